@@ -9,7 +9,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 	public int priority;
 	public ComponentLookup lookup;
 	public ModeType modeType = ModeType.DEFAULT;
-	public ResolveMode resolveMode;
+	public DataType resolveMode;
 	
 	public void readUpdates(PacketBuffer packetBuffer, int i) {
 		for (;;) {
@@ -97,7 +97,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 	
 	abstract void handleOpcode(PacketBuffer packetBuffer, int i, int j);
 	
-	AbstractStreamDecoder(ResolveMode mode, int i) {
+	AbstractStreamDecoder(DataType mode, int i) {
 		this.resolveMode = mode;
 		this.priority = i * -1415739661;
 	}

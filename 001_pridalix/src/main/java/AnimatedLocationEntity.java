@@ -11,8 +11,8 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	static int[] cornerBitsB = {16, 32, 64, 128};
 	CylinderRegion cachedModel;
 
-	public void pushClientState(Action action) {
-		locationAnimation.applyAction(action, 1163806758);
+	public void pushClientState(SoundPlayer action) {
+		locationAnimation.setOverlay(action, 1163806758);
 	}
 
 	@Override
@@ -384,8 +384,8 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		return locationAnimation.getHeight((byte) 7);
 	}
 
-	public void pushClientStateAlt(Action action) {
-		locationAnimation.applyAction(action, 436689146);
+	public void pushClientStateAlt(SoundPlayer action) {
+		locationAnimation.setOverlay(action, 436689146);
 	}
 
 	@Override
@@ -629,8 +629,8 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	public void refreshModelNoArg() {
 	}
 
-	public void pushClientStateWithFlags(Action action, int i) {
-		locationAnimation.applyAction(action, -1649345260);
+	public void pushClientStateWithFlags(SoundPlayer action, int i) {
+		locationAnimation.setOverlay(action, -1649345260);
 	}
 
 	/**
@@ -686,31 +686,31 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	static final void processMoveQueue(TemporaryLoc move, boolean byAction, int i) {
-		if (move.active) {
+		if (move.removed) {
 			// A negative object id skips the readiness check. If the object is not ready yet, the
 			// move is neither applied nor unlinked, so it stays queued and is tried again on a
 			// later call.
-			if (move.prevRotation * 1160270433 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(7742780), 1160270433 * move.prevRotation, move.prevShape * -299830791, 771400614)) {
+			if (move.prevRotation * 1160270433 < 0 || SceneHelper.isObjectReady(ArchiveLoader.sharedState, 1160270433 * move.prevRotation, move.prevShape * -299830791, 771400614)) {
 				if (!byAction) {
 					LocationHelper.applyMove(move.plane * -301775349, move.type * 1271074141, move.x * -2064093633, 829451813 * move.y, 1160270433 * move.prevRotation, 1848831997 * move.prevPlane, move.prevShape * -299830791, -1, 0, (byte) -19);
 				} else {
 					// The active branch passes no action, while the pending branch passes
-					// move.action.
+					// move.source.
 					LocationHelper.applyMoveAction(-301775349 * move.plane, 1271074141 * move.type, move.x * -2064093633, 829451813 * move.y, null, (byte) 37);
 				}
 
 				move.unlink((byte) -19);
 			}
-		} else if (move.pending && -2064093633 * move.x >= 1 && 829451813 * move.y >= 1 && move.x * -2064093633 <= client.sceneState.getWidth((byte) 64) - 2 && 829451813 * move.y <= client.sceneState.getLength(1136031449) - 2 && (move.rotation * -94871111 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(-1264752534), move.rotation * -94871111, move.shape * 2025678437, 771400614))) {
+		} else if (move.dirty && -2064093633 * move.x >= 1 && 829451813 * move.y >= 1 && move.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 64) - 2 && 829451813 * move.y <= client.worldMap.getHeightTiles(1136031449) - 2 && (move.rotation * -94871111 < 0 || SceneHelper.isObjectReady(ArchiveLoader.sharedState, move.rotation * -94871111, move.shape * 2025678437, 771400614))) {
 			if (!byAction) {
 				LocationHelper.applyMove(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.x, move.y * 829451813, -94871111 * move.rotation, 1303106473 * move.newPlane, 2025678437 * move.shape, -1, 0, (byte) -80);
 			} else {
-				LocationHelper.applyMoveAction(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.x, 829451813 * move.y, move.action, (byte) -16);
+				LocationHelper.applyMoveAction(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.x, 829451813 * move.y, move.source, (byte) -16);
 			}
 
 			// Clearing the flag stops this branch from applying the same move again on the next
 			// pass.
-			move.pending = false;
+			move.dirty = false;
 			// The move is dropped when both ids are -1, or when the target matches the current
 			// object in id, rotation and type. Otherwise it stays linked in the queue.
 			if (!byAction && -94871111 * move.rotation == move.prevRotation * 1160270433 && -1 == 1160270433 * move.prevRotation) {

@@ -514,7 +514,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	/**
 	 * Identical in effect to applyEffect, and the ref parameter is ignored.
 	 */
-	public void applyOverlay(Action action, int ref) {
+	public void applyOverlay(SoundPlayer action, int ref) {
 		locationAnimation.setOverlay(action, -602102309);
 	}
 
@@ -523,7 +523,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		return false;
 	}
 
-	public void applyEffect(Action action) {
+	public void applyEffect(SoundPlayer action) {
 		locationAnimation.setOverlay(action, -1768456297);
 	}
 

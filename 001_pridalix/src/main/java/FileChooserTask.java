@@ -22,11 +22,11 @@ public class FileChooserTask implements Runnable {
 
    @Override
    public void run() {
-      // An explicitly set Counter.ownerFrame wins. Otherwise the dialog is parented to the first
+      // An explicitly set CacheFileHolder.frame wins. Otherwise the dialog is parented to the first
       // Frame above the host component.
-      Container component = ComponentUtil.getHostComponent((byte)29);
+      Container component = CacheFileHolder.getActiveContainer();
       Frame frame = null;
-      if (Counter.ownerFrame == null) {
+      if (CacheFileHolder.frame == null) {
          // Walk up the component tree to the first enclosing frame
          Container parent;
          for(parent = component; parent != null; parent = parent.getParent()) {
@@ -36,7 +36,7 @@ public class FileChooserTask implements Runnable {
             }
          }
       } else {
-         frame = Counter.ownerFrame;
+         frame = CacheFileHolder.frame;
       }
 
       // With no owner frame, the exception ends the call before done is set, so done stays false
@@ -72,9 +72,9 @@ public class FileChooserTask implements Runnable {
     * well, and both write the same fields.
     */
    public void openDialog() {
-      Container component = ComponentUtil.getHostComponent((byte)29);
+      Container component = CacheFileHolder.getActiveContainer();
       Frame frame = null;
-      if (Counter.ownerFrame == null) {
+      if (CacheFileHolder.frame == null) {
          Container parent;
          for(parent = component; parent != null; parent = parent.getParent()) {
             if (parent instanceof Frame) {
@@ -83,7 +83,7 @@ public class FileChooserTask implements Runnable {
             }
          }
       } else {
-         frame = Counter.ownerFrame;
+         frame = CacheFileHolder.frame;
       }
 
       if (frame == null) {
@@ -104,9 +104,9 @@ public class FileChooserTask implements Runnable {
    }
 
    public void showDialog() {
-      Container component = ComponentUtil.getHostComponent((byte)29);
+      Container component = CacheFileHolder.getActiveContainer();
       Frame frame = null;
-      if (Counter.ownerFrame == null) {
+      if (CacheFileHolder.frame == null) {
          Container parent;
          for(parent = component; parent != null; parent = parent.getParent()) {
             if (parent instanceof Frame) {
@@ -115,7 +115,7 @@ public class FileChooserTask implements Runnable {
             }
          }
       } else {
-         frame = Counter.ownerFrame;
+         frame = CacheFileHolder.frame;
       }
 
       if (frame == null) {
@@ -136,9 +136,9 @@ public class FileChooserTask implements Runnable {
    }
 
    public void chooseFile() {
-      Container component = ComponentUtil.getHostComponent((byte)29);
+      Container component = CacheFileHolder.getActiveContainer();
       Frame frame = null;
-      if (Counter.ownerFrame == null) {
+      if (CacheFileHolder.frame == null) {
          Container parent;
          for(parent = component; parent != null; parent = parent.getParent()) {
             if (parent instanceof Frame) {
@@ -147,7 +147,7 @@ public class FileChooserTask implements Runnable {
             }
          }
       } else {
-         frame = Counter.ownerFrame;
+         frame = CacheFileHolder.frame;
       }
 
       if (frame == null) {
@@ -172,9 +172,9 @@ public class FileChooserTask implements Runnable {
    }
 
    public void browseFiles() {
-      Container component = ComponentUtil.getHostComponent((byte)29);
+      Container component = CacheFileHolder.getActiveContainer();
       Frame frame = null;
-      if (Counter.ownerFrame == null) {
+      if (CacheFileHolder.frame == null) {
          Container parent;
          for(parent = component; parent != null; parent = parent.getParent()) {
             if (parent instanceof Frame) {
@@ -183,7 +183,7 @@ public class FileChooserTask implements Runnable {
             }
          }
       } else {
-         frame = Counter.ownerFrame;
+         frame = CacheFileHolder.frame;
       }
 
       if (frame == null) {

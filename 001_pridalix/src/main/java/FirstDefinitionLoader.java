@@ -115,7 +115,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       }
    }
 
-   public FirstDefinitionLoader(Product variant, ResolveMode resolveMode, Language archiveManager, ArchiveCache archive) {
+   public FirstDefinitionLoader(Product variant, DataType resolveMode, Language archiveManager, ArchiveCache archive) {
       // A null archive gives the base loader a count of 0.
       super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-2110217413).archiveId * -2054386671, -869055786):0);
       this.archive = archive;

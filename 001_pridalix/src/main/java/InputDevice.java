@@ -48,7 +48,7 @@ public abstract class InputDevice
     }
 
     public static InputDevice create(Component component, boolean enabled) {
-        return new ComponentInputDevice(component, enabled);
+        return new MouseInputDevice(component, enabled);
     }
 
     public abstract boolean hasEvent(int ignored);

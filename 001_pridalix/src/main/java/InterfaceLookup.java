@@ -2,15 +2,15 @@ public class InterfaceLookup implements LookupProvider {
    static int counter;
 
    @Override
-   public Lookupable findInterfaceByTypeWithIndex(BinaryState type, int index, int extra) {
+   public ActorBase findInterfaceByTypeWithIndex(BinaryState type, int index, int extra) {
       // ARRAY_LOOKUP indexes the entity array directly, so the slot may be null and an index out
       // of range throws. HASH_LOOKUP returns null when there is no entry, and any other type also
       // gives null.
       if(BinaryState.ARRAY_LOOKUP == type) {
-         return client.entities[index];
+         return client.players[index];
       } else if(type == BinaryState.HASH_LOOKUP) {
-         LookupEntryNode entry = (LookupEntryNode)client.entryTable.get(index);
-         return entry != null?(Lookupable)entry.value:null;
+         ObjectNode entry = (ObjectNode)client.npcList.takeByKey(index);
+         return entry != null?(ActorBase)entry.value:null;
       } else {
          return null;
       }
@@ -20,36 +20,36 @@ public class InterfaceLookup implements LookupProvider {
    }
 
    @Override
-   public Lookupable findInterfaceById(BinaryState type, int index) {
+   public ActorBase findInterfaceById(BinaryState type, int index) {
       if(BinaryState.ARRAY_LOOKUP == type) {
-         return client.entities[index];
+         return client.players[index];
       } else if(type == BinaryState.HASH_LOOKUP) {
-         LookupEntryNode entry = (LookupEntryNode)client.entryTable.get(index);
-         return entry != null?(Lookupable)entry.value:null;
+         ObjectNode entry = (ObjectNode)client.npcList.takeByKey(index);
+         return entry != null?(ActorBase)entry.value:null;
       } else {
          return null;
       }
    }
 
    @Override
-   public Lookupable findInterfaceByKey(BinaryState type, int index) {
+   public ActorBase findInterfaceByKey(BinaryState type, int index) {
       if(BinaryState.ARRAY_LOOKUP == type) {
-         return client.entities[index];
+         return client.players[index];
       } else if(type == BinaryState.HASH_LOOKUP) {
-         LookupEntryNode entry = (LookupEntryNode)client.entryTable.get(index);
-         return entry != null?(Lookupable)entry.value:null;
+         ObjectNode entry = (ObjectNode)client.npcList.takeByKey(index);
+         return entry != null?(ActorBase)entry.value:null;
       } else {
          return null;
       }
    }
 
    @Override
-   public Lookupable findInterfaceByType(BinaryState type, int index) {
+   public ActorBase findInterfaceByType(BinaryState type, int index) {
       if(BinaryState.ARRAY_LOOKUP == type) {
-         return client.entities[index];
+         return client.players[index];
       } else if(type == BinaryState.HASH_LOOKUP) {
-         LookupEntryNode entry = (LookupEntryNode)client.entryTable.get(index);
-         return entry != null?(Lookupable)entry.value:null;
+         ObjectNode entry = (ObjectNode)client.npcList.takeByKey(index);
+         return entry != null?(ActorBase)entry.value:null;
       } else {
          return null;
       }

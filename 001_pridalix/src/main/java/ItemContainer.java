@@ -95,7 +95,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
       if(-1 != objectId) {
-         definition = ObjectConfig.objectLoader.getObject(objectId, -878667968);
+         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -878667968);
       }
 
       int[] ids = this.itemIds;
@@ -139,7 +139,7 @@ public class ItemContainer extends LinkedNode {
          // Every slot is checked before any mesh is fetched. If one item is not ready, the whole
          // build is dropped and null is returned, so no partial model ever reaches the cache.
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ItemConfig.itemLoader.getItem(ids[index], (byte)-13).isModelReady(alternate, null, 1062059577)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-13).isModelReady(alternate, null, 1062059577)) {
                notReady = true;
             }
          }
@@ -155,7 +155,7 @@ public class ItemContainer extends LinkedNode {
          // slot map.
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ItemConfig.itemLoader.getItem(ids[slot], (byte)-77).getModelData(alternate, null, 852336136);
+               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-77).getModelData(alternate, null, 852336136);
             }
          }
 
@@ -302,7 +302,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-35);
+               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-35);
                if(item.category * 2114040579 == category) {
                   total += ContainerParams.getIntParam(containerId, slot, alternate, -1293323558);
                }
@@ -324,7 +324,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-69);
+               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-69);
                if(item.category * 2114040579 == category) {
                   total += ContainerParams.getIntParam(containerId, slot, alternate, 1411408438);
                }
@@ -347,8 +347,8 @@ public class ItemContainer extends LinkedNode {
          int total = 0;
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
-            if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ItemConfig.itemLoader.itemCount) {
-               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-25);
+            if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
+               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-25);
                int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 2111429387);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -373,8 +373,8 @@ public class ItemContainer extends LinkedNode {
          int total = 0;
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
-            if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ItemConfig.itemLoader.itemCount) {
-               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-31);
+            if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
+               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-31);
                int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 1798026055);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -399,8 +399,8 @@ public class ItemContainer extends LinkedNode {
          int total = 0;
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
-            if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ItemConfig.itemLoader.itemCount) {
-               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-94);
+            if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
+               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-94);
                int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 1960016085);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -425,8 +425,8 @@ public class ItemContainer extends LinkedNode {
          int total = 0;
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
-            if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ItemConfig.itemLoader.itemCount) {
-               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-117);
+            if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
+               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-117);
                int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 2091005934);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -485,7 +485,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
       if(-1 != objectId) {
-         definition = ObjectConfig.objectLoader.getObject(objectId, -1370441433);
+         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -1370441433);
       }
 
       int[] ids = this.itemIds;
@@ -520,7 +520,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ItemConfig.itemLoader.getItem(ids[index], (byte)-17).isModelReady(alternate, null, -299693836)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-17).isModelReady(alternate, null, -299693836)) {
                notReady = true;
             }
          }
@@ -534,7 +534,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ItemConfig.itemLoader.getItem(ids[slot], (byte)-80).getModelData(alternate, null, 741200457);
+               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-80).getModelData(alternate, null, 741200457);
             }
          }
 
@@ -607,7 +607,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
       if(-1 != objectId) {
-         definition = ObjectConfig.objectLoader.getObject(objectId, -5313584);
+         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -5313584);
       }
 
       int[] ids = this.itemIds;
@@ -642,7 +642,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ItemConfig.itemLoader.getItem(ids[index], (byte)-94).isModelReady(alternate, null, 2074695279)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-94).isModelReady(alternate, null, 2074695279)) {
                notReady = true;
             }
          }
@@ -656,7 +656,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ItemConfig.itemLoader.getItem(ids[slot], (byte)-57).getModelData(alternate, null, 865929943);
+               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-57).getModelData(alternate, null, 865929943);
             }
          }
 
@@ -795,7 +795,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
       if(-1 != objectId) {
-         definition = ObjectConfig.objectLoader.getObject(objectId, -1259664923);
+         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -1259664923);
       }
 
       int[] ids = this.itemIds;
@@ -830,7 +830,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ItemConfig.itemLoader.getItem(ids[index], (byte)-92).isModelReady(alternate, null, 1586897445)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-92).isModelReady(alternate, null, 1586897445)) {
                notReady = true;
             }
          }
@@ -844,7 +844,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ItemConfig.itemLoader.getItem(ids[slot], (byte)-95).getModelData(alternate, null, 1703428525);
+               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-95).getModelData(alternate, null, 1703428525);
             }
          }
 
@@ -999,7 +999,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
       if(-1 != objectId) {
-         definition = ObjectConfig.objectLoader.getObject(objectId, 473019110);
+         definition = ClientStateController.definitionLoader3.getDefinition(objectId, 473019110);
       }
 
       int[] ids = this.itemIds;
@@ -1034,7 +1034,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ItemConfig.itemLoader.getItem(ids[index], (byte)-51).isModelReady(alternate, null, 1150838961)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-51).isModelReady(alternate, null, 1150838961)) {
                notReady = true;
             }
          }
@@ -1048,7 +1048,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ItemConfig.itemLoader.getItem(ids[slot], (byte)-21).getModelData(alternate, null, 952336574);
+               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-21).getModelData(alternate, null, 952336574);
             }
          }
 
@@ -1116,7 +1116,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-124);
+               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-124);
                if(item.category * 2114040579 == category) {
                   total += ContainerParams.getIntParam(containerId, slot, alternate, -698000597);
                }
@@ -1158,7 +1158,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
       if(-1 != objectId) {
-         definition = ObjectConfig.objectLoader.getObject(objectId, -4375770);
+         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -4375770);
       }
 
       int[] ids = this.itemIds;
@@ -1193,7 +1193,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ItemConfig.itemLoader.getItem(ids[index], (byte)-114).isModelReady(alternate, null, -1183471844)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-114).isModelReady(alternate, null, -1183471844)) {
                notReady = true;
             }
          }
@@ -1207,7 +1207,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ItemConfig.itemLoader.getItem(ids[slot], (byte)-81).getModelData(alternate, null, 777034453);
+               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-81).getModelData(alternate, null, 777034453);
             }
          }
 

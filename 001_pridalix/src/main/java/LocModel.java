@@ -74,15 +74,15 @@ public class LocModel extends SceneEntity implements LocRenderable {
         HeightMap animA;
         HeightMap animB;
         if (altAnimation) {
-            animA = scene.flatHeights[animIndex];
+            animA = scene.flatHeights[level];
             animB = scene.heights[0];
         } else {
-            animA = scene.heights[animIndex];
-            // The guard keeps 1 + animIndex at most 3, so animations is read no further than index
-            // 3. When animIndex is 3 or more, the second frame is null. In the alternate branch
+            animA = scene.heights[level];
+            // The guard keeps 1 + level at most 3, so animations is read no further than index
+            // 3. When level is 3 or more, the second frame is null. In the alternate branch
             // the second frame is always animations[0].
-            if (animIndex < 3) {
-                animB = scene.heights[1 + animIndex];
+            if (level < 3) {
+                animB = scene.heights[1 + level];
             } else {
                 animB = null;
             }
@@ -128,15 +128,15 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         // With a projected box, the model renders with no transform and the box is drawn with
-        // transforms[0]. Without one, the model itself takes transforms[0].
+        // bounds[0]. Without one, the model itself takes bounds[0].
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
-            renderContext.drawBox(matrix, transforms[0], projectedBox);
+            renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, transforms[0], 0);
+            m.render(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -174,7 +174,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             // Only the x and z of the position reach the effect, and y is dropped.
             // playPendingSound and playSoundD use addEffect, while the other three variants use
             // addEffectB.
-            scene.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
+            scene.addEffect(effect, level, (int) pos.x, (int) pos.z, null, -238438674);
         }
     }
 
@@ -193,10 +193,10 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // A projected box on the definition replaces the model test entirely. Only without a box
         // is the model fetched with flags 131072 and tested, and a missing model counts as a miss.
         LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
-            return renderContext.testBox(x, y, getMatrix(), projectedBox, -2004085075);
+            return renderContext.hitTestBox(x, y, getMatrix(), projectedBox, -2004085075);
         }
 
         Model m = getModel(renderContext, 131072, 1744834541);
@@ -230,13 +230,13 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
-            renderContext.drawBox(matrix, transforms[0], projectedBox);
+            renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, transforms[0], 0);
+            m.render(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -262,7 +262,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getTransform().translation;
         if (effect != null) {
-            scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.addEffectB(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 
@@ -281,7 +281,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getTransform().translation;
         if (effect != null) {
-            scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.addEffectB(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 
@@ -339,7 +339,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getTransform().translation;
         if (effect != null) {
-            scene.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
+            scene.addEffect(effect, level, (int) pos.x, (int) pos.z, null, -238438674);
         }
     }
 
@@ -358,7 +358,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getTransform().translation;
         if (effect != null) {
-            scene.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.addEffectB(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 
@@ -376,10 +376,10 @@ public class LocModel extends SceneEntity implements LocRenderable {
     @Override
     boolean testSurfaceB(RenderContext2 renderContext, int x, int y) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
-            return renderContext.testBox(x, y, getMatrix(), projectedBox, -265195356);
+            return renderContext.hitTestBox(x, y, getMatrix(), projectedBox, -265195356);
         }
 
         Model m = getModel(renderContext, 131072, -724576868);
@@ -429,10 +429,10 @@ public class LocModel extends SceneEntity implements LocRenderable {
     @Override
     boolean testSurfaceC(RenderContext2 renderContext, int x, int y, short s) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
-            return renderContext.testBox(x, y, getMatrix(), projectedBox, 1182856495);
+            return renderContext.hitTestBox(x, y, getMatrix(), projectedBox, 1182856495);
         }
 
         Model m = getModel(renderContext, 131072, 2147241853);
@@ -485,13 +485,13 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
-            renderContext.drawBox(matrix, transforms[0], projectedBox);
+            renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, transforms[0], 0);
+            m.render(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -511,13 +511,13 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
-            renderContext.drawBox(matrix, transforms[0], projectedBox);
+            renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, transforms[0], 0);
+            m.render(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -537,13 +537,13 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
-            renderContext.drawBox(matrix, transforms[0], projectedBox);
+            renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, transforms[0], 0);
+            m.render(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -563,13 +563,13 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
-            renderContext.drawBox(matrix, transforms[0], projectedBox);
+            renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, transforms[0], 0);
+            m.render(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -578,10 +578,10 @@ public class LocModel extends SceneEntity implements LocRenderable {
     @Override
     boolean testSurfaceD(RenderContext2 renderContext, int x, int y) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
-            return renderContext.testBox(x, y, getMatrix(), projectedBox, -21822945);
+            return renderContext.hitTestBox(x, y, getMatrix(), projectedBox, -21822945);
         }
 
         Model m = getModel(renderContext, 131072, -292479985);
@@ -607,13 +607,13 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
-            renderContext.drawBox(matrix, transforms[0], projectedBox);
+            renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, transforms[0], 0);
+            m.render(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -633,13 +633,13 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = model;
         LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.boundsVisibility;
+        BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
-            renderContext.drawBox(matrix, transforms[0], projectedBox);
+            renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, transforms[0], 0);
+            m.render(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -738,12 +738,12 @@ public class LocModel extends SceneEntity implements LocRenderable {
         HeightMap animA;
         HeightMap animB;
         if (altAnimation) {
-            animA = scene.flatHeights[animIndex];
+            animA = scene.flatHeights[level];
             animB = scene.heights[0];
         } else {
-            animA = scene.heights[animIndex];
-            if (animIndex < 3) {
-                animB = scene.heights[1 + animIndex];
+            animA = scene.heights[level];
+            if (level < 3) {
+                animB = scene.heights[1 + level];
             } else {
                 animB = null;
             }
@@ -763,12 +763,12 @@ public class LocModel extends SceneEntity implements LocRenderable {
         HeightMap animA;
         HeightMap animB;
         if (altAnimation) {
-            animA = scene.flatHeights[animIndex];
+            animA = scene.flatHeights[level];
             animB = scene.heights[0];
         } else {
-            animA = scene.heights[animIndex];
-            if (animIndex < 3) {
-                animB = scene.heights[1 + animIndex];
+            animA = scene.heights[level];
+            if (level < 3) {
+                animB = scene.heights[1 + level];
             } else {
                 animB = null;
             }
@@ -788,12 +788,12 @@ public class LocModel extends SceneEntity implements LocRenderable {
         HeightMap animA;
         HeightMap animB;
         if (altAnimation) {
-            animA = scene.flatHeights[animIndex];
+            animA = scene.flatHeights[level];
             animB = scene.heights[0];
         } else {
-            animA = scene.heights[animIndex];
-            if (animIndex < 3) {
-                animB = scene.heights[1 + animIndex];
+            animA = scene.heights[level];
+            if (level < 3) {
+                animB = scene.heights[1 + level];
             } else {
                 animB = null;
             }

@@ -7,7 +7,7 @@ public class LocationAnimation {
    boolean[] cachedFlags;
    boolean animatable;
    boolean altFrames;
-   Action overlay;
+   SoundPlayer overlay;
    CacheEntry2 cacheEntry;
    LocDefinitionLoader definitionLoader;
    AnimationFrame animator;
@@ -168,7 +168,7 @@ public class LocationAnimation {
    /**
     * Clearing model makes the next static build include the new overlay.
     */
-   void setOverlay(Action action, int unused) {
+   void setOverlay(SoundPlayer action, int unused) {
       this.overlay = action;
       this.model = null;
    }
@@ -195,7 +195,7 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   void setOverlay(Action action) {
+   void setOverlay(SoundPlayer action) {
       this.overlay = action;
       this.model = null;
    }
@@ -353,8 +353,8 @@ public class LocationAnimation {
     * cycle.
     */
    void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update, int unused) {
-      LayoutBox[] layoutBoxes = model.getBoundingBoxes();
-      Texture2[] textures = model.getTextures();
+      BoundingBox[] layoutBoxes = model.getBoundingBoxes();
+      KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
@@ -413,8 +413,8 @@ public class LocationAnimation {
     * Same steps as the other renderModel.
     */
    void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
-      LayoutBox[] layoutBoxes = model.getBoundingBoxes();
-      Texture2[] textures = model.getTextures();
+      BoundingBox[] layoutBoxes = model.getBoundingBoxes();
+      KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
@@ -443,8 +443,8 @@ public class LocationAnimation {
     * Same steps as renderModel.
     */
    void renderModel2(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
-      LayoutBox[] layoutBoxes = model.getBoundingBoxes();
-      Texture2[] textures = model.getTextures();
+      BoundingBox[] layoutBoxes = model.getBoundingBoxes();
+      KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
@@ -598,7 +598,7 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   void setOverlay2(Action action) {
+   void setOverlay2(SoundPlayer action) {
       this.overlay = action;
       this.model = null;
    }

@@ -25,31 +25,31 @@ public abstract class LookupUpdate extends LinkedNode {
     abstract void applyQuaternary(TypedValueTable lookup);
 
     static void resetState(int unused) {
-        ReverbFilter.pendingList = null;
-        SceneState.loadedCount = 0;
-        SceneState.queuedCount = 0;
-        CacheLoadTask.selectedObject = null;
-        SceneState.clearState();
-        SceneState.nodeList.clear(-135355730);
-        SceneState.currentArea = null;
-        SceneState.primaryQueue.reset(1873171846);
-        SceneState.secondaryQueue.reset(1873171846);
-        SpriteHolder.activeSprite = null;
-        SceneState.targetXRaw = 1940257183;
-        SceneState.targetYRaw = 320909135;
+        MinimapController.labelBoxes = null;
+        MinimapController.loadStage = 0;
+        MinimapController.pendingLoads = 0;
+        CacheLoadTask.spriteCache = null;
+        MinimapController.resetCache();
+        MinimapController.mapObjects.clearAll(-135355730);
+        MinimapController.staticElements = null;
+        MinimapController.mainBuffer.reset(1873171846);
+        MinimapController.miniBuffer.reset(1873171846);
+        MinimapController.overviewSprite = null;
+        MinimapController.pendingTargetX = 1940257183;
+        MinimapController.pendingTargetY = 320909135;
         // grid, tileMap and store are reset only when present. cache is reset unconditionally, so
         // it must already exist.
-        if (SceneState.grid != null) {
-            SceneState.grid.clear(-1530161773);
-            SceneState.grid.resize(128, 64, -1187962282);
+        if (CameraOffsetHolder.objectDefinitions != null) {
+            CameraOffsetHolder.objectDefinitions.clearCaches(-1530161773);
+            CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(128, 64, -1187962282);
         }
-        if (SceneState.tileMap != null) {
-            SceneState.tileMap.resize(64, 64, 2112546992);
+        if (MinimapController.sceneGraph != null) {
+            MinimapController.sceneGraph.resize(64, 64, 2112546992);
         }
-        if (SceneState.store != null) {
-            SceneState.store.setCapacity(256, (short) -17730);
+        if (MinimapController.sceneGrid != null) {
+            MinimapController.sceneGrid.resize(256, (short) -17730);
         }
-        SortOrder.cache.setCapacity(64, 2029889217);
+        SceneCacheHolder.sceneCache.clear(64, 2029889217);
     }
 
     static final void storeIntValue(ObjectDef objectDef, ScriptState state, int unused) {

@@ -43,7 +43,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     if(type == ItemType.GROUND_ITEM_ADD) {
       int amount = buffer.readUnsignedShort(-1382790112);
       int position = buffer.readUnsignedByteFlip(-1412257140);
-      TileCoord base = client.worldMap.getBaseOffset((byte) -73);
+      TileCoord base = client.worldMap.getPosition((byte) -73);
       // the position byte holds the x offset in its high nibble and the y offset in its low bits
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int worldY = sceneY + base.localY * -1358567155;
@@ -53,7 +53,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 59) && sceneY < client.worldMap.getHeightTiles(1620490850);
       // Items outside the scene are still stored when the connection state allows it, but the tile
       // refresh below runs only for in-bounds tiles.
-      if(inBounds || client.worldMap.getConnectionState(-646654723).allowsOutOfBounds((byte) -47)) {
+      if(inBounds || client.worldMap.getState(-646654723).allowsOutOfBounds((byte) -47)) {
         BitUtils.addGroundItem(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 54);
         if(inBounds) {
           LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1303519365);
@@ -77,7 +77,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int delay = buffer.readUnsignedByte((byte) -128);
       int speed = buffer.readUnsignedShort(-1879029096);
       boolean alternate = buffer.readUnsignedByte((byte) -106) == 1;
-      if(client.worldMap.getConnectionState(-524836739) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 73) && sceneY < client.worldMap.getHeightTiles(-738048462)) {
+      if(client.worldMap.getState(-524836739) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 73) && sceneY < client.worldMap.getHeightTiles(-738048462)) {
         // The local player must be within radius + 1 tiles on each axis, which is a square and not
         // a circle: radius 3 at sceneX 10 accepts player x from 6 to 14.
         int range = radius + 1;
@@ -102,7 +102,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int startDelay = buffer.readUnsignedShort(-1788081603);
       int rotation = buffer.readUnsignedByte((byte) -34);
       int variant = buffer.readSmartUnsignedC(-398189042);
-      if(client.worldMap.getConnectionState(585727976) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 63) && sceneY < client.worldMap.getHeightTiles(-871351683)) {
+      if(client.worldMap.getState(585727976) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 63) && sceneY < client.worldMap.getHeightTiles(-871351683)) {
         GraphicNode node;
         if(-1 == graphicId) {
           // A graphic id of -1 removes the graphic on this tile. The key is sceneX << 16 | sceneY,
@@ -130,7 +130,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(ItemType.GROUND_ITEM_REMOVE == type) {
       int itemId = buffer.readUnsignedShort(-1618918585);
       int position = buffer.readUnsignedByteFlip(2027021927);
-      TileCoord base = client.worldMap.getBaseOffset((byte) -29);
+      TileCoord base = client.worldMap.getPosition((byte) -29);
       int sceneY = 574734745 * client.zoneBaseY + (position & 7);
       int worldY = base.localY * -1358567155 + sceneY;
       int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
@@ -162,7 +162,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       }
     } else if(type == ItemType.GROUND_ITEM_UPDATE) {
       int position = buffer.readUnsignedByte((byte) -82);
-      TileCoord base = client.worldMap.getBaseOffset((byte) -112);
+      TileCoord base = client.worldMap.getPosition((byte) -112);
       int sceneY = 574734745 * client.zoneBaseY + (position & 7);
       int worldY = base.localY * -1358567155 + sceneY;
       int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
@@ -205,7 +205,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int flags = buffer.readUnsignedByte((byte) -114);
-      if(client.worldMap.getConnectionState(-562775677) != ConnectionState.NONE) {
+      if(client.worldMap.getState(-562775677) != ConnectionState.NONE) {
         CacheSender.addLocation(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
       }
     } else if(type == ItemType.LOCATION_REMOVE) {
@@ -216,7 +216,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
       int layer = client.shapeToLayer[shape];
-      if(client.worldMap.getConnectionState(1460776882).allowsOutOfBounds((byte) -70) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -81) && sceneY < client.worldMap.getHeightTiles(-76066697)) {
+      if(client.worldMap.getState(1460776882).allowsOutOfBounds((byte) -70) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -81) && sceneY < client.worldMap.getHeightTiles(-76066697)) {
         // A location id of -1 is passed for a removal.
         ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
       }
@@ -224,7 +224,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int itemId = buffer.readUnsignedShort(-2002255149);
       int amount = buffer.readUnsignedShortLE((byte) 1);
       int position = buffer.readUnsignedByteS((byte) 73);
-      TileCoord base = client.worldMap.getBaseOffset((byte) -54);
+      TileCoord base = client.worldMap.getPosition((byte) -54);
       int sceneY = (position & 7) + 574734745 * client.zoneBaseY;
       int worldY = sceneY + -1358567155 * base.localY;
       int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
@@ -233,7 +233,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // Drops whose owner index equals the local player's index are skipped.
       if(ownerIndex != 377978797 * client.localPlayerIndex) {
         boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -57) && sceneY < client.worldMap.getHeightTiles(-594065965);
-        if(inBounds || client.worldMap.getConnectionState(1477464417).allowsOutOfBounds((byte) 81)) {
+        if(inBounds || client.worldMap.getState(1477464417).allowsOutOfBounds((byte) 81)) {
           BitUtils.addGroundItem(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 99);
           if(inBounds) {
             LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1966247060);
@@ -310,7 +310,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // The colour is a 3-byte value.
       int color = buffer.readUnsignedMedium(-534460070);
       String text = buffer.readCString();
-      if(client.worldMap.getConnectionState(493041795) != ConnectionState.NONE) {
+      if(client.worldMap.getState(493041795) != ConnectionState.NONE) {
         ClientUtils2.queueMessage(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, height, duration, color, text, -1598919273);
       }
     } else if(ItemType.AREA_SOUND == type) {
@@ -328,7 +328,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int volume = buffer.readUnsignedByte((byte) -58);
       int delay = buffer.readUnsignedByte((byte) -38);
       int speed = buffer.readUnsignedShort(-1948443846);
-      if(client.worldMap.getConnectionState(1327442645) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 38) && sceneY < client.worldMap.getHeightTiles(911022044)) {
+      if(client.worldMap.getState(1327442645) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 38) && sceneY < client.worldMap.getHeightTiles(911022044)) {
         int range = radius + 1;
         if(ComponentLoader.localPlayer.lastHitTimes[0] >= sceneX - range && ComponentLoader.localPlayer.lastHitTimes[0] <= sceneX + range && ComponentLoader.localPlayer.hitDelays[0] >= sceneY - range && ComponentLoader.localPlayer.hitDelays[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
@@ -375,7 +375,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
 
       int extra = buffer.readSmartUnsignedC(-398189042);
       // An effect id of 65535 is never queued.
-      if(client.worldMap.getConnectionState(-717527795) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) -30) * 2 && startY < client.worldMap.getWidthTiles((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getHeightTiles(-1176988242) * 2 && endY < client.worldMap.getHeightTiles(-69861097) * 2 && 65535 != effectId) {
+      if(client.worldMap.getState(-717527795) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) -30) * 2 && startY < client.worldMap.getWidthTiles((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getHeightTiles(-1176988242) * 2 && endY < client.worldMap.getHeightTiles(-69861097) * 2 && 65535 != effectId) {
         startX *= 256;
         startY *= 256;
         endX *= 256;
@@ -394,7 +394,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int position = buffer.readUnsignedByte((byte) 37);
       int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
-      if(client.worldMap.getConnectionState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -59) && sceneY < client.worldMap.getHeightTiles(1167838638)) {
+      if(client.worldMap.getState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -59) && sceneY < client.worldMap.getHeightTiles(1167838638)) {
         ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
       }
     } else if(ItemType.PROJECTILE == type) {
@@ -421,7 +421,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         slope = -1;
       }
 
-      if(client.worldMap.getConnectionState(-762280978) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) 44) && startY < client.worldMap.getHeightTiles(-280598595) && endX >= 0 && endY >= 0 && endX < client.worldMap.getWidthTiles((byte) 97) && endY < client.worldMap.getHeightTiles(787905576) && 65535 != graphicId) {
+      if(client.worldMap.getState(-762280978) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) 44) && startY < client.worldMap.getHeightTiles(-280598595) && endX >= 0 && endY >= 0 && endX < client.worldMap.getWidthTiles((byte) 97) && endY < client.worldMap.getHeightTiles(787905576) && 65535 != graphicId) {
         startX = 256 + startX * 512;
         startY = 512 * startY + 256;
         endX = 512 * endX + 256;

@@ -8,16 +8,16 @@ import java.util.Vector;
  */
 public class RenderPipeline {
 	Vector passes = new Vector();
-	FrameBuffer renderTarget;
-	ColorAttachment finalColor;
-	ColorAttachment pingColor;
-	ColorAttachment currentColor;
-	ColorAttachment multisampleColor;
-	RenderTexture currentSurface;
-	RenderTexture otherSurface;
-	RenderTexture finalSurface;
-	DepthAttachment depthBuffer;
-	DepthAttachment multisampleDepth;
+	RenderTarget renderTarget;
+	RenderTargetResource finalColor;
+	RenderTargetResource pingColor;
+	RenderTargetResource currentColor;
+	RenderTargetResource multisampleColor;
+	RenderTextureResource currentSurface;
+	RenderTextureResource otherSurface;
+	RenderTextureResource finalSurface;
+	DepthBufferResource depthBuffer;
+	DepthBufferResource multisampleDepth;
 	VertexBufferBase quadBuffer;
 	VertexBufferResource quadVertices;
 	/**
@@ -32,8 +32,8 @@ public class RenderPipeline {
 	 * a nonzero sample count.
 	 */
 	int cachedSampleCount = 0;
-	FrameBuffer multisampleTarget;
-	PixelDataType layerType;
+	RenderTarget multisampleTarget;
+	PacketType layerType;
 	/**
 	 * This is the largest stage count of any inserted filter, and it only grows. setupTargets
 	 * accepts 0 to 2 and throws for anything else.
@@ -85,13 +85,13 @@ public class RenderPipeline {
 		initQuad();
 		switch (maxLayer) {
 			case 0:
-				layerType = PixelDataType.LOW_PRECISION;
+				layerType = PacketType.BYTE;
 				break;
 			case 1:
-				layerType = PixelDataType.MEDIUM_PRECISION;
+				layerType = PacketType.HALF_FLOAT;
 				break;
 			case 2:
-				layerType = PixelDataType.HIGH_PRECISION;
+				layerType = PacketType.FLOAT;
 				break;
 			default:
 				throw new RuntimeException();
@@ -103,19 +103,19 @@ public class RenderPipeline {
 		if (device.antialiasingMode > 1 && device.multisampleSupported && device.framebufferBlitSupported) {
 			multisampleTarget = device.createFramebuffer();
 			multisampleColor
-				= device.createMultisampleColorBuffer(width, height, Pivot.TOP, layerType,
+				= device.createColorBuffer(width, height, Pivot.TOP, layerType,
 						    device.antialiasingMode);
 			multisampleDepth
 				= device.createMultisampleDepthBuffer(width, height, device.antialiasingMode);
 		}
 		currentSurface
-			= device.createTexture(Pivot.TOP, layerType, width, height);
+			= device.createTargetTexture(Pivot.TOP, layerType, width, height);
 		currentColor = currentSurface.getSurface(0);
 		otherSurface
-			= device.createTexture(Pivot.TOP, layerType, width, height);
+			= device.createTargetTexture(Pivot.TOP, layerType, width, height);
 		pingColor = otherSurface.getSurface(0);
 		finalSurface
-			= device.createTexture(Pivot.TOP, layerType, width, height);
+			= device.createTargetTexture(Pivot.TOP, layerType, width, height);
 		finalColor = finalSurface.getSurface(0);
 		depthBuffer
 			= device.createDepthBuffer(finalSurface.getWidth(), finalSurface.getHeight());
@@ -139,8 +139,8 @@ public class RenderPipeline {
 			bytebuffer.putFloat(1.0F);
 			bytebuffer.putFloat(2.0F);
 			quadVertices.upload(0, bytebuffer.position(), device.scratchBufferAddress);
-			quadBuffer = device.createVertexLayout(new VertexElement[] {
-				new VertexElement(VertexElementType.FLOAT1)
+			quadBuffer = device.createVertexLayout(new SlotPacker[] {
+				new SlotPacker(VertexElementKind.FLOAT1)
 			});
 		}
 	}
@@ -162,15 +162,15 @@ public class RenderPipeline {
 		}
 		// renderTarget holds finalColor here, so the scene, or the multisample copy made in
 		// finishRender, lands in finalSurface. Pass 0 of the first filter reads from there.
-		renderTarget.setColorAttachment(0, finalColor);
+		renderTarget.setIntBuffer(0, finalColor);
 		if (depthBuffer != null)
-			renderTarget.setDepthAttachment(depthBuffer);
+			renderTarget.setFloatBuffer(depthBuffer);
 		if (multisampleTarget != null) {
-			multisampleTarget.setColorAttachment(0, multisampleColor);
-			multisampleTarget.setDepthAttachment(multisampleDepth);
-			device.pushFrameBuffer(multisampleTarget, -535355395);
+			multisampleTarget.setIntBuffer(0, multisampleColor);
+			multisampleTarget.setFloatBuffer(multisampleDepth);
+			device.bindRenderTarget(multisampleTarget, -535355395);
 		} else
-			device.pushFrameBuffer(renderTarget, -960272867);
+			device.bindRenderTarget(renderTarget, -960272867);
 		device.clear(3, -16777216);
 		device.applyColorMask(15);
 		device.setBlendMode(0);
@@ -200,7 +200,7 @@ public class RenderPipeline {
 		device.setDepthMode(0);
 		device.setCullMode(1);
 		device.resetTransform();
-		renderTarget.setDepthAttachment(null);
+		renderTarget.setFloatBuffer(null);
 		device.setViewportOffset(0, 0);
 		int count = passes.size();
 		Vector vector = passes;
@@ -228,18 +228,18 @@ public class RenderPipeline {
 				// The last pass of the last filter draws to the screen, other last passes to the final surface
 				if (pass == passCount - 1) {
 					if (lastFilter)
-						device.popFrameBuffer(renderTarget, (byte) 20);
+						device.unbindRenderTarget(renderTarget, (byte) 20);
 					else {
 						refreshFinal = true;
-						renderTarget.setColorAttachment(0, finalColor);
+						renderTarget.setIntBuffer(0, finalColor);
 					}
 				} else
-					renderTarget.setColorAttachment(0, pingColor);
+					renderTarget.setIntBuffer(0, pingColor);
 				// Pass 0 reads finalSurface and later passes read the previous pass's output. With
 				// three passes: pass 0 writes otherSurface, then the swap; pass 1 reads it and
 				// writes the other texture, then the swap; pass 2 reads that and writes finalColor
 				// or the popped framebuffer.
-				RenderTexture source = currentSurface;
+				RenderTextureResource source = currentSurface;
 				if (pass == 0)
 					source = finalSurface;
 				filter.renderFiltered(pass, renderTarget, source, depthBuffer,
@@ -252,10 +252,10 @@ public class RenderPipeline {
 					finalSurface.refresh();
 				// The swap runs after every pass, the last one included, so currentSurface always
 				// names the texture that was just written through pingColor.
-				RenderTexture swapSurface = currentSurface;
+				RenderTextureResource swapSurface = currentSurface;
 				currentSurface = otherSurface;
 				otherSurface = swapSurface;
-				ColorAttachment swapColor = currentColor;
+				RenderTargetResource swapColor = currentColor;
 				currentColor = pingColor;
 				pingColor = swapColor;
 			}
@@ -323,8 +323,8 @@ public class RenderPipeline {
 	void finishRender() {
 		if (rendering) {
 			if (multisampleTarget != null) {
-				device.popFrameBuffer(multisampleTarget, (byte) 43);
-				device.pushFrameBuffer(renderTarget, 995191895);
+				device.unbindRenderTarget(multisampleTarget, (byte) 43);
+				device.bindRenderTarget(renderTarget, 995191895);
 				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
@@ -357,8 +357,8 @@ public class RenderPipeline {
 			bytebuffer.putFloat(1.0F);
 			bytebuffer.putFloat(2.0F);
 			quadVertices.upload(0, bytebuffer.position(), device.scratchBufferAddress);
-			quadBuffer = device.createVertexLayout(new VertexElement[] {
-				new VertexElement(VertexElementType.FLOAT1)
+			quadBuffer = device.createVertexLayout(new SlotPacker[] {
+				new SlotPacker(VertexElementKind.FLOAT1)
 			});
 		}
 	}
@@ -385,8 +385,8 @@ public class RenderPipeline {
 	void flushPendingRender() {
 		if (rendering) {
 			if (multisampleTarget != null) {
-				device.popFrameBuffer(multisampleTarget, (byte) 4);
-				device.pushFrameBuffer(renderTarget, -271274227);
+				device.unbindRenderTarget(multisampleTarget, (byte) 4);
+				device.bindRenderTarget(renderTarget, -271274227);
 				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
@@ -399,13 +399,13 @@ public class RenderPipeline {
 		initQuad();
 		switch (maxLayer) {
 			case 0:
-				layerType = PixelDataType.LOW_PRECISION;
+				layerType = PacketType.BYTE;
 				break;
 			case 1:
-				layerType = PixelDataType.MEDIUM_PRECISION;
+				layerType = PacketType.HALF_FLOAT;
 				break;
 			case 2:
-				layerType = PixelDataType.HIGH_PRECISION;
+				layerType = PacketType.FLOAT;
 				break;
 			default:
 				throw new RuntimeException();
@@ -414,19 +414,19 @@ public class RenderPipeline {
 		if (device.antialiasingMode > 1 && device.multisampleSupported && device.framebufferBlitSupported) {
 			multisampleTarget = device.createFramebuffer();
 			multisampleColor
-				= device.createMultisampleColorBuffer(width, height, Pivot.TOP, layerType,
+				= device.createColorBuffer(width, height, Pivot.TOP, layerType,
 						    device.antialiasingMode);
 			multisampleDepth
 				= device.createMultisampleDepthBuffer(width, height, device.antialiasingMode);
 		}
 		currentSurface
-			= device.createTexture(Pivot.TOP, layerType, width, height);
+			= device.createTargetTexture(Pivot.TOP, layerType, width, height);
 		currentColor = currentSurface.getSurface(0);
 		otherSurface
-			= device.createTexture(Pivot.TOP, layerType, width, height);
+			= device.createTargetTexture(Pivot.TOP, layerType, width, height);
 		pingColor = otherSurface.getSurface(0);
 		finalSurface
-			= device.createTexture(Pivot.TOP, layerType, width, height);
+			= device.createTargetTexture(Pivot.TOP, layerType, width, height);
 		finalColor = finalSurface.getSurface(0);
 		depthBuffer
 			= device.createDepthBuffer(finalSurface.getWidth(), finalSurface.getHeight());
@@ -447,8 +447,8 @@ public class RenderPipeline {
 	void endPendingRender() {
 		if (rendering) {
 			if (multisampleTarget != null) {
-				device.popFrameBuffer(multisampleTarget, (byte) 93);
-				device.pushFrameBuffer(renderTarget, -1204856031);
+				device.unbindRenderTarget(multisampleTarget, (byte) 93);
+				device.bindRenderTarget(renderTarget, -1204856031);
 				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
@@ -529,8 +529,8 @@ public class RenderPipeline {
 	void finishPendingRender() {
 		if (rendering) {
 			if (multisampleTarget != null) {
-				device.popFrameBuffer(multisampleTarget, (byte) 32);
-				device.pushFrameBuffer(renderTarget, 194213779);
+				device.unbindRenderTarget(multisampleTarget, (byte) 32);
+				device.bindRenderTarget(renderTarget, 194213779);
 				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
@@ -579,8 +579,8 @@ public class RenderPipeline {
 	void completePendingRender() {
 		if (rendering) {
 			if (multisampleTarget != null) {
-				device.popFrameBuffer(multisampleTarget, (byte) 54);
-				device.pushFrameBuffer(renderTarget, -1080039723);
+				device.unbindRenderTarget(multisampleTarget, (byte) 54);
+				device.bindRenderTarget(renderTarget, -1080039723);
 				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
@@ -595,7 +595,7 @@ public class RenderPipeline {
 	 */
 	RenderPipeline(NativeToolkit device, int width, int height) {
 		this.device = device;
-		layerType = PixelDataType.LOW_PRECISION;
+		layerType = PacketType.BYTE;
 		this.width = width;
 		this.height = height;
 	}
@@ -649,15 +649,15 @@ public class RenderPipeline {
 			releaseTargets();
 			setupTargets();
 		}
-		renderTarget.setColorAttachment(0, finalColor);
+		renderTarget.setIntBuffer(0, finalColor);
 		if (depthBuffer != null)
-			renderTarget.setDepthAttachment(depthBuffer);
+			renderTarget.setFloatBuffer(depthBuffer);
 		if (multisampleTarget != null) {
-			multisampleTarget.setColorAttachment(0, multisampleColor);
-			multisampleTarget.setDepthAttachment(multisampleDepth);
-			device.pushFrameBuffer(multisampleTarget, -316525212);
+			multisampleTarget.setIntBuffer(0, multisampleColor);
+			multisampleTarget.setFloatBuffer(multisampleDepth);
+			device.bindRenderTarget(multisampleTarget, -316525212);
 		} else
-			device.pushFrameBuffer(renderTarget, -709811861);
+			device.bindRenderTarget(renderTarget, -709811861);
 		device.clear(3, -16777216);
 		device.applyColorMask(15);
 		device.setBlendMode(0);

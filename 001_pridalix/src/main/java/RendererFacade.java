@@ -3,7 +3,7 @@
  * setRenderMode succeeds and becomes null again after shutdown.
  */
 public class RendererFacade {
-    static CacheIndex renderer = null;
+    static CalendarSync renderer = null;
 
     public static void setRenderMode(RenderConfig config) {
         if (config.channelType == ChannelPool.TYPE_A) {
@@ -19,9 +19,9 @@ public class RendererFacade {
         }
     }
 
-    public static void drawFirst(int layerId, int nodeId, float strength, LayerDrawer drawer) {
+    public static void drawFirst(int layerId, int nodeId, float strength, FloatSource drawer) {
         if (renderer != null) {
-            renderer.getMixer((byte) 0).drawLayer(layerId, nodeId, strength, drawer, (byte) 53);
+            renderer.getMixer((byte) 0).addObject(layerId, nodeId, strength, drawer, (byte) 53);
         }
     }
 
@@ -59,9 +59,9 @@ public class RendererFacade {
         }
     }
 
-    public static void drawSecond(int layerId, int nodeId, float strength, LayerDrawer drawer) {
+    public static void drawSecond(int layerId, int nodeId, float strength, FloatSource drawer) {
         if (renderer != null) {
-            renderer.getMixer((byte) 0).drawLayer(layerId, nodeId, strength, drawer, (byte) 41);
+            renderer.getMixer((byte) 0).addObject(layerId, nodeId, strength, drawer, (byte) 41);
         }
     }
 
@@ -69,18 +69,18 @@ public class RendererFacade {
         throw new Error();
     }
 
-    public static void drawThird(int layerId, int nodeId, float strength, LayerDrawer drawer) {
+    public static void drawThird(int layerId, int nodeId, float strength, FloatSource drawer) {
         if (renderer != null) {
-            renderer.getMixer((byte) 0).drawLayer(layerId, nodeId, strength, drawer, (byte) 36);
+            renderer.getMixer((byte) 0).addObject(layerId, nodeId, strength, drawer, (byte) 36);
         }
     }
 
-    public static TreeNode getNodeFirst(int nodeId) {
-        return renderer != null ? renderer.getMixer((byte) 0).getNode(nodeId, 2434123) : null;
+    public static AnimatedFloat getNodeFirst(int nodeId) {
+        return renderer != null ? renderer.getMixer((byte) 0).getObject(nodeId, 2434123) : null;
     }
 
-    public static TreeNode getNodeSecond(int nodeId) {
-        return renderer != null ? renderer.getMixer((byte) 0).getNode(nodeId, 612957057) : null;
+    public static AnimatedFloat getNodeSecond(int nodeId) {
+        return renderer != null ? renderer.getMixer((byte) 0).getObject(nodeId, 612957057) : null;
     }
 
     public static boolean areLinked(int nodeA, int nodeB) {
@@ -89,12 +89,12 @@ public class RendererFacade {
         } else if (nodeB == nodeA) {
             return true;
         } else {
-            TreeNode treeA = renderer.getMixer((byte) 0).getNode(nodeA, 181566739);
-            TreeNode treeB = renderer.getMixer((byte) 0).getNode(nodeB, -1593557808);
+            AnimatedFloat treeA = renderer.getMixer((byte) 0).getObject(nodeA, 181566739);
+            AnimatedFloat treeB = renderer.getMixer((byte) 0).getObject(nodeB, -1593557808);
 
             // Walk the parent links from A looking for B; if A's chain ends, walk from B looking for A.
             // Arriving back at the start node ends the search.
-            TreeNode walk = treeA;
+            AnimatedFloat walk = treeA;
             do {
                 if (walk == null) {
                     walk = treeB;
@@ -120,11 +120,11 @@ public class RendererFacade {
         }
     }
 
-    public static TreeNode getNodeThird(int nodeId) {
-        return renderer != null ? renderer.getMixer((byte) 0).getNode(nodeId, -736138346) : null;
+    public static AnimatedFloat getNodeThird(int nodeId) {
+        return renderer != null ? renderer.getMixer((byte) 0).getObject(nodeId, -736138346) : null;
     }
 
-    public static TreeNode getNodeFourth(int nodeId) {
-        return renderer != null ? renderer.getMixer((byte) 0).getNode(nodeId, 768888224) : null;
+    public static AnimatedFloat getNodeFourth(int nodeId) {
+        return renderer != null ? renderer.getMixer((byte) 0).getObject(nodeId, 768888224) : null;
     }
 }

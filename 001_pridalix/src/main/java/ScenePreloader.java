@@ -1,6 +1,6 @@
 public class ScenePreloader {
 
-    public static StateProvider stateProvider;
+    public static ValueReader stateProvider;
     public static SpotAnimation[] sequenceModels;
     static boolean clientStateSaved;
     public static CacheTable nodeTable;

@@ -18,20 +18,20 @@ class ScheduledTaskRunner implements Runnable {
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
-					// Every track under a paused StateKind is skipped for the whole sweep.
-					if (!stateKind.paused) {
+					// Every track under a flagged StateKind is skipped for the whole sweep.
+					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
 							tracks[i].updateIfAudible(-1956567484);
 					}
 				}
 				// Called once between sweeps, before stopped is checked again.
-				LinkedNode.queueLongValue(25L);
+				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
 			// Any exception ends the loop for good: it is reported without a context object and
 			// the loop does not restart.
-			ErrorReporter.reportCrash(null, exception);
+			DefinitionCache3.reportCrash(null, exception);
 		}
 	}
 	
@@ -43,16 +43,16 @@ class ScheduledTaskRunner implements Runnable {
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
-					if (!stateKind.paused) {
+					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
 							tracks[i].updateIfAudible(-1942581948);
 					}
 				}
-				LinkedNode.queueLongValue(25L);
+				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.reportCrash(null, exception);
+			DefinitionCache3.reportCrash(null, exception);
 		}
 	}
 	
@@ -63,16 +63,16 @@ class ScheduledTaskRunner implements Runnable {
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
-					if (!stateKind.paused) {
+					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
 							tracks[i].updateIfAudible(-1814596513);
 					}
 				}
-				LinkedNode.queueLongValue(25L);
+				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.reportCrash(null, exception);
+			DefinitionCache3.reportCrash(null, exception);
 		}
 	}
 	
@@ -83,16 +83,16 @@ class ScheduledTaskRunner implements Runnable {
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
-					if (!stateKind.paused) {
+					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
 							tracks[i].updateIfAudible(-1988554486);
 					}
 				}
-				LinkedNode.queueLongValue(25L);
+				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.reportCrash(null, exception);
+			DefinitionCache3.reportCrash(null, exception);
 		}
 	}
 	
@@ -103,16 +103,16 @@ class ScheduledTaskRunner implements Runnable {
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
-					if (!stateKind.paused) {
+					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
 							tracks[i].updateIfAudible(-1782134066);
 					}
 				}
-				LinkedNode.queueLongValue(25L);
+				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.reportCrash(null, exception);
+			DefinitionCache3.reportCrash(null, exception);
 		}
 	}
 	
@@ -166,21 +166,21 @@ class ScheduledTaskRunner implements Runnable {
 			int textX = pixelFormat / 2 + hintMarker.offsetX * 2068236091;
 			int textY = -1454810765 * hintMarker.offsetY;
 			// Keep the icon and its label inside the viewport
-			if (iconX < pixelFormat + Viewport.viewLeft) {
-				iconX = Viewport.viewLeft;
+			if (iconX < pixelFormat + CameraOffsetHolder.viewMinX) {
+				iconX = CameraOffsetHolder.viewMinX;
 				// The label is moved to sit beside the clamped icon. For example, with viewLeft 0,
 				// extent 20 and textWidth 40, textX = 0 + 10 + 10 + 20 + 5 = 45.
-				textX = (Viewport.viewLeft + pixelFormat / 2 + padding + textWidth / 2 + 5);
-			} else if (iconX > Viewport.viewRight - pixelFormat) {
-				iconX = Viewport.viewRight - pixelFormat;
-				textX = (Viewport.viewRight - pixelFormat / 2 - padding - textWidth / 2 - 5);
+				textX = (CameraOffsetHolder.viewMinX + pixelFormat / 2 + padding + textWidth / 2 + 5);
+			} else if (iconX > CameraOffsetHolder.viewMaxX - pixelFormat) {
+				iconX = CameraOffsetHolder.viewMaxX - pixelFormat;
+				textX = (CameraOffsetHolder.viewMaxX - pixelFormat / 2 - padding - textWidth / 2 - 5);
 			}
-			if (iconY < pixelFormat + Viewport.viewTop) {
-				iconY = Viewport.viewTop;
-				textY = Viewport.viewTop + padding + pixelFormat / 2;
-			} else if (iconY > Viewport.viewBottom - pixelFormat) {
-				iconY = Viewport.viewBottom - pixelFormat;
-				textY = Viewport.viewBottom - pixelFormat / 2 - padding - textHeight;
+			if (iconY < pixelFormat + CameraOffsetHolder.viewMinY) {
+				iconY = CameraOffsetHolder.viewMinY;
+				textY = CameraOffsetHolder.viewMinY + padding + pixelFormat / 2;
+			} else if (iconY > CameraOffsetHolder.viewMaxY - pixelFormat) {
+				iconY = CameraOffsetHolder.viewMaxY - pixelFormat;
+				textY = CameraOffsetHolder.viewMaxY - pixelFormat / 2 - padding - textHeight;
 			}
 			// Rotate the icon to point from the clamped position towards the real one
 			int angle = (int) (Math.atan2(iconX - hintMarker.offsetX * 2068236091, iconY - hintMarker.offsetY * -1454810765)
@@ -218,11 +218,11 @@ class ScheduledTaskRunner implements Runnable {
 				box.primaryMaxX = (iconX + pixelFormat) * 404918277;
 				box.primaryMinY = (iconY - pixelFormat) * -1882893221;
 				box.primaryMaxY = (pixelFormat + iconY) * 455842571;
-				box.textLeft = 224330869 * boxLeft;
-				box.textRight = boxRight * -1082340587;
-				box.textTop = boxTop * -716638283;
-				box.textBottom = boxBottom * -2044417437;
-				ReverbFilter.hintQueue.add(box, -1930361455);
+				box.secondaryMinX = 224330869 * boxLeft;
+				box.secondaryMaxX = boxRight * -1082340587;
+				box.secondaryMinY = boxTop * -716638283;
+				box.secondaryMaxY = boxBottom * -2044417437;
+				ClickAreas.hintAreas.add(box, -1930361455);
 			}
 		}
 	}

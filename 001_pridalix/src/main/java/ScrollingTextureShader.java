@@ -14,7 +14,7 @@ public class ScrollingTextureShader extends MaterialShader {
 
 	@Override
 	void bindTexture(Texture texture, int i) {
-		renderer.setTexture(texture);
+		renderer.bindTexture(texture);
 		renderer.setTextureMode(i);
 	}
 
@@ -25,7 +25,7 @@ public class ScrollingTextureShader extends MaterialShader {
 
 	@Override
 	void bindTextureUnit(Texture texture, int i) {
-		renderer.setTexture(texture);
+		renderer.bindTexture(texture);
 		renderer.setTextureMode(i);
 	}
 
@@ -38,7 +38,7 @@ public class ScrollingTextureShader extends MaterialShader {
 	void resetTextureState() {
 		displayList.callList((char) 1);
 		renderer.setActiveTexture(1);
-		renderer.setTexture(null);
+		renderer.bindTexture(null);
 		renderer.setActiveTexture(0);
 	}
 
@@ -50,7 +50,7 @@ public class ScrollingTextureShader extends MaterialShader {
 		if (terrainTextures.useVolumeTextures) {
 			renderer.setActiveTexture(1);
 			renderer
-					.setTexture(terrainTextures.scrollVolume);
+					.bindTexture(terrainTextures.scrollVolume);
 			renderer.setActiveTexture(0);
 		}
 	}
@@ -119,7 +119,7 @@ public class ScrollingTextureShader extends MaterialShader {
 			// without volume textures the animation steps through 16 frames
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
 			renderer
-					.setTexture(terrainTextures.scrollFrames[frame
+					.bindTexture(terrainTextures.scrollFrames[frame
 							% 16]);
 		} else {
 			texGenParams[0] = 0.0F;
@@ -142,7 +142,7 @@ public class ScrollingTextureShader extends MaterialShader {
 		if (terrainTextures.useVolumeTextures) {
 			renderer.setActiveTexture(1);
 			renderer
-					.setTexture(terrainTextures.scrollVolume);
+					.bindTexture(terrainTextures.scrollVolume);
 			renderer.setActiveTexture(0);
 		}
 	}
@@ -163,7 +163,7 @@ public class ScrollingTextureShader extends MaterialShader {
 		if (terrainTextures.useVolumeTextures) {
 			renderer.setActiveTexture(1);
 			renderer
-					.setTexture(terrainTextures.scrollVolume);
+					.bindTexture(terrainTextures.scrollVolume);
 			renderer.setActiveTexture(0);
 		}
 	}
@@ -172,7 +172,7 @@ public class ScrollingTextureShader extends MaterialShader {
 	void endPassAlt() {
 		displayList.callList((char) 1);
 		renderer.setActiveTexture(1);
-		renderer.setTexture(null);
+		renderer.bindTexture(null);
 		renderer.setActiveTexture(0);
 	}
 
@@ -180,7 +180,7 @@ public class ScrollingTextureShader extends MaterialShader {
 	void restoreTexState() {
 		displayList.callList((char) 1);
 		renderer.setActiveTexture(1);
-		renderer.setTexture(null);
+		renderer.bindTexture(null);
 		renderer.setActiveTexture(0);
 	}
 
@@ -211,7 +211,7 @@ public class ScrollingTextureShader extends MaterialShader {
 		if (!terrainTextures.useVolumeTextures) {
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
 			renderer
-					.setTexture(terrainTextures.scrollFrames[frame
+					.bindTexture(terrainTextures.scrollFrames[frame
 							% 16]);
 		} else {
 			texGenParams[0] = 0.0F;
@@ -227,7 +227,7 @@ public class ScrollingTextureShader extends MaterialShader {
 	void endPass() {
 		displayList.callList((char) 1);
 		renderer.setActiveTexture(1);
-		renderer.setTexture(null);
+		renderer.bindTexture(null);
 		renderer.setActiveTexture(0);
 	}
 }

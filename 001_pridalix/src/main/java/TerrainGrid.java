@@ -100,11 +100,11 @@ public class TerrainGrid {
      * y), each with its own texture matrix.
      */
     void drawMaskedBlocks(int x, int y, int radius, boolean[][] mask, boolean flag) {
-        renderer.setDepthMask(false);
+        renderer.setDepthWrite(false);
         renderer.setLighting(false);
         renderer.setAlphaFunc(-2);
-        renderer.setTextureEnabled(1);
-        renderer.setTexEnvMode(1);
+        renderer.setBlendModeIndex(1);
+        renderer.setTextureMode(1);
         float scale = 1.0F / (renderer.scale * 128);
         // With flag set, any selected tile makes the whole block draw. Otherwise only the faces of
         // the selected tiles are drawn.
@@ -155,7 +155,7 @@ public class TerrainGrid {
                     int endX = bx + 1 << blockShift;
                     // This local is the renderer's index buffer, and it hides the byte[]
                     // shadeBuffer field inside this loop.
-                    ShadeBuffer shadeBuffer = renderer.shadeBuffer;
+                    PacketBuffer shadeBuffer = renderer.indexBuffer;
                     // Rewound for each block so that each drawIndices call gets only this block's
                     // indices.
                     shadeBuffer.position = 0;
@@ -168,18 +168,18 @@ public class TerrainGrid {
                                         && mask[tx - x + radius][tz - y + radius]) {
                                     short[] faces = heightMap.cellIndices[index];
                                     if (faces != null) {
-                                        // renderer.buffered picks which append form is used. Both
+                                        // renderer.bigEndian picks which append form is used. Both
                                         // add one entry per face index, and each entry is counted.
-                                        if (renderer.buffered) {
+                                        if (renderer.bigEndian) {
                                             for (int k = 0; k < faces.length; k++) {
                                                 // The mask reads the stored short as unsigned, so
                                                 // indices from 32768 to 65535 keep their value.
-                                                shadeBuffer.appendIndex(faces[k] & 0xffff);
+                                                shadeBuffer.writeShortBE(faces[k] & 0xffff);
                                                 count++;
                                             }
                                         } else {
                                             for (int k = 0; k < faces.length; k++) {
-                                                shadeBuffer.appendIndexWithFlag(faces[k] & 0xffff, (byte) -24);
+                                                shadeBuffer.writeShortLE(faces[k] & 0xffff, (byte) -24);
                                                 count++;
                                             }
                                         }
@@ -467,27 +467,27 @@ public class TerrainGrid {
         // The 2 adds a one-cell border on each side; the sprite and block code writes only inside
         // it.
         bufferWidth = 2 + (heightMap.gridWidth * 2011077325 * (heightMap.tileSize * 733200569)
-                >> renderer.shift);
+                >> renderer.shiftBits);
         bufferHeight = 2 + (heightMap.gridHeight * -858448345 * (heightMap.tileSize * 733200569)
-                >> renderer.shift);
+                >> renderer.shiftBits);
         shadeBuffer = new byte[bufferWidth * bufferHeight];
         // One block spans 1 << blockShift tiles in the draw loops and 128 cells of the shade
         // buffer.
-        blockShift = 7 + renderer.shift - heightMap.tileShift * 1844367393;
+        blockShift = 7 + renderer.shiftBits - heightMap.tileShift * 1844367393;
         // Integer shifting rounds down, so tiles past the last whole block get no block.
         blockColumns = heightMap.gridWidth * 2011077325 >> blockShift;
         blockRows = heightMap.gridHeight * -858448345 >> blockShift;
     }
 
     /**
-     * Same as drawMaskedBlocks except for the flag byte passed to appendIndexWithFlag.
+     * Same as drawMaskedBlocks except for the flag byte passed to writeShortLE.
      */
     void drawMaskedBlocksAlt(int x, int y, int radius, boolean[][] mask, boolean flag) {
-        renderer.setDepthMask(false);
+        renderer.setDepthWrite(false);
         renderer.setLighting(false);
         renderer.setAlphaFunc(-2);
-        renderer.setTextureEnabled(1);
-        renderer.setTexEnvMode(1);
+        renderer.setBlendModeIndex(1);
+        renderer.setTextureMode(1);
         float scale = 1.0F / (renderer.scale * 128);
         if (flag) {
             for (int by = 0; by < blockRows; by++) {
@@ -522,7 +522,7 @@ public class TerrainGrid {
                     int count = 0;
                     int startX = bx << blockShift;
                     int endX = bx + 1 << blockShift;
-                    ShadeBuffer shadeBuffer = renderer.shadeBuffer;
+                    PacketBuffer shadeBuffer = renderer.indexBuffer;
                     shadeBuffer.position = 0;
                     for (int tz = startY; tz < endY; tz++) {
                         if (tz - y >= -radius && tz - y <= radius) {
@@ -532,14 +532,14 @@ public class TerrainGrid {
                                         && mask[tx - x + radius][tz - y + radius]) {
                                     short[] faces = heightMap.cellIndices[index];
                                     if (faces != null) {
-                                        if (renderer.buffered) {
+                                        if (renderer.bigEndian) {
                                             for (int k = 0; k < faces.length; k++) {
-                                                shadeBuffer.appendIndex(faces[k] & 0xffff);
+                                                shadeBuffer.writeShortBE(faces[k] & 0xffff);
                                                 count++;
                                             }
                                         } else {
                                             for (int k = 0; k < faces.length; k++) {
-                                                shadeBuffer.appendIndexWithFlag(faces[k] & 0xffff, (byte) -61);
+                                                shadeBuffer.writeShortLE(faces[k] & 0xffff, (byte) -61);
                                                 count++;
                                             }
                                         }
@@ -566,14 +566,14 @@ public class TerrainGrid {
     }
 
     /**
-     * Same as drawMaskedBlocks except for the flag byte passed to appendIndexWithFlag.
+     * Same as drawMaskedBlocks except for the flag byte passed to writeShortLE.
      */
     void drawMaskedBlocksAlt2(int x, int y, int radius, boolean[][] mask, boolean flag) {
-        renderer.setDepthMask(false);
+        renderer.setDepthWrite(false);
         renderer.setLighting(false);
         renderer.setAlphaFunc(-2);
-        renderer.setTextureEnabled(1);
-        renderer.setTexEnvMode(1);
+        renderer.setBlendModeIndex(1);
+        renderer.setTextureMode(1);
         float scale = 1.0F / (renderer.scale * 128);
         if (flag) {
             for (int by = 0; by < blockRows; by++) {
@@ -608,7 +608,7 @@ public class TerrainGrid {
                     int count = 0;
                     int startX = bx << blockShift;
                     int endX = bx + 1 << blockShift;
-                    ShadeBuffer shadeBuffer = renderer.shadeBuffer;
+                    PacketBuffer shadeBuffer = renderer.indexBuffer;
                     shadeBuffer.position = 0;
                     for (int tz = startY; tz < endY; tz++) {
                         if (tz - y >= -radius && tz - y <= radius) {
@@ -618,14 +618,14 @@ public class TerrainGrid {
                                         && mask[tx - x + radius][tz - y + radius]) {
                                     short[] faces = heightMap.cellIndices[index];
                                     if (faces != null) {
-                                        if (renderer.buffered) {
+                                        if (renderer.bigEndian) {
                                             for (int k = 0; k < faces.length; k++) {
-                                                shadeBuffer.appendIndex(faces[k] & 0xffff);
+                                                shadeBuffer.writeShortBE(faces[k] & 0xffff);
                                                 count++;
                                             }
                                         } else {
                                             for (int k = 0; k < faces.length; k++) {
-                                                shadeBuffer.appendIndexWithFlag(faces[k] & 0xffff, (byte) 64);
+                                                shadeBuffer.writeShortLE(faces[k] & 0xffff, (byte) 64);
                                                 count++;
                                             }
                                         }

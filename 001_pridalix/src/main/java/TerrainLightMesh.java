@@ -6,17 +6,17 @@ public class TerrainLightMesh extends LinkedNode {
 	 */
 	void emitIndex(short index) {
 		if (renderer.bigEndian) {
-			indexWriter.writeShortBigEndian(index);
+			indexWriter.writeShortBE(index);
 		} else {
-			indexWriter.writeShortLittleEndian(index, (byte) 99);
+			indexWriter.writeShortLE(index, (byte) 99);
 		}
 	}
 
 	void appendIndex(short index) {
 		if (renderer.bigEndian) {
-			indexWriter.writeShortBigEndian(index);
+			indexWriter.writeShortBE(index);
 		} else {
-			indexWriter.writeShortLittleEndian(index, (byte) 43);
+			indexWriter.writeShortLE(index, (byte) 43);
 		}
 	}
 
@@ -39,7 +39,7 @@ public class TerrainLightMesh extends LinkedNode {
 			// 65536 share a key. The packed value is never negative, so it cannot collide with the
 			// -1 "uncached" marker.
 			key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
-			ShortNode node = (ShortNode) nodeTable.takeByKey(key);
+			ShortValueNode node = (ShortValueNode) nodeTable.takeByKey(key);
 			if (node != null) {
 				emitIndex(node.value);
 				return;
@@ -49,7 +49,7 @@ public class TerrainLightMesh extends LinkedNode {
 		// written vertex.
 		newId = (short) nextNodeId++;
 		if (key != -1L) {
-			nodeTable.put(new ShortNode(newId), key);
+			nodeTable.putNode(new ShortValueNode(newId), key);
 		}
 		float nx = 0.0f;
 		float ny = 0.0f;
@@ -149,9 +149,9 @@ public class TerrainLightMesh extends LinkedNode {
 
 	void pushIndex(short index) {
 		if (renderer.bigEndian) {
-			indexWriter.writeShortBigEndian(index);
+			indexWriter.writeShortBE(index);
 		} else {
-			indexWriter.writeShortLittleEndian(index, (byte) 20);
+			indexWriter.writeShortLE(index, (byte) 20);
 		}
 	}
 
@@ -186,9 +186,9 @@ public class TerrainLightMesh extends LinkedNode {
 
 	void queueIndex(short index) {
 		if (renderer.bigEndian) {
-			indexWriter.writeShortBigEndian(index);
+			indexWriter.writeShortBE(index);
 		} else {
-			indexWriter.writeShortLittleEndian(index, (byte) 24);
+			indexWriter.writeShortLE(index, (byte) 24);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	PointLight camera;
 
-	NativeToolkit renderer;
+	OpenGlToolkit renderer;
 
 	int maxX;
 
@@ -224,7 +224,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	float[][] normalZ;
 
-	DataBuffer indexWriter;
+	PacketBuffer indexWriter;
 
 	VertexBuffer vertexBuffer;
 
@@ -234,7 +234,7 @@ public class TerrainLightMesh extends LinkedNode {
 	 * Builds a static lit mesh covering the light's reach. The light radius, less half a tile, is
 	 * converted to an inclusive tile rectangle.
 	 */
-	TerrainLightMesh(NativeToolkit renderer, TerrainSpriteFrame tileGrid, PointLight camera, int[] tileShapes) {
+	TerrainLightMesh(OpenGlToolkit renderer, TerrainSpriteFrame tileGrid, PointLight camera, int[] tileShapes) {
 		this.renderer = renderer;
 		this.camera = camera;
 		this.tileGrid = tileGrid;
@@ -308,7 +308,7 @@ public class TerrainLightMesh extends LinkedNode {
 		if (indexCount > 0) {
 			// Two bytes per index. The vertex buffer assumes the worst case of one 16-byte vertex
 			// per index, since the cache can only reduce the vertex count.
-			indexWriter = new DataBuffer(indexCount * 2);
+			indexWriter = new PacketBuffer(indexCount * 2);
 			vertexWriter = new PacketBuffer(indexCount * 16);
 			nodeTable = new CacheTable(ModelDecoder.nextPowerOfTwo(indexCount, 1794914217));
 			int rowIndex = 0;
@@ -406,17 +406,17 @@ public class TerrainLightMesh extends LinkedNode {
 
 	void addIndex(short index) {
 		if (renderer.bigEndian) {
-			indexWriter.writeShortBigEndian(index);
+			indexWriter.writeShortBE(index);
 		} else {
-			indexWriter.writeShortLittleEndian(index, (byte) 72);
+			indexWriter.writeShortLE(index, (byte) 72);
 		}
 	}
 
 	void storeIndex(short index) {
 		if (renderer.bigEndian) {
-			indexWriter.writeShortBigEndian(index);
+			indexWriter.writeShortBE(index);
 		} else {
-			indexWriter.writeShortLittleEndian(index, (byte) -50);
+			indexWriter.writeShortLE(index, (byte) -50);
 		}
 	}
 
@@ -429,7 +429,7 @@ public class TerrainLightMesh extends LinkedNode {
 		// Vertices on tile edges can be shared, so they are cached by packed world position
 		if ((fracX & 0x7f) == 0 || (fracY & 0x7f) == 0) {
 			key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
-			ShortNode node = (ShortNode) nodeTable.takeByKey(key);
+			ShortValueNode node = (ShortValueNode) nodeTable.takeByKey(key);
 			if (node != null) {
 				emitIndex(node.value);
 				return;
@@ -437,7 +437,7 @@ public class TerrainLightMesh extends LinkedNode {
 		}
 		newId = (short) nextNodeId++;
 		if (key != -1L) {
-			nodeTable.put(new ShortNode(newId), key);
+			nodeTable.putNode(new ShortValueNode(newId), key);
 		}
 		float nx = 0.0f;
 		float ny = 0.0f;

@@ -104,7 +104,7 @@ public class TerrainSpriteFrame extends HeightMap {
         // The shared index buffer must hold two bytes per 16-bit index for every submitted vertex.
         // 900 entries need 1800.
         if (renderContext.indexBuffer.data.length < vertexCount * 2) {
-            renderContext.indexBuffer = new IndexBuffer(vertexCount * 2);
+            renderContext.indexBuffer = new PacketBuffer(vertexCount * 2);
         }
         // minY0 keeps the unclipped lowest X and minZ0 the unclipped lowest Y. mask is indexed
         // from those, so clipping at the grid edge does not shift the mask. With x = 1 and radius
@@ -498,7 +498,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 // normal. That order is what stride and the BufferBinding offsets
                                 // assume. Changing one branch alone, or skipping a field, shifts
                                 // every later vertex.
-                                if (renderContext.vboSupported) {
+                                if (renderContext.bigEndian) {
                                     vertexStream.writeFloat(posX);
                                     // The height is getHeight at the world position plus the
                                     // per-vertex offset, which is 0 when the tile has none.
@@ -723,7 +723,7 @@ public class TerrainSpriteFrame extends HeightMap {
             renderContext.pickIndices = new int[count];
         }
         if (renderContext.indexBuffer.data.length < vertexCount * 2) {
-            renderContext.indexBuffer = new IndexBuffer(vertexCount * 2);
+            renderContext.indexBuffer = new PacketBuffer(vertexCount * 2);
         }
         int minX = x - radius;
         int minY0 = minX;
@@ -866,15 +866,15 @@ public class TerrainSpriteFrame extends HeightMap {
         // The shared index buffer is reallocated when too small and otherwise rewound to 0. Stale
         // indices would otherwise be drawn.
         if (renderContext.indexBuffer.data.length < vertexCount * 2) {
-            renderContext.indexBuffer = new IndexBuffer(vertexCount * 2);
+            renderContext.indexBuffer = new PacketBuffer(vertexCount * 2);
         } else {
-            renderContext.indexBuffer.count = 0;
+            renderContext.indexBuffer.position = 0;
         }
         int indexCount = 0;
-        IndexBuffer indexBuffer = renderContext.indexBuffer;
-        if (renderContext.vboSupported) {
+        PacketBuffer indexBuffer = renderContext.indexBuffer;
+        if (renderContext.bigEndian) {
             // The buffer-object branch and the tagged branch emit the same indices. Only the
-            // writer differs, chosen by useBufferObjects.
+            // writer differs, chosen by bigEndian (byte order).
             for (int sy = minY; sy < maxY; sy++) {
                 int cell = sy * (2011077325 * gridWidth) + minX;
                 for (int sx = minX; sx < maxX; sx++) {
@@ -882,7 +882,7 @@ public class TerrainSpriteFrame extends HeightMap {
                         short[] tileIndices = cellIndices[cell];
                         if (tileIndices != null) {
                             for (int k = 0; k < tileIndices.length; ++k) {
-                                indexBuffer.writeIndex(tileIndices[k] & 0xFFFF);
+                                indexBuffer.writeShortBE(tileIndices[k] & 0xFFFF);
                                 ++indexCount;
                             }
                         }
@@ -900,7 +900,7 @@ public class TerrainSpriteFrame extends HeightMap {
                         short[] tileIndices = cellIndices[cell];
                         if (tileIndices != null) {
                             for (int k = 0; k < tileIndices.length; ++k) {
-                                indexBuffer.writeIndexTagged(tileIndices[k] & 0xFFFF, (byte) -56);
+                                indexBuffer.writeShortLE(tileIndices[k] & 0xFFFF, (byte) -56);
                                 ++indexCount;
                             }
                         }
@@ -912,7 +912,7 @@ public class TerrainSpriteFrame extends HeightMap {
         // Nothing is submitted when no masked tile had geometry. 5123 is GL_UNSIGNED_SHORT,
         // matching the 16-bit slots.
         if (indexCount > 0) {
-            IndexBufferView view = new IndexBufferView(renderContext, 5123, indexBuffer.data, indexBuffer.count * -1122588973);
+            IndexBufferView view = new IndexBufferView(renderContext, 5123, indexBuffer.data, indexBuffer.position * -1122588973);
             renderContext.drawIndexed(view, 4, 0, indexCount);
         }
     }
@@ -1318,7 +1318,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else {
                                     vertexRgb = rgb;
                                 }
-                                if (renderContext.vboSupported) {
+                                if (renderContext.bigEndian) {
                                     vertexStream.writeFloat(posX);
                                     vertexStream.writeFloat(getHeight(posX, posY, (short) -3121) + heightOffset);
                                     vertexStream.writeFloat(posY);
@@ -1663,7 +1663,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else {
                                     vertexRgb = rgb;
                                 }
-                                if (renderContext.vboSupported) {
+                                if (renderContext.bigEndian) {
                                     vertexStream.writeFloat(posX);
                                     vertexStream.writeFloat(getHeight(posX, posY, (short) 5499) + heightOffset);
                                     vertexStream.writeFloat(posY);
@@ -2008,7 +2008,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 } else {
                                     vertexRgb = rgb;
                                 }
-                                if (renderContext.vboSupported) {
+                                if (renderContext.bigEndian) {
                                     vertexStream.writeFloat(posX);
                                     vertexStream.writeFloat(getHeight(posX, posY, (short) 13126) + heightOffset);
                                     vertexStream.writeFloat(posY);
@@ -2483,13 +2483,13 @@ public class TerrainSpriteFrame extends HeightMap {
         }
         renderContext.bindBuffers(positionBinding, flagBinding, colorBinding, texBinding);
         if (renderContext.indexBuffer.data.length < vertexCount * 2) {
-            renderContext.indexBuffer = new IndexBuffer(vertexCount * 2);
+            renderContext.indexBuffer = new PacketBuffer(vertexCount * 2);
         } else {
-            renderContext.indexBuffer.count = 0;
+            renderContext.indexBuffer.position = 0;
         }
         int indexCount = 0;
-        IndexBuffer indexBuffer = renderContext.indexBuffer;
-        if (renderContext.vboSupported) {
+        PacketBuffer indexBuffer = renderContext.indexBuffer;
+        if (renderContext.bigEndian) {
             for (int sy = minY; sy < maxY; sy++) {
                 int cell = sy * (2011077325 * gridWidth) + minX;
                 for (int sx = minX; sx < maxX; sx++) {
@@ -2497,7 +2497,7 @@ public class TerrainSpriteFrame extends HeightMap {
                         short[] tileIndices = cellIndices[cell];
                         if (tileIndices != null) {
                             for (int k = 0; k < tileIndices.length; ++k) {
-                                indexBuffer.writeIndex(tileIndices[k] & 0xFFFF);
+                                indexBuffer.writeShortBE(tileIndices[k] & 0xFFFF);
                                 ++indexCount;
                             }
                         }
@@ -2513,7 +2513,7 @@ public class TerrainSpriteFrame extends HeightMap {
                         short[] tileIndices = cellIndices[cell];
                         if (tileIndices != null) {
                             for (int k = 0; k < tileIndices.length; ++k) {
-                                indexBuffer.writeIndexTagged(tileIndices[k] & 0xFFFF, (byte) 7);
+                                indexBuffer.writeShortLE(tileIndices[k] & 0xFFFF, (byte) 7);
                                 ++indexCount;
                             }
                         }
@@ -2523,7 +2523,7 @@ public class TerrainSpriteFrame extends HeightMap {
             }
         }
         if (indexCount > 0) {
-            IndexBufferView view = new IndexBufferView(renderContext, 5123, indexBuffer.data, indexBuffer.count * -1122588973);
+            IndexBufferView view = new IndexBufferView(renderContext, 5123, indexBuffer.data, indexBuffer.position * -1122588973);
             renderContext.drawIndexed(view, 4, 0, indexCount);
         }
     }

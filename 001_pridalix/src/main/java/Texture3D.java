@@ -16,7 +16,7 @@ public class Texture3D extends GlTexture {
 		context.bindTexture(this);
 		// unpack alignment 1 while uploading byte data, then back to the default 4
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(target, 0, OpenGlToolkit.getInternalFormat(format, layerType), this.width, height, depth, 0, OpenGlToolkit.toGlPixelFormat(dataFormat), 5121, data,
+		OpenGL.glTexImage3Dub(target, 0, OpenGlToolkit.toGlInternalFormat(format, type), this.width, height, depth, 0, OpenGlToolkit.toGlPixelFormat(dataFormat), 5121, data,
 				      0);
 		// The alignment is set back to 4 so that later uploads that assume the default row
 		// alignment are unaffected.
@@ -31,7 +31,7 @@ public class Texture3D extends GlTexture {
 		depth = texDepth;
 		context.bindTexture(this);
 		// A null data pointer allocates storage for the given size without filling it.
-		OpenGL.glTexImage3Dub(target, 0, OpenGlToolkit.getInternalFormat(format, layerType), width, height, depth, 0, OpenGlToolkit.getPixelFormat(format), 5121, null, 0);
+		OpenGL.glTexImage3Dub(target, 0, OpenGlToolkit.toGlInternalFormat(format, type), width, height, depth, 0, OpenGlToolkit.toGlPixelFormat(format), 5121, null, 0);
 		setLinearFilteringThird(true);
 	}
 	

@@ -65,7 +65,7 @@ public class ToggleRenderMode extends MaterialShader {
 
 	@Override
 	void bindTextureUnit(Texture texture, int i) {
-		renderer.setTexture(texture);
+		renderer.bindTexture(texture);
 		renderer.setTextureMode(i);
 	}
 
@@ -75,7 +75,7 @@ public class ToggleRenderMode extends MaterialShader {
 
 	@Override
 	void bindTexture(Texture texture, int i) {
-		renderer.setTexture(texture);
+		renderer.bindTexture(texture);
 		renderer.setTextureMode(i);
 	}
 

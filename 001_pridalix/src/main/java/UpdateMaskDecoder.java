@@ -27,9 +27,9 @@ public class UpdateMaskDecoder {
             int effectCount = stream.data[(stream.position += 416850267) * -1122588973 - 1] & 255;
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readUnsignedByte((byte) 38);
-                EffectType parameterType = (EffectType) ClassLookup.lookupEnumByName(EffectType.class, effectType, -865173763);
+                CameraRefresher parameterType = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -865173763);
                 SlotKey soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
-                npc.effects.put(soundEffectDef.key * 1338230141, soundEffectDef.value, -1652060178);
+                npc.effects.put(soundEffectDef.slot * 1338230141, soundEffectDef.key, -1652060178);
             }
         }
         if ((updateMask & 0x80) != 0) {
@@ -44,9 +44,9 @@ public class UpdateMaskDecoder {
             int effectCount = stream.data[(stream.position += 416850267) * -1122588973 - 1] & 255;
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readByte(165994715);
-                EffectType parameterType = ((EffectType) ClassLookup.lookupEnumByName(EffectType.class, effectType, -1556999591));
+                CameraRefresher parameterType = ((CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -1556999591));
                 SlotKey soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
-                npc.effects.put(1338230141 * soundEffectDef.key, soundEffectDef.value, -1652060178);
+                npc.effects.put(1338230141 * soundEffectDef.slot, soundEffectDef.key, -1652060178);
             }
         }
         if ((updateMask & 0x10000) != 0) {

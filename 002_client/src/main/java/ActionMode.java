@@ -98,10 +98,10 @@ public class ActionMode {
 
     public static LayoutConfig readTransform(PacketBuffer buffer, byte cycleDelta) {
         LayoutConfig transform = ScriptOps.readLocationRecord(buffer, 1279810537);
-        // The two shorts follow the location record in the stream and must be read in this order.
-        int argValue1 = buffer.readShort(1969239328);
-        int argValue2 = buffer.readShort(1570775519);
-        return new ExtendedTransform(transform.alignment, transform.verticalAlignment, 1522143741 * transform.x, -624129321 * transform.y, -1405914751 * transform.width, -559149691 * transform.height, -54418923 * transform.textYOffset, transform.assetId * -595748097, -521174257 * transform.textColour, argValue1, argValue2);
+        // The two ints follow the location record in the stream and must be read in this order.
+        int argValue1 = buffer.readInt(1969239328);
+        int argValue2 = buffer.readInt(1570775519);
+        return new OffsetPlacement(transform.alignment, transform.verticalAlignment, 1522143741 * transform.x, -624129321 * transform.y, -1405914751 * transform.width, -559149691 * transform.height, -54418923 * transform.textYOffset, transform.assetId * -595748097, -521174257 * transform.textColour, argValue1, argValue2);
     }
 
     public static void applyStateChange(int argInt, boolean argBool, int ignored) {

@@ -8,21 +8,21 @@ public class ActionSender implements ActionSink {
     @Override
     public void sendDefaultAction() {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2054670653);
-        packet.buffer.writeInt(779173959 * actionIndex, 1534874960);
+        packet.buffer.writeShort(779173959 * actionIndex, 1534874960);
         client.connection.pushSegment(packet, 1600388664);
     }
 
     @Override
     public void sendIndexedAction(int dummy) {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2074935681);
-        packet.buffer.writeInt(779173959 * actionIndex, 748553909);
+        packet.buffer.writeShort(779173959 * actionIndex, 748553909);
         client.connection.pushSegment(packet, 1545275862);
     }
 
     @Override
     public void sendResetAction() {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2044364080);
-        packet.buffer.writeInt(779173959 * actionIndex, 246691883);
+        packet.buffer.writeShort(779173959 * actionIndex, 246691883);
         client.connection.pushSegment(packet, 683332314);
     }
 

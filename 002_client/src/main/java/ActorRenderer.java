@@ -81,7 +81,7 @@ final class ActorRenderer implements HashProvider {
                     MessageSender.sendMessage(
 						client.title,
 						client.playerName + " " + MarkupText.labelPrefix + " " +
-						ColorFormatter.colorize(16776960, -1219383096) + name,
+						RenderConstants.colorTag(16776960, -1219383096) + name,
 						SceneObjectInfo.highlightColor * 2059721943, 8, -1,
 						actor.walkSpeed * 1695059859, 0, 0, true, false,
 						1695059859 * actor.walkSpeed, false, (byte) 1);
@@ -146,7 +146,7 @@ final class ActorRenderer implements HashProvider {
 
 						MessageSender.sendMessage(
 							options[index],
-							ColorFormatter.colorize(16776960, 904995881) + name,
+							RenderConstants.colorTag(16776960, 904995881) + name,
 							options[index].equalsIgnoreCase(
 								ErrorFormatter.formatterC.format(TextUtil.language,
 																 -270382745)) ?
@@ -215,7 +215,7 @@ final class ActorRenderer implements HashProvider {
 
 							MessageSender.sendMessage(
 								options[index],
-								ColorFormatter.colorize(16776960, -580399681) +
+								RenderConstants.colorTag(16776960, -580399681) +
 								name,
 								options[index].equalsIgnoreCase(
 									ErrorFormatter.formatterC.format(TextUtil.language,

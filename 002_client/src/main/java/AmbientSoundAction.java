@@ -145,9 +145,9 @@ public class AmbientSoundAction extends ClientEffect {
             // An active, non-waiting animation blocks movement for this tick when its definition
             // forbids moving. That means varbitDefault 0 while auxTimer is positive, or
             // actionLevel 0 otherwise.
-            if (actor.animation.isActive((byte) 13)
-                    && !actor.animation.isWaiting(-728134926)) {
-                ModelDefinition animation = (actor.animation.getDefinition(-1868923113));
+            if (actor.animator.hasSequence((byte) 13)
+                    && !actor.animator.isDelayed(-728134926)) {
+                ModelDefinition animation = (actor.animator.getSequenceAlt(-1868923113));
                 if (actor.hitStartCycle * 1727330225 > 0
                         && 0 == animation.primaryAnim * -1975992219) {
                     actor.attackStyle -= 147865925;
@@ -165,15 +165,12 @@ public class AmbientSoundAction extends ClientEffect {
             }
             // Animated spot animations in the waiting state can block movement under the same two
             // rules.
-            for (int index = 0; index < actor.spotAnims.length; index++) {
-                if (-1 != -1859478401 * actor.spotAnims[index].id
-                        && actor.spotAnims[index].animation
-                                .isWaiting(-728134926)) {
-                    SpotAnimType spotAnim = (CollisionMath.definitionLoader.loadDefinition((actor.spotAnims[index]
-                            .id * -1859478401), (short) 128));
+            for (int index = 0; index < actor.equipSlots.length; index++) {
+                if (-1 != -1859478401 * actor.equipSlots[index].animationId
+                        && actor.equipSlots[index].animationFrame.isDelayed(-728134926)) {
+                    SpotAnimType spotAnim = (CollisionMath.definitionLoader.loadDefinition((actor.equipSlots[index].animationId * -1859478401), (short) 128));
                     if (spotAnim.loops && -1 != spotAnim.sequenceId * -353193079) {
-                        ModelDefinition animation = (AnimationGlobals.objectDefs
-                                .getAnimation(-353193079 * spotAnim.sequenceId, 856977121));
+                        ModelDefinition animation = (AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotAnim.sequenceId, 856977121));
                         if (actor.hitStartCycle * 1727330225 > 0
                                 && 0 == animation.primaryAnim * -1975992219) {
                             actor.attackStyle -= 147865925;
@@ -193,14 +190,14 @@ public class AmbientSoundAction extends ClientEffect {
                     }
                 }
             }
-            Vec3 position = Vec3.copyOf(actor.getTransform().translation);
+            Vector3 position = Vector3.obtainCopy(actor.getTransform().translation);
             int currentX = (int) position.x;
             int currentZ = (int) position.z;
             // The target is the centre of the actor's footprint: tile*512 plus size*256. For
             // example, tile 10 gives 5376 for size 1 and 5632 for size 2.
-            int targetX = ((actor.spawnX[(actor.hitCycle * -1338638973
+            int targetX = ((actor.lastHitTimes[(actor.hitCycle * -1338638973
                     - 1)]) * 512 + actor.getTypeId((byte) 64) * 256);
-            int targetZ = ((actor.pathZ[(actor.hitCycle * -1338638973
+            int targetZ = ((actor.hitDelays[(actor.hitCycle * -1338638973
                     - 1)]) * 512 + actor.getTypeId((byte) 64) * 256);
             // The facing angles are eight directions 2048 apart. Standing exactly on the target
             // leaves the facing unchanged.
@@ -222,7 +219,7 @@ public class AmbientSoundAction extends ClientEffect {
                 actor.faceAngle(8192, (byte) 1);
             else if (currentZ > targetZ)
                 actor.faceAngle(0, (byte) 1);
-            byte speed = (actor.pathSpeeds[(actor.hitCycle * -1338638973
+            byte speed = (actor.hitTypes[(actor.hitCycle * -1338638973
                     - 1)]);
             // More than 1024 away on either axis, and not instant, the actor snaps to the waypoint
             // and consumes it in one tick.
@@ -237,7 +234,7 @@ public class AmbientSoundAction extends ClientEffect {
                     actor.hitStartCycle -= -397348527;
                 AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
                 NewsFetcher.instanceCount = 0;
-                position.release();
+                position.recycle();
             } else {
                 // The base step is 16 per tick and rises to 24 or 32 as the queue grows. Smooth
                 // walkers need one more queued waypoint than others before each rise.
@@ -249,7 +246,7 @@ public class AmbientSoundAction extends ClientEffect {
                     // Turning with combatLevel -1 and a nonzero animTimer slows the step to 8. The
                     // queue-length checks below can still raise it again.
                     if ((actor.targetYaw * -360609671
-                            - -2060926475 * actor.orientation.yaw) != 0
+                            - -2060926475 * actor.yawInterp.position) != 0
                             && -1 == actor.idleAnimId * 441155267
                             && 0 != -632684351 * actor.walkSpeed)
                         step = 8;
@@ -360,7 +357,7 @@ public class AmbientSoundAction extends ClientEffect {
                     if (1727330225 * actor.hitStartCycle > 0)
                         actor.hitStartCycle -= -397348527;
                 }
-                position.release();
+                position.recycle();
             }
         }
     }

@@ -49,7 +49,7 @@ class ArchiveByteLoader implements ByteSource {
         SequenceNode node = (SequenceNode) SequenceNode.sequenceTable.get(1695059859 * npc.walkSpeed);
         // If walkSpeed keys no sequence node, an effect is spawned at the npc's first path point.
         if (null == node) {
-            DefinitionCache.spawnEffect(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, 1988822791);
+            DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, null, npc, 1988822791);
         } else {
             node.updateSequence((byte) 59);
         }

@@ -266,10 +266,10 @@ public class BitMask {
    }
 
    static final void readPlayerUpdates(boolean largeOffsets, int unused) {
-      BitBuffer buffer = client.playerSync.bitBuffer;
+      CipheredBitBuffer buffer = client.gameConnection.inBuffer;
 
       // Only starts an entry while a full 15-bit index can still be read.
-      while(buffer.bitsRemainingWithArg(686997343 * client.playerSync.bitPosition, 1988649973) >= 15) {
+      while(buffer.bitsRemainingWithArg(686997343 * client.gameConnection.pendingOffset, 1988649973) >= 15) {
          int index = buffer.readBitsA(15, -1039928379);
          // The all-ones 15-bit index ends the list, so 32767 is never a real actor index.
          if(32767 == index) {
@@ -277,23 +277,23 @@ public class BitMask {
          }
 
          boolean created = false;
-         ObjectNode node = (ObjectNode)client.actorCache.get(index);
+         ObjectNode node = (ObjectNode)client.npcList.takeByKey(index);
          if(null == node) {
-            ActorBase newActor = new ActorBase(client.modelLoader.loadModel((byte)-1));
+            PlayerNpc newActor = new PlayerNpc(client.worldMap.getRenderer((byte) -1));
             newActor.id = index * -1480464741;
             node = new ObjectNode(newActor);
-            client.actorCache.put(node, index);
+            client.npcList.putNode(node, index);
             // Actors created here are also pushed on the sync stack, and reused ones are not.
-            client.syncStack[(client.npcCount -= 2035991863) * 1729232761 - 1] = node;
+            client.npcNodes[(client.npcCount -= 2035991863) * 1729232761 - 1] = node;
             created = true;
          }
 
-         ActorBase actor = (ActorBase)node.value;
-         client.intStack[(client.npcCount2 += 622901645) * -640536251 - 1] = index;
-         actor.lastCycle = client.cycle * 2089989183;
-         // This runs before setSequence, so it checks the actor's previous sequence.
-         if(null != actor.sequence && actor.sequence.isVisible((short)237)) {
-            EffectSub22.removeActorModel(actor, 2135800525);
+         PlayerNpc actor = (PlayerNpc)node.value;
+         client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = index;
+         actor.updateCycle = client.currentCycle * 2089989183;
+         // This runs before setSequence, so it checks the actor's previous definition.
+         if(null != actor.definition && actor.definition.hasCollision((short)237)) {
+            AmbientSound.removeForNpc(actor);
          }
 
          // Fields must be read in this exact order: move type, sequence, move flag, dy, dx,
@@ -334,22 +334,22 @@ public class BitMask {
          int direction = (buffer.readBitsA(3, 1713712793) + 4 << 11 & 0x3fff);
          int updateFlag = buffer.readBitsA(1, -336241974);
          if(1 == updateFlag) {
-            client.flagStack[(client.entityCount += 1025572133) * -1187457363 - 1] = index;
+            client.entityIndices[(client.entityCount += 1025572133) * -1187457363 - 1] = index;
          }
 
-         // Uses the sequence set above, so it relies on setSequence leaving a non-null sequence.
-         actor.setFrame(actor.sequence.defaultFrame * -1021167853, -930245129);
-         actor.walkSpeed = (-358323841 * actor.sequence.sizeTicks << 3) * 1162514241;
+         // Uses the definition set above, so it relies on setSequence leaving a non-null definition.
+         actor.setFootprint(actor.definition.size * -1021167853, -930245129);
+         actor.walkSpeed = (-358323841 * actor.definition.interactType << 3) * 1162514241;
          // Only new actors take the decoded direction, and reused actors keep their current one.
          if(created) {
-            actor.setElevation(direction, true, 359123367);
+            actor.setYawWithFlag(direction, true, 359123367);
          }
 
          // Offsets are relative to the first entry of the shared offset tables.
-         actor.moveTo(moveType, DecoderUtil.actorOffsets.xOffsets[0] + deltaX, deltaY + DecoderUtil.actorOffsets.yOffsets[0], moveFlag == 1, actor.getSpeed((byte)64), (byte)-52);
-         if(actor.sequence.isVisible((short)237)) {
+         actor.moveTo(moveType, ComponentLoader.localPlayer.lastHitTimes[0] + deltaX, deltaY + ComponentLoader.localPlayer.hitDelays[0], moveFlag == 1, actor.getSpeed((byte)64), (byte)-52);
+         if(actor.definition.hasCollision((short)237)) {
             // Runs after moveTo, so the effect uses the actor's new position.
-            DefinitionCache.spawnEffect(actor.plane, actor.xOffsets[0], actor.yOffsets[0], 0, null, actor, null, 1422829406);
+            DefinitionCache.spawnEffect(actor.level, actor.lastHitTimes[0], actor.hitDelays[0], 0, null, actor, null, 1422829406);
          }
 
          if(created) {

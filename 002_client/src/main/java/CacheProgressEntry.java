@@ -123,29 +123,29 @@ public class CacheProgressEntry implements ProgressSource {
 
 	public static void decodeMapArchive(boolean flush, byte[] archive, byte unused) {
 		// Chunks accumulate in one shared buffer until a call passes flush.
-		if (null == ConditionSet.archiveBuffer) {
-			ConditionSet.archiveBuffer = new Packet(20000);
+		if (null == ConditionSet.cachedStream) {
+			ConditionSet.cachedStream = new PacketBuffer(20000);
 		}
 
-		ConditionSet.archiveBuffer.writeBytes(archive, 0, archive.length, (byte) 0);
+		ConditionSet.cachedStream.writeBytes(archive, 0, archive.length, (byte) 0);
 		if (flush) {
-			UpdateThread.handlePacket(ConditionSet.archiveBuffer.data, 1606392632);
+			UpdateThread.handlePacket(ConditionSet.cachedStream.data, 1606392632);
 			// Sized from entryCount, but null entries are skipped, so slots at the end can stay
 			// null.
-			SortedEntryList.entries = new FlaggedDefinitionEntry[SlotTable.entryCount * 1703528495];
+			SortedEntryList.entries = new FlaggedEntryOverride[SlotTable.entryCount * 1703528495];
 			int i = 0;
 
 			for (int id = -177554265 * CameraState.baseIndex; id <= 653803707 * CameraState.maxIndex; id++) {
-				FlaggedDefinitionEntry entry = ListenerSet.getEntry(id, (byte) -1);
+				FlaggedEntryOverride entry = CameraState.getEntryA(id);
 				if (entry != null) {
 					SortedEntryList.entries[i++] = entry;
 				}
 			}
 
-			SortedEntryList.sorted = false;
+			SortedEntryList.needsSort = false;
 			SortedEntryList.lastSortTime = Clock.currentTimeAdjusted() * 3531277509499462301L;
 			// Dropping the buffer makes the next call start a fresh archive.
-			ConditionSet.archiveBuffer = null;
+			ConditionSet.cachedStream = null;
 		}
 	}
 	static final void pushClientSnapshot(ScriptState state, int arg) {

@@ -40,7 +40,7 @@ public class CallbackQueue {
    }
 
    public static void postPositionEvent(int x, int y, int z) {
-      EventDispatcher.dispatch(new PositionEvent(x, y, z, -940943807 * client.connectStage, IntOptionDecoder.packetQueue.volatileCountA * 1750638243, -2101064555 * IntOptionDecoder.packetQueue.volatileCountB, IntOptionDecoder.packetQueue.isBacklogFull(1306703749), IntOptionDecoder.packetQueue.hasActiveRequests(-2080328911), ScriptFlags.table.getState(454161875)), 1127231342);
+      EventDispatcher.dispatch(new PositionEvent(x, y, z, -940943807 * client.connectStage, client.updateWorker.volatileCountA * 1750638243, -2101064555 * client.updateWorker.volatileCountB, client.updateWorker.isBacklogFull(1306703749), client.updateWorker.hasActiveRequests(-2080328911), ScriptFlags.table.getState(454161875)), 1127231342);
    }
 
    public static void postIndexEventB(int index) {
@@ -56,7 +56,7 @@ public class CallbackQueue {
    }
 
    public static void postPositionEventAlt(int x, int y, int z) {
-      EventDispatcher.dispatch(new PositionEvent(x, y, z, -940943807 * client.connectStage, IntOptionDecoder.packetQueue.volatileCountA * 1750638243, -2101064555 * IntOptionDecoder.packetQueue.volatileCountB, IntOptionDecoder.packetQueue.isBacklogFull(1878063245), IntOptionDecoder.packetQueue.hasActiveRequests(-1969868528), ScriptFlags.table.getState(454161875)), -476002383);
+      EventDispatcher.dispatch(new PositionEvent(x, y, z, -940943807 * client.connectStage, client.updateWorker.volatileCountA * 1750638243, -2101064555 * client.updateWorker.volatileCountB, client.updateWorker.isBacklogFull(1878063245), client.updateWorker.hasActiveRequests(-1969868528), ScriptFlags.table.getState(454161875)), -476002383);
    }
 
    public static void postErrorEventA(AppletHolder2 applet, String message, int code, Throwable error) {

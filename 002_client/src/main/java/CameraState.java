@@ -47,7 +47,7 @@ public class CameraState {
         for (int handlerIndex = 0; handlerIndex < handlerCount; ++handlerIndex) {
             handlers[handlerIndex] = new ScriptHandlers2();
             handlers[handlerIndex].index = buffer.readInt(-710317021) * 754920167;
-            handlers[handlerIndex].handlerName = buffer.readStringBytes((byte) 17);
+            handlers[handlerIndex].label = buffer.readStringBytes((byte) 17);
         }
 
         baseIndex = buffer.readInt(210740451) * -1767953641;
@@ -107,7 +107,7 @@ public class CameraState {
         for (int handlerIndex = 0; handlerIndex < handlerCount; ++handlerIndex) {
             handlers[handlerIndex] = new ScriptHandlers2();
             handlers[handlerIndex].index = buffer.readInt(-797669607) * 754920167;
-            handlers[handlerIndex].handlerName = buffer.readStringBytes((byte) -7);
+            handlers[handlerIndex].label = buffer.readStringBytes((byte) -7);
         }
 
         baseIndex = buffer.readInt(-134162872) * -1767953641;
@@ -171,7 +171,7 @@ public class CameraState {
         for (int handlerIndex = 0; handlerIndex < handlerCount; ++handlerIndex) {
             handlers[handlerIndex] = new ScriptHandlers2();
             handlers[handlerIndex].index = buffer.readInt(1329890133) * 754920167;
-            handlers[handlerIndex].handlerName = buffer.readStringBytes((byte) 51);
+            handlers[handlerIndex].label = buffer.readStringBytes((byte) 51);
         }
 
         baseIndex = buffer.readInt(1233208527) * -1767953641;

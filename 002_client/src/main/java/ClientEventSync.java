@@ -155,10 +155,10 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					245009621);
 
-			outpack.buffer.writeShort(client.eventCount * -852481676, -612008085);
+			outpack.buffer.writeShort(client.activeTab * -852481676, -612008085);
 
 			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
-				TimedEvent evt = client.events[i];
+				KeyState evt = client.pendingActions[i];
 
 				long delta = evt.getTimestamp(-298902978) - 9082445004794263041L * lastTimestamp;
 				// Gaps are capped at 16777215, the largest unsigned 24-bit value. There is no
@@ -171,7 +171,7 @@ public class ClientEventSync {
 				// before it. The first event is timed against the last event of the previous
 				// flush, or against the reset value.
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-216299431);
-				outpack.buffer.writeByte(evt.getValue(-871201249), (byte) 45);
+				outpack.buffer.writeByte(evt.getDepth(-871201249), (byte) 45);
 				outpack.buffer.writeInt((int) delta, 16777472);
 			}
 
@@ -186,9 +186,9 @@ public class ClientEventSync {
 
 		// pendingFlag is cleared only when a packet is actually sent, so a request made during
 		// cooldown is deferred rather than lost.
-		if (client.pendingFlag && -824775569 * cooldown <= 0) {
+		if (client.cameraDirty && -824775569 * cooldown <= 0) {
 			cooldown = 243200812;
-			client.pendingFlag = false;
+			client.cameraDirty = false;
 
 			// If pendingTicks matches but the entity list size does not, zeros are sent for both
 			// values.
@@ -198,13 +198,13 @@ public class ClientEventSync {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
 					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
 
-					mX = BoundedCache.getHeadingAngle(target.position, (byte) -20) >> 3;
+					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -20) >> 3;
 
 					int angle = 1024;
 					// With angle 1024 this is (3072 - heading/8) % 2048. For example, a heading of
 					// 4096 gives (3072 - 512) % 2048 = 512. Java's % keeps the sign, so a
 					// heading/8 above 3072 yields a negative value.
-					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.position, -1306786836) >> 3))
+					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.getTransform().rotation, -1306786836) >> 3))
 							% (2 * angle);
 				}
 			}
@@ -240,7 +240,7 @@ public class ClientEventSync {
 			outpack.buffer.writeByte(0, (byte) 10);
 
 			int pos = outpack.buffer.position * -1122588973;
-			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
+			PacketBuffer buf = ClientState.settings.serializeForClient(-1363053931);
 
 			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
 			outpack.buffer.writeSizeHeader(
@@ -343,10 +343,10 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					-543393807);
 
-			outpack.buffer.writeShort(client.eventCount * -852481676, -2123821650);
+			outpack.buffer.writeShort(client.activeTab * -852481676, -2123821650);
 
 			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
-				TimedEvent evt = client.events[i];
+				KeyState evt = client.pendingActions[i];
 
 				long delta = evt.getTimestamp(427494687) - 9082445004794263041L * lastTimestamp;
 				if (delta > 16777215L) {
@@ -354,7 +354,7 @@ public class ClientEventSync {
 				}
 
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-746581536);
-				outpack.buffer.writeByte(evt.getValue(-871201249), (byte) -19);
+				outpack.buffer.writeByte(evt.getDepth(-871201249), (byte) -19);
 				outpack.buffer.writeInt((int) delta, 16777472);
 			}
 
@@ -365,9 +365,9 @@ public class ClientEventSync {
 			cooldown -= 1730146959;
 		}
 
-		if (client.pendingFlag && -824775569 * cooldown <= 0) {
+		if (client.cameraDirty && -824775569 * cooldown <= 0) {
 			cooldown = 243200812;
-			client.pendingFlag = false;
+			client.cameraDirty = false;
 
 			int mX = 0;
 			int mY = 0;
@@ -375,10 +375,10 @@ public class ClientEventSync {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
 					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
 
-					mX = BoundedCache.getHeadingAngle(target.position, (byte) -46) >> 3;
+					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -46) >> 3;
 
 					int angle = 1024;
-					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.position, -1306786836) >> 3))
+					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.getTransform().rotation, -1306786836) >> 3))
 							% (2 * angle);
 				}
 			}
@@ -408,7 +408,7 @@ public class ClientEventSync {
 			outpack.buffer.writeByte(0, (byte) -47);
 
 			int pos = outpack.buffer.position * -1122588973;
-			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
+			PacketBuffer buf = ClientState.settings.serializeForClient(-1363053931);
 
 			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
 			outpack.buffer.writeSizeHeader(
@@ -439,10 +439,10 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,
 					163401175);
 
-			outpack.buffer.writeShort(client.eventCount * -852481676, -848222032);
+			outpack.buffer.writeShort(client.activeTab * -852481676, -848222032);
 
 			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
-				TimedEvent evt = client.events[i];
+				KeyState evt = client.pendingActions[i];
 
 				long delta = evt.getTimestamp(969559547) - 9082445004794263041L * lastTimestamp;
 				if (delta > 16777215L) {
@@ -450,7 +450,7 @@ public class ClientEventSync {
 				}
 
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-445689676);
-				outpack.buffer.writeByte(evt.getValue(-871201249), (byte) -75);
+				outpack.buffer.writeByte(evt.getDepth(-871201249), (byte) -75);
 				outpack.buffer.writeInt((int) delta, 16777472);
 			}
 
@@ -461,9 +461,9 @@ public class ClientEventSync {
 			cooldown -= 1730146959;
 		}
 
-		if (client.pendingFlag && -824775569 * cooldown <= 0) {
+		if (client.cameraDirty && -824775569 * cooldown <= 0) {
 			cooldown = 243200812;
-			client.pendingFlag = false;
+			client.cameraDirty = false;
 
 			int mX = 0;
 			int mY = 0;
@@ -471,10 +471,10 @@ public class ClientEventSync {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
 					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
 
-					mX = BoundedCache.getHeadingAngle(target.position, (byte) -117) >> 3;
+					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -117) >> 3;
 
 					int angle = 1024;
-					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.position, -1306786836) >> 3))
+					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.getTransform().rotation, -1306786836) >> 3))
 							% (2 * angle);
 				}
 			}
@@ -504,7 +504,7 @@ public class ClientEventSync {
 			outpack.buffer.writeByte(0, (byte) -56);
 
 			int pos = outpack.buffer.position * -1122588973;
-			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
+			PacketBuffer buf = ClientState.settings.serializeForClient(-1363053931);
 
 			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
 			outpack.buffer.writeSizeHeader(

@@ -202,13 +202,11 @@ public class ClientPlane implements Runnable {
 					 LocationDefinition definition, int unused) {
 	for (AmbientSound node
 		 = (AmbientSound
-		    ) (ObjectSpawnNode.sceneObjects
-			   .first(-739597389));
+		    ) (AmbientSound.locList.getPrevious(-739597389));
 	     null != node;
 	     node
 		 = (AmbientSound
-		    ) (ObjectSpawnNode.sceneObjects
-			   .next(-668565586))) {
+		    ) (AmbientSound.locList.advanceCursorPrev(-668565586))) {
 	    // x << 9 scales the argument by 512 to match the node's coordinates; for example, x = 3
 	    // compares against 1536.
 	    if (plane == node.plane * 1598079981
@@ -216,12 +214,11 @@ public class ClientPlane implements Runnable {
 		&& 1030630493 * node.startY == y << 9
 		&& (node.locDefinition.definitionId * 1843835829
 		    == 1843835829 * definition.definitionId)) {
-		if (node.model != null) {
-		    // The model is faded and evicted from the cache before its reference is dropped.
-		    node.model.fade(100, -1516325787);
-		    AbstractUtilities.modelCache.remove
-			(node.model, (byte) 77);
-		    node.model = null;
+		if (node.primaryChannel != null) {
+		    // The sound channel is faded and released before its reference is dropped.
+		    node.primaryChannel.beginMove(100, -1516325787);
+		    IndexedCache.curveOwner.registerSprite(node.primaryChannel, (byte) 77);
+		    node.primaryChannel = null;
 		}
 		node.unlink((byte) 16);
 		// Only the first matching node is removed.

@@ -469,7 +469,7 @@ class ClientStateController implements FalloffEvaluator {
 		// For the local player, only the optional debug line is sent.
 		if (ComponentLoader.localPlayer == sub) {
 			if (client.showDebugOverlay && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
-				MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + ColorFormatter.colorize(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
+				MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + RenderConstants.colorTag(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
 			return;
 		}
 		String fullName;
@@ -490,9 +490,9 @@ class ClientStateController implements FalloffEvaluator {
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
-				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : RenderConstants.colorTag(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
 			} else
-				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : RenderConstants.colorTag(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
 		} else if (-1 == sub.spotId * -2046572093) {
 			// An iconGraphic of -1 shows the bare name.
 			fullName = sub.getFullNameChecked(true, (short) 8192);
@@ -515,13 +515,13 @@ class ClientStateController implements FalloffEvaluator {
 			}
 		}
 		if (client.showDebugOverlay && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
-			MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + ColorFormatter.colorize(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.walkSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
+			MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + RenderConstants.colorTag(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.walkSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
 		if (!suppress) {
 			// Slots run from 7 down to 0, and empty names are skipped.
 			for (int _i = 7; _i >= 0; _i--) {
-				if (null != client.menuNames[_i]) {
+				if (null != client.modeNames[_i]) {
 					int priority = 0;
-					if (client.activeScene == Product.PRIMARY && client.menuNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
+					if (client.activeScene == Product.PRIMARY && client.modeNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
 						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * ComponentLoader.localPlayer.facing)
 							priority = 2000;
 						// When both sizes are nonzero, equality alone decides and overrides the
@@ -534,24 +534,24 @@ class ClientStateController implements FalloffEvaluator {
 						} else if (sub.prioritized) {
 							priority = 2000;
 						}
-					} else if (client.menuEnabled[_i]) {
+					} else if (client.hiddenFlags[_i]) {
 						priority = 2000;
 					}
 					// Sums over 32767 wrap when narrowed to short.
-					short result = (short) (client.menuPriorities[_i] + priority);
+					short result = (short) (client.keyCodes[_i] + priority);
 					// A menuTarget of -1 falls back to defaultColour.
-					int colour = client.menuTargets[_i] != -1 ? client.menuTargets[_i] : client.defaultCursor * -1668281859;
+					int colour = client.cursorIndex[_i] != -1 ? client.cursorIndex[_i] : client.defaultCursor * -1668281859;
 					int color = (overridden ? 16776960 : 16777215);
-					MessageSender.sendMessage(client.menuNames[_i], ColorFormatter.colorize(color, 792778971) + fullName, colour, result, -1, 1695059859 * sub.walkSpeed, 0, 0, true, false, sub.walkSpeed * 1695059859, false, (byte) 1);
+					MessageSender.sendMessage(client.modeNames[_i], RenderConstants.colorTag(color, 792778971) + fullName, colour, result, -1, 1695059859 * sub.walkSpeed, 0, 0, true, false, sub.walkSpeed * 1695059859, false, (byte) 1);
 				}
 			}
 		} else if (!overridden)
-			MessageSender.sendMessage(ColorFormatter.colorize(13421772, -1006300575) + fullName, "", -1, -1, 0, 0L, 0, 0, false, true, sub.walkSpeed * 1695059859, false, (byte) 1);
+			MessageSender.sendMessage(RenderConstants.colorTag(13421772, -1006300575) + fullName, "", -1, -1, 0, 0L, 0, 0, false, true, sub.walkSpeed * 1695059859, false, (byte) 1);
 		if (!suppress && !overridden) {
 			// Only the first node with rank 23 gets the text.
 			for (TimeRange line = (TimeRange) ClientFlags.menuList.first(-739597389); null != line; line = (TimeRange) ClientFlags.menuList.next(-1904156136)) {
 				if (23 == line.offset * 90863237) {
-					line.pendingText = ColorFormatter.colorize(16777215, 1487865042) + fullName;
+					line.pendingText = RenderConstants.colorTag(16777215, 1487865042) + fullName;
 					break;
 				}
 			}

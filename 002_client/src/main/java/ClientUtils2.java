@@ -229,18 +229,18 @@ public class ClientUtils2 {
 
     static final void pushItemInfo(ScriptState script, byte ignored) {
         int componentId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        FlaggedEntryOverride info = ListenerSet.getListenerById(componentId, (byte) -1);
+        FlaggedEntryOverride info = CameraState.getEntryA(componentId);
         // Both branches write four ints and three objects in the same order, so callers read the
         // results the same way whether or not the id is known. A missing id yields -1, zeros and
         // empty strings.
         if (info != null) {
             script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 429679879 * info.flags;
-            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = info.label;
-            script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = info.getCountShort((short) -5808);
-            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = info.getName(2147266536);
+            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = info.displayName;
+            script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = info.getSizeOrDefault((short) -5808);
+            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = info.getNameOrDefault(2147266536);
             script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 321340685 * info.stateIndex;
             script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = info.defaultLevel * -744001881;
-            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = info.description;
+            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = info.altName;
         } else {
             script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -1;
             script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = "";

@@ -1,7 +1,7 @@
 public class ConditionSet implements Condition {
 
 	int[] conditions;
-	static DataBuffer cachedStream;
+	static PacketBuffer cachedStream;
 	public static HostNameResolver hostResolver;
 	public static ChatEntry[] chatEntries;
 

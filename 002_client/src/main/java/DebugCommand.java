@@ -64,7 +64,7 @@ public class DebugCommand implements Identifiable {
 	 * after both camera calls.
 	 */
 	static final void setupCameraPath(ScriptState script, int i)
-			throws ScriptException {
+			throws EmptyException {
 		script.intStackPointer -= 666577468;
 		int x = script.intStack[script.intStackPointer * 699208815];
 		int y = script.intStack[script.intStackPointer * 699208815 + 1];

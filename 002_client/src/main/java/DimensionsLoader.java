@@ -9,6 +9,10 @@ public class DimensionsLoader {
 	static final int TYPE_THREE = 3;
 	static final int TYPE_TWO = 2;
 	static final int TYPE_FIVE = 5;
+	/**
+	 * The filtered and sorted display modes, built once by getValidResolutions.
+	 */
+	static CoordBox[] cachedResolutions;
 
 	/**
 	 * Reads two keys, then operation type bytes until a 0. Any type outside 1 to 5 throws, and
@@ -62,7 +66,7 @@ public class DimensionsLoader {
 
 			// The version changes after applying, so a second call with the same record fails the
 			// version check.
-			record.version += 5983469280955157969L;
+			record.longValue += 5983469280955157969L;
 		} else {
 			throw new RuntimeException("");
 		}
@@ -112,7 +116,7 @@ public class DimensionsLoader {
 				operation.applyToPlayerEntries(record, 155809929);
 			}
 
-			record.version += 5983469280955157969L;
+			record.longValue += 5983469280955157969L;
 		} else {
 			throw new RuntimeException("");
 		}
@@ -140,8 +144,8 @@ public class DimensionsLoader {
 	 * affect the result.
 	 */
 	public static CoordBox[] getValidResolutions(int dummy) {
-		if (null == ClockService.cachedResolutions) {
-			CoordBox[] modes = EntityMatcher.decodeEntries(DisplayHolder.device, (byte) 82);
+		if (null == cachedResolutions) {
+			CoordBox[] modes = EntityMatcher.decodeEntries(CacheFileHolder.fullScreenController, (byte) 82);
 			CoordBox[] filtered = new CoordBox[modes.length];
 			int count = 0;
 			int limitMode = ClientState.settings.resolutionLimit.getMode((byte) 15);
@@ -177,20 +181,20 @@ public class DimensionsLoader {
 				}
 			}
 
-			ClockService.cachedResolutions = new CoordBox[count];
-			System.arraycopy(filtered, 0, ClockService.cachedResolutions, 0, count);
-			int[] areas = new int[ClockService.cachedResolutions.length];
+			cachedResolutions = new CoordBox[count];
+			System.arraycopy(filtered, 0, cachedResolutions, 0, count);
+			int[] areas = new int[cachedResolutions.length];
 
-			for (int index = 0; index < ClockService.cachedResolutions.length; index++) {
-				CoordBox mode = ClockService.cachedResolutions[index];
+			for (int index = 0; index < cachedResolutions.length; index++) {
+				CoordBox mode = cachedResolutions[index];
 				areas[index] = mode.originX * -2038264259 * (mode.originZ * -923075615);
 			}
 
 			// Sorted by area, originX times originZ.
-			WeakIdentityMap.sortPairs(areas, ClockService.cachedResolutions, (byte) -94);
+			WeakIdentityMap.sortPairs(areas, cachedResolutions, (byte) -94);
 		}
 
-		return ClockService.cachedResolutions;
+		return cachedResolutions;
 	}
 
 	// Steps along the segment in tenths and refines recursively once a point lies below the terrain.

@@ -2,7 +2,7 @@
  * Subclasses fill their fields from a PacketBuffer in one of the decode methods and later write them
  * into an EntryList through one of the apply methods.
  */
-public abstract class EntryDelta extends LinkNode {
+public abstract class EntryDelta extends LinkedNode {
 	EntryDelta() {
 	}
 
@@ -73,7 +73,7 @@ public abstract class EntryDelta extends LinkNode {
 		}
 	}
 
-	static final void executeOpenPage(ScriptState state, byte b) throws ScriptException {
+	static final void executeOpenPage(ScriptState state, byte b) throws EmptyException {
 		// Pops one int as the size mode index. An unknown index throws before the window manager
 		// is changed.
 		ResizeOption mode = SizeModeSetting.findModeByIndex(state.intStack[(state.intStackPointer -= -907097457) * 699208815],

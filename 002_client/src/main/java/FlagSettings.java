@@ -153,14 +153,14 @@ final public class FlagSettings extends LinkedNode {
 	static public void removeMatchingEntry(String string, byte i) {
 		if (null == string)
 			return;
-		String sanitized = (TypeId.sanitizeText(string, TextContext.sanitizeRules, (byte) 24));
+		String sanitized = (TypeId.sanitizeText(string, WallObject.actionType, (byte) 24));
 		if (sanitized == null)
 			return;
 		for (int index = 0; index < -1754808429 * client.friendCount; index++) {
 			String entryName = client.nameList[index].displayName;
 			if (NameMatcher.namesMatch(string, sanitized, entryName,
 					TypeId.sanitizeText(entryName,
-							TextContext.sanitizeRules, (byte) -45),
+							WallObject.actionType, (byte) -45),
 					(byte) 0)) {
 				// The count is lowered before the shift, so shift + 1 stays within the old
 				// entries.
@@ -172,7 +172,7 @@ final public class FlagSettings extends LinkedNode {
 				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.removeNameType, queue.cipher, -557913724);
 				// The length byte precedes the string, which is written as passed, not sanitized.
 				packet.buffer
-						.writeByte(StringEncoding.encodedStringLength(string, (byte) -122), (byte) -29);
+						.writeByte(QueuedInputListener.encodedStringLength(string, (byte) -122), (byte) -29);
 				packet.buffer.writeCString(string, (byte) 16);
 				queue.pushSegment(packet, 1414050390);
 				break;

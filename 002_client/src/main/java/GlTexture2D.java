@@ -36,8 +36,8 @@ public class GlTexture2D extends GlTexture {
 		}
 	}
 
-	TextureLevel createRegionView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createRegionView(int level) {
+		return new GlTextureView(this, level);
 	}
 
 	GlTexture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat,
@@ -110,8 +110,8 @@ public class GlTexture2D extends GlTexture {
 		setLinearFilteringThird(true);
 	}
 
-	TextureLevel createRowView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createRowView(int level) {
+		return new GlTextureView(this, level);
 	}
 
 	GlTexture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat,
@@ -195,12 +195,12 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, 0);
 	}
 
-	TextureSurface createColumnView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createColumnView(int level) {
+		return new GlTextureView(this, level);
 	}
 
-	TextureSurface createBlockView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createBlockView(int level) {
+		return new GlTextureView(this, level);
 	}
 
 	void uploadBytesSub(int x, int y, int regionWidth, int regionHeight, byte[] pixels,
@@ -387,16 +387,16 @@ public class GlTexture2D extends GlTexture {
 		OpenGL.glPixelStorei(3317, 4);
 	}
 
-	TextureLevel createSliceView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createSliceView(int level) {
+		return new GlTextureView(this, level);
 	}
 
-	TextureLevel createStripView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createStripView(int level) {
+		return new GlTextureView(this, level);
 	}
 
-	TextureLevel createTileView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createTileView(int level) {
+		return new GlTextureView(this, level);
 	}
 
 	GlTexture2D(OpenGlToolkit glContext, int textureTarget, int srcX, int srcY,
@@ -423,11 +423,11 @@ public class GlTexture2D extends GlTexture {
 		setLinearFilteringThird(true);
 	}
 
-	TextureSurface createPatchView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createPatchView(int level) {
+		return new GlTextureView(this, level);
 	}
 
-	TextureSurface createLayerView(int level) {
-		return new TextureView(this, level);
+	GlTextureView createLayerView(int level) {
+		return new GlTextureView(this, level);
 	}
 }

@@ -287,7 +287,7 @@ public class GroupCache {
                 }
                 if (0 == actionType && null != customWidgetGroup.openScript) {
                     ComponentSlot eventRecord = new ComponentSlot();
-                    eventRecord.component = customWidgetGroup;
+                    eventRecord.owner = customWidgetGroup;
                     eventRecord.slots = customWidgetGroup.openScript;
                     LabelBounds.flushRequests(eventRecord, -538774227);
                 }
@@ -305,7 +305,7 @@ public class GroupCache {
                         }
                     }
                     ComponentSlot eventRecord = new ComponentSlot();
-                    eventRecord.component = customWidgetGroup;
+                    eventRecord.owner = customWidgetGroup;
                     eventRecord.slots = customWidgetGroup.closeScript;
                     LabelBounds.flushRequests(eventRecord, -1032446417);
                 }

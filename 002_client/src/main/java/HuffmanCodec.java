@@ -802,10 +802,10 @@ public class HuffmanCodec {
             packet = RenderTarget.createPacket(ComponentType2.typeB, client.state.descriptor, 1395803503);
         }
 
-        TileCoord position = client.positions.current((byte) -88);
-        packet.writer.writeInt(y + -1358567155 * position.localY, -2139128763);
-        packet.writer.writeInt(x + 1288271395 * position.localX, -1459081473);
-        packet.writer.writeByte(ActiveState.isActive(707076310) ? 1 : 0, (byte) 16);
+        TileCoord position = client.worldMap.getPosition((byte) -88);
+        packet.buffer.writeShort(y + -1358567155 * position.localY, -2139128763);
+        packet.buffer.writeShort(x + 1288271395 * position.localX, -1459081473);
+        packet.buffer.writeByte(ActiveState.isActive(707076310) ? 1 : 0, (byte) 16);
         MinimapRenderer.flagX = x * -32269325;
         MinimapRenderer.flagY = y * 1619147927;
         MinimapRenderer.flagPending = false;

@@ -41,7 +41,7 @@ public class IndexedCache implements ResettableCache {
 		// method never returns null.
 		identitykit = new IdentityKit();
 
-		identitykit.loader = this;
+		identitykit.cache = this;
 
 		if (null != bs) {
 			identitykit.decodeWithContext(new PacketBuffer(bs), 1958834201);

@@ -156,7 +156,7 @@ public class IntHashTable {
 
     }
 
-    static final void executeFloatOp(ScriptState state, int dummy) throws ScriptException {
+    static final void executeFloatOp(ScriptState state, int dummy) throws EmptyException {
         // Divides by 1000, so 1500 becomes 1.5F.
         GameFlags.floatTarget.setFloat(state.intStack[(state.intStackPointer -= -907097457) * 699208815] / 1000.0F, -1569288371);
     }

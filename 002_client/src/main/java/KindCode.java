@@ -143,8 +143,8 @@ public class KindCode {
 		int text = state.intStack[699208815 * state.intStackPointer + 1];
 
 		if (GameFlags.enabled) {
-			ScreenMode2.updateDisplayMode(3, font, text, false, -84340549);
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneLoc.frame != null ? 1 : 0;
+			client.applyDisplayMode(3, font, text, false);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LocModel.frame != null ? 1 : 0;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}

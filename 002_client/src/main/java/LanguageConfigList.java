@@ -151,7 +151,7 @@ public class LanguageConfigList {
 
 		int index = 0;
 
-		ReflectionCheck table = new ReflectionCheck();
+		ReflectionInfo table = new ReflectionInfo();
 
 		table.methodCount = buf
 				.readUnsignedByte((byte) -96) * 959766861;
@@ -159,16 +159,16 @@ public class LanguageConfigList {
 		table.fieldCount = buf.readInt(
 				524939573) * 1859471299;
 
-		table.types = new int[-1981202555
+		table.methodIndices = new int[-1981202555
 				* table.methodCount];
-		table.errorCodes = new int[table.methodCount * -1981202555];
+		table.intData = new int[table.methodCount * -1981202555];
 		table.fields = new Field[-1981202555
 				* table.methodCount];
-		table.fieldValues = new int[-1981202555
+		table.fieldOffsets = new int[-1981202555
 				* table.methodCount];
 		table.methods = new Method[table.methodCount
 				* -1981202555];
-		table.arguments = new byte[table.methodCount
+		table.byteData = new byte[table.methodCount
 				* -1981202555][][];
 
 		for (; index < table.methodCount * -1981202555; index++) {
@@ -185,8 +185,8 @@ public class LanguageConfigList {
 						offset = buf.readInt(1379509723);
 					}
 
-					table.types[index] = type;
-					table.fieldValues[index] = offset;
+					table.methodIndices[index] = type;
+					table.fieldOffsets[index] = offset;
 					ClassLoader loader = RenderContext3.lookupClass(className, 1276806877)
 							.getClassLoader();
 
@@ -219,7 +219,7 @@ public class LanguageConfigList {
 						}
 					}
 
-					table.types[index] = type;
+					table.methodIndices[index] = type;
 
 					Class[] paramTypes = new Class[count];
 
@@ -261,18 +261,18 @@ public class LanguageConfigList {
 						}
 					}
 
-					table.arguments[index] = data;
+					table.byteData[index] = data;
 				}
 			} catch (ClassNotFoundException exception) {
-				table.errorCodes[index] = -1;
+				table.intData[index] = -1;
 			} catch (SecurityException exception) {
-				table.errorCodes[index] = -2;
+				table.intData[index] = -2;
 			} catch (NullPointerException exception) {
-				table.errorCodes[index] = -3;
+				table.intData[index] = -3;
 			} catch (Exception exception) {
-				table.errorCodes[index] = -4;
+				table.intData[index] = -4;
 			} catch (Throwable exception) {
-				table.errorCodes[index] = -5;
+				table.intData[index] = -5;
 			}
 		}
 		SessionRegistry.reflectionChecks.add(table, -1653112931);

@@ -159,12 +159,12 @@ public class LocationFlags {
     }
     
     /**
-     * Runs under clientLock so layout values are not read half-updated. It does nothing while a
+     * Runs under the client instance lock so layout values are not read half-updated. It does nothing while a
      * frame exists or no container is available.
      */
     public static void updateCanvasLayout(int i) {
-        synchronized (HuffmanCodec.clientLock) {
-	    if (SceneLoc.frame != null)
+        synchronized (HuffmanCodec.clientInstance) {
+	    if (LocModel.frame != null)
 		return;
 	    Container container = CacheFileHolder.getActiveContainer();
 	    if (null == container)

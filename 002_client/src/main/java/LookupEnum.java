@@ -20,7 +20,7 @@ public class LookupEnum {
 	 * do the same search.
 	 */
 	public static LookupEnum forId(int i) {
-		LookupEnum[] lookupenums = EnumTables.getSortTypes(701174391);
+		LookupEnum[] lookupenums = MinimapDrawer.getSortTypes(701174391);
 		for (int index = 0; index < lookupenums.length; index++) {
 			LookupEnum lookupenum = lookupenums[index];
 			if (lookupenum.id * -1006109453 == i) return lookupenum;
@@ -29,7 +29,7 @@ public class LookupEnum {
 	}
 
 	public static LookupEnum forCode(int i) {
-		LookupEnum[] lookupenums = EnumTables.getSortTypes(849731690);
+		LookupEnum[] lookupenums = MinimapDrawer.getSortTypes(849731690);
 		for (int index = 0; index < lookupenums.length; index++) {
 			LookupEnum lookupenum = lookupenums[index];
 			if (lookupenum.id * -1006109453 == i) return lookupenum;
@@ -42,7 +42,7 @@ public class LookupEnum {
 	}
 
 	public static LookupEnum byIndex(int i) {
-		LookupEnum[] lookupenums = EnumTables.getSortTypes(-512731983);
+		LookupEnum[] lookupenums = MinimapDrawer.getSortTypes(-512731983);
 		for (int index = 0; index < lookupenums.length; index++) {
 			LookupEnum lookupenum = lookupenums[index];
 			if (lookupenum.id * -1006109453 == i) return lookupenum;
@@ -51,7 +51,7 @@ public class LookupEnum {
 	}
 
 	public static LookupEnum byValue(int i) {
-		LookupEnum[] lookupenums = EnumTables.getSortTypes(1002175418);
+		LookupEnum[] lookupenums = MinimapDrawer.getSortTypes(1002175418);
 		for (int index = 0; index < lookupenums.length; index++) {
 			LookupEnum lookupenum = lookupenums[index];
 			if (lookupenum.id * -1006109453 == i) return lookupenum;

@@ -151,7 +151,7 @@ public class MinimapController extends CameraOffsetHolder {
             setViewport(originX + xCorrected, yCorrected + originY, originX + x2Corrected, originY + y2Corrected, x, y, x + width, 1 + (y + height));
             // While the first or second tracked key is set, the matching render flag is off for
             // this view. The overview always passes false for both.
-            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
+            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
             EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 791245122);
             if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
@@ -492,7 +492,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (!resourceStore.hasNamedFileAd(activeRegion.name + "_staticelements", -2004799643)) {
                     return;
                 }
-                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.fullVisibility, (byte) -16);
+                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.members, (byte) -16);
             } else {
                 staticElements = new SpanTable(0);
             }
@@ -558,7 +558,7 @@ public class MinimapController extends CameraOffsetHolder {
         CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
-        applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
+        applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
         EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1239955946);
         if (client.showDebugOverlay) {
             int statsX = x + width - 5;
@@ -598,7 +598,7 @@ public class MinimapController extends CameraOffsetHolder {
             CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
-            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
+            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
             EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1027490346);
             if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
@@ -641,7 +641,7 @@ public class MinimapController extends CameraOffsetHolder {
         CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
-        applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
+        applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
         EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1531048778);
         if (client.showDebugOverlay) {
             int nextY = x + width - 5;
@@ -715,9 +715,9 @@ public class MinimapController extends CameraOffsetHolder {
     static boolean drawMapObjectLabel(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition, int originX, int originY) {
         int anchorX = -1059101637 * mapObject.columnCount;
         int anchorY = -1788275357 * mapObject.scale;
-        // With filterByRegion on and client.fullVisibility off, an object is skipped unless
+        // With filterByRegion on and client.members off, an object is skipped unless
         // isLabelVisible accepts its anchor.
-        if (filterByRegion && !client.fullVisibility && !isLabelVisible(anchorX, anchorY)) {
+        if (filterByRegion && !client.members && !isLabelVisible(anchorX, anchorY)) {
             return false;
         }
         // The bounds start inverted so the first contributor sets them. With no area, model or
@@ -885,7 +885,7 @@ public class MinimapController extends CameraOffsetHolder {
      * out. Here the anchor is read only when the region filter applies.
      */
     static boolean drawMapObjectLabelB(RenderContext2 context, SeededNode target, ObjectDefinition2 definition, int offsetX, int offsetY) {
-        if (filterByRegion && !client.fullVisibility) {
+        if (filterByRegion && !client.members) {
             int x = -1059101637 * target.columnCount;
             int y = -1788275357 * target.scale;
             if (!isLabelVisible(x, y)) {
@@ -1407,7 +1407,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (!resourceStore.hasNamedFileAd(activeRegion.name + "_staticelements", -1669433318)) {
                     return;
                 }
-                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.fullVisibility, (byte) -42);
+                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.members, (byte) -42);
             } else {
                 staticElements = new SpanTable(0);
             }
@@ -2115,7 +2115,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (null == overviewSprite || overviewSprite.getDepth() != packWidth || overviewSprite.getClipX() != packHeight) {
             activeBuffer = miniBuffer;
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
-            applyRenderFlags(renderContext, false, false, client.fullVisibility, true);
+            applyRenderFlags(renderContext, false, false, client.members, true);
             renderContext.beginSubRaster();
             overviewSprite = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
@@ -2127,9 +2127,9 @@ public class MinimapController extends CameraOffsetHolder {
         int boxHeight = (packHeight * (CameraOffsetHolder.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
-        // Both colours have alpha 0x88; GameProduct.PRIMARY selects the second.
+        // Both colours have alpha 0x88; Product.RUNESCAPE selects the second.
         int indicatorColor = -1996554240;
-        if (client.activeScene == GameProduct.PRIMARY) {
+        if (client.activeScene == Product.RUNESCAPE) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
@@ -2222,7 +2222,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (null == overviewSprite || overviewSprite.getDepth() != packWidth || overviewSprite.getClipX() != packHeight) {
             activeBuffer = miniBuffer;
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
-            applyRenderFlags(renderContext, false, false, client.fullVisibility, true);
+            applyRenderFlags(renderContext, false, false, client.members, true);
             renderContext.beginSubRaster();
             overviewSprite = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
@@ -2232,7 +2232,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         int indicatorColor = -1996554240;
-        if (client.activeScene == GameProduct.PRIMARY) {
+        if (client.activeScene == Product.RUNESCAPE) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
@@ -2322,7 +2322,7 @@ public class MinimapController extends CameraOffsetHolder {
             CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
-            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.fullVisibility, false);
+            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
             EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1754704428);
             if (client.showDebugOverlay) {
                 int statsX = x + width - 5;

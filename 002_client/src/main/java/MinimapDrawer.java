@@ -12,8 +12,8 @@ public class MinimapDrawer {
 			// and column 127 fixed, level 63 gives 64512+896+127 = 65535, the top palette entry.
 			int colorIndex = ((level & 63) << 10) | ((localGridHeight & 7) << 7) | (localGridWidth & 127);
 			ChatFlags.clearPendingFlags(false, true, (short)-12634);
-			int color = ColorPalette2.colors[colorIndex];
-			CharMapper.mapChar(false, true, -156903389);
+			int color = ColorPalette.rgbTableB[colorIndex];
+			ColorPalette.clearCaches(false, true);
 			// Draws 64 horizontal bands, each height/64 tall, with level 63 at the top. The +1
 			// closes gaps left by truncating shifts. OR-ing with -16777216 forces alpha to 0xFF.
 			renderer.fillRect(
@@ -39,8 +39,8 @@ public class MinimapDrawer {
 		while (level >= 0) {
 			int colorIndex = ((level & 63) << 10) | ((localGridHeight & 7) << 7) | (localGridWidth & 127);
 			ChatFlags.clearPendingFlags(false, true, (short)-25385);
-			int color = ColorPalette2.colors[colorIndex];
-			CharMapper.mapChar(false, true, 137301066);
+			int color = ColorPalette.rgbTableB[colorIndex];
+			ColorPalette.clearCaches(false, true);
 			renderer.fillRect(
 				x,
 				((63 - level) * (1524635299 * obj.lodStepA) >> 6) + y,
@@ -59,8 +59,8 @@ public class MinimapDrawer {
 		while (level >= 0) {
 			int colorIndex = ((level & 63) << 10) | ((localGridHeight & 7) << 7) | (localGridWidth & 127);
 			ChatFlags.clearPendingFlags(false, true, (short)-14539);
-			int color = ColorPalette2.colors[colorIndex];
-			CharMapper.mapChar(false, true, 1007944209);
+			int color = ColorPalette.rgbTableB[colorIndex];
+			ColorPalette.clearCaches(false, true);
 			renderer.fillRect(
 				x,
 				((63 - level) * (1524635299 * obj.lodStepA) >> 6) + y,
@@ -79,8 +79,8 @@ public class MinimapDrawer {
 			while (gridX >= 0) {
 				int colorIndex = ((level & 0x3F) << 10) | ((gridY & 0x7) << 7) | (gridX & 0x7F);
 				ChatFlags.clearPendingFlags(false, true, (short) -23897);
-				int color = ColorPalette2.colors[colorIndex];
-				CharMapper.mapChar(false, true, -1132894431);
+				int color = ColorPalette.rgbTableB[colorIndex];
+				ColorPalette.clearCaches(false, true);
 				// Splits the area into 128 columns by 8 rows, with row 7 drawn topmost. The +1
 				// sizes cover the remainder lost to >>7 and >>3.
 				renderer.fillRect(x + (obj.lightTint * 1520272877 * gridX >> 7), y + (obj.lodStepA * 1524635299 * (7 - gridY) >> 3), 1 + (1520272877 * obj.lightTint >> 7), (1524635299 * obj.lodStepA >> 3) + 1, 0xFF000000 | color, 0);

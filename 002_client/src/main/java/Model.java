@@ -53,7 +53,7 @@ public abstract class Model {
 
     public abstract void retexture(short from, short to);
 
-    public abstract void tint(byte hue, byte saturation, byte lightness, int amount);
+    public abstract void tint(int hue, int saturation, int lightness, int amount);
 
     public abstract int getAmbient();
 
@@ -93,7 +93,7 @@ public abstract class Model {
 
     public abstract void setData(byte alpha, byte[] data);
 
-    public abstract void applyAnimMode(byte mode, int delay, AnimationFrame frameA, AnimationFrame frameB, int frameIndexA, int frameIndexB, int step);
+    public abstract void applyAnimMode(byte mode, int delay, HeightMap frameA, HeightMap frameB, int frameIndexA, int frameIndexB, int step);
 
     public abstract void setAlpha(byte alpha, Object unused);
 

@@ -288,9 +288,9 @@ public class NamedItemTable {
     static void initColorTable(int i) {
         // Built only once; later calls keep the existing table. Gamma falls between 0.685 and
         // 0.715.
-        if (null == ColorPalette2.colorTable) {
+        if (null == ColorPalette.hsvTable) {
             // 512 hue and saturation pairs times 128 brightness steps gives 65536 entries.
-            ColorPalette2.colorTable = new int[65536];
+            ColorPalette.hsvTable = new int[65536];
             double gamma = 0.7 + (Math.random() * 0.03 - 0.015);
             int index = 0;
 
@@ -352,7 +352,7 @@ public class NamedItemTable {
                     // under 256 and fits its 8 bits.
                     int color = -16777216 + ((int) (256.0F * gammaR) << 16) + ((int) (256.0F * gammaG) << 8) + (int) (256.0F * gammaB);
                     // The entry for a colour is at hueIndex × 128 + brightnessIndex.
-                    ColorPalette2.colorTable[index++] = color;
+                    ColorPalette.hsvTable[index++] = color;
                 }
             }
         }

@@ -5,6 +5,7 @@
  */
 public class ObjectDefinition2 {
 
+	public int id;
 	public int maxX;
 	public int clipType;
 	public int primaryModelId;

@@ -75,6 +75,11 @@ public final class OpenGlToolkit extends NativeToolkit {
     * the light before the shift.
     */
    int shiftBits;
+   /**
+    * True on a big-endian machine: the vertex and index writers pick their byte order by it
+    * (the same test as readPixelType).
+    */
+   boolean bigEndian;
    int cameraOffsetX;
    int cameraOffsetY;
    /**
@@ -83,6 +88,11 @@ public final class OpenGlToolkit extends NativeToolkit {
    int[] tempX = new int[0];
    int[] tempY = new int[0];
    int[] pickIndices = new int[0];
+   /**
+    * Shared 16-bit index scratch (TerrainSpriteFrame and TerrainGrid rewind it and grow it to two
+    * bytes per index); written in the byte order bigEndian picks.
+    */
+   PacketBuffer indexBuffer = new PacketBuffer(0);
 
    /**
     * Puts the fixed-function state back to the toolkit's baseline, then calls the base class.
@@ -262,8 +272,9 @@ public final class OpenGlToolkit extends NativeToolkit {
          this.isMac = ClientReset.osName.startsWith("mac");
          // This pixel type is used with GL_BGRA in readPixels. 33639 is
          // GL_UNSIGNED_INT_8_8_8_8_REV and 5121 is GL_UNSIGNED_BYTE; the choice depends only on
-         // Stream.method3915.
+         // Stream.isLittleEndian().
          this.readPixelType = Stream.isLittleEndian()?33639:5121;
+         this.bigEndian = !Stream.isLittleEndian();
          // Only Radeon renderers or Intel vendors are parsed. The loop leaves at the first token
          // that starts with four digits; if none does, modelNumber stays 0.
          if(this.rendererString.indexOf("radeon") != -1 || this.vendorString.indexOf("intel") != -1) {

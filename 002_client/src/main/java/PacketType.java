@@ -49,14 +49,14 @@ public class PacketType {
 	 */
 	static final void applyScreenSize(ScriptState state, byte dummy) {
 		state.intStackPointer -= -1814194914;
-		client.viewportWidthZoom = (short) state.intStack[state.intStackPointer * 699208815];
-		if (client.viewportWidthZoom <= 0) {
-			client.viewportWidthZoom = 256;
+		client.cameraScale = (short) state.intStack[state.intStackPointer * 699208815];
+		if (client.cameraScale <= 0) {
+			client.cameraScale = 256;
 		}
 
-		client.viewportHeightZoom = (short) state.intStack[state.intStackPointer * 699208815 + 1];
-		if (client.viewportHeightZoom <= 0) {
-			client.viewportHeightZoom = 320;
+		client.cameraScaleMax = (short) state.intStack[state.intStackPointer * 699208815 + 1];
+		if (client.cameraScaleMax <= 0) {
+			client.cameraScaleMax = 320;
 		}
 	}
 }

@@ -396,8 +396,8 @@ public class ParticleDefinition {
                     | (saturation & 7) << 7
                     | lightness & 127;
             ChatFlags.clearPendingFlags(false, true, (short) -32266);
-            int rgb = ColorPalette2.hslToRgb[hsb];
-            CharMapper.setState(false, true, 139002695);
+            int rgb = ColorPalette.rgbTableB[hsb];
+            ColorPalette.clearCaches(false, true);
 
             // Each band is height/64 tall plus one pixel, so truncation leaves no gaps. For
             // example, a height of 128 gives bands 3 pixels tall at 2-pixel steps. The colour is

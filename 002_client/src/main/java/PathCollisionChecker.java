@@ -66,6 +66,21 @@ public class PathCollisionChecker {
 	}
 
 	/**
+	 * Takes an instance from the shared stack, or makes one when it is empty.
+	 */
+	public static PathCollisionChecker obtain(boolean flag, int i) {
+		synchronized(PathCollisionChecker.pool) {
+			PathCollisionChecker checker;
+			if (PathCollisionChecker.pool.isEmpty())
+				checker = new PathCollisionChecker();
+			else
+				checker = (PathCollisionChecker) PathCollisionChecker.pool.pop();
+			checker.active = flag;
+			return checker;
+		}
+	}
+
+	/**
 	 * Same test as isPathBlockedWithFlag; only the values passed to getScaleShift and isHit
 	 * differ.
 	 */

@@ -21,7 +21,7 @@ public class Product {
 		return (new Product[]{Product.STELLARDAWN, Product.RUNESCAPE, Product.GAME4, Product.GAME3, Product.GAME5, Product.OLDSCAPE});
 	}
 
-	Product(String string, String displayString, int i, OptionType optionType) {
+	Product(String string, String displayString, int i, DialogSlot optionType) {
 		name = string;
 		displayName = displayString;
 		id = 759835635 * i;
@@ -36,9 +36,9 @@ public class Product {
 	}
 
 	public static Product getById(int id) {
-		// The lookup scans ProductRegistry.copyModes rather than getAllProducts, and returns null
+		// Scans the product list and returns null
 		// when no id matches.
-		Product[] modes = ProductRegistry.copyModes(73974092);
+		Product[] modes = Product.getAllProducts();
 		for (int i = 0; i < modes.length; i++) {
 			Product product = modes[i];
 			if (-630495941 * product.id == id)
@@ -53,18 +53,18 @@ public class Product {
 		// an empty string is pushed.
 		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		if (2 == client.friendListState * -1521046053 && index < -1754808429 * client.friendCount)
-			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.playerList[index].name;
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.friends[index].displayName;
 		else
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 	}
 
 	static {
 		// Ids do not follow declaration order, and getById matches against these ids.
-		STELLARDAWN = new Product("stellardawn", "Stellar Dawn", 1, OptionType.SECONDARY);
-		RUNESCAPE = new Product("runescape", "RuneScape", 0, OptionType.PRIMARY);
-		GAME3 = new Product("game3", "Game 3", 2, OptionType.PRIMARY);
-		GAME4 = new Product("game4", "Game 4", 3, OptionType.TERTIARY);
-		GAME5 = new Product("game5", "Game 5", 4, OptionType.QUATERNARY);
-		OLDSCAPE = new Product("oldscape", "RuneScape 2007", 5, OptionType.PRIMARY);
+		STELLARDAWN = new Product("stellardawn", "Stellar Dawn", 1, DialogSlot.SECONDARY);
+		RUNESCAPE = new Product("runescape", "RuneScape", 0, DialogSlot.SHARED);
+		GAME3 = new Product("game3", "Game 3", 2, DialogSlot.SHARED);
+		GAME4 = new Product("game4", "Game 4", 3, DialogSlot.TERTIARY);
+		GAME5 = new Product("game5", "Game 5", 4, DialogSlot.QUATERNARY);
+		OLDSCAPE = new Product("oldscape", "RuneScape 2007", 5, DialogSlot.SHARED);
 	}
 }

@@ -236,9 +236,9 @@ public class QueueIterator implements Iterator {
 	 * callers. The six constants always come in this fixed order.
 	 */
 	static Product[] copyModes(int operand) {
-		return (new Product[] { GameProduct.aClass448_6163, GameProduct.aClass448_6157,
-				GameProduct.aClass448_6158, GameProduct.aClass448_6155, GameProduct.aClass448_6159,
-				GameProduct.aClass448_6160 });
+		return (new Product[] { Product.STELLARDAWN, Product.RUNESCAPE,
+				Product.GAME4, Product.GAME3, Product.GAME5,
+				Product.OLDSCAPE });
 	}
 
 	// Dispatches a script opcode to its handler.

@@ -10,15 +10,15 @@ public class RequestWorker implements Runnable
 	public RequestWorker()
 	{
 		queue = new LinkedList();
-		scene = new CollisionMap(true);
+		scene = new RegionLoader(true);
 	}
 
 	public void scheduleEvent(LocDefinitionLoader loader, int dummy)
 	{
-		scene.registerLoader(loader, 575719129);
+		scene.setCollision(loader, 0);
 	}
 
-	public void enqueueRequest(OutgoingPacket request, int dummy)
+	public void enqueueRequest(RegionUpdate request, int dummy)
 	{
 		synchronized(queue)
 		{
@@ -29,7 +29,7 @@ public class RequestWorker implements Runnable
 		}
 	}
 
-	void handleRequest(OutgoingPacket request)
+	void handleRequest(RegionUpdate request)
 	{
 		// A MISS request is handled without applying its contents. Every other request is applied
 		// to the map.
@@ -39,24 +39,24 @@ public class RequestWorker implements Runnable
 		}
 		else
 		{
-			scene.applyRequest(request, 299210297);
+			scene.applyUpdate(request, 299210297);
 		}
 		// spin until the map reports that the work is done
-		for(boolean done = scene.advance(212147025); !done; done = scene.advance(1086831417));
+		for(boolean done = scene.tryLoadRegion(212147025); !done; done = scene.tryLoadRegion(1086831417));
 		// Completion runs only after advance reports done, first on this worker's map and then on
 		// the client's map.
-		scene.complete(-1673318073);
-		client.collisionMap.complete(767168255);
+		scene.copyFromClient();
+		client.worldMap.copyFromClient();
 	}
 
-	public CollisionMap getScene(int dummy)
+	public RegionLoader getScene(int dummy)
 	{
 		return scene;
 	}
 
 	public void postEvent(LocDefinitionLoader loader)
 	{
-		scene.registerLoader(loader, 122743100);
+		scene.setCollision(loader, 0);
 	}
 
 	/**
@@ -78,14 +78,14 @@ public class RequestWorker implements Runnable
 		}
 	}
 
-	void setScene(CollisionMap newScene, byte dummy)
+	void setScene(RegionLoader newScene, byte dummy)
 	{
 		this.scene = newScene;
 	}
 
 	public void pushEvent(LocDefinitionLoader loader)
 	{
-		scene.registerLoader(loader, 1364697833);
+		scene.setCollision(loader, 0);
 	}
 
 	public void runForever()
@@ -114,10 +114,10 @@ public class RequestWorker implements Runnable
 
 	public void sendEvent(LocDefinitionLoader loader)
 	{
-		scene.registerLoader(loader, 1342981434);
+		scene.setCollision(loader, 0);
 	}
 
-	void processRequest(OutgoingPacket request, byte dummy)
+	void processRequest(RegionUpdate request, byte dummy)
 	{
 		if(ROT.MISS == request.ROT)
 		{
@@ -125,25 +125,25 @@ public class RequestWorker implements Runnable
 		}
 		else
 		{
-			scene.applyRequest(request, 374155890);
+			scene.applyUpdate(request, 374155890);
 		}
 		// spin until the map reports that the work is done
-		for(boolean done = scene.advance(-330567142); !done; done = scene.advance(-671692838));
-		scene.complete(1853517340);
-		client.collisionMap.complete(1978228729);
+		for(boolean done = scene.tryLoadRegion(-330567142); !done; done = scene.tryLoadRegion(-671692838));
+		scene.copyFromClient();
+		client.worldMap.copyFromClient();
 	}
 
-	public CollisionMap getScene()
+	public RegionLoader getScene()
 	{
 		return scene;
 	}
 
 	public void dispatchEvent(LocDefinitionLoader loader)
 	{
-		scene.registerLoader(loader, 39814810);
+		scene.setCollision(loader, 0);
 	}
 
-	public void submitRequest(OutgoingPacket request)
+	public void submitRequest(RegionUpdate request)
 	{
 		synchronized(queue)
 		{
@@ -152,7 +152,7 @@ public class RequestWorker implements Runnable
 		}
 	}
 
-	public void addRequest(OutgoingPacket request)
+	public void addRequest(RegionUpdate request)
 	{
 		synchronized(queue)
 		{
@@ -176,7 +176,7 @@ public class RequestWorker implements Runnable
 		return running;
 	}
 
-	public CollisionMap getSceneField()
+	public RegionLoader getSceneField()
 	{
 		return scene;
 	}
@@ -186,14 +186,14 @@ public class RequestWorker implements Runnable
 		return running;
 	}
 
-	void setScene(CollisionMap newScene)
+	void setScene(RegionLoader newScene)
 	{
 		this.scene = newScene;
 	}
 
 	void takeNextRequest()
 	{
-		OutgoingPacket request = null;
+		RegionUpdate request = null;
 		synchronized(queue)
 		{
 			try
@@ -203,7 +203,7 @@ public class RequestWorker implements Runnable
 			catch(InterruptedException interrupted)
 			{
 			}
-			request = (OutgoingPacket)queue.pollFirst();
+			request = (RegionUpdate)queue.pollFirst();
 		}
 		try
 		{
@@ -225,7 +225,7 @@ public class RequestWorker implements Runnable
 
 	void takeNextRequestAlt()
 	{
-		OutgoingPacket request = null;
+		RegionUpdate request = null;
 		synchronized(queue)
 		{
 			try
@@ -235,7 +235,7 @@ public class RequestWorker implements Runnable
 			catch(InterruptedException interrupted)
 			{
 			}
-			request = (OutgoingPacket)queue.pollFirst();
+			request = (RegionUpdate)queue.pollFirst();
 		}
 		try
 		{
@@ -255,7 +255,7 @@ public class RequestWorker implements Runnable
 		}
 	}
 
-	void executeRequest(OutgoingPacket request)
+	void executeRequest(RegionUpdate request)
 	{
 		if(ROT.MISS == request.ROT)
 		{
@@ -263,15 +263,15 @@ public class RequestWorker implements Runnable
 		}
 		else
 		{
-			scene.applyRequest(request, -1040652819);
+			scene.applyUpdate(request, -1040652819);
 		}
 		// spin until the map reports that the work is done
-		for(boolean done = scene.advance(-1327432531); !done; done = scene.advance(1410167620));
-		scene.complete(797598835);
-		client.collisionMap.complete(1992944755);
+		for(boolean done = scene.tryLoadRegion(-1327432531); !done; done = scene.tryLoadRegion(1410167620));
+		scene.copyFromClient();
+		client.worldMap.copyFromClient();
 	}
 
-	void runRequest(OutgoingPacket request)
+	void runRequest(RegionUpdate request)
 	{
 		if(ROT.MISS == request.ROT)
 		{
@@ -279,17 +279,17 @@ public class RequestWorker implements Runnable
 		}
 		else
 		{
-			scene.applyRequest(request, 1777897338);
+			scene.applyUpdate(request, 1777897338);
 		}
 		// spin until the map reports that the work is done
-		for(boolean done = scene.advance(-1375996820); !done; done = scene.advance(1471774566));
-		scene.complete(127276020);
-		client.collisionMap.complete(865660263);
+		for(boolean done = scene.tryLoadRegion(-1375996820); !done; done = scene.tryLoadRegion(1471774566));
+		scene.copyFromClient();
+		client.worldMap.copyFromClient();
 	}
 
 	void pollAndProcess(int dummy)
 	{
-		OutgoingPacket request = null;
+		RegionUpdate request = null;
 		synchronized(queue)
 		{
 			try
@@ -301,7 +301,7 @@ public class RequestWorker implements Runnable
 			catch(InterruptedException interrupted)
 			{
 			}
-			request = (OutgoingPacket)queue.pollFirst();
+			request = (RegionUpdate)queue.pollFirst();
 		}
 		try
 		{
@@ -329,7 +329,7 @@ public class RequestWorker implements Runnable
 	 */
 	volatile boolean running;
 	LinkedList queue;
-	CollisionMap scene;
+	RegionLoader scene;
 
 	static final void pushByteValue(ScriptState state, int dummy) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CacheAvailabilityProbe.currentValue;

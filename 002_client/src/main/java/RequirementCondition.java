@@ -5,7 +5,7 @@ import java.awt.Dimension;
  * Holds when the subject's weight equals typeId, its category reaches minValue, and the checker
  * reports every entry of requiredValues. All four check methods apply this same test.
  */
-public class RequirementCondition implements RequirementCheck {
+public class RequirementCondition implements Condition {
 
     int minValue;
     int[] requiredValues;
@@ -15,7 +15,7 @@ public class RequirementCondition implements RequirementCheck {
     public static int sharedCounter;
 
     @Override
-    public boolean checkRequirements(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker, int i1) {
+    public boolean isSatisfied(PointerEvent subject, KeyState[] sources, int i, InputHandler checker, int i1) {
         // With no subject, the condition holds only when typeId is -1; minValue and requiredValues
         // are then not consulted.
         if (subject == null) {
@@ -23,7 +23,7 @@ public class RequirementCondition implements RequirementCheck {
                 return false;
             }
         } else {
-            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+            if (typeId * -1166170593 != subject.getCodeAt(-971305238)) {
                 return false;
             }
             // minValue is an inclusive lower bound, so a category equal to it passes.
@@ -35,7 +35,7 @@ public class RequirementCondition implements RequirementCheck {
             int[] required = requiredValues;
             for (int i2 = 0; i2 < required.length; i2++) {
                 int value = required[i2];
-                if (!checker.hasRequirement(value, 971358412)) {
+                if (!checker.isPressedWith(value, 971358412)) {
                     return false;
                 }
             }
@@ -44,13 +44,13 @@ public class RequirementCondition implements RequirementCheck {
     }
 
     @Override
-    public boolean checkRequirementsAlt(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker) {
+    public boolean check(PointerEvent subject, KeyState[] sources, int i, InputHandler checker) {
         if (subject == null) {
             if (typeId * -1166170593 != -1) {
                 return false;
             }
         } else {
-            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+            if (typeId * -1166170593 != subject.getCodeAt(-971305238)) {
                 return false;
             }
 
@@ -61,7 +61,7 @@ public class RequirementCondition implements RequirementCheck {
             int[] required = requiredValues;
             for (int i1 = 0; i1 < required.length; i1++) {
                 int value = required[i1];
-                if (!checker.hasRequirement(value, -747790269)) {
+                if (!checker.isPressedWith(value, -747790269)) {
                     return false;
                 }
             }
@@ -70,13 +70,13 @@ public class RequirementCondition implements RequirementCheck {
     }
 
     @Override
-    public boolean checkRequirementsAltTwo(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker) {
+    public boolean accepts(PointerEvent subject, KeyState[] sources, int i, InputHandler checker) {
         if (subject == null) {
             if (typeId * -1166170593 != -1) {
                 return false;
             }
         } else {
-            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+            if (typeId * -1166170593 != subject.getCodeAt(-971305238)) {
                 return false;
             }
 
@@ -87,7 +87,7 @@ public class RequirementCondition implements RequirementCheck {
             int[] required = requiredValues;
             for (int i1 = 0; i1 < required.length; i1++) {
                 int value = required[i1];
-                if (!checker.hasRequirement(value, -585096383)) {
+                if (!checker.isPressedWith(value, -585096383)) {
                     return false;
                 }
             }
@@ -96,13 +96,13 @@ public class RequirementCondition implements RequirementCheck {
     }
 
     @Override
-    public boolean checkRequirementsAltThree(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker) {
+    public boolean holds(PointerEvent subject, KeyState[] sources, int i, InputHandler checker) {
         if (subject == null) {
             if (typeId * -1166170593 != -1) {
                 return false;
             }
         } else {
-            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+            if (typeId * -1166170593 != subject.getCodeAt(-971305238)) {
                 return false;
             }
 
@@ -113,7 +113,7 @@ public class RequirementCondition implements RequirementCheck {
             int[] required = requiredValues;
             for (int i1 = 0; i1 < required.length; i1++) {
                 int value = required[i1];
-                if (!checker.hasRequirement(value, 702248722)) {
+                if (!checker.isPressedWith(value, 702248722)) {
                     return false;
                 }
             }
@@ -141,13 +141,13 @@ public class RequirementCondition implements RequirementCheck {
     }
 
     @Override
-    public boolean checkRequirementsAltFour(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker) {
+    public boolean test(PointerEvent subject, KeyState[] sources, int i, InputHandler checker) {
         if (subject == null) {
             if (typeId * -1166170593 != -1) {
                 return false;
             }
         } else {
-            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+            if (typeId * -1166170593 != subject.getCodeAt(-971305238)) {
                 return false;
             }
 
@@ -158,7 +158,7 @@ public class RequirementCondition implements RequirementCheck {
             int[] required = requiredValues;
             for (int i1 = 0; i1 < required.length; i1++) {
                 int value = required[i1];
-                if (!checker.hasRequirement(value, 2142240815)) {
+                if (!checker.isPressedWith(value, 2142240815)) {
                     return false;
                 }
             }

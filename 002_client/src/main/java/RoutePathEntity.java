@@ -67,7 +67,7 @@ public class RoutePathEntity extends AreaEntity {
       SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       // Offset by the height of the model standing on this tile
       if (node != null && node.groundObject != null) {
-         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
+         matrix.translate(0.0F, -((TileSceneEntity) node.groundObject).cost, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -113,7 +113,7 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
-         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
+         matrix.translate(0.0F, -((TileSceneEntity) node.groundObject).cost, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -136,7 +136,7 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
-         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
+         matrix.translate(0.0F, -((TileSceneEntity) node.groundObject).cost, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -191,7 +191,7 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
-         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
+         matrix.translate(0.0F, -((TileSceneEntity) node.groundObject).cost, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -209,7 +209,7 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
-         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
+         matrix.translate(0.0F, -((TileSceneEntity) node.groundObject).cost, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -227,7 +227,7 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
-         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
+         matrix.translate(0.0F, -((TileSceneEntity) node.groundObject).cost, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -245,7 +245,7 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
-         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
+         matrix.translate(0.0F, -((TileSceneEntity) node.groundObject).cost, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);
@@ -267,7 +267,7 @@ public class RoutePathEntity extends AreaEntity {
       matrix.multiply(entityMatrix);
       SceneTile node = this.scene.tiles[this.level][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
       if (node != null && node.groundObject != null) {
-         matrix.translate(0.0F, -node.groundObject.height, 0.0F);
+         matrix.translate(0.0F, -((TileSceneEntity) node.groundObject).cost, 0.0F);
       }
 
       this.routePath.model.draw(matrix, null, 0);

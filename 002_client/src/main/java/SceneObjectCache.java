@@ -306,7 +306,7 @@ public class SceneObjectCache {
             // A restart keeps `enabled` only if a sequence actually started. `resetSequence`
             // runs whether or not a restart happened.
             if(mainSeq.enabled) {
-                mainSeq.startSequenceExt(entity.getAnimationFrameSet((byte) 8).getFrameData((byte) 76), false, true, -2089585284);
+                mainSeq.startSequenceExt(entity.getAnimationFrameSet((byte) 8).getRandomId((byte) 76), false, true, -2089585284);
                 mainSeq.enabled = mainSeq.hasSequence((byte) 47);
             }
             mainSeq.resetSequence(434417390);

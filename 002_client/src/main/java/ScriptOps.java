@@ -116,7 +116,7 @@ public class ScriptOps {
 
     // Answers a pending reflection check: reads, writes or invokes the requested fields and methods.
     public static void applyReflectiveRequest(PacketBuffer buffer, int i) {
-        ReflectionCheck reflectiveProbe = (ReflectionCheck) SessionRegistry.pendingRequests.peekFirst(-739597389);
+        ReflectionInfo reflectiveProbe = (ReflectionInfo) SessionRegistry.pendingRequests.peekFirst(-739597389);
         if (reflectiveProbe == null)
             return;
         int startPos = -1122588973 * buffer.position;

@@ -1,14 +1,14 @@
 /**
  * Produces two gains for an agent from where the curve position lies relative to it.
  */
-class SteeringBehaviour implements SteeringProvider {
-    CurveOwner curve;
+class SteeringBehaviour implements FalloffEvaluator {
+    EffectManager2 curve;
     static boolean enabled;
     static int steerCounter;
     static ArchiveCache archive;
 
     @Override
-    public void computeSteering(Object object, float[] result, Object[] params) {
+    public void evaluateFalloffUnseeded(Object object, float[] result, Object[] params) {
         Mover agent = (Mover) object;
         Vector3 position = agent.getRegion(-16950063);
         float pitch = agent.getCurrentSpeed(-1850222853);
@@ -45,7 +45,7 @@ class SteeringBehaviour implements SteeringProvider {
                 // The reference angle is either camera yaw, converted from radians, or the scaled
                 // shared count, which is already in 16384-unit steps.
                 if (6 == client.cameraModeSetting * 1415091209) {
-                    float yaw = CameraContext.camera.getYaw((byte) 37);
+                    float yaw = SceneLoader.renderer.getYaw((byte) 37);
                     if (offset.x != 0.0F || 0.0F != offset.z) {
                         // 2607.59... converts radians to 16384 units per full turn
                         int i1 = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
@@ -97,7 +97,7 @@ class SteeringBehaviour implements SteeringProvider {
     }
 
     @Override
-    public void computeSteeringAt(Object object, float[] result, Object[] params, int ticks) {
+    public void evaluateFalloff(Object object, float[] result, Object[] params, int ticks) {
         Mover agent = (Mover) object;
         Vector3 position = agent.getRegion(-11044391);
         float pitch = agent.getCurrentSpeed(-1850222853);
@@ -125,7 +125,7 @@ class SteeringBehaviour implements SteeringProvider {
             }
             if (offset.x != 0.0F || offset.z != 0.0F) {
                 if (6 == client.cameraModeSetting * 1415091209) {
-                    float yaw = CameraContext.camera.getYaw((byte) 8);
+                    float yaw = SceneLoader.renderer.getYaw((byte) 8);
                     if (offset.x != 0.0F || 0.0F != offset.z) {
                         int i2 = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
                         if (i2 > 8192) {
@@ -165,7 +165,7 @@ class SteeringBehaviour implements SteeringProvider {
         result[1] = (float) (turn < 0 ? -steer : steer * Math.sqrt(side));
     }
 
-    SteeringBehaviour(CurveOwner curve) {
+    SteeringBehaviour(EffectManager2 curve) {
         this.curve = curve;
     }
 
@@ -177,7 +177,7 @@ class SteeringBehaviour implements SteeringProvider {
         int start = -1122588973 * buffer.position;
         byte[] bytes = NamedHash.encodeCp1252(value, -782497096);
         buffer.writeSmart(bytes.length, (byte) 0);
-        buffer.position += Codecs.compressor.compress(bytes, 0, bytes.length, buffer.data, (-1122588973 * buffer.position), -322373059) * 416850267;
+        buffer.position += StringCodec.byteEncoder.encodeBytes(bytes, 0, bytes.length, buffer.data, (-1122588973 * buffer.position), -322373059) * 416850267;
         return -1122588973 * buffer.position - start;
     }
 

@@ -76,7 +76,7 @@ public class StoredValueEffect extends ClientEffect {
             if (-1 != client.pendingAction * 560603547)
 				StrongReferenceMCNode.clearString(560603547 * client.pendingAction, -298467477);
 
-			SceneNode sn = (SceneNode) client.sceneNodes.firstNode(-1091959801);
+			LinkedNodeWithPosition sn = (LinkedNodeWithPosition) client.actorList.firstNode(-1091959801);
 			while (true) {
 				if (null == sn)
 					break;
@@ -84,13 +84,13 @@ public class StoredValueEffect extends ClientEffect {
 				// If the node was unlinked since the last step, the walk restarts from the first
 				// node. The loop ends only when the table reports no first node.
 				if (!sn.isLinked((short) -20674)) {
-					sn = (SceneNode) client.sceneNodes.firstNode(-1029574129);
+					sn = (LinkedNodeWithPosition) client.actorList.firstNode(-1029574129);
 					if (sn == null)
 						break;
 				}
 
 				TypeConstant.removeChildrenInRegion(sn, true, false, -1879268218);
-				sn = (SceneNode) client.sceneNodes.nextNode(1740844961);
+				sn = (LinkedNodeWithPosition) client.actorList.nextNode(1740844961);
 			}
 
 			// currentSceneId is written twice. The id is taken from the overlay config only after
@@ -116,12 +116,12 @@ public class StoredValueEffect extends ClientEffect {
 		// gives x = 26624 and pathX[0] = 52. With an odd width of 105, x = 26880 but pathX[0] =
 		// 52, so the position sits half a step ahead of the path.
 		ComponentLoader.localPlayer.setPosition(
-		    client.viewport.getWidth((byte) 8) * 512 / 2,
+		    client.worldMap.getWidthTiles((byte) 8) * 512 / 2,
 		    0.0F,
-		    client.viewport.getHeight(-590297726) * 512 / 2);
+		    client.worldMap.getHeightTiles(-590297726) * 512 / 2);
 		
-		ComponentLoader.localPlayer.pathX[0] = client.viewport.getWidth((byte) -10) / 2;
-		ComponentLoader.localPlayer.pathY[0] = client.viewport.getHeight(1120791206) / 2;
+		ComponentLoader.localPlayer.lastHitTimes[0] = client.worldMap.getWidthTiles((byte) -10) / 2;
+		ComponentLoader.localPlayer.hitDelays[0] = client.worldMap.getHeightTiles(1120791206) / 2;
 		SpriteTracker.spriteVersion = 0;
 		ViewportUpdateEffect.lastSpawn = 0;
 
@@ -134,7 +134,7 @@ public class StoredValueEffect extends ClientEffect {
 			SceneRegion.updateCameraFromSpline(1886801939);
 		}
 
-		client.viewport.getScene(-192559502).requestReset((byte) 90);
+		client.worldMap.getCameraState(-192559502).requestReset((byte) 90);
 	}
 
 	/**
@@ -150,17 +150,17 @@ public class StoredValueEffect extends ClientEffect {
 			// slots are skipped.
 			Player p = client.players[order[i]];
 			if (null != p)
-				p.tickSpeechBubble(1638072090);
+				p.decayOverheadText(1638072090);
 		}
 
 		// Update mobs
 		for (int i = 0; i < -640536251 * client.npcCount2; i++) {
 			long mobHash = client.npcIndices[i];
 			// Pending mob ids with no entry in mobCache are skipped here.
-			ObjectNode link = (ObjectNode) client.npcTable.takeByKey(mobHash);
+			ObjectNode link = (ObjectNode) client.npcList.takeByKey(mobHash);
 			if (link != null) {
 				ActorBase mob = (ActorBase) link.value;
-				mob.tickSpeechBubble(1638072090);
+				mob.decayOverheadText(1638072090);
 			}
 		}
 
@@ -170,7 +170,7 @@ public class StoredValueEffect extends ClientEffect {
 			for (int i = 0; i < ScenePreloader.sequenceModels.length; i++) {
 				SpotAnimation spotAnim = ScenePreloader.sequenceModels[i];
 				if (spotAnim.initialized) {
-					spotAnim.getActiveEntity((short) -24405).tickSpeechBubble(1638072090);
+					spotAnim.getActiveEntity((short) -24405).decayOverheadText(1638072090);
 				}
 			}
 		}
@@ -195,7 +195,7 @@ public class StoredValueEffect extends ClientEffect {
 		}
 		for (int i = 0; i < totalEntities; i++) {
 			ActorBase entity = null;
-			ModelDefinition modelOverride = null;
+			Widget modelOverride = null;
 			if (3 == client.gameState2 * -940094867) {
 				SpotAnimation spotAnim = ScenePreloader.sequenceModels[i];
 				if (!spotAnim.active) {
@@ -209,8 +209,8 @@ public class StoredValueEffect extends ClientEffect {
 				if (-1307431391 * spotAnim.animationId >= 0) {
 					PlayerNpc npc = (PlayerNpc) entity;
 					modelOverride = npc.definition;
-					if (modelOverride.altColours != null) {
-						modelOverride = modelOverride.getAlternate(TimingUtils.defaultPalette, TimingUtils.defaultPalette, -1208145936);
+					if (modelOverride.multiLocIds != null) {
+						modelOverride = modelOverride.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 						if (null == modelOverride) {
 							continue;
 						}
@@ -230,8 +230,8 @@ public class StoredValueEffect extends ClientEffect {
 					entity = (ActorBase) link.value;
 					PlayerNpc npc = (PlayerNpc) entity;
 					modelOverride = npc.definition;
-					if (modelOverride.altColours != null) {
-						modelOverride = modelOverride.getAlternate(TimingUtils.defaultPalette, TimingUtils.defaultPalette, -1208145936);
+					if (modelOverride.multiLocIds != null) {
+						modelOverride = modelOverride.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 						if (modelOverride == null) {
 							continue;
 						}
@@ -247,10 +247,10 @@ public class StoredValueEffect extends ClientEffect {
 			}
 			// updateEntity projects the entity into client.screenPos. A negative x means there is
 			// no screen position, and every overlay for this entity is skipped.
-			SceneEntrySub3.updateEntity(entity, entity.getBoundingHeight(-1942939939), false, -2102592013);
+			SceneEntrySub3.updateEntity(entity, entity.getHeightAt(-1942939939), false, -2102592013);
 			if (!(client.screenPos[0] < 0.0F)) {
-				if (entity.isVisibleInConfig((byte) 73)) {
-					OverheadText overheadText = entity.getOverlayForMode(-733992434);
+				if (entity.isVisible((byte) 73)) {
+					ChatLine overheadText = entity.getChatLine(-733992434);
 					if (null != overheadText && -374012755 * client.labelCount < 1543821569 * client.labelCapacity) {
 						// Half the width is stored so the overlap test below can use centre ±
 						// half-width.
@@ -266,15 +266,15 @@ public class StoredValueEffect extends ClientEffect {
 				int nameY = (int) (client.screenPos[1] + yOff) - -882716659 * LabelFont.font.ascent;
 				boolean isEffect = false;
 				// Timed bars from the entity's effect list, stacked upwards
-				if (!entity.hidden && !entity.effectList.isEmpty(1506532807)) {
-					for (EffectLinkNode node = (EffectLinkNode) entity.effectList.first(74859048); null != node; node = (EffectLinkNode) entity.effectList.next(1907823918)) {
-						TimelineEntry side = node.pollEntry(client.cycle, (byte) 7);
+				if (!entity.active && !entity.projectileQueue.isEmpty(1506532807)) {
+					for (TimelineList node = (TimelineList) entity.projectileQueue.takeFirst(74859048); null != node; node = (TimelineList) entity.projectileQueue.nextCursor(1907823918)) {
+						TimelineEntry side = node.find(client.cycle, (byte) 7);
 						if (side != null) {
-							SpriteSlotDecoder itemSlot = node.itemSlot;
+							SpriteSlotDecoder itemSlot = node.decoder;
 							Player player = client.players[order[i]];
 							SpriteRenderer sprite;
 							SpriteRenderer sprite2;
-							if (player != null && player.isAltSlot) {
+							if (player != null && player.dead) {
 								sprite = itemSlot.getRightSprite(LinkList.dataFile, -75954202);
 								sprite2 = itemSlot.getLeftSprite(LinkList.dataFile, (byte) 1);
 							} else {
@@ -346,14 +346,14 @@ public class StoredValueEffect extends ClientEffect {
 				if (!isEffect) {
 					nameY -= 2 + SceneConfig.overlayConfig.labelHeight * -2094028669;
 				}
-				if (!entity.hidden) {
+				if (!entity.active) {
 					if (null == modelOverride) {
 						Player player = (Player) entity;
 						for (int k = 0; k < player.emoteIds.length; k++) {
-							if (player.slotIdx[k] >= 0) {
+							if (player.emoteIds[k] >= 0) {
 								SpriteRenderer icon = null;
-								int iconIdx = player.slotIdx[k];
-								int iconType = player.slotFile[k];
+								int iconIdx = player.emoteIds[k];
+								int iconType = player.emoteDelays[k];
 								// The key packs the archive above 8 bits of index, so archive 3
 								// with index 5 gives 773. Indices must fit in 8 bits or keys
 								// collide.
@@ -381,8 +381,8 @@ public class StoredValueEffect extends ClientEffect {
 						PlayerNpc npc = (PlayerNpc) entity;
 						// A per-instance recolor replaces the definition's arrays. recolor must be
 						// at least as long as modelType.
-						int[] recolor = npc.recolor != null ? npc.recolor.colours : npc.definition.colours;
-						short[] modelType = null != npc.recolor ? npc.recolor.textures : npc.definition.textures;
+						int[] recolor = npc.overlay != null ? npc.overlay.colors : npc.definition.altIds;
+						short[] modelType = null != npc.overlay ? npc.overlay.textures : npc.definition.altTextureIds;
 						if (modelType != null && recolor != null) {
 							for (int l = 0; l < modelType.length; l++) {
 								if (modelType[l] >= 0 && recolor[l] >= 0) {
@@ -410,7 +410,7 @@ public class StoredValueEffect extends ClientEffect {
 				if (entity instanceof Player) {
 					if (i >= 0) {
 						int slotHeight = 0;
-						ModelCache[] slotModels = client.modelCaches;
+						ModelCache[] slotModels = client.effects;
 						for (int modelIdx = 0; modelIdx < slotModels.length; modelIdx++) {
 							ModelCache holder = slotModels[modelIdx];
 							// Player hint icons match a holder whose type reads 10 and whose
@@ -430,7 +430,7 @@ public class StoredValueEffect extends ClientEffect {
 					}
 				} else {
 					int slotHeight = 0;
-					ModelCache[] slotModels = client.modelCaches;
+					ModelCache[] slotModels = client.effects;
 					for (int modelIdx = 0; modelIdx < slotModels.length; modelIdx++) {
 						ModelCache holder = slotModels[modelIdx];
 						// ActorBase hint icons match type 1 with the mob's id.
@@ -461,8 +461,8 @@ public class StoredValueEffect extends ClientEffect {
                 // The timers, overlayIdA/B and descriptionA/B arrays must have at least
                 // overlayCount entries.
                 for (int effectSlot = 0; effectSlot < SceneConfig.overlayConfig.overlayCount * 1725228319; effectSlot++) {
-					int effectEndCycle = entity.timers[effectSlot];
-					int effectIdA = entity.overlayIdA[effectSlot];
+					int effectEndCycle = entity.slotExpiry[effectSlot];
+					int effectIdA = entity.slotIds[effectSlot];
 					TextureSlotDefinition effectTypeA = null;
 					int effectDelayA = 0;
 					// With a type A, the slot is skipped once its end cycle has passed, and
@@ -472,12 +472,12 @@ public class StoredValueEffect extends ClientEffect {
 						if (effectEndCycle <= client.cycle) {
 							continue;
 						}
-						effectTypeA = ObjectModelCache.definitions.get(entity.overlayIdA[effectSlot], (byte) 121);
+						effectTypeA = ObjectModelCache.definitions.get(entity.slotIds[effectSlot], (byte) 121);
 						effectDelayA = 1730239403 * effectTypeA.weight;
 					} else if (effectEndCycle < 0) {
 						continue;
 					}
-					int effectIdB = entity.overlayIdB[effectSlot];
+					int effectIdB = entity.slotTypes[effectSlot];
 					TextureSlotDefinition effectTypeB = null;
 					if (effectIdB >= 0) {
 						effectTypeB = ObjectModelCache.definitions.get(effectIdB, (byte) 12);
@@ -486,11 +486,11 @@ public class StoredValueEffect extends ClientEffect {
 						if (null == effectTypeA) {
 							// With no type A, the timer is cleared to -1 once it comes due, so the
 							// slot is skipped from then on.
-							entity.timers[effectSlot] = -1;
+							entity.slotExpiry[effectSlot] = -1;
 						} else {
 							// The entity is re-projected at half its height so the overlay centres
 							// on the body, then shifted by the slot's configured offset.
-							SceneEntrySub3.updateEntity(entity, entity.getBoundingHeight(-690450384) / 2, false, 55245828);
+							SceneEntrySub3.updateEntity(entity, entity.getHeightAt(-690450384) / 2, false, 55245828);
 							if (client.screenPos[0] > -1.0F) {
 								client.screenPos[0] += SceneConfig.overlayConfig.offsetX[effectSlot];
 								client.screenPos[1] += SceneConfig.overlayConfig.offsetY[effectSlot];
@@ -517,53 +517,53 @@ public class StoredValueEffect extends ClientEffect {
 								SpriteRenderer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
 								if (effectIconIdCol0 != null) {
 									effectWidthCol0Start = effectIconIdCol0.getDepth();
-									effectIconIdCol0.readPixels(client.pixelBuffer);
-									// setPixels fills client.pixelBuffer. Its first element is
+									effectIconIdCol0.readPixels(client.tmpSizes);
+									// setPixels fills client.tmpSizes. Its first element is
 									// taken as the sprite's x offset and subtracted at draw time.
-									effectHeightCol0Start = client.pixelBuffer[0];
+									effectHeightCol0Start = client.tmpSizes[0];
 								}
 								SpriteRenderer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
 								if (null != effectIconIdCol1) {
 									effectWidthCol1Start = effectIconIdCol1.getDepth();
-									effectIconIdCol1.readPixels(client.pixelBuffer);
-									effectHeightCol1Start = client.pixelBuffer[0];
+									effectIconIdCol1.readPixels(client.tmpSizes);
+									effectHeightCol1Start = client.tmpSizes[0];
 								}
 								SpriteRenderer effectIconIdCol2 = effectTypeA.getTertiaryTexture(LinkList.dataFile, (short) 7264);
 								if (effectIconIdCol2 != null) {
 									effectWidthCol2Start = effectIconIdCol2.getDepth();
-									effectIconIdCol2.readPixels(client.pixelBuffer);
-									effectHeightCol2Start = client.pixelBuffer[0];
+									effectIconIdCol2.readPixels(client.tmpSizes);
+									effectHeightCol2Start = client.tmpSizes[0];
 								}
 								SpriteRenderer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(LinkList.dataFile, 1749729052);
 								if (effectIconIdCol3 != null) {
 									effectWidthCol3Start = effectIconIdCol3.getDepth();
-									effectIconIdCol3.readPixels(client.pixelBuffer);
-									effectHeightCol3Start = client.pixelBuffer[0];
+									effectIconIdCol3.readPixels(client.tmpSizes);
+									effectHeightCol3Start = client.tmpSizes[0];
 								}
 								if (null != effectTypeB) {
 									effectIconCol0 = effectTypeB.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
 									if (null != effectIconCol0) {
 										effectWidthCol0End = effectIconCol0.getDepth();
-										effectIconCol0.readPixels(client.pixelBuffer);
-										effectHeightCol0End = client.pixelBuffer[0];
+										effectIconCol0.readPixels(client.tmpSizes);
+										effectHeightCol0End = client.tmpSizes[0];
 									}
 									effectIconCol1 = effectTypeB.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
 									if (null != effectIconCol1) {
 										effectWidthCol1End = effectIconCol1.getDepth();
-										effectIconCol1.readPixels(client.pixelBuffer);
-										effectHeightCol1End = client.pixelBuffer[0];
+										effectIconCol1.readPixels(client.tmpSizes);
+										effectHeightCol1End = client.tmpSizes[0];
 									}
 									effectIconCol2 = effectTypeB.getTertiaryTexture(LinkList.dataFile, (short) -27540);
 									if (null != effectIconCol2) {
 										effectWidthCol2End = effectIconCol2.getDepth();
-										effectIconCol2.readPixels(client.pixelBuffer);
-										effectHeightCol2End = client.pixelBuffer[0];
+										effectIconCol2.readPixels(client.tmpSizes);
+										effectHeightCol2End = client.tmpSizes[0];
 									}
 									effectIconCol3 = effectTypeB.getQuaternaryTextureChecked(LinkList.dataFile, -336878119);
 									if (effectIconCol3 != null) {
 										effectWidthCol3End = effectIconCol3.getDepth();
-										effectIconCol3.readPixels(client.pixelBuffer);
-										effectHeightCol3End = client.pixelBuffer[0];
+										effectIconCol3.readPixels(client.tmpSizes);
+										effectHeightCol3End = client.tmpSizes[0];
 									}
 								}
 								TextRenderer2 effectTextRendererStart = GameFlags.defaultText;
@@ -674,7 +674,7 @@ public class StoredValueEffect extends ClientEffect {
 										effectIconColEnd += effectWidthCol3End;
 									}
 								}
-								int effectTimeLeft = entity.timers[effectSlot] - client.cycle;
+								int effectTimeLeft = entity.slotExpiry[effectSlot] - client.cycle;
 								// The offsets move linearly from 0, when timeLeft equals contrast,
 								// to sizeX and -sizeY at expiry. sizeX 20, contrast 100 and
 								// timeLeft 25 give 20 - 5 = 15. contrast must be non-zero.

@@ -10,7 +10,7 @@ public class TargetSceneRenderer extends Movement {
 	 */
 	Vector3 currentPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
 
-	public TargetSceneRenderer(PathRenderer cameraBase) {
+	public TargetSceneRenderer(CameraBase cameraBase) {
 		super(cameraBase);
 		targetPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
 		velocity = new Vector3();
@@ -22,17 +22,17 @@ public class TargetSceneRenderer extends Movement {
 		targetPosition.readFrom(entity);
 	}
 
-	public void applyUpdate(TileCoord update, byte b) {
-		targetPosition.x = -1737228039 * update.x;
-		targetPosition.y = update.y * -1085373881;
-		targetPosition.z = update.z * -871806723;
+	public void applyUpdate(PackedCoord update, byte b) {
+		targetPosition.x = -1737228039 * update.coordX;
+		targetPosition.y = update.coordY * -1085373881;
+		targetPosition.z = update.coordZ * -871806723;
 		// On the first update the position snaps to the target and velocity is cleared, so there
 		// is no glide from an unplaced NaN start.
 		if (Float.isNaN(currentPosition.x)) {
 			currentPosition.setFrom(targetPosition);
 			velocity.setZero();
 		}
-		sequenceId = update.plane * -1712756589;
+		sequenceId = update.level * -1712756589;
 	}
 
 	@Override
@@ -40,8 +40,8 @@ public class TargetSceneRenderer extends Movement {
 			CollisionMap2 collisionmap, int i, int j, byte b) {
 		// renderRegion, renderOverlay and renderPlane all make the same call, so the position
 		// advances whichever entry point runs.
-		camera.updatePosition(true, f, currentPosition,
-				camera.getOrientation(-108097058), targetPosition, velocity,
+		cameraController.applyCameraAlt(true, f, currentPosition,
+				cameraController.getOrientation(-108097058), targetPosition, velocity,
 				(byte) -108);
 	}
 
@@ -51,7 +51,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public Vector3 getPositionAt(int i) {
+	public Vector3 getTileTable(int i) {
 		return Vector3.obtainCopy(currentPosition);
 	}
 
@@ -74,7 +74,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public float getSpeedAt(int i) {
+	public float getHeightAt(int i) {
 		// A fixed target has no path speed, so this is always zero.
 		return 0.0F;
 	}
@@ -82,8 +82,8 @@ public class TargetSceneRenderer extends Movement {
 	@Override
 	public void drawOverlay(float f, int[][][] tileData, CollisionMap2 collisionmap,
 			int i, int j) {
-		camera.updatePosition(true, f, currentPosition,
-				camera.getOrientation(-1981242527), targetPosition, velocity,
+		cameraController.applyCameraAlt(true, f, currentPosition,
+				cameraController.getOrientation(-1981242527), targetPosition, velocity,
 				(byte) -88);
 	}
 
@@ -105,20 +105,20 @@ public class TargetSceneRenderer extends Movement {
 	@Override
 	public void drawFloor(float f, int[][][] tileData, CollisionMap2 collisionmap,
 			int i, int j) {
-		camera.updatePosition(true, f, currentPosition,
-				camera.getOrientation(-1120620955), targetPosition, velocity,
+		cameraController.applyCameraAlt(true, f, currentPosition,
+				cameraController.getOrientation(-1120620955), targetPosition, velocity,
 				(byte) -119);
 	}
 
 	@Override
-	public Vector3 getPosition() {
+	public Vector3 getTileData() {
 		return Vector3.obtainCopy(currentPosition);
 	}
 
 	@Override
-	public double[] getCoordinatesFor(short i) {
+	public double[] getVertexColors(short i) {
 		double[] coords = new double[3];
-		Vector3 position = getPositionAt(1507621906);
+		Vector3 position = getTileTable(1507621906);
 		coords[0] = position.x;
 		coords[1] = position.y;
 		coords[2] = position.z;
@@ -126,7 +126,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public float getSpeed() {
+	public float getFogDepth() {
 		return 0.0F;
 	}
 
@@ -146,14 +146,14 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public Vector3 getCurrentPosition() {
+	public Vector3 getWallTable() {
 		return Vector3.obtainCopy(currentPosition);
 	}
 
 	@Override
-	public double[] getCoordinatesNow() {
+	public double[] getVertexData() {
 		double[] coords = new double[3];
-		Vector3 position = getPositionAt(1677659432);
+		Vector3 position = getTileTable(1677659432);
 		coords[0] = position.x;
 		coords[1] = position.y;
 		coords[2] = position.z;
@@ -161,9 +161,9 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public double[] getCoordinates() {
+	public double[] getMatrixValues() {
 		double[] coords = new double[3];
-		Vector3 position = getPositionAt(-650937317);
+		Vector3 position = getTileTable(-650937317);
 		coords[0] = position.x;
 		coords[1] = position.y;
 		coords[2] = position.z;
@@ -171,9 +171,9 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public double[] getCoordinateArray() {
+	public double[] getNormals() {
 		double[] coords = new double[3];
-		Vector3 position = getPositionAt(300577423);
+		Vector3 position = getTileTable(300577423);
 		coords[0] = position.x;
 		coords[1] = position.y;
 		coords[2] = position.z;

@@ -2,7 +2,7 @@
  * Waterfall effect with a 3D variant, which samples a billow texture, and a 2D variant, which
  * cycles texture frames; layerCache.isThreeD selects between them.
  */
-public class WaterfallShader extends ShaderEffect {
+public class WaterfallShader extends ShaderTerrainLayer {
     WaterTextures layerCache;
     ShaderUniform uGenerationPlaneUniform;
     ShaderUniform vGenerationPlaneUniform;
@@ -28,26 +28,26 @@ public class WaterfallShader extends ShaderEffect {
      */
     public void renderWaterfall(int i) {
         if (this.layerCache.isThreeD)
-            this.graphics.useProgram(this.waterfall3DProgram);
+            this.shader.useProgram(this.waterfall3DProgram);
         else
-            this.graphics.useProgram(this.waterfall2DProgram);
-        this.graphics.bindProgram();
+            this.shader.useProgram(this.waterfall2DProgram);
+        this.shader.bindProgram();
         if (this.layerCache.isThreeD)
-            this.graphics.setSampler(this.billowSamplerUniform, 0,
+            this.shader.setSampler(this.billowSamplerUniform, 0,
                 this.layerCache.billowTexture, (byte) 1);
-        this.graphics.setMatrix(this.worldMatrixUniform, this.worldMatrix,
+        this.shader.setMatrix(this.worldMatrixUniform, this.worldMatrix,
             (byte) -64);
-        this.graphics.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
+        this.shader.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
             (byte) -63);
-        this.graphics.setVector4(this.uGenerationPlaneUniform,
+        this.shader.setVector4(this.uGenerationPlaneUniform,
             new Vector4(this.uPlane[0], this.uPlane[1], this.uPlane[2],
                 this.uPlane[3]),
             -367720333);
-        this.graphics.setVector4(this.vGenerationPlaneUniform,
+        this.shader.setVector4(this.vGenerationPlaneUniform,
             new Vector4(this.vPlane[0], this.vPlane[1], this.vPlane[2],
                 this.vPlane[3]),
             -367720333);
-        this.graphics.setVector4(this.timeUniform, new Vector4(this.time, 0.0F,
+        this.shader.setVector4(this.timeUniform, new Vector4(this.time, 0.0F,
             0.0F, 0.0F), -367720333);
         this.renderer.drawPrimitives(PrimitiveType.TRIANGLES,
             this.viewportX * 1225111323, this.viewportY * -742106619,
@@ -56,26 +56,26 @@ public class WaterfallShader extends ShaderEffect {
 
     @Override
     boolean checkShader() throws ShaderException {
-        this.worldMatrixUniform = this.graphics.getUniform("WorldMatrix",
+        this.worldMatrixUniform = this.shader.getUniform("WorldMatrix",
             701560323);
-        this.wvpMatrixUniform = this.graphics.getUniform("WVPMatrix",
+        this.wvpMatrixUniform = this.shader.getUniform("WVPMatrix",
             -30015425);
         this.uGenerationPlaneUniform
-            = this.graphics.getUniform("UGenerationPlane", 1487680521);
+            = this.shader.getUniform("UGenerationPlane", 1487680521);
         this.vGenerationPlaneUniform
-            = this.graphics.getUniform("VGenerationPlane", -23316517);
-        this.timeUniform = this.graphics.getUniform("Time", 1161414208);
+            = this.shader.getUniform("VGenerationPlane", -23316517);
+        this.timeUniform = this.shader.getUniform("Time", 1161414208);
         // Looked up in both modes but bound only when isThreeD is set.
         this.billowSamplerUniform
-            = this.graphics.getUniform("billowSampler3D", -284513371);
+            = this.shader.getUniform("billowSampler3D", -284513371);
         if (this.layerCache.isThreeD) {
             this.waterfall3DProgram
-                = this.graphics.getProgram("Waterfall3D", 2038908092);
-            this.graphics.useProgram(this.waterfall3DProgram);
+                = this.shader.getProgram("Waterfall3D", 2038908092);
+            this.shader.useProgram(this.waterfall3DProgram);
         } else {
             this.waterfall2DProgram
-                = this.graphics.getProgram("Waterfall2D", 2095043394);
-            this.graphics.useProgram(this.waterfall2DProgram);
+                = this.shader.getProgram("Waterfall2D", 2095043394);
+            this.shader.useProgram(this.waterfall2DProgram);
         }
         return true;
     }
@@ -132,50 +132,50 @@ public class WaterfallShader extends ShaderEffect {
 
     @Override
     boolean checkAttributes() throws ShaderException {
-        this.worldMatrixUniform = this.graphics.getUniform("WorldMatrix",
+        this.worldMatrixUniform = this.shader.getUniform("WorldMatrix",
             1702482195);
-        this.wvpMatrixUniform = this.graphics.getUniform("WVPMatrix",
+        this.wvpMatrixUniform = this.shader.getUniform("WVPMatrix",
             492015709);
         this.uGenerationPlaneUniform
-            = this.graphics.getUniform("UGenerationPlane", -1546471949);
+            = this.shader.getUniform("UGenerationPlane", -1546471949);
         this.vGenerationPlaneUniform
-            = this.graphics.getUniform("VGenerationPlane", 1342501260);
-        this.timeUniform = this.graphics.getUniform("Time", -1519169338);
+            = this.shader.getUniform("VGenerationPlane", 1342501260);
+        this.timeUniform = this.shader.getUniform("Time", -1519169338);
         this.billowSamplerUniform
-            = this.graphics.getUniform("billowSampler3D", 1097417878);
+            = this.shader.getUniform("billowSampler3D", 1097417878);
         if (this.layerCache.isThreeD) {
             this.waterfall3DProgram
-                = this.graphics.getProgram("Waterfall3D", 2065894429);
-            this.graphics.useProgram(this.waterfall3DProgram);
+                = this.shader.getProgram("Waterfall3D", 2065894429);
+            this.shader.useProgram(this.waterfall3DProgram);
         } else {
             this.waterfall2DProgram
-                = this.graphics.getProgram("Waterfall2D", 2123192883);
-            this.graphics.useProgram(this.waterfall2DProgram);
+                = this.shader.getProgram("Waterfall2D", 2123192883);
+            this.shader.useProgram(this.waterfall2DProgram);
         }
         return true;
     }
 
     @Override
     boolean checkUniforms() throws ShaderException {
-        this.worldMatrixUniform = this.graphics.getUniform("WorldMatrix",
+        this.worldMatrixUniform = this.shader.getUniform("WorldMatrix",
             1935585934);
-        this.wvpMatrixUniform = this.graphics.getUniform("WVPMatrix",
+        this.wvpMatrixUniform = this.shader.getUniform("WVPMatrix",
             510256494);
         this.uGenerationPlaneUniform
-            = this.graphics.getUniform("UGenerationPlane", -1966362077);
+            = this.shader.getUniform("UGenerationPlane", -1966362077);
         this.vGenerationPlaneUniform
-            = this.graphics.getUniform("VGenerationPlane", 1024436310);
-        this.timeUniform = this.graphics.getUniform("Time", 236650690);
+            = this.shader.getUniform("VGenerationPlane", 1024436310);
+        this.timeUniform = this.shader.getUniform("Time", 236650690);
         this.billowSamplerUniform
-            = this.graphics.getUniform("billowSampler3D", -1609426792);
+            = this.shader.getUniform("billowSampler3D", -1609426792);
         if (this.layerCache.isThreeD) {
             this.waterfall3DProgram
-                = this.graphics.getProgram("Waterfall3D", 1929000423);
-            this.graphics.useProgram(this.waterfall3DProgram);
+                = this.shader.getProgram("Waterfall3D", 1929000423);
+            this.shader.useProgram(this.waterfall3DProgram);
         } else {
             this.waterfall2DProgram
-                = this.graphics.getProgram("Waterfall2D", 1847153912);
-            this.graphics.useProgram(this.waterfall2DProgram);
+                = this.shader.getProgram("Waterfall2D", 1847153912);
+            this.shader.useProgram(this.waterfall2DProgram);
         }
         return true;
     }
@@ -185,26 +185,26 @@ public class WaterfallShader extends ShaderEffect {
      */
     public void drawWaterfall() {
         if (this.layerCache.isThreeD)
-            this.graphics.useProgram(this.waterfall3DProgram);
+            this.shader.useProgram(this.waterfall3DProgram);
         else
-            this.graphics.useProgram(this.waterfall2DProgram);
-        this.graphics.bindProgram();
+            this.shader.useProgram(this.waterfall2DProgram);
+        this.shader.bindProgram();
         if (this.layerCache.isThreeD)
-            this.graphics.setSampler(this.billowSamplerUniform, 0,
+            this.shader.setSampler(this.billowSamplerUniform, 0,
                 this.layerCache.billowTexture, (byte) 1);
-        this.graphics.setMatrix(this.worldMatrixUniform, this.worldMatrix,
+        this.shader.setMatrix(this.worldMatrixUniform, this.worldMatrix,
             (byte) -114);
-        this.graphics.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
+        this.shader.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
             (byte) -17);
-        this.graphics.setVector4(this.uGenerationPlaneUniform,
+        this.shader.setVector4(this.uGenerationPlaneUniform,
             new Vector4(this.uPlane[0], this.uPlane[1], this.uPlane[2],
                 this.uPlane[3]),
             -367720333);
-        this.graphics.setVector4(this.vGenerationPlaneUniform,
+        this.shader.setVector4(this.vGenerationPlaneUniform,
             new Vector4(this.vPlane[0], this.vPlane[1], this.vPlane[2],
                 this.vPlane[3]),
             -367720333);
-        this.graphics.setVector4(this.timeUniform, new Vector4(this.time, 0.0F,
+        this.shader.setVector4(this.timeUniform, new Vector4(this.time, 0.0F,
             0.0F, 0.0F), -367720333);
         this.renderer.drawPrimitives(PrimitiveType.TRIANGLES,
             this.viewportX * 1225111323, this.viewportY * -742106619,

@@ -3319,15 +3319,15 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				supportsGl = true;
 			}
 			if (ClientStateSync.dx9Disabled) {
-				result.addFlag(16, 1194175681);
+				result.addFlags(16, 1194175681);
 				supportsDx9 = false;
 			}
 			if (ClientStateSync.dx7Disabled) {
-				result.addFlag(32, 2072850609);
+				result.addFlags(32, 2072850609);
 				supportsDx7 = false;
 			}
 			if (ClientStateSync.glDisabled) {
-				result.addFlag(16384, 1723178340);
+				result.addFlags(16384, 1723178340);
 				supportsGl = false;
 			}
 			// GL alone is not enough to continue, because selection below compares only DX7 and
@@ -3345,7 +3345,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 112);
 					dx7Result = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) -85) == 3) {
-						result.addFlag(4, 10654109);
+						result.addFlags(4, 10654109);
 						RendererInfo device = LinkList.dataFile.getRendererInfo();
 						// Only the low 48 bits of the driver version are compared.
 						long driverVersion = -4550552219027649663L * device.driverVersion & 0xffffffffffffL;
@@ -3355,7 +3355,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 								boolean supported = driverVersion >= 60129613779L;
 								supportsDx9 &= supported;
 								if (!supported) {
-									result.addFlag(512, 1856279510);
+									result.addFlags(512, 1856279510);
 								}
 								break;
 							}
@@ -3363,7 +3363,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 								boolean supported = driverVersion >= 64425238954L;
 								supportsDx9 &= supported;
 								if (!supported) {
-									result.addFlag(256, -990231601);
+									result.addFlags(256, -990231601);
 								}
 								break;
 							}
@@ -3372,7 +3372,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 						}
 					}
 				} catch (Exception ex) {
-					result.addFlag(4096, 1816493439);
+					result.addFlags(4096, 1816493439);
 				}
 			}
 			if (supportsGl) {
@@ -3381,10 +3381,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 122);
 					glResult = NodeList2.runRenderBenchmark(5, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) 76) == 5) {
-						result.addFlag(8192, -484196508);
+						result.addFlags(8192, -484196508);
 					}
 				} catch (Exception ex) {
-					result.addFlag(32768, -2040544380);
+					result.addFlags(32768, -2040544380);
 				}
 			}
 			if (supportsDx9) {
@@ -3393,10 +3393,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 32);
 					dx9Result = NodeList2.runRenderBenchmark(1, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) 54) == 1) {
-						result.addFlag(2, 292724480);
+						result.addFlags(2, 292724480);
 					}
 				} catch (Exception ex) {
-					result.addFlag(2048, -429512294);
+					result.addFlags(2048, -429512294);
 				}
 			}
 			// The renderer setting is put back to 0 after the probes, whatever they did.
@@ -3406,9 +3406,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				CacheLoadTask.applyQualityPreset(result, (byte) 1);
 				return result;
 			}
-			result.setScore(3, dx7Result, -1861908150);
-			result.setScore(1, dx9Result, -1479894897);
-			result.setScore(5, glResult, -1413390342);
+			result.setValue(3, dx7Result, -1861908150);
+			result.setValue(1, dx9Result, -1479894897);
+			result.setValue(5, glResult, -1413390342);
 			// DX7 gets a 1.3 weighting before the comparison. A -1 result stays -1 because the
 			// cast truncates -1.3.
 			int scaledDx7 = (int) (dx7Result * 1.3F);
@@ -3416,9 +3416,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// of 800 weighs 1040, which beats a DX9 of 1000, and 1000 is passed as the score
 			// because DX9 ran.
 			if (scaledDx7 > 100000 && dx9Result > 100000 || scaledDx7 > dx9Result) {
-				ScriptOps2.setGraphicsQuality(result, 3, -1 == dx9Result ? scaledDx7 : dx9Result, 1016364310);
+				ClientStateSync.applyQualityLevel(result, 3, -1 == dx9Result ? scaledDx7 : dx9Result);
 			} else {
-				ScriptOps2.setGraphicsQuality(result, 1, scaledDx7 == -1 ? dx9Result : scaledDx7, 678071653);
+				ClientStateSync.applyQualityLevel(result, 1, scaledDx7 == -1 ? dx9Result : scaledDx7);
 			}
 			return result;
 		} catch (RuntimeException ex) {

@@ -49,16 +49,16 @@ public class ClientStateSync
 		sync.setPosition(levelId, -1643538109);
 		int qualityLevel;
 		if(configId > 100000) {
-			UnitFormat.adjust(1822597985);
+			applyPresetFour();
 			qualityLevel = 4;
 		} else if(configId > 50000) {
-			DateUtil.refresh(1012084094);
+			applyDefaultLayout();
 			qualityLevel = 3;
 		} else if(configId > 10000) {
-			FontLoader.reload((byte) 55);
+			applyPresetThree();
 			qualityLevel = 2;
 		} else {
-			FlagHolder.setFlag(true, (short) -3891);
+			applyPresetOne(true);
 			qualityLevel = 1;
 		}
 
@@ -67,12 +67,12 @@ public class ClientStateSync
 		if(ClientState.settings.variablesCopy.getRawValue((byte) -95) != levelId) {
 			ClientState.settings.readPacketData(ClientState.settings.variables, levelId,
 					(byte) 14);
-			BoundsUtil.updateFrame(levelId, false, -284409463);
+			ActionMode.applyStateChange(levelId, false, -284409463);
 		} else {
 			ClientState.settings.updateVariable(ClientState.settings.variablesCopy, true, 1766563004);
 		}
 
-		ClientUtil.warmUp((byte) 76);
+		IntHashTable.writeCacheFile((byte) 76);
 		// The height is set last, after warmUp, from the band chosen above.
 		sync.setHeight(qualityLevel, (byte) 125);
 	}
@@ -382,12 +382,12 @@ public class ClientStateSync
 			// This path is reached when both main probes ended at -1. No dimensions are set on
 			// this path.
 			if (-1 == scoreOne && scoreThree == -1) {
-				LayoutFinisher.finish(result, (byte) 1);
+				CacheLoadTask.applyQualityPreset(result, (byte) 1);
 				return result;
 			} else {
-				result.setDimension(3, scoreThree, -1992615470);
-				result.setDimension(1, scoreOne, -1799985830);
-				result.setDimension(5, scoreFive, -1808928660);
+				result.setValue(3, scoreThree, -1992615470);
+				result.setValue(1, scoreOne, -1799985830);
+				result.setValue(5, scoreFive, -1808928660);
 				// Truncation keeps the -1 sentinel intact, since -1 * 1.3 = -1.3 becomes -1. A
 				// real score is scaled, so 50000 becomes 65000.
 				int weightedThree = (int) ((float) scoreThree * 1.3F);
@@ -398,12 +398,10 @@ public class ClientStateSync
 				if ((weightedThree <= 100000 || scoreOne <= 100000) && weightedThree <= scoreOne) {
 					// If probe three ended at -1, mode 1 is applied with scoreOne instead of the
 					// sentinel.
-					ScriptOps2.setGraphicsQuality(result, 1, weightedThree == -1 ? scoreOne : weightedThree,
-							-749992903);
+					applyQualityLevel(result, 1, weightedThree == -1 ? scoreOne : weightedThree);
 				} else {
 					// If probe one ended at -1, mode 3 is given the weighted three score.
-					LayoutHelper.applyLayout(result, 3, -1 == scoreOne ? weightedThree : scoreOne,
-							1552462883);
+					applyQualityLevel(result, 3, -1 == scoreOne ? weightedThree : scoreOne);
 				}
 
 				return result;
@@ -703,7 +701,7 @@ public class ClientStateSync
 		}
 
 		if (!probeOne && !probeThree) {
-			LayoutFinisher.finish(result, (byte) 1);
+			CacheLoadTask.applyQualityPreset(result, (byte) 1);
 			return result;
 		} else {
 			int scoreOne = -1;
@@ -713,8 +711,8 @@ public class ClientStateSync
 				try {
 					ClientState.settings.readPacketData(ClientState.settings.variables, 3,
 							(byte) 14);
-					ClientUtil.warmUp((byte) 44);
-					scoreThree = CacheStore3.fetch(3, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 44);
+					scoreThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) 12) == 3) {
 						result.addFlags(4, -1058341209);
 						RendererInfo record = LinkList.dataFile.getRendererInfo();
@@ -750,8 +748,8 @@ public class ClientStateSync
 				try {
 					ClientState.settings.readPacketData(ClientState.settings.variables, 5,
 							(byte) 14);
-					ClientUtil.warmUp((byte) 55);
-					scoreFive = CacheStore3.fetch(5, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 55);
+					scoreFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) -57) == 5) {
 						result.addFlags(8192, 987984718);
 					}
@@ -764,8 +762,8 @@ public class ClientStateSync
 				try {
 					ClientState.settings.readPacketData(ClientState.settings.variables, 4,
 							(byte) 14);
-					ClientUtil.warmUp((byte) 15);
-					scoreOne = CacheStore3.fetch(1, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 15);
+					scoreOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) -90) == 1) {
 						result.addFlags(2, -1919189291);
 					}
@@ -777,19 +775,17 @@ public class ClientStateSync
 			ClientState.settings.readPacketData(ClientState.settings.variables, 0,
 					(byte) 14);
 			if (-1 == scoreOne && scoreThree == -1) {
-				LayoutFinisher.finish(result, (byte) 1);
+				CacheLoadTask.applyQualityPreset(result, (byte) 1);
 				return result;
 			} else {
-				result.setDimension(3, scoreThree, -1841968834);
-				result.setDimension(1, scoreOne, -1478249429);
-				result.setDimension(5, scoreFive, -1979307814);
+				result.setValue(3, scoreThree, -1841968834);
+				result.setValue(1, scoreOne, -1478249429);
+				result.setValue(5, scoreFive, -1979307814);
 				int weightedThree = (int) ((float) scoreThree * 1.3F);
 				if ((weightedThree <= 100000 || scoreOne <= 100000) && weightedThree <= scoreOne) {
-					LayoutHelper.applyLayout(result, 1, weightedThree == -1 ? scoreOne : weightedThree,
-							-1493236063);
+					applyQualityLevel(result, 1, weightedThree == -1 ? scoreOne : weightedThree);
 				} else {
-					LayoutHelper.applyLayout(result, 3, -1 == scoreOne ? weightedThree : scoreOne,
-							2019371161);
+					applyQualityLevel(result, 3, -1 == scoreOne ? weightedThree : scoreOne);
 				}
 
 				return result;

@@ -14,8 +14,8 @@ public class KeyedSlotRef {
 		}
 	}
 
-	public KeyEntry lookupKey() {
-		return KeyEntries.lookup(keyId * 566672981, (byte) 0);
+	public ParticleDefinition lookupKey() {
+		return TextResolver.loadDefinition(keyId * 566672981, (byte) 0);
 	}
 
 	KeyedSlotRef withIndex(int index) {
@@ -42,24 +42,24 @@ public class KeyedSlotRef {
 	
 	static int serialCounter;
 	
-	public KeyEntry lookupKeyChecked(int arg0) {
+	public ParticleDefinition lookupKeyChecked(int arg0) {
 		try {
-			return KeyEntries.lookup(keyId * 566672981, (byte) 0);
+			return TextResolver.loadDefinition(keyId * 566672981, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cu.y(" + ')');
 		}
 	}
 
-	public KeyEntry lookupKeyRaw() {
-		return KeyEntries.lookup(keyId * 566672981, (byte) 0);
+	public ParticleDefinition lookupKeyRaw() {
+		return TextResolver.loadDefinition(keyId * 566672981, (byte) 0);
 	}
 
-	public KeyEntry lookupKeyAlt() {
-		return KeyEntries.lookup(keyId * 566672981, (byte) 0);
+	public ParticleDefinition lookupKeyAlt() {
+		return TextResolver.loadDefinition(keyId * 566672981, (byte) 0);
 	}
 
-	public KeyEntry lookupKeyDirect() {
-		return KeyEntries.lookup(keyId * 566672981, (byte) 0);
+	public ParticleDefinition lookupKeyDirect() {
+		return TextResolver.loadDefinition(keyId * 566672981, (byte) 0);
 	}
 
 	KeyedSlotRef withIndexCopy(int arg0) {

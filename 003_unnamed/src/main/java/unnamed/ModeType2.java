@@ -259,8 +259,8 @@ public class ModeType2 implements Valued {
 				if(19 == cmd) {
 					// Both fields are set before reconnecting, so the reconnect sees the refresh
 					// request.
-					client.collisionMap.lastUpdate = Clock.currentTimeAdjusted() * -2358230222695593071L;
-					client.collisionMap.needsRefresh = true;
+					client.worldMap.lastTime = Clock.currentTimeAdjusted() * -2358230222695593071L;
+					client.worldMap.needsRebuild = true;
 					ReconnectHandler.reconnect((byte) 70);
 					return;
 				}
@@ -301,19 +301,19 @@ public class ModeType2 implements Valued {
 				if(28 != cmd) {
 					if(16 == cmd) {
 						client.sceneFlag = 0;
-						client.collisionMap.reload(821075645);
+						client.worldMap.copyFromClientC(821075645);
 						return;
 					}
 
 					if(cmd == 23) {
 						client.sceneFlag = 1727846139;
-						client.collisionMap.reload(821075645);
+						client.worldMap.copyFromClientC(821075645);
 						return;
 					}
 
 					if(cmd == 29) {
 						client.sceneFlag = -839275018;
-						client.collisionMap.reload(821075645);
+						client.worldMap.copyFromClientC(821075645);
 					}
 					return;
 				}

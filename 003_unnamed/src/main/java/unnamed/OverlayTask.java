@@ -74,37 +74,37 @@ public class OverlayTask extends ClientEffect {
 				// The bar sits above centre. With y 0 and height 400, rowY = 200 - 18 - 20 = 162.
 				int rowY = height / 2 + y - 18 - gap;
 				context.fillRect(x, y, width, height, -16777216, 0);
-				context.drawRect(centerX - 152, rowY, 304, 34, client.borderColours[-1630892157 * client.colorIndex].getRGB(), 0);
-				context.fillRect(centerX - 150, 2 + rowY, 1884616241 * Display.loadPercent, 30,
+				context.drawRect(centerX - 152, rowY, 304, 34, client.accentPalette[-1630892157 * client.colorIndex].getRGB(), 0);
+				context.fillRect(centerX - 150, 2 + rowY, 1884616241 * MinimapController.loadStage, 30,
 						client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
 				Effect.font.drawCentered(UnitFormat.strings.get(ScriptArgs.loadingKey, -1038575623), centerX, gap + rowY,
-						client.textColours[client.colorIndex * -1630892157].getRGB(), -1, 2120549594);
+						client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 2120549594);
 				// While loading, the scene is never drawn.
 				return;
 			}
 
 			// The view spans width/zoom on each side of centre. Width 800 at zoom 2 gives 400
 			// either way. top adds and bottom subtracts, so top holds the larger y.
-			int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / Display.zoom);
-			int top = RequirementCondition.sharedCounter * -1888241149 + (int) (height / Display.zoom);
-			int right = (int) (width / Display.zoom) + -313088529 * RsaHandshakeReader.loadStatus;
-			int bottom = -1888241149 * RequirementCondition.sharedCounter - (int) (height / Display.zoom);
-			ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / Display.zoom));
+			int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / MinimapController.zoomFactor);
+			int top = RequirementCondition.sharedCounter * -1888241149 + (int) (height / MinimapController.zoomFactor);
+			int right = (int) (width / MinimapController.zoomFactor) + -313088529 * RsaHandshakeReader.loadStatus;
+			int bottom = -1888241149 * RequirementCondition.sharedCounter - (int) (height / MinimapController.zoomFactor);
+			ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / MinimapController.zoomFactor));
 			// viewTop takes the smaller y, the same value as bottom.
-			CameraOffsetHolder.viewBottom = (-1888241149 * RequirementCondition.sharedCounter - (int) (height / Display.zoom)) * 2069566035;
-			NativeLoader.cursorRow = (int) (width * 2 / Display.zoom) * 1006943087;
-			CameraOffsetHolder.viewHeight = (int) (2 * height / Display.zoom) * -213123823;
-			Display.previousRenderer = Display.renderer;
+			CameraOffsetHolder.viewBottom = (-1888241149 * RequirementCondition.sharedCounter - (int) (height / MinimapController.zoomFactor)) * 2069566035;
+			NativeLoader.cursorRow = (int) (width * 2 / MinimapController.zoomFactor) * 1006943087;
+			CameraOffsetHolder.viewHeight = (int) (2 * height / MinimapController.zoomFactor) * -213123823;
+			MinimapController.activeBuffer = MinimapController.mainBuffer;
 
 			// The screen bottom is y + height + 1, one row past the clip edge.
-			Display.setViewport(Display.offsetX + left, top + Display.offsetY, right + Display.offsetX, bottom + Display.offsetY,
+			MinimapController.setViewport(MinimapController.originX + left, top + MinimapController.originY, right + MinimapController.originX, bottom + MinimapController.originY,
 					x, y, x + width, 1 + (y + height));
-			Display.drawScene(context, !Display.hideLabels, !Display.hideMarkers, client.sceneFlags, false);
-			ViewState.draw(context, Display.createView(context), 0, 0, 1036955558);
+			MinimapController.applyRenderFlags(context, !MinimapController.keyStateFirst, !MinimapController.keyStateSecond, client.fullVisibility, false);
+			TargetSceneRenderer.updateEntities(context, MinimapController.buildEntities(context), 0, 0, 1036955558);
 			if (client.showDebugOverlay) {
 				int textX = width + x - 5;
 				int textY = height + y - 8;
-				ByteSetting.fontRenderer.drawRight("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) -73);
+				ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) -73);
 				textY -= 15;
 				Runtime runtime = Runtime.getRuntime();
 				// Used heap is total minus free, in KB.
@@ -114,11 +114,11 @@ public class OverlayTask extends ClientEffect {
 				if (usedKb > 65536) {
 					color = 16711680;
 				}
-				ByteSetting.fontRenderer.drawRight("Mem:" + usedKb + "k", textX, textY, color, -1, (byte) 80);
+				ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedKb + "k", textX, textY, color, -1, (byte) 80);
 				// Each line moves up 15 pixels, so lines stack from the bottom right.
 				textY -= 15;
 			}
-			Display.renderer.tick(5, -1750220519);
+			MinimapController.mainBuffer.present(5, -1750220519);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acz.do(" + ')');
 		}
@@ -144,7 +144,7 @@ public class OverlayTask extends ClientEffect {
 				SceneLoader.renderer.setLowerClip(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 779755307);
 				SceneLoader.renderer.setUpperClip(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
 						Float.POSITIVE_INFINITY), (byte) 45);
-			} catch (PlaceholderException ex) {
+			} catch (EmptyException ex) {
 				// fall through
 			}
 			SceneLoader.lastMouseX = ClientStateSync.sessionHandle.getState((byte) -46) * -2014260053;

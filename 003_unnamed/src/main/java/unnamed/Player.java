@@ -249,7 +249,7 @@ public class Player extends ActorBase {
     */
    public void readEmotes(PacketBuffer buffer, byte check) {
       try {
-         buffer.offset = 0;
+         buffer.position = 0;
          int mask = buffer.readUnsignedByte((byte)-30);
 
          for(int index = 0; index < this.emoteIds.length; ++index) {
@@ -356,14 +356,14 @@ public class Player extends ActorBase {
                if(null != shadow) {
                   // The shadow uses the cache slot just past the parts, index modelParts.length,
                   // so the cache needs parts + 1 entries.
-                  if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
-                     this.ensureSlots(this.modelParts.length + 1, 1602587392);
+                  if(null == this.bounds || this.bounds.length < 1 + this.modelParts.length) {
+                     this.resizeBounds(this.modelParts.length + 1, 1602587392);
                   }
 
                   result = PathCollisionChecker.obtain(true, 1352965706);
                   this.running = true;
                   context.setDepthWrite(false);
-                  shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
+                  shadow.draw(matrix, this.bounds[this.modelParts.length], 0);
                   context.setDepthWrite(true);
                }
             }
@@ -413,8 +413,8 @@ public class Player extends ActorBase {
             matrix.copyFrom(transform);
             matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
             // Every body part needs its own cache slot, even when no shadow was drawn.
-            if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-               this.ensureSlots(this.modelParts.length, 1194016917);
+            if(this.bounds == null || this.bounds.length < this.modelParts.length) {
+               this.resizeBounds(this.modelParts.length, 1194016917);
             }
 
             if(null == result) {
@@ -426,11 +426,11 @@ public class Player extends ActorBase {
             for(int index = 0; index < this.modelParts.length; ++index) {
                if(this.modelParts[index] != null) {
                   // The local player is drawn with mode 1 and every other player with 0.
-                  this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
+                  this.modelParts[index].draw(matrix, this.bounds[index], this == ComponentLoader.localPlayer?1:0);
                } else {
                   // A missing part hides its cache entry, so nothing from an earlier frame stays
                   // visible.
-                  this.partSlots[index].active = false;
+                  this.bounds[index].active = false;
                }
             }
 
@@ -467,7 +467,7 @@ public class Player extends ActorBase {
     * suffix.
     */
    public final void readExtendedInfo(PacketBuffer buffer) {
-      buffer.offset = 0;
+      buffer.position = 0;
       int flags = buffer.readUnsignedByte((byte)-72);
       byte updateMode = (byte)(flags & 1);
       boolean hasSpot = (flags & 4) != 0;
@@ -598,7 +598,7 @@ public class Player extends ActorBase {
     */
    public final void readInfoBlock(PacketBuffer buffer, int check) {
       try {
-         buffer.offset = 0;
+         buffer.position = 0;
          int flags = buffer.readUnsignedByte((byte)-67);
          byte updateMode = (byte)(flags & 1);
          boolean hasSpot = (flags & 4) != 0;
@@ -821,7 +821,7 @@ public class Player extends ActorBase {
     * Same wire layout and effects as readExtendedInfo.
     */
    public final void readMoveInfo(PacketBuffer buffer) {
-      buffer.offset = 0;
+      buffer.position = 0;
       int flags = buffer.readUnsignedByte((byte)-65);
       byte updateMode = (byte)(flags & 1);
       boolean hasSpot = (flags & 4) != 0;
@@ -946,7 +946,7 @@ public class Player extends ActorBase {
     */
    public void say(String text, int colour, int effect, byte check) {
       try {
-         this.sayChat(text, colour, effect, CollisionMap.getTickRate(-453156814) * (1342765053 * FlagSettings.terrain.weight), (byte)-82);
+         this.sayChat(text, colour, effect, CollisionMap2.getFrameDelay(-453156814) * (1342765053 * FlagSettings.terrain.weight), (byte)-82);
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.ik(").append(')').toString());
       }
@@ -1188,14 +1188,14 @@ public class Player extends ActorBase {
             }
 
             if(null != shadow) {
-               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
-                  this.ensureSlots(this.modelParts.length + 1, 941411635);
+               if(null == this.bounds || this.bounds.length < 1 + this.modelParts.length) {
+                  this.resizeBounds(this.modelParts.length + 1, 941411635);
                }
 
                result = PathCollisionChecker.obtain(true, -1713268876);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
+               shadow.draw(matrix, this.bounds[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1237,8 +1237,8 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 615060251);
+         if(this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 615060251);
          }
 
          if(null == result) {
@@ -1249,9 +1249,9 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.bounds[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.partSlots[index].active = false;
+               this.bounds[index].active = false;
             }
          }
 
@@ -1332,14 +1332,14 @@ public class Player extends ActorBase {
             }
 
             if(null != shadow) {
-               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
-                  this.ensureSlots(this.modelParts.length + 1, 707162105);
+               if(null == this.bounds || this.bounds.length < 1 + this.modelParts.length) {
+                  this.resizeBounds(this.modelParts.length + 1, 707162105);
                }
 
                result = PathCollisionChecker.obtain(true, 1610433583);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
+               shadow.draw(matrix, this.bounds[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1381,8 +1381,8 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 1541637859);
+         if(this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 1541637859);
          }
 
          if(null == result) {
@@ -1393,9 +1393,9 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.bounds[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.partSlots[index].active = false;
+               this.bounds[index].active = false;
             }
          }
 
@@ -1464,14 +1464,14 @@ public class Player extends ActorBase {
             }
 
             if(null != shadow) {
-               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
-                  this.ensureSlots(this.modelParts.length + 1, 1426002254);
+               if(null == this.bounds || this.bounds.length < 1 + this.modelParts.length) {
+                  this.resizeBounds(this.modelParts.length + 1, 1426002254);
                }
 
                result = PathCollisionChecker.obtain(true, 855492232);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
+               shadow.draw(matrix, this.bounds[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1513,8 +1513,8 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 582867361);
+         if(this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 582867361);
          }
 
          if(null == result) {
@@ -1525,9 +1525,9 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.bounds[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.partSlots[index].active = false;
+               this.bounds[index].active = false;
             }
          }
 
@@ -1591,14 +1591,14 @@ public class Player extends ActorBase {
             }
 
             if(null != shadow) {
-               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
-                  this.ensureSlots(this.modelParts.length + 1, 997966165);
+               if(null == this.bounds || this.bounds.length < 1 + this.modelParts.length) {
+                  this.resizeBounds(this.modelParts.length + 1, 997966165);
                }
 
                result = PathCollisionChecker.obtain(true, 599125897);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
+               shadow.draw(matrix, this.bounds[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1640,8 +1640,8 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 2026052032);
+         if(this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 2026052032);
          }
 
          if(null == result) {
@@ -1652,9 +1652,9 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.bounds[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.partSlots[index].active = false;
+               this.bounds[index].active = false;
             }
          }
 
@@ -1718,14 +1718,14 @@ public class Player extends ActorBase {
             }
 
             if(null != shadow) {
-               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
-                  this.ensureSlots(this.modelParts.length + 1, 1796354463);
+               if(null == this.bounds || this.bounds.length < 1 + this.modelParts.length) {
+                  this.resizeBounds(this.modelParts.length + 1, 1796354463);
                }
 
                result = PathCollisionChecker.obtain(true, -1550046753);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
+               shadow.draw(matrix, this.bounds[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -1767,8 +1767,8 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 674058647);
+         if(this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 674058647);
          }
 
          if(null == result) {
@@ -1779,9 +1779,9 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.bounds[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.partSlots[index].active = false;
+               this.bounds[index].active = false;
             }
          }
 
@@ -2738,14 +2738,14 @@ public class Player extends ActorBase {
             }
 
             if(null != shadow) {
-               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
-                  this.ensureSlots(this.modelParts.length + 1, 939459462);
+               if(null == this.bounds || this.bounds.length < 1 + this.modelParts.length) {
+                  this.resizeBounds(this.modelParts.length + 1, 939459462);
                }
 
                result = PathCollisionChecker.obtain(true, 263495422);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
+               shadow.draw(matrix, this.bounds[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -2787,8 +2787,8 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 1193584538);
+         if(this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 1193584538);
          }
 
          if(null == result) {
@@ -2799,9 +2799,9 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.bounds[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.partSlots[index].active = false;
+               this.bounds[index].active = false;
             }
          }
 
@@ -2932,14 +2932,14 @@ public class Player extends ActorBase {
             }
 
             if(null != shadow) {
-               if(null == this.partSlots || this.partSlots.length < 1 + this.modelParts.length) {
-                  this.ensureSlots(this.modelParts.length + 1, 1392830425);
+               if(null == this.bounds || this.bounds.length < 1 + this.modelParts.length) {
+                  this.resizeBounds(this.modelParts.length + 1, 1392830425);
                }
 
                result = PathCollisionChecker.obtain(true, -1933208408);
                this.running = true;
                context.setDepthWrite(false);
-               shadow.draw(matrix, this.partSlots[this.modelParts.length], 0);
+               shadow.draw(matrix, this.bounds[this.modelParts.length], 0);
                context.setDepthWrite(true);
             }
          }
@@ -2981,8 +2981,8 @@ public class Player extends ActorBase {
 
          matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
-         if(this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 2013451333);
+         if(this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 2013451333);
          }
 
          if(null == result) {
@@ -2993,9 +2993,9 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.partSlots[index], this == ComponentLoader.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.bounds[index], this == ComponentLoader.localPlayer?1:0);
             } else {
-               this.partSlots[index].active = false;
+               this.bounds[index].active = false;
             }
          }
 
@@ -3053,7 +3053,7 @@ public class Player extends ActorBase {
     * Same duration rule as say.
     */
    public void sayAt(String text, int colour, int effect) {
-      this.sayChat(text, colour, effect, CollisionMap.getTickRate(499225652) * (1342765053 * FlagSettings.terrain.weight), (byte)-54);
+      this.sayChat(text, colour, effect, CollisionMap2.getFrameDelay(499225652) * (1342765053 * FlagSettings.terrain.weight), (byte)-54);
    }
 
    /**

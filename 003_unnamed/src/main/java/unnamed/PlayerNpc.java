@@ -207,11 +207,11 @@ public class PlayerNpc extends ActorBase {
                   } else {
                      // The shadow uses the extra slot at index modelParts.length, so the slot
                      // array needs one more entry than there are parts.
-                     if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
-                        this.ensureSlots(1 + this.modelParts.length, 1821118433);
+                     if (this.bounds == null || this.bounds.length < this.modelParts.length + 1) {
+                        this.resizeBounds(1 + this.modelParts.length, 1821118433);
                      }
 
-                     de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
+                     de1.draw(mp2, this.bounds[this.modelParts.length], 0);
                   }
 
                   df1.setDepthTest(true);
@@ -220,13 +220,13 @@ public class PlayerNpc extends ActorBase {
 
             if (var10) {
                // A mesh override needs exactly one slot. A longer array is cut back to one.
-               if (null == this.partSlots || this.partSlots.length > 1) {
-                  this.ensureSlots(1, 786695256);
+               if (null == this.bounds || this.bounds.length > 1) {
+                  this.resizeBounds(1, 786695256);
                }
 
-               df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
-            } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-               this.ensureSlots(this.modelParts.length, 1901408218);
+               df1.renderBox(mp2, this.bounds[0], xs1.mapBounds);
+            } else if (this.bounds == null || this.bounds.length < this.modelParts.length) {
+               this.resizeBounds(this.modelParts.length, 1901408218);
             }
 
             // The PathCollisionChecker is created whether or not a shadow was drawn, so a successful call
@@ -249,10 +249,10 @@ public class PlayerNpc extends ActorBase {
                   if (var10) {
                      this.modelParts[var14].draw(mp2, null, 0);
                   } else {
-                     this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
+                     this.modelParts[var14].draw(mp2, this.bounds[var14], 0);
                   }
                } else if (!var10) {
-                  this.partSlots[var14].active = false;
+                  this.bounds[var14].active = false;
                }
             }
 
@@ -285,7 +285,7 @@ public class PlayerNpc extends ActorBase {
     * style pass through unchanged.
     */
    public void sayPublic(String message, int color, int style) {
-      this.setOverheadText(message, color, style, DisplayMetrics.scale(-1468676379) * (2110649147 * FlagSettings.terrain.priority), (byte) -12);
+      this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(-1468676379) * (2110649147 * FlagSettings.terrain.priority), (byte) -12);
    }
 
    @Override
@@ -455,10 +455,10 @@ public class PlayerNpc extends ActorBase {
             }
          }
 
-         // A snap empties the queue and resets movementTimer and attackStyle before the new tile
+         // A snap empties the queue and resets hitStartCycle and attackStyle before the new tile
          // becomes entry 0.
          this.hitCycle = 0;
-         this.movementTimer = 0;
+         this.hitStartCycle = 0;
          this.attackStyle = 0;
          this.lastHitTimes[0] = i1;
          this.hitDelays[0] = i2;
@@ -551,11 +551,11 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   de1.draw(mp2, null, 0);
                } else {
-                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
-                     this.ensureSlots(1 + this.modelParts.length, 551188190);
+                  if (this.bounds == null || this.bounds.length < this.modelParts.length + 1) {
+                     this.resizeBounds(1 + this.modelParts.length, 551188190);
                   }
 
-                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.bounds[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -563,13 +563,13 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var10) {
-            if (null == this.partSlots || this.partSlots.length > 1) {
-               this.ensureSlots(1, 671522677);
+            if (null == this.bounds || this.bounds.length > 1) {
+               this.resizeBounds(1, 671522677);
             }
 
-            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
-         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 826621843);
+            df1.renderBox(mp2, this.bounds[0], xs1.mapBounds);
+         } else if (this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 826621843);
          }
 
          if (rs1 == null) {
@@ -588,10 +588,10 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.bounds[var14], 0);
                }
             } else if (!var10) {
-               this.partSlots[var14].active = false;
+               this.bounds[var14].active = false;
             }
          }
 
@@ -717,7 +717,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayOverhead(String message, int color, int style) {
-      this.setOverheadText(message, color, style, DisplayMetrics.scale(744445121) * (2110649147 * FlagSettings.terrain.priority), (byte) -49);
+      this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(744445121) * (2110649147 * FlagSettings.terrain.priority), (byte) -49);
    }
 
    /**
@@ -777,7 +777,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void sayAt(String message, int color, int style, int tile) {
       try {
-         this.setOverheadText(message, color, style, DisplayMetrics.scale(-2137687168) * (2110649147 * FlagSettings.terrain.priority), (byte) -126);
+         this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(-2137687168) * (2110649147 * FlagSettings.terrain.priority), (byte) -126);
       } catch (RuntimeException var6) {
          throw GameThread.wrap(var6, "akp.ik(" + ')');
       }
@@ -840,7 +840,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       this.hitCycle = 0;
-      this.movementTimer = 0;
+      this.hitStartCycle = 0;
       this.attackStyle = 0;
       this.lastHitTimes[0] = arg1;
       this.hitDelays[0] = arg2;
@@ -1121,11 +1121,11 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   de1.draw(mp2, null, 0);
                } else {
-                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
-                     this.ensureSlots(1 + this.modelParts.length, 1738708756);
+                  if (this.bounds == null || this.bounds.length < this.modelParts.length + 1) {
+                     this.resizeBounds(1 + this.modelParts.length, 1738708756);
                   }
 
-                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.bounds[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1133,13 +1133,13 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var10) {
-            if (null == this.partSlots || this.partSlots.length > 1) {
-               this.ensureSlots(1, 1520396232);
+            if (null == this.bounds || this.bounds.length > 1) {
+               this.resizeBounds(1, 1520396232);
             }
 
-            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
-         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 1316808562);
+            df1.renderBox(mp2, this.bounds[0], xs1.mapBounds);
+         } else if (this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 1316808562);
          }
 
          if (rs1 == null) {
@@ -1158,10 +1158,10 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.bounds[var14], 0);
                }
             } else if (!var10) {
-               this.partSlots[var14].active = false;
+               this.bounds[var14].active = false;
             }
          }
 
@@ -1264,11 +1264,11 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   de1.draw(mp2, null, 0);
                } else {
-                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
-                     this.ensureSlots(1 + this.modelParts.length, 1609795091);
+                  if (this.bounds == null || this.bounds.length < this.modelParts.length + 1) {
+                     this.resizeBounds(1 + this.modelParts.length, 1609795091);
                   }
 
-                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.bounds[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1276,13 +1276,13 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var10) {
-            if (null == this.partSlots || this.partSlots.length > 1) {
-               this.ensureSlots(1, 1467176725);
+            if (null == this.bounds || this.bounds.length > 1) {
+               this.resizeBounds(1, 1467176725);
             }
 
-            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
-         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 643638510);
+            df1.renderBox(mp2, this.bounds[0], xs1.mapBounds);
+         } else if (this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 643638510);
          }
 
          if (rs1 == null) {
@@ -1301,10 +1301,10 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.bounds[var14], 0);
                }
             } else if (!var10) {
-               this.partSlots[var14].active = false;
+               this.bounds[var14].active = false;
             }
          }
 
@@ -1395,11 +1395,11 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   de1.draw(mp2, null, 0);
                } else {
-                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
-                     this.ensureSlots(1 + this.modelParts.length, 1586639861);
+                  if (this.bounds == null || this.bounds.length < this.modelParts.length + 1) {
+                     this.resizeBounds(1 + this.modelParts.length, 1586639861);
                   }
 
-                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.bounds[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1407,13 +1407,13 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var10) {
-            if (null == this.partSlots || this.partSlots.length > 1) {
-               this.ensureSlots(1, 1038625698);
+            if (null == this.bounds || this.bounds.length > 1) {
+               this.resizeBounds(1, 1038625698);
             }
 
-            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
-         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 1157828322);
+            df1.renderBox(mp2, this.bounds[0], xs1.mapBounds);
+         } else if (this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 1157828322);
          }
 
          if (rs1 == null) {
@@ -1432,10 +1432,10 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.bounds[var14], 0);
                }
             } else if (!var10) {
-               this.partSlots[var14].active = false;
+               this.bounds[var14].active = false;
             }
          }
 
@@ -1526,11 +1526,11 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   de1.draw(mp2, null, 0);
                } else {
-                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
-                     this.ensureSlots(1 + this.modelParts.length, 2095066575);
+                  if (this.bounds == null || this.bounds.length < this.modelParts.length + 1) {
+                     this.resizeBounds(1 + this.modelParts.length, 2095066575);
                   }
 
-                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.bounds[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1538,13 +1538,13 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var10) {
-            if (null == this.partSlots || this.partSlots.length > 1) {
-               this.ensureSlots(1, 1995157547);
+            if (null == this.bounds || this.bounds.length > 1) {
+               this.resizeBounds(1, 1995157547);
             }
 
-            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
-         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 952313417);
+            df1.renderBox(mp2, this.bounds[0], xs1.mapBounds);
+         } else if (this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 952313417);
          }
 
          if (rs1 == null) {
@@ -1563,10 +1563,10 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.bounds[var14], 0);
                }
             } else if (!var10) {
-               this.partSlots[var14].active = false;
+               this.bounds[var14].active = false;
             }
          }
 
@@ -1657,11 +1657,11 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   de1.draw(mp2, null, 0);
                } else {
-                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
-                     this.ensureSlots(1 + this.modelParts.length, 1691321299);
+                  if (this.bounds == null || this.bounds.length < this.modelParts.length + 1) {
+                     this.resizeBounds(1 + this.modelParts.length, 1691321299);
                   }
 
-                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.bounds[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1669,13 +1669,13 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var10) {
-            if (null == this.partSlots || this.partSlots.length > 1) {
-               this.ensureSlots(1, 496491054);
+            if (null == this.bounds || this.bounds.length > 1) {
+               this.resizeBounds(1, 496491054);
             }
 
-            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
-         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 1062400538);
+            df1.renderBox(mp2, this.bounds[0], xs1.mapBounds);
+         } else if (this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 1062400538);
          }
 
          if (rs1 == null) {
@@ -1694,10 +1694,10 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.bounds[var14], 0);
                }
             } else if (!var10) {
-               this.partSlots[var14].active = false;
+               this.bounds[var14].active = false;
             }
          }
 
@@ -1788,11 +1788,11 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   de1.draw(mp2, null, 0);
                } else {
-                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
-                     this.ensureSlots(1 + this.modelParts.length, 712283038);
+                  if (this.bounds == null || this.bounds.length < this.modelParts.length + 1) {
+                     this.resizeBounds(1 + this.modelParts.length, 712283038);
                   }
 
-                  de1.draw(mp2, this.partSlots[this.modelParts.length], 0);
+                  de1.draw(mp2, this.bounds[this.modelParts.length], 0);
                }
 
                df1.setDepthTest(true);
@@ -1800,13 +1800,13 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var10) {
-            if (null == this.partSlots || this.partSlots.length > 1) {
-               this.ensureSlots(1, 871231435);
+            if (null == this.bounds || this.bounds.length > 1) {
+               this.resizeBounds(1, 871231435);
             }
 
-            df1.renderBox(mp2, this.partSlots[0], xs1.mapBounds);
-         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
-            this.ensureSlots(this.modelParts.length, 808327043);
+            df1.renderBox(mp2, this.bounds[0], xs1.mapBounds);
+         } else if (this.bounds == null || this.bounds.length < this.modelParts.length) {
+            this.resizeBounds(this.modelParts.length, 808327043);
          }
 
          if (rs1 == null) {
@@ -1825,10 +1825,10 @@ public class PlayerNpc extends ActorBase {
                if (var10) {
                   this.modelParts[var14].draw(mp2, null, 0);
                } else {
-                  this.modelParts[var14].draw(mp2, this.partSlots[var14], 0);
+                  this.modelParts[var14].draw(mp2, this.bounds[var14], 0);
                }
             } else if (!var10) {
-               this.partSlots[var14].active = false;
+               this.bounds[var14].active = false;
             }
          }
 
@@ -1927,7 +1927,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayLocal(String message, int color, int style) {
-      this.setOverheadText(message, color, style, DisplayMetrics.scale(-527653151) * (2110649147 * FlagSettings.terrain.priority), (byte) -60);
+      this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(-527653151) * (2110649147 * FlagSettings.terrain.priority), (byte) -60);
    }
 
    @Override
@@ -2182,7 +2182,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       this.hitCycle = 0;
-      this.movementTimer = 0;
+      this.hitStartCycle = 0;
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
@@ -2904,7 +2904,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       this.hitCycle = 0;
-      this.movementTimer = 0;
+      this.hitStartCycle = 0;
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
@@ -2968,7 +2968,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       this.hitCycle = 0;
-      this.movementTimer = 0;
+      this.hitStartCycle = 0;
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
@@ -3032,7 +3032,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       this.hitCycle = 0;
-      this.movementTimer = 0;
+      this.hitStartCycle = 0;
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
@@ -3154,7 +3154,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayGame(String message, int color, int style) {
-      this.setOverheadText(message, color, style, DisplayMetrics.scale(-1349105612) * (2110649147 * FlagSettings.terrain.priority), (byte) -44);
+      this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(-1349105612) * (2110649147 * FlagSettings.terrain.priority), (byte) -44);
    }
 
    public void setSlotF(int guess, int key, int value) {

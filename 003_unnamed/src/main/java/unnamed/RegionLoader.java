@@ -898,7 +898,7 @@ public class RegionLoader {
             renderer.g(-2129497167);
 
             if (this.isLocal) {
-                fe.y(797784268);
+                Clock.currentTimeAdjusted();
                 // A local loader polls LinkList.dataFile.cw every 1 ms and does not swap until it reports
                 // true.
                 while (!LinkList.dataFile.cw(1671738887)) {
@@ -913,7 +913,7 @@ public class RegionLoader {
                 swapState(current, (byte) -17);
                 ub.ix.d(current, (byte) 29);
                 swapped = true;
-                fe.y(797784268);
+                Clock.currentTimeAdjusted();
                 // Swap handshake. State is exchanged with client.worldMap, client.worldMap is handed to
                 // ub.ix.d, then client.ie is set and this thread waits on client.is. The wait has
                 // no guard loop and ignores interruption, so any wakeup continues. Only then does
@@ -960,9 +960,9 @@ public class RegionLoader {
             if ((RegionBounds.getDefaultSettings(-627892461) == pi.y)
                     && client.gameConnection.getRequest((byte) 72) != null
                     && 19 == -990390625 * client.gameState) {
-                OutgoingPacket message = abu.c(lr.dw, client.gameConnection.cipher,
+                OutgoingPacket message = RenderTarget.createPacket(lr.dw, client.gameConnection.cipher,
                         -534580876);
-                message.i.k(1057001181, (byte) 44);
+                message.buffer.k(1057001181, (byte) 44);
                 client.gameConnection.pushSegment(message, 1254890748);
             }
 
@@ -1004,7 +1004,7 @@ public class RegionLoader {
             else {
                 ConnectionBase.setGameState(6, -1384322989);
                 if (client.gameConnection.getRequest((byte) 42) != null) {
-                    OutgoingPacket message = abu.c(lr.w, client.gameConnection.cipher, 703071783);
+                    OutgoingPacket message = RenderTarget.createPacket(lr.w, client.gameConnection.cipher, 703071783);
                     client.gameConnection.pushSegment(message, 1788810883);
                 }
             }
@@ -1012,7 +1012,7 @@ public class RegionLoader {
             // needsRebuild logs the time since lastTime and is then cleared, so each setting
             // reports once.
             if (needsRebuild) {
-                sc.s(Long.toString(fe.y(797784268)
+                sc.s(Long.toString(Clock.currentTimeAdjusted()
                         - (lastTime * -1724766123782269583L)),
                         -2080288829);
                 needsRebuild = false;
@@ -1309,8 +1309,8 @@ public class RegionLoader {
                                     = key;
                             npc.bb = 2089989183 * client.currentCycle;
                             npc.setDefinitionSilent(type, (byte) 39);
-                            npc.setFootprint(-1021167853 * npc.cl.n, -1519858535);
-                            npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
+                            npc.setFootprint(-1021167853 * npc.definition.size, -1519858535);
+                            npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
                             npc.setYawWithFlag(npc.cl.bi.b(-1461000195)
                                     .c((byte) 46) << 11 & 0x3fff, true,
                                     -754941885);
@@ -1518,8 +1518,8 @@ public class RegionLoader {
             setMapRegionStep(afq.c(eg.de.t.z(1850836369), (byte) 1), (byte) 14);
             int sceneX = position.localX * 1288271395;
             int sceneY = -1358567155 * position.localY;
-            // The centre is in chunks: the scene origin in tiles shifted down by 3, plus acu.ky
-            // and hy.ka shifted down by 12.
+            // The centre is in chunks: the scene origin in tiles shifted down by 3, plus client.cameraPosX
+            // and ScriptHandler.counter shifted down by 12.
             int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
             int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
             ((Player) sm.nh).m = 0;
@@ -1854,8 +1854,8 @@ public class RegionLoader {
                                 = key;
                         npc.bb = 2089989183 * client.currentCycle;
                         npc.setDefinitionSilent(type, (byte) 81);
-                        npc.setFootprint(-1021167853 * npc.cl.n, 23938918);
-                        npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
+                        npc.setFootprint(-1021167853 * npc.definition.size, 23938918);
+                        npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
                         npc.setYawWithFlag(npc.cl.bi.b(-2034188126)
                                 .c((byte) -54) << 11 & 0x3fff, true,
                                 -142513578);
@@ -2415,12 +2415,12 @@ public class RegionLoader {
                                 client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                             else {
                                 npc.setDefinitionSilent(null, (byte) 93);
-                                node.m((byte) 0);
+                                node.unlink((byte) 0);
                                 removed = true;
                             }
                         } else {
                             npc.setDefinitionSilent(null, (byte) 58);
-                            node.m((byte) 3);
+                            node.unlink((byte) 3);
                             removed = true;
                         }
                         location.recycle();
@@ -2457,10 +2457,10 @@ public class RegionLoader {
                     entry.i -= scene_dz * 1151322624;
                 }
             }
-            for (TemporaryLoc mapElement = (TemporaryLoc) afe.z.p(-739597389); null != mapElement;
-                 mapElement = (TemporaryLoc) afe.z.q(78998962)) {
-                mapElement.i -= -823623233 * scene_dx;
-                mapElement.n -= 235929005 * scene_dz;
+            for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.getPrevious(-739597389); null != mapElement;
+                 mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.advanceCursorPrev(78998962)) {
+                mapElement.x -= -823623233 * scene_dx;
+                mapElement.y -= 235929005 * scene_dz;
                 LocationDefinition map_element = worldCollision.getDefinitionE(mapElement.rotation * -94871111, (byte) 1);
                 int map_element_width;
                 int map_element_height;
@@ -2478,12 +2478,12 @@ public class RegionLoader {
                         || map_element_height + 829451813 * mapElement.y <= 0
                         || mapElement.x * -2064093633 >= width * 2047121349
                         || 829451813 * mapElement.y >= -1199430641 * height))
-                    mapElement.m((byte) -18);
+                    mapElement.unlink((byte) -18);
             }
-            for (TemporaryLoc mapElement = (TemporaryLoc) afe.u_2.p(-739597389); mapElement != null;
-                 mapElement = (TemporaryLoc) afe.u_2.q(66739729)) {
-                mapElement.i -= scene_dx * -823623233;
-                mapElement.n -= scene_dz * 235929005;
+            for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.persistentLocs.getPrevious(-739597389); mapElement != null;
+                 mapElement = (TemporaryLoc) TemporaryLoc.persistentLocs.advanceCursorPrev(66739729)) {
+                mapElement.x -= scene_dx * -823623233;
+                mapElement.y -= scene_dz * 235929005;
                 LocationDefinition map_element = worldCollision.getDefinitionE(-94871111 * mapElement.rotation, (byte) 1);
                 int map_element_width;
                 int map_element_height;
@@ -2498,16 +2498,16 @@ public class RegionLoader {
                         || 829451813 * mapElement.y + map_element_height <= 0
                         || mapElement.x * -2064093633 >= 2047121349 * width
                         || 829451813 * mapElement.y >= height * -1199430641))
-                    mapElement.m((byte) -83);
+                    mapElement.unlink((byte) -83);
             }
-            for (afo marker = (afo) client.oc.p(-1026595612); null != marker;
-                 marker = (afo) client.oc.x(-315049776)) {
+            for (LinkedNode marker = (LinkedNode) client.oc.p(-1026595612); null != marker;
+                 marker = (LinkedNode) client.oc.x(-315049776)) {
                 // A marker's position is packed in a long: x in bits 0-13, y in bits 14-27, plane
                 // in bits 28-29. Markers outside the scene or outside the renderer's s × q area
                 // are removed unless state is RegionState.DYNAMIC_UNBOUNDED. With no renderer, no marker is touched.
-                int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
-                int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
-                int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
+                int plane = (int) (-1335069911031386367L * marker.key >> 28 & 3L);
+                int localX = (int) (marker.key * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
+                int localY = (int) (marker.key * -1335069911031386367L >> 14 & 0x3fffL)
                         - position.localY * -1358567155;
                 if (null != renderer) {
                     if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
@@ -2515,12 +2515,12 @@ public class RegionLoader {
                         if (null != renderer.m)
                             renderer.ad(plane, localX, localY, 1810695095);
                     } else if (RegionState.DYNAMIC_UNBOUNDED != state)
-                        marker.m((byte) -3);
+                        marker.unlink((byte) -3);
                 }
             }
             if (0 != -1640532677 * MinimapRenderer.flagX) {
-                aj.p -= scene_dx * -32269325;
-                aj.x -= scene_dz * 1619147927;
+                MinimapRenderer.flagX -= scene_dx * -32269325;
+                MinimapRenderer.flagY -= scene_dz * 1619147927;
             }
             DrawLayer.releaseEntries(false, -1016175113);
             // Step 19 and the other steps shift different sets of globals. The two branches must
@@ -2534,12 +2534,12 @@ public class RegionLoader {
                     wf.ht(ads.nh(1822385388), 2042650856);
                 }
             } else {
-                qf.tx -= scene_dx * 789920521;
-                si.tb -= -54658303 * scene_dz;
-                xj.tc -= scene_dx * -1060408903;
-                afz.ti -= -1779759463 * scene_dz;
-                acu.ky -= scene_dx * 807718400;
-                hy.ka -= scene_dz * -636919296;
+                ActionKind.sceneX -= scene_dx * 789920521;
+                ActionKind.sharedTick -= -54658303 * scene_dz;
+                client.cameraLookX -= scene_dx * -1060408903;
+                client.cameraLookY -= -1779759463 * scene_dz;
+                client.cameraPosX -= scene_dx * 807718400;
+                ScriptHandler.counter -= scene_dz * -636919296;
                 // A jump larger than the scene on either axis calls animator.f.
                 if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
                     animator.enableReset((byte) 62);
@@ -2971,12 +2971,12 @@ public class RegionLoader {
                             client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
                             npc.setDefinitionSilent(null, (byte) 71);
-                            node.m((byte) 46);
+                            node.unlink((byte) 46);
                             removed = true;
                         }
                     } else {
                         npc.setDefinitionSilent(null, (byte) 36);
-                        node.m((byte) 44);
+                        node.unlink((byte) 44);
                         removed = true;
                     }
                     location.recycle();
@@ -3010,10 +3010,10 @@ public class RegionLoader {
                 entry.i -= scene_dz * 1151322624;
             }
         }
-        for (TemporaryLoc mapElement = (TemporaryLoc) afe.z.p(-739597389); null != mapElement;
-             mapElement = (TemporaryLoc) afe.z.q(-629472452)) {
-            mapElement.i -= -823623233 * scene_dx;
-            mapElement.n -= 235929005 * scene_dz;
+        for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.getPrevious(-739597389); null != mapElement;
+             mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.advanceCursorPrev(-629472452)) {
+            mapElement.x -= -823623233 * scene_dx;
+            mapElement.y -= 235929005 * scene_dz;
             LocationDefinition map_element = worldCollision.getDefinitionE(mapElement.rotation * -94871111, (byte) 1);
             int map_element_width;
             int map_element_height;
@@ -3028,12 +3028,12 @@ public class RegionLoader {
                     || map_element_height + 829451813 * mapElement.y <= 0
                     || mapElement.x * -2064093633 >= width * 2047121349
                     || 829451813 * mapElement.y >= -1199430641 * height))
-                mapElement.m((byte) -5);
+                mapElement.unlink((byte) -5);
         }
-        for (TemporaryLoc mapElement = (TemporaryLoc) afe.u_2.p(-739597389); mapElement != null;
-             mapElement = (TemporaryLoc) afe.u_2.q(-79032522)) {
-            mapElement.i -= scene_dx * -823623233;
-            mapElement.n -= scene_dz * 235929005;
+        for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.persistentLocs.getPrevious(-739597389); mapElement != null;
+             mapElement = (TemporaryLoc) TemporaryLoc.persistentLocs.advanceCursorPrev(-79032522)) {
+            mapElement.x -= scene_dx * -823623233;
+            mapElement.y -= scene_dz * 235929005;
             LocationDefinition map_element = worldCollision.getDefinitionE(-94871111 * mapElement.rotation, (byte) 1);
             int map_element_width;
             int map_element_height;
@@ -3048,13 +3048,13 @@ public class RegionLoader {
                     || 829451813 * mapElement.y + map_element_height <= 0
                     || mapElement.x * -2064093633 >= 2047121349 * width
                     || 829451813 * mapElement.y >= height * -1199430641))
-                mapElement.m((byte) 12);
+                mapElement.unlink((byte) 12);
         }
-        for (afo marker = (afo) client.oc.p(-858524604); null != marker;
-             marker = (afo) client.oc.x(974734091)) {
-            int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
-            int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
-            int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
+        for (LinkedNode marker = (LinkedNode) client.oc.p(-858524604); null != marker;
+             marker = (LinkedNode) client.oc.x(974734091)) {
+            int plane = (int) (-1335069911031386367L * marker.key >> 28 & 3L);
+            int localX = (int) (marker.key * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
+            int localY = (int) (marker.key * -1335069911031386367L >> 14 & 0x3fffL)
                     - position.localY * -1358567155;
             if (null != renderer) {
                 if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
@@ -3062,12 +3062,12 @@ public class RegionLoader {
                     if (null != renderer.m)
                         renderer.ad(plane, localX, localY, 1897417496);
                 } else if (RegionState.DYNAMIC_UNBOUNDED != state)
-                    marker.m((byte) 16);
+                    marker.unlink((byte) 16);
             }
         }
         if (0 != -1640532677 * MinimapRenderer.flagX) {
-            aj.p -= scene_dx * -32269325;
-            aj.x -= scene_dz * 1619147927;
+            MinimapRenderer.flagX -= scene_dx * -32269325;
+            MinimapRenderer.flagY -= scene_dz * 1619147927;
         }
         DrawLayer.releaseEntries(false, -1364065290);
         if (stepId == 19) {
@@ -3079,12 +3079,12 @@ public class RegionLoader {
                 wf.ht(ads.nh(1100868874), 2135992576);
             }
         } else {
-            qf.tx -= scene_dx * 789920521;
-            si.tb -= -54658303 * scene_dz;
-            xj.tc -= scene_dx * -1060408903;
-            afz.ti -= -1779759463 * scene_dz;
-            acu.ky -= scene_dx * 807718400;
-            hy.ka -= scene_dz * -636919296;
+            ActionKind.sceneX -= scene_dx * 789920521;
+            ActionKind.sharedTick -= -54658303 * scene_dz;
+            client.cameraLookX -= scene_dx * -1060408903;
+            client.cameraLookY -= -1779759463 * scene_dz;
+            client.cameraPosX -= scene_dx * 807718400;
+            ScriptHandler.counter -= scene_dz * -636919296;
             if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
                 animator.enableReset((byte) 111);
         }
@@ -3145,12 +3145,12 @@ public class RegionLoader {
                             client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
                             npc.setDefinitionSilent(null, (byte) 112);
-                            node.m((byte) 56);
+                            node.unlink((byte) 56);
                             removed = true;
                         }
                     } else {
                         npc.setDefinitionSilent(null, (byte) 50);
-                        node.m((byte) -14);
+                        node.unlink((byte) -14);
                         removed = true;
                     }
                     location.recycle();
@@ -3184,10 +3184,10 @@ public class RegionLoader {
                 entry.i -= scene_dz * 1151322624;
             }
         }
-        for (TemporaryLoc mapElement = (TemporaryLoc) afe.z.p(-739597389); null != mapElement;
-             mapElement = (TemporaryLoc) afe.z.q(-130802608)) {
-            mapElement.i -= -823623233 * scene_dx;
-            mapElement.n -= 235929005 * scene_dz;
+        for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.getPrevious(-739597389); null != mapElement;
+             mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.advanceCursorPrev(-130802608)) {
+            mapElement.x -= -823623233 * scene_dx;
+            mapElement.y -= 235929005 * scene_dz;
             LocationDefinition map_element = worldCollision.getDefinitionE(mapElement.rotation * -94871111, (byte) 1);
             int map_element_width;
             int map_element_height;
@@ -3202,12 +3202,12 @@ public class RegionLoader {
                     || map_element_height + 829451813 * mapElement.y <= 0
                     || mapElement.x * -2064093633 >= width * 2047121349
                     || 829451813 * mapElement.y >= -1199430641 * height))
-                mapElement.m((byte) 49);
+                mapElement.unlink((byte) 49);
         }
-        for (TemporaryLoc mapElement = (TemporaryLoc) afe.u_2.p(-739597389); mapElement != null;
-             mapElement = (TemporaryLoc) afe.u_2.q(-1490732675)) {
-            mapElement.i -= scene_dx * -823623233;
-            mapElement.n -= scene_dz * 235929005;
+        for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.persistentLocs.getPrevious(-739597389); mapElement != null;
+             mapElement = (TemporaryLoc) TemporaryLoc.persistentLocs.advanceCursorPrev(-1490732675)) {
+            mapElement.x -= scene_dx * -823623233;
+            mapElement.y -= scene_dz * 235929005;
             LocationDefinition map_element = worldCollision.getDefinitionE(-94871111 * mapElement.rotation, (byte) 1);
             int map_element_width;
             int map_element_height;
@@ -3222,13 +3222,13 @@ public class RegionLoader {
                     || 829451813 * mapElement.y + map_element_height <= 0
                     || mapElement.x * -2064093633 >= 2047121349 * width
                     || 829451813 * mapElement.y >= height * -1199430641))
-                mapElement.m((byte) 23);
+                mapElement.unlink((byte) 23);
         }
-        for (afo marker = (afo) client.oc.p(-1854111181); null != marker;
-             marker = (afo) client.oc.x(-1064314515)) {
-            int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
-            int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
-            int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
+        for (LinkedNode marker = (LinkedNode) client.oc.p(-1854111181); null != marker;
+             marker = (LinkedNode) client.oc.x(-1064314515)) {
+            int plane = (int) (-1335069911031386367L * marker.key >> 28 & 3L);
+            int localX = (int) (marker.key * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
+            int localY = (int) (marker.key * -1335069911031386367L >> 14 & 0x3fffL)
                     - position.localY * -1358567155;
             if (null != renderer) {
                 if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
@@ -3236,12 +3236,12 @@ public class RegionLoader {
                     if (null != renderer.m)
                         renderer.ad(plane, localX, localY, 1974001796);
                 } else if (RegionState.DYNAMIC_UNBOUNDED != state)
-                    marker.m((byte) -12);
+                    marker.unlink((byte) -12);
             }
         }
         if (0 != -1640532677 * MinimapRenderer.flagX) {
-            aj.p -= scene_dx * -32269325;
-            aj.x -= scene_dz * 1619147927;
+            MinimapRenderer.flagX -= scene_dx * -32269325;
+            MinimapRenderer.flagY -= scene_dz * 1619147927;
         }
         DrawLayer.releaseEntries(false, -747199046);
         if (stepId == 19) {
@@ -3253,12 +3253,12 @@ public class RegionLoader {
                 wf.ht(ads.nh(1763775073), 1932490421);
             }
         } else {
-            qf.tx -= scene_dx * 789920521;
-            si.tb -= -54658303 * scene_dz;
-            xj.tc -= scene_dx * -1060408903;
-            afz.ti -= -1779759463 * scene_dz;
-            acu.ky -= scene_dx * 807718400;
-            hy.ka -= scene_dz * -636919296;
+            ActionKind.sceneX -= scene_dx * 789920521;
+            ActionKind.sharedTick -= -54658303 * scene_dz;
+            client.cameraLookX -= scene_dx * -1060408903;
+            client.cameraLookY -= -1779759463 * scene_dz;
+            client.cameraPosX -= scene_dx * 807718400;
+            ScriptHandler.counter -= scene_dz * -636919296;
             if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
                 animator.enableReset((byte) 119);
         }
@@ -3634,7 +3634,7 @@ public class RegionLoader {
         renderer.g(-1331320480);
 
         if (this.isLocal) {
-            fe.y(797784268);
+            Clock.currentTimeAdjusted();
             while (!LinkList.dataFile.cw(265937224)) {
                 sleepFor(1,
                         586299685);
@@ -3649,7 +3649,7 @@ public class RegionLoader {
             swapState(current, (byte) -82);
             ub.ix.d(current, (byte) 7);
             swapped = true;
-            fe.y(797784268);
+            Clock.currentTimeAdjusted();
             synchronized (client.is) {
                 client.ie = true;
                 try {
@@ -3687,9 +3687,9 @@ public class RegionLoader {
         if ((RegionBounds.getDefaultSettings(181092441) == pi.y)
                 && client.gameConnection.getRequest((byte) 59) != null
                 && 19 == -990390625 * client.gameState) {
-            OutgoingPacket message = abu.c(lr.dw, client.gameConnection.cipher,
+            OutgoingPacket message = RenderTarget.createPacket(lr.dw, client.gameConnection.cipher,
                     1736322021);
-            message.i.k(1057001181, (byte) 29);
+            message.buffer.k(1057001181, (byte) 29);
             client.gameConnection.pushSegment(message, 1766770054);
         }
 
@@ -3724,13 +3724,13 @@ public class RegionLoader {
         else {
             ConnectionBase.setGameState(6, -1283824023);
             if (client.gameConnection.getRequest((byte) 53) != null) {
-                OutgoingPacket message = abu.c(lr.w, client.gameConnection.cipher, -411275816);
+                OutgoingPacket message = RenderTarget.createPacket(lr.w, client.gameConnection.cipher, -411275816);
                 client.gameConnection.pushSegment(message, 266226028);
             }
         }
 
         if (needsRebuild) {
-            sc.s(Long.toString(fe.y(797784268)
+            sc.s(Long.toString(Clock.currentTimeAdjusted()
                     - (lastTime * -1724766123782269583L)),
                     -2043446746);
             needsRebuild = false;
@@ -3978,8 +3978,8 @@ public class RegionLoader {
                                 = key;
                         npc.bb = 2089989183 * client.currentCycle;
                         npc.setDefinitionSilent(type, (byte) 127);
-                        npc.setFootprint(-1021167853 * npc.cl.n, -188061464);
-                        npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
+                        npc.setFootprint(-1021167853 * npc.definition.size, -188061464);
+                        npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
                         npc.setYawWithFlag(npc.cl.bi.b(-1299071254)
                                 .c((byte) 31) << 11 & 0x3fff, true,
                                 -1570324492);

@@ -4,7 +4,8 @@
  * from the client's own list of chunk copies (zone updates are ignored while it stands), and the
  * four DYNAMIC states read a chunk table from the packet (state ids 1 to 4). DYNAMIC_CLEAR and
  * DYNAMIC_CLEAR_ALT release the NPCs on entry; DYNAMIC_UNBOUNDED keeps locs, markers and ground
- * items that lie outside the scene.
+ * items that lie outside the scene. REFRESH asks the loader thread to rebuild the current scene
+ * with the current settings (RegionLoader.copyFromClientC); it never reaches applyUpdate.
  */
 public enum RegionState {
     RELOAD(false, false),
@@ -13,7 +14,8 @@ public enum RegionState {
     DYNAMIC_CLEAR(true, false),
     DYNAMIC(true, false),
     DYNAMIC_CLEAR_ALT(true, false),
-    DYNAMIC_UNBOUNDED(true, true);
+    DYNAMIC_UNBOUNDED(true, true),
+    REFRESH(false, false);
 
     final boolean chunkTable;
     final boolean unbounded;

@@ -266,7 +266,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          Transform var4 = this.getTransform();
          // The result is taken from the pool before drawing, and whether the entity is movable
          // decides which kind is obtained.
-         PathCollisionChecker var5 = RenderFactory.obtain(this.movable, -187904177);
+         PathCollisionChecker var5 = PathCollisionChecker.obtain(this.movable, -187904177);
          // The position is cast to int, which truncates, and then shifted right by 9, which
          // divides by 512 rounding down. For example, x = 1536.7 becomes 1536 and then tile 3. The
          // same tile is passed as both minimum and maximum, so the scene draw covers one tile.
@@ -278,9 +278,9 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          // drawClipped with the mask. prepareDraw must run first in both branches.
          if (null != var9.boundsVisibility) {
             var2.draw(var3, null, 0);
-            var1.renderBox(var3, drawFilters[0], var9.boundsVisibility);
+            var1.renderBox(var3, bounds[0], var9.boundsVisibility);
          } else {
-            var2.draw(var3, drawFilters[0], 0);
+            var2.draw(var3, bounds[0], 0);
          }
 
          // Effects are queued only while the renderer holds an effect renderer; that same
@@ -462,16 +462,16 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 1769202913);
+         PathCollisionChecker var6 = PathCollisionChecker.obtain(this.movable, 1769202913);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -917286417);
          LocationDefinition var10 = this.renderer.getSeqType(2134806799);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, bounds[0], var10.boundsVisibility);
          } else {
-            var3.draw(var4, drawFilters[0], 0);
+            var3.draw(var4, bounds[0], 0);
          }
 
          if (this.renderer.overlay != null) {
@@ -502,16 +502,16 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 420488382);
+         PathCollisionChecker var6 = PathCollisionChecker.obtain(this.movable, 420488382);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -131513728);
          LocationDefinition var10 = this.renderer.getSeqType(369394175);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, bounds[0], var10.boundsVisibility);
          } else {
-            var3.draw(var4, drawFilters[0], 0);
+            var3.draw(var4, bounds[0], 0);
          }
 
          if (this.renderer.overlay != null) {
@@ -537,16 +537,16 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       } else {
          Matrix var3 = this.getMatrix();
          Transform var4 = this.getTransform();
-         PathCollisionChecker var5 = RenderFactory.obtain(this.movable, -2025386495);
+         PathCollisionChecker var5 = PathCollisionChecker.obtain(this.movable, -2025386495);
          int var7 = (int)var4.translation.x >> 9;
          int var8 = (int)var4.translation.z >> 9;
          this.renderer.renderModel(var1, var2, var3, var7, var7, var8, var8, true, 1604664110);
          LocationDefinition var9 = this.renderer.getSeqType(77682388);
          if (var9.boundsVisibility != null) {
             var2.draw(var3, null, 0);
-            var1.renderBox(var3, drawFilters[0], var9.boundsVisibility);
+            var1.renderBox(var3, bounds[0], var9.boundsVisibility);
          } else {
-            var2.draw(var3, drawFilters[0], 0);
+            var2.draw(var3, bounds[0], 0);
          }
 
          if (this.renderer.overlay != null) {
@@ -572,16 +572,16 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 1366741276);
+         PathCollisionChecker var6 = PathCollisionChecker.obtain(this.movable, 1366741276);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, 689985672);
          LocationDefinition var10 = this.renderer.getSeqType(537541116);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, bounds[0], var10.boundsVisibility);
          } else {
-            var3.draw(var4, drawFilters[0], 0);
+            var3.draw(var4, bounds[0], 0);
          }
 
          if (this.renderer.overlay != null) {
@@ -608,16 +608,16 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          } else {
             Matrix var4 = this.getMatrix();
             Transform var5 = this.getTransform();
-            PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 397517898);
+            PathCollisionChecker var6 = PathCollisionChecker.obtain(this.movable, 397517898);
             int var8 = (int)var5.translation.x >> 9;
             int var9 = (int)var5.translation.z >> 9;
             this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -371890378);
             LocationDefinition var10 = this.renderer.getSeqType(920539732);
             if (var10.boundsVisibility != null) {
                var3.draw(var4, null, 0);
-               var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
+               var1.renderBox(var4, bounds[0], var10.boundsVisibility);
             } else {
-               var3.draw(var4, drawFilters[0], 0);
+               var3.draw(var4, bounds[0], 0);
             }
 
             if (this.renderer.overlay != null) {
@@ -646,16 +646,16 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, 1668491108);
+         PathCollisionChecker var6 = PathCollisionChecker.obtain(this.movable, 1668491108);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, 1339001721);
          LocationDefinition var10 = this.renderer.getSeqType(1900055529);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, bounds[0], var10.boundsVisibility);
          } else {
-            var3.draw(var4, drawFilters[0], 0);
+            var3.draw(var4, bounds[0], 0);
          }
 
          if (this.renderer.overlay != null) {
@@ -690,16 +690,16 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       } else {
          Matrix var4 = this.getMatrix();
          Transform var5 = this.getTransform();
-         PathCollisionChecker var6 = RenderFactory.obtain(this.movable, -2131859187);
+         PathCollisionChecker var6 = PathCollisionChecker.obtain(this.movable, -2131859187);
          int var8 = (int)var5.translation.x >> 9;
          int var9 = (int)var5.translation.z >> 9;
          this.renderer.renderModel(var1, var3, var4, var8, var8, var9, var9, true, -1087969043);
          LocationDefinition var10 = this.renderer.getSeqType(1089145659);
          if (var10.boundsVisibility != null) {
             var3.draw(var4, null, 0);
-            var1.renderBox(var4, drawFilters[0], var10.boundsVisibility);
+            var1.renderBox(var4, bounds[0], var10.boundsVisibility);
          } else {
-            var3.draw(var4, drawFilters[0], 0);
+            var3.draw(var4, bounds[0], 0);
          }
 
          if (this.renderer.overlay != null) {

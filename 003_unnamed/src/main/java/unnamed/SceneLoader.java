@@ -30,7 +30,7 @@ public class SceneLoader {
             try {
                // A rejected field of view is dropped silently, and the previous one stays.
                renderer.setFov(fovX, fovY, (byte)36);
-            } catch(PlaceholderException ex) {
+            } catch(EmptyException ex) {
             }
          }
 
@@ -114,7 +114,7 @@ public class SceneLoader {
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1568289293);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 772067144);
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 20);
-        } catch(PlaceholderException ex) {
+        } catch(EmptyException ex) {
         }
         // Sets the baseline for the first drag delta, so the first frame after setup does not turn
         // the camera.
@@ -141,7 +141,7 @@ public class SceneLoader {
             float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));
             try {
                renderer.setFov(fovX, fovY, (byte)21);
-            } catch(PlaceholderException ex) {
+            } catch(EmptyException ex) {
             }
          }
 
@@ -215,7 +215,7 @@ public class SceneLoader {
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 604093932);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 937829153);
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 123);
-        } catch(PlaceholderException ex) {
+        } catch(EmptyException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getState((byte) 3) * -2014260053;
         lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
@@ -234,7 +234,7 @@ public class SceneLoader {
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 2137967972);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 2084556302);
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 65);
-        } catch(PlaceholderException ex) {
+        } catch(EmptyException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getState((byte) -64) * -2014260053;
         lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
@@ -253,7 +253,7 @@ public class SceneLoader {
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 443508794);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1507961424);
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 49);
-        } catch(PlaceholderException ex) {
+        } catch(EmptyException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getState((byte) -30) * -2014260053;
         lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
@@ -284,7 +284,7 @@ public class SceneLoader {
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1031284133);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1676683607);
             renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 21);
-        } catch(PlaceholderException ex) {
+        } catch(EmptyException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getState((byte)-15) * -2014260053;
         lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;

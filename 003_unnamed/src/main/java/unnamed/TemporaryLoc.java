@@ -9,13 +9,13 @@ public final class TemporaryLoc extends LinkedNode {
 	/**
 	 * Entries applied through LocChanges.spawn (sendLoc with persistent false).
 	 */
-	public static CacheStore3 temporaryLocs = new CacheStore3();
+	public static NodeList2 temporaryLocs = new NodeList2();
 
 	/**
 	 * Entries that only swap the sound source of a loc already in the scene (sendLoc with
 	 * persistent true).
 	 */
-	public static CacheStore3 persistentLocs = new CacheStore3();
+	public static NodeList2 persistentLocs = new NodeList2();
 
 	int type;
 
@@ -104,7 +104,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 * are. The two methods below do the same thing.
 	 */
 	public static final void refreshAllLocs() {
-		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.first(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.next(-851258933)) {
+		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.getPrevious(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.advanceCursorPrev(-851258933)) {
 			if (!loc.removed) {
 				loc.dirty = true;
 				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) 18) && loc.y * 829451813 < client.worldMap.getHeightTiles(1963208752)) {
@@ -115,7 +115,7 @@ public final class TemporaryLoc extends LinkedNode {
 			}
 		}
 
-		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.first(-739597389); loc != null; loc = (TemporaryLoc) persistentLocs.next(-823001810)) {
+		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.getPrevious(-739597389); loc != null; loc = (TemporaryLoc) persistentLocs.advanceCursorPrev(-823001810)) {
 			if (!loc.removed) {
 				loc.dirty = true;
 			} else {
@@ -126,7 +126,7 @@ public final class TemporaryLoc extends LinkedNode {
 	}
 
 	public static final void refreshAllLocsAlt() {
-		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.first(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.next(-450575289)) {
+		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.getPrevious(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.advanceCursorPrev(-450575289)) {
 			if (!loc.removed) {
 				loc.dirty = true;
 				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) 36) && loc.y * 829451813 < client.worldMap.getHeightTiles(2022658007)) {
@@ -137,7 +137,7 @@ public final class TemporaryLoc extends LinkedNode {
 			}
 		}
 
-		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.first(-739597389); loc != null; loc = (TemporaryLoc) persistentLocs.next(-932993289)) {
+		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.getPrevious(-739597389); loc != null; loc = (TemporaryLoc) persistentLocs.advanceCursorPrev(-932993289)) {
 			if (!loc.removed) {
 				loc.dirty = true;
 			} else {
@@ -148,7 +148,7 @@ public final class TemporaryLoc extends LinkedNode {
 	}
 
 	public static final void refreshLocsTick() {
-		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.first(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.next(-757109573)) {
+		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.getPrevious(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.advanceCursorPrev(-757109573)) {
 			if (!loc.removed) {
 				loc.dirty = true;
 				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) -49) && loc.y * 829451813 < client.worldMap.getHeightTiles(-710237248)) {
@@ -159,7 +159,7 @@ public final class TemporaryLoc extends LinkedNode {
 			}
 		}
 
-		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.first(-739597389); loc != null; loc = (TemporaryLoc) persistentLocs.next(308824916)) {
+		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.getPrevious(-739597389); loc != null; loc = (TemporaryLoc) persistentLocs.advanceCursorPrev(308824916)) {
 			if (!loc.removed) {
 				loc.dirty = true;
 			} else {
@@ -178,7 +178,7 @@ public final class TemporaryLoc extends LinkedNode {
 		TemporaryLoc loc;
 
 		loc = null;
-		for (TemporaryLoc candidate = (TemporaryLoc) temporaryLocs.first(-739597389); candidate != null; candidate = (TemporaryLoc) temporaryLocs.next(-1751881235)) {
+		for (TemporaryLoc candidate = (TemporaryLoc) temporaryLocs.getPrevious(-739597389); candidate != null; candidate = (TemporaryLoc) temporaryLocs.advanceCursorPrev(-1751881235)) {
 			if (candidate.plane * -301775349 == plane && x == -2064093633 * candidate.x && y == candidate.y * 829451813 && candidate.type * 1271074141 == type) {
 				loc = candidate;
 				break;
@@ -213,7 +213,7 @@ public final class TemporaryLoc extends LinkedNode {
 	static void addPersistentLoc(int plane, int x, int y, int type, int rotation, int shape, SoundPlayer source) {
 		TemporaryLoc loc;
 		loc = null;
-		for (TemporaryLoc candidate = (TemporaryLoc) persistentLocs.first(-739597389); candidate != null; candidate = (TemporaryLoc) persistentLocs.next(-49098596)) {
+		for (TemporaryLoc candidate = (TemporaryLoc) persistentLocs.getPrevious(-739597389); candidate != null; candidate = (TemporaryLoc) persistentLocs.advanceCursorPrev(-49098596)) {
 			if (-301775349 * candidate.plane == plane && x == candidate.x * -2064093633 && y == 829451813 * candidate.y && candidate.type * 1271074141 == type) {
 				loc = candidate;
 				break;
@@ -404,22 +404,22 @@ public final class TemporaryLoc extends LinkedNode {
 	}
 
 	static final void flushLocs() {
-		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.first(-739597389); null != loc; loc = (TemporaryLoc) temporaryLocs.next(-68495933)) {
+		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.getPrevious(-739597389); null != loc; loc = (TemporaryLoc) temporaryLocs.advanceCursorPrev(-68495933)) {
 			WallObject.applyTemporaryLoc(loc, false, 1172885243);
 		}
 
-		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.first(-739597389); null != loc; loc = (TemporaryLoc) persistentLocs.next(-1947477831)) {
+		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.getPrevious(-739597389); null != loc; loc = (TemporaryLoc) persistentLocs.advanceCursorPrev(-1947477831)) {
 			WallObject.applyTemporaryLoc(loc, true, 224213068);
 		}
 
 	}
 
 	static final void flushLocsAlt() {
-		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.first(-739597389); null != loc; loc = (TemporaryLoc) temporaryLocs.next(-745750948)) {
+		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.getPrevious(-739597389); null != loc; loc = (TemporaryLoc) temporaryLocs.advanceCursorPrev(-745750948)) {
 			WallObject.applyTemporaryLoc(loc, false, 989603727);
 		}
 
-		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.first(-739597389); null != loc; loc = (TemporaryLoc) persistentLocs.next(-875784403)) {
+		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.getPrevious(-739597389); null != loc; loc = (TemporaryLoc) persistentLocs.advanceCursorPrev(-875784403)) {
 			WallObject.applyTemporaryLoc(loc, true, -1006808949);
 		}
 

@@ -640,7 +640,7 @@ public class TileCoord {
 				boolean decoded = update.decode(buffer, (byte)-86);
 				// A failed decode passes null in place of the update, but the update's id is still
 				// passed.
-				client.world.getEnvironmentManager(-1159311513).apply(client.world, decoded ? update : null, update.getId(1296929353), -671950106);
+				client.worldMap.getAnimator(-1159311513).setTileAnimation(client.worldMap, decoded ? update : null, update.getId(1296929353), -671950106);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -762,7 +762,7 @@ public class TileCoord {
 				// Any emitter already in the slot is released before it is replaced or cleared. A
 				// sound id of -1 leaves the slot empty.
 				if(null != client.effectSlots[index]) {
-					client.effectSlots[index].release(client.world.getRenderer((byte)-1), (byte)0);
+					client.effectSlots[index].release(client.worldMap.getRenderer((byte)-1), (byte)0);
 					client.effectSlots[index] = null;
 				}
 				if(soundId != -1) {
@@ -1086,13 +1086,13 @@ public class TileCoord {
 				boolean looping = 1 == (settings >> 7 & 1);
 				// The top bits of the target tell a tile, an npc or a player apart
 				if(0 != target >> 30) {
-					TileCoord base = client.world.getBase((byte)-37);
+					TileCoord base = client.worldMap.getPosition((byte)-37);
 					int plane = target >> 28 & 3;
 					// Tile coordinates are made local to the map base, and tiles outside the map
 					// are ignored.
 					int x = (target >> 14 & 16383) - base.localX * 1288271395;
 					int y = (target & 16383) - -1358567155 * base.localY;
-					if(x >= 0 && y >= 0 && x < client.world.getWidth((byte)-71) && y < client.world.getLength(1413970237)) {
+					if(x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte)-71) && y < client.worldMap.getHeightTiles(1413970237)) {
 						// An animation of -1 removes the animated loc on that tile, which is keyed
 						// x << 16 | y.
 						if(-1 == animId) {
@@ -1108,12 +1108,12 @@ public class TileCoord {
 							int level = plane;
 							// Below plane 3, bridge tiles draw the loc one level up, while plane
 							// is still passed as the logical level.
-							if(level < 3 && client.world.getFlags(1067191463).isBridge(x, y, (byte)-29)) {
+							if(level < 3 && client.worldMap.getCollisionMap(1067191463).isBridgeTileChecked(x, y, (byte)-29)) {
 								++level;
 							}
 							// The loc's height is the ground height at the tile centre minus
 							// delay.
-							DynamicLoc loc = new DynamicLoc(client.world.getRenderer((byte)-1), animId, frame, plane, level, fineX, Heights.getTileHeight(fineX, fineY, plane, -1937789180) - delay, fineY, x, x, y, y, rotation, looping, 0);
+							DynamicLoc loc = new DynamicLoc(client.worldMap.getRenderer((byte)-1), animId, frame, plane, level, fineX, Heights.getTileHeight(fineX, fineY, plane, -1937789180) - delay, fineY, x, x, y, y, rotation, looping, 0);
 							client.spotAnimNodes.put(new LocNode(loc), x << 16 | y);
 						}
 					}
@@ -1287,7 +1287,7 @@ public class TileCoord {
 							}
 							arrow.originY = 2028646070;
 							arrow.plane = buffer.readUnsignedByte((byte)-92) * -82175991;
-							TileCoord base = client.world.getBase((byte)-49);
+							TileCoord base = client.worldMap.getPosition((byte)-49);
 							// Tile coordinates are made local to the map base and shifted by 9
 							// into fine units before being added to the preset offset.
 							arrow.targetX += (buffer.readUnsignedShort(-1447893355) - base.localX * 1288271395 << 9) * 1802533407;
@@ -2044,7 +2044,7 @@ public class TileCoord {
 				int plane = position >> 28 & 3;
 				int x = position >> 14 & 16383;
 				int y = position & 16383;
-				TileCoord base = client.world.getBase((byte)-31);
+				TileCoord base = client.worldMap.getPosition((byte)-31);
 				Locs.animate(plane, x - 1288271395 * base.localX, y - -1358567155 * base.localY, layer, shape, rotation, animId, slot, -251988381);
 				connection.currentPacket = null;
 				return true;
@@ -2055,7 +2055,7 @@ public class TileCoord {
 				client.zoneBaseY = (buffer.readByte(2112378536) << 3) * 1815347881;
 				PathRenderer.sceneValue = buffer.readUnsignedByteSub((byte)-117) * -1616128341;
 				zoneBaseX = (buffer.readByteSub128(-252082651) << 3) * 2123167111;
-				TileCoord base = client.world.getBase((byte)-37);
+				TileCoord base = client.worldMap.getPosition((byte)-37);
 				for(TemporaryLoc spawn = (TemporaryLoc)client.zoneObjects.firstNode(-1972334378); spawn != null; spawn = (TemporaryLoc)client.zoneObjects.nextNode(-1045459157)) {
 					// spawn.packed keeps x in the low 14 bits and y in bits 14-27, the reverse of
 					// TileCoord's order.
@@ -2066,7 +2066,7 @@ public class TileCoord {
 					// tile itself is cleared only when it lies inside the map.
 					if(-1222282237 * PathRenderer.sceneValue == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= client.zoneBaseY * 574734745 && y < 8 + 574734745 * client.zoneBaseY) {
 						spawn.unlink((byte)27);
-						if(x >= 0 && y >= 0 && x < client.world.getWidth((byte)56) && y < client.world.getLength(280549376)) {
+						if(x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte)56) && y < client.worldMap.getHeightTiles(280549376)) {
 							Coordinate.clearTile(PathRenderer.sceneValue * -1222282237, x, y, 1876260718);
 						}
 					}
@@ -2432,7 +2432,7 @@ public class TileCoord {
 				} else {
 					endHeight = endHeightValue * 4;
 				}
-				TileCoord base = client.world.getBase((byte)-6);
+				TileCoord base = client.worldMap.getPosition((byte)-6);
 				// Positions are in half tiles. The base is therefore taken at twice its tile
 				// value, and the bounds at twice the map size. Multiplying by 256 gives fine
 				// units: half tile 7 gives 1792.
@@ -2440,7 +2440,7 @@ public class TileCoord {
 				int fromY = startY - base.localY * 1577832986;
 				int toX = offsetX + fromX;
 				int toY = offsetY + fromY;
-				if(fromX >= 0 && fromY >= 0 && fromX < client.world.getWidth((byte)43) * 2 && fromY < client.world.getWidth((byte)-4) * 2 && toX >= 0 && toY >= 0 && toX < client.world.getLength(267706269) * 2 && toY < client.world.getLength(-1022010633) * 2 && graphicId != 65535) {
+				if(fromX >= 0 && fromY >= 0 && fromX < client.worldMap.getWidthTiles((byte)43) * 2 && fromY < client.worldMap.getWidthTiles((byte)-4) * 2 && toX >= 0 && toY >= 0 && toX < client.worldMap.getHeightTiles(267706269) * 2 && toY < client.worldMap.getHeightTiles(-1022010633) * 2 && graphicId != 65535) {
 					ObjectDef.addSpriteEntity(graphicId, startCycle, endCycle, angle, endHeight << 2, startHeight << 2, 256 * fromX, fromY * 256, toX * 256, 256 * toY, sourceIndex, targetSlot, targetIndex, slope << 2, fromActor, 0, -1957541469);
 				}
 				connection.currentPacket = null;
@@ -2976,7 +2976,7 @@ public class TileCoord {
 					SceneRegion.targetX = -1347098327;
 					SceneRegion.sceneLevel = -1319426379;
 				} else {
-					TileCoord base = client.world.getBase((byte)-121);
+					TileCoord base = client.worldMap.getPosition((byte)-121);
 					int worldX = position >> 14 & 16383;
 					int worldY = position & 16383;
 					// x and y are clamped at 0 below and at the map size above, then converted to
@@ -2984,14 +2984,14 @@ public class TileCoord {
 					int x = worldX - 1288271395 * base.localX;
 					if(x < 0) {
 						x = 0;
-					} else if(x >= client.world.getWidth((byte)-100)) {
-						x = client.world.getWidth((byte)-8);
+					} else if(x >= client.worldMap.getWidthTiles((byte)-100)) {
+						x = client.worldMap.getWidthTiles((byte)-8);
 					}
 					int y = worldY - -1358567155 * base.localY;
 					if(y < 0) {
 						y = 0;
-					} else if(y >= client.world.getLength(-1520788147)) {
-						y = client.world.getLength(208997662);
+					} else if(y >= client.worldMap.getHeightTiles(-1520788147)) {
+						y = client.worldMap.getHeightTiles(208997662);
 					}
 					SceneRegion.targetX = 1347098327 * (256 + (x << 9));
 					SceneRegion.sceneLevel = (256 + (y << 9)) * 1319426379;

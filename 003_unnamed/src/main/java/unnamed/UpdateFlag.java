@@ -103,7 +103,7 @@ public class UpdateFlag {
       // The scan runs only while the cached value reads back as -1, so later calls return the
       // cached maximum without rescanning.
       if (-1 == 568926655 * maxId) {
-         UpdateFlag[] flags = UpdateFlagTable.getAll((byte)102);
+         UpdateFlag[] flags = values();
 
          for(int i = 0; i < flags.length; ++i) {
             UpdateFlag flag = flags[i];
@@ -120,7 +120,7 @@ public class UpdateFlag {
 
    public static int getMaxIdChecked() {
       if (-1 == 568926655 * maxId) {
-         UpdateFlag[] flags = UpdateFlagTable.getAll((byte)70);
+         UpdateFlag[] flags = values();
 
          for(int i = 0; i < flags.length; ++i) {
             UpdateFlag flag = flags[i];

@@ -472,7 +472,7 @@ public final class VarpCache implements ValueAccess {
 		try {
 			// The last column and row are excluded: x must be below width - 1 and y below height -
 			// 1.
-			if(x >= 0 && y >= 0 && x < client.worldMap.getWidth((byte)88) - 1 && y < client.worldMap.getHeight(1187132980) - 1) {
+			if(x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte)88) - 1 && y < client.worldMap.getHeightTiles(1187132980) - 1) {
 				if(client.worldMap.getScene((byte)-1) == null) {
 					;
 				} else {
@@ -486,18 +486,18 @@ public final class VarpCache implements ValueAccess {
 						if(null != object && 2 != id) {
 							// Objects of the layer's renderable subtype only get their offset set;
 							// any other object is reposted through Logger.post.
-							if(object instanceof WallObject) {
-								((WallObject)object).renderable.setOffset(offsetX, offsetY, -1247861308);
+							if(object instanceof AnimatedLocationEntity) {
+								((AnimatedLocationEntity)object).locationAnimation.setSecondaryAnimation(offsetX, offsetY, -1247861308);
 							} else {
-								Logger.post(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -93);
+								LocationHelper.placeObject(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -93);
 							}
 						}
 
 						if(null != object2) {
-							if(object2 instanceof WallObject) {
-								((WallObject)object2).renderable.setOffset(offsetX, offsetY, -96078877);
+							if(object2 instanceof AnimatedLocationEntity) {
+								((AnimatedLocationEntity)object2).locationAnimation.setSecondaryAnimation(offsetX, offsetY, -96078877);
 							} else {
-								Logger.post(plane, layerType, x, y, object2.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -42);
+								LocationHelper.placeObject(plane, layerType, x, y, object2.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -42);
 							}
 						}
 					} else {
@@ -515,15 +515,15 @@ public final class VarpCache implements ValueAccess {
 									// Every post here uses id 4.
 									if(4 != id && 5 != id) {
 										if(6 == id) {
-											Logger.post(plane, layerType, x, y, locId, orientation + 4, 4, offsetX, offsetY, (byte) -20);
+											LocationHelper.placeObject(plane, layerType, x, y, locId, orientation + 4, 4, offsetX, offsetY, (byte) -20);
 										} else if(7 == id) {
-											Logger.post(plane, layerType, x, y, locId, 4 + (orientation + 2 & 3), 4, offsetX, offsetY, (byte) -118);
+											LocationHelper.placeObject(plane, layerType, x, y, locId, 4 + (orientation + 2 & 3), 4, offsetX, offsetY, (byte) -118);
 										} else if(8 == id) {
-											Logger.post(plane, layerType, x, y, locId, orientation + 4, 4, offsetX, offsetY, (byte) -47);
-											Logger.post(plane, layerType, x, y, locId, 4 + (2 + orientation & 3), 4, offsetX, offsetY, (byte) -59);
+											LocationHelper.placeObject(plane, layerType, x, y, locId, orientation + 4, 4, offsetX, offsetY, (byte) -47);
+											LocationHelper.placeObject(plane, layerType, x, y, locId, 4 + (2 + orientation & 3), 4, offsetX, offsetY, (byte) -59);
 										}
 									} else {
-										Logger.post(plane, layerType, x, y, locId, orientation, 4, offsetX, offsetY, (byte) -112);
+										LocationHelper.placeObject(plane, layerType, x, y, locId, orientation, 4, offsetX, offsetY, (byte) -112);
 									}
 								}
 							}
@@ -535,19 +535,19 @@ public final class VarpCache implements ValueAccess {
 									id = 10;
 								}
 
-								if(object instanceof GroundObject) {
-									((GroundObject)object).renderable.setOffset(offsetX, offsetY, -284137566);
+								if(object instanceof AnimatedSceneLocation) {
+									((AnimatedSceneLocation)object).locationAnimation.setSecondaryAnimation(offsetX, offsetY, -284137566);
 								} else {
-									Logger.post(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -18);
+									LocationHelper.placeObject(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -18);
 								}
 							}
 						} else if(3 == layerType) {
 							object = (WorldObject)client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, x, y, 1230074172);
 							if(object != null) {
 								if(object instanceof SceneEntity) {
-									((SceneEntity)object).renderable.setOffset(offsetX, offsetY, 1132404141);
+									((SceneEntity)object).renderer.setSecondaryAnimation(offsetX, offsetY, 1132404141);
 								} else {
-									Logger.post(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -118);
+									LocationHelper.placeObject(plane, layerType, x, y, object.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -118);
 								}
 							}
 						}

@@ -1626,7 +1626,7 @@ public final class client extends CacheFileHolder
             // check, so a slot whose widget is no longer at childIndex in its parent is dropped,
             // not retried.
             while (null != (slot = (ComponentSlot)eventQueue.pollHead(479681401))) {
-                ObjectDef widget = slot.widget;
+                ObjectDef widget = slot.owner;
                 if (widget.keySeed * -851493573 >= 0) {
                     ObjectDef parent = GameStateHolder.getWidget(-758478775 * widget.walkFlag, -876481003);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[widget.keySeed * -851493573] != widget) {
@@ -1638,7 +1638,7 @@ public final class client extends CacheFileHolder
             }
 
             while (null != (slot = (ComponentSlot)normalQueue.pollHead(666916777))) {
-                ObjectDef widget = slot.widget;
+                ObjectDef widget = slot.owner;
                 if (-851493573 * widget.keySeed >= 0) {
                     ObjectDef parent = GameStateHolder.getWidget(widget.walkFlag * -758478775, 12183828);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || widget != parent.childrenA[widget.keySeed * -851493573]) {
@@ -1650,7 +1650,7 @@ public final class client extends CacheFileHolder
             }
 
             while (null != (slot = (ComponentSlot)pendingMovement.pollHead(1389587018))) {
-                ObjectDef widget = slot.widget;
+                ObjectDef widget = slot.owner;
                 if (-851493573 * widget.keySeed >= 0) {
                     ObjectDef parent = GameStateHolder.getWidget(-758478775 * widget.walkFlag, 795361522);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[-851493573 * widget.keySeed] != widget) {
@@ -2186,10 +2186,10 @@ public final class client extends CacheFileHolder
 					switch(ClientState.settings.variablesCopy.getRawValue((byte)24)) {
 					case 3:
 						ToolkitErrors.record(ex.getErrorCode(-129869945), -1052771717);
-						ToolkitSwitcher.switchToolkit(1, false, -1653725295);
+						ActionMode.applyStateChange(1, false, -1653725295);
 						break;
 					default:
-						ToolkitSwitcher.switchToolkit(0, false, -550562618);
+						ActionMode.applyStateChange(0, false, -550562618);
 						break;
 					}
 				}
@@ -2291,22 +2291,22 @@ public final class client extends CacheFileHolder
 	 * or an entry in npcList.
 	 */
 	static final void updateFacing(ActorBase actor) {
-		if(null == actor.targetIds && actor.targetAngles == null) {
+		if(null == actor.partOverrides && actor.turnTargets == null) {
 			return;
 		}
 		boolean allDone = true;
 		TileCoord position = client.worldMap.getPosition((byte)-40);
 
-		for(int i = 0; i < actor.targetIds.length; ++i) {
+		for(int i = 0; i < actor.partOverrides.length; ++i) {
 			int target = -1;
-			if(actor.targetIds != null) {
-				target = actor.targetIds[i];
+			if(actor.partOverrides != null) {
+				target = actor.partOverrides[i];
 			}
 
 			// The -1 check has to come before the tile test below, because -1 has every bit set
 			// and would also match the 0xc0000000 tile pattern.
 			if(target == -1) {
-				if(!actor.setFacing(i, -1, 689664915)) {
+				if(!actor.turnTowardYaw(i, -1, 689664915)) {
 					allDone = false;
 				}
 			} else {
@@ -2331,7 +2331,7 @@ public final class client extends CacheFileHolder
 					// the other slots.
 					Player player = client.players[target & 0x7fff];
 					if(null == player) {
-						actor.setFacing(i, -1, 1748408361);
+						actor.turnTowardYaw(i, -1, 1748408361);
 						continue;
 					}
 
@@ -2341,7 +2341,7 @@ public final class client extends CacheFileHolder
 				} else {
 					ObjectNode node = (ObjectNode) client.npcList.takeByKey(target);
 					if(null == node) {
-						actor.setFacing(i, -1, 928709458);
+						actor.turnTowardYaw(i, -1, 928709458);
 						continue;
 					}
 
@@ -2354,7 +2354,7 @@ public final class client extends CacheFileHolder
 				// previous facing is kept. atan2(dx, dy) measures from the y axis. For example dx
 				// > 0, dy = 0 gives pi/2, which becomes 4096 after scaling and the 0x3fff mask.
 				if(0 != dx || dy != 0) {
-					actor.setFacing(i, (int)(Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, -396846930);
+					actor.turnTowardYaw(i, (int)(Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, -396846930);
 				}
 			}
 		}
@@ -2362,8 +2362,8 @@ public final class client extends CacheFileHolder
 		// The targets are cleared only when every slot was -1 and setFacing accepted it. Any real
 		// target keeps the arrays so they are re-aimed on the next call.
 		if(allDone) {
-			actor.targetIds = null;
-			actor.targetAngles = null;
+			actor.partOverrides = null;
+			actor.turnTargets = null;
 		}
 	}
 
@@ -2963,16 +2963,16 @@ public final class client extends CacheFileHolder
 		// and 1 reset the login screen, 19 reloads the draw layer, and any other state is left as
 		// it is.
 		if (11 == -990390625 * gameState) {
-			setGameState(13, -666623565);
+			ConnectionBase.setGameState(13, -666623565);
 		} else if (gameState * -990390625 == 2) {
-			setGameState(18, 211786216);
+			ConnectionBase.setGameState(18, 211786216);
 		} else if (9 == gameState * -990390625) {
-			setGameState(10, 468776457);
+			ConnectionBase.setGameState(10, 468776457);
 		} else if (gameState * -990390625 == 6) {
-			setGameState(19, 1246232832);
+			ConnectionBase.setGameState(19, 1246232832);
 		} else if (17 != gameState * -990390625 && -990390625 * gameState != 1) {
 			if (-990390625 * gameState == 15) {
-				setGameState(5, -395142822);
+				ConnectionBase.setGameState(5, -395142822);
 			} else if (-990390625 * gameState == 19) {
 				DrawLayer.reload(false, 380256517);
 			}
@@ -3131,7 +3131,7 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile.setViewportSize(ClientDisplay.canvas, size.width, size.height, (byte) -1);
 			LinkList.dataFile.setActiveCanvas(ClientDisplay.canvas, 2130531543);
 		} else {
-			BoundsUtil.recreate(ClientState.settings.variables.getRawValue((byte) 20), false, -841335746);
+			ActionMode.applyStateChange(ClientState.settings.variables.getRawValue((byte) 20), false, -841335746);
 		}
 
 		Layout.revalidate((byte) -104);
@@ -4715,7 +4715,7 @@ public final class client extends CacheFileHolder
 		PacketBuffer buffer = gameConnection.inBuffer;
 		if (opcode == Opcode.OBJ_ADD) {
 			int quantity = buffer.readUnsignedShort(-982109960);
-			int packedPosition = buffer.readPackedByte(1877894724);
+			int packedPosition = buffer.readUnsignedByteFlip(1877894724);
 			TileCoord base = worldMap.getPosition((byte) -27);
 			// Bits 4-6 of the packed byte give the X offset and bits 0-2 the Y offset, each 0..7
 			// inside the chunk. For example, 0x35 gives x + 3 and y + 5.
@@ -4777,7 +4777,7 @@ public final class client extends CacheFileHolder
 			int heightOffset = buffer.readUnsignedShort(-1780902116);
 			int delay = buffer.readUnsignedShort(-1699244589);
 			int rotation = buffer.readUnsignedByte((byte) -97);
-			int offset = buffer.readSmallOffset(-398189042);
+			int offset = buffer.readSmartUnsignedC(-398189042);
 			if (worldMap.getState(1530059222) != RegionState.LOADING) {
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -55) && localY < worldMap.getHeightTiles(366662592)) {
 					// An id of -1 removes the animation stored at this tile key and starts nothing
@@ -4806,7 +4806,7 @@ public final class client extends CacheFileHolder
 			}
 		} else if (Opcode.OBJ_DEL == opcode) {
 			int objectId = buffer.readUnsignedShort(-1663277433);
-			int packedPosition = buffer.readPackedByte(570343904);
+			int packedPosition = buffer.readUnsignedByteFlip(570343904);
 			TileCoord base = worldMap.getPosition((byte) -43);
 			int offsetY = packedPosition & 0x7;
 			int localY = offsetY + 574734745 * zoneBaseY;
@@ -4875,10 +4875,10 @@ public final class client extends CacheFileHolder
 				VarpCache.animateLoc(PathRenderer.sceneValue * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
 			}
 		} else if (opcode == Opcode.LOC_DEL) {
-			int packedPosition = buffer.readPackedByte(-1572566852);
+			int packedPosition = buffer.readUnsignedByteFlip(-1572566852);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
-			int shapeInfo = buffer.readPackedByte(1676878464);
+			int shapeInfo = buffer.readUnsignedByteFlip(1676878464);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
@@ -4887,7 +4887,7 @@ public final class client extends CacheFileHolder
 			}
 		} else if (opcode == Opcode.OBJ_REVEAL) {
 			int objectId = buffer.readUnsignedShort(-1355974274);
-			int quantity = buffer.readCountByte((byte) 1);
+			int quantity = buffer.readUnsignedShortLE((byte) 1);
 			int packedPosition = buffer.readPackedUShort((byte) -19);
 			TileCoord base = worldMap.getPosition((byte) -7);
 			int localY = (packedPosition & 0x7) + 574734745 * zoneBaseY;
@@ -4910,8 +4910,8 @@ public final class client extends CacheFileHolder
 			// layer is looked up from the shape as sent, before the primary-to-secondary remap
 			// below.
 			int layer = rotationTable[shape];
-			int locId = buffer.readChannel((byte) 19);
-			int flags = buffer.readPackedByte(987257104);
+			int locId = buffer.readIntAlt((byte) 19);
+			int flags = buffer.readUnsignedByteFlip(987257104);
 			int packedPosition = buffer.readPackedUShort((byte) -46);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
@@ -5000,10 +5000,10 @@ public final class client extends CacheFileHolder
 			boolean flagged = (flags & 0x1) != 0;
 			boolean hasTarget = 0 != (flags & 0x2);
 			int targetIndex = hasTarget ? flags >> 2 : -1;
-			int endX = startX + buffer.readSOffset(1099476247);
-			int endY = startY + buffer.readSOffset(-741116787);
-			int sourceOffset = buffer.readSmallOffset(-398189042);
-			int targetOffset = buffer.readSmallOffset(-398189042);
+			int endX = startX + buffer.readByte(1099476247);
+			int endY = startY + buffer.readByte(-741116787);
+			int sourceOffset = buffer.readSmartUnsignedC(-398189042);
+			int targetOffset = buffer.readSmartUnsignedC(-398189042);
 			int graphicId = buffer.readUnsignedShort(-1226967228);
 			int startHeight = buffer.readUnsignedByte((byte) -90);
 			// With a target, the start height is read as a signed byte; otherwise it is multiplied
@@ -5024,7 +5024,7 @@ public final class client extends CacheFileHolder
 			if (255 == slope) {
 				slope = -1;
 			}
-			int extra = buffer.readSmallOffset(-398189042);
+			int extra = buffer.readSmartUnsignedC(-398189042);
 			if (worldMap.getState(-18897721) != RegionState.LOADING) {
 				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) -97) * 2 && startY < worldMap.getWidthTiles((byte) 37) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getHeightTiles(420625491) * 2 && endY < worldMap.getHeightTiles(-487097674) * 2 && 65535 != graphicId) {
 					ObjectDef.addSpriteEntity(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
@@ -5048,9 +5048,9 @@ public final class client extends CacheFileHolder
 			boolean flagged = 0 != (packedPosition & 0x80);
 			int startX = (packedPosition >> 3 & 0x7) + TileCoord.zoneBaseX * -1872838601;
 			int startY = (packedPosition & 0x7) + zoneBaseY * 574734745;
-			int endX = startX + buffer.readSOffset(343637989);
-			int endY = startY + buffer.readSOffset(1108770372);
-			int sourceOffset = buffer.readSmallOffset(-398189042);
+			int endX = startX + buffer.readByte(343637989);
+			int endY = startY + buffer.readByte(1108770372);
+			int sourceOffset = buffer.readSmartUnsignedC(-398189042);
 			int graphicId = buffer.readUnsignedShort(-970949303);
 			int startHeight = buffer.readUnsignedByte((byte) -104);
 			startHeight *= 4;
@@ -5060,7 +5060,7 @@ public final class client extends CacheFileHolder
 			int endCycle = buffer.readUnsignedShort(-2022577399);
 			int slope = buffer.readUnsignedByte((byte) -74);
 			int distance = buffer.readUnsignedShort(-1332589553);
-			int extra = buffer.readSmallOffset(-398189042);
+			int extra = buffer.readSmartUnsignedC(-398189042);
 			if (255 == slope) {
 				slope = -1;
 			}
@@ -5202,7 +5202,7 @@ public final class client extends CacheFileHolder
 				actor.equipSlots[i].animationFrame.startSequence(-1, 189982444);
 			}
 
-			actor.moveAnimations = null;
+			actor.spotAnimIds = null;
 			actor.forceMoveStart = 0;
 			actor.forceMoveEnd = 0;
 			speed = MoveSpeed.DEFAULT.id;
@@ -5223,7 +5223,7 @@ public final class client extends CacheFileHolder
 				actor.equipSlots[i].animationFrame.startSequence(-1, -244099001);
 			}
 
-			actor.moveAnimations = null;
+			actor.spotAnimIds = null;
 			actor.forceMoveStart = 0;
 			actor.forceMoveEnd = 0;
 			speed = MoveSpeed.DEFAULT.id;
@@ -5299,10 +5299,10 @@ public final class client extends CacheFileHolder
 
 	static void syncNpcModel(ActorBase actor, int speedId)
 	{
-		if(null != actor.moveAnimations)
+		if(null != actor.spotAnimIds)
 		{
 			MoveSpeed speed = (MoveSpeed)EnumLookup.byId(SpeedTypes.getAll(1643994901), speedId, (byte) 15);
-			int animationId = actor.moveAnimations[speed.getIndex((short) 593)];
+			int animationId = actor.spotAnimIds[speed.getIndex((short) 593)];
 			// An animation is restarted only when it differs from the one playing, and its loop
 			// count is kept.
 			if(animationId != actor.animator.getSequenceIdChecked(-1237354665))
@@ -6636,7 +6636,7 @@ public final class client extends CacheFileHolder
                     int maxTileX = ((int) position.x + radius) >> 9;
                     int maxTileY = ((int) position.y + radius) >> 9;
 
-                    if (!BoundsUtil.hasFreeTile(bounds, ground, -829931879 * model.pathIndex, minTileX, minTileY, maxTileX, maxTileY, 1249145164)) {
+                    if (!ActionMode.hasOpenTileInRange(bounds, ground, -829931879 * model.pathIndex, minTileX, minTileY, maxTileX, maxTileY, 1249145164)) {
                         // When no tile is free, the actor releases its share of every tile it owns
                         // in the box before being stacked.
                         for (int col = minTileX; col <= maxTileX; ++col) {
@@ -15601,8 +15601,8 @@ public final class client extends CacheFileHolder
 
 				if (eventType == 0 && null != widget.openHandler) {
 					ComponentSlot slot = new ComponentSlot();
-					slot.widget = widget;
-					slot.handler = widget.openHandler;
+					slot.owner = widget;
+					slot.slots = widget.openHandler;
 					LabelBounds.flushRequests(slot, -1421023351);
 				}
 
@@ -15617,8 +15617,8 @@ public final class client extends CacheFileHolder
 					}
 
 					ComponentSlot slot = new ComponentSlot();
-					slot.widget = widget;
-					slot.handler = widget.closeHandler;
+					slot.owner = widget;
+					slot.slots = widget.closeHandler;
 					LabelBounds.flushRequests(slot, 1020553426);
 				}
 			}
