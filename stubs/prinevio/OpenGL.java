@@ -89,6 +89,7 @@ public class OpenGL {
     public static native void glFogfv(int a, float[] b, int c);
     public static native void glFogi(int a, int b);
     public static native void glFramebufferRenderbufferEXT(int a, int b, int c, int d);
+    public static native void glFramebufferTexture2DEXT(int a, int b, int c, int d, int e);
     public static native void glGenBuffersARB(int a, int[] b, int c);
     public static native void glGenFramebuffersEXT(int a, int[] b, int c);
     public static native int glGenLists(int a);

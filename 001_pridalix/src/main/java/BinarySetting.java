@@ -26,7 +26,7 @@ public class BinarySetting extends ModeSetting {
         return super.modeOne;
     }
 
-    public BinarySetting(int initial, Preferences preferences) {
+    public BinarySetting(int initial, GameStateStore preferences) {
         super(initial, preferences);
     }
 
@@ -55,7 +55,7 @@ public class BinarySetting extends ModeSetting {
         return super.modeOne;
     }
 
-    public BinarySetting(Preferences preferences) {
+    public BinarySetting(GameStateStore preferences) {
         super(preferences);
     }
 

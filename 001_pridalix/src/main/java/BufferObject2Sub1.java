@@ -119,7 +119,6 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResou
 
 
 
-	@Override
 	public PacketType getElementFormat() {
 		return this.layerType;
 	}
@@ -139,7 +138,6 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResou
 
 
 
-	@Override
 	public PacketType getIndexFormat() {
 		return this.layerType;
 	}

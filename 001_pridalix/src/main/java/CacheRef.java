@@ -1,7 +1,7 @@
 /**
  * Cache entry that keeps its source and key. Subclasses decide how strongly the object is held.
  */
-public abstract class CacheRef extends ConfigNode {
+public abstract class CacheRef extends QueueNode {
 
 	int cacheKey;
 	CacheSource source;

@@ -7,7 +7,7 @@ public class CountedModifier extends EntityAnimationFrame
 
 	public int actionCount;
 
-	public CountedModifier(RenderComponentBase component) {
+	public CountedModifier(SceneEntityBase component) {
 		super(component, false);
 	}
 }

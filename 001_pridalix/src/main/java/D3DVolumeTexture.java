@@ -58,7 +58,7 @@ public class D3DVolumeTexture extends BaseTexture implements
     }
     
     @Override
-    long getNativeHandle() {
+    long getHandleAlt() {
 	return handle;
     }
     

@@ -7,7 +7,7 @@ public final class DisplayModes {
 	public static TextRenderer2 fontRenderer;
 	public static boolean enabled = true;
 	public static SceneLoader cameraController;
-	public static CoordBox[] readDisplayModes(FullScreenProvider provider) {
+	public static CoordBox[] readDisplayModes(FullScreenController provider) {
 		int[] modeData = provider.listDisplayModes(-1315945996);
 		// Four ints per mode: width, height, bit depth, refresh rate. A trailing partial group is
 		// dropped, so 10 ints give 2 modes.
@@ -24,14 +24,14 @@ public final class DisplayModes {
 		return result;
 	}
 
-	public static void disposeFrame(FullScreenProvider provider, Frame frame) {
+	public static void disposeFrame(FullScreenController provider, Frame frame) {
 		// Leaves full screen before the frame is hidden and disposed.
 		provider.exitFullScreen((byte) 70);
 		frame.setVisible(false);
 		frame.dispose();
 	}
 
-	public static CoordBox[] loadDisplayModes(FullScreenProvider provider) {
+	public static CoordBox[] loadDisplayModes(FullScreenController provider) {
 		int[] modeData = provider.listDisplayModes(-1986604978);
 		CoordBox[] result = new CoordBox[modeData.length >> 2];
 		for (int i = 0; i < result.length; i++) {
@@ -46,12 +46,12 @@ public final class DisplayModes {
 		return result;
 	}
 
-	public static Frame createFullScreenFrame(FullScreenProvider provider, int width, int x, int height, int depth) {
+	public static Frame createFullScreenFrame(FullScreenController provider, int width, int x, int height, int depth) {
 		// A height of 0 means a mode is chosen from the list. Modes must match width, and x
 		// against their height, plus the refresh rate when depth is not 0. The largest bit depth
 		// among them then replaces height. Returns null if there is no list or no match.
 		if (height == 0) {
-			CoordBox[] modes = DisplayModeSupport.fetchDisplayModes(provider, (byte) 65);
+			CoordBox[] modes = readDisplayModes(provider);
 			if (modes == null) {
 				return null;
 			}
@@ -80,9 +80,9 @@ public final class DisplayModes {
 		return frame;
 	}
 
-	public static Frame createFullScreenFrameAlt(FullScreenProvider provider, int width, int x, int height, int depth) {
+	public static Frame createFullScreenFrameAlt(FullScreenController provider, int width, int x, int height, int depth) {
 		if (height == 0) {
-			CoordBox[] modes = DisplayModeSupport.fetchDisplayModes(provider, (byte) 50);
+			CoordBox[] modes = readDisplayModes(provider);
 			if (modes == null) {
 				return null;
 			}

@@ -22,7 +22,7 @@ public class EntityDefinition {
      * Reads opcode, payload pairs until a 0 opcode; an empty stream must still hold that
      * terminating 0.
      */
-    void decodeAllProperties(ByteStream buffer) {
+    void decodeAllProperties(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -124);
             if (opcode == 0) {
@@ -35,9 +35,9 @@ public class EntityDefinition {
 
     /**
      * Same opcode layout as decodeProperty and decodeOpcode: 1 unsigned short, 2 no payload, 3
-     * three mediums, 4 unsigned byte, 5 signed short, 6 int, 7 three mediums.
+     * three signed shorts, 4 unsigned byte, 5 unsigned short, 6 int, 7 three signed shorts.
      */
-    void decodeLegacyProperty(ByteStream buffer, int opcode) {
+    void decodeLegacyProperty(PacketBuffer buffer, int opcode) {
         // Any other opcode reads nothing, so its payload bytes would be taken as the next opcode.
         if (1 == opcode) {
             this.modelId = buffer.readUnsignedShort(-1685354409) * 843956701;
@@ -47,19 +47,19 @@ public class EntityDefinition {
         } else if (opcode == 3) {
             // The three colour channels are read in R, G, B order; reordering these reads shifts
             // every later opcode.
-            this.colorR = buffer.readMedium(-398189042) * -69723367;
-            this.colorG = buffer.readMedium(-398189042) * -695375401;
-            this.colorB = buffer.readMedium(-398189042) * 319564583;
+            this.colorR = buffer.readShortSignedE(-398189042) * -69723367;
+            this.colorG = buffer.readShortSignedE(-398189042) * -695375401;
+            this.colorB = buffer.readShortSignedE(-398189042) * 319564583;
         } else if (opcode == 4) {
             this.rotation = buffer.readUnsignedByte((byte) -52) * 1200879999;
         } else if (5 == opcode) {
-            this.iconId = buffer.readShort(380121722) * 1569138901;
+            this.iconId = buffer.readUnsignedShort(380121722) * 1569138901;
         } else if (opcode == 6) {
             this.scale = buffer.readInt(1766859349) * -614703121;
         } else if (opcode == 7) {
-            this.offsetX = buffer.readMedium(-398189042) * -288849715;
-            this.offsetY = buffer.readMedium(-398189042) * -217406989;
-            this.offsetZ = buffer.readMedium(-398189042) * -501309599;
+            this.offsetX = buffer.readShortSignedE(-398189042) * -288849715;
+            this.offsetY = buffer.readShortSignedE(-398189042) * -217406989;
+            this.offsetZ = buffer.readShortSignedE(-398189042) * -501309599;
         }
 
     }
@@ -67,26 +67,26 @@ public class EntityDefinition {
     /**
      * Later opcodes overwrite earlier ones, so a repeated opcode keeps its last value.
      */
-    void decodeProperty(ByteStream buffer, int opcode, int dummy) {
+    void decodeProperty(PacketBuffer buffer, int opcode, int dummy) {
         if (1 == opcode) {
             this.modelId = buffer.readUnsignedShort(-1713254829) * 843956701;
         } else if (opcode == 2) {
             this.hasFlag = true;
         } else if (opcode == 3) {
-            this.colorR = buffer.readMedium(-398189042) * -69723367;
-            this.colorG = buffer.readMedium(-398189042) * -695375401;
-            this.colorB = buffer.readMedium(-398189042) * 319564583;
+            this.colorR = buffer.readShortSignedE(-398189042) * -69723367;
+            this.colorG = buffer.readShortSignedE(-398189042) * -695375401;
+            this.colorB = buffer.readShortSignedE(-398189042) * 319564583;
         } else if (opcode == 4) {
             this.rotation = buffer.readUnsignedByte((byte) -91) * 1200879999;
         } else if (5 == opcode) {
-            this.iconId = buffer.readShort(-1012990761) * 1569138901;
+            this.iconId = buffer.readUnsignedShort(-1012990761) * 1569138901;
         } else if (opcode == 6) {
             this.scale = buffer.readInt(-168341704) * -614703121;
         } else if (opcode == 7) {
             // X, Y, Z order must match the stream, as with the colour reads.
-            this.offsetX = buffer.readMedium(-398189042) * -288849715;
-            this.offsetY = buffer.readMedium(-398189042) * -217406989;
-            this.offsetZ = buffer.readMedium(-398189042) * -501309599;
+            this.offsetX = buffer.readShortSignedE(-398189042) * -288849715;
+            this.offsetY = buffer.readShortSignedE(-398189042) * -217406989;
+            this.offsetZ = buffer.readShortSignedE(-398189042) * -501309599;
         }
 
 
@@ -95,7 +95,7 @@ public class EntityDefinition {
     /**
      * Same loop as decodeAllProperties; a 0 opcode ends it without reading anything further.
      */
-    void decodeStream(ByteStream buffer) {
+    void decodeStream(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -9);
             if (opcode == 0) {
@@ -106,7 +106,7 @@ public class EntityDefinition {
 
     }
 
-    void decodeStreamAlt(ByteStream buffer) {
+    void decodeStreamAlt(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -104);
             if (opcode == 0) {
@@ -117,7 +117,7 @@ public class EntityDefinition {
 
     }
 
-    void decodeStreamWith(ByteStream buffer, int dummy) {
+    void decodeStreamWith(PacketBuffer buffer, int dummy) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -50);
             if (opcode == 0) {
@@ -128,7 +128,7 @@ public class EntityDefinition {
 
     }
 
-    void decodeStreamBase(ByteStream buffer) {
+    void decodeStreamBase(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -41);
             if (opcode == 0) {
@@ -147,25 +147,25 @@ public class EntityDefinition {
         this.scale = 329490449;
     }
 
-    void decodeOpcode(ByteStream buffer, int opcode) {
+    void decodeOpcode(PacketBuffer buffer, int opcode) {
         if (1 == opcode) {
             this.modelId = buffer.readUnsignedShort(-990949199) * 843956701;
         } else if (opcode == 2) {
             this.hasFlag = true;
         } else if (opcode == 3) {
-            this.colorR = buffer.readMedium(-398189042) * -69723367;
-            this.colorG = buffer.readMedium(-398189042) * -695375401;
-            this.colorB = buffer.readMedium(-398189042) * 319564583;
+            this.colorR = buffer.readShortSignedE(-398189042) * -69723367;
+            this.colorG = buffer.readShortSignedE(-398189042) * -695375401;
+            this.colorB = buffer.readShortSignedE(-398189042) * 319564583;
         } else if (opcode == 4) {
             this.rotation = buffer.readUnsignedByte((byte) -38) * 1200879999;
         } else if (5 == opcode) {
-            this.iconId = buffer.readShort(-758138433) * 1569138901;
+            this.iconId = buffer.readUnsignedShort(-758138433) * 1569138901;
         } else if (opcode == 6) {
             this.scale = buffer.readInt(676973719) * -614703121;
         } else if (opcode == 7) {
-            this.offsetX = buffer.readMedium(-398189042) * -288849715;
-            this.offsetY = buffer.readMedium(-398189042) * -217406989;
-            this.offsetZ = buffer.readMedium(-398189042) * -501309599;
+            this.offsetX = buffer.readShortSignedE(-398189042) * -288849715;
+            this.offsetY = buffer.readShortSignedE(-398189042) * -217406989;
+            this.offsetZ = buffer.readShortSignedE(-398189042) * -501309599;
         }
 
     }

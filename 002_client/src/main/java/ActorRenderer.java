@@ -78,7 +78,7 @@ final class ActorRenderer implements HashProvider {
 						-1828701473 * CoordBox.counter,
 						365918219 * param.value, (byte) 0) !=
 					365918219 * param.value) {
-                    MessageSender.sendMessage(
+                    ClientException.queueLoadRequest(
 						client.title,
 						client.playerName + " " + MarkupText.labelPrefix + " " +
 						RenderConstants.colorTag(16776960, -1219383096) + name,
@@ -144,7 +144,7 @@ final class ActorRenderer implements HashProvider {
                             priority = optionPriority;
                         }
 
-						MessageSender.sendMessage(
+						ClientException.queueLoadRequest(
 							options[index],
 							RenderConstants.colorTag(16776960, 904995881) + name,
 							options[index].equalsIgnoreCase(
@@ -213,7 +213,7 @@ final class ActorRenderer implements HashProvider {
                                 priority = optionPriority;
                             }
 
-							MessageSender.sendMessage(
+							ClientException.queueLoadRequest(
 								options[index],
 								RenderConstants.colorTag(16776960, -580399681) +
 								name,

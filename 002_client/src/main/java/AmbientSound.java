@@ -635,7 +635,7 @@ public class AmbientSound extends LinkedNode {
 			// The area follows the npc every frame and always runs after the state logic. Radius
 			// << 8 is half a tile per unit of radius: radius 2 at x 1000 gives an endX of 1512.
 			// pos.z is used as the y axis.
-			Vector3 pos = effect.npc.getPosition().position;
+			Vector3 pos = effect.npc.getTransform().translation;
 			effect.startX = (int) pos.x * -1627498165;
 			effect.endX = ((int) pos.x + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
@@ -689,7 +689,7 @@ public class AmbientSound extends LinkedNode {
 				}
 			}
 
-			Vector3 pos = effect.loc.getPosition().position;
+			Vector3 pos = effect.loc.getTransform().translation;
 			effect.startX = -1627498165 * (int) pos.x;
 			effect.endX = ((int) pos.x + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
@@ -914,7 +914,7 @@ public class AmbientSound extends LinkedNode {
 				}
 			}
 
-			Vector3 pos = effect.npc.getPosition().position;
+			Vector3 pos = effect.npc.getTransform().translation;
 			effect.startX = (int) pos.x * -1627498165;
 			effect.endX = ((int) pos.x + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
@@ -966,7 +966,7 @@ public class AmbientSound extends LinkedNode {
 				}
 			}
 
-			Vector3 pos = effect.loc.getPosition().position;
+			Vector3 pos = effect.loc.getTransform().translation;
 			effect.startX = -1627498165 * (int) pos.x;
 			effect.endX = ((int) pos.x + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
@@ -1038,7 +1038,7 @@ public class AmbientSound extends LinkedNode {
 				}
 			}
 
-			Vector3 pos = effect.npc.getPosition().position;
+			Vector3 pos = effect.npc.getTransform().translation;
 			effect.startX = (int) pos.x * -1627498165;
 			effect.endX = ((int) pos.x + (effect.npc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;
@@ -1090,7 +1090,7 @@ public class AmbientSound extends LinkedNode {
 				}
 			}
 
-			Vector3 pos = effect.loc.getPosition().position;
+			Vector3 pos = effect.loc.getTransform().translation;
 			effect.startX = -1627498165 * (int) pos.x;
 			effect.endX = ((int) pos.x + (effect.loc.getFootprintSizeB((byte) 64) << 8)) * 139477995;
 			effect.startY = (int) pos.z * -1641216011;

@@ -414,7 +414,7 @@ public class CacheFlag {
       // reconnect path.
       if(ClientState.settings.loginSetting.getValue((byte) 81) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
-            if(client.interfaceStack[i].getKeyChar(-673299883) == 115 || client.interfaceStack[i].getKeyChar(-89896780) == 83) {
+            if(client.interfaceStack[i].getSymbol(-673299883) == 115 || client.interfaceStack[i].getSymbol(-89896780) == 83) {
                ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -42);
@@ -800,7 +800,7 @@ public class CacheFlag {
    static int advanceLoadPhaseRetry() {
       if(ClientState.settings.loginSetting.getValue((byte) -20) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
-            if(client.interfaceStack[i].getKeyChar(-667097468) == 115 || client.interfaceStack[i].getKeyChar(-1809784647) == 83) {
+            if(client.interfaceStack[i].getSymbol(-667097468) == 115 || client.interfaceStack[i].getSymbol(-1809784647) == 83) {
                ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -83);

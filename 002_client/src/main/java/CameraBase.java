@@ -1602,10 +1602,10 @@ public abstract class CameraBase {
             // Parent id is the top 16 bits of the packed id, shifted unsigned so the sign bit is
             // never kept. For example, 0x00050003 gives 5.
             int parentId = object.id * 766496395 >>> 16;
-            NodeIterator iterator = new NodeIterator(client.nodeCache);
+            NodeIterator iterator = new NodeIterator(client.actorList);
 
-            for(CacheEntryNode node = (CacheEntryNode)iterator.peekNode((short)436); node != null; node = (CacheEntryNode)iterator.next()) {
-               if(parentId == node.width * -1927888807) {
+            for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)iterator.peekNode((short)436); node != null; node = (LinkedNodeWithPosition)iterator.next()) {
+               if(parentId == node.x * -1927888807) {
                   return AbstractInterfaceOverlay.getWidgetForId((int)(node.key * -1335069911031386367L), -641052432);
                }
             }
@@ -1650,7 +1650,7 @@ public abstract class CameraBase {
                int columnX = 8 + column * columnWidth;
                // Each column is clipped 8 px short of the next one so text cannot overrun it.
                context.setClip(columnX, 0, columnX + columnWidth - 8, 350);
-               SettingSub1.font.drawText(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ConsoleState.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.ascent - (line - ConsoleState.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
+               SettingSub1.font.drawText(ProgressLabelController.escapeAngleBrackets(columns[column], (byte)-98), columnX, 350 - ConsoleState.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.ascent - (line - ConsoleState.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
             }
          }
       }
@@ -1658,7 +1658,7 @@ public abstract class CameraBase {
       GameFlags.consoleFont.drawCenteredText("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
       context.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
       context.drawHorizontalLine(0, 350 - ConsoleState.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
-      DefaultMenuSprite.font.drawText("--> " + ColorPalette.formatText(ConsoleState.inputText, (byte)-73), 10, 350 - EffectUtil.metrics.ascent * 392776641 - 1, -1, -16777216, -2069954503);
+      DefaultMenuSprite.font.drawText("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-73), 10, 350 - EffectUtil.metrics.ascent * 392776641 - 1, -1, -16777216, -2069954503);
       if(LookupEnum.caretVisible) {
          int caretColor = -1;
          // Caret colour alternates every 15 frames in a 30-frame cycle.
@@ -1668,7 +1668,7 @@ public abstract class CameraBase {
 
          // Caret x comes from the width of the prompt plus input up to caretIndex, so the prefix
          // must match the prompt drawn above exactly.
-         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ColorPalette.formatText(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.ascent * 392776641 - 11, 12, caretColor, -2115866762);
+         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.ascent * 392776641 - 11, 12, caretColor, -2115866762);
       }
 
       context.flush();
@@ -1702,8 +1702,8 @@ public abstract class CameraBase {
          }
 
          if(command.equalsIgnoreCase("displayfps")) {
-            client.fpsVisible = !client.fpsVisible;
-            if(client.fpsVisible) {
+            client.showDebugOverlay = !client.showDebugOverlay;
+            if(client.showDebugOverlay) {
                LocationDefinition.addChatLogLine("FPS on", -2020253234);
             } else {
                LocationDefinition.addChatLogLine("FPS off", -2010551200);
@@ -1714,7 +1714,7 @@ public abstract class CameraBase {
 
          if(command.equals("renderer")) {
             RendererInfo info = LinkList.dataFile.getRendererInfo();
-            LocationDefinition.addChatLogLine("Toolkit ID: " + ClientState.settings.activeSetting.getValue((byte)-90), -1996756828);
+            LocationDefinition.addChatLogLine("Toolkit ID: " + ClientState.settings.variablesCopy.getRawValue((byte)-90), -1996756828);
             LocationDefinition.addChatLogLine("Vendor: " + info.vendorId * 713754737, -2063698827);
             LocationDefinition.addChatLogLine("Name: " + info.name, -2129250186);
             LocationDefinition.addChatLogLine("Version: " + info.version * -86056911, -2128128780);
@@ -1868,9 +1868,9 @@ public abstract class CameraBase {
                // The new toolkit is saved as the pending setting and cached only after the active
                // setting reads back the requested id. On failure nothing is stored.
                ActionMode.applyStateChange(0, false, -2005654773);
-               if(ClientState.settings.activeSetting.getValue((byte)17) == 0) {
+               if(ClientState.settings.variablesCopy.getRawValue((byte)17) == 0) {
                   LocationDefinition.addChatLogLine("Success", -2012198394);
-                  ClientState.settings.setSetting(ClientState.settings.pendingSetting, 0, (byte)14);
+                  ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte)14);
                   IntHashTable.writeCacheFile((byte)90);
                   client.needsRestart = false;
                } else {
@@ -1882,9 +1882,9 @@ public abstract class CameraBase {
 
             if(command.equalsIgnoreCase("tk1")) {
                ActionMode.applyStateChange(1, false, -1340944735);
-               if(ClientState.settings.activeSetting.getValue((byte)-47) == 1) {
+               if(ClientState.settings.variablesCopy.getRawValue((byte)-47) == 1) {
                   LocationDefinition.addChatLogLine("Success", -2039695622);
-                  ClientState.settings.setSetting(ClientState.settings.pendingSetting, 1, (byte)14);
+                  ClientState.settings.readPacketData(ClientState.settings.variables, 1, (byte)14);
                   IntHashTable.writeCacheFile((byte)90);
                   client.needsRestart = false;
                } else {
@@ -1896,9 +1896,9 @@ public abstract class CameraBase {
 
             if(command.equalsIgnoreCase("tk3")) {
                ActionMode.applyStateChange(3, false, -2138181957);
-               if(ClientState.settings.activeSetting.getValue((byte)-78) == 3) {
+               if(ClientState.settings.variablesCopy.getRawValue((byte)-78) == 3) {
                   LocationDefinition.addChatLogLine("Success", -1983618729);
-                  ClientState.settings.setSetting(ClientState.settings.pendingSetting, 3, (byte)14);
+                  ClientState.settings.readPacketData(ClientState.settings.variables, 3, (byte)14);
                   IntHashTable.writeCacheFile((byte)49);
                   client.needsRestart = false;
                } else {
@@ -1910,9 +1910,9 @@ public abstract class CameraBase {
 
             if(command.equalsIgnoreCase("tk5")) {
                ActionMode.applyStateChange(5, false, -1579330430);
-               if(ClientState.settings.activeSetting.getValue((byte)-71) == 5) {
+               if(ClientState.settings.variablesCopy.getRawValue((byte)-71) == 5) {
                   LocationDefinition.addChatLogLine("Success", -2084276602);
-                  ClientState.settings.setSetting(ClientState.settings.pendingSetting, 5, (byte)14);
+                  ClientState.settings.readPacketData(ClientState.settings.variables, 5, (byte)14);
                   IntHashTable.writeCacheFile((byte)70);
                   client.needsRestart = false;
                } else {

@@ -158,7 +158,7 @@ public class ClientConfigBlock {
 			StartupState.resetClientState(-1529064726);
 		}
 
-		client.resources.clear(-1077096665);
+		client.connection.closeRequest(-1077096665);
 		ViewportController.resetClientState(2051386195);
 		LookupEnum.forceReload = true;
 		PendingQueue.initPendingQueue(699208815);
@@ -296,7 +296,7 @@ public class ClientConfigBlock {
 
 	public static final void checkLogout(int unused) {
 		if (6 != LoginManager.loginState * 1123023865) {
-			ImageDecoder.resources.clear(-1077096665);
+			ImageDecoder.connection.closeRequest(-1077096665);
 			RunLevel.resetFrameCounters(2076618287);
 			VarpCache.refreshClientMode(788978260);
 		}

@@ -136,7 +136,7 @@ public class ClientDisplay {
      */
     static final void resetMenu(ScriptState state, int unused) {
         ChatEntry.clearMenuCache(1548083878);
-        ClientFlags.menuOpen = false;
+        client.menuOpen = false;
     }
 
     /**

@@ -24,7 +24,7 @@ public class ClientException extends Exception {
 	static void queueLoadRequest(String name, String source, int requestId, int priority, int depth, long crc,
 			int metric, int moduleCount, boolean verbose, boolean rebuild, long callback, boolean poll, byte dummy) {
 		// Nothing is queued while disabled, or when the menu already holds 510 entries or more.
-		if (!ClientFlags.disabled && client.menuEntryCount * 1727263537 < 510) {
+		if (!client.menuOpen && client.menuEntryCount * 1727263537 < 510) {
 			// -1 falls back to the client's default request id
 			int resolvedId = requestId != -1 ? requestId : 1930665851 * client.fallbackPlane;
 			ClientConfigBlock.addToCache(new PendingRequest(name, source, resolvedId, priority, depth, crc, metric,

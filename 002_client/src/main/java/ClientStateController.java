@@ -96,7 +96,7 @@ class ClientStateController implements FalloffEvaluator {
 		// 1 and marks safe mode as requested, and the break keeps it to one request.
 		if (ClientState.settings.loadProgress.getValue((byte) -11) == 0) {
 			for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
-				if (client.interfaceStack[i].getCode(-1475538901) == 's' || client.interfaceStack[i].getCode(-1401420355) == 'S') {
+				if (client.interfaceStack[i].getSymbol(-1475538901) == 's' || client.interfaceStack[i].getSymbol(-1401420355) == 'S') {
 					ClientState.settings.readPacketData(ClientState.settings.loadProgress, 1, (byte) 14);
 					client.safeModeRequested = true;
 					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_REQUESTED, (byte) -69);
@@ -469,7 +469,7 @@ class ClientStateController implements FalloffEvaluator {
 		// For the local player, only the optional debug line is sent.
 		if (ComponentLoader.localPlayer == sub) {
 			if (client.showDebugOverlay && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
-				MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + RenderConstants.colorTag(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
+				ClientException.queueLoadRequest(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + RenderConstants.colorTag(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
 			return;
 		}
 		String fullName;
@@ -515,7 +515,7 @@ class ClientStateController implements FalloffEvaluator {
 			}
 		}
 		if (client.showDebugOverlay && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
-			MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + RenderConstants.colorTag(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.walkSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
+			ClientException.queueLoadRequest(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + RenderConstants.colorTag(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.walkSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
 		if (!suppress) {
 			// Slots run from 7 down to 0, and empty names are skipped.
 			for (int _i = 7; _i >= 0; _i--) {
@@ -542,11 +542,11 @@ class ClientStateController implements FalloffEvaluator {
 					// A menuTarget of -1 falls back to defaultColour.
 					int colour = client.cursorIndex[_i] != -1 ? client.cursorIndex[_i] : client.defaultCursor * -1668281859;
 					int color = (overridden ? 16776960 : 16777215);
-					MessageSender.sendMessage(client.modeNames[_i], RenderConstants.colorTag(color, 792778971) + fullName, colour, result, -1, 1695059859 * sub.walkSpeed, 0, 0, true, false, sub.walkSpeed * 1695059859, false, (byte) 1);
+					ClientException.queueLoadRequest(client.modeNames[_i], RenderConstants.colorTag(color, 792778971) + fullName, colour, result, -1, 1695059859 * sub.walkSpeed, 0, 0, true, false, sub.walkSpeed * 1695059859, false, (byte) 1);
 				}
 			}
 		} else if (!overridden)
-			MessageSender.sendMessage(RenderConstants.colorTag(13421772, -1006300575) + fullName, "", -1, -1, 0, 0L, 0, 0, false, true, sub.walkSpeed * 1695059859, false, (byte) 1);
+			ClientException.queueLoadRequest(RenderConstants.colorTag(13421772, -1006300575) + fullName, "", -1, -1, 0, 0L, 0, 0, false, true, sub.walkSpeed * 1695059859, false, (byte) 1);
 		if (!suppress && !overridden) {
 			// Only the first node with rank 23 gets the text.
 			for (TimeRange line = (TimeRange) ClientFlags.menuList.first(-739597389); null != line; line = (TimeRange) ClientFlags.menuList.next(-1904156136)) {

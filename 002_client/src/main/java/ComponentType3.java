@@ -157,7 +157,7 @@ public class ComponentType3 implements Identifiable {
 		OutgoingPacket packet = RenderTarget.createPacket(
 				OutgoingOpcode.SEND_INT, client.connection.cipher,
 				-35172927);
-		packet.buffer.writeInt(value, -1920674183);
+		packet.buffer.writeShort(value, -1920674183);
 		client.connection.pushSegment(packet, 1194797212);
 	}
 
@@ -207,7 +207,7 @@ public class ComponentType3 implements Identifiable {
 					(byte) -15);
 			packet.buffer.writeByte(
 					(useWorldSet ? 1 : 0), (byte) -37);
-			packet.buffer.writeInt(componentIndex,
+			packet.buffer.writeShort(componentIndex,
 					-647763362);
 			packet.buffer.writeCString(entryStr, (byte) 16);
 			activeInterfaceSet.pushSegment(packet, 1182491952);

@@ -106,13 +106,13 @@ public class DebugCommand implements Identifiable {
 							"" + CacheFileHolder.framesPerSecond * -1303242431,
 							-2040185701);
 				} else if (3 == command) {
-					SceneOccluder culler = (client.gameWorld
-							.getScene((byte) -1).occlusionCuller);
+					SceneOccluder culler = (client.worldMap
+							.getRenderer((byte) -1).occlusionTester);
 					culler.enabled = !culler.enabled;
 				} else if (20 == command)
-					client.debugEnabled = true;
+					client.showDebugOverlay = true;
 				else if (10 == command)
-					client.debugEnabled = false;
+					client.showDebugOverlay = false;
 				else if (6 == command)
 					client.debugTarget.report((byte) -28);
 				else if (11 == command) {
@@ -162,9 +162,9 @@ public class DebugCommand implements Identifiable {
 				} else if (command == 4) {
 					ItemIterator.openLoginOrLobby((byte) 48);
 				} else if (19 == command) {
-					client.gameWorld.logoutTime = (-2358230222695593071L
+					client.worldMap.lastTime = (-2358230222695593071L
 							* Clock.currentTimeAdjusted());
-					client.gameWorld.logoutPending = true;
+					client.worldMap.needsRebuild = true;
 					ItemIterator.openLoginOrLobby((byte) 70);
 				} else if (1 == command) {
 					Vector3 position = (ComponentLoader.localPlayer
@@ -216,19 +216,19 @@ public class DebugCommand implements Identifiable {
 				else if (28 == command) {
 					// The toggled flag is pushed to the renderer before the display options are
 					// reapplied.
-					client.renderToggle = !client.renderToggle;
+					client.dragStarted = !client.dragStarted;
 					LinkList.dataFile
-							.setEnabled(client.renderToggle);
+							.setEnabled(client.dragStarted);
 					DisplayOption.apply(-1455684658);
 				} else if (16 == command) {
 					client.buildMode = 0;
-					client.gameWorld.reloadBuild(821075645);
+					client.worldMap.copyFromClientC(821075645);
 				} else if (command == 23) {
 					client.buildMode = 1727846139;
-					client.gameWorld.reloadBuild(821075645);
+					client.worldMap.copyFromClientC(821075645);
 				} else if (command == 29) {
 					client.buildMode = -839275018;
-					client.gameWorld.reloadBuild(821075645);
+					client.worldMap.copyFromClientC(821075645);
 				}
 			} catch (Exception exception) {
 				LocationDefinition

@@ -214,7 +214,6 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         return width;
     }
 
-    @Override
     public TextureView createLevelView(int level) {
         return new GlTextureView(this, level);
     }
@@ -302,17 +301,14 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         return f / height;
     }
 
-    @Override
     public boolean isComplete() {
         return true;
     }
 
-    @Override
     public boolean isRenderable() {
         return true;
     }
 
-    @Override
     public boolean isFilterable() {
         return true;
     }
@@ -427,7 +423,6 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         return scaleV;
     }
 
-    @Override
     public TextureView createView(int level) { return new GlTextureView(this, level); }
 
     public int getPixelHeight() {
@@ -447,7 +442,6 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         return super.generateMipmaps();
     }
 
-    @Override
     public boolean hasMipmapSupport() {
         return true;
     }

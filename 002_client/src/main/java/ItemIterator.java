@@ -78,7 +78,7 @@ public class ItemIterator implements Iterator {
 			OutgoingPacket login = new OutgoingPacket( ClassLookup.lookup , null );
 			InterfaceHolder.dispatcher.dispatch( login , -2098564482 );
 		} else {
-			client.worldMap.clearRoute( 821075645 );
+			client.worldMap.copyFromClientC( 821075645 );
 			ComponentType2Unused.resetSelectedEntry( ( byte ) 3 );
 		}
 	}

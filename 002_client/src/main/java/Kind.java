@@ -13,7 +13,7 @@ public class Kind {
    static long packLocationKey(LocationEntity entity, int x, int y, int dummy) {
       long sizeBit = 4194304L;
       long highBit = Long.MIN_VALUE;
-      LocationDefinition def = client.scene.getDefinitions(-1905565590).lookup(entity.getId((byte)6), (byte)1);
+      LocationDefinition def = ArchiveLoader.sharedState.getDefinitionE(entity.getId((byte)6), (byte)1);
       // Bit layout: x in bits 0-6, y from bit 7, orientation from 14, shape from 20, and bit 30
       // always set. x and y must stay below 128 or they spill into the next field.
       long key = x | y << 7 | entity.getOrientation(-1591902515) << 14 | entity.getShape((byte)77) << 20 | 0x40000000;
@@ -72,7 +72,7 @@ public class Kind {
    static final void logoutAndReset(ScriptState state, byte dummy) {
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ClientState.settings.setOption(ClientState.settings.displayOption, value, (byte)14);
-      client.scene.refresh(821075645);
+      client.worldMap.copyFromClientC(821075645);
       IntHashTable.writeCacheFile((byte)43);
       // The redraw flag is cleared last, after the option, the scene refresh and the cache write.
       client.needsRedraw = false;

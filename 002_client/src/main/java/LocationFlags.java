@@ -231,8 +231,8 @@ public class LocationFlags {
 				 CacheFileHolder.canvasY * -19777067);
 	    ViewportHelper.refresh(-1612702310);
 	    if (-1 != client.pendingAction * 560603547)
-		ViewportEffect.updateViewport(true, 1956799471);
-	    BorderEffect.drawBlackBorders((byte) 54);
+		ResourceLoadTask.updateViewport(true, 1956799471);
+	    ActionHandler.paintBorders((byte) 54);
         }
     }
     

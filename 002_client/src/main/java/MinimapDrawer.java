@@ -116,6 +116,6 @@ public class MinimapDrawer {
 
 
 	static LookupEnum[] getSortTypes(int unused) {
-		return new LookupEnum[]{LookupEnum.TYPE_A, LookupEnum.TYPE_B, LookupEnum.TYPE_C};
+		return new LookupEnum[]{LookupEnum.zero, LookupEnum.one, LookupEnum.two};
 	}
 }

@@ -50,7 +50,7 @@ public class ModeType {
     }
 
     public static CodeEnum2[] getPriorityOrder(int unused) {
-        return new CodeEnum2[]{CodeEnum2.FIFTH, CodeEnum2.SEVENTH, CodeEnum2.NINTH, CodeEnum2.THIRD, CodeEnum2.FOURTH, CodeEnum2.FIRST, CodeEnum2.EIGHTH, CodeEnum2.SECOND, CodeEnum2.SIXTH};
+        return new CodeEnum2[]{CodeEnum2.four, CodeEnum2.three, CodeEnum2.eight, CodeEnum2.minusThree, CodeEnum2.six, CodeEnum2.seven, CodeEnum2.two, CodeEnum2.minusTwo, CodeEnum2.five};
     }
 
     // integer noise for a grid position, in the range 0..255

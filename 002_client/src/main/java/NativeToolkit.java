@@ -105,6 +105,10 @@ public abstract class NativeToolkit extends RenderContext2 {
     int channelOrder;
     sun.misc.Unsafe unsafe;
     RenderComponentBase componentBase;
+    /**
+     * Queues the 2D textured quads (sprites, glyphs) of the fixed-function path; drawn by flush.
+     */
+    QuadBatch spriteBatch;
     VertexBufferResource drawState;
     VertexBufferBase renderState;
     long pixelBufferAddress;
@@ -125,6 +129,38 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     abstract Texture createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline);
+
+    /**
+     * Copies a width x height image (rows stride pixels apart from offset) into the top-left corner
+     * of a new paddedWidth x paddedHeight array; the rest stays 0. The texture classes use it to pad
+     * an image to power-of-two sizes and scale their texture coordinates by width / paddedWidth.
+     */
+    final int[] resampleInts(int width, int height, int paddedWidth, int paddedHeight, int[] pixels, int offset, int stride, int dummy) {
+        int[] padded = new int[paddedWidth * paddedHeight];
+        for (int row = 0; row < height; row++)
+            System.arraycopy(pixels, offset + row * stride, padded, row * paddedWidth, width);
+        return padded;
+    }
+
+    /**
+     * Same as resampleInts for byte pixels of components bytes each; stride counts pixels.
+     */
+    final byte[] resampleBytes(int width, int height, int paddedWidth, int paddedHeight, byte[] pixels, int offset, int stride, int components, byte dummy) {
+        byte[] padded = new byte[paddedWidth * paddedHeight * components];
+        for (int row = 0; row < height; row++)
+            System.arraycopy(pixels, offset + row * stride * components, padded, row * paddedWidth * components, width * components);
+        return padded;
+    }
+
+    /**
+     * Same as resampleInts for float pixels of components floats each; stride counts pixels.
+     */
+    final float[] resampleFloats(int width, int height, int paddedWidth, int paddedHeight, float[] pixels, int offset, int stride, int components, int dummy) {
+        float[] padded = new float[paddedWidth * paddedHeight * components];
+        for (int row = 0; row < height; row++)
+            System.arraycopy(pixels, offset + row * stride * components, padded, row * paddedWidth * components, width * components);
+        return padded;
+    }
 
     public abstract boolean hasVertexShaders();
 

@@ -15,9 +15,9 @@ public abstract class ObjectEffect extends ClientEffect {
 		// The non-short-circuit & evaluates both sides, so getEntry runs even when the definition
 		// is not loaded.
 		return nodeType.isDefinitionLoaded(670791835)
-				& SceneRegion.collisionMap.getEntry(
+				& AnimationFrame.sequenceLoader.loadConfig(
 						nodeType.sequenceId * -353193079, 856977121)
-						.isComplete((byte) -1);
+						.checkReady((byte) -1);
 	}
 
 	@Override
@@ -25,9 +25,9 @@ public abstract class ObjectEffect extends ClientEffect {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(1381064854)
-				& SceneRegion.collisionMap.getEntry(
+				& AnimationFrame.sequenceLoader.loadConfig(
 						nodeType.sequenceId * -353193079, 856977121)
-						.isComplete((byte) -1);
+						.checkReady((byte) -1);
 	}
 
 	@Override
@@ -35,9 +35,9 @@ public abstract class ObjectEffect extends ClientEffect {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(-1167460919)
-				& SceneRegion.collisionMap.getEntry(
+				& AnimationFrame.sequenceLoader.loadConfig(
 						nodeType.sequenceId * -353193079, 856977121)
-						.isComplete((byte) -1);
+						.checkReady((byte) -1);
 	}
 
 	@Override
@@ -45,16 +45,16 @@ public abstract class ObjectEffect extends ClientEffect {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(201800862)
-				& SceneRegion.collisionMap.getEntry(
+				& AnimationFrame.sequenceLoader.loadConfig(
 						nodeType.sequenceId * -353193079, 856977121)
-						.isComplete((byte) -1);
+						.checkReady((byte) -1);
 	}
 
 	ObjectEffect(PacketBuffer buffer) {
 		super(buffer);
-		objectId = buffer.readShort(-1265776765) * -1715048479;
-		rotation = buffer.readShort(-1934962860) * 144554283;
+		objectId = buffer.readUnsignedShort(-1265776765) * -1715048479;
+		rotation = buffer.readUnsignedShort(-1934962860) * 144554283;
 		// heightOffset is a single byte, read after the two shorts.
-		heightOffset = buffer.readByte((byte) -101) * -1214963895;
+		heightOffset = buffer.readUnsignedByte((byte) -101) * -1214963895;
 	}
 }

@@ -491,11 +491,11 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    /**
-    * The 2D blend mode as the software renderer's plot reads it: 0 opaque, 1 alpha, 2 additive;
-    * 3 is the multiply mode PhaseCode adds.
+    * The 2D blend mode as the software renderer's plot reads it: 0 opaque, 1 alpha, any other
+    * value additive.
     */
    final void setBlendModeIndex(int mode) {
-      this.blendMode = mode == 0?PhaseCode.OPAQUE:(mode == 1?PhaseCode.ALPHA:(mode == 3?PhaseCode.MULTIPLY:PhaseCode.ADDITIVE));
+      this.blendMode = mode == 0?PhaseCode.OPAQUE:(mode == 1?PhaseCode.ALPHA:PhaseCode.ADDITIVE);
       this.applyBlendMode();
    }
 
@@ -566,6 +566,32 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.viewportWidth = this.currentTarget.getWidth();
       this.viewportHeight = this.currentTarget.getHeight();
       this.applyViewport();
+   }
+
+   /**
+    * The viewport and scissor are flipped by the current target's height, so they are sent again
+    * whenever the target or its size changes: when a target's attachments were rebound
+    * (GlFramebufferDrawable), when an attachment changed the active target's size, and when a
+    * window surface was made current or resized (GLSurface).
+    */
+   final void applyTargetState() {
+      this.applyViewport();
+      this.applyScissor();
+   }
+
+   final void refreshTargetSize() {
+      this.applyViewport();
+      this.applyScissor();
+   }
+
+   final void onSurfaceBound() {
+      this.applyViewport();
+      this.applyScissor();
+   }
+
+   final void onSurfaceResized() {
+      this.applyViewport();
+      this.applyScissor();
    }
 
    /**

@@ -8,7 +8,7 @@ public class PlacedEntity {
     static CodedValue codedValue;
 
     void setPositionWithFlag(int x, int y, int z, int e, int i) {
-        MapRequestLoader.updateLocationMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
                 * componentType.typeId), e, 1812903630);
         posX = x * -828803681;
         posY = y * -916329725;
@@ -35,7 +35,7 @@ public class PlacedEntity {
     }
 
     void applyPositionWith(int i) {
-        MapRequestLoader.updateLocationMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
+        ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
                 226378367 * componentType.category, -1, (componentType.typeId
                         * -1466713983),
                 456514093 * extent, 1177825679);
@@ -60,7 +60,7 @@ public class PlacedEntity {
     }
 
     void setPosition(int x, int y, int z, int e) {
-        MapRequestLoader.updateLocationMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
                 * componentType.typeId), e, 1285344256);
         posX = x * -828803681;
         posY = y * -916329725;
@@ -69,14 +69,14 @@ public class PlacedEntity {
     }
 
     void applyPosition() {
-        MapRequestLoader.updateLocationMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
+        ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
                 226378367 * componentType.category, -1, (componentType.typeId
                         * -1466713983),
                 456514093 * extent, -1178656681);
     }
 
     void setPositionAndRefresh(int x, int y, int z, int e) {
-        MapRequestLoader.updateLocationMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
                 * componentType.typeId), e, -1679180374);
         posX = x * -828803681;
         posY = y * -916329725;
@@ -85,7 +85,7 @@ public class PlacedEntity {
     }
 
     void moveTo(int x, int y, int z, int e) {
-        MapRequestLoader.updateLocationMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
                 * componentType.typeId), e, -1670608033);
         posX = x * -828803681;
         posY = y * -916329725;
@@ -94,7 +94,7 @@ public class PlacedEntity {
     }
 
     void refreshPosition() {
-        MapRequestLoader.updateLocationMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
+        ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
                 226378367 * componentType.category, -1, (componentType.typeId
                         * -1466713983),
                 456514093 * extent, -1816557304);
@@ -119,7 +119,7 @@ public class PlacedEntity {
     }
 
     void flushPosition() {
-        MapRequestLoader.updateLocationMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
+        ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
                 226378367 * componentType.category, -1, (componentType.typeId
                         * -1466713983),
                 456514093 * extent, -126661917);
@@ -144,7 +144,7 @@ public class PlacedEntity {
     }
 
     void placeAt(int x, int y, int z, int e) {
-        MapRequestLoader.updateLocationMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
                 * componentType.typeId), e, 738368578);
         posX = x * -828803681;
         posY = y * -916329725;

@@ -203,7 +203,7 @@ public abstract class RenderContext2 {
 
     public abstract void addRenderHelper(RenderHelper helper);
 
-    public abstract RenderTarget getRenderTarget(int dummy);
+    public abstract Drawable getRenderTarget(int dummy);
 
     public abstract RenderTarget createRenderTarget();
 

@@ -31,7 +31,7 @@ public class SceneObjectInfo {
     * key. An empty menu gives false.
     */
    public static boolean containsEntry(int key, int value) {
-      for(TimeRange menuEntry = (TimeRange)MiniMenu.entries.first(-739597389); menuEntry != null; menuEntry = (TimeRange)MiniMenu.entries.next(-1106859557)) {
+      for(TimeRange menuEntry = (TimeRange)MenuRenderer.menuEntries.getPrevious(-739597389); menuEntry != null; menuEntry = (TimeRange)MenuRenderer.menuEntries.advanceCursorPrev(-1106859557)) {
          if(KeyInput.isControlKey(90863237 * menuEntry.offset, (byte)-104) && key == -7476842972568334675L * menuEntry.startTicks) {
             return true;
          }

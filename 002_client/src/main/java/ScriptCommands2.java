@@ -152,7 +152,7 @@ public class ScriptCommands2 {
             }
         } else if (-1 != targetNpc.idleAnimId * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
             // targetYaw is used directly as a yawTable index, so it must be in range.
-            int relAngle = client.yawTable[targetYaw] - targetNpc.orientation.angle * -2060926475 & 0x3fff;
+            int relAngle = client.angleTable[targetYaw] - targetNpc.orientation.angle * -2060926475 & 0x3fff;
             if (DirectionTable.RUN.code == moveType && -1 != 1296929353 * npcType.minimapIcon) {
                 if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.nameOffset * -1636828753) {
                     anim.startSequenceExt(-1636828753 * npcType.nameOffset, false, true, -52518643);

@@ -122,17 +122,17 @@ public class ScriptOps {
         int startPos = -1122588973 * buffer.position;
         buffer.writeInt(-1264951061 * reflectiveProbe.fieldCount, (byte) -88);
         for (int idx = 0; idx < reflectiveProbe.methodCount * -1981202555; idx++) {
-            if (0 != (reflectiveProbe.errorCodes[idx])) {
-                buffer.writeByte(reflectiveProbe.errorCodes[idx], (byte) -30);
+            if (0 != (reflectiveProbe.intData[idx])) {
+                buffer.writeByte(reflectiveProbe.intData[idx], (byte) -30);
             } else {
                 try {
-                    int accessFlags = reflectiveProbe.operations[idx];
+                    int accessFlags = reflectiveProbe.methodIndices[idx];
                     if (0 == accessFlags) {
                         int fieldValue = reflectiveProbe.fields[idx].getInt(null);
                         buffer.writeByte(0, (byte) 5);
                         buffer.writeInt(fieldValue, (byte) 55);
                     } else if (accessFlags == 1) {
-                        reflectiveProbe.fields[idx].setInt(null, reflectiveProbe.intValues[idx]);
+                        reflectiveProbe.fields[idx].setInt(null, reflectiveProbe.fieldOffsets[idx]);
                         buffer.writeByte(0, (byte) 77);
                     } else if (2 == accessFlags) {
                         int modifiers = reflectiveProbe.fields[idx].getModifiers();
@@ -141,7 +141,7 @@ public class ScriptOps {
                     }
                     if (accessFlags == 3) {
                         Method entryMethod = (reflectiveProbe.methods[idx]);
-                        byte[][] serialized = reflectiveProbe.arguments[idx];
+                        byte[][] serialized = reflectiveProbe.byteData[idx];
                         Object[] args = new Object[serialized.length];
                         for (int argIdx = 0; argIdx < serialized.length; argIdx++) {
                             args[argIdx] = (new ObjectInputStream(new ByteArrayInputStream(serialized[argIdx]))).readObject();

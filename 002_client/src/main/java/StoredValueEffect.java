@@ -514,7 +514,7 @@ public class StoredValueEffect extends ClientEffect {
 								SpriteRenderer effectIconCol1 = null;
 								SpriteRenderer effectIconCol2 = null;
 								SpriteRenderer effectIconCol3 = null;
-								SpriteRenderer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
+								SpriteRenderer effectIconIdCol0 = effectTypeA.getPrimaryModelAlt(LinkList.dataFile, (byte) 51);
 								if (effectIconIdCol0 != null) {
 									effectWidthCol0Start = effectIconIdCol0.getDepth();
 									effectIconIdCol0.readPixels(client.tmpSizes);
@@ -522,44 +522,44 @@ public class StoredValueEffect extends ClientEffect {
 									// taken as the sprite's x offset and subtracted at draw time.
 									effectHeightCol0Start = client.tmpSizes[0];
 								}
-								SpriteRenderer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
+								SpriteRenderer effectIconIdCol1 = effectTypeA.getTertiaryModelAltTwo(LinkList.dataFile, (byte) 14);
 								if (null != effectIconIdCol1) {
 									effectWidthCol1Start = effectIconIdCol1.getDepth();
 									effectIconIdCol1.readPixels(client.tmpSizes);
 									effectHeightCol1Start = client.tmpSizes[0];
 								}
-								SpriteRenderer effectIconIdCol2 = effectTypeA.getTertiaryTexture(LinkList.dataFile, (short) 7264);
+								SpriteRenderer effectIconIdCol2 = effectTypeA.getQuaternaryModel(LinkList.dataFile, (short) 7264);
 								if (effectIconIdCol2 != null) {
 									effectWidthCol2Start = effectIconIdCol2.getDepth();
 									effectIconIdCol2.readPixels(client.tmpSizes);
 									effectHeightCol2Start = client.tmpSizes[0];
 								}
-								SpriteRenderer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(LinkList.dataFile, 1749729052);
+								SpriteRenderer effectIconIdCol3 = effectTypeA.getQuinaryModelAlt(LinkList.dataFile, 1749729052);
 								if (effectIconIdCol3 != null) {
 									effectWidthCol3Start = effectIconIdCol3.getDepth();
 									effectIconIdCol3.readPixels(client.tmpSizes);
 									effectHeightCol3Start = client.tmpSizes[0];
 								}
 								if (null != effectTypeB) {
-									effectIconCol0 = effectTypeB.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
+									effectIconCol0 = effectTypeB.getPrimaryModelAlt(LinkList.dataFile, (byte) 51);
 									if (null != effectIconCol0) {
 										effectWidthCol0End = effectIconCol0.getDepth();
 										effectIconCol0.readPixels(client.tmpSizes);
 										effectHeightCol0End = client.tmpSizes[0];
 									}
-									effectIconCol1 = effectTypeB.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
+									effectIconCol1 = effectTypeB.getTertiaryModelAltTwo(LinkList.dataFile, (byte) 14);
 									if (null != effectIconCol1) {
 										effectWidthCol1End = effectIconCol1.getDepth();
 										effectIconCol1.readPixels(client.tmpSizes);
 										effectHeightCol1End = client.tmpSizes[0];
 									}
-									effectIconCol2 = effectTypeB.getTertiaryTexture(LinkList.dataFile, (short) -27540);
+									effectIconCol2 = effectTypeB.getQuaternaryModel(LinkList.dataFile, (short) -27540);
 									if (null != effectIconCol2) {
 										effectWidthCol2End = effectIconCol2.getDepth();
 										effectIconCol2.readPixels(client.tmpSizes);
 										effectHeightCol2End = client.tmpSizes[0];
 									}
-									effectIconCol3 = effectTypeB.getQuaternaryTextureChecked(LinkList.dataFile, -336878119);
+									effectIconCol3 = effectTypeB.getQuinaryModelAlt(LinkList.dataFile, -336878119);
 									if (effectIconCol3 != null) {
 										effectWidthCol3End = effectIconCol3.getDepth();
 										effectIconCol3.readPixels(client.tmpSizes);

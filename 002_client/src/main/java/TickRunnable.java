@@ -297,11 +297,12 @@ class TickRunnable implements Runnable {
 	}
 
 	/**
-	 * Shrinks one side of the width by height box to the screen's aspect ratio. With an 800 by 600
-	 * screen and height 300, scaledWidth is 300 / 1.333 = 225.
+	 * Shrinks one side of the width by height box to the world map's aspect ratio (as
+	 * MinimapController.setCameraFromScreen). With a map 800 high and 600 wide and height 300,
+	 * scaledWidth is 300 / 1.333 = 225.
 	 */
 	static void updateCameraViewport(int x, int y, int width, int height, int dummy) {
-		float aspect = (float) CameraOffsetHolderSub1.screenWidth / CameraOffsetHolderSub1.screenHeight;
+		float aspect = (float) CameraOffsetHolder.mapHeight / CameraOffsetHolder.mapWidth;
 		int scaledWidth = width;
 		int scaledHeight = height;
 		if (aspect < 1.0F) {
@@ -316,11 +317,11 @@ class TickRunnable implements Runnable {
 		int offsetY = y - (height - scaledHeight) / 2;
 		// A zero scaledWidth or scaledHeight, as from a very small height or width, throws
 		// ArithmeticException here.
-		RsaHandshakeReader.loadStatus = CameraOffsetHolderSub1.screenHeight * offsetX / scaledWidth * 2134321423;
-		RequirementCondition.sharedCounter = (CameraOffsetHolderSub1.screenWidth
-				- CameraOffsetHolderSub1.screenWidth * offsetY / scaledHeight) * -1234812757;
-		CameraOffsetHolderSub1.pendingTargetX = 1940257183;
-		CameraOffsetHolderSub1.pendingTargetY = 320909135;
+		RsaHandshakeReader.loadStatus = CameraOffsetHolder.mapWidth * offsetX / scaledWidth * 2134321423;
+		RequirementCondition.sharedCounter = (CameraOffsetHolder.mapHeight
+				- CameraOffsetHolder.mapHeight * offsetY / scaledHeight) * -1234812757;
+		MinimapController.pendingTargetX = 1940257183;
+		MinimapController.pendingTargetY = 320909135;
 		// Scroll is clamped only after the new values are stored.
 		ModelWidget.clampScroll((byte) -81);
 	}

@@ -34,35 +34,35 @@ public class TimeConstants {
 	 * The credentials are stored before validation, so they stay set even when this returns false.
 	 */
 	static boolean applyLoginCredentials(boolean isOTPLogin, boolean accountless, String username, String password, long epoch) {
-		ClientState3.otpLogin = isOTPLogin;
+		LoginManager.reconnecting = isOTPLogin;
 		if (!accountless) {
-			ClientState3.accountFlag = 91423491;
+			LoginManager.loginIndex = 91423491;
 		}
 
-		ClientState3.accountless = accountless;
+		LoginManager.anonymous = accountless;
 		LoginManager.username = username;
 		LoginManager.password = password;
 		LoginManager.sessionKey = -4619491366376231185L * epoch;
 		// An empty username or password is rejected only for account logins. A null one throws
 		// here instead.
-		if (!ClientState3.accountless && (LoginManager.username.equals("") || LoginManager.password.equals(""))) {
-			LoginMessages.setClientErrorMessage(3, (short) -601);
-			ClientMode.refreshClientMode(1680842785);
+		if (!LoginManager.anonymous && (LoginManager.username.equals("") || LoginManager.password.equals(""))) {
+			DisabledSetting.triggerEntry(3, (short) -601);
+			VarpCache.checkLoginState(1680842785);
 			return false;
 		}
 
 		if (117 != -1851175135 * LoginManager.connectionMode) {
-			ClientState3.loginAttempts = 0;
-			ClientState3.loginTimer = 1501309619;
-			ClientState3.loginDelay = -1295698905;
+			LoginManager.lastStatus = 0;
+			LoginManager.priorityLevel = 1501309619;
+			LoginManager.pendingParamB = -1295698905;
 		}
 
 		// Reached only after validation passes; it clears the login counters and returns true.
 		ImageDecoder.renderer.enabled = false;
-		LoginMessages.setClientErrorMessage(-3, (short) -17156);
-		ClientState3.loginStage = 774748158;
-		ClientState3.loginCounter = 0;
-		ClientState3.loginTicks = 0;
+		DisabledSetting.triggerEntry(-3, (short) -17156);
+		LoginManager.loginState = 774748158;
+		LoginManager.timeoutTicks = 0;
+		LoginManager.retryCount = 0;
 		return true;
 	}
 

@@ -72,7 +72,7 @@ public class UpdateMaskHandler {
 			// Bit 0 of this byte only decides whether the text also goes to chat. The overhead
 			// text is always set.
 			if ((i & 1) != 0) {
-				RenderContext2.addMessage(2, i, p.getFullNameChecked(true, (short) 8192), p.getName(false, (short) -11874), p.displayName, tooltipString, 1647007416);
+				SceneObjectCache.addChatMessage(2, i, p.getFullNameChecked(true, (short) 8192), p.getName(false, (short) -11874), p.displayName, tooltipString);
 			}
 
 			p.say(tooltipString, 0, 0, (byte) 78);
@@ -307,7 +307,7 @@ public class UpdateMaskHandler {
 			// The chat line is added only for the local player. Every player gets the overhead
 			// text.
 			if (ComponentLoader.localPlayer == p) {
-				RenderContext2.addMessage(2, 0, p.getFullNameChecked(true, (short) 8192), p.getName(false, (short) 15242), p.displayName, teztB, 647290551);
+				SceneObjectCache.addChatMessage(2, 0, p.getFullNameChecked(true, (short) 8192), p.getName(false, (short) 15242), p.displayName, teztB);
 			}
 
 			p.say(teztB, 0, 0, (byte) 74);

@@ -102,12 +102,12 @@ public class DialogSlot {
 			}
 
 			// Looked up before the state below is reset, since the lookup reads that state.
-			ObjectDef widget = ComponentLookup.find(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
-			if (null != widget && null != widget.slots) {
+			ObjectDef widget = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
+			if (null != widget && null != widget.closeHandler) {
 				ComponentSlot slot = new ComponentSlot();
 				slot.owner = widget;
-				slot.slots = widget.slots;
-				LabelBounds.flushRequests(event, 1390685352);
+				slot.slots = widget.closeHandler;
+				LabelBounds.flushRequests(slot, 1390685352);
 			}
 
 			client.fallbackPlane = -1799841715;

@@ -223,7 +223,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            this.modelHandle.refresh();
+            this.modelHandle.markTimeJump();
          }
 
          // A movement-driven animation that the new definition lacks is stopped and its movement
@@ -740,7 +740,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            this.modelHandle.refresh();
+            this.modelHandle.markTimeJump();
          }
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.ig(").append(')').toString());
@@ -2239,7 +2239,7 @@ public class Player extends ActorBase {
       }
 
       if(null != this.modelHandle) {
-         this.modelHandle.refresh();
+         this.modelHandle.markTimeJump();
       }
 
       if(this.pathFinder.hasSequence((byte)19) && this.pathFinder.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.pathFinder.getSequenceIdChecked(-907109479), (byte)114)) {
@@ -2340,7 +2340,7 @@ public class Player extends ActorBase {
       }
 
       if(null != this.modelHandle) {
-         this.modelHandle.refresh();
+         this.modelHandle.markTimeJump();
       }
 
       if(this.pathFinder.hasSequence((byte)127) && this.pathFinder.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.pathFinder.getSequenceIdChecked(-319348344), (byte)108)) {

@@ -197,7 +197,7 @@ public class PlayerNpc extends ActorBase {
                }
 
                if (de1 != null) {
-                  rs1 = RenderFactory.create(this.isHittableFlag((byte) -3), 1320867154);
+                  rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -3), 1320867154);
                   this.running = true;
                   // The shadow is drawn with depth testing off, and it is switched back on below.
                   // Any exit between the two calls would leave depth testing off.
@@ -232,7 +232,7 @@ public class PlayerNpc extends ActorBase {
             // The PathCollisionChecker is created whether or not a shadow was drawn, so a successful call
             // never returns null.
             if (rs1 == null) {
-               rs1 = RenderFactory.create(this.isHittableFlag((byte) 21), -1380890858);
+               rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) 21), -1380890858);
             }
 
             this.buildModel(df1, this.modelParts, mp2, false, 2124480403);
@@ -257,7 +257,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (null != this.modelHandle) {
-               df1.submit(this.modelHandle.getModel());
+               df1.applyState(this.modelHandle.getModel());
             }
 
             // rendered ends true if the shadow or any part reports it was drawn. Every entry is
@@ -545,7 +545,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (de1 != null) {
-               rs1 = RenderFactory.create(this.isHittableFlag((byte) -19), -1493531084);
+               rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -19), -1493531084);
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
@@ -573,7 +573,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (rs1 == null) {
-            rs1 = RenderFactory.create(this.isHittableFlag((byte) 57), -1914018866);
+            rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) 57), -1914018866);
          }
 
          this.buildModel(df1, this.modelParts, mp2, false, 2113573892);
@@ -596,7 +596,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getModel());
+            df1.applyState(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1115,7 +1115,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (de1 != null) {
-               rs1 = RenderFactory.create(this.isHittableFlag((byte) -88), 444699496);
+               rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -88), 444699496);
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
@@ -1143,7 +1143,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (rs1 == null) {
-            rs1 = RenderFactory.create(this.isHittableFlag((byte) 6), 34736425);
+            rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) 6), 34736425);
          }
 
          this.buildModel(df1, this.modelParts, mp2, false, 2114148818);
@@ -1166,7 +1166,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getModel());
+            df1.applyState(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1258,7 +1258,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (de1 != null) {
-               rs1 = RenderFactory.create(this.isHittableFlag((byte) -23), -513627099);
+               rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -23), -513627099);
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
@@ -1286,7 +1286,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (rs1 == null) {
-            rs1 = RenderFactory.create(this.isHittableFlag((byte) 54), 157094147);
+            rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) 54), 157094147);
          }
 
          this.buildModel(df1, this.modelParts, mp2, false, 2144070319);
@@ -1309,7 +1309,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getModel());
+            df1.applyState(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1389,7 +1389,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (de1 != null) {
-               rs1 = RenderFactory.create(this.isHittableFlag((byte) -5), -770037543);
+               rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -5), -770037543);
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
@@ -1417,7 +1417,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (rs1 == null) {
-            rs1 = RenderFactory.create(this.isHittableFlag((byte) -53), 1112198202);
+            rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -53), 1112198202);
          }
 
          this.buildModel(df1, this.modelParts, mp2, false, 2146342457);
@@ -1440,7 +1440,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getModel());
+            df1.applyState(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1520,7 +1520,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (de1 != null) {
-               rs1 = RenderFactory.create(this.isHittableFlag((byte) -78), -1470215447);
+               rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -78), -1470215447);
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
@@ -1548,7 +1548,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (rs1 == null) {
-            rs1 = RenderFactory.create(this.isHittableFlag((byte) 28), -1646734169);
+            rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) 28), -1646734169);
          }
 
          this.buildModel(df1, this.modelParts, mp2, false, 2140126916);
@@ -1571,7 +1571,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getModel());
+            df1.applyState(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1651,7 +1651,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (de1 != null) {
-               rs1 = RenderFactory.create(this.isHittableFlag((byte) -1), 965484221);
+               rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -1), 965484221);
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
@@ -1679,7 +1679,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (rs1 == null) {
-            rs1 = RenderFactory.create(this.isHittableFlag((byte) 73), 846939286);
+            rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) 73), 846939286);
          }
 
          this.buildModel(df1, this.modelParts, mp2, false, 2145445679);
@@ -1702,7 +1702,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getModel());
+            df1.applyState(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1782,7 +1782,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (de1 != null) {
-               rs1 = RenderFactory.create(this.isHittableFlag((byte) 99), 348610135);
+               rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) 99), 348610135);
                this.running = true;
                df1.setDepthTest(false);
                if (var10) {
@@ -1810,7 +1810,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (rs1 == null) {
-            rs1 = RenderFactory.create(this.isHittableFlag((byte) -25), -1966371401);
+            rs1 = PathCollisionChecker.obtain(this.isHittableFlag((byte) -25), -1966371401);
          }
 
          this.buildModel(df1, this.modelParts, mp2, false, 2127601992);
@@ -1833,7 +1833,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.submit(this.modelHandle.getModel());
+            df1.applyState(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {

@@ -937,7 +937,7 @@ public class RegionLoader {
             } else {
                 ht.vc.n((byte) 106);
                 animator.u(-2052882826);
-                rh.ad((short) 173);
+                TextureSlotDefinition.resetStaticBuffers((short) 173);
             }
 
             // hh.je runs once per tile on all 4 planes: 43264 calls for a 104-tile square scene.
@@ -954,7 +954,7 @@ public class RegionLoader {
                     client.df_2[index].i(770581989);
             }
 
-            gb.ij(147650003);
+            NamedItemTable.updateViewMode(147650003);
             uq.b(-1842408247);
 
             if ((RegionBounds.getDefaultSettings(-627892461) == pi.y)
@@ -3665,7 +3665,7 @@ public class RegionLoader {
         } else {
             ht.vc.n((byte) 112);
             animator.u(645706043);
-            rh.ad((short) 173);
+            TextureSlotDefinition.resetStaticBuffers((short) 173);
         }
 
         for (int plane = 0; plane < 4; plane++) {
@@ -3681,7 +3681,7 @@ public class RegionLoader {
                 client.df_2[index].i(770581989);
         }
 
-        gb.ij(147650003);
+        NamedItemTable.updateViewMode(147650003);
         uq.b(-1982485619);
 
         if ((RegionBounds.getDefaultSettings(181092441) == pi.y)

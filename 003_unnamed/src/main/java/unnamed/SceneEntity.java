@@ -147,7 +147,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       try {
          // registerEffect and registerEffectB call renderAlt; the three registerOtherEffect forms call
          // releaseModel, so those calls must stay paired.
-         this.renderer.renderAlt(var1, -1869119607);
+         this.renderer.refreshModel2(var1, -1869119607);
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "aey.n(" + ')');
       }
@@ -156,7 +156,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    @Override
    public void registerOtherEffectB(RenderContext2 var1, int var2) {
       try {
-         this.renderer.releaseModel(var1, 225008636);
+         this.renderer.releaseCachedModel(var1, 225008636);
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "aey.k(" + ')');
       }
@@ -164,17 +164,17 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
 
    @Override
    public void registerEffectB(RenderContext2 var1) {
-      this.renderer.renderAlt(var1, -452191162);
+      this.renderer.refreshModel2(var1, -452191162);
    }
 
    @Override
    public void registerOtherEffect(RenderContext2 var1) {
-      this.renderer.releaseModel(var1, -161647317);
+      this.renderer.releaseCachedModel(var1, -161647317);
    }
 
    @Override
    public void registerOtherEffectC(RenderContext2 var1) {
-      this.renderer.releaseModel(var1, 93820525);
+      this.renderer.releaseCachedModel(var1, 93820525);
    }
 
    @Override
@@ -297,7 +297,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1220223129);
+            CameraResetter.drawSprite(this.sprite, (int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1220223129);
          }
 
          return var5;
@@ -482,7 +482,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 984034780);
+            CameraResetter.drawSprite(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 984034780);
          }
 
          return var6;
@@ -522,7 +522,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1353320639);
+            CameraResetter.drawSprite(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1353320639);
          }
 
          return var6;
@@ -557,7 +557,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1796912418);
+            CameraResetter.drawSprite(this.sprite, (int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1796912418);
          }
 
          return var5;
@@ -592,7 +592,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1039032795);
+            CameraResetter.drawSprite(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1039032795);
          }
 
          return var6;
@@ -628,7 +628,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             if (null == this.sprite) {
                this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
             } else {
-               SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1221966804);
+               CameraResetter.drawSprite(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1221966804);
             }
 
             return var6;
@@ -666,7 +666,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1273461101);
+            CameraResetter.drawSprite(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1273461101);
          }
 
          return var6;
@@ -710,7 +710,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
-            SpawnKind.updateRenderable(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1435663572);
+            CameraResetter.drawSprite(this.sprite, (int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1435663572);
          }
 
          return var6;

@@ -196,7 +196,7 @@ public final class TemporaryLoc extends LinkedNode {
 			if (x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte) -20) && y < client.worldMap.getHeightTiles(2037000119)) {
 				LocRecorder.record(loc, (byte) 76);
 			}
-			temporaryLocs.add(loc, -2142790978);
+			temporaryLocs.linkLast(loc);
 		}
 
 		loc.rotation = 154883209 * rotation;
@@ -226,7 +226,7 @@ public final class TemporaryLoc extends LinkedNode {
 			loc.type = -179589387 * type;
 			loc.x = x * -823623233;
 			loc.y = y * 235929005;
-			persistentLocs.add(loc, -1563463487);
+			persistentLocs.linkLast(loc);
 		}
 
 		loc.rotation = rotation * 154883209;
@@ -330,7 +330,7 @@ public final class TemporaryLoc extends LinkedNode {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) -76) - 2 && y <= client.worldMap.getHeightTiles(262168592) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
-			if (plane < 3 && client.worldMap.getTileSettings(-492776040).isBridge(x, y, (byte) -71)) {
+			if (plane < 3 && client.worldMap.getCollisionMap(-492776040).isBridgeTileChecked(x, y, (byte) -71)) {
 				++renderLevel;
 			}
 
@@ -357,7 +357,7 @@ public final class TemporaryLoc extends LinkedNode {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 18) - 2 && y <= client.worldMap.getHeightTiles(245255836) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
-			if (plane < 3 && client.worldMap.getTileSettings(-334231485).isBridge(x, y, (byte) -125)) {
+			if (plane < 3 && client.worldMap.getCollisionMap(-334231485).isBridgeTileChecked(x, y, (byte) -125)) {
 				++renderLevel;
 			}
 
@@ -382,7 +382,7 @@ public final class TemporaryLoc extends LinkedNode {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 78) - 2 && y <= client.worldMap.getHeightTiles(-890133135) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
-			if (plane < 3 && client.worldMap.getTileSettings(886596426).isBridge(x, y, (byte) -49)) {
+			if (plane < 3 && client.worldMap.getCollisionMap(886596426).isBridgeTileChecked(x, y, (byte) -49)) {
 				++renderLevel;
 			}
 

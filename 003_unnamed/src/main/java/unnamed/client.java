@@ -495,7 +495,7 @@ public final class client extends CacheFileHolder
   static boolean forceOverlay;
   static int[] widgetStates;
   public static ObjectDef hoveredWidget2;
-  public static GameFont font;
+  public static ObjectDecoder font;
   public static int fadeStartCycle;
   public static int attackTier;
   static int keyEventCount;
@@ -2120,7 +2120,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 			if(Graphics2.exitRequested && LocModel.frame != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState, 1972624118)) {
-				applyDisplayMode(ClientState.settings.windowMode.getValue((byte)99), -1, -1, false);
+				applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 99), -1, -1, false);
 			}
 			boolean fullRedraw = false;
 			// The request is consumed here, so a full redraw happens once per request.
@@ -2951,8 +2951,8 @@ public final class client extends CacheFileHolder
 		Hashing.reset(1777453552);
 		Config.refresh(-494546734);
 		loadWorld2(stage, name, flag);
-		FontCache.instance.clear(-1850998563);
-		FontCache.instance.add(font, 1990637977);
+		ScriptHandlers.audioMixerState.clearCache(-1850998563);
+		ScriptHandlers.audioMixerState.fillEntries(font, 1990637977);
 		ActionKind.loadDataBanks(LinkList.dataFile, (byte) 13);
 		BoundedCache.loadModelResources(LinkList.dataFile, ValueCompare.store, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
@@ -2990,12 +2990,12 @@ public final class client extends CacheFileHolder
 		if (world != 0) {
 			RenderContext2 drawContext = null;
 			if (null != name) {
-				drawContext = RequirementCondition.createRenderer(0, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
-				drawContext.setViewport(1, 0);
-				LocationLink locationLink = SpanTable.loadFile(Location.defaults, MinimapHints.planeIdB * -1414627977, 0, (byte) 66);
-				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * MinimapHints.planeIdB, 0), true);
+				drawContext = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
+				drawContext.clear(1, 0);
+				BitmapFont locationLink = SpanTable.loadFile(Location.indexedArchive, MinimapHints.planeIdB * -1414627977, 0, (byte) 66);
+				TextRenderer2 palette = drawContext.createFont(locationLink, SpriteLoader.loadSpriteArray(ValueCompare.store, -1414627977 * MinimapHints.planeIdB, 0), true);
 				drawLetterbox();
-				ScriptCommands2.drawLabelBox(name, true, drawContext, palette, locationLink, -405184179);
+				ScriptCommands.drawTooltip(name, true, drawContext, palette, locationLink, -405184179);
 
 				// The temporary context only shows the name label while the real one is built; it
 				// is nulled after disposal so the finally block does not dispose it twice.
@@ -3010,7 +3010,7 @@ public final class client extends CacheFileHolder
 			try {
 				ClientScriptOps.clearClientCaches(831321595);
 				System.gc();
-				LinkList.dataFile = RequirementCondition.createRenderer(world, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.skills.getValueFor(1285796060) * 2, -732205847);
+				LinkList.dataFile = RequirementCondition.createRenderer(world, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.skills.getValueFor(1285796060) * 2, -732205847);
 				if (LinkList.dataFile.isValid()) {
 					// The flag starts true, so if the memory reading throws the larger buffer is
 					// still chosen.
@@ -3065,7 +3065,7 @@ public final class client extends CacheFileHolder
 
 				ClientScriptOps.clearClientCaches(135047298);
 				System.gc();
-				SessionRecovery.restart(recoveredWorld, name, flag, -712602519);
+				loadWorld2(recoveredWorld, name, flag);
 				return;
 			} finally {
 				if (null != drawContext) {
@@ -3078,13 +3078,13 @@ public final class client extends CacheFileHolder
 
 			}
 		} else {
-			LinkList.dataFile = RequirementCondition.createRenderer(0, ClientDisplay.canvas, EventQueue2.queue, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.skills.getValueFor(734839624) * 2, 1271827735);
+			LinkList.dataFile = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.handler, ScriptHelper.archive, ClientState.settings.skills.getValueFor(734839624) * 2, 1271827735);
 			if (name != null) {
-				LinkList.dataFile.setViewport(1, 0);
-				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
-				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
+				LinkList.dataFile.clear(1, 0);
+				BitmapFont locationLink = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
+				TextRenderer2 palette = LinkList.dataFile.createFont(locationLink, SpriteLoader.loadSpriteArray(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
 				drawLetterbox();
-				ScriptCommands2.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
+				ScriptCommands.drawTooltip(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
 			}
 		}
 
@@ -3145,15 +3145,15 @@ public final class client extends CacheFileHolder
 		}
 		// If the layout is in another mode, it is switched first. When the switch does not take,
 		// -1 is returned and nothing is drawn.
-		if (displayMode != ClientState.settings.layout.getMode((byte) 2)) {
+		if (displayMode != ClientState.settings.variablesCopy.getRawValue((byte) 2)) {
 			ResourceGroup.updateLayoutForCount(displayMode, UnitFormat.label.lookup(ScriptArgs.key, 161981004), true, 906470279);
-			if (ClientState.settings.layout.getMode((byte) -2) != displayMode) {
+			if (ClientState.settings.variablesCopy.getRawValue((byte) -2) != displayMode) {
 				return -1;
 			}
 		}
 		try {
 			Dimension size = ClientDisplay.canvas.getSize();
-			ScriptCommands2.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, ByteSetting.fontRenderer, ScriptHandler.config, 2032464328);
+			ScriptCommands.drawTooltip(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, ByteSetting.fontRenderer, ScriptHandler.config, 2032464328);
 			ModelData model = ModelData.load(Connection.modelArchive, WidgetModel.hashTable.size * -2101309283, 0);
 			long startTime = Clock.currentTimeAdjusted();
 			LinkList.dataFile.beginFrame();
@@ -3431,7 +3431,7 @@ public final class client extends CacheFileHolder
 		try {
 			if (null != ClientState.settings) {
 				LogWriter.channel.write(new Object[] { width, height, WindowMode.getDisplayMode((byte) 1),
-						ClientState.settings.state.getMode((byte) 15) }, -275869756);
+						ClientState.settings.social.getValue((byte) 15) }, -275869756);
 			}
 		} catch (Throwable ignored) {
 		}
@@ -3937,7 +3937,7 @@ public final class client extends CacheFileHolder
 			ScreenMode[] candidates = EntityMatcher.decodeEntries(VarpCache.buffer, (byte) 83);
 			ScreenMode[] filtered = new ScreenMode[candidates.length];
 			int count = 0;
-			int mode = ClientState.settings.windowMode.getMode((byte) 15);
+			int mode = ClientState.settings.social.getValue((byte) 15);
 
 			for (int index = 0; index < candidates.length; index++) {
 				ScreenMode entry = candidates[index];
@@ -6904,7 +6904,7 @@ public final class client extends CacheFileHolder
 	static void resizeViewport() {
 		int mode = 0;
 		if (ClientState.settings != null) {
-			mode = ClientState.settings.displayConfig.getMode((byte) 15);
+			mode = ClientState.settings.social.getValue((byte) 15);
 		}
 
 		if (2 == mode) {
@@ -7109,7 +7109,7 @@ public final class client extends CacheFileHolder
         {
             if (DisplayState.fullscreen && null != FullscreenMode.window)
             {
-                applyDisplayMode(ClientState.settings.windowMode.getValue((byte) 59), -1, -1, false);
+                applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 59), -1, -1, false);
             }
 
             byte[] bytes = new byte[connection.pendingOffset * 686997343];
@@ -10034,7 +10034,7 @@ public final class client extends CacheFileHolder
         {
             if (DisplayState.fullscreen && FullscreenMode.window != null)
             {
-                applyDisplayMode(ClientState.settings.windowMode.getValue((byte) 74), -1, -1, false);
+                applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 74), -1, -1, false);
             }
 
             byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
@@ -11147,14 +11147,14 @@ public final class client extends CacheFileHolder
 									rightCapOffset2 = tmpSizes[0];
 								}
 							}
-							Palette textFont = GameContext.defaultFont;
-							Palette textFont2 = GameContext.defaultFont;
-							LocationLink metrics = TintTable.defaultLocation;
-							LocationLink metrics2 = TintTable.defaultLocation;
+							TextRenderer2 textFont = GameContext.defaultFont;
+							TextRenderer2 textFont2 = GameContext.defaultFont;
+							BitmapFont metrics = TintTable.defaultLocation;
+							BitmapFont metrics2 = TintTable.defaultLocation;
 							int fontId = -177740311 * right.modelId;
 							if (fontId >= 0) {
-								Palette loadedFont = (Palette) FontStore.fonts.fetchFont(font, fontId, true, right.fontFlags, (byte) 1);
-								LocationLink loadedMetrics = FontStore.fonts.fetchMetrics(font, fontId, (byte) 79);
+								TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId, true, right.fontFlags, (byte) 1);
+								BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.getMetaObject(font, fontId, (byte) 79);
 								if (null != loadedFont && loadedMetrics != null) {
 									textFont = loadedFont;
 									metrics = loadedMetrics;
@@ -11163,8 +11163,8 @@ public final class client extends CacheFileHolder
 							if (null != left) {
 								int fontId2 = left.modelId * -177740311;
 								if (fontId2 >= 0) {
-									Palette loadedFont = (Palette) FontStore.fonts.fetchFont(font, fontId2, true, left.fontFlags, (byte) 1);
-									LocationLink loadedMetrics = FontStore.fonts.fetchMetrics(font, fontId2, (byte) 80);
+									TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId2, true, left.fontFlags, (byte) 1);
+									BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.getMetaObject(font, fontId2, (byte) 80);
 									if (null != loadedFont && loadedMetrics != null) {
 										textFont2 = loadedFont;
 										metrics2 = loadedMetrics;
@@ -16415,7 +16415,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverX1 instanceof WallObject) {
 					((WallObject) mouseHoverX1).renderer.applyClick(index, count, 278647918);
 				} else {
-					Logger.log(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -24);
+					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -24);
 				}
 			}
 
@@ -16423,7 +16423,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverY1 instanceof WallObject) {
 					((WallObject) mouseHoverY1).renderer.applyClick(index, count, -1709112619);
 				} else {
-					Logger.log(zIndex, id, x, y, mouseHoverY1.getInfo((byte) 6), data, value, index, count, (byte) -98);
+					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1.getInfo((byte) 6), data, value, index, count, (byte) -98);
 				}
 			}
 		} else if (1 == id) {
@@ -16438,15 +16438,15 @@ public final class client extends CacheFileHolder
 					// nothing.
 					if (4 != value && value != 5) {
 						if (6 == value) {
-							Logger.log(zIndex, id, x, y, mouseHoverY1, 4 + data, 4, index, count, (byte) -120);
+							LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1, 4 + data, 4, index, count, (byte) -120);
 						} else if (7 == value) {
-							Logger.log(zIndex, id, x, y, mouseHoverY1, 4 + (data + 2 & 3), 4, index, count, (byte) -2);
+							LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1, 4 + (data + 2 & 3), 4, index, count, (byte) -2);
 						} else if (8 == value) {
-							Logger.log(zIndex, id, x, y, mouseHoverY1, 4 + data, 4, index, count, (byte) -43);
-							Logger.log(zIndex, id, x, y, mouseHoverY1, 4 + (2 + data & 3), 4, index, count, (byte) -45);
+							LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1, 4 + data, 4, index, count, (byte) -43);
+							LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1, 4 + (2 + data & 3), 4, index, count, (byte) -45);
 						}
 					} else {
-						Logger.log(zIndex, id, x, y, mouseHoverY1, data, 4, index, count, (byte) -103);
+						LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1, data, 4, index, count, (byte) -103);
 					}
 				}
 			}
@@ -16461,7 +16461,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverX1 instanceof GroundObject) {
 					((GroundObject) mouseHoverX1).renderer.applyClick(index, count, -1502735597);
 				} else {
-					Logger.log(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -120);
+					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -120);
 				}
 			}
 		} else if (3 == id) {
@@ -16470,7 +16470,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverX1 instanceof ScenicObject) {
 					((ScenicObject) mouseHoverX1).renderer.applyClick(index, count, -73862919);
 				} else {
-					Logger.log(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -83);
+					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -83);
 				}
 			}
 		}
