@@ -1,6 +1,6 @@
 public final class ArbShaderProgram extends ShaderProgram {
    boolean activated;
-   ArbRenderContext context;
+   OpenGlToolkit context;
    ArbAttributeHolder target;
 
    /**
@@ -21,7 +21,7 @@ public final class ArbShaderProgram extends ShaderProgram {
 
    @Override
    AttributeHolder createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
-      return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
+      return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
    /**
@@ -68,7 +68,7 @@ public final class ArbShaderProgram extends ShaderProgram {
 
    @Override
    AttributeHolder createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
-      return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
+      return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
    /**
@@ -119,7 +119,7 @@ public final class ArbShaderProgram extends ShaderProgram {
       this.context.setTextureDirect(null);
    }
 
-   ArbShaderProgram(ArbRenderContext renderContext, ArchiveLoader archive) {
+   ArbShaderProgram(OpenGlToolkit renderContext, ArchiveLoader archive) {
       super(renderContext, archive);
       this.context = renderContext;
       // Starts inactive, so setTarget does not touch the context until one of the activate methods
@@ -129,7 +129,7 @@ public final class ArbShaderProgram extends ShaderProgram {
 
    @Override
    AttributeHolder createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
-      return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
+      return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
    @Override

@@ -634,12 +634,12 @@ public final class CacheIndex2 {
       // Counts tiles for which processTile succeeds. The running count is also passed to each
       // call.
       int count = 0;
-      SceneRenderer sceneData = client.worldMap.getRenderer((byte)-1);
+      SceneData sceneData = client.worldMap.getRenderer((byte)-1);
       for (int x = 0; x < client.worldMap.getWidthTiles((byte)100); x++)
       {
          for (int y = 0; y < client.worldMap.getHeightTiles(-1274458244); y++)
          {
-            if (CollisionUtil.processTile(sceneData.tiles, count, x, y, true, (byte)8))
+            if (TileUpdater.updateTile(sceneData.tiles, count, x, y, true, (byte)8))
             {
                count++;
             }

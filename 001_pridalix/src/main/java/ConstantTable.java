@@ -93,7 +93,7 @@ public class ConstantTable {
       // Script slots are 1-based, so 1 to 10 map to 0 to 9.
       int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
       if(slot >= 0 && slot <= 9) {
-         definition.setAction(slot, (String)state.objectArray[(state.objectStackPointer -= 1241736361) * 157384601], (byte)0);
+         definition.setAction(slot, (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601], (byte)0);
       } else {
          // Out-of-range slots still pop the string, which keeps the object stack balanced.
          state.objectStackPointer -= 1241736361;

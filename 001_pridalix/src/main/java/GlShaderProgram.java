@@ -1,7 +1,7 @@
 import prinevio.OpenGL;
 
 public class GlShaderProgram extends ShaderProgram {
-   GlRenderContext context;
+   OpenGlToolkit context;
    GlAttributeHolder program;
    int programId;
 
@@ -74,7 +74,7 @@ public class GlShaderProgram extends ShaderProgram {
 
    @Override
    AttributeHolder createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
-      return new GlAttributeHolder((GlRenderContext)renderContext, this, definition);
+      return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
    @Override
@@ -105,7 +105,7 @@ public class GlShaderProgram extends ShaderProgram {
 
    @Override
    AttributeHolder createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
-      return new GlAttributeHolder((GlRenderContext)renderContext, this, definition);
+      return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
    @Override
@@ -138,10 +138,10 @@ public class GlShaderProgram extends ShaderProgram {
 
    @Override
    AttributeHolder createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
-      return new GlAttributeHolder((GlRenderContext)renderContext, this, definition);
+      return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
-   GlShaderProgram(GlRenderContext renderContext, ArchiveLoader archive) {
+   GlShaderProgram(OpenGlToolkit renderContext, ArchiveLoader archive) {
       super(renderContext, archive);
       this.context = renderContext;
    }

@@ -1,4 +1,4 @@
-public final class IndexedLocationTable extends LocationTable {
+public final class IndexedLocationTable extends ShaderUniform {
     int[] primaryLocations = null;
     IndexSource indexSource;
     int[] secondaryLocations = null;
@@ -13,7 +13,7 @@ public final class IndexedLocationTable extends LocationTable {
      * cacheLocation, lookupLocation and loadLocation always report true whatever i is.
      */
     @Override
-    public boolean cacheLocation(int i) {
+    public boolean resolveLocation(int i) {
         return true;
     }
 
@@ -35,12 +35,12 @@ public final class IndexedLocationTable extends LocationTable {
     }
 
     @Override
-    public boolean lookupLocation(int i) {
+    public boolean findLocation(int i) {
         return true;
     }
 
     @Override
-    public boolean loadLocation(int i) {
+    public boolean queryLocation(int i) {
         return true;
     }
 
@@ -74,7 +74,7 @@ public final class IndexedLocationTable extends LocationTable {
     }
 
     @Override
-    public final int getUniformLocation(int i) {
+    public final int locationAt(int i) {
         // Same lookup, priority and tagging as getLocation.
         int primary = primaryLocations[i];
         int secondary = secondaryLocations[i];

@@ -14,22 +14,22 @@ public class UpdateMaskDecoder {
     }
 
     // Reads every update block flagged in updateMask from the stream and applies it to the npc.
-    static final void decodeNpcUpdateMasks(PacketBuffer stream, int npcIdx, PlayerNpc npc, int updateMask, int displayFlag) {
+    static final void decodeNpcUpdateMasks(PacketBuffer stream, int npcIdx, Player npc, int updateMask, int displayFlag) {
         // Blocks are read in this fixed order from one shared stream, not in bit order. Each block
         // consumes an exact byte count, so an extra, missing or reordered read shifts every later
         // block.
         if ((updateMask & 0x100000) != 0) {
             // Only this block clears the effect map before filling it. The 0x200000 block below
             // adds to or overwrites the existing entries.
-            npc.effects.clear(1533403264);
+            npc.attributeMap.resetAll(1533403264);
             stream.position += 833700534;
             // The count is masked to 0..255. A count of 0 still leaves the map cleared.
             int effectCount = stream.data[(stream.position += 416850267) * -1122588973 - 1] & 255;
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readUnsignedByte((byte) 38);
                 CameraRefresher parameterType = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -865173763);
-                SlotKey soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
-                npc.effects.put(soundEffectDef.slot * 1338230141, soundEffectDef.key, -1652060178);
+                SlotKey soundEffectDef = (ClientRegistryHolder.entryDecoder.decodeEntry(stream, parameterType, 16711680));
+                npc.attributeMap.putValue(soundEffectDef.slot * 1338230141, soundEffectDef.key, -1652060178);
             }
         }
         if ((updateMask & 0x80) != 0) {
@@ -37,7 +37,7 @@ public class UpdateMaskDecoder {
             // 65535 is the largest unsigned short and is mapped to -1.
             if (transformValue == 65535)
                 transformValue = -1;
-            npc.transformId = transformValue * 712942059;
+            npc.idleAnimId = transformValue * 712942059;
         }
         if ((updateMask & 0x200000) != 0) {
             stream.position += 833700534;
@@ -45,21 +45,21 @@ public class UpdateMaskDecoder {
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readByte(165994715);
                 CameraRefresher parameterType = ((CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -1556999591));
-                SlotKey soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
-                npc.effects.put(1338230141 * soundEffectDef.slot, soundEffectDef.key, -1652060178);
+                SlotKey soundEffectDef = (ClientRegistryHolder.entryDecoder.decodeEntry(stream, parameterType, 16711680));
+                npc.attributeMap.putValue(1338230141 * soundEffectDef.slot, soundEffectDef.key, -1652060178);
             }
         }
         if ((updateMask & 0x10000) != 0) {
             String message = stream.readCString();
             int chatModeFlags = stream.readUnsignedByteSub((byte) -10);
             if ((chatModeFlags & 0x1) != 0)
-                MessageQueue.addMessage(2, chatModeFlags, npc.getDisplayName(true, (short) 8192), npc.getName(false, (short) -11874), npc.titleText, message, 1647007416);
-            npc.setOverheadText(message, 0, 0, (byte) 78);
+                SceneObjectCache.addChatMessage(2, chatModeFlags, npc.getFullNameChecked(true, (short) 8192), npc.getName(false, (short) -11874), npc.displayName, message);
+            npc.say(message, 0, 0, (byte) 78);
         }
         if ((updateMask & 0x20000) != 0) {
             int flagValue = stream.readByte(2242182);
             // Only a byte of exactly 1 sets the flag. Every other value clears it.
-            npc.statusFlag = flagValue == 1;
+            npc.flagged = flagValue == 1;
         }
         if ((updateMask & 0x400000) != 0) {
             int chatIconType = stream.readUnsignedShortLE((byte) 1);
@@ -112,9 +112,9 @@ public class UpdateMaskDecoder {
             npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
             npc.forceMoveEndX += npc.lastHitTimes[0] * 451914809;
             npc.forceMoveEndY += -1111583507 * npc.hitDelays[0];
-            npc.pathLength = -1172375253;
+            npc.hitCycle = -1172375253;
             // The queued walk restarts from its first step while the forced move runs.
-            npc.stepIndex = 0;
+            npc.hitStartCycle = 0;
         }
         if ((updateMask & 0x8000) != 0) {
             int arraySize = stream.readUnsignedByte((byte) -64);
@@ -126,14 +126,14 @@ public class UpdateMaskDecoder {
                 effectSlots[i] = stream.readUnsignedByteSub((byte) 77);
                 effectDelays[i] = stream.readUnsignedShort(-407203243);
             }
-            EffectHandler.updateEffects(npc, effectIds, effectSlots, effectDelays, (byte) 0);
+            EffectApplier.applyEffects(npc, effectIds, effectSlots, effectDelays, (byte) 0);
         }
         if ((updateMask & 0x40000) != 0) {
             npc.tintHue = stream.readByteSub128(1577496103);
             npc.tintSaturation = stream.readByte((short) -27260);
-            npc.tintLightness = stream.readByte(-252082651);
+            npc.tintLuminance = stream.readByte(-252082651);
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.
-            npc.tintStrength = (byte) stream.readByte(231049656);
+            npc.moveFlag = (byte) stream.readByte(231049656);
             // The tint window is also given as delays from the current cycle.
             npc.lastAnimTimer = (client.cycle + stream.readUnsignedShort(-407203243)) * -1415900447;
             npc.animSetId = (client.cycle + stream.readShortSubA((byte) 1)) * -1696802061;
@@ -145,8 +145,8 @@ public class UpdateMaskDecoder {
             byte[] hitsplatData = new byte[hitsplatBytesLength];
             PacketBuffer hitmarkBuffer = new PacketBuffer(hitsplatData);
             stream.readBytesSub(hitsplatData, 0, hitsplatBytesLength, (byte) -82);
-            UpdateBuffers.hitmarkBuffers[npcIdx] = hitmarkBuffer;
-            npc.readHitmarks(hitmarkBuffer, (byte) 89);
+            MobSyncDecoder.headIconBuffers[npcIdx] = hitmarkBuffer;
+            npc.readEmotes(hitmarkBuffer, (byte) 89);
         }
         if ((updateMask & 0x200) != 0) {
             int chatIconType = stream.readUnsignedShort(-1102655909);
@@ -181,8 +181,8 @@ public class UpdateMaskDecoder {
             byte[] movementData = new byte[movementLength];
             PacketBuffer movementBuffer = new PacketBuffer(movementData);
             stream.readBytesE(movementData, 0, movementLength, -1844601193);
-            UpdateBuffers.movementBuffers[npcIdx] = movementBuffer;
-            npc.readUpdateMovementB(movementBuffer, -684878535);
+            MobSyncDecoder.extendedBuffers[npcIdx] = movementBuffer;
+            npc.readInfoBlock(movementBuffer, -684878535);
         }
         if ((updateMask & 0x2) != 0) {
             int hitsplatCount = stream.readByte(1069295283);
@@ -235,25 +235,25 @@ public class UpdateMaskDecoder {
             for (int i = 0; i < 4; i++)
                 mostDamage[i] = stream.readInt(801071238);
             int transformLength = stream.readByte(221418989);
-            ArrayFiller.applyModelValues(npc, mostDamage, transformLength, false, (byte) 19);
+            AppearanceUtil.setSlotMobs(npc, mostDamage, transformLength, false, (byte) 19);
         }
         if ((updateMask & 0x1000) != 0)
-            npc.alternateFlag = stream.readUnsignedByte((byte) -7) == 1;
+            npc.dead = stream.readUnsignedByte((byte) -7) == 1;
         if ((updateMask & 0x8) != 0) {
-            npc.lastUpdateTick = stream.readUnsignedShort(-861712881) * -679069305;
+            npc.idleTimer = stream.readUnsignedShort(-861712881) * -679069305;
             // When pathLength tests as zero, the npc turns at once and the stored value is reset.
             // Otherwise the value is kept.
             if (-1338638973 * npc.hitCycle == 0) {
-                npc.faceAngle(npc.lastUpdateTick * -782091209, (byte) 1);
-                npc.lastUpdateTick = 679069305;
+                npc.faceAngle(npc.idleTimer * -782091209, (byte) 1);
+                npc.idleTimer = 679069305;
             }
         }
         if ((updateMask & 0x400) != 0) {
             String shout = stream.readCString();
             // Only the local entity's shouts reach the chat log. Every npc gets the overhead text.
-            if (EntityRegistry.localEntity == npc)
-                MessageQueue.addMessage(2, 0, npc.getDisplayName(true, (short) 8192), npc.getName(false, (short) 15242), npc.titleText, shout, 647290551);
-            npc.setOverheadText(shout, 0, 0, (byte) 74);
+            if (ComponentLoader.localPlayer == npc)
+                SceneObjectCache.addChatMessage(2, 0, npc.getFullNameChecked(true, (short) 8192), npc.getName(false, (short) 15242), npc.displayName, shout);
+            npc.say(shout, 0, 0, (byte) 74);
         }
         if ((updateMask & 0x100) != 0) {
             int chatIconType = stream.readShortSubA((byte) 1);

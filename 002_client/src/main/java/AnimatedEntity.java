@@ -31,7 +31,7 @@ public class AnimatedEntity extends AreaEntity {
 	public final void setAnimFrame(int frame, byte b) {
 		if (this.animator != null
 				&& !this.animator.isFinishedAlt((byte) -57))
-			this.animator.doSequenceStuff(frame, -1047124235);
+			this.animator.advanceTicks(frame, -1047124235);
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class AnimatedEntity extends AreaEntity {
 			this.animator.playSequence(animationId, frame, mode, false,
 					(byte) 74);
 		}
-		setRenderType(1, 1833983066);
+		setDrawPriority(1, 1833983066);
 	}
 
 	@Override
@@ -492,7 +492,7 @@ public class AnimatedEntity extends AreaEntity {
 	public final void updateAnimation(int frame) {
 		if (this.animator != null
 				&& !this.animator.isFinishedAlt((byte) -92))
-			this.animator.doSequenceStuff(frame, -498904018);
+			this.animator.advanceTicks(frame, -498904018);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class Buffer2 {
         client.cameraLookStep = height * 509718679;
         client.cameraLookSpeed = 73402235 * zoom;
         if (6 == 1415091209 * client.cameraModeSetting) {
-            CameraControl.resetPlayerPosition((short) 12874);
+            ArchiveCache.resetCameraPosition((short) 12874);
         }
 
         if (client.cameraLookSpeed * -604848205 >= 100) {
@@ -117,8 +117,8 @@ public class Buffer2 {
             }
         }
 
-        CameraMode.pendingTicks = 1913993785;
-        CameraState.sharedCounter = -1319426379;
+        client.cameraModeSetting = 1913993785;
+        SceneRegion.sceneLevel = -1319426379;
         SceneRegion.targetX = -1347098327;
     }
 
@@ -129,11 +129,11 @@ public class Buffer2 {
         InterfaceLoader.openInterfaceFromTarget(560603547 * client.pendingAction, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth,
                                                   1311449751 * CacheFileHolder.canvasHeight, 0, 0, -1, -783526407);
         if (null != WidgetRenderQueue.pendingWidgets) {
-            WidgetRenderer.drawWidgetTree(WidgetRenderQueue.pendingWidgets, -1412584499, 0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
+            client.drawWidgetTree(WidgetRenderQueue.pendingWidgets, -1412584499, 0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
                                     CacheFileHolder.canvasHeight * 1311449751, -939643135 * client.deferredX,
                                     -1877663867 * client.deferredY,
                                     WidgetFocus.activeWidget == client.focusedWidget ? -1
-                                            : client.focusedWidget.unusedH * 1436940439, true, (byte) -62);
+                                            : client.focusedWidget.unusedH * 1436940439, true);
             WidgetRenderQueue.pendingWidgets = null;
         }
     }

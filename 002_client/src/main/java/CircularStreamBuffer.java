@@ -773,7 +773,7 @@ public class CircularStreamBuffer implements Runnable {
         // so repeating the same value does no save.
         if (value != ClientState.settings.byteOption.getValue((byte) 4)) {
             ClientState.settings.setValue(ClientState.settings.byteOption, value, (byte) 14);
-            SettingsWriter.save((byte) 75);
+            IntHashTable.writeCacheFile((byte) 75);
             client.optionFlag = false;
         }
     }

@@ -671,7 +671,7 @@ public class ClientScriptOps {
 		// scaled by 512 (shift by 9). Tile 3 gives 1536.
 		int tileX = 1288271395 * tile.localX << 9;
 		int tileY = -1358567155 * tile.localY << 9;
-		// When newModel is null the stack is still consumed and cameraUpdated is still set. Only
+		// When newModel is null the stack is still consumed and pendingReset is still set. Only
 		// the controller update is skipped.
 		if (null != newModel)
 			modelEnt.configureWithSeed(newModel, new Vector3(modelX, modelY,
@@ -679,7 +679,7 @@ public class ClientScriptOps {
 					(client.worldMap.getGround((byte) 90).tileHeights),
 					client.worldMap.getCollisionMap(-1335951983), tileX,
 					tileY, (byte) -89);
-		client.cameraUpdated = true;
+		client.pendingReset = true;
 	}
 
 	static final void pushLookupValue(ScriptState scriptState, int i) {

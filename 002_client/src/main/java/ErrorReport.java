@@ -6,7 +6,7 @@ public class ErrorReport implements Callback {
 
 	String label;
 	String message;
-	AppletHolder2 holder;
+	Toggle holder;
 	int code;
 
 	public static int reportCount;
@@ -76,7 +76,7 @@ public class ErrorReport implements Callback {
 		client.connection.pushSegment(response, 1299350269);
 	}
 
-	ErrorReport(AppletHolder2 signLink, String label, int code, Throwable throwable) {
+	ErrorReport(Toggle signLink, String label, int code, Throwable throwable) {
 		this.holder = signLink;
 		this.label = label;
 		this.code = -539125259 * code;

@@ -141,11 +141,11 @@ public class FrameState {
         }
 
         // The canvas id is an unsigned short looked up in tileScene. Without the flag the shared
-        // TileScene.defaultCanvas is used.
+        // SceneRegion.skyTexture is used.
         if ((flags & (1477701409 * MotionStateFlag.SIZE_ID.mask)) != 0) {
             canvas = tileScene.getTexture(buffer.readUnsignedShort(-1624848049), -1972229294);
         } else {
-            canvas = SceneRegion.defaultCanvas;
+            canvas = SceneRegion.skyTexture;
         }
     }
 
@@ -645,7 +645,7 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = SceneRegion.defaultCanvas;
+        canvas = SceneRegion.skyTexture;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
@@ -678,7 +678,7 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = SceneRegion.defaultCanvas;
+        canvas = SceneRegion.skyTexture;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
@@ -729,7 +729,7 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = SceneRegion.defaultCanvas;
+        canvas = SceneRegion.skyTexture;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
@@ -874,7 +874,7 @@ public class FrameState {
         if ((flags & (1477701409 * MotionStateFlag.SIZE_ID.mask)) != 0) {
             canvas = tileScene.getTexture(buffer.readUnsignedShort(-1965790166), -1094936984);
         } else {
-            canvas = SceneRegion.defaultCanvas;
+            canvas = SceneRegion.skyTexture;
         }
     }
 
@@ -890,7 +890,7 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = SceneRegion.defaultCanvas;
+        canvas = SceneRegion.skyTexture;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
@@ -1047,7 +1047,7 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = SceneRegion.defaultCanvas;
+        canvas = SceneRegion.skyTexture;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;
@@ -1083,7 +1083,7 @@ public class FrameState {
         fogEnd = 1.2F;
         fogColour = -1424784808;
         rotation = 0;
-        canvas = SceneRegion.defaultCanvas;
+        canvas = SceneRegion.skyTexture;
         scale = 1.0F;
         fogDensity = 0.25F;
         alpha = 1.0F;

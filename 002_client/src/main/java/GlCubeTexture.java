@@ -14,7 +14,7 @@ public class GlCubeTexture extends GlTexture {
         return new TextureFaceView(this, face, level);
     }
 
-    GlCubeTexture(OpenGlToolkit context, TextureFormat format, PacketType type, int faceSize, boolean mipmaps, int[][] faces) {
+    GlCubeTexture(OpenGlToolkit context, Pivot format, PacketType type, int faceSize, boolean mipmaps, int[][] faces) {
         // The size counts all six faces, so faceSize 64 gives 64*64*6 = 24576.
         super(context, 34067, format, type, faceSize * faceSize * 6, mipmaps);
         this.faceSize = faceSize;
@@ -34,7 +34,7 @@ public class GlCubeTexture extends GlTexture {
         setLinearFilteringThird(true);
     }
 
-    GlCubeTexture(OpenGlToolkit context, TextureFormat format, PacketType type, int faceSize, boolean mipmaps, byte[][] faces, TextureFormat fmt) {
+    GlCubeTexture(OpenGlToolkit context, Pivot format, PacketType type, int faceSize, boolean mipmaps, byte[][] faces, Pivot fmt) {
         super(context, 34067, format, type, faceSize * faceSize * 6, mipmaps);
         this.faceSize = faceSize;
         this.context.bindTexture(this);
@@ -46,7 +46,7 @@ public class GlCubeTexture extends GlTexture {
         setLinearFilteringThird(true);
     }
 
-    GlCubeTexture(OpenGlToolkit context, TextureFormat format, PacketType type, int faceSize) {
+    GlCubeTexture(OpenGlToolkit context, Pivot format, PacketType type, int faceSize) {
         super(context, 34067, format, type, faceSize * faceSize * 6, false);
         this.faceSize = faceSize;
         this.context.bindTexture(this);

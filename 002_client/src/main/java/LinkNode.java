@@ -51,10 +51,10 @@ public class LinkNode {
 	 * results are not cached, so later calls retry the archive. Parse failures are rethrown with
 	 * the id appended.
 	 */
-	static CachedFile getCachedFile(int i, int j) {
-		CachedFile file
-			= ((CachedFile)
-			   ResourceCache4.cache.get(i));
+	static ClientScript getCachedFile(int i, int j) {
+		ClientScript file
+			= ((ClientScript)
+			   RegionModelLoader.cache.getCached(i));
 		if (null != file)
 			return file;
 		byte[] bytes = RsaHandshakeReader.archive.readFileSimple(i, 0, (byte) 1);
@@ -65,7 +65,7 @@ public class LinkNode {
 			} catch (Exception exception) {
 				throw new RuntimeException(exception.getMessage() + " " + i);
 			}
-			ResourceCache4.cache.put
+			RegionModelLoader.cache.putEntry
 				(file, i);
 			return file;
 		}

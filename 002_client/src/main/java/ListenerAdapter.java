@@ -36,8 +36,8 @@ class ListenerAdapter implements TickListener {
       BitmapFont font = TextRenderer.getCurrentFont(1197568817);
       int width = 0;
 
-      MenuItem item;
-      for(item = (MenuItem)menu.items.first(96177786); null != item; item = (MenuItem)menu.items.next(689126186)) {
+      TimeRange item;
+      for(item = (TimeRange)menu.queue.nextNodeAt(96177786); null != item; item = (TimeRange)menu.queue.advanceCursor(689126186)) {
          int itemWidth = Cache2.measure(item, font, (byte)66);
          if(itemWidth > width) {
             width = itemWidth;

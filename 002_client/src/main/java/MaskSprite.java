@@ -1,6 +1,6 @@
 public class MaskSprite extends ScriptOpcodes2 {
 
-	Texture2d sprite;
+	Texture sprite;
 
 	// Builds an opaque mask where each row y is filled for lengths[y] pixels starting at starts[y].
 	static MaskSprite createMaskSprite(NativeToolkit context, int width, int height, int[] starts, int[] lengths) {
@@ -33,7 +33,7 @@ public class MaskSprite extends ScriptOpcodes2 {
 	MaskSprite(NativeToolkit context, int width, int height, byte[] mask) {
 		sprite = context.createByteTexture(Pivot.BOTTOM, width, height, false, mask);
 		// Wrapping is off in both axes, so edge texels do not repeat across the sprite.
-		sprite.setRepeat(false, false);
+		sprite.setWrap(false, false);
 	}
 
 	static MaskSprite createMaskSpriteAlt(NativeToolkit context, int width, int height, int[] starts, int[] lengths) {
@@ -59,7 +59,7 @@ public class MaskSprite extends ScriptOpcodes2 {
 
 	MaskSprite(NativeToolkit context, int width, int height, int[] pixels) {
 		sprite = context.createIntTexture(width, height, false, pixels);
-		sprite.setRepeat(false, false);
+		sprite.setWrap(false, false);
 	}
 
 	static MaskSprite createMaskSpriteAltTwo(NativeToolkit context, int width, int height, int[] starts, int[] lengths) {

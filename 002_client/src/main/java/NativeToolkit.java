@@ -134,9 +134,12 @@ public abstract class NativeToolkit extends RenderContext2 {
      * Copies a width x height image (rows stride pixels apart from offset) into the top-left corner
      * of a new paddedWidth x paddedHeight array; the rest stays 0. The texture classes use it to pad
      * an image to power-of-two sizes and scale their texture coordinates by width / paddedWidth.
+     * A stride of 0 means rows of width pixels, as for the texture uploads.
      */
     final int[] resampleInts(int width, int height, int paddedWidth, int paddedHeight, int[] pixels, int offset, int stride, int dummy) {
         int[] padded = new int[paddedWidth * paddedHeight];
+        if (stride == 0)
+            stride = width;
         for (int row = 0; row < height; row++)
             System.arraycopy(pixels, offset + row * stride, padded, row * paddedWidth, width);
         return padded;
@@ -147,6 +150,8 @@ public abstract class NativeToolkit extends RenderContext2 {
      */
     final byte[] resampleBytes(int width, int height, int paddedWidth, int paddedHeight, byte[] pixels, int offset, int stride, int components, byte dummy) {
         byte[] padded = new byte[paddedWidth * paddedHeight * components];
+        if (stride == 0)
+            stride = width;
         for (int row = 0; row < height; row++)
             System.arraycopy(pixels, offset + row * stride * components, padded, row * paddedWidth * components, width * components);
         return padded;
@@ -157,6 +162,8 @@ public abstract class NativeToolkit extends RenderContext2 {
      */
     final float[] resampleFloats(int width, int height, int paddedWidth, int paddedHeight, float[] pixels, int offset, int stride, int components, int dummy) {
         float[] padded = new float[paddedWidth * paddedHeight * components];
+        if (stride == 0)
+            stride = width;
         for (int row = 0; row < height; row++)
             System.arraycopy(pixels, offset + row * stride * components, padded, row * paddedWidth * components, width * components);
         return padded;
@@ -253,6 +260,20 @@ public abstract class NativeToolkit extends RenderContext2 {
     public abstract void drawArrays(DrawMode mode, int firstVertex, int vertexCount);
 
     abstract Texture createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline);
+
+    /**
+     * A tightly packed byte image from index 0.
+     */
+    final Texture createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data) {
+        return createByteTexture(format, width, height, mipmap, data, 0, 0);
+    }
+
+    /**
+     * A tightly packed int image from index 0.
+     */
+    final Texture createIntTexture(int width, int height, boolean mipmap, int[] pixels) {
+        return createTexture(width, height, mipmap, pixels, 0, 0);
+    }
 
     abstract CubeTextureResource createCubeMap(int size, boolean mipmap, int[][] faces);
 

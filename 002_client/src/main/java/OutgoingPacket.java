@@ -135,7 +135,7 @@ public class OutgoingPacket extends LinkedNode {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetHandle, 145270048);
 		FrameSet fileset = PackedBitsChange.scriptContexts[widgetHandle >> 16];
-		BuildCacheDat.setIntField(widget, fileset, script, 2143283752);
+		DualDefinitionCache.setIntFromStack(widget, fileset, script, 2143283752);
 	}
 
 	static {

@@ -43,7 +43,7 @@ public class PriorityLevel {
 
       // This check runs even when the sequence was unchanged.
       if(-1 == object.keySeed * -851493573 && !frameSet.flag) {
-         ObjectNotifier.notifyObjectChanged(766496395 * object.id, (short)16969);
+         DisabledSetting.triggerEntry(766496395 * object.id, (short)16969);
       }
 
    }

@@ -15,7 +15,7 @@ public class ProgressBar {
 				* (state.intStackPointer -= -907097457)] == 1;
 		SlotTable.markVisibleWidget(object, -56260449);
 		if (-1 == object.keySeed * -851493573 && !frames.flag) {
-			DirectionTable.redraw(object.id * 766496395, -136326191);
+			StringPair.getStatEntry(object.id * 766496395, -136326191);
 		}
 	}
 

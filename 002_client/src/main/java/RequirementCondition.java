@@ -195,7 +195,7 @@ public class RequirementCondition implements Condition {
     /**
      * A null canvas gives a 0 by 0 size instead of failing.
      */
-    public static RenderContext2 createRenderer(int type, Canvas canvas, ConfigCache cache, RenderSurface surface, ArchiveCache archive, int quality, int antialias) {
+    public static RenderContext2 createRenderer(int type, Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int quality, int antialias) {
         int canvasWidth = 0;
         int canvasHeight = 0;
         if (null != canvas) {
@@ -212,7 +212,7 @@ public class RequirementCondition implements Condition {
      * alignment.
      */
     static final void updateLocalPlayers(CipheredBitBuffer reader, byte flag) {
-        reader.startBitAccess(-1796173010);
+        reader.beginBitAccessWithArg(-1796173010);
         int localIndex = client.localPlayerIndex * 377978797;
 
         Player localPlayer = client.players[localIndex] = new Player(client.world.getDefaultAppearance((byte) -1));

@@ -13,7 +13,7 @@ public class SceneMarkers {
       // dirty is true only when addMarker returns null; only then is the marker queued and the
       // widget refreshed.
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 391779826) == null;
@@ -30,7 +30,7 @@ public class SceneMarkers {
 
    static void queueWaypointMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 2036871537) == null;
@@ -49,7 +49,7 @@ public class SceneMarkers {
     */
    static void queueObjectMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 259360318) == null;
@@ -65,7 +65,7 @@ public class SceneMarkers {
 
    static void queueNpcMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 680954477) == null;
@@ -81,7 +81,7 @@ public class SceneMarkers {
 
    static void queueGroundMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 1122600129) == null;
@@ -105,7 +105,7 @@ public class SceneMarkers {
             .getPrevious(-739597389); null != marker; marker = (RectRegion)markers
             .advanceCursorPrev(-1740590518)) {
             // In this branch g3d is passed as both the target and the source renderer.
-            Archive.markerSet.renderMarker(g3d, g3d, -549378761 * marker.startX, marker.startY * -534823407,
+            ArchiveCache.sharedPool.getItemSprite(g3d, g3d, -549378761 * marker.startX, marker.startY * -534823407,
                marker.endX * 2061464783,
                marker.endY * 1378375087, false, false, 967906433 * marker.layer, ClientResources.fontBold12,
                marker.enabled ? ComponentLoader.localPlayer.appearance : null,
@@ -136,7 +136,7 @@ public class SceneMarkers {
          for (RectRegion marker = (RectRegion)markers
             .getPrevious(-739597389); null != marker; marker = (RectRegion)markers
             .advanceCursorPrev(-2099204045)) {
-            Archive.markerSet.renderMarker(markerRenderer, g3d, -549378761 * marker.startX,
+            ArchiveCache.sharedPool.getItemSprite(markerRenderer, g3d, -549378761 * marker.startX,
                marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087,
                false, false, marker.layer * 967906433, markerFont, marker.enabled ? ComponentLoader.localPlayer.appearance : null,
                RenderFlags.defaultStyle, (short)9810);
@@ -154,7 +154,7 @@ public class SceneMarkers {
 
    static void queueAreaMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 721130405) == null;

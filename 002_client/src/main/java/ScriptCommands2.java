@@ -129,26 +129,26 @@ public class ScriptCommands2 {
      */
     static void updateNpcMovement(ActorBase targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
         ObjectDefinition6 npcType = targetNpc.getAnimationFrameSet((byte) 8);
-        Animator anim = targetNpc.animator;
+        ConditionalLayer anim = targetNpc.pathFinder;
         // remaining turn towards the target yaw, in 14-bit angle units
         int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.orientation.angle * -2060926475 & 0x3fff;
         if (moveType == DirectionTable.WALK.code) {
             // While already facing the target, the selected sequence is restarted only if none is
             // active or it no longer contains the current one.
             if (0 == currentTurn && 883505935 * targetNpc.stuckCounter <= 25) {
-                if (!anim.sequenceActive || !npcType.containsSequence(anim.getSequenceIdChecked(-866198703), (byte) 70)) {
+                if (!anim.enabled || !npcType.containsIdD(anim.getSequenceIdChecked(-866198703), (byte) 70)) {
                     anim.startSequenceExt(npcType.getRandomId((byte) 46), false, true, 871179298);
-                    anim.sequenceActive = anim.hasSequence((byte) 17);
+                    anim.enabled = anim.hasSequence((byte) 17);
                 }
             } else if (yawDelta < 0 && -1 != npcType.transformX * -564616365) {
                 anim.startSequenceExt(npcType.transformX * -564616365, false, true, 1724958447);
-                anim.sequenceActive = false;
+                anim.enabled = false;
             } else if (yawDelta > 0 && -1 != npcType.transformY * -593828441) {
                 anim.startSequenceExt(npcType.transformY * -593828441, false, true, 692214084);
-                anim.sequenceActive = false;
-            } else if (!anim.sequenceActive || !npcType.containsSequence(anim.getSequenceIdChecked(-212329963), (byte) 34)) {
+                anim.enabled = false;
+            } else if (!anim.enabled || !npcType.containsIdD(anim.getSequenceIdChecked(-212329963), (byte) 34)) {
                 anim.startSequenceExt(npcType.getRandomId((byte) 41), false, true, 574556526);
-                anim.sequenceActive = targetNpc.frame.hasSequence((byte) 18);
+                anim.enabled = anim.hasSequence((byte) 18);
             }
         } else if (-1 != targetNpc.idleAnimId * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
             // targetYaw is used directly as a yawTable index, so it must be in range.
@@ -182,7 +182,7 @@ public class ScriptCommands2 {
             } else {
                 anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 23772498);
             }
-            anim.sequenceActive = false;
+            anim.enabled = false;
         } else if (currentTurn == 0 && 883505935 * targetNpc.stuckCounter <= 25) {
             if (DirectionTable.RUN.code == moveType && 1296929353 * npcType.minimapIcon != -1) {
                 anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -965443291);
@@ -191,7 +191,7 @@ public class ScriptCommands2 {
             } else {
                 anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 1693183254);
             }
-            anim.sequenceActive = false;
+            anim.enabled = false;
         } else {
             // While still turning, the sign of yawDelta picks the reverse or forward variant; zero
             // falls through to the plain sequence.
@@ -218,7 +218,7 @@ public class ScriptCommands2 {
             } else {
                 anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 1923791136);
             }
-            anim.sequenceActive = false;
+            anim.enabled = false;
         }
     }
 

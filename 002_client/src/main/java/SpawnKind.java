@@ -101,7 +101,7 @@ public class SpawnKind {
 				 -739597389);
                  null != marker;
 				 marker = (RectRegion) SceneMarkers.markers.advanceCursorPrev(214738227)) {
-                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, GameFlags.palette, marker.enabled ? ComponentLoader.localPlayer.appearance : null, ClipHolder.clipBounds, (short) 14319);
+                ArchiveCache.sharedPool.getItemSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, GameFlags.palette, marker.enabled ? ComponentLoader.localPlayer.appearance : null, ClipHolder.clipBounds, (short) 14319);
                 // Each marker is unlinked after it is drawn, so it is drawn only once.
                 marker.unlink((byte) 32);
             }
@@ -122,7 +122,7 @@ public class SpawnKind {
 				 -739597389);
                  null != marker;
 				 marker = (RectRegion) SceneMarkers.markers.advanceCursorPrev(-1718310074)) {
-				ArchiveCache.spriteRenderer.drawSprite(
+				ArchiveCache.sharedPool.getItemSprite(
 					SceneMarkers.markerRenderer, context, -549378761 * marker.startX,
 					marker.startY * -534823407, marker.endX * 2061464783,
 					marker.endY * 1378375087, false, false, marker.layer * 967906433,

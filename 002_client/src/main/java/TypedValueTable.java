@@ -660,7 +660,7 @@ public class TypedValueTable {
 			return null;
 		LinkedNode node = cache.takeByKey(key);
 		if (null != node && node instanceof ObjectNode)
-			return (String) ((ObjectNode) node).storedObject;
+			return (String) ((ObjectNode) node).value;
 		return null;
 	}
 
@@ -669,7 +669,7 @@ public class TypedValueTable {
 			return null;
 		LinkedNode node = cache.takeByKey(key);
 		if (null != node && node instanceof ObjectNode)
-			return (String) ((ObjectNode) node).storedObject;
+			return (String) ((ObjectNode) node).value;
 		return null;
 	}
 
@@ -844,7 +844,7 @@ public class TypedValueTable {
 				// Tables with fewer than 16 entries get a bucket count from MathUtil.bucketCount;
 				// larger ones are capped at 16 buckets.
 				cache = new CacheTable(mapSize < 16
-						? MathUtil.bucketCount(mapSize, -154574067) : 16);
+						? ModelDecoder.nextPowerOfTwo(mapSize, -154574067) : 16);
 				while (mapSize-- > 0) {
 					// top two bits hold the value type, the rest the key
 					int encoded = buffer.readInt(417947616);
@@ -969,7 +969,7 @@ public class TypedValueTable {
 			int mapSize = buffer.readUnsignedShort(-1563749574);
 			if (mapSize > 0) {
 				cache = new CacheTable(mapSize < 16
-						? MathUtil.bucketCount(mapSize, -643185405) : 16);
+						? ModelDecoder.nextPowerOfTwo(mapSize, -643185405) : 16);
 				while (mapSize-- > 0) {
 					// top two bits hold the value type, the rest the key
 					int encoded = buffer.readInt(1765303779);
@@ -1093,7 +1093,7 @@ public class TypedValueTable {
 			int mapSize = buffer.readUnsignedShort(-1980855363);
 			if (mapSize > 0) {
 				cache = new CacheTable(mapSize < 16
-						? MathUtil.bucketCount(mapSize, 1467912101) : 16);
+						? ModelDecoder.nextPowerOfTwo(mapSize, 1467912101) : 16);
 				while (mapSize-- > 0) {
 					// top two bits hold the value type, the rest the key
 					int encoded = buffer.readInt(274505510);
@@ -1326,7 +1326,7 @@ public class TypedValueTable {
 					= buffer.readUnsignedShort(-1447524004);
 			if (mapSize > 0) {
 				cache = new CacheTable(mapSize < 16
-						? MathUtil.bucketCount(mapSize, -1008808606) : 16);
+						? ModelDecoder.nextPowerOfTwo(mapSize, -1008808606) : 16);
 				while (mapSize-- > 0) {
 					// top two bits hold the value type, the rest the key
 					int encoded = (buffer.readInt(750316121));
@@ -1460,9 +1460,9 @@ public class TypedValueTable {
 				if (node instanceof ObjectNode) {
 					ObjectNode objectNode
 							= (ObjectNode) node;
-					if (objectNode.storedObject instanceof String) {
+					if (objectNode.value instanceof String) {
 						if (trimmed.equals(
-								objectNode.storedObject))
+								objectNode.value))
 							return false;
 						// A changed string gets a new node under the old node's key instead of
 						// being edited in place.
@@ -1499,9 +1499,9 @@ public class TypedValueTable {
 				if (node instanceof ObjectNode) {
 					ObjectNode objectNode
 							= (ObjectNode) node;
-					if (objectNode.storedObject instanceof String) {
+					if (objectNode.value instanceof String) {
 						if (trimmed.equals(
-								objectNode.storedObject))
+								objectNode.value))
 							return false;
 						objectNode.unlink((byte) -4);
 						cache.putNode(

@@ -17,8 +17,8 @@ public class ArchiveLoader {
       } else {
          this.name = buffer.readNullableString(-2047898210);
          this.objects = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
-         this.tiles = new ScriptInstruction[buffer.readInt(-731318551)];
-         this.sprites = new SpriteData[buffer.readInt(-731318551)];
+         this.tiles = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
+         this.sprites = new SpriteData[buffer.readUnsignedShortValue(-731318551)];
 
          int index;
          for(index = 0; index < this.objects.length; ++index) {
@@ -48,8 +48,8 @@ public class ArchiveLoader {
          } else {
             this.name = buffer.readNullableString(-1405536202);
             this.objects = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
-            this.tiles = new ScriptInstruction[buffer.readInt(-731318551)];
-            this.sprites = new SpriteData[buffer.readInt(-731318551)];
+            this.tiles = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
+            this.sprites = new SpriteData[buffer.readUnsignedShortValue(-731318551)];
 
             int index;
             for(index = 0; index < this.objects.length; ++index) {
@@ -122,7 +122,7 @@ public class ArchiveLoader {
 
    static final void pushFlagSetting(ScriptState state, byte dummy) {
       try {
-         state.stack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.settingAz.isEnabled(1651329911)?1:0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.settingAz.isEnabled(1651329911)?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ase(" + ')');
       }

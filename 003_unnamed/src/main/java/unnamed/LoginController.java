@@ -7,7 +7,7 @@ import java.io.IOException;
 public class LoginController {
    static OpcodeType loginReturn;
    static int highDetail = 0;
-   static Compressor loginState;
+   static ScriptUtil3 loginState;
    static RunStatus authState;
    static int retryCount = 0;
    static int[] xteaKeys;
@@ -58,7 +58,7 @@ public class LoginController {
     * START, the next tick opens a fresh socket.
     */
    static void resetState() {
-      loginState = Compressor.START;
+      loginState = ScriptUtil3.first;
       loginReturn = LoginResponse.INITIAL;
       SessionState.mode = ResultCode.NONE;
       authState = RunStatus.IDLE;
@@ -132,7 +132,7 @@ public class LoginController {
             }
 
             OutgoingPacket msg;
-            if(Compressor.START == loginState) {
+            if(ScriptUtil3.first == loginState) {
                // Opening the socket can throw IOException. The catch below turns that into the
                // same failure path as a timeout.
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -321682171), VectorPhysics2.socketConnection.host, -1553397597);
@@ -178,10 +178,10 @@ public class LoginController {
                // The request is flushed at once so the reply byte can arrive. Only then does the
                // state move to AWAITING_REPLY.
                client.connection.flushPendingData((byte) 4);
-               loginState = Compressor.AWAITING_REPLY;
+               loginState = ScriptUtil3.second;
             }
 
-            if(loginState == Compressor.AWAITING_REPLY) {
+            if(loginState == ScriptUtil3.second) {
                // A missing stream counts as a failure. The return stops this tick before
                // isAvailable is called on null.
                if(client.connection.getRequest((byte) 38) == null) {
@@ -333,7 +333,7 @@ public class LoginController {
             }
 
             OutgoingPacket msg;
-            if(Compressor.START == loginState) {
+            if(ScriptUtil3.first == loginState) {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -575821365), VectorPhysics2.socketConnection.host, -412806843);
                client.connection.resetQueue(379719596);
                msg = OutgoingPacket.createEmpty();
@@ -364,10 +364,10 @@ public class LoginController {
                msg.buffer.writeShortAt(msg.buffer.position * -1122588973 - start, (byte) 0);
                client.connection.pushSegment(msg, 179683003);
                client.connection.flushPendingData((byte) -96);
-               loginState = Compressor.AWAITING_REPLY;
+               loginState = ScriptUtil3.second;
             }
 
-            if(loginState == Compressor.AWAITING_REPLY) {
+            if(loginState == ScriptUtil3.second) {
                if(client.connection.getRequest((byte) 87) == null) {
                   LoginFailure.handle(-146927897);
                   return;
@@ -487,7 +487,7 @@ public class LoginController {
             }
 
             OutgoingPacket msg;
-            if(Compressor.START == loginState) {
+            if(ScriptUtil3.first == loginState) {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, 1581473164), VectorPhysics2.socketConnection.host, 320543318);
                client.connection.resetQueue(379719596);
                msg = OutgoingPacket.createEmpty();
@@ -518,10 +518,10 @@ public class LoginController {
                msg.buffer.writeShortAt(msg.buffer.position * -1122588973 - start, (byte) 0);
                client.connection.pushSegment(msg, 1580500158);
                client.connection.flushPendingData((byte) -32);
-               loginState = Compressor.AWAITING_REPLY;
+               loginState = ScriptUtil3.second;
             }
 
-            if(loginState == Compressor.AWAITING_REPLY) {
+            if(loginState == ScriptUtil3.second) {
                if(client.connection.getRequest((byte) 117) == null) {
                   LoginFailure.handle(-146927897);
                   return;

@@ -53,7 +53,7 @@ public class RunStatus implements Identifiable {
             LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.openSubInterfaces.takeByKey(id);
             // A missing id, or any state other than 3, leaves the interface as it is.
             if (entry != null && 3 == entry.y * -2062342497) {
-                ServerPacket.closeInterface(entry, true, true, -1876765963);
+                TypeConstant.unregisterIfEmpty(entry, true, true, -1876765963);
             }
 
         } catch (RuntimeException ex) {

@@ -322,7 +322,7 @@ public class SynthSound {
 				case 1:
 					// The index reaches 2047 << 3 = 16376, so the sine table needs at least 16377
 					// entries.
-					level = TrigTable.sine[level << 3] >> 4;
+					level = AngleMath.sinTable[level << 3] >> 4;
 					level += 1024;
 					break;
 				case 2:
@@ -367,7 +367,7 @@ public class SynthSound {
 			switch(-281711411 * waveform)
 			{
 				case 1:
-					level = TrigTable.sine[level << 3] >> 4;
+					level = AngleMath.sinTable[level << 3] >> 4;
 					level += 1024;
 					break;
 				case 2:
@@ -407,7 +407,7 @@ public class SynthSound {
 				switch(-281711411 * waveform)
 				{
 					case 1:
-						level = TrigTable.sine[level << 3] >> 4;
+						level = AngleMath.sinTable[level << 3] >> 4;
 						level += 1024;
 						break;
 					case 2:
@@ -540,7 +540,7 @@ public class SynthSound {
 							angle = client.cameraYaw * -910907785 + (int) client.cameraOrbit & 16383;
 						}
 
-						int sin = TrigTable.sine[angle];
+						int sin = AngleMath.sinTable[angle];
 						int cos = TrigTable.cosine[angle];
 						// Outside mode 5 the pitch offset shrinks the shape: a decoded offset of
 						// 256 halves sin and cos.

@@ -70,7 +70,7 @@ public class TextEntry extends LookupUpdate {
 		try {
 			// The counter is stored scaled by this constant. The refresh runs after the store so
 			// the hint marker sees the new value.
-			CounterHolder.counter = counter * -738833127;
+			ModelCache.counter = counter * -738833127;
 			HintMarker.instance.refresh(1873171846);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alb.c(" + ')');

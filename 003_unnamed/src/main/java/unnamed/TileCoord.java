@@ -1579,7 +1579,7 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				LinkedNodeWithPosition sub = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(id);
 				if(null != sub) {
-					ServerPacket.closeInterface(sub, true, false, -2032738561);
+					TypeConstant.unregisterIfEmpty(sub, true, false, -2032738561);
 				}
 				if(client.pendingComponent != null) {
 					SlotTable.markVisibleWidget(client.pendingComponent, -657980589);
@@ -2029,7 +2029,7 @@ public class TileCoord {
 				byte alpha = buffer.readByte(-1434652775);
 				int widgetId = buffer.readShortSubA(-407203243);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetTransparency.set(widgetId, alpha, 654426377);
+				ObjectDefinition6.loadSpriteAsync(widgetId, alpha, 654426377);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2134,7 +2134,7 @@ public class TileCoord {
 				int widgetId = buffer.readShortSubA(-407203243);
 				int alpha = buffer.readInt(1439640995);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetTransparency.set(widgetId, alpha, 81882118);
+				ObjectDefinition6.loadSpriteAsync(widgetId, alpha, 81882118);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2347,7 +2347,7 @@ public class TileCoord {
 				if(existing != null) {
 					// Whatever sits at the target is closed first. The second argument is true
 					// when there is no source or the two groups differ.
-					ServerPacket.closeInterface(existing, source == null || -1927888807 * existing.x != -1927888807 * source.x, false, -1932312549);
+					TypeConstant.unregisterIfEmpty(existing, source == null || -1927888807 * existing.x != -1927888807 * source.x, false, -1932312549);
 				}
 				if(null != source) {
 					source.unlink((byte)-41);

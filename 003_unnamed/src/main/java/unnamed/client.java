@@ -2452,7 +2452,7 @@ public final class client extends CacheFileHolder
 						break;
 					}
 				}
-				ServerPacket.closeSub(message, true, false, -1777829141);
+				TypeConstant.unregisterIfEmpty(message, true, false, -1777829141);
 			}
 			// This interim value is what clearBuffers sees; the real action is assigned only after
 			// it runs.
@@ -3841,7 +3841,7 @@ public final class client extends CacheFileHolder
             return;
         } else if (null != factory && !factory.isRemovable(1411843974))
         {
-            ServerPacket.dispatch(factory, true, false, -1837708758);
+            TypeConstant.unregisterIfEmpty(factory, true, false, -1837708758);
         } else
         {
             Context component = OpTable.contexts[configuration];
@@ -7831,7 +7831,7 @@ public final class client extends CacheFileHolder
             int key1 = buffer.readIntAlt((byte) 19);
             int parentId = buffer.readInt(669374004);
             activatePendingState();
-            SubInterfaces.open(parentId, new ObjSubInterface(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
+            SceneObjectInfo2.replaceEntry(parentId, new ObjSubInterface(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
             connection.currentPacket = null;
             return true;
         }
@@ -8499,7 +8499,7 @@ public final class client extends CacheFileHolder
             int key1 = buffer.readIntMixedE(223555026);
             int parentId = buffer.readIntMixedE(223555026);
             activatePendingState();
-            SubInterfaces.open(parentId, new LocSubInterface(interfaceId, type, new LocReference(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
+            SceneObjectInfo2.replaceEntry(parentId, new LocSubInterface(interfaceId, type, new LocReference(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
             connection.currentPacket = null;
             return true;
         }
@@ -8674,7 +8674,7 @@ public final class client extends CacheFileHolder
 
             if (null != subInterface)
             {
-                ServerPacket.closeSubInterface(subInterface, true, false, -1897699130);
+                TypeConstant.unregisterIfEmpty(subInterface, true, false, -1897699130);
             }
 
             if (pendingComponent != null)
@@ -8952,7 +8952,7 @@ public final class client extends CacheFileHolder
             int key4 = buffer.readIntAlt((byte) 45);
             int interfaceId = buffer.readUnsignedShortLE((byte) 1);
             activatePendingState();
-            SubInterfaces.open(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte) -65);
+            SceneObjectInfo2.replaceEntry(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte) -65);
             connection.currentPacket = null;
             return true;
         }
@@ -9402,7 +9402,7 @@ public final class client extends CacheFileHolder
             int parentId = buffer.readIntMixedE(223555026);
             int objectId = buffer.readUnsignedShort(-1104014605);
             activatePendingState();
-            SubInterfaces.open(parentId, new GroundObjSubInterface(interfaceId, type, new ObjReference(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
+            SceneObjectInfo2.replaceEntry(parentId, new GroundObjSubInterface(interfaceId, type, new ObjReference(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
             connection.currentPacket = null;
             return true;
         }
@@ -9725,7 +9725,7 @@ public final class client extends CacheFileHolder
 
             if (replaced != null)
             {
-                ServerPacket.closeSubInterface(replaced, moved == null || -1927888807 * replaced.x != -1927888807 * moved.x, false, -1795996570);
+                TypeConstant.unregisterIfEmpty(replaced, moved == null || -1927888807 * replaced.x != -1927888807 * moved.x, false, -1795996570);
             }
 
             if (null != moved)
@@ -10484,7 +10484,7 @@ public final class client extends CacheFileHolder
             int key3 = buffer.readIntMixedE(223555026);
             int key2 = buffer.readInt(1388657770);
             activatePendingState();
-            SubInterfaces.open(parentId, new NpcSubInterface(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
+            SceneObjectInfo2.replaceEntry(parentId, new NpcSubInterface(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
             connection.currentPacket = null;
             return true;
         }
@@ -10662,7 +10662,7 @@ public final class client extends CacheFileHolder
                     }
                 }
 
-                ServerPacket.discard(actor, true, false, -1784104380);
+                TypeConstant.unregisterIfEmpty(actor, true, false, -1784104380);
             }
 
             pendingAction = 182362989;
@@ -11783,7 +11783,7 @@ public final class client extends CacheFileHolder
 
             // Only entries in state 0 are sent.
             if (entry.y * -2062342497 == 0) {
-                ServerPacket.send(entry, true, flag, -2069778383);
+                TypeConstant.unregisterIfEmpty(entry, true, flag, -2069778383);
             }
         }
 
@@ -15954,7 +15954,7 @@ public final class client extends CacheFileHolder
 			// Shift binds before ==, so id is compared with the key's bits from 16 up. Only
 			// state-3 entries are removed.
 			if (other.y * -2062342497 == 3 && id == (int) (-1335069911031386367L * other.key) >>> 16) {
-				ServerPacket.removeEntry(other, true, quiet, -1948363721);
+				TypeConstant.unregisterIfEmpty(other, true, quiet, -1948363721);
 			}
 			other = (LinkedNodeWithPosition) iterator.next();
 		}
@@ -16569,10 +16569,10 @@ public final class client extends CacheFileHolder
 	}
 
 	// reads a key from the script stack and stores the resolved value back on it
-	static final void lookupStackValue(ScriptFrame frame, int dummy) {
+	static final void lookupStackValue(ScriptState frame, int dummy) {
 		try {
-			int key = frame.stack[((frame.stackPointer -= -907097457) * 699208815)];
-			frame.stack[(frame.stackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.resolver.lookup(key, (short) 758);
+			int key = frame.intStack[((frame.intStackPointer -= -907097457) * 699208815)];
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.resolver.lookup(key, (short) 758);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "client.atm()");
 		}
