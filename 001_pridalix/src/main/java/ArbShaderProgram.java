@@ -20,7 +20,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -29,7 +29,7 @@ public final class ArbShaderProgram extends ShaderProgram {
     * keeps the old target.
     */
    @Override
-   public boolean setTarget(AttributeHolder holder) {
+   public boolean setTarget(ShaderPass holder) {
       if(this.target == holder) {
          return true;
       } else if(!holder.createShaders()) {
@@ -67,7 +67,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -128,7 +128,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -155,7 +155,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   public boolean setTargetUnchecked(AttributeHolder holder) {
+   public boolean setTargetUnchecked(ShaderPass holder) {
       if(this.target == holder) {
          return true;
       } else if(!holder.createShaders()) {

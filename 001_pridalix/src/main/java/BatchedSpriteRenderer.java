@@ -1,7 +1,7 @@
 public class BatchedSpriteRenderer extends SpriteRendererBase {
    ShaderProgram shader;
    SamplerUniform sampler;
-   AttributeHolder attribute;
+   ShaderPass attribute;
 
    @Override
    public void draw() {

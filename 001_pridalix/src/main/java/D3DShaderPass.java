@@ -41,15 +41,15 @@ public final class D3DShaderPass extends ShaderPass {
     boolean initialized = false;
 
     @Override
-    void setParamVec4(ShaderParam uniformLoc, float x, float y, float z, float w) {
+    void setParamVec4(ShaderUniform uniformLoc, float x, float y, float z, float w) {
         // Registers are kept per stage. A negative one means the param is unused in that stage;
         // the value is written to every stage that uses it.
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         // The type check runs before any write, so a wrong type leaves both tables and both dirty
         // flags unchanged.
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT4)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             // Register r starts at float r * 4, so register 5 covers floats 20..23.
             int base = vsIdx * 4;
@@ -104,14 +104,14 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamScalar(ShaderParam uniformLoc, float value) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
+    void setParamScalar(ShaderUniform uniformLoc, float value) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         // Scalar setters accept both FLOAT and SCALAR params. Only the first lane of the register
         // is written; the other three keep earlier values.
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT
-                && uniformLoc.getTypeAt(226306938) != ShaderParamType.SCALAR)
-            throw new IllegalParamTypeException(uniformLoc, "");
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT
+                && uniformLoc.getValueType(226306938) != ShaderParamType.SCALAR)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base] = value;
@@ -125,22 +125,22 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamArray(ShaderParam uniformLoc, float[] src, int count) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.ARRAY)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamArray(ShaderUniform uniformLoc, float[] src, int count) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode91)
+            throw new TypeMismatchException(uniformLoc, "");
         // count is in floats, and both stages copy from the start of src.
         if (vsIdx >= 0) copyToVertexStage(vsIdx, src, count);
         if (psIdx >= 0) copyToPixelStage(psIdx, src, count);
     }
 
     @Override
-    void setParamVec3(ShaderParam uniformLoc, float x, float y, float z) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT3)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec3(ShaderUniform uniformLoc, float x, float y, float z) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT3)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             // Only x, y and z are written; the w lane keeps its earlier value.
             int base = vsIdx * 4;
@@ -159,11 +159,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamVec4Copy(ShaderParam uniformLoc, float x, float y, float z, float w) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec4Copy(ShaderUniform uniformLoc, float x, float y, float z, float w) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT4)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -211,18 +211,18 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamTexture(ShaderParam uniformLoc, int texId, Texture sampler) {
+    void setParamTexture(ShaderUniform uniformLoc, int texId, Texture sampler) {
         // uniformLoc is not used. The unit is selected before the texture is bound.
         device.setActiveTexture(texId);
         device.bindTexture(sampler);
     }
 
     @Override
-    void setParamVec2(ShaderParam uniformLoc, float x, float y) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT2)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec2(ShaderUniform uniformLoc, float x, float y) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT2)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             // Only x and y are written; z and w keep earlier values.
             int base = vsIdx * 4;
@@ -368,12 +368,12 @@ public final class D3DShaderPass extends ShaderPass {
         int vsCount = program.getParamCount(1136872664);
         int psCount = program.getGlobalParamCount(1673364959);
         for (int i = 0; i < vsCount; i++) {
-            ShaderParam uloc = program.getParam(i, 65536);
-            uloc.cacheLocation(selfIdx);
+            ShaderUniform uloc = program.getParam(i, 65536);
+            uloc.resolveLocation(selfIdx);
         }
         for (int i = 0; i < psCount; i++) {
-            ShaderParam uloc = program.getGlobalParam(i, 1811731013);
-            uloc.cacheLocation(selfIdx);
+            ShaderUniform uloc = program.getGlobalParam(i, 1811731013);
+            uloc.resolveLocation(selfIdx);
         }
         int maxVsRegister = 0;
         int maxPsRegister = 0;
@@ -383,17 +383,17 @@ public final class D3DShaderPass extends ShaderPass {
         // Scans both param lists in one loop. Indices below vsCount come from getParam; the rest
         // come from getGlobalParam at i - vsCount.
         for (int i = 0; i < vsCount + psCount; i++) {
-            D3DShaderParam uloc = (D3DShaderParam) (i < vsCount ? program.getParam(i, 65536) : program.getGlobalParam(i - vsCount, -900095789));
-            ShaderParamType type = uloc.getTypeAt(226306938);
+            IndexedLocationTable uloc = (IndexedLocationTable) (i < vsCount ? program.getParam(i, 65536) : program.getGlobalParam(i - vsCount, -900095789));
+            Opcode type = uloc.getValueType(226306938);
             // A non-array param counts as one element. An array takes its element count, which the
             // switch then multiplies by the registers per element.
             int regCount = 1;
-            if (type == ShaderParamType.ARRAY) {
-                type = uloc.getRawTypeAt((byte) -37);
-                regCount = uloc.getIntValueAt(1687002475);
+            if (type == Opcode.opcode91) {
+                type = uloc.fetchRawType((byte) -37);
+                regCount = uloc.getInteger(1687002475);
             }
             // Number of 4-float registers each element of the type occupies.
-            switch (type.opcode * 1355500047) {
+            switch (type.value * 1355500047) {
                 case 8:
                 case 13:
                 case 22:
@@ -427,13 +427,13 @@ public final class D3DShaderPass extends ShaderPass {
             // A negative register means the param is not used in this pass's vertex stage. The end
             // register is exclusive: an array of 3 elements needing 4 registers each, starting at
             // register 10, ends at 22.
-            if (uloc.vertexRegisters[stageIdx] >= 0) {
-                int endReg = uloc.vertexRegisters[stageIdx] + regCount;
+            if (uloc.primaryLocations[stageIdx] >= 0) {
+                int endReg = uloc.primaryLocations[stageIdx] + regCount;
                 if (maxVsRegister < endReg)
                     maxVsRegister = endReg;
             }
-            if (uloc.pixelRegisters[stageIdx] >= 0) {
-                int endReg = uloc.pixelRegisters[stageIdx] + regCount;
+            if (uloc.secondaryLocations[stageIdx] >= 0) {
+                int endReg = uloc.secondaryLocations[stageIdx] + regCount;
                 if (maxPsRegister < endReg)
                     maxPsRegister = endReg;
             }
@@ -472,11 +472,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamVec3Alt(ShaderParam uniformLoc, float x, float y, float z) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT3)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec3Alt(ShaderUniform uniformLoc, float x, float y, float z) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT3)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -546,11 +546,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamVec2Copy(ShaderParam uniformLoc, float x, float y) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT2)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec2Copy(ShaderUniform uniformLoc, float x, float y) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT2)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -586,25 +586,25 @@ public final class D3DShaderPass extends ShaderPass {
         int vsCount = program.getParamCount(615076843);
         int psCount = program.getGlobalParamCount(805996019);
         for (int i = 0; i < vsCount; i++) {
-            ShaderParam uloc = program.getParam(i, 65536);
-            uloc.cacheLocation(selfIdx);
+            ShaderUniform uloc = program.getParam(i, 65536);
+            uloc.resolveLocation(selfIdx);
         }
         for (int i = 0; i < psCount; i++) {
-            ShaderParam uloc = program.getGlobalParam(i, -1106224833);
-            uloc.cacheLocation(selfIdx);
+            ShaderUniform uloc = program.getGlobalParam(i, -1106224833);
+            uloc.resolveLocation(selfIdx);
         }
         int maxVsRegister = 0;
         int maxPsRegister = 0;
         int stageIdx = program.getPassIndex(this, 1787422273);
         for (int i = 0; i < vsCount + psCount; i++) {
-            D3DShaderParam uloc = (D3DShaderParam) (i < vsCount ? program.getParam(i, 65536) : program.getGlobalParam(i - vsCount, -301321965));
-            ShaderParamType type = uloc.getTypeAt(226306938);
+            IndexedLocationTable uloc = (IndexedLocationTable) (i < vsCount ? program.getParam(i, 65536) : program.getGlobalParam(i - vsCount, -301321965));
+            Opcode type = uloc.getValueType(226306938);
             int regCount = 1;
-            if (type == ShaderParamType.ARRAY) {
-                type = uloc.getRawTypeAt((byte) -117);
-                regCount = uloc.getIntValueAt(-1079944337);
+            if (type == Opcode.opcode91) {
+                type = uloc.fetchRawType((byte) -117);
+                regCount = uloc.getInteger(-1079944337);
             }
-            switch (type.opcode * 1355500047) {
+            switch (type.value * 1355500047) {
                 case 8:
                 case 13:
                 case 22:
@@ -633,13 +633,13 @@ public final class D3DShaderPass extends ShaderPass {
                     regCount = 0;
                     break;
             }
-            if (uloc.vertexRegisters[stageIdx] >= 0) {
-                int endReg = uloc.vertexRegisters[stageIdx] + regCount;
+            if (uloc.primaryLocations[stageIdx] >= 0) {
+                int endReg = uloc.primaryLocations[stageIdx] + regCount;
                 if (maxVsRegister < endReg)
                     maxVsRegister = endReg;
             }
-            if (uloc.pixelRegisters[stageIdx] >= 0) {
-                int endReg = uloc.pixelRegisters[stageIdx] + regCount;
+            if (uloc.secondaryLocations[stageIdx] >= 0) {
+                int endReg = uloc.secondaryLocations[stageIdx] + regCount;
                 if (maxPsRegister < endReg)
                     maxPsRegister = endReg;
             }
@@ -651,12 +651,12 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamScalarCopy(ShaderParam uniformLoc, float value) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT
-                && uniformLoc.getTypeAt(226306938) != ShaderParamType.SCALAR)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamScalarCopy(ShaderUniform uniformLoc, float value) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT
+                && uniformLoc.getValueType(226306938) != ShaderParamType.SCALAR)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base] = value;
@@ -686,11 +686,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamVec2Alt(ShaderParam uniformLoc, float x, float y) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT2)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec2Alt(ShaderUniform uniformLoc, float x, float y) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT2)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -706,12 +706,12 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamScalarAlt(ShaderParam uniformLoc, float value) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT
-                && uniformLoc.getTypeAt(226306938) != ShaderParamType.SCALAR)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamScalarAlt(ShaderUniform uniformLoc, float value) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT
+                && uniformLoc.getValueType(226306938) != ShaderParamType.SCALAR)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base] = value;
@@ -725,11 +725,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamMatrix2x4(ShaderParam uniformLoc, Matrix mat) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT2X4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix mat) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
+            throw new TypeMismatchException(uniformLoc, "");
         // packRowsXY is called again for the pixel stage, refilling the shared scratch before the
         // second copy.
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.packRowsXY(scratch), 8);
@@ -737,21 +737,21 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamArrayCopy(ShaderParam uniformLoc, float[] src, int count) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.ARRAY)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamArrayCopy(ShaderUniform uniformLoc, float[] src, int count) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode91)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, src, count);
         if (psIdx >= 0) copyToPixelStage(psIdx, src, count);
     }
 
     @Override
-    void setParamVec3Copy(ShaderParam uniformLoc, float x, float y, float z) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT3)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec3Copy(ShaderUniform uniformLoc, float x, float y, float z) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT3)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -769,11 +769,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamVec3Alt2(ShaderParam uniformLoc, float x, float y, float z) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT3)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec3Alt2(ShaderUniform uniformLoc, float x, float y, float z) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT3)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -805,11 +805,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamVec4Alt(ShaderParam uniformLoc, float x, float y, float z, float w) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec4Alt(ShaderUniform uniformLoc, float x, float y, float z, float w) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT4)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -859,25 +859,25 @@ public final class D3DShaderPass extends ShaderPass {
         int vsCount = program.getParamCount(470857802);
         int psCount = program.getGlobalParamCount(-460184568);
         for (int i = 0; i < vsCount; i++) {
-            ShaderParam uloc = program.getParam(i, 65536);
-            uloc.cacheLocation(selfIdx);
+            ShaderUniform uloc = program.getParam(i, 65536);
+            uloc.resolveLocation(selfIdx);
         }
         for (int i = 0; i < psCount; i++) {
-            ShaderParam uloc = program.getGlobalParam(i, -315462399);
-            uloc.cacheLocation(selfIdx);
+            ShaderUniform uloc = program.getGlobalParam(i, -315462399);
+            uloc.resolveLocation(selfIdx);
         }
         int maxVsRegister = 0;
         int maxPsRegister = 0;
         int stageIdx = program.getPassIndex(this, 303289922);
         for (int i = 0; i < vsCount + psCount; i++) {
-            D3DShaderParam uloc = (D3DShaderParam) (i < vsCount ? program.getParam(i, 65536) : program.getGlobalParam(i - vsCount, -1969302774));
-            ShaderParamType type = uloc.getTypeAt(226306938);
+            IndexedLocationTable uloc = (IndexedLocationTable) (i < vsCount ? program.getParam(i, 65536) : program.getGlobalParam(i - vsCount, -1969302774));
+            Opcode type = uloc.getValueType(226306938);
             int regCount = 1;
-            if (type == ShaderParamType.ARRAY) {
-                type = uloc.getRawTypeAt((byte) -42);
-                regCount = uloc.getIntValueAt(470898342);
+            if (type == Opcode.opcode91) {
+                type = uloc.fetchRawType((byte) -42);
+                regCount = uloc.getInteger(470898342);
             }
-            switch (type.opcode * 1355500047) {
+            switch (type.value * 1355500047) {
                 case 8:
                 case 13:
                 case 22:
@@ -906,13 +906,13 @@ public final class D3DShaderPass extends ShaderPass {
                     regCount = 0;
                     break;
             }
-            if (uloc.vertexRegisters[stageIdx] >= 0) {
-                int endReg = uloc.vertexRegisters[stageIdx] + regCount;
+            if (uloc.primaryLocations[stageIdx] >= 0) {
+                int endReg = uloc.primaryLocations[stageIdx] + regCount;
                 if (maxVsRegister < endReg)
                     maxVsRegister = endReg;
             }
-            if (uloc.pixelRegisters[stageIdx] >= 0) {
-                int endReg = uloc.pixelRegisters[stageIdx] + regCount;
+            if (uloc.secondaryLocations[stageIdx] >= 0) {
+                int endReg = uloc.secondaryLocations[stageIdx] + regCount;
                 if (maxPsRegister < endReg)
                     maxPsRegister = endReg;
             }
@@ -924,84 +924,84 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamArrayAlt(ShaderParam uniformLoc, float[] src, int count) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.ARRAY)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamArrayAlt(ShaderUniform uniformLoc, float[] src, int count) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode91)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, src, count);
         if (psIdx >= 0) copyToPixelStage(psIdx, src, count);
     }
 
     @Override
-    void setParamMatrix2x4Copy(ShaderParam uniformLoc, Matrix mat) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT2X4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix mat) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.packRowsXY(scratch), 8);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.packRowsXY(scratch), 8);
     }
 
     @Override
-    void setParamMatrix2x4Alt(ShaderParam uniformLoc, Matrix mat) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT2X4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix mat) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.packRowsXY(scratch), 8);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.packRowsXY(scratch), 8);
     }
 
     @Override
-    void setParamMatrix4x4(ShaderParam uniformLoc, Matrix mat) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT4X4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix mat) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
+            throw new TypeMismatchException(uniformLoc, "");
         // The matrix is converted again for the pixel stage rather than reusing the vertex copy.
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.toTransposedArray(scratch), 16);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.toTransposedArray(scratch), 16);
     }
 
     @Override
-    void setParamMatrix4x4Copy(ShaderParam uniformLoc, Matrix mat) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT4X4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix mat) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.toTransposedArray(scratch), 16);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.toTransposedArray(scratch), 16);
     }
 
     @Override
-    void setParamMatrix4x4Alt(ShaderParam uniformLoc, Matrix mat) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT4X4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix mat) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.toTransposedArray(scratch), 16);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.toTransposedArray(scratch), 16);
     }
 
     @Override
-    void setParamTextureCopy(ShaderParam uniformLoc, int texId, Texture sampler) {
+    void setParamTextureCopy(ShaderUniform uniformLoc, int texId, Texture sampler) {
         device.setActiveTexture(texId);
         device.bindTexture(sampler);
     }
 
     @Override
-    void setParamTextureAlt(ShaderParam uniformLoc, int texId, Texture sampler) {
+    void setParamTextureAlt(ShaderUniform uniformLoc, int texId, Texture sampler) {
         device.setActiveTexture(texId);
         device.bindTexture(sampler);
     }
 
     @Override
-    void setParamMatrix4x4Alt2(ShaderParam uniformLoc, Matrix mat) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT4X4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix mat) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.toTransposedArray(scratch), 16);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.toTransposedArray(scratch), 16);
     }
@@ -1017,11 +1017,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamVec4Alt2(ShaderParam uniformLoc, float x, float y, float z, float w) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT4)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec4Alt2(ShaderUniform uniformLoc, float x, float y, float z, float w) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT4)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -1105,11 +1105,11 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamVec2Alt2(ShaderParam uniformLoc, float x, float y) {
-        int vsIdx = ((D3DShaderParam) uniformLoc).getVertexRegister();
-        int psIdx = ((D3DShaderParam) uniformLoc).getPixelRegister();
-        if (uniformLoc.getTypeAt(226306938) != ShaderParamType.FLOAT2)
-            throw new IllegalParamTypeException(uniformLoc, "");
+    void setParamVec2Alt2(ShaderUniform uniformLoc, float x, float y) {
+        int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
+        int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
+        if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT2)
+            throw new TypeMismatchException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;

@@ -21,7 +21,7 @@ public class FilterColourRemap extends Filter
     public static TextureBinding[] remapBindings;
     ShaderProgram shader;
     ShaderUniform sceneTexture;
-    AttributeHolder[] techniques;
+    ShaderPass[] techniques;
     ShaderUniform[] remapTextures;
     ShaderUniform paramsWeightings;
     ShaderUniform pixelOffset;
@@ -123,7 +123,7 @@ public class FilterColourRemap extends Filter
         }
         try {
             this.sceneTexture = this.shader.getParameter("sceneTex", 1950487862);
-            this.techniques = new AttributeHolder[3];
+            this.techniques = new ShaderPass[3];
             this.remapTextures = new ShaderUniform[3];
             // The 3D or 2D handles are fetched only here. A later change to supports3D takes
             // effect only after another load.
@@ -175,7 +175,7 @@ public class FilterColourRemap extends Filter
         }
         try {
             this.sceneTexture = this.shader.getParameter("sceneTex", 241032804);
-            this.techniques = new AttributeHolder[3];
+            this.techniques = new ShaderPass[3];
             this.remapTextures = new ShaderUniform[3];
             if (this.renderContext.supports3D) {
                 this.techniques[0] = this.shader.getTechnique("techRemap3D_1", 1808498084);
@@ -251,7 +251,7 @@ public class FilterColourRemap extends Filter
         final int sourceHeight = b ? this.renderContext.getRenderTarget(2113196402).getLength() : viewHeight;
         // The technique must match the number of lookups the loop below binds, and both come from
         // passCount.
-        final AttributeHolder tech = this.techniques[this.passCount - 1];
+        final ShaderPass tech = this.techniques[this.passCount - 1];
         this.shader.setTechnique(tech);
         // This begin is closed by endPass or finishPass, so every render call needs one of them
         // afterwards.
@@ -306,7 +306,7 @@ public class FilterColourRemap extends Filter
         final int sourceHeight = b ? this.renderContext.getRenderTarget(2063339431).getLength() : viewHeight;
         // This setup matches renderFiltered except for the third setFloatArray argument. Keep all
         // three render methods in step.
-        final AttributeHolder tech = this.techniques[this.passCount - 1];
+        final ShaderPass tech = this.techniques[this.passCount - 1];
         this.shader.setTechnique(tech);
         this.shader.begin();
         this.shader.setFloat4(this.paramsWeightings, this.weight, this.colourWeights[0], this.colourWeights[1], this.colourWeights[2], 1101634881);
@@ -352,7 +352,7 @@ public class FilterColourRemap extends Filter
         final int viewHeight = (int)height;
         final int sourceWidth = b ? this.renderContext.getRenderTarget(2068989784).getPosition() : viewWidth;
         final int sourceHeight = b ? this.renderContext.getRenderTarget(2124232252).getLength() : viewHeight;
-        final AttributeHolder tech = this.techniques[this.passCount - 1];
+        final ShaderPass tech = this.techniques[this.passCount - 1];
         this.shader.setTechnique(tech);
         this.shader.begin();
         this.shader.setFloat4(this.paramsWeightings, this.weight, this.colourWeights[0], this.colourWeights[1], this.colourWeights[2], 1101634881);

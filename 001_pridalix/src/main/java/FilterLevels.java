@@ -18,7 +18,7 @@ public class FilterLevels extends Filter {
 	ShaderUniform paramsRangesParam;
 	ShaderUniform pixelOffsetParam;
 	ShaderUniform posAndTexCoordsParam;
-	AttributeHolder techAdjust;
+	ShaderPass techAdjust;
 	boolean ready;
 
 	@Override

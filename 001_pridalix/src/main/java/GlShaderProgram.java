@@ -19,7 +19,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   public boolean setTarget(AttributeHolder holder) {
+   public boolean setTarget(ShaderPass holder) {
       if(this.program == holder) {
          return true;
       } else if(!holder.createShaders()) {
@@ -73,7 +73,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -104,7 +104,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -113,7 +113,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   public boolean setTargetUnchecked(AttributeHolder holder) {
+   public boolean setTargetUnchecked(ShaderPass holder) {
       if(this.program == holder) {
          return true;
       } else if(!holder.createShaders()) {
@@ -137,7 +137,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 

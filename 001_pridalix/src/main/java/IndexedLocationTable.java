@@ -1,6 +1,6 @@
 public final class IndexedLocationTable extends ShaderUniform {
     int[] primaryLocations = null;
-    IndexSource indexSource;
+    D3DShaderProgram indexSource;
     int[] secondaryLocations = null;
 
     final int readIndexedPrimary() {
@@ -25,7 +25,7 @@ public final class IndexedLocationTable extends ShaderUniform {
         return primaryLocations[indexSource.getIndex(444249506)];
     }
 
-    IndexedLocationTable(IndexSource indexSource, DescriptorData descriptorData) {
+    IndexedLocationTable(D3DShaderProgram indexSource, DescriptorData descriptorData) {
         super(descriptorData);
         this.indexSource = indexSource;
         // These are the same array objects descriptorData holds, not copies, so a change through

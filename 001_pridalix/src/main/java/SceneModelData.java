@@ -67,20 +67,20 @@ public class SceneModelData {
 
         if (client.actionCode * 1065175653 < 0) {
             BitmapFont font = EntryRemover.getMetrics(-1958055265);
-            if (!CacheManager.useCompactMenu) {
+            if (!MenuRenderer.groupedMenu) {
                 // The menu opens upward when a limit is set (not -1) and the entry count has
                 // reached it. It also opens upward when 22 (26 with reversedLayout) plus row
                 // height times entry count exceeds Counter.count. Example: 22 + 15 * 10 = 172, so
                 // with a count of 170 it opens upward.
                 CacheManager.menuUpward = (-1 != client.menuMaxEntries * 557007513
-                        && 1727263537 * client.menuEntryCount >= client.menuMaxEntries * 557007513 ? true : ((CacheManager.reversedLayout ? 26 : 22) + 2087641857 * client.menuRowHeight * (client.menuEntryCount * 1727263537) > 1311449751 * Counter.count));
+                        && 1727263537 * client.menuEntryCount >= client.menuMaxEntries * 557007513 ? true : ((MenuRenderer.compactHeader ? 26 : 22) + 2087641857 * client.menuRowHeight * (client.menuEntryCount * 1727263537) > 1311449751 * Counter.count));
             }
             // Both side lists are emptied first so entries left from an earlier call are not
             // appended a second time.
             CacheManager.primaryList.clear(-839308474);
             CacheManager.secondaryList.clear(310670445);
-            TimeRange entry = (TimeRange) CacheManager.entryList
-                    .first(-739597389);
+            TimeRange entry = (TimeRange) MenuRenderer.menuEntries
+                    .getPrevious(-739597389);
 
             // Entries below type 1000 are moved behind the others, the listed types last
             while (entry != null) {
@@ -98,15 +98,15 @@ public class SceneModelData {
                         CacheManager.primaryList.addLast(entry, -1964316175);
                     }
                 }
-                entry = (TimeRange) CacheManager.entryList
-                        .next(274493906);
+                entry = (TimeRange) MenuRenderer.menuEntries
+                        .advanceCursorPrev(274493906);
             }
 
             // Resulting order: entries of type 1000 or more, then the other moved entries, then
             // the listed types. The picks below depend on this order.
-            CacheManager.primaryList.appendTo(CacheManager.entryList,
+            CacheManager.primaryList.appendTo(MenuRenderer.menuEntries,
                     (byte) 2);
-            CacheManager.secondaryList.appendTo(CacheManager.entryList,
+            CacheManager.secondaryList.appendTo(MenuRenderer.menuEntries,
                     (byte) 66);
             // entryB is always the first entry. entryA is the second one when shift is held and
             // there are more than two, otherwise the first. entryC is the second entry only with
@@ -114,12 +114,12 @@ public class SceneModelData {
             if (1727263537 * client.menuEntryCount > 1) {
                 if (KeyEntry.isHoldingShift(600737088)
                         && client.menuEntryCount * 1727263537 > 2) {
-                    ScriptOps3.entryA = ((TimeRange) CacheManager.entryList.sentinel.next.next);
+                    ScriptOps3.entryA = ((TimeRange) MenuRenderer.menuEntries.head.previous.previous);
                 } else {
-                    ScriptOps3.entryA = ((TimeRange) CacheManager.entryList.sentinel.next);
+                    ScriptOps3.entryA = ((TimeRange) MenuRenderer.menuEntries.head.previous);
                 }
 
-                CameraHelper.entryB = ((TimeRange) CacheManager.entryList.sentinel.next);
+                CameraHelper.entryB = ((TimeRange) MenuRenderer.menuEntries.head.previous);
                 if (client.menuEntryCount * 1727263537 > 2) {
                     ResourceCache4.entryC = ((TimeRange) CameraHelper.entryB.next);
                 } else {
@@ -144,14 +144,14 @@ public class SceneModelData {
                 xPos = ClientStateSync.viewport.getX((byte) -112);
                 yPos = ClientStateSync.viewport.getY(960417395);
             }
-            if (CacheManager.useCompactMenu) {
+            if (MenuRenderer.groupedMenu) {
                 if (PlacedEntity.canRenderWidget(
                         OtherLevelModel.filters.widgetFilter, pendingStatus,
                         (byte) 1)) {
 
                     // Bounds are inclusive on every edge. A click inside the open sub-panel is
                     // handled here and never reaches the main panel test.
-                    if (CacheManager.openWidget != null
+                    if (MenuRenderer.openGroup != null
                             && xPos >= 1075619795 * DialogState.selectedIndex
                             && xPos <= 1075619795 * DialogState.selectedIndex
                             + -1491784697 * client.subMenuWidth
@@ -167,9 +167,9 @@ public class SceneModelData {
                         // to yOffset + 3. Example: baseY 100, rowHeight 15, i 2 gives yOffset 161,
                         // matching y 149 to 163. This loop does not break, so when rows overlap
                         // the last match wins.
-                        for (int i = 0; i < CacheManager.openWidget.timer
+                        for (int i = 0; i < MenuRenderer.openGroup.timer
                                 * 1956491411; i++) {
-                            if (CacheManager.reversedLayout) {
+                            if (MenuRenderer.compactHeader) {
                                 int yOffset = 20
                                         + client.subMenuY * 736066801
                                         + -882716659 * font.ascent
@@ -197,7 +197,7 @@ public class SceneModelData {
                         if (-1 != pos) {
                             int count = 0;
                             NodeChainIterator chain = new NodeChainIterator(
-                                    CacheManager.openWidget.entries);
+                                    MenuRenderer.openGroup.queue);
                             TimeRange entryD = (TimeRange) chain
                                     .rewindAndNext(-1702194397);
                             while (entryD != null) {
@@ -226,7 +226,7 @@ public class SceneModelData {
                             // - i. With four entries, entry 0 is drawn in row 3.
                             for (int i = 0; i < client.menuEntryCount
                                     * 1727263537; i++) {
-                                if (CacheManager.reversedLayout) {
+                                if (MenuRenderer.compactHeader) {
                                     int yOffset = 20
                                             + client.menuY * -2052796851
                                             + -882716659 * font.ascent
@@ -257,7 +257,7 @@ public class SceneModelData {
                             if (pos != -1) {
                                 int count = 0;
                                 NodeIterator2 chain = new NodeIterator2(
-                                        CacheManager.entryList);
+                                        MenuRenderer.menuEntries);
                                 TimeRange entryD = (TimeRange) chain
                                         .first((byte) -23);
 
@@ -282,7 +282,7 @@ public class SceneModelData {
                             // first matching row and handles only the first entry of that group.
                             for (int i = 0; i < client.menuGroupCount
                                     * 2058380639; i++) {
-                                if (CacheManager.reversedLayout) {
+                                if (MenuRenderer.compactHeader) {
                                     int yOffset = 20
                                             + client.menuY * -2052796851
                                             + -882716659 * font.ascent
@@ -312,7 +312,7 @@ public class SceneModelData {
                             if (-1 != pos) {
                                 int count = 0;
                                 NodeChainIterator chain = new NodeChainIterator(
-                                        CacheManager.widgetEntries);
+                                        MenuRenderer.menuGroups);
                                 NamedQueue entryE = (NamedQueue) chain
                                         .rewindAndNext(-344414586);
 
@@ -338,7 +338,7 @@ public class SceneModelData {
                     // of the open sub-panel. A position outside that area drops the pending state.
                     boolean pressed = false;
 
-                    if (CacheManager.openWidget != null) {
+                    if (MenuRenderer.openGroup != null) {
                         if (xPos >= 1075619795 * DialogState.selectedIndex - 10
                                 && xPos <= 1075619795
                                 * DialogState.selectedIndex + -1491784697
@@ -371,7 +371,7 @@ public class SceneModelData {
 
                                 for (int i = 0; i < client.menuGroupCount
                                         * 2058380639; i++) {
-                                    if (CacheManager.reversedLayout) {
+                                    if (MenuRenderer.compactHeader) {
                                         int yOffset = 20
                                                 + client.menuY * -2052796851
                                                 + -882716659 * font.ascent
@@ -407,7 +407,7 @@ public class SceneModelData {
                                 if (pos != -1) {
                                     int count = 0;
                                     NodeChainIterator chain = new NodeChainIterator(
-                                            CacheManager.widgetEntries);
+                                            MenuRenderer.menuGroups);
                                     NamedQueue entryE = (NamedQueue) chain
                                             .rewindAndNext(-1792761914);
                                     while (entryE != null) {

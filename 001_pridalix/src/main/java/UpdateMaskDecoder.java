@@ -331,24 +331,24 @@ public class UpdateMaskDecoder {
     }
 
     static final void resetClientFrameState(int i) {
-        QueueProcessor.process(LinkList.messageQueue, client.cycle);
+        AlwaysOnToggle.flushQueue(LinkList.dataFile, client.frameCounter);
         if (-1 != 560603547 * client.pendingAction)
             CacheFlag.refreshComponentGroup(560603547 * client.pendingAction, (byte) -94);
         // Each flag is copied before it is cleared, so previousDirty holds the last frame's state
         // for one more frame.
         for (int index = 0; index < -121919659 * client.rectCount; index++) {
-            client.previousDirty[index] = client.dirty[index];
-            client.dirty[index] = false;
+            client.previousVisibleFlags[index] = client.dirtyFlags[index];
+            client.dirtyFlags[index] = false;
         }
-        client.lastFrameCycle = -550878787 * client.activeLayer;
+        client.lastDrawCycle = -550878787 * client.frameCounter;
         if (560603547 * client.pendingAction != -1) {
             // The loop above has already used the old count. The count is reset only while a root
             // interface is set.
-            client.componentCount = 0;
+            client.rectCount = 0;
             Buffer2.renderMinimapOverlay((byte) 77);
         }
-        LinkList.messageQueue.reset();
-        VarType.handleClickDispatch(LinkList.messageQueue, -118148685);
+        LinkList.dataFile.resetState();
+        VarType.handleClickDispatch(LinkList.dataFile, -118148685);
         // The cursor falls back from the override to the default to the fallback id, with -1
         // meaning none at each step.
         int cursor_ptype = ArrayFiller.getCursorOverride((byte) 16);

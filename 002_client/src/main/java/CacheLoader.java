@@ -67,7 +67,7 @@ public class CacheLoader {
             BitMask.instance.bitValue(-2144611517);
             this.indexedArchive.getFileCountInGroup(lastGroup,-771840865);
         }
-		SystemInfo.setCaches(dsPrefetch, dsStationary, 2, -546183275);
+		SystemInfo.setArchives(dsPrefetch, dsStationary, 2, -546183275);
     }
 
 	public void clearCachesTimed(byte b) {

@@ -96,7 +96,7 @@ public class CameraRefresher implements Identifiable {
                                 // while the mob is inside the map, so off-map mobs leave the
                                 // previous target in place.
                                 if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) -59) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(-74246913)) {
-                                    tracker.updateTarget((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, mob.level) - tracker.flags * -1128808073, client.frameCounter, 1394443624);
+                                    tracker.moveToward((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, mob.level) - tracker.flags * -1128808073, client.frameCounter, 1394443624);
                                 }
                             }
                         } else {
@@ -105,7 +105,7 @@ public class CameraRefresher implements Identifiable {
                                 mob = (Player) entry.player;
                                 position = mob.getMotion().position;
                                 if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) 24) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(204158502)) {
-                                    tracker.updateTarget((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, tracker.level) - tracker.flags * -1128808073, client.frameCounter, -95914949);
+                                    tracker.moveToward((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, tracker.level) - tracker.flags * -1128808073, client.frameCounter, -95914949);
                                 }
                             }
                         }
@@ -124,12 +124,12 @@ public class CameraRefresher implements Identifiable {
                         if (null != npc) {
                             position = npc.getMotion().position;
                             if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) -55) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(1250476004)) {
-                                tracker.updateTarget((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, tracker.level) - tracker.flags * -1128808073, client.frameCounter, -1328773687);
+                                tracker.moveToward((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, tracker.level) - tracker.flags * -1128808073, client.frameCounter, -1328773687);
                             }
                         }
                     }
 
-                    tracker.setHeading(client.cameraDecay * -797688947, -1872793446);
+                    tracker.advance(client.cameraDecay * -797688947, -1872793446);
                     SceneRegion region = client.worldMap.getScene((byte) -1);
                     region.addLocObject(tracker, true, 1440892660);
                 }

@@ -870,7 +870,7 @@ public class LoginHandler {
                     ClientState3.loginStep = 1559168438;
                     ErrorReporter.report(2, (short) -29719);
                     ClientConfigBlock.resetClientState(-379461501);
-                    PlayerSync.updateLocalPlayers(SpriteFactory.loginConnection.inBuffer, (byte) 72);
+                    RequirementCondition.updateLocalPlayers(SpriteFactory.loginConnection.inBuffer, (byte) 72);
                     // Whatever PlayerSync leaves unread is copied into an outgoing packet. Its
                     // type depends on whether currentType is typeTarget.
                     int remaining = expected - -1122588973 * SpriteFactory.loginConnection.inBuffer.position;
@@ -922,7 +922,7 @@ public class LoginHandler {
                 ErrorReporter.report(15, (short) -2715);
                 ClientResetter.resetClientState(798964439);
                 ClientFlagHolder.setClientFlag(true, (byte) -78);
-                PlayerSync.updateLocalPlayers(SpriteFactory.loginConnection.inBuffer, (byte) 113);
+                RequirementCondition.updateLocalPlayers(SpriteFactory.loginConnection.inBuffer, (byte) 113);
                 // The mismatch RuntimeException is not an IOException, so it escapes the retry
                 // handler below.
                 if (expected != -1122588973 * SpriteFactory.loginConnection.inBuffer.position) {

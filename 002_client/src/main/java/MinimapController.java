@@ -1231,15 +1231,15 @@ public class MinimapController extends CameraOffsetHolder {
      */
     static void dispatchClickEvent(int id, int index, int action) {
         if (id == 1008) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1008, index, action, -202125389);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1008, index, action, -202125389);
         } else if (1009 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1009, index, action, 257324903);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1009, index, action, 257324903);
         } else if (1010 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1010, index, action, 759814965);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1010, index, action, 759814965);
         } else if (id == 1011) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1011, index, action, 881338716);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1011, index, action, 881338716);
         } else if (1012 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1012, index, action, 975487045);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1012, index, action, 975487045);
         }
     }
 
@@ -1574,14 +1574,14 @@ public class MinimapController extends CameraOffsetHolder {
                     // model.
                     if (!labelNode.target.enabled) {
                         labelNode.target.enabled = true;
-                        EventDispatcher.dispatch(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -1337024775);
+                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -1337024775);
                     }
                     if (labelNode.target.enabled) {
-                        EventDispatcher.dispatch(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -2147102266);
+                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -2147102266);
                     }
                 } else if (labelNode.target.enabled) {
                     labelNode.target.enabled = false;
-                    EventDispatcher.dispatch(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.brightness, -1988378067);
+                    EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.brightness, -1988378067);
                 }
             }
         }
@@ -1671,14 +1671,14 @@ public class MinimapController extends CameraOffsetHolder {
                     }
                     if (!labelNode.target.enabled) {
                         labelNode.target.enabled = true;
-                        EventDispatcher.dispatch(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -316570428);
+                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -316570428);
                     }
                     if (labelNode.target.enabled) {
-                        EventDispatcher.dispatch(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 1845506029);
+                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 1845506029);
                     }
                 } else if (labelNode.target.enabled) {
                     labelNode.target.enabled = false;
-                    EventDispatcher.dispatch(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.brightness, -243166061);
+                    EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.brightness, -243166061);
                 }
             }
         }
@@ -1686,15 +1686,15 @@ public class MinimapController extends CameraOffsetHolder {
 
     static void dispatchClickEventB(int id, int index, int action) {
         if (id == 1008) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1008, index, action, 669731751);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1008, index, action, 669731751);
         } else if (1009 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1009, index, action, 1993224192);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1009, index, action, 1993224192);
         } else if (1010 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1010, index, action, 1920087366);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1010, index, action, 1920087366);
         } else if (id == 1011) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1011, index, action, -1981379209);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1011, index, action, -1981379209);
         } else if (1012 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1012, index, action, -1324845124);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1012, index, action, -1324845124);
         }
     }
 
@@ -1740,15 +1740,15 @@ public class MinimapController extends CameraOffsetHolder {
 
     static void dispatchClickEventC(int id, int index, int action) {
         if (id == 1008) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1008, index, action, -1946643205);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1008, index, action, -1946643205);
         } else if (1009 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1009, index, action, 1402993323);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1009, index, action, 1402993323);
         } else if (1010 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1010, index, action, -1211426133);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1010, index, action, -1211426133);
         } else if (id == 1011) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1011, index, action, -1698893813);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1011, index, action, -1698893813);
         } else if (1012 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1012, index, action, 561424680);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1012, index, action, 561424680);
         }
     }
 
@@ -1819,15 +1819,15 @@ public class MinimapController extends CameraOffsetHolder {
 
     static void dispatchClickEventD(int id, int index, int action) {
         if (id == 1008) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1008, index, action, 550642709);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1008, index, action, 550642709);
         } else if (1009 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1009, index, action, 831197333);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1009, index, action, 831197333);
         } else if (1010 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1010, index, action, 45245880);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1010, index, action, 45245880);
         } else if (id == 1011) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1011, index, action, -978689914);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1011, index, action, -978689914);
         } else if (1012 == id) {
-            EventDispatcher.dispatch(ControlEvent.CONTROL_1012, index, action, 1302071823);
+            EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1012, index, action, 1302071823);
         }
     }
 

@@ -181,16 +181,16 @@ public class SortedEntryList
 	{
 		// Chunks accumulate across calls in one shared buffer, created lazily with 20000 bytes.
 		// Only a call with trigger true parses it.
-		if(null == ConditionSet.buffer)
-			ConditionSet.buffer = new DataBuffer(20000);
-		ConditionSet.buffer.writeBytes(data, 0, data.length, (byte) 0);
+		if(null == ConditionSet.cachedStream)
+			ConditionSet.cachedStream = new PacketBuffer(20000);
+		ConditionSet.cachedStream.writeBytes(data, 0, data.length, (byte) 0);
 
 		if(!trigger)
 			return;
 
 		// The accumulated data goes to the packet handler before the entries are rebuilt. The
 		// buffer is discarded afterwards, so the next chunk starts a fresh one.
-		UpdateThread.handlePacket(ConditionSet.buffer.data, -1789502636);
+		UpdateThread.handlePacket(ConditionSet.cachedStream.data, -1789502636);
 
 		FlaggedEntryOverride entry;
 		// WidgetRefresh.count must be at least the number of non-null entries in the inclusive
@@ -208,7 +208,7 @@ public class SortedEntryList
 		// Marks the list as freshly loaded and stamps the load time.
 		needsSort = false;
 		lastSortTime = Clock.currentTimeAdjusted() * 3531277509499462301L;
-		ConditionSet.buffer = null;
+		ConditionSet.cachedStream = null;
 	}
 
 	/**

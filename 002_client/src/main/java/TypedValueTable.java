@@ -841,7 +841,7 @@ public class TypedValueTable {
 		if (version >= 3) {
 			int mapSize = buffer.readUnsignedShort(-1161600922);
 			if (mapSize > 0) {
-				// Tables with fewer than 16 entries get a bucket count from MathUtil.bucketCount;
+				// Tables with fewer than 16 entries get a bucket count from ModelDecoder.nextPowerOfTwo;
 				// larger ones are capped at 16 buckets.
 				cache = new CacheTable(mapSize < 16
 						? ModelDecoder.nextPowerOfTwo(mapSize, -154574067) : 16);

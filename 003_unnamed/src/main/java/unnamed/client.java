@@ -1894,7 +1894,7 @@ public final class client extends CacheFileHolder
                     continue;
                 }
 
-                entity = loc.getActor((short) -4614);
+                entity = loc.getActiveEntity((short) -4614);
             } else {
                 if (i < playerCountMax) {
                     entity = players[playerIds[i]];
@@ -1984,7 +1984,7 @@ public final class client extends CacheFileHolder
 					continue;
 				}
 
-				user = obj.getActor((short) -23976);
+				user = obj.getActiveEntity((short) -23976);
 			} else {
 				if (i < localCount) {
 					user = players[indices[i]];
@@ -4727,7 +4727,7 @@ public final class client extends CacheFileHolder
 			boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 7) && localY < worldMap.getHeightTiles(1461331271));
 			// Tiles outside the map are still stored when the region state is enabled, but only
 			// in-map tiles are redrawn.
-			if (inRegion || worldMap.getState(1908526420).isEnabled((byte) 75)) {
+			if (inRegion || worldMap.getState(1908526420).allowsOutOfBounds((byte) 75)) {
 				CounterNode entry = new CounterNode(objectId, quantity);
 				ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, entry, (byte) 97);
 				if (inRegion) {
@@ -4750,7 +4750,7 @@ public final class client extends CacheFileHolder
 			int delay = buffer.readUnsignedByte((byte) -72);
 			int rate = buffer.readUnsignedShort(-1282628116);
 			boolean alternate = buffer.readUnsignedByte((byte) -108) == 1;
-			if (worldMap.getState(1631356314) != RegionState.LOADING) {
+			if (worldMap.getState(1631356314) != RegionState.COPIED) {
 				// The sound only starts if the local player's first path tile is within radius + 1
 				// tiles of the source on both axes.
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
@@ -4778,7 +4778,7 @@ public final class client extends CacheFileHolder
 			int delay = buffer.readUnsignedShort(-1699244589);
 			int rotation = buffer.readUnsignedByte((byte) -97);
 			int offset = buffer.readSmartUnsignedC(-398189042);
-			if (worldMap.getState(1530059222) != RegionState.LOADING) {
+			if (worldMap.getState(1530059222) != RegionState.COPIED) {
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -55) && localY < worldMap.getHeightTiles(366662592)) {
 					// An id of -1 removes the animation stored at this tile key and starts nothing
 					// new.
@@ -4871,7 +4871,7 @@ public final class client extends CacheFileHolder
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int flags = buffer.readUnsignedByte((byte) -22);
-			if (worldMap.getState(-566703156) != RegionState.LOADING) {
+			if (worldMap.getState(-566703156) != RegionState.COPIED) {
 				VarpCache.animateLoc(PathRenderer.sceneValue * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
 			}
 		} else if (opcode == Opcode.LOC_DEL) {
@@ -4882,7 +4882,7 @@ public final class client extends CacheFileHolder
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
-			if (worldMap.getState(-708378481).isEnabled((byte) 37) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 51) && localY < worldMap.getHeightTiles(1787940498))) {
+			if (worldMap.getState(-708378481).allowsOutOfBounds((byte) 37) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 51) && localY < worldMap.getHeightTiles(1787940498))) {
 				ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, localX, localY, layer, -1, shape, rotation, 1000048641);
 			}
 		} else if (opcode == Opcode.OBJ_REVEAL) {
@@ -4898,7 +4898,7 @@ public final class client extends CacheFileHolder
 			// No reveal is shown when the owner index equals the local player index.
 			if (ownerIndex != 377978797 * localPlayerIndex) {
 				boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -8) && localY < worldMap.getHeightTiles(1612438678));
-				if (inRegion || worldMap.getState(-620059936).isEnabled((byte) -22)) {
+				if (inRegion || worldMap.getState(-620059936).allowsOutOfBounds((byte) -22)) {
 					ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(objectId, quantity), (byte) 84);
 					if (inRegion) {
 						TileRefresher.refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY, 1627853280);
@@ -4966,7 +4966,7 @@ public final class client extends CacheFileHolder
 			int duration = buffer.readUnsignedByte((byte) -43);
 			int value = buffer.readVarInt(1919406769);
 			String text = buffer.readStringBytes(-217825197);
-			if (worldMap.getState(-1085135720) != RegionState.LOADING) {
+			if (worldMap.getState(-1085135720) != RegionState.COPIED) {
 				ClientUtils2.queueMessage(-1222282237 * PathRenderer.sceneValue, localX, localY, duration, colour, value, text, -213271564);
 			}
 		} else if (Opcode.AREA_SOUND_PLAIN == opcode) {
@@ -4983,7 +4983,7 @@ public final class client extends CacheFileHolder
 			int volume = buffer.readUnsignedByte((byte) -91);
 			int delay = buffer.readUnsignedByte((byte) -125);
 			int rate = buffer.readUnsignedShort(-2132138353);
-			if (worldMap.getState(1075839657) != RegionState.LOADING) {
+			if (worldMap.getState(1075839657) != RegionState.COPIED) {
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
@@ -5025,7 +5025,7 @@ public final class client extends CacheFileHolder
 				slope = -1;
 			}
 			int extra = buffer.readSmartUnsignedC(-398189042);
-			if (worldMap.getState(-18897721) != RegionState.LOADING) {
+			if (worldMap.getState(-18897721) != RegionState.COPIED) {
 				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) -97) * 2 && startY < worldMap.getWidthTiles((byte) 37) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getHeightTiles(420625491) * 2 && endY < worldMap.getHeightTiles(-487097674) * 2 && 65535 != graphicId) {
 					ObjectDef.addSpriteEntity(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
 				}
@@ -5039,7 +5039,7 @@ public final class client extends CacheFileHolder
 			int packedPosition = buffer.readPackedUByte((byte) 14);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
-			if (worldMap.getState(1492707246).isEnabled((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -50) && localY < worldMap.getHeightTiles(-1506465839))) {
+			if (worldMap.getState(1492707246).allowsOutOfBounds((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -50) && localY < worldMap.getHeightTiles(-1506465839))) {
 				ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, localX, localY, layer, locId, shape, rotation, -22551853);
 			}
 		} else if (Opcode.MAP_PROJECTILE == opcode) {
@@ -5064,7 +5064,7 @@ public final class client extends CacheFileHolder
 			if (255 == slope) {
 				slope = -1;
 			}
-			if (worldMap.getState(1143436360) != RegionState.LOADING) {
+			if (worldMap.getState(1143436360) != RegionState.COPIED) {
 				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) 74) && startY < worldMap.getHeightTiles(1666198895) && endX >= 0 && endY >= 0 && endX < worldMap.getWidthTiles((byte) 66) && endY < worldMap.getHeightTiles(2088519909) && 65535 != graphicId) {
 					int sceneStartX = 256 + startX * 512;
 					int sceneStartY = startY * 512 + 256;
@@ -6572,7 +6572,7 @@ public final class client extends CacheFileHolder
                     continue;
                 }
 
-                model = renderable.getActor((short) -12771);
+                model = renderable.getActiveEntity((short) -12771);
             } else {
                 if (i < pi) {
                     model = players[localPlayerIndices[i]];
@@ -6795,7 +6795,7 @@ public final class client extends CacheFileHolder
 				// a player.
 				if (-279717865 * entity.startDelay > 0) {
 					if (-940094867 * gameState2 == 3) {
-						ActorBase target = ScenePreloader.sequenceModels[-279717865 * entity.startDelay - 1].getRenderable((short) -10133);
+						ActorBase target = ScenePreloader.sequenceModels[-279717865 * entity.startDelay - 1].getActiveEntity((short) -10133);
 						if (target != null) {
 							position = target.getTransform().translation;
 							// The target is followed only while it is inside the map, 0 <= x <
@@ -10560,13 +10560,13 @@ public final class client extends CacheFileHolder
 
                     if (senderType.secondValue * -875506161 != -1)
                     {
-                        LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + player.getFormattedName(true, (short) 8192),
-                                SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + player.getFormattedPreviousName(false, (short) -706), player.username, message, null, phraseId,
+                        LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + player.getFullNameChecked(true, (short) 8192),
+                                SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + player.getFullNameChecked(false, (short) -706), player.username, message, null, phraseId,
                                 1904775885);
                     }
                     else
                     {
-                        LocationDefinition.addPlayerEntry(type, 0, player.getFormattedName(true, (short) 8192), player.getFormattedPreviousName(false, (short) 15333), player.username, message, null, phraseId,
+                        LocationDefinition.addPlayerEntry(type, 0, player.getFullNameChecked(true, (short) 8192), player.getFullNameChecked(false, (short) 15333), player.username, message, null, phraseId,
                                 867868286);
                     }
                 }
@@ -11174,10 +11174,10 @@ public final class client extends CacheFileHolder
 							String text2 = null;
 							int text2Width = 0;
 							String text = right.formatText(entity.slotValues[j], -1099599520);
-							int textWidth = metrics.stringWidth(text, (byte) 0);
+							int textWidth = metrics.measureWidthNoImages(text, (byte) 0);
 							if (null != left) {
 								text2 = left.formatText(entity.slotPriorities[j], -1099599520);
-								text2Width = metrics2.stringWidth(text2, (byte) 0);
+								text2Width = metrics2.measureWidthNoImages(text2, (byte) 0);
 							}
 							int middleCount = 0;
 							int middleCount2 = 0;
@@ -11452,7 +11452,7 @@ public final class client extends CacheFileHolder
 				if (4 == effect) {
 					// The text scrolls across a 100 px clip window centred on the label. The
 					// scroll goes from 0 to the text width plus 100 over the message's life.
-					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (TextRenderer.metrics.stringWidth(text, (byte) 0) + 100) / 150;
+					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (TextRenderer.metrics.measureWidthNoImages(text, (byte) 0) + 100) / 150;
 					LinkList.dataFile.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
 					Effect.textFont.drawString(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
 					LinkList.dataFile.resetClip(_x, _y, _x + _width, _height + _y);
@@ -11774,7 +11774,7 @@ public final class client extends CacheFileHolder
         gameConnection.pushSegment(request, 1918621544);
         for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.firstNode(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.nextNode(1455145413)) {
             // An invalid entry restarts the walk from the head of the list
-            if (!entry.isValid((short) -29682)) {
+            if (!entry.isLinked((short) -29682)) {
                 entry = (LinkedNodeWithPosition) actorList.firstNode(-849709810);
                 if (entry == null) {
                     break;
@@ -15945,7 +15945,7 @@ public final class client extends CacheFileHolder
 		while (null != other) {
 			// An entry invalidated by an earlier removal restarts the scan from the first entry.
 			// The loop ends when the table is empty.
-			if (!other.isValid((short) -5243)) {
+			if (!other.isLinked((short) -5243)) {
 				other = (LinkedNodeWithPosition) iterator.first((short) 436);
 				if (other == null) {
 					break;
