@@ -117,7 +117,7 @@ public class FilterColourRemap extends Filter
         if (!this.isSupported2()) {
             return false;
         }
-        this.shader = this.renderContext.loadTexture("FilterColourRemapping");
+        this.shader = this.renderContext.loadShader("FilterColourRemapping");
         if (this.shader == null) {
             return false;
         }
@@ -169,7 +169,7 @@ public class FilterColourRemap extends Filter
         if (!this.isSupported2()) {
             return false;
         }
-        this.shader = this.renderContext.loadTexture("FilterColourRemapping");
+        this.shader = this.renderContext.loadShader("FilterColourRemapping");
         if (this.shader == null) {
             return false;
         }

@@ -25,7 +25,7 @@ public class FilterLevels extends Filter {
 	boolean loadShader() {
 		if (this.canLoadEffect()) {
 			this.shader = renderContext
-					.loadTexture("FilterLevels");
+					.loadShader("FilterLevels");
 			if (this.shader == null) {
 				return false;
 			}
@@ -135,7 +135,7 @@ public class FilterLevels extends Filter {
 	boolean isUsable() {
 		if (this.canLoadEffect()) {
 			this.shader = renderContext
-					.loadTexture("FilterLevels");
+					.loadShader("FilterLevels");
 			if (this.shader == null) {
 				return false;
 			}

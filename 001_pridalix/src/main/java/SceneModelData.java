@@ -67,13 +67,13 @@ public class SceneModelData {
 
         if (client.actionCode * 1065175653 < 0) {
             BitmapFont font = EntryRemover.getMetrics(-1958055265);
-            if (!MenuRenderer.groupedMenu) {
+            if (!client.menuOpen) {
                 // The menu opens upward when a limit is set (not -1) and the entry count has
                 // reached it. It also opens upward when 22 (26 with reversedLayout) plus row
                 // height times entry count exceeds Counter.count. Example: 22 + 15 * 10 = 172, so
                 // with a count of 170 it opens upward.
-                CacheManager.menuUpward = (-1 != client.menuMaxEntries * 557007513
-                        && 1727263537 * client.menuEntryCount >= client.menuMaxEntries * 557007513 ? true : ((MenuRenderer.compactHeader ? 26 : 22) + 2087641857 * client.menuRowHeight * (client.menuEntryCount * 1727263537) > 1311449751 * Counter.count));
+                MenuRenderer.groupedMenu = (-1 != client.menuMaxEntries * 557007513
+                        && 1727263537 * client.menuEntryCount >= client.menuMaxEntries * 557007513 ? true : ((MenuRenderer.compactHeader ? 26 : 22) + 2087641857 * client.menuRowHeight * (client.menuEntryCount * 1727263537) > 1311449751 * CacheFileHolder.canvasHeight));
             }
             // Both side lists are emptied first so entries left from an earlier call are not
             // appended a second time.
@@ -144,7 +144,7 @@ public class SceneModelData {
                 xPos = ClientStateSync.viewport.getX((byte) -112);
                 yPos = ClientStateSync.viewport.getY(960417395);
             }
-            if (MenuRenderer.groupedMenu) {
+            if (client.menuOpen) {
                 if (PlacedEntity.canRenderWidget(
                         OtherLevelModel.filters.widgetFilter, pendingStatus,
                         (byte) 1)) {
@@ -219,7 +219,7 @@ public class SceneModelData {
                             && yPos <= -2052796851
                             * client.menuY + -954992319
                             * ScriptOps6.stackCounter) {
-                        if (!CacheManager.menuUpward) {
+                        if (!MenuRenderer.groupedMenu) {
                             int pos = -1;
 
                             // Rows are counted from the bottom here: entry i sits at row count - 1
@@ -365,7 +365,7 @@ public class SceneModelData {
                                 * ScriptOps6.stackCounter + 10) {
                             // Only the upward menu responds, by scrolling the group under the
                             // pointer. The other layout does nothing here.
-                            if (CacheManager.menuUpward) {
+                            if (MenuRenderer.groupedMenu) {
                                 int pos = -1;
                                 int yPosOffset = -1;
 

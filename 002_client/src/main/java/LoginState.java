@@ -51,16 +51,16 @@ public class LoginState implements TargetResolver {
 		return child;
 	}
 
-	public static ConfigDefinition loadCachedDefinition(int id, int check) {
+	public static CanvasStore loadCachedDefinition(int id, int check) {
 		// A cached definition is returned as is, so repeated ids share one instance.
-		ConfigDefinition definition = (ConfigDefinition) ConfigDefinition.cache.get(id);
+		CanvasStore definition = (CanvasStore) CanvasStore.sequenceCache.get(id);
 		if (definition != null) return definition;
-		byte[] data = ConfigDefinition.archive.getFile(0, id, (byte) 1);
+		byte[] data = CanvasStore.sequenceArchive.getFile(0, id, (byte) 1);
 		// A missing file still produces a default definition, which is cached so that id is not
 		// read again.
-		definition = new ConfigDefinition();
+		definition = new CanvasStore();
 		if (null != data) definition.readAllOpcodes(new PacketBuffer(data), id, (short) -14703);
-		ConfigDefinition.cache.put(definition, id);
+		CanvasStore.sequenceCache.put(definition, id);
 		return definition;
 	}
 

@@ -2127,9 +2127,9 @@ public class MinimapController extends CameraOffsetHolder {
         int boxHeight = (packHeight * (CameraOffsetHolder.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
-        // Both colours have alpha 0x88; Product.RUNESCAPE selects the second.
+        // Both colours have alpha 0x88; GameProduct.PRIMARY selects the second.
         int indicatorColor = -1996554240;
-        if (client.activeScene == Product.RUNESCAPE) {
+        if (client.activeScene == GameProduct.PRIMARY) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
@@ -2232,7 +2232,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         int indicatorColor = -1996554240;
-        if (client.activeScene == Product.RUNESCAPE) {
+        if (client.activeScene == GameProduct.PRIMARY) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);

@@ -178,7 +178,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 
 		// Default per-entry names: six slots, with slot 2 always set. PRIMARY also sets slot 5.
-		if (this.gameProduct == Product.RUNESCAPE) {
+		if (this.gameProduct == GameProduct.PRIMARY) {
 			this.nameArray = new String[] {
 					null, null, ErrorFormatter.formatterA.getString(this.language, 642182607), null, null,
 					ErrorFormatter.formatterB.getString(this.language, -671509584) };

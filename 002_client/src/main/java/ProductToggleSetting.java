@@ -16,7 +16,7 @@ public class ProductToggleSetting extends ModeSetting {
 
     public void updateState(int i) {
         // Forcing 1 comes before the range check, so the forced value always passes it.
-        if (context.getProduct((byte) 0) != Product.RUNESCAPE) {
+        if (context.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
             // stored form of 1
             value = -1495547581;
         }
@@ -42,7 +42,7 @@ public class ProductToggleSetting extends ModeSetting {
         // Returns 3 outside the main game. With i == 0, returns 2 if exclusiveToggle or
         // exclusiveSwitch reads 1 or levelSetting is above 0, and 1 otherwise. checkAccess and
         // checkPermission repeat this rule, so an edit here must be made in all three.
-        if (context.getProduct((byte) 0) == Product.RUNESCAPE) {
+        if (context.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
             if (i == 0) {
                 if (context.exclusiveToggle.getToggleState(-797352540) == 1) {
                     return 2;
@@ -70,7 +70,7 @@ public class ProductToggleSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int i) {
-        if (context.getProduct((byte) 0) == Product.RUNESCAPE) {
+        if (context.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
             if (i == 0) {
                 if (context.exclusiveToggle.getToggleState(-635939190) == 1) {
                     return 2;
@@ -99,7 +99,7 @@ public class ProductToggleSetting extends ModeSetting {
 
     @Override
     public int resolveAccess(int i) {
-        if (context.getProduct((byte) 0) == Product.RUNESCAPE) {
+        if (context.getProduct((byte) 0) == GameProduct.MAIN_GAME) {
             if (i == 0) {
                 if (context.exclusiveToggle.getToggleState(82020184) == 1) {
                     return 2;
@@ -133,7 +133,7 @@ public class ProductToggleSetting extends ModeSetting {
      * Same steps as updateState, in the same order.
      */
     public void refreshState() {
-        if (context.getProduct((byte) 0) != Product.RUNESCAPE) {
+        if (context.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
             value = -1495547581;
         }
         if (value * 2062865259 != 0 && value * 2062865259 != 1) {
@@ -142,7 +142,7 @@ public class ProductToggleSetting extends ModeSetting {
     }
 
     public void recheckState() {
-        if (context.getProduct((byte) 0) != Product.RUNESCAPE) {
+        if (context.getProduct((byte) 0) != GameProduct.MAIN_GAME) {
             value = -1495547581;
         }
         if (value * 2062865259 != 0 && value * 2062865259 != 1) {
@@ -155,7 +155,7 @@ public class ProductToggleSetting extends ModeSetting {
     }
 
     public boolean isConnected(byte b) {
-        return context.getProduct((byte) 0) == Product.RUNESCAPE;
+        return context.getProduct((byte) 0) == GameProduct.MAIN_GAME;
     }
 
     static final void runScriptSetMode(ScriptState state, int i) {

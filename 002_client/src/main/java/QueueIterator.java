@@ -236,9 +236,7 @@ public class QueueIterator implements Iterator {
 	 * callers. The six constants always come in this fixed order.
 	 */
 	static Product[] copyModes(int operand) {
-		return (new Product[] { Product.STELLARDAWN, Product.RUNESCAPE,
-				Product.GAME4, Product.GAME3, Product.GAME5,
-				Product.OLDSCAPE });
+		return Product.getAllProducts();
 	}
 
 	// Dispatches a script opcode to its handler.

@@ -10546,7 +10546,7 @@ public final class client extends CacheFileHolder
                         message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 841097150), -1231522941);
                     }
 
-                    player.showChat(message.trim(), effects >> 8, effects & 0xff, (byte) 87);
+                    player.say(message.trim(), effects >> 8, effects & 0xff, (byte) 87);
                     int type;
 
                     if (senderType.isModerator)
@@ -10927,8 +10927,8 @@ public final class client extends CacheFileHolder
 							y -= 2;
 							drewBar = true;
 						}
-					} else if (bar.isStale(-1751173575)) {
-						bar.clearStale((byte) 100);
+					} else if (bar.isClear(-1751173575)) {
+						bar.unlinkAlt((byte) 100);
 					}
 				}
 			}
@@ -15927,26 +15927,26 @@ public final class client extends CacheFileHolder
 		int id = location.x * -1927888807;
 		// The low 32 bits of the key hold the widget id this entry is attached to.
 		int widgetId = (int) (-1335069911031386367L * location.key);
-		location.detach((byte) 30);
+		location.unlink((byte) 30);
 		if (release) {
-			BaseEntity.release(id, 1602602443);
+			Movement.clearSlot(id, 1602602443);
 		}
-		SlotEnum.removeByKey(id, 150628902);
-		ObjectDef widget = BitMath.findWidgetById(widgetId, -157765314);
+		OptionType.expireEntriesById(id, 150628902);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -157765314);
 		if (null != widget) {
-			Layout.rebuild(widget, 844087887);
+			SlotTable.markVisibleWidget(widget, 844087887);
 		}
-		ViewportSync.refresh((byte) -68);
+		ObjectDefinitionLoader.removeExpiredEntries((byte) -68);
 		if (!quiet && 560603547 * client.pendingAction != -1) {
 			ChatSync.sendAction(560603547 * pendingAction, 1, (byte) 38);
 		}
-		HashIterator iterator = new HashIterator(actorList);
-		LinkedNodeWithPosition other = (LinkedNodeWithPosition) iterator.first((short) 436);
+		NodeIterator iterator = new NodeIterator(actorList);
+		LinkedNodeWithPosition other = (LinkedNodeWithPosition) iterator.peekNode((short) 436);
 		while (null != other) {
 			// An entry invalidated by an earlier removal restarts the scan from the first entry.
 			// The loop ends when the table is empty.
 			if (!other.isLinked((short) -5243)) {
-				other = (LinkedNodeWithPosition) iterator.first((short) 436);
+				other = (LinkedNodeWithPosition) iterator.peekNode((short) 436);
 				if (other == null) {
 					break;
 				}
