@@ -232,12 +232,12 @@ public class DefinitionLoader6 {
         // Only the first npcCount nodes are visited. Entries in that range may be null and are
         // skipped.
         for (int i = 0; i < client.npcCount * 1729232761; i++) {
-            PathingEntity
+            PlayerNpc
                     entity
-                    = ((PathingEntity)
+                    = ((PlayerNpc)
                     (client.npcNodes[i].value));
             if (entity != null) {
-                entity.targetIndex = -712942059;
+                entity.idleAnimId = -712942059;
             }
         }
         RecordDefinition.clearCache(1647322693);

@@ -90,13 +90,13 @@ public class DepthFadeShader extends MaterialShader {
 		// texGenParams[2]. It is 0.25 at z = -fadeOffset and rises by 0.5 for each fadeDepth that
 		// z falls below that. Example: fadeDepth 1000 and fadeOffset 2000 give f = -0.0005 and a
 		// constant of -0.75.
-		if (renderer.fadeDepth > 0) {
-			float f = -0.5F / renderer.fadeDepth;
+		if (renderer.fogDepth > 0) {
+			float f = -0.5F / renderer.fogDepth;
 			renderer.setActiveTexture(1);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = f;
-			texGenParams[3] = (f * renderer.fadeOffset
+			texGenParams[3] = (f * renderer.fogOffset
 					+ 0.25F);
 			// The plane is specified under an identity matrix; push and pop keep the caller's
 			// matrix intact.
@@ -105,7 +105,7 @@ public class DepthFadeShader extends MaterialShader {
 			OpenGL.glTexGenfv(8192, 9474, texGenParams, 0);
 			OpenGL.glPopMatrix();
 			renderer.setFadeParams(0.5F,
-					renderer.fadeDepth);
+					renderer.fogDepth);
 			renderer.bindTexture(gradientTexture);
 			renderer.setActiveTexture(0);
 		}
@@ -124,7 +124,7 @@ public class DepthFadeShader extends MaterialShader {
 		// This is keyed on fadeDepth again, so fadeDepth must not change between enable and
 		// release. Otherwise unit 1 keeps gradientTexture bound or the fade parameters are not
 		// restored.
-		if (renderer.fadeDepth > 0) {
+		if (renderer.fogDepth > 0) {
 			renderer.setActiveTexture(1);
 			renderer.bindTexture(null);
 			renderer.setFadeParams(1.0F, 0.0F);
@@ -144,20 +144,20 @@ public class DepthFadeShader extends MaterialShader {
 	@Override
 	void enableBumpMap(boolean bool) {
 		// Same steps as enableTexture.
-		if (renderer.fadeDepth > 0) {
-			float f = -0.5F / renderer.fadeDepth;
+		if (renderer.fogDepth > 0) {
+			float f = -0.5F / renderer.fogDepth;
 			renderer.setActiveTexture(1);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = f;
-			texGenParams[3] = (f * renderer.fadeOffset
+			texGenParams[3] = (f * renderer.fogOffset
 					+ 0.25F);
 			OpenGL.glPushMatrix();
 			OpenGL.glLoadIdentity();
 			OpenGL.glTexGenfv(8192, 9474, texGenParams, 0);
 			OpenGL.glPopMatrix();
 			renderer.setFadeParams(0.5F,
-					renderer.fadeDepth);
+					renderer.fogDepth);
 			renderer.bindTexture(gradientTexture);
 			renderer.setActiveTexture(0);
 		}
@@ -191,7 +191,7 @@ public class DepthFadeShader extends MaterialShader {
 	@Override
 	void endPassAlt() {
 		displayList.callList(CHAR_ONE);
-		if (renderer.fadeDepth > 0) {
+		if (renderer.fogDepth > 0) {
 			renderer.setActiveTexture(1);
 			renderer.bindTexture(null);
 			renderer.setFadeParams(1.0F, 0.0F);
@@ -242,7 +242,7 @@ public class DepthFadeShader extends MaterialShader {
 	@Override
 	void endPass() {
 		displayList.callList(CHAR_ONE);
-		if (renderer.fadeDepth > 0) {
+		if (renderer.fogDepth > 0) {
 			renderer.setActiveTexture(1);
 			renderer.bindTexture(null);
 			renderer.setFadeParams(1.0F, 0.0F);
@@ -378,7 +378,7 @@ public class DepthFadeShader extends MaterialShader {
 	@Override
 	void resetTextureState() {
 		displayList.callList(CHAR_ONE);
-		if (renderer.fadeDepth > 0) {
+		if (renderer.fogDepth > 0) {
 			renderer.setActiveTexture(1);
 			renderer.bindTexture(null);
 			renderer.setFadeParams(1.0F, 0.0F);
@@ -398,20 +398,20 @@ public class DepthFadeShader extends MaterialShader {
 	@Override
 	void enableEnvMap(boolean bool) {
 		// Same steps as enableTexture.
-		if (renderer.fadeDepth > 0) {
-			float f = -0.5F / renderer.fadeDepth;
+		if (renderer.fogDepth > 0) {
+			float f = -0.5F / renderer.fogDepth;
 			renderer.setActiveTexture(1);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = f;
-			texGenParams[3] = (f * renderer.fadeOffset
+			texGenParams[3] = (f * renderer.fogOffset
 					+ 0.25F);
 			OpenGL.glPushMatrix();
 			OpenGL.glLoadIdentity();
 			OpenGL.glTexGenfv(8192, 9474, texGenParams, 0);
 			OpenGL.glPopMatrix();
 			renderer.setFadeParams(0.5F,
-					renderer.fadeDepth);
+					renderer.fogDepth);
 			renderer.bindTexture(gradientTexture);
 			renderer.setActiveTexture(0);
 		}

@@ -138,7 +138,7 @@ public class GlFontRenderer extends TextRenderer2 {
     void drawGlyphWithSprite(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
         GlSpriteSource sprite = (GlSpriteSource) spriteSource;
         GlTexture texture = sprite.texture;
-        renderContext.resetTextureState();
+        renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         // Each branch's texture-env change is undone by the matching check at the end of the
         // method, so both checks must stay in step.
@@ -185,7 +185,7 @@ public class GlFontRenderer extends TextRenderer2 {
 
     @Override
     void drawGlyph(char c, int x, int y, int color, boolean blend) {
-        renderContext.resetTextureState();
+        renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
             renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
@@ -204,7 +204,7 @@ public class GlFontRenderer extends TextRenderer2 {
 
     @Override
     void drawGlyphShadowed(char c, int x, int y, int color, boolean blend) {
-        renderContext.resetTextureState();
+        renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
             renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
@@ -222,7 +222,7 @@ public class GlFontRenderer extends TextRenderer2 {
 
     @Override
     void drawGlyphPlain(char c, int x, int y, int color, boolean blend) {
-        renderContext.resetTextureState();
+        renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
             renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
@@ -242,7 +242,7 @@ public class GlFontRenderer extends TextRenderer2 {
     void drawGlyphWithSpriteAlt(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
         GlSpriteSource sprite = (GlSpriteSource) spriteSource;
         GlTexture texture = sprite.texture;
-        renderContext.resetTextureState();
+        renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
             renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);
@@ -280,7 +280,7 @@ public class GlFontRenderer extends TextRenderer2 {
     void drawGlyphWithSpriteShadowed(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
         GlSpriteSource sprite = (GlSpriteSource) spriteSource;
         GlTexture texture = sprite.texture;
-        renderContext.resetTextureState();
+        renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
             renderContext.setCombineModes(CombineFunc.ONE, CombineFunc.ONE);

@@ -9,6 +9,8 @@ public class GroupLoader extends ClientNode {
 	 * by 535906917 to get the group id back.
 	 */
 	int groupId;
+	static ArchiveCache entryArchive;
+	static ArchiveCache nodeArchive;
 	
 	/**
 	 * Raw bytes of each file, kept across calls that return false so the archive is read only
@@ -33,15 +35,15 @@ public class GroupLoader extends ClientNode {
         }
         boolean success = true;
         if (entryData == null) {
-            synchronized (EntryStore.entryArchive) {
+            synchronized (entryArchive) {
                 // A missing group returns false with nothing cached.
-                if (EntryStore.entryArchive.hasGroup(groupId * 535906917, 1799556984)) {
-                    int[] entryIds = EntryStore.entryArchive.getFileIds(groupId * 535906917, 2100303179);
+                if (entryArchive.isGroupLoaded(groupId * 535906917, 1799556984)) {
+                    int[] entryIds = entryArchive.getFileIds(groupId * 535906917, 2100303179);
                     entryData = new byte[entryIds.length][];
                     for (int i = 0; i < entryIds.length; i++) {
                         // entryData[i] pairs with entryIds[i], and the build step below relies on
                         // getFileIds returning the same ids in the same order again.
-                        entryData[i] = EntryStore.entryArchive.readFile(groupId * 535906917, entryIds[i], (byte) 1);
+                        entryData[i] = entryArchive.readFileSimple(groupId * 535906917, entryIds[i], (byte) 1);
                     }
                 } else {
                     return false;
@@ -55,22 +57,22 @@ public class GroupLoader extends ClientNode {
             buffer.position = 416850267;
             // This local shadows the field. It is the node group id, not this loader's group.
             int groupId = buffer.readInt(-999191624);
-            synchronized (NodeStore.nodeArchive) {
+            synchronized (nodeArchive) {
                 // &= keeps checking every entry rather than stopping at the first one not ready.
-                success &= NodeStore.nodeArchive.isFileReady(groupId, -729744248);
+                success &= nodeArchive.hasFileStrict(groupId, -729744248);
             }
         }
         if (!success) {
             // entryData stays cached, so the next call only repeats the readiness check.
             return false;
         }
-        NodeList2 groupNodes = new NodeList2();
+        NodeDeque groupNodes = new NodeDeque();
         int[] entryIds;
-        synchronized (EntryStore.entryArchive) {
-            int fileCount = EntryStore.entryArchive.getFileCount(535906917 * groupId, -909694662);
+        synchronized (entryArchive) {
+            int fileCount = entryArchive.getFileCountInGroup(535906917 * groupId, -909694662);
             // Sized by file count but indexed by file id, so every id must be below the count.
             entries = new ModelTypes[fileCount];
-            entryIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1798994096);
+            entryIds = entryArchive.getFileIds(535906917 * groupId, 1798994096);
         }
         for (int i = 0; i < entryIds.length; i++) {
             byte[] entryBytes = entryData[i];
@@ -80,18 +82,18 @@ public class GroupLoader extends ClientNode {
             FrameBase groupNode = null;
             // Entries naming the same node group share one FrameBase, so each node group is read
             // once. node.id is stored encoded and is decoded before comparing.
-            for (FrameBase node = (FrameBase) groupNodes.getPrevious(-739597389); node != null; node = (FrameBase)
-                    groupNodes.advanceCursorPrev(-212469371)) {
+            for (FrameBase node = (FrameBase) groupNodes.takeFirstCursor(); node != null; node = (FrameBase)
+                    groupNodes.advanceCursor()) {
                 if (node.id * 1152715641 == groupId) {
                     groupNode = node;
                     break;
                 }
             }
             if (groupNode == null) {
-                synchronized (NodeStore.nodeArchive) {
-                    groupNode = new FrameBase(groupId, NodeStore.nodeArchive.readGroup(groupId, -1176167718));
+                synchronized (nodeArchive) {
+                    groupNode = new FrameBase(groupId, nodeArchive.readFirstFile(groupId, -1176167718));
                 }
-                groupNodes.linkLast(groupNode, -1726310415);
+                groupNodes.addLast(groupNode);
             }
             entries[entryIds[i]] = new ModelTypes(entryBytes, groupNode);
         }
@@ -114,16 +116,16 @@ public class GroupLoader extends ClientNode {
             int j;
             FrameBase grn;
             if (entryData == null) {
-                synchronized (EntryStore.entryArchive) {
-                    if (!EntryStore.entryArchive.hasGroup(groupId * 535906917, -1352260737)) {
+                synchronized (entryArchive) {
+                    if (!entryArchive.isGroupLoaded(groupId * 535906917, -1352260737)) {
                         return false;
                     }
                     
-                    int[] fileIds = EntryStore.entryArchive.getFileIds(groupId * 535906917, 1763100567);
+                    int[] fileIds = entryArchive.getFileIds(groupId * 535906917, 1763100567);
                     entryData = new byte[fileIds.length][];
 
                     for (i = 0; i < fileIds.length; ++i) {
-                    	entryData[i] = EntryStore.entryArchive.readFile(groupId * 535906917, fileIds[i], (byte) 1);
+                    	entryData[i] = entryArchive.readFileSimple(groupId * 535906917, fileIds[i], (byte) 1);
                     }
                 }
             }
@@ -133,20 +135,20 @@ public class GroupLoader extends ClientNode {
                 _bb = new PacketBuffer(entryBytes);
                 _bb.position = 416850267;
                 nodeId = _bb.readInt(-906096849);
-                synchronized (NodeStore.nodeArchive) {
-                	ready &= NodeStore.nodeArchive.isFileReady(nodeId, 448365390);
+                synchronized (nodeArchive) {
+                	ready &= nodeArchive.hasFileStrict(nodeId, 448365390);
                 }
             }
 
             if (!ready) {
                 return false;
             } else {
-                NodeList2 nodes = new NodeList2();
+                NodeDeque nodes = new NodeDeque();
                 int[] fileIds;
-                synchronized (EntryStore.entryArchive) {
-                    i = EntryStore.entryArchive.getFileCount(535906917 * groupId, 658248860);
+                synchronized (entryArchive) {
+                    i = entryArchive.getFileCountInGroup(535906917 * groupId, 658248860);
                     entries = new ModelTypes[i];
-                    fileIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1715870684);
+                    fileIds = entryArchive.getFileIds(535906917 * groupId, 1715870684);
                 }
 
                 for (j = 0; j < fileIds.length; ++j) {
@@ -156,7 +158,7 @@ public class GroupLoader extends ClientNode {
                     nodeId = _bb.readInt(-1363697271);
                     grn = null;
 
-                    for (FrameBase node = (FrameBase) nodes.getPrevious(-739597389); node != null; node = (FrameBase) nodes.advanceCursorPrev(285089699)) {
+                    for (FrameBase node = (FrameBase) nodes.takeFirstCursor(); node != null; node = (FrameBase) nodes.advanceCursor()) {
                         if (1152715641 * node.id == nodeId) {
                             grn = node;
                             break;
@@ -164,11 +166,11 @@ public class GroupLoader extends ClientNode {
                     }
 
                     if (grn == null) {
-                        synchronized (NodeStore.nodeArchive) {
-                        	grn = new FrameBase(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1217727946));
+                        synchronized (nodeArchive) {
+                        	grn = new FrameBase(nodeId, nodeArchive.readFirstFile(nodeId, -1217727946));
                         }
 
-                        nodes.linkLast(grn, -1679559107);
+                        nodes.addLast(grn);
                     }
 
                     entries[fileIds[j]] = new ModelTypes(entryBytes, grn);
@@ -185,23 +187,23 @@ public class GroupLoader extends ClientNode {
 	 * other entry getters share this rule.
 	 */
 	public boolean isEntryVisibleAt(int index, int dummy) {
-		return entries[index].visible;
+		return entries[index].hasTypeFive;
 	}
 	
 	public boolean isEntryTradeableAt(int index, byte dummy) {
-		return entries[index].tradeable;
+		return entries[index].hasTypeSeven;
 	}
 	
 	public boolean isEntryStackableAt(int index, int dummy) {
-		return entries[index].stackable;
+		return entries[index].hasTypeNine;
 	}
 	
 	public boolean isEntryVisible(int index) {
-		return entries[index].visible;
+		return entries[index].hasTypeFive;
 	}
 	
 	public boolean isEntryStackable(int index) {
-		return entries[index].stackable;
+		return entries[index].hasTypeNine;
 	}
 	
 	/**
@@ -209,8 +211,8 @@ public class GroupLoader extends ClientNode {
 	 * load methods lock on these same objects.
 	 */
 	public static void setStores(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
-		EntryStore.entryArchive = entryArchive;
-		NodeStore.nodeArchive = nodeArchive;
+		entryArchive = entryArchive;
+		nodeArchive = nodeArchive;
 	}
 
     /**
@@ -227,16 +229,16 @@ public class GroupLoader extends ClientNode {
             int j;
             FrameBase grn;
             if (entryData == null) {
-                synchronized (EntryStore.entryArchive) {
-                    if (!EntryStore.entryArchive.hasGroup(groupId * 535906917, -820653889)) {
+                synchronized (entryArchive) {
+                    if (!entryArchive.isGroupLoaded(groupId * 535906917, -820653889)) {
                         return false;
                     }
 
-                    int[] fileIds = EntryStore.entryArchive.getFileIds(groupId * 535906917, 1338190082);
+                    int[] fileIds = entryArchive.getFileIds(groupId * 535906917, 1338190082);
                     entryData = new byte[fileIds.length][];
 
                     for (i = 0; i < fileIds.length; ++i) {
-                    	entryData[i] = EntryStore.entryArchive.readFile(groupId * 535906917, fileIds[i], (byte) 1);
+                    	entryData[i] = entryArchive.readFileSimple(groupId * 535906917, fileIds[i], (byte) 1);
                     }
                 }
             }
@@ -246,20 +248,20 @@ public class GroupLoader extends ClientNode {
                 _bb = new PacketBuffer(entryBytes);
                 _bb.position = 416850267;
                 nodeId = _bb.readInt(-1473759609);
-                synchronized (NodeStore.nodeArchive) {
-                	ready &= NodeStore.nodeArchive.isFileReady(nodeId, 1186351510);
+                synchronized (nodeArchive) {
+                	ready &= nodeArchive.hasFileStrict(nodeId, 1186351510);
                 }
             }
 
             if (!ready) {
                 return false;
             } else {
-                NodeList2 nodes = new NodeList2();
+                NodeDeque nodes = new NodeDeque();
                 int[] fileIds;
-                synchronized (EntryStore.entryArchive) {
-                    i = EntryStore.entryArchive.getFileCount(535906917 * groupId, -1333370406);
+                synchronized (entryArchive) {
+                    i = entryArchive.getFileCountInGroup(535906917 * groupId, -1333370406);
                     entries = new ModelTypes[i];
-                    fileIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1969297422);
+                    fileIds = entryArchive.getFileIds(535906917 * groupId, 1969297422);
                 }
 
                 for (j = 0; j < fileIds.length; ++j) {
@@ -269,7 +271,7 @@ public class GroupLoader extends ClientNode {
                     nodeId = _bb.readInt(-1006021291);
                     grn = null;
 
-                    for (FrameBase node = (FrameBase) nodes.getPrevious(-739597389); node != null; node = (FrameBase) nodes.advanceCursorPrev(-945751678)) {
+                    for (FrameBase node = (FrameBase) nodes.takeFirstCursor(); node != null; node = (FrameBase) nodes.advanceCursor()) {
                         if (1152715641 * node.id == nodeId) {
                             grn = node;
                             break;
@@ -277,11 +279,11 @@ public class GroupLoader extends ClientNode {
                     }
 
                     if (grn == null) {
-                        synchronized (NodeStore.nodeArchive) {
-                        	grn = new FrameBase(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1721242006));
+                        synchronized (nodeArchive) {
+                        	grn = new FrameBase(nodeId, nodeArchive.readFirstFile(nodeId, -1721242006));
                         }
 
-                        nodes.linkLast(grn, -1764852519);
+                        nodes.addLast(grn);
                     }
 
                     entries[fileIds[j]] = new ModelTypes(entryBytes, grn);
@@ -302,14 +304,14 @@ public class GroupLoader extends ClientNode {
 		}
 		boolean success = true;
 		if (entryData == null) {
-			synchronized (EntryStore.entryArchive) {
-				if (!EntryStore.entryArchive.hasGroup(groupId * 535906917, 1095099687)) {
+			synchronized (entryArchive) {
+				if (!entryArchive.isGroupLoaded(groupId * 535906917, 1095099687)) {
 					return false;
 				}
-				int[] entryIds = EntryStore.entryArchive.getFileIds(groupId * 535906917, 1496048478);
+				int[] entryIds = entryArchive.getFileIds(groupId * 535906917, 1496048478);
 				entryData = new byte[entryIds.length][];
 				for (int i = 0; i < entryIds.length; i++) {
-					entryData[i] = EntryStore.entryArchive.readFile(groupId * 535906917, entryIds[i], (byte) 1);
+					entryData[i] = entryArchive.readFileSimple(groupId * 535906917, entryIds[i], (byte) 1);
 				}
 			}
 		}
@@ -318,19 +320,19 @@ public class GroupLoader extends ClientNode {
 			PacketBuffer buffer = new PacketBuffer(entryBytes);
 			buffer.position = 416850267;
 			int groupId = buffer.readInt(-1977971222);
-			synchronized (NodeStore.nodeArchive) {
-				success &= NodeStore.nodeArchive.isFileReady(groupId, 982785337);
+			synchronized (nodeArchive) {
+				success &= nodeArchive.hasFileStrict(groupId, 982785337);
 			}
 		}
 		if (!success) {
 			return false;
 		}
-		NodeList2 groupNodes = new NodeList2();
+		NodeDeque groupNodes = new NodeDeque();
 		int[] entryIds;
-		synchronized (EntryStore.entryArchive) {
-			int fileCount = EntryStore.entryArchive.getFileCount(535906917 * groupId, -771295377);
+		synchronized (entryArchive) {
+			int fileCount = entryArchive.getFileCountInGroup(535906917 * groupId, -771295377);
 			entries = new ModelTypes[fileCount];
-			entryIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1639352932);
+			entryIds = entryArchive.getFileIds(535906917 * groupId, 1639352932);
 		}
 		for (int i = 0; i < entryIds.length; i++) {
 			byte[] entryBytes = entryData[i];
@@ -338,18 +340,18 @@ public class GroupLoader extends ClientNode {
 			buffer.position = 416850267;
 			int groupId = buffer.readInt(-859127939);
 			FrameBase groupNode = null;
-			for (FrameBase node = (FrameBase) groupNodes.getPrevious(-739597389); node != null; node = (FrameBase)
-					groupNodes.advanceCursorPrev(-695838707)) {
+			for (FrameBase node = (FrameBase) groupNodes.takeFirstCursor(); node != null; node = (FrameBase)
+					groupNodes.advanceCursor()) {
 				if (node.id * 1152715641 == groupId) {
 					groupNode = node;
 					break;
 				}
 			}
 			if (groupNode == null) {
-				synchronized (NodeStore.nodeArchive) {
-					groupNode = new FrameBase(groupId, NodeStore.nodeArchive.readGroup(groupId, -1982186136));
+				synchronized (nodeArchive) {
+					groupNode = new FrameBase(groupId, nodeArchive.readFirstFile(groupId, -1982186136));
 				}
-				groupNodes.linkLast(groupNode, -1781443071);
+				groupNodes.addLast(groupNode);
 			}
 			entries[entryIds[i]] = new ModelTypes(entryBytes, groupNode);
 		}
@@ -358,15 +360,15 @@ public class GroupLoader extends ClientNode {
 	}
 
 	public boolean isEntryTradeable(int index) {
-		return entries[index].tradeable;
+		return entries[index].hasTypeSeven;
 	}
 	
 	public boolean isEntryVisibleAlt(int index) {
-		return entries[index].visible;
+		return entries[index].hasTypeFive;
 	}
 	
 	public boolean isEntryVisibleBackup(int index) {
-		return entries[index].visible;
+		return entries[index].hasTypeFive;
 	}
 	
 	public GroupLoader(int groupId) {
@@ -374,25 +376,25 @@ public class GroupLoader extends ClientNode {
 	}
 	
 	public static void setStoresAlt(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
-		EntryStore.entryArchive = entryArchive;
-		NodeStore.nodeArchive = nodeArchive;
+		entryArchive = entryArchive;
+		nodeArchive = nodeArchive;
 	}
 	
 	public static void setStoresBackup(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
-		EntryStore.entryArchive = entryArchive;
-		NodeStore.nodeArchive = nodeArchive;
+		entryArchive = entryArchive;
+		nodeArchive = nodeArchive;
 	}
 	
 	public boolean isEntryTradeableNow(int index) {
-		return entries[index].tradeable;
+		return entries[index].hasTypeSeven;
 	}
 	
 	public boolean isEntryStackableAlt(int index) {
-		return entries[index].stackable;
+		return entries[index].hasTypeNine;
 	}
 
 	public boolean isEntryTradeableAlt(int index) {
-		return entries[index].tradeable;
+		return entries[index].hasTypeSeven;
 	}
 	
     /**

@@ -66,7 +66,7 @@ public class SceneModelData {
     static void processMouseClick(short mouseButton) {
 
         if (client.actionCode * 1065175653 < 0) {
-            BitmapFont font = EntryRemover.getMetrics(-1958055265);
+            BitmapFont font = TextRenderer.getCurrentFont(-1958055265);
             if (!client.menuOpen) {
                 // The menu opens upward when a limit is set (not -1) and the entry count has
                 // reached it. It also opens upward when 22 (26 with reversedLayout) plus row
@@ -114,9 +114,9 @@ public class SceneModelData {
             if (1727263537 * client.menuEntryCount > 1) {
                 if (KeyEntry.isHoldingShift(600737088)
                         && client.menuEntryCount * 1727263537 > 2) {
-                    ScriptOps3.entryA = ((TimeRange) MenuRenderer.menuEntries.head.previous.previous);
+                    ValueTable.sharedRegistry = ((TimeRange) MenuRenderer.menuEntries.head.previous.previous);
                 } else {
-                    ScriptOps3.entryA = ((TimeRange) MenuRenderer.menuEntries.head.previous);
+                    ValueTable.sharedRegistry = ((TimeRange) MenuRenderer.menuEntries.head.previous);
                 }
 
                 CameraHelper.entryB = ((TimeRange) MenuRenderer.menuEntries.head.previous);
@@ -126,7 +126,7 @@ public class SceneModelData {
                     ResourceCache4.entryC = null;
                 }
             } else {
-                ScriptOps3.entryA = null;
+                ValueTable.sharedRegistry = null;
                 CameraHelper.entryB = null;
                 ResourceCache4.entryC = null;
             }
@@ -138,8 +138,8 @@ public class SceneModelData {
             int xPos;
             int yPos;
             if (pendingStatus != null) {
-                xPos = pendingStatus.getX(-934034603);
-                yPos = pendingStatus.getY(-1221015453);
+                xPos = pendingStatus.getXAt(-934034603);
+                yPos = pendingStatus.getYAt(-1221015453);
             } else {
                 xPos = ClientStateSync.viewport.getX((byte) -112);
                 yPos = ClientStateSync.viewport.getY(960417395);
@@ -202,7 +202,7 @@ public class SceneModelData {
                                     .rewindAndNext(-1702194397);
                             while (entryD != null) {
                                 if (count == pos) {
-                                    ActionHandler.handleMenuEntry(entryD, xPos,
+                                    LoginManager.handleWorldClick(entryD, xPos,
                                             yPos, -300017116);
                                     break;
                                 }
@@ -263,8 +263,8 @@ public class SceneModelData {
 
                                 while (entryD != null) {
                                     if (count == pos) {
-                                        ActionHandler
-                                                .handleMenuEntry(entryD, xPos,
+                                        LoginManager
+                                                .handleWorldClick(entryD, xPos,
                                                         yPos, -1709740113);
                                         break;
                                     }
@@ -318,8 +318,8 @@ public class SceneModelData {
 
                                 while (entryE != null) {
                                     if (count == pos) {
-                                        ActionHandler.handleMenuEntry(
-                                                (TimeRange) entryE.entries.sentinel.first,
+                                        LoginManager.handleWorldClick(
+                                                (TimeRange) entryE.queue.head.nextDual,
                                                 xPos, yPos, 481775069);
                                         // The session is reset here only on a hit. A miss in the
                                         // upward menu leaves it as it is.
@@ -469,21 +469,21 @@ public class SceneModelData {
                     }
                 } else if (primary) {
                     if (ResourceCache4.entryC != null) {
-                        ActionHandler.handleMenuEntry(ResourceCache4.entryC, xPos,
+                        LoginManager.handleWorldClick(ResourceCache4.entryC, xPos,
                                 yPos, 1478814182);
                     }
                 } else if (click) {
-                    if (ScriptOps3.entryA != null) {
+                    if (ValueTable.sharedRegistry != null) {
                         boolean target = client.activeTarget != null
                                 || client.cameraMoveState * -2055813141 > 0;
                         // While a target exists, entryA is stored in pendingEntry instead of being
                         // handled now.
                         if (target) {
                             client.menuClickMode = 785871283;
-                            Clock.pendingEntry = ScriptOps3.entryA;
+                            Clock.pendingEntry = ValueTable.sharedRegistry;
                         } else {
-                            ActionHandler.handleMenuEntry(
-                                    ScriptOps3.entryA, xPos, yPos,
+                            LoginManager.handleWorldClick(
+                                    ValueTable.sharedRegistry, xPos, yPos,
                                     -1933243041);
                         }
                     } else if (client.hasPendingSpell) {

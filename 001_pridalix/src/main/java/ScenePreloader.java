@@ -2,7 +2,13 @@ public class ScenePreloader {
 
     public static ValueReader stateProvider;
     public static SpotAnimation[] sequenceModels;
+    static ClientTimer[] edgeTables;
     static boolean clientStateSaved;
+    // The camera zoom range and its limits as they were before the scene view overrode them.
+    static short savedZoomMin;
+    static short savedZoomMax;
+    static short savedZoomLimitMin;
+    static short savedZoomLimitMax;
     public static CacheTable nodeTable;
     static int loadedVersion;
     static int viewWidthSum;
@@ -51,28 +57,28 @@ public class ScenePreloader {
             // what the nodes consume.
             for (int index = 0; index < count; index++)
                 pendingList.linkBefore(new PendingNode(reader), -1578570043);
-            int edgeTableCount = reader.readCount(-1415819063);
+            int edgeTableCount = reader.readUnsignedShort(-1415819063);
             // A count of zero gives an empty array, which the readiness checks below treat as
             // already loaded.
-            ActorStep.edgeTables = new ClientTimer[edgeTableCount];
+            edgeTables = new ClientTimer[edgeTableCount];
             for (int edgeIndex = 0; edgeIndex < edgeTableCount; edgeIndex++)
-                ActorStep.edgeTables[edgeIndex] = new ClientTimer(reader);
-            int sequenceCount = reader.readCount(-128618945);
+                edgeTables[edgeIndex] = new ClientTimer(reader);
+            int sequenceCount = reader.readUnsignedShort(-128618945);
             sequenceModels = new SpotAnimation[sequenceCount];
             for (int sequenceIndex = 0; sequenceIndex < sequenceCount; sequenceIndex++)
                 sequenceModels[sequenceIndex] = new SpotAnimation(reader, sequenceIndex);
-            int regionCount = reader.readCount(1353946935);
+            int regionCount = reader.readUnsignedShort(1353946935);
             ScriptOps2.screenRegions = new PlacedEntity[regionCount];
             for (int regionIndex = 0; regionIndex < regionCount; regionIndex++)
                 ScriptOps2.screenRegions[regionIndex] = new PlacedEntity(reader);
-            int routeCount = reader.readCount(-699053438);
+            int routeCount = reader.readUnsignedShort(-699053438);
             routeDataArray = new RouteData[routeCount];
             for (int routeIndex = 0; routeIndex < routeCount; routeIndex++)
                 routeDataArray[routeIndex] = new RouteData(reader);
-            int effectCount = reader.readCount(517774811);
-            ComponentDecoder.clientEffects = new ClientEffect[effectCount];
+            int effectCount = reader.readUnsignedShort(517774811);
+            ComponentDecoder.effects = new ClientEffect[effectCount];
             for (int effectIndex = 0; effectIndex < effectCount; effectIndex++)
-                ComponentDecoder.clientEffects[effectIndex] = ArchiveCache.decodeEffect(reader, 827235037);
+                ComponentDecoder.effects[effectIndex] = ArchiveCache.decodeEffect(reader, 827235037);
             // Moving to this stage means the archive file is read only once per load, even if
             // readiness takes many calls.
             ModelFactory.currentLoadState = LoadState.STATE_LOADED_DATA;
@@ -89,7 +95,7 @@ public class ScenePreloader {
                     ready = false;
                 }
             }
-            ClientEffect[] effects = ComponentDecoder.clientEffects;
+            ClientEffect[] effects = ComponentDecoder.effects;
             for (int effectIndex = 0; effectIndex < effects.length; effectIndex++) {
                 ClientEffect effect = effects[effectIndex];
                 if (!effect.isReady(-32834505)) {
@@ -135,17 +141,17 @@ public class ScenePreloader {
      * Saves the current zoom settings before changing them, so a later reset can put them back.
      */
     public static void applyViewA() {
-        RenderHelper.savedZoomMin = client.zoomMin;
-        ResolveMode.savedZoomMax = client.zoomMax;
-        LightingConfig.savedZoomLimitMin = client.zoomLimitMin;
-        ClientReset.savedZoomLimitMax = client.zoomLimitMax;
+        savedZoomMin = client.tileSetIndex;
+        savedZoomMax = client.zoomMaximum;
+        savedZoomLimitMin = client.zoomLimitMin;
+        savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
         // The cycle is taken before any zoom change and is set even when the view sizes are zero.
         viewTimer = SpriteDrawer.renderContext.getCycle(1182589044) * 2051708015;
         // Both view values must be nonzero; otherwise the zoom is left untouched and the division
         // is never reached.
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
-            client.zoomMin = client.zoomMax = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
+            client.tileSetIndex = client.zoomMaximum = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
             // Both limits are pinned to the same value, so the zoom cannot move while the scene
             // view is applied.
             client.zoomLimitMax = client.zoomLimitMin = 334;
@@ -159,11 +165,11 @@ public class ScenePreloader {
     public static void resetSceneA() {
         nodeTable.emptyCache(-492554633);
         pendingList.clearAll(368574168);
-        ActorStep.edgeTables = null;
+        edgeTables = null;
         sequenceModels = null;
         ScriptOps2.screenRegions = null;
         routeDataArray = null;
-        ComponentDecoder.clientEffects = null;
+        ComponentDecoder.effects = null;
         loadedVersion = -1581714803;
         viewWidthSum = 0;
         viewHeightSum = 0;
@@ -173,10 +179,10 @@ public class ScenePreloader {
         // Zoom is restored only if an apply call saved it, and the flag is cleared, so a second
         // reset cannot overwrite the zoom with old saved values.
         if (clientStateSaved) {
-            client.zoomMin = RenderHelper.savedZoomMin;
-            client.zoomMax = ResolveMode.savedZoomMax;
-            client.zoomLimitMin = LightingConfig.savedZoomLimitMin;
-            client.zoomLimitMax = ClientReset.savedZoomLimitMax;
+            client.tileSetIndex = savedZoomMin;
+            client.zoomMaximum = savedZoomMax;
+            client.zoomLimitMin = savedZoomLimitMin;
+            client.zoomLimitMax = savedZoomLimitMax;
             clientStateSaved = false;
         }
     }
@@ -187,11 +193,11 @@ public class ScenePreloader {
     public static void resetSceneB() {
         nodeTable.emptyCache(275683457);
         pendingList.clearAll(-1729549198);
-        ActorStep.edgeTables = null;
+        edgeTables = null;
         sequenceModels = null;
         ScriptOps2.screenRegions = null;
         routeDataArray = null;
-        ComponentDecoder.clientEffects = null;
+        ComponentDecoder.effects = null;
         loadedVersion = -1581714803;
         viewWidthSum = 0;
         viewHeightSum = 0;
@@ -199,10 +205,10 @@ public class ScenePreloader {
         requestedId = 431164367;
         viewTimer = -2051708015;
         if (clientStateSaved) {
-            client.zoomMin = RenderHelper.savedZoomMin;
-            client.zoomMax = ResolveMode.savedZoomMax;
-            client.zoomLimitMin = LightingConfig.savedZoomLimitMin;
-            client.zoomLimitMax = ClientReset.savedZoomLimitMax;
+            client.tileSetIndex = savedZoomMin;
+            client.zoomMaximum = savedZoomMax;
+            client.zoomLimitMin = savedZoomLimitMin;
+            client.zoomLimitMax = savedZoomLimitMax;
             clientStateSaved = false;
         }
     }
@@ -218,14 +224,14 @@ public class ScenePreloader {
      * Does the same work as applyViewA.
      */
     public static void applyViewB() {
-        RenderHelper.savedZoomMin = client.zoomMin;
-        ResolveMode.savedZoomMax = client.zoomMax;
-        LightingConfig.savedZoomLimitMin = client.zoomLimitMin;
-        ClientReset.savedZoomLimitMax = client.zoomLimitMax;
+        savedZoomMin = client.tileSetIndex;
+        savedZoomMax = client.zoomMaximum;
+        savedZoomLimitMin = client.zoomLimitMin;
+        savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
         viewTimer = SpriteDrawer.renderContext.getCycle(183894375) * 2051708015;
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
-            client.zoomMin = client.zoomMax = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
+            client.tileSetIndex = client.zoomMaximum = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
             client.zoomLimitMax = client.zoomLimitMin = 334;
         }
     }
@@ -234,14 +240,14 @@ public class ScenePreloader {
      * Does the same work as applyViewA.
      */
     public static void applyViewC() {
-        RenderHelper.savedZoomMin = client.zoomMin;
-        ResolveMode.savedZoomMax = client.zoomMax;
-        LightingConfig.savedZoomLimitMin = client.zoomLimitMin;
-        ClientReset.savedZoomLimitMax = client.zoomLimitMax;
+        savedZoomMin = client.tileSetIndex;
+        savedZoomMax = client.zoomMaximum;
+        savedZoomLimitMin = client.zoomLimitMin;
+        savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
         viewTimer = SpriteDrawer.renderContext.getCycle(-1290760266) * 2051708015;
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
-            client.zoomMin = client.zoomMax = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
+            client.tileSetIndex = client.zoomMaximum = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
             client.zoomLimitMax = client.zoomLimitMin = 334;
         }
     }

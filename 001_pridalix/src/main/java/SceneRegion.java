@@ -193,7 +193,7 @@ public class SceneRegion {
 	 * offset 0 and tile brightness 1 gives 1.0.
 	 */
 	void drawTileBase(byte unused) {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1559870611) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 14139)) * this.activeTile.fogRange);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1559870611) * 0.1F + client.worldMap.getScaleAlt((short) 14139)) * this.activeTile.fogRange);
 		// The light position is sceneOffset truncated to int and multiplied by 4. The default
 		// (-50, -60, -50) becomes (-200, -240, -200), the same position the sky draw uses.
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
@@ -259,7 +259,7 @@ public class SceneRegion {
 	 * static skyTexture. Brightness is the user brightness term times 1.1523438.
 	 */
 	public void drawSkyB() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(883797376) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 5925)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(883797376) * 0.1F + client.worldMap.getScaleAlt((short) 5925)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -372,7 +372,7 @@ public class SceneRegion {
 	 * Same as drawSkyB.
 	 */
 	public void drawSkyC() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(406302476) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 24251)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(406302476) * 0.1F + client.worldMap.getScaleAlt((short) 24251)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -466,7 +466,7 @@ public class SceneRegion {
 	}
 
 	void drawTileShadowC() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1894463253) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17365)) * this.activeTile.fogRange);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1894463253) * 0.1F + client.worldMap.getScaleAlt((short) 17365)) * this.activeTile.fogRange);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.canvas);
 	}
@@ -633,14 +633,14 @@ public class SceneRegion {
 	}
 
 	public void drawSkyD() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1659704956) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 30461)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1659704956) * 0.1F + client.worldMap.getScaleAlt((short) 30461)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
 	}
 
 	public void drawSkyE() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1115142652) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 29920)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1115142652) * 0.1F + client.worldMap.getScaleAlt((short) 29920)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -656,7 +656,7 @@ public class SceneRegion {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
-			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 54);
+			this.animatedTile.applyDelta(this, this.entityUpdate, (byte) 54);
 			this.startTransition(this.animatedTile, duration, (byte) 26);
 		} else {
 			this.startTransition(tile, duration, (byte) -41);
@@ -674,7 +674,7 @@ public class SceneRegion {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
-			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 82);
+			this.animatedTile.applyDelta(this, this.entityUpdate, (byte) 82);
 			this.startTransition(this.animatedTile, duration, (byte) 12);
 		} else {
 			this.startTransition(tile, duration, (byte) -36);
@@ -692,7 +692,7 @@ public class SceneRegion {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
-			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 11);
+			this.animatedTile.applyDelta(this, this.entityUpdate, (byte) 11);
 			this.startTransition(this.animatedTile, duration, (byte) 71);
 		} else {
 			this.startTransition(tile, duration, (byte) -100);
@@ -721,7 +721,7 @@ public class SceneRegion {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
-			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 3);
+			this.animatedTile.applyDelta(this, this.entityUpdate, (byte) 3);
 			this.startTransition(this.animatedTile, duration, (byte) 15);
 		} else {
 			this.startTransition(tile, duration, (byte) -12);
@@ -739,7 +739,7 @@ public class SceneRegion {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
-			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 9);
+			this.animatedTile.applyDelta(this, this.entityUpdate, (byte) 9);
 			this.startTransition(this.animatedTile, duration, (byte) 33);
 		} else {
 			this.startTransition(tile, duration, (byte) 23);
@@ -754,7 +754,7 @@ public class SceneRegion {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
-			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) -74);
+			this.animatedTile.applyDelta(this, this.entityUpdate, (byte) -74);
 			// The update's getVersion value serves as the transition duration, and
 			// defaultTransition is used when there is no update.
 			this.startTransition(this.animatedTile, this.entityUpdate.getSequenceVersion(1296929353), (byte) 70);
@@ -775,7 +775,7 @@ public class SceneRegion {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 127);
 		if (this.entityUpdate != null) {
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
-			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 15);
+			this.animatedTile.applyDelta(this, this.entityUpdate, (byte) 15);
 			this.startTransition(this.animatedTile, this.entityUpdate.getSequenceVersion(1296929353), (byte) 47);
 		} else
 			this.startTransition(tile, -2001192593 * SceneRegion.defaultTransition, (byte) 36);
@@ -794,7 +794,7 @@ public class SceneRegion {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
-			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) -48);
+			this.animatedTile.applyDelta(this, this.entityUpdate, (byte) -48);
 			this.startTransition(this.animatedTile, this.entityUpdate.getSequenceVersion(1296929353), (byte) 8);
 		} else
 			this.startTransition(tile, -2001192593 * SceneRegion.defaultTransition, (byte) 97);
@@ -861,7 +861,7 @@ public class SceneRegion {
 	}
 
 	void drawTileShadowB() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1974931417) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 1033)) * this.activeTile.fogRange);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1974931417) * 0.1F + client.worldMap.getScaleAlt((short) 1033)) * this.activeTile.fogRange);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.canvas);
 	}
@@ -870,7 +870,7 @@ public class SceneRegion {
 	 * Apply the active tile's lighting.
 	 */
 	void drawTileShadow() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1285190526) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 28259)) * this.activeTile.fogRange);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1285190526) * 0.1F + client.worldMap.getScaleAlt((short) 28259)) * this.activeTile.fogRange);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.canvas);
 	}
@@ -879,7 +879,7 @@ public class SceneRegion {
 	 * Apply the given lighting values.
 	 */
 	public void drawScenery(float alpha, float size, float scale, int color, int scaleX, int scaleY, int scaleZ, int id) {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(630478344) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 13106)) * alpha);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(630478344) * 0.1F + client.worldMap.getScaleAlt((short) 13106)) * alpha);
 		this.renderContext.setLight(color, size, scale, scaleX << 2, scaleY << 2, scaleZ << 2);
 		InterpolatedValue texture = this.getTexture(id, -485485591);
 		this.renderContext.setTexture(texture);
@@ -889,7 +889,7 @@ public class SceneRegion {
 	 * Apply the given lighting values.
 	 */
 	public void drawSceneryLit(float alpha, float size, float scale, int color, int scaleX, int scaleY, int scaleZ, int id, byte unused) {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(850800735) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 8046)) * alpha);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(850800735) * 0.1F + client.worldMap.getScaleAlt((short) 8046)) * alpha);
 		this.renderContext.setLight(color, size, scale, scaleX << 2, scaleY << 2, scaleZ << 2);
 		InterpolatedValue texture = this.getTexture(id, -1388044403);
 		this.renderContext.setTexture(texture);
@@ -930,7 +930,7 @@ public class SceneRegion {
 	}
 
 	public void drawSkyA(int probablyBug) {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1350442592) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17984)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1350442592) * 0.1F + client.worldMap.getScaleAlt((short) 17984)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -1079,50 +1079,50 @@ public class SceneRegion {
 	public static final void updateCameraFromSpline(int unused) {
 		if (-1 != client.curveIndexA * -815689987 && -1054485477 * client.curveIndexB != -1) {
 			int speed = (58099207 * client.accelStart + ((client.accelEnd * -533356609 - (client.accelStart * 58099207)) * (client.segmentProgress * -492678247) >> 16));
-			client.splineProgress += speed * -1865461591;
+			client.segmentProgress += speed * -1865461591;
 			// Progress is clamped at the end. splineJustFinished is true only on the first call
 			// that reaches it and false on later ones.
 			if (-492678247 * client.segmentProgress >= 65535) {
-				client.splineProgress = -1076252841;
-				if (!client.splineFinished)
-					client.splineJustFinished = true;
+				client.segmentProgress = -1076252841;
+				if (!client.wasWrapped)
+					client.hasFrameEvents = true;
 				else
-					client.splineJustFinished = false;
-				client.splineFinished = true;
+					client.hasFrameEvents = false;
+				client.wasWrapped = true;
 			} else {
-				client.splineJustFinished = false;
-				client.splineFinished = false;
+				client.hasFrameEvents = false;
+				client.wasWrapped = false;
 			}
 			float progress = (float) (client.segmentProgress * -492678247) / 65535.0F;
 			float[] position = new float[3];
 			// Each segment reads four consecutive control points from segment onward.
-			int positionSegment = -1811810682 * client.positionSplineSegment;
+			int positionSegment = -1811810682 * client.sampleIndex;
 			// cubic spline through the segment's control points
 			for (int i = 0; i < 3; i++) {
-				int startScaled = client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][i] * 3;
-				int controlScaled = 3 * client.cameraSplines[(client.curveIndexA * -815689987)][1 + positionSegment][i];
-				int endScaled = 3 * ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][i]) - ((client.cameraSplines[(client.curveIndexA * -815689987)][3 + positionSegment][i]) - (client.cameraSplines[(client.curveIndexA * -815689987)][2 + positionSegment][i])));
-				int start = client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][i];
+				int startScaled = client.curveData[(-815689987 * client.curveIndexA)][positionSegment][i] * 3;
+				int controlScaled = 3 * client.curveData[(client.curveIndexA * -815689987)][1 + positionSegment][i];
+				int endScaled = 3 * ((client.curveData[(-815689987 * client.curveIndexA)][2 + positionSegment][i]) - ((client.curveData[(client.curveIndexA * -815689987)][3 + positionSegment][i]) - (client.curveData[(client.curveIndexA * -815689987)][2 + positionSegment][i])));
+				int start = client.curveData[(-815689987 * client.curveIndexA)][positionSegment][i];
 				int linear = controlScaled - startScaled;
 				int quadratic = endScaled + (startScaled - controlScaled * 2);
-				int cubic = ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][i] - start) + controlScaled - endScaled);
+				int cubic = ((client.curveData[(-815689987 * client.curveIndexA)][2 + positionSegment][i] - start) + controlScaled - endScaled);
 				// Horner form of start + linear*t + quadratic*t^2 + cubic*t^3, with t in 0..1.
 				position[i] = (start + (linear + progress * (quadratic + cubic * progress)) * progress);
 			}
-			TileCoord look = (client.sceneHandler.getBase((byte) -101));
+			TileCoord look = (client.worldMap.getPosition((byte) -101));
 			client.cameraPosX = ((int) (position[0]) - -1830009344 * look.localX) * 1972900455;
 			RegionBounds.nextId = -1136654461 * (int) position[1];
 			ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * look.localY);
 			float[] target = new float[3];
-			int lookSegment = client.lookSplineSegment * 105633350;
+			int lookSegment = client.plane * 105633350;
 			for (int i = 0; i < 3; i++) {
-				int startScaled = client.cameraSplines[-1054485477 * client.curveIndexB][lookSegment][i] * 3;
-				int controlScaled = client.cameraSplines[(client.curveIndexB * -1054485477)][1 + lookSegment][i] * 3;
-				int endScaled = (3 * ((client.cameraSplines[(-1054485477 * client.curveIndexB)][2 + lookSegment][i]) - ((client.cameraSplines[(client.curveIndexB * -1054485477)][3 + lookSegment][i]) - (client.cameraSplines[(client.curveIndexB * -1054485477)][2 + lookSegment][i]))));
-				int start = (client.cameraSplines[(-1054485477 * client.curveIndexB)][lookSegment][i]);
+				int startScaled = client.curveData[-1054485477 * client.curveIndexB][lookSegment][i] * 3;
+				int controlScaled = client.curveData[(client.curveIndexB * -1054485477)][1 + lookSegment][i] * 3;
+				int endScaled = (3 * ((client.curveData[(-1054485477 * client.curveIndexB)][2 + lookSegment][i]) - ((client.curveData[(client.curveIndexB * -1054485477)][3 + lookSegment][i]) - (client.curveData[(client.curveIndexB * -1054485477)][2 + lookSegment][i]))));
+				int start = (client.curveData[(-1054485477 * client.curveIndexB)][lookSegment][i]);
 				int linear = controlScaled - startScaled;
 				int quadratic = startScaled - controlScaled * 2 + endScaled;
-				int cubic = controlScaled + (client.cameraSplines[(client.curveIndexB * -1054485477)][lookSegment + 2][i] - start) - endScaled;
+				int cubic = controlScaled + (client.curveData[(client.curveIndexB * -1054485477)][lookSegment + 2][i] - start) - endScaled;
 				target[i] = start + (linear + progress * (progress * cubic + quadratic)) * progress;
 			}
 			float dx = target[0] - position[0];
@@ -1136,7 +1136,7 @@ public class SceneRegion {
 			client.cameraYawAngle = (2014904691 * ((int) ((-Math.atan2(dx, dz) * 2607.5945876176133)) & 0x3fff));
 			// Roll is interpolated linearly, by progress >> 16, between the fourth value of the
 			// segment's first and third points.
-			client.cameraRoll = 1425216235 * ((client.cameraSplines[client.curveIndexA * -815689987][positionSegment][3]) + ((client.segmentProgress * -492678247 * ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][3]) - (client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][3]))) >> 16));
+			client.cameraRoll = 1425216235 * ((client.curveData[client.curveIndexA * -815689987][positionSegment][3]) + ((client.segmentProgress * -492678247 * ((client.curveData[(-815689987 * client.curveIndexA)][2 + positionSegment][3]) - (client.curveData[(-815689987 * client.curveIndexA)][positionSegment][3]))) >> 16));
 		}
 	}
 

@@ -223,13 +223,13 @@ public class SpinningSceneY extends ScriptHandler {
     public static boolean preloadScene(int id, int unused) {
         // A different id, or no load state yet, resets the game state and restarts from UNLOADED.
         // Repeated calls with the same id resume where the last call stopped.
-        if (1971446993 * ScenePreloader.requestedId != id || ModelFactory.loadState == null) {
+        if (1971446993 * ScenePreloader.requestedId != id || ModelFactory.currentLoadState == null) {
             MinimapRenderer2.resetSceneState((byte) 93);
-            ModelFactory.loadState = LoadState.UNLOADED;
+            ModelFactory.currentLoadState = LoadState.STATE_REQUESTED;
             ScenePreloader.requestedId = id * -431164367;
         }
 
-        if (LoadState.UNLOADED == ModelFactory.loadState) {
+        if (LoadState.STATE_REQUESTED == ModelFactory.currentLoadState) {
             byte[] data = SoundChannelSub1.sceneArchive.readFile(id, -2102633234);
             // If the file is not available yet, the method returns false while still UNLOADED, so
             // the next call tries the read again.
@@ -244,14 +244,14 @@ public class SpinningSceneY extends ScriptHandler {
             int entryCount = buffer.readUnsignedByte((byte) -115);
 
             for (int i = 0; i < entryCount; ++i) {
-                ScenePreloader.sceneEntries.add(new SceneEntry(buffer), -1818452326);
+                ScenePreloader.pendingList.linkBefore(new PendingNode(buffer), -1818452326);
             }
 
             int edgeTableCount = buffer.readUnsignedShort(545435836);
-            ActorStep.edgeTables = new ClientTimer[edgeTableCount];
+            ScenePreloader.edgeTables = new ClientTimer[edgeTableCount];
 
             for (int i = 0; i < edgeTableCount; ++i) {
-                ActorStep.edgeTables[i] = new ClientTimer(buffer);
+                ScenePreloader.edgeTables[i] = new ClientTimer(buffer);
             }
 
             int modelCount = buffer.readUnsignedShort(1812518555);
@@ -269,10 +269,10 @@ public class SpinningSceneY extends ScriptHandler {
             }
 
             int routeCount = buffer.readUnsignedShort(1931590948);
-            ScenePreloader.routes = new RouteData[routeCount];
+            ScenePreloader.routeDataArray = new RouteData[routeCount];
 
             for (int i = 0; i < routeCount; ++i) {
-                ScenePreloader.routes[i] = new RouteData(buffer);
+                ScenePreloader.routeDataArray[i] = new RouteData(buffer);
             }
 
             int effectCount = buffer.readUnsignedShort(-1118825404);
@@ -282,10 +282,10 @@ public class SpinningSceneY extends ScriptHandler {
                 ComponentDecoder.effects[i] = ArchiveCache.decodeEffect(buffer, 827235037);
             }
 
-            ModelFactory.loadState = LoadState.DATA_READ;
+            ModelFactory.currentLoadState = LoadState.STATE_LOADED_DATA;
         }
 
-        if (LoadState.DATA_READ == ModelFactory.loadState) {
+        if (LoadState.STATE_LOADED_DATA == ModelFactory.currentLoadState) {
             // All three lists are checked in full even after one item is found not ready. READY is
             // only set once every item passes.
             boolean ready = true;
@@ -311,7 +311,7 @@ public class SpinningSceneY extends ScriptHandler {
             if (!ready) {
                 return false;
             } else {
-                ModelFactory.loadState = LoadState.READY;
+                ModelFactory.currentLoadState = LoadState.STATE_READY;
                 return true;
             }
         } else {

@@ -144,12 +144,12 @@ public class ViewportController implements OverlayApi {
 	 * state.
 	 */
 	static void resetSessionState(int ignored) {
-        ImageDecoder.decoder.reset(379719596);
-        ImageDecoder.decoder.cursor.position = 0;
-        ImageDecoder.decoder.bufferA = null;
-        ImageDecoder.decoder.bufferB = null;
-        ImageDecoder.decoder.bufferC = null;
-        ImageDecoder.decoder.count = 0;
+        client.gameConnection.resetQueue(379719596);
+        client.gameConnection.inBuffer.position = 0;
+        client.gameConnection.lastPacket = null;
+        client.gameConnection.secondLastPacket = null;
+        client.gameConnection.thirdLastPacket = null;
+        client.gameConnection.packetSize = 0;
         client.sessionCounter = 0;
         SessionCaches.clearCaches((byte)16);
         client.sessionX = 0;

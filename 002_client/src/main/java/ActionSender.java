@@ -1,11 +1,10 @@
 /**
  * Each send method queues the same packet type carrying the action index.
  */
-public class ActionSender implements ActionSink {
+public class ActionSender implements Callback {
 
     int actionIndex;
 
-    @Override
     public void sendDefaultAction() {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2054670653);
         packet.buffer.writeShort(779173959 * actionIndex, 1534874960);
@@ -13,13 +12,12 @@ public class ActionSender implements ActionSink {
     }
 
     @Override
-    public void sendIndexedAction(int dummy) {
+    public void invoke(int dummy) {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2074935681);
         packet.buffer.writeShort(779173959 * actionIndex, 748553909);
         client.connection.pushSegment(packet, 1545275862);
     }
 
-    @Override
     public void sendResetAction() {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2044364080);
         packet.buffer.writeShort(779173959 * actionIndex, 246691883);

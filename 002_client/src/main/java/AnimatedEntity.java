@@ -278,8 +278,8 @@ public class AnimatedEntity extends AreaEntity {
 		// Effects must be set up before drawing, because that step also applies the transform the
 		// draw relies on.
 		overrideThingType(renderer, model, mat, 513000040);
-		PathCollisionChecker result = DrawResultFactory.create(false, -663126546);
-		model.draw(mat, this.boundingAreas[0], 0);
+		PathCollisionChecker result = PathCollisionChecker.obtain(false, -663126546);
+		model.draw(mat, this.bounds[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
 		// Active state and size are copied out before release, because the model must not be used
@@ -305,8 +305,8 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		PathCollisionChecker result = DrawResultFactory.create(false, 373123112);
-		model.draw(mat, this.boundingAreas[0], 0);
+		PathCollisionChecker result = PathCollisionChecker.obtain(false, 373123112);
+		model.draw(mat, this.bounds[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
 		this.modelActive = model.isLoaded();
@@ -325,8 +325,8 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		PathCollisionChecker result = DrawResultFactory.create(false, 860050258);
-		model.draw(mat, this.boundingAreas[0], 0);
+		PathCollisionChecker result = PathCollisionChecker.obtain(false, 860050258);
+		model.draw(mat, this.bounds[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
 		this.modelActive = model.isLoaded();
@@ -355,8 +355,8 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		PathCollisionChecker result = DrawResultFactory.create(false, 1592039927);
-		model.draw(mat, this.boundingAreas[0], 0);
+		PathCollisionChecker result = PathCollisionChecker.obtain(false, 1592039927);
+		model.draw(mat, this.bounds[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
 		this.modelActive = model.isLoaded();
@@ -385,8 +385,8 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		PathCollisionChecker result = DrawResultFactory.create(false, -1262525317);
-		model.draw(mat, this.boundingAreas[0], 0);
+		PathCollisionChecker result = PathCollisionChecker.obtain(false, -1262525317);
+		model.draw(mat, this.bounds[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
 		this.modelActive = model.isLoaded();
@@ -405,8 +405,8 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		PathCollisionChecker result = DrawResultFactory.create(false, -1743771468);
-		model.draw(mat, this.boundingAreas[0], 0);
+		PathCollisionChecker result = PathCollisionChecker.obtain(false, -1743771468);
+		model.draw(mat, this.bounds[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
 		this.modelActive = model.isLoaded();
@@ -469,8 +469,8 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		PathCollisionChecker result = DrawResultFactory.create(false, -366796433);
-		model.draw(mat, this.boundingAreas[0], 0);
+		PathCollisionChecker result = PathCollisionChecker.obtain(false, -366796433);
+		model.draw(mat, this.bounds[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
 		this.modelActive = model.isLoaded();
@@ -525,8 +525,8 @@ public class AnimatedEntity extends AreaEntity {
 			return null;
 		Matrix mat = getMatrix();
 		overrideThingType(renderer, model, mat, 513000040);
-		PathCollisionChecker result = DrawResultFactory.create(false, -823290735);
-		model.draw(mat, this.boundingAreas[0], 0);
+		PathCollisionChecker result = PathCollisionChecker.obtain(false, -823290735);
+		model.draw(mat, this.bounds[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
 		this.modelActive = model.isLoaded();

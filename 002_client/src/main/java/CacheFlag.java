@@ -412,10 +412,10 @@ public class CacheFlag {
       // While the login setting is still 0, a lower- or upper-case 's' from any widget source sets
       // it to 1 and turns on auto login. CLEANUP later reads that setting to choose the
       // reconnect path.
-      if(ClientState.settings.loginSetting.getValue((byte) 81) == 0) {
+      if(ClientState.settings.titles.getValueFor((byte) 81) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
             if(client.interfaceStack[i].getSymbol(-673299883) == 115 || client.interfaceStack[i].getSymbol(-89896780) == 83) {
-               ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
+               ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -42);
                break;
@@ -616,7 +616,7 @@ public class CacheFlag {
             client.startY = -800834143 * FlagSettings.terrain.range;
          }
 
-         ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
+         ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
          SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
          ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
          DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
@@ -755,8 +755,8 @@ public class CacheFlag {
          RenderFactory.clearPrimaryCache((byte) -93);
          // The previous login setting is read before it is forced to 1. A 1 left by the 's' key or
          // an earlier run means this load takes the reconnect path.
-         client.safeMode = ClientState.settings.loginSetting.getValue((byte) 73) == 1;
-         ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
+         client.safeMode = ClientState.settings.titles.getValueFor((byte) 73) == 1;
+         ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
          if(client.safeMode) {
             ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
          } else if(ClientState.settings.variables.fromDefault && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
@@ -798,10 +798,10 @@ public class CacheFlag {
     * Same steps as advanceLoadPhase.
     */
    static int advanceLoadPhaseRetry() {
-      if(ClientState.settings.loginSetting.getValue((byte) -20) == 0) {
+      if(ClientState.settings.titles.getValueFor((byte) -20) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
             if(client.interfaceStack[i].getSymbol(-667097468) == 115 || client.interfaceStack[i].getSymbol(-1809784647) == 83) {
-               ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
+               ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -83);
                break;
@@ -973,7 +973,7 @@ public class CacheFlag {
             client.startY = -800834143 * FlagSettings.terrain.range;
          }
 
-         ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
+         ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
          SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
          ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
          DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
@@ -1095,8 +1095,8 @@ public class CacheFlag {
          locVariants = null;
          tasks = null;
          RenderFactory.clearPrimaryCache((byte) -29);
-         client.safeMode = ClientState.settings.loginSetting.getValue((byte) -33) == 1;
-         ClientState.settings.readPacketData(ClientState.settings.loginSetting, 1, (byte) 14);
+         client.safeMode = ClientState.settings.titles.getValueFor((byte) -33) == 1;
+         ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
          if(client.safeMode) {
             ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
          } else if(ClientState.settings.variables.fromDefault && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {

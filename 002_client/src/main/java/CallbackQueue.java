@@ -13,7 +13,7 @@ public class CallbackQueue {
    static int callbackCounter;
 
    public static void postCallbackEvent(CallbackSource source) {
-      EventDispatcher.dispatch(new PayloadDecoderB(source), 1121258285);
+      enqueueCallback(new PayloadDecoderB(source));
    }
 
    public static void drainCallbacks() {
@@ -36,19 +36,19 @@ public class CallbackQueue {
    }
 
    public static void postIndexEventA(int index) {
-      EventDispatcher.dispatch(new ActionSender(index), 249560831);
+      enqueueCallback(new ActionSender(index));
    }
 
    public static void postPositionEvent(int x, int y, int z) {
-      EventDispatcher.dispatch(new PositionEvent(x, y, z, -940943807 * client.connectStage, client.updateWorker.volatileCountA * 1750638243, -2101064555 * client.updateWorker.volatileCountB, client.updateWorker.isBacklogFull(1306703749), client.updateWorker.hasActiveRequests(-2080328911), ScriptFlags.table.getState(454161875)), 1127231342);
+      enqueueCallback(new PositionEvent(x, y, z, -940943807 * client.connectStage, client.updateWorker.volatileCountA * 1750638243, -2101064555 * client.updateWorker.volatileCountB, client.updateWorker.isBacklogFull(1306703749), client.updateWorker.hasActiveRequests(-2080328911), ScriptFlags.table.getState(454161875)));
    }
 
    public static void postIndexEventB(int index) {
-      EventDispatcher.dispatch(new ActionSender(index), 1790966604);
+      enqueueCallback(new ActionSender(index));
    }
 
    public static void postIndexEventC(int index) {
-      EventDispatcher.dispatch(new ActionSender(index), -323446261);
+      enqueueCallback(new ActionSender(index));
    }
 
    CallbackQueue() throws Throwable {
@@ -56,23 +56,23 @@ public class CallbackQueue {
    }
 
    public static void postPositionEventAlt(int x, int y, int z) {
-      EventDispatcher.dispatch(new PositionEvent(x, y, z, -940943807 * client.connectStage, client.updateWorker.volatileCountA * 1750638243, -2101064555 * client.updateWorker.volatileCountB, client.updateWorker.isBacklogFull(1878063245), client.updateWorker.hasActiveRequests(-1969868528), ScriptFlags.table.getState(454161875)), -476002383);
+      enqueueCallback(new PositionEvent(x, y, z, -940943807 * client.connectStage, client.updateWorker.volatileCountA * 1750638243, -2101064555 * client.updateWorker.volatileCountB, client.updateWorker.isBacklogFull(1878063245), client.updateWorker.hasActiveRequests(-1969868528), ScriptFlags.table.getState(454161875)));
    }
 
-   public static void postErrorEventA(AppletHolder2 applet, String message, int code, Throwable error) {
-      EventDispatcher.dispatch(new ErrorReport(applet, message, code, error), 2087601680);
+   public static void postErrorEventA(Toggle applet, String message, int code, Throwable error) {
+      enqueueCallback(new ErrorReport(applet, message, code, error));
    }
 
-   public static void postErrorEventB(AppletHolder2 applet, String message, int code, Throwable error) {
-      EventDispatcher.dispatch(new ErrorReport(applet, message, code, error), 904986104);
+   public static void postErrorEventB(Toggle applet, String message, int code, Throwable error) {
+      enqueueCallback(new ErrorReport(applet, message, code, error));
    }
 
-   public static void postErrorEventC(AppletHolder2 applet, String message, int code, Throwable error) {
-      EventDispatcher.dispatch(new ErrorReport(applet, message, code, error), 310872694);
+   public static void postErrorEventC(Toggle applet, String message, int code, Throwable error) {
+      enqueueCallback(new ErrorReport(applet, message, code, error));
    }
 
-   public static void postErrorEventD(AppletHolder2 applet, String message, int code, Throwable error) {
-      EventDispatcher.dispatch(new ErrorReport(applet, message, code, error), 237408217);
+   public static void postErrorEventD(Toggle applet, String message, int code, Throwable error) {
+      enqueueCallback(new ErrorReport(applet, message, code, error));
    }
 
    static void enqueueCallback(Callback callback) {
@@ -103,7 +103,7 @@ public class CallbackQueue {
    }
 
    public static void postSubEvent(QueuedEvent event) {
-      EventDispatcher.dispatch(event, -143306257);
+      enqueueCallback(event);
    }
 
    static final void runWidgetAction(ScriptState state, byte guard) {

@@ -801,28 +801,28 @@ public class CircularStreamBuffer implements Runnable {
      * table, then empties that entry's nodes.
      */
     public static void clearCaches(int dummy) {
-        for (NamedQueue entry = (NamedQueue) ClientFlags.entries.head(110728990);
+        for (NamedQueue entry = (NamedQueue) MenuRenderer.menuGroups.nextNodeAt(110728990);
              entry != null;
-             entry = (NamedQueue) ClientFlags.entries.next(689126186)) {
+             entry = (NamedQueue) MenuRenderer.menuGroups.advanceCursor(689126186)) {
 
             if ((entry.timer * 1956491411) > 1) {
                 entry.timer = 0;
-                ClientFlags.table.put(
+                MenuRenderer.groupCache.put(
                         entry,
-                        ((TimeRange) entry.nodes.sentinel.nextNode)
-                                .key * -6206983926156095341L
+                        ((TimeRange) entry.queue.head.nextDual)
+                                .endTicks * -6206983926156095341L
                 );
-                entry.nodes.clear((byte) 1);
+                entry.queue.clear((byte) 1);
             }
         }
 
         // Counters, caches and the queue are reset only after the loop. Clearing entries here
         // instead would end the walk before every entry had been visited.
-        ClientFlags.secondaryCount = 0;
-        ClientFlags.primaryCount = 0;
-        ClientFlags.lookupCache.reset(-460152271);
-        ClientFlags.pendingQueue.clear(1285224953);
-        ClientFlags.entries.clear((byte) 1);
+        client.menuGroupCount = 0;
+        client.menuEntryCount = 0;
+        MenuRenderer.groupTable.clear();
+        MenuRenderer.menuEntries.clear();
+        MenuRenderer.menuGroups.clear((byte) 1);
         ClientFlags.active = false;
     }
 

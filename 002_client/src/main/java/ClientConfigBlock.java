@@ -308,45 +308,45 @@ public class ClientConfigBlock {
 			return;
 		}
 
-		ClientFlags.messageList.linkLast(entry, -2031264313);
+		MenuRenderer.menuEntries.linkLast(entry, -2031264313);
 		client.menuEntryCount += 568231377;
 		Object unusedObject = null;
-		SocialRecord record;
+		NamedQueue record;
 		// Anonymous entries and empty names get a fresh record that is never placed in
 		// messageCache.
-		if (!entry.anonymous && !"".equals(entry.name)) {
+		if (!entry.anonymous && !"".equals(entry.group)) {
 			long hash = entry.endTicks * -6206983926156095341L;
 
 			// Several names can share a hash, so the chain is walked until a record with the exact
 			// name turns up.
-			for (record = (SocialRecord) ClientFlags.messageCache.takeByKey(hash); record != null
-					&& !record.name.equals(entry.name); record = (SocialRecord) ClientFlags.messageCache
+			for (record = (NamedQueue) MenuRenderer.groupTable.takeByKey(hash); record != null
+					&& !record.name.equals(entry.group); record = (NamedQueue) MenuRenderer.groupTable
 					.takeNextByKey(-2107792362)) {
 				;
 			}
 
 			if (record == null) {
-				record = (SocialRecord) ClientFlags.softCache.get(hash);
+				record = (NamedQueue) MenuRenderer.groupCache.get(hash);
 				// A softCache hit under the same hash but another name is discarded rather than
 				// reused.
-				if (null != record && !record.name.equals(entry.name)) {
+				if (null != record && !record.name.equals(entry.group)) {
 					record = null;
 				}
 
 				if (null == record) {
-					record = new SocialRecord(entry.name);
+					record = new NamedQueue(entry.group);
 				}
 
-				ClientFlags.messageCache.putNode(record, hash);
-				ClientFlags.freeCount -= 61786465;
+				MenuRenderer.groupTable.putNode(record, hash);
+				client.menuGroupCount -= 61786465;
 			}
 		} else {
-			record = new SocialRecord(entry.name);
-			ClientFlags.freeCount -= 61786465;
+			record = new NamedQueue(entry.group);
+			client.menuGroupCount -= 61786465;
 		}
 
 		if (record.addOrMerge(entry, -1199430641)) {
-			OverlayNode.insertIntoList(record, -1866463341);
+			SpinningOverlay.insertIntoList(record, -1866463341);
 		}
 
 	}

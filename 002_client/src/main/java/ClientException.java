@@ -27,7 +27,7 @@ public class ClientException extends Exception {
 		if (!client.menuOpen && client.menuEntryCount * 1727263537 < 510) {
 			// -1 falls back to the client's default request id
 			int resolvedId = requestId != -1 ? requestId : 1930665851 * client.fallbackPlane;
-			ClientConfigBlock.addToCache(new PendingRequest(name, source, resolvedId, priority, depth, crc, metric,
+			ClientConfigBlock.addToCache(new TimeRange(name, source, resolvedId, priority, depth, crc, metric,
 					moduleCount, verbose, rebuild, callback, poll), (byte) 93);
 		}
 	}

@@ -94,10 +94,10 @@ class ClientStateController implements FalloffEvaluator {
 	static int advanceLoadState(int unused) {
 		// This check runs only while loadProgress is 0. An 's' or 'S' handler code switches it to
 		// 1 and marks safe mode as requested, and the break keeps it to one request.
-		if (ClientState.settings.loadProgress.getValue((byte) -11) == 0) {
+		if (ClientState.settings.titles.getValueFor((byte) -11) == 0) {
 			for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
 				if (client.interfaceStack[i].getSymbol(-1475538901) == 's' || client.interfaceStack[i].getSymbol(-1401420355) == 'S') {
-					ClientState.settings.readPacketData(ClientState.settings.loadProgress, 1, (byte) 14);
+					ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
 					client.safeModeRequested = true;
 					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_REQUESTED, (byte) -69);
 					break;
@@ -265,7 +265,7 @@ class ClientStateController implements FalloffEvaluator {
 				client.mapOffsetX = FlagSettings.terrain.startX * 1352991571;
 				client.mapOffsetY = -800834143 * FlagSettings.terrain.range;
 			}
-			ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
+			ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
 			SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
 			ConfigHolder.configTable = new CameraState(ObjectDefinitionLoader.sharedArchive);
 			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.sharedArchive);
@@ -388,8 +388,8 @@ class ClientStateController implements FalloffEvaluator {
 			RenderFactory.clearPrimaryCache((byte) 15);
 			// Read before the next line writes 1; swapping the two lines would make safeMode
 			// always true.
-			client.safeMode = ClientState.settings.loadProgress.getValue((byte) -6) == 1;
-			ClientState.settings.readPacketData(ClientState.settings.loadProgress, 1, (byte) 14);
+			client.safeMode = ClientState.settings.titles.getValueFor((byte) -6) == 1;
+			ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
 			if (client.safeMode) {
 				ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
 			} else if (ClientState.settings.variables.fromDefault && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512 && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {

@@ -45,10 +45,10 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         float f = 1.0F + (1.0F - Math.abs(this.renderer.sunDirection[1])) * 2.0F;
         // The boosted value must be put back after the upload; otherwise every call would multiply
         // the shared renderer intensity again.
-        float savedIntensity = this.renderer.sunIntensity;
-        this.renderer.sunIntensity *= f;
+        float savedIntensity = this.renderer.diffuseIntensity;
+        this.renderer.diffuseIntensity *= f;
         super.setLightingUniforms(bool);
-        this.renderer.sunIntensity = savedIntensity;
+        this.renderer.diffuseIntensity = savedIntensity;
     }
 
     /**
@@ -123,8 +123,8 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
             -this.renderer.sunDirection[1],
             -this.renderer.sunDirection[2], 32.0F);
         // waveExponent (5) rides in w alongside the sun colour.
-        this.sunColourAndWaveExponent.set(this.renderer.sunRed,
-            this.renderer.sunGreen, this.renderer.sunBlue, waveExponent);
+        this.sunColourAndWaveExponent.set(this.renderer.lightRed,
+            this.renderer.lightGreen, this.renderer.lightBlue, waveExponent);
         // Packing order is intensity, break-water depth, break-water offset, wave offset, which
         // differs from the order the locals are declared in; the shader reads them by position.
         this.waveIntensityAndBreakWaterDepthAndOffset.set(waveIntensity, breakWaterDepth, breakWaterOffset, waveOffset);
@@ -137,10 +137,10 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
     @Override
     void setLightingUniforms(boolean bool) {
         float f = 1.0F + (1.0F - Math.abs(this.renderer.sunDirection[1])) * 2.0F;
-        float savedIntensity = this.renderer.sunIntensity;
-        this.renderer.sunIntensity *= f;
+        float savedIntensity = this.renderer.diffuseIntensity;
+        this.renderer.diffuseIntensity *= f;
         super.setLightingUniforms(bool);
-        this.renderer.sunIntensity = savedIntensity;
+        this.renderer.diffuseIntensity = savedIntensity;
     }
 
     /**
@@ -202,8 +202,8 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         this.sunDirectionAndExponent.set(-this.renderer.sunDirection[0],
             -this.renderer.sunDirection[1],
             -this.renderer.sunDirection[2], 32.0F);
-        this.sunColourAndWaveExponent.set(this.renderer.sunRed,
-            this.renderer.sunGreen, this.renderer.sunBlue, waveExponent);
+        this.sunColourAndWaveExponent.set(this.renderer.lightRed,
+            this.renderer.lightGreen, this.renderer.lightBlue, waveExponent);
         this.waveIntensityAndBreakWaterDepthAndOffset.set(waveIntensity, breakWaterDepth, breakWaterOffset, waveOffset);
     }
 
@@ -306,10 +306,10 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
     @Override
     void applyLightingParams(boolean bool) {
         float f = 1.0F + (1.0F - Math.abs(this.renderer.sunDirection[1])) * 2.0F;
-        float savedIntensity = this.renderer.sunIntensity;
-        this.renderer.sunIntensity *= f;
+        float savedIntensity = this.renderer.diffuseIntensity;
+        this.renderer.diffuseIntensity *= f;
         super.setLightingUniforms(bool);
-        this.renderer.sunIntensity = savedIntensity;
+        this.renderer.diffuseIntensity = savedIntensity;
     }
 
     void initWaveConstantsAlt() {
@@ -324,8 +324,8 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         this.sunDirectionAndExponent.set(-this.renderer.sunDirection[0],
             -this.renderer.sunDirection[1],
             -this.renderer.sunDirection[2], 32.0F);
-        this.sunColourAndWaveExponent.set(this.renderer.sunRed,
-            this.renderer.sunGreen, this.renderer.sunBlue, waveExponent);
+        this.sunColourAndWaveExponent.set(this.renderer.lightRed,
+            this.renderer.lightGreen, this.renderer.lightBlue, waveExponent);
         this.waveIntensityAndBreakWaterDepthAndOffset.set(waveIntensity, breakWaterDepth,
             breakWaterOffset, waveOffset);
     }
@@ -344,7 +344,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         new Matrix42();
         this.layerCache = layerCache;
         this.isSea = isSea;
-        if (renderer.supportsShaders() && renderer.supportsEnvMap())
+        if (renderer.hasFragmentShaders() && renderer.cubeMapsSupported)
             this.envMapSupported = this.loadShader("EnvMappedWater");
         else
             this.envMapSupported = false;

@@ -104,7 +104,7 @@ public class FlagEnum implements Identifiable {
 	}
 
 	static void dispatchAction(RenderContext2 context, int dummy) {
-		if (!(ClientFlags.useOptionsMenu)) {
+		if (!(MenuRenderer.groupedMenu)) {
 			ScreenMode2.drawMenuEntries(context, -52830401);
 		} else {
 			MenuRenderer.drawOptionsMenu(context, -1179373934);

@@ -264,7 +264,7 @@ public class InterfaceTextEffect extends ClientEffect {
 	}
 
 	static boolean requestMapLoad(byte i) {
-		LoginState.unusedCounter = -945632519;
+		LoginManager.connectionMode = -945632519;
 		ImageDecoder.connection = client.gameConnection;
 		// The first flag is true exactly when the account id is -1.
 		return (TimeConstants.applyLoginCredentials(

@@ -94,16 +94,16 @@ public class LabelBounds {
 	 * LocType is still finished and cached, so the archive is not read again for that id.
 	 */
 	public static LocType getDefinition(int i, byte b) {
-		LocType cacheType = (LocType) LocType.cache.get(i);
+		LocType cacheType = (LocType) LocType.definitionCache.get(i);
 		if (null != cacheType)
 			return cacheType;
-		byte[] definitionData = LocType.archive.getFile(0, i, (byte) 1);
+		byte[] definitionData = LocType.archiveStore.readFileSimple(0, i, (byte) 1);
 		cacheType = new LocType();
 		if (null != definitionData)
 			cacheType.decodeAll(new PacketBuffer(definitionData),
 					-1935575167);
 		cacheType.finishDecode((byte) 1);
-		LocType.cache.put(cacheType, i);
+		LocType.definitionCache.put(cacheType, i);
 		return cacheType;
 	}
 

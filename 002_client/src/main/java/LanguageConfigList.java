@@ -280,7 +280,7 @@ public class LanguageConfigList {
 
 	public static void closeFrame(FullScreenController fullScreenController,
 			Frame frame, short padding) {
-		fullScreenController.restoreDisplayMode((byte) 12);
+		fullScreenController.restoreDisplayMode();
 		frame.setVisible(false);
 		frame.dispose();
 	}

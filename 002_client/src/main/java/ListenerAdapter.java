@@ -27,7 +27,7 @@ class ListenerAdapter implements TickListener {
 
    // Sizes the popup to its widest item and clamps its position to the canvas.
    static void layoutPopupMenu(NamedQueue menu, int y, int dummy) {
-      if(!ClientFlags.enabled) {
+      if(!MenuRenderer.groupedMenu) {
          return;
       }
 
@@ -47,7 +47,7 @@ class ListenerAdapter implements TickListener {
       // Eight pixels of padding beyond the widest item.
       width += 8;
       int height = 1956491411 * menu.timer * (client.menuRowHeight * 2087641857) + 21;
-      client.subMenuHeight = ((ClientFlags.compact ? 26:22) + menu.timer * 1956491411 * (2087641857 * client.menuRowHeight)) * -1270115885;
+      client.subMenuHeight = ((MenuRenderer.compactHeader ? 26:22) + menu.timer * 1956491411 * (2087641857 * client.menuRowHeight)) * -1270115885;
       int left = EntryCache.sequence * 1706343663 + -1091243625 * client.menuX;
       // When the menu overflows the right edge, it is flipped to end at the anchor instead. The
       // zero clamp after this still lets a menu wider than the canvas overflow on the right.
@@ -59,7 +59,7 @@ class ListenerAdapter implements TickListener {
          left = 0;
       }
 
-      int top = y - (ClientFlags.compact ? -882716659 * font.ascent + 20 + 1:31) + font.ascent * -882716659 + 1;
+      int top = y - (MenuRenderer.compactHeader ? -882716659 * font.ascent + 20 + 1:31) + font.ascent * -882716659 + 1;
       // The bottom edge is fitted first and the top clamp is applied last. A menu taller than the
       // canvas therefore starts at 0.
       if(height + top > 1311449751 * CacheFileHolder.canvasHeight) {
@@ -73,7 +73,7 @@ class ListenerAdapter implements TickListener {
       DialogState.selectedIndex = left * -506509221;
       client.subMenuY = 1615066129 * top;
       client.subMenuWidth = width * 643989943;
-      ClientFlags.openPopup = menu;
+      MenuRenderer.openGroup = menu;
    }
 
    static ScriptEntry[] getDefaultSlots(int dummy) {

@@ -95,8 +95,8 @@ public class LocationHelper {
 	}
 
 	static boolean tryLoadSession(byte dummy) {
-		LoginState.unusedCounter = -945632519;
-		ImageDecoder.spriteLoader = client.spriteLoader;
+		LoginManager.connectionMode = -945632519;
+		ImageDecoder.connection = client.gameConnection;
 		// Without session bytes, the previously stored id and key are kept.
 		if (client.sessionBytes != null) {
 			PacketBuffer buffer = new PacketBuffer(client.sessionBytes);

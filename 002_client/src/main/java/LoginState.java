@@ -2,13 +2,13 @@ public class LoginState implements TargetResolver {
 	static int storedValue;
 
 	@Override
-	public ScriptTarget findComponentObjectIndexed(TargetType objectType, int objectId, int scriptId) {
-		ScriptTarget child = null;
-		if (TargetType.PLAYER == objectType) {
+	public ClientSource findComponentObjectIndexed(EntityKind objectType, int objectId, int scriptId) {
+		ClientSource child = null;
+		if (EntityKind.PLAYER == objectType) {
 			child = client.players[objectId];
-		} else if (objectType == TargetType.ENTITY) {
-			final ObjectNode entry = (ObjectNode) client.entityTable.lookup(objectId);
-			if (entry != null) child = (ScriptTarget) entry.value;
+		} else if (objectType == EntityKind.NPC) {
+			final ObjectNode entry = (ObjectNode) client.npcList.takeByKey(objectId);
+			if (entry != null) child = (ClientSource) entry.value;
 		}
 		return child;
 	}
@@ -16,51 +16,51 @@ public class LoginState implements TargetResolver {
 	LoginState() {}
 
 	@Override
-	public ScriptTarget findComponentObjectAt(TargetType objectType, int objectId) {
-		ScriptTarget child = null;
-		if (TargetType.PLAYER == objectType) {
+	public ClientSource findComponentObjectAt(EntityKind objectType, int objectId) {
+		ClientSource child = null;
+		if (EntityKind.PLAYER == objectType) {
 			child = client.players[objectId];
-		} else if (objectType == TargetType.ENTITY) {
-			final ObjectNode entry = (ObjectNode) client.entityTable.lookup(objectId);
-			if (entry != null) child = (ScriptTarget) entry.value;
+		} else if (objectType == EntityKind.NPC) {
+			final ObjectNode entry = (ObjectNode) client.npcList.takeByKey(objectId);
+			if (entry != null) child = (ClientSource) entry.value;
 		}
 		return child;
 	}
 
 	@Override
-	public ScriptTarget findComponentObjectFor(TargetType objectType, int objectId) {
-		ScriptTarget child = null;
-		if (TargetType.PLAYER == objectType) {
+	public ClientSource findComponentObjectFor(EntityKind objectType, int objectId) {
+		ClientSource child = null;
+		if (EntityKind.PLAYER == objectType) {
 			child = client.players[objectId];
-		} else if (objectType == TargetType.ENTITY) {
-			final ObjectNode entry = (ObjectNode) client.entityTable.lookup(objectId);
-			if (entry != null) child = (ScriptTarget) entry.value;
+		} else if (objectType == EntityKind.NPC) {
+			final ObjectNode entry = (ObjectNode) client.npcList.takeByKey(objectId);
+			if (entry != null) child = (ClientSource) entry.value;
 		}
 		return child;
 	}
 
 	@Override
-	public ScriptTarget findComponentObject(TargetType objectType, int objectId) {
-		ScriptTarget child = null;
-		if (TargetType.PLAYER == objectType) {
+	public ClientSource findComponentObject(EntityKind objectType, int objectId) {
+		ClientSource child = null;
+		if (EntityKind.PLAYER == objectType) {
 			child = client.players[objectId];
-		} else if (objectType == TargetType.ENTITY) {
-			final ObjectNode entry = (ObjectNode) client.entityTable.lookup(objectId);
-			if (entry != null) child = (ScriptTarget) entry.value;
+		} else if (objectType == EntityKind.NPC) {
+			final ObjectNode entry = (ObjectNode) client.npcList.takeByKey(objectId);
+			if (entry != null) child = (ClientSource) entry.value;
 		}
 		return child;
 	}
 
 	public static CanvasStore loadCachedDefinition(int id, int check) {
 		// A cached definition is returned as is, so repeated ids share one instance.
-		CanvasStore definition = (CanvasStore) CanvasStore.sequenceCache.get(id);
+		CanvasStore definition = (CanvasStore) CanvasStore.cache.get(id);
 		if (definition != null) return definition;
-		byte[] data = CanvasStore.sequenceArchive.getFile(0, id, (byte) 1);
+		byte[] data = CanvasStore.archive.readFileSimple(0, id, (byte) 1);
 		// A missing file still produces a default definition, which is cached so that id is not
 		// read again.
 		definition = new CanvasStore();
 		if (null != data) definition.readAllOpcodes(new PacketBuffer(data), id, (short) -14703);
-		CanvasStore.sequenceCache.put(definition, id);
+		CanvasStore.cache.put(definition, id);
 		return definition;
 	}
 

@@ -445,7 +445,7 @@ public class MachineInfo extends LinkedNode {
 				-1_687_512_005);
 		buffer.writeByte(9_099_497 * this.processorCount,
 				(byte) 34);
-		buffer.writeInt(-1_297_559_227 * this.cpuStepping,
+		buffer.writeMedium(-1_297_559_227 * this.cpuStepping,
 				16_777_472);
 		buffer
 				.writeShort(-1_880_450_879 * this.cpuModel, -1_602_394_757);
@@ -484,7 +484,7 @@ public class MachineInfo extends LinkedNode {
 		buffer.writeShort(1_381_064_715 * this.availableMemory,
 				-366_250_575);
 		buffer.writeByte(9_099_497 * this.processorCount, (byte) -48);
-		buffer.writeInt(-1_297_559_227 * this.cpuStepping, 16_777_472);
+		buffer.writeMedium(-1_297_559_227 * this.cpuStepping, 16_777_472);
 		buffer.writeShort(-1_880_450_879 * this.cpuModel, -1_667_907_730);
 		buffer.writeStringAlt(this.gpuName);
 		buffer.writeStringAlt(this.driverName);
@@ -566,7 +566,7 @@ public class MachineInfo extends LinkedNode {
 				-526_003_686);
 		buffer.writeByte(9_099_497 * this.processorCount,
 				(byte) 0);
-		buffer.writeInt(-1_297_559_227 * this.cpuStepping,
+		buffer.writeMedium(-1_297_559_227 * this.cpuStepping,
 				16_777_472);
 		buffer.writeShort(-1_880_450_879 * this.cpuModel,
 				-1_759_542_783);

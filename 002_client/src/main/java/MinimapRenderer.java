@@ -1860,7 +1860,7 @@ public class MinimapRenderer {
 		int[] indices = MobSyncDecoder.highPriorityIndices;
 		for (int idx = 0; idx < count; idx++) {
 			Player current = client.players[indices[idx]];
-			if (null == current || !current.isVisible(-1711866494) || current.hidden || ComponentLoader.localPlayer == current || ComponentLoader.localPlayer.level != current.level) {
+			if (null == current || !current.hasModelInt(-1711866494) || current.hidden || ComponentLoader.localPlayer == current || ComponentLoader.localPlayer.level != current.level) {
 				continue;
 			}
 

@@ -7,7 +7,7 @@ public class ModelWidget implements OverlayApi {
 	ArchiveCache fontArchive;
 	SpawnDefinition definition;
 	TextRenderer2 textRenderer;
-	public static ConfigLoader configLoader;
+	public static ConfigDefinition configLoader;
 
 	@Override
 	public void loadModelsAlt() {

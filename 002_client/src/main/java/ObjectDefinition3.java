@@ -829,7 +829,7 @@ public class ObjectDefinition3 {
      * Returns a new array on each call, in this listed order.
      */
     static SortOrder[] getObjectModeValues(final int ignored) {
-        return new SortOrder[]{SortOrder.ORDER_6946, SortOrder.ORDER_6945, SortOrder.ORDER_6947};
+        return new SortOrder[]{SortOrder.sortTypeOne, SortOrder.sortTypeTwo, SortOrder.sortTypeZero};
     }
 
     static final void executeScriptAction(final ScriptState frame, final int flag) {

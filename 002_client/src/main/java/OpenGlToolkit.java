@@ -38,6 +38,18 @@ public final class OpenGlToolkit extends NativeToolkit {
     * Clock.now at the last forced System.gc(), starting at 0.
     */
    long lastGcTime;
+   /**
+    * The shader pass current in GL: program for GLSL passes (GlShaderProgram), activeTarget for ARB
+    * passes (ArbShaderProgram); null when none.
+    */
+   ShaderPass program;
+   ShaderPass activeTarget;
+   /**
+    * Scratch matrices of the billboard quad batcher (QuadBatchRenderer): billboardMatrix holds the
+    * model-view copy, quadMatrix each quad's rotation and scale times it.
+    */
+   Matrix42 quadMatrix = new Matrix42();
+   Matrix42 billboardMatrix = new Matrix42();
    boolean vertexArrayEnabled;
    boolean npotSupported;
    int readPixelType;
@@ -531,6 +543,57 @@ public final class OpenGlToolkit extends NativeToolkit {
    final void setCombineModes(int rgb, int alpha) {
       OpenGL.glTexEnvi(8960, 34161, rgb);
       OpenGL.glTexEnvi(8960, 34162, alpha);
+   }
+
+   /**
+    * Sets RGB combine argument index of the active unit from raw GL values (source, e.g. 34168
+    * GL_PREVIOUS, and operand, e.g. 770 GL_SRC_ALPHA).
+    */
+   final void setCombineSource(int index, int source, int operand) {
+      OpenGL.glTexEnvi(8960, 34176 + index, source);
+      OpenGL.glTexEnvi(8960, 34192 + index, operand);
+   }
+
+   /**
+    * Sets alpha combine argument index of the active unit from raw GL values.
+    */
+   final void setCombineOperand(int index, int source, int operand) {
+      OpenGL.glTexEnvi(8960, 34184 + index, source);
+      OpenGL.glTexEnvi(8960, 34200 + index, operand);
+   }
+
+   /**
+    * Sets the fog start distance; GL receives it only when fogActive is set.
+    */
+   final void setFogStart(float start) {
+      this.fogStart = start;
+      if(this.fogActive) {
+         OpenGL.glFogf(2915, this.fogStart);
+      }
+   }
+
+   /**
+    * Binds ARB vertex program handle (34336, GL_VERTEX_PROGRAM_ARB); 0 disables the target.
+    */
+   final void setHandleLow(long handle) {
+      if(handle == 0L) {
+         OpenGL.glDisable(34336);
+      } else {
+         OpenGL.glBindProgramARB(34336, (int)handle);
+         OpenGL.glEnable(34336);
+      }
+   }
+
+   /**
+    * Binds ARB fragment program handle (34820, GL_FRAGMENT_PROGRAM_ARB); 0 disables the target.
+    */
+   final void setHandleHigh(long handle) {
+      if(handle == 0L) {
+         OpenGL.glDisable(34820);
+      } else {
+         OpenGL.glBindProgramARB(34820, (int)handle);
+         OpenGL.glEnable(34820);
+      }
    }
 
    /**

@@ -2,13 +2,13 @@
  * Sends textAction packets whose text comes from callbackSource, and holds script handlers that
  * read the current frame cursor.
  */
-public class PayloadDecoderB implements ActionHandler {
+public class PayloadDecoderB implements Callback {
 
     CallbackSource callbackSource;
     public static boolean flag = false;
 
     @Override
-    public void sendWithParam(int param) {
+    public void invoke(int param) {
         // A new packet is built on every call, so no state is shared between sends.
         OutgoingPacket event = RenderTarget.createPacket(
                 ComponentType2.textAction, client.gameConnection.cipher, 133235595);
@@ -16,7 +16,6 @@ public class PayloadDecoderB implements ActionHandler {
         client.gameConnection.pushSegment(event, 496929874);
     }
 
-    @Override
     public void sendAction() {
         OutgoingPacket event = RenderTarget.createPacket(
                 ComponentType2.textAction, client.gameConnection.cipher, 922558524);
@@ -28,7 +27,6 @@ public class PayloadDecoderB implements ActionHandler {
         this.callbackSource = callbackSource;
     }
 
-    @Override
     public void sendDefault() {
         OutgoingPacket event = RenderTarget.createPacket(
                 ComponentType2.textAction, client.gameConnection.cipher, 753243010);

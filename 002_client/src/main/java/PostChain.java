@@ -334,7 +334,7 @@ public class PostChain
         buffer.putFloat(2.0F);
         quadBuffer.upload(0, buffer.position(), context.scratchBufferAddress);
         quadLayout = context.createVertexLayout(new SlotPacker[] {
-            new SlotPacker(VertexElementKind.FLOAT1)
+            new SlotPacker(VertexElementKind.KIND_3)
         });
     }
 
@@ -469,7 +469,7 @@ public class PostChain
         buffer.putFloat(2.0F);
         quadBuffer.upload(0, buffer.position(), context.scratchBufferAddress);
         quadLayout = context.createVertexLayout(new SlotPacker[] {
-            new SlotPacker(VertexElementKind.FLOAT1)
+            new SlotPacker(VertexElementKind.KIND_3)
         });
     }
 

@@ -36,7 +36,7 @@ public class QuadBatch {
 		// Each quad needs 4 vertices of 24 bytes, so 96 bytes per quad. A batchSize of 1000
 		// reserves 96000 bytes.
 		vertexBuffer.resize(batchSize * 96, 24);
-		inputLayout = this.context.createVertexLayout(new SlotPacker[] { new SlotPacker(new VertexElementKind[] { VertexElementKind.POSITION, VertexElementKind.TEXCOORD, VertexElementKind.COLOR }) });
+		inputLayout = this.context.createVertexLayout(new SlotPacker[] { new SlotPacker(new VertexElementKind[] { VertexElementKind.KIND_0, VertexElementKind.KIND_4, VertexElementKind.KIND_2 }) });
 		indexBuffer = this.context.createIndexBuffer(false);
 		int indexCount = batchSize * 6;
 		indexBuffer.resize(indexCount);

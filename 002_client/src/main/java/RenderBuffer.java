@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * GL renderbuffer with fixed width and height. byteSize is passed to glContext when the handle is
  * released.
  */
-public class RenderBuffer extends QueueNode implements RenderTargetResource, DepthBufferResource {
+public class RenderBuffer extends QueueNode implements RenderTargetResource, DepthBufferResource, FramebufferAttachment {
     /**
      * Shared scratch array for glGenRenderbuffersEXT. Constructors must not run concurrently.
      */
@@ -17,12 +17,10 @@ public class RenderBuffer extends QueueNode implements RenderTargetResource, Dep
     int byteSize;
     PacketType type;
 
-    @Override
     public int getRenderHeight() {
         return height;
     }
 
-    @Override
     public int getRenderWidth() {
         return width;
     }
@@ -50,7 +48,6 @@ public class RenderBuffer extends QueueNode implements RenderTargetResource, Dep
         super.finalize();
     }
 
-    @Override
     public void dispose() {
         // Deletes through GL directly without passing byteSize to glContext. Zeroing the handle
         // makes later release calls no-ops.
@@ -79,12 +76,10 @@ public class RenderBuffer extends QueueNode implements RenderTargetResource, Dep
         super.finalize();
     }
 
-    @Override
     public int getBufferHeight() {
         return height;
     }
 
-    @Override
     public void delete() {
         if (glHandle != 0) {
             int[] handles = new int[1];
@@ -100,16 +95,18 @@ public class RenderBuffer extends QueueNode implements RenderTargetResource, Dep
     }
 
     @Override
+    public int getHeight() {
+        return height;
+    }
+
     public int getStorageHeight() {
         return height;
     }
 
-    @Override
     public int getRenderHeightAlt() {
         return height;
     }
 
-    @Override
     public void free() {
         if (glHandle != 0) {
             int[] handles = new int[1];
@@ -119,7 +116,6 @@ public class RenderBuffer extends QueueNode implements RenderTargetResource, Dep
         }
     }
 
-    @Override
     public void release() {
         if (glHandle != 0) {
             int[] handles = new int[1];
@@ -131,7 +127,7 @@ public class RenderBuffer extends QueueNode implements RenderTargetResource, Dep
 
     // 36160 = GL_FRAMEBUFFER_EXT, 36161 = GL_RENDERBUFFER_EXT
     @Override
-    public void attach(int attachment) {
+    public void attachToFramebuffer(int attachment) {
         // Attaches to whichever framebuffer is currently bound, at the given attachment point.
         OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
     }
@@ -154,12 +150,10 @@ public class RenderBuffer extends QueueNode implements RenderTargetResource, Dep
         super.finalize();
     }
 
-    @Override
     public void attachColor(int attachment) {
         OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
     }
 
-    @Override
     public void attachDepth(int attachment) {
         OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
     }

@@ -4,4 +4,7 @@
  * off-screen target.
  */
 public interface RenderTargetResource {
+	int getWidth();
+
+	int getHeight();
 }

@@ -272,21 +272,21 @@ public class SceneObjectCache {
         client.cameraHeightOffset = height * 52334733;
         SpotAnimationManager.activeCount = activeCount * -839540963;
         client.cameraMoveSpeed = pendingCount * 740827447;
-        // This must run before `pendingTicks` is overwritten at the end of the method.
+        // This must run before `cameraModeSetting` is overwritten at the end of the method.
         if(client.cameraModeSetting * 1415091209 == 6) {
             ArchiveCache.resetCameraPosition((short)30448);
         }
 
         // The base is recomputed only when requested and the pending count is at least 100.
         if(calcBase && -2020907897 * client.cameraMoveSpeed >= 100) {
-            SpawnEffect.lastSpawn = 1696325120 * ActionKind.sceneX - 1743624448;
-            SpriteTracker.spriteVersion = -318459648 + ActionKind.sharedTick * -554475008;
-            RegionBounds.cachedValue = (CollisionMap.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel, -322192458) - client.cameraHeightOffset * -880430523) * 1136654461;
+            client.cameraPosX = 1696325120 * ActionKind.sceneX - 1743624448;
+            ScriptHandler.counter = -318459648 + ActionKind.sharedTick * -554475008;
+            RegionBounds.cachedValue = (client.getTileHeight(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel) - client.cameraHeightOffset * -880430523) * 1136654461;
         }
 
         // These three counters are reset on every call, whichever branches ran.
-        Effect.pendingTicks = 1913993785;
-        SceneRegion.sharedCounter = -1319426379;
+        client.cameraModeSetting = 1913993785;
+        SceneRegion.sceneLevel = -1319426379;
         SceneRegion.targetX = -1347098327;
     }
 

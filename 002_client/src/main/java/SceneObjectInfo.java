@@ -132,7 +132,7 @@ public class SceneObjectInfo {
                      tileX = ((TileEntity)checker.entity).tileX;
                      tileY = ((TileEntity)checker.entity).tileY;
                   } else {
-                     Vector3 position = checker.entity.getTransform().position;
+                     Vector3 position = checker.entity.getTransform().translation;
                      tileX = (int)position.x >> 9;
                      tileY = (int)position.z >> 9;
                   }
@@ -157,7 +157,7 @@ public class SceneObjectInfo {
                               // already received options this cycle. Checking it first stops the
                               // same NPC being listed twice when several picks overlap it.
                               if(1621822237 * npc.lastAnimTick != client.cycle && npc.interactive) {
-                                 Vector3 npcPosition = npc.getTransform().position;
+                                 Vector3 npcPosition = npc.getTransform().translation;
                                  int npcX = (int)npcPosition.x - (npc.definition.size * -1021167853 - 1 << 8);
                                  int npcZ = (int)npcPosition.z - (npc.definition.size * -1021167853 - 1 << 8);
                                  // The other NPC's minimum corner is the centre of its south-west
@@ -212,7 +212,7 @@ public class SceneObjectInfo {
                   if(checker.entity instanceof PlayerNpc) {
                      PlayerNpc targetNpc = (PlayerNpc)checker.entity;
                      if(targetNpc.definition != null) {
-                        Vector3 position = targetNpc.getTransform().position;
+                        Vector3 position = targetNpc.getTransform().translation;
                         // As for players, the area test runs only when the NPC stands exactly on
                         // its tile. An even size must sit on a tile corner and an odd size on a
                         // tile centre.
@@ -227,7 +227,7 @@ public class SceneObjectInfo {
                                  // The picked NPC itself is excluded and listed after the loop
                                  // unless it is already marked.
                                  if(1621822237 * otherNpc.lastAnimTick != client.cycle && targetNpc != otherNpc && otherNpc.interactive) {
-                                    Vector3 otherPosition = otherNpc.getTransform().position;
+                                    Vector3 otherPosition = otherNpc.getTransform().translation;
                                     int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     if(otherX >= minX && otherNpc.definition.size * -1021167853 <= targetNpc.definition.size * -1021167853 - (otherX - minX >> 9) && otherZ >= minZ && otherNpc.definition.size * -1021167853 <= -1021167853 * targetNpc.definition.size - (otherZ - minZ >> 9)) {

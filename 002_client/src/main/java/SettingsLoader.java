@@ -1,5 +1,5 @@
 /**
- * Loads ModelDefinition2 records by id from one archive group, with results held in a cache of 16
+ * Loads EntityDefinition records by id from one archive group, with results held in a cache of 16
  * entries.
  */
 public class SettingsLoader {
@@ -11,10 +11,10 @@ public class SettingsLoader {
      * The cache and archive locks are taken one after the other and never nested. Two callers that
      * miss on the same id may both decode the record and both put it.
      */
-    public ModelDefinition2 getSetting(int id) {
-        ModelDefinition2 cached = null;
+    public EntityDefinition getSetting(int id) {
+        EntityDefinition cached = null;
         synchronized (cache) {
-            cached = (ModelDefinition2) cache.get(id);
+            cached = (EntityDefinition) cache.get(id);
         }
         if (null != cached)
             return cached;
@@ -24,19 +24,19 @@ public class SettingsLoader {
         }
         // A missing file still produces a default definition, which is cached, so later calls for
         // that id skip the archive.
-        ModelDefinition2 loaded = new ModelDefinition2();
+        EntityDefinition loaded = new EntityDefinition();
         if (data != null)
-            loaded.decodeChecked(new PacketBuffer(data), 1447828953);
+            loaded.decodeStreamWith(new PacketBuffer(data), 1447828953);
         synchronized (cache) {
             cache.put(loaded, id);
             return loaded;
         }
     }
 
-    public ModelDefinition2 getSettingWithVersion(int id, int version) {
-        ModelDefinition2 cached = null;
+    public EntityDefinition getSettingWithVersion(int id, int version) {
+        EntityDefinition cached = null;
         synchronized (cache) {
-            cached = (ModelDefinition2) cache.get(id);
+            cached = (EntityDefinition) cache.get(id);
         }
         if (null != cached)
             return cached;
@@ -44,9 +44,9 @@ public class SettingsLoader {
         synchronized (archive) {
             data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
         }
-        ModelDefinition2 loaded = new ModelDefinition2();
+        EntityDefinition loaded = new EntityDefinition();
         if (data != null)
-            loaded.decodeChecked(new PacketBuffer(data), 1056401473);
+            loaded.decodeStreamWith(new PacketBuffer(data), 1056401473);
         synchronized (cache) {
             cache.put(loaded, id);
             return loaded;
@@ -72,10 +72,10 @@ public class SettingsLoader {
         }
     }
 
-    public ModelDefinition2 loadSettingV2(int id) {
-        ModelDefinition2 cached = null;
+    public EntityDefinition loadSettingV2(int id) {
+        EntityDefinition cached = null;
         synchronized (cache) {
-            cached = (ModelDefinition2) cache.get(id);
+            cached = (EntityDefinition) cache.get(id);
         }
         if (null != cached)
             return cached;
@@ -83,19 +83,19 @@ public class SettingsLoader {
         synchronized (archive) {
             data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
         }
-        ModelDefinition2 loaded = new ModelDefinition2();
+        EntityDefinition loaded = new EntityDefinition();
         if (data != null)
-            loaded.decodeChecked(new PacketBuffer(data), 1463257351);
+            loaded.decodeStreamWith(new PacketBuffer(data), 1463257351);
         synchronized (cache) {
             cache.put(loaded, id);
             return loaded;
         }
     }
 
-    public ModelDefinition2 loadSettingV3(int id) {
-        ModelDefinition2 cached = null;
+    public EntityDefinition loadSettingV3(int id) {
+        EntityDefinition cached = null;
         synchronized (cache) {
-            cached = (ModelDefinition2) cache.get(id);
+            cached = (EntityDefinition) cache.get(id);
         }
         if (null != cached)
             return cached;
@@ -103,9 +103,9 @@ public class SettingsLoader {
         synchronized (archive) {
             data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
         }
-        ModelDefinition2 loaded = new ModelDefinition2();
+        EntityDefinition loaded = new EntityDefinition();
         if (data != null)
-            loaded.decodeChecked(new PacketBuffer(data), 2110930061);
+            loaded.decodeStreamWith(new PacketBuffer(data), 2110930061);
         synchronized (cache) {
             cache.put(loaded, id);
             return loaded;

@@ -89,10 +89,10 @@ public class SpanTable {
    }
 
    public static void resetState(int dummy) {
-      CameraResetter.stateSub2.reset(854449333);
-      CameraResetter.stateSub1.reset(-48606054);
-      CameraResetter.timeMarker = 1974047018513102335L;
-      // ready is set only after both sub-states are reset.
-      CameraResetter.ready = true;
+      ClientEventSync.directEncoder.resetStateWith(854449333);
+      ClientEventSync.queuedEncoder.resetStateWith(-48606054);
+      ClientEventSync.lastTimestamp = 1974047018513102335L;
+      // lastFocus is set only after both encoders are reset.
+      ClientEventSync.lastFocus = true;
    }
 }

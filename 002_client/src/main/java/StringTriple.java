@@ -166,7 +166,7 @@ public class StringTriple {
             // Bounds run from the actor position to that position plus the base level shifted left
             // by 8, on x and on z. The transform's z is stored as Y. For example, x 1000 with base
             // level 2 spans 1000 to 1512.
-            Vector3 position = spriteEffect.npc.getTransform().position;
+            Vector3 position = spriteEffect.npc.getTransform().translation;
             spriteEffect.startX = -1627498165 * (int)position.x;
             spriteEffect.endX = ((int)position.x + (spriteEffect.npc.getBaseLevel((byte)64) << 8)) * 139477995;
             spriteEffect.startY = (int)position.z * -1641216011;
@@ -220,7 +220,7 @@ public class StringTriple {
                 }
             }
 
-            Vector3 position = spriteEffect.loc.getTransform().position;
+            Vector3 position = spriteEffect.loc.getTransform().translation;
             spriteEffect.startX = -1627498165 * (int)position.x;
             spriteEffect.endX = ((int)position.x + (spriteEffect.loc.getBaseLevel((byte)64) << 8)) * 139477995;
             spriteEffect.startY = (int)position.z * -1641216011;

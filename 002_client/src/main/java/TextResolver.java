@@ -4,7 +4,7 @@
  */
 public class TextResolver implements TextProvider {
    @Override
-   public String getName(Item type, int[] args, long value) {
+   public String getName(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {
          // The cast keeps only the low 32 bits of value.
          return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
@@ -19,8 +19,7 @@ public class TextResolver implements TextProvider {
       }
    }
 
-   @Override
-   public String getLabel(Item type, int[] args, long value) {
+   public String getLabel(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {
          return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
       } else if (type != Item.NAMED_ID && type != Item.NAMED_REF) {
@@ -34,8 +33,7 @@ public class TextResolver implements TextProvider {
       }
    }
 
-   @Override
-   public String getDescription(Item type, int[] args, long value) {
+   public String getDescription(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {
          return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
       } else if (type == Item.NAMED_ID || type == Item.NAMED_REF) {
@@ -47,8 +45,7 @@ public class TextResolver implements TextProvider {
       }
    }
 
-   @Override
-   public String getText(Item type, int[] args, long value) {
+   public String getText(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {
          return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
       } else if (type != Item.NAMED_ID && type != Item.NAMED_REF) {

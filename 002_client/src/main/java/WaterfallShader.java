@@ -126,7 +126,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
         this.layerCache = layerCache;
         // When the cache is not ready or shaders are unsupported, nothing is loaded and both
         // programs remain null.
-        if (this.layerCache.isReady() && renderer.supportsShaders())
+        if (this.layerCache.isReady() && renderer.hasFragmentShaders())
             this.loadShader("Waterfall");
     }
 

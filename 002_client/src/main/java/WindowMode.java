@@ -27,8 +27,8 @@ public class WindowMode {
 
     /* 3 for fullscreen with a frame, 2 for compact, 1 otherwise. */
     public static int getDisplayMode(byte i) {
-	if (GameFlags.fullscreen && null != FrameOwner.frame)
+	if (Graphics2.ready && null != LocModel.frame)
 	    return 3;
-	return client.compact ? 2 : 1;
+	return client.fullscreen ? 2 : 1;
     }
 }

@@ -771,13 +771,13 @@ public class LoginHandler {
                             client.localPlayerIndex = in.readUnsignedShort(-1274560417) * 104217637;
                             client.zapEnabled = in.readUnsignedByte((byte) -28) == 1;
                             ResourceLoader.loaderCount = in.readMedium6(1482507134) * 473283327;
-                            client.memberWorld = in.readUnsignedByte((byte) -95) == 1;
+                            client.members = in.readUnsignedByte((byte) -95) == 1;
                             ChunkSource.loginData = in.readStringBytes(-217825197);
-                            client.collisionMap.find(854898954).applyFlag(client.memberWorld, -264788954);
+                            client.worldMap.getCollision(854898954).setMembersEnabled(client.members, -264788954);
                             CacheFiles.cache.lookup(-1431790005).find(985099535)
-                                            .applyFlag(client.memberWorld, -264788954);
-                            Archive.sharedPool.applyFlag(client.memberWorld, 16777472);
-                            ItemStateStore.store.setFlag(client.memberWorld, 317141593);
+                                            .applyFlag(client.members, -264788954);
+                            Archive.sharedPool.applyFlag(client.members, 16777472);
+                            ItemStateStore.store.setFlag(client.members, 317141593);
                         } else {
                             if (!LoginManager.activeConnection.getRequest((byte) 102).hasData(
                                             975795471 * LoginManager.expectedLength, -1843496412)) {

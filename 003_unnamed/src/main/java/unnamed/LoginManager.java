@@ -155,15 +155,15 @@ public class LoginManager {
     * stored username and password.
     */
    static boolean isLoginPending() {
-      return null != client.keyBytes?ob.z((byte)-54):(-890240939 * loginIndex != -1?ace.u((byte)1):acd.t(username, password, (byte)26));
+      return null != client.rsaKey?ob.z((byte)-54):(-890240939 * loginIndex != -1?ace.u((byte)1):acd.t(username, password, (byte)26));
    }
 
    static boolean isLoginBlocked() {
-      return null != client.keyBytes?ob.z((byte)-25):(-890240939 * loginIndex != -1?ace.u((byte)1):acd.t(username, password, (byte)111));
+      return null != client.rsaKey?ob.z((byte)-25):(-890240939 * loginIndex != -1?ace.u((byte)1):acd.t(username, password, (byte)111));
    }
 
    static boolean isLoginWaiting() {
-      return null != client.keyBytes?nx.f(-381521728):(-1 != -890240939 * loginIndex?nm.v((byte)2):ed.m(username, password, '\uff00'));
+      return null != client.rsaKey?nx.f(-381521728):(-1 != -890240939 * loginIndex?nm.v((byte)2):ed.m(username, password, '\uff00'));
    }
 
    /**
@@ -205,8 +205,8 @@ public class LoginManager {
    static boolean loginWithToken() {
       connectionMode = -945632519;
       activeConnection = client.gameConnection;
-      if(client.keyBytes != null) {
-         PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
+      if(client.rsaKey != null) {
+         PacketBuffer keyBuffer = new PacketBuffer(client.rsaKey);
          sessionKey = keyBuffer.readLong((byte)-34) * -4619491366376231185L;
          sessionKeyHigh = keyBuffer.readLong((byte)-17) * 2393606332861834889L;
       }
@@ -222,8 +222,8 @@ public class LoginManager {
    static boolean loginWithTokenRetry() {
       connectionMode = -945632519;
       activeConnection = client.gameConnection;
-      if(client.keyBytes != null) {
-         PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
+      if(client.rsaKey != null) {
+         PacketBuffer keyBuffer = new PacketBuffer(client.rsaKey);
          sessionKey = keyBuffer.readLong((byte)-97) * -4619491366376231185L;
          sessionKeyHigh = keyBuffer.readLong((byte)-95) * 2393606332861834889L;
       }
@@ -282,8 +282,8 @@ public class LoginManager {
    static boolean loginWithTokenAlt() {
       connectionMode = -945632519;
       activeConnection = client.gameConnection;
-      if(client.keyBytes != null) {
-         PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
+      if(client.rsaKey != null) {
+         PacketBuffer keyBuffer = new PacketBuffer(client.rsaKey);
          sessionKey = keyBuffer.readLong((byte)-76) * -4619491366376231185L;
          sessionKeyHigh = keyBuffer.readLong((byte)-59) * 2393606332861834889L;
       }
@@ -576,8 +576,8 @@ public class LoginManager {
    static boolean loginWithTokenFallback() {
       connectionMode = -945632519;
       activeConnection = client.gameConnection;
-      if(client.keyBytes != null) {
-         PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
+      if(client.rsaKey != null) {
+         PacketBuffer keyBuffer = new PacketBuffer(client.rsaKey);
          sessionKey = keyBuffer.readLong((byte)-102) * -4619491366376231185L;
          sessionKeyHigh = keyBuffer.readLong((byte)-126) * 2393606332861834889L;
       }
@@ -1327,12 +1327,12 @@ public class LoginManager {
                   client.localPlayerIndex = buffer.readUnsignedShort(-1435393884) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-13) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(296374515) * 473283327;
-                  client.nb_2 = buffer.readUnsignedByte((byte)-44) == 1;
+                  client.members = buffer.readUnsignedByte((byte)-44) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
-                  client.worldMap.z(961459380).c(client.nb_2, -264788954);
-                  CacheFiles.ix.g(-1081715760).z(502083059).c(client.nb_2, -264788954);
-                  nv.hs_2.g(client.nb_2, 16777472);
-                  yk.hg.c(client.nb_2, -1172849449);
+                  client.worldMap.getCollision(961459380).setMembersEnabled(client.members, -264788954);
+                  CacheFiles.ix.g(-1081715760).z(502083059).c(client.members, -264788954);
+                  nv.hs_2.g(client.members, 16777472);
+                  yk.hg.c(client.members, -1172849449);
                } else {
                   if(!activeConnection.getRequest((byte)94).hasData(975795471 * LoginManager.expectedLength, -1416323913)) {
                      return;
@@ -2129,12 +2129,12 @@ public class LoginManager {
                   client.localPlayerIndex = buffer.readUnsignedShort(-987783354) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-106) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(1444994308) * 473283327;
-                  client.nb_2 = buffer.readUnsignedByte((byte)-82) == 1;
+                  client.members = buffer.readUnsignedByte((byte)-82) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
-                  client.worldMap.z(247376628).c(client.nb_2, -264788954);
-                  CacheFiles.ix.g(-1137343190).z(-489823427).c(client.nb_2, -264788954);
-                  nv.hs_2.g(client.nb_2, 16777472);
-                  yk.hg.c(client.nb_2, 1259879897);
+                  client.worldMap.z(247376628).c(client.members, -264788954);
+                  CacheFiles.ix.g(-1137343190).z(-489823427).c(client.members, -264788954);
+                  nv.hs_2.g(client.members, 16777472);
+                  yk.hg.c(client.members, 1259879897);
                } else {
                   if(!activeConnection.getRequest((byte)23).hasData(975795471 * LoginManager.expectedLength, -1558453588)) {
                      return;
@@ -2907,12 +2907,12 @@ public class LoginManager {
                   client.localPlayerIndex = buffer.readUnsignedShort(-926145544) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-96) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(-1401223549) * 473283327;
-                  client.nb_2 = buffer.readUnsignedByte((byte)-45) == 1;
+                  client.members = buffer.readUnsignedByte((byte)-45) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
-                  client.worldMap.z(1019688205).c(client.nb_2, -264788954);
-                  CacheFiles.ix.g(-1805951428).z(-348510588).c(client.nb_2, -264788954);
-                  nv.hs_2.g(client.nb_2, 16777472);
-                  yk.hg.c(client.nb_2, -587823337);
+                  client.worldMap.z(1019688205).c(client.members, -264788954);
+                  CacheFiles.ix.g(-1805951428).z(-348510588).c(client.members, -264788954);
+                  nv.hs_2.g(client.members, 16777472);
+                  yk.hg.c(client.members, -587823337);
                } else {
                   if(!activeConnection.getRequest((byte)59).hasData(975795471 * LoginManager.expectedLength, -1647095680)) {
                      return;
@@ -3265,8 +3265,8 @@ public class LoginManager {
    static boolean loginByCachedAddress() {
       connectionMode = -1020400939;
       activeConnection = client.connection;
-      if(null != client.keyBytes) {
-         PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
+      if(null != client.rsaKey) {
+         PacketBuffer keyBuffer = new PacketBuffer(client.rsaKey);
          sessionKey = keyBuffer.readLong((byte)-33) * -4619491366376231185L;
          sessionKeyHigh = keyBuffer.readLong((byte)-77) * 2393606332861834889L;
       }

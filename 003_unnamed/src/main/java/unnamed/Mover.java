@@ -17,12 +17,12 @@ public class Mover {
 	 * The route handed to each track once it has been loaded.
 	 * 
 	 */
-	Route route;
+	FalloffEvaluator route;
 	/**
 	 * The target whose tracks are loaded.
 	 * 
 	 */
-	Target target;
+	ResourceHandle target;
 	/**
 	 * Extra data that can be attached to this object.
 	 * 
@@ -326,7 +326,7 @@ public class Mover {
 	/**
 	 * Task: set the route handed to loaded tracks.
 	 */
-	public void setRoute(Route route, int unused) {
+	public void setRoute(FalloffEvaluator route, int unused) {
 		try {
 			this.route = route;
 		} catch (RuntimeException e) {
@@ -491,8 +491,8 @@ public class Mover {
 	 */
 	public void tickMovement() {
 		if (PlaybackState.REQUESTED == state) {
-			Effect effect = target.getEffect((byte) 44);
-			if (Effect.LOADED == effect) {
+			IndexMode effect = target.getState((byte) 44);
+			if (IndexMode.modeTwo == effect) {
 				state = PlaybackState.LOADED;				
 			}
 		}
@@ -501,16 +501,16 @@ public class Mover {
 				// A load is tried only in READY with pending set. If obtain returns null, or load
 				// refuses without MODE_SEVEN, pending stays set and the load is retried on the
 				// next tick.
-				MusicTrack op = manager.acquireChannel(target.getKey((byte) 0), 1544147567);
+				MusicTrack op = manager.acquireChannel(target.requestPriority((byte) 0), 1544147567);
 				if (op != null) {
-					boolean viaCallback = target.usesCallback(-2067815587);
-					Callback callback = new Callback(this);
+					boolean viaCallback = target.isComplete(-2067815587);
+					ByteSource callback = new ArchiveByteLoader(this);
 					// Exactly one of source and callback is passed, chosen by usesCallback. While
 					// stallTicks is positive the track starts at volume 0 and the fade below
 					// raises it to position over the kept ticks; for example, position 0.8 with 30
 					// kept ticks fades from 0 to 0.8 in 30 ticks. With no kept ticks the track
 					// starts at position.
-					if (true == op.load((viaCallback ? null : target.getSource(0, 2138037322)), (viaCallback ? callback : null),
+					if (true == op.load((viaCallback ? null : target.readData(0, 2138037322)), (viaCallback ? callback : null),
 							-1978938319 * delay, (-790306623 * stallTicks > 0 ? 0.0F : position), false, locked,
 							947254539 * flags, scale, this, 1687398767)) {
 						// pending is cleared only once the track is in activeOps. stallTicks is
@@ -590,7 +590,7 @@ public class Mover {
 	/**
 	 * Task: get the current target associated with this object.
 	 */
-	public Target getTarget(byte unused) {
+	public ResourceHandle getTarget(byte unused) {
 		try {
 			return target;
 		} catch (RuntimeException e) {
@@ -751,7 +751,7 @@ public class Mover {
 	/**
 	 * Task: set the target, reset the position and enter the targeted state.
 	 */
-	public void setTarget(Target target) {
+	public void setTarget(ResourceHandle target) {
 		this.target = target;
 		// A new target resets position to 0, so a track loaded afterwards plays at volume 0 unless
 		// a position is set first. pending and activeOps are kept.
@@ -902,7 +902,7 @@ public class Mover {
 	/**
 	 * Task: set the route handed to loaded tracks.
 	 */
-	public void assignRoute(Route route) {
+	public void assignRoute(FalloffEvaluator route) {
 		this.route = route;
 	}
 
@@ -918,18 +918,18 @@ public class Mover {
 			// Same steps as tickMovement, with any runtime failure rethrown under this method's
 			// label.
 			if (PlaybackState.REQUESTED == state) {
-				Effect effect = target.getEffect((byte) 88);
-				if (Effect.LOADED == effect) {
+				IndexMode effect = target.getState((byte) 88);
+				if (IndexMode.modeTwo == effect) {
 					state = PlaybackState.LOADED;				
 				}
 			}
 			if (state == PlaybackState.LOADED) {
 				if (pending) {
-					MusicTrack op = manager.acquireChannel(target.getKey((byte) 0), 973144039);
+					MusicTrack op = manager.acquireChannel(target.requestPriority((byte) 0), 973144039);
 					if (op != null) {
-						boolean viaCallback = target.usesCallback(-111521778);
-						Callback callback = new Callback(this);
-						if (true == op.load((viaCallback ? null : target.getSource(0, 1991280555)), (viaCallback ? callback : null),
+						boolean viaCallback = target.isComplete(-111521778);
+						ByteSource callback = new ArchiveByteLoader(this);
+						if (true == op.load((viaCallback ? null : target.readData(0, 1991280555)), (viaCallback ? callback : null),
 								-1978938319 * delay, (-790306623 * stallTicks > 0 ? 0.0F : position), false, locked,
 								947254539 * flags, scale, this, 830728866)) {
 							state = PlaybackState.PLAYING;
@@ -1046,7 +1046,7 @@ public class Mover {
 	/**
 	 * Task: set the target, reset the position and enter the targeted state.
 	 */
-	public void attachTarget(Target target, int unused) {
+	public void attachTarget(ResourceHandle target, int unused) {
 		try {
 			this.target = target;
 			position = 0.0F;
@@ -1092,7 +1092,7 @@ public class Mover {
 	/**
 	 * Task: add a route
 	 */
-	public void storeRoute(Route route) {
+	public void storeRoute(FalloffEvaluator route) {
 		this.route = route;
 	}
 
@@ -1185,7 +1185,7 @@ public class Mover {
 	/**
 	 * Task: set the target, reset the position and enter the targeted state.
 	 */
-	public void assignTarget(Target target) {
+	public void assignTarget(ResourceHandle target) {
 		this.target = target;
 		position = 0.0F;
 		state = PlaybackState.ATTACHED;
@@ -1363,18 +1363,18 @@ public class Mover {
 		// Same steps as tickMovement and tickMovementChecked; a change to one must be made to all
 		// three.
 		if (PlaybackState.REQUESTED == state) {
-			Effect effect = target.getEffect((byte) 91);
-			if (Effect.LOADED == effect) {
+			IndexMode effect = target.getState((byte) 91);
+			if (IndexMode.modeTwo == effect) {
 				state = PlaybackState.LOADED;				
 			}
 		}
 		if (state == PlaybackState.LOADED) {
 			if (pending) {
-				MusicTrack op = manager.acquireChannel(target.getKey((byte) 0), -169097947);
+				MusicTrack op = manager.acquireChannel(target.requestPriority((byte) 0), -169097947);
 				if (op != null) {
-					boolean viaCallback = target.usesCallback(-1515646781);
-					Callback callback = new Callback(this);
-					if (true == op.load((viaCallback ? null : target.getSource(0, 2038551869)), (viaCallback ? callback : null),
+					boolean viaCallback = target.isComplete(-1515646781);
+					ByteSource callback = new ArchiveByteLoader(this);
+					if (true == op.load((viaCallback ? null : target.readData(0, 2038551869)), (viaCallback ? callback : null),
 							-1978938319 * delay, (-790306623 * stallTicks > 0 ? 0.0F : position), false, locked,
 							947254539 * flags, scale, this, -288595369)) {
 						state = PlaybackState.PLAYING;

@@ -365,7 +365,7 @@ public class PathStep {
         try {
             // The secondary target is used only when useSecondary is set.
             FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
-            WidgetScripts.run(target.currentObject, target.frameSet, frame, 1453997484);
+            AudioMixerState.setTargetAndRefresh(target.currentObject, target.frameSet, frame, 1453997484);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wt.fx(" + ')');
         }

@@ -65,7 +65,7 @@ public class RenderLayer implements Identifiable {
 	static final void dispatchSprite(ScriptState frame, byte unused) {
 		try {
 			int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			SpriteDrawer2.draw(AbstractInterfaceOverlay.getWidgetForId(id, -749628495), PackedBitsChange.scriptContexts[id >> 16], frame, -1853472963);
+			CacheEntryHeader.setBooleanFromStack(AbstractInterfaceOverlay.getWidgetForId(id, -749628495), PackedBitsChange.scriptContexts[id >> 16], frame, -1853472963);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kt.dd(").append(')').toString());
 		}

@@ -1410,13 +1410,13 @@ public class WidgetDefinition {
     }
 
     /**
-     * offsetX is read before offsetY, each after its own stack-pointer update. Swapping the two
+     * shapeFlagA is read before shapeFlagB, each after its own stack-pointer update. Swapping the two
      * lines swaps which stack entry lands in which field.
      */
-    static final void loadStackValues(Widget widget, Context context, ScriptState frame, int padding) {
+    static final void loadStackValues(ObjectDef widget, FrameSet context, ScriptState frame, int padding) {
         try {
-            widget.offsetX = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 54271013;
-            widget.offsetY = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 302295263;
+            widget.shapeFlagA = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 54271013;
+            widget.shapeFlagB = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 302295263;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ug.jx(" + ')');
         }

@@ -1565,7 +1565,7 @@ public final class client extends CacheFileHolder
                 if (null != npc) {
                     byte behaviour = npc.type.behaviour;
                     if (0 != (behaviour & 1)) {
-                        int size = npc.getSize((byte)64);
+                        int size = npc.getTypeId((byte) 64);
                         // Bit 1 of behaviour gates all per-tick work. Bit 2 lets an idle NPC with
                         // no queued steps wander with a 10-in-1000 chance per tick, by a rounded
                         // offset of -5 to 5 tiles on each axis.
@@ -1777,7 +1777,7 @@ public final class client extends CacheFileHolder
                         // Shift binds looser than minus, so this adds (5 - size) << 2. Size 1 adds
                         // 16 and size 2 adds 12. An on-screen, idle, size-1, unhighlighted player
                         // in camera mode 0 scores 0 + 16 + 32 + 256 = 304 and is stored as 305.
-                        priority += 5 - player.getSize((byte) 64) << 2;
+                        priority += 5 - player.getTypeId((byte) 64) << 2;
                         if(!player.highlighted && !player.favourite) {
                             if(1967831557 * cameraMode == 0) {
                                 priority += 32;
@@ -1814,7 +1814,7 @@ public final class client extends CacheFileHolder
                         crowdSetting += 2;
                     }
 
-                    crowdSetting += 5 - npc.getSize((byte) 64) << 2;
+                    crowdSetting += 5 - npc.getTypeId((byte) 64) << 2;
                     if(cameraMode * 1967831557 == 0) {
                         if(npc.type.clickable) {
                             crowdSetting += 64;
@@ -1998,7 +1998,7 @@ public final class client extends CacheFileHolder
 			}
 
 			// Only misaligned actors are re-added here, and no plane filter applies.
-			int size = user.getSize((byte) 64);
+			int size = user.getTypeId((byte) 64);
 			Vector3 position = user.getTransform().translation;
 			if ((size & 1) == 0) {
 				if (((int) position.x & 511) != 0 || ((int) position.z & 511) != 0) {
@@ -2630,9 +2630,9 @@ public final class client extends CacheFileHolder
 						LabelBounds.flushRequests(slot, 1120392013);
 					}
 					if (null != dragTargetWidget && null != traverseTargetsForward(selectedWidget)) {
-						client.traverseTargetsForward(selectedWidget, dragTargetWidget, (byte) 0);
+						CompressionBlockDecoder.sendRectangleUpdate(selectedWidget, dragTargetWidget, (byte) 0);
 					}
-				} else if (280223279 * cursorMode != 1 && !LoginHandler.isTimerExpired(-1793095521) || menuEntryCount * 1727263537 <= 2) {
+				} else if (280223279 * cursorMode != 1 && !LoginHandler.isTimerComplete(-1793095521) || menuEntryCount * 1727263537 <= 2) {
 					if (AudioSink.isReady(-484283976)) {
 						SpotAnimationManager.dispatchPendingAction(dragOffsetX * 36352925 + dragOriginX * -1564915589, 188333881 * dragOriginY + -1721957517 * dragOffsetY, -2025835680);
 					}
@@ -3794,11 +3794,11 @@ public final class client extends CacheFileHolder
 			Mode.clear(1257847267);
 			TextUtil.clear((byte) 1);
 			StateCache.clear((byte) 0);
-			HitBuffer.hitCache.clear(1873171846);
-			menuCache.clear(1873171846);
-			interfaceCache.clear(1873171846);
-			Timers.timerCache.clear(1873171846);
-			spriteCache.clear(1873171846);
+			HitBuffer.hitCache.reset(1873171846);
+			menuCache.reset(1873171846);
+			interfaceCache.reset(1873171846);
+			Timers.timerCache.reset(1873171846);
+			spriteCache.reset(1873171846);
 		}
 		// Runs whether or not caches were cleared.
 		SpritesA.flush((byte) 40);
@@ -6046,7 +6046,7 @@ public final class client extends CacheFileHolder
         BoundingBox.updateCursor(cursor, (byte) 32);
         // Half the player's footprint in 512-unit tiles, so lights sit at its centre. Size 2 gives
         // 512.
-        int offset = ComponentLoader.localPlayer.getSize((byte) 64) << 8;
+        int offset = ComponentLoader.localPlayer.getTypeId((byte) 64) << 8;
         Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
         // The ticks since the last draw are passed in before the counter is cleared.
         StringTriple.updateEntityModels(((Player) ComponentLoader.localPlayer).level, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
@@ -8381,7 +8381,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_128)
         {
-            ResourceLoader.loaderCount = buffer.readMedium(-189600077) * 473283327;
+            ResourceLoader.loaderCount = buffer.readMedium6(-189600077) * 473283327;
             chatFilterActive = buffer.readUnsignedByte((byte) -38) == 1;
             connection.currentPacket = null;
             return true;
@@ -10841,7 +10841,7 @@ public final class client extends CacheFileHolder
 			boolean halfZ = false;
 			// prepareActor leaves the projected position in screenPos, and everything below reads
 			// it. A negative x there means the actor is not on screen.
-			ActorRenderer.prepareActor(entity, size, halfZ, -1337696679);
+			CameraFocusHelper.centerOnEntity(entity, size, false, halfZ, -1337696679);
 			if (screenPos[0] < 0.0F) {
 				continue;
 			}
@@ -10923,7 +10923,7 @@ public final class client extends CacheFileHolder
 								LinkList.dataFile.setClip(screenLeft, y, screenLeft + width, barHeight + y);
 								mid.drawSpriteDefault(screenLeft, y);
 							}
-							LinkList.dataFile.resetClip(_x, _y, _width + _x, _height + _y);
+							LinkList.dataFile.setClip(_x, _y, _width + _x, _height + _y);
 							y -= 2;
 							drewBar = true;
 						}
@@ -11073,7 +11073,7 @@ public final class client extends CacheFileHolder
 					} else {
 						// This reprojects at half height and overwrites screenPos. Chat label
 						// positions were already copied, so they are not affected.
-						ActorRenderer.prepareActor(entity, entity.getHeightAt(-1768166149) / 2, false, 1438211348);
+						CameraFocusHelper.centerOnEntity(entity, entity.getHeightAt(-1768166149) / 2, false, false, 1438211348);
 						if (screenPos[0] > -1.0F) {
 							screenPos[0] += (float) EffectTable.layout.offsetX[j];
 							screenPos[1] += (float) EffectTable.layout.offsetY[j];
@@ -11097,53 +11097,53 @@ public final class client extends CacheFileHolder
 							int middleOffset2 = 0;
 							int leftCapOffset2 = 0;
 							int rightCapOffset2 = 0;
-							SpriteRenderer iconSprite = right.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
+							SpriteRenderer iconSprite = right.getPrimaryModelAlt(LinkList.dataFile, (byte) 51);
 							if (iconSprite != null) {
 								iconWidth = iconSprite.getWidth();
-								iconSprite.getOffsets(tmpSizes);
+								iconSprite.readPixels(tmpSizes);
 								iconOffset = tmpSizes[0];
 							}
-							SpriteRenderer middleSprite = right.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
+							SpriteRenderer middleSprite = right.getTertiaryModelAltTwo(LinkList.dataFile, (byte) 14);
 							if (null != middleSprite) {
 								middleWidth = middleSprite.getWidth();
-								middleSprite.getOffsets(tmpSizes);
+								middleSprite.readPixels(tmpSizes);
 								middleOffset = tmpSizes[0];
 							}
-							SpriteRenderer leftCapSprite = right.getTertiaryTexture(LinkList.dataFile, (short) -13098);
+							SpriteRenderer leftCapSprite = right.getQuaternaryModel(LinkList.dataFile, (short) -13098);
 							if (leftCapSprite != null) {
 								leftCapWidth = leftCapSprite.getWidth();
-								leftCapSprite.getOffsets(tmpSizes);
+								leftCapSprite.readPixels(tmpSizes);
 								leftCapOffset = tmpSizes[0];
 							}
-							SpriteRenderer rightCapSprite = right.getQuaternaryTextureChecked(LinkList.dataFile, -718341081);
+							SpriteRenderer rightCapSprite = right.getQuinaryModelAlt(LinkList.dataFile, -718341081);
 							if (rightCapSprite != null) {
 								rightCapWidth = rightCapSprite.getWidth();
-								rightCapSprite.getOffsets(tmpSizes);
+								rightCapSprite.readPixels(tmpSizes);
 								rightCapOffset = tmpSizes[0];
 							}
 							if (null != left) {
-								iconSprite2 = left.getPrimaryTextureChecked(LinkList.dataFile, (byte) 51);
+								iconSprite2 = left.getPrimaryModelAlt(LinkList.dataFile, (byte) 51);
 								if (null != iconSprite2) {
 									iconWidth2 = iconSprite2.getWidth();
-									iconSprite2.getOffsets(tmpSizes);
+									iconSprite2.readPixels(tmpSizes);
 									iconOffset2 = tmpSizes[0];
 								}
-								middleSprite2 = left.getSecondaryTextureOrNull(LinkList.dataFile, (byte) 14);
+								middleSprite2 = left.getTertiaryModelAltTwo(LinkList.dataFile, (byte) 14);
 								if (null != middleSprite2) {
 									middleWidth2 = middleSprite2.getWidth();
-									middleSprite2.getOffsets(tmpSizes);
+									middleSprite2.readPixels(tmpSizes);
 									middleOffset2 = tmpSizes[0];
 								}
-								leftCapSprite2 = left.getTertiaryTexture(LinkList.dataFile, (short) -10330);
+								leftCapSprite2 = left.getQuaternaryModel(LinkList.dataFile, (short) -10330);
 								if (null != leftCapSprite2) {
 									leftCapWidth2 = leftCapSprite2.getWidth();
-									leftCapSprite2.getOffsets(tmpSizes);
+									leftCapSprite2.readPixels(tmpSizes);
 									leftCapOffset2 = tmpSizes[0];
 								}
-								rightCapSprite2 = left.getQuaternaryTextureChecked(LinkList.dataFile, 630112072);
+								rightCapSprite2 = left.getQuinaryModelAlt(LinkList.dataFile, 630112072);
 								if (rightCapSprite2 != null) {
 									rightCapWidth2 = rightCapSprite2.getWidth();
-									rightCapSprite2.getOffsets(tmpSizes);
+									rightCapSprite2.readPixels(tmpSizes);
 									rightCapOffset2 = tmpSizes[0];
 								}
 							}
@@ -11455,7 +11455,7 @@ public final class client extends CacheFileHolder
 					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (TextRenderer.metrics.measureWidthNoImages(text, (byte) 0) + 100) / 150;
 					LinkList.dataFile.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
 					Effect.textFont.drawString(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
-					LinkList.dataFile.resetClip(_x, _y, _x + _width, _height + _y);
+					LinkList.dataFile.setClip(_x, _y, _x + _width, _height + _y);
 				}
 				if (5 == effect) {
 					int progress = 150 - chatMessages[t].getRemaining((byte) -2) * 150 / chatMessages[t].getDuration(-1662813008);
@@ -11470,7 +11470,7 @@ public final class client extends CacheFileHolder
 					int textHeight = -882716659 * TextRenderer.metrics.ascent + 392776641 * TextRenderer.metrics.descent;
 					LinkList.dataFile.setClip(_x, y + _y - textHeight - 1, _x + _width, y + _y + 5);
 					Effect.textFont.drawCentered(text, x + _x, y + _y + offsetY, color, -16777216, 509344059);
-					LinkList.dataFile.resetClip(_x, _y, _x + _width, _height + _y);
+					LinkList.dataFile.setClip(_x, _y, _x + _width, _height + _y);
 				}
 			} else {
 				Effect.textFont.drawCentered(text, x + _x, _y + y, -256, -16777216, -356553959);
@@ -13171,10 +13171,10 @@ public final class client extends CacheFileHolder
 							} else if (-235397643 * widget.opcodeState == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
-									Palette palette = widget.getFont(AssetSource.fontArchive, font, -985109070);
+									TextRenderer2 palette = widget.getFont(AssetSource.fontArchive, font, -985109070);
 									if (null == palette) {
-										if (Widget.logMissing)
-											WidgetLog.reportMissing(widget, 407054945);
+										if (ObjectDef.loadFailed)
+											SlotTable.markVisibleWidget(widget, 407054945);
 									} else {
 										int textColour = 1599304125 * widget.soundId;
 										String label = widget.pendingText;
@@ -13299,8 +13299,8 @@ public final class client extends CacheFileHolder
 											else
 												sprite.drawScaled(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA);
 										}
-									} else if (Widget.logMissing)
-										WidgetLog.reportMissing(widget, -1062202450);
+									} else if (ObjectDef.loadFailed)
+										SlotTable.markVisibleWidget(widget, -1062202450);
 								}
 							} else if (6 == widget.opcodeState * -235397643) {
 								LinkList.dataFile.flushBatch();
@@ -13316,7 +13316,7 @@ public final class client extends CacheFileHolder
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
-											WidgetLog.reportMissing(widget, -83479177);
+											SlotTable.markVisibleWidget(widget, -83479177);
 									}
 								} else if (2090878241 * widget.modelType == 3) {
 									int npcSlot = widget.modelId * -284821247;
@@ -13328,8 +13328,8 @@ public final class client extends CacheFileHolder
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
 											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
-											if (modelInstance == null && Widget.logMissing)
-												WidgetLog.reportMissing(widget, -686704746);
+											if (modelInstance == null && ObjectDef.loadFailed)
+												SlotTable.markVisibleWidget(widget, -686704746);
 										}
 									}
 								} else if (5 == 2090878241 * widget.modelType) {
@@ -13344,12 +13344,12 @@ public final class client extends CacheFileHolder
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
 										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ComponentLoader.localPlayer.appearance, 1346922042);
-										if (null == modelInstance && Widget.logMissing)
-											WidgetLog.reportMissing(widget, 894806595);
+										if (null == modelInstance && ObjectDef.loadFailed)
+											SlotTable.markVisibleWidget(widget, 894806595);
 									} else {
 										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
-										if (modelInstance == null && Widget.logMissing)
-											WidgetLog.reportMissing(widget, -841448874);
+										if (modelInstance == null && ObjectDef.loadFailed)
+											SlotTable.markVisibleWidget(widget, -841448874);
 									}
 								} else {
 									IndexData indexData = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
@@ -15145,7 +15145,7 @@ public final class client extends CacheFileHolder
 	                                // to the press point, subject to the dragMode, timer,
 	                                // queue-depth and audio checks.
 	                                if (-2055813141 * cameraMoveState > 0 && !actionPending) {
-	                                    if (cursorMode * 280223279 != 1 && !LoginHandler.isTimerExpired(2088072406) || 1727263537 * menuEntryCount <= 2) {
+	                                    if (cursorMode * 280223279 != 1 && !LoginHandler.isTimerComplete(2088072406) || 1727263537 * menuEntryCount <= 2) {
 	                                        if (AudioSink.isEnabled(-815709661)) {
 	                                            EntryTable2.moveTo(36352925 * dragOffsetX, -1721957517 * dragOffsetY, -2030197660);
 	                                        }
