@@ -823,7 +823,7 @@ public class CircularStreamBuffer implements Runnable {
         MenuRenderer.groupTable.clear();
         MenuRenderer.menuEntries.clear();
         MenuRenderer.menuGroups.clear((byte) 1);
-        ClientFlags.active = false;
+        client.menuOpen = false;
     }
 
     /**

@@ -549,9 +549,9 @@ class ClientStateController implements FalloffEvaluator {
 			ClientException.queueLoadRequest(RenderConstants.colorTag(13421772, -1006300575) + fullName, "", -1, -1, 0, 0L, 0, 0, false, true, sub.walkSpeed * 1695059859, false, (byte) 1);
 		if (!suppress && !overridden) {
 			// Only the first node with rank 23 gets the text.
-			for (TimeRange line = (TimeRange) ClientFlags.menuList.first(-739597389); null != line; line = (TimeRange) ClientFlags.menuList.next(-1904156136)) {
+			for (TimeRange line = (TimeRange) MenuRenderer.menuEntries.getPrevious(-739597389); null != line; line = (TimeRange) MenuRenderer.menuEntries.advanceCursorPrev(-1904156136)) {
 				if (23 == line.offset * 90863237) {
-					line.pendingText = RenderConstants.colorTag(16777215, 1487865042) + fullName;
+					line.tag = RenderConstants.colorTag(16777215, 1487865042) + fullName;
 					break;
 				}
 			}

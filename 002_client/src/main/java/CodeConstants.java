@@ -57,7 +57,7 @@ public class CodeConstants {
 		// The region cache is reset and the active flag cleared before the viewport is set. The
 		// cached nodes are dropped last.
 		TileCoord.clearPending(1303227466);
-		ClientFlags.active = false;
+		client.menuOpen = false;
 		Display.setViewport(client.menuX * -1091243625, client.menuY * -2052796851, EntryCache.sequence * 1706343663, ScriptUtil3.counter * -954992319, (byte) -95);
 		CacheEntry.cachedNode = null;
 		ActiveTarget.cachedNode = null;

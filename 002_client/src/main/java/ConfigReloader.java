@@ -524,7 +524,7 @@ public final class ConfigReloader {
 	 * Checks run in order and the first match wins. An active flag gives 6 even for a null item.
 	 */
 	public static int getItemCategory(TimeRange item, int dummy) {
-		if (ClientFlags.active) {
+		if (client.menuOpen) {
 			return 6;
 		} else if (item == null) {
 			return 0;

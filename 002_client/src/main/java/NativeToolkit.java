@@ -442,4 +442,23 @@ public abstract class NativeToolkit extends RenderContext2 {
     final void registerSurface(Canvas canvas, SurfaceDrawable surface, int dummy) {
         canvasSurfaces.put(canvas, surface);
     }
+
+    /**
+     * Drops the surface registered for canvas and releases it, as the software toolkit does; a
+     * surface that is the current canvas surface is unbound first when it is the current target.
+     */
+    @Override
+    public void removeCanvas(Canvas canvas, byte dummy) {
+        SurfaceDrawable surface = (SurfaceDrawable) canvasSurfaces.remove(canvas);
+        if (surface == null) {
+            return;
+        }
+        if (surface == canvasSurface) {
+            if (currentTarget == surface) {
+                surface.unbindSurface();
+            }
+            canvasSurface = null;
+        }
+        surface.releaseSurface();
+    }
 }

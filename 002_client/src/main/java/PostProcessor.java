@@ -123,7 +123,7 @@ public class PostProcessor {
             // In the multisample path renderTarget gets depth only when useLayered. Otherwise
             // depth lives only on blurTarget.
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             }
 
             this.gl.unbindRenderTarget(renderTarget, (byte)74);
@@ -143,7 +143,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             } else {
                // Without multisampling the scene renders straight into renderTarget, so it needs
                // its own depth buffer.
@@ -455,7 +455,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             }
 
             this.gl.unbindRenderTarget(renderTarget, (byte)104);
@@ -473,7 +473,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             } else {
                renderTarget.setFloatBuffer(primaryBuffer);
             }
@@ -777,7 +777,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             }
 
             this.gl.unbindRenderTarget(renderTarget, (byte)61);
@@ -795,7 +795,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             } else {
                renderTarget.setFloatBuffer(primaryBuffer);
             }
@@ -886,7 +886,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             }
 
             this.gl.unbindRenderTarget(renderTarget, (byte)64);
@@ -904,7 +904,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             } else {
                renderTarget.setFloatBuffer(primaryBuffer);
             }
@@ -995,7 +995,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             }
 
             this.gl.unbindRenderTarget(renderTarget, (byte)62);
@@ -1013,7 +1013,7 @@ public class PostProcessor {
             renderTarget.setIntBuffer(0, sourceTextures[0].createRowView(0));
             renderTarget.setIntBuffer(1, drawableCount > 1?sourceTextures[1].createRowView(0):null);
             if(this.useLayered) {
-               renderTarget.setFloatBuffer(layeredTexture.createLevelView(0));
+               renderTarget.setFloatBuffer(layeredTexture.createRegionView(0));
             } else {
                renderTarget.setFloatBuffer(primaryBuffer);
             }

@@ -142,12 +142,12 @@ public class SceneObjectInfo {
                      int playerSize = hitboxPos.getFootprintSizeB((byte)64);
                      Vector3 playerPosition = hitboxPos.getTransform().translation;
                      // Only when the player stands exactly on its tile, other entities inside its area get their options too.
-                     if((playerSize & 1) == 0 && 0 == ((int)position.x & 511) && 0 == ((int)position.z & 511) || (playerSize & 1) == 1 && ((int)position.x & 511) == 256 && ((int)position.z & 511) == 256) {
+                     if((playerSize & 1) == 0 && 0 == ((int)playerPosition.x & 511) && 0 == ((int)playerPosition.z & 511) || (playerSize & 1) == 1 && ((int)playerPosition.x & 511) == 256 && ((int)playerPosition.z & 511) == 256) {
                         // This gives the centre of the south-west footprint tile, not its edge.
                         // For example, size 3 centred at 1792 gives 1792 - 512 = 1280, which is
                         // the centre of tile 2.
-                        int minX = (int)position.x - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
-                        int minZ = (int)position.z - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
+                        int minX = (int)playerPosition.x - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
+                        int minZ = (int)playerPosition.z - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
 
                         for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                            NpcNode npcNode = (NpcNode)client.npcTable.get(client.npcIndices[npcIndex]);
