@@ -7,7 +7,7 @@ public class AnimatedEffect extends ClientEffect {
 	static String label;
 	@Override
 	boolean isComplete() {
-		ModelDefinition def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		ModelDefinition def = AnimationFrame.sequenceLoader.loadConfig(1124511577 * animId, 856977121);
 		return def.checkReady((byte) -1);
 	}
 	/**
@@ -16,17 +16,17 @@ public class AnimatedEffect extends ClientEffect {
 	 */
 	AnimatedEffect(PacketBuffer buffer) {
 		super(buffer);
-		animIndex = buffer.readIndex(-1333826627) * -276179435;
-		animId = buffer.readId(-1302961495) * -1751602967;
+		animIndex = buffer.readUnsignedByte((byte) -1333826627) * -276179435;
+		animId = buffer.readUnsignedShort(-1302961495) * -1751602967;
 	}
 	@Override
 	boolean isReady(int i) {
-		ModelDefinition def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		ModelDefinition def = AnimationFrame.sequenceLoader.loadConfig(1124511577 * animId, 856977121);
 		return def.checkReady((byte) -1);
 	}
 	@Override
 	boolean isDone() {
-		ModelDefinition def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		ModelDefinition def = AnimationFrame.sequenceLoader.loadConfig(1124511577 * animId, 856977121);
 		return def.checkReady((byte) -1);
 	}
 	/**
@@ -36,21 +36,21 @@ public class AnimatedEffect extends ClientEffect {
 	@Override
 	public void onActionB() {
 		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		CacheSender.playEffect(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.extent, animId * 1124511577, 0, 587506417);
+		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.componentType.category, -1466713983 * region.componentType.typeId, 456514093 * region.extent, animId * 1124511577, 0, 587506417);
 	}
 	@Override
 	public void onActionC(int i) {
 		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		CacheSender.playEffect(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.extent, animId * 1124511577, 0, -2036337106);
+		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.componentType.category, -1466713983 * region.componentType.typeId, 456514093 * region.extent, animId * 1124511577, 0, -2036337106);
 	}
 	@Override
 	public void onActionA() {
 		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		CacheSender.playEffect(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.extent, animId * 1124511577, 0, -2100554821);
+		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.componentType.category, -1466713983 * region.componentType.typeId, 456514093 * region.extent, animId * 1124511577, 0, -2100554821);
 	}
 	@Override
 	boolean canStart() {
-		ModelDefinition def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		ModelDefinition def = AnimationFrame.sequenceLoader.loadConfig(1124511577 * animId, 856977121);
 		return def.checkReady((byte) -1);
 	}
 	/**
@@ -61,7 +61,7 @@ public class AnimatedEffect extends ClientEffect {
 		state.intStackPointer -= -1814194914;
 		definition.lodStepB = (state.intStack[state.intStackPointer * 699208815] * 758062559);
 		definition.shadeA = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);
-		WidgetUpdater.markVisibleWidget(definition, -390784916);
+		SlotTable.markVisibleWidget(definition, -390784916);
 		Decompressor.positionComponent(context, definition, (byte) -109);
 		// Children are refreshed only when defType is 0.
 		if (0 == definition.opcodeState * -235397643) LocationHelper.setTexturesFor(context, definition, false, (byte) 4);

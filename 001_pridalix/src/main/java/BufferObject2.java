@@ -73,7 +73,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 				// For example, with 1024 allocated, a resize to 2048 adds 1024 to
 				// bufferMemoryUsed, while a resize to 512 makes no GL call.
 				this.context.bufferMemory += newSize - this.allocatedSize;
-			} else this.heapBuffer = this.context.allocateHeapBuffer(newSize, false);
+			} else this.heapBuffer = this.context.nativeHeap.method947(newSize, false);
 			this.allocatedSize = newSize;
 		}
 		this.size = newSize;
@@ -230,7 +230,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 				OpenGL.glBindBufferARB(this.target, this.glName);
 				OpenGL.glBufferDataARBub(this.target, newSize, null, 0, this.staticUsage ? 35040 : 35044);
 				this.context.bufferMemory += newSize - this.allocatedSize;
-			} else this.heapBuffer = this.context.allocateHeapBuffer(newSize, false);
+			} else this.heapBuffer = this.context.nativeHeap.method947(newSize, false);
 			this.allocatedSize = newSize;
 		}
 		this.size = newSize;

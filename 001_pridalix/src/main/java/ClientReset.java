@@ -855,8 +855,8 @@ public final class ClientReset {
         buffer.writeSeed((int) (Math.random() * 9.9999999E7));
         // Encryption runs after every field is in the buffer and before the bytes go to
         // session.output.
-        buffer.encryptRsa(RsaKeys.modulus, RsaKeys.exponent, 450062728);
-        session.output.write(buffer.bytes, 0, buffer.position * -1122588973, (byte) 0);
+        buffer.writeRsa(LoginHandler.exponent, LoginHandler.modulus);
+        session.output.write(buffer.data, 0, buffer.position * -1122588973, (byte) 0);
         return seeds;
     }
 

@@ -21,7 +21,7 @@ public abstract class ContextSurface extends SurfaceDrawable {
     void onResize(int newSizeX, int newSizeY) {
         // Resizing a target that is not current leaves the renderer's defaults alone.
         if (this == renderContext.currentTarget)
-            renderContext.resetDefaults();
+            renderContext.onSurfaceResized();
     }
 
     boolean makeCurrentE() {
@@ -42,7 +42,7 @@ public abstract class ContextSurface extends SurfaceDrawable {
     @Override
     void onViewportChange(int newSizeX, int newSizeY) {
         if (this == renderContext.currentTarget)
-            renderContext.resetDefaults();
+            renderContext.onSurfaceResized();
     }
 
     ContextSurface(OpenGlToolkit renderer) {
@@ -57,6 +57,6 @@ public abstract class ContextSurface extends SurfaceDrawable {
     @Override
     void onSizeChange(int newSizeX, int newSizeY) {
         if (this == renderContext.currentTarget)
-            renderContext.resetDefaults();
+            renderContext.onSurfaceResized();
     }
 }

@@ -19,13 +19,13 @@ public abstract class Movement {
 
    public abstract double[] getMatrixValues();
 
-   public abstract LightSource getLightSource();
+   public abstract PackedCoord getLightSource();
 
    public abstract double[] getVertexColors(short dummy);
 
    public abstract void applyLocation(Coordinate state, int x, int y, int z);
 
-   public abstract void bindModel(ModelEntry entry, int index);
+   public abstract void bindModel(PacketBuffer entry, int index);
 
    public abstract Vector3 getTileData();
 
@@ -38,17 +38,17 @@ public abstract class Movement {
 
    public abstract Vector3 getWallTable();
 
-   public abstract LightSource getLightAt(int index);
+   public abstract PackedCoord getLightAt(int index);
 
    public abstract float getHeightAt(int index);
 
-   public abstract void addModel(ModelEntry entry);
+   public abstract void addModel(PacketBuffer entry);
 
    public abstract void placeLocation(Coordinate state, int x, int y);
 
    public abstract void drawFloor(float scale, int[][][] heights, CollisionMap2 flags, int x, int y);
 
-   public abstract void removeModel(ModelEntry entry);
+   public abstract void removeModel(PacketBuffer entry);
 
    public abstract boolean isReady();
 

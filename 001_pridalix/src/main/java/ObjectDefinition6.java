@@ -13,7 +13,7 @@ public class ObjectDefinition6 {
    public int bloomLevel;
    public int lightIntensity;
 
-   ConfigContext context;
+   DefinitionLoader3 context;
    public int primaryId;
    public int secondaryId;
    int totalWeight;
@@ -117,7 +117,7 @@ public class ObjectDefinition6 {
             // The first write sizes the array to the context's slot count. The index byte that
             // follows must be below that count, or the write throws
             // ArrayIndexOutOfBoundsException.
-            this.transformParams = new int[this.context.slotTable.slots.length][];
+            this.transformParams = new int[this.context.configLoader.values.length][];
          }
 
          int index = buffer.readUnsignedByte((byte) -19);
@@ -208,7 +208,7 @@ public class ObjectDefinition6 {
          this.cullHeight = (buffer.readUnsignedByte((byte) -31) << 6) * 1548366487;
       } else if (55 == opcode) {
          if (this.paramIndexes == null) {
-            this.paramIndexes = new int[this.context.slotTable.slots.length];
+            this.paramIndexes = new int[this.context.configLoader.values.length];
          }
 
          int index = buffer.readUnsignedByte((byte) -91);
@@ -216,7 +216,7 @@ public class ObjectDefinition6 {
          this.paramIndexes[index] = buffer.readUnsignedShort(-1280571968);
       } else if (56 == opcode) {
          if (this.offsets == null) {
-            this.offsets = new int[this.context.slotTable.slots.length][];
+            this.offsets = new int[this.context.configLoader.values.length][];
          }
 
          // The index must be below the slot count, as in opcode 27. Each entry holds three ints.
@@ -503,7 +503,7 @@ public class ObjectDefinition6 {
          this.clipY = (short) (buffer.readUnsignedByte((byte) -122) * 4) * 676778231;
       } else if (27 == opcode) {
          if (this.transformParams == null) {
-            this.transformParams = new int[this.context.slotTable.slots.length][];
+            this.transformParams = new int[this.context.configLoader.values.length][];
          }
 
          int index = buffer.readUnsignedByte((byte) -45);
@@ -586,14 +586,14 @@ public class ObjectDefinition6 {
          this.cullHeight = (buffer.readUnsignedByte((byte) -71) << 6) * 1548366487;
       } else if (55 == opcode) {
          if (this.paramIndexes == null) {
-            this.paramIndexes = new int[this.context.slotTable.slots.length];
+            this.paramIndexes = new int[this.context.configLoader.values.length];
          }
 
          int index = buffer.readUnsignedByte((byte) -12);
          this.paramIndexes[index] = buffer.readUnsignedShort(-1557089871);
       } else if (56 == opcode) {
          if (this.offsets == null) {
-            this.offsets = new int[this.context.slotTable.slots.length][];
+            this.offsets = new int[this.context.configLoader.values.length][];
          }
 
          int index = buffer.readUnsignedByte((byte) -51);

@@ -298,8 +298,8 @@ public class Projectile extends AreaEntity {
     }
 
     Model loadModel(RenderContext2 renderer, int i, int unused) {
-        EffectDefinition definition
-            = (DefinitionLoaders.effectDefinitions.get
+        SpotAnimType definition
+            = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
         return (definition.createModel
             (renderer, i, this.modifier, (byte) 2, 2143915520));
@@ -563,8 +563,8 @@ public class Projectile extends AreaEntity {
     }
 
     Model loadModelAlt(RenderContext2 renderer, int i) {
-        EffectDefinition definition
-            = (DefinitionLoaders.effectDefinitions.get
+        SpotAnimType definition
+            = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
         return (definition.createModel
             (renderer, i, this.modifier, (byte) 2, 2130712260));
@@ -818,8 +818,8 @@ public class Projectile extends AreaEntity {
         // The looping animation comes from the effect definition for modelId, the same definition
         // loadModel builds the model from.
         int animationId
-            = ((DefinitionLoaders.effectDefinitions.get
-                (this.modelId * -663913135, (short) 128).animationId)
+            = ((CollisionMath.definitionLoader.loadDefinition
+                (this.modelId * -663913135, (short) 128).sequenceId)
                * -353193079);
         this.modifier = new EntityAnimator(this, false);
         this.modifier.setAnimation(animationId, 1876277165);
@@ -836,8 +836,8 @@ public class Projectile extends AreaEntity {
     }
 
     Model loadModelBase(RenderContext2 renderer, int i) {
-        EffectDefinition definition
-            = (DefinitionLoaders.effectDefinitions.get
+        SpotAnimType definition
+            = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
         return (definition.createModel
             (renderer, i, this.modifier, (byte) 2, 2077380701));

@@ -5,7 +5,7 @@ import java.util.Comparator;
  * ClassCastException.
  */
 class ReleaseHelper implements Comparator {
-	SoundMixer owner;
+	ThreadedSoundSystem owner;
 
 	/* Orders tracks by master volume, loudest first. */
 	int compareVolumes(MusicTrack first, MusicTrack second, int i) {
@@ -18,7 +18,7 @@ class ReleaseHelper implements Comparator {
 		return 0;
 	}
 
-	ReleaseHelper(SoundMixer mixer) {
+	ReleaseHelper(ThreadedSoundSystem mixer) {
 		super();
 		owner = mixer;
 	}

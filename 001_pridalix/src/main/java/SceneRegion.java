@@ -268,7 +268,7 @@ public class SceneRegion {
 	/**
 	 * Same lookup as findTileForCamera.
 	 */
-	FrameState findTileForCameraB(InterfaceHandler interfaceHandler) {
+	FrameState findTileForCameraB(RegionLoader interfaceHandler) {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
@@ -280,9 +280,9 @@ public class SceneRegion {
 				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
 				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
-			if (x < 0 || x >= interfaceHandler.getWidth((byte) -25) >> 3 || y < 0 || y >= interfaceHandler.getHeight(1482621943) >> 3) {
-				x = interfaceHandler.getWidth((byte) -3) >> 4;
-				y = interfaceHandler.getHeight(1601838047) >> 4;
+			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) -25) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(1482621943) >> 3) {
+				x = interfaceHandler.getWidthTiles((byte) -3) >> 4;
+				y = interfaceHandler.getHeightTiles(1601838047) >> 4;
 			}
 		}
 		FrameState tile = this.tiles[x][y];
@@ -381,7 +381,7 @@ public class SceneRegion {
 	/**
 	 * Same lookup as findTileForCamera.
 	 */
-	FrameState findTileForCameraC(InterfaceHandler interfaceHandler) {
+	FrameState findTileForCameraC(RegionLoader interfaceHandler) {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
@@ -393,9 +393,9 @@ public class SceneRegion {
 				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
 				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
-			if (x < 0 || x >= interfaceHandler.getWidth((byte) -17) >> 3 || y < 0 || y >= interfaceHandler.getHeight(-934922816) >> 3) {
-				x = interfaceHandler.getWidth((byte) -113) >> 4;
-				y = interfaceHandler.getHeight(1566565389) >> 4;
+			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) -17) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(-934922816) >> 3) {
+				x = interfaceHandler.getWidthTiles((byte) -113) >> 4;
+				y = interfaceHandler.getHeightTiles(1566565389) >> 4;
 			}
 		}
 		FrameState tile = this.tiles[x][y];
@@ -404,7 +404,7 @@ public class SceneRegion {
 		return tile;
 	}
 
-	FrameState findTileForCameraD(InterfaceHandler interfaceHandler) {
+	FrameState findTileForCameraD(RegionLoader interfaceHandler) {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
@@ -416,9 +416,9 @@ public class SceneRegion {
 				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
 				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
-			if (x < 0 || x >= interfaceHandler.getWidth((byte) 54) >> 3 || y < 0 || y >= interfaceHandler.getHeight(574019944) >> 3) {
-				x = interfaceHandler.getWidth((byte) 49) >> 4;
-				y = interfaceHandler.getHeight(1414193475) >> 4;
+			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) 54) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(574019944) >> 3) {
+				x = interfaceHandler.getWidthTiles((byte) 49) >> 4;
+				y = interfaceHandler.getHeightTiles(1414193475) >> 4;
 			}
 		}
 		FrameState tile = this.tiles[x][y];
@@ -427,7 +427,7 @@ public class SceneRegion {
 		return tile;
 	}
 
-	FrameState findTileForCameraE(InterfaceHandler interfaceHandler) {
+	FrameState findTileForCameraE(RegionLoader interfaceHandler) {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
@@ -439,9 +439,9 @@ public class SceneRegion {
 				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
 				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
-			if (x < 0 || x >= interfaceHandler.getWidth((byte) -36) >> 3 || y < 0 || y >= interfaceHandler.getHeight(-110428900) >> 3) {
-				x = interfaceHandler.getWidth((byte) -55) >> 4;
-				y = interfaceHandler.getHeight(151947442) >> 4;
+			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) -36) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(-110428900) >> 3) {
+				x = interfaceHandler.getWidthTiles((byte) -55) >> 4;
+				y = interfaceHandler.getHeightTiles(151947442) >> 4;
 			}
 		}
 		FrameState tile = this.tiles[x][y];
@@ -649,7 +649,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimationSlow(InterfaceHandler interfaceHandler, ActorMotionState update, int duration) {
+	public void setTileAnimationSlow(RegionLoader interfaceHandler, ActorMotionState update, int duration) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 124);
 		if (this.entityUpdate != null) {
@@ -667,7 +667,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimationFast(InterfaceHandler interfaceHandler, ActorMotionState update, int duration) {
+	public void setTileAnimationFast(RegionLoader interfaceHandler, ActorMotionState update, int duration) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 124);
 		if (this.entityUpdate != null) {
@@ -685,7 +685,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimationAlt(InterfaceHandler interfaceHandler, ActorMotionState update, int duration) {
+	public void setTileAnimationAlt(RegionLoader interfaceHandler, ActorMotionState update, int duration) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
@@ -714,7 +714,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimationTimed(InterfaceHandler interfaceHandler, ActorMotionState update, int duration) {
+	public void setTileAnimationTimed(RegionLoader interfaceHandler, ActorMotionState update, int duration) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 126);
 		if (this.entityUpdate != null) {
@@ -732,7 +732,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimation(InterfaceHandler interfaceHandler, ActorMotionState update, int duration, int unused) {
+	public void setTileAnimation(RegionLoader interfaceHandler, ActorMotionState update, int duration, int unused) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 127);
 		if (this.entityUpdate != null) {
@@ -750,7 +750,7 @@ public class SceneRegion {
 	/**
 	 * Refresh the tile animation.
 	 */
-	public void refreshTileAnimated(InterfaceHandler interfaceHandler, byte unused) {
+	public void refreshTileAnimated(RegionLoader interfaceHandler, byte unused) {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
@@ -771,7 +771,7 @@ public class SceneRegion {
 	/**
 	 * Refresh the tile.
 	 */
-	public void refreshTileTinted(InterfaceHandler interfaceHandler) {
+	public void refreshTileTinted(RegionLoader interfaceHandler) {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 127);
 		if (this.entityUpdate != null) {
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
@@ -790,7 +790,7 @@ public class SceneRegion {
 	/**
 	 * Refresh the tile.
 	 */
-	public void refreshTile(InterfaceHandler interfaceHandler) {
+	public void refreshTile(RegionLoader interfaceHandler) {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
@@ -939,7 +939,7 @@ public class SceneRegion {
 	/**
 	 * Find the appropriate tile for the camera.
 	 */
-	FrameState findTileForCamera(InterfaceHandler interfaceHandler, byte unused) {
+	FrameState findTileForCamera(RegionLoader interfaceHandler, byte unused) {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
@@ -951,9 +951,9 @@ public class SceneRegion {
 				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
 				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
 			}
-			if (x < 0 || x >= interfaceHandler.getWidth((byte) 75) >> 3 || y < 0 || y >= interfaceHandler.getHeight(-634378517) >> 3) {
-				x = interfaceHandler.getWidth((byte) 1) >> 4;
-				y = interfaceHandler.getHeight(1496914760) >> 4;
+			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) 75) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(-634378517) >> 3) {
+				x = interfaceHandler.getWidthTiles((byte) 1) >> 4;
+				y = interfaceHandler.getHeightTiles(1496914760) >> 4;
 			}
 		}
 		FrameState tile = this.tiles[x][y];

@@ -12,11 +12,11 @@ public class SetLevelsChange extends LookupUpdate {
 
     @Override
     void applyQuaternary(TypedValueTable class337) {
-	class337.enabled = enabled;
-	class337.firstLevel = firstLevel;
-	class337.secondLevel = secondLevel;
-	class337.thirdLevel = thirdLevel;
-	class337.fourthLevel = fourthLevel;
+	class337.flagC = enabled;
+	class337.flagA = firstLevel;
+	class337.flagB = secondLevel;
+	class337.flagE = thirdLevel;
+	class337.flagD = fourthLevel;
     }
 
     SetLevelsChange(SequenceTracker class312) {
@@ -25,11 +25,11 @@ public class SetLevelsChange extends LookupUpdate {
 
     @Override
     void applyTagged(TypedValueTable class337, byte i) {
-	class337.enabled = enabled;
-	class337.firstLevel = firstLevel;
-	class337.secondLevel = secondLevel;
-	class337.thirdLevel = thirdLevel;
-	class337.fourthLevel = fourthLevel;
+	class337.flagC = enabled;
+	class337.flagA = firstLevel;
+	class337.flagB = secondLevel;
+	class337.flagE = thirdLevel;
+	class337.flagD = fourthLevel;
     }
 
     @Override
@@ -64,28 +64,28 @@ public class SetLevelsChange extends LookupUpdate {
 
     @Override
     void applyPrimary(TypedValueTable class337) {
-	class337.enabled = enabled;
-	class337.firstLevel = firstLevel;
-	class337.secondLevel = secondLevel;
-	class337.thirdLevel = thirdLevel;
-	class337.fourthLevel = fourthLevel;
+	class337.flagC = enabled;
+	class337.flagA = firstLevel;
+	class337.flagB = secondLevel;
+	class337.flagE = thirdLevel;
+	class337.flagD = fourthLevel;
     }
 
     @Override
     void applyTertiary(TypedValueTable class337) {
-	class337.enabled = enabled;
-	class337.firstLevel = firstLevel;
-	class337.secondLevel = secondLevel;
-	class337.thirdLevel = thirdLevel;
-	class337.fourthLevel = fourthLevel;
+	class337.flagC = enabled;
+	class337.flagA = firstLevel;
+	class337.flagB = secondLevel;
+	class337.flagE = thirdLevel;
+	class337.flagD = fourthLevel;
     }
 
     @Override
     void applySecondary(TypedValueTable class337) {
-	class337.enabled = enabled;
-	class337.firstLevel = firstLevel;
-	class337.secondLevel = secondLevel;
-	class337.thirdLevel = thirdLevel;
-	class337.fourthLevel = fourthLevel;
+	class337.flagC = enabled;
+	class337.flagA = firstLevel;
+	class337.flagB = secondLevel;
+	class337.flagE = thirdLevel;
+	class337.flagD = fourthLevel;
     }
 }

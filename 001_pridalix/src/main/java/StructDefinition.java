@@ -2,11 +2,11 @@
  * Definition read from an opcode stream. ids, fieldValues and names are parallel: field i uses
  * ids[i], fieldValues[i] and names[i], and names carries one trailing entry after the last field.
  */
-public class StructDefinition extends ConfigNode {
+public class StructDefinition extends CacheNode {
 
 	int[][] fieldValues;
 	String[] names;
-	ComponentLayout layout;
+	DefinitionLoader layout;
 	public boolean visible = true;
 	public int[] flaggedIds;
 	int[] ids;
@@ -101,7 +101,7 @@ public class StructDefinition extends ConfigNode {
 				ConstantTable entry = getEntry(index, -603210878);
 				int widthValue = entry.widthCode * 911497703;
 				if (widthValue > 0) {
-					buffer.writeBits(values[index], widthValue, 1164863289);
+					buffer.writeLongBytes(values[index], widthValue, 1164863289);
 				}
 			}
 		}
@@ -116,8 +116,8 @@ public class StructDefinition extends ConfigNode {
 		if (ids != null) {
 			for (int index = 0; index < ids.length; index++) {
 				stringbuilder.append(names[index]);
-				stringbuilder.append(layout.formatValue(getEntry(index, -854553899), fieldValues[index],
-						buffer.readIndex(ScriptAction.findByIdentifier(ids[index], -799368488).heightCode * 304563949,
+				stringbuilder.append(layout.getDisplayName(getEntry(index, -854553899), fieldValues[index],
+						buffer.readLongBytes(ScriptAction.findByIdentifier(ids[index], -799368488).heightCode * 304563949,
 								866962447)));
 			}
 		}
@@ -216,7 +216,7 @@ public class StructDefinition extends ConfigNode {
 				ConstantTable entry = getEntry(index, 1407265636);
 				int widthValue = entry.widthCode * 911497703;
 				if (widthValue > 0) {
-					buffer.writeBits(values[index], widthValue, 1694973695);
+					buffer.writeLongBytes(values[index], widthValue, 1694973695);
 				}
 			}
 		}
@@ -228,7 +228,7 @@ public class StructDefinition extends ConfigNode {
 				ConstantTable entry = getEntry(index, -1775218748);
 				int widthValue = entry.widthCode * 911497703;
 				if (widthValue > 0) {
-					buffer.writeBits(values[index], widthValue, 1089567114);
+					buffer.writeLongBytes(values[index], widthValue, 1089567114);
 				}
 			}
 		}
@@ -240,7 +240,7 @@ public class StructDefinition extends ConfigNode {
 				ConstantTable entry = getEntry(index, -1375812537);
 				int widthValue = entry.widthCode * 911497703;
 				if (widthValue > 0) {
-					buffer.writeBits(values[index], widthValue, 719521215);
+					buffer.writeLongBytes(values[index], widthValue, 719521215);
 				}
 			}
 		}
@@ -261,8 +261,8 @@ public class StructDefinition extends ConfigNode {
 		if (ids != null) {
 			for (int index = 0; index < ids.length; index++) {
 				stringbuilder.append(names[index]);
-				stringbuilder.append(layout.formatValue(getEntry(index, 232499559), fieldValues[index],
-						buffer.readIndex(ScriptAction.findByIdentifier(ids[index], -863755957).heightCode * 304563949,
+				stringbuilder.append(layout.getDisplayName(getEntry(index, 232499559), fieldValues[index],
+						buffer.readLongBytes(ScriptAction.findByIdentifier(ids[index], -863755957).heightCode * 304563949,
 								866962447)));
 			}
 		}
@@ -336,8 +336,8 @@ public class StructDefinition extends ConfigNode {
 		if (ids != null) {
 			for (int index = 0; index < ids.length; index++) {
 				stringbuilder.append(names[index]);
-				stringbuilder.append(layout.formatValue(getEntry(index, -669172740), fieldValues[index],
-						buffer.readIndex(ScriptAction.findByIdentifier(ids[index], -1269000412).heightCode * 304563949,
+				stringbuilder.append(layout.getDisplayName(getEntry(index, -669172740), fieldValues[index],
+						buffer.readLongBytes(ScriptAction.findByIdentifier(ids[index], -1269000412).heightCode * 304563949,
 								866962447)));
 			}
 		}

@@ -7,12 +7,12 @@ class ArchiveByteLoader implements ByteSource {
 
     @Override
     public byte[] readBytes(int id) {
-        return audioChannel.archive.readFile(id, 2138179827);
+        return audioChannel.target.readData(id, 2138179827);
     }
 
     @Override
     public byte[] readHeader(int id) {
-        return audioChannel.archive.readFile(id, 2072366832);
+        return audioChannel.target.readData(id, 2072366832);
     }
 
     ArchiveByteLoader(Mover channel) {
@@ -21,17 +21,17 @@ class ArchiveByteLoader implements ByteSource {
 
     @Override
     public byte[] readBody(int id) {
-        return audioChannel.archive.readFile(id, 2142348626);
+        return audioChannel.target.readData(id, 2142348626);
     }
 
     @Override
     public byte[] readRange(int id, int dummy) {
-        return audioChannel.archive.readFile(id, 2103366041);
+        return audioChannel.target.readData(id, 2103366041);
     }
 
     @Override
     public byte[] readTail(int id) {
-        return audioChannel.archive.readFile(id, 2059994706);
+        return audioChannel.target.readData(id, 2059994706);
     }
 
     static final void checkNameEquals(ScriptState state, byte dummy) {
@@ -45,8 +45,8 @@ class ArchiveByteLoader implements ByteSource {
 
     }
 
-    public static void spawnOrUpdateNpc(PlayerNpc npc, int dummy) {
-        SequenceNode node = (SequenceNode) SequenceNode.sequenceTable.get(1695059859 * npc.walkSpeed);
+    public static void spawnOrUpdateNpc(Player npc, int dummy) {
+        AmbientSound node = (AmbientSound) AmbientSound.keyedEffects.takeByKey(1695059859 * npc.walkSpeed);
         // If walkSpeed keys no sequence node, an effect is spawned at the npc's first path point.
         if (null == node) {
             DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, null, npc, 1988822791);

@@ -219,20 +219,20 @@ public class AudioResampler {
         }
 
         int rateIndex;
-        if (3.0 == QualitySettings.level) {
+        if (3.0 == CameraOffsetHolder.targetZoomFactor) {
             rateIndex = 0;
-        } else if (4.0 == QualitySettings.level) {
+        } else if (4.0 == CameraOffsetHolder.targetZoomFactor) {
             rateIndex = 1;
-        } else if (QualitySettings.level == 6.0) {
+        } else if (CameraOffsetHolder.targetZoomFactor == 6.0) {
             rateIndex = 2;
         } else {
-            if (!(QualitySettings.level >= 8.0)) {
+            if (!(CameraOffsetHolder.targetZoomFactor >= 8.0)) {
                 return;
             }
             rateIndex = 3;
         }
 
-        PrimaryPreset.current = QualitySettings.primaryPresets[channelIndex][rateIndex];
-        SecondaryPreset.current = QualitySettings.secondaryPresets[channelIndex][rateIndex];
+        MinimapController.labelFont = MinimapController.textRendererGrid[channelIndex][rateIndex];
+        MinimapController.labelMetrics = MinimapController.bitmapFontGrid[channelIndex][rateIndex];
     }
 }

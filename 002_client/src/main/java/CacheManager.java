@@ -376,7 +376,7 @@ public class CacheManager {
 		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawSpriteScaled(0, 0, renderSize, renderSize, 1, 0, 0);
-		sprite.drawHorizontalLine(0, 0, 3);
+		sprite.drawLineSegment(0, 0, 3);
 		// Restoring the projection and clip hands the caller back its own view.
 		renderer.setProjection(savedView);
 		renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
@@ -546,7 +546,7 @@ public class CacheManager {
 		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawSpriteScaled(0, 0, renderSize, renderSize, 1, 0, 0);
-		sprite.drawHorizontalLine(0, 0, 3);
+		sprite.drawLineSegment(0, 0, 3);
 		renderer.setProjection(savedView);
 		renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
 	}
@@ -620,7 +620,7 @@ public class CacheManager {
 		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawSpriteScaled(0, 0, renderSize, renderSize, 1, 0, 0);
-		sprite.drawHorizontalLine(0, 0, 3);
+		sprite.drawLineSegment(0, 0, 3);
 		renderer.setProjection(savedView);
 		renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
 	}
@@ -821,7 +821,7 @@ public class CacheManager {
 			viewMatrix.setTranslation(0.0F, 0.0F, 50 - model.getMinZ());
 			model.draw(viewMatrix, null, 1);
 			this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);
-			this.sprite.drawHorizontalLine(0, 0, 3);
+			this.sprite.drawLineSegment(0, 0, 3);
 			renderer.setProjection(savedView);
 			renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
 		}
@@ -901,7 +901,7 @@ public class CacheManager {
 		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, this.renderSize, this.renderSize, 0, 0);
 		shadowSprite.drawSpriteScaled(0, 0, this.renderSize, this.renderSize, 1, 0, 0);
-		this.sprite.drawHorizontalLine(0, 0, 3);
+		this.sprite.drawLineSegment(0, 0, 3);
 		renderer.setProjection(savedView);
 		renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
 	}
@@ -966,7 +966,7 @@ public class CacheManager {
 			viewMatrix.setTranslation(0.0F, 0.0F, 50 - model.getMinZ());
 			model.draw(viewMatrix, null, 1);
 			this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);
-			this.sprite.drawHorizontalLine(0, 0, 3);
+			this.sprite.drawLineSegment(0, 0, 3);
 			renderer.setProjection(savedView);
 			renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
 		}

@@ -230,7 +230,7 @@ public class CameraState {
         // negative value gives a negative index, which throws.
         int packedWidget = intValue >> 16;
         // The full value, not just the high half, goes to the widget lookup.
-        WidgetDefinition widget = AbstractInterfaceOverlay.getWidgetForId(intValue, -1299490413);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(intValue, -1299490413);
         FieldRef fieldDef = FieldDefRegistry.fieldDefs[packedWidget];
         Item.popStackIntToField(widget, fieldDef, state, (short) 382);
     }

@@ -254,15 +254,15 @@ public class ClientConfigBlock {
 		// One 256-element array is shared by all four classes, so a write through any of them is
 		// visible to the others.
 		short[] sharedShorts = new short[256];
-		CacheEntry.shortBuffer = sharedShorts;
-		ModelDefinition.shortBuffer = sharedShorts;
-		ObjectDef.shortBuffer = sharedShorts;
-		AudioResampler.shortBuffer = sharedShorts;
+		Widget.recolorPalette = sharedShorts;
+		LocDefinitionLoader.shortArray = sharedShorts;
+		LocationDefinition.colorLookup = sharedShorts;
+		AudioResampler.sharedBuffer = sharedShorts;
 		Buffer2.text = ErrorFormatter.defaultFormatter.format(
 				TextUtil.language, 115648392);
-		ClientState.settings.setState(ClientState.settings.primaryRef,
-				ClientState.settings.secondaryRef
-						.getValue(-2089654104), (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe,
+				ClientState.settings.wardrobeCopy
+						.getRawValueC(-2089654104), (byte) 14);
 		client.activeMenu = 0;
 		CircularStreamBuffer.resetClientState(1886960676);
 		MapState.pendingBlock = null;

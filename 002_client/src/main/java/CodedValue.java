@@ -98,14 +98,14 @@ public class CodedValue implements Identifiable {
 	}
 
 	public static void releaseEntry(ActorBase actor, byte i) {
-		CachedEffect effect = (CachedEffect) CachedEffect.effectTable.get(1695059859 * actor.moveSpeed);
+		AmbientSound effect = (AmbientSound) AmbientSound.keyedEffects.takeByKey(1695059859 * actor.moveSpeed);
 		if (null != effect) {
-			if (effect.channel != null) {
+			if (effect.primaryChannel != null) {
 				// The channel is stopped and released, then nulled so a repeated call does not
 				// release it twice.
-				effect.channel.stop(100, -1516325787);
-				IndexedCache.resourceStore.release(effect.channel, (byte) 90);
-				effect.channel = null;
+				effect.primaryChannel.beginMove(100, -1516325787);
+				IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte) 90);
+				effect.primaryChannel = null;
 			}
 			effect.unlink((byte) -31);
 		}

@@ -46,7 +46,7 @@ public class ComponentReader {
 
    static final void invokeFromStack(ScriptState state, int unused) {
       int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1616182935);
+      ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1616182935);
       // The widget is found by the whole packed id, and the frame set by its upper 16 bits. For
       // example, 0x00050003 selects frameSets[5].
       Buddy.restoreState(widget, PackedBitsChange.scriptContexts[packedId >> 16], state, 790773021);

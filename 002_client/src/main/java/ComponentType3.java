@@ -134,9 +134,9 @@ public class ComponentType3 implements Identifiable {
 	static final void executeLookupCall(ScriptState script, int i) {
 		int componentId = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
-		UpdateFlag dropdown = AbstractInterfaceOverlay
+		ObjectDef dropdown = AbstractInterfaceOverlay
 				.getWidgetForId(componentId, 2054068416);
-		OverlayEntityOverlay.applyRectState(dropdown,
+		Tier.applyRectState(dropdown,
 				(PackedBitsChange.scriptContexts[componentId >> 16]),
 				script, (byte) 5);
 	}

@@ -22,7 +22,7 @@ public class ConfigLoader2 {
     static final void popStackIntToFieldAt(ScriptState state, int guard) {
         int intValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         int packedWidget = intValue >> 16;
-        WidgetDefinition widget = AbstractInterfaceOverlay.getWidgetForId(intValue, 909279451);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(intValue, 909279451);
         FieldRef fieldDef = FieldDefRegistry.fieldDefs[packedWidget];
         ConfigCache.popStackIntToField(widget, fieldDef, state, 733200569);
     }

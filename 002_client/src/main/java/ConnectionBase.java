@@ -81,7 +81,7 @@ public abstract class ConnectionBase {
 			return;
 		}
 
-		client.pendingUpdate = 0;
+		client.connectStage = 0;
 		if (16 == state || state == 0) {
 			NodeIterator2.canConnect(1068738801);
 		}
@@ -116,7 +116,7 @@ public abstract class ConnectionBase {
 		// These early returns leave gameState at its old value even though pendingUpdate and the
 		// connection were already reset above.
 		if (3 == state || state == 14) {
-			if (!AppletHolder.isReady(-1682227759)) {
+			if (!BrowserLauncher.isLoginReady(-1682227759)) {
 				return;
 			}
 		} else if (state == 4 || 9 == state && client.gameState * -990390625 != 10) {
@@ -133,7 +133,7 @@ public abstract class ConnectionBase {
 
 		boolean newStateFlag;
 		if (19 == state || state == 11) {
-			AnimatedFloat.refreshState(-1120808074);
+			AnimatedFloat.handleStateChange(-1120808074);
 		}
 
 		boolean currentStateFlag;

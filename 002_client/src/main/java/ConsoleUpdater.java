@@ -201,7 +201,7 @@ class ConsoleUpdater implements Runnable {
    }
 
    static final void executeIntCommand(ScriptState state, byte ignored) {
-      Location.setZoomLevel(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)11);
+      Counter.setZoomLevel(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)11);
    }
 
    /**

@@ -37,18 +37,18 @@ public final class Counter {
 	 */
 	public static void setZoomLevel(int zoomLevel, byte index) {
 		if (37 == zoomLevel) {
-			MapView.zoomScale = 3.0F;
+			CameraOffsetHolder.targetZoomFactor = 3.0F;
 		} else if (50 == zoomLevel) {
-			MapView.zoomScale = 4.0F;
+			CameraOffsetHolder.targetZoomFactor = 4.0F;
 		} else if (zoomLevel == 75) {
-			MapView.zoomScale = 6.0F;
+			CameraOffsetHolder.targetZoomFactor = 6.0F;
 		} else if (zoomLevel == 100) {
-			MapView.zoomScale = 8.0F;
+			CameraOffsetHolder.targetZoomFactor = 8.0F;
 		} else if (200 == zoomLevel) {
-			MapView.zoomScale = 16.0F;
+			CameraOffsetHolder.targetZoomFactor = 16.0F;
 		}
-		MapView.pendingTargetY = 320909135;
-		MapView.pendingTargetY = 320909135;
+		MinimapController.pendingTargetY = 320909135;
+		MinimapController.pendingTargetY = 320909135;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import jagdx.IUnknown;
  * Direct3D 9 framebuffer holding up to four colour surfaces and one depth-stencil surface, all
  * sharing one size.
  */
-public class D3DFramebuffer extends RenderTarget
+public class D3DFramebuffer extends ClickableWidget
 {
 	D3DRenderTarget[] renderTargets;
 	D3DToolkit device;
@@ -53,7 +53,7 @@ public class D3DFramebuffer extends RenderTarget
 				height = depth.getHeight();
 				// Runs only when the size is newly adopted from the first surface, not when a
 				// matching surface joins.
-				refreshIfActive();
+				releaseIfSelectedAs();
 			}
 			boundMask |= DEPTH_FLAG;
 			depthStencil = depth;
@@ -136,7 +136,7 @@ public class D3DFramebuffer extends RenderTarget
 			} else {
 				width = rt.getWidth();
 				height = rt.getHeight();
-				refreshIfActive();
+				releaseIfSelectedAs();
 			}
 			boundMask |= flag;
 			renderTargets[layer] = rt;
@@ -209,7 +209,7 @@ public class D3DFramebuffer extends RenderTarget
 			} else {
 				width = depth.getWidth();
 				height = depth.getHeight();
-				refreshIfActive();
+				releaseIfSelectedAs();
 			}
 			boundMask |= DEPTH_FLAG;
 			depthStencil = depth;
@@ -257,7 +257,7 @@ public class D3DFramebuffer extends RenderTarget
 			} else {
 				width = rt.getWidth();
 				height = rt.getHeight();
-				refreshIfActive();
+				releaseIfSelectedAs();
 			}
 			boundMask |= flag;
 			renderTargets[layer] = rt;
@@ -292,7 +292,7 @@ public class D3DFramebuffer extends RenderTarget
 			} else {
 				width = rt.getWidth();
 				height = rt.getHeight();
-				refreshIfActive();
+				releaseIfSelectedAs();
 			}
 			boundMask |= flag;
 			renderTargets[layer] = rt;

@@ -5,6 +5,8 @@ public class DialogState {
 	public static DialogState SECOND = new DialogState();
 	public static DialogState THIRD = new DialogState();
 	public static DialogState FOURTH = new DialogState();
+	// The state every ProgressSource reports (getDialogState/getState); nothing reads it yet.
+	public static DialogState DEFAULT = new DialogState();
 	static int selectedIndex;
 
 	/**
@@ -79,10 +81,10 @@ public class DialogState {
 	 * -π/2..π/2. The vector is released, so it must not be used afterwards.
 	 */
 	public static float getElevationAngle(Quaternion quaternion, int i) {
-		Vector3 direction = Vector3.build(0.0F, 0.0F, 1.0F);
-		direction.rotate(quaternion);
+		Vector3 direction = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+		direction.rotateByQuaternion(quaternion);
 		double d = 1.5707963267948966 - Math.acos(direction.y);
-		direction.release();
+		direction.recycle();
 		return (float) d;
 	}
 
@@ -91,7 +93,7 @@ public class DialogState {
 	 * cleared, and the widget is marked dirty last.
 	 */
 	public static void closeDialog(int dummy) {
-		if (!client.dialogOpen)
+		if (!client.mapLoaded)
 			return;
 		ObjectDef widget = (ComponentLookup.getWidgetChild(
 				(1316084265 * ClientTimer.sharedCount),
@@ -102,15 +104,15 @@ public class DialogState {
 			event.slots = widget.closeHandler;
 			LabelBounds.flushRequests(event, 1390685352);
 		}
-		client.dialogInterfaceId = -1799841715;
-		client.dialogComponentId = 1808466237;
-		client.dialogOpen = false;
+		client.fallbackPlane = -1799841715;
+		client.lastMapId = 1808466237;
+		client.mapLoaded = false;
 		if (widget != null)
 			SlotTable.markVisibleWidget(widget, -49385942);
 	}
 
-	public static ClockState createSoundPlayer(Component component, boolean bool, int dummy) {
-		return new ComponentClockState(component, bool);
+	public static InputDevice createSoundPlayer(Component component, boolean bool, int dummy) {
+		return new MouseInputDevice(component, bool);
 	}
 
 	/**

@@ -1,14 +1,14 @@
-public class FiveLevelSetting extends Setting {
+public class FiveLevelSetting extends ModeSetting {
 
 	static final int MODE_LOW = 1;
 	static final int MODE_HIGH = 4;
 	static final int MODE_OFF = 0;
 
-	public FiveLevelSetting(int weightClass, SettingsOwner player) {
+	public FiveLevelSetting(int weightClass, GameStateStore player) {
 		super(weightClass, player);
 	}
 
-	public FiveLevelSetting(SettingsOwner player) {
+	public FiveLevelSetting(GameStateStore player) {
 		super(player);
 	}
 
@@ -22,12 +22,12 @@ public class FiveLevelSetting extends Setting {
 	}
 
 	@Override
-	void setValueRaw(int mode) {
+	void assignValue(int mode) {
 		value = mode * -1495547581;
 	}
 
 	@Override
-	int getMaxState() {
+	int getMaxValue() {
 		return 1;
 	}
 
@@ -37,12 +37,12 @@ public class FiveLevelSetting extends Setting {
 	}
 
 	@Override
-	public int checkState(int level, short unused) {
+	public int checkPermission(int level, short unused) {
 		return 1;
 	}
 
 	@Override
-	void applyValue(int mode, byte unused) {
+	void setRawValue(int mode, byte unused) {
 		value = mode * -1495547581;
 	}
 
@@ -60,12 +60,12 @@ public class FiveLevelSetting extends Setting {
 	}
 
 	@Override
-	public int checkPermission(int weightClass) {
+	public int resolveAccess(int weightClass) {
 		return 1;
 	}
 
 	@Override
-	void setValueDirect(int mode) {
+	void storeValue(int mode) {
 		value = mode * -1495547581;
 	}
 
@@ -97,7 +97,7 @@ public class FiveLevelSetting extends Setting {
 	}
 
 	@Override
-	int getStateCount() {
+	int getLimit() {
 		return 1;
 	}
 	

@@ -18,7 +18,7 @@ class FogColorSource implements FloatSource {
 			return ClientState.settings.fogColorSetting.getValue((byte) 51) / 255.0f;
 		}
 
-		FogColorSource(CurveOwner curveOwner) {
+		FogColorSource(EffectManager2 curveOwner) {
 			owner = curveOwner;
 		}
 
@@ -27,7 +27,7 @@ class FogColorSource implements FloatSource {
 			return ClientState.settings.fogColorSetting.getValue((byte) 46) / 255.0f;
 		}
 
-		CurveOwner owner;
+		EffectManager2 owner;
 
 		static final void handleMenuAction(ScriptState state, int pad) {
 			FrameCursor cursor = state.paused ? state.altCursor : state.cursor;

@@ -16,7 +16,7 @@ public class FourLevelSetting extends ModeSetting {
 			value = getDefaultValue((byte) 4) * -1495547581;
 	}
 
-	public FourLevelSetting(ClientPreferences owner) {
+	public FourLevelSetting(GameStateStore owner) {
 		super(owner);
 	}
 
@@ -52,7 +52,7 @@ public class FourLevelSetting extends ModeSetting {
 		return 1;
 	}
 
-	public FourLevelSetting(int i, ClientPreferences owner) {
+	public FourLevelSetting(int i, GameStateStore owner) {
 		super(i, owner);
 	}
 

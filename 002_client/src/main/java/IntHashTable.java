@@ -135,11 +135,11 @@ public class IntHashTable {
      * Writes the pooled buffer up to `writePos`. Failures are ignored.
      */
     public static void writeCacheFile(byte dummy) {
-        TaskQueue file = null;
+        AccessFile file = null;
 
         try {
-            file = FileSystem.open("", client.fileConfig.fileName, true, -731235374);
-            PacketBuffer dst = ClientState.bufferPool.acquire(-1363053931);
+            file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, true, -731235374);
+            PacketBuffer dst = ClientState.settings.serializeForClient(-1363053931);
             file.write(dst.data, 0, dst.position * -1122588973, -977329987);
         } catch (Exception e) {
             ;

@@ -7,7 +7,7 @@ public class InterpolatedPathCameraTarget extends SegmentedRenderable {
 	int segmentIndex2 = 0;
 
 	@Override
-	void reset() {
+	void advanceValue() {
 		// reset and onSegmentEnd apply the same adjustment, so each keeps the segment lookup in
 		// step with the loaded arrays.
 		segmentIndex2 -= 1712730371;
@@ -24,27 +24,27 @@ public class InterpolatedPathCameraTarget extends SegmentedRenderable {
 		// The fraction is progress over segment length. For example, start 2, end 10, progress 3
 		// on a length-4 segment gives 0.75, and the result is 2 + 0.75 * 8 = 8. A zero-length
 		// segment gives a non-finite fraction.
-		float v = progress / segments[-1019134379 * segmentIndex2].getLength();
+		float v = progress / segments[-1019134379 * segmentIndex2].getTotalLength();
 		return (startValues[-1019134379 * segmentIndex2]) + v * (endValues[segmentIndex2
 				* -1019134379] - startValues[-1019134379 * segmentIndex2]);
 	}
 
 	@Override
 	double[] getCurrentPoint(int dummy) {
-		return segments[segmentIndex2 * -1019134379].getPoint(progress);
+		return segments[segmentIndex2 * -1019134379].pointAtDistance(progress);
 	}
 
 	@Override
 	double[] getCurrentPoint() {
-		return segments[segmentIndex2 * -1019134379].getPoint(progress);
+		return segments[segmentIndex2 * -1019134379].pointAtDistance(progress);
 	}
 
 	@Override
 	public Vector3 getSecondaryModel() {
-		Vector3 v = Vector3.create();
+		Vector3 v = Vector3.obtainZero();
 		// Only the first three entries of the returned point are read, narrowed from double to
 		// float.
-		double[] point = segments[segmentIndex2 * -1019134379].getPoint(progress);
+		double[] point = segments[segmentIndex2 * -1019134379].pointAtDistance(progress);
 		v.x = (float) point[0];
 		v.y = (float) point[1];
 		v.z = (float) point[2];
@@ -53,8 +53,8 @@ public class InterpolatedPathCameraTarget extends SegmentedRenderable {
 
 	@Override
 	public Vector3 getPrimaryModel() {
-		Vector3 v = Vector3.create();
-		double[] point = segments[segmentIndex2 * -1019134379].getPoint(progress);
+		Vector3 v = Vector3.obtainZero();
+		double[] point = segments[segmentIndex2 * -1019134379].pointAtDistance(progress);
 		v.x = (float) point[0];
 		v.y = (float) point[1];
 		v.z = (float) point[2];
@@ -76,19 +76,19 @@ public class InterpolatedPathCameraTarget extends SegmentedRenderable {
 		// Only the upper end is clamped, so progress never passes the segment length. A negative
 		// step is not bounded here.
 		progress += step;
-		if (progress > segments[segmentIndex2 * -1019134379].getLength())
-			progress = segments[segmentIndex2 * -1019134379].getLength();
+		if (progress > segments[segmentIndex2 * -1019134379].getTotalLength())
+			progress = segments[segmentIndex2 * -1019134379].getTotalLength();
 	}
 
 	@Override
 	void advanceProgress(float step, float delta) {
 		progress += step;
-		if (progress > segments[segmentIndex2 * -1019134379].getLength())
-			progress = segments[segmentIndex2 * -1019134379].getLength();
+		if (progress > segments[segmentIndex2 * -1019134379].getTotalLength())
+			progress = segments[segmentIndex2 * -1019134379].getTotalLength();
 	}
 
 	@Override
-	void readSegments(Stream stream, int count) {
+	void readSegments(PacketBuffer stream, int count) {
 		// Values are stored per segment as start then end, so the stream order must alternate. A
 		// count of zero leaves both arrays empty.
 		startValues = new float[count];
@@ -102,13 +102,13 @@ public class InterpolatedPathCameraTarget extends SegmentedRenderable {
 
 	@Override
 	float sampleValue(float length, float speed, float delta) {
-		float v = progress / segments[-1019134379 * segmentIndex2].getLength();
+		float v = progress / segments[-1019134379 * segmentIndex2].getTotalLength();
 		return (startValues[-1019134379 * segmentIndex2]) + v * (endValues[segmentIndex2
 				* -1019134379] - startValues[-1019134379 * segmentIndex2]);
 	}
 
 	@Override
-	void readSegments(Stream stream, int count, int dummy) {
+	void readSegments(PacketBuffer stream, int count, int dummy) {
 		startValues = new float[count];
 		endValues = new float[count];
 		segmentIndex2 = 0;
@@ -120,29 +120,29 @@ public class InterpolatedPathCameraTarget extends SegmentedRenderable {
 
 	@Override
 	float sampleValue3(float length, float speed, float delta) {
-		float v = progress / segments[-1019134379 * segmentIndex2].getLength();
+		float v = progress / segments[-1019134379 * segmentIndex2].getTotalLength();
 		return (startValues[-1019134379 * segmentIndex2]) + v * (endValues[segmentIndex2
 				* -1019134379] - startValues[-1019134379 * segmentIndex2]);
 	}
 
 	@Override
 	float sampleValue4(float length, float speed, float delta) {
-		float v = progress / segments[-1019134379 * segmentIndex2].getLength();
+		float v = progress / segments[-1019134379 * segmentIndex2].getTotalLength();
 		return (startValues[-1019134379 * segmentIndex2]) + v * (endValues[segmentIndex2
 				* -1019134379] - startValues[-1019134379 * segmentIndex2]);
 	}
 
 	@Override
 	float sampleValue2(float length, float speed, float delta) {
-		float v = progress / segments[-1019134379 * segmentIndex2].getLength();
+		float v = progress / segments[-1019134379 * segmentIndex2].getTotalLength();
 		return (startValues[-1019134379 * segmentIndex2]) + v * (endValues[segmentIndex2
 				* -1019134379] - startValues[-1019134379 * segmentIndex2]);
 	}
 
 	@Override
 	public Vector3 getCachedModel(byte dummy) {
-		Vector3 v = Vector3.create();
-		double[] point = segments[segmentIndex2 * -1019134379].getPoint(progress);
+		Vector3 v = Vector3.obtainZero();
+		double[] point = segments[segmentIndex2 * -1019134379].pointAtDistance(progress);
 		v.x = (float) point[0];
 		v.y = (float) point[1];
 		v.z = (float) point[2];

@@ -1,4 +1,4 @@
-public class Location implements RenderTypeSource {
+public class Location implements ChannelSource {
 
 	public Alignment alignment;
 
@@ -24,7 +24,7 @@ public class Location implements RenderTypeSource {
 	}
 
 	@Override
-	public ValueType getRenderTypeFor(byte index) {
+	public ValueType getChannelB(byte index) {
 		return ValueType.baseKind;
 	}
 
@@ -55,7 +55,7 @@ public class Location implements RenderTypeSource {
 	}
 
 	@Override
-	public ValueType getRenderType() {
+	public ValueType getChannelA() {
 		return ValueType.baseKind;
 	}
 

@@ -95,7 +95,7 @@ public class MobSyncDecoder {
 		buf.endBitAccessWithArg(215816593);
 		ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
 		if (ModeType3.DEFAULT_MODE == modeType) {
-			((Movement) SceneLoader.renderer.getRenderer(765278332)).refreshRoute(-374887429);
+			((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-374887429);
 		}
 
 		ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -27447);
@@ -424,7 +424,7 @@ public class MobSyncDecoder {
 		buf.endBitAccessWithArg(-1329555938);
 		ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
 		if (ModeType3.DEFAULT_MODE == modeType) {
-			((Movement) SceneLoader.renderer.getRenderer(765278332)).refreshRoute(-1347008572);
+			((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-1347008572);
 		}
 
 		ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -16760);

@@ -441,7 +441,7 @@ public class ModelBuilder {
 						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -58).isLoadedWith(alternate, transformedData, -178544782)) {
 							slotsNotAllLoaded = true;
 						}
-					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -61).isLoadedAlt(-1364790028)) {
+					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -61).modelsLoadedFor(-1364790028)) {
 						slotsNotAllLoaded = true;
 					}
 				}
@@ -479,7 +479,7 @@ public class ModelBuilder {
 								shapeData[slotIndex] = modelData;
 							}
 						} else if (0 != (slotValue & textureFlag)) {
-							ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -58).loadModelDataAlt(1059576086);
+							ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -58).buildModelWithFilter(1059576086);
 							if (modelData != null) {
 								shapeData[slotIndex] = modelData;
 							}
@@ -1175,7 +1175,7 @@ public class ModelBuilder {
 						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -86).isLoadedWith(alternate, transformedData, 1821523401)) {
 							slotsNotAllLoaded = true;
 						}
-					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -11).isLoadedAlt(-1364790028)) {
+					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -11).modelsLoadedFor(-1364790028)) {
 						slotsNotAllLoaded = true;
 					}
 				}
@@ -1209,7 +1209,7 @@ public class ModelBuilder {
 								shapeData[slotIndex] = modelData;
 							}
 						} else if (0 != (slotValue & textureFlag)) {
-							ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -92).loadModelDataAlt(2126693534);
+							ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -92).buildModelWithFilter(2126693534);
 							if (modelData != null) {
 								shapeData[slotIndex] = modelData;
 							}

@@ -186,7 +186,7 @@ public class ModelInstance {
 				// Only the first layerCount entries of sortedLayers are valid after this. Slots
 				// past the count keep entries from earlier passes, and the draw loops never read
 				// them.
-				ArraySorter2.sort(distances, sortedLayers, 0, -670220127 * layerCount - 1, -1328961870);
+				ArraySorter.sortIntsWithObjects(distances, sortedLayers, 0, -670220127 * layerCount - 1);
 			}
 			layersDirty = true;
 		}
@@ -256,7 +256,7 @@ public class ModelInstance {
 			// Loading is attempted only once the archive group is ready. Otherwise model stays
 			// null and the next update tries again.
 			if (RequirementCondition.archive.isGroupLoaded(-451463169 * spriteId, 1721329726)) {
-				renderer.setAmbient(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+				renderer.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 				ModelData modelData = ModelData.loadB(RequirementCondition.archive, spriteId * -451463169, 0);
 				model = renderer.createModel(modelData, 1099776, 0, 255, 1);
 				byte[] data = model.getData();
@@ -528,7 +528,7 @@ public class ModelInstance {
 	void loadSprite(RenderContext2 renderer) {
 		try {
 			if (RequirementCondition.archive.isGroupLoaded(-451463169 * spriteId, 666768696)) {
-				renderer.setAmbient(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+				renderer.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 				ModelData modelData = ModelData.loadB(RequirementCondition.archive, spriteId * -451463169, 0);
 				model = renderer.createModel(modelData, 1099776, 0, 255, 1);
 				byte[] data = model.getData();

@@ -98,7 +98,7 @@ public class NamedItemTable {
                     if (null != entry) {
                         // Existing entries go back under the key stored on each node; their names
                         // are not hashed again.
-                        this.table.put(entry, -1335069911031386367L * entry.key);
+                        this.table.putNode(entry, -1335069911031386367L * entry.key);
                     }
                 }
 
@@ -115,7 +115,7 @@ public class NamedItemTable {
             // find it later.
             node.index = i * 1457791665;
             node.name = string;
-            this.table.put(node, this.hasher.hash(string, (short) 3510));
+            this.table.putNode(node, this.hasher.hash(string, (short) 3510));
             this.entries[i] = node;
         }
     }
@@ -174,7 +174,7 @@ public class NamedItemTable {
                 for (index = 0; index < this.entries.length; ++index) {
                     entry = this.entries[index];
                     if (null != entry) {
-                        this.table.put(entry, -1335069911031386367L * entry.key);
+                        this.table.putNode(entry, -1335069911031386367L * entry.key);
                     }
                 }
 
@@ -189,7 +189,7 @@ public class NamedItemTable {
 
             node.index = i * 1457791665;
             node.name = string;
-            this.table.put(node, this.hasher.hash(string, (short) -14406));
+            this.table.putNode(node, this.hasher.hash(string, (short) -14406));
             this.entries[i] = node;
         }
     }
@@ -257,7 +257,7 @@ public class NamedItemTable {
                 for (index = 0; index < this.entries.length; ++index) {
                     entry = this.entries[index];
                     if (null != entry) {
-                        this.table.put(entry, -1335069911031386367L * entry.key);
+                        this.table.putNode(entry, -1335069911031386367L * entry.key);
                     }
                 }
 
@@ -272,7 +272,7 @@ public class NamedItemTable {
 
             node.index = i * 1457791665;
             node.name = string;
-            this.table.put(node, this.hasher.hash(string, (short) 7875));
+            this.table.putNode(node, this.hasher.hash(string, (short) 7875));
             this.entries[i] = node;
         }
     }

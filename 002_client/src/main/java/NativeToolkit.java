@@ -419,6 +419,14 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     /**
+     * Turns the scissor test on or off (the rectangle is the clip, see applyScissor).
+     */
+    final void setScissorEnabled(boolean enabled) {
+        scissorEnabled = enabled;
+        applyScissorEnabled();
+    }
+
+    /**
      * The file name in the archive group group ("gl" or "dx"), or null when there is none.
      */
     final byte[] loadResource(String group, String name) {

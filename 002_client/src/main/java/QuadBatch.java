@@ -505,7 +505,7 @@ public class QuadBatch {
 			// it.
 			flush();
 			context.setScissorEnabled(true);
-			context.setScissor(left, top, right, bottom);
+			context.setClip(left, top, right, bottom);
 		}
 		
 		ensureCapacity();
@@ -554,8 +554,8 @@ public class QuadBatch {
 		// On return the scissor is disabled, whatever it was before the call.
 		if (clipType != 0) {
 			context.setScissorEnabled(false);
-			context.clearScissor();
-			context.setScissor(left, top, right, bottom);
+			context.resetClip();
+			context.setClip(left, top, right, bottom);
 		}
 	}
 	
@@ -605,7 +605,7 @@ public class QuadBatch {
 		if (clipType != 0) {
 			flush();
 			context.setScissorEnabled(true);
-			context.setScissor(left, top, right, bottom);
+			context.setClip(left, top, right, bottom);
 		}
 		
 		ensureCapacity();
@@ -652,8 +652,8 @@ public class QuadBatch {
 		
 		if (clipType != 0) {
 			context.setScissorEnabled(false);
-			context.clearScissor();
-			context.setScissor(left, top, right, bottom);
+			context.resetClip();
+			context.setClip(left, top, right, bottom);
 		}
 	}
 	

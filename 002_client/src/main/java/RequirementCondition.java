@@ -297,7 +297,7 @@ public class RequirementCondition implements Condition {
 
         ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
         if (ModeType3.defaultMode == modeType) {
-            ((Movement) SceneLoader.renderer.getRenderer(765278332)).refreshRoute(-463951246);
+            ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-463951246);
         }
 
         ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -22226);

@@ -304,7 +304,7 @@ public class ResourceCache2 {
             }
             // The route and animation handlers are refreshed only when some actor was removed.
             if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
-                ((Movement) SceneLoader.renderer.getRenderer(765278332)).refreshRoute(-1713572777);
+                ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-1713572777);
             }
             ScreenMode screenMode = SceneLoader.renderer.getRendererType((short) -2266);
             if (ScreenMode.animatedMode == screenMode) {

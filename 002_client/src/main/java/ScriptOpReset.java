@@ -70,13 +70,13 @@ class ScriptOpReset implements FloatSource
 				if (((int) position.x) >= 0 && ((int) position.x) < (client.world.getMapWidth((byte) 75)) * 512 && ((int) position.z) >= 0 && ((int) position.z) < client.world.getMapLength(-953744679) * 512) {
 					mapLoadError = false;
 				}
-				if (6 == 1415091209 * client.cameraModeSetting && !CameraRegistry.mainCamera.isReady(56782300)) {
+				if (6 == 1415091209 * client.cameraModeSetting && !SceneLoader.renderer.isReady(56782300)) {
 					mapLoadError = true;
 				}
 				// The main camera is released only when every error condition holds: the player is
 				// out of bounds, the camera mode is 6 and the client is ready.
 				if (mapLoadError && (((int) position.x) < 0 || ((int) position.x) >= client.world.getMapWidth((byte) -85) * 512 || ((int) position.z) < 0 || ((int) position.z) >= client.world.getMapLength(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
-					CameraRegistry.mainCamera.release(true, (byte) -99);
+					SceneLoader.renderer.reset(true, (byte) -99);
 					ScreenMessages.setClientFlag(false, (byte) -91);
 				}
 			}
@@ -204,7 +204,7 @@ class ScriptOpReset implements FloatSource
 				if (CutsceneState.isActive(1814254825)) {
 					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.modelMatrix, 1288271395 * worldPosition.localX << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
 				} else if (6 == client.cameraModeSetting * 1415091209) {
-					CameraRegistry.mainCamera.apply(coord, client.cameraMatrix, client.modelMatrix, worldPosition.localX * 1288271395 << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
+					SceneLoader.renderer.render(coord, client.cameraMatrix, client.modelMatrix, worldPosition.localX * 1288271395 << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
 				} else {
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
@@ -222,9 +222,9 @@ class ScriptOpReset implements FloatSource
 					if (1415091209 * client.cameraModeSetting == 6) {
 						// 2607.59... is 16384 / 2π. It converts the camera's radians into the 0 to
 						// 16383 angle units the skybox takes.
-						int yaw = ((int) (CameraRegistry.mainCamera.getYaw(378851441) * 2607.5945876176133));
-						int pitch = ((int) (CameraRegistry.mainCamera.getPitch((byte) 53) * 2607.5945876176133));
-						frameState.getOverlayAt(1975605502).drawSkybox(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
+						int pitch = ((int) (SceneLoader.renderer.getPitch(378851441) * 2607.5945876176133));
+						int yaw = ((int) (SceneLoader.renderer.getYaw((byte) 53) * 2607.5945876176133));
+						frameState.getOverlayAt(1975605502).drawSkybox(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, pitch, yaw, 0, renderColor, true, false, -2039056499);
 					} else {
 						frameState.getOverlayAt(1944035958).drawSkybox(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, client.cameraPitchAngle * 1470492405, client.cameraYawAngle * 1738804155, client.cameraRoll * -1611790909, renderColor, true, false, -1868178543);
 					}

@@ -32,6 +32,7 @@ public class ScriptState {
 	int returnIndex;
 	Record record;
 	int[] intReturns;
+	int[] intOperands;
 	FileChooserTask fileChooser;
 	int priority = 829191489;
 	InstructionOpcode[] opcodes;

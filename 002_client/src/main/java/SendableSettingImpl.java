@@ -2,10 +2,10 @@
  * The three submit methods write the same fields in the same order, and the receiver must read
  * them in that order: mode, scale, key, rate, duration, limit, weight, flags.
  */
-public class SendableSettingImpl extends SendableSetting implements Submittable {
+public class SendableSettingImpl extends SendableSetting implements SoundListener {
 
     @Override
-    public void submitState() {
+    public void onStart() {
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
                 client.connection.cipher, -77996948);
         status.buffer.writeByte(mode * 702108085, (byte) -91);
@@ -23,7 +23,7 @@ public class SendableSettingImpl extends SendableSetting implements Submittable 
     }
 
     @Override
-    public void submitStateWithArg(int arg) {
+    public void onSample(int arg) {
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
                 client.connection.cipher, 20569841);
         status.buffer.writeByte(mode * 702108085, (byte) 7);
@@ -40,7 +40,7 @@ public class SendableSettingImpl extends SendableSetting implements Submittable 
     }
 
     @Override
-    public void submitStateAlt() {
+    public void onRelease() {
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
                 client.connection.cipher, 1504570089);
         status.buffer.writeByte(mode * 702108085, (byte) -14);

@@ -2,7 +2,7 @@
  * Decoded spawn record. Numeric fields are kept multiplied by a fixed int constant with
  * wraparound, so a raw field read does not return the value that was passed in.
  */
-public class SpawnDefinition implements Categorized
+public class SpawnDefinition implements ChannelSource
 {
 	
 	public String label;
@@ -32,13 +32,13 @@ public class SpawnDefinition implements Categorized
 	public int modelId;
 	
 	@Override
-	public ValueType getCategory() {
-		return ValueType.SPAWN_DEFINITION;
+	public ValueType getChannelA() {
+		return ValueType.VALUE_8;
 	}
 
 	@Override
-	public ValueType getCategory(byte dummy) {
-		return ValueType.SPAWN_DEFINITION;
+	public ValueType getChannelB(byte dummy) {
+		return ValueType.VALUE_8;
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 /**
  * Spawn record whose scaled position, size and rotation come from a fixed binary layout.
  */
-public class SpawnDefinition2 implements Categorized
+public class SpawnDefinition2 implements ChannelSource
 {
 
     public Alignment alignment;
@@ -28,13 +28,13 @@ public class SpawnDefinition2 implements Categorized
     }
 
     @Override
-    public ValueType getCategoryWithArg(byte dummy)
+    public ValueType getChannelB(byte dummy)
     {
         return ValueType.spawnDefinition;
     }
 
     @Override
-    public ValueType getCategory()
+    public ValueType getChannelA()
     {
         return ValueType.spawnDefinition;
     }

@@ -1,7 +1,7 @@
 /**
  * Decoded spawn entry. Its numeric fields are stored scaled by constants, as in SpawnDefinition.
  */
-public class SpawnEntry implements Categorized
+public class SpawnEntry implements ChannelSource
 {
 	
 	public int index;
@@ -41,12 +41,12 @@ public class SpawnEntry implements Categorized
 	}
 
 	@Override
-	public ValueType getCategory() {
+	public ValueType getChannelA() {
 		return ValueType.SPAWN_ENTRY;
 	}
 	
 	@Override
-	public ValueType getCategory(byte dummy) {
+	public ValueType getChannelB(byte dummy) {
 		return ValueType.SPAWN_ENTRY;
 	}
 	

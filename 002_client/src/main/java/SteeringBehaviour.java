@@ -13,7 +13,7 @@ class SteeringBehaviour implements FalloffEvaluator {
         Vector3 position = agent.getRegion(-16950063);
         float pitch = agent.getCurrentSpeed(-1850222853);
         float fade = agent.getBaseSpeed(-2071972085);
-        Vector3 target = curve.getPosition(-258596285);
+        Vector3 target = curve.getLastPositionB(-258596285);
         Vector3 offset = Vector3.difference(position, target);
         float steer = 0.0F;
         int turn = 8192;
@@ -102,7 +102,7 @@ class SteeringBehaviour implements FalloffEvaluator {
         Vector3 position = agent.getRegion(-11044391);
         float pitch = agent.getCurrentSpeed(-1850222853);
         float fade = agent.getBaseSpeed(-2071972085);
-        Vector3 target = curve.getPosition(-1833348364);
+        Vector3 target = curve.getLastPositionB(-1833348364);
         Vector3 offset = Vector3.difference(position, target);
         float steer = 0.0F;
         int turn = 8192;

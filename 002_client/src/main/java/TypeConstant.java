@@ -458,7 +458,7 @@ public class TypeConstant {
 
         // The iterator walks the shared client.regionNodes list, which the recursive calls below
         // can change while the walk is in progress.
-        NodeIterator iterator = new NodeIterator(client.regionNodes);
+        NodeIterator iterator = new NodeIterator(client.actorList);
         for (LinkedNodeWithPosition child = (LinkedNodeWithPosition) iterator.peekNode((short) 436); child != null; child = (LinkedNodeWithPosition) iterator.next()) {
             // Restart from the head if the current node was unlinked by a recursive call.
             if (!child.isLinked((short) -8483)) {

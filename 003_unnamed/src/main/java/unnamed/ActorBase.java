@@ -57,7 +57,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public Model[] modelParts;
 	public int emoteDelay;
 	public final TileZone[] zoneTiles;
-	public final AppearanceSource appearanceSource;
+	public final ScriptExecutor variableStore;
 	public int stuckCounter;
 	public byte visibilityFlag;
 	public int targetYaw;
@@ -87,7 +87,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Uses a hit history of 10 entries.
 	 */
-	ActorBase(SceneData source, ModelRef ref) {
+	ActorBase(SceneData source, DefinitionStore ref) {
 		this(source, 10, ref);
 	}
 
@@ -96,7 +96,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * length. The five slot arrays are sized from FlagSettings.terrain.size when the actor
 	 * is constructed, so a later change to that count does not resize them.
 	 */
-	ActorBase(SceneData source, int historySize, ModelRef ref) {
+	ActorBase(SceneData source, int historySize, DefinitionStore ref) {
 		super(source, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
 		moveSpeed = 1480464741;
 		footprint = -1600885863;
@@ -153,7 +153,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		// zoneTiles has one entry per skeleton part, the same length used by turnTargets and
 		// partOverrides.
 		zoneTiles = new TileZone[SkeletonConfig.instance.parts.length];
-		appearanceSource = new AppearanceSourceImpl(ref);
+		variableStore = new ScriptExecutor(ref);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class MusicTrack {
 
 	boolean streaming;
 
-	Route listener;
+	FalloffEvaluator listener;
 
 	Object owner;
 
@@ -210,7 +210,7 @@ public class MusicTrack {
 						// Only a Mover owner can supply a cached copy. With any other owner,
 						// streaming and silent keep their values.
 						if (this.owner instanceof Mover) {
-							streaming = ((Mover) this.owner).getTarget((byte) -2).isStreaming(-1959729048);
+							streaming = ((Mover) this.owner).getTarget((byte) -2).isComplete(-1959729048);
 							silent = !streaming;
 						}
 						// The loop argument is 0 when the track is not looping.
@@ -554,7 +554,7 @@ public class MusicTrack {
 	boolean isSegmentReady(int index, int selector) {
 		try {
 			if (null != owner && owner instanceof Mover) {
-				return ((Mover) owner).getTarget((byte) -2).hasChunk(index, -1889504476);
+				return ((Mover) owner).getTarget((byte) -2).hasRange(index, -1889504476);
 			} else {
 				return false;
 			}
@@ -728,12 +728,12 @@ public class MusicTrack {
 	void writeToOwner(PacketBuffer src, int fakeout) {
 		try {
 			if (null != owner && owner instanceof Mover) {
-				Target target = ((Mover) owner).getTarget((byte) -2);
+				ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 				byte[] copy = new byte[-1122588973 * src.position];
 				System.arraycopy(src.data, 0, copy, 0, src.position * -1122588973);
 				PacketBuffer dst = new PacketBuffer(copy);
 				dst.position = 1 * src.position;
-				target.store(dst, 793719757);
+				target.writeBuffer(dst, 793719757);
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.at(").append(')').toString());
@@ -744,9 +744,9 @@ public class MusicTrack {
 		try {
 			synchronized (this) {
 				if (null != owner && owner instanceof Mover) {
-					Target target = ((Mover) owner).getTarget((byte) -2);
+					ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 					if (target != null) {
-						target.setComplete(true, 1046685123);
+						target.setCacheable(true, 1046685123);
 					}
 				}
 			}
@@ -755,11 +755,11 @@ public class MusicTrack {
 		}
 	}
 
-	void setListener(Route r, byte b) {
+	void setListener(FalloffEvaluator r, byte b) {
 		try {
 			listener = r;
 			if (listener != null) {
-				listener.update(owner, channelVolumes, null, 1283157097);
+				listener.evaluateFalloff(owner, channelVolumes, null, 1283157097);
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.s(").append(')').toString());
@@ -927,7 +927,7 @@ public class MusicTrack {
 		try {
 			if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353 && null != listener) {
 				if (targetVolume == volume) {
-					listener.update(owner, channelVolumes, null, -1436080405);
+					listener.evaluateFalloff(owner, channelVolumes, null, -1436080405);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -958,9 +958,9 @@ public class MusicTrack {
 	boolean isOwnerReady2() {
 		synchronized (this) {
 			if (owner != null && owner instanceof Mover) {
-				Target target = ((Mover) owner).getTarget((byte) -2);
+				ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 				if (target != null) {
-					return target.isComplete((byte) 0);
+					return target.isIdle((byte) 0);
 				}
 			}
 			return false;
@@ -979,10 +979,10 @@ public class MusicTrack {
 		return owner;
 	}
 
-	void attachListenerThird(Route listener) {
+	void attachListenerThird(FalloffEvaluator listener) {
 		this.listener = listener;
 		if (this.listener != null) {
-			this.listener.update(owner, channelVolumes, null, 526313560);
+			this.listener.evaluateFalloff(owner, channelVolumes, null, 526313560);
 		}
 	}
 
@@ -1023,7 +1023,7 @@ public class MusicTrack {
 	PacketBuffer copyBuffer(int size, int fakeout) {
 		try {
 			if (null != owner && owner instanceof Mover) {
-				PacketBuffer payload = ((Mover) owner).getTarget((byte) -2).getChunk(size, (byte) 4);
+				PacketBuffer payload = ((Mover) owner).getTarget((byte) -2).readBuffer(size, (byte) 4);
 				PacketBuffer network = new PacketBuffer(-1122588973 * payload.position, true);
 				network.copyFrom(payload, 1094059004);
 				return network;
@@ -1040,7 +1040,7 @@ public class MusicTrack {
 	 */
 	int getSegmentCount() {
 		if (owner != null && owner instanceof Mover) {
-			return ((Mover) owner).getTarget((byte) -2).chunkCount(-1858199021);
+			return ((Mover) owner).getTarget((byte) -2).getLength(-1858199021);
 		} else {
 			return 0;
 		}
@@ -1049,7 +1049,7 @@ public class MusicTrack {
 	int getBufferedCount(int i) {
 		try {
 			if (owner != null && owner instanceof Mover) {
-				return ((Mover) owner).getTarget((byte) -2).chunkCount(-227659182);
+				return ((Mover) owner).getTarget((byte) -2).getLength(-227659182);
 			} else {
 				return 0;
 			}
@@ -1061,9 +1061,9 @@ public class MusicTrack {
 	void stopLocked2() {
 		synchronized (this) {
 			if (null != owner && owner instanceof Mover) {
-				Target target = ((Mover) owner).getTarget((byte) -2);
+				ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 				if (target != null) {
-					target.setComplete(true, -1419607684);
+					target.setCacheable(true, -1419607684);
 				}
 			}
 		}
@@ -1210,9 +1210,9 @@ public class MusicTrack {
 	void flushOwner2() {
 		synchronized (this) {
 			if (null != owner && owner instanceof Mover) {
-				Target target = ((Mover) owner).getTarget((byte) -2);
+				ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 				if (target != null) {
-					target.setComplete(true, 190239082);
+					target.setCacheable(true, 190239082);
 				}
 			}
 		}
@@ -1221,7 +1221,7 @@ public class MusicTrack {
 	void refreshGainB() {
 		if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353 && null != listener) {
 			if (targetVolume == volume) {
-				listener.update(owner, channelVolumes, null, 2034182146);
+				listener.evaluateFalloff(owner, channelVolumes, null, 2034182146);
 			}
 		}
 	}
@@ -1356,7 +1356,7 @@ public class MusicTrack {
 	void notifyIfAudible() {
 		if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353 && null != listener) {
 			if (targetVolume == volume) {
-				listener.update(owner, channelVolumes, null, 1422022867);
+				listener.evaluateFalloff(owner, channelVolumes, null, 1422022867);
 			}
 		}
 	}
@@ -1408,7 +1408,7 @@ public class MusicTrack {
 		if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353) {
 			if (null != listener) {
 				if (targetVolume == volume) {
-					listener.update(owner, channelVolumes, null, 738665994);
+					listener.evaluateFalloff(owner, channelVolumes, null, 738665994);
 				}
 			}
 		}
@@ -1451,9 +1451,9 @@ public class MusicTrack {
 	void flushOwner3() {
 		synchronized (this) {
 			if (null != owner && owner instanceof Mover) {
-				Target target = ((Mover) owner).getTarget((byte) -2);
+				ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 				if (target != null) {
-					target.setComplete(true, -1896288354);
+					target.setCacheable(true, -1896288354);
 				}
 			}
 		}
@@ -1463,9 +1463,9 @@ public class MusicTrack {
 		try {
 			synchronized (this) {
 				if (owner != null && owner instanceof Mover) {
-					Target target = ((Mover) owner).getTarget((byte) -2);
+					ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 					if (target != null) {
-						return target.isComplete((byte) 0);
+						return target.isIdle((byte) 0);
 					}
 				}
 				return false;
@@ -1477,7 +1477,7 @@ public class MusicTrack {
 
 	PacketBuffer copyBufferB(int size) {
 		if (null != owner && owner instanceof Mover) {
-			PacketBuffer payload = ((Mover) owner).getTarget((byte) -2).getChunk(size, (byte) 4);
+			PacketBuffer payload = ((Mover) owner).getTarget((byte) -2).readBuffer(size, (byte) 4);
 			PacketBuffer network = new PacketBuffer(-1122588973 * payload.position, true);
 			network.copyFrom(payload, -357424547);
 			return network;
@@ -1565,28 +1565,28 @@ public class MusicTrack {
 		}
 	}
 
-	void setListenerAlt(Route r) {
+	void setListenerAlt(FalloffEvaluator r) {
 		listener = r;
 		if (listener != null) {
-			listener.update(owner, channelVolumes, null, 1297300927);
+			listener.evaluateFalloff(owner, channelVolumes, null, 1297300927);
 		}
 	}
 
-	void setListenerB(Route r) {
+	void setListenerB(FalloffEvaluator r) {
 		listener = r;
 		if (listener != null) {
-			listener.update(owner, channelVolumes, null, 1720915442);
+			listener.evaluateFalloff(owner, channelVolumes, null, 1720915442);
 		}
 	}
 
 	void writeCopyA(PacketBuffer src) {
 		if (null != owner && owner instanceof Mover) {
-			Target target = ((Mover) owner).getTarget((byte) -2);
+			ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 			byte[] copy = new byte[-1122588973 * src.position];
 			System.arraycopy(src.data, 0, copy, 0, src.position * -1122588973);
 			PacketBuffer dst = new PacketBuffer(copy);
 			dst.position = 1 * src.position;
-			target.store(dst, 793719757);
+			target.writeBuffer(dst, 793719757);
 		}
 	}
 
@@ -1636,18 +1636,18 @@ public class MusicTrack {
 
 	void writeCopyB(PacketBuffer src) {
 		if (null != owner && owner instanceof Mover) {
-			Target target = ((Mover) owner).getTarget((byte) -2);
+			ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 			byte[] copy = new byte[-1122588973 * src.position];
 			System.arraycopy(src.data, 0, copy, 0, src.position * -1122588973);
 			PacketBuffer dst = new PacketBuffer(copy);
 			dst.position = 1 * src.position;
-			target.store(dst, 793719757);
+			target.writeBuffer(dst, 793719757);
 		}
 	}
 
 	boolean isSegmentReadyAlt(int index) {
 		if (null != owner && owner instanceof Mover) {
-			return ((Mover) owner).getTarget((byte) -2).hasChunk(index, -1777151574);
+			return ((Mover) owner).getTarget((byte) -2).hasRange(index, -1777151574);
 		} else {
 			return false;
 		}
@@ -1740,7 +1740,7 @@ public class MusicTrack {
 
 	int getSegmentCount2() {
 		if (owner != null && owner instanceof Mover) {
-			return ((Mover) owner).getTarget((byte) -2).chunkCount(-1152876176);
+			return ((Mover) owner).getTarget((byte) -2).getLength(-1152876176);
 		} else {
 			return 0;
 		}
@@ -1993,9 +1993,9 @@ public class MusicTrack {
 	void flushOwner4() {
 		synchronized (this) {
 			if (null != owner && owner instanceof Mover) {
-				Target target = ((Mover) owner).getTarget((byte) -2);
+				ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 				if (target != null) {
-					target.setComplete(true, -296042010);
+					target.setCacheable(true, -296042010);
 				}
 			}
 		}
@@ -2131,9 +2131,9 @@ public class MusicTrack {
 	void flushOwner5() {
 		synchronized (this) {
 			if (null != owner && owner instanceof Mover) {
-				Target target = ((Mover) owner).getTarget((byte) -2);
+				ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 				if (target != null) {
-					target.setComplete(true, -905141733);
+					target.setCacheable(true, -905141733);
 				}
 			}
 		}
@@ -2143,7 +2143,7 @@ public class MusicTrack {
 		if (playing && state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.ignoreFlag.value * -131410353) {
 			if (null != listener) {
 				if (targetVolume == volume) {
-					listener.update(owner, channelVolumes, null, -1018100710);
+					listener.evaluateFalloff(owner, channelVolumes, null, -1018100710);
 				}
 			}
 		}
@@ -2151,12 +2151,12 @@ public class MusicTrack {
 
 	void writeCopyC(PacketBuffer src) {
 		if (null != owner && owner instanceof Mover) {
-			Target target = ((Mover) owner).getTarget((byte) -2);
+			ResourceHandle target = ((Mover) owner).getTarget((byte) -2);
 			byte[] copy = new byte[-1122588973 * src.position];
 			System.arraycopy(src.data, 0, copy, 0, src.position * -1122588973);
 			PacketBuffer dst = new PacketBuffer(copy);
 			dst.position = 1 * src.position;
-			target.store(dst, 793719757);
+			target.writeBuffer(dst, 793719757);
 		}
 	}
 

@@ -8,18 +8,18 @@ public class NativeLoader implements OverlayApi {
 	final NewsLoader memory;
 	public static int cursorRow;
 
-	int drawShadowText(Palette palette, String text, int x, int y, int pad) {
+	int drawShadowText(TextRenderer2 palette, String text, int x, int y, int pad) {
 		// Text is inset by pad on every side. With pad 5 and a box 200 wide, text starts at x+5
 		// and is 190 wide.
-		return palette.drawLines(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, 151177199);
+		return palette.drawWrappedTextDefault(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, 151177199);
 	}
 
 	@Override
 	public void loadModelsAlt() {
 	}
 
-	int drawText(Palette palette, String text, int x, int y, int pad) {
-		return palette.drawLines(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, 1612200230);
+	int drawText(TextRenderer2 palette, String text, int x, int y, int pad) {
+		return palette.drawWrappedTextDefault(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, 1612200230);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class NativeLoader implements OverlayApi {
 		try {
 			// Nothing is drawn until news has loaded and an item exists at this index.
 			// drawHighlight and drawFrame follow the same rule.
-			NewsItem ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -75);
+			StringTriple ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -75);
 			if (null != ni) {
 				int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 25) + floor.level * -100221985;
 				int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2079692249) + floor.scale * -381529263;
@@ -38,7 +38,7 @@ public class NativeLoader implements OverlayApi {
 				}
 
 				// each drawn line of text takes 12 pixels
-				y += drawCenteredText(EventTarget.font, ni.title, x, y, 5, -1869187442) * 12;
+				y += drawCenteredText(IndexMode.fontRenderer, ni.first, x, y, 5, -1869187442) * 12;
 				// Example: a two-line title starting at y=100 ends at 124. The gap moves y to 132,
 				// where the divider goes, and the body starts at 133.
 				y += 8;
@@ -46,9 +46,9 @@ public class NativeLoader implements OverlayApi {
 					LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 				}
 				y++;
-				y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, -1329443969) * 12;
+				y += drawCenteredText(IndexMode.fontRenderer, ni.second, x, y, 5, -1329443969) * 12;
 				y += 5;
-				y += drawCenteredText(EventTarget.font, ni.footer, x, y, 5, 1289908988) * 12;
+				y += drawCenteredText(IndexMode.fontRenderer, ni.third, x, y, 5, 1289908988) * 12;
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -56,10 +56,10 @@ public class NativeLoader implements OverlayApi {
 		}
 	}
 
-	int drawCenteredText(Palette palette, String text, int x, int y, int pad, int extra) {
+	int drawCenteredText(TextRenderer2 palette, String text, int x, int y, int pad, int extra) {
 		while (true) {
 			try {
-				return palette.drawLines(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, -1697398579);
+				return palette.drawWrappedTextDefault(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, -1697398579);
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "hf.l(" + ')');
 			}
@@ -76,7 +76,7 @@ public class NativeLoader implements OverlayApi {
 
 	@Override
 	public void drawLabelText(boolean flag) {
-		NewsItem ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -95);
+		StringTriple ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -95);
 		if (null != ni) {
 			int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.level * -100221985;
 			int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2073140486) + floor.scale * -381529263;
@@ -84,15 +84,15 @@ public class NativeLoader implements OverlayApi {
 				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
 
-			y += drawCenteredText(EventTarget.font, ni.title, x, y, 5, -264569819) * 12;
+			y += drawCenteredText(IndexMode.fontRenderer, ni.first, x, y, 5, -264569819) * 12;
 			y += 8;
 			if (floor.flag) {
 				LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 			}
 			y++;
-			y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, 481198804) * 12;
+			y += drawCenteredText(IndexMode.fontRenderer, ni.second, x, y, 5, 481198804) * 12;
 			y += 5;
-			y += drawCenteredText(EventTarget.font, ni.footer, x, y, 5, 1173098847) * 12;
+			y += drawCenteredText(IndexMode.fontRenderer, ni.third, x, y, 5, 1173098847) * 12;
 		}
 	}
 
@@ -130,7 +130,7 @@ public class NativeLoader implements OverlayApi {
 
 	@Override
 	public void drawTextWithTimer(boolean flag) {
-		NewsItem ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -21);
+		StringTriple ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -21);
 		if (null != ni) {
 			int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.level * -100221985;
 			int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2110736582) + floor.scale * -381529263;
@@ -138,15 +138,15 @@ public class NativeLoader implements OverlayApi {
 				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
 
-			y += drawCenteredText(EventTarget.font, ni.title, x, y, 5, -974428020) * 12;
+			y += drawCenteredText(IndexMode.fontRenderer, ni.first, x, y, 5, -974428020) * 12;
 			y += 8;
 			if (floor.flag) {
 				LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 			}
 			y++;
-			y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, -318776158) * 12;
+			y += drawCenteredText(IndexMode.fontRenderer, ni.second, x, y, 5, -318776158) * 12;
 			y += 5;
-			y += drawCenteredText(EventTarget.font, ni.footer, x, y, 5, -1084918538) * 12;
+			y += drawCenteredText(IndexMode.fontRenderer, ni.third, x, y, 5, -1084918538) * 12;
 		}
 	}
 
@@ -202,7 +202,7 @@ public class NativeLoader implements OverlayApi {
 				packet.buffer.writeShort(frame.context.id * -1727719965, -338993004);
 				frame.context.encoder.encode(packet.buffer, frame.context.data, (short) 1360);
 				// the size byte is filled in once the payload has been written
-				packet.buffer.writeSizeByte(packet.buffer.position * -1122588973 - len0, -2054131563);
+				packet.buffer.writeByteAt(packet.buffer.position * -1122588973 - len0, -2054131563);
 				w1.pushSegment(packet, 1580818792);
 				return;
 			} catch (RuntimeException e) {
@@ -221,7 +221,7 @@ public class NativeLoader implements OverlayApi {
 				p.buffer.writeByte(3, (byte) -63);
 				p.buffer.writeShort(frame.context.id * -1727719965, -1194888374);
 				frame.context.encoder.encode(p.buffer, frame.context.data, (short) 32706);
-				p.buffer.writeSizeByte(p.buffer.position * -1122588973 - k, -1944332769);
+				p.buffer.writeByteAt(p.buffer.position * -1122588973 - k, -1944332769);
 				w.pushSegment(p, 1498882560);
 				return;
 			} catch (RuntimeException e) {

@@ -131,18 +131,18 @@ public class OverlayTask extends ClientEffect {
 	static void initModelView(PackedCoord coord, int unused) {
 		try {
 			SceneLoader.renderer = new DefaultCameraController(client.modelStore);
-			SceneLoader.renderer.setMode(SceneTypeA.DEFAULT, -671646522);
+			SceneLoader.renderer.setCameraMode(ToggleState.ON, -671646522);
 			try {
-				ViewState viewState = (ViewState) SceneLoader.renderer.getComponent(StateMarkerA.KEY, false, -1826119376);
-				ModelView modelView = (ModelView) SceneLoader.renderer.findComponent(StateMarkerB.KEY, false, 198191558);
-				viewState.setCoord(coord, (byte) -57);
-				modelView.setTransform(new Quaternion(0.0F, 0.0F, 0.0F), (byte) 20);
+				TargetSceneRenderer viewState = (TargetSceneRenderer) SceneLoader.renderer.createController(StateMarkerA.KEY, false, -1826119376);
+				RotationRenderer modelView = (RotationRenderer) SceneLoader.renderer.createRenderer(ScreenMode2.WINDOWED, false, 198191558);
+				viewState.applyUpdate(coord, (byte) -57);
+				modelView.setTargetRotationSync(new Quaternion(0.0F, 0.0F, 0.0F), (byte) 20);
 				// Lower bounds are 99999 on every axis; upper bounds are unbounded.
-				SceneLoader.renderer.setLowerBound(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1515998134);
-				SceneLoader.renderer.setUpperBound(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+				SceneLoader.renderer.setLookOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1515998134);
+				SceneLoader.renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
 						Float.POSITIVE_INFINITY), 1066733810);
-				SceneLoader.renderer.setLowerClip(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 779755307);
-				SceneLoader.renderer.setUpperClip(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+				SceneLoader.renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 779755307);
+				SceneLoader.renderer.setMinPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
 						Float.POSITIVE_INFINITY), (byte) 45);
 			} catch (EmptyException ex) {
 				// fall through

@@ -14,10 +14,10 @@ public class SceneLoader {
      * mouse drag, shifts it on four keys, then renders around the current tile.
      */
     static void updateCamera() {
-        ViewState viewState = (ViewState) renderer.getViewState(765278332);
-        ModelView modelView = (ModelView) renderer.getModelView(888250036);
-        Vector3 pos = viewState.getPosition(-1908050409);
-        Quaternion mat = modelView.getMatrix((byte) -53);
+        TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.getControllerAlt(765278332);
+        RotationRenderer modelView = (RotationRenderer) renderer.getRenderer(888250036);
+        Vector3 pos = viewState.getTileTable(-1908050409);
+        Quaternion mat = modelView.getRotationByte((byte) -53);
 
         if(null != client.focusedWidget) {
             int width = 1520272877 * client.focusedWidget.lightTint;
@@ -29,7 +29,7 @@ public class SceneLoader {
             float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));
             try {
                // A rejected field of view is dropped silently, and the previous one stays.
-               renderer.setFov(fovX, fovY, (byte)36);
+               renderer.setPitchRangeChecked(fovX, fovY, (byte)36);
             } catch(EmptyException ex) {
             }
          }
@@ -48,7 +48,7 @@ public class SceneLoader {
             Quaternion yaw = Quaternion.borrowIdentity();
             yaw.setRotationFromVector(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getState((byte) -120))/200.0f);
             mat.multiply(yaw);        
-            modelView.setMatrix(mat, (byte)81);
+            modelView.setTargetRotationSync(mat, (byte)81);
          }
          // Refreshed every frame, drag or not. A new drag then starts from zero delta instead of
          // jumping by the travel since the last drag.
@@ -86,13 +86,13 @@ public class SceneLoader {
         }
         
         // The int casts drop fractions toward zero, so the position is kept in whole units.
-        viewState.setPosition(new PackedCoord(0, (int)pos.x, (int)pos.y, (int)pos.z), (byte)-40);
+        viewState.applyUpdate(new PackedCoord(0, (int)pos.x, (int)pos.y, (int)pos.z), (byte)-40);
 
         TileCoord tile = client.worldMap.getPosition((byte) -92);
         // Shifting by 9 multiplies the tile coordinate by 512, so tile 3 gives 1536.
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
-        renderer.render(0.02f, client.collisionMap.getRegion((byte) 110).level,
+        renderer.tick(0.02f, client.collisionMap.getRegion((byte) 110).level,
                 client.collisionMap.getTileHeight(1868663653), ox, nz, 1541837640);
         }
 
@@ -102,18 +102,18 @@ public class SceneLoader {
      */
     static void initScene(PackedCoord pos) {
         renderer = new DefaultCameraController(client.modelStore);
-        renderer.setSceneType(SceneTypeA.DEFAULT, 632870218);
+        renderer.setCameraMode(ToggleState.ON, 632870218);
         // If any step throws, the later steps in this block are skipped, yet the mouse baseline
         // and sceneReady are still set.
         try {
-            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1913846653);
-            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, 79211569);
-            viewState.setPosition(pos, (byte) -32);
-            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 41);
-            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1270700203);
-            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1568289293);
-            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 772067144);
-            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 20);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(SceneTypeB.VIEW, false, -1913846653);
+            RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, 79211569);
+            viewState.applyUpdate(pos, (byte) -32);
+            modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 41);
+            renderer.setLookOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1270700203);
+            renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1568289293);
+            renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 772067144);
+            renderer.setMinPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 20);
         } catch(EmptyException ex) {
         }
         // Sets the baseline for the first drag delta, so the first frame after setup does not turn
@@ -128,10 +128,10 @@ public class SceneLoader {
        * other.
        */
       static void updateFreeCamera() {
-        ViewState viewState = (ViewState) renderer.getViewState(765278332);
-        ModelView modelView = (ModelView) renderer.getModelView(-1377071804);
-        Vector3 pos = viewState.getPosition(954146865);
-        Quaternion mat = modelView.getMatrix((byte) 87);
+        TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.getControllerAlt(765278332);
+        RotationRenderer modelView = (RotationRenderer) renderer.getRenderer(-1377071804);
+        Vector3 pos = viewState.getTileTable(954146865);
+        Quaternion mat = modelView.getRotationByte((byte) 87);
 
         if(null != client.focusedWidget) {
             int width = 1520272877 * client.focusedWidget.lightTint;
@@ -140,7 +140,7 @@ public class SceneLoader {
             float fovX = (float)(2.0 * Math.atan(width / 2.0f / focal));
             float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));
             try {
-               renderer.setFov(fovX, fovY, (byte)21);
+               renderer.setPitchRangeChecked(fovX, fovY, (byte)21);
             } catch(EmptyException ex) {
             }
          }
@@ -155,7 +155,7 @@ public class SceneLoader {
             Quaternion yaw = Quaternion.borrowIdentity();
             yaw.setRotationFromVector(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getState((byte) -2))/200.0f);
             mat.multiply(yaw);        
-            modelView.setMatrix(mat, (byte)104);
+            modelView.setTargetRotationSync(mat, (byte)104);
          }
          lastMouseX = ClientStateSync.sessionHandle.getState((byte) -33) * -2014260053;
          lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
@@ -186,12 +186,12 @@ public class SceneLoader {
             dir.y *= -1.0f;
             pos.add(dir);
         }
-        viewState.setPosition(new PackedCoord(0, (int)pos.x, (int)pos.y, (int)pos.z), (byte)86);
+        viewState.applyUpdate(new PackedCoord(0, (int)pos.x, (int)pos.y, (int)pos.z), (byte)86);
 
         TileCoord tile = client.worldMap.getPosition((byte) -65);
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
-        renderer.render(0.02f, client.collisionMap.getRegion((byte) 107).level,
+        renderer.tick(0.02f, client.collisionMap.getRegion((byte) 107).level,
                 client.collisionMap.getTileHeight(1832762859), ox, nz, -725288923);
     }
 
@@ -205,16 +205,16 @@ public class SceneLoader {
      */
     static void reloadScene(PackedCoord pos) {
         renderer = new DefaultCameraController(client.modelStore);
-        renderer.setSceneType(SceneTypeA.DEFAULT, -597686396);
+        renderer.setCameraMode(ToggleState.ON, -597686396);
         try {
-            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1515400415);
-            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, 1984655919);
-            viewState.setPosition(pos, (byte) 74);
-            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 50);
-            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1179481424);
-            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 604093932);
-            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 937829153);
-            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 123);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(SceneTypeB.VIEW, false, -1515400415);
+            RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, 1984655919);
+            viewState.applyUpdate(pos, (byte) 74);
+            modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 50);
+            renderer.setLookOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1179481424);
+            renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 604093932);
+            renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 937829153);
+            renderer.setMinPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 123);
         } catch(EmptyException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getState((byte) 3) * -2014260053;
@@ -224,16 +224,16 @@ public class SceneLoader {
 
     static void rebuildScene(PackedCoord pos) {
         renderer = new DefaultCameraController(client.modelStore);
-        renderer.setSceneType(SceneTypeA.DEFAULT, -199150028);
+        renderer.setCameraMode(ToggleState.ON, -199150028);
         try {
-            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -2101036535);
-            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -7177164);
-            viewState.setPosition(pos, (byte) 2);
-            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 120);
-            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1809838264);
-            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 2137967972);
-            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 2084556302);
-            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 65);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(SceneTypeB.VIEW, false, -2101036535);
+            RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, -7177164);
+            viewState.applyUpdate(pos, (byte) 2);
+            modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 120);
+            renderer.setLookOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1809838264);
+            renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 2137967972);
+            renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 2084556302);
+            renderer.setMinPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 65);
         } catch(EmptyException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getState((byte) -64) * -2014260053;
@@ -243,16 +243,16 @@ public class SceneLoader {
 
     static void setupScene(PackedCoord pos) {
         renderer = new DefaultCameraController(client.modelStore);
-        renderer.setSceneType(SceneTypeA.DEFAULT, 511634120);
+        renderer.setCameraMode(ToggleState.ON, 511634120);
         try {
-            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1562698020);
-            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -2058763538);
-            viewState.setPosition(pos, (byte) 42);
-            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 90);
-            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1584256472);
-            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 443508794);
-            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1507961424);
-            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 49);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(SceneTypeB.VIEW, false, -1562698020);
+            RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, -2058763538);
+            viewState.applyUpdate(pos, (byte) 42);
+            modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 90);
+            renderer.setLookOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1584256472);
+            renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 443508794);
+            renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1507961424);
+            renderer.setMinPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 49);
         } catch(EmptyException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getState((byte) -30) * -2014260053;
@@ -274,16 +274,16 @@ public class SceneLoader {
 
     static void prepareScene(PackedCoord pos) {
         renderer = new DefaultCameraController(client.modelStore);
-        renderer.setSceneType(SceneTypeA.DEFAULT, -479871556);
+        renderer.setCameraMode(ToggleState.ON, -479871556);
         try {
-            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -2078971931);
-            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -1200053215);
-            viewState.setPosition(pos, (byte) 10);
-            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 34);
-            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1147490036);
-            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1031284133);
-            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1676683607);
-            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 21);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(SceneTypeB.VIEW, false, -2078971931);
+            RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, -1200053215);
+            viewState.applyUpdate(pos, (byte) 10);
+            modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 34);
+            renderer.setLookOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1147490036);
+            renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1031284133);
+            renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1676683607);
+            renderer.setMinPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 21);
         } catch(EmptyException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getState((byte)-15) * -2014260053;

@@ -39,6 +39,10 @@ public class SynthSound {
 	boolean filtered;
 	short[] envelopePoints;
 	public SampleOutput output;
+	/**
+	 * The shared 2048-entry table waveform 3 reads; built once by initWaveTable.
+	 */
+	static int[] waveTable;
 
 	/**
 	 * Sets waveform, levels and step from preset numbers 2 to 16. Any other number, including 0, 1
@@ -175,9 +179,9 @@ public class SynthSound {
 		{
 			// Waveform 3 in the render methods indexes this table, so the first construction
 			// builds it if it is absent.
-			if (null == StateMarkerB.waveTable)
+			if (null == waveTable)
 			{
-				ConfigRecord.ensureWaveTable(746942739);
+				initWaveTable();
 			}
 
 			// the flag byte holds two switches in bits 3 and 4 and a value in bits 0-2
@@ -331,7 +335,7 @@ public class SynthSound {
 				case 3:
 					// Indexed by phase directly, so the table needs 2048 entries, as initWaveTable
 					// builds.
-					level = StateMarkerB.waveTable[level] >> 1;
+					level = waveTable[level] >> 1;
 					break;
 				case 4:
 					// Gives 0 for the first half of the cycle and 2048 for the second.
@@ -374,7 +378,7 @@ public class SynthSound {
 					level = level;
 					break;
 				case 3:
-					level = StateMarkerB.waveTable[level] >> 1;
+					level = waveTable[level] >> 1;
 					break;
 				case 4:
 					level = (level >> 10) << 11;
@@ -414,7 +418,7 @@ public class SynthSound {
 						level = level;
 						break;
 					case 3:
-						level = StateMarkerB.waveTable[level] >> 1;
+						level = waveTable[level] >> 1;
 						break;
 					case 4:
 						level = (level >> 10) << 11;
@@ -700,13 +704,13 @@ public class SynthSound {
 
 		// 2048 entries, matching the & 2047 phase mask in the render methods. initWaveTableAlt
 		// differs only in the trailing byte.
-		StateMarkerB.waveTable = ScriptInstruction.buildTable(2048, 35, 8, 8, 4, 0.4F, true, (byte) 61);
+		waveTable = ValueStreamDecoder.renderToArray(2048, 35, 8, 8, 4, 0.4F, true, (byte) 61);
 	}
 
 	static void initWaveTableAlt()
 	{
 
-		StateMarkerB.waveTable = ScriptInstruction.buildTable(2048, 35, 8, 8, 4, 0.4F, true, (byte) 102);
+		waveTable = ValueStreamDecoder.renderToArray(2048, 35, 8, 8, 4, 0.4F, true, (byte) 102);
 	}
 
 	void applyPresetGuarded(int unused)

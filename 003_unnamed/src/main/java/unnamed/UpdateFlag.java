@@ -282,7 +282,7 @@ public class UpdateFlag {
 
                for(int i = 0; i < count; ++i) {
                   int entryId = buffer.readUnsignedByteNeg((byte)51);
-                  Scheduler entryType = (Scheduler)CacheCodec.find(CameraRefresher.getValuesFor(516774476), entryId, (byte)-87);
+                  CameraRefresher entryType = (CameraRefresher)RectRegion.findById(CameraRefresher.getValuesFor(516774476), entryId, (byte)-87);
                   SceneRenderer entry = InputBindings.reader.read(buffer, entryType, 16711680);
                   npc.appearanceSource.put(1338230141 * entry.id, entry.value, -1652060178);
                }
@@ -416,7 +416,7 @@ public class UpdateFlag {
 
                for(int i = 0; i < count; ++i) {
                   int entryId = buffer.readUnsignedByte((byte)-39);
-                  Scheduler entryType = (Scheduler)CacheCodec.find(CameraRefresher.getValuesFor(350862833), entryId, (byte)53);
+                  CameraRefresher entryType = (CameraRefresher)RectRegion.findById(CameraRefresher.getValuesFor(350862833), entryId, (byte)53);
                   SceneRenderer entry = InputBindings.reader.read(buffer, entryType, 16711680);
                   npc.appearanceSource.put(1338230141 * entry.id, entry.value, -1652060178);
                }

@@ -968,7 +968,7 @@ public final class client extends CacheFileHolder
     objectCache = new CacheTable(512);
     rectCount = 0;
     labelScroll = 1101757574;
-    visibleFlags = new boolean[112];
+    previousVisibleFlags = new boolean[112];
     dirtyFlags = new boolean[112];
     clipRects = new Rectangle[112];
     // Fills every slot, so slotBounds entries are never null after class initialization. The bound
@@ -1748,7 +1748,7 @@ public final class client extends CacheFileHolder
 
         for(int index = 0; index < playerCount; ++index) {
             Player player = players[playerIndices[index]];
-            if(!player.isVisible(-1711866494)) {
+            if(!player.hasModelInt(-1711866494)) {
                 // Every excluded branch stores this same value, so later passes treat hidden,
                 // off-map and invisible actors alike.
                 player.priority = -679556521;
@@ -2164,7 +2164,7 @@ public final class client extends CacheFileHolder
 			if(3 == 837896455 * debugMode) {
 				for(int i = 0; i < rectCount * -121919659; ++i) {
 					Rectangle rect = clipRects[i];
-					if(visibleFlags[i]) {
+					if(dirtyFlags[i]) {
 						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
 					} else {
 						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
@@ -3895,7 +3895,7 @@ public final class client extends CacheFileHolder
 		for (index = 0; index < MobSyncDecoder.highPriorityCount * -1022106177; index++) {
 			player = players[localIndices[index]];
 			if (null != player) {
-				player.refresh(1638072090);
+				player.decayOverheadText(1638072090);
 			}
 		}
 
@@ -3903,7 +3903,7 @@ public final class client extends CacheFileHolder
 			long key = npcIndices[index];
 			ObjectNode node = (ObjectNode) npcList.takeByKey(key);
 			if (node != null) {
-				((ActorBase) node.value).refresh(1638072090);
+				((ActorBase) node.value).decayOverheadText(1638072090);
 			}
 		}
 
@@ -3911,7 +3911,7 @@ public final class client extends CacheFileHolder
 			for (index = 0; index < ScenePreloader.sequenceModels.length; index++) {
 				SpotAnimation renderable = ScenePreloader.sequenceModels[index];
 				if (renderable.initialized) {
-					renderable.getActiveEntity((short) 294).refresh(1638072090);
+					renderable.getActiveEntity((short) 294).decayOverheadText(1638072090);
 				}
 			}
 		}
@@ -5979,8 +5979,8 @@ public final class client extends CacheFileHolder
         // Last frame's flags are kept in previousVisibleFlags and the current ones cleared for
         // this frame's rectangles.
         for (int index = 0; index < rectCount * -121919659; index++) {
-            previousVisibleFlags[index] = visibleFlags[index];
-            visibleFlags[index] = false;
+            previousVisibleFlags[index] = dirtyFlags[index];
+            dirtyFlags[index] = false;
         }
         lastDrawCycle = -550878787 * frameCounter;
         // A processed action also resets the rectangle count and the menu, after the flags above
@@ -6025,8 +6025,8 @@ public final class client extends CacheFileHolder
             CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 23);
         }
         for (int index = 0; index < rectCount * -121919659; index++) {
-            previousVisibleFlags[index] = visibleFlags[index];
-            visibleFlags[index] = false;
+            previousVisibleFlags[index] = dirtyFlags[index];
+            dirtyFlags[index] = false;
         }
         lastDrawCycle = frameCounter * -550878787;
         Picker.reset(-1, -1, (byte) -2);
@@ -7952,8 +7952,8 @@ public final class client extends CacheFileHolder
                 }
 
                 modeNames[slot - 1] = text;
-                menuOptionCursors[slot - 1] = cursor;
-                menuOptionPriorities[slot - 1] = 0 == priority;
+                cursorIndex[slot - 1] = cursor;
+                hiddenFlags[slot - 1] = 0 == priority;
             }
 
             connection.currentPacket = null;
@@ -8670,7 +8670,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readInt(1129118238);
             activatePendingState();
-            LinkedNodeWithPosition subInterface = (LinkedNodeWithPosition) openSubInterfaces.takeByKey(componentId);
+            LinkedNodeWithPosition subInterface = (LinkedNodeWithPosition) actorList.takeByKey(componentId);
 
             if (null != subInterface)
             {
@@ -9720,8 +9720,8 @@ public final class client extends CacheFileHolder
             int fromId = buffer.readIntAlt((byte) 2);
             int toId = buffer.readIntAlt((byte) 117);
             activatePendingState();
-            LinkedNodeWithPosition moved = (LinkedNodeWithPosition) openSubInterfaces.takeByKey(fromId);
-            LinkedNodeWithPosition replaced = (LinkedNodeWithPosition) openSubInterfaces.takeByKey(toId);
+            LinkedNodeWithPosition moved = (LinkedNodeWithPosition) actorList.takeByKey(fromId);
+            LinkedNodeWithPosition replaced = (LinkedNodeWithPosition) actorList.takeByKey(toId);
 
             if (replaced != null)
             {
@@ -9731,7 +9731,7 @@ public final class client extends CacheFileHolder
             if (null != moved)
             {
                 moved.unlink((byte) -53);
-                openSubInterfaces.putNode(moved, toId);
+                actorList.putNode(moved, toId);
             }
 
             ObjectDef fromComponent = AbstractInterfaceOverlay.getWidgetForId(fromId, 919386498);
@@ -12953,7 +12953,7 @@ public final class client extends CacheFileHolder
 				int slot;
 				// Without a forced layer, the widget's rectangle is stored in clipRects and
 				// rectCount is advanced before slot is read back from it. Slot indexes clipRects,
-				// dirtyFlags and visibleFlags, so it must stay inside all three arrays.
+				// dirtyFlags and previousVisibleFlags, so it must stay inside all three arrays.
 				if (-1 == forcedLayer) {
 					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.x,
 							offsetY + 2059284151 * widget.y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
@@ -13154,7 +13154,7 @@ public final class client extends CacheFileHolder
 						}
 						// Kind-specific drawing needs the slot to be visible or more than one
 						// layer to be in use.
-						if (visibleFlags[slot] || debugMode * 837896455 > 1) {
+						if (dirtyFlags[slot] || debugMode * 837896455 > 1) {
 							if (widget.opcodeState * -235397643 == 3) {
 								// Alpha 0 draws opaque with mode 0. Otherwise opacity is 255 -
 								// alpha with mode 1; for example, alpha 64 puts 191 in the top
@@ -14002,7 +14002,7 @@ public final class client extends CacheFileHolder
 
             if ((flags & 8388608) != 0) {
                 buffer.position += 833700534;
-                // The count is one byte masked to 0..255. Zero entries leaves appearanceSource as
+                // The count is one byte masked to 0..255. Zero entries leaves variableStore as
                 // it was.
                 int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
 
@@ -14010,7 +14010,7 @@ public final class client extends CacheFileHolder
                     int typeId = buffer.readUnsignedByteNeg((byte) 115);
                     Scheduler type = (Scheduler) CacheCodec.decode(CameraRefresher.getValuesFor(2145940597), typeId, (byte) 43);
                     SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
-                    npc.appearanceSource.put(1338230141 * entry.key, entry.value, -1652060178);
+                    npc.variableStore.putObject(1338230141 * entry.key, entry.value, -1652060178);
                 }
             }
 
@@ -14142,7 +14142,7 @@ public final class client extends CacheFileHolder
             if (0 != (flags & 2097152)) {
                 // This block replaces the whole set, whereas the 8388608 block only adds entries.
                 // If both are present, the one handled later wins for shared keys.
-                npc.appearanceSource.clear(1883971465);
+                npc.variableStore.clear(1883971465);
                 buffer.position += 833700534;
                 int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
 
@@ -14150,7 +14150,7 @@ public final class client extends CacheFileHolder
                     int typeId = buffer.readUnsignedByte((byte) -21);
                     Scheduler type = (Scheduler) CacheCodec.decode(CameraRefresher.getValuesFor(524823854), typeId, (byte) -34);
                     SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
-                    npc.appearanceSource.put(1338230141 * entry.key, entry.value, -1652060178);
+                    npc.variableStore.putObject(1338230141 * entry.key, entry.value, -1652060178);
                 }
             }
 
