@@ -81,7 +81,7 @@ public class AnimatedFloat {
 
    void updateValueA(byte dummy) {
       if (this.source != null) {
-         float sampled = this.source.sample(1641089453);
+         float sampled = this.source.getValueD(1641089453);
          // A new sample starts an animation only when none is running; a change during a run is
          // picked up on a later update.
          if (sampled != this.currentValue && this.targetValue < 0.0F) {
@@ -135,7 +135,7 @@ public class AnimatedFloat {
     */
    void updateValueB() {
       if (this.source != null) {
-         float sampled = this.source.sample(1755532868);
+         float sampled = this.source.getValueD(1755532868);
          if (sampled != this.currentValue && this.targetValue < 0.0F) {
             this.startValue = this.currentValue;
             this.targetValue = sampled;
@@ -177,7 +177,7 @@ public class AnimatedFloat {
 
    void updateValueC() {
       if (this.source != null) {
-         float sampled = this.source.sample(1224118293);
+         float sampled = this.source.getValueD(1224118293);
          if (sampled != this.currentValue && this.targetValue < 0.0F) {
             this.startValue = this.currentValue;
             this.targetValue = sampled;
@@ -208,7 +208,7 @@ public class AnimatedFloat {
 
    void updateValueD() {
       if (this.source != null) {
-         float sampled = this.source.sample(1733443818);
+         float sampled = this.source.getValueD(1733443818);
          if (sampled != this.currentValue && this.targetValue < 0.0F) {
             this.startValue = this.currentValue;
             this.targetValue = sampled;

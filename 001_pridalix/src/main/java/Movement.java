@@ -695,9 +695,9 @@ public abstract class Movement {
                            if(widget.usesCustomMatrix) {
                               if(1415091209 * client.cameraModeSetting == 6) {
                                  if(widget.flagK) {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -113), SceneLoader.renderer.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
                                  } else {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -74), DisplayModes.cameraDisplay.getFarClipByte((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -74), SceneLoader.renderer.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
                                  }
                               } else if(widget.flagK) {
                                  matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.spawnHint2);
@@ -705,7 +705,7 @@ public abstract class Movement {
                                  matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
                               }
                            } else if(1415091209 * client.cameraModeSetting == 6) {
-                              matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -77), DisplayModes.cameraDisplay.getFarClipByte((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
+                              matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -77), SceneLoader.renderer.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
                            } else {
                               matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
                            }

@@ -19,6 +19,20 @@ public abstract class SceneEntityBase {
 
 	Transform transform = new Transform();
 	Matrix matrix = new Matrix();
+	/** One pick result per drawn model part; the model's draw fills it and clears active. */
+	PathCollisionChecker[] bounds;
+
+	/** Grows bounds to at least count slots, keeping the slots it has. */
+	void resizeBounds(int count, int unused) {
+		PathCollisionChecker[] grown = new PathCollisionChecker[count];
+		int index = 0;
+		if (bounds != null)
+			for (; index < bounds.length && index < count; index++)
+				grown[index] = bounds[index];
+		for (; index < count; index++)
+			grown[index] = new PathCollisionChecker();
+		bounds = grown;
+	}
 
 	/**
 	 * The entity's rotation and position. Callers read it; moving goes through setPosition or

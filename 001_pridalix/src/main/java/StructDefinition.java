@@ -2,7 +2,7 @@
  * Definition read from an opcode stream. ids, fieldValues and names are parallel: field i uses
  * ids[i], fieldValues[i] and names[i], and names carries one trailing entry after the last field.
  */
-public class StructDefinition extends CacheNode {
+public class StructDefinition extends QueueNode {
 
 	int[][] fieldValues;
 	String[] names;

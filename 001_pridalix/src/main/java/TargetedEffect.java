@@ -31,7 +31,7 @@ public class TargetedEffect extends ClientEffect {
 		Endianness.spriteDrawer.prune(5, 39308307);
 		client.cacheProvider.getCache(701551379).prune(5, -1992446117);
 		AnimationLookup.animationCache.prune(5, (byte) -31);
-		Archive.dispatcher.removeCachedWith(5, 1091574024);
+		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
 		SceneRegion.definitionLoader.prune(5, (byte) -91);
 		CollisionMath.collisionCache.prune(5, 905520469);
 		SortOrder.protocolCache.pruneEntries(5, -2069699853);

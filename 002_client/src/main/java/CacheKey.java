@@ -45,7 +45,7 @@ public class CacheKey {
     }
 
     static final void pushPageSize(ScriptState state, int x) {
-        FrameCursor page = (state.paused ? state.altCursor : state.cursor).object;
+        ObjectDef page = (state.paused ? state.altCursor : state.cursor).currentObject;
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * page.spriteValue;
     }
 

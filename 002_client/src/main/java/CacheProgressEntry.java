@@ -105,17 +105,17 @@ public class CacheProgressEntry implements ProgressSource {
 	 * the area changes (or forceRefresh is set) and changeArea returns true.
 	 */
 	static void updateCurrentMapRegion(boolean forceRefresh, int dummy) {
-		TileCoord pos = ComponentLoader.localPlayer.getMapTile(-1121020363);
-		GroundOverlay regionRecord = WorldMap.getAreaAt(pos.localX * 1288271395, pos.localY * -1358567155);
+		TileCoord pos = ComponentLoader.localPlayer.getWorldPosition(-1121020363);
+		GroundOverlay regionRecord = MinimapController.findRegionAt(pos.localX * 1288271395, pos.localY * -1358567155);
 		if (null == regionRecord) {
-			regionRecord = WorldMap.getAreaById(ClientState.settings.defaultAreaId * -54104225);
+			regionRecord = MinimapController.findRegionById(MinimapController.regionTable.defaultRegionId * -54104225);
 		}
 
-		if (regionRecord != SpriteUpdateEncoder.currentArea || forceRefresh) {
-			SpriteUpdateEncoder.currentArea = regionRecord;
-			if (WorldMap.changeArea(regionRecord)) {
-				WorldMap.needsRefresh = true;
-				WorldStateManager.resetWorldState(-215961553);
+		if (regionRecord != MinimapController.lastRegion || forceRefresh) {
+			MinimapController.lastRegion = regionRecord;
+			if (MinimapController.shouldRebuild(regionRecord)) {
+				CameraOffsetHolder.needsRebuild = true;
+				WorldStateHolder.resetWorldState(-215961553);
 			}
 		}
 

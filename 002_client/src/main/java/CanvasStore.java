@@ -231,25 +231,25 @@ public class CanvasStore {
 	}
 
 	static final void pushFieldValue(ScriptState state, int i) {
-		Widget widget
+		ObjectDef widget
 		= (state.paused
 				? state.altCursor
-				: state.cursor).widget;
+				: state.cursor).currentObject;
 		state.intStack[(state.intStackPointer -= 907097457)
 				* 699208815 - 1]
-		= (widget.scriptValue * 1554622895);
+		= (widget.rotation * 1554622895);
 	}
 
 	static final void pushFieldOrDefault(ScriptState state, int i) {
-		Widget widget
+		ObjectDef widget
 		= (state.paused
 				? state.altCursor
-				: state.cursor).widget;
+				: state.cursor).currentObject;
 		// A linkedId of -1 writes 0 in place of linkedValue.
-		if (widget.linkedId * 1717968391 != -1)
+		if (widget.modelNumber * 1717968391 != -1)
 			state.intStack[(state.intStackPointer -= 907097457)
 					* 699208815 - 1]
-			= widget.linkedValue * -1907424893;
+			= widget.tileLimit * -1907424893;
 		else
 			state.intStack[(state.intStackPointer -= 907097457)
 					* 699208815 - 1]
@@ -286,10 +286,10 @@ public class CanvasStore {
 					   + " " + 686997343 * queue.pendingOffset
 					   + MarkupText.separator
 					   + (1288271395 * position.localX
-							   + (ComponentLoader.localPlayer.pathX[0]))
+							   + (ComponentLoader.localPlayer.lastHitTimes[0]))
 					+ MarkupText.separator
 					+ ((-1358567155 * position.localY)
-							+ ComponentLoader.localPlayer.pathY[0])
+							+ ComponentLoader.localPlayer.hitDelays[0])
 					+ " ");
 			// At most 50 bytes are appended, which keeps the report bounded.
 			for (int index = 0; ((index < 686997343 * queue.pendingOffset)

@@ -72,34 +72,34 @@ public class DateUtil {
      * Writes a fixed set of graphics preferences. The argument is ignored.
      */
     public static void resetState(int unused) {
-        ClientState.settings.setPreference(ClientState.settings.textureQuality, 2, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.lightingQuality, 2, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.shadows, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.antiAliasing, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.waterDetail, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.groundBlending, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.groundDecoration, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.particles, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.flickeringEffects, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.fog, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.bloom, 0, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.textures, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.ambientOcclusion, 0, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.depthOfField, 0, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.drawDistance, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.displayMode, ModeType.defaultMode.code * -1299970869, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.animatedBackground, 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 2, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.wardrobe, 2, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.shadows, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.antiAliasing, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.waterDetail, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.groundBlending, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.groundDecoration, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.particles, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.flickeringEffects, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.fog, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.bloom, 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.textures, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.ambientOcclusion, 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.depthOfField, 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.drawDistance, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.friends, ModeType.defaultMode.code * -1299970869, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.animatedBackground, 0, (byte) 14);
         // Deactivation is skipped when there is no renderer, or when it is unsupported or already
         // inactive.
         if (LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
             LinkList.dataFile.deactivate();
         }
 
-        ClientState.settings.setPreference(ClientState.settings.maxScreenSize, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.cpuUsage, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.maxScreenSize, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.cpuUsage, 1, (byte) 14);
         ArchiveLoader.sendDisplayMode((byte) 1);
-        ClientState.settings.setPreference(ClientState.settings.brightness, 1, (byte) 14);
-        ClientState.settings.setPreference(ClientState.settings.interfaceScaling, 3, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.brightness, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.bounties, 3, (byte) 14);
         SpotAnimation.refreshSettings((byte) -4);
         // The scene is invalidated and graphicsUpdated is raised only after every preference has
         // been written.

@@ -93,12 +93,12 @@ public class StoredValueEffect extends ClientEffect {
 				sn = (LinkedNodeWithPosition) client.actorList.nextNode(1740844961);
 			}
 
-			// currentSceneId is written twice. The id is taken from the overlay config only after
+			// pendingAction is written twice. The id is taken from the overlay config only after
 			// the table and resource arrays have been rebuilt.
 			client.pendingAction = 182362989;
 			client.actorList = new CacheTable(8);
 			ResourceArrays.initResourceArrays(-712338671);
-			client.currentSceneId = -1662202085 * SceneConfig.overlayConfig.sceneId;
+			client.pendingAction = -1662202085 * SceneConfig.overlayConfig.sceneId;
 			// The viewport, load state and model are set up only when the new scene id is not -1.
 			if (-1 != 560603547 * client.pendingAction) {
 				ViewportUpdateEffect.updateViewport(false, 1463124911);

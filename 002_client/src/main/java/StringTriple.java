@@ -95,11 +95,11 @@ public class StringTriple {
     public static void updateEntityModels(int listenerX, int listenerY, int listenerZ, int listenerPlane, int dummy) {
         AmbientSound spriteEffect;
         int animationState;
-        for(spriteEffect = (AmbientSound)SpriteEffect.effectsA.first(-739597389); spriteEffect != null; spriteEffect = (AmbientSound)SpriteEffect.effectsA.next(-144071428)) {
+        for(spriteEffect = (AmbientSound)AmbientSound.locList.getPrevious(-739597389); spriteEffect != null; spriteEffect = (AmbientSound)AmbientSound.locList.advanceCursorPrev(-144071428)) {
             SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
         }
 
-        for(spriteEffect = (AmbientSound)SpriteEffect.effectsB.first(-739597389); null != spriteEffect; spriteEffect = (AmbientSound)SpriteEffect.effectsB.next(537938134)) {
+        for(spriteEffect = (AmbientSound)AmbientSound.npcList.getPrevious(-739597389); null != spriteEffect; spriteEffect = (AmbientSound)AmbientSound.npcList.advanceCursorPrev(537938134)) {
             // The category is 0 when there is no animation or it is paused, 2 for idle, walk, run
             // or turn, 3 for attack, death, cast or hit, and 1 for anything else.
             animationState = 1;
@@ -138,7 +138,7 @@ public class StringTriple {
                             spriteEffect.timeLeft -= -850185728;
                             if(-724264279 * spriteEffect.timeLeft <= 0) {
                                 spriteEffect.primaryChannel.beginMove(100, -1516325787);
-                                EffectQueue.effectQueue.remove(spriteEffect.primaryChannel, (byte)73);
+                                IndexedCache.curveOwner.registerSprite(spriteEffect.primaryChannel, (byte)73);
                                 spriteEffect.primaryChannel = null;
                                 replace = true;
                             }
@@ -201,7 +201,7 @@ public class StringTriple {
                         spriteEffect.timeLeft -= -850185728;
                         if(spriteEffect.timeLeft * -724264279 <= 0) {
                             spriteEffect.primaryChannel.beginMove(100, -1516325787);
-                            EffectQueue.effectQueue.remove(spriteEffect.primaryChannel, (byte)33);
+                            IndexedCache.curveOwner.registerSprite(spriteEffect.primaryChannel, (byte)33);
                             spriteEffect.primaryChannel = null;
                             replace = true;
                         }

@@ -511,7 +511,7 @@ public class TextUtil {
    public static final void smoothCameraZoom(byte unused) {
       if(!client.zoomApplied) {
          client.cameraPitchOffset += (12.0F - client.cameraPitchOffset) / 2.0F;
-         client.cameraUpdated = true;
+         client.cameraDirty = true;
          client.zoomApplied = true;
       }
    }

@@ -12,33 +12,33 @@ public class ViewportEffect extends ClientEffect {
 
 	@Override
 	public void onActionC(int ticks) {
-		Viewport.applyViewportState(-1475950871 * cameraX,
+		SceneObjectCache.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, -1132629175);
 		SceneEntityBase.setLookAt(801478439 * lookX,
 				-38006549 * lookY, 0, 2035250314);
 		// Raised only after both the position and the look-at have been applied.
-		client.cameraUpdated = true;
+		client.cameraDirty = true;
 	}
 
 	@Override
 	public void onActionA() {
-		Viewport.applyViewportState(-1475950871 * cameraX,
+		SceneObjectCache.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, 1050250824);
 		SceneEntityBase.setLookAt(801478439 * lookX,
 				-38006549 * lookY, 0, 1724203530);
-		client.cameraUpdated = true;
+		client.cameraDirty = true;
 	}
 
 	@Override
 	public void onActionB() {
-		Viewport.applyViewportState(-1475950871 * cameraX,
+		SceneObjectCache.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, 1797862272);
 		SceneEntityBase.setLookAt(801478439 * lookX,
 				-38006549 * lookY, 0, -540922916);
-		client.cameraUpdated = true;
+		client.cameraDirty = true;
 	}
 
 	/**

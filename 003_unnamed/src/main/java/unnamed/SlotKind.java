@@ -174,10 +174,10 @@ public class SlotKind {
 				if (1 != mode) { //if not default size
 					CacheFileHolder.resizeCanvas(-513350694);
 				} else { //if default size use the base size, centered horizontally
-					client.viewWidth = client.baseWidth * -337743389;
+					CacheFileHolder.canvasPreferredWidth = client.baseWidth * -337743389;
 					CacheFileHolder.canvasX = 986660447 * ((CacheFileHolder.canvasWidth * 968216153 - 942850345 * client.baseWidth) / 2);
-					client.viewHeight = -1755443207 * client.baseHeight;
-					client.viewY = 0;
+					CacheFileHolder.canvasHeight = -1755443207 * client.baseHeight;
+					CacheFileHolder.canvasY = 0;
 				}
 
 				if (ConditionPair.flagEnum != ConnectionState.CONNECTED && 390643331 * CacheFileHolder.canvasPreferredWidth < 1024 && 1311449751 * CacheFileHolder.canvasHeight < 768) {
@@ -231,8 +231,8 @@ public class SlotKind {
 				Clock.tick(797784268);
 				// lastSelected changes only when syncing succeeds, so a failed sync is retried on
 				// the next call.
-				if (Sync.syncSelection(context, ((Player) ComponentLoader.localPlayer).slot, 1348106167)) {
-					SessionState.lastSelected = -803911139 * ((Player) ComponentLoader.localPlayer).slot;
+				if (CompressionBlockDecoder.renderMinimapTiles(context, ((Player) ComponentLoader.localPlayer).slot, 1348106167)) {
+					MinimapRenderer.selectedMarkerType = -803911139 * ((Player) ComponentLoader.localPlayer).slot;
 				}
 
 			}

@@ -3221,7 +3221,7 @@ public final class client extends CacheFileHolder
 	 * Returns 3 while a scene exists under Graphics2, otherwise 2 or 1 from the fullscreen flag.
 	 */
 	public static int getDisplayMode2() {
-		if (Graphics2.ready && null != LocModel.frame) {
+		if (CacheFileHolder.fullScreenSupported && null != LocModel.frame) {
 			return 3;
 		} else {
 			return client.fullscreen ? 2 : 1;
@@ -3247,14 +3247,14 @@ public final class client extends CacheFileHolder
 	static void applyWindowLayout(int previousMode, int mode, int width, int height, boolean recreate) {
 		// An existing scene is released when leaving mode 3 or when the requested size differs
 		// from the size it was created with.
-		if (Graphics2.ready && LocModel.frame != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
+		if (CacheFileHolder.fullScreenSupported && LocModel.frame != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
 			SceneCache.release(VarpCache.buffer, LocModel.frame, (short) 31625);
 			LocModel.frame = null;
 		}
 
 		// The scene size is recorded only when creation succeeds, so a failed attempt leaves the
 		// old size for the next comparison.
-		if (Graphics2.ready && 3 == mode && LocModel.frame == null) {
+		if (CacheFileHolder.fullScreenSupported && 3 == mode && LocModel.frame == null) {
 			LocModel.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 6);
 			if (LocModel.frame != null) {
 				fullscreenWidth = 2024809871 * width;
@@ -3265,7 +3265,7 @@ public final class client extends CacheFileHolder
 
 		// If mode 3 was asked for but no scene exists, the default display mode is applied with
 		// recreate set, and the rest of this layout is skipped.
-		if (3 == mode && (!Graphics2.ready || LocModel.frame == null)) {
+		if (3 == mode && (!CacheFileHolder.fullScreenSupported || LocModel.frame == null)) {
 			applyWindowLayout(previousMode, ClientState.settings.defaultDisplayMode.getDefault((byte) 49), -1, -1, true);
 		} else {
 			Container container = WindowHost.getContainer((byte) 29);
@@ -6274,7 +6274,7 @@ public final class client extends CacheFileHolder
    public static int getDisplayMode3() {
       // Returns 3 only when embedded with a frame present, 2 in fullscreen, and 1 otherwise.
       // Embedded without a frame falls back to the fullscreen test.
-      return Graphics2.embedded && null != LocModel.frame?3:(fullscreen?2:1);
+      return CacheFileHolder.fullScreenSupported && null != LocModel.frame?3:(fullscreen?2:1);
    }
 
    static String formatDate(long millis) {
@@ -12637,13 +12637,13 @@ public final class client extends CacheFileHolder
 	 * and no sizing below happens.
 	 */
 	static void resizeWindow(int mode, int displayMode, int width, int height, boolean repaintOnly) {
-		if (Graphics2.ready && LocModel.frame != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
+		if (CacheFileHolder.fullScreenSupported && LocModel.frame != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
 			Releaser.release(VarpCache.buffer, LocModel.frame, (short) 15874);
 			LocModel.frame = null;
 		}
 
 		int index;
-		if (Graphics2.ready && 3 == displayMode && LocModel.frame == null) {
+		if (CacheFileHolder.fullScreenSupported && 3 == displayMode && LocModel.frame == null) {
 			LocModel.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) -29);
 			if (LocModel.frame != null) {
 				fullscreenWidth = 2024809871 * width;
@@ -12652,7 +12652,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		if (3 == displayMode && (!Graphics2.ready || LocModel.frame == null)) {
+		if (3 == displayMode && (!CacheFileHolder.fullScreenSupported || LocModel.frame == null)) {
 			applyWindowLayout(mode, ClientState.settings.config.getTop((byte) 39), -1, -1, true);
 		} else {
 			Container container = Frames.getContainer((byte) 29);
@@ -14481,7 +14481,7 @@ public final class client extends CacheFileHolder
                 fpsColor = -65536;
             }
 
-            ByteSetting.fontRenderer.drawString("Fps:" + -1303242431 * framesPerSecond + " (" + frameDuration * -1242009319 + " ms)", x, y, fpsColor, -1, (byte) 61);
+            ByteSetting.fontRenderer.drawRightAlignedColoured("Fps:" + -1303242431 * framesPerSecond + " (" + frameDuration * -1242009319 + " ms)", x, y, fpsColor, -1, (byte) 61);
             y += 15;
             Runtime runtime = Runtime.getRuntime();
             long totalKb = runtime.totalMemory() / 1024L;
@@ -14492,7 +14492,7 @@ public final class client extends CacheFileHolder
                 memColor = -65536;
             }
 
-            ByteSetting.fontRenderer.drawString("Mem:" + usedKb + "/" + totalKb + "k", x, y, memColor, -1, (byte) 65);
+            ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedKb + "/" + totalKb + "k", x, y, memColor, -1, (byte) 65);
             y += 15;
 
             long elapsed = gameConnection.flusher.elapsed(978087025);
@@ -14505,7 +14505,7 @@ public final class client extends CacheFileHolder
                     s = RenderConstants.colorTag(16711680, 1507136381) + s + RenderConstants.colorTag(16776960, 281751713);
                 }
             }
-            ByteSetting.fontRenderer.drawString(new StringBuilder().append("Game: In:").append(gameConnection.lastBytesThisTick * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesPerSecond).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
+            ByteSetting.fontRenderer.drawRightAlignedColoured(new StringBuilder().append("Game: In:").append(gameConnection.lastBytesThisTick * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesPerSecond).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
 
             y += 15;
 
@@ -14517,12 +14517,12 @@ public final class client extends CacheFileHolder
                     lobbyPing = RenderConstants.colorTag(16711680, 210414702) + lobbyPing + RenderConstants.colorTag(16776960, -1213972803);
                 }
             }
-            ByteSetting.fontRenderer.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
+            ByteSetting.fontRenderer.drawRightAlignedColoured(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
 
             y += 15;
             int offheapKb = LinkList.dataFile.length() / 1024;
             // Shown in red above 65536 KB (64 MB).
-            ByteSetting.fontRenderer.drawString("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
+            ByteSetting.fontRenderer.drawRightAlignedColoured("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
             y += 15;
             int totalHits = 0;
             int totalMisses = 0;
@@ -14552,7 +14552,7 @@ public final class client extends CacheFileHolder
             }
 
             String cacheLine = "Cache:" + ScriptArgs.format(missRatio, 2, true, Options.locale, 607613754) + "%" + " (" + evictionPercent + "%)";
-            Graphics2.font.drawString(cacheLine, x, y, -256, -1, (byte) 16);
+            ByteSetting.fontRenderer.drawRightAlignedColoured(cacheLine, x, y, -256, -1, (byte) 16);
             y += 12;
         }
 
