@@ -267,22 +267,22 @@ public class AnimatedFloat {
    }
 
    static final void resetClock(int dummy) {
-      ActionHandler.lastEventTime = 4619491366376231185L;
-      ActionHandler.eventOffset = 0L;
-      ActionHandler.userId = 91423491;
+      LoginManager.sessionKey = 4619491366376231185L;
+      LoginManager.sessionKeyHigh = 0L;
+      LoginManager.loginIndex = 91423491;
    }
 
    public static int getZoomLevel(int dummy) {
       // Only the exact factors 3, 4, 6 and 8 map to 37, 50, 75 and 100. Any other factor,
       // including values in between, gives 200.
-      if (3.0 == ZoomClientState.zoomFactor) {
+      if (3.0 == CameraOffsetHolder.targetZoomFactor) {
          return 37;
-      } else if (4.0 == ZoomClientState.zoomFactor) {
+      } else if (4.0 == CameraOffsetHolder.targetZoomFactor) {
          return 50;
-      } else if (ZoomClientState.zoomFactor == 6.0) {
+      } else if (CameraOffsetHolder.targetZoomFactor == 6.0) {
          return 75;
       } else {
-         return 8.0 == ZoomClientState.zoomFactor ? 100 : 200;
+         return 8.0 == CameraOffsetHolder.targetZoomFactor ? 100 : 200;
       }
    }
 

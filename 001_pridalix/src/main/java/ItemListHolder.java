@@ -82,14 +82,14 @@ public class ItemListHolder {
     // Switches the actor to the animation mapped for the given mode, if it differs from the current one.
     static void updateFrameIndex(ActorBase actor, int modeId, int dummy) {
         // Actors without a mode table keep their current animation.
-        if (actor.modeAnimationIds != null) {
+        if (actor.spotAnimIds != null) {
             ActorMode mode = (ActorMode) RectRegion.findById(LinkedNode.getDefaultTypes(2104627105), modeId, (byte) -4);
-            int animationId = actor.modeAnimationIds[mode.getIndex((short) 593)];
+            int animationId = actor.spotAnimIds[mode.getIndex((short) 593)];
             // Setting the animation only when the id changes keeps a running animation from
             // restarting. The current playback state is carried over.
-            if (animationId != actor.animation.getAnimationId(-275069225)) {
-                actor.animation.setAnimation(animationId, actor.animation.getPlaybackState(-390300990), 1201849661);
-                actor.animationSyncValue = actor.syncBase * -2052224653;
+            if (animationId != actor.animator.getSequenceIdChecked(-275069225)) {
+                actor.animator.setAnimation(animationId, actor.animator.getPlaybackState(-390300990), 1201849661);
+                actor.hitStartCycle = actor.hitCycle * -2052224653;
             }
         }
     }

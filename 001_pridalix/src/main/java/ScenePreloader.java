@@ -17,6 +17,7 @@ public class ScenePreloader {
     public static NodeList2 pendingList;
     static RouteData[] routeDataArray;
     static int viewTimer;
+    static ScenePreloadState loadState;
     public static SceneListener sceneListener;
 
     static {
@@ -38,13 +39,13 @@ public class ScenePreloader {
     public static boolean loadData(int id) {
         // A different id, or no load in progress, resets game state and restarts the load from the
         // requested stage.
-        if (1971446993 * requestedId != id || ModelFactory.currentLoadState == null) {
+        if (1971446993 * requestedId != id || loadState == null) {
             MinimapRenderer2.resetSceneState((byte) 92);
-            ModelFactory.currentLoadState = LoadState.STATE_REQUESTED;
+            loadState = ScenePreloadState.STATE_REQUESTED;
             requestedId = id * -431164367;
         }
         // Decode the scene data once the archive has it
-        if (LoadState.STATE_REQUESTED == ModelFactory.currentLoadState) {
+        if (ScenePreloadState.STATE_REQUESTED == loadState) {
             byte[] data = ArchiveSet.sceneArchive.getFile(id, -1367936654);
             if (data == null)
                 return false;
@@ -81,10 +82,10 @@ public class ScenePreloader {
                 ComponentDecoder.effects[effectIndex] = ArchiveCache.decodeEffect(reader, 827235037);
             // Moving to this stage means the archive file is read only once per load, even if
             // readiness takes many calls.
-            ModelFactory.currentLoadState = LoadState.STATE_LOADED_DATA;
+            loadState = ScenePreloadState.STATE_LOADED_DATA;
         }
         // Ready only when every model, effect and region has finished loading
-        if (LoadState.STATE_LOADED_DATA == ModelFactory.currentLoadState) {
+        if (ScenePreloadState.STATE_LOADED_DATA == loadState) {
             // Every element is checked without stopping at the first failure, so each one gets its
             // isReady call on every pass.
             boolean ready = true;
@@ -111,7 +112,7 @@ public class ScenePreloader {
             if (!ready) {
                 return false;
             }
-            ModelFactory.currentLoadState = LoadState.STATE_READY;
+            loadState = ScenePreloadState.STATE_READY;
         }
         return true;
     }
@@ -173,7 +174,7 @@ public class ScenePreloader {
         loadedVersion = -1581714803;
         viewWidthSum = 0;
         viewHeightSum = 0;
-        ModelFactory.currentLoadState = null;
+        loadState = null;
         requestedId = 431164367;
         viewTimer = -2051708015;
         // Zoom is restored only if an apply call saved it, and the flag is cleared, so a second
@@ -201,7 +202,7 @@ public class ScenePreloader {
         loadedVersion = -1581714803;
         viewWidthSum = 0;
         viewHeightSum = 0;
-        ModelFactory.currentLoadState = null;
+        loadState = null;
         requestedId = 431164367;
         viewTimer = -2051708015;
         if (clientStateSaved) {

@@ -24,7 +24,7 @@ public class SceneRegion {
 	BoundedCache resetCache;
 	BoundedCache spriteMaterialCache;
 	public static DefinitionIndex definitionIndex;
-	static ResetManager resetManager;
+	static ModelInstance defaultOverlay;
 	boolean overlayOverride;
 	int[] overlayIds;
 	float[] overlayWeights;
@@ -294,30 +294,30 @@ public class SceneRegion {
 	/**
 	 * Same packing and caching as getOverlay.
 	 */
-	ResetManager getOverlayB(int x0, int y0, int x1, int y1) {
+	ModelInstance getOverlayB(int x0, int y0, int x1, int y1) {
 		long long0 = (long) x0 & 65535L;
 		long long1 = ((long) y0 & 65535L) << 48;
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.getCached(hash);
+		ModelInstance result = (ModelInstance) this.resetCache.getCached(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 46);
-			this.resetCache.put(result, hash);
+			this.resetCache.putEntry(result, hash);
 		}
 		return result;
 	}
 
-	ResetManager getOverlayC(int x0, int y0, int x1, int y1) {
+	ModelInstance getOverlayC(int x0, int y0, int x1, int y1) {
 		long long0 = (long) x0 & 65535L;
 		long long1 = ((long) y0 & 65535L) << 48;
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.getCached(hash);
+		ModelInstance result = (ModelInstance) this.resetCache.getCached(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 117);
-			this.resetCache.put(result, hash);
+			this.resetCache.putEntry(result, hash);
 		}
 		return result;
 	}
@@ -334,7 +334,7 @@ public class SceneRegion {
 			int[] pixels = sprite.getPixels(false);
 			spriteMaterial = this.renderContext.createMaterial(pixels);
 			if (spriteMaterial != null)
-				this.spriteMaterialCache.put(spriteMaterial, id);
+				this.spriteMaterialCache.putEntry(spriteMaterial, id);
 		}
 		return spriteMaterial;
 	}
@@ -579,7 +579,7 @@ public class SceneRegion {
 		this.tiles = new FrameState[width][height];
 		if (defaultTextureId * -448537449 != -1)
 			skyTexture = getTexture(defaultTextureId * -448537449, -1388138993);
-		resetManager = null;
+		defaultOverlay = null;
 		this.emptyTile = new FrameState();
 		this.activeTile = new FrameState();
 		this.previousTile = new FrameState();
@@ -898,16 +898,16 @@ public class SceneRegion {
 	/**
 	 * Get the cached overlay for the given values, creating it when missing.
 	 */
-	ResetManager getOverlay(int x0, int y0, int x1, int y1, byte unused) {
+	ModelInstance getOverlay(int x0, int y0, int x1, int y1, byte unused) {
 		long long0 = (long) x0 & 65535L;
 		long long1 = ((long) y0 & 65535L) << 48;
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.getCached(hash);
+		ModelInstance result = (ModelInstance) this.resetCache.getCached(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 50);
-			this.resetCache.put(result, hash);
+			this.resetCache.putEntry(result, hash);
 		}
 		return result;
 	}
@@ -924,7 +924,7 @@ public class SceneRegion {
 			int[] pixels = sprite.getPixels(false);
 			material = this.renderContext.createMaterial(pixels);
 			if (material != null)
-				this.spriteMaterialCache.put(material, id);
+				this.spriteMaterialCache.putEntry(material, id);
 		}
 		return material;
 	}

@@ -223,13 +223,13 @@ public class SpinningSceneY extends ScriptHandler {
     public static boolean preloadScene(int id, int unused) {
         // A different id, or no load state yet, resets the game state and restarts from UNLOADED.
         // Repeated calls with the same id resume where the last call stopped.
-        if (1971446993 * ScenePreloader.requestedId != id || ModelFactory.currentLoadState == null) {
+        if (1971446993 * ScenePreloader.requestedId != id || ScenePreloader.loadState == null) {
             MinimapRenderer2.resetSceneState((byte) 93);
-            ModelFactory.currentLoadState = LoadState.STATE_REQUESTED;
+            ScenePreloader.loadState = ScenePreloadState.STATE_REQUESTED;
             ScenePreloader.requestedId = id * -431164367;
         }
 
-        if (LoadState.STATE_REQUESTED == ModelFactory.currentLoadState) {
+        if (ScenePreloadState.STATE_REQUESTED == ScenePreloader.loadState) {
             byte[] data = SoundChannelSub1.sceneArchive.readFile(id, -2102633234);
             // If the file is not available yet, the method returns false while still UNLOADED, so
             // the next call tries the read again.
@@ -282,10 +282,10 @@ public class SpinningSceneY extends ScriptHandler {
                 ComponentDecoder.effects[i] = ArchiveCache.decodeEffect(buffer, 827235037);
             }
 
-            ModelFactory.currentLoadState = LoadState.STATE_LOADED_DATA;
+            ScenePreloader.loadState = ScenePreloadState.STATE_LOADED_DATA;
         }
 
-        if (LoadState.STATE_LOADED_DATA == ModelFactory.currentLoadState) {
+        if (ScenePreloadState.STATE_LOADED_DATA == ScenePreloader.loadState) {
             // All three lists are checked in full even after one item is found not ready. READY is
             // only set once every item passes.
             boolean ready = true;
@@ -311,7 +311,7 @@ public class SpinningSceneY extends ScriptHandler {
             if (!ready) {
                 return false;
             } else {
-                ModelFactory.currentLoadState = LoadState.STATE_READY;
+                ScenePreloader.loadState = ScenePreloadState.STATE_READY;
                 return true;
             }
         } else {

@@ -346,7 +346,7 @@ public class ClientConfigBlock {
 		}
 
 		if (record.addOrMerge(entry, -1199430641)) {
-			SpinningOverlay.insertIntoList(record, -1866463341);
+			MusicResetRotatingImage.insertHead(record, -1866463341);
 		}
 
 	}

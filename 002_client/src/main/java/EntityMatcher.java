@@ -77,7 +77,7 @@ public class EntityMatcher implements EntityPredicate {
 			key = (c << 4) + 1;
 		}
 		// Runs after lowering, so 'Ñ' also gets 1762 under English.
-		if ('ñ' == c && language == Language.ENGLISH)
+		if ('ñ' == c && language == Language.EN)
 			key = 1762;
 		return key;
 	}
@@ -88,7 +88,7 @@ public class EntityMatcher implements EntityPredicate {
 	 */
 	public static CoordBox[] decodeEntries(
 			FullScreenController fullscreencontroller, byte b) {
-		int[] is = fullscreencontroller.getDisplayModeInts(-886912288);
+		int[] is = fullscreencontroller.getDisplayModeInts();
 		CoordBox[] entries = (new CoordBox[
 				(is.length >> 2)]
 		);

@@ -75,7 +75,6 @@ public class GlCubeMapTexture extends AbstractTexture implements CubeTextureReso
     @Override
     public void setFilterMode3(Singletons filter) { super.setFilterModeInternal(filter); }
 
-    @Override
     public void setMipFilter(Singletons filter) {
         super.setFilterModeInternal(filter);
     }

@@ -464,7 +464,6 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
 
 
 
-    @Override
     public void setMipFilter(Singletons filter) {
         super.setFilterModeInternal(filter);
     }

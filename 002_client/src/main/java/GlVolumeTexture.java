@@ -8,7 +8,6 @@ public class GlVolumeTexture extends AbstractTexture implements VolumeTextureRes
     int height3d;
     int depth3d;
 
-    @Override
     public void setMipFilter(Singletons filter) {
         super.setFilterModeInternal(filter);
     }

@@ -264,8 +264,8 @@ public class GroupCache {
         if (!NamedItemTable.isRestrictedState(1507032646))
             return;
         if (-890240939 * LoginManager.loginIndex != index)
-            ClientState3.indexResetMarker = 4619491366376231185L;
-        ClientState3.currentIndex = index * -91423491;
+            LoginManager.sessionKey = 4619491366376231185L;
+        LoginManager.loginIndex = index * -91423491;
         ConnectionBase.setGameState(4, 1836885605);
     }
 

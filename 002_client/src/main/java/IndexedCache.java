@@ -115,7 +115,7 @@ public class IndexedCache implements ResettableCache {
 		if (Character.isISOControl(c)) {
 			return false;
 		}
-		if (CharacterUtil.isAlphanumeric(c, (byte) -12)) {
+		if (ScriptOpcodes2Sub1.isAlphanumeric(c, (byte) -12)) {
 			return true;
 		}
 		char punctuation[] = AppearanceUtil.allowedPunctuation;

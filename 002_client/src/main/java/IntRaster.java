@@ -48,7 +48,6 @@ public class IntRaster implements RenderTargetResource {
 		return this.height * 805101329;
 	}
 
-	@Override
 	public void release() {
 	}
 

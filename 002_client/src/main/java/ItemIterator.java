@@ -149,7 +149,7 @@ public class ItemIterator implements Iterator {
 	}
 	
 	public static void setActiveSession( CacheLoader http , byte unused ) {
-		DebugCommand.loader = http;
+		AnimationFrame.sequenceLoader = http;
 	}
 	
 	/**

@@ -400,7 +400,7 @@ public class SceneObjectCache {
      */
     public static Location readDecodedRecord(PacketBuffer buf, byte dummy) {
         int id = buf.readInt(-1225717556);
-        Alignment[] layers = SlotKind.getTable(560553413);
+        Alignment[] layers = SlotKind.alignmentValues(560553413);
         Alignment layer = layers[buf.readUnsignedByte((byte) -91)];
         SpawnKind[] modes = Kind.spawnKinds((byte) -44);
         SpawnKind mode = modes[buf.readUnsignedByte((byte) -30)];

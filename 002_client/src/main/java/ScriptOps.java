@@ -70,31 +70,31 @@ public class ScriptOps {
                 int sameSize = 0;
                 if ((ComponentLoader.localPlayer.loadCount) * -1577670539 != 0 && 0 != player.loadCount * -1577670539 && ((ComponentLoader.localPlayer.loadCount) * -1577670539 == (player.loadCount) * -1577670539))
                     sameSize = 1;
-                if ((player.info.iconId) * -1812611881 != -1 && ClientFlags.iconDefinitions
+                if ((player.appearance.overrideId) * -1812611881 != -1 && ClientFlags.iconDefinitions
                         .getDefinition(
-                                (player.info.iconId) * -1812611881,
+                                (player.appearance.overrideId) * -1812611881,
                                 (byte) -26)
                         .marked)
-                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
-                            ClientStateHolderC.markerSprites[1], (byte) 70);
+                    SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
+                            MinimapHints.mapDotModels[1], (byte) 70);
                 else if (player.inCombat)
-                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
-                            ClientStateHolderC.markerSprites[6], (byte) 38);
+                    SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
+                            MinimapHints.mapDotModels[6], (byte) 38);
                 else if (sameSize != 0)
-                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
-                            ClientStateHolderC.markerSprites[4], (byte) 107);
+                    SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
+                            MinimapHints.mapDotModels[4], (byte) 107);
                 else if (player.flagged)
-                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
-                            ClientStateHolderC.markerSprites[7], (byte) 11);
+                    SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
+                            MinimapHints.mapDotModels[7], (byte) 11);
                 else if (inSortList != 0)
-                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
-                            ClientStateHolderC.markerSprites[3], (byte) 65);
+                    SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
+                            MinimapHints.mapDotModels[3], (byte) 65);
                 else if (inConfigList != 0)
-                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
-                            ClientStateHolderC.markerSprites[5], (byte) 88);
+                    SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
+                            MinimapHints.mapDotModels[5], (byte) 88);
                 else
-                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
-                            ClientStateHolderC.markerSprites[2], (byte) 95);
+                    SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
+                            MinimapHints.mapDotModels[2], (byte) 95);
             }
         }
     }
@@ -189,13 +189,13 @@ public class ScriptOps {
                 }
             }
         }
-        buffer.writeChecksum(startPos, -93199830);
+        buffer.computeHash(startPos, -93199830);
         reflectiveProbe.unlink((byte) -5);
     }
 
     static LayoutConfig readLocationRecord(PacketBuffer buffer, int i) {
-        Alignment alignment = Alignments.values(1090695385)[buffer.readUnsignedByte((byte) -52)];
-        SpawnKind spawnKind = Kind.getModes((byte) -10)[buffer.readUnsignedByte((byte) -27)];
+        Alignment alignment = SlotKind.alignmentValues(1090695385)[buffer.readUnsignedByte((byte) -52)];
+        SpawnKind spawnKind = Kind.spawnKinds((byte) -10)[buffer.readUnsignedByte((byte) -27)];
         int firstShort = buffer.readShortSignedE(-398189042);
         int secondShort = buffer.readShortSignedE(-398189042);
         int firstUnsigned = buffer.readUnsignedShort(-1731874330);

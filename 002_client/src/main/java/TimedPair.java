@@ -116,10 +116,10 @@ public final class TimedPair implements Comparable {
       // slot marks just that one.
       if(!EventDispatcher.ensureLoaded(target, null, (byte)-122)) {
          if(-1 != slot) {
-            client.redrawFlags[slot] = true;
+            client.dirtyFlags[slot] = true;
          } else {
             for(int i = 0; i < 112; ++i) {
-               client.redrawFlags[i] = true;
+               client.dirtyFlags[i] = true;
             }
          }
 

@@ -26,7 +26,7 @@ public class WeightLevelSetting extends ModeSetting {
 	int getDefaultValue(byte useBase) {
 		// The default, getMaxValue and getLimit all follow one rule: 4 when the tracker
 		// weight is above 1, otherwise 2.
-		if (context.getEnergyTracker((byte) -33).getWeight(309168656)> 1)
+		if (context.getNetwork((byte) -33).getSecondaryFor(309168656)> 1)
 		  return 4;
 		return 2;
 	}
@@ -47,7 +47,7 @@ public class WeightLevelSetting extends ModeSetting {
 	
 	@Override
 	int getMaxValue() {
-		if (context.getEnergyTracker((byte) -108).getWeight(309168656)> 1)
+		if (context.getNetwork((byte) -108).getSecondaryFor(309168656)> 1)
 			return 4;
 		return 2;
 	}
@@ -59,7 +59,7 @@ public class WeightLevelSetting extends ModeSetting {
 
 	@Override
 	int getLimit() {
-		if (context.getEnergyTracker((byte) -118).getWeight(309168656)> 1)
+		if (context.getNetwork((byte) -118).getSecondaryFor(309168656)> 1)
 		  return 4;
 		return 2;
 	}

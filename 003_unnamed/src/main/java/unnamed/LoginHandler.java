@@ -352,7 +352,7 @@ public class LoginHandler {
                                     out.writeLong(LoginManager.sessionKey * 7657550758800113679L);
                                 }
                             }
-                            out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 40);
+                            out.writeByte(WindowMode.getDisplayMode((byte) 1), (byte) 40);
                             out.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -736912965);
                             out.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1718737129);
                             out.writeByte(ClientState.settings.skills.getValueFor(547173109), (byte) 41);
@@ -429,7 +429,7 @@ public class LoginHandler {
                             }
                             out.writeByte(client.activeScene.id * -630495941, (byte) -35);
                             out.writeByte(TextUtil.language.getId((byte) -17), (byte) 90);
-                            out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 50);
+                            out.writeByte(WindowMode.getDisplayMode((byte) 1), (byte) 50);
                             out.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1061312903);
                             out.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1493841299);
                             out.writeByte(ClientState.settings.skills.getValueFor(697280123), (byte) -19);
@@ -853,7 +853,7 @@ public class LoginHandler {
                         // is opened in frame "tbi", and that failure is ignored too.
                         if (client.sceneReady && !client.loaded || client.zapEnabled) {
                             try {
-                                AppletBridge.invoke(CameraState.applet, "zap", 168166191);
+                                AppletBridge.call(CameraState.applet, "zap", 168166191);
                             } catch (Throwable e) {
                                 if (client.busy) {
                                     try {
@@ -866,7 +866,7 @@ public class LoginHandler {
                             }
                         } else {
                             try {
-                                AppletBridge.invoke(CameraState.applet, "unzap", 168166191);
+                                AppletBridge.call(CameraState.applet, "unzap", 168166191);
                             } catch (Throwable ignored) {
                             }
                         }

@@ -904,7 +904,7 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(pi.fa((byte)1), (byte)-4);
+                  buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)-4);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -2052991046);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1143192140);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(2068155085), (byte)87);
@@ -972,7 +972,7 @@ public class LoginManager {
 
                   buffer.writeByte(client.activeScene.id * -630495941, (byte)72);
                   buffer.writeByte(TextUtil.language.getId((byte)-46), (byte)55);
-                  buffer.writeByte(pi.fa((byte)1), (byte)51);
+                  buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)51);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1305083039);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -614393433);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1453679710), (byte)43);
@@ -1402,11 +1402,11 @@ public class LoginManager {
                // a page through the applet context. All failures here are swallowed.
                if(client.sceneReady && !client.loaded || client.flagNi) {
                   try {
-                     xq.c(yl.r, "zap", 168166191);
+                     AppletBridge.call(CameraState.applet, "zap", 168166191);
                   } catch (Throwable e) {
                      if(client.busy) {
                         try {
-                           yl.r.getAppletContext().showDocument(new URL(yl.r.getCodeBase(), "blank.ws"), "tbi");
+                           CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "blank.ws"), "tbi");
                         } catch (Exception ignored) {
                            ;
                         }
@@ -1414,7 +1414,7 @@ public class LoginManager {
                   }
                } else {
                   try {
-                     xq.c(yl.r, "unzap", 168166191);
+                     AppletBridge.call(CameraState.applet, "unzap", 168166191);
                   } catch (Throwable e) {
                      ;
                   }
@@ -1751,7 +1751,7 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(pi.fa((byte)1), (byte)11);
+                  buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)11);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -440574511);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1319803455);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1664427810), (byte)-16);
@@ -1814,7 +1814,7 @@ public class LoginManager {
 
                   buffer.writeByte(client.activeScene.id * -630495941, (byte)-49);
                   buffer.writeByte(TextUtil.language.getId((byte)-28), (byte)-44);
-                  buffer.writeByte(pi.fa((byte)1), (byte)108);
+                  buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)108);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -540907976);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1326778525);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1992469564), (byte)-36);
@@ -2193,11 +2193,11 @@ public class LoginManager {
 
                if(client.sceneReady && !client.loaded || client.flagNi) {
                   try {
-                     xq.c(yl.r, "zap", 168166191);
+                     AppletBridge.call(CameraState.applet, "zap", 168166191);
                   } catch (Throwable e) {
                      if(client.busy) {
                         try {
-                           yl.r.getAppletContext().showDocument(new URL(yl.r.getCodeBase(), "blank.ws"), "tbi");
+                           CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "blank.ws"), "tbi");
                         } catch (Exception ignored) {
                            ;
                         }
@@ -2205,7 +2205,7 @@ public class LoginManager {
                   }
                } else {
                   try {
-                     xq.c(yl.r, "unzap", 168166191);
+                     AppletBridge.call(CameraState.applet, "unzap", 168166191);
                   } catch (Throwable e) {
                      ;
                   }
@@ -2530,7 +2530,7 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(pi.fa((byte)1), (byte)35);
+                  buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)35);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -352911601);
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1918716654);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1298215725), (byte)18);
@@ -2593,7 +2593,7 @@ public class LoginManager {
 
                   buffer.writeByte(client.activeScene.id * -630495941, (byte)33);
                   buffer.writeByte(TextUtil.language.getId((byte)113), (byte)61);
-                  buffer.writeByte(pi.fa((byte)1), (byte)26);
+                  buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)26);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1053304837);
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -950228957);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1821828705), (byte)-23);
@@ -2971,11 +2971,11 @@ public class LoginManager {
 
                if(client.sceneReady && !client.loaded || client.flagNi) {
                   try {
-                     xq.c(yl.r, "zap", 168166191);
+                     AppletBridge.call(CameraState.applet, "zap", 168166191);
                   } catch (Throwable e) {
                      if(client.busy) {
                         try {
-                           yl.r.getAppletContext().showDocument(new URL(yl.r.getCodeBase(), "blank.ws"), "tbi");
+                           CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "blank.ws"), "tbi");
                         } catch (Exception ignored) {
                            ;
                         }
@@ -2983,7 +2983,7 @@ public class LoginManager {
                   }
                } else {
                   try {
-                     xq.c(yl.r, "unzap", 168166191);
+                     AppletBridge.call(CameraState.applet, "unzap", 168166191);
                   } catch (Throwable e) {
                      ;
                   }

@@ -505,7 +505,7 @@ public final class client extends CacheFileHolder
   static boolean pendingLogout;
   static int[] frameCounters;
   static int effectEventCount;
-  static NodeList timedMessages;
+  static NodeDeque timedMessages;
   static int animationEventCount;
   public static int reportedLevel;
   static int chatEventCount = 0;
@@ -637,7 +637,7 @@ public final class client extends CacheFileHolder
   static int[] shakeAmplitude;
   public static int friendCount;
   public static int friendListState;
-  static NodeList friendLoginNotices;
+  static NodeDeque friendLoginNotices = new NodeDeque();
   public static PacketBuffer rebuildBuffer;
   public static int cycle;
   static int clanChannelUpdateCycle;
@@ -1563,7 +1563,7 @@ public final class client extends CacheFileHolder
             for (int index = 0; index < npcCount * 1729232761; index++) {
                 PlayerNpc npc = (PlayerNpc)npcNodes[index].value;
                 if (null != npc) {
-                    byte behaviour = npc.type.behaviour;
+                    byte behaviour = npc.definition.behaviour;
                     if (0 != (behaviour & 1)) {
                         int size = npc.getTypeId((byte) 64);
                         // Bit 1 of behaviour gates all per-tick work. Bit 2 lets an idle NPC with
@@ -1688,20 +1688,20 @@ public final class client extends CacheFileHolder
                 PingHandler.timeout(413334781);
             }
 
-            for (TimedMessage message = (TimedMessage)timedMessages.first(74859048); null != message; message = (TimedMessage)timedMessages.next(1847876763)) {
+            for (FriendLoginNotice message = (FriendLoginNotice)friendLoginNotices.takeFirst(74859048); null != message; message = (FriendLoginNotice)friendLoginNotices.nextCursor(1847876763)) {
                 // Message times are compared in seconds. Entries older than 5 seconds are
                 // announced once and unlinked. A positive status uses the active text, zero uses
                 // the inactive text, and a negative status is unlinked silently.
                 if (message.time * -176517887 < Clock.currentTimeAdjusted() / 1000L - 5L) {
-                    if (message.status > 0) {
+                    if (message.world > 0) {
                         SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(TextUtil.language, -288568525));
                     }
 
-                    if (message.status == 0) {
+                    if (message.world == 0) {
                         SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(TextUtil.language, 762410344));
                     }
 
-                    message.unlink((byte)100);
+                    message.unlinkAlt((byte)100);
                 }
             }
 
@@ -1798,7 +1798,7 @@ public final class client extends CacheFileHolder
 
         for(int index = 0; index < npcCount2 * -640536251; ++index) {
             PlayerNpc npc = (PlayerNpc)((ObjectNode) npcList.takeByKey(npcIndices[index])).value;
-            if(npc.isReady((byte) 1) && npc.type.isShown(TimingUtils.current, TimingUtils.current, -1022601618)) {
+            if(npc.hasDefinition((byte) 1) && npc.definition.isShown(TimingUtils.current, TimingUtils.current, -1022601618)) {
                 npc.updateBounds(2000168498);
                 if(npc.minX < 0 || npc.minY < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxY >= worldMap.getHeightTiles(-26536242)) {
                     npc.priority = -679556521;
@@ -1816,22 +1816,22 @@ public final class client extends CacheFileHolder
 
                     crowdSetting += 5 - npc.getTypeId((byte) 64) << 2;
                     if(cameraMode * 1967831557 == 0) {
-                        if(npc.type.clickable) {
+                        if(npc.definition.clickable) {
                             crowdSetting += 64;
                         } else {
                             crowdSetting += 128;
                         }
                     } else if(1967831557 * cameraMode == 1) {
-                        if(npc.type.clickable) {
+                        if(npc.definition.clickable) {
                             crowdSetting += 32;
                         } else {
                             crowdSetting += 64;
                         }
                     }
 
-                    if(npc.type.alwaysOnTop) {
+                    if(npc.definition.alwaysOnTop) {
                         crowdSetting += 1024;
-                    } else if(!npc.type.lowPriority) {
+                    } else if(!npc.definition.lowPriority) {
                         crowdSetting += 256;
                     }
 
@@ -5832,19 +5832,19 @@ public final class client extends CacheFileHolder
                                     Reconnector.restart(1618678437);
                                 }
                                 Toggle.pingState.update(-1773853785);
-                                for (TimedMessage message = (TimedMessage) timedMessages.first(74859048); message != null; message = (TimedMessage) timedMessages.next(1474656569)) {
+                                for (FriendLoginNotice message = (FriendLoginNotice) friendLoginNotices.takeFirst(74859048); message != null; message = (FriendLoginNotice) friendLoginNotices.nextCursor(1474656569)) {
                                     // Timestamps are in seconds, so messages more than 5 seconds
                                     // old are announced and removed. Status above 0 gets the
                                     // active suffix and status 0 the inactive suffix. Negative
                                     // status is removed silently.
-                                    if (-176517887 * message.timestamp < Clock.currentTimeAdjusted() / 1000L - 5L) {
-                                        if (message.status > 0) {
+                                    if (-176517887 * message.time < Clock.currentTimeAdjusted() / 1000L - 5L) {
+                                        if (message.world > 0) {
                                             SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + Strings.activeSuffix.get(TextUtil.language, -1007406739));
                                         }
-                                        if (message.status == 0) {
+                                        if (message.world == 0) {
                                             SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + Strings.inactiveSuffix.get(TextUtil.language, 199258406));
                                         }
-                                        message.remove((byte) 100);
+                                        message.unlinkAlt((byte) 100);
                                     }
                                 }
                                 // random camera drift, bounced back inside fixed limits
@@ -8905,15 +8905,15 @@ public final class client extends CacheFileHolder
             {
                 PlayerNpc npc = (PlayerNpc) npcNode.value;
 
-                if (null == npc.overrides)
+                if (null == npc.modelFlags)
                 {
-                    npc.overrides = new ModelOverrides(npc.type);
+                    npc.modelFlags = new ModelOverride(npc.definition);
                 }
 
-                if (index < npc.overrides.models.length && index < npc.overrides.colours.length)
+                if (index < npc.modelFlags.models.length && index < npc.modelFlags.colours.length)
                 {
-                    npc.overrides.models[index] = modelId;
-                    npc.overrides.colours[index] = (short) colour;
+                    npc.modelFlags.models[index] = modelId;
+                    npc.modelFlags.colours[index] = (short) colour;
                 }
             }
 
@@ -9496,18 +9496,18 @@ public final class client extends CacheFileHolder
                                 boolean addNotice = true;
 
                                 // a pending login notice of the opposite kind cancels out
-                                for (FriendLoginNotice notice = (FriendLoginNotice) friendLoginNotices.head(74859048); notice != null; notice = (FriendLoginNotice) friendLoginNotices.nextNode(2047070014))
+                                for (FriendLoginNotice notice = (FriendLoginNotice) friendLoginNotices.takeFirst(74859048); notice != null; notice = (FriendLoginNotice) friendLoginNotices.nextCursor(2047070014))
                                 {
                                     if (notice.name.equals(name))
                                     {
                                         if (0 != worldId && 0 == notice.world)
                                         {
-                                            notice.remove((byte) 100);
+                                            notice.unlinkAlt((byte) 100);
                                             addNotice = false;
                                         }
                                         else if (0 == worldId && 0 != notice.world)
                                         {
-                                            notice.remove((byte) 100);
+                                            notice.unlinkAlt((byte) 100);
                                             addNotice = false;
                                         }
                                     }
@@ -9515,7 +9515,7 @@ public final class client extends CacheFileHolder
 
                                 if (addNotice)
                                 {
-                                    friendLoginNotices.add(new FriendLoginNotice(name, worldId), 1900235295);
+                                    friendLoginNotices.addLastNode(new FriendLoginNotice(name, worldId), 1900235295);
                                 }
 
                                 friend.world = 2015577177 * worldId;

@@ -1,0 +1,16 @@
+/**
+ * A pending "friend logged in/out" chat notice, queued on client.friendLoginNotices when a friend's
+ * world changes and announced once it is more than 5 seconds old. world is the friend's new world
+ * (0: logged out); time is the queueing time in seconds, stored multiplied (read as time * -176517887).
+ */
+public class FriendLoginNotice extends LinkNode {
+	String name;
+	int world;
+	int time;
+
+	FriendLoginNotice(String name, int world) {
+		this.name = name;
+		this.world = world;
+		this.time = (int) (Clock.currentTimeAdjusted() / 1000L) * -1490128127;
+	}
+}
