@@ -198,10 +198,10 @@ public class BrowserLauncher {
    }
 
    static final void pushPosition(ScriptState context, int dummy) {
-      EntityStateUpdater.updateEntityState((SceneEntityBase)context.currentEntity, context.intStack[(context.intStackPointer -= -907097457) * 699208815], true, 438975851);
-      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[0];
-      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[1];
-      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[2];
+      MotionEffect.updateEntityState((SceneEntityBase)context.currentEntity, context.intStack[(context.intStackPointer -= -907097457) * 699208815], true, 438975851);
+      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[0];
+      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[1];
+      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[2];
    }
 
    static void quickSortEntries(int low, int high, int primaryKey, boolean primaryAscending, int secondaryKey, boolean secondaryAscending, byte dummy) {
@@ -278,10 +278,10 @@ public class BrowserLauncher {
       int fractionX = x & cellSize - 1;
       int cellY = y / cellSize;
       int fractionY = y & cellSize - 1;
-      int topLeft = TickUtils.smoothPixel(cellX, cellY, 1923084227);
-      int topRight = TickUtils.smoothPixel(1 + cellX, cellY, 1671353535);
-      int bottomLeft = TickUtils.smoothPixel(cellX, 1 + cellY, 125264433);
-      int bottomRight = TickUtils.smoothPixel(1 + cellX, cellY + 1, -937115412);
+      int topLeft = TimingUtils.smoothTileHeight(cellX, cellY, 1923084227);
+      int topRight = TimingUtils.smoothTileHeight(1 + cellX, cellY, 1671353535);
+      int bottomLeft = TimingUtils.smoothTileHeight(cellX, 1 + cellY, 125264433);
+      int bottomRight = TimingUtils.smoothTileHeight(1 + cellX, cellY + 1, -937115412);
       int top = ValueStreamDecoder.interpolate(topLeft, topRight, fractionX, cellSize, 1056209411);
       int bottom = ValueStreamDecoder.interpolate(bottomLeft, bottomRight, fractionX, cellSize, -1501393673);
       return ValueStreamDecoder.interpolate(top, bottom, fractionY, cellSize, -1395451739);

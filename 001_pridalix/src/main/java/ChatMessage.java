@@ -25,7 +25,7 @@ public class ChatMessage extends QueueNode {
   void setMessage(int type, int sequence, String name, String prefix, String displayName, String suffix, int icon, 
       String text, int dummy) {
     this.receivedTime = SceneLoader.allocateSlot(744272697) * -1265608751;
-    this.clientTick = client.currentTick * -1381708399;
+    this.clientTick = client.frameCounter * -1381708399;
     this.messageType = type * 1874256555;
     this.sequence = sequence * 1160953927;
     this.name = name;
@@ -38,7 +38,7 @@ public class ChatMessage extends QueueNode {
 
   ChatMessage(int type, int sequence, String name, String prefix, String displayName, String suffix,
       int icon, String text) {
-    this.clientTick = client.currentTick * -1381708399;
+    this.clientTick = client.frameCounter * -1381708399;
     this.messageType = type * 1874256555;
     this.sequence = sequence * 1160953927;
     this.name = name;
@@ -52,7 +52,7 @@ public class ChatMessage extends QueueNode {
   void updateMessage(int type, int sequence, String name, String prefix, String displayName, String suffix, int icon, 
       String text) {
     this.receivedTime = SceneLoader.allocateSlot(744272697) * -1265608751;
-    this.clientTick = client.currentTick * -1381708399;
+    this.clientTick = client.frameCounter * -1381708399;
     this.messageType = type * 1874256555;
     this.sequence = sequence * 1160953927;
     this.name = name;
@@ -66,7 +66,7 @@ public class ChatMessage extends QueueNode {
   void resetMessage(int type, int sequence, String name, String prefix, String displayName, String suffix, int icon, 
       String text) {
     this.receivedTime = SceneLoader.allocateSlot(744272697) * -1265608751;
-    this.clientTick = client.currentTick * -1381708399;
+    this.clientTick = client.frameCounter * -1381708399;
     this.messageType = type * 1874256555;
     this.sequence = sequence * 1160953927;
     this.name = name;

@@ -100,8 +100,8 @@ public class ClientUtilities {
 
 	         definition.mapFlagsA = new byte[11][];
 	         definition.mapFlagsB = new byte[11][];
-	         definition.entryTimers = new int[11];
-	         definition.entryCycles = new int[11];
+	         definition.dataInts2 = new int[11];
+	         definition.modelIndexB = new int[11];
 	         definition.modelIndexA = new int[11];
 	      }
 

@@ -29,12 +29,12 @@ public class ComponentOpcode {
     }
 
     static final void pushVector3(ScriptState state, byte dummy) {
-        EntityUpdater.updateEntityState(state.scriptTarget, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, 926593930);
+        MotionEffect.updateEntityState(state.scriptTarget, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, 926593930);
         // The int casts truncate toward zero, so -2.7 becomes -2. The three values are written in
         // index order 0, 1, 2.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[0];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[1];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[2];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[0];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[1];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[2];
     }
 
     public static final int OPCODE_0 = 0;

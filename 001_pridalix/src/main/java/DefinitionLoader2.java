@@ -304,7 +304,7 @@ public class DefinitionLoader2 {
    public static void linkAfter(LinkNode node, LinkNode anchor, short unused) {
       // A node already in a list is unlinked first so it is never linked in two places.
       if(node.previous != null) {
-         node.unlink((byte) 100);
+         node.unlinkAlt((byte) 100);
       }
 
       node.previous = anchor;

@@ -556,7 +556,7 @@ public class DefinitionLoader5 {
 
                                  TextureSlotDefinition.timer.tick(-1053314472);
 
-                                 for(TimedMessage message = (TimedMessage)client.timedMessages.first(74859048); message != null; message = (TimedMessage)client.timedMessages.next(1558130717)) {
+                                 for(FriendLoginNotice message = (FriendLoginNotice)client.timedMessages.first(74859048); message != null; message = (FriendLoginNotice)client.timedMessages.next(1558130717)) {
                                     // Messages older than 5 seconds are posted and then disposed.
                                     // Type greater than 0 uses formatterA and type 0 uses
                                     // formatterB. A negative type is disposed without a post.
@@ -663,7 +663,7 @@ public class DefinitionLoader5 {
                                  // Every path that reaches the end returns here. A failed flush
                                  // resets the client.
                                  try {
-                                    client.gameConnection.flush((byte)32);
+                                    client.gameConnection.flushPendingData((byte)32);
                                     return;
                                  } catch (IOException ioException) {
                                     ClientReset.resetClient(-1537711248);

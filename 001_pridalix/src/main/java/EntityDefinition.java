@@ -212,7 +212,7 @@ public class EntityDefinition {
             if (value != 0) {
                 // bytes 128..159 map to the extended characters; unmapped ones become '?'
                 if (value >= 128 && value < 160) {
-                    int mapped = Windows1252Codec.extendedChars[value - 128];
+                    int mapped = Windows1252Codec.EXTENDED_CHARS[value - 128];
                     if (mapped == 0) {
                         mapped = 63;
                     }

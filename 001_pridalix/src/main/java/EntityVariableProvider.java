@@ -7,17 +7,17 @@ public class EntityVariableProvider implements ValueAccess {
 
    @Override
    public int readSlot(AbstractStreamDecoder variable, int dummy) {
-      return this.actor.variableStore.getIntValue(variable.priority * 449577531, (byte)1);
+      return this.actor.variableStore.getInt(variable.priority * 449577531, (byte)1);
    }
 
    @Override
    public long readLong(AbstractStreamDecoder variable, byte dummy) {
-      return this.actor.variableStore.getLongValue(variable.priority * 449577531, 1571646602);
+      return this.actor.variableStore.getLong(variable.priority * 449577531, 1571646602);
    }
 
    @Override
    public Object readObject(AbstractStreamDecoder variable, int dummy) {
-      return this.actor.variableStore.getObjectValue(449577531 * variable.priority, (byte)29);
+      return this.actor.variableStore.getObject(449577531 * variable.priority, (byte)29);
    }
 
    @Override
@@ -27,7 +27,7 @@ public class EntityVariableProvider implements ValueAccess {
 
    @Override
    public void writeInt(AbstractStreamDecoder variable, int value, short dummy) {
-      this.actor.variableStore.setIntValue(449577531 * variable.priority, value, 1355544653);
+      this.actor.variableStore.putInt(449577531 * variable.priority, value, 1355544653);
    }
 
    @Override
@@ -37,7 +37,7 @@ public class EntityVariableProvider implements ValueAccess {
 
    @Override
    public void writeObject(AbstractStreamDecoder variable, Object value, byte dummy) {
-      this.actor.variableStore.setObjectValue(variable.priority * 449577531, value, -1652060178);
+      this.actor.variableStore.putObject(variable.priority * 449577531, value, -1652060178);
    }
 
    @Override
@@ -52,7 +52,7 @@ public class EntityVariableProvider implements ValueAccess {
 
    @Override
    public int readIntValue(AbstractStreamDecoder variable) {
-      return this.actor.variableStore.getIntValue(variable.priority * 449577531, (byte)1);
+      return this.actor.variableStore.getInt(variable.priority * 449577531, (byte)1);
    }
 
    @Override
@@ -67,7 +67,7 @@ public class EntityVariableProvider implements ValueAccess {
 
    @Override
    public Object readObjectValue(AbstractStreamDecoder variable) {
-      return this.actor.variableStore.getObjectValue(449577531 * variable.priority, (byte)54);
+      return this.actor.variableStore.getObject(449577531 * variable.priority, (byte)54);
    }
 
    @Override
@@ -77,7 +77,7 @@ public class EntityVariableProvider implements ValueAccess {
 
    @Override
    public int readIntUnsignedValue(AbstractStreamDecoder variable) {
-      return this.actor.variableStore.getIntValue(variable.priority * 449577531, (byte)1);
+      return this.actor.variableStore.getInt(variable.priority * 449577531, (byte)1);
    }
 
    @Override
@@ -87,32 +87,32 @@ public class EntityVariableProvider implements ValueAccess {
 
    @Override
    public void writeByteValue(AbstractStreamDecoder variable, int value) {
-      this.actor.variableStore.setIntValue(449577531 * variable.priority, value, 688286152);
+      this.actor.variableStore.putInt(449577531 * variable.priority, value, 688286152);
    }
 
    @Override
    public long readLongValue(AbstractStreamDecoder variable) {
-      return this.actor.variableStore.getLongValue(variable.priority * 449577531, 2132598309);
+      return this.actor.variableStore.getLong(variable.priority * 449577531, 2132598309);
    }
 
    @Override
    public long readLongSigned(AbstractStreamDecoder variable) {
-      return this.actor.variableStore.getLongValue(variable.priority * 449577531, -1411690068);
+      return this.actor.variableStore.getLong(variable.priority * 449577531, -1411690068);
    }
 
    @Override
    public long readLongRaw(AbstractStreamDecoder variable) {
-      return this.actor.variableStore.getLongValue(variable.priority * 449577531, -1129626976);
+      return this.actor.variableStore.getLong(variable.priority * 449577531, -1129626976);
    }
 
    @Override
    public void writeLong(AbstractStreamDecoder variable, long value) {
-      this.actor.variableStore.setLongValue(variable.priority * 449577531, value);
+      this.actor.variableStore.putLong(variable.priority * 449577531, value);
    }
 
    @Override
    public void writeLongRaw(AbstractStreamDecoder variable, long value) {
-      this.actor.variableStore.setLongValue(449577531 * variable.priority, value);
+      this.actor.variableStore.putLong(449577531 * variable.priority, value);
    }
 
    @Override
@@ -122,27 +122,27 @@ public class EntityVariableProvider implements ValueAccess {
 
    @Override
    public void writeObjectRaw(AbstractStreamDecoder variable, Object value) {
-      this.actor.variableStore.setObjectValue(449577531 * variable.priority, value, -1652060178);
+      this.actor.variableStore.putObject(449577531 * variable.priority, value, -1652060178);
    }
 
    @Override
    public void writeRef(AbstractStreamDecoder variable, Object value) {
-      this.actor.variableStore.setObjectValue(449577531 * variable.priority, value, -1652060178);
+      this.actor.variableStore.putObject(449577531 * variable.priority, value, -1652060178);
    }
 
    @Override
    public void writeLongValue(AbstractStreamDecoder variable, long value) {
-      this.actor.variableStore.setLongValue(449577531 * variable.priority, value);
+      this.actor.variableStore.putLong(449577531 * variable.priority, value);
    }
 
    @Override
    public void writeIntRaw(AbstractStreamDecoder variable, int value) {
-      this.actor.variableStore.setIntValue(variable.priority * 449577531, value, 198595733);
+      this.actor.variableStore.putInt(variable.priority * 449577531, value, 198595733);
    }
 
-   static final void applyStateToSlot(ScriptExecutionContext context, int dummy) {
-      ComponentReference reference = context.useFirstReference?context.firstReference:context.secondReference;
-      Widget widget = reference.component;
+   static final void applyStateToSlot(ScriptState context, int dummy) {
+      FrameCursor reference = context.paused?context.altCursor:context.cursor;
+      ObjectDef widget = reference.currentObject;
       SpriteResolver.runTwoArgOp(widget, context, 1990863221);
    }
 }

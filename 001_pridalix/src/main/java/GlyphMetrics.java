@@ -2,7 +2,7 @@
  * The getters come in pairs with and without an unused parameter. Each pair must use the same
  * multiplier as the other accessors of that field.
  */
-public final class GlyphMetrics extends LinkedNode implements GlyphInfo {
+public final class GlyphMetrics extends LinkedNode implements KeyState {
     char symbol;
     int width;
     int height;
@@ -87,7 +87,7 @@ public final class GlyphMetrics extends LinkedNode implements GlyphInfo {
     }
 
     static final void setWidgetModel(ObjectDef widget,
-                                     ScriptContext context, ScriptState state,
+                                     FrameSet context, ScriptState state,
                                      int i) {
         // This pops the new model id off the int stack.
         int newModelId = state.intStack[(state.intStackPointer
@@ -103,8 +103,8 @@ public final class GlyphMetrics extends LinkedNode implements GlyphInfo {
         }
         // The refresh is skipped when rawHash is set or when the context defers refreshes.
         if (widget.keySeed * -851493573 == -1
-            && !context.deferRefresh)
-            IndexArchive.refreshWidget(766496395 * widget.id,
+            && !context.flag)
+            StringPair.getStatEntry(766496395 * widget.id,
                 -1696488074);
     }
 }

@@ -144,7 +144,7 @@ public class IntValueEffect extends ClientEffect {
 
 		for (index = 0; index < -640536251 * client.npcCount2; ++index) {
 			long key = client.npcIndices[index];
-			NpcNode node = (NpcNode) client.npcTable.takeByKey(key);
+			NpcNode node = (NpcNode) client.npcList.takeByKey(key);
 			if (node != null) {
 				((Mobile) node.entity).updateModel(1638072090);
 			}
@@ -210,7 +210,7 @@ public class IntValueEffect extends ClientEffect {
 				if (index < playerCount) {
 					entity = client.players[playerIndices[index]];
 				} else {
-					entity = (Mobile) ((NpcNode) client.npcTable.takeByKey((long) client.npcIndices[index - playerCount])).entity;
+					entity = (Mobile) ((NpcNode) client.npcList.takeByKey((long) client.npcIndices[index - playerCount])).entity;
 					definition = ((Npc) entity).definition;
 					if (definition.transforms != null) {
 						definition = definition.resolveTransform(VarHolder.varProvider, VarHolder.varProvider, -1208145936);
@@ -812,7 +812,7 @@ public class IntValueEffect extends ClientEffect {
 			if (sourceIndex < 2048) {
 				source = client.players[sourceIndex];
 			} else {
-				source = (Mobile) ((NpcNode) client.npcTable.takeByKey((long) (sourceIndex - 2048))).entity;
+				source = (Mobile) ((NpcNode) client.npcList.takeByKey((long) (sourceIndex - 2048))).entity;
 			}
 
 			int targetIndex = client.linkTargets[link];
@@ -820,7 +820,7 @@ public class IntValueEffect extends ClientEffect {
 			if (targetIndex < 2048) {
 				target = client.players[targetIndex];
 			} else {
-				target = (Mobile) ((NpcNode) client.npcTable.takeByKey((long) (targetIndex - 2048))).entity;
+				target = (Mobile) ((NpcNode) client.npcList.takeByKey((long) (targetIndex - 2048))).entity;
 			}
 
 			PacketBuffer.drawBetweenEntities(source, target, (source.linkCounter -= -1368863689) * -1451972217, viewX, viewY, viewWidth, viewHeight, centerX, centerY, (byte) -96);

@@ -2475,7 +2475,7 @@ public class ObjectDefinition {
 					sourceAnim = client.players[negIndex];
 			} else {
 				int npcIndex = sourceIndex - 1;
-				StringNode node = ((StringNode) client.npcTable.takeByKey(npcIndex));
+				StringNode node = ((StringNode) client.npcList.takeByKey(npcIndex));
 				if (null != node)
 					sourceAnim = ((ActorBase) node.value);
 			}

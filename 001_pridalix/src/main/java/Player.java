@@ -957,14 +957,14 @@ public class Player extends Mobile {
 
             // Target markers are drawn only on the local player. Caches are scanned from last to
             // first, and entries with hashSeed -1 are skipped. Type 1 targets an NPC from
-            // npcTable, type 2 a fixed point with its own radius, and type 10 a player slot. Types
+            // npcList, type 2 a fixed point with its own radius, and type 10 a player slot. Types
             // 1 and 10 use a limit of 92160000, which is 9600 squared.
             if (this == ComponentLoader.localPlayer) {
                 for (int cacheIdx = client.modelCaches.length - 1; cacheIdx >= 0; cacheIdx--) {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcTable.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1106,7 +1106,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcTable.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1236,7 +1236,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcTable.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1366,7 +1366,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcTable.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1496,7 +1496,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcTable.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1626,7 +1626,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcTable.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1756,7 +1756,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcTable.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1886,7 +1886,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcTable.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,

@@ -49,7 +49,7 @@ public class Projectile extends AreaEntity {
         this.applyModel(renderer, model, matrix, 110398462);
         PathCollisionChecker result = PathCollisionChecker.obtain(false, -12382536);
         model.draw
-            (matrix, this.drawContexts[0], 0);
+            (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
@@ -80,7 +80,7 @@ public class Projectile extends AreaEntity {
         this.applyModel(renderer, model, matrix, 2044251565);
         PathCollisionChecker result = PathCollisionChecker.obtain(false, -964136899);
         model.draw
-            (matrix, this.drawContexts[0], 0);
+            (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
@@ -176,7 +176,7 @@ public class Projectile extends AreaEntity {
                 int key = 1616445503 * this.targetIndex - 1;
                 ObjectNode node
                     = ((ObjectNode)
-                       client.npcTable.get(key));
+                       client.npcList.get(key));
                 // An npc missing from the table leaves target null, and the projectile stays where
                 // it is.
                 if (node != null)
@@ -314,7 +314,7 @@ public class Projectile extends AreaEntity {
         this.applyModel(renderer, model, matrix, 2094568572);
         PathCollisionChecker result = PathCollisionChecker.obtain(false, -557236705);
         model.draw
-            (matrix, this.drawContexts[0], 0);
+            (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
@@ -496,7 +496,7 @@ public class Projectile extends AreaEntity {
         this.applyModel(renderer, model, matrix, 1067262694);
         PathCollisionChecker result = PathCollisionChecker.obtain(false, -671780285);
         model.draw
-            (matrix, this.drawContexts[0], 0);
+            (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
@@ -521,7 +521,7 @@ public class Projectile extends AreaEntity {
         this.applyModel(renderer, model, matrix, 1693998548);
         PathCollisionChecker result = PathCollisionChecker.obtain(false, -1056334670);
         model.draw
-            (matrix, this.drawContexts[0], 0);
+            (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
@@ -551,7 +551,7 @@ public class Projectile extends AreaEntity {
         this.applyModel(renderer, model, matrix, 1113689396);
         PathCollisionChecker result = PathCollisionChecker.obtain(false, 476598474);
         model.draw
-            (matrix, this.drawContexts[0], 0);
+            (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
@@ -662,7 +662,7 @@ public class Projectile extends AreaEntity {
         this.applyModel(renderer, model, matrix, 142433495);
         PathCollisionChecker result = PathCollisionChecker.obtain(false, -1211480365);
         model.draw
-            (matrix, this.drawContexts[0], 0);
+            (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
@@ -716,7 +716,7 @@ public class Projectile extends AreaEntity {
                 int key = 1616445503 * this.targetIndex - 1;
                 ObjectNode node
                     = ((ObjectNode)
-                       client.npcTable.get(key));
+                       client.npcList.get(key));
                 if (node != null)
                     target
                         = ((ActorBase)
@@ -852,7 +852,7 @@ public class Projectile extends AreaEntity {
         this.applyModel(renderer, model, matrix, 2039967649);
         PathCollisionChecker result = PathCollisionChecker.obtain(false, 1849085810);
         model.draw
-            (matrix, this.drawContexts[0], 0);
+            (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);

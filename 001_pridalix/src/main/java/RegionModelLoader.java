@@ -9,7 +9,7 @@ public class RegionModelLoader {
 		if (cachedModel != null) {
 			return cachedModel;
 		} else {
-			byte[] rawData = Archives.archive.readFile(modelId, 0, (byte) 1);
+			byte[] rawData = RsaHandshakeReader.archive.readFileSimple(modelId, 0, (byte) 1);
 			// A missing file, or one of 0 or 1 bytes, returns null and caches nothing, so later
 			// calls read the archive again.
 			if (rawData != null && rawData.length > 1) {
@@ -43,7 +43,7 @@ public class RegionModelLoader {
 		if (cachedModel != null) {
 			return cachedModel;
 		} else {
-			byte[] rawData = Archives.archive.readData(Archives.archive.getFileIndex(groupId, 1578596085), -1743770040);
+			byte[] rawData = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(groupId, 1578596085), -1743770040);
 			if (rawData != null) {
 				// A file of 0 or 1 bytes ends the search with null. Only a null read falls through
 				// to the next key.
@@ -69,7 +69,7 @@ public class RegionModelLoader {
 				if (cachedModel != null) {
 					return cachedModel;
 				} else {
-					rawData = Archives.archive.readData(Archives.archive.getFileIndex(groupId, 1970761985), -2086775170);
+					rawData = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(groupId, 1970761985), -2086775170);
 					if (rawData != null) {
 						if (rawData.length <= 1) {
 							return null;
@@ -92,7 +92,7 @@ public class RegionModelLoader {
 						if (cachedModel != null) {
 							return cachedModel;
 						} else {
-							rawData = Archives.archive.readData(Archives.archive.getFileIndex(groupId, 1844203028), -1199545200);
+							rawData = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(groupId, 1844203028), -1199545200);
 							if (rawData != null) {
 								if (rawData.length <= 1) {
 									return null;
@@ -126,7 +126,7 @@ public class RegionModelLoader {
 		if (cachedModel != null) {
 			return cachedModel;
 		} else {
-			byte[] rawData = Archives.archive.readData(Archives.archive.getFileIndex(groupId, 1557418745), -1497177532);
+			byte[] rawData = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(groupId, 1557418745), -1497177532);
 			if (rawData != null) {
 				if (rawData.length <= 1) {
 					return null;
@@ -147,7 +147,7 @@ public class RegionModelLoader {
 				if (cachedModel != null) {
 					return cachedModel;
 				} else {
-					rawData = Archives.archive.readData(Archives.archive.getFileIndex(groupId, 2026512490), -1614690212);
+					rawData = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(groupId, 2026512490), -1614690212);
 					if (rawData != null) {
 						if (rawData.length <= 1) {
 							return null;
@@ -168,7 +168,7 @@ public class RegionModelLoader {
 						if (cachedModel != null) {
 							return cachedModel;
 						} else {
-							rawData = Archives.archive.readData(Archives.archive.getFileIndex(groupId, 1757659530), -1175098974);
+							rawData = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(groupId, 1757659530), -1175098974);
 							if (rawData != null) {
 								if (rawData.length <= 1) {
 									return null;

@@ -191,7 +191,7 @@ public class SceneInteractionHelper {
                             int originZ = (int) playerPosition.z - (player.getFootprintSizeB((byte) 64) - 1 << 8);
 
                             for (int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
-                                NpcNode node = (NpcNode) client.npcTable
+                                NpcNode node = (NpcNode) client.npcList
                                         .get(
                                                 client.npcIndices[npcIndex]);
                                 if (node != null) {
@@ -285,7 +285,7 @@ public class SceneInteractionHelper {
                                 for (int npcIndex = 0; npcIndex < -640536251 * client.npcCount2;
                                         ++npcIndex) {
                                     NpcNode node = (NpcNode) client.
-                                            npcTable
+                                            npcList
                                             .get(client.npcIndices[npcIndex]);
                                     if (node != null) {
                                         Npc other =

@@ -20,9 +20,9 @@ public class SceneRegion {
 	static int defaultTransition = -632316253;
 	ActorMotionState entityUpdate;
 	FrameState animatedTile;
-	BoundedCache textureCache;
-	BoundedCache resetCache;
-	BoundedCache spriteMaterialCache;
+	LinkedCache textureCache;
+	LinkedCache resetCache;
+	LinkedCache spriteMaterialCache;
 	public static DefinitionIndex definitionIndex;
 	static ModelInstance defaultOverlay;
 	boolean overlayOverride;
@@ -143,9 +143,9 @@ public class SceneRegion {
 	}
 
 	public void clearCaches(int unused) {
-		this.textureCache.clearCache();
-		this.resetCache.clearCache();
-		this.spriteMaterialCache.clearCache();
+		this.textureCache.reset(1873171846);
+		this.resetCache.reset(1873171846);
+		this.spriteMaterialCache.reset(1873171846);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class SceneRegion {
 	 * offset 0 and tile brightness 1 gives 1.0.
 	 */
 	void drawTileBase(byte unused) {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1559870611) * 0.1F + client.worldMap.getScaleAlt((short) 14139)) * this.activeTile.fogRange);
+		this.renderContext.setAmbientIntensity((0.7F + ClientState.settings.clan.getValue(-1559870611) * 0.1F + client.worldMap.getScaleAlt((short) 14139)) * this.activeTile.fogRange);
 		// The light position is sceneOffset truncated to int and multiplied by 4. The default
 		// (-50, -60, -50) becomes (-200, -240, -200), the same position the sky draw uses.
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
@@ -206,9 +206,9 @@ public class SceneRegion {
 	 */
 	void drawTileOverlays(int unused) {
 		if (this.renderContext.supportsOverlays()) {
-			SpriteMaterial s0 = null;
-			SpriteMaterial s1 = null;
-			SpriteMaterial s2 = null;
+			StackOpcodes s0 = null;
+			StackOpcodes s1 = null;
+			StackOpcodes s2 = null;
 			if (this.overlayOverride) {
 				if (this.overlayIds[0] > -1)
 					s0 = this.getSpriteMaterial(this.overlayIds[0], 1662116054);
@@ -259,7 +259,7 @@ public class SceneRegion {
 	 * static skyTexture. Brightness is the user brightness term times 1.1523438.
 	 */
 	public void drawSkyB() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(883797376) * 0.1F + client.worldMap.getScaleAlt((short) 5925)));
+		this.renderContext.setAmbientIntensity(1.1523438F * (0.7F + ClientState.settings.clan.getValue(883797376) * 0.1F + client.worldMap.getScaleAlt((short) 5925)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -300,10 +300,10 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ModelInstance result = (ModelInstance) this.resetCache.getCached(hash);
+		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 46);
-			this.resetCache.putEntry(result, hash);
+			this.resetCache.put(result, hash);
 		}
 		return result;
 	}
@@ -314,10 +314,10 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ModelInstance result = (ModelInstance) this.resetCache.getCached(hash);
+		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 117);
-			this.resetCache.putEntry(result, hash);
+			this.resetCache.put(result, hash);
 		}
 		return result;
 	}
@@ -325,8 +325,8 @@ public class SceneRegion {
 	/**
 	 * Same as getSpriteMaterial.
 	 */
-	SpriteMaterial getSpriteMaterialB(int id) {
-		SpriteMaterial spriteMaterial = (SpriteMaterial) this.spriteMaterialCache.getCached(id);
+	StackOpcodes getSpriteMaterialB(int id) {
+		StackOpcodes spriteMaterial = (StackOpcodes) this.spriteMaterialCache.get(id);
 		if (spriteMaterial != null)
 			return spriteMaterial;
 		SpriteBase sprite = SpriteLoader.loadSpriteById(this.spriteArchive, id);
@@ -334,7 +334,7 @@ public class SceneRegion {
 			int[] pixels = sprite.getPixels(false);
 			spriteMaterial = this.renderContext.createMaterial(pixels);
 			if (spriteMaterial != null)
-				this.spriteMaterialCache.putEntry(spriteMaterial, id);
+				this.spriteMaterialCache.put(spriteMaterial, id);
 		}
 		return spriteMaterial;
 	}
@@ -344,11 +344,11 @@ public class SceneRegion {
 	 * is requested again on every call.
 	 */
 	InterpolatedValue getTexture(int fileId, int probableBug) {
-		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getCached(fileId);
+		InterpolatedValue texture = (InterpolatedValue) this.textureCache.get(fileId);
 		if (texture != null)
 			return texture;
 		texture = this.renderContext.createSkyTexture(fileId);
-		this.textureCache.putEntry(texture, fileId);
+		this.textureCache.put(texture, fileId);
 		return texture;
 	}
 
@@ -360,11 +360,11 @@ public class SceneRegion {
 	}
 
 	InterpolatedValue getCachedTexture(int fileId) {
-		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getCached(fileId);
+		InterpolatedValue texture = (InterpolatedValue) this.textureCache.get(fileId);
 		if (texture != null)
 			return texture;
 		texture = this.renderContext.createSkyTexture(fileId);
-		this.textureCache.putEntry(texture, fileId);
+		this.textureCache.put(texture, fileId);
 		return texture;
 	}
 
@@ -372,7 +372,7 @@ public class SceneRegion {
 	 * Same as drawSkyB.
 	 */
 	public void drawSkyC() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(406302476) * 0.1F + client.worldMap.getScaleAlt((short) 24251)));
+		this.renderContext.setAmbientIntensity(1.1523438F * (0.7F + ClientState.settings.clan.getValue(406302476) * 0.1F + client.worldMap.getScaleAlt((short) 24251)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -466,7 +466,7 @@ public class SceneRegion {
 	}
 
 	void drawTileShadowC() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1894463253) * 0.1F + client.worldMap.getScaleAlt((short) 17365)) * this.activeTile.fogRange);
+		this.renderContext.setAmbientIntensity((0.7F + ClientState.settings.clan.getValue(1894463253) * 0.1F + client.worldMap.getScaleAlt((short) 17365)) * this.activeTile.fogRange);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.canvas);
 	}
@@ -485,9 +485,9 @@ public class SceneRegion {
 	 */
 	void drawTileOverlaysB() {
 		if (this.renderContext.supportsOverlays()) {
-			SpriteMaterial s0 = null;
-			SpriteMaterial s1 = null;
-			SpriteMaterial s2 = null;
+			StackOpcodes s0 = null;
+			StackOpcodes s1 = null;
+			StackOpcodes s2 = null;
 			if (this.overlayOverride) {
 				if (this.overlayIds[0] > -1)
 					s0 = this.getSpriteMaterial(this.overlayIds[0], -732027029);
@@ -510,9 +510,9 @@ public class SceneRegion {
 
 	void drawTileOverlaysC() {
 		if (this.renderContext.supportsOverlays()) {
-			SpriteMaterial s0 = null;
-			SpriteMaterial s1 = null;
-			SpriteMaterial s2 = null;
+			StackOpcodes s0 = null;
+			StackOpcodes s1 = null;
+			StackOpcodes s2 = null;
 			if (this.overlayOverride) {
 				if (this.overlayIds[0] > -1)
 					s0 = this.getSpriteMaterial(this.overlayIds[0], 1670555564);
@@ -535,9 +535,9 @@ public class SceneRegion {
 
 	void drawTileOverlaysD() {
 		if (this.renderContext.supportsOverlays()) {
-			SpriteMaterial s0 = null;
-			SpriteMaterial s1 = null;
-			SpriteMaterial s2 = null;
+			StackOpcodes s0 = null;
+			StackOpcodes s1 = null;
+			StackOpcodes s2 = null;
 			if (this.overlayOverride) {
 				if (this.overlayIds[0] > -1)
 					s0 = this.getSpriteMaterial(this.overlayIds[0], -262556428);
@@ -565,9 +565,9 @@ public class SceneRegion {
 		this.lastUpdateTime = 0L;
 		this.resetPending = false;
 		this.sceneOffset = new Vector3(-50.0F, -60.0F, -50.0F);
-		this.textureCache = new BoundedCache(9);
-		this.resetCache = new BoundedCache(8);
-		this.spriteMaterialCache = new BoundedCache(8);
+		this.textureCache = new LinkedCache(9);
+		this.resetCache = new LinkedCache(8);
+		this.spriteMaterialCache = new LinkedCache(8);
 		this.overlayOverride = false;
 		this.overlayIds = new int[] { -1, -1, -1 };
 		this.overlayWeights = new float[] { 0.0F, 0.0F, 0.0F };
@@ -633,14 +633,14 @@ public class SceneRegion {
 	}
 
 	public void drawSkyD() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1659704956) * 0.1F + client.worldMap.getScaleAlt((short) 30461)));
+		this.renderContext.setAmbientIntensity(1.1523438F * (0.7F + ClientState.settings.clan.getValue(-1659704956) * 0.1F + client.worldMap.getScaleAlt((short) 30461)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
 	}
 
 	public void drawSkyE() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1115142652) * 0.1F + client.worldMap.getScaleAlt((short) 29920)));
+		this.renderContext.setAmbientIntensity(1.1523438F * (0.7F + ClientState.settings.clan.getValue(1115142652) * 0.1F + client.worldMap.getScaleAlt((short) 29920)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -861,7 +861,7 @@ public class SceneRegion {
 	}
 
 	void drawTileShadowB() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1974931417) * 0.1F + client.worldMap.getScaleAlt((short) 1033)) * this.activeTile.fogRange);
+		this.renderContext.setAmbientIntensity((0.7F + ClientState.settings.clan.getValue(1974931417) * 0.1F + client.worldMap.getScaleAlt((short) 1033)) * this.activeTile.fogRange);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.canvas);
 	}
@@ -870,7 +870,7 @@ public class SceneRegion {
 	 * Apply the active tile's lighting.
 	 */
 	void drawTileShadow() {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1285190526) * 0.1F + client.worldMap.getScaleAlt((short) 28259)) * this.activeTile.fogRange);
+		this.renderContext.setAmbientIntensity((0.7F + ClientState.settings.clan.getValue(-1285190526) * 0.1F + client.worldMap.getScaleAlt((short) 28259)) * this.activeTile.fogRange);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.fogStart, this.activeTile.fogEnd, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.canvas);
 	}
@@ -879,7 +879,7 @@ public class SceneRegion {
 	 * Apply the given lighting values.
 	 */
 	public void drawScenery(float alpha, float size, float scale, int color, int scaleX, int scaleY, int scaleZ, int id) {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(630478344) * 0.1F + client.worldMap.getScaleAlt((short) 13106)) * alpha);
+		this.renderContext.setAmbientIntensity((0.7F + ClientState.settings.clan.getValue(630478344) * 0.1F + client.worldMap.getScaleAlt((short) 13106)) * alpha);
 		this.renderContext.setLight(color, size, scale, scaleX << 2, scaleY << 2, scaleZ << 2);
 		InterpolatedValue texture = this.getTexture(id, -485485591);
 		this.renderContext.setTexture(texture);
@@ -889,7 +889,7 @@ public class SceneRegion {
 	 * Apply the given lighting values.
 	 */
 	public void drawSceneryLit(float alpha, float size, float scale, int color, int scaleX, int scaleY, int scaleZ, int id, byte unused) {
-		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(850800735) * 0.1F + client.worldMap.getScaleAlt((short) 8046)) * alpha);
+		this.renderContext.setAmbientIntensity((0.7F + ClientState.settings.clan.getValue(850800735) * 0.1F + client.worldMap.getScaleAlt((short) 8046)) * alpha);
 		this.renderContext.setLight(color, size, scale, scaleX << 2, scaleY << 2, scaleZ << 2);
 		InterpolatedValue texture = this.getTexture(id, -1388044403);
 		this.renderContext.setTexture(texture);
@@ -904,10 +904,10 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ModelInstance result = (ModelInstance) this.resetCache.getCached(hash);
+		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 50);
-			this.resetCache.putEntry(result, hash);
+			this.resetCache.put(result, hash);
 		}
 		return result;
 	}
@@ -915,8 +915,8 @@ public class SceneRegion {
 	/**
 	 * Get the sprite material.
 	 */
-	SpriteMaterial getSpriteMaterial(int id, int unused) {
-		SpriteMaterial material = (SpriteMaterial) this.spriteMaterialCache.getCached(id);
+	StackOpcodes getSpriteMaterial(int id, int unused) {
+		StackOpcodes material = (StackOpcodes) this.spriteMaterialCache.get(id);
 		if (material != null)
 			return material;
 		SpriteBase sprite = SpriteLoader.loadSpriteById(this.spriteArchive, id);
@@ -924,13 +924,13 @@ public class SceneRegion {
 			int[] pixels = sprite.getPixels(false);
 			material = this.renderContext.createMaterial(pixels);
 			if (material != null)
-				this.spriteMaterialCache.putEntry(material, id);
+				this.spriteMaterialCache.put(material, id);
 		}
 		return material;
 	}
 
 	public void drawSkyA(int probablyBug) {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1350442592) * 0.1F + client.worldMap.getScaleAlt((short) 17984)));
+		this.renderContext.setAmbientIntensity(1.1523438F * (0.7F + ClientState.settings.clan.getValue(1350442592) * 0.1F + client.worldMap.getScaleAlt((short) 17984)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);

@@ -163,7 +163,7 @@ public class SettingsRecord {
 		ComponentLoader.localPlayer = null;
 		client.chatCount = 0;
 		client.projectileCount = 0;
-		client.npcTable.emptyCache(458523609);
+		client.npcList.emptyCache(458523609);
 		client.spotAnimList.clearNodes(-977248529);
 		client.npcList.emptyCache(-395351611);
 		client.menuQueue.clearMenu((byte) -16);

@@ -121,37 +121,37 @@ public class TriLevelSetting extends ModeSetting {
      * render queue flush run only after every value is set.
      */
     public static void resetDefaultSettings(byte unused) {
-        ClientState.settings.applyAndRefreshC(ClientState.settings.primaryThreeStateSetting, 1);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.secondaryThreeStateSetting, 1);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.qualitySetting, 1);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.detailSetting, 1);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.effectsSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.lightingSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.shadowSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.fogSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.waterSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.textureSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.particleSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.bloomSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.ambientSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.skyboxSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.sceneryDetailSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.wardrobeCopy, 1);
+        ClientState.settings.decodePacket(ClientState.settings.wardrobe, 1);
+        ClientState.settings.decodePacket(ClientState.settings.qualitySetting, 1);
+        ClientState.settings.decodePacket(ClientState.settings.detailSetting, 1);
+        ClientState.settings.decodePacket(ClientState.settings.effectsSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.lightingSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.shadowSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.fogSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.waterSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.textureSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.particleSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.bloomSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.ambientSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.skyboxSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.sceneryDetailSetting, 0);
         // The frame rate takes the current frame timer count, scaled on read, instead of a fixed
         // value.
-        ClientState.settings.applyAndRefreshC(ClientState.settings.frameRateSetting, FrameTimer.instance.count * -1299970869);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.antiAliasSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.friends, FrameTimer.instance.count * -1299970869);
+        ClientState.settings.decodePacket(ClientState.settings.antiAliasSetting, 0);
         // The surface is flushed only when it exists, is ready and is active. This happens after
         // anti-aliasing is set and before vsync.
         if (LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
             LinkList.dataFile.flush();
         }
 
-        ClientState.settings.applyAndRefreshC(ClientState.settings.vsyncSetting, 0);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.binarySetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.vsyncSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.binarySetting, 0);
         // The thread count is set before the display mode and five-mode values are applied.
         ArchiveLoader.sendDisplayMode((byte) 1);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.displayModeSetting, 2);
-        ClientState.settings.applyAndRefreshC(ClientState.settings.fiveModeSetting, 2);
+        ClientState.settings.decodePacket(ClientState.settings.displayModeSetting, 2);
+        ClientState.settings.decodePacket(ClientState.settings.bounties, 2);
         SpotAnimation.refreshSettings((byte) -10);
         client.renderQueue.getQueue(-1119464234).flush((byte) 77);
         // Marks settings as changed once every value has been applied.

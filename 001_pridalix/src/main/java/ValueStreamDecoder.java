@@ -64,18 +64,18 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	 * Returns null when no code matches.
 	 */
 	public static ActionMode fromId(int i, int j) {
-		if (ActionMode.LOAD_1.code * 941958971 == i)
-			return ActionMode.LOAD_1;
-		if (941958971 * ActionMode.LOAD_2.code == i)
-			return ActionMode.LOAD_2;
-		if (ActionMode.LOAD_3.code * 941958971 == i)
-			return ActionMode.LOAD_3;
-		if (ActionMode.LOAD_4.code * 941958971 == i)
-			return ActionMode.LOAD_4;
-		if (941958971 * ActionMode.LOAD_5.code == i)
-			return ActionMode.LOAD_5;
-		if (i == ActionMode.LOAD_6.code * 941958971)
-			return ActionMode.LOAD_6;
+		if (ActionMode.FIRST.value * 941958971 == i)
+			return ActionMode.FIRST;
+		if (941958971 * ActionMode.SECOND.value == i)
+			return ActionMode.SECOND;
+		if (ActionMode.THIRD.value * 941958971 == i)
+			return ActionMode.THIRD;
+		if (ActionMode.FOURTH.value * 941958971 == i)
+			return ActionMode.FOURTH;
+		if (941958971 * ActionMode.FIFTH.value == i)
+			return ActionMode.FIFTH;
+		if (i == ActionMode.SIXTH.value * 941958971)
+			return ActionMode.SIXTH;
 		return null;
 	}
 	
@@ -83,13 +83,13 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 		// Holds length samples; renderChannel fills it as channel 0.
 		int[] output = new int[length];
 		GradientNoiseGenerator state = new GradientNoiseGenerator();
-		state.bufferSize = bufferSize * 930285943;
-		state.looping = looping;
-		state.damping = damping * -1120456461;
-		state.period = period * -898421969;
-		state.stageCount = stageCount * 1211720277;
+		state.tableSize = bufferSize * 930285943;
+		state.interpolate = looping;
+		state.phaseStep = damping * -1120456461;
+		state.pitch = period * -898421969;
+		state.segmentCount = stageCount * 1211720277;
 		state.decayRate = (int) (4096.0F * f) * -988761295;
-		state.initializeAlt((byte) 101);
+		state.initSynth((byte) 101);
 		CameraHelper.initScaleTablesTriple(length, 1, -1801734773);
 		state.renderWithPhase(0, output, -1471419694);
 		return output;

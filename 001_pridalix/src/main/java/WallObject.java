@@ -149,12 +149,12 @@ public class WallObject extends TileSceneEntity
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		// With a projected box, the model's pick area is refreshed without a target and the box is
-		// projected into pickAreas[0] instead. Without one, the model writes pickAreas[0] itself.
+		// projected into bounds[0] instead. Without one, the model writes bounds[0] itself.
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, pickAreas[0], box);
+			context.projectBox(matrix, bounds[0], box);
 		} else
-			model.draw(matrix, pickAreas[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		return result;
 	}
 
@@ -281,9 +281,9 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, pickAreas[0], box);
+			context.projectBox(matrix, bounds[0], box);
 		} else
-			model.draw(matrix, pickAreas[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		return result;
 	}
 
@@ -523,9 +523,9 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, pickAreas[0], box);
+			context.projectBox(matrix, bounds[0], box);
 		} else
-			model.draw(matrix, pickAreas[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		return result;
 	}
 
@@ -539,9 +539,9 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, pickAreas[0], box);
+			context.projectBox(matrix, bounds[0], box);
 		} else
-			model.draw(matrix, pickAreas[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		return result;
 	}
 
@@ -555,9 +555,9 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, pickAreas[0], box);
+			context.projectBox(matrix, bounds[0], box);
 		} else
-			model.draw(matrix, pickAreas[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		return result;
 	}
 
@@ -586,9 +586,9 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, pickAreas[0], box);
+			context.projectBox(matrix, bounds[0], box);
 		} else
-			model.draw(matrix, pickAreas[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		return result;
 	}
 
@@ -602,9 +602,9 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, pickAreas[0], box);
+			context.projectBox(matrix, bounds[0], box);
 		} else
-			model.draw(matrix, pickAreas[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		return result;
 	}
 
@@ -761,9 +761,9 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, pickAreas[0], box);
+			context.projectBox(matrix, bounds[0], box);
 		} else
-			model.draw(matrix, pickAreas[0], 0);
+			model.draw(matrix, bounds[0], 0);
 		return result;
 	}
 

@@ -61,7 +61,7 @@ public class AnimationCameraFocus extends RenderableBase {
 
 	public void setAnimation(Animation animation, Vector3 offset, boolean bound, byte b) {
 		this.animation = animation;
-		currentOffset.set(offset);
+		currentOffset.setFrom(offset);
 		this.bound = bound;
 		animation.getSequence(829202153);
 	}

@@ -85,14 +85,14 @@ public class BoundingBox {
     * Always returns true and replaces any earlier pending endpoint.
     */
    public static boolean setPendingRequest(int worldId, String host, byte dummy) {
-      SortedEntryList.pendingEndpoint = new ConnectionEndpoint();
-      SortedEntryList.pendingEndpoint.worldId = worldId * 1896193219;
-      SortedEntryList.pendingEndpoint.host = host;
+      SortedEntryList.currentTarget = new ConnectionEndpoint();
+      SortedEntryList.currentTarget.worldId = worldId * 1896193219;
+      SortedEntryList.currentTarget.host = host;
       // Ports are derived from the world id only when the two flags differ; otherwise they keep
       // the new endpoint's defaults.
-      if (FlagEnum.activeFlag != ConditionPair.otherFlag) {
-         SortedEntryList.pendingEndpoint.secondaryPort = 1509940959 * SortedEntryList.pendingEndpoint.worldId - 2034982080;
-         SortedEntryList.pendingEndpoint.primaryPort = 2043916848 + SortedEntryList.pendingEndpoint.worldId * -1938136131;
+      if (ConditionPair.flagEnum != FlagEnum.VALUE_4) {
+         SortedEntryList.currentTarget.secondaryPort = 1509940959 * SortedEntryList.currentTarget.worldId - 2034982080;
+         SortedEntryList.currentTarget.primaryPort = 2043916848 + SortedEntryList.currentTarget.worldId * -1938136131;
       }
 
       return true;
@@ -106,7 +106,7 @@ public class BoundingBox {
 
    static void updateCursor(int cursorId, byte dummy) {
       // A cursor source of 0 forces the default cursor whatever was asked for.
-      if (ClientState.settings.cursorSource.getCursorId(795178948) == 0) {
+      if (ClientState.settings.timers.getValue(795178948) == 0) {
          cursorId = -1;
       }
 
@@ -115,7 +115,7 @@ public class BoundingBox {
             CursorDefinition def = KeyMapping.cursorCache.get(cursorId, (byte)3);
             SpriteBase sprite = def.getSprite(-858448345);
             if (sprite != null) {
-               PacketType.cursorHandle.setcustomcursor(CanvasHolder.gameCanvas, sprite.getPixels(true), sprite.getFullWidth(), sprite.getFullHeight(), new Point(1504290923 * def.hotspotX, -1562722511 * def.hotspotY));
+               PacketType.cursorController.setcustomcursor(ClientDisplay.canvas, sprite.getPixels(true), sprite.getFullWidth(), sprite.getFullHeight(), new Point(1504290923 * def.hotspotX, -1562722511 * def.hotspotY));
                client.canvasTag = -1455345751 * cursorId;
             } else {
                cursorId = -1;
@@ -123,7 +123,7 @@ public class BoundingBox {
          }
 
          if (cursorId == -1 && -1 != client.canvasTag * -606542695) {
-            PacketType.cursorHandle.setcustomcursor(CanvasHolder.gameCanvas, null, -1, -1, new Point());
+            PacketType.cursorController.setcustomcursor(ClientDisplay.canvas, null, -1, -1, new Point());
             // 1455345751 is -1 in the same stored form used at line 376, marking that no custom
             // cursor is set.
             client.canvasTag = 1455345751;

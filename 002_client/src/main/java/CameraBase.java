@@ -1926,7 +1926,7 @@ public abstract class CameraBase {
             // nothing.
             if(command.equalsIgnoreCase("clientdrop")) {
                if(client.gameState * -990390625 == 6) {
-                  SceneEntrySub2.handleReconnect(-1537711248);
+                  client.startLoginFlow();
                } else if(19 == client.gameState * -990390625) {
                   client.connection.dropRequested = true;
                }

@@ -267,7 +267,7 @@ public class CanvasStore {
 				queue.resetRequest(-749174821);
 				return false;
 			}
-			ReconnectHandler.handleReconnect(-1537711248);
+			client.startLoginFlow();
 			return true;
 		} catch (Exception exception) {
 			TileCoord position
@@ -298,7 +298,7 @@ public class CanvasStore {
 						+ MarkupText.separator);
 			DefinitionCache2.reportError(string, exception, 280572272);
 			// Any non-IO failure logs out after reporting.
-			ConfigSaver.logout(false, 324615102);
+			ClientReset.logoutAll(false, 324615102);
 			return true;
 		}
 	}

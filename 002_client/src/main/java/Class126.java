@@ -66,7 +66,7 @@ class Class126 implements EntryListener {
     }
 
     static final void pushStringCommand(ScriptState state, int unused) {
-        MatchingEntry.removeMatchingEntry((String) state.objectStack[
+        FlagSettings.removeMatchingEntry((String) state.objectStack[
             (state.objectStackPointer -= 1241736361) * 157384601], (byte) 1);
     }
 

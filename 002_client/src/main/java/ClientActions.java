@@ -37,7 +37,7 @@ public class ClientActions {
 		);
 
 		packet.buffer.writeByte(
-			QueuedInputListener.encodedStringLength(message, (byte) -62) + 1, -1061702025
+			QueuedInputListener.encodedStringLength(message, (byte) -62) + 1, (byte) -1061702025
 		);
 
 		packet.buffer.writeCString(message, (byte) 16);

@@ -562,7 +562,7 @@ public class ClientEventSync {
 		short off = (short) state.intStack[1 + state.intStackPointer * 699208815];
 		short on = (short) state.intStack[2 + 699208815 * state.intStackPointer];
 		if (slot >= 0 && slot < 5) {
-			def.setRetexture(slot, off, on, (byte) -13);
+			def.setRetexture3(slot, off, on, (byte) -13);
 			SlotTable.markVisibleWidget(def, 867459659);
 			if (-851493573 * def.keySeed == -1 && !frames.flag) {
 				CacheTable.fetchCached(def.id * 766496395, slot, 766496395);

@@ -623,7 +623,7 @@ public class ClientScriptOps {
 	 */
 	static final void pushClientFlag(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
-				- 1] = client.featureFlag ? 1 : 0;
+				- 1] = client.lowMemory ? 1 : 0;
 	}
 
 	static final void applyModelTransform(ScriptState scriptState,
@@ -773,7 +773,7 @@ public class ClientScriptOps {
 			}
 			// The shared model cache is emptied after every per-actor reference is dropped and
 			// before the context is released.
-			client.menuCache.clear(718200688);
+			client.menuCache.reset(718200688);
 			LinkList.dataFile.close(-1268928138);
 			LinkList.dataFile = null;
 		}

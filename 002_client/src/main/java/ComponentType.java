@@ -233,9 +233,9 @@ public class ComponentType {
         // Handles every index queued in pendingUpdateIndices, in queue order.
         for (int index = 0; index < client.entityCount * -1187457363; index++) {
             int entityId = client.pendingUpdateIndices[index];
-            // The entity must already be in npcTable; a missing entry throws a
+            // The entity must already be in npcList; a missing entry throws a
             // NullPointerException at this cast.
-            Npc actor = (Npc) ((ObjectNode) client.npcTable.get(entityId)).value;
+            Npc actor = (Npc) ((ObjectNode) client.npcList.get(entityId)).value;
             // This short is read and discarded, but it must still be consumed to keep the
             // following reads aligned.
             buffer.readUnsignedShort(-2105249492);

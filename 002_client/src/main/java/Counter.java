@@ -8,7 +8,7 @@ public final class Counter {
 	}
 
 	static final void opGetFlag(ScriptState state, int index) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.featureFlag ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.lowMemory ? 1 : 0;
 	}
 
 	static final int[] popIntArgs(String formatString, ScriptState state, byte index) {
@@ -60,7 +60,7 @@ public final class Counter {
 		// The request is attempted only in connection state 2 while the game state is inactive.
 		// Otherwise it pushes 0.
 		if (2 == -990390625 * client.gameState && !FrameSet.isGameStateActive((byte) 4)) {
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequestQueue.setPendingRequest(value,
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = BoundingBox.setPendingRequest(value,
 					text, (byte) 25) ? 1 : 0;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

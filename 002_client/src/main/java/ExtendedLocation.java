@@ -9,7 +9,7 @@ public class ExtendedLocation extends Location {
 	public static Location readExtendedOne(PacketBuffer buffer) {
 		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
-		int extraValue = buffer.readExtraValue(1488983105);
+		int extraValue = buffer.readUnsignedByte((byte) -60);
 
 		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
 				original.width * 410256755, original.height * 1317853431, extraValue);
@@ -20,7 +20,7 @@ public class ExtendedLocation extends Location {
 	 * kind.
 	 */
 	@Override
-	public ValueType getRenderType() {
+	public ValueType getChannelA() {
 		return ValueType.extendedKind;
 	}
 
@@ -30,14 +30,14 @@ public class ExtendedLocation extends Location {
 	}
 
 	@Override
-	public ValueType getRenderTypeFor(byte index) {
+	public ValueType getChannelB(byte index) {
 		return ValueType.extendedKind;
 	}
 
 	public static Location readExtendedTwo(PacketBuffer buffer) {
 		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
-		int extraValue = buffer.readExtraValue(1111545614);
+		int extraValue = buffer.readUnsignedByte((byte) -60);
 
 		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
 				original.width * 410256755, original.height * 1317853431, extraValue);
@@ -46,7 +46,7 @@ public class ExtendedLocation extends Location {
 	public static Location readExtendedThree(PacketBuffer buffer) {
 		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
-		int extraValue = buffer.readExtraValue(1741731127);
+		int extraValue = buffer.readUnsignedByte((byte) -60);
 
 		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
 				original.width * 410256755, original.height * 1317853431, extraValue);

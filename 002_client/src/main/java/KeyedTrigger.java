@@ -1,5 +1,5 @@
 /**
- * Resolves a scene entity by key through client.entityNodeTable at call time and runs the
+ * Resolves a scene entity by key through client.npcList at call time and runs the
  * item-event script with it and the key. All five overrides share this behaviour.
  */
 public class KeyedTrigger extends LinkedNodeWithPosition {
@@ -15,7 +15,7 @@ public class KeyedTrigger extends LinkedNodeWithPosition {
     public boolean isSelectable() {
         // A missing key returns false and runs no script. A present node whose value is not a
         // SceneEntityBase throws ClassCastException rather than returning false.
-        ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
+        ObjectNode node = (ObjectNode) client.npcList.takeByKey(-1191535085 * slotKey);
         if (node != null) {
             RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, x * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -65);
             return true;
@@ -25,7 +25,7 @@ public class KeyedTrigger extends LinkedNodeWithPosition {
 
     @Override
     public boolean isEnabled() {
-        ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
+        ObjectNode node = (ObjectNode) client.npcList.takeByKey(-1191535085 * slotKey);
         if (node != null) {
             RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, x * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -95);
             return true;
@@ -35,7 +35,7 @@ public class KeyedTrigger extends LinkedNodeWithPosition {
 
     @Override
     public boolean isActive() {
-        ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
+        ObjectNode node = (ObjectNode) client.npcList.takeByKey(-1191535085 * slotKey);
         if (node != null) {
             RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, x * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -44);
             return true;
@@ -45,7 +45,7 @@ public class KeyedTrigger extends LinkedNodeWithPosition {
 
     @Override
     public boolean isRemovable(int i) {
-        ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
+        ObjectNode node = (ObjectNode) client.npcList.takeByKey(-1191535085 * slotKey);
         if (node != null) {
             RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, x * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -125);
             return true;
@@ -55,7 +55,7 @@ public class KeyedTrigger extends LinkedNodeWithPosition {
 
     @Override
     public boolean isDeletable() {
-        ObjectNode node = (ObjectNode) client.entityNodeTable.get(-1191535085 * slotKey);
+        ObjectNode node = (ObjectNode) client.npcList.takeByKey(-1191535085 * slotKey);
         if (node != null) {
             RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, x * -1927888807, -1, (SceneEntityBase) node.value, -1191535085 * slotKey, (byte) -80);
             return true;

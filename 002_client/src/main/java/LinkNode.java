@@ -74,6 +74,6 @@ public class LinkNode {
 
 	public static DebugCommand[] getAllModes(int i) {
 		return (new DebugCommand[]
-			{DebugCommand.PRIMARY, DebugCommand.SECONDARY, DebugCommand.TERTIARY});
+			{DebugCommand.CODE_2, DebugCommand.CODE_1, DebugCommand.CODE_0});
 	}
 }

@@ -3,7 +3,7 @@ import java.util.Calendar;
 /**
  * Every callback turns streaming on, whatever the tick value.
  */
-class ListenerAdapter implements TickListener {
+class ListenerAdapter implements SoundListener {
    MusicTrack channel;
 
    ListenerAdapter(MusicTrack soundChannel) {
@@ -11,17 +11,17 @@ class ListenerAdapter implements TickListener {
    }
 
    @Override
-   public void onTick(int tick) {
+   public void onSample(int tick) {
       channel.setReady(true, 849812322);
    }
 
    @Override
-   public void onRefresh() {
+   public void onStart() {
       channel.setReady(true, -415210122);
    }
 
    @Override
-   public void onReset() {
+   public void onRelease() {
       channel.setReady(true, -1867190774);
    }
 

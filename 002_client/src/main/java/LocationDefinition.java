@@ -3184,7 +3184,7 @@ public class LocationDefinition {
 				value, (byte) 1);
 		SceneObjectCache.cacheTable.putNode(node, node.receivedTime * 214524209);
 		SceneObjectCache.nodeList.addLast(node);
-		client.lastUpdate = client.updateTick * -689383319;
+		client.chatUpdateCycle = client.frameCounter * -689383319;
 	}
 
 	public static void addChatLogLine(String string, int i) {

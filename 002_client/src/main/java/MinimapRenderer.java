@@ -1825,7 +1825,7 @@ public class MinimapRenderer {
 			}
 
 			if (757792979 * entry.originY == 1) {
-				ObjectNode player = (ObjectNode) client.npcTable.takeByKey(entry.width * -713420169);
+				ObjectNode player = (ObjectNode) client.npcList.takeByKey(entry.width * -713420169);
 				if (null != player) {
 					Vector3 position = ((PlayerNpc) player.value).getTransform().translation;
 					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
@@ -1918,7 +1918,7 @@ public class MinimapRenderer {
 	 */
 	static void drawPlayerIcons(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
-			ObjectNode player = (ObjectNode) client.npcTable.takeByKey(client.npcIndices[idx]);
+			ObjectNode player = (ObjectNode) client.npcList.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
 				PlayerNpc target = (PlayerNpc) player.value;
 				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
@@ -1948,7 +1948,7 @@ public class MinimapRenderer {
 	 */
 	static void drawPlayerIconsAlt(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
-			ObjectNode player = (ObjectNode) client.npcTable.takeByKey(client.npcIndices[idx]);
+			ObjectNode player = (ObjectNode) client.npcList.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
 				PlayerNpc target = (PlayerNpc) player.value;
 				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {

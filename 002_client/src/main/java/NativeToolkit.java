@@ -1,6 +1,7 @@
 import java.awt.Canvas;
 import java.nio.ByteBuffer;
 import java.util.Hashtable;
+import belrebex.memory.heap.NativeHeap;
 
 /**
  * The state shared by the hardware toolkits (OpenGlToolkit, D3DToolkit): fixed-function lighting,
@@ -109,6 +110,17 @@ public abstract class NativeToolkit extends RenderContext2 {
      * Queues the 2D textured quads (sprites, glyphs) of the fixed-function path; drawn by flush.
      */
     QuadBatch spriteBatch;
+    /**
+     * Scratch projection the sprite renderers rebuild from identity for each draw (pixel units to
+     * clip space); nothing keeps its value between draws.
+     */
+    Matrix42 orthoMatrix = new Matrix42();
+    /**
+     * The native heap the vertex data of the terrain batches and buffer objects is allocated from
+     * (nativeHeap.method947(size, false)). The client makes it with createBuffer and hands it over
+     * with setBuffer right after the toolkit is made, because isValid is true.
+     */
+    NativeHeap nativeHeap;
     VertexBufferResource drawState;
     VertexBufferBase renderState;
     long pixelBufferAddress;
@@ -315,10 +327,17 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     /**
+     * The animation clock the texture-animating shaders read (time % 4000, time * speed % 1): the
+     * cycle last passed to flushPendingDeletes, which the subclasses mask to be non-negative.
+     */
+    int time;
+
+    /**
      * The base part of the per-cycle cleanup; the subclasses delete or release the objects queued
-     * from other threads first and then call this with the cycle.
+     * from other threads first and then call this with the cycle, kept as the animation clock.
      */
     public synchronized void flushPendingDeletes(int cycle) {
+        time = cycle;
     }
 
     /**
@@ -411,6 +430,34 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     /**
+     * Writes left, top, right and bottom of the clip.
+     */
+    @Override
+    public void getClip(int[] clip) {
+        clip[0] = clipLeft;
+        clip[1] = clipTop;
+        clip[2] = clipRight;
+        clip[3] = clipBottom;
+    }
+
+    /**
+     * Writes x, y, width and height.
+     */
+    @Override
+    public void getViewport(int[] viewport) {
+        viewport[0] = viewportX;
+        viewport[1] = viewportY;
+        viewport[2] = viewportWidth;
+        viewport[3] = viewportHeight;
+    }
+
+    @Override
+    public void setAmbientIntensity(float intensity) {
+        ambientIntensity = intensity;
+        applyAmbient();
+    }
+
+    /**
      * Turns fixed-function lighting on or off (applyLighting leaves it off while it is suppressed).
      */
     final void setLighting(boolean enabled) {
@@ -449,6 +496,77 @@ public abstract class NativeToolkit extends RenderContext2 {
      */
     final void registerSurface(Canvas canvas, SurfaceDrawable surface, int dummy) {
         canvasSurfaces.put(canvas, surface);
+    }
+
+    /**
+     * Makes the surface registered for canvas the one drawn and shown, as the software toolkit
+     * does: while the canvas surface is the current target (no render target bound over it) the
+     * old one is unbound and the new one becomes current and is activated.
+     */
+    @Override
+    public void setActiveCanvas(Canvas canvas, int dummy) {
+        SurfaceDrawable surface = (SurfaceDrawable) canvasSurfaces.get(canvas);
+        if (surface == null) {
+            throw new RuntimeException("");
+        }
+        boolean onCanvas = currentTarget == null || currentTarget == canvasSurface;
+        if (canvasSurface != null && canvasSurface != surface && onCanvas) {
+            canvasSurface.unbindSurface();
+        }
+        canvasSurface = surface;
+        if (onCanvas) {
+            currentTarget = surface;
+            surface.activateSurface();
+        }
+    }
+
+    /**
+     * The hardware toolkits take a native heap (their vertex data is allocated from nativeHeap).
+     */
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    /**
+     * A node holding a new native heap of size bytes, for setBuffer.
+     */
+    @Override
+    public NativeHeapNode createBuffer(int size) {
+        return new NativeHeapNodeFirst(size);
+    }
+
+    @Override
+    public void setBuffer(NativeHeapNode buffer) {
+        nativeHeap = ((NativeHeapNodeFirst) buffer).nativeHeap;
+    }
+
+    /**
+     * Gives canvas a surface of width by height (a new one made by createSurface for a canvas seen
+     * the first time), as the software toolkit does; a known surface is resized.
+     */
+    @Override
+    public void setViewportSize(Canvas canvas, int width, int height, byte dummy) {
+        SurfaceDrawable surface = (SurfaceDrawable) canvasSurfaces.get(canvas);
+        if (surface == null) {
+            registerSurface(canvas, createSurface(canvas, width, height), 988286242);
+        } else {
+            surface.onResize(width, height);
+        }
+    }
+
+    /**
+     * The bits of wanted that a model built with flags lacks (RenderContext2's contract, as the
+     * software toolkit computes it).
+     */
+    @Override
+    public int compareFlags(int flags, int wanted) {
+        return wanted & ~flags;
+    }
+
+    @Override
+    public int mergeFlags(int flags, int other) {
+        return flags | other;
     }
 
     /**

@@ -273,7 +273,7 @@ public class ParticleDefinition {
         client.npcCount2 = 0;
         for (int i = 0; i < count; i++) {
             int index = client.npcIndices[i];
-            // Every index still listed must exist in npcTable.
+            // Every index still listed must exist in npcList.
             PlayerNpc player = (PlayerNpc) ((ObjectNode)
                     client.npcList.takeByKey(index)).value;
             // A 0 bit means the NPC neither moved nor needs an update.

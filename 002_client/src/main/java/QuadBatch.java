@@ -72,7 +72,7 @@ public class QuadBatch {
 		// skip colours with zero alpha
 		if ((color & -16777216) == 0) return;
 		
-		context.getViewport(viewport);
+		context.getClip(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -158,7 +158,7 @@ public class QuadBatch {
 	void drawQuadCopy(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.getViewport(viewport);
+		context.getClip(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -233,7 +233,7 @@ public class QuadBatch {
 	void drawQuadMirror(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.getViewport(viewport);
+		context.getClip(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -308,7 +308,7 @@ public class QuadBatch {
 	void drawQuadTwin(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.getViewport(viewport);
+		context.getClip(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -383,7 +383,7 @@ public class QuadBatch {
 	void drawQuadBuffered(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.getViewport(viewport);
+		context.getClip(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -462,7 +462,7 @@ public class QuadBatch {
 	void drawClippedQuad(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.getViewport(viewport);
+		context.getClip(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -565,7 +565,7 @@ public class QuadBatch {
 	void drawClippedQuadCopy(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.getViewport(viewport);
+		context.getClip(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];

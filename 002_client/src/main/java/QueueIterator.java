@@ -25,7 +25,7 @@ public class QueueIterator implements Iterator {
 		if (-318481865 * cursor < -787141475 * queue.size) {
 			// If this array access throws, the cursor has not moved yet, so a failed read leaves
 			// the iterator where it was.
-			Object object = queue.entries[-318481865 * cursor].value;
+			Object object = queue.heap[-318481865 * cursor].object;
 			// The cursor moves only after the value has been read, by a fixed stored step that the
 			// reads above scale back.
 			cursor += 1367636871;
@@ -55,7 +55,7 @@ public class QueueIterator implements Iterator {
 		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
 			throw new ConcurrentModificationException();
 		if (-318481865 * cursor < -787141475 * queue.size) {
-			Object object = queue.entries[-318481865 * cursor].value;
+			Object object = queue.heap[-318481865 * cursor].object;
 			cursor += 1367636871;
 			return object;
 		}
@@ -109,7 +109,7 @@ public class QueueIterator implements Iterator {
 		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
 			throw new ConcurrentModificationException();
 		if (-318481865 * cursor < -787141475 * queue.size) {
-			Object object = queue.entries[-318481865 * cursor].value;
+			Object object = queue.heap[-318481865 * cursor].object;
 			cursor += 1367636871;
 			return object;
 		}
@@ -135,7 +135,7 @@ public class QueueIterator implements Iterator {
 		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
 			throw new ConcurrentModificationException();
 		if (-318481865 * cursor < -787141475 * queue.size) {
-			Object object = queue.entries[-318481865 * cursor].value;
+			Object object = queue.heap[-318481865 * cursor].object;
 			cursor += 1367636871;
 			return object;
 		}
@@ -156,7 +156,7 @@ public class QueueIterator implements Iterator {
 		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
 			throw new ConcurrentModificationException();
 		if (-318481865 * cursor < -787141475 * queue.size) {
-			Object object = queue.entries[-318481865 * cursor].value;
+			Object object = queue.heap[-318481865 * cursor].object;
 			cursor += 1367636871;
 			return object;
 		}
@@ -338,7 +338,7 @@ public class QueueIterator implements Iterator {
 			NpcLoader.method7877(state, 2117478218);
 			break;
 		case 30:
-			CacheFileHolder.method12890(state, 1757691146);
+			CacheFileHolder.scriptMoveCursor(state, 1757691146);
 			break;
 		case 31:
 			ParticleEmitter.stackMax(state, 115966371);
@@ -1807,7 +1807,7 @@ public class QueueIterator implements Iterator {
 			Class166.method3637(state, 1927143465);
 			break;
 		case 520:
-			CacheFileHolder.method12893(state, 1948218405);
+			CacheFileHolder.scriptGetStateFlag(state, 1948218405);
 			break;
 		case 521:
 			ArchiveLoader.sendOpcodeFromStack(state, -1744139077);
@@ -3364,7 +3364,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub42_Sub4.runScriptCommand(state, -486231554);
 			break;
 		case 1041:
-			CacheFileHolder.method12891(state, 844777816);
+			CacheFileHolder.scriptIsFlagSet(state, 844777816);
 			break;
 		case 1042:
 			LoginHolder.method10655(state, 1025255653);

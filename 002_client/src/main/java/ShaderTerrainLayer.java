@@ -67,7 +67,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void updateSunDirection(int entryIndex, Matrix matrix) {
 		if (sunDirectionOSUniform != null) {
 			float[] osDirection = { renderer.sunDirection[0], renderer.sunDirection[1], renderer.sunDirection[2] };
-			matrix.transformVector(osDirection);
+			matrix.rotateVector(osDirection);
 			shader.setVec3(sunDirectionOSUniform, osDirection[0], osDirection[1], osDirection[2], -1248739847);
 		}
 	}
@@ -90,8 +90,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void applyLightingParams(boolean fallback) {
 		if (shader != null && shader.isReady()) {
 			if (ambientColourUniform != null) {
-				shader.setVec3(ambientColourUniform, renderer.lightR * renderer.ambientIntensity,
-						renderer.lightG * renderer.ambientIntensity, renderer.lightB * renderer.ambientIntensity,
+				shader.setVec3(ambientColourUniform, renderer.lightRed * renderer.ambientIntensity,
+						renderer.lightGreen * renderer.ambientIntensity, renderer.lightBlue * renderer.ambientIntensity,
 						-912305440);
 			}
 			if (sunDirectionUniform != null) {
@@ -99,14 +99,14 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 						renderer.sunDirection[2], 188336705);
 			}
 			if (sunColourUniform != null) {
-				shader.setVec3(sunColourUniform, renderer.lightR * renderer.sunIntensity,
-						renderer.lightG * renderer.sunIntensity, renderer.lightB * renderer.sunIntensity, 637667579);
+				shader.setVec3(sunColourUniform, renderer.lightRed * renderer.diffuseIntensity,
+						renderer.lightGreen * renderer.diffuseIntensity, renderer.lightBlue * renderer.diffuseIntensity, 637667579);
 			}
 			if (antiSunColourUniform != null) {
 				// Anti-sun colour is the light colour negated and scaled. For example, lightR 0.8
 				// with antiSunIntensity 0.25 gives -0.2.
-				shader.setVec3(antiSunColourUniform, -renderer.lightR * renderer.antiSunIntensity,
-						-renderer.lightG * renderer.antiSunIntensity, -renderer.lightB * renderer.antiSunIntensity,
+				shader.setVec3(antiSunColourUniform, -renderer.lightRed * renderer.backLightIntensity,
+						-renderer.lightGreen * renderer.backLightIntensity, -renderer.lightBlue * renderer.backLightIntensity,
 						-203249990);
 			}
 			if (sunExponentUniform != null) {
@@ -331,8 +331,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void setLightingUniforms(boolean fallback) {
 		if (shader != null && shader.isReady()) {
 			if (ambientColourUniform != null) {
-				shader.setVec3(ambientColourUniform, renderer.lightR * renderer.ambientIntensity,
-						renderer.lightG * renderer.ambientIntensity, renderer.lightB * renderer.ambientIntensity,
+				shader.setVec3(ambientColourUniform, renderer.lightRed * renderer.ambientIntensity,
+						renderer.lightGreen * renderer.ambientIntensity, renderer.lightBlue * renderer.ambientIntensity,
 						698725698);
 			}
 			if (sunDirectionUniform != null) {
@@ -340,12 +340,12 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 						renderer.sunDirection[2], 1846756222);
 			}
 			if (sunColourUniform != null) {
-				shader.setVec3(sunColourUniform, renderer.lightR * renderer.sunIntensity,
-						renderer.lightG * renderer.sunIntensity, renderer.lightB * renderer.sunIntensity, 701870714);
+				shader.setVec3(sunColourUniform, renderer.lightRed * renderer.diffuseIntensity,
+						renderer.lightGreen * renderer.diffuseIntensity, renderer.lightBlue * renderer.diffuseIntensity, 701870714);
 			}
 			if (antiSunColourUniform != null) {
-				shader.setVec3(antiSunColourUniform, -renderer.lightR * renderer.antiSunIntensity,
-						-renderer.lightG * renderer.antiSunIntensity, -renderer.lightB * renderer.antiSunIntensity,
+				shader.setVec3(antiSunColourUniform, -renderer.lightRed * renderer.backLightIntensity,
+						-renderer.lightGreen * renderer.backLightIntensity, -renderer.lightBlue * renderer.backLightIntensity,
 						75635054);
 			}
 			if (sunExponentUniform != null) {
@@ -630,8 +630,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void setLightingParams(boolean fallback) {
 		if (shader != null && shader.isReady()) {
 			if (ambientColourUniform != null) {
-				shader.setVec3(ambientColourUniform, renderer.lightR * renderer.ambientIntensity,
-						renderer.lightG * renderer.ambientIntensity, renderer.lightB * renderer.ambientIntensity,
+				shader.setVec3(ambientColourUniform, renderer.lightRed * renderer.ambientIntensity,
+						renderer.lightGreen * renderer.ambientIntensity, renderer.lightBlue * renderer.ambientIntensity,
 						-119452661);
 			}
 			if (sunDirectionUniform != null) {
@@ -639,12 +639,12 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 						renderer.sunDirection[2], 225682904);
 			}
 			if (sunColourUniform != null) {
-				shader.setVec3(sunColourUniform, renderer.lightR * renderer.sunIntensity,
-						renderer.lightG * renderer.sunIntensity, renderer.lightB * renderer.sunIntensity, 1959773175);
+				shader.setVec3(sunColourUniform, renderer.lightRed * renderer.diffuseIntensity,
+						renderer.lightGreen * renderer.diffuseIntensity, renderer.lightBlue * renderer.diffuseIntensity, 1959773175);
 			}
 			if (antiSunColourUniform != null) {
-				shader.setVec3(antiSunColourUniform, -renderer.lightR * renderer.antiSunIntensity,
-						-renderer.lightG * renderer.antiSunIntensity, -renderer.lightB * renderer.antiSunIntensity,
+				shader.setVec3(antiSunColourUniform, -renderer.lightRed * renderer.backLightIntensity,
+						-renderer.lightGreen * renderer.backLightIntensity, -renderer.lightBlue * renderer.backLightIntensity,
 						1620717801);
 			}
 			if (sunExponentUniform != null) {
@@ -679,7 +679,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void writeSunDirectionOS(int entryIndex, Matrix matrix) {
 		if (sunDirectionOSUniform != null) {
 			float[] osDirection = { renderer.sunDirection[0], renderer.sunDirection[1], renderer.sunDirection[2] };
-			matrix.transformVector(osDirection);
+			matrix.rotateVector(osDirection);
 			shader.setVec3(sunDirectionOSUniform, osDirection[0], osDirection[1], osDirection[2], 1146195528);
 		}
 	}
@@ -703,7 +703,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void setSunDirectionOS(int entryIndex, Matrix matrix) {
 		if (sunDirectionOSUniform != null) {
 			float[] osDirection = { renderer.sunDirection[0], renderer.sunDirection[1], renderer.sunDirection[2] };
-			matrix.transformVector(osDirection);
+			matrix.rotateVector(osDirection);
 			shader.setVec3(sunDirectionOSUniform, osDirection[0], osDirection[1], osDirection[2], 983475128);
 		}
 	}
@@ -875,7 +875,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void uploadSunDirectionOS(int entryIndex, Matrix matrix) {
 		if (sunDirectionOSUniform != null) {
 			float[] osDirection = { renderer.sunDirection[0], renderer.sunDirection[1], renderer.sunDirection[2] };
-			matrix.transformVector(osDirection);
+			matrix.rotateVector(osDirection);
 			shader.setVec3(sunDirectionOSUniform, osDirection[0], osDirection[1], osDirection[2], 857294154);
 		}
 	}

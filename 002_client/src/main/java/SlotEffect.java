@@ -39,22 +39,22 @@ public class SlotEffect extends ClientEffect {
     boolean isDone() {
         // All four readiness checks are identical and depend only on the visibility of the base
         // value's entry.
-        return SceneRegion.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
+        return AnimationFrame.sequenceLoader.loadConfig(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
     }
 
     @Override
     boolean isReady(int unused) {
-        return SceneRegion.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
+        return AnimationFrame.sequenceLoader.loadConfig(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
     }
 
     @Override
     boolean isComplete() {
-        return SceneRegion.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
+        return AnimationFrame.sequenceLoader.loadConfig(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
     }
 
     @Override
     boolean canStart() {
-        return SceneRegion.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
+        return AnimationFrame.sequenceLoader.loadConfig(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
     }
 
     @Override

@@ -609,8 +609,8 @@ public class SoundMixer {
     // One int is popped. Its upper 16 bits select the context table entry, so a packed value of
     // 0x00050003 uses entry 5. A negative value gives a negative index and throws.
     int id=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
-    Component widget=AbstractInterfaceOverlay.getWidgetForId(id, -700923310);
-    WorldMap.runClientScript(widget, PackedBitsChange.scriptContexts[id>>16], state, (byte)-106);
+    ObjectDef widget=AbstractInterfaceOverlay.getWidgetForId(id, -700923310);
+    ReleaseHelper.hideObject(widget, PackedBitsChange.scriptContexts[id>>16], state, (byte)-106);
   }
   
   //-------------------------------------------------------------------------
@@ -640,7 +640,7 @@ public class SoundMixer {
   
   static final void dispatchInterfaceOp(ScriptState state, int opcode) {
     int packed=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
-    Component widget=AbstractInterfaceOverlay.getWidgetForId(packed, 1061349783);
+    ObjectDef widget=AbstractInterfaceOverlay.getWidgetForId(packed, 1061349783);
     ObjectDefinition2.setStringResult(widget, PackedBitsChange.scriptContexts[packed>>16], state, -1015058522);
   }
   
@@ -657,16 +657,16 @@ public class SoundMixer {
           1598079981*effect.plane != plane) {
       if (null != effect.primaryChannel) {
         effect.primaryChannel.beginMove(100, -1516325787);
-        IndexedCache.spriteCache.release(effect.primaryChannel, (byte)112);
+        IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte)112);
         effect.primaryChannel = null;
       }
       return;
     }
     // Release the primary handle once it has ended or stopped.
     if (null != effect.primaryChannel &&
-        (effect.primaryChannel.getState((byte)-94) == EffectState.ENDED ||
-         effect.primaryChannel.getState((byte)-97) == EffectState.STOPPED)) {
-      IndexedCache.spriteCache.release(effect.primaryChannel, (byte)63);
+        (effect.primaryChannel.getState((byte)-94) == PlaybackState.FINISHED ||
+         effect.primaryChannel.getState((byte)-97) == PlaybackState.STOPPED)) {
+      IndexedCache.curveOwner.registerSprite(effect.primaryChannel, (byte)63);
       effect.primaryChannel = null;
     }
     // Update the primary handle effect
@@ -683,7 +683,7 @@ public class SoundMixer {
           effect.position.x = x;
           effect.position.y = y;
         }
-        effect.primaryChannel = IndexedCache.spriteCache.create(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.primaryTable).getId(1969524028), ScriptOps.scriptOps, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
+        effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.primaryTable).getId(1969524028), ScriptOps.scriptOps, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
         if (effect.primaryChannel != null) {
           // The volume is the stored level over 255, so 255 gives 1.0.
           effect.primaryChannel.setVolume(currentPlane/255.0f, fadeTime, (byte)-74);
@@ -715,7 +715,7 @@ public class SoundMixer {
           effect.secondaryPosition.x = x;
           effect.secondaryPosition.y = y;
         }
-        effect.secondaryChannel = IndexedCache.spriteCache.create
+        effect.secondaryChannel = IndexedCache.curveOwner.createSpriteFull
                                      (CameraResetter.SECONDARY_RESET,
                                       effect, (effect.soundIds)[hashid],
                                       0, currentPlane,
@@ -741,9 +741,9 @@ public class SoundMixer {
         effect.secondaryPosition.y = y;
       }
       // Erase the effect when it has ended or stopped.
-      if ((effect.secondaryChannel.getState((byte)-11)) == EffectState.ENDED ||
-          (effect.secondaryChannel.getState((byte)-31)) == EffectState.STOPPED) {
-        IndexedCache.spriteCache.release(effect.secondaryChannel, (byte)105);
+      if ((effect.secondaryChannel.getState((byte)-11)) == PlaybackState.FINISHED ||
+          (effect.secondaryChannel.getState((byte)-31)) == PlaybackState.STOPPED) {
+        IndexedCache.curveOwner.registerSprite(effect.secondaryChannel, (byte)105);
         effect.secondaryChannel = null;
       }
     }

@@ -224,7 +224,7 @@ public class StoredValueEffect extends ClientEffect {
 					entity = client.players[order[i]];
 				} else {
 					long mobHash = client.npcIndices[i - playerCount];
-					ObjectNode link = (ObjectNode) client.npcTable.takeByKey(mobHash);
+					ObjectNode link = (ObjectNode) client.npcList.takeByKey(mobHash);
 					// A null modelOverride later means "player", and the entity is cast to Player
 					// on that basis. So only mobs and animated spot entities may set it.
 					entity = (ActorBase) link.value;
@@ -801,7 +801,7 @@ public class StoredValueEffect extends ClientEffect {
 				e0 = client.players[m0];
 			} else {
 				long hash = m0 - 2048;
-				ObjectNode link = (ObjectNode) client.npcTable.takeByKey(hash);
+				ObjectNode link = (ObjectNode) client.npcList.takeByKey(hash);
 				e0 = (ActorBase) link.value;
 			}
 			int m1 = client.drawOrderB[i];
@@ -810,7 +810,7 @@ public class StoredValueEffect extends ClientEffect {
 				e1 = client.players[m1];
 			} else {
 				long hash = m1 - 2048;
-				ObjectNode link = (ObjectNode) client.npcTable.takeByKey(hash);
+				ObjectNode link = (ObjectNode) client.npcList.takeByKey(hash);
 				e1 = (ActorBase) link.value;
 			}
             // turnSpeed is updated in place on every call, so drawing also changes entity state.

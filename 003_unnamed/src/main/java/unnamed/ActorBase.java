@@ -175,7 +175,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					// Models are lit with the matrix before their objects and effects are read, so
 					// lighting must come first.
 					BoundingBox[][] objects = new BoundingBox[models.length][];
-					ParticleEffector[][] effects = new ParticleEffector[models.length][];
+					KeyedSlotRef[][] effects = new KeyedSlotRef[models.length][];
 					for (int index = 0; index < models.length; ++index) {
 						if (models[index] != null) {
 							models[index].transform(matrix);
@@ -220,11 +220,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 								}
 							}
 						}
-						ParticleEffector[] allEffects = null;
+						KeyedSlotRef[] allEffects = null;
 						if (effectArrays == 1) {
 							allEffects = effects[lastEffectIndex];
 						} else {
-							allEffects = new ParticleEffector[effectTotal];
+							allEffects = new KeyedSlotRef[effectTotal];
 							int offset = 0;
 
 							for (int index = 0; index < models.length; ++index) {
@@ -269,7 +269,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				int lastObjectIndex = -1;
 				int lastEffectIndex = -1;
 				BoundingBox[][] objects = new BoundingBox[models.length][];
-				ParticleEffector[][] effects = new ParticleEffector[models.length][];
+				KeyedSlotRef[][] effects = new KeyedSlotRef[models.length][];
 				for (int index = 0; index < models.length; ++index) {
 					if (models[index] != null) {
 						models[index].transform(matrix);
@@ -306,11 +306,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					}
-					ParticleEffector[] allEffects = null;
+					KeyedSlotRef[] allEffects = null;
 					if (effectArrays == 1) {
 						allEffects = effects[lastEffectIndex];
 					} else {
-						allEffects = new ParticleEffector[effectTotal];
+						allEffects = new KeyedSlotRef[effectTotal];
 						int offset = 0;
 
 						for (int index = 0; index < models.length; ++index) {
@@ -347,7 +347,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				int lastObjectIndex = -1;
 				int lastEffectIndex = -1;
 				BoundingBox[][] objects = new BoundingBox[models.length][];
-				ParticleEffector[][] effects = new ParticleEffector[models.length][];
+				KeyedSlotRef[][] effects = new KeyedSlotRef[models.length][];
 				for (int index = 0; index < models.length; ++index) {
 					if (models[index] != null) {
 						models[index].transform(matrix);
@@ -384,11 +384,11 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					}
-					ParticleEffector[] allEffects = null;
+					KeyedSlotRef[] allEffects = null;
 					if (effectArrays == 1) {
 						allEffects = effects[lastEffectIndex];
 					} else {
-						allEffects = new ParticleEffector[effectTotal];
+						allEffects = new KeyedSlotRef[effectTotal];
 						int offset = 0;
 
 						for (int index = 0; index < models.length; ++index) {
@@ -590,19 +590,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Without a loaded sequence, this only marks flags in client.activeFlags. A flagIndex of -1
+	 * Without a loaded sequence, this only marks flags in client.dirtyFlags. A flagIndex of -1
 	 * marks all 112, any other value marks just that index. With a sequence loaded, the call goes
 	 * to BaseEntity.animate with flagIndex passed through.
 	 */
 	public void sendEntityAction(int flagIndex, int first, int second, int third, int fourth, int fifth, int sixth) {
 		if (!hasPendingLoad(2116694538)) {
 			if (flagIndex != -1) {
-				client.activeFlags[flagIndex] = true;
+				client.dirtyFlags[flagIndex] = true;
 			} else {
-				// 112 is the number of flags set on the -1 path. An activeFlags array shorter than
+				// 112 is the number of flags set on the -1 path. A dirtyFlags array shorter than
 				// that would throw here.
 				for (int index = 0; index < 112; ++index) {
-					client.activeFlags[index] = true;
+					client.dirtyFlags[index] = true;
 				}
 			}
 
@@ -617,10 +617,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public void sendEntityActionB(int flagIndex, int first, int second, int third, int fourth, int fifth, int sixth) {
 		if (!hasPendingLoad(2013883879)) {
 			if (flagIndex != -1) {
-				client.activeFlags[flagIndex] = true;
+				client.dirtyFlags[flagIndex] = true;
 			} else {
 				for (int index = 0; index < 112; ++index) {
-					client.activeFlags[index] = true;
+					client.dirtyFlags[index] = true;
 				}
 			}
 

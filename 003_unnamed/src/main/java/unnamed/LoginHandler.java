@@ -803,7 +803,7 @@ public class LoginHandler {
                             // optionEnabled.
                             int flags = in.readUnsignedByte((byte) -23);
                             client.zapEnabled = (flags & 1) != 0;
-                            FlagBits.optionEnabled = (flags & 2) != 0;
+                            client.optionEnabled = (flags & 2) != 0;
                             LoginManager.accountFlags = in.readInt(913033291) * 661194003;
                             ViewportController.sharedCount = in.readInt(853235211) * 1760152543;
                             LoginManager.viewDepth = in.readUnsignedShort(-2101004048) * 23783551;

@@ -406,7 +406,7 @@ public class LoginManager {
       client.cursorEnabled = true;
 
       for(index = 0; index < 112; ++index) {
-         client.activeFlags[index] = true;
+         client.dirtyFlags[index] = true;
       }
 
       for(index = 0; index < 6; ++index) {
@@ -1323,9 +1323,9 @@ public class LoginManager {
                   client.sceneReady = buffer.readUnsignedByte((byte)-29) == 1;
                   client.menuOpen = buffer.readUnsignedByte((byte)-68) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-88) == 1;
-                  client.nt_2 = buffer.readUnsignedByte((byte)-58) == 1;
+                  client.accountFlag = buffer.readUnsignedByte((byte)-58) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-1435393884) * 104217637;
-                  client.flagNi = buffer.readUnsignedByte((byte)-13) == 1;
+                  client.zapEnabled = buffer.readUnsignedByte((byte)-13) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(296374515) * 473283327;
                   client.members = buffer.readUnsignedByte((byte)-44) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
@@ -1350,13 +1350,13 @@ public class LoginManager {
                   client.menuOpen = buffer.readUnsignedByte((byte)-69) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-97) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-73) * -6509864848015476083L;
-                  // Derived from the server time, fe.y() and a value from the block; stored
+                  // Derived from the server time, Clock.currentTimeAdjusted() and a value from the block; stored
                   // scaled.
-                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - fe.y(797784268) - buffer.readLongAlt(1454510284)) * 740818249181230923L;
+                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - Clock.currentTimeAdjusted() - buffer.readLongAlt(1454510284)) * 740818249181230923L;
                   int flags = buffer.readUnsignedByte((byte)-109);
-                  // Bit 0 sets flagNi and bit 1 sets cc.ox. For example, flags 3 sets both.
-                  client.flagNi = (flags & 1) != 0;
-                  cc.ox = (flags & 2) != 0;
+                  // Bit 0 sets client.zapEnabled and bit 1 sets client.optionEnabled. For example, flags 3 sets both.
+                  client.zapEnabled = (flags & 1) != 0;
+                  client.optionEnabled = (flags & 2) != 0;
                   LoginManager.accountFlags = buffer.readInt(1517016717) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(1806840271) * 1760152543;
                   LoginManager.viewDepth = buffer.readUnsignedShort(-934219717) * 23783551;
@@ -1400,7 +1400,7 @@ public class LoginManager {
                // "zap" runs when the scene is ready but not loaded, or when flagNi is set;
                // otherwise "unzap". A failed "zap" while client.busy is set falls back to opening
                // a page through the applet context. All failures here are swallowed.
-               if(client.sceneReady && !client.loaded || client.flagNi) {
+               if(client.sceneReady && !client.loaded || client.zapEnabled) {
                   try {
                      AppletBridge.call(CameraState.applet, "zap", 168166191);
                   } catch (Throwable e) {
@@ -2125,9 +2125,9 @@ public class LoginManager {
                   client.sceneReady = buffer.readUnsignedByte((byte)-37) == 1;
                   client.menuOpen = buffer.readUnsignedByte((byte)-19) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)0) == 1;
-                  client.nt_2 = buffer.readUnsignedByte((byte)-64) == 1;
+                  client.accountFlag = buffer.readUnsignedByte((byte)-64) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-987783354) * 104217637;
-                  client.flagNi = buffer.readUnsignedByte((byte)-106) == 1;
+                  client.zapEnabled = buffer.readUnsignedByte((byte)-106) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(1444994308) * 473283327;
                   client.members = buffer.readUnsignedByte((byte)-82) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
@@ -2150,10 +2150,10 @@ public class LoginManager {
                   client.menuOpen = buffer.readUnsignedByte((byte)-51) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-89) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-63) * -6509864848015476083L;
-                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - fe.y(797784268) - buffer.readLongAlt(1923834939)) * 740818249181230923L;
+                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - Clock.currentTimeAdjusted() - buffer.readLongAlt(1923834939)) * 740818249181230923L;
                   int flags = buffer.readUnsignedByte((byte)-63);
-                  client.flagNi = (flags & 1) != 0;
-                  cc.ox = (flags & 2) != 0;
+                  client.zapEnabled = (flags & 1) != 0;
+                  client.optionEnabled = (flags & 2) != 0;
                   LoginManager.accountFlags = buffer.readInt(13937961) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(1653732351) * 1760152543;
                   LoginManager.viewDepth = buffer.readUnsignedShort(-1292708836) * 23783551;
@@ -2191,7 +2191,7 @@ public class LoginManager {
                   }
                }
 
-               if(client.sceneReady && !client.loaded || client.flagNi) {
+               if(client.sceneReady && !client.loaded || client.zapEnabled) {
                   try {
                      AppletBridge.call(CameraState.applet, "zap", 168166191);
                   } catch (Throwable e) {
@@ -2903,9 +2903,9 @@ public class LoginManager {
                   client.sceneReady = buffer.readUnsignedByte((byte)-123) == 1;
                   client.menuOpen = buffer.readUnsignedByte((byte)-6) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-100) == 1;
-                  client.nt_2 = buffer.readUnsignedByte((byte)-43) == 1;
+                  client.accountFlag = buffer.readUnsignedByte((byte)-43) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-926145544) * 104217637;
-                  client.flagNi = buffer.readUnsignedByte((byte)-96) == 1;
+                  client.zapEnabled = buffer.readUnsignedByte((byte)-96) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(-1401223549) * 473283327;
                   client.members = buffer.readUnsignedByte((byte)-45) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
@@ -2928,10 +2928,10 @@ public class LoginManager {
                   client.menuOpen = buffer.readUnsignedByte((byte)-126) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-104) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-126) * -6509864848015476083L;
-                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - fe.y(797784268) - buffer.readLongAlt(206828340)) * 740818249181230923L;
+                  LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - Clock.currentTimeAdjusted() - buffer.readLongAlt(206828340)) * 740818249181230923L;
                   int flags = buffer.readUnsignedByte((byte)-109);
-                  client.flagNi = (flags & 1) != 0;
-                  cc.ox = (flags & 2) != 0;
+                  client.zapEnabled = (flags & 1) != 0;
+                  client.optionEnabled = (flags & 2) != 0;
                   LoginManager.accountFlags = buffer.readInt(1686375681) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(820502019) * 1760152543;
                   LoginManager.viewDepth = buffer.readUnsignedShort(-1072899501) * 23783551;
@@ -2969,7 +2969,7 @@ public class LoginManager {
                   }
                }
 
-               if(client.sceneReady && !client.loaded || client.flagNi) {
+               if(client.sceneReady && !client.loaded || client.zapEnabled) {
                   try {
                      AppletBridge.call(CameraState.applet, "zap", 168166191);
                   } catch (Throwable e) {
@@ -3462,7 +3462,7 @@ public class LoginManager {
       client.cursorEnabled = true;
 
       for(index = 0; index < 112; ++index) {
-         client.activeFlags[index] = true;
+         client.dirtyFlags[index] = true;
       }
 
       for(index = 0; index < 6; ++index) {
@@ -3565,7 +3565,7 @@ public class LoginManager {
       client.cursorEnabled = true;
 
       for(index = 0; index < 112; ++index) {
-         client.activeFlags[index] = true;
+         client.dirtyFlags[index] = true;
       }
 
       for(index = 0; index < 6; ++index) {

@@ -295,7 +295,7 @@ public class SceneLoader {
      * Reads one update block per listed actor index: a mask of one to three bytes, then the fields
      * that mask selects.
      */
-    static final void readPlayerUpdates(BufferRef buf, int count) {
+    static final void readPlayerUpdates(CipheredBitBuffer buf, int count) {
         try {
            for (int n = 0; n < -1792898809 * MobSyncDecoder.pendingIndexCount; n++) {
               buf.beginUpdate(-2088456374);
@@ -349,18 +349,18 @@ public class SceneLoader {
      * 5 bits (0–31), 2 reads 8 bits (0–255), and 3 reads 11 bits (0–2047). Mode 2 consumes 10 bits
      * in all.
      */
-    static int readVarSize(BufferRef buf, byte idx) {
+    static int readVarSize(CipheredBitBuffer buf, byte idx) {
         try {
-           int mode = buf.readBits(2, -126216274);
+           int mode = buf.readBitsA(2, -126216274);
            int size;
            if (mode == 0) {
               size = 0;
            } else if (mode == 1) {
-              size = buf.readBits(5, -524717692);
+              size = buf.readBitsA(5, -524717692);
            } else if (2 == mode) {
-              size = buf.readBits(8, 736945202);
+              size = buf.readBitsA(8, 736945202);
            } else {
-              size = buf.readBits(11, -1398678464);
+              size = buf.readBitsA(11, -1398678464);
            }
            return size;
         } catch (RuntimeException re) {

@@ -108,7 +108,7 @@ public final class TemporaryLoc extends LinkedNode {
 			if (!loc.removed) {
 				loc.dirty = true;
 				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) 18) && loc.y * 829451813 < client.worldMap.getHeightTiles(1963208752)) {
-					LocRecorder.record(loc, (byte) 84);
+					loadObjectInfo(loc);
 				}
 			} else {
 				loc.unlink((byte) 98);
@@ -130,7 +130,7 @@ public final class TemporaryLoc extends LinkedNode {
 			if (!loc.removed) {
 				loc.dirty = true;
 				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) 36) && loc.y * 829451813 < client.worldMap.getHeightTiles(2022658007)) {
-					LocRecorder.record(loc, (byte) 10);
+					loadObjectInfo(loc);
 				}
 			} else {
 				loc.unlink((byte) -19);
@@ -152,7 +152,7 @@ public final class TemporaryLoc extends LinkedNode {
 			if (!loc.removed) {
 				loc.dirty = true;
 				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) -49) && loc.y * 829451813 < client.worldMap.getHeightTiles(-710237248)) {
-					LocRecorder.record(loc, (byte) 40);
+					loadObjectInfo(loc);
 				}
 			} else {
 				loc.unlink((byte) -95);
@@ -194,7 +194,7 @@ public final class TemporaryLoc extends LinkedNode {
 			// Only new entries inside the map bounds are recorded; out-of-range ones are still
 			// queued.
 			if (x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte) -20) && y < client.worldMap.getHeightTiles(2037000119)) {
-				LocRecorder.record(loc, (byte) 76);
+				loadObjectInfo(loc);
 			}
 			temporaryLocs.linkLast(loc, -1568468711);
 		}
@@ -244,20 +244,20 @@ public final class TemporaryLoc extends LinkedNode {
 	 */
 	static final void sendLoc(TemporaryLoc loc, boolean persistent) {
 		if (loc.removed) {
-			if (loc.prevRotation * 1160270433 < 0 || LocModels.isLoaded(client.worldMap.getCollision(-927657738), 1160270433 * loc.prevRotation, loc.prevShape * -299830791, 771400614)) {
+			if (loc.prevRotation * 1160270433 < 0 || PointerEvent.isModelReadyAt(client.worldMap.getCollision(-927657738), 1160270433 * loc.prevRotation, loc.prevShape * -299830791, 771400614)) {
 				if (!persistent) {
-					LocChanges.spawn(loc.plane * -301775349, loc.type * 1271074141, loc.x * -2064093633, 829451813 * loc.y, loc.prevRotation * 1160270433, 1848831997 * loc.prevPlane, loc.prevShape * -299830791, -1, 0, (byte) -118);
+					queueLocChange(loc.plane * -301775349, loc.type * 1271074141, loc.x * -2064093633, 829451813 * loc.y, loc.prevRotation * 1160270433, 1848831997 * loc.prevPlane, loc.prevShape * -299830791, -1, 0);
 				} else {
-					LocChanges.updateSource(-301775349 * loc.plane, 1271074141 * loc.type, loc.x * -2064093633, 829451813 * loc.y, (SoundPlayer) null, (byte) 39);
+					notifyLocAdded(-301775349 * loc.plane, 1271074141 * loc.type, loc.x * -2064093633, 829451813 * loc.y, (SoundPlayer) null);
 				}
 
 				loc.unlink((byte) 25);
 			}
-		} else if (loc.dirty && -2064093633 * loc.x >= 1 && 829451813 * loc.y >= 1 && loc.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 5) - 2 && 829451813 * loc.y <= client.worldMap.getHeightTiles(-39519805) - 2 && (loc.rotation * -94871111 < 0 || LocModels.isLoaded(client.worldMap.getCollision(-59848647), loc.rotation * -94871111, loc.shape * 2025678437, 771400614))) {
+		} else if (loc.dirty && -2064093633 * loc.x >= 1 && 829451813 * loc.y >= 1 && loc.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 5) - 2 && 829451813 * loc.y <= client.worldMap.getHeightTiles(-39519805) - 2 && (loc.rotation * -94871111 < 0 || PointerEvent.isModelReadyAt(client.worldMap.getCollision(-59848647), loc.rotation * -94871111, loc.shape * 2025678437, 771400614))) {
 			if (!persistent) {
-				LocChanges.spawn(-301775349 * loc.plane, loc.type * 1271074141, -2064093633 * loc.x, loc.y * 829451813, -94871111 * loc.rotation, 1303106473 * loc.newPlane, 2025678437 * loc.shape, -1, 0, (byte) -49);
+				queueLocChange(-301775349 * loc.plane, loc.type * 1271074141, -2064093633 * loc.x, loc.y * 829451813, -94871111 * loc.rotation, 1303106473 * loc.newPlane, 2025678437 * loc.shape, -1, 0);
 			} else {
-				LocChanges.updateSource(loc.plane * -301775349, 1271074141 * loc.type, -2064093633 * loc.x, 829451813 * loc.y, loc.source, (byte) -123);
+				notifyLocAdded(loc.plane * -301775349, 1271074141 * loc.type, -2064093633 * loc.x, 829451813 * loc.y, loc.source);
 			}
 
 			loc.dirty = false;
@@ -287,8 +287,8 @@ public final class TemporaryLoc extends LinkedNode {
 			if (locObject != null) {
 				if (locObject instanceof GroundObject) {
 					((GroundObject) locObject).setSource(source, 1956101880);
-				} else if (locObject instanceof ScenicObject) {
-					((ScenicObject) locObject).setSource(source, (byte) 16);
+				} else if (locObject instanceof SceneEntity) {
+					((SceneEntity) locObject).bindEffectOnce(source, (byte) 16);
 				} else if (locObject instanceof WallObject) {
 					((WallObject) locObject).setSource(source, 1010115364);
 				} else if (locObject instanceof DecorObject) {
@@ -309,8 +309,8 @@ public final class TemporaryLoc extends LinkedNode {
 			if (locObject != null) {
 				if (locObject instanceof GroundObject) {
 					((GroundObject) locObject).setSource(source, 1950647917);
-				} else if (locObject instanceof ScenicObject) {
-					((ScenicObject) locObject).setSource(source, (byte) 16);
+				} else if (locObject instanceof SceneEntity) {
+					((SceneEntity) locObject).bindEffectOnce(source, (byte) 16);
 				} else if (locObject instanceof WallObject) {
 					((WallObject) locObject).setSource(source, -1222156326);
 				} else if (locObject instanceof DecorObject) {
@@ -348,7 +348,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).level, -2113152131);
+			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -2113152131);
 		}
 
 	}
@@ -373,7 +373,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).level, -499435802);
+			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -499435802);
 		}
 
 	}
@@ -398,29 +398,29 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).level, -694642907);
+			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -694642907);
 		}
 
 	}
 
 	static final void flushLocs() {
 		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.getPrevious(-739597389); null != loc; loc = (TemporaryLoc) temporaryLocs.advanceCursorPrev(-68495933)) {
-			WallObject.applyTemporaryLoc(loc, false, 1172885243);
+			sendLoc(loc, false);
 		}
 
 		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.getPrevious(-739597389); null != loc; loc = (TemporaryLoc) persistentLocs.advanceCursorPrev(-1947477831)) {
-			WallObject.applyTemporaryLoc(loc, true, 224213068);
+			sendLoc(loc, true);
 		}
 
 	}
 
 	static final void flushLocsAlt() {
 		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.getPrevious(-739597389); null != loc; loc = (TemporaryLoc) temporaryLocs.advanceCursorPrev(-745750948)) {
-			WallObject.applyTemporaryLoc(loc, false, 989603727);
+			sendLoc(loc, false);
 		}
 
 		for (TemporaryLoc loc = (TemporaryLoc) persistentLocs.getPrevious(-739597389); null != loc; loc = (TemporaryLoc) persistentLocs.advanceCursorPrev(-875784403)) {
-			WallObject.applyTemporaryLoc(loc, true, -1006808949);
+			sendLoc(loc, true);
 		}
 
 	}
@@ -430,11 +430,11 @@ public final class TemporaryLoc extends LinkedNode {
 	 * inactive with it set, inactive with it clear. A 0 bit starts a run of slots to skip, sized
 	 * by readVarSize. Skipped slots get flag bit 1. A run left open at the end of a pass throws.
 	 */
-	static final void decodeLocBits(BufferRef buffer, byte unused) {
+	static final void decodeLocBits(CipheredBitBuffer buffer, byte unused) {
 		try {
 			int skip = 0;
 
-			buffer.beginBits(-1576476004);
+			buffer.beginBitAccessWithArg(-1576476004);
 			int slot;
 			for (int position = 0; position < MobSyncDecoder.highPriorityCount * -1022106177; ++position) {
 				slot = MobSyncDecoder.highPriorityIndices[position];
@@ -442,7 +442,7 @@ public final class TemporaryLoc extends LinkedNode {
 					if (skip > 0) {
 						--skip;
 						MobSyncDecoder.syncFlags[slot] |= 2;
-					} else if (0 == buffer.readBits(1, -680508911)) {
+					} else if (0 == buffer.readBitsA(1, -680508911)) {
 						skip = SceneLoader.readVarSize(buffer, (byte) 2);
 						MobSyncDecoder.syncFlags[slot] |= 2;
 					} else {
@@ -451,11 +451,11 @@ public final class TemporaryLoc extends LinkedNode {
 				}
 			}
 
-			buffer.endBits(1483022358);
+			buffer.endBitAccessWithArg(1483022358);
 			if (0 != skip) {
 				throw new RuntimeException();
 			} else {
-				buffer.beginBits(-1019354781);
+				buffer.beginBitAccessWithArg(-1019354781);
 
 				for (slot = 0; slot < -1022106177 * MobSyncDecoder.highPriorityCount; ++slot) {
 					int actorIndex = MobSyncDecoder.highPriorityIndices[slot];
@@ -463,7 +463,7 @@ public final class TemporaryLoc extends LinkedNode {
 						if (skip > 0) {
 							--skip;
 							MobSyncDecoder.syncFlags[actorIndex] |= 2;
-						} else if (0 == buffer.readBits(1, -1081673643)) {
+						} else if (0 == buffer.readBitsA(1, -1081673643)) {
 							skip = SceneLoader.readVarSize(buffer, (byte) 2);
 							MobSyncDecoder.syncFlags[actorIndex] |= 2;
 						} else {
@@ -472,11 +472,11 @@ public final class TemporaryLoc extends LinkedNode {
 					}
 				}
 
-				buffer.endBits(-2041738197);
+				buffer.endBitAccessWithArg(-2041738197);
 				if (skip != 0) {
 					throw new RuntimeException();
 				} else {
-					buffer.beginBits(-669148449);
+					buffer.beginBitAccessWithArg(-669148449);
 
 					for (slot = 0; slot < 1597275185 * MobSyncDecoder.lowPriorityCount; ++slot) {
 						int actorIndex = MobSyncDecoder.lowPriorityIndices[slot];
@@ -484,20 +484,20 @@ public final class TemporaryLoc extends LinkedNode {
 							if (skip > 0) {
 								--skip;
 								MobSyncDecoder.syncFlags[actorIndex] |= 2;
-							} else if (buffer.readBits(1, 1975896662) == 0) {
+							} else if (buffer.readBitsA(1, 1975896662) == 0) {
 								skip = SceneLoader.readVarSize(buffer, (byte) 2);
 								MobSyncDecoder.syncFlags[actorIndex] |= 2;
-							} else if (InactiveActorDecoder.decode(buffer, actorIndex, 1425022758)) {
+							} else if (SpinningSceneY.processNpcSync(buffer, actorIndex, 1425022758)) {
 								MobSyncDecoder.syncFlags[actorIndex] |= 2;
 							}
 						}
 					}
 
-					buffer.endBits(-1350215965);
+					buffer.endBitAccessWithArg(-1350215965);
 					if (skip != 0) {
 						throw new RuntimeException();
 					} else {
-						buffer.beginBits(-1122031720);
+						buffer.beginBitAccessWithArg(-1122031720);
 
 						for (slot = 0; slot < 1597275185 * MobSyncDecoder.lowPriorityCount; ++slot) {
 							int actorIndex = MobSyncDecoder.lowPriorityIndices[slot];
@@ -505,16 +505,16 @@ public final class TemporaryLoc extends LinkedNode {
 								if (skip > 0) {
 									--skip;
 									MobSyncDecoder.syncFlags[actorIndex] |= 2;
-								} else if (buffer.readBits(1, -1042990873) == 0) {
+								} else if (buffer.readBitsA(1, -1042990873) == 0) {
 									skip = SceneLoader.readVarSize(buffer, (byte) 2);
 									MobSyncDecoder.syncFlags[actorIndex] |= 2;
-								} else if (InactiveActorDecoder.decode(buffer, actorIndex, 1425022758)) {
+								} else if (SpinningSceneY.processNpcSync(buffer, actorIndex, 1425022758)) {
 									MobSyncDecoder.syncFlags[actorIndex] |= 2;
 								}
 							}
 						}
 
-						buffer.endBits(-1185088723);
+						buffer.endBitAccessWithArg(-1185088723);
 						if (skip != 0) {
 							throw new RuntimeException();
 						} else {

@@ -3207,7 +3207,7 @@ public class Widget {
     * read in turn from the same buffer. The buffer must then stand exactly at expectedOffset; a
     * mismatch throws with the actual and expected offsets in the message.
     */
-   static final void finishLoad(PacketBuffer buffer, int expectedOffset, int unused) {
+   static final void finishLoad(CipheredBitBuffer buffer, int expectedOffset, int unused) {
       try {
          Client.updateCount = 0;
          TemporaryLoc.decodeLocBits(buffer, (byte)-84);

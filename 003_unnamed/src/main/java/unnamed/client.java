@@ -519,6 +519,9 @@ public final class client extends CacheFileHolder
   static int[] keyBufferCodes;
   static int labelCount;
   public static boolean optionEnabled;
+  static boolean sceneReady;
+  static boolean zapEnabled;
+  static boolean accountFlag;
   public static SlotEntry[] slotEntries;
   static int cameraStartTick2;
   static final int HIGHLIGHT_COLOR = 13828096;
@@ -3930,23 +3933,23 @@ public final class client extends CacheFileHolder
 
 	// Builds the cached list of usable screen modes: at least 800x600, one entry per resolution
 	// (the highest bit depth wins), limited by the current window mode, sorted by pixel count.
-	public static ScreenMode[] getDisplayModes() {
+	public static CoordBox[] getDisplayModes() {
 		// Built once. An empty result is still a non-null array, so nothing is rebuilt until
 		// cachedEntries is cleared, even if the window mode changes.
-		if (null == ClientStateSync.cachedEntries) {
-			ScreenMode[] candidates = EntityMatcher.decodeEntries(VarpCache.buffer, (byte) 83);
-			ScreenMode[] filtered = new ScreenMode[candidates.length];
+		if (null == DimensionsLoader.cachedResolutions) {
+			CoordBox[] candidates = EntityMatcher.decodeEntries(CacheFileHolder.fullScreenController, (byte) 83);
+			CoordBox[] filtered = new CoordBox[candidates.length];
 			int count = 0;
 			int mode = ClientState.settings.social.getValue((byte) 15);
 
 			for (int index = 0; index < candidates.length; index++) {
-				ScreenMode entry = candidates[index];
+				CoordBox entry = candidates[index];
 				// A depth of 0 or less passes, as does 24 or more. Window mode 2 allows nothing
 				// above 800x600, so only exactly 800x600 survives. Mode 1 caps at 1024x768.
-				if ((entry.bitDepth * 1869280135 <= 0 || 1869280135 * entry.bitDepth >= 24) && entry.width * -923075615 >= 800
-						&& -2038264259 * entry.height >= 600
-						&& (2 != mode || -923075615 * entry.width <= 800 && entry.height * -2038264259 <= 600)
-						&& (1 != mode || entry.width * -923075615 <= 1024 && entry.height * -2038264259 <= 768)) {
+				if ((entry.originY * 1869280135 <= 0 || 1869280135 * entry.originY >= 24) && entry.originZ * -923075615 >= 800
+						&& -2038264259 * entry.originX >= 600
+						&& (2 != mode || -923075615 * entry.originZ <= 800 && entry.originX * -2038264259 <= 600)
+						&& (1 != mode || entry.originZ * -923075615 <= 1024 && entry.originX * -2038264259 <= 768)) {
 					int j = 0;
 
 					// Linear search of the modes kept so far. On a width and height match the
@@ -3958,9 +3961,9 @@ public final class client extends CacheFileHolder
 							break;
 						}
 
-						ScreenMode other = filtered[j];
-						if (entry.width * -923075615 == other.width * -923075615 && -2038264259 * entry.height == -2038264259 * other.height) {
-							if (entry.bitDepth * 1869280135 > 1869280135 * other.bitDepth) {
+						CoordBox other = filtered[j];
+						if (entry.originZ * -923075615 == other.originZ * -923075615 && -2038264259 * entry.originX == -2038264259 * other.originX) {
+							if (entry.originY * 1869280135 > 1869280135 * other.originY) {
 								filtered[j] = entry;
 							}
 							break;
@@ -3971,21 +3974,21 @@ public final class client extends CacheFileHolder
 				}
 			}
 
-			ClientStateSync.cachedEntries = new ScreenMode[count];
-			System.arraycopy(filtered, 0, ClientStateSync.cachedEntries, 0, count);
-			int[] sortKeys = new int[ClientStateSync.cachedEntries.length];
+			DimensionsLoader.cachedResolutions = new CoordBox[count];
+			System.arraycopy(filtered, 0, DimensionsLoader.cachedResolutions, 0, count);
+			int[] sortKeys = new int[DimensionsLoader.cachedResolutions.length];
 
-			for (int index = 0; index < ClientStateSync.cachedEntries.length; index++) {
-				ScreenMode entry = ClientStateSync.cachedEntries[index];
+			for (int index = 0; index < DimensionsLoader.cachedResolutions.length; index++) {
+				CoordBox entry = DimensionsLoader.cachedResolutions[index];
 				// The sort key is the pixel count, so 800x600 gives 480000 and 1024x768 gives
 				// 786432.
-				sortKeys[index] = -2038264259 * entry.height * (entry.width * -923075615);
+				sortKeys[index] = -2038264259 * entry.originX * (entry.originZ * -923075615);
 			}
 
-			ArraySorter.sortByKeys(sortKeys, ClientStateSync.cachedEntries, (byte) -58);
+			WeakIdentityMap.sortPairs(sortKeys, DimensionsLoader.cachedResolutions, (byte) -58);
 		}
 
-		return ClientStateSync.cachedEntries;
+		return DimensionsLoader.cachedResolutions;
 	}
 
 	@Override
@@ -7245,7 +7248,7 @@ public final class client extends CacheFileHolder
 
             long high = buffer.readUnsignedShort(-913147882);
             long low = buffer.readUnsignedMedium(534192458);
-            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -62), (byte) 31);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte) -62), (byte) 31);
             long messageId = (high << 32) + low;
             boolean ignored = false;
             int index = 0;
@@ -7850,7 +7853,7 @@ public final class client extends CacheFileHolder
             String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-2097282453);
             long low = buffer.readUnsignedMedium(615409178);
-            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -17), (byte) 20);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte) -17), (byte) 20);
             long messageId = (high << 32) + low;
             boolean ignored = false;
             int index = 0;
@@ -8987,7 +8990,7 @@ public final class client extends CacheFileHolder
             String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1978657670);
             long low = buffer.readUnsignedMedium(1389801309);
-            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -83), (byte) 1);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte) -83), (byte) 1);
             int phraseId = buffer.readUnsignedShort(-1147178504);
             long messageId = (high << 32) + low;
             boolean ignored = false;
@@ -9180,7 +9183,7 @@ public final class client extends CacheFileHolder
             String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1321130439);
             long low = buffer.readUnsignedMedium(-495811067);
-            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -26), (byte) -84);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte) -26), (byte) -84);
             int phraseId = buffer.readUnsignedShort(-1467579323);
             long messageId = low + (high << 32);
             boolean ignored = false;
@@ -10080,7 +10083,7 @@ public final class client extends CacheFileHolder
 
             long high = buffer.readUnsignedShort(-2064409584);
             long low = buffer.readUnsignedMedium(1628291370);
-            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -75), (byte) 69);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte) -75), (byte) 69);
             int phraseId = buffer.readUnsignedShort(-2130197108);
             long messageId = (high << 32) + low;
             boolean ignored = false;
@@ -10392,7 +10395,7 @@ public final class client extends CacheFileHolder
             String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1658718696);
             long low = buffer.readUnsignedMedium(871953136);
-            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -63), (byte) 13);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte) -63), (byte) 13);
             long messageId = low + (high << 32);
             boolean ignored = false;
             Object placeholder = null;
@@ -10510,7 +10513,7 @@ public final class client extends CacheFileHolder
             }
 
             int effects = buffer.readUnsignedShort(-1040102571);
-            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -21), (byte) 24);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte) -21), (byte) 24);
             boolean quickChat = 0 != (effects & 0x8000);
 
             if (player.name != null && player.displayName != null)

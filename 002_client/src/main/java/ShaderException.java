@@ -1,0 +1,9 @@
+/**
+ * Thrown when a shader program cannot be loaded, compiled or linked (the message carries the
+ * driver's log). The effect that catches it runs without that shader.
+ */
+public class ShaderException extends Exception {
+	public ShaderException(String message) {
+		super(message);
+	}
+}
