@@ -150,55 +150,55 @@ public final class BoundedCache {
 
     public static void loadModelResources(RenderContext2 context, ArchiveCache archive, int i) {
         SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * MinimapHints.headIconsId, 0);
-        HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
+        MinimapHints.headIconModels = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
-            HeadIconHolder.headIconSprites[index] = context.createSprite(sprites[index], true);
+            MinimapHints.headIconModels[index] = context.createSprite(sprites[index], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, 591663801 * MinimapHints.mapMarkersId, 0);
-        SpriteNode.mapMarkerSprites = new SpriteRenderer[sprites.length];
+        MinimapHints.mapMarkerModels = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
-            SpriteNode.mapMarkerSprites[index] = context.createSprite(sprites[index], true);
+            MinimapHints.mapMarkerModels[index] = context.createSprite(sprites[index], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, MinimapHints.mapFlagId * 1819935483, 0);
-        Category.mapFlagSprites = new SpriteRenderer[sprites.length];
+        MinimapHints.mapFlagModels = new SpriteRenderer[sprites.length];
         // Each channel is shifted by a random amount in [-jitter, jitter). With jitter 25,
         // (int)(random * 50) spans 0..49, giving -25..24. The shift is applied before
         // createSprite, so it is baked into the renderer sprite.
         int jitter = 25;
         for (int index = 0; index < sprites.length; index++) {
-            sprites[index].shiftRgb(-jitter + (int) (Math.random() * jitter * 2.0),
+            sprites[index].adjustColor(-jitter + (int) (Math.random() * jitter * 2.0),
                     -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
-            Category.mapFlagSprites[index] = context.createSprite(sprites[index], true);
+            MinimapHints.mapFlagModels[index] = context.createSprite(sprites[index], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, -988604819 * MinimapHints.crossId, 0);
-        ScriptOps3.crossSprites = new SpriteRenderer[sprites.length];
+        MinimapHints.crossModels = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
-            ScriptOps3.crossSprites[index] = context.createSprite(sprites[index], true);
+            MinimapHints.crossModels[index] = context.createSprite(sprites[index], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, 1535550373 * MinimapHints.mapDotsId, 0);
-        ArrowSprites.sprites = new SpriteRenderer[sprites.length];
+        MinimapHints.mapDotModels = new SpriteRenderer[sprites.length];
         jitter = 12;
         for (int index = 0; index < sprites.length; index++) {
-            sprites[index].shiftRgb(-jitter + (int) (Math.random() * jitter * 2.0),
+            sprites[index].adjustColor(-jitter + (int) (Math.random() * jitter * 2.0),
                     -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
-            ArrowSprites.sprites[index] = context.createSprite(sprites[index], true);
+            MinimapHints.mapDotModels[index] = context.createSprite(sprites[index], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
-        ColorPalette.sparkSprites = new SpriteRenderer[sprites.length];
+        MinimapHints.nameIconModels = new SpriteRenderer[sprites.length];
         jitter = 12;
         for (int index = 0; index < sprites.length; index++) {
-            sprites[index].shiftRgb(-jitter + (int) (Math.random() * jitter * 2.0),
+            sprites[index].adjustColor(-jitter + (int) (Math.random() * jitter * 2.0),
                     -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
-            ColorPalette.sparkSprites[index] = context.createSprite(sprites[index], true);
+            MinimapHints.nameIconModels[index] = context.createSprite(sprites[index], true);
         }
-        RequirementCondition.sharedSprite = context
+        MinimapHints.compassModel = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        ConfigHolder.clockSprite = context
+        MinimapHints.otherLevelModel = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, MinimapHints.otherLevelId * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * MinimapHints.mapEdgeId, 0);
-        MinimapHints.charFilterSprites = new SpriteRenderer[sprites.length];
+        MinimapHints.mapEdgeModels = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
-            MinimapHints.charFilterSprites[index] = context.createSprite(sprites[index], true);
+            MinimapHints.mapEdgeModels[index] = context.createSprite(sprites[index], true);
         }
     }
 

@@ -205,7 +205,7 @@ public class ObjectRegistry {
             order.appendNodeAt(entry, -507231790);
                   // The stamp is refreshed after every insert so readers can tell the registry
                   // changed this tick.
-                  client.updateStamp = -689383319 * client.tickCounter;
+                  client.chatUpdateCycle = -689383319 * client.tickCounter;
    }
 
    public static void addEntryB(int messageCount, int messageTypeOffset, String fieldA, String fieldB, String fieldC, String fieldD, String fieldE, int flags) {
@@ -218,7 +218,7 @@ public class ObjectRegistry {
             ChatMessage entry = list.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, fieldE, flags, (byte)1);
                   nodeTable.putNode(entry, entry.receivedTime * 214524209);
             order.appendNodeAt(entry, 232700236);
-                  client.updateStamp = -689383319 * client.tickCounter;
+                  client.chatUpdateCycle = -689383319 * client.tickCounter;
    }
 
    /**

@@ -294,12 +294,12 @@ public class UpdateMaskDecoder {
     }
 
     static final void initScriptArrayState(ScriptState scriptState, int i) {
-        scriptState.mapping = new Mapping();
+        scriptState.record = new Record();
         // The mapping id is popped from the int stack. The values array is sized from the loaded
         // definition.
-        scriptState.mapping.id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]) * -235743285;
-        scriptState.mapping.definition = (SceneY.mappingLoader.load(scriptState.mapping.id * -1727719965, (byte) 41));
-        scriptState.mapping.values = (new int[scriptState.mapping.definition.getSize(-888580222)]);
+        scriptState.record.key = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]) * -235743285;
+        scriptState.record.entry = (SceneY.mappingLoader.load(scriptState.record.key * -1727719965, (byte) 41));
+        scriptState.record.values = (new int[scriptState.record.entry.getSize(-888580222)]);
     }
 
     static final void pushMatchingDisplayIndex(ScriptState state, int i) {

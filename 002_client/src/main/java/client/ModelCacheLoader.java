@@ -217,7 +217,7 @@ public class ModelCacheLoader {
         ConnectionBase.setGameState(6, -1655517294);
         // All 112 visibility flags go back to true.
         for (int flagIndex = 0; flagIndex < 112; flagIndex++)
-            client.visibleFlags[flagIndex] = true;
+            client.dirtyFlags[flagIndex] = true;
         ConfigReloader.queueWindowPacket(SpriteFactory.windowManager, (byte) 94);
         MapState.mapData = null;
         AnimatedValue.timestamp = 0L;

@@ -428,7 +428,7 @@ public class OpcodeHandler {
 			// Each dirty flag is copied into the visible flags before it is cleared, so swapping
 			// the two lines would lose the copy.
 			for (int rectIndex = 0; rectIndex < client.rectCount * -121919659; rectIndex++) {
-				client.visibleFlags[rectIndex] = client.dirtyFlags[rectIndex];
+				client.previousVisibleFlags[rectIndex] = client.dirtyFlags[rectIndex];
 				client.dirtyFlags[rectIndex] = false;
 			}
 

@@ -570,6 +570,7 @@ public final class client extends CacheFileHolder
   static InputState inputState;
   static int trackedSlotUpdateCycle;
   public static CacheTable npcTable;
+  public static int chatUpdateCycle;
   static int socialUpdateCycle;
   public static int npcRenderCount;
   public static int[] npcRenderIndices;
