@@ -463,7 +463,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		// interactable is true only when the definition's interact type is nonzero and the caller
 		// did not ask for a non-interactive entity.
 		interactable = -1533557733 * objectDef.mapIconId != 0 && !nonInteractive;
-		setMode(1, 1534590118);
+		resizeBounds(1, 1534590118);
 	}
 
 	@Override

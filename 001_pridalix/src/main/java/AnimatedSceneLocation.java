@@ -25,7 +25,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		persistent = isPersistent;
 		// Runs last, once locationAnimation, interactive and persistent are set, because the
 		// overrides in this class read those fields.
-		updateState(1, 1384896695);
+		resizeBounds(1, 1384896695);
 	}
 
 	@Override

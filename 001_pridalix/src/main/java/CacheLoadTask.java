@@ -418,7 +418,7 @@ public class CacheLoadTask implements ResourceHandle {
                 // The stored facing is applied only when the player is not movement-locked or
                 // still has turns pending.
                 if (-1 != -782091209 * player.idleTimer && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.attackStyle > 0)) {
-                    player.turnToward(-782091209 * player.idleTimer, (byte) 1);
+                    player.faceAngle(-782091209 * player.idleTimer, (byte) 1);
                     player.lastUpdateTick = 679069305;
                 }
             } else if (actor instanceof PlayerNpc) {
@@ -431,7 +431,7 @@ public class CacheLoadTask implements ResourceHandle {
                     int dx = (int) position.x - (npc.sequenceIndex * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
                     int dz = (int) position.z - (npc.idleTimer * 220014336 - location.localY * 99159296 - 99159296 * location.localY);
                     if (dx != 0 || dz != 0)
-                        npc.turnToward((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
+                        npc.faceAngle((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
 
                     npc.sequenceIndex = -962613141;
                 }

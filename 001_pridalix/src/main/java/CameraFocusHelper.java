@@ -13,22 +13,22 @@ public class CameraFocusHelper {
 	static final void centerOnEntity(SceneEntityBase entity, int value, boolean flag, boolean otherFlag, int dummy) {
 		int x;
 		int z;
-		if(entity instanceof BoundedEntity && entity instanceof Bounded) {
-			BoundedEntity bounded = (BoundedEntity)entity;
+		if(entity instanceof AreaEntity && entity instanceof WorldObject) {
+			AreaEntity bounded = (AreaEntity)entity;
 			// + binds tighter than <<, so this is (1 + span) << 9, with 512 units per tile. For
 			// example, minX 10 and maxX 11 give width 1024 and x = 5120 + 512 = 5632, the midpoint
 			// of both tiles.
 			int width = 1 + (bounded.maxX - bounded.minX) << 9;
-			int length = 1 + (bounded.maxY - bounded.minY) << 9;
+			int length = 1 + (bounded.maxZ - bounded.minZ) << 9;
 			x = width / 2 + (bounded.minX << 9);
-			z = (bounded.minY << 9) + length / 2;
+			z = (bounded.minZ << 9) + length / 2;
 		} else {
-			Vector3 position = entity.getState().position;
+			Vector3 position = entity.getTransform().translation;
 			x = (int)position.x;
 			z = (int)position.z;
 		}
 
-		NodeList2.applyPositionOffset(entity.size, x, z, 0, value, flag, otherFlag, 825654753);
+		NodeList2.applyPositionOffset(entity.level, x, z, 0, value, flag, otherFlag, 825654753);
 	}
 	
 	static final void updateCameraSmoothing(int value, int dummy) {

@@ -74,14 +74,14 @@ public class ChatEntry {
     }
 
     static final void pushWidgetIndex(ScriptState state, byte unused) {
-        ScriptFrame frame;
-        if (state.useCurrentFrame) {
-            frame = state.currentFrame;
+        FrameCursor frame;
+        if (state.paused) {
+            frame = state.altCursor;
         } else {
-            frame = state.previousFrame;
+            frame = state.cursor;
         }
 
-        ObjectDef definition = frame.definition;
+        ObjectDef definition = frame.currentObject;
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.unusedL * 2033429787;
     }
 

@@ -6,6 +6,9 @@ public final class Clock {
    static long offset;
    static long lastTime;
    static TimerNode timerNode;
+   static SpriteRenderer middleTile;
+   static SpriteRenderer leftCap;
+   static SpriteRenderer rightCap;
 
    // Current time that never runs backwards: a backward jump of the system clock is added to the offset.
    public static final synchronized long currentTimeAdjusted() {
@@ -92,31 +95,31 @@ public final class Clock {
 
       // The edge sprites are loaded only once both sprite entries exist. Until then a plain bar
       // fills the title area, and loading is tried again on the next call.
-      if(ArrowSprites2.middleTile == null || AccessLevel.leftCap == null) {
-         if(IndexMode.spriteIndex.hasEntry(-1689915135 * Clock.titleLeftSpriteId, 1879694333) && IndexMode.spriteIndex.hasEntry(Clock.titleRightSpriteId * 1857043149, 247486729)) {
-            ArrowSprites2.middleTile = renderer.createBitmap(SpriteLoader.loadSpriteFirst(IndexMode.spriteIndex, -1689915135 * Clock.titleLeftSpriteId, 0), true);
-            Sprite sprite = SpriteLoader.loadSpriteFirst(IndexMode.spriteIndex, Clock.titleRightSpriteId * 1857043149, 0);
-            AccessLevel.leftCap = renderer.createBitmap(sprite, true);
-            sprite.dispose();
-            TitleBoxEdges.rightCap = renderer.createBitmap(sprite, true);
+      if(Clock.middleTile == null || Clock.leftCap == null) {
+         if(ArchiveSlots.models.hasFileStrict(-1689915135 * Clock.titleLeftSpriteId, 1879694333) && ArchiveSlots.models.hasFileStrict(Clock.titleRightSpriteId * 1857043149, 247486729)) {
+            Clock.middleTile = renderer.createSprite(SpriteLoader.loadSpriteFirst(ArchiveSlots.models, -1689915135 * Clock.titleLeftSpriteId, 0), true);
+            SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, Clock.titleRightSpriteId * 1857043149, 0);
+            Clock.leftCap = renderer.createSprite(sprite, true);
+            sprite.mirrorX();
+            Clock.rightCap = renderer.createSprite(sprite, true);
          } else {
             renderer.fillRect(x, y, width, titleHeight, alpha << 24 | -1247303065 * Clock.titleBackgroundColour, 1);
          }
       }
 
-      if(ArrowSprites2.middleTile != null && AccessLevel.leftCap != null) {
+      if(Clock.middleTile != null && Clock.leftCap != null) {
          // Integer division. With width 105, caps 10 and tile 16, 85 / 16 gives 5 tiles, leaving 5
          // px bare before the right cap. When width is below twice the cap width, no tiles are
          // drawn.
-         int tileCount = (width - AccessLevel.leftCap.getWidth() * 2) / ArrowSprites2.middleTile.getWidth();
+         int tileCount = (width - Clock.leftCap.getWidth() * 2) / Clock.middleTile.getWidth();
 
          for(int i = 0; i < tileCount; ++i) {
-            ArrowSprites2.middleTile.draw(x + AccessLevel.leftCap.getWidth() + ArrowSprites2.middleTile.getWidth() * i, y);
+            Clock.middleTile.drawSpriteDefault(x + Clock.leftCap.getWidth() + Clock.middleTile.getWidth() * i, y);
          }
 
-         AccessLevel.leftCap.draw(x, y);
+         Clock.leftCap.drawSpriteDefault(x, y);
          // Anchored to the right edge, so the cap sits flush whatever the tile count.
-         TitleBoxEdges.rightCap.draw(x + width - TitleBoxEdges.rightCap.getWidth(), y);
+         Clock.rightCap.drawSpriteDefault(x + width - Clock.rightCap.getWidth(), y);
       }
 
       // Centres the text line within a 20 px band, not within titleHeight. The OR with -16777216

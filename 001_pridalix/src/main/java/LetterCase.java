@@ -29,36 +29,36 @@ public class LetterCase {
 
 	static final void updateFrame(long time) {
 		// Camera and collision updates run only while a scene is current.
-		if (client.activeScene.current((byte) -1) != null) {
+		if (client.worldMap.getRenderer((byte) -1) != null) {
 			if (1415091209 * client.cameraModeSetting == 2 || client.cameraModeSetting * 1415091209 == 4) {
 				TextRenderer2.smoothCameraStep(time);
 			} else if (1415091209 * client.cameraModeSetting == 5) {
-				CollisionUtil.updateCollision(time);
+				AmbientColorSource.updateCameraSmoothing(time);
 			}
 		}
 
-		FramePreparer.prepare(LinkList.dataFile, client.currentTick);
+		AlwaysOnToggle.flushQueue(LinkList.dataFile, client.frameCounter);
 		if (-1 != 560603547 * client.pendingAction) {
 			CacheFlag.refreshComponentGroup(560603547 * client.pendingAction, (byte) 24);
 		}
 
-		// prevFlags keeps each flag from the last frame while curFlags restarts at false for this
+		// previousVisibleFlags keeps each flag from the last frame while dirtyFlags restarts at false for this
 		// one.
 		for (int i = 0; i < -121919659 * client.rectCount; ++i) {
-			client.prevFlags[i] = client.curFlags[i];
-			client.curFlags[i] = false;
+			client.previousVisibleFlags[i] = client.dirtyFlags[i];
+			client.dirtyFlags[i] = false;
 		}
 
-		client.lastTick = -550878787 * client.activeLayer;
+		client.lastDrawCycle = -550878787 * client.frameCounter;
 		MinimapUpdater.update(-1, -1, (byte) -85);
 		if (560603547 * client.pendingAction != -1) {
-			// Zeroed after the flag loop, so that loop still used the old entryCount.
-			client.entryCount = 0;
+			// Zeroed after the flag loop, so that loop still used the old rectCount.
+			client.rectCount = 0;
 			Buffer2.renderMinimapOverlay((byte) 12);
 		}
 
 		LinkList.dataFile.flush();
-		InteractionHandler.process(LinkList.dataFile, 2128083365);
+		VarType.handleClickDispatch(LinkList.dataFile, 2128083365);
 		int cursorId = ArrayFiller.read((byte) 16);
 		// Falls back to defaultId, then to fallbackId; if both are -1 as well, -1 goes to
 		// setCursorById.
@@ -70,15 +70,15 @@ public class LetterCase {
 			cursorId = -646122909 * client.defaultPlane;
 		}
 
-		CursorManager.setCursorById(cursorId, (byte) 42);
+		BoundingBox.updateCursor(cursorId, (byte) 42);
 		// Shifted left by 8, so an offset of 3 adds 768 to both x and z.
-		int offset = ComponentLoader.loader.getOffset((byte) 64) << 8;
-		Vector3 position = ComponentLoader.loader.getSnapshot().position;
-		SceneAnimator.updateAnimatedObjects(ComponentLoader.loader.plane, (int) position.x + offset,
+		int offset = ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) << 8;
+		Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
+		StringTriple.updateEntityModels(ComponentLoader.localPlayer.level, (int) position.x + offset,
 				(int) position.z + offset, -797688947 * client.cameraDecay, 1435526193);
-		// Cleared only after updateAnimatedObjects has used it, so each call passes the count
+		// Cleared only after updateEntityModels has used it, so each call passes the count
 		// gathered since the previous frame.
-		client.dirtyCount = 0;
+		client.cameraDecay = 0;
 	}
 
 	static final void pushStoredValue(ScriptState state, short step) {

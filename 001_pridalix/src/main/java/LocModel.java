@@ -729,7 +729,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         }
 
         // This runs last, after model and pendingEffect are set.
-        initState(1, 1061119855);
+        resizeBounds(1, 1061119855);
     }
 
     ObjectPair buildModelB(RenderContext2 renderContext, int flags, boolean withEffect) {

@@ -124,10 +124,10 @@ public class RegionBounds {
 							tileY, idTable.overlayIds[index], -1418814896);
 				}
 				for (int markerIndex = 0; markerIndex < -1772687491 * MinimapRenderer.overlayCount; markerIndex++) {
-					int markerTileX = 4 * MapState.markerX[markerIndex] + 2 - viewX / 128;
-					int markerTileY = 2 + 4 * MapState.markerY[markerIndex] - viewY / 128;
+					int markerTileX = 4 * MinimapRenderer.markerTileX[markerIndex] + 2 - viewX / 128;
+					int markerTileY = 2 + 4 * MinimapRenderer.markerTileY[markerIndex] - viewY / 128;
 					LocationDefinition objectDefinition4 = (client.worldData.getObjectDefinitions(460434200)
-							.getDefinition(MapState.markerIds[markerIndex], (byte) 1));
+							.getDefinition(MinimapRenderer.markerLocIds[markerIndex], (byte) 1));
 					if (objectDefinition4.modelIds != null) {
 						// Markers with model ids are resolved to their variant; a null variant or
 						// a map scene size of -1 hides that marker.

@@ -14,7 +14,7 @@ public class ToggleHandler {
 	 */
 	void clearPending() {
 		if (callback != null) {
-			callback.invoke();
+			callback.invoke(-1636903030);
 		}
 
 		active = false;
@@ -35,7 +35,7 @@ public class ToggleHandler {
 	
 	void releaseCallback() {
 		if (callback != null) {
-			callback.invoke();
+			callback.invoke(-1636903030);
 		}
 
 		active = false;
@@ -85,7 +85,7 @@ public class ToggleHandler {
 	
 	void resetCallback() {
 		if (callback != null) {
-			callback.invoke();
+			callback.invoke(-1636903030);
 		}
 
 		active = false;
@@ -93,7 +93,7 @@ public class ToggleHandler {
 	
 	void cancelCallback() {
 		if (callback != null) {
-			callback.invoke();
+			callback.invoke(-1636903030);
 		}
 
 		active = false;

@@ -170,8 +170,8 @@ public class TooltipRenderer {
         metrics = ClientReset.fontMetrics;
         renderer = context.createFont(metrics, TooltipRenderer.glyphSprites,
                                        true);
-        width = metrics.measureWidth(text, 250, null, (byte) 0);
-        height = metrics.measureHeight(text, 250, 1685974021 * metrics.lineHeight,
+        width = metrics.measureMaxLineWidth(text, 250, null, (byte) 0);
+        height = metrics.getTextHeightAlt(text, 250, 1685974021 * metrics.lineHeight,
                                   null, (byte) 86);
         border = TooltipRenderer.fillSprite.getWidth();
         // text sits inside the border plus a fixed margin
@@ -260,7 +260,7 @@ public class TooltipRenderer {
                       844603103);
         Cursor.drawFrame(x, y, width, height, (byte) -128);
       } else {
-        width = metrics.measureWidth(text, 250, null, (byte) 0);
+        width = metrics.measureMaxLineWidth(text, 250, null, (byte) 0);
         // Each line counts as 13 pixels, so 3 lines give a height of 39.
         height = 13 * metrics.countLinesB(text, 250, null, -734863295);
         border = 4;

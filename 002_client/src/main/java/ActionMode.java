@@ -88,7 +88,7 @@ public class ActionMode {
     public static int[] getDateParts(int daysSinceEpoch, byte cycleDelta) {
         // A new array is built on each call, so callers may keep or change it.
         int[] components = new int[3];
-        long millis = Utf8Codec.daysToMillis(daysSinceEpoch, 16711935);
+        long millis = Utf8Codec.dayToMillis(daysSinceEpoch, 16711935);
         CalendarSync.setTime(millis);
         components[0] = client.calendar.get(5);
         components[1] = client.calendar.get(2);

@@ -21,7 +21,7 @@ final class AttackDataType extends DataType {
    static final void runAttackScript(ScriptState state, byte b) {
       FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
       // The cursor is picked the same way as in the other script handlers.
-      ViewportController.setValidatedIndex(cursor.currentObject, cursor.frameSet, state, 1045601151);
+      ViewportController.applyComponentValue(cursor.currentObject, cursor.frameSet, state, 1045601151);
    }
 
    public static void checkLoginState(int i) {

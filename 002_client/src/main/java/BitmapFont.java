@@ -1904,17 +1904,17 @@ public class BitmapFont {
    }
 
    /**
-    * Runs at most once. After fadeStarted is set, later calls change nothing.
+    * Runs at most once. After skipDampingX is set, later calls change nothing.
     */
    public static final void fadeOutOverlay(int unused) {
-      if(client.fadeStarted) {
+      if(client.skipDampingX) {
          return;
       }
 
-      // Moves fadeOffset halfway toward -12, so 0 becomes -6.
-      client.fadeOffset += (-12.0F - client.fadeOffset) / 2.0F;
-      client.fadeUpdated = true;
-      client.fadeStarted = true;
+      // Moves cameraVelocityX halfway toward -12, so 0 becomes -6.
+      client.cameraVelocityX += (-12.0F - client.cameraVelocityX) / 2.0F;
+      client.cameraDirty = true;
+      client.skipDampingX = true;
    }
 
    public static boolean isContextReady(int unused) {

@@ -20,7 +20,7 @@ public class CacheEntryHeader {
 
 	static final void executeArrayOp(ScriptState state, byte dummy) {
 		int packedArgs = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ViewportController.setValidatedIndex(
+		ViewportController.applyComponentValue(
 			AbstractInterfaceOverlay.getWidgetForId(packedArgs, -1569104063),
 			PackedBitsChange.scriptContexts[packedArgs >> 16],
 			state, -1085980220

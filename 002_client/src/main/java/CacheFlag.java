@@ -776,7 +776,7 @@ public class CacheFlag {
             }
          }
 
-         ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
+         client.applyDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false);
          ScriptHandlers.audioMixerState.fillEntries(client.font, 1453488183);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 124);
          BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 1879676427);
@@ -1116,7 +1116,7 @@ public class CacheFlag {
             }
          }
 
-         ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
+         client.applyDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false);
          ScriptHandlers.audioMixerState.fillEntries(client.font, -451851413);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 47);
          BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -433573747);

@@ -1760,7 +1760,7 @@ public abstract class CameraBase {
       if(FlagEnum.primaryFlag != ConditionPair.secondaryFlag || -1390382739 * client.attackTier >= 2) {
          try {
             if(command.equalsIgnoreCase("wm1")) {
-               ScreenMode2.updateDisplayMode(1, -1, -1, false, -84340549);
+               client.applyDisplayMode(1, -1, -1, false);
                if(WindowMode.getDisplayMode((byte)1) == 1) {
                   LocationDefinition.addChatLogLine("Success", -2047143218);
                } else {
@@ -1771,7 +1771,7 @@ public abstract class CameraBase {
             }
 
             if(command.equalsIgnoreCase("wm2")) {
-               ScreenMode2.updateDisplayMode(2, -1, -1, false, -84340549);
+               client.applyDisplayMode(2, -1, -1, false);
                if(WindowMode.getDisplayMode((byte)1) == 2) {
                   LocationDefinition.addChatLogLine("Success", -2125115425);
                } else {
@@ -1784,7 +1784,7 @@ public abstract class CameraBase {
             // wm3 is only recognised when mode 3 is enabled, and always asks for 1024x768.
             if(GameFlags.mode3Enabled && command.equalsIgnoreCase("wm3")) {
                // Success is judged by reading the display mode back, not by the update call.
-               ScreenMode2.updateDisplayMode(3, 1024, 768, false, -84340549);
+               client.applyDisplayMode(3, 1024, 768, false);
                if(WindowMode.getDisplayMode((byte)1) == 3) {
                   LocationDefinition.addChatLogLine("Success", -2087726323);
                } else {

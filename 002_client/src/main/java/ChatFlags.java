@@ -50,7 +50,7 @@ public class ChatFlags {
    static final void pushPlayerInfo(ScriptState state, int dummy) {
       // Pops two ints at once; they form the key pair for lookupEntry.
       state.intStackPointer -= -1814194914;
-      ChatMessage info = LinkedNode.lookupEntry(state.intStack[699208815 * state.intStackPointer], state.intStack[699208815 * state.intStackPointer + 1], (byte) -50);
+      ChatMessage info = InstructionOpcode.lookupEntry(state.intStack[699208815 * state.intStackPointer], state.intStack[699208815 * state.intStackPointer + 1], (byte) -50);
       if (null != info) {
          // Found branch pushes four ints and five strings in this interleaved order. Null strings
          // become "" so scripts never receive null.

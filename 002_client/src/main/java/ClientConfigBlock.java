@@ -159,7 +159,7 @@ public class ClientConfigBlock {
 		}
 
 		client.connection.closeRequest(-1077096665);
-		ViewportController.resetClientState(2051386195);
+		ViewportController.resetSessionState(2051386195);
 		LookupEnum.forceReload = true;
 		PendingQueue.initPendingQueue(699208815);
 
@@ -298,7 +298,7 @@ public class ClientConfigBlock {
 		if (6 != LoginManager.loginState * 1123023865) {
 			ImageDecoder.connection.closeRequest(-1077096665);
 			RunLevel.resetFrameCounters(2076618287);
-			VarpCache.refreshClientMode(788978260);
+			VarpCache.checkLoginState(788978260);
 		}
 
 	}

@@ -585,18 +585,18 @@ public class ClientEventSync {
 
 	/**
 	 * This reuses the pool head when one exists. next is cleared so the node no longer links into
-	 * the free list, and freeCount drops to match.
+	 * the free list, and pooledCount drops to match.
 	 */
 	static PooledNode createPooledNode(PooledPayload payload, int ignored) {
 		PooledNode node;
-		if (PooledNode.head == null) {
+		if (PooledNode.pool == null) {
 			node = new PooledNode();
 		}
 		else {
-			node = PooledNode.head;
-			PooledNode.head = PooledNode.head.next;
+			node = PooledNode.pool;
+			PooledNode.pool = PooledNode.pool.next;
 			node.next = null;
-			PooledNode.freeCount -= 1768456267;
+			PooledNode.pooledCount -= 1768456267;
 		}
 		node.payload = payload;
 		return node;

@@ -409,7 +409,7 @@ class ClientStateController implements FalloffEvaluator {
 					LocationHelper.queueRequest(CallbackSource.ZERO_LEVEL, (byte) -47);
 				}
 			}
-			DisplayMode.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 116), -1, -1, false, -84340549);
+			client.applyDisplayMode(ClientState.settings.modeSetting.getMode((byte) 116), -1, -1, false);
 			ScriptHandlers.audioMixerState.fillEntries(client.font, -42432346);
 			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 79);
 			BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -415653600);

@@ -29,21 +29,21 @@ public class TerrainLayerCache
 				this.layerTextures = new Texture[16];
 				for (int i = 0; i < 16; i++)
 				{
-					byte[] bytes = ByteStorageSlicer.asByteArray(heightSource, i * 128 * 128 * 2, 128 * 128 * 2, -1690995712);
+					byte[] bytes = MinimapRenderer.asByteArray(heightSource, i * 128 * 128 * 2, 128 * 128 * 2, -1690995712);
 					this.layerTextures[i] = this.context.createTexture(TextureFormat.LUMINANCE_ALPHA, 128, 128, true, bytes);
 				}
 				this.noiseTextures = new Texture[16];
 				for (int i  = 0; i < 16; i++)
 				{
-					byte[] bytes = ByteStorageSlicer.asByteArray(noiseSource, i * 128 * 128 * 2, 128 * 128 * 2, -1690995712);
+					byte[] bytes = MinimapRenderer.asByteArray(noiseSource, i * 128 * 128 * 2, 128 * 128 * 2, -1690995712);
 					this.noiseTextures[i] = this.context.createTexture(TextureFormat.LUMINANCE_ALPHA, 128, 128, true, bytes);
 				}
 			}
 			else
 			{
-				byte[] bytes = ByteStorageReader.toByteArray(heightSource, false, -352860914);
+				byte[] bytes = ScriptUtil3.toByteArray(heightSource, false, -352860914);
 				this.heightTexture = this.context.createVolumeTexture(TextureFormat.LUMINANCE_ALPHA, 128, 128, 16, true, bytes);
-				bytes = ByteStorageReader.toByteArray(noiseSource, false, 622760910);
+				bytes = ScriptUtil3.toByteArray(noiseSource, false, 622760910);
 				this.noiseTexture = this.context.createVolumeTexture(TextureFormat.LUMINANCE_ALPHA, 128, 128, 16, true, bytes);
 			}
 		}
@@ -88,9 +88,9 @@ public class TerrainLayerCache
 			if (normalSource == null) {
 				// A fixed seed makes the generated noise, and so the normal map, the same on every
 				// run.
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -22);
+				normalSource = ByteBufferUtils.wrapBytes(NoiseGenerator.createNoiseBytes(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false);
 			}
-			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 378809308);
+			byte[] inputBytes = ScriptUtil3.toByteArray(normalSource, false, 378809308);
 			// Four output bytes (RGBA) per input texel: 128*128*16 = 262144 inputs give 1048576
 			// bytes.
 			byte[] outputBytes = new byte[inputBytes.length * 4];
@@ -144,9 +144,9 @@ public class TerrainLayerCache
 		if (normalMap == null)
 		{
 			if (normalSource == null) {
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) 4);
+				normalSource = ByteBufferUtils.wrapBytes(NoiseGenerator.createNoiseBytes(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false);
 			}
-			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 2077219957);
+			byte[] inputBytes = ScriptUtil3.toByteArray(normalSource, false, 2077219957);
 			byte[] outputBytes = new byte[inputBytes.length * 4];
 			
 			int outputIndex = 0;
@@ -188,9 +188,9 @@ public class TerrainLayerCache
 		if (normalMap == null)
 		{
 			if (normalSource == null) {
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -5);
+				normalSource = ByteBufferUtils.wrapBytes(NoiseGenerator.createNoiseBytes(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false);
 			}
-			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 1329227203);
+			byte[] inputBytes = ScriptUtil3.toByteArray(normalSource, false, 1329227203);
 			byte[] outputBytes = new byte[inputBytes.length * 4];
 			
 			int outputIndex = 0;
@@ -232,9 +232,9 @@ public class TerrainLayerCache
 		if (normalMap == null)
 		{
 			if (normalSource == null) {
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -96);
+				normalSource = ByteBufferUtils.wrapBytes(NoiseGenerator.createNoiseBytes(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false);
 			}
-			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 71344981);
+			byte[] inputBytes = ScriptUtil3.toByteArray(normalSource, false, 71344981);
 			byte[] outputBytes = new byte[inputBytes.length * 4];
 			
 			int outputIndex = 0;
@@ -276,9 +276,9 @@ public class TerrainLayerCache
 		if (normalMap == null)
 		{
 			if (normalSource == null) {
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) 12);
+				normalSource = ByteBufferUtils.wrapBytes(NoiseGenerator.createNoiseBytes(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false);
 			}
-			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 1149127364);
+			byte[] inputBytes = ScriptUtil3.toByteArray(normalSource, false, 1149127364);
 			byte[] outputBytes = new byte[inputBytes.length * 4];
 			
 			int outputIndex = 0;
@@ -316,20 +316,20 @@ public class TerrainLayerCache
 	static void ensureLayerDataFallback()
 	{
 		if (heightSource == null) {
-			heightSource = ByteStorage.wrap((new HeightTextureGenerator()).allocateBufferAlt(128, 128, 16), false, (byte) 108);
+			heightSource = ByteBufferUtils.wrapBytes((new HeightTextureGenerator()).allocateBufferAlt(128, 128, 16), false);
 		}
 		if (noiseSource == null) {
-			noiseSource = ByteStorage.wrap((new NoiseTextureGenerator()).renderStereo(128, 128, 16), false, (byte) -4);
+			noiseSource = ByteBufferUtils.wrapBytes((new NoiseTextureGenerator()).renderStereo(128, 128, 16), false);
 		}
 	}
 	
 	static void ensureLayerData()
 	{
 		if (heightSource == null) {
-			heightSource = ByteStorage.wrap((new HeightTextureGenerator()).allocateBufferAlt(128, 128, 16), false, (byte) 4);
+			heightSource = ByteBufferUtils.wrapBytes((new HeightTextureGenerator()).allocateBufferAlt(128, 128, 16), false);
 		}
 		if (noiseSource == null) {
-			noiseSource = ByteStorage.wrap((new NoiseTextureGenerator()).renderStereo(128, 128, 16), false, (byte) -7);
+			noiseSource = ByteBufferUtils.wrapBytes((new NoiseTextureGenerator()).renderStereo(128, 128, 16), false);
 		}
 	}
 	

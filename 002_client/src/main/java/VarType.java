@@ -36,7 +36,7 @@ public class VarType {
 
     DialogState dialogState;
     public static VarType varType8106;
-    VarDescriptor descriptor;
+    ProgressSource descriptor;
 
     static {
         varType8080 = new VarType(DialogState.FOURTH);
@@ -82,7 +82,7 @@ public class VarType {
         return 353896707 * this.ordinalValue;
     }
 
-    public VarDescriptor getDescriptor() {
+    public ProgressSource getDescriptor() {
         return this.descriptor;
     }
 
@@ -103,11 +103,11 @@ public class VarType {
         return types;
     }
 
-    public void setDescriptor(VarDescriptor descriptor, byte second) {
+    public void setDescriptor(ProgressSource descriptor, byte second) {
         // The descriptor must belong to this type's dialog state, compared by identity. A mismatch
         // throws IllegalArgumentException and keeps the old descriptor. A null descriptor fails on
         // this call.
-        if(descriptor.getDialogState(-1460398580 ) != this.dialogState) {
+        if(descriptor.getState(-1460398580 ) != this.dialogState) {
             throw new IllegalArgumentException();
         } else {
             this.descriptor = descriptor;
@@ -128,7 +128,7 @@ public class VarType {
     /**
      * The index is ignored.
      */
-    public VarDescriptor getDescriptorForIndex(int index) {
+    public ProgressSource getDescriptorForIndex(int index) {
         return this.descriptor;
     }
 
@@ -171,11 +171,11 @@ public class VarType {
         this.ordinalValue = -1353340501 * value;
     }
 
-    public VarDescriptor getDescriptorCopy() {
+    public ProgressSource getDescriptorCopy() {
         return this.descriptor;
     }
 
-    public VarDescriptor getDescriptorNow() {
+    public ProgressSource getDescriptorNow() {
         return this.descriptor;
     }
 
@@ -183,18 +183,18 @@ public class VarType {
         return 353896707 * this.ordinalValue;
     }
 
-    public void assignDescriptor(VarDescriptor descriptor) {
+    public void assignDescriptor(ProgressSource descriptor) {
         // Applies the same identity check as setDescriptor.
-        if(descriptor.getDialogState(-2085673263) != this.dialogState) {
+        if(descriptor.getState(-2085673263) != this.dialogState) {
             throw new IllegalArgumentException();
         } else {
             this.descriptor = descriptor;
         }
     }
 
-    public void replaceDescriptor(VarDescriptor descriptor) {
+    public void replaceDescriptor(ProgressSource descriptor) {
         // Applies the same identity check as setDescriptor.
-        if(descriptor.getDialogState(-1845633158) != this.dialogState) {
+        if(descriptor.getState(-1845633158) != this.dialogState) {
             throw new IllegalArgumentException();
         } else {
             this.descriptor = descriptor;

@@ -287,7 +287,7 @@ public class ModelDefinition {
                         int key = buffer.readUnsignedMedium(601108825);
                         LinkedNode param;
                         if(isString) {
-                            param = new LinkedNode(buffer.readStringBytes(-217825197));
+                            param = new ObjectNode(buffer.readStringBytes(-217825197));
                         } else {
                             param = new IntValueNode(buffer.readInt(238799390));
                         }
@@ -478,7 +478,7 @@ public class ModelDefinition {
                     int key = buffer.readUnsignedMedium(2118819157);
                     LinkedNode param;
                     if(isString) {
-                        param = new LinkedNode(buffer.readStringBytes(-217825197));
+                        param = new ObjectNode(buffer.readStringBytes(-217825197));
                     } else {
                         param = new IntValueNode(buffer.readInt(1181508980));
                     }
@@ -629,7 +629,7 @@ public class ModelDefinition {
                     int key = buffer.readUnsignedMedium(1667765749);
                     LinkedNode param;
                     if(isString) {
-                        param = new LinkedNode(buffer.readStringBytes(-217825197));
+                        param = new ObjectNode(buffer.readStringBytes(-217825197));
                     } else {
                         param = new IntValueNode(buffer.readInt(277785367));
                     }
@@ -916,7 +916,7 @@ public class ModelDefinition {
                     int key = buffer.readUnsignedMedium(-204614734);
                     LinkedNode param;
                     if(isString) {
-                        param = new LinkedNode(buffer.readStringBytes(-217825197));
+                        param = new ObjectNode(buffer.readStringBytes(-217825197));
                     } else {
                         param = new IntValueNode(buffer.readInt(1926222437));
                     }

@@ -475,7 +475,7 @@ public class Player extends ActorBase {
       // axes, half of a 512-unit tile per size step. Example: current size 2 against oldSize 1
       // moves x and y by +256.
       int oldSize = super.getFootprintSizeB((byte)64);
-      this.setFacing((flags >> 3 & 7) + 1, -2032086893);
+      this.setFootprint((flags >> 3 & 7) + 1, -2032086893);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
       Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
@@ -603,7 +603,7 @@ public class Player extends ActorBase {
          byte updateMode = (byte)(flags & 1);
          boolean hasSpot = (flags & 4) != 0;
          int oldSize = super.getFootprintSizeB((byte)64);
-         this.setFacing((flags >> 3 & 7) + 1, 734098046);
+         this.setFootprint((flags >> 3 & 7) + 1, 734098046);
          boolean hasPrefix = (flags & 64) != 0;
          boolean hasSuffix = (flags & 128) != 0;
          Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
@@ -826,7 +826,7 @@ public class Player extends ActorBase {
       byte updateMode = (byte)(flags & 1);
       boolean hasSpot = (flags & 4) != 0;
       int oldSize = super.getFootprintSizeB((byte)64);
-      this.setFacing((flags >> 3 & 7) + 1, 137749354);
+      this.setFootprint((flags >> 3 & 7) + 1, 137749354);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
       Vector3 position = Vector3.obtainCopy(this.getTransform().translation);

@@ -37,7 +37,7 @@ public class ResourceLoadTask extends ClientEffect {
 			// nothing.
 			if (null != this.loadedHandle) {
 				this.loadedHandle.beginMove(50, -1516325787);
-				IndexedCache.curveOwner.remove(this.loadedHandle, (byte) 27);
+				IndexedCache.curveOwner.registerSprite(this.loadedHandle, (byte) 27);
 				this.loadedHandle = null;
 			}
 		} catch (RuntimeException e) {
@@ -53,7 +53,7 @@ public class ResourceLoadTask extends ClientEffect {
 			bodySlot = buffer.readUnsignedByte((byte) -64) * 100184527;
 			groupSlot = buffer.readUnsignedByte((byte) -125) * 696433919;
 			detailSlot = buffer.readUnsignedByte((byte) -80) * -371404779;
-			loadedHandle = IndexedCache.curveOwner.spawn(SpawnKind.DEFAULT, this, -1841088883 * cursorSlot,
+			loadedHandle = IndexedCache.curveOwner.createSpriteFull(SpawnKind.DEFAULT, this, -1841088883 * cursorSlot,
 					detailSlot * 1887993661, bodySlot * 1549841711, SlotKind.KIND_THREE.getMaskChecked(1842230163),
 					TargetMode.DEFAULT, 0.0F, 0.0F, null, 0, groupSlot * 838091519, false, 1722731425);
 			// checkArrival runs only on a handle that spawn actually returned.
@@ -76,7 +76,7 @@ public class ResourceLoadTask extends ClientEffect {
 	void reset() {
 		if (null != loadedHandle) {
 			loadedHandle.beginMove(50, -1516325787);
-			IndexedCache.curveOwner.remove(loadedHandle, (byte) 90);
+			IndexedCache.curveOwner.registerSprite(loadedHandle, (byte) 90);
 			loadedHandle = null;
 		}
 	}
@@ -85,7 +85,7 @@ public class ResourceLoadTask extends ClientEffect {
 	void cleanup() {
 		if (null != loadedHandle) {
 			loadedHandle.beginMove(50, -1516325787);
-			IndexedCache.curveOwner.remove(loadedHandle, (byte) 119);
+			IndexedCache.curveOwner.registerSprite(loadedHandle, (byte) 119);
 			loadedHandle = null;
 		}
 	}
