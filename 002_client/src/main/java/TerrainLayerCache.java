@@ -4,7 +4,7 @@
  */
 public class TerrainLayerCache
 {
-	TerrainLayerCache(GraphicsContext c)
+	TerrainLayerCache(NativeToolkit c)
 	{
 		this.normalMap = null;
 		this.context = c;
@@ -14,12 +14,12 @@ public class TerrainLayerCache
 		if (this.useSingleTexture && !this.context.volumeTexturesEnabled) {
 			this.useSingleTexture = false;
 		}
-		if (this.useSingleTexture && !this.context.supportsVolumeFormat(TextureFormat.LUMINANCE_ALPHA, DataType.UNSIGNED_BYTE)) {
+		if (this.useSingleTexture && !this.context.isVolumeFormatSupported(Pivot.LEFT, PacketType.UNSIGNED_BYTE)) {
 			this.useSingleTexture = false;
 		}
 		// If neither path supports LUMINANCE_ALPHA, no textures are created and the is* checks
 		// stay false.
-		if ((this.useSingleTexture) || (this.context.supportsTextureFormat(TextureFormat.LUMINANCE_ALPHA, DataType.UNSIGNED_BYTE)))
+		if ((this.useSingleTexture) || (this.context.supportsFormat(Pivot.LEFT, PacketType.UNSIGNED_BYTE)))
 		{
 			ensureLayerDataFallback();
 			if (!this.useSingleTexture)
@@ -30,21 +30,21 @@ public class TerrainLayerCache
 				for (int i = 0; i < 16; i++)
 				{
 					byte[] bytes = MinimapRenderer.asByteArray(heightSource, i * 128 * 128 * 2, 128 * 128 * 2, -1690995712);
-					this.layerTextures[i] = this.context.createTexture(TextureFormat.LUMINANCE_ALPHA, 128, 128, true, bytes);
+					this.layerTextures[i] = this.context.createByteTexture(Pivot.LEFT, 128, 128, true, bytes);
 				}
 				this.noiseTextures = new Texture[16];
 				for (int i  = 0; i < 16; i++)
 				{
 					byte[] bytes = MinimapRenderer.asByteArray(noiseSource, i * 128 * 128 * 2, 128 * 128 * 2, -1690995712);
-					this.noiseTextures[i] = this.context.createTexture(TextureFormat.LUMINANCE_ALPHA, 128, 128, true, bytes);
+					this.noiseTextures[i] = this.context.createByteTexture(Pivot.LEFT, 128, 128, true, bytes);
 				}
 			}
 			else
 			{
 				byte[] bytes = ScriptUtil3.toByteArray(heightSource, false, -352860914);
-				this.heightTexture = this.context.createVolumeTexture(TextureFormat.LUMINANCE_ALPHA, 128, 128, 16, true, bytes);
+				this.heightTexture = this.context.createVolumeTexture(Pivot.LEFT, 128, 128, 16, true, bytes);
 				bytes = ScriptUtil3.toByteArray(noiseSource, false, 622760910);
-				this.noiseTexture = this.context.createVolumeTexture(TextureFormat.LUMINANCE_ALPHA, 128, 128, 16, true, bytes);
+				this.noiseTexture = this.context.createVolumeTexture(Pivot.LEFT, 128, 128, 16, true, bytes);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class TerrainLayerCache
 				}
 			}
 			
-			normalMap = this.context.createVolumeTexture(TextureFormat.RGBA, 128, 128, 16, true, outputBytes);
+			normalMap = this.context.createVolumeTexture(Pivot.TOP, 128, 128, 16, true, outputBytes);
 		}
 		return normalMap != null;
 	}
@@ -172,7 +172,7 @@ public class TerrainLayerCache
 				}
 			}
 			
-			normalMap = this.context.createVolumeTexture(TextureFormat.RGBA, 128, 128, 16, true, outputBytes);
+			normalMap = this.context.createVolumeTexture(Pivot.TOP, 128, 128, 16, true, outputBytes);
 		}
 		return normalMap != null;
 	}
@@ -216,7 +216,7 @@ public class TerrainLayerCache
 				}
 			}
 			
-			normalMap = this.context.createVolumeTexture(TextureFormat.RGBA, 128, 128, 16, true, outputBytes);
+			normalMap = this.context.createVolumeTexture(Pivot.TOP, 128, 128, 16, true, outputBytes);
 		}
 		return normalMap != null;
 	}
@@ -260,7 +260,7 @@ public class TerrainLayerCache
 				}
 			}
 			
-			normalMap = this.context.createVolumeTexture(TextureFormat.RGBA, 128, 128, 16, true, outputBytes);
+			normalMap = this.context.createVolumeTexture(Pivot.TOP, 128, 128, 16, true, outputBytes);
 		}
 		return normalMap != null;
 	}
@@ -304,7 +304,7 @@ public class TerrainLayerCache
 				}
 			}
 			
-			normalMap = this.context.createVolumeTexture(TextureFormat.RGBA, 128, 128, 16, true, outputBytes);
+			normalMap = this.context.createVolumeTexture(Pivot.TOP, 128, 128, 16, true, outputBytes);
 		}
 		return normalMap != null;
 	}
@@ -316,34 +316,34 @@ public class TerrainLayerCache
 	static void ensureLayerDataFallback()
 	{
 		if (heightSource == null) {
-			heightSource = ByteBufferUtils.wrapBytes((new HeightTextureGenerator()).allocateBufferAlt(128, 128, 16), false);
+			heightSource = ByteBufferUtils.wrapBytes((new RidgedOpaqueGenerator()).allocateBufferAlt(128, 128, 16), false);
 		}
 		if (noiseSource == null) {
-			noiseSource = ByteBufferUtils.wrapBytes((new NoiseTextureGenerator()).renderStereo(128, 128, 16), false);
+			noiseSource = ByteBufferUtils.wrapBytes((new PerlinNoiseStereoSampler()).renderStereo(128, 128, 16), false);
 		}
 	}
 	
 	static void ensureLayerData()
 	{
 		if (heightSource == null) {
-			heightSource = ByteBufferUtils.wrapBytes((new HeightTextureGenerator()).allocateBufferAlt(128, 128, 16), false);
+			heightSource = ByteBufferUtils.wrapBytes((new RidgedOpaqueGenerator()).allocateBufferAlt(128, 128, 16), false);
 		}
 		if (noiseSource == null) {
-			noiseSource = ByteBufferUtils.wrapBytes((new NoiseTextureGenerator()).renderStereo(128, 128, 16), false);
+			noiseSource = ByteBufferUtils.wrapBytes((new PerlinNoiseStereoSampler()).renderStereo(128, 128, 16), false);
 		}
 	}
 	
-	GraphicsContext context;
+	NativeToolkit context;
 
 	Texture[] layerTextures = null;
 
-	VolumeTexture heightTexture = null;
+	VolumeTextureResource heightTexture = null;
 
 	public Texture[] noiseTextures = null;
 
-	public VolumeTexture noiseTexture = null;
+	public VolumeTextureResource noiseTexture = null;
 
-	public VolumeTexture normalMap = null;
+	public VolumeTextureResource normalMap = null;
 
 	public boolean useSingleTexture;
 
