@@ -2,6 +2,8 @@ import java.util.List;
 
 public class SceneObjectInfo {
    static int highlightColor;
+   /** Homogeneous output of the pick-ray unprojection in addEntityMenuOptions. */
+   static float[] unprojectBuffer = new float[4];
    int hash;
    short x;
    short y;
@@ -45,14 +47,14 @@ public class SceneObjectInfo {
     * each picked entity. Negative mouse coordinates or a missing projection matrix add nothing.
     */
    static void addEntityMenuOptions(RenderContext2 renderContext, int mouseX, int mouseY, int ignored) {
-      if(mouseX >= 0 && mouseY >= 0 && MiniMenu.projectionMatrix != null) {
+      if(mouseX >= 0 && mouseY >= 0 && SoundMixer.projectionMatrix != null) {
          TileCoord contextPos = client.world.getBasePosition((byte)-57);
          Matrix42 matrix = renderContext.createMatrix();
          SceneViewport.prepare(renderContext, -1662250073);
          // The combined view and projection matrix is inverted, so clip-space points transform
          // back into world space. Copying first keeps the shared view matrix unchanged.
-         matrix.copy(MiniMenu.viewMatrix);
-         matrix.multiply(MiniMenu.projectionMatrix);
+         matrix.setFromAffine(SoundMixer.viewMatrix);
+         matrix.multiply(SoundMixer.projectionMatrix);
          matrix.invert();
          // Mouse coordinates are made relative to the viewport origin before the conversion to the
          // -1 to 1 range.
@@ -68,15 +70,15 @@ public class SceneObjectInfo {
                float ndcX = 2.0F * x / (-79828999 * client.sceneViewportWidth) - 1.0F;
                float ndcY = 2.0F * y / (-898116801 * client.sceneViewportHeight) - 1.0F;
                // Unproject the mouse position on the near and far planes to get a pick ray.
-               matrix.transform(ndcX, ndcY, -1.0F, MiniMenu.unprojectBuffer);
+               matrix.transform(ndcX, ndcY, -1.0F, unprojectBuffer);
                // Dividing by the fourth component turns the homogeneous result into a world point.
-               float nearX = MiniMenu.unprojectBuffer[0] / MiniMenu.unprojectBuffer[3];
-               float nearY = MiniMenu.unprojectBuffer[1] / MiniMenu.unprojectBuffer[3];
-               float nearZ = MiniMenu.unprojectBuffer[2] / MiniMenu.unprojectBuffer[3];
-               matrix.transform(ndcX, ndcY, 1.0F, MiniMenu.unprojectBuffer);
-               float farX = MiniMenu.unprojectBuffer[0] / MiniMenu.unprojectBuffer[3];
-               float farY = MiniMenu.unprojectBuffer[1] / MiniMenu.unprojectBuffer[3];
-               float farZ = MiniMenu.unprojectBuffer[2] / MiniMenu.unprojectBuffer[3];
+               float nearX = unprojectBuffer[0] / unprojectBuffer[3];
+               float nearY = unprojectBuffer[1] / unprojectBuffer[3];
+               float nearZ = unprojectBuffer[2] / unprojectBuffer[3];
+               matrix.transform(ndcX, ndcY, 1.0F, unprojectBuffer);
+               float farX = unprojectBuffer[0] / unprojectBuffer[3];
+               float farY = unprojectBuffer[1] / unprojectBuffer[3];
+               float farZ = unprojectBuffer[2] / unprojectBuffer[3];
                // The fraction is the distance along the near-to-far segment where the ray meets
                // the ground. Only a positive value counts as a hit, so a miss leaves both tile
                // coordinates at -1.
@@ -103,16 +105,16 @@ public class SceneObjectInfo {
                   // target widget no longer exists, the dialog is closed and no entry is added.
                   if(client.targeting && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
                      if(null != ComponentLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
-                        MenuException.addEntry(client.targetVerb, " " + TextConstants.separator + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                        ClientException.queueLoadRequest(client.targetVerb, " " + TextConstants.separator + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
                         DialogHandler.closeDialog(948675131);
                      }
                   } else {
                      if(Options.extraTileOption) {
-                        MenuException.addEntry(LocalizedText.tileOption.translate(Language.current, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                        ClientException.queueLoadRequest(LocalizedText.tileOption.translate(Language.current, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      }
 
-                     MenuException.addEntry(MenuText.walkHere, "", -1708936521 * client.statusId, 23, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                     ClientException.queueLoadRequest(MenuText.walkHere, "", -1708936521 * client.statusId, 23, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                   }
                }
             }
@@ -299,7 +301,7 @@ public class SceneObjectInfo {
                               // below allows locations.
                               boolean itemTargetable = (LocationHelper.defaultTimer * -1573916929 & 1) != 0;
                               if(itemTargetable && (param == null || definition.getParam(-1828701473 * CoordBox.counter, 365918219 * param.defaultValue, 1841610823) != param.defaultValue * 365918219)) {
-                                 MenuException.addEntry(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + ColorFormatter.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
+                                 ClientException.queueLoadRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + ColorFormatter.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
                               }
                            }
 
@@ -345,7 +347,7 @@ public class SceneObjectInfo {
                                        cursor = actionCursor;
                                     }
 
-                                    MenuException.addEntry(actions[actionIndex], ColorFormatter.colorTag(color, 1538539492) + definition.name, cursor, actionType, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
+                                    ClientException.queueLoadRequest(actions[actionIndex], ColorFormatter.colorTag(color, 1538539492) + definition.name, cursor, actionType, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
                                  }
                               }
                            }
@@ -375,7 +377,7 @@ public class SceneObjectInfo {
                         ParamEntry param = -1 != CoordBox.counter * -1828701473?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
-                           MenuException.addEntry(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + ColorFormatter.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
+                           ClientException.queueLoadRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + ColorFormatter.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                         }
                      }
 
@@ -419,7 +421,7 @@ public class SceneObjectInfo {
                                     cursor = actionCursor;
                                  }
 
-                                 MenuException.addEntry(actions[actionIndex], ColorFormatter.colorTag(65535, -410261089) + definition.name, cursor, actionType, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -57300074), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
+                                 ClientException.queueLoadRequest(actions[actionIndex], ColorFormatter.colorTag(65535, -410261089) + definition.name, cursor, actionType, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -57300074), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                               }
                            }
                         }

@@ -8,6 +8,12 @@ import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.SourceDataLine;
 
 public class SoundMixer {
+  /**
+   * The scene camera and projection of the last drawn frame, kept by setCameraState for mouse picking
+   * (SceneObjectInfo.addEntityMenuOptions). The projection stays null until the first frame.
+   */
+  static Matrix viewMatrix = new Matrix();
+  static Matrix42 projectionMatrix;
   
   SourceDataLine	sourceLine;
   byte[]			scratchBytes;
@@ -625,13 +631,13 @@ public class SoundMixer {
   static void setCameraState(Matrix matrix, Matrix42 matrix4, int cameraX, int cameraY, byte unused) {
     // The first call copies matrix4 into a new Matrix42. Later calls reuse that object through set
     // instead of allocating.
-    if (ClientFlags.cameraMatrix4 == null) {
-      ClientFlags.cameraMatrix4 = new Matrix42(matrix4);
+    if (projectionMatrix == null) {
+      projectionMatrix = new Matrix42(matrix4);
     } else {
-      ClientFlags.cameraMatrix4.set(matrix4);
+      projectionMatrix.set(matrix4);
     }
     // cameraMatrix must already exist, since it is only updated in place here.
-    ClientFlags.cameraMatrix.set(matrix);
+    viewMatrix.copyFrom(matrix);
     client.sceneViewportWidth = -1004918199*cameraX;
     client.sceneViewportHeight = cameraY*-547251009;
   }

@@ -13,7 +13,7 @@ public class TextRenderer {
       BitmapFont font;
       // In compact mode, FontHolder.font is used only when MenuCache.cache is also loaded;
       // otherwise the default font is used.
-      if(ClientFlags.compact) {
+      if(MenuRenderer.compactHeader) {
          if(MenuCache.cache != null && null != FontHolder.font) {
             font = FontHolder.font;
          } else {
