@@ -560,7 +560,7 @@ public class DefinitionLoader5 {
                                     // Messages older than 5 seconds are posted and then disposed.
                                     // Type greater than 0 uses formatterA and type 0 uses
                                     // formatterB. A negative type is disposed without a post.
-                                    if(-176517887 * message.createdTick < Clock.currentTimeAdjustedCopy() / 1000L - 5L) {
+                                    if(-176517887 * message.time < Clock.currentTimeAdjustedCopy() / 1000L - 5L) {
                                        if(message.messageType > 0) {
                                           RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterA.format(TextUtil.language, 1527424324), 489587519);
                                        }

@@ -143,13 +143,13 @@ public class GameStateHelper {
 	                        }
 
 	                        if(reset) {
-	                            spot.delay = source.duration * -178067941;
+	                            spot.delay = source.ambientShadow * -178067941;
 	                            spot.spriteId = -537395411 * newSpriteId;
 	                            spot.state = newState * -1181590449;
 	                        }
 	                    } else {
 	                        spot.state = newState * -1181590449;
-	                        spot.delay = -178067941 * source.duration;
+	                        spot.delay = -178067941 * source.ambientShadow;
 	                    }
 	                } else {
 	                    spot.spriteId = 537395411;

@@ -136,7 +136,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             m.draw(matrix, null, 0);
             renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, bounds[0], 0);
+            m.draw(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -236,7 +236,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             m.draw(matrix, null, 0);
             renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, bounds[0], 0);
+            m.draw(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -491,7 +491,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             m.draw(matrix, null, 0);
             renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, bounds[0], 0);
+            m.draw(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -517,7 +517,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             m.draw(matrix, null, 0);
             renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, bounds[0], 0);
+            m.draw(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -543,7 +543,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             m.draw(matrix, null, 0);
             renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, bounds[0], 0);
+            m.draw(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -569,7 +569,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             m.draw(matrix, null, 0);
             renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, bounds[0], 0);
+            m.draw(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -613,7 +613,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             m.draw(matrix, null, 0);
             renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, bounds[0], 0);
+            m.draw(matrix, bounds[0], 0);
         }
 
         return modelResult;
@@ -639,7 +639,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             m.draw(matrix, null, 0);
             renderContext.renderBox(matrix, bounds[0], projectedBox);
         } else {
-            m.render(matrix, bounds[0], 0);
+            m.draw(matrix, bounds[0], 0);
         }
 
         return modelResult;

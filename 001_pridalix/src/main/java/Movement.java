@@ -143,7 +143,7 @@ public abstract class Movement {
             // A boundsIndex of -1 marks a top-level call. The widget's bounds are written into the
             // current client.clipRects entry, the depth is advanced, and that entry's index
             // becomes rectIndex. Deeper calls pass the parent's index down, so a whole subtree
-            // shares one rect slot and one widgetDrawn/widgetVisible flag.
+            // shares one rect slot and one dirtyFlags flag.
             if(-1 == boundsIndex) {
                client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.x, 2059284151 * widget.y + offsetY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                rectIndex = (client.rectCount -= 331670019) * -121919659 - 1;
@@ -154,7 +154,7 @@ public abstract class Movement {
             // The slot and tick are stored even if the widget turns out hidden or fully clipped
             // below.
             widget.unusedH = rectIndex * -1882388697;
-            widget.seedC = 1577870429 * client.currentTick;
+            widget.seedC = 1577870429 * client.frameCounter;
             // A hidden widget draws nothing, and because the recursion happens further down, none
             // of its children are drawn either.
             if(!client.isModelVisible(widget)) {
@@ -168,16 +168,16 @@ public abstract class Movement {
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
                // a stored transparency of 200 is drawn as 127, giving alpha 128, so the widget
                // never falls below about half opacity in this mode.
-               if(client.sceneFlagA && (client.lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && transparency > 127) {
+               if(client.clampEnabled && (client.lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && transparency > 127) {
                   transparency = 127;
                }
 
                if(widget == client.hoveredWidget) {
                   // In these states the hovered widget is not drawn in place. The current array
-                  // and offsets are saved into QueueIterator.queuedWidgets, MouseState.clickX and
+                  // and offsets are saved into QueueIterator.objectDefs, MouseState.clickX and
                   // DragOrigin.pendingCount, and the widget is skipped in this pass.
                   if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isActive(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
-                     QueueIterator.queuedWidgets = widgets;
+                     QueueIterator.objectDefs = widgets;
                      client.deferredX = offsetX * -173879039;
                      client.deferredY = offsetY * 843972941;
                      continue;
@@ -188,9 +188,9 @@ public abstract class Movement {
                   // right. With viewX 0, viewWidth 500 and a widget 100 wide, a raw dragX of 450
                   // becomes 400. A widget wider than the view ends up right-aligned, so dragX can
                   // fall below viewX.
-                  if(client.dragEnabled && client.dragging) {
-                     int dragX = MouseInput.mouseSource.getX((byte) -60);
-                     int dragY = MouseInput.mouseSource.getY(960417395);
+                  if(client.dragStarted && client.scrollable) {
+                     int dragX = ClientStateSync.sessionHandle.getState((byte) -60);
+                     int dragY = ClientStateSync.sessionHandle.getCode(960417395);
                      dragX -= 36352925 * client.dragOffsetX;
                      dragY -= client.dragOffsetY * -1721957517;
                      // keep the dragged widget inside the view area
@@ -211,7 +211,7 @@ public abstract class Movement {
                      }
 
                      if(client.lookupObjectDef(widget).isActive(-244576909)) {
-                        Cursor.drawCursor(dragX, dragY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, (byte) -111);
+                        ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, (byte) -111);
                      }
 
                      // When mapIconZ equals staticSeedM, only the cursor follows the mouse and the
@@ -265,13 +265,13 @@ public abstract class Movement {
                         // The game view changes render state and the clip, so the state is pushed
                         // and popped and the clip is reset afterwards. When the scene is not
                         // loaded the widget is still skipped, and its slot is not marked as drawn.
-                        if(client.sceneLoaded) {
+                        if(client.debugDraw) {
                            LinkList.dataFile.pushState();
                            ColourComponents.renderGameView(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 120);
-                           SceneOverlay.drawSpriteEffect(rectIndex, left, top, right, bottom, x, y, (short) -13016);
+                           Strings.notifyAllActors(rectIndex, left, top, right, bottom, x, y, (short) -13016);
                            LinkList.dataFile.popState();
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
-                           client.widgetDrawn[rectIndex] = true;
+                           client.dirtyFlags[rectIndex] = true;
                         }
                         continue;
                      }
@@ -309,26 +309,26 @@ public abstract class Movement {
 
                      if(514541473 * ObjectDef.unusedStaticF == widget.offsetX * 783951161) {
                         GradientPanel.drawGradient(LinkList.dataFile, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
-                        client.widgetDrawn[rectIndex] = true;
+                        client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
                      if(-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
                         MinimapRenderer2.drawMinimap(LinkList.dataFile, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
-                        client.widgetDrawn[rectIndex] = true;
+                        client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
                      if(ObjectDef.unusedStaticH * -56107461 == widget.offsetX * 783951161) {
                         // The icon is drawn only if at least one of the two tooltip flags is set.
-                        if(!client.showTooltipA && !client.showTooltipB) {
+                        if(!client.showDebugOverlay && !client.forceOverlay) {
                            continue;
                         }
 
                         CacheManager.drawIcon(x, y, widget, 819202248);
-                        client.widgetDrawn[rectIndex] = true;
+                        client.dirtyFlags[rectIndex] = true;
                         continue;
                      }
                   }
@@ -348,7 +348,7 @@ public abstract class Movement {
                         Movement.drawWidgetTree(widget.childrenA, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -61);
                      }
 
-                     LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.linkedNodes.getEntry(widget.id * 766496395);
+                     LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.takeByKey(widget.id * 766496395);
                      if(node != null) {
                         TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, 560839026);
                      }
@@ -373,9 +373,9 @@ public abstract class Movement {
                            // 125, progress is 0.5, so each channel sits midway between the two.
                            // Each channel must be in 0..255 for the ARGB packing below to stay
                            // correct.
-                           if(client.currentTick < client.fadeEndCycle * -1065452485) {
+                           if(client.frameCounter < client.fadeEndCycle * -1065452485) {
                               // blend from the previous tint towards the current one
-                              float progress = 1.0F * (client.currentTick - -1576975631 * client.fadeStartCycle) / (-1065452485 * client.fadeEndCycle - -1576975631 * client.fadeStartCycle);
+                              float progress = 1.0F * (client.frameCounter - -1576975631 * client.fadeStartCycle) / (-1065452485 * client.fadeEndCycle - -1576975631 * client.fadeStartCycle);
                               alpha = (int)(client.fadeAlpha * 819936433 * progress + -304784069 * AbstractStreamDecoder.counter * (1.0F - progress));
                               red = (int)(-1092035291 * client.fadeRed * progress + 348729593 * SlotTable.pendingCount * (1.0F - progress));
                               green = (int)(894386837 * client.fadeGreen * progress + (1.0F - progress) * (-519797151 * client.fadeStartGreen));
@@ -397,7 +397,7 @@ public abstract class Movement {
 
                   // Own content is drawn only if this rect slot is flagged visible, or on any
                   // drawPass after the first.
-                  if(client.widgetVisible[rectIndex] || client.debugMode * 837896455 > 1) {
+                  if(client.dirtyFlags[rectIndex] || client.debugMode * 837896455 > 1) {
                      if(widget.opcodeState * -235397643 == 3) {
                         // A transparency of 0 draws fully opaque with 0xff as the top byte.
                         // Otherwise the alpha is 255 - transparency, so 64 gives 191, and only the
@@ -420,7 +420,7 @@ public abstract class Movement {
                         if(alpha != 0) {
                            TextRenderer2 font = widget.getFont(FontSources.fontSource, client.fontProvider, -985109070);
                            if(font == null) {
-                              if(ObjectDef.debugMode) {
+                              if(ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, 849279125);
                               }
                            } else {
@@ -459,9 +459,9 @@ public abstract class Movement {
                                  colour = widget.soundId * 1599304125;
                               }
 
-                              // With debugBounds set, text is clipped to the widget box and the
+                              // With debugOutlines set, text is clipped to the widget box and the
                               // parent clip is restored right after drawing.
-                              if(client.debugBounds) {
+                              if(client.debugOutlines) {
                                  LinkList.dataFile.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
                               }
 
@@ -474,7 +474,7 @@ public abstract class Movement {
                                  font.drawWrappedText(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
                               }
 
-                              if(client.debugBounds) {
+                              if(client.debugOutlines) {
                                  LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                               }
                            }
@@ -489,7 +489,7 @@ public abstract class Movement {
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.modelNumber * 1717968391) {
-                              ModelBuilder assembler = widget.useLocal?ComponentLoader.localPlayer.assembler:null;
+                              ModelBuilder assembler = widget.useLocal?ComponentLoader.localPlayer.appearance:null;
                               sprite = Archive.definitions.getSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
                            } else if(widget.unusedO * -2031440399 != -1) {
                               sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.unusedO * -2031440399, 663882295);
@@ -576,7 +576,7 @@ public abstract class Movement {
                                     sprite.drawSpriteFast(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                                  }
                               }
-                           } else if(ObjectDef.debugMode) {
+                           } else if(ObjectDef.loadFailed) {
                               SlotTable.markVisibleWidget(widget, -879038686);
                            }
                         }
@@ -597,7 +597,7 @@ public abstract class Movement {
                            ItemDefinition3 item = Archive.definitions.getItemDef(widget.modelNumber * 1717968391, (byte) -33);
                            if(item != null) {
                               item = item.withCount(widget.tileLimit * -1907424893, -989762223);
-                              model = item.buildModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.assembler:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
+                              model = item.buildModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
                               if(model != null) {
                                  // Unary minus is applied before the shift, so the offset is minus
                                  // half the model height, rounded toward negative infinity. A
@@ -612,42 +612,42 @@ public abstract class Movement {
                            // Only player slots 0..2047 are read. The model is shown only for the
                            // local player, or for a player whose name hash matches ambientOffsetY.
                            if(playerIndex >= 0 && playerIndex < 2048) {
-                              ModelHolder player = client.playerModels[playerIndex];
+                              Player player = client.players[playerIndex];
                               if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
-                                 model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, player.assembler, -846151767);
-                                 if(model == null && ObjectDef.debugMode) {
+                                 model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, player.appearance, -846151767);
+                                 if(model == null && ObjectDef.loadFailed) {
                                     SlotTable.markVisibleWidget(widget, 1182159084);
                                  }
                               }
                            }
                         } else if(5 == 2090878241 * widget.modelType) {
                            int playerIndex = -284821247 * widget.modelId;
-                           ModelHolder player = null;
+                           Player player = null;
                            if(playerIndex >= 0 && playerIndex < 2048) {
-                              player = client.playerModels[playerIndex];
+                              player = client.players[playerIndex];
                            } else if(playerIndex == -1) {
                               player = ComponentLoader.localPlayer;
                            }
 
-                           if(player != null && player.assembler != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
-                              model = player.assembler.getAnimatedModel(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
+                           if(player != null && player.appearance != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
+                              model = player.appearance.getAnimatedModel(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
-                           if(widget.animationFrame != null && widget.animationFrame.hasAnimation((byte) 88)) {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, ComponentLoader.localPlayer.assembler, -579608053);
-                              if(model == null && ObjectDef.debugMode) {
+                           if(widget.animationFrame != null && widget.animationFrame.hasSequence((byte) 88)) {
+                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, ComponentLoader.localPlayer.appearance, -579608053);
+                              if(model == null && ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, 561660825);
                               }
                            } else {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, null, ComponentLoader.localPlayer.assembler, 743189906);
-                              if(model == null && ObjectDef.debugMode) {
+                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, null, ComponentLoader.localPlayer.appearance, 743189906);
+                              if(model == null && ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, -1309591412);
                               }
                            }
                         } else {
                            CachedModelNode cached = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
                            if(cached != null) {
-                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?ComponentLoader.localPlayer.assembler:null, -1717495607);
+                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?ComponentLoader.localPlayer.appearance:null, -1717495607);
                            }
                         }
 
@@ -687,7 +687,7 @@ public abstract class Movement {
                            LinkList.dataFile.setMatrix(client.cameraMatrix);
                            Matrix42 matrix = LinkList.dataFile.getProjection();
                            int cameraX = client.worldMap.getCameraX((byte) -1);
-                           int cameraY = client.worldMap.getCameraY((byte) -71);
+                           int cameraY = client.worldMap.getZoomLevel((byte) -71);
                            cameraY += widget.spawnHint2 * 460771659;
                            // When activeTarget is 6, the display's near and far clip bytes replace
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
@@ -735,13 +735,13 @@ public abstract class Movement {
                               client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
                            }
 
-                           widget.addModelToScene3(LinkList.dataFile, model, client.modelMatrix, client.currentTick, 2137469283);
+                           widget.addModelToScene3(LinkList.dataFile, model, client.modelMatrix, client.frameCounter, 2137469283);
                            LinkList.dataFile.popState();
                            // The filter is enabled only for the model draw and disabled again
                            // after it.
                            LinkList.dataFile.setFilter(true);
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
-                           if(client.debugBounds) {
+                           if(client.debugOutlines) {
                               LinkList.dataFile.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
                            }
 
@@ -760,7 +760,7 @@ public abstract class Movement {
                               LinkList.dataFile.applyTransform(widget.transform.getMatrixValue());
                            }
 
-                           if(client.debugBounds) {
+                           if(client.debugOutlines) {
                               LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            }
 

@@ -54,12 +54,12 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // Items outside the scene are still stored when the connection state allows it, but the tile
       // refresh below runs only for in-bounds tiles.
       if(inBounds || client.worldMap.getState(-646654723).allowsOutOfBounds((byte) -47)) {
-        BitUtils.addGroundItem(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 54);
+        ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 54);
         if(inBounds) {
           LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1303519365);
         }
       }
-    } else if(type == ItemType.AREA_SOUND_TYPED) {
+    } else if(type == ItemType.TYPE_9) {
       int packed = buffer.readUnsignedByte((byte) -46);
       int sceneX = TileCoord.zoneBaseX * -1872838601 + (packed >> 4 & 7);
       int sceneY = client.zoneBaseY * 574734745 + (packed & 7);
@@ -77,7 +77,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int delay = buffer.readUnsignedByte((byte) -128);
       int speed = buffer.readUnsignedShort(-1879029096);
       boolean alternate = buffer.readUnsignedByte((byte) -106) == 1;
-      if(client.worldMap.getState(-524836739) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 73) && sceneY < client.worldMap.getHeightTiles(-738048462)) {
+      if(client.worldMap.getState(-524836739) != RegionState.COPIED && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 73) && sceneY < client.worldMap.getHeightTiles(-738048462)) {
         // The local player must be within radius + 1 tiles on each axis, which is a square and not
         // a circle: radius 3 at sceneX 10 accepts player x from 6 to 14.
         int range = radius + 1;
@@ -89,7 +89,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           SpriteDrawer.soundManager.playPositionalSound(CameraResetter.POSITIONAL, soundId, loops, delay, soundType, ScriptOps.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
-    } else if(type == ItemType.TILE_GRAPHIC) {
+    } else if(type == ItemType.TYPE_10) {
       int position = buffer.readUnsignedByte((byte) -44);
       int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
       int sceneY = (position & 7) + client.zoneBaseY * 574734745;
@@ -102,7 +102,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int startDelay = buffer.readUnsignedShort(-1788081603);
       int rotation = buffer.readUnsignedByte((byte) -34);
       int variant = buffer.readSmartUnsignedC(-398189042);
-      if(client.worldMap.getState(585727976) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 63) && sceneY < client.worldMap.getHeightTiles(-871351683)) {
+      if(client.worldMap.getState(585727976) != RegionState.COPIED && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 63) && sceneY < client.worldMap.getHeightTiles(-871351683)) {
         GraphicNode node;
         if(-1 == graphicId) {
           // A graphic id of -1 removes the graphic on this tile. The key is sceneX << 16 | sceneY,
@@ -127,7 +127,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           client.tileGraphics.put(new GraphicNode(graphic), sceneX << 16 | sceneY);
         }
       }
-    } else if(ItemType.GROUND_ITEM_REMOVE == type) {
+    } else if(ItemType.TYPE_3 == type) {
       int itemId = buffer.readUnsignedShort(-1618918585);
       int position = buffer.readUnsignedByteFlip(2027021927);
       TileCoord base = client.worldMap.getPosition((byte) -29);
@@ -181,7 +181,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
             if((itemId & 32767) == -1566533603 * item.count && oldAmount == item.delay * -1736246973) {
               item.unlink((byte) -83);
               item.delay = newAmount * 147676011;
-              BitUtils.addGroundItem(-1222282237 * PathRenderer.sceneValue, worldX, worldY, item, (byte) 88);
+              ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, item, (byte) 88);
               break;
             }
           }
@@ -199,23 +199,23 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // must cover 64 shapes.
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
-      int layer = client.shapeToLayer[shape];
+      int layer = client.rotationTable[shape];
       int locationId = buffer.readInt(1801626443);
       int position = buffer.readUnsignedByte((byte) -67);
       int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int flags = buffer.readUnsignedByte((byte) -114);
-      if(client.worldMap.getState(-562775677) != ConnectionState.NONE) {
+      if(client.worldMap.getState(-562775677) != RegionState.COPIED) {
         CacheSender.addLocation(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
       }
-    } else if(type == ItemType.LOCATION_REMOVE) {
+    } else if(type == ItemType.TYPE_2) {
       int position = buffer.readUnsignedByteFlip(473940704);
       int sceneX = TileCoord.zoneBaseX * -1872838601 + (position >> 4 & 7);
       int sceneY = (position & 7) + 574734745 * client.zoneBaseY;
       int shapeData = buffer.readUnsignedByteFlip(-851277204);
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
-      int layer = client.shapeToLayer[shape];
+      int layer = client.rotationTable[shape];
       if(client.worldMap.getState(1460776882).allowsOutOfBounds((byte) -70) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -81) && sceneY < client.worldMap.getHeightTiles(-76066697)) {
         // A location id of -1 is passed for a removal.
         ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
@@ -234,7 +234,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       if(ownerIndex != 377978797 * client.localPlayerIndex) {
         boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -57) && sceneY < client.worldMap.getHeightTiles(-594065965);
         if(inBounds || client.worldMap.getState(1477464417).allowsOutOfBounds((byte) 81)) {
-          BitUtils.addGroundItem(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 99);
+          ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 99);
           if(inBounds) {
             LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1966247060);
           }
@@ -243,7 +243,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(type == ItemType.LOCATION_CUSTOMISE) {
       int shapeData = buffer.readUnsignedByte((byte) -92);
       int shape = shapeData >> 2;
-      int layer = client.shapeToLayer[shape];
+      int layer = client.rotationTable[shape];
       int locationId = buffer.readIntAlt((byte) 70);
       int flags = buffer.readUnsignedByteFlip(921639616);
       int position = buffer.readUnsignedByteS((byte) -33);
@@ -310,10 +310,10 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // The colour is a 3-byte value.
       int color = buffer.readUnsignedMedium(-534460070);
       String text = buffer.readCString();
-      if(client.worldMap.getState(493041795) != ConnectionState.NONE) {
+      if(client.worldMap.getState(493041795) != RegionState.COPIED) {
         ClientUtils2.queueMessage(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, height, duration, color, text, -1598919273);
       }
-    } else if(ItemType.AREA_SOUND == type) {
+    } else if(ItemType.TYPE_8 == type) {
       int packed = buffer.readUnsignedByte((byte) -124);
       int sceneX = -1872838601 * TileCoord.zoneBaseX + (packed >> 4 & 7);
       int sceneY = client.zoneBaseY * 574734745 + (packed & 7);
@@ -328,7 +328,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int volume = buffer.readUnsignedByte((byte) -58);
       int delay = buffer.readUnsignedByte((byte) -38);
       int speed = buffer.readUnsignedShort(-1948443846);
-      if(client.worldMap.getState(1327442645) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 38) && sceneY < client.worldMap.getHeightTiles(911022044)) {
+      if(client.worldMap.getState(1327442645) != RegionState.COPIED && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 38) && sceneY < client.worldMap.getHeightTiles(911022044)) {
         int range = radius + 1;
         if(ComponentLoader.localPlayer.lastHitTimes[0] >= sceneX - range && ComponentLoader.localPlayer.lastHitTimes[0] <= sceneX + range && ComponentLoader.localPlayer.hitDelays[0] >= sceneY - range && ComponentLoader.localPlayer.hitDelays[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
@@ -336,7 +336,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           SpriteDrawer.soundManager.playPositionalSound(CameraResetter.POSITIONAL, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), ScriptOps.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
-    } else if(ItemType.SPAWN_EFFECT == type) {
+    } else if(ItemType.TYPE_21 == type) {
       int position = buffer.readUnsignedByte((byte) -4);
       // This packet uses full 4-bit nibbles (0 to 15), and its bounds check below compares against
       // twice the map size.
@@ -375,7 +375,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
 
       int extra = buffer.readSmartUnsignedC(-398189042);
       // An effect id of 65535 is never queued.
-      if(client.worldMap.getState(-717527795) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) -30) * 2 && startY < client.worldMap.getWidthTiles((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getHeightTiles(-1176988242) * 2 && endY < client.worldMap.getHeightTiles(-69861097) * 2 && 65535 != effectId) {
+      if(client.worldMap.getState(-717527795) != RegionState.COPIED && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) -30) * 2 && startY < client.worldMap.getWidthTiles((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getHeightTiles(-1176988242) * 2 && endY < client.worldMap.getHeightTiles(-69861097) * 2 && 65535 != effectId) {
         startX *= 256;
         startY *= 256;
         endX *= 256;
@@ -385,19 +385,19 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         distance <<= 2;
         ObjectDef.addSpriteEntity(effectId, sourceIndex, targetIndex, slot, startHeight, endHeight, startX, startY, endX, endY, startCycle, endCycle, slope, distance, flagged, extra, -1957541469);
       }
-    } else if(ItemType.LOCATION_UPDATE == type) {
+    } else if(ItemType.TYPE_6 == type) {
       int locationId = buffer.readInt(1321683692);
       int shapeData = buffer.readUnsignedByte((byte) 4);
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
-      int layer = client.shapeToLayer[shape];
+      int layer = client.rotationTable[shape];
       int position = buffer.readUnsignedByte((byte) 37);
       int sceneX = (position >> 4 & 7) + TileCoord.zoneBaseX * -1872838601;
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       if(client.worldMap.getState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -59) && sceneY < client.worldMap.getHeightTiles(1167838638)) {
         ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
       }
-    } else if(ItemType.PROJECTILE == type) {
+    } else if(ItemType.TYPE_18 == type) {
       int position = buffer.readUnsignedByte((byte) -114);
       // This byte has a different layout from the other packets: bit 7 is a flag, bits 3 to 5 are
       // x, bits 0 to 2 are y, and bit 6 is unused.
@@ -421,7 +421,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         slope = -1;
       }
 
-      if(client.worldMap.getState(-762280978) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) 44) && startY < client.worldMap.getHeightTiles(-280598595) && endX >= 0 && endY >= 0 && endX < client.worldMap.getWidthTiles((byte) 97) && endY < client.worldMap.getHeightTiles(787905576) && 65535 != graphicId) {
+      if(client.worldMap.getState(-762280978) != RegionState.COPIED && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) 44) && startY < client.worldMap.getHeightTiles(-280598595) && endX >= 0 && endY >= 0 && endX < client.worldMap.getWidthTiles((byte) 97) && endY < client.worldMap.getHeightTiles(787905576) && 65535 != graphicId) {
         startX = 256 + startX * 512;
         startY = 512 * startY + 256;
         endX = 512 * endX + 256;

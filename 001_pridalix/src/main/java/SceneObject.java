@@ -99,7 +99,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    public CylinderRegion getRenderableD(RenderContext2 renderContext, byte flags) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
-         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+         this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1825889955),
                1309680538);
       }
@@ -180,7 +180,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    public CylinderRegion getRenderable(RenderContext2 renderContext) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
-         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+         this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1857218863),
                1309680538);
       }
@@ -380,7 +380,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    public CylinderRegion getRenderableA(RenderContext2 renderContext) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
-         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+         this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1696827307),
                1309680538);
       }
@@ -422,7 +422,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
       // normal frames rather than alt frames, and a non-zero sub-state level. Alt-frame objects
       // never animate and are never interactive.
       this.effectsEnabled = dummy.supportsEffects() && definition.hasAnimation && !this.useAltFrames
-            && ClientState.sharedState.subState.getLevel(946065337) != 0;
+            && ClientState.settings.reputation.getScaled(946065337) != 0;
       this.clickable = clickable;
       // Flag 2048 is always requested. 65536 is added for highlighted objects and 524288 for lit
       // ones, so a highlighted, lit object asks for 2048 | 65536 | 524288 = 591872.
@@ -456,7 +456,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
       }
 
       // Set last, once model and pendingEffect are in place.
-      this.setRenderMode(1, 693109476);
+      this.resizeBounds(1, 693109476);
    }
 
    @Override
@@ -519,7 +519,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    public CylinderRegion getRenderableB(RenderContext2 renderContext) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
-         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+         this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1718614679),
                1309680538);
       }
@@ -743,7 +743,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    public CylinderRegion getRenderableC(RenderContext2 renderContext) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
-         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+         this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
                (int) location.z, this.getModel(renderContext, 0, 1947506418),
                1309680538);
       }

@@ -165,9 +165,9 @@ public class SpotEffect extends LinkedNode {
 				if (null != modelSource) {
 					size = -756902739 * (modelSource.ambientColor * -259841569 << 9);
 					elevation = 1032894085 * (modelSource.soundRadius * -1608093095 << 9);
-					delay = modelSource.delay * -178067941;
-					maxColor = modelSource.maxColor * -676014673;
-					minColor = modelSource.minColor * -104596295;
+					delay = modelSource.ambientShadow * -178067941;
+					maxColor = modelSource.tileY * -676014673;
+					minColor = modelSource.tileX * -104596295;
 				} else {
 					elevation = 0;
 					size = 0;
@@ -300,9 +300,9 @@ public class SpotEffect extends LinkedNode {
 				if (null != modelSource) {
 					size = -756902739 * (modelSource.ambientColor * -259841569 << 9);
 					elevation = 1032894085 * (modelSource.soundRadius * -1608093095 << 9);
-					delay = modelSource.delay * -178067941;
-					maxColor = modelSource.maxColor * -676014673;
-					minColor = modelSource.minColor * -104596295;
+					delay = modelSource.ambientShadow * -178067941;
+					maxColor = modelSource.tileY * -676014673;
+					minColor = modelSource.tileX * -104596295;
 				} else {
 					elevation = 0;
 					size = 0;
@@ -372,9 +372,9 @@ public class SpotEffect extends LinkedNode {
 				if (null != modelSource) {
 					size = -756902739 * (modelSource.ambientColor * -259841569 << 9);
 					elevation = 1032894085 * (modelSource.soundRadius * -1608093095 << 9);
-					delay = modelSource.delay * -178067941;
-					maxColor = modelSource.maxColor * -676014673;
-					minColor = modelSource.minColor * -104596295;
+					delay = modelSource.ambientShadow * -178067941;
+					maxColor = modelSource.tileY * -676014673;
+					minColor = modelSource.tileX * -104596295;
 				} else {
 					elevation = 0;
 					size = 0;
@@ -477,9 +477,9 @@ public class SpotEffect extends LinkedNode {
 				effect.endY = (startY + modelSource.size * -1021167853 << 9) * 767969861;
 				effect.spriteId = ClientState2.getSequenceDelay(loc, 2001444327) * -537395411;
 				effect.size = (modelSource.ambientColor * -259841569 << 9) * -756902739;
-				effect.delay = modelSource.delay * -178067941;
-				effect.maxColor = -676014673 * modelSource.maxColor;
-				effect.minColor = -104596295 * modelSource.minColor;
+				effect.delay = modelSource.ambientShadow * -178067941;
+				effect.maxColor = -676014673 * modelSource.tileY;
+				effect.minColor = -104596295 * modelSource.tileX;
 				effect.elevation = 1032894085 * (modelSource.soundRadius * -1608093095 << 9);
 				SpriteDrawer.motionEngine.registerSeq(-330300763 * modelSource.clipLeft, 1113963306);
 				SpriteDrawer.motionEngine.registerSeq(1144465567 * modelSource.clipBottom, -775714391);
@@ -690,7 +690,7 @@ public class SpotEffect extends LinkedNode {
 						// With no motion playing, or once the countdown has run out, the new
 						// sprite, state and fresh delay are adopted together.
 						if (changed) {
-							effect.delay = modelSource.delay * -178067941;
+							effect.delay = modelSource.ambientShadow * -178067941;
 							effect.spriteId = -537395411 * newSpriteId;
 							effect.state = newState * -1181590449;
 						}
@@ -698,7 +698,7 @@ public class SpotEffect extends LinkedNode {
 						// The sprite is unchanged, so only the state and delay are updated, and
 						// the motion keeps running.
 						effect.state = newState * -1181590449;
-						effect.delay = -178067941 * modelSource.delay;
+						effect.delay = -178067941 * modelSource.ambientShadow;
 					}
 				} else {
 					effect.spriteId = 537395411;
@@ -1025,13 +1025,13 @@ public class SpotEffect extends LinkedNode {
 						}
 
 						if (changed) {
-							effect.delay = modelSource.delay * -178067941;
+							effect.delay = modelSource.ambientShadow * -178067941;
 							effect.spriteId = -537395411 * newSpriteId;
 							effect.state = newState * -1181590449;
 						}
 					} else {
 						effect.state = newState * -1181590449;
-						effect.delay = -178067941 * modelSource.delay;
+						effect.delay = -178067941 * modelSource.ambientShadow;
 					}
 				} else {
 					effect.spriteId = 537395411;
@@ -1169,13 +1169,13 @@ public class SpotEffect extends LinkedNode {
 						}
 
 						if (changed) {
-							effect.delay = modelSource.delay * -178067941;
+							effect.delay = modelSource.ambientShadow * -178067941;
 							effect.spriteId = -537395411 * newSpriteId;
 							effect.state = newState * -1181590449;
 						}
 					} else {
 						effect.state = newState * -1181590449;
-						effect.delay = -178067941 * modelSource.delay;
+						effect.delay = -178067941 * modelSource.ambientShadow;
 					}
 				} else {
 					effect.spriteId = 537395411;

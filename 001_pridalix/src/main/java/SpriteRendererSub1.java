@@ -133,14 +133,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       // In the batch branch, mode and rotation are not used. They take effect only in the shader
       // branch.
       if(this.context.getStateType() != RenderMode.SHADER) {
-         this.context.spriteBatch.drawBatchQuadTransformed(
+         this.context.spriteBatch.drawClippedQuad(
             x1, y1, x2, y2, x3, y3, x2 + x3 - x1, y2 + y3 - y1, 0.0F, 0.0F,
             this.textureBuffer.getMaxU(), 0.0F, 0.0F,
             this.textureBuffer.getMaxV(), this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(),
             this.textureBuffer, color
          );
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          // This shrinks the parallelogram so the content lands where it would sit inside the
          // padded box. Each edge vector is divided by the padded size to get a per-pixel step, and
@@ -212,7 +212,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteWithTextureShaded(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       // Source draws always pass mode 1 and color -1 and never call setCullMode. The caller's
@@ -248,9 +248,9 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       if(this.context.getStateType() != RenderMode.SHADER) {
          x += this.leftPad;
          y += this.topPad;
-         this.context.spriteBatch.drawBatchQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
+         this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -380,7 +380,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteWithTexture(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(1, -1);
@@ -488,7 +488,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteWithTextureMasked(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(1, -1);
@@ -544,7 +544,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + this.contentWidth, drawY + this.contentHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + this.contentWidth, drawY + this.contentHeight,
                      0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
                drawX += stepX;
             }
@@ -554,7 +554,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             // gives maxU / 2.
             if(drawX < right) {
                int partWidth = right - drawX;
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + partWidth, drawY + this.contentHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + partWidth, drawY + this.contentHeight,
                      0.0F, 0.0F, (float)partWidth / this.contentWidth * this.textureBuffer.getMaxU(),
                      this.textureBuffer.getMaxV(), this.textureBuffer, color);
             }
@@ -568,13 +568,13 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             float maxV = (float)partHeight / this.contentHeight * this.textureBuffer.getMaxV();
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + this.contentWidth, drawY + partHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + this.contentWidth, drawY + partHeight,
                      0.0F, 0.0F, this.textureBuffer.getMaxU(), maxV, this.textureBuffer, color);
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + partWidth, drawY + partHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + partWidth, drawY + partHeight,
                      0.0F, 0.0F, (float)partWidth / this.contentWidth * this.textureBuffer.getMaxU(), maxV,
                      this.textureBuffer, color);
             }
@@ -583,7 +583,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          return;
       }
       // In the shader branch, mode and rotation apply through resize and setCullMode.
-      this.context.enterNormalState();
+      this.context.flush();
       this.context.setCullMode(rotation);
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
@@ -733,14 +733,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    void drawQuadVariantA(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
-         this.context.spriteBatch.drawBatchQuadTransformed(
+         this.context.spriteBatch.drawClippedQuad(
             x1, y1, x2, y2, x3, y3, x2 + x3 - x1, y2 + y3 - y1, 0.0F, 0.0F,
             this.textureBuffer.getMaxU(), 0.0F, 0.0F,
             this.textureBuffer.getMaxV(), this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(),
             this.textureBuffer, color
          );
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          if(this.hasPadding) {
             float paddedWidth = this.getWidth();
@@ -795,7 +795,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    void drawQuadTexturedA(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(1, -1);
@@ -874,7 +874,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    void drawQuadTexturedShaded(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(1, -1);
@@ -978,7 +978,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    void drawQuadTexturedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(1, -1);
@@ -1040,9 +1040,9 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       if(this.context.getStateType() != RenderMode.SHADER) {
          x += this.leftPad;
          y += this.topPad;
-         this.context.spriteBatch.drawBatchQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
+         this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -1073,9 +1073,9 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       if(this.context.getStateType() != RenderMode.SHADER) {
          x += this.leftPad;
          y += this.topPad;
-         this.context.spriteBatch.drawBatchQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
+         this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -1110,13 +1110,13 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + this.contentWidth, drawY + this.contentHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + this.contentWidth, drawY + this.contentHeight,
                      0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + partWidth, drawY + this.contentHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + partWidth, drawY + this.contentHeight,
                      0.0F, 0.0F, (float)partWidth / this.contentWidth * this.textureBuffer.getMaxU(),
                      this.textureBuffer.getMaxV(), this.textureBuffer, color);
             }
@@ -1127,13 +1127,13 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             float maxV = (float)partHeight / this.contentHeight * this.textureBuffer.getMaxV();
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + this.contentWidth, drawY + partHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + this.contentWidth, drawY + partHeight,
                      0.0F, 0.0F, this.textureBuffer.getMaxU(), maxV, this.textureBuffer, color);
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + partWidth, drawY + partHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + partWidth, drawY + partHeight,
                      0.0F, 0.0F, (float)partWidth / this.contentWidth * this.textureBuffer.getMaxU(), maxV,
                      this.textureBuffer, color);
             }
@@ -1141,7 +1141,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          return;
       }
-      this.context.enterNormalState();
+      this.context.flush();
       this.context.setCullMode(rotation);
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
@@ -1287,12 +1287,12 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          // The batch path takes its UVs from toU / toV of the content extent. The unpadded draws
          // use getMaxU / getMaxV instead.
-         this.context.spriteBatch.drawBatchQuad(x, y, x + width, y + height,
+         this.context.spriteBatch.drawQuad(x, y, x + width, y + height,
                this.textureBuffer.toU(0.0F), this.textureBuffer.toV(0.0F),
                this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight),
                this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -1333,12 +1333,12 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             x += this.leftPad * width / this.contentWidth;
             y += this.topPad * height / this.contentHeight;
          }
-         this.context.spriteBatch.drawBatchQuad(x, y, x + width, y + height,
+         this.context.spriteBatch.drawQuad(x, y, x + width, y + height,
                this.textureBuffer.toU(0.0F), this.textureBuffer.toV(0.0F),
                this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight),
                this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -1375,12 +1375,12 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             x += this.leftPad * width / this.contentWidth;
             y += this.topPad * height / this.contentHeight;
          }
-         this.context.spriteBatch.drawBatchQuad(x, y, x + width, y + height,
+         this.context.spriteBatch.drawQuad(x, y, x + width, y + height,
                this.textureBuffer.toU(0.0F), this.textureBuffer.toV(0.0F),
                this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight),
                this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -1422,12 +1422,12 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             x += this.leftPad * width / this.contentWidth;
             y += this.topPad * height / this.contentHeight;
          }
-         this.context.spriteBatch.drawBatchQuad(x, y, x + width, y + height,
+         this.context.spriteBatch.drawQuad(x, y, x + width, y + height,
                this.textureBuffer.toU(0.0F), this.textureBuffer.toV(0.0F),
                this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight),
                this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -1464,12 +1464,12 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             x += this.leftPad * width / this.contentWidth;
             y += this.topPad * height / this.contentHeight;
          }
-         this.context.spriteBatch.drawBatchQuad(x, y, x + width, y + height,
+         this.context.spriteBatch.drawQuad(x, y, x + width, y + height,
                this.textureBuffer.toU(0.0F), this.textureBuffer.toV(0.0F),
                this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight),
                this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -1565,14 +1565,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    void drawQuadVariantB(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
       if(this.context.getStateType() != RenderMode.SHADER) {
-         this.context.spriteBatch.drawBatchQuadTransformed(
+         this.context.spriteBatch.drawClippedQuad(
             x1, y1, x2, y2, x3, y3, x2 + x3 - x1, y2 + y3 - y1, 0.0F, 0.0F,
             this.textureBuffer.getMaxU(), 0.0F, 0.0F,
             this.textureBuffer.getMaxV(), this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(),
             this.textureBuffer, color
          );
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          if(this.hasPadding) {
             float paddedWidth = this.getWidth();
@@ -1637,13 +1637,13 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + this.contentWidth, drawY + this.contentHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + this.contentWidth, drawY + this.contentHeight,
                      0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + partWidth, drawY + this.contentHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + partWidth, drawY + this.contentHeight,
                      0.0F, 0.0F, (float)partWidth / this.contentWidth * this.textureBuffer.getMaxU(),
                      this.textureBuffer.getMaxV(), this.textureBuffer, color);
             }
@@ -1654,13 +1654,13 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             float maxV = (float)partHeight / this.contentHeight * this.textureBuffer.getMaxV();
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + this.contentWidth, drawY + partHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + this.contentWidth, drawY + partHeight,
                      0.0F, 0.0F, this.textureBuffer.getMaxU(), maxV, this.textureBuffer, color);
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + partWidth, drawY + partHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + partWidth, drawY + partHeight,
                      0.0F, 0.0F, (float)partWidth / this.contentWidth * this.textureBuffer.getMaxU(), maxV,
                      this.textureBuffer, color);
             }
@@ -1668,7 +1668,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          return;
       }
-      this.context.enterNormalState();
+      this.context.flush();
       this.context.setCullMode(rotation);
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
@@ -1803,13 +1803,13 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + this.contentWidth, drawY + this.contentHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + this.contentWidth, drawY + this.contentHeight,
                      0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + partWidth, drawY + this.contentHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + partWidth, drawY + this.contentHeight,
                      0.0F, 0.0F, (float)partWidth / this.contentWidth * this.textureBuffer.getMaxU(),
                      this.textureBuffer.getMaxV(), this.textureBuffer, color);
             }
@@ -1820,13 +1820,13 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             float maxV = (float)partHeight / this.contentHeight * this.textureBuffer.getMaxV();
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + this.contentWidth, drawY + partHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + this.contentWidth, drawY + partHeight,
                      0.0F, 0.0F, this.textureBuffer.getMaxU(), maxV, this.textureBuffer, color);
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               this.context.spriteBatch.drawBatchQuad(drawX, drawY, drawX + partWidth, drawY + partHeight,
+               this.context.spriteBatch.drawQuad(drawX, drawY, drawX + partWidth, drawY + partHeight,
                      0.0F, 0.0F, (float)partWidth / this.contentWidth * this.textureBuffer.getMaxU(), maxV,
                      this.textureBuffer, color);
             }
@@ -1834,7 +1834,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          return;
       }
-      this.context.enterNormalState();
+      this.context.flush();
       this.context.setCullMode(rotation);
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
@@ -1961,7 +1961,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    void drawQuadVariantC(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(1, -1);
@@ -2028,12 +2028,12 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             x += this.leftPad * width / this.contentWidth;
             y += this.topPad * height / this.contentHeight;
          }
-         this.context.spriteBatch.drawBatchQuad(x, y, x + width, y + height,
+         this.context.spriteBatch.drawQuad(x, y, x + width, y + height,
                this.textureBuffer.toU(0.0F), this.textureBuffer.toV(0.0F),
                this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight),
                this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
@@ -2088,7 +2088,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    void drawQuadTexturedSmooth(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(1, -1);
@@ -2141,7 +2141,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteWithTextureBlend(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
-      this.context.enterNormalState();
+      this.context.flush();
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(1, -1);
@@ -2180,9 +2180,9 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       if(this.context.getStateType() != RenderMode.SHADER) {
          x += this.leftPad;
          y += this.topPad;
-         this.context.spriteBatch.drawBatchQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
+         this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
       } else {
-         this.context.enterNormalState();
+         this.context.flush();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;

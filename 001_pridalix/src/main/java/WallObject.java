@@ -838,7 +838,7 @@ public class WallObject extends TileSceneEntity
 		animated = (context.supportsEffects() && definition.hasEffect
 			    && !this.flipped
 			    && (ClientState.settings
-				    .effectsSetting.getValue(946065337))
+				    .reputation.getScaled(946065337))
 				   != 0);
 		// The highlight bit 0x10000 is what setLevel, reset, clearState and update later strip. Lighting adds
 		// 0x80000.

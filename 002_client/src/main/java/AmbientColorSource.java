@@ -122,9 +122,9 @@ class AmbientColorSource implements FloatSource {
 		 * bit 4. Each tile is marked when it is queued, so it is queued at most once per mark.
 		 * Returns false when the start tile already has the mark or lacks bit 4.
 		 */
-		static final boolean floodFillTileMap(SceneNode[][][] tiles, int boundsIndex, int x, int y,
+		static final boolean floodFillTileMap(SceneTile[][][] tiles, int boundsIndex, int x, int y,
 				boolean useDefaultMark, byte pad) {
-			byte[][][] floodMap = client.sceneState.getFloodLevels(1351911312);
+			byte[][][] floodMap = client.worldMap.getTileSettingsAt(1351911312);
 			byte fillMark;
 			if (useDefaultMark) {
 				fillMark = 1;
@@ -137,26 +137,26 @@ class AmbientColorSource implements FloatSource {
 					* -571219077][x][y])
 				return false;
 			else {
-				CollisionMap2 collisionMap = client.sceneState.getCollisionMap(1108085690);
+				CollisionMap2 collisionMap = client.worldMap.getCollisionMap(1108085690);
 				int ptr;
 				if (0 == (collisionMap.tileFlags[-571219077
 						* client.currentLevel][x][y] & 4))
 					return false;
 				ptr = 0;
 				int prevPtr = 0;
-				client.floodQueueX[ptr] = x;
-				client.floodQueueY[ptr++] = y;
+				client.queueX[ptr] = x;
+				client.queueY[ptr++] = y;
 				floodMap[client.currentLevel
 						* -571219077][x][y] = fillMark;
 
 				// The queue is a 4096-entry ring, and both indices wrap with & 4095.
 				while (ptr != prevPtr) {
 					// queue entries keep the tile coordinate in the low 16 bits and slot masks in the upper bytes
-					int currentX = client.floodQueueX[prevPtr] & 65535;
-					int currentMask1 = client.floodQueueX[prevPtr] >> 16 & 255;
-					int currentMask2 = client.floodQueueX[prevPtr] >> 24 & 255;
-					int currentY = client.floodQueueY[prevPtr] & 65535;
-					int currentMask3 = client.floodQueueY[prevPtr] >> 16 & 255;
+					int currentX = client.queueX[prevPtr] & 65535;
+					int currentMask1 = client.queueX[prevPtr] >> 16 & 255;
+					int currentMask2 = client.queueX[prevPtr] >> 24 & 255;
+					int currentY = client.queueY[prevPtr] & 65535;
+					int currentMask3 = client.queueY[prevPtr] >> 16 & 255;
 					prevPtr = prevPtr + 1 & 4095;
 					// A tile without bit 4 is still marked and processed for the levels above, but
 					// it does not spread to its neighbours.
@@ -178,38 +178,38 @@ class AmbientColorSource implements FloatSource {
 								// matches any slot mask carried by this queue entry.
 								if (shouldCache != 0 && null != tiles[level][currentX][currentY]) {
 									int slotType;
-									if (null != tiles[level][currentX][currentY].primaryLoc) {
+									if (null != tiles[level][currentX][currentY].wall) {
 										slotType = SlotMaskDecoder.decodeSlotMask(currentMask1, -1182473381);
-										if (tiles[level][currentX][currentY].primaryLoc.type == slotType
-												|| null != tiles[level][currentX][currentY].secondaryLoc
-												&& slotType == tiles[level][currentX][currentY].secondaryLoc.type) {
+										if (tiles[level][currentX][currentY].wall.type == slotType
+												|| null != tiles[level][currentX][currentY].secondaryWall
+												&& slotType == tiles[level][currentX][currentY].secondaryWall.type) {
 											continue;
 										}
 
 										if (currentMask2 != 0) {
 											otherType = SlotMaskDecoder.decodeSlotMask(currentMask2, -1656966569);
-											if (tiles[level][currentX][currentY].primaryLoc.type == otherType
-													|| null != tiles[level][currentX][currentY].secondaryLoc
-													&& tiles[level][currentX][currentY].secondaryLoc.type == otherType) {
+											if (tiles[level][currentX][currentY].wall.type == otherType
+													|| null != tiles[level][currentX][currentY].secondaryWall
+													&& tiles[level][currentX][currentY].secondaryWall.type == otherType) {
 												continue;
 											}
 										}
 
 										if (0 != currentMask3) {
 											otherType = SlotMaskDecoder.decodeSlotMask(currentMask3, -1257374779);
-											if (otherType == tiles[level][currentX][currentY].primaryLoc.type
-													|| null != tiles[level][currentX][currentY].secondaryLoc
-													&& otherType == tiles[level][currentX][currentY].secondaryLoc.type) {
+											if (otherType == tiles[level][currentX][currentY].wall.type
+													|| null != tiles[level][currentX][currentY].secondaryWall
+													&& otherType == tiles[level][currentX][currentY].secondaryWall.type) {
 												continue;
 											}
 										}
 									}
 
-									SceneNode sceneNode = tiles[level][currentX][currentY];
+									SceneTile sceneNode = tiles[level][currentX][currentY];
 									int slotMask;
-									if (sceneNode.firstLink != null) {
-										for (PooledNode u = sceneNode.firstLink; u != null; u = u.next) {
-											LocPart loc = u.payload;
+									if (sceneNode.firstNode != null) {
+										for (PooledNode u = sceneNode.firstNode; u != null; u = u.next) {
+											AreaEntity loc = u.payload;
 											if (loc instanceof SlotProvider) {
 												SlotProvider sp = (SlotProvider) loc;
 												slotType = sp.getSlotType(-1901129682);
@@ -234,17 +234,17 @@ class AmbientColorSource implements FloatSource {
 								}
 
 								if (null != tiles[level][currentX][currentY]
-										&& null != tiles[level][currentX][currentY].firstLink) {
-									for (PooledNode u = tiles[level][currentX][currentY].firstLink; u != null; u = u.next) {
-										LocPart loc = u.payload;
+										&& null != tiles[level][currentX][currentY].firstNode) {
+									for (PooledNode u = tiles[level][currentX][currentY].firstNode; u != null; u = u.next) {
+										AreaEntity loc = u.payload;
 										// A loc covering more than one tile marks its whole
 										// rectangle. The corners are clamped to the map, so
 										// out-of-range extents cannot index past it.
-										if (loc.maxX != loc.minX || loc.maxY != loc.minY) {
+										if (loc.maxX != loc.minX || loc.maxZ != loc.minZ) {
 											short minX = loc.minX;
 											short maxX = loc.maxX;
-											short minY = loc.minY;
-											short maxY = loc.maxY;
+											short minY = loc.minZ;
+											short maxY = loc.maxZ;
 											int minXx = Math.max(0, Math.min(minX, floodMap[level].length - 1));
 											int minYy = Math.max(0, Math.min(minY, floodMap[level][0].length - 1));
 											int maxXx = Math.max(0, Math.min(maxX, floodMap[level].length - 1));
@@ -269,26 +269,26 @@ class AmbientColorSource implements FloatSource {
 					int mapX;
 					int mapY;
 					if (filledAbove != 0) {
-						cost = client.sceneState.getLandscape((byte) -1).costGrids[1
-								+ -571219077 * client.currentLevel].getCost(currentX, currentY, 85292556);
-						if (client.floodMaxCost[boundsIndex] < cost) {
-							client.floodMaxCost[boundsIndex] = cost;
+						cost = client.worldMap.getRenderer((byte) -1).heights[1
+								+ -571219077 * client.currentLevel].getTileHeight(currentX, currentY, 85292556);
+						if (client.maxHeight[boundsIndex] < cost) {
+							client.maxHeight[boundsIndex] = cost;
 						}
 
 						// Tile coordinates are converted to finer units at 512 per tile, so tile 3
 						// becomes 1536.
 						mapX = currentX << 9;
 						mapY = currentY << 9;
-						if (client.floodMinX[boundsIndex] > mapX) {
-							client.floodMinX[boundsIndex] = mapX;
-						} else if (client.floodMaxX[boundsIndex] < mapX) {
-							client.floodMaxX[boundsIndex] = mapX;
+						if (client.minX[boundsIndex] > mapX) {
+							client.minX[boundsIndex] = mapX;
+						} else if (client.maxX[boundsIndex] < mapX) {
+							client.maxX[boundsIndex] = mapX;
 						}
 
-						if (client.floodMinY[boundsIndex] > mapY) {
-							client.floodMinY[boundsIndex] = mapY;
-						} else if (client.floodMaxY[boundsIndex] < mapY) {
-							client.floodMaxY[boundsIndex] = mapY;
+						if (client.minY[boundsIndex] > mapY) {
+							client.minY[boundsIndex] = mapY;
+						} else if (client.maxY[boundsIndex] < mapY) {
+							client.maxY[boundsIndex] = mapY;
 						}
 					}
 
@@ -298,8 +298,8 @@ class AmbientColorSource implements FloatSource {
 					if (shouldCache == 0) {
 						if (currentX >= 1 && fillMark != floodMap[-571219077 *
 								client.currentLevel][currentX - 1][currentY]) {
-							client.floodQueueX[ptr] = currentX - 1 | 1179648 | -754974720;
-							client.floodQueueY[ptr] = currentY | 1245184;
+							client.queueX[ptr] = currentX - 1 | 1179648 | -754974720;
+							client.queueY[ptr] = currentY | 1245184;
 							ptr = 1 + ptr & 4095;
 							floodMap[client.currentLevel
 									* -571219077][currentX - 1][currentY] = fillMark;
@@ -308,7 +308,7 @@ class AmbientColorSource implements FloatSource {
 						// currentY is changed in place here: +1 for the row above, then -1 twice
 						// for the row below.
 						++currentY;
-						if (currentY < client.sceneState.getHeight(-1067349359)) {
+						if (currentY < client.worldMap.getHeightTiles(-1067349359)) {
 							// A diagonal step needs bit 4 on both orthogonal tiles it passes
 							// between, so the fill cannot cut a blocked corner.
 							if (currentX - 1 >= 0 && floodMap[-571219077
@@ -316,29 +316,29 @@ class AmbientColorSource implements FloatSource {
 											* client.currentLevel][currentX][currentY] & 4)
 									&& 0 == (collisionMap.tileFlags[client.currentLevel
 											* -571219077][currentX - 1][currentY - 1] & 4)) {
-								client.floodQueueX[ptr] = currentX - 1 | 1179648 | 1375731712;
-								client.floodQueueY[ptr] = currentY | 1245184;
+								client.queueX[ptr] = currentX - 1 | 1179648 | 1375731712;
+								client.queueY[ptr] = currentY | 1245184;
 								ptr = ptr + 1 & 4095;
 								floodMap[-571219077
 										* client.currentLevel][currentX - 1][currentY] = fillMark;
 							}
 
 							if (fillMark != floodMap[-571219077 * client.currentLevel][currentX][currentY]) {
-								client.floodQueueX[ptr] = currentX | 5373952 | 318767104;
-								client.floodQueueY[ptr] = currentY | 5439488;
+								client.queueX[ptr] = currentX | 5373952 | 318767104;
+								client.queueY[ptr] = currentY | 5439488;
 								ptr = 1 + ptr & 4095;
 								floodMap[client.currentLevel
 										* -571219077][currentX][currentY] = fillMark;
 							}
 
-							if (currentX + 1 < client.sceneState.getWidth((byte) 12) && floodMap[
+							if (currentX + 1 < client.worldMap.getWidthTiles((byte) 12) && floodMap[
 									client.currentLevel * -571219077][1 + currentX][currentY] != fillMark
 									&& 0 == (collisionMap.tileFlags[client.currentLevel
 											* -571219077][currentX][currentY] & 4)
 									&& 0 == (collisionMap.tileFlags[-571219077
 											* client.currentLevel][currentX + 1][currentY - 1] & 4)) {
-								client.floodQueueX[ptr] = currentX + 1 | 5373952 | -1845493760;
-								client.floodQueueY[ptr] = currentY | 5439488;
+								client.queueX[ptr] = currentX + 1 | 5373952 | -1845493760;
+								client.queueY[ptr] = currentY | 5439488;
 								ptr = 1 + ptr & 4095;
 								floodMap[-571219077
 										* client.currentLevel][currentX + 1][currentY] = fillMark;
@@ -346,11 +346,11 @@ class AmbientColorSource implements FloatSource {
 						}
 
 						--currentY;
-						if (currentX + 1 < client.sceneState.getWidth((byte) -15) && fillMark != floodMap[
+						if (currentX + 1 < client.worldMap.getWidthTiles((byte) -15) && fillMark != floodMap[
 								client.currentLevel
 										* -571219077][1 + currentX][currentY]) {
-							client.floodQueueX[ptr] = 1 + currentX | 9568256 | 1392508928;
-							client.floodQueueY[ptr] = currentY | 9633792;
+							client.queueX[ptr] = 1 + currentX | 9568256 | 1392508928;
+							client.queueY[ptr] = currentY | 9633792;
 							ptr = 1 + ptr & 4095;
 							floodMap[-571219077 * client.currentLevel][currentX + 1][currentY] = fillMark;
 						}
@@ -363,30 +363,30 @@ class AmbientColorSource implements FloatSource {
 											* -571219077][currentX][currentY] & 4) == 0
 									&& 0 == (collisionMap.tileFlags[client.currentLevel
 											* -571219077][currentX - 1][currentY + 1] & 4)) {
-								client.floodQueueX[ptr] = currentX - 1 | 13762560 | 301989888;
-								client.floodQueueY[ptr] = currentY | 13828096;
+								client.queueX[ptr] = currentX - 1 | 13762560 | 301989888;
+								client.queueY[ptr] = currentY | 13828096;
 								ptr = ptr + 1 & 4095;
 								floodMap[client.currentLevel
 										* -571219077][currentX - 1][currentY] = fillMark;
 							}
 
 							if (fillMark != floodMap[client.currentLevel * -571219077][currentX][currentY]) {
-								client.floodQueueX[ptr] = currentX | 13762560 | -1828716544;
-								client.floodQueueY[ptr] = currentY | 13828096;
+								client.queueX[ptr] = currentX | 13762560 | -1828716544;
+								client.queueY[ptr] = currentY | 13828096;
 								ptr = 1 + ptr & 4095;
 								floodMap[-571219077
 										* client.currentLevel][currentX][currentY] = fillMark;
 							}
 
-							if (1 + currentX < client.sceneState.getWidth((byte) -56)
+							if (1 + currentX < client.worldMap.getWidthTiles((byte) -56)
 									&& floodMap[-571219077 * client.currentLevel][currentX
 											+ 1][currentY] != fillMark
 									&& 0 == (collisionMap.tileFlags[-571219077
 											* client.currentLevel][currentX][currentY] & 4)
 									&& (collisionMap.tileFlags[-571219077
 											* client.currentLevel][currentX + 1][1 + currentY] & 4) == 0) {
-								client.floodQueueX[ptr] = 1 + currentX | 9568256 | -771751936;
-								client.floodQueueY[ptr] = currentY | 9633792;
+								client.queueX[ptr] = 1 + currentX | 9568256 | -771751936;
+								client.queueY[ptr] = currentY | 9633792;
 								ptr = 1 + ptr & 4095;
 								floodMap[-571219077
 										* client.currentLevel][currentX + 1][currentY] = fillMark;
@@ -397,12 +397,12 @@ class AmbientColorSource implements FloatSource {
 
 				// Once the max cost differs from -1000000, the bounds are widened by one tile
 				// (512) on each side and the cost is raised by 40.
-				if (-1000000 != client.floodMaxCost[boundsIndex]) {
-					client.floodMaxCost[boundsIndex] += 40;
-					client.floodMinX[boundsIndex] -= 512;
-					client.floodMaxX[boundsIndex] += 512;
-					client.floodMaxY[boundsIndex] += 512;
-					client.floodMinY[boundsIndex] -= 512;
+				if (-1000000 != client.maxHeight[boundsIndex]) {
+					client.maxHeight[boundsIndex] += 40;
+					client.minX[boundsIndex] -= 512;
+					client.maxX[boundsIndex] += 512;
+					client.maxY[boundsIndex] += 512;
+					client.minY[boundsIndex] -= 512;
 				}
 
 				return true;

@@ -235,7 +235,7 @@ public class ComponentType {
             int entityId = client.pendingUpdateIndices[index];
             // The entity must already be in npcList; a missing entry throws a
             // NullPointerException at this cast.
-            Npc actor = (Npc) ((ObjectNode) client.npcList.get(entityId)).value;
+            Npc actor = (Npc) ((ObjectNode) client.npcList.takeByKey(entityId)).value;
             // This short is read and discarded, but it must still be consumed to keep the
             // following reads aligned.
             buffer.readUnsignedShort(-2105249492);

@@ -123,14 +123,14 @@ public class EventDispatcher implements ProgressSource {
 
     public static void waitForCacheThreads(byte arg) {
         // The worker is asked to shut down before the thread is joined.
-        if (CacheThreads.worker != null)
-            CacheThreads.worker.shutdown((byte) 15);
-        if (CacheThreads.thread != null) {
+        if (CacheFlag.transition != null)
+            CacheFlag.transition.stop((byte) 15);
+        if (CacheFlag.loadThread != null) {
             // The join is retried after each interrupt, so this method returns only once the
             // thread has ended.
             while (true) {
                 try {
-                    CacheThreads.thread.join();
+                    CacheFlag.loadThread.join();
                     break;
                 } catch (InterruptedException ignored) {
                 }

@@ -57,11 +57,11 @@ public class Kind {
 
    static final void sendTextCommand(ScriptState state, int dummy) {
       String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.textCommandPacket, client.gameQueue.cipher, 40592540);
+      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.textCommandPacket, client.gameConnection.cipher, 40592540);
       // The size byte is one more than the character count, e.g. "hi" gives 3.
       packet.buffer.writeByte(text.length() + 1, (byte)-16);
       packet.buffer.writeCString(text, (byte)16);
-      client.gameQueue.pushSegment(packet, 371085223);
+      client.gameConnection.pushSegment(packet, 371085223);
    }
 
    static final void pushConnectionReady(ScriptState state, int dummy) {

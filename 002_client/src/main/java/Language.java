@@ -161,7 +161,7 @@ public class Language implements Identifiable {
 
 	static void performLoginHandshake(byte padding) {
 
-		if (null == LoginController.loginStage)
+		if (null == LoginController.loginState)
 			return;
 
 		try {
@@ -173,7 +173,7 @@ public class Language implements Identifiable {
 			if (LoginController.retryCount * -1055093393 > elapsedLimit)
 				ResourceCache4.abortLogin(-146927897);
 
-			if (ScriptUtil3.SEND_REQUEST == LoginController.loginStage) {
+			if (ScriptUtil3.first == LoginController.loginState) {
 				client.gameConnection.setRequestWithTag(
 						ConfigHolder.openConnection(
 								SortedEntryList.lastTarget.openSocket(-672793657),
@@ -208,7 +208,7 @@ public class Language implements Identifiable {
 				loginPacket.buffer.writeInt(
 						client.chunkCount * 1109000701, (byte) -17);
 				loginPacket.buffer.writeInt(
-						client.affiliateId * -241150079, (byte) 24);
+						client.cachedSize * -241150079, (byte) 24);
 				loginPacket.buffer.writeString(
 						AnimationLoader.settingsString, (byte) 16);
 				loginPacket.buffer.writeByte(
@@ -250,10 +250,10 @@ public class Language implements Identifiable {
 				client.gameConnection.pushSegment(loginPacket,
 						1226046249);
 				client.gameConnection.flushPendingData((byte) 74);
-				LoginController.loginStage = ScriptUtil3.READ_RESPONSE;
+				LoginController.loginState = ScriptUtil3.second;
 			}
 
-			if (LoginController.loginStage == ScriptUtil3.READ_RESPONSE) {
+			if (LoginController.loginState == ScriptUtil3.second) {
 
 				if (client.gameConnection.getRequest((byte) 27) == null) {
 					ResourceCache4.abortLogin(-146927897);
@@ -304,7 +304,7 @@ public class Language implements Identifiable {
 					client.gameConnection.secondLastPacket = null;
 					client.gameConnection.thirdLastPacket = null;
 
-					client.gameConnection.packetSize = 0;
+					client.gameConnection.pendingOffset = 0;
 
 					TimingUtils.loginState.messages
 							.clear(-1123590850);
@@ -313,7 +313,7 @@ public class Language implements Identifiable {
 					client.gameConnection.closeRequest(-1077096665);
 
 				client.gameConnection.currentPacket = null;
-				LoginController.loginStage = null;
+				LoginController.loginState = null;
 			}
 		} catch (IOException exception) {
 			ResourceCache4.abortLogin(-146927897);

@@ -70,12 +70,12 @@ public class SceneObjectInfo {
                float ndcX = 2.0F * x / (-79828999 * client.sceneViewportWidth) - 1.0F;
                float ndcY = 2.0F * y / (-898116801 * client.sceneViewportHeight) - 1.0F;
                // Unproject the mouse position on the near and far planes to get a pick ray.
-               matrix.transform(ndcX, ndcY, -1.0F, unprojectBuffer);
+               matrix.transformPointInto(ndcX, ndcY, -1.0F, unprojectBuffer);
                // Dividing by the fourth component turns the homogeneous result into a world point.
                float nearX = unprojectBuffer[0] / unprojectBuffer[3];
                float nearY = unprojectBuffer[1] / unprojectBuffer[3];
                float nearZ = unprojectBuffer[2] / unprojectBuffer[3];
-               matrix.transform(ndcX, ndcY, 1.0F, unprojectBuffer);
+               matrix.transformPointInto(ndcX, ndcY, 1.0F, unprojectBuffer);
                float farX = unprojectBuffer[0] / unprojectBuffer[3];
                float farY = unprojectBuffer[1] / unprojectBuffer[3];
                float farZ = unprojectBuffer[2] / unprojectBuffer[3];
@@ -301,7 +301,7 @@ public class SceneObjectInfo {
                               // below allows locations.
                               boolean itemTargetable = (LocationHelper.defaultTimer * -1573916929 & 1) != 0;
                               if(itemTargetable && (param == null || definition.getParam(-1828701473 * CoordBox.counter, 365918219 * param.defaultValue, 1841610823) != param.defaultValue * 365918219)) {
-                                 ClientException.queueLoadRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + ColorFormatter.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
+                                 ClientException.queueLoadRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + RenderConstants.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
                               }
                            }
 
@@ -347,7 +347,7 @@ public class SceneObjectInfo {
                                        cursor = actionCursor;
                                     }
 
-                                    ClientException.queueLoadRequest(actions[actionIndex], ColorFormatter.colorTag(color, 1538539492) + definition.name, cursor, actionType, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
+                                    ClientException.queueLoadRequest(actions[actionIndex], RenderConstants.colorTag(color, 1538539492) + definition.name, cursor, actionType, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
                                  }
                               }
                            }
@@ -377,7 +377,7 @@ public class SceneObjectInfo {
                         ParamEntry param = -1 != CoordBox.counter * -1828701473?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
-                           ClientException.queueLoadRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + ColorFormatter.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
+                           ClientException.queueLoadRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                         }
                      }
 
@@ -421,7 +421,7 @@ public class SceneObjectInfo {
                                     cursor = actionCursor;
                                  }
 
-                                 ClientException.queueLoadRequest(actions[actionIndex], ColorFormatter.colorTag(65535, -410261089) + definition.name, cursor, actionType, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -57300074), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
+                                 ClientException.queueLoadRequest(actions[actionIndex], RenderConstants.colorTag(65535, -410261089) + definition.name, cursor, actionType, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -57300074), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                               }
                            }
                         }

@@ -14,23 +14,23 @@ public class ScriptCommands2 {
      * head entry, and that owner is then emptied.
      */
     static void clearPendingRequests(int dummy) {
-        for (NamedQueue req = (NamedQueue) ClientFlags.pendingRequests.first(471464287);
-             null != req; req = (NamedQueue) ClientFlags.pendingRequests.next(689126186)) {
+        for (NamedQueue req = (NamedQueue) MenuRenderer.menuGroups.nextNodeAt(110728990);
+             null != req; req = (NamedQueue) MenuRenderer.menuGroups.advanceCursor(689126186)) {
             if (1956491411 * req.timer > 1) {
                 req.timer = 0;
-                ClientFlags.requestQueue.put(req,
-                        -6206983926156095341L * ((TimeRange) req.owner.head.entry).key);
-                req.owner.clear((byte) 1);
+                MenuRenderer.groupCache.put(req,
+                        -6206983926156095341L * ((TimeRange) req.queue.head.nextDual).endTicks);
+                req.queue.clear((byte) 1);
             }
         }
-        ClientFlags.requestCount = 0;
-        ClientFlags.activeCount = 0;
-        ClientFlags.requestStore.reset(-72155580);
-        ClientFlags.requestCache.clear(-1016940950);
+        client.menuGroupCount = 0;
+        client.menuEntryCount = 0;
+        MenuRenderer.groupTable.clear();
+        MenuRenderer.menuEntries.clear();
         // The list is cleared only after the loop, because the loop walks this same list with
         // first/next.
-        ClientFlags.pendingRequests.clear((byte) 1);
-        EntryCache.addToCache(ClientFlags.pendingEntry, (byte) 115);
+        MenuRenderer.menuGroups.clear((byte) 1);
+        ClientConfigBlock.addToCache(Clock.pendingEntry, (byte) 115);
     }
 
     /**

@@ -202,9 +202,9 @@ class ScriptOpReset implements FloatSource
 				// Camera priority: a cutscene first, then the main camera in mode 6, otherwise a
 				// matrix built from the scene camera fields.
 				if (CutsceneState.isActive(1814254825)) {
-					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.modelMatrix, 1288271395 * worldPosition.localX << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
+					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.projection, 1288271395 * worldPosition.localX << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
 				} else if (6 == client.cameraModeSetting * 1415091209) {
-					SceneLoader.renderer.render(coord, client.cameraMatrix, client.modelMatrix, worldPosition.localX * 1288271395 << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
+					SceneLoader.renderer.render(coord, client.cameraMatrix, client.projection, worldPosition.localX * 1288271395 << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
 				} else {
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
@@ -212,10 +212,10 @@ class ScriptOpReset implements FloatSource
 					client.cameraMatrix.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 0x3fff));
 					client.cameraMatrix.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
 					client.cameraMatrix.rotateAboutAxis(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 0x3fff));
-					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
+					OffsetPlacement.drawQuad(client.projection, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}
 				LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
-				LinkList.dataFile.setProjection(client.modelMatrix);
+				LinkList.dataFile.setProjection(client.projection);
 				if (frameState.getOverlayAt(2064166174) != null) {
 					LinkList.dataFile.setAmbientIntensity(1.0F);
 					LinkList.dataFile.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
@@ -233,7 +233,7 @@ class ScriptOpReset implements FloatSource
 					LinkList.dataFile.clear(3, renderColor);
 				}
 				LinkList.dataFile.setSceneRendering(false);
-				CameraSync.setCameraState(client.cameraMatrix, client.modelMatrix, viewportWidth, viewportHeight, (byte) 0);
+				SoundMixer.setCameraState(client.cameraMatrix, client.projection, viewportWidth, viewportHeight, (byte) 0);
 				client.world.getEnvironment(-1689555486).update(client.world, (byte) -119);
 				byte bool;
 				if ((ClientState.settings.renderModeSetting.getRenderMode(-466916773)) == 2) {
@@ -274,9 +274,9 @@ class ScriptOpReset implements FloatSource
 				}
 				// The projection is rebuilt centred on the viewport's screen position, where the
 				// earlier call used the viewport's own origin.
-				ProjectionUtil.drawQuad(client.modelMatrix, false, viewportWidth / 2 + viewportX, viewportY + viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, viewportWidth, viewportHeight, (byte) 7);
-				LinkList.dataFile.setProjection(client.modelMatrix);
-				RenderQueue.removeFromQueue(client.modelMatrix, (byte) 7);
+				OffsetPlacement.drawQuad(client.projection, false, viewportWidth / 2 + viewportX, viewportY + viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, viewportWidth, viewportHeight, (byte) 7);
+				LinkList.dataFile.setProjection(client.projection);
+				RenderQueue.removeFromQueue(client.projection, (byte) 7);
 			}
 		}
 	}

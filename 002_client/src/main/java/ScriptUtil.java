@@ -76,9 +76,9 @@ public class ScriptUtil {
       int heightOffset = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Works only while a FOLLOW camera has a point target. Otherwise, or when the line misses
       // the sphere, it throws.
-      if (CameraManager.entries.getMode(157384601) == CameraMode.FOLLOW && CameraManager.entries.getTargetKind((short) -30130) == TargetKind.POINT) {
-         CameraSource source = (CameraSource) CameraManager.entries.getSource(765278332);
-         PointTarget target = (PointTarget) CameraManager.entries.getTarget(883138679);
+      if (SceneLoader.renderer.getSceneType(157384601) == CameraMode.FOLLOW && SceneLoader.renderer.getRendererType((short) -30130) == TargetKind.POINT) {
+         CameraSource source = (CameraSource) SceneLoader.renderer.getControllerAlt(765278332);
+         PointTarget target = (PointTarget) SceneLoader.renderer.getRenderer(883138679);
          Vector3 origin = source.getPosition((byte) 104);
          Vector3 raised = Vector3.obtainCopy(origin);
          raised.y += heightOffset;

@@ -12,7 +12,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 34);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 101);
-        status.buffer.writeMixedByte(duration * 867369081, -1311826346);
+        status.buffer.writeByteFlipped128(duration * 867369081, -1311826346);
         status.buffer.writeShort(-392389055 * limit, -582933245);
         status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
         // flagB is bit 1 and flagA is bit 0, so both true sends 3.
@@ -30,7 +30,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 40);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 27);
-        status.buffer.writeMixedByte(duration * 867369081, -757596067);
+        status.buffer.writeByteFlipped128(duration * 867369081, -757596067);
         status.buffer.writeShort(-392389055 * limit, -582933245);
         status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
         int val = flagB ? 2 : 0;
@@ -47,7 +47,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 90);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 21);
-        status.buffer.writeMixedByte(duration * 867369081, 1904898190);
+        status.buffer.writeByteFlipped128(duration * 867369081, 1904898190);
         status.buffer.writeShort(-392389055 * limit, -582933245);
         status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
         int val = flagB ? 2 : 0;

@@ -81,8 +81,8 @@ public class SlotEffect extends ClientEffect {
     }
 
     static boolean tryLogin(String host, String password, byte unused) {
-        LoginState.unusedCounter = -945632519;
-        ImageDecoder.fallbackSource = client.loginSource;
+        LoginManager.connectionMode = -945632519;
+        ImageDecoder.connection = client.gameConnection;
         boolean success = TimeConstants.applyLoginCredentials(false, false, host, password, -1L);
         return success;
     }

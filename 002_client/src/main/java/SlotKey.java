@@ -106,7 +106,7 @@ public class SlotKey {
         int angle;
         // Every branch masks the angle to 0..16383 so it can index the Trig tables.
         if(6 == 1415091209 * client.cameraModeSetting) {
-            angle = (int) (GameFlags.camera.getYawRadians((byte) 88) * 2607.5945876176133) + client.cameraYaw * -910907785 & 16383;
+            angle = (int) (SceneLoader.renderer.getYaw((byte) 88) * 2607.5945876176133) + client.cameraYaw * -910907785 & 16383;
         } else if(client.cameraModeSetting * 1415091209 == 5) {
             angle = (int) client.cameraYaw & 16383;
         } else {

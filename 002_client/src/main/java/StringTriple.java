@@ -104,8 +104,8 @@ public class StringTriple {
             // or turn, 3 for attack, death, cast or hit, and 1 for anything else.
             animationState = 1;
             ObjectDefinition6 sequenceDef = spriteEffect.npc.getAnimationFrameSet((byte)8);
-            int animationId = spriteEffect.npc.animState.getAnimationId(-1551948635);
-            if(animationId != -1 && !spriteEffect.npc.animState.paused) {
+            int animationId = spriteEffect.npc.animator.getSequenceIdChecked(-1551948635);
+            if(animationId != -1 && !spriteEffect.npc.animator.finished) {
                 if(animationId != sequenceDef.minimapIcon * 1296929353 && animationId != sequenceDef.sizeOffsetX * -481874845 && animationId != sequenceDef.nameOffset * -1636828753 && sequenceDef.depthScale * 836668453 != animationId) {
                     if(animationId == sequenceDef.headIconId * 812363785 || sequenceDef.headIconOffset * -677608827 == animationId || -2147419903 * sequenceDef.animationId == animationId || animationId == 1789555171 * sequenceDef.widthScale) {
                         animationState = 3;
@@ -120,10 +120,10 @@ public class StringTriple {
             // Sound selection is only revisited when the category differs from the one last
             // stored.
             if(1411857071 * spriteEffect.state != animationState) {
-                int sequenceId = ActorSequenceResolver.resolveSequence(spriteEffect.npc, 1336751929);
-                ModelDefinition modelDef = spriteEffect.npc.modelDef;
-                if(null != modelDef.transformIds) {
-                    modelDef = modelDef.transformed(Context.context, Context.context, -1208145936);
+                int sequenceId = BrowserLauncher.getSequenceDelay(spriteEffect.npc, 1336751929);
+                Widget modelDef = spriteEffect.npc.definition;
+                if(null != modelDef.multiLocIds) {
+                    modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
                 }
 
                 // With no model or no sequence, a fixed sequence id and the new category are
@@ -149,13 +149,13 @@ public class StringTriple {
                         // If nothing is replaced, the state is left as it was. The check above
                         // then fires again on the next pass and keeps the countdown going.
                         if(replace) {
-                            spriteEffect.timeLeft = modelDef.frameLength * -178067941;
+                            spriteEffect.timeLeft = modelDef.duration * -178067941;
                             spriteEffect.sequenceId = -537395411 * sequenceId;
                             spriteEffect.state = animationState * -1181590449;
                         }
                     } else {
                         spriteEffect.state = animationState * -1181590449;
-                        spriteEffect.timeLeft = -178067941 * modelDef.frameLength;
+                        spriteEffect.timeLeft = -178067941 * modelDef.duration;
                     }
                 } else {
                     spriteEffect.sequenceId = 537395411;
@@ -168,10 +168,10 @@ public class StringTriple {
             // level 2 spans 1000 to 1512.
             Vector3 position = spriteEffect.npc.getTransform().translation;
             spriteEffect.startX = -1627498165 * (int)position.x;
-            spriteEffect.endX = ((int)position.x + (spriteEffect.npc.getBaseLevel((byte)64) << 8)) * 139477995;
+            spriteEffect.endX = ((int)position.x + (spriteEffect.npc.getFootprintSizeB((byte)64) << 8)) * 139477995;
             spriteEffect.startY = (int)position.z * -1641216011;
-            spriteEffect.endY = ((int)position.z + (spriteEffect.npc.getBaseLevel((byte)64) << 8)) * 767969861;
-            spriteEffect.plane = spriteEffect.npc.plane * -1333390875;
+            spriteEffect.endY = ((int)position.z + (spriteEffect.npc.getFootprintSizeB((byte)64) << 8)) * 767969861;
+            spriteEffect.plane = spriteEffect.npc.level * -1333390875;
             SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
         }
 
@@ -180,8 +180,8 @@ public class StringTriple {
         for(spriteEffect = (AmbientSound)SpriteEffect.effectsC.first(-1558332707); null != spriteEffect; spriteEffect = (AmbientSound)SpriteEffect.effectsC.next(-1716273798)) {
             animationState = 1;
             ObjectDefinition6 sequenceDef = spriteEffect.loc.getAnimationFrameSet((byte)8);
-            int animationId = spriteEffect.loc.animState.getAnimationId(-872008020);
-            if(animationId != -1 && !spriteEffect.loc.animState.paused) {
+            int animationId = spriteEffect.loc.animator.getSequenceIdChecked(-872008020);
+            if(animationId != -1 && !spriteEffect.loc.animator.finished) {
                 if(sequenceDef.minimapIcon * 1296929353 != animationId && sequenceDef.sizeOffsetX * -481874845 != animationId && animationId != -1636828753 * sequenceDef.nameOffset && 836668453 * sequenceDef.depthScale != animationId) {
                     if(sequenceDef.headIconId * 812363785 == animationId || animationId == -677608827 * sequenceDef.headIconOffset || sequenceDef.animationId * -2147419903 == animationId || 1789555171 * sequenceDef.widthScale == animationId) {
                         animationState = 3;
@@ -194,7 +194,7 @@ public class StringTriple {
             }
 
             if(1411857071 * spriteEffect.state != animationState) {
-                int sequenceId = OpHandlers.selectMovementMode(spriteEffect.loc, 1956153642);
+                int sequenceId = OpHandlers.selectCapacity(spriteEffect.loc, 1956153642);
                 if(sequenceId != -2074105691 * spriteEffect.sequenceId) {
                     boolean replace = false;
                     if(null != spriteEffect.primaryChannel) {
@@ -210,22 +210,22 @@ public class StringTriple {
                     }
 
                     if(replace) {
-                        spriteEffect.timeLeft = -345723299 * spriteEffect.loc.durationDefault;
+                        spriteEffect.timeLeft = -345723299 * spriteEffect.loc.turnAroundAnimation;
                         spriteEffect.sequenceId = sequenceId * -537395411;
                         spriteEffect.state = animationState * -1181590449;
                     }
                 } else {
-                    spriteEffect.timeLeft = spriteEffect.loc.durationDefault * -345723299;
+                    spriteEffect.timeLeft = spriteEffect.loc.turnAroundAnimation * -345723299;
                     spriteEffect.state = -1181590449 * animationState;
                 }
             }
 
             Vector3 position = spriteEffect.loc.getTransform().translation;
             spriteEffect.startX = -1627498165 * (int)position.x;
-            spriteEffect.endX = ((int)position.x + (spriteEffect.loc.getBaseLevel((byte)64) << 8)) * 139477995;
+            spriteEffect.endX = ((int)position.x + (spriteEffect.loc.getFootprintSizeB((byte)64) << 8)) * 139477995;
             spriteEffect.startY = (int)position.z * -1641216011;
-            spriteEffect.endY = ((int)position.z + (spriteEffect.loc.getBaseLevel((byte)64) << 8)) * 767969861;
-            spriteEffect.plane = spriteEffect.loc.plane * -1333390875;
+            spriteEffect.endY = ((int)position.z + (spriteEffect.loc.getFootprintSizeB((byte)64) << 8)) * 767969861;
+            spriteEffect.plane = spriteEffect.loc.level * -1333390875;
             SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
         }
 

@@ -2100,6 +2100,54 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		return footprint * 193444009;
 	}
 
+	/**
+	 * Extra pick margin passed to Model.intersects; 0 for actors without a definition margin (a
+	 * player picks with 0). PlayerNpc returns its definition's value.
+	 */
+	int getPickPadding(byte unused) {
+		return 0;
+	}
+
+	int getPickPaddingB() {
+		return 0;
+	}
+
+	int getPickPaddingC() {
+		return 0;
+	}
+
+	int getPickPaddingD() {
+		return 0;
+	}
+
+	int getPickPaddingE() {
+		return 0;
+	}
+
+	int getPickPaddingF() {
+		return 0;
+	}
+
+	/**
+	 * Whether the actor's variant (transform) definition is available; true when the actor has no
+	 * variants. PlayerNpc checks its definition's transforms.
+	 */
+	public boolean isVariantLoaded(byte unused) {
+		return true;
+	}
+
+	public boolean isVariantLoadedB() {
+		return true;
+	}
+
+	public boolean isVariantLoadedC() {
+		return true;
+	}
+
+	public boolean isVariantLoadedD() {
+		return true;
+	}
+
 	public abstract ChatLine getChatLine(int unused);
 
 	public abstract ChatLine getChatLineB();

@@ -9,21 +9,21 @@ final class ItemLookup implements ValueReader {
       // The int product of field.value is widened to long before the OR. A non-negative product
       // keeps its own value with bit 32 added. A negative product sign-extends, so its upper bits
       // are already set and the OR leaves it unchanged.
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(0x100000000L | field.value * 590926871);
       // The byte passed on a miss varies per caller, and readFrameLength in this class ignores it.
       return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 92) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readFrameCount(BitConfig field) {
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(0x100000000L | field.value * 590926871);
       return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 37) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readFrameLength(BitConfig field, byte unused) {
       try {
-         IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+         IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(0x100000000L | field.value * 590926871);
          return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 101) : node.storedValue * -1305247723;
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown through GameThread.wrap, tagged with a fixed string
@@ -36,14 +36,14 @@ final class ItemLookup implements ValueReader {
    public int readIntUnsignedValue(AbstractStreamDecoder target) {
       // TargetRef keys are the plain int product widened to long, without the OR of bit 32 that
       // the BitField keys get.
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.priority * 449577531);
+      IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(target.priority * 449577531);
       return null == node ? TimingUtils.crypto.readSlot(target, 1192095391) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readSlot(AbstractStreamDecoder target, int unused) {
       try {
-         IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.priority * 449577531);
+         IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(target.priority * 449577531);
          return null == node ? TimingUtils.crypto.readSlot(target, -947408767) : node.storedValue * -1305247723;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.k(").append(')').toString());
@@ -52,25 +52,25 @@ final class ItemLookup implements ValueReader {
 
    @Override
    public int readFrameOffset(BitConfig field) {
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(0x100000000L | field.value * 590926871);
       return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 86) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readFrameIndex(BitConfig field) {
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(0x100000000L | field.value * 590926871);
       return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 62) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readFrameCapacity(BitConfig field) {
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(0x100000000L | field.value * 590926871);
       return null == node ? TimingUtils.crypto.readFrameLength(field, (byte) 91) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readIntValue(AbstractStreamDecoder target) {
-      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.priority * 449577531);
+      IntValueNode node = (IntValueNode) ScenePreloader.nodeTable.takeByKey(target.priority * 449577531);
       return null == node ? TimingUtils.crypto.readSlot(target, -28743939) : node.storedValue * -1305247723;
    }
 
@@ -347,7 +347,7 @@ final class ItemLookup implements ValueReader {
 
                // Diagnostics are reported for every mode except 6.
                if (6 != client.cameraModeSetting * 1415091209) {
-                  ErrorReporter.report(tileX + TextConstants.separator + tileY + " " + targetTileX + TextConstants.separator + targetTileY + " " + base.localX * 1288271395 + TextConstants.separator + -1358567155 * base.localY, new RuntimeException(), 1711502412);
+                  DefinitionCache2.reportError(tileX + MarkupText.separator + tileY + " " + targetTileX + MarkupText.separator + targetTileY + " " + base.localX * 1288271395 + MarkupText.separator + -1358567155 * base.localY, new RuntimeException(), 1711502412);
                }
             }
 

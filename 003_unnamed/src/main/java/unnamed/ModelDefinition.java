@@ -276,7 +276,7 @@ public class ModelDefinition {
                     // 249 blocks add to the same table.
                     count = buffer.readUnsignedByte((byte)-49);
                     if(null == this.nodeMap) {
-                        int capacity = ArrayUtil.tableSize(count, -912039232);
+                        int capacity = ModelDecoder.nextPowerOfTwo(count, -912039232);
                         this.nodeMap = new CacheTable(capacity);
                     }
 
@@ -469,7 +469,7 @@ public class ModelDefinition {
                 // The table is sized only on its first creation, and later blocks append to it.
                 count = buffer.readUnsignedByte((byte)-73);
                 if(null == this.nodeMap) {
-                    int capacity = ArrayUtil.tableSize(count, 601384131);
+                    int capacity = ModelDecoder.nextPowerOfTwo(count, 601384131);
                     this.nodeMap = new CacheTable(capacity);
                 }
 
@@ -620,7 +620,7 @@ public class ModelDefinition {
                 // mediums.
                 count = buffer.readUnsignedByte((byte)-90);
                 if(null == this.nodeMap) {
-                    int capacity = ArrayUtil.tableSize(count, 679714056);
+                    int capacity = ModelDecoder.nextPowerOfTwo(count, 679714056);
                     this.nodeMap = new CacheTable(capacity);
                 }
 
@@ -907,7 +907,7 @@ public class ModelDefinition {
                 // Param block entries are added to the single table created on first use.
                 count = buffer.readUnsignedByte((byte)-57);
                 if(null == this.nodeMap) {
-                    int capacity = ArrayUtil.tableSize(count, -735685176);
+                    int capacity = ModelDecoder.nextPowerOfTwo(count, -735685176);
                     this.nodeMap = new CacheTable(capacity);
                 }
 
@@ -996,7 +996,7 @@ public class ModelDefinition {
     static final void dispatchPanel(ScriptState frame, int unused) {
         try {
             FrameCursor ct = frame.paused ? frame.altCursor : frame.cursor;
-            ServerPacket.invoke(ct.targetId, ct.targetArg, frame, 790773021);
+            ServerPacket.invoke(ct.currentObject, ct.frameSet, frame, 790773021);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.gt(" + ')');
         }
@@ -1005,8 +1005,8 @@ public class ModelDefinition {
     static final void pushLocalPlayerId(ScriptState frame, int unused) {
         try {
             // The encoded stack size is updated in place first, and the value goes to the slot
-            // just below the new size. When there is no local player, the value is -1.
-            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = null != Coordinates.localPlayer?Coordinates.localPlayer.playerIndex * 1122889695:-1;
+            // just below the new size. When no world map area is active, the value is -1.
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = null != CameraOffsetHolder.activeRegion?CameraOffsetHolder.activeRegion.width * 1122889695:-1;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.agq(" + ')');
         }

@@ -1,5 +1,5 @@
 /**
- * The third argument to showText is always 0.
+ * The third argument to setOverheadText is always 0.
  */
 public class OverlayTask extends ClientEffect {
 	final String labelText;
@@ -10,7 +10,7 @@ public class OverlayTask extends ClientEffect {
 	@Override
 	public void onActionC(int unused) {
 		try {
-			EntityArray.entries[-13180695 * slotIndex].entity((short) -22043).showText(labelText, 761295709 * widthSlot, 0,
+			ScenePreloader.sequenceModels[-13180695 * slotIndex].getActiveEntity((short) -22043).setOverheadText(labelText, 761295709 * widthSlot, 0,
 					-521467267 * heightSlot, (byte) -30);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acz.c(" + ')');
@@ -32,13 +32,13 @@ public class OverlayTask extends ClientEffect {
 
 	@Override
 	public void onActionA() {
-		EntityArray.entries[-13180695 * slotIndex].entity((short) -19968).showText(labelText, 761295709 * widthSlot, 0,
+		ScenePreloader.sequenceModels[-13180695 * slotIndex].getActiveEntity((short) -19968).setOverheadText(labelText, 761295709 * widthSlot, 0,
 				-521467267 * heightSlot, (byte) -96);
 	}
 
 	@Override
 	public void onActionB() {
-		EntityArray.entries[-13180695 * slotIndex].entity((short) -32312).showText(labelText, 761295709 * widthSlot, 0,
+		ScenePreloader.sequenceModels[-13180695 * slotIndex].getActiveEntity((short) -32312).setOverheadText(labelText, 761295709 * widthSlot, 0,
 				-521467267 * heightSlot, (byte) -62);
 	}
 
@@ -46,16 +46,16 @@ public class OverlayTask extends ClientEffect {
 	 * Checks the three categories in order. An id matching none returns null, so callers must
 	 * handle that.
 	 */
-	static Category findById(int id, int unused) {
+	static RunLevel findById(int id, int unused) {
 		try {
-			if (Category.PRIMARY.id * 1559185445 == id) {
-				return Category.PRIMARY;
+			if (RunLevel.levelZero.levelId * 1559185445 == id) {
+				return RunLevel.levelZero;
 			}
-			if (Category.SECONDARY.id * 1559185445 == id) {
-				return Category.SECONDARY;
+			if (RunLevel.levelOne.levelId * 1559185445 == id) {
+				return RunLevel.levelOne;
 			}
-			if (Category.TERTIARY.id * 1559185445 == id) {
-				return Category.TERTIARY;
+			if (RunLevel.levelTwo.levelId * 1559185445 == id) {
+				return RunLevel.levelTwo;
 			}
 			return null;
 		} catch (RuntimeException e) {
@@ -99,7 +99,7 @@ public class OverlayTask extends ClientEffect {
 			// The screen bottom is y + height + 1, one row past the clip edge.
 			MinimapController.setViewport(MinimapController.originX + left, top + MinimapController.originY, right + MinimapController.originX, bottom + MinimapController.originY,
 					x, y, x + width, 1 + (y + height));
-			MinimapController.applyRenderFlags(context, !MinimapController.keyStateFirst, !MinimapController.keyStateSecond, client.fullVisibility, false);
+			MinimapController.applyRenderFlags(context, !MinimapController.keyStateFirst, !MinimapController.keyStateSecond, client.members, false);
 			TargetSceneRenderer.updateEntities(context, MinimapController.buildEntities(context), 0, 0, 1036955558);
 			if (client.showDebugOverlay) {
 				int textX = width + x - 5;

@@ -300,7 +300,7 @@ public class SceneLoader {
            for (int n = 0; n < -1792898809 * MobSyncDecoder.pendingIndexCount; n++) {
               buf.beginUpdate(-2088456374);
               int idx = MobSyncDecoder.pendingIndices[n];
-              Player player = client.localNpcArray[idx];
+              Player player = client.players[idx];
               int mask = buf.readByte((byte) -94);
               // extension bits signal further mask bytes
               if (0 != (mask & 0x20)) {

@@ -39,16 +39,16 @@ public final class StringMatchUtil {
 
    static final void interpolateCamera(ActorBase actor, byte dummy) {
       try {
-         WorldMap animator = actor.animator;
-         if(-755509433 * actor.endCycle == client.frameCounter || !animator.isRunning((byte)67) || animator.hasState(1, 1295129121)) {
+         AnimationFrame animator = actor.animator;
+         if(-755509433 * actor.endCycle == client.frameCounter || !animator.hasSequence((byte)67) || animator.needsAdvance(1, 1295129121)) {
             int duration = -755509433 * actor.endCycle - 507300239 * actor.startCycle;
             int elapsed = client.frameCounter - 507300239 * actor.startCycle;
-            int startX = actor.animBase * -649057792 + actor.getFootprintSizeB((byte)64) * 256;
-            int startZ = 1251888640 * actor.deathTick + actor.getFootprintSizeB((byte)64) * 256;
-            int endX = 486806016 * actor.emoteId + actor.getFootprintSizeB((byte)64) * 256;
-            int endZ = actor.walkAnimId * 231852544 + actor.getFootprintSizeB((byte)64) * 256;
-            Vector3 position = actor.getCoords().pos;
-            actor.setLocation((startX * (duration - elapsed) + endX * elapsed) / duration, (int)position.height, (startZ * (duration - elapsed) + endZ * elapsed) / duration);
+            int startX = actor.forceMoveStartX * -649057792 + actor.getFootprintSizeB((byte)64) * 256;
+            int startZ = 1251888640 * actor.forceMoveStartY + actor.getFootprintSizeB((byte)64) * 256;
+            int endX = 486806016 * actor.forceMoveEndX + actor.getFootprintSizeB((byte)64) * 256;
+            int endZ = actor.forceMoveEndY * 231852544 + actor.getFootprintSizeB((byte)64) * 256;
+            Vector3 position = actor.getTransform().translation;
+            actor.setPosition((startX * (duration - elapsed) + endX * elapsed) / duration, (int)position.y, (startZ * (duration - elapsed) + endZ * elapsed) / duration);
          }
 
          actor.attackStyle = 0;
@@ -65,20 +65,20 @@ public final class StringMatchUtil {
          }
 
          int count = MobSyncDecoder.highPriorityCount * -1022106177;
-         int[] indices = LocalPlayers.indices;
+         int[] indices = MobSyncDecoder.highPriorityIndices;
 
          int index;
          Player player;
          for(index = 0; index < count; ++index) {
-            player = client.localNpcArray[indices[index]];
+            player = client.players[indices[index]];
             if(player != null) {
                player.markSlotsRemoved(first, second, third, fourth, fifth, sixth, seventh, (byte)0);
             }
          }
 
          for(index = 0; index < client.npcCount2 * -640536251; ++index) {
-            int npcIndex = client.localIndices[index];
-            LinkedNode node = (LinkedNode)client.localNpcs.get(npcIndex);
+            int npcIndex = client.npcIndices[index];
+            ObjectNode node = (ObjectNode)client.npcList.takeByKey(npcIndex);
             if(null != node) {
                ((ActorBase)node.value).markSlotsRemoved(first, second, third, fourth, fifth, sixth, seventh, (byte)0);
             }

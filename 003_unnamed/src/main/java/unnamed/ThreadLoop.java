@@ -8,7 +8,7 @@ import java.util.Iterator;
 class ThreadLoop implements Runnable 
 {
 
-	final ObjectModelCache dispatcher;
+	final ThreadedSoundSystem dispatcher;
 	public static ErrorLogger logger;
 
 	// Polls the tracks of every visible key every 10 ms until the dispatcher stops
@@ -23,15 +23,15 @@ class ThreadLoop implements Runnable
 				{
 					// The map is fetched again on every pass, so keys added or newly hidden show
 					// up on the next pass.
-					HashMap opsByKey = this.dispatcher.snapshotOps(-1774557849);
+					HashMap opsByKey = this.dispatcher.getChannelMap(-1774557849);
 					Iterator keys = opsByKey.keySet().iterator();
 
 					while (keys.hasNext()) 
 					{
-						OpKey opKey = (OpKey) keys.next();
+						StateKind opKey = (StateKind) keys.next();
 						// Tracks under a hidden key are left alone for this pass, but they are
 						// checked again on the next one.
-						if (!opKey.hidden) 
+						if (!opKey.flagged) 
 							for (MusicTrack musicTrack : (MusicTrack[]) opsByKey.get(opKey))
 								musicTrack.updateIfAudible(-1793323187);
 					}
@@ -55,7 +55,7 @@ class ThreadLoop implements Runnable
 		}
 	}
 
-	ThreadLoop(ObjectModelCache dispatcher) 
+	ThreadLoop(ThreadedSoundSystem dispatcher) 
 	{
 		this.dispatcher = dispatcher;
 	}
@@ -70,13 +70,13 @@ class ThreadLoop implements Runnable
 		{
 			while (!dispatcher.stopped) 
 			{
-				HashMap opsByKey = dispatcher.snapshotOps(-2056095727);
+				HashMap opsByKey = dispatcher.getChannelMap(-2056095727);
 				Iterator keys = opsByKey.keySet().iterator();
 
 				while (keys.hasNext()) 
 				{
-					OpKey key = (OpKey) keys.next();
-					if (!key.hidden) 
+					StateKind key = (StateKind) keys.next();
+					if (!key.flagged) 
 					{
 						MusicTrack[] tracks = (MusicTrack[]) opsByKey.get(key);
 						MusicTrack[] pending = tracks;
@@ -107,13 +107,13 @@ class ThreadLoop implements Runnable
 		{
 			while (!dispatcher.stopped) 
 			{
-				HashMap opsByKey = dispatcher.snapshotOps(-1723600958);
+				HashMap opsByKey = dispatcher.getChannelMap(-1723600958);
 				Iterator keys = opsByKey.keySet().iterator();
 	
 				while (keys.hasNext())
 				{
-					OpKey key = (OpKey) keys.next();
-					if (!key.hidden) 
+					StateKind key = (StateKind) keys.next();
+					if (!key.flagged) 
 					{
 						MusicTrack[] tracks = (MusicTrack[]) opsByKey.get(key);
 						MusicTrack[] pending = tracks;
@@ -143,13 +143,13 @@ class ThreadLoop implements Runnable
 		{
 			while (!this.dispatcher.stopped) 
 			{
-				HashMap opsByKey = this.dispatcher.snapshotOps(-2074203736);
+				HashMap opsByKey = this.dispatcher.getChannelMap(-2074203736);
 				Iterator keys = opsByKey.keySet().iterator();
 
 				while (keys.hasNext()) 
 				{
-					OpKey key = (OpKey) keys.next();
-					if (!key.hidden)
+					StateKind key = (StateKind) keys.next();
+					if (!key.flagged)
 					{
 						MusicTrack[] tracks = (MusicTrack[]) opsByKey.get(key);
 						MusicTrack[] pending = tracks;
@@ -179,13 +179,13 @@ class ThreadLoop implements Runnable
 		{
 			while (!this.dispatcher.stopped) 
 			{
-				HashMap opsByKey = this.dispatcher.snapshotOps(-1857647206);
+				HashMap opsByKey = this.dispatcher.getChannelMap(-1857647206);
 				Iterator keys = opsByKey.keySet().iterator();
 
 				while (keys.hasNext()) 
 				{
-					OpKey key = (OpKey) keys.next();
-					if (!key.hidden) 
+					StateKind key = (StateKind) keys.next();
+					if (!key.flagged) 
 					{
 						MusicTrack[] tracks = (MusicTrack[]) opsByKey.get(key);
 						MusicTrack[] pending = tracks;
@@ -237,8 +237,8 @@ class ThreadLoop implements Runnable
 		try 
 		{
 			// useSecondary picks which target's component and index the jump uses.
-			ScriptedEntity entity = state.paused ? state.altCursor : state.cursor;
-			JumpHandler.jump(entity.component, entity.index, state, (byte) -84);
+			FrameCursor entity = state.paused ? state.altCursor : state.cursor;
+			JumpHandler.jump(entity.currentObject, entity.frameSet, state, (byte) -84);
 		} catch (RuntimeException e) 
 		{
 			throw GameThread.wrap(e, "qv.js(" + ')');

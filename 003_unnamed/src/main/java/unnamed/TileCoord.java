@@ -418,7 +418,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_146) {
 				if(Graphics2.enabled && null != AudioDevice.instance) {
-					Windows.show(ClientState.settings.windowMode.getValue((byte)89), -1, -1, false, -84340549);
+					client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte)89), -1, -1, false);
 				}
 				// The whole body is the text, so its length is the packet length.
 				byte[] bytes = new byte[connection.pendingOffset * 686997343];
@@ -1050,8 +1050,8 @@ public class TileCoord {
 						option = null;
 					}
 					client.modeNames[slot - 1] = option;
-					client.menuOptionCursors[slot - 1] = cursor;
-					client.menuOptionPriorities[slot - 1] = 0 == priority;
+					client.cursorIndex[slot - 1] = cursor;
+					client.hiddenFlags[slot - 1] = 0 == priority;
 				}
 				connection.currentPacket = null;
 				return true;
@@ -1577,7 +1577,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_41 == connection.currentPacket) {
 				int id = buffer.readInt(591393915);
 				ScriptAction.enableClientFlag((byte)1);
-				LinkedNodeWithPosition sub = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(id);
+				LinkedNodeWithPosition sub = (LinkedNodeWithPosition)client.actorList.takeByKey(id);
 				if(null != sub) {
 					TypeConstant.unregisterIfEmpty(sub, true, false, -2032738561);
 				}
@@ -2172,19 +2172,19 @@ public class TileCoord {
 									// pending notice for the same name went the opposite way
 									// between online and offline: that notice is removed and no
 									// new one is added.
-									for(FriendLogin login = (FriendLogin)client.friendLogins.head(74859048); login != null; login = (FriendLogin)client.friendLoginNotices.nextNode(1659045002)) {
+									for(FriendLoginNotice login = (FriendLoginNotice)client.friendLoginNotices.takeFirst(74859048); login != null; login = (FriendLoginNotice)client.friendLoginNotices.nextCursor(1659045002)) {
 										if(login.name.equals(name)) {
 											if(0 != world && 0 == login.world) {
-												login.remove((byte)100);
+												login.unlinkAlt((byte)100);
 												addLogin = false;
 											} else if(0 == world && 0 != login.world) {
-												login.remove((byte)100);
+												login.unlinkAlt((byte)100);
 												addLogin = false;
 											}
 										}
 									}
 									if(addLogin) {
-										client.friendLoginNotices.add(new FriendLogin(name, world), 1537728334);
+										client.friendLoginNotices.addLastNode(new FriendLoginNotice(name, world), 1537728334);
 									}
 									friend.world = 2015577177 * world;
 								}
@@ -2342,8 +2342,8 @@ public class TileCoord {
 				int fromId = buffer.readIntAlt((byte)20);
 				int toId = buffer.readIntAlt((byte)124);
 				ScriptAction.enableClientFlag((byte)1);
-				LinkedNodeWithPosition source = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(fromId);
-				LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(toId);
+				LinkedNodeWithPosition source = (LinkedNodeWithPosition)client.actorList.takeByKey(fromId);
+				LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.actorList.takeByKey(toId);
 				if(existing != null) {
 					// Whatever sits at the target is closed first. The second argument is true
 					// when there is no source or the two groups differ.
@@ -2351,7 +2351,7 @@ public class TileCoord {
 				}
 				if(null != source) {
 					source.unlink((byte)-41);
-					client.openSubInterfaces.putNode(source, toId);
+					client.actorList.putNode(source, toId);
 				}
 				ObjectDef fromWidget = AbstractInterfaceOverlay.getWidgetForId(fromId, 794043369);
 				if(null != fromWidget) {
@@ -2576,7 +2576,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_52 == connection.currentPacket) {
 				if(Graphics2.enabled && AudioDevice.instance != null) {
-					Windows.show(ClientState.settings.windowMode.getValue((byte)119), -1, -1, false, -84340549);
+					client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte)119), -1, -1, false);
 				}
 				// The body is a flag byte followed by one or two strings.
 				byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];

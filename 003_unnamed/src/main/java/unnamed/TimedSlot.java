@@ -8,7 +8,7 @@ public class TimedSlot extends ModeSetting {
 			// The order matters. Low memory forces LOWEST before the HIGH check, and the range
 			// check runs last. For example, memory 300 with HIGH becomes MEDIUM, memory 600 keeps
 			// HIGH, and memory 200 gives LOWEST whatever was stored.
-			int memory = CharFilter.getSystemInfo((byte)-118).getMemorySize(606613463);
+			int memory = this.context.getNetwork((byte)-118).getPrimaryFor(606613463);
 			if (memory < 245) {
 				this.value = ModeType.LOWEST.id * -70038495;
 			}
@@ -49,7 +49,7 @@ public class TimedSlot extends ModeSetting {
 	public int resolveAccess(int value) {
 		// Below 245, the result is 3 for every value. From 245 up to 499 it is 3 only for HIGH,
 		// and 1 otherwise.
-		int memory = CharFilter.getSystemInfo((byte)-124).getMemorySize(-1499624531);
+		int memory = this.context.getNetwork((byte)-124).getPrimaryFor(-1499624531);
 		if (memory < 245) {
 			return 3;
 		} else {
@@ -96,7 +96,7 @@ public class TimedSlot extends ModeSetting {
 
 	@Override
 	public int checkAccess(int value) {
-		int memory = CharFilter.getSystemInfo((byte)-112).getMemorySize(-1247208948);
+		int memory = this.context.getNetwork((byte)-112).getPrimaryFor(-1247208948);
 		if (memory < 245) {
 			return 3;
 		} else {
@@ -109,7 +109,7 @@ public class TimedSlot extends ModeSetting {
 	 */
 	public boolean isReady(byte dummy) {
 		try {
-			if (CharFilter.getSystemInfo((byte)-102).getMemorySize(1434183949) < 245) {
+			if (this.context.getNetwork((byte)-102).getPrimaryFor(1434183949) < 245) {
 				return false;
 			} else {
 				return true;
@@ -122,7 +122,7 @@ public class TimedSlot extends ModeSetting {
 	@Override
 	public int checkPermission(int value, short dummy) {
 		try {
-			int memory = CharFilter.getSystemInfo((byte)-70).getMemorySize(-497243670);
+			int memory = this.context.getNetwork((byte)-70).getPrimaryFor(-497243670);
 			if (memory < 245) {
 				return 3;
 			} else {
@@ -142,7 +142,7 @@ public class TimedSlot extends ModeSetting {
 	 * These are the same steps as normalize, without the error wrapping.
 	 */
 	public void refresh() {
-		int memory = CharFilter.getSystemInfo((byte)-128).getMemorySize(-1173451667);
+		int memory = this.context.getNetwork((byte)-128).getPrimaryFor(-1173451667);
 		if (memory < 245) {
 			this.value = ModeType.LOWEST.id * -70038495;
 		}
@@ -158,7 +158,7 @@ public class TimedSlot extends ModeSetting {
 	}
 
 	public void refreshAll() {
-		int memory = CharFilter.getSystemInfo((byte)-93).getMemorySize(140134762);
+		int memory = this.context.getNetwork((byte)-93).getPrimaryFor(140134762);
 		if (memory < 245) {
 			this.value = ModeType.LOWEST.id * -70038495;
 		}
@@ -174,7 +174,7 @@ public class TimedSlot extends ModeSetting {
 	}
 
 	public boolean isActive() {
-		if (CharFilter.getSystemInfo((byte)-11).getMemorySize(473378511) < 245) {
+		if (this.context.getNetwork((byte)-11).getPrimaryFor(473378511) < 245) {
 			return false;
 		} else {
 			return true;

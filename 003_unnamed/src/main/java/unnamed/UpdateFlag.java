@@ -283,8 +283,8 @@ public class UpdateFlag {
                for(int i = 0; i < count; ++i) {
                   int entryId = buffer.readUnsignedByteNeg((byte)51);
                   CameraRefresher entryType = (CameraRefresher)RectRegion.findById(CameraRefresher.getValuesFor(516774476), entryId, (byte)-87);
-                  SceneRenderer entry = InputBindings.reader.read(buffer, entryType, 16711680);
-                  npc.appearanceSource.put(1338230141 * entry.id, entry.value, -1652060178);
+                  SlotKey entry = InputBindings.reader.read(buffer, entryType, 16711680);
+                  npc.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
             }
 
@@ -410,15 +410,15 @@ public class UpdateFlag {
             if (0 != (mask & 2097152)) {
                // Unlike the 8388608 block, this one clears the existing entries before adding new
                // ones, so it replaces the set instead of merging into it.
-               npc.appearanceSource.clear(1885692963);
+               npc.variableStore.clear(1885692963);
                buffer.position += 833700534;
                int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
 
                for(int i = 0; i < count; ++i) {
                   int entryId = buffer.readUnsignedByte((byte)-39);
                   CameraRefresher entryType = (CameraRefresher)RectRegion.findById(CameraRefresher.getValuesFor(350862833), entryId, (byte)53);
-                  SceneRenderer entry = InputBindings.reader.read(buffer, entryType, 16711680);
-                  npc.appearanceSource.put(1338230141 * entry.id, entry.value, -1652060178);
+                  SlotKey entry = InputBindings.reader.read(buffer, entryType, 16711680);
+                  npc.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
             }
 

@@ -82,6 +82,10 @@ public final class client extends CacheFileHolder
   public static int timeBase;
   public static ModelSlot[] modelSlots;
   public static boolean pendingSave;
+  /** Set when settings were applied; cleared once IntHashTable.writeCacheFile has saved them. */
+  public static boolean settingsDirty;
+  /** Set once the settings snapshot (CLIENT_STATE packet) has been sent. */
+  public static boolean initialized;
   static boolean bulkMode;
   static boolean debugFlag;
   static long startTime;
