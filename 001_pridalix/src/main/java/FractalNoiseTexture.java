@@ -1,10 +1,10 @@
-public class FractalNoiseTexture extends FractalSineTable {
+public class FractalNoiseTexture extends PerlinNoiseSampler {
 
 	// two bytes per sample
 	byte[] pixels;
 
 	@Override
-	void storeValue(int i, byte b) {
+	void writeSampleByte(int i, byte b) {
 		int i2 = i * 2;
 		// maps the unsigned sample into the range 127..254
 		byte b2 = (byte) (127 + ((b & 255) >> 1));
@@ -16,12 +16,12 @@ public class FractalNoiseTexture extends FractalSineTable {
 	}
 
 	/**
-	 * Each call allocates a fresh buffer of two bytes per sample before generate runs, so a
+	 * Each call allocates a fresh buffer of two bytes per sample before generateNoise runs, so a
 	 * 16x16x1 request returns 512 bytes.
 	 */
 	byte[] generatePixels(int i, int i2, int i3) {
 		this.pixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.pixels;
 	}
 
@@ -30,7 +30,7 @@ public class FractalNoiseTexture extends FractalSineTable {
 	}
 
 	@Override
-	void putValue(int i, byte b) {
+	void writeRaw(int i, byte b) {
 		int i2 = i * 2;
 		byte b2 = (byte) (127 + ((b & 255) >> 1));
 		byte[] bArr = this.pixels;
@@ -41,7 +41,7 @@ public class FractalNoiseTexture extends FractalSineTable {
 
 	byte[] renderPixels(int i, int i2, int i3) {
 		this.pixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.pixels;
 	}
 }

@@ -1,15 +1,15 @@
-public class FractalNoiseVolume extends FractalSineTable {
+public class FractalNoiseVolume extends PerlinNoiseSampler {
 
 	// two bytes per sample
 	byte[] texels;
 
 	/**
-	 * Each builder replaces texels with a new buffer of two bytes per sample before generate runs,
+	 * Each builder replaces texels with a new buffer of two bytes per sample before generateNoise runs,
 	 * so a 4x4x4 request returns 128 bytes.
 	 */
 	byte[] generateTexels(int i, int i2, int i3) {
 		this.texels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.texels;
 	}
 
@@ -19,12 +19,12 @@ public class FractalNoiseVolume extends FractalSineTable {
 
 	byte[] renderTexels(int i, int i2, int i3) {
 		this.texels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.texels;
 	}
 
 	@Override
-	void storeValue(int i, byte b) {
+	void writeSampleByte(int i, byte b) {
 		int i2 = i * 2;
 		// maps the unsigned sample into the range 127..254
 		byte b2 = (byte) (127 + ((b & 255) >> 1));
@@ -36,18 +36,18 @@ public class FractalNoiseVolume extends FractalSineTable {
 
 	byte[] buildTexels(int i, int i2, int i3) {
 		this.texels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.texels;
 	}
 
 	byte[] createTexels(int i, int i2, int i3) {
 		this.texels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.texels;
 	}
 
 	@Override
-	void putValue(int i, byte b) {
+	void writeRaw(int i, byte b) {
 		int i2 = i * 2;
 		// Same mapping as storeValue, written to both bytes of the pair: sample 0 gives 127 and
 		// 255 gives 254.
@@ -60,7 +60,7 @@ public class FractalNoiseVolume extends FractalSineTable {
 
 	byte[] computeTexels(int i, int i2, int i3) {
 		this.texels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.texels;
 	}
 }

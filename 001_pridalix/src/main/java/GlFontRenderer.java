@@ -2,7 +2,7 @@ import prinevio.OpenGL;
 
 public class GlFontRenderer extends TextRenderer2 {
     DisplayList displayList;
-    GlTexture glyphTexture;
+    PaddedTexture2D glyphTexture;
     OpenGlToolkit renderContext;
     boolean alphaOnly;
 
@@ -53,7 +53,7 @@ public class GlFontRenderer extends TextRenderer2 {
                     }
                 }
             }
-            glyphTexture = GlTexture.createFromBytes(renderContext, Pivot.DEFAULT, PacketType.DEFAULT,
+            glyphTexture = PaddedTexture2D.createFromBytes(renderContext, Pivot.DEFAULT, PacketType.UNSIGNED_BYTE,
                     atlasSize, atlasSize, false, atlas, Pivot.DEFAULT);
             alphaOnly = true;
         } else {
@@ -92,15 +92,15 @@ public class GlFontRenderer extends TextRenderer2 {
                     }
                 }
             }
-            glyphTexture = GlTexture.createFromPixels(renderContext, atlasSize, atlasSize, false, atlas, 0, 0);
+            glyphTexture = PaddedTexture2D.createFromPixels(renderContext, atlasSize, atlasSize, false, atlas, 0, 0);
             alphaOnly = false;
         }
-        glyphTexture.setFiltering(false);
+        glyphTexture.setLinearFilteringThird(false);
         displayList = new DisplayList(renderContext, 256);
         // Converts source pixels to texture coordinates, in case the texture is larger than the
         // atlas.
-        float scaleX = glyphTexture.textureWidth / glyphTexture.sourceWidth;
-        float scaleY = glyphTexture.textureHeight / glyphTexture.sourceHeight;
+        float scaleX = glyphTexture.maxU / glyphTexture.sourceWidth;
+        float scaleY = glyphTexture.maxV / glyphTexture.sourceHeight;
         for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
             Glyph glyph = glyphs[glyphIndex];
             int glyphHeight = glyph.height;
@@ -119,15 +119,15 @@ public class GlFontRenderer extends TextRenderer2 {
             // offsets.
             displayList.beginList(glyphIndex);
             OpenGL.glBegin(7);
-            // V is measured from textureHeight, so the atlas is read flipped vertically relative
+            // V is measured from maxV, so the atlas is read flipped vertically relative
             // to its row order.
-            OpenGL.glTexCoord2f(u0, glyphTexture.textureHeight - v0);
+            OpenGL.glTexCoord2f(u0, glyphTexture.maxV - v0);
             OpenGL.glVertex2i(offsetX, offsetY);
-            OpenGL.glTexCoord2f(u0, glyphTexture.textureHeight - v1);
+            OpenGL.glTexCoord2f(u0, glyphTexture.maxV - v1);
             OpenGL.glVertex2i(offsetX, offsetY + glyphHeight);
-            OpenGL.glTexCoord2f(u1, glyphTexture.textureHeight - v1);
+            OpenGL.glTexCoord2f(u1, glyphTexture.maxV - v1);
             OpenGL.glVertex2i(offsetX + glyphWidth, offsetY + glyphHeight);
-            OpenGL.glTexCoord2f(u1, glyphTexture.textureHeight - v0);
+            OpenGL.glTexCoord2f(u1, glyphTexture.maxV - v0);
             OpenGL.glVertex2i(offsetX + glyphWidth, offsetY);
             OpenGL.glEnd();
             displayList.endList();

@@ -116,6 +116,11 @@ public abstract class NativeToolkit extends RenderContext2 {
      */
     Matrix42 orthoMatrix = new Matrix42();
     /**
+     * Scratch matrix the shader terrain layers copy a caller's affine transform into
+     * (setFromAffine) before handing it to the shader; nothing keeps its value between draws.
+     */
+    Matrix42 workMatrix = new Matrix42();
+    /**
      * The native heap the vertex data of the terrain batches and buffer objects is allocated from
      * (nativeHeap.method947(size, false)). The client makes it with createBuffer and hands it over
      * with setBuffer right after the toolkit is made, because isValid is true.
@@ -399,6 +404,23 @@ public abstract class NativeToolkit extends RenderContext2 {
      */
     final Matrix42 getTextureMatrix() {
         return textureMatrices[activeTextureUnit];
+    }
+
+    /**
+     * The 2D blend mode as the software renderer's plot reads it: 0 opaque, 1 alpha, any other
+     * value additive.
+     */
+    final void setBlendModeIndex(int mode) {
+        this.blendMode = mode == 0 ? PhaseCode.OPAQUE : (mode == 1 ? PhaseCode.ALPHA : PhaseCode.ADDITIVE);
+        this.applyBlendMode();
+    }
+
+    final Matrix42 getViewMatrix() {
+        return viewMatrix;
+    }
+
+    final Matrix42 getModelViewMatrix() {
+        return modelViewMatrix;
     }
 
     /**

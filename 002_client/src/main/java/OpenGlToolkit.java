@@ -503,15 +503,6 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    /**
-    * The 2D blend mode as the software renderer's plot reads it: 0 opaque, 1 alpha, any other
-    * value additive.
-    */
-   final void setBlendModeIndex(int mode) {
-      this.blendMode = mode == 0?PhaseCode.OPAQUE:(mode == 1?PhaseCode.ALPHA:PhaseCode.ADDITIVE);
-      this.applyBlendMode();
-   }
-
-   /**
     * The destination-alpha blend case 0 to 3 that applyBlendMode reads.
     */
    final void setAlphaBlendModeIndex(int mode) {

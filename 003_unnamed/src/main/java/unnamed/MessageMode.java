@@ -28,21 +28,21 @@ public class MessageMode {
 			if(-990390625 * client.gameState != 15) {
 			} else {
 				OutgoingPacket report = RenderTarget.createPacket(PacketType.report, client.connection.cipher, -32840704);
-				// A placeholder size byte goes first. finishSizeByte fills it once the body length
+				// A placeholder size byte goes first. writeByteAt fills it once the body length
 				// is known.
-				report.buffer.writeSizeByte(0, -1646886723);
+				report.buffer.writeByte(0, (byte) -1646886723);
 				int packetStartPos = report.buffer.position * -1122588973;
-				report.buffer.writeString(reported, (byte) 16);
-				report.buffer.writeString(reporter, (byte) 16);
+				report.buffer.writeCString(reported, (byte) 16);
+				report.buffer.writeCString(reporter, (byte) 16);
 				report.buffer.writeByte(category, (byte) 22);
 				report.buffer.writeByte(mute ? 1 : 0, (byte) -54);
-				report.buffer.writeString(comment, (byte) 16);
+				report.buffer.writeCString(comment, (byte) 16);
 				report.buffer.position -= 1377015427;
 				// Only the body after the size byte is encrypted, from packetStartPos up to the
 				// current position.
-				report.buffer.encryptXtea(LoginController.xteaKeys, packetStartPos, -1122588973 * report.buffer.position, 2071731133);
-				report.buffer.finishSizeByte(-1122588973 * report.buffer.position - packetStartPos, (byte) 0);
-				client.connection.queue(report, 302150222);
+				report.buffer.encipher(LoginController.xteaKeys, packetStartPos, -1122588973 * report.buffer.position);
+				report.buffer.writeByteAt(-1122588973 * report.buffer.position - packetStartPos, (byte) 0);
+				client.connection.pushSegment(report, 302150222);
 				// Categories below 13 also set autoSave and refresh. The status is reset for every
 				// report that is sent.
 				if(category < 13) {

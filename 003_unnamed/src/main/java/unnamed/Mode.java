@@ -34,7 +34,7 @@ public class Mode {
          int start = request.buffer.position * -1122588973;
          request.buffer.writeCString(message, (byte) 16);
          request.buffer.position -= 1377015427;
-         request.buffer.encryptRange(LoginController.encryptionKey, start, -1122588973 * request.buffer.position, 1813211566);
+         request.buffer.encipher(LoginController.xteaKeys, start, -1122588973 * request.buffer.position);
          request.buffer.writeByteAt(request.buffer.position * -1122588973 - start, (byte) 0);
          client.connection.pushSegment(request, 1327008826);
          // authState changes only after the request has been handed to the connection.

@@ -190,7 +190,7 @@ public class NativeLoader implements OverlayApi {
 	static final void sendStatusUpdate(ScriptState frame, byte mode) {
 		while (true) {
 			try {
-				OutgoingPacketQueue w1 = SessionFactory.current(-2084145173);
+				OutgoingPacketQueue w1 = client.currentConnection();
 				OutgoingPacket packet = RenderTarget.createPacket(PacketType.status, w1.cipher, 1664158671);
 				packet.buffer.writeByte(0, (byte) -56);
 				// The size counts every byte written after this point: the kind byte, the context
@@ -214,7 +214,7 @@ public class NativeLoader implements OverlayApi {
 	static final void sendStatusPoll(ScriptState frame, int value) {
 		while (true) {
 			try {
-				OutgoingPacketQueue w = SessionFactory.current(-1716800343);
+				OutgoingPacketQueue w = client.currentConnection();
 				OutgoingPacket p = RenderTarget.createPacket(PacketType.status, w.cipher, -739433464);
 				p.buffer.writeByte(0, (byte) -33);
 				int k = p.buffer.position * -1122588973;

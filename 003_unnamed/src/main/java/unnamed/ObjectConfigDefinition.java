@@ -1107,7 +1107,7 @@ public class ObjectConfigDefinition {
 			request.buffer.writeByte(0, -2017511584);
 			// start is taken after the placeholder, so the length counts only the two strings.
 			int start = request.buffer.offset * -1122588973;
-			request.buffer.writeString(first, (byte) 16);
+			request.buffer.writeCString(first, (byte) 16);
 			EffectHandlerB.writeEncoded(request.buffer, second, 1852570770);
 			// length of the variable-size payload, written into the placeholder byte
 			request.buffer.writeLengthByte(-1122588973 * request.buffer.offset - start, (byte) 0);

@@ -67,19 +67,19 @@ public class Pivot {
 	}
 
 	/**
-	 * One shared TextEntry is made on first use and reused, so each call overwrites the text and
-	 * values of the previous request.
+	 * One shared ConnectionEndpoint is made on first use and reused, so each call overwrites the host and
+	 * ports of the previous request.
 	 */
 	public static void storeRequest(String text, int offset, int dummy) {
 		try {
-			if (null == EntryHolder.current)
-				EntryHolder.current = new TextEntry();
-			EntryHolder.current.text = text;
+			if (null == VectorPhysics2.socketConnection)
+				VectorPhysics2.socketConnection = new ConnectionEndpoint();
+			VectorPhysics2.socketConnection.host = text;
 			// offset is shifted by 1099 before scaling, and both bounds below are derived from
 			// this value.
-			EntryHolder.current.worldId = 1896193219 * (1099 + offset);
-			EntryHolder.current.startValue = -2034982080 + EntryHolder.current.worldId * 1509940959;
-			EntryHolder.current.endValue = -1938136131 * EntryHolder.current.worldId + 2043916848;
+			VectorPhysics2.socketConnection.worldId = 1896193219 * (1099 + offset);
+			VectorPhysics2.socketConnection.secondaryPort = -2034982080 + VectorPhysics2.socketConnection.worldId * 1509940959;
+			VectorPhysics2.socketConnection.primaryPort = -1938136131 * VectorPhysics2.socketConnection.worldId + 2043916848;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.b(" + ')');
 		}
@@ -99,7 +99,7 @@ public class Pivot {
 
 	public static final void sendChatMessage(String name, String message, short dummy) {
 		try {
-			OutgoingPacketQueue stream = Network.getStream(1965874589);
+			OutgoingPacketQueue stream = client.currentConnection();
 			OutgoingPacket request = RenderTarget.createPacket(PacketType.SEND_MESSAGE, stream.cipher, 667920873);
 			// Truncate before measuring, so the size written matches the bytes that follow.
 			if (message.length() > 30) {
@@ -108,8 +108,8 @@ public class Pivot {
 
 			request.buffer.writeSize(StringUtil.encodedLength(name, (byte) 68) + StringUtil.encodedLength(message, (byte) -44), (byte) -40);
 			// Message is written before name; the size prefix covers both strings.
-			request.buffer.writeString(message, (byte) 16);
-			request.buffer.writeString(name, (byte) 16);
+			request.buffer.writeCString(message, (byte) 16);
+			request.buffer.writeCString(name, (byte) 16);
 			stream.pushSegment(request, 1339174617);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.ma(" + ')');

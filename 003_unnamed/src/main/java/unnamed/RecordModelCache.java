@@ -313,7 +313,7 @@ public class RecordModelCache {
 
 				// This patches the placeholder written above with the number of bytes added since
 				// lenBefore.
-				req.buffer.writeSizeByte(-1122588973 * req.buffer.position - lenBefore, 85837020);
+				req.buffer.writeByteAt(-1122588973 * req.buffer.position - lenBefore, 85837020);
 				client.gameConnection.send(req, 427698158);
 			}
 

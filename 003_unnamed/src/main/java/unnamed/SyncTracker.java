@@ -162,7 +162,7 @@ public final class SyncTracker extends ValueStore {
                 // Both a freshly built batch and one resumed from an earlier call reach this
                 // point. A fully sent batch is skipped until it is cleared.
                 if (null != this.pendingEntries && 1420815861 * this.cursor < this.pendingEntries.length) {
-                    OutgoingPacketQueue writer = SessionFactory.currentWriter(-1693967999);
+                    OutgoingPacketQueue writer = client.currentConnection();
                     // Backs off when the writer already holds more than 1200 bytes. The batch and
                     // cursor stay as they are, so the same entries are retried on a later call.
                     if (writer.pendingBytes * -1018844879 > 1200) {
@@ -189,7 +189,7 @@ public final class SyncTracker extends ValueStore {
 
                     // The length written counts from the flag byte to the end of the entries. For
                     // example, a flag at offset 3 and a final position of 40 gives 37.
-                    request.buffer.writeLengthShort(-1122588973 * request.buffer.position - flagOffset, (byte) 0);
+                    request.buffer.writeShortAt(-1122588973 * request.buffer.position - flagOffset, (byte) 0);
                     // The flag is 1 only on the packet that carries the batch's last entry.
                     // Earlier chunks get 0.
                     if (1420815861 * this.cursor >= this.pendingEntries.length) {
@@ -640,7 +640,7 @@ public final class SyncTracker extends ValueStore {
             }
 
             if (null != this.pendingEntries && 1420815861 * this.cursor < this.pendingEntries.length) {
-                OutgoingPacketQueue writer = SessionFactory.currentWriter(818772668);
+                OutgoingPacketQueue writer = client.currentConnection();
                 if (writer.pendingBytes * -1018844879 > 1200) {
                     return;
                 }
@@ -661,7 +661,7 @@ public final class SyncTracker extends ValueStore {
                     Registries.vars.writeValue(request.buffer, entry, 1365732603);
                 }
 
-                request.buffer.writeLengthShort(-1122588973 * request.buffer.position - flagOffset, (byte) 0);
+                request.buffer.writeShortAt(-1122588973 * request.buffer.position - flagOffset, (byte) 0);
                 if (1420815861 * this.cursor >= this.pendingEntries.length) {
                     request.buffer.data[flagOffset] = 1;
                 } else {

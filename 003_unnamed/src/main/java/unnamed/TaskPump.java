@@ -185,8 +185,8 @@ class TaskPump implements Runnable {
 			// The length prefix is the combined byte length of both strings as TextEncoding
 			// measures them, written before either string.
 			request.buffer.writeShort(QueuedInputListener.encodedStringLength(username, (byte) 52) + QueuedInputListener.encodedStringLength(password, (byte) -88), -1923584755);
-			request.buffer.writeString(username, (byte) 16);
-			request.buffer.writeString(password, (byte) 16);
+			request.buffer.writeCString(username, (byte) 16);
+			request.buffer.writeCString(password, (byte) 16);
 			client.connection.send(request, 910021757);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cx.xf(" + ')');

@@ -2802,11 +2802,11 @@ public class TileCoord {
 				int first = buffer.readInt(1773290913);
 				int second = buffer.readInt(1054682008);
 				// The reply carries the local stamp and then echoes both ints back.
-				PacketBuilder reply = Packets.create(PacketType.PING_REPLY, connection.cipher, 1033688125);
+				OutgoingPacket reply = RenderTarget.createPacket(PacketType.PING_REPLY, connection.cipher, 1033688125);
 				reply.buffer.writeIntLE(CacheFileHolder.framesPerSecond * -1303242431, (byte)32);
 				reply.buffer.writeInt(first, 751642022);
 				reply.buffer.writeInt(second, -201962184);
-				connection.queue(reply, 171525338);
+				connection.pushSegment(reply, 171525338);
 				connection.currentPacket = null;
 				return true;
 			}

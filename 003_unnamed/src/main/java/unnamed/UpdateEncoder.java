@@ -765,7 +765,7 @@ public abstract class UpdateEncoder {
 			// both of them.
 			request.buffer.writeByte(2 + TextUtil.encodedLength(entry.text, (byte) 13), (byte) -40);
 			request.buffer.writeShort(tickIndex, -1240309839);
-			request.buffer.writeString(entry.text, (byte) 16);
+			request.buffer.writeCString(entry.text, (byte) 16);
 			sc.queuePacket(request, 704662155);
 		}
 		catch (RuntimeException runtimeexception) {
