@@ -141,7 +141,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          );
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          // This shrinks the parallelogram so the content lands where it would sit inside the
          // padded box. Each edge vector is divided by the padded size to get a per-pixel step, and
          // each corner is then moved inward by its pads. Example: x1 = 0, x2 = 100, padded width
@@ -251,7 +251,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -584,7 +584,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       }
       // In the shader branch, mode and rotation apply through resize and setCullMode.
       this.context.flush();
-      this.context.setCullMode(rotation);
+      this.context.setBlendModeIndex(rotation);
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(mode, color);
@@ -741,7 +741,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          );
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          if(this.hasPadding) {
             float paddedWidth = this.getWidth();
             float paddedHeight = this.getHeight();
@@ -1043,7 +1043,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -1076,7 +1076,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -1142,7 +1142,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          return;
       }
       this.context.flush();
-      this.context.setCullMode(rotation);
+      this.context.setBlendModeIndex(rotation);
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(mode, color);
@@ -1293,7 +1293,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
                this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -1339,7 +1339,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
                this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -1381,7 +1381,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
                this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -1428,7 +1428,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
                this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -1470,7 +1470,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
                this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -1573,7 +1573,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          );
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          if(this.hasPadding) {
             float paddedWidth = this.getWidth();
             float paddedHeight = this.getHeight();
@@ -1669,7 +1669,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          return;
       }
       this.context.flush();
-      this.context.setCullMode(rotation);
+      this.context.setBlendModeIndex(rotation);
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(mode, color);
@@ -1835,7 +1835,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          return;
       }
       this.context.flush();
-      this.context.setCullMode(rotation);
+      this.context.setBlendModeIndex(rotation);
       RenderComponentBase component = this.context.componentBase;
       component.buffer = this.textureBuffer;
       component.resize(mode, color);
@@ -2034,7 +2034,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
                this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
@@ -2183,7 +2183,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
       } else {
          this.context.flush();
-         this.context.setCullMode(rotation);
+         this.context.setBlendModeIndex(rotation);
          RenderComponentBase component = this.context.componentBase;
          component.buffer = this.textureBuffer;
          component.resize(mode, color);
