@@ -1089,7 +1089,7 @@ public class PackedLocation {
 				}
 			} else if (packed >> 29 != 0) {
 				int objectId = packed & 0xffff;
-				NpcNode node = (NpcNode) client.npcList.get(objectId);
+				NpcNode node = (NpcNode) client.npcList.takeByKey(objectId);
 				if (node != null) {
 					Npc entity = (Npc) node.value;
 					EntryRemover remover = entity.spotAnims[a];
@@ -1750,7 +1750,7 @@ public class PackedLocation {
 			int index = packet.readUnsignedByteA((byte) 88);
 			int id = packet.readUnsignedShortLE((byte) 1);
 			int shortValue = packet.readShortLE(1706055891);
-			NpcNode node = (NpcNode) client.npcList.get(id);
+			NpcNode node = (NpcNode) client.npcList.takeByKey(id);
 			if (node != null) {
 				Npc entity = (Npc) node.value;
 				// The slot table is created the first time an npc receives a slot value.
@@ -2756,7 +2756,7 @@ public class PackedLocation {
 			for (int i = 0; i < 4; i++) {
 				values[i] = packet.readIntMixedInverse(223555026);
 			}
-			NpcNode node = (NpcNode) client.npcList.get(a);
+			NpcNode node = (NpcNode) client.npcList.takeByKey(a);
 			if (node != null) {
 				IgnoreList.setActorColors((ActorBase) node.value, values, b, true, (byte) 83);
 			}

@@ -964,7 +964,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.takeByKey(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1106,7 +1106,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.takeByKey(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1236,7 +1236,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.takeByKey(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1366,7 +1366,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.takeByKey(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1496,7 +1496,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.takeByKey(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1626,7 +1626,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.takeByKey(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1756,7 +1756,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.takeByKey(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,
@@ -1886,7 +1886,7 @@ public class Player extends Mobile {
                     ModelCache cache = client.modelCaches[cacheIdx];
                     if (cache != null && -1 != cache.hashSeed * 490522739) {
                         if (1 == cache.originY * 757792979) {
-                            NodeRef npcRef = (NodeRef) client.npcList.get(cache.width * -713420169);
+                            NodeRef npcRef = (NodeRef) client.npcList.takeByKey(cache.width * -713420169);
                             if (npcRef != null) {
                                 Npc npc = (Npc) npcRef.target;
                                 Vector3 diff = Vector3.difference(npc.getState().position,

@@ -176,7 +176,7 @@ public class Projectile extends AreaEntity {
                 int key = 1616445503 * this.targetIndex - 1;
                 ObjectNode node
                     = ((ObjectNode)
-                       client.npcList.get(key));
+                       client.npcList.takeByKey(key));
                 // An npc missing from the table leaves target null, and the projectile stays where
                 // it is.
                 if (node != null)
@@ -716,7 +716,7 @@ public class Projectile extends AreaEntity {
                 int key = 1616445503 * this.targetIndex - 1;
                 ObjectNode node
                     = ((ObjectNode)
-                       client.npcList.get(key));
+                       client.npcList.takeByKey(key));
                 if (node != null)
                     target
                         = ((ActorBase)

@@ -192,7 +192,7 @@ public class SceneInteractionHelper {
 
                             for (int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                                 NpcNode node = (NpcNode) client.npcList
-                                        .get(
+                                        .takeByKey(
                                                 client.npcIndices[npcIndex]);
                                 if (node != null) {
                                     Npc npc = (Npc) node.value;
@@ -286,7 +286,7 @@ public class SceneInteractionHelper {
                                         ++npcIndex) {
                                     NpcNode node = (NpcNode) client.
                                             npcList
-                                            .get(client.npcIndices[npcIndex]);
+                                            .takeByKey(client.npcIndices[npcIndex]);
                                     if (node != null) {
                                         Npc other =
                                                 (Npc) node.value;

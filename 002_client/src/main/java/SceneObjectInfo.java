@@ -152,7 +152,7 @@ public class SceneObjectInfo {
                         int minZ = (int)playerPosition.z - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
 
                         for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
-                           NpcNode npcNode = (NpcNode)client.npcList.get(client.npcIndices[npcIndex]);
+                           NpcNode npcNode = (NpcNode)client.npcList.takeByKey(client.npcIndices[npcIndex]);
                            if(npcNode != null) {
                               PlayerNpc npc = (PlayerNpc)npcNode.value;
                               // A sequenceId equal to the current menu cycle marks an entity that
@@ -223,7 +223,7 @@ public class SceneObjectInfo {
                            int minZ = (int)position.z - (-1021167853 * targetNpc.definition.size - 1 << 8);
 
                            for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
-                              NpcNode npcNode = (NpcNode)client.npcList.get(client.npcIndices[npcIndex]);
+                              NpcNode npcNode = (NpcNode)client.npcList.takeByKey(client.npcIndices[npcIndex]);
                               if(null != npcNode) {
                                  PlayerNpc otherNpc = (PlayerNpc)npcNode.value;
                                  // The picked NPC itself is excluded and listed after the loop

@@ -6816,7 +6816,7 @@ public final class client extends CacheFileHolder
 							}
 						}
 					} else {
-						ObjectNode node = (ObjectNode) npcList.get(entity.startDelay * -279717865 - 1);
+						ObjectNode node = (ObjectNode) npcList.takeByKey(entity.startDelay * -279717865 - 1);
 						if (node != null) {
 							PlayerNpc target = (PlayerNpc) node.value;
 							position = target.getTransform().translation;
