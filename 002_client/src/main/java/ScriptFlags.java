@@ -84,7 +84,7 @@ public class ScriptFlags {
 		// Masking keeps only the low 16 bits, so 65537 reads colors[1] and a negative value still
 		// gives a non-negative index.
 		state.intStack[(state.intStackPointer -= 907097457)
-				* 699208815 - 1] = ColorPalette2.colors[index
+				* 699208815 - 1] = ColorPalette.rgbTableB[index
 				& 65535];
 	}
 

@@ -437,6 +437,7 @@ public final class client extends CacheFileHolder
   public static int stateFlags;
   static final int iconFlagsA = 1179648;
   static Matrix modelMatrix;
+  static Matrix42 projection;
   static int chatAddCount;
   static final int iconFlagsB = 13762560;
   public static boolean syncPending;
@@ -736,6 +737,7 @@ public final class client extends CacheFileHolder
     cameraState = new CameraState();
     cameraMatrix = new Matrix();
     modelMatrix = new Matrix();
+    projection = new Matrix42();
     lastTickTime = 0L;
     isHighRes = false;
     cursorEnabled = true;
