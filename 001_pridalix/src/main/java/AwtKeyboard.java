@@ -180,7 +180,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
 
    AwtKeyboard(Component target) {
       // InputSystem is initialized before any listener can fire.
-      InputSystem.initialize(-2063734142);
+      ErrorReport.initKeyCodeTable(-2063734142);
       this.attachListenersWithReset(target, -831842652);
    }
 

@@ -67,7 +67,7 @@ public class CappedScoreProvider implements ProgressSource {
       // The pointer is moved here and moved back by the same constant in either branch, so stack
       // depth ends unchanged and the result overwrites the read item id's slot.
       int itemId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ItemDefinition3 definition = Archive.itemDefs.getItemDefinition(itemId, (byte)-63);
+      ItemDefinition3 definition = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-63);
       if(380491053 * definition.notedTemplateId >= 0 && -1247034425 * definition.notedId >= 0) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1247034425 * definition.notedId;
       } else {

@@ -95,7 +95,7 @@ public class ChannelMode implements IdentifiedType {
 				scriptState.objectStack
 						[(scriptState.objectStackPointer -= 1241736361)
 								* 157384601]);
-		int[] arguments = ScriptArgs.parseTriggers(string, scriptState, (byte) 35);
+		int[] arguments = Counter.popIntArgs(string, scriptState, (byte) 35);
 		if (arguments != null)
 			string = string.substring(0, string.length() - 1);
 		c.listenerArguments

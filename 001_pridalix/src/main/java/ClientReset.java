@@ -147,11 +147,11 @@ public final class ClientReset {
     }
 
     public static boolean isIntegerString(CharSequence string) {
-        return ScriptArgs.matchesInteger(string, 10, true, (byte) -34);
+        return Counter.isValidInteger(string, 10, true, (byte) -34);
     }
 
     public static boolean isIntegerLike(CharSequence string) {
-        return ScriptArgs.matchesInteger(string, 10, true, (byte) -69);
+        return Counter.isValidInteger(string, 10, true, (byte) -69);
     }
 
     /**

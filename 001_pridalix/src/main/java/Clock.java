@@ -133,7 +133,7 @@ public final class Clock {
       String value = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       // A non-null result means the string carries int args, so its last character is cut off
       // before the remaining arguments are popped.
-      int[] intArgs = ScriptArgs.parseIntArgs(value, state, (byte)56);
+      int[] intArgs = Counter.popIntArgs(value, state, (byte)56);
       if(intArgs != null) {
          value = value.substring(0, value.length() - 1);
       }

@@ -9,7 +9,7 @@ public class ComponentLoader {
       throw new Error();
    }
 
-   public static Requirement decodeFirstType(PacketBuffer buffer) {
+   public static Condition decodeFirstType(PacketBuffer buffer) {
       // A leading unsigned byte selects the mode. A reads a frame index, B a wrapped action and C
       // an int list. Any other mode returns null after consuming just that byte, so callers must
       // handle null.
@@ -20,17 +20,17 @@ public class ComponentLoader {
    /**
     * Same dispatch as decodeFirstType; change all four decoders together.
     */
-   public static Requirement decodeSecondType(PacketBuffer buffer) {
+   public static Condition decodeSecondType(PacketBuffer buffer) {
       SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -46), -460471371);
       return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 113):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 2129029683):(SortOrder.MODE_C == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
    }
 
-   public static Requirement decodeThirdType(PacketBuffer buffer) {
+   public static Condition decodeThirdType(PacketBuffer buffer) {
       SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -59), -1744638222);
       return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 45):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1531628756):(SortOrder.MODE_C == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
    }
 
-   public static Requirement decodeFourthType(PacketBuffer buffer) {
+   public static Condition decodeFourthType(PacketBuffer buffer) {
       SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -119), -415497552);
       return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 14):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1568022693):(SortOrder.MODE_C == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
    }

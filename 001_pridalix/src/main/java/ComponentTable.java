@@ -28,12 +28,12 @@ public class ComponentTable {
 
     // Returns 0 when the entry is missing or the index is out of range.
     public static int getIntParam(int id, int index, boolean flag, int unused) {
-        CachedEntry entry = TooltipRenderer.getCachedEntry(id, flag, -1025875949);
+        ItemContainer entry = TooltipRenderer.getCachedEntry(id, flag, -1025875949);
         if (entry == null) {
             return 0;
         }
 
-        return index >= 0 && index < entry.intArray.length ? entry.intArray[index] : 0;
+        return index >= 0 && index < entry.itemCounts.length ? entry.itemCounts[index] : 0;
     }
 
     static final void handleInput(ScriptState state, byte unused) {

@@ -69,7 +69,7 @@ public class ConfigDefinition {
 
 	static final void applyStringArgument(ObjectDef definition, FrameSet context, ScriptState script, int ignored) {
 		String rawArg = (String) script.objectStack[(script.objectStackPointer -= 1241736361) * 157384601];
-		if (ScriptArgs.findArgument(rawArg, script, (byte) 127) != null) {
+		if (Counter.popIntArgs(rawArg, script, (byte) 127) != null) {
 			// When the argument lookup finds a match, the last character is dropped before the
 			// argument is parsed.
 			rawArg = rawArg.substring(0, rawArg.length() - 1);

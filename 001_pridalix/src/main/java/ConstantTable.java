@@ -102,7 +102,7 @@ public class ConstantTable {
    }
 
    public static void refreshPanel(int key, int dummy) {
-      CachedEntry entry = EntryCache.getOrCreateCached(8, key);
+      KindEntry entry = KindEntry.getOrCreate(8, key);
       entry.scheduleExpiry(1867259926);
    }
 }

@@ -20,7 +20,7 @@ public class ConstantValues {
     static final void setComponentString(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {
         String s = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // When a suffix is parsed, the last character is dropped before the arguments are applied.
-        if (ScriptArgs.parseSuffix(s, state, (byte) 43) != null) {
+        if (Counter.popIntArgs(s, state, (byte) 43) != null) {
             s = s.substring(0, s.length() - 1);
         }
         definition.textValue = ClientStateController.buildScriptArgs(s, state, -227637675);

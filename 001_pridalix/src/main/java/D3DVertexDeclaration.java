@@ -14,7 +14,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 		super(vertex_elements);
 		this.device = renderer;
 		byte usageIndex = 0;
-		ByteBuffer bb = renderer.buffer;
+		ByteBuffer bb = renderer.scratchBuffer;
 		// The renderer's shared buffer is reused, so it is cleared before the elements are
 		// written.
 		bb.clear();
@@ -23,15 +23,15 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 		for (short stream = 0; stream < vertex_elements.length; stream++) {
 			short offset = 0;
 			SlotPacker element = vertex_elements[stream];
-			for (int elementIdx = 0; elementIdx < element.getAttributeCount(); elementIdx++) {
-				AttributeType attrType = element.getAttribute(elementIdx);
-				if (attrType == AttributeType.POSITION)
+			for (int elementIdx = 0; elementIdx < element.getCount(); elementIdx++) {
+				VertexElementKind attrType = element.getSlot(elementIdx);
+				if (attrType == VertexElementKind.KIND_0)
 					this.putVertexElement(bb, stream, offset, (byte) 2, (byte) 0, (byte) 0, (byte) 0);
-				else if (attrType == AttributeType.NORMAL)
+				else if (attrType == VertexElementKind.KIND_1)
 					this.putVertexElement(bb, stream, offset, (byte) 2, (byte) 0, (byte) 3, (byte) 0);
-				else if (attrType == AttributeType.COLOR)
+				else if (attrType == VertexElementKind.KIND_2)
 					this.putVertexElement(bb, stream, offset, (byte) 4, (byte) 0, (byte) 10, (byte) 0);
-				else if (attrType == AttributeType.TEXCOORD_1) {
+				else if (attrType == VertexElementKind.KIND_3) {
 					// Texture coordinates share one usage index across all streams, numbered in
 					// declaration order.
 					D3DVertexDeclaration declaration = this;
@@ -44,7 +44,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 					byte elementUsageIndex = usageIndex;
 					usageIndex++;
 					declaration.putVertexElement(bytebuffer, elementStream, elementOffset, elementType, elementMethod, elementUsage, elementUsageIndex);
-				} else if (attrType == AttributeType.TEXCOORD_2) {
+				} else if (attrType == VertexElementKind.KIND_4) {
 					D3DVertexDeclaration declaration = this;
 					ByteBuffer bytebuffer = bb;
 					short elementStream = stream;
@@ -55,7 +55,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 					byte elementUsageIndex = usageIndex;
 					usageIndex++;
 					declaration.putVertexElement(bytebuffer, elementStream, elementOffset, elementType, elementMethod, elementUsage, elementUsageIndex);
-				} else if (attrType == AttributeType.TEXCOORD_3) {
+				} else if (attrType == VertexElementKind.KIND_5) {
 					D3DVertexDeclaration declaration = this;
 					ByteBuffer bytebuffer = bb;
 					short elementStream = stream;
@@ -66,7 +66,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 					byte elementUsageIndex = usageIndex;
 					usageIndex++;
 					declaration.putVertexElement(bytebuffer, elementStream, elementOffset, elementType, elementMethod, elementUsage, elementUsageIndex);
-				} else if (attrType == AttributeType.TEXCOORD_4) {
+				} else if (attrType == VertexElementKind.KIND_6) {
 					D3DVertexDeclaration declaration = this;
 					ByteBuffer bytebuffer = bb;
 					short elementStream = stream;
@@ -78,14 +78,14 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 					usageIndex++;
 					declaration.putVertexElement(bytebuffer, elementStream, elementOffset, elementType, elementMethod, elementUsage, elementUsageIndex);
 				}
-				offset += attrType.size;
+				offset += attrType.packedWidth;
 			}
 		}
 		// End-of-declaration marker
 		this.putVertexElement(bb, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
 		// Created from the buffer filled above. It is registered afterwards so that removeResource
 		// in the dispose methods has a matching entry.
-		this.handle = (IDirect3DDevice.CreateVertexDeclaration(this.device.device, this.device.baseHandle));
+		this.handle = (IDirect3DDevice.CreateVertexDeclaration(this.device.device, this.device.scratchBufferAddress));
 		renderer.addResource(this);
 	}
 
@@ -99,7 +99,6 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 		byteBuffer.put(usageIndex);
 	}
 
-	@Override
 	public void disposeFromDevice() {
 		if (this.handle != 0) {
 			IUnknown.Release(this.handle);
@@ -128,7 +127,6 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 		this.device.removeResource(this);
 	}
 
-	@Override
 	public void disposeNow() {
 		if (this.handle != 0) {
 			IUnknown.Release(this.handle);
@@ -142,7 +140,6 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 		this.releaseVertexDeclaration();
 	}
 
-	@Override
 	public void disposeSafely() {
 		if (this.handle != 0) {
 			IUnknown.Release(this.handle);

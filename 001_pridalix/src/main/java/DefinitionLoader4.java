@@ -503,7 +503,7 @@ public class DefinitionLoader4 {
     static final void executeStringCommand(final ObjectDefinition definition, final ScriptContext context, final ScriptState scriptState, final byte b) {
         // Pop the top string from the object stack
         String s = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
-        final int[] arguments = ScriptArgs.parseArguments(s, scriptState, (byte)10);
+        final int[] arguments = Counter.popIntArgs(s, scriptState, (byte)10);
         // When arguments were parsed, the string's last character is removed before the remaining
         // text is read as script arguments.
         if (arguments != null) {

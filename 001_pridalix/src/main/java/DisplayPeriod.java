@@ -77,7 +77,7 @@ public class DisplayPeriod implements Identifiable {
 				scriptState.objectStack
 						[(scriptState.objectStackPointer -= 1241736361)
 								* 157384601]);
-		if (ScriptArgs.parseTriggers(string, scriptState, (byte) 11) != null)
+		if (Counter.popIntArgs(string, scriptState, (byte) 11) != null)
 			string = string.substring(0, string.length() - 1);
 		c.textListenerArguments
 				= ClientStateController.buildScriptArgs(string, scriptState, -227637675);

@@ -143,6 +143,6 @@ public class EntityVariableProvider implements ValueAccess {
    static final void applyStateToSlot(ScriptState context, int dummy) {
       FrameCursor reference = context.paused?context.altCursor:context.cursor;
       ObjectDef widget = reference.currentObject;
-      SpriteResolver.runTwoArgOp(widget, context, 1990863221);
+      AppletMethod.runTwoArgOp(widget, context, 1990863221);
    }
 }

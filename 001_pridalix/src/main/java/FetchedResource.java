@@ -81,7 +81,7 @@ public class FetchedResource {
 	}
 
 	static final void pushPlayerCount(ScriptState state, int b) {
-		int count = client.pendingQueue.getCount((byte) 100);
+		int count = client.actorList.countNodes((byte) 100);
 		if (-1 != 560603547 * client.pendingAction) count++;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = count;
 	}

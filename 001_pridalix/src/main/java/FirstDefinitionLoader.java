@@ -44,7 +44,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.readFileSimple(dataType.getType(-1684158572).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getDataType(-1684158572).value * -2054386671, id, (byte)1);
             definition = new FirstStreamDecoder(dataType, id);
             // A missing file still yields a definition with no updates applied. It is cached, so
             // the id is not fetched again until removed or cleared.
@@ -65,7 +65,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.readFileSimple(dataType.getType(-825135911).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getDataType(-825135911).value * -2054386671, id, (byte)1);
             definition = new FirstStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -988746957);
@@ -90,7 +90,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.readFileSimple(dataType.getType(-1507586118).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getDataType(-1507586118).value * -2054386671, id, (byte)1);
             definition = new FirstStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -766091909);
@@ -117,7 +117,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
 
    public FirstDefinitionLoader(Product variant, DataType resolveMode, Language archiveManager, ArchiveCache archive) {
       // A null archive gives the base loader a count of 0.
-      super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-2110217413).archiveId * -2054386671, -869055786):0);
+      super(variant, resolveMode, archiveManager, archive != null?archive.getFileCountInGroup(resolveMode.getDataType(-2110217413).value * -2054386671, -869055786):0);
       this.archive = archive;
    }
 
@@ -146,7 +146,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.VAR_SHORT, connection.cipher, 284010745);
       // The leading size covers both encoded strings plus the two single-byte values. For example,
       // texts of encoded length 5 and 3 give 10.
-      packet.buffer.writeByte(2 + StringEncoding.getEncodedLength(firstText, (byte)-44) + StringEncoding.getEncodedLength(secondText, (byte)23), (byte)52);
+      packet.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(firstText, (byte)-44) + QueuedInputListener.encodedStringLength(secondText, (byte)23), (byte)52);
       packet.buffer.writeCString(firstText, (byte) 16);
       // The first value is sent one lower than it was on the stack.
       packet.buffer.writeByte(firstValue - 1, (byte)-2);

@@ -90,11 +90,11 @@ public class FiveModeSetting extends ModeSetting {
      * least as long. Each id is cleared to -1 and each flag to 0.
      */
     static void resetPlayerArrays(int renderType, boolean isActive, int unused) {
-        CachedEntry entry = TooltipRenderer.getCachedEntry(renderType, isActive, -1025875949);
+        ItemContainer entry = TooltipRenderer.getCachedEntry(renderType, isActive, -1025875949);
         if (entry != null) {
-            for (int i = 0; i < entry.ids.length; i++) {
-                entry.ids[i] = -1;
-                entry.flags[i] = 0;
+            for (int i = 0; i < entry.itemIds.length; i++) {
+                entry.itemIds[i] = -1;
+                entry.itemCounts[i] = 0;
             }
         }
     }
@@ -105,7 +105,7 @@ public class FiveModeSetting extends ModeSetting {
      */
     static final void setStringValue(ObjectDef iface, FrameSet context, ScriptState state, short unused) {
         String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        if (ScriptArgs.resolveArgument(string, state, (byte) 45) != null) {
+        if (Counter.popIntArgs(string, state, (byte) 45) != null) {
             string = string.substring(0, string.length() - 1);
         }
         iface.objectValue = ScriptArgumentParser.popScriptArguments(string, state);

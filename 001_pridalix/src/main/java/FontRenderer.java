@@ -2058,7 +2058,7 @@ public abstract class FontRenderer {
         // Pops the top object, which must be a String or the cast throws.
         String value = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // The offsets are parsed from the full string before any trimming.
-        int[] scriptArgumentOffsets = ScriptArgs.parseScriptArgs(value, state, (byte) 81);
+        int[] scriptArgumentOffsets = Counter.popIntArgs(value, state, (byte) 81);
         // When offsets are found, the last character is dropped before the string is passed to
         // popScriptArguments.
         if (scriptArgumentOffsets != null) {

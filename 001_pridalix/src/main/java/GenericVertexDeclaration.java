@@ -6,15 +6,12 @@ public class GenericVertexDeclaration extends VertexBufferBase {
 	public void release() {
 	}
 
-	@Override
 	public void disposeFromDevice() {
 	}
 
-	@Override
 	public void disposeNow() {
 	}
 
-	@Override
 	public void disposeSafely() {
 	}
 

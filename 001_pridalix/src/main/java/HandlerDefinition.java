@@ -3,7 +3,7 @@
  * opcode 1 replaces the earlier one.
  */
 public class HandlerDefinition {
-	public ConfigHandler handler;
+	public Condition handler;
 
 	void readDefinition(PacketBuffer buffer) {
 		for (;;) {
@@ -24,7 +24,7 @@ public class HandlerDefinition {
 	 */
 	public HandlerDefinition(ArchiveCache archive) {
 		byte[] data = archive
-				.getGroupData(205991091 * ConfigType.type8.id, -1583725109);
+				.readFirstFile(205991091 * ConfigType.type8.id, -1583725109);
 		readDefinitionD(new PacketBuffer(data), -1327543106);
 	}
 

@@ -54,7 +54,7 @@ public class IndexBuffer implements IndexBufferResource, DeviceResource {
             flags |= 8192;
         }
         // Success means the native result is not negative, as with a Direct3D HRESULT.
-        return D3DResults.isNotNegative(IDirect3DIndexBuffer.Upload(handle,offset, length, flags, data));
+        return IntSigns.isNotNegative(IDirect3DIndexBuffer.Upload(handle,offset, length, flags, data));
     }
 
     public boolean uploadData(int offset, int length, long data) {
@@ -62,7 +62,7 @@ public class IndexBuffer implements IndexBufferResource, DeviceResource {
         if (dynamic) {
             flags |= 8192;
         }
-        return D3DResults.isNotNegative(IDirect3DIndexBuffer.Upload(handle,offset, length, flags, data));
+        return IntSigns.isNotNegative(IDirect3DIndexBuffer.Upload(handle,offset, length, flags, data));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class IndexBuffer implements IndexBufferResource, DeviceResource {
         if (dynamic) {
             flags |= 8192;
         }
-        return D3DResults.isNotNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, flags, data));
+        return IntSigns.isNotNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, flags, data));
     }
 
     public long lockRegion(int offset, int length) {
@@ -168,7 +168,7 @@ public class IndexBuffer implements IndexBufferResource, DeviceResource {
                 pool = 1;
             }
             // 101 and 102 select the 16-bit and 32-bit index formats
-            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == PacketType.shortType ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == PacketType.UNSIGNED_SHORT ? 101 : 102, pool);
             capacity = size;
         }
     }
@@ -205,22 +205,18 @@ public class IndexBuffer implements IndexBufferResource, DeviceResource {
         IDirect3DIndexBuffer.Unlock(handle);
     }
 
-    @Override
     public void unlockData() {
         IDirect3DIndexBuffer.Unlock(this.handle);
     }
 
-    @Override
     public void finishLock() {
         IDirect3DIndexBuffer.Unlock(this.handle);
     }
 
-    @Override
     public PacketType getType() {
         return bufferType;
     }
 
-    @Override
     public PacketType getBufferTypeValue() {
         return bufferType;
     }
@@ -240,7 +236,7 @@ public class IndexBuffer implements IndexBufferResource, DeviceResource {
                 pool = 1;
             }
             // 101 and 102 select the 16-bit and 32-bit index formats
-            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == PacketType.shortType ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == PacketType.UNSIGNED_SHORT ? 101 : 102, pool);
             capacity = size;
         }
     }

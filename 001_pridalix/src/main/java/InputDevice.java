@@ -70,11 +70,11 @@ public abstract class InputDevice
 
     public abstract boolean isHeld();
 
-    public abstract InputRecord getFirstEntry();
+    public abstract PointerEvent getFirstEntry();
 
-    public abstract InputRecord getLastEntry();
+    public abstract PointerEvent getLastEntry();
 
-    public abstract InputRecord getEntry(int ignored);
+    public abstract PointerEvent getEntry(int ignored);
 
     public abstract boolean isVisible();
 
@@ -136,12 +136,12 @@ public abstract class InputDevice
         // while a request is outstanding. 1 is pushed if the last request was under 1000 ms ago.
         // Otherwise a status packet is queued, requestPending is set and 0 is pushed.
         if (2 == -990390625 * client.gameState && !ScriptContext.isLoading((byte) -62)) {
-            if (SortedEntryList.requestPending) {
+            if (SortedEntryList.needsSort) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             } else if (SortedEntryList.lastSortTime * -443253629946629195L > Clock.currentTimeAdjustedCopy() - 1000L) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
             } else {
-                SortedEntryList.requestPending = true;
+                SortedEntryList.needsSort = true;
                 OutgoingPacket channel = RenderTarget.createPacket(ComponentType2.STATUS_CHECK, client.connection.cipher, 2068111463);
                 channel.buffer.write(239125649 * DefinitionLoader2.instanceCount, (byte) 9);
                 client.connection.pushSegment(channel, 817659291);

@@ -88,7 +88,7 @@ public class ItemListHolder {
             // Setting the animation only when the id changes keeps a running animation from
             // restarting. The current playback state is carried over.
             if (animationId != actor.animator.getSequenceIdChecked(-275069225)) {
-                actor.animator.setAnimation(animationId, actor.animator.getPlaybackState(-390300990), 1201849661);
+                actor.animator.startSequenceAt(animationId, actor.animator.getDelay(-390300990), 1201849661);
                 actor.hitStartCycle = actor.hitCycle * -2052224653;
             }
         }

@@ -1891,7 +1891,7 @@ public class Lookup {
         (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
     // When a script argument marker is found, the last character is cut off before the arguments
     // are popped.
-    if (ScriptArgs.findScriptArgMarker(text, scriptState, (byte) 81) != null) {
+    if (Counter.popIntArgs(text, scriptState, (byte) 81) != null) {
       text = text.substring(0, text.length() - 1);
     }
     Object[] args = ClientStateController.buildScriptArgs(text, scriptState, -227637675);

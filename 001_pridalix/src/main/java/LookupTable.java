@@ -128,7 +128,7 @@ public class LookupTable implements Iterable {
         String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // A non-null result from resolveArgs drops the last character of text before its arguments
         // are popped.
-        if (ScriptArgs.resolveArgs(text, state, (byte)30) != null) {
+        if (Counter.popIntArgs(text, state, (byte)30) != null) {
             text = text.substring(0, text.length() - 1);
         }
 

@@ -1545,7 +1545,7 @@ public class MapSceneState extends ClientState3 {
 
         activeArea = null;
         if (-1 != areaId) {
-            ReleaseHelper.setCameraState(areaId, -1, -1, false, 1215241156);
+            openArea(areaId, -1, -1, false);
         }
 
     }

@@ -2768,7 +2768,7 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 		if (winAlt) {
 			try {
 				ClientState.settings.apply(ClientState.settings.rendererOption, 3);
-				DisplayRefresher.refresh((byte) 112);
+				IntHashTable.writeCacheFile((byte) 112);
 				idB = DoublyLinkedNodeList.measureFrameRate(3, 1000, -10227786);
 				// A flag is set only if the requested renderer really became active, but the
 				// measured value is kept either way.
@@ -2805,7 +2805,7 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 		if (winAlt2) {
 			try {
 				ClientState.settings.apply(ClientState.settings.rendererOption, 5);
-				DisplayRefresher.refresh((byte) 122);
+				IntHashTable.writeCacheFile((byte) 122);
 				idC = DoublyLinkedNodeList.measureFrameRate(5, 1000, -10227786);
 				if (ClientState.settings.activeRenderer.getValue((byte) 76) == 5) {
 					info.mergeFlags(8192, -484196508);
@@ -2818,7 +2818,7 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 		if (win) {
 			try {
 				ClientState.settings.apply(ClientState.settings.rendererOption, 4);
-				DisplayRefresher.refresh((byte) 32);
+				IntHashTable.writeCacheFile((byte) 32);
 				idA = DoublyLinkedNodeList.measureFrameRate(1, 1000, -10227786);
 				if (ClientState.settings.activeRenderer.getValue((byte) 54) == 1) {
 					info.mergeFlags(2, 292724480);

@@ -56,7 +56,7 @@ public class ModeKind implements Identifiable {
 			// The primary and secondary slots both take the same value before the display refresh.
 			ClientState.settings.setSlot(ClientState.settings.primarySlot, newSlot);
 			ClientState.settings.setSlot(ClientState.settings.secondarySlot, newSlot);
-			DisplayRefresher.refresh((byte) 103);
+			IntHashTable.writeCacheFile((byte) 103);
 		}
 	}
 

@@ -236,7 +236,7 @@ public class ModelCache {
       int widgetVar = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetVar, -1997238362);
       FrameSet var_ctx = PackedBitsChange.scriptContexts[widgetVar >> 16];
-      WidgetOps.setStringValue(objectDef, var_ctx, state, (short)32767);
+      FiveModeSetting.setStringValue(objectDef, var_ctx, state, (short)32767);
    }
 
    /**

@@ -362,7 +362,7 @@ public class ModelLoader2 {
                 = scriptState.useAlternate ? scriptState.primaryFrame : scriptState.secondaryFrame;
         ObjectDefinition object = frame.object;
         ScriptContext context = frame.context;
-        StringValueOps.setStringValue(object, context, scriptState, (short) 32767);
+        FiveModeSetting.setStringValue(object, context, scriptState, (short) 32767);
     }
 
     static void clearStaticCache(int unused) {

@@ -767,7 +767,7 @@ public class MusicFader implements Runnable {
 		// Stores the script's value into the state node's current slot before the refresh, so the
 		// refresh sees it.
 		ClientState.settings.setValue(ClientState.settings.slot, script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		DisplayRefresher.refresh((byte) 65);
+		IntHashTable.writeCacheFile((byte) 65);
 		client.interfaceOpen = false;
 	} 
 
@@ -777,7 +777,7 @@ public class MusicFader implements Runnable {
 	} 
 
 	public static boolean isNumeric(CharSequence text, int unused) {
-		return ScriptArgs.isValidNumber(text, 10, true, (byte) -89);
+		return Counter.isValidInteger(text, 10, true, (byte) -89);
 	} 
 
 	static final void applyComponentLayout(ScriptState script, byte unused) {

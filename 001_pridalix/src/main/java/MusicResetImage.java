@@ -33,12 +33,12 @@ public class MusicResetImage extends DrawLayer
 
     static ObjectDef resolveDefinition(ObjectDef definition, int unused)
     {
-        // When transformDefinition gives null, baseDefinition is used instead. The result is still
-        // null if baseDefinition is null.
-        ObjectDef transformed = client.transformDefinition(definition);
+        // When traverseTargetsForward gives null, parent is used instead. The result is still
+        // null if parent is null.
+        ObjectDef transformed = client.traverseTargetsForward(definition);
         if (transformed == null)
         {
-            transformed = definition.baseDefinition;
+            transformed = definition.parent;
         }
 
         return transformed;

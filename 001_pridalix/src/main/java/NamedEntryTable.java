@@ -408,7 +408,7 @@ public class NamedEntryTable {
    static final void runCloseScriptOp(ScriptState state, byte unused) {
       // Pops one int into the flag setting, refreshes, and clears pendingFlag only after both.
       ClientState.settings.setOption(ClientState.settings.flagSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
-      DisplayRefresher.refresh((byte) 2);
+      IntHashTable.writeCacheFile((byte) 2);
       client.pendingFlag = false;
    }
 }

@@ -1107,12 +1107,12 @@ public class ObjectDefinition5 {
     */
    static final void setTrimmedString(ObjectDefinition definition, ScriptContext context, ScriptState state, int unused) {
       String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      if(ScriptStringMatcher.matchSuffix(text, state, (byte)118) != null) {
+      if(Counter.popIntArgs(text, state, (byte)118) != null) {
          // Exactly one character is removed; text must be non-empty here or substring throws.
          text = text.substring(0, text.length() - 1);
       }
 
-      definition.scriptArgs = ScriptArgs.popScriptArguments(text, state);
+      definition.scriptArgs = ClientStateController.buildScriptArgs(text, state, -227637675);
       // Set whether or not a character was removed.
       definition.trimmed = true;
    }

@@ -33,7 +33,7 @@ public class Opcodes {
         // Only exactly 1 turns the window option on, so 2 or -1 turn it off. The refresh and the
         // cleared displayValidated follow every call.
         ClientState.settings.setOption(ClientState.settings.windowSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
-        DisplayRefresher.refresh((byte) 122);
+        IntHashTable.writeCacheFile((byte) 122);
         client.displayValidated = false;
     }
     
@@ -46,7 +46,7 @@ public class Opcodes {
     static final void executeToggleChat(ScriptState state, int unused) {
         // Unlike the window option, any nonzero value turns chat on.
         ClientState.settings.setOption(ClientState.settings.chatSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815] != 0 ? 1 : 0);
-        DisplayRefresher.refresh((byte) 86);
+        IntHashTable.writeCacheFile((byte) 86);
         client.chatBox.invalidate(821075645);
     }
 }

@@ -164,7 +164,7 @@ public class PaddedTexture2D extends GlTexture2D {
 	}
 	
 	PaddedTexture2D(OpenGlToolkit toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
-		super(toolkit, 3553, TextureFormat.INT_PIXELS, PacketType.INT_PIXELS, paddedWidth, paddedHeight);
+		super(toolkit, 3553, Pivot.TOP, PacketType.BYTE, paddedWidth, paddedHeight);
 		sourceWidth = width;
 		this.sourceHeight = sourceHeight = height;
 		// The image goes in at column 0 and row paddedHeight - sourceHeight; with 200 rows in a

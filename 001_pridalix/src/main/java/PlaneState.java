@@ -36,14 +36,14 @@ public class PlaneState {
 		// and any other value reuses an existing one.
 		if (definition.secondaryId * 1785447105 != value) {
 			if (-1 != value) {
-				if (definition.animationFrame == null) definition.animationFrame = new BasicModelModifier();
-				definition.animationFrame.setId(value, 968242161);
+				if (definition.animationFrame == null) definition.animationFrame = new UnboundAnimationFrame();
+				definition.animationFrame.startSequence(value, 968242161);
 			} else definition.animationFrame = null;
 			definition.secondaryId = value * -1099969215;
-			WidgetRefresher.markVisibleWidget(definition, 53673676);
+			SlotTable.markVisibleWidget(definition, 53673676);
 		}
 		// Runs whether or not the value changed.
-		if (-1 == definition.keySeed * -851493573 && !context.flag) EntryTriggers.triggerEntry(766496395 * definition.id, (short) 16969);
+		if (-1 == definition.keySeed * -851493573 && !context.flag) DisabledSetting.triggerEntry(766496395 * definition.id, (short) 16969);
 	}
 
 	static final void queueTileMove(ScriptState state, byte b) {
@@ -63,7 +63,7 @@ public class PlaneState {
 	static final void branchIfLongGreaterEqual(ScriptState state, int a) {
 		state.stackDepth -= -227525038;
 		// Pops two longs and branches when the lower slot is >= the upper slot.
-		if (state.longStack[1624042777 * state.stackDepth] >= state.longStack[1624042777 * state.stackDepth + 1]) state.priority += state.branchOffsets[-630397633 * state.priority] * -829191489;
+		if (state.longStack[1624042777 * state.stackDepth] >= state.longStack[1624042777 * state.stackDepth + 1]) state.priority += state.intOperands[-630397633 * state.priority] * -829191489;
 	}
 
 	/**

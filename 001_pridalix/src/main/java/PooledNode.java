@@ -60,7 +60,7 @@ public class PooledNode {
       // Branches by this instruction's jump offset only when the first popped value is less than
       // the second.
       if(state.intStack[state.intStackPointer * 699208815] < state.intStack[699208815 * state.intStackPointer + 1]) {
-         state.priority += -829191489 * state.jumpOffsets[-630397633 * state.priority];
+         state.priority += -829191489 * state.intOperands[-630397633 * state.priority];
       }
 
    }

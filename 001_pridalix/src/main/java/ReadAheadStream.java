@@ -646,7 +646,7 @@ public class ReadAheadStream implements Runnable {
 		// preferences as unsynced.
 		if (selication != ClientState.selectedNode.selection.getSelection((byte)4)) {
 			ClientState.selectedNode.setSelection(ClientState.selectedNode.selection, selication);
-			DisplayRefresher.refresh((byte)75);
+			IntHashTable.writeCacheFile((byte) 75);
 			client.preferencesSynced = false;
 		}
 	}

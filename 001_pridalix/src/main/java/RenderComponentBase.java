@@ -4,9 +4,9 @@
 public abstract class RenderComponentBase {
 
     public VertexBufferBase resource;
-    public BufferResource buffer;
+    public Texture buffer;
     protected NativeToolkit renderContext;
-    public BufferResource secondaryBuffer;
+    public Texture secondaryBuffer;
     public int depth;
     public VertexBufferResource vertexBuffer;
     /**

@@ -43,7 +43,7 @@ public class RenderPipeline {
 
 	void releaseAllTargets() {
 		if (multisampleTarget != null) {
-			multisampleTarget.release();
+			multisampleTarget.releaseSurface();
 			multisampleTarget = null;
 		}
 		if (multisampleColor != null) {
@@ -55,7 +55,7 @@ public class RenderPipeline {
 			multisampleDepth = null;
 		}
 		if (renderTarget != null)
-			renderTarget.release();
+			renderTarget.releaseSurface();
 		if (currentColor != null)
 			currentColor.release();
 		if (pingColor != null)
@@ -272,7 +272,7 @@ public class RenderPipeline {
 	 */
 	void releaseTargets() {
 		if (multisampleTarget != null) {
-			multisampleTarget.release();
+			multisampleTarget.releaseSurface();
 			multisampleTarget = null;
 		}
 		if (multisampleColor != null) {
@@ -284,7 +284,7 @@ public class RenderPipeline {
 			multisampleDepth = null;
 		}
 		if (renderTarget != null)
-			renderTarget.release();
+			renderTarget.releaseSurface();
 		if (currentColor != null)
 			currentColor.release();
 		if (pingColor != null)
@@ -489,7 +489,7 @@ public class RenderPipeline {
 
 	void releaseResources() {
 		if (multisampleTarget != null) {
-			multisampleTarget.release();
+			multisampleTarget.releaseSurface();
 			multisampleTarget = null;
 		}
 		if (multisampleColor != null) {
@@ -501,7 +501,7 @@ public class RenderPipeline {
 			multisampleDepth = null;
 		}
 		if (renderTarget != null)
-			renderTarget.release();
+			renderTarget.releaseSurface();
 		if (currentColor != null)
 			currentColor.release();
 		if (pingColor != null)

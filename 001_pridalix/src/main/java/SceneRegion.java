@@ -1007,7 +1007,7 @@ public class SceneRegion {
 	static final void scriptSetStringValue(ObjectDef component, FrameSet context, ScriptState scriptState, int unused) {
 		scriptState.objectStackPointer -= 1241736361;
 		String argKey = (String) scriptState.objectStack[scriptState.objectStackPointer * 157384601];
-		String tempArg = ScriptArgs.lookupArgument(argKey, scriptState, (byte) 124);
+		int[] tempArg = Counter.popIntArgs(argKey, scriptState, (byte) 124);
 		if (tempArg != null) {
 			int len = argKey.length();
 			argKey = argKey.substring(0, len - 1);

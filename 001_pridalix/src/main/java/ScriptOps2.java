@@ -194,7 +194,7 @@ public class ScriptOps2 {
 			ScreenMode.apply(i, false, -548314374);
 		} else
 			ClientState.settings.applySetting(ClientState.settings.currentMode, true, -1511872527);
-		DisplayRefresher.refresh((byte) 123);
+		IntHashTable.writeCacheFile((byte) 123);
 		progress.setPhase(phase, (byte) 65);
 	}
 }

@@ -27,7 +27,7 @@ public class ScriptOps4 {
 						scriptState.intStack
 								[(scriptState.intStackPointer -= -907097457)
 										* 699208815]);
-		DisplayRefresher.refresh((byte) 57);
+		IntHashTable.writeCacheFile((byte) 57);
 		client.displayDirty = false;
 	}
 
@@ -61,7 +61,7 @@ public class ScriptOps4 {
 				[(scriptState.intStackPointer -= -907097457) * 699208815]) *
 				-696142833);
 		SlotTable.markVisibleWidget(c, -904625956);
-		if (-1 == c.keySeed * -851493573 && !scriptContext.suppressUpdates)
+		if (-1 == c.keySeed * -851493573 && !scriptContext.flag)
 			DispatchVariant.queueMessage(766496395 * c.id, -1947206842);
 	}
 

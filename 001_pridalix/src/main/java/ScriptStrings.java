@@ -10,7 +10,7 @@ public class ScriptStrings {
     static final void setComponentTextArray(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {
         String s = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // The indices are stored even when null, replacing any earlier array.
-        int[] ai = ScriptArgs.parseSuffix(s, state, (byte) 7);
+        int[] ai = Counter.popIntArgs(s, state, (byte) 7);
         if (ai != null) {
             s = s.substring(0, s.length() - 1);
         }

@@ -164,10 +164,10 @@ public class ScriptUpdateType implements Identifiable {
                   // modifier if needed and sets it.
                   if(update.zPos * 1122151751 != -1) {
                      if(widget.animationFrame == null) {
-                        widget.animationFrame = new ModelModifierImpl();
+                        widget.animationFrame = new UnboundAnimationFrame();
                      }
 
-                     widget.animationFrame.setValue( update.zPos *1122151751,1795808443);
+                     widget.animationFrame.startSequence( update.zPos *1122151751,1795808443);
                   } else {
                      widget.animationFrame = null;
                   }

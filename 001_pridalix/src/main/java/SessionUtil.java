@@ -40,9 +40,9 @@ public class SessionUtil {
 	public static void resetSession(int unused) {
 		TileCoord.clearPending(1303227466);
 		// Clearing this flag makes hasActiveWidget return false until it is set again.
-		CacheManager.active = false;
-		Cursor.applyState(client.menuX * -1091243625, client.menuY * -2052796851, EntryCache.sequence * 1706343663,
-				ScriptUtil3.counter * -954992319, (byte) -95);
+		client.menuOpen = false;
+		client.markOverlappingRectangles(client.menuX * -1091243625, client.menuY * -2052796851, EntryCache.sequence * 1706343663,
+				ScriptUtil3.counter * -954992319);
 		// Both the pending and the cached world entries are dropped, so neither survives the
 		// reset.
 		ScriptOps3.pendingWorldEntry = null;

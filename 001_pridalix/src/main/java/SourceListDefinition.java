@@ -172,7 +172,7 @@ public class SourceListDefinition {
         // An equal value skips the refresh and leaves the status queue untouched.
         if (value != current) {
             ClientState.settings.setState(ClientState.settings.stateValue, value);
-            DisplayRefresher.refresh((byte) 83);
+            IntHashTable.writeCacheFile((byte) 83);
             // The dirty flag and status queue are reset only after the refresh has run on the new
             // state.
             client.dirty = false;

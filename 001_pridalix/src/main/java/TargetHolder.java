@@ -21,7 +21,7 @@ public class TargetHolder {
 	 */
 	void releaseTarget() {
 		if (primaryTarget != null)
-			primaryTarget.release();
+			primaryTarget.releaseSurface();
 		allocated = false;
 	}
 

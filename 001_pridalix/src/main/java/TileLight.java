@@ -51,16 +51,16 @@ public class TileLight {
 		// Only exactly 1 maps to 1; any other value maps to 0.
 		ClientState.host.setMode(ClientState.host.toggleMode, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1?1:0);
 		client.viewport.refresh(821075645);
-		DisplayRefresher.refresh((byte) 52);
+		IntHashTable.writeCacheFile((byte) 52);
 		client.settingsChanged = false;
 	}
 
 	public static long toEpochMillis(int second, int minute, int hour, int day, int month, int year, byte unused) {
 		// clear() resets every field, milliseconds included, so nothing carries over from an
 		// earlier call. The shared calendar must not be used by two threads at once.
-		TimeUtil.calendar.clear();
+		client.calendar.clear();
 		// Months use Calendar numbering, starting at 0 for January.
-		TimeUtil.calendar.set(year, month, day, hour, minute, second);
-		return TimeUtil.calendar.getTime().getTime();
+		client.calendar.set(year, month, day, hour, minute, second);
+		return client.calendar.getTime().getTime();
 	}
 }

@@ -94,7 +94,7 @@ public class ToggleSetting extends ModeSetting {
                    [(state.objectStackPointer -= 1241736361)
                     * 157384601]);
         // drop the trailing character when a suffix match is found
-        if (ScriptArgs.matchSuffix(string, state, (byte) 92) != null)
+        if (Counter.popIntArgs(string, state, (byte) 92) != null)
             string = string.substring(0, string.length() - 1);
         definition.scriptArgs
             = BillboardRaw.popScriptArguments(string, state);

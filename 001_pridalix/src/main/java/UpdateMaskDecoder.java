@@ -287,7 +287,7 @@ public class UpdateMaskDecoder {
         String string = ((String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601]);
         // The trailing type character is dropped before the arguments are popped, because
         // popScriptArguments reads the string.
-        if (ScriptArgs.getTrailingType(string, scriptState, (byte) 104) != null)
+        if (Counter.popIntArgs(string, scriptState, (byte) 104) != null)
             string = string.substring(0, string.length() - 1);
         childDef.scriptArguments = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
         childDef.hasObjects = true;

@@ -56,7 +56,7 @@ public class ValueType {
 		String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		// When resolveArgument gives a non-null result, the last character is cut off. The text
 		// must then be non-empty, or substring throws.
-		if (ScriptArgs.resolveArgument(text, state, (byte) 22) != null) {
+		if (Counter.popIntArgs(text, state, (byte) 22) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
 

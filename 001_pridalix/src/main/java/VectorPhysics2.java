@@ -244,7 +244,7 @@ public class VectorPhysics2 {
 		String text = (String) parentState.objectStack[(parentState.objectStackPointer -= 1241736361) * 157384601];
 		// A trailing marker found by findTrailingMarker is dropped by cutting the last character
 		// before the text is parsed.
-		if (ScriptArgs.findTrailingMarker(text, parentState, (byte) 72) != null) {
+		if (Counter.popIntArgs(text, parentState, (byte) 72) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
 		// The string is popped before popScriptArguments runs, so that call reads the stack with

@@ -395,16 +395,16 @@ public class Windows1252Codec {
    static final void loadClientString(ObjectDef definition, FrameSet context, ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       if(2 == client.friendListState * -1521046053 && index < client.friendCount * -1754808429) {
-         definition.description = client.listEntries[index].name;
+         definition.description = client.friends[index].name;
       }
 
    }
 
-   public static BufferedFrame createBuffer() {
-      BufferedFrame frame = FramePool.obtain(683124109);
-      frame.frameType = null;
-      frame.typeId = 0;
-      frame.buffer = new PacketBuffer(5000);
+   public static OutgoingPacket createBuffer() {
+      OutgoingPacket frame = OutgoingPacket.takeFromPool();
+      frame.descriptor = null;
+      frame.type = 0;
+      frame.buffer = new CipheredBitBuffer(5000);
       return frame;
    }
 }

@@ -137,9 +137,9 @@ public class AmbientSound extends LinkedNode {
 				if (def != null) {
 					height = -756902739 * (def.ambientColor * -259841569 << 9);
 					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
-					timeLeft = def.duration * -178067941;
-					maxScale = def.maxScale * -676014673;
-					minScale = def.minScale * -104596295;
+					timeLeft = def.ambientShadow * -178067941;
+					maxScale = def.tileY * -676014673;
+					minScale = def.tileX * -104596295;
 				} else {
 					startHeight = 0;
 					height = 0;
@@ -258,9 +258,9 @@ public class AmbientSound extends LinkedNode {
 				if (def != null) {
 					height = -756902739 * (def.ambientColor * -259841569 << 9);
 					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
-					timeLeft = def.duration * -178067941;
-					maxScale = def.maxScale * -676014673;
-					minScale = def.minScale * -104596295;
+					timeLeft = def.ambientShadow * -178067941;
+					maxScale = def.tileY * -676014673;
+					minScale = def.tileX * -104596295;
 				} else {
 					startHeight = 0;
 					height = 0;
@@ -324,9 +324,9 @@ public class AmbientSound extends LinkedNode {
 				if (def != null) {
 					height = -756902739 * (def.ambientColor * -259841569 << 9);
 					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
-					timeLeft = def.duration * -178067941;
-					maxScale = def.maxScale * -676014673;
-					minScale = def.minScale * -104596295;
+					timeLeft = def.ambientShadow * -178067941;
+					maxScale = def.tileY * -676014673;
+					minScale = def.tileX * -104596295;
 				} else {
 					startHeight = 0;
 					height = 0;
@@ -418,9 +418,9 @@ public class AmbientSound extends LinkedNode {
 				effect.endY = (tileY + def.size * -1021167853 << 9) * 767969861;
 				effect.sequenceId = BrowserLauncher.getSequenceDelay(npc2, 2001444327) * -537395411;
 				effect.height = (def.ambientColor * -259841569 << 9) * -756902739;
-				effect.timeLeft = def.duration * -178067941;
-				effect.maxScale = -676014673 * def.maxScale;
-				effect.minScale = -104596295 * def.minScale;
+				effect.timeLeft = def.ambientShadow * -178067941;
+				effect.maxScale = -676014673 * def.tileY;
+				effect.minScale = -104596295 * def.tileX;
 				effect.startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
 				IndexedCache.curveOwner.removeId(-330300763 * def.clipLeft, 1113963306);
 				IndexedCache.curveOwner.removeId(1144465567 * def.clipBottom, -775714391);
@@ -616,7 +616,7 @@ public class AmbientSound extends LinkedNode {
 						}
 
 						if (done != 0) {
-							effect.timeLeft = def.duration * -178067941;
+							effect.timeLeft = def.ambientShadow * -178067941;
 							effect.sequenceId = -537395411 * newSequence;
 							effect.state = newState * -1181590449;
 						}
@@ -624,7 +624,7 @@ public class AmbientSound extends LinkedNode {
 						// The state changed but the sound did not, so only the state and timer are
 						// refreshed and the channel keeps playing.
 						effect.state = newState * -1181590449;
-						effect.timeLeft = -178067941 * def.duration;
+						effect.timeLeft = -178067941 * def.ambientShadow;
 					}
 				} else {
 					effect.sequenceId = 537395411;
@@ -900,13 +900,13 @@ public class AmbientSound extends LinkedNode {
 						}
 
 						if (done != 0) {
-							effect.timeLeft = def.duration * -178067941;
+							effect.timeLeft = def.ambientShadow * -178067941;
 							effect.sequenceId = -537395411 * newSequence;
 							effect.state = newState * -1181590449;
 						}
 					} else {
 						effect.state = newState * -1181590449;
-						effect.timeLeft = -178067941 * def.duration;
+						effect.timeLeft = -178067941 * def.ambientShadow;
 					}
 				} else {
 					effect.sequenceId = 537395411;
@@ -1024,13 +1024,13 @@ public class AmbientSound extends LinkedNode {
 						}
 
 						if (done != 0) {
-							effect.timeLeft = def.duration * -178067941;
+							effect.timeLeft = def.ambientShadow * -178067941;
 							effect.sequenceId = -537395411 * newSequence;
 							effect.state = newState * -1181590449;
 						}
 					} else {
 						effect.state = newState * -1181590449;
-						effect.timeLeft = -178067941 * def.duration;
+						effect.timeLeft = -178067941 * def.ambientShadow;
 					}
 				} else {
 					effect.sequenceId = 537395411;

@@ -1,6 +1,6 @@
 public class BufferSlot
 {
-	ArrayBufferHandle buffer;
+	VertexBuffer buffer;
 	short index;
 	byte group;
 	byte flags;
@@ -8,7 +8,7 @@ public class BufferSlot
 	/**
 	 * Arguments are narrowed: index keeps its low 16 bits, group and flags their low 8.
 	 */
-	BufferSlot(ArrayBufferHandle buffer, int i, int group, int flags)
+	BufferSlot(VertexBuffer buffer, int i, int group, int flags)
 	{
 		this.buffer = buffer;
 		index = (short) i;

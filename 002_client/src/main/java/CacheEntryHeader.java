@@ -12,7 +12,7 @@ public class CacheEntryHeader {
 	}
 
 	static final void executeStringOp(ScriptState state, int dummy) {
-		WidgetClickHandler.handleWidgetClick(
+		ExperienceTable.handlePendingSpawn(
 			AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -942351812),
 			state, (byte)91
 		);

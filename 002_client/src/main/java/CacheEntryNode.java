@@ -18,7 +18,7 @@ public class CacheEntryNode extends LinkedNode {
     }
 
     static final void opSetCursor(ScriptState state, int cursor) {
-        // Pops one int and passes it to IndexedCache.current.set.
-        IndexedCache.current.set(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) -69);
+        // Pops one int and passes it to IndexedCache.curveOwner.setCurrentIndex.
+        IndexedCache.curveOwner.setCurrentIndex(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) -69);
     }
 }

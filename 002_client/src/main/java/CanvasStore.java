@@ -218,16 +218,16 @@ public class CanvasStore {
 
 	static final void setPlayerAttribute(ScriptState state, int i) {
 		// The pointer moves first, so both values are read at and just above the new pointer. They
-		// stay popped even when attributes is null.
+		// stay popped even when appearance is null.
 		state.intStackPointer -= -1814194914;
 		int first = (state.intStack[state.intStackPointer
 				* 699208815]);
 		int second = (state.intStack[state.intStackPointer
 				* 699208815 + 1]);
-		if (!(ComponentLoader.localPlayer.attributes != null))
+		if (!(ComponentLoader.localPlayer.appearance != null))
 			return;
-		ComponentLoader.localPlayer.attributes
-				.setAttribute(first, second, (byte) 5);
+		ComponentLoader.localPlayer.appearance
+				.setShadeIndex(first, second, (byte) 5);
 	}
 
 	static final void pushFieldValue(ScriptState state, int i) {

@@ -53,7 +53,7 @@ public class CharFolder {
          Buffer2.renderMinimapOverlay((byte) 12);
       }
 
-      LinkList.dataFile.finishFrame();
+      LinkList.dataFile.flush();
       VarType.handleClickDispatch(LinkList.dataFile, 2128083365);
       value = AppearanceUtil.getHoveredCursor((byte) 16);
       // The cursor falls back from hovered, to hover cursor, to default; each fallback applies

@@ -51,7 +51,7 @@ public class ChooserFileFilter extends FileFilter {
 	 */
 	static final void pushSettingValue(ScriptState state, int dummy) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = NodeList2.runRenderBenchmark(
-				ClientState.connection.metrics.getSampleCount((byte) 61), 200, -10227786);
+				ClientState.settings.variablesCopy.getRawValue((byte) 61), 200, -10227786);
 	}
 
 	FileChooserTask task;

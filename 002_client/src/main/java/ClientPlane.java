@@ -145,7 +145,7 @@ public class ClientPlane implements Runnable {
 	CacheContext.cacheD.clear(1873171846);
     }
 
-    static final void runObjectOp(CacheContext context,
+    static final void runObjectOp(ObjectDef context,
 				  ScriptState state, byte i) {
 	// Pops two ints. The stored index is 1-based: values 1..10 become 0..9, and anything else
 	// throws.

@@ -29,7 +29,7 @@ public class ClientTimer {
             segments[1 + index * 2][3] = flags[index];
         }
         // Replaces whatever table this plane held before, even with an empty one.
-        client.segmentTables[plane] = segments;
+        client.curveData[plane] = segments;
     }
 
     /**
@@ -74,7 +74,7 @@ public class ClientTimer {
             segments[1 + index * 2][2] = endZ[index];
             segments[1 + index * 2][3] = flags[index];
         }
-        client.segmentTables[plane] = segments;
+        client.curveData[plane] = segments;
     }
 
     /**
@@ -92,11 +92,11 @@ public class ClientTimer {
             segments[1 + index * 2][2] = endZ[index];
             segments[1 + index * 2][3] = flags[index];
         }
-        client.segmentTables[plane] = segments;
+        client.curveData[plane] = segments;
     }
 
     static final void processPendingOp(ScriptState state, byte unused) {
-        ExperienceTable.handleWidgetClick((state.paused ? state.altCursor : state.cursor).target, state, (byte) 73);
+        ExperienceTable.handlePendingSpawn((state.paused ? state.altCursor : state.cursor).currentObject, state, (byte) 73);
     }
 
     static final void pushEntityMatch(ScriptState state, int unused) {

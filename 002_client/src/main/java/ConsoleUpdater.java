@@ -163,7 +163,7 @@ class ConsoleUpdater implements Runnable {
     */
    static final void executeMoveScript(ScriptState state, int ignored) {
       FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-      ClientPlane.runMove(cursor.currentObject, state, (byte)1);
+      ClientPlane.runObjectOp(cursor.currentObject, state, (byte)1);
    }
 
    /**

@@ -48,7 +48,7 @@ public abstract class DataStore {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Pushes an empty string when there is no username or the index is not below the loaded
       // count, so the object stack always grows by one.
-      if(client.username != null && index < LocDefinitionLoader.loadCount * -933813925)
+      if(client.friendChatOwner != null && index < LocDefinitionLoader.loadCount * -933813925)
       {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConditionSet.chatEntries[index].displayName;
       } else {

@@ -176,8 +176,8 @@ public class DefinitionCache {
 			}
 
 			AmbientSound.locList.linkLast(effect, -2079723493);
-			IndexedCache.soundCache.addSound(-2074105691 * effect.sequenceId, 1220987364);
-			IndexedCache.soundCache.playSounds(effect.soundIds, (byte) 75);
+			IndexedCache.curveOwner.removeId(-2074105691 * effect.sequenceId, 1220987364);
+			IndexedCache.curveOwner.removeIds(effect.soundIds, (byte) 75);
 		} else if(null != npc) {
 			effect.npc = npc;
 			Widget definition = npc.definition;
@@ -197,10 +197,10 @@ public class DefinitionCache {
 				effect.maxScale = -676014673 * definition.maxScale;
 				effect.minScale = -104596295 * definition.minScale;
 				effect.startHeight = 1032894085 * (definition.soundRadius * -1608093095 << 9);
-				IndexedCache.soundCache.addSound(-330300763 * definition.clipLeft, -612527547);
-				IndexedCache.soundCache.addSound(1144465567 * definition.clipBottom, -1446773310);
-				IndexedCache.soundCache.addSound(-991799687 * definition.clipRight, 1681707716);
-				IndexedCache.soundCache.addSound(definition.clipTop * 1733496377, -1091280572);
+				IndexedCache.curveOwner.removeId(-330300763 * definition.clipLeft, -612527547);
+				IndexedCache.curveOwner.removeId(1144465567 * definition.clipBottom, -1446773310);
+				IndexedCache.curveOwner.removeId(-991799687 * definition.clipRight, 1681707716);
+				IndexedCache.curveOwner.removeId(definition.clipTop * 1733496377, -1091280572);
 			}
 
 			AmbientSound.npcList.linkLast(effect, -1639938498);
@@ -215,10 +215,10 @@ public class DefinitionCache {
 			effect.minScale = -790862592;
 			effect.startHeight = 0;
 			AmbientSound.keyedEffects.putNode(effect, player.moveSpeed * 1695059859);
-			IndexedCache.soundCache.addSound(player.animStand * 21742207, -1968315365);
-			IndexedCache.soundCache.addSound(player.animWalk * -2026695721, 85834154);
-			IndexedCache.soundCache.addSound(player.animRun * 783476859, -1070516739);
-			IndexedCache.soundCache.addSound(player.animTurn * 1071591323, 560524659);
+			IndexedCache.curveOwner.removeId(player.animStand * 21742207, -1968315365);
+			IndexedCache.curveOwner.removeId(player.animWalk * -2026695721, 85834154);
+			IndexedCache.curveOwner.removeId(player.animRun * 783476859, -1070516739);
+			IndexedCache.curveOwner.removeId(player.animTurn * 1071591323, 560524659);
 		}
 
 	}

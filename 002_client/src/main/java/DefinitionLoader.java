@@ -169,7 +169,7 @@ public class DefinitionLoader {
         }
         // Enforcement makes a component under 5 in both sides take a fixed size. Otherwise only a
         // side that is zero or negative is replaced.
-        if (client.enforceMinimumSize && (client.lookupObjectDef(component).flagBits * 808248393 != 0 || 0 == -235397643 * component.opcodeState)) {
+        if (client.clampEnabled && (client.lookupObjectDef(component).flagBits * 808248393 != 0 || 0 == -235397643 * component.opcodeState)) {
             if (1524635299 * component.lodStepA < 5 && component.lightTint * 1520272877 < 5) {
                 component.lodStepA = -1242463945;
                 component.lightTint = -282845319;
@@ -183,14 +183,14 @@ public class DefinitionLoader {
             }
         }
         if (ObjectDef.unusedStaticC * 539830207 == component.offsetX * 783951161) {
-            client.selectedComponent = component;
+            client.focusedWidget = component;
         }
         // The event is queued only when the size really changed from the values saved on entry.
         if (listenerCheck && component.listenerArgs != null && (oldWidth != component.lightTint * 1520272877 || oldHeight != component.lodStepA * 1524635299)) {
             ComponentSlot event = new ComponentSlot();
             event.owner = component;
             event.slots = component.listenerArgs;
-            client.scriptEventQueue.enqueue(event, -2102180088);
+            client.eventQueue.linkLast(event, -2102180088);
         }
     }
 }

@@ -6,12 +6,12 @@ public class EntityAnimationFrame extends AnimationFrame {
     */
    @Override
    void onSequenceSet(ModelDefinition def, int i) {
-      SharedHandlers.curveOwner.handleForEntity(def, i, owner, -74949297);
+      IndexedCache.curveOwner.playActorEffectSized(def, i, owner, -74949297);
    }
 
    @Override
    void onFrameSelected(ModelDefinition def, int i, int unused) {
-      SharedHandlers.curveOwner.handleForEntity(def, i, owner, 1972992925);
+      IndexedCache.curveOwner.playActorEffectSized(def, i, owner, 1972992925);
    }
 
    EntityAnimationFrame(SceneEntityBase entity, boolean flag) {
@@ -21,6 +21,6 @@ public class EntityAnimationFrame extends AnimationFrame {
 
    @Override
    void onSequenceUpdate(ModelDefinition def, int i) {
-      SharedHandlers.curveOwner.handleForEntity(def, i, owner, 1626225364);
+      IndexedCache.curveOwner.playActorEffectSized(def, i, owner, 1626225364);
    }
 }

@@ -9,7 +9,7 @@ public class EntityAreaAction extends ClientEffect {
     public void onActionC(int i) {
         // All three entry points set the same area, so running the action more than once has the
         // same result.
-        SceneRegistry.spotAnimations[slotIndex * -627737893].setArea(originX * -1570374967, originY * 616726073,
+        ScenePreloader.sequenceModels[slotIndex * -627737893].drawAtPositionWithFlags(originX * -1570374967, originY * 616726073,
                 width * 1988093009, height * -2137019545, (byte) 109);
     }
 
@@ -30,17 +30,17 @@ public class EntityAreaAction extends ClientEffect {
 
     @Override
     public void onActionA() {
-        SceneRegistry.spotAnimations[slotIndex * -627737893].setArea(originX * -1570374967, originY * 616726073,
+        ScenePreloader.sequenceModels[slotIndex * -627737893].drawAtPositionWithFlags(originX * -1570374967, originY * 616726073,
                 width * 1988093009, height * -2137019545, (byte) 110);
     }
 
     @Override
     public void onActionB() {
-        SceneRegistry.spotAnimations[slotIndex * -627737893].setArea(originX * -1570374967, originY * 616726073,
+        ScenePreloader.sequenceModels[slotIndex * -627737893].drawAtPositionWithFlags(originX * -1570374967, originY * 616726073,
                 width * 1988093009, height * -2137019545, (byte) 34);
     }
 
-    static GameConnection connection;
+    static OutgoingPacketQueue connection;
 
     static ScreenMode displayMode;
 

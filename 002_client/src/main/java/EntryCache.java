@@ -89,7 +89,7 @@ public class EntryCache {
 	}
 
 	static boolean isClientReady(int i) {
-		return client.clientReady;
+		return client.settingsDirty;
 	}
 
 	static final void setFlagFromStack(ObjectDef def, FrameSet frameSet, ScriptState state, int i) {

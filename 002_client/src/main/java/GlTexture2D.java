@@ -22,7 +22,7 @@ public class GlTexture2D extends GlTexture {
 	void copyFromFramebuffer(int x, int y, int copyWidth, int copyHeight,
 			int srcX, int srcY) {
 		// When no render surface is returned, nothing is copied and the call returns silently.
-		RenderTarget surface = context.getRenderTarget(1410399317);
+		Drawable surface = context.getRenderTarget(1410399317);
 		if (surface != null) {
 			// GL window coordinates start at the bottom edge
 			int flippedSrcY = surface.getHeight() - (srcY + copyHeight);
@@ -343,7 +343,7 @@ public class GlTexture2D extends GlTexture {
 
 	void copyRegionFromFramebuffer(int x, int y, int copyWidth, int copyHeight,
 			int srcX, int srcY) {
-		RenderTarget surface = context.getRenderTarget(1008625794);
+		Drawable surface = context.getRenderTarget(1008625794);
 		if (surface != null) {
 			// GL window coordinates start at the bottom edge
 			int flippedSrcY = surface.getHeight() - (srcY + copyHeight);
@@ -407,7 +407,7 @@ public class GlTexture2D extends GlTexture {
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);
-		RenderTarget surface = context.getRenderTarget(892048606);
+		Drawable surface = context.getRenderTarget(892048606);
 		if (surface != null) {
 			// Flips the source rectangle into GL window rows. Surface height 600, srcY 0 and
 			// height 64 give row 536.

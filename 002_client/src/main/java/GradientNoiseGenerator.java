@@ -3,7 +3,7 @@
  * position splits into a cell (value >> 12) and a fraction (value & 0xfff). The octave
  * contributions are summed into one int row.
  */
-public class GradientNoiseGenerator extends Generator {
+public class GradientNoiseGenerator extends FixedPointNode {
 
 	/**
 	 * Lattice lookups index cellIndex + rowHash with both in 0..255, so any table installed here

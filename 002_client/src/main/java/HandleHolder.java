@@ -6,7 +6,7 @@ public class HandleHolder {
 	/**
 	 * The primary releasable.
 	 */
-	Releasable releasable;
+	D3DRenderTarget releasable;
 
 	/**
 	 * Whether the handle is persistent.
@@ -19,9 +19,9 @@ public class HandleHolder {
 	boolean open;
 
 	/**
-	 * The secondary {@link Releasable} instance.
+	 * The secondary {@link D3DRenderTarget} surface.
 	 */
-	Releasable secondaryReleasable;
+	D3DRenderTarget secondaryReleasable;
 
 	/**
 	 * Releases the releasable, if any, and marks the handle closed.

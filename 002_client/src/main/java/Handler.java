@@ -1,5 +1,5 @@
 /**
- * Declares no members, so its contract is exactly that of BaseHandler.
+ * Declares no members: a marker type for the handlers stored under it.
  */
-public interface Handler extends BaseHandler {
+public interface Handler {
 }

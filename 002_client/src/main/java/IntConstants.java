@@ -44,11 +44,11 @@ public class IntConstants {
  	 * cannot be told apart from a miss.
  	 */
  	public static int getSubValue(int id, int index, boolean secondary, int unused) {
-		CachedSlot slot = TooltipRenderer.getCachedEntry(id, secondary, -1025875949);
+		ItemContainer slot = TooltipRenderer.getCachedEntry(id, secondary, -1025875949);
 		if(slot == null) {
 			return 0;
 		} else {
-			return index >= 0 && index < slot.values.length?slot.values[index]:0;
+			return index >= 0 && index < slot.itemCounts.length?slot.itemCounts[index]:0;
 		}
 	}
 	

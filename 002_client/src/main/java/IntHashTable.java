@@ -158,6 +158,6 @@ public class IntHashTable {
 
     static final void executeFloatOp(ScriptState state, int dummy) throws EmptyException {
         // Divides by 1000, so 1500 becomes 1.5F.
-        GameFlags.floatTarget.setFloat(state.intStack[(state.intStackPointer -= -907097457) * 699208815] / 1000.0F, -1569288371);
+        SceneLoader.renderer.setMoveSpeed(state.intStack[(state.intStackPointer -= -907097457) * 699208815] / 1000.0F, -1569288371);
     }
 }

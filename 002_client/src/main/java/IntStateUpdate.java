@@ -71,6 +71,6 @@ public class IntStateUpdate extends LookupUpdate {
 		int packed = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packed, 1983914463);
 		FrameSet frameSet = PackedBitsChange.scriptContexts[packed >> 16];
-		WidgetStateUpdate.setLinkedWidget(widget, frameSet, script, 1985723263);
+		TextEntry.popWidgetValue(widget, frameSet, script, 1985723263);
 	}
 }

@@ -369,12 +369,12 @@ public class LocModelDef {
     }
 
     static void clearCache(int dummy) {
-        // The context is released before it is dropped. A second call does nothing, and the buffer
+        // The context is released before it is dropped. A second call does nothing, and the font
         // is cleared only when a context was present.
-        if (SceneMarkers.renderContext != null) {
-            SceneMarkers.renderContext.release(-1268928138);
-            SceneMarkers.renderContext = null;
-            SceneMarkers.buffer = null;
+        if (SceneMarkers.markerRenderer != null) {
+            SceneMarkers.markerRenderer.close(-1268928138);
+            SceneMarkers.markerRenderer = null;
+            SceneMarkers.markerFont = null;
         }
     }
 }

@@ -46,7 +46,7 @@ public class LocVariants {
             this.baseType = 202166537;
         } else {
             int storedRevision = buffer.readUnsignedByte((byte) -51);
-            ValueType[] channels = ChannelKindList.all((byte) 80);
+            ValueType[] channels = Toggle.getCategories((byte) 80);
             boolean hasChannels = true;
             // The stored channel ids must match the known channels exactly.
             if (storedRevision == channels.length) {

@@ -75,17 +75,17 @@ public class LocationHelper {
 
 			// The old location on this layer is always cleared first, so a negative locId only
 			// removes it.
-			client.worldMap.getScene((byte) 65).clearLocation(RenderContext2.tileFlags, level, layer, x, y, -1151969266);
+			client.worldMap.getScene((byte) 65).clearLocation(LinkList.dataFile, level, layer, x, y, -1151969266);
 			if (locId >= 0) {
 				// temporarily force the option to 1 while placing, then restore it
 				int savedValue = ClientState.settings.currentOption.getValue(2135280462);
 				ClientState.settings.setValue(ClientState.settings.currentOption, 1, (byte) 14);
-				client.worldMap.getScene((byte) 89).placeLocation(RenderContext2.tileFlags, renderLevel, level, x, y, locId, rotation, shape, animId, duration, (byte) 16);
+				client.worldMap.getScene((byte) 89).placeLocation(LinkList.dataFile, renderLevel, level, x, y, locId, rotation, shape, animId, duration, (byte) 16);
 				ClientState.settings.setValue(ClientState.settings.currentOption, savedValue, (byte) 14);
 			}
 
 			// Reachability is recomputed after both removal and placement.
-			CollisionMap2.markReachableTiles(DecoderUtil.regionHolder.state, 1603311151);
+			CollisionMap2.markReachableTiles(ComponentLoader.localPlayer.level, 1603311151);
 		}
 	}
 
@@ -98,15 +98,15 @@ public class LocationHelper {
 		LoginManager.connectionMode = -945632519;
 		ImageDecoder.connection = client.gameConnection;
 		// Without session bytes, the previously stored id and key are kept.
-		if (client.sessionBytes != null) {
-			PacketBuffer buffer = new PacketBuffer(client.sessionBytes);
+		if (client.rsaKey != null) {
+			PacketBuffer buffer = new PacketBuffer(client.rsaKey);
 			LoginManager.sessionKey = buffer.readLong((byte) -107) * -4619491366376231185L;
 			LoginManager.sessionKeyHigh = buffer.readLong((byte) -84) * 2393606332861834889L;
 		}
 
 		// A negative session id reports error 35 and fails. Otherwise login proceeds with that id.
 		if (7657550758800113679L * LoginManager.sessionKey < 0L) {
-			ErrorReporter.report(35, (short) -26116);
+			DisabledSetting.triggerEntry(35, (short) -26116);
 			return false;
 		} else {
 			return TimeConstants.applyLoginCredentials(false, true, "", "", LoginManager.sessionKey * 7657550758800113679L);

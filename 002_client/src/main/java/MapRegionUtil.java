@@ -15,16 +15,16 @@ public class MapRegionUtil {
         int keysIndex = state.intStack[699208815 * state.intStackPointer - 2];
         int valuesIndex = state.intStack[state.intStackPointer * 699208815 - 1];
         state.intStackPointer -= 1573674925;
-        if (count > state.arrayLengths[keysIndex]) {
+        if (count > state.intArgs[keysIndex]) {
             throw new RuntimeException();
         }
-        if (count > state.arrayLengths[valuesIndex]) {
+        if (count > state.intArgs[valuesIndex]) {
             throw new RuntimeException();
         }
         if (keysIndex == valuesIndex) {
             throw new RuntimeException();
         }
-        IntHashTable.quickSortPairs(state.intArrays[keysIndex], state.intArrays[valuesIndex], 0, count - 1, 1995694130);
+        IntHashTable.quickSortPairs(state.localIntStacks[keysIndex], state.localIntStacks[valuesIndex], 0, count - 1, 1995694130);
     }
     public static boolean isPrintable(char c, int unused) {
         if (c > '\u0000' && c < '\u0080' || c >= '\u00a0' && c <= '\u00ff') {

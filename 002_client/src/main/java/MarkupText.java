@@ -90,10 +90,10 @@ public class MarkupText {
 	}
 
 	static boolean checkRegionFlag(ConditionSet conditions, int unused) {
-		return AccessChecker.checkInterfaceAccess(conditions, null, (byte) 1);
+		return PlacedEntity.checkInterfaceAccess(conditions, null, (byte) 1);
 	}
 
 	static void resetTimer(int unused) {
-		ActionQueue.getTimedAction(14, 0L).reset(1333873048);
+		KindEntry.getOrCreate(14, 0L).markDirty();
 	}
 }

@@ -493,7 +493,7 @@ public class MinimapHints {
             try {
                 // Succeeds only when the script call returns a non-null result; a null result
                 // counts as failure even if the call ran.
-                return AppletBridge.invoke(BrowserLauncher.applet, jsFunction, new Object[]{new URL(BrowserLauncher.applet.getCodeBase(), url).toString()}, 1169898511) != null;
+                return AppletBridge.callWithArgs(BrowserLauncher.applet, jsFunction, new Object[]{new URL(BrowserLauncher.applet.getCodeBase(), url).toString()}, 1169898511) != null;
             } catch (Throwable _ex) {
                 return false;
             }
@@ -584,18 +584,18 @@ public class MinimapHints {
         if (-1497146763 * MinimapRenderer.mapState < 3) {
             int angle;
             if (1415091209 * client.cameraModeSetting == 6) {
-                angle = (int) -(GameFlags.angleSource.getAngle((byte) 113) * 2607.5945876176133);
+                angle = (int) -(SceneLoader.renderer.getYaw((byte) 113) * 2607.5945876176133);
             } else {
-                angle = (int) -client.cameraAngle;
+                angle = (int) -client.cameraOrbit;
             }
 
             // The sum is masked to 0..16383 and then multiplied by 4, giving 0..65532. For
             // example, 16484 masks to 100 and becomes 400, and -1 masks to 16383 and becomes
             // 65532.
             int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
-            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.lightTint * 1520272877) / 2.0F, y1 + (float) (def.lodStepA * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
+            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.lightTint * 1520272877) / 2.0F, y1 + (float) (def.lodStepA * 1524635299) / 2.0F, 4277, rotation, iconData.scriptOpcodes, x1, y1);
         } else {
-            LinkList.dataFile.drawSprite(-16777216, iconData.sprite, x1, y1);
+            LinkList.dataFile.fillMask(-16777216, iconData.scriptOpcodes, x1, y1);
         }
 
     }

@@ -337,11 +337,11 @@ public class ModelData {
 							= mergeVertex(model,
 								      1465459449 * (model
 										    .effects
-										    [effect].vertex),
+										    [effect].slotIndex),
 								      groupMask);
 						effects[effectIndex]
 							= (model.effects[effect]
-							       .withVertex
+							       .withIndexAndSlot
 							   (merged, -1695773376));
 						effectIndex++;
 					}

@@ -6,7 +6,7 @@ public class MoveEntityAction extends ClientEffect {
     public static int instanceCount;
     int slotIndex;
 
-    MoveEntityAction(ActionBuffer buffer) {
+    MoveEntityAction(PacketBuffer buffer) {
         super(buffer);
         this.slotIndex = -367078077 * buffer.readUnsignedShort(-1066881156);
         // Flag bit 0x1 means start coordinates follow and bit 0x2 means end coordinates follow;
@@ -39,25 +39,25 @@ public class MoveEntityAction extends ClientEffect {
     public void onActionC(int i) {
         // Movement is timed from client.frameCounter, so resuming restarts the move from the start
         // point at the current tick.
-        SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -7819).moveBetween(182895997 * startX,
+        ScenePreloader.sequenceModels[-1609343125 * slotIndex].getActiveEntity((short) -7819).moveBetween(182895997 * startX,
                 startY * 1095780499, endX * 644668925, endY * 2123991461, client.frameCounter, 0, (byte) 19);
     }
 
     @Override
     public void onActionA() {
-        SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -18498).moveBetween(182895997 * startX,
+        ScenePreloader.sequenceModels[-1609343125 * slotIndex].getActiveEntity((short) -18498).moveBetween(182895997 * startX,
                 startY * 1095780499, endX * 644668925, endY * 2123991461, client.frameCounter, 0, (byte) 53);
     }
 
     @Override
     public void onActionB() {
-        SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -26636).moveBetween(182895997 * startX,
+        ScenePreloader.sequenceModels[-1609343125 * slotIndex].getActiveEntity((short) -26636).moveBetween(182895997 * startX,
                 startY * 1095780499, endX * 644668925, endY * 2123991461, client.frameCounter, 0, (byte) 66);
     }
 
     public static int crc32(byte[] data, int length, int i) {
         // The checksum covers data[0] up to data[length-1].
-        return CommonUtils.computeCrc32(data, 0, length, (byte) 99);
+        return ClientScriptOps.computeCrc32(data, 0, length, (byte) 99);
     }
 
 }

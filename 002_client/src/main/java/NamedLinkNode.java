@@ -26,9 +26,9 @@ public class NamedLinkNode extends LinkNode {
 
 	static final void applyCursorTarget(ScriptState state, int i) {
 		FrameCursor cursor
-			= (state.alternate
-			   ? state.alternateCursor
-			   : state.mainCursor);
+			= (state.paused
+			   ? state.altCursor
+			   : state.cursor);
 		ScriptFrame.setTargetValue(cursor.currentObject,
 					   cursor.frameSet, state,
 					   362393621);

@@ -14,7 +14,7 @@ public abstract class ObjectEffect extends ClientEffect {
 				objectId * -630320095, (short) 128));
 		// The non-short-circuit & evaluates both sides, so getEntry runs even when the definition
 		// is not loaded.
-		return nodeType.isDefinitionLoaded(670791835)
+		return nodeType.isLoaded(670791835)
 				& AnimationFrame.sequenceLoader.loadConfig(
 						nodeType.sequenceId * -353193079, 856977121)
 						.checkReady((byte) -1);
@@ -24,7 +24,7 @@ public abstract class ObjectEffect extends ClientEffect {
 	boolean isReady(int ticks) {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
-		return nodeType.isDefinitionLoaded(1381064854)
+		return nodeType.isLoaded(1381064854)
 				& AnimationFrame.sequenceLoader.loadConfig(
 						nodeType.sequenceId * -353193079, 856977121)
 						.checkReady((byte) -1);
@@ -34,7 +34,7 @@ public abstract class ObjectEffect extends ClientEffect {
 	boolean isComplete() {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
-		return nodeType.isDefinitionLoaded(-1167460919)
+		return nodeType.isLoaded(-1167460919)
 				& AnimationFrame.sequenceLoader.loadConfig(
 						nodeType.sequenceId * -353193079, 856977121)
 						.checkReady((byte) -1);
@@ -44,7 +44,7 @@ public abstract class ObjectEffect extends ClientEffect {
 	boolean canStart() {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
-		return nodeType.isDefinitionLoaded(201800862)
+		return nodeType.isLoaded(201800862)
 				& AnimationFrame.sequenceLoader.loadConfig(
 						nodeType.sequenceId * -353193079, 856977121)
 						.checkReady((byte) -1);

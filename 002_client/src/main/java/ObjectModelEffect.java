@@ -10,8 +10,8 @@ public class ObjectModelEffect extends ObjectEffect {
 	@Override
 	public void onActionB() {
 		// heightOffset is shifted left by 16, so an offset of 1 becomes 65536.
-		Definitions.models[-1524018159 * modelIndex]
-				.getInstance((short) -371).addObject(
+		ScenePreloader.sequenceModels[-1524018159 * modelIndex]
+				.getActiveEntity((short) -371).updateSlotSimple(
 						objectId * -630320095, (973472505 * heightOffset) << 16,
 						(1526807939 * rotation), slot * 66544907, false,
 						803995269 * mode, (byte) 49);
@@ -19,8 +19,8 @@ public class ObjectModelEffect extends ObjectEffect {
 
 	@Override
 	public void onActionC(int ticks) {
-		Definitions.models[-1524018159 * modelIndex]
-				.getInstance((short) -6107).addObject(
+		ScenePreloader.sequenceModels[-1524018159 * modelIndex]
+				.getActiveEntity((short) -6107).updateSlotSimple(
 						objectId * -630320095, (973472505 * heightOffset) << 16,
 						(1526807939 * rotation), slot * 66544907, false,
 						803995269 * mode, (byte) 13);
@@ -28,8 +28,8 @@ public class ObjectModelEffect extends ObjectEffect {
 
 	@Override
 	public void onActionA() {
-		Definitions.models[-1524018159 * modelIndex]
-				.getInstance((short) -18541).addObject(
+		ScenePreloader.sequenceModels[-1524018159 * modelIndex]
+				.getActiveEntity((short) -18541).updateSlotSimple(
 						objectId * -630320095, (973472505 * heightOffset) << 16,
 						(1526807939 * rotation), slot * 66544907, false,
 						803995269 * mode, (byte) 3);
@@ -40,8 +40,8 @@ public class ObjectModelEffect extends ObjectEffect {
 	 */
 	ObjectModelEffect(PacketBuffer buffer) {
 		super(buffer);
-		modelIndex = ((buffer.readShort(-1607883952) * 512105713));
+		modelIndex = ((buffer.readUnsignedShort(-1607883952) * 512105713));
 		mode = ((buffer.readByte((byte) 0) * 1548372557));
-		slot = ((buffer.readShort(-1138420820) * -1975107933));
+		slot = ((buffer.readUnsignedShort(-1138420820) * -1975107933));
 	}
 }

@@ -10,15 +10,15 @@ public class ObjectNode extends LinkedNode
 	 * 3 by 4 scene and ground grids.
 	 */
 	static void resetSceneCaches(int i) {
-		WorldStateNode.resetWorldState(-1877164846);
-		SceneCaches.cachedNode1 = null;
-		SpriteUpdateEncoder.cachedNode2 = null;
-		SceneCaches.cacheA.clear(1213410975);
-		SceneCaches.cacheB.clear(-643900931);
+		WorldStateHolder.resetWorldState(-1877164846);
+		MinimapController.activeRegion = null;
+		MinimapController.lastRegion = null;
+		MinimapController.primaryCache.emptyCache(1213410975);
+		MinimapController.secondaryCache.emptyCache(-643900931);
 		for (int row = 0; row < 3; row++) {
 			for (int column = 0; column < 4; column++) {
-				SceneCaches.sceneEntries[row][column] = null;
-				SceneCaches.groundEntries[row][column] = null;
+				MinimapController.textRendererGrid[row][column] = null;
+				MinimapController.bitmapFontGrid[row][column] = null;
 			}
 		}
 	}

@@ -11,8 +11,8 @@ public class PackedSettingEffect extends ClientEffect {
     public void onActionA() {
         // Keep these saves ahead of the flag writes below. Reordering them would copy the new
         // bytes over the old ones.
-        client.savedBase = client.fadeStartCycle * -1483248111;
-        client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
+        client.fadeStartCycle = client.frameCounter * -1483248111;
+        client.fadeEndCycle = (client.frameCounter + baseOffset * 1497776515) * 76741875;
         AbstractStreamDecoder.counter = client.fadeAlpha * 636428035;
         SlotTable.pendingCount = client.fadeRed * 1547502733;
         client.fadeStartGreen = client.fadeGreen * 570704053;
@@ -27,8 +27,8 @@ public class PackedSettingEffect extends ClientEffect {
 
     @Override
     public void onActionC(int flag) {
-        client.savedBase = client.fadeStartCycle * -1483248111;
-        client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
+        client.fadeStartCycle = client.frameCounter * -1483248111;
+        client.fadeEndCycle = (client.frameCounter + baseOffset * 1497776515) * 76741875;
         AbstractStreamDecoder.counter = client.fadeAlpha * 636428035;
         SlotTable.pendingCount = client.fadeRed * 1547502733;
         client.fadeStartGreen = client.fadeGreen * 570704053;
@@ -41,8 +41,8 @@ public class PackedSettingEffect extends ClientEffect {
 
     @Override
     public void onActionB() {
-        client.savedBase = client.fadeStartCycle * -1483248111;
-        client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
+        client.fadeStartCycle = client.frameCounter * -1483248111;
+        client.fadeEndCycle = (client.frameCounter + baseOffset * 1497776515) * 76741875;
         AbstractStreamDecoder.counter = client.fadeAlpha * 636428035;
         SlotTable.pendingCount = client.fadeRed * 1547502733;
         client.fadeStartGreen = client.fadeGreen * 570704053;
@@ -53,7 +53,7 @@ public class PackedSettingEffect extends ClientEffect {
         client.fadeBlue = (int) ((long) (packedSetting * 1205714775) & 255L) * 1621598621;
     }
 
-    PackedSettingEffect(ByteBuffer buffer) {
+    PackedSettingEffect(PacketBuffer buffer) {
         super(buffer);
         // The fixed-width int is read before the varint. Changing this order misreads the stream.
         this.baseOffset = buffer.readInt(-1571149242) * -423897813;

@@ -173,7 +173,7 @@ public class PlacedEntity {
     PlacedEntity(PacketBuffer buffer) {
         entryId = -1581780105 * buffer.readBigSmart(-1680683012);
         componentType = (ComponentType3) RectRegion.findById(
-                (ComponentTypeList.getAllTypes((byte) -97)),
+                (SceneNode.getAllTypes((byte) -97)),
                 buffer.readUnsignedByte((byte) -15), (byte) -61);
     }
 
@@ -195,9 +195,9 @@ public class PlacedEntity {
         return true;
     }
 
-    static boolean checkInterfaceAccess(Condition condition, ConditionContext context, byte b) {
-        return (condition != null && condition.test(context, (client.providers),
-                (860621405 * client.activeTab), ClientFlags2.settings,
+    static boolean checkInterfaceAccess(Condition condition, PointerEvent context, byte b) {
+        return (condition != null && condition.isSatisfied(context, (client.pendingActions),
+                (860621405 * client.activeTab), InputHandler.keyboard,
                 -1624672664));
     }
 }

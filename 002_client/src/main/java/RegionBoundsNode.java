@@ -111,9 +111,9 @@ public class RegionBoundsNode extends LinkedNode {
         int index = state.intStack[699208815 * state.intStackPointer];
         // The index is checked against arraySizes, not the backing array's length. An out-of-range
         // index throws before anything is stored.
-        if (index < 0 || index >= state.arraySizes[arrayId])
+        if (index < 0 || index >= state.intArgs[arrayId])
             throw new RuntimeException();
-        state.intArrays[arrayId][index] = state.intStack[1 + 699208815 * state.intStackPointer];
+        state.localIntStacks[arrayId][index] = state.intStack[1 + 699208815 * state.intStackPointer];
     }
 
     /**

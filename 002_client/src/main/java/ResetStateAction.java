@@ -10,7 +10,7 @@ public class ResetStateAction extends ClientEffect {
         ClientState.resetClientState(true, -1986380700);
     }
 
-    ResetStateAction(ActionBuffer buffer) {
+    ResetStateAction(PacketBuffer buffer) {
         super(buffer);
     }
 
@@ -25,11 +25,11 @@ public class ResetStateAction extends ClientEffect {
             // An NPC without a definition gets no menu options. The flag passed on tells whether
             // the entity is on a different level from the local player.
             if (null != npc.definition)
-                MenuBuilder.addEntityMenuOptions(npc,
+                ActorRenderer.addEntityMenuOptions(npc,
                         ComponentLoader.localPlayer.level != npc.level, -287329721);
         } else if (actor instanceof Player) {
             Player player = (Player) actor;
-            ChatLines.updateChatLine(player,
+            ClientStateController.updateChatLine(player,
                     player.level != ComponentLoader.localPlayer.level, (byte) 111);
         }
     }

@@ -100,7 +100,7 @@ public class ResourceCache4 {
         }
 
         LocModelDef definition = new LocModelDef();
-        definition.owner = this;
+        definition.resourceCache = this;
         // A missing file still yields a definition with constructor defaults. That definition is
         // cached too, so the archive is not read again for this id while the entry stays in the
         // cache.
@@ -137,7 +137,7 @@ public class ResourceCache4 {
         }
 
         LocModelDef definition = new LocModelDef();
-        definition.owner = this;
+        definition.resourceCache = this;
         if (data != null) {
             definition.readAllOpcodes(new PacketBuffer(data), -1788304889);
         }
@@ -207,7 +207,7 @@ public class ResourceCache4 {
 
         LocModelDef definition = new LocModelDef();
 
-        definition.owner = this;
+        definition.resourceCache = this;
 
         if (data != null) {
             definition.readAllOpcodes(new PacketBuffer(data), -1564785064);

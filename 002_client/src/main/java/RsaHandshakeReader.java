@@ -55,7 +55,7 @@ public class RsaHandshakeReader {
 	 * This is a linear search over all values and returns null when no typeId matches.
 	 */
 	static SortOrder findEntryById(int id, int padding) {
-		SortOrder[] entries = ModelDefinition.getModeTypes(1278289808);
+		SortOrder[] entries = SortOrder.getAllValues();
 		for (int i = 0; i < entries.length; ++i) {
 			SortOrder entry = entries[i];
 			if (id == -838058063 * entry.typeId) {
@@ -78,7 +78,7 @@ public class RsaHandshakeReader {
 	}
 
 	public static void invokeScriptWithTarget(ControlEvent event, int script, int arraySize, SceneEntityBase target, int argsStart, byte padding) {
-		ScriptState state = FileChooserTask.borrowState(-1050516592);
+		ScriptState state = FileChooserTask.allocateState(-1050516592);
 		state.target = target;
 		state.returnIndex = -1521626913 * argsStart;
 		ConstantsHolder.runScript(event, script, arraySize, state, -2086008470);

@@ -53,9 +53,9 @@ public class RunLevel {
     }
 
     public static final void resetFrameCounters(int second) {
-        ClientState3.frameCounter = 1559168438;
-        ClientState3.tickCounter = -204194866;
-        ClientState3.cycleCounter = 1886019526;
+        LoginManager.loginState = 1559168438;
+        LoginManager.pendingParamA = -204194866;
+        LoginManager.flagValue = 1886019526;
     }
 
     static void updateAnchorPositions(byte second) {

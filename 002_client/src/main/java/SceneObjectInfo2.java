@@ -148,7 +148,7 @@ public class SceneObjectInfo2 {
       }
 
       if (!silent && 560603547 * client.pendingAction != -1) {
-         CacheContext.prefetch(560603547 * client.pendingAction, 1, (byte)1);
+         DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 1, (byte)1);
       }
 
       return entry;

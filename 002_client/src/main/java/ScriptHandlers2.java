@@ -7,7 +7,7 @@ public class ScriptHandlers2 {
    }
 
    static final void pushBooleanCheck(ScriptState state, int dummy) {
-      if(ClientFlags2.conditionChecker.check(82, 1627283416)) {
+      if(InputHandler.keyboard.isPressedWith(82, 1627283416)) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
@@ -18,7 +18,7 @@ public class ScriptHandlers2 {
    static final void closeInterface(ScriptState state, int dummy) {
       ClientState.settings.apply(ClientState.settings.target, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
       IntHashTable.writeCacheFile((byte)57);
-      client.clientReady = false;
+      client.settingsDirty = false;
    }
 
    static final void pushLinearInterpolation(ScriptState state, int dummy) {

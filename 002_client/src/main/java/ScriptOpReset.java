@@ -40,16 +40,16 @@ class ScriptOpReset implements FloatSource
 	}
 
 	/**
-	 * Moves zoomFactor halfway toward 24 once, for example 16 becomes 20. The zoomAdjusted guard
+	 * Moves cameraPitch halfway toward 24 once, for example 16 becomes 20. The easeDone guard
 	 * stops repeated calls from halving the gap again.
 	 */
 	public static final void smoothCameraZoom(int check) {
-		if (client.zoomAdjusted) {
+		if (client.easeDone) {
 			return;
 		}
-		client.zoomFactor += (24.0F - client.zoomFactor) / 2.0F;
-		client.zoomChanged = true;
-		client.zoomAdjusted = true;
+		client.cameraPitch += (24.0F - client.cameraPitch) / 2.0F;
+		client.cameraDirty = true;
+		client.easeDone = true;
 	}
 
 	static final void drawScene(int x, int y, int width, int height, boolean transition, byte check) {
@@ -123,7 +123,7 @@ class ScriptOpReset implements FloatSource
 					int cameraYaw = (1066945673 * client.angleBase + ((int) client.cameraYaw)) & 0x3fff;
 					// The distance argument grows with zoom: a zoom of 512 gives ((64 * 3) + 600)
 					// * 4 = 3168.
-					CameraFocusHelper.applyCameraShake(client.cameraFocusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * client.currentLevel, -732738084) - 353081995 * client.cameraOffsetX, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
+					RenderHelper.setCameraFocus(client.cameraFocusX * 20800543, MapRegionUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * client.currentLevel, -732738084) - 353081995 * client.cameraOffsetX, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
 				} else if (5 == client.cameraModeSetting * 1415091209) {
 					int zoomLevel = (int) client.cameraPitchOffset;
 					if ((-583717465 * client.minCameraHeight >> 8) > zoomLevel) {
@@ -134,7 +134,7 @@ class ScriptOpReset implements FloatSource
 					}
 					int cameraYaw = (int) client.cameraYaw & 0x3fff;
 					// This mode aims at the camera target cell, not at the player's position.
-					CameraFocusHelper.applyCameraShake(20800543 * client.cameraFocusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
+					RenderHelper.setCameraFocus(20800543 * client.cameraFocusX, ((MapRegionUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
 				} else if (1415091209 * client.cameraModeSetting == 4) {
 					ItemLookup.updateCamera(viewportHeight, -1491784697);
 				}

@@ -52,7 +52,7 @@ public class ScriptOpcodes6 {
 			ClientState.settings.setMode(ClientState.settings.primaryMode,
 					value, (byte) 14);
 			IntHashTable.writeCacheFile((byte) 87);
-			client.stateChanged = false;
+			client.settingsDirty = false;
 		}
 	}
 

@@ -186,8 +186,8 @@ public class ScriptUtils {
                 // example, tileX 5, tileZ 2 and z 1 give 5 | 256 | 1024 = 1285.
                 int tileIndex = (tileX & 127) | (tileZ & 0x7) << 7 | (z & 0x3F) << 10;
                 ChatFlags.clearPendingFlags(false, true, (short) -2077);
-                int color = ColorPalette2.colors[tileIndex];
-                CharMapper.updateFlags(false, true, -1510660575);
+                int color = ColorPalette.rgbTableB[tileIndex];
+                ColorPalette.clearCaches(false, true);
                 int left = (def.lightTint * 1520272877 * tileX) >> 7;
                 // tileZ 7 lands in the top row and tileZ 0 in the bottom row.
                 int top = (def.lodStepA * 1524635299 * (7 - tileZ)) >> 3;

@@ -101,7 +101,7 @@ public class SetEntryDelta extends EntryDelta {
    * state, to handleWidget.
    */
   static final void pushEntryFromStack(ScriptState state, byte b) {
-    CacheContext.handleWidget(
+    DefinitionLoader5.dispatchIndexedOp(
         AbstractInterfaceOverlay.getWidgetForId(
             state.intStack[(state.intStackPointer -= -907097457) * 699208815], 166854388),
         state,

@@ -17,15 +17,15 @@ public class ShortGridNode extends LinkedNode {
         for (int index = 0; index < markers.length; index++) {
             ModelCache marker = markers[index];
             // cacheMisses picks the marker kind: 1 follows an entityTable entry, 2 a fixed point,
-            // and 10 an indexedEntities slot. Other values draw nothing.
-            if (null != marker && 757792979 * marker.originY != 0 && client.cycleCount % 20 < 10) {
+            // and 10 a players slot. Other values draw nothing.
+            if (null != marker && 757792979 * marker.originY != 0 && client.frameCounter % 20 < 10) {
                 if (757792979 * marker.originY == 1) {
                     ObjectNode entry = (ObjectNode) client.npcList.takeByKey(marker.width * -713420169);
                     if (null != entry) {
                         Vector3 pos = ((PlayerNpc) entry.value).getTransform().translation;
                         // Each coordinate is divided by 128 before subtracting, and each is
                         // truncated separately. With pos.x 300 and cX 200 this gives 2 - 1 = 1.
-                        AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);
+                        MinimapRenderer.drawCompassMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);
                     }
                 }
                 if (757792979 * marker.originY == 2) {
@@ -34,14 +34,14 @@ public class ShortGridNode extends LinkedNode {
                     // The value passed is squared. The fixed 360000L used in the other branches
                     // equals 600 * 600.
                     long l = 406043811 * marker.range << 7;
-                    AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, x, y, marker.offsetY * 187651275, l * l);
+                    MinimapRenderer.drawCompassMarker(objectDef, dateUtil, originX, originY, x, y, marker.offsetY * 187651275, l * l);
                 }
-                // The slot is range-checked before indexedEntities is indexed.
-                if (757792979 * marker.originY == 10 && marker.width * -713420169 >= 0 && marker.width * -713420169 < client.indexedEntities.length) {
+                // The slot is range-checked before players is indexed.
+                if (757792979 * marker.originY == 10 && marker.width * -713420169 >= 0 && marker.width * -713420169 < client.players.length) {
                     Player node = client.players[marker.width * -713420169];
                     if (node != null) {
                         Vector3 pos = node.getTransform().translation;
-                        AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);
+                        MinimapRenderer.drawCompassMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);
                     }
                 }
             }

@@ -56,9 +56,9 @@ public class SlotKey {
 	}
 
 	static final void pushFlagState(ScriptState state, int i) {
-		// Writes 1 when flag 86 is set and 0 otherwise, into the stack cell just below the
+		// Writes 1 when key 86 is held and 0 otherwise, into the stack cell just below the
 		// adjusted pointer.
-		if (ClientFlags2.flagSet.isSet(86, -714030273)) {
+		if (InputHandler.keyboard.isPressedWith(86, -714030273)) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -7,7 +7,7 @@ public class SortOrder {
     static SortOrder sortTypeTwo;
     static SortOrder sortTypeZero = new SortOrder(0);
     int typeId;
-    public static AbstractRegionObjectSub2 regionObject;
+    public static BitConfigCache regionObject;
 
     static {
         sortTypeOne = new SortOrder(1);
@@ -19,11 +19,10 @@ public class SortOrder {
     }
 
     /**
-     * Returns null when no value has the given id. Candidates come from ObjectDefinition3, not
-     * from getAllValues.
+     * Returns null when no value has the given id.
      */
     static SortOrder fromId(int i) {
-        SortOrder[] values = ObjectDefinition3.getObjectModeValues(1963961303);
+        SortOrder[] values = getAllValues();
         for (int index = 0; index < values.length; index++) {
             SortOrder candidate = values[index];
             if (i == -838058063 * candidate.typeId) {
@@ -34,7 +33,7 @@ public class SortOrder {
     }
 
     static SortOrder fromIdAlt(int i) {
-        SortOrder[] values = ObjectDefinition3.getObjectModeValues(-116274302);
+        SortOrder[] values = getAllValues();
         for (int index = 0; index < values.length; index++) {
             SortOrder candidate = values[index];
             if (i == -838058063 * candidate.typeId) {
@@ -55,11 +54,11 @@ public class SortOrder {
     static final void popString(ScriptState state, short i) {
         int count = state.intOperands[-630397633 * state.priority];
         state.objectStackPointer -= count * 1241736361;
-        String string = ScriptUtils.joinStrings(state.objectStack, 157384601 * state.objectStackPointer, count, (byte) 22);
+        String string = PacketQueue.joinStrings(state.objectStack, 157384601 * state.objectStackPointer, count, (byte) 22);
         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = string;
     }
 
     static final void pushLongFromArray(ScriptState state, int i) {
-        state.longStack[(state.stackDepth += 2033721129) * 1624042777 - 1] = state.longOperands[state.intOperands[state.priority * -630397633]];
+        state.longStack[(state.stackDepth += 2033721129) * 1624042777 - 1] = state.longLocals[state.intOperands[state.priority * -630397633]];
     }
 }

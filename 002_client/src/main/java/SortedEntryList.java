@@ -551,9 +551,9 @@ public class SortedEntryList
 
 	static void queueMessage(int unused, int value, int dummy)
 	{
-		QueuedMessage sub = InstanceCache.getCachedInstance(6, unused);
-		sub.resetState(-334917121);
-		sub.positionX = 704441463 * value;
+		KindEntry sub = KindEntry.getOrCreate(6, unused);
+		sub.markDirty();
+		sub.xPos = 704441463 * value;
 	}
 
 }

@@ -146,6 +146,6 @@ public class SpawnKind {
     }
 
     public static void notifyWidget(int interfaceHash, int regionWidth) {
-        CachedSizeNode.getCachedInstance(9, interfaceHash).notifyListeners(1578341625);
+        KindEntry.getOrCreate(9, interfaceHash).scheduleExpiry(1578341625);
     }
 }

@@ -24,17 +24,17 @@ public class StringPair {
 	}
 
 	/**
-	 * Replaces the top int in place with the looked-up statValue, so the stack depth does not
+	 * Replaces the top int in place with the looked-up height, so the stack depth does not
 	 * change.
 	 */
 	static void lookupStat(ScriptState state, short s) {
-		state.intStack[state.intStackPointer * 699208815 - 1] = PacketQueueSub.statTable
-				.lookup(state.intStack[699208815 * state.intStackPointer - 1],
-						(byte) 101).statValue * 2010934235;
+		state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs
+				.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1],
+						(byte) 101).height * 2010934235;
 	}
 
 	public static void getStatEntry(int locationId, int randomizer) {
-		CachedNodeSub.getCachedInstance(4, locationId).process(
+		KindEntry.getOrCreate(4, locationId).scheduleExpiry(
 				1348619449);
 	}
 }

@@ -505,14 +505,14 @@ public class TextUtil {
    }
 
    /**
-    * Moves the zoom halfway toward 12, so 4 becomes 8. It acts once, until zoomApplied is cleared
+    * Moves the zoom halfway toward 12, so 4 becomes 8. It acts once, until skipDampingX is cleared
     * again.
     */
    public static final void smoothCameraZoom(byte unused) {
-      if(!client.zoomApplied) {
-         client.cameraPitchOffset += (12.0F - client.cameraPitchOffset) / 2.0F;
+      if(!client.skipDampingX) {
+         client.cameraVelocityX += (12.0F - client.cameraVelocityX) / 2.0F;
          client.cameraDirty = true;
-         client.zoomApplied = true;
+         client.skipDampingX = true;
       }
    }
 

@@ -48,10 +48,10 @@ public class ToggleMode {
    static void spawnEffect(int idLow, int idHigh, int x, int y, short sign) {
       // The key puts idHigh in the upper 32 bits and idLow in the lower, e.g. idHigh 1 and idLow 5
       // give 0x100000005. A negative idLow sign-extends over the upper half.
-      CachedEffect effect = EffectCache.getCachedInstance(20, ((long) idHigh << 32) | (long) idLow);
-      effect.resetState(-36209933);
-      effect.positionX = x * 704441463;
-      effect.positionY = -833062867 * y;
+      KindEntry effect = KindEntry.getOrCreate(20, ((long) idHigh << 32) | (long) idLow);
+      effect.markDirty();
+      effect.xPos = x * 704441463;
+      effect.yPos = -833062867 * y;
    }
 
    static final void dispatchWidgetAction(ScriptState state, byte sign) {

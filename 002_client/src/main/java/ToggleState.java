@@ -59,7 +59,7 @@ public class ToggleState {
 	}
 
 	static final void pushCurrentValue(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = GameFlags.flagSet.getFlag((short)-23773).value * -1523835469;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneLoader.renderer.getRendererType((short)-23773).code * -1523835469;
 	}
 
 	static final void pushStringField(ScriptState state, int dummy) {

@@ -90,7 +90,7 @@ public class Transform2D {
 		// Pushes 0 when the level is at least 512 and the scene is neither blocked nor suspended,
 		// otherwise 1.
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457)
-				* 699208815 - 1] = (((DisplayOptions.current.level)
+				* 699208815 - 1] = (((SystemInfoHolder.systemInfo.cpuStepping)
 					* -1297559227
 				>= 512
 				&& !client.sceneBlocked && !client.sceneSuspended) ? 0 : 1);

@@ -793,7 +793,7 @@ public class TransitionTask implements Runnable {
       // only after the write returns.
       ClientState.settings.update(ClientState.settings.currentSetting, scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815], (byte)14);
       IntHashTable.writeCacheFile((byte)65);
-      client.optionsPending = false;
+      client.settingsDirty = false;
    }
 
    public static boolean isIntegerText(CharSequence finalCause, int base) {

@@ -41,7 +41,7 @@ public class TurnEntityAction extends ClientEffect {
     }
 
     public static void submitCachedBuffer(int i, byte b) {
-        CachedBuffer.getCachedInstance(10, i).submit(1915593325);
+        KindEntry.getOrCreate(10, i).scheduleExpiry(1915593325);
     }
 
 }

@@ -412,7 +412,7 @@ public class TypeConstant {
         // The model type is reset and the old model data is dropped before the new id is set. This
         // keeps any previously loaded data from being paired with the new model id.
         def.modelType = -1459946046;
-        def.modelData = null;
+        def.sceneModel = null;
         // The stack pointer is adjusted before the read. The entry used is the one at the adjusted
         // position, and the pointer stays moved for later script instructions.
         def.modelId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 338364161;
@@ -453,7 +453,7 @@ public class TypeConstant {
         // -1). skipFlush is passed down unchanged, so a whole subtree is either flushed at each
         // level or never flushed.
         if (!skipFlush && client.pendingAction * 560603547 != -1) {
-            CacheContext.flush(client.pendingAction * 560603547, 1, (byte) 74);
+            DefinitionLoader5.refreshInterface(client.pendingAction * 560603547, 1, (byte) 74);
         }
 
         // The iterator walks the shared client.regionNodes list, which the recursive calls below

@@ -59,7 +59,7 @@ public class TypeId implements Identifiable {
 					&& Mode.isSeparator(text.charAt(endIndex - 1), 1929401515); endIndex--) {
 			}
 			int sanitizedLength = endIndex - startIndex;
-			if (sanitizedLength >= 1 && sanitizedLength <= LimitSetting.mapStateToCode(maxLength, 1960209408)) {
+			if (sanitizedLength >= 1 && sanitizedLength <= CapabilityToggleSetting.mapStateToCode(maxLength, 1960209408)) {
 				StringBuilder sanitizedBuilder = new StringBuilder(sanitizedLength);
 				for (int index = startIndex; index < endIndex; index++) {
 					char ch = text.charAt(index);

@@ -8,16 +8,16 @@ public class UnboundAnimationFrame extends AnimationFrame {
 
 	@Override
 	void onFrameSelected(ModelDefinition def, int i, int unused) {
-		SharedHandlers.curveOwner.handle(def, i, 1447948218);
+		IndexedCache.curveOwner.playRandomEffectAt(def, i, 1447948218);
 	}
 
 	@Override
 	void onSequenceUpdate(ModelDefinition def, int i) {
-		SharedHandlers.curveOwner.handle(def, i, 2042738770);
+		IndexedCache.curveOwner.playRandomEffectAt(def, i, 2042738770);
 	}
 
 	@Override
 	void onSequenceSet(ModelDefinition def, int i) {
-		SharedHandlers.curveOwner.handle(def, i, 1296759582);
+		IndexedCache.curveOwner.playRandomEffectAt(def, i, 1296759582);
 	}
 }

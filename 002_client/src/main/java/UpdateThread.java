@@ -226,15 +226,15 @@ class UpdateThread implements Runnable {
 		entity.setPosition((targetX - (int) position.x) / remaining + (int) position.x,
 			(int) position.y,
 			((int) position.z + (targetZ - (int) position.z) / remaining));
-		entity.effectTimer = 0;
+		entity.attackStyle = 0;
 		entity.faceAngle(entity.forceMoveDirection * -838367177, (byte) 1);
 	}
 
 	public static void refreshWidget(int componentId, byte b) {
-		CachedLinkedNode cachedWidget =
-			CachedLinkedNode.getCachedInstance(3, componentId);
+		KindEntry cachedWidget =
+			KindEntry.getOrCreate(3, componentId);
 
-		cachedWidget.refresh(2121800453);
+		cachedWidget.scheduleExpiry(2121800453);
 	}
 
 	static final void pushCoordinate(ScriptState state, int i) {

@@ -140,11 +140,11 @@ public class UrlCodec {
     }
 
     static void queueUpdatePacket(int id, int x, int y, int z, byte ignored) {
-        UpdateEntry entry = EntryPool.getCachedInstance(8, id);
+        KindEntry entry = KindEntry.getOrCreate(8, id);
         // The reset runs before the coordinates are set, so it cannot clear them.
-        entry.resetState(-1171692468);
-        entry.positionX = 704441463 * x;
-        entry.positionY = y * -833062867;
-        entry.positionZ = z * -2026792003;
+        entry.markDirty();
+        entry.xPos = 704441463 * x;
+        entry.yPos = y * -833062867;
+        entry.zPos = z * -2026792003;
     }
 }

@@ -227,6 +227,6 @@ public class VarType {
         // The sub-entry runs only after the refresh, and only when the linked id decodes to -1 and
         // the frame set is unlocked.
         if (-1 == -851493573 * objectDef.keySeed && !frameSet.flag)
-            SubEntryInvoker.invokeSubEntry(objectDef.id * 766496395, 1679400434);
+            IntStateUpdate.invokeSubEntry(objectDef.id * 766496395, 1679400434);
     }
 }

@@ -16,7 +16,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
 		this.height = height;
 		this.depth = depth;
 
-		handle = IDirect3DDevice.CreateVolumeTexture(device.device, width, height, depth, 1, 0, D3DToolkit.toFormatCode(textureFormat, packetType), 1);
+		handle = IDirect3DDevice.CreateVolumeTexture(device.device, width, height, depth, 1, 0, D3DToolkit.toFormatCode(textureFormat, type), 1);
 
 		// Upload is not handed a buffer, so the voxels are staged in the device's shared scratch
 		// buffer first; put throws BufferOverflowException if volumeData exceeds its remaining
@@ -71,7 +71,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
 	}
 
 	@Override
-	long getNativeHandle() {
+	long getHandleAlt() {
 		return this.handle;
 	}
 

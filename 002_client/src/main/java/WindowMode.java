@@ -21,13 +21,13 @@ public class WindowMode {
 	    = state.intStack
 		  [(state.intStackPointer -= -907097457) * 699208815];
 	// packed >> 16 selects the interface entry from the high bits; for example, 327683 >> 16 is 5.
-	WidgetScripts.setFlagFromStack(AbstractInterfaceOverlay.getWidgetForId(packed, 1709226044),
+	EntryCache.setFlagFromStack(AbstractInterfaceOverlay.getWidgetForId(packed, 1709226044),
 				       PackedBitsChange.scriptContexts[packed >> 16], state, 724669925);
     }
 
     /* 3 for fullscreen with a frame, 2 for compact, 1 otherwise. */
     public static int getDisplayMode(byte i) {
-	if (Graphics2.ready && null != LocModel.frame)
+	if (CacheFileHolder.fullScreenSupported && null != LocModel.frame)
 	    return 3;
 	return client.fullscreen ? 2 : 1;
     }

@@ -107,7 +107,7 @@ public class ClientResetTask extends ClientEffect {
 	 */
 	public static void unlinkMatching(PlayerNpc player, int unused) {
 		try {
-			for (AmbientSound node = (AmbientSound) AmbientSound.npcList.takeFirst(-739597389); node != null; node = (AmbientSound) AmbientSound.npcList.nextCursor(38918221)) {
+			for (AmbientSound node = (AmbientSound) AmbientSound.npcList.getPrevious(-739597389); node != null; node = (AmbientSound) AmbientSound.npcList.advanceCursorPrev(38918221)) {
 				if (player == node.npc) {
 					if (null != node.primaryChannel) {
 						node.primaryChannel.beginMove(100, -1516325787);
@@ -116,7 +116,7 @@ public class ClientResetTask extends ClientEffect {
 						// refers to a removed handle.
 						node.primaryChannel = null;
 					}
-					node.unlinkAlt((byte) 31);
+					node.unlink((byte) 31);
 					return;
 				}
 			}

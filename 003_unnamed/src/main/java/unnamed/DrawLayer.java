@@ -45,7 +45,7 @@ public abstract class DrawLayer {
         try {
             // The walk advances through the list's own next call, not through the entry, so
             // unlinking the current entry at the end of the body does not stop the loop.
-            for (AmbientSound entry = (AmbientSound) AmbientSound.locList.takeFirst(-739597389); entry != null; entry = (AmbientSound) AmbientSound.locList.nextCursor(15048444)) {
+            for (AmbientSound entry = (AmbientSound) AmbientSound.locList.getPrevious(-739597389); entry != null; entry = (AmbientSound) AmbientSound.locList.advanceCursorPrev(15048444)) {
                 if (null != entry.primaryChannel) {
                     // The handle is stopped before release and the field is then nulled, so a
                     // later pass can never release the same handle twice.
@@ -60,18 +60,18 @@ public abstract class DrawLayer {
                     entry.secondaryChannel = null;
                 }
 
-                entry.unlinkAlt((byte) 96);
+                entry.unlink((byte) 96);
             }
 
             if (includeOthers) {
-                for (AmbientSound entry = (AmbientSound) AmbientSound.npcList.takeFirst(-739597389); entry != null; entry = (AmbientSound) AmbientSound.npcList.nextCursor(-1671629802)) {
+                for (AmbientSound entry = (AmbientSound) AmbientSound.npcList.getPrevious(-739597389); entry != null; entry = (AmbientSound) AmbientSound.npcList.advanceCursorPrev(-1671629802)) {
                     if (null != entry.primaryChannel) {
                         entry.primaryChannel.beginMove(150, -1516325787);
                         IndexedCache.curveOwner.registerSprite(entry.primaryChannel, (byte) 90);
                         entry.primaryChannel = null;
                     }
 
-                    entry.unlinkAlt((byte) -15);
+                    entry.unlink((byte) -15);
                 }
 
                 for (AmbientSound entry = (AmbientSound) AmbientSound.keyedEffects.firstNode(-476846580); null != entry; entry = (AmbientSound) AmbientSound.keyedEffects.nextNode(1000518849)) {
@@ -81,7 +81,7 @@ public abstract class DrawLayer {
                         entry.primaryChannel = null;
                     }
 
-                    entry.unlinkAlt((byte) 61);
+                    entry.unlink((byte) 61);
                 }
 
             }

@@ -109,16 +109,16 @@ public class FixedSlot extends ModeSetting {
 	 * negated when its descending flag is set. For example, a primary result of 5 with
 	 * primaryDescending gives -5.
 	 */
-	static int computeDelta(SortEntry first, SortEntry second, int primaryField, boolean primaryDescending, int secondaryField, boolean secondaryDescending, int dummy) {
+	static int computeDelta(FlaggedEntryOverride first, FlaggedEntryOverride second, int primaryField, boolean primaryDescending, int secondaryField, boolean secondaryDescending, int dummy) {
 		try {
-			int primary = SortComparator.compareField(first, second, primaryField, primaryDescending, -1289459648);
+			int primary = BitmapTextRenderer.compareEntries(first, second, primaryField, primaryDescending, -1289459648);
 			if (primary != 0) {
 				return primaryDescending ? -primary : primary;
 			} else if (-1 == secondaryField) {
 				return 0;
 			} else {
 				// ties on the primary field are broken by the secondary one
-				int secondary = SortComparator.compareField(first, second, secondaryField, secondaryDescending, -682398021);
+				int secondary = BitmapTextRenderer.compareEntries(first, second, secondaryField, secondaryDescending, -682398021);
 				return secondaryDescending ? -secondary : secondary;
 			}
 		} catch (RuntimeException ex) {

@@ -373,8 +373,8 @@ final class ItemLookup implements ValueReader {
    static void resetCounter(int value, int unused) {
       try {
          // count is set before the listener is reset.
-         IndexData.count = value * -2119610611;
-         IndexData.listener.reset(1873171846);
+         ItemContainer.modelCacheSize = value * -2119610611;
+         ItemContainer.modelCache.reset(1873171846);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.v(").append(')').toString());
       }

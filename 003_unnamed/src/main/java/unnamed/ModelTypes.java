@@ -31,14 +31,14 @@ public class ModelTypes {
 	boolean hasTypeSeven = false;
 
 	int count = 0;
-	TypeLookup typeLookup = null;
+	FrameBase typeLookup = null;
 	boolean hasTypeNine = false;
 
 	/**
 	 * Constructions must not overlap because the scratch buffers are static. More than 500 kept
 	 * entries overflow them, and the catch below turns that into an empty result.
 	 */
-	ModelTypes(byte[] bytes, TypeLookup lookups) {
+	ModelTypes(byte[] bytes, FrameBase lookups) {
 		this.typeLookup = lookups;
 		try {
 			PacketBuffer track = new PacketBuffer(bytes);
@@ -53,7 +53,7 @@ public class ModelTypes {
 			// advance independently.
 			facetTrack.position = ((facetCount + track.position * -1122588973) * 416850267);
 			for (int i = 0; i < facetCount; ++i) {
-				int hiddenMarker = typeLookup.types[i];
+				int hiddenMarker = typeLookup.kinds[i];
 				if (hiddenMarker == 0)
 					li = i;
 				int animationFlags = track.readUnsignedByte((byte) -97);

@@ -1480,7 +1480,7 @@ public class Mover {
 			// The refresh runs only for kind 0. The sound plays only when parentId reads -1 and
 			// the context is not muted.
 			if (0 == -235397643 * entity.opcodeState) {
-				Highlighter.refresh(state, entity, false, (byte) 4);
+				LocationHelper.setTexturesFor(state, entity, false, (byte) 4);
 			}
 			if (entity.keySeed * -851493573 == -1 && !state.flag) {
 				SoundPlayer.play(766496395 * entity.id, (byte) 18);
@@ -1499,7 +1499,7 @@ public class Mover {
 		try {
 			// useSecondTarget selects secondTarget; otherwise firstTarget is run.
 			FrameCursor callTarget = (frame.paused ? frame.altCursor : frame.cursor);
-			ClientReset.run(callTarget.currentObject, callTarget.frameSet, frame, 667268026);
+			ClientReset.updateSpriteState(callTarget.currentObject, callTarget.frameSet, frame, 667268026);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("od.fr(").append(')').toString());
 		}

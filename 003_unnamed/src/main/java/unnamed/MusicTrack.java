@@ -2208,7 +2208,7 @@ public class MusicTrack {
 	 */
 	static final void opStoreLocal(ScriptState frame, short sh) {
 		try {
-			frame.locals[frame.localIndices[-630397633 * frame.priority]] = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
+			frame.intLocals[frame.intOperands[-630397633 * frame.priority]] = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.aa(").append(')').toString());
 		}

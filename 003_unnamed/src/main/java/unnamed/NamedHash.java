@@ -6,6 +6,8 @@ public final class NamedHash {
 
    public volatile int hash;
    volatile String name;
+   static int scriptStateCount;
+   static java.util.ArrayList scriptStatePool = new java.util.ArrayList();
 
    NamedHash(String name) {
       try {
@@ -18,7 +20,7 @@ public final class NamedHash {
 
    static final void adjustCounter(int flag) {
       try {
-         HitBuffer.counter -= -135461737;
+         NamedHash.scriptStateCount -= -135461737;
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ua.c(" + ')');
       }

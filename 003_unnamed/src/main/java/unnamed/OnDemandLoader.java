@@ -2267,7 +2267,7 @@ public class OnDemandLoader extends DataStore {
             // slot 2, and any other value throws.
             final int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
             if (slot >= 0 && slot <= 9) {
-                ScriptOps.runSlot(component, slot, first, second, state, (byte) 6);
+                ClientUtilities.setCacheEntry(component, slot, first, second, state, (byte) 6);
                 return;
             }
             throw new RuntimeException();

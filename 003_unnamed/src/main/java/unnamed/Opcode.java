@@ -120,7 +120,7 @@ public class Opcode {
 	static void pushArrayLength(ScriptState frame, int params) {
 		try {
 			int index = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			WidgetDefinition definition = ItemDefinitions.instance.lookup(index, (byte) 52);
+			WidgetDefinition definition = ConnectionPacketQueue.languageConfigs.getEntryAt(index, (byte) 52);
 
 			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = definition.levelRequirements == null ? 0 : definition.levelRequirements.length;
 		} catch (RuntimeException e) {
@@ -134,7 +134,7 @@ public class Opcode {
 	 */
 	static final void pushPlayerLocation(ScriptState frame, int params) {
 		try {
-			SeededNode playerLocation = EntityArray.findPlayer(-1046404325);
+			SeededNode playerLocation = ScenePreloader.getPendingItem(-1046404325);
 
 			if (playerLocation == null) {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1;
@@ -149,8 +149,8 @@ public class Opcode {
 			// Plane goes at bit 28, x at bit 14 and y in the low bits. OR merges the parts, so any
 			// x or y of 16384 or more silently overlaps its neighbour. Example: plane 1, x 3200, y
 			// 3200 gives 268435456 + 52428800 + 3200 = 320867456.
-			int combined = ((Coordinates.baseX + -1059101637 * playerLocation.columnCount) << 14) | (1955710279 * playerLocation.plane << 28);
-			combined |= (Coordinates.baseY + playerLocation.scale * -1788275357);
+			int combined = ((CameraOffsetHolder.originX + -1059101637 * playerLocation.columnCount) << 14) | (1955710279 * playerLocation.sampleCount << 28);
+			combined |= (CameraOffsetHolder.originY + playerLocation.scale * -1788275357);
 			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = combined;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.agt(" + ')');

@@ -90,7 +90,7 @@ public class ResourceLoadTask extends ClientEffect {
 		}
 	}
 
-	public static final void playTrack(ObjectGroup group, int index, boolean flag, int unused) {
+	public static final void playTrack(SceneEntityBase group, int index, boolean flag, int unused) {
 		try {
 			// The third argument is always true here.
 			CameraFocusHelper.centerOnEntity(group, index, true, flag, 1859156436);
@@ -101,7 +101,7 @@ public class ResourceLoadTask extends ClientEffect {
 
 	static final void updateViewport(boolean flag, int unused) {
 		try {
-			ScenePreloader.triggerSpotAnim(client.pendingAction * 560603547, CacheFileHolder.canvasPreferredWidth * 390643331,
+			TextRenderer.drawInterface(client.pendingAction * 560603547, CacheFileHolder.canvasPreferredWidth * 390643331,
 					1311449751 * CacheFileHolder.canvasHeight, flag, (byte) 98);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acu.ka(" + ')');

@@ -16,7 +16,7 @@ public class ScriptActions extends LinkedNode {
 			int menuId = frame.intStack[frame.intStackPointer * 699208815 + 2];
 			// The message text sent is always empty.
 			String message = "";
-			Settings.notify(6, statementId, menuId, message, 638643220);
+			ViewportEffect.handleComponentAction(6, statementId, menuId, message, 638643220);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agf.aqu(" + ')');
 		}
@@ -39,7 +39,7 @@ public class ScriptActions extends LinkedNode {
 				ObjectNode node = (ObjectNode) client.npcList.takeByKey(index);
 				// Indices with no entry in npcList are skipped.
 				if (node != null) {
-					NpcRenderer.updateNpcDisplay((PlayerNpc) node.value, false, (byte) 53);
+					ActorMotionState.clampEntityToRegion((PlayerNpc) node.value, false, (byte) 53);
 				}
 			}
 		} catch (RuntimeException e) {

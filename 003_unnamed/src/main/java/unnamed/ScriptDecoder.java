@@ -126,7 +126,7 @@ public class ScriptDecoder {
 		try {
 			frame.intStackPointer -= -1814194914;
 			if (frame.intStack[frame.intStackPointer * 699208815] >= frame.intStack[699208815 * frame.intStackPointer + 1]) {
-				frame.pc += -829191489 * frame.jumpTable[-630397633 * frame.priority];
+				frame.priority += -829191489 * frame.intOperands[-630397633 * frame.priority];
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "td.az(" + ')');

@@ -4,26 +4,26 @@ public class ScriptInstruction {
 	 * description, a count, and interleaved id/count pairs. A negative count or an out-of-range
 	 * index throws.
 	 */
-	void readFrom(ClassRef reader, int version) {
+	void readFrom(Buffer2 reader, int version) {
 		try {
-			int opcodeIndex = reader.readInt(-731318551);
+			int opcodeIndex = reader.readUnsignedShortValue(-731318551);
 			opcodeRef = EntryDelta.getAllOpcodeValues(-1051342715)[opcodeIndex];
 			if (Opcode.opcode91 == opcodeRef) {
-				int paramType = reader.readInt(-731318551);
+				int paramType = reader.readUnsignedShortValue(-731318551);
 				op = EntryDelta.getAllOpcodeValues(-458925826)[paramType];
-				flags = reader.readInt(-731318551) * 2063716763;
+				flags = reader.readUnsignedShortValue(-731318551) * 2063716763;
 			}
 
-			name = reader.readString(-698678617);
-			description = reader.readString(-1386439533);
+			name = reader.readNullableString(-698678617);
+			description = reader.readNullableString(-1386439533);
 
-			int paramCount = reader.readInt(-731318551);
+			int paramCount = reader.readUnsignedShortValue(-731318551);
 			ids = new int[paramCount];
 			counts = new int[paramCount];
 
 			for (int i = 0; i < paramCount; i++) {
-				ids[i] = reader.readInt(-731318551);
-				counts[i] = reader.readInt(-731318551);
+				ids[i] = reader.readUnsignedShortValue(-731318551);
+				counts[i] = reader.readUnsignedShortValue(-731318551);
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fp.y(" + ')');
@@ -56,7 +56,7 @@ public class ScriptInstruction {
 	static final void processInput(ScriptState frame, byte params) {
 		try {
 			FrameCursor callTarget = frame.paused ? frame.altCursor : frame.cursor;
-			MenuHandler.invoke(callTarget.currentObject, callTarget.frameSet, frame, 1796986165);
+			Cp1252Codec.setClientString(callTarget.currentObject, callTarget.frameSet, frame, 1796986165);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fp.io(" + ')');
 		}
@@ -66,7 +66,7 @@ public class ScriptInstruction {
 		try {
 			// Pops the object stack into the local slot that slotMap picks for the current slot
 			// index.
-			frame.locals[frame.slotMap[frame.priority * -630397633]] = frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
+			frame.objectLocals[frame.intOperands[frame.priority * -630397633]] = frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fp.aq(" + ')');
 		}

@@ -89,9 +89,9 @@ public class SlotEnum implements Identifiable {
 			// Walks every node of objectCache and unlinks each one whose top 16 key bits equal
 			// keyToRemove. Those bits give 0..65535, so a negative or larger keyToRemove unlinks
 			// nothing.
-			for (QueueNode itemNode = client.objectCache
-					.capacityOf(-490650477); null != itemNode; itemNode = client.objectCache
-							.remaining(-1429300764)) {
+			for (LinkedNode itemNode = client.objectCache
+					.firstNode(-490650477); null != itemNode; itemNode = client.objectCache
+							.nextNode(-1429300764)) {
 				// the upper 16 bits of the node key hold the id to match
 				if ((((-1335069911031386367L * itemNode.key) >> 48) & 0xffffL) == keyToRemove)
 					itemNode.unlink((byte) 55);

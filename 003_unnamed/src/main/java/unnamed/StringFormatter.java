@@ -3,11 +3,11 @@
  */
 public interface StringFormatter {
 
-	String formatDuration(FormatContext context, int[] args, long value);
+	String formatDuration(ConstantTable context, int[] args, long value);
 
-	String formatNumber(FormatContext context, int[] args, long value);
+	String formatNumber(ConstantTable context, int[] args, long value);
 
-	String formatDate(FormatContext context, int[] args, long value);
+	String formatDate(ConstantTable context, int[] args, long value);
 
-	String formatName(FormatContext context, int[] args, long value);
+	String formatName(ConstantTable context, int[] args, long value);
 }

@@ -71,7 +71,7 @@ public class TextEntry extends LookupUpdate {
 			// The counter is stored scaled by this constant. The refresh runs after the store so
 			// the hint marker sees the new value.
 			ModelCache.counter = counter * -738833127;
-			HintMarker.instance.refresh(1873171846);
+			ModelCache.cache.reset(1873171846);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alb.c(" + ')');
 		}

@@ -117,9 +117,9 @@ public class TimeRange extends QueueNode {
 						* 699208815 - 1] = -1984453913
 								* info.seed;
 				// Plane in the top bits, then absolute x and absolute y.
-				int packed = 1955710279 * info.plane << 28
-						| Coordinates.baseX + info.columnCount * -1059101637 << 14
-						| Coordinates.baseY + -1788275357 * info.scale;
+				int packed = 1955710279 * info.sampleCount << 28
+						| CameraOffsetHolder.originX + info.columnCount * -1059101637 << 14
+						| CameraOffsetHolder.originY + -1788275357 * info.scale;
 				// With plane 1, x 3200 and y 3200 this is 268435456 + 52428800 + 3200 = 320867456.
 				// x and y get 14 bits each, so values of 16384 or more spill into the next field.
 				frame.intStack[(frame.intStackPointer -= 907097457)

@@ -24,7 +24,7 @@ public class ValueTable {
       try {
          String prefix = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
          int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = prefix + Formatter.format(value, true, (byte)81);
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = prefix + ClientReset.toStringSigned(value, true);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("uf.abv(").append(')').toString());
       }

@@ -334,7 +334,6 @@ public final class client extends CacheFileHolder
   public static ObjectDef dragTargetWidget;
   static final int iconFlagsC = 1245184;
   static boolean busy2;
-  public static boolean[] visibleFlags;
   static boolean debugDrawB;
   public static CacheTable actorList;
   public static int spriteIndexB;
@@ -547,7 +546,6 @@ public final class client extends CacheFileHolder
   static final int flagMask = 301989888;
   static NodeList2 animationQueue;
   static final int overlayFlags = 5439488;
-  static boolean[] menuOptionPriorities;
   public static boolean hostCallbacksEnabled;
   public static int clientStatus;
   public static int loginStatus;
@@ -574,7 +572,6 @@ public final class client extends CacheFileHolder
   public static boolean redrawPending;
   static InputState inputState;
   static int trackedSlotUpdateCycle;
-  public static CacheTable npcTable;
   public static int chatUpdateCycle;
   static int socialUpdateCycle;
   public static int npcRenderCount;
@@ -607,7 +604,6 @@ public final class client extends CacheFileHolder
   public static boolean chatFilterOverride;
   static boolean serverHideFlag;
   public static boolean hideAllPrivate;
-  static int[] menuOptionCursors;
   public static CacheTable zoneObjects;
   static int statusId;
   static int changedInventoryCount;
@@ -623,7 +619,6 @@ public final class client extends CacheFileHolder
   public static String friendChatName;
   public static ObjectDef activeComponent;
   public static boolean[] componentRedrawFlags;
-  public static CacheTable openSubInterfaces;
   static int varResetCounter;
   public static ClientDevice device = null;
   static int[] changedStats;
@@ -1575,7 +1570,7 @@ public final class client extends CacheFileHolder
                 if (null != npc) {
                     byte behaviour = npc.definition.behaviour;
                     if (0 != (behaviour & 1)) {
-                        int size = npc.getTypeId((byte) 64);
+                        int size = npc.getFootprintSizeB((byte) 64);
                         // Bit 1 of behaviour gates all per-tick work. Bit 2 lets an idle NPC with
                         // no queued steps wander with a 10-in-1000 chance per tick, by a rounded
                         // offset of -5 to 5 tiles on each axis.
@@ -1622,7 +1617,7 @@ public final class client extends CacheFileHolder
                 if (1 == cameraModeSetting * 1415091209) {
                     CameraControl.updateFollow(-133597908);
                 } else {
-                    SceneRegion.updateCamera(1886801939);
+                    SceneRegion.updateCameraFromSpline(1886801939);
                 }
 
                 // Rebuild the region when the local player comes near its edge
@@ -1787,7 +1782,7 @@ public final class client extends CacheFileHolder
                         // Shift binds looser than minus, so this adds (5 - size) << 2. Size 1 adds
                         // 16 and size 2 adds 12. An on-screen, idle, size-1, unhighlighted player
                         // in camera mode 0 scores 0 + 16 + 32 + 256 = 304 and is stored as 305.
-                        priority += 5 - player.getTypeId((byte) 64) << 2;
+                        priority += 5 - player.getFootprintSizeB((byte) 64) << 2;
                         if(!player.highlighted && !player.favourite) {
                             if(1967831557 * cameraMode == 0) {
                                 priority += 32;
@@ -1824,7 +1819,7 @@ public final class client extends CacheFileHolder
                         crowdSetting += 2;
                     }
 
-                    crowdSetting += 5 - npc.getTypeId((byte) 64) << 2;
+                    crowdSetting += 5 - npc.getFootprintSizeB((byte) 64) << 2;
                     if(cameraMode * 1967831557 == 0) {
                         if(npc.definition.clickable) {
                             crowdSetting += 64;
@@ -1917,7 +1912,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            int size = entity.getTypeId((byte) 64);
+            int size = entity.getFootprintSizeB((byte) 64);
             Vector3 position = entity.getTransform().translation;
             // Only actors standing exactly on a tile (or tile corner for even sizes) are counted
             boolean evenSize = (size & 1) == 0;
@@ -2008,7 +2003,7 @@ public final class client extends CacheFileHolder
 			}
 
 			// Only misaligned actors are re-added here, and no plane filter applies.
-			int size = user.getTypeId((byte) 64);
+			int size = user.getFootprintSizeB((byte) 64);
 			Vector3 position = user.getTransform().translation;
 			if ((size & 1) == 0) {
 				if (((int) position.x & 511) != 0 || ((int) position.z & 511) != 0) {
@@ -2613,7 +2608,7 @@ public final class client extends CacheFileHolder
 			}
 			if (!ClientStateSync.sessionHandle.hasEvent(1132471451)) {
 				if (dragStarted) {
-					ClientActions.clearSelection(948675131);
+					DialogSlot.clearSelection(948675131);
 					if (null != selectedWidget.dragHandler) {
 						ComponentSlot slot = new ComponentSlot();
 						slot.owner = selectedWidget;
@@ -3584,13 +3579,13 @@ public final class client extends CacheFileHolder
 		int offsetX = 0;
 		int offsetY = radius;
 		if(pitchAngle != 0) {
-			offsetZ = AngleMath.sine[pitchAngle] * -offsetY >> 14;
-			offsetY = AngleMath.cosine[pitchAngle] * offsetY >> 14;
+			offsetZ = AngleMath.sinTable[pitchAngle] * -offsetY >> 14;
+			offsetY = AngleMath.cosTable[pitchAngle] * offsetY >> 14;
 		}
 
 		if(0 != yawAngle) {
-			offsetX = AngleMath.sine[yawAngle] * offsetY >> 14;
-			offsetY = AngleMath.cosine[yawAngle] * offsetY >> 14;
+			offsetX = AngleMath.sinTable[yawAngle] * offsetY >> 14;
+			offsetY = AngleMath.cosTable[yawAngle] * offsetY >> 14;
 		}
 
 		// The camera is placed at the target minus the rotated offset, and drift is cleared.
@@ -3653,7 +3648,7 @@ public final class client extends CacheFileHolder
 				step = difference;
 			}
 
-			ClientVars.currentY += 925335875 * step;
+			RangeUtils.rangeMax += 925335875 * step;
 		}
 
 		// This is delta * velocity / 5 per call.
@@ -3669,32 +3664,32 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < slots.length; i++) {
 			OutgoingPacketQueue writer = slots[i];
 			try {
-				writer.flush((byte) -47);
+				writer.flushPendingData((byte) -47);
 			} catch (IOException ignored) {
 				// ignore
 			}
-			writer.close(-1077096665);
+			writer.closeRequest(-1077096665);
 		}
 		Settings.reset(1862411359);
-		Sounds.stop(false, (byte) 35);
-		worldMap.unload((short) -7964);
+		StringTriple.logoutCleanup(false, (byte) 35);
+		worldMap.releaseRenderer((short) -7964);
 		worldMap.resetState(-1787682179);
 		worldMap.clearRegions(-179619259);
 		Shortcuts.clear(-1259799085);
 		Cursor.reset(1822658507);
 		DrawLayer.releaseEntries(true, -785310217);
 		LinkedNode.clearAll(-1716377812);
-		SymbolTable.clear(-1804120740);
+		ConditionSet.resetClientState(-1804120740);
 		sessionState = -104217637;
 		// A lobby logout and a full logout set different states; only the full logout notifies the
 		// page.
 		if (toLobby) {
-			DialogUi.setGameState(14, -1253250420);
+			ConnectionBase.setGameState(14, -1253250420);
 		} else {
-			DialogUi.setGameState(11, -1126109573);
+			ConnectionBase.setGameState(11, -1126109573);
 			// Any failure of the browser call is swallowed so logout still completes.
 			try {
-				BrowserBridge.call(ComponentTypes.instance, "loggedout", 168166191);
+				AppletBridge.call(CameraState.applet, "loggedout", 168166191);
 			} catch (Throwable ignored) {
 				// ignore
 			}
@@ -3710,7 +3705,7 @@ public final class client extends CacheFileHolder
 		ChannelSet.channels.expire(5, 39308307);
 		worldMap.getSceneCache(-1307840435).expire(5, -1308443361);
 		DefinitionStore.definitions.expire(5, (byte) -122);
-		ArchiveCache.sharedPool.expire(5, 1091574024);
+		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -69);
 		Renders.renderCache.expire(5, 322440489);
 		ModeType.modeSlots.expire(5, 1714683437);
@@ -3823,7 +3818,7 @@ public final class client extends CacheFileHolder
 			gameConnection.resetQueue(-243939271);
 			// When the state is neither a membership type nor a loading state, the client moves to
 			// state 16 instead of reconnecting.
-			DialogUi.setGameState(16, 1536348837);
+			ConnectionBase.setGameState(16, 1536348837);
 		} else {
 			ClientReset.reconnect(false, 521116357);
 		}
@@ -3934,7 +3929,7 @@ public final class client extends CacheFileHolder
 	static void sendPendingIndex() {
 		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-1938950811);
 		OutgoingPacket packet = RenderTarget.createPacket(PacketType.slotUpdate, stream.cipher, 723769593);
-		packet.buffer.put(activeMenu * -1469450421, (byte) -18);
+		packet.buffer.writeInt(activeMenu * -1469450421, (byte) -18);
 		stream.pushSegment(packet, 1241291590);
 	}
 
@@ -4451,7 +4446,7 @@ public final class client extends CacheFileHolder
 				// than <<. For example, height 800 gives (600 + 300) << 2 = 3600.
 				CameraHelper.applyCamera(cameraFocusX * 20800543,
 						-353081995 * cameraOffsetX
-								+ getTileHeight((int) pos.posX, (int) pos.posZ, (currentLevel) * -571219077),
+								+ getTileHeight((int) pos.x, (int) pos.z, (currentLevel) * -571219077),
 						-1615391893 * RangeUtils.rangeMax, height, yaw, 600 + (height >> 3) * 3 << 2, frames, -1892347679);
 
 				cameraPosX = (int) ((cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * tfrac + -957737193 * BinaryState.defaultStateId)
@@ -4478,8 +4473,8 @@ public final class client extends CacheFileHolder
 	static final void moveCameraTowardTarget(long elapsedMs) {
 		Vector3 pos = ComponentLoader.localPlayer.getPositionState().position;
 
-		int targetX = (int) pos.posX + (-1632336959 * cameraDriftX);
-		int targetY = (int) pos.posZ + 1033801169 * cameraDriftY;
+		int targetX = (int) pos.x + (-1632336959 * cameraDriftX);
+		int targetY = (int) pos.z + 1033801169 * cameraDriftY;
 		// Jump straight to the target when it is too far away
 		if (cameraFocusX * 20800543 - targetX < -2000 || cameraFocusX * 20800543 - targetX > 2000
 				|| (-1615391893 * RangeUtils.rangeMax - targetY < -2000 || (-1615391893 * RangeUtils.rangeMax - targetY > 2000))) {
@@ -4642,7 +4637,7 @@ public final class client extends CacheFileHolder
 		// Every call ends by setting the mode, shared index and trigger count to fixed values,
 		// whatever they were before.
 		cameraModeSetting = 1913993785;
-		SceneRegion.sharedIndex = -1319426379;
+		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 	}
 
@@ -5110,7 +5105,7 @@ public final class client extends CacheFileHolder
 		curveIndexB = 1997281773;
 		CameraPanX.value = 0;
 		CameraPanZ.value = 0;
-		FocusState.sharedIndex = -1319426379;
+		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 		cameraModeSetting = mode * 1913993785;
 		if(6 != 1415091209 * cameraModeSetting)
@@ -5140,15 +5135,15 @@ public final class client extends CacheFileHolder
 			CameraManager.active.update((float)frameTime / 1000.0F, worldMap.getRegion((byte) 106).tiles, worldMap.getLevel(-1736057193), baseX, baseY, -205991512);
 		}
 
-		FocusState.sharedIndex = -1319426379;
+		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 		cameraStartTick2 = cameraStartTick * 1402761527;
-		SavedCameraX.value = 2092509121 * cameraPosX;
-		SavedCameraElevation.value = CameraElevation.value * -1605443007;
-		SavedCameraDepth.value = CameraDepth.value * 2019310007;
-		SavedCameraPitch.value = 1585249847 * CameraPitch.value;
-		FetchedResource.activeLoads = CameraYaw.value * -1908646517;
-		ScriptUtil2.cacheCounter = cameraTargetY * 1802482347;
+		BinaryState.defaultStateId = 2092509121 * cameraPosX;
+		FetchedResource.activeLoads = RegionBounds.cachedValue * -1605443007;
+		cameraPivotY = ScriptHandler.counter * 2019310007;
+		cameraRestPitch = 1585249847 * cameraPitchAngle;
+		cameraRestYaw = cameraYawAngle * -1908646517;
+		cameraCenterX = cameraTargetY * 1802482347;
 	}
 
 	static final void captureCamera()
@@ -5188,10 +5183,10 @@ public final class client extends CacheFileHolder
 		// afterwards normal path movement resumes.
 		if(507300239 * actor.startCycle > frameCounter)
 		{
-			ForceMoveWait.apply(actor, -1453070827);
+			stepForcedMove(actor);
 		} else if(-755509433 * actor.endCycle >= cameraStartTick)
 		{
-			ForceMoveStep.apply(actor, (byte) 39);
+			interpolatePosition(actor);
 		} else
 		{
 			PathMover.move(actor, flag, -1598115440);
@@ -5213,13 +5208,13 @@ public final class client extends CacheFileHolder
 			}
 
 			actor.spotAnimIds = null;
-			actor.forceMoveStart = 0;
-			actor.forceMoveEnd = 0;
+			actor.startCycle = 0;
+			actor.endCycle = 0;
 			speed = MoveSpeed.DEFAULT.id;
 			steps = 0;
 			// Tile centre: tile 10 with size 1 gives 10*512 + 256 = 5376.
-			actor.setPosition(actor.spawnX[0] * 512 + actor.getTypeId((byte) 64) * 256, position.y, actor.destX[0] * 512 + actor.getTypeId((byte) 64) * 256);
-			actor.resetPath(794739306);
+			actor.setPosition(actor.lastHitTimes[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256, position.y, actor.hitDelays[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256);
+			actor.resetHitState(794739306);
 		}
 
 		// The local player uses a wider margin of 12 tiles (6144 units) from every edge.
@@ -5234,22 +5229,22 @@ public final class client extends CacheFileHolder
 			}
 
 			actor.spotAnimIds = null;
-			actor.forceMoveStart = 0;
-			actor.forceMoveEnd = 0;
+			actor.startCycle = 0;
+			actor.endCycle = 0;
 			speed = MoveSpeed.DEFAULT.id;
 			steps = 0;
-			actor.setPosition(actor.spawnX[0] * 512 + actor.getTypeId((byte) 64) * 256, position.y, 512 * actor.destX[0] + actor.getTypeId((byte) 64) * 256);
-			actor.resetPath(389703313);
+			actor.setPosition(actor.lastHitTimes[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256, position.y, 512 * actor.hitDelays[0] + actor.getFootprintSizeB((byte) 64) * 256);
+			actor.resetHitState(389703313);
 		}
 
-		int height = ActorHeight.compute(actor, (byte) 16);
+		int height = faceTarget(actor);
 		MoveSpeed.applyMovement(actor, 1719574161);
-		MoveAnimator.update(actor, speed, steps, height, 452024689);
-		SpotAnimUpdater.update(actor, speed, -1720614375);
-		FacingUpdater.update(actor, -805837190);
+		applyMovementInput(actor, speed, steps, height);
+		syncNpcModel(actor, speed);
+		updateActor(actor);
 		// The matrix is released after use, so it must not be kept past this method.
 		Quaternion rotation = Quaternion.acquire();
-		rotation.setEuler(AngleUtil.toRadians(actor.rotationX.getValue((byte) 1)), AngleUtil.toRadians(actor.rotationY.getValue((byte) 1)), AngleUtil.toRadians(actor.rotationZ.getValue((byte) 1)));
+		rotation.setEulerAngles(AngleMath.angleToRadiansWrapped(actor.rotationX.getValue((byte) 1)), AngleMath.angleToRadiansWrapped(actor.rotationY.getValue((byte) 1)), AngleMath.angleToRadiansWrapped(actor.rotationZ.getValue((byte) 1)));
 		actor.applyRotation(rotation);
 		rotation.release();
 	} 
@@ -5260,34 +5255,34 @@ public final class client extends CacheFileHolder
 		// remaining reaches 1. For example, 100 units with 4 frames left moves 25. A remaining of
 		// 0 would throw on the division.
 		int remaining = actor.startCycle * 507300239 - cameraStartTick;
-		int targetX = -649057792 * actor.forceStartX + actor.getTypeId((byte) 64) * 256;
-		int targetY = 1251888640 * actor.forceStartY + actor.getTypeId((byte) 64) * 256;
+		int targetX = -649057792 * actor.forceMoveStartX + actor.getFootprintSizeB((byte) 64) * 256;
+		int targetY = 1251888640 * actor.forceMoveStartY + actor.getFootprintSizeB((byte) 64) * 256;
 		Vector3 position = actor.getTransform().translation;
 		actor.setPosition((targetX - (int)position.x) / remaining + (int)position.x, (int)position.y, (int)position.z + (targetY - (int)position.z) / remaining);
-		actor.stepCounter = 0;
-		actor.setDirection(actor.forceMoveDirection * -838367177, (byte) 1);
+		actor.attackStyle = 0;
+		actor.faceAngle(actor.forceMoveDirection * -838367177, (byte) 1);
 	}
 
 	static final void interpolatePosition(ActorBase actor)
 	{
-		AnimationPlayer animation = actor.animation;
+		AnimationFrame animation = actor.animator;
 		// Position is only interpolated on the end frame, or while the animation is inactive or
 		// flagged. The facing turn below still runs every call.
-		if(actor.endCycle * -755509433 == cameraStartTick || !animation.isActive((byte) 25) || animation.hasFlag(1, 1565814468))
+		if(actor.endCycle * -755509433 == cameraStartTick || !animation.hasSequence((byte) 25) || animation.needsAdvance(1, 1565814468))
 		{
 			// Linear blend from start to end: with duration 10 and elapsed 3 the result is 70%
 			// start plus 30% end. A duration of 0 throws.
 			int duration = -755509433 * actor.endCycle - 507300239 * actor.startCycle;
 			int elapsed = cameraStartTick - 507300239 * actor.startCycle;
-			int startX = actor.forceStartX * -649057792 + actor.getTypeId((byte) 64) * 256;
-			int startY = 1251888640 * actor.forceStartY + actor.getTypeId((byte) 64) * 256;
-			int endX = actor.forceEndX * 486806016 + actor.getTypeId((byte) 64) * 256;
-			int endY = actor.forceEndY * 231852544 + actor.getTypeId((byte) 64) * 256;
+			int startX = actor.forceMoveStartX * -649057792 + actor.getFootprintSizeB((byte) 64) * 256;
+			int startY = 1251888640 * actor.forceMoveStartY + actor.getFootprintSizeB((byte) 64) * 256;
+			int endX = actor.forceMoveEndX * 486806016 + actor.getFootprintSizeB((byte) 64) * 256;
+			int endY = actor.forceMoveEndY * 231852544 + actor.getFootprintSizeB((byte) 64) * 256;
 			Vector3 position = actor.getTransform().translation;
 			actor.setPosition((elapsed * endX + startX * (duration - elapsed)) / duration, (int)position.y, (endY * elapsed + startY * (duration - elapsed)) / duration);
 		}
 
-		actor.stepCounter = 0;
+		actor.attackStyle = 0;
 		actor.setYawWithFlag(actor.forceMoveDirection * -838367177, false, -1115987881);
 	}
 
@@ -5318,7 +5313,7 @@ public final class client extends CacheFileHolder
 			if(animationId != actor.animator.getSequenceIdChecked(-1237354665))
 			{
 				actor.animator.startSequenceAt(animationId, actor.animator.getDelay(-596409721), -273296096);
-				actor.animationStart = actor.animationCycle * -2052224653;
+				actor.hitStartCycle = actor.hitCycle * -2052224653;
 			}
 		}
 	}
@@ -5999,7 +5994,7 @@ public final class client extends CacheFileHolder
             rectCount = 0;
             refreshLocalRegion();
         }
-        LinkList.dataFile.present();
+        LinkList.dataFile.flush();
         VarType.handleClickDispatch(LinkList.dataFile, 749258031);
         int cursor = CursorTracker.getCursor((byte) 16);
         // The cursor falls back from the tracker, to fallbackPlane, to defaultPlane; -1 at each
@@ -6044,7 +6039,7 @@ public final class client extends CacheFileHolder
             rectCount = 0;
             refreshLocalRegion();
         }
-        LinkList.dataFile.present();
+        LinkList.dataFile.flush();
         VarType.handleClickDispatch(LinkList.dataFile, -307713562);
         int cursor = CursorTracker.getCursor((byte) 16);
         if (cursor == -1) {
@@ -6056,7 +6051,7 @@ public final class client extends CacheFileHolder
         BoundingBox.updateCursor(cursor, (byte) 32);
         // Half the player's footprint in 512-unit tiles, so lights sit at its centre. Size 2 gives
         // 512.
-        int offset = ComponentLoader.localPlayer.getTypeId((byte) 64) << 8;
+        int offset = ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) << 8;
         Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
         // The ticks since the last draw are passed in before the counter is cleared.
         StringTriple.updateEntityModels(((Player) ComponentLoader.localPlayer).level, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
@@ -6603,7 +6598,7 @@ public final class client extends CacheFileHolder
             }
 
             model.stackCount = 0;
-            int size = model.getTypeId((byte) 64);
+            int size = model.getFootprintSizeB((byte) 64);
             Vector3 position = model.getTransform().translation;
 
             // An actor of even size must stand exactly on a tile corner (x & 511 == 0), and one of
@@ -7057,7 +7052,7 @@ public final class client extends CacheFileHolder
             }
 
             connection.currentPacket = packets[opcode];
-            connection.packetSize = 790304175 * connection.currentPacket.size;
+            connection.pendingOffset = 790304175 * connection.currentPacket.typeValue;
         }
 
         // a size of -1 or -2 means the real size follows in one or two bytes
@@ -8254,7 +8249,7 @@ public final class client extends CacheFileHolder
             arrow.originY = -1133160613 * type;
             arrow.offsetY = buffer.readUnsignedByte((byte) -1) * -1595051805;
 
-            if (arrow.offsetY * 187651275 >= 0 && 187651275 * arrow.offsetY < HintIconSprites.sprites.length)
+            if (arrow.offsetY * 187651275 >= 0 && 187651275 * arrow.offsetY < MinimapHints.headIconModels.length)
             {
                 if (1 != 757792979 * arrow.originY && arrow.originY * 757792979 != 10)
                 {
@@ -9449,7 +9444,7 @@ public final class client extends CacheFileHolder
         {
             buffer.position -= 1213094412;
 
-            if (buffer.verifyChecksum(1844367393))
+            if (buffer.checksumMatches(1844367393))
             {
                 BlockHandler.handle(buffer, -1122588973 * buffer.position - 28, -969975210);
             }
@@ -9853,8 +9848,8 @@ public final class client extends CacheFileHolder
             }
 
             TileCoord base = world.getBase((byte) -103);
-            int localStartX = startX - -1718424506 * base.x;
-            int localStartZ = startZ - base.z * 1577832986;
+            int localStartX = startX - -1718424506 * base.localX;
+            int localStartZ = startZ - base.localY * 1577832986;
             int localEndX = deltaX + localStartX;
             int localEndZ = deltaZ + localStartZ;
 
@@ -10721,7 +10716,7 @@ public final class client extends CacheFileHolder
 
                 // Blinks: drawn during the first half of every 20-frame cycle
                 if (client.screenPos[0] > -1.0F && client.cameraStartTick % 20 < 10) {
-                    MarkerIcons.sprites[187651275 * entityMarker.offsetY].draw((int) (client.screenPos[0] + drawX - 12.0F), (int) (client.screenPos[1] + drawY - 28.0F));
+                    MinimapHints.headIconModels[187651275 * entityMarker.offsetY].drawSpriteDefault((int) (client.screenPos[0] + drawX - 12.0F), (int) (client.screenPos[1] + drawY - 28.0F));
                 }
             }
         }
@@ -11014,7 +11009,7 @@ public final class client extends CacheFileHolder
 						// matching markers draw on the same row, and y then rises once by the
 						// tallest.
 						if (null != mark && mark.originY * 757792979 == 10 && localPlayerIds[i] == -713420169 * mark.width) {
-							markerIcon = MarkerSprites.models[187651275 * mark.offsetY];
+							markerIcon = MinimapHints.headIconModels[187651275 * mark.offsetY];
 							if (markerIcon.getHeight() > maxHeight) {
 								maxHeight = markerIcon.getHeight();
 							}
@@ -11031,7 +11026,7 @@ public final class client extends CacheFileHolder
 				for (j = 0; j < marks.length; j++) {
 					ModelCache mark = marks[j];
 					if (null != mark && 1 == 757792979 * mark.originY && -713420169 * mark.width == npcIndices[i - localPlayerCount]) {
-						markerIcon = MarkerSprites.models[mark.offsetY * 187651275];
+						markerIcon = MinimapHints.headIconModels[mark.offsetY * 187651275];
 						if (markerIcon.getHeight() > maxHeight) {
 							maxHeight = markerIcon.getHeight();
 						}
@@ -11570,19 +11565,19 @@ public final class client extends CacheFileHolder
 		}
 
 		int height = getTileHeight(x, y, plane) - heightOffset;
-		cameraMatrix.set(Renderer.current.getCameraTransform());
-		// The rotation is applied for the projection only and undone below, so the renderer keeps
+		cameraMatrix.copyFrom(LinkList.dataFile.getCameraMatrix());
+		// The x offset is applied for the projection only and undone below, so the renderer keeps
 		// the camera it had on entry.
-		cameraMatrix.rotate(angle, 0.0F, 0.0F);
-		Renderer.current.setCameraTransform(cameraMatrix);
+		cameraMatrix.translate(angle, 0.0F, 0.0F);
+		LinkList.dataFile.setCameraMatrix(cameraMatrix);
 		if (unclipped) {
-			Renderer.current.projectUnclipped(x, height, y, client.screenPos);
+			LinkList.dataFile.projectPointUnclamped(x, height, y, client.screenPos);
 		} else {
-			Renderer.current.project(x, height, y, client.screenPos);
+			LinkList.dataFile.project(x, height, y, client.screenPos);
 		}
 
-		cameraMatrix.rotate(-angle, 0.0F, 0.0F);
-		Renderer.current.setCameraTransform(cameraMatrix);
+		cameraMatrix.translate(-angle, 0.0F, 0.0F);
+		LinkList.dataFile.setCameraMatrix(cameraMatrix);
 		// Without absolute, the result is made relative to the viewport by removing its offset.
 		if (!absolute) {
 			client.screenPos[0] -= (float) (viewportOffsetX * -1888957189);
@@ -12042,7 +12037,7 @@ public final class client extends CacheFileHolder
       currentCycle -= 1508535013;
       readEntityIds();
       NpcSpawnReader.readSpawns(largeView, 1926124657);
-      UpdateMaskReader.readPlayerUpdates(-446802505);
+      UpdateFlag.readPlayerUpdates(-446802505);
       int changed = 0;
 
       int id;
@@ -12335,9 +12330,9 @@ public final class client extends CacheFileHolder
          TileCoord tile = worldMap.getPosition((byte) -75);
          // The camera position is stored relative to the current region base, not in world
          // coordinates.
-         cameraPosX = ((int) curvePos[0] - -1830009344 * tile.baseX) * 1972900455;
+         cameraPosX = ((int) curvePos[0] - -1830009344 * tile.localX) * 1972900455;
          RegionBounds.cachedValue = (int) curvePos[1] * -1136654461;
-         ScriptHandler.counter = 1911358641 * ((int) curvePos[2] - 198318592 * tile.baseY);
+         ScriptHandler.counter = 1911358641 * ((int) curvePos[2] - 198318592 * tile.localY);
          float[] target = new float[3];
          int planeIndex = plane * 105633350;
 
@@ -12415,8 +12410,8 @@ public final class client extends CacheFileHolder
                TileCoord base = worldMap.getPosition((byte)-112);
                // The stored target is offset by the map base so it is in the same space as the
                // actor's position before the direction is taken.
-               dx = (int)pos.dx - (playerNpc.idleTimer * 2089008384 - base.localX * -915004672 - -915004672 * base.localX);
-               int dy = (int)pos.dy - (playerNpc.lastSeq * 220014336 - base.localY * 99159296 - 99159296 * base.localY);
+               dx = (int)pos.x - (playerNpc.idleTimer * 2089008384 - base.localX * -915004672 - -915004672 * base.localX);
+               int dy = (int)pos.z - (playerNpc.lastSeq * 220014336 - base.localY * 99159296 - 99159296 * base.localY);
                if(dx != 0 || 0 != dy) {
                   playerNpc.faceAngle((int)(Math.atan2((double)dx, (double)dy) * 2607.5945876176133D) & 0x3fff, (byte)1);
                }
@@ -12616,7 +12611,7 @@ public final class client extends CacheFileHolder
 		if(!mapLoaded)
 			return;
 
-		ObjectDef parent = Finder.findComponent(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 118);
+		ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 118);
 		if (null != parent && null != parent.dropTargets) {
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = parent;
@@ -13303,7 +13298,7 @@ public final class client extends CacheFileHolder
 												else
 													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
 											} else if (139596189 * widget.spriteValue != 0)
-												sprite.drawTransformed(drawX + 1520272877 * widget.lightTint / 2.0F, drawY + widget.lodStepA * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.lightTint / imgW, 23736320 * widget.lodStepA / imgH, widget.spriteValue * 139596189, 1, -1, 1);
+												sprite.drawSkewedSprite(drawX + 1520272877 * widget.lightTint / 2.0F, drawY + widget.lodStepA * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.lightTint / imgW, 23736320 * widget.lodStepA / imgH, widget.spriteValue * 139596189, 1, -1, 1);
 											else if (widget.lightTint * 1520272877 == imgW && imgH == 1524635299 * widget.lodStepA)
 												sprite.drawSpriteDefault(drawX, drawY);
 											else
@@ -13393,7 +13388,7 @@ public final class client extends CacheFileHolder
 									}
 									// Resetting the matrix keeps the previous widget's camera from
 									// carrying over.
-									cameraMatrix.reset();
+									cameraMatrix.setIdentity();
 									LinkList.dataFile.setCameraMatrix(cameraMatrix);
 									Transform transform = LinkList.dataFile.getProjection();
 									int plane = worldMap.getPlane((byte) -1);
@@ -13419,9 +13414,9 @@ public final class client extends CacheFileHolder
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(false);
 									if (widget.flagK) {
-										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
-										modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
-										modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
+										modelMatrix.setAxisAngle(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
+										modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
+										modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
 										modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
 									} else {
 										// animFrame*4 is split along the rotationX angle into a y
@@ -13429,10 +13424,10 @@ public final class client extends CacheFileHolder
 										// translation below.
 										int tx = (460771659 * widget.spawnHint2 << 2) * AngleMath.sinTable[widget.ambientOffset * -1472128793 << 3] >> 14;
 										int ty = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
-										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
-										modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
+										modelMatrix.setAxisAngle(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
+										modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
 										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.translateY << 2) + tx), ty + (1497640929 * widget.translateY << 2));
-										modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
+										modelMatrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
 									}
 									widget.addModelToScene3(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
@@ -13520,12 +13515,12 @@ public final class client extends CacheFileHolder
         // shows "12" plus the mega unit, with the full text in brackets.
         if (text.length() > 9) {
             return " " + PacketDecoder.colorTag(65408, -245540433) + text.substring(0, text.length() - 8)
-                    + UnitFormat.mega.format(TextUtil.language, 2111449908) + " (" + text + ")" + Strings.COLOR_END;
+                    + UnitFormat.mega.format(TextUtil.language, 2111449908) + " (" + text + ")" + MarkupText.colorClose;
         } else {
             // Strings of 7 to 9 characters, such as "100,000" (100000), lose their last 4
             // characters and show "100" plus the kilo unit. Anything shorter is shown in full.
-            // Each branch uses its own colour tag and closes it with COLOR_END.
-            return text.length() > 6 ? " " + PacketDecoder.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + UnitFormat.kilo.format(TextUtil.language, 1598301665) + " (" + text + ")" + Strings.COLOR_END : " " + PacketDecoder.colorTag(16776960, 837304670) + text + Strings.COLOR_END;
+            // Each branch uses its own colour tag and closes it with colorClose.
+            return text.length() > 6 ? " " + PacketDecoder.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + UnitFormat.kilo.format(TextUtil.language, 1598301665) + " (" + text + ")" + MarkupText.colorClose : " " + PacketDecoder.colorTag(16776960, 837304670) + text + MarkupText.colorClose;
         }
     }
 
@@ -14863,7 +14858,7 @@ public final class client extends CacheFileHolder
 	                                if (op < 10) {
 	                                    Settings.addMessage(1 + op, widget.id * 766496395, widget.keySeed * -851493573, "", 1233236572);
 	                                } else if (op == 10) {
-	                                    ClientActions.clearSelection(948675131);
+	                                    DialogSlot.clearSelection(948675131);
 	                                    FlagSettings tile = lookupObjectDef(widget);
 	                                    TargetSelector.setSelection(widget, tile.getPackedValue((byte) -89), 369002211 * tile.sortKey, (byte) 38);
 	                                    hoverActionText = TargetLookup.formatTarget(widget, 873103945);
@@ -15078,7 +15073,7 @@ public final class client extends CacheFileHolder
 	                                                true, (byte) 1);
 	                                        continue;
 	                                    }
-	                                    ClientActions.clearSelection(948675131);
+	                                    DialogSlot.clearSelection(948675131);
 	                                    continue;
 	                                }
 	                                // The TYPE_A scene gets one extra entry, added before the
@@ -15718,8 +15713,8 @@ public final class client extends CacheFileHolder
 	}
 
 	public static void markWidgetDirty(ObjectDef widget) {
-		// A widget is marked dirty only when its layer is the active layer.
-		if (2032439285 * widget.seedC == 371065237 * activeLayer) {
+		// A widget is marked dirty only when it was drawn in the last interface frame.
+		if (2032439285 * widget.seedC == 371065237 * lastDrawCycle) {
 			dirtyFlags[widget.unusedH * 1436940439] = true;
 		}
 
