@@ -348,7 +348,7 @@ public class CacheLoadTask implements ResourceHandle {
         if (null == ComponentLoader.localPlayer || ComponentLoader.localPlayer.displayName == null)
             name = "";
         else
-            name = ComponentLoader.localPlayer.getNameOrRaw(false, (short) 387);
+            name = ComponentLoader.localPlayer.getName(false, (short) 387);
 
         scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = name;
     }

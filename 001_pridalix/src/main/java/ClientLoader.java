@@ -433,7 +433,7 @@ class ClientLoader implements FalloffEvaluator {
 			} else if (ClientState.clientStateData.loginState.retryAllowed && -1297559227 * NewsLoader.newsData.retryCount < 512 && -1297559227 * NewsLoader.newsData.retryCount != 0) {
 				ClientState.clientStateData.selectNextEntry(ClientState.clientStateData.loginState, 0);
 			}
-			DisplayRefresher.refresh((byte) 6);
+			IntHashTable.writeCacheFile((byte) 6);
 			if (client.cachedLogin) {
 				ActionMode.applyStateChange(0, false, -556110494);
 				// dialogPending is set by the NPC scan at the top of this method.

@@ -865,7 +865,7 @@ public final class ClientReset {
      * reconnecting and 11 otherwise.
      */
     public static final void logoutAll(boolean reconnect, int unused) {
-        OutgoingPacketQueue[] connections = client.connections;
+        OutgoingPacketQueue[] connections = client.writers;
         for (int i = 0; i < connections.length; i++) {
             OutgoingPacketQueue connection = connections[i];
             // A failed flush is ignored so that close still runs and the loop reaches every
@@ -886,7 +886,7 @@ public final class ClientReset {
         DrawLayer.reset(true, -1486811281);
         ResourceCache4.clearCache(740708336);
         ConditionSet.resetClientState(-826835154);
-        client.clientState = -104217637;
+        client.localPlayerIndex = -104217637;
         if (reconnect) {
             ConnectionBase.setGameState(14, 308619470);
         } else {

@@ -84,6 +84,6 @@ public class ConfigDefinition {
 		// two pops would swap the operands.
 		boolean grouping = script.intStack[(script.intStackPointer -= -907097457) * 699208815] != 0;
 		int value = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = LocaleHolder.format(value, 0, grouping, LocaleHolder.formatter, -91617633);
+		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = TextUtil.formatLong(value, 0, grouping, TextUtil.language, -91617633);
 	}
 }

@@ -35,15 +35,15 @@ public class ConfigType {
 		int i
 			= (scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 					* 699208815]);
-		// The setting is stored only when it changes. Only then is the display refreshed and
-		// settingsUpToDate cleared.
+		// The setting is stored only when it changes. Only then is the settings file written and
+		// settingsDirty cleared.
 		if (i
 			!= ClientState.settings
 					   .selectedSetting.getValue(207114558)) {
 			ClientState.settings.setValue(
 				ClientState.settings.selectedSetting, i);
-			DisplayRefresher.refresh((byte) 61);
-			client.settingsUpToDate = false;
+			IntHashTable.writeCacheFile((byte) 61);
+			client.settingsDirty = false;
 		}
 	}
 }

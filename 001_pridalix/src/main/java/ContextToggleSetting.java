@@ -55,7 +55,7 @@ public class ContextToggleSetting extends ModeSetting {
                 if (context.restrictingSetting
                         .getValue((byte) 23) == 1)
                     return 2;
-                if (context.dependentTriState.getValue((byte) 17)
+                if (context.prayers.getValue((byte) 17)
                     > 0)
                     return 2;
             }
@@ -84,7 +84,7 @@ public class ContextToggleSetting extends ModeSetting {
                 if (context.restrictingSetting
                         .getValue((byte) 115) == 1)
                     return 2;
-                if (context.dependentTriState.getValue((byte) 58)
+                if (context.prayers.getValue((byte) 58)
                     > 0)
                     return 2;
             }
@@ -114,7 +114,7 @@ public class ContextToggleSetting extends ModeSetting {
                 if (context.restrictingSetting
                         .getValue((byte) 92) == 1)
                     return 2;
-                if (context.dependentTriState.getValue((byte) -3)
+                if (context.prayers.getValue((byte) -3)
                     > 0)
                     return 2;
             }
@@ -174,12 +174,12 @@ public class ContextToggleSetting extends ModeSetting {
      */
     static final void resetClientState(ScriptState state, int i) {
         ClientState.settings.applyAndRefreshC
-            (ClientState.settings.dependentTriState,
+            (ClientState.settings.prayers,
              state.intStack
                  [((state.intStackPointer -= -907097457) * 699208815)] == 1
                  ? 2 : 0);
         client.preferenceStore.save(821075645);
-        DisplayRefresher.refresh((byte) 32);
+        IntHashTable.writeCacheFile((byte) 32);
         client.settingsDirty = false;
     }
 }

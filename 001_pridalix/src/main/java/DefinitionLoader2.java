@@ -320,6 +320,6 @@ public class DefinitionLoader2 {
       // applied and the display refreshed.
       ClientState.settings.setOption(ClientState.settings.displaySetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
       ActionMode.applyStateChange(ClientState.settings.displayModeSetting.currentValue((byte) -43), false, -1683190413);
-      DisplayRefresher.refresh((byte) 119);
+      IntHashTable.writeCacheFile((byte) 119);
    }
 }

@@ -290,7 +290,7 @@ public class DefinitionLoader5 {
                packet.buffer.writeByte(0, (byte) -101);
                int start = -1122588973 * packet.buffer.position;
                ScriptOps.applyReflectiveRequest(packet.buffer, -1705486225);
-               packet.buffer.writeLengthByte(-1122588973 * packet.buffer.position - start, 85837020);
+               packet.buffer.writeByteAt(-1122588973 * packet.buffer.position - start, 85837020);
                client.gameConnection.pushSegment(packet, 427698158);
             }
 
@@ -353,8 +353,8 @@ public class DefinitionLoader5 {
 
             ArraySorter.sortArrays(-1659967881);
             NativeHuffmanLibrary.initialize(-1126971181);
-            UiState state = (UiState)client.dragQueue.pop(-739597389);
-            if(client.sceneData.getTarget((byte) -1) != null) {
+            PointerEvent state = (PointerEvent)client.dragQueue.getPrevious(-739597389);
+            if(client.worldMap.getRenderer((byte) -1) != null) {
                if(client.cameraModeSetting * 1415091209 == 1) {
                   ArrayValidator.validateArrays(-1692732327);
                } else if(1415091209 * client.cameraModeSetting == 3) {
@@ -373,13 +373,13 @@ public class DefinitionLoader5 {
             if(client.easeDone) {
                client.easeDone = false;
             } else {
-               client.cameraVelocityY /= 2.0F;
+               client.cameraPitch /= 2.0F;
             }
 
             if(CameraState.isBitReaderEnabled(1142564424)) {
                SelectionState.clearSelection(1354102297);
             } else if(6 == 1415091209 * client.cameraModeSetting) {
-               TileCoord location = client.sceneData.getPlayerLocation((byte) -126);
+               TileCoord location = client.worldMap.getPosition((byte) -126);
                // Local tile coordinates are scaled by 512: localX 3 gives 1536.
                int tileX = location.localX * 1288271395 << 9;
                int tileY = -1358567155 * location.localY << 9;
@@ -405,7 +405,7 @@ public class DefinitionLoader5 {
 
             CameraControl.update((short)-9104);
             if(6 == -990390625 * client.gameState) {
-               client.worldMap.getRegion(-1702235122).refreshTileAnimated(client.worldMap, (byte)-45);
+               client.worldMap.getAnimator(-1702235122).refreshTileAnimated(client.worldMap, (byte)-45);
                SceneModelData.processPendingEntities((byte)-44);
                if(client.idleCounter * 641693143 > 10) {
                   client.gameConnection.idleTicks -= 496919669;
@@ -419,18 +419,18 @@ public class DefinitionLoader5 {
 
                if(-940094867 * client.gameState2 == 1) {
                   ItemLookup.clearLookup(-355335598);
-                  ScriptActions.updatePlayers((byte)-1);
-               } else if(DateHelper.inputManager.handler.handleInput(state, client.pendingActions, client.activeTab * 860621405, EffectManager.inputState, -1624672664)) {
+                  ScriptActions.updateOtherPlayers((byte)-1);
+               } else if(DateHelper.inputManager.handler.handleInput(state, client.pendingActions, client.activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
                   VarpCache.logout(false, -1902777309);
                } else {
                   if(client.gameState2 * -940094867 == 4 && SceneYSub1.isOverlayActive(client.actionCode * 1065175653, 2010172851)) {
-                     client.worldMap.setState(new ConnectionRequest(ConnectionState.PENDING, null), -858252451);
-                     client.loginStage = -1666146614;
+                     client.worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -858252451);
+                     client.gameState2 = -1666146614;
                   }
 
                   if(2 == client.gameState2 * -940094867 && -990390625 * client.gameState != 19) {
                      ScenePreloader.packetQueue.flush(-524365308);
-                     client.loginStage = -351736273;
+                     client.gameState2 = -351736273;
                      client.lastCycleBase = 1003865233 * client.frameCounter;
                      client.effectIndex = 0;
                      client.pendingReset = false;
@@ -496,7 +496,7 @@ public class DefinitionLoader5 {
                }
 
                ScriptState.drawMinimapScene(1125747356);
-               client.tickCounter -= 1935032815;
+               client.cyclesSinceReset -= 1935032815;
                if(client.pendingLogout) {
                   NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeC, client.gameConnection.connection, -706924029);
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
@@ -512,14 +512,14 @@ public class DefinitionLoader5 {
                // After the low queue is empty, the remaining per-tick work runs and the method
                // returns.
                while(true) {
-                  ComponentSlot task = (ComponentSlot)client.pendingMovement.poll(92924250);
+                  ComponentSlot task = (ComponentSlot)client.eventQueue.pollHead(92924250);
                   ObjectDef node;
                   if(task == null) {
                      while(true) {
-                        task = (ComponentSlot)client.pendingMedium.poll(1387339519);
+                        task = (ComponentSlot)client.normalQueue.pollHead(1387339519);
                         if(task == null) {
                            while(true) {
-                              task = (ComponentSlot)client.pendingLow.poll(894985932);
+                              task = (ComponentSlot)client.pendingMovement.pollHead(894985932);
                               if(task == null) {
                                  if(CacheLoadTask.activeObject == null) {
                                     client.cameraMoveState = 0;
@@ -532,8 +532,8 @@ public class DefinitionLoader5 {
                                  SceneModelData.processMouseClick((short)24782);
                                  // Both keys must be held, a hint must exist and the offset must
                                  // be nonzero.
-                                 if(client.attackTier * -1390382739 > 0 && EffectManager.inputState.isPressed(82, 74270990) && EffectManager.inputState.isPressed(81, -647781757) && client.bonusCounter * -831228471 != 0) {
-                                    i = ComponentLoader.renderableEntity.animationOffset - client.bonusCounter * -831228471;
+                                 if(client.attackTier * -1390382739 > 0 && InputHandler.keyboard.isPressedWith(82, 74270990) && InputHandler.keyboard.isPressedWith(81, -647781757) && client.bonusCounter * -831228471 != 0) {
+                                    i = ((Player) ComponentLoader.localPlayer).level - client.bonusCounter * -831228471;
                                     // The level passed on is clamped to 0..3.
                                     if(i < 0) {
                                        i = 0;
@@ -541,13 +541,13 @@ public class DefinitionLoader5 {
                                        i = 3;
                                     }
 
-                                    TileCoord location = client.sceneData.getPlayerLocation((byte) -66);
-                                    TextRenderer2.sendTeleportCommand(i, ComponentLoader.renderableEntity.offsetX[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.renderableEntity.offsetY[0], 2043068878);
+                                    TileCoord location = client.worldMap.getPosition((byte) -66);
+                                    TextRenderer2.sendTeleportCommand(i, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0], 2043068878);
                                  }
 
                                  // All five idle counters advance every tick.
                                  for(i = 0; i < 5; ++i) {
-                                    ++client.idleCounters[i];
+                                    ++client.frameCounters[i];
                                  }
 
                                  if(TextureSlotDefinition.timer.active && 4236409871962509975L * TextureSlotDefinition.timer.lastTickTime < Clock.currentTimeAdjustedCopy() - 60000L) {
@@ -556,20 +556,20 @@ public class DefinitionLoader5 {
 
                                  TextureSlotDefinition.timer.tick(-1053314472);
 
-                                 for(FriendLoginNotice message = (FriendLoginNotice)client.timedMessages.first(74859048); message != null; message = (FriendLoginNotice)client.timedMessages.next(1558130717)) {
+                                 for(FriendLoginNotice message = (FriendLoginNotice)client.friendLoginNotices.takeFirst(74859048); message != null; message = (FriendLoginNotice)client.friendLoginNotices.nextCursor(1558130717)) {
                                     // Messages older than 5 seconds are posted and then disposed.
-                                    // Type greater than 0 uses formatterA and type 0 uses
-                                    // formatterB. A negative type is disposed without a post.
+                                    // A world greater than 0 uses formatterA and world 0 uses
+                                    // formatterB. A negative world is disposed without a post.
                                     if(-176517887 * message.time < Clock.currentTimeAdjustedCopy() / 1000L - 5L) {
-                                       if(message.messageType > 0) {
-                                          RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterA.format(TextUtil.language, 1527424324), 489587519);
+                                       if(message.world > 0) {
+                                          SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + ErrorFormatter.formatterA.format(TextUtil.language, 1527424324));
                                        }
 
-                                       if(message.messageType == 0) {
-                                          RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterB.format(TextUtil.language, 1200707067), 1209701576);
+                                       if(message.world == 0) {
+                                          SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + ErrorFormatter.formatterB.format(TextUtil.language, 1200707067));
                                        }
 
-                                       message.dispose((byte)100);
+                                       message.unlinkAlt((byte)100);
                                     }
                                  }
 

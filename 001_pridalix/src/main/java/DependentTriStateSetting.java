@@ -36,7 +36,7 @@ public class DependentTriStateSetting extends ModeSetting {
      */
     @Override
     public int checkPermission(int mode, short modifier) {
-        if (mode == 0 || gameContext.contextToggle.getValue(1534104676) == 1)
+        if (mode == 0 || context.clan.getValue(1534104676) == 1)
             return 1;
         return 2;
     }
@@ -56,7 +56,7 @@ public class DependentTriStateSetting extends ModeSetting {
      */
     @Override
     public int resolveAccess(int mode) {
-        if (mode == 0 || gameContext.contextToggle.getValue(1970703863) == 1)
+        if (mode == 0 || context.clan.getValue(1970703863) == 1)
             return 1;
         return 2;
     }
@@ -75,7 +75,7 @@ public class DependentTriStateSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int mode) {
-        if (mode == 0 || gameContext.contextToggle.getValue(1419119250) == 1)
+        if (mode == 0 || context.clan.getValue(1419119250) == 1)
             return 1;
         return 2;
     }

@@ -151,7 +151,7 @@ public class EffectManager2 {
      * player's plane. index must not be negative, because only the upper bound is checked.
      * ComponentLoader.localPlayer must be non-null.
      */
-    public void playActorEffect(ModelDefinition definition, int index, ActorBase actor) {
+    public void playActorEffect(ModelDefinition definition, int index, SceneEntityBase actor) {
         if (definition != null && definition.partIds != null && index < definition.partIds.length && definition.partIds[index] != null && ComponentLoader.localPlayer.level == actor.level) {
             if (actor.isActive((byte) 9)) {
                 int packed = definition.partIds[index][0];
@@ -874,7 +874,7 @@ public class EffectManager2 {
     /**
      * Same steps as playActorEffect.
      */
-    public void playActorEffectSized(ModelDefinition definition, int index, ActorBase actor, int unused) {
+    public void playActorEffectSized(ModelDefinition definition, int index, SceneEntityBase actor, int unused) {
         if (definition != null && definition.partIds != null && index < definition.partIds.length && definition.partIds[index] != null && ComponentLoader.localPlayer.level == actor.level) {
             if (actor.isActive((byte) 9)) {
                 int packed = definition.partIds[index][0];

@@ -468,11 +468,11 @@ public class HintConfig {
                 }
             } else
                 Canvas2.renderContext.disableDisplay();
-            // The new setting is stored as 1 or 0, and the display is refreshed, only when the
+            // The new setting is stored as 1 or 0, and the settings file written, only when the
             // state actually changed.
             if (wasEnabled != enabled) {
                 ClientState.settings.setState(ClientState.settings.stateValue, enabled ? 1 : 0);
-                DisplayRefresher.refreshDisplay((byte) 106);
+                IntHashTable.writeCacheFile((byte) 106);
                 return true;
             }
             return false;

@@ -32,8 +32,8 @@ public class LinkedNodeWithPosition extends LinkedNode {
 		int id = scriptState.intStack[((scriptState.intStackPointer -= -907097457) * 699208815)];
 		// An empty string is pushed when no name is loaded or the id is past the loaded count, so
 		// the object stack always grows by one.
-		if (client.loadedName != null && id < -933813925*LocDefinitionLoader.loadCount)
-			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = ConditionSet.entries[id].name;
+		if (client.friendChatOwner != null && id < -933813925*LocDefinitionLoader.loadCount)
+			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = ConditionSet.chatEntries[id].displayName;
 		else
 			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = "";
 	}
@@ -44,13 +44,13 @@ public class LinkedNodeWithPosition extends LinkedNode {
 	 */
 	static KindEntry getOrCreateCached(int type, long key) {
 		// This flag is reset on every call, so it reports only whether this call created the node.
-		CachedLinkedNode.created = false;
-		KindEntry cachedLinkedNode = (KindEntry) CachedLinkedNode.nodeCache
-		.get((long) type << 56 | key);
+		KindEntry.created = false;
+		KindEntry cachedLinkedNode = (KindEntry) KindEntry.entries
+		.takeByKey((long) type << 56 | key);
 		if (cachedLinkedNode == null) {
 			cachedLinkedNode = new KindEntry(type, key);
-			CachedLinkedNode.nodeCache.put(cachedLinkedNode, cachedLinkedNode.key * -1335069911031386367L);
-			CachedLinkedNode.created = true;
+			KindEntry.entries.putNode(cachedLinkedNode, cachedLinkedNode.key * -1335069911031386367L);
+			KindEntry.created = true;
 		}
 		return cachedLinkedNode;
 	}

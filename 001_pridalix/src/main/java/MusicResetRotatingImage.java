@@ -65,15 +65,15 @@ public class MusicResetRotatingImage extends MusicResetImage
 
     static String unusedText;
 
-    static void insertHead(HeadNode node, int unused)
+    static void insertHead(NamedQueue node, int unused)
     {
         boolean inserted = false;
         // Unlinking first means a node that is already listed gets moved rather than linked twice.
         node.unlink(356558874);
 
-        for (HeadNode cached = (HeadNode) CacheManager.headNodes.getFirst(-582677308); cached != null; cached = (HeadNode) CacheManager.headNodes.getNext(689126186))
+        for (NamedQueue cached = (NamedQueue) MenuRenderer.menuGroups.nextNodeAt(-582677308); cached != null; cached = (NamedQueue) MenuRenderer.menuGroups.advanceCursor(689126186))
         {
-            if (RenderFactory.compareLevels(node.getHeadIdChecked((byte) -111), cached.getHeadIdChecked((byte) -99), 485669975))
+            if (RenderFactory.compareLevels(node.getHeadKey((byte) -111), cached.getHeadKey((byte) -99), 485669975))
             {
                 // The node goes after the first cached node that compareLevels accepts. If none
                 // does, it is appended at the end.
@@ -85,7 +85,7 @@ public class MusicResetRotatingImage extends MusicResetImage
 
         if (!inserted)
         {
-            CacheManager.headNodes.addLast(node, -1953109733);
+            MenuRenderer.menuGroups.addLastNode(node);
         }
 
     }

@@ -38,7 +38,7 @@ public class NewsLoader implements Runnable {
         try {
             int port = 80;
             // Any mode other than STANDARD switches to port 443, but the scheme stays http.
-            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
+            if (FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
                 port = 443;
             }
 
@@ -106,7 +106,7 @@ public class NewsLoader implements Runnable {
     public void fetchNews() {
         try {
             int port = 80;
-            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
+            if (FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
                 port = 443;
             }
 
@@ -141,7 +141,7 @@ public class NewsLoader implements Runnable {
     public void fetchNewsAgain() {
         try {
             int port = 80;
-            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
+            if (FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
                 port = 443;
             }
 
@@ -176,7 +176,7 @@ public class NewsLoader implements Runnable {
     public void fetchNewsRetry() {
         try {
             int port = 80;
-            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
+            if (FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
                 port = 443;
             }
 
@@ -219,7 +219,7 @@ public class NewsLoader implements Runnable {
     public void fetchNewsOnce() {
         try {
             int port = 80;
-            if (ConnectionMode.STANDARD != ConditionPair.flagEnum) {
+            if (FlagEnum.VALUE_4 != ConditionPair.flagEnum) {
                 port = 443;
             }
 

@@ -135,7 +135,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		OpenGL.glEnd();
 	}
 	@Override
-	public PixelView getTextureBase() {
+	public RenderTargetResource getTextureBase() {
 		return texture.createColumnView(0);
 	}
 	/**
@@ -1568,7 +1568,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		}
 	}
 	@Override
-	public PixelView getTexture() {
+	public RenderTargetResource getTexture() {
 		return texture.createColumnView(0);
 	}
 	/**
@@ -1579,15 +1579,15 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		return texture.sourceWidth + offsetX + padRight;
 	}
 	@Override
-	public PixelView getTextureOverlay() {
+	public RenderTargetResource getTextureOverlay() {
 		return texture.createColumnView(0);
 	}
 	@Override
-	public PixelView getTextureShadow() {
+	public RenderTargetResource getTextureShadow() {
 		return texture.createColumnView(0);
 	}
 	@Override
-	public PixelView getTextureGlow() {
+	public RenderTargetResource getTextureGlow() {
 		return texture.createColumnView(0);
 	}
 	/**

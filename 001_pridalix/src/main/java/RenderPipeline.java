@@ -140,7 +140,7 @@ public class RenderPipeline {
 			bytebuffer.putFloat(2.0F);
 			quadVertices.upload(0, bytebuffer.position(), device.scratchBufferAddress);
 			quadBuffer = device.createVertexLayout(new SlotPacker[] {
-				new SlotPacker(VertexElementKind.FLOAT1)
+				new SlotPacker(VertexElementKind.KIND_3)
 			});
 		}
 	}
@@ -173,7 +173,7 @@ public class RenderPipeline {
 			device.bindRenderTarget(renderTarget, -960272867);
 		device.clear(3, -16777216);
 		device.applyColorMask(15);
-		device.setBlendMode(0);
+		device.setBlendModeIndex(0);
 		// This check comes after the attachments are set. An incomplete framebuffer throws before
 		// rendering is set.
 		if (!renderTarget.isComplete())
@@ -185,7 +185,7 @@ public class RenderPipeline {
 	void drawQuad() {
 		device.setVertexBuffer(0, quadVertices);
 		device.bindVertexLayout(quadBuffer);
-		device.drawPrimitives(Tier.TRIANGLES, 0, 1);
+		device.drawArrays(DrawMode.TRIANGLES, 0, 1);
 	}
 
 	Filter getPass(int index) {
@@ -194,14 +194,14 @@ public class RenderPipeline {
 
 	void renderPasses() {
 		device.setPostProcessing(true);
-		device.resetRenderState();
+		device.resetState();
 		// Depth testing is off and depth is detached for the full-screen passes. The depth mode is
 		// restored at the end, and the attachment in the next beginRender.
 		device.setDepthMode(0);
-		device.setCullMode(1);
-		device.resetTransform();
+		device.setBlendModeIndex(1);
+		device.resetClip();
 		renderTarget.setFloatBuffer(null);
-		device.setViewportOffset(0, 0);
+		device.setRenderOffset(0, 0);
 		int count = passes.size();
 		Vector vector = passes;
 		// Leave out filters that would not change the image
@@ -261,7 +261,7 @@ public class RenderPipeline {
 			}
 		}
 		device.setDepthMode(1);
-		device.setCullMode(0);
+		device.setBlendModeIndex(0);
 		device.setPostProcessing(false);
 		Object object = null;
 	}
@@ -343,7 +343,7 @@ public class RenderPipeline {
 	 */
 	void removePass(Filter filter) {
 		filter.reset();
-		filter.attached = false;
+		filter.initialized = false;
 		passes.removeElement(filter);
 	}
 
@@ -358,7 +358,7 @@ public class RenderPipeline {
 			bytebuffer.putFloat(2.0F);
 			quadVertices.upload(0, bytebuffer.position(), device.scratchBufferAddress);
 			quadBuffer = device.createVertexLayout(new SlotPacker[] {
-				new SlotPacker(VertexElementKind.FLOAT1)
+				new SlotPacker(VertexElementKind.KIND_3)
 			});
 		}
 	}
@@ -459,13 +459,13 @@ public class RenderPipeline {
 
 	void discardPass(Filter filter) {
 		filter.reset();
-		filter.attached = false;
+		filter.initialized = false;
 		passes.removeElement(filter);
 	}
 
 	void dropPass(Filter filter) {
 		filter.reset();
-		filter.attached = false;
+		filter.initialized = false;
 		passes.removeElement(filter);
 	}
 
@@ -548,26 +548,26 @@ public class RenderPipeline {
 	 * is sized to the current width and height, and it raises maxLayer if it needs more stages.
 	 */
 	boolean insertPassSorted(Vector vector, int index, Filter filter) {
-		if (filter.isPrepared() || filter.loadResources()) {
+		if (filter.isPrepared() || filter.isUsable()) {
 			vector.insertElementAt(filter, index);
 			filter.onResize(width, height);
 			int stageCount = filter.getStageCount();
 			if (stageCount > maxLayer)
 				maxLayer = stageCount;
-			filter.attached = true;
+			filter.initialized = true;
 			return true;
 		}
 		return false;
 	}
 
 	boolean placePassAt(Vector vector, int index, Filter filter) {
-		if (filter.isPrepared() || filter.loadResources()) {
+		if (filter.isPrepared() || filter.isUsable()) {
 			vector.insertElementAt(filter, index);
 			filter.onResize(width, height);
 			int stageCount = filter.getStageCount();
 			if (stageCount > maxLayer)
 				maxLayer = stageCount;
-			filter.attached = true;
+			filter.initialized = true;
 			return true;
 		}
 		return false;
@@ -601,13 +601,13 @@ public class RenderPipeline {
 	}
 
 	boolean insertPassAt(Vector vector, int index, Filter filter) {
-		if (filter.isPrepared() || filter.loadResources()) {
+		if (filter.isPrepared() || filter.isUsable()) {
 			vector.insertElementAt(filter, index);
 			filter.onResize(width, height);
 			int stageCount = filter.getStageCount();
 			if (stageCount > maxLayer)
 				maxLayer = stageCount;
-			filter.attached = true;
+			filter.initialized = true;
 			return true;
 		}
 		return false;
@@ -660,7 +660,7 @@ public class RenderPipeline {
 			device.bindRenderTarget(renderTarget, -709811861);
 		device.clear(3, -16777216);
 		device.applyColorMask(15);
-		device.setBlendMode(0);
+		device.setBlendModeIndex(0);
 		if (!renderTarget.isComplete())
 			throw new RuntimeException("");
 		rendering = true;
@@ -668,39 +668,39 @@ public class RenderPipeline {
 	}
 
 	boolean addPassAt(Vector vector, int index, Filter filter) {
-		if (filter.isPrepared() || filter.loadResources()) {
+		if (filter.isPrepared() || filter.isUsable()) {
 			vector.insertElementAt(filter, index);
 			filter.onResize(width, height);
 			int stageCount = filter.getStageCount();
 			if (stageCount > maxLayer)
 				maxLayer = stageCount;
-			filter.attached = true;
+			filter.initialized = true;
 			return true;
 		}
 		return false;
 	}
 
 	boolean attachPassAt(Vector vector, int index, Filter filter) {
-		if (filter.isPrepared() || filter.loadResources()) {
+		if (filter.isPrepared() || filter.isUsable()) {
 			vector.insertElementAt(filter, index);
 			filter.onResize(width, height);
 			int stageCount = filter.getStageCount();
 			if (stageCount > maxLayer)
 				maxLayer = stageCount;
-			filter.attached = true;
+			filter.initialized = true;
 			return true;
 		}
 		return false;
 	}
 
 	boolean addPassIfReady(Vector vector, int index, Filter filter) {
-		if (filter.isPrepared() || filter.loadResources()) {
+		if (filter.isPrepared() || filter.isUsable()) {
 			vector.insertElementAt(filter, index);
 			filter.onResize(width, height);
 			int stageCount = filter.getStageCount();
 			if (stageCount > maxLayer)
 				maxLayer = stageCount;
-			filter.attached = true;
+			filter.initialized = true;
 			return true;
 		}
 		return false;

@@ -67,7 +67,7 @@ public class SceneRegion {
 				this.previousTile.copyFromFlagged(this.activeTile, (byte) 24);
 				if (this.activeTile.overlay != null) {
 					// When isShared reports true, activeTile and previousTile are both pointed at
-					// the result of copy(), and transitionTo is then called on that result, so the
+					// the result of copy(), and beginTransition is then called on that result, so the
 					// instance being animated is the one these two holders share.
 					if (this.activeTile.overlay.isActive(2063408672))
 						this.activeTile.overlay = this.previousTile.overlay = this.activeTile.overlay.getChained(1404360220);
@@ -77,7 +77,7 @@ public class SceneRegion {
 						if (this.targetTile.overlay == this.activeTile.overlay)
 							;
 						else
-							this.activeTile.overlay.transitionTo(this.targetTile.overlay, (short) 26192);
+							this.activeTile.overlay.beginTransition(this.targetTile.overlay, (short) 26192);
 					}
 				}
 			}
@@ -105,7 +105,7 @@ public class SceneRegion {
 						if (this.targetTile.overlay == this.activeTile.overlay)
 							;
 						else
-							this.activeTile.overlay.transitionTo(this.targetTile.overlay, (short) 10585);
+							this.activeTile.overlay.beginTransition(this.targetTile.overlay, (short) 10585);
 					}
 				}
 			}

@@ -150,7 +150,7 @@ public class ShadedTileMesh {
             }
 
             if (this.lightmap == null) {
-                this.lightmap = renderContext.createVertexData(128, 128, false, argbPixels);
+                this.lightmap = renderContext.createIntTexture(128, 128, false, argbPixels);
                 this.lightmap.setWrap(false, false);
             } else {
                 this.lightmap.writePixels(0, 0, 128, 128, argbPixels, 0, 128);

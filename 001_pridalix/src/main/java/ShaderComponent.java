@@ -295,7 +295,7 @@ final public class ShaderComponent extends RenderComponentBase
 	 */
 	void applyNormalState() {
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -1908183705);
-		renderContext.applyMatrix(matrix1);
+		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, -414994011);
 		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
@@ -312,7 +312,7 @@ final public class ShaderComponent extends RenderComponentBase
 	 */
 	void applyMaskedState(int i) {
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -684730082);
-		renderContext.applyMatrix(matrix1);
+		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 615720456);
 		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
@@ -326,7 +326,7 @@ final public class ShaderComponent extends RenderComponentBase
 
 	void applyPlainState() {
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -463892305);
-		renderContext.applyMatrix(matrix1);
+		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 300699072);
 		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
@@ -340,7 +340,7 @@ final public class ShaderComponent extends RenderComponentBase
 
 	void applyBaseState() {
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, 1523235220);
-		renderContext.applyMatrix(matrix1);
+		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 609597677);
 		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,

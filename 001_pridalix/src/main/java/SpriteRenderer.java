@@ -19,7 +19,7 @@ public abstract class SpriteRenderer implements Sizeable {
 
    public abstract int getHeight();
 
-   public abstract Texture getTexture();
+   public abstract RenderTargetResource getTexture();
 
    public abstract void drawScaledRect(int x, int y, int width, int height, int mode, int color, int blend);
 
@@ -186,13 +186,13 @@ public abstract class SpriteRenderer implements Sizeable {
 
    public abstract int getOriginY();
 
-   public abstract Texture getTextureBase();
+   public abstract RenderTargetResource getTextureBase();
 
-   public abstract Texture getTextureOverlay();
+   public abstract RenderTargetResource getTextureOverlay();
 
-   public abstract Texture getTextureShadow();
+   public abstract RenderTargetResource getTextureShadow();
 
-   public abstract Texture getTextureGlow();
+   public abstract RenderTargetResource getTextureGlow();
 
    public abstract void drawSpriteLit(int x, int y, int mode, int color, int blend);
 

@@ -13,7 +13,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * stores its first attachment. Every Texture getter returns this field unchanged, so other
     * sprites return null.
     */
-   Texture texture;
+   RenderTargetResource texture;
    /**
     * This is true when the buffer height differs from the content height, for example a buffer
     * larger than the content. It forces tileY to false.
@@ -94,9 +94,9 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.contentWidth = width;
       this.contentHeight = height;
       if(renderable) {
-         RenderTexture renderTexture = context.createRenderTexture(hasAlpha ? Pivot.TOP : Pivot.DEFAULT,
+         RenderTextureResource renderTexture = context.createTargetTexture(hasAlpha ? Pivot.TOP : Pivot.DEFAULT,
                PacketType.BYTE, width, height);
-         this.texture = renderTexture.getAttachment(0);
+         this.texture = renderTexture.getSurface(0);
          this.textureBuffer = renderTexture;
       } else {
          this.textureBuffer = context.createEmptyTexture(hasAlpha ? Pivot.TOP : Pivot.DEFAULT,
@@ -132,7 +132,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    void drawQuadFlags(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
       // In the batch branch, mode and rotation are not used. They take effect only in the shader
       // branch.
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          this.context.spriteBatch.drawClippedQuad(
             x1, y1, x2, y2, x3, y3, x2 + x3 - x1, y2 + y3 - y1, 0.0F, 0.0F,
             this.textureBuffer.getMaxU(), 0.0F, 0.0F,
@@ -245,7 +245,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
 
    @Override
    public void drawSpriteAlpha(int x, int y, int mode, int color, int rotation) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          x += this.leftPad;
          y += this.topPad;
          this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
@@ -474,7 +474,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public Texture getTexture() {
+   public RenderTargetResource getTexture() {
       return this.texture;
    }
 
@@ -531,7 +531,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    public void drawScaledRect(int x, int y, int width, int height, int mode, int color, int rotation) {
       // The batch branch emits one quad per tile, with UVs scaled down for cropped tiles.
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          int bottom = y + height;
          int right = x + width;
          int stepX = this.getWidth();
@@ -732,7 +732,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawQuadVariantA(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          this.context.spriteBatch.drawClippedQuad(
             x1, y1, x2, y2, x3, y3, x2 + x3 - x1, y2 + y3 - y1, 0.0F, 0.0F,
             this.textureBuffer.getMaxU(), 0.0F, 0.0F,
@@ -968,7 +968,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public Texture getTextureBase() {
+   public RenderTargetResource getTextureBase() {
       return this.texture;
    }
 
@@ -1027,7 +1027,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public Texture getTextureOverlay() {
+   public RenderTargetResource getTextureOverlay() {
       return this.texture;
    }
 
@@ -1037,7 +1037,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteLit(int x, int y, int mode, int color, int rotation) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          x += this.leftPad;
          y += this.topPad;
          this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
@@ -1070,7 +1070,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteShaded(int x, int y, int mode, int color, int rotation) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          x += this.leftPad;
          y += this.topPad;
          this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);
@@ -1101,7 +1101,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteTile(int x, int y, int width, int height, int mode, int color, int rotation) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          int bottom = y + height;
          int right = x + width;
          int stepX = this.getWidth();
@@ -1274,7 +1274,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawTexturedRect(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          if(this.hasPadding) {
             // This uses integer arithmetic, so results truncate. The width is scaled first so that
             // the x offset uses the new width. Example: width 100, padded width 10, contentWidth
@@ -1326,7 +1326,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawTexturedRectMirrored(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
             height = height * this.contentHeight / this.getHeight();
@@ -1368,7 +1368,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawClipped(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
             height = height * this.contentHeight / this.getHeight();
@@ -1406,7 +1406,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public Texture getTextureShadow() {
+   public RenderTargetResource getTextureShadow() {
       return this.texture;
    }
 
@@ -1415,7 +1415,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawClippedMirrored(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
             height = height * this.contentHeight / this.getHeight();
@@ -1457,7 +1457,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawClippedScaled(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
             height = height * this.contentHeight / this.getHeight();
@@ -1535,7 +1535,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public Texture getTextureGlow() {
+   public RenderTargetResource getTextureGlow() {
       return this.texture;
    }
 
@@ -1564,7 +1564,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawQuadVariantB(float x1, float y1, float x2, float y2, float x3, float y3, int mode, int color, int rotation, int unused) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          this.context.spriteBatch.drawClippedQuad(
             x1, y1, x2, y2, x3, y3, x2 + x3 - x1, y2 + y3 - y1, 0.0F, 0.0F,
             this.textureBuffer.getMaxU(), 0.0F, 0.0F,
@@ -1628,7 +1628,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteOverlay(int x, int y, int width, int height, int mode, int color, int rotation) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          int bottom = y + height;
          int right = x + width;
          int stepX = this.getWidth();
@@ -1794,7 +1794,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteScaledB(int x, int y, int width, int height, int mode, int color, int rotation) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          int bottom = y + height;
          int right = x + width;
          int stepX = this.getWidth();
@@ -2021,7 +2021,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawClippedRotated(int x, int y, int width, int height, int mode, int color, int rotation, int unused) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
             height = height * this.contentHeight / this.getHeight();
@@ -2177,7 +2177,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawSpriteBlend(int x, int y, int mode, int color, int rotation) {
-      if(this.context.getStateType() != RenderMode.SHADER) {
+      if(this.context.isFixedFunction()) {
          x += this.leftPad;
          y += this.topPad;
          this.context.spriteBatch.drawQuad(x, y, x + this.contentWidth, y + this.contentHeight, 0.0F, 0.0F, this.textureBuffer.getMaxU(), this.textureBuffer.getMaxV(), this.textureBuffer, color);

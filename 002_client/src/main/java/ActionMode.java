@@ -125,18 +125,18 @@ public class ActionMode {
     }
 
     public static int getParentId(int entryId, byte cycleDelta) {
-        ChatMessage target = (ChatMessage) SceneObjectCache.entries.get(entryId);
+        ChatMessage target = (ChatMessage) SceneObjectCache.cacheTable.takeByKey(entryId);
 
         // An unknown id and an entry without a parent both give -1.
         if (null == target) {
             return -1;
         }
 
-        // The queue's sentinel marks an entry without a parent.
-        if (SceneObjectCache.queue.sentinel == target.linked) {
+        // The list's head marks an entry without a parent.
+        if (SceneObjectCache.nodeList.head == target.nextDual) {
             return -1;
         }
 
-        return 214524209 * ((ChatMessage) target.linked).receivedTime;
+        return 214524209 * ((ChatMessage) target.nextDual).receivedTime;
     }
 }

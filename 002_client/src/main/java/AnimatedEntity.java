@@ -256,7 +256,7 @@ public class AnimatedEntity extends AreaEntity {
 			this.animator.playSequence(animationId, frame, mode, false,
 					(byte) 74);
 		}
-		setDrawPriority(1, 1833983066);
+		resizeBounds(1, 1833983066);
 	}
 
 	@Override

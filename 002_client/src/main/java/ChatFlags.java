@@ -85,9 +85,9 @@ public class ChatFlags {
 		if (null == name) {
 			return;
 		} else if (client.idleTicks * -1191209937 >= limit) {
-			ClassRegistry.showMessage(4,
+			SceneObjectCache.sendTaggedMessage(4,
 					client.isHighRes ? ErrorFormatter.friendListFullLarge.format(TextUtil.language, 1247292819)
-							: ErrorFormatter.friendListFullSmall.format(TextUtil.language, 464879909), (byte) 51);
+							: ErrorFormatter.friendListFullSmall.format(TextUtil.language, 464879909));
 		} else {
 			// Names are compared only after sanitizing. A name that sanitizes to null is dropped
 			// without a message.
@@ -99,8 +99,7 @@ public class ChatFlags {
 				PlayerEntry info = client.friends[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, WallObject.actionType, (byte) 36);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
-					ClassRegistry.showMessage(4, name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -715551311),
-							(byte) -26);
+					SceneObjectCache.sendTaggedMessage(4, name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -715551311));
 					return;
 				}
 
@@ -108,8 +107,8 @@ public class ChatFlags {
 				if (null != info.oldName) {
 					sanitizedName = TypeId.sanitizeText(info.oldName, WallObject.actionType, (byte) -52);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
-						ClassRegistry.showMessage(4,
-								name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -142368847), (byte) -19);
+						SceneObjectCache.sendTaggedMessage(4,
+								name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -142368847));
 						return;
 					}
 				}
@@ -121,27 +120,25 @@ public class ChatFlags {
 				ScriptCommands2 info = client.ignores[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, WallObject.actionType, (byte) -2);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
-					ClassRegistry.showMessage(4,
+					SceneObjectCache.sendTaggedMessage(4,
 							ErrorFormatter.prefix.format(TextUtil.language, 1290985046) + name
-									+ ErrorFormatter.suffix.format(TextUtil.language, 1204524523),
-							(byte) -2);
+									+ ErrorFormatter.suffix.format(TextUtil.language, 1204524523));
 					return;
 				}
 
 				if (null != info.oldName) {
 					sanitizedName = TypeId.sanitizeText(info.oldName, WallObject.actionType, (byte) -19);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
-						ClassRegistry.showMessage(4,
+						SceneObjectCache.sendTaggedMessage(4,
 								ErrorFormatter.prefix.format(TextUtil.language, -1601066344) + name
-										+ ErrorFormatter.suffix.format(TextUtil.language, -1170295332),
-								(byte) -61);
+										+ ErrorFormatter.suffix.format(TextUtil.language, -1170295332));
 						return;
 					}
 				}
 			}
 
 			if (TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte) -22).equals(sanitized)) {
-				ClassRegistry.showMessage(4, ErrorFormatter.addSelf.format(TextUtil.language, 288412215), (byte) -44);
+				SceneObjectCache.sendTaggedMessage(4, ErrorFormatter.addSelf.format(TextUtil.language, 288412215));
 			} else {
 				OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(506135201);
 				OutgoingPacket message = RenderTarget.createPacket(ComponentType2.addFriendType, connection.cipher,

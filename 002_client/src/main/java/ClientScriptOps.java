@@ -711,7 +711,7 @@ public class ClientScriptOps {
 		scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = (ListenerAdapter
 				.formatTimestamp(
 						scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * 60000L,
-						TextUtil.currentLanguage.getId((byte) 7), true,
+						TextUtil.language.getId((byte) 7), true,
 						(byte) 3) + " UTC");
 	}
 
@@ -748,27 +748,27 @@ public class ClientScriptOps {
 			ArraySorter.clearCachedSprites(1680791609);
 			ListenerSet.reset(1074703365);
 			EventRelay.notifyListeners((short) -26315);
-			// Null slots in sceneObjects are skipped. Only the cachedModel of each object is
+			// Null slots in entityCache are skipped. Only the cachedModel of each object is
 			// dropped; the objects themselves stay.
-			for (int i = 0; i < client.sceneObjects.length; i++)
-				if (client.sceneObjects[i] != null)
-					client.sceneObjects[i].cachedModel = null;
+			for (int i = 0; i < client.entityCache.length; i++)
+				if (client.entityCache[i] != null)
+					client.entityCache[i].cachedModel = null;
 			// The player table is walked over a fixed 2048 slots rather than a live count, so
 			// empty slots are expected and skipped.
 			for (int i = 0; i < 2048; i++) {
-				PlayerActor player = client.players[i];
+				Player player = client.players[i];
 				if (player != null) {
-					for (int j = 0; j < (player.cachedModels).length; j++)
-						player.cachedModels[j] = null;
+					for (int j = 0; j < (player.modelParts).length; j++)
+						player.modelParts[j] = null;
 				}
 			}
 			// Every node below the count is dereferenced without a null check. Only the value
 			// inside a node may be null.
 			for (int i = 0; i < client.npcCount * 1729232761; i++) {
-				NpcActor npc = ((NpcActor) client.npcNodes[i].value);
+				PlayerNpc npc = ((PlayerNpc) client.npcNodes[i].value);
 				if (npc != null) {
-					for (int j = 0; j < (npc.cachedModels).length; j++)
-						npc.cachedModels[j] = null;
+					for (int j = 0; j < (npc.modelParts).length; j++)
+						npc.modelParts[j] = null;
 				}
 			}
 			// The shared model cache is emptied after every per-actor reference is dropped and

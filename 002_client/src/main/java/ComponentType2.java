@@ -286,7 +286,7 @@ public class ComponentType2 {
 
    public static ToggleMode fromId(int id, int unused) {
       // Only the two known modes match. Any other id yields null, which callers have to handle.
-      return id == -588069943 * ToggleMode.primary.id ? ToggleMode.primary : (id == ToggleMode.secondary.id * -588069943 ? ToggleMode.secondary : null);
+      return id == -588069943 * ToggleMode.ZERO.id ? ToggleMode.ZERO : (id == ToggleMode.ONE.id * -588069943 ? ToggleMode.ONE : null);
    }
 
    public static void openTextPrompt(String title, String text, int unused) {

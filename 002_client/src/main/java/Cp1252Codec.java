@@ -551,17 +551,17 @@ public class Cp1252Codec {
 				* 699208815];
 		if (2 == -1521046053 * client.friendListState
 				&& id < client.friendCount * -1754808429) {
-			ClientString string = client.clientStrings[id];
-			definition.nameAlt = string.text;
+			ClientString string = client.friends[id];
+			definition.nameAlt = string.name;
 		}
 	}
 
-	public static LinkedNodePacket createPacketBuffer(int dummy) {
-		LinkedNodePacket node = (ScriptHandlers
+	public static OutgoingPacket createPacketBuffer(int dummy) {
+		OutgoingPacket node = (ScriptOpHandlers
 				.obtainPooledEntry(683124109));
-		node.source = null;
+		node.descriptor = null;
 		node.type = 0;
-		node.buffer = (new LinkedNodeBuffer(5000));
+		node.buffer = (new CipheredBitBuffer(5000));
 		return node;
 	}
 

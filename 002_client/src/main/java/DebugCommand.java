@@ -77,8 +77,8 @@ public class DebugCommand implements Identifiable {
 			point.y = Float.POSITIVE_INFINITY;
 		if (-1 == point.z)
 			point.z = Float.POSITIVE_INFINITY;
-		SceneLoader.renderer.setTarget(point, (byte) 58);
-		SceneLoader.renderer.setDuration(durationMs / 1000.0F, (byte) 33);
+		SceneLoader.renderer.setMinPosition(point, (byte) 58);
+		SceneLoader.renderer.checkAccess(durationMs / 1000.0F, (byte) 33);
 		point.recycle();
 	}
 

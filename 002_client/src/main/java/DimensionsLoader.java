@@ -136,7 +136,7 @@ public class DimensionsLoader {
 		ClientState.settings.setOption(ClientState.settings.toggleOption, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
 		client.worldMap.copyFromClientC(821075645);
 		IntHashTable.writeCacheFile((byte) 45);
-		client.pendingRefresh = false;
+		client.settingsDirty = false;
 	}
 
 	/**

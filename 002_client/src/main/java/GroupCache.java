@@ -281,7 +281,7 @@ public class GroupCache {
                 if (0 == -235397643 * customWidgetGroup.opcodeState) {
                     if (null != customWidgetGroup.childrenB)
                         dispatchWidgetScripts(customWidgetGroup.childrenB, actionType, 1472826203);
-                    LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.get(customWidgetGroup.id * 766496395));
+                    LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.takeByKey(customWidgetGroup.id * 766496395));
                     if (null != customWidget)
                         SubInterfaceScripts.dispatch(customWidget.x * -1927888807, actionType, (byte) 120);
                 }

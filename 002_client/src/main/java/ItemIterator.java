@@ -168,7 +168,7 @@ public class ItemIterator implements Iterator {
 	}
 	
 	public static void sendPrivateMessage( String s , byte unused ) {
-		if( client.chatReady ) {
+		if( client.mapLoaded ) {
 			// Runs only when chat is ready and bit 0x08 or 0x10 is set.
 			if( 0 != ( LocationHelper.defaultTimer * -1573916929 & 0x18 ) ) {
 				boolean flag = false;
@@ -186,13 +186,13 @@ public class ItemIterator implements Iterator {
 					if( player == ComponentLoader.localPlayer && 0 != ( -1573916929 * LocationHelper.defaultTimer & 0x10 )
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
 						OutgoingPacket scriptpacket = RenderTarget.createPacket( ComponentType2.PRIVATE_MESSAGE ,
-								client.packetSender.descriptor , -848816653 );
+								client.gameConnection.cipher , -848816653 );
 						scriptpacket.buffer.writeInt( client.lastMapId * -448716309 , -582933245 );
 						scriptpacket.buffer.writeByte( i[ j1 ] , -2082292288 );
 						scriptpacket.buffer.writeByte( -1748971109 * client.actionTargetId , -1112366596 );
 						scriptpacket.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
 						scriptpacket.buffer.writeFlag( 0 , ( byte ) 21 );
-						client.packetSender.enqueue( scriptpacket , 2028487974 );
+						client.gameConnection.pushSegment( scriptpacket , 2028487974 );
 						SceneState.resetSceneState( player.lastHitTimes[ 0 ] , player.hitDelays[ 0 ] , 1584439269 );
 						flag = true;
 						break;
@@ -204,7 +204,7 @@ public class ItemIterator implements Iterator {
 					ClassRegistry.addMessage( 4 ,
 							ErrorFormatter.formatter.formatMessage( TextUtil.PRIVATE_MESSAGE , 1207370633 ) + s , ( byte ) -45 );
 				}
-				if( client.chatReady ) {
+				if( client.mapLoaded ) {
 					DialogState.closeDialog( 948675131 );
 				}
 				return;

@@ -74,8 +74,8 @@ public class Kind {
       ClientState.settings.setOption(ClientState.settings.displayOption, value, (byte)14);
       client.worldMap.copyFromClientC(821075645);
       IntHashTable.writeCacheFile((byte)43);
-      // The redraw flag is cleared last, after the option, the scene refresh and the cache write.
-      client.needsRedraw = false;
+      // The settings-dirty flag is cleared last, after the option, the scene refresh and the cache write.
+      client.settingsDirty = false;
    }
 
    public static WidgetLayer getDefaultWidgetLayer(int dummy) {

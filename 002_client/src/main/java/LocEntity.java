@@ -5,8 +5,8 @@ import java.awt.Image;
  * its definition. If that load returns nothing, model stays null and every model-based method
  * falls back: frame count 0, idle or ready true, busy false, route shape null, and no linking.
  */
-public class LocEntity extends PositionedEntity
-   implements Location {
+public class LocEntity extends TileSceneEntity
+   implements WorldObject {
     boolean animated;
     Model model;
     boolean highlighted;

@@ -83,12 +83,12 @@ public class LoginState implements TargetResolver {
 		}
 	}
 
-	 public static LayoutConfig decodeConfigEntry(PacketBuffer stream, int flags) {
-		LayoutConfig base = LayoutDecoder.decode(stream, (byte) 1);
+	 public static Location decodeConfigEntry(PacketBuffer stream, int flags) {
+		Location base = SceneObjectCache.readDecodedRecord(stream, (byte) 1);
 		// The flags argument is overwritten by the value read after the base layout, so the value
 		// passed in is never used.
-		flags = stream.readFlags(95568480);
-		return new FlaggedLayoutConfig(1213130113 * base.positionX, base.horizontalAnchor, base.verticalAnchor, 410256755 * base.width, 1317853431 * base.height, flags);
+		flags = stream.readUnsignedByte((byte) 95568480);
+		return new ExtendedLocation(1213130113 * base.positionX, base.alignment, base.spawnKind, 410256755 * base.width, 1317853431 * base.height, flags);
 	}
 
 	static final void pushUnsignedShortValue(ScriptState script, int check) {

@@ -126,7 +126,7 @@ public class MinimapRenderer {
 
 			if (null != iconMask) {
 				// << 2 widens the 14-bit angle to 0..65532 for the sprite call.
-				MinimapRenderer.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
 				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
@@ -1148,7 +1148,7 @@ public class MinimapRenderer {
 			int sceneY = 48 + client.worldMap.getHeightTiles(-745025654) * 4 - viewY / 128;
 
 			if (null != iconMask) {
-				MinimapRenderer.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
 				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
@@ -1266,7 +1266,7 @@ public class MinimapRenderer {
 			int sceneY = 48 + client.worldMap.getHeightTiles(-1177686603) * 4 - viewY / 128;
 
 			if (null != iconMask) {
-				MinimapRenderer.minimapSprite.drawTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
 				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}

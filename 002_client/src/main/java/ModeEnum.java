@@ -80,6 +80,6 @@ public class ModeEnum implements Identifiable {
 		// Only slots 0 and 1 are filled. Each array has size*2 rows of 4. Example: size 5 gives 10
 		// rows.
 		if (index >= 0 && index < 2)
-			client.tileArrays[index] = new int[size << 1][4];
+			client.curveData[index] = new int[size << 1][4];
 	}
 }

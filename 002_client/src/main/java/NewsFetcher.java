@@ -252,7 +252,7 @@ public class NewsFetcher implements Runnable {
      */
     static final void dispatchScriptCommand(ScriptState state, byte unused) {
         FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-        OperandOps.popStringOperand(cursor.currentObject, cursor.frameSet, state, (short)17060);
+        ConnectionBase.popStringOperand(cursor.currentObject, cursor.frameSet, state, (short)17060);
     }
 
     /**
@@ -274,7 +274,7 @@ public class NewsFetcher implements Runnable {
 
             // The uid is refreshed before the range check, so a call that throws for a bad index
             // has still replaced it.
-            widget.sceneModel.uid = UidSource.nextUid((byte)8) * -2390901465806505421L;
+            widget.sceneModel.hash = ValueStreamDecoder.nextUid((byte)8) * -2390901465806505421L;
             if(index >= 0 && index < definition.slots.length) {
                 widget.sceneModel.slotValues[index] = value;
                 SlotTable.markVisibleWidget(widget, -1090345730);

@@ -235,7 +235,7 @@ public class ObjectDef {
     public int chatCursor;
     public int miscCursor;
     public AnimationFrame animationFrame;
-    public boolean flagP;
+    public boolean drawParamsSet;
     public SceneModelData sceneModel;
 
     static {
@@ -344,7 +344,7 @@ public class ObjectDef {
         modelNumber = 1823936585;
         unusedM = 0;
         defaultText = null;
-        flagP = false;
+        drawParamsSet = false;
         buildModelId = -1812654109;
         unusedO = 1236622575;
         unusedJ = 1599688621;
@@ -2349,18 +2349,18 @@ public class ObjectDef {
         // is player index -targetRef - 1 (-3 gives 2), using the local player when it matches
         // localIndex. A positive targetRef looks up key targetRef - 1 in namedObjects.
         if (targetRef != 0 && sequenceIndex != -1) {
-            AnimatedEntity anim = null;
+            ActorBase anim = null;
             if (targetRef < 0) {
                 int index = -targetRef - 1;
                 if (index == 377978797 * client.localPlayerIndex) {
                     anim = ComponentLoader.localPlayer;
                 } else {
-                    anim = client.localPlayers[index];
+                    anim = client.players[index];
                 }
             } else {
-                ObjectNode named = (ObjectNode) client.namedObjects.takeByKey(targetRef - 1);
+                ObjectNode named = (ObjectNode) client.npcList.takeByKey(targetRef - 1);
                 if (null != named) {
-                    anim = (AnimatedEntity) named.value;
+                    anim = (ActorBase) named.value;
                 }
             }
             if (null != anim) {
@@ -2375,7 +2375,7 @@ public class ObjectDef {
                 }
             }
         }
-        AnimatedEntity entity = new AnimatedEntity(client.spriteSource.acquire((byte) -1), entityId,
+        AnimatedEntity entity = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), entityId,
                 -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, minX, minY, yOffset,
                 offsetX + client.baseOffset, offsetXEnd + client.baseOffset, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
         // The height passed is the value from CollisionMap.getCollisionFlags minus heightOffset.

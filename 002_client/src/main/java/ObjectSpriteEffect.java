@@ -68,7 +68,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         int duration = this.opacity * 2096185755 << 2;
         // The sprite is created now but starts at the current tick plus the start delay; slot
         // indices are passed as index + 1.
-        ObjectSprite sprite = new ObjectSprite(client.modelSource.load((byte) -1),
+        ObjectSprite sprite = new ObjectSprite(client.worldMap.getRenderer((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
                 client.frameCounter, client.frameCounter + this.startTick * -98193611,
@@ -121,7 +121,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         }
 
         int duration = this.opacity * 2096185755 << 2;
-        ObjectSprite sprite = new ObjectSprite(client.modelSource.load((byte) -1),
+        ObjectSprite sprite = new ObjectSprite(client.worldMap.getRenderer((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
                 client.frameCounter, client.frameCounter + this.startTick * -98193611,
@@ -225,7 +225,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         }
 
         int duration = this.opacity * 2096185755 << 2;
-        ObjectSprite sprite = new ObjectSprite(client.modelSource.load((byte) -1),
+        ObjectSprite sprite = new ObjectSprite(client.worldMap.getRenderer((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
                 client.frameCounter, client.frameCounter + this.startTick * -98193611,

@@ -1041,7 +1041,7 @@ public final class OpenGlToolkit extends NativeToolkit {
          // Quadratic attenuation is 1 / range². Because applyDefaultState zeroes the constant and
          // linear terms, a light at distance d is scaled by range² / d². For example, range 8 at
          // distance 16 gives 64 / 256 = 0.25, and full strength is reached at d equal to range.
-         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getRange((byte)-25) * light.getRange((byte)-97)));
+         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getRadius((byte)-25) * light.getRadius((byte)-97)));
          OpenGL.glEnable(lightId);
       }
 
@@ -2881,7 +2881,7 @@ public final class OpenGlToolkit extends NativeToolkit {
          this.scratchFloats4[2] = (colour & 0xff) * intensity;
          this.scratchFloats4[3] = 1.0F;
          OpenGL.glLightfv(lightId, 4609, this.scratchFloats4, 0);
-         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getRange((byte)-35) * light.getRange((byte)-58)));
+         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getRadius((byte)-35) * light.getRadius((byte)-58)));
          OpenGL.glEnable(lightId);
       }
 

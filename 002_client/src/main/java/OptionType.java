@@ -80,8 +80,8 @@ public class OptionType implements Identifiable {
     static void expireEntriesById(int id, int dummy) {
         // A decoded key of 0x0007_0000_0000_0000 matches id 7. The & 65535 drops the sign bits
         // that the signed >> 48 copies in.
-        for (LinkedNode node = client.pendingNodes.first(-490650477); null != node; node = client.pendingNodes
-                .next(-1429300764))
+        for (LinkedNode node = client.objectCache.firstNode(-490650477); null != node; node = client.objectCache
+                .nextNode(-1429300764))
             if ((-1335069911031386367L * node.key >> 48 & 65535L) == id)
                 node.unlink((byte) 55);
 
@@ -92,7 +92,7 @@ public class OptionType implements Identifiable {
         // useFirst picks which frame supplies the widget reference and slot.
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
-        ConditionPair.setWidgetToggle(frame.widgetRef, frame.widgetSlot, state, -47503952);
+        ConditionPair.setWidgetToggle(frame.currentObject, frame.frameSet, state, -47503952);
 
     }
 

@@ -44,27 +44,27 @@ public abstract class RenderableBase {
 	public static final void drawSeamPair(Model model, AnimationFrame a, AnimationFrame b, int tickIndex) {
 		// Draws nothing unless both frames are active.
 		if (a.hasActiveFrame((short) 255) && b.hasActiveFrame((short) 255)) {
-			ModelDefinition char1 = a.definition;
-			ModelDefinition char2 = b.definition;
+			ModelDefinition char1 = a.sequence;
+			ModelDefinition char2 = b.sequence;
 			// The mask flags are null when the first definition has no mask. The seam is
 			// translucent if either definition is.
-			model.drawSeam(a.data.vertexA, a.data.offsetA * 1859290521, a.data.vertexB, 1744035565 * a.data.offsetB, 1735415239 * a.frameProgress, char1.indices[1160756703 * a.frameIndex], b.data.vertexA, b.data.offsetA * 1859290521, b.data.vertexB, b.data.offsetB * 1744035565, b.frameProgress * 1735415239, char2.indices[1160756703 * b.frameIndex], char1.mask != null ? char1.mask.flags : null, char1.translucent | char2.translucent);
+			model.drawSpritePair(a.primaryTracker.primaryNode, a.primaryTracker.primaryKey * 1859290521, a.primaryTracker.secondaryNode, 1744035565 * a.primaryTracker.secondaryKey, 1735415239 * a.frameProgress, char1.ids[1160756703 * a.frameIndex], b.primaryTracker.primaryNode, b.primaryTracker.primaryKey * 1859290521, b.primaryTracker.secondaryNode, b.primaryTracker.secondaryKey * 1744035565, b.frameProgress * 1735415239, char2.ids[1160756703 * b.frameIndex], char1.config != null ? char1.config.transformFlags : null, char1.hasTransparency | char2.hasTransparency);
 		}
 	}
 
 	public static final void resetClientState(int a, int dummy) {
 		// Clears the first five client flags. A shorter clientFlags array throws here.
 		for (int index = 0; index < 5; ++index) {
-			client.clientFlags[index] = false;
+			client.keyPressed[index] = false;
 		}
 
-		client.clientTimerA = 1114145195;
-		client.clientTimerB = 1997281773;
+		client.curveIndexA = 1114145195;
+		client.curveIndexB = 1997281773;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
-		SceneRegion.sharedCounter = -1319426379;
+		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
-		GameStateTracker.pendingTicks = 1913993785 * a;
+		client.cameraModeSetting = 1913993785 * a;
 		// The timestamp is cleared only when the value derived from pendingTicks is not 6.
 		if (6 != 1415091209 * client.cameraModeSetting) {
 			CursorState2.timestamp = 0L;
@@ -76,7 +76,7 @@ public abstract class RenderableBase {
 		// Pops only the packed id. The handler receives state and may read further from its
 		// stacks.
 		int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Widget defaultFontDef = AbstractInterfaceOverlay.getWidgetForId(packedId, 2134134454);
+		ObjectDef defaultFontDef = AbstractInterfaceOverlay.getWidgetForId(packedId, 2134134454);
 		TileLayer.handleWidgetOp(defaultFontDef, state, -1148980757);
 	}
 }

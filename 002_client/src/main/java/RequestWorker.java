@@ -33,9 +33,9 @@ public class RequestWorker implements Runnable
 	{
 		// A MISS request is handled without applying its contents. Every other request is applied
 		// to the map.
-		if(ROT.MISS == request.ROT)
+		if(RegionState.REFRESH == request.state)
 		{
-			scene.handleMiss(821075645);
+			scene.copyFromClientC(821075645);
 		}
 		else
 		{
@@ -119,9 +119,9 @@ public class RequestWorker implements Runnable
 
 	void processRequest(RegionUpdate request, byte dummy)
 	{
-		if(ROT.MISS == request.ROT)
+		if(RegionState.REFRESH == request.state)
 		{
-			scene.handleMiss(821075645);
+			scene.copyFromClientC(821075645);
 		}
 		else
 		{
@@ -257,9 +257,9 @@ public class RequestWorker implements Runnable
 
 	void executeRequest(RegionUpdate request)
 	{
-		if(ROT.MISS == request.ROT)
+		if(RegionState.REFRESH == request.state)
 		{
-			scene.handleMiss(821075645);
+			scene.copyFromClientC(821075645);
 		}
 		else
 		{
@@ -273,9 +273,9 @@ public class RequestWorker implements Runnable
 
 	void runRequest(RegionUpdate request)
 	{
-		if(ROT.MISS == request.ROT)
+		if(RegionState.REFRESH == request.state)
 		{
-			scene.handleMiss(821075645);
+			scene.copyFromClientC(821075645);
 		}
 		else
 		{

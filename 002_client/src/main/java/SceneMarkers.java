@@ -194,7 +194,7 @@ public class SceneMarkers {
    static final void pushObjectInfo(ScriptState state, int dummy) {
       // Pops one packed widget id; packed >> 16 selects the group, e.g. 0x00050003 gives group 5.
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      WidgetScripts.popStringArg(ComponentLookup.getWidgetByPacked(packed, 1005760979),
+      AsyncRequestQueue.popStringArg(AbstractInterfaceOverlay.getWidgetForId(packed, 1005760979),
          PackedBitsChange.scriptContexts[packed >> 16], state, 2053276126);
    }
 

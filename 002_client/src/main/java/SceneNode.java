@@ -116,7 +116,7 @@ public class SceneNode {
 			} else {
 				// Coordinates are shifted left by 9 and offset by 256, so 3 becomes 1792, the
 				// middle of a 512-unit step.
-				SceneProjector.applyPositionOffset(	(374433317 * label.x2),
+				NodeList2.applyPositionOffset(	(374433317 * label.x2),
 								((((label.y1 * 239798335
 										  << 9) + 256))),
 								(((label.x1 * -584008183

@@ -61,7 +61,7 @@ public class ScriptCommands2 {
         scriptState.intStackPointer -= -1388137435;
         Alignment[] alignments = SlotKind.alignmentValues(1110187296);
         SpawnKind[] spawnKinds = Kind.spawnKinds((byte) -7);
-        RenderSettings.setRenderParameters(
+        LanguageConfigList.setRenderParameters(
                 alignments[scriptState.intStack[699208815 * scriptState.intStackPointer]],
                 spawnKinds[scriptState.intStack[1 +
                         scriptState.intStackPointer * 699208815]],

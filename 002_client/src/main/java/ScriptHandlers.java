@@ -79,7 +79,7 @@ public class ScriptHandlers implements ProgressSource {
   public static void resetSharedState(int key) {
     LocalEntityRegistry.cacheTable = new CacheTable(8);
     LocalEntityRegistry.pendingTotal = 0;
-    Iterator iterator = LocalEntityRegistry.trackers.iterator();
+    Iterator iterator = LocalEntityRegistry.entityList.iterator();
 
     while(iterator.hasNext()) {
       EntityTracker tracker = (EntityTracker)iterator.next();

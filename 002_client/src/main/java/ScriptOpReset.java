@@ -136,7 +136,7 @@ class ScriptOpReset implements FloatSource
 					// This mode aims at the camera target cell, not at the player's position.
 					RenderHelper.setCameraFocus(20800543 * client.cameraFocusX, ((MapRegionUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
 				} else if (1415091209 * client.cameraModeSetting == 4) {
-					ItemLookup.updateCamera(viewportHeight, -1491784697);
+					CameraFocusHelper.updateCameraSmoothing(viewportHeight, -1491784697);
 				}
 				// These values are saved before the shake is added, so the unshaken camera can be
 				// put back after the draw.

@@ -52,7 +52,7 @@ public abstract class ScriptOpcodes2 {
         String name = (String) state.objectStack[157384601 * state.objectStackPointer];
         String localName = (String) state.objectStack[state.objectStackPointer * 157384601 + 1];
         // A null appearance falls back to name.
-        if (null != ComponentLoader.localPlayer.appearance && ComponentLoader.localPlayer.appearance.female) {
+        if (null != ComponentLoader.localPlayer.appearance && ComponentLoader.localPlayer.appearance.alternate) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = localName;
         } else {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = name;

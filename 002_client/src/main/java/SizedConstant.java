@@ -40,15 +40,15 @@ public class SizedConstant {
 		int sizeZ =
 			0 != 1634154709 * def.spawnHint ? 1634154709 * def.spawnHint
 				: 1524635299 * def.lodStepA;
-		TargetUpdater.updateCachedTargets(defs, def.id * 766496395, sizeX, sizeZ, flag, -1110751472);
+		TargetDataType.updateCachedTargets(defs, def.id * 766496395, sizeX, sizeZ, flag, -1110751472);
 
         // Variants are updated under the same id as the base definition.
         if (def.childrenA != null) {
-			TargetUpdater.updateCachedTargets(def.childrenA, 766496395 * def.id,
+			TargetDataType.updateCachedTargets(def.childrenA, 766496395 * def.id,
 											  sizeX, sizeZ, flag, -1625485806);
         }
 
-		LinkedNodeWithPosition sizeNode = (LinkedNodeWithPosition) client.sizeCache.get(766496395 * def.id);
+		LinkedNodeWithPosition sizeNode = (LinkedNodeWithPosition) client.actorList.takeByKey(766496395 * def.id);
         // With no cached size entry for this id, nothing is redrawn.
         if (null != sizeNode) {
             TextRenderer.drawInterface(-1927888807 * sizeNode.x, sizeX, sizeZ, flag, (byte) 98);
@@ -64,15 +64,15 @@ public class SizedConstant {
                 // Slots may be empty; those ids are skipped.
                 Player teamActor = client.players[ids[index]];
                 if (teamActor != null)
-					teamActor.playSoundAt(sizeX, sizeZ, flag, -1476360613);
+					teamActor.playSoundEffect(sizeX, sizeZ, flag, -1476360613);
             }
 
             for (index = 0; index < -640536251 * client.npcCount2; ++index) {
-                int actorId = client.actorIds[index];
+                int actorId = client.npcIndices[index];
 				// Ids with no cached actor node are skipped.
-				ActorNode actorNode = (ActorNode) client.actorCache.get(actorId);
+				ObjectNode actorNode = (ObjectNode) client.npcList.takeByKey(actorId);
                 if (null != actorNode)
-					((ActorEntity) actorNode.actor).playSoundAt(sizeX, sizeZ, flag,
+					((PlayerNpc) actorNode.value).playSoundEffect(sizeX, sizeZ, flag,
 															-1456141556);
             }
         }

@@ -20,19 +20,19 @@ public class StatusCode {
     static void notifyIfReady( ObjectDef objectDef, int second) {
         // Acts only when the decoded type is 5 and the decoded target id is not -1.
         if (objectDef.opcodeState * -235397643 == 5 && -1 != 1717968391 * objectDef.modelNumber)
-            WidgetHoverController.addWidgetHoverEntry(LinkList.dataFile, objectDef, 524288);
+            MenuRenderer.addWidgetHoverEntry(LinkList.dataFile, objectDef, 524288);
     }
 
 
     static String readStringFromBuffer(PacketBuffer buffer, int maxLength, int flag) {
         try {
-            int string = buffer.readLength(-740424144);
+            int string = buffer.readSmartUnsignedC(-740424144);
             // At most maxLength bytes are read. Any exception, including one from a negative
             // length, returns the fixed fallback string.
             if (string > maxLength)
                 string = maxLength;
             byte[] bytes = new byte[string];
-            buffer.position += (TextCodec.codec.decode(buffer.data
+            buffer.position += (StringCodec.byteEncoder.decompress(buffer.data
                     , buffer.position * -1122588973, bytes, 0
                     , string, (short) 13309)) * 416850267;
             return (Cp1252Codec.decodeRange(bytes, 0, string));

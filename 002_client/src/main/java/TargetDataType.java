@@ -28,7 +28,7 @@ final class TargetDataType extends DataType {
          ObjectDef target = targets[i];
          if(null != target && -758478775 * target.walkFlag == targetKey) {
             DefinitionLoader.updateComponentBounds(target, x, y, force, -286255793);
-            WidgetLayout.layoutWidget(target, x, y, -2017306978);
+            WidgetSlotTask.layoutWidget(target, x, y, -2017306978);
             // keep the scroll offsets inside the scrollable area
             if(target.unusedL * 2033429787 > target.rotation * 1554622895 - 1520272877 * target.lightTint) {
                target.unusedL = 1651385085 * target.rotation - 1950675351 * target.lightTint;

@@ -59,8 +59,8 @@ public class Tier implements Identifiable {
    static final void setStringArgument(ObjectDef obj, FrameSet group, ScriptState state, int dummy) {
       // Pops one string off the object stack.
       String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      if (ScriptArgParser.matchSuffix(text, state, (byte)117) != null) {
-         // When matchSuffix returns non-null, the last character is dropped, e.g. "abc" becomes
+      if (Counter.popIntArgs(text, state, (byte)117) != null) {
+         // When popIntArgs returns non-null, the last character is dropped, e.g. "abc" becomes
          // "ab".
          text = text.substring(0, text.length() - 1);
       }

@@ -61,7 +61,7 @@ public class ViewportEffect extends ClientEffect {
 		script.intStackPointer -= -1814194914;
 		if (script.intStack[1 + 699208815 * script.intStackPointer] == script.intStack[699208815
 				* script.intStackPointer])
-			script.priority += script.jumpOffsets[script.priority * -630397633] * -829191489;
+			script.priority += script.intOperands[script.priority * -630397633] * -829191489;
 	}
 
 	/**

@@ -8,27 +8,27 @@ public class MapBuffer extends NativeBuffer
 	private int mapHandle;
 
 	@Override
-	public void method115(byte[] b, int i, int j, int k) {
+	public void write(byte[] b, int i, int j, int k) {
 		// The handle must be nonzero before any access reaches the native buffer; with no mapping
 		// each call throws instead.
 		if ((-1442567809 * mapHandle) != 0)
-			super.method115(b, i, j, k);
+			super.write(b, i, j, k);
 		else
 			throw new RuntimeException();
 	}
 
 	@Override
-	public void method116(byte[] b, int i, int j, int k) {
+	public void writeRange(byte[] b, int i, int j, int k) {
 		if ((-1442567809 * mapHandle) != 0)
-			super.method115(b, i, j, k);
+			super.write(b, i, j, k);
 		else
 			throw new RuntimeException();
 	}
 
 	@Override
-	public void method117(byte[] b, int i, int j, int k) {
+	public void writeSegment(byte[] b, int i, int j, int k) {
 		if ((-1442567809 * mapHandle) != 0)
-			super.method115(b, i, j, k);
+			super.write(b, i, j, k);
 		else
 			throw new RuntimeException();
 	}

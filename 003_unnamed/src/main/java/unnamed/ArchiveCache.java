@@ -2892,7 +2892,7 @@ public final class ArchiveCache {
         byte[] plain = new byte[packedSize];
         // The header read so far is 1 + 4 + 4 = 9 bytes, the same 9 passed here.
         if (1 == mark) {
-            ArrayCopier.decompress(
+            Bzip2Decoder.decompressChunk(
                     plain,
                     packedSize,
                     input,
@@ -2916,7 +2916,7 @@ public final class ArchiveCache {
         try {
             TileCoord tile = client.worldMap.getPosition((byte) -91);
             Vector3 pos =
-                    GameContext.cameraPosition.getPosition(32852);
+                    SceneLoader.renderer.getModelPosition(32852);
             // The shift by 9 scales the tile coordinate by 512 before it is subtracted. For
             // example, 3 becomes 1536.
             client.cameraPosX =
@@ -2929,14 +2929,14 @@ public final class ArchiveCache {
             // Angles in radians scaled to the 0..16383 range
             client.cameraPitchAngle =
                     ((int) (2607.5945876176133
-                            * GameContext.cameraPosition.getPitch(
+                            * SceneLoader.renderer.getPitch(
                             1861263793
                     )) & 16383) * -1876505251;
             // The mask keeps the low 14 bits, so 16384 wraps to 0 and a negative value wraps into
             // 0..16383.
             client.cameraYawAngle =
                     ((int) (2607.5945876176133
-                            * GameContext.cameraPosition.getYaw(
+                            * SceneLoader.renderer.getYaw(
                             (byte) 23
                     )) & 16383) * 2014904691;
             // The counter restarts after each reposition.

@@ -162,7 +162,7 @@ final class ItemLookup implements ValueReader {
             int targetX;
             int targetY;
             if (1415091209 * client.cameraModeSetting == 6) {
-               Vector3 focus = GameContext.tracker.getPrimary(-1091279158).getPosition(-38006549);
+               Vector3 focus = SceneLoader.renderer.getRenderer(-1091279158).getModel(-38006549);
                if (Float.isNaN(focus.x)) {
                   return;
                }
@@ -193,7 +193,7 @@ final class ItemLookup implements ValueReader {
             int tileX;
             int tileY;
             if (client.cameraModeSetting * 1415091209 == 6) {
-               Vector3 lookPosition = GameContext.tracker.getSecondary(765278332).getTargetPosition(-1261310256);
+               Vector3 lookPosition = SceneLoader.renderer.getControllerAlt(765278332).getTileTable(-1261310256);
                tileX = ((int) lookPosition.x >> 9) - base.localX * 1288271395;
                tileY = ((int) lookPosition.y >> 9) - -1358567155 * base.localY;
                if (tileX < 0 || tileY < 0 || tileX >= collision.tileFlags[client.currentLevel * -571219077].length || tileY >= collision.tileFlags[-571219077 * client.currentLevel][tileX].length) {

@@ -200,12 +200,12 @@ class OpComparator implements Comparator
 		try 
 		{
 			int coord = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-			SceneTiles tiles = SceneLookup.find(-824180);
+			GroundOverlay tiles = MinimapController.getSelectedTarget();
 			if (null != tiles) 
 			{
 				// Bits 28-29, 14-27 and 0-13 of the popped value are passed as three separate
 				// fields.
-				if (tiles.resolveTile(coord >> 28 & 3, coord >> 14 & 16383, coord & 16383, HitBuffer.results, (byte) 33)) 
+				if (tiles.tryPaintHit3Alt(coord >> 28 & 3, coord >> 14 & 16383, coord & 16383, HitBuffer.results, (byte) 33)) 
 				{
 					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = HitBuffer.results[1];
 					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = HitBuffer.results[2];

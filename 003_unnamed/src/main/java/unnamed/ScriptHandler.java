@@ -195,10 +195,10 @@ public class ScriptHandler implements OverlayApi {
             // Pushes the distance from the scene centre to the camera focus, truncated to an int.
             // If either mode is not ACTIVE, this throws, and the exception reaches the caller
             // wrapped as a ClientException.
-            if (GameContext.scene.getPrimaryMode(157384601) == StateMarkerA.ACTIVE
-                    && GameContext.scene.getSecondaryMode((short) -21681) == StateMarkerB.ACTIVE) {
-                Vector3 focus = ((PathRenderer) GameContext.scene.getCamera(765278332)).getCurrentPosition((byte) 96);
-                Vector3 center = ((SceneContext) GameContext.scene.getSceneContext(716825859)).getCenter(-913109115);
+            if (SceneLoader.renderer.getSceneType(157384601) == StateMarkerA.ACTIVE
+                    && SceneLoader.renderer.getRendererType((short) -21681) == StateMarkerB.ACTIVE) {
+                Vector3 focus = ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).getCurrentPosition((byte) 96);
+                Vector3 center = ((SceneContext) SceneLoader.renderer.getRenderer(716825859)).getCenter(-913109115);
                 Vector3 delta = Vector3.obtainCopy(focus);
                 delta.subtract(center);
                 frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (int) delta.length();

@@ -127,12 +127,12 @@ public class SlotKind {
 		try {
 			// An open viewport is released when leaving mode 3 or when the requested size differs,
 			// so it can be reopened at the new size.
-			if (GameContext.ready && LocModel.frame != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
-				DisplayUtil.release(CacheFileHolder.fullScreenController, LocModel.frame, (short) 14398);
+			if (CacheFileHolder.fullScreenSupported && LocModel.frame != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
+				LanguageConfigList.closeFrame(CacheFileHolder.fullScreenController, LocModel.frame, (short) 14398);
 				LocModel.frame = null;
 			}
 
-			if (GameContext.ready && 3 == mode && null == LocModel.frame) {
+			if (CacheFileHolder.fullScreenSupported && 3 == mode && null == LocModel.frame) {
 				LocModel.frame = MinimapRenderer.createFullScreenFrame(CacheFileHolder.fullScreenController, width, height, 0, 0, (byte) 27);
 				// The stored bounds change only when opening succeeded. The check above therefore
 				// compares against the last size actually obtained.
@@ -143,10 +143,10 @@ public class SlotKind {
 				}
 			}
 
-			if (3 == mode && (!GameContext.ready || null == LocModel.frame)) {
+			if (3 == mode && (!CacheFileHolder.fullScreenSupported || null == LocModel.frame)) {
 				applyViewportSize(reserved, Settings.current.displayMode.getMode((byte) 127), -1, -1, true, -269344836);
 			} else {
-				Container container = FrameHolder.getContainer((byte) 29); //get current parent container
+				Container container = CacheFileHolder.getActiveContainer(); //get current parent container
 				if (null != LocModel.frame) {
 					CacheFileHolder.canvasWidth = width * 2085919209;
 					ScriptHandler.lastIndex = height * -2120236055;

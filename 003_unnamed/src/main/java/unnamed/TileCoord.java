@@ -658,11 +658,11 @@ public class TileCoord {
 				boolean removed = -128 == rank;
 				if(!removed) {
 					String worldName = buffer.readStringBytes(-217825197);
-					ClanMember member = new ClanMember();
-					member.username = username;
-					member.displayName = displayName;
-					member.sortKey = TypeId.sanitizeText(member.displayName, Locales.current, (byte)43);
-					member.world = world * -752531639;
+					ChatEntry member = new ChatEntry();
+					member.displayName = username;
+					member.name = displayName;
+					member.sortKey = TypeId.sanitizeText(member.name, Locales.current, (byte)43);
+					member.messageType = world * -752531639;
 					member.rank = rank;
 					member.worldName = worldName;
 					int index;
@@ -670,13 +670,13 @@ public class TileCoord {
 					// and stops at the first smaller key, so index ends at the slot after which
 					// the new member belongs, or at -1.
 					for(index = -933813925 * LocDefinitionLoader.loadCount - 1; index >= 0; --index) {
-						int order = ClanMembers.members[index].sortKey.compareTo(member.sortKey);
+						int order = ConditionSet.chatEntries[index].sortKey.compareTo(member.sortKey);
 						// A member with an equal key is updated in place, and the count stays the
 						// same.
 						if(order == 0) {
-							ClanMembers.members[index].world = world * -752531639;
-							ClanMembers.members[index].rank = rank;
-							ClanMembers.members[index].worldName = worldName;
+							ConditionSet.chatEntries[index].messageType = world * -752531639;
+							ConditionSet.chatEntries[index].rank = rank;
+							ConditionSet.chatEntries[index].worldName = worldName;
 							if(displayName.equals(ComponentLoader.localPlayer.name)) {
 								ClanRank.localRank = rank;
 							}
@@ -695,14 +695,14 @@ public class TileCoord {
 					}
 					// Entries after index move up by one to open slot index + 1.
 					for(int i = LocDefinitionLoader.loadCount * -933813925 - 1; i > index; --i) {
-						ClanMembers.members[1 + i] = ClanMembers.members[i];
+						ConditionSet.chatEntries[1 + i] = ConditionSet.chatEntries[i];
 					}
 					// An empty list may have no array, so a fresh 100-slot array is made before
 					// the insert.
 					if(LocDefinitionLoader.loadCount * -933813925 == 0) {
-						ClanMembers.members = new ClanMember[100];
+						ConditionSet.chatEntries = new ChatEntry[100];
 					}
-					ClanMembers.members[1 + index] = member;
+					ConditionSet.chatEntries[1 + index] = member;
 					LocDefinitionLoader.loadCount -= 1133238573;
 					if(displayName.equals(ComponentLoader.localPlayer.name)) {
 						ClanRank.localRank = rank;
@@ -714,15 +714,15 @@ public class TileCoord {
 					}
 					int index;
 					// Removal needs both the display name and the world to match.
-					for(index = 0; index < -933813925 * LocDefinitionLoader.loadCount && (!ClanMembers.members[index].displayName.equals(displayName) || ClanMembers.members[index].world * 842947321 != world); ++index) {
+					for(index = 0; index < -933813925 * LocDefinitionLoader.loadCount && (!ConditionSet.chatEntries[index].name.equals(displayName) || ConditionSet.chatEntries[index].messageType * 842947321 != world); ++index) {
 					}
 					if(index < LocDefinitionLoader.loadCount * -933813925) {
 						// Later entries shift down by one, and the freed last slot is cleared.
 						for(; index < LocDefinitionLoader.loadCount * -933813925 - 1; ++index) {
-							ClanMembers.members[index] = ClanMembers.members[1 + index];
+							ConditionSet.chatEntries[index] = ConditionSet.chatEntries[1 + index];
 						}
 						LocDefinitionLoader.loadCount -= -1133238573;
-						ClanMembers.members[LocDefinitionLoader.loadCount * -933813925] = null;
+						ConditionSet.chatEntries[LocDefinitionLoader.loadCount * -933813925] = null;
 					}
 				}
 				client.friendChatUpdateCycle = client.cycle * -1598436369;
@@ -1515,7 +1515,7 @@ public class TileCoord {
 					client.friendChatName = null;
 					client.friendChatOwner = null;
 					LocDefinitionLoader.loadCount = 0;
-					ClanMembers.members = null;
+					ConditionSet.chatEntries = null;
 					connection.currentPacket = null;
 					return true;
 				}
@@ -1535,20 +1535,20 @@ public class TileCoord {
 				}
 				LocDefinitionLoader.loadCount = count * -1133238573;
 				// Up to 100 members fit.
-				ClanMember[] members = new ClanMember[100];
+				ChatEntry[] members = new ChatEntry[100];
 				for(int i = 0; i < LocDefinitionLoader.loadCount * -933813925; ++i) {
-					members[i] = new ClanMember();
-					members[i].username = buffer.readStringBytes(-217825197);
+					members[i] = new ChatEntry();
+					members[i].displayName = buffer.readStringBytes(-217825197);
 					if(buffer.readUnsignedByte((byte)-35) == 1) {
-						members[i].displayName = buffer.readStringBytes(-217825197);
+						members[i].name = buffer.readStringBytes(-217825197);
 					} else {
-						members[i].displayName = members[i].username;
+						members[i].name = members[i].displayName;
 					}
-					members[i].sortKey = TypeId.sanitizeText(members[i].displayName, Locales.current, (byte)10);
-					members[i].world = buffer.readUnsignedShort(-874415123) * -752531639;
+					members[i].sortKey = TypeId.sanitizeText(members[i].name, Locales.current, (byte)10);
+					members[i].messageType = buffer.readUnsignedShort(-874415123) * -752531639;
 					members[i].rank = buffer.readByte(-1256326799);
 					members[i].worldName = buffer.readStringBytes(-217825197);
-					if(members[i].displayName.equals(ComponentLoader.localPlayer.name)) {
+					if(members[i].name.equals(ComponentLoader.localPlayer.name)) {
 						ClanRank.localRank = members[i].rank;
 					}
 				}
@@ -1560,7 +1560,7 @@ public class TileCoord {
 					--remaining;
 					for(int i = 0; i < remaining; ++i) {
 						if(members[i].sortKey.compareTo(members[1 + i].sortKey) > 0) {
-							ClanMember temp = members[i];
+							ChatEntry temp = members[i];
 							members[i] = members[1 + i];
 							members[1 + i] = temp;
 							sorted = false;
@@ -1570,7 +1570,7 @@ public class TileCoord {
 						break;
 					}
 				}
-				ClanMembers.members = members;
+				ConditionSet.chatEntries = members;
 				connection.currentPacket = null;
 				return true;
 			}

@@ -534,6 +534,8 @@ public final class client extends CacheFileHolder
   static int[] indexTable;
   static public Object block;
   static int mapRegionX;
+  static int mapDragStartX;
+  static int mapDragStartY;
   static int[] slotValues;
   static int lastDrawCycle;
   static boolean[] previousVisibleFlags;
@@ -1284,11 +1286,11 @@ public final class client extends CacheFileHolder
 				PendingUpload.pending = null;
 			}
 
-			// Each connection's output is closed before its flusher is released.
+			// Each connection's output is closed before its ping worker is stopped.
 			gameConnection.closeRequest(-1077096665);
-			gameConnection.flusher.release(-2117682580);
+			gameConnection.worker.stop(-2117682580);
 			connection.closeRequest(-1077096665);
-			connection.flusher.release(-2120970058);
+			connection.worker.stop(-2120970058);
 			IndexedCache.curveOwner.flushCache((byte) -95);
 			updateWorker.reset();
 			MainCache.store.close(-288190676);
@@ -1633,37 +1635,37 @@ public final class client extends CacheFileHolder
             while (null != (slot = (ComponentSlot)eventQueue.pollHead(479681401))) {
                 ObjectDef widget = slot.owner;
                 if (widget.keySeed * -851493573 >= 0) {
-                    ObjectDef parent = GameStateHolder.getWidget(-758478775 * widget.walkFlag, -876481003);
+                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * widget.walkFlag, -876481003);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[widget.keySeed * -851493573] != widget) {
                         continue;
                     }
                 }
 
-                DefinitionLoader2.runScript(slot, -319593999);
+                LabelBounds.flushRequests(slot, -319593999);
             }
 
             while (null != (slot = (ComponentSlot)normalQueue.pollHead(666916777))) {
                 ObjectDef widget = slot.owner;
                 if (-851493573 * widget.keySeed >= 0) {
-                    ObjectDef parent = GameStateHolder.getWidget(widget.walkFlag * -758478775, 12183828);
+                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(widget.walkFlag * -758478775, 12183828);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || widget != parent.childrenA[widget.keySeed * -851493573]) {
                         continue;
                     }
                 }
 
-                DefinitionLoader2.runScript(slot, -1552365501);
+                LabelBounds.flushRequests(slot, -1552365501);
             }
 
             while (null != (slot = (ComponentSlot)pendingMovement.pollHead(1389587018))) {
                 ObjectDef widget = slot.owner;
                 if (-851493573 * widget.keySeed >= 0) {
-                    ObjectDef parent = GameStateHolder.getWidget(-758478775 * widget.walkFlag, 795361522);
+                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * widget.walkFlag, 795361522);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[-851493573 * widget.keySeed] != widget) {
                         continue;
                     }
                 }
 
-                DefinitionLoader2.runScript(slot, 1830334306);
+                LabelBounds.flushRequests(slot, 1830334306);
             }
 
             if (null != selectedWidget) {
@@ -1682,7 +1684,7 @@ public final class client extends CacheFileHolder
 
             FrameTasks.run(-1782427764);
             if (needsMusicReset) {
-                WidgetDefinition.reset(798728335);
+                WidgetDefinition.sendPacketOnConnection(798728335);
                 // Cleared after the reset, so each request causes exactly one reset.
                 needsMusicReset = false;
             }
@@ -2147,12 +2149,12 @@ public final class client extends CacheFileHolder
 				GameView.draw(-646902168);
 			} else if(isRegionLoadingState(-990390625 * gameState)) {
 				// first stage fills 0-50%, second stage 50-100%
-				if(worldMap.getLoadState(1898796242) == LoadStage.DOWNLOADING) {
+				if(worldMap.getLoadState(1898796242) == RegionLoadState.DOWNLOADING) {
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
 					// = 80%.
 					int percent = worldMap.getLoadPercent(1752924624) / 2;
 					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1146217403) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -719109981);
-				} else if(worldMap.getLoadState(1898796242) == LoadStage.DECODING) {
+				} else if(worldMap.getLoadState(1898796242) == RegionLoadState.DECODING) {
 					int percent = 50 + worldMap.getLoadProgress((byte)-1) / 2;
 					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1214708072) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 1515912037);
 				} else {
@@ -2529,7 +2531,7 @@ public final class client extends CacheFileHolder
 
 	static final void updateTileBatch() {
 		int updated = 0;
-		SceneRenderer renderer = worldMap.getRenderer((byte) -1);
+		SceneData renderer = worldMap.getRenderer((byte) -1);
 		for (int x = 0; x < worldMap.getWidthTiles((byte) -10); x++) {
 			for (int y = 0; y < worldMap.getHeightTiles(-1204144008); y++) {
 				// updated is passed in as the slot to fill, so it grows only when a tile is
@@ -4411,8 +4413,8 @@ public final class client extends CacheFileHolder
 			if (ParamSource.getParam(1445444284) == 6) {
 				PackedCoord focusCoord = GameContext.engine.getFocusEntity(765278332).getPackedPosition(0xff00ff);
 				TileCoord tilecoord = worldMap.getPosition((byte) -68);
-				cameraPitchAngle = (0x3fff & (int) (2607.5945876176133 * GameContext.engine.getYawRadians(2096776495))) * -1876505251;
-				cameraYawAngle = (0x3fff & (int) (-2607.5945876176133 * GameContext.engine.getPitchRadians((byte) 21))) * 2014904691;
+				cameraPitchAngle = (0x3fff & (int) (2607.5945876176133 * SceneLoader.renderer.getPitch(2096776495))) * -1876505251;
+				cameraYawAngle = (0x3fff & (int) (-2607.5945876176133 * SceneLoader.renderer.getYaw((byte) 21))) * 2014904691;
 				ScrollCounter.counter = 0;
 				float fov = GameContext.engine.getFovRadians((short) 24329);
 				// A 90-degree fov gives tan 45° = 1, so the result is a quarter of the scaled
@@ -5103,8 +5105,8 @@ public final class client extends CacheFileHolder
 
 		curveIndexA = 1114145195;
 		curveIndexB = 1997281773;
-		CameraPanX.value = 0;
-		CameraPanZ.value = 0;
+		Transform2D.nextId = 0;
+		ModeType.sharedCounter = 0;
 		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 		cameraModeSetting = mode * 1913993785;
@@ -5120,7 +5122,7 @@ public final class client extends CacheFileHolder
 
 		curveIndexA = 1114145195;
 		curveIndexB = 1997281773;
-		CameraPanX.value = 0;
+		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		CameraModeState.mode = -933959452;
 		if(GameStatus.getMode(1828513705) == 6)
@@ -5149,14 +5151,14 @@ public final class client extends CacheFileHolder
 	static final void captureCamera()
 	{
 		TileCoord base = worldMap.getPosition((byte) -89);
-		Vector3 position = CameraManager.active.getPosition(32852);
+		Vector3 position = SceneLoader.renderer.getModelPosition(32852);
 		// The capture is the inverse of the saved values: position is made relative to the region
 		// base, height is negated, and angles are converted to 14-bit units.
 		cameraPosX = 1972900455 * ((int)position.x - (1288271395 * base.localX << 9));
 		RegionBounds.cachedValue = 1136654461 * (-(int)position.y);
 		ScriptHandler.counter = 1911358641 * ((int)position.z - (base.localY * -1358567155 << 9));
-		cameraPitchAngle = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getPitch(913147088)));
-		cameraYawAngle = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getYaw((byte) 13)));
+		cameraPitchAngle = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)SceneLoader.renderer.getPitch(913147088)));
+		cameraYawAngle = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)SceneLoader.renderer.getYaw((byte) 13)));
 		cameraRoll = 0;
 	}
 
@@ -5567,7 +5569,7 @@ public final class client extends CacheFileHolder
         }
         if (gameConnection.connectionLost) {
             gameConnection.connectionLost = false;
-            LoginHandler.onConnectionLost(-1537711248);
+            startLoginFlow();
             return;
         }
         if (!ClientFlags.skipStartup) {
@@ -5701,7 +5703,7 @@ public final class client extends CacheFileHolder
         }
         // More than 2250 idle ticks counts as a lost connection.
         if (-1289833437 * gameConnection.idleTicks > 2250) {
-            LoginHandler.onConnectionLost(-1537711248);
+            startLoginFlow();
             return;
         }
         if (-940094867 * gameState2 == 1) {
@@ -5713,7 +5715,7 @@ public final class client extends CacheFileHolder
             // Phase 4 waits for the expected world to start, then forces a region reload and moves
             // to the next phase.
             if (gameState2 * -940094867 == 4 && World.start(actionCode * 1065175653, -2041727728)) {
-                worldMap.applyUpdate(new RegionUpdate(UpdateKind.reload, null), -370478109);
+                worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -370478109);
                 gameState2 = -1666146614;
             }
             // Phase 2 clears active entities, records the start cycle and rewinds the listener
@@ -5931,7 +5933,7 @@ public final class client extends CacheFileHolder
                                     // A failed flush is handled like any other lost connection.
                                     gameConnection.flushPendingData((byte) 23);
                                 } catch (IOException e) {
-                                    LoginHandler.onConnectionLost(-1537711248);
+                                    startLoginFlow();
                                 }
                                 return;
                             }
@@ -5946,7 +5948,7 @@ public final class client extends CacheFileHolder
                                     continue;
                                 }
                             }
-                            DefinitionLoader2.dispatch(eventSlot, 154234835);
+                            LabelBounds.flushRequests(eventSlot, 154234835);
                         }
                     }
                     ObjectDef normalOwner = normalSlot.owner;
@@ -5957,7 +5959,7 @@ public final class client extends CacheFileHolder
                             continue;
                         }
                     }
-                    DefinitionLoader2.dispatch(normalSlot, -1123383907);
+                    LabelBounds.flushRequests(normalSlot, -1123383907);
                 }
             }
             ObjectDef movementOwner = movementSlot.owner;
@@ -5968,7 +5970,7 @@ public final class client extends CacheFileHolder
                     continue;
                 }
             }
-            DefinitionLoader2.dispatch(movementSlot, -1747309938);
+            LabelBounds.flushRequests(movementSlot, -1747309938);
         }
     }
 
@@ -6259,7 +6261,7 @@ public final class client extends CacheFileHolder
          host3 = host + "-wti";
       } else if(ServerEnvironment.DEMO == ConditionPair.flagEnum) {
          host3 = host + "-demo";
-      } else if(ServerEnvironment.LOCAL == ConditionPair.flagEnum) {
+      } else if(FlagEnum.VALUE_0 == ConditionPair.flagEnum) {
          // LOCAL replaces the host name entirely instead of adding a suffix.
          host3 = "local";
       }
@@ -6338,14 +6340,14 @@ public final class client extends CacheFileHolder
                         // object matches one of the wall codes carried by the queue entry.
                         if (border != 0 && arr[level][x][y] != null) {
                             if (null != arr[level][x][y].wall) {
-                                int wallCategory = TypedValueTable.id(wallType1, -1388668238);
+                                int wallCategory = ScriptOpHandlers.decodeSlotMask(wallType1, -1388668238);
 
                                 if (arr[level][x][y].wall.typeId == wallCategory || arr[level][x][y].secondaryWall != null && wallCategory == arr[level][x][y].secondaryWall.typeId) {
                                     continue;
                                 }
 
                                 if (wallType2 != 0) {
-                                    int wallCategory2 = TypedValueTable.id(wallType2, -829182842);
+                                    int wallCategory2 = ScriptOpHandlers.decodeSlotMask(wallType2, -829182842);
 
                                     if (arr[level][x][y].wall.typeId == wallCategory2 || null != arr[level][x][y].secondaryWall && arr[level][x][y].secondaryWall.typeId == wallCategory2) {
                                         continue;
@@ -6353,7 +6355,7 @@ public final class client extends CacheFileHolder
                                 }
 
                                 if (0 != wallType3) {
-                                    int wallCategory3 = TypedValueTable.id(wallType3, -1373177453);
+                                    int wallCategory3 = ScriptOpHandlers.decodeSlotMask(wallType3, -1373177453);
 
                                     if (wallCategory3 == arr[level][x][y].wall.typeId || null != arr[level][x][y].secondaryWall && wallCategory3 == arr[level][x][y].secondaryWall.typeId) {
                                         continue;
@@ -6367,7 +6369,7 @@ public final class client extends CacheFileHolder
                                     AreaEntity model = p.payload;
                                     if (model instanceof SceneObject) {
                                         SceneObject sceneObject = (SceneObject) model;
-                                        int entityCategory = sceneObject.getType(118037541);
+                                        int entityCategory = sceneObject.getMinLevelIndex(118037541);
                                         int entityType = sceneObject.getRotation((byte) -122);
                                         // Category 21 is compared as 19. The packed code puts the
                                         // category in the low 6 bits and the rotation above them,
@@ -6554,7 +6556,7 @@ public final class client extends CacheFileHolder
 
     static final void refreshVisibility(int playerIndex) {
         int pi = -1022106177 * MobSyncDecoder.highPriorityCount;
-        int[] localPlayerIndices = LocalPlayers.indices;
+        int[] localPlayerIndices = MobSyncDecoder.highPriorityIndices;
         int[][] bounds = worldMap.getOccupantIds((byte) -66);
         int[][] ground = worldMap.getOccupantCounts((short) 641);
         int count;
@@ -8099,8 +8101,8 @@ public final class client extends CacheFileHolder
                     if (replace)
                     {
                         spotAnim.animationId = 1476993919 * spotAnimId;
-                        spotAnim.delay = height * 1497113097;
-                        spotAnim.height = -39514329 * heightOffset;
+                        spotAnim.verticalOffset = height * 1497113097;
+                        spotAnim.boneIndex = -39514329 * heightOffset;
 
                         if (-1 != spotAnimId)
                         {
@@ -8112,11 +8114,11 @@ public final class client extends CacheFileHolder
                                 mode = 1;
                             }
 
-                            spotAnim.animator.start(type.sequenceId * -353193079, delay, mode, false, (byte) 47);
+                            spotAnim.animationFrame.playSequence(type.sequenceId * -353193079, delay, mode, false, (byte) 47);
                         }
                         else
                         {
-                            spotAnim.animator.setAnimation(-1, 490060447);
+                            spotAnim.animationFrame.startSequence(-1, 490060447);
                         }
                     }
                 }
@@ -8191,8 +8193,8 @@ public final class client extends CacheFileHolder
                     if (replace)
                     {
                         spotAnim.animationId = 1476993919 * spotAnimId;
-                        spotAnim.delay = height * 1497113097;
-                        spotAnim.height = -39514329 * heightOffset;
+                        spotAnim.verticalOffset = height * 1497113097;
+                        spotAnim.boneIndex = -39514329 * heightOffset;
                         spotAnim.rotation = rotation * 545023843;
 
                         if (spotAnimId != -1)
@@ -8205,11 +8207,11 @@ public final class client extends CacheFileHolder
                                 mode = 1;
                             }
 
-                            spotAnim.animator.start(type.sequenceId * -353193079, delay, mode, false, (byte) 72);
+                            spotAnim.animationFrame.playSequence(type.sequenceId * -353193079, delay, mode, false, (byte) 72);
                         }
                         else
                         {
-                            spotAnim.animator.setAnimation(-1, -743976632);
+                            spotAnim.animationFrame.startSequence(-1, -743976632);
                         }
                     }
                 }
@@ -8805,17 +8807,17 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_154 == connection.currentPacket)
         {
-            PacketBuffer copy = new PacketBuffer(686997343 * connection.pendingOffset);
+            CipheredBitBuffer copy = new CipheredBitBuffer(686997343 * connection.pendingOffset);
             System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, copy.data, 0, 686997343 * connection.pendingOffset);
             BinaryState.resetClientState((byte) -15);
 
             if (ClientState.settings.messageRouting.getValue((byte) 45) == 1)
             {
-                WorkQueue.instance.post(new PendingMessage(MessageTarget.SCENE, copy), 792892366);
+                WorkQueue.instance.post(new RegionUpdate(RegionState.NORMAL, copy), 792892366);
             }
             else
             {
-                world.enqueue(new PendingMessage(MessageTarget.SCENE, copy), -1260909549);
+                worldMap.applyUpdate(new RegionUpdate(RegionState.NORMAL, copy), -1260909549);
             }
 
             connection.currentPacket = null;
@@ -9951,17 +9953,17 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_64)
         {
-            PacketBuffer copy = new PacketBuffer(686997343 * connection.pendingOffset);
+            CipheredBitBuffer copy = new CipheredBitBuffer(686997343 * connection.pendingOffset);
             System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, copy.data, 0, 686997343 * connection.pendingOffset);
             BinaryState.resetClientState((byte) -29);
 
             if (ClientState.settings.messageRouting.getValue((byte) 97) == 1)
             {
-                WorkQueue.instance.post(new PendingMessage(MessageTarget.LOBBY, copy), -1600622456);
+                WorkQueue.instance.post(new RegionUpdate(RegionState.DYNAMIC, copy), -1600622456);
             }
             else
             {
-                world.enqueue(new PendingMessage(MessageTarget.LOBBY, copy), -1965478011);
+                worldMap.applyUpdate(new RegionUpdate(RegionState.DYNAMIC, copy), -1965478011);
             }
 
             connection.currentPacket = null;
@@ -11291,7 +11293,7 @@ public final class client extends CacheFileHolder
 								}
 								// The text colour carries the same alpha as the sprites, so they
 								// fade together.
-								textFont.drawString(text, drawX + textX, textY, 280518593 * right.secondaryId | alphaBits, 0, -2034880604);
+								textFont.drawLeftText(text, drawX + textX, textY, 280518593 * right.secondaryId | alphaBits, 0, -2034880604);
 								if (left != null) {
 									if (null != iconSprite2) {
 										iconSprite2.drawSpriteAlpha(drawX + iconX2 - iconOffset2, drawY, 0, tint, 1);
@@ -11307,7 +11309,7 @@ public final class client extends CacheFileHolder
 									if (rightCapSprite2 != null) {
 										rightCapSprite2.drawSpriteAlpha(rightCapX2 + drawX - rightCapOffset2, drawY, 0, tint, 1);
 									}
-									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.secondaryId | alphaBits, 0, -1916046372);
+									textFont2.drawLeftText(text2, textX2 + drawX, textY2, 280518593 * left.secondaryId | alphaBits, 0, -1916046372);
 								}
 							} else {
 								if (iconSprite != null) {
@@ -11324,7 +11326,7 @@ public final class client extends CacheFileHolder
 								if (null != rightCapSprite) {
 									rightCapSprite.drawSpriteDefault(rightCapX + drawX - rightCapOffset, drawY);
 								}
-								textFont.drawString(text, drawX + textX, textY, right.secondaryId * 280518593 | 0xff000000, 0, -1965132745);
+								textFont.drawLeftText(text, drawX + textX, textY, right.secondaryId * 280518593 | 0xff000000, 0, -1965132745);
 								if (left != null) {
 									if (iconSprite2 != null) {
 										iconSprite2.drawSpriteDefault(iconX2 + drawX - iconOffset2, drawY);
@@ -11340,7 +11342,7 @@ public final class client extends CacheFileHolder
 									if (null != rightCapSprite2) {
 										rightCapSprite2.drawSpriteDefault(drawX + rightCapX2 - rightCapOffset2, drawY);
 									}
-									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.secondaryId | 0xff000000, 0, -1963080248);
+									textFont2.drawLeftText(text2, textX2 + drawX, textY2, 280518593 * left.secondaryId | 0xff000000, 0, -1963080248);
 								}
 							}
 						}
@@ -11459,7 +11461,7 @@ public final class client extends CacheFileHolder
 					// scroll goes from 0 to the text width plus 100 over the message's life.
 					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (TextRenderer.metrics.measureWidthNoImages(text, (byte) 0) + 100) / 150;
 					LinkList.dataFile.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
-					Effect.textFont.drawString(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
+					Effect.textFont.drawLeftText(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
 					LinkList.dataFile.setClip(_x, _y, _x + _width, _height + _y);
 				}
 				if (5 == effect) {
@@ -11525,7 +11527,7 @@ public final class client extends CacheFileHolder
 		}
 
 		int count = MobSyncDecoder.highPriorityCount * -1022106177;
-		int[] indices = LocalPlayers.indices;
+		int[] indices = MobSyncDecoder.highPriorityIndices;
 
 		for (int i = 0; i < count; i++) {
 			Player player = players[indices[i]];
@@ -11545,8 +11547,8 @@ public final class client extends CacheFileHolder
 
 	}
 
-	public static final void playSoundEffect(ObjectGroup target, int id, boolean flag) {
-		ObjectEffects.trigger(target, id, true, flag, 1859156436);
+	public static final void playSoundEffect(SceneEntityBase target, int id, boolean flag) {
+		CameraFocusHelper.centerOnEntity(target, id, true, flag, 1859156436);
 	}
 
 	/**
@@ -11640,7 +11642,7 @@ public final class client extends CacheFileHolder
 
 	public static void openNamedInterface(int type, String name) {
 		int count = MobSyncDecoder.highPriorityCount * -1022106177;
-		int[] indices = LocalPlayers.indices;
+		int[] indices = MobSyncDecoder.highPriorityIndices;
 		int found = 0;
 
 		// Only the first matching player other than the local player is used, compared ignoring
@@ -11894,7 +11896,7 @@ public final class client extends CacheFileHolder
       // Nothing happens unless a renderer exists, the scene is not inactive and (x, y) is inside
       // the map. Any previous object on the tile is removed in every branch that passes this
       // check.
-      if (worldMap.getRenderer((byte) -1) != null && worldMap.getState(895307794) != SceneState.INACTIVE && x >= 0 && y >= 0 && x < worldMap.getWidthTiles((byte) -26) && y < worldMap.getHeightTiles(1682632908)) {
+      if (worldMap.getRenderer((byte) -1) != null && worldMap.getState(895307794) != RegionState.COPIED && x >= 0 && y >= 0 && x < worldMap.getWidthTiles((byte) -26) && y < worldMap.getHeightTiles(1682632908)) {
          // The key packs plane from bit 28 up, world y in bits 14 to 27 and world x in bits 0 to
          // 13. Both coordinates must stay below 16384 or they overlap. For example, plane 1 at
          // (3200, 3200) gives (1 << 28) | (3200 << 14) | 3200.
@@ -13390,7 +13392,7 @@ public final class client extends CacheFileHolder
 									// carrying over.
 									cameraMatrix.setIdentity();
 									LinkList.dataFile.setCameraMatrix(cameraMatrix);
-									Transform transform = LinkList.dataFile.getProjection();
+									Matrix42 transform = LinkList.dataFile.getProjection();
 									int plane = worldMap.getPlane((byte) -1);
 									int frame = worldMap.getZoomLevel((byte) 3) + widget.spawnHint2 * 460771659;
 									// For widgets that are not centred, animFrame is passed
@@ -13398,17 +13400,17 @@ public final class client extends CacheFileHolder
 									if (widget.mirrored)
 										if (1415091209 * cameraModeSetting == 6)
 											if (widget.flagK)
-												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -60), GameContext.camera.getViewY((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
+												transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -60), SceneLoader.renderer.getMaxDistanceValue((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
 											else
-												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -117), GameContext.camera.getViewY((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
+												transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -117), SceneLoader.renderer.getMaxDistanceValue((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
 										else if (widget.flagK)
-											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.spawnHint2);
+											transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.spawnHint2);
 										else
-											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.spawnHint2 * 460771659 << 2);
+											transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.spawnHint2 * 460771659 << 2);
 									else if (1415091209 * cameraModeSetting == 6)
-										transform.setView(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -87), GameContext.camera.getViewY((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
+										transform.setScreenMatrix(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -87), SceneLoader.renderer.getMaxDistanceValue((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									else
-										transform.setView(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
+										transform.setScreenMatrix(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									LinkList.dataFile.setProjection(transform);
 									LinkList.dataFile.clear(2, 0);
 									if (widget.disableDepth)
@@ -14298,9 +14300,9 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 2048) != 0) {
-                npc.forceMoveStartX = buffer.readShortD(-252082651) * 1835919165;
+                npc.forceMoveStartX = buffer.readByteSub128(-252082651) * 1835919165;
                 npc.forceMoveStartY = buffer.readByteSub128B((short) -11433) * 1602302103;
-                npc.forceMoveEndX = buffer.readShortD(-252082651) * 451914809;
+                npc.forceMoveEndX = buffer.readByteSub128(-252082651) * 451914809;
                 npc.forceMoveEndY = buffer.readByte((byte) 31) * -1111583507;
                 npc.startCycle = (buffer.readUnsignedShort(-1026964299) + frameCounter) * 980825455;
                 npc.endCycle = (buffer.readShortA2((byte) 1) + frameCounter) * -1963941257;
@@ -14500,7 +14502,7 @@ public final class client extends CacheFileHolder
             ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedKb + "/" + totalKb + "k", x, y, memColor, -1, (byte) 65);
             y += 15;
 
-            long elapsed = gameConnection.flusher.elapsed(978087025);
+            long elapsed = gameConnection.worker.getPingValueC(978087025);
             String s = "N/A";
             // -1 means no ping measurement, shown as N/A. Above 500 ms the value is wrapped in
             // red, and the tag after it switches back to yellow.
@@ -14514,7 +14516,7 @@ public final class client extends CacheFileHolder
 
             y += 15;
 
-            long lobbyPingTime = connection.flusher.elapsed(-687255843);
+            long lobbyPingTime = connection.worker.getPingValueC(-687255843);
             String lobbyPing = "N/A";
             if (-1L != lobbyPingTime) {
                 lobbyPing = lobbyPingTime + "ms";
@@ -15067,7 +15069,7 @@ public final class client extends CacheFileHolder
 	                                // entry is offered, or the selection is cleared if the target
 	                                // no longer resolves. The default entries below are not added.
 	                                if (targetingActive && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
-	                                    if (TargetLookup.find(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
+	                                    if (ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
 	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
 	                                                destY, true, false, -851493573 * widget.keySeed << 32 | 766496395 * widget.id,
 	                                                true, (byte) 1);
@@ -15091,12 +15093,12 @@ public final class client extends CacheFileHolder
 	                                }
 	                                if (clicked) {
 	                                    // The click's distance from the widget center is doubled
-	                                    // and divided by zoomX; y is negated. A click 40 pixels
-	                                    // right of center with zoomX 4.0 gives offsetX 20.
-	                                    int offsetX = (int) ((click.getXAt(-934034603) - x - widget.lightTint * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
-	                                    int offsetY = (int) -((click.getYAt(-1101998653) - y - widget.lodStepA * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
-	                                    int mapX = Coordinates.baseX + (offsetX + -313088529 * RsaHandshakeReader.loadStatus);
-	                                    int mapY = Coordinates.baseY + (offsetY + -1888241149 * RequirementCondition.sharedCounter);
+	                                    // and divided by the map zoom; y is negated. A click 40 pixels
+	                                    // right of center with zoom 4.0 gives offsetX 20.
+	                                    int offsetX = (int) ((click.getXAt(-934034603) - x - widget.lightTint * 1520272877 / 2) * 2.0 / CameraOffsetHolder.zoomFactor);
+	                                    int offsetY = (int) -((click.getYAt(-1101998653) - y - widget.lodStepA * 1524635299 / 2) * 2.0 / CameraOffsetHolder.zoomFactor);
+	                                    int mapX = CameraOffsetHolder.originX + (offsetX + -313088529 * RsaHandshakeReader.loadStatus);
+	                                    int mapY = CameraOffsetHolder.originY + (offsetY + -1888241149 * RequirementCondition.sharedCounter);
 	                                    Projection projection = Projector.getActive(-386770060);
 	                                    if (null != projection) {
 	                                        int[] coords = new int[3];
@@ -15127,21 +15129,21 @@ public final class client extends CacheFileHolder
 	                                // In state 1, any mouse movement away from the start stores
 	                                // the current scroll as the anchor and moves to state 2. In
 	                                // state 2 the scroll follows the mouse delta, doubled and
-	                                // divided by zoomY.
+	                                // divided by the map zoom.
 	                                if (mouseDown && -2055813141 * cameraMoveState > 0) {
 	                                    if (cameraMoveState * -2055813141 == 1 && (dragOffsetX * 36352925 != ClientStateSync.sessionHandle.getState((byte) -101)
 	                                            || -1721957517 * dragOffsetY != ClientStateSync.sessionHandle.getCode(960417395))) {
-	                                        CameraAnchor.anchorX = 1006026853 * Overlay.scrollX;
-	                                        CameraLink.targetY = FrameHeader.scrollOffsetY * -1857656115;
+	                                        mapDragStartX = 1006026853 * RsaHandshakeReader.loadStatus;
+	                                        mapDragStartY = RequirementCondition.sharedCounter * -1857656115;
 	                                        cameraMoveState = 1765167494;
 	                                    }
 	                                    if (-2055813141 * cameraMoveState == 2) {
 	                                        actionPending = true;
-	                                        resetState(CameraAnchor.anchorX * 2018354627
-	                                                + (int) ((dragOffsetX * 36352925 - ClientStateSync.sessionHandle.getState((byte) -78)) * 2.0 / Coordinates.zoomY),
+	                                        resetState(mapDragStartX * 2018354627
+	                                                + (int) ((dragOffsetX * 36352925 - ClientStateSync.sessionHandle.getState((byte) -78)) * 2.0 / CameraOffsetHolder.zoomFactor),
 	                                                -120816813);
-	                                        ModelDefinition.applyDisplayMode(CameraLink.targetY * -1072605169
-	                                                - (int) ((dragOffsetY * -1721957517 - ClientStateSync.sessionHandle.getCode(960417395)) * 2.0 / Coordinates.zoomY),
+	                                        ModelDefinition.applyDisplayMode(mapDragStartY * -1072605169
+	                                                - (int) ((dragOffsetY * -1721957517 - ClientStateSync.sessionHandle.getCode(960417395)) * 2.0 / CameraOffsetHolder.zoomFactor),
 	                                                -907097457);
 	                                    }
 	                                    continue;
@@ -15697,7 +15699,7 @@ public final class client extends CacheFileHolder
 		FogColorSource.setSyncCounter(flags, (byte) 1);
 		SlotType.clearCaches(flags, -1546324750);
 		ItemLookup.resetCounter(flags, -1733810101);
-		worldMap.applySettings(821075645);
+		worldMap.copyFromClientC(821075645);
 	}
 
 	static final void flushPendingMoves() {
@@ -15906,7 +15908,7 @@ public final class client extends CacheFileHolder
 		// Actor sounds are played only while drawing the focused scene widget.
 		if (widget == client.focusedWidget) {
 			int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
-			int[] playerIndices = LocalPlayers.indices;
+			int[] playerIndices = MobSyncDecoder.highPriorityIndices;
 			for (int i = 0; i < playerCount; ++i) {
 				Player player = client.players[playerIndices[i]];
 				if (null != player) {
@@ -15924,8 +15926,8 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static final void drawModel(final ObjectGroup group, final int id, final boolean redraw) {
-		ModelRenderer.render(group, id, false, redraw, 1859156436);
+	static final void drawModel(final SceneEntityBase group, final int id, final boolean redraw) {
+		CameraFocusHelper.centerOnEntity(group, id, false, redraw, 1859156436);
 	}
 
 	public static final void removeLocation(final LinkedNodeWithPosition location, final boolean release, final boolean quiet) {
@@ -16420,7 +16422,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverX1 instanceof WallObject) {
 					((WallObject) mouseHoverX1).renderer.applyClick(index, count, 278647918);
 				} else {
-					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -24);
+					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getObjectId((byte) 6), data, value, index, count, (byte) -24);
 				}
 			}
 
@@ -16428,7 +16430,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverY1 instanceof WallObject) {
 					((WallObject) mouseHoverY1).renderer.applyClick(index, count, -1709112619);
 				} else {
-					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1.getInfo((byte) 6), data, value, index, count, (byte) -98);
+					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1.getObjectId((byte) 6), data, value, index, count, (byte) -98);
 				}
 			}
 		} else if (1 == id) {
@@ -16437,7 +16439,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverX1 instanceof DecorObject) {
 					((DecorObject) mouseHoverX1).renderer.applyClick(index, count, -1139220763);
 				} else {
-					int mouseHoverY1 = mouseHoverX1.getInfo((byte) 6);
+					int mouseHoverY1 = mouseHoverX1.getObjectId((byte) 6);
 					// Values 4 and 5 log data unchanged. Value 6 adds 4. Value 7 uses the opposite
 					// direction plus 4, so data 3 gives 5. Value 8 logs both. Other values log
 					// nothing.
@@ -16466,7 +16468,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverX1 instanceof GroundObject) {
 					((GroundObject) mouseHoverX1).renderer.applyClick(index, count, -1502735597);
 				} else {
-					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -120);
+					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getObjectId((byte) 6), data, value, index, count, (byte) -120);
 				}
 			}
 		} else if (3 == id) {
@@ -16475,7 +16477,7 @@ public final class client extends CacheFileHolder
 				if (mouseHoverX1 instanceof ScenicObject) {
 					((ScenicObject) mouseHoverX1).renderer.applyClick(index, count, -73862919);
 				} else {
-					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -83);
+					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getObjectId((byte) 6), data, value, index, count, (byte) -83);
 				}
 			}
 		}
@@ -16565,8 +16567,8 @@ public final class client extends CacheFileHolder
 	static void setCacheSize(int size, int dummy) {
 		try {
 			RsaHandshakeReader.loadStatus = size * 2134321423;
-			PacketWriter.displayMode = 1940257183;
-			PacketWriter.refreshRate = 320909135;
+			MinimapController.pendingTargetX = 1940257183;
+			MinimapController.pendingTargetY = 320909135;
 			ResourceCollector.collect((byte) -112);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "client.ed()");

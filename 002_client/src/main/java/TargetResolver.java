@@ -1,0 +1,13 @@
+/**
+ * Finds the actor a script target names: a player by index or an npc by its key in the npc table.
+ * LoginState implements it; the four methods give the same answer.
+ */
+public interface TargetResolver {
+	ClientSource findComponentObjectIndexed(EntityKind objectType, int objectId, int scriptId);
+
+	ClientSource findComponentObjectAt(EntityKind objectType, int objectId);
+
+	ClientSource findComponentObjectFor(EntityKind objectType, int objectId);
+
+	ClientSource findComponentObject(EntityKind objectType, int objectId);
+}
