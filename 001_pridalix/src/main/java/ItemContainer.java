@@ -8,7 +8,7 @@ public class ItemContainer extends LinkedNode {
     * A new container starts with exactly one empty slot.
     */
    int[] itemIds = new int[] {-1};
-   static KeyedCache modelCache = new KeyedCache(11);
+   static LinkedCache modelCache = new LinkedCache(11);
    static int modelCacheSize;
    static CacheTable containers = new CacheTable(32);
    /**
@@ -211,7 +211,7 @@ public class ItemContainer extends LinkedNode {
          // already carries the variant colours.
          if(modelCache != null) {
             model.setFlags(flags);
-            modelCache.store(model, key);
+            modelCache.put(model, key);
          }
       }
 
@@ -286,7 +286,7 @@ public class ItemContainer extends LinkedNode {
    }
 
    static void clearModelCache() {
-      modelCache.clear(1873171846);
+      modelCache.reset(1873171846);
    }
 
    /**
@@ -304,7 +304,7 @@ public class ItemContainer extends LinkedNode {
             if(container.itemIds[slot] >= 0) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-35);
                if(item.category * 2114040579 == category) {
-                  total += ContainerParams.getIntParam(containerId, slot, alternate, -1293323558);
+                  total += IntConstants.getSubValue(containerId, slot, alternate, -1293323558);
                }
             }
          }
@@ -326,7 +326,7 @@ public class ItemContainer extends LinkedNode {
             if(container.itemIds[slot] >= 0) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-69);
                if(item.category * 2114040579 == category) {
-                  total += ContainerParams.getIntParam(containerId, slot, alternate, 1411408438);
+                  total += IntConstants.getSubValue(containerId, slot, alternate, 1411408438);
                }
             }
          }
@@ -578,7 +578,7 @@ public class ItemContainer extends LinkedNode {
 
          if(modelCache != null) {
             model.setFlags(flags);
-            modelCache.store(model, key);
+            modelCache.put(model, key);
          }
       }
 
@@ -700,7 +700,7 @@ public class ItemContainer extends LinkedNode {
 
          if(modelCache != null) {
             model.setFlags(flags);
-            modelCache.store(model, key);
+            modelCache.put(model, key);
          }
       }
 
@@ -888,7 +888,7 @@ public class ItemContainer extends LinkedNode {
 
          if(modelCache != null) {
             model.setFlags(flags);
-            modelCache.store(model, key);
+            modelCache.put(model, key);
          }
       }
 
@@ -917,7 +917,7 @@ public class ItemContainer extends LinkedNode {
 
    // CRC-64 over the object id, the item ids, the colour variant indices and the alternate flag
    long computeKey(int[] ids, int objectId, int[] variantIndices, boolean alternate, int reserved) {
-      long[] table = CrcTableNode.crcTable;
+      long[] table = PacketBuffer.crc64Table;
       long crc = -1L;
       // The CRC starts at all ones. Each step folds in one byte: the low 8 bits of the value XORed
       // into the register select a table entry. The upper byte of objectId goes in first, then its
@@ -968,7 +968,7 @@ public class ItemContainer extends LinkedNode {
     * Computes the same CRC as computeKey for the same inputs, without the trailing int parameter.
     */
    long computeKeyAlt(int[] ids, int objectId, int[] variantIndices, boolean alternate) {
-      long[] table = CrcTableNode.crcTable;
+      long[] table = PacketBuffer.crc64Table;
       long crc = -1L;
       crc = crc >>> 8 ^ table[(int)((crc ^ (long)(objectId >> 8)) & 255L)];
       crc = crc >>> 8 ^ table[(int)((crc ^ (long)objectId) & 255L)];
@@ -1092,7 +1092,7 @@ public class ItemContainer extends LinkedNode {
 
          if(modelCache != null) {
             model.setFlags(flags);
-            modelCache.store(model, key);
+            modelCache.put(model, key);
          }
       }
 
@@ -1118,7 +1118,7 @@ public class ItemContainer extends LinkedNode {
             if(container.itemIds[slot] >= 0) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-124);
                if(item.category * 2114040579 == category) {
-                  total += ContainerParams.getIntParam(containerId, slot, alternate, -698000597);
+                  total += IntConstants.getSubValue(containerId, slot, alternate, -698000597);
                }
             }
          }
@@ -1251,7 +1251,7 @@ public class ItemContainer extends LinkedNode {
 
          if(modelCache != null) {
             model.setFlags(flags);
-            modelCache.store(model, key);
+            modelCache.put(model, key);
          }
       }
 
@@ -1270,7 +1270,7 @@ public class ItemContainer extends LinkedNode {
     */
    static void setModelCacheSizeAndClear(int size) {
       modelCacheSize = size * -2119610611;
-      modelCache.clear(1873171846);
+      modelCache.reset(1873171846);
    }
 
    /**
@@ -1278,11 +1278,11 @@ public class ItemContainer extends LinkedNode {
     */
    static void setModelCacheSizeAlt(int size) {
       modelCacheSize = size * -2119610611;
-      modelCache.clear(1873171846);
+      modelCache.reset(1873171846);
    }
 
    static void clearModelCacheAlt() {
-      modelCache.clear(1873171846);
+      modelCache.reset(1873171846);
    }
 
    /**
@@ -1297,6 +1297,6 @@ public class ItemContainer extends LinkedNode {
    }
 
    static void clearModelCacheB() {
-      modelCache.clear(1873171846);
+      modelCache.reset(1873171846);
    }
 }

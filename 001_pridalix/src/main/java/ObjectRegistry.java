@@ -287,8 +287,8 @@ public class ObjectRegistry {
          CameraFocusY.value = -318459648 + LookAtTileY.value * -554475008;
          // The focus height is taken from the terrain under the new focus point on the current
          // plane, offset by the look-at height.
-         CameraFocusZ.value = (MapRegionUtil.getCollisionFlags(client.cameraPosX * 1939794263,
-               ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel, -322192458)
+         CameraFocusZ.value = (client.getTileHeight(client.cameraPosX * 1939794263,
+               ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel)
                - client.cameraHeightOffset * -880430523) * 1136654461;
       }
       // These are set on every call, whether or not the focus snapped.

@@ -113,10 +113,9 @@ public class Projectile extends AreaEntity {
             // Rides at heightOffset above the ground at the new position.
             if (this.followTerrain) {
                 position.y
-                    = (float) (MapRegionUtil.getCollisionFlags
+                    = (float) (client.getTileHeight
                     ((int) position.x,
-                     (int) position.z, this.level,
-                     -1577150787)
+                     (int) position.z, this.level)
                     - 1186029035 * this.heightOffset);
             }
             this.setPosition(position);
@@ -191,10 +190,9 @@ public class Projectile extends AreaEntity {
                 // position, so the order must stay.
                 this.moveTo
                     (targetPosition.x,
-                     MapRegionUtil.getCollisionFlags
+                     client.getTileHeight
                          ((int) targetPosition.x,
-                          (int) targetPosition.z, this.level,
-                          -1816196190) - 1186029035 * this.heightOffset,
+                          (int) targetPosition.z, this.level) - 1186029035 * this.heightOffset,
                      targetPosition.z);
                 // A negative partIndex means the target's own position, with no offset.
                 if (this.partIndex * -1330145675 >= 0) {
@@ -273,10 +271,9 @@ public class Projectile extends AreaEntity {
             }
             if (this.followTerrain) {
                 position.y
-                    = (float) (MapRegionUtil.getCollisionFlags
+                    = (float) (client.getTileHeight
                     ((int) position.x,
-                     (int) position.z, this.level,
-                     -1683309717)
+                     (int) position.z, this.level)
                     - 1186029035 * this.heightOffset);
             }
             this.setPosition(position);
@@ -401,10 +398,9 @@ public class Projectile extends AreaEntity {
             }
             if (this.followTerrain) {
                 position.y
-                    = (float) (MapRegionUtil.getCollisionFlags
+                    = (float) (client.getTileHeight
                     ((int) position.x,
-                     (int) position.z, this.level,
-                     -1541297956)
+                     (int) position.z, this.level)
                     - 1186029035 * this.heightOffset);
             }
             this.setPosition(position);
@@ -599,11 +595,11 @@ public class Projectile extends AreaEntity {
         // ground height minus heightOffset.
         if (this.followTerrain)
             transform.translation.y
-                = (float) (MapRegionUtil.getCollisionFlags
+                = (float) (client.getTileHeight
                 ((int) transform.translation.x,
                  ((int) transform.translation
                   .z),
-                 this.level, -842828772)
+                 this.level)
                 - 1186029035 * this.heightOffset);
         else if (this.curvature * 530981419 != -1) {
             Vector3 translationY
@@ -727,10 +723,9 @@ public class Projectile extends AreaEntity {
                     ().translation;
                 this.moveTo
                     (targetPosition.x,
-                     MapRegionUtil.getCollisionFlags
+                     client.getTileHeight
                          ((int) targetPosition.x,
-                          (int) targetPosition.z, this.level,
-                          -1632525851) - 1186029035 * this.heightOffset,
+                          (int) targetPosition.z, this.level) - 1186029035 * this.heightOffset,
                      targetPosition.z);
                 if (this.partIndex * -1330145675 >= 0) {
                     ActorDefinition definition
@@ -796,8 +791,8 @@ public class Projectile extends AreaEntity {
         // Starts at ground height minus heightOffset at the spawn point. x >> 9 and z >> 9 give
         // the same tile as dividing by 512 in onStep; x 1300 gives tile 2 either way.
         super(sceneData, plane, level, x,
-              (MapRegionUtil.getCollisionFlags
-               (x, z, plane, -861360530) - heightOffset),
+              (client.getTileHeight
+               (x, z, plane) - heightOffset),
               z, x >> 9, x >> 9, z >> 9, z >> 9, false, (byte) 0);
         this.animFrame = 0;
         this.done = false;
@@ -911,11 +906,11 @@ public class Projectile extends AreaEntity {
         translationZ.z = (float) (translationZ.z + i * this.stepY);
         if (this.followTerrain)
             transform.translation.y
-                = (float) (MapRegionUtil.getCollisionFlags
+                = (float) (client.getTileHeight
                 ((int) transform.translation.x,
                  ((int) transform.translation
                   .z),
-                 this.level, -1167060654)
+                 this.level)
                 - 1186029035 * this.heightOffset);
         else if (this.curvature * 530981419 != -1) {
             Vector3 translationY

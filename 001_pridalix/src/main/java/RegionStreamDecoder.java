@@ -123,7 +123,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
             ++renderLevel;
           }
 
-          TileGraphic graphic = new TileGraphic(client.worldMap.getRenderer((byte) -1), graphicId, startDelay, -1222282237 * PathRenderer.sceneValue, renderLevel, fineX, MapRegionUtil.getCollisionFlags(fineX, fineY, PathRenderer.sceneValue * -1222282237, -864781508) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
+          TileGraphic graphic = new TileGraphic(client.worldMap.getRenderer((byte) -1), graphicId, startDelay, -1222282237 * PathRenderer.sceneValue, renderLevel, fineX, client.getTileHeight(fineX, fineY, PathRenderer.sceneValue * -1222282237) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
           client.tileGraphics.put(new GraphicNode(graphic), sceneX << 16 | sceneY);
         }
       }
@@ -433,7 +433,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         Projectile projectile = new Projectile(client.worldMap.getRenderer((byte) -1), graphicId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startX, startY, startHeight, client.frameCounter + startDelay, client.frameCounter + endDelay, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
         // The target height is the terrain height minus endHeight, so a larger endHeight ends the
         // projectile higher above the ground.
-        projectile.moveToward(endX, endY, MapRegionUtil.getCollisionFlags(endX, endY, -1222282237 * PathRenderer.sceneValue, -590085958) - endHeight, startDelay + client.frameCounter, -1143512066);
+        projectile.moveToward(endX, endY, client.getTileHeight(endX, endY, -1222282237 * PathRenderer.sceneValue) - endHeight, startDelay + client.frameCounter, -1143512066);
         client.projectiles.addLast(new ProjectileNode(projectile), -1724431094);
       }
     } else {

@@ -14,7 +14,7 @@ public class TileTextEffect extends ClientEffect
     public void onActionC(final int unused) {
         // Height is sampled at the tile on the current plane so the text follows the ground; all
         // three onAction variants make the same call.
-        AnimationSet.addTileText(client.currentLevel * -571219077, tileX * -322373059, tileY * 267181561, MapRegionUtil.getCollisionFlags(-322373059 * tileX, 267181561 * tileY, client.currentLevel * -571219077, -1496184626), height * -1322390867, duration * 105723041, text, -163254440);
+        ClientUtils2.queueMessage(client.currentLevel * -571219077, tileX * -322373059, tileY * 267181561, client.getTileHeight(-322373059 * tileX, 267181561 * tileY, client.currentLevel * -571219077), height * -1322390867, duration * 105723041, text, -163254440);
     }
     
     TileTextEffect(final PacketBuffer buffer) {
@@ -29,10 +29,10 @@ public class TileTextEffect extends ClientEffect
 
 	@Override
 	public void onActionA() {
-		AnimationSet.addTileText(client.currentLevel * -571219077,
+		ClientUtils2.queueMessage(client.currentLevel * -571219077,
 		        tileX * -322373059,
 		        tileY * 267181561,
-		        MapRegionUtil.getCollisionFlags(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077, -400986634),
+		        client.getTileHeight(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077),
 		        height * -1322390867,
 		        duration * 105723041,
 		        text,
@@ -41,10 +41,10 @@ public class TileTextEffect extends ClientEffect
 
 	@Override
 	public void onActionB() {
-		AnimationSet.addTileText(client.currentLevel * -571219077,
+		ClientUtils2.queueMessage(client.currentLevel * -571219077,
         tileX * -322373059,
         tileY * 267181561,
-        MapRegionUtil.getCollisionFlags(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077, -435458841),
+        client.getTileHeight(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077),
         height * -1322390867,
         duration * 105723041,
         text,

@@ -16,7 +16,7 @@ public class LocEntity extends TileSceneEntity
     byte kind;
     boolean hasMapIcon;
     boolean reversed;
-    SceneLayerNode pendingLayers;
+    SceneModelData pendingLayers;
     public static Image image;
 
     @Override
@@ -25,7 +25,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isModelIdle(byte dummy) {
+    boolean isPassable(byte dummy) {
         if (null != model) {
             return !model.isLoaded();
         } else {
@@ -34,7 +34,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isModelBusy(byte dummy) {
+    boolean isSolid(byte dummy) {
         if (model != null) {
             return model.isLoaded();
         } else {
@@ -43,7 +43,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void linkModel(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitA(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         // Linking happens only when both entities are LocEntity and both have a model. Any other
         // pairing is a silent no-op.
         if (other instanceof LocEntity) {
@@ -71,21 +71,21 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public int getKind(byte dummy) {
+    public int getMaxLevelB(byte dummy) {
         return this.kind;
     }
 
     @Override
-    public void drawEffect(RenderContext2 context, int dummy) {
+    public void registerEffect(RenderContext2 context, int dummy) {
         Object placeholder = null;
-        SceneLayerNode layers;
+        SceneModelData layers;
         // The first call uses and then clears the layers captured at construction. After that,
         // only animated entities reload layers, with flags 262144 and animation on. A non-animated
         // entity draws its layers once and never again.
         if (this.pendingLayers == null && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -1806336966);
-            layers = (SceneLayerNode) (null != result ? result.second : null);
+            layers = (SceneModelData) (null != result ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -95,17 +95,17 @@ public class LocEntity extends TileSceneEntity
         // The position is truncated to int. Layers are drawn at the entity's level and current
         // x/z, not at the position held at load time.
         if (layers != null) {
-            this.sceneRegion.drawTileLayers(layers, this.level, (int) position.x, (int) position.z, null,
+            this.scene.addLinkedEffectB(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     176673414);
         }
 
     }
 
     @Override
-    public CylinderRegion getShape(RenderContext2 context) {
+    public CylinderRegion getRenderable(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         // The cylinder is built once, from the position and model on the first call, and then
-        // kept. Moving the entity afterward does not rebuild it. All getShape variants share this
+        // kept. Moving the entity afterward does not rebuild it. All getRenderable variants share this
         // one cached cylinder.
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -117,24 +117,24 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void noop(RenderContext2 context, byte dummy) {
+    void prepareFrame(RenderContext2 context, byte dummy) {
     }
 
     @Override
-    public boolean isSolid() {
+    public boolean isClickableA() {
         return true;
     }
 
     @Override
-    boolean isHighlighted(int dummy) {
+    boolean isOccluder(int dummy) {
         return this.highlighted;
     }
 
     /**
-     * offset is ignored. This behaves exactly like linkModel.
+     * offset is ignored. This behaves exactly like emitA.
      */
     @Override
-    void linkModelWithOffset(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend,
+    void addToScene(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend,
                              int offset) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
@@ -145,7 +145,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void clearHighlight(int dummy) {
+    void setLevel(int dummy) {
         this.highlighted = false;
         if (null != this.model) {
             // -65537 is ~65536, so only the highlight bit set in the constructor is cleared. For
@@ -155,12 +155,12 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public int getLocationId(byte dummy) {
+    public int getObjectId(byte dummy) {
         return 274331059 * this.locationId;
     }
 
     @Override
-    void linkModelAlt(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitB(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -169,7 +169,7 @@ public class LocEntity extends TileSceneEntity
         }
     }
 
-    public LocEntity(SceneRegion region, RenderContext2 context,
+    public LocEntity(SceneData region, RenderContext2 context,
                      LocDefinitionLoader loader, LocationDefinition definition, int originX, int originZ,
                      int x, int y, int z, boolean reversed, int kind,
                      boolean highlighted) {
@@ -182,14 +182,14 @@ public class LocEntity extends TileSceneEntity
         this.reversed = reversed;
         this.kind = (byte) kind;
         // A reversed entity never gets a map icon. The same flag later picks the pooled
-        // PathCollisionChecker in getRouteShape.
+        // PathCollisionChecker in renderOverlay.
         this.hasMapIcon = 0 != definition.mapIconId * -1533557733 && !reversed;
         this.highlighted = highlighted;
         // Animation needs all four conditions: renderer support, an animating definition, not
         // reversed, and a non-zero animation setting. A reversed entity is therefore never
         // animated.
         this.animated = context.supportsEffects() && definition.animates && !this.reversed && ClientState.settings.animationSetting.getValue(946065337) != 0;
-        // 65536 is the highlight bit that clearHighlight removes again
+        // 65536 is the highlight bit that setLevel removes again
         int flags = 2048;
         if (this.highlighted) {
             flags |= 65536;
@@ -200,11 +200,11 @@ public class LocEntity extends TileSceneEntity
         }
 
         // This is the only load that is stored. Its secondary part becomes pendingLayers, which is
-        // drawn at most once by the first drawEffect-style call.
+        // drawn at most once by the first registerEffect-style call.
         ObjectPair result = this.loadCacheResult(context, flags, this.animated, -1008834626);
         if (null != result) {
             this.model = (Model) result.first;
-            this.pendingLayers = (SceneLayerNode) result.second;
+            this.pendingLayers = (SceneModelData) result.second;
             // Highlight and tint go onto the model returned by copy, not onto the one held in the
             // load result. The copy also gets the same flags, highlight bit included.
             if (this.highlighted || definition.tinted) {
@@ -219,16 +219,16 @@ public class LocEntity extends TileSceneEntity
         }
 
         // Priority is set last, after the model and layers are already loaded.
-        this.setPriority(1, 1975750484);
+        this.resizeBounds(1, 1975750484);
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isClickableB() {
         return true;
     }
 
     @Override
-    public void updateModel(int dummy) {
+    public void refreshModel(int dummy) {
         if (null != this.model) {
             this.model.update();
         }
@@ -240,7 +240,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isModelReady() {
+    boolean hasDecal() {
         if (null != this.model) {
             return !this.model.isLoaded();
         } else {
@@ -249,12 +249,12 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public int getKindValue() {
+    public int getOrientation() {
         return this.kind;
     }
 
     @Override
-    void linkModelThird(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitC(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -264,7 +264,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShape(RenderContext2 context) {
+    PathCollisionChecker renderOverlay(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -277,9 +277,9 @@ public class LocEntity extends TileSceneEntity
             // drawTargets[0] instead. Without them, the model's own geometry fills it.
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.drawTargets[0], bounds);
+                context.drawBounds(matrix, this.bounds[0], bounds);
             } else {
-                this.model.draw(matrix, this.drawTargets[0], 0);
+                this.model.draw(matrix, this.bounds[0], 0);
             }
 
             return checker;
@@ -287,29 +287,29 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public void updateModelAgain() {
+    public void refreshModelNoArg() {
         if (null != this.model) {
             this.model.update();
         }
     }
 
     @Override
-    public boolean isAnimatedFlag() {
+    public boolean isHighlightedB() {
         return this.animated;
     }
 
     @Override
-    public int getFrameCountAlt(int dummy) {
+    public int getAnimFrame(int dummy) {
         return this.model != null ? this.model.getSize() : 0;
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean isClickableC() {
         return true;
     }
 
     @Override
-    public CylinderRegion getShapeAlt(RenderContext2 context) {
+    public CylinderRegion getRenderableA(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -321,13 +321,13 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public void drawEffectAlt(RenderContext2 context) {
+    public void registerEffectB(RenderContext2 context) {
         Object placeholder = null;
-        SceneLayerNode layers;
+        SceneModelData layers;
         if (null == this.pendingLayers && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -938275959);
-            layers = (SceneLayerNode) (result != null ? result.second : null);
+            layers = (SceneModelData) (result != null ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -335,20 +335,20 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         if (layers != null) {
-            this.sceneRegion.addActorBlocks(layers, this.level, (int) position.x, (int) position.z, null,
+            this.scene.addLinkedEffectA(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     -238438674);
         }
 
     }
 
     @Override
-    public void drawEffectThird(RenderContext2 context) {
+    public void registerOtherEffect(RenderContext2 context) {
         Object placeholder = null;
-        SceneLayerNode layers;
+        SceneModelData layers;
         if (this.pendingLayers == null && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -1531123400);
-            layers = (SceneLayerNode) (null != result ? result.second : null);
+            layers = (SceneModelData) (null != result ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -356,20 +356,20 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         if (layers != null) {
-            this.sceneRegion.drawTileLayers(layers, this.level, (int) position.x, (int) position.z, null,
+            this.scene.addLinkedEffectB(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     176673414);
         }
 
     }
 
     @Override
-    public void drawEffectFourth(RenderContext2 context) {
+    public void registerOtherEffectC(RenderContext2 context) {
         Object placeholder = null;
-        SceneLayerNode layers;
+        SceneModelData layers;
         if (this.pendingLayers == null && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -1928364359);
-            layers = (SceneLayerNode) (null != result ? result.second : null);
+            layers = (SceneModelData) (null != result ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -377,14 +377,14 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         if (layers != null) {
-            this.sceneRegion.drawTileLayers(layers, this.level, (int) position.x, (int) position.z, null,
+            this.scene.addLinkedEffectB(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     176673414);
         }
 
     }
 
     @Override
-    boolean isModelReadyAlt() {
+    boolean isAnimated() {
         if (null != this.model) {
             return !this.model.isLoaded();
         } else {
@@ -398,7 +398,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isModelBusyAlt() {
+    boolean isCached() {
         if (this.model != null) {
             return this.model.isLoaded();
         } else {
@@ -407,23 +407,23 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public int getPlane(int dummy) {
+    public int getMinLevelIndex(int dummy) {
         return -1466713983 * ComponentType3.defaultType.typeId;
     }
 
     @Override
-    public int getFrameCountThird() {
+    public int getHeightOffset() {
         return this.model != null ? this.model.getSize() : 0;
     }
 
     @Override
-    public void drawEffectFifth(RenderContext2 context, int dummy) {
+    public void registerOtherEffectB(RenderContext2 context, int dummy) {
         Object placeholder = null;
-        SceneLayerNode layers;
+        SceneModelData layers;
         if (null == this.pendingLayers && this.animated) {
             ObjectPair result = this.loadCacheResult(context, 262144, true,
                     -1664481822);
-            layers = (SceneLayerNode) (result != null ? result.second : null);
+            layers = (SceneModelData) (result != null ? result.second : null);
         } else {
             layers = this.pendingLayers;
             this.pendingLayers = null;
@@ -431,14 +431,14 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         if (layers != null) {
-            this.sceneRegion.addActorBlocks(layers, this.level, (int) position.x, (int) position.z, null,
+            this.scene.addLinkedEffectA(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     -238438674);
         }
 
     }
 
     @Override
-    public CylinderRegion getShapeByte(RenderContext2 context, byte dummy) {
+    public CylinderRegion getRenderableD(RenderContext2 context, byte dummy) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -450,7 +450,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isModelBusyThird() {
+    boolean isDynamic() {
         if (this.model != null) {
             return this.model.isLoaded();
         } else {
@@ -459,7 +459,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeInt(RenderContext2 context, int dummy) {
+    PathCollisionChecker renderFrame(RenderContext2 context, int dummy) {
         if (null == this.model) {
             return null;
         } else {
@@ -468,9 +468,9 @@ public class LocEntity extends TileSceneEntity
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.drawTargets[0], bounds);
+                context.drawBounds(matrix, this.bounds[0], bounds);
             } else {
-                this.model.draw(matrix, this.drawTargets[0], 0);
+                this.model.draw(matrix, this.bounds[0], 0);
             }
 
             return checker;
@@ -478,7 +478,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public CylinderRegion getShapeThird(RenderContext2 context) {
+    public CylinderRegion getRenderableB(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -490,7 +490,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeFourth(RenderContext2 context) {
+    PathCollisionChecker renderShadow(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -499,9 +499,9 @@ public class LocEntity extends TileSceneEntity
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.drawTargets[0], bounds);
+                context.drawBounds(matrix, this.bounds[0], bounds);
             } else {
-                this.model.draw(matrix, this.drawTargets[0], 0);
+                this.model.draw(matrix, this.bounds[0], 0);
             }
 
             return checker;
@@ -509,7 +509,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeFifth(RenderContext2 context) {
+    PathCollisionChecker renderTop(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -518,9 +518,9 @@ public class LocEntity extends TileSceneEntity
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.drawTargets[0], bounds);
+                context.drawBounds(matrix, this.bounds[0], bounds);
             } else {
-                this.model.draw(matrix, this.drawTargets[0], 0);
+                this.model.draw(matrix, this.bounds[0], 0);
             }
 
             return checker;
@@ -528,7 +528,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeSixth(RenderContext2 context) {
+    PathCollisionChecker renderBase(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -537,9 +537,9 @@ public class LocEntity extends TileSceneEntity
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.drawTargets[0], bounds);
+                context.drawBounds(matrix, this.bounds[0], bounds);
             } else {
-                this.model.draw(matrix, this.drawTargets[0], 0);
+                this.model.draw(matrix, this.bounds[0], 0);
             }
 
             return checker;
@@ -547,7 +547,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeSeventh(RenderContext2 context) {
+    PathCollisionChecker renderLabel(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -556,9 +556,9 @@ public class LocEntity extends TileSceneEntity
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.drawTargets[0], bounds);
+                context.drawBounds(matrix, this.bounds[0], bounds);
             } else {
-                this.model.draw(matrix, this.drawTargets[0], 0);
+                this.model.draw(matrix, this.bounds[0], 0);
             }
 
             return checker;
@@ -566,7 +566,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeEighth(RenderContext2 context) {
+    PathCollisionChecker renderIcon(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -575,9 +575,9 @@ public class LocEntity extends TileSceneEntity
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.drawTargets[0], bounds);
+                context.drawBounds(matrix, this.bounds[0], bounds);
             } else {
-                this.model.draw(matrix, this.drawTargets[0], 0);
+                this.model.draw(matrix, this.bounds[0], 0);
             }
 
             return checker;
@@ -585,7 +585,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeNinth(RenderContext2 context) {
+    PathCollisionChecker renderSide(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -594,9 +594,9 @@ public class LocEntity extends TileSceneEntity
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.drawTargets[0], bounds);
+                context.drawBounds(matrix, this.bounds[0], bounds);
             } else {
-                this.model.draw(matrix, this.drawTargets[0], 0);
+                this.model.draw(matrix, this.bounds[0], 0);
             }
 
             return checker;
@@ -604,7 +604,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isReachable
+    boolean testOverlap
             (RenderContext2 context, int x, int y, short dummy) {
         // When the definition has visibility bounds, they decide the hit test on their own.
         // Otherwise the model is fetched with flag 131072, and a missing model means not
@@ -622,18 +622,18 @@ public class LocEntity extends TileSceneEntity
     ObjectPair loadCacheResult(RenderContext2 context, int flags,
                                boolean animate, int dummy) {
         LocationDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
-        TileLayer layer;
-        TileLayer secondLayer;
+        HeightMap layer;
+        HeightMap secondLayer;
         // A reversed entity reads the lower layer at its level, paired with the base layer 0.
         if (this.reversed) {
-            layer = this.sceneRegion.lowerLayers[this.level];
-            secondLayer = this.sceneRegion.layers[0];
+            layer = this.scene.flatHeights[this.renderLevel];
+            secondLayer = this.scene.heights[0];
         } else {
-            layer = this.sceneRegion.layers[this.level];
+            layer = this.scene.heights[this.renderLevel];
             // Level 3 has no layer above it, so the second layer is null there and for any higher
             // level. A negative level would fail on the array index.
-            if (this.level < 3) {
-                secondLayer = this.sceneRegion.layers[1 + this.level];
+            if (this.renderLevel < 3) {
+                secondLayer = this.scene.heights[1 + this.renderLevel];
             } else {
                 secondLayer = null;
             }
@@ -641,12 +641,12 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         // The plane value comes from ComponentType3.defaultType, shared by all entities, not from
-        // this entity. getPlane returns the same value.
+        // this entity. getMinLevelIndex returns the same value.
         return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.defaultType.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, 632681234);
     }
 
     @Override
-    boolean isReachableAlt(RenderContext2 context, int x, int y) {
+    boolean isVisible(RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
             return context.boundsContain(x, y, this.getMatrix(), bounds, -982349384);
@@ -657,7 +657,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isReachableThird
+    boolean checkA
             (RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
@@ -669,7 +669,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isReachableFourth
+    boolean checkB
             (RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
@@ -681,17 +681,17 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isHighlightedAlt() {
+    boolean checkC() {
         return this.highlighted;
     }
 
     @Override
-    boolean isHighlightedThird() {
+    boolean checkD() {
         return this.highlighted;
     }
 
     @Override
-    void linkModelFourth(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitD(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -701,7 +701,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public CylinderRegion getShapeFourth(RenderContext2 context) {
+    public CylinderRegion getRenderableC(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -713,7 +713,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void linkModelFifth(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitE(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -723,16 +723,16 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void noopAlt(RenderContext2 context) {
+    void onTick(RenderContext2 context) {
     }
 
     @Override
-    public int getPlaneAlt() {
+    public int getType() {
         return -1466713983 * ComponentType3.defaultType.typeId;
     }
 
     @Override
-    void clearHighlightAlt() {
+    void reset() {
         this.highlighted = false;
         if (null != this.model) {
             this.model.setFlags(this.model.getFlags() & -65537);
@@ -740,7 +740,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void clearHighlightSecond() {
+    void clearState() {
         this.highlighted = false;
         if (null != this.model) {
             this.model.setFlags(this.model.getFlags() & -65537);
@@ -748,7 +748,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void clearHighlightThird() {
+    void update() {
         this.highlighted = false;
         if (null != this.model) {
             this.model.setFlags(this.model.getFlags() & -65537);
@@ -756,23 +756,23 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public int getLocationIdAlt() {
+    public int getObjectIdB() {
         return 274331059 * this.locationId;
     }
 
     ObjectPair loadCacheResultAlt(RenderContext2 context, int flags, boolean animate) {
         LocationDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
-        TileLayer layer;
-        TileLayer secondLayer;
+        HeightMap layer;
+        HeightMap secondLayer;
         // This matches loadCacheResult's layer choice. Keep the two in step, or models loaded here
         // will use different layers than the ones held.
         if (this.reversed) {
-            layer = this.sceneRegion.lowerLayers[this.level];
-            secondLayer = this.sceneRegion.layers[0];
+            layer = this.scene.flatHeights[this.renderLevel];
+            secondLayer = this.scene.heights[0];
         } else {
-            layer = this.sceneRegion.layers[this.level];
-            if (this.level < 3) {
-                secondLayer = this.sceneRegion.layers[1 + this.level];
+            layer = this.scene.heights[this.renderLevel];
+            if (this.renderLevel < 3) {
+                secondLayer = this.scene.heights[1 + this.renderLevel];
             } else {
                 secondLayer = null;
             }

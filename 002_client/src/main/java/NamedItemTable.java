@@ -5,7 +5,7 @@
 public class NamedItemTable {
     CacheTable table;
     NamedNode[] entries;
-    NameHasher hasher;
+    HashProvider hasher;
     static ConfigCache configCache;
 
     /**
@@ -13,12 +13,12 @@ public class NamedItemTable {
      * Returns null when none matches.
      */
     public NamedNode findByName(String name) {
-        long hash = this.hasher.hash(name, (short) -11070);
+        long hash = this.hasher.hashC(name, (short) -11070);
 
         NamedNode entry;
         for (entry = (NamedNode) this.table.takeByKey(hash); entry != null;
             entry = (NamedNode) this.table.takeNextByKey(-787225397)) {
-            if (entry.name.equals(name)) {
+            if (entry.text.equals(name)) {
                 return entry;
             }
         }
@@ -39,12 +39,12 @@ public class NamedItemTable {
     }
 
     public NamedNode findByNameSlot(String name, byte i) {
-        long hash = this.hasher.hash(name, (short) 5117);
+        long hash = this.hasher.hashC(name, (short) 5117);
 
         NamedNode entry;
         for (entry = (NamedNode) this.table.takeByKey(hash); entry != null;
             entry = (NamedNode) this.table.takeNextByKey(701903828)) {
-            if (entry.name.equals(name)) {
+            if (entry.text.equals(name)) {
                 return entry;
             }
         }
@@ -114,8 +114,8 @@ public class NamedItemTable {
             // Slot and name are stored on the node so that removal and the duplicate check can
             // find it later.
             node.index = i * 1457791665;
-            node.name = string;
-            this.table.putNode(node, this.hasher.hash(string, (short) 3510));
+            node.text = string;
+            this.table.putNode(node, this.hasher.hashC(string, (short) 3510));
             this.entries[i] = node;
         }
     }
@@ -137,12 +137,12 @@ public class NamedItemTable {
     }
 
     public NamedNode findByNameHash(String string) {
-        long hash = this.hasher.hash(string, (short) -22273);
+        long hash = this.hasher.hashC(string, (short) -22273);
 
         NamedNode entry;
         for (entry = (NamedNode) this.table.takeByKey(hash); entry != null;
             entry = (NamedNode) this.table.takeNextByKey(-697884245)) {
-            if (entry.name.equals(string)) {
+            if (entry.text.equals(string)) {
                 return entry;
             }
         }
@@ -188,8 +188,8 @@ public class NamedItemTable {
             }
 
             node.index = i * 1457791665;
-            node.name = string;
-            this.table.putNode(node, this.hasher.hash(string, (short) -14406));
+            node.text = string;
+            this.table.putNode(node, this.hasher.hashC(string, (short) -14406));
             this.entries[i] = node;
         }
     }
@@ -209,7 +209,7 @@ public class NamedItemTable {
      * Rounds up with no upper bound besides int range, e.g. 100 gives 128. Zero or a negative
      * value gives 1, so the array is never empty.
      */
-    public NamedItemTable(int initialCapacity, NameHasher hasher) {
+    public NamedItemTable(int initialCapacity, HashProvider hasher) {
         // Round the capacity up to a power of two
         int capacity;
         for (capacity = 1; capacity < initialCapacity; capacity += capacity) {
@@ -271,8 +271,8 @@ public class NamedItemTable {
             }
 
             node.index = i * 1457791665;
-            node.name = string;
-            this.table.putNode(node, this.hasher.hash(string, (short) 7875));
+            node.text = string;
+            this.table.putNode(node, this.hasher.hashC(string, (short) 7875));
             this.entries[i] = node;
         }
     }

@@ -40,7 +40,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             fromY = 1657171456 * this.fixedY + 256;
             size = 887072419 * this.size;
         } else {
-            SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -15402);
+            ActorBase source = ScenePreloader.sequenceModels[-1506703523 * this.sourceSlot].getActiveEntity((short) -15402);
             Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
@@ -53,7 +53,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
-            SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -3854);
+            ActorBase target = ScenePreloader.sequenceModels[452024689 * this.targetSlot].getActiveEntity((short) -3854);
             Vector3 position = target.getTransform().translation;
             toX = (int)position.x;
             toY = (int)position.z;
@@ -98,7 +98,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             fromY = 1657171456 * this.fixedY + 256;
             size = 887072419 * this.size;
         } else {
-            SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -12279);
+            ActorBase source = ScenePreloader.sequenceModels[-1506703523 * this.sourceSlot].getActiveEntity((short) -12279);
             Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
@@ -111,7 +111,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
-            SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -8616);
+            ActorBase target = ScenePreloader.sequenceModels[452024689 * this.targetSlot].getActiveEntity((short) -8616);
             Vector3 position = target.getTransform().translation;
             toX = (int)position.x;
             toY = (int)position.z;
@@ -202,7 +202,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             fromY = 1657171456 * this.fixedY + 256;
             size = 887072419 * this.size;
         } else {
-            SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -18923);
+            ActorBase source = ScenePreloader.sequenceModels[-1506703523 * this.sourceSlot].getActiveEntity((short) -18923);
             Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
@@ -215,7 +215,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
-            SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -15254);
+            ActorBase target = ScenePreloader.sequenceModels[452024689 * this.targetSlot].getActiveEntity((short) -15254);
             Vector3 position = target.getTransform().translation;
             toX = (int)position.x;
             toY = (int)position.z;

@@ -1600,15 +1600,15 @@ public final class client extends CacheFileHolder
                         }
 
                         MovementHandler.updateMovement(npc, true, -58800731);
-                        int motion = ActorMotion.step(npc, (byte)-72);
+                        int motion = faceTarget(npc);
                         ItemListHolder.animate(npc, 1570280743);
-                        SceneUpdater.placeNpc(npc, -1945633751 * AmbientSoundAction.moveSpeed, NewsFetcher.instanceCount * -1733548681, motion, 452024689);
-                        ActorEffects.update(npc, AmbientSoundAction.moveSpeed * -1945633751, -1423436593);
-                        ActorOverlay.update(npc, -133977339);
+                        applyMovementInput(npc, -1945633751 * AmbientSoundAction.moveSpeed, NewsFetcher.instanceCount * -1733548681, motion);
+                        syncNpcModel(npc, AmbientSoundAction.moveSpeed * -1945633751);
+                        updateActor(npc);
                         // Each obtain is paired with a release after applyTransform, so the matrix
                         // must not be kept past this block.
                         Quaternion matrix = Quaternion.acquire();
-                        matrix.setRotation(Angles.convert(npc.pitch.getValue((byte)1)), Angles.convert(npc.yaw.getValue((byte)1)), Angles.convert(npc.roll.getValue((byte)1)));
+                        matrix.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.pitch.getValue((byte)1)), AngleMath.angleToRadiansWrapped(npc.yaw.getValue((byte)1)), AngleMath.angleToRadiansWrapped(npc.roll.getValue((byte)1)));
                         npc.applyTransform(matrix);
                         matrix.release();
                     }
