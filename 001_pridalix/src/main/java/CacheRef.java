@@ -4,11 +4,11 @@
 public abstract class CacheRef extends QueueNode {
 
 	int cacheKey;
-	CacheSource source;
+	HashKey source;
 
 	abstract boolean isSoftReference();
 
-	CacheRef(CacheSource source, int cacheKey) {
+	CacheRef(HashKey source, int cacheKey) {
 		this.source = source;
 		this.cacheKey = cacheKey;
 	}

@@ -72,13 +72,13 @@ public class Category {
 		ObjectModelCache.setStringFromStack(widget, context, state, -1533986145);
 	}
 
-	static final void setCameraRotation(ScriptState state, int flag) throws ScriptException {
+	static final void setCameraRotation(ScriptState state, int flag) throws EmptyException {
 		state.intStackPointer -= -1814194914;
 		// Pitch is read from the lower slot and yaw from the slot above it.
 		int pitch = state.intStack[699208815 * state.intStackPointer];
 		int yaw = state.intStack[699208815 * state.intStackPointer + 1];
 		// 16384 units make a full turn of 2π, so a pitch of 4096 becomes π/2, about 1.5708
 		// radians.
-		DisplayModes.camera.setPitchLimitsB((float) (2.0 * (3.141592653589793 * pitch) / 16384.0), (float) (3.141592653589793 * yaw * 2.0 / 16384.0), (byte) 52);
+		SceneLoader.renderer.setPitchRangeChecked((float) (2.0 * (3.141592653589793 * pitch) / 16384.0), (float) (3.141592653589793 * yaw * 2.0 / 16384.0), (byte) 52);
 	}
 }

@@ -213,7 +213,7 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 		}
 	}
 
-	static final void applyRotation(ScriptState state, byte fetchFresh) throws ScriptException {
+	static final void applyRotation(ScriptState state, byte fetchFresh) throws EmptyException {
 		// Four ints are read from the int stack in this order: x, y, z and a duration in
 		// milliseconds.
 		state.intStackPointer -= 666577468;

@@ -30,7 +30,7 @@ class ColorChannelReader implements ColorSource {
         effectManager = effectManagerIn;
     }
 
-    static final void invokeHandler(ScriptState scriptState, int dummy) throws ScriptException {
+    static final void invokeHandler(ScriptState scriptState, int dummy) throws EmptyException {
         BitConfig config = (BitConfig) scriptState.currentScript.operands[scriptState.priority * -630397633];
         // An operand mode of 0 takes the handler from the primary map; any other value takes it
         // from the secondary map. Both maps are keyed by the config type key.

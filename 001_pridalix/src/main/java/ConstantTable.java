@@ -51,7 +51,7 @@ public class ConstantTable {
     * Linear scan where the first match wins; null when no id matches.
     */
    public static ConstantTable forId(int id) {
-      ConstantTable[] tables = Friend.getConstantTables((short) 255);
+      ConstantTable[] tables = LocalEntityRegistry.getDefaultTypes((short) 255);
 
       for (int index = 0; index < tables.length; ++index) {
          if(tables[index].id * 291175351 == id) {
@@ -73,7 +73,7 @@ public class ConstantTable {
     * Same search as forId, also null when nothing matches.
     */
    public static ConstantTable lookupId(int id) {
-      ConstantTable[] tables = Friend.getConstantTables((short) 255);
+      ConstantTable[] tables = LocalEntityRegistry.getDefaultTypes((short) 255);
 
       for (int index = 0; index < tables.length; ++index) {
          if(tables[index].id * 291175351 == id) {

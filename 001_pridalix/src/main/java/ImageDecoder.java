@@ -41,7 +41,7 @@ public class ImageDecoder implements ImageRenderer
 	 * three become infinite together when it is -1. Duration is divided by 1000, so 2500 moves
 	 * forward by 2.5.
 	 */
-	static final void applyTimedTransform(ScriptState state, byte opaque) throws ScriptException {
+	static final void applyTimedTransform(ScriptState state, byte opaque) throws EmptyException {
 		state.intStackPointer -= -1814194914;
 		int value = state.intStack[state.intStackPointer * 699208815];
 		int duration = state.intStack[1 + state.intStackPointer * 699208815];
@@ -71,15 +71,15 @@ public class ImageDecoder implements ImageRenderer
 	 * reaches the stack.
 	 */
 	static final void pushDisplayName(ScriptState state, byte opaque) {
-		NamedComponent component = (NamedComponent)state.targetComponent;
-		String name = component.name;
-		ModelSource source = component.source;
-		if (source.variantIds != null) {
-			source = source.resolveVariant(TimingUtils.tickSource, TimingUtils.tickSource, -1208145936);
+		PlayerNpc component = (PlayerNpc)state.targetComponent;
+		String name = component.displayName;
+		Widget source = component.definition;
+		if (source.multiLocIds != null) {
+			source = source.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 			if (source == null) {
 				name = "";
 			} else {
-				name = source.displayName;
+				name = source.name;
 			}
 		}
 

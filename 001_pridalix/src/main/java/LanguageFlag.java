@@ -58,7 +58,7 @@ public class LanguageFlag implements CodedEnum {
 	/**
 	 * Four ints are read from consecutive slots: x, y, z and then duration in milliseconds.
 	 */
-	static final void setCameraPosition(ScriptState state, int unused) throws ScriptException {
+	static final void setCameraPosition(ScriptState state, int unused) throws EmptyException {
 		state.intStackPointer -= 666577468;
 		int x = state.intStack[state.intStackPointer * 699208815];
 		int y = state.intStack[state.intStackPointer * 699208815 + 1];

@@ -130,7 +130,7 @@ public class LocShapeType implements Identifiable {
 		WidgetScripts.popWidgetBounds(widget, context, state, (byte) 5);
 	}
 
-	static final void setCameraTarget(ScriptState state, byte unused) throws ScriptException {
+	static final void setCameraTarget(ScriptState state, byte unused) throws EmptyException {
 		state.intStackPointer -= -1814194914;
 		int coordinate = state.intStack[699208815 * state.intStackPointer];
 		// A single popped int is used for all three components of the target.

@@ -148,7 +148,7 @@ public class ScenePreloader {
         savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
         // The cycle is taken before any zoom change and is set even when the view sizes are zero.
-        viewTimer = LinkList.dataFile.getCycle(1182589044) * 2051708015;
+        viewTimer = SpriteDrawer.renderContext.getCycle(1182589044) * 2051708015;
         // Both view values must be nonzero; otherwise the zoom is left untouched and the division
         // is never reached.
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
@@ -230,7 +230,7 @@ public class ScenePreloader {
         savedZoomLimitMin = client.zoomLimitMin;
         savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
-        viewTimer = LinkList.dataFile.getCycle(183894375) * 2051708015;
+        viewTimer = SpriteDrawer.renderContext.getCycle(183894375) * 2051708015;
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
             client.tileSetIndex = client.zoomMaximum = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
             client.zoomLimitMax = client.zoomLimitMin = 334;
@@ -246,7 +246,7 @@ public class ScenePreloader {
         savedZoomLimitMin = client.zoomLimitMin;
         savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
-        viewTimer = LinkList.dataFile.getCycle(-1290760266) * 2051708015;
+        viewTimer = SpriteDrawer.renderContext.getCycle(-1290760266) * 2051708015;
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
             client.tileSetIndex = client.zoomMaximum = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
             client.zoomLimitMax = client.zoomLimitMin = 334;

@@ -55,7 +55,7 @@ public class ScriptNetOps {
                                                    .intStackPointer) * 699208815 + 3];
         // The scale is always 256 here; no script value changes it.
         int scale = 256;
-        LinkList.dataFile.drawSprite
+        SpriteDrawer.renderContext.drawSprite
                 (CameraResetter.defaultState, x, y, flagsB,
                  ColorSet.defaultSet.getValue(1712305781),
                  ScriptOps.delta, 0.0F, 0.0F, null, 0, scale,

@@ -33,7 +33,7 @@ public class SoftCacheRef extends CacheRef {
 		return true;
 	}
 
-	SoftCacheRef(CacheSource source, Object reference, int cacheIndex) {
+	SoftCacheRef(HashKey source, Object reference, int cacheIndex) {
 		super(source, cacheIndex);
 		// Only the SoftReference keeps the object, so the cache does not keep it alive by itself.
 		this.reference = new SoftReference<>(reference);

@@ -36,7 +36,7 @@ public class StrongCacheRef extends CacheRef {
 		return false;
 	}
 
-	StrongCacheRef(CacheSource source, Object object, int cacheIndex) {
+	StrongCacheRef(HashKey source, Object object, int cacheIndex) {
 		super(source, cacheIndex);
 		this.object = object;
 	}

@@ -26,7 +26,7 @@ public abstract class EntryDelta extends LinkedNode {
 	 * Returns an empty string when icons are disabled, the source is null, or no colors are found.
 	 * Otherwise it returns the tags built from the colors.
 	 */
-	public static String describeModel(IconSource sub, byte b) {
+	public static String describeModel(TimeRange sub, byte b) {
 		if (DisplaySettings.iconsDisabled || sub == null) {
 			return "";
 		} else {
@@ -53,17 +53,17 @@ public abstract class EntryDelta extends LinkedNode {
 			objectDef.ambientOffset = 931396090;
 			// The yaw swings with loopCycle over about 251 cycles (2π·40), from -256 to 256 masked
 			// into 0..2047. For example, -128 becomes 1920.
-			objectDef.ambientScale = ((int) (Math.sin(client.loopCycle / 40.0) * 256.0) & 0x7ff) * -1272012987;
+			objectDef.ambientScale = ((int) (Math.sin(client.cameraStartTick / 40.0) * 256.0) & 0x7ff) * -1272012987;
 			objectDef.modelType = -1502381467;
 			objectDef.modelId = -1055638867 * client.localPlayerIndex;
-			objectDef.sizeScaleA = NameHasher
-					.hash(ComponentLoader.localPlayer.displayName, 2140037454) * -610979059;
-			AnimationFrame animation = ComponentLoader.localPlayer.animation;
+			objectDef.sizeScaleA = GzipDecompressor
+					.hashString(ComponentLoader.localPlayer.displayName, 2140037454) * -610979059;
+			AnimationFrame animation = ComponentLoader.localPlayer.animator;
 			if (null != animation) {
 				// The snapshot is allocated once and reused, and it is dropped whenever no
 				// animation is playing.
 				if (objectDef.animationFrame == null) {
-					objectDef.animationFrame = new AnimationFrameSnapshot();
+					objectDef.animationFrame = new UnboundAnimationFrame();
 				}
 				objectDef.secondaryId = animation.getSequenceIdChecked(-786155701) * -1099969215;
 				objectDef.animationFrame.copyFrom(animation, (byte) -21);
@@ -74,14 +74,14 @@ public abstract class EntryDelta extends LinkedNode {
 	}
 
 	static final void executeOpenPage(ScriptState state, byte b) throws EmptyException {
-		// Pops one int as the size mode index. An unknown index throws before the window manager
+		// Pops one int as the camera mode code. An unknown code throws before the camera
 		// is changed.
-		ResizeOption mode = SizeModeSetting.findModeByIndex(state.intStack[(state.intStackPointer -= -907097457) * 699208815],
+		ResizeOption mode = SupportedTriStateSetting.getModeForValue(state.intStack[(state.intStackPointer -= -907097457) * 699208815],
 				(byte) 0);
 		if (null == mode) {
 			throw new RuntimeException();
 		}
-		GameFlags.windowManager.setSizeMode(mode, -1846405179);
+		SceneLoader.renderer.setKind(mode, -1846405179);
 	}
 
 	/**

@@ -44,7 +44,7 @@ final class FileDataType extends DataType {
             // created and started lazily on first use.
             if(6 == target.opcodeState * -235397643 && 1785447105 * target.secondaryId != -1) {
                if(null == target.animationFrame) {
-                  target.animationFrame = new ComponentAnimation();
+                  target.animationFrame = new UnboundAnimationFrame();
                   target.animationFrame.startSequence(target.secondaryId * 1785447105, -616361948);
                }
 

@@ -214,7 +214,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         return width;
     }
 
-    public TextureView createLevelView(int level) {
+    public GlTextureView createLevelView(int level) {
         return new GlTextureView(this, level);
     }
 
@@ -423,7 +423,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         return scaleV;
     }
 
-    public TextureView createView(int level) { return new GlTextureView(this, level); }
+    public GlTextureView createView(int level) { return new GlTextureView(this, level); }
 
     public int getPixelHeight() {
         return height;

@@ -6,6 +6,8 @@ import prinevio.OpenGL;
  */
 public class GlTextureView implements RenderTargetResource, FramebufferAttachment {
 	GlTexture2D texture;
+	// The toolkit's own 2D textures (GlHandleTexture2D) give their levels the same view; texture is null then.
+	GlHandleTexture2D handleTexture;
 	int level;
 
 	GlTextureView(GlTexture2D texture, int level) {
@@ -13,14 +15,19 @@ public class GlTextureView implements RenderTargetResource, FramebufferAttachmen
 		this.level = level;
 	}
 
+	GlTextureView(GlHandleTexture2D texture, int level) {
+		this.handleTexture = texture;
+		this.level = level;
+	}
+
 	@Override
 	public int getWidth() {
-		return texture.width;
+		return texture != null ? texture.width : handleTexture.width;
 	}
 
 	@Override
 	public int getHeight() {
-		return texture.height;
+		return texture != null ? texture.height : handleTexture.height;
 	}
 
 	/**
@@ -28,6 +35,10 @@ public class GlTextureView implements RenderTargetResource, FramebufferAttachmen
 	 */
 	@Override
 	public void attachToFramebuffer(int attachment) {
-		OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.glName, level);
+		if (texture != null) {
+			OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.glName, level);
+		} else {
+			OpenGL.glFramebufferTexture2DEXT(36160, attachment, handleTexture.glTarget, handleTexture.glName, level);
+		}
 	}
 }

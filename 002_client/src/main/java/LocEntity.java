@@ -108,7 +108,7 @@ public class LocEntity extends TileSceneEntity
         // kept. Moving the entity afterward does not rebuild it. All getRenderable variants share this
         // one cached cylinder.
         if (null == this.cylinder) {
-            this.cylinder = Drawable.createBounds((int) position.x,
+            this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
                     (int) position.y, (int) position.z,
                     this.getModelOrCached(context, 0, 1466406707), 1309680538);
         }
@@ -271,13 +271,13 @@ public class LocEntity extends TileSceneEntity
             Matrix matrix = this.getMatrix();
             // The checker is taken from the pool before drawing and returned unchanged. The
             // drawing below only fills drawTargets[0].
-            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, 2037956275);
+            PathCollisionChecker checker = PathCollisionChecker.obtain(this.hasMapIcon, 2037956275);
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             // With visibility bounds, the model is drawn with no target and the bounds fill
             // drawTargets[0] instead. Without them, the model's own geometry fills it.
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.bounds[0], bounds);
+                context.renderBox(matrix, this.bounds[0], bounds);
             } else {
                 this.model.draw(matrix, this.bounds[0], 0);
             }
@@ -312,7 +312,7 @@ public class LocEntity extends TileSceneEntity
     public CylinderRegion getRenderableA(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
-            this.cylinder = Drawable.createBounds((int) position.x,
+            this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
                     (int) position.y, (int) position.z,
                     this.getModelOrCached(context, 0, -755001232), 1309680538);
         }
@@ -408,7 +408,7 @@ public class LocEntity extends TileSceneEntity
 
     @Override
     public int getMinLevelIndex(int dummy) {
-        return -1466713983 * ComponentType3.defaultType.typeId;
+        return -1466713983 * ComponentType3.TYPE_10.typeId;
     }
 
     @Override
@@ -441,7 +441,7 @@ public class LocEntity extends TileSceneEntity
     public CylinderRegion getRenderableD(RenderContext2 context, byte dummy) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
-            this.cylinder = Drawable.createBounds((int) position.x,
+            this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
                     (int) position.y, (int) position.z,
                     this.getModelOrCached(context, 0, 341896781), 1309680538);
         }
@@ -464,11 +464,11 @@ public class LocEntity extends TileSceneEntity
             return null;
         } else {
             Matrix matrix = this.getMatrix();
-            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, -600590174);
+            PathCollisionChecker checker = PathCollisionChecker.obtain(this.hasMapIcon, -600590174);
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.bounds[0], bounds);
+                context.renderBox(matrix, this.bounds[0], bounds);
             } else {
                 this.model.draw(matrix, this.bounds[0], 0);
             }
@@ -481,7 +481,7 @@ public class LocEntity extends TileSceneEntity
     public CylinderRegion getRenderableB(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
-            this.cylinder = Drawable.createBounds((int) position.x,
+            this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
                     (int) position.y, (int) position.z,
                     this.getModelOrCached(context, 0, -1150054980), 1309680538);
         }
@@ -495,11 +495,11 @@ public class LocEntity extends TileSceneEntity
             return null;
         } else {
             Matrix matrix = this.getMatrix();
-            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, 226803740);
+            PathCollisionChecker checker = PathCollisionChecker.obtain(this.hasMapIcon, 226803740);
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.bounds[0], bounds);
+                context.renderBox(matrix, this.bounds[0], bounds);
             } else {
                 this.model.draw(matrix, this.bounds[0], 0);
             }
@@ -514,11 +514,11 @@ public class LocEntity extends TileSceneEntity
             return null;
         } else {
             Matrix matrix = this.getMatrix();
-            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, 337073752);
+            PathCollisionChecker checker = PathCollisionChecker.obtain(this.hasMapIcon, 337073752);
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.bounds[0], bounds);
+                context.renderBox(matrix, this.bounds[0], bounds);
             } else {
                 this.model.draw(matrix, this.bounds[0], 0);
             }
@@ -533,11 +533,11 @@ public class LocEntity extends TileSceneEntity
             return null;
         } else {
             Matrix matrix = this.getMatrix();
-            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, -1942816673);
+            PathCollisionChecker checker = PathCollisionChecker.obtain(this.hasMapIcon, -1942816673);
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.bounds[0], bounds);
+                context.renderBox(matrix, this.bounds[0], bounds);
             } else {
                 this.model.draw(matrix, this.bounds[0], 0);
             }
@@ -552,11 +552,11 @@ public class LocEntity extends TileSceneEntity
             return null;
         } else {
             Matrix matrix = this.getMatrix();
-            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, 621354108);
+            PathCollisionChecker checker = PathCollisionChecker.obtain(this.hasMapIcon, 621354108);
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.bounds[0], bounds);
+                context.renderBox(matrix, this.bounds[0], bounds);
             } else {
                 this.model.draw(matrix, this.bounds[0], 0);
             }
@@ -571,11 +571,11 @@ public class LocEntity extends TileSceneEntity
             return null;
         } else {
             Matrix matrix = this.getMatrix();
-            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, -911412666);
+            PathCollisionChecker checker = PathCollisionChecker.obtain(this.hasMapIcon, -911412666);
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.bounds[0], bounds);
+                context.renderBox(matrix, this.bounds[0], bounds);
             } else {
                 this.model.draw(matrix, this.bounds[0], 0);
             }
@@ -590,11 +590,11 @@ public class LocEntity extends TileSceneEntity
             return null;
         } else {
             Matrix matrix = this.getMatrix();
-            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, -354310974);
+            PathCollisionChecker checker = PathCollisionChecker.obtain(this.hasMapIcon, -354310974);
             BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
             if (bounds != null) {
                 this.model.draw(matrix, null, 0);
-                context.drawBounds(matrix, this.bounds[0], bounds);
+                context.renderBox(matrix, this.bounds[0], bounds);
             } else {
                 this.model.draw(matrix, this.bounds[0], 0);
             }
@@ -611,10 +611,10 @@ public class LocEntity extends TileSceneEntity
         // reachable.
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
-            return context.boundsContain(x, y, this.getMatrix(), bounds, -1088692918);
+            return context.hitTestBox(x, y, this.getMatrix(), bounds, -1088692918);
         } else {
             Model found = this.getModelOrCached(context, 131072, 378461142);
-            return null != found && found.containsPoint(x, y, this.getMatrix(), false, 0);
+            return null != found && found.intersects(x, y, this.getMatrix(), false, 0);
         }
     }
 
@@ -640,19 +640,19 @@ public class LocEntity extends TileSceneEntity
         }
 
         Vector3 position = this.getTransform().translation;
-        // The plane value comes from ComponentType3.defaultType, shared by all entities, not from
+        // The shape value comes from ComponentType3.TYPE_10, shared by all entities, not from
         // this entity. getMinLevelIndex returns the same value.
-        return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.defaultType.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, 632681234);
+        return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.TYPE_10.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, 632681234);
     }
 
     @Override
     boolean isVisible(RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
-            return context.boundsContain(x, y, this.getMatrix(), bounds, -982349384);
+            return context.hitTestBox(x, y, this.getMatrix(), bounds, -982349384);
         } else {
             Model found = this.getModelOrCached(context, 131072, 799144100);
-            return null != found && found.containsPoint(x, y, this.getMatrix(), false, 0);
+            return null != found && found.intersects(x, y, this.getMatrix(), false, 0);
         }
     }
 
@@ -661,10 +661,10 @@ public class LocEntity extends TileSceneEntity
             (RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
-            return context.boundsContain(x, y, this.getMatrix(), bounds, -1965664020);
+            return context.hitTestBox(x, y, this.getMatrix(), bounds, -1965664020);
         } else {
             Model found = this.getModelOrCached(context, 131072, 1306636145);
-            return null != found && found.containsPoint(x, y, this.getMatrix(), false, 0);
+            return null != found && found.intersects(x, y, this.getMatrix(), false, 0);
         }
     }
 
@@ -673,10 +673,10 @@ public class LocEntity extends TileSceneEntity
             (RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
-            return context.boundsContain(x, y, this.getMatrix(), bounds, -1896659910);
+            return context.hitTestBox(x, y, this.getMatrix(), bounds, -1896659910);
         } else {
             Model found = this.getModelOrCached(context, 131072, -346544743);
-            return null != found && found.containsPoint(x, y, this.getMatrix(), false, 0);
+            return null != found && found.intersects(x, y, this.getMatrix(), false, 0);
         }
     }
 
@@ -704,7 +704,7 @@ public class LocEntity extends TileSceneEntity
     public CylinderRegion getRenderableC(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
-            this.cylinder = Drawable.createBounds((int) position.x,
+            this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
                     (int) position.y, (int) position.z,
                     this.getModelOrCached(context, 0, 674736522), 1309680538);
         }
@@ -728,7 +728,7 @@ public class LocEntity extends TileSceneEntity
 
     @Override
     public int getType() {
-        return -1466713983 * ComponentType3.defaultType.typeId;
+        return -1466713983 * ComponentType3.TYPE_10.typeId;
     }
 
     @Override
@@ -779,7 +779,7 @@ public class LocEntity extends TileSceneEntity
         }
 
         Vector3 position = this.getTransform().translation;
-        return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.defaultType.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, -1967580854);
+        return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.TYPE_10.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, -1967580854);
     }
 
     static final void popBooleanOp(ScriptState state, int dummy) {

@@ -31,7 +31,7 @@ public class MapRegionUtil {
             return true;
         }
         if ('\u0000' != c) {
-            char[] cp1252Chars = Cp1252Codec.cp1252Chars;
+            char[] cp1252Chars = Windows1252Codec.EXTENDED_CHARS;
             for (int index = 0; index < cp1252Chars.length; index++) {
                 char compareChar = cp1252Chars[index];
                 if (c == compareChar) {

@@ -35,12 +35,12 @@ public class NamedLinkNode extends LinkNode {
 	}
 
 	static final void pushSelectedServerId(ScriptState state, int i) {
-		ServerEntry entry = ServerList.getSelected((byte) 85);
+		FlaggedEntryOverride entry = SortedEntryList.getSelectedEntry();
 		// Pushes 0 when no server is selected.
 		state.intStack
 			[(state.intStackPointer -= 907097457) * 699208815 - 1]
 			= (null == entry
-			   ? 0 : (entry.id) * 429679879);
+			   ? 0 : (entry.flags) * 429679879);
 	}
 
 	static final void pushMinimapState(ScriptState state, int i) {

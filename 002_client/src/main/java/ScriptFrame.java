@@ -1,9 +1,9 @@
 public class ScriptFrame {
-	Object[] objectArray;
-	ScriptNode node;
+	Object[] objectLocals;
+	ClientScript script;
 	int cachedCount = 1541160365;
-	int[] intArray;
-	long[] longArray;
+	int[] intLocals;
+	long[] longLocals;
 	static SharedScriptNode sharedNode;
 
 	ScriptFrame() {}
@@ -13,8 +13,8 @@ public class ScriptFrame {
 		// below, so the result replaces the string in the same slot.
 		String sValue = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		int iValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = sValue + ConfigCache
-				.formatNumber(iValue, true, (byte) 81);
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = sValue + ClientReset
+				.toStringSigned(iValue, true);
 	}
 
 	static final void setTargetValue(ObjectDef handler, FrameSet frameSet, ScriptState state,

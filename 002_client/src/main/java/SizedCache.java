@@ -1,5 +1,5 @@
 /**
- * available equals capacity minus the sizes charged for held entries. Each entry's refId keeps its
+ * available equals capacity minus the sizes charged for held entries. Each entry's cacheKey keeps its
  * size so that releasing the entry refunds exactly that amount.
  */
 public class SizedCache {
@@ -14,17 +14,17 @@ public class SizedCache {
 	 * removed and refunded.
 	 */
 	public final void expireEntries(int maxAge) {
-		for (SizedCacheEntry entry = (SizedCacheEntry) this.list
-				.nextNodeAt(1755490018); entry != null; entry = (SizedCacheEntry) this.list
+		for (CacheRef entry = (CacheRef) this.list
+				.nextNodeAt(1755490018); entry != null; entry = (CacheRef) this.list
 						.advanceCursor(689126186)) {
-			if (entry.isSpecial()) {
-				if (entry.getValue() == null) {
+			if (entry.isSoftReference()) {
+				if (entry.getObject() == null) {
 					entry.unlink((byte) -8);
 					entry.unlink(-1801327241);
-					this.available += entry.refId;
+					this.available += entry.cacheKey;
 				}
 			} else if ((entry.keyDual += 7407915222659580447L) * -7168970252436522529L > (long) maxAge) {
-				SoftKeyedEntry aged = new SoftKeyedEntry(entry.keyRef, entry.getValue(), entry.refId);
+				SoftCacheRef aged = new SoftCacheRef(entry.source, entry.getObject(), entry.cacheKey);
 				this.table.putNode(aged, entry.key * -1335069911031386367L);
 				OpcodeType.insertAfter(aged, entry, 794259573);
 				entry.unlink((byte) -80);
@@ -40,13 +40,13 @@ public class SizedCache {
 	 */
 	public final Object retrieve(HashKey key) {
 		long hash = key.checksum();
-		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
+		for (CacheRef entry = (CacheRef) this.table.takeByKey(hash); entry != null; entry = (CacheRef) this.table
 				.takeNextByKey(-43379572)) {
-			if (entry.keyRef.keyEquals(key)) {
-				Object value = entry.getValue();
+			if (entry.source.keyEquals(key)) {
+				Object value = entry.getObject();
 				if (value != null) {
-					if (entry.isSpecial()) {
-						SizedCacheEntry fresh = new HardKeyedEntry(key, value, entry.refId);
+					if (entry.isSoftReference()) {
+						CacheRef fresh = new StrongCacheRef(key, value, entry.cacheKey);
 						this.table.putNode(fresh, entry.key * -1335069911031386367L);
 						this.list.insertLast(fresh, 766418052);
 						fresh.keyDual = 0L;
@@ -60,7 +60,7 @@ public class SizedCache {
 				}
 				entry.unlink((byte) 13);
 				entry.unlink(-350365156);
-				this.available += entry.refId;
+				this.available += entry.cacheKey;
 			}
 		}
 		return null;
@@ -68,20 +68,20 @@ public class SizedCache {
 
 	final void removeByKey(HashKey key) {
 		long hash = key.checksum();
-		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
+		for (CacheRef entry = (CacheRef) this.table.takeByKey(hash); entry != null; entry = (CacheRef) this.table
 				.takeNextByKey(-1536168636)) {
-			if (entry.keyRef.keyEquals(key)) {
+			if (entry.source.keyEquals(key)) {
 				this.releaseEntry(entry);
 				break;
 			}
 		}
 	}
 
-	final void releaseEntry(SizedCacheEntry entry) {
+	final void releaseEntry(CacheRef entry) {
 		if (entry != null) {
 			entry.unlink((byte) -33);
 			entry.unlink(-1934709410);
-			this.available += entry.refId;
+			this.available += entry.cacheKey;
 		}
 	}
 
@@ -100,26 +100,26 @@ public class SizedCache {
 		this.available -= size;
 		// Evicts from the head, the least recently used entry, until the new size fits.
 		while (this.available < 0) {
-			this.releaseEntry((SizedCacheEntry) this.list.takeFirst(1645306657));
+			this.releaseEntry((CacheRef) this.list.takeFirst(1645306657));
 		}
-		SizedCacheEntry entry = new HardKeyedEntry(key, value, size);
+		CacheRef entry = new StrongCacheRef(key, value, size);
 		this.table.putNode(entry, key.checksum());
 		this.list.insertLast(entry, -1720549995);
 		entry.keyDual = 0L;
 	}
 
 	public final void evictStale(int maxAge) {
-		for (SizedCacheEntry entry = (SizedCacheEntry) this.list
-				.nextNodeAt(935507395); entry != null; entry = (SizedCacheEntry) this.list
+		for (CacheRef entry = (CacheRef) this.list
+				.nextNodeAt(935507395); entry != null; entry = (CacheRef) this.list
 						.advanceCursor(689126186)) {
-			if (entry.isSpecial()) {
-				if (entry.getValue() == null) {
+			if (entry.isSoftReference()) {
+				if (entry.getObject() == null) {
 					entry.unlink((byte) 68);
 					entry.unlink(-379741605);
-					this.available += entry.refId;
+					this.available += entry.cacheKey;
 				}
 			} else if ((entry.keyDual += 7407915222659580447L) * -7168970252436522529L > (long) maxAge) {
-				SoftKeyedEntry aged = new SoftKeyedEntry(entry.keyRef, entry.getValue(), entry.refId);
+				SoftCacheRef aged = new SoftCacheRef(entry.source, entry.getObject(), entry.cacheKey);
 				this.table.putNode(aged, entry.key * -1335069911031386367L);
 				OpcodeType.insertAfter(aged, entry, -466161983);
 				entry.unlink((byte) -51);
@@ -146,13 +146,13 @@ public class SizedCache {
 	 * Removes every special entry, whether or not its value is still live.
 	 */
 	public final void releaseFixed() {
-		for (SizedCacheEntry entry = (SizedCacheEntry) this.list
-				.nextNodeAt(732302064); entry != null; entry = (SizedCacheEntry) this.list
+		for (CacheRef entry = (CacheRef) this.list
+				.nextNodeAt(732302064); entry != null; entry = (CacheRef) this.list
 						.advanceCursor(689126186)) {
-			if (entry.isSpecial()) {
+			if (entry.isSoftReference()) {
 				entry.unlink((byte) -8);
 				entry.unlink(514753924);
-				this.available += entry.refId;
+				this.available += entry.cacheKey;
 			}
 		}
 	}
@@ -163,9 +163,9 @@ public class SizedCache {
 
 	final void discardKey(HashKey key) {
 		long hash = key.checksum();
-		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
+		for (CacheRef entry = (CacheRef) this.table.takeByKey(hash); entry != null; entry = (CacheRef) this.table
 				.takeNextByKey(1098465507)) {
-			if (entry.keyRef.keyEquals(key)) {
+			if (entry.source.keyEquals(key)) {
 				this.releaseEntry(entry);
 				break;
 			}
@@ -174,9 +174,9 @@ public class SizedCache {
 
 	final void dropKey(HashKey key) {
 		long hash = key.checksum();
-		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
+		for (CacheRef entry = (CacheRef) this.table.takeByKey(hash); entry != null; entry = (CacheRef) this.table
 				.takeNextByKey(586373791)) {
-			if (entry.keyRef.keyEquals(key)) {
+			if (entry.source.keyEquals(key)) {
 				this.releaseEntry(entry);
 				break;
 			}
@@ -197,20 +197,20 @@ public class SizedCache {
 
 	final void deleteKey(HashKey key) {
 		long hash = key.checksum();
-		for (SizedCacheEntry entry = (SizedCacheEntry) this.table.takeByKey(hash); entry != null; entry = (SizedCacheEntry) this.table
+		for (CacheRef entry = (CacheRef) this.table.takeByKey(hash); entry != null; entry = (CacheRef) this.table
 				.takeNextByKey(-1450222041)) {
-			if (entry.keyRef.keyEquals(key)) {
+			if (entry.source.keyEquals(key)) {
 				this.releaseEntry(entry);
 				break;
 			}
 		}
 	}
 
-	final void freeEntry(SizedCacheEntry entry) {
+	final void freeEntry(CacheRef entry) {
 		if (entry != null) {
 			entry.unlink((byte) 41);
 			entry.unlink(-1864134012);
-			this.available += entry.refId;
+			this.available += entry.cacheKey;
 		}
 	}
 

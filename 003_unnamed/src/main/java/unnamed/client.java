@@ -5696,7 +5696,7 @@ public final class client extends CacheFileHolder
         if (6 != -990390625 * gameState) {
             return;
         }
-        worldMap.getAnimator(-796211538).animate(worldMap, (byte) -114);
+        worldMap.getAnimator(-796211538).refreshTileAnimated(worldMap, (byte) -114);
         SceneModelData.processPendingEntities((byte) -6);
         if (idleCounter * 641693143 > 10) {
             gameConnection.idleTicks -= 496919669;
