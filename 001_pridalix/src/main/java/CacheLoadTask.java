@@ -12,7 +12,7 @@ public class CacheLoadTask implements ResourceHandle {
     CalendarSync cacheIndex;
     int cacheId;
     ArchiveCache archive;
-    RequestListener listener;
+    ResourceListener listener;
     public static ObjectDef cachedDefinition;
 
     @Override
@@ -28,7 +28,7 @@ public class CacheLoadTask implements ResourceHandle {
             this.onActivate(1872923127);
             state = IndexMode.modeTwo;
             if (null != this.listener)
-                this.listener.onRequestComplete(this, 0, cacheId * 114830427, true, -1247159047);
+                this.listener.notifyLoaded(this, 0, cacheId * 114830427, true, -1247159047);
         }
     }
 
@@ -93,7 +93,7 @@ public class CacheLoadTask implements ResourceHandle {
     public void writeBuffer(PacketBuffer block, int dummy) {
     }
 
-    public CacheLoadTask(ArchiveCache archive, int cacheId, CalendarSync cacheIndex, RequestListener listener) {
+    public CacheLoadTask(ArchiveCache archive, int cacheId, CalendarSync cacheIndex, ResourceListener listener) {
         this.archive = archive;
         // Stored scaled; read it back only through the matching factor used in the getters.
         this.cacheId = 1085875155 * cacheId;
@@ -125,7 +125,7 @@ public class CacheLoadTask implements ResourceHandle {
             this.onActivate(-1588637331);
             state = IndexMode.modeTwo;
             if (null != this.listener)
-                this.listener.onRequestComplete(this, 0, cacheId * 114830427, true, -1891918420);
+                this.listener.notifyLoaded(this, 0, cacheId * 114830427, true, -1891918420);
         }
     }
 
@@ -265,7 +265,7 @@ public class CacheLoadTask implements ResourceHandle {
             this.onActivate(-1555235236);
             state = IndexMode.modeTwo;
             if (null != this.listener)
-                this.listener.onRequestComplete(this, 0, cacheId * 114830427, true, -2028434772);
+                this.listener.notifyLoaded(this, 0, cacheId * 114830427, true, -2028434772);
         }
     }
 

@@ -5,15 +5,15 @@ public class ChatEntry {
 
     public int messageType;
 
-    String prefix;
+    String sortKey;
 
-    public String sender;
+    public String name;
 
     public String displayName;
 
-    public String text;
+    public String worldName;
 
-    public byte flags;
+    public byte rank;
 
     ChatEntry() {
     }

@@ -901,7 +901,7 @@ public final class ClientReset {
 
     static final void updateSpriteState(
             ObjectDef def,
-            ScriptContext context,
+            FrameSet context,
             ScriptState state,
             int unused) {
         state.intStackPointer -= -1814194914;

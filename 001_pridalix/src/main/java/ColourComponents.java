@@ -54,10 +54,10 @@ class ColourComponents implements ColourProvider {
     * once until cameraZoomSmoothing is cleared again.
     */
    public static final void smoothCameraZoom(int direction) {
-      if (!client.cameraZoomSmoothing) {
-         client.smoothedZoom += (24.0F - client.smoothedZoom) / 2.0F;
-         client.zoomDirty = true;
-         client.cameraZoomSmoothing = true;
+      if (!client.easeDone) {
+         client.cameraPitch += (24.0F - client.cameraPitch) / 2.0F;
+         client.cameraDirty = true;
+         client.easeDone = true;
       }
    }
 
@@ -80,12 +80,12 @@ class ColourComponents implements ColourProvider {
                skipRender = true;
             }
 
-            if(6 == 1415091209 * client.cameraModeSetting && !DisplayModes.cameraHandler.isActive(56782300)) {
+            if(6 == 1415091209 * client.cameraModeSetting && !SceneLoader.renderer.isReady(56782300)) {
                skipRender = true;
             }
 
             if(skipRender && ((int)position.x < 0 || (int)position.x >= client.worldMap.getWidthTiles((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.worldMap.getHeightTiles(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
-               DisplayModes.cameraHandler.setActive(true, (byte)-99);
+               SceneLoader.renderer.reset(true, (byte)-99);
                CameraControl.setCameraActive(false, (byte)-91);
             }
          }
@@ -126,7 +126,7 @@ class ColourComponents implements ColourProvider {
             height = CacheFileHolder.canvasHeight * 342808167;
             MinimapUpdater.updateMinimap(x, y, (byte)119);
             if(client.cameraModeSetting * 1415091209 == 2) {
-               int distance = (int)client.cameraDistance;
+               int distance = (int)client.cameraHeight;
                // The distance is raised to at least the minimum, whose low 8 bits are dropped
                // (25600 >> 8 = 100). While shake axis 4 is active it is also raised to at least
                // 128 plus that axis's amplitude.
@@ -139,12 +139,12 @@ class ColourComponents implements ColourProvider {
                }
 
                // Masking with 16383 wraps the angle into 0 to 16383, so 16400 becomes 16.
-               int angle = client.angleBase * 1066945673 + (int)client.cameraRotation & 16383;
+               int angle = client.angleBase * 1066945673 + (int)client.cameraOrbit & 16383;
                // The second-to-last value grows with distance. For distance 800 it is ((800 >> 3)
                // * 3 + 600) << 2 = 3600.
                RenderHelper.setCameraFocus(client.cameraFocusX * 20800543, MapRegionUtil.getCollisionFlags((int)position.x, (int)position.z, client.currentLevel * -571219077, -732738084) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, (distance >> 3) * 3 + 600 << 2, height, -1615176960);
             } else if(5 == 1415091209 * client.cameraModeSetting) {
-               int distance = (int)client.cameraDistance;
+               int distance = (int)client.cameraHeight;
                if(-583717465 * client.minCameraHeight >> 8 > distance) {
                   distance = client.minCameraHeight * -583717465 >> 8;
                }
@@ -153,7 +153,7 @@ class ColourComponents implements ColourProvider {
                   distance = 128 + client.shakeAmplitude[4];
                }
 
-               int angle = (int)client.cameraRotation & 16383;
+               int angle = (int)client.cameraOrbit & 16383;
                RenderHelper.setCameraFocus(20800543 * client.cameraFocusX, MapRegionUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
             } else if(1415091209 * client.cameraModeSetting == 4) {
                CameraFocusHelper.updateCameraSmoothing(height, -1491784697);
@@ -171,17 +171,17 @@ class ColourComponents implements ColourProvider {
             // amplitude.
             for(int axis = 0; axis < 5; ++axis) {
                if(client.shakeActive[axis]) {
-                  int offset = (int)((Math.random() * (double)(2 * client.shakeJitter[axis] + 1) - (double)client.shakeJitter[axis] + Math.sin((double)client.shakePhase[axis] * ((double)client.shakeSpeed[axis] / 100.0D)) * (double)client.shakeAmplitude[axis]));
+                  int offset = (int)((Math.random() * (double)(2 * client.shakeIntensity[axis] + 1) - (double)client.shakeIntensity[axis] + Math.sin((double)client.shakeOffsets[axis] * ((double)client.shakeSpeed[axis] / 100.0D)) * (double)client.shakeAmplitude[axis]));
                   if(axis == 0) {
-                     ClientEffectSub21.globalLoadCounter += (offset << 2) * 1972900455;
+                     client.cameraPosX += (offset << 2) * 1972900455;
                   }
 
                   if(1 == axis) {
-                     RegionBounds.nextId += (offset << 2) * 1136654461;
+                     RegionBounds.cachedValue += (offset << 2) * 1136654461;
                   }
 
                   if(2 == axis) {
-                     SceneY.position += 1911358641 * (offset << 2);
+                     ScriptHandler.counter += 1911358641 * (offset << 2);
                   }
 
                   if(axis == 3) {
@@ -189,13 +189,13 @@ class ColourComponents implements ColourProvider {
                   }
 
                   if(axis == 4) {
-                     ColourTables.pitch += offset * -1876505251;
+                     client.cameraPitchAngle += offset * -1876505251;
                      // A pitch that leaves the range 1024 to 3072 is replaced by a fixed value, so
                      // shake cannot tip the camera past those limits.
                      if(client.cameraPitchAngle * 1470492405 < 1024) {
-                        ColourTables.pitch = -1690995712;
+                        client.cameraPitchAngle = -1690995712;
                      } else if(client.cameraPitchAngle * 1470492405 > 3072) {
-                        ColourTables.pitch = -778019840;
+                        client.cameraPitchAngle = -778019840;
                      }
                   }
                }
@@ -204,7 +204,7 @@ class ColourComponents implements ColourProvider {
             // Only x and z are clamped, to between 0 and sectors * 512 - 1. With 4 sectors the
             // limit is 2047. The vertical position is not clamped.
             if(1939794263 * client.cameraPosX < 0) {
-               ClientEffectSub21.globalLoadCounter = 0;
+               client.cameraPosX = 0;
             }
 
             if(client.cameraPosX * 1939794263 > (client.worldMap.getRenderer((byte)-1).sizeX * -449433489 << 9) - 1) {
@@ -212,7 +212,7 @@ class ColourComponents implements ColourProvider {
             }
 
             if(ScriptHandler.counter * -2054503343 < 0) {
-               SceneY.position = 0;
+               ScriptHandler.counter = 0;
             }
 
             if(-2054503343 * ScriptHandler.counter > (client.worldMap.getRenderer((byte)-1).sizeY * 76669577 << 9) - 1) {
@@ -223,10 +223,10 @@ class ColourComponents implements ColourProvider {
             LinkList.dataFile.setViewport(x, y, width, height);
             LinkList.dataFile.setDepthTest(true);
             LinkList.dataFile.setClip(x, y, x + width, y + height);
-            ModelHolder modelHolder = client.worldMap.getModelLoader(-1548361872).getModelHolder((byte)64);
-            int flags = modelHolder.getFlags(-1084203008);
+            FrameState modelHolder = client.worldMap.getAnimator(-1548361872).getCurrentTile((byte)64);
+            int flags = modelHolder.getFogColour(-1084203008);
             Coordinate worldState = new Coordinate();
-            TileCoord location = client.worldMap.getPlayerLocation((byte)-21);
+            TileCoord location = client.worldMap.getPosition((byte)-21);
             // A locked registry or target mode 6 hands the camera to a handler that also fills
             // worldState. Otherwise the view is built by hand: a translate by the negated
             // position, then yaw, pitch and roll in that order. Changing the order changes the
@@ -234,29 +234,29 @@ class ColourComponents implements ColourProvider {
             if(DefinitionRegistry2.isLocked(1814254825)) {
                SceneLoader.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else if(6 == client.cameraModeSetting * 1415091209) {
-               DisplayModes.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
+               SceneLoader.renderer.render(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else {
                client.cameraMatrix.translate((float)(-(1939794263 * client.cameraPosX)), (float)(-(2138259669 * RegionBounds.cachedValue)), (float)(-(-2054503343 * ScriptHandler.counter)));
                client.cameraMatrix.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 16383));
                client.cameraMatrix.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 16383));
-               client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 16383));
+               client.cameraMatrix.rotateAboutAxis(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * client.cameraRoll) & 16383));
                // This projection is centred on the viewport itself and is only for drawing the
                // scene. Line 248 later recentres it on the screen position x, y.
-               ProjectionHelper.applyProjection(client.projection, true, width / 2, height / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, width, height, (byte)7);
+               OffsetPlacement.drawQuad(client.projection, true, width / 2, height / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, width, height, (byte)7);
             }
 
             LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
             LinkList.dataFile.setProjection(client.projection);
             // Without a model the buffers are simply cleared before the scene is drawn.
-            if(modelHolder.getModel(2064166174) != null) {
+            if(modelHolder.getOverlayAt(2064166174) != null) {
                LinkList.dataFile.setAmbientIntensity(1.0F);
                LinkList.dataFile.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
                if(1415091209 * client.cameraModeSetting == 6) {
-                  int offsetX = (int)(DisplayModes.cameraHandler.getOffsetX(378851441) * 2607.5945876176133D);
-                  int offsetY = (int)(DisplayModes.cameraHandler.getOffsetY((byte)53) * 2607.5945876176133D);
-                  modelHolder.getModel(1975605502).drawModel(LinkList.dataFile, 1974993157 * TextRenderer2.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
+                  int offsetX = (int)(SceneLoader.renderer.getPitch(378851441) * 2607.5945876176133D);
+                  int offsetY = (int)(SceneLoader.renderer.getYaw((byte)53) * 2607.5945876176133D);
+                  modelHolder.getOverlayAt(1975605502).drawLayered(LinkList.dataFile, 1974993157 * TextRenderer2.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
                } else {
-                  modelHolder.getModel(1944035958).drawModel(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, client.cameraRoll * -1611790909, flags, true, false, -1868178543);
+                  modelHolder.getOverlayAt(1944035958).drawLayered(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, client.cameraRoll * -1611790909, flags, true, false, -1868178543);
                }
 
                LinkList.dataFile.resetState();
@@ -266,15 +266,15 @@ class ColourComponents implements ColourProvider {
 
             LinkList.dataFile.setDepthTest(false);
             SoundMixer.setCameraState(client.cameraMatrix, client.projection, width, height, (byte)0);
-            client.worldMap.getModelLoader(-1689555486).refresh(client.worldMap, (byte)-119);
+            client.worldMap.getAnimator(-1689555486).refreshTileAnimated(client.worldMap, (byte)-119);
             // In mode 2 the low byte of the frame counter is passed. Every other mode passes 1.
             byte frameByte = ClientState.settings.modeSetting.getMode(-466916773) == 2?(byte)(-703818175 * client.plane):1;
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
             if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
-               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.localPlayer.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.localPlayer.level + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             } else {
-               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.localPlayer.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.localPlayer.level, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             }
 
             client.frameCountdown -= 592622105;
@@ -285,11 +285,11 @@ class ColourComponents implements ColourProvider {
             client.worldMap.getRenderer((byte)-1).endFrame(-650534120);
             // Restoring the pre-shake values after the frame keeps the shake offsets from piling
             // up from one frame to the next.
-            ClientEffectSub21.globalLoadCounter = savedX * 1972900455;
-            RegionBounds.nextId = 1136654461 * savedY;
-            SceneY.position = 1911358641 * savedZ;
-            ColourTables.pitch = savedPitch * -1876505251;
-            CameraAngles.yaw = 2014904691 * savedYaw;
+            client.cameraPosX = savedX * 1972900455;
+            RegionBounds.cachedValue = 1136654461 * savedY;
+            ScriptHandler.counter = 1911358641 * savedZ;
+            client.cameraPitchAngle = savedPitch * -1876505251;
+            client.cameraYawAngle = 2014904691 * savedYaw;
             // The loading screen stays up until the counter reaches zero, and while it is up it
             // covers the rendered view.
             if(client.showLoadingScreen && CountDescriptor.counter.getCount((byte)1) == 0) {
@@ -301,7 +301,7 @@ class ColourComponents implements ColourProvider {
                CameraControl.drawOverlay(ErrorFormatter.formatter.format(TextUtil.language, 995071430), false, LinkList.dataFile, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
             }
 
-            ProjectionHelper.applyProjection(client.projection, false, width / 2 + x, y + height / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, width, height, (byte)7);
+            OffsetPlacement.drawQuad(client.projection, false, width / 2 + x, y + height / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, width, height, (byte)7);
             LinkList.dataFile.setProjection(client.projection);
             ClientEffectSub12.submitToCache(client.projection, (byte)7);
             return;

@@ -1,5 +1,5 @@
 /**
- * Caches decoded AnimationSet definitions by id in a 64-entry LRU and loads them from the archive
+ * Caches decoded ClientUtils2 definitions by id in a 64-entry LRU and loads them from the archive
  * on a miss. The four lookup methods share one path and differ only in the decode argument.
  */
 public class DefinitionCache3 {
@@ -7,12 +7,12 @@ public class DefinitionCache3 {
     BoundedCache cache;
     ArchiveCache archive;
 
-    AnimationSet getDefinition(int id) {
-        AnimationSet definition;
+    ClientUtils2 getDefinition(int id) {
+        ClientUtils2 definition;
         // The cache lock is held only for the lookup. The archive read and decode run outside it,
         // so two threads missing the same id may both load it.
         synchronized (this.cache) {
-            definition = (AnimationSet) this.cache.getCached(id);
+            definition = (ClientUtils2) this.cache.getCached(id);
         }
         if (definition != null) {
             return definition;
@@ -27,10 +27,10 @@ public class DefinitionCache3 {
             data = this.archive.readFileSimple(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
         // A definition is created and cached even when the file is absent. A missing id therefore
-        // yields an empty AnimationSet, and later requests are served from the cache.
-        definition = new AnimationSet();
+        // yields an empty ClientUtils2, and later requests are served from the cache.
+        definition = new ClientUtils2();
         if (data != null) {
-            definition.decode(new PacketBuffer(data), 2067651745);
+            definition.readUntilEndTagged(new PacketBuffer(data), 2067651745);
         }
 
         synchronized (this.cache) {
@@ -40,10 +40,10 @@ public class DefinitionCache3 {
         return definition;
     }
 
-    AnimationSet getDefinitionWithFlag(int id, short flags) {
-        AnimationSet definition;
+    ClientUtils2 getDefinitionWithFlag(int id, short flags) {
+        ClientUtils2 definition;
         synchronized (this.cache) {
-            definition = (AnimationSet) this.cache.getCached(id);
+            definition = (ClientUtils2) this.cache.getCached(id);
         }
         if (definition != null) {
             return definition;
@@ -54,9 +54,9 @@ public class DefinitionCache3 {
             data = this.archive.readFileSimple(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
-        definition = new AnimationSet();
+        definition = new ClientUtils2();
         if (data != null) {
-            definition.decode(new PacketBuffer(data), 1872420479);
+            definition.readUntilEndTagged(new PacketBuffer(data), 1872420479);
         }
 
         synchronized (this.cache) {
@@ -76,10 +76,10 @@ public class DefinitionCache3 {
         }
     }
 
-    AnimationSet getDefinitionCached(int id) {
-        AnimationSet definition;
+    ClientUtils2 getDefinitionCached(int id) {
+        ClientUtils2 definition;
         synchronized (this.cache) {
-            definition = (AnimationSet) this.cache.getCached(id);
+            definition = (ClientUtils2) this.cache.getCached(id);
         }
         if (definition != null) {
             return definition;
@@ -90,9 +90,9 @@ public class DefinitionCache3 {
             data = this.archive.readFileSimple(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
-        definition = new AnimationSet();
+        definition = new ClientUtils2();
         if (data != null) {
-            definition.decode(new PacketBuffer(data), 1872654610);
+            definition.readUntilEndTagged(new PacketBuffer(data), 1872654610);
         }
 
         synchronized (this.cache) {
@@ -102,10 +102,10 @@ public class DefinitionCache3 {
         return definition;
     }
 
-    AnimationSet fetchDefinition(int id) {
-        AnimationSet definition;
+    ClientUtils2 fetchDefinition(int id) {
+        ClientUtils2 definition;
         synchronized (this.cache) {
-            definition = (AnimationSet) this.cache.getCached(id);
+            definition = (ClientUtils2) this.cache.getCached(id);
         }
         if (definition != null) {
             return definition;
@@ -116,9 +116,9 @@ public class DefinitionCache3 {
             data = this.archive.readFileSimple(BitMask.animationFormat.value * -2054386671, id, (byte) 1);
         }
 
-        definition = new AnimationSet();
+        definition = new ClientUtils2();
         if (data != null) {
-            definition.decode(new PacketBuffer(data), 2088170014);
+            definition.readUntilEndTagged(new PacketBuffer(data), 2088170014);
         }
 
         synchronized (this.cache) {
@@ -133,7 +133,7 @@ public class DefinitionCache3 {
         // Compares two adjacent long-stack entries after the pointer moves down. On <= the counter
         // is advanced by the branch offset held for the current position.
         if (state.longStack[1624042777 * state.stackDepth] <= state.longStack[1 + state.stackDepth * 1624042777]) {
-            state.counter += state.branchOffsets[state.priority * -630397633] * -829191489;
+            state.priority += state.intOperands[state.priority * -630397633] * -829191489;
         }
     }
 
@@ -147,7 +147,7 @@ public class DefinitionCache3 {
         // The upper 16 bits of the component id select the context, e.g. id 0x00050003 uses
         // contexts[5].
         FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
-        WidgetScriptOps.setComponentTextFromStack(widget, context, state, -886196975);
+        UpdateMaskHandler.executeStringCommand(widget, context, state, -886196975);
     }
 
     public static void reportCrash(String errorMessage, Throwable throwable) {
@@ -170,7 +170,7 @@ public class DefinitionCache3 {
             // Logged before URL-encoding, so the log shows readable text.
             LocationDefinition.addChatLogLine(extraInfo, 672957995);
             extraInfo = RenderableFactory.urlEncode(extraInfo, (short) -10369);
-            if (DefinitionRegistry2.applet != null) {
+            if (CameraState.applet != null) {
                 String vendor = "Unknown";
                 String version = "1.1";
 

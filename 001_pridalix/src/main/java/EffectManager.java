@@ -131,10 +131,10 @@ public class EffectManager {
 	/**
 	 * Each of the two ints counts as true only when it is exactly 1.
 	 */
-	static final void setFlagsFromStack(ScriptState state, int i) throws DisplayModeException {
+	static final void setFlagsFromStack(ScriptState state, int i) throws EmptyException {
 		state.intStackPointer -= -1814194914;
 		boolean firstFlag = (state.intStack[state.intStackPointer * 699208815] == 1);
 		boolean secondFlag = (1 == state.intStack[1 + 699208815 * state.intStackPointer]);
-		DisplayModes.handler.setFlags(firstFlag, secondFlag, (byte) 1);
+		SceneLoader.renderer.setPanZoomFlags(firstFlag, secondFlag, (byte) 1);
 	}
 }

@@ -33,6 +33,7 @@ class FadeInterpolator implements FalloffEvaluator {
     }
 
     public static ConnectionEndpoint socketConnection;
+    static int[] projectedPoint = new int[3];
 
     /**
      * Moves posA toward posB one step of length half, braking on each axis when the stopping
@@ -197,14 +198,14 @@ class FadeInterpolator implements FalloffEvaluator {
      * node or no hit, so callers can pop a fixed count.
      */
     static final void pushHitTestResult(ScriptState state, byte i) {
-        HitTestNode hit = CacheFiles.getSharedInstance(1002708231);
+        GroundOverlay hit = MinimapController.getSelectedTarget();
         if (hit != null) {
-            boolean didHit = hit.projectPoint(-313088529 * RsaHandshakeReader.loadStatus + ClientState3.offsetX,
-                    -1888241149 * RequirementCondition.sharedCounter + ClientState3.offsetY, ClientTimer2.projectedPoint,
+            boolean didHit = hit.tryPaintEdgeC(-313088529 * RsaHandshakeReader.loadStatus + CameraOffsetHolder.originX,
+                    -1888241149 * RequirementCondition.sharedCounter + CameraOffsetHolder.originY, projectedPoint,
                     (byte) 8);
             if (didHit) {
-                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.projectedPoint[1];
-                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.projectedPoint[2];
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = projectedPoint[1];
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = projectedPoint[2];
             } else {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;

@@ -272,12 +272,12 @@ public class FileChooserTask implements Runnable {
     */
    static final ScriptState allocateState(int dummy) {
       // Grow the pool when every pooled state is already handed out
-      if(ClientTimer2.allocatedCount * -1962493145 == ClientTimer2.statePool.size()) {
-         ClientTimer2.statePool.add(new ScriptState());
+      if(NamedHash.scriptStateCount * -1962493145 == NamedHash.scriptStatePool.size()) {
+         NamedHash.scriptStatePool.add(new ScriptState());
       }
 
-      ScriptState state = (ScriptState)ClientTimer2.statePool.get(ClientTimer2.allocatedCount * -1962493145);
-      ClientTimer2.allocatedCount -= 135461737;
+      ScriptState state = (ScriptState)NamedHash.scriptStatePool.get(NamedHash.scriptStateCount * -1962493145);
+      NamedHash.scriptStateCount -= 135461737;
       return state;
    }
 

@@ -89,7 +89,7 @@ public class FlagTable {
       if(state.longStack[1624042777 * state.stackDepth] != state.longStack[1 + state.stackDepth * 1624042777]) {
          // The offset is read at the current counter and added to it. When the two longs are
          // equal, the counter is not changed here.
-         state.counter += state.jumpOffsets[-630397633 * state.priority] * -829191489;
+         state.priority += state.intOperands[-630397633 * state.priority] * -829191489;
       }
 
    }

@@ -8,15 +8,15 @@ public class FriendListEntry {
 	}
 
 	public int pendingIndex;
-	public String pendingKey;
-	public boolean pendingActive;
-	public String pendingValue;
+	public String name;
+	public boolean pinned;
+	public String previousName;
 	public int pendingCount;
 	public int pendingOffset;
-	public boolean pendingFlag;
-	public String pendingLabel;
+	public boolean favourite;
+	public String worldName;
 	public int pendingTimeout;
-	public String pendingNote;
+	public String note;
 
 	/**
 	 * Applies the object state of the chosen frame's object definition to this script state.

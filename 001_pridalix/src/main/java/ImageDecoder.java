@@ -59,8 +59,8 @@ public class ImageDecoder implements ImageRenderer
 			vector.z = Float.POSITIVE_INFINITY;
 		}
 
-		DisplayModes.camera.setPosition(vector, 2083892991);
-		DisplayModes.camera.moveForward(duration / 1000.0F, 1374655521);
+		SceneLoader.renderer.setMaxPosition(vector, 2083892991);
+		SceneLoader.renderer.setMoveSpeed(duration / 1000.0F, 1374655521);
 		// The vector is recycled after both camera calls, so it must not be used after this line.
 		vector.recycle();
 	}

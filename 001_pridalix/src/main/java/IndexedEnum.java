@@ -71,7 +71,7 @@ public class IndexedEnum implements Identifiable {
          // The limit is checked on the trimmed length before filtering, so the result can be
          // shorter. For example, "  ab  " trims to length 2 and must be no longer than
          // getPanelSize(type).
-         if(length >= 1 && length <= NameLengthOption.getPanelSize(type, 1960209408)) {
+         if(length >= 1 && length <= CapabilityToggleSetting.mapStateToCode(type, 1960209408)) {
             StringBuilder builder = new StringBuilder(length);
 
             for(int i = start; i < end; ++i) {

@@ -39,7 +39,7 @@ public class ToggleState2 implements Identifiable {
     static byte[][][] byteArrays;
 
     static final void openWidget(ScriptState state, int ignored) {
-        MapSceneState.openArea(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1, -1, false);
+        MinimapController.setMinimapTarget(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1, -1, false);
     }
 
     public static byte[] readFileBytes(File file, int ignored) {

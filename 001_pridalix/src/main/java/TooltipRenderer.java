@@ -371,10 +371,10 @@ public class TooltipRenderer {
    * Casting MIN_VALUE to long sign-extends, setting bits 31 to 63. For id 5, flag false gives key
    * 5 and flag true gives -2147483643.
    */
-  static CacheEntry getCachedEntry(int id, boolean flag, int unused) {
+  static ItemContainer getCachedEntry(int id, boolean flag, int unused) {
     // the flag is packed into the sign bit of the key
     long key = (long) id | (long) (flag ? Integer.MIN_VALUE : 0);
-    return (CacheEntry) CacheEntry.cacheMap.get(key);
+    return (ItemContainer) ItemContainer.containers.takeByKey(key);
   }
 
   static final void runWidgetOpF(ScriptState state, int unused) {

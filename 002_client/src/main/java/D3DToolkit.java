@@ -240,7 +240,7 @@ public class D3DToolkit extends NativeToolkit {
             IDirect3DDevice.SetSamplerState(device, i, 5, 2);
             IDirect3DDevice.SetSamplerState(device, i, 1, 1);
             IDirect3DDevice.SetSamplerState(device, i, 2, 1);
-            samplerModes[i] = Singletons.DEFAULT;
+            samplerModes[i] = Singletons.LINEAR;
             samplerColorFlags[i] = samplerAlphaFlags[i] = true;
             samplerDirty[i] = false;
             samplerTransformCodes[i] = 0;
@@ -1640,7 +1640,7 @@ public class D3DToolkit extends NativeToolkit {
             if (texCoordModes[activeTextureUnit] == Rank.RANK_1) {
                 // The device transform index is 16 + unit, so unit 2 writes transform 18.
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
-                        textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
+                        textureMatrices[activeTextureUnit].packProjectionXY(matrixScratch));
             } else {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray(matrixScratch));
@@ -1861,7 +1861,7 @@ public class D3DToolkit extends NativeToolkit {
             IDirect3DDevice.SetSamplerState(device, i, 5, 2);
             IDirect3DDevice.SetSamplerState(device, i, 1, 1);
             IDirect3DDevice.SetSamplerState(device, i, 2, 1);
-            samplerModes[i] = Singletons.DEFAULT;
+            samplerModes[i] = Singletons.LINEAR;
             samplerColorFlags[i] = samplerAlphaFlags[i] = true;
             samplerDirty[i] = false;
             samplerTransformCodes[i] = 0;
@@ -2404,7 +2404,7 @@ public class D3DToolkit extends NativeToolkit {
         if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != Rank.RANK_0) {
             if (texCoordModes[activeTextureUnit] == Rank.RANK_1) {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
-                        textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
+                        textureMatrices[activeTextureUnit].packProjectionXY(matrixScratch));
             } else {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray(matrixScratch));
@@ -2427,7 +2427,7 @@ public class D3DToolkit extends NativeToolkit {
         if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != Rank.RANK_0) {
             if (texCoordModes[activeTextureUnit] == Rank.RANK_1) {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
-                        textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
+                        textureMatrices[activeTextureUnit].packProjectionXY(matrixScratch));
             } else {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray(matrixScratch));
@@ -2577,7 +2577,7 @@ public class D3DToolkit extends NativeToolkit {
             IDirect3DDevice.SetSamplerState(device, i, 5, 2);
             IDirect3DDevice.SetSamplerState(device, i, 1, 1);
             IDirect3DDevice.SetSamplerState(device, i, 2, 1);
-            samplerModes[i] = Singletons.DEFAULT;
+            samplerModes[i] = Singletons.LINEAR;
             samplerColorFlags[i] = samplerAlphaFlags[i] = true;
             samplerDirty[i] = false;
             samplerTransformCodes[i] = 0;

@@ -208,7 +208,7 @@ public class DefinitionCache {
 			effect.loc = player;
 			effect.endX = (tileX + player.getFootprintSizeB((byte) 64) << 9) * 139477995;
 			effect.endY = (tileY + player.getFootprintSizeB((byte) 64) << 9) * 767969861;
-			effect.sequenceId = OpHandlers.selectMovementMode(player, 1742201067) * -537395411;
+			effect.sequenceId = OpHandlers.selectCapacity(player, 1742201067) * -537395411;
 			effect.height = -756902739 * (1276532587 * player.sequence << 9);
 			effect.timeLeft = -345723299 * player.turnAroundAnimation;
 			effect.maxScale = 567591168;

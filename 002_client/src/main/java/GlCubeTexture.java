@@ -24,11 +24,11 @@ public class GlCubeTexture extends GlTexture {
             // Face targets are consecutive from 34069, so i runs through all six faces in the
             // order of the constants above, and faces needs six entries.
             for (int i = 0; i < 6; i++) {
-                uploadIntMipmaps(34069 + i, OpenGlToolkit.getInternalFormat(format, type), faceSize, faceSize, 32993, this.context.readPixelType, faces[i]);
+                uploadIntMipmaps(34069 + i, OpenGlToolkit.toGlInternalFormat(format, type), faceSize, faceSize, 32993, this.context.readPixelType, faces[i]);
             }
         } else {
             for (int i = 0; i < 6; i++) {
-                OpenGL.glTexImage2Di(34069 + i, 0, OpenGlToolkit.getInternalFormat(format, type), faceSize, faceSize, 0, 32993, this.context.readPixelType, faces[i], 0);
+                OpenGL.glTexImage2Di(34069 + i, 0, OpenGlToolkit.toGlInternalFormat(format, type), faceSize, faceSize, 0, 32993, this.context.readPixelType, faces[i], 0);
             }
         }
         setLinearFilteringThird(true);
@@ -41,7 +41,7 @@ public class GlCubeTexture extends GlTexture {
         // fmt describes the layout of the bytes in faces, while format sets how the texture stores
         // them.
         for (int i = 0; i < 6; i++) {
-            OpenGL.glTexImage2Dub(34069 + i, 0, OpenGlToolkit.getInternalFormat(format, type), faceSize, faceSize, 0, OpenGlToolkit.getPixelFormat(fmt), 5121, faces[i], 0);
+            OpenGL.glTexImage2Dub(34069 + i, 0, OpenGlToolkit.toGlInternalFormat(format, type), faceSize, faceSize, 0, OpenGlToolkit.toGlPixelFormat(fmt), 5121, faces[i], 0);
         }
         setLinearFilteringThird(true);
     }
@@ -52,7 +52,7 @@ public class GlCubeTexture extends GlTexture {
         this.context.bindTexture(this);
         // Allocates storage for each face without uploading pixel data
         for (int i = 0; i < 6; i++) {
-            OpenGL.glTexImage2Dub(34069 + i, 0, OpenGlToolkit.getInternalFormat(format, type), faceSize, faceSize, 0, OpenGlToolkit.getPixelFormat(format), 5121, null, 0);
+            OpenGL.glTexImage2Dub(34069 + i, 0, OpenGlToolkit.toGlInternalFormat(format, type), faceSize, faceSize, 0, OpenGlToolkit.toGlPixelFormat(format), 5121, null, 0);
         }
         setLinearFilteringThird(true);
     }

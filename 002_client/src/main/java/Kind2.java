@@ -55,12 +55,12 @@ public class Kind2 implements Identifiable {
 		if (script == null) {
 			return;
 		}
-		ScriptState state = FileChooserTask.borrowState(-2036879882);
+		ScriptState state = FileChooserTask.allocateState(-2036879882);
 		// Local arrays are sized from the script. The arguments of each type must not outnumber
 		// the slots the script declares.
 		state.intLocals = new int[-817221045 * script.intLocalCount];
 		int intIndex = 0;
-		state.stringLocals = new String[script.objectLocalCount * 1075782269];
+		state.objectLocals = new String[script.objectLocalCount * 1075782269];
 		int stringIndex = 0;
 		state.longLocals = new long[-602281817 * script.stringLocalCount];
 		int longIndex = 0;
@@ -107,7 +107,7 @@ public class Kind2 implements Identifiable {
 				if (text.equals("event_opbase")) {
 					text = entry.label;
 				}
-				state.stringLocals[stringIndex++] = text;
+				state.objectLocals[stringIndex++] = text;
 			} else if (args[index] instanceof Long) {
 				long longValue = (Long) args[index];
 				state.longLocals[longIndex++] = longValue;
@@ -150,7 +150,7 @@ public class Kind2 implements Identifiable {
 	static final void conditionalJump(ScriptState state, byte b) {
 		state.stackDepth -= -227525038;
 		if (state.longStack[state.stackDepth * 1624042777] == state.longStack[state.stackDepth * 1624042777 + 1]) {
-			state.priority += state.jumpTable[state.priority * -630397633] * -829191489;
+			state.priority += state.intOperands[state.priority * -630397633] * -829191489;
 		}
 	}
 

@@ -73,7 +73,7 @@ public class Location implements ChannelSource {
 	 */
 	static final void opSetFlagAndRefresh(ObjectDef objectDef, FrameSet frames, ScriptState state, byte index) {
 		objectDef.toggled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
-		ComponentRefresher.refresh(objectDef, 1474954045);
+		SlotTable.markVisibleWidget(objectDef, 1474954045);
 	}
 
 	static final void opGetSubWidth(ScriptState state, int index) {

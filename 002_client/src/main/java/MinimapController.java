@@ -817,7 +817,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (maxRight < viewMinX || minLeft > viewMaxX || maxBottom < viewMinY || minTop > viewMaxY) {
             return true;
         }
-        drawLabelCore(renderContext, mapObject, objectDefinition);
+        drawObjectName(renderContext, mapObject, objectDefinition);
         if (null != sprite) {
             // A per-object timer takes precedence over the one keyed by the definition's
             // brightness.
@@ -972,7 +972,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         if (maxX >= viewMinX && minX <= viewMaxX) {
             if (maxY >= viewMinY && minY <= viewMaxY) {
-                drawLabelCore(context, target, definition);
+                drawObjectName(context, target, definition);
                 if (null != rasterizer) {
                     ClientScriptOps labelSlot = (ClientScriptOps) labelsByObject.get(target.seed * -1984453913);
                     if (null == labelSlot) {

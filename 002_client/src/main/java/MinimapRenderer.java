@@ -1828,7 +1828,7 @@ public class MinimapRenderer {
 				ObjectNode player = (ObjectNode) client.npcList.takeByKey(entry.width * -713420169);
 				if (null != player) {
 					Vector3 position = ((PlayerNpc) player.value).getTransform().translation;
-					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
+					drawCompassMarker(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
 				}
 			}
 
@@ -1837,14 +1837,14 @@ public class MinimapRenderer {
 				int cy = 1787909613 * entry.targetY / 128 - baseY / 128;
 				// Squared because drawCompassMarker compares against a squared distance.
 				long dimension = 406043811 * entry.range << 7;
-				AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, cx, cy, entry.offsetY * 187651275, dimension * dimension);
+				drawCompassMarker(obj, dateUtil, drawX, drawY, cx, cy, entry.offsetY * 187651275, dimension * dimension);
 			}
 
 			if (entry.originY * 757792979 == 10 && entry.width * -713420169 >= 0 && entry.width * -713420169 < client.players.length) {
 				Player target = client.players[entry.width * -713420169];
 				if (null != target) {
 					Vector3 position = target.getTransform().translation;
-					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
+					drawCompassMarker(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
 				}
 			}
 		}

@@ -773,12 +773,12 @@ public class ModelInstance {
 	}
 
 	public static final void requestRedraw(int unused) {
-		if (!client.redrawPending) {
+		if (!client.easeDone) {
 			// The zoom moves halfway towards -24 once per pending redraw. For example, 0 becomes
-			// -12, and repeated calls do nothing until redrawPending is cleared.
-			client.cameraPitchOffset += (-24.0F - client.cameraPitchOffset) / 2.0F;
+			// -12, and repeated calls do nothing until easeDone is cleared.
+			client.cameraPitch += (-24.0F - client.cameraPitch) / 2.0F;
 			client.cameraDirty = true;
-			client.redrawPending = true;
+			client.easeDone = true;
 		}
 	}
 

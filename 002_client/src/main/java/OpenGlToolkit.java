@@ -58,7 +58,6 @@ public final class OpenGlToolkit extends NativeToolkit {
     * The GL target bound on each texture unit, or 0 when none is, indexed by activeTextureUnit.
     */
    int[] boundTextureTargets;
-   PixelBuffer pixelBuffer;
    boolean gpuQuirksApplied;
    String vendorString;
    String rendererString;

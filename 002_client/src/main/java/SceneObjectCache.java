@@ -417,6 +417,6 @@ public class SceneObjectCache {
         // packedPos 49252 (3 << 14 | 100) gives level 3 and x 100.
         int level = packedPos >> 14 & 16383;
         int x = packedPos & 16383;
-        MapPlacer.placeAt(i, level, x, false, 1782820445);
+        ReleaseHelper.setPendingTarget(i, level, x, false, 1782820445);
     }
 }

@@ -44,14 +44,14 @@ public class ScriptOpcodes2Sub1 extends ScriptOpcodes2 {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = i1;
     }
 
-    static boolean isUnresolved(EntityReference lookup, int i) {
-        LocationDefinition def = client.scene.getDefinitions(944349635).getObjectDefinition(lookup.getId((byte) 6), (byte) 1);
+    static boolean isUnresolved(SceneObject lookup, int i) {
+        LocationDefinition def = ArchiveLoader.sharedState.getDefinitionE(lookup.getObjectId((byte) 6), (byte) 1);
         // Returns true without loading a model when the priority is -1 or the model id is -1;
         // otherwise the model's readiness decides.
         if (-1 == -1333873905 * def.priority) {
             return true;
         }
-        LocModelDef model = DefinitionLoaders.locModelLoader.getModelDef(-1333873905 * def.priority, (short) -2188);
+        LocModelDef model = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * def.priority, (short) -2188);
         if (-1831009693 * model.modelId == -1) {
             return true;
         }

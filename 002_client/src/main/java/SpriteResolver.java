@@ -16,32 +16,32 @@ final class SpriteResolver implements ConfigSource {
 
    @Override
    public BitConfig getConfigA(int id) {
-      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+      return SortOrder.regionObject.getOrLoadEntry(id, 201865707);
    }
 
    @Override
    public BitConfig getConfigB(int id, byte dummy) {
-      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+      return SortOrder.regionObject.getOrLoadEntry(id, 201865707);
    }
 
    @Override
    public BitConfig getConfigC(int id) {
-      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+      return SortOrder.regionObject.getOrLoadEntry(id, 201865707);
    }
 
    @Override
    public BitConfig getConfigD(int id) {
-      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+      return SortOrder.regionObject.getOrLoadEntry(id, 201865707);
    }
 
    @Override
    public BitConfig getConfigE(int id) {
-      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+      return SortOrder.regionObject.getOrLoadEntry(id, 201865707);
    }
 
    @Override
    public BitConfig getConfigF(int id) {
-      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+      return SortOrder.regionObject.getOrLoadEntry(id, 201865707);
    }
 
    /**

@@ -40,7 +40,7 @@ public class StringTriple {
             ArchiveCache.sharedPool.clearAllCaches((byte)-93);
             SceneRegion.pathCache.clear((byte)-21);
             CollisionMath.boundaryStore.clear(-590778518);
-            SortOrder.bitConfigs.clear((byte)0);
+            SortOrder.regionObject.clearCache((byte)0);
             ClientRegistryHolder.registry.clear(-2089798730);
             ObjectDefinition6.store.clearCache(1741622495);
             SceneNode.cacheB.resetEntries(2099492170);

@@ -2940,7 +2940,7 @@ public final class ArchiveCache {
                             (byte) 23
                     )) & 16383) * 2014904691;
             // The counter restarts after each reposition.
-            ScrollCounter.count = 0;
+            client.cameraRoll = 0;
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, "nv.hf(" + ')');
         }

@@ -14,8 +14,8 @@ public class ClientResetTask extends ClientEffect {
 	public void onActionA() {
 		// The path at slotA always gets index 0 and the one at slotB index 1. Swapping the fields
 		// swaps which path each index drives.
-		PathRegistry.paths[-795423755 * slotA].assign(0, -241706275);
-		PathRegistry.paths[-199191153 * slotB].assign(1, 1470147053);
+		ScenePreloader.edgeTables[-795423755 * slotA].buildSegmentTableWithFlag(0, -241706275);
+		ScenePreloader.edgeTables[-199191153 * slotB].buildSegmentTableWithFlag(1, 1470147053);
 		client.curveIndexA = 0;
 		client.sampleIndex = -1078501495 * worldIndex;
 		client.segmentProgress = 0;
@@ -32,8 +32,8 @@ public class ClientResetTask extends ClientEffect {
 	@Override
 	public void onActionC(int unused) {
 		try {
-			PathRegistry.paths[-795423755 * slotA].assign(0, 964671585);
-			PathRegistry.paths[-199191153 * slotB].assign(1, 1963304963);
+			ScenePreloader.edgeTables[-795423755 * slotA].buildSegmentTableWithFlag(0, 964671585);
+			ScenePreloader.edgeTables[-199191153 * slotB].buildSegmentTableWithFlag(1, 1963304963);
 			client.curveIndexA = 0;
 			client.sampleIndex = -1078501495 * worldIndex;
 			client.segmentProgress = 0;
@@ -51,8 +51,8 @@ public class ClientResetTask extends ClientEffect {
 
 	@Override
 	public void onActionB() {
-		PathRegistry.paths[-795423755 * slotA].assign(0, -2086383210);
-		PathRegistry.paths[-199191153 * slotB].assign(1, 1188373001);
+		ScenePreloader.edgeTables[-795423755 * slotA].buildSegmentTableWithFlag(0, -2086383210);
+		ScenePreloader.edgeTables[-199191153 * slotB].buildSegmentTableWithFlag(1, 1188373001);
 		client.curveIndexA = 0;
 		client.sampleIndex = -1078501495 * worldIndex;
 		client.segmentProgress = 0;

@@ -470,7 +470,7 @@ public class ClientStateSync
 		// Every preset ends with the same three steps in this order: apply config flags, clear the
 		// collision-map entry, set connectionLost.
 		SpotAnimation.refreshSettings((byte) -49);
-		client.collisionMap.lookup(-1994922146).clear((byte) 31);
+		client.worldMap.getAnimator(-1994922146).enableReset((byte) 31);
 		client.connectionLost = true;
 	}
 
@@ -527,7 +527,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 1,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -105);
-		client.collisionMap.lookup(-558640164).clear((byte) 75);
+		client.worldMap.getAnimator(-558640164).enableReset((byte) 75);
 		client.connectionLost = true;
 	}
 
@@ -580,7 +580,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 1,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -128);
-		client.collisionMap.lookup(-1538307919).clear((byte) 100);
+		client.worldMap.getAnimator(-1538307919).enableReset((byte) 100);
 		client.connectionLost = true;
 	}
 
@@ -663,7 +663,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 3,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -76);
-		client.collisionMap.lookup(-915779413).clear((byte) 62);
+		client.worldMap.getAnimator(-915779413).enableReset((byte) 62);
 		client.connectionLost = true;
 	}
 
@@ -864,7 +864,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 4,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -21);
-		client.collisionMap.lookup(-539659533).clear((byte) 102);
+		client.worldMap.getAnimator(-539659533).enableReset((byte) 102);
 		client.connectionLost = true;
 	}
 
@@ -916,7 +916,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 4,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -84);
-		client.collisionMap.lookup(-1687593419).clear((byte) 38);
+		client.worldMap.getAnimator(-1687593419).enableReset((byte) 38);
 		client.connectionLost = true;
 	}
 
@@ -968,7 +968,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 2,
 				(byte) 14);
 		SpotAnimation.refreshSettings((byte) -55);
-		client.collisionMap.lookup(-113496372).clear((byte) 41);
+		client.worldMap.getAnimator(-113496372).enableReset((byte) 41);
 		client.connectionLost = true;
 	}
 }

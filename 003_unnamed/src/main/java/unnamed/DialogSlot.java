@@ -43,13 +43,13 @@ public class DialogSlot {
 				throw new RuntimeException("");
 			} else {
 				SceneObjectDef definition = DefinitionRegistry.sceneObjects.get(widget.modelId * -284821247, (byte) -123);
-				if (null == widget.modelOverride) {
+				if (null == widget.sceneModel) {
 					// The override is built once per widget and kept even when a later check
 					// throws.
-					widget.modelOverride = new ModelOverride(definition, 6 == widget.modelType * 2090878241);
+					widget.sceneModel = new SceneModelData(definition, 6 == widget.modelType * 2090878241);
 				}
 
-				widget.modelOverride.timestamp = Clock.now((byte) 8) * -2390901465806505421L;
+				widget.sceneModel.hash = ValueStreamDecoder.nextUid((byte) 8) * -2390901465806505421L;
 				// With slotsB present the slot is mapped through it; otherwise the slot is the
 				// texture index itself.
 				if (null != definition.slotsB) {
@@ -61,7 +61,7 @@ public class DialogSlot {
 				}
 
 				if (null != definition.retextureTo && textureIndex >= 0 && textureIndex < definition.retextureTo.length) {
-					widget.modelOverride.textureOverrides[textureIndex] = (short) value;
+					widget.sceneModel.faceTextures[textureIndex] = (short) value;
 					SlotTable.markVisibleWidget(widget, 487348027);
 				} else {
 					throw new RuntimeException("");

@@ -155,15 +155,15 @@ public class LoginManager {
     * stored username and password.
     */
    static boolean isLoginPending() {
-      return null != client.rsaKey?ob.z((byte)-54):(-890240939 * loginIndex != -1?ace.u((byte)1):acd.t(username, password, (byte)26));
+      return null != client.rsaKey?loginWithToken():(-890240939 * loginIndex != -1?loginWithTokenNoCheck():connectWithName(username, password));
    }
 
    static boolean isLoginBlocked() {
-      return null != client.rsaKey?ob.z((byte)-25):(-890240939 * loginIndex != -1?ace.u((byte)1):acd.t(username, password, (byte)111));
+      return null != client.rsaKey?loginWithToken():(-890240939 * loginIndex != -1?loginWithTokenNoCheck():connectWithName(username, password));
    }
 
    static boolean isLoginWaiting() {
-      return null != client.rsaKey?nx.f(-381521728):(-1 != -890240939 * loginIndex?nm.v((byte)2):ed.m(username, password, '\uff00'));
+      return null != client.rsaKey?loginWithToken():(-1 != -890240939 * loginIndex?loginWithTokenNoCheck():connectWithName(username, password));
    }
 
    /**
@@ -247,12 +247,12 @@ public class LoginManager {
 
    /**
     * Only acts while a login is running (loginState not STATE_6). It then closes the connection,
-    * runs gw.b, and lets VarpCache re-check the login state, in that order.
+    * runs resetLoginState, and lets VarpCache re-check the login state, in that order.
     */
    public static final void flushLoginBuffer() {
       if(STATE_6 != loginState * 1123023865) {
          activeConnection.closeRequest(-1077096665);
-         gw.b(2110219901);
+         resetLoginState();
          VarpCache.checkLoginState(-2040277516);
       }
 
@@ -261,7 +261,7 @@ public class LoginManager {
    public static final void flushLoginBufferRetry() {
       if(STATE_6 != loginState * 1123023865) {
          activeConnection.closeRequest(-1077096665);
-         gw.b(2053073165);
+         resetLoginState();
          VarpCache.checkLoginState(-1067411127);
       }
 
@@ -297,7 +297,7 @@ public class LoginManager {
    }
 
    /**
-    * Names over 320 characters and a false gb.at gate both return silently, leaving the stored
+    * Names over 320 characters and a false canUseLoginFeature gate both return silently, leaving the stored
     * credentials untouched. Both credentials are stored before ConnectionBase.setGameState(3) runs, so code triggered by
     * that call sees the new values.
     */
@@ -306,7 +306,7 @@ public class LoginManager {
          return;
       }
 
-      if(!gb.at(2111390407)) {
+      if(!canUseLoginFeature()) {
          return;
       }
 
@@ -327,7 +327,7 @@ public class LoginManager {
       }
 
       client.connection.closeRequest(-1077096665);
-      ho.ap(2112480108);
+      ViewportController.resetSessionState(2112480108);
       wm.az = true;
       acd.y(699208815);
 
@@ -348,33 +348,33 @@ public class LoginManager {
       client.cameraPitch = (int)(Math.random() * 160.0D) - 80 & 16383;
       hg.y((byte)4);
 
-      // localNpcArray is taken to hold 2048 entries. A smaller array would throw here.
+      // players is taken to hold 2048 entries. A smaller array would throw here.
       for(index = 0; index < 2048; ++index) {
-         client.localNpcArray[index] = null;
+         client.players[index] = null;
       }
 
       ComponentLoader.localPlayer = null;
-      client.localIndexCount = 0;
+      client.npcCount2 = 0;
       client.entityCount2 = 0;
       client.localNpcs.k(-445470025);
       client.pendingQueue.y(-979312097);
       client.objectMap.k(-1527407026);
       client.effects2.y((byte)-114);
       client.locMap.k(-1770254307);
-      TemporaryLoc.z = new wi();
-      TemporaryLoc.persistentLocs = new wi();
-      qf.tx = 0;
-      si.tb = 0;
+      TemporaryLoc.temporaryLocs = new NodeList2();
+      TemporaryLoc.persistentLocs = new NodeList2();
+      ActionKind.sceneX = 0;
+      ActionKind.sharedTick = 0;
       yh.tt = 0;
       vu.tv = 0;
       kl.tl = 0;
       xj.tc = 0;
       QueueNode.ti = 0;
-      PacketType.tk = 0;
-      ae.te = 0;
-      ge.ty = 0;
+      ComponentType2.instanceCount = 0;
+      Transform2D.nextId = 0;
+      ModeType.sharedCounter = 0;
       if(560603547 * client.pendingAction != -1) {
-         im.k(client.pendingAction * 560603547, -1903562902);
+         Movement.clearSlot(client.pendingAction * 560603547, -1903562902);
       }
 
       // When f() reports false, iteration restarts from the first node. The loop ends when p() or
@@ -397,12 +397,12 @@ public class LoginManager {
       client.hoveredWidget2 = null;
 
       for(index = 0; index < 8; ++index) {
-         client.ne_2[index] = null;
+         client.modeNames[index] = null;
          client.hiddenFlags[index] = false;
-         client.nm_2[index] = -1;
+         client.cursorIndex[index] = -1;
       }
 
-      zu.l(-502171789);
+      RecordDefinition.clearResource(-502171789);
       client.cursorEnabled = true;
 
       for(index = 0; index < 112; ++index) {
@@ -422,10 +422,10 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      ClassRef.no = yh.es.y(vs.by, 987544157);
+      ClassRef.no = yh.es.y(TextUtil.language, 987544157);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-514509765), (byte)14);
       client.activeMenu = 0;
-      qf.ad(2024703971);
+      CircularStreamBuffer.clearCaches(2024703971);
       pr.ir = null;
       AnimatedFloat.lastUpdateTime = 0L;
    }
@@ -455,7 +455,7 @@ public class LoginManager {
    public static final void flushLoginBufferFast() {
       if(STATE_6 != loginState * 1123023865) {
          activeConnection.closeRequest(-1077096665);
-         gw.b(2084888282);
+         resetLoginState();
          VarpCache.checkLoginState(-793827745);
       }
 
@@ -479,7 +479,7 @@ public class LoginManager {
    public static final void flushLoginBufferSafe() {
       if(STATE_6 != loginState * 1123023865) {
          activeConnection.closeRequest(-1077096665);
-         gw.b(2128587738);
+         resetLoginState();
          VarpCache.checkLoginState(-1662514393);
       }
 
@@ -523,7 +523,7 @@ public class LoginManager {
          return;
       }
 
-      if(!gb.at(1470401240)) {
+      if(!canUseLoginFeature()) {
          return;
       }
 
@@ -601,7 +601,7 @@ public class LoginManager {
          return;
       }
 
-      if(!gb.at(1484446185)) {
+      if(!canUseLoginFeature()) {
          return;
       }
 
@@ -828,7 +828,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)-27);
                activeConnection.inBuffer.position = 0;
-               hr.b(message, true, lj.x.y(-676720084), client.flagCd, 16711935);
+               ProgressLabelController.openUrl(message, true, lj.x.y(-676720084), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -1211,9 +1211,9 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                // One byte longer than the data, so a zero byte always follows the copied text.
                byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
-               activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)56);
+               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)56);
                activeConnection.inBuffer.position = 0;
-               qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 2087328427);
+               CircularStreamBuffer.openJs(new PacketBuffer(data).readStringBytes(-217825197), true, client.openUrlFlag, 2087328427);
                DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-18234);
                // Mode 117 outside gameState 14 returns to waiting for a status byte. All other
                // cases close the connection.
@@ -1387,7 +1387,7 @@ public class LoginManager {
                   }
 
                   FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-67);
-                  if(ConditionPair.flagEnum != ConnectionState.x) {
+                  if(ConditionPair.flagEnum != FlagEnum.VALUE_4) {
                      FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
@@ -1420,7 +1420,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ConditionPair.flagEnum) {
+               if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
                   lj.c.d(-1222282237);
                }
 
@@ -1463,7 +1463,7 @@ public class LoginManager {
                }
 
                // js() indexes the packet type table directly, so an out-of-range value throws.
-               activeConnection.currentPacket = PacketType.getAll(65535)[buffer.readUnsignedSmartWithArg(-481689521)];
+               activeConnection.currentPacket = TypeConstant.getValues()[buffer.readUnsignedSmartWithArg(-481689521)];
                activeConnection.pendingOffset = buffer.readUnsignedShort(-911529810) * -2136253281;
                loginState = 1491463584;
             }
@@ -1476,20 +1476,20 @@ public class LoginManager {
                activeConnection.getRequest((byte)82).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
                activeConnection.inBuffer.position = 0;
                int expectedLength = 686997343 * activeConnection.pendingOffset;
-               // Reports status 2 before parsing. sj.y consumes part of the payload, and the
+               // Reports status 2 before parsing. updateLocalPlayers consumes part of the payload, and the
                // remainder is handed to the world map as a copy.
                loginState = 1559168438;
                DisabledSetting.triggerEntry(2, (short)-7197);
-               qb.aj(-1786876756);
-               sj.y(activeConnection.inBuffer, (byte)6);
+               ClientConfigBlock.resetClientState(-1786876756);
+               RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)6);
                int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
-               PacketBuffer payload = new PacketBuffer(remaining);
+               CipheredBitBuffer payload = new CipheredBitBuffer(remaining);
                System.arraycopy(activeConnection.inBuffer.data, -1122588973 * activeConnection.inBuffer.position, payload.data, 0, remaining);
                activeConnection.inBuffer.position += 416850267 * remaining;
-               if(lh.ea == activeConnection.currentPacket) {
-                  client.worldMap.at(new ol(on.g, payload), -1793364252);
+               if(TypeConstant.TYPE_64 == activeConnection.currentPacket) {
+                  client.worldMap.applyUpdate(new RegionUpdate(RegionState.DYNAMIC_CLEAR, payload), -1793364252);
                } else {
-                  client.worldMap.at(new ol(on.b, payload), -762429958);
+                  client.worldMap.applyUpdate(new RegionUpdate(RegionState.NORMAL, payload), -762429958);
                }
 
                // The parser must consume exactly the announced length. A mismatch throws
@@ -1528,7 +1528,7 @@ public class LoginManager {
             DisabledSetting.triggerEntry(15, (short)-15468);
             yj.as(999971542);
             ah.hw(true, (byte)-104);
-            sj.y(activeConnection.inBuffer, (byte)55);
+            RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)55);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
                throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
             }
@@ -1689,7 +1689,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)5);
                activeConnection.inBuffer.position = 0;
-               hr.b(message, true, lj.x.y(-296469944), client.flagCd, 16711935);
+               ProgressLabelController.openUrl(message, true, lj.x.y(-296469944), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -2026,9 +2026,9 @@ public class LoginManager {
                activeConnection.getRequest((byte)112).readFully(activeConnection.inBuffer.data, 0, LoginManager.pendingMessageLength * 2103071045, 1801693270);
                activeConnection.inBuffer.position = 0;
                byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
-               activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)26);
+               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)26);
                activeConnection.inBuffer.position = 0;
-               qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1861308720);
+               CircularStreamBuffer.openJs(new PacketBuffer(data).readStringBytes(-217825197), true, client.openUrlFlag, 1861308720);
                DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-25528);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
@@ -2181,7 +2181,7 @@ public class LoginManager {
                   }
 
                   FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-34);
-                  if(ConditionPair.flagEnum != ConnectionState.x) {
+                  if(ConditionPair.flagEnum != FlagEnum.VALUE_4) {
                      FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
@@ -2211,7 +2211,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ConditionPair.flagEnum) {
+               if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
                   lj.c.d(-1222282237);
                }
 
@@ -2247,7 +2247,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)124).readFully(buffer.data, 3, 1, 1801693270);
                }
 
-               activeConnection.currentPacket = PacketType.getAll(65535)[buffer.readUnsignedSmartWithArg(-1423178791)];
+               activeConnection.currentPacket = TypeConstant.getValues()[buffer.readUnsignedSmartWithArg(-1423178791)];
                activeConnection.pendingOffset = buffer.readUnsignedShort(-1940931996) * -2136253281;
                loginState = 1491463584;
             }
@@ -2262,16 +2262,16 @@ public class LoginManager {
                int expectedLength = 686997343 * activeConnection.pendingOffset;
                loginState = 1559168438;
                DisabledSetting.triggerEntry(2, (short)-23660);
-               qb.aj(-1289878804);
-               sj.y(activeConnection.inBuffer, (byte)46);
+               ClientConfigBlock.resetClientState(-1289878804);
+               RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)46);
                int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
-               PacketBuffer payload = new PacketBuffer(remaining);
+               CipheredBitBuffer payload = new CipheredBitBuffer(remaining);
                System.arraycopy(activeConnection.inBuffer.data, -1122588973 * activeConnection.inBuffer.position, payload.data, 0, remaining);
                activeConnection.inBuffer.position += 416850267 * remaining;
-               if(lh.ea == activeConnection.currentPacket) {
-                  client.worldMap.at(new ol(on.g, payload), -1218374336);
+               if(TypeConstant.TYPE_64 == activeConnection.currentPacket) {
+                  client.worldMap.applyUpdate(new RegionUpdate(RegionState.DYNAMIC_CLEAR, payload), -1218374336);
                } else {
-                  client.worldMap.at(new ol(on.b, payload), 785348978);
+                  client.worldMap.applyUpdate(new RegionUpdate(RegionState.NORMAL, payload), 785348978);
                }
 
                if(-1122588973 * activeConnection.inBuffer.position != expectedLength) {
@@ -2307,7 +2307,7 @@ public class LoginManager {
             DisabledSetting.triggerEntry(15, (short)-15287);
             yj.as(334227935);
             ah.hw(true, (byte)-8);
-            sj.y(activeConnection.inBuffer, (byte)17);
+            RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)17);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
                throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
             }
@@ -2468,7 +2468,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)-3);
                activeConnection.inBuffer.position = 0;
-               hr.b(message, true, lj.x.y(-1080367571), client.flagCd, 16711935);
+               ProgressLabelController.openUrl(message, true, lj.x.y(-1080367571), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -2804,9 +2804,9 @@ public class LoginManager {
                activeConnection.getRequest((byte)22).readFully(activeConnection.inBuffer.data, 0, LoginManager.pendingMessageLength * 2103071045, 1801693270);
                activeConnection.inBuffer.position = 0;
                byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
-               activeConnection.inBuffer.jx(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)-8);
+               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)-8);
                activeConnection.inBuffer.position = 0;
-               qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1691457582);
+               CircularStreamBuffer.openJs(new PacketBuffer(data).readStringBytes(-217825197), true, client.openUrlFlag, 1691457582);
                DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-3451);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
@@ -2959,7 +2959,7 @@ public class LoginManager {
                   }
 
                   FadeInterpolator.socketConnection.host = buffer.readCStringB((byte)-35);
-                  if(ConditionPair.flagEnum != ConnectionState.x) {
+                  if(ConditionPair.flagEnum != FlagEnum.VALUE_4) {
                      FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959 - 2034982080;
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
@@ -2989,7 +2989,7 @@ public class LoginManager {
                   }
                }
 
-               if(ConnectionState.x == ConditionPair.flagEnum) {
+               if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
                   lj.c.d(-1222282237);
                }
 
@@ -3025,7 +3025,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)69).readFully(buffer.data, 3, 1, 1801693270);
                }
 
-               activeConnection.currentPacket = PacketType.getAll(65535)[buffer.readUnsignedSmartWithArg(1586782030)];
+               activeConnection.currentPacket = TypeConstant.getValues()[buffer.readUnsignedSmartWithArg(1586782030)];
                activeConnection.pendingOffset = buffer.readUnsignedShort(-2111992234) * -2136253281;
                loginState = 1491463584;
             }
@@ -3040,16 +3040,16 @@ public class LoginManager {
                int expectedLength = 686997343 * activeConnection.pendingOffset;
                loginState = 1559168438;
                DisabledSetting.triggerEntry(2, (short)-14675);
-               qb.aj(306084932);
-               sj.y(activeConnection.inBuffer, (byte)40);
+               ClientConfigBlock.resetClientState(306084932);
+               RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)40);
                int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
-               PacketBuffer payload = new PacketBuffer(remaining);
+               CipheredBitBuffer payload = new CipheredBitBuffer(remaining);
                System.arraycopy(activeConnection.inBuffer.data, -1122588973 * activeConnection.inBuffer.position, payload.data, 0, remaining);
                activeConnection.inBuffer.position += 416850267 * remaining;
-               if(lh.ea == activeConnection.currentPacket) {
-                  client.worldMap.at(new ol(on.g, payload), 1137293192);
+               if(TypeConstant.TYPE_64 == activeConnection.currentPacket) {
+                  client.worldMap.applyUpdate(new RegionUpdate(RegionState.DYNAMIC_CLEAR, payload), 1137293192);
                } else {
-                  client.worldMap.at(new ol(on.b, payload), -274578882);
+                  client.worldMap.applyUpdate(new RegionUpdate(RegionState.NORMAL, payload), -274578882);
                }
 
                if(-1122588973 * activeConnection.inBuffer.position != expectedLength) {
@@ -3085,7 +3085,7 @@ public class LoginManager {
             DisabledSetting.triggerEntry(15, (short)-31228);
             yj.as(-1975342868);
             ah.hw(true, (byte)1);
-            sj.y(activeConnection.inBuffer, (byte)126);
+            RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)126);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
                throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
             }
@@ -3206,7 +3206,7 @@ public class LoginManager {
    public static final void resetLoginSequence() {
       if(STATE_6 != loginState * 1123023865) {
          activeConnection.closeRequest(-1077096665);
-         gw.b(1927265047);
+         resetLoginState();
          VarpCache.checkLoginState(-2089853981);
       }
 
@@ -3378,7 +3378,7 @@ public class LoginManager {
    }
 
    static void refreshSidebar() {
-      ho.ap(804989508);
+      ViewportController.resetSessionState(804989508);
    }
 
    /**
@@ -3390,7 +3390,7 @@ public class LoginManager {
       }
 
       client.connection.closeRequest(-1077096665);
-      ho.ap(379005748);
+      ViewportController.resetSessionState(379005748);
       wm.az = true;
       acd.y(699208815);
 
@@ -3409,31 +3409,31 @@ public class LoginManager {
       hg.y((byte)8);
 
       for(index = 0; index < 2048; ++index) {
-         client.localNpcArray[index] = null;
+         client.players[index] = null;
       }
 
       ComponentLoader.localPlayer = null;
-      client.localIndexCount = 0;
+      client.npcCount2 = 0;
       client.entityCount2 = 0;
       client.localNpcs.k(788255108);
       client.pendingQueue.y(-477083209);
       client.objectMap.k(-1680392852);
       client.effects2.y((byte)-69);
       client.locMap.k(-707994509);
-      TemporaryLoc.z = new wi();
-      TemporaryLoc.persistentLocs = new wi();
-      qf.tx = 0;
-      si.tb = 0;
+      TemporaryLoc.temporaryLocs = new NodeList2();
+      TemporaryLoc.persistentLocs = new NodeList2();
+      ActionKind.sceneX = 0;
+      ActionKind.sharedTick = 0;
       yh.tt = 0;
       vu.tv = 0;
       kl.tl = 0;
       xj.tc = 0;
       QueueNode.ti = 0;
-      PacketType.tk = 0;
-      ae.te = 0;
-      ge.ty = 0;
+      ComponentType2.instanceCount = 0;
+      Transform2D.nextId = 0;
+      ModeType.sharedCounter = 0;
       if(560603547 * client.pendingAction != -1) {
-         im.k(client.pendingAction * 560603547, 1527120440);
+         Movement.clearSlot(client.pendingAction * 560603547, 1527120440);
       }
 
       for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.firstNode(-358411751); null != node; node = (LinkedNodeWithPosition)client.actorList.nextNode(227217763)) {
@@ -3453,12 +3453,12 @@ public class LoginManager {
       client.hoveredWidget2 = null;
 
       for(index = 0; index < 8; ++index) {
-         client.ne_2[index] = null;
+         client.modeNames[index] = null;
          client.hiddenFlags[index] = false;
-         client.nm_2[index] = -1;
+         client.cursorIndex[index] = -1;
       }
 
-      zu.l(924437868);
+      RecordDefinition.clearResource(924437868);
       client.cursorEnabled = true;
 
       for(index = 0; index < 112; ++index) {
@@ -3476,10 +3476,10 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      ClassRef.no = yh.es.y(vs.by, 847960343);
+      ClassRef.no = yh.es.y(TextUtil.language, 847960343);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-851352789), (byte)14);
       client.activeMenu = 0;
-      qf.ad(1982587264);
+      CircularStreamBuffer.clearCaches(1982587264);
       pr.ir = null;
       AnimatedFloat.lastUpdateTime = 0L;
    }
@@ -3493,7 +3493,7 @@ public class LoginManager {
       }
 
       client.connection.closeRequest(-1077096665);
-      ho.ap(-496467888);
+      ViewportController.resetSessionState(-496467888);
       wm.az = true;
       acd.y(699208815);
 
@@ -3512,31 +3512,31 @@ public class LoginManager {
       hg.y((byte)91);
 
       for(index = 0; index < 2048; ++index) {
-         client.localNpcArray[index] = null;
+         client.players[index] = null;
       }
 
       ComponentLoader.localPlayer = null;
-      client.localIndexCount = 0;
+      client.npcCount2 = 0;
       client.entityCount2 = 0;
       client.localNpcs.k(66813532);
       client.pendingQueue.y(480342124);
       client.objectMap.k(343650157);
       client.effects2.y((byte)-31);
       client.locMap.k(-1806204641);
-      TemporaryLoc.z = new wi();
-      TemporaryLoc.persistentLocs = new wi();
-      qf.tx = 0;
-      si.tb = 0;
+      TemporaryLoc.temporaryLocs = new NodeList2();
+      TemporaryLoc.persistentLocs = new NodeList2();
+      ActionKind.sceneX = 0;
+      ActionKind.sharedTick = 0;
       yh.tt = 0;
       vu.tv = 0;
       kl.tl = 0;
       xj.tc = 0;
       QueueNode.ti = 0;
-      PacketType.tk = 0;
-      ae.te = 0;
-      ge.ty = 0;
+      ComponentType2.instanceCount = 0;
+      Transform2D.nextId = 0;
+      ModeType.sharedCounter = 0;
       if(560603547 * client.pendingAction != -1) {
-         im.k(client.pendingAction * 560603547, -709312114);
+         Movement.clearSlot(client.pendingAction * 560603547, -709312114);
       }
 
       for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.firstNode(-1701656609); null != node; node = (LinkedNodeWithPosition)client.actorList.nextNode(1682180489)) {
@@ -3556,12 +3556,12 @@ public class LoginManager {
       client.hoveredWidget2 = null;
 
       for(index = 0; index < 8; ++index) {
-         client.ne_2[index] = null;
+         client.modeNames[index] = null;
          client.hiddenFlags[index] = false;
-         client.nm_2[index] = -1;
+         client.cursorIndex[index] = -1;
       }
 
-      zu.l(1495050227);
+      RecordDefinition.clearResource(1495050227);
       client.cursorEnabled = true;
 
       for(index = 0; index < 112; ++index) {
@@ -3579,20 +3579,20 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      ClassRef.no = yh.es.y(vs.by, 137082653);
+      ClassRef.no = yh.es.y(TextUtil.language, 137082653);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-1730434704), (byte)14);
       client.activeMenu = 0;
-      qf.ad(1902488600);
+      CircularStreamBuffer.clearCaches(1902488600);
       pr.ir = null;
       AnimatedFloat.lastUpdateTime = 0L;
    }
 
    /**
-    * Ignored when gb.at is false. Choosing a different index drops the saved session key so it is
+    * Ignored when canUseLoginFeature is false. Choosing a different index drops the saved session key so it is
     * not sent for the new index.
     */
    public static void setLoginIndex(int index) {
-      if(!gb.at(777652317)) {
+      if(!canUseLoginFeature()) {
          return;
       }
 
@@ -3605,10 +3605,10 @@ public class LoginManager {
    }
 
    /**
-    * True only in gameState 11 when both Context.i and mi.b are false.
+    * True only in gameState 11 when both ActorFlags.isSet and CacheState.isCacheLoaded are false.
     */
    static boolean canUseLoginFeature() {
-      return 11 != client.gameState * -990390625?false:(!Context.i((byte)-27) && !mi.b(-184066961)?true:false);
+      return 11 != client.gameState * -990390625?false:(!ActorFlags.isSet((byte)-27) && !CacheState.isCacheLoaded(-184066961)?true:false);
    }
 
    /**
@@ -3630,8 +3630,8 @@ public class LoginManager {
                opcode -= 2000;
             }
 
-            TileCoord base = client.worldMap.d((byte)-118);
-            PacketType npcAction = null;
+            TileCoord base = client.worldMap.getPosition((byte)-118);
+            ComponentType2 npcAction = null;
             if(opcode == 9) {
                npcAction = PacketType.ck;
             } else if(10 == opcode) {
@@ -3647,24 +3647,24 @@ public class LoginManager {
             }
 
             if(null != npcAction) {
-               LinkedNode node = (LinkedNode)client.localNpcs.y(targetId);
+               ObjectNode node = (ObjectNode)client.npcList.takeByKey(targetId);
                if(node != null) {
-                  PlayerNpc npc = (PlayerNpc)node.g;
+                  PlayerNpc npc = (PlayerNpc)node.value;
                   // Every request that sets the marker also zeroes clickCooldown.
                   client.markerX = x * -452731335;
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(npcAction, client.gameConnection.cipher, -74988237);
+                  OutgoingPacket request = RenderTarget.createPacket(npcAction, client.gameConnection.cipher, -74988237);
                   request.buffer.writeShort(targetId, -2145497762);
                   request.buffer.writeNeg(adi.y(1771233638)?1:0, (byte)0);
                   client.gameConnection.pushSegment(request, 428253173);
-                  IntParser.setViewportOffset(npc.bs[0], npc.bv[0], 1413766673);
+                  IntParser.setViewportOffset(npc.lastHitTimes[0], npc.hitDelays[0], 1413766673);
                }
             }
 
             if(opcode == 25) {
-               Widget widget = ne.g(sceneY, sceneX, (byte)88);
+               ObjectDef widget = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)88);
                if(widget != null) {
                   DialogSlot.clearSelection(948675131);
                   FlagSettings tile = client.mi(widget);
@@ -3684,7 +3684,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(PacketType.u, client.gameConnection.cipher, -138996364);
+                  OutgoingPacket request = RenderTarget.createPacket(PacketType.u, client.gameConnection.cipher, -138996364);
                   request.buffer.writeShortLEB(targetId, -582933245);
                   request.buffer.writeMixedShort(base.localY * -1358567155 + sceneY, 1581240248);
                   request.buffer.writeByte(adi.y(-36087828)?1:0, (byte)21);
@@ -3700,7 +3700,7 @@ public class LoginManager {
                   Settings.ki(targetId, sceneY, sceneX, entry.n, 2046548601);
                }
 
-               PacketType locAction = null;
+               ComponentType2 locAction = null;
                if(3 == opcode) {
                   locAction = PacketType.bk;
                } else if(4 == opcode) {
@@ -3720,7 +3720,7 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(locAction, client.gameConnection.cipher, 1821983021);
+                  OutgoingPacket request = RenderTarget.createPacket(locAction, client.gameConnection.cipher, 1821983021);
                   // Sends the upper 32 bits of the identifier with the sign bit cleared. For
                   // example, s = 0x0000000500000007 sends 5, while targetId is 7.
                   request.buffer.writeInt((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)73);
@@ -3769,7 +3769,7 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(PacketType.ds, client.gameConnection.cipher, 1735380096);
+                  OutgoingPacket request = RenderTarget.createPacket(PacketType.ds, client.gameConnection.cipher, 1735380096);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                   request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.moveSpeed, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
@@ -3778,7 +3778,7 @@ public class LoginManager {
                   client.gameConnection.pushSegment(request, 706034966);
                }
 
-               PacketType playerAction = null;
+               ComponentType2 playerAction = null;
                if(44 == opcode) {
                   playerAction = PacketType.t;
                } else if(45 == opcode) {
@@ -3802,36 +3802,36 @@ public class LoginManager {
                }
 
                if(null != playerAction) {
-                  // Indexed directly by targetId, so the id must lie inside localNpcArray.
-                  Player player = client.localNpcArray[targetId];
+                  // Indexed directly by targetId, so the id must lie inside players.
+                  Player player = client.players[targetId];
                   if(player != null) {
                      client.markerX = x * -452731335;
                      client.markerY = y * -2126435563;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = PacketFactory.c(playerAction, client.gameConnection.cipher, 1314720371);
+                     OutgoingPacket request = RenderTarget.createPacket(playerAction, client.gameConnection.cipher, 1314720371);
                      request.buffer.writeMixedShort(targetId, 138319133);
                      request.buffer.writeNeg(adi.y(1082624187)?1:0, (byte)0);
                      client.gameConnection.pushSegment(request, 1605678342);
-                     IntParser.setViewportOffset(player.bs[0], player.bv[0], 69445710);
+                     IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], 69445710);
                   }
                }
 
                if(opcode == 15) {
-                  Player player = client.localNpcArray[targetId];
+                  Player player = client.players[targetId];
                   if(player != null) {
                      client.markerX = -452731335 * x;
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = PacketFactory.c(PacketType.ds, client.gameConnection.cipher, 1188224699);
+                     OutgoingPacket request = RenderTarget.createPacket(PacketType.ds, client.gameConnection.cipher, 1188224699);
                      request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                      request.buffer.writeShortMixed(targetId, -1840920827);
                      request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1084091663);
                      request.buffer.writeIntMixed4(1316084265 * ClientTimer.sharedCount, (byte)54);
                      request.buffer.writeByte(adi.y(812977902)?1:0, (byte)48);
                      client.gameConnection.pushSegment(request, 1872477734);
-                     IntParser.setViewportOffset(player.bs[0], player.bv[0], 1188187100);
+                     IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], 1188187100);
                   }
                }
 
@@ -3843,7 +3843,7 @@ public class LoginManager {
                      client.markerY = y * -2126435563;
                      client.markerType = -1143173767;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = PacketFactory.c(PacketType.ag, client.gameConnection.cipher, 1343032727);
+                     OutgoingPacket request = RenderTarget.createPacket(PacketType.ag, client.gameConnection.cipher, 1343032727);
                      request.buffer.writeShortMixed(sceneY + -1358567155 * base.localY, -937320950);
                      request.buffer.writeMixedShort(sceneX + 1288271395 * base.localX, 1189547604);
                      client.gameConnection.pushSegment(request, 343571173);
@@ -3851,28 +3851,28 @@ public class LoginManager {
                }
 
                if(opcode == 58) {
-                  Widget widget = ne.g(sceneY, sceneX, (byte)106);
+                  ObjectDef widget = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)106);
                   if(widget != null) {
                      hg.kq(widget, 1525778015);
                   }
                }
 
                if(opcode == 8) {
-                  LinkedNode node = (LinkedNode)client.localNpcs.y(targetId);
+                  ObjectNode node = (ObjectNode)client.npcList.takeByKey(targetId);
                   if(node != null) {
-                     PlayerNpc npc = (PlayerNpc)node.g;
+                     PlayerNpc npc = (PlayerNpc)node.value;
                      client.markerX = x * -452731335;
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = PacketFactory.c(PacketType.de, client.gameConnection.cipher, 265796442);
+                     OutgoingPacket request = RenderTarget.createPacket(PacketType.de, client.gameConnection.cipher, 265796442);
                      request.buffer.writeShortLEB(targetId, -582933245);
                      request.buffer.writeShort(client.lastMapId * -448716309, -304225587);
                      request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1191015714);
                      request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 996798139);
                      request.buffer.writeByteAdd128(adi.y(1849240476)?1:0, (byte)110);
                      client.gameConnection.pushSegment(request, 516653513);
-                     IntParser.setViewportOffset(npc.bs[0], npc.bv[0], -1380230098);
+                     IntParser.setViewportOffset(npc.lastHitTimes[0], npc.hitDelays[0], -1380230098);
                   }
                }
 
@@ -3881,7 +3881,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = -1143173767;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(PacketType.cj, client.gameConnection.cipher, 543115811);
+                  OutgoingPacket request = RenderTarget.createPacket(PacketType.cj, client.gameConnection.cipher, 543115811);
                   request.buffer.writeShortLEB(-1358567155 * base.localY + sceneY, -582933245);
                   request.buffer.writeShort(client.lastMapId * -448716309, -1226802602);
                   request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 808330253);
@@ -3891,7 +3891,7 @@ public class LoginManager {
                   IntParser.setViewportOffset(sceneX, sceneY, -1681394395);
                }
 
-               PacketType itemAction = null;
+               ComponentType2 itemAction = null;
                if(opcode == 18) {
                   itemAction = PacketType.be;
                } else if(19 == opcode) {
@@ -3911,7 +3911,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(itemAction, client.gameConnection.cipher, 609869091);
+                  OutgoingPacket request = RenderTarget.createPacket(itemAction, client.gameConnection.cipher, 609869091);
                   request.buffer.writeShortLEB(sceneY + -1358567155 * base.localY, -582933245);
                   request.buffer.writeShort(targetId, -249776842);
                   request.buffer.writeNeg(adi.y(1389738578)?1:0, (byte)0);
@@ -3925,7 +3925,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(PacketType.g, client.gameConnection.cipher, 2096897606);
+                  OutgoingPacket request = RenderTarget.createPacket(PacketType.g, client.gameConnection.cipher, 2096897606);
                   request.buffer.writeIntMixed4((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
                   request.buffer.writeShortMixed(-1358567155 * base.localY + sceneY, -1961689039);
                   request.buffer.writeShortMixed(-448716309 * client.lastMapId, -1832910245);
@@ -3945,7 +3945,7 @@ public class LoginManager {
                // Only acts when no widget is already hovered.
                if(opcode == 30 && null == client.hoveredWidget2) {
                   ActorRegistry.kn(sceneY, sceneX, (short)774);
-                  client.hoveredWidget2 = ne.g(sceneY, sceneX, (byte)94);
+                  client.hoveredWidget2 = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)94);
                   if(client.hoveredWidget2 != null) {
                      Layout.lb(client.hoveredWidget2, 958451879);
                   }

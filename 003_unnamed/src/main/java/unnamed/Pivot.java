@@ -88,10 +88,10 @@ public class Pivot {
 	static final void applyStringOperand(ObjectDef widget, FrameSet context, ScriptState state, int dummy) {
 		try {
 			String string = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
-			if (TextArgs.findTrailing(string, state, (byte) 50) != null)
+			if (Counter.popIntArgs(string, state, (byte) 50) != null)
 				string = string.substring(0, string.length() - 1);
-			widget.pendingText = TextFormatter.format(string, state, -510773058);
-			widget.dirty = true;
+			widget.pendingText = ClientStateController.buildScriptArgs(string, state, -510773058);
+			widget.hasObjects = true;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.nt(" + ')');
 		}

@@ -1,7 +1,7 @@
 public class PlayerNpc extends ActorBase {
 
    public Widget definition;
-   public ModelOverride modelFlags;
+   public SceneModelData modelFlags;
    public int idleTimer;
    public static int HASH_A = -1510687581;
    public static int HASH_B = 793893805;

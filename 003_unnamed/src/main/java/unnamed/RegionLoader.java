@@ -297,14 +297,14 @@ public class RegionLoader {
 
     void loadRegion(int regionX, int regionY, int stepId, boolean forceReload, int i) {
         try {
-            // When client.jt reads zero, a local loader throws IllegalStateException, and any
-            // other loader seeds client.jt and client.jr first.
+            // When client.gameState2 reads zero, a local loader throws IllegalStateException, and any
+            // other loader seeds client.gameState2 and client.actionCode first.
             if (-940094867 * client.gameState2 == 0) {
                 if (isLocal) {
                     throw new IllegalStateException();
                 }
-                client.jt = 1314410341;
-                client.jr = 1737271443;
+                client.gameState2 = 1314410341;
+                client.actionCode = 1737271443;
             }
             // With the base unchanged and no forced reload, nothing is updated: position,
             // lastPosition, viewCenter and staticElements stay as they were.
@@ -315,7 +315,7 @@ public class RegionLoader {
             baseY = regionY * -156051595;
             if (!isLocal) {
                 ConnectionBase.setGameState(stepId, -1537344742);
-                ah.b(yh.cm.y(vs.by, 262197896), true, LinkList.dataFile, aju.u, ri.f, -1036342769);
+                ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 262197896), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1036342769);
             }
             // lastPosition must be captured before position is replaced, because the shift in
             // notifyLocsAndPositions is the difference between the two. A null position counts as
@@ -726,8 +726,8 @@ public class RegionLoader {
             // because after resetLoadState a load that finishes on its first call still has
             // loadState RegionLoadState.IDLE.
             if (!this.isLocal && this.loadState != RegionLoadState.IDLE)
-                ah.b(yh.cm.y(vs.by, -332550505) + c.n + "(100%)",
-                     true, LinkList.dataFile, aju.u, ri.f, -1353785536);
+                ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -332550505) + MarkupText.lineBreak + "(100%)",
+                     true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1353785536);
             loadState = RegionLoadState.COMPLETE;
             if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 25);
             if (!this.isLocal) {
@@ -915,13 +915,13 @@ public class RegionLoader {
                 swapped = true;
                 Clock.currentTimeAdjusted();
                 // Swap handshake. State is exchanged with client.worldMap, client.worldMap is handed to
-                // ub.ix.d, then client.ie is set and this thread waits on client.is. The wait has
+                // ub.ix.d, then client.isPaused is set and this thread waits on client.lockObject. The wait has
                 // no guard loop and ignores interruption, so any wakeup continues. Only then does
                 // this loader become client.worldMap and the old loader release its scene.
-                synchronized (client.is) {
-                    client.ie = true;
+                synchronized (client.lockObject) {
+                    client.isPaused = true;
                     try {
-                        client.is.wait();
+                        client.lockObject.wait();
                     } catch (InterruptedException interruptedexception) {
                         /* empty */
                     }
@@ -1018,11 +1018,11 @@ public class RegionLoader {
                 needsRebuild = false;
             }
 
-            // Only a loader that went through the swap notifies client.ib, and it does so after
+            // Only a loader that went through the swap notifies client.pauseLock, and it does so after
             // all other post-build work.
             if (swapped) {
-                synchronized (client.ib) {
-                    client.ib.notify();
+                synchronized (client.pauseLock) {
+                    client.pauseLock.notify();
                 }
             }
             return true;
@@ -1078,13 +1078,13 @@ public class RegionLoader {
 
     /**
      * Same effect as loadRegion: a reload happens when allowReload is set or the base changes.
-     * Here a non-local loader seeds client.jt, and a local one throws.
+     * Here a non-local loader seeds client.gameState2, and a local one throws.
      */
     void ensureRegionLoaded(int regionX, int regionY, int stepId, boolean allowReload) {
         if (-940094867 * client.gameState2 == 0) {
             if (!isLocal) {
-                client.jt = 1314410341;
-                client.jr = 1737271443;
+                client.gameState2 = 1314410341;
+                client.actionCode = 1737271443;
             } else {
                 throw new IllegalStateException();
             }
@@ -1094,7 +1094,7 @@ public class RegionLoader {
             this.baseY = regionY * -156051595;
             if (!isLocal) {
                 ConnectionBase.setGameState(stepId, 2137888867);
-                ah.b(yh.cm.y(vs.by, -1264810031), true, LinkList.dataFile, aju.u, ri.f, -476748500);
+                ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1264810031), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -476748500);
             }
             if (null != position) {
                 lastPosition = position;
@@ -1307,7 +1307,7 @@ public class RegionLoader {
                             client.npcIndices[(client.npcCount2 += 622901645)
                                     * -640536251 - 1]
                                     = key;
-                            npc.bb = 2089989183 * client.currentCycle;
+                            npc.updateCycle = 2089989183 * client.currentCycle;
                             npc.setDefinitionSilent(type, (byte) 39);
                             npc.setFootprint(-1021167853 * npc.definition.size, -1519858535);
                             npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
@@ -1852,7 +1852,7 @@ public class RegionLoader {
                         client.npcIndices[(client.npcCount2 += 622901645)
                                 * -640536251 - 1]
                                 = key;
-                        npc.bb = 2089989183 * client.currentCycle;
+                        npc.updateCycle = 2089989183 * client.currentCycle;
                         npc.setDefinitionSilent(type, (byte) 81);
                         npc.setFootprint(-1021167853 * npc.definition.size, 23938918);
                         npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
@@ -2213,8 +2213,8 @@ public class RegionLoader {
             if (isLocal) {
                 throw new IllegalStateException();
             }
-            client.jt = 1314410341;
-            client.jr = 1737271443;
+            client.gameState2 = 1314410341;
+            client.actionCode = 1737271443;
         }
         if (!allowReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
             return;
@@ -2223,7 +2223,7 @@ public class RegionLoader {
         baseY = regionY * -156051595;
         if (!isLocal) {
             ConnectionBase.setGameState(stepId, 1958096167);
-            ah.b(yh.cm.y(vs.by, -510377818), true, LinkList.dataFile, aju.u, ri.f, 841039983);
+            ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -510377818), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 841039983);
         }
         if (null != position) {
             lastPosition = position;
@@ -2895,8 +2895,8 @@ public class RegionLoader {
             if (isLocal) {
                 throw new IllegalStateException();
             }
-            client.jt = 1314410341;
-            client.jr = 1737271443;
+            client.gameState2 = 1314410341;
+            client.actionCode = 1737271443;
         }
         if (!allowReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
             return;
@@ -2905,7 +2905,7 @@ public class RegionLoader {
         baseY = regionY * -156051595;
         if (!isLocal) {
             ConnectionBase.setGameState(stepId, 1955611005);
-            ah.b(yh.cm.y(vs.by, 5027495), true, LinkList.dataFile, aju.u, ri.f, 1717563561);
+            ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 5027495), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 1717563561);
         }
         if (null != position) {
             lastPosition = position;
@@ -3480,8 +3480,8 @@ public class RegionLoader {
             return false;
         }
         if (!this.isLocal && this.loadState != RegionLoadState.IDLE)
-            ah.b(yh.cm.y(vs.by, 278288030) + c.n + "(100%)",
-                 true, LinkList.dataFile, aju.u, ri.f, -1051885321);
+            ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 278288030) + MarkupText.lineBreak + "(100%)",
+                 true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1051885321);
         loadState = RegionLoadState.COMPLETE;
         if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 66);
         if (!this.isLocal) {
@@ -3642,18 +3642,18 @@ public class RegionLoader {
         }
 
         boolean swapped = false;
-        // Same swap handshake as tryLoadRegion: wait on client.is, take over client.worldMap, and notify
-        // client.ib at the end.
+        // Same swap handshake as tryLoadRegion: wait on client.lockObject, take over client.worldMap, and notify
+        // client.pauseLock at the end.
         if (this.isLocal) {
             RegionLoader current = client.worldMap;
             swapState(current, (byte) -82);
             ub.ix.d(current, (byte) 7);
             swapped = true;
             Clock.currentTimeAdjusted();
-            synchronized (client.is) {
-                client.ie = true;
+            synchronized (client.lockObject) {
+                client.isPaused = true;
                 try {
-                    client.is.wait();
+                    client.lockObject.wait();
                 } catch (InterruptedException interruptedexception) {
                     /* empty */
                 }
@@ -3737,8 +3737,8 @@ public class RegionLoader {
         }
 
         if (swapped) {
-            synchronized (client.ib) {
-                client.ib.notify();
+            synchronized (client.pauseLock) {
+                client.pauseLock.notify();
             }
         }
         return true;
@@ -3976,7 +3976,7 @@ public class RegionLoader {
                         client.npcIndices[(client.npcCount2 += 622901645)
                                 * -640536251 - 1]
                                 = key;
-                        npc.bb = 2089989183 * client.currentCycle;
+                        npc.updateCycle = 2089989183 * client.currentCycle;
                         npc.setDefinitionSilent(type, (byte) 127);
                         npc.setFootprint(-1021167853 * npc.definition.size, -188061464);
                         npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);

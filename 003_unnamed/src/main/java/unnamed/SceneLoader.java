@@ -93,7 +93,7 @@ public class SceneLoader {
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
         renderer.tick(0.02f, client.collisionMap.getRegion((byte) 110).level,
-                client.collisionMap.getTileHeight(1868663653), ox, nz, 1541837640);
+                client.worldMap.getCollisionMap(1868663653), ox, nz, 1541837640);
         }
 
     /**
@@ -192,7 +192,7 @@ public class SceneLoader {
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
         renderer.tick(0.02f, client.collisionMap.getRegion((byte) 107).level,
-                client.collisionMap.getTileHeight(1832762859), ox, nz, -725288923);
+                client.worldMap.getCollisionMap(1832762859), ox, nz, -725288923);
     }
 
     static boolean isSceneReady() {

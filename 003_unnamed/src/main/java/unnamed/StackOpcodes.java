@@ -37,7 +37,7 @@ public abstract class StackOpcodes {
 		 try {
 		      UnitFormat.reset(1822642022);
 		      CameraResetter.flushSyncBuffer(1257847267);
-		      client.collisionMap.clear(821075645);
+		      client.worldMap.copyFromClientC(821075645);
 		      ClientUtil.refresh((byte) 19);
 		      // loading is cleared only after every reset above has run.
 		      client.loading = false;
@@ -50,7 +50,7 @@ public abstract class StackOpcodes {
 		try {
 			int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// The high 16 bits of id pick the group, e.g. 0x00030005 uses groups[3].
-			SceneRegion.popTextInto(
+			SceneRegion.scriptSetStringValue(
 				AbstractInterfaceOverlay.getWidgetForId(id, -580882011), PackedBitsChange.scriptContexts[id >> 16],
 				state, -2132181990
 			);

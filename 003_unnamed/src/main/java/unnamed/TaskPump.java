@@ -168,7 +168,7 @@ class TaskPump implements Runnable {
 			int name = frame.intStack[frame.intStackPointer * 699208815];
 			int x = frame.intStack[frame.intStackPointer * 699208815 + 1];
 			int y = frame.intStack[frame.intStackPointer * 699208815 + 2];
-			ModelCache2.sharedCache.spawn(SpawnKind.PRIMARY, name, x, 255, SlotKind.KIND_THREE.getMaskChecked(1883701142), TargetMode.DEFAULT, 0.0F, 0.0F, null, 0, 256, y, 885995795);
+			ModelCache2.sharedCache.spawn(SpawnKind.PRIMARY, name, x, 255, SlotKind.KIND_THREE.getMaskChecked(1883701142), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, y, 885995795);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cx.ty(" + ')');
 		}

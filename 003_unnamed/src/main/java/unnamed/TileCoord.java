@@ -428,7 +428,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_100) {
-				ZoneUpdates.handle(ZoneProt.LOC_ADD, -2079790827);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.LOC_ADD, -2079790827);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -468,7 +468,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_135 == connection.currentPacket) {
-				ZoneUpdates.handle(ZoneProt.LOC_DEL, -1412831284);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.LOC_DEL, -1412831284);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -593,7 +593,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_1) {
-				ZoneUpdates.handle(ZoneProt.LOC_ANIM, -1385971731);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_3, -1385971731);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -689,7 +689,7 @@ public class TileCoord {
 						}
 					}
 					// When the list is full, the new member is dropped.
-					if(LocDefinitionLoader.loadCount * -933813925 >= ChatState.friendChatMembers.length) {
+					if(LocDefinitionLoader.loadCount * -933813925 >= ConditionSet.chatEntries.length) {
 						connection.currentPacket = null;
 						return true;
 					}
@@ -835,7 +835,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_48) {
-				ZoneUpdates.handle(ZoneProt.OBJ_ADD, -354861604);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.OBJ_ADD, -354861604);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -903,7 +903,7 @@ public class TileCoord {
 					FlagSettings replacement;
 					if(null == old) {
 						if(-1 == slot) {
-							replacement = new FlagSettings(AbstractInterfaceOverlay.getWidgetForId(widgetId, -1282383394).defaultEvents.mask * 808248393, depth);
+							replacement = new FlagSettings(AbstractInterfaceOverlay.getWidgetForId(widgetId, -1282383394).modelKey.flagBits * 808248393, depth);
 						} else {
 							replacement = new FlagSettings(0, depth);
 						}
@@ -1239,7 +1239,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_160 == connection.currentPacket) {
-				ZoneUpdates.handle(ZoneProt.OBJ_DEL, -1027613590);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_18, -1027613590);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1258,7 +1258,7 @@ public class TileCoord {
 				arrow.originY = -1133160613 * type;
 				arrow.offsetY = buffer.readUnsignedByte((byte)-69) * -1595051805;
 				// An out-of-range icon drops the arrow and leaves the rest of the packet unread.
-				if(arrow.offsetY * 187651275 >= 0 && 187651275 * arrow.offsetY < HintIconSprites.sprites.length) {
+				if(arrow.offsetY * 187651275 >= 0 && 187651275 * arrow.offsetY < MinimapHints.headIconModels.length) {
 					// Types 1 and 10 point at an entity by index, and types 2 to 6 point at a
 					// tile. Any other type reads only the model id.
 					if(1 != 757792979 * arrow.originY && arrow.originY * 757792979 != 10) {
@@ -1350,7 +1350,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_3 == connection.currentPacket) {
-				ZoneUpdates.handle(ZoneProt.SOUND, -1288901075);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.SOUND, -1288901075);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1375,7 +1375,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_60) {
-				ZoneUpdates.handle(ZoneProt.MAP_ANIM, 1124659964);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.MAP_ANIM, 1124659964);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1437,7 +1437,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_124) {
-				ZoneUpdates.handle(ZoneProt.PROJECTILE, 646213674);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.PROJECTILE, 646213674);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1462,7 +1462,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_90 == connection.currentPacket) {
-				ZoneUpdates.handle(ZoneProt.OBJ_COUNT, -857271512);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_10, -857271512);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1489,7 +1489,7 @@ public class TileCoord {
 					FlagSettings replacement;
 					if(old == null) {
 						if(slot == -1) {
-							replacement = new FlagSettings(mask, AbstractInterfaceOverlay.getWidgetForId(widgetId, -858520273).defaultEvents.depth * 369002211);
+							replacement = new FlagSettings(mask, AbstractInterfaceOverlay.getWidgetForId(widgetId, -858520273).modelKey.sortKey * 369002211);
 						} else {
 							replacement = new FlagSettings(mask, -1);
 						}
@@ -1642,7 +1642,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_11) {
-				ZoneUpdates.handle(ZoneProt.LOC_MERGE, -523288783);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_21, -523288783);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1752,11 +1752,11 @@ public class TileCoord {
 				if(null != node) {
 					PlayerNpc npc = (PlayerNpc)node.value;
 					// Overrides are created on first use from the npc's type.
-					if(null == npc.overrides) {
-						npc.overrides = new ModelOverrides(npc.type);
+					if(null == npc.modelFlags) {
+						npc.modelFlags = new SceneModelData(npc.definition, true);
 					}
-					npc.overrides.colors[index] = color;
-					npc.overrides.textures[index] = (short)texture;
+					npc.modelFlags.vertexLabels[index] = color;
+					npc.modelFlags.faceColors[index] = (short)texture;
 				}
 				connection.currentPacket = null;
 				return true;
@@ -1772,7 +1772,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_9 == connection.currentPacket) {
-				ZoneUpdates.handle(ZoneProt.OBJ_REVEAL, -1908693103);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.OBJ_REVEAL, -1908693103);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1793,7 +1793,7 @@ public class TileCoord {
 				int reason = buffer.readUnsignedShort(-1728804742);
 				String message = buffer.readStringBytes(-217825197);
 				boolean retry = buffer.readUnsignedByte((byte)-54) == 1;
-				Worlds.active = Worlds.current;
+				SortedEntryList.lastTarget = SortedEntryList.fallbackTarget;
 				LoginFlags.retry = retry;
 				LoginScreen.showError(reason, message, (byte)96);
 				ConnectionBase.setGameState(0, 288755576);
@@ -1974,7 +1974,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_143) {
-				ZoneUpdates.handle(ZoneProt.LOC_CHANGE, -630030031);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.LOC_CHANGE, -630030031);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2072,12 +2072,12 @@ public class TileCoord {
 					}
 				}
 				// Effects inside the zone are flagged as removed here, not unlinked.
-				for(TemporaryLoc effect = (TemporaryLoc)LocChange.pendingChanges.peekFirst(-739597389); null != effect; effect = (TemporaryLoc)LocChange.pendingChanges.peekNext(-320796580)) {
+				for(TemporaryLoc effect = (TemporaryLoc)TemporaryLoc.temporaryLocs.getPrevious(-739597389); null != effect; effect = (TemporaryLoc)TemporaryLoc.temporaryLocs.advanceCursorPrev(-320796580)) {
 					if(effect.x * -2064093633 >= -1872838601 * zoneBaseX && effect.x * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.y >= client.zoneBaseY * 574734745 && effect.y * 829451813 < 8 + 574734745 * client.zoneBaseY && -301775349 * effect.plane == -1222282237 * PathRenderer.sceneValue) {
 						effect.removed = true;
 					}
 				}
-				for(TemporaryLoc effect = (TemporaryLoc)LocChange.activeChanges.peekFirst(-739597389); null != effect; effect = (TemporaryLoc)LocChange.activeChanges.peekNext(71479702)) {
+				for(TemporaryLoc effect = (TemporaryLoc)TemporaryLoc.persistentLocs.getPrevious(-739597389); null != effect; effect = (TemporaryLoc)TemporaryLoc.persistentLocs.advanceCursorPrev(71479702)) {
 					if(-2064093633 * effect.x >= zoneBaseX * -1872838601 && -2064093633 * effect.x < -1872838601 * zoneBaseX + 8 && effect.y * 829451813 >= client.zoneBaseY * 574734745 && effect.y * 829451813 < 8 + client.zoneBaseY * 574734745 && effect.plane * -301775349 == -1222282237 * PathRenderer.sceneValue) {
 						effect.removed = true;
 					}
@@ -2161,12 +2161,12 @@ public class TileCoord {
 					}
 					String note = buffer.readStringBytes(-217825197);
 					for(int i = 0; i < client.friendCount * -1754808429; ++i) {
-						TimeRange friend = client.friends[i];
+						FriendListEntry friend = client.friends[i];
 						// Renamed entries are matched by previous name, and only their names
 						// change; all other entries are matched by name.
 						if(!renamed) {
-							if(name.equals(friend.label)) {
-								if(1655686121 * friend.world != world) {
+							if(name.equals(friend.name)) {
+								if(1655686121 * friend.pendingTimeout != world) {
 									boolean addLogin = true;
 									// A world change adds a login notice. The exception is when a
 									// pending notice for the same name went the opposite way
@@ -2186,23 +2186,23 @@ public class TileCoord {
 									if(addLogin) {
 										client.friendLoginNotices.addLastNode(new FriendLoginNotice(name, world), 1537728334);
 									}
-									friend.world = 2015577177 * world;
+									friend.pendingTimeout = 2015577177 * world;
 								}
 								friend.previousName = previousName;
 								friend.worldName = worldName;
-								friend.count = rank * -1967537763;
-								friend.worldFlags = worldFlags * -1045469131;
-								friend.favourite = favourite;
-								friend.referred = referred;
-								friend.tag = note;
-								friend.onlineTime = onlineTime * 591393601;
+								friend.pendingCount = rank * -1967537763;
+								friend.pendingOffset = worldFlags * -1045469131;
+								friend.pinned = favourite;
+								friend.favourite = referred;
+								friend.note = note;
+								friend.pendingIndex = onlineTime * 591393601;
 								// A null name marks the entry as matched, so no new entry is added
 								// below.
 								name = null;
 								break;
 							}
-						} else if(previousName.equals(friend.label)) {
-							friend.label = name;
+						} else if(previousName.equals(friend.name)) {
+							friend.name = name;
 							friend.previousName = previousName;
 							name = null;
 							break;
@@ -2210,18 +2210,18 @@ public class TileCoord {
 					}
 					// The list holds at most 400 friends, and further entries are dropped.
 					if(null != name && -1754808429 * client.friendCount < 400) {
-						TimeRange friend = new TimeRange();
+						FriendListEntry friend = new FriendListEntry();
 						client.friends[client.friendCount * -1754808429] = friend;
-						friend.label = name;
+						friend.name = name;
 						friend.previousName = previousName;
-						friend.world = 2015577177 * world;
+						friend.pendingTimeout = 2015577177 * world;
 						friend.worldName = worldName;
-						friend.count = -1967537763 * rank;
-						friend.worldFlags = -1045469131 * worldFlags;
-						friend.favourite = favourite;
-						friend.referred = referred;
-						friend.tag = note;
-						friend.onlineTime = 591393601 * onlineTime;
+						friend.pendingCount = -1967537763 * rank;
+						friend.pendingOffset = -1045469131 * worldFlags;
+						friend.pinned = favourite;
+						friend.favourite = referred;
+						friend.note = note;
+						friend.pendingIndex = 591393601 * onlineTime;
 						client.friendCount -= 1495124325;
 					}
 				}
@@ -2237,22 +2237,22 @@ public class TileCoord {
 					--remaining;
 					for(int i = 0; i < remaining; ++i) {
 						boolean swap = false;
-						TimeRange current = client.friends[i];
-						TimeRange next = client.friends[i + 1];
-						if(WorldList.home.worldId * 319091691 != 1655686121 * current.world && next.world * 1655686121 == WorldList.home.worldId * 319091691) {
+						FriendListEntry current = client.friends[i];
+						FriendListEntry next = client.friends[i + 1];
+						if(SortedEntryList.fallbackTarget.worldId * 319091691 != 1655686121 * current.pendingTimeout && next.pendingTimeout * 1655686121 == SortedEntryList.fallbackTarget.worldId * 319091691) {
 							swap = true;
 						}
-						if(!swap && 1655686121 * current.world == 0 && next.world * 1655686121 != 0) {
+						if(!swap && 1655686121 * current.pendingTimeout == 0 && next.pendingTimeout * 1655686121 != 0) {
+							swap = true;
+						}
+						if(!swap && !current.pinned && next.pinned) {
 							swap = true;
 						}
 						if(!swap && !current.favourite && next.favourite) {
 							swap = true;
 						}
-						if(!swap && !current.referred && next.referred) {
-							swap = true;
-						}
 						if(swap) {
-							TimeRange temp = client.friends[i];
+							FriendListEntry temp = client.friends[i];
 							client.friends[i] = client.friends[1 + i];
 							client.friends[i + 1] = temp;
 							sorted = false;
@@ -2323,7 +2323,7 @@ public class TileCoord {
 				client.zoneBaseY = (buffer.readByteSub128(-252082651) << 3) * 1815347881;
 				// Zone sub-packets follow until the end of the body, each led by its type byte.
 				while(buffer.position * -1122588973 < 686997343 * connection.pendingOffset) {
-					ZoneUpdates.handle(AbstractStreamDecoder.getAllModes((byte)52)[buffer.readUnsignedByte((byte)-58)], -2127272179);
+					RegionStreamDecoder.handleRegionPacket(AbstractStreamDecoder.getAllModes((byte)52)[buffer.readUnsignedByte((byte)-58)], -2127272179);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2530,7 +2530,7 @@ public class TileCoord {
 				CameraFocus.hintText = 686997343 * connection.pendingOffset > 2 ? buffer.readStringBytes(-217825197) : TextTable.instance.get(TextKeys.defaultHint, -672378398);
 				client.statusId = (connection.pendingOffset * 686997343 > 0 ? buffer.readUnsignedShort(-1158411523) : -1) * -47592697;
 				if(65535 == client.statusId * -1708936521) {
-					client.hintIndex = 47592697;
+					client.statusId = 47592697;
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2654,7 +2654,7 @@ public class TileCoord {
 				}
 				ObjectNode node = (ObjectNode)client.npcList.takeByKey(nodeId);
 				if(null != node) {
-					Social.recolorActor((ActorBase)node.value, colors, duration, true, (byte)83);
+					client.setAnimation((ActorBase)node.value, colors, duration, true);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2777,7 +2777,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_61 == connection.currentPacket) {
-				ZoneUpdates.handle(ZoneProt.LOC_TRANSFORM, -663189974);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_2, -663189974);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2964,7 +2964,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_29 == connection.currentPacket) {
-				ZoneUpdates.handle(ZoneProt.OBJ_PRIVATE, 1623344817);
+				RegionStreamDecoder.handleRegionPacket(ZoneProt.OBJ_PRIVATE, 1623344817);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -3001,7 +3001,7 @@ public class TileCoord {
 			}
 			// Unknown packet types are reported with the ids of the last three packets and the
 			// length, after which the client logs out.
-			ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + MarkupText.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + MarkupText.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.typeId * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(), -717860476);
+			DefinitionCache2.reportError((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + MarkupText.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + MarkupText.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.typeId * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(), -717860476);
 			ClientReset.logoutAll(false, 1165763952);
 			return true;
 		} catch (RuntimeException e) {

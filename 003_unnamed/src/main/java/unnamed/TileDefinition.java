@@ -370,7 +370,7 @@ public class TileDefinition {
 
 	public static void queueMessage(AbstractStreamDecoder target, int unused) {
 		try {
-			MessageFactory.create(2, 449577531 * target.priority).submit(1385929177);
+			KindEntry.getOrCreate(2, 449577531 * target.priority).scheduleExpiry(1385929177);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tg.d(" + ')');
 		}

@@ -28,7 +28,7 @@ public class TimedEffectTask extends ClientEffect {
 	@Override
 	public void onActionC(int unused) {
 		try {
-			EffectSlots.slots[1704601483 * effectSlot].apply(603918675 * durationSlot, originSlot * 266879627,
+			ScriptOps2.screenRegions[1704601483 * effectSlot].setPositionWithFlag(603918675 * durationSlot, originSlot * 266879627,
 					targetSlot * -1573852513, this.strengthSlot * -219377615, -1867749442);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acv.c(" + ')');
@@ -37,13 +37,13 @@ public class TimedEffectTask extends ClientEffect {
 
 	@Override
 	public void onActionA() {
-		EffectSlots.slots[1704601483 * effectSlot].apply(603918675 * durationSlot, originSlot * 266879627,
+		ScriptOps2.screenRegions[1704601483 * effectSlot].setPositionWithFlag(603918675 * durationSlot, originSlot * 266879627,
 				targetSlot * -1573852513, strengthSlot * -219377615, -2024205965);
 	}
 
 	@Override
 	public void onActionB() {
-		EffectSlots.slots[1704601483 * effectSlot].apply(603918675 * durationSlot, originSlot * 266879627,
+		ScriptOps2.screenRegions[1704601483 * effectSlot].setPositionWithFlag(603918675 * durationSlot, originSlot * 266879627,
 				targetSlot * -1573852513, strengthSlot * -219377615, -1786832467);
 	}
 }

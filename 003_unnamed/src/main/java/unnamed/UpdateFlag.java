@@ -334,7 +334,7 @@ public class UpdateFlag {
                   }
 
                   long key = (Npc2.HASH_B += 793893805) * -1019199451 - 1;
-                  new ModelOverride(key, models, null, (int[][])null, (int[][])null, colors, textures);
+                  new SceneModelData(key, models, null, (int[][])null, (int[][])null, colors, textures);
                }
             }
 
@@ -564,7 +564,7 @@ public class UpdateFlag {
                   }
 
                   long key = (Npc2.HASH_A -= 1510687581) * 900060939 - 1;
-                  npc.modelFlags = new ModelOverride(key, models, scales, offsets, rotations, colors, textures);
+                  npc.modelFlags = new SceneModelData(key, models, scales, offsets, rotations, colors, textures);
                }
             }
 

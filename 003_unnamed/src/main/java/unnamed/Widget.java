@@ -197,7 +197,7 @@ public class Widget {
     * Builds with the definition's own animation. The explicit-animation path is skipped because
     * useDefaultAnimation is true.
     */
-   public final Model buildModel(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int unused) {
+   public final Model buildModel(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int unused) {
       try {
          return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
       } catch (RuntimeException ex) {
@@ -210,7 +210,7 @@ public class Widget {
     * multiLocIds is set. Returns null when the variant resolves to nothing or when a model file is
     * not ready yet. On success the result is always a fresh copy of a cached instance.
     */
-   public final Model buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation, int unused) {
+   public final Model buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -258,7 +258,7 @@ public class Widget {
          // bits are added.
          long key = -910026323 * this.cacheKey | context.contextId * 2136987825 << 16;
          if(null != override) {
-            key |= 2286399315121475835L * override.key << 24;
+            key |= 2286399315121475835L * override.hash << 24;
          }
 
          Model cached;
@@ -301,7 +301,7 @@ public class Widget {
                buildFlags |= 524288;
             }
 
-            int[] ids = null != override && null != override.modelIds?override.modelIds:this.modelIds;
+            int[] ids = null != override && null != override.vertexLabels?override.vertexLabels:this.modelIds;
             boolean missing = false;
             // Every listed model must be ready before any is loaded. One missing file returns null
             // with nothing cached, so a later call can try again. Entries of -1 are empty slots
@@ -350,16 +350,16 @@ public class Widget {
             if(override != null) {
                for(int i = 0; i < parts.length; ++i) {
                   if(parts[i] != null) {
-                     if(override.scales != null && override.scales[i] != 0.0F) {
-                        parts[i].scale(override.scales[i]);
+                     if(override.vertexWeights != null && override.vertexWeights[i] != 0.0F) {
+                        parts[i].scale(override.vertexWeights[i]);
                      }
 
-                     if(null != override.rotations) {
-                        parts[i].rotate(override.rotations[i][0], override.rotations[i][1], override.rotations[i][2]);
+                     if(null != override.faceLabels) {
+                        parts[i].rotate(override.faceLabels[i][0], override.faceLabels[i][1], override.faceLabels[i][2]);
                      }
 
-                     if(null != override.translations) {
-                        parts[i].translate(override.translations[i][0], override.translations[i][1], override.translations[i][2]);
+                     if(null != override.faceIndices) {
+                        parts[i].translate(override.faceIndices[i][0], override.faceIndices[i][1], override.faceIndices[i][2]);
                      }
                   }
                }
@@ -414,8 +414,8 @@ public class Widget {
                short[] colors;
                // An override's recolorTo replaces the definition's own; either must have at least
                // recolorFrom.length entries for the entries not covered by the palette.
-               if(null != override && null != override.recolorTo) {
-                  colors = override.recolorTo;
+               if(null != override && null != override.faceColors) {
+                  colors = override.faceColors;
                } else {
                   colors = this.recolorTo;
                }
@@ -434,8 +434,8 @@ public class Widget {
 
             if(null != this.retextureFrom) {
                short[] textures;
-               if(null != override && override.retextureTo != null) {
-                  textures = override.retextureTo;
+               if(null != override && override.faceTextures != null) {
+                  textures = override.faceTextures;
                } else {
                   textures = this.retextureTo;
                }
@@ -556,12 +556,12 @@ public class Widget {
     * Unlike the full builder it applies no offsets, animation, override transforms or scale, and
     * it does not call prepare.
     */
-   public final Model buildSimpleModel(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, ModelOverride override, int unused) {
+   public final Model buildSimpleModel(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
             return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -659741313);
-         } else if(this.altModelIds == null && (null == override || override.modelIds == null)) {
+         } else if(this.altModelIds == null && (null == override || override.vertexLabels == null)) {
             return null;
          } else {
             int requiredFlags = flags;
@@ -573,7 +573,7 @@ public class Widget {
             // of model never replace each other.
             long key = this.cacheKey * -910026323 | 2136987825 * context.contextId << 16;
             if(null != override) {
-               key |= 2286399315121475835L * override.key << 24;
+               key |= 2286399315121475835L * override.hash << 24;
             }
 
             Model cached;
@@ -601,7 +601,7 @@ public class Widget {
                   buildFlags |= 524288;
                }
 
-               int[] ids = override != null && override.modelIds != null?override.modelIds:this.altModelIds;
+               int[] ids = override != null && override.vertexLabels != null?override.vertexLabels:this.altModelIds;
                boolean missing = false;
                synchronized(this.loader.modelArchive) {
                   // Unlike the full builder, no id in this list is skipped.
@@ -640,8 +640,8 @@ public class Widget {
                cached = context.createModel(model, buildFlags, this.loader.lightingLevel * -1025333663, 64, 768);
                if(this.recolorFrom != null) {
                   short[] colors;
-                  if(null != override && null != override.recolorTo) {
-                     colors = override.recolorTo;
+                  if(null != override && null != override.faceColors) {
+                     colors = override.faceColors;
                   } else {
                      colors = this.recolorTo;
                   }
@@ -657,8 +657,8 @@ public class Widget {
 
                if(null != this.retextureFrom) {
                   short[] textures;
-                  if(null != override && null != override.retextureTo) {
-                     textures = override.retextureTo;
+                  if(null != override && null != override.faceTextures) {
+                     textures = override.faceTextures;
                   } else {
                      textures = this.retextureTo;
                   }
@@ -875,7 +875,7 @@ public class Widget {
     * through buildModelInternal. It reads and fills loader.modelCache like the other full
     * builders.
     */
-   public final Model buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, ModelOverride override, int animation, boolean useDefaultAnimation) {
+   public final Model buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return variant == null?null:variant.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, animation, useDefaultAnimation, -2050850906);
@@ -912,7 +912,7 @@ public class Widget {
 
       long key = -910026323 * this.cacheKey | context.contextId * 2136987825 << 16;
       if(null != override) {
-         key |= 2286399315121475835L * override.key << 24;
+         key |= 2286399315121475835L * override.hash << 24;
       }
 
       Model cached;
@@ -945,7 +945,7 @@ public class Widget {
             buildFlags |= 524288;
          }
 
-         int[] ids = null != override && null != override.modelIds?override.modelIds:this.modelIds;
+         int[] ids = null != override && null != override.vertexLabels?override.vertexLabels:this.modelIds;
          boolean missing = false;
          synchronized(this.loader.modelArchive) {
             for(int i = 0; i < ids.length; ++i) {
@@ -982,16 +982,16 @@ public class Widget {
          if(override != null) {
             for(int i = 0; i < parts.length; ++i) {
                if(parts[i] != null) {
-                  if(override.scales != null && override.scales[i] != 0.0F) {
-                     parts[i].scale(override.scales[i]);
+                  if(override.vertexWeights != null && override.vertexWeights[i] != 0.0F) {
+                     parts[i].scale(override.vertexWeights[i]);
                   }
 
-                  if(null != override.rotations) {
-                     parts[i].rotate(override.rotations[i][0], override.rotations[i][1], override.rotations[i][2]);
+                  if(null != override.faceLabels) {
+                     parts[i].rotate(override.faceLabels[i][0], override.faceLabels[i][1], override.faceLabels[i][2]);
                   }
 
-                  if(null != override.translations) {
-                     parts[i].translate(override.translations[i][0], override.translations[i][1], override.translations[i][2]);
+                  if(null != override.faceIndices) {
+                     parts[i].translate(override.faceIndices[i][0], override.faceIndices[i][1], override.faceIndices[i][2]);
                   }
                }
             }
@@ -1036,8 +1036,8 @@ public class Widget {
          cached = context.createModel(model, buildFlags, -1025333663 * this.loader.lightingLevel, 64 + -39953767 * this.offsetX, -1333711133 * this.offsetZ + 850);
          if(this.recolorFrom != null) {
             short[] colors;
-            if(null != override && null != override.recolorTo) {
-               colors = override.recolorTo;
+            if(null != override && null != override.faceColors) {
+               colors = override.faceColors;
             } else {
                colors = this.recolorTo;
             }
@@ -1053,8 +1053,8 @@ public class Widget {
 
          if(null != this.retextureFrom) {
             short[] textures;
-            if(null != override && override.retextureTo != null) {
-               textures = override.retextureTo;
+            if(null != override && override.faceTextures != null) {
+               textures = override.faceTextures;
             } else {
                textures = this.retextureTo;
             }
@@ -2178,7 +2178,7 @@ public class Widget {
    /**
     * Same as buildModel, without the exception wrapping.
     */
-   public final Model buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, ModelOverride override) {
+   public final Model buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override) {
       return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1932946754);
    }
 
@@ -2186,11 +2186,11 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModel(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, ModelOverride override) {
+   public final Model buildLowDetailModel(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -555159764);
-      } else if(this.altModelIds == null && (null == override || override.modelIds == null)) {
+      } else if(this.altModelIds == null && (null == override || override.vertexLabels == null)) {
          return null;
       } else {
          int requiredFlags = flags;
@@ -2200,7 +2200,7 @@ public class Widget {
 
          long key = this.cacheKey * -910026323 | 2136987825 * context.contextId << 16;
          if(null != override) {
-            key |= 2286399315121475835L * override.key << 24;
+            key |= 2286399315121475835L * override.hash << 24;
          }
 
          Model cached;
@@ -2226,7 +2226,7 @@ public class Widget {
                buildFlags |= 524288;
             }
 
-            int[] ids = override != null && override.modelIds != null?override.modelIds:this.altModelIds;
+            int[] ids = override != null && override.vertexLabels != null?override.vertexLabels:this.altModelIds;
             boolean missing = false;
             synchronized(this.loader.modelArchive) {
                for(int i = 0; i < ids.length; ++i) {
@@ -2263,8 +2263,8 @@ public class Widget {
             cached = context.createModel(model, buildFlags, this.loader.lightingLevel * -1025333663, 64, 768);
             if(this.recolorFrom != null) {
                short[] colors;
-               if(null != override && null != override.recolorTo) {
-                  colors = override.recolorTo;
+               if(null != override && null != override.faceColors) {
+                  colors = override.faceColors;
                } else {
                   colors = this.recolorTo;
                }
@@ -2280,8 +2280,8 @@ public class Widget {
 
             if(null != this.retextureFrom) {
                short[] textures;
-               if(null != override && null != override.retextureTo) {
-                  textures = override.retextureTo;
+               if(null != override && null != override.faceTextures) {
+                  textures = override.faceTextures;
                } else {
                   textures = this.retextureTo;
                }
@@ -2315,11 +2315,11 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModelAlt(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, ModelOverride override) {
+   public final Model buildLowDetailModelAlt(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -1697348804);
-      } else if(this.altModelIds == null && (null == override || override.modelIds == null)) {
+      } else if(this.altModelIds == null && (null == override || override.vertexLabels == null)) {
          return null;
       } else {
          int requiredFlags = flags;
@@ -2329,7 +2329,7 @@ public class Widget {
 
          long key = this.cacheKey * -910026323 | 2136987825 * context.contextId << 16;
          if(null != override) {
-            key |= 2286399315121475835L * override.key << 24;
+            key |= 2286399315121475835L * override.hash << 24;
          }
 
          Model cached;
@@ -2355,7 +2355,7 @@ public class Widget {
                buildFlags |= 524288;
             }
 
-            int[] ids = override != null && override.modelIds != null?override.modelIds:this.altModelIds;
+            int[] ids = override != null && override.vertexLabels != null?override.vertexLabels:this.altModelIds;
             boolean missing = false;
             synchronized(this.loader.modelArchive) {
                for(int i = 0; i < ids.length; ++i) {
@@ -2392,8 +2392,8 @@ public class Widget {
             cached = context.createModel(model, buildFlags, this.loader.lightingLevel * -1025333663, 64, 768);
             if(this.recolorFrom != null) {
                short[] colors;
-               if(null != override && null != override.recolorTo) {
-                  colors = override.recolorTo;
+               if(null != override && null != override.faceColors) {
+                  colors = override.faceColors;
                } else {
                   colors = this.recolorTo;
                }
@@ -2409,8 +2409,8 @@ public class Widget {
 
             if(null != this.retextureFrom) {
                short[] textures;
-               if(null != override && null != override.retextureTo) {
-                  textures = override.retextureTo;
+               if(null != override && null != override.faceTextures) {
+                  textures = override.faceTextures;
                } else {
                   textures = this.retextureTo;
                }
@@ -2471,11 +2471,11 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModelB(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, ModelOverride override) {
+   public final Model buildLowDetailModelB(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -484075910);
-      } else if(this.altModelIds == null && (null == override || override.modelIds == null)) {
+      } else if(this.altModelIds == null && (null == override || override.vertexLabels == null)) {
          return null;
       } else {
          int requiredFlags = flags;
@@ -2485,7 +2485,7 @@ public class Widget {
 
          long key = this.cacheKey * -910026323 | 2136987825 * context.contextId << 16;
          if(null != override) {
-            key |= 2286399315121475835L * override.key << 24;
+            key |= 2286399315121475835L * override.hash << 24;
          }
 
          Model cached;
@@ -2511,7 +2511,7 @@ public class Widget {
                buildFlags |= 524288;
             }
 
-            int[] ids = override != null && override.modelIds != null?override.modelIds:this.altModelIds;
+            int[] ids = override != null && override.vertexLabels != null?override.vertexLabels:this.altModelIds;
             boolean missing = false;
             synchronized(this.loader.modelArchive) {
                for(int i = 0; i < ids.length; ++i) {
@@ -2548,8 +2548,8 @@ public class Widget {
             cached = context.createModel(model, buildFlags, this.loader.lightingLevel * -1025333663, 64, 768);
             if(this.recolorFrom != null) {
                short[] colors;
-               if(null != override && null != override.recolorTo) {
-                  colors = override.recolorTo;
+               if(null != override && null != override.faceColors) {
+                  colors = override.faceColors;
                } else {
                   colors = this.recolorTo;
                }
@@ -2565,8 +2565,8 @@ public class Widget {
 
             if(null != this.retextureFrom) {
                short[] textures;
-               if(null != override && null != override.retextureTo) {
-                  textures = override.retextureTo;
+               if(null != override && null != override.faceTextures) {
+                  textures = override.faceTextures;
                } else {
                   textures = this.retextureTo;
                }

@@ -6,13 +6,13 @@ public class WidgetSlotTask extends ClientEffect {
 
 	@Override
 	public void onActionA() {
-		EffectSlots.slots[652248613 * widgetSlot].clear(1001434838);
+		ScriptOps2.screenRegions[652248613 * widgetSlot].applyPositionWith(1001434838);
 	}
 
 	@Override
 	public void onActionC(int unused) {
 		try {
-			EffectSlots.slots[652248613 * widgetSlot].clear(1685327384);
+			ScriptOps2.screenRegions[652248613 * widgetSlot].applyPositionWith(1685327384);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acy.c(" + ')');
 		}
@@ -20,7 +20,7 @@ public class WidgetSlotTask extends ClientEffect {
 
 	@Override
 	public void onActionB() {
-		EffectSlots.slots[652248613 * widgetSlot].clear(1963223310);
+		ScriptOps2.screenRegions[652248613 * widgetSlot].applyPositionWith(1963223310);
 	}
 
 	WidgetSlotTask(PacketBuffer buffer) {

@@ -543,7 +543,7 @@ public final class client extends CacheFileHolder
   static int lastMouseX;
   public static int mapOriginX;
   public static int mapOriginY;
-  public static TimeRange[] friends;
+  public static FriendListEntry[] friends;
   static boolean stateFlag;
   static final int flagMask = 301989888;
   static NodeList2 animationQueue;
@@ -1758,19 +1758,19 @@ public final class client extends CacheFileHolder
             if(!player.hasModelInt(-1711866494)) {
                 // Every excluded branch stores this same value, so later passes treat hidden,
                 // off-map and invisible actors alike.
-                player.priority = -679556521;
+                player.pathIndex = -679556521;
             } else if(player.hidden) {
-                player.priority = -679556521;
+                player.pathIndex = -679556521;
             } else {
                 player.updateBounds(2000168498);
-                if(player.minX < 0 || player.minY < 0 || player.maxX >= worldMap.getWidthTiles((byte) 50) || player.maxY >= worldMap.getHeightTiles(-699075265)) {
-                    player.priority = -679556521;
+                if(player.minX < 0 || player.minZ < 0 || player.maxX >= worldMap.getWidthTiles((byte) 50) || player.maxZ >= worldMap.getHeightTiles(-699075265)) {
+                    player.pathIndex = -679556521;
                 } else {
                     // Low detail applies only when the appearance is crowdable and the scene is
                     // crowded.
                     player.lowDetail = !!player.appearance.crowdable & crowded;
                     if(ComponentLoader.localPlayer == player) {
-                        player.priority = 1467927127;
+                        player.pathIndex = 1467927127;
                     } else {
                         int priority = 0;
                         if(!player.onScreen) {
@@ -1807,8 +1807,8 @@ public final class client extends CacheFileHolder
             PlayerNpc npc = (PlayerNpc)((ObjectNode) npcList.takeByKey(npcIndices[index])).value;
             if(npc.hasDefinition((byte) 1) && npc.definition.isShown(TimingUtils.current, TimingUtils.current, -1022601618)) {
                 npc.updateBounds(2000168498);
-                if(npc.minX < 0 || npc.minY < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxY >= worldMap.getHeightTiles(-26536242)) {
-                    npc.priority = -679556521;
+                if(npc.minX < 0 || npc.minZ < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxZ >= worldMap.getHeightTiles(-26536242)) {
+                    npc.pathIndex = -679556521;
                 } else {
                     // crowdSetting is reused here as the NPC priority accumulator, so after the
                     // player loop it no longer holds the crowd option.
@@ -1845,7 +1845,7 @@ public final class client extends CacheFileHolder
                     npc.pathIndex = (crowdSetting + 1) * 679556521;
                 }
             } else {
-                npc.priority = -679556521;
+                npc.pathIndex = -679556521;
             }
         }
 
@@ -1860,7 +1860,7 @@ public final class client extends CacheFileHolder
                         // Only actors that already hold a non-negative priority get the boost, so
                         // excluded actors stay excluded.
                         if(-829931879 * npc.pathIndex >= 0) {
-                            npc.priority += 162351104;
+                            npc.pathIndex += 162351104;
                         }
                     }
                 } else if(10 == marker.originY * 757792979) {
@@ -1868,7 +1868,7 @@ public final class client extends CacheFileHolder
                     // The local player is never boosted, since it already gets a fixed priority
                     // above.
                     if(player != null && player != ComponentLoader.localPlayer && player.pathIndex * -829931879 >= 0) {
-                        player.priority += 162351104;
+                        player.pathIndex += 162351104;
                     }
                 }
             }
@@ -1897,7 +1897,7 @@ public final class client extends CacheFileHolder
             // apply only to players and NPCs.
             if (3 == -940094867 * gameState2) {
                 SpotAnimation loc = ScenePreloader.sequenceModels[i];
-                if (!loc.active) {
+                if (!loc.initialized) {
                     continue;
                 }
 
@@ -1987,7 +1987,7 @@ public final class client extends CacheFileHolder
 			ActorBase user;
 			if (3 == -940094867 * gameState2) {
 				SpotAnimation obj = ScenePreloader.sequenceModels[i];
-				if (!obj.active) {
+				if (!obj.initialized) {
 					continue;
 				}
 
@@ -4792,8 +4792,8 @@ public final class client extends CacheFileHolder
 					if (-1 == animId) {
 						EventEntry existing = (EventEntry) entityList.takeByKey(localX << 16 | localY);
 						if (null != existing) {
-							existing.entry.detach(-686134425);
-							existing.fire((byte) 41);
+							existing.sprite.onTimeJump(-686134425);
+							existing.unlink((byte) 41);
 						}
 					} else {
 						int sceneX = 256 + localX * 512;
@@ -4807,7 +4807,7 @@ public final class client extends CacheFileHolder
 						AnimatedEntity sprite = new AnimatedEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * PathRenderer.sceneValue, level, sceneX, getTileHeight(sceneX, sceneY, PathRenderer.sceneValue * -1222282237) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
 						// The key is localX << 16 | localY, so localY must stay below 65536 or
 						// keys collide.
-						entityList.put(new EventEntry(sprite), localX << 16 | localY);
+						entityList.putNode(new EventEntry(sprite), localX << 16 | localY);
 					}
 				}
 			}
@@ -4822,9 +4822,9 @@ public final class client extends CacheFileHolder
 			int worldX = localX + 1288271395 * base.localX;
 			// The key packs plane << 28, worldY << 14 and worldX. Both coordinates must stay below
 			// 16384 or they overlap.
-			LocTile tile = (LocTile) locCache.takeByKey(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
+			ItemPile tile = (ItemPile) locCache.takeByKey(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
 			if (null != tile) {
-				for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); entry != null; entry = (CounterNode) tile.entries.next(-17379438)) {
+				for (CounterNode entry = (CounterNode) tile.items.getPrevious(-739597389); entry != null; entry = (CounterNode) tile.items.advanceCursorPrev(-17379438)) {
 					// Only the low 15 bits of the sent id are compared. Just the first match is
 					// removed.
 					if (entry.count * -1566533603 == (objectId & 0x7fff)) {
@@ -4833,8 +4833,8 @@ public final class client extends CacheFileHolder
 					}
 				}
 				// A tile with no entries left is released from the cache.
-				if (tile.entries.isEmpty((short) 17070)) {
-					tile.release((byte) 63);
+				if (tile.items.isEmptyFlag((short) 17070)) {
+					tile.unlink((byte) 63);
 				}
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -51) && localY < worldMap.getHeightTiles(1109085579)) {
 					TileRefresher.refreshTile(-1222282237 * PathRenderer.sceneValue, localX, localY, 1471903253);
@@ -4851,14 +4851,14 @@ public final class client extends CacheFileHolder
 			int oldSlot = buffer.readUnsignedShort(-2090882613);
 			int newSlot = buffer.readUnsignedShort(-1566147817);
 			if (null != locCache) {
-				LocTile tile = (LocTile) locCache.takeByKey(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
+				ItemPile tile = (ItemPile) locCache.takeByKey(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
 				if (tile != null) {
-					for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); null != entry; entry = (CounterNode) tile.entries.next(-1311482658)) {
+					for (CounterNode entry = (CounterNode) tile.items.getPrevious(-739597389); null != entry; entry = (CounterNode) tile.items.advanceCursorPrev(-1311482658)) {
 						if ((objectId & 0x7fff) == -1566533603 * entry.count && oldSlot == entry.delay * -1736246973) {
 							// The entry is released before its slot changes and is then stored
 							// again, so the tile list holds it under the new slot.
 							entry.unlink((byte) -10);
-							entry.slot = 147676011 * newSlot;
+							entry.delay = 147676011 * newSlot;
 							ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, entry, (byte) 104);
 							break;
 						}
@@ -5736,17 +5736,17 @@ public final class client extends CacheFileHolder
                 // listenerIndex carries over between frames.
                 if (1975132783 * effectIndex < ComponentDecoder.effects.length) {
                     do {
-                        Listener listener = ComponentDecoder.effects[1975132783 * effectIndex];
+                        ClientEffect listener = ComponentDecoder.effects[1975132783 * effectIndex];
                         if (-858759815 * listener.sequenceId > elapsed) {
                             break;
                         }
-                        listener.fire(-1252758476);
+                        listener.onActionC(-1252758476);
                     } while (3 == -940094867 * gameState2 && (effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
                 }
                 if (3 == -940094867 * gameState2) {
                     for (int index = 0; index < ScenePreloader.sequenceModels.length; index++) {
                         SpotAnimation loc = ScenePreloader.sequenceModels[index];
-                        if (loc.visible) {
+                        if (loc.initialized) {
                             SceneQueue.add(loc.getActiveEntity((short) -3731), true, (byte) -26);
                         }
                     }
@@ -6575,7 +6575,7 @@ public final class client extends CacheFileHolder
             if (3 == -940094867 * gameState2) {
                 SpotAnimation renderable = ScenePreloader.sequenceModels[i];
 
-                if (!renderable.active) {
+                if (!renderable.initialized) {
                     continue;
                 }
 
@@ -6594,7 +6594,7 @@ public final class client extends CacheFileHolder
                 }
 
                 if (-829931879 * model.pathIndex < 0) {
-                    model.stacked = false;
+                    model.active = false;
                     continue;
                 }
             }
@@ -6608,11 +6608,11 @@ public final class client extends CacheFileHolder
             // out of the renderer this pass.
             if ((size & 1) == 0) {
                 if (0 != ((int) position.x & 511) || ((int) position.y & 511) != 0) {
-                    model.stacked = false;
+                    model.active = false;
                     continue;
                 }
             } else if (256 != ((int) position.x & 511) || ((int) position.y & 511) != 256) {
-                model.stacked = false;
+                model.active = false;
                 continue;
             }
 
@@ -6624,7 +6624,7 @@ public final class client extends CacheFileHolder
                     int tileY = (int) position.y >> 9;
 
                     if (model.pathIndex * -829931879 != bounds[tileX][tileY]) {
-                        model.stacked = true;
+                        model.active = true;
                         continue;
                     }
 
@@ -6632,7 +6632,7 @@ public final class client extends CacheFileHolder
                     // is stacked. Only the one that finds the count at 1 is drawn.
                     if (ground[tileX][tileY] > 1) {
                         --ground[tileX][tileY];
-                        model.stacked = true;
+                        model.active = true;
                         continue;
                     }
                 } else {
@@ -6654,13 +6654,13 @@ public final class client extends CacheFileHolder
                             }
                         }
 
-                        model.stacked = true;
+                        model.active = true;
                         continue;
                     }
                 }
             }
 
-            model.stacked = false;
+            model.active = false;
             // The height is snapped to the tile height at the actor's x and y before the actor is
             // added to the renderer.
             model.setPosition(position.x, getTileHeight((int) position.x, (int) position.y, model.level), position.y);
@@ -6997,7 +6997,7 @@ public final class client extends CacheFileHolder
 			AnimatedEntity entity = overlay.sprite;
 			entity.setAnimFrame(1, (byte) 1);
 			if (entity.isAnimFinished(-131841186)) {
-				overlay.release((byte) 49);
+				overlay.unlink((byte) 49);
 				entity.onTimeJump(-686134425);
 			}
 		}
@@ -8914,13 +8914,13 @@ public final class client extends CacheFileHolder
 
                 if (null == npc.modelFlags)
                 {
-                    npc.modelFlags = new ModelOverride(npc.definition);
+                    npc.modelFlags = new SceneModelData(npc.definition, true);
                 }
 
-                if (index < npc.modelFlags.models.length && index < npc.modelFlags.colours.length)
+                if (index < npc.modelFlags.vertexLabels.length && index < npc.modelFlags.faceColors.length)
                 {
-                    npc.modelFlags.models[index] = modelId;
-                    npc.modelFlags.colours[index] = (short) colour;
+                    npc.modelFlags.vertexLabels[index] = modelId;
+                    npc.modelFlags.faceColors[index] = (short) colour;
                 }
             }
 
@@ -9355,7 +9355,7 @@ public final class client extends CacheFileHolder
             TileCoord base = world.getBase((byte) -46);
 
             // remove every ground object inside the 8x8 zone
-            for (ZoneObjectNode node = (ZoneObjectNode) zoneObjects.firstNode(95577441); node != null; node = (ZoneObjectNode) zoneObjects.nextNode(2022379597))
+            for (LinkedNode node = (LinkedNode) zoneObjects.firstNode(95577441); node != null; node = (LinkedNode) zoneObjects.nextNode(2022379597))
             {
                 int level = (int) (node.key * -1335069911031386367L >> 28 & 3L);
                 int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.localX * 1288271395;
@@ -9373,23 +9373,23 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            for (TemporaryLoc change = (TemporaryLoc) LocChange.pendingChanges.peekFirst(-739597389); null != change; change = (TemporaryLoc) LocChange.pendingChanges.peekNext(372880071))
+            for (TemporaryLoc change = (TemporaryLoc) TemporaryLoc.temporaryLocs.getPrevious(-739597389); null != change; change = (TemporaryLoc) TemporaryLoc.temporaryLocs.advanceCursorPrev(372880071))
             {
                 if (change.x * -2064093633 >= -1872838601 * TileCoord.zoneBaseX && change.x * -2064093633 < TileCoord.zoneBaseX * -1872838601 + 8
                         && 829451813 * change.y >= zoneBaseY * 574734745 && change.y * 829451813 < 8 + 574734745 * zoneBaseY
                         && -301775349 * change.plane == -1222282237 * PathRenderer.sceneValue)
                 {
-                    change.expired = true;
+                    change.removed = true;
                 }
             }
 
-            for (TemporaryLoc change = (TemporaryLoc) LocChange.activeChanges.peekFirst(-739597389); null != change; change = (TemporaryLoc) LocChange.activeChanges.peekNext(126078366))
+            for (TemporaryLoc change = (TemporaryLoc) TemporaryLoc.persistentLocs.getPrevious(-739597389); null != change; change = (TemporaryLoc) TemporaryLoc.persistentLocs.advanceCursorPrev(126078366))
             {
                 if (-2064093633 * change.x >= TileCoord.zoneBaseX * -1872838601 && -2064093633 * change.x < -1872838601 * TileCoord.zoneBaseX + 8
                         && change.y * 829451813 >= zoneBaseY * 574734745 && change.y * 829451813 < 8 + zoneBaseY * 574734745
                         && change.plane * -301775349 == -1222282237 * PathRenderer.sceneValue)
                 {
-                    change.expired = true;
+                    change.removed = true;
                 }
             }
 
@@ -9525,15 +9525,15 @@ public final class client extends CacheFileHolder
                                     friendLoginNotices.addLastNode(new FriendLoginNotice(name, worldId), 1900235295);
                                 }
 
-                                friend.world = 2015577177 * worldId;
+                                friend.pendingTimeout = 2015577177 * worldId;
                             }
 
                             friend.previousName = previousName;
                             friend.worldName = worldName;
-                            friend.rank = rank * -1967537763;
-                            friend.platform = platform * -1045469131;
-                            friend.isReferrer = referrer;
-                            friend.isReferred = referred;
+                            friend.pendingCount = rank * -1967537763;
+                            friend.pendingOffset = platform * -1045469131;
+                            friend.pinned = referrer;
+                            friend.favourite = referred;
                             friend.note = note;
                             friend.pendingIndex = worldFlags * 591393601;
                             name = null;
@@ -9555,12 +9555,12 @@ public final class client extends CacheFileHolder
                     friends[friendCount * -1754808429] = friend;
                     friend.name = name;
                     friend.previousName = previousName;
-                    friend.world = 2015577177 * worldId;
+                    friend.pendingTimeout = 2015577177 * worldId;
                     friend.worldName = worldName;
-                    friend.rank = -1967537763 * rank;
-                    friend.platform = -1045469131 * platform;
-                    friend.isReferrer = referrer;
-                    friend.isReferred = referred;
+                    friend.pendingCount = -1967537763 * rank;
+                    friend.pendingOffset = -1045469131 * platform;
+                    friend.pinned = referrer;
+                    friend.favourite = referred;
                     friend.note = note;
                     friend.pendingIndex = 591393601 * worldFlags;
                     friendCount -= 1495124325;
@@ -9594,12 +9594,12 @@ public final class client extends CacheFileHolder
                         swap = true;
                     }
 
-                    if (!swap && !current.isReferrer && next.isReferrer)
+                    if (!swap && !current.pinned && next.pinned)
                     {
                         swap = true;
                     }
 
-                    if (!swap && !current.isReferred && next.isReferred)
+                    if (!swap && !current.favourite && next.favourite)
                     {
                         swap = true;
                     }
@@ -10807,7 +10807,7 @@ public final class client extends CacheFileHolder
 			ActorBase entity;
 			if (3 == gameState2 * -940094867) {
 				SpotAnimation slot = ScenePreloader.sequenceModels[i];
-				if (!slot.visible) {
+				if (!slot.initialized) {
 					continue;
 				}
 				entity = slot.getActiveEntity((short) -12321);
@@ -11846,11 +11846,11 @@ public final class client extends CacheFileHolder
 	static void addLocEntry(int tileX, int y, int key, CounterNode item) {
 		// A tile with no pile gets a new one holding just this item.
 		long locHash = tileX << 28 | key << 14 | y;
-		PetActor2 current = (PetActor2) locCache.takeByKey(locHash);
+		ItemPile current = (ItemPile) locCache.takeByKey(locHash);
 		if (current == null) {
-			current = new PetActor2();
-			locCache.put(current, locHash);
-			current.items.addLast(item, -1763962871);
+			current = new ItemPile();
+			locCache.putNode(current, locHash);
+			current.items.linkLast(item, -1763962871);
 		} else {
 			ModelDefinition itemDef = ArchiveCache.sharedPool
 					.get(-1566533603 * item.count, (byte) -96);
@@ -11861,8 +11861,8 @@ public final class client extends CacheFileHolder
 				score *= (-1736246973 * item.delay + 1);
 			}
 			for (CounterNode storeItem = (CounterNode) current.items
-					.first(-739597389); storeItem != null; storeItem = (CounterNode) current.items
-							.next(-1454899306)) {
+					.getPrevious(-739597389); storeItem != null; storeItem = (CounterNode) current.items
+							.advanceCursorPrev(-1454899306)) {
 				itemDef = ArchiveCache.sharedPool
 						.get(-1566533603 * storeItem.count, (byte) -1);
 				int storeScore = 858981707 * itemDef.value;
@@ -11877,7 +11877,7 @@ public final class client extends CacheFileHolder
 					return;
 				}
 			}
-			current.items.addLast(item, -1991888644);
+			current.items.linkLast(item, -1991888644);
 		}
 	}
 
@@ -11900,11 +11900,11 @@ public final class client extends CacheFileHolder
          // The key packs plane from bit 28 up, world y in bits 14 to 27 and world x in bits 0 to
          // 13. Both coordinates must stay below 16384 or they overlap. For example, plane 1 at
          // (3200, 3200) gives (1 << 28) | (3200 << 14) | 3200.
-         LocEntry entry = (LocEntry) locCache.takeByKey(plane1 << 28 | worldY << 14 | worldX);
+         ItemPile entry = (ItemPile) locCache.takeByKey(plane1 << 28 | worldY << 14 | worldX);
          if (entry == null) {
             worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 1955770600);
          } else {
-            CounterNode def = (CounterNode) entry.items.first(-739597389);
+            CounterNode def = (CounterNode) entry.items.getPrevious(-739597389);
             if (null == def) {
                worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 2099380695);
             } else {
@@ -11940,7 +11940,7 @@ public final class client extends CacheFileHolder
                // The first entry with another id becomes the second, a later entry differing from both the third.
                CounterNode next;
                while (true) {
-                  next = (CounterNode) entry.items.next(-1083215040);
+                  next = (CounterNode) entry.items.advanceCursorPrev(-1083215040);
                   if (next == null) {
                      break;
                   }
@@ -11953,7 +11953,7 @@ public final class client extends CacheFileHolder
                   terrain.middleModelFlags = 1074464071 * next.delay;
 
                   while (true) {
-                     next = (CounterNode) entry.items.next(563694320);
+                     next = (CounterNode) entry.items.advanceCursorPrev(563694320);
                      if (next == null) {
                         break;
                      }
@@ -14068,7 +14068,7 @@ public final class client extends CacheFileHolder
                     }
 
                     long hash = (PlayerNpc.HASH_B += 793893805) * -1019199451 - 1;
-                    new ModelOverride(hash, models, null, (int[][]) null, (int[][]) null, recolors, retextures);
+                    new SceneModelData(hash, models, null, (int[][]) null, (int[][]) null, recolors, retextures);
                 }
             }
 
@@ -14295,7 +14295,7 @@ public final class client extends CacheFileHolder
                     }
 
                     long hash = (PlayerNpc.HASH_A -= 1510687581) * 900060939 - 1;
-                    npc.modelFlags = new ModelOverride(hash, models, scales, offsetsA, offsetsB, recolors, retextures);
+                    npc.modelFlags = new SceneModelData(hash, models, scales, offsetsA, offsetsB, recolors, retextures);
                 }
             }
 
@@ -15997,7 +15997,7 @@ public final class client extends CacheFileHolder
 			return -1;
 		}
 		for (int i = 0; i < client.friendCount * -1754808429; ++i) {
-			if (name.equalsIgnoreCase(client.friends[i].label)) {
+			if (name.equalsIgnoreCase(client.friends[i].name)) {
 				return i;
 			}
 		}
@@ -16023,7 +16023,7 @@ public final class client extends CacheFileHolder
 			return false;
 		}
 		for (int i = 0; i < client.friendCount * -1754808429; ++i) {
-			if (name.equalsIgnoreCase(client.friends[i].label)) {
+			if (name.equalsIgnoreCase(client.friends[i].name)) {
 				return true;
 			}
 		}
@@ -16146,8 +16146,8 @@ public final class client extends CacheFileHolder
 		if(null == nameToCheck) return;
 		// Reject names already on the friend list, by current or previous name
 		for(int i = 0; i < friendCount * -1754808429; ++i) {
-			TimeRange fe = friends[i];
-			String s = TypeId.sanitizeText(fe.label, WallObject.actionType, (byte)-36);
+			FriendListEntry fe = friends[i];
+			String s = TypeId.sanitizeText(fe.name, WallObject.actionType, (byte)-36);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258), (byte)-13);
 				return;
@@ -16218,8 +16218,8 @@ public final class client extends CacheFileHolder
 		}
 		// Reject names that are on the friend list
 		for(int i = 0; i < friendCount*-1754808429; ++i) {
-			TimeRange fe = friends[i];
-			String s = TypeId.sanitizeText(fe.label, WallObject.actionType, (byte)-112);
+			FriendListEntry fe = friends[i];
+			String s = TypeId.sanitizeText(fe.name, WallObject.actionType, (byte)-112);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401), (byte)37);
 				return;
@@ -16253,7 +16253,7 @@ public final class client extends CacheFileHolder
 		String nameToRemove = TypeId.sanitizeText(name, WallObject.actionType, (byte)-4);
 		if(nameToRemove == null) return;
 		for(int i = 0; i < friendCount*-1754808429; ++i) {
-			String s = friends[i].label;
+			String s = friends[i].name;
 			// The raw and normalized forms of both names are passed, so a match can hold on either
 			// form.
 			if(TooltipRenderer.equalsIgnoreTag(name, nameToRemove, s, TypeId.sanitizeText(s, WallObject.actionType, (byte)-13), (byte)0)) {
