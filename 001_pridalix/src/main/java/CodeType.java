@@ -83,16 +83,16 @@ public class CodeType {
 
     public static void queueLoad(int id, int mode, boolean force, int unused) {
         // An id that is already pending is skipped, so repeated calls queue at most one request.
-        if (PendingQueue.pending.get(id) == null) {
+        if (SpotAnimationManager.spotAnimationCache.takeByKey(id) == null) {
             // Until the client is ready, the load goes straight to the cache instead of the queue.
             if (!HuffmanCodec.clientInstance.isReady) {
                 HostNameResolver.sendOption(id, force, 83754427);
             } else {
-                PendingLoad request = new PendingLoad(id, new ArchiveDataFeed(4096, ArchiveRegistry.archive, id), mode, force);
+                CacheEntryNode request = new CacheEntryNode(id, new ArchiveDataFeed(4096, ArchiveRegistry.archive, id), mode, force);
                 // The locale is set before the request is put into the queue, so it is never
                 // visible without one.
-                request.decoder.setLocale(TextUtil.language.getId(), (byte) -1);
-                PendingQueue.pending.put(request, id);
+                request.parentCache.setLocale(TextUtil.language.getId(), (byte) -1);
+                SpotAnimationManager.spotAnimationCache.putNode(request, id);
             }
         }
     }

@@ -2,30 +2,30 @@
  * Supplies colour components as floats by reading byte values from the colour setting and scaling
  * them into the 0.0 to 1.0 range.
  */
-class ColourComponents implements ColourProvider {
+class ColourComponents implements FloatSource {
    EffectManager2 effectManager;
    public static int sharedCounter = 0;
 
    @Override
-   public float getBlueComponent() {
+   public float getValueA() {
       // Dividing by 255 maps a stored 0 to 255 value onto 0.0 to 1.0: 255 gives 1.0 and 128 gives
       // about 0.502.
       return (float) ClientState.settings.colourSetting.getValue((byte) 95) / 255.0F;
    }
 
    @Override
-   public float getAlphaComponent(int a) {
+   public float getValueD(int a) {
       // The argument is ignored, so every caller gets the same alpha.
       return (float) ClientState.settings.colourSetting.getValue((byte) 116) / 255.0F;
    }
 
    @Override
-   public float getRedComponent() {
+   public float getValueB() {
       return (float) ClientState.settings.colourSetting.getValue((byte) 101) / 255.0F;
    }
 
    @Override
-   public float getGreenComponent() {
+   public float getValueC() {
       return (float) ClientState.settings.colourSetting.getValue((byte) 113) / 255.0F;
    }
 

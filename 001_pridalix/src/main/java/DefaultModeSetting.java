@@ -57,7 +57,7 @@ public class DefaultModeSetting extends ModeSetting {
     @Override
     int getMaxValue() {
         if (this.context.typeSetting.isAvailable((byte) 0)
-                && ColorChannelReader.isDefaultMode(this.context.typeSetting
+                && StringSizer.isSimpleMode(this.context.typeSetting
                 .getType((byte) 103), 842435377)) {
             return super.modeOne;
         } else {
@@ -68,7 +68,7 @@ public class DefaultModeSetting extends ModeSetting {
     @Override
     int getLimit() {
         if (this.context.typeSetting.isAvailable((byte) 0)
-                && ColorChannelReader.isDefaultMode(this.context.typeSetting
+                && StringSizer.isSimpleMode(this.context.typeSetting
                 .getType((byte) 73), 1585785289)) {
             return super.modeOne;
         } else {
@@ -88,7 +88,7 @@ public class DefaultModeSetting extends ModeSetting {
     @Override
     int getDefaultValue(byte dummy) {
         if (this.context.typeSetting.isAvailable((byte) 0)
-                && ColorChannelReader.isDefaultMode(this.context.typeSetting
+                && StringSizer.isSimpleMode(this.context.typeSetting
                 .getType((byte) -1), 1393630083)) {
             return super.modeOne;
         } else {

@@ -110,8 +110,8 @@ public final class DisplayModes {
 		return frame;
 	}
 
-	static OrderType[] defaultOrder(int dummy) {
-		return new OrderType[]{OrderType.THIRD, OrderType.FIRST, OrderType.SECOND};
+	static ModeEnum[] defaultOrder(int dummy) {
+		return new ModeEnum[]{ModeEnum.VALUE_2, ModeEnum.VALUE_0, ModeEnum.VALUE_1};
 	}
 
 	static final void pushClientScale(ScriptState state, byte dummy) {
@@ -123,9 +123,9 @@ public final class DisplayModes {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
 		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(id, -129672989);
-		ScriptContext[] components = InterfaceStore.contexts;
+		FrameSet[] components = PackedBitsChange.scriptContexts;
 		// Indexed by the high 16 bits of id, so 0x00050003 picks entry 5.
-		ScriptContext component = components[id >> 16];
+		FrameSet component = components[id >> 16];
 		ModelCacheReset.process(def, component, state, 1081614786);
 	}
 

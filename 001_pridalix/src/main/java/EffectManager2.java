@@ -81,7 +81,7 @@ public class EffectManager2 {
         if (duration <= 0)
             duration = 255;
         float alphaFraction = alpha / 255.0F, durationFraction = duration / 255.0F;
-        ChannelSource source = getOrLoadEffect(id, loop, 377083029);
+        ResourceHandle source = getOrLoadEffect(id, loop, 377083029);
 
         Mover controller = acquireSpriteB(source, (byte) 25);
         if (controller == null)
@@ -282,24 +282,24 @@ public class EffectManager2 {
             // dropped.
             Iterator iterator = spriteCache.values().iterator();
             while (iterator.hasNext()){
-                ChannelSource source = (ChannelSource) iterator.next();
-                source.update(-471962425);
+                ResourceHandle source = (ResourceHandle) iterator.next();
+                source.markReadyAndNotify(-471962425);
             }
 
             iterator = spriteCacheB.values().iterator();
             while (iterator.hasNext()){
-                ChannelSource source = (ChannelSource) iterator.next();
-                source.update(-1295468828);
+                ResourceHandle source = (ResourceHandle) iterator.next();
+                source.markReadyAndNotify(-1295468828);
             }
 
             // Removal runs only after both map loops have finished, so neither map is changed
             // while it is being iterated.
             iterator = expiredList.iterator();
             while (iterator.hasNext()){
-                ChannelSource source = (ChannelSource) iterator.next();
+                ResourceHandle source = (ResourceHandle) iterator.next();
                 // An expired source is removed from the looping map. Any other source is removed
                 // from the non-looping map.
-                if (source.isExpired(-1423290732))
+                if (source.isComplete(-1423290732))
                     spriteCacheB.remove(source.getId((byte) 6));
                 else
                     spriteCache.remove(source.getId((byte) 17));
@@ -640,15 +640,15 @@ public class EffectManager2 {
      * Returns the cached source for (id, loop), or creates one and stores it in the matching map.
      * The LRU caches are only read here, never written. Returns null only before initialization.
      */
-    ChannelSource getOrLoadEffect(int id, boolean loop, int unused) {
+    ResourceHandle getOrLoadEffect(int id, boolean loop, int unused) {
         if (!initialized) {
             return null;
         }
-        ChannelSource source = lookupEffectB(id, loop, -1648940663);
+        ResourceHandle source = lookupEffectB(id, loop, -1648940663);
         if (source == null) {
             RequestRouter loader = new RequestRouter(this);
             // The looping flag chooses both the sprite type and the map that stores the result.
-            source = CollisionMap2.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) 4);
+            source = CollisionMap2.createDrawable(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) 4);
             if (loop) {
                 spriteCacheB.put(id, source);
             } else {
@@ -1056,20 +1056,20 @@ public class EffectManager2 {
 
             Iterator iterator = spriteCache.values().iterator();
             while (iterator.hasNext()){
-                ChannelSource source = (ChannelSource) iterator.next();
-                source.update(-2070768308);
+                ResourceHandle source = (ResourceHandle) iterator.next();
+                source.markReadyAndNotify(-2070768308);
             }
 
             iterator = spriteCacheB.values().iterator();
             while (iterator.hasNext()){
-                ChannelSource source = (ChannelSource) iterator.next();
-                source.update(-739280635);
+                ResourceHandle source = (ResourceHandle) iterator.next();
+                source.markReadyAndNotify(-739280635);
             }
 
             iterator = expiredList.iterator();
             while (iterator.hasNext()){
-                ChannelSource source = (ChannelSource) iterator.next();
-                if (source.isExpired(2055763478))
+                ResourceHandle source = (ResourceHandle) iterator.next();
+                if (source.isComplete(2055763478))
                     spriteCacheB.remove(source.getId((byte) 118));
                 else
                     spriteCache.remove(source.getId((byte) 19));
@@ -1605,14 +1605,14 @@ public class EffectManager2 {
         return secondaryCache;
     }
 
-    ChannelSource getOrLoadEffectB(int id, boolean loop) {
+    ResourceHandle getOrLoadEffectB(int id, boolean loop) {
         if (!initialized) {
             return null;
         }
-        ChannelSource source = lookupEffectB(id, loop, -2037009673);
+        ResourceHandle source = lookupEffectB(id, loop, -2037009673);
         if (source == null) {
             RequestRouter loader = new RequestRouter(this);
-            source = CollisionMap2.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) -95);
+            source = CollisionMap2.createDrawable(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) -95);
             if (loop)
                 spriteCacheB.put(id, source);
             else
@@ -1626,7 +1626,7 @@ public class EffectManager2 {
      * Reuses the first RELEASED pooled controller. Otherwise it grows the pool until it reaches the
      * decoded maxSpriteCount, and returns null at the cap. A cap of 0 allows only reuse.
      */
-    Mover acquireSprite(ChannelSource source) {
+    Mover acquireSprite(ResourceHandle source) {
         if (!this.initialized) {
             return null;
         } else {
@@ -1636,7 +1636,7 @@ public class EffectManager2 {
             for (Iterator iterator = this.allSprites.iterator(); iterator.hasNext(); ++count) {
                 controller = (Mover) iterator.next();
                 if (controller.getState((byte) -107) == PlaybackState.RELEASED) {
-                    controller.bindSource(source, -715858274);
+                    controller.attachTarget(source, -715858274);
                     return controller;
                 }
             }
@@ -1646,7 +1646,7 @@ public class EffectManager2 {
             if (count >= -2084671507 * this.maxSpriteCount) {
                 return null;
             } else {
-                controller = source.createController(-1976329573);
+                controller = source.createChannel(-1976329573);
                 this.allSprites.add(controller);
                 return controller;
             }
@@ -1676,16 +1676,16 @@ public class EffectManager2 {
      * Checks the LRU cache for the looping flag first, then the matching map. It never loads; it
      * returns null on a miss or before initialization.
      */
-    ChannelSource lookupEffect(int id, boolean loop) {
+    ResourceHandle lookupEffect(int id, boolean loop) {
         if (!initialized) {
             return null;
         }
-        ChannelSource source = (ChannelSource) (loop ? secondaryCache.get(id) : primaryCache.get(id));
+        ResourceHandle source = (ResourceHandle) (loop ? secondaryCache.get(id) : primaryCache.get(id));
         if (source == null) {
             if (loop)
-                source = (ChannelSource) spriteCacheB.get(id);
+                source = (ResourceHandle) spriteCacheB.get(id);
             else
-                source = (ChannelSource) spriteCache.get(id);
+                source = (ResourceHandle) spriteCache.get(id);
         }
         return source;
     }
@@ -1757,7 +1757,7 @@ public class EffectManager2 {
     /**
      * Same pool rules as acquireSprite.
      */
-    Mover acquireSpriteB(ChannelSource source, byte unused) {
+    Mover acquireSpriteB(ResourceHandle source, byte unused) {
         if (!this.initialized) {
             return null;
         } else {
@@ -1767,7 +1767,7 @@ public class EffectManager2 {
             for (Iterator iterator = this.allSprites.iterator(); iterator.hasNext(); ++count) {
                 controller = (Mover) iterator.next();
                 if (controller.getState((byte) -20) == PlaybackState.RELEASED) {
-                    controller.bindSource(source, -715858274);
+                    controller.attachTarget(source, -715858274);
                     return controller;
                 }
             }
@@ -1775,23 +1775,23 @@ public class EffectManager2 {
             if (count >= -2084671507 * this.maxSpriteCount) {
                 return null;
             } else {
-                controller = source.createController(-1520815060);
+                controller = source.createChannel(-1520815060);
                 this.allSprites.add(controller);
                 return controller;
             }
         }
     }
 
-    ChannelSource lookupEffectB(int id, boolean loop, int unused) {
+    ResourceHandle lookupEffectB(int id, boolean loop, int unused) {
         if (!initialized) {
             return null;
         }
-        ChannelSource source = (ChannelSource) (loop ? secondaryCache.get(id) : primaryCache.get(id));
+        ResourceHandle source = (ResourceHandle) (loop ? secondaryCache.get(id) : primaryCache.get(id));
         if (source == null) {
             if (loop)
-                source = (ChannelSource) spriteCacheB.get(id);
+                source = (ResourceHandle) spriteCacheB.get(id);
             else
-                source = (ChannelSource) spriteCache.get(id);
+                source = (ResourceHandle) spriteCache.get(id);
         }
         return source;
     }
@@ -1825,7 +1825,7 @@ public class EffectManager2 {
 
                 float alphaFraction = (float)alpha / 255.0F;
                 float durationFraction = (float)duration / 255.0F;
-                ChannelSource source = this.getOrLoadEffect(id, loop, 1189789896);
+                ResourceHandle source = this.getOrLoadEffect(id, loop, 1189789896);
                 Mover controller = this.acquireSpriteB(source, (byte)95);
                 if(controller == null) {
                     return null;

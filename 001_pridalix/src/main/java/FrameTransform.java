@@ -216,29 +216,29 @@ public class FrameTransform {
 		// flagHigh sets bit 31 of the int before widening, which keeps the two id sets apart for
 		// non-negative ids.
 		long key = id | (flagHigh ? Integer.MIN_VALUE : 0);
-		ValueArrayNode entry = (ValueArrayNode) ValueArrayNode.table
-				.get(key);
+		ItemContainer entry = (ItemContainer) ItemContainer.containers
+				.takeByKey(key);
 		if (entry == null) {
-			entry = new ValueArrayNode();
-			ValueArrayNode.table.put(entry, key);
+			entry = new ItemContainer();
+			ItemContainer.containers.putNode(entry, key);
 		}
 		// The arrays grow to exactly index+1 and keep existing entries. Gap slots get value -1 and
 		// extra 0. For example, going from length 2 to index 5 fills slots 2-4 that way.
-		if (entry.values.length <= index) {
+		if (entry.itemIds.length <= index) {
 			int[] values = new int[index + 1];
 			int[] extras = new int[index + 1];
-			for (int j = 0; j < entry.values.length; j++) {
-				values[j] = entry.values[j];
-				extras[j] = entry.extras[j];
+			for (int j = 0; j < entry.itemIds.length; j++) {
+				values[j] = entry.itemIds[j];
+				extras[j] = entry.itemCounts[j];
 			}
-			for (int k = entry.values.length; k < index; k++) {
+			for (int k = entry.itemIds.length; k < index; k++) {
 				values[k] = -1;
 				extras[k] = 0;
 			}
-			entry.values = values;
-			entry.extras = extras;
+			entry.itemIds = values;
+			entry.itemCounts = extras;
 		}
-		entry.values[index] = value;
-		entry.extras[index] = extra;
+		entry.itemIds[index] = value;
+		entry.itemCounts[index] = extra;
 	}
 }

@@ -32,11 +32,11 @@ public class IndexMode {
 
     public static void flushPendingLinks(byte ignored) {
         // This loop visits entries without removing them from the queue.
-        LinkNode head = (LinkNode) PendingLinks.queue.first(-882136631);
+        CacheEntryNode head = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.firstNode(-882136631);
         while (head != null) {
             int entryIndex = 635547959 * head.timeStamp;
-            LinkHandler.handle(entryIndex, -677188737);
-            head = (LinkNode) PendingLinks.queue.next(-1396101723);
+            TextRenderer.removeEntry(entryIndex, -677188737);
+            head = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.nextNode(-1396101723);
         }
     }
 
@@ -53,9 +53,9 @@ public class IndexMode {
         // Every slot whose id matches adds its count, so repeated ids accumulate. With ids
         // [5,7,5], counts [2,1,3] and a search for 5, the result is 5. ids must be at least as
         // long as counts.
-        for (int i = 0; i < sizeList.counts.length; i++) {
-            if (sizeList.ids[i] == searchParam) {
-                total += sizeList.counts[i];
+        for (int i = 0; i < sizeList.itemCounts.length; i++) {
+            if (sizeList.itemIds[i] == searchParam) {
+                total += sizeList.itemCounts[i];
             }
         }
         return total;

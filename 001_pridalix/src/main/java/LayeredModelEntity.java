@@ -2,7 +2,7 @@
  * Draws up to three stacked models (top, middle, base) at one position. The group is tilted to
  * follow the terrain and lifted onto any raised decoration or surface object on its tile.
  */
-public class LayeredModelEntity extends ModelEntity {
+public class LayeredModelEntity extends StaticSceneEntity {
 	// Integer fields are stored scaled by fixed multipliers; every read and
 	// write applies the matching factor.
 	public int baseModelFlags;
@@ -56,28 +56,28 @@ public class LayeredModelEntity extends ModelEntity {
 	 * drawn.
 	 */
 	@Override
-	PathCollisionChecker renderTiltedModels(RenderContext2 renderer, int dummy) {
+	PathCollisionChecker renderFrame(RenderContext2 renderer, int dummy) {
 		// Pooled copy of the translation. Edits reach the entity only through setPosition, and the
 		// copy goes back to the pool at recycle().
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		// Shifting right by 9 turns world units into tile indices, 512 units per tile. For
 		// example, x = 1300 gives tile 2.
-		Tile tile
-			= (this.scene.getTile
-			   (this.plane, (int) position.x >> 9,
+		PooledNode tile
+			= (this.scene.getNodeAt
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) -4826));
 		SurfaceObject surface
 			= (this.scene.getSurfaceObject
-			   (this.plane, (int) position.x >> 9,
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, 132941107));
 		// Stays 0 when the tile has no elevated decoration and no surface object, so the entity
 		// stays on plain ground.
 		int elevation = 0;
 		if (null != tile
-		    && tile.decoration.elevated)
-			elevation = tile.decoration
-				   .getElevation(775717737);
+		    && tile.payload.blocking)
+			elevation = tile.payload
+				   .getAnimFrame(775717737);
 		// The surface object takes over when its height is greater than the negated decoration
 		// elevation. Elevation then holds the negated surface height.
 		if (null != surface
@@ -101,7 +101,7 @@ public class LayeredModelEntity extends ModelEntity {
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
 			HeightMap heightMap = this.scene.heights[(this
-								      .heightLevel)];
+								      .renderLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
 			boolean thirdFlag = false;
@@ -226,10 +226,10 @@ public class LayeredModelEntity extends ModelEntity {
 				LayeredModelEntity.scratchTransform
 					.multiply(matrix);
 				// Top draws into slot 2, middle into slot 1 and base into slot 0. These are the
-				// three slots the constructor reserves with setSlotCount(3, …).
+				// three slots the constructor reserves with resizeBounds(3, …).
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[2],
+						   this.bounds[2],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -264,7 +264,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[1],
+						   this.bounds[1],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -297,7 +297,7 @@ public class LayeredModelEntity extends ModelEntity {
 			LayeredModelEntity.scratchTransform
 				.multiply(matrix);
 			model.draw(LayeredModelEntity.scratchTransform,
-					   this.modelSlots[0], 0);
+					   this.bounds[0], 0);
 			this.animated = this.animated | model.hasAnimation();
 			if (model.getHeight() > 1865518971 * this.modelHeight)
 				this.modelHeight = model.getHeight() * 1542191027;
@@ -311,8 +311,8 @@ public class LayeredModelEntity extends ModelEntity {
 	 * an offset of -40 returns -30.
 	 */
 	@Override
-	public int getRelativeHeight(int dummy) {
-		return this.heightOffset * -996237723 - this.getElevation(775717737);
+	public int getMinX(int dummy) {
+		return this.heightOffset * -996237723 - this.getAnimFrame(775717737);
 	}
 
 	@Override
@@ -321,17 +321,17 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	boolean isMoving() {
+	boolean isCached() {
 		return false;
 	}
 
 	@Override
-	public CylinderRegion getPathA(RenderContext2 renderer, byte dummy) {
+	public CylinderRegion getRenderableD(RenderContext2 renderer, byte dummy) {
 		return null;
 	}
 
 	@Override
-	public CylinderRegion getPathB(RenderContext2 renderer) {
+	public CylinderRegion getRenderable(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -339,22 +339,22 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels. Keep the two in step, along with C, D, E, F, G and H.
 	 */
 	@Override
-	PathCollisionChecker renderTiltedModelsB(RenderContext2 renderer) {
+	PathCollisionChecker renderOverlay(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
-		Tile tile
-			= (this.scene.getTile
-			   (this.plane, (int) position.x >> 9,
+		PooledNode tile
+			= (this.scene.getNodeAt
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) 4002));
 		SurfaceObject surface
 			= (this.scene.getSurfaceObject
-			   (this.plane, (int) position.x >> 9,
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, -749756427));
 		int elevation = 0;
 		if (null != tile
-		    && tile.decoration.elevated)
-			elevation = tile.decoration
-				.getElevation(775717737);
+		    && tile.payload.blocking)
+			elevation = tile.payload
+				.getAnimFrame(775717737);
 		if (null != surface
 		    && surface.height > -elevation)
 			elevation = -surface.height;
@@ -371,7 +371,7 @@ public class LayeredModelEntity extends ModelEntity {
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
 			HeightMap heightMap = this.scene.heights[(this
-								      .heightLevel)];
+								      .renderLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
 			boolean thirdFlag = false;
@@ -469,7 +469,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[2],
+						   this.bounds[2],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -501,7 +501,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[1],
+						   this.bounds[1],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -530,7 +530,7 @@ public class LayeredModelEntity extends ModelEntity {
 			LayeredModelEntity.scratchTransform
 				.multiply(matrix);
 			model.draw(LayeredModelEntity.scratchTransform,
-					   this.modelSlots[0], 0);
+					   this.bounds[0], 0);
 			this.animated = this.animated | model.hasAnimation();
 			if (model.getHeight() > 1865518971 * this.modelHeight)
 				this.modelHeight = model.getHeight() * 1542191027;
@@ -539,7 +539,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	void updateFrame(RenderContext2 renderer, byte dummy) {
+	void prepareFrame(RenderContext2 renderer, byte dummy) {
 		/* empty */
 	}
 
@@ -582,7 +582,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Spawn values are passed as zeros here.
 	 */
 	@Override
-	boolean isPointInside(RenderContext2 renderer, int x, int y, short dummy) {
+	boolean testOverlap(RenderContext2 renderer, int x, int y, short dummy) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -697,22 +697,22 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderTiltedModelsC(RenderContext2 renderer) {
+	PathCollisionChecker renderShadow(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
-		Tile tile
-			= (this.scene.getTile
-			   (this.plane, (int) position.x >> 9,
+		PooledNode tile
+			= (this.scene.getNodeAt
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) -355));
 		SurfaceObject surface
 			= (this.scene.getSurfaceObject
-			   (this.plane, (int) position.x >> 9,
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, 1613925144));
 		int elevation = 0;
 		if (null != tile
-		    && tile.decoration.elevated)
-			elevation = tile.decoration
-				.getElevation(775717737);
+		    && tile.payload.blocking)
+			elevation = tile.payload
+				.getAnimFrame(775717737);
 		if (null != surface
 		    && surface.height > -elevation)
 			elevation = -surface.height;
@@ -727,7 +727,7 @@ public class LayeredModelEntity extends ModelEntity {
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
 			HeightMap heightMap = this.scene.heights[(this
-								      .heightLevel)];
+								      .renderLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
 			boolean thirdFlag = false;
@@ -823,7 +823,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[2],
+						   this.bounds[2],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -855,7 +855,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[1],
+						   this.bounds[1],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -884,7 +884,7 @@ public class LayeredModelEntity extends ModelEntity {
 			LayeredModelEntity.scratchTransform
 				.multiply(matrix);
 			model.draw(LayeredModelEntity.scratchTransform,
-					   this.modelSlots[0], 0);
+					   this.bounds[0], 0);
 			this.animated = this.animated | model.hasAnimation();
 			if (model.getHeight() > 1865518971 * this.modelHeight)
 				this.modelHeight = model.getHeight() * 1542191027;
@@ -896,32 +896,32 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Matches the 10-unit lift applied in the render and hit-test matrices.
 	 */
 	@Override
-	public int getElevation(int dummy) {
+	public int getAnimFrame(int dummy) {
 		return -10;
 	}
 
 	@Override
-	boolean isInteractive() {
+	boolean isDynamic() {
 		return false;
 	}
 
 	@Override
-	boolean isAnimating() {
+	boolean hasDecal() {
 		return this.animated;
 	}
 
 	@Override
-	boolean isAnimatingB() {
+	boolean isAnimated() {
 		return this.animated;
 	}
 
 	@Override
-	public int getBaseElevation() {
+	public int getFrameCount() {
 		return -10;
 	}
 
 	@Override
-	public int getBaseElevationB() {
+	public int getHeightOffset() {
 		return -10;
 	}
 
@@ -929,7 +929,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * The fields are set after super() returns, so the base constructor sees their default values,
 	 * not these.
 	 */
-	public LayeredModelEntity(Scene scene, int plane, int level,
+	public LayeredModelEntity(SceneData scene, int plane, int level,
 				       int x, int y, int z) {
 		super(scene, plane, level, x, y, z);
 		// Assigned in stored form. The decoded value is compared with -1 to decide whether the
@@ -938,24 +938,24 @@ public class LayeredModelEntity extends ModelEntity {
 		this.heightOffset = 0;
 		this.modelHeight = 0;
 		this.animated = false;
-		// Three slots, one per layer. The renders index modelSlots[0..2].
-		this.setSlotCount(3, 1652463216);
+		// Three slots, one per layer. The renders index bounds[0..2].
+		this.resizeBounds(3, 1652463216);
 		// Gives each instance its own spawn values once, and every render then reuses them.
 		this.randomizeSpawnC(-758933030);
 	}
 
 	@Override
-	public CylinderRegion getPathC(RenderContext2 renderer) {
+	public CylinderRegion getRenderableA(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	public CylinderRegion getPathD(RenderContext2 renderer) {
+	public CylinderRegion getRenderableB(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	public CylinderRegion getPathE(RenderContext2 renderer) {
+	public CylinderRegion getRenderableC(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -963,13 +963,13 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same as getRelativeHeight.
 	 */
 	@Override
-	public int getRelativeHeightB() {
-		return this.heightOffset * -996237723 - this.getElevation(775717737);
+	public int getLayer() {
+		return this.heightOffset * -996237723 - this.getAnimFrame(775717737);
 	}
 
 	@Override
-	public int getRelativeHeightC() {
-		return this.heightOffset * -996237723 - this.getElevation(775717737);
+	public int getMaxX() {
+		return this.heightOffset * -996237723 - this.getAnimFrame(775717737);
 	}
 
 	@Override
@@ -1004,22 +1004,22 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderTiltedModelsH(RenderContext2 renderer) {
+	PathCollisionChecker renderSide(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
-		Tile tile
-			= (this.scene.getTile
-			   (this.plane, (int) position.x >> 9,
+		PooledNode tile
+			= (this.scene.getNodeAt
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) 6629));
 		SurfaceObject surface
 			= (this.scene.getSurfaceObject
-			   (this.plane, (int) position.x >> 9,
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, -1782932198));
 		int elevation = 0;
 		if (null != tile
-		    && tile.decoration.elevated)
-			elevation = tile.decoration
-				.getElevation(775717737);
+		    && tile.payload.blocking)
+			elevation = tile.payload
+				.getAnimFrame(775717737);
 		if (null != surface
 		    && surface.height > -elevation)
 			elevation = -surface.height;
@@ -1034,7 +1034,7 @@ public class LayeredModelEntity extends ModelEntity {
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
 			HeightMap heightMap = this.scene.heights[(this
-								      .heightLevel)];
+								      .renderLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
 			boolean thirdFlag = false;
@@ -1130,7 +1130,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[2],
+						   this.bounds[2],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -1162,7 +1162,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[1],
+						   this.bounds[1],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -1191,7 +1191,7 @@ public class LayeredModelEntity extends ModelEntity {
 			LayeredModelEntity.scratchTransform
 				.multiply(matrix);
 			model.draw(LayeredModelEntity.scratchTransform,
-					   this.modelSlots[0], 0);
+					   this.bounds[0], 0);
 			this.animated = this.animated | model.hasAnimation();
 			if (model.getHeight() > 1865518971 * this.modelHeight)
 				this.modelHeight = model.getHeight() * 1542191027;
@@ -1203,22 +1203,22 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderTiltedModelsD(RenderContext2 renderer) {
+	PathCollisionChecker renderTop(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
-		Tile tile
-			= (this.scene.getTile
-			   (this.plane, (int) position.x >> 9,
+		PooledNode tile
+			= (this.scene.getNodeAt
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) 3618));
 		SurfaceObject surface
 			= (this.scene.getSurfaceObject
-			   (this.plane, (int) position.x >> 9,
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, 2061790751));
 		int elevation = 0;
 		if (null != tile
-		    && tile.decoration.elevated)
-			elevation = tile.decoration
-				.getElevation(775717737);
+		    && tile.payload.blocking)
+			elevation = tile.payload
+				.getAnimFrame(775717737);
 		if (null != surface
 		    && surface.height > -elevation)
 			elevation = -surface.height;
@@ -1233,7 +1233,7 @@ public class LayeredModelEntity extends ModelEntity {
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
 			HeightMap heightMap = this.scene.heights[(this
-								      .heightLevel)];
+								      .renderLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
 			boolean thirdFlag = false;
@@ -1329,7 +1329,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[2],
+						   this.bounds[2],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -1361,7 +1361,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[1],
+						   this.bounds[1],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -1390,7 +1390,7 @@ public class LayeredModelEntity extends ModelEntity {
 			LayeredModelEntity.scratchTransform
 				.multiply(matrix);
 			model.draw(LayeredModelEntity.scratchTransform,
-					   this.modelSlots[0], 0);
+					   this.bounds[0], 0);
 			this.animated = this.animated | model.hasAnimation();
 			if (model.getHeight() > 1865518971 * this.modelHeight)
 				this.modelHeight = model.getHeight() * 1542191027;
@@ -1402,22 +1402,22 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderTiltedModelsE(RenderContext2 renderer) {
+	PathCollisionChecker renderBase(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
-		Tile tile
-			= (this.scene.getTile
-			   (this.plane, (int) position.x >> 9,
+		PooledNode tile
+			= (this.scene.getNodeAt
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) -7280));
 		SurfaceObject surface
 			= (this.scene.getSurfaceObject
-			   (this.plane, (int) position.x >> 9,
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, -222909054));
 		int elevation = 0;
 		if (null != tile
-		    && tile.decoration.elevated)
-			elevation = tile.decoration
-				.getElevation(775717737);
+		    && tile.payload.blocking)
+			elevation = tile.payload
+				.getAnimFrame(775717737);
 		if (null != surface
 		    && surface.height > -elevation)
 			elevation = -surface.height;
@@ -1432,7 +1432,7 @@ public class LayeredModelEntity extends ModelEntity {
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
 			HeightMap heightMap = this.scene.heights[(this
-								      .heightLevel)];
+								      .renderLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
 			boolean thirdFlag = false;
@@ -1528,7 +1528,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[2],
+						   this.bounds[2],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -1560,7 +1560,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[1],
+						   this.bounds[1],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -1589,7 +1589,7 @@ public class LayeredModelEntity extends ModelEntity {
 			LayeredModelEntity.scratchTransform
 				.multiply(matrix);
 			model.draw(LayeredModelEntity.scratchTransform,
-					   this.modelSlots[0], 0);
+					   this.bounds[0], 0);
 			this.animated = this.animated | model.hasAnimation();
 			if (model.getHeight() > 1865518971 * this.modelHeight)
 				this.modelHeight = model.getHeight() * 1542191027;
@@ -1598,7 +1598,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	boolean isAnimatingC(byte dummy) {
+	boolean isPassable(byte dummy) {
 		return this.animated;
 	}
 
@@ -1606,22 +1606,22 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderTiltedModelsF(RenderContext2 renderer) {
+	PathCollisionChecker renderLabel(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
-		Tile tile
-			= (this.scene.getTile
-			   (this.plane, (int) position.x >> 9,
+		PooledNode tile
+			= (this.scene.getNodeAt
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) 7079));
 		SurfaceObject surface
 			= (this.scene.getSurfaceObject
-			   (this.plane, (int) position.x >> 9,
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, -998203499));
 		int elevation = 0;
 		if (null != tile
-		    && tile.decoration.elevated)
-			elevation = tile.decoration
-				.getElevation(775717737);
+		    && tile.payload.blocking)
+			elevation = tile.payload
+				.getAnimFrame(775717737);
 		if (null != surface
 		    && surface.height > -elevation)
 			elevation = -surface.height;
@@ -1636,7 +1636,7 @@ public class LayeredModelEntity extends ModelEntity {
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
 			HeightMap heightMap = this.scene.heights[(this
-								      .heightLevel)];
+								      .renderLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
 			boolean thirdFlag = false;
@@ -1732,7 +1732,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[2],
+						   this.bounds[2],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -1764,7 +1764,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[1],
+						   this.bounds[1],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -1793,7 +1793,7 @@ public class LayeredModelEntity extends ModelEntity {
 			LayeredModelEntity.scratchTransform
 				.multiply(matrix);
 			model.draw(LayeredModelEntity.scratchTransform,
-					   this.modelSlots[0], 0);
+					   this.bounds[0], 0);
 			this.animated = this.animated | model.hasAnimation();
 			if (model.getHeight() > 1865518971 * this.modelHeight)
 				this.modelHeight = model.getHeight() * 1542191027;
@@ -1830,7 +1830,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	void updateFrameB(RenderContext2 renderer) {
+	void onTick(RenderContext2 renderer) {
 		/* empty */
 	}
 
@@ -1839,7 +1839,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Keep hitTestB and hitTestC in step.
 	 */
 	@Override
-	boolean hitTestA(RenderContext2 renderer, int x, int y) {
+	boolean isVisible(RenderContext2 renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1919,7 +1919,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	boolean hitTestB(RenderContext2 renderer, int x, int y) {
+	boolean checkA(RenderContext2 renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1999,7 +1999,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	boolean hitTestC(RenderContext2 renderer, int x, int y) {
+	boolean checkB(RenderContext2 renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -2164,22 +2164,22 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderTiltedModelsG(RenderContext2 renderer) {
+	PathCollisionChecker renderIcon(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
-		Tile tile
-			= (this.scene.getTile
-			   (this.plane, (int) position.x >> 9,
+		PooledNode tile
+			= (this.scene.getNodeAt
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) -706));
 		SurfaceObject surface
 			= (this.scene.getSurfaceObject
-			   (this.plane, (int) position.x >> 9,
+			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, 237126394));
 		int elevation = 0;
 		if (null != tile
-		    && tile.decoration.elevated)
-			elevation = tile.decoration
-				.getElevation(775717737);
+		    && tile.payload.blocking)
+			elevation = tile.payload
+				.getAnimFrame(775717737);
 		if (null != surface
 		    && surface.height > -elevation)
 			elevation = -surface.height;
@@ -2194,7 +2194,7 @@ public class LayeredModelEntity extends ModelEntity {
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
 			HeightMap heightMap = this.scene.heights[(this
-								      .heightLevel)];
+								      .renderLevel)];
 			boolean firstFlag = false;
 			boolean secondFlag = false;
 			boolean thirdFlag = false;
@@ -2290,7 +2290,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[2],
+						   this.bounds[2],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -2322,7 +2322,7 @@ public class LayeredModelEntity extends ModelEntity {
 					.multiply(matrix);
 				model.draw((LayeredModelEntity
 							.scratchTransform),
-						   this.modelSlots[1],
+						   this.bounds[1],
 						   0);
 				this.animated
 					= this.animated | model.hasAnimation();
@@ -2351,7 +2351,7 @@ public class LayeredModelEntity extends ModelEntity {
 			LayeredModelEntity.scratchTransform
 				.multiply(matrix);
 			model.draw(LayeredModelEntity.scratchTransform,
-					   this.modelSlots[0], 0);
+					   this.bounds[0], 0);
 			this.animated = this.animated | model.hasAnimation();
 			if (model.getHeight() > 1865518971 * this.modelHeight)
 				this.modelHeight = model.getHeight() * 1542191027;

@@ -267,7 +267,7 @@ public class NewsLoader implements Runnable {
         if (6 != widget.modelType * 2090878241) {
             throw new RuntimeException("");
         } else {
-            ModelDefinition slot = AnimationLookup.animationStore.getSource(-284821247 * widget.modelId, (byte) -90);
+            Widget slot = AnimationLookup.animationStore.getSource(-284821247 * widget.modelId, (byte) -90);
             // Created on the first store from the widget's archive source, and reused after that.
             if (null == widget.sceneModel) {
                 widget.sceneModel = new SceneModelData(slot, true);
@@ -275,11 +275,11 @@ public class NewsLoader implements Runnable {
 
             // Stamped before the range check, so a store that throws still updates id.
             widget.sceneModel.hash = -2390901465806505421L * ValueStreamDecoder.nextUid((byte) 8);
-            // The stack holds a one-based index, so a script value of 1 stores into values[0]. The
-            // range is checked against slot.slots, and an out-of-range index throws with the index
+            // The stack holds a one-based index, so a script value of 1 stores into vertexLabels[0]. The
+            // range is checked against slot.modelIds, and an out-of-range index throws with the index
             // as the message.
-            if (index >= 0 && index < slot.slots.length) {
-                widget.sceneModel.values[index] = value;
+            if (index >= 0 && index < slot.modelIds.length) {
+                widget.sceneModel.vertexLabels[index] = value;
                 SlotTable.markVisibleWidget(widget, -1090345730);
             } else {
                 throw new RuntimeException("" + index);

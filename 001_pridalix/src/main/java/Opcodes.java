@@ -34,7 +34,7 @@ public class Opcodes {
         // cleared displayValidated follow every call.
         ClientState.settings.setOption(ClientState.settings.windowSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 122);
-        client.displayValidated = false;
+        client.settingsDirty = false;
     }
     
     static final void executeLookupValue(ScriptState state, int unused) {
@@ -47,6 +47,6 @@ public class Opcodes {
         // Unlike the window option, any nonzero value turns chat on.
         ClientState.settings.setOption(ClientState.settings.chatSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815] != 0 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 86);
-        client.chatBox.invalidate(821075645);
+        client.worldMap.copyFromClientC(821075645);
     }
 }

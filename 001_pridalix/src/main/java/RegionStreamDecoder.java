@@ -8,7 +8,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
 
   }
 
-  RegionStreamDecoder(ResolveMode mode, int id) {
+  RegionStreamDecoder(DataType mode, int id) {
     super(mode, id);
   }
 

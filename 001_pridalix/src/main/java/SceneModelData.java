@@ -24,36 +24,36 @@ public class SceneModelData {
 
     /**
      * Copies from src rather than sharing its arrays, so later changes to src do not reach this
-     * instance. useMainLabels picks vertexLabels, otherwise vertexLabelsAlt. That one length sizes
+     * instance. useMainLabels picks modelIds, otherwise altModelIds. That one length sizes
      * every array here, including the per-face rows.
      */
-    public SceneModelData(ModelSource src, boolean useMainLabels) {
+    public SceneModelData(Widget src, boolean useMainLabels) {
         if (useMainLabels) {
-            this.vertexLabels = new int[src.vertexLabels.length];
-            this.vertexWeights = new float[src.vertexLabels.length];
+            this.vertexLabels = new int[src.modelIds.length];
+            this.vertexWeights = new float[src.modelIds.length];
             // faceIndices and faceLabels start as rows of three zeros, and vertexWeights as zeros.
             // Only the labels, colors and textures are filled from src.
-            this.faceIndices = new int[src.vertexLabels.length][3];
-            this.faceLabels = new int[src.vertexLabels.length][3];
-            System.arraycopy(src.vertexLabels, 0, this.vertexLabels, 0,
+            this.faceIndices = new int[src.modelIds.length][3];
+            this.faceLabels = new int[src.modelIds.length][3];
+            System.arraycopy(src.modelIds, 0, this.vertexLabels, 0,
                     this.vertexLabels.length);
         } else {
-            this.vertexLabels = new int[src.vertexLabelsAlt.length];
-            this.vertexWeights = new float[src.vertexLabelsAlt.length];
-            this.faceIndices = new int[src.vertexLabelsAlt.length][3];
-            this.faceLabels = new int[src.vertexLabelsAlt.length][3];
-            System.arraycopy(src.vertexLabelsAlt, 0, this.vertexLabels, 0,
+            this.vertexLabels = new int[src.altModelIds.length];
+            this.vertexWeights = new float[src.altModelIds.length];
+            this.faceIndices = new int[src.altModelIds.length][3];
+            this.faceLabels = new int[src.altModelIds.length][3];
+            System.arraycopy(src.altModelIds, 0, this.vertexLabels, 0,
                     this.vertexLabels.length);
         }
-        // A null faceColors or faceTextures in src leaves this field null, so readers must handle
+        // A null recolorTo or retextureTo in src leaves this field null, so readers must handle
         // both a null array and an empty one.
-        if (src.faceColors != null) {
-            this.faceColors = new short[src.faceColors.length];
-            System.arraycopy(src.faceColors, 0, this.faceColors, 0, this.faceColors.length);
+        if (src.recolorTo != null) {
+            this.faceColors = new short[src.recolorTo.length];
+            System.arraycopy(src.recolorTo, 0, this.faceColors, 0, this.faceColors.length);
         }
-        if (src.faceTextures != null) {
-            this.faceTextures = new short[src.faceTextures.length];
-            System.arraycopy(src.faceTextures, 0, this.faceTextures, 0,
+        if (src.retextureTo != null) {
+            this.faceTextures = new short[src.retextureTo.length];
+            System.arraycopy(src.retextureTo, 0, this.faceTextures, 0,
                     this.faceTextures.length);
         }
     }

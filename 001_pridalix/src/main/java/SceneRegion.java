@@ -1143,13 +1143,13 @@ public class SceneRegion {
 	/**
 	 * Builds the decoder for the type read from the buffer and returns null for any other type.
 	 */
-	public static Decodable createInterfaceForType(PacketBuffer buffer, byte unused) {
-		SortOrder type = (RsaHandshakeReader.findEntryById(buffer.readTypeId((byte) -84), 1426434989));
-		if (type == SortOrder.FRAME_INDEX)
+	public static Condition createInterfaceForType(PacketBuffer buffer, byte unused) {
+		SortOrder type = (RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -84), 1426434989));
+		if (type == SortOrder.MODE_A)
 			return MenuCache.readBlockTable(buffer, (byte) 79);
-		else if (SortOrder.ACTION == type)
+		else if (SortOrder.MODE_B == type)
 			return PayloadDecoderB.readCoordinates(buffer, 1873255209);
-		else if (SortOrder.INT_LIST == type)
+		else if (SortOrder.MODE_C == type)
 			return SpotAnimation.readIntArray(buffer, (byte) 1);
 		return null;
 	}

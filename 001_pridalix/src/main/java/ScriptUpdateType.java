@@ -108,10 +108,10 @@ public class ScriptUpdateType implements Identifiable {
     	  Clock2.handleId(id,1686586070);
     	 // The & 31 keeps a 32-slot ring of recent ids, so older ids are overwritten once the
     	 // count passes 32.
-    	 client.pendingIds[(client.scriptEventCount -=  1709696913) * 501499535 - 1 & 31] = id;
+    	 client.scriptRecordE[(client.scriptEventCount -=  1709696913) * 501499535 - 1 & 31] = id;
       }
 
-      KindEntry update = DisplayConfigSource.nextUpdate((byte) -68);
+      KindEntry update = FullScreenController.pollPooledNode((byte) -68);
 
       while(update != null) {
          int kind = update.getKind((short) 28256);
@@ -120,13 +120,13 @@ public class ScriptUpdateType implements Identifiable {
          long key = update.getId( -1719244290);
          if(1 == kind) {
             AbstractStreamDecoder stream = StreamHolder.streamManager.getStream((int)key, 802561109);
-            WidgetDefinition.renderer.play(stream, update.zPos * 1122151751, (short)-17337);
+            WidgetDefinition.renderer.play(stream, update.xPos * 1122151751, (short)-17337);
             // Same 32-slot ring rule as the id history above.
-            client.widgetIds[(client.leftClickCount += 1772137565) * -1303476235 - 1 & 31] = (int)key;
+            client.menuKeyFlags[(client.leftClickCount += 1772137565) * -1303476235 - 1 & 31] = (int)key;
          } else if(kind == 2) {
              AbstractStreamDecoder stream =StreamHolder.streamManager.getStream((int)key, 802561109);
             WidgetDefinition.renderer.playNamed(stream, update.text, (byte) 1);
-            client.stringIds[(client.rightClickCount += 250267913) * 29332793 - 1 & 31] = (int)key;
+            client.scriptBuffer[(client.rightClickCount += 250267913) * 29332793 - 1 & 31] = (int)key;
          } else {
             ObjectDef widget;
             if(3 == kind) {
@@ -139,45 +139,45 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(23 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1098718399);
-               if(update.zPos * 1122151751 == 1 != widget.hasSeq) {
-                  widget.hasSeq = 1 == 1122151751 * update.zPos;
+               if(update.xPos * 1122151751 == 1 != widget.hasSeq) {
+                  widget.hasSeq = 1 == 1122151751 * update.xPos;
                   SlotTable.markVisibleWidget(widget,  157089748);
                }
             } else if(kind == 4) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1602480474);
-               int modelType = update.zPos * 1122151751;
+               int modelType = update.xPos * 1122151751;
                int archiveRef = -1854367835 * update.yPos;
-               int ambientOffset = 362936213 * update.zPos2;
+               int ambientOffset = 362936213 * update.zPos;
                if(2090878241 * widget.modelType != modelType || archiveRef != widget.modelId * -284821247 || widget.sizeScaleA * 713872325 != ambientOffset) {
                   widget.modelType = modelType * 1417510625;
                   widget.modelId = 338364161 * archiveRef;
                   widget.sizeScaleA = ambientOffset * -610979059;
                   // Dropping the cached model forces a rebuild with the new type, archive and
                   // offset.
-                  widget.cachedModel = null;
+                  widget.sceneModel = null;
                   SlotTable.markVisibleWidget(widget,  1888309320);
                }
             } else if(5 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -2074821816);
-               if(1122151751 * update.zPos != widget.secondaryId * 1785447105) {
+               if(1122151751 * update.xPos != widget.secondaryId * 1785447105) {
                   // A value of -1 removes the modifier entirely. Any other value creates the
                   // modifier if needed and sets it.
-                  if(update.zPos * 1122151751 != -1) {
+                  if(update.xPos * 1122151751 != -1) {
                      if(widget.animationFrame == null) {
                         widget.animationFrame = new UnboundAnimationFrame();
                      }
 
-                     widget.animationFrame.startSequence( update.zPos *1122151751,1795808443);
+                     widget.animationFrame.startSequence( update.xPos *1122151751,1795808443);
                   } else {
                      widget.animationFrame = null;
                   }
 
-                  widget.secondaryId = 1410914823 * update.zPos;
+                  widget.secondaryId = 1410914823 * update.xPos;
                   SlotTable.markVisibleWidget(widget, 1034456199);
                }
             } else if(kind == 6) {
                // Expand a 15-bit colour to 24 bits
-               int packed =  update.zPos * 1122151751;
+               int packed =  update.xPos * 1122151751;
                // Each 5-bit channel is shifted to the top of its 8-bit byte. For example, packed
                // 0x7C00 gives red 31, green 0, blue 0, so colour = 31 << 19 = 0xF80000.
                int red = packed >> 10 & 31;
@@ -191,17 +191,17 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(kind == 7) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 295819080);
-               boolean visible = 1122151751 * update.zPos == 1;
+               boolean visible = 1122151751 * update.xPos == 1;
                if(visible != widget.visible) {
                   widget.visible = visible;
                   SlotTable.markVisibleWidget(widget, 1637089423);
                }
             } else if(8 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1924256514);
-               if(1122151751 * update.zPos != -1472128793 * widget.ambientOffset || update.yPos * -1854367835 != widget.ambientScale * -691135603 || 362936213 * update.zPos2 != widget.spawnHint2 * 460771659) {
-                  widget.ambientOffset = 1881758881 * update.zPos;
+               if(1122151751 * update.xPos != -1472128793 * widget.ambientOffset || update.yPos * -1854367835 != widget.ambientScale * -691135603 || 362936213 * update.zPos != widget.spawnHint2 * 460771659) {
+                  widget.ambientOffset = 1881758881 * update.xPos;
                   widget.ambientScale = 1599494777 * update.yPos;
-                  widget.spawnHint2 = update.zPos2 * 1973399199;
+                  widget.spawnHint2 = update.zPos * 1973399199;
                   // The pivot is rescaled only when rawHash is set (not -1). It is divided by
                   // headIconX if that is positive, otherwise by brightness if that is positive,
                   // and left as given if neither is.
@@ -217,30 +217,30 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(kind == 9) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 817567819);
-               if(1717968391 * widget.modelNumber != update.zPos * 1122151751 || update.yPos * -1854367835 != -1907424893 * widget.tileLimit) {
-                  widget.modelNumber = -255383871 * update.zPos;
+               if(1717968391 * widget.modelNumber != update.xPos * 1122151751 || update.yPos * -1854367835 != -1907424893 * widget.tileLimit) {
+                  widget.modelNumber = -255383871 * update.xPos;
                   widget.tileLimit = -1736506953 * update.yPos;
                   SlotTable.markVisibleWidget(widget, 1184820748);
                }
             } else if(10 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -626085408);
-               if(update.zPos * 1122151751 != -1668211695 * widget.translateX || widget.translateY * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos2 != -1676320941 * widget.animStartA) {
-                  widget.translateX = 1991863255 * update.zPos;
+               if(update.xPos * 1122151751 != -1668211695 * widget.translateX || widget.translateY * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos != -1676320941 * widget.animStartA) {
+                  widget.translateX = 1991863255 * update.xPos;
                   widget.translateY = update.yPos * -1966231483;
-                  widget.animStartA = update.zPos2 * -181028745;
+                  widget.animStartA = update.zPos * -181028745;
                   SlotTable.markVisibleWidget(widget, -1132370980);
                }
             } else if(11 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -1568986874);
                // Resetting both offset modes to 0 makes the new width and height apply as given.
                widget.flagA = 0;
-               widget.x = (widget.scaleX = update.zPos * -75987681) * -1770611863;
+               widget.x = (widget.scaleX = update.xPos * -75987681) * -1770611863;
                widget.flagB = 0;
                widget.y = (widget.scaleY = -1376567437 * update.yPos) * 657442481;
                SlotTable.markVisibleWidget(widget, -1207886494);
             } else if(12 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -1479586543);
-               int clip = update.zPos * 1122151751;
+               int clip = update.xPos * 1122151751;
                // Only this kind checks for a missing widget, and only defType 0 widgets are
                // clipped.
                if(widget != null && -235397643 * widget.opcodeState == 0) {
@@ -261,36 +261,36 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(13 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -793173786);
-               widget.modelSource = update.zPos * 101428303;
+               widget.modelSource = update.xPos * 101428303;
             } else if(kind == 14) {
                // This kind touches no widget; the key is unused.
-               MinimapRenderer.hintActive = true;
-               MinimapRenderer.hintOffsetX = 173635429 * update.zPos;
-               MinimapRenderer.hintOffsetY = -210362797 * update.yPos;
+               MinimapRenderer.flagAltSprite = true;
+               MinimapRenderer.flagX = 173635429 * update.xPos;
+               MinimapRenderer.flagY = -210362797 * update.yPos;
             } else if(15 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 2089584678);
-               widget.resourceId = update.zPos * -135982295;
+               widget.resourceId = update.xPos * -135982295;
             } else if(21 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-1187776863);
-               widget.hasSprite = 1 == update.zPos * 1122151751;
+               widget.hasSprite = 1 == update.xPos * 1122151751;
             } else if(22 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-1013795424);
-               widget.castsShadow = 1 == update.zPos * 1122151751;
+               widget.castsShadow = 1 == update.xPos * 1122151751;
             } else if(16 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-2022143033);
-               widget.unusedO = update.zPos * 1441248951;
+               widget.unusedO = update.xPos * 1441248951;
             } else if(17 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,1636824322);
                int slot = (int)(key >> 32);
-               widget.setRecolor(slot, (short)(update.zPos * 1122151751), (short)(update.yPos * -1854367835), 1465459449);
+               widget.setRecolor(slot, (short)(update.xPos * 1122151751), (short)(update.yPos * -1854367835), 1465459449);
             } else if(20 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 405987664);
                int slot = (int)(key >> 32);
-               widget.setRetexture3(slot, (short)(1122151751 * update.zPos), (short)(-1854367835 * update.yPos), (byte) -96);
+               widget.setRetexture3(slot, (short)(1122151751 * update.xPos), (short)(-1854367835 * update.yPos), (byte) -96);
             }
          }
 
-         update = DisplayConfigSource.nextUpdate((byte) -25);
+         update = FullScreenController.pollPooledNode((byte) -25);
       }
 
    }

@@ -1,9 +1,9 @@
 public class SourceListDefinition {
 
-    public ValueSource sourceA;
-    public ValueSource sourceB;
-    public ValueSource sourceC;
-    public ValueSource sourceD;
+    public Condition sourceA;
+    public Condition sourceB;
+    public Condition sourceC;
+    public Condition sourceD;
     public ConditionSet listA;
     public ConditionSet listB;
     public ConditionSet listC;
@@ -175,8 +175,8 @@ public class SourceListDefinition {
             IntHashTable.writeCacheFile((byte) 83);
             // The dirty flag and status queue are reset only after the refresh has run on the new
             // state.
-            client.dirty = false;
-            client.statusQueue.clear(821075645);
+            client.settingsDirty = false;
+            client.worldMap.copyFromClientC(821075645);
         }
 
     }

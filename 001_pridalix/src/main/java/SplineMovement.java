@@ -112,10 +112,10 @@ public abstract class SplineMovement extends Movement {
     }
 
     @Override
-    public Position getLightAt(int index) {
-        // The point on the path is truncated to whole units for the Position.
+    public PackedCoord getLightAt(int index) {
+        // The point on the path is truncated to whole units for the PackedCoord.
         Vector3 vector = this.getTileTable(-1054360817);
-        return new Position(0, (int) vector.x, (int) vector.y, (int) vector.z);
+        return new PackedCoord(0, (int) vector.x, (int) vector.y, (int) vector.z);
     }
 
     public float getCurrentSlope(byte flags) {
@@ -388,9 +388,9 @@ public abstract class SplineMovement extends Movement {
     }
 
     @Override
-    public Position getLightSource() {
+    public PackedCoord getLightSource() {
         Vector3 vector = this.getTileTable(-127455986);
-        return new Position(0, (int) vector.x, (int) vector.y, (int) vector.z);
+        return new PackedCoord(0, (int) vector.x, (int) vector.y, (int) vector.z);
     }
 
     public void addSegmentAlt(SplinePath segment, int id, float duration) {
@@ -441,12 +441,12 @@ public abstract class SplineMovement extends Movement {
      */
     public static int countMatches(int id, int value, boolean flag, int flags) {
         int count = 0;
-        CachedEntry entry = TooltipRenderer.getCachedEntry(id, flag, -1025875949);
+        ItemContainer entry = TooltipRenderer.getCachedEntry(id, flag, -1025875949);
         if (entry == null) {
             return 0;
         }
-        for (int i = 0; i < entry.values.length; i++) {
-            if (entry.values[i] >= 0 && Archive.entryTable.getEntry(entry.values[i], (byte) -23).id * 2114040579 == value) {
+        for (int i = 0; i < entry.itemIds.length; i++) {
+            if (entry.itemIds[i] >= 0 && ArchiveCache.sharedPool.loadModelWithFlags(entry.itemIds[i], (byte) -23).category * 2114040579 == value) {
                 count += IntConstants.getSubValue(id, i, flag, 166170482);
             }
         }

@@ -50,9 +50,9 @@ public class TileLight {
 	static final void handleOptionToggle(ScriptState state, int unused) {
 		// Only exactly 1 maps to 1; any other value maps to 0.
 		ClientState.host.setMode(ClientState.host.toggleMode, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1?1:0);
-		client.viewport.refresh(821075645);
+		client.worldMap.copyFromClientC(821075645);
 		IntHashTable.writeCacheFile((byte) 52);
-		client.settingsChanged = false;
+		client.settingsDirty = false;
 	}
 
 	public static long toEpochMillis(int second, int minute, int hour, int day, int month, int year, byte unused) {

@@ -3,6 +3,7 @@
  */
 public class ValueStreamDecoder extends AbstractStreamDecoder {
 	public int value;
+	static int uidCounter;
 	
 	@Override
 	void handleEventA(PacketBuffer packetBuffer, int i) {
@@ -40,7 +41,7 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 			this.value = packetBuffer.readInt(-1519672652) * 1305327015;
 	}
 	
-	ValueStreamDecoder(ResolveMode resolveMode, int i) {
+	ValueStreamDecoder(DataType resolveMode, int i) {
 		super(resolveMode, i);
 	}
 	
@@ -54,10 +55,10 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	}
 	
 	static final long nextUid(byte i) {
-		ClientTimer.tickCounter -= 1503849303;
+		uidCounter -= 1503849303;
 		// The counter changes on every call, and the low 32 bits of the result are always all
 		// ones.
-		return ((long) (ClientTimer.tickCounter * 2040188825 - 1)) << 32 | 0xffffffffL;
+		return ((long) (uidCounter * 2040188825 - 1)) << 32 | 0xffffffffL;
 	}
 	
 	/**

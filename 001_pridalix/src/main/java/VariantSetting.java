@@ -61,7 +61,7 @@ public class VariantSetting extends ModeSetting {
         this.value = -1495547581 * value;
     }
 
-    public VariantSetting(Preferences preferences) {
+    public VariantSetting(GameStateStore preferences) {
         super(preferences);
     }
 
@@ -75,7 +75,7 @@ public class VariantSetting extends ModeSetting {
         return super.modeOne;
     }
 
-    public VariantSetting(int initial, Preferences preferences) {
+    public VariantSetting(int initial, GameStateStore preferences) {
         super(initial, preferences);
     }
 
@@ -146,13 +146,13 @@ public class VariantSetting extends ModeSetting {
      * does nothing.
      */
     public static void shutdownIcmpService(int dummy) {
-        if (IcmpServiceImpl.instance != null) {
+        if (PingService.instance != null) {
             try {
-                IcmpServiceImpl.instance.quit();
+                PingService.instance.quit();
             } catch (Throwable ignored) {
             }
 
-            IcmpServiceImpl.instance = null;
+            PingService.instance = null;
         }
     }
 }

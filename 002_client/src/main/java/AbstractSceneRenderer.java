@@ -126,7 +126,7 @@ public abstract class AbstractSceneRenderer {
 		int playerIndex = state.intStack[state.intStackPointer * 699208815];
 		int actionIndex = state.intStack[1 + state.intStackPointer * 699208815];
 		int slot = state.intStack[state.intStackPointer * 699208815 + 2];
-		WidgetEvents.queueWidgetEvent(3, playerIndex << 16 | actionIndex, slot, "", -591593886);
+		ViewportEffect.handleComponentAction(3, playerIndex << 16 | actionIndex, slot, "", -591593886);
 	}
 
 	/**

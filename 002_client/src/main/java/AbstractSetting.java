@@ -116,7 +116,7 @@ public abstract class AbstractSetting {
 		state.intStackPointer -= 1573674925;
 		// Joins two stack ints as (a << 16) | b. For example, a=2 and b=7 gives 131079. b must fit
 		// in 16 bits and be non-negative, or it overwrites a's bits.
-		WidgetEvents.queueWidgetEvent(8,
+		ViewportEffect.handleComponentAction(8,
 				(state.intStack[state.intStackPointer * 699208815] << 16)
 						| state.intStack[1 + state.intStackPointer
 								* 699208815],

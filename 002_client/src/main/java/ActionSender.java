@@ -30,8 +30,8 @@ public class ActionSender implements Callback {
 
     static final void pushScreenOffsets(ScriptState state, byte dummy) {
         // Pushes two values, x first and then y, each an offset plus a scaled counter.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CameraOffsetHolder.offsetX + RsaHandshakeReader.loadStatus * -313088529;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequirementCondition.sharedCounter * -1888241149 + CameraOffsetHolder.offsetY;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CameraOffsetHolder.originX + RsaHandshakeReader.loadStatus * -313088529;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequirementCondition.sharedCounter * -1888241149 + CameraOffsetHolder.originY;
     }
 
     static final void sendPacketArgs(ScriptState state, int dummy) {
@@ -42,6 +42,6 @@ public class ActionSender implements Callback {
         int action = state.intStack[699208815 * state.intStackPointer + 2];
         // opId goes in the high 16 bits and target in the low bits. For example, opId 3 and target
         // 5 give 196613. A target of 65536 or more would overlap opId.
-        EffectSub2.queueWidgetEvent(1, opId << 16 | target, action, "", -511962729);
+        ViewportEffect.handleComponentAction(1, opId << 16 | target, action, "", -511962729);
     }
 }

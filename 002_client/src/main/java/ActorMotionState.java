@@ -628,7 +628,7 @@ public class ActorMotionState {
         int componentIndex = state.intStack[1 + 699208815 * state.intStackPointer];
         // The index shares one int with the group as group << 16 | index, so it must fit in 16
         // bits or it spills into the group bits.
-        WidgetEvents.queueWidgetEvent(9, componentGroup << 16 | componentIndex, state.intStack[state.intStackPointer * 699208815 + 2], "", -69782167);
+        ViewportEffect.handleComponentAction(9, componentGroup << 16 | componentIndex, state.intStack[state.intStackPointer * 699208815 + 2], "", -69782167);
     }
 
     // Advances the entity's movement and snaps it back onto its first path tile when it leaves the map bounds.

@@ -460,7 +460,7 @@ public class AudioMixerState {
         int opIndex = state.intStack[2 + 699208815 * state.intStackPointer];
         // Target and interface ids are packed as high and low 16 bits, so target 3 with interface
         // 5 gives 0x30005.
-        EffectSub2.queueWidgetEvent(7, targetId << 16 | interfaceId, opIndex, message, 681029713);
+        ViewportEffect.handleComponentAction(7, targetId << 16 | interfaceId, opIndex, message, 681029713);
     }
     /**
      * Pops one packed handle. Its upper 16 bits pick the frame set passed on with the widget.

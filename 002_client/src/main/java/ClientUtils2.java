@@ -1,7 +1,7 @@
 /**
  * Holds option data read from a buffer as a run of option codes ended by a zero code.
  */
-public class ClientUtils2 {
+public class ClientUtils2 extends QueueNode {
 
     public boolean[] enabledArray;
 

@@ -87,27 +87,27 @@ public abstract class ConnectionBase {
 		}
 
 		// Every target except 16 drops the current connection before anything else runs.
-		if (16 != state && null != ConnectionHolder.connection) {
-			ConnectionHolder.connection.disconnect(-1216581392);
-			ConnectionHolder.connection = null;
+		if (16 != state && null != PlayerVarStore.connection) {
+			PlayerVarStore.connection.disconnect(-1216581392);
+			PlayerVarStore.connection = null;
 		}
 
 		if (11 == state) {
 			SceneLoader.reloadScene(15 == -990390625 * client.gameState
 					|| 12 == client.gameState * -990390625
 					|| 560603547 * client.pendingAction != -968761255
-							* SessionHolder.session.currentWorld,
+							* FlagSettings.terrain.speed,
 					1508223612);
 		}
 
 		if (2 == state) {
 			boolean resetFlag;
-			if (331907965 * SessionHolder.session.pendingWorld == -1) {
+			if (331907965 * FlagSettings.terrain.rate == -1) {
 				resetFlag = 3 == -990390625 * client.gameState
 						|| -990390625 * client.gameState == 14;
 			} else {
 				resetFlag = client.pendingAction * 560603547 != 331907965
-						* SessionHolder.session.pendingWorld;
+						* FlagSettings.terrain.rate;
 			}
 
 			FrameSet.resetClientState(resetFlag, -1212098520);

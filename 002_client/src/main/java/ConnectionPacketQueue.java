@@ -857,7 +857,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 			}
 		}
 
-	public static void applyEffects(AnimatedEntity entity, int[] locIds, int[] subIndexes, int[] flagMasks, byte count) {
+	public static void applyEffects(ActorBase entity, int[] locIds, int[] subIndexes, int[] flagMasks, byte count) {
 		// subIndexes and flagMasks must be at least as long as locIds, since the same index is
 		// used for all three.
 		for (int index = 0; index < locIds.length; index++) {
@@ -865,23 +865,23 @@ public class ConnectionPacketQueue extends PacketQueue {
 			int mask = flagMasks[index];
 			int subIndex = subIndexes[index];
 			// each set bit of the mask addresses one slot
-			for (int slot = 0; 0 != mask && slot < entity.animationSlots.length; slot++, mask >>>= 1) {
+			for (int slot = 0; 0 != mask && slot < entity.zoneTiles.length; slot++, mask >>>= 1) {
 				if (0 != (mask & 0x1)) {
 					// A locId of -1 clears every selected slot.
 					if (-1 == locId) {
-						entity.animationSlots[slot] = null;
+						entity.zoneTiles[slot] = null;
 						} 
 					else {
-						ModelDefinition definition = world.objectDefinitionLoader.getDefinition(locId, 856977121);
+						ModelDefinition definition = AnimationFrame.sequenceLoader.loadConfig(locId, 856977121);
 						int action = definition.zOffset * -1369817025;
-						AnimationSlot existing = entity.animationSlots[slot];
+						IndexedEntityAnimationFrame existing = entity.zoneTiles[slot];
 						if (existing != null && existing.hasSequence((byte) 78)) {
 							// Same id already playing: action 0 stops it, 1 restarts it with the
 							// new subIndex, and 2 clears its loop count. Other action values leave
 							// it untouched.
 							if (locId == existing.getSequenceIdChecked(-621031153)) {
 								if (0 == action) {
-									entity.animationSlots[slot] = null;
+									entity.zoneTiles[slot] = null;
 									existing = null;
 									} 
 								else if (1 == action) {
@@ -893,14 +893,14 @@ public class ConnectionPacketQueue extends PacketQueue {
 									}
 								} 
 							else if (definition.widthSpan * 1192650155 >= existing.getSequenceAlt(264784215).rotation * 1192650155) {
-								entity.animationSlots[slot] = null;
+								entity.zoneTiles[slot] = null;
 								existing = null;
 								}
 							}
 						// A new slot is made only when the slot is empty, was just cleared, or
 						// holds no sequence. A kept or restarted sequence is not replaced.
 						if (null == existing || !existing.hasSequence((byte) 105)) {
-							AnimationSlot created = entity.animationSlots[slot] = new AnimationSlot(entity);
+							IndexedEntityAnimationFrame created = entity.zoneTiles[slot] = new IndexedEntityAnimationFrame(entity);
 							created.startSequence(locId, -958670351);
 							created.subIndex = subIndex * 928275041;
 							}

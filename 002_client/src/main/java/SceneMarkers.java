@@ -223,14 +223,14 @@ public class SceneMarkers {
       // The lobby queue is chosen for state 15 or when isWallShape accepts the state; otherwise
       // the game queue is chosen.
       return !LocEntry.isWallShape(client.gameState * -990390625, (byte)16)
-         && -990390625 * client.gameState != 15 ? client.gameQueue : client.lobbyQueue;
+         && -990390625 * client.gameState != 15 ? client.gameConnection : client.connection;
    }
 
    public static void sendNameInput(String name, int dummy) {
       // Sent only in state 15, and always through the lobby queue.
       if (client.gameState * -990390625 == 15) {
          OutgoingPacket packet =
-            RenderTarget.createPacket(ComponentType2.nameInputPacket, client.lobbyQueue.cipher,
+            RenderTarget.createPacket(ComponentType2.nameInputPacket, client.connection.cipher,
                1355077098);
          // The zero byte is written before start is recorded, so it stays outside the encrypted
          // range.
@@ -240,11 +240,11 @@ public class SceneMarkers {
          packet.buffer.position -= 1377015427;
          // Encryption covers the bytes from start to the adjusted position and must finish before
          // the size byte is written.
-         packet.buffer.encrypt(LoginController.tokenNibbles, start,
+         packet.buffer.decipher(LoginController.xteaKeys, start,
             packet.buffer.position * -1122588973, 1875741788);
          packet.buffer
-            .writeSizeByte(-1122588973 * packet.buffer.position - start, -764072406);
-         client.lobbyQueue.pushSegment(packet, 1899956461);
+            .writeByteAt(-1122588973 * packet.buffer.position - start, -764072406);
+         client.connection.pushSegment(packet, 1899956461);
          // Status turns pending only after the packet is queued.
          NameInputState.status = InputStatus.pending;
       }

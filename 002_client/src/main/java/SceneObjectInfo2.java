@@ -121,7 +121,7 @@ public class SceneObjectInfo2 {
       // The old entry's children are removed before the new one is stored, and they are also
       // flagged when the widths differ.
       if (existing != null) {
-         TypeConstant.removeChildrenInRegion(existing, -1927888807 * entry.x != existing.x * -1927888807, silent, -2077884388);
+         TypeConstant.unregisterIfEmpty(existing, -1927888807 * entry.x != existing.x * -1927888807, silent, -2077884388);
       }
 
       client.entryMap.put(entry, id);

@@ -97,12 +97,12 @@ public class ScriptHandlers implements ProgressSource {
   // Pops an id and pushes its resolved value, or the id itself when the entry has none.
   static final void resolveLookupValue(ScriptState state, int key) {
     int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    CacheEntry entry = ArchiveCache.entryDefinitions.getEntry(id, (byte)-63);
+    ItemDefinition3 entry = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte)-63);
     // The resolved value is used only when both the group index and the resolved value are
     // non-negative. Otherwise the popped id goes back unchanged, so either branch leaves exactly
     // one value pushed.
-    if(entry.groupIndex * 380491053 >= 0 && -1247034425 * entry.resolvedValue >= 0) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1247034425 * entry.resolvedValue;
+    if(entry.modelIdA * 380491053 >= 0 && -1247034425 * entry.modelIdB >= 0) {
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1247034425 * entry.modelIdB;
     } else {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = id;
     }

@@ -34,36 +34,36 @@ public class ScriptOps3 {
     */
    static void addToSpriteQueue(int level, int x, int y, CounterNode entry, byte unused) {
       long key = (long)(level << 28 | y << 14 | x);
-      QueueBucket bucket = (QueueBucket)client.spriteQueues.takeByKey(key);
+      ItemPile bucket = (ItemPile)client.locCache.takeByKey(key);
       if(bucket == null) {
-         bucket = new QueueBucket();
-         client.spriteQueues.putNode(bucket, key);
-         bucket.entries.addLast(entry, -2008078250);
+         bucket = new ItemPile();
+         client.locCache.putNode(bucket, key);
+         bucket.items.linkLast(entry, -2008078250);
       } else {
-         EntryDefinition definition = DefinitionLoaders.entryDefinitions.getDefinition(entry.count * -1566533603, (byte)-40);
-         // The effective priority is basePriority, multiplied by delay + 1 when scaleMode is 1.
-         int priority = definition.basePriority * 858981707;
-         if(definition.scaleMode * -429286691 == 1) {
+         ItemDefinition3 definition = ArchiveCache.sharedPool.loadModelWithFlags(entry.count * -1566533603, (byte)-40);
+         // The effective priority is the item value, multiplied by delay + 1 when it is stackable.
+         int priority = definition.value * 858981707;
+         if(definition.stackable * -429286691 == 1) {
             priority *= entry.delay * -1736246973 + 1;
          }
 
          // keep the list ordered: insert before the first entry with a lower priority
-         for(CounterNode other = (CounterNode)bucket.entries.first(-739597389); other != null; other = (CounterNode)bucket.entries.next(-2134621084)) {
-            EntryDefinition otherDefinition = DefinitionLoaders.entryDefinitions.getDefinition(other.count * -1566533603, (byte)-79);
-            int otherPriority = 858981707 * otherDefinition.basePriority;
-            if(otherDefinition.scaleMode * -429286691 == 1) {
+         for(CounterNode other = (CounterNode)bucket.items.getPrevious(-739597389); other != null; other = (CounterNode)bucket.items.advanceCursorPrev(-2134621084)) {
+            ItemDefinition3 otherDefinition = ArchiveCache.sharedPool.loadModelWithFlags(other.count * -1566533603, (byte)-79);
+            int otherPriority = 858981707 * otherDefinition.value;
+            if(otherDefinition.stackable * -429286691 == 1) {
                otherPriority *= other.delay * -1736246973 + 1;
             }
 
             // The comparison is strict, so an entry with equal priority goes after the existing
             // ones and their arrival order is kept.
             if(priority > otherPriority) {
-               NodeLinker.insertBefore(entry, other, 1998408059);
+               SpawnEntry.insertBefore(entry, other, 1998408059);
                return;
             }
          }
 
-         bucket.entries.addLast(entry, -1624185030);
+         bucket.items.linkLast(entry, -1624185030);
       }
    }
 

@@ -13,6 +13,7 @@ public class ScriptState {
 	int[][] localIntStacks = new int[5][5000];
 	int[] intStack = new int[1000];
 	ScriptNode currentNode;
+	ClientScript currentScript;
 
 	Object[] objectStack = new Object[1000];
 	int[] intLocals;

@@ -5,7 +5,7 @@
 public class SettingsLoader {
     ArchiveCache archive;
     LinkedCache cache;
-    public static IntConstants componentTable;
+    public static LookupTable componentTable;
 
     /**
      * The cache and archive locks are taken one after the other and never nested. Two callers that

@@ -266,7 +266,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * it; on success it rebuilds the dirty masks.
 	 */
 	boolean loadShader(String name) throws ShaderException {
-		shader = renderer.getShaderProgram(name);
+		shader = renderer.loadShader(name);
 		if (shader == null) {
 			throw new ShaderException("");
 		}
@@ -449,7 +449,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same sequence as loadShader.
 	 */
 	boolean loadProgram(String name) throws ShaderException {
-		shader = renderer.getShaderProgram(name);
+		shader = renderer.loadShader(name);
 		if (shader == null) {
 			throw new ShaderException("");
 		}

@@ -14,23 +14,23 @@ public class SlotEffect extends ClientEffect {
     public void onActionA() {
         // process, process2 and process(int) share this body and differ only in their trailing
         // byte arguments, so a change here belongs in all three.
-        SceneObject target = ScenePreloader.slots[this.sourceSlot * 1536484073].get((short) -19969);
+        ActorBase target = ScenePreloader.sequenceModels[this.sourceSlot * 1536484073].getActiveEntity((short) -19969);
         if (0 == -760010179 * this.secondaryValue) {
-            AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) -2);
+            client.setAnimation(target, this.values, 0, false);
         } else {
             // Single-element arrays, so exactly one entry is applied, with 0 in the middle array.
-            ScenePacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
+            ConnectionPacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
         }
 
     }
 
     @Override
     public void onActionB() {
-        SceneObject target = ScenePreloader.slots[this.sourceSlot * 1536484073].get((short) -12685);
+        ActorBase target = ScenePreloader.sequenceModels[this.sourceSlot * 1536484073].getActiveEntity((short) -12685);
         if (0 == -760010179 * this.secondaryValue) {
-            AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) 37);
+            client.setAnimation(target, this.values, 0, false);
         } else {
-            ScenePacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
+            ConnectionPacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
         }
 
     }
@@ -59,11 +59,11 @@ public class SlotEffect extends ClientEffect {
 
     @Override
     public void onActionC(int unused) {
-        SceneObject target = ScenePreloader.slots[this.sourceSlot * 1536484073].get((short) -13554);
+        ActorBase target = ScenePreloader.sequenceModels[this.sourceSlot * 1536484073].getActiveEntity((short) -13554);
         if (0 == -760010179 * this.secondaryValue) {
-            AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) 74);
+            client.setAnimation(target, this.values, 0, false);
         } else {
-            ScenePacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
+            ConnectionPacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
         }
 
     }

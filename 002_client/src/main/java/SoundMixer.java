@@ -692,8 +692,8 @@ public class SoundMixer {
         effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.primaryTable).getId(1969524028), ScriptOps.scriptOps, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
         if (effect.primaryChannel != null) {
           // The volume is the stored level over 255, so 255 gives 1.0.
-          effect.primaryChannel.setVolume(currentPlane/255.0f, fadeTime, (byte)-74);
-          effect.primaryChannel.play((byte)84);
+          effect.primaryChannel.applyPosition(currentPlane/255.0f, fadeTime, (byte)-74);
+          effect.primaryChannel.advance((byte)84);
         }
       }
     } else {
@@ -730,7 +730,7 @@ public class SoundMixer {
                                       (-88026547*effect.startHeight+effect.height*-643829979),
                                       effect.secondaryPosition, 0, newVolume, false, 627485808);
         if (null != effect.secondaryChannel) {
-          effect.secondaryChannel.play((byte)93);
+          effect.secondaryChannel.advance((byte)93);
         }
         // The next delay is picked at random from minDelay up to, but not including, maxDelay, and
         // counts down from this call on.
@@ -759,11 +759,11 @@ public class SoundMixer {
   
   static final void pushDefinitionValue(ScriptState state, byte unused) {
     int id=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
-    CacheEntry entry=(ArchiveCache.entries.getEntry(id, (byte)-28));
+    ItemDefinition3 entry=(ArchiveCache.sharedPool.loadModelWithFlags(id, (byte)-28));
     // The entry's value is pushed only when both its slot and value are non-negative. Otherwise
     // the popped id itself is pushed back.
-    if (((entry.slot))*-243904887>=0&&entry.value*800949205>=0)
-      state.intStack[((state.intStackPointer-=907097457)*699208815-1)]=entry.value*800949205;
+    if (((entry.colorIdA))*-243904887>=0&&entry.colorIdB*800949205>=0)
+      state.intStack[((state.intStackPointer-=907097457)*699208815-1)]=entry.colorIdB*800949205;
     else
       state.intStack[((state.intStackPointer-=907097457)*699208815-1)]=id;
   }

@@ -102,9 +102,9 @@ public class SpawnEntry implements ChannelSource
 	 * A node that is already linked is unlinked first, so it is never in two lists at once. The
 	 * before node must be linked, because its previous link is dereferenced.
 	 */
-	public static void insertBefore(LinkableNode node, LinkableNode before, int dummy) {
+	public static void insertBefore(LinkedNode node, LinkedNode before, int dummy) {
 		if (node.next != null) {
-			node.unlink(-1367126673);
+			node.unlink((byte) -1367126673);
 		}
 		node.next = before;
 		node.previous = before.previous;

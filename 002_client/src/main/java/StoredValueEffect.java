@@ -89,7 +89,7 @@ public class StoredValueEffect extends ClientEffect {
 						break;
 				}
 
-				TypeConstant.removeChildrenInRegion(sn, true, false, -1879268218);
+				TypeConstant.unregisterIfEmpty(sn, true, false, -1879268218);
 				sn = (LinkedNodeWithPosition) client.actorList.nextNode(1740844961);
 			}
 
@@ -337,7 +337,7 @@ public class StoredValueEffect extends ClientEffect {
 								nameY -= 2;
 								isEffect = true;
 							}
-						} else if (node.hasEntries(-2033322104)) {
+						} else if (node.isClear(-2033322104)) {
 							node.unlinkAlt((byte) 100);
 						}
 					}
@@ -795,7 +795,7 @@ public class StoredValueEffect extends ClientEffect {
 		// Connection endpoints below 2048 are player slots. Higher values are a mob key plus 2048,
 		// so 2053 means mob key 5. The mob link is used without a null check.
 		for (int i = 0; i < 804273307 * client.sortCount; i++) {
-			int m0 = client.drawOrderA[i];
+			int m0 = client.actorIds[i];
 			ActorBase e0;
 			if (m0 < 2048) {
 				e0 = client.players[m0];
@@ -804,7 +804,7 @@ public class StoredValueEffect extends ClientEffect {
 				ObjectNode link = (ObjectNode) client.npcList.takeByKey(hash);
 				e0 = (ActorBase) link.value;
 			}
-			int m1 = client.drawOrderB[i];
+			int m1 = client.renderSortValues[i];
 			ActorBase e1;
 			if (m1 < 2048) {
 				e1 = client.players[m1];
@@ -814,7 +814,7 @@ public class StoredValueEffect extends ClientEffect {
 				e1 = (ActorBase) link.value;
 			}
             // turnSpeed is updated in place on every call, so drawing also changes entity state.
-            PacketBuffer.drawBetweenEntities(e0, e1, (e0.sequenceIndex -= -1368863689) * -1451972217,
+            PacketBuffer.drawInventorySlot(e0, e1, (e0.sequenceIndex -= -1368863689) * -1451972217,
 			    xOff, yOff, width, height, connectArgA, connectArgB, (byte) -96);
 		}
 		// One label line is ascent + descent + 2px, and that is the distance a label is pushed.
@@ -846,11 +846,11 @@ public class StoredValueEffect extends ClientEffect {
 			// in plain opaque yellow.
 			if (0 == -1649932709 * client.frameCounter2) {
 				int lColor = 16776960;
-				int color = client.chatMessages[label].getColorIndex(2108154354);
+				int color = client.chatMessages[label].getColorEffect(2108154354);
 				// Colour indices 0..5 come from labelColours. Indices 6..8 flash between two
 				// colours every 10 ticks, a period of 20.
 				if (color < 6) {
-					lColor = client.labelColours[color];
+					lColor = client.colorTable[color];
 				}
 				if (color == 6) {
 					lColor = -703818175 * client.plane % 20 < 10 ? 16711680 : 16776960;
@@ -897,7 +897,7 @@ public class StoredValueEffect extends ClientEffect {
 				}
 				// Forces full alpha on the packed colour.
 				lColor |= 255 << 24;
-				int effect = client.chatMessages[label].getEffect(-1610381210);
+				int effect = client.chatMessages[label].getMotionEffect(-1610381210);
 				if (0 == effect) {
 				    DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, yOff + y, lColor, -16777216, 2084366179);
 				}

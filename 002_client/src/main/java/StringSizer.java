@@ -32,8 +32,8 @@ class StringSizer implements FloatSource {
     }
 
     static final void dispatchInterfaceAction(ScriptState state, int unused) throws ScriptException {
-        BitConfig bitConfig = (BitConfig) state.script
-            .objectOperands[state.priority * -630397633];
+        BitConfig bitConfig = (BitConfig) state.currentScript
+            .objectLocals[state.priority * -630397633];
         ((BitConfigHandler) (0 == state.intOperands[state.priority * -630397633]
             ? state.firstHandlers.get(bitConfig.definition.handlerKey)
             : state.secondHandlers.get(bitConfig.definition.handlerKey)))

@@ -59,7 +59,7 @@ public final class Strings {
 			actor.attackStyle = 0;
 		}
 		// Yaw is set on both paths.
-		actor.setYawAlt(-838367177 * actor.forceMoveDirection, false, 951930924);
+		actor.setYawWithFlag(-838367177 * actor.forceMoveDirection, false, 951930924);
 	}
 
 	final static String hashPrefix = "#";

@@ -221,22 +221,22 @@ public class TileObjectLookup {
     * Sums the stat count of every valid item in a cached slot. A missing slot gives 0.
     */
    public static int countMatchingItems(int slotKey, int statId, boolean multiplyByCount, boolean alternate, byte opaque) {
-      CachedSlot slot = TooltipRenderer.getCachedEntry(slotKey, alternate, -1025875949);
+      ItemContainer slot = TooltipRenderer.getCachedEntry(slotKey, alternate, -1025875949);
       if(null == slot) {
          return 0;
       } else {
          int total = 0;
 
-         for(int index = 0; index < slot.ids.length; ++index) {
+         for(int index = 0; index < slot.itemIds.length; ++index) {
             // Negative ids, and ids at or past the registry size, are skipped and add nothing.
-            if(slot.ids[index] >= 0 && slot.ids[index] < 965776217 * ArchiveCache.itemRegistry.size) {
+            if(slot.itemIds[index] >= 0 && slot.itemIds[index] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                // stackInfoTable is queried once for each item, so it must have an entry for
                // statId.
-               int count = ArchiveCache.itemRegistry.get(slot.ids[index], (byte) -46).getCount(statId, 365918219 * ScenePreloader.stackInfoTable.get(statId, -1120634351).stackMultiplier, 1810469564);
+               int count = ArchiveCache.sharedPool.loadModelWithFlags(slot.itemIds[index], (byte) -46).getCount(statId, 365918219 * ScenePreloader.stackInfoTable.get(statId, -1120634351).stackMultiplier, 1810469564);
                // Example: counts 3 and 2 with a stat count of 10 each give 50 when multiplied and
                // 20 when not. Very large totals wrap in int arithmetic.
                if(multiplyByCount) {
-                  total += slot.counts[index] * count;
+                  total += slot.itemCounts[index] * count;
                } else {
                   total += count;
                }

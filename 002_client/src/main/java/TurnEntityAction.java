@@ -7,11 +7,11 @@ public class TurnEntityAction extends ClientEffect {
     public void onActionC(int i) {
         // Resume, normal and immediate execution apply the same yaw, so replaying after a resume
         // leaves the entity facing the same way.
-        SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -14511).setYawAlt(pageIndex * 1833702045, true,
+        ScenePreloader.sequenceModels[slotIndex * 659768711].getActiveEntity((short) -14511).setYawWithFlag(pageIndex * 1833702045, true,
                 -77912582);
     }
 
-    TurnEntityAction(ActionBuffer buffer) {
+    TurnEntityAction(PacketBuffer buffer) {
         super(buffer);
         // The slot and the yaw are read as unsigned shorts, in this order. The slot must be a
         // valid index into spotAnimations.
@@ -21,13 +21,13 @@ public class TurnEntityAction extends ClientEffect {
 
     @Override
     public void onActionA() {
-        SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -24368).setYawAlt(pageIndex * 1833702045,
+        ScenePreloader.sequenceModels[slotIndex * 659768711].getActiveEntity((short) -24368).setYawWithFlag(pageIndex * 1833702045,
                 true, 654526163);
     }
 
     @Override
     public void onActionB() {
-        SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -24593).setYawAlt(pageIndex * 1833702045,
+        ScenePreloader.sequenceModels[slotIndex * 659768711].getActiveEntity((short) -24593).setYawWithFlag(pageIndex * 1833702045,
                 true, -785703164);
     }
 

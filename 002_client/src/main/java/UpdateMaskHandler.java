@@ -159,7 +159,7 @@ public class UpdateMaskHandler {
 				effectCharges[n] = buf.readShortSubA(-407203243);
 			}
 
-			EffectApplier.applyEffects(p, effectAppearances, effectVariants, effectCharges, (byte) 0);
+			ConnectionPacketQueue.applyEffects(p, effectAppearances, effectVariants, effectCharges, (byte) 0);
 		}
 
 		if ((flags & 262144) != 0) {
@@ -285,7 +285,7 @@ public class UpdateMaskHandler {
 				slotMobs[n] = buf.readInt(801071238);
 			}
 
-			AppearanceUtil.setSlotMobs(p, slotMobs, buf.readUnsignedByteFlip(221418989), false, (byte) 19);
+			client.setAnimation(p, slotMobs, buf.readUnsignedByteFlip(221418989), false);
 		}
 
 		if (0 != (flags & 4096)) {
@@ -416,13 +416,13 @@ public class UpdateMaskHandler {
 		// The dirty flags are copied to previousDirty before clearing, so last frame's state can
 		// still be read.
 		for (i = 0; i < client.rectCount * -121919659; ++i) {
-			client.previousDirty[i] = client.dirtyComponents[i];
-			client.dirtyComponents[i] = false;
+			client.previousVisibleFlags[i] = client.dirtyFlags[i];
+			client.dirtyFlags[i] = false;
 		}
 
-		client.lastRedrawCycle = -550878787 * client.activeLayer;
+		client.lastDrawCycle = -550878787 * client.frameCounter;
 		if (client.pendingAction * 560603547 != -1) {
-			client.componentCount = 0;
+			client.rectCount = 0;
 			Buffer2.renderMinimapOverlay((byte) 77);
 		}
 
@@ -439,7 +439,7 @@ public class UpdateMaskHandler {
 		}
 
 		BoundingBox.updateCursor(i, (byte) -18);
-		client.frameCounter = 0;
+		client.cameraDecay = 0;
 	}
 
 	static final void pushComponentText(ScriptState state, int arg) {

@@ -129,11 +129,11 @@ public class UrlCodec {
     static final void pushLookupValue(ScriptState state, short ignored) {
         // The key taken from the int stack is pushed back unchanged when no redirect applies.
         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        CacheEntry entry = ArchiveCache.entryLoader.lookup(value, (byte) -12);
+        ItemDefinition3 entry = ArchiveCache.sharedPool.loadModelWithFlags(value, (byte) -12);
 
         // Entries without a template but with a linked id resolve to that id.
-        if (entry.templateId * 380491053 == -1 && entry.linkedId * -1247034425 >= 0) {
-            value = entry.linkedId * -1247034425;
+        if (entry.modelIdA * 380491053 == -1 && entry.modelIdB * -1247034425 >= 0) {
+            value = entry.modelIdB * -1247034425;
         }
 
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value;

@@ -83,7 +83,7 @@ public class ViewportEffect extends ClientEffect {
 			LabelBounds.flushRequests(nodeObject2, 655082796);
 		}
 		// Slots are 1-based here, so slot 1 checks option 0.
-		if (!client.lookupObjectDef(nodeObject).isOptionEnabled(slotID - 1,
+		if (!client.lookupObjectDef(nodeObject).isFlagAtOffset(slotID - 1,
 				-514585364))
 			return;
 		OutgoingPacketQueue network = SceneMarkers

@@ -138,8 +138,8 @@ public class ActionHandler extends ClientEffect {
         try {
             int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
-            if (client.sceneData != null && index < -933813925 * LocDefinitionLoader.loadCount) {
-                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SymbolTable.entries[index].value * 842947321;
+            if (client.friendChatOwner != null && index < -933813925 * client.chatEntryCount) {
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConditionSet.chatEntries[index].messageType * 842947321;
             } else {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             }

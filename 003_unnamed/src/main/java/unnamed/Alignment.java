@@ -73,8 +73,8 @@ public class Alignment {
 		try {
 			KindEntry message = KindEntry.getOrCreate(14, 0L);
 			message.scheduleExpiry(1089706237);
-			message.argument = 704441463 * first;
-			message.secondArgument = -833062867 * second;
+			message.xPos = 704441463 * first;
+			message.yPos = -833062867 * second;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kq.an(").append(')').toString());
 		}
@@ -86,17 +86,17 @@ public class Alignment {
 	 */
 	static final void loadFrame(ScriptState frame, byte unused) {
 		try {
-			if (0 == frame.frameCount * -193343869) {
+			if (0 == frame.switchDepth * -193343869) {
 				return;
 			} else {
-				ValueTable table = frame.frames[(frame.frameCount -= 792424491) * -193343869];
-				frame.script = table.parent;
-				frame.opcodes = frame.script.opcodes;
-				frame.operands = frame.script.operands;
-				frame.instructionPointer = table.seed * 1751949413;
-				frame.offsets = table.offsets;
-				frame.values = table.values;
-				frame.timestamps = table.timestamps;
+				ScriptFrame table = frame.frameStack[(frame.switchDepth -= 792424491) * -193343869];
+				frame.currentScript = table.script;
+				frame.opcodes = frame.currentScript.operandTypes;
+				frame.intOperands = frame.currentScript.intLocals;
+				frame.priority = table.cachedCount * 1751949413;
+				frame.intLocals = table.intLocals;
+				frame.objectLocals = table.objectLocals;
+				frame.longLocals = table.longLocals;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kq.ad(").append(')').toString());

@@ -147,7 +147,7 @@ public class CachedFileStore extends ModelRef {
 		}
 
 		StreamWriter writer = PendingDrawQueue.getActiveChatbox(-71775841);
-		OutgoingPacket request = PacketFactory.create(PacketType.NAME_MESSAGE, writer.cipher, 284010745);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.NAME_MESSAGE, writer.cipher, 284010745);
 		// This size field must match the bytes written after it, so change it together with the
 		// writes below.
 		request.buffer.writeShort(2 + StringUtil.byteLength(name, (byte)-44) + StringUtil.byteLength(text, (byte)23), (byte)52);

@@ -51,9 +51,9 @@ public class CalendarDate {
 		try {
 			int id = opcode.intStack[(opcode.intStackPointer -= -907097457)
 					* 699208815];
-			// Pushes 1 when the widget's members flag is set, otherwise 0.
+			// Pushes 1 when the stat's members-only flag is set, otherwise 0.
 			opcode.intStack[(opcode.intStackPointer -= 907097457) * 699208815
-					- 1] = client.widgetArray[id].members ? 1 : 0;
+					- 1] = SettingsLoader.componentTable.entries[id].locked ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception,
 					("zx.ye(" + ')'));

@@ -2,43 +2,43 @@
  * Each input callback refreshes the owner and returns true, reporting the event handled.
  */
 public abstract class ClickableWidget extends RenderTarget {
-	GraphicsToolkit owner;
+	NativeToolkit owner;
 
-	ClickableWidget(GraphicsToolkit owner) {
+	ClickableWidget(NativeToolkit owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	boolean activateSurface() {
-		this.owner.refresh();
+		this.owner.applyTargetState();
 		return true;
 	}
 
 	// Releases the owner's selection only when this widget holds it.
 	void releaseIfSelectedAs() {
-		if (this == this.owner.getSelected(-140753914)) {
-			this.owner.release();
+		if (this == this.owner.currentTarget) {
+			this.owner.refreshTargetSize();
 		}
 
 	}
 
 	boolean onRelease() {
-		this.owner.refresh();
+		this.owner.applyTargetState();
 		return true;
 	}
 
 	boolean onDrag() {
-		this.owner.refresh();
+		this.owner.applyTargetState();
 		return true;
 	}
 
 	boolean onHover() {
-		this.owner.refresh();
+		this.owner.applyTargetState();
 		return true;
 	}
 
 	boolean onFocus() {
-		this.owner.refresh();
+		this.owner.applyTargetState();
 		return true;
 	}
 
@@ -47,27 +47,27 @@ public abstract class ClickableWidget extends RenderTarget {
 	 * release.
 	 */
 	void releaseIfSelectedAz() {
-		if (this == this.owner.getSelected(2064900662)) {
-			this.owner.release();
+		if (this == this.owner.currentTarget) {
+			this.owner.refreshTargetSize();
 		}
 
 	}
 
 	void releaseIfSelectedAt() {
-		if (this == this.owner.getSelected(-396199083)) {
-			this.owner.release();
+		if (this == this.owner.currentTarget) {
+			this.owner.refreshTargetSize();
 		}
 
 	}
 
 	boolean onBlur() {
-		this.owner.refresh();
+		this.owner.applyTargetState();
 		return true;
 	}
 
 	void releaseIfSelectedAc() {
-		if (this == this.owner.getSelected(1229596389)) {
-			this.owner.release();
+		if (this == this.owner.currentTarget) {
+			this.owner.refreshTargetSize();
 		}
 
 	}

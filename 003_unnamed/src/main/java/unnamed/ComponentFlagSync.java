@@ -24,7 +24,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 
 	@Override
 	public void onStart() {
-		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, -77996948);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, -77996948);
 		// The reader expects this exact field sequence, so all three senders must change together.
 		request.buffer.writeByte(702108085 * this.groupId, (byte) -91);
 		request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
@@ -43,7 +43,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 	@Override
 	public void onSample(int dummy) {
 		try {
-			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, 20569841);
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, 20569841);
 			request.buffer.writeByte(mode * 702108085, (byte) 7);
 			request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
 			request.buffer.writeIntMiddle(this.valueY * 2114711373, (byte) 40);
@@ -62,7 +62,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 
 	@Override
 	public void onRelease() {
-		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, 1504570089);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, 1504570089);
 		request.buffer.writeByte(702108085 * this.groupId, (byte) -14);
 		request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
 		request.buffer.writeIntMiddle(this.valueY * 2114711373, (byte) 90);

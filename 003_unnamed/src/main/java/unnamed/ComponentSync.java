@@ -45,15 +45,15 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		// Field order: channel3, channel0, mode, channel5, channel1, position, flags, heightValue,
 		// each with its own width and byte order. The reader expects exactly this sequence, so all
 		// three senders must change together.
-		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 74620720);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 74620720);
 		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.channel0 * 1941170795, -771896822);
-		request.buffer.writeShortAdd(this.mode * 96985669, (byte) 105);
+		request.buffer.writeInt(this.mode * 96985669, (byte) 105);
 		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -68);
 		request.buffer.writeMediumLE(this.channel1 * 429695673);
 		request.buffer.writeByte(this.position * -165597401, (byte) -85);
-		request.buffer.writeIntMixed(this.flags * 113013051, 1273865972);
-		request.buffer.writeInt(-1001580495 * this.heightValue, -1551316091);
+		request.buffer.writeIntAlt(this.flags * 113013051, 1273865972);
+		request.buffer.writeIntAlt(-1001580495 * this.heightValue, -1551316091);
 		client.gameConnection.pushSegment(request, 1501131450);
 	}
 
@@ -117,15 +117,15 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 
 	@Override
 	public void onRelease() {
-		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 1954872244);
+		OutgoingPacket request = RenderTarget.createPacket(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 1954872244);
 		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.channel0 * 1941170795, -262235197);
-		request.buffer.writeShortAdd(this.mode * 96985669, (byte) 102);
+		request.buffer.writeInt(this.mode * 96985669, (byte) 102);
 		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -66);
 		request.buffer.writeMediumLE(this.channel1 * 429695673);
 		request.buffer.writeByte(this.position * -165597401, (byte) 57);
 		request.buffer.writeIntAlt(this.flags * 113013051, 755270260);
-		request.buffer.writeInt(-1001580495 * this.heightValue, 1683270089);
+		request.buffer.writeIntAlt(-1001580495 * this.heightValue, 1683270089);
 		client.gameConnection.pushSegment(request, 530556155);
 	}
 
@@ -144,15 +144,15 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	@Override
 	public void onSample(int dummy) {
 		try {
-			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 782172777);
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 782172777);
 			request.buffer.writeMedium(this.channel3 * 32498375, (byte) -32);
 			request.buffer.writeShort(this.channel0 * 1941170795, -1089127215);
-			request.buffer.writeShortAdd(this.mode * 96985669, (byte) 35);
+			request.buffer.writeInt(this.mode * 96985669, (byte) 35);
 			request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -76);
 			request.buffer.writeMediumLE(this.channel1 * 429695673);
 			request.buffer.writeByte(this.position * -165597401, (byte) 54);
 			request.buffer.writeIntAlt(this.flags * 113013051, 776497344);
-			request.buffer.writeInt(-1001580495 * this.heightValue, 2124730945);
+			request.buffer.writeIntAlt(-1001580495 * this.heightValue, 2124730945);
 			client.gameConnection.pushSegment(request, 1036519940);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahw.y(").append(')').toString());

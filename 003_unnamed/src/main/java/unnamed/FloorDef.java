@@ -127,7 +127,7 @@ public class FloorDef implements KindSource {
    public static final void sendMessage(String message, int value, byte dummy) {
       try {
          StreamWriter writer = SceneMarkers.getActiveInterfaceSet(-1159473322);
-         OutgoingPacket request = PacketFactory.create(PacketType.MESSAGE, writer.encoder, 1475629658);
+         OutgoingPacket request = RenderTarget.createPacket(PacketType.MESSAGE, writer.encoder, 1475629658);
          // The size byte is the encoded message length plus one and comes before the value and the
          // text. The three writes must stay in this order.
          request.buffer.writeByte(1 + QueuedInputListener.encodedStringLength(message, (byte) 29), (byte) 43);

@@ -863,7 +863,7 @@ public class GameThread implements Runnable {
       int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
       // The upper 16 bits pick the component group; for example, 0x00030005 selects group 3. The
       // whole value is passed to IntMath.resolve.
-      Registry2.invoke(AbstractInterfaceOverlay.getWidgetForId(value, -315263135), PackedBitsChange.scriptContexts[value >> 16], frame, 2146101062);
+      BoundedCache.resetSequenceState(AbstractInterfaceOverlay.getWidgetForId(value, -315263135), PackedBitsChange.scriptContexts[value >> 16], frame, 2146101062);
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.ik(").append(')').toString());
     }

@@ -81,7 +81,7 @@ public class KeyedSlotRef {
 	static final void opSendPacket(ScriptState frame, int arg1) {
 		try {
 			OutgoingPacketQueue conn = SessionFactory.getWriter(541859111);
-			NetRequest request = PacketFactory.create(PacketType.FRAME_DATA, conn.cipher, -172577666);
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.FRAME_DATA, conn.cipher, -172577666);
 			request.buffer.writeByte(0, (byte) 28);
 			// Captured right after the placeholder byte and before anything else is written, so
 			// the size byte covers the 97 byte, the two-byte type id and the encoded value, e.g. 1

@@ -498,11 +498,11 @@ public class LoginManager {
    }
 
    /**
-    * With xm.fq true, qa.fl gets 3 when screenHandlerA.k returns null and 2 otherwise. gameState
+    * With SortedEntryList.isSpecialType true, qa.fl gets 3 when screenHandlerA.k returns null and 2 otherwise. gameState
     * 3, 4 and 14 all send 11. Any other state sends nothing.
     */
    static void dispatchLoginStatus() {
-      if(xm.fq(client.gameState * -990390625, (short)8448)) {
+      if(SortedEntryList.isSpecialType(client.gameState * -990390625, (short)8448)) {
          if(client.connection.getRequest((byte)88) == null) {
             ConnectionBase.setGameState(3, -153726950);
          } else {
@@ -745,7 +745,7 @@ public class LoginManager {
                      request.buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)-13);
                   }
 
-                  PacketBuffer block = aer.a(-1064033731);
+                  PacketBuffer block = buildHandshakePacket();
                   block.writeByte(-890240939 * loginIndex, (byte)83);
                   // Random ints here and in the six-pass loop lie in 0..99999998, because
                   // 9.9999999E7 is truncated by the int cast.
@@ -883,7 +883,7 @@ public class LoginManager {
                   // passed to e() is the count of bytes written after it.
                   int lengthStart = -1122588973 * buffer.position;
                   // For a reconnect, encryption starts right after the placeholder. For a fresh
-                  // login, it starts after the sq.r block, so that block and the fixed header stay
+                  // login, it starts after the buildLoginPacket block, so that block and the fixed header stay
                   // unencrypted.
                   int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
@@ -891,7 +891,7 @@ public class LoginManager {
                      buffer.writeInt(1, (byte)30);
                      buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)21);
                      int blockStart = -1122588973 * buffer.position;
-                     PacketBuffer block = sq.r((byte)75);
+                     PacketBuffer block = buildLoginPacket();
                      buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = buffer.position * -1122588973;
                      // A flag byte of 1 means "no saved key". The username follows in that case;
@@ -959,7 +959,7 @@ public class LoginManager {
                   if(!reconnecting) {
                      buffer.writeInt(798, (byte)97);
                      buffer.writeInt(1, (byte)24);
-                     PacketBuffer block = sq.r((byte)47);
+                     PacketBuffer block = buildLoginPacket();
                      buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = -1122588973 * buffer.position;
                      buffer.writeByte(-1L == sessionKey * 7657550758800113679L?1:0, (byte)32);
@@ -1364,8 +1364,8 @@ public class LoginManager {
                   LoginManager.tickCount = buffer.readUnsignedShort(-993907577) * -1025349327;
                   LoginManager.workerParam = buffer.readInt(2126207755) * -664031101;
                   // Starts a new thread on every pass through this branch.
-                  SymbolTable.dh = new f(LoginManager.workerParam * 46013995);
-                  (new Thread(SymbolTable.dh)).start();
+                  ConditionSet.hostResolver = new HostNameResolver(LoginManager.workerParam * 46013995);
+                  (new Thread(ConditionSet.hostResolver)).start();
                   LoginManager.counter = buffer.readUnsignedByte((byte)-62) * -1539579259;
                   LoginManager.packetLimit = buffer.readUnsignedShort(-1520087375) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-1156837646) * 443660031;
@@ -1393,7 +1393,7 @@ public class LoginManager {
                   }
 
                   if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)19)) {
-                     ScriptState.d(-1887610923);
+                     ScriptState.handlePendingAction(-1887610923);
                   }
                }
 
@@ -1618,7 +1618,7 @@ public class LoginManager {
                      request.buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)2);
                   }
 
-                  PacketBuffer block = aer.a(-1064033731);
+                  PacketBuffer block = buildHandshakePacket();
                   block.writeByte(-890240939 * loginIndex, (byte)-60);
                   block.writeShort((int)(Math.random() * 9.9999999E7D), -836000558);
                   block.writeByte(TextUtil.language.getId((byte)-71), (byte)-3);
@@ -1740,7 +1740,7 @@ public class LoginManager {
                      buffer.writeInt(1, (byte)-42);
                      buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)-97);
                      int blockStart = -1122588973 * buffer.position;
-                     PacketBuffer block = sq.r((byte)6);
+                     PacketBuffer block = buildLoginPacket();
                      buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = buffer.position * -1122588973;
                      buffer.writeByte(-1L == 7657550758800113679L * sessionKey?1:0, (byte)10);
@@ -1801,7 +1801,7 @@ public class LoginManager {
                   if(!reconnecting) {
                      buffer.writeInt(798, (byte)18);
                      buffer.writeInt(1, (byte)-31);
-                     PacketBuffer block = sq.r((byte)123);
+                     PacketBuffer block = buildLoginPacket();
                      buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = -1122588973 * buffer.position;
                      buffer.writeByte(-1L == sessionKey * 7657550758800113679L?1:0, (byte)28);
@@ -2160,8 +2160,8 @@ public class LoginManager {
                   LoginManager.minimapState = buffer.readUnsignedShort(-1050713190) * -1202357135;
                   LoginManager.tickCount = buffer.readUnsignedShort(-1555691701) * -1025349327;
                   LoginManager.workerParam = buffer.readInt(1191145747) * -664031101;
-                  SymbolTable.dh = new f(LoginManager.workerParam * 46013995);
-                  (new Thread(SymbolTable.dh)).start();
+                  ConditionSet.hostResolver = new HostNameResolver(LoginManager.workerParam * 46013995);
+                  (new Thread(ConditionSet.hostResolver)).start();
                   LoginManager.counter = buffer.readUnsignedByte((byte)-51) * -1539579259;
                   LoginManager.packetLimit = buffer.readUnsignedShort(-1542850052) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-2141427583) * 443660031;
@@ -2187,7 +2187,7 @@ public class LoginManager {
                   }
 
                   if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)16)) {
-                     ScriptState.d(-2002286749);
+                     ScriptState.handlePendingAction(-2002286749);
                   }
                }
 
@@ -2397,7 +2397,7 @@ public class LoginManager {
                      request.buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)-38);
                   }
 
-                  PacketBuffer block = aer.a(-1064033731);
+                  PacketBuffer block = buildHandshakePacket();
                   block.writeByte(-890240939 * loginIndex, (byte)11);
                   block.writeShort((int)(Math.random() * 9.9999999E7D), -488479346);
                   block.writeByte(TextUtil.language.getId((byte)26), (byte)-97);
@@ -2519,7 +2519,7 @@ public class LoginManager {
                      buffer.writeInt(1, (byte)37);
                      buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)23);
                      int blockStart = -1122588973 * buffer.position;
-                     PacketBuffer block = sq.r((byte)44);
+                     PacketBuffer block = buildLoginPacket();
                      buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = buffer.position * -1122588973;
                      buffer.writeByte(-1L == 7657550758800113679L * sessionKey?1:0, (byte)-65);
@@ -2580,7 +2580,7 @@ public class LoginManager {
                   if(!reconnecting) {
                      buffer.writeInt(798, (byte)-67);
                      buffer.writeInt(1, (byte)31);
-                     PacketBuffer block = sq.r((byte)17);
+                     PacketBuffer block = buildLoginPacket();
                      buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = -1122588973 * buffer.position;
                      buffer.writeByte(-1L == sessionKey * 7657550758800113679L?1:0, (byte)74);
@@ -2938,8 +2938,8 @@ public class LoginManager {
                   LoginManager.minimapState = buffer.readUnsignedShort(-2046256015) * -1202357135;
                   LoginManager.tickCount = buffer.readUnsignedShort(-896886642) * -1025349327;
                   LoginManager.workerParam = buffer.readInt(650719914) * -664031101;
-                  SymbolTable.dh = new f(LoginManager.workerParam * 46013995);
-                  (new Thread(SymbolTable.dh)).start();
+                  ConditionSet.hostResolver = new HostNameResolver(LoginManager.workerParam * 46013995);
+                  (new Thread(ConditionSet.hostResolver)).start();
                   LoginManager.counter = buffer.readUnsignedByte((byte)-122) * -1539579259;
                   LoginManager.packetLimit = buffer.readUnsignedShort(-853299238) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-1351090625) * 443660031;
@@ -2965,7 +2965,7 @@ public class LoginManager {
                   }
 
                   if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)15)) {
-                     ScriptState.d(-1928506461);
+                     ScriptState.handlePendingAction(-1928506461);
                   }
                }
 
@@ -3194,7 +3194,7 @@ public class LoginManager {
     * any new field must be written before it.
     */
    static PacketBuffer buildLoginPacket() {
-      PacketBuffer packet = aer.a(-1064033731);
+      PacketBuffer packet = buildHandshakePacket();
       packet.writeLong(0L);
       packet.writeCString(password, (byte)16);
       packet.writeLong(sessionKeyHigh * 801760543815397305L);
@@ -3243,7 +3243,7 @@ public class LoginManager {
    }
 
    static void dispatchLoginStatusAlt() {
-      if(xm.fq(client.gameState * -990390625, (short)8448)) {
+      if(SortedEntryList.isSpecialType(client.gameState * -990390625, (short)8448)) {
          if(client.connection.getRequest((byte)85) == null) {
             ConnectionBase.setGameState(3, -556437066);
          } else {
@@ -3667,15 +3667,15 @@ public class LoginManager {
                ObjectDef widget = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)88);
                if(widget != null) {
                   DialogSlot.clearSelection(948675131);
-                  FlagSettings tile = client.mi(widget);
-                  to.ko(widget, tile.b((byte)-97), 369002211 * tile.sortKey, (byte)31);
-                  client.pq_2 = ne.mt(widget, 813391115);
+                  FlagSettings tile = client.lookupObjectDef(widget);
+                  TargetSelector.setSelection(widget, tile.getPackedValue((byte)-97), 369002211 * tile.sortKey, (byte)31);
+                  client.hoverActionText = TargetLookup.formatTarget(widget, 813391115);
                   // Falls back to the literal text "Null" when there is no name.
-                  if(client.pq_2 == null) {
-                     client.pq_2 = "Null";
+                  if(client.hoverActionText == null) {
+                     client.hoverActionText = "Null";
                   }
 
-                  client.pi_2 = widget.dm + nj.c(16777215, 212194684);
+                  client.hoverTargetText = widget.description + RenderConstants.colorTag(16777215, 212194684);
                }
 
             } else {

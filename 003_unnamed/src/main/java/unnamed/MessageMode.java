@@ -15,7 +15,7 @@ public class MessageMode {
 			frame.intStackPointer -= -1814194914;
 			int first = frame.intStack[699208815 * frame.intStackPointer];
 			int second = frame.intStack[frame.intStackPointer * 699208815 + 1];
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = Effect.evaluate(first, second, false, (byte)4);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = IndexMode.sumItemCounts(first, second, false, (byte)4);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sx.uy()");
 		}
@@ -47,7 +47,7 @@ public class MessageMode {
 				// report that is sent.
 				if(category < 13) {
 					client.autoSave = true;
-					Refresher.refresh(1372501298);
+					ArchiveLoader.setUsageCookie(1372501298);
 				}
 
 				SessionState.status = ResultCode.initial;

@@ -1102,7 +1102,7 @@ public class ObjectConfigDefinition {
 			}
 
 			StreamWriter writer = SessionFactory.getWriter(1142278473);
-			NetRequest request = PacketFactory.create(PacketType.SEND_MESSAGE, writer.encoder, -860167036);
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.SEND_MESSAGE, writer.encoder, -860167036);
 			// A zero placeholder for the length byte, filled in after both strings are written.
 			request.buffer.writeByte(0, -2017511584);
 			// start is taken after the placeholder, so the length counts only the two strings.

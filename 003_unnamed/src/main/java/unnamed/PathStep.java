@@ -380,7 +380,7 @@ public class PathStep {
             widget.boundsY = frame.intStack[frame.intStackPointer * 699208815 + 1] * 439157087;
             widget.boundsWidth = frame.intStack[frame.intStackPointer * 699208815 + 2] * 1009746757;
             widget.boundsHeight = frame.intStack[frame.intStackPointer * 699208815 + 3] * 958670873;
-            WidgetEvents.markDirty(widget, -1480008040);
+            SlotTable.markVisibleWidget(widget, -1480008040);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wt.do(" + ')');
         }

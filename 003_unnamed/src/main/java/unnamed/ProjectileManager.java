@@ -253,7 +253,7 @@ public class ProjectileManager {
 
             this.staleEntries.clear();
             if(this.pendingTarget != null && this.pendingTarget.getState((byte)-112) == MoveState.STATE_ACTIVE && false == this.targetSent && null != client.ioContext.connection && DateFormat.isSpecialType(-990390625 * client.gameState, (byte)-25)) {
-               NetRequest request = PacketFactory.create(PacketType.SPELL_TARGET, client.ioContext.connection, -552053321);
+               OutgoingPacket request = RenderTarget.createPacket(PacketType.SPELL_TARGET, client.ioContext.connection, -552053321);
                request.buffer.writeSmart(this.pendingTarget.getTarget((byte)-2).getKey((byte)67), (byte)-67);
                client.ioContext.send(request, 1850843900);
                this.targetSent = true;
@@ -728,7 +728,7 @@ public class ProjectileManager {
    void sendActivate(int id, int opaque) {
       try {
          if(client.ioContext.connection != null && DateFormat.isSpecialType(client.gameState * -990390625, (byte)38)) {
-            NetRequest request = PacketFactory.create(PacketType.SPELL_CANCEL, client.ioContext.connection, -391374945);
+            OutgoingPacket request = RenderTarget.createPacket(PacketType.SPELL_CANCEL, client.ioContext.connection, -391374945);
             request.buffer.writeSmart(id, (byte)-37);
             client.ioContext.send(request, 1278195555);
          }
@@ -935,7 +935,7 @@ public class ProjectileManager {
 
    void sendSpellPacket(int id) {
       if(client.ioContext.connection != null && DateFormat.isSpecialType(client.gameState * -990390625, (byte)68)) {
-         NetRequest request = PacketFactory.create(PacketType.SPELL_CANCEL, client.ioContext.connection, 1941198135);
+         OutgoingPacket request = RenderTarget.createPacket(PacketType.SPELL_CANCEL, client.ioContext.connection, 1941198135);
          request.buffer.writeSmart(id, (byte)-33);
          client.ioContext.send(request, 1955424310);
       }
@@ -1033,7 +1033,7 @@ public class ProjectileManager {
       this.staleEntries.clear();
 
       if(this.pendingTarget != null && this.pendingTarget.getState((byte)-72) == MoveState.STATE_ACTIVE && false == this.targetSent && null != client.ioContext.connection && DateFormat.isSpecialType(-990390625 * client.gameState, (byte)10)) {
-         NetRequest request = PacketFactory.create(PacketType.SPELL_TARGET, client.ioContext.connection, 860280720);
+         OutgoingPacket request = RenderTarget.createPacket(PacketType.SPELL_TARGET, client.ioContext.connection, 860280720);
          request.buffer.writeSmart(this.pendingTarget.getTarget((byte)-2).getKey((byte)59), (byte)7);
          client.ioContext.send(request, 422919717);
          this.targetSent = true;
@@ -1528,7 +1528,7 @@ public class ProjectileManager {
                this.currentProjectile = projectile;
                this.activeId = entryId * -38820349;
                if(client.ioContext.connection != null && DateFormat.isSpecialType(-990390625 * client.gameState, (byte)-78)) {
-                  NetRequest request = PacketFactory.create(PacketType.SPELL_TARGET, client.ioContext.connection, 2099117242);
+                  OutgoingPacket request = RenderTarget.createPacket(PacketType.SPELL_TARGET, client.ioContext.connection, 2099117242);
                   request.buffer.writeSmart(this.activeId * 2007413931, (byte)-16);
                   client.ioContext.send(request, 322076702);
                }
@@ -1612,7 +1612,7 @@ public class ProjectileManager {
 
    void sendCancelPacket(int id) {
       if(client.ioContext.connection != null && DateFormat.isSpecialType(client.gameState * -990390625, (byte)107)) {
-         NetRequest request = PacketFactory.create(PacketType.SPELL_CANCEL, client.ioContext.connection, 611455181);
+         OutgoingPacket request = RenderTarget.createPacket(PacketType.SPELL_CANCEL, client.ioContext.connection, 611455181);
          request.buffer.writeSmart(id, (byte)-43);
          client.ioContext.send(request, 974846186);
       }
@@ -1900,7 +1900,7 @@ public class ProjectileManager {
          this.currentProjectile = projectile;
          this.activeId = entryId * -38820349;
          if(client.ioContext.connection != null && DateFormat.isSpecialType(-990390625 * client.gameState, (byte)-6)) {
-            NetRequest request = PacketFactory.create(PacketType.SPELL_TARGET, client.ioContext.connection, 913363310);
+            OutgoingPacket request = RenderTarget.createPacket(PacketType.SPELL_TARGET, client.ioContext.connection, 913363310);
             request.buffer.writeSmart(this.activeId * 2007413931, (byte)29);
             client.ioContext.send(request, 1526833571);
          }
@@ -1972,7 +1972,7 @@ public class ProjectileManager {
          this.currentProjectile = projectile;
          this.activeId = entryId * -38820349;
          if(client.ioContext.connection != null && DateFormat.isSpecialType(-990390625 * client.gameState, (byte)42)) {
-            NetRequest request = PacketFactory.create(PacketType.SPELL_TARGET, client.ioContext.connection, -95978599);
+            OutgoingPacket request = RenderTarget.createPacket(PacketType.SPELL_TARGET, client.ioContext.connection, -95978599);
             request.buffer.writeSmart(this.activeId * 2007413931, (byte)-8);
             client.ioContext.send(request, 1881266086);
          }

@@ -303,7 +303,7 @@ public class RecordModelCache {
 
 
 			while (ReflectionQueue.hasPending((byte) -110)) {
-				NetRequest req = PacketFactory.create(PacketType.reflectionReply, client.gameConnection.cipher, 937393876);
+				OutgoingPacket req = RenderTarget.createPacket(PacketType.reflectionReply, client.gameConnection.cipher, 937393876);
 				req.buffer.writeByte(0, (byte) -101);
 				// The position is taken after the placeholder byte, so the size written later
 				// counts only the field bytes. If the fields take 12 bytes, the size byte gets 12.
@@ -321,7 +321,7 @@ public class RecordModelCache {
 				// A pending request whose id is -1 sends nothing and stays pending until its id is
 				// set.
 				if (-1 != 129970989 * PendingRequest.current.id) {
-					NetRequest req = PacketFactory.create(PacketType.statsReport, client.gameConnection.cipher, 820353602);
+					OutgoingPacket req = RenderTarget.createPacket(PacketType.statsReport, client.gameConnection.cipher, 820353602);
 
 					if (Diagnostics.gcBean == null || !Diagnostics.gcBean.isValid()) {
 						try {
@@ -534,7 +534,7 @@ public class RecordModelCache {
 			client.cyclesSinceReset -= 1935032815;
 
 			if (client.pendingLogout) {
-				NetRequest req = PacketFactory.create(PacketType.positionUpdate, client.gameConnection.cipher, -706924029);
+				OutgoingPacket req = RenderTarget.createPacket(PacketType.positionUpdate, client.gameConnection.cipher, -706924029);
 				// Three values share one int: bits 28 and up, bits 14-27 and bits 0-13. The lower
 				// two must fit in 14 bits. For example 1, 2 and 3 pack to 0x10008003.
 				req.buffer.writeInt(RenderBenchmark.counter * 944809739 << 28 | ComponentDecoder.loadCount * 896930197 << 14 | AudioSink.lowBits * -1363142711, (byte) 8);
@@ -686,7 +686,7 @@ public class RecordModelCache {
 									client.gameConnection.pingTicks += 653612531;
 									// A keep-alive is sent while pingTicks exceeds 50.
 									if (client.gameConnection.stallCounter * 1683835707 > 50) {
-										NetRequest req = PacketFactory.create(PacketType.keepAlive, client.gameConnection.cipher, 987279338);
+										OutgoingPacket req = RenderTarget.createPacket(PacketType.keepAlive, client.gameConnection.cipher, 987279338);
 										client.gameConnection.send(req, 995513127);
 									}
 

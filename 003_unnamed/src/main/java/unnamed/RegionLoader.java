@@ -249,12 +249,12 @@ public class RegionLoader {
     }
 
     /**
-     * Calls aec.b before releasing the renderer's ba. Does nothing when there is no renderer.
+     * Calls OnDemandLoader.clearStacks before releasing the renderer's ba. Does nothing when there is no renderer.
      */
     public void releaseRenderer(short s) {
         try {
             if (renderer != null) {
-                aec.b((byte) 21);
+                OnDemandLoader.clearStacks((byte) 21);
                 renderer.ba.y((byte) -25);
                 renderer = null;
             }
@@ -729,7 +729,7 @@ public class RegionLoader {
                 ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -332550505) + MarkupText.lineBreak + "(100%)",
                      true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1353785536);
             loadState = RegionLoadState.COMPLETE;
-            if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 25);
+            if (!this.isLocal && null != IndexedCache.curveOwner) IndexedCache.curveOwner.updateEffects((byte) 25);
             if (!this.isLocal) {
                 // Field s is cleared on all 2048 player slots and every NPC node before the scene
                 // is replaced.
@@ -796,7 +796,7 @@ public class RegionLoader {
                 loadLandscape(this.scene, this.landscapeData, -1973047112);
             else
                 loadDynamicLandscape(this.scene, this.landscapeData, -559149691);
-            // A local loader pauses between stages. A non-local loader calls lr.y and ht.vc.n
+            // A local loader pauses between stages. A non-local loader calls lr.y and IndexedCache.curveOwner.updateEffects
             // between stages instead.
             if (this.isLocal)
                 sleepFor(50, 586299685);
@@ -935,7 +935,7 @@ public class RegionLoader {
                 notifyLocsAndPositions(19, (byte) 77);
                 updateState((byte) 0);
             } else {
-                ht.vc.n((byte) 106);
+                IndexedCache.curveOwner.updateEffects((byte) 106);
                 animator.u(-2052882826);
                 TextureSlotDefinition.resetStaticBuffers((short) 173);
             }
@@ -1121,7 +1121,7 @@ public class RegionLoader {
         try {
             for (int plane = 0; plane < target.l * -1925931827; plane++) {
                 if (!isLocal) {
-                    ht.vc.n((byte) 76);
+                    IndexedCache.curveOwner.updateEffects((byte) 76);
                 }
                 for (int chunkX = 0; chunkX < 2047121349 * width >> 3; chunkX++) {
                     for (int chunkY = 0; chunkY < -1199430641 * height >> 3; chunkY++) {
@@ -1153,7 +1153,7 @@ public class RegionLoader {
             }
             for (int plane = 0; plane < target.l * -1925931827; plane++) {
                 if (!isLocal) {
-                    ht.vc.n((byte) 69);
+                    IndexedCache.curveOwner.updateEffects((byte) 69);
                 }
                 for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
                     for (int chunkY = 0; chunkY < height * -1199430641 >> 3; chunkY++) {
@@ -1180,7 +1180,7 @@ public class RegionLoader {
                     int offsetX = (regionKeys[region] >> 8) * 64 - position.localX * 1288271395;
                     int offsetY = (regionKeys[region] & 0xff) * 64 - -1358567155 * position.localY;
                     if (!isLocal) {
-                        ht.vc.n((byte) 36);
+                        IndexedCache.curveOwner.updateEffects((byte) 36);
                     }
                     target.cc(LinkList.dataFile, locations, offsetX, offsetY, -1125332869);
                     if (isLocal) {
@@ -1197,7 +1197,7 @@ public class RegionLoader {
         try {
             for (int plane = 0; plane < target.l * -1925931827; plane++) {
                 if (!isLocal) {
-                    ht.vc.n((byte) 49);
+                    IndexedCache.curveOwner.updateEffects((byte) 49);
                 }
                 for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
                     for (int chunkY = 0; chunkY < -1199430641 * height >> 3; chunkY++) {
@@ -1950,7 +1950,7 @@ public class RegionLoader {
      */
     public void releaseRendererPlain() {
         if (renderer != null) {
-            aec.b((byte) -13);
+            OnDemandLoader.clearStacks((byte) -13);
             renderer.ba.y((byte) -50);
             renderer = null;
         }
@@ -2429,7 +2429,7 @@ public class RegionLoader {
                 if (removed) {
                     // After any removal, iw_2 is refilled from client.npcList in iteration order and
                     // im_2 is set to its size, which closes the gaps left by unlinked nodes.
-                    client.npcCount = client.npcList.i((byte) 62) * -2035991863;
+                    client.npcCount = client.npcList.countNodes((byte) 62) * -2035991863;
                     int index = 0;
                     for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                         client.npcNodes[index++] = node;
@@ -2526,10 +2526,10 @@ public class RegionLoader {
             // Step 19 and the other steps shift different sets of globals. The two branches must
             // stay paired with the step that loadRegion passed in.
             if (stepId == 19) {
-                client.kk -= scene_dx * 876105216;
-                client.kf_2 -= scene_dz * 29562368;
-                qw.ll -= 841989632 * scene_dx;
-                qn.lh -= 1325565440 * scene_dz;
+                client.cameraX -= scene_dx * 876105216;
+                client.cameraY -= scene_dz * 29562368;
+                client.cameraFocusX -= 841989632 * scene_dx;
+                RangeUtils.rangeMax -= 1325565440 * scene_dz;
                 if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
                     wf.ht(ads.nh(1822385388), 2042650856);
                 }
@@ -2544,7 +2544,7 @@ public class RegionLoader {
                 if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
                     animator.enableReset((byte) 62);
             }
-            qf.ad(1772035863);
+            CircularStreamBuffer.clearCaches(1772035863);
             UrlCodec.resetSelectedEntry((byte) 3);
             client.oi.k(1377607888);
             client.oe_2.y(-2095873647);
@@ -2755,8 +2755,8 @@ public class RegionLoader {
                 int regionY = regionKeys[region] & 0xff;
                 int offsetX = 64 * regionX - position.localX * 1288271395;
                 int offsetY = 64 * regionY - position.localY * -1358567155;
-                if (!isLocal && ht.vc != null) {
-                    ht.vc.n((byte) 75);
+                if (!isLocal && IndexedCache.curveOwner != null) {
+                    IndexedCache.curveOwner.updateEffects((byte) 75);
                 }
                 target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1101882295);
                 target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
@@ -2766,8 +2766,8 @@ public class RegionLoader {
             int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
             int offsetY = 64 * (regionKeys[region] & 0xff) - position.localY * -1358567155;
             if (data[region] == null && -1850998563 * baseY < 800) {
-                if (!isLocal && null != ht.vc) {
-                    ht.vc.n((byte) 79);
+                if (!isLocal && null != IndexedCache.curveOwner) {
+                    IndexedCache.curveOwner.updateEffects((byte) 79);
                 }
                 target.b(offsetX, offsetY, 64, 64, 2018295026);
             }
@@ -2983,7 +2983,7 @@ public class RegionLoader {
                 }
             }
             if (removed) {
-                client.npcCount = client.npcList.i((byte) 44) * -2035991863;
+                client.npcCount = client.npcList.countNodes((byte) 44) * -2035991863;
                 int index = 0;
                 for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                     client.npcNodes[index++] = node;
@@ -3071,10 +3071,10 @@ public class RegionLoader {
         }
         DrawLayer.releaseEntries(false, -1364065290);
         if (stepId == 19) {
-            client.kk -= scene_dx * 876105216;
-            client.kf_2 -= scene_dz * 29562368;
-            qw.ll -= 841989632 * scene_dx;
-            qn.lh -= 1325565440 * scene_dz;
+            client.cameraX -= scene_dx * 876105216;
+            client.cameraY -= scene_dz * 29562368;
+            client.cameraFocusX -= 841989632 * scene_dx;
+            RangeUtils.rangeMax -= 1325565440 * scene_dz;
             if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
                 wf.ht(ads.nh(1100868874), 2135992576);
             }
@@ -3088,7 +3088,7 @@ public class RegionLoader {
             if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
                 animator.enableReset((byte) 111);
         }
-        qf.ad(2130594015);
+        CircularStreamBuffer.clearCaches(2130594015);
         UrlCodec.resetSelectedEntry((byte) 3);
         client.oi.k(-1159501344);
         client.oe_2.y(981524461);
@@ -3157,7 +3157,7 @@ public class RegionLoader {
                 }
             }
             if (removed) {
-                client.npcCount = client.npcList.i((byte) 35) * -2035991863;
+                client.npcCount = client.npcList.countNodes((byte) 35) * -2035991863;
                 int index = 0;
                 for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                     client.npcNodes[index++] = node;
@@ -3245,10 +3245,10 @@ public class RegionLoader {
         }
         DrawLayer.releaseEntries(false, -747199046);
         if (stepId == 19) {
-            client.kk -= scene_dx * 876105216;
-            client.kf_2 -= scene_dz * 29562368;
-            qw.ll -= 841989632 * scene_dx;
-            qn.lh -= 1325565440 * scene_dz;
+            client.cameraX -= scene_dx * 876105216;
+            client.cameraY -= scene_dz * 29562368;
+            client.cameraFocusX -= 841989632 * scene_dx;
+            RangeUtils.rangeMax -= 1325565440 * scene_dz;
             if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
                 wf.ht(ads.nh(1763775073), 1932490421);
             }
@@ -3262,7 +3262,7 @@ public class RegionLoader {
             if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
                 animator.enableReset((byte) 119);
         }
-        qf.ad(2107609337);
+        CircularStreamBuffer.clearCaches(2107609337);
         UrlCodec.resetSelectedEntry((byte) 3);
         client.oi.k(-1323637333);
         client.oe_2.y(-1639326491);
@@ -3483,7 +3483,7 @@ public class RegionLoader {
             ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 278288030) + MarkupText.lineBreak + "(100%)",
                  true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1051885321);
         loadState = RegionLoadState.COMPLETE;
-        if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 66);
+        if (!this.isLocal && null != IndexedCache.curveOwner) IndexedCache.curveOwner.updateEffects((byte) 66);
         if (!this.isLocal) {
             for (int index = 0; index < 2048; index++) {
                 Player player = client.players[index];
@@ -3663,7 +3663,7 @@ public class RegionLoader {
             notifyLocsAndPositions(19, (byte) -37);
             updateState((byte) 0);
         } else {
-            ht.vc.n((byte) 112);
+            IndexedCache.curveOwner.updateEffects((byte) 112);
             animator.u(645706043);
             TextureSlotDefinition.resetStaticBuffers((short) 173);
         }
@@ -3765,8 +3765,8 @@ public class RegionLoader {
                 int regionY = regionKeys[region] & 0xff;
                 int offsetX = 64 * regionX - position.localX * 1288271395;
                 int offsetY = 64 * regionY - position.localY * -1358567155;
-                if (!isLocal && ht.vc != null) {
-                    ht.vc.n((byte) 109);
+                if (!isLocal && IndexedCache.curveOwner != null) {
+                    IndexedCache.curveOwner.updateEffects((byte) 109);
                 }
                 target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1573544489);
                 target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
@@ -3776,8 +3776,8 @@ public class RegionLoader {
             int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
             int offsetY = 64 * (regionKeys[region] & 0xff) - position.localY * -1358567155;
             if (data[region] == null && -1850998563 * baseY < 800) {
-                if (!isLocal && null != ht.vc) {
-                    ht.vc.n((byte) 70);
+                if (!isLocal && null != IndexedCache.curveOwner) {
+                    IndexedCache.curveOwner.updateEffects((byte) 70);
                 }
                 target.b(offsetX, offsetY, 64, 64, 2111401771);
             }
@@ -3797,8 +3797,8 @@ public class RegionLoader {
                 int regionY = regionKeys[region] & 0xff;
                 int offsetX = 64 * regionX - position.localX * 1288271395;
                 int offsetY = 64 * regionY - position.localY * -1358567155;
-                if (!isLocal && ht.vc != null) {
-                    ht.vc.n((byte) 68);
+                if (!isLocal && IndexedCache.curveOwner != null) {
+                    IndexedCache.curveOwner.updateEffects((byte) 68);
                 }
                 target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 612555076);
                 target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
@@ -3808,8 +3808,8 @@ public class RegionLoader {
             int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
             int offsetY = 64 * (regionKeys[region] & 0xff) - position.localY * -1358567155;
             if (data[region] == null && -1850998563 * baseY < 800) {
-                if (!isLocal && null != ht.vc) {
-                    ht.vc.n((byte) 84);
+                if (!isLocal && null != IndexedCache.curveOwner) {
+                    IndexedCache.curveOwner.updateEffects((byte) 84);
                 }
                 target.b(offsetX, offsetY, 64, 64, 1670664606);
             }
@@ -3829,8 +3829,8 @@ public class RegionLoader {
                     // 3168 gives 3200 - 3168 = 32.
                     int offsetX = 64 * regionX - position.localX * 1288271395;
                     int offsetY = 64 * regionY - position.localY * -1358567155;
-                    if (!isLocal && ht.vc != null) {
-                        ht.vc.n((byte) 40);
+                    if (!isLocal && IndexedCache.curveOwner != null) {
+                        IndexedCache.curveOwner.updateEffects((byte) 40);
                     }
                     target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY,
                             1514739145);
@@ -3843,8 +3843,8 @@ public class RegionLoader {
                 int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
                 int offsetY = 64 * (regionKeys[region] & 0xff) - position.localY * -1358567155;
                 if (data[region] == null && -1850998563 * baseY < 800) {
-                    if (!isLocal && null != ht.vc) {
-                        ht.vc.n((byte) 68);
+                    if (!isLocal && null != IndexedCache.curveOwner) {
+                        IndexedCache.curveOwner.updateEffects((byte) 68);
                     }
                     target.b(offsetX, offsetY, 64, 64, 1895190950);
                 }
@@ -3860,7 +3860,7 @@ public class RegionLoader {
     void loadDynamicLocationsB(aer target, byte[][] data) {
         for (int plane = 0; plane < target.l * -1925931827; plane++) {
             if (!isLocal) {
-                ht.vc.n((byte) 44);
+                IndexedCache.curveOwner.updateEffects((byte) 44);
             }
             for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
                 for (int chunkY = 0; chunkY < -1199430641 * height >> 3; chunkY++) {
@@ -3895,7 +3895,7 @@ public class RegionLoader {
     void loadDynamicLocationsC(aer target, byte[][] data) {
         for (int plane = 0; plane < target.l * -1925931827; plane++) {
             if (!isLocal) {
-                ht.vc.n((byte) 12);
+                IndexedCache.curveOwner.updateEffects((byte) 12);
             }
             for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
                 for (int chunkY = 0; chunkY < -1199430641 * height >> 3; chunkY++) {
@@ -4092,17 +4092,17 @@ public class RegionLoader {
         }
     }
 
-    public static agd obtainPooled(int size, boolean flag, int i) {
+    public static PackedCoord obtainPooled(int size, boolean flag, int i) {
         try {
-            synchronized (agd.g) {
-                // With the pool empty, a new agd is built. Otherwise the top pooled entry is
-                // reinitialised with size and flag and handed out. The whole step holds the agd.g
+            synchronized (PackedCoord.pool) {
+                // With the pool empty, a new PackedCoord is built. Otherwise the top pooled entry is
+                // reinitialised with size and flag and handed out. The whole step holds the PackedCoord.pool
                 // lock.
                 if (0 == PackedCoord.poolSize * -189165983) {
                     return new PackedCoord(size, flag);
                 }
-                agd.g[(PackedCoord.poolSize -= 1473222049) * -189165983].q(size, flag, (byte) 43);
-                return agd.g[-189165983 * PackedCoord.poolSize];
+                PackedCoord.pool[(PackedCoord.poolSize -= 1473222049) * -189165983].setPackedAt(size, flag, (byte) 43);
+                return PackedCoord.pool[-189165983 * PackedCoord.poolSize];
             }
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.x(" + ')');

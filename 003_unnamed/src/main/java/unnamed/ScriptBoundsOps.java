@@ -136,7 +136,7 @@ public class ScriptBoundsOps {
 	public static final void sendStatus(int unused) {
 		try {
 			OutgoingPacketQueue writer = SessionFactory.getWriter(1863735510);
-			NetRequest request = PacketFactory.create(PacketType.STATUS_UPDATE, writer.cipher, 2024655616);
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.STATUS_UPDATE, writer.cipher, 2024655616);
 			request.buffer.writeByte(0, (byte) -65);
 			writer.pushSegment(request, 1431693661);
 		} catch (RuntimeException e) {

@@ -180,7 +180,7 @@ class TaskPump implements Runnable {
 			// and they are written in that same order.
 			String username = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 			String password = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
-			NetRequest request = PacketFactory.create(PacketType.STRING_PAIR, client.connection.cipher,
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.STRING_PAIR, client.connection.cipher,
 					-821189850);
 			// The length prefix is the combined byte length of both strings as TextEncoding
 			// measures them, written before either string.

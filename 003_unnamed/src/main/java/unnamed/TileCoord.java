@@ -1019,7 +1019,7 @@ public class TileCoord {
 				SortedEntryList.defaultTarget.host = address;
 				SortedEntryList.defaultTarget.worldId = 1896193219 * worldId;
 				Connections.reset((byte)64);
-				ObjReference.connectionTarget.connect(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getAddress(1188898593), (byte)-100);
+				ObjReference.connectionTarget.connect(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(1188898593), (byte)-100);
 				Js5Client.instance.reset(-1538020369);
 				connection.currentPacket = null;
 				return true;
@@ -2804,8 +2804,8 @@ public class TileCoord {
 				// The reply carries the local stamp and then echoes both ints back.
 				OutgoingPacket reply = RenderTarget.createPacket(PacketType.PING_REPLY, connection.cipher, 1033688125);
 				reply.buffer.writeIntLE(CacheFileHolder.framesPerSecond * -1303242431, (byte)32);
-				reply.buffer.writeInt(first, 751642022);
-				reply.buffer.writeInt(second, -201962184);
+				reply.buffer.writeIntAlt(first, 751642022);
+				reply.buffer.writeIntAlt(second, -201962184);
 				connection.pushSegment(reply, 171525338);
 				connection.currentPacket = null;
 				return true;

@@ -77,8 +77,8 @@ public class UpdateCode implements Valued {
 			int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// No scene, or an index at or above entryCount, pushes 0 so the script always gets one
 			// int back.
-			if (client.scene != null && index < SceneStats.entryCount * -933813925) {
-				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneData.entries[index].value;
+			if (client.friendChatOwner != null && index < client.chatEntryCount * -933813925) {
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConditionSet.chatEntries[index].rank;
 			} else {
 				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			}

@@ -759,7 +759,7 @@ public abstract class UpdateEncoder {
 				return;
 			StreamWriter sc
 			    = SceneMarkers.getActiveInterfaceSet(1374678988);
-			NetRequest request = PacketFactory.create(PacketType.indexedUpdate,
+			OutgoingPacket request = RenderTarget.createPacket(PacketType.indexedUpdate,
 							     sc.cipher, -169521445);
 			// The size byte counts the 2-byte index plus the encoded text, and is written before
 			// both of them.

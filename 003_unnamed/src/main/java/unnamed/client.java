@@ -486,7 +486,7 @@ public final class client extends CacheFileHolder
   public static String gameLanguage;
   static boolean chatDirty;
   public static short zoomMaximum;
-  public static IgnoreEntry[] ignores;
+  public static PlayerEntry[] ignores;
   public static PacketBuffer connection2;
   public static CachedEntity[] entityCache;
   public static int sessionState;
@@ -544,6 +544,8 @@ public final class client extends CacheFileHolder
   public static int mapOriginX;
   public static int mapOriginY;
   public static FriendListEntry[] friends;
+  public static AttributeList ownClanChannel;
+  public static TypedValueTable ownClanSettings;
   static boolean stateFlag;
   static final int flagMask = 301989888;
   static NodeList2 animationQueue;
@@ -3370,13 +3372,13 @@ public final class client extends CacheFileHolder
 			}
 
 			canvasWidth = container.getSize().width * 2085919209;
-			CanvasMetrics.canvasHeight = container.getSize().height * -2120236055;
+			ScriptHandler.lastIndex = container.getSize().height * -2120236055;
 			if (container == frame) {
 				Insets insets = frame.getInsets();
 				// Insets are subtracted only when the container is canvasContainer, because only
 				// then does the frame sit inside its border.
 				canvasWidth -= (insets.left + insets.right) * 2085919209;
-				CanvasMetrics.canvasHeight -= -2120236055 * (insets.bottom + insets.top);
+				ScriptHandler.lastIndex -= -2120236055 * (insets.bottom + insets.top);
 			}
 
 			if (canvasWidth * 968216153 <= 0) {
@@ -3384,7 +3386,7 @@ public final class client extends CacheFileHolder
 			}
 
 			if (-1204599719 * ScriptHandler.lastIndex <= 0) {
-				CanvasMetrics.canvasHeight = -2120236055;
+				ScriptHandler.lastIndex = -2120236055;
 			}
 
 			if (getDisplayMode2() != 1) {
@@ -5087,7 +5089,7 @@ public final class client extends CacheFileHolder
 					// The end height is the ground height at the target minus the scaled end
 					// height.
 					petEntity.moveToward(sceneEndX, sceneEndY, getTileHeight(sceneEndX, sceneEndY, -1222282237 * PathRenderer.sceneValue) - scaledEndHeight, startCycle + frameCounter, -1091200515);
-					effectQueue.linkLast(new Session(petEntity), -1591949956);
+					effectQueue.linkLast(new ProjectileNode(petEntity), -1591949956);
 				}
 			}
 		} else {
@@ -5551,11 +5553,11 @@ public final class client extends CacheFileHolder
 			return false;
 		}
 		for (int index = 0; index < -1191209937 * idleTicks; index++) {
-			IgnoreEntry entry = ignores[index];
+			PlayerEntry entry = ignores[index];
 			if (name.equalsIgnoreCase(entry.name)) {
 				return true;
 			}
-			if (name.equalsIgnoreCase(entry.previousName)) {
+			if (name.equalsIgnoreCase(entry.oldName)) {
 				return true;
 			}
 		}
@@ -5779,7 +5781,7 @@ public final class client extends CacheFileHolder
         dragTargetWidget = null;
         chatDirty = false;
         scrollable = false;
-        HoverState.hoveredWidget = null;
+        hoveredWidget = null;
         SpawnEntry.setCursorState(null, -1, -1, (byte) -95);
         if (!mapLoaded) {
             fallbackPlane = -1799841715;
@@ -5808,7 +5810,7 @@ public final class client extends CacheFileHolder
                         while (true) {
                             ComponentSlot eventSlot = (ComponentSlot) pendingMovement.pollHead(1206493667);
                             if (eventSlot == null) {
-                                if (HoverState.hoveredWidget == null) {
+                                if (hoveredWidget == null) {
                                     cameraMoveState = 0;
                                 }
                                 if (null != selectedWidget) {
@@ -6788,11 +6790,11 @@ public final class client extends CacheFileHolder
 	 * untouched. Live ones follow their target and are re-added to the renderer.
 	 */
 	static final void updateMovingEntities() {
-		for (Session session = (Session) effectQueue.getPrevious(-739597389); null != session; session = (Session) effectQueue.advanceCursorPrev(-623100639)) {
-			Projectile entity = session.pet;
+		for (ProjectileNode session = (ProjectileNode) effectQueue.getPrevious(-739597389); null != session; session = (ProjectileNode) effectQueue.advanceCursorPrev(-623100639)) {
+			Projectile entity = session.projectile;
 			if (frameCounter > 1384285635 * entity.travelTime) {
-				session.release((byte) 0);
-				entity.reset((byte) 46);
+				session.unlink((byte) 0);
+				entity.releaseModel((byte) 46);
 			} else if (frameCounter >= -177548855 * entity.slot) {
 
 				entity.tick(-1768134832);
@@ -7147,15 +7149,15 @@ public final class client extends CacheFileHolder
             clanChannelUpdateCycle = cycle * 176272583;
             boolean guest = buffer.readUnsignedByte((byte) -51) == 1;
             ClanChannelDelta delta = new ClanChannelDelta(buffer);
-            ClanChannel channel;
+            AttributeList channel;
 
             if (guest)
             {
-                channel = GuestClan.channel;
+                channel = DebugCommand.entryList;
             }
             else
             {
-                channel = OwnClan.channel;
+                channel = ownClanChannel;
             }
 
             delta.applyTo(channel, (byte) 84);
@@ -7680,15 +7682,15 @@ public final class client extends CacheFileHolder
             clanSettingsUpdateCycle = cycle * -774618541;
             boolean guest = buffer.readUnsignedByte((byte) -120) == 1;
             ClanSettingsDelta delta = new ClanSettingsDelta(buffer);
-            ClanSettings settings;
+            TypedValueTable settings;
 
             if (guest)
             {
-                settings = GuestClanSettings.settings;
+                settings = RenderFactory.lookup;
             }
             else
             {
-                settings = OwnClanSettings.settings;
+                settings = ownClanSettings;
             }
 
             delta.applyTo(settings, -339744706);
@@ -8017,11 +8019,11 @@ public final class client extends CacheFileHolder
                 {
                     if (-1 == spotAnimId)
                     {
-                        SpotAnimNode node = (SpotAnimNode) spotAnimNodes.takeByKey(localX << 16 | localZ);
+                        EventEntry node = (EventEntry) entityList.takeByKey(localX << 16 | localZ);
 
                         if (null != node)
                         {
-                            node.effect.stop(-686134425);
+                            node.sprite.onTimeJump(-686134425);
                             node.unlink((byte) 22);
                         }
                     }
@@ -8036,8 +8038,8 @@ public final class client extends CacheFileHolder
                             renderLevel++;
                         }
 
-                        SpotAnimation animation = new SpotAnimation(world.getRenderer((byte) -1), spotAnimId, delay, level, renderLevel, fineX, getTileHeight(fineX, fineZ, level) - height, fineZ, localX, localX, localZ, localZ, rotation, forceLoop, 0);
-                        spotAnimNodes.put(new SpotAnimNode(animation), localX << 16 | localZ);
+                        AnimatedEntity animation = new AnimatedEntity(world.getRenderer((byte) -1), spotAnimId, delay, level, renderLevel, fineX, getTileHeight(fineX, fineZ, level) - height, fineZ, localX, localX, localZ, localZ, rotation, forceLoop, 0);
+                        entityList.putNode(new EventEntry(animation), localX << 16 | localZ);
                     }
                 }
             }
@@ -8781,11 +8783,11 @@ public final class client extends CacheFileHolder
             {
                 if (guest)
                 {
-                    GuestClanSettings.settings = null;
+                    RenderFactory.lookup = null;
                 }
                 else
                 {
-                    OwnClanSettings.settings = null;
+                    ownClanSettings = null;
                 }
 
                 connection.currentPacket = null;
@@ -8794,11 +8796,11 @@ public final class client extends CacheFileHolder
 
             if (guest)
             {
-                GuestClanSettings.settings = new ClanSettings(buffer);
+                RenderFactory.lookup = new TypedValueTable(buffer);
             }
             else
             {
-                OwnClanSettings.settings = new ClanSettings(buffer);
+                ownClanSettings = new TypedValueTable(buffer);
             }
 
             connection.currentPacket = null;
@@ -8999,7 +9001,7 @@ public final class client extends CacheFileHolder
             long messageId = (high << 32) + low;
             boolean ignored = false;
             Object placeholder = null;
-            ClanChannel channel = guest ? GuestClan.channel : OwnClan.channel;
+            AttributeList channel = guest ? DebugCommand.entryList : ownClanChannel;
 
             if (null != channel)
             {
@@ -9281,11 +9283,11 @@ public final class client extends CacheFileHolder
             {
                 if (guest)
                 {
-                    GuestClan.channel = null;
+                    DebugCommand.entryList = null;
                 }
                 else
                 {
-                    OwnClan.channel = null;
+                    ownClanChannel = null;
                 }
 
                 connection.currentPacket = null;
@@ -9294,11 +9296,11 @@ public final class client extends CacheFileHolder
 
             if (guest)
             {
-                GuestClan.channel = new ClanChannel(buffer);
+                DebugCommand.entryList = new AttributeList(buffer);
             }
             else
             {
-                OwnClan.channel = new ClanChannel(buffer);
+                ownClanChannel = new AttributeList(buffer);
             }
 
             connection.currentPacket = null;
@@ -9912,14 +9914,14 @@ public final class client extends CacheFileHolder
 
                 for (int index = 0; index < -1191209937 * idleTicks; index++)
                 {
-                    Ignore ignore = ignores[index];
+                    PlayerEntry ignore = ignores[index];
 
                     if (renamed)
                     {
                         if (previousName.equals(ignore.name))
                         {
                             ignore.name = name;
-                            ignore.previousName = previousName;
+                            ignore.oldName = previousName;
                             name = null;
                             break;
                         }
@@ -9927,8 +9929,8 @@ public final class client extends CacheFileHolder
                     else if (name.equals(ignore.name))
                     {
                         ignore.name = name;
-                        ignore.previousName = previousName;
-                        ignore.note = note;
+                        ignore.oldName = previousName;
+                        ignore.displayName = note;
                         name = null;
                         break;
                     }
@@ -9936,12 +9938,12 @@ public final class client extends CacheFileHolder
 
                 if (null != name && idleTicks * -1191209937 < 400)
                 {
-                    Ignore ignore = new Ignore();
+                    PlayerEntry ignore = new PlayerEntry();
                     ignores[idleTicks * -1191209937] = ignore;
                     ignore.name = name;
-                    ignore.previousName = previousName;
-                    ignore.note = note;
-                    ignore.temporary = (flags & 2) == 2;
+                    ignore.oldName = previousName;
+                    ignore.displayName = note;
+                    ignore.online = (flags & 2) == 2;
                     idleTicks += 544879311;
                 }
             }
@@ -9999,7 +10001,7 @@ public final class client extends CacheFileHolder
             long high = buffer.readUnsignedShort(-1606438673);
             long messageId = buffer.readUnsignedMedium(-111002624) + (high << 32);
             boolean ignored = false;
-            ClanChannel channel = guest ? GuestClan.channel : OwnClan.channel;
+            AttributeList channel = guest ? DebugCommand.entryList : ownClanChannel;
 
             if (null != channel)
             {
@@ -10403,7 +10405,7 @@ public final class client extends CacheFileHolder
             long messageId = low + (high << 32);
             boolean ignored = false;
             Object placeholder = null;
-            ClanChannel channel = guest ? GuestClan.channel : OwnClan.channel;
+            AttributeList channel = guest ? DebugCommand.entryList : ownClanChannel;
 
             if (null != channel)
             {
@@ -11852,8 +11854,8 @@ public final class client extends CacheFileHolder
 			locCache.putNode(current, locHash);
 			current.items.linkLast(item, -1763962871);
 		} else {
-			ModelDefinition itemDef = ArchiveCache.sharedPool
-					.get(-1566533603 * item.count, (byte) -96);
+			ItemDefinition3 itemDef = ArchiveCache.sharedPool
+					.loadModelWithFlags(-1566533603 * item.count, (byte) -96);
 			// A stackable item's score is its value times (amount + 1). For example, value 10 and
 			// amount 4 gives 50.
 			int score = itemDef.value * 858981707;
@@ -11864,7 +11866,7 @@ public final class client extends CacheFileHolder
 					.getPrevious(-739597389); storeItem != null; storeItem = (CounterNode) current.items
 							.advanceCursorPrev(-1454899306)) {
 				itemDef = ArchiveCache.sharedPool
-						.get(-1566533603 * storeItem.count, (byte) -1);
+						.loadModelWithFlags(-1566533603 * storeItem.count, (byte) -1);
 				int storeScore = 858981707 * itemDef.value;
 				if (-429286691 * itemDef.stackable == 1) {
 					storeScore *= (-1736246973 * storeItem.delay + 1);
@@ -12443,7 +12445,7 @@ public final class client extends CacheFileHolder
       int count = 0;
 
       for(int index = 0; index < 965776217 * ArchiveCache.sharedPool.dataSize; ++index) {
-         ItemDef item = ArchiveCache.sharedPool.getItemDef(index, (byte)-114);
+         ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(index, (byte)-114);
          // Only items with no primary, secondary or tertiary model and a zero flag qualify. An
          // empty query matches every name, since indexOf of "" is 0.
          if((!membersOnly || item.membersOnly) && 380491053 * item.primaryModel == -1 && -1 == -2015194811 * item.secondaryModel && -1126274563 * item.tertiaryModel == -1 && item.flagValue * 1369853045 == 0 && item.name.toLowerCase().indexOf(lowered) != -1) {
@@ -12477,7 +12479,7 @@ public final class client extends CacheFileHolder
       String[] names = new String[FrameCursor.frameCount * 738198797];
 
       for(int i = 0; i < 738198797 * FrameCursor.frameCount; ++i) {
-         names[i] = ArchiveCache.sharedPool.getItemDef(matches[i], (byte)-4).name;
+         names[i] = ArchiveCache.sharedPool.loadModelWithFlags(matches[i], (byte)-4).name;
       }
 
       DrawContext.setMatches(names, ConfigLimits.matchIds, 1119389523);
@@ -13190,11 +13192,11 @@ public final class client extends CacheFileHolder
 										// added for noted items or a quantity other than 1, but
 										// never for quantity -1.
 										if (widget.modelNumber * 1717968391 != -1) {
-											ItemDef itemDef = ArchiveCache.sharedPool.getItem(1717968391 * widget.modelNumber, (byte) -25);
+											ItemDefinition3 itemDef = ArchiveCache.sharedPool.loadModelWithFlags(1717968391 * widget.modelNumber, (byte) -25);
 											label = itemDef.name;
 											if (null == label)
 												label = "null";
-											if ((1 == itemDef.noted * -429286691 || -1907424893 * widget.tileLimit != 1) && -1907424893 * widget.tileLimit != -1)
+											if ((1 == itemDef.stackable * -429286691 || -1907424893 * widget.tileLimit != 1) && -1907424893 * widget.tileLimit != -1)
 												label = RenderConstants.colorTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.tileLimit * -1907424893, (short) 10843);
 										}
 										// A nameId replaces any item label. A missing name becomes
@@ -13317,7 +13319,7 @@ public final class client extends CacheFileHolder
 									modelFlags |= 0x80000;
 								int yLift = 0;
 								if (-1 != widget.modelNumber * 1717968391) {
-									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.modelNumber * 1717968391, (byte) -71);
+									ItemDefinition3 itemDef = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -71);
 									if (itemDef != null) {
 										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
@@ -14729,7 +14731,7 @@ public final class client extends CacheFileHolder
 	                        cameraMoveState = 0;
 	                        Display.overlayVisible = false;
 	                        pendingLogout = false;
-	                        if (!UiState.inputLocked) {
+	                        if (!inputLocked) {
 	                            MenuController.closeMenu(-1699784864);
 	                        }
 	                    }
@@ -14773,7 +14775,7 @@ public final class client extends CacheFileHolder
 	                            fallbackPlane = -1799841715;
 	                        }
 	                    }
-	                    if (!UiState.inputLocked && mouseOver && !context.clipped) {
+	                    if (!inputLocked && mouseOver && !context.clipped) {
 	                        TerrainGrid2.processClick(widget, mouseX - x, mouseY - y, 1313881668);
 	                    }
 	                    boolean mouseDown = false;
@@ -14940,7 +14942,7 @@ public final class client extends CacheFileHolder
 	                        if (selectedWidget != null) {
 	                            clicked = false;
 	                            mouseDown = false;
-	                        } else if (UiState.inputLocked || widget.offsetX * 783951161 != 514541473 * ObjectDef.unusedStaticF && cameraMoveState * -2055813141 > 0) {
+	                        } else if (inputLocked || widget.offsetX * 783951161 != 514541473 * ObjectDef.unusedStaticF && cameraMoveState * -2055813141 > 0) {
 	                            clicked = false;
 	                            mouseDown = false;
 	                            mouseOver = false;
@@ -14957,7 +14959,7 @@ public final class client extends CacheFileHolder
 	                                if (widget.offsetX * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
-	                                    if (!UiState.inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
+	                                    if (!inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                                        ClickMarker.spawnMarker(LinkList.dataFile, mouseX, mouseY, -1800928703);
 	                                        // Every area under the pointer runs its action; the
 	                                        // loop does not stop after the first match.
@@ -15019,7 +15021,7 @@ public final class client extends CacheFileHolder
 	                                // The click must fall inside the clip and inside the sprite
 	                                // row span, with MinimapState.mode 0 or 3 and input not
 	                                // locked. Otherwise the widget is skipped.
-	                                if (0 != -1497146763 * MinimapRenderer.mapState && MinimapRenderer.mapState * -1497146763 != 3 || UiState.inputLocked || mouseX < left
+	                                if (0 != -1497146763 * MinimapRenderer.mapState && MinimapRenderer.mapState * -1497146763 != 3 || inputLocked || mouseX < left
 	                                        || mouseY < top || mouseX >= right || mouseY >= bottom || relX < maskStart || relX > maskLength + maskStart) {
 	                                    continue;
 	                                }
@@ -15520,7 +15522,7 @@ public final class client extends CacheFileHolder
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
-	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.y == 0 && !UiState.inputLocked && mouseOver && !clampEnabled) {
+	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.y == 0 && !inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
 	                            Dispatch.drawSlotOverlay(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, -1837927165);
@@ -16162,14 +16164,14 @@ public final class client extends CacheFileHolder
 		}
 		// Reject names that are on the ignore list
 		for(int i = 0; i < idleTicks * -1191209937; ++i) {
-			IgnoreEntry ie = ignores[i];
+			PlayerEntry ie = ignores[i];
 			String s = TypeId.sanitizeText(ie.name, WallObject.actionType, (byte)21);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337), (byte)-67);
 				return;
 			}
-			if(ie.previousName != null) {
-				String oldS = TypeId.sanitizeText(ie.previousName, WallObject.actionType, (byte)-15);
+			if(ie.oldName != null) {
+				String oldS = TypeId.sanitizeText(ie.oldName, WallObject.actionType, (byte)-15);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257), (byte)81);
 					return;
@@ -16202,14 +16204,14 @@ public final class client extends CacheFileHolder
 		if(nameToCheck == null) return;
 		// Reject names already on the ignore list, by current or previous name
 		for(int i = 0; i < -1191209937*idleTicks; ++i) {
-			IgnoreEntry ie = ignores[i];
+			PlayerEntry ie = ignores[i];
 			String s = TypeId.sanitizeText(ie.name, WallObject.actionType, (byte)-20);
 			if(s != null && s.equals(nameToCheck)) {
 				LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153), (byte)34);
 				return;
 			}
-			if(null != ie.previousName) {
-				String oldS = TypeId.sanitizeText(ie.previousName, WallObject.actionType, (byte)-17);
+			if(null != ie.oldName) {
+				String oldS = TypeId.sanitizeText(ie.oldName, WallObject.actionType, (byte)-17);
 				if(null != oldS && oldS.equals(nameToCheck)) {
 					LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174), (byte)-21);
 					return;
@@ -16524,7 +16526,7 @@ public final class client extends CacheFileHolder
 		// Duration and param14 are relative to the current frame.
 		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
 		projectile.setPosition(slope, delay, RegionBounds.distance(slope, delay, -1222282237 * PathRenderer.sceneValue, -1046780240) - endY, frameCounter + duration, 1890485237);
-		effectQueue.linkLast(new Session(projectile), -1887589544);
+		effectQueue.linkLast(new ProjectileNode(projectile), -1887589544);
 	}
 
 	public static void setDobCookie() {
