@@ -218,7 +218,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     static final void pushWidgetState(ScriptState state, short dummy) {
         // The widget may be null if its interface cannot be loaded.
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        Widget widget = getWidgetForId(id, 1551312681);
+        ObjectDef widget = getWidgetForId(id, 1551312681);
         FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
         InputDevice.setWidgetBounds(widget, context, state, 16711935);
     }

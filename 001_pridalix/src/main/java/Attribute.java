@@ -32,8 +32,8 @@ public class Attribute {
 
 	public static void clearEntry(int i, int dummy) {
 		// Leaves -1 and entries still marked loaded untouched.
-		if (i != -1 && !ScriptStrings.loaded[i]) {
-			Mode.store.remove(i, -254722065);
+		if (i != -1 && !ScriptStrings.flags[i]) {
+			ResizeOption.configArchive.clearSlot(i, -254722065);
 			PackedBitsChange.scriptContexts[i] = null;
 		}
 	}

@@ -68,9 +68,9 @@ public class BinaryState {
 	}
 
 	static final void resetClientState(byte mode) {
-		client.pendingPacketSize = 1737271443;
-		client.pendingPacketType = 1314410341;
-		client.pendingBuffer = null;
+		client.actionCode = 1737271443;
+		client.gameState2 = 1314410341;
+		client.connection2 = null;
 		MinimapRenderer2.resetSceneState((byte) -32);
 	}
 

@@ -45,10 +45,10 @@ public class CameraFocusHelper {
 			int angleDelta;
 			if (BorderedOverlay.getBorderWidth(1599072346) == 6) {
 				PackedCoord targetor = CameraDriver.camera.getTarget(765278332).resolve(16711935);
-				LocationTable location = client.locations.getLocation((byte) -120);
+				TileCoord location = client.worldMap.getPosition((byte) -120);
 				// Angles are masked into the 16384-unit circle, 0..16383.
-				client.cameraPitchAngle = ((int)(CameraDriver.camera.getYaw(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
-				client.cameraYawAngle = ((int)(CameraDriver.camera.getPitch((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
+				client.cameraPitchAngle = ((int)(SceneLoader.renderer.getPitch(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
+				client.cameraYawAngle = ((int)(SceneLoader.renderer.getYaw((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
 				CameraInput.pendingClicks = 0;
 				client.cameraTargetY = (int)((float)(1446288757 * client.cameraCenterX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * client.cameraCenterX)) * delta) * 581925015;
 				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.coordX - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
@@ -63,25 +63,25 @@ public class CameraFocusHelper {
 					angleDelta += 16384;
 				}
 			} else {
-				int distance = (int)client.cameraDistance;
-				// The distance is raised to at least zoomLevel >> 8. When cameraLocked[4] is set,
-				// it is also raised to at least 128 + cameraOffsets[4].
+				int distance = (int)client.cameraHeight;
+				// The distance is raised to at least zoomLevel >> 8. When shakeActive[4] is set,
+				// it is also raised to at least 128 + shakeAmplitude[4].
 				if(client.minCameraHeight * -583717465 >> 8 > distance) {
 					distance = client.minCameraHeight * -583717465 >> 8;
 				}
 
-				if(client.cameraLocked[4] && 128 + client.cameraOffsets[4] > distance) {
-					distance = 128 + client.cameraOffsets[4];
+				if(client.shakeActive[4] && 128 + client.shakeAmplitude[4] > distance) {
+					distance = 128 + client.shakeAmplitude[4];
 				}
 
-				int yaw = (int)client.cameraOffsetX + 1066945673 * client.angleBase & 16383;
-				Vector3 position = CameraTargetHolder.cameraTarget.getState().position;
+				int yaw = (int)client.cameraOrbit + 1066945673 * client.angleBase & 16383;
+				Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
 				
 				// The last distance term is ((distance >> 3) * 3 + 600) << 2. For example,
 				// distance 800 gives 900 << 2 = 3600.
-				CameraControl.setCameraFocus(20800543 * client.cameraFocusX,
-						CharFilter.computeOffset((int)position.x, (int)position.z,
-						-571219077 * client.currentLevel, -1603374821 ) - client.cameraOffsetX * 353081995,
+				RenderHelper.setCameraFocus(20800543 * client.cameraFocusX,
+						client.getTileHeight((int)position.x, (int)position.z,
+						-571219077 * client.currentLevel) - client.cameraOffsetX * 353081995,
 						-1615391893 * RangeUtils.rangeMax, distance, yaw, (distance >> 3) * 3 + 600 << 2, value, -2072431057);
 				client.cameraPosX = (int)((float)(-957737193 * BinaryState.defaultStateId) + (float)((client.cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * delta)) * 1972900455;
 				RegionBounds.cachedValue = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;

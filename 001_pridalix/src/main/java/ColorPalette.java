@@ -103,33 +103,33 @@ public class ColorPalette {
 	public static void releaseCachesA(boolean refreshA, boolean refreshB) {
 		if (refreshA) {
 			cacheRefsA -= 1917803575;
-			HsvPaletteLoader.load(362636444);
+			NamedItemTable.initColorTable(362636444);
 		}
 		if (refreshB) {
 			cacheRefsB -= 724831091;
-			HslPaletteLoader.load(567943621);
+			ReleaseHelper.initColorTables(567943621);
 		}
 	}
 
 	public static void releaseCachesB(boolean refreshA, boolean refreshB) {
 		if (refreshA) {
 			cacheRefsA -= 1917803575;
-			HsvPaletteLoader.load(1690901250);
+			NamedItemTable.initColorTable(1690901250);
 		}
 		if (refreshB) {
 			cacheRefsB -= 724831091;
-			HslPaletteLoader.load(567943621);
+			ReleaseHelper.initColorTables(567943621);
 		}
 	}
 
 	public static void releaseCachesC(boolean refreshA, boolean refreshB) {
 		if (refreshA) {
 			cacheRefsA -= 1917803575;
-			HsvPaletteLoader.load(-261603089);
+			NamedItemTable.initColorTable(-261603089);
 		}
 		if (refreshB) {
 			cacheRefsB -= 724831091;
-			HslPaletteLoader.load(567943621);
+			ReleaseHelper.initColorTables(567943621);
 		}
 	}
 
@@ -741,35 +741,35 @@ public class ColorPalette {
 
 	public static final void updateTileEffects(@SuppressWarnings("unused") int dummy) {
 
-		TemporaryLoc effect = (TemporaryLoc) TileEffect.tileEffects.first(-739597389);
+		TemporaryLoc effect = (TemporaryLoc) TemporaryLoc.temporaryLocs.getPrevious(-739597389);
 
-		for (; effect != null; effect = (TemporaryLoc) TileEffect.tileEffects.next(-465352936)) {
+		for (; effect != null; effect = (TemporaryLoc) TemporaryLoc.temporaryLocs.advanceCursorPrev(-465352936)) {
 			// Expired effects are unlinked and skipped. The rest are flagged refreshed even when
 			// outside the map, but only those inside the region bounds are updated.
-			if (effect.expired) {
+			if (effect.removed) {
 				effect.unlink((byte) -5);
 				continue;
 			}
 
-			effect.refreshed = true;
+			effect.dirty = true;
 			if (effect.x * -2064093633 < 0 || effect.y * 829451813 < 0
-					|| effect.x * -2064093633 >= client.mapRegion.getWidth((byte) 35)
-					|| effect.y * 829451813 >= client.mapRegion.getHeight(644094837))
+					|| effect.x * -2064093633 >= client.worldMap.getWidthTiles((byte) 35)
+					|| effect.y * 829451813 >= client.worldMap.getHeightTiles(644094837))
 				continue;
-			TileEffectUpdater.update(effect, (byte) 28);
+			TemporaryLoc.loadObjectInfo(effect);
 		}
 
-		for (effect = (TemporaryLoc) TileEffect.otherEffects
-				.first(-739597389); effect != null; effect = (TemporaryLoc) TileEffect.otherEffects
-						.next(-908528761)) {
+		for (effect = (TemporaryLoc) TemporaryLoc.persistentLocs
+				.getPrevious(-739597389); effect != null; effect = (TemporaryLoc) TemporaryLoc.persistentLocs
+						.advanceCursorPrev(-908528761)) {
 
 			// Effects on this list are only pruned and flagged, never bounds-checked or updated.
-			if (effect.expired) {
+			if (effect.removed) {
 				effect.unlink((byte) -2);
 				continue;
 			}
 
-			effect.refreshed = true;
+			effect.dirty = true;
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class ItemListHolder {
 
     static final void applyClientState(ScriptState scriptState, int dummy) {
         // Always targets the local player, whatever the script state holds.
-        ScriptOpHandlers.applyModelTransform(scriptState, ComponentLoader.localPlayer, (byte) 126);
+        ClientScriptOps.applyModelTransform(scriptState, ComponentLoader.localPlayer, (byte) 126);
     }
 
     // Switches the actor to the animation mapped for the given mode, if it differs from the current one.

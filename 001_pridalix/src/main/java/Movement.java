@@ -745,13 +745,13 @@ public abstract class Movement {
                               LinkList.dataFile.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
                            }
 
-                           if(widget.hasOverlay) {
+                           if(widget.drawParamsSet) {
                               // The three depth values are divided by 256 before they are passed
-                              // to setLight. The light is reset after the draw so it cannot affect
+                              // to drawSceneryLit. The light is reset after the draw so it cannot affect
                               // later widgets.
-                              client.worldMap.getLayer(-579374519).setLight((float)(widget.lightX * -373300659) / 256.0F, (float)(widget.lightY * -1156514247) / 256.0F, (float)(widget.lightZ * -19192049) / 256.0F, widget.lightColour * 612810525, widget.lightAngleX * 808885391, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, widget.lightDepth * -539541441, (byte) -81);
+                              client.worldMap.getAnimator(-579374519).drawSceneryLit((float)(widget.lightX * -373300659) / 256.0F, (float)(widget.lightY * -1156514247) / 256.0F, (float)(widget.lightZ * -19192049) / 256.0F, widget.lightColour * 612810525, widget.lightAngleX * 808885391, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, widget.lightDepth * -539541441, (byte) -81);
                            } else {
-                              client.worldMap.getLayer(-669831004).resetLight(786715386);
+                              client.worldMap.getAnimator(-669831004).drawTileShadow();
                            }
 
                            model.draw(client.modelMatrix, null, 1);
@@ -767,8 +767,8 @@ public abstract class Movement {
                            LinkList.dataFile.setFilter(false);
                            LinkList.dataFile.resetState();
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
-                           if(widget.hasOverlay) {
-                              client.worldMap.getLayer(-559868603).resetLight(1845565906);
+                           if(widget.drawParamsSet) {
+                              client.worldMap.getAnimator(-559868603).drawTileShadow();
                            }
 
                            if(widget.disableDepth) {

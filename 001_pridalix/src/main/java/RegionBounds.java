@@ -51,7 +51,7 @@ public class RegionBounds {
 			if (5 == (objectDefinition.opcodeState * -235397643)) {
 				dateHelper = objectDefinition.getModelData2(renderContext, (byte) -115);
 				if (dateHelper != null) {
-					spriteSource = dateHelper.spriteSource;
+					spriteSource = dateHelper.scriptOpcodes;
 					// The texture model must match the definition's width and height exactly; a
 					// mismatch throws rather than drawing at the wrong size.
 					if ((dateHelper.id * -2046830315 != (objectDefinition.lightTint * 1520272877))
@@ -67,11 +67,11 @@ public class RegionBounds {
 			// or markers are drawn.
 			if ((-1497146763 * MinimapRenderer.mapState == 2)
 					|| (MinimapRenderer.mapState * -1497146763 == 5)
-					|| (MinimapHolder.rasteriser == null)) {
+					|| (MinimapRenderer.minimapSprite == null)) {
 				if (spriteSource != null)
 					renderContext.fillMask(-16777216, spriteSource, x, y);
 			} else {
-				TileCoord packedLocation = client.worldData.getPlayerTile((byte) -30);
+				TileCoord packedLocation = client.worldMap.getPosition((byte) -30);
 				int viewX;
 				int viewY;
 				int angle;
@@ -84,11 +84,11 @@ public class RegionBounds {
 					angle = ((int) -client.cameraYaw) & 16383;
 					scale = 4096;
 				} else {
-					Vector3 vector3 = ComponentLoader.localPlayer.getActor().position;
+					Vector3 vector3 = ComponentLoader.localPlayer.getTransform().translation;
 					viewX = (int) vector3.x;
 					viewY = (int) vector3.y;
 					if (6 == (1415091209 * client.cameraModeSetting))
-						angle = ((int) -(AngleSource.source.getAngle((byte) 35) * 2607.5945876176133)
+						angle = ((int) -(SceneLoader.renderer.getYaw((byte) 35) * 2607.5945876176133)
 								+ (client.cameraYaw * -910907785)) & 16383;
 					else
 						angle = ((int) -client.cameraYaw
@@ -98,17 +98,17 @@ public class RegionBounds {
 				// 128 world units per tile
 				int centerX = viewX / 128 + 48;
 				// Worked example: viewX 6400 gives centerX 6400 / 128 + 48 = 98.
-				int centerY = 48 + client.worldData.getSceneSize(2113990231) * 4 - viewY / 128;
+				int centerY = 48 + client.worldMap.getHeightTiles(2113990231) * 4 - viewY / 128;
 				if ((spriteSource != null))
-					MinimapHolder.rasteriser
-							.drawRotatedSprite((((float) (objectDefinition.lightTint * 1520272877) / 2.0F) + x),
+					MinimapRenderer.minimapSprite
+							.drawRotatedTexturedSprite((((float) (objectDefinition.lightTint * 1520272877) / 2.0F) + x),
 									((float) ((objectDefinition.lodStepA * 1524635299)) / 2.0F) + y,
 									centerX, centerY, scale, angle << 2, spriteSource, x, y);
 				else
-					MinimapHolder.rasteriser.drawRotatedShape((float) (1520272877 * objectDefinition.lightTint) / 2.0F + x,
+					MinimapRenderer.minimapSprite.drawRotatedSprite((float) (1520272877 * objectDefinition.lightTint) / 2.0F + x,
 							(float) (1524635299 * objectDefinition.lodStepA) / 2.0F + y, centerX, centerY,
 							scale, angle << 2, 1, -1, 1);
-				SpanTable idTable = client.worldData.getIdTable((byte) 7);
+				SpanTable idTable = client.worldMap.getStaticElements((byte) 7);
 				for (LinkedNodeWithPosition sizedNode = ((LinkedNodeWithPosition) MapState.markerQueue.first(-739597389)); sizedNode != null; sizedNode = ((LinkedNodeWithPosition) MapState.markerQueue.next(344605958))) {
 					int index = sizedNode.size * -1305247723;
 					// The x value sits in bits 14..27 and the y value in the low 14 bits, e.g.
@@ -126,8 +126,8 @@ public class RegionBounds {
 				for (int markerIndex = 0; markerIndex < -1772687491 * MinimapRenderer.overlayCount; markerIndex++) {
 					int markerTileX = 4 * MinimapRenderer.markerTileX[markerIndex] + 2 - viewX / 128;
 					int markerTileY = 2 + 4 * MinimapRenderer.markerTileY[markerIndex] - viewY / 128;
-					LocationDefinition objectDefinition4 = (client.worldData.getObjectDefinitions(460434200)
-							.getDefinition(MinimapRenderer.markerLocIds[markerIndex], (byte) 1));
+					LocationDefinition objectDefinition4 = (client.worldMap.getCollision(460434200)
+							.getDefinitionE(MinimapRenderer.markerLocIds[markerIndex], (byte) 1));
 					if (objectDefinition4.modelIds != null) {
 						// Markers with model ids are resolved to their variant; a null variant or
 						// a map scene size of -1 hides that marker.
@@ -154,7 +154,7 @@ public class RegionBounds {
 								- -1358567155 * packedLocation.localY);
 						entryX = entryX * 4 + 2 - viewX / 128;
 						entryY = entryY * 4 + 2 - viewY / 128;
-						CacheEntry.drawMarker(objectDefinition, spriteSource, x, y, entryX, entryY,
+						SlotKey.drawMapMarker(objectDefinition, spriteSource, x, y, entryX, entryY,
 								ArrowSprites.sprites[0], (byte) 89);
 					}
 					minimapEntry = ((MinimapEntry) client.worldMarkers.next(-1393947675));
@@ -165,12 +165,12 @@ public class RegionBounds {
 				MinimapLabels.drawLabels(viewX, viewY, objectDefinition, dateHelper, x, y, 654799057);
 				if (5 != 1415091209 * client.cameraModeSetting) {
 					if (-1640532677 * MinimapRenderer.flagX != -1) {
-						int hintX = (2 + MapState.hintOffsetX * 2027803884 - viewX / 128
+						int hintX = (2 + MinimapRenderer.flagX * 2027803884 - viewX / 128
 								+ 2 * (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1));
-						int hintY = (2 + -1240200036 * MapState.hintOffsetY - viewY / 128
+						int hintY = (2 + -1240200036 * MinimapRenderer.flagY - viewY / 128
 								+ (2 * (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1)));
-						CacheEntry.drawMarker(objectDefinition, spriteSource, x, y, hintX, hintY,
-								(Category.markerIcons[MapState.useAltHint ? 1 : 0]), (byte) 5);
+						SlotKey.drawMapMarker(objectDefinition, spriteSource, x, y, hintX, hintY,
+								(Category.markerIcons[MinimapRenderer.flagAltSprite ? 1 : 0]), (byte) 5);
 					}
 					if (!(ComponentLoader.localPlayer.hidden)) {
 						// The 3x3 dot starts one pixel up and left of the centre so that it sits

@@ -8,10 +8,10 @@ public class ScriptOps4 {
 	}
 
 	/**
-	 * Pushes 1 when the pool has entry 82, else 0.
+	 * Pushes 1 when key 82 is held, else 0.
 	 */
 	static final void pushAccountFlag(ScriptState scriptState, int g) {
-		if (EffectManager.bufferPool.hasEntry(82, 1627283416))
+		if (InputHandler.keyboard.isPressedWith(82, 1627283416))
 			scriptState.intStack
 					[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 					= 1;
@@ -28,7 +28,7 @@ public class ScriptOps4 {
 								[(scriptState.intStackPointer -= -907097457)
 										* 699208815]);
 		IntHashTable.writeCacheFile((byte) 57);
-		client.displayDirty = false;
+		client.settingsDirty = false;
 	}
 
 	/**

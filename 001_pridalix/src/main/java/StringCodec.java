@@ -73,7 +73,7 @@ public class StringCodec {
    static final void runForWidgetId(ScriptState state, byte unused) {
       // Pops the widget id that the widget script will run against.
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      Widget widget = Widgets.getWidget(widgetId, -2049206202);
+      ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -2049206202);
       WidgetScripts.runForWidget(widget, state, 1269995633);
    }
 

@@ -32,7 +32,7 @@ public class TargetedEffect extends ClientEffect {
 		client.cacheProvider.getCache(701551379).prune(5, -1992446117);
 		AnimationLookup.animationCache.prune(5, (byte) -31);
 		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
-		SceneRegion.definitionLoader.prune(5, (byte) -91);
+		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -91);
 		CollisionMath.collisionCache.prune(5, 905520469);
 		SortOrder.protocolCache.pruneEntries(5, -2069699853);
 		ConsoleState.consoleCache.pruneNodes(5, 2038606659);
@@ -47,17 +47,17 @@ public class TargetedEffect extends ClientEffect {
 		EffectLoader.effectCache.prune(5, (byte) 82);
 		AbstractStreamDecoder.decoderCache.prune(5, 74155953);
 		LocalEntityRegistry.cache.prune(5, (short) 31387);
-		ObjectModelCache.dispatchCache.prune(5, -318559709);
+		ObjectModelCache.manager.removeFromCaches(5, -318559709);
 		AnimationFrame.frameCache.prune(5, -1760413426);
 		DefinitionRecord.clearCaches(5, 1991559879);
 		RenderableFactory.clearCaches(50, 1705699884);
 		CappedScoreProvider.scoreCache.prune(50, (byte) 57);
 		QualityLevel.evictModel(5, (byte) -19);
 		ScenePreloader.releaseSlot(5, -203332396);
-		client.mainCache.prune(5, -302962110);
-		client.auxCache.prune(5, 67887196);
+		client.menuCache.expireBefore(5, -302962110);
+		client.interfaceCache.expireBefore(5, 67887196);
 		CacheManager.sharedCache.prune(5, -323798833);
 		ClientTimer2.timerCache.prune(5, -40129018);
-		client.extraCache.prune(5, -739945729);
+		client.spriteCache.expireBefore(5, -739945729);
 	}
 }

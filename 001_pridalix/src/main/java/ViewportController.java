@@ -149,7 +149,7 @@ public class ViewportController implements OverlayApi {
         client.gameConnection.lastPacket = null;
         client.gameConnection.secondLastPacket = null;
         client.gameConnection.thirdLastPacket = null;
-        client.gameConnection.packetSize = 0;
+        client.gameConnection.pendingOffset = 0;
         client.sessionCounter = 0;
         SessionCaches.clearCaches((byte)16);
         client.sessionX = 0;
@@ -186,7 +186,7 @@ public class ViewportController implements OverlayApi {
 	 * A new array is built on each call, so callers may modify it without affecting others.
 	 */
 	public static TypeId[] getAllTypes(byte ignored) {
-		return new TypeId[]{TypeId.TYPE_1, TypeId.TYPE_2, TypeId.TYPE_3, TypeId.TYPE_4, TypeId.TYPE_5, TypeId.TYPE_6};
+		return new TypeId[]{TypeId.FOUR, TypeId.THREE, TypeId.TWO, TypeId.ZERO, TypeId.ONE, TypeId.FIVE};
 	}
 
 	/**

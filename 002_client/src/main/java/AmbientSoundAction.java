@@ -286,24 +286,24 @@ public class AmbientSoundAction extends ClientEffect {
                         int distanceZ = (((int) position.z > targetZ
                                 ? (int) position.z - targetZ : targetZ - (int) position.z) << 9);
                         int distance = distanceX > distanceZ ? distanceX : distanceZ;
-                        if (stepSquared > distance * (sequence.acceleration * -1022907082))
+                        if (stepSquared > distance * (sequence.bloomLevel * -1022907082))
                             actor.deathDelay = ((-1105940847 * actor.deathDelay) / 2
                                     * -185806223);
                         else if (stepSquared / 2 > distance) {
-                            actor.deathDelay -= (sequence.acceleration * -1004478357);
+                            actor.deathDelay -= (sequence.bloomLevel * -1004478357);
                             if (-1105940847 * actor.deathDelay < 0)
                                 actor.deathDelay = 0;
                         } else if ((-1105940847 * actor.deathDelay) < maxStep) {
-                            actor.deathDelay += (sequence.acceleration * -1004478357);
+                            actor.deathDelay += (sequence.bloomLevel * -1004478357);
                             if (-1105940847 * actor.deathDelay > maxStep)
                                 actor.deathDelay = -185806223 * maxStep;
                         }
                     } else if (-1105940847 * actor.deathDelay < maxStep) {
-                        actor.deathDelay += sequence.acceleration * -1004478357;
+                        actor.deathDelay += sequence.bloomLevel * -1004478357;
                         if (-1105940847 * actor.deathDelay > maxStep)
                             actor.deathDelay = -185806223 * maxStep;
                     } else if (-1105940847 * actor.deathDelay > 0) {
-                        actor.deathDelay -= sequence.acceleration * -1004478357;
+                        actor.deathDelay -= sequence.bloomLevel * -1004478357;
                         if (-1105940847 * actor.deathDelay < 0)
                             actor.deathDelay = 0;
                     }
@@ -342,7 +342,7 @@ public class AmbientSoundAction extends ClientEffect {
                         if (position.z < targetZ)
                             position.z = targetZ;
                     }
-                    actor.moveTo(position);
+                    actor.setPosition(position);
                     // A step of 32 or more reports fast movement; otherwise the waypoint's own
                     // speed is reported.
                     if (step >= 32)

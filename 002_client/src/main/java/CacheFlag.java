@@ -669,13 +669,13 @@ public class CacheFlag {
          // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
          // LOAD_NATIVE_LIBRARIES.
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1925992225);
-         SortOrder.regionObjectF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
+         SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -664695194);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1444599523);
          ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(481152212));
+         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObject, SettingsLoader.componentTable.size(481152212));
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
@@ -1018,13 +1018,13 @@ public class CacheFlag {
          SceneNode.regionObjectD = new RegionObjectA(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
          ViewportController.regionObjectE = new RegionObjectA(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1446769746);
-         SortOrder.regionObjectF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
+         SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -562337001);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -2041554942);
          ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(1929570224));
+         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObject, SettingsLoader.componentTable.size(1929570224));
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);

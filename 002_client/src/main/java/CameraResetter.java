@@ -54,23 +54,23 @@ public class CameraResetter {
      */
     static final void pushRecordFields(ScriptState state, int unused) {
         state.intStackPointer -= -907097457;
-        RecordInfo info = RenderContext2.findRecord(state.intStack[699208815 * state.intStackPointer], (byte) -9);
+        ChatMessage info = SceneObjectCache.getFromCache(state.intStack[699208815 * state.intStackPointer]);
         // Null texts become empty strings, so the object stack never gets null.
         if (null != info) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.messageType * 491915267;
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -448294031 * info.clientTick;
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.sequence * 341371255;
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
-                null != info.firstText ? info.firstText : "";
+                null != info.name ? info.name : "";
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
-                null != info.secondText ? info.secondText : "";
+                null != info.displayName ? info.displayName : "";
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
-                info.thirdText != null ? info.thirdText : "";
+                info.prefix != null ? info.prefix : "";
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
-                info.fourthText != null ? info.fourthText : "";
+                info.suffix != null ? info.suffix : "";
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.icon * 1756795789;
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
-                info.extraText != null ? info.extraText : "";
+                info.text != null ? info.text : "";
         } else {
             // A missing record pushes -1 first, then zeros and empty strings.
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;

@@ -313,14 +313,14 @@ class ClientStateController implements FalloffEvaluator {
 			VersionParts.regionE = new RegionObjectA(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
 			// The map over regions A to E must exist before regionF is built, and Crypto below
 			// needs both regionB and regionF.
-			Drawable.regionMap = EffectUtil.buildMap(new RegionObject[] { RegionObjectHolder.regionA, RegionBHolder.regionB, RegionCHolder.regionC, RegionDHolder.regionD, VersionParts.regionE }, -1499168722);
-			RegionFHolder.regionF = new RegionObjectC(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.regionMap);
+			Drawable.renderers = EffectUtil.buildMap(new RegionObject[] { RegionObjectHolder.regionA, RegionBHolder.regionB, RegionCHolder.regionC, RegionDHolder.regionD, VersionParts.regionE }, -1499168722);
+			SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
 			Renderer.renderer = new SpriteResolver();
 			MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -1131728684);
 			StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1532024429);
 			resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
 			definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, RegionFHolder.regionF, SettingsLoader.componentTable.componentTable2(2018951877));
+			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, SortOrder.regionObject, SettingsLoader.componentTable.componentTable2(2018951877));
 			SpotAnimation.refreshSettings((byte) -83);
 			ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);

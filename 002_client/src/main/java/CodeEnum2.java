@@ -92,7 +92,7 @@ public class CodeEnum2 implements Identifiable {
 
 	static final void pushNodeAt(ScriptState scriptstate, byte i) {
 		int index = scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815];
-		ListEntry entry;
+		LinkedNodeWithPosition entry;
 		// When leadingValue is set it takes index 0, and the list entries are then counted from 1.
 		if (-1 != 560603547 * client.pendingAction) {
 			if (0 == index) {
@@ -101,9 +101,9 @@ public class CodeEnum2 implements Identifiable {
 			}
 			index--;
 		}
-		entry = ((ListEntry) client.entries.firstEntry(-1083588440));
+		entry = ((LinkedNodeWithPosition) client.actorList.firstNode(-1083588440));
 		while (index-- > 0)
-			entry = (ListEntry) client.entries.nextEntry(-2113418803);
-		scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = (-1927888807 * entry.width);
+			entry = (LinkedNodeWithPosition) client.actorList.nextNode(-2113418803);
+		scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = (-1927888807 * entry.x);
 	}
 }

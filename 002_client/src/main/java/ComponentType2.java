@@ -279,9 +279,9 @@ public class ComponentType2 {
    }
 
    final static void pushStatus(ScriptState state, byte unused) {
-      // The pointer is adjusted first. The result of getSizeForZoom is then written one slot below
+      // The pointer is adjusted first. The result of getZoomLevel is then written one slot below
       // the scaled position.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimatedFloat.getSizeForZoom(-329908969);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimatedFloat.getZoomLevel(-329908969);
    }
 
    public static ToggleMode fromId(int id, int unused) {
@@ -297,9 +297,9 @@ public class ComponentType2 {
          if(NamedItemTable.isRestrictedState(1653388033)) {
             // Timers are reset and both texts are stored before the state switch, so the new state
             // finds them already set.
-            AnimatedFloat.resetTimers(-63561909);
-            ClientState3.promptTitle = title;
-            ClientState3.promptText = text;
+            AnimatedFloat.resetClock(-63561909);
+            LoginManager.username = title;
+            LoginManager.password = text;
             ConnectionBase.setGameState(4, -1610994046);
          }
       }
@@ -314,7 +314,7 @@ public class ComponentType2 {
       // early.
       SharedState.syncPoint.mark((byte)42);
       if(GameStateCheck.isSpecialType(-990390625 * client.gameState, (byte)11)) {
-         OutgoingPacketQueue[] queues = client.packetQueues;
+         OutgoingPacketQueue[] queues = client.writers;
 
          for (OutgoingPacketQueue queue : queues) {
             // The counter advances on every call, even when no packet goes out.
@@ -329,7 +329,7 @@ public class ComponentType2 {
             queue.stallCounter = 0;
             // Broken queues and queues with no request are skipped here, but their counter has
             // already been reset.
-            if (!queue.broken && queue.getRequest((byte) 101) != null) {
+            if (!queue.busy && queue.getRequest((byte) 101) != null) {
                // The segment is built from keepAlive with this queue's own cipher, so each queue
                // gets its own packet.
                queue.pushSegment(RenderTarget.createPacket(keepAlive, queue.cipher, -45252211), 521064128);
@@ -337,7 +337,7 @@ public class ComponentType2 {
                try {
                   queue.flushPendingData((byte) 110);
                } catch (IOException e) {
-                  queue.broken = true;
+                  queue.busy = true;
                }
             }
          }

@@ -113,7 +113,7 @@ public class ConditionPair implements Condition {
 
    static final void pushLongFromArray(ScriptState state, int dummy) {
       // The cast throws ClassCastException if the stored value is not a Long.
-      state.longStack[(state.stackDepth += 2033721129) * 1624042777 - 1] = (Long) state.dataHolder.values[-630397633 * state.priority];
+      state.longStack[(state.stackDepth += 2033721129) * 1624042777 - 1] = (Long) state.currentScript.objectLocals[-630397633 * state.priority];
    }
 
    static final void pushByteTransfer(ScriptState state, byte dummy) {

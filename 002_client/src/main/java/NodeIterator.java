@@ -287,13 +287,13 @@ public class NodeIterator implements Iterator {
       text = text.toLowerCase();
       // Done before the early return, so a repeated search still scrolls back to the top.
       ConfigLoader2.searchOffset = 0;
-      if(-1152722559 * client.lastFilterKey == client.searchBase * -1911430143 && client.searchDotted == dotted && text.equals(Alignment.lastSearchText)) {
+      if(-1152722559 * client.lastFilterKey == client.searchBase * -1911430143 && client.filterMembersOnly == dotted && text.equals(Alignment.lastSearchText)) {
          return;
       }
 
       Alignment.lastSearchText = text;
-      client.lastSearchSeed = client.searchSeed * -906278271;
-      client.searchDotted = dotted;
+      client.lastFilterKey = client.searchBase * -906278271;
+      client.filterMembersOnly = dotted;
       short[] matches = new short[16];
       int matchCount = 0;
       // Dotted entries live from id 32768 up; plain entries start at 0.

@@ -814,16 +814,16 @@ public class ObjectModelCache implements DefinitionProvider {
 		// World 0 has no try/catch, so a failure here propagates to the caller.
 		if (newWorld == 0) {
 			LinkList.dataFile = RequirementCondition
-					.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource, ConditionPair.source,
-							ScriptHelper.archive, ClientState.settings.configState.getValue(1641553700) * 2, 1578978106);
+					.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.source,
+							ScriptHelper.archive, ClientState.settings.skills.getValueFor(1641553700) * 2, 1578978106);
 			if (null != displayMessage) {
 				LinkList.dataFile.clear(1, 0);
-				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
+				BitmapFont cursorFont = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 75);
 				TextRenderer2 cursorRenderer = LinkList.dataFile.createFont(cursorFont,
-						(FontSprite[]) ((FontSprite[]) ResourceFactory.createResource(DefaultMenuSprite.archive,
-								-1414627977 * MinimapHints.planeIdB, 0)), true);
-				ScreenPainter.drawBlackBorders((byte) 45);
+						SpriteLoader.loadSpriteArray(ArchiveSlots.models,
+								-1414627977 * MinimapHints.planeIdB, 0), true);
+				client.drawLetterbox();
 				ScriptCommands.drawTooltip(displayMessage, true, LinkList.dataFile, cursorRenderer, cursorFont,
 						1802219882);
 			}
@@ -832,15 +832,15 @@ public class ObjectModelCache implements DefinitionProvider {
 			// created. A failed close is ignored.
 			RenderContext2 context3 = null;
 			if (null != displayMessage) {
-				context3 = RequirementCondition.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource,
+				context3 = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache,
 						ConditionPair.source, ScriptHelper.archive, 0, -1513963388);
 				context3.clear(1, 0);
-				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
+				BitmapFont cursorFont = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 82);
 				TextRenderer2 cursorRenderer = context3.createFont(cursorFont,
-						(FontSprite[]) ((FontSprite[]) ResourceFactory.createResource(DefaultMenuSprite.archive,
-								-1414627977 * MinimapHints.planeIdB, 0)), true);
-				ScreenPainter.drawBlackBorders((byte) -72);
+						SpriteLoader.loadSpriteArray(ArchiveSlots.models,
+								-1414627977 * MinimapHints.planeIdB, 0), true);
+				client.drawLetterbox();
 				ScriptCommands.drawTooltip(displayMessage, true, context3, cursorRenderer, cursorFont, 9945660);
 
 				try {
@@ -857,9 +857,9 @@ public class ObjectModelCache implements DefinitionProvider {
 					// so freed memory is available to it.
 					ClientScriptOps.clearClientCaches(-2115007932);
 					System.gc();
-					LinkList.dataFile = RequirementCondition.createRenderer(newWorld, CanvasHolder.canvas,
-							ActorListHolder.renderSource, ConditionPair.source, ScriptHelper.archive,
-							ClientState.settings.configState.getValue(2061727108) * 2, -99104046);
+					LinkList.dataFile = RequirementCondition.createRenderer(newWorld, ClientDisplay.canvas,
+							NamedItemTable.configCache, ConditionPair.source, ScriptHelper.archive,
+							ClientState.settings.skills.getValueFor(2061727108) * 2, -99104046);
 					if (LinkList.dataFile.isValid()) {
 						// Defaults to the larger buffer if reading the count throws.
 						boolean largeBuffer = true;
@@ -894,7 +894,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					// A RenderException zeroes both config values before the retry.
 					if (throwable instanceof RenderException) {
 						ClientState.settings.extraConfigState.setValue(0, (byte) 90);
-						ClientState.settings.configState.setValue(0, (byte) 88);
+						ClientState.settings.skills.setRawValue(0, (byte) 88);
 					}
 
 					// retry with the mode that was configured before this attempt
@@ -963,7 +963,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		// 20000 ms timeout and depth 32 are applied to every renderer this method creates.
 		LinkList.dataFile.setTimeout(20000);
 		LinkList.dataFile.setBufferSize(32);
-		client.sceneManager.refresh(806165251);
+		client.worldMap.rebuild(806165251);
 		if (LinkList.dataFile.isReady()) {
 			MinimapHints.updateSoundState(ClientState.settings.soundSetting.getSettingValue((byte) -6) == 1,
 					-1471536081);
@@ -971,13 +971,13 @@ public class ObjectModelCache implements DefinitionProvider {
 
 		// The scene is rebuilt and collision flags are reset because they belong to the old
 		// renderer.
-		client.sceneManager.rebuild((byte) 0);
-		client.sceneManager.getHandler(-1413511593).invalidate((byte) 37);
+		client.worldMap.refresh((byte) 0);
+		client.worldMap.getView(-1413511593).invalidate((byte) 37);
 		AbstractRegionObject.initCollisionFlags(605076422);
-		client.resizePending = false;
-		client.redrawRequired = true;
+		client.loading = false;
+		client.connectionLost = true;
 		// Setting entries to null makes later users rebuild them against the new renderer.
-		EntryCache.entries = null;
+		ClientStateSync.cachedEntries = null;
 		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 	}
 }

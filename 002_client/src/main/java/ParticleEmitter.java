@@ -1005,23 +1005,23 @@ public class ParticleEmitter {
             return;
         }
 
-        // The extraData request is flushed before the view globals change.
-        if (null != def.extraData) {
-            ViewRequest request = new ViewRequest();
-            request.definition = def;
-            request.extraData = def.extraData;
+        // The onInit request is flushed before the view globals change.
+        if (null != def.onInit) {
+            ComponentSlot request = new ComponentSlot();
+            request.owner = def;
+            request.slots = def.onInit;
             LabelBounds.flushRequests(request, -1358653914);
         }
 
         // WidgetRefresh.refresh runs last, after every view global below has its new value.
-        client.viewDirty = true;
+        client.mapLoaded = true;
         ClientTimer.sharedCount = def.id * 1781948819;
-        client.viewScale = def.keySeed * -151565087;
+        client.actionTargetId = def.keySeed * -151565087;
         LocationHelper.defaultTimer = -307293953 * timer;
         CoordBox.counter = counter * -486407905;
-        client.viewFlags = def.modelNumber * 1996476757;
+        client.lastMapId = def.modelNumber * 1996476757;
         SceneObjectInfo.highlightColor = def.shapeFlagB * 1668623097;
-        client.viewMode = def.shapeFlagA * -325893897;
+        client.fallbackPlane = def.shapeFlagA * -325893897;
         SlotTable.markVisibleWidget(def, 189163926);
     }
 

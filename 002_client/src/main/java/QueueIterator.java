@@ -782,7 +782,7 @@ public class QueueIterator implements Iterator {
 			PooledPointerEvent.invokeScriptHook(state, -1118208988);
 			break;
 		case 178:
-			Class475.method10802(state, (byte) 3);
+			NamedHash.runInterfaceOp(state, (byte) 3);
 			break;
 		case 179:
 			RequestPump.handleMenuOp(state, 1005714228);
@@ -823,7 +823,7 @@ public class QueueIterator implements Iterator {
 		case 191:
 			// Shares its handler with case 1070. Only the leading boolean differs: false here,
 			// true there.
-			LoginHandler.invokeConfigAction(false, state, -1309751859);
+			LoginHandler.dispatchSend(false, state, -1309751859);
 			break;
 		case 192:
 			ModelVariantCache.popStackShort(state, 780595382);
@@ -3452,7 +3452,7 @@ public class QueueIterator implements Iterator {
 			break;
 		case 1070:
 			// Same handler as case 191 with the boolean set to true.
-			LoginHandler.invokeConfigAction(true, state, -808107357);
+			LoginHandler.dispatchSend(true, state, -808107357);
 			break;
 		case 1071:
 			RequirementCondition.pushIntZero(state, (byte) 55);

@@ -117,14 +117,14 @@ public class SceneObjectInfo2 {
    }
 
    public static final LinkedNodeWithPosition replaceEntry(int id, LinkedNodeWithPosition entry, int[] args, boolean silent, byte dummy) {
-      LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.entryMap.lookup(id);
+      LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.actorList.takeByKey(id);
       // The old entry's children are removed before the new one is stored, and they are also
       // flagged when the widths differ.
       if (existing != null) {
          TypeConstant.unregisterIfEmpty(existing, -1927888807 * entry.x != existing.x * -1927888807, silent, -2077884388);
       }
 
-      client.entryMap.put(entry, id);
+      client.actorList.putNode(entry, id);
       ClientActions.refreshAllWidgets(entry.x * -1927888807, args, -1389478047);
       ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, -1408987742);
       if (widget != null) {
@@ -132,9 +132,9 @@ public class SceneObjectInfo2 {
       }
 
       // The pending object is refreshed once and then cleared, so later calls skip it.
-      if (null != client.pendingObject) {
-         SlotTable.markVisibleWidget(client.pendingObject, -911404499);
-         client.pendingObject = null;
+      if (null != client.hoveredWidget2) {
+         SlotTable.markVisibleWidget(client.hoveredWidget2, -911404499);
+         client.hoveredWidget2 = null;
       }
 
       ObjectDefinitionLoader.removeExpiredEntries((byte)56);

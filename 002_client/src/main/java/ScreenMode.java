@@ -70,6 +70,6 @@ public class ScreenMode implements Identifiable {
    static String formatTimestamp(long time) {
       // Time is milliseconds since the epoch. The result shows weekday, day, month abbreviation,
       // four-digit year, 24-hour time and zone.
-      return ClassRegistry.formatDate(new Date(time), "EEE dd-MMM-yyyy HH:mm:ss zzz", (byte)8);
+      return DateUtil.format(new Date(time), "EEE dd-MMM-yyyy HH:mm:ss zzz", (byte)8);
    }
 }

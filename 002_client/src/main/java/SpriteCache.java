@@ -14,8 +14,8 @@ public class SpriteCache {
 		long key = size << 16 | info.defaultFlags * -1787099095;
 		Sprite cached = (Sprite) resourceCache.get(key);
 
-		// A hit is returned as stored, with the flip it was cached with; the current flipX and
-		// flipY are not applied again.
+		// A hit is returned as stored, with the flip it was cached with; the current repeatX and
+		// repeatY are not applied again.
 		if (cached != null) {
 			return cached;
 		}
@@ -34,7 +34,7 @@ public class SpriteCache {
 		Sprite sprite;
 
 		// Branch based on sprite mode flags
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.isEnabled()) {
 			// The float path needs both hasAlphaMode and an enabled rasterizer. Any other
 			// combination takes the int path below.
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -2);
@@ -44,7 +44,7 @@ public class SpriteCache {
 
 			// This condition and its order must match the MODE_B check in the availability
 			// methods, or a sprite can be reported loadable on one path and built from another.
-			if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 				// Use alternate pixel data path
 				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
@@ -55,7 +55,7 @@ public class SpriteCache {
 		}
 
 		// The flip is set before caching so the stored sprite already carries it.
-		sprite.setFlip(info.flipX == 1, info.flipY == 1);
+		sprite.setFlip(info.repeatX == 1, info.repeatY == 1);
 		// The weight is the pixel count, e.g. a 64 by 64 sprite weighs 4096.
 		resourceCache.insert(sprite, key, size * size, (byte) 84);
 
@@ -78,13 +78,13 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -15);
-		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+		if (info.highPrecision && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -15);
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -11);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -11);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -38);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -38);
 		}
 	}
 
@@ -94,13 +94,13 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -78);
-		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+		if (info.highPrecision && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -78);
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -8);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -8);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -120);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -120);
 		}
 	}
 
@@ -144,12 +144,12 @@ public class SpriteCache {
 		}
 
 		Sprite sprite;
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.isEnabled()) {
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -109);
 			sprite = rasterizer.createFromFloats(TextureFormat.FORMAT_DEFAULT, size, size, true, floats);
 		} else {
 			int[] ints;
-			if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
@@ -157,7 +157,7 @@ public class SpriteCache {
 			sprite = rasterizer.createFromInts(size, size, true, ints);
 		}
 
-		sprite.setFlip(info.flipX == 1, info.flipY == 1);
+		sprite.setFlip(info.repeatX == 1, info.repeatY == 1);
 		resourceCache.insert(sprite, key, size * size, (byte) 23);
 
 		return sprite;
@@ -168,13 +168,13 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -115);
-		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+		if (info.highPrecision && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -115);
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -56);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -56);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -12);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -12);
 		}
 	}
 
@@ -195,12 +195,12 @@ public class SpriteCache {
 		}
 
 		Sprite sprite;
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.isEnabled()) {
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -37);
 			sprite = rasterizer.createFromFloats(TextureFormat.FORMAT_DEFAULT, size, size, true, floats);
 		} else {
 			int[] ints;
-			if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
@@ -208,7 +208,7 @@ public class SpriteCache {
 			sprite = rasterizer.createFromInts(size, size, true, ints);
 		}
 
-		sprite.setFlip(info.flipX == 1, info.flipY == 1);
+		sprite.setFlip(info.repeatX == 1, info.repeatY == 1);
 		resourceCache.insert(sprite, key, size * size, (byte) -79);
 
 		return sprite;
@@ -219,12 +219,12 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -73);
-		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -64);
+		if (info.highPrecision && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -73);
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -64);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -15);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
 		}
 	}
 
@@ -235,15 +235,15 @@ public class SpriteCache {
 		}
 
 		// Determine sprite mode based on flags
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.isEnabled()) {
 			// Check mode A
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -87);
-		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -87);
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -5);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
 		} else {
 			// Default availability check path
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -41);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -41);
 		}
 	}
 
@@ -254,13 +254,13 @@ public class SpriteCache {
 		}
 
 		// Branch based on alpha and special flags to select sprite mode
-		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -35);
-		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+		if (info.highPrecision && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -35);
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -41);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -41);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -42);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -42);
 		}
 	}
 

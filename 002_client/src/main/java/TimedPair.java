@@ -134,18 +134,18 @@ public final class TimedPair implements Comparable {
    }
 
    static boolean loadSession(int unused) {
-      LoginState.unusedCounter = -1020400939;
-      ImageDecoder.context = client.gameContext;
+      LoginManager.connectionMode = -1020400939;
+      ImageDecoder.connection = client.gameConnection;
       // Without session data, the previous session id and token are kept.
-      if(null != client.sessionData) {
-         PacketBuffer reader = new PacketBuffer(client.sessionData);
+      if(null != client.rsaKey) {
+         PacketBuffer reader = new PacketBuffer(client.rsaKey);
          LoginManager.sessionKey = reader.readLong((byte)-96) * -4619491366376231185L;
          LoginManager.sessionKeyHigh = reader.readLong((byte)-112) * 2393606332861834889L;
       }
 
       // A negative session id is reported with code 35 and stops the login with false.
       if(LoginManager.sessionKey * 7657550758800113679L < 0L) {
-         ErrorReporter.reportLoginError(35, (short)-19024);
+         DisabledSetting.triggerEntry(35, (short)-19024);
          return false;
       } else {
          return TimeConstants.applyLoginCredentials(false, true, "", "", 7657550758800113679L * LoginManager.sessionKey);

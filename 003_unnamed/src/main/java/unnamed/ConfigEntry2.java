@@ -2,18 +2,18 @@
  * An optional label. flag and level exist only when the label is non-null.
  */
 public class ConfigEntry2 extends EntryDelta {
-	final EntryGroup owner;
+	final DimensionsLoader owner;
 	String label;
 
 	@Override
-	void applyToPlayerEntries(PacketChannel packetchannel, int i) {
+	void applyToPlayerEntries(AttributeList packetchannel, int i) {
 		try {
 			// The label is always copied, including null. flag and level are copied only with a
 			// label, so the channel keeps its older values otherwise.
-			packetchannel.label = label;
+			packetchannel.name = label;
 			if (label != null) {
-				packetchannel.flag = flag;
-				packetchannel.level = level;
+				packetchannel.type = flag;
+				packetchannel.flags = level;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alj.c(" + ')');
@@ -23,7 +23,7 @@ public class ConfigEntry2 extends EntryDelta {
 	@Override
 	void decodeWithIndex(PacketBuffer buffer, int i) {
 		try {
-			label = buffer.readString(419684);
+			label = buffer.readNullableString(419684);
 			// When the label is null nothing more is read, and flag and level keep their previous
 			// values. Otherwise one byte is skipped before flag and level.
 			if (null != label) {
@@ -36,7 +36,7 @@ public class ConfigEntry2 extends EntryDelta {
 		}
 	}
 
-	ConfigEntry2(EntryGroup entrygroup) {
+	ConfigEntry2(DimensionsLoader entrygroup) {
 		try {
 			owner = entrygroup;
 		} catch (RuntimeException runtimeexception) {
@@ -65,11 +65,11 @@ public class ConfigEntry2 extends EntryDelta {
 	}
 
 	@Override
-	void applyEntry(PacketChannel packetchannel) {
-		packetchannel.label = label;
+	void applyEntry(AttributeList packetchannel) {
+		packetchannel.name = label;
 		if (label != null) {
-			packetchannel.flag = flag;
-			packetchannel.level = level;
+			packetchannel.type = flag;
+			packetchannel.flags = level;
 		}
 	}
 
@@ -84,20 +84,20 @@ public class ConfigEntry2 extends EntryDelta {
 	}
 
 	@Override
-	void applyNewEntry(PacketChannel packetchannel) {
-		packetchannel.label = label;
+	void applyNewEntry(AttributeList packetchannel) {
+		packetchannel.name = label;
 		if (label != null) {
-			packetchannel.flag = flag;
-			packetchannel.level = level;
+			packetchannel.type = flag;
+			packetchannel.flags = level;
 		}
 	}
 
 	@Override
-	void applyAddEntry(PacketChannel packetchannel) {
-		packetchannel.label = label;
+	void applyAddEntry(AttributeList packetchannel) {
+		packetchannel.name = label;
 		if (label != null) {
-			packetchannel.flag = flag;
-			packetchannel.level = level;
+			packetchannel.type = flag;
+			packetchannel.flags = level;
 		}
 	}
 

@@ -356,11 +356,11 @@ public class LoginManager {
       ComponentLoader.localPlayer = null;
       client.npcCount2 = 0;
       client.entityCount2 = 0;
-      client.localNpcs.k(-445470025);
+      client.npcList.clearAll();
       client.pendingQueue.y(-979312097);
-      client.objectMap.k(-1527407026);
+      client.objectCache.clearAll();
       client.effects2.y((byte)-114);
-      client.locMap.k(-1770254307);
+      client.locCache.clearAll();
       TemporaryLoc.temporaryLocs = new NodeList2();
       TemporaryLoc.persistentLocs = new NodeList2();
       ActionKind.sceneX = 0;
@@ -393,7 +393,7 @@ public class LoginManager {
       client.pendingAction = 182362989;
       // The old table is dropped after the loop, so anything lh.lv left in it is discarded.
       client.actorList = new CacheTable(8);
-      lp.j(-712338671);
+      MapRegionUtil.initResourceArrays(-712338671);
       client.hoveredWidget2 = null;
 
       for(index = 0; index < 8; ++index) {
@@ -413,7 +413,7 @@ public class LoginManager {
          client.rootWidgets[index] = new oe();
       }
 
-      client.worldMap.t(-1680099129).f((byte)118);
+      client.worldMap.getAnimator(-1680099129).enableReset((byte)118);
       client.needsRedraw = true;
       // One 256-entry array is shared by four holders, so a write through any of them is seen by
       // all.
@@ -2131,7 +2131,7 @@ public class LoginManager {
                   ResourceLoader.loaderCount = buffer.readMedium6(1444994308) * 473283327;
                   client.members = buffer.readUnsignedByte((byte)-82) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
-                  client.worldMap.z(247376628).c(client.members, -264788954);
+                  client.worldMap.getCollision(247376628).setMembersEnabled(client.members, -264788954);
                   CacheFiles.ix.g(-1137343190).z(-489823427).c(client.members, -264788954);
                   nv.hs_2.g(client.members, 16777472);
                   yk.hg.c(client.members, 1259879897);
@@ -2909,7 +2909,7 @@ public class LoginManager {
                   ResourceLoader.loaderCount = buffer.readMedium6(-1401223549) * 473283327;
                   client.members = buffer.readUnsignedByte((byte)-45) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
-                  client.worldMap.z(1019688205).c(client.members, -264788954);
+                  client.worldMap.getCollision(1019688205).setMembersEnabled(client.members, -264788954);
                   CacheFiles.ix.g(-1805951428).z(-348510588).c(client.members, -264788954);
                   nv.hs_2.g(client.members, 16777472);
                   yk.hg.c(client.members, -587823337);
@@ -3415,11 +3415,11 @@ public class LoginManager {
       ComponentLoader.localPlayer = null;
       client.npcCount2 = 0;
       client.entityCount2 = 0;
-      client.localNpcs.k(788255108);
+      client.npcList.clearAll();
       client.pendingQueue.y(-477083209);
-      client.objectMap.k(-1680392852);
+      client.objectCache.clearAll();
       client.effects2.y((byte)-69);
-      client.locMap.k(-707994509);
+      client.locCache.clearAll();
       TemporaryLoc.temporaryLocs = new NodeList2();
       TemporaryLoc.persistentLocs = new NodeList2();
       ActionKind.sceneX = 0;
@@ -3449,7 +3449,7 @@ public class LoginManager {
 
       client.pendingAction = 182362989;
       client.actorList = new CacheTable(8);
-      lp.j(-712338671);
+      MapRegionUtil.initResourceArrays(-712338671);
       client.hoveredWidget2 = null;
 
       for(index = 0; index < 8; ++index) {
@@ -3469,7 +3469,7 @@ public class LoginManager {
          client.rootWidgets[index] = new oe();
       }
 
-      client.worldMap.t(-342320934).f((byte)32);
+      client.worldMap.getAnimator(-342320934).enableReset((byte)32);
       client.needsRedraw = true;
       short[] palette = new short[256];
       Widget.recolorPalette = palette;
@@ -3518,11 +3518,11 @@ public class LoginManager {
       ComponentLoader.localPlayer = null;
       client.npcCount2 = 0;
       client.entityCount2 = 0;
-      client.localNpcs.k(66813532);
+      client.npcList.clearAll();
       client.pendingQueue.y(480342124);
-      client.objectMap.k(343650157);
+      client.objectCache.clearAll();
       client.effects2.y((byte)-31);
-      client.locMap.k(-1806204641);
+      client.locCache.clearAll();
       TemporaryLoc.temporaryLocs = new NodeList2();
       TemporaryLoc.persistentLocs = new NodeList2();
       ActionKind.sceneX = 0;
@@ -3552,7 +3552,7 @@ public class LoginManager {
 
       client.pendingAction = 182362989;
       client.actorList = new CacheTable(8);
-      lp.j(-712338671);
+      MapRegionUtil.initResourceArrays(-712338671);
       client.hoveredWidget2 = null;
 
       for(index = 0; index < 8; ++index) {
@@ -3572,7 +3572,7 @@ public class LoginManager {
          client.rootWidgets[index] = new oe();
       }
 
-      client.worldMap.t(-803557219).f((byte)46);
+      client.worldMap.getAnimator(-803557219).enableReset((byte)46);
       client.needsRedraw = true;
       short[] palette = new short[256];
       Widget.recolorPalette = palette;

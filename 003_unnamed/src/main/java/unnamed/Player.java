@@ -98,7 +98,7 @@ public class Player extends ActorBase {
    /**
     * Decodes the appearance block into part codes, per-slot customisations, ten colour indexes and
     * a model id, then hands them to appearance. The wire shape per slot comes from
-    * EquipmentConfig.layout.slotFlags. A flag of 1 means the slot carries nothing. A flag of 0
+    * ModelWidget.configLoader.values. A flag of 1 means the slot carries nothing. A flag of 0
     * means a part plus a bit in the customisation mask. Any other flag means a part only. The
     * reads below are in wire order, so moving one shifts every later field.
     */
@@ -107,12 +107,12 @@ public class Player extends ActorBase {
          this.mode = mode;
          int transformId = -1;
          this.loadCount = 0;
-         int[] parts = new int[EquipmentConfig.layout.slotFlags.length];
-         ItemCustomization[] customizations = new ItemCustomization[EquipmentConfig.layout.slotFlags.length];
-         ModelDefinition[] definitions = new ModelDefinition[EquipmentConfig.layout.slotFlags.length];
+         int[] parts = new int[ModelWidget.configLoader.values.length];
+         ItemCustomization[] customizations = new ItemCustomization[ModelWidget.configLoader.values.length];
+         ModelDefinition[] definitions = new ModelDefinition[ModelWidget.configLoader.values.length];
 
-         for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
-            if(EquipmentConfig.layout.slotFlags[slot] != 1) {
+         for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
+            if(ModelWidget.configLoader.values[slot] != 1) {
                // A zero first byte marks an empty slot and costs one byte. Any other first byte is
                // the high half of a 16-bit value and costs a second byte.
                int high = buffer.readUnsignedByte((byte)-18);
@@ -139,7 +139,7 @@ public class Player extends ActorBase {
                   if(value >= 16384) {
                      int itemId = value - 16384;
                      parts[slot] = itemId | 1073741824;
-                     definitions[slot] = ArchiveCache.items.getItem(itemId, (byte)-28);
+                     definitions[slot] = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-28);
                      int extra = definitions[slot].loadValue * 1200436255;
                      if(extra != 0) {
                         // loadCount takes the value of the last item with a non-zero loadValue.
@@ -162,8 +162,8 @@ public class Player extends ActorBase {
             int mask = buffer.readUnsignedShort(-1969477213);
             int bit = 0;
 
-            for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
-               if(0 == EquipmentConfig.layout.slotFlags[slot]) {
+            for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
+               if(0 == ModelWidget.configLoader.values[slot]) {
                   if((mask & 1 << bit) != 0) {
                      customizations[slot] = OpComparator.decode(definitions[slot], buffer, 488254532);
                   }
@@ -178,10 +178,10 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < 10; ++index) {
             int colour = buffer.readUnsignedByte((byte)-96);
-            // A colour outside row index of partTables is replaced with 0, and an empty partTables
-            // turns every colour into 0. A non-empty partTables needs at least ten rows, because
+            // A colour outside row index of recolorTable is replaced with 0, and an empty recolorTable
+            // turns every colour into 0. A non-empty recolorTable needs at least ten rows, because
             // row index is looked up for every index from 0 to 9.
-            if(ModelRef.partTables.length < 1 || colour < 0 || colour >= ModelRef.partTables[index][0].length) {
+            if(ModelBuilder.recolorTable.length < 1 || colour < 0 || colour >= ModelBuilder.recolorTable[index][0].length) {
                colour = 0;
             }
 
@@ -216,7 +216,7 @@ public class Player extends ActorBase {
          if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
             for(int index = 0; index < colours.length; ++index) {
                if(colours[index] != previousColours[index]) {
-                  ArchiveCache.items.clearCache(835695585);
+                  ArchiveCache.sharedPool.clearResults(835695585);
                   break;
                }
             }
@@ -1916,7 +1916,7 @@ public class Player extends ActorBase {
 
          // The built model is also kept in modelParts[0], and the shadow and hint-arrow code read
          // it from there.
-         Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-22);
+         Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-22);
          int freePercent = AppletMethod.readLockedCounter((byte)11);
          // With less than 96 MB of memory and more than half of it free, caches are released.
          if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
@@ -2155,12 +2155,12 @@ public class Player extends ActorBase {
       this.mode = mode;
       int transformId = -1;
       this.loadCount = 0;
-      int[] parts = new int[EquipmentConfig.layout.slotFlags.length];
-      ItemCustomization[] customizations = new ItemCustomization[EquipmentConfig.layout.slotFlags.length];
-      ModelDefinition[] definitions = new ModelDefinition[EquipmentConfig.layout.slotFlags.length];
+      int[] parts = new int[ModelWidget.configLoader.values.length];
+      ItemCustomization[] customizations = new ItemCustomization[ModelWidget.configLoader.values.length];
+      ModelDefinition[] definitions = new ModelDefinition[ModelWidget.configLoader.values.length];
 
-      for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
-         if(EquipmentConfig.layout.slotFlags[slot] != 1) {
+      for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
+         if(ModelWidget.configLoader.values[slot] != 1) {
             int high = buffer.readUnsignedByte((byte)-69);
             if(0 == high) {
                parts[slot] = 0;
@@ -2175,7 +2175,7 @@ public class Player extends ActorBase {
                if(value >= 16384) {
                   int itemId = value - 16384;
                   parts[slot] = itemId | 1073741824;
-                  definitions[slot] = ArchiveCache.items.getItem(itemId, (byte)-78);
+                  definitions[slot] = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-78);
                   int extra = definitions[slot].loadValue * 1200436255;
                   if(extra != 0) {
                      this.loadCount = 1106503645 * extra;
@@ -2191,8 +2191,8 @@ public class Player extends ActorBase {
          int mask = buffer.readUnsignedShort(-1801993757);
          int bit = 0;
 
-         for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
-            if(0 == EquipmentConfig.layout.slotFlags[slot]) {
+         for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
+            if(0 == ModelWidget.configLoader.values[slot]) {
                if((mask & 1 << bit) != 0) {
                   customizations[slot] = OpComparator.decode(definitions[slot], buffer, 1200723178);
                }
@@ -2206,7 +2206,7 @@ public class Player extends ActorBase {
 
       for(int index = 0; index < 10; ++index) {
          int colour = buffer.readUnsignedByte((byte)-89);
-         if(ModelRef.partTables.length < 1 || colour < 0 || colour >= ModelRef.partTables[index][0].length) {
+         if(ModelBuilder.recolorTable.length < 1 || colour < 0 || colour >= ModelBuilder.recolorTable[index][0].length) {
             colour = 0;
          }
 
@@ -2232,7 +2232,7 @@ public class Player extends ActorBase {
       if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(colours[index] != previousColours[index]) {
-               ArchiveCache.items.clearCache(835695585);
+               ArchiveCache.sharedPool.clearResults(835695585);
                break;
             }
          }
@@ -2256,12 +2256,12 @@ public class Player extends ActorBase {
       this.mode = mode;
       int transformId = -1;
       this.loadCount = 0;
-      int[] parts = new int[EquipmentConfig.layout.slotFlags.length];
-      ItemCustomization[] customizations = new ItemCustomization[EquipmentConfig.layout.slotFlags.length];
-      ModelDefinition[] definitions = new ModelDefinition[EquipmentConfig.layout.slotFlags.length];
+      int[] parts = new int[ModelWidget.configLoader.values.length];
+      ItemCustomization[] customizations = new ItemCustomization[ModelWidget.configLoader.values.length];
+      ModelDefinition[] definitions = new ModelDefinition[ModelWidget.configLoader.values.length];
 
-      for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
-         if(EquipmentConfig.layout.slotFlags[slot] != 1) {
+      for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
+         if(ModelWidget.configLoader.values[slot] != 1) {
             int high = buffer.readUnsignedByte((byte)-113);
             if(0 == high) {
                parts[slot] = 0;
@@ -2276,7 +2276,7 @@ public class Player extends ActorBase {
                if(value >= 16384) {
                   int itemId = value - 16384;
                   parts[slot] = itemId | 1073741824;
-                  definitions[slot] = ArchiveCache.items.getItem(itemId, (byte)-35);
+                  definitions[slot] = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-35);
                   int extra = definitions[slot].loadValue * 1200436255;
                   if(extra != 0) {
                      this.loadCount = 1106503645 * extra;
@@ -2292,8 +2292,8 @@ public class Player extends ActorBase {
          int mask = buffer.readUnsignedShort(-1347127536);
          int bit = 0;
 
-         for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
-            if(0 == EquipmentConfig.layout.slotFlags[slot]) {
+         for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
+            if(0 == ModelWidget.configLoader.values[slot]) {
                if((mask & 1 << bit) != 0) {
                   customizations[slot] = OpComparator.decode(definitions[slot], buffer, -1874215587);
                }
@@ -2307,7 +2307,7 @@ public class Player extends ActorBase {
 
       for(int index = 0; index < 10; ++index) {
          int colour = buffer.readUnsignedByte((byte)-6);
-         if(ModelRef.partTables.length < 1 || colour < 0 || colour >= ModelRef.partTables[index][0].length) {
+         if(ModelBuilder.recolorTable.length < 1 || colour < 0 || colour >= ModelBuilder.recolorTable[index][0].length) {
             colour = 0;
          }
 
@@ -2333,7 +2333,7 @@ public class Player extends ActorBase {
       if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(colours[index] != previousColours[index]) {
-               ArchiveCache.items.clearCache(835695585);
+               ArchiveCache.sharedPool.clearResults(835695585);
                break;
             }
          }
@@ -2416,7 +2416,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-60);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-60);
       int freePercent = AppletMethod.readLockedCounter((byte)-33);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(-1920041472);
@@ -2495,7 +2495,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)37);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)37);
       int freePercent = AppletMethod.readLockedCounter((byte)59);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(-1030489514);
@@ -2574,7 +2574,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TimingUtils.baseAnimations, TimingUtils.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-85);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-85);
       int freePercent = AppletMethod.readLockedCounter((byte)91);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(58462063);

@@ -1,5 +1,5 @@
 /**
- * A SpawnBase of kind SPAWN that adds one record index. Both getKind and resolveKind always report
+ * A SpawnBase of kind SPAWN that adds one record index. Both getType overloads always report
  * SPAWN.
  */
 public class SpawnRecord extends TimedWidgetOverlayBarConfig {
@@ -7,8 +7,8 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	static ResourceTable table;
 	
 	@Override
-	public KindEnum getKind() {
-		return KindEnum.SPAWN;
+	public PlacementType getType() {
+		return PlacementType.SPAWN;
 	}
 	
 	SpawnRecord(Alignment alignment, SpawnKind itemstyle, int originX, int originY,
@@ -31,8 +31,8 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	 * Reads the shared base fields through ComponentParserE, then a smart-int record index.
 	 * decodeTypeA, B and C differ only in the byte passed to the parser.
 	 */
-	public static SpawnDef decodeTypeA(PacketBuffer buffer) {
-		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) ComponentParserE.parse(buffer,
+	public static LayoutConfig decodeTypeA(PacketBuffer buffer) {
+		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) DispatchVariant.readLocDefinition(buffer,
 				(byte) -53);
 		int recordIdx = buffer.readBigSmart(-398189042);
 		// Each base field is multiplied by its own constant before it is passed on. Keep these
@@ -49,8 +49,8 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 				spawnbase.valueF * -778016253, recordIdx);
 	}
 	
-	public static SpawnDef decodeTypeB(PacketBuffer buffer) {
-		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) ComponentParserE.parse(buffer,
+	public static LayoutConfig decodeTypeB(PacketBuffer buffer) {
+		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) DispatchVariant.readLocDefinition(buffer,
 				(byte) -84);
 		int recordIdx = buffer.readBigSmart(-398189042);
 		return new SpawnRecord(spawnbase.alignment, spawnbase.verticalAlignment,
@@ -65,8 +65,8 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 				spawnbase.valueF * -778016253, recordIdx);
 	}
 	
-	public static SpawnDef decodeTypeC(PacketBuffer buffer) {
-		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) ComponentParserE.parse(buffer,
+	public static LayoutConfig decodeTypeC(PacketBuffer buffer) {
+		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) DispatchVariant.readLocDefinition(buffer,
 				(byte) -104);
 		int recordIdx = buffer.readBigSmart(-398189042);
 		return new SpawnRecord(spawnbase.alignment, spawnbase.verticalAlignment,
@@ -82,9 +82,9 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	}
 	
 	@Override
-	public KindEnum resolveKind(byte i) {
+	public PlacementType getType(byte i) {
 		try {
-			return KindEnum.SPAWN;
+			return PlacementType.SPAWN;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "akz.c(" + ')');
 		}

@@ -533,7 +533,7 @@ public class SynthSound {
 						// to 0..16383 to index the trig tables.
 						if(6 == client.cameraModeSetting * 1415091209)
 						{
-							angle = (int) (GameContext.camera.getAngle((byte) 69) * 2607.5945876176133) + -910907785 * client.cameraYaw & 16383;
+							angle = (int) (SceneLoader.renderer.getYaw((byte) 69) * 2607.5945876176133) + -910907785 * client.cameraYaw & 16383;
 						}
 						else if(1415091209 * client.cameraModeSetting == 5)
 						{

@@ -784,12 +784,12 @@ public class TileCoord {
 				// collections.
 				for(int i = 0; i < client.players.length; ++i) {
 					if(client.players[i] != null) {
-						client.players[i].pendingAnimation = null;
+						client.players[i].spotAnimIds = null;
 						client.players[i].animator.startSequence(-1, 1737150674);
 					}
 				}
 				for(int i = 0; i < 1729232761 * client.npcCount; ++i) {
-					((ActorBase)client.npcNodes[i].value).pendingAnimation = null;
+					((ActorBase)client.npcNodes[i].value).spotAnimIds = null;
 					((ActorBase)client.npcNodes[i].value).animator.startSequence(-1, 830573206);
 				}
 				connection.currentPacket = null;
@@ -862,7 +862,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_28) {
 				ScriptAction.enableClientFlag((byte)1);
-				WindowMode.set(Preferences.windowMode(494061562), 1946837162);
+				RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(494061562), 1946837162);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1096,9 +1096,9 @@ public class TileCoord {
 						// An animation of -1 removes the animated loc on that tile, which is keyed
 						// x << 16 | y.
 						if(-1 == animId) {
-							LocNode node = (LocNode)client.spotAnimNodes.takeByKey(x << 16 | y);
+							EventEntry node = (EventEntry)client.entityList.takeByKey(x << 16 | y);
 							if(null != node) {
-								node.loc.remove(-686134425);
+								node.sprite.onTimeJump(-686134425);
 								node.unlink((byte)-35);
 							}
 						} else {
@@ -1113,8 +1113,8 @@ public class TileCoord {
 							}
 							// The loc's height is the ground height at the tile centre minus
 							// delay.
-							DynamicLoc loc = new DynamicLoc(client.worldMap.getRenderer((byte)-1), animId, frame, plane, level, fineX, Heights.getTileHeight(fineX, fineY, plane, -1937789180) - delay, fineY, x, x, y, y, rotation, looping, 0);
-							client.spotAnimNodes.put(new LocNode(loc), x << 16 | y);
+							AnimatedEntity loc = new AnimatedEntity(client.worldMap.getRenderer((byte)-1), animId, frame, plane, level, fineX, client.getTileHeight(fineX, fineY, plane) - delay, fineY, x, x, y, y, rotation, looping, 0);
+							client.entityList.putNode(new EventEntry(loc), x << 16 | y);
 						}
 					}
 				} else if(target >> 29 != 0) {
@@ -1356,9 +1356,9 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_7) {
 				if(buffer.readUnsignedByte((byte)-63) == 1) {
-					WindowMode.set(6, 2134445065);
+					RenderableBase.resetClientState(6, 2134445065);
 				} else {
-					WindowMode.set(2, 1953902436);
+					RenderableBase.resetClientState(2, 1953902436);
 				}
 				connection.currentPacket = null;
 				return true;

@@ -133,7 +133,7 @@ public final class client extends CacheFileHolder
   public static volatile boolean isPaused;
   public static Object pauseLock;
   static boolean busy;
-  public static int[] rasterBuffer;
+  public static int[] spawnRegionKeys;
   public static int connectStage;
   static boolean showDebugOverlay;
   /**
@@ -336,7 +336,7 @@ public final class client extends CacheFileHolder
   static boolean busy2;
   static boolean debugDrawB;
   public static CacheTable actorList;
-  public static int spriteIndexB;
+  public static int spawnRegionCount;
   static int clipMaxX;
   /**
    * These masks keep the low 5, 12 and 16 bits; for example, 0x12345 & 4095 is 0x345.
@@ -801,8 +801,8 @@ public final class client extends CacheFileHolder
     isPaused = false;
     pauseLock = new Object();
     lockObject = new Object();
-    rasterBuffer = new int[64];
-    spriteIndexB = 0;
+    spawnRegionKeys = new int[64];
+    spawnRegionCount = 0;
     // Has 23 entries: indices 0 to 3 give 0, 4 to 8 give 1, 9 to 21 give 2, and 22 gives 3. Any
     // index outside 0 to 22 throws ArrayIndexOutOfBoundsException.
     rotationTable = new int[]{0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
@@ -2697,7 +2697,7 @@ public final class client extends CacheFileHolder
 		activeMenu = 0;
 		TimingUtils.crypto.queue.clear(585531651);
 		Rotation.sharedCache = null;
-		ResourceCache4.archive = null;
+		RenderFactory.lookup = null;
 		TransitionState.pending = null;
 		DebugCommand.entryList = null;
 		PlayerRoster.roster = null;
@@ -2716,7 +2716,7 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		byte[][][] settings = worldMap.tileSettings(-1605270639);
+		byte[][][] settings = worldMap.getTileSettings();
 		byte fillValue = (byte) (-703818175 * plane - 4 & 255);
 		int row = -703818175 * plane % worldMap.getWidthTiles((byte) -20);
 
@@ -2741,16 +2741,16 @@ public final class client extends CacheFileHolder
 			maxY[index] = 0;
 		}
 
-		Vector3 pos = ComponentLoader.localPlayer.getEntity().position;
+		Vector3 pos = ComponentLoader.localPlayer.getTransform().translation;
 		CollisionMap2 collisionMap = worldMap.getCollisionMap(-1175444565);
-		SceneRegistry registry = worldMap.getRegistry((byte) -1);
+		SceneData registry = worldMap.getRenderer((byte) -1);
 		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * SceneRegion.targetX) {
 			// Only the tile under the camera is checked in this mode
 			if (getTileHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077) - 2138259669 * RegionBounds.cachedValue < 3200 && (collisionMap.tileFlags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
 				floodFillTiles(registry.tiles, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false);
 			}
 		} else {
-			TileCoord tile = worldMap.getMapBase((byte) -120);
+			TileCoord tile = worldMap.getPosition((byte) -120);
 			int targetPixelX;
 			int targetPixelY;
 			if (1415091209 * cameraModeSetting == 6) {
@@ -3705,7 +3705,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void resetCounters() {
 		LoginManager.loginConnection.expire(5, (byte) -69);
-		ScriptOpcodes2.dataStore.expire(5, (byte) -26);
+		ScriptUtil.cache.expire(5, (byte) -26);
 		ChannelSet.channels.expire(5, 39308307);
 		worldMap.getSceneCache(-1307840435).expire(5, -1308443361);
 		DefinitionStore.definitions.expire(5, (byte) -122);
@@ -3764,7 +3764,7 @@ public final class client extends CacheFileHolder
 		// With skipCaches true, only the sprite flush and zone reset below run.
 		if (!skipCaches) {
 			LoginManager.loginConnection.clear(2086158746);
-			ScriptOpcodes2.dataStore.clear(-1680251721);
+			ScriptUtil.cache.clear();
 			ChannelSet.channels.clear((byte) 30);
 			worldMap.getSceneCache(691905039).clear(2125177532);
 			DefinitionStore.definitions.clear(1437315871);
@@ -6084,7 +6084,7 @@ public final class client extends CacheFileHolder
             RenderMode.apply(2, (byte) 11);
         }
         // The cycle at which the regions were set is recorded.
-        mapRegionX = 623757483 * Config.cycle;
+        mapRegionX = 623757483 * frameCounter;
     }
 
     /**
@@ -6813,7 +6813,7 @@ public final class client extends CacheFileHolder
 							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 10) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-204954630) * 512) {
 								// Here the height is read on the target's plane. The npc and
 								// player branches read it on the effect's own plane.
-								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, target.level, -2010075888) - entity.flags * -1128808073, frameCounter, 1574421196);
+								entity.setTarget((int) position.x, (int) position.y, getTileHeight((int) position.x, (int) position.y, target.level) - entity.flags * -1128808073, frameCounter, 1574421196);
 							}
 						}
 					} else {
@@ -6822,7 +6822,7 @@ public final class client extends CacheFileHolder
 							PlayerNpc target = (PlayerNpc) node.value;
 							position = target.getTransform().translation;
 							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) -21) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(1347528299) * 512) {
-								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -1799890130) - -1128808073 * entity.flags, frameCounter, 1788125812);
+								entity.setTarget((int) position.x, (int) position.y, getTileHeight((int) position.x, (int) position.y, entity.plane) - -1128808073 * entity.flags, frameCounter, 1788125812);
 							}
 						}
 					}
@@ -6844,7 +6844,7 @@ public final class client extends CacheFileHolder
 					if (null != target) {
 						position = target.getTransform().translation;
 						if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 13) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-1297584784) * 512) {
-							entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -318119329) - -1128808073 * entity.flags, frameCounter, -1033440161);
+							entity.setTarget((int) position.x, (int) position.y, getTileHeight((int) position.x, (int) position.y, entity.plane) - -1128808073 * entity.flags, frameCounter, -1033440161);
 						}
 					}
 				}
@@ -6899,7 +6899,7 @@ public final class client extends CacheFileHolder
 			// odd footprints sit on tile centres, even ones on tile corners
 			if ((footprint & 1) == 0 ? ((int) position.x & 511) != 0 || ((int) position.y & 511) != 0 : ((int) position.x & 511) != 256 || ((int) position.y & 511) != 256) {
 				// Only the height changes; x and y are kept.
-				actor.setPosition(position.x, CollisionFlags.getHeightAt((int) position.x, (int) position.y, actor.level, -1409565922), position.y);
+				actor.setPosition(position.x, getTileHeight((int) position.x, (int) position.y, actor.level), position.y);
 				worldMap.getRenderer((byte) -1).addEntity(actor, true, 1395051362);
 			}
 		}
@@ -7146,7 +7146,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_33)
         {
-            clanChannelUpdateCycle = cycle * 176272583;
+            clanChannelUpdateCycle = frameCounter * 176272583;
             boolean guest = buffer.readUnsignedByte((byte) -51) == 1;
             ClanChannelDelta delta = new ClanChannelDelta(buffer);
             AttributeList channel;
@@ -7454,7 +7454,7 @@ public final class client extends CacheFileHolder
                             FriendChatState.localRank = rank;
                         }
 
-                        friendChatUpdateCycle = cycle * -1598436369;
+                        friendChatUpdateCycle = frameCounter * -1598436369;
                         connection.currentPacket = null;
                         return true;
                     }
@@ -7515,7 +7515,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            friendChatUpdateCycle = cycle * -1598436369;
+            friendChatUpdateCycle = frameCounter * -1598436369;
             connection.currentPacket = null;
             return true;
         }
@@ -7557,7 +7557,7 @@ public final class client extends CacheFileHolder
                 trackedSlots[slot] = new TrackedEntry(buffer, null);
             }
 
-            trackedSlotUpdateCycle = cycle * -429205643;
+            trackedSlotUpdateCycle = frameCounter * -429205643;
             connection.currentPacket = null;
             return true;
         }
@@ -7679,7 +7679,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_112)
         {
-            clanSettingsUpdateCycle = cycle * -774618541;
+            clanSettingsUpdateCycle = frameCounter * -774618541;
             boolean guest = buffer.readUnsignedByte((byte) -120) == 1;
             ClanSettingsDelta delta = new ClanSettingsDelta(buffer);
             TypedValueTable settings;
@@ -8420,7 +8420,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_106 == connection.currentPacket)
         {
             weight = buffer.readSignedShort(-398189042) * 538918439;
-            statsUpdateCycle = -18613617 * cycle;
+            statsUpdateCycle = -18613617 * frameCounter;
             connection.currentPacket = null;
             return true;
         }
@@ -8580,14 +8580,14 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_94 == connection.currentPacket)
         {
             friendListState = -952138157;
-            socialUpdateCycle = -1368091597 * cycle;
+            socialUpdateCycle = -1368091597 * frameCounter;
             connection.currentPacket = null;
             return true;
         }
 
         if (TypeConstant.TYPE_169 == connection.currentPacket)
         {
-            friendChatUpdateCycle = -1598436369 * cycle;
+            friendChatUpdateCycle = -1598436369 * frameCounter;
 
             if (686997343 * connection.pendingOffset == 0)
             {
@@ -8776,7 +8776,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_79)
         {
-            clanSettingsUpdateCycle = -774618541 * cycle;
+            clanSettingsUpdateCycle = -774618541 * frameCounter;
             boolean guest = buffer.readUnsignedByte((byte) -106) == 1;
 
             if (686997343 * connection.pendingOffset == 1)
@@ -9269,14 +9269,14 @@ public final class client extends CacheFileHolder
                 runEnergy = buffer.readUnsignedShort(-1448419046) * -709355058;
             }
 
-            statsUpdateCycle = cycle * -18613617;
+            statsUpdateCycle = frameCounter * -18613617;
             connection.currentPacket = null;
             return true;
         }
 
         if (connection.currentPacket == TypeConstant.TYPE_86)
         {
-            clanChannelUpdateCycle = cycle * 176272583;
+            clanChannelUpdateCycle = frameCounter * 176272583;
             boolean guest = buffer.readUnsignedByte((byte) -16) == 1;
 
             if (connection.pendingOffset * 686997343 == 1)
@@ -9570,7 +9570,7 @@ public final class client extends CacheFileHolder
             }
 
             friendListState = -1904276314;
-            socialUpdateCycle = cycle * -1368091597;
+            socialUpdateCycle = frameCounter * -1368091597;
             int sortStart = 0;
             int remaining = -1754808429 * friendCount;
 
@@ -9948,7 +9948,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            socialUpdateCycle = cycle * -1368091597;
+            socialUpdateCycle = frameCounter * -1368091597;
             connection.currentPacket = null;
             return true;
         }
@@ -10470,7 +10470,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_157 == connection.currentPacket)
         {
             energyPercent = buffer.readUnsignedByte((byte) -34) * -724942263;
-            statsUpdateCycle = cycle * -18613617;
+            statsUpdateCycle = frameCounter * -18613617;
             connection.currentPacket = null;
             return true;
         }
@@ -11874,7 +11874,7 @@ public final class client extends CacheFileHolder
 				// The comparison is strict, so a new item goes after existing items of equal
 				// score. If no item scores lower, it goes last.
 				if (score > storeScore) {
-					NodeUtil.insertBefore(item, storeItem,
+					SpawnEntry.insertBefore(item, storeItem,
 							1990126955);
 					return;
 				}
@@ -12061,7 +12061,7 @@ public final class client extends CacheFileHolder
                MapIcons.remove(npc, 2101763980);
             }
 
-            npc.setDefinition(null, (byte)110);
+            npc.setDefinitionSilent(null, (byte)110);
             node.unlink((byte) 103);
             changed = 1;
          }
@@ -13336,7 +13336,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
+											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
 											if (modelInstance == null && ObjectDef.loadFailed)
 												SlotTable.markVisibleWidget(widget, -686704746);
 										}
@@ -13349,14 +13349,14 @@ public final class client extends CacheFileHolder
 									else if (npcSlot == -1)
 										npc = ComponentLoader.localPlayer;
 									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.sizeScaleA * 713872325))
-										modelInstance = npc.appearance.buildModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
+										modelInstance = npc.appearance.buildAnimatedModel(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, ModelWidget.configLoader, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
-										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ComponentLoader.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ComponentLoader.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, 894806595);
 									} else {
-										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
 										if (modelInstance == null && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, -841448874);
 									}
@@ -15803,7 +15803,7 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < children.length; ++i) {
 			ObjectDef child = children[i];
 			if (null != child && child.animationFrame != null) {
-				child.animationFrame.reset(1150825924);
+				child.animationFrame.resetSequence(1150825924);
 			}
 		}
 	}
@@ -15841,8 +15841,8 @@ public final class client extends CacheFileHolder
 						widget.animationFrame.setSequence(widget.secondaryId * 1785447105, 650285201);
 					}
 
-					if (widget.animationFrame.advance(-797688947 * cameraDecay, -998704056) && widget.animationFrame.isFinished((byte) -85)) {
-						widget.animationFrame.reset(1090109691);
+					if (widget.animationFrame.advance(-797688947 * cameraDecay, -998704056) && widget.animationFrame.isFinishedAlt((byte) -85)) {
+						widget.animationFrame.resetSequence(1090109691);
 					}
 				}
 			}
@@ -16525,7 +16525,7 @@ public final class client extends CacheFileHolder
 
 		// Duration and param14 are relative to the current frame.
 		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
-		projectile.setPosition(slope, delay, RegionBounds.distance(slope, delay, -1222282237 * PathRenderer.sceneValue, -1046780240) - endY, frameCounter + duration, 1890485237);
+		projectile.setPosition(slope, delay, getTileHeight(slope, delay, -1222282237 * PathRenderer.sceneValue) - endY, frameCounter + duration, 1890485237);
 		effectQueue.linkLast(new ProjectileNode(projectile), -1887589544);
 	}
 
