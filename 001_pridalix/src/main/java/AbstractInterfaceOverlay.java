@@ -1,4 +1,4 @@
-public abstract class AbstractInterfaceOverlay implements LoadingElement {
+public abstract class AbstractInterfaceOverlay implements OverlayApi {
 
     ArchiveCache fontArchive;
     int lastTickCount;
@@ -51,15 +51,15 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     }
 
     @Override
-    public void loadFont(byte dummy) {
+    public void loadModels(byte dummy) {
         // The font metrics and glyph sprites come from different archives but share one asset id,
-        // so check isReady first.
+        // so check areAssetsReady first.
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 992037004);
         fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     @Override
-    public boolean isReady(byte dummy) {
+    public boolean areAssetsReady(byte dummy) {
         // Both archives must have the asset file. Each is queried on every call, since there is no
         // early return.
         boolean ready = true;
@@ -75,7 +75,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     }
 
     @Override
-    public void initFont() {
+    public void loadModelsAlt() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, -595748097 * layout.assetId, -1534866546);
         fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
@@ -110,7 +110,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     }
 
     @Override
-    public void draw(boolean active) {
+    public void drawLabelText(boolean active) {
         // The box position is resolved against the view size, then offset. The bar is drawn before
         // the overlay so the overlay sits on top.
         int x = layout.alignment.offsetFor(-1405914751 * layout.width, 942850345 * client.baseWidth, (byte) 118) + 1522143741 * layout.x;
@@ -132,7 +132,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     abstract void drawBar(boolean active, int x, int y, int dummy);
 
     @Override
-    public boolean areAssetsReady() {
+    public boolean areAssetsReadyChecked() {
         boolean ready = true;
         if (!spriteArchive.hasFileStrict(layout.assetId * -595748097, 1888817768)) {
             ready = false;
@@ -146,7 +146,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     }
 
     @Override
-    public boolean assetsLoaded() {
+    public boolean areAssetsReadyAlt() {
         boolean ready = true;
         if (!spriteArchive.hasFileStrict(layout.assetId * -595748097, 2028748158)) {
             ready = false;
@@ -160,7 +160,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     }
 
     @Override
-    public void render(boolean active) {
+    public void drawTextWithTimer(boolean active) {
         int x = layout.alignment.offsetFor(-1405914751 * layout.width, 942850345 * client.baseWidth, (byte) 38) + 1522143741 * layout.x;
         int y = layout.verticalAlignment.computeOffset(-559149691 * layout.height, 1399684575 * client.baseHeight, 2112804470) + -624129321 * layout.y;
         this.drawBar(active, x, y, -1345627539);
@@ -174,13 +174,13 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     }
 
     @Override
-    public void setupFont() {
+    public void loadModelsDefault() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, -1027587574);
         fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     @Override
-    public void drawFrame(boolean active, int dummy) {
+    public void drawTimedText(boolean active, int dummy) {
         int x = layout.alignment.offsetFor(-1405914751 * layout.width, 942850345 * client.baseWidth, (byte) 36) + 1522143741 * layout.x;
         int y = layout.verticalAlignment.computeOffset(-559149691 * layout.height, 1399684575 * client.baseHeight, 2087677152) + -624129321 * layout.y;
         this.drawBar(active, x, y, -1345627539);
@@ -198,7 +198,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     abstract void drawBorder(boolean active, int x, int y);
 
     @Override
-    public void buildFont() {
+    public void loadModelsChecked() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 1228915483);
         fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }

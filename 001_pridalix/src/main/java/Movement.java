@@ -495,15 +495,15 @@ public abstract class Movement {
                               sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.unusedO * -2031440399, 663882295);
                            } else if(239801307 * widget.unusedJ != -1) {
                               sprite = (SpriteRenderer)client.spriteCache.get(239801307 * widget.unusedJ);
-                              // A cache miss starts a download only if spriteMap has no entry for
+                              // A cache miss starts a download only if imageCache has no entry for
                               // this id, so the image is requested once rather than every frame.
                               // The sprite stays null until it arrives. The time value in the
                               // query makes each request URL distinct.
-                              if(sprite == null && !client.spriteMap.containsKey(widget.unusedJ * 239801307)) {
+                              if(sprite == null && !client.imageCache.containsKey(widget.unusedJ * 239801307)) {
                                  try {
-                                    client.spriteMap.put(239801307 * widget.unusedJ, SpriteDownloader.loader.loadUrl(new URL(client.baseUrl + "/img/" + "image_" + widget.unusedJ * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
+                                    client.imageCache.put(239801307 * widget.unusedJ, SpriteDownloader.loader.loadUrl(new URL(client.baseUrl + "/img/" + "image_" + widget.unusedJ * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
                                  } catch (MalformedURLException exception) {
-                                    // A malformed URL leaves no spriteMap entry, so the request is
+                                    // A malformed URL leaves no imageCache entry, so the request is
                                     // attempted again on the next frame.
                                     DefinitionCache3.reportCrash(null, exception);
                                  }

@@ -325,10 +325,10 @@ public class PlayerVarStore implements ValueAccess {
 	 * count throws NegativeArraySizeException.
 	 */
 	static void resetBuffers(int bufferCount, short ignored) {
-		ClientException.bufferCapacity = 176671735 * bufferCount;
-		BufferNode.bufferPool
-			= new BufferNode[bufferCount];
-		ClientUtilities.currentState = 0;
+		CounterException.totalCount = 176671735 * bufferCount;
+		PooledEvent.pooledEvents
+			= new PooledEvent[bufferCount];
+		PooledEvent.poolIndex = 0;
 	}
 
 	static String describeThrowable(Throwable error, byte ignored)

@@ -341,7 +341,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // This packet uses full 4-bit nibbles (0 to 15), and its bounds check below compares against
       // twice the map size.
       int startX = TileCoord.zoneBaseX * 549290094 + (position >> 4 & 15);
-      int startY = 1149469490 * ChunkOrigin.tickCounter + (position & 15);
+      int startY = 1149469490 * client.zoneBaseY + (position & 15);
       int flags = buffer.readUnsignedByte((byte) -47);
       boolean flagged = (flags & 1) != 0;
       boolean hasSlot = (flags & 2) != 0;

@@ -163,9 +163,9 @@ class ReleaseHelper implements Comparator {
 		ClientState.dirty = false;
 		if (ClientState.currentSelection != previous)
 			SelectionHandler.refreshCurrent(539938953);
-		ClientState.pendingTargetX = x * -669755777;
-		ClientState.pendingTargetY = y * 23022007;
-		ClientState.pendingTargetFlag = flag;
+		MinimapController.pendingObjectId = x * -669755777;
+		MinimapController.pendingTargetIndex = y * 23022007;
+		MinimapController.targetLocked = flag;
 	}
 
 	static final void setTargetPendingInterface(ScriptState state, int i) {

@@ -1050,8 +1050,8 @@ public class SceneRegion {
 	public static void setLoginState(int state, int command) {
 		if (NamedItemTable.isRestrictedState(1054050128)) {
 			if (LoginManager.loginIndex * -890240939 != state)
-				ActionHandler.stateChangeTime = 4619491366376231185L;
-			ActionHandler.userId = -91423491 * state;
+				LoginManager.sessionKey = 4619491366376231185L;
+			LoginManager.loginIndex = -91423491 * state;
 			client.stateTracker.reset();
 			ConnectionBase.setGameState(3, -72293387);
 		}
@@ -1111,7 +1111,7 @@ public class SceneRegion {
 			}
 			TileCoord look = (client.worldMap.getPosition((byte) -101));
 			client.cameraPosX = ((int) (position[0]) - -1830009344 * look.localX) * 1972900455;
-			RegionBounds.nextId = -1136654461 * (int) position[1];
+			RegionBounds.cachedValue = -1136654461 * (int) position[1];
 			ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * look.localY);
 			float[] target = new float[3];
 			int lookSegment = client.plane * 105633350;

@@ -53,8 +53,8 @@ public class ScriptAction {
 
     static boolean enableClientFlag(byte opaque) {
         // Always returns true after setting the flag.
-        client.clientCounter -= 2078320029;
-        client.clientFlag = true;
+        client.activeMenu -= 2078320029;
+        client.needsMusicReset = true;
         return true;
     }
 }

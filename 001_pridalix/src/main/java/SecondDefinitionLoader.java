@@ -149,9 +149,9 @@ public class SecondDefinitionLoader extends DefinitionStore {
       if(limit < 1) {
          // Zero and all negative limits take this branch. The result derives from defaultZoom and
          // is stored in a static preference shared by the whole client.
-         ClientPreferences.markerDuration = 976301471 * ClientPreferences.defaultZoom;
+         MinimapController.cacheLifetime = 976301471 * MinimapController.defaultLifetimeBase;
       } else {
-         ClientPreferences.markerDuration = limit * -137264235;
+         MinimapController.cacheLifetime = limit * -137264235;
       }
 
    }

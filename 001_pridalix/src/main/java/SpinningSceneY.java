@@ -321,7 +321,7 @@ public class SpinningSceneY extends ScriptHandler {
     }
 
     static void setMarkerPosition(int type, int xPos, int yPos, byte unused) {
-        MapMarker marker = QueueNode.getOrCreateCached(9, type);
+        KindEntry marker = KindEntry.getOrCreate(9, type);
         // The marker is marked dirty before its position changes.
         marker.markDirty();
         marker.xPos = xPos * 704441463;

@@ -1,16 +1,16 @@
 public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	
 	/**
-	 * Stays null until initFont, setupFont, buildFont or loadFont runs, and the sprite draw methods
+	 * Stays null until loadModelsAlt, loadModelsDefault, loadModelsChecked or loadModels runs, and the sprite draw methods
 	 * dereference it, so one of those must run before drawing.
 	 */
 	SpriteRenderer spriteRenderer;
 
 	@Override
-	public boolean areAssetsReady() {
+	public boolean areAssetsReadyChecked() {
 		// Ready only when the base overlay is ready and the sprite's group in this archive is
 		// ready.
-		if (!super.isReady((byte) 0)) {
+		if (!super.areAssetsReady((byte) 0)) {
 			return false;
 		}
 		
@@ -50,8 +50,8 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	}
 
 	@Override
-	public boolean isReady(byte priority) {
-		if (!super.isReady((byte) 0)) {
+	public boolean areAssetsReady(byte priority) {
+		if (!super.areAssetsReady((byte) 0)) {
 			return false;
 		}
 		
@@ -73,8 +73,8 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	}
 
 	@Override
-	public boolean assetsLoaded() {
-		if (!super.isReady((byte) 0)) {
+	public boolean areAssetsReadyAlt() {
+		if (!super.areAssetsReady((byte) 0)) {
 			return false;
 		}
 		
@@ -82,24 +82,24 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	}
 
 	@Override
-	public void initFont() {
+	public void loadModelsAlt() {
 		// The base overlay reloads first, and the renderer is then fetched again for the element's
 		// group.
-		super.loadFont((byte) 7);
+		super.loadModels((byte) 7);
 		
 		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -496314295);
 	}
 
 	@Override
-	public void setupFont() {
-		super.loadFont((byte) 7);
+	public void loadModelsDefault() {
+		super.loadModels((byte) 7);
 		
 		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -826202443);
 	}
 
 	@Override
-	public void buildFont() {
-		super.loadFont((byte) 7);
+	public void loadModelsChecked() {
+		super.loadModels((byte) 7);
 		
 		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, 291013926);
 	}
@@ -119,8 +119,8 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	}
 
 	@Override
-	public void loadFont(byte d) {
-		super.loadFont((byte) 7);
+	public void loadModels(byte d) {
+		super.loadModels((byte) 7);
 		
 		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -944330773);
 	}

@@ -258,7 +258,7 @@ public class TooltipRenderer {
                       LocalEntityRegistry.unusedCounter | -16777216, -1, 1, 1, 0,
                       null, null, null, 0, 0,
                       844603103);
-        Cursor.drawFrame(x, y, width, height, (byte) -128);
+        client.markOverlappingRectangles(x, y, width, height);
       } else {
         width = metrics.measureMaxLineWidth(text, 250, null, (byte) 0);
         // Each line counts as 13 pixels, so 3 lines give a height of 39.
@@ -275,8 +275,8 @@ public class TooltipRenderer {
         renderer.drawWrappedTextDefault(text, x, y, width, height, -1, -1, 1, 1, 0,
                       null, null, null, 0, 0,
                       1559096345);
-        Cursor.drawFrame(x - border, y - border, width + border + border,
-                         border + height + border, (byte) -54);
+        client.markOverlappingRectangles(x - border, y - border, width + border + border,
+                         border + height + border);
       }
 
       // A RenderException from flushing is swallowed, so the caller gets no sign that the tooltip

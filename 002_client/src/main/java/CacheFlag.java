@@ -617,7 +617,7 @@ public class CacheFlag {
          }
 
          ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
-         SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
+         SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
          ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
          DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
          CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
@@ -675,7 +675,7 @@ public class CacheFlag {
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1444599523);
          ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObject, SettingsLoader.componentTable.size(481152212));
+         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(481152212));
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
@@ -974,7 +974,7 @@ public class CacheFlag {
          }
 
          ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
-         SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
+         SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
          ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
          DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
          CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
@@ -1024,7 +1024,7 @@ public class CacheFlag {
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -2041554942);
          ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObject, SettingsLoader.componentTable.size(1929570224));
+         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(1929570224));
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);

@@ -1567,10 +1567,10 @@ public abstract class CameraBase {
          if(object.extraData != null) {
             ObjectDef target = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte)88);
             if(null != target) {
-               PendingObjectEvent event = new PendingObjectEvent();
-               event.object = object;
+               ComponentSlot event = new ComponentSlot();
+               event.owner = object;
                event.target = target;
-               event.args = object.extraData;
+               event.slots = object.extraData;
                LabelBounds.flushRequests(event, -880825640);
             }
          }
@@ -1858,7 +1858,7 @@ public abstract class CameraBase {
                }
 
                ResourceLoader.setPendingRequest(args.substring(spaceIndex + 1).trim() + ".game.example", port, (byte)78);
-               ActionSource.commandWriter.writeCommand(SortedEntryList.endpoint.host, SortedEntryList.endpoint.getPort(1364914005), (byte)-29);
+               ActionSource.commandWriter.writeCommand(SortedEntryList.currentTarget.host, SortedEntryList.currentTarget.getPortForIndex(1364914005), (byte)-29);
                SpawnKind.flusher.flush(-1538020369);
                LocationDefinition.addChatLogLine("Success", -2065069026);
                return;
@@ -1942,7 +1942,7 @@ public abstract class CameraBase {
                for(int i = 0; i < queues.length; ++i) {
                   OutgoingPacketQueue queue = queues[i];
                   if(queue.getRequest((byte)37) != null) {
-                     queue.getRequest((byte)117).closeRequest(1521411849);
+                     queue.getRequest((byte)117).reset(1521411849);
                   }
                }
 

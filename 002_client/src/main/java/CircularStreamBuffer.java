@@ -172,7 +172,7 @@ public class CircularStreamBuffer implements Runnable {
      * one.
      */
     void useEmptySource(int dummy) {
-        inputStream = new EmptyInputStream();
+        inputStream = new BlockingInputStream();
     }
 
     /**

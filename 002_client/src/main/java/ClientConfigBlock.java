@@ -180,7 +180,7 @@ public class ClientConfigBlock {
 				* 11247667;
 		// Subtraction binds tighter than the mask, so negatives wrap into 0 to 16383; -1 becomes
 		// 16383 and -80 becomes 16304.
-		client.cameraShakeAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
+		client.cameraPitch = (int) (Math.random() * 160.0D) - 80 & 16383;
 		CounterRegistry.resetSharedCounters((byte) 82);
 
 		for (index = 0; index < 2048; ++index) {
@@ -224,13 +224,13 @@ public class ClientConfigBlock {
 				}
 			}
 
-			ServerPacket.closeSub(node, true, false, -1842230584);
+			TypeConstant.unregisterIfEmpty(node, true, false, -1842230584);
 		}
 
 		client.pendingAction = 182362989;
 		client.actorList = new CacheTable(8);
-		BufferHolder.clearBuffers(-712338671);
-		client.pendingObjectDef = null;
+		MapRegionUtil.initResourceArrays(-712338671);
+		client.hoveredWidget2 = null;
 
 		for (int slot = 0; slot < 8; ++slot) {
 			client.modeNames[slot] = null;
@@ -246,10 +246,10 @@ public class ClientConfigBlock {
 		}
 
 		for (int slot = 0; slot < 6; ++slot) {
-			client.locationFlagsArray[slot] = new LocationFlags();
+			client.rootWidgets[slot] = new LocationFlags();
 		}
 
-		client.resourceLoader.getHandler(-431806187).init((byte) 84);
+		client.worldMap.getAnimator(-431806187).enableReset((byte) 84);
 		client.ready = true;
 		// One 256-element array is shared by all four classes, so a write through any of them is
 		// visible to the others.
@@ -264,7 +264,7 @@ public class ClientConfigBlock {
 				ClientState.settings.wardrobeCopy
 						.getRawValueC(-2089654104), (byte) 14);
 		client.activeMenu = 0;
-		CircularStreamBuffer.resetClientState(1886960676);
+		CircularStreamBuffer.clearCaches(1886960676);
 		MapState.pendingBlock = null;
 		AnimatedFloat.lastUpdateTime = 0L;
 	}
@@ -275,7 +275,7 @@ public class ClientConfigBlock {
 		// one.
 		state.intStackPointer -= -1814194914;
 		if (state.intStack[state.intStackPointer * 699208815] <= state.intStack[699208815 * state.intStackPointer + 1]) {
-			state.priority += -829191489 * state.branchOffsets[-630397633 * state.priority];
+			state.priority += -829191489 * state.intOperands[-630397633 * state.priority];
 		}
 
 	}

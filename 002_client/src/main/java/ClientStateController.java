@@ -266,7 +266,7 @@ class ClientStateController implements FalloffEvaluator {
 				client.mapOffsetY = -800834143 * FlagSettings.terrain.range;
 			}
 			ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
-			SettingsLoader.componentTable = new IntConstants(ObjectDefinitionLoader.sharedArchive);
+			SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
 			ConfigHolder.configTable = new CameraState(ObjectDefinitionLoader.sharedArchive);
 			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.sharedArchive);
 			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.sharedArchive);
@@ -320,7 +320,7 @@ class ClientStateController implements FalloffEvaluator {
 			StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1532024429);
 			resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
 			definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, SortOrder.regionObject, SettingsLoader.componentTable.componentTable2(2018951877));
+			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(2018951877));
 			SpotAnimation.refreshSettings((byte) -83);
 			ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);

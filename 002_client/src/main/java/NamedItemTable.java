@@ -417,21 +417,21 @@ public class NamedItemTable {
     public static final void updateViewMode(int i) {
         int viewMode = ClientState.activeState.probe.readStage(-817851459);
         if (0 == viewMode) {
-            client.sceneManager.clearTiles((byte[][][]) null, -2024107567);
+            client.worldMap.setTileSettingsAt((byte[][][]) null, -2024107567);
             ClientUtils.allocateClientArrays(0, (byte) 80);
         } else if (1 == viewMode) {
             ObjectDefinition6.fillRegionTiles((byte) 0, 1613582628);
             ClientUtils.allocateClientArrays(512, (byte) 76);
-            if (client.sceneManager.getRegion((byte) -1) != null) {
+            if (client.worldMap.getRenderer((byte) -1) != null) {
                 CacheIndex2.countVisibleTiles(-1956858295);
             }
         } else {
-            AnimationDefinition.applyMode((byte) (
+            ObjectDefinition6.fillRegionTiles((byte) (
                 client.plane * -703818175 - 4 & 0xFF), 122303068);
             ClientUtils.allocateClientArrays(2, (byte) 50);
         }
 
-        client.lastValue = 623757483 * ColorFormatter.value;
+        client.mapRegionX = 623757483 * client.frameCounter;
     }
 
     /**

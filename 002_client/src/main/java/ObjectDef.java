@@ -2377,11 +2377,11 @@ public class ObjectDef {
         }
         AnimatedEntity entity = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), entityId,
                 -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, minX, minY, yOffset,
-                offsetX + client.baseOffset, offsetXEnd + client.baseOffset, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
+                offsetX + client.frameCounter, offsetXEnd + client.frameCounter, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
         // The height passed is the value from CollisionMap.getCollisionFlags minus heightOffset.
-        // The x offset is shifted by client.baseOffset, as in the constructor call.
+        // The x offset is shifted by client.frameCounter, as in the constructor call.
         entity.setPosition(tileX, tileY, MapRegionUtil.getCollisionFlags(tileX, tileY, -1222282237 * PathRenderer.sceneValue, -1544131603) - heightOffset,
-                client.baseOffset + offsetX, -414787523);
+                client.frameCounter + offsetX, -414787523);
         client.eventQueue.enqueue(new SpawnEvent(entity), -1877372149);
     }
 

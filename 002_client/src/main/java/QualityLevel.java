@@ -73,7 +73,7 @@ public class QualityLevel implements Identifiable {
    }
 
    public static void setSpriteArray(SpriteRenderer[] rasterizers, int dummy) {
-      BoundedCache.defaultCapacity = 1084989269 * rasterizers.length;
+      BoundedCache.totalInstances = 1084989269 * rasterizers.length;
       // Arrays are 10 longer than the input. With 4 rasterizers there are 14 slots, and slots 4 to
       // 13 hold no rasterizer.
       IntConstants.rasterizers = new SpriteRenderer[10 + -1469356547 * BoundedCache.totalInstances];

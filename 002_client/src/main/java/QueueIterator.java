@@ -3695,17 +3695,17 @@ public class QueueIterator implements Iterator {
 		// ArrayIndexOutOfBoundsException partway, leaving the slots before the failing one
 		// cleared.
 		for (int i = 0; i < 5; i++)
-			client.aBoolArray8277[i] = false;
-		client.anInt8377 = 1114145195;
-		client.anInt8526 = 1997281773;
-		Class204.anInt2407 = 0;
+			client.keyPressed[i] = false;
+		client.curveIndexA = 1114145195;
+		client.curveIndexB = 1997281773;
+		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		Class120_Sub2.pendingTicks = -933959452;
 		// The tick runs only for a result of exactly 6. For any other value, everything else in
 		// this method still runs and only the tick is skipped.
 		if (Class69_Sub3.getPaddingSize(1100700129) == 6) {
 			// Fetched once, so the x and y below come from the same position object.
-			TileCoord position = client.aClass238_8323.method4804((byte) -95);
+			TileCoord position = client.worldMap.getPosition((byte) -95);
 			// The multiply binds tighter than the shift, so the scaled tile coordinate is shifted
 			// as a whole. Shifting left by 9 multiplies by 512: a coordinate of 10 becomes 5120.
 			// Large coordinates wrap in int arithmetic.
@@ -3718,26 +3718,26 @@ public class QueueIterator implements Iterator {
 			int delay = 1000 / CollisionMap2.getFrameDelay(520701494);
 			// Passed as delay / 1000 in float: 50 becomes 0.05 and 33 becomes 0.033. The
 			// truncation from the integer step above carries through.
-			Class414.aClass66_Sub1_5904.tick((delay / 1000.0F),
-					client.aClass238_8323.method4794((byte) 66).anIntArrayArrayArray4555,
-					client.aClass238_8323.method4805(1909794496), startX, startY, 443177858);
+			CameraManager.active.update((delay / 1000.0F),
+					client.worldMap.getRegion((byte) 66).tiles,
+					client.worldMap.getLevel(1909794496), startX, startY, 443177858);
 		}
 		// From here on the fields are set whether or not the tick ran, so the tick sees them as
 		// they were before this point.
-		SceneRegion.sharedCounter = -1319426379;
+		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 		// This and the assignments below copy a value that is current right now, not a constant.
 		// Each target holds a snapshot that does not follow its source afterwards.
-		client.anInt8522 = client.cameraStartTick * 1402761527;
+		client.cameraStartTick2 = client.cameraStartTick * 1402761527;
 		// The source field is read at this moment, so calling this method after the source changes
 		// picks up the new value.
-		CameraBase.instanceCount = 2092509121 * Class120_Sub21.lastSpawn;
+		BinaryState.defaultStateId = 2092509121 * client.cameraPosX;
 		FetchedResource.activeLoads = RegionBounds.cachedValue * -1605443007;
-		ScriptUtil2.cacheCounter = 2019310007 * SpriteTracker.spriteVersion;
-		Class495_Sub1.anInt8777 = 1585249847 * CameraPitch.anInt2098;
-		LocType.instanceCount = SpriteResolver.sharedCount * -1908646517;
+		client.cameraPivotY = 2019310007 * ScriptHandler.counter;
+		client.cameraRestPitch = 1585249847 * client.cameraPitchAngle;
+		client.cameraRestYaw = client.cameraYawAngle * -1908646517;
 		// The last copy. Nothing here reads any of these targets afterwards, so the order among
 		// the copies does not affect this method's result.
-		Class619.anInt8010 = client.anInt8542 * 1802482347;
+		client.cameraCenterX = client.cameraTargetY * 1802482347;
 	}
 }

@@ -7,8 +7,8 @@ final class QueuedInputListener implements PingListener {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
 		// Every add holds the queue's monitor, so readers must lock the same object.
-		synchronized (CameraResetter.inputQueue) {
-			CameraResetter.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 1543915385));
+		synchronized (ClientEventSync.queue) {
+			ClientEventSync.queue.add(ComponentSync.obtainEvent(high, low, x, y, 1543915385));
 		}
 	}
 
@@ -28,8 +28,8 @@ final class QueuedInputListener implements PingListener {
 	public void onData(int packed, int x, int y) {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
-		synchronized (CameraResetter.inputQueue) {
-			CameraResetter.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 1405745888));
+		synchronized (ClientEventSync.queue) {
+			ClientEventSync.queue.add(ComponentSync.obtainEvent(high, low, x, y, 1405745888));
 		}
 	}
 
@@ -37,8 +37,8 @@ final class QueuedInputListener implements PingListener {
 	public void onProgress(int packed, int x, int y) {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
-		synchronized (CameraResetter.inputQueue) {
-			CameraResetter.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 2036674307));
+		synchronized (ClientEventSync.queue) {
+			ClientEventSync.queue.add(ComponentSync.obtainEvent(high, low, x, y, 2036674307));
 		}
 	}
 

@@ -79,7 +79,7 @@ public class RendererManager {
 				// walk each parent chain, stopping when it loops back to its start
 				AnimatedFloat node = first;
 				while (node != null) {
-					node = node.getParent(627378799);
+					node = node.getParentLink(627378799);
 					if (node == second) return true;
 					// Returning to the start node means the chain is a cycle without the other
 					// node, so the walk stops there.
@@ -87,7 +87,7 @@ public class RendererManager {
 				}
 				AnimatedFloat other = second;
 				while (null != other) {
-					other = other.getParent(368255331);
+					other = other.getParentLink(368255331);
 					if (other == first) return true;
 					if (other == second) return false;
 				}

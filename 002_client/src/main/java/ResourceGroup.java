@@ -62,7 +62,7 @@ public class ResourceGroup {
 
 	static final void pushScriptFrame(ScriptState state, int unused) {
 		ClientScript script =
-			ClientScriptLoader.load(state.intArray[state.priority * -630397633],
+			LinkNode.getCachedFile(state.intOperands[state.priority * -630397633],
 				2143887892);
 		// An unknown script id throws rather than returning.
 		if (null == script) {
@@ -106,16 +106,16 @@ public class ResourceGroup {
 			frame.objectLocals = state.objectLocals;
 			frame.longLocals = state.longLocals;
 			// Frame depth is checked before the push; a full frame array throws.
-			if (state.switchDepth * -193343869 >= state.frames.length) {
+			if (state.switchDepth * -193343869 >= state.frameStack.length) {
 				throw new RuntimeException();
 			} else {
-				state.frames[(state.switchDepth += 792424491)
+				state.frameStack[(state.switchDepth += 792424491)
 					* -193343869 - 1] = frame;
 				state.currentScript = script;
-				state.instructions =
-					state.currentScript.instructions;
-				state.intArray =
-					state.currentScript.intOperands;
+				state.opcodes =
+					state.currentScript.operandTypes;
+				state.intOperands =
+					state.currentScript.intLocals;
 				state.priority = 829191489;
 				state.intLocals = intLocals;
 				state.objectLocals = objectLocals;

@@ -62,7 +62,7 @@ public class SceneObjectInfo {
          int y = mouseY - -1409405727 * client.sceneViewportY;
          if(client.world.getScene((byte)-1) != null) {
             // Tile entries are built when not targeting, or when the target flags allow tiles.
-            if(!client.targeting || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
+            if(!client.targetingActive || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
                int hitTileX = -1;
                int hitTileY = -1;
                // This maps the mouse offset into the viewport onto the range -1 to 1. For example,
@@ -103,11 +103,11 @@ public class SceneObjectInfo {
                if(-1 != hitTileX && hitTileY != -1) {
                   // While targeting, bit 64 of the target flags allows tiles as targets. If the
                   // target widget no longer exists, the dialog is closed and no entry is added.
-                  if(client.targeting && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
+                  if(client.targetingActive && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
                      if(null != ComponentLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
-                        ClientException.queueLoadRequest(client.targetVerb, " " + TextConstants.separator + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                        ClientException.queueLoadRequest(client.hoverActionText, " " + Labels.suffix + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
-                        DialogHandler.closeDialog(948675131);
+                        DialogSlot.clearSelection(948675131);
                      }
                   } else {
                      if(Options.extraTileOption) {
@@ -152,7 +152,7 @@ public class SceneObjectInfo {
                         int minZ = (int)playerPosition.z - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
 
                         for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
-                           NpcNode npcNode = (NpcNode)client.npcList.takeByKey(client.npcIndices[npcIndex]);
+                           ObjectNode npcNode = (ObjectNode)client.npcList.takeByKey(client.npcIndices[npcIndex]);
                            if(npcNode != null) {
                               PlayerNpc npc = (PlayerNpc)npcNode.value;
                               // A sequenceId equal to the current menu cycle marks an entity that
@@ -171,7 +171,7 @@ public class SceneObjectInfo {
                                  if(npcX >= minX && npc.definition.size * -1021167853 <= hitboxPos.getFootprintSizeB((byte)64) - (npcX - minX >> 9) && npcZ >= minZ && npc.definition.size * -1021167853 <= hitboxPos.getFootprintSizeB((byte)64) - (npcZ - minZ >> 9)) {
                                     // The flag is true when the picked entity lies on a different
                                     // plane from the local player.
-                                    NpcMenu.addNpcOptions(npc, ComponentLoader.localPlayer.level != checker.entity.plane, -287329721);
+                                    ActorRenderer.addEntityMenuOptions(npc, ComponentLoader.localPlayer.level != checker.entity.plane, -287329721);
                                     // Marks the NPC as handled for this cycle, so later picks and
                                     // the plain branch below skip it.
                                     npc.lastAnimTick = client.cycle * 800067381;
@@ -189,13 +189,13 @@ public class SceneObjectInfo {
                            Player other = client.players[playerIndices[playerIndex]];
                            // The picked player is excluded here because its own options are added
                            // after this loop.
-                           if(null != other && client.menuCycle != 1621822237 * other.lastAnimTick && hitboxPos != other && other.interactive) {
+                           if(null != other && client.cycle != 1621822237 * other.lastAnimTick && hitboxPos != other && other.interactive) {
                               Vector3 otherPosition = other.getTransform().translation;
                               int otherX = (int)otherPosition.x - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               if(otherX >= minX && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherX - minX >> 9) && otherZ >= minZ && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherZ - minZ >> 9)) {
-                                 PlayerMenu.updateChatLine(other, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)119);
-                                 other.lastAnimTick = 800067381 * client.menuCycle;
+                                 ClientStateController.updateChatLine(other, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)119);
+                                 other.lastAnimTick = 800067381 * client.cycle;
                               }
                            }
                         }
@@ -207,7 +207,7 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     PlayerMenu.updateChatLine(hitboxPos, ComponentLoader.localPlayer.level != checker.entity.plane, (byte)30);
+                     ClientStateController.updateChatLine(hitboxPos, ComponentLoader.localPlayer.level != checker.entity.plane, (byte)30);
                      hitboxPos.lastAnimTick = 800067381 * client.cycle;
                   }
 
@@ -223,7 +223,7 @@ public class SceneObjectInfo {
                            int minZ = (int)position.z - (-1021167853 * targetNpc.definition.size - 1 << 8);
 
                            for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
-                              NpcNode npcNode = (NpcNode)client.npcList.takeByKey(client.npcIndices[npcIndex]);
+                              ObjectNode npcNode = (ObjectNode)client.npcList.takeByKey(client.npcIndices[npcIndex]);
                               if(null != npcNode) {
                                  PlayerNpc otherNpc = (PlayerNpc)npcNode.value;
                                  // The picked NPC itself is excluded and listed after the loop
@@ -233,7 +233,7 @@ public class SceneObjectInfo {
                                     int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     if(otherX >= minX && otherNpc.definition.size * -1021167853 <= targetNpc.definition.size * -1021167853 - (otherX - minX >> 9) && otherZ >= minZ && otherNpc.definition.size * -1021167853 <= -1021167853 * targetNpc.definition.size - (otherZ - minZ >> 9)) {
-                                       NpcMenu.addNpcOptions(otherNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
+                                       ActorRenderer.addEntityMenuOptions(otherNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
                                        otherNpc.lastAnimTick = 800067381 * client.cycle;
                                     }
                                  }
@@ -250,7 +250,7 @@ public class SceneObjectInfo {
                                  int playerX = (int)playerPosition.x - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  int playerZ = (int)playerPosition.z - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  if(playerX >= minX && player.getFootprintSizeB((byte)64) <= -1021167853 * targetNpc.definition.size - (playerX - minX >> 9) && playerZ >= minZ && player.getFootprintSizeB((byte)64) <= targetNpc.definition.size * -1021167853 - (playerZ - minZ >> 9)) {
-                                    PlayerMenu.updateChatLine(player, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)76);
+                                    ClientStateController.updateChatLine(player, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)76);
                                     player.lastAnimTick = 800067381 * client.cycle;
                                  }
                               }
@@ -261,7 +261,7 @@ public class SceneObjectInfo {
                            continue;
                         }
 
-                        NpcMenu.addNpcOptions(targetNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
+                        ActorRenderer.addEntityMenuOptions(targetNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
                         targetNpc.lastAnimTick = client.cycle * 800067381;
                      }
                   }
@@ -273,14 +273,14 @@ public class SceneObjectInfo {
                      int worldTileY = contextPos.localY * -1358567155 + tileY;
                      // The ground item key packs plane << 28, world tile Y << 14 and world tile X.
                      // The fields only stay apart while X and Y are below 16384.
-                     ItemPile pile = (ItemPile)client.groundItems.get(checker.entity.plane << 28 | worldTileY << 14 | worldTileX);
+                     ItemPile pile = (ItemPile)client.locCache.takeByKey(checker.entity.plane << 28 | worldTileY << 14 | worldTileX);
                      if(pile != null) {
                         // The item's position in the pile is passed as the entry identifier.
                         int itemIndex = 0;
-                        CounterNode item = (CounterNode)pile.items.peekFirst(1342811462);
+                        CounterNode item = (CounterNode)pile.items.getPrevious(1342811462);
 
                         while(null != item) {
-                           ItemType definition = ItemDefinitions.loader.getItem(-1566533603 * item.count, (byte)-45);
+                           ItemDefinition3 definition = ArchiveCache.sharedPool.loadModelWithFlags(-1566533603 * item.count, (byte)-45);
                            int color;
                            // The name colour comes from the definition's own colour, then the
                            // members colour, then the default colour.
@@ -292,7 +292,7 @@ public class SceneObjectInfo {
                               color = -1998343385 * ColorScheme.palette.defaultColor;
                            }
 
-                           if(client.targeting && checker.entity.plane == ComponentLoader.localPlayer.level) {
+                           if(client.targetingActive && checker.entity.plane == ComponentLoader.localPlayer.level) {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
@@ -301,7 +301,7 @@ public class SceneObjectInfo {
                               // below allows locations.
                               boolean itemTargetable = (LocationHelper.defaultTimer * -1573916929 & 1) != 0;
                               if(itemTargetable && (param == null || definition.getParam(-1828701473 * CoordBox.counter, 365918219 * param.defaultValue, 1841610823) != param.defaultValue * 365918219)) {
-                                 ClientException.queueLoadRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + RenderConstants.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
+                                 ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + Labels.suffix + " " + RenderConstants.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
                               }
                            }
 
@@ -352,7 +352,7 @@ public class SceneObjectInfo {
                               }
                            }
 
-                           item = (CounterNode)pile.items.peekNext(146466169);
+                           item = (CounterNode)pile.items.advanceCursorPrev(146466169);
                            ++itemIndex;
                         }
                      }
@@ -373,11 +373,11 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     if(client.targeting && ComponentLoader.localPlayer.level == checker.entity.plane) {
+                     if(client.targetingActive && ComponentLoader.localPlayer.level == checker.entity.plane) {
                         ParamEntry param = -1 != CoordBox.counter * -1828701473?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
-                           ClientException.queueLoadRequest(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
+                           ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + Labels.suffix + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                         }
                      }
 

@@ -227,7 +227,7 @@ public class SortedEntryList
 			entries[mid] = entries[right];
 			entries[right] = swap;
 			for(int i = left; i < right; i++)
-				if(EntryOrder.compareWithTie(entries[i], pivot, primarySort, primaryDescending, secondarySort, secondaryDescending, 33985) <= 0)
+				if(compareEntries(entries[i], pivot, primarySort, primaryDescending, secondarySort, secondaryDescending) <= 0)
 				{
 					swap = entries[i];
 					entries[i] = entries[storeIndex];
@@ -311,7 +311,7 @@ public class SortedEntryList
 			entries[mid] = entries[right];
 			entries[right] = swap;
 			for(int i = left; i < right; i++)
-				if(EntryOrder.compareWithTie(entries[i], pivot, primarySort, primaryDescending, secondarySort, secondaryDescending, 33985) <= 0)
+				if(compareEntries(entries[i], pivot, primarySort, primaryDescending, secondarySort, secondaryDescending) <= 0)
 				{
 					swap = entries[i];
 					entries[i] = entries[storeIndex];
@@ -336,7 +336,7 @@ public class SortedEntryList
 			entries[mid] = entries[right];
 			entries[right] = swap;
 			for(int i = left; i < right; i++)
-				if(EntryOrder.compareWithTie(entries[i], pivot, primarySort, primaryDescending, secondarySort, secondaryDescending, 33985) <= 0)
+				if(compareEntries(entries[i], pivot, primarySort, primaryDescending, secondarySort, secondaryDescending) <= 0)
 				{
 					swap = entries[i];
 					entries[i] = entries[storeIndex];
@@ -429,7 +429,7 @@ public class SortedEntryList
 			return aFlags - bFlags;
 		}
 		else if(2 == sortType)
-			return ConditionPair.compareStrings(a.getName(-119362280), b.getName(-167504102), TextUtil.language, (byte) 14);
+			return ConditionPair.compareStrings(a.getNameOrDefault(-119362280), b.getNameOrDefault(-167504102), TextUtil.language, (byte) 14);
 		else if(sortType == 3)
 		{
 			// A "-" text compares greater when dir is false and smaller when dir is true. If the

@@ -146,20 +146,20 @@ public class SpawnDefinition implements ChannelSource
 	 * restored later.
 	 */
 	public static void applyViewportScale(byte dummy) {
-		SceneLoader.savedScaleMax = client.viewportScaleMax;
-		DataType.savedScaleMin = client.viewportScaleMin;
-		IndexArchive.savedDepthMin = client.viewportDepthMin;
-		ConfigSaver.savedDepthMax = client.viewportDepthMax;
-		ScenePreloader.scaleOverridden = true;
+		ScenePreloader.savedZoomMax = client.zoomMaximum;
+		ScenePreloader.savedZoomMin = client.tileSetIndex;
+		ScenePreloader.savedZoomLimitMin = client.zoomLimitMin;
+		ScenePreloader.savedZoomLimitMax = client.zoomLimitMax;
+		ScenePreloader.clientStateSaved = true;
 		ScenePreloader.viewTimer = TimeSource.clock.currentTime(1754756414) * 2051708015;
 		// The override applies only when both terms are nonzero, which keeps the division from
 		// being by zero. The flag and timer are set either way.
 		if ((-52912635 * ScenePreloader.viewHeightSum) != 0 && (ScenePreloader.viewWidthSum * 1166213379) != 0) {
-		    client.viewportDepthMin = 334;
-		    client.viewportDepthMax = 334;
+		    client.zoomLimitMin = 334;
+		    client.zoomLimitMax = 334;
 		    // Min and max are pinned to one value. The integer quotient is truncated, then
 		    // narrowed to short.
-		    client.viewportScaleMin = client.viewportScaleMax = (short) (ScenePreloader.viewHeightSum * -1321465344 / (ScenePreloader.viewWidthSum * 1166213379));
+		    client.tileSetIndex = client.zoomMaximum = (short) (ScenePreloader.viewHeightSum * -1321465344 / (ScenePreloader.viewWidthSum * 1166213379));
 	    }
 	}
 	

@@ -247,7 +247,7 @@ public class StoredValueEffect extends ClientEffect {
 			}
 			// updateEntity projects the entity into client.screenPos. A negative x means there is
 			// no screen position, and every overlay for this entity is skipped.
-			SceneEntrySub3.updateEntity(entity, entity.getHeightAt(-1942939939), false, -2102592013);
+			OffsetPlacement.updateEntity(entity, entity.getHeightAt(-1942939939), false, -2102592013);
 			if (!(client.screenPos[0] < 0.0F)) {
 				if (entity.isVisible((byte) 73)) {
 					ChatLine overheadText = entity.getChatLine(-733992434);
@@ -490,7 +490,7 @@ public class StoredValueEffect extends ClientEffect {
 						} else {
 							// The entity is re-projected at half its height so the overlay centres
 							// on the body, then shifted by the slot's configured offset.
-							SceneEntrySub3.updateEntity(entity, entity.getHeightAt(-690450384) / 2, false, 55245828);
+							OffsetPlacement.updateEntity(entity, entity.getHeightAt(-690450384) / 2, false, 55245828);
 							if (client.screenPos[0] > -1.0F) {
 								client.screenPos[0] += SceneConfig.overlayConfig.offsetX[effectSlot];
 								client.screenPos[1] += SceneConfig.overlayConfig.offsetY[effectSlot];

@@ -155,10 +155,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public void loadFont(byte dummy)
+    public void loadModels(byte dummy)
     {
         // The parent's assets load first, then the six rasters keyed by the config's values.
-        super.loadFont((byte) 7);
+        super.loadModels((byte) 7);
 
         // This cast requires layout to be a TimedWidgetOverlayBarConfig; any other type throws
         // ClassCastException.
@@ -175,11 +175,11 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public boolean areAssetsReady()
+    public boolean areAssetsReadyChecked()
     {
         // Ready only when the parent's assets and all six raster files are ready. Checking stops
         // at the first one that is not.
-        if (!super.isReady((byte) 0))
+        if (!super.areAssetsReady((byte) 0))
         {
             return false;
         }
@@ -301,11 +301,11 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public boolean isReady(byte dummy)
+    public boolean areAssetsReady(byte dummy)
     {
         // Same checks as isReadyAlt: the parent first, then the six rasters in order, stopping at
         // the first that is not ready.
-        if (!super.isReady((byte) 0))
+        if (!super.areAssetsReady((byte) 0))
         {
             return false;
         }
@@ -341,10 +341,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public boolean assetsLoaded()
+    public boolean areAssetsReadyAlt()
     {
         // Same checks as isReadyAlt.
-        if (!super.isReady((byte) 0))
+        if (!super.areAssetsReady((byte) 0))
         {
             return false;
         }
@@ -462,10 +462,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public void initFont()
+    public void loadModelsAlt()
     {
         // Same loading as loadModels: the parent first, then all six rasters replaced.
-        super.loadFont((byte) 7);
+        super.loadModels((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
@@ -480,10 +480,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public void setupFont()
+    public void loadModelsDefault()
     {
         // Same loading as loadModels.
-        super.loadFont((byte) 7);
+        super.loadModels((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
@@ -498,10 +498,10 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     }
 
     @Override
-    public void buildFont()
+    public void loadModelsChecked()
     {
         // Same loading as loadModels.
-        super.loadFont((byte) 7);
+        super.loadModels((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 

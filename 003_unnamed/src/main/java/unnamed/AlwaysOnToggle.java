@@ -147,10 +147,10 @@ public class AlwaysOnToggle extends ModeSetting {
 				// writeIndex in the recycled array.
 				if(!entry.advance(context, time)) {
 					iterator.remove();
-					TrackerPool.freeTrackers[LocalEntityRegistry.writeIndex * 1961407297] = entry;
+					MapRegionUtil.entityTrackers[LocalEntityRegistry.writeIndex * 1961407297] = entry;
 					// Masking the incremented index with the mask selected by sizeBits wraps it
 					// within the ring, so a slot that is reached again is overwritten.
-					LocalEntityRegistry.writeIndex = (LocalEntityRegistry.writeIndex * 1961407297 + 1 & ScriptNetOps.bitMasks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * 306568385;
+					LocalEntityRegistry.writeIndex = (LocalEntityRegistry.writeIndex * 1961407297 + 1 & CipheredBitBuffer.bitMasks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * 306568385;
 				}
 			}
 

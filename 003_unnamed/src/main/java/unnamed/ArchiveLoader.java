@@ -84,33 +84,33 @@ public class ArchiveLoader {
    static void loadWorldData(PacketBuffer buffer, byte dummy) {
       try {
          int count = buffer.readUnsignedShort(-523634294);
-         CameraState.handlers = new ScriptOps2[count];
+         CameraState.handlers = new ScriptHandlers2[count];
 
          FlaggedEntryOverride zone;
          for(int index = 0; index < count; ++index) {
-            CameraState.handlers[index] = new ScriptOps2();
+            CameraState.handlers[index] = new ScriptHandlers2();
             CameraState.handlers[index].index = buffer.readUnsignedShort(1999471656) * 754920167;
-            CameraState.handlers[index].label = buffer.readString((byte)103);
+            CameraState.handlers[index].label = buffer.readStringBytes((byte)103);
          }
 
          CameraState.baseIndex = buffer.readUnsignedShort(26860268) * -1767953641;
          CameraState.maxIndex = buffer.readUnsignedShort(1759111755) * -1662516109;
          SlotTable.entryCount = buffer.readUnsignedShort(52348340) * -403669297;
-         ZoneTable.zones = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - CameraState.baseIndex * -177554265)];
+         CameraState.entries = new FlaggedEntryOverride[1 + (CameraState.maxIndex * 653803707 - CameraState.baseIndex * -177554265)];
 
          for(int zoneIndex = 0; zoneIndex < 1703528495 * SlotTable.entryCount; ++zoneIndex) {
             int zoneId = buffer.readUnsignedShort(-1596859998);
-            zone = ZoneTable.zones[zoneId] = new FlaggedEntryOverride();
+            zone = CameraState.entries[zoneId] = new FlaggedEntryOverride();
             zone.typeIndex = buffer.readSmart((byte)-36) * 56365615;
             zone.flags = buffer.readInt(285022998) * 767817911;
             zone.overrideValue = buffer.readUnsignedShort(1164969216) * -1315374391;
             if(0 != 606748537 * zone.overrideValue) {
-               zone.extra = buffer.readStringBytes((byte)20);
+               zone.cachedName = buffer.readStringBytes((byte)20);
             }
 
             zone.sizeValue = (-177554265 * CameraState.baseIndex + zoneId) * -2078384819;
-            zone.primaryText = buffer.readStringBytes((byte)-16);
-            zone.secondaryText = buffer.readStringBytes((byte)-100);
+            zone.displayName = buffer.readStringBytes((byte)-16);
+            zone.altName = buffer.readStringBytes((byte)-100);
          }
 
          DefinitionLoader2.instanceCount = buffer.readInt(200670053) * -1065124751;
@@ -149,7 +149,7 @@ public class ArchiveLoader {
          }
 
          try {
-            String domain = ComponentTypes.applet.getParameter(ShapeType.settings.domainKey);
+            String domain = CameraState.applet.getParameter(ShapeType.settings.domainKey);
             int dayNumber = (int)(Clock.currentTimeAdjusted() / 86400000L) - 11745;
             String cookie = "usrdob=" + dayNumber + "; version=1; path=/; domain=" + domain;
             AppletBridge.evaluateScript(CameraState.applet, "document.cookie=\"" + cookie + "\"", -153024967);

@@ -17,7 +17,7 @@ public class LoginController {
       // Only in game state 11, and only when both checks are false, does this move the client to
       // state 12.
       if(11 == -990390625 * client.gameState) {
-         if(!ActorFlags.isSet((byte) 35) && !CacheState.isCacheLoaded(-1495379065)) {
+         if(!FrameSet.isGameStateActive((byte) 35) && !CacheState.isCacheLoaded(-1495379065)) {
             ConnectionBase.setGameState(12, 848669236);
          }
 
@@ -37,7 +37,7 @@ public class LoginController {
 
    public static void checkSession() {
       if(11 == -990390625 * client.gameState) {
-         if(!ActorFlags.isSet((byte) 54) && !CacheState.isCacheLoaded(-2085822823)) {
+         if(!FrameSet.isGameStateActive((byte) 54) && !CacheState.isCacheLoaded(-2085822823)) {
             ConnectionBase.setGameState(12, 483771098);
          }
 
@@ -46,7 +46,7 @@ public class LoginController {
 
    public static void checkStatus() {
       if(11 == -990390625 * client.gameState) {
-         if(!ActorFlags.isSet((byte) 106) && !CacheState.isCacheLoaded(9996138)) {
+         if(!FrameSet.isGameStateActive((byte) 106) && !CacheState.isCacheLoaded(9996138)) {
             ConnectionBase.setGameState(12, -585106939);
          }
 
@@ -147,7 +147,7 @@ public class LoginController {
                msg.buffer.writeShort(1, -1879137873);
                // Keys are written in the plaintext header. keyStart is taken after them, so the
                // server can read the keys before it decrypts the rest.
-               xteaKeys = KeyExchange.writeKeys(msg, (short) -12367);
+               xteaKeys = EnvironmentInfo.sendHandshake(msg, (short) -12367);
                int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeCString(client.loginUsername, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -1105373204);
@@ -342,7 +342,7 @@ public class LoginController {
                int start = msg.buffer.position * -1122588973;
                msg.buffer.writeShort(798, -463765671);
                msg.buffer.writeShort(1, -281689137);
-               xteaKeys = KeyExchange.writeKeys(msg, (short) -10883);
+               xteaKeys = EnvironmentInfo.sendHandshake(msg, (short) -10883);
                int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeCString(client.loginUsername, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -529919026);
@@ -496,7 +496,7 @@ public class LoginController {
                int start = msg.buffer.position * -1122588973;
                msg.buffer.writeShort(798, -736785442);
                msg.buffer.writeShort(1, -982612857);
-               xteaKeys = KeyExchange.writeKeys(msg, (short) 8491);
+               xteaKeys = EnvironmentInfo.sendHandshake(msg, (short) 8491);
                int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeCString(client.loginUsername, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -764689091);

@@ -199,8 +199,8 @@ public class NativeLoader implements OverlayApi {
 				// Writing 2 here instead of 3, as sendStatusPoll does, is the only difference
 				// between the two packets.
 				packet.buffer.writeByte(2, (byte) -43);
-				packet.buffer.writeShort(frame.context.id * -1727719965, -338993004);
-				frame.context.encoder.encode(packet.buffer, frame.context.data, (short) 1360);
+				packet.buffer.writeShort(frame.record.key * -1727719965, -338993004);
+				frame.record.entry.writeValues(packet.buffer, frame.record.values, (short) 1360);
 				// the size byte is filled in once the payload has been written
 				packet.buffer.writeByteAt(packet.buffer.position * -1122588973 - len0, -2054131563);
 				w1.pushSegment(packet, 1580818792);
@@ -219,8 +219,8 @@ public class NativeLoader implements OverlayApi {
 				p.buffer.writeByte(0, (byte) -33);
 				int k = p.buffer.position * -1122588973;
 				p.buffer.writeByte(3, (byte) -63);
-				p.buffer.writeShort(frame.context.id * -1727719965, -1194888374);
-				frame.context.encoder.encode(p.buffer, frame.context.data, (short) 32706);
+				p.buffer.writeShort(frame.record.key * -1727719965, -1194888374);
+				frame.record.entry.writeValues(p.buffer, frame.record.values, (short) 32706);
 				p.buffer.writeByteAt(p.buffer.position * -1122588973 - k, -1944332769);
 				w.pushSegment(p, 1498882560);
 				return;

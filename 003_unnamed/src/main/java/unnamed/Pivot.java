@@ -128,10 +128,10 @@ public class Pivot {
 
 	public static void resetArrays(int size, byte dummy) {
 		try {
-			CacheEntry2.capacity = size * -505421205;
+			PooledPointerEvent.poolLimit = size * -505421205;
 			// A fresh array discards every earlier slot, and count restarts at zero to match.
-			Message.slots = new Message[size];
-			MessageQueue.count = 0;
+			PooledPointerEvent.pool = new PooledPointerEvent[size];
+			CallbackQueue.callbackCounter = 0;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.ac(" + ')');
 		}

@@ -38,9 +38,9 @@ public abstract class StackOpcodes {
 		      UnitFormat.reset(1822642022);
 		      CameraResetter.flushSyncBuffer(1257847267);
 		      client.worldMap.copyFromClientC(821075645);
-		      ClientUtil.refresh((byte) 19);
-		      // loading is cleared only after every reset above has run.
-		      client.loading = false;
+		      IntHashTable.writeCacheFile((byte) 19);
+		      // settingsDirty is cleared only after every reset above has run.
+		      client.settingsDirty = false;
 		 } catch (RuntimeException runtimeexception) {
 		      throw GameThread.wrap(runtimeexception, "ck.asg(" + ')');
 		 }

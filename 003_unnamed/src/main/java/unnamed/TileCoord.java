@@ -442,14 +442,14 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_33) {
 				client.clanChannelUpdateCycle = client.cycle * 176272583;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-53) == 1;
-				ClanSettingsUpdate update = new ClanSettingsUpdate(buffer);
-				ClanSettings settings;
+				DimensionsLoader update = new DimensionsLoader(buffer);
+				AttributeList settings;
 				if(isMainClan) {
-					settings = MainClan.settings;
+					settings = DebugCommand.entryList;
 				} else {
-					settings = GuestClan.settings;
+					settings = client.ownClanChannel;
 				}
-				update.apply(settings, (byte)70);
+				update.applyUpdate(settings, (byte)70);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -488,8 +488,8 @@ public class TileCoord {
 				args[0] = new Integer(buffer.readInt(656814909));
 				ScriptAction.enableClientFlag((byte)1);
 				ComponentSlot slot = new ComponentSlot();
-				slot.args = args;
-				ScriptQueue.run(slot, 1392495083);
+				slot.slots = args;
+				LabelBounds.flushRequests(slot, 1392495083);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -588,7 +588,7 @@ public class TileCoord {
 				int widgetId = buffer.readIntMixedD(784543403);
 				int modelId = buffer.readUnsignedShort(-1133366796);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetModels.setModel(widgetId, modelId, -1849438236);
+				IntRaster.spawnEffectSprite(widgetId, modelId, -1849438236);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -626,7 +626,7 @@ public class TileCoord {
 				int[] keys = {key1, key2, key3, key4};
 				client.pendingAction = interfaceId * -182362989;
 				ClientActions.refreshAllWidgets(interfaceId, keys, -1181648526);
-				InterfaceReset.run(false, 1563969319);
+				ResourceLoadTask.updateViewport(false, 1563969319);
 				ScriptCommands2.loadAndApplyModel(560603547 * client.pendingAction, keys, (byte)2);
 				// All 112 flags are set after the new top interface loads.
 				for(int i = 0; i < 112; ++i) {
@@ -738,7 +738,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_6) {
-				Timers.setActive(true, -1504250098);
+				ResourceCache2.resetClientState(true, -1504250098);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -849,14 +849,14 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_112) {
 				client.clanSettingsUpdateCycle = client.cycle * -774618541;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-109) == 1;
-				ClanChannelUpdate update = new ClanChannelUpdate(buffer);
-				ClanChannel channel;
+				SequenceTracker update = new SequenceTracker(buffer);
+				TypedValueTable channel;
 				if(isMainClan) {
-					channel = MainClanChannel.channel;
+					channel = RenderFactory.lookup;
 				} else {
-					channel = GuestClanChannel.channel;
+					channel = client.ownClanSettings;
 				}
-				update.apply(channel, -339744706);
+				update.completeFrameWithIndex(channel, -339744706);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -924,7 +924,7 @@ public class TileCoord {
 				int widgetId = buffer.readInt(1796853962);
 				int mode = buffer.readUnsignedByteNeg((byte)41);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetLayout.setPosition(widgetId, mode, width, height, -1695635239);
+				DitherTables.setPlacement(widgetId, mode, width, height, -1695635239);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1018,7 +1018,7 @@ public class TileCoord {
 				int worldId = buffer.readUnsignedShort(-875760041);
 				SortedEntryList.defaultTarget.host = address;
 				SortedEntryList.defaultTarget.worldId = 1896193219 * worldId;
-				Connections.reset((byte)64);
+				RunLevel.updateAnchorPositions((byte)64);
 				ObjReference.connectionTarget.connect(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(1188898593), (byte)-100);
 				Js5Client.instance.reset(-1538020369);
 				connection.currentPacket = null;
@@ -1370,7 +1370,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_165) {
-				NpcInfo.decode(buffer, 686997343 * connection.pendingOffset, -642752304);
+				LanguageConfigList.readReflectionTable(buffer, 686997343 * connection.pendingOffset, -642752304);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1380,7 +1380,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_141 == connection.currentPacket) {
-				ChatInput.setText(buffer.readStringBytes(-217825197), 1934615511);
+				ShaderComponent.setCookie(buffer.readStringBytes(-217825197), 1934615511);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1400,8 +1400,8 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetItems.set(widgetId, itemId, amount, (byte)0);
 				ItemType item = ObjTypes.list.get(itemId, (byte)-20);
-				WidgetView.setAngles(widgetId, item.rotationX * -273405983, 1791041751 * item.rotationY, 327574009 * item.zoom, (byte)-56);
-				WidgetOffsets.set(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.offsetZ, 2062492352);
+				UrlCodec.queueUpdatePacket(widgetId, item.rotationX * -273405983, 1791041751 * item.rotationY, 327574009 * item.zoom, (byte)-56);
+				KindEntry.setKind10Position(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.offsetZ);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1432,7 +1432,7 @@ public class TileCoord {
 				int targetId = buffer.readIntMixedE(223555026);
 				int sourceId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetMoves.move(sourceId, targetId, (byte)-65);
+				ConfigFileException.queueRequest(sourceId, targetId, (byte)-65);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1652,17 +1652,17 @@ public class TileCoord {
 				// A body of one byte holds only the clan flag and clears that clan's channel.
 				if(686997343 * connection.pendingOffset == 1) {
 					if(isMainClan) {
-						MainClanChannel.channel = null;
+						RenderFactory.lookup = null;
 					} else {
-						GuestClanChannel.channel = null;
+						client.ownClanSettings = null;
 					}
 					connection.currentPacket = null;
 					return true;
 				}
 				if(isMainClan) {
-					MainClanChannel.channel = new ClanChannel(buffer);
+					RenderFactory.lookup = new TypedValueTable(buffer);
 				} else {
-					GuestClanChannel.channel = new ClanChannel(buffer);
+					client.ownClanSettings = new TypedValueTable(buffer);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -1762,7 +1762,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_125 == connection.currentPacket) {
-				Timers.setActive(false, -813889925);
+				ResourceCache2.resetClientState(false, -813889925);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1817,7 +1817,7 @@ public class TileCoord {
 				int formatId = buffer.readUnsignedShort(-1233285248);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
-				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
+				AttributeList settings = isMainClan ? DebugCommand.entryList : client.ownClanChannel;
 				// Messages for a clan with no settings are always dropped.
 				if(null != settings) {
 					for(int i = 0; i < 100; ++i) {
@@ -1882,13 +1882,13 @@ public class TileCoord {
 				boolean hidden = buffer.readUnsignedByteFlip(-1905944973) == 1;
 				int widgetId = buffer.readIntMixedD(-1416093733);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetHidden.set(widgetId, hidden, (byte)-114);
+				ArchiveByteLoader.queueWidgetUpdate(widgetId, hidden, (byte)-114);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_93 == connection.currentPacket) {
 				ScriptAction.enableClientFlag((byte)1);
-				CameraControl.reset((byte)2);
+				QueueIterator.resetFrameState((byte)2);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1980,7 +1980,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_8 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-16);
-				PrivateChatMode mode = (PrivateChatMode)RectRegion.findById(PrivateChatModes.values(-1219596614), modeId, (byte)81);
+				CodeEnum2 mode = (CodeEnum2)RectRegion.findById(ModeType.getPriorityOrder(-1219596614), modeId, (byte)81);
 				if(null == mode) {
 					mode = PrivateChatMode.DEFAULT;
 				}
@@ -1989,12 +1989,12 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_164 == connection.currentPacket) {
-				if(GameModes.isFast(-990390625 * client.gameState, (byte)-1)) {
+				if(LocEntry.isWallShape(-990390625 * client.gameState, (byte)-1)) {
 					// In fast game mode the timer is 2.5 times the sent value, truncated: 101
 					// gives 252.
 					client.cycleTimer = (int)(buffer.readUnsignedShort(-1528641739) * 2.5F) * -1741632087;
 				} else {
-					client.systemUpdateTimer = buffer.readUnsignedShort(-925886774) * -709355058;
+					client.cycleTimer = buffer.readUnsignedShort(-925886774) * -709355058;
 				}
 				client.statsUpdateCycle = client.cycle * -18613617;
 				connection.currentPacket = null;
@@ -2005,17 +2005,17 @@ public class TileCoord {
 				boolean isMainClan = buffer.readUnsignedByte((byte)-4) == 1;
 				if(connection.pendingOffset * 686997343 == 1) {
 					if(isMainClan) {
-						MainClan.settings = null;
+						DebugCommand.entryList = null;
 					} else {
-						GuestClan.settings = null;
+						client.ownClanChannel = null;
 					}
 					connection.currentPacket = null;
 					return true;
 				}
 				if(isMainClan) {
-					MainClan.settings = new ClanSettings(buffer);
+					DebugCommand.entryList = new AttributeList(buffer);
 				} else {
-					GuestClan.settings = new ClanSettings(buffer);
+					client.ownClanChannel = new AttributeList(buffer);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2275,7 +2275,7 @@ public class TileCoord {
 				int widgetId = buffer.readInt(679252790);
 				String text = buffer.readStringBytes(-217825197);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetTooltips.set(widgetId, text, -1087566684);
+				ConnectionEndpoint.sendStringPacket(widgetId, text, -1087566684);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2292,7 +2292,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_17 == connection.currentPacket) {
-				MainClan.setRank(buffer.readUnsignedShort(-1998279793), (byte)6);
+				DebugCommand.runDebugCommand(buffer.readUnsignedShort(-1998279793), (byte)6);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2313,7 +2313,7 @@ public class TileCoord {
 				int worldId = buffer.readUnsignedShort(-2119541049);
 				VectorPhysics2.socketConnection.host = address;
 				VectorPhysics2.socketConnection.worldId = 1896193219 * worldId;
-				Connections.reset((byte)86);
+				RunLevel.updateAnchorPositions((byte)86);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2334,7 +2334,7 @@ public class TileCoord {
 				int zoom = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntAlt((byte)110);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetView.setAngles(widgetId, angleX, angleY, zoom, (byte)-115);
+				UrlCodec.queueUpdatePacket(widgetId, angleX, angleY, zoom, (byte)-115);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2480,30 +2480,30 @@ public class TileCoord {
 					String previousName = buffer.readStringBytes(-217825197);
 					String note = buffer.readStringBytes(-217825197);
 					for(int i = 0; i < -1191209937 * client.idleTicks; ++i) {
-						IgnoreEntry entry = client.ignores[i];
+						PlayerEntry entry = client.ignores[i];
 						if(renamed) {
 							if(previousName.equals(entry.name)) {
 								entry.name = name;
-								entry.previousName = previousName;
+								entry.oldName = previousName;
 								name = null;
 								break;
 							}
 						} else if(name.equals(entry.name)) {
 							entry.name = name;
-							entry.previousName = previousName;
-							entry.note = note;
+							entry.oldName = previousName;
+							entry.displayName = note;
 							name = null;
 							break;
 						}
 					}
 					// The ignore list holds at most 400 entries, and further entries are dropped.
 					if(null != name && client.idleTicks * -1191209937 < 400) {
-						IgnoreEntry entry = new IgnoreEntry();
+						PlayerEntry entry = new PlayerEntry();
 						client.ignores[client.idleTicks * -1191209937] = entry;
 						entry.name = name;
-						entry.previousName = previousName;
-						entry.note = note;
-						entry.temporary = (flags & 2) == 2;
+						entry.oldName = previousName;
+						entry.displayName = note;
+						entry.online = (flags & 2) == 2;
 						client.idleTicks += 544879311;
 					}
 				}
@@ -2547,7 +2547,7 @@ public class TileCoord {
 				long high = buffer.readUnsignedShort(-2136584829);
 				long messageId = buffer.readUnsignedMedium(-384014785) + (high << 32);
 				boolean ignored = false;
-				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
+				AttributeList settings = isMainClan ? DebugCommand.entryList : client.ownClanChannel;
 				// Messages for a clan with no settings are always dropped.
 				if(null != settings) {
 					for(int i = 0; i < 100; ++i) {
@@ -2719,7 +2719,7 @@ public class TileCoord {
 				int widgetId = buffer.readIntMixedD(1300315312);
 				boolean flipped = buffer.readUnsignedByte((byte)-3) == 1;
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetFlip.set(widgetId, flipped, -398401783);
+				FogColorSource.setWidgetHidden(widgetId, flipped, -398401783);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2827,7 +2827,7 @@ public class TileCoord {
 				int localY = buffer.readUnsignedByteNeg((byte)56);
 				int localX = buffer.readUnsignedByteFlip(-527580235);
 				ScriptAction.enableClientFlag((byte)1);
-				CameraFocus.lookAt(localX, acceleration, height, localY, speed, -525084266);
+				Buffer2.setViewportState(localX, acceleration, height, localY, speed, -525084266);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2839,7 +2839,7 @@ public class TileCoord {
 				RenderLayer rank = (RenderLayer)RectRegion.findById(RenderLayer.values(), buffer.readUnsignedByte((byte)-126), (byte)-28);
 				long messageId = low + (high << 32);
 				boolean ignored = false;
-				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
+				AttributeList settings = isMainClan ? DebugCommand.entryList : client.ownClanChannel;
 				if(null != settings) {
 					for(int i = 0; i < 100; ++i) {
 						if(client.recentMessageIds[i] == messageId) {
@@ -2878,7 +2878,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_69 == connection.currentPacket) {
-				StatusBar.setText(buffer.readStringBytes(-217825197), 895235300);
+				ConditionPair.setLoginName(buffer.readStringBytes(-217825197), 895235300);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2919,7 +2919,7 @@ public class TileCoord {
 						// ignore list.
 						if(!quickChat && (client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate)) {
 							ignored = true;
-						} else if(Social.isIgnored(player.name, -942883096)) {
+						} else if(client.isIgnoredName(player.name)) {
 							ignored = true;
 						}
 					}

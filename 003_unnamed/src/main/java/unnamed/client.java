@@ -617,7 +617,7 @@ public final class client extends CacheFileHolder
   public static ModelCache[] hintArrows;
   public static int energyPercent;
   public static int selectedComponent;
-  public static TrackedEntry[] trackedSlots;
+  public static LocationFlags[] trackedSlots;
   static String loginMessage;
   public static boolean openUrlFlag;
   public static String friendChatName;
@@ -3452,22 +3452,22 @@ public final class client extends CacheFileHolder
 	 * binds tighter than <<, minX 10 and maxX 11 give sizeX (1 + 1) << 9 = 1024 and centreX 5120 +
 	 * 512 = 5632.
 	 */
-	final static void drawEntity(Actor2 actor, int mode, boolean firstFlag, boolean secondFlag) {
+	final static void drawEntity(SceneEntityBase actor, int mode, boolean firstFlag, boolean secondFlag) {
 		int centerX;
 		int centerZ;
-		if (actor instanceof AreaEntity && actor instanceof SceneObject) {
+		if (actor instanceof AreaEntity && actor instanceof WorldObject) {
 			AreaEntity model = (AreaEntity) actor;
 			int sizeX = 1 + (model.maxX - model.minX) << 9;
 			int sizeZ = 1 + (model.maxZ - model.minZ) << 9;
 			centerX = sizeX / 2 + (model.minX << 9);
 			centerZ = (model.minZ << 9) + sizeZ / 2;
 		} else {
-			Vector3 position = actor.getPosition().position;
+			Vector3 position = actor.getTransform().translation;
 			centerX = (int) position.x;
 			centerZ = (int) position.z;
 		}
 
-		CacheStore3.drawSprite(actor.id, centerX, centerZ, 0, mode, firstFlag, secondFlag, 825654753);
+		NodeList2.applyPositionOffset(actor.level, centerX, centerZ, 0, mode, firstFlag, secondFlag, 825654753);
 	}
 
 	/**
@@ -3834,7 +3834,7 @@ public final class client extends CacheFileHolder
      */
     public static void sendAccountTicket()
     {
-        Escaper request = EscaperFactory.create("2", activeScene.host, true, -731235374);
+        AccessFile request = AwtKeyboard.openPreferenceFile("2", activeScene.name, true, -731235374);
 
         ClientState.pingLoop.write(request, 1615958943);
     }
@@ -4572,8 +4572,8 @@ public final class client extends CacheFileHolder
 		while (cameraOrbit < 0.0F) {
 			cameraOrbit += 16384.0F;
 		}
-		CollisionMap collision = worldMap.getCollisionMap(-757714965);
-		CollisionFlags flags = worldMap.getRenderer((byte) -1);
+		CollisionMap2 collision = worldMap.getCollisionMap(-757714965);
+		SceneData flags = worldMap.getRenderer((byte) -1);
 		int tileX = 20800543 * cameraFocusX >> 9;
 		int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
 		int height = getTileHeight(20800543 * cameraFocusX, -1615391893 * RangeUtils.rangeMax, -571219077 * currentLevel);
@@ -4588,13 +4588,13 @@ public final class client extends CacheFileHolder
 						plane++;
 					}
 					int baseHeight = 0;
-					byte[][] tiles = worldMap.getTextureData(plane, (byte) 2);
+					byte[][] tiles = worldMap.getSceneLayer(plane, (byte) 2);
 					if (null != tiles) {
 						// The byte is multiplied by 32 (* 8 << 2), so 10 gives 320.
 						baseHeight = (tiles[dx][dy] & 0xFF) * 8 << 2;
 					}
-					if (null != flags.heightMaps && flags.heightMaps[plane] != null) {
-						int diff = height - (flags.heightMaps[plane].getHeightAt(dx, dy, -1148301924) - baseHeight);
+					if (null != flags.heights && flags.heights[plane] != null) {
+						int diff = height - (flags.heights[plane].getTileHeight(dx, dy, -1148301924) - baseHeight);
 						if (diff > maxDelta) {
 							maxDelta = diff;
 						}
@@ -5711,7 +5711,7 @@ public final class client extends CacheFileHolder
         if (-940094867 * gameState2 == 1) {
             RenderResult.loadingTick(-355335598);
             ScriptActions.updateOtherPlayers((byte) -1);
-        } else if (DateUtil.instance.handler.process(dragState, pendingActions, activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
+        } else if (CalendarUtil.sharedShape.handler.handle(dragState, pendingActions, activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
             VarpCache.logout(false, -1940849221);
         } else {
             // Phase 4 waits for the expected world to start, then forces a region reload and moves
@@ -7345,7 +7345,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_1)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_ANIM, 2087671799);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_3, 2087671799);
             connection.currentPacket = null;
             return true;
         }
@@ -7549,12 +7549,12 @@ public final class client extends CacheFileHolder
 
             if (buffer.readUnsignedByte((byte) -51) == 0)
             {
-                trackedSlots[slot] = new TrackedEntry();
+                trackedSlots[slot] = new LocationFlags();
             }
             else
             {
                 buffer.position -= 416850267;
-                trackedSlots[slot] = new TrackedEntry(buffer, null);
+                trackedSlots[slot] = new LocationFlags(buffer, null);
             }
 
             trackedSlotUpdateCycle = frameCounter * -429205643;
@@ -8225,7 +8225,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_160 == connection.currentPacket)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_ADD, 1469985120);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_18, 1469985120);
             connection.currentPacket = null;
             return true;
         }
@@ -8515,7 +8515,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_90 == connection.currentPacket)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.SOUND_AREA, 544598504);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_10, 544598504);
             connection.currentPacket = null;
             return true;
         }
@@ -8769,7 +8769,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_11)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.MAP_PROJANIM, 95200496);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_21, 95200496);
             connection.currentPacket = null;
             return true;
         }
@@ -10325,7 +10325,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_61 == connection.currentPacket)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_PREFETCH, 1742150156);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_2, 1742150156);
             connection.currentPacket = null;
             return true;
         }
@@ -10698,10 +10698,10 @@ public final class client extends CacheFileHolder
      */
     static final void renderSceneLayerA(int toX, int toY, int toZ, int fromX) {
         FileStore.select(LinkList.dataFile, 1974305673);
-        ArraySorter.draw(toX, toY, toZ, fromX, 256, 256, 1669826340);
-        LayerPainter.draw(toX, toY, toZ, fromX, 256, 256, 1385750996);
+        SceneNode.drawSpriteLabels(toX, toY, toZ, fromX, 256, 256, 1669826340);
+        StoredValueEffect.drawEntityOverlays(toX, toY, toZ, fromX, 256, 256, 1385750996);
         IntParser.drawHintArrows(toX, toY, toZ, fromX, 256, 256, 797481380);
-        FramePainter.draw(toX, toY, toZ, fromX, -2133133038);
+        ByteRingBuffer.drawClickMarker(toX, toY, toZ, fromX, -2133133038);
     }
 
     /**
@@ -12597,7 +12597,7 @@ public final class client extends CacheFileHolder
 
          if(found == 0) {
             // With no match, a type-4 chat message ends with the name.
-            ChatSystem.addMessage(4, UnitFormat.formatter.format(ScriptArgs.messageKey, 755792639) + name, (byte)-18);
+            SceneObjectCache.sendTaggedMessage(4, UnitFormat.formatter.format(ScriptArgs.messageKey, 755792639) + name);
          }
 
          if(mapLoaded) {
@@ -13180,7 +13180,7 @@ public final class client extends CacheFileHolder
 							} else if (-235397643 * widget.opcodeState == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
-									TextRenderer2 palette = widget.getFont(AssetSource.fontArchive, font, -985109070);
+									TextRenderer2 palette = widget.getAnimation(ScriptHandlers.audioMixerState, font);
 									if (null == palette) {
 										if (ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, 407054945);
@@ -13219,7 +13219,7 @@ public final class client extends CacheFileHolder
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
 										if (widget.outlineText)
-											palette.drawAnimated(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
+											palette.drawRandomTextWithBounds(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
 										else
 											palette.drawFormatted(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
@@ -15536,7 +15536,7 @@ public final class client extends CacheFileHolder
 
 	static void reportWidgetClick(ObjectDef widget) {
 		if (widget.opcodeState * -235397643 == 5 && -1 != 1717968391 * widget.modelNumber) {
-			EventSender.send(LinkList.dataFile, widget, 524288);
+			MenuRenderer.addWidgetHoverEntry(LinkList.dataFile, widget, 524288);
 		}
 
 	}
@@ -16140,7 +16140,7 @@ public final class client extends CacheFileHolder
 		if(null == name) return;
 		if(friendCount*-1754808429 >= maxFriends) {
 			String message = isHighRes ? UnitFormat.FRIENDS_FULL_MEMBER.getText(TextUtil.language, 66538439) : UnitFormat.FRIENDS_FULL.getText(TextUtil.language, 50692277);
-			LinkList.addMessage(4, message, (byte)24);
+			SceneObjectCache.sendTaggedMessage(4, message);
 			return;
 		}
 		String nameToCheck = TypeId.sanitizeText(name, WallObject.actionType, (byte)-35);
@@ -16151,13 +16151,13 @@ public final class client extends CacheFileHolder
 			FriendListEntry fe = friends[i];
 			String s = TypeId.sanitizeText(fe.name, WallObject.actionType, (byte)-36);
 			if(s != null && s.equals(nameToCheck)) {
-				LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258), (byte)-13);
+				SceneObjectCache.sendTaggedMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258));
 				return;
 			}
 			if(null != fe.previousName) {
 				String oldS = TypeId.sanitizeText(fe.previousName, WallObject.actionType, (byte)68);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					LinkList.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, 1160311900), (byte)66);
+					SceneObjectCache.sendTaggedMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, 1160311900));
 					return;
 				}
 			}
@@ -16167,19 +16167,19 @@ public final class client extends CacheFileHolder
 			PlayerEntry ie = ignores[i];
 			String s = TypeId.sanitizeText(ie.name, WallObject.actionType, (byte)21);
 			if(s != null && s.equals(nameToCheck)) {
-				LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337), (byte)-67);
+				SceneObjectCache.sendTaggedMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337));
 				return;
 			}
 			if(ie.oldName != null) {
 				String oldS = TypeId.sanitizeText(ie.oldName, WallObject.actionType, (byte)-15);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					LinkList.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257), (byte)81);
+					SceneObjectCache.sendTaggedMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257));
 					return;
 				}
 			}
 		}
 		if(TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)-104).equals(nameToCheck)) {
-			LinkList.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
+			SceneObjectCache.sendTaggedMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291));
 			return;
 		}
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1106955979);
@@ -16197,7 +16197,7 @@ public final class client extends CacheFileHolder
 		if(null == name) return;
 		if(idleTicks*-1191209937 >= maxIgnores) {
 			String message = isHighRes ? UnitFormat.IGNORES_FULL_MEMBER.getText(TextUtil.language, 956304376) : UnitFormat.IGNORES_FULL.getText(TextUtil.language, -413570737);
-			LinkList.addMessage(4, message, (byte)-5);
+			SceneObjectCache.sendTaggedMessage(4, message);
 			return;
 		}
 		String nameToCheck = TypeId.sanitizeText(name, WallObject.actionType, (byte)15);
@@ -16207,13 +16207,13 @@ public final class client extends CacheFileHolder
 			PlayerEntry ie = ignores[i];
 			String s = TypeId.sanitizeText(ie.name, WallObject.actionType, (byte)-20);
 			if(s != null && s.equals(nameToCheck)) {
-				LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153), (byte)34);
+				SceneObjectCache.sendTaggedMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153));
 				return;
 			}
 			if(null != ie.oldName) {
 				String oldS = TypeId.sanitizeText(ie.oldName, WallObject.actionType, (byte)-17);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					LinkList.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174), (byte)-21);
+					SceneObjectCache.sendTaggedMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174));
 					return;
 				}
 			}
@@ -16223,19 +16223,19 @@ public final class client extends CacheFileHolder
 			FriendListEntry fe = friends[i];
 			String s = TypeId.sanitizeText(fe.name, WallObject.actionType, (byte)-112);
 			if(s != null && s.equals(nameToCheck)) {
-				LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401), (byte)37);
+				SceneObjectCache.sendTaggedMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401));
 				return;
 			}
 			if(null != fe.previousName) {
 				String oldS = TypeId.sanitizeText(fe.previousName, WallObject.actionType, (byte)20);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					LinkList.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, -1596437745), (byte)-77);
+					SceneObjectCache.sendTaggedMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, -1596437745));
 					return;
 				}
 			}
 		}
 		if(TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)112).equals(nameToCheck)) {
-			LinkList.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
+			SceneObjectCache.sendTaggedMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010));
 			return;
 		}
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-426591410);
