@@ -224,8 +224,8 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
     }
 
     static final void ensureConnected(ScriptState state, int dummy) {
-        // The camera resets whenever ScriptContext reports it is not ready.
-        if (!ScriptContext.isReady((byte) 9)) {
+        // The camera resets whenever FrameSet.isGameStateActive reports false.
+        if (!FrameSet.isGameStateActive((byte) 9)) {
             CameraProjection.resetCamera(2070393355);
         }
     }

@@ -89,7 +89,7 @@ public class ChatEntry {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -167868060);
         FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
-        ClearWidgetStateHolder.clearWidgetState(widget, context, state, (short)19235);
+        Opcode.refreshWidget(widget, context, state, (short)19235);
     }
 
 }

@@ -231,7 +231,7 @@ public class DualDefinitionCache {
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 		ObjectDef widget = frame.currentObject;
 		FrameSet context = frame.frameSet;
-		ScriptExecutor.execute(widget, context, state, -1445680280);
+		ClientActions.setPendingText(widget, context, state, -1445680280);
 	}
 
 	static final void pushClientFlag(ScriptState state, int unused) {

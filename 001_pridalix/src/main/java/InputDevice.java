@@ -135,7 +135,7 @@ public abstract class InputDevice
         // Outside connection state 2, or while loading, 1 is pushed. In that state, 0 is pushed
         // while a request is outstanding. 1 is pushed if the last request was under 1000 ms ago.
         // Otherwise a status packet is queued, requestPending is set and 0 is pushed.
-        if (2 == -990390625 * client.gameState && !ScriptContext.isLoading((byte) -62)) {
+        if (2 == -990390625 * client.gameState && !FrameSet.isGameStateActive((byte) -62)) {
             if (SortedEntryList.needsSort) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             } else if (SortedEntryList.lastSortTime * -443253629946629195L > Clock.currentTimeAdjustedCopy() - 1000L) {

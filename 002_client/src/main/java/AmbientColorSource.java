@@ -179,7 +179,7 @@ class AmbientColorSource implements FloatSource {
 								if (shouldCache != 0 && null != tiles[level][currentX][currentY]) {
 									int slotType;
 									if (null != tiles[level][currentX][currentY].wall) {
-										slotType = SlotMaskDecoder.decodeSlotMask(currentMask1, -1182473381);
+										slotType = ScriptOpHandlers.decodeSlotMask(currentMask1, -1182473381);
 										if (tiles[level][currentX][currentY].wall.type == slotType
 												|| null != tiles[level][currentX][currentY].secondaryWall
 												&& slotType == tiles[level][currentX][currentY].secondaryWall.type) {
@@ -187,7 +187,7 @@ class AmbientColorSource implements FloatSource {
 										}
 
 										if (currentMask2 != 0) {
-											otherType = SlotMaskDecoder.decodeSlotMask(currentMask2, -1656966569);
+											otherType = ScriptOpHandlers.decodeSlotMask(currentMask2, -1656966569);
 											if (tiles[level][currentX][currentY].wall.type == otherType
 													|| null != tiles[level][currentX][currentY].secondaryWall
 													&& tiles[level][currentX][currentY].secondaryWall.type == otherType) {
@@ -196,7 +196,7 @@ class AmbientColorSource implements FloatSource {
 										}
 
 										if (0 != currentMask3) {
-											otherType = SlotMaskDecoder.decodeSlotMask(currentMask3, -1257374779);
+											otherType = ScriptOpHandlers.decodeSlotMask(currentMask3, -1257374779);
 											if (otherType == tiles[level][currentX][currentY].wall.type
 													|| null != tiles[level][currentX][currentY].secondaryWall
 													&& otherType == tiles[level][currentX][currentY].secondaryWall.type) {
@@ -210,10 +210,10 @@ class AmbientColorSource implements FloatSource {
 									if (sceneNode.firstNode != null) {
 										for (PooledNode u = sceneNode.firstNode; u != null; u = u.next) {
 											AreaEntity loc = u.payload;
-											if (loc instanceof SlotProvider) {
-												SlotProvider sp = (SlotProvider) loc;
-												slotType = sp.getSlotType(-1901129682);
-												int slotIndex = sp.getSlotIndex((byte) -40);
+											if (loc instanceof WorldObject) {
+												WorldObject sp = (WorldObject) loc;
+												slotType = sp.getMinLevelIndex(-1901129682);
+												int slotIndex = sp.getMaxLevelB((byte) -40);
 												// Slot type 21 is compared as 19.
 												if (21 == slotType) {
 													slotType = 19;

@@ -36,13 +36,13 @@ public class ChatFlags {
     */
    public static void clearPendingFlags(boolean colors, boolean palette, short dummy) {
       if(colors) {
-         ColorPalette2.colorCount -= 1917803575;
+         ColorPalette.cacheRefsA -= 1917803575;
          NamedItemTable.initColorTable(520448055);
       }
 
       if(palette) {
-         ColorPalette2.paletteCount -= 724831091;
-         MapPlacer.reset(567943621);
+         ColorPalette.cacheRefsB -= 724831091;
+         ReleaseHelper.initColorTables(567943621);
       }
 
    }
@@ -96,7 +96,7 @@ public class ChatFlags {
 				return;
 			}
 			for (int index = 0; index < -1191209937 * client.idleTicks; ++index) {
-				PlayerEntry info = client.friends[index];
+				PlayerEntry info = client.ignores[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, WallObject.actionType, (byte) 36);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
 					SceneObjectCache.sendTaggedMessage(4, name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -715551311));
@@ -117,7 +117,7 @@ public class ChatFlags {
 			// A name on the ignore list, by current or former name, cannot be added; the user gets
 			// the prefix/suffix message instead.
 			for (int index = 0; index < client.friendCount * -1754808429; ++index) {
-				ScriptCommands2 info = client.ignores[index];
+				FriendListEntry info = client.friends[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, WallObject.actionType, (byte) -2);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
 					SceneObjectCache.sendTaggedMessage(4,
@@ -126,8 +126,8 @@ public class ChatFlags {
 					return;
 				}
 
-				if (null != info.oldName) {
-					sanitizedName = TypeId.sanitizeText(info.oldName, WallObject.actionType, (byte) -19);
+				if (null != info.previousName) {
+					sanitizedName = TypeId.sanitizeText(info.previousName, WallObject.actionType, (byte) -19);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
 						SceneObjectCache.sendTaggedMessage(4,
 								ErrorFormatter.prefix.format(TextUtil.language, -1601066344) + name
@@ -147,7 +147,7 @@ public class ChatFlags {
 				// or the message body will not match its length.
 				message.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte) 15) + 1, (byte) -35);
 				message.buffer.writeCString(name, (byte) 16);
-				message.writer.writeByte(flag ? 1 : 0, (byte) -58);
+				message.buffer.writeByte(flag ? 1 : 0, (byte) -58);
 				connection.pushSegment(message, 1449453475);
 			}
 		}

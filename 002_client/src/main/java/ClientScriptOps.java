@@ -686,8 +686,8 @@ public class ClientScriptOps {
 		// The popped value is an encoded type and goes straight to the lookup. The clip type's
 		// value then takes the result slot.
 		int encodedType = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition2 objectType = ColorPalette2.clipTypes
-				.getClipType(encodedType, -1636787467);
+		ObjectDefinition2 objectType = CameraOffsetHolder.objectDefinitions
+				.getGroup(encodedType, -1636787467);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
 				- 1] = objectType.clipType * 674992195;
 	}

@@ -503,14 +503,14 @@ class ClientStateController implements FalloffEvaluator {
 		boolean overridden = false;
 		// A definition with a name replaces the whole label and sets overridden. That switches the
 		// menu colour to 0xFFFF00 and drops both the suppressed entry and the pending-text update.
-		if (-1 != sub.modelBuilder.definitionId * -1812611881) {
-			ModelDefinition definition = AnimationTable2.animationLoader.load(sub.modelBuilder.definitionId * -1812611881, (byte) -50);
+		if (-1 != sub.appearance.overrideId * -1812611881) {
+			Widget definition = AnimationTable2.animationLoader.load(sub.appearance.overrideId * -1812611881, (byte) -50);
 			if (definition.hasName) {
 				overridden = true;
-				fullName = AnimationTable2.animationLoader.load(sub.modelBuilder.definitionId * -1812611881, (byte) -29).displayName;
-				if (0 != definition.teamValue * 692050851) {
+				fullName = AnimationTable2.animationLoader.load(sub.appearance.overrideId * -1812611881, (byte) -29).name;
+				if (0 != definition.shadowStrength * 692050851) {
 					String text = Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
-					fullName += (MarkupText.levelDifferenceColor(definition.teamValue * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.colorOpen + text + definition.teamValue * 692050851 + MarkupText.colorClose);
+					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.colorOpen + text + definition.shadowStrength * 692050851 + MarkupText.colorClose);
 				}
 			}
 		}

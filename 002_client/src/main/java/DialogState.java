@@ -55,7 +55,7 @@ public class DialogState {
 		if (null == widget.sceneModel)
 			widget.sceneModel = new SceneModelData(modelDefinition,
 					((2090878241 * widget.modelType) == 6));
-		widget.sceneModel.startTime = UidStreamedNode.nextUid((byte) 8)
+		widget.sceneModel.hash = UidStreamedNode.nextUid((byte) 8)
 				* -2390901465806505421L;
 		// When a slot map exists, the slot must lie within it and is remapped. The result must
 		// then fall within the slots array, or the call throws.

@@ -1922,18 +1922,18 @@ public class MinimapRenderer {
 			if (null != player) {
 				PlayerNpc target = (PlayerNpc) player.value;
 				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
-					ModelDefinition modelDef = target.definition;
-					if (null != modelDef && null != modelDef.transformIds) {
-						modelDef = modelDef.resolve(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
+					Widget modelDef = target.definition;
+					if (null != modelDef && null != modelDef.multiLocIds) {
+						modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 					}
 
 					if (null != modelDef && modelDef.visible && modelDef.drawMapDot) {
-						Vector3 position = target.getTransform().position;
+						Vector3 position = target.getTransform().translation;
 						int dx = (int) position.x / 128 - baseX / 128;
 						int dy = (int) position.z / 128 - baseY / 128;
 
-						if (-602413103 * modelDef.mapFunctionId != -1) {
-							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapFunctionId * -602413103, -1293268013);
+						if (-602413103 * modelDef.lightStrength != -1) {
+							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.lightStrength * -602413103, -1293268013);
 						} else {
 							SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 88);
 						}
@@ -1952,18 +1952,18 @@ public class MinimapRenderer {
 			if (null != player) {
 				PlayerNpc target = (PlayerNpc) player.value;
 				if (target.isVisible((byte) 1) && target.level == ComponentLoader.localPlayer.level) {
-					ModelDefinition modelDef = target.definition;
-					if (null != modelDef && null != modelDef.transformIds) {
-						modelDef = modelDef.resolve(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
+					Widget modelDef = target.definition;
+					if (null != modelDef && null != modelDef.multiLocIds) {
+						modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 					}
 
 					if (null != modelDef && modelDef.visible && modelDef.drawMapDot) {
-						Vector3 position = target.getTransform().position;
+						Vector3 position = target.getTransform().translation;
 						int dx = (int) position.x / 128 - baseX / 128;
 						int dy = (int) position.z / 128 - baseY / 128;
 
-						if (-602413103 * modelDef.mapFunctionId != -1) {
-							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapFunctionId * -602413103, -1852568586);
+						if (-602413103 * modelDef.lightStrength != -1) {
+							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.lightStrength * -602413103, -1852568586);
 						} else {
 							SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 119);
 						}

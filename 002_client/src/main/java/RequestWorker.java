@@ -332,6 +332,6 @@ public class RequestWorker implements Runnable
 	RegionLoader scene;
 
 	static final void pushByteValue(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CacheAvailabilityProbe.currentValue;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CacheAvailabilityProbe.spareByte1;
 	}
 }

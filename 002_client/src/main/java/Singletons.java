@@ -5,6 +5,6 @@ public class Singletons {
 	Singletons() {
 	}
 
-	public static Singletons primary = new Singletons();
+	public static Singletons LINEAR = new Singletons();
 	static Singletons secondary = new Singletons();
 }

@@ -80,7 +80,7 @@ public class KeyedSlotRef {
 
 	static final void opSendPacket(ScriptState frame, int arg1) {
 		try {
-			OutgoingPacketQueue conn = SessionFactory.getWriter(541859111);
+			OutgoingPacketQueue conn = SceneMarkers.getActiveInterfaceSet(541859111);
 			OutgoingPacket request = RenderTarget.createPacket(PacketType.FRAME_DATA, conn.cipher, -172577666);
 			request.buffer.writeByte(0, (byte) 28);
 			// Captured right after the placeholder byte and before anything else is written, so

@@ -410,7 +410,7 @@ public class LoginManager {
       }
 
       for(index = 0; index < 6; ++index) {
-         client.rootWidgets[index] = new oe();
+         client.trackedSlots[index] = new LocationFlags();
       }
 
       client.worldMap.getAnimator(-1680099129).enableReset((byte)118);
@@ -562,7 +562,7 @@ public class LoginManager {
             pendingParamB = -1295698905;
          }
 
-         activeConnection.w = false;
+         activeConnection.busy = false;
          DisabledSetting.triggerEntry(-3, (short)-22679);
          // Moves to the first handshake state and zeroes both counters. Every retry path in
          // processLoginPackets sets this same value.
@@ -633,7 +633,7 @@ public class LoginManager {
             pendingParamB = -1295698905;
          }
 
-         activeConnection.w = false;
+         activeConnection.busy = false;
          DisabledSetting.triggerEntry(-3, (short)-159);
          loginState = 774748158;
          timeoutTicks = 0;
@@ -663,7 +663,7 @@ public class LoginManager {
             pendingParamB = -1295698905;
          }
 
-         activeConnection.w = false;
+         activeConnection.busy = false;
          DisabledSetting.triggerEntry(-3, (short)-32692);
          loginState = 774748158;
          timeoutTicks = 0;
@@ -3466,7 +3466,7 @@ public class LoginManager {
       }
 
       for(index = 0; index < 6; ++index) {
-         client.rootWidgets[index] = new oe();
+         client.trackedSlots[index] = new LocationFlags();
       }
 
       client.worldMap.getAnimator(-342320934).enableReset((byte)32);
@@ -3569,7 +3569,7 @@ public class LoginManager {
       }
 
       for(index = 0; index < 6; ++index) {
-         client.rootWidgets[index] = new oe();
+         client.trackedSlots[index] = new LocationFlags();
       }
 
       client.worldMap.getAnimator(-803557219).enableReset((byte)46);
@@ -3605,10 +3605,10 @@ public class LoginManager {
    }
 
    /**
-    * True only in gameState 11 when both ActorFlags.isSet and CacheState.isCacheLoaded are false.
+    * True only in gameState 11 when both FrameSet.isGameStateActive and CacheState.isCacheLoaded are false.
     */
    static boolean canUseLoginFeature() {
-      return 11 != client.gameState * -990390625?false:(!ActorFlags.isSet((byte)-27) && !CacheState.isCacheLoaded(-184066961)?true:false);
+      return 11 != client.gameState * -990390625?false:(!FrameSet.isGameStateActive((byte)-27) && !CacheState.isCacheLoaded(-184066961)?true:false);
    }
 
    /**
@@ -3737,7 +3737,7 @@ public class LoginManager {
                   if(-1390382739 * client.attackTier > 0 && ee.b(-264392994)) {
                      Palette.gr(((Player)ComponentLoader.localPlayer).m, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
                   } else {
-                     OutgoingPacket request = gk.bd(sceneX, sceneY, targetId, (byte)-3);
+                     OutgoingPacket request = HuffmanCodec.openWidgetSession(sceneX, sceneY, targetId, (byte)-3);
                      // targetId 1 appends fixed marker bytes and the camera and position values
                      // instead of setting the click marker.
                      if(targetId == 1) {
@@ -3973,7 +3973,7 @@ public class LoginManager {
    public static int getMaximumSlot(int check) {
       try {
          if(-1 == 568926655 * UpdateFlag.maxId) {
-            UpdateFlag[] flags = ani.y((byte)85);
+            UpdateFlag[] flags = KeyedTrigger.getAllCategories((byte)85);
 
             for(int index = 0; index < flags.length; ++index) {
                UpdateFlag flag = flags[index];
@@ -3997,9 +3997,9 @@ public class LoginManager {
     */
    static final void applyStackUnary(ScriptState state, byte check) {
       try {
-         state.n -= -907097457;
-         int operand = state.i[state.intStackPointer * 699208815];
-         state.i[(state.intStackPointer -= 907097457) * 699208815 - 1] = BoundsUtil.x(operand, (byte)23);
+         state.intStackPointer -= -907097457;
+         int operand = state.intStack[state.intStackPointer * 699208815];
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = BoundsUtil.x(operand, (byte)23);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.aem(" + ')');
       }
@@ -4012,7 +4012,7 @@ public class LoginManager {
    static final void runBooleanScript(ScriptState state, int check) {
       try {
          boolean result = true;
-         String argument = (String)state.k[(state.objectStackPointer -= 1241736361) * 157384601];
+         String argument = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
          if(client.members) {
             try {
                Object value = lj.q.c(new Object[]{argument}, -1695407640);
@@ -4024,7 +4024,7 @@ public class LoginManager {
             }
          }
 
-         state.i[(state.intStackPointer -= 907097457) * 699208815 - 1] = result?1:0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = result?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.aso(" + ')');
       }
@@ -4032,15 +4032,15 @@ public class LoginManager {
 
    static final void setStringOperand(ObjectDef widget, FrameSet context, ScriptState state, int check) {
       try {
-         String text = (String)state.k[(state.objectStackPointer -= 1241736361) * 157384601];
-         // When kz.lx finds a match, the last character is dropped before parsing. An empty string
+         String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+         // When Counter.popIntArgs finds a match, the last character is dropped before parsing. An empty string
          // would throw here.
-         if(kz.lx(text, state, (byte)122) != null) {
+         if(Counter.popIntArgs(text, state, (byte)122) != null) {
             text = text.substring(0, text.length() - 1);
          }
 
-         widget.fw = ei.ll(text, state, -215951202);
-         widget.ex = true;
+         widget.fw = ClientStateController.buildScriptArgs(text, state, -215951202);
+         widget.hasObjects = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.ni(" + ')');
       }
@@ -4050,7 +4050,7 @@ public class LoginManager {
       try {
          // high fills the upper 32 bits. For example, high 1 and low 2 give 4294967298. A negative
          // low is sign-extended and sets all upper bits.
-         MessageFactory.y(17, (long)high << 32 | (long)low).be(1761009192);
+         KindEntry.getOrCreate(17, (long)high << 32 | (long)low).scheduleExpiry(1761009192);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.aj(" + ')');
       }

@@ -93,7 +93,7 @@ public class ModelDefinition2 extends QueueNode implements Decodable {
         try {
             // Reuses a pooled node when one is available and counts it out of the pool; only an
             // empty pool allocates a new node.
-            PooledSlot node = (PooledSlot) PooledSlot.pool.poll(-1312366578);
+            PooledSlot node = (PooledSlot) PooledSlot.pool.pollLast(-1312366578);
             if (null != node) {
                 PooledSlot.pooledCount -= -1817149471;
                 return node;

@@ -389,7 +389,7 @@ public final class OpHandlers {
     * Pops two ints. The first becomes the bound on all three axes. The second is a zoom in
     * thousandths, so 1500 becomes 1.5F.
     */
-   static final void applyBounds(ScriptState state, int unused) throws PlaceholderException {
+   static final void applyBounds(ScriptState state, int unused) throws EmptyException {
       try {
          state.intStackPointer -= -1814194914;
          int value = state.intStack[699208815 * state.intStackPointer];
@@ -411,9 +411,9 @@ public final class OpHandlers {
 
          // The camera gets the position only after the infinity substitution, so it is never
          // handed an axis of -1.
-         GameContext.camera.setPosition(position, (byte)115);
-         GameContext.camera.setZoom((float)zoomValue / 1000.0F, (byte)109);
-         position.apply();
+         SceneLoader.renderer.setMinPosition(position, (byte)115);
+         SceneLoader.renderer.checkAccess((float)zoomValue / 1000.0F, (byte)109);
+         position.recycle();
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("ue.ajx(").append(')').toString());
       }

@@ -1244,19 +1244,19 @@ public class RegionLoader {
             for (int region = 0; region < length; region++) {
                 if (underlayData[region] != null) {
                     int slot = -1;
-                    for (int known = 0; known < client.iv * 878664497;
+                    for (int known = 0; known < client.spawnRegionCount * 878664497;
                          known++) {
-                        if (client.it[known] == regionKeys[region]) {
+                        if (client.spawnRegionKeys[known] == regionKeys[region]) {
                             slot = known;
                             break;
                         }
                     }
-                    // A region key not yet in client.it is appended, and its new index becomes the
+                    // A region key not yet in client.spawnRegionKeys is appended, and its new index becomes the
                     // slot.
                     if (-1 == slot) {
-                        client.it[878664497 * client.iv]
+                        client.spawnRegionKeys[878664497 * client.spawnRegionCount]
                                 = regionKeys[region];
-                        slot = (client.iv -= 445506095) * 878664497 - 1;
+                        slot = (client.spawnRegionCount -= 445506095) * 878664497 - 1;
                     }
                     PacketBuffer rsbuffer = new PacketBuffer(underlayData[region]);
                     int index = 0;
@@ -1269,7 +1269,7 @@ public class RegionLoader {
                             && (client.npcCount2 * -640536251 < 1023)) {
                         // NPC key: slot in the low 6 bits, per-region index above. Example: slot
                         // 3, index 5 gives 3 | 5 << 6 = 323. Keys stay distinct only while
-                        // client.it holds at most 64 region keys and the index stays below 512.
+                        // client.spawnRegionKeys holds at most 64 region keys and the index stays below 512.
                         int key = slot | index++ << 6;
                         int coords = rsbuffer.readUnsignedShort(-939650851);
                         // Packed coords: height from bit 14 up, x offset in bits 7-12, y offset in
@@ -1808,17 +1808,17 @@ public class RegionLoader {
         for (int region = 0; region < length; region++) {
             if (underlayData[region] != null) {
                 int slot = -1;
-                for (int known = 0; known < client.iv * 878664497;
+                for (int known = 0; known < client.spawnRegionCount * 878664497;
                      known++) {
-                    if (client.it[known] == regionKeys[region]) {
+                    if (client.spawnRegionKeys[known] == regionKeys[region]) {
                         slot = known;
                         break;
                     }
                 }
                 if (-1 == slot) {
-                    client.it[878664497 * client.iv]
+                    client.spawnRegionKeys[878664497 * client.spawnRegionCount]
                             = regionKeys[region];
-                    slot = (client.iv -= 445506095) * 878664497 - 1;
+                    slot = (client.spawnRegionCount -= 445506095) * 878664497 - 1;
                 }
                 PacketBuffer rsbuffer = new PacketBuffer(underlayData[region]);
                 int index = 0;
@@ -3932,17 +3932,17 @@ public class RegionLoader {
         for (int region = 0; region < length; region++) {
             if (underlayData[region] != null) {
                 int slot = -1;
-                for (int known = 0; known < client.iv * 878664497;
+                for (int known = 0; known < client.spawnRegionCount * 878664497;
                      known++) {
-                    if (client.it[known] == regionKeys[region]) {
+                    if (client.spawnRegionKeys[known] == regionKeys[region]) {
                         slot = known;
                         break;
                     }
                 }
                 if (-1 == slot) {
-                    client.it[878664497 * client.iv]
+                    client.spawnRegionKeys[878664497 * client.spawnRegionCount]
                             = regionKeys[region];
-                    slot = (client.iv -= 445506095) * 878664497 - 1;
+                    slot = (client.spawnRegionCount -= 445506095) * 878664497 - 1;
                 }
                 PacketBuffer rsbuffer = new PacketBuffer(underlayData[region]);
                 int index = 0;

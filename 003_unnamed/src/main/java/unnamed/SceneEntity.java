@@ -751,7 +751,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          // movable is true only when the definition's interact type is nonzero and the var10 flag,
          // which is also passed to EntityView, is false.
          this.movable = 0 != var4.mapIconId * -1533557733 && !var10;
-         this.setMode(1, 1653175867);
+         this.resizeBounds(1, 1653175867);
       } catch (RuntimeException var15) {
          throw GameThread.wrap(var15, "aey.<init>(" + ')');
       }

@@ -135,7 +135,7 @@ public class ScriptBoundsOps {
 
 	public static final void sendStatus(int unused) {
 		try {
-			OutgoingPacketQueue writer = SessionFactory.getWriter(1863735510);
+			OutgoingPacketQueue writer = SceneMarkers.getActiveInterfaceSet(1863735510);
 			OutgoingPacket request = RenderTarget.createPacket(PacketType.STATUS_UPDATE, writer.cipher, 2024655616);
 			request.buffer.writeByte(0, (byte) -65);
 			writer.pushSegment(request, 1431693661);

@@ -208,8 +208,8 @@ public class SlotKind {
 				if (560603547 * client.pendingAction != -1) {
 					ByteUtil.setFlag(true, 1795556864);
 				}
-				if (null != SessionFactory.getSession(-632206924).findHandle((byte) 54) && (DateFormat.isSpecialType(-990390625 * client.gameState, (byte) -69) || CalendarDate.isMembershipType(-990390625 * client.gameState, (byte) 91))) {
-					ConfigReloader.queueWindowPacket(SessionFactory.getSession(508981133), (byte) 15);
+				if (null != SceneMarkers.getActiveInterfaceSet(-632206924).getRequest((byte) 54) && (DateFormat.isSpecialType(-990390625 * client.gameState, (byte) -69) || CalendarDate.isMembershipType(-990390625 * client.gameState, (byte) 91))) {
+					ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(508981133), (byte) 15);
 				}
 
 				// All 112 dirty flags are set so that the next frame redraws everything.

@@ -440,7 +440,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_33) {
-				client.clanChannelUpdateCycle = client.cycle * 176272583;
+				client.clanChannelUpdateCycle = client.frameCounter * 176272583;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-53) == 1;
 				DimensionsLoader update = new DimensionsLoader(buffer);
 				AttributeList settings;
@@ -680,7 +680,7 @@ public class TileCoord {
 							if(displayName.equals(ComponentLoader.localPlayer.name)) {
 								ClanRank.localRank = rank;
 							}
-							client.friendChatUpdateCycle = client.cycle * -1598436369;
+							client.friendChatUpdateCycle = client.frameCounter * -1598436369;
 							connection.currentPacket = null;
 							return true;
 						}
@@ -725,7 +725,7 @@ public class TileCoord {
 						ConditionSet.chatEntries[LocDefinitionLoader.loadCount * -933813925] = null;
 					}
 				}
-				client.friendChatUpdateCycle = client.cycle * -1598436369;
+				client.friendChatUpdateCycle = client.frameCounter * -1598436369;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -745,14 +745,14 @@ public class TileCoord {
 			if(TypeConstant.TYPE_121 == connection.currentPacket) {
 				int index = buffer.readUnsignedByte((byte)-4);
 				// A zero second byte means an empty set. Otherwise the offset steps back over that
-				// byte so the ClanVarSet constructor reads it itself.
+				// byte so the LocationFlags constructor reads it itself.
 				if(buffer.readUnsignedByte((byte)-52) == 0) {
-					client.trackedSlots[index] = new ClanVarSet();
+					client.trackedSlots[index] = new LocationFlags();
 				} else {
 					buffer.position -= 416850267;
-					client.trackedSlots[index] = new ClanVarSet(buffer, null);
+					client.trackedSlots[index] = new LocationFlags(buffer, null);
 				}
-				client.trackedSlotUpdateCycle = client.cycle * -429205643;
+				client.trackedSlotUpdateCycle = client.frameCounter * -429205643;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -847,7 +847,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_112) {
-				client.clanSettingsUpdateCycle = client.cycle * -774618541;
+				client.clanSettingsUpdateCycle = client.frameCounter * -774618541;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-109) == 1;
 				SequenceTracker update = new SequenceTracker(buffer);
 				TypedValueTable channel;
@@ -1386,7 +1386,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_106 == connection.currentPacket) {
 				client.weight = buffer.readShortAdd(-398189042) * 538918439;
-				client.statsUpdateCycle = -18613617 * client.cycle;
+				client.statsUpdateCycle = -18613617 * client.frameCounter;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1504,12 +1504,12 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_94 == connection.currentPacket) {
 				client.friendListState = -952138157;
-				client.socialUpdateCycle = -1368091597 * client.cycle;
+				client.socialUpdateCycle = -1368091597 * client.frameCounter;
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_169 == connection.currentPacket) {
-				client.friendChatUpdateCycle = -1598436369 * client.cycle;
+				client.friendChatUpdateCycle = -1598436369 * client.frameCounter;
 				// An empty body leaves the clan chat and clears its state.
 				if(686997343 * connection.pendingOffset == 0) {
 					client.friendChatName = null;
@@ -1647,7 +1647,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_79) {
-				client.clanSettingsUpdateCycle = -774618541 * client.cycle;
+				client.clanSettingsUpdateCycle = -774618541 * client.frameCounter;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-99) == 1;
 				// A body of one byte holds only the clan flag and clears that clan's channel.
 				if(686997343 * connection.pendingOffset == 1) {
@@ -1996,12 +1996,12 @@ public class TileCoord {
 				} else {
 					client.cycleTimer = buffer.readUnsignedShort(-925886774) * -709355058;
 				}
-				client.statsUpdateCycle = client.cycle * -18613617;
+				client.statsUpdateCycle = client.frameCounter * -18613617;
 				connection.currentPacket = null;
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_86) {
-				client.clanChannelUpdateCycle = client.cycle * 176272583;
+				client.clanChannelUpdateCycle = client.frameCounter * 176272583;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-4) == 1;
 				if(connection.pendingOffset * 686997343 == 1) {
 					if(isMainClan) {
@@ -2226,7 +2226,7 @@ public class TileCoord {
 					}
 				}
 				client.friendListState = -1904276314;
-				client.socialUpdateCycle = client.cycle * -1368091597;
+				client.socialUpdateCycle = client.frameCounter * -1368091597;
 				int remaining = -1754808429 * client.friendCount;
 				// Bubble passes that swap a pair when the next friend is on the current world and
 				// this one is not, is online while this one is offline, is a favourite while this
@@ -2507,7 +2507,7 @@ public class TileCoord {
 						client.idleTicks += 544879311;
 					}
 				}
-				client.socialUpdateCycle = client.cycle * -1368091597;
+				client.socialUpdateCycle = client.frameCounter * -1368091597;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2873,7 +2873,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_157 == connection.currentPacket) {
 				client.energyPercent = buffer.readUnsignedByte((byte)-51) * -724942263;
-				client.statsUpdateCycle = client.cycle * -18613617;
+				client.statsUpdateCycle = client.frameCounter * -18613617;
 				connection.currentPacket = null;
 				return true;
 			}

@@ -1445,7 +1445,7 @@ public class WidgetDefinition {
 
     static void sendPacketOnConnection(int padding) {
         try {
-            OutgoingPacketQueue writer = SessionFactory.getSession(1909032532);
+            OutgoingPacketQueue writer = SceneMarkers.getActiveInterfaceSet(1909032532);
             // The packet is built for the writer's own target, and its payload is the one int
             // written below.
             OutgoingPacket request = RenderTarget.createPacket(PacketType.ACTIVE_MENU, writer.target, 494792138);

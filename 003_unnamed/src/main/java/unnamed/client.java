@@ -1610,7 +1610,7 @@ public final class client extends CacheFileHolder
                         // Each obtain is paired with a release after applyTransform, so the matrix
                         // must not be kept past this block.
                         Quaternion matrix = Quaternion.acquire();
-                        matrix.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.pitch.getValue((byte)1)), AngleMath.angleToRadiansWrapped(npc.yaw.getValue((byte)1)), AngleMath.angleToRadiansWrapped(npc.roll.getValue((byte)1)));
+                        matrix.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.xOffsetInterp.getPosition((byte)1)), AngleMath.angleToRadiansWrapped(npc.yawInterp.getPosition((byte)1)), AngleMath.angleToRadiansWrapped(npc.zOffsetInterp.getPosition((byte)1)));
                         npc.applyTransform(matrix);
                         matrix.release();
                     }
@@ -4445,7 +4445,7 @@ public final class client extends CacheFileHolder
 					height = slotLevels[4] + 128;
 				int yaw = 0x3fff & angleBase * 1066945673 + (int) cameraOrbit;
 
-				Vector3 pos = ComponentLoader.localPlayer.getPositionState().position;
+				Vector3 pos = ComponentLoader.localPlayer.getTransform().translation;
 				// The distance argument is (600 + 3 * (height >> 3)) << 2, since + binds tighter
 				// than <<. For example, height 800 gives (600 + 300) << 2 = 3600.
 				CameraHelper.applyCamera(cameraFocusX * 20800543,
@@ -4475,7 +4475,7 @@ public final class client extends CacheFileHolder
 	 * then advances orbit and height.
 	 */
 	static final void moveCameraTowardTarget(long elapsedMs) {
-		Vector3 pos = ComponentLoader.localPlayer.getPositionState().position;
+		Vector3 pos = ComponentLoader.localPlayer.getTransform().translation;
 
 		int targetX = (int) pos.x + (-1632336959 * cameraDriftX);
 		int targetY = (int) pos.z + 1033801169 * cameraDriftY;
@@ -5248,7 +5248,7 @@ public final class client extends CacheFileHolder
 		updateActor(actor);
 		// The matrix is released after use, so it must not be kept past this method.
 		Quaternion rotation = Quaternion.acquire();
-		rotation.setEulerAngles(AngleMath.angleToRadiansWrapped(actor.rotationX.getValue((byte) 1)), AngleMath.angleToRadiansWrapped(actor.rotationY.getValue((byte) 1)), AngleMath.angleToRadiansWrapped(actor.rotationZ.getValue((byte) 1)));
+		rotation.setEulerAngles(AngleMath.angleToRadiansWrapped(actor.xOffsetInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(actor.yawInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(actor.zOffsetInterp.getPosition((byte) 1)));
 		actor.applyRotation(rotation);
 		rotation.release();
 	} 
@@ -5351,7 +5351,7 @@ public final class client extends CacheFileHolder
 		ObjectDefinition6 frames = actor.getAnimationFrameSet((byte) 8);
 		ConditionalLayer layer = actor.pathFinder;
 		// difference between target and current facing, as a 14-bit angle
-		int angleDelta = actor.targetYaw * -360609671 - actor.rotation.yaw * -2060926475 & 16383;
+		int angleDelta = actor.targetYaw * -360609671 - actor.yawInterp.position * -2060926475 & 16383;
 		if (mode == MovementMode.STATIONARY.id) {
 			if (0 == angleDelta && actor.stuckCounter * 883505935 <= 25) {
 				// Idle is replayed only when the layer is not already playing an animation from
@@ -5376,7 +5376,7 @@ public final class client extends CacheFileHolder
 			// the left variant. From 10240 up to but not 14336 picks the right variant. Between
 			// 6144 and 10240 picks back. Anything else plays forward. directionIndex must be a
 			// valid angleTable index.
-			int relativeAngle = angleTable[directionIndex] - actor.rotation.yaw * -2060926475 & 16383;
+			int relativeAngle = angleTable[directionIndex] - actor.yawInterp.position * -2060926475 & 16383;
 			// Run variants are used only when a base run animation exists; otherwise the walk
 			// variants below apply.
 			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
@@ -11653,7 +11653,7 @@ public final class client extends CacheFileHolder
 			Player player = players[indices[i]];
 			if (player != null && ComponentLoader.localPlayer != player) {
 				if (player.displayName != null && player.displayName.equalsIgnoreCase(name)) {
-					PacketType packetType = null;
+					ComponentType2 packetType = null;
 					if (type==1) {
 						packetType = PacketType.PLAYER_OPTION_1;
 					} else if (4 == type) {
@@ -12057,7 +12057,7 @@ public final class client extends CacheFileHolder
                HintArrows.clear(-2144965843);
             }
 
-            if(npc.definition.hasMapIcon((short)237)) {
+            if(npc.definition.hasCollision((short)237)) {
                MapIcons.remove(npc, 2101763980);
             }
 
@@ -12218,7 +12218,7 @@ public final class client extends CacheFileHolder
          npc.updateCycle = currentCycle * 2089989183;
          // The old definition's map icon is removed before the definition changes and re-added
          // after placement, so the icon follows the new definition and position.
-         if(null != npc.definition && npc.definition.hasMapIcon((short)237)) {
+         if(null != npc.definition && npc.definition.hasCollision((short)237)) {
             MapIcons.remove(npc, 2098509085);
          }
 
@@ -12272,7 +12272,7 @@ public final class client extends CacheFileHolder
 
          // Offsets are relative to the local player's first path tile.
          npc.placeAt(spawnFlags, ComponentLoader.localPlayer.lastHitTimes[0] + offsetX, offsetY + ComponentLoader.localPlayer.hitDelays[0], resetFlag == 1, npc.getStepFlag((byte) 64), (byte)-8);
-         if(npc.definition.hasMapIcon((short)237)) {
+         if(npc.definition.hasCollision((short)237)) {
             DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1338313898);
          }
 
@@ -12386,7 +12386,7 @@ public final class client extends CacheFileHolder
             }
 
             if(null != target) {
-               pos = Vector3.difference(actor.getLocation().position, target.getLocation().position);
+               pos = Vector3.difference(actor.getTransform().translation, target.getTransform().translation);
                dx = (int)pos.dx;
                int dy = (int)pos.dy;
                // On the same tile there is no direction, so the current facing is kept rather than
@@ -12410,7 +12410,7 @@ public final class client extends CacheFileHolder
          } else if(actor instanceof PlayerNpc) {
             PlayerNpc playerNpc = (PlayerNpc)actor;
             if(playerNpc.idleTimer * -746814531 != -1 && (0 == -1338638973 * playerNpc.hitCycle || playerNpc.attackStyle * -1358440845 > 0)) {
-               pos = playerNpc.getLocation().position;
+               pos = playerNpc.getTransform().translation;
                TileCoord base = worldMap.getPosition((byte)-112);
                // The stored target is offset by the map base so it is in the same space as the
                // actor's position before the direction is taken.
@@ -13239,7 +13239,7 @@ public final class client extends CacheFileHolder
 									} else if (widget.unusedO * -2031440399 != -1)
 										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.unusedO, 1332184346);
 									else if (239801307 * widget.unusedJ != -1) {
-										sprite = (Model) spriteCache.lookup(239801307 * widget.unusedJ);
+										sprite = (SpriteRenderer) spriteCache.lookup(239801307 * widget.unusedJ);
 										// The containsKey check stops the same image from being
 										// requested every frame. The time parameter makes each
 										// request URL different. A malformed URL adds no entry, so
@@ -14818,7 +14818,7 @@ public final class client extends CacheFileHolder
 	                                    // Only the first npcCount entries of interfaceStack are
 	                                    // pending key entries. The first entry with the same id
 	                                    // decides; later entries are not checked.
-	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getId(-607698004)) {
+	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getDepth(-607698004)) {
 	                                        matched = true;
 	                                        if (null == widget.dataInts2 || widget.dataInts2[op] <= frameCounter) {
 	                                            triggered = true;
@@ -15487,7 +15487,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.rowCount = interfaceStack[keyIndex].getValue(-871201249) * 1121774649;
-	                                event.sequence = interfaceStack[keyIndex].getId(-368259109) * -952876651;
+	                                event.sequence = interfaceStack[keyIndex].getDepth(-368259109) * -952876651;
 	                                event.slots = widget.onRefresh;
 	                                eventQueue.linkLast(event, -1704056276);
 	                            }
@@ -16303,7 +16303,7 @@ public final class client extends CacheFileHolder
 
 	// Unlinks every cached node whose key carries the given type in its top 16 bits
 	static void removeNodesByType(int type) {
-		for(QueueNode node = objectCache.firstNode(-1245241311); null != node; node = objectCache.nextNode(676958815)) {
+		for(LinkedNode node = objectCache.firstNode(-1245241311); null != node; node = objectCache.nextNode(676958815)) {
 			// The shift is applied before the mask, so any sign-extended high bits from the signed
 			// shift are cleared and the result is in 0..65535.
 			if((-1335069911031386367L * node.key >> 48 & 65535L) == type) {
@@ -16415,10 +16415,10 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		SceneObject mouseHoverX1;
+		WorldObject mouseHoverX1;
 		if (id == 0) {
-			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getWall(zIndex, x, y, -1067216913);
-			SceneObject mouseHoverY1 = (SceneObject) worldMap.getRenderer((byte) -1).getSecondaryWall(zIndex, x, y, 1699029448);
+			mouseHoverX1 = (WorldObject) worldMap.getRenderer((byte) -1).getWall(zIndex, x, y, -1067216913);
+			WorldObject mouseHoverY1 = (WorldObject) worldMap.getRenderer((byte) -1).getSecondaryWall(zIndex, x, y, 1699029448);
 			// The primary wall is skipped for value 2. The secondary wall is always handled.
 			if (null != mouseHoverX1 && 2 != value) {
 				if (mouseHoverX1 instanceof WallObject) {
@@ -16436,7 +16436,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (1 == id) {
-			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getWallDecoration(zIndex, x, y, 1689478807);
+			mouseHoverX1 = (WorldObject) worldMap.getRenderer((byte) -1).getWallDecoration(zIndex, x, y, 1689478807);
 			if (mouseHoverX1 != null) {
 				if (mouseHoverX1 instanceof DecorObject) {
 					((DecorObject) mouseHoverX1).renderer.applyClick(index, count, -1139220763);
@@ -16460,7 +16460,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (2 == id) {
-			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getGroundObject(zIndex, x, y, defaultLocFilter, -1743114992);
+			mouseHoverX1 = (WorldObject) worldMap.getRenderer((byte) -1).getGroundObject(zIndex, x, y, defaultLocFilter, -1743114992);
 			if (null != mouseHoverX1) {
 				// Value 11 is handled as 10 for ground objects.
 				if (value == 11) {
@@ -16474,7 +16474,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (3 == id) {
-			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getGroundDecoration(zIndex, x, y, 1617584251);
+			mouseHoverX1 = (WorldObject) worldMap.getRenderer((byte) -1).getGroundDecoration(zIndex, x, y, 1617584251);
 			if (mouseHoverX1 != null) {
 				if (mouseHoverX1 instanceof ScenicObject) {
 					((ScenicObject) mouseHoverX1).renderer.applyClick(index, count, -73862919);
