@@ -27,11 +27,11 @@ public class DefaultCameraController extends CameraBase {
       int flags = buffer.readUnsignedByte((byte)-62);
       // The mode comes from bit 0 alone and is applied on every update, even when no other bit is
       // set.
-      this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), -1599654602);
+      this.setCameraMode(CodeType.findByValue(flags & 0x1, -1122588973), -1599654602);
       if((flags & 0x8) != 0) {
          // The state byte is read whenever the flag is set, even if it matches the current state,
          // so the buffer stays aligned.
-         ScreenMode2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-98), -907097457);
+         ScreenMode2 state = ItemType.findByValue(buffer.readUnsignedByte((byte)-98), -907097457);
          if(this.screenMode != state) {
             try {
                // A failed switch is only printed. Decoding goes on because the state byte has
@@ -46,7 +46,7 @@ public class DefaultCameraController extends CameraBase {
       if((flags & 0x10) != 0) {
          // As with the connection state, the byte is always read, and a failed switch does not
          // stop decoding.
-         ModeType3 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-111), -1235386015);
+         ModeType3 mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-111), -1235386015);
          if(this.modeType != mode) {
             try {
                this.createController(mode, true, -2076929177);
@@ -123,7 +123,7 @@ public class DefaultCameraController extends CameraBase {
                   // The toggle state is read for every non-removal entry. It is used only when a
                   // new attachment is created, but it must still be read to keep the buffer
                   // aligned.
-                  ToggleState3 toggleState = ToggleStates.findByValue(buffer.readUnsignedByte((byte)-116), 1960698503);
+                  ToggleState3 toggleState = ScriptUtil.getById(buffer.readUnsignedByte((byte)-116), 1960698503);
                   boolean isNew = true;
                   Iterator iterator = this.effects.iterator();
 
@@ -210,9 +210,9 @@ public class DefaultCameraController extends CameraBase {
    public void decodeUpdateVariantB(PacketBuffer buffer, int expectedLength, int dummy) {
       int startPosition = buffer.position * -1122588973;
       int flags = buffer.readUnsignedByte((byte)-48);
-      this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1520080341);
+      this.setCameraMode(CodeType.findByValue(flags & 0x1, -1122588973), 1520080341);
       if((flags & 0x8) != 0) {
-         ScreenMode2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-78), -907097457);
+         ScreenMode2 state = ItemType.findByValue(buffer.readUnsignedByte((byte)-78), -907097457);
          if(this.screenMode != state) {
             try {
                this.createRenderer(state, true, 2098053602);
@@ -223,7 +223,7 @@ public class DefaultCameraController extends CameraBase {
       }
 
       if((flags & 0x10) != 0) {
-         ModeType3 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-98), -479767366);
+         ModeType3 mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-98), -479767366);
          if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1715375463);
@@ -286,7 +286,7 @@ public class DefaultCameraController extends CameraBase {
                int action = buffer.readUnsignedByte((byte)-30);
                int attachmentId = buffer.readUnsignedByte((byte)-42);
                if(action != 0) {
-                  ToggleState3 toggleState = ToggleStates.findByValue(buffer.readUnsignedByte((byte)-25), 1964297074);
+                  ToggleState3 toggleState = ScriptUtil.getById(buffer.readUnsignedByte((byte)-25), 1964297074);
                   boolean isNew = true;
                   Iterator iterator = this.effects.iterator();
 
@@ -367,9 +367,9 @@ public class DefaultCameraController extends CameraBase {
    public void decodeUpdateVariantC(PacketBuffer buffer, int expectedLength) {
       int startPosition = buffer.position * -1122588973;
       int flags = buffer.readUnsignedByte((byte)-18);
-      this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 777525514);
+      this.setCameraMode(CodeType.findByValue(flags & 0x1, -1122588973), 777525514);
       if((flags & 0x8) != 0) {
-         ScreenMode2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-64), -907097457);
+         ScreenMode2 state = ItemType.findByValue(buffer.readUnsignedByte((byte)-64), -907097457);
          if(this.screenMode != state) {
             try {
                this.createRenderer(state, true, 661333992);
@@ -380,7 +380,7 @@ public class DefaultCameraController extends CameraBase {
       }
 
       if((flags & 0x10) != 0) {
-         ModeType3 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-8), -1115782045);
+         ModeType3 mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-8), -1115782045);
          if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1877575556);
@@ -441,7 +441,7 @@ public class DefaultCameraController extends CameraBase {
                int action = buffer.readUnsignedByte((byte)-59);
                int attachmentId = buffer.readUnsignedByte((byte)-96);
                if(action != 0) {
-                  ToggleState3 toggleState = ToggleStates.findByValue(buffer.readUnsignedByte((byte)-61), 1844295151);
+                  ToggleState3 toggleState = ScriptUtil.getById(buffer.readUnsignedByte((byte)-61), 1844295151);
                   boolean isNew = true;
                   Iterator iterator = this.effects.iterator();
 
@@ -507,9 +507,9 @@ public class DefaultCameraController extends CameraBase {
    public void decodeUpdateVariantD(PacketBuffer buffer, int expectedLength) {
       int startPosition = buffer.position * -1122588973;
       int flags = buffer.readUnsignedByte((byte)-59);
-      this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1644465396);
+      this.setCameraMode(CodeType.findByValue(flags & 0x1, -1122588973), 1644465396);
       if((flags & 0x8) != 0) {
-         ScreenMode2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-102), -907097457);
+         ScreenMode2 state = ItemType.findByValue(buffer.readUnsignedByte((byte)-102), -907097457);
          if(this.screenMode != state) {
             try {
                this.createRenderer(state, true, -730925049);
@@ -520,7 +520,7 @@ public class DefaultCameraController extends CameraBase {
       }
 
       if((flags & 0x10) != 0) {
-         ModeType3 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-33), 1015981014);
+         ModeType3 mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-33), 1015981014);
          if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1894877706);
@@ -581,7 +581,7 @@ public class DefaultCameraController extends CameraBase {
                int action = buffer.readUnsignedByte((byte)-55);
                int attachmentId = buffer.readUnsignedByte((byte)0);
                if(action != 0) {
-                  ToggleState3 toggleState = ToggleStates.findByValue(buffer.readUnsignedByte((byte)-65), 1715084504);
+                  ToggleState3 toggleState = ScriptUtil.getById(buffer.readUnsignedByte((byte)-65), 1715084504);
                   boolean isNew = true;
                   Iterator iterator = this.effects.iterator();
 

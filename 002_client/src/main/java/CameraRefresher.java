@@ -72,26 +72,26 @@ public class CameraRefresher implements Identifiable {
     static final void updateTrackedNpcs(int dummy) {
         // Each tracker is unlinked once its expiry cycle passes. Otherwise it is activated and
         // placed only after its start cycle is reached.
-        for (TrackedNpcNode node = (TrackedNpcNode) client.trackedNpcs.getFirst(-739597389); null != node; node = (TrackedNpcNode) client.trackedNpcs.getNext(-336177438)) {
-            Projectile tracker = node.tracker;
+        for (ProjectileNode node = (ProjectileNode) client.effectQueue.getPrevious(-739597389); null != node; node = (ProjectileNode) client.effectQueue.advanceCursorPrev(-336177438)) {
+            Projectile tracker = node.projectile;
             if (client.frameCounter > tracker.travelTime * 1384285635) {
                 node.unlink((byte) 102);
-                tracker.expire((byte) 59);
+                tracker.releaseModel((byte) 59);
             } else {
-                if (client.frameCounter >= -177548855 * tracker.startCycle) {
-                    tracker.activate(431654780);
-                    PlayerEntry entry;
-                    Mob mob;
+                if (client.frameCounter >= -177548855 * tracker.slot) {
+                    tracker.followTarget(431654780);
+                    ObjectNode entry;
+                    ActorBase mob;
                     int index;
-                    Npc npc;
+                    Player npc;
                     Vector3 position;
                     // A positive targetId names a player-side slot at targetId - 1. In view mode 3
                     // that slot comes from entitySlots, otherwise from playerTable.
                     if (tracker.startDelay * -279717865 > 0) {
                         if (-940094867 * client.gameState2 == 3) {
-                            mob = ScenePreloader.entitySlots[-279717865 * tracker.startDelay - 1].get((short) -26317);
+                            mob = ScenePreloader.sequenceModels[-279717865 * tracker.startDelay - 1].getActiveEntity((short) -26317);
                             if (mob != null) {
-                                position = mob.getMotion().position;
+                                position = mob.getTransform().translation;
                                 // Positions are in 1/512 tile units. The target is updated only
                                 // while the mob is inside the map, so off-map mobs leave the
                                 // previous target in place.
@@ -100,10 +100,10 @@ public class CameraRefresher implements Identifiable {
                                 }
                             }
                         } else {
-                            entry = (PlayerEntry) client.playerTable.get(tracker.startDelay * -279717865 - 1);
+                            entry = (ObjectNode) client.npcList.takeByKey(tracker.startDelay * -279717865 - 1);
                             if (entry != null) {
-                                mob = (Player) entry.player;
-                                position = mob.getMotion().position;
+                                mob = (PlayerNpc) entry.value;
+                                position = mob.getTransform().translation;
                                 if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) 24) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(204158502)) {
                                     tracker.moveToward((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, tracker.level) - tracker.flags * -1128808073, client.frameCounter, -95914949);
                                 }
@@ -116,13 +116,13 @@ public class CameraRefresher implements Identifiable {
                     if (tracker.startDelay * -279717865 < 0) {
                         index = -(tracker.startDelay * -279717865) - 1;
                         if (index == 377978797 * client.localPlayerIndex) {
-                            npc = DecoderUtil.placeholderNpc;
+                            npc = ComponentLoader.localPlayer;
                         } else {
                             npc = client.players[index];
                         }
 
                         if (null != npc) {
-                            position = npc.getMotion().position;
+                            position = npc.getTransform().translation;
                             if ((int) position.x >= 0 && (int) position.x < 512 * client.worldMap.getWidthTiles((byte) -55) && (int) position.z >= 0 && (int) position.z < 512 * client.worldMap.getHeightTiles(1250476004)) {
                                 tracker.moveToward((int) position.x, (int) position.z, client.getTileHeight((int) position.x, (int) position.z, tracker.level) - tracker.flags * -1128808073, client.frameCounter, -1328773687);
                             }
@@ -130,8 +130,7 @@ public class CameraRefresher implements Identifiable {
                     }
 
                     tracker.advance(client.cameraDecay * -797688947, -1872793446);
-                    SceneRegion region = client.worldMap.getScene((byte) -1);
-                    region.addLocObject(tracker, true, 1440892660);
+                    client.worldMap.getRenderer((byte) -1).addEntity(tracker, true, 1440892660);
                 }
             }
         }

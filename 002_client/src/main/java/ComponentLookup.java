@@ -311,7 +311,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 						Kind.kind4, Kind.kind0 });
 		// This single CompositeValue instance is the entry's default. getDefaultValue returns it
 		// by reference, so every caller shares the same object.
-		ENTRY_4509 = new ComponentLookup(50, 'Ž', CameraRefresher.COMPOSITE, new CompositeValue(),
+		ENTRY_4509 = new ComponentLookup(50, 'Ž', CameraRefresher.LAYER, new CompositeValue(),
 				new Kind[] { Kind.kind2, Kind.kind3, Kind.kind5, Kind.kind4 });
 		ENTRY_4402 = new ComponentLookup(51, 'š', CameraRefresher.INTEGER, Integer.valueOf(-1),
 				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });

@@ -9,12 +9,12 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
                 client.connection.cipher, -77996948);
         status.buffer.writeByte(mode * 702108085, (byte) -91);
-        status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
+        status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 34);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 101);
         status.buffer.writeByteFlipped128(duration * 867369081, -1311826346);
         status.buffer.writeShort(-392389055 * limit, -582933245);
-        status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
+        status.buffer.writeNeg(weight * 1036424119, (byte) 0);
         // flagB is bit 1 and flagA is bit 0, so both true sends 3.
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
@@ -27,12 +27,12 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
                 client.connection.cipher, 20569841);
         status.buffer.writeByte(mode * 702108085, (byte) 7);
-        status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
+        status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 40);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 27);
         status.buffer.writeByteFlipped128(duration * 867369081, -757596067);
         status.buffer.writeShort(-392389055 * limit, -582933245);
-        status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
+        status.buffer.writeNeg(weight * 1036424119, (byte) 0);
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
         status.buffer.writeByte(val | flags, (byte) -62);
@@ -44,12 +44,12 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
                 client.connection.cipher, 1504570089);
         status.buffer.writeByte(mode * 702108085, (byte) -14);
-        status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
+        status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 90);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 21);
         status.buffer.writeByteFlipped128(duration * 867369081, 1904898190);
         status.buffer.writeShort(-392389055 * limit, -582933245);
-        status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
+        status.buffer.writeNeg(weight * 1036424119, (byte) 0);
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
         status.buffer.writeByte(val | flags, (byte) -32);

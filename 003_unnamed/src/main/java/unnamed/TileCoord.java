@@ -661,7 +661,7 @@ public class TileCoord {
 					ChatEntry member = new ChatEntry();
 					member.displayName = username;
 					member.name = displayName;
-					member.sortKey = TypeId.sanitizeText(member.name, Locales.current, (byte)43);
+					member.sortKey = TypeId.sanitizeText(member.name, WallObject.actionType, (byte)43);
 					member.messageType = world * -752531639;
 					member.rank = rank;
 					member.worldName = worldName;
@@ -1544,7 +1544,7 @@ public class TileCoord {
 					} else {
 						members[i].name = members[i].displayName;
 					}
-					members[i].sortKey = TypeId.sanitizeText(members[i].name, Locales.current, (byte)10);
+					members[i].sortKey = TypeId.sanitizeText(members[i].name, WallObject.actionType, (byte)10);
 					members[i].messageType = buffer.readUnsignedShort(-874415123) * -752531639;
 					members[i].rank = buffer.readByte(-1256326799);
 					members[i].worldName = buffer.readStringBytes(-217825197);
@@ -2304,7 +2304,7 @@ public class TileCoord {
 					tab = -1;
 					secondary = -1;
 				}
-				Tabs.select(tab, secondary, (byte)49);
+				Alignment.queueSetting(tab, secondary, (byte)49);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2361,7 +2361,7 @@ public class TileCoord {
 				if(null != toWidget) {
 					SlotTable.markVisibleWidget(toWidget, -936493713);
 					// The group is the widget id's top 16 bits, taken with an unsigned shift.
-					Layout.relayout(PackedBitsChange.scriptContexts[toWidget.id * 766496395 >>> 16], toWidget, true, (byte)4);
+					LocationHelper.setTexturesFor(PackedBitsChange.scriptContexts[toWidget.id * 766496395 >>> 16], toWidget, true, (byte)4);
 				}
 				if(client.pendingAction * 560603547 != -1) {
 					DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 1, (byte)125);

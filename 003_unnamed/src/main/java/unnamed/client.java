@@ -14818,7 +14818,7 @@ public final class client extends CacheFileHolder
 	                                    // Only the first npcCount entries of interfaceStack are
 	                                    // pending key entries. The first entry with the same id
 	                                    // decides; later entries are not checked.
-	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getDepth(-607698004)) {
+	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getId(-607698004)) {
 	                                        matched = true;
 	                                        if (null == widget.dataInts2 || widget.dataInts2[op] <= frameCounter) {
 	                                            triggered = true;
@@ -15487,7 +15487,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.rowCount = interfaceStack[keyIndex].getValue(-871201249) * 1121774649;
-	                                event.sequence = interfaceStack[keyIndex].getDepth(-368259109) * -952876651;
+	                                event.sequence = interfaceStack[keyIndex].getId(-368259109) * -952876651;
 	                                event.slots = widget.onRefresh;
 	                                eventQueue.linkLast(event, -1704056276);
 	                            }
