@@ -692,20 +692,20 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			// later call.
 			if (move.prevRotation * 1160270433 < 0 || SceneHelper.isObjectReady(ArchiveLoader.sharedState, 1160270433 * move.prevRotation, move.prevShape * -299830791, 771400614)) {
 				if (!byAction) {
-					LocationHelper.applyMove(move.plane * -301775349, move.type * 1271074141, move.x * -2064093633, 829451813 * move.y, 1160270433 * move.prevRotation, 1848831997 * move.prevPlane, move.prevShape * -299830791, -1, 0, (byte) -19);
+					LocationHelper.placeObject(move.plane * -301775349, move.type * 1271074141, move.x * -2064093633, 829451813 * move.y, 1160270433 * move.prevRotation, 1848831997 * move.prevPlane, move.prevShape * -299830791, -1, 0, (byte) -19);
 				} else {
 					// The active branch passes no action, while the pending branch passes
 					// move.source.
-					LocationHelper.applyMoveAction(-301775349 * move.plane, 1271074141 * move.type, move.x * -2064093633, 829451813 * move.y, null, (byte) 37);
+					LocationHelper.applyToLocation(-301775349 * move.plane, 1271074141 * move.type, move.x * -2064093633, 829451813 * move.y, null, (byte) 37);
 				}
 
 				move.unlink((byte) -19);
 			}
 		} else if (move.dirty && -2064093633 * move.x >= 1 && 829451813 * move.y >= 1 && move.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 64) - 2 && 829451813 * move.y <= client.worldMap.getHeightTiles(1136031449) - 2 && (move.rotation * -94871111 < 0 || SceneHelper.isObjectReady(ArchiveLoader.sharedState, move.rotation * -94871111, move.shape * 2025678437, 771400614))) {
 			if (!byAction) {
-				LocationHelper.applyMove(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.x, move.y * 829451813, -94871111 * move.rotation, 1303106473 * move.newPlane, 2025678437 * move.shape, -1, 0, (byte) -80);
+				LocationHelper.placeObject(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.x, move.y * 829451813, -94871111 * move.rotation, 1303106473 * move.newPlane, 2025678437 * move.shape, -1, 0, (byte) -80);
 			} else {
-				LocationHelper.applyMoveAction(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.x, 829451813 * move.y, move.source, (byte) -16);
+				LocationHelper.applyToLocation(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.x, 829451813 * move.y, move.source, (byte) -16);
 			}
 
 			// Clearing the flag stops this branch from applying the same move again on the next

@@ -468,10 +468,10 @@ public class CacheLoadTask implements ResourceHandle {
                 ErrorFormatter.applyLowDetail(1913778191);
                 graphicsProfile = 4;
             } else if (benchmark <= 501) {
-                DateUtil.resetTimeZone(1682340493);
+                DateUtil.resetState(1682340493);
                 graphicsProfile = 3;
             } else if (benchmark <= 1003) {
-                DefaultSettingsOption.resetDefaultSettings((byte) 48);
+                TriLevelSetting.resetDefaultSettings((byte) 48);
                 graphicsProfile = 2;
             } else {
                 PlayerEntry.resetInterfaceState(true, (short) -926);
@@ -485,13 +485,13 @@ public class CacheLoadTask implements ResourceHandle {
             progress.mergeFlags(64, -387177703);
         }
 
-        // A nonzero secondary setting switches to the primary option with window mode 0; otherwise
-        // the secondary option is applied as is.
-        if (ClientState.accountHolder.secondaryOption.getSetting((byte) 23) != 0) {
-            ClientState.accountHolder.applyOption(ClientState.accountHolder.primaryOption, 0);
+        // A nonzero detected toolkit (variablesCopy) switches the toolkit setting back to 0 and applies
+        // that; otherwise the detected toolkit is kept.
+        if (ClientState.settings.variablesCopy.getRawValue((byte) 23) != 0) {
+            ClientState.settings.decodePacket(ClientState.settings.variables, 0);
             ActionMode.applyStateChange(0, false, -1601836998);
         } else
-            ClientState.accountHolder.applyOptionWithFlag(ClientState.accountHolder.secondaryOption, true, 768326689);
+            ClientState.settings.updateVariable(ClientState.settings.variablesCopy, true, 768326689);
 
         // Refresh runs after all settings change so the display picks up the final preset before
         // the phase is recorded.

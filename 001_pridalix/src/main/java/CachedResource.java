@@ -861,7 +861,7 @@ public class CachedResource implements ResourceHandle {
             if (-990390625 * client.gameState == 15) {
                 ConnectionBase.setGameState(5, 1263862779);
             } else if (-990390625 * client.gameState == 19) {
-                DrawLayer.reset(false, 1730709928);
+                DrawLayer.releaseEntries(false, 1730709928);
             }
         } else {
             GameThread.wrap((short)9757);

@@ -883,7 +883,7 @@ public final class ClientReset {
         client.sessionStore.close(-281070316);
         SessionCleaner.resetSession(-207517190);
         PlayerInfo.resetPlayerInfo(939535918);
-        DrawLayer.reset(true, -1486811281);
+        DrawLayer.releaseEntries(true, -1486811281);
         ResourceCache4.clearCache(740708336);
         ConditionSet.resetClientState(-826835154);
         client.localPlayerIndex = -104217637;
@@ -908,10 +908,10 @@ public final class ClientReset {
         def.rotation = 534072655 * state.intStack[699208815 * state.intStackPointer];
         def.spawnHint = state.intStack[699208815 * state.intStackPointer + 1] * 1255424125;
         SlotTable.markVisibleWidget(def, 1547802118);
-        // applyDefinition runs only for this defType, while markVisibleWidget runs for every
+        // setTexturesFor (the layout refresh) runs only for this defType, while markVisibleWidget runs for every
         // definition.
         if (def.opcodeState * -235397643 == 0) {
-            LocationHelper.applyDefinition(context, def, false, (byte) 4);
+            LocationHelper.setTexturesFor(context, def, false, (byte) 4);
         }
     }
 

@@ -76,7 +76,7 @@ public final class Clock {
       int scriptId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef objDef = AbstractInterfaceOverlay.getWidgetForId(scriptId, 2022781888);
       FrameSet ctx = PackedBitsChange.scriptContexts[scriptId >> 16];
-      PathStep.execute(objDef, ctx, state, (byte)19);
+      PathStep.setBoundsFromStack(objDef, ctx, state, (byte)19);
    }
 
    static final void runStringCommand(ScriptState state, int dummy) {

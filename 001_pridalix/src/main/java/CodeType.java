@@ -78,7 +78,7 @@ public class CodeType {
     }
 
     static final void clearSession(ScriptState state, int unused) {
-        FontMetrics2.reset(-1847281677);
+        BitmapFont.fadeOutOverlay(-1847281677);
     }
 
     public static void queueLoad(int id, int mode, boolean force, int unused) {

@@ -86,7 +86,7 @@ public class CollisionMath
 		int value = ctx.intStack[(ctx.intStackPointer -= -907097457 * 1) * 699208815];
 		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(value, 790024675);
 		FrameSet context = PackedBitsChange.scriptContexts[value >> 16];
-		Mover.applyStackPosition(definition, context, ctx, (byte) 88);
+		Mover.layoutEntity(definition, context, ctx, (byte) 88);
 	}
 	
 	static final void pushPlayerIndex(ScriptState ctx, int unused)

@@ -658,7 +658,7 @@ public class DefaultCameraController extends CameraBase {
     * Clears the shared model cache for every user of ModelCache, not just this controller.
     */
    static void clearCache(short dummy) {
-      ModelCache.cache.clear(1873171846);
+      ModelCache.cache.reset(1873171846);
    }
 
    /**

@@ -226,7 +226,7 @@ public class DefinitionLoader5 {
       state.intStackPointer -= -907097457;
       int index = state.intStack[state.intStackPointer * 699208815] - 1;
       if(index >= 0 && index <= 9) {
-         NodeIterator2.markIndexUnset(definition, index, state, (byte)4);
+         NodeIterator2.markDisabled(definition, index, state, (byte)4);
       } else {
          throw new RuntimeException();
       }
@@ -256,19 +256,19 @@ public class DefinitionLoader5 {
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
       ObjectDef definition = frame.currentObject;
       FrameSet context = frame.frameSet;
-      ReleaseHelper.resetFlagAndRefresh(definition, context, state, (byte)-113);
+      ReleaseHelper.hideObject(definition, context, state, (byte)-113);
    }
 
    static final void updateGameState(byte dummy) {
       if(-1365367143 * client.cycleTimer > 1) {
          client.cycleTimer -= -1741632087;
-         client.effectEventCount = client.tickCounter * -18613617;
+         client.effectEventCount = client.cyclesSinceReset * -18613617;
       }
 
-      // A pending reset request is consumed and nothing else runs on this call.
-      if(client.gameConnection.requestReset) {
-         client.gameConnection.requestReset = false;
-         ClientReset.resetClient(-1537711248);
+      // A lost connection is consumed (back to login) and nothing else runs on this call.
+      if(client.gameConnection.connectionLost) {
+         client.gameConnection.connectionLost = false;
+         client.startLoginFlow();
       } else {
          if(!CacheManager.cacheReady) {
             ScriptCommands2.clearPendingRequests(-1122662267);
@@ -411,9 +411,9 @@ public class DefinitionLoader5 {
                   client.gameConnection.idleTicks -= 496919669;
                }
 
-               // Past this idle count the client resets and the rest of the tick is skipped.
+               // Past this idle count the client goes back to login and the rest of the tick is skipped.
                if(-1289833437 * client.gameConnection.idleTicks > 2250) {
-                  ClientReset.resetClient(-1537711248);
+                  client.startLoginFlow();
                   return;
                }
 
@@ -649,7 +649,7 @@ public class DefinitionLoader5 {
                                     client.cameraSwayStepY = 1593103069;
                                  }
 
-                                 client.gameConnection.pingTicks += 653612531;
+                                 client.gameConnection.stallCounter += 653612531;
                                  if(client.gameConnection.stallCounter * 1683835707 > 50) {
                                     NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeD, client.gameConnection.connection, 987279338);
                                     client.gameConnection.pushSegment(packet, 995513127);
@@ -661,12 +661,12 @@ public class DefinitionLoader5 {
                                  }
 
                                  // Every path that reaches the end returns here. A failed flush
-                                 // resets the client.
+                                 // sends the client back to login.
                                  try {
                                     client.gameConnection.flushPendingData((byte)32);
                                     return;
                                  } catch (IOException ioException) {
-                                    ClientReset.resetClient(-1537711248);
+                                    client.startLoginFlow();
                                     return;
                                  }
                               }

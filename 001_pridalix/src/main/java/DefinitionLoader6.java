@@ -246,9 +246,9 @@ public class DefinitionLoader6 {
                         1959149289);
         ConnectionBase.setGameState(6, -1655517294);
         for (int i = 0; i < 112; i++) {
-            client.aBoolArray8470[i] = true;
+            client.dirtyFlags[i] = true;
         }
-        ConfigReloader.sendClientUpdate
+        ConfigReloader.queueWindowPacket
                 (ImageDecoder.connection, (byte) 94);
         SceneState.activeScene = null;
         AnimatedFloat.lastTime = 0L;

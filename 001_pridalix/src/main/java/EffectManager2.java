@@ -2188,7 +2188,7 @@ public class EffectManager2 {
         ObjectDef object = AbstractInterfaceOverlay.getWidgetForId(id, 247005152);
         FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
 
-        ItemLookup.execute(object, context, state, (byte) 63);
+        ItemLookup.applyStackString(object, context, state, (byte) 63);
     }
 
     static final void runGetSpriteOpcode(ScriptState state, byte unused) {

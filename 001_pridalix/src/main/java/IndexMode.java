@@ -18,7 +18,7 @@ public class IndexMode {
         ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(widgetKey, 752258474);
         // The upper 16 bits of the widget key index the interface's context.
         FrameSet triggerChain = PackedBitsChange.scriptContexts[widgetKey >> 16];
-        SceneObjectCache.setSlotValue(component, triggerChain, scriptState, (byte) 12);
+        SceneObjectCache.setInterfaceValue(component, triggerChain, scriptState, (byte) 12);
     }
 
     static final void testInterfaceAccess(ScriptState scriptState, byte ignored) {

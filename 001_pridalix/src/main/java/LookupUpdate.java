@@ -67,7 +67,7 @@ public abstract class LookupUpdate extends LinkedNode {
         }
         // uid is refreshed and modelData created before the bounds check, so an out-of-range slot
         // still changes both before throwing.
-        objectDef.sceneModel.hash = UidGenerator.nextUid((byte) 8) * -2390901465806505421L;
+        objectDef.sceneModel.hash = ValueStreamDecoder.nextUid((byte) 8) * -2390901465806505421L;
         if (slot >= 0 && slot < modelSource.slots.length) {
             objectDef.sceneModel.values[slot] = value;
             SlotTable.markVisibleWidget(objectDef, 773541703);

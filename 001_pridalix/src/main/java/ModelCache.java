@@ -23,7 +23,7 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ModelData af = ModelData.load(Connection.modelArchive, modelId, 0);
+         ModelData af = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
          if(af == null) {
             return null;
          }
@@ -70,7 +70,7 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ModelData af = ModelData.load(Connection.modelArchive, modelId, 0);
+         ModelData af = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
          if(af == null) {
             return null;
          }
@@ -108,7 +108,7 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ModelData af = ModelData.load(Connection.modelArchive, modelId, 0);
+         ModelData af = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
          if(af == null) {
             return null;
          }
@@ -150,7 +150,7 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ModelData af = ModelData.load(Connection.modelArchive, modelId, 0);
+         ModelData af = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
          if(af == null) {
             return null;
          }

@@ -23,13 +23,13 @@ public class TimelineList extends LinkNode {
         }
         if (predecessor == null) {
             // A key below every entry is dropped once the list is at the limit.
-            if (count < ClientPreferences.limits.pairCacheSize * 309839589)
+            if (count < FlagSettings.terrain.groupId * 309839589)
                 nodes.insertFirst(new TimelineEntry(key, valueA, valueB, valueC), -1744507013);
         } else {
             DefinitionLoader2.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -10447);
             // At the limit the new entry is still linked, and the first, lowest-key entry is
             // passed to cachePair.
-            if (count >= ClientPreferences.limits.pairCacheSize * 309839589)
+            if (count >= FlagSettings.terrain.groupId * 309839589)
                 nodes.takeFirst(74859048).unlinkAlt((byte) 100);
         }
     }
@@ -74,11 +74,11 @@ public class TimelineList extends LinkNode {
                 predecessor = current;
         }
         if (predecessor == null) {
-            if (count < ClientPreferences.limits.pairCacheSize * 309839589)
+            if (count < FlagSettings.terrain.groupId * 309839589)
                 nodes.insertFirst(new TimelineEntry(key, valueA, valueB, valueC), 768720122);
         } else {
             DefinitionLoader2.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -26015);
-            if (count >= ClientPreferences.limits.pairCacheSize * 309839589)
+            if (count >= FlagSettings.terrain.groupId * 309839589)
                 nodes.takeFirst(74859048).unlinkAlt((byte) 100);
         }
     }

@@ -91,7 +91,7 @@ public class WallObject extends TileSceneEntity
 	public CylinderRegion getRenderableD(RenderContext2 context, byte dummy) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (MusicTrack.createCachedModel
+			cachedModel = (AbstractSoundChannel.createSnapshot
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -120,7 +120,7 @@ public class WallObject extends TileSceneEntity
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
-			return context.intersectsBox(x, y, getMatrix(), box,
+			return context.hitTestBox(x, y, getMatrix(), box,
 						  -328515787);
 		// The fallback model is requested with flag 131072. A stored model lacking that flag is
 		// rebuilt here.
@@ -152,7 +152,7 @@ public class WallObject extends TileSceneEntity
 		// projected into bounds[0] instead. Without one, the model writes bounds[0] itself.
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, bounds[0], box);
+			context.renderBox(matrix, bounds[0], box);
 		} else
 			model.draw(matrix, bounds[0], 0);
 		return result;
@@ -281,7 +281,7 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, bounds[0], box);
+			context.renderBox(matrix, bounds[0], box);
 		} else
 			model.draw(matrix, bounds[0], 0);
 		return result;
@@ -350,7 +350,7 @@ public class WallObject extends TileSceneEntity
 	public CylinderRegion getRenderable(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (MusicTrack.createCachedModel
+			cachedModel = (AbstractSoundChannel.createSnapshot
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -474,7 +474,7 @@ public class WallObject extends TileSceneEntity
 	public CylinderRegion getRenderableA(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (MusicTrack.createCachedModel
+			cachedModel = (AbstractSoundChannel.createSnapshot
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -487,7 +487,7 @@ public class WallObject extends TileSceneEntity
 	public CylinderRegion getRenderableB(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (MusicTrack.createCachedModel
+			cachedModel = (AbstractSoundChannel.createSnapshot
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -523,7 +523,7 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, bounds[0], box);
+			context.renderBox(matrix, bounds[0], box);
 		} else
 			model.draw(matrix, bounds[0], 0);
 		return result;
@@ -539,7 +539,7 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, bounds[0], box);
+			context.renderBox(matrix, bounds[0], box);
 		} else
 			model.draw(matrix, bounds[0], 0);
 		return result;
@@ -555,7 +555,7 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, bounds[0], box);
+			context.renderBox(matrix, bounds[0], box);
 		} else
 			model.draw(matrix, bounds[0], 0);
 		return result;
@@ -566,7 +566,7 @@ public class WallObject extends TileSceneEntity
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
-			return context.intersectsBox(x, y, getMatrix(), box,
+			return context.hitTestBox(x, y, getMatrix(), box,
 					       1564695076);
 		Model m = getModelFor(context, 131072, 1730991275);
 		if (m != null) {
@@ -586,7 +586,7 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, bounds[0], box);
+			context.renderBox(matrix, bounds[0], box);
 		} else
 			model.draw(matrix, bounds[0], 0);
 		return result;
@@ -602,7 +602,7 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, bounds[0], box);
+			context.renderBox(matrix, bounds[0], box);
 		} else
 			model.draw(matrix, bounds[0], 0);
 		return result;
@@ -618,7 +618,7 @@ public class WallObject extends TileSceneEntity
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
-			return context.intersectsBox(x, y, getMatrix(), box,
+			return context.hitTestBox(x, y, getMatrix(), box,
 					       1662481466);
 		Model m = getModelFor(context, 131072, 1702686315);
 		if (m != null) {
@@ -633,7 +633,7 @@ public class WallObject extends TileSceneEntity
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
-			return context.intersectsBox(x, y, getMatrix(), box,
+			return context.hitTestBox(x, y, getMatrix(), box,
 					       2014156015);
 		Model m = getModelFor(context, 131072, 1690894611);
 		if (m != null) {
@@ -742,7 +742,7 @@ public class WallObject extends TileSceneEntity
 	public CylinderRegion getRenderableC(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (MusicTrack.createCachedModel
+			cachedModel = (AbstractSoundChannel.createSnapshot
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -761,7 +761,7 @@ public class WallObject extends TileSceneEntity
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
-			context.projectBox(matrix, bounds[0], box);
+			context.renderBox(matrix, bounds[0], box);
 		} else
 			model.draw(matrix, bounds[0], 0);
 		return result;
@@ -871,7 +871,7 @@ public class WallObject extends TileSceneEntity
 			}
 		}
 		// Runs whether or not a model was built.
-		setPriority(1, 1417824345);
+		resizeBounds(1, 1417824345);
 	}
 
 	/**

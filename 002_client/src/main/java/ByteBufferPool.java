@@ -338,10 +338,10 @@ public class ByteBufferPool {
 	 * Pops one int and pushes two, x first, so y ends on top of the stack.
 	 */
 	static final void pushLocationPoint(ObjectDef def, ScriptState state, int a) {
-		RSBitmap skel = def.getSkeleton(ScriptHandlers.componentType, client.resourceLoader, 1931994709);
+		BitmapFont skel = def.getSkeleton4(ScriptHandlers.audioMixerState, client.font, 1931994709);
 		int num1 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		Point loc = skel.getCaretPosition(def.nameAlt, def.lightTint * 1520272877,
-				def.sceneAlpha * 2102144445, num1, ColorPalette.palette, 207668974);
+				def.sceneAlpha * 2102144445, num1, IntConstants.rasterizers, 207668974);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.x;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.y;
 	}

@@ -612,8 +612,8 @@ public class CacheFlag {
          // The start position is taken from the terrain only when both values are set. A -1 in
          // either keeps the current client start.
          if(-1 != FlagSettings.terrain.startX * 539302731 && -1 != FlagSettings.terrain.range * 773213247) {
-            client.startX = FlagSettings.terrain.startX * 1352991571;
-            client.startY = -800834143 * FlagSettings.terrain.range;
+            client.baseWidth = FlagSettings.terrain.startX * 1352991571;
+            client.baseHeight = -800834143 * FlagSettings.terrain.range;
          }
 
          ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
@@ -632,7 +632,7 @@ public class CacheFlag {
          }
 
          NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-         ConditionPair.configProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+         ConditionPair.textureProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
@@ -645,7 +645,7 @@ public class CacheFlag {
          ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         client.objectTracker.track(ArchiveLoader.sharedState, 1114272497);
+         client.worldMap.setCollision(ArchiveLoader.sharedState, 1114272497);
          // This is a second, separate LocDefinitionLoader for the request queue. It is not the
          // tracked instance stored just above.
          InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
@@ -679,8 +679,8 @@ public class CacheFlag {
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
-         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 519911122);
-         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) -55)), 1175158240);
+         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, 519911122);
+         StringCodec.setByteEncoder(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) -55)));
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
       }
@@ -695,7 +695,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.worldMap.getCollision(628258647), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       // The display is created here, and the send*Request methods rely on it from this point on.
@@ -969,8 +969,8 @@ public class CacheFlag {
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
          if(-1 != FlagSettings.terrain.startX * 539302731 && -1 != FlagSettings.terrain.range * 773213247) {
-            client.startX = FlagSettings.terrain.startX * 1352991571;
-            client.startY = -800834143 * FlagSettings.terrain.range;
+            client.baseWidth = FlagSettings.terrain.startX * 1352991571;
+            client.baseHeight = -800834143 * FlagSettings.terrain.range;
          }
 
          ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
@@ -986,7 +986,7 @@ public class CacheFlag {
          }
 
          NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-         ConditionPair.configProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+         ConditionPair.textureProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
@@ -999,7 +999,7 @@ public class CacheFlag {
          ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         client.objectTracker.track(ArchiveLoader.sharedState, -1361544978);
+         client.worldMap.setCollision(ArchiveLoader.sharedState, -1361544978);
          InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
@@ -1028,8 +1028,8 @@ public class CacheFlag {
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
-         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.configProvider, 592389095);
-         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) 29)), 1433856954);
+         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, 592389095);
+         StringCodec.setByteEncoder(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) 29)));
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
       }
@@ -1043,7 +1043,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.worldMap.getCollision(458870897), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {

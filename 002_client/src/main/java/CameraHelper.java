@@ -333,7 +333,7 @@ public class CameraHelper {
         if (offset < 0 && yawStep > 0 || offset > 0 && yawStep < 0) {
             client.cameraYawAngle = desiredYaw * 2014904691;
         }
-        CameraMotion.counter = 0;
+        client.cameraRoll = 0;
     }
 
     static final void applyTransformAndRelease(ScriptState state, byte b) throws EmptyException {

@@ -1,5 +1,5 @@
 /**
- * Describes four value types (Integer, Long, String and Class587_Sub41), each with an ordinal and
+ * Describes four value types (Integer, Long, String and PackedCoord), each with an ordinal and
  * a slot. The two numbers differ for INTEGER and STRING.
  */
 public class CameraRefresher implements Identifiable {
@@ -49,7 +49,7 @@ public class CameraRefresher implements Identifiable {
         INTEGER = new CameraRefresher(0, 0, Integer.class);
         LONG = new CameraRefresher(2, 1, Long.class);
         STRING = new CameraRefresher(1, 2, String.class);
-        LAYER = new CameraRefresher(3, 3, Class587_Sub41.class);
+        LAYER = new CameraRefresher(3, 3, PackedCoord.class);
     }
 
     static final void pushLocalizedText(ScriptState state, int dummy) {

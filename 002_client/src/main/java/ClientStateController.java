@@ -262,8 +262,8 @@ class ClientStateController implements FalloffEvaluator {
 			ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
 			// The map offsets change only when neither value is -1.
 			if (-1 != FlagSettings.terrain.startX * 539302731 && -1 != FlagSettings.terrain.range * 773213247) {
-				client.mapOffsetX = FlagSettings.terrain.startX * 1352991571;
-				client.mapOffsetY = -800834143 * FlagSettings.terrain.range;
+				client.baseWidth = FlagSettings.terrain.startX * 1352991571;
+				client.baseHeight = -800834143 * FlagSettings.terrain.range;
 			}
 			ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
 			SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
@@ -283,7 +283,7 @@ class ClientStateController implements FalloffEvaluator {
 			definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
-			InterfaceStore.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
@@ -291,10 +291,10 @@ class ClientStateController implements FalloffEvaluator {
 			ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
-			client.eventSet.register(ArchiveLoader.sharedState, 979224163);
+			client.worldMap.setCollision(ArchiveLoader.sharedState, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
-			// registered with eventSet.
-			InterfaceHolder.registry.add(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
+			// set as the world map's collision loader.
+			InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
 			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
@@ -325,7 +325,7 @@ class ClientStateController implements FalloffEvaluator {
 			ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
 			Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, -191636538);
-			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) -7)), -69530457);
+			StringCodec.setByteEncoder(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) -7)));
 			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
 			SystemInfoHolder.systemInfo = new MachineInfo(true);
 		}
@@ -337,7 +337,7 @@ class ClientStateController implements FalloffEvaluator {
 			}
 		}
 		if (LoadStage.INIT_SCRIPTS == LoadStage.current) {
-			CameraOffsetHolder.initCamera(ArchiveSlots.offsetArchive, InterfaceStore.interfaceHolder, definitionCache, client.eventSet.getList(162228676), CameraOffsetHolder.objectDefinitions, resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+			CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, definitionCache, client.worldMap.getCollision(162228676), CameraOffsetHolder.objectDefinitions, resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
 		}
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
 			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);

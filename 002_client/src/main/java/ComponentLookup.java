@@ -189,7 +189,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 	static ComponentLookup ENTRY_4513;
 	CameraRefresher category;
 	/**
-	 * Returned by reference from every getter. For ENTRY_4509 this is a shared CompositeValue
+	 * Returned by reference from every getter. For ENTRY_4509 this is a shared PackedCoord
 	 * object.
 	 */
 	Object defaultValue;
@@ -309,9 +309,9 @@ public class ComponentLookup implements Identifiable, Indexed {
 		ENTRY_4426 = new ComponentLookup(49, 'Œ', CameraRefresher.LONG, Long.valueOf(-1L),
 				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
 						Kind.kind4, Kind.kind0 });
-		// This single CompositeValue instance is the entry's default. getDefaultValue returns it
+		// This single PackedCoord instance is the entry's default. getDefaultValue returns it
 		// by reference, so every caller shares the same object.
-		ENTRY_4509 = new ComponentLookup(50, 'Ž', CameraRefresher.LAYER, new CompositeValue(),
+		ENTRY_4509 = new ComponentLookup(50, 'Ž', CameraRefresher.LAYER, new PackedCoord(),
 				new Kind[] { Kind.kind2, Kind.kind3, Kind.kind5, Kind.kind4 });
 		ENTRY_4402 = new ComponentLookup(51, 'š', CameraRefresher.INTEGER, Integer.valueOf(-1),
 				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
@@ -710,7 +710,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 	static String getWidgetName(ObjectDef widget, int dummy) {
 		// A target mask of zero returns null before useText is looked at, so text on such a widget
 		// is never shown.
-		if (client.lookupObjectDef(widget).getTargetMask((byte) -60) == 0) {
+		if (client.lookupObjectDef(widget).getHeight((byte) -60) == 0) {
 			return null;
 		} else if (widget.interactName != null && widget.interactName.trim().length() != 0) {
 			return widget.interactName;

@@ -120,6 +120,14 @@ public class DateUtil {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * objectDef.y;
     }
 
+    /**
+     * Formats date with a SimpleDateFormat pattern (callers pass the cookie expiry pattern
+     * "EEE dd-MMM-yyyy HH:mm:ss zzz").
+     */
+    static String format(java.util.Date date, String pattern, byte unused) {
+        return new java.text.SimpleDateFormat(pattern).format(date);
+    }
+
     // whole days since the epoch, shifted by a fixed day offset
     public static int toDayIndex(long millis) {
         // 86400000 ms is one day. Division truncates toward zero, so -1 ms and 1 ms both land on

@@ -18,7 +18,7 @@ public class DialogState {
 				* 699208815)];
 		if (2 == -1521046053 * client.friendListState
 				&& id < -1754808429 * client.friendCount) {
-			ScriptCommands2 opcodes = client.friends[id];
+			FriendListEntry opcodes = client.friends[id];
 			state.objectStack[((state.objectStackPointer += 1241736361)
 					* 157384601 - 1)] = opcodes.name;
 			if (null != opcodes.previousName)

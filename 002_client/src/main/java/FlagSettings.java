@@ -157,17 +157,17 @@ final public class FlagSettings extends LinkedNode {
 		if (sanitized == null)
 			return;
 		for (int index = 0; index < -1754808429 * client.friendCount; index++) {
-			String entryName = client.nameList[index].displayName;
-			if (NameMatcher.namesMatch(string, sanitized, entryName,
+			String entryName = client.friends[index].name;
+			if (TooltipRenderer.equalsIgnoreTag(string, sanitized, entryName,
 					TypeId.sanitizeText(entryName,
 							WallObject.actionType, (byte) -45),
 					(byte) 0)) {
 				// The count is lowered before the shift, so shift + 1 stays within the old
 				// entries.
-				client.nameListCount -= -1495124325;
+				client.friendCount -= -1495124325;
 				for (int shift = index; shift < -1754808429 * client.friendCount; shift++)
-					client.nameList[shift] = client.nameList[shift + 1];
-				client.lastListChange = CacheFileHolder.tickCount * -1368091597;
+					client.friends[shift] = client.friends[shift + 1];
+				client.frameCounter3 = CacheFileHolder.tickCount * -1368091597;
 				OutgoingPacketQueue queue = (SceneMarkers.getActiveInterfaceSet(1914332517));
 				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.removeNameType, queue.cipher, -557913724);
 				// The length byte precedes the string, which is written as passed, not sanitized.

@@ -10,8 +10,8 @@ public class GlCubeTexture extends GlTexture {
     static final int cubeFacePositiveX = 34069;
     static final int cubeFacePositiveY = 34071;
 
-    RenderTarget createBinding(int face, int level) {
-        return new TextureFaceView(this, face, level);
+    GlTextureView createBinding(int face, int level) {
+        return new GlTextureView(this, face, level);
     }
 
     GlCubeTexture(OpenGlToolkit context, Pivot format, PacketType type, int faceSize, boolean mipmaps, int[][] faces) {
@@ -57,7 +57,7 @@ public class GlCubeTexture extends GlTexture {
         setLinearFilteringThird(true);
     }
 
-    RenderTarget createBindingAlt(int face, int level) {
-        return new TextureFaceView(this, face, level);
+    GlTextureView createBindingAlt(int face, int level) {
+        return new GlTextureView(this, face, level);
     }
 }

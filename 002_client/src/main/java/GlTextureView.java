@@ -8,6 +8,9 @@ public class GlTextureView implements RenderTargetResource, FramebufferAttachmen
 	GlTexture2D texture;
 	// The toolkit's own 2D textures (GlHandleTexture2D) give their levels the same view; texture is null then.
 	GlHandleTexture2D handleTexture;
+	// One face of a cube map (GlCubeTexture's face bindings); texture and handleTexture are null then.
+	GlCubeTexture cubeTexture;
+	int face;
 	int level;
 
 	GlTextureView(GlTexture2D texture, int level) {
@@ -20,13 +23,25 @@ public class GlTextureView implements RenderTargetResource, FramebufferAttachmen
 		this.level = level;
 	}
 
+	GlTextureView(GlCubeTexture texture, int face, int level) {
+		this.cubeTexture = texture;
+		this.face = face;
+		this.level = level;
+	}
+
 	@Override
 	public int getWidth() {
+		if (cubeTexture != null) {
+			return cubeTexture.faceSize;
+		}
 		return texture != null ? texture.width : handleTexture.width;
 	}
 
 	@Override
 	public int getHeight() {
+		if (cubeTexture != null) {
+			return cubeTexture.faceSize;
+		}
 		return texture != null ? texture.height : handleTexture.height;
 	}
 
@@ -35,7 +50,10 @@ public class GlTextureView implements RenderTargetResource, FramebufferAttachmen
 	 */
 	@Override
 	public void attachToFramebuffer(int attachment) {
-		if (texture != null) {
+		if (cubeTexture != null) {
+			// Face targets are consecutive from 34069 (GL_TEXTURE_CUBE_MAP_POSITIVE_X).
+			OpenGL.glFramebufferTexture2DEXT(36160, attachment, 34069 + face, cubeTexture.glName, level);
+		} else if (texture != null) {
 			OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.glName, level);
 		} else {
 			OpenGL.glFramebufferTexture2DEXT(36160, attachment, handleTexture.glTarget, handleTexture.glName, level);

@@ -187,11 +187,11 @@ public class ItemIterator implements Iterator {
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
 						OutgoingPacket scriptpacket = RenderTarget.createPacket( ComponentType2.PRIVATE_MESSAGE ,
 								client.gameConnection.cipher , -848816653 );
-						scriptpacket.buffer.writeInt( client.lastMapId * -448716309 , -582933245 );
-						scriptpacket.buffer.writeByte( i[ j1 ] , -2082292288 );
-						scriptpacket.buffer.writeByte( -1748971109 * client.actionTargetId , -1112366596 );
+						scriptpacket.buffer.writeShortLEB( client.lastMapId * -448716309 , -582933245 );
+						scriptpacket.buffer.writeShort( i[ j1 ] , -2082292288 );
+						scriptpacket.buffer.writeShort( -1748971109 * client.actionTargetId , -1112366596 );
 						scriptpacket.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
-						scriptpacket.buffer.writeFlag( 0 , ( byte ) 21 );
+						scriptpacket.buffer.writeByte( 0 , ( byte ) 21 );
 						client.gameConnection.pushSegment( scriptpacket , 2028487974 );
 						SceneState.resetSceneState( player.lastHitTimes[ 0 ] , player.hitDelays[ 0 ] , 1584439269 );
 						flag = true;

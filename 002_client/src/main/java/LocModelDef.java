@@ -365,7 +365,7 @@ public class LocModelDef {
     static final void executeAction(ScriptState state, int dummy) {
         // useAlt selects the primary cursor, not the secondary.
         FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
-        ScriptHelper.invokeScript(frameCursor.currentObject, frameCursor.frameSet, state, (short)Short.MAX_VALUE);
+        FiveModeSetting.setStringValue(frameCursor.currentObject, frameCursor.frameSet, state, (short)Short.MAX_VALUE);
     }
 
     static void clearCache(int dummy) {

@@ -74,7 +74,7 @@ public class StoredValueEffect extends ClientEffect {
 		if (refreshScripts) {
             // A scaled id of -1 means no scene is loaded, so there is nothing to clear.
             if (-1 != client.pendingAction * 560603547)
-				StrongReferenceMCNode.clearString(560603547 * client.pendingAction, -298467477);
+				Movement.clearSlot(560603547 * client.pendingAction, -298467477);
 
 			LinkedNodeWithPosition sn = (LinkedNodeWithPosition) client.actorList.firstNode(-1091959801);
 			while (true) {
@@ -97,17 +97,17 @@ public class StoredValueEffect extends ClientEffect {
 			// the table and resource arrays have been rebuilt.
 			client.pendingAction = 182362989;
 			client.actorList = new CacheTable(8);
-			ResourceArrays.initResourceArrays(-712338671);
+			MapRegionUtil.initResourceArrays(-712338671);
 			client.pendingAction = -1662202085 * SceneConfig.overlayConfig.sceneId;
 			// The viewport, load state and model are set up only when the new scene id is not -1.
 			if (-1 != 560603547 * client.pendingAction) {
-				ViewportUpdateEffect.updateViewport(false, 1463124911);
+				SoundEffect.drawInterface(false, 1463124911);
 				LoadState.resetLoadState((byte) -23);
 				ScriptCommands2.loadAndApplyModel(client.pendingAction * 560603547, null, (byte) 56);
 			}
 		}
 		AngleUtils.resetInputStrings(1796476208);
-		ClientState3.sceneLoading = false;
+		LoginManager.loginActive = false;
 		IndexedCache.initDisplayLabel(250565687);
 		client.cursorMode = -1799841715;
 		BoundingBox.updateCursor(client.defaultPlane * -646122909, (byte) 25);
@@ -122,8 +122,8 @@ public class StoredValueEffect extends ClientEffect {
 		
 		ComponentLoader.localPlayer.lastHitTimes[0] = client.worldMap.getWidthTiles((byte) -10) / 2;
 		ComponentLoader.localPlayer.hitDelays[0] = client.worldMap.getHeightTiles(1120791206) / 2;
-		SpriteTracker.spriteVersion = 0;
-		ViewportUpdateEffect.lastSpawn = 0;
+		ScriptHandler.counter = 0;
+		client.cameraPosX = 0;
 
 		// With exactly one pending tick, both camera fields are set directly, using the same shift
 		// of 9 (×512) as the player position. Otherwise the smoothing update runs.
@@ -198,7 +198,7 @@ public class StoredValueEffect extends ClientEffect {
 			Widget modelOverride = null;
 			if (3 == client.gameState2 * -940094867) {
 				SpotAnimation spotAnim = ScenePreloader.sequenceModels[i];
-				if (!spotAnim.active) {
+				if (!spotAnim.initialized) {
 					continue;
 				}
 				entity = spotAnim.getActiveEntity((short) -5795);
@@ -344,7 +344,7 @@ public class StoredValueEffect extends ClientEffect {
 				}
 				// With no bar drawn, the default label height is reserved instead.
 				if (!isEffect) {
-					nameY -= 2 + SceneConfig.overlayConfig.labelHeight * -2094028669;
+					nameY -= 2 + FlagSettings.terrain.maxValue * -2094028669;
 				}
 				if (!entity.active) {
 					if (null == modelOverride) {
@@ -363,7 +363,7 @@ public class StoredValueEffect extends ClientEffect {
 									// On a cache miss, the sprite group is loaded and the raster
 									// is cached. If the group is not available, only this slot is
 									// skipped.
-									SpriteBase[] info = SpriteLoader.loadSpriteArray(Resources.spriteArchive, iconType, 0);
+									SpriteBase[] info = SpriteLoader.loadSpriteArray(ArchiveSlots.models, iconType, 0);
 									if (null == info) {
 										continue;
 									}
@@ -390,7 +390,7 @@ public class StoredValueEffect extends ClientEffect {
 									long cacheKey = recolor[l] << 8 | modelType[l];
 									swatch = (SpriteRenderer) client.spriteCache.get(cacheKey);
 									if (null == swatch) {
-										SpriteBase[] info = SpriteLoader.loadSpriteArray(Resources.spriteArchive, recolor[l], 0);
+										SpriteBase[] info = SpriteLoader.loadSpriteArray(ArchiveSlots.models, recolor[l], 0);
 										if (null == info) {
 											continue;
 										}
@@ -417,7 +417,7 @@ public class StoredValueEffect extends ClientEffect {
 							// target is this player's slot. Only the tallest matching icon's
 							// height is reserved.
 							if (null != holder && holder.originY * 757792979 == 10 && order[i] == -713420169 * holder.width) {
-								SpriteRenderer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
+								SpriteRenderer pv = MinimapHints.headIconModels[187651275 * holder.offsetY];
 								if (pv.getClipX() > slotHeight) {
 									slotHeight = pv.getClipX();
 								}
@@ -435,7 +435,7 @@ public class StoredValueEffect extends ClientEffect {
 						ModelCache holder = slotModels[modelIdx];
 						// ActorBase hint icons match type 1 with the mob's id.
 						if (null != holder && 1 == 757792979 * holder.originY && -713420169 * holder.width == client.npcIndices[i - playerCount]) {
-							SpriteRenderer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
+							SpriteRenderer pv = MinimapHints.headIconModels[187651275 * holder.offsetY];
 							if (pv.getClipX() > slotHeight) {
 								slotHeight = pv.getClipX();
 							}
@@ -460,7 +460,7 @@ public class StoredValueEffect extends ClientEffect {
 				}
                 // The timers, overlayIdA/B and descriptionA/B arrays must have at least
                 // overlayCount entries.
-                for (int effectSlot = 0; effectSlot < SceneConfig.overlayConfig.overlayCount * 1725228319; effectSlot++) {
+                for (int effectSlot = 0; effectSlot < FlagSettings.terrain.size * 1725228319; effectSlot++) {
 					int effectEndCycle = entity.slotExpiry[effectSlot];
 					int effectIdA = entity.slotIds[effectSlot];
 					TextureSlotDefinition effectTypeA = null;
@@ -472,7 +472,7 @@ public class StoredValueEffect extends ClientEffect {
 						if (effectEndCycle <= client.cycle) {
 							continue;
 						}
-						effectTypeA = ObjectModelCache.definitions.get(entity.slotIds[effectSlot], (byte) 121);
+						effectTypeA = ObjectModelCache.manager.getDefinitionFlagged(entity.slotIds[effectSlot], (byte) 121);
 						effectDelayA = 1730239403 * effectTypeA.weight;
 					} else if (effectEndCycle < 0) {
 						continue;
@@ -480,7 +480,7 @@ public class StoredValueEffect extends ClientEffect {
 					int effectIdB = entity.slotTypes[effectSlot];
 					TextureSlotDefinition effectTypeB = null;
 					if (effectIdB >= 0) {
-						effectTypeB = ObjectModelCache.definitions.get(effectIdB, (byte) 12);
+						effectTypeB = ObjectModelCache.manager.getDefinitionFlagged(effectIdB, (byte) 12);
 					}
 					if (effectEndCycle - effectDelayA <= client.cycle) {
 						if (null == effectTypeA) {
@@ -492,8 +492,8 @@ public class StoredValueEffect extends ClientEffect {
 							// on the body, then shifted by the slot's configured offset.
 							OffsetPlacement.updateEntity(entity, entity.getHeightAt(-690450384) / 2, false, 55245828);
 							if (client.screenPos[0] > -1.0F) {
-								client.screenPos[0] += SceneConfig.overlayConfig.offsetX[effectSlot];
-								client.screenPos[1] += SceneConfig.overlayConfig.offsetY[effectSlot];
+								client.screenPos[0] += FlagSettings.terrain.values[effectSlot];
+								client.screenPos[1] += FlagSettings.terrain.offsets[effectSlot];
 								int effectWidthCol0Start = 0;
 								int effectWidthCol1Start = 0;
 								int effectWidthCol2Start = 0;
@@ -572,8 +572,8 @@ public class StoredValueEffect extends ClientEffect {
 								BitmapFont effectFontEnd = StatusCode.defaultFont;
 								int effectTextRendererId = -177740311 * effectTypeA.modelId;
 								if (effectTextRendererId >= 0) {
-									TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.fontLoader.loadTextRenderer(client.fontProvider, effectTextRendererId, true, effectTypeA.shadowed, (byte) 1);
-									BitmapFont effectFontTmp = ScriptHandlers.fontLoader.loadBitmapFont(client.fontProvider, effectTextRendererId, (byte) 89);
+									TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeA.hasSecondary, (byte) 1);
+									BitmapFont effectFontTmp = ScriptHandlers.audioMixerState.getMetaObject(client.font, effectTextRendererId, (byte) 89);
 									// A font replaces the defaults only when both the renderer and
 									// the bitmap font load. This keeps the measured width and the
 									// drawn text on the same font.
@@ -585,8 +585,8 @@ public class StoredValueEffect extends ClientEffect {
 								if (null != effectTypeB) {
 									effectTextRendererId = effectTypeB.modelId * -177740311;
 									if (effectTextRendererId >= 0) {
-										TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.fontLoader.loadTextRenderer(client.fontProvider, effectTextRendererId, true, effectTypeB.shadowed, (byte) 1);
-										BitmapFont effectFontTmp = ScriptHandlers.fontLoader.loadBitmapFont(client.fontProvider, effectTextRendererId, (byte) 85);
+										TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeB.hasSecondary, (byte) 1);
+										BitmapFont effectFontTmp = ScriptHandlers.audioMixerState.getMetaObject(client.font, effectTextRendererId, (byte) 85);
 										if (null != effectTextRendererTmp && effectFontTmp != null) {
 											effectTextRendererEnd = effectTextRendererTmp;
 											effectFontEnd = effectFontTmp;
@@ -597,10 +597,10 @@ public class StoredValueEffect extends ClientEffect {
 								String effectTextEnd = null;
 								int effectDistStart = 0;
 								int effectDistEnd = 0;
-								effectTextStart = effectTypeA.formatDescription(entity.descriptionA[effectSlot], -1099599520);
+								effectTextStart = effectTypeA.formatText(entity.slotValues[effectSlot], -1099599520);
 								effectDistStart = effectFontStart.measureWidthNoImages(effectTextStart, (byte) 0);
 								if (null != effectTypeB) {
-									effectTextEnd = effectTypeB.formatDescription(entity.descriptionB[effectSlot], -1099599520);
+									effectTextEnd = effectTypeB.formatText(entity.slotPriorities[effectSlot], -1099599520);
 									effectDistEnd = effectFontEnd.measureWidthNoImages(effectTextEnd, (byte) 0);
 								}
 								// The middle tile repeats textWidth/tileWidth + 1 times, so it

@@ -52,7 +52,7 @@ public class Alignment {
 			frame.intStackPointer -= -1814194914;
 			int id = frame.intStack[frame.intStackPointer * 699208815];
 			boolean flag = 1 == frame.intStack[frame.intStackPointer * 699208815 + 1];
-			frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = RegionLoader.obtainPool(id, flag, -1450481989);
+			frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = ClientReset.toStringSigned(id, flag);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kq.up(").append(')').toString());
 		}

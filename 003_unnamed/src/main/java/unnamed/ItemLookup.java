@@ -4,6 +4,12 @@
  */
 final class ItemLookup implements ValueReader {
 
+   /**
+    * Base-37 digits in encoder order (CameraHelper.encodeBase37): 0 is '_', 1..26 the letters, 27..36
+    * the digits.
+    */
+   static final char[] base37Chars = {'_', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+
    @Override
    public int readFrameSize(BitConfig field) {
       // The int product of field.value is widened to long before the OR. A non-negative product
@@ -124,7 +130,7 @@ final class ItemLookup implements ValueReader {
             return;
          }
 
-         byte[][][] tileBytes = client.worldMap.getTileBytes(740514912);
+         byte[][][] tileBytes = client.worldMap.getTileSettingsAt(740514912);
          // The fill is masked to 0..255 before the cast, and the column wraps at the map width.
          byte fill = (byte) (-703818175 * client.plane - 4 & 255);
          int column = -703818175 * client.plane % client.worldMap.getWidthTiles((byte) 82);
@@ -151,7 +157,7 @@ final class ItemLookup implements ValueReader {
             client.maxY[i] = 0;
          }
 
-         Vector3 position = ConstantNames.current.getEntity().position;
+         Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
          CollisionMap2 collision = client.worldMap.getCollisionMap(-515165142);
          SceneData registry = client.worldMap.getRenderer((byte) -1);
          // The search runs for viewMode 2 or 6, or when triggerCount is not -1. Every other case
@@ -410,9 +416,9 @@ final class ItemLookup implements ValueReader {
                while (0L != encoded) {
                   long previous = encoded;
                   encoded /= 37L;
-                  // The remainder, previous mod 37, selects a character from NameCodec.alphabet,
+                  // The remainder, previous mod 37, selects a character from base37Chars,
                   // least significant digit first.
-                  char ch = NameCodec.alphabet[(int) (previous - 37L * encoded)];
+                  char ch = base37Chars[(int) (previous - 37L * encoded)];
                   // Digits arrive in reverse, so the character appended just before this one ends
                   // up immediately after it once reversed. That character is capitalised, and '_'
                   // is replaced by char 160.

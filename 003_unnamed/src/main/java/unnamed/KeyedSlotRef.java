@@ -88,11 +88,11 @@ public class KeyedSlotRef {
 			// + 2 + 4 = 7 for a 4-byte value.
 			int existingSize = -1122588973 * request.buffer.position;
 			request.buffer.writeByte(0, (byte) 97);
-			request.buffer.writeShort(-1727719965 * frame.packetData.typeId, -2028670153);
-			frame.packetData.codec.encode(request.buffer, frame.packetData.value, (short) 16187);
+			request.buffer.writeShort(-1727719965 * frame.record.key, -2028670153);
+			frame.record.entry.writeValues(request.buffer, frame.record.values, (short) 16187);
 			// size of everything written after the placeholder byte
-			request.buffer.writeSizeByte(-1122588973 * request.buffer.position - existingSize, -1653991016);
-			conn.send(request, 727238296);
+			request.buffer.writeByteAt(-1122588973 * request.buffer.position - existingSize, -1653991016);
+			conn.pushSegment(request, 727238296);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cu.aev(" + ')');
 		}

@@ -346,7 +346,7 @@ public class LoginManager {
       client.cameraPitchOffset = ((int)(Math.random() * 30.0D) - 20) * 11247667;
       // Wraps into 0..16383. For example, a raw -80 becomes -80 & 16383 = 16304.
       client.cameraPitch = (int)(Math.random() * 160.0D) - 80 & 16383;
-      hg.y((byte)4);
+      CameraBase.resetSharedCounters((byte)4);
 
       // players is taken to hold 2048 entries. A smaller array would throw here.
       for(index = 0; index < 2048; ++index) {
@@ -3280,8 +3280,8 @@ public class LoginManager {
    }
 
    /**
-    * Writes one int per source in a fixed order. When gp.y is true, two fields are left out, so
-    * the receiver must know gp.y to parse the rest.
+    * Writes one int per source in a fixed order. When client.lowMemory is true, two fields are left out, so
+    * the receiver must know client.lowMemory to parse the rest.
     */
    static void writeClientFingerprint(PacketBuffer buffer) {
       buffer.writeInt(ft.fc.c(-999293402), (byte)47);
@@ -3295,7 +3295,7 @@ public class LoginManager {
       buffer.writeInt(sv.fy.c(-1772069282), (byte)34);
       buffer.writeInt(ni.fw.c(1561588132), (byte)-114);
       buffer.writeInt(ks.fj.c(-1914775430), (byte)-8);
-      if(!gp.y) {
+      if(!client.lowMemory) {
          buffer.writeInt(RenderMode.fb.c(-1757685601), (byte)-48);
       }
 
@@ -3323,7 +3323,7 @@ public class LoginManager {
       // Two zero fields keep the following positions fixed.
       buffer.writeInt(0, (byte)68);
       buffer.writeInt(0, (byte)-35);
-      if(!gp.y) {
+      if(!client.lowMemory) {
          buffer.writeInt(sd.ff.c(-1639083251), (byte)-7);
       }
 
@@ -3344,7 +3344,7 @@ public class LoginManager {
       buffer.writeInt(sv.fy.c(-1807630122), (byte)-14);
       buffer.writeInt(ni.fw.c(-2044008117), (byte)50);
       buffer.writeInt(ks.fj.c(62836459), (byte)-88);
-      if(!gp.y) {
+      if(!client.lowMemory) {
          buffer.writeInt(RenderMode.fb.c(225657821), (byte)40);
       }
 
@@ -3371,7 +3371,7 @@ public class LoginManager {
       buffer.writeInt(Effect.fs.c(1544970931), (byte)28);
       buffer.writeInt(0, (byte)102);
       buffer.writeInt(0, (byte)32);
-      if(!gp.y) {
+      if(!client.lowMemory) {
          buffer.writeInt(sd.ff.c(930950972), (byte)3);
       }
 
@@ -3406,7 +3406,7 @@ public class LoginManager {
       client.cameraYaw = ((int)(Math.random() * 120.0D) - 60) * -2121460921;
       client.cameraPitchOffset = ((int)(Math.random() * 30.0D) - 20) * 11247667;
       client.cameraPitch = (int)(Math.random() * 160.0D) - 80 & 16383;
-      hg.y((byte)8);
+      CameraBase.resetSharedCounters((byte)8);
 
       for(index = 0; index < 2048; ++index) {
          client.players[index] = null;
@@ -3509,7 +3509,7 @@ public class LoginManager {
       client.cameraYaw = ((int)(Math.random() * 120.0D) - 60) * -2121460921;
       client.cameraPitchOffset = ((int)(Math.random() * 30.0D) - 20) * 11247667;
       client.cameraPitch = (int)(Math.random() * 160.0D) - 80 & 16383;
-      hg.y((byte)91);
+      CameraBase.resetSharedCounters((byte)91);
 
       for(index = 0; index < 2048; ++index) {
          client.players[index] = null;
@@ -3937,9 +3937,9 @@ public class LoginManager {
                   IntParser.setViewportOffset(sceneX, sceneY, 1554328865);
                }
 
-               // Opcodes 1008 to 1012 are all handed to abm.ek.
+               // Opcodes 1008 to 1012 are all handed to BitmapTextRenderer.handleAction.
                if(1008 == opcode || opcode == 1009 || 1010 == opcode || 1011 == opcode || 1012 == opcode) {
-                  abm.ek(opcode, targetId, sceneX, 2118743983);
+                  BitmapTextRenderer.handleAction(opcode, targetId, sceneX, 2118743983);
                }
 
                // Only acts when no widget is already hovered.
@@ -3947,7 +3947,7 @@ public class LoginManager {
                   ActorRegistry.kn(sceneY, sceneX, (short)774);
                   client.hoveredWidget2 = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)94);
                   if(client.hoveredWidget2 != null) {
-                     Layout.lb(client.hoveredWidget2, 958451879);
+                     SlotTable.markVisibleWidget(client.hoveredWidget2, 958451879);
                   }
                }
 
@@ -3957,7 +3957,7 @@ public class LoginManager {
                }
 
                if(LocationFactory.ml != null && client.cooldownC * -1866275797 == 0) {
-                  Layout.lb(LocationFactory.ml, -1217861848);
+                  SlotTable.markVisibleWidget(LocationFactory.ml, -1217861848);
                }
             }
          }

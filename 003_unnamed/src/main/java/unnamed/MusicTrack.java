@@ -390,7 +390,7 @@ public class MusicTrack {
 			this.stream = stream;
 			readIndex = 0;
 			ready = false;
-			this.stream.setListener(new DateFormat(this));
+			this.stream.setListener(new TrackDataListener(this));
 			reset((byte) -1);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.<init>(").append(')').toString());
@@ -1379,7 +1379,7 @@ public class MusicTrack {
 		if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 			if (hasAudibleOutput((byte) 4)) {
 				synchronized (this) {
-					stream.pump();
+					stream.update();
 					tickSegments((byte) 3);
 				}
 				Thread.yield();
@@ -1421,7 +1421,7 @@ public class MusicTrack {
 			if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 				if (hasAudibleOutput((byte) 73)) {
 					synchronized (this) {
-						stream.pump();
+						stream.update();
 						tickSegments((byte) 3);
 					}
 					Thread.yield();
@@ -1657,7 +1657,7 @@ public class MusicTrack {
 		if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 			if (hasAudibleOutput((byte) 51)) {
 				synchronized (this) {
-					stream.pump();
+					stream.update();
 					tickSegments((byte) 3);
 				}
 				Thread.yield();
@@ -2185,8 +2185,8 @@ public class MusicTrack {
 	 */
 	static final void opPushChar(ScriptState frame, byte b) {
 		try {
-			if (KeyBuffer.codes != null && -2107859613 * FrameCursor.position < FrameCursor.frameCount * 738198797) {
-				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = KeyBuffer.codes[(FrameCursor.position += 280087627) * -2107859613 - 1] & 65535;
+			if (LocDefinitionLoader.matchingIds != null && -2107859613 * FrameCursor.position < FrameCursor.frameCount * 738198797) {
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = LocDefinitionLoader.matchingIds[(FrameCursor.position += 280087627) * -2107859613 - 1] & 65535;
 			} else {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 			}

@@ -343,7 +343,7 @@ public class PathStep {
                 AnimatedEntity sprite = entry.sprite;
                 sprite.setAnimFrame(1, (byte) -18);
                 if (sprite.isAnimFinished(-131841186)) {
-                    entry.remove((byte) -93);
+                    entry.unlink((byte) -93);
                     sprite.onTimeJump(-686134425);
                 }
             }

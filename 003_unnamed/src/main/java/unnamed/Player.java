@@ -946,7 +946,7 @@ public class Player extends ActorBase {
     */
    public void say(String text, int colour, int effect, byte check) {
       try {
-         this.sayChat(text, colour, effect, CollisionMap2.getFrameDelay(-453156814) * (1342765053 * FlagSettings.terrain.weight), (byte)-82);
+         this.setOverheadText(text, colour, effect, CollisionMap2.getFrameDelay(-453156814) * (1342765053 * FlagSettings.terrain.weight), (byte)-82);
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.ik(").append(')').toString());
       }
@@ -3053,7 +3053,7 @@ public class Player extends ActorBase {
     * Same duration rule as say.
     */
    public void sayAt(String text, int colour, int effect) {
-      this.sayChat(text, colour, effect, CollisionMap2.getFrameDelay(499225652) * (1342765053 * FlagSettings.terrain.weight), (byte)-54);
+      this.setOverheadText(text, colour, effect, CollisionMap2.getFrameDelay(499225652) * (1342765053 * FlagSettings.terrain.weight), (byte)-54);
    }
 
    /**

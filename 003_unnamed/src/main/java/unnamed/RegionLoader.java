@@ -937,7 +937,7 @@ public class RegionLoader {
             } else {
                 IndexedCache.curveOwner.updateEffects((byte) 106);
                 animator.u(-2052882826);
-                TextureSlotDefinition.resetStaticBuffers((short) 173);
+                TextureSlotDefinition.clearCaches((short) 173);
             }
 
             // hh.je runs once per tile on all 4 planes: 43264 calls for a 104-tile square scene.
@@ -3665,7 +3665,7 @@ public class RegionLoader {
         } else {
             IndexedCache.curveOwner.updateEffects((byte) 112);
             animator.u(645706043);
-            TextureSlotDefinition.resetStaticBuffers((short) 173);
+            TextureSlotDefinition.clearCaches((short) 173);
         }
 
         for (int plane = 0; plane < 4; plane++) {
@@ -4003,7 +4003,7 @@ public class RegionLoader {
      * Pops 4 ints: bp, then bg, then by chosen by whether the third is 1, then gf, which is true
      * only when the fourth is 1.
      */
-    static final void setFrame(ObjectDef component, fj context, ScriptState executor, byte b) {
+    static final void setFrame(ObjectDef component, FrameSet context, ScriptState executor, byte b) {
         try {
             executor.intStackPointer -= 666577468;
             component.modelId = 338364161 * executor.intStack[699208815 * executor.intStackPointer];
@@ -4018,9 +4018,9 @@ public class RegionLoader {
             } else {
                 component.gf = false;
             }
-            // fh.k runs only when component.az reads -1 and context.b_2 is false.
-            if (-851493573 * component.keySeed == -1 && !context.b_2) {
-                fh.k(component.id * 766496395, -719165934);
+            // StringPair.getStatEntry runs only when component.keySeed reads -1 and context.flag is false.
+            if (-851493573 * component.keySeed == -1 && !context.flag) {
+                StringPair.getStatEntry(component.id * 766496395, -719165934);
             }
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.if(" + ')');
@@ -4052,7 +4052,7 @@ public class RegionLoader {
         }
     }
 
-    static final void runViewport(ScriptState executor, int i) throws ajs {
+    static final void runViewport(ScriptState executor, int i) throws EmptyException {
         try {
             executor.intStackPointer -= 1573674925;
             int viewWidth = executor.intStack[executor.intStackPointer * 699208815];
@@ -4064,7 +4064,7 @@ public class RegionLoader {
             // an exception.
             float horizontal = (float) (2.0 * Math.atan(viewWidth / 2.0F / distance));
             float vertical = (float) (2.0 * Math.atan(viewHeight / 2.0F / distance));
-            ww.tw.w(horizontal, vertical, (byte) 39);
+            SceneLoader.renderer.setPitchRangeChecked(horizontal, vertical, (byte) 39);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ajd(" + ')');
         }
@@ -4077,10 +4077,10 @@ public class RegionLoader {
             int child = executor.intStack[1 + 699208815 * executor.intStackPointer];
             // Pushes an empty string rather than null when the group or its text is missing. An
             // out-of-range child throws.
-            if (null == alo.v[group]) {
+            if (null == PackedBitsChange.scriptContexts[group]) {
                 executor.objectStack[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = "";
             } else {
-                String text = alo.v[group].y[child].aj;
+                String text = PackedBitsChange.scriptContexts[group].frames[child].description;
                 if (text == null) {
                     executor.objectStack[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = "";
                 } else {
@@ -4109,11 +4109,11 @@ public class RegionLoader {
         }
     }
 
-    static final void runSetFlag(ObjectDef component, fj context, ScriptState executor, int i) {
+    static final void runSetFlag(ObjectDef component, FrameSet context, ScriptState executor, int i) {
         try {
             // Pops one int; the flag is true only for exactly 1.
             component.dr = executor.intStack[(executor.intStackPointer -= -907097457) * 699208815] == 1;
-            xp.lb(component, -695860602);
+            SlotTable.markVisibleWidget(component, -695860602);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ep(" + ')');
         }

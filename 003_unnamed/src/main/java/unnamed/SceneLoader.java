@@ -298,7 +298,7 @@ public class SceneLoader {
     static final void readPlayerUpdates(CipheredBitBuffer buf, int count) {
         try {
            for (int n = 0; n < -1792898809 * MobSyncDecoder.pendingIndexCount; n++) {
-              buf.beginUpdate(-2088456374);
+              buf.beginBitAccessWithArg(-2088456374);
               int idx = MobSyncDecoder.pendingIndices[n];
               Player player = client.players[idx];
               int mask = buf.readByte((byte) -94);

@@ -9,14 +9,14 @@ public class SlotActionTask extends ClientEffect {
 
 	@Override
 	boolean isDone() {
-		IndexedCache.curveOwner.prepare(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
+		IndexedCache.curveOwner.selectPending(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
 		return true;
 	}
 
 	@Override
 	public void onActionC(int unused) {
 		try {
-			IndexedCache.curveOwner.trigger(-1062771895 * indexSlot, (byte) -126);
+			IndexedCache.curveOwner.spawnEffectId(-1062771895 * indexSlot, (byte) -126);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acs.c(" + ')');
 		}
@@ -25,7 +25,7 @@ public class SlotActionTask extends ClientEffect {
 	@Override
 	boolean isReady(int unused) {
 		try {
-			IndexedCache.curveOwner.prepare(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
+			IndexedCache.curveOwner.selectPending(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
 			return true;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acs.g(" + ')');
@@ -34,12 +34,12 @@ public class SlotActionTask extends ClientEffect {
 
 	@Override
 	public void onActionA() {
-		IndexedCache.curveOwner.trigger(-1062771895 * indexSlot, (byte) -99);
+		IndexedCache.curveOwner.spawnEffectId(-1062771895 * indexSlot, (byte) -99);
 	}
 
 	@Override
 	public void onActionB() {
-		IndexedCache.curveOwner.trigger(-1062771895 * indexSlot, (byte) -126);
+		IndexedCache.curveOwner.spawnEffectId(-1062771895 * indexSlot, (byte) -126);
 	}
 
 	SlotActionTask(PacketBuffer buffer) {
@@ -56,13 +56,13 @@ public class SlotActionTask extends ClientEffect {
 
 	@Override
 	boolean isComplete() {
-		IndexedCache.curveOwner.prepare(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
+		IndexedCache.curveOwner.selectPending(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
 		return true;
 	}
 
 	@Override
 	boolean canStart() {
-		IndexedCache.curveOwner.prepare(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
+		IndexedCache.curveOwner.selectPending(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
 		return true;
 	}
 

@@ -636,11 +636,11 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_175 == connection.currentPacket) {
-				WorldUpdate update = new WorldUpdate();
-				boolean decoded = update.decode(buffer, (byte)-86);
+				ActorMotionState update = new ActorMotionState();
+				boolean decoded = update.decodeFullUpdate(buffer, (byte)-86);
 				// A failed decode passes null in place of the update, but the update's id is still
 				// passed.
-				client.worldMap.getAnimator(-1159311513).setTileAnimation(client.worldMap, decoded ? update : null, update.getId(1296929353), -671950106);
+				client.worldMap.getAnimator(-1159311513).setTileAnimation(client.worldMap, decoded ? update : null, update.getSequenceVersion(1296929353), -671950106);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2661,7 +2661,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_16) {
 				int inventoryId = buffer.readUnsignedShortLE((byte)1);
-				ContainerState.reset(inventoryId, 1 == (buffer.readUnsignedByteNeg((byte)83) & 1), 1743312948);
+				UpdateFlag.closeWidget(inventoryId, 1 == (buffer.readUnsignedByteNeg((byte)83) & 1), 1743312948);
 				client.changedInventories[(client.changedInventoryCount -= 960366007) * 1763645433 - 1 & 31] = inventoryId;
 				connection.currentPacket = null;
 				return true;
@@ -2930,9 +2930,9 @@ public class TileCoord {
 							// Clears the quick chat bit; the remaining high and low bytes are
 							// passed separately.
 							effects &= 0x7fff;
-							Record quick = QuickChats.decode(buffer, 1002694639);
+							Record quick = EasedSplineMovement.readTrack(buffer, 1002694639);
 							formatId = -1727719965 * quick.key;
-							message = quick.phrase.format(buffer, 2045579939);
+							message = quick.entry.format(buffer, 2045579939);
 						} else {
 							message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 1880693566), -1231522941);
 						}

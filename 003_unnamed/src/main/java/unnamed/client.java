@@ -229,7 +229,6 @@ public final class client extends CacheFileHolder
   public static int[][][] curveData;
   public static int curveIndexA;
   static int rectCount;
-  static int[] keyBufferA;
   public static int activeTabAlt;
   static int[] labelHalfWidths;
   public static int accelStart;
@@ -295,7 +294,6 @@ public final class client extends CacheFileHolder
   public static StateHolder stateHolderB;
   public static ObjectDef focusedWidget;
   public static int defaultPlaneB;
-  static int keyCountA;
   public static int fallbackPlane;
   public static int actionTargetIdB;
   public static boolean flagLoginHost;
@@ -342,18 +340,11 @@ public final class client extends CacheFileHolder
    * These masks keep the low 5, 12 and 16 bits; for example, 0x12345 & 4095 is 0x345.
    */
   static final int fiveBitMask = 31;
-  static int[] eventBufferA;
-  static int eventCountA;
   static int pointerState;
   public static ComponentParserI modelStore = null;
-  static int[] eventBufferB;
-  static int eventCountB;
   static boolean inputLocked;
   public static final OutgoingPacketQueue gameConnection;
-  static int[] eventBufferC;
   static final int twelveBitMask = 4095;
-  static int[] eventBufferD;
-  static int eventCountD;
   public static int cameraStartTick;
   public static int cameraBase;
   static int renderCounterA;
@@ -379,7 +370,6 @@ public final class client extends CacheFileHolder
   static int boundsCount;
   static LinkedCache menuCache;
   static boolean previewMode;
-  public static final GameStateHolder effects2;
   static final int firstPass = 0;
   static SceneLabel[] sceneLabels;
   static final int packedColourB = 9568256;
@@ -510,7 +500,6 @@ public final class client extends CacheFileHolder
   static int[] frameCounters;
   static int effectEventCount;
   static NodeDeque timedMessages;
-  static int animationEventCount;
   public static int reportedLevel;
   static int chatEventCount = 0;
   public static int sampleIndex;
@@ -520,7 +509,6 @@ public final class client extends CacheFileHolder
   static int cameraTargetY;
   public static int cameraPanLimit;
   public static String lastMessage;
-  static int[] keyBufferCodes;
   static int labelCount;
   public static boolean optionEnabled;
   static boolean sceneReady;
@@ -653,7 +641,6 @@ public final class client extends CacheFileHolder
   public static short soundVolume;
   public static int cycleClock;
   public static int interfaceStackSize;
-  static int scriptEventCountK;
   public static int idleCycles;
   static boolean displayDirty;
   static boolean pendingUpdate;
@@ -680,7 +667,6 @@ public final class client extends CacheFileHolder
   static int[] scriptRecordE;
   static int scriptEventCount;
   static int[] scriptBuffer;
-  static int[] entityOffsets;
   static int skillEventCount;
   static int worldEventCount;
   static NodeDeque tickQueue;
@@ -689,9 +675,8 @@ public final class client extends CacheFileHolder
   public static int cycleCounter;
   static int activeLayer;
   static int auxCounter;
-  public static float[] screenPosition;
   public static Object syncObject;
-  public static NodeList floatingTexts;
+  public static NodeDeque floatingTexts;
   static final int maxTicks = 400;
   static final int maskFlags = 5373952;
   static int searchBase;
@@ -777,7 +762,7 @@ public final class client extends CacheFileHolder
     menuCache = new LinkedCache(8);
     interfaceCache = new LinkedCache(8);
     proxyHost = null;
-    effects2 = new GameStateImpl();
+    floatingTexts = new NodeDeque();
     npcList = new CacheTable(64);
     npcNodes = new ObjectNode[1024];
     entityCount2 = 0;
@@ -952,18 +937,18 @@ public final class client extends CacheFileHolder
     cyclesSinceReset = -1935032815;
     // The six 32-entry int arrays below match eventBufferSize only by value. Each is paired with a
     // counter that starts at 0.
-    eventBufferA = new int[32];
-    eventCountA = 0;
-    keyBufferA = new int[32];
-    keyCountA = 0;
-    eventBufferB = new int[32];
-    eventCountB = 0;
+    scriptRecordE = new int[32];
+    scriptEventCount = 0;
+    changedInventories = new int[32];
+    changedInventoryCount = 0;
+    changedStats = new int[32];
+    changedStatCount = 0;
     menuKeyFlags = new int[32];
     leftClickCount = 0;
-    eventBufferC = new int[32];
+    scriptBuffer = new int[32];
     rightClickCount = 0;
-    eventBufferD = new int[32];
-    eventCountD = 0;
+    changedTrackedValues = new int[32];
+    changedTrackedCount = 0;
     cameraStartTick = 0;
     frameCounter3 = 0;
     renderCounterA = 0;
@@ -4732,7 +4717,7 @@ public final class client extends CacheFileHolder
 			int worldY = localY + base.localY * -1358567155;
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + base.localX * 1288271395;
-			int objectId = buffer.readFlag(-407203243);
+			int objectId = buffer.readShortSubA(-407203243);
 			boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 7) && localY < worldMap.getHeightTiles(1461331271));
 			// Tiles outside the map are still stored when the region state is enabled, but only
 			// in-map tiles are redrawn.
@@ -4871,7 +4856,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (opcode == Opcode.LOC_ANIM) {
-			int shapeInfo = buffer.readPackedUByte((byte) 54);
+			int shapeInfo = buffer.readUnsignedByte((byte) 54);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
@@ -4903,7 +4888,7 @@ public final class client extends CacheFileHolder
 			int worldY = localY + -1358567155 * base.localY;
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + 1288271395 * base.localX;
-			int ownerIndex = buffer.readFlag(-407203243);
+			int ownerIndex = buffer.readShortSubA(-407203243);
 			// No reveal is shown when the owner index equals the local player index.
 			if (ownerIndex != 377978797 * localPlayerIndex) {
 				boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -8) && localY < worldMap.getHeightTiles(1612438678));
@@ -5041,11 +5026,11 @@ public final class client extends CacheFileHolder
 			}
 		} else if (Opcode.LOC_ADD == opcode) {
 			int locId = buffer.readInt(1673560042);
-			int shapeInfo = buffer.readPackedUByte((byte) 121);
+			int shapeInfo = buffer.readUnsignedByte((byte) 121);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
-			int packedPosition = buffer.readPackedUByte((byte) 14);
+			int packedPosition = buffer.readUnsignedByte((byte) 14);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			if (worldMap.getState(1492707246).allowsOutOfBounds((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -50) && localY < worldMap.getHeightTiles(-1506465839))) {
@@ -5188,7 +5173,7 @@ public final class client extends CacheFileHolder
 		if(507300239 * actor.startCycle > frameCounter)
 		{
 			stepForcedMove(actor);
-		} else if(-755509433 * actor.endCycle >= cameraStartTick)
+		} else if(-755509433 * actor.endCycle >= frameCounter)
 		{
 			interpolatePosition(actor);
 		} else
@@ -5258,7 +5243,7 @@ public final class client extends CacheFileHolder
 		// Each frame covers 1/remaining of the gap to the start point, so the actor lands there as
 		// remaining reaches 1. For example, 100 units with 4 frames left moves 25. A remaining of
 		// 0 would throw on the division.
-		int remaining = actor.startCycle * 507300239 - cameraStartTick;
+		int remaining = actor.startCycle * 507300239 - frameCounter;
 		int targetX = -649057792 * actor.forceMoveStartX + actor.getFootprintSizeB((byte) 64) * 256;
 		int targetY = 1251888640 * actor.forceMoveStartY + actor.getFootprintSizeB((byte) 64) * 256;
 		Vector3 position = actor.getTransform().translation;
@@ -5272,12 +5257,12 @@ public final class client extends CacheFileHolder
 		AnimationFrame animation = actor.animator;
 		// Position is only interpolated on the end frame, or while the animation is inactive or
 		// flagged. The facing turn below still runs every call.
-		if(actor.endCycle * -755509433 == cameraStartTick || !animation.hasSequence((byte) 25) || animation.needsAdvance(1, 1565814468))
+		if(actor.endCycle * -755509433 == frameCounter || !animation.hasSequence((byte) 25) || animation.needsAdvance(1, 1565814468))
 		{
 			// Linear blend from start to end: with duration 10 and elapsed 3 the result is 70%
 			// start plus 30% end. A duration of 0 throws.
 			int duration = -755509433 * actor.endCycle - 507300239 * actor.startCycle;
-			int elapsed = cameraStartTick - 507300239 * actor.startCycle;
+			int elapsed = frameCounter - 507300239 * actor.startCycle;
 			int startX = actor.forceMoveStartX * -649057792 + actor.getFootprintSizeB((byte) 64) * 256;
 			int startY = 1251888640 * actor.forceMoveStartY + actor.getFootprintSizeB((byte) 64) * 256;
 			int endX = actor.forceMoveEndX * 486806016 + actor.getFootprintSizeB((byte) 64) * 256;
@@ -5473,15 +5458,15 @@ public final class client extends CacheFileHolder
 							// This test recurs below: the actor has a path, and the current frame
 							// has reached both the start and end cycles. Replay mode 3 then
 							// cancels the effect.
-							if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
+							if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
 								sequence.startSequence(-1, 1942837257);
 								// The same value written when an effect finishes, so a cancelled
 								// slot looks like an ended one.
 								actor.equipSlots[slot].animationId = -1476993919;
 								continue;
 							}
-						} else if (-1975992219 * definition.primaryAnim == 1 && actor.hitStartCycle * 1727330225 > 0 && 507300239 * actor.startCycle <= cameraStartTick
-								&& -755509433 * actor.endCycle < cameraStartTick) {
+						} else if (-1975992219 * definition.primaryAnim == 1 && actor.hitStartCycle * 1727330225 > 0 && 507300239 * actor.startCycle <= frameCounter
+								&& -755509433 * actor.endCycle < frameCounter) {
 							// Replay mode 1 freezes the effect: it is not advanced this tick but
 							// stays in its slot.
 							continue;
@@ -5500,13 +5485,13 @@ public final class client extends CacheFileHolder
 			if (action.hasSequence((byte) 120)) {
 				ModelDefinition definition = action.getSequenceAlt(-656068034);
 				if (-1975992219 * definition.primaryAnim == 3) {
-					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
+					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
 						actor.spotAnimIds = null;
 						action.startSequence(-1, 994715340);
 						break actionCheck;
 					}
 				} else if (definition.primaryAnim * -1975992219 == 1) {
-					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= cameraStartTick && -755509433 * actor.endCycle < cameraStartTick) {
+					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
 						// Mode 1 holds the action while moving; mode 0 is restored once the
 						// movement condition no longer holds.
 						action.setDelay(1, -1360780746);
@@ -9260,13 +9245,13 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_164 == connection.currentPacket)
         {
-            if (ClientModes.isLegacy(-990390625 * gameState, (byte) -94))
+            if (LocEntry.isWallShape(-990390625 * gameState, (byte) -94))
             {
-                runEnergy = (int) (buffer.readUnsignedShort(-1184617572) * 2.5F) * -1741632087;
+                cycleTimer = (int) (buffer.readUnsignedShort(-1184617572) * 2.5F) * -1741632087;
             }
             else
             {
-                runEnergy = buffer.readUnsignedShort(-1448419046) * -709355058;
+                cycleTimer = buffer.readUnsignedShort(-1448419046) * -709355058;
             }
 
             statsUpdateCycle = frameCounter * -18613617;
@@ -10719,7 +10704,7 @@ public final class client extends CacheFileHolder
                 NodeList2.applyPositionOffset(-111610311 * entityMarker.plane, -855342625 * entityMarker.targetX, entityMarker.targetY * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
 
                 // Blinks: drawn during the first half of every 20-frame cycle
-                if (client.screenPos[0] > -1.0F && client.cameraStartTick % 20 < 10) {
+                if (client.screenPos[0] > -1.0F && client.frameCounter % 20 < 10) {
                     MinimapHints.headIconModels[187651275 * entityMarker.offsetY].drawSpriteDefault((int) (client.screenPos[0] + drawX - 12.0F), (int) (client.screenPos[1] + drawY - 28.0F));
                 }
             }
@@ -13442,9 +13427,9 @@ public final class client extends CacheFileHolder
 									if (debugOutlines)
 										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.lightTint, drawY + widget.lodStepA * 1524635299);
 									if (widget.useTransform)
-										worldMap.getAnimator(-2114481617).enable(widget.lightX * -373300659 / 256.0F, widget.lightY * -1156514247 / 256.0F, widget.lightZ * -19192049 / 256.0F, 612810525 * widget.lightColour, 808885391 * widget.lightAngleX, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, -539541441 * widget.lightDepth, (byte) -7);
+										worldMap.getAnimator(-2114481617).drawSceneryLit(widget.lightX * -373300659 / 256.0F, widget.lightY * -1156514247 / 256.0F, widget.lightZ * -19192049 / 256.0F, 612810525 * widget.lightColour, 808885391 * widget.lightAngleX, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, -539541441 * widget.lightDepth, (byte) -7);
 									else
-										worldMap.getAnimator(-59948319).disable(-1391943635);
+										worldMap.getAnimator(-59948319).drawTileShadow();
 									modelInstance.render(modelMatrix, null, 1);
 									if (!widget.mirrored && widget.extraTexture != null)
 										LinkList.dataFile.applyTexture(widget.extraTexture.getHandle());
@@ -13457,7 +13442,7 @@ public final class client extends CacheFileHolder
 									LinkList.dataFile.finishScene();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (widget.useTransform)
-										worldMap.getAnimator(-1780712179).disable(1437531482);
+										worldMap.getAnimator(-1780712179).drawTileShadow();
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(true);
 								}
@@ -15351,10 +15336,10 @@ public final class client extends CacheFileHolder
 	                            }
 	                            widget.invCursor = -1290939069 * scriptEventCount;
 	                        }
-	                        if (null != widget.onInvChangeB && 1763645433 * keyEventCount > 877280479 * widget.invCursorB) {
-	                            if (null != widget.invFilterB && keyEventCount * 1763645433 - 877280479 * widget.invCursorB <= 32) {
-	                                invScanB: for (int cursor = widget.invCursorB * 877280479; cursor < keyEventCount * 1763645433; cursor++) {
-	                                    int value = keyBufferCodes[cursor & 0x1f];
+	                        if (null != widget.onInvChangeB && 1763645433 * changedInventoryCount > 877280479 * widget.invCursorB) {
+	                            if (null != widget.invFilterB && changedInventoryCount * 1763645433 - 877280479 * widget.invCursorB <= 32) {
+	                                invScanB: for (int cursor = widget.invCursorB * 877280479; cursor < changedInventoryCount * 1763645433; cursor++) {
+	                                    int value = changedInventories[cursor & 0x1f];
 	                                    for (int f = 0; f < widget.invFilterB.length; f++) {
 	                                        if (value == widget.invFilterB[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
@@ -15371,12 +15356,12 @@ public final class client extends CacheFileHolder
 	                                event.slots = widget.onInvChangeB;
 	                                eventQueue.linkLast(event, -1826059360);
 	                            }
-	                            widget.invCursorB = 1096314407 * keyEventCount;
+	                            widget.invCursorB = 1096314407 * changedInventoryCount;
 	                        }
-	                        if (widget.onChatEvent != null && -1000211569 * scriptEventCountK > widget.chatCursor * -410351507) {
-	                            if (widget.chatFilter != null && scriptEventCountK * -1000211569 - widget.chatCursor * -410351507 <= 32) {
-	                                chatScan: for (int cursor = widget.chatCursor * -410351507; cursor < -1000211569 * scriptEventCountK; cursor++) {
-	                                    int value = keyBufferHashes[cursor & 0x1f];
+	                        if (widget.onChatEvent != null && -1000211569 * changedStatCount > widget.chatCursor * -410351507) {
+	                            if (widget.chatFilter != null && changedStatCount * -1000211569 - widget.chatCursor * -410351507 <= 32) {
+	                                chatScan: for (int cursor = widget.chatCursor * -410351507; cursor < -1000211569 * changedStatCount; cursor++) {
+	                                    int value = changedStats[cursor & 0x1f];
 	                                    for (int f = 0; f < widget.chatFilter.length; f++) {
 	                                        if (widget.chatFilter[f] == value) {
 	                                            ComponentSlot event = new ComponentSlot();
@@ -15393,12 +15378,12 @@ public final class client extends CacheFileHolder
 	                                event.slots = widget.onChatEvent;
 	                                eventQueue.linkLast(event, -2108164736);
 	                            }
-	                            widget.chatCursor = -1728508309 * scriptEventCountK;
+	                            widget.chatCursor = -1728508309 * changedStatCount;
 	                        }
-	                        if (widget.onMiscEvent != null && 2001493527 * animationEventCount > -1114151133 * widget.miscCursor) {
-	                            if (widget.miscFilter != null && 2001493527 * animationEventCount - widget.miscCursor * -1114151133 <= 32) {
-	                                miscScan: for (int cursor = widget.miscCursor * -1114151133; cursor < 2001493527 * animationEventCount; cursor++) {
-	                                    int value = entityOffsets[cursor & 0x1f];
+	                        if (widget.onMiscEvent != null && 2001493527 * changedTrackedCount > -1114151133 * widget.miscCursor) {
+	                            if (widget.miscFilter != null && 2001493527 * changedTrackedCount - widget.miscCursor * -1114151133 <= 32) {
+	                                miscScan: for (int cursor = widget.miscCursor * -1114151133; cursor < 2001493527 * changedTrackedCount; cursor++) {
+	                                    int value = changedTrackedValues[cursor & 0x1f];
 	                                    for (int f = 0; f < widget.miscFilter.length; f++) {
 	                                        if (value == widget.miscFilter[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
@@ -15415,7 +15400,7 @@ public final class client extends CacheFileHolder
 	                                event.slots = widget.onMiscEvent;
 	                                eventQueue.linkLast(event, -1703506305);
 	                            }
-	                            widget.miscCursor = 1905661565 * animationEventCount;
+	                            widget.miscCursor = 1905661565 * changedTrackedCount;
 	                        }
 	                        // Each of these hooks fires at most once per pass. It fires when its
 	                        // global counter has moved past the widget's frameCursor, whatever the
@@ -15851,17 +15836,17 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void drawFloatingTexts(final int x, final int y, final int width, final int height, final int originX, final int originY) {
-		for (FloatingText text = (FloatingText) floatingTexts.first(74859048); null != text; text = (FloatingText) floatingTexts.next(2106671552)) {
+		for (FloatingText text = (FloatingText) floatingTexts.takeFirst(74859048); null != text; text = (FloatingText) floatingTexts.nextCursor(2106671552)) {
 			// Texts whose expiry cycle has been reached are unlinked instead of drawn.
-			if (cameraStartTick >= text.expiryCycle * 1260028135) {
-				text.unlink((byte) 100);
+			if (frameCounter >= text.expiryCycle * 1260028135) {
+				text.unlinkAlt((byte) 100);
 			} else {
 				// Tile coordinates are shifted by 9 and offset by 256 to reach the tile centre.
 				// For example, tile 3 maps to 1536 + 256 = 1792.
-				EventQueue.computeScreenPosition(text.level * 374433317, (239798335 * text.tileX << 9) + 256, (-584008183 * text.tileY << 9) + 256, 0,
+				NodeList2.applyPositionOffset(text.level * 374433317, (239798335 * text.tileX << 9) + 256, (-584008183 * text.tileY << 9) + 256, 0,
 						text.height * 1371582346, false, false, 825654753);
 				// OR with 0xff000000 forces full alpha onto the stored color.
-				FontManager.defaultFont.drawText(text.message, (int) (screenPosition[0] + x), (int) (y + screenPosition[1]), 0xff000000 | text.color * -1154681553, 0, 1066162632);
+				FontManager.defaultFont.drawText(text.message, (int) (screenPos[0] + x), (int) (y + screenPos[1]), 0xff000000 | text.color * -1154681553, 0, 1066162632);
 			}
 		}
 	}
@@ -15877,7 +15862,7 @@ public final class client extends CacheFileHolder
 				widget.ambientOffset = 931396090;
 				// Sine of the frame counter sways between -256 and 256. The 11-bit mask wraps
 				// negatives, so -256 becomes 1792.
-				widget.ambientScale = ((int) (Math.sin(client.cameraStartTick / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
+				widget.ambientScale = ((int) (Math.sin(client.frameCounter / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
 				widget.modelType = -1502381467;
 				widget.modelId = localPlayerIndex * -1055638867;
 				widget.sizeScaleA = GzipDecompressor.hashString(ComponentLoader.localPlayer.displayName, 349039184) * -610979059;
@@ -16393,16 +16378,16 @@ public final class client extends CacheFileHolder
 	}
 
 	public static void sendMessage(int type, int source, int player, int value1, int delay, int flags, String text) {
-	    ChatMessage message = new ChatMessage();
-	    message.type = type * 264127917;
-	    message.sourceId = source * 426567615;
-	    message.priority = -1721487303 * player;
+	    FloatingText message = new FloatingText();
+	    message.level = type * 264127917;
+	    message.tileX = source * 426567615;
+	    message.tileY = -1721487303 * player;
 	    // Delay is in frames, added to the current frameCounter.
-	    message.timestamp = 498504407 * (frameCounter + delay);
-	    message.color = -1710551283 * value1;
-	    message.text = text;
-	    message.flags = -1789627953 * flags;
-	    effects2.add(message, 1390641175);
+	    message.expiryCycle = 498504407 * (frameCounter + delay);
+	    message.height = -1710551283 * value1;
+	    message.message = text;
+	    message.color = -1789627953 * flags;
+	    floatingTexts.addLastNode(message, 1390641175);
 	}
 
 	public static void drawTileObjects(int zIndex, int x, int y, int id, int value, int data, int index, int count) {
