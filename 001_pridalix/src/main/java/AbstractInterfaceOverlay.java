@@ -54,7 +54,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
     public void loadModels(byte dummy) {
         // The font metrics and glyph sprites come from different archives but share one asset id,
         // so check areAssetsReady first.
-        BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 992037004);
+        BitmapFont metrics = TextRenderer.loadFont(fontArchive, layout.assetId * -595748097, 992037004);
         fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
@@ -76,7 +76,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
 
     @Override
     public void loadModelsAlt() {
-        BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, -595748097 * layout.assetId, -1534866546);
+        BitmapFont metrics = TextRenderer.loadFont(fontArchive, -595748097 * layout.assetId, -1534866546);
         fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
@@ -175,7 +175,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
 
     @Override
     public void loadModelsDefault() {
-        BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, -1027587574);
+        BitmapFont metrics = TextRenderer.loadFont(fontArchive, layout.assetId * -595748097, -1027587574);
         fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
@@ -199,7 +199,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
 
     @Override
     public void loadModelsChecked() {
-        BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 1228915483);
+        BitmapFont metrics = TextRenderer.loadFont(fontArchive, layout.assetId * -595748097, 1228915483);
         fontRenderer = LinkList.dataFile.createFont(metrics, (PalettedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
@@ -244,16 +244,16 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
 
     /**
      * Walks delta-encoded object placements. It returns how many definitions failed the model
-     * check and records the last such plane value in check.pendingLevel.
+     * check and records the last such plane value in check.value.
      */
-    public static final int drawCompressedTiles(LocDefinitionLoader loader, byte[] data, int occluderX, int occluderY, int occluderW, int occluderH, ModelCheck check, ModelCheck check2, byte dummy) {
+    public static final int drawCompressedTiles(LocDefinitionLoader loader, byte[] data, int occluderX, int occluderY, int occluderW, int occluderH, ProgressBar check, ProgressBar check2, byte dummy) {
         int result = 0;
         PacketBuffer reader = new PacketBuffer(data);
         int plane = -1;
 
         while (true) {
             // a zero delta ends the data
-            int planeDelta = reader.readLevelDelta(2054321985);
+            int planeDelta = reader.readSmartSumB(2054321985);
             if (planeDelta == 0) {
                 return result;
             }
@@ -313,7 +313,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
                 )) {
 
                     if (!def.checkModelsLoaded(check2, 475009696)) {
-                        check.pendingLevel = plane * 1612448315;
+                        check.value = plane * 1612448315;
                         ++result;
                     }
 

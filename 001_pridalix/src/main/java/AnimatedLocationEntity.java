@@ -11,7 +11,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	static int[] cornerBitsB = {16, 32, 64, 128};
 	CylinderRegion cachedModel;
 
-	public void pushClientState(SoundPlayer action) {
+	public void pushClientState(Frame2 action) {
 		locationAnimation.setOverlay(action, 1163806758);
 	}
 
@@ -70,15 +70,15 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		} else {
 			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.overlay != null) {
-			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
+		if (locationAnimation.cacheEntry != null) {
+			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
 		// This is recomputed on every successful build, and it is false only when the model has no
 		// animation and there is no overlay. isAnimated, hasDecal and isPassable all
 		// read it.
-		animated = model.hasAnimation() || locationAnimation.overlay != null;
+		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
 		// The first build with a non-null model creates the snapshot, and later builds update that
 		// same snapshot. Until then, every getRenderable method returns null.
 		if (cachedModel == null) {
@@ -155,12 +155,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		} else {
 			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.overlay != null) {
-			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
+		if (locationAnimation.cacheEntry != null) {
+			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.overlay != null;
+		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -197,12 +197,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		} else {
 			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.overlay != null) {
-			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
+		if (locationAnimation.cacheEntry != null) {
+			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.overlay != null;
+		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -273,12 +273,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		} else {
 			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.overlay != null) {
-			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
+		if (locationAnimation.cacheEntry != null) {
+			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.overlay != null;
+		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -310,12 +310,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		} else {
 			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.overlay != null) {
-			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
+		if (locationAnimation.cacheEntry != null) {
+			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.overlay != null;
+		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -384,7 +384,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		return locationAnimation.getHeight((byte) 7);
 	}
 
-	public void pushClientStateAlt(SoundPlayer action) {
+	public void pushClientStateAlt(Frame2 action) {
 		locationAnimation.setOverlay(action, 436689146);
 	}
 
@@ -441,12 +441,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		} else {
 			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.overlay != null) {
-			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
+		if (locationAnimation.cacheEntry != null) {
+			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.overlay != null;
+		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -489,12 +489,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		} else {
 			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.overlay != null) {
-			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
+		if (locationAnimation.cacheEntry != null) {
+			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.overlay != null;
+		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -629,7 +629,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	public void refreshModelNoArg() {
 	}
 
-	public void pushClientStateWithFlags(SoundPlayer action, int i) {
+	public void pushClientStateWithFlags(Frame2 action, int i) {
 		locationAnimation.setOverlay(action, -1649345260);
 	}
 
@@ -666,12 +666,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		} else {
 			model.draw(matrix, bounds[0], 0);
 		}
-		if (locationAnimation.overlay != null) {
-			RenderHelper renderHelper = locationAnimation.overlay.createHelper();
+		if (locationAnimation.cacheEntry != null) {
+			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
 			context.addRenderHelper(renderHelper);
 		}
 
-		animated = model.hasAnimation() || locationAnimation.overlay != null;
+		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
 		if (cachedModel == null) {
 			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
@@ -690,22 +690,22 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			// A negative object id skips the readiness check. If the object is not ready yet, the
 			// move is neither applied nor unlinked, so it stays queued and is tried again on a
 			// later call.
-			if (move.prevRotation * 1160270433 < 0 || SceneHelper.isObjectReady(ArchiveLoader.sharedState, 1160270433 * move.prevRotation, move.prevShape * -299830791, 771400614)) {
+			if (move.prevRotation * 1160270433 < 0 || PointerEvent.isModelReadyAt(ArchiveLoader.sharedState, 1160270433 * move.prevRotation, move.prevShape * -299830791, 771400614)) {
 				if (!byAction) {
-					LocationHelper.placeObject(move.plane * -301775349, move.type * 1271074141, move.x * -2064093633, 829451813 * move.y, 1160270433 * move.prevRotation, 1848831997 * move.prevPlane, move.prevShape * -299830791, -1, 0, (byte) -19);
+					TemporaryLoc.queueLocChange(move.plane * -301775349, move.type * 1271074141, move.x * -2064093633, 829451813 * move.y, 1160270433 * move.prevRotation, 1848831997 * move.prevPlane, move.prevShape * -299830791, -1, 0);
 				} else {
 					// The active branch passes no action, while the pending branch passes
 					// move.source.
-					LocationHelper.applyToLocation(-301775349 * move.plane, 1271074141 * move.type, move.x * -2064093633, 829451813 * move.y, null, (byte) 37);
+					TemporaryLoc.notifyLocAdded(-301775349 * move.plane, 1271074141 * move.type, move.x * -2064093633, 829451813 * move.y, (Frame2) null);
 				}
 
 				move.unlink((byte) -19);
 			}
-		} else if (move.dirty && -2064093633 * move.x >= 1 && 829451813 * move.y >= 1 && move.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 64) - 2 && 829451813 * move.y <= client.worldMap.getHeightTiles(1136031449) - 2 && (move.rotation * -94871111 < 0 || SceneHelper.isObjectReady(ArchiveLoader.sharedState, move.rotation * -94871111, move.shape * 2025678437, 771400614))) {
+		} else if (move.dirty && -2064093633 * move.x >= 1 && 829451813 * move.y >= 1 && move.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 64) - 2 && 829451813 * move.y <= client.worldMap.getHeightTiles(1136031449) - 2 && (move.rotation * -94871111 < 0 || PointerEvent.isModelReadyAt(ArchiveLoader.sharedState, move.rotation * -94871111, move.shape * 2025678437, 771400614))) {
 			if (!byAction) {
-				LocationHelper.placeObject(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.x, move.y * 829451813, -94871111 * move.rotation, 1303106473 * move.newPlane, 2025678437 * move.shape, -1, 0, (byte) -80);
+				TemporaryLoc.queueLocChange(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.x, move.y * 829451813, -94871111 * move.rotation, 1303106473 * move.newPlane, 2025678437 * move.shape, -1, 0);
 			} else {
-				LocationHelper.applyToLocation(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.x, 829451813 * move.y, move.source, (byte) -16);
+				TemporaryLoc.notifyLocAdded(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.x, 829451813 * move.y, move.source);
 			}
 
 			// Clearing the flag stops this branch from applying the same move again on the next
@@ -732,6 +732,6 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 		IntHashTable.writeCacheFile((byte) 6);
 		// The flag is cleared only after the refresh has run.
-		client.pendingFlag = false;
+		client.settingsDirty = false;
 	}
 }

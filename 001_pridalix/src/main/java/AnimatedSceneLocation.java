@@ -230,13 +230,13 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			}
 			// A new helper is registered with the renderer on every successful build while an
 			// effect is set.
-			if (locationAnimation.overlay != null) {
-				RenderHelper helper = locationAnimation.overlay.createHelper();
+			if (locationAnimation.cacheEntry != null) {
+				RenderHelper helper = locationAnimation.cacheEntry.createHelper();
 				renderer.addRenderHelper(helper);
 			}
 			// Recomputed on every build. It is true when the model has transparency or an effect
 			// is attached, and isAnimated, isPassable and hasDecal all report it.
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
 			// The first build creates the snapshot. Later builds update the same object, so the
 			// reference returned by getRenderable and the other model getters does not change
@@ -270,11 +270,11 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			} else {
 				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.overlay != null) {
-				RenderHelper helper = locationAnimation.overlay.createHelper();
+			if (locationAnimation.cacheEntry != null) {
+				RenderHelper helper = locationAnimation.cacheEntry.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
@@ -304,11 +304,11 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			} else {
 				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.overlay != null) {
-				RenderHelper helper = locationAnimation.overlay.createHelper();
+			if (locationAnimation.cacheEntry != null) {
+				RenderHelper helper = locationAnimation.cacheEntry.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
@@ -338,11 +338,11 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			} else {
 				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.overlay != null) {
-				RenderHelper helper = locationAnimation.overlay.createHelper();
+			if (locationAnimation.cacheEntry != null) {
+				RenderHelper helper = locationAnimation.cacheEntry.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
@@ -372,11 +372,11 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			} else {
 				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.overlay != null) {
-				RenderHelper helper = locationAnimation.overlay.createHelper();
+			if (locationAnimation.cacheEntry != null) {
+				RenderHelper helper = locationAnimation.cacheEntry.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
@@ -406,11 +406,11 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			} else {
 				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.overlay != null) {
-				RenderHelper helper = locationAnimation.overlay.createHelper();
+			if (locationAnimation.cacheEntry != null) {
+				RenderHelper helper = locationAnimation.cacheEntry.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
@@ -440,11 +440,11 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			} else {
 				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.overlay != null) {
-				RenderHelper helper = locationAnimation.overlay.createHelper();
+			if (locationAnimation.cacheEntry != null) {
+				RenderHelper helper = locationAnimation.cacheEntry.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
@@ -474,11 +474,11 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			} else {
 				xmodel.draw(transform, bounds[0], 0);
 			}
-			if (locationAnimation.overlay != null) {
-				RenderHelper helper = locationAnimation.overlay.createHelper();
+			if (locationAnimation.cacheEntry != null) {
+				RenderHelper helper = locationAnimation.cacheEntry.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasAnimation() || locationAnimation.overlay != null;
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
@@ -514,7 +514,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	/**
 	 * Identical in effect to applyEffect, and the ref parameter is ignored.
 	 */
-	public void applyOverlay(SoundPlayer action, int ref) {
+	public void applyOverlay(Frame2 action, int ref) {
 		locationAnimation.setOverlay(action, -602102309);
 	}
 
@@ -523,7 +523,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		return false;
 	}
 
-	public void applyEffect(SoundPlayer action) {
+	public void applyEffect(Frame2 action) {
 		locationAnimation.setOverlay(action, -1768456297);
 	}
 

@@ -108,20 +108,20 @@ public final class BoundedCache {
     }
 
     static final void processLoginReply(ScriptState state, int i) {
-        ClientState.settings.applyAndRefreshC(ClientState.settings.toggleSetting,
+        ClientState.settings.decodePacket(ClientState.settings.toggleSetting,
                 state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 93);
         SpotAnimation.refreshSettings((byte) -47);
         CameraResetter.flushSyncBuffer(1257847267);
-        client.pendingRefresh = false;
+        client.settingsDirty = false;
     }
 
     static final void processLogout(ScriptState state, int i) {
         PlayerEntry.resetInterfaceState(true, (short) -12088);
         CameraResetter.flushSyncBuffer(1257847267);
-        client.eventQueue.clear(821075645);
+        client.worldMap.copyFromClientC(821075645);
         IntHashTable.writeCacheFile((byte) 47);
-        client.pendingRefresh = false;
+        client.settingsDirty = false;
     }
 
     public static int getHeadingAngle(Quaternion rotation, byte i) {
@@ -206,11 +206,11 @@ public final class BoundedCache {
      * Returns default preferences when the file is missing, unreadable or truncated. Only a
      * complete read replaces them.
      */
-    static ClientPreferences loadDataArchive(int i) {
-        CacheFile cacheFile = null;
-        ClientPreferences preferences = new ClientPreferences(client.gameInfo, 0);
+    static GameStateStore loadDataArchive(int i) {
+        AccessFile cacheFile = null;
+        GameStateStore preferences = new GameStateStore(client.activeScene, 0);
         try {
-            cacheFile = CacheFileOpener.openPreferenceFile("", client.gameInfo.preferenceName, false, -731235374);
+            cacheFile = AwtKeyboard.openPreferenceFile("", client.activeScene.name, false, -731235374);
             byte[] data = new byte[(int) cacheFile.length(2080795966)];
             int read;
             // read may return fewer bytes than requested, so the loop continues until the buffer
@@ -221,7 +221,7 @@ public final class BoundedCache {
                     throw new IOException();
                 }
             }
-            preferences = new ClientPreferences(new PacketBuffer(data), client.gameInfo, 0);
+            preferences = new GameStateStore(new PacketBuffer(data), client.activeScene, 0);
         } catch (Exception exception) {
         }
         // Closing has its own try, so a failed close does not discard preferences already parsed.

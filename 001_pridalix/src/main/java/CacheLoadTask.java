@@ -427,7 +427,7 @@ public class CacheLoadTask implements ResourceHandle {
                 // and idleTimer relative to the packed local location.
                 if (npc.sequenceIndex * -746814531 != -1 && (-1338638973 * npc.hitCycle == 0 || npc.attackStyle * -1358440845 > 0)) {
                     Vector3 position = npc.getTransform().translation;
-                    TileCoord location = client.locationSource.getLocation((byte) -39);
+                    TileCoord location = client.worldMap.getPosition((byte) -39);
                     int dx = (int) position.x - (npc.sequenceIndex * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
                     int dz = (int) position.z - (npc.idleTimer * 220014336 - location.localY * 99159296 - 99159296 * location.localY);
                     if (dx != 0 || dz != 0)
@@ -454,10 +454,10 @@ public class CacheLoadTask implements ResourceHandle {
 
     }
 
-    static void applyQualityPreset(PresetProgress progress, byte dummy) {
+    static void applyQualityPreset(ComponentSync progress, byte dummy) {
         int graphicsProfile;
 
-        progress.setSpan(0, 1158242361);
+        progress.setPosition(0, 1158242361);
         // Low-memory clients skip the benchmark and go straight to the minimal preset with profile
         // 1.
         if (-411084671 * CacheFileHolder.maxMemoryMb >= 96) {
@@ -465,7 +465,7 @@ public class CacheLoadTask implements ResourceHandle {
             // Bands are inclusive: a score of 300 falls in the second band and yields profile 3, a
             // score of 1004 yields profile 1.
             if (benchmark <= 104) {
-                ErrorFormatter.applyLowDetail(1913778191);
+                ClientStateSync.applyPresetFour();
                 graphicsProfile = 4;
             } else if (benchmark <= 501) {
                 DateUtil.resetState(1682340493);
@@ -478,11 +478,11 @@ public class CacheLoadTask implements ResourceHandle {
                 graphicsProfile = 1;
             }
 
-            progress.applyIndexedValue(0, benchmark, -1669503118);
+            progress.setValue(0, benchmark, -1669503118);
         } else {
             PlayerEntry.resetInterfaceState(true, (short) 6248);
             graphicsProfile = 1;
-            progress.mergeFlags(64, -387177703);
+            progress.addFlags(64, -387177703);
         }
 
         // A nonzero detected toolkit (variablesCopy) switches the toolkit setting back to 0 and applies
@@ -496,7 +496,7 @@ public class CacheLoadTask implements ResourceHandle {
         // Refresh runs after all settings change so the display picks up the final preset before
         // the phase is recorded.
         IntHashTable.writeCacheFile((byte) 80);
-        progress.setPhase(graphicsProfile, (byte) 67);
+        progress.setHeight(graphicsProfile, (byte) 67);
     }
 
 }

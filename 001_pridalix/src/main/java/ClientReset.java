@@ -878,9 +878,9 @@ public final class ClientReset {
         }
         CameraProjection.reset(1836735724);
         StringTriple.logoutCleanup(false, (byte) 7);
-        client.sessionStore.flush((short) -14912);
-        client.sessionStore.clear(-1787682179);
-        client.sessionStore.close(-281070316);
+        client.worldMap.releaseRenderer((short) -14912);
+        client.worldMap.resetState(-1787682179);
+        client.worldMap.clearRegions(-281070316);
         SessionCleaner.resetSession(-207517190);
         PlayerInfo.resetPlayerInfo(939535918);
         DrawLayer.releaseEntries(true, -1486811281);

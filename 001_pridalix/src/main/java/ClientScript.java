@@ -9,10 +9,10 @@ public class ClientScript extends QueueNode {
     public int intLocalCount;
     public int[] intLocals;
     public Object[] objectLocals;
+    public int longArgCount;
     public int objectArgCount;
-    public int intArgCount;
     public int stringLocalCount;
-    public int stringArgCount;
+    public int intArgCount;
     public String name;
     public int objectLocalCount;
     public CacheTable[] nodeTables;
@@ -36,9 +36,9 @@ public class ClientScript extends QueueNode {
         this.intLocalCount = bytes.readUnsignedShort(-1595673110) * 1270581091;
         this.objectLocalCount = bytes.readUnsignedShort(-2127325262) * 810346197;
         this.stringLocalCount = bytes.readUnsignedShort(-2048249430) * -576897257;
-        this.stringArgCount = bytes.readUnsignedShort(-955446825) * -199680899;
-        this.intArgCount = bytes.readUnsignedShort(-1424307067) * -869559009;
-        this.objectArgCount = bytes.readUnsignedShort(-1666505153) * 671828827;
+        this.intArgCount = bytes.readUnsignedShort(-955446825) * -199680899;
+        this.objectArgCount = bytes.readUnsignedShort(-1424307067) * -869559009;
+        this.longArgCount = bytes.readUnsignedShort(-1666505153) * 671828827;
         // The node table section follows the counts, and trailerSize measures it. It holds one
         // count byte, then per table a 2-byte size and 8 bytes per pair. One table with one pair
         // gives 1 + 2 + 8 = 11.
@@ -93,9 +93,9 @@ public class ClientScript extends QueueNode {
         this.intLocalCount = bytes.readUnsignedShort(-1016905168) * 1270581091;
         this.objectLocalCount = bytes.readUnsignedShort(-1667335205) * 810346197;
         this.stringLocalCount = bytes.readUnsignedShort(-1279388872) * -576897257;
-        this.stringArgCount = bytes.readUnsignedShort(-1248160483) * -199680899;
-        this.intArgCount = bytes.readUnsignedShort(-1871046753) * -869559009;
-        this.objectArgCount = bytes.readUnsignedShort(-966317633) * 671828827;
+        this.intArgCount = bytes.readUnsignedShort(-1248160483) * -199680899;
+        this.objectArgCount = bytes.readUnsignedShort(-1871046753) * -869559009;
+        this.longArgCount = bytes.readUnsignedShort(-966317633) * 671828827;
         int count = bytes.readUnsignedByte((byte) -38);
         if (count > 0) {
             this.nodeTables = new CacheTable[count];
@@ -209,9 +209,9 @@ public class ClientScript extends QueueNode {
         this.intLocalCount = bytes.readUnsignedShort(-1030712062) * 1270581091;
         this.objectLocalCount = bytes.readUnsignedShort(-1241338845) * 810346197;
         this.stringLocalCount = bytes.readUnsignedShort(-1043258179) * -576897257;
-        this.stringArgCount = bytes.readUnsignedShort(-1715216102) * -199680899;
-        this.intArgCount = bytes.readUnsignedShort(-1221120195) * -869559009;
-        this.objectArgCount = bytes.readUnsignedShort(-1651619404) * 671828827;
+        this.intArgCount = bytes.readUnsignedShort(-1715216102) * -199680899;
+        this.objectArgCount = bytes.readUnsignedShort(-1221120195) * -869559009;
+        this.longArgCount = bytes.readUnsignedShort(-1651619404) * 671828827;
         int count = bytes.readUnsignedByte((byte) -97);
         if (count > 0) {
             this.nodeTables = new CacheTable[count];
@@ -303,9 +303,9 @@ public class ClientScript extends QueueNode {
         this.intLocalCount = bytes.readUnsignedShort(-1324957244) * 1270581091;
         this.objectLocalCount = bytes.readUnsignedShort(-1280356254) * 810346197;
         this.stringLocalCount = bytes.readUnsignedShort(-1851741764) * -576897257;
-        this.stringArgCount = bytes.readUnsignedShort(-1337294296) * -199680899;
-        this.intArgCount = bytes.readUnsignedShort(-979851441) * -869559009;
-        this.objectArgCount = bytes.readUnsignedShort(-1637939861) * 671828827;
+        this.intArgCount = bytes.readUnsignedShort(-1337294296) * -199680899;
+        this.objectArgCount = bytes.readUnsignedShort(-979851441) * -869559009;
+        this.longArgCount = bytes.readUnsignedShort(-1637939861) * 671828827;
         int count = bytes.readUnsignedByte((byte) -81);
         if (count > 0) {
             this.nodeTables = new CacheTable[count];
@@ -338,9 +338,9 @@ public class ClientScript extends QueueNode {
         this.intLocalCount = bytes.readUnsignedShort(-1847925457) * 1270581091;
         this.objectLocalCount = bytes.readUnsignedShort(-1805230637) * 810346197;
         this.stringLocalCount = bytes.readUnsignedShort(-1799607562) * -576897257;
-        this.stringArgCount = bytes.readUnsignedShort(-847609429) * -199680899;
-        this.intArgCount = bytes.readUnsignedShort(-1367424668) * -869559009;
-        this.objectArgCount = bytes.readUnsignedShort(-1218964409) * 671828827;
+        this.intArgCount = bytes.readUnsignedShort(-847609429) * -199680899;
+        this.objectArgCount = bytes.readUnsignedShort(-1367424668) * -869559009;
+        this.longArgCount = bytes.readUnsignedShort(-1218964409) * 671828827;
         int count = bytes.readUnsignedByte((byte) -58);
         if (count > 0) {
             this.nodeTables = new CacheTable[count];
@@ -516,9 +516,9 @@ public class ClientScript extends QueueNode {
         this.intLocalCount = bytes.readUnsignedShort(-2080013715) * 1270581091;
         this.objectLocalCount = bytes.readUnsignedShort(-988137732) * 810346197;
         this.stringLocalCount = bytes.readUnsignedShort(-2140304166) * -576897257;
-        this.stringArgCount = bytes.readUnsignedShort(-1068269331) * -199680899;
-        this.intArgCount = bytes.readUnsignedShort(-1165356730) * -869559009;
-        this.objectArgCount = bytes.readUnsignedShort(-891272432) * 671828827;
+        this.intArgCount = bytes.readUnsignedShort(-1068269331) * -199680899;
+        this.objectArgCount = bytes.readUnsignedShort(-1165356730) * -869559009;
+        this.longArgCount = bytes.readUnsignedShort(-891272432) * 671828827;
         int count = bytes.readUnsignedByte((byte) -43);
         if (count > 0) {
             this.nodeTables = new CacheTable[count];

@@ -173,12 +173,12 @@ public class ContextToggleSetting extends ModeSetting {
      * settingsDirty.
      */
     static final void resetClientState(ScriptState state, int i) {
-        ClientState.settings.applyAndRefreshC
+        ClientState.settings.decodePacket
             (ClientState.settings.prayers,
              state.intStack
                  [((state.intStackPointer -= -907097457) * 699208815)] == 1
                  ? 2 : 0);
-        client.preferenceStore.save(821075645);
+        client.worldMap.copyFromClientC(821075645);
         IntHashTable.writeCacheFile((byte) 32);
         client.settingsDirty = false;
     }

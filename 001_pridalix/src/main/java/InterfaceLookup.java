@@ -101,7 +101,7 @@ public class InterfaceLookup implements LookupProvider {
       // The extra unsigned byte follows the descriptor in the buffer, so it has to be read after
       // it.
       int extra = buffer.readUnsignedByte((byte) 95568480);
-      return new LocationDescriptorImpl(1213130113 * descriptor.positionX, descriptor.locationType, descriptor.modelType, 410256755 * descriptor.width, 1317853431 * descriptor.height, extra);
+      return new ExtendedLocation(1213130113 * descriptor.positionX, descriptor.alignment, descriptor.spawnKind, 410256755 * descriptor.width, 1317853431 * descriptor.height, extra);
    }
 
    static final void loadUnsignedShortElement(ScriptState state, int dummy) {

@@ -697,7 +697,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // Effects need all four conditions: audio enabled in the render context, sound enabled on
         // the definition, a non-secondary loc, and a non-zero store setting.
         dynamic = renderContext.supportsEffects() && objectdef.soundEnabled && !secondary
-                && ClientState.settings.store.getSetting(946065337) != 0;
+                && ClientState.settings.reputation.getScaled(946065337) != 0;
 
         // The lighting bit is added before the build, so the loaded model and the copy below use
         // the same flags.

@@ -7,7 +7,7 @@ public class LocationAnimation {
    boolean[] cachedFlags;
    boolean animatable;
    boolean altFrames;
-   SoundPlayer overlay;
+   Frame2 overlay;
    CacheEntry2 cacheEntry;
    LocDefinitionLoader definitionLoader;
    AnimationFrame animator;
@@ -168,7 +168,7 @@ public class LocationAnimation {
    /**
     * Clearing model makes the next static build include the new overlay.
     */
-   void setOverlay(SoundPlayer action, int unused) {
+   void setOverlay(Frame2 action, int unused) {
       this.overlay = action;
       this.model = null;
    }
@@ -195,7 +195,7 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   void setOverlay(SoundPlayer action) {
+   void setOverlay(Frame2 action) {
       this.overlay = action;
       this.model = null;
    }
@@ -243,7 +243,7 @@ public class LocationAnimation {
             // Scene placement can only be narrowed here. It also needs the location to be
             // animatable, no scene model of its own already registered (modelDirty false), and a
             // scene setting other than 0.
-            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.sceneSetting.getMode(946065337) != 0;
+            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.reputation.getScaled(946065337) != 0;
          }
 
          // lastSeqId is still recorded on this early return, so a later call does not treat the
@@ -281,7 +281,7 @@ public class LocationAnimation {
 
                // Shape 11 is passed as shape 10 with the rotation raised by 4. For example, shape
                // 11 with rotation 1 is built as shape 10 with rotation 5.
-               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)17422), (int)position.z, this.animator, this.overlay, 1305189849);
+               result = definition.getCombinedModelC(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)17422), (int)position.z, this.animator, this.overlay, 1305189849);
                if(result != null) {
                   if(placeInScene) {
                      // The four-entry flag array is allocated once and reused for every later add
@@ -598,7 +598,7 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   void setOverlay2(SoundPlayer action) {
+   void setOverlay2(Frame2 action) {
       this.overlay = action;
       this.model = null;
    }
@@ -638,7 +638,7 @@ public class LocationAnimation {
 
          this.updateSecondaryAnim(this.owner, -779659795);
          if(placeInScene) {
-            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.sceneSetting.getMode(946065337) != 0;
+            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.reputation.getScaled(946065337) != 0;
          }
 
          if(sceneOnly && !placeInScene) {
@@ -666,7 +666,7 @@ public class LocationAnimation {
                   flags |= 262144;
                }
 
-               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)6924), (int)position.z, this.animator, this.overlay, 1305189849);
+               result = definition.getCombinedModelC(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)6924), (int)position.z, this.animator, this.overlay, 1305189849);
                if(result != null) {
                   if(placeInScene) {
                      if(this.cachedFlags == null) {
@@ -742,7 +742,7 @@ public class LocationAnimation {
 
          this.updateSecondaryAnim(this.owner, -779659795);
          if(placeInScene) {
-            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.sceneSetting.getMode(946065337) != 0;
+            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.reputation.getScaled(946065337) != 0;
          }
 
          if(sceneOnly && !placeInScene) {
@@ -770,7 +770,7 @@ public class LocationAnimation {
                   flags |= 262144;
                }
 
-               result = definition.getCombinedModelBy6(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)17624), (int)position.z, this.animator, this.overlay, 1305189849);
+               result = definition.getCombinedModelC(context, flags, this.shape * 133859307 != 11?133859307 * this.shape:10, this.shape * 133859307 == 11?4 + this.rotation * -1745874927:-1745874927 * this.rotation, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)17624), (int)position.z, this.animator, this.overlay, 1305189849);
                if(result != null) {
                   if(placeInScene) {
                      if(this.cachedFlags == null) {
@@ -1088,7 +1088,7 @@ public class LocationAnimation {
          if(this.animator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, -838707335)) {
             // With scene setting 2, a frame change clears modelDirty, so the next call with
             // placeInScene rebuilds the scene model for the new frame.
-            if(ClientState.settings.sceneSetting.getMode(946065337) == 2) {
+            if(ClientState.settings.reputation.getScaled(946065337) == 2) {
                this.modelDirty = false;
             }
 
@@ -1124,7 +1124,7 @@ public class LocationAnimation {
 
       if(this.animator.hasSequence((byte)10)) {
          if(this.animator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, -1974866396)) {
-            if(ClientState.settings.sceneSetting.getMode(946065337) == 2) {
+            if(ClientState.settings.reputation.getScaled(946065337) == 2) {
                this.modelDirty = false;
             }
 

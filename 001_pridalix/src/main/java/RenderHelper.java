@@ -24,9 +24,9 @@ public class RenderHelper {
         } else if (zoom > 100) {
             zoom = 100;
         }
-        int max = client.maxCameraZoom - client.minCameraZoom;
+        int max = client.zoomMaximum - client.tileSetIndex;
         max = zoom * max / 100;
-        max = client.minCameraZoom + max;
+        max = client.tileSetIndex + max;
         distance = distance * max >> 8;
         // angles use 16384 units per full turn
         int a = 16384 - pitch & 0x3fff;
@@ -37,19 +37,19 @@ public class RenderHelper {
         if (a != 0) {
             // The shift by 14 takes out the tables' 16384 scale. Pitch splits off the vertical
             // part first, then yaw splits the remaining horizontal part.
-            dy = -dz * AngleMath.sineTable[a] >> 14;
-            dz = dz * AngleMath.cosineTable[a] >> 14;
+            dy = -dz * AngleMath.sinTable[a] >> 14;
+            dz = dz * AngleMath.cosTable[a] >> 14;
         }
         if (b != 0) {
-            dx = dz * AngleMath.sineTable[b] >> 14;
-            dz = dz * AngleMath.cosineTable[b] >> 14;
+            dx = dz * AngleMath.sinTable[b] >> 14;
+            dz = dz * AngleMath.cosTable[b] >> 14;
         }
         // The camera sits at the focus point minus the rotated offset.
         client.cameraPosX = 1972900455 * (x - dx);
         RegionBounds.cachedValue = 1136654461 * (y - dy);
         ScriptHandler.counter = 1911358641 * (z - dz);
         client.cameraPitchAngle = pitch * -1876505251;
-        CameraAngles.cameraYaw = yaw * 2014904691;
+        client.cameraYawAngle = yaw * 2014904691;
         client.cameraRoll = 0;
     }
 

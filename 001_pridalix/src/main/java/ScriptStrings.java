@@ -1,6 +1,6 @@
 public class ScriptStrings {
     public static boolean ready = false;
-    public static ErrorReporter errorReporter;
+    public static ConfigBlockCache errorReporter;
     static boolean[] flags;
 
     ScriptStrings() throws Throwable {

@@ -35,11 +35,11 @@ public class StateKind {
 
     static final void runScriptGetCounter(final ScriptState script, final byte i) {
         // Pushes the local actor's tick count.
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localActor.ticker.getTicks((byte) 1);
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer.ticker.getTicks((byte) 1);
     }
 
     static final void runScriptGetObject(final ScriptState script, final byte i) {
-        script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = ComponentLoader.localActor.getObjectValue(-2082239052);
+        script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = ComponentLoader.localPlayer.getObjectValue(-2082239052);
     }
 
     static final void runScriptResetView(final ScriptState script, final short i) {

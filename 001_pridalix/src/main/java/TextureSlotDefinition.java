@@ -25,7 +25,6 @@ public class TextureSlotDefinition {
    public int modelId;
    public int sizeLevel;
    static final int RGB_MASK = 16777215;
-   public static SharedEntry sharedEntry;
    static GarbageCollectorMXBean gcBean;
 
    public SpriteRenderer getQuinaryModel(RenderContext2 renderContext) {
@@ -116,12 +115,12 @@ public class TextureSlotDefinition {
             return string;
          }
 
-         string = string.substring(0, index) + TextUtil.formatNumber(value, false, (byte) -18) + string.substring(index + 2);
+         string = string.substring(0, index) + ClientReset.toStringSigned(value, false) + string.substring(index + 2);
       } while (true);
    }
 
    /**
-    * Same substitution as formatText. Only the argument passed through to TextUtil.formatNumber
+    * Same substitution as formatText. Only the argument passed through to ClientReset.toStringSigned
     * differs.
     */
    public String formatTextWithValue(int value) {
@@ -133,7 +132,7 @@ public class TextureSlotDefinition {
             return string;
          }
 
-         string = string.substring(0, index) + TextUtil.formatNumber(value, false, (byte) -68) + string.substring(index + 2);
+         string = string.substring(0, index) + ClientReset.toStringSigned(value, false) + string.substring(index + 2);
       } while (true);
    }
 
@@ -424,18 +423,18 @@ public class TextureSlotDefinition {
     * Resets both 32-slot arrays and the count together, so no stale values survive a later fill.
     */
    public static final void clearCaches(short unused) {
-      Counter.queue.clear((byte)0);
+      CacheFileHolder.mapState.reset((byte)0);
 
       int index;
       for (index = 0; index < 32; ++index) {
-         Counter.primaryValues[index] = 0L;
+         CacheFileHolder.frameTimes[index] = 0L;
       }
 
       for (index = 0; index < 32; ++index) {
-         Counter.secondaryValues[index] = 0L;
+         CacheFileHolder.cycleTimes[index] = 0L;
       }
 
-      Counter.valueCount = 0;
+      CacheFileHolder.tickCount = 0;
    }
 
    static final void pushWorldCheck(ScriptState state, int unused) {

@@ -1,11 +1,11 @@
 import jagdx.IDirect3DTexture;
 import jagdx.IUnknown;
 
-public class TextureSurface implements RenderSurface , NativeSurface {
+public class TextureSurface implements RenderTargetResource, DeviceResource {
 
 	int level;
 
-	DirectXTexture texture;
+	DeviceTexture2D texture;
 
 	/**
 	 * Native surface handle, where 0 means none is held. Every release path resets it to 0, so it
@@ -23,7 +23,6 @@ public class TextureSurface implements RenderSurface , NativeSurface {
 		return texture.getHeight();
 	}
 
-	@Override
 	public long getSurface() {
 		// the surface level is fetched lazily on first use
 		if (surface == 0L) {
@@ -40,22 +39,20 @@ public class TextureSurface implements RenderSurface , NativeSurface {
 			IUnknown.Release(surface);
 			surface = 0L;
 		}
-		texture.renderContext.addListener2(this);
+		texture.device.unregisterResource(this);
 	}
 
-	@Override
 	public void releaseAlt() {
 		if (surface != 0L) {
 			IUnknown.Release(surface);
 			surface = 0L;
 		}
-		texture.renderContext.addListener2(this);
+		texture.device.unregisterResource(this);
 	}
 
-	@Override
 	public void deferRelease() {
 		if (surface != 0L) {
-			texture.renderContext.queueSurfaceRelease(surface);
+			texture.device.queueRelease(surface);
 			surface = 0L;
 		}
 	}
@@ -66,71 +63,62 @@ public class TextureSurface implements RenderSurface , NativeSurface {
 		deferRelease();
 	}
 
-	@Override
 	public int getRows() {
 		return texture.getHeight();
 	}
 
-	@Override
 	public int getColumns() {
 		return texture.getWidth();
 	}
 
-	TextureSurface(DirectXTexture texture, int level) {
+	TextureSurface(DeviceTexture2D texture, int level) {
 		this.level = level;
 		this.texture = texture;
-		this.texture.renderContext.addListener(this);
+		this.texture.device.registerResource(this);
 	}
 
-	@Override
 	public int getPitch() {
 		return texture.getWidth();
 	}
 
-	@Override
 	public int getSlices() {
 		return texture.getWidth();
 	}
 
-	@Override
 	public void releaseNow() {
 		if (surface != 0L) {
 			IUnknown.Release(surface);
 			surface = 0L;
 		}
-		texture.renderContext.addListener2(this);
+		texture.device.unregisterResource(this);
 	}
 
-	@Override
 	public void releaseLater() {
 		if (surface != 0L) {
 			IUnknown.Release(surface);
 			surface = 0L;
 		}
-		texture.renderContext.addListener2(this);
+		texture.device.unregisterResource(this);
 	}
 
 	void dispose() {
 		deferRelease();
 	}
 
-	@Override
 	public void deferReleaseA() {
 		if (surface != 0L) {
-			texture.renderContext.queueSurfaceRelease(surface);
+			texture.device.queueRelease(surface);
 			surface = 0L;
 		}
 	}
 
-	@Override
 	public void deferReleaseB() {
 		if (surface != 0L) {
-			texture.renderContext.queueSurfaceRelease(surface);
+			texture.device.queueRelease(surface);
 			surface = 0L;
 		}
 	}
 
-	@Override
 	public long getSurfaceAlt() {
 		if (surface == 0L) {
 			surface = IDirect3DTexture.GetSurfaceLevel(texture.handle, level);
@@ -138,10 +126,9 @@ public class TextureSurface implements RenderSurface , NativeSurface {
 		return surface;
 	}
 
-	@Override
 	public void deferReleaseC() {
 		if (surface != 0L) {
-			texture.renderContext.queueSurfaceRelease(surface);
+			texture.device.queueRelease(surface);
 			surface = 0L;
 		}
 	}

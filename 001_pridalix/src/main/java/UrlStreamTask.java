@@ -12,6 +12,8 @@ public class UrlStreamTask implements Callable {
 	HttpGroupRequest entry;
 	URL url;
 	public static ArchiveCache archive;
+	/** Pending reflection checks (ReflectionInfo), queued as the server asks and answered in order. */
+	public static NodeList2 reflectionChecks = new NodeList2();
 
 	UrlStreamTask(ResourceFetcher fetcher, URL url,
 			HttpGroupRequest entry) {
@@ -67,7 +69,7 @@ public class UrlStreamTask implements Callable {
 	}
 
 	public static boolean hasPendingEntry(byte unused) {
-		QueuedRequest pending = (QueuedRequest) RequestQueues.pendingQueue.peek(-739597389);
+		ReflectionInfo pending = (ReflectionInfo) reflectionChecks.getPrevious(-739597389);
 		if (pending == null)
 			return false;
 		return true;

@@ -48,7 +48,7 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	static final int interpolate(int from, int to, int step, int steps, int j) {
 		// The shift applies after the subtraction. steps must be nonzero, and step*8192/steps maps
 		// step 0..steps onto index 0..8192.
-		int weight = 65536 - Angle.sineTable[step * 8192 / steps] >> 1;
+		int weight = 65536 - AngleMath.cosTable[step * 8192 / steps] >> 1;
 		// Weighted blend of the two ends. For example, a weight of 32768 with from 100 and to 300
 		// gives 50 + 150 = 200.
 		return (from * (65536 - weight) >> 16) + (to * weight >> 16);

@@ -536,7 +536,7 @@ public final class WeakIdentityMap {
     static final void readFlagFromStack(ScriptState state, byte b) {
         if (2 == client.gameState * -990390625) {
             // Only a popped value of exactly 1 enables; any other value disables.
-            SortedEntryList.enabled
+            SortedEntryList.ready
                     = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
         }
     }

@@ -1701,6 +1701,18 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
+    @Override
+    void applyTargetState() {
+        applyViewport();
+        applyScissor();
+    }
+
+    @Override
+    void refreshTargetSize() {
+        applyViewport();
+        applyScissor();
+    }
+
     public DepthBufferResource allocateDepthBuffer(int width, int height, int samples) {
         return new DepthStencilSurface(this, PacketType.INT24, width, height, samples);
     }

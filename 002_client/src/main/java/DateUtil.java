@@ -101,10 +101,10 @@ public class DateUtil {
         ClientState.settings.readPacketData(ClientState.settings.brightness, 1, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.bounties, 3, (byte) 14);
         SpotAnimation.refreshSettings((byte) -4);
-        // The scene is invalidated and graphicsUpdated is raised only after every preference has
+        // The scene environment is reset and settingsDirty is raised only after every preference has
         // been written.
-        client.sceneManager.getScene(-555535246).invalidate((byte) 37);
-        client.graphicsUpdated = true;
+        client.worldMap.getAnimator(-555535246).enableReset((byte) 37);
+        client.settingsDirty = true;
     }
 
     static final void shiftStackTop28(ScriptState state, int unused) {

@@ -56,7 +56,7 @@ public class DecoderUtil {
 
 	static final void runInterfaceCall(ScriptState state, int dummy) {
 		int packedId = (state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
-		Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1739359260);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1739359260);
 		// the upper 16 bits of the packed id select the interface
 		SurfaceWidgetOverlay.handleWidgetCall(widget,
 				PackedBitsChange.scriptContexts[packedId >> 16], state, -409098363);

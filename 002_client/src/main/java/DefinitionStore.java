@@ -5,8 +5,8 @@ import java.util.Map;
  * Abstract store of definitions keyed by integer id. Subclasses supply loading, and this class
  * reads, writes and sizes slot values whose Java type is Integer, Long, String or an Encodable.
  */
-public abstract class DefinitionStore extends StoreBase implements ValueLookup {
-	protected DefinitionType dataType;
+public abstract class DefinitionStore extends AbstractRegionObject implements ValueLookup {
+	protected DataType dataType;
 
 	/**
 	 * Reads a slot id, then reads the value in the type that slot's definition declares. Throws
@@ -22,7 +22,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else {
 			SlotKey result = new SlotKey(slot);
 			// Types are tested in the order Integer, Long, String, then any Encodable subtype.
-			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
+			Class type = definition.lookup.getCategory4((byte) 1).type;
 			if (type == Integer.class) {
 				result.key = buffer.readInt(844980106);
 			} else if (Long.class == type) {
@@ -62,7 +62,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (entry.key instanceof Long) {
 			size += 8;
 		} else if (entry.key instanceof String) {
-			size += StringMetrics.measureStringWidth((String) entry.key, 1871449462);
+			size += StringSizer.measureStringWidth((String) entry.key, 1871449462);
 		} else {
 			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
@@ -91,7 +91,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * The count is handed to StoreBase. The subclasses pass the archive's file count for the data
 	 * type's group, or 0 when there is no archive.
 	 */
-	DefinitionStore(StoreConfig config, DefinitionType dataType, StoreSettings settings, int count) {
+	DefinitionStore(Product config, DataType dataType, Language settings, int count) {
 		super(config, settings, count);
 		this.dataType = dataType;
 	}
@@ -125,7 +125,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * without throwing, if the definition is not ready or declares another type. The comparison
 	 * uses identity, so expectedType must be the same ValueType instance the descriptor returns.
 	 */
-	public SlotKey readTypedValue(PacketBuffer buffer, ValueType expectedType, int dummy) {
+	public SlotKey readTypedValue(PacketBuffer buffer, CameraRefresher expectedType, int dummy) {
 		int slot = buffer.readVarInt(-1198384574);
 		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
@@ -152,7 +152,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		// The check runs after decoding, so the value's bytes are consumed whether the result is
 		// returned or discarded.
 		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
-		return !definition.isReadyFor(-672944562) || definition.descriptor.getDescriptorType((byte) 1) != expectedType ? null : result;
+		return !definition.isReadyFor(-672944562) || definition.lookup.getCategory4((byte) 1) != expectedType ? null : result;
 	}
 
 	/**
@@ -202,7 +202,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (entry.key instanceof Long) {
 			size += 8;
 		} else if (entry.key instanceof String) {
-			size += StringMetrics.measureStringWidth((String) entry.key, -2077815910);
+			size += StringSizer.measureStringWidth((String) entry.key, -2077815910);
 		} else {
 			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
@@ -224,7 +224,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (entry.key instanceof Long) {
 			size += 8;
 		} else if (entry.key instanceof String) {
-			size += StringMetrics.measureStringWidth((String) entry.key, 2036724808);
+			size += StringSizer.measureStringWidth((String) entry.key, 2036724808);
 		} else {
 			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
@@ -246,7 +246,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		} else if (entry.key instanceof Long) {
 			size += 8;
 		} else if (entry.key instanceof String) {
-			size += StringMetrics.measureStringWidth((String) entry.key, -1750206887);
+			size += StringSizer.measureStringWidth((String) entry.key, -1750206887);
 		} else {
 			if (!(entry.key instanceof Encodable)) {
 				throw new IllegalStateException();
@@ -289,7 +289,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			throw new IllegalStateException("");
 		} else {
 			SlotKey result = new SlotKey(slot);
-			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
+			Class type = definition.lookup.getCategory4((byte) 1).type;
 			if (type == Integer.class) {
 				result.key = buffer.readInt(419239408);
 			} else if (Long.class == type) {
@@ -345,7 +345,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			throw new IllegalStateException("");
 		} else {
 			SlotKey result = new SlotKey(slot);
-			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
+			Class type = definition.lookup.getCategory4((byte) 1).type;
 			if (type == Integer.class) {
 				result.key = buffer.readInt(917792849);
 			} else if (Long.class == type) {
@@ -380,7 +380,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 			throw new IllegalStateException("");
 		} else {
 			SlotKey result = new SlotKey(slot);
-			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
+			Class type = definition.lookup.getCategory4((byte) 1).type;
 			if (type == Integer.class) {
 				result.key = buffer.readInt(56476559);
 			} else if (Long.class == type) {
@@ -409,7 +409,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Same behaviour as readTypedValue: decode with the expected type, then return null on a
 	 * mismatch.
 	 */
-	public SlotKey readMatchingValue(PacketBuffer buffer, ValueType expectedType) {
+	public SlotKey readMatchingValue(PacketBuffer buffer, CameraRefresher expectedType) {
 		int slot = buffer.readVarInt(-1873874752);
 		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
@@ -434,7 +434,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		}
 
 		AbstractStreamDecoder definition = this.loadEntry(slot, 802561109);
-		return !definition.isReadyFor(577681613) || definition.descriptor.getDescriptorType((byte) 1) != expectedType ? null : result;
+		return !definition.isReadyFor(577681613) || definition.lookup.getCategory4((byte) 1) != expectedType ? null : result;
 	}
 
 	/**

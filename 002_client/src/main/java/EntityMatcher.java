@@ -45,7 +45,7 @@ public class EntityMatcher implements EntityPredicate {
 		else
 			scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)
 					* 699208815)] = (-839472611
-					* client.friends[npcIndex].worldFlags);
+					* client.friends[npcIndex].pendingOffset);
 	}
 
 	static final void pushFlagState(ScriptState script, int unused) {

@@ -113,30 +113,30 @@ public class FrameSet {
    static void resetClientState(boolean reload, int unused) {
       if(reload) {
          if(-1 != client.pendingAction * 560603547) {
-            // The old group's flag is cleared before activeGroupId is replaced, because afterwards
+            // The old group's flag is cleared before pendingAction is replaced, because afterwards
             // the old id is gone.
             GroupFlags.clearFlag(560603547 * client.pendingAction, 916147461);
          }
 
-         for(LinkedEntry entry = (LinkedEntry)client.openEntries.firstNode(-707356860); entry != null; entry = (LinkedEntry)client.openEntries.nextNode(870302000)) {
+         for(LinkedNodeWithPosition entry = (LinkedNodeWithPosition)client.actorList.firstNode(-707356860); entry != null; entry = (LinkedNodeWithPosition)client.actorList.nextNode(870302000)) {
             // an unlinked entry means the table changed, so restart from the first node
             if(!entry.isLinked((short) -19391)) {
-               entry = (LinkedEntry)client.openEntries.firstNode(-1791300922);
+               entry = (LinkedNodeWithPosition)client.actorList.firstNode(-1791300922);
                if(null == entry) {
                   break;
                }
             }
 
-            RegionCleanup.removeChildrenInRegion(entry, true, false, -2109991694);
+            TypeConstant.unregisterIfEmpty(entry, true, false, -2109991694);
          }
 
-         client.activeGroupId = 182362989;
+         client.pendingAction = 182362989;
          // A fresh table replaces the old one after its entries have been cleaned up.
-         client.openEntries = new CacheTable(8);
+         client.actorList = new CacheTable(8);
          MapRegionUtil.initResourceArrays(-712338671);
-         client.activeGroupId = -8295225 * ClientConfig.settings.defaultGroupId;
+         client.pendingAction = -8295225 * ClientConfig.settings.defaultGroupId;
          if(560603547 * client.pendingAction != -1) {
-            ViewportUpdater.updateViewport(false, 1788658563);
+            ResourceLoadTask.updateViewport(false, 1788658563);
             LayoutRefresher.refreshLayout((byte) -65);
             ScriptCommands2.loadAndApplyModel(560603547 * client.pendingAction, null, (byte) -59);
          }

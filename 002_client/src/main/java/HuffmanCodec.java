@@ -795,11 +795,11 @@ public class HuffmanCodec {
         // Only type 0 or 1 creates a packet. Any other type leaves packet null, and the first
         // write throws.
         if (type == 0) {
-            packet = RenderTarget.createPacket(ComponentType2.typeA, client.state.descriptor, -706037642);
+            packet = RenderTarget.createPacket(ComponentType2.typeA, client.gameConnection.cipher, -706037642);
         }
 
         if (type == 1) {
-            packet = RenderTarget.createPacket(ComponentType2.typeB, client.state.descriptor, 1395803503);
+            packet = RenderTarget.createPacket(ComponentType2.typeB, client.gameConnection.cipher, 1395803503);
         }
 
         TileCoord position = client.worldMap.getPosition((byte) -88);
@@ -808,7 +808,7 @@ public class HuffmanCodec {
         packet.buffer.writeByte(ActiveState.isActive(707076310) ? 1 : 0, (byte) 16);
         MinimapRenderer.flagX = x * -32269325;
         MinimapRenderer.flagY = y * 1619147927;
-        MinimapRenderer.flagPending = false;
+        MinimapRenderer.flagAltSprite = false;
         MarkupText.resetTimer(-575840448);
         return packet;
     }

@@ -65,7 +65,7 @@ public class KindCode {
 		// If model not cached, load it
 		if (null == cached) {
 			// Load model data from archive
-			ModelData modelData = ModelData.loadB(OutgoingPacketQueue.modelArchive, modelId, 0);
+			ModelData modelData = ModelData.loadB(OutgoingPacketQueue.indexedArchive, modelId, 0);
 
 			// If loading fails, return null
 			if (modelData == null) {
@@ -93,17 +93,17 @@ public class KindCode {
 		// Apply transformations as needed
 		if (0 != paramA) {
 			// The transforms act on the cloneWithFlags result, never on the cache entry. A zero
-			// parameter skips its step, and they run in the order scale, rotation, tint,
+			// parameter skips its step, and they run in the order adjustX, adjustY, adjustZ,
 			// translate.
-			model.applyScale(paramA);
+			model.adjustX(paramA);
 		}
 
 		if (0 != paramB) {
-			model.applyRotation(paramB);
+			model.adjustY(paramB);
 		}
 
 		if (0 != paramC) {
-			model.applyTint(paramC);
+			model.adjustZ(paramC);
 		}
 
 		if (0 != paramD) {
@@ -128,7 +128,7 @@ public class KindCode {
 		if (paramValue != ScenePreloader.paramDefs.lookup(paramId, -1120634351).typeId * 365918219) {
 			objectDef.setParamInt(paramId, paramValue, 199757861);
 		} else {
-			objectDef.removeParam(paramId, -1731657730);
+			objectDef.removeParam2(paramId, -1731657730);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class KindCode {
 		int font = state.intStack[state.intStackPointer * 699208815];
 		int text = state.intStack[699208815 * state.intStackPointer + 1];
 
-		if (GameFlags.enabled) {
+		if (CacheFileHolder.fullScreenSupported) {
 			client.applyDisplayMode(3, font, text, false);
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LocModel.frame != null ? 1 : 0;
 		} else {

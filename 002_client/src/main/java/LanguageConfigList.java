@@ -9,7 +9,7 @@ public class LanguageConfigList {
 
 	public static ArchiveCache configArchive;
 
-	int sumMatchingWeights(ConditionContext argumentList) {
+	int sumMatchingWeights(ValueReader argumentList) {
 
 		int sum = 0;
 
@@ -28,7 +28,7 @@ public class LanguageConfigList {
 		return entries[index];
 	}
 
-	int sumMatchingWeightsFlagged(ConditionContext argumentList, int mask) {
+	int sumMatchingWeightsFlagged(ValueReader argumentList, int mask) {
 
 		int sum = 0;
 
@@ -47,7 +47,7 @@ public class LanguageConfigList {
 		return entries[index];
 	}
 
-	int sumMatchingWeightsAlt(ConditionContext argumentList) {
+	int sumMatchingWeightsAlt(ValueReader argumentList) {
 
 		int sum = 0;
 
@@ -102,7 +102,7 @@ public class LanguageConfigList {
 				entry.resetSelectedText(1940644948);
 
 				entries[index] = entry;
-				entries[index].owner = this;
+				entries[index].requirementChecker = this;
 			}
 		}
 	}
@@ -128,8 +128,8 @@ public class LanguageConfigList {
 			SpawnKind verticalAlign, int offsetX, int offsetY, int width,
 			int height, int size, int variant, int style, int color,
 			int model, byte dummy) {
-		TooltipRenderer.horizontalAlignment = horizontalAlign;
-		TooltipRenderer.verticalAlignment = verticalAlign;
+		TooltipRenderer.layout = horizontalAlign;
+		TooltipRenderer.alignment = verticalAlign;
 		TooltipRenderer.offsetX = -1832361987 * offsetX;
 		TooltipRenderer.offsetY = -1906458841 * offsetY;
 		RsaHandshakeReader.seedCounter = -485299749 * width;
@@ -137,13 +137,13 @@ public class LanguageConfigList {
 		TooltipRenderer.frameSpriteId = -1041895325 * size;
 		ModeEnum.instanceCount = variant * 658315185;
 		TooltipRenderer.cornerSpriteId = 1478891885 * style;
-		TooltipRenderer.cachedSprite = null;
-		TooltipCache.cachedFrame = null;
-		TooltipBackground.cachedImage = null;
+		TooltipRenderer.frameSprite = null;
+		TooltipRenderer.fillSprite = null;
+		TooltipRenderer.backgroundSprite = null;
 		LocalEntityRegistry.unusedCounter = 509497095 * color;
 		TooltipRenderer.fontId = 1278837137 * model;
-		TooltipLoader.loadAllResources((byte) 13);
-		RenderFlags.tooltipDirty = true;
+		MapRegionUtil.loadAllResources((byte) 13);
+		TooltipRenderer.configured = true;
 	}
 
 	// reads the field and method lookups requested by the server and queues the result

@@ -16,6 +16,8 @@ public class LocDefinitionLoader {
 	Language language;
 	public static int loadCount;
 	public static short[] shortArray;
+	// Ids found by the last name search (NodeIterator), read by the script ops up to FrameCursor.frameCount.
+	public static short[] matchingIds;
 	LinkedCache looseCache;
 
 	public LocationDefinition getDefinition(int locId) {

@@ -94,10 +94,10 @@ public class LoginState implements TargetResolver {
 	static final void pushUnsignedShortValue(ScriptState script, int check) {
 		// If the list is null or the cursor has reached the frame count, -1 is pushed instead of a
 		// list value.
-		if (null != ShortList.values && -2107859613 * FrameCursor.position < 738198797 * FrameCursor.frameCount) {
+		if (null != LocDefinitionLoader.matchingIds && -2107859613 * FrameCursor.position < 738198797 * FrameCursor.frameCount) {
 			// Masking with 0xffff gives 0 to 65535, so a stored -1 is pushed as 65535 and never
 			// looks like the -1 of the fallback branch.
-			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = (ShortList.values[(FrameCursor.position += 280087627) * -2107859613 - 1] & 0xffff);
+			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = (LocDefinitionLoader.matchingIds[(FrameCursor.position += 280087627) * -2107859613 - 1] & 0xffff);
 		} else {
 			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 		}

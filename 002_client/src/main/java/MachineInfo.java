@@ -633,7 +633,7 @@ public class MachineInfo extends LinkedNode {
 	static final void pushIsState5(ScriptState state, byte i) {
 		int componentId = state.intStack[(state.intStackPointer -= (-907_097_457))
 				* 699_208_815];
-		int type = (client.components[componentId].getType(1_071_010_304));
+		int type = (client.trackedSlots[componentId].getTypeWithArg(1_071_010_304));
 		state.intStack[(state.intStackPointer -= 907_097_457) * 699_208_815 - 1] = (type == 5 ? 1
 				: 0);
 	}

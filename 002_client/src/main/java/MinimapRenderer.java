@@ -1870,9 +1870,9 @@ public class MinimapRenderer {
 
 			int isFriend = 0;
 			for (int f = 0; f < -1754808429 * client.friendCount; f++) {
-				TimeRange friend = client.friends[f];
-				// A name match counts only when sortOrder is not zero.
-				if (current.name.equals(friend.label) && 0 != friend.sortOrder * 1655686121) {
+				FriendListEntry friend = client.friends[f];
+				// A name match counts only when the friend's world (pendingTimeout) is not zero.
+				if (current.name.equals(friend.name) && 0 != friend.pendingTimeout * 1655686121) {
 					isFriend = 1;
 					break;
 				}

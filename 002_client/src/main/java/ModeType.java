@@ -66,6 +66,6 @@ public class ModeType {
 
     static void applyLookupOp(ScriptState ss, int unused) {
         // Replaces the top int stack entry in place; the stack pointer does not move.
-        ss.intStack[ss.intStackPointer * 699208815 - 1] = LookupHolder.lookupLoader.lookup(ss.intStack[699208815 * ss.intStackPointer - 1], (byte) 96).mappedValue * -855194539;
+        ss.intStack[ss.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(ss.intStack[699208815 * ss.intStackPointer - 1], (byte) 96).lineSpacing * -855194539;
     }
 }

@@ -220,6 +220,16 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     abstract void applyScissorEnabled();
 
+    /**
+     * Sets viewport and clip again for the target just made current.
+     */
+    abstract void applyTargetState();
+
+    /**
+     * Sets viewport and clip again after the size of the bound target changed.
+     */
+    abstract void refreshTargetSize();
+
     public abstract void bindVertexLayout(VertexBufferBase layout);
 
     public abstract void setMatrices(Matrix42 world, Matrix42 view, Matrix42 projection);

@@ -59,7 +59,7 @@ public class OffsetPlacement extends LayoutConfig {
     /**
      * The third renderEntity argument is always false, and the caller's flag goes fourth.
      */
-    static final void updateEntity(Entity entity, int index, boolean flag, int dummy) {
+    static final void updateEntity(SceneEntityBase entity, int index, boolean flag, int dummy) {
         CameraFocusHelper.centerOnEntity(entity, index, false, flag, 1859156436);
     }
 

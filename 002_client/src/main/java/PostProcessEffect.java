@@ -1,13 +1,13 @@
 /**
- * Subclasses supply the lifecycle and apply methods; the defaults here give DEFAULT policy, slot
+ * Subclasses supply the lifecycle and apply methods; the defaults here give pixel type UNSIGNED_BYTE, slot
  * 1, and false for canSkip and canRun.
  */
 public abstract class PostProcessEffect extends LinkedNode {
 
     abstract boolean isReady();
 
-    EffectPolicy getPolicy() {
-        return EffectPolicy.DEFAULT;
+    PacketType getPolicy() {
+        return PacketType.UNSIGNED_BYTE;
     }
 
     int getSlot() {
@@ -36,11 +36,11 @@ public abstract class PostProcessEffect extends LinkedNode {
 
     abstract boolean isDone();
 
-    abstract void apply(int loopCycle, RenderTarget another, RenderTarget unused);
+    abstract void apply(int loopCycle, GlTexture2D another, GlTexture2D unused);
 
     /**
-     * All four isActive variants return the same field, which stays false until a subclass sets
-     * it.
+     * All four isActive variants return the same field, which PostProcessor sets while the effect
+     * is added to it.
      */
     boolean isActive() {
         return active;
@@ -52,8 +52,8 @@ public abstract class PostProcessEffect extends LinkedNode {
 
     abstract boolean isBlocked();
 
-    EffectPolicy getPolicyAlt() {
-        return EffectPolicy.DEFAULT;
+    PacketType getPolicyAlt() {
+        return PacketType.UNSIGNED_BYTE;
     }
 
     int getSlotAlt() {
@@ -94,13 +94,13 @@ public abstract class PostProcessEffect extends LinkedNode {
 
     abstract void applyD(int loopCycle, RenderTarget another, RenderTarget unused);
 
-    RenderBackend owner;
+    OpenGlToolkit owner;
     boolean active;
 
     /**
      * The owner is set only here; no method in this class changes it.
      */
-    PostProcessEffect(RenderBackend owner) {
+    PostProcessEffect(OpenGlToolkit owner) {
         this.owner = owner;
     }
 }

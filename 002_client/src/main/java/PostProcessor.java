@@ -247,7 +247,7 @@ public class PostProcessor {
                   effect.setRange(this.width, this.height);
                }
 
-               effect.attached = true;
+               effect.active = true;
                return true;
             }
          }
@@ -1034,12 +1034,12 @@ public class PostProcessor {
       return !pendingDraw;
    }
    /**
-    * Clears attached, calls start() on the effect, unlinks it and recomputes the totals so its
+    * Clears active, calls start() on the effect, unlinks it and recomputes the totals so its
     * passes and pixel type stop counting. Surfaces are reallocated at the next rebuild if the
     * totals changed.
     */
    void discardDrawable(PostProcessEffect effect) {
-      effect.attached = false;
+      effect.active = false;
       effect.start();
       effect.unlink((byte)45);
       refreshFromDrawables();
@@ -1271,7 +1271,7 @@ public class PostProcessor {
                   effect.setRange(this.width, this.height);
                }
 
-               effect.attached = true;
+               effect.active = true;
                return true;
             }
          }
@@ -1295,7 +1295,7 @@ public class PostProcessor {
                   effect.setRange(this.width, this.height);
                }
 
-               effect.attached = true;
+               effect.active = true;
                return true;
             }
          }
@@ -1310,7 +1310,7 @@ public class PostProcessor {
     * Same steps as discardDrawable.
     */
    void detachDrawable(PostProcessEffect effect) {
-      effect.attached = false;
+      effect.active = false;
       effect.start();
       effect.unlink((byte)90);
       refreshFromDrawables();
@@ -1320,7 +1320,7 @@ public class PostProcessor {
     * Same steps as discardDrawable.
     */
    void detachDrawableAlt(PostProcessEffect effect) {
-      effect.attached = false;
+      effect.active = false;
       effect.start();
       effect.unlink((byte)13);
       refreshFromDrawables();

@@ -2,7 +2,7 @@ public class Record {
 
 	public int key;
 
-	public CachedEntry entry;
+	public StructDefinition entry;
 
 	public int[] values;
 
@@ -14,7 +14,7 @@ public class Record {
 		Record record = new Record();
 
 		record.key = buffer.readKey(-1812835191) * -235743285;
-		record.entry = EntryTables.entryTable.getEntry(-1727719965 * record.key, (byte) 74);
+		record.entry = ClientStateController.definitionLoader.getDefinition(-1727719965 * record.key, (byte) 74);
 		return record;
 	}
 
@@ -22,7 +22,7 @@ public class Record {
 		Record record = new Record();
 
 		record.key = buffer.readKey(-1834256383) * -235743285;
-		record.entry = EntryTables.entryTable.getEntry(-1727719965 * record.key, (byte) 99);
+		record.entry = ClientStateController.definitionLoader.getDefinition(-1727719965 * record.key, (byte) 99);
 		return record;
 	}
 
@@ -30,7 +30,7 @@ public class Record {
 		Record record = new Record();
 
 		record.key = buffer.readKey(-850212866) * -235743285;
-		record.entry = EntryTables.entryTable.getEntry(-1727719965 * record.key, (byte) 104);
+		record.entry = ClientStateController.definitionLoader.getDefinition(-1727719965 * record.key, (byte) 104);
 		return record;
 	}
 
@@ -94,11 +94,11 @@ public class Record {
 	 * four entries.
 	 */
 	static int lookupRotation(int modeType, int rotation, byte direction) {
-		if (-1466713983 * ComponentType3.firstAlternateType.typeId == modeType
-				|| modeType == -1466713983 * ComponentType3.secondAlternateType.typeId) {
-			return RotatableObject.alternateRotationTable[rotation & 0x3];
+		if (-1466713983 * ComponentType3.TYPE_1.typeId == modeType
+				|| modeType == -1466713983 * ComponentType3.TYPE_3.typeId) {
+			return WallObject.shifts2[rotation & 0x3];
 		}
-		return RotatableObject.rotationTable[rotation & 0x3];
+		return WallObject.shifts1[rotation & 0x3];
 	}
 
 	static final void opGetCurrentValue(ScriptState state, byte index) {

@@ -23,7 +23,7 @@ public class SceneMarkers {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.textured), -1827962416);
+               def.usesPlayerAppearance), -1827962416);
          SlotTable.markVisibleWidget(def, 1569758810);
       }
    }
@@ -39,7 +39,7 @@ public class SceneMarkers {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.textured), -1754193077);
+               def.usesPlayerAppearance), -1754193077);
          SlotTable.markVisibleWidget(def, -566714555);
       }
    }
@@ -58,7 +58,7 @@ public class SceneMarkers {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.textured), -1782711098);
+               def.usesPlayerAppearance), -1782711098);
          SlotTable.markVisibleWidget(def, 726451356);
       }
    }
@@ -74,7 +74,7 @@ public class SceneMarkers {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.textured), -2104336174);
+               def.usesPlayerAppearance), -2104336174);
          SlotTable.markVisibleWidget(def, -875286226);
       }
    }
@@ -90,7 +90,7 @@ public class SceneMarkers {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.textured), -2025723912);
+               def.usesPlayerAppearance), -2025723912);
          SlotTable.markVisibleWidget(def, 1438425412);
       }
    }
@@ -107,9 +107,9 @@ public class SceneMarkers {
             // In this branch g3d is passed as both the target and the source renderer.
             ArchiveCache.sharedPool.getItemSprite(g3d, g3d, -549378761 * marker.startX, marker.startY * -534823407,
                marker.endX * 2061464783,
-               marker.endY * 1378375087, false, false, 967906433 * marker.layer, ClientResources.fontBold12,
+               marker.endY * 1378375087, false, false, 967906433 * marker.layer, MinimapHints.p11Font,
                marker.enabled ? ComponentLoader.localPlayer.appearance : null,
-               RenderFlags.defaultStyle, (short)12780);
+               FlagSettings.terrain, (short)12780);
             // Unlinking after drawing empties the queue, so each marker is drawn once per queue
             // call.
             marker.unlink((byte)-37);
@@ -123,14 +123,14 @@ public class SceneMarkers {
             // The 36x32 canvas backs only the offscreen marker renderer.
             Canvas c = new Canvas();
             c.setSize(36, 32);
-            markerRenderer = RequirementCondition.createRenderer(0, c, ClientEnvironment.rendererType, ResourceLoader.textureProvider,
-               ShaderArchives.shaderArchive, 0, 1714639036);
+            markerRenderer = RequirementCondition.createRenderer(0, c, NamedItemTable.configCache, ConditionPair.handler,
+               ScriptHelper.archive, 0, 1714639036);
             // The font is built from the new renderer, so it must be created after it and cleared
             // with it.
             markerFont = markerRenderer.createFont(
-               LssDecoder
-                  .loadFile(FontArchives.assetArchive, MinimapHints.planeIdA * -292869445, 0, (byte)5),
-               (PaletteSprite[])SpriteLoader.loadSprites(SpriteArchives.spriteArchive, -292869445 * MinimapHints.planeIdA, 0), true);
+               SpanTable
+                  .loadFile(Location.indexedArchive, MinimapHints.planeIdA * -292869445, 0, (byte)5),
+               SpriteLoader.loadSpriteArray(ArchiveSlots.models, -292869445 * MinimapHints.planeIdA, 0), true);
          }
 
          for (RectRegion marker = (RectRegion)markers
@@ -139,7 +139,7 @@ public class SceneMarkers {
             ArchiveCache.sharedPool.getItemSprite(markerRenderer, g3d, -549378761 * marker.startX,
                marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087,
                false, false, marker.layer * 967906433, markerFont, marker.enabled ? ComponentLoader.localPlayer.appearance : null,
-               RenderFlags.defaultStyle, (short)9810);
+               FlagSettings.terrain, (short)9810);
             marker.unlink((byte)-12);
          }
       }
@@ -163,7 +163,7 @@ public class SceneMarkers {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.textured), -1603121229);
+               def.usesPlayerAppearance), -1603121229);
          SlotTable.markVisibleWidget(def, 228421308);
       }
    }

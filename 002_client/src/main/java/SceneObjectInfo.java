@@ -296,7 +296,7 @@ public class SceneObjectInfo {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
-                              ParamEntry param = -1828701473 * CoordBox.counter != -1?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
+                              ParamEntry param = -1828701473 * CoordBox.counter != -1?ClientStateController.resourceCache3.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
                               // Bit 1 of the target flags allows ground items as targets; bit 4
                               // below allows locations.
                               boolean itemTargetable = (LocationHelper.defaultTimer * -1573916929 & 1) != 0;
@@ -374,10 +374,10 @@ public class SceneObjectInfo {
                      }
 
                      if(client.targetingActive && ComponentLoader.localPlayer.level == checker.entity.plane) {
-                        ParamEntry param = -1 != CoordBox.counter * -1828701473?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
+                        ParamEntry param = -1 != CoordBox.counter * -1828701473?ClientStateController.resourceCache3.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
-                           ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + Labels.suffix + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
+                           ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + Labels.suffix + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, Kind.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                         }
                      }
 
@@ -421,7 +421,7 @@ public class SceneObjectInfo {
                                     cursor = actionCursor;
                                  }
 
-                                 ClientException.queueLoadRequest(actions[actionIndex], RenderConstants.colorTag(65535, -410261089) + definition.name, cursor, actionType, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -57300074), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
+                                 ClientException.queueLoadRequest(actions[actionIndex], RenderConstants.colorTag(65535, -410261089) + definition.name, cursor, actionType, -1, Kind.packLocationKey(location, tileX, tileY, -57300074), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                               }
                            }
                         }

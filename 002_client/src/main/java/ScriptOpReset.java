@@ -88,7 +88,7 @@ class ScriptOpReset implements FloatSource
 				// before dividing by 512. The minimap flag is cleared once the player reaches the
 				// flag's cell.
 				if ((ComponentLoader.localPlayer != null) && ((((int) position.x - ((ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256) >> 9 == -1640532677 * MinimapRenderer.flagX)) && ((((int) position.z - ((ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256)) >> 9) == MinimapRenderer.flagY * 1837433639))) {
-					MinimapFlag.flagX = 32269325;
+					MinimapRenderer.flagX = 32269325;
 					MinimapRenderer.flagY = -1619147927;
 					Timers.resetTimer(10132940);
 				}
@@ -191,7 +191,7 @@ class ScriptOpReset implements FloatSource
 				if (-2054503343 * ScriptHandler.counter > ((client.worldMap.getRenderer((byte) -1).sizeY) * 76669577 << 9) - 1) {
 					ScriptHandler.counter = (((client.worldMap.getRenderer((byte) -1).sizeY) * 76669577 << 9) - 1) * 1911358641;
 				}
-				WalkQueue.queueWalkPath(2080218577);
+				ItemLookup.walkToTarget(2080218577);
 				LinkList.dataFile.setViewport(viewportX, viewportY, viewportWidth, viewportHeight);
 				LinkList.dataFile.setSceneRendering(true);
 				LinkList.dataFile.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);

@@ -101,7 +101,7 @@ public class SpawnKind {
 				 -739597389);
                  null != marker;
 				 marker = (RectRegion) SceneMarkers.markers.advanceCursorPrev(214738227)) {
-                ArchiveCache.sharedPool.getItemSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, GameFlags.palette, marker.enabled ? ComponentLoader.localPlayer.appearance : null, ClipHolder.clipBounds, (short) 14319);
+                ArchiveCache.sharedPool.getItemSprite(context, context, -549378761 * marker.startX, marker.startY * -534823407, marker.endX * 2061464783, marker.endY * 1378375087, false, false, 967906433 * marker.layer, MinimapHints.p11Font, marker.enabled ? ComponentLoader.localPlayer.appearance : null, FlagSettings.terrain, (short) 14319);
                 // Each marker is unlinked after it is drawn, so it is drawn only once.
                 marker.unlink((byte) 32);
             }
@@ -114,8 +114,8 @@ public class SpawnKind {
                 Canvas canvas = new Canvas();
                 // The canvas exists only to create the renderer.
                 canvas.setSize(36, 32);
-                SceneMarkers.markerRenderer = RequirementCondition.createRenderer(0, canvas, RendererSettings.settings, ConditionPair.callback, ScriptHelper.archive, 0, 1648179176);
-                SceneMarkers.markerFont = SceneMarkers.markerRenderer.createFont(SpanTable.loadFile(Location.locArchive, MinimapHints.planeIdA * -292869445, 0, (byte) 40), (SpriteEntry[])(ResourceFactory.loadArray(DefaultMenuSprite.spriteArchive, -292869445 * MinimapHints.planeIdA, 0)), true);
+                SceneMarkers.markerRenderer = RequirementCondition.createRenderer(0, canvas, NamedItemTable.configCache, ConditionPair.handler, ScriptHelper.archive, 0, 1648179176);
+                SceneMarkers.markerFont = SceneMarkers.markerRenderer.createFont(SpanTable.loadFile(Location.indexedArchive, MinimapHints.planeIdA * -292869445, 0, (byte) 40), SpriteLoader.loadSpriteArray(ArchiveSlots.models, -292869445 * MinimapHints.planeIdA, 0), true);
             }
 
 			for (RectRegion marker = (RectRegion) SceneMarkers.markers.getPrevious(
@@ -128,7 +128,7 @@ public class SpawnKind {
 					marker.endY * 1378375087, false, false, marker.layer * 967906433,
 					SceneMarkers.markerFont,
 					marker.enabled ? ComponentLoader.localPlayer.appearance : null,
-					ClipHolder.clipBounds, (short) 6301);
+					FlagSettings.terrain, (short) 6301);
                 marker.unlink((byte) -2);
             }
 

@@ -101,7 +101,7 @@ public class StoredValueEffect extends ClientEffect {
 			client.pendingAction = -1662202085 * SceneConfig.overlayConfig.sceneId;
 			// The viewport, load state and model are set up only when the new scene id is not -1.
 			if (-1 != 560603547 * client.pendingAction) {
-				SoundEffect.drawInterface(false, 1463124911);
+				ResourceLoadTask.updateViewport(false, 1463124911);
 				LoadState.resetLoadState((byte) -23);
 				ScriptCommands2.loadAndApplyModel(client.pendingAction * 560603547, null, (byte) 56);
 			}

@@ -34,12 +34,12 @@ public class StringTriple {
         if(!preserveState) {
             ClientState3.sceneState.resetState(2086158746);
             ClientStateController.sequencer.reset(-1817342390);
-            ScriptUtil.indexedCache.clearAll((byte)100);
-            client.loaderHub.getLocLoader(225594909).resetCaches(2103333366);
+            ScriptUtil.cache.clearAll((byte)100);
+            client.worldMap.getCollision(225594909).resetCaches(2103333366);
             AnimationTable2.tableCache.clearTable(1383822948);
             ArchiveCache.sharedPool.clearAllCaches((byte)-93);
             SceneRegion.pathCache.clear((byte)-21);
-            CollisionMath.boundaryStore.clear(-590778518);
+            CollisionMath.definitionLoader.clearCaches(-590778518);
             SortOrder.regionObject.clearCache((byte)0);
             ClientRegistryHolder.registry.clear(-2089798730);
             ObjectDefinition6.store.clearCache(1741622495);
@@ -50,28 +50,28 @@ public class StringTriple {
             ColorPalette2.listStore.clear(-1808060356);
             ScenePreloader.resourceQueue.clear(-893711048);
             AudioQueue.soundQueue.clear((byte)-44);
-            RequestRouter.settingsLoader.clearPendingSettings(115549688);
+            ClientStateController.settingsLoader.clearPendingSettings(115549688);
             AbstractStreamDecoder.scriptStore.clear((short)3572);
             KeyMapping.keyStore.clear(-1545504082);
             ObjectModelCache.bufferStore.clear(-1921575879);
             TileLayer.layerStore.clear(-1959432525);
             SoundMixer.clearSharedLocks(-245687885);
-            ClientPlane.resetPlane(1555823060);
+            ClientPlane.flushCaches(1555823060);
             ScriptHandlers.handlerTable.clear(720705069);
             CacheFlag.flushStream(2045569160);
-            // In the DEFAULT flag state the byte arrays and pendingLoads are kept. Otherwise every
+            // In the VALUE_4 flag state the byte arrays and loadedCount are kept. Otherwise every
             // slot is dropped and the load count goes back to zero together, so the two stay in
             // step.
-            if(ConditionPair.flagState != FlagEnum.DEFAULT) {
-                for(int index = 0; index < ComponentReader.byteArrays.length; ++index) {
-                    ComponentReader.byteArrays[index] = null;
+            if(ConditionPair.flagEnum != FlagEnum.VALUE_4) {
+                for(int index = 0; index < ComponentDecoder.data.length; ++index) {
+                    ComponentDecoder.data[index] = null;
                 }
 
-                client.pendingLoads = 0;
+                client.loadedCount = 0;
             }
 
             client.loaderHub.getScene(-1787202289).clearModelCaches(-911972358);
-            CameraSub.resetSharedState((short)256);
+            DefaultCameraController.clearCache((short)256);
             CameraResetter.flushSyncBuffer(1257847267);
             UrlCodec.clearCachedState((byte)1);
             CursorState.reset((byte)0);
@@ -149,13 +149,13 @@ public class StringTriple {
                         // If nothing is replaced, the state is left as it was. The check above
                         // then fires again on the next pass and keeps the countdown going.
                         if(replace) {
-                            spriteEffect.timeLeft = modelDef.duration * -178067941;
+                            spriteEffect.timeLeft = modelDef.ambientShadow * -178067941;
                             spriteEffect.sequenceId = -537395411 * sequenceId;
                             spriteEffect.state = animationState * -1181590449;
                         }
                     } else {
                         spriteEffect.state = animationState * -1181590449;
-                        spriteEffect.timeLeft = -178067941 * modelDef.duration;
+                        spriteEffect.timeLeft = -178067941 * modelDef.ambientShadow;
                     }
                 } else {
                     spriteEffect.sequenceId = 537395411;
@@ -177,7 +177,7 @@ public class StringTriple {
 
         // This mirrors effectsB with these differences: actorB is used, the sequence comes from
         // selectMovementMode, there is no model check, and the timer comes from durationDefault.
-        for(spriteEffect = (AmbientSound)SpriteEffect.effectsC.first(-1558332707); null != spriteEffect; spriteEffect = (AmbientSound)SpriteEffect.effectsC.next(-1716273798)) {
+        for(spriteEffect = (AmbientSound)AmbientSound.keyedEffects.firstNode(-1558332707); null != spriteEffect; spriteEffect = (AmbientSound)AmbientSound.keyedEffects.nextNode(-1716273798)) {
             animationState = 1;
             ObjectDefinition6 sequenceDef = spriteEffect.loc.getAnimationFrameSet((byte)8);
             int animationId = spriteEffect.loc.animator.getSequenceIdChecked(-872008020);

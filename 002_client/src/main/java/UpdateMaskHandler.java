@@ -365,12 +365,12 @@ public class UpdateMaskHandler {
 	}
 
 	static final void initChunkState(ScriptState state, int arg) {
-		state.currentRecord = new Record();
+		state.record = new Record();
 		// Pops the record key. The values array is then sized from the looked-up definition's
 		// entry count.
-		state.currentRecord.key = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * -235743285;
-		state.currentRecord.definition = SpriteTracker.listLoader.getList(state.currentRecord.key * -1727719965, (byte) 41);
-		state.currentRecord.values = new int[state.currentRecord.definition.getEntryCount(-888580222)];
+		state.record.key = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * -235743285;
+		state.record.entry = ClientStateController.definitionLoader.getDefinition(state.record.key * -1727719965, (byte) 41);
+		state.record.values = new int[state.record.entry.getEntryCount(-888580222)];
 	}
 
 	/**

@@ -53,6 +53,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int idleAnimId;
 	boolean modelDirty;
 	public byte moveFlag;
+	public byte tintHue;
+	public byte tintSaturation;
+	public byte tintLuminance;
 	public int[] partOverrides;
 	public Model[] modelParts;
 	public int emoteDelay;

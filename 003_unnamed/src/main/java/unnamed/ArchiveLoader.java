@@ -180,7 +180,7 @@ public class ArchiveLoader {
    static final void sendOpcodeFromStack(ScriptState state, int dummy) {
       try {
          ClientState.settings.readPacketData(ClientState.settings.settingA, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
-         IndexSorter.refresh((byte)83);
+         IntHashTable.writeCacheFile((byte)83);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ann(" + ')');
       }

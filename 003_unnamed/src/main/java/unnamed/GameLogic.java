@@ -13,8 +13,8 @@ public abstract class GameLogic implements DefinitionSource {
 		try {
 			// One flag per 8x8 block. For example, a width of 104 gives 13 columns, and a
 			// remainder below 8 is dropped.
-			SessionState.flags = new boolean[client.iu.getWidth((byte) 65) >> 3][client.iu
-					.getHeight(-707789629) >> 3];
+			MinimapRenderer.blockedTiles = new boolean[client.worldMap.getWidthTiles((byte) 65) >> 3][client.worldMap
+					.getHeightTiles(-707789629) >> 3];
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "al.d(" + ')');
 		}
@@ -57,10 +57,10 @@ public abstract class GameLogic implements DefinitionSource {
 		try {
 			// Each sample is centred by subtracting 128, the second is halved and the third
 			// quartered, and >> rounds negatives downward. All samples at 128 give 35.
-			int scale = (int) (0.3 * (Noise.sample(x + 45365, y + 91923, 4,
+			int scale = (int) (0.3 * (BrowserLauncher.interpolateBilinear(x + 45365, y + 91923, 4,
 					1517973022) - 128
-					+ (Noise.sample(x + 10294, y + 37821, 2,
-							1945877766) - 128 >> 1) + (Noise.sample(x,
+					+ (BrowserLauncher.interpolateBilinear(x + 10294, y + 37821, 2,
+							1945877766) - 128 >> 1) + (BrowserLauncher.interpolateBilinear(x,
 					y, 1, 856421068) - 128 >> 2))) + 35;
 			if (scale < 10) {
 				scale = 10;

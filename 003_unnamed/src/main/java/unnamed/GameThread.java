@@ -818,9 +818,8 @@ public class GameThread implements Runnable {
     try {
       ClientState.settings.readPacketData(ClientState.settings.current, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte) 14);
       IntHashTable.writeCacheFile((byte) 65);
-      // Clears the loading flag only after the new setting and the IndexSorter pass have both been
-      // applied.
-      client.loading = false;
+      // Clears the settings-changed flag only after the new setting has been applied and saved.
+      client.settingsDirty = false;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.amg(").append(')').toString());
     }

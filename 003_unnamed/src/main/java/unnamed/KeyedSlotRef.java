@@ -107,19 +107,19 @@ public class KeyedSlotRef {
 			if (1671706131 * ConsoleState.historyIndex > 0) {
 				int count = 0;
 
-				for (int i = 0; i < ChangeLogData.lines.length; i++) {
-					if (ChangeLogData.lines[i].indexOf("--> ") != -1) {
+				for (int i = 0; i < ConsoleState.lines.length; i++) {
+					if (ConsoleState.lines[i].indexOf("--> ") != -1) {
 						count++;
 						if (count == 1671706131 * ConsoleState.historyIndex) {
 							// Uses the first '>' in the line and skips it plus one following
 							// character, so "a --> b" yields "b".
-							ChangeLogState.selectedText = ChangeLogData.lines[i].substring(ChangeLogData.lines[i].indexOf('>') + 2);
+							ConsoleState.inputText = ConsoleState.lines[i].substring(ConsoleState.lines[i].indexOf('>') + 2);
 							break;
 						}
 					}
 				}
 			} else {
-				ChangeLogState.selectedText = "";
+				ConsoleState.inputText = "";
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cu.p(" + ')');

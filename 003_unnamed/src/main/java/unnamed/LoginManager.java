@@ -1254,7 +1254,7 @@ public class LoginManager {
                // ends the loop without error.
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
                   SlotKey entry = abm.hv.n(activeConnection.inBuffer, 496498174);
-                  rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
+                  rh.rv.y.k(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                // A flag of 1 sends one more request and waits again. Otherwise the handshake
@@ -1330,8 +1330,8 @@ public class LoginManager {
                   client.members = buffer.readUnsignedByte((byte)-44) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.getCollision(961459380).setMembersEnabled(client.members, -264788954);
-                  CacheFiles.ix.g(-1081715760).z(502083059).c(client.members, -264788954);
-                  nv.hs_2.g(client.members, 16777472);
+                  GroupEntryCache.cacheInstance.getScene(-1081715760).getCollision(502083059).setMembersEnabled(client.members, -264788954);
+                  ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
                   yk.hg.c(client.members, -1172849449);
                } else {
                   if(!activeConnection.getRequest((byte)94).hasData(975795471 * LoginManager.expectedLength, -1416323913)) {
@@ -2063,7 +2063,7 @@ public class LoginManager {
 
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
                   SlotKey entry = abm.hv.n(activeConnection.inBuffer, 2019197366);
-                  rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
+                  rh.rv.y.k(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                if(followUp != 0) {
@@ -2132,8 +2132,8 @@ public class LoginManager {
                   client.members = buffer.readUnsignedByte((byte)-82) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.getCollision(247376628).setMembersEnabled(client.members, -264788954);
-                  CacheFiles.ix.g(-1137343190).z(-489823427).c(client.members, -264788954);
-                  nv.hs_2.g(client.members, 16777472);
+                  GroupEntryCache.cacheInstance.getScene(-1137343190).getCollision(-489823427).setMembersEnabled(client.members, -264788954);
+                  ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
                   yk.hg.c(client.members, 1259879897);
                } else {
                   if(!activeConnection.getRequest((byte)23).hasData(975795471 * LoginManager.expectedLength, -1558453588)) {
@@ -2841,7 +2841,7 @@ public class LoginManager {
 
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
                   SlotKey entry = abm.hv.n(activeConnection.inBuffer, 1946730049);
-                  rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
+                  rh.rv.y.k(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                if(followUp != 0) {
@@ -2910,8 +2910,8 @@ public class LoginManager {
                   client.members = buffer.readUnsignedByte((byte)-45) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.getCollision(1019688205).setMembersEnabled(client.members, -264788954);
-                  CacheFiles.ix.g(-1805951428).z(-348510588).c(client.members, -264788954);
-                  nv.hs_2.g(client.members, 16777472);
+                  GroupEntryCache.cacheInstance.getScene(-1805951428).getCollision(-348510588).setMembersEnabled(client.members, -264788954);
+                  ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
                   yk.hg.c(client.members, -587823337);
                } else {
                   if(!activeConnection.getRequest((byte)59).hasData(975795471 * LoginManager.expectedLength, -1647095680)) {
@@ -3286,10 +3286,10 @@ public class LoginManager {
    static void writeClientFingerprint(PacketBuffer buffer) {
       buffer.writeInt(ft.fc.c(-999293402), (byte)47);
       buffer.writeInt(qy.fe.c(1614943357), (byte)-62);
-      buffer.writeInt(qr.fo.c(-2136428961), (byte)-79);
+      buffer.writeInt(DefinitionLoader5.sharedArchive.getFileCount(-2136428961), (byte)-79);
       buffer.writeInt(gx.fr.c(2090588740), (byte)-84);
       buffer.writeInt(ng.fg.c(608763220), (byte)2);
-      buffer.writeInt(OutgoingPacketQueue.fv.c(-635509827), (byte)19);
+      buffer.writeInt(OutgoingPacketQueue.indexedArchive.getFileCount(-635509827), (byte)19);
       buffer.writeInt(Effect.fl.c(-1399592443), (byte)-97);
       buffer.writeInt(Mode.fm.c(-323360155), (byte)-65);
       buffer.writeInt(sv.fy.c(-1772069282), (byte)34);
@@ -3301,7 +3301,7 @@ public class LoginManager {
 
       buffer.writeInt(hm.fz.c(-1102161670), (byte)-25);
       buffer.writeInt(SoundBank.ft.c(724384011), (byte)-55);
-      buffer.writeInt(DebugCommand.fk.c(1731192409), (byte)-3);
+      buffer.writeInt(DebugCommand.indexedArchive.getFileCount(1731192409), (byte)-3);
       buffer.writeInt(vm.fi.c(-2146278666), (byte)-24);
       buffer.writeInt(dy.fn.c(-1540557519), (byte)86);
       buffer.writeInt(rz.fh.c(802702750), (byte)22);
@@ -3335,10 +3335,10 @@ public class LoginManager {
    static void writeClientFingerprintAlt(PacketBuffer buffer) {
       buffer.writeInt(ft.fc.c(676954489), (byte)-12);
       buffer.writeInt(qy.fe.c(-721481379), (byte)16);
-      buffer.writeInt(qr.fo.c(1444741273), (byte)56);
+      buffer.writeInt(DefinitionLoader5.sharedArchive.getFileCount(1444741273), (byte)56);
       buffer.writeInt(gx.fr.c(466267526), (byte)49);
       buffer.writeInt(ng.fg.c(1508644095), (byte)-50);
-      buffer.writeInt(OutgoingPacketQueue.fv.c(-2055131338), (byte)-55);
+      buffer.writeInt(OutgoingPacketQueue.indexedArchive.getFileCount(-2055131338), (byte)-55);
       buffer.writeInt(Effect.fl.c(-553420414), (byte)26);
       buffer.writeInt(Mode.fm.c(1356167226), (byte)-40);
       buffer.writeInt(sv.fy.c(-1807630122), (byte)-14);
@@ -3350,7 +3350,7 @@ public class LoginManager {
 
       buffer.writeInt(hm.fz.c(597661492), (byte)-78);
       buffer.writeInt(SoundBank.ft.c(-126428940), (byte)-28);
-      buffer.writeInt(DebugCommand.fk.c(1837461494), (byte)102);
+      buffer.writeInt(DebugCommand.indexedArchive.getFileCount(1837461494), (byte)102);
       buffer.writeInt(vm.fi.c(-155265809), (byte)-94);
       buffer.writeInt(dy.fn.c(1050495647), (byte)4);
       buffer.writeInt(rz.fh.c(-1308198820), (byte)-39);
@@ -3733,9 +3733,9 @@ public class LoginManager {
 
                if(opcode == 23) {
                   // With attackTier above 0 and ee.b() true, the move is done locally through
-                  // Palette.gr and no request is sent.
+                  // TextRenderer2.sendTeleportCommand and no request is sent.
                   if(-1390382739 * client.attackTier > 0 && ee.b(-264392994)) {
-                     Palette.gr(((Player)ComponentLoader.localPlayer).m, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
+                     TextRenderer2.sendTeleportCommand(((Player)ComponentLoader.localPlayer).level, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
                   } else {
                      OutgoingPacket request = HuffmanCodec.openWidgetSession(sceneX, sceneY, targetId, (byte)-3);
                      // targetId 1 appends fixed marker bytes and the camera and position values
@@ -3837,7 +3837,7 @@ public class LoginManager {
 
                if(opcode == 60) {
                   if(-1390382739 * client.attackTier > 0 && ee.b(-150853179)) {
-                     Palette.gr(((Player)ComponentLoader.localPlayer).m, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
+                     TextRenderer2.sendTeleportCommand(((Player)ComponentLoader.localPlayer).level, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
                   } else {
                      client.markerX = x * -452731335;
                      client.markerY = y * -2126435563;

@@ -63,7 +63,7 @@ public class Mode {
       try {
          try {
             byte[] data = new byte[length];
-            ListenerFour.readFile(file, data, length, (byte) 22);
+            MinimapRenderer2.readFileInto(file, data, length, (byte) 22);
             return data;
          } catch (IOException e) {
             // Any IOException yields null instead of a partly filled array.
@@ -99,8 +99,8 @@ public class Mode {
          ClientState.settings.setOption(ClientState.settings.pairedOption, enabled?2:1, (byte) 14);
          ClientState.settings.setOption(ClientState.settings.markingOption, enabled?2:1, (byte) 14);
          NamedItemTable.updateViewMode(147650003);
-         IndexSorter.update((byte) 58);
-         client.loading = false;
+         IntHashTable.writeCacheFile((byte) 58);
+         client.settingsDirty = false;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("et.amo(").append(')').toString());
       }
@@ -109,8 +109,8 @@ public class Mode {
    static final void resetPanel(ScriptState state, int unused) {
       try {
          ClientState.settings.setOption(ClientState.settings.panelOption, 0, (byte) 14);
-         IndexSorter.update((byte) 99);
-         client.loading = false;
+         IntHashTable.writeCacheFile((byte) 99);
+         client.settingsDirty = false;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("et.asz(").append(')').toString());
       }

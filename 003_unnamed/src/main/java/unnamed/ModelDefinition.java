@@ -1016,7 +1016,7 @@ public class ModelDefinition {
         try {
             // Copies the operand at the current instruction into the slot below the updated object
             // stack size.
-            frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = frame.script.operands[-630397633 * frame.priority];
+            frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = frame.currentScript.objectLocals[-630397633 * frame.priority];
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.a(" + ')');
         }

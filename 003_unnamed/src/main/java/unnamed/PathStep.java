@@ -9,8 +9,8 @@ public class PathStep {
     int primaryKey;
     boolean resolved;
     int secondaryKey;
-    Node primaryNode;
-    Node secondaryNode;
+    CachedModel primaryNode;
+    CachedModel secondaryNode;
     // Stored encoded; multiply by 2032717887 to read the bits.
     int flags;
 

@@ -449,7 +449,7 @@ public class Player extends ActorBase {
             }
 
             // stance records the client cycle of the last successful draw.
-            this.lastDrawCycle = -483478107 * client.cycle;
+            this.lastDrawCycle = -483478107 * client.frameCounter;
             return result;
          } else {
             return null;
@@ -1267,7 +1267,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return result;
       } else {
          return null;
@@ -1411,7 +1411,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return result;
       } else {
          return null;
@@ -1543,7 +1543,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return result;
       } else {
          return null;
@@ -1670,7 +1670,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return result;
       } else {
          return null;
@@ -1797,7 +1797,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return result;
       } else {
          return null;
@@ -1975,7 +1975,7 @@ public class Player extends ActorBase {
 
             if(tinted) {
                // Only the low byte of moveFlag is used.
-               model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.moveFlag & 255);
+               model.tint(this.tintHue, this.tintSaturation, this.tintLuminance, this.moveFlag & 255);
             }
 
             // A hidden player gets no movement adjustment, which matches the movement layer left
@@ -2464,7 +2464,7 @@ public class Player extends ActorBase {
          }
 
          if(tinted) {
-            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.moveFlag & 255);
+            model.tint(this.tintHue, this.tintSaturation, this.tintLuminance, this.moveFlag & 255);
          }
 
          if(!this.hidden) {
@@ -2543,7 +2543,7 @@ public class Player extends ActorBase {
          }
 
          if(tinted) {
-            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.moveFlag & 255);
+            model.tint(this.tintHue, this.tintSaturation, this.tintLuminance, this.moveFlag & 255);
          }
 
          if(!this.hidden) {
@@ -2622,7 +2622,7 @@ public class Player extends ActorBase {
          }
 
          if(tinted) {
-            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.moveFlag & 255);
+            model.tint(this.tintHue, this.tintSaturation, this.tintLuminance, this.moveFlag & 255);
          }
 
          if(!this.hidden) {
@@ -2817,7 +2817,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return result;
       } else {
          return null;
@@ -3011,7 +3011,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.cycle;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return result;
       } else {
          return null;

@@ -2042,7 +2042,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (var12) {
-               de1.tint(this.priority, this.weightClass, this.movementType, this.moveFlag & 255);
+               de1.tint(this.tintHue, this.tintSaturation, this.tintLuminance, this.moveFlag & 255);
             }
 
             if (var13) {
@@ -2474,7 +2474,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var11) {
-            de1.tint(this.priority, this.weightClass, this.movementType, this.moveFlag & 255);
+            de1.tint(this.tintHue, this.tintSaturation, this.tintLuminance, this.moveFlag & 255);
          }
 
          if (var12) {
@@ -2567,7 +2567,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var11) {
-            de1.tint(this.priority, this.weightClass, this.movementType, this.moveFlag & 255);
+            de1.tint(this.tintHue, this.tintSaturation, this.tintLuminance, this.moveFlag & 255);
          }
 
          if (var12) {
@@ -2660,7 +2660,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (var11) {
-            de1.tint(this.priority, this.weightClass, this.movementType, this.moveFlag & 255);
+            de1.tint(this.tintHue, this.tintSaturation, this.tintLuminance, this.moveFlag & 255);
          }
 
          if (var12) {

@@ -663,7 +663,7 @@ public class RegionLoader {
                 }
             }
 
-            // bytesLoaded is reused here as the count of missing parts reported by hb.ch.
+            // bytesLoaded is reused here as the count of missing parts reported by AbstractInterfaceOverlay.drawCompressedTiles.
             // previousMissing keeps the last call's count so that a stall can be detected.
             int previousMissing = (bytesLoaded * -1641127417);
             ProgressBar missingY = new ProgressBar(-1);
@@ -682,7 +682,7 @@ public class RegionLoader {
                         offsetX = 10;
                         offsetY = 10;
                     }
-                    int missing = hb.ch(worldCollision, data, offsetX, offsetY, 2047121349 * width,
+                    int missing = AbstractInterfaceOverlay.drawCompressedTiles(worldCollision, data, offsetX, offsetY, 2047121349 * width,
                             height * -1199430641, missingX, missingY, (byte) 0);
                     if (missing > 0) bytesLoaded += (-1016501321 * missing);
                 }
@@ -696,7 +696,7 @@ public class RegionLoader {
                         offsetX = 10;
                         offsetY = 10;
                     }
-                    int missing = hb.ch(worldCollision, overlay, offsetX, offsetY,
+                    int missing = AbstractInterfaceOverlay.drawCompressedTiles(worldCollision, overlay, offsetX, offsetY,
                             width * 2047121349, height * -1199430641, missingX, missingY,
                             (byte) 0);
                     if (missing > 0) bytesLoaded += (-1016501321 * missing);
@@ -768,7 +768,7 @@ public class RegionLoader {
             // created.
             clearSceneAlt((byte) 46);
             renderer = new SceneData(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
-                    sceneFlags, hasOverlays, (LinkList.dataFile.ck() > 0));
+                    sceneFlags, hasOverlays, (LinkList.dataFile.getFeatureLevel() > 0));
             renderer.b(false, 2067033389);
 
             renderer.y(client.buildMode * -355744717, (byte) -27);
@@ -899,9 +899,9 @@ public class RegionLoader {
 
             if (this.isLocal) {
                 Clock.currentTimeAdjusted();
-                // A local loader polls LinkList.dataFile.cw every 1 ms and does not swap until it reports
+                // A local loader polls LinkList.dataFile.isReady every 1 ms and does not swap until it reports
                 // true.
-                while (!LinkList.dataFile.cw(1671738887)) {
+                while (!LinkList.dataFile.isReady(1671738887)) {
                     sleepFor(1,
                             586299685);
                 }
@@ -911,11 +911,11 @@ public class RegionLoader {
             if (this.isLocal) {
                 RegionLoader current = client.worldMap;
                 swapState(current, (byte) -17);
-                ub.ix.d(current, (byte) 29);
+                GroupEntryCache.cacheInstance.setScene(current, (byte) 29);
                 swapped = true;
                 Clock.currentTimeAdjusted();
                 // Swap handshake. State is exchanged with client.worldMap, client.worldMap is handed to
-                // ub.ix.d, then client.isPaused is set and this thread waits on client.lockObject. The wait has
+                // GroupEntryCache.cacheInstance.setScene, then client.isPaused is set and this thread waits on client.lockObject. The wait has
                 // no guard loop and ignores interruption, so any wakeup continues. Only then does
                 // this loader become client.worldMap and the old loader release its scene.
                 synchronized (client.lockObject) {
@@ -936,7 +936,7 @@ public class RegionLoader {
                 updateState((byte) 0);
             } else {
                 IndexedCache.curveOwner.updateEffects((byte) 106);
-                animator.u(-2052882826);
+                animator.applyTileColor(-2052882826);
                 TextureSlotDefinition.clearCaches((short) 173);
             }
 
@@ -1522,9 +1522,9 @@ public class RegionLoader {
             // and ScriptHandler.counter shifted down by 12.
             int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
             int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-            ((Player) sm.nh).m = 0;
+            ((Player) ComponentLoader.localPlayer).level = 0;
             nj.na = 0;
-            sm.nh.ig(8, 8, -1987857280);
+            ComponentLoader.localPlayer.teleportTo(8, 8, -1987857280);
             // Fixed room for 18 regions. The span on each axis runs from (c - w/16)/8 to (c +
             // w/16)/8, with c in chunks. For a 104-tile scene that is at most 3 regions per axis,
             // 9 in all.
@@ -2164,9 +2164,9 @@ public class RegionLoader {
         int sceneY = -1358567155 * position.localY;
         int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-        ((Player) sm.nh).m = 0;
+        ((Player) ComponentLoader.localPlayer).level = 0;
         nj.na = 0;
-        sm.nh.ig(8, 8, 1890651261);
+        ComponentLoader.localPlayer.teleportTo(8, 8, 1890651261);
         int count = 18;
         regionKeys = new int[count];
         regionIds = new int[count];
@@ -2451,10 +2451,10 @@ public class RegionLoader {
                     location.recycle();
                 }
             }
-            for (az entry : client.dq) {
+            for (ModelCache entry : client.hintArrows) {
                 if (entry != null) {
-                    entry.d -= scene_dx * -520864256;
-                    entry.i -= scene_dz * 1151322624;
+                    entry.targetX -= scene_dx * -520864256;
+                    entry.targetY -= scene_dz * 1151322624;
                 }
             }
             for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.getPrevious(-739597389); null != mapElement;
@@ -2500,8 +2500,8 @@ public class RegionLoader {
                         || 829451813 * mapElement.y >= height * -1199430641))
                     mapElement.unlink((byte) -83);
             }
-            for (LinkedNode marker = (LinkedNode) client.oc.p(-1026595612); null != marker;
-                 marker = (LinkedNode) client.oc.x(-315049776)) {
+            for (LinkedNode marker = (LinkedNode) client.locCache.firstNode(-1026595612); null != marker;
+                 marker = (LinkedNode) client.locCache.nextNode(-315049776)) {
                 // A marker's position is packed in a long: x in bits 0-13, y in bits 14-27, plane
                 // in bits 28-29. Markers outside the scene or outside the renderer's s × q area
                 // are removed unless state is RegionState.DYNAMIC_UNBOUNDED. With no renderer, no marker is touched.
@@ -3004,10 +3004,10 @@ public class RegionLoader {
                 location.recycle();
             }
         }
-        for (az entry : client.dq) {
+        for (ModelCache entry : client.hintArrows) {
             if (entry != null) {
-                entry.d -= scene_dx * -520864256;
-                entry.i -= scene_dz * 1151322624;
+                entry.targetX -= scene_dx * -520864256;
+                entry.targetY -= scene_dz * 1151322624;
             }
         }
         for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.getPrevious(-739597389); null != mapElement;
@@ -3050,8 +3050,8 @@ public class RegionLoader {
                     || 829451813 * mapElement.y >= height * -1199430641))
                 mapElement.unlink((byte) 12);
         }
-        for (LinkedNode marker = (LinkedNode) client.oc.p(-858524604); null != marker;
-             marker = (LinkedNode) client.oc.x(974734091)) {
+        for (LinkedNode marker = (LinkedNode) client.locCache.firstNode(-858524604); null != marker;
+             marker = (LinkedNode) client.locCache.nextNode(974734091)) {
             int plane = (int) (-1335069911031386367L * marker.key >> 28 & 3L);
             int localX = (int) (marker.key * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
             int localY = (int) (marker.key * -1335069911031386367L >> 14 & 0x3fffL)
@@ -3178,10 +3178,10 @@ public class RegionLoader {
                 location.recycle();
             }
         }
-        for (az entry : client.dq) {
+        for (ModelCache entry : client.hintArrows) {
             if (entry != null) {
-                entry.d -= scene_dx * -520864256;
-                entry.i -= scene_dz * 1151322624;
+                entry.targetX -= scene_dx * -520864256;
+                entry.targetY -= scene_dz * 1151322624;
             }
         }
         for (TemporaryLoc mapElement = (TemporaryLoc) TemporaryLoc.temporaryLocs.getPrevious(-739597389); null != mapElement;
@@ -3224,8 +3224,8 @@ public class RegionLoader {
                     || 829451813 * mapElement.y >= height * -1199430641))
                 mapElement.unlink((byte) 23);
         }
-        for (LinkedNode marker = (LinkedNode) client.oc.p(-1854111181); null != marker;
-             marker = (LinkedNode) client.oc.x(-1064314515)) {
+        for (LinkedNode marker = (LinkedNode) client.locCache.firstNode(-1854111181); null != marker;
+             marker = (LinkedNode) client.locCache.nextNode(-1064314515)) {
             int plane = (int) (-1335069911031386367L * marker.key >> 28 & 3L);
             int localX = (int) (marker.key * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
             int localY = (int) (marker.key * -1335069911031386367L >> 14 & 0x3fffL)
@@ -3279,9 +3279,9 @@ public class RegionLoader {
         int sceneY = -1358567155 * position.localY;
         int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-        ((Player) sm.nh).m = 0;
+        ((Player) ComponentLoader.localPlayer).level = 0;
         nj.na = 0;
-        sm.nh.ig(8, 8, -1306741440);
+        ComponentLoader.localPlayer.teleportTo(8, 8, -1306741440);
         int count = 18;
         regionKeys = new int[count];
         regionIds = new int[count];
@@ -3442,7 +3442,7 @@ public class RegionLoader {
                     offsetX = 10;
                     offsetY = 10;
                 }
-                int missing = hb.ch(worldCollision, data, offsetX, offsetY, 2047121349 * width,
+                int missing = AbstractInterfaceOverlay.drawCompressedTiles(worldCollision, data, offsetX, offsetY, 2047121349 * width,
                         height * -1199430641, missingX, missingY, (byte) 0);
                 if (missing > 0) bytesLoaded += (-1016501321 * missing);
             }
@@ -3456,7 +3456,7 @@ public class RegionLoader {
                     offsetX = 10;
                     offsetY = 10;
                 }
-                int missing = hb.ch(worldCollision, overlay, offsetX, offsetY,
+                int missing = AbstractInterfaceOverlay.drawCompressedTiles(worldCollision, overlay, offsetX, offsetY,
                         width * 2047121349, height * -1199430641, missingX, missingY,
                         (byte) 0);
                 if (missing > 0) bytesLoaded += (-1016501321 * missing);
@@ -3516,7 +3516,7 @@ public class RegionLoader {
         updateZoom(-1628815061);
         clearSceneAlt((byte) -76);
         renderer = new SceneData(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
-                sceneFlags, hasOverlays, (LinkList.dataFile.ck() > 0));
+                sceneFlags, hasOverlays, (LinkList.dataFile.getFeatureLevel() > 0));
         renderer.b(false, 1937683677);
 
         renderer.y(client.buildMode * -355744717, (byte) -17);
@@ -3635,7 +3635,7 @@ public class RegionLoader {
 
         if (this.isLocal) {
             Clock.currentTimeAdjusted();
-            while (!LinkList.dataFile.cw(265937224)) {
+            while (!LinkList.dataFile.isReady(265937224)) {
                 sleepFor(1,
                         586299685);
             }
@@ -3647,7 +3647,7 @@ public class RegionLoader {
         if (this.isLocal) {
             RegionLoader current = client.worldMap;
             swapState(current, (byte) -82);
-            ub.ix.d(current, (byte) 7);
+            GroupEntryCache.cacheInstance.setScene(current, (byte) 7);
             swapped = true;
             Clock.currentTimeAdjusted();
             synchronized (client.lockObject) {
@@ -3664,7 +3664,7 @@ public class RegionLoader {
             updateState((byte) 0);
         } else {
             IndexedCache.curveOwner.updateEffects((byte) 112);
-            animator.u(645706043);
+            animator.applyTileColor(645706043);
             TextureSlotDefinition.clearCaches((short) 173);
         }
 
@@ -4033,9 +4033,9 @@ public class RegionLoader {
      */
     static final void isVisibleCheck(ScriptState executor, byte b) {
         try {
-            TimeRange target = no.aq(833425330);
-            if (nm.ar(target, -767689134) == 7) {
-                int index = (int) target.c(1541547986);
+            TimeRange target = Kind.getDefaultWidgetLayer(833425330);
+            if (ConfigReloader.getItemCategory(target, -767689134) == 7) {
+                int index = (int) target.getEndTicksChecked(1541547986);
                 // The upper bound on index is inclusive.
                 if (index >= 0 && index <= -1022106177 * MobSyncDecoder.highPriorityCount) {
                     Player player = client.players[index];

@@ -6,9 +6,9 @@ public class ScriptHandler implements OverlayApi {
 
     final ArchiveCache store;
     final Location config;
-    Model stream;
+    SpriteRenderer stream;
     protected static int lastIndex;
-    public static WidgetUpdater sceneHandle;
+    public static DefinitionLoader sceneHandle;
     public static int counter;
 
     /**
@@ -28,7 +28,7 @@ public class ScriptHandler implements OverlayApi {
         try {
             // open, reopen, restart and rewind each reload stream from the same id and replace the
             // previous model.
-            this.stream = ModelLoader.load(this.store, 1213130113 * this.config.positionX, 322287688);
+            this.stream = HuffmanCodec.lookupCachedDefinition(this.store, 1213130113 * this.config.positionX, 322287688);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.y(").append(')').toString());
         }
@@ -49,7 +49,7 @@ public class ScriptHandler implements OverlayApi {
                         + 410256755 * this.config.width;
                 int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2051844371)
                         + 1317853431 * this.config.height;
-                this.stream.setPosition(x, y);
+                this.stream.drawSpriteDefault(x, y);
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.c(").append(')').toString());
@@ -58,7 +58,7 @@ public class ScriptHandler implements OverlayApi {
 
     @Override
     public void loadModelsAlt() {
-        this.stream = ModelLoader.load(this.store, 1213130113 * this.config.positionX, 635073563);
+        this.stream = HuffmanCodec.lookupCachedDefinition(this.store, 1213130113 * this.config.positionX, 635073563);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ScriptHandler implements OverlayApi {
                     + 410256755 * this.config.width;
             int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2100252292)
                     + 1317853431 * this.config.height;
-            this.stream.setPosition(x, y);
+            this.stream.drawSpriteDefault(x, y);
         }
     }
 
@@ -94,12 +94,12 @@ public class ScriptHandler implements OverlayApi {
 
     @Override
     public void loadModelsDefault() {
-        this.stream = ModelLoader.load(this.store, this.config.positionX * 1213130113, 793749653);
+        this.stream = HuffmanCodec.lookupCachedDefinition(this.store, this.config.positionX * 1213130113, 793749653);
     }
 
     @Override
     public void loadModelsChecked() {
-        this.stream = ModelLoader.load(this.store, this.config.positionX * 1213130113, 326595862);
+        this.stream = HuffmanCodec.lookupCachedDefinition(this.store, this.config.positionX * 1213130113, 326595862);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ScriptHandler implements OverlayApi {
                     + 410256755 * this.config.width;
             int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2139117030)
                     + 1317853431 * this.config.height;
-            this.stream.setPosition(x, y);
+            this.stream.drawSpriteDefault(x, y);
         }
     }
 
@@ -136,8 +136,8 @@ public class ScriptHandler implements OverlayApi {
     static final void opGetValue(ScriptState frame, byte pad) {
         try {
             int packedPosition = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-            Widget widget = IntMath.getWidget(packedPosition, -1873981349);
-            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * widget.value;
+            ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedPosition, -1873981349);
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * widget.lightTint;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.rf(").append(')').toString());
         }

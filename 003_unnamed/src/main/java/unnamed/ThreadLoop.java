@@ -218,11 +218,11 @@ class ThreadLoop implements Runnable
 	{
 		try 
 		{
-			Buffer buffer = new Buffer(data);
-			if (2 != buffer.readByteValue((byte) -94)) 
+			PacketBuffer buffer = new PacketBuffer(data);
+			if (2 != buffer.readUnsignedByte((byte) -94)) 
 				return false;
-			if (buffer.readByteValue((byte) -56) == 1)
-				LoginInputHandler.refresh(buffer, (byte) -27);
+			if (buffer.readUnsignedByte((byte) -56) == 1)
+				ArchiveLoader.loadWorldData(buffer, (byte) -27);
 			
 			HeaderCodec.decode(buffer, (byte) 0);
 			return true;
@@ -298,10 +298,10 @@ class ThreadLoop implements Runnable
 		{
 			// steps must not be 0, since that throws ArithmeticException, which is then wrapped.
 			// Integer division truncates. With 3 units left and steps 4, the actor does not move.
-			int steps = actor.startCycle * 507300239 - client.cycle;
-			int targetX = actor.animBase * -649057792 + actor.getFootprintSizeB((byte) 64) * 256;
-			int targetZ = actor.getFootprintSizeB((byte) 64) * 256 + 1251888640 * actor.deathTick;
-			Vector3 current = actor.getMovementData().position;
+			int steps = actor.startCycle * 507300239 - client.frameCounter;
+			int targetX = actor.forceMoveStartX * -649057792 + actor.getFootprintSizeB((byte) 64) * 256;
+			int targetZ = actor.getFootprintSizeB((byte) 64) * 256 + 1251888640 * actor.forceMoveStartY;
+			Vector3 current = actor.getTransform().translation;
 
 			// move a 1/steps share of the remaining distance towards the target
 			actor.setPosition((int) current.x + (targetX - (int) current.x) / steps, (int) current.y, (int) current.z + (targetZ - (int) current.z) / steps);
@@ -320,9 +320,9 @@ class ThreadLoop implements Runnable
 		{
 			int taskId = id;
 			int cycleDelay = 3;
-			WorldEntry2 entry = Location2.lookup(cycleDelay, taskId);
+			KindEntry entry = KindEntry.getOrCreate(cycleDelay, taskId);
 			// A null entry from lookup throws here and is wrapped.
-			entry.applyUpdate(2121800453);
+			entry.scheduleExpiry(2121800453);
 		} catch (RuntimeException e) 
 		{
 			throw GameThread.wrap(e, "qv.i(" + ')');
@@ -334,8 +334,8 @@ class ThreadLoop implements Runnable
 	{
 		try 
 		{
-			ScriptedEntity entity = state.paused ? state.altCursor : state.cursor;
-			ObjectDef component = entity.component;
+			FrameCursor entity = state.paused ? state.altCursor : state.cursor;
+			ObjectDef component = entity.currentObject;
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = component.walkFlag * -758478775;
 		} catch (RuntimeException e)
 		{

@@ -282,7 +282,7 @@ public class TileCoord {
 		try {
 			// The stack size is reduced before the read, so the read hits the popped slot.
 			int index = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-			WidgetScripts.runOnWidget(AbstractInterfaceOverlay.getWidgetForId(index, 1444871283), PackedBitsChange.scriptContexts[index >> 16], script, (byte)-18);
+			MouseInputDevice.executeStringOp(AbstractInterfaceOverlay.getWidgetForId(index, 1444871283), PackedBitsChange.scriptContexts[index >> 16], script, (byte)-18);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.ms(" + ')');
 		}
@@ -1345,7 +1345,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_46 == connection.currentPacket) {
-				Cursor.current = Cursors.forId(buffer.readUnsignedByte((byte)-50), (byte)28);
+				PlayerVarStore.codeEnum = CacheLoader.findTypeById(buffer.readUnsignedByte((byte)-50), (byte)28);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1835,7 +1835,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = (client.recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
-					String message = QuickChatTypes.list.get(formatId, (byte)3).format(buffer, 1913535625);
+					String message = ClientStateController.definitionLoader.getDefinition(formatId, (byte)3).buildText(buffer, 1913535625);
 					int type = isMainClan ? 42 : 45;
 					if(-875506161 * rank.secondValue != -1) {
 						LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, formatId, -391861444);
@@ -1933,7 +1933,7 @@ public class TileCoord {
 				// shorter than the body.
 				byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
 				buffer.readBytesSub(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte)30);
-				LoadingScreen.show(visible, bytes, (byte)-63);
+				CacheProgressEntry.decodeMapArchive(visible, bytes, (byte)-63);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1963,7 +1963,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[client.recentMessageIndex * 743821675] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
-					String message = QuickChatTypes.list.get(formatId, (byte)48).format(buffer, -1977328720);
+					String message = ClientStateController.definitionLoader.getDefinition(formatId, (byte)48).buildText(buffer, -1977328720);
 					if(-1 != rank.secondValue * -875506161) {
 						LocationDefinition.addPlayerEntry(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, formatId, 1005909863);
 					} else {
@@ -2056,7 +2056,7 @@ public class TileCoord {
 				PathRenderer.sceneValue = buffer.readUnsignedByteSub((byte)-117) * -1616128341;
 				zoneBaseX = (buffer.readByteSub128(-252082651) << 3) * 2123167111;
 				TileCoord base = client.worldMap.getPosition((byte)-37);
-				for(TemporaryLoc spawn = (TemporaryLoc)client.zoneObjects.firstNode(-1972334378); spawn != null; spawn = (TemporaryLoc)client.zoneObjects.nextNode(-1045459157)) {
+				for(LinkedNode spawn = client.locCache.firstNode(-1972334378); spawn != null; spawn = client.locCache.nextNode(-1045459157)) {
 					// spawn.packed keeps x in the low 14 bits and y in bits 14-27, the reverse of
 					// TileCoord's order.
 					int plane = (int)(spawn.key * -1335069911031386367L >> 28 & 3L);
@@ -2626,7 +2626,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
-					String message = QuickChatTypes.list.get(formatId, (byte)37).format(buffer, -1484914542);
+					String message = ClientStateController.definitionLoader.getDefinition(formatId, (byte)37).buildText(buffer, -1484914542);
 					if(-875506161 * rank.secondValue != -1) {
 						LocationDefinition.addPlayerEntry(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + displayName, name, message, null, formatId, -2082064610);
 					} else {
@@ -2678,7 +2678,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_15 == connection.currentPacket) {
 				String name = buffer.readStringBytes(-217825197);
 				int formatId = buffer.readUnsignedShort(-1926850748);
-				LocationDefinition.addPlayerEntry(19, 0, name, name, name, QuickChatTypes.list.get(formatId, (byte)127).format(buffer, 1751396140), null, formatId, -1664948121);
+				LocationDefinition.addPlayerEntry(19, 0, name, name, name, ClientStateController.definitionLoader.getDefinition(formatId, (byte)127).buildText(buffer, 1751396140), null, formatId, -1664948121);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2703,7 +2703,7 @@ public class TileCoord {
 				if(99 == type) {
 					LocationDefinition.addChatLogLine(message, -2035807408);
 				} else if(98 == type) {
-					Notifications.show(message, (byte)1);
+					ScenePreloader.setText(message, (byte)1);
 				} else {
 					// Other types are dropped when a named sender is on the ignore list.
 					if(!displayName.equals("") && client.isIgnoredName(displayName)) {
@@ -2748,7 +2748,7 @@ public class TileCoord {
 					ClanVars.current = new VarDomain(VarDomains.clan);
 				}
 				SlotKey entry = ValueTypes.list.decode(buffer, 1254274447);
-				TrackedValueState.current.values.set(1338230141 * entry.slot, entry.value, -1652060178);
+				TrackedValueState.current.values.set(1338230141 * entry.slot, entry.key, -1652060178);
 				client.changedTrackedValues[(client.changedTrackedCount -= 632243801) * 2001493527 - 1 & 31] = 1338230141 * entry.slot;
 				connection.currentPacket = null;
 				return true;
@@ -2932,7 +2932,7 @@ public class TileCoord {
 							effects &= 0x7fff;
 							Record quick = EasedSplineMovement.readTrack(buffer, 1002694639);
 							formatId = -1727719965 * quick.key;
-							message = quick.entry.format(buffer, 2045579939);
+							message = quick.entry.buildText(buffer, 2045579939);
 						} else {
 							message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 1880693566), -1231522941);
 						}

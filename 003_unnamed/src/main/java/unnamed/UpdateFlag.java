@@ -212,12 +212,12 @@ public class UpdateFlag {
             // The blocks below read one shared stream in this fixed order, so moving or dropping a
             // block shifts every later read for this npc and for all npcs after it.
             if (0 != (mask & 33554432)) {
-               npc.priority = buffer.readByte((byte)77);
-               npc.weightClass = buffer.readByte((byte)15);
-               npc.movementType = buffer.readByteSub128(1638433986);
+               npc.tintHue = buffer.readByte((byte)77);
+               npc.tintSaturation = buffer.readByte((byte)15);
+               npc.tintLuminance = buffer.readByteSub128(1638433986);
                npc.moveFlag = (byte)buffer.readUnsignedByteFlip(152770614);
-               npc.lastAnimTimer = (client.cycle + buffer.readShortA2((byte)1)) * -1415900447;
-               npc.animSetId = (client.cycle + buffer.readUnsignedShortLE((byte)1)) * -1696802061;
+               npc.lastAnimTimer = (client.frameCounter + buffer.readShortA2((byte)1)) * -1415900447;
+               npc.animSetId = (client.frameCounter + buffer.readUnsignedShortLE((byte)1)) * -1696802061;
             }
 
             if (0 != (mask & 67108864)) {
@@ -363,7 +363,7 @@ public class UpdateFlag {
                      }
 
                      int delay = buffer.readSmartUnsignedC(-920458544);
-                     npc.insertSlotEntry(type, amount, extraType, extraValue, client.cycle, delay, (byte)121);
+                     npc.insertSlotEntry(type, amount, extraType, extraValue, client.frameCounter, delay, (byte)121);
                   }
                }
 
@@ -384,7 +384,7 @@ public class UpdateFlag {
                            end = start;
                         }
 
-                        npc.queueSpotAnim(spotId, client.cycle, duration, delay, start, end, (short)9056);
+                        npc.queueSpotAnim(spotId, client.frameCounter, duration, delay, start, end, (short)9056);
                      } else {
                         npc.removeSpotAnim(spotId, 1293121808);
                      }
@@ -570,13 +570,13 @@ public class UpdateFlag {
 
             if ((mask & 2048) != 0) {
                // The four byte values are offsets, added further down to lastHitTimes[0] and
-               // hitDelays[0]. The two shorts are relative to client.cycle.
+               // hitDelays[0]. The two shorts are relative to client.frameCounter.
                npc.forceMoveStartX = buffer.readByteSub128(-252082651) * 1835919165;
                npc.forceMoveStartY = buffer.readByteSub128B((short) 14357) * 1602302103;
                npc.forceMoveEndX = buffer.readByteSub128(-252082651) * 451914809;
                npc.forceMoveEndY = buffer.readByte((byte)77) * -1111583507;
-               npc.startCycle = (buffer.readUnsignedShort(-896128508) + client.cycle) * 980825455;
-               npc.endCycle = (buffer.readShortA2((byte)1) + client.cycle) * -1963941257;
+               npc.startCycle = (buffer.readUnsignedShort(-896128508) + client.frameCounter) * 980825455;
+               npc.endCycle = (buffer.readShortA2((byte)1) + client.frameCounter) * -1963941257;
                npc.forceMoveDirection = buffer.readUnsignedShort(-1479463246) * 1138142599;
                npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
                npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];

@@ -1535,12 +1535,12 @@ public final class client extends CacheFileHolder
                 }
 
                 // In state 3 the tick runs during login steps 49 and 52, but packets are not read
-                // then. The loop body is empty because readPacket does the work and returns false
+                // then. The loop body is empty because tryProcessPacket does the work and returns false
                 // when no more packets are available.
                 if (gameState * -990390625 != 3 || -674336203 * LoginManager.flagValue != 49 && -674336203 * LoginManager.flagValue != 52) {
                     // Handle at most 100 incoming packets per tick
                     for (int packetIndex = 0;
-                         packetIndex < 100 && readPacket(connection); packetIndex++) {
+                         packetIndex < 100 && CanvasStore.tryProcessPacket(connection, 2146416334); packetIndex++) {
                         ;
                     }
                 }
@@ -2015,7 +2015,7 @@ public final class client extends CacheFileHolder
 		if(tile.isSentinel(-566608502)) {
 			return GameLogic.pendingQueue;
 		}
-		int depth = tile.getDepth((byte)-13);
+		int depth = tile.getPlane((byte)-13);
 		if(depth == 0) {
 			return null;
 		}
@@ -2452,7 +2452,7 @@ public final class client extends CacheFileHolder
 			// it runs.
 			pendingAction = 182362989;
 			actorList = new CacheTable(8);
-			BufferHolder.clearBuffers(-712338671);
+			MapRegionUtil.initResourceArrays(-712338671);
 			pendingAction = InterfaceState.current.packed * -1662202085;
 			if (-1 != 560603547 * pendingAction) {
 				ByteUtil.clear(false, 2054257766);
@@ -4069,18 +4069,18 @@ public final class client extends CacheFileHolder
 
 			SceneLoader.renderer = new DefaultCameraController(modelStore);
 
-			// Soft limits are 99999 per axis and hard limits are infinite. On PlaceholderException
+			// Soft limits are 99999 per axis and hard limits are infinite. On EmptyException
 			// the setters that already ran keep their effect.
 			try {
 				SceneLoader.renderer.setPrimaryType(SceneTypeA.defaultType, -2089809310);
 				SceneLoader.renderer.setSecondaryType(SceneTypeB.defaultType, false, -1398766828);
 				SceneLoader.renderer.setMarker(StateMarkerB.defaultMarker, false, 1179357158);
 				SceneLoader.renderer.setSecondaryType(SceneTypeB.defaultType, false, -1967839165);
-				SceneLoader.renderer.setPositionSoftLimit(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1099120114);
-				SceneLoader.renderer.setPositionHardLimit(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
-				SceneLoader.renderer.setLookSoftLimit(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 985896755);
-				SceneLoader.renderer.setLookHardLimit(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 60);
-			} catch (PlaceholderException ex) {
+				SceneLoader.renderer.setLookOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1099120114);
+				SceneLoader.renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
+				SceneLoader.renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 985896755);
+				SceneLoader.renderer.setMinPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 60);
+			} catch (EmptyException ex) {
 			}
 
 			ConfigLookup.load(CameraState.applet, ClientReset.settings, -883341095);
@@ -6782,7 +6782,7 @@ public final class client extends CacheFileHolder
 				entity.releaseModel((byte) 46);
 			} else if (frameCounter >= -177548855 * entity.slot) {
 
-				entity.tick(-1768134832);
+				entity.followTarget(-1768134832);
 				Vector3 position;
 				// targetSlot is stored one above the index, so 0 means no target. Positive values
 				// name a loc entry when gameState2 is 3 and an npc otherwise. Negative values name
@@ -6795,10 +6795,10 @@ public final class client extends CacheFileHolder
 							// The target is followed only while it is inside the map, 0 <= x <
 							// width * 512 and likewise for y. Otherwise the previous target point
 							// is kept.
-							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 10) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-204954630) * 512) {
+							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 10) * 512 && (int) position.z >= 0 && (int) position.z < worldMap.getHeightTiles(-204954630) * 512) {
 								// Here the height is read on the target's plane. The npc and
 								// player branches read it on the effect's own plane.
-								entity.setTarget((int) position.x, (int) position.y, getTileHeight((int) position.x, (int) position.y, target.level) - entity.flags * -1128808073, frameCounter, 1574421196);
+								entity.moveToward((int) position.x, (int) position.z, getTileHeight((int) position.x, (int) position.z, target.level) - entity.flags * -1128808073, frameCounter, 1574421196);
 							}
 						}
 					} else {
@@ -6806,8 +6806,8 @@ public final class client extends CacheFileHolder
 						if (node != null) {
 							PlayerNpc target = (PlayerNpc) node.value;
 							position = target.getTransform().translation;
-							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) -21) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(1347528299) * 512) {
-								entity.setTarget((int) position.x, (int) position.y, getTileHeight((int) position.x, (int) position.y, entity.plane) - -1128808073 * entity.flags, frameCounter, 1788125812);
+							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) -21) * 512 && (int) position.z >= 0 && (int) position.z < worldMap.getHeightTiles(1347528299) * 512) {
+								entity.moveToward((int) position.x, (int) position.z, getTileHeight((int) position.x, (int) position.z, entity.level) - -1128808073 * entity.flags, frameCounter, 1788125812);
 							}
 						}
 					}
@@ -6828,8 +6828,8 @@ public final class client extends CacheFileHolder
 
 					if (null != target) {
 						position = target.getTransform().translation;
-						if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 13) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-1297584784) * 512) {
-							entity.setTarget((int) position.x, (int) position.y, getTileHeight((int) position.x, (int) position.y, entity.plane) - -1128808073 * entity.flags, frameCounter, -1033440161);
+						if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 13) * 512 && (int) position.z >= 0 && (int) position.z < worldMap.getHeightTiles(-1297584784) * 512) {
+							entity.moveToward((int) position.x, (int) position.z, getTileHeight((int) position.x, (int) position.z, entity.level) - -1128808073 * entity.flags, frameCounter, -1033440161);
 						}
 					}
 				}
@@ -11476,11 +11476,11 @@ public final class client extends CacheFileHolder
 		// Busy when the object sits above plane 0, carries flag 23, or the widget has a drag
 		// handler.
 		FlagSettings packedTile = lookupObjectDef(widget);
-		if (packedTile.getPlaneChecked((byte) -71) > 0) {
+		if (packedTile.getPlane((byte) -71) > 0) {
 			return true;
 		}
 
-		if (packedTile.isFlag23(-483807552)) {
+		if (packedTile.isOccupied(-483807552)) {
 			return true;
 		}
 
@@ -11496,11 +11496,11 @@ public final class client extends CacheFileHolder
 		// Type 1 uses sprites from index 0 and type 2 from index 4. clickCooldown / 100 picks the
 		// frame, so 0..99 is the first. The sprite is drawn 8 up and left of the marker.
 		if (1 == -801289015 * markerType) {
-			BufferProvider.sprites[clickCooldown * -2055014495 / 100].drawAt(screenX - 8, screenY - 8);
+			MinimapHints.crossModels[clickCooldown * -2055014495 / 100].drawSpriteDefault(screenX - 8, screenY - 8);
 		}
 
 		if (markerType * -801289015 == 2) {
-			BufferProvider.sprites[clickCooldown * -2055014495 / 100 + 4].drawAt(screenX - 8, screenY - 8);
+			MinimapHints.crossModels[clickCooldown * -2055014495 / 100 + 4].drawSpriteDefault(screenX - 8, screenY - 8);
 		}
 
 	}
@@ -11795,7 +11795,7 @@ public final class client extends CacheFileHolder
 	 * and null otherwise.
 	 */
 	static String getDescription(ObjectDef widget) {
-		if (lookupObjectDef(widget).getUseMode((byte) -54) == 0) {
+		if (lookupObjectDef(widget).getHeight((byte) -54) == 0) {
 			return null;
 		}
 		if (widget.interactName != null && widget.interactName.trim().length() != 0) {
@@ -12972,7 +12972,7 @@ public final class client extends CacheFileHolder
 					if (widget == selectedWidget) {
 						// Deferral happens only outside the special pass. The pass that draws only
 						// selectedWidget therefore draws it instead of deferring it again.
-						if (-1412584499 != groupId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
+						if (-1412584499 != groupId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || lookupObjectDef(widget).isOccupied(-1546921913) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
 							// Drawn later on top of everything else
 							QueueIterator.objectDefs = widgets;
 							deferredX = -173879039 * offsetX;
@@ -12997,7 +12997,7 @@ public final class client extends CacheFileHolder
 								dragY = clipMinY * 374703639;
 							if (1524635299 * widget.lodStepA + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
 								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.lodStepA * 1524635299;
-							if (lookupObjectDef(widget).isFlag23(-1157069124))
+							if (lookupObjectDef(widget).isOccupied(-1157069124))
 								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, (byte) -48);
 							// A widget whose target is the drag id keeps its layout position. The
 							// clamped position is then used only for marking rectangles.
@@ -13044,10 +13044,10 @@ public final class client extends CacheFileHolder
 							// for them.
 							if (539830207 * ObjectDef.unusedStaticC == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
 								if (debugDraw) {
-									LinkList.dataFile.flushBatch();
+									LinkList.dataFile.pushState();
 									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
 									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
-									LinkList.dataFile.restoreTarget();
+									LinkList.dataFile.popState();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									dirtyFlags[slot] = true;
 								}
@@ -13075,7 +13075,7 @@ public final class client extends CacheFileHolder
 							if (199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
 								if (widget.getModel(LinkList.dataFile, (byte) -123) == null)
 									continue;
-								LinkList.dataFile.flushBatch();
+								LinkList.dataFile.pushState();
 								drawWidgetSprite(widget, drawX, drawY);
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
@@ -13120,8 +13120,8 @@ public final class client extends CacheFileHolder
 							if (783951161 * widget.offsetX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
-								if (LinkList.dataFile.isCapturePending()) {
-									LinkList.dataFile.captureFrame();
+								if (LinkList.dataFile.isOcclusionActive()) {
+									LinkList.dataFile.endOcclusion();
 									if (gameState * -990390625 == 6)
 										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, (byte) 4);
 								}
@@ -13273,9 +13273,9 @@ public final class client extends CacheFileHolder
 															else
 																sprite.drawSpriteCenteredRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.spriteValue);
 												} else if (alphaFlag != 0)
-													sprite.drawTiledTinted(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
+													sprite.drawScaledRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
 												else
-													sprite.drawTiled(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA);
+													sprite.drawSpriteSimple(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA);
 												// This restores the clip narrowed by the tiling
 												// clipTo above.
 												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13285,20 +13285,20 @@ public final class client extends CacheFileHolder
 												else if (imgW == widget.lightTint * 1520272877 && imgH == 1524635299 * widget.lodStepA)
 													sprite.drawSpriteAlpha(drawX, drawY, 0, imgArgb, 1);
 												else
-													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
+													sprite.drawSpriteScaled(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
 											} else if (139596189 * widget.spriteValue != 0)
 												sprite.drawSkewedSprite(drawX + 1520272877 * widget.lightTint / 2.0F, drawY + widget.lodStepA * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.lightTint / imgW, 23736320 * widget.lodStepA / imgH, widget.spriteValue * 139596189, 1, -1, 1);
 											else if (widget.lightTint * 1520272877 == imgW && imgH == 1524635299 * widget.lodStepA)
 												sprite.drawSpriteDefault(drawX, drawY);
 											else
-												sprite.drawScaled(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA);
+												sprite.drawSpriteFast(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA);
 										}
 									} else if (ObjectDef.loadFailed)
 										SlotTable.markVisibleWidget(widget, -1062202450);
 								}
 							} else if (6 == widget.opcodeState * -235397643) {
-								LinkList.dataFile.flushBatch();
-								ModelInstance modelInstance = null;
+								LinkList.dataFile.pushState();
+								Model modelInstance = null;
 								int modelFlags = 2048;
 								if (1168421929 * widget.boundsHeight != 0)
 									modelFlags |= 0x80000;
@@ -13306,7 +13306,7 @@ public final class client extends CacheFileHolder
 								if (-1 != widget.modelNumber * 1717968391) {
 									ItemDefinition3 itemDef = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -71);
 									if (itemDef != null) {
-										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
+										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, widget.animationFrame, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
@@ -13321,7 +13321,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, npc.appearance, -821143504);
+											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, npc.appearance, -821143504);
 											if (modelInstance == null && ObjectDef.loadFailed)
 												SlotTable.markVisibleWidget(widget, -686704746);
 										}
@@ -13334,10 +13334,10 @@ public final class client extends CacheFileHolder
 									else if (npcSlot == -1)
 										npc = ComponentLoader.localPlayer;
 									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.sizeScaleA * 713872325))
-										modelInstance = npc.appearance.buildAnimatedModel(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, null, null, null, 0, true, ModelWidget.configLoader, (byte) 28);
+										modelInstance = npc.appearance.buildAnimatedModel(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
-									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
-										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.modelOverride, ComponentLoader.localPlayer.appearance, 1346922042);
+									if (null != widget.animationFrame && widget.animationFrame.hasSequence((byte) 102)) {
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, 894806595);
 									} else {
@@ -13348,11 +13348,11 @@ public final class client extends CacheFileHolder
 								} else {
 									IndexData indexData = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
 									if (indexData != null)
-										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.modelOverride, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, 1954869364);
+										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.boundsHeight)
-										modelInstance.applyLighting(-788142107 * widget.boundsX, widget.boundsY * -1570268513, 817600397 * widget.boundsWidth, 1168421929 * widget.boundsHeight);
+										modelInstance.tint(-788142107 * widget.boundsX, widget.boundsY * -1570268513, 817600397 * widget.boundsWidth, 1168421929 * widget.boundsHeight);
 									int scaleX;
 									// Scale is fixed point with 512 as 1.0. For example, a width
 									// of 100 with scaleX 200 gives 100*512/200 = 256. A
@@ -13421,16 +13421,16 @@ public final class client extends CacheFileHolder
 									widget.addModelToScene3(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
 									// clip must come before the model is rendered.
-									LinkList.dataFile.restoreTarget();
+									LinkList.dataFile.popState();
 									LinkList.dataFile.setSceneRendering(true);
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (debugOutlines)
 										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.lightTint, drawY + widget.lodStepA * 1524635299);
-									if (widget.useTransform)
+									if (widget.drawParamsSet)
 										worldMap.getAnimator(-2114481617).drawSceneryLit(widget.lightX * -373300659 / 256.0F, widget.lightY * -1156514247 / 256.0F, widget.lightZ * -19192049 / 256.0F, 612810525 * widget.lightColour, 808885391 * widget.lightAngleX, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, -539541441 * widget.lightDepth, (byte) -7);
 									else
 										worldMap.getAnimator(-59948319).drawTileShadow();
-									modelInstance.render(modelMatrix, null, 1);
+									modelInstance.draw(modelMatrix, null, 1);
 									if (!widget.mirrored && widget.extraTexture != null)
 										LinkList.dataFile.applyTexture(widget.extraTexture.getHandle());
 									if (debugOutlines)
@@ -13439,9 +13439,9 @@ public final class client extends CacheFileHolder
 									// Otherwise the next widget would draw with depth testing
 									// turned off or with scene mode still on.
 									LinkList.dataFile.setSceneRendering(false);
-									LinkList.dataFile.finishScene();
+									LinkList.dataFile.resetState();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
-									if (widget.useTransform)
+									if (widget.drawParamsSet)
 										worldMap.getAnimator(-1780712179).drawTileShadow();
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(true);
@@ -14738,8 +14738,8 @@ public final class client extends CacheFileHolder
 	                                // runs for lengths[relY] pixels, with both ends inclusive.
 	                                // Offset 3 and length 5 accept relX from 3 to 8. Rows outside
 	                                // the offsets array never hit.
-	                                if (relY >= 0 && relY < mask.offsets.length) {
-	                                    int rowStart = mask.offsets[relY];
+	                                if (relY >= 0 && relY < mask.starts.length) {
+	                                    int rowStart = mask.starts[relY];
 	                                    if (relX >= rowStart && relX <= rowStart + mask.lengths[relY]) {
 	                                        mouseOver = true;
 	                                    }
@@ -14779,8 +14779,8 @@ public final class client extends CacheFileHolder
 	                            if (mask != null && -2046830315 * mask.id == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.count) {
 	                                int relX = click.getXAt(-934034603) - x;
 	                                int relY = click.getYAt(-2024343537) - y;
-	                                if (relY >= 0 && relY < mask.offsets.length) {
-	                                    int rowStart = mask.offsets[relY];
+	                                if (relY >= 0 && relY < mask.starts.length) {
+	                                    int rowStart = mask.starts[relY];
 	                                    if (relX >= rowStart && relX <= mask.lengths[relY] + rowStart) {
 	                                        clicked = true;
 	                                    }
@@ -14849,7 +14849,7 @@ public final class client extends CacheFileHolder
 	                                } else if (op == 10) {
 	                                    DialogSlot.clearSelection(948675131);
 	                                    FlagSettings tile = lookupObjectDef(widget);
-	                                    TargetSelector.setSelection(widget, tile.getPackedValue((byte) -89), 369002211 * tile.sortKey, (byte) 38);
+	                                    TargetSelector.setSelection(widget, tile.getHeight((byte) -89), 369002211 * tile.sortKey, (byte) 38);
 	                                    hoverActionText = TargetLookup.formatTarget(widget, 873103945);
 	                                    if (null == hoverActionText) {
 	                                        // A missing target name is shown as the literal text
@@ -14901,7 +14901,7 @@ public final class client extends CacheFileHolder
 	                        if (true == widget.pressable) {
 	                            dragTargetWidget = null;
 	                        }
-	                        if (lookupObjectDef(widget).isFlag21Checked(-1455453080)) {
+	                        if (lookupObjectDef(widget).isBridgedAlt3(-1455453080)) {
 	                            dragTargetWidget = widget;
 	                        }
 	                    }
@@ -14999,7 +14999,7 @@ public final class client extends CacheFileHolder
 	                                        continue;
 	                                    }
 	                                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
-	                                        maskStart = mask.offsets[relY];
+	                                        maskStart = mask.starts[relY];
 	                                        maskLength = mask.lengths[relY];
 	                                    }
 	                                }
@@ -15965,16 +15965,16 @@ public final class client extends CacheFileHolder
 		if (-1497146763 * MinimapRenderer.mapState < 3) {
 			int angle;
 			if (cameraModeSetting * 1415091209 == 6) {
-				angle = (int) -(QuickUtil.timer.getElapsed((byte) 92) * 2607.5945876176133D);
+				angle = (int) -(SceneLoader.renderer.getYaw((byte) 92) * 2607.5945876176133D);
 			} else {
 				angle = (int) -cameraOrbit;
 			}
 			// Addition binds before &, so the summed angle wraps to 14 bits before the shift. For
 			// example, a sum of 16400 wraps to 16 and becomes rotation 64.
 			int rotation = (cameraYaw * -1821815570 + angle & 16383) << 2;
-			AbstractMouseInput.renderer.drawRotated((float) x + 0.5F * (float) (widget.lightTint * 1520272877), (float) y + (float) (widget.lodStepA * 1524635299) * 0.5F, 4277, rotation, font.bitmap, x, y);
+			MinimapHints.compassModel.drawRotatedTexturedAt((float) x + 0.5F * (float) (widget.lightTint * 1520272877), (float) y + (float) (widget.lodStepA * 1524635299) * 0.5F, 4277, rotation, font.scriptOpcodes, x, y);
 		} else {
-			LinkList.dataFile.fillBitmap(-16777216, font.bitmap, x, y);
+			LinkList.dataFile.fillMask(-16777216, font.scriptOpcodes, x, y);
 		}
 	}
 
@@ -16498,12 +16498,12 @@ public final class client extends CacheFileHolder
 			if (null != source) {
 
 				ObjectDefinition6 definition = source.getAnimationFrameSet((byte) 8);
-				if (definition.xOffsets != null && definition.xOffsets[startY] != null) {
-					endX -= definition.xOffsets[startY][1];
+				if (definition.transformParams != null && definition.transformParams[startY] != null) {
+					endX -= definition.transformParams[startY][1];
 				}
 
-				if (null != definition.yOffsets && definition.yOffsets[startY] != null) {
-					endX -= definition.yOffsets[startY][1];
+				if (null != definition.offsets && definition.offsets[startY] != null) {
+					endX -= definition.offsets[startY][1];
 				}
 			}
 		}
