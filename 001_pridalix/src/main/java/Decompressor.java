@@ -133,8 +133,8 @@ public class Decompressor {
 			parentWidth = parent.lightTint * 1520272877;
 			parentHeight = 1524635299 * parent.lodStepA;
 		}
-		ComponentLayout.applySize(widget, parentWidth, parentHeight, false, 898823296);
-		ComponentPlacement.applyPosition(widget, parentWidth, parentHeight, -1369525990);
+		DefinitionLoader.updateComponentBounds(widget, parentWidth, parentHeight, false, 898823296);
+		WidgetSlotTask.layoutWidget(widget, parentWidth, parentHeight, -1369525990);
 	}
 
 	/**

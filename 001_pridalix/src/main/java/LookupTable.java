@@ -7,7 +7,7 @@ import java.util.LinkedList;
 public class LookupTable implements Iterable {
 
     // opcode 0 ends the data, opcode 1 carries a block of entries
-    void decodeEntries(CacheEntry buffer, int dummy) {
+    void decodeEntries(PacketBuffer buffer, int dummy) {
         // Opcodes other than 0 and 1 are skipped without reading any payload.
         while(true) {
             int opcode = buffer.readUnsignedByte((byte)-90);
@@ -18,11 +18,11 @@ public class LookupTable implements Iterable {
                     LinkedList decoded = new LinkedList();
 
                     for(int i = 0; i < count; ++i) {
-                        // Each record holds an id byte, a short value and a flags byte. An extra
+                        // Each record holds an id byte, an int value and a flags byte. An extra
                         // byte follows only when flag bit 2 is set, then a byte that is 1 for
                         // lastFlag.
                         int id = buffer.readUnsignedByte((byte)-128);
-                        int value = buffer.readShort(-1199740794);
+                        int value = buffer.readInt(-1199740794);
                         int flags = buffer.readUnsignedByte((byte)-6);
                         boolean firstFlag = (flags & 1) != 0;
                         int extra = 0;
@@ -78,7 +78,7 @@ public class LookupTable implements Iterable {
         if (bytes == null) {
             this.entries = new ExperienceTable[0];
         } else {
-            CacheEntry buffer = new CacheEntry(bytes);
+            PacketBuffer buffer = new PacketBuffer(bytes);
             this.decodeEntries(buffer, -1621767407);
         }
 
@@ -134,6 +134,6 @@ public class LookupTable implements Iterable {
 
         definition.objectArray = ClientStateController.buildScriptArgs(text, state, -227637675);
         // Marked dirty only after the new arguments are in place.
-        definition.dirty = true;
+        definition.hasObjects = true;
     }
 }

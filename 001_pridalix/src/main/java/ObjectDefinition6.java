@@ -853,24 +853,24 @@ public class ObjectDefinition6 {
    }
 
    static void loadSpriteAsync(int id, int value, int flag) {
-      BitConfig bitConfig = SortOrder.bitConfigStore.get(id, 201865707);
-      KindEntry message = LinkedNodeCache
-            .getOrCreateCached(1,
-                  bitConfig.spriteRef.id * 449577531);
+      BitConfig bitConfig = SortOrder.regionObject.getOrLoadEntry(id, 201865707);
+      KindEntry message = KindEntry
+            .getOrCreate(1,
+                  bitConfig.node.priority * 449577531);
 
       try {
-         // When useCache is set, xPos is first replaced by the measured sprite value. Otherwise
-         // the existing xPos is the base that the new value is packed into.
-         if (CachedLinkedNode.useCache) {
+         // When the entry was just created, xPos is first replaced by the measured sprite value.
+         // Otherwise the existing xPos is the base that the new value is packed into.
+         if (KindEntry.created) {
             message.xPos = WidgetDefinition.textMeasurer.measure(
-                  bitConfig.spriteRef, 14966803) * 704441463;
+                  bitConfig.node, 14966803) * 704441463;
          }
 
-         message.xPos = bitConfig.packBitFieldC(message.xPos * 1122151751, value,
+         message.xPos = bitConfig.insertBitsChecked(message.xPos * 1122151751, value,
                 -1074141177) * 704441463;
          // markDirty is called only after xPos holds the packed result.
          message.markDirty();
-      } catch (CrashException exception) {
+      } catch (PanelException exception) {
          // A crash is reported with the id as text and is not rethrown, so the caller continues.
          DefinitionCache3.reportCrash("" + id, exception);
       }

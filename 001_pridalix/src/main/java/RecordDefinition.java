@@ -72,19 +72,19 @@ public class RecordDefinition {
      */
     public static SeededNode findActiveEntry(int i) {
         // Returns null without advancing anything when either the set or its iterator is missing.
-        if (EntryContext.activeSet == null || EntryContext.entryIterator == null) {
+        if (CameraOffsetHolder.mapObjects == null || MinimapController.targetIterator == null) {
             return null;
         }
-        SeededNode entry = (SeededNode) EntryContext.entryIterator.next();
+        SeededNode entry = (SeededNode) MinimapController.targetIterator.next();
         while (entry != null) {
-            ObjectDefinition2 def = EntryContext.definitionLoader
-                    .lookup(entry.seed * -1984453913, -1076781741);
+            ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions
+                    .getGroup(entry.seed * -1984453913, -1076781741);
             // An entry with no definition is passed over, not treated as an error.
-            if (def != null && def.active
-                    && def.matchesConditionsAlt(EntryContext.primaryProvider, EntryContext.secondaryProvider, (short) 11574)) {
+            if (def != null && def.solid
+                    && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 11574)) {
                 return entry;
             }
-            entry = (SeededNode) EntryContext.entryIterator.next();
+            entry = (SeededNode) MinimapController.targetIterator.next();
         }
         return null;
     }

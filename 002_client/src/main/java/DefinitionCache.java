@@ -127,7 +127,7 @@ public class DefinitionCache {
 	}
 
 	static final void pushCurrentWorld(ScriptState state, int ignored) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 319091691 * SortedEntryList.worldHolder.worldId;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 319091691 * SortedEntryList.currentTarget.worldId;
 	}
 
 	/**
@@ -193,9 +193,9 @@ public class DefinitionCache {
 				effect.endY = (tileY + definition.size * -1021167853 << 9) * 767969861;
 				effect.sequenceId = BrowserLauncher.getSequenceDelay(npc, 861153002) * -537395411;
 				effect.height = (definition.ambientColor * -259841569 << 9) * -756902739;
-				effect.timeLeft = definition.duration * -178067941;
-				effect.maxScale = -676014673 * definition.maxScale;
-				effect.minScale = -104596295 * definition.minScale;
+				effect.timeLeft = definition.ambientShadow * -178067941;
+				effect.maxScale = -676014673 * definition.tileY;
+				effect.minScale = -104596295 * definition.tileX;
 				effect.startHeight = 1032894085 * (definition.soundRadius * -1608093095 << 9);
 				IndexedCache.curveOwner.removeId(-330300763 * definition.clipLeft, -612527547);
 				IndexedCache.curveOwner.removeId(1144465567 * definition.clipBottom, -1446773310);

@@ -22,7 +22,7 @@ public class DitherTables {
 	 * Pushes the int value selected by the current instruction's operand.
 	 */
 	static final void pushArrayElement(ScriptState state, byte i) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (state.intValues[
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (state.intLocals[
 				state.intOperands[state.priority * -630397633]]);
 	}
 

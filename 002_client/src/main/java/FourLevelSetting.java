@@ -27,7 +27,7 @@ public class FourLevelSetting extends ModeSetting {
 
 	@Override
 	int checkPermission(int i, short check) {
-		if (!ModeUtils.isOddMode(context.modeSetting.readValue((byte) -8),
+		if (!ScriptUtil3.isOddMode(context.variablesCopy.getRawValue((byte) -8),
 				-1839336311))
 			return 3;
 		return 1;
@@ -58,7 +58,7 @@ public class FourLevelSetting extends ModeSetting {
 
 	@Override
 	int resolveAccess(int i) {
-		if (!ModeUtils.isOddMode(context.modeSetting.readValue((byte) -96),
+		if (!ScriptUtil3.isOddMode(context.variablesCopy.getRawValue((byte) -96),
 				-2038251286))
 			return 3;
 		return 1;
@@ -81,7 +81,7 @@ public class FourLevelSetting extends ModeSetting {
 
 	@Override
 	int checkAccess(int i) {
-		if (!ModeUtils.isOddMode(context.modeSetting.readValue((byte) 12),
+		if (!ScriptUtil3.isOddMode(context.variablesCopy.getRawValue((byte) 12),
 				-2112714030))
 			return 3;
 		return 1;

@@ -49,7 +49,7 @@ public class LocationHelper {
 	}
 
 	static final void pushArrayElement(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.intValues[-630397633 * state.priority];
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.intOperands[-630397633 * state.priority];
 	}
 
 	public static void queueRequest(CallbackSource source, byte dummy) {

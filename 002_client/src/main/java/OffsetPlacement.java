@@ -110,7 +110,7 @@ public class OffsetPlacement extends LayoutConfig {
         if (!ScenePreloader.paramTypes.get(paramId, -1120634351).defaultString.equals(value)) {
             def.setParamString(paramId, value, (byte) 1);
         } else {
-            def.removeParam(paramId, -601981808);
+            def.removeParam2(paramId, -601981808);
         }
     }
 

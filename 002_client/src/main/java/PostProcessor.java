@@ -274,7 +274,7 @@ public class PostProcessor {
 
          this.gl.resetMatrices();
          this.gl.setActiveTexture(0);
-         this.gl.setBlendMode(1);
+         this.gl.setBlendModeIndex(1);
          this.gl.flushState();
          int sourceIndex = 0;
          int drawBuffer = 1;
@@ -1165,7 +1165,7 @@ public class PostProcessor {
 
          this.gl.resetMatrices();
          this.gl.setActiveTexture(0);
-         this.gl.setBlendMode(1);
+         this.gl.setBlendModeIndex(1);
          this.gl.flushState();
          int sourceIndex = 0;
          int drawBuffer = 1;

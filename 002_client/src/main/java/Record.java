@@ -13,7 +13,7 @@ public class Record {
 	public static Record readRecordOne(PacketBuffer buffer) {
 		Record record = new Record();
 
-		record.key = buffer.readKey(-1812835191) * -235743285;
+		record.key = buffer.readInt(-1812835191) * -235743285;
 		record.entry = ClientStateController.definitionLoader.getDefinition(-1727719965 * record.key, (byte) 74);
 		return record;
 	}
@@ -21,7 +21,7 @@ public class Record {
 	public static Record readRecordTwo(PacketBuffer buffer) {
 		Record record = new Record();
 
-		record.key = buffer.readKey(-1834256383) * -235743285;
+		record.key = buffer.readInt(-1834256383) * -235743285;
 		record.entry = ClientStateController.definitionLoader.getDefinition(-1727719965 * record.key, (byte) 99);
 		return record;
 	}
@@ -29,7 +29,7 @@ public class Record {
 	public static Record readRecordThree(PacketBuffer buffer) {
 		Record record = new Record();
 
-		record.key = buffer.readKey(-850212866) * -235743285;
+		record.key = buffer.readInt(-850212866) * -235743285;
 		record.entry = ClientStateController.definitionLoader.getDefinition(-1727719965 * record.key, (byte) 104);
 		return record;
 	}

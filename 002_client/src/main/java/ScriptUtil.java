@@ -102,7 +102,7 @@ public class ScriptUtil {
                nearest = SphereMath.intersections[0];
             }
 
-            float angle = AngleMath.atan2(origin.x - nearest.x, origin.z - nearest.z, 1924297974);
+            float angle = SourceListDefinition.angleOf(origin.x - nearest.x, origin.z - nearest.z, 1924297974);
             // Pushes 0 and then the angle. The mask wraps negative angles into 0..16383.
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             // radians to 14-bit angle units (16384 / 2π)
@@ -173,7 +173,7 @@ public class ScriptUtil {
    }
 
    static final void pushNameString(ScriptState state, byte dummy) {
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.scriptInfo.name;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.currentScript.name;
    }
 
    static final void pushFlagCheck(ScriptState state, int dummy) {

@@ -1,17 +1,17 @@
 /**
- * Every location lookup goes to the EntryCache for its type in Drawable.entries. Every metric
- * lookup reads SortOrder.bitConfigs by id. Variants of the same kind therefore return the same
+ * Every location lookup goes to the DefinitionStore for its type in Drawable.renderers. Every metric
+ * lookup reads SortOrder.regionObject by id. Variants of the same kind therefore return the same
  * entries.
  */
 final class SpriteResolver implements ConfigSource {
    @Override
    public AbstractStreamDecoder getNode(DataType type, int id) {
-      return ((EntryCache)Drawable.entries.get(type)).loadEntry(id, 802561109);
+      return ((DefinitionStore)Drawable.renderers.get(type)).loadEntry(id, 802561109);
    }
 
    @Override
    public AbstractStreamDecoder getNodeWithSub(DataType type, int id, int dummy) {
-      return ((EntryCache)Drawable.entries.get(type)).loadEntry(id, 802561109);
+      return ((DefinitionStore)Drawable.renderers.get(type)).loadEntry(id, 802561109);
    }
 
    @Override
@@ -45,11 +45,11 @@ final class SpriteResolver implements ConfigSource {
    }
 
    /**
-    * There is no range check. Coordinates outside the visibility grid throw
+    * There is no range check. Coordinates outside the blockedTiles grid throw
     * ArrayIndexOutOfBoundsException.
     */
    static void setVisibilityFlag(int x, int y, boolean visible, int dummy) {
-      MinimapRenderer.visibility[x][y] = visible;
+      MinimapRenderer.blockedTiles[x][y] = visible;
    }
 
    static final void executeScriptCallback(ScriptState state, int dummy) {

@@ -2030,7 +2030,7 @@ public abstract class TextRenderer2
     // A gap of more than 2000 units on either axis snaps the focus straight to the player instead
     // of easing.
     if (client.cameraFocusX * 20800543 - x < -2000 || client.cameraFocusX * 20800543 - x > 2000 || -1615391893 * RangeUtils.rangeMax - y < -2000 || -1615391893 * RangeUtils.rangeMax - y > 2000) {
-      ActorListHolder.focusX = x * 1335433183;
+      client.cameraFocusX = x * 1335433183;
       RangeUtils.rangeMax = 925335875 * y;
     }
     if (x != 20800543 * client.cameraFocusX) {
@@ -2052,7 +2052,7 @@ public abstract class TextRenderer2
       } else if (step < dx) {
         step = dx;
       }
-      ActorListHolder.focusX += step * 1335433183;
+      client.cameraFocusX += step * 1335433183;
     }
     if (RangeUtils.rangeMax * -1615391893 != y) {
       // Same easing as for x: dy * elapsed / 320, at least one unit, never overshooting.
@@ -2072,8 +2072,8 @@ public abstract class TextRenderer2
       RangeUtils.rangeMax += 925335875 * step;
     }
     // Rotation advances by speed * elapsed / 6 in float.
-    client.cameraYaw += client.yawSpeed * elapsed / 6.0F;
-    client.cameraPitch += elapsed * client.pitchSpeed / 6.0F;
+    client.cameraOrbit += client.cameraPitch * elapsed / 6.0F;
+    client.cameraHeight += elapsed * client.cameraVelocityX / 6.0F;
     CameraRefresher.adjustCameraZoom(1001217788);
   }
   

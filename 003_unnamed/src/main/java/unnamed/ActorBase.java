@@ -3482,7 +3482,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	static final void pushFieldValue(ScriptState frame, byte unused) {
 		try {
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.displayMode.getValue((byte) 51);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.friends.getScaled((byte) 51);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.aoz(" + ')');
 		}

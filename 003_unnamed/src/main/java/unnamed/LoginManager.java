@@ -3732,9 +3732,9 @@ public class LoginManager {
                }
 
                if(opcode == 23) {
-                  // With attackTier above 0 and ee.b() true, the move is done locally through
+                  // With attackTier above 0 and FadeInterpolator.isSettingEnabled() true, the move is done locally through
                   // TextRenderer2.sendTeleportCommand and no request is sent.
-                  if(-1390382739 * client.attackTier > 0 && ee.b(-264392994)) {
+                  if(-1390382739 * client.attackTier > 0 && FadeInterpolator.isSettingEnabled(-264392994)) {
                      TextRenderer2.sendTeleportCommand(((Player)ComponentLoader.localPlayer).level, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
                   } else {
                      OutgoingPacket request = HuffmanCodec.openWidgetSession(sceneX, sceneY, targetId, (byte)-3);
@@ -3836,7 +3836,7 @@ public class LoginManager {
                }
 
                if(opcode == 60) {
-                  if(-1390382739 * client.attackTier > 0 && ee.b(-150853179)) {
+                  if(-1390382739 * client.attackTier > 0 && FadeInterpolator.isSettingEnabled(-150853179)) {
                      TextRenderer2.sendTeleportCommand(((Player)ComponentLoader.localPlayer).level, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
                   } else {
                      client.markerX = x * -452731335;
@@ -3853,7 +3853,7 @@ public class LoginManager {
                if(opcode == 58) {
                   ObjectDef widget = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)106);
                   if(widget != null) {
-                     hg.kq(widget, 1525778015);
+                     CameraBase.sendInterfaceEvent(widget, 1525778015);
                   }
                }
 

@@ -5,7 +5,7 @@
  */
 public class ModelDefinition {
     public int totalCount;
-    Archive2 loader;
+    CacheLoader loader;
     // Numeric fields are stored multiplied by fixed constants and decoded the same way on read.
     public int xOffset = -660966367;
     public int widthSpan = 1220485391;
@@ -18,7 +18,7 @@ public class ModelDefinition {
     public boolean hasTransparency = false;
     public int flags;
     public int rotation = -1190349821;
-    public Utf8Encoder config;
+    public ClientUtils2 config;
     public boolean isFlat = false;
     public int[] ids;
     public int[] scaleX;
@@ -114,7 +114,7 @@ public class ModelDefinition {
                     int modelId = modelIds[index];
                     // The high half of a packed id is the group. For example, low 5 and high 2
                     // pack to (2 << 16) + 5 = 131077, and 131077 >>> 16 = 2.
-                    if(this.loader.getGroup(modelId >>> 16, (byte)0) == null) {
+                    if(this.loader.getModel(modelId >>> 16, (byte)0) == null) {
                         ready = false;
                     }
                 }
@@ -270,7 +270,7 @@ public class ModelDefinition {
                     count = buffer.readUnsignedShort(-1730512146);
                     // Resolves the id through the loader's configs now, so the loader must be set
                     // before parsing. updateTimers later checks whether this config has data.
-                    this.config = this.loader.configs.get(count, (short)910);
+                    this.config = this.loader.definitionCache.getDefinitionVariant(count, (short)910);
                 } else if(249 == opcode) {
                     // The table is created only once, sized from the first block's count. Later
                     // 249 blocks add to the same table.
@@ -333,7 +333,7 @@ public class ModelDefinition {
      */
     void updateTimers() {
         if(-1975992219 * this.primaryAnim == -1) {
-            if(this.config != null && this.config.data != null) {
+            if(this.config != null && this.config.enabledArray != null) {
                 this.primaryAnim = -640163110;
             } else {
                 this.primaryAnim = 0;
@@ -341,7 +341,7 @@ public class ModelDefinition {
         }
 
         if(-1 == -1289077173 * this.secondaryAnim) {
-            if(null != this.config && this.config.data != null) {
+            if(null != this.config && this.config.enabledArray != null) {
                 this.secondaryAnim = 781203142;
             } else {
                 this.secondaryAnim = 0;
@@ -464,7 +464,7 @@ public class ModelDefinition {
                 buffer.readUnsignedShort(-1248227557);
             } else if(24 == opcode) {
                 count = buffer.readUnsignedShort(-825751157);
-                this.config = this.loader.configs.get(count, (short)30185);
+                this.config = this.loader.definitionCache.getDefinitionVariant(count, (short)30185);
             } else if(249 == opcode) {
                 // The table is sized only on its first creation, and later blocks append to it.
                 count = buffer.readUnsignedByte((byte)-73);
@@ -503,7 +503,7 @@ public class ModelDefinition {
 
             for(int index = 0; index < length; ++index) {
                 int modelId = modelIds[index];
-                if(this.loader.getGroup(modelId >>> 16, (byte)0) == null) {
+                if(this.loader.getModel(modelId >>> 16, (byte)0) == null) {
                     ready = false;
                 }
             }
@@ -614,7 +614,7 @@ public class ModelDefinition {
                 buffer.readUnsignedShort(-1485983133);
             } else if(24 == opcode) {
                 count = buffer.readUnsignedShort(-1233892024);
-                this.config = this.loader.configs.get(count, (short)24128);
+                this.config = this.loader.definitionCache.getDefinitionVariant(count, (short)24128);
             } else if(249 == opcode) {
                 // A type byte of 1 selects a string and anything else an int. Keys are 3-byte
                 // mediums.
@@ -658,7 +658,7 @@ public class ModelDefinition {
      */
     void updateTotals() {
         if(-1975992219 * this.primaryAnim == -1) {
-            if(this.config != null && this.config.data != null) {
+            if(this.config != null && this.config.enabledArray != null) {
                 this.primaryAnim = -640163110;
             } else {
                 this.primaryAnim = 0;
@@ -666,7 +666,7 @@ public class ModelDefinition {
         }
 
         if(-1 == -1289077173 * this.secondaryAnim) {
-            if(null != this.config && this.config.data != null) {
+            if(null != this.config && this.config.enabledArray != null) {
                 this.secondaryAnim = 781203142;
             } else {
                 this.secondaryAnim = 0;
@@ -688,7 +688,7 @@ public class ModelDefinition {
      */
     void updateCounts() {
         if(-1975992219 * this.primaryAnim == -1) {
-            if(this.config != null && this.config.data != null) {
+            if(this.config != null && this.config.enabledArray != null) {
                 this.primaryAnim = -640163110;
             } else {
                 this.primaryAnim = 0;
@@ -696,7 +696,7 @@ public class ModelDefinition {
         }
 
         if(-1 == -1289077173 * this.secondaryAnim) {
-            if(null != this.config && this.config.data != null) {
+            if(null != this.config && this.config.enabledArray != null) {
                 this.secondaryAnim = 781203142;
             } else {
                 this.secondaryAnim = 0;
@@ -718,7 +718,7 @@ public class ModelDefinition {
      */
     void updateStatus() {
         if(-1975992219 * this.primaryAnim == -1) {
-            if(this.config != null && this.config.data != null) {
+            if(this.config != null && this.config.enabledArray != null) {
                 this.primaryAnim = -640163110;
             } else {
                 this.primaryAnim = 0;
@@ -726,7 +726,7 @@ public class ModelDefinition {
         }
 
         if(-1 == -1289077173 * this.secondaryAnim) {
-            if(null != this.config && this.config.data != null) {
+            if(null != this.config && this.config.enabledArray != null) {
                 this.secondaryAnim = 781203142;
             } else {
                 this.secondaryAnim = 0;
@@ -756,7 +756,7 @@ public class ModelDefinition {
 
             for(int index = 0; index < length; ++index) {
                 int modelId = modelIds[index];
-                if(this.loader.getGroup(modelId >>> 16, (byte)0) == null) {
+                if(this.loader.getModel(modelId >>> 16, (byte)0) == null) {
                     ready = false;
                 }
             }
@@ -771,7 +771,7 @@ public class ModelDefinition {
     void updateAll(int unused) {
         try {
             if(-1975992219 * this.primaryAnim == -1) {
-                if(this.config != null && this.config.data != null) {
+                if(this.config != null && this.config.enabledArray != null) {
                     this.primaryAnim = -640163110;
                 } else {
                     this.primaryAnim = 0;
@@ -779,7 +779,7 @@ public class ModelDefinition {
             }
 
             if(-1 == -1289077173 * this.secondaryAnim) {
-                if(null != this.config && this.config.data != null) {
+                if(null != this.config && this.config.enabledArray != null) {
                     this.secondaryAnim = 781203142;
                 } else {
                     this.secondaryAnim = 0;
@@ -902,7 +902,7 @@ public class ModelDefinition {
                 buffer.readUnsignedShort(-1636370428);
             } else if(24 == opcode) {
                 count = buffer.readUnsignedShort(-1632412171);
-                this.config = this.loader.configs.get(count, (short)4922);
+                this.config = this.loader.definitionCache.getDefinitionVariant(count, (short)4922);
             } else if(249 == opcode) {
                 // Param block entries are added to the single table created on first use.
                 count = buffer.readUnsignedByte((byte)-57);
@@ -1034,11 +1034,11 @@ public class ModelDefinition {
 
     static void applyDisplayMode(int mode, int unused) {
         try {
-            // The mode is stored encoded before the refresh, so the refresh sees the new mode.
-            FrameHeader.displayMode = mode * -1234812757;
-            Display.redrawCycle = 320909135;
-            Display.redrawCycle = 320909135;
-            SystemHelper.refreshDisplay((byte)-76);
+            // The map view y is stored encoded before the clamp, so the clamp sees the new value.
+            RequirementCondition.sharedCounter = mode * -1234812757;
+            MinimapController.pendingTargetY = 320909135;
+            MinimapController.pendingTargetY = 320909135;
+            ModelWidget.clampScroll((byte)-76);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.ey(" + ')');
         }

@@ -106,7 +106,7 @@ public class Pivot {
 				message = message.substring(0, 30);
 			}
 
-			request.buffer.writeSize(StringUtil.encodedLength(name, (byte) 68) + StringUtil.encodedLength(message, (byte) -44), (byte) -40);
+			request.buffer.writeSize(QueuedInputListener.encodedStringLength(name, (byte) 68) + QueuedInputListener.encodedStringLength(message, (byte) -44), (byte) -40);
 			// Message is written before name; the size prefix covers both strings.
 			request.buffer.writeCString(message, (byte) 16);
 			request.buffer.writeCString(name, (byte) 16);

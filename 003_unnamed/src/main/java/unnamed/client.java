@@ -3153,12 +3153,12 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile.beginFrame();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
 			LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
-			Viewport viewport = LinkList.dataFile.getViewport();
-			viewport.set(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getPlane((byte) -1), client.worldMap.getZoomLevel((byte) -94), size.width, size.height);
-			LinkList.dataFile.setViewport(viewport);
+			Matrix42 viewport = LinkList.dataFile.getProjection();
+			viewport.setScreenMatrix(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getFrameCount((byte) -1), client.worldMap.getZoomLevel((byte) -94), size.width, size.height);
+			LinkList.dataFile.setProjection(viewport);
 			LinkList.dataFile.setAmbientIntensity(1.0F);
 			LinkList.dataFile.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-			ModelInstance instance = LinkList.dataFile.createModel(model, 2048, 64, 64, 768);
+			Model instance = LinkList.dataFile.createModel(model, 2048, 64, 64, 768);
 			int drawCount = 0;
 			// Each pass draws a triangle of 16 rows, with row r holding r + 1 models, so 136 draws
 			// per pass.
@@ -13380,7 +13380,7 @@ public final class client extends CacheFileHolder
 									cameraMatrix.setIdentity();
 									LinkList.dataFile.setCameraMatrix(cameraMatrix);
 									Matrix42 transform = LinkList.dataFile.getProjection();
-									int plane = worldMap.getPlane((byte) -1);
+									int plane = worldMap.getFrameCount((byte) -1);
 									int frame = worldMap.getZoomLevel((byte) 3) + widget.spawnHint2 * 460771659;
 									// For widgets that are not centred, animFrame is passed
 									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
@@ -13900,7 +13900,7 @@ public final class client extends CacheFileHolder
                 // Only widgets whose layoutMode is 0 have their children laid out again after the
                 // scroll changes.
                 if (0 == -235397643 * widget.opcodeState) {
-                    drawWidgetTree(widgets, widget, force, -2091050091);
+                    drawWidgetTree(widgets, widget, force);
                 }
             }
         }
@@ -13951,7 +13951,7 @@ public final class client extends CacheFileHolder
 
             if (0 != (flags & 67108864)) {
                 int slotId = buffer.readUnsignedShort(-956126529);
-                int slotValue = buffer.readMedium(436331746);
+                int slotValue = buffer.readUnsignedMedium(436331746);
                 // 0xFFFF is the "no slot" marker and maps to -1.
                 if ('\uffff' == slotId) {
                     slotId = -1;
@@ -14356,7 +14356,7 @@ public final class client extends CacheFileHolder
 
             if ((flags & 16777216) != 0) {
                 int slotId = buffer.readUnsignedShort(-990033024);
-                int slotValue = buffer.readMedium(661543883);
+                int slotValue = buffer.readUnsignedMedium(661543883);
                 if ('\uffff' == slotId) {
                     slotId = -1;
                 }
@@ -16510,7 +16510,7 @@ public final class client extends CacheFileHolder
 
 		// Duration and param14 are relative to the current frame.
 		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
-		projectile.setPosition(slope, delay, getTileHeight(slope, delay, -1222282237 * PathRenderer.sceneValue) - endY, frameCounter + duration, 1890485237);
+		projectile.moveToward(slope, delay, getTileHeight(slope, delay, -1222282237 * PathRenderer.sceneValue) - endY, frameCounter + duration, 1890485237);
 		effectQueue.linkLast(new ProjectileNode(projectile), -1887589544);
 	}
 
