@@ -25,7 +25,7 @@ public class ComponentDecoder {
         if (kind == ValueType.SPAWN)
             return ObjectDef.readSpawnInfo(buffer, (byte) -24);
         if (ValueType.INTERFACE_OBJECT == kind)
-            return InterfaceLookup.decodeObjectDecoded(buffer, -1389700954);
+            return LoginState.decodeConfigEntry(buffer, -1389700954);
         if (kind == ValueType.PACKET_ENTRY)
             return SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
         if (ValueType.ENTRY == kind)
@@ -51,7 +51,7 @@ public class ComponentDecoder {
         if (kind == ValueType.SPAWN)
             return ObjectDef.readSpawnInfo(buffer, (byte) -82);
         if (ValueType.INTERFACE_OBJECT == kind)
-            return InterfaceLookup.decodeObjectDecoded(buffer, -1042789354);
+            return LoginState.decodeConfigEntry(buffer, -1042789354);
         if (kind == ValueType.PACKET_ENTRY)
             return SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
         if (ValueType.ENTRY == kind)

@@ -110,14 +110,14 @@ public abstract class ModeSetting {
 				.compareStrings(
 						(String) state.objectStack[157384601 * state.objectStackPointer],
 						(String) state.objectStack[1 + state.objectStackPointer * 157384601],
-						LocaleHolder.currentLanguage, (byte) 14);
+						TextUtil.language, (byte) 14);
 	}
 
 	/**
 	 * The entry is marked dirty before its position changes.
 	 */
 	static void resetEntry(int id, int value, int defaults) {
-		CachedEntry entry = EntryCache.getOrCreateCached(1,
+		KindEntry entry = KindEntry.getOrCreate(1,
 				id);
 		entry.markDirty();
 		entry.xPos = value * 704441463;
@@ -135,7 +135,7 @@ public abstract class ModeSetting {
 				* 699208815];
 		int action = state.intStack[699208815 * state.intStackPointer
 				+ 2];
-		WidgetActionQueue.queueWidgetAction(8, container << 16 | component, action,
+		ViewportEffect.handleComponentAction(8, container << 16 | component, action,
 				"", 1368169574);
 	}
 }

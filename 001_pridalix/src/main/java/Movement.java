@@ -123,7 +123,7 @@ public abstract class Movement {
       int high = state.intStack[state.intStackPointer * 699208815];
       int low = state.intStack[1 + state.intStackPointer * 699208815];
       int value = state.intStack[state.intStackPointer * 699208815 + 2];
-      ActionQueue.queueWidgetAction(3, high << 16 | low, value, "", -591593886);
+      ViewportEffect.handleComponentAction(3, high << 16 | low, value, "", -591593886);
    }
 
    /**

@@ -95,7 +95,7 @@ public class PooledNode {
       int widgetId = state.intStack[1 + state.intStackPointer * 699208815];
       int componentId = state.intStack[699208815 * state.intStackPointer + 2];
       // Same id packing as invokeWidgetAction, queued with action type 5.
-      ActionQueue.queueWidgetAction(5, compId << 16 | widgetId, componentId, "", 734455997);
+      ViewportEffect.handleComponentAction(5, compId << 16 | widgetId, componentId, "", 734455997);
    }
 
    static final void runComponentAction(ScriptState state, byte unused) {

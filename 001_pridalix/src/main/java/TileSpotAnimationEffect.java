@@ -15,9 +15,9 @@ public class TileSpotAnimationEffect extends ObjectEffect
         }
         // Height is sampled on the unraised level, and rotation is subtracted from it as a
         // vertical offset.
-        final SpotAnimationObject object = new SpotAnimationObject(client.worldMap.getRenderer((byte) -1), -630320095 * objectId, 0, stepCount * -1450258135, task, worldX, client.getTileHeight(worldX, worldY, stepCount * -1450258135) - heightOffset * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * rotation, false, 0);
+        final AnimatedEntity object = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), -630320095 * objectId, 0, stepCount * -1450258135, task, worldX, client.getTileHeight(worldX, worldY, stepCount * -1450258135) - heightOffset * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * rotation, false, 0);
         // Key is x << 16 | y, so two effects on the same tile share a key.
-        client.tileSpotAnimations.put(new SpotAnimationNode(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
+        client.entityList.putNode(new EventEntry(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
     }
     
     @Override
@@ -28,8 +28,8 @@ public class TileSpotAnimationEffect extends ObjectEffect
         if (task < 3 && client.world.getMapFlags(283649242).isBridge(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-112))) {
             ++task;
         }
-        final SpotAnimationObject object = new SpotAnimationObject(client.worldMap.getRenderer((byte) -1), -630320095 * objectId, 0, stepCount * -1450258135, task, worldX, client.getTileHeight(worldX, worldY, stepCount * -1450258135) - heightOffset * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * rotation, false, 0);
-        client.tileSpotAnimations.put(new SpotAnimationNode(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
+        final AnimatedEntity object = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), -630320095 * objectId, 0, stepCount * -1450258135, task, worldX, client.getTileHeight(worldX, worldY, stepCount * -1450258135) - heightOffset * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * rotation, false, 0);
+        client.entityList.putNode(new EventEntry(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
 	}
     
 	TileSpotAnimationEffect(final PacketBuffer buffer) {
@@ -52,8 +52,8 @@ public class TileSpotAnimationEffect extends ObjectEffect
         if (task < 3 && client.world.getMapFlags(-1677141922).isBridge(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-46))) {
             ++task;
         }
-        final SpotAnimationObject object = new SpotAnimationObject(client.worldMap.getRenderer((byte) -1), -630320095 * objectId, 0, stepCount * -1450258135, task, worldX, client.getTileHeight(worldX, worldY, stepCount * -1450258135) - heightOffset * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * rotation, false, 0);
-        client.tileSpotAnimations.put(new SpotAnimationNode(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
+        final AnimatedEntity object = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), -630320095 * objectId, 0, stepCount * -1450258135, task, worldX, client.getTileHeight(worldX, worldY, stepCount * -1450258135) - heightOffset * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * rotation, false, 0);
+        client.entityList.putNode(new EventEntry(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
 	}
 	
 }

@@ -273,7 +273,7 @@ public class VectorPhysics2 {
 	}
 
 	public static void resetQueueEntry(int index, byte dummy) {
-		QueueEntryNode queueEntry = NodeCache.getOrCreateCached(16, index);
+		KindEntry queueEntry = KindEntry.getOrCreate(16, index);
 		queueEntry.scheduleExpiry(1775410054);
 	}
 

@@ -492,7 +492,7 @@ public class AnimationFrame
 		if (first.hasActiveFrame((short)255) && second.hasActiveFrame((short)255)) {
 			ModelDefinition firstSequence = first.sequence;
 			ModelDefinition secondSequence = second.sequence;
-			model.drawSpritePair(first.primaryTracker.primaryNode, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.secondaryNode, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.ids[first.frameIndex * 1160756703], second.primaryTracker.primaryNode, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.secondaryNode, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.ids[second.frameIndex * 1160756703], null != firstSequence.config ? firstSequence.config.transformFlags : null, firstSequence.hasTransparency | secondSequence.hasTransparency);
+			model.drawSpritePair(first.primaryTracker.primaryNode, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.secondaryNode, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.ids[first.frameIndex * 1160756703], second.primaryTracker.primaryNode, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.secondaryNode, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.ids[second.frameIndex * 1160756703], null != firstSequence.config ? firstSequence.config.enabledArray : null, firstSequence.hasTransparency | secondSequence.hasTransparency);
 		}
 
 	}
@@ -501,7 +501,7 @@ public class AnimationFrame
 		if (first.hasActiveFrame((short)255) && second.hasActiveFrame((short)255)) {
 			ModelDefinition firstSequence = first.sequence;
 			ModelDefinition secondSequence = second.sequence;
-			model.drawSpritePair(first.primaryTracker.primaryNode, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.secondaryNode, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.ids[first.frameIndex * 1160756703], second.primaryTracker.primaryNode, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.secondaryNode, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.ids[second.frameIndex * 1160756703], null != firstSequence.config ? firstSequence.config.transformFlags : null, firstSequence.hasTransparency | secondSequence.hasTransparency);
+			model.drawSpritePair(first.primaryTracker.primaryNode, 1859290521 * first.primaryTracker.primaryKey, first.primaryTracker.secondaryNode, first.primaryTracker.secondaryKey * 1744035565, 1735415239 * first.frameProgress, firstSequence.ids[first.frameIndex * 1160756703], second.primaryTracker.primaryNode, 1859290521 * second.primaryTracker.primaryKey, second.primaryTracker.secondaryNode, second.primaryTracker.secondaryKey * 1744035565, second.frameProgress * 1735415239, secondSequence.ids[second.frameIndex * 1160756703], null != firstSequence.config ? firstSequence.config.enabledArray : null, firstSequence.hasTransparency | secondSequence.hasTransparency);
 		}
 
 	}

@@ -551,7 +551,7 @@ public class Cp1252Codec {
 				* 699208815];
 		if (2 == -1521046053 * client.friendListState
 				&& id < client.friendCount * -1754808429) {
-			ClientString string = client.friends[id];
+			FriendListEntry string = client.friends[id];
 			definition.nameAlt = string.name;
 		}
 	}

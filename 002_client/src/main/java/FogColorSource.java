@@ -42,12 +42,12 @@ class FogColorSource implements FloatSource {
 			int fourth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 3];
 			int fifth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 4];
 			int sixth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 5];
-			Curve curve = IndexedCache.curveOwner.createCurve(CameraResetter.resetCurve,
+			Mover curve = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL,
 					IndexedCache.curveOwner, first, second, fourth, SlotKind.animationTable.getEntryAt(1746552227),
-					ScriptOps.nullRef, 0.0F, 0.0F, null, 0, fifth, false, 1811242201);
+					TargetMode.NONE, 0.0F, 0.0F, null, 0, fifth, false, 1811242201);
 			// The curve entry is added only when creation returns a curve.
 			if (null != curve) {
-				IndexedCache.curveOwner.addCurveEntry(curve, sixth, third, -722691259);
+				IndexedCache.curveOwner.attachToGroup(curve, sixth, third, -722691259);
 			}
 
 		}

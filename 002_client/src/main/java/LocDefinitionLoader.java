@@ -554,7 +554,7 @@ public class LocDefinitionLoader {
 		// Pops two longs and takes the jump only when the lower one is greater than the one above
 		// it.
 		if (state.longStack[1624042777 * state.stackDepth] > state.longStack[state.stackDepth * 1624042777 + 1]) {
-			state.priority += -829191489 * state.jumpOffsets[state.priority * -630397633];
+			state.priority += -829191489 * state.intOperands[state.priority * -630397633];
 		}
 
 	}

@@ -111,7 +111,7 @@ public class ModeType3 {
 	}
 
 	static void drawTextHighlight(int mouseX, int mouseY, int left, int unusedA, int width, int unusedB, int top,
-			NamedQueue entity, TextRenderer renderer, BitmapFont font, int color, int highlightColor, int unusedC) {
+			NamedQueue entity, TextRenderer2 renderer, BitmapFont font, int color, int highlightColor, int unusedC) {
 		// Highlights only when the mouse is strictly inside the label box. The box spans from
 		// ascent plus one above top down to descent below it.
 		if (mouseX > left && mouseX < left + width && mouseY > top - font.ascent * -882716659 - 1

@@ -68,7 +68,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         int duration = this.opacity * 2096185755 << 2;
         // The sprite is created now but starts at the current tick plus the start delay; slot
         // indices are passed as index + 1.
-        ObjectSprite sprite = new ObjectSprite(client.worldMap.getRenderer((byte) -1),
+        Projectile sprite = new Projectile(client.worldMap.getRenderer((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
                 client.frameCounter, client.frameCounter + this.startTick * -98193611,
@@ -77,9 +77,9 @@ public class ObjectSpriteEffect extends ClientEffect {
                 false, 0, 0);
         // The destination uses the same delayed start tick as the sprite, so movement begins when
         // the sprite appears.
-        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, -1442831918);
+        sprite.moveToward(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, -1442831918);
         // Appended to the tail, so sprites queue after earlier ones.
-        client.effectQueue.linkLast(new TransformEffect(sprite), -1627846005);
+        client.effectQueue.linkLast(new ProjectileNode(sprite), -1627846005);
     }
 
     @Override
@@ -121,15 +121,15 @@ public class ObjectSpriteEffect extends ClientEffect {
         }
 
         int duration = this.opacity * 2096185755 << 2;
-        ObjectSprite sprite = new ObjectSprite(client.worldMap.getRenderer((byte) -1),
+        Projectile sprite = new Projectile(client.worldMap.getRenderer((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
                 client.frameCounter, client.frameCounter + this.startTick * -98193611,
                 this.duration * -2012511983, duration, 1 + -1506703523 * this.sourceSlot,
                 1 + this.targetSlot * 452024689, -130661623 * this.rotation << 2,
                 false, 0, 0);
-        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, -1396562666);
-        client.effectQueue.linkLast(new TransformEffect(sprite), -2143948532);
+        sprite.moveToward(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, -1396562666);
+        client.effectQueue.linkLast(new ProjectileNode(sprite), -2143948532);
     }
 
     @Override
@@ -225,14 +225,14 @@ public class ObjectSpriteEffect extends ClientEffect {
         }
 
         int duration = this.opacity * 2096185755 << 2;
-        ObjectSprite sprite = new ObjectSprite(client.worldMap.getRenderer((byte) -1),
+        Projectile sprite = new Projectile(client.worldMap.getRenderer((byte) -1),
                 this.objectId * 1718334497, size, size,
                 fromX, fromY, this.sizeX * 705867627 << 2,
                 client.frameCounter, client.frameCounter + this.startTick * -98193611,
                 this.duration * -2012511983, duration, 1 + -1506703523 * this.sourceSlot,
                 1 + this.targetSlot * 452024689, -130661623 * this.rotation << 2,
                 false, 0, 0);
-        sprite.setPosition(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, 2089718587);
-        client.effectQueue.linkLast(new TransformEffect(sprite), -1661435829);
+        sprite.moveToward(toX, toY, -130661623 * this.rotation << 2, client.frameCounter + -98193611 * this.startTick, 2089718587);
+        client.effectQueue.linkLast(new ProjectileNode(sprite), -1661435829);
     }
 }

@@ -86,10 +86,10 @@ public class ResourceGroup {
 						* 1925818079)];
 			}
 
-			for (int i = 0; i < script.objectArgCount * -1979978541; ++i) {
+			for (int i = 0; i < script.longArgCount * -1979978541; ++i) {
 				longLocals[i] =
 					state.longStack[i + (state.stackDepth * 1624042777 - -1979978541
-						* script.objectArgCount)];
+						* script.longArgCount)];
 			}
 
 			// The stacks are lowered only after all three copies, because the copies index from

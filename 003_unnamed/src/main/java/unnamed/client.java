@@ -15126,7 +15126,7 @@ public final class client extends CacheFileHolder
 	                                    }
 	                                    if (-2055813141 * cameraMoveState == 2) {
 	                                        actionPending = true;
-	                                        resetState(mapDragStartX * 2018354627
+	                                        setCacheSize(mapDragStartX * 2018354627
 	                                                + (int) ((dragOffsetX * 36352925 - ClientStateSync.sessionHandle.getState((byte) -78)) * 2.0 / CameraOffsetHolder.zoomFactor),
 	                                                -120816813);
 	                                        ModelDefinition.applyDisplayMode(mapDragStartY * -1072605169
@@ -16556,7 +16556,7 @@ public final class client extends CacheFileHolder
 			RsaHandshakeReader.loadStatus = size * 2134321423;
 			MinimapController.pendingTargetX = 1940257183;
 			MinimapController.pendingTargetY = 320909135;
-			ResourceCollector.collect((byte) -112);
+			ModelWidget.clampScroll((byte) -112);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "client.ed()");
 		}
