@@ -432,7 +432,7 @@ public abstract class Movement {
                               // the count differs from 1. For example, a count of 5 shows the name
                               // followed by the suffix, " x", and the formatted 5.
                               if(widget.modelNumber * 1717968391 != -1) {
-                                 ItemDefinition3 item = Archive.definitions.getItemDef(widget.modelNumber * 1717968391, (byte) -106);
+                                 ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -106);
                                  text = item.name;
                                  if(text == null) {
                                     text = "null";
@@ -490,7 +490,7 @@ public abstract class Movement {
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.modelNumber * 1717968391) {
                               ModelBuilder assembler = widget.useLocal?ComponentLoader.localPlayer.appearance:null;
-                              sprite = Archive.definitions.getSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
+                              sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
                            } else if(widget.unusedO * -2031440399 != -1) {
                               sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.unusedO * -2031440399, 663882295);
                            } else if(239801307 * widget.unusedJ != -1) {
@@ -594,7 +594,7 @@ public abstract class Movement {
 
                         int heightOffset = 0;
                         if(-1 != widget.modelNumber * 1717968391) {
-                           ItemDefinition3 item = Archive.definitions.getItemDef(widget.modelNumber * 1717968391, (byte) -33);
+                           ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -33);
                            if(item != null) {
                               item = item.withCount(widget.tileLimit * -1907424893, -989762223);
                               model = item.buildModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
@@ -614,7 +614,7 @@ public abstract class Movement {
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               Player player = client.players[playerIndex];
                               if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
-                                 model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, player.appearance, -846151767);
+                                 model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, ColourTable.settingsC, ArchiveCache.sharedPool, ModelSettings.settingsD, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, player.appearance, -846151767);
                                  if(model == null && ObjectDef.loadFailed) {
                                     SlotTable.markVisibleWidget(widget, 1182159084);
                                  }
@@ -630,16 +630,16 @@ public abstract class Movement {
                            }
 
                            if(player != null && player.appearance != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
-                              model = player.appearance.getAnimatedModel(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
+                              model = player.appearance.buildAnimatedModel(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, ColourTable.settingsC, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
                            if(widget.animationFrame != null && widget.animationFrame.hasSequence((byte) 88)) {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animationFrame, ComponentLoader.localPlayer.appearance, -579608053);
+                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, ColourTable.settingsC, ArchiveCache.sharedPool, ModelSettings.settingsD, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, -579608053);
                               if(model == null && ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, 561660825);
                               }
                            } else {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, null, ComponentLoader.localPlayer.appearance, 743189906);
+                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, ColourTable.settingsC, ArchiveCache.sharedPool, ModelSettings.settingsD, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 743189906);
                               if(model == null && ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, -1309591412);
                               }

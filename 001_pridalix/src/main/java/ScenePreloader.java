@@ -148,7 +148,7 @@ public class ScenePreloader {
         savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
         // The cycle is taken before any zoom change and is set even when the view sizes are zero.
-        viewTimer = SpriteDrawer.renderContext.getCycle(1182589044) * 2051708015;
+        viewTimer = IndexedCache.curveOwner.getCurrentIndex(1182589044) * 2051708015;
         // Both view values must be nonzero; otherwise the zoom is left untouched and the division
         // is never reached.
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
@@ -230,7 +230,7 @@ public class ScenePreloader {
         savedZoomLimitMin = client.zoomLimitMin;
         savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
-        viewTimer = SpriteDrawer.renderContext.getCycle(183894375) * 2051708015;
+        viewTimer = IndexedCache.curveOwner.getCurrentIndex(183894375) * 2051708015;
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
             client.tileSetIndex = client.zoomMaximum = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
             client.zoomLimitMax = client.zoomLimitMin = 334;
@@ -246,7 +246,7 @@ public class ScenePreloader {
         savedZoomLimitMin = client.zoomLimitMin;
         savedZoomLimitMax = client.zoomLimitMax;
         clientStateSaved = true;
-        viewTimer = SpriteDrawer.renderContext.getCycle(-1290760266) * 2051708015;
+        viewTimer = IndexedCache.curveOwner.getCurrentIndex(-1290760266) * 2051708015;
         if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
             client.tileSetIndex = client.zoomMaximum = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
             client.zoomLimitMax = client.zoomLimitMin = 334;
@@ -264,11 +264,11 @@ public class ScenePreloader {
      * Pops one string and one int; the int counts as the flag only when it equals 1.
      */
     static final void handleScriptMessage(ScriptState scriptState, byte unused) {
-        if (DisplayModes.fullscreen && ClientWindow.frame != null) {
-            ConnectionState2.setDisplayMode
-                    (ClientState.settings.displayMode
-                                     .getValue((byte) 124),
-                     -1, -1, false, -84340549);
+        if (CacheFileHolder.fullScreenSupported && LocModel.frame != null) {
+            client.applyDisplayMode
+                    (ClientState.settings.magic
+                                     .getTriStateByFlag((byte) 124),
+                     -1, -1, false);
         }
         String name = (String) scriptState.objectStack
                 [(scriptState.objectStackPointer -= 1241736361) * 157384601];
@@ -276,7 +276,7 @@ public class ScenePreloader {
                 [(scriptState.intStackPointer -= -907097457) * 699208815]) == 1;
         // The name is appended to the web host to build the full address.
         String fullName = ExperienceTable.getWwwHost(756375822) + name;
-        CircularStreamBuffer.openJs(fullName, flag, client.linkFlag, 1741084739);
+        CircularStreamBuffer.openJs(fullName, flag, client.openUrlFlag, 1741084739);
     }
 
     static void releaseSlot(int slot, int unused) {
@@ -290,16 +290,16 @@ public class ScenePreloader {
      * Returns null when the tracker has no entries or no iterator, or when the list is empty.
      */
     public static SeededNode getPendingItem(int unused) {
-        if (EntryTracker.entries == null || EntryTracker.entryIterator == null)
+        if (CameraOffsetHolder.mapObjects == null || MinimapController.targetIterator == null)
             return null;
-        EntryTracker.entryIterator.start(EntryTracker.entries, (byte) -1);
-        SeededNode item = (SeededNode) EntryTracker.entryIterator.first((byte) -11);
+        MinimapController.targetIterator.attachWithFlag(CameraOffsetHolder.mapObjects, (byte) -1);
+        SeededNode item = (SeededNode) MinimapController.targetIterator.first((byte) -11);
         if (item == null)
             return null;
-        ObjectDefinition2 definition = EntryTracker.definitions.lookup(item.seed * -1984453913, -1595915796);
+        ObjectDefinition2 definition = CameraOffsetHolder.objectDefinitions.getGroup(item.seed * -1984453913, -1595915796);
         // A missing, disabled or failing definition for the first entry falls back to another
         // active-entry search instead of returning null.
-        if (definition == null || !definition.enabled || !definition.matchesConditionsAlt(EntryTracker.valueProvider, EntryTracker.stateProvider, (short) -4954))
+        if (definition == null || !definition.solid || !definition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -4954))
             return RecordDefinition.findActiveEntry(642770379);
         return item;
     }

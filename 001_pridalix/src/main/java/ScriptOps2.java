@@ -59,20 +59,20 @@ public class ScriptOps2 {
 	 * Returns null for a null model. A cylinder mesh is cached per key, and the cached model is
 	 * copied before scaling, translating and rotating.
 	 */
-	public static Model buildCylinderModel(RenderContext2 rendercontext, int i, int rotationY, int rotationX, int offsetY, int detail, Model model, int startColour, int endColour, int startTransparency, int endTransparency, ModelModifier modelmodifier, byte b) {
+	public static Model buildCylinderModel(RenderContext2 rendercontext, int i, int rotationY, int rotationX, int offsetY, int detail, Model model, int startColour, int endColour, int startTransparency, int endTransparency, AnimationFrame modelmodifier, byte b) {
 		if (model == null)
 			return null;
 		int flags = 2055;
 		if (modelmodifier != null) {
-			flags |= modelmodifier.getFlags((byte) 0);
+			flags |= modelmodifier.getLayerMask((byte) 0);
 			// -513 clears bit 0x200, even when the modifier sets it.
 			flags &= -513;
 		}
 		// Cache key packs the detail level, transparency range and colour range
 		long key = (detail + (startTransparency << 16) + (endTransparency << 24) + ((long) startColour << 32) + ((long) endColour << 48));
 		Model cylinder;
-		synchronized (ModelVariantCache.modelCache) {
-			cylinder = (Model) ModelVariantCache.modelCache.get(key);
+		synchronized (ModelVariantCache.cache) {
+			cylinder = (Model) ModelVariantCache.cache.get(key);
 		}
 		// Rebuilds when nothing is cached or compareFlags reports a difference. The cached flags
 		// are then merged in before the new model is built.
@@ -96,7 +96,7 @@ public class ScriptOps2 {
 			int[] radii = new int[] { 64, 96, 128 };
 			// One centre vertex plus segments per ring. Faces are a fan of segments plus two per
 			// segment for each outer ring. With 9 segments: 28 vertices, 45 faces.
-			ArchiveFile archivefile = new ArchiveFile(segments * rings + 1, 2 * (segments * rings) - segments, 0);
+			ModelData archivefile = new ModelData(segments * rings + 1, 2 * (segments * rings) - segments, 0);
 			int centre = archivefile.addVertex(0, 0, 0);
 			int[][] vertices = new int[rings][segments];
 			for (int ring = 0; ring < rings; ring++) {
@@ -134,8 +134,8 @@ public class ScriptOps2 {
 					}
 			}
 			cylinder = (rendercontext.createModel(archivefile, flags, 1248211929 * ModelVariantCache.cacheVersion, 64, 768));
-			synchronized (ModelVariantCache.modelCache) {
-				ModelVariantCache.modelCache.put(cylinder, key);
+			synchronized (ModelVariantCache.cache) {
+				ModelVariantCache.cache.put(cylinder, key);
 			}
 		}
 		int minX = model.getMinX();
@@ -148,7 +148,7 @@ public class ScriptOps2 {
 			// 128.
 			cylinder.scale(maxX - minX >> 1, 128, maxZ - minZ >> 1);
 			cylinder.translate(maxX + minX >> 1, 0, minZ + maxZ >> 1);
-			modelmodifier.apply(cylinder, (byte) -7);
+			modelmodifier.collectSprites(cylinder, (byte) -7);
 		} else {
 			cylinder = cylinder.copy((byte) 3, flags, true);
 			cylinder.scale(maxX - minX >> 1, 128, maxZ - minZ >> 1);

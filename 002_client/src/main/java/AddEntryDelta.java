@@ -110,9 +110,9 @@ public class AddEntryDelta extends EntryDelta {
     segment.buffer.writeByte(1, (byte) -11);
     // The id goes out as a short, followed by the arguments encoded by the request's own
     // definition.
-    segment.buffer.writeShort(state.pendingRequest.id * -1727719965, -976605583);
-    state.pendingRequest.definition.encode(
-        segment.buffer, state.pendingRequest.arguments, (short) 20147);
+    segment.buffer.writeShort(state.record.key * -1727719965, -976605583);
+    state.record.entry.writeValues(
+        segment.buffer, state.record.values, (short) 20147);
     // write the payload length measured from the recorded start offset
     segment.buffer.writeByteAt(
         segment.buffer.position * -1122588973 - start, 661319052);
@@ -122,11 +122,11 @@ public class AddEntryDelta extends EntryDelta {
   static final void pushArrayElement(ScriptState state, int i) {
     // Pops an index into the array picked by the current priority. An index outside 0..length-1
     // throws; otherwise the element is pushed back onto the int stack.
-    int index = state.arrayIndices[state.priority * -630397633];
+    int index = state.intOperands[state.priority * -630397633];
     int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    if (value >= 0 && value < state.arrayLengths[index])
+    if (value >= 0 && value < state.intArgs[index])
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-          state.arrays[index][value];
+          state.localIntStacks[index][value];
     else throw new RuntimeException();
   }
 }

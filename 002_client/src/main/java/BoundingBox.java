@@ -101,7 +101,7 @@ public class BoundingBox {
    static final void pushAnchorIndex(ScriptState spot, byte dummy) {
       int entryId = spot.intStack[(spot.intStackPointer -= -907097457) * 699208815];
       // The popped id indexes entryArray directly and must be in range.
-      spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = -1093070409 * client.rootWidgets[entryId].depth;
+      spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = -1093070409 * client.trackedSlots[entryId].depth;
    }
 
    static void updateCursor(int cursorId, byte dummy) {

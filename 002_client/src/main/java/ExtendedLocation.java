@@ -70,7 +70,7 @@ public class ExtendedLocation extends Location {
 		ArchiveSlots.archives[typeId] = SpawnKind.indexLoader.getSlotWithFlag(typeId, tooltipHandler,
 				ArchiveSlots.masterIndex, type.isEnabled(979686695), 133845666);
 		if (isPreloadable) {
-			ArchiveSlots.archives[typeId].preload(733200569);
+			ArchiveSlots.archives[typeId].requestVerify(733200569);
 		}
 		return new ArchiveCache(ArchiveSlots.archives[typeId], allowMissing, loadLevel);
 	}

@@ -53,7 +53,7 @@ public class Product {
 		// an empty string is pushed.
 		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		if (2 == client.friendListState * -1521046053 && index < -1754808429 * client.friendCount)
-			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.friends[index].displayName;
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.friends[index].name;
 		else
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 	}

@@ -4,7 +4,7 @@
  */
 public class RenderableSpline extends RenderableBase {
 	SplinePath spline = null;
-	Controller controller = null;
+	SplineMovement controller = null;
 
 	@Override
 	public void drawOutline(Coordinate theCoord, Matrix theMatrix, int absOffsetX, int absOffsetZ, float partialTicks) {
@@ -47,7 +47,7 @@ public class RenderableSpline extends RenderableBase {
 	@Override
 	public boolean isLoaded(int ignored) {
 		// Same three conditions as isReady.
-		return spline != null && controller != null && controller.isActive((byte) 14);
+		return spline != null && controller != null && controller.isVisible((byte) 14);
 	}
 
 	@Override
@@ -96,23 +96,23 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getAnchorPoint(int ignored) {
-		return spline.pointAtSegmentParameter(controller.getParameter((byte) 105));
+		return spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 105));
 	}
 
 	@Override
 	public boolean isReady() {
-		return spline != null && controller != null && controller.isActive((byte) 31);
+		return spline != null && controller != null && controller.isVisible((byte) 31);
 	}
 
 	double[] getHeadPoint() {
-		return spline.pointAtSegmentParameter(controller.getParameter((byte) 14));
+		return spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 14));
 	}
 
 	@Override
 	public Vector3 getSecondaryModel() {
 		Vector3 result = Vector3.obtainZero();
 		// A new Vector3 on each call, with the spline point narrowed from double to float.
-		double[] data = spline.pointAtSegmentParameter(controller.getParameter((byte) 6));
+		double[] data = spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 6));
 		result.x = (float) data[0];
 		result.y = (float) data[1];
 		result.z = (float) data[2];
@@ -120,13 +120,13 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getTailPoint() {
-		return spline.pointAtSegmentParameter(controller.getParameter((byte) 75));
+		return spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 75));
 	}
 
 	@Override
 	public Vector3 getPrimaryModel() {
 		Vector3 result = Vector3.obtainZero();
-		double[] data = spline.pointAtSegmentParameter(controller.getParameter((byte) 111));
+		double[] data = spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 111));
 		result.x = (float) data[0];
 		result.y = (float) data[1];
 		result.z = (float) data[2];
@@ -207,13 +207,13 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getLeftPoint() {
-		return spline.pointAtSegmentParameter(controller.getParameter((byte) 81));
+		return spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 81));
 	}
 
 	@Override
 	public Vector3 getCachedModel(byte ignored) {
 		Vector3 result = Vector3.obtainZero();
-		double[] data = spline.pointAtSegmentParameter(controller.getParameter((byte) 126));
+		double[] data = spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 126));
 		result.x = (float) data[0];
 		result.y = (float) data[1];
 		result.z = (float) data[2];
@@ -221,7 +221,7 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getRightPoint() {
-		return spline.pointAtSegmentParameter(controller.getParameter((byte) 124));
+		return spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 124));
 	}
 
 	@Override
@@ -231,6 +231,6 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	double[] getTargetPoint() {
-		return spline.pointAtSegmentParameter(controller.getParameter((byte) 65));
+		return spline.pointAtSegmentParameter(controller.getCurrentSlope((byte) 65));
 	}
 }

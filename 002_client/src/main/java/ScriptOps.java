@@ -54,7 +54,7 @@ public class ScriptOps {
                 int dy = ((int) position.z) / 128 - baseY / 128;
                 int inSortList = 0;
                 for (int entryIndex = 0; entryIndex < (-1754808429 * client.friendCount); entryIndex++) {
-                    FriendListEntry entry = client.sortEntries[entryIndex];
+                    FriendListEntry entry = client.friends[entryIndex];
                     if (((player.name.equals(entry.name))) && (0 != (1655686121 * (entry.pendingTimeout)))) {
                         inSortList = 1;
                         break;

@@ -244,10 +244,10 @@ public class SpawnDefinition implements ChannelSource
 	
 	/**
 	 * The index packs the container in its upper 16 bits and the component in its lower 16. The
-	 * result is false when flags are disabled or the component is absent.
+	 * result is false when the menu is not open or the component is absent.
 	 */
 	public static boolean isSubscribed(int index, int fileIndex, int dummy) {
-		if(!ClientFlags.enabled) {
+		if(!client.menuOpen) {
 			return false;
 		}
 		int packed = index >> 16;
@@ -257,7 +257,7 @@ public class SpawnDefinition implements ChannelSource
 			// When fileIndex is -1 and the type is 0, each matching entry's widget and its chain
 			// of children are searched for this definition's id.
 			if(fileIndex == -1 && -235397643 * definition.opcodeState == 0) {
-				TimeRange entry = (TimeRange) ClientFlags.entries.first(-739597389);
+				TimeRange entry = (TimeRange) MenuRenderer.menuEntries.getPrevious(-739597389);
 				while(entry != null) {
 					if((entry.offset * 90863237 == 58) || (1007 == 90863237 * entry.offset) || ((90863237 * entry.offset == 25)) || (57 == entry.offset * 90863237) || ((entry.offset * 90863237 == 30))) {
 						ObjectDef child = AbstractInterfaceOverlay.getWidgetForId(414021507 * entry.limit, -1999890122);
@@ -268,17 +268,17 @@ public class SpawnDefinition implements ChannelSource
 							child = CameraBase.findChildWidget(PackedBitsChange.scriptContexts[766496395 * child.id >> 16], child, 979878138);
 						}
 					}
-					entry = (TimeRange) ClientFlags.entries.next(-2004687858);
+					entry = (TimeRange) MenuRenderer.menuEntries.advanceCursorPrev(-2004687858);
 				}
 			} else {
-				TimeRange entry = (TimeRange) ClientFlags.entries.first(-739597389);
+				TimeRange entry = (TimeRange) MenuRenderer.menuEntries.getPrevious(-739597389);
 				while (null != entry) {
 					// Otherwise an entry must match the level, match the id through priority, and
 					// hold one of the same five ranks.
 					if ((-377822143 * entry.count == fileIndex && (414021507 * entry.limit == 766496395 * definition.id) && ((58 == entry.offset * 90863237) || (90863237 * entry.offset == 1007) || (90863237 * entry.offset == 25) || (57 == entry.offset * 90863237) || (30 == 90863237 * entry.offset)))) {
 						return true;
 					}
-					entry = (TimeRange) ClientFlags.entries.next(-1263613449);
+					entry = (TimeRange) MenuRenderer.menuEntries.advanceCursorPrev(-1263613449);
 				}
 			}
 			return false;

@@ -4569,7 +4569,7 @@ public final class client extends CacheFileHolder
 				for (int dy = tileY - 4; dy <= tileY + 4; dy++) {
 					int plane = -571219077 * currentLevel;
 					// On a bridge tile the plane above is sampled.
-					if (plane < 3 && collision.isBridge(dx, dy, (byte) -89)) {
+					if (plane < 3 && collision.isBridgeTileChecked(dx, dy, (byte) -89)) {
 						plane++;
 					}
 					int baseHeight = 0;
@@ -7133,7 +7133,7 @@ public final class client extends CacheFileHolder
         {
             clanChannelUpdateCycle = frameCounter * 176272583;
             boolean guest = buffer.readUnsignedByte((byte) -51) == 1;
-            ClanChannelDelta delta = new ClanChannelDelta(buffer);
+            DimensionsLoader delta = new DimensionsLoader(buffer);
             AttributeList channel;
 
             if (guest)
@@ -7145,7 +7145,7 @@ public final class client extends CacheFileHolder
                 channel = ownClanChannel;
             }
 
-            delta.applyTo(channel, (byte) 84);
+            delta.applyUpdate(channel, (byte) 84);
             connection.currentPacket = null;
             return true;
         }
@@ -7381,9 +7381,9 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_175 == connection.currentPacket)
         {
-            EnvironmentSettings environment = new EnvironmentSettings();
-            boolean decoded = environment.decode(buffer, (byte) -125);
-            world.getEnvironmentManager(-449395963).apply(world, decoded ? environment : null, environment.getId(1296929353), -671950106);
+            ActorMotionState environment = new ActorMotionState();
+            boolean decoded = environment.decodeFullUpdate(buffer, (byte) -125);
+            worldMap.getAnimator(-449395963).setTileAnimation(worldMap, decoded ? environment : null, environment.getSequenceVersion(1296929353), -671950106);
             connection.currentPacket = null;
             return true;
         }
@@ -7417,7 +7417,7 @@ public final class client extends CacheFileHolder
                 ChatEntry member = new ChatEntry();
                 member.displayName = displayName;
                 member.name = name;
-                member.sortKey = TypeId.sanitizeText(member.name, NameFormats.STANDARD, (byte) 80);
+                member.sortKey = TypeId.sanitizeText(member.name, WallObject.actionType, (byte) 80);
                 member.messageType = worldId * -752531639;
                 member.rank = rank;
                 member.worldName = worldName;
@@ -7560,7 +7560,7 @@ public final class client extends CacheFileHolder
 
             if (null != effectSlots[slot])
             {
-                effectSlots[slot].release(world.getRenderer((byte) -1), (byte) 0);
+                effectSlots[slot].release(worldMap.getRenderer((byte) -1), (byte) 0);
                 effectSlots[slot] = null;
             }
 
@@ -7666,7 +7666,7 @@ public final class client extends CacheFileHolder
         {
             clanSettingsUpdateCycle = frameCounter * -774618541;
             boolean guest = buffer.readUnsignedByte((byte) -120) == 1;
-            ClanSettingsDelta delta = new ClanSettingsDelta(buffer);
+            SequenceTracker delta = new SequenceTracker(buffer);
             TypedValueTable settings;
 
             if (guest)
@@ -7686,7 +7686,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_28)
         {
             activatePendingState();
-            GameState.set(StateUtil.defaultState(1094080653), 2142650371);
+            RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(1094080653), 2142650371);
             connection.currentPacket = null;
             return true;
         }
@@ -7903,7 +7903,7 @@ public final class client extends CacheFileHolder
             int worldId = buffer.readUnsignedShort(-2138014152);
             SortedEntryList.defaultTarget.host = host;
             SortedEntryList.defaultTarget.worldId = 1896193219 * worldId;
-            WorldSwitch.apply((byte) 44);
+            RunLevel.updateAnchorPositions((byte) 44);
             ObjReference.connectionTarget.connect(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(2137896845), (byte) -85);
             Js5Client.instance.reset(-1538020369);
             connection.currentPacket = null;
@@ -7995,12 +7995,12 @@ public final class client extends CacheFileHolder
             // the top bits of the target select a tile, an npc or a player
             if (0 != target >> 30)
             {
-                TileCoord base = world.getBase((byte) -60);
+                TileCoord base = worldMap.getPosition((byte) -60);
                 int level = target >> 28 & 3;
                 int localX = (target >> 14 & 0x3fff) - base.localX * 1288271395;
                 int localZ = (target & 0x3fff) - -1358567155 * base.localY;
 
-                if (localX >= 0 && localZ >= 0 && localX < world.getWidth((byte) 29) && localZ < world.getLength(811399192))
+                if (localX >= 0 && localZ >= 0 && localX < worldMap.getWidthTiles((byte) 29) && localZ < worldMap.getHeightTiles(811399192))
                 {
                     if (-1 == spotAnimId)
                     {
@@ -8018,12 +8018,12 @@ public final class client extends CacheFileHolder
                         int fineZ = 256 + 512 * localZ;
                         int renderLevel = level;
 
-                        if (renderLevel < 3 && world.getFlags(-1292846690).isBridge(localX, localZ, (byte) -72))
+                        if (renderLevel < 3 && worldMap.getCollisionMap(-1292846690).isBridgeTileChecked(localX, localZ, (byte) -72))
                         {
                             renderLevel++;
                         }
 
-                        AnimatedEntity animation = new AnimatedEntity(world.getRenderer((byte) -1), spotAnimId, delay, level, renderLevel, fineX, getTileHeight(fineX, fineZ, level) - height, fineZ, localX, localX, localZ, localZ, rotation, forceLoop, 0);
+                        AnimatedEntity animation = new AnimatedEntity(worldMap.getRenderer((byte) -1), spotAnimId, delay, level, renderLevel, fineX, getTileHeight(fineX, fineZ, level) - height, fineZ, localX, localX, localZ, localZ, rotation, forceLoop, 0);
                         entityList.putNode(new EventEntry(animation), localX << 16 | localZ);
                     }
                 }
@@ -8277,7 +8277,7 @@ public final class client extends CacheFileHolder
 
                         arrow.originY = 2028646070;
                         arrow.plane = buffer.readUnsignedByte((byte) -50) * -82175991;
-                        TileCoord base = world.getBase((byte) -49);
+                        TileCoord base = worldMap.getPosition((byte) -49);
                         arrow.targetX += (buffer.readUnsignedShort(-1065245424) - base.localX * 1288271395 << 9) * 1802533407;
                         arrow.targetY += (buffer.readUnsignedShort(-2078423092) - -1358567155 * base.localY << 9) * -316518427;
                         arrow.height = (buffer.readUnsignedByte((byte) -73) << 2) * -1743913863;
@@ -8362,11 +8362,11 @@ public final class client extends CacheFileHolder
         {
             if (buffer.readUnsignedByte((byte) -59) == 1)
             {
-                GameState.set(6, 2066089124);
+                RenderableBase.resetClientState(6, 2066089124);
             }
             else
             {
-                GameState.set(2, 1970397332);
+                RenderableBase.resetClientState(2, 1970397332);
             }
 
             connection.currentPacket = null;
@@ -8618,7 +8618,7 @@ public final class client extends CacheFileHolder
                     members[index].name = members[index].displayName;
                 }
 
-                members[index].sortKey = TypeId.sanitizeText(members[index].name, NameFormats.STANDARD, (byte) 24);
+                members[index].sortKey = TypeId.sanitizeText(members[index].name, WallObject.actionType, (byte) 24);
                 members[index].messageType = buffer.readUnsignedShort(-1933341745) * -752531639;
                 members[index].rank = buffer.readByte(-533366209);
                 members[index].worldName = buffer.readStringBytes(-217825197);
@@ -9328,7 +9328,7 @@ public final class client extends CacheFileHolder
             int level = position >> 28 & 3;
             int x = position >> 14 & 0x3fff;
             int z = position & 0x3fff;
-            TileCoord base = world.getBase((byte) -80);
+            TileCoord base = worldMap.getPosition((byte) -80);
             LocAnimations.play(level, x - 1288271395 * base.localX, z - -1358567155 * base.localY, layer, shape, rotation, animationId, loops, -1264829439);
             connection.currentPacket = null;
             return true;
@@ -9339,10 +9339,10 @@ public final class client extends CacheFileHolder
             zoneBaseY = (buffer.readByte(-27928221) << 3) * 1815347881;
             PathRenderer.sceneValue = buffer.readUnsignedByteSub((byte) -51) * -1616128341;
             TileCoord.zoneBaseX = (buffer.readByteSub128(-252082651) << 3) * 2123167111;
-            TileCoord base = world.getBase((byte) -46);
+            TileCoord base = worldMap.getPosition((byte) -46);
 
             // remove every ground object inside the 8x8 zone
-            for (LinkedNode node = (LinkedNode) zoneObjects.firstNode(95577441); node != null; node = (LinkedNode) zoneObjects.nextNode(2022379597))
+            for (LinkedNode node = locCache.firstNode(95577441); node != null; node = locCache.nextNode(2022379597))
             {
                 int level = (int) (node.key * -1335069911031386367L >> 28 & 3L);
                 int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.localX * 1288271395;
@@ -9353,7 +9353,7 @@ public final class client extends CacheFileHolder
                 {
                     node.unlink((byte) -19);
 
-                    if (x >= 0 && z >= 0 && x < world.getWidth((byte) -30) && z < world.getLength(-378981656))
+                    if (x >= 0 && z >= 0 && x < worldMap.getWidthTiles((byte) -30) && z < worldMap.getHeightTiles(-378981656))
                     {
                         ClientActions.clearObjects(PathRenderer.sceneValue * -1222282237, x, z, 1932768068);
                     }
@@ -9650,7 +9650,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_17 == connection.currentPacket)
         {
-            GuestClan.select(buffer.readUnsignedShort(-1094999895), (byte) 6);
+            DebugCommand.runDebugCommand(buffer.readUnsignedShort(-1094999895), (byte) 6);
             connection.currentPacket = null;
             return true;
         }
@@ -9677,7 +9677,7 @@ public final class client extends CacheFileHolder
             int worldId = buffer.readUnsignedShort(-1409411592);
             VectorPhysics2.socketConnection.host = host;
             VectorPhysics2.socketConnection.worldId = 1896193219 * worldId;
-            WorldSwitch.apply((byte) 100);
+            RunLevel.updateAnchorPositions((byte) 100);
             connection.currentPacket = null;
             return true;
         }
@@ -9836,14 +9836,14 @@ public final class client extends CacheFileHolder
                 startHeight = heightByte * 4;
             }
 
-            TileCoord base = world.getBase((byte) -103);
+            TileCoord base = worldMap.getPosition((byte) -103);
             int localStartX = startX - -1718424506 * base.localX;
             int localStartZ = startZ - base.localY * 1577832986;
             int localEndX = deltaX + localStartX;
             int localEndZ = deltaZ + localStartZ;
 
-            if (localStartX >= 0 && localStartZ >= 0 && localStartX < world.getWidth((byte) 46) * 2 && localStartZ < world.getWidth((byte) 44) * 2 && localEndX >= 0 && localEndZ >= 0
-                    && localEndX < world.getLength(74117141) * 2 && localEndZ < world.getLength(1441051713) * 2 && projectileId != 65535)
+            if (localStartX >= 0 && localStartZ >= 0 && localStartX < worldMap.getWidthTiles((byte) 46) * 2 && localStartZ < worldMap.getWidthTiles((byte) 44) * 2 && localEndX >= 0 && localEndZ >= 0
+                    && localEndX < worldMap.getHeightTiles(74117141) * 2 && localEndZ < worldMap.getHeightTiles(1441051713) * 2 && projectileId != 65535)
             {
                 ObjectDef.addSpriteEntity(projectileId, startDelay, target, slot, startHeight << 2, endHeight << 2, 256 * localStartX, localStartZ * 256, localEndX * 256, 256 * localEndZ, endDelay, slope, sourceHeight, angle << 2,
                         followTarget, 0, -1957541469);
@@ -10599,7 +10599,7 @@ public final class client extends CacheFileHolder
             }
             else
             {
-                TileCoord base = world.getBase((byte) -45);
+                TileCoord base = worldMap.getPosition((byte) -45);
                 int x = position >> 14 & 0x3fff;
                 int z = position & 0x3fff;
                 int localX = x - 1288271395 * base.localX;
@@ -10608,9 +10608,9 @@ public final class client extends CacheFileHolder
                 {
                     localX = 0;
                 }
-                else if (localX >= world.getWidth((byte) -67))
+                else if (localX >= worldMap.getWidthTiles((byte) -67))
                 {
-                    localX = world.getWidth((byte) 14);
+                    localX = worldMap.getWidthTiles((byte) 14);
                 }
 
                 int localZ = z - -1358567155 * base.localY;
@@ -10619,9 +10619,9 @@ public final class client extends CacheFileHolder
                 {
                     localZ = 0;
                 }
-                else if (localZ >= world.getLength(-727121467))
+                else if (localZ >= worldMap.getHeightTiles(-727121467))
                 {
-                    localZ = world.getLength(-136488922);
+                    localZ = worldMap.getHeightTiles(-136488922);
                 }
 
                 SceneRegion.targetX = 1347098327 * (256 + (localX << 9));
@@ -12006,7 +12006,7 @@ public final class client extends CacheFileHolder
                terrain.renderLevel = (byte)plane1;
                // On bridge tiles the object is drawn one plane higher, but it stays stored under
                // its own plane.
-               if (worldMap.getTileFlags(-290820198).isBridge(x, y, (byte)-82)) {
+               if (worldMap.getCollisionMap(-290820198).isBridgeTileChecked(x, y, (byte)-82)) {
                   ++terrain.renderLevel;
                }
 
@@ -12438,8 +12438,8 @@ public final class client extends CacheFileHolder
             // key has already been stored, so repeating the same query returns early and leaves
             // the result cleared.
             if(count >= 250) {
-               CallTarget.matchCount = 919645755;
-               ConfigLimits.matchIds = null;
+               FrameCursor.frameCount = 919645755;
+               LocDefinitionLoader.matchingIds = null;
                return;
             }
 
@@ -12459,7 +12459,7 @@ public final class client extends CacheFileHolder
          }
       }
 
-      ConfigLimits.matchIds = matches;
+      LocDefinitionLoader.matchingIds = matches;
       FrameCursor.frameCount = -919645755 * count;
       String[] names = new String[FrameCursor.frameCount * 738198797];
 
@@ -12467,7 +12467,7 @@ public final class client extends CacheFileHolder
          names[i] = ArchiveCache.sharedPool.loadModelWithFlags(matches[i], (byte)-4).name;
       }
 
-      DrawContext.setMatches(names, ConfigLimits.matchIds, 1119389523);
+      DrawContext.setMatches(names, LocDefinitionLoader.matchingIds, 1119389523);
    }
 
    public static void setAnimation(ActorBase actor, int[] animIds, int frame, boolean resetCycle) {
@@ -16352,7 +16352,7 @@ public final class client extends CacheFileHolder
 			// A 51st match abandons the search: the results are cleared rather than truncated.
 			if(matchCount >= 50) {
 			    FrameCursor.frameCount = 919645755;
-			    ConfigLimits.searchIndices = null;
+			    LocDefinitionLoader.matchingIds = null;
 			    return;
 			}
 			// The buffer starts at 16 and doubles. With the 50-match cap it grows at most to 64.
@@ -16367,14 +16367,14 @@ public final class client extends CacheFileHolder
 		    }
 		}
 	    }
-	    ConfigLimits.searchIndices = matchBuffer;
+	    LocDefinitionLoader.matchingIds = matchBuffer;
 	    FrameCursor.frameCount = matchCount * -919645755;
 	    String[] names = new String[FrameCursor.frameCount * 738198797];
 	    for(int i = 0; i < FrameCursor.frameCount * 738198797; i++) {
 		names[i] = SharedState.sceneHandle.getEntry(matchBuffer[i], (byte) 57).getName((byte) 42);
 	    }
 	    // Names and indices are passed as parallel arrays in match order.
-	    DrawContext.populateList(names, ConfigLimits.searchIndices, 1873382239);
+	    DrawContext.populateList(names, LocDefinitionLoader.matchingIds, 1873382239);
 	}
 
 	public static void sendMessage(int type, int source, int player, int value1, int delay, int flags, String text) {
