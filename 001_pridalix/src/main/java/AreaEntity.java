@@ -414,22 +414,22 @@ public abstract class AreaEntity extends SceneEntityBase
 	
 	@Override
 	boolean isOccluded(RenderContext2 renderContext, int unused) {
-		// Tests the whole min/max rectangle at renderLevel, using the height from
-		// getOcclusionHeight.
-		return scene.occlusionTester.isAreaOccluded(renderLevel, minX, maxX, minZ, maxZ,
-				getOcclusionHeight(renderContext, (byte) -99));
+		// Tests the whole min/max rectangle at renderLevel, using the bounds from
+		// getRenderableD.
+		return scene.occlusionTester.isRegionVisible(renderLevel, minX, maxX, minZ, maxZ,
+				getRenderableD(renderContext, (byte) -99));
 	}
 	
 	@Override
 	boolean isHidden(RenderContext2 renderContext) {
-		return scene.occlusionTester.isAreaOccluded(renderLevel, minX, maxX, minZ, maxZ,
-				getOcclusionHeight(renderContext, (byte) -74));
+		return scene.occlusionTester.isRegionVisible(renderLevel, minX, maxX, minZ, maxZ,
+				getRenderableD(renderContext, (byte) -74));
 	}
 	
 	@Override
 	boolean isBlockedFromView(RenderContext2 renderContext) {
-		return scene.occlusionTester.isAreaOccluded(renderLevel, minX, maxX, minZ, maxZ,
-				getOcclusionHeight(renderContext, (byte) -40));
+		return scene.occlusionTester.isRegionVisible(renderLevel, minX, maxX, minZ, maxZ,
+				getRenderableD(renderContext, (byte) -40));
 	}
 	
 	@Override

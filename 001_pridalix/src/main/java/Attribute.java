@@ -8,7 +8,7 @@ public class Attribute {
 
 	static final void pushItemCount(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		GroundOverlay inventoryitem = ClientState3.lookupItem(id);
+		GroundOverlay inventoryitem = MinimapController.findRegionById(id);
 		if (inventoryitem == null)
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		else

@@ -107,7 +107,7 @@ public class EasedSplineMovement extends SplineMovement {
         // cache.
         Record mapping = new Record();
         mapping.key = buffer.readInt(-1285136513) * -235743285;
-        mapping.entry = LinkedCache.trackCache.load(-1727719965 * mapping.key, (byte) 98);
+        mapping.entry = ClientStateController.definitionLoader.getDefinition(-1727719965 * mapping.key, (byte) 98);
         return mapping;
     }
 }

@@ -125,7 +125,7 @@ public class EffectManager {
 		}
 		// This check runs whether or not the name changed.
 		if (-1 == objectdefinition.keySeed * -851493573 && !context.flag)
-			ActorRecalc.recalculate(objectdefinition.id * 766496395, (byte) 1);
+			UpdateThread.refreshWidget(objectdefinition.id * 766496395, (byte) 1);
 	}
 
 	/**

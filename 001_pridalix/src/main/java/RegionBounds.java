@@ -109,19 +109,19 @@ public class RegionBounds {
 							(float) (1524635299 * objectDefinition.lodStepA) / 2.0F + y, centerX, centerY,
 							scale, angle << 2, 1, -1, 1);
 				SpanTable idTable = client.worldMap.getStaticElements((byte) 7);
-				for (LinkedNodeWithPosition sizedNode = ((LinkedNodeWithPosition) MapState.markerQueue.first(-739597389)); sizedNode != null; sizedNode = ((LinkedNodeWithPosition) MapState.markerQueue.next(344605958))) {
-					int index = sizedNode.size * -1305247723;
+				for (IntValueNode sizedNode = ((IntValueNode) MinimapRenderer.overlayNodes.getPrevious(-739597389)); sizedNode != null; sizedNode = ((IntValueNode) MinimapRenderer.overlayNodes.advanceCursorPrev(344605958))) {
+					int index = sizedNode.storedValue * -1305247723;
 					// The x value sits in bits 14..27 and the y value in the low 14 bits, e.g.
 					// (100 << 14) | 50 gives x 100, y 50.
-					int tileX = ((idTable.packedTiles[index] >> 14 & 16383)
+					int tileX = ((idTable.starts[index] >> 14 & 16383)
 							- 1288271395 * packedLocation.localX);
-					int tileY = (idTable.packedTiles[index] & 16383) - (-1358567155 * packedLocation.localY);
+					int tileY = (idTable.starts[index] & 16383) - (-1358567155 * packedLocation.localY);
 					// Worked example: a relative tile of 3 with viewX 256 gives 3 * 4 + 2 - 2 =
 					// 12.
 					tileX = tileX * 4 + 2 - viewX / 128;
 					tileY = tileY * 4 + 2 - viewY / 128;
 					SynthSound.drawMapElement(renderContext, spriteSource, objectDefinition, x, y, tileX,
-							tileY, idTable.overlayIds[index], -1418814896);
+							tileY, idTable.lengths[index], -1418814896);
 				}
 				for (int markerIndex = 0; markerIndex < -1772687491 * MinimapRenderer.overlayCount; markerIndex++) {
 					int markerTileX = 4 * MinimapRenderer.markerTileX[markerIndex] + 2 - viewX / 128;
@@ -131,8 +131,8 @@ public class RegionBounds {
 					if (objectDefinition4.modelIds != null) {
 						// Markers with model ids are resolved to their variant; a null variant or
 						// a map scene size of -1 hides that marker.
-						objectDefinition4 = objectDefinition4.getVarpChild(ClientGlobals.clientInstance,
-								ClientGlobals.clientInstance, 1023327528);
+						objectDefinition4 = objectDefinition4.getVarpChild(TimingUtils.crypto,
+								TimingUtils.crypto, 1023327528);
 						if (objectDefinition4 == null)
 							continue;
 						if ((-1 == objectDefinition4.minimapRotation * 922323187))
@@ -142,22 +142,22 @@ public class RegionBounds {
 							markerTileX, markerTileY, 922323187 * objectDefinition4.minimapRotation,
 							-815200522);
 				}
-				MinimapEntry minimapEntry = ((MinimapEntry) client.worldMarkers.first(-452819308));
+				LinkedNode minimapEntry = client.zoneObjects.firstNode(-452819308);
 				while (minimapEntry != null) {
 					// This packing is the reverse of the tile table's: x is in the low 14 bits, y
 					// in bits 14..27 and the plane in bits 28..29.
-					int entryPlane = (int) (-1335069911031386367L * minimapEntry.packedTile >> 28 & 3L);
+					int entryPlane = (int) (-1335069911031386367L * minimapEntry.key >> 28 & 3L);
 					if (MinimapRenderer.selectedMarkerType * -1985624011 == entryPlane) {
-						int entryX = ((int) (-1335069911031386367L * minimapEntry.packedTile & 16383L)
+						int entryX = ((int) (-1335069911031386367L * minimapEntry.key & 16383L)
 								- 1288271395 * packedLocation.localX);
-						int entryY = ((int) ((-1335069911031386367L * minimapEntry.packedTile) >> 14 & 16383L)
+						int entryY = ((int) ((-1335069911031386367L * minimapEntry.key) >> 14 & 16383L)
 								- -1358567155 * packedLocation.localY);
 						entryX = entryX * 4 + 2 - viewX / 128;
 						entryY = entryY * 4 + 2 - viewY / 128;
 						SlotKey.drawMapMarker(objectDefinition, spriteSource, x, y, entryX, entryY,
-								ArrowSprites.sprites[0], (byte) 89);
+								MinimapHints.mapDotModels[0], (byte) 89);
 					}
-					minimapEntry = ((MinimapEntry) client.worldMarkers.next(-1393947675));
+					minimapEntry = client.zoneObjects.nextNode(-1393947675);
 				}
 				SortKeyComparator.drawNearbyEntities(renderContext, viewX, viewY, objectDefinition, spriteSource, x,
 						y, 1661830561);
@@ -186,7 +186,7 @@ public class RegionBounds {
 	}
 
 	public static WindowMode getDefaultSettings(int dummy) {
-		return Counter.defaultMode;
+		return CacheFileHolder.gameState;
 	}
 
 	static final void runScriptOperation(ScriptState scriptState, int dummy) {
@@ -268,16 +268,16 @@ public class RegionBounds {
 			// The upper bound is clamped first and the lower bound last, so the offset ends at 0
 			// whenever the clamped maximum is negative.
 			if (ConsoleState.scrollLine * -369442057 >= (-1574480225 * ConsoleState.lineCount))
-				ConsoleState.scrollLine = (1217951641 * ConsoleState.scrollMax - 112369351);
+				ConsoleState.scrollLine = (1217951641 * ConsoleState.lineCount - 112369351);
 			if ((ConsoleState.scrollLine * -369442057 < 0))
 				ConsoleState.scrollLine = 0;
 			client.scrollDelta = 0;
 		}
 		for (int eventIndex = 0; eventIndex < -482754627 * client.interfaceStackSize; eventIndex++) {
-			KeyInput keyInput = client.keyEvents[eventIndex];
-			int keyCode = keyInput.getKeyCode(-871201249);
-			char c = keyInput.getKeyChar(-1356330322);
-			int modifiers = keyInput.getModifiers(-650225819);
+			KeyState keyInput = client.interfaceStack[eventIndex];
+			int keyCode = keyInput.getDepth(-871201249);
+			char c = keyInput.getSymbol(-1356330322);
+			int modifiers = keyInput.getHeight(-650225819);
 			// This check is not part of the else-if chain below, so the console is closed and that
 			// chain still runs.
 			if (keyCode == 84)
@@ -289,9 +289,9 @@ public class RegionBounds {
 					String string = "";
 					// Copies history from the last entry down to the first, skipping null and
 					// empty entries, and ends each kept entry with a newline.
-					for (int historyIdx = ConsoleHistory.entries.length - 1; historyIdx >= 0; historyIdx--) {
-						if (ConsoleHistory.entries[historyIdx] != null && ConsoleHistory.entries[historyIdx].length() > 0)
-							string = string + ConsoleHistory.entries[historyIdx] + '\n';
+					for (int historyIdx = ConsoleState.lines.length - 1; historyIdx >= 0; historyIdx--) {
+						if (ConsoleState.lines[historyIdx] != null && ConsoleState.lines[historyIdx].length() > 0)
+							string = string + ConsoleState.lines[historyIdx] + '\n';
 					}
 					Windows1252Codec.clipboard.setContents(new StringSelection(string), null);
 				}
@@ -328,24 +328,24 @@ public class RegionBounds {
 				ConsoleState.caretPos = 0;
 			else if (keyCode == 103)
 				ConsoleState.caretPos = -1781712185 * ConsoleState.inputText.length();
-			else if (keyCode == 104 && 1671706131 * ConsoleState.historyIndex < ConsoleHistory.entries.length) {
+			else if (keyCode == 104 && 1671706131 * ConsoleState.historyIndex < ConsoleState.lines.length) {
 				ConsoleState.historyIndex += 1385301019;
-				Texture2.refreshHistory(2137128545);
+				KeyedSlotRef.readChangeLog(2137128545);
 				ConsoleState.caretPos = -1781712185 * ConsoleState.inputText.length();
 			} else if (keyCode == 105 && (ConsoleState.historyIndex * 1671706131) > 0) {
 				ConsoleState.historyIndex -= 1385301019;
-				Texture2.refreshHistory(2137128545);
+				KeyedSlotRef.readChangeLog(2137128545);
 				ConsoleState.caretPos = -1781712185 * ConsoleState.inputText.length();
-			} else if (SpriteSourceSub1.isAllowedChar(c, (byte) -45) || "\\/.:, _-+[]~@".indexOf(c) != -1) {
+			} else if (ScriptOpcodes2Sub1.isAlphanumeric(c, (byte) -45) || "\\/.:, _-+[]~@".indexOf(c) != -1) {
 				ConsoleState.inputText = (ConsoleState.inputText.substring(0, (ConsoleState.caretPos * 417818359))
-						+ (client.keyEvents[eventIndex].getKeyChar(-1847089270))
+						+ (client.interfaceStack[eventIndex].getSymbol(-1847089270))
 						+ ConsoleState.inputText.substring((ConsoleState.caretPos * 417818359)));
 				ConsoleState.caretPos -= 1781712185;
 			}
 		}
 		// Clearing the counts after the loop ensures each queued event is handled once.
-		client.pendingKeyCount = 0;
-		client.pendingEventCount = 0;
+		client.interfaceStackSize = 0;
+		client.activeTab = 0;
 		LoadState.resetLoadState((byte) -12);
 	}
 }

@@ -86,7 +86,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = -1222282237 * PathRenderer.sceneValue;
           int soundType = alternate ? ColorSet.ALTERNATE.getId(1881533477) : ColorSet.DEFAULT.getId(1857750954);
-          SpriteDrawer.soundManager.playPositionalSound(CameraResetter.POSITIONAL, soundId, loops, delay, soundType, ScriptOps.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+          IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, soundType, TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
     } else if(type == ItemType.TYPE_10) {
@@ -103,13 +103,13 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int rotation = buffer.readUnsignedByte((byte) -34);
       int variant = buffer.readSmartUnsignedC(-398189042);
       if(client.worldMap.getState(585727976) != RegionState.COPIED && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 63) && sceneY < client.worldMap.getHeightTiles(-871351683)) {
-        GraphicNode node;
+        EventEntry node;
         if(-1 == graphicId) {
           // A graphic id of -1 removes the graphic on this tile. The key is sceneX << 16 | sceneY,
           // which assumes sceneY fits in 16 bits.
-          node = (GraphicNode) client.tileGraphics.get(sceneX << 16 | sceneY);
+          node = (EventEntry) client.entityList.takeByKey(sceneX << 16 | sceneY);
           if(node != null) {
-            node.graphic.resetRenderer(-686134425);
+            node.sprite.onTimeJump(-686134425);
             node.unlink((byte) 1);
           }
         } else {
@@ -119,12 +119,12 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           int renderLevel = PathRenderer.sceneValue * -1222282237;
           // Bridge tiles draw one level higher. The check against 3 keeps renderLevel at 3 or
           // below.
-          if(renderLevel < 3 && client.worldMap.getBridgeFlags(402558710).isBridge(sceneX, sceneY, (byte) -27)) {
+          if(renderLevel < 3 && client.worldMap.getCollisionMap(402558710).isBridgeTileChecked(sceneX, sceneY, (byte) -27)) {
             ++renderLevel;
           }
 
-          TileGraphic graphic = new TileGraphic(client.worldMap.getRenderer((byte) -1), graphicId, startDelay, -1222282237 * PathRenderer.sceneValue, renderLevel, fineX, client.getTileHeight(fineX, fineY, PathRenderer.sceneValue * -1222282237) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
-          client.tileGraphics.put(new GraphicNode(graphic), sceneX << 16 | sceneY);
+          AnimatedEntity graphic = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), graphicId, startDelay, -1222282237 * PathRenderer.sceneValue, renderLevel, fineX, client.getTileHeight(fineX, fineY, PathRenderer.sceneValue * -1222282237) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
+          client.entityList.putNode(new EventEntry(graphic), sceneX << 16 | sceneY);
         }
       }
     } else if(ItemType.TYPE_3 == type) {
@@ -333,7 +333,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         if(ComponentLoader.localPlayer.lastHitTimes[0] >= sceneX - range && ComponentLoader.localPlayer.lastHitTimes[0] <= sceneX + range && ComponentLoader.localPlayer.hitDelays[0] >= sceneY - range && ComponentLoader.localPlayer.hitDelays[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = PathRenderer.sceneValue * -1222282237;
-          SpriteDrawer.soundManager.playPositionalSound(CameraResetter.POSITIONAL, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), ScriptOps.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+          IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
     } else if(ItemType.TYPE_21 == type) {

@@ -179,9 +179,9 @@ public class RenderableFactory {
      */
     public static void setOffsets(int x, int y, int unused) {
 	MinimapController.pendingTargetX
-	    = (x - CameraTarget.baseX) * -1940257183;
+	    = (x - CameraOffsetHolder.originX) * -1940257183;
 	MinimapController.pendingTargetY
-	    = -320909135 * (y - CameraTarget.baseY);
+	    = -320909135 * (y - CameraOffsetHolder.originY);
     }
 
     /**

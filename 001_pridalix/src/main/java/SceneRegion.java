@@ -1064,8 +1064,8 @@ public class SceneRegion {
 	static final void scriptGetItemName(ScriptState state, int unused) {
 		int itemIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		String value;
-		if (client.listOwner != null && itemIndex < -933813925 * LocDefinitionLoader.loadCount)
-			value = ConditionSet.entries[itemIndex].name;
+		if (client.friendChatOwner != null && itemIndex < -933813925 * LocDefinitionLoader.loadCount)
+			value = ConditionSet.chatEntries[itemIndex].name;
 		else
 			value = "";
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = value;

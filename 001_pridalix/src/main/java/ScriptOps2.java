@@ -169,32 +169,32 @@ public class ScriptOps2 {
 		return PackedBitsChange.scriptContexts[i >> 16];
 	}
 
-	static void setGraphicsQuality(ProgressReporter progress, int i, int score, int dummy) {
-		progress.setSpan(i, 975340298);
+	static void setGraphicsQuality(ComponentSync progress, int i, int score, int dummy) {
+		progress.setPosition(i, 975340298);
 		int phase;
 		// Thresholds are exclusive: a score of exactly 100000 gets phase 3, and 10000 or below
 		// gets the low preset.
 		if (score > 100000) {
-			ErrorFormatter.applyMaximumSettings(2024201953);
+			ClientStateSync.applyPresetFour();
 			phase = 4;
 		} else if (score > 50000) {
-			DateHelper.applyHighSettings(-232991281);
+			ClientStateSync.applyDefaultLayout();
 			phase = 3;
 		} else if (score > 10000) {
-			GraphicsPreset.resetDefaultSettings((byte) 117);
+			ClientStateSync.applyPresetThree();
 			phase = 2;
 		} else {
-			PlayerInfo.applyLowSettings(true, (short) -14407);
+			ClientStateSync.applyPresetOne(true);
 			phase = 1;
 		}
 		// The display is refreshed and the phase is reported in both branches, after the mode is
 		// settled.
-		if (ClientState.settings.currentMode.getValue((byte) 9) != i) {
-			ClientState.settings.setValue(ClientState.settings.defaultMode, i);
-			ScreenMode.apply(i, false, -548314374);
+		if (ClientState.settings.variablesCopy.getRawValue((byte) 9) != i) {
+			ClientState.settings.readPacketData(ClientState.settings.variables, i, (byte) 14);
+			ActionMode.applyStateChange(i, false, -548314374);
 		} else
-			ClientState.settings.applySetting(ClientState.settings.currentMode, true, -1511872527);
+			ClientState.settings.updateVariable(ClientState.settings.variablesCopy, true, -1511872527);
 		IntHashTable.writeCacheFile((byte) 123);
-		progress.setPhase(phase, (byte) 65);
+		progress.setHeight(phase, (byte) 65);
 	}
 }

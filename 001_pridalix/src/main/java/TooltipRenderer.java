@@ -23,7 +23,7 @@ public class TooltipRenderer {
     TooltipRenderer.backgroundSprite = null;
     LocalEntityRegistry.unusedCounter = colour * 509497095;
     TooltipRenderer.fontId = fontId * 1278837137;
-    CharFilter.refreshFilter((byte) 13);
+    MapRegionUtil.loadAllResources((byte) 13);
     TooltipRenderer.configured = true;
   }
 
@@ -153,9 +153,9 @@ public class TooltipRenderer {
   public static void drawTooltip(String text, boolean flush,
                                  RenderContext2 context, TextRenderer2 renderer,
                                  BitmapFont metrics) {
-    // When not configured, ready is true without calling refreshFilter, so the plain box below is
-    // drawn. When configured, refreshFilter's result decides whether anything is drawn at all.
-    boolean ready = !TooltipRenderer.configured || CharFilter.refreshFilter((byte)
+    // When not configured, ready is true without calling loadAllResources, so the plain box below is
+    // drawn. When configured, loadAllResources' result decides whether anything is drawn at all.
+    boolean ready = !TooltipRenderer.configured || MapRegionUtil.loadAllResources((byte)
         13);
     if (ready) {
       int width;

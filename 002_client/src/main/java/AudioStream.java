@@ -11,6 +11,8 @@ public interface AudioStream {
 
 	void play();
 
+	void update();
+
 	int getBufferedSamples();
 
 	int samplesToBytes(int samples);

@@ -660,22 +660,22 @@ public class CacheFlag {
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-         RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
-         AnimationDefinition.regionObjectC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-         SceneNode.regionObjectD = new RegionObjectA(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ViewportController.regionObjectE = new RegionObjectA(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
          // The renderer map needs all five region objects created above, and regionObjectF takes
          // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
          // LOAD_NATIVE_LIBRARIES.
-         Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1925992225);
+         Drawable.renderers = EffectUtil.buildMap(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE}, -1925992225);
          SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -664695194);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1444599523);
          ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(481152212));
+         TimingUtils.crypto = new Crypto(ClientStateController.varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(481152212));
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
@@ -700,7 +700,7 @@ public class CacheFlag {
 
       // The display is created here, and the send*Request methods rely on it from this point on.
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
-         DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
+         DisplayHolder.display = new DisplayImpl(ClientStateController.varStoreA);
          ClientSetup.prepare(833577882);
          UrlStreamTask.archive.clearCaches(false, true, 1186729599);
          ArchiveSlots.models.clearCaches(true, true, 1391181775);
@@ -1012,19 +1012,19 @@ public class CacheFlag {
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-         RegionObjects.regionObjectA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
-         AnimationDefinition.regionObjectC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-         SceneNode.regionObjectD = new RegionObjectA(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ViewportController.regionObjectE = new RegionObjectA(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1446769746);
+         ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+         Drawable.renderers = EffectUtil.buildMap(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE}, -1446769746);
          SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -562337001);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -2041554942);
          ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-         TimingUtils.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(1929570224));
+         TimingUtils.crypto = new Crypto(ClientStateController.varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(1929570224));
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
@@ -1047,7 +1047,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
-         DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
+         DisplayHolder.display = new DisplayImpl(ClientStateController.varStoreA);
          ClientSetup.prepare(1972383924);
          UrlStreamTask.archive.clearCaches(false, true, 1901552489);
          ArchiveSlots.models.clearCaches(true, true, 1681472856);

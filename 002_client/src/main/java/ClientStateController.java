@@ -89,6 +89,11 @@ class ClientStateController implements FalloffEvaluator {
 	static SettingsLoader settingsLoader;
 	static ResourceCache2 resourceCache2;
 	static DefinitionLoader definitionLoader;
+	static FirstDefinitionLoader varStoreA;
+	static SecondDefinitionLoader varStoreB;
+	static FirstDefinitionLoader varStoreC;
+	static FirstDefinitionLoader varStoreD;
+	static FirstDefinitionLoader varStoreE;
 
 	// Runs the current loading stage and returns a progress percentage for it.
 	static int advanceLoadState(int unused) {
@@ -306,21 +311,21 @@ class ClientStateController implements FalloffEvaluator {
 			settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
 			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-			RegionObjectHolder.regionA = new RegionObjectA(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-			RegionBHolder.regionB = new RegionObjectB(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
-			RegionCHolder.regionC = new RegionObjectA(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-			RegionDHolder.regionD = new RegionObjectA(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-			VersionParts.regionE = new RegionObjectA(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
 			// The map over regions A to E must exist before regionF is built, and Crypto below
 			// needs both regionB and regionF.
-			Drawable.renderers = EffectUtil.buildMap(new RegionObject[] { RegionObjectHolder.regionA, RegionBHolder.regionB, RegionCHolder.regionC, RegionDHolder.regionD, VersionParts.regionE }, -1499168722);
+			Drawable.renderers = EffectUtil.buildMap(new DefinitionStore[] { varStoreA, varStoreB, varStoreC, varStoreD, varStoreE }, -1499168722);
 			SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
 			Renderer.renderer = new SpriteResolver();
 			MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -1131728684);
 			StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1532024429);
 			resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
 			definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
-			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(2018951877));
+			TimingUtils.crypto = new Crypto(varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(2018951877));
 			SpotAnimation.refreshSettings((byte) -83);
 			ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
@@ -340,7 +345,7 @@ class ClientStateController implements FalloffEvaluator {
 			CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, definitionCache, client.worldMap.getCollision(162228676), CameraOffsetHolder.objectDefinitions, resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
 		}
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
-			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);
+			DisplaySubHolder.displaySub = new DisplaySub(varStoreA);
 			SetHolder.initSet(1311170326);
 			UrlStreamTask.archive.clearCaches(false, true, 1006652340);
 			ArchiveSlots.models.clearCaches(true, true, 1789128052);

@@ -8,6 +8,12 @@ import java.io.IOException;
 public final class ClientUtils {
 
     public static int spriteId;
+    static int bottomEdgeSpriteId;
+    static SpriteRenderer bottomEdgeSprite;
+    static SpriteRenderer leftEdgeSprite;
+    static SpriteRenderer rightEdgeSprite;
+    static SpriteRenderer bottomLeftCornerSprite;
+    static SpriteRenderer bottomRightCornerSprite;
 
     /**
      * Reads up to count bytes from the start of the file into buf, from index 0; a file longer
@@ -55,63 +61,63 @@ public final class ClientUtils {
      */
     static void drawFrame(RenderContext2 context, int dx, int dy, int width, int height, int mx, byte t) {
         // edge and corner sprites are created once, as soon as their files are available
-        if ((ModelDefinition.bottomEdgeSprite == null
-                || null == EdgeSpriteHolder.leftEdgeSprite
-                || null == AppletHolder.bottomLeftCornerSprite)
-                        && DefaultMenuSprite.spriteArchive.isFileReadyAlt(
-                                686219247 * ModelBuilder.bottomEdgeSpriteId, 1342038543)
-                        && DefaultMenuSprite.spriteArchive.isFileReadyAlt(
+        if ((ClientUtils.bottomEdgeSprite == null
+                || null == ClientUtils.leftEdgeSprite
+                || null == ClientUtils.bottomLeftCornerSprite)
+                        && ArchiveSlots.models.hasFileStrict(
+                                686219247 * ClientUtils.bottomEdgeSpriteId, 1342038543)
+                        && ArchiveSlots.models.hasFileStrict(
                                 spriteId * 1491861865, -776777203)
-                        && DefaultMenuSprite.spriteArchive.isFileReadyAlt(
+                        && ArchiveSlots.models.hasFileStrict(
                                 -391814365 * ClientConstants.sizeCounter, 667508618)) {
-            SpriteBase sprite = ResourceFactory.loadSprite(
-                    DefaultMenuSprite.spriteArchive, 1491861865 * spriteId, 0);
+            SpriteBase sprite = SpriteLoader.loadSpriteFirst(
+                    ArchiveSlots.models, 1491861865 * spriteId, 0);
             // The left edge is created before mirrorX changes the loaded sprite, so it keeps the
             // unmirrored image and the right edge gets the mirrored one.
-            EdgeSpriteHolder.leftEdgeSprite = context.createSprite(sprite, true);
+            ClientUtils.leftEdgeSprite = context.createSprite(sprite, true);
             sprite.mirrorX();
-            ClientFlags.rightEdgeSprite = context.createSprite(sprite, true);
-            ModelDefinition.bottomEdgeSprite = context.createSprite(ResourceFactory.loadSprite(
-                    DefaultMenuSprite.spriteArchive, 686219247 * ModelBuilder.bottomEdgeSpriteId, 0), true);
-            SpriteBase rotated = ResourceFactory.loadSprite(DefaultMenuSprite.spriteArchive,
+            ClientUtils.rightEdgeSprite = context.createSprite(sprite, true);
+            ClientUtils.bottomEdgeSprite = context.createSprite(SpriteLoader.loadSpriteFirst(
+                    ArchiveSlots.models, 686219247 * ClientUtils.bottomEdgeSpriteId, 0), true);
+            SpriteBase rotated = SpriteLoader.loadSpriteFirst(ArchiveSlots.models,
                     ClientConstants.sizeCounter * -391814365, 0);
-            AppletHolder.bottomLeftCornerSprite = context.createSprite(rotated, true);
+            ClientUtils.bottomLeftCornerSprite = context.createSprite(rotated, true);
             // The bottom-right corner is the bottom-left corner mirrored, so both have the same
             // size.
             rotated.mirrorX();
-            IntConstants.bottomRightCornerSprite = context.createSprite(rotated, true);
+            ClientUtils.bottomRightCornerSprite = context.createSprite(rotated, true);
         }
         // The mirrored sprites are created in the same block as these three, so when these are set
         // they are set too.
-        if (null != ModelDefinition.bottomEdgeSprite
-                && EdgeSpriteHolder.leftEdgeSprite != null
-                && AppletHolder.bottomLeftCornerSprite != null) {
+        if (null != ClientUtils.bottomEdgeSprite
+                && ClientUtils.leftEdgeSprite != null
+                && ClientUtils.bottomLeftCornerSprite != null) {
             // Integer division drops any remainder. Width 100, corners 8 and edge 16 give (100 -
             // 16) / 16 = 5 tiles, which leaves a 4-pixel gap before the right corner.
-            int horizontalTiles = (width - 2 * AppletHolder.bottomLeftCornerSprite.getWidth())
-                    / ModelDefinition.bottomEdgeSprite.getWidth();
+            int horizontalTiles = (width - 2 * ClientUtils.bottomLeftCornerSprite.getWidth())
+                    / ClientUtils.bottomEdgeSprite.getWidth();
             int i;
             for (i = 0; i < horizontalTiles; i++)
-                ModelDefinition.bottomEdgeSprite.draw(
-                        dx + AppletHolder.bottomLeftCornerSprite.getWidth()
-                                + i * ModelDefinition.bottomEdgeSprite.getWidth(),
-                        dy + height - ModelDefinition.bottomEdgeSprite.getHeight());
+                ClientUtils.bottomEdgeSprite.drawSpriteDefault(
+                        dx + ClientUtils.bottomLeftCornerSprite.getWidth()
+                                + i * ClientUtils.bottomEdgeSprite.getWidth(),
+                        dy + height - ClientUtils.bottomEdgeSprite.getHeight());
             // Both side columns step by the left edge's height and stop above the bottom corners.
-            int verticalTiles = (height - mx - AppletHolder.bottomLeftCornerSprite.getHeight())
-                    / EdgeSpriteHolder.leftEdgeSprite.getHeight();
+            int verticalTiles = (height - mx - ClientUtils.bottomLeftCornerSprite.getHeight())
+                    / ClientUtils.leftEdgeSprite.getHeight();
             for (i = 0; i < verticalTiles; i++) {
-                EdgeSpriteHolder.leftEdgeSprite.draw(dx,
-                        mx + dy + i * EdgeSpriteHolder.leftEdgeSprite.getHeight());
-                ClientFlags.rightEdgeSprite.draw(
-                        width + dx - ClientFlags.rightEdgeSprite.getWidth(),
-                        dy + mx + i * EdgeSpriteHolder.leftEdgeSprite.getHeight());
+                ClientUtils.leftEdgeSprite.drawSpriteDefault(dx,
+                        mx + dy + i * ClientUtils.leftEdgeSprite.getHeight());
+                ClientUtils.rightEdgeSprite.drawSpriteDefault(
+                        width + dx - ClientUtils.rightEdgeSprite.getWidth(),
+                        dy + mx + i * ClientUtils.leftEdgeSprite.getHeight());
             }
-            AppletHolder.bottomLeftCornerSprite.draw(dx,
-                    dy + height - AppletHolder.bottomLeftCornerSprite.getHeight());
+            ClientUtils.bottomLeftCornerSprite.drawSpriteDefault(dx,
+                    dy + height - ClientUtils.bottomLeftCornerSprite.getHeight());
             // The left corner's size is used here because the mirrored corner has the same
             // dimensions.
-            IntConstants.bottomRightCornerSprite.draw(width + dx - AppletHolder.bottomLeftCornerSprite.getWidth(),
-                    dy + height - AppletHolder.bottomLeftCornerSprite.getHeight());
+            ClientUtils.bottomRightCornerSprite.drawSpriteDefault(width + dx - ClientUtils.bottomLeftCornerSprite.getWidth(),
+                    dy + height - ClientUtils.bottomLeftCornerSprite.getHeight());
         }
     }
 }

@@ -1,9 +1,9 @@
 public class MaskSprite3d extends ScriptOpcodes2 {
 
-	GlTexture2d texture;
+	PaddedTexture2D texture;
 
 	MaskSprite3d(OpenGlToolkit context, int width, int height, byte[] mask) {
-		texture = GlTexture2d.createFromBytes(context, TextureFormat.ALPHA, PacketType.UNSIGNED_BYTE, width, height, false, mask, TextureFormat.ALPHA);
+		texture = PaddedTexture2D.createFromBytes(context, Pivot.BOTTOM, PacketType.UNSIGNED_BYTE, width, height, false, mask, Pivot.BOTTOM);
 		texture.setWrap(false, false);
 	}
 

@@ -1709,7 +1709,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (null != activeRegion) {
             regionId = activeRegion.width * 1122889695;
         }
-        WorldStateHolder.resetWorldState(-845739230);
+        resetMinimapState();
         for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
             for (int columnIndex = 0; columnIndex < 4; columnIndex++) {
                 textRendererGrid[rowIndex][columnIndex] = null;
@@ -1769,7 +1769,7 @@ public class MinimapController extends CameraOffsetHolder {
         // to succeed.
         needsRebuild = false;
         if (MinimapController.activeRegion != target) {
-            WorldStateHolder.resetWorldState(94623719);
+            resetMinimapState();
         }
         pendingObjectId = -669755777 * pendingIndex;
         pendingTargetIndex = pendingObject * 23022007;
@@ -1864,7 +1864,7 @@ public class MinimapController extends CameraOffsetHolder {
      * player's region as new.
      */
     static void resetMinimapCaches() {
-        WorldStateHolder.resetWorldState(-540028735);
+        resetMinimapState();
         activeRegion = null;
         lastRegion = null;
         primaryCache.emptyCache(2049763954);
@@ -1926,7 +1926,7 @@ public class MinimapController extends CameraOffsetHolder {
         setSelectedRegion(id);
         needsRebuild = false;
         if (MinimapController.activeRegion != target) {
-            WorldStateHolder.resetWorldState(791521123);
+            resetMinimapState();
         }
         pendingObjectId = -669755777 * pendingIndex;
         pendingTargetIndex = pendingObject * 23022007;
@@ -2035,7 +2035,7 @@ public class MinimapController extends CameraOffsetHolder {
             lastRegion = source;
             if (shouldRebuild(source)) {
                 needsRebuild = true;
-                WorldStateHolder.resetWorldState(-585192636);
+                resetMinimapState();
             }
         }
     }

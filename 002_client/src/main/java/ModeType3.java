@@ -119,7 +119,7 @@ public class ModeType3 {
 			color = highlightColor;
 		// The label is drawn 3 pixels right of the box edge.
 		renderer.drawRandomAlphaTextCentred(EntryTextRenderer.formatEntryLabel(entity, (byte) 116), left + 3, top, color, 0,
-				client.random, TextSettings.lastFlag, IntConstants.sprites,
-				EntityMatcher.offsets, 911615668);
+				client.random, CameraResetter.lastFlag, IntConstants.rasterizers,
+				QualityLevel.spriteHeights, 911615668);
 	}
 }

@@ -10,7 +10,7 @@ public class ObjectNode extends LinkedNode
 	 * 3 by 4 scene and ground grids.
 	 */
 	static void resetSceneCaches(int i) {
-		WorldStateHolder.resetWorldState(-1877164846);
+		MinimapController.resetMinimapState();
 		MinimapController.activeRegion = null;
 		MinimapController.lastRegion = null;
 		MinimapController.primaryCache.emptyCache(1213410975);

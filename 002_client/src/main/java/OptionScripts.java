@@ -59,6 +59,6 @@ public class OptionScripts {
 					     * 699208815)]) != 0 ? 1 : 0,
 					  (byte) 14);
 	IntHashTable.writeCacheFile((byte) 86);
-	client.tracker.reset(821075645);
+	client.worldMap.copyFromClientC(821075645);
     }
 }

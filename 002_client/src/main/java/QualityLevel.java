@@ -5,6 +5,8 @@ public class QualityLevel implements Identifiable {
    static QualityLevel level0 = new QualityLevel(0);
    static QualityLevel level1 = new QualityLevel(1);
    static QualityLevel level2 = new QualityLevel(2);
+   /** Heights of the icon sprites in IntConstants.rasterizers (set with them by setSpriteArray); the text renderers take both. */
+   static int[] spriteHeights;
    int level;
 
    @Override
@@ -77,17 +79,17 @@ public class QualityLevel implements Identifiable {
       // Arrays are 10 longer than the input. With 4 rasterizers there are 14 slots, and slots 4 to
       // 13 hold no rasterizer.
       IntConstants.rasterizers = new SpriteRenderer[10 + -1469356547 * BoundedCache.totalInstances];
-      EntityMatcher.heights = new int[10 + -1469356547 * BoundedCache.totalInstances];
+      QualityLevel.spriteHeights = new int[10 + -1469356547 * BoundedCache.totalInstances];
       System.arraycopy(rasterizers, 0, IntConstants.rasterizers, 0, BoundedCache.totalInstances * -1469356547);
 
       int index;
       for(index = 0; index < -1469356547 * BoundedCache.totalInstances; ++index) {
-         EntityMatcher.heights[index] = IntConstants.rasterizers[index].getHeight();
+         QualityLevel.spriteHeights[index] = IntConstants.rasterizers[index].getHeight();
       }
 
       // Spare slots get a default height.
       for(index = -1469356547 * BoundedCache.totalInstances; index < IntConstants.rasterizers.length; ++index) {
-         EntityMatcher.heights[index] = 12;
+         QualityLevel.spriteHeights[index] = 12;
       }
 
    }

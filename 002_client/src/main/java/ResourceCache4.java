@@ -301,7 +301,7 @@ public class ResourceCache4 {
 
         int widgetIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.widgets[widgetIndex].id * -1032606651;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.trackedSlots[widgetIndex].offsetX * -1032606651;
 
     }
 

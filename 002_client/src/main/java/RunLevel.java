@@ -47,9 +47,9 @@ public class RunLevel {
         // The dirty flag is cleared last, so it stays set if any earlier step throws.
         ClientResetter.reset(-2065847786);
         CameraResetter.flushSyncBuffer(1257847267);
-        client.pendingState.clear(821075645);
+        client.worldMap.copyFromClientC(821075645);
         IntHashTable.writeCacheFile((byte) 110);
-        client.stateDirty = false;
+        client.settingsDirty = false;
     }
 
     public static final void resetFrameCounters(int second) {

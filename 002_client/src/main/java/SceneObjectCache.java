@@ -380,7 +380,7 @@ public class SceneObjectCache {
 
         // ===== Linked frames =====
         for(i = 0; i < entity.linkedFrames.length; ++i) {
-            AnimationFrameLink linkedFrame = entity.linkedFrames[i];
+            IndexedEntityAnimationFrame linkedFrame = entity.linkedFrames[i];
             if(null != linkedFrame) {
                 // `subIndex` counts down before the frame starts advancing. A finished frame's
                 // slot is nulled.

@@ -61,26 +61,26 @@ public class ScriptOpcodes6 {
 	 * pops from the int, long or object stack to match the node's state kind.
 	 */
 	static final void dispatchVarpOp(ScriptState state, byte unused) {
-		AbstractStreamDecoder inst = (AbstractStreamDecoder) state.objectHolder.objects[-630397633
+		AbstractStreamDecoder inst = (AbstractStreamDecoder) state.currentScript.objectLocals[-630397633
 				* state.priority];
-		VarpAccessor proto = (VarpAccessor) (state.modes[-630397633
+		VarpAccessor proto = (VarpAccessor) (state.intOperands[-630397633
 				* state.priority] == 0 ? state.primaryMap.get(inst.resolveMode)
 				: state.secondaryMap.get(inst.resolveMode));
-		CameraRefresher refresher = inst.stateSource.current((byte) 1);
-		if (CameraRefresher.STATE_INT == refresher) {
+		CameraRefresher refresher = inst.lookup.getCategory4((byte) 1);
+		if (CameraRefresher.INTEGER == refresher) {
 			if (DataType.SOUND == inst.resolveMode)
 				ObjectDef.playSound(inst, -116168727);
 			proto.setValue(inst,
 					state.intStack[(state.intStackPointer -= -907097457)
 							* 699208815],
 					(short) -2353);
-		} else if (refresher == CameraRefresher.STATE_LONG)
+		} else if (refresher == CameraRefresher.LONG)
 			proto.setLongValue(inst,
 					state.longStack[(state.stackDepth -= 2033721129)
 							* 1624042777]);
 		else {
 			// Any state kind other than int, long or object is an error.
-			if (refresher != CameraRefresher.STATE_OBJECT)
+			if (refresher != CameraRefresher.STRING)
 				throw new RuntimeException();
 			if (DataType.SOUND == inst.resolveMode)
 				TileDefinition.queueMessage(inst, -1789449580);

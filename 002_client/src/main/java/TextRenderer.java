@@ -11,11 +11,11 @@ public class TextRenderer {
 
    static BitmapFont getCurrentFont(int dummy) {
       BitmapFont font;
-      // In compact mode, FontHolder.font is used only when MenuCache.cache is also loaded;
+      // In compact mode, MenuCache.menuMetrics is used only when MenuCache.textRenderer is also loaded;
       // otherwise the default font is used.
       if(MenuRenderer.compactHeader) {
-         if(MenuCache.cache != null && null != FontHolder.font) {
-            font = FontHolder.font;
+         if(MenuCache.textRenderer != null && null != MenuCache.menuMetrics) {
+            font = MenuCache.menuMetrics;
          } else {
             font = EffectUtil.defaultFont;
          }
@@ -23,8 +23,8 @@ public class TextRenderer {
          font = EffectUtil.defaultFont;
       }
 
-      // A side effect on every call: lineHeight becomes ascent plus descent of the font returned.
-      ClientFlags.lineHeight = -1996076787 * font.ascent + -329766719 * font.descent;
+      // A side effect on every call: client.menuRowHeight becomes ascent plus descent of the font returned.
+      client.menuRowHeight = -1996076787 * font.ascent + -329766719 * font.descent;
       return font;
    }
 

@@ -118,12 +118,12 @@ public class ThreeStepSetting extends ModeSetting {
     }
 
     static final void runScriptGetPosition(ScriptState state, byte b) {
-        // applyPlayerAnim runs before coordinateBuffer is read. The three entries are pushed in
+        // playTrack (the entity projection) runs before screenPos is read. The three entries are pushed in
         // index order, so index 2 ends on top.
-        PlayerAnimation.applyPlayerAnim(state.player, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, -1567199554);
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.coordinateBuffer[0];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.coordinateBuffer[1];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.coordinateBuffer[2];
+        ResourceLoadTask.playTrack(state.player, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, -1567199554);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.screenPos[0];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.screenPos[1];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.screenPos[2];
     }
 
     static final void runScriptGetCount(ScriptState state, int i) {

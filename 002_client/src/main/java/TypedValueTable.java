@@ -1711,7 +1711,7 @@ public class TypedValueTable {
 			string = string.substring(0, string.length() - 1);
 		objectDef.scriptArgs
 				= ClientStateController.buildScriptArgs(string, state, -1244454580);
-		objectDef.scriptArgsChanged = true;
+		objectDef.hasObjects = true;
 	}
 
 	static final void clearStringStack(ObjectDef objectDef, FrameSet frameSet,
@@ -1720,7 +1720,7 @@ public class TypedValueTable {
 	}
 
 	static void flushPending(int dummy) {
-		ModelCache.queue.flush(-586677804);
+		ModelCache.cache.reset(-586677804);
 	}
 
 	/**

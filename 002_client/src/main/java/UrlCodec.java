@@ -49,7 +49,7 @@ public class UrlCodec {
                 // The value 0..255 is narrowed to a byte. "%00" and rejected bytes are dropped,
                 // but the escape is still consumed.
                 if (0 != i && ModelDecoder.isPrintableChar((byte) i, (byte) -81)) {
-                    stringbuilder.append(ActionQueue.toChar((byte) i, (byte) -81));
+                    stringbuilder.append(Windows1252Codec.decodeByte((byte) i));
                 }
                 // Skips both hex digits; the loop increment then passes the '%'.
                 pos += 2;
@@ -105,7 +105,7 @@ public class UrlCodec {
                     i += 10 + digit - 'a';
                 }
                 if (0 != i && ModelDecoder.isPrintableChar((byte) i, (byte) -36)) {
-                    stringbuilder.append(ActionQueue.toChar((byte) i, (byte) -121));
+                    stringbuilder.append(Windows1252Codec.decodeByte((byte) i));
                 }
                 pos += 2;
             } else if ('+' == c) {
@@ -118,7 +118,7 @@ public class UrlCodec {
     }
 
     public static void clearCachedState(byte cycleDelta) {
-        LocalEntityRegistry.cache.clear(1873171846);
+        LocType.definitionCache.reset(1873171846);
     }
 
     public static void resetSelectedEntry(byte cycleDelta) {

@@ -1065,7 +1065,7 @@ public class VorbisDecoder implements AudioStream {
       return bits;
    }
 
-   void update() {
+   public void update() {
       if(getState() == KindCode.DRAINING) {
          return;
       }

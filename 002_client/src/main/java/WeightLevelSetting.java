@@ -116,7 +116,7 @@ public class WeightLevelSetting extends ModeSetting {
 		// lookup.
 		if (index < DecoderUtil.mapData.count * -1338638973 && index >= 0) {
 			byte plane = DecoderUtil.mapData.plane;
-			TileCoord base = client.positionSource.getPosition((byte) -98);
+			TileCoord base = client.worldMap.getPosition((byte) -98);
 			// The offsets are relative to the current base tile, so x and y come out as absolute
 			// tiles.
 			int x = 1288271395 * base.localX + DecoderUtil.mapData.xOffsets[index];

@@ -59,7 +59,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int[] partOverrides;
 	public Model[] modelParts;
 	public int emoteDelay;
-	public final TileZone[] zoneTiles;
+	public final IndexedEntityAnimationFrame[] zoneTiles;
 	public final ScriptExecutor variableStore;
 	public int stuckCounter;
 	public byte visibilityFlag;
@@ -155,7 +155,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		}
 		// zoneTiles has one entry per skeleton part, the same length used by turnTargets and
 		// partOverrides.
-		zoneTiles = new TileZone[SkeletonConfig.instance.parts.length];
+		zoneTiles = new IndexedEntityAnimationFrame[SkeletonConfig.instance.parts.length];
 		variableStore = new ScriptExecutor(ref);
 	}
 
@@ -1814,7 +1814,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	@Override
-	boolean checkC() {
+	boolean isAnimated() {
 		return false;
 	}
 
@@ -3369,15 +3369,15 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				supportsDx9 = true;
 				supportsGl = true;
 			}
-			if (ClientStateSync.dx9Disabled) {
+			if (ClientStateSync.skipProbeOne) {
 				result.addFlags(16, 1194175681);
 				supportsDx9 = false;
 			}
-			if (ClientStateSync.dx7Disabled) {
+			if (ClientStateSync.skipProbeThree) {
 				result.addFlags(32, 2072850609);
 				supportsDx7 = false;
 			}
-			if (ClientStateSync.glDisabled) {
+			if (ClientStateSync.skipProbeFive) {
 				result.addFlags(16384, 1723178340);
 				supportsGl = false;
 			}

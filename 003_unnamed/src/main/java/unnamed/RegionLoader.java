@@ -782,7 +782,7 @@ public class RegionLoader {
             scene = new aer(renderer, worldCollision, 4, 2047121349 * width,
                     height * -1199430641, false, collisionMap, animator);
             scene.y(1943392867);
-            scene.i = (eg.de.h.z(946065337)
+            scene.i = (ClientState.settings.reputation.getScaled(946065337)
                     * 1458349237);
             scene.n = (eg.de.aq.z((byte) -42)
                     == 2);
@@ -812,7 +812,7 @@ public class RegionLoader {
                         collisionMap, animator);
                 pendingScene.y(1926710076);
                 pendingScene.i
-                        = (eg.de.h.z(946065337)
+                        = (ClientState.settings.reputation.getScaled(946065337)
                         * 1458349237);
                 pendingScene.n
                         = (eg.de.aq.z((byte) 64)
@@ -3529,7 +3529,7 @@ public class RegionLoader {
         scene = new aer(renderer, worldCollision, 4, 2047121349 * width,
                 height * -1199430641, false, collisionMap, animator);
         scene.y(917288958);
-        scene.i = (eg.de.h.z(946065337)
+        scene.i = (ClientState.settings.reputation.getScaled(946065337)
                 * 1458349237);
         scene.n = (eg.de.aq.z((byte) 104)
                 == 2);
@@ -3552,7 +3552,7 @@ public class RegionLoader {
                     collisionMap, animator);
             pendingScene.y(443743618);
             pendingScene.i
-                    = (eg.de.h.z(946065337)
+                    = (ClientState.settings.reputation.getScaled(946065337)
                     * 1458349237);
             pendingScene.n
                     = (eg.de.aq.z((byte) 54)

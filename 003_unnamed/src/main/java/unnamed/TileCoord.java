@@ -428,7 +428,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_100) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.LOC_ADD, -2079790827);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_8, -2079790827);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -468,7 +468,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_135 == connection.currentPacket) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.LOC_DEL, -1412831284);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_5B, -1412831284);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -816,7 +816,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_85 == connection.currentPacket) {
 				int angleX = buffer.readShortSigned(80803716);
 				int widgetId = buffer.readIntAlt((byte)85);
-				int angleY = buffer.readShortAdd(-398189042);
+				int angleY = buffer.readShortSignedE(-398189042);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetRotation.set(widgetId, angleX, angleY, -1131694454);
 				connection.currentPacket = null;
@@ -835,7 +835,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_48) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.OBJ_ADD, -354861604);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_NONE_A, -354861604);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1350,7 +1350,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_3 == connection.currentPacket) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.SOUND, -1288901075);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_5A, -1288901075);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1375,7 +1375,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_60) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.MAP_ANIM, 1124659964);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_6, 1124659964);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1385,7 +1385,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_106 == connection.currentPacket) {
-				client.weight = buffer.readShortAdd(-398189042) * 538918439;
+				client.weight = buffer.readShortSignedE(-398189042) * 538918439;
 				client.statsUpdateCycle = -18613617 * client.frameCounter;
 				connection.currentPacket = null;
 				return true;
@@ -1437,7 +1437,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_124) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.PROJECTILE, 646213674);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_7B, 646213674);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1772,7 +1772,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_9 == connection.currentPacket) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.OBJ_REVEAL, -1908693103);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_7C, -1908693103);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1974,7 +1974,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_143) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.LOC_CHANGE, -630030031);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_7A, -630030031);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2411,7 +2411,7 @@ public class TileCoord {
 				if(255 == targetIndex) {
 					targetIndex = -1;
 				}
-				int endCycle = buffer.readShortAdd(-398189042);
+				int endCycle = buffer.readShortSignedE(-398189042);
 				int slope = buffer.readUnsignedShort(-1171158058);
 				byte offsetY = buffer.readSignedByteNeg((byte)72);
 				int sourceIndex = buffer.readShortA2((byte)1);
@@ -2964,7 +2964,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_29 == connection.currentPacket) {
-				RegionStreamDecoder.handleRegionPacket(ZoneProt.OBJ_PRIVATE, 1623344817);
+				RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_NONE_B, 1623344817);
 				connection.currentPacket = null;
 				return true;
 			}

@@ -101,7 +101,7 @@ public class UpdateCode implements Valued {
 				WidgetRefresh.refresh(eventId, 1686586070);
 				// The "& 31" keeps writes in a 32-entry ring, so only the latest 32 event ids are
 				// kept.
-				client.keyBufferHashes[(client.scriptEventCount -= 1709696913) * 501499535 - 1 & 31] = eventId;
+				client.scriptRecordE[(client.scriptEventCount -= 1709696913) * 501499535 - 1 & 31] = eventId;
 			}
 
 			OutgoingMessage message;

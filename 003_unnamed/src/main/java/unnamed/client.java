@@ -1524,7 +1524,7 @@ public final class client extends CacheFileHolder
             // Every read of gameState3 goes through the factor -990390625 and every read of
             // loginStep through -674336203. New reads must use the same factor, or the comparisons
             // with 2, 9, 3, 15, 49 and 52 never match.
-            if ((gameState * -990390625 == 2 && !ActorFlags.isActive((byte) 22)) || (gameState * -990390625 == 9 && LoginManager.pendingParamA * 1364351529 == 42) || (gameState * -990390625 == 3 && (-674336203 * LoginManager.flagValue == 49 || -674336203 * LoginManager.flagValue == 52)) || gameState * -990390625 == 15) {
+            if ((gameState * -990390625 == 2 && !FrameSet.isGameStateActive((byte) 22)) || (gameState * -990390625 == 9 && LoginManager.pendingParamA * 1364351529 == 42) || (gameState * -990390625 == 3 && (-674336203 * LoginManager.flagValue == 49 || -674336203 * LoginManager.flagValue == 52)) || gameState * -990390625 == 15) {
                 if (cycleTimer * -1365367143 > 1) {
                     cycleTimer -= -1741632087;
                     effectEventCount = -18613617 * cyclesSinceReset;
@@ -1602,7 +1602,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            if ((11 == gameState * -990390625 || 9 == -990390625 * gameState || gameState * -990390625 == 2 || 15 == -990390625 * gameState) && (!ActorFlags.isActive((byte)-43) || 9 == -990390625 * gameState && 1364351529 * LoginManager.pendingParamA == 42 || 3 == gameState * -990390625 && (49 == -674336203 * LoginManager.flagValue || 52 == -674336203 * LoginManager.flagValue)) && !CutsceneState.isActive(-1175841299)) {
+            if ((11 == gameState * -990390625 || 9 == -990390625 * gameState || gameState * -990390625 == 2 || 15 == -990390625 * gameState) && (!FrameSet.isGameStateActive((byte)-43) || 9 == -990390625 * gameState && 1364351529 * LoginManager.pendingParamA == 42 || 3 == gameState * -990390625 && (49 == -674336203 * LoginManager.flagValue || 52 == -674336203 * LoginManager.flagValue)) && !CutsceneState.isActive(-1175841299)) {
                 if (1 == cameraModeSetting * 1415091209) {
                     CameraControl.updateFollow(-133597908);
                 } else {
@@ -1665,7 +1665,7 @@ public final class client extends CacheFileHolder
                 AnimatedFloat.update(-1084567324);
             }
 
-            if (-990390625 * gameState == 2 && !ActorFlags.isActive((byte)3) || 9 == gameState * -990390625 && LoginManager.pendingParamA * 1364351529 == 42 || 3 == -990390625 * gameState && (49 == -674336203 * LoginManager.flagValue || LoginManager.flagValue * -674336203 == 52) || 15 == -990390625 * gameState) {
+            if (-990390625 * gameState == 2 && !FrameSet.isGameStateActive((byte)3) || 9 == gameState * -990390625 && LoginManager.pendingParamA * 1364351529 == 42 || 3 == -990390625 * gameState && (49 == -674336203 * LoginManager.flagValue || LoginManager.flagValue * -674336203 == 52) || 15 == -990390625 * gameState) {
                 ModelOverride.update((short)29302);
             }
 
@@ -1699,7 +1699,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            if (gameState * -990390625 == 2 && !ActorFlags.isActive((byte)87) || gameState * -990390625 == 9 && 1364351529 * LoginManager.pendingParamA == 42 || -990390625 * gameState == 3 && (LoginManager.flagValue * -674336203 == 49 || 52 == -674336203 * LoginManager.flagValue) || -990390625 * gameState == 15) {
+            if (gameState * -990390625 == 2 && !FrameSet.isGameStateActive((byte)87) || gameState * -990390625 == 9 && 1364351529 * LoginManager.pendingParamA == 42 || -990390625 * gameState == 3 && (LoginManager.flagValue * -674336203 == 49 || 52 == -674336203 * LoginManager.flagValue) || -990390625 * gameState == 15) {
                 // Outside state 9, a missing stream forces a disconnect. In state 9 the tick
                 // carries on without one.
                 if (gameState * -990390625 != 9 && connection.getRequest((byte)30) == null) {
@@ -2371,19 +2371,19 @@ public final class client extends CacheFileHolder
 		if (16 == newState || newState == 0) {
 			NodeIterator2.canConnect(1068738801);
 		}
-		if (16 != newState && null != Dialogs.dialog) {
-			Dialogs.dialog.close(-2108459184);
-			Dialogs.dialog = null;
+		if (16 != newState && null != PlayerVarStore.connection) {
+			PlayerVarStore.connection.disconnect(-2108459184);
+			PlayerVarStore.connection = null;
 		}
 		if (11 == newState) {
-			SceneLoader.reloadScene(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * pendingAction != -968761255 * InterfaceState.current.packed, 1578782134);
+			SceneLoader.reloadScene(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * pendingAction != -968761255 * FlagSettings.terrain.speed, 1578782134);
 		}
 		if (2 == newState) {
 			boolean flag;
-			if (331907965 * InterfaceState.current.index == -1) {
+			if (331907965 * FlagSettings.terrain.rate == -1) {
 				flag = 3 == -990390625 * gameState || -990390625 * gameState == 14;
 			} else {
-				flag = pendingAction * 560603547 != 331907965 * InterfaceState.current.index;
+				flag = pendingAction * 560603547 != 331907965 * FlagSettings.terrain.rate;
 			}
 			FrameSet.resetClientState(flag, -1889766691);
 		}
@@ -2435,7 +2435,7 @@ public final class client extends CacheFileHolder
 	public static void resetWorldWithTransition(boolean preserve) {
 		if (preserve) {
 			if (-1 != pendingAction * 560603547) {
-				BaseEntity.destroyAt(560603547 * pendingAction, 669632387);
+				Movement.clearSlot(560603547 * pendingAction, 669632387);
 			}
 			// When an entry is not ready, the walk restarts at the head of the table and stops if
 			// the table is empty; the table is replaced right after anyway.
@@ -2453,9 +2453,9 @@ public final class client extends CacheFileHolder
 			pendingAction = 182362989;
 			actorList = new CacheTable(8);
 			MapRegionUtil.initResourceArrays(-712338671);
-			pendingAction = InterfaceState.current.packed * -1662202085;
+			pendingAction = FlagSettings.terrain.speed * -1662202085;
 			if (-1 != 560603547 * pendingAction) {
-				ByteUtil.clear(false, 2054257766);
+				ResourceLoadTask.updateViewport(false, 2054257766);
 				SceneCleanup.flushCleanup((byte) -37);
 				ScriptCommands2.loadAndApplyModel(pendingAction * 560603547, null, (byte) 12);
 			}
@@ -2948,7 +2948,7 @@ public final class client extends CacheFileHolder
 		ScriptHandlers.audioMixerState.clearCache(-1850998563);
 		ScriptHandlers.audioMixerState.fillEntries(font, 1990637977);
 		ActionKind.loadDataBanks(LinkList.dataFile, (byte) 13);
-		BoundedCache.loadModelResources(LinkList.dataFile, ValueCompare.store, 311839319);
+		BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
 		PacketType.apply(LayerDefaults.value, -1556473360);
 		Layout.revalidate((byte) -16);
@@ -2987,7 +2987,7 @@ public final class client extends CacheFileHolder
 				drawContext = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
 				drawContext.clear(1, 0);
 				BitmapFont locationLink = SpanTable.loadFile(Location.indexedArchive, MinimapHints.planeIdB * -1414627977, 0, (byte) 66);
-				TextRenderer2 palette = drawContext.createFont(locationLink, SpriteLoader.loadSpriteArray(ValueCompare.store, -1414627977 * MinimapHints.planeIdB, 0), true);
+				TextRenderer2 palette = drawContext.createFont(locationLink, SpriteLoader.loadSpriteArray(ArchiveSlots.models, -1414627977 * MinimapHints.planeIdB, 0), true);
 				drawLetterbox();
 				ScriptCommands.drawTooltip(name, true, drawContext, palette, locationLink, -405184179);
 
@@ -3076,7 +3076,7 @@ public final class client extends CacheFileHolder
 			if (name != null) {
 				LinkList.dataFile.clear(1, 0);
 				BitmapFont locationLink = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
-				TextRenderer2 palette = LinkList.dataFile.createFont(locationLink, SpriteLoader.loadSpriteArray(ValueCompare.store, MinimapHints.planeIdB * -1414627977, 0), true);
+				TextRenderer2 palette = LinkList.dataFile.createFont(locationLink, SpriteLoader.loadSpriteArray(ArchiveSlots.models, MinimapHints.planeIdB * -1414627977, 0), true);
 				drawLetterbox();
 				ScriptCommands.drawTooltip(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
 			}
@@ -3321,7 +3321,7 @@ public final class client extends CacheFileHolder
 
 			Appearance.refresh(-2141466724);
 			if (pendingAction * 560603547 != -1) {
-				ByteUtil.flush(true, 1769311190);
+				ResourceLoadTask.updateViewport(true, 1769311190);
 			}
 
 			if (SceneMarkers.getActiveInterfaceSet(-1344374599).getRequest((byte) 46) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -98) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 105))) {
@@ -3400,7 +3400,7 @@ public final class client extends CacheFileHolder
 
 			Appearance.refresh(-1623328496);
 			if (-1 != pendingAction * 560603547) {
-				ByteUtil.flush(true, 1744390375);
+				ResourceLoadTask.updateViewport(true, 1744390375);
 			}
 
 			ClientUtils.repaint((byte) 79);
@@ -3771,22 +3771,22 @@ public final class client extends CacheFileHolder
 			CursorLoader.loaderPool.clear(-1285289844);
 			ObjectModelCache.manager.clear(-1984659078);
 			TerrainGrid2.gridData.clear(-1808704051);
-			FontCache.clear(-245687885);
+			SoundMixer.clearSharedLocks(-245687885);
 			TextureCache.clear(1530593865);
 			Layouts.layoutCache.clear(1724809618);
 			ImageCache.clear(1994738022);
-			// Decoders are dropped only outside the fallback render mode, and loadedCount is
+			// Byte arrays are dropped only outside the VALUE_4 flag state, and loadedCount is
 			// zeroed with them so it matches the emptied array.
-			if (RenderMode.current != ModeSetting.fallback) {
-				for (int i = 0; i < DecoderData.decoders.length; i++) {
-					DecoderData.decoders[i] = null;
+			if (ConditionPair.flagEnum != FlagEnum.VALUE_4) {
+				for (int i = 0; i < ComponentDecoder.data.length; i++) {
+					ComponentDecoder.data[i] = null;
 				}
 				loadedCount = 0;
 			}
 			worldMap.getObjectCache(-393833834).clear(-911972358);
-			AssetReader.clear((short) 256);
-			Mode.clear(1257847267);
-			TextUtil.clear((byte) 1);
+			DefaultCameraController.clearCache((short) 256);
+			CameraResetter.flushSyncBuffer(1257847267);
+			UrlCodec.clearCachedState((byte) 1);
 			StateCache.clear((byte) 0);
 			HitBuffer.hitCache.reset(1873171846);
 			menuCache.reset(1873171846);
@@ -4229,7 +4229,7 @@ public final class client extends CacheFileHolder
 		}
 
 		// Cleared here because updateCameraSpline sets this offset.
-		ScrollCounter.offset = 0;
+		cameraRoll = 0;
 	}
 
 	/**
@@ -4379,7 +4379,7 @@ public final class client extends CacheFileHolder
 		// Snap to the target when the turn overshot it
 		if (remaining < 0 && step > 0 || remaining > 0 && step < 0)
 			cameraYawAngle = targetYaw * 2014904691;
-		ScrollCounter.counter = 0;
+		cameraRoll = 0;
 	}
 
 	// Eases the camera from its current pose toward the base pose over 100 ticks.
@@ -4402,7 +4402,7 @@ public final class client extends CacheFileHolder
 				TileCoord tilecoord = worldMap.getPosition((byte) -68);
 				cameraPitchAngle = (0x3fff & (int) (2607.5945876176133 * SceneLoader.renderer.getPitch(2096776495))) * -1876505251;
 				cameraYawAngle = (0x3fff & (int) (-2607.5945876176133 * SceneLoader.renderer.getYaw((byte) 21))) * 2014904691;
-				ScrollCounter.counter = 0;
+				cameraRoll = 0;
 				float fov = GameContext.engine.getFovRadians((short) 24329);
 				// A 90-degree fov gives tan 45° = 1, so the result is a quarter of the scaled
 				// cameraPanLimit.
@@ -4659,7 +4659,7 @@ public final class client extends CacheFileHolder
 			// yaw runs the opposite way from atan2.
 			cameraPitchAngle = ((int) (Math.atan2((double) deltaHeight, (double) horizontalDistance) * 2607.5945876176133) & 0x3fff) * -1876505251;
 			cameraYawAngle = ((int) (Math.atan2((double) deltaX, (double) deltaY) * -2607.5945876176133) & 0x3fff) * 2014904691;
-			ScrollCounter.ticks = 0;
+			cameraRoll = 0;
 			// A pitch below 1024 or above 3072 is replaced by a fixed value, so a very steep
 			// look-at never goes past those limits.
 			if (cameraPitchAngle * 1470492405 < 1024) {
@@ -4725,7 +4725,7 @@ public final class client extends CacheFileHolder
 				CounterNode entry = new CounterNode(objectId, quantity);
 				ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, entry, (byte) 97);
 				if (inRegion) {
-					TileRefresher.refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY, 1958908111);
+					refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY);
 				}
 			}
 		} else if (opcode == Opcode.AREA_SOUND) {
@@ -4824,7 +4824,7 @@ public final class client extends CacheFileHolder
 					tile.unlink((byte) 63);
 				}
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -51) && localY < worldMap.getHeightTiles(1109085579)) {
-					TileRefresher.refreshTile(-1222282237 * PathRenderer.sceneValue, localX, localY, 1471903253);
+					refreshTile(-1222282237 * PathRenderer.sceneValue, localX, localY);
 				}
 			}
 		} else if (opcode == Opcode.OBJ_COUNT) {
@@ -4851,7 +4851,7 @@ public final class client extends CacheFileHolder
 						}
 					}
 					if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 70) && localY < worldMap.getHeightTiles(1624026309)) {
-						TileRefresher.refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY, 1589501507);
+						refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY);
 					}
 				}
 			}
@@ -4895,7 +4895,7 @@ public final class client extends CacheFileHolder
 				if (inRegion || worldMap.getState(-620059936).allowsOutOfBounds((byte) -22)) {
 					ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(objectId, quantity), (byte) 84);
 					if (inRegion) {
-						TileRefresher.refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY, 1627853280);
+						refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY);
 					}
 				}
 			}
@@ -6055,18 +6055,18 @@ public final class client extends CacheFileHolder
         int mode = ClientState.settings.renderSetting.get(-2123274709);
         if (0 == mode) {
             worldMap.setTileSettingsAt((byte[][][]) null, -2097715134);
-            RenderMode.apply(0, (byte) 65);
+            ClientUtils.allocateClientArrays(0, (byte) 65);
         } else if (1 == mode) {
-            AnimationFrameSet.setLevel((byte) 0, 898456655);
-            RenderMode.apply(512, (byte) 52);
+            ObjectDefinition6.fillRegionTiles((byte) 0, 898456655);
+            ClientUtils.allocateClientArrays(512, (byte) 52);
             if (worldMap.getRenderer((byte) -1) != null) {
-                CacheFlag.refreshScene(-1883767504);
+                CacheIndex2.countVisibleTiles(-1883767504);
             }
         } else {
             // The value is masked to one byte. Detail 6 gives 2, while detail 3 gives 255, which
             // casts back to -1.
-            AnimationFrameSet.setLevel((byte) (plane * -703818175 - 4 & 0xff), 1355918931);
-            RenderMode.apply(2, (byte) 11);
+            ObjectDefinition6.fillRegionTiles((byte) (plane * -703818175 - 4 & 0xff), 1355918931);
+            ClientUtils.allocateClientArrays(2, (byte) 11);
         }
         // The cycle at which the regions were set is recorded.
         mapRegionX = 623757483 * frameCounter;
@@ -6741,7 +6741,7 @@ public final class client extends CacheFileHolder
 			dispatch.columnCount = -561355449 * slot;
 			dispatch.label = text;
 			dispatch.slots = src.events;
-			DefinitionLoader2.submit(dispatch, -1705920977);
+			LabelBounds.flushRequests(dispatch, -1705920977);
 		}
 
 		FlagSettings def = lookupObjectDef(src);
@@ -7101,7 +7101,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_146)
         {
-            if (DisplayState.fullscreen && null != FullscreenMode.window)
+            if (CacheFileHolder.fullScreenSupported && null != LocModel.frame)
             {
                 applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 59), -1, -1, false);
             }
@@ -9022,7 +9022,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = (recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
-                String message = QuickChatTypes.list.get(phraseId, (byte) 75).decodeMessage(buffer, 1252106192);
+                String message = ClientStateController.definitionLoader.getDefinition(phraseId, (byte) 75).buildText(buffer, 1252106192);
                 int type = guest ? 42 : 45;
 
                 if (-875506161 * senderType.secondValue != -1)
@@ -9205,7 +9205,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[recentMessageIndex * 743821675] = messageId;
                 recentMessageIndex = 1989006147 * ((1 + 743821675 * recentMessageIndex) % 100);
-                String message = QuickChatTypes.list.get(phraseId, (byte) 98).decodeMessage(buffer, 1295417193);
+                String message = ClientStateController.definitionLoader.getDefinition(phraseId, (byte) 98).buildText(buffer, 1295417193);
 
                 if (-1 != senderType.secondValue * -875506161)
                 {
@@ -9355,7 +9355,7 @@ public final class client extends CacheFileHolder
 
                     if (x >= 0 && z >= 0 && x < worldMap.getWidthTiles((byte) -30) && z < worldMap.getHeightTiles(-378981656))
                     {
-                        ClientActions.clearObjects(PathRenderer.sceneValue * -1222282237, x, z, 1932768068);
+                        refreshTile(PathRenderer.sceneValue * -1222282237, x, z);
                     }
                 }
             }
@@ -10026,7 +10026,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_52 == connection.currentPacket)
         {
-            if (DisplayState.fullscreen && FullscreenMode.window != null)
+            if (CacheFileHolder.fullScreenSupported && LocModel.frame != null)
             {
                 applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 74), -1, -1, false);
             }
@@ -10105,7 +10105,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = (743821675 * recentMessageIndex + 1) % 100 * 1989006147;
-                String message = QuickChatTypes.list.get(phraseId, (byte) 45).decodeMessage(buffer, 1098498673);
+                String message = ClientStateController.definitionLoader.getDefinition(phraseId, (byte) 45).buildText(buffer, 1098498673);
 
                 if (-875506161 * senderType.secondValue != -1)
                 {
@@ -10176,7 +10176,7 @@ public final class client extends CacheFileHolder
         {
             String recipient = buffer.readStringBytes(-217825197);
             int phraseId = buffer.readUnsignedShort(-1639402596);
-            LocationDefinition.addPlayerEntry(19, 0, recipient, recipient, recipient, QuickChatTypes.list.get(phraseId, (byte) 28).decodeMessage(buffer, -1035062138), null, phraseId, -1694396018);
+            LocationDefinition.addPlayerEntry(19, 0, recipient, recipient, recipient, ClientStateController.definitionLoader.getDefinition(phraseId, (byte) 28).buildText(buffer, -1035062138), null, phraseId, -1694396018);
             connection.currentPacket = null;
             return true;
         }
@@ -10667,7 +10667,7 @@ public final class client extends CacheFileHolder
 
             // The recomputed value may again be the -1 sentinel, in which case nothing is loaded.
             if (560603547 * pendingAction != -1) {
-                ByteUtil.update(false, 1570074881);
+                ResourceLoadTask.updateViewport(false, 1570074881);
                 DisplayState.refresh((byte) -91);
                 ScriptCommands2.loadAndApplyModel(560603547 * pendingAction, null, (byte) -69);
             }
@@ -10927,7 +10927,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 			if (!drewBar) {
-				y -= EffectTable.layout.defaultHeight * -2094028669 + 2;
+				y -= FlagSettings.terrain.maxValue * -2094028669 + 2;
 			}
 			if (!entity.active) {
 				if (actorDef == null) {
@@ -11038,7 +11038,7 @@ public final class client extends CacheFileHolder
 					y -= maxHeight + 2;
 				}
 			}
-			for (j = 0; j < EffectTable.layout.slotCount * 1725228319; j++) {
+			for (j = 0; j < FlagSettings.terrain.size * 1725228319; j++) {
 				int a = entity.slotExpiry[j];
 				int b = entity.slotIds[j];
 				TextureSlotDefinition right = null;
@@ -11069,8 +11069,8 @@ public final class client extends CacheFileHolder
 						// positions were already copied, so they are not affected.
 						CameraFocusHelper.centerOnEntity(entity, entity.getHeightAt(-1768166149) / 2, false, false, 1438211348);
 						if (screenPos[0] > -1.0F) {
-							screenPos[0] += (float) EffectTable.layout.offsetX[j];
-							screenPos[1] += (float) EffectTable.layout.offsetY[j];
+							screenPos[0] += (float) FlagSettings.terrain.values[j];
+							screenPos[1] += (float) FlagSettings.terrain.offsets[j];
 							int iconWidth = 0;
 							int middleWidth = 0;
 							int leftCapWidth = 0;
@@ -12605,13 +12605,13 @@ public final class client extends CacheFileHolder
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = parent;
 			componentSlot.slots = parent.dropTargets;
-			DefinitionLoader2.schedule(componentSlot, -540114602);
+			LabelBounds.flushRequests(componentSlot, -540114602);
 		}
 
 		fallbackPlane = -1799841715;
 		lastMapId = 1808466237;
 		mapLoaded = false;
-		if (parent != null) Layout.close(parent, 87499049);
+		if (parent != null) SlotTable.markVisibleWidget(parent, 87499049);
 
 	}
 
@@ -12709,7 +12709,7 @@ public final class client extends CacheFileHolder
 
 			Appearance.refresh(-1750228374);
 			if (pendingAction * 560603547 != -1) {
-				ByteUtil.setFlag(true, 1867196990);
+				ResourceLoadTask.updateViewport(true, 1867196990);
 			}
 
 			if (SceneMarkers.getActiveInterfaceSet(-1713558116).getRequest((byte) 84) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -11) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 36))) {
