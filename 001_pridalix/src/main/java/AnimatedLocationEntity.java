@@ -354,7 +354,6 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.releaseCachedModel(context, -2024900874);
 	}
 
-	@Override
 	public int getMinX(int i) {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
@@ -408,12 +407,10 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		return cachedModel;
 	}
 
-	@Override
 	public int getLayer() {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
 
-	@Override
 	public int getMaxX() {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}

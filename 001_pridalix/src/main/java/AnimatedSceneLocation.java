@@ -124,7 +124,6 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		return locationAnimation.getHeight((byte) 76);
 	}
 
-	@Override
 	public int getMinX(int dummy) {
 		// getMinX, getLayer and getMaxX all return the same negated height.
 		return locationAnimation.getNegatedHeight((byte) 0);
@@ -145,12 +144,10 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		return false;
 	}
 
-	@Override
 	public int getLayer() {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}
 
-	@Override
 	public int getMaxX() {
 		return locationAnimation.getNegatedHeight((byte) 0);
 	}

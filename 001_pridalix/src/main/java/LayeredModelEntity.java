@@ -201,7 +201,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		// The top layer is skipped when its decoded id is -1. The middle layer uses the same rule.
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -7).getModel
@@ -241,7 +241,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -27).getModel
@@ -279,7 +279,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		// The base layer has no -1 check, so baseModelId must hold a valid definition before any
 		// render or hit test.
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -13).getModel
 			   (renderer, 526336,
@@ -310,7 +310,6 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Stored offset minus getElevation's -10, so the result is 10 above the offset. For example,
 	 * an offset of -40 returns -30.
 	 */
-	@Override
 	public int getMinX(int dummy) {
 		return this.heightOffset * -996237723 - this.getAnimFrame(775717737);
 	}
@@ -446,7 +445,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -88).getModel
@@ -479,7 +478,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -59).getModel
@@ -512,7 +511,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -89).getModel
 			   (renderer, 526336,
@@ -548,30 +547,29 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * middle and top only when their ids are not -1. This reads the definitions, not the models
 	 * drawn in the last render.
 	 */
-	@Override
 	int getMaxModelHeight(byte dummy) {
-		ModelDefinition definition
-			= Definitions.modelDefinitions
-			      .get(-1056422905 * this.baseModelId,
+		ItemDefinition3 definition
+			= ArchiveCache.sharedPool
+			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -56);
-		int maxHeight = definition.height * -2086834849;
+		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ModelDefinition middleDefinition = (Definitions.modelDefinitions
-						     .get
+			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+						     .loadModelWithFlags
 						     (this.middleModelId
 						      * 1752047907,
 						      (byte) -8));
-			if (-2086834849 * middleDefinition.height > maxHeight)
-				maxHeight = -2086834849 * middleDefinition.height;
+			if (-2086834849 * middleDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ModelDefinition topDefinition = (Definitions.modelDefinitions
-						     .get
+			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+						     .loadModelWithFlags
 						     (1485691949 * this.topModelId,
 						      (byte) -13));
-			if (-2086834849 * topDefinition.height > maxHeight)
-				maxHeight = -2086834849 * topDefinition.height;
+			if (-2086834849 * topDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * topDefinition.boundHeight;
 		}
 		return maxHeight;
 	}
@@ -588,7 +586,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		// Like the render path, this looks up the base layer without an id check.
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * this.baseModelId,
 			    (byte) -78).getModel
 			   (renderer, 131072, 13273919 * this.baseModelFlags,
@@ -610,7 +608,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.middleModelId * 1752047907) {
 			model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (this.middleModelId * 1752047907,
 				    (byte) -102).getModel
 				   (renderer, 131072,
@@ -636,7 +634,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (this.topModelId * 1485691949,
 				    (byte) -55).getModel
 				   (renderer, 131072,
@@ -665,30 +663,29 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	/**
 	 * Same as getMaxModelHeight. Keep C, D, E and F in step with it too.
 	 */
-	@Override
 	int getMaxModelHeightB() {
-		ModelDefinition definition
-			= Definitions.modelDefinitions
-			      .get(-1056422905 * this.baseModelId,
+		ItemDefinition3 definition
+			= ArchiveCache.sharedPool
+			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -40);
-		int maxHeight = definition.height * -2086834849;
+		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ModelDefinition middleDefinition = (Definitions.modelDefinitions
-						     .get
+			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+						     .loadModelWithFlags
 						     (this.middleModelId
 						      * 1752047907,
 						      (byte) -107));
-			if (-2086834849 * middleDefinition.height > maxHeight)
-				maxHeight = -2086834849 * middleDefinition.height;
+			if (-2086834849 * middleDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ModelDefinition topDefinition = (Definitions.modelDefinitions
-						     .get
+			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+						     .loadModelWithFlags
 						     (1485691949 * this.topModelId,
 						      (byte) -98));
-			if (-2086834849 * topDefinition.height > maxHeight)
-				maxHeight = -2086834849 * topDefinition.height;
+			if (-2086834849 * topDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * topDefinition.boundHeight;
 		}
 		return maxHeight;
 	}
@@ -800,7 +797,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -120).getModel
@@ -833,7 +830,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -62).getModel
@@ -866,7 +863,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -128).getModel
 			   (renderer, 526336,
@@ -962,40 +959,37 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	/**
 	 * Same as getRelativeHeight.
 	 */
-	@Override
 	public int getLayer() {
 		return this.heightOffset * -996237723 - this.getAnimFrame(775717737);
 	}
 
-	@Override
 	public int getMaxX() {
 		return this.heightOffset * -996237723 - this.getAnimFrame(775717737);
 	}
 
-	@Override
 	int getMaxModelHeightC() {
-		ModelDefinition definition
-			= Definitions.modelDefinitions
-			      .get(-1056422905 * this.baseModelId,
+		ItemDefinition3 definition
+			= ArchiveCache.sharedPool
+			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -106);
-		int maxHeight = definition.height * -2086834849;
+		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ModelDefinition middleDefinition = (Definitions.modelDefinitions
-						     .get
+			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+						     .loadModelWithFlags
 						     (this.middleModelId
 						      * 1752047907,
 						      (byte) -4));
-			if (-2086834849 * middleDefinition.height > maxHeight)
-				maxHeight = -2086834849 * middleDefinition.height;
+			if (-2086834849 * middleDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ModelDefinition topDefinition = (Definitions.modelDefinitions
-						     .get
+			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+						     .loadModelWithFlags
 						     (1485691949 * this.topModelId,
 						      (byte) -98));
-			if (-2086834849 * topDefinition.height > maxHeight)
-				maxHeight = -2086834849 * topDefinition.height;
+			if (-2086834849 * topDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * topDefinition.boundHeight;
 		}
 		return maxHeight;
 	}
@@ -1107,7 +1101,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -45).getModel
@@ -1140,7 +1134,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -109).getModel
@@ -1173,7 +1167,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -112).getModel
 			   (renderer, 526336,
@@ -1306,7 +1300,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -94).getModel
@@ -1339,7 +1333,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -78).getModel
@@ -1372,7 +1366,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -81).getModel
 			   (renderer, 526336,
@@ -1505,7 +1499,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -92).getModel
@@ -1538,7 +1532,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -24).getModel
@@ -1571,7 +1565,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -1).getModel
 			   (renderer, 526336,
@@ -1709,7 +1703,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -19).getModel
@@ -1742,7 +1736,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -44).getModel
@@ -1775,7 +1769,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -64).getModel
 			   (renderer, 526336,
@@ -1801,30 +1795,29 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		return result;
 	}
 
-	@Override
 	int getMaxModelHeightD() {
-		ModelDefinition definition
-			= Definitions.modelDefinitions
-			      .get(-1056422905 * this.baseModelId,
+		ItemDefinition3 definition
+			= ArchiveCache.sharedPool
+			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -118);
-		int maxHeight = definition.height * -2086834849;
+		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ModelDefinition middleDefinition = (Definitions.modelDefinitions
-						      .get
+			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+						      .loadModelWithFlags
 						      (this.middleModelId
 						       * 1752047907,
 						       (byte) -42));
-			if (-2086834849 * middleDefinition.height > maxHeight)
-				maxHeight = -2086834849 * middleDefinition.height;
+			if (-2086834849 * middleDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ModelDefinition topDefinition = (Definitions.modelDefinitions
-						      .get
+			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+						      .loadModelWithFlags
 						      (1485691949 * this.topModelId,
 						       (byte) -96));
-			if (-2086834849 * topDefinition.height > maxHeight)
-				maxHeight = -2086834849 * topDefinition.height;
+			if (-2086834849 * topDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * topDefinition.boundHeight;
 		}
 		return maxHeight;
 	}
@@ -1844,7 +1837,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * this.baseModelId,
 			    (byte) -55).getModel
 			   (renderer, 131072, 13273919 * this.baseModelFlags,
@@ -1866,7 +1859,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.middleModelId * 1752047907) {
 			model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (this.middleModelId * 1752047907,
 				    (byte) -69).getModel
 				   (renderer, 131072,
@@ -1892,7 +1885,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (this.topModelId * 1485691949,
 				    (byte) -109).getModel
 				   (renderer, 131072,
@@ -1924,7 +1917,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * this.baseModelId,
 			    (byte) -30).getModel
 			   (renderer, 131072, 13273919 * this.baseModelFlags,
@@ -1946,7 +1939,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.middleModelId * 1752047907) {
 			model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (this.middleModelId * 1752047907,
 				    (byte) -124).getModel
 				   (renderer, 131072,
@@ -1972,7 +1965,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (this.topModelId * 1485691949,
 				    (byte) -121).getModel
 				   (renderer, 131072,
@@ -2004,7 +1997,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * this.baseModelId,
 			    (byte) -58).getModel
 			   (renderer, 131072, 13273919 * this.baseModelFlags,
@@ -2026,7 +2019,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.middleModelId * 1752047907) {
 			model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (this.middleModelId * 1752047907,
 				    (byte) -61).getModel
 				   (renderer, 131072,
@@ -2052,7 +2045,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (this.topModelId * 1485691949,
 				    (byte) -110).getModel
 				   (renderer, 131072,
@@ -2267,7 +2260,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -126).getModel
@@ -2300,7 +2293,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (Definitions.modelDefinitions.get
+				= (ArchiveCache.sharedPool.loadModelWithFlags
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -93).getModel
@@ -2333,7 +2326,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (Definitions.modelDefinitions.get
+			= (ArchiveCache.sharedPool.loadModelWithFlags
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -17).getModel
 			   (renderer, 526336,
@@ -2393,58 +2386,56 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		return matrix;
 	}
 
-	@Override
 	int getMaxModelHeightE() {
-		ModelDefinition definition
-			= Definitions.modelDefinitions
-			      .get(-1056422905 * this.baseModelId,
+		ItemDefinition3 definition
+			= ArchiveCache.sharedPool
+			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -89);
-		int maxHeight = definition.height * -2086834849;
+		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ModelDefinition middleDefinition = (Definitions.modelDefinitions
-						      .get
+			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+						      .loadModelWithFlags
 						      (this.middleModelId
 						       * 1752047907,
 						       (byte) -28));
-			if (-2086834849 * middleDefinition.height > maxHeight)
-				maxHeight = -2086834849 * middleDefinition.height;
+			if (-2086834849 * middleDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ModelDefinition topDefinition = (Definitions.modelDefinitions
-						      .get
+			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+						      .loadModelWithFlags
 						      (1485691949 * this.topModelId,
 						       (byte) -75));
-			if (-2086834849 * topDefinition.height > maxHeight)
-				maxHeight = -2086834849 * topDefinition.height;
+			if (-2086834849 * topDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * topDefinition.boundHeight;
 		}
 		return maxHeight;
 	}
 
-	@Override
 	int getMaxModelHeightF() {
-		ModelDefinition definition
-			= Definitions.modelDefinitions
-			      .get(-1056422905 * this.baseModelId,
+		ItemDefinition3 definition
+			= ArchiveCache.sharedPool
+			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -38);
-		int maxHeight = definition.height * -2086834849;
+		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ModelDefinition middleDefinition = (Definitions.modelDefinitions
-						      .get
+			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+						      .loadModelWithFlags
 						      (this.middleModelId
 						       * 1752047907,
 						       (byte) -35));
-			if (-2086834849 * middleDefinition.height > maxHeight)
-				maxHeight = -2086834849 * middleDefinition.height;
+			if (-2086834849 * middleDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ModelDefinition topDefinition = (Definitions.modelDefinitions
-						      .get
+			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+						      .loadModelWithFlags
 						      (1485691949 * this.topModelId,
 						       (byte) -18));
-			if (-2086834849 * topDefinition.height > maxHeight)
-				maxHeight = -2086834849 * topDefinition.height;
+			if (-2086834849 * topDefinition.boundHeight > maxHeight)
+				maxHeight = -2086834849 * topDefinition.boundHeight;
 		}
 		return maxHeight;
 	}

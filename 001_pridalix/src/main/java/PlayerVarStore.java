@@ -43,7 +43,7 @@ public class PlayerVarStore implements ValueAccess {
 	public Object readObject(AbstractStreamDecoder key, int ignored) {
 		// Only object-typed keys are accepted. Unlike the int and long getters, there is no
 		// default fallback, so a missing string comes back as whatever the lookup returns.
-		if (key.lookup != ComponentLookup.objectType) {
+		if (key.lookup != ComponentLookup.ENTRY_4387) {
 			throw new IllegalArgumentException("");
 		}
 		return (lookup.getStringEntry(client.activeScene.id * -630495941 << 16
@@ -180,7 +180,7 @@ public class PlayerVarStore implements ValueAccess {
 
 	@Override
 	public Object readObjectValue(AbstractStreamDecoder key) {
-		if (key.lookup != ComponentLookup.objectType) {
+		if (key.lookup != ComponentLookup.ENTRY_4387) {
 			throw new IllegalArgumentException("");
 		}
 		return (lookup.getStringEntry(client.activeScene.id * -630495941 << 16
@@ -377,6 +377,6 @@ public class PlayerVarStore implements ValueAccess {
 	}
 
 	public static void reportError(String type, byte ignored) {
-		MessageLog.addMessage(0, 0, "", "", "", type, 697145105);
+		SceneObjectCache.addChatMessage(0, 0, "", "", "", type);
 	}
 }

@@ -31,7 +31,7 @@ public class RegionModelLoader {
 
 	static ClientScript decodeModel(byte[] data) {
 		// Decodes without touching the cache, so every call builds a new ClientScript.
-		return new ClientScript(new PacketBuffer(data), Decoders.decoder);
+		return new ClientScript(new PacketBuffer(data), TimingUtils.crypto);
 	}
 
 	// Tries the primary key, then the secondary key, then the catch-all key.
@@ -194,7 +194,7 @@ public class RegionModelLoader {
 	}
 
 	static ClientScript decodeModelBytes(byte[] data) {
-		return new ClientScript(new PacketBuffer(data), Decoders.decoder);
+		return new ClientScript(new PacketBuffer(data), TimingUtils.crypto);
 	}
 
 	RegionModelLoader() throws Throwable {

@@ -161,13 +161,13 @@ public class RenderableFactory {
     }
 
     /**
-     * Pops the top two ints from the script stack and passes them to SpriteDrawer.current.apply in
+     * Pops the top two ints from the script stack and passes them to IndexedCache.curveOwner.spawnWithAlpha in
      * stack order, lower slot first.
      */
     static final void invokeWithStackArgs(ScriptState scriptState,
 					  int i) {
 	scriptState.intStackPointer -= 1573674925;
-	SpriteDrawer.current.apply
+	IndexedCache.curveOwner.spawnWithAlpha
 	    (scriptState.intStack[scriptState.intStackPointer * 699208815],
 	     (scriptState.intStack
 	      [scriptState.intStackPointer * 699208815 + 1]),

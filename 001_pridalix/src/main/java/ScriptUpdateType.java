@@ -91,8 +91,8 @@ public class ScriptUpdateType implements Identifiable {
       int entryIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The entry flag is used only while a request is pending and the index is below the current
       // entry count. Otherwise 0 is pushed.
-      if(client.pendingRequest != null && entryIndex < -933813925 * LocDefinitionLoader.loadCount) {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConditionSet.entries[entryIndex].flag;
+      if(client.friendChatOwner != null && entryIndex < -933813925 * LocDefinitionLoader.loadCount) {
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConditionSet.chatEntries[entryIndex].rank;
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       }

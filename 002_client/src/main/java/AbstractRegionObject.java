@@ -32,7 +32,7 @@ public abstract class AbstractRegionObject implements RegionElement {
 	static final int sampleNoiseLevel(int x, int y, int level) {
 		// Each octave is centred by subtracting 128. If all three return 128, the sum is 0 and the
 		// level is 35.
-		level = (int) (0.3D * (double) (((AppletHolder.noise(45365 + x, y + 91923, 4, 1517973022) - 128) + ((AppletHolder.noise(x + 10294, y + 37821, 2, 1945877766) - 128) >> 1) + ((AppletHolder.noise(x, y, 1, 856421068) - 128) >> 2)))) + 35;
+		level = (int) (0.3D * (double) (((BrowserLauncher.interpolateBilinear(45365 + x, y + 91923, 4, 1517973022) - 128) + ((BrowserLauncher.interpolateBilinear(x + 10294, y + 37821, 2, 1945877766) - 128) >> 1) + ((BrowserLauncher.interpolateBilinear(x, y, 1, 856421068) - 128) >> 2)))) + 35;
 		if(level < 10) {
 			level = 10;
 		} else if(level > 60) {

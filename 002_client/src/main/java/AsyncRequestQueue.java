@@ -471,12 +471,12 @@ public class AsyncRequestQueue implements Runnable {
 
     static final void highlightTile(ScriptState state, int key) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        WorldMapView view = CacheFiles.getSharedInstance(667703332);
+        GroundOverlay view = CacheFiles.getSharedInstance(667703332);
         // Unpacks the same layout as packLocation: 2 bits at 28, then 14-bit fields at 14 and 0.
         // Example: 268484613 gives 1, 3, 5. The camera moves only when a view exists and the call
         // returns true.
-        if (null != view && view.tryPaintHit3Alt(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, Counters.resultArray, (byte)-57)) {
-            MapCamera.focusOn(Counters.resultArray[1], Counters.resultArray[2], 1460093885);
+        if (null != view && view.tryPaintHit3Alt(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, FadeInterpolator.projectedPoint, (byte)-57)) {
+            MapCamera.focusOn(FadeInterpolator.projectedPoint[1], FadeInterpolator.projectedPoint[2], 1460093885);
         }
     }
 

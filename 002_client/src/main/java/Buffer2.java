@@ -107,7 +107,7 @@ public class Buffer2 {
             // The & 0x3fff keeps the angle in 0..16383, so a negative turn wraps around: -1
             // becomes 16383. A quarter turn (atan2 of pi/2) gives 4096.
             client.cameraYawAngle = ((int) (Math.atan2(deltaX, deltaZ) * -2607.5945876176133) & 0x3fff) * 2014904691;
-            CameraRoll.counterA = 0;
+            client.cameraRoll = 0;
             // Pitch values below 1024 or above 3072 units are replaced by fixed constants.
             if (client.cameraPitchAngle * 1470492405 < 1024) {
                 client.cameraPitchAngle = -1690995712;

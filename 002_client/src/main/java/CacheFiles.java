@@ -223,7 +223,7 @@ public class CacheFiles {
         }
     }
 
-    public static CachedEntry getSharedInstance(int unused) {
-        return QualitySettings.sharedInstance;
+    public static GroundOverlay getSharedInstance(int unused) {
+        return MinimapController.getSelectedTarget();
     }
 }

@@ -1782,7 +1782,7 @@ public abstract class CameraBase {
             }
 
             // wm3 is only recognised when mode 3 is enabled, and always asks for 1024x768.
-            if(GameFlags.mode3Enabled && command.equalsIgnoreCase("wm3")) {
+            if(CacheFileHolder.fullScreenSupported && command.equalsIgnoreCase("wm3")) {
                // Success is judged by reading the display mode back, not by the update call.
                client.applyDisplayMode(3, 1024, 768, false);
                if(WindowMode.getDisplayMode((byte)1) == 3) {

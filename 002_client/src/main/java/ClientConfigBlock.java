@@ -181,7 +181,7 @@ public class ClientConfigBlock {
 		// Subtraction binds tighter than the mask, so negatives wrap into 0 to 16383; -1 becomes
 		// 16383 and -80 becomes 16304.
 		client.cameraPitch = (int) (Math.random() * 160.0D) - 80 & 16383;
-		CounterRegistry.resetSharedCounters((byte) 82);
+		CameraBase.resetSharedCounters((byte) 82);
 
 		for (index = 0; index < 2048; ++index) {
 			client.players[index] = null;
@@ -246,7 +246,7 @@ public class ClientConfigBlock {
 		}
 
 		for (int slot = 0; slot < 6; ++slot) {
-			client.rootWidgets[slot] = new LocationFlags();
+			client.trackedSlots[slot] = new LocationFlags();
 		}
 
 		client.worldMap.getAnimator(-431806187).enableReset((byte) 84);

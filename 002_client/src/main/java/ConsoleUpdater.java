@@ -221,7 +221,7 @@ class ConsoleUpdater implements Runnable {
       buffer.writeByte(NinthOption.value.getCode(609143194), (byte)63);
       buffer.writeByte(TenthOption.value.getCode(304180026), (byte)21);
       buffer.writeByte(EleventhOption.value.getCode(-63064564), (byte)13);
-      if (!ClientMode.restricted) {
+      if (!client.lowMemory) {
          buffer.writeByte(TwelfthOption.value.getCode(955356527), (byte)-21);
       }
       buffer.writeByte(ThirteenthOption.value.getCode(-1783428586), (byte)-7);
@@ -247,7 +247,7 @@ class ConsoleUpdater implements Runnable {
       buffer.writeByte(SeventhOption.thirtyThirdValue.getCode(64955449), (byte)-58);
       buffer.writeByte(0, (byte)61);
       buffer.writeByte(0, (byte)-4);
-      if (!ClientMode.restricted) {
+      if (!client.lowMemory) {
          buffer.writeByte(ThirtySixthOption.value.getCode(-1678373365), (byte)-17);
       }
    }

@@ -89,14 +89,14 @@ public class MapUtils {
 	 * Reads groups of a type id byte followed by values, each group ended by 255; a 255 in place
 	 * of a type id ends the whole list.
 	 */
-	static ScriptExecutor decodeObjectList(DataBuffer buffer, ValueDecoder scriptRunner, byte bool) {
+	static ScriptExecutor decodeObjectList(PacketBuffer buffer, DefinitionStore scriptRunner, byte bool) {
 		ScriptExecutor exec = new ScriptExecutor(scriptRunner);
 		while (true) {
 			int id = buffer.readUnsignedByte((byte) -122);
 			if (id == 255) {
 				break;
 			}
-			CameraRefresher refresher = (CameraRefresher) EnumLookup.lookupEnumById(CameraRefresher.class, id, -2034378666);
+			CameraRefresher refresher = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, id, -2034378666);
 			while (true) {
 				int val = buffer.readUnsignedByte((byte) -40);
 				if (val == 255) {
@@ -106,7 +106,7 @@ public class MapUtils {
 				SlotKey entry = scriptRunner.readTypedValue(buffer, refresher, 16711680);
 				// A null entry is dropped, so no slot is set for that value.
 				if (null != entry) {
-					exec.putObject(1338230141 * entry.slot, entry.value, -1652060178);
+					exec.putObject(1338230141 * entry.slot, entry.key, -1652060178);
 				}
 			}
 		}
@@ -115,11 +115,11 @@ public class MapUtils {
 
 	public static void clearSyncCaches(int bool) {
 		// Each cache is locked on its own object in turn, never both at once.
-		synchronized (ResourceCache4.primaryCache) {
-			ResourceCache4.primaryCache.releaseMarked(-260149881);
+		synchronized (ModelBuilder.modelCache) {
+			ModelBuilder.modelCache.releaseFlagged(-260149881);
 		}
-		synchronized (ResourceCache4.secondaryCache) {
-			ResourceCache4.secondaryCache.releaseMarked(-2055838306);
+		synchronized (ModelBuilder.simpleCache) {
+			ModelBuilder.simpleCache.releaseFlagged(-2055838306);
 		}
 	}
 
@@ -166,14 +166,14 @@ public class MapUtils {
 	}
 
 	public static int getLinkedIndex(int nodeId, byte pad) {
-		ChatMessage mapElement = (ChatMessage) ElementIndex.elements.get(nodeId);
+		ChatMessage mapElement = (ChatMessage) SceneObjectCache.cacheTable.takeByKey(nodeId);
 		// -1 both for an unknown id and for an element whose next is the queue sentinel.
 		if (mapElement == null) {
 			return -1;
-		} else if (ElementIndex.queue.sentinel == mapElement.next) {
+		} else if (SceneObjectCache.nodeList.head == mapElement.nextDual) {
 			return -1;
 		} else {
-			return ((ChatMessage) mapElement.next).receivedTime * 214524209;
+			return ((ChatMessage) mapElement.nextDual).receivedTime * 214524209;
 		}
 	}
 
@@ -181,7 +181,7 @@ public class MapUtils {
 		// Pops the packed widget value and sends it as an int in a widgetAction packet.
 		int widgetPack = interfaceData.intStack[(interfaceData.intStackPointer -= -907097457) * 699208815];
 		OutgoingPacket clientMsg = RenderTarget.createPacket(ClientPacketType.widgetAction, client.gameConnection.cipher, -358502727);
-		clientMsg.buffer.writeInt(widgetPack, -876623767);
+		clientMsg.buffer.writeShort(widgetPack, -876623767);
 		client.gameConnection.pushSegment(clientMsg, 1532259187);
 	}
 }

@@ -25,7 +25,7 @@ public class RenderConstants {
 	static final void runComponentAction(ScriptState state, byte unused) {
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
-		OverlayFrameState.queueMessage(frame.frameSource, frame.frameKey, state, (byte) 105);
+		OverlayFrameState.queueMessage(frame.currentObject, frame.frameSet, state, (byte) 105);
 	}
 
 	static final void pushClientValue(ScriptState state, int unused) {
@@ -38,13 +38,13 @@ public class RenderConstants {
 		return "<col=" + Integer.toHexString(rgb) + ">";
 	}
 
-	static final void playSoundEffect(ScriptState state, int unused) throws PlaybackException {
+	static final void playSoundEffect(ScriptState state, int unused) throws EmptyException {
 		state.intStackPointer -= -1814194914;
 		int soundId = state.intStack[state.intStackPointer * 699208815];
 		int rawVolume = state.intStack[state.intStackPointer * 699208815 + 1];
 		// The volume arrives in thousandths, so a raw value of 500 plays at 0.5F.
 		float volume = (float) rawVolume / 1000.0F;
-		GameFlags.soundPlayer.playSound(soundId, volume, (byte) -34);
+		SceneLoader.renderer.setEffect(soundId, volume, (byte) -34);
 	}
 
 	static final void sendComponentEvent(ScriptState state, int unused) {
@@ -54,7 +54,7 @@ public class RenderConstants {
 		int value = state.intStack[state.intStackPointer * 699208815 + 2];
 		// The parent goes in the high 16 bits and the child in the low 16, so parent 3 and child 7
 		// pack to 0x00030007. A child wider than 16 bits would overlap the parent bits.
-		WidgetEvents.queueWidgetEvent(2, child | parent << 16, value, "", 1113515068);
+		ViewportEffect.handleComponentAction(2, child | parent << 16, value, "", 1113515068);
 	}
 
 	/**

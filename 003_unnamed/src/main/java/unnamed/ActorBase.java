@@ -81,7 +81,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	boolean running;
 	public int lastAnimTimer;
 	public int[] slotPriorities;
-	public SequenceHandle currentSequence;
+	public FrameSet currentSequence;
 	public int loadedId;
 	int pendingId;
 	int hitOffset;
@@ -525,7 +525,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return;
 		}
 
-		client.drawWidgetTree(this.currentSequence, this.currentSequence.getResource((byte) 36), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);
+		client.drawWidgetTree(this.currentSequence, this.currentSequence.getActiveFramesB((byte) 36), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);
 	}
 
 	/**
@@ -537,7 +537,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				return;
 			}
 
-			client.drawWidgetTree(this.currentSequence, this.currentSequence.getResource((byte) 113), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);
+			client.drawWidgetTree(this.currentSequence, this.currentSequence.getActiveFramesB((byte) 113), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.cc(" + ')');
 		}
@@ -551,7 +551,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return;
 		}
 
-		client.drawWidgetTree(this.currentSequence, this.currentSequence.getResource((byte) 40), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);
+		client.drawWidgetTree(this.currentSequence, this.currentSequence.getActiveFramesB((byte) 40), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);
 	}
 
 	/**
@@ -564,7 +564,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				return;
 			}
 
-			EntityRenderer.playSound(this.currentSequence.resource, -1, first, second, flag, -1723867432);
+			TargetDataType.updateCachedTargets(this.currentSequence.frames, -1, first, second, flag, -1723867432);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.cx(" + ')');
 		}
@@ -578,7 +578,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return;
 		}
 
-		EntityRenderer.playSound(this.currentSequence.resource, -1, first, second, flag, -1229817410);
+		TargetDataType.updateCachedTargets(this.currentSequence.frames, -1, first, second, flag, -1229817410);
 	}
 
 	/**
@@ -589,7 +589,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			return;
 		}
 
-		EntityRenderer.playSound(this.currentSequence.resource, -1, first, second, flag, -1424141392);
+		TargetDataType.updateCachedTargets(this.currentSequence.frames, -1, first, second, flag, -1424141392);
 	}
 
 	/**
@@ -610,7 +610,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 
 		} else {
-			BaseEntity.animate(currentSequence.getResource((byte) 109), -1, first, second, third, fourth, fifth, sixth, flagIndex, false, (byte) -46);
+			Movement.drawWidgetTree(currentSequence.getActiveFramesB((byte) 109), -1, first, second, third, fourth, fifth, sixth, flagIndex, false, (byte) -46);
 		}
 	}
 
@@ -628,7 +628,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 
 		} else {
-			BaseEntity.animate(currentSequence.getResource((byte) 30), -1, first, second, third, fourth, fifth, sixth, flagIndex, false, (byte) -54);
+			Movement.drawWidgetTree(currentSequence.getActiveFramesB((byte) 30), -1, first, second, third, fourth, fifth, sixth, flagIndex, false, (byte) -54);
 		}
 	}
 
@@ -647,7 +647,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				}
 
 			} else {
-				BaseEntity.animate(currentSequence.getResource((byte) 39), -1, first, second, third, fourth, fifth, sixth, flagIndex, false, (byte) -41);
+				Movement.drawWidgetTree(currentSequence.getActiveFramesB((byte) 39), -1, first, second, third, fourth, fifth, sixth, flagIndex, false, (byte) -41);
 			}
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.ct(" + ')');
@@ -1819,12 +1819,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Falls back to AnimationDefaults.defaultSet when the subclass reports set id -1.
+	 * Falls back to DefinitionLoader3.sharedDefinition when the subclass reports set id -1.
 	 */
 	public ObjectDefinition6 getAnimationFrameSet(byte unused) {
 		try {
 			int setId = getAnimationSetId(-1486194651);
-			return setId == -1 ? AnimationDefaults.defaultSet : AnimationConfig.definitions.get(setId, -511004800);
+			return setId == -1 ? DefinitionLoader3.sharedDefinition : ClientStateController.definitionLoader3.getDefinition(setId, -511004800);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bg(" + ')');
 		}
@@ -2464,7 +2464,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * The frame set's default height wins when it is not -1. Otherwise heightOffset is negated,
 	 * and its -32768 unset value becomes 200.
 	 */
-	public int getHeightAt(int unused) {
+	public int getAnimFrame(int unused) {
 		try {
 			ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
 			int height;
@@ -2500,9 +2500,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Same rules as getHeightAt.
+	 * Same rules as getAnimFrame.
 	 */
-	public int getLocalHeight() {
+	public int getFrameCount() {
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int height;
 		if (-1882031955 * frameSet.fogDensity != -1) {
@@ -2531,9 +2531,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Same rules as getHeightAt.
+	 * Same rules as getAnimFrame.
 	 */
-	public int getLocalHeightFull() {
+	public int getHeightOffset() {
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int height;
 		if (-1882031955 * frameSet.fogDensity != -1) {
@@ -2669,12 +2669,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (id == 2064734151 * loadedId) {
 				return true;
 			} else {
-				currentSequence = SequenceLoader.load(id, null, null, true, -348807);
+				currentSequence = ObjectDef.loadModels(id, null, null, true);
 				if (null == currentSequence) {
 					return false;
 				} else {
 					loadedId = 1451178487 * id;
-					Message.register(currentSequence.resource, 1082761977);
+					PooledPointerEvent.notifyListeners(currentSequence.frames, 1082761977);
 					return true;
 				}
 			}
@@ -2690,7 +2690,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	void unloadSequence(int unused) {
 		try {
 			if (loadedId * 2064734151 != -1) {
-				Angles.unload(2064734151 * loadedId, -1216797125);
+				ObjectDef.releaseModel(2064734151 * loadedId);
 				currentSequence = null;
 				loadedId = -1451178487;
 			}
@@ -2705,7 +2705,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	void unloadIfLoaded() {
 		if (loadedId * 2064734151 != -1) {
-			Angles.unload(2064734151 * loadedId, 226581714);
+			ObjectDef.releaseModel(2064734151 * loadedId);
 			currentSequence = null;
 			loadedId = -1451178487;
 		}
@@ -2716,7 +2716,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	void unloadIfLoadedB() {
 		if (loadedId * 2064734151 != -1) {
-			Angles.unload(2064734151 * loadedId, -945086284);
+			ObjectDef.releaseModel(2064734151 * loadedId);
 			currentSequence = null;
 			loadedId = -1451178487;
 		}
@@ -2727,7 +2727,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	void unloadIfLoadedC() {
 		if (loadedId * 2064734151 != -1) {
-			Angles.unload(2064734151 * loadedId, -2024719004);
+			ObjectDef.releaseModel(2064734151 * loadedId);
 			currentSequence = null;
 			loadedId = -1451178487;
 		}
@@ -2850,12 +2850,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (id == 2064734151 * loadedId) {
 			return true;
 		} else {
-			currentSequence = SequenceLoader.load(id, null, null, true, 621691784);
+			currentSequence = ObjectDef.loadModels(id, null, null, true);
 			if (null == currentSequence) {
 				return false;
 			} else {
 				loadedId = 1451178487 * id;
-				Message.register(currentSequence.resource, 1082761977);
+				PooledPointerEvent.notifyListeners(currentSequence.frames, 1082761977);
 				return true;
 			}
 		}
@@ -2868,12 +2868,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (id == 2064734151 * loadedId) {
 			return true;
 		} else {
-			currentSequence = SequenceLoader.load(id, null, null, true, 1634430690);
+			currentSequence = ObjectDef.loadModels(id, null, null, true);
 			if (null == currentSequence) {
 				return false;
 			} else {
 				loadedId = 1451178487 * id;
-				Message.register(currentSequence.resource, 1082761977);
+				PooledPointerEvent.notifyListeners(currentSequence.frames, 1082761977);
 				return true;
 			}
 		}

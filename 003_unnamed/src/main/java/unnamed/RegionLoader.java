@@ -962,7 +962,7 @@ public class RegionLoader {
                     && 19 == -990390625 * client.gameState) {
                 OutgoingPacket message = RenderTarget.createPacket(lr.dw, client.gameConnection.cipher,
                         -534580876);
-                message.buffer.k(1057001181, (byte) 44);
+                message.buffer.writeInt(1057001181, (byte) 44);
                 client.gameConnection.pushSegment(message, 1254890748);
             }
 
@@ -3689,7 +3689,7 @@ public class RegionLoader {
                 && 19 == -990390625 * client.gameState) {
             OutgoingPacket message = RenderTarget.createPacket(lr.dw, client.gameConnection.cipher,
                     1736322021);
-            message.buffer.k(1057001181, (byte) 29);
+            message.buffer.writeInt(1057001181, (byte) 29);
             client.gameConnection.pushSegment(message, 1766770054);
         }
 

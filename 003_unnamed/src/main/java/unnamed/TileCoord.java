@@ -417,7 +417,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_146) {
-				if(Graphics2.enabled && null != AudioDevice.instance) {
+				if(CacheFileHolder.fullScreenSupported && null != LocModel.frame) {
 					client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte)89), -1, -1, false);
 				}
 				// The whole body is the text, so its length is the packet length.
@@ -1364,7 +1364,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_128) {
-				ResourceLoader.loaderCount = buffer.readShortNeg(1515754638) * 473283327;
+				ResourceLoader.loaderCount = buffer.readMedium6(1515754638) * 473283327;
 				client.chatFilterActive = buffer.readUnsignedByte((byte)-62) == 1;
 				connection.currentPacket = null;
 				return true;
@@ -1675,7 +1675,7 @@ public class TileCoord {
 				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, update.data, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)-22);
 				if(ClientState.settings.messageRouting.getValue((byte)47) == 1) {
-					WorkQueue.instance.post(new RegionUpdate(RegionState.NORMAL, update), -2116340933);
+					GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.NORMAL, update), -2116340933);
 				} else {
 					client.worldMap.applyUpdate(new RegionUpdate(RegionState.NORMAL, update), 1522938728);
 				}
@@ -2516,7 +2516,7 @@ public class TileCoord {
 				System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, update.data, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)14);
 				if(ClientState.settings.messageRouting.getValue((byte)85) == 1) {
-					WorkQueue.instance.post(new RegionUpdate(RegionState.DYNAMIC, update), -1880659785);
+					GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.DYNAMIC, update), -1880659785);
 				} else {
 					client.worldMap.applyUpdate(new RegionUpdate(RegionState.DYNAMIC, update), 1770357930);
 				}
@@ -2575,7 +2575,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_52 == connection.currentPacket) {
-				if(Graphics2.enabled && AudioDevice.instance != null) {
+				if(CacheFileHolder.fullScreenSupported && LocModel.frame != null) {
 					client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte)119), -1, -1, false);
 				}
 				// The body is a flag byte followed by one or two strings.

@@ -1129,7 +1129,7 @@ public final class client extends CacheFileHolder
 								OverlayTask.show(ComponentLoader.localPlayer.getLevelFlag(829202153), 464417740);
 							}
 						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.modeOption.getValue((byte) 0) == 0 || InputHandler.keyboard.isPressedWith(86, 2072339569))) {
-							ServerInfo.handle(1789093864);
+							SortedEntryList.resetState(1789093864);
 						} else if (ClientState.settings.modeOption.getValue((byte) 0) != 0 && !InputHandler.keyboard.isPressedWith(86, 1041826546)) {
 							NetSession.dispatch(ClientGlobals.format.apply(ScriptArgs.scriptArg, 1751267369), (byte) 80);
 						} else {
@@ -4663,10 +4663,10 @@ public final class client extends CacheFileHolder
 			// A pitch below 1024 or above 3072 is replaced by a fixed value, so a very steep
 			// look-at never goes past those limits.
 			if (cameraPitchAngle * 1470492405 < 1024) {
-				ScrollState.pitch = -1690995712;
+				cameraPitchAngle = -1690995712;
 			}
 			if (cameraPitchAngle * 1470492405 > 3072) {
-				ScrollState.pitch = -778019840;
+				cameraPitchAngle = -778019840;
 			}
 		}
 		// These stage and counter values are written on every call, including when the angle step
@@ -6722,7 +6722,7 @@ public final class client extends CacheFileHolder
 		}
 
 		// Sorts the inclusive range 0..count-1. With no entries the upper bound is -1.
-		IndexSorter.sort(renderSortValues, actorIds, 0, sortCount * 804273307 - 1, 1916841474);
+		IntHashTable.quickSortPairs(renderSortValues, actorIds, 0, sortCount * 804273307 - 1, 1916841474);
 	}
 
 	/**
@@ -7115,7 +7115,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_100)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_ADD, 1557049546);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_8, 1557049546);
             connection.currentPacket = null;
             return true;
         }
@@ -7169,7 +7169,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_135 == connection.currentPacket)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_DEL, 320044261);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_5B, 320044261);
             connection.currentPacket = null;
             return true;
         }
@@ -7195,8 +7195,8 @@ public final class client extends CacheFileHolder
             arguments[0] = new Integer(buffer.readInt(2106816746));
             activatePendingState();
             ComponentSlot slot = new ComponentSlot();
-            slot.arguments = arguments;
-            ScriptRunner.run(slot, 1469153708);
+            slot.slots = arguments;
+            LabelBounds.flushRequests(slot, 1469153708);
             connection.currentPacket = null;
             return true;
         }
@@ -7278,7 +7278,7 @@ public final class client extends CacheFileHolder
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = (743821675 * recentMessageIndex + 1) % 100 * 1989006147;
                 String message = ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 235392713), -1231522941);
-                int type = senderType.isModerator ? 7 : 3;
+                int type = senderType.privileged ? 7 : 3;
 
                 if (-1 != senderType.secondValue * -875506161)
                 {
@@ -7323,7 +7323,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readIntMixedD(1945609781);
             int position = buffer.readUnsignedShort(-2089020958);
             activatePendingState();
-            ComponentScrollPosition.apply(componentId, position, -1185434439);
+            IntRaster.spawnEffectSprite(componentId, position, -1185434439);
             connection.currentPacket = null;
             return true;
         }
@@ -7367,7 +7367,7 @@ public final class client extends CacheFileHolder
             int[] keys = {key1, key2, key3, key4};
             pendingAction = interfaceId * -182362989;
             ClientActions.refreshAllWidgets(interfaceId, keys, -1018414299);
-            ComponentCache.clear(false, 1614000951);
+            ResourceLoadTask.updateViewport(false, 1614000951);
             ScriptCommands2.loadAndApplyModel(560603547 * pendingAction, keys, (byte) -33);
 
             for (int index = 0; index < 112; index++)
@@ -7430,13 +7430,13 @@ public final class client extends CacheFileHolder
 
                     if (comparison == 0)
                     {
-                        ConditionSet.chatEntries[index].world = worldId * -752531639;
+                        ConditionSet.chatEntries[index].messageType = worldId * -752531639;
                         ConditionSet.chatEntries[index].rank = rank;
                         ConditionSet.chatEntries[index].worldName = worldName;
 
                         if (name.equals(ComponentLoader.localPlayer.name))
                         {
-                            FriendChatState.localRank = rank;
+                            LinkNode.sharedByte = rank;
                         }
 
                         friendChatUpdateCycle = frameCounter * -1598436369;
@@ -7471,7 +7471,7 @@ public final class client extends CacheFileHolder
 
                 if (name.equals(ComponentLoader.localPlayer.name))
                 {
-                    FriendChatState.localRank = rank;
+                    LinkNode.sharedByte = rank;
                 }
             }
             else
@@ -7510,14 +7510,14 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readShortA2((byte) 1);
             String text = buffer.readStringBytes(-217825197);
             activatePendingState();
-            ComponentText.setText(componentId, text, (byte) 0);
+            KindEntry.setKind3Text(componentId, text);
             connection.currentPacket = null;
             return true;
         }
 
         if (connection.currentPacket == TypeConstant.TYPE_6)
         {
-            Minimap.setEnabled(true, 21186214);
+            ResourceCache2.resetClientState(true, 21186214);
             connection.currentPacket = null;
             return true;
         }
@@ -7589,14 +7589,14 @@ public final class client extends CacheFileHolder
             {
                 if (players[index] != null)
                 {
-                    players[index].pendingAnimation = null;
+                    players[index].spotAnimIds = null;
                     players[index].animator.startSequence(-1, 1454009191);
                 }
             }
 
             for (int index = 0; index < 1729232761 * npcCount; index++)
             {
-                ((ActorBase) npcNodes[index].value).pendingAnimation = null;
+                ((ActorBase) npcNodes[index].value).spotAnimIds = null;
                 ((ActorBase) npcNodes[index].value).animator.startSequence(-1, 1012870740);
             }
 
@@ -7627,7 +7627,7 @@ public final class client extends CacheFileHolder
         {
             int x = buffer.readShortSigned(-62058586);
             int componentId = buffer.readIntAlt((byte) 24);
-            int y = buffer.readSignedShort(-398189042);
+            int y = buffer.readShortSignedE(-398189042);
             activatePendingState();
             ComponentPosition.set(componentId, x, y, -1131694454);
             connection.currentPacket = null;
@@ -7648,7 +7648,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_48)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.MAP_ANIM, -107960976);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_NONE_A, -107960976);
             connection.currentPacket = null;
             return true;
         }
@@ -7678,7 +7678,7 @@ public final class client extends CacheFileHolder
                 settings = ownClanSettings;
             }
 
-            delta.applyTo(settings, -339744706);
+            delta.completeFrameWithIndex(settings, -339744706);
             connection.currentPacket = null;
             return true;
         }
@@ -7705,7 +7705,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_54 == connection.currentPacket)
         {
             int soundId = buffer.readUnsignedShort(-937089466);
-            AudioManager.instance.stopSound(soundId, 1682270027);
+            IndexedCache.curveOwner.stopSound(soundId, 1682270027);
             connection.currentPacket = null;
             return true;
         }
@@ -7767,7 +7767,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(1266470628);
             int speed = buffer.readUnsignedByteNeg((byte) 78);
             activatePendingState();
-            ComponentAnimation.set(componentId, speed, frame, animationId, -1909712422);
+            DitherTables.setPlacement(componentId, speed, frame, animationId, -1909712422);
             connection.currentPacket = null;
             return true;
         }
@@ -7963,7 +7963,7 @@ public final class client extends CacheFileHolder
                 songId = -1;
             }
 
-            AudioManager.instance.playSong(songId, 255, 849868509);
+            IndexedCache.curveOwner.playSong(songId, 255, 849868509);
             connection.currentPacket = null;
             return true;
         }
@@ -8346,14 +8346,14 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_46 == connection.currentPacket)
         {
-            CursorState.mode = CursorModes.forId(buffer.readUnsignedByte((byte) -125), (byte) 0);
+            PlayerVarStore.codeEnum = CacheLoader.findTypeById(buffer.readUnsignedByte((byte) -125), (byte) 0);
             connection.currentPacket = null;
             return true;
         }
 
         if (TypeConstant.TYPE_3 == connection.currentPacket)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_DEL, -741468532);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_5A, -741468532);
             connection.currentPacket = null;
             return true;
         }
@@ -8383,28 +8383,28 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_165)
         {
-            SocialUpdate.decode(buffer, 686997343 * connection.pendingOffset, 527647851);
+            LanguageConfigList.readReflectionTable(buffer, 686997343 * connection.pendingOffset, 527647851);
             connection.currentPacket = null;
             return true;
         }
 
         if (connection.currentPacket == TypeConstant.TYPE_60)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_COUNT, -1036593909);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_6, -1036593909);
             connection.currentPacket = null;
             return true;
         }
 
         if (TypeConstant.TYPE_141 == connection.currentPacket)
         {
-            StatusText.set(buffer.readStringBytes(-217825197), 1560333499);
+            ShaderComponent.setCookie(buffer.readStringBytes(-217825197), 1560333499);
             connection.currentPacket = null;
             return true;
         }
 
         if (TypeConstant.TYPE_106 == connection.currentPacket)
         {
-            weight = buffer.readSignedShort(-398189042) * 538918439;
+            weight = buffer.readShortSignedE(-398189042) * 538918439;
             statsUpdateCycle = -18613617 * frameCounter;
             connection.currentPacket = null;
             return true;
@@ -8424,7 +8424,7 @@ public final class client extends CacheFileHolder
             activatePendingState();
             ComponentObjects.set(componentId, objectId, amount, (byte) 0);
             ObjType type = ObjTypes.list.get(objectId, (byte) -65);
-            WorldInfo.setRotation(componentId, type.zoom * -273405983, 1791041751 * type.xAngle, 327574009 * type.yAngle, (byte) -47);
+            UrlCodec.queueUpdatePacket(componentId, type.zoom * -273405983, 1791041751 * type.xAngle, 327574009 * type.yAngle, (byte) -47);
             ComponentOffsets.set(componentId, -1139753541 * type.offsetX, 110566843 * type.offsetY, -1987571905 * type.zAngle, 2062492352);
             connection.currentPacket = null;
             return true;
@@ -8466,14 +8466,14 @@ public final class client extends CacheFileHolder
             int first = buffer.readIntMixedE(223555026);
             int second = buffer.readIntMixedE(223555026);
             activatePendingState();
-            ComponentLinks.link(second, first, (byte) 13);
+            ConfigFileException.queueRequest(second, first, (byte) 13);
             connection.currentPacket = null;
             return true;
         }
 
         if (connection.currentPacket == TypeConstant.TYPE_124)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_REVEAL, 1860400884);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_7B, 1860400884);
             connection.currentPacket = null;
             return true;
         }
@@ -8625,7 +8625,7 @@ public final class client extends CacheFileHolder
 
                 if (members[index].name.equals(ComponentLoader.localPlayer.name))
                 {
-                    FriendChatState.localRank = members[index].rank;
+                    LinkNode.sharedByte = members[index].rank;
                 }
             }
 
@@ -8729,7 +8729,7 @@ public final class client extends CacheFileHolder
             }
 
             int volume = buffer.readUnsignedByteNeg((byte) 93);
-            AudioManager.instance.playSongWithVolume(songId, volume, 1202386013);
+            IndexedCache.curveOwner.playSongWithVolume(songId, volume, 1202386013);
             connection.currentPacket = null;
             return true;
         }
@@ -8824,7 +8824,7 @@ public final class client extends CacheFileHolder
         {
             int inventoryId = buffer.readUnsignedShort(-2116641846);
             boolean otherPlayer = (buffer.readUnsignedByte((byte) -15) & 1) == 1;
-            InventoryReset.clear(inventoryId, otherPlayer, -2140668446);
+            ItemContainer.clearSlots(inventoryId, otherPlayer);
             int size = buffer.readUnsignedShort(-1762772443);
 
             for (int slot = 0; slot < size; slot++)
@@ -8917,7 +8917,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_125 == connection.currentPacket)
         {
-            Minimap.setEnabled(false, 363883866);
+            ResourceCache2.resetClientState(false, 363883866);
             connection.currentPacket = null;
             return true;
         }
@@ -8931,7 +8931,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_9 == connection.currentPacket)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.LOC_CUSTOMISE, 1352567651);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_7C, 1352567651);
             connection.currentPacket = null;
             return true;
         }
@@ -9087,7 +9087,7 @@ public final class client extends CacheFileHolder
             boolean hidden = buffer.readUnsignedByteFlip(249408749) == 1;
             int componentId = buffer.readIntMixedD(1210689159);
             activatePendingState();
-            ComponentVisibility.setHidden(componentId, hidden, (byte) -53);
+            ArchiveByteLoader.queueWidgetUpdate(componentId, hidden, (byte) -53);
             connection.currentPacket = null;
             return true;
         }
@@ -9095,7 +9095,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_93 == connection.currentPacket)
         {
             activatePendingState();
-            InterfaceReset.resetAll((byte) 2);
+            QueueIterator.resetFrameState((byte) 2);
             connection.currentPacket = null;
             return true;
         }
@@ -9120,7 +9120,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_19 == connection.currentPacket)
         {
-            AudioManager.instance.stopVoice(buffer.readUnsignedShort(-2016421169), 695382174);
+            IndexedCache.curveOwner.stopVoice(buffer.readUnsignedShort(-2016421169), 695382174);
             connection.currentPacket = null;
             return true;
         }
@@ -9155,7 +9155,7 @@ public final class client extends CacheFileHolder
             boolean flag = buffer.readUnsignedByte((byte) -58) == 1;
             byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
             buffer.readBytesSub(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte) 50);
-            DataTransfer.receive(flag, bytes, (byte) 12);
+            CacheProgressEntry.decodeMapArchive(flag, bytes, (byte) 12);
             connection.currentPacket = null;
             return true;
         }
@@ -9223,7 +9223,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_143)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.PROJANIM_SPECIFIC, -510132626);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_7A, -510132626);
             connection.currentPacket = null;
             return true;
         }
@@ -9294,7 +9294,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_78)
         {
-            AudioManager.instance.stopChannel(MusicTrack.AREA.getMixer(2004858264), 449577531);
+            IndexedCache.curveOwner.stopChannel(MusicTrack.AREA.getMixer(2004858264), 449577531);
             connection.currentPacket = null;
             return true;
         }
@@ -9304,7 +9304,7 @@ public final class client extends CacheFileHolder
             byte value = buffer.readByte(-1080077130);
             int varcId = buffer.readShortSubA(-407203243);
             activatePendingState();
-            ClientVariables.set(varcId, value, -157568424);
+            ObjectDefinition6.loadSpriteAsync(varcId, value, -157568424);
             connection.currentPacket = null;
             return true;
         }
@@ -9406,7 +9406,7 @@ public final class client extends CacheFileHolder
             String text = buffer.readStringBytes(-217825197);
             int componentId = buffer.readShortSubA(-407203243);
             activatePendingState();
-            ComponentText.setText(componentId, text, (byte) 0);
+            KindEntry.setKind3Text(componentId, text);
             connection.currentPacket = null;
             return true;
         }
@@ -9424,7 +9424,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_49)
         {
             int duration = buffer.readUnsignedShort(-1485024614);
-            AudioManager.instance.fadeOutMusic(duration, (byte) -16);
+            IndexedCache.curveOwner.fadeOutMusic(duration, (byte) -16);
             connection.currentPacket = null;
             return true;
         }
@@ -9447,7 +9447,7 @@ public final class client extends CacheFileHolder
             int varcId = buffer.readShortSubA(-407203243);
             int value = buffer.readInt(1380881888);
             activatePendingState();
-            ClientVariables.set(varcId, value, 1051789615);
+            ObjectDefinition6.loadSpriteAsync(varcId, value, 1051789615);
             connection.currentPacket = null;
             return true;
         }
@@ -9623,7 +9623,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(1459930062);
             String name = buffer.readStringBytes(-217825197);
             activatePendingState();
-            ComponentNames.set(componentId, name, 168639819);
+            ConnectionEndpoint.sendStringPacket(componentId, name, 168639819);
             connection.currentPacket = null;
             return true;
         }
@@ -9666,7 +9666,7 @@ public final class client extends CacheFileHolder
                 flagZ = -1;
             }
 
-            MapFlag.set(flagX, flagZ, (byte) 16);
+            Alignment.queueSetting(flagX, flagZ, (byte) 16);
             connection.currentPacket = null;
             return true;
         }
@@ -9704,7 +9704,7 @@ public final class client extends CacheFileHolder
             int yAngle = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAlt((byte) 125);
             activatePendingState();
-            WorldInfo.setRotation(componentId, zoom, xAngle, yAngle, (byte) -16);
+            UrlCodec.queueUpdatePacket(componentId, zoom, xAngle, yAngle, (byte) -16);
             connection.currentPacket = null;
             return true;
         }
@@ -9740,7 +9740,7 @@ public final class client extends CacheFileHolder
             if (null != toComponent)
             {
                 SlotTable.markVisibleWidget(toComponent, 1285909460);
-                InterfaceLayout.attach(PackedBitsChange.scriptContexts[toComponent.id * 766496395 >>> 16], toComponent, true, (byte) 4);
+                LocationHelper.setTexturesFor(PackedBitsChange.scriptContexts[toComponent.id * 766496395 >>> 16], toComponent, true, (byte) 4);
             }
 
             if (pendingAction * 560603547 != -1)
@@ -9810,7 +9810,7 @@ public final class client extends CacheFileHolder
                 sourceHeight = -1;
             }
 
-            int target = buffer.readSignedShort(-398189042);
+            int target = buffer.readShortSignedE(-398189042);
             int angle = buffer.readUnsignedShort(-1889342702);
             byte deltaZ = buffer.readSignedByteNeg((byte) 87);
             int endDelay = buffer.readShortA2((byte) 1);
@@ -10155,7 +10155,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_16)
         {
             int inventoryId = buffer.readUnsignedShortLE((byte) 1);
-            InventoryRemoval.remove(inventoryId, 1 == (buffer.readUnsignedByteNeg((byte) 44) & 1), 1699862810);
+            UpdateFlag.closeWidget(inventoryId, 1 == (buffer.readUnsignedByteNeg((byte) 44) & 1), 1699862810);
             changedInventories[(changedInventoryCount -= 960366007) * 1763645433 - 1 & 0x1f] = inventoryId;
             connection.currentPacket = null;
             return true;
@@ -10211,7 +10211,7 @@ public final class client extends CacheFileHolder
             }
             else if (98 == type)
             {
-                DebugConsole.print(message, (byte) 1);
+                ScenePreloader.setText(message, (byte) 1);
             }
             else
             {
@@ -10233,7 +10233,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readIntMixedD(1553671669);
             boolean mirrored = buffer.readUnsignedByte((byte) -38) == 1;
             activatePendingState();
-            ComponentMirror.set(componentId, mirrored, 1008088976);
+            FogColorSource.setWidgetHidden(componentId, mirrored, 1008088976);
             connection.currentPacket = null;
             return true;
         }
@@ -10283,7 +10283,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_173)
         {
             int trackId = buffer.readUnsignedShort(-886449725);
-            AudioManager.instance.stopMusicTrack(trackId, 1375566820);
+            IndexedCache.curveOwner.stopMusicTrack(trackId, 1375566820);
             connection.currentPacket = null;
             return true;
         }
@@ -10375,7 +10375,7 @@ public final class client extends CacheFileHolder
             int localZ = buffer.readUnsignedByteNeg((byte) 70);
             int localX = buffer.readUnsignedByteFlip(-1003815633);
             activatePendingState();
-            ViewState.lookAt(localX, speed, height, localZ, acceleration, -456642756);
+            Buffer2.setViewportState(localX, speed, height, localZ, acceleration, -456642756);
             connection.currentPacket = null;
             return true;
         }
@@ -10582,7 +10582,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_29 == connection.currentPacket)
         {
-            RegionStreamDecoder.handleRegionPacket(ItemType.OBJ_CUSTOMISE, 1730975889);
+            RegionStreamDecoder.handleRegionPacket(ItemType.TYPE_NONE_B, 1730975889);
             connection.currentPacket = null;
             return true;
         }
@@ -11715,7 +11715,7 @@ public final class client extends CacheFileHolder
                 connection.closeRequest(-864576745);
                 return false;
             } else {
-                ConnectionHandler.exit(-1537711248);
+                startLoginFlow();
                 return true;
             }
         } catch (Exception exception) {
@@ -12740,7 +12740,7 @@ public final class client extends CacheFileHolder
 		if (ChannelSync.dataFile != null) {
 			worldMap.releaseRenderer((short) -14610);
 			TextUtil.clearSession((byte) 3);
-			Resources.clearAll(1548083878);
+			ChatEntry.clearMenuCache(1548083878);
 			OnDemandLoader.remote((byte) -71);
 			worldMap.createAnimator((byte) 0);
 			Pools.clearAll(584868077);
@@ -15826,7 +15826,7 @@ public final class client extends CacheFileHolder
 						widget.animationFrame.setSequence(widget.secondaryId * 1785447105, 650285201);
 					}
 
-					if (widget.animationFrame.advance(-797688947 * cameraDecay, -998704056) && widget.animationFrame.isFinishedAlt((byte) -85)) {
+					if (widget.animationFrame.advanceTicks(-797688947 * cameraDecay, -998704056) && widget.animationFrame.isFinishedAlt((byte) -85)) {
 						widget.animationFrame.resetSequence(1090109691);
 					}
 				}
@@ -16312,7 +16312,7 @@ public final class client extends CacheFileHolder
 	static int getIntParam(ObjectDef widget, int index) {
 		// Returns -1 when the definition lacks the param and there is no click handler, and also
 		// when paramValues is null or too short. The index must not be negative.
-		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.clickHandler == null) return -1;
+		if(!lookupObjectDef(widget).isSlotEnabled(index, -514585364) && widget.clickHandler == null) return -1;
 		return null != widget.paramValues && widget.paramValues.length > index ? widget.paramValues[index] : -1;
 	}
 
