@@ -40,7 +40,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
    */
   static final void handleRegionPacket(ItemType type, int dummy) {
     PacketBuffer buffer = client.gameConnection.inBuffer;
-    if(type == ItemType.GROUND_ITEM_ADD) {
+    if(type == ItemType.TYPE_5B) {
       int amount = buffer.readUnsignedShort(-1382790112);
       int position = buffer.readUnsignedByteFlip(-1412257140);
       TileCoord base = client.worldMap.getPosition((byte) -73);
@@ -160,7 +160,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
 
         return;
       }
-    } else if(type == ItemType.GROUND_ITEM_UPDATE) {
+    } else if(type == ItemType.TYPE_7B) {
       int position = buffer.readUnsignedByte((byte) -82);
       TileCoord base = client.worldMap.getPosition((byte) -112);
       int sceneY = 574734745 * client.zoneBaseY + (position & 7);
@@ -193,7 +193,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           return;
         }
       }
-    } else if(type == ItemType.LOCATION_ADD) {
+    } else if(type == ItemType.TYPE_7C) {
       int shapeData = buffer.readUnsignedByte((byte) 43);
       // Upper 6 bits are the shape (0 to 63) and the low 2 bits are the rotation, so shapeToLayer
       // must cover 64 shapes.
@@ -220,7 +220,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         // A location id of -1 is passed for a removal.
         ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
       }
-    } else if(type == ItemType.GROUND_ITEM_ADD_EXCLUDING) {
+    } else if(type == ItemType.TYPE_7A) {
       int itemId = buffer.readUnsignedShort(-2002255149);
       int amount = buffer.readUnsignedShortLE((byte) 1);
       int position = buffer.readUnsignedByteS((byte) 73);
@@ -240,7 +240,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           }
         }
       }
-    } else if(type == ItemType.LOCATION_CUSTOMISE) {
+    } else if(type == ItemType.TYPE_NONE_A) {
       int shapeData = buffer.readUnsignedByte((byte) -92);
       int shape = shapeData >> 2;
       int layer = client.rotationTable[shape];
@@ -295,11 +295,11 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         // The id advances after every customisation, so each Action is built with a fresh id.
         LocationCustomization.nextId += 6136278905757716081L;
       }
-    } else if(ItemType.LOCATION_STATE == type) {
+    } else if(ItemType.TYPE_5A == type) {
       int id = buffer.readInt(1933315841);
       int state = buffer.readUnsignedByte((byte) -86);
       client.worldMap.getLocationStates(-1445679493).lookup(id, (byte) 1).setState(state, 209461514);
-    } else if(ItemType.TILE_TEXT == type) {
+    } else if(ItemType.TYPE_NONE_B == type) {
       // This byte is unused, but it must be read to keep the following fields aligned.
       buffer.readUnsignedByte((byte) -44);
       int position = buffer.readUnsignedByte((byte) -33);

@@ -53,6 +53,10 @@ public class SceneData {
 		this.occlusionTester = new SceneOccluder(this);
 	}
 
+	void useOverlayGround(boolean overlay, int dummy) {
+		this.heights = overlay ? this.flatHeights : this.baseHeights;
+	}
+
 	/**
 	 * The first node of the chain of entities standing on tile (x, z) of level, or null.
 	 */

@@ -660,7 +660,7 @@ public class SceneOccluder {
       }
    }
 
-   boolean isRegionVisible(int tileZ, int minX, int maxX, int minY, int maxY, CachedModel model) {
+   boolean isRegionVisible(int tileZ, int minX, int maxX, int minY, int maxY, CylinderRegion model) {
       if(this.enabled && this.ready) {
          if(rasterizer.readyState < 102) {
             return false;
@@ -704,7 +704,7 @@ public class SceneOccluder {
     * A null model is never visible. Otherwise its bounds become a box given as a minimum corner
     * plus width, height and depth.
     */
-   final boolean isBoundsVisible(CachedModel model) {
+   final boolean isBoundsVisible(CylinderRegion model) {
       if(model == null) {
          return false;
       } else {
@@ -1626,7 +1626,7 @@ public class SceneOccluder {
    /**
     * Identical to isBoundsVisible.
     */
-   final boolean isBoundsOnScreen(CachedModel model) {
+   final boolean isBoundsOnScreen(CylinderRegion model) {
       if(model == null) {
          return false;
       } else {

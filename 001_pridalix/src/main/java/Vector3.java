@@ -123,6 +123,10 @@ public class Vector3 {
 	public final static float dotOfAltThree(Vector3 left, Vector3 right) {
 		return left.dotAlt(right);
 	}
+
+	public static float angleBetween(Vector3 left, Vector3 right) {
+		return (float) Math.acos(left.dot(right) / (left.length() * right.length()));
+	}
 	
 	/**
 	 * Cross product in place. The three results are held in locals because each one needs the old

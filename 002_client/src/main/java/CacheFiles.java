@@ -210,15 +210,15 @@ public class CacheFiles {
         }
     }
 
-    public static RectNode obtainFromPool(int x1, int y1, int x2, int y2, byte flags) {
+    public static PackedCoord obtainFromPool(int x1, int y1, int x2, int y2, byte flags) {
         // All pool access holds the pool array's lock. An empty pool yields a new node. Otherwise
         // the top node is reset and handed out, and its array entry is not cleared.
-        synchronized (RectNode.pool) {
+        synchronized (PackedCoord.pool) {
             if (0 == -189165983 * PackedCoord.poolSize) {
-                return new RectNode(x1, y1, x2, y2);
+                return new PackedCoord(x1, y1, x2, y2);
             } else {
-                RectNode.pool[(PackedCoord.poolSize -= 1473222049) * -189165983].setCoords(x1, y1, x2, y2, 1423465588);
-                return RectNode.pool[-189165983 * PackedCoord.poolSize];
+                PackedCoord.pool[(PackedCoord.poolSize -= 1473222049) * -189165983].initPooled(x1, y1, x2, y2, 1423465588);
+                return PackedCoord.pool[-189165983 * PackedCoord.poolSize];
             }
         }
     }

@@ -5,7 +5,7 @@ public class ClientConfigBlock {
 
 	int primaryValue = 1308676999;
 
-	BufferPoolHolder bufferPool;
+	ToggleState2 bufferPool;
 
 	int secondaryValue;
 
@@ -43,7 +43,7 @@ public class ClientConfigBlock {
 		} else if (3 == opcode) {
 			this.sizeFactor = stream.readUnsignedByte((byte) -45) * 1292088465;
 		} else if (4 == opcode) {
-			this.bufferPool = (BufferPoolHolder) RectRegion.findById(Record
+			this.bufferPool = (ToggleState2) RectRegion.findById(Record
 					.getDefaultModes(303471981), stream
 					.readUnsignedByte((byte) -49), (byte) -34);
 		} else if (opcode == 5) {
@@ -138,7 +138,7 @@ public class ClientConfigBlock {
 		} else if (opcode == 3) {
 			this.sizeFactor = stream.readUnsignedByte((byte) -42) * 1292088465;
 		} else if (opcode == 4) {
-			this.bufferPool = (BufferPoolHolder) RectRegion.findById(Record
+			this.bufferPool = (ToggleState2) RectRegion.findById(Record
 					.getDefaultModes(-1794844113), stream
 					.readUnsignedByte((byte) -31), (byte) 37);
 		} else if (opcode == 5) {

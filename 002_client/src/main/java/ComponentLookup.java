@@ -716,7 +716,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 			return widget.interactName;
 		} else {
 			// Without showHiddenUse, a widget with a nonzero mask but no text still yields null.
-			return client.showHiddenUse ? "Hidden-use" : null;
+			return client.clampEnabled ? "Hidden-use" : null;
 		}
 	}
 

@@ -166,9 +166,9 @@ public class ComponentType3 implements Identifiable {
 	 * order must match what the receiver reads.
 	 */
 	static PacketBuffer buildLoginPacket(byte i) {
-		PacketBuffer packet = PacketAllocator.allocate(-1064033731);
+		PacketBuffer packet = LoginManager.buildHandshakePacket();
 		packet.writeLong(0L);
-		packet.writeString(ClientState3.loginString, (byte) 16);
+		packet.writeCString(LoginManager.password, (byte) 16);
 		packet
 				.writeLong(801760543815397305L * LoginManager.sessionKeyHigh);
 		packet
@@ -188,20 +188,20 @@ public class ComponentType3 implements Identifiable {
 		if (useWorldSet)
 			entryList = DebugCommand.entryList;
 		else
-			entryList = EntryListHolder.entryList;
+			entryList = client.ownClanChannel;
 		if (null != entryList && componentIndex >= 0
 				&& componentIndex < (-1299484335 * entryList.count)) {
-			Entry entry = (entryList.attributes[componentIndex]);
-			if (entry.status != -1)
+			Attribute entry = (entryList.attributes[componentIndex]);
+			if (entry.type != -1)
 				return;
-			String entryStr = entry.text;
-			OutgoingPacketQueue activeInterfaceSet = (Connections
+			String entryStr = entry.name;
+			OutgoingPacketQueue activeInterfaceSet = (SceneMarkers
 					.getActiveInterfaceSet(-1761184652));
 			OutgoingPacket packet = RenderTarget.createPacket(
 					OutgoingOpcode.SEND_ENTRY,
 					(activeInterfaceSet.cipher), 1599330758);
 			// The length byte is written first and is the encoded string length plus 3.
-			int payloadLength = (StringUtil.encodedStringLength(
+			int payloadLength = (QueuedInputListener.encodedStringLength(
 					entryStr, (byte) 65) + 3);
 			packet.buffer.writeByte(payloadLength,
 					(byte) -15);

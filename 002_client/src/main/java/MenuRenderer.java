@@ -54,7 +54,7 @@ public class MenuRenderer {
 					clipX = CacheFileHolder.canvasPreferredWidth * 390643331 - totalWidth;
 				if (clipX < 0)
 					clipX = 0;
-				TooltipLayout.layoutTooltip(clipX, client.menuY * -2052796851, -178603717);
+				OffsetPlacement.layoutTooltip(clipX, client.menuY * -2052796851, -178603717);
 				return;
 			}
 		}
@@ -92,7 +92,7 @@ public class MenuRenderer {
 				if (mouseX > client.menuX * -1091243625
 						&& mouseX < 1706343663 * EntryCache.sequence + client.menuX * -1091243625
 						&& mouseY > rowY - font.ascent * -882716659 - 1
-						&& mouseY < rowY + 392776641 * font.descent && entry.selectable)
+						&& mouseY < rowY + 392776641 * font.descent && entry.enabled)
 					renderContext.fillRect(-1091243625 * client.menuX,
 							rowY - -882716659 * font.ascent, 1706343663 * EntryCache.sequence,
 							client.menuRowHeight * 2087641857,
@@ -112,7 +112,7 @@ public class MenuRenderer {
 						&& mouseY > rowY - font.ascent * -882716659 - 1
 						&& mouseY < rowY + 392776641 * font.descent
 						&& (entry.timer * 1956491411 > 1
-								|| ((TimeRange) entry.queue.head.nextDual).selectable))
+								|| ((TimeRange) entry.queue.head.nextDual).enabled))
 					renderContext.fillRect(client.menuX * -1091243625,
 							rowY - font.ascent * -882716659, EntryCache.sequence * 1706343663,
 							client.menuRowHeight * 2087641857, alpha << 24 | -1792421897 * client.menuHighlightColour, 1);
@@ -135,7 +135,7 @@ public class MenuRenderer {
 							&& mouseX < DialogState.selectedIndex * 1075619795
 									+ client.subMenuWidth * -1491784697
 							&& mouseY > subRowY - -882716659 * font.ascent - 1
-							&& mouseY < font.descent * 392776641 + subRowY && entry.selectable)
+							&& mouseY < font.descent * 392776641 + subRowY && entry.enabled)
 						renderContext.fillRect(1075619795 * DialogState.selectedIndex,
 								subRowY - -882716659 * font.ascent, -1491784697 * client.subMenuWidth,
 								client.menuRowHeight * 2087641857, alpha << 24 | -1792421897 * client.menuHighlightColour, 1);
@@ -222,10 +222,10 @@ public class MenuRenderer {
 	 * to the pending markers and the definition is refreshed.
 	 */
 	static void addWidgetHoverEntry(RenderContext2 renderContext, ObjectDef def, int unused) {
-		if ((ArchiveCache.markerRenderer.tryDraw(renderContext, def.modelNumber * 1717968391,
+		if ((ArchiveCache.sharedPool.getCachedSprite(renderContext, def.modelNumber * 1717968391,
 				def.tileLimit * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.originX,
-				def.relativeToPlayer ? ComponentLoader.localPlayer.coords : null,
+				def.relativeToPlayer ? ComponentLoader.localPlayer.appearance : null,
 				-431598961) == null) != true)
 			return;
 		// Only the relativeToPlayer flag is stored here, not the player's coordinates used in the

@@ -482,7 +482,7 @@ public class MinimapController extends CameraOffsetHolder {
                 processRebuild(renderContext, jitterX, jitterY, needsRebuild);
                 loadStage = 1985116916;
                 ComponentType2.refreshComponents(true, -83547508);
-                TextureSlotDefinition.resetStaticBuffers((short) 173);
+                TextureSlotDefinition.clearCaches((short) 173);
             }
         } else if (60 == loadStage * 2059861179) {
             // Static elements are optional. An entry that exists but is not ready pauses loading
@@ -499,7 +499,7 @@ public class MinimapController extends CameraOffsetHolder {
             loadStaticElements();
             loadStage = -1263169678;
             ComponentType2.refreshComponents(true, 26153203);
-            TextureSlotDefinition.resetStaticBuffers((short) 173);
+            TextureSlotDefinition.clearCaches((short) 173);
         } else if (loadStage * 2059861179 >= 70) {
             // The bounds 3 and 4 must match the grid sizes set in the static block and the rows of
             // regionTable.regionIds.
@@ -1400,7 +1400,7 @@ public class MinimapController extends CameraOffsetHolder {
                 processRebuild(renderContext, jitterX, jitterY, needsRebuild);
                 loadStage = 1985116916;
                 ComponentType2.refreshComponents(true, -4476129);
-                TextureSlotDefinition.resetStaticBuffers((short) 173);
+                TextureSlotDefinition.clearCaches((short) 173);
             }
         } else if (60 == loadStage * 2059861179) {
             if (resourceStore.hasNamedFile(activeRegion.name + "_staticelements", 1261729984)) {
@@ -1414,7 +1414,7 @@ public class MinimapController extends CameraOffsetHolder {
             loadStaticElements();
             loadStage = -1263169678;
             ComponentType2.refreshComponents(true, -1478361173);
-            TextureSlotDefinition.resetStaticBuffers((short) 173);
+            TextureSlotDefinition.clearCaches((short) 173);
         } else if (loadStage * 2059861179 >= 70) {
             for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
                 for (int columnIndex = 0; columnIndex < 4; columnIndex++) {
@@ -2026,7 +2026,7 @@ public class MinimapController extends CameraOffsetHolder {
      * if shouldRebuild agrees.
      */
     static void updateSelectedTarget(boolean force) {
-        TileCoord position = ComponentLoader.localPlayer.getWorldPosition(95885999);
+        TileCoord position = ComponentLoader.localPlayer.getTileCoordinatesAt(95885999);
         GroundOverlay source = findRegionAt(position.localX * 1288271395, position.localY * -1358567155);
         if (null == source) {
             source = findRegionById(regionTable.defaultRegionId * -54104225);

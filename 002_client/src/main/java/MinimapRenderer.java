@@ -275,7 +275,7 @@ public class MinimapRenderer {
 		if (useRenderTarget) {
 			MinimapRenderer.minimapSprite = ctx.createSprite(imageSize, imageSize, false, true);
 			backupBuffer = ctx.createFramebuffer();
-			backupBuffer.setIntBuffer(0, MinimapRenderer.minimapSprite.getTextureMain());
+			backupBuffer.setIntBuffer(0, MinimapRenderer.minimapSprite.getTexture());
 			backupBuffer.setFloatBuffer(ctx.createDepthBuffer(imageSize, imageSize));
 
 			ctx.bindRenderTarget(backupBuffer, 812510690);
@@ -717,9 +717,9 @@ public class MinimapRenderer {
 			// Drawn 4 * (sizeY - 1) pixels higher so a tall object grows upward from its anchor
 			// tile: sizeY 3 moves it up 8. A tint of 0 means untinted, and alpha is forced to
 			// full.
-			sprite.drawScaledTinted(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.recolor * -1421002057, 1);
+			sprite.drawSpriteScaled(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.recolor * -1421002057, 1);
 		} else {
-			sprite.drawScaled(drawX, drawY - (sizeY - 1) * 4, spriteWidth, spriteHeight);
+			sprite.drawSpriteFast(drawX, drawY - (sizeY - 1) * 4, spriteWidth, spriteHeight);
 		}
 	}
 
@@ -760,9 +760,9 @@ public class MinimapRenderer {
 		}
 
 		if (0 != -1421002057 * mapScene.recolor) {
-			sprite.drawScaledTinted(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.recolor * -1421002057, 1);
+			sprite.drawSpriteScaled(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.recolor * -1421002057, 1);
 		} else {
-			sprite.drawScaled(drawX, drawY - (sizeY - 1) * 4, spriteWidth, spriteHeight);
+			sprite.drawSpriteFast(drawX, drawY - (sizeY - 1) * 4, spriteWidth, spriteHeight);
 		}
 	}
 

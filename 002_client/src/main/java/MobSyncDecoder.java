@@ -944,8 +944,8 @@ public class MobSyncDecoder {
 			// The message always shows overhead; it also goes to the chat box only when bit 1 of
 			// the flags is set.
 			if ((chatFlags & 1) != 0) {
-				RenderContext2.sendChatMessage(2, chatFlags, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -929),
-						player.displayName, message, 1275006647);
+				SceneObjectCache.addChatMessage(2, chatFlags, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -929),
+						player.displayName, message);
 			}
 
 			player.say(message, 0, 0, (byte) 45);
@@ -1176,7 +1176,7 @@ public class MobSyncDecoder {
 			// Only the local player's own message is also echoed to the chat box; every player's
 			// message shows overhead.
 			if (ComponentLoader.localPlayer == player) {
-				RenderContext2.sendChatMessage(2, 0, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -22461), player.displayName, message, 1922043342);
+				SceneObjectCache.addChatMessage(2, 0, player.getFullNameChecked(true, (short) 8192), player.getName(false, (short) -22461), player.displayName, message);
 			}
 
 			player.say(message, 0, 0, (byte) 94);

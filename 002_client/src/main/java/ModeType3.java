@@ -118,7 +118,7 @@ public class ModeType3 {
 				&& mouseY < top + 392776641 * font.descent)
 			color = highlightColor;
 		// The label is drawn 3 pixels right of the box edge.
-		renderer.drawRandomAlphaTextCentred(EntryTextRenderer.formatEntryLabel(entity, (byte) 116), left + 3, top, color, 0,
+		renderer.drawRandomAlphaTextCentred(FontRendererSub1.getDisplayName(entity, (byte) 116), left + 3, top, color, 0,
 				client.random, CameraResetter.lastFlag, IntConstants.rasterizers,
 				QualityLevel.spriteHeights, 911615668);
 	}

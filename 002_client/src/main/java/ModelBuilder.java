@@ -45,7 +45,7 @@ public class ModelBuilder {
 
 	// Recomputes the cache key from the source id, slots, frame data, texture indices and alternate flag.
 	void rehashAll() {
-		long[] crcTable = HashTables.crcTable;
+		long[] crcTable = PacketBuffer.crc64Table;
 		hash = -6905603452088622613L;
 		// The source id enters the key as two bytes: bits 8 to 15, then bits 0 to 7.
 		hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (sourceId * 1156260587) >> 8) & 255L)]);
@@ -182,7 +182,7 @@ public class ModelBuilder {
 
 	// Recomputes the cache key from the source id, slots, frame data, texture indices and alternate flag.
 	void rehash(int unused) {
-		long[] crcTable = HashTables.crcTable;
+		long[] crcTable = PacketBuffer.crc64Table;
 		hash = -6905603452088622613L;
 		hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (sourceId * 1156260587) >> 8) & 255L)]);
 		hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (1156260587 * sourceId)) & 255L)]);
@@ -742,7 +742,7 @@ public class ModelBuilder {
 
 	// Recomputes the cache key from the source id, slots, frame data, texture indices and alternate flag.
 	void recomputeHash() {
-		long[] crcTable = HashTables.crcTable;
+		long[] crcTable = PacketBuffer.crc64Table;
 		hash = -6905603452088622613L;
 		hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (sourceId * 1156260587) >> 8) & 255L)]);
 		hash = 6905603452088622613L * (hash * 7003171687706116413L >>> 8 ^ crcTable[(int) ((hash * 7003171687706116413L ^ (long) (1156260587 * sourceId)) & 255L)]);

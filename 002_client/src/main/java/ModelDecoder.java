@@ -63,7 +63,7 @@ final class ModelDecoder implements ObjectDecoder {
 		ScriptUtil.scriptStore.reset((byte)3);
 		client.clientTable.getEntry(-1136146846).reset(-1602485821);
 		AnimationTable2.animTable.reset(-449488156);
-		ArchiveCache.objectModelCache.softClearAllIndexed(-1654055556);
+		ArchiveCache.sharedPool.softClearAll(-1654055556);
 		SceneRegion.tileStore.reset((byte)13);
 		CollisionMath.collisionStore.reset(361769205);
 		SortOrder.sortStore.reset(510579263);
@@ -79,9 +79,9 @@ final class ModelDecoder implements ObjectDecoder {
 		RequestRouter.routerStore.reset((byte)-1);
 		AbstractStreamDecoder.nodeBuffer.reset(-1748593968);
 		KeyMapping.keyStore.reset(-1731348964);
-		ObjectModelCache.cacheStore.reset(-823997825);
+		ObjectModelCache.manager.clearCaches(-823997825);
 		TileLayer.layerStore.reset(2142944147);
-		SyncCacheHolder.clearSyncCaches(-1247748447);
+		MapUtils.clearSyncCaches(-1247748447);
 		AppletHolder.reset(-577059772);
 		ScriptHandlers.handlerStore.reset(1592590146);
 		TypedValueTable.flushPending(1251028223);

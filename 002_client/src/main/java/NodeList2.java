@@ -624,11 +624,11 @@ public class NodeList2 implements Iterable, Collection {
     static final void applyPositionOffset(int level, int x, int y, int size, int negHeight, boolean snapToPlayer, boolean skipServerOffset, int move) {
         // Without snapToPlayer, a point is usable only from 512 up to (size - 2) * 512. For a
         // scene size of 104 that range is 512 to 52224 on each axis.
-        if (!snapToPlayer && (x < 512 || y < 512 || x > (client.worldMap.getSizeX((byte) 50) - 2) * 512 || y > (client.worldMap.getSizeY(568596826) - 2) * 512)) {
+        if (!snapToPlayer && (x < 512 || y < 512 || x > (client.worldMap.getWidthTiles((byte) 50) - 2) * 512 || y > (client.worldMap.getHeightTiles(568596826) - 2) * 512)) {
             client.screenPos[1] = client.screenPos[0] = -1.0F;
         } else {
             // The terrain value less negHeight becomes the point's vertical coordinate.
-            int collisionFlags = TerrainUtil.getCollisionFlags(x, y, level, -1978179975) - negHeight;
+            int collisionFlags = client.getTileHeight(x, y, level) - negHeight;
             client.cameraMatrix.copyFrom(LinkList.dataFile.getCameraMatrix());
             client.cameraMatrix.translate(size, 0.0F, 0.0F);
             LinkList.dataFile.setCameraMatrix(client.cameraMatrix);

@@ -503,7 +503,7 @@ public class ObjectDef {
             }
             // Fold the recolor and retexture pairs into the cache key.
             long l = -1L;
-            long[] crcTable = PacketBuffer.crcTable;
+            long[] crcTable = PacketBuffer.crc64Table;
             if (recolorFrom != null) {
                 for (int index = 0; index < recolorFrom.length; index++) {
                     // Each pair is fed in as four bytes: the high then the low byte of the from

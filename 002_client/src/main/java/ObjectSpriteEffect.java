@@ -44,7 +44,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
-            size = source.size;
+            size = source.getSize();
         }
 
         int toX;
@@ -60,7 +60,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             // The source's size wins; the target's size is used only when the source side gave a
             // negative size.
             if (size < 0) {
-                size = target.size;
+                size = target.getSize();
             }
         }
 
@@ -102,7 +102,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
-            size = source.size;
+            size = source.getSize();
         }
 
         int toX;
@@ -116,7 +116,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toX = (int)position.x;
             toY = (int)position.z;
             if (size < 0) {
-                size = target.size;
+                size = target.getSize();
             }
         }
 
@@ -146,7 +146,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         super(packet);
         if (flag == 0) {
             // Packed value: high 16 bits are x, low 16 bits are y; 0x00030005 gives x 3, y 5.
-            int xy = packet.readPackedShorts(809601307);
+            int xy = packet.readInt(809601307);
             this.fixedX = 534121937 * (xy >>> 16);
             this.fixedY = -320617849 * (xy & '\uffff');
             this.sourceSlot = 2102655755;
@@ -159,7 +159,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         }
 
         if (0 == targetFlag) {
-            int xy = packet.readPackedShorts(1720674933);
+            int xy = packet.readInt(1720674933);
             this.offsetX = 526615247 * (xy >>> 16);
             this.offsetY = -326534835 * (xy & '\uffff');
             this.targetSlot = -1449019281;
@@ -206,7 +206,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             Vector3 position = source.getTransform().translation;
             fromX = (int)position.x;
             fromY = (int)position.z;
-            size = source.size;
+            size = source.getSize();
         }
 
         int toX;
@@ -220,7 +220,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toX = (int)position.x;
             toY = (int)position.z;
             if (size < 0) {
-                size = target.size;
+                size = target.getSize();
             }
         }
 

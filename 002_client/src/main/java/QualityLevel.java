@@ -95,6 +95,6 @@ public class QualityLevel implements Identifiable {
    }
 
    static void evictModel(int id, byte dummy) {
-      ModelCache.cache.remove(id, 186297407);
+      ModelCache.cache.expireBefore(id, 186297407);
    }
 }

@@ -79,7 +79,7 @@ public class Record {
 		int tileXSize = state.intStack[state.intStackPointer * 699208815 + 2];
 		int tileYSize = state.intStack[state.intStackPointer * 699208815 + 3];
 
-		TileCoord coord = client.worldMap.getBasePosition((byte) -92);
+		TileCoord coord = client.worldMap.getPosition((byte) -92);
 
 		// The packed id holds x in bits 14-27 and y in bits 0-13. Subtracting the region base
 		// gives local tile coordinates.

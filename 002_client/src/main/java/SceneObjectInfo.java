@@ -364,7 +364,7 @@ public class SceneObjectInfo {
                      // transforms, it is replaced by the child selected by the current variables.
                      LocationDefinition definition = client.world.getObjectLoader(-1850765258).getDefinition(location.getLookId((byte)6), (byte)1);
                      if(null != definition.transforms) {
-                        definition = definition.getVarpChild(Varps.provider, Varps.provider, 1939165672);
+                        definition = definition.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, 1939165672);
                      }
 
                      // A transform that resolves to nothing leaves the location without any

@@ -12,7 +12,7 @@ public class ScriptState {
 	 */
 	int[][] localIntStacks = new int[5][5000];
 	int[] intStack = new int[1000];
-	ScriptNode currentNode;
+	AttributeList currentNode;
 	ClientScript currentScript;
 
 	Object[] objectStack = new Object[1000];
@@ -91,18 +91,18 @@ public class ScriptState {
 			return false;
 		return true;
 	}
-	public static void initGameState(Archive archive , int libArchiveFile ) {
-		GameStateData.sequenceCounter = 0;
-		GameStateData.activeCount = 0;
-		GameStateData.pendingList = new LinkedList<>();
-		GameStateData.entries = new StateEntry[1024];
+	public static void initGameState(ArchiveCache archive , int libArchiveFile ) {
+		LocalEntityRegistry.sequenceCounter = 0;
+		LocalEntityRegistry.activeCount = 0;
+		LocalEntityRegistry.entityList = new LinkedList<>();
+		LocalEntityRegistry.entryArray = new EntityEntry[1024];
 		// The slot array is one entry longer than the size-table value.
-		SlotStore.slots = new Slot[SizeTables.sizes[LocalEntityRegistry.indexBitsSeed * -1220097127] + 1];
-		GameStateData.resetCount = 0;
-		GameStateData.writeIndex = 0;
+		MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[LocalEntityRegistry.indexBitsSeed * -1220097127] + 1];
+		LocalEntityRegistry.resetCount = 0;
+		LocalEntityRegistry.writeIndex = 0;
 		// The archive is loaded only after all counters and tables have been reset.
-		ArchiveLoader.load(archive, -193343869);
-		DefaultCamera.setSharedSlot(archive, (byte) -22);
+		ConfigLoader2.initCache(archive, -193343869);
+		ArchiveSlots.setSharedSlot(archive, (byte) -22);
 
 	}
 

@@ -31,7 +31,7 @@ public final class SpotAnimation {
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.readInfoBlock(client.entityBuffer, -1486841470);
+				secondaryEntity.readInfoBlock(client.rebuildBuffer, -1486841470);
 				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.cycle;
 				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -69,7 +69,7 @@ public final class SpotAnimation {
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.readInfoBlock(client.entityBuffer, -1725573616);
+				secondaryEntity.readInfoBlock(client.rebuildBuffer, -1725573616);
 				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.cycle;
 				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -186,7 +186,7 @@ public final class SpotAnimation {
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.readInfoBlock(client.entityBuffer, -1319265544);
+				secondaryEntity.readInfoBlock(client.rebuildBuffer, -1319265544);
 				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.cycle;
 				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -205,7 +205,7 @@ public final class SpotAnimation {
 
 	/**
 	 * Only the entities and the flag are cleared. The next draw rebuilds them, and on the decoded
-	 * path it reads client.entityBuffer again from wherever that buffer now stands.
+	 * path it reads client.rebuildBuffer again from wherever that buffer now stands.
 	 */
 	void reset(int unused) {
 		primaryEntity = null;
@@ -264,7 +264,7 @@ public final class SpotAnimation {
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.readInfoBlock(client.entityBuffer, -933071472);
+				secondaryEntity.readInfoBlock(client.rebuildBuffer, -933071472);
 				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.cycle;
 				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -298,7 +298,7 @@ public final class SpotAnimation {
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.readInfoBlock(client.entityBuffer, -1401421172);
+				secondaryEntity.readInfoBlock(client.rebuildBuffer, -1401421172);
 				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.cycle;
 				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -350,7 +350,7 @@ public final class SpotAnimation {
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.readInfoBlock(client.entityBuffer, 5150089);
+				secondaryEntity.readInfoBlock(client.rebuildBuffer, 5150089);
 				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.cycle;
 				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -420,7 +420,7 @@ public final class SpotAnimation {
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				secondaryEntity.readInfoBlock(client.entityBuffer, 502777553);
+				secondaryEntity.readInfoBlock(client.rebuildBuffer, 502777553);
 				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.cycle;
 				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);

@@ -36,20 +36,20 @@ public final class Strings {
 	}
 
 	static final void interpolateMovement(ActorBase actor, byte i) {
-		AnimationFrame animationFrame = actor.animationFrame;
+		AnimationFrame animationFrame = actor.animator;
 		// If this is not the actor's move tick and the frame has a sequence that needs no advance,
 		// only the effect timer is reset.
-		if (actor.endCycle * -755509433 != client.clientTick && animationFrame.hasSequence((byte) 67)
+		if (actor.endCycle * -755509433 != client.frameCounter && animationFrame.hasSequence((byte) 67)
 				&& !animationFrame.needsAdvance(1, 1295129121)) {
 			actor.attackStyle = 0;
 		} else {
 			int delay = (-755509433 * actor.endCycle - 507300239 * actor.startCycle);
-			int effectivePos = (client.clientTick - 507300239 * actor.startCycle);
+			int effectivePos = (client.frameCounter - 507300239 * actor.startCycle);
 			int originX = (actor.spawnX * -649057792 + actor.getFootprintSizeB((byte) 64) * 256);
 			int originZ = (1251888640 * actor.spawnZ + actor.getFootprintSizeB((byte) 64) * 256);
 			int targetX = (486806016 * actor.destX + actor.getFootprintSizeB((byte) 64) * 256);
 			int targetZ = (231852544 * actor.destZ + actor.getFootprintSizeB((byte) 64) * 256);
-			Vector3 position = actor.getPlacement().position;
+			Vector3 position = actor.getTransform().translation;
 			// Linear interpolation by elapsed fraction. For example, with delay 10 and
 			// effectivePos 4 this gives (target*4 + origin*6)/10, which is 40% of the way from
 			// origin. delay must be non-zero or the division throws.
@@ -75,15 +75,15 @@ public final class Strings {
 		int highPriorityTotal = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] highPriorityArray = MobSyncDecoder.highPriorityIndices;
 		for (int i = 0; i < highPriorityTotal; i++) {
-			PlayerActor player = client.actorArray[highPriorityArray[i]];
+			Player player = client.players[highPriorityArray[i]];
 			if (null != player)
 				player.applyEffect(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
 		}
 		for (int i = 0; i < client.npcCount2 * -640536251; i++) {
-			int index = client.actorIds[i];
-			ActorNode node = (ActorNode) client.actorMap.get(index);
+			int index = client.npcIndices[i];
+			ObjectNode node = (ObjectNode) client.npcList.takeByKey(index);
 			if (null != node)
-				((ActorBase) node.actor).applyEffect(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
+				((ActorBase) node.value).applyEffect(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
 		}
 
 	}

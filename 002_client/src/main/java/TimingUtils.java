@@ -112,9 +112,9 @@ public class TimingUtils {
 	static final void pushSharedObject(ScriptState state, int dummy) {
 		// Pushes 1 and sets currentNode when a node is pending. Otherwise it pushes 0 and leaves
 		// currentNode as it was.
-		if (null != DebugCommand.pendingNode) {
+		if (null != DebugCommand.entryList) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
-			state.currentNode = DebugCommand.pendingNode;
+			state.currentNode = DebugCommand.entryList;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}
@@ -123,7 +123,7 @@ public class TimingUtils {
 
 	static final void invokeMethodOnTarget(ScriptState state, int dummy) {
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		CollisionMap.markCollision(frame.currentObject, frame.frameSet, state, -1794366649);
+		RegionLoader.runSetFlag(frame.currentObject, frame.frameSet, state, -1794366649);
 	}
 
 	static final void pushDefinitionField(ScriptState state, int dummy) {

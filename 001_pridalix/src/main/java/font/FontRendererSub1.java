@@ -1056,7 +1056,7 @@ public class FontRendererSub1 extends TextRenderer2 {
      * Appends a colour tag for 0xFFFFFF, the all-ones 24-bit value, and a trailing " >" after the
      * entity name. A null name becomes the text "null".
      */
-    static String getDisplayName(NamedEntity entity, byte ignored) {
+    static String getDisplayName(NamedQueue entity, byte ignored) {
         return entity.name + RenderConstants.colorTag(16777215, -790381242) + " >";
     }
 }

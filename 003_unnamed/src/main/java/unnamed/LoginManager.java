@@ -359,7 +359,7 @@ public class LoginManager {
       client.npcList.clearAll();
       client.pendingQueue.y(-979312097);
       client.objectCache.clearAll();
-      client.effects2.y((byte)-114);
+      client.floatingTexts.clear((byte)-114);
       client.locCache.clearAll();
       TemporaryLoc.temporaryLocs = new NodeList2();
       TemporaryLoc.persistentLocs = new NodeList2();
@@ -414,7 +414,7 @@ public class LoginManager {
       }
 
       client.worldMap.getAnimator(-1680099129).enableReset((byte)118);
-      client.needsRedraw = true;
+      client.settingsDirty = true;
       // One 256-entry array is shared by four holders, so a write through any of them is seen by
       // all.
       short[] palette = new short[256];
@@ -3418,7 +3418,7 @@ public class LoginManager {
       client.npcList.clearAll();
       client.pendingQueue.y(-477083209);
       client.objectCache.clearAll();
-      client.effects2.y((byte)-69);
+      client.floatingTexts.clear((byte)-69);
       client.locCache.clearAll();
       TemporaryLoc.temporaryLocs = new NodeList2();
       TemporaryLoc.persistentLocs = new NodeList2();
@@ -3470,7 +3470,7 @@ public class LoginManager {
       }
 
       client.worldMap.getAnimator(-342320934).enableReset((byte)32);
-      client.needsRedraw = true;
+      client.settingsDirty = true;
       short[] palette = new short[256];
       Widget.recolorPalette = palette;
       LocDefinitionLoader.shortArray = palette;
@@ -3521,7 +3521,7 @@ public class LoginManager {
       client.npcList.clearAll();
       client.pendingQueue.y(480342124);
       client.objectCache.clearAll();
-      client.effects2.y((byte)-31);
+      client.floatingTexts.clear((byte)-31);
       client.locCache.clearAll();
       TemporaryLoc.temporaryLocs = new NodeList2();
       TemporaryLoc.persistentLocs = new NodeList2();
@@ -3573,7 +3573,7 @@ public class LoginManager {
       }
 
       client.worldMap.getAnimator(-803557219).enableReset((byte)46);
-      client.needsRedraw = true;
+      client.settingsDirty = true;
       short[] palette = new short[256];
       Widget.recolorPalette = palette;
       LocDefinitionLoader.shortArray = palette;
@@ -3668,8 +3668,8 @@ public class LoginManager {
                if(widget != null) {
                   DialogSlot.clearSelection(948675131);
                   FlagSettings tile = client.lookupObjectDef(widget);
-                  TargetSelector.setSelection(widget, tile.getPackedValue((byte)-97), 369002211 * tile.sortKey, (byte)31);
-                  client.hoverActionText = TargetLookup.formatTarget(widget, 813391115);
+                  ParticleEmitter.applyViewConfig(widget, tile.getHeight((byte)-97), 369002211 * tile.sortKey, (byte)31);
+                  client.hoverActionText = ComponentLookup.getWidgetName(widget, 813391115);
                   // Falls back to the literal text "Null" when there is no name.
                   if(client.hoverActionText == null) {
                      client.hoverActionText = "Null";
@@ -3748,7 +3748,7 @@ public class LoginManager {
                         request.buffer.writeByte(client.cameraYaw * -910907785, (byte)35);
                         request.buffer.writeByte(client.cameraPitchOffset * -252159237, (byte)1);
                         request.buffer.writeByte(89, (byte)-21);
-                        Vector3 position = ComponentLoader.localPlayer.w().c;
+                        Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
                         request.buffer.writeShort((int)position.d, -696571368);
                         request.buffer.writeShort((int)position.y, -1018389845);
                         request.buffer.writeByte(63, (byte)112);

@@ -678,7 +678,7 @@ public class TileCoord {
 							ConditionSet.chatEntries[index].rank = rank;
 							ConditionSet.chatEntries[index].worldName = worldName;
 							if(displayName.equals(ComponentLoader.localPlayer.name)) {
-								ClanRank.localRank = rank;
+								LinkNode.sharedByte = rank;
 							}
 							client.friendChatUpdateCycle = client.frameCounter * -1598436369;
 							connection.currentPacket = null;
@@ -705,7 +705,7 @@ public class TileCoord {
 					ConditionSet.chatEntries[1 + index] = member;
 					LocDefinitionLoader.loadCount -= 1133238573;
 					if(displayName.equals(ComponentLoader.localPlayer.name)) {
-						ClanRank.localRank = rank;
+						LinkNode.sharedByte = rank;
 					}
 				} else {
 					if(-933813925 * LocDefinitionLoader.loadCount == 0) {
@@ -931,7 +931,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_140) {
 				int varbitId = buffer.readShortSubA(-407203243);
 				int value = buffer.readUnsignedByteNeg((byte)24);
-				StatsState.instance.variables.setVar(VarTypes.players.get(varbitId, 201865707), value, 2010790646);
+				TimingUtils.crypto.queue.applyPendingTimed(SortOrder.regionObject.getOrLoadEntry(varbitId, 201865707), value, 2010790646);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -945,7 +945,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_81 == connection.currentPacket) {
-				StatsState.instance.variables.reset(375812915);
+				TimingUtils.crypto.queue.clearEntries(375812915);
 				client.varResetCounter += 1124273632;
 				connection.currentPacket = null;
 				return true;
@@ -1335,7 +1335,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_97 == connection.currentPacket) {
 				int varbitId = buffer.readUnsignedShortLE((byte)1);
 				int value = buffer.readIntMixedD(917347203);
-				StatsState.instance.variables.setVar(VarTypes.players.get(varbitId, 201865707), value, 1911841784);
+				TimingUtils.crypto.queue.applyPendingTimed(SortOrder.regionObject.getOrLoadEntry(varbitId, 201865707), value, 1911841784);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1549,7 +1549,7 @@ public class TileCoord {
 					members[i].rank = buffer.readByte(-1256326799);
 					members[i].worldName = buffer.readStringBytes(-217825197);
 					if(members[i].name.equals(ComponentLoader.localPlayer.name)) {
-						ClanRank.localRank = members[i].rank;
+						LinkNode.sharedByte = members[i].rank;
 					}
 				}
 				int remaining = -933813925 * LocDefinitionLoader.loadCount;
@@ -1849,7 +1849,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_98 == connection.currentPacket) {
 				int varpId = buffer.readUnsignedShortLE((byte)1);
 				int value = buffer.readInt(2070297484);
-				StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
+				TimingUtils.crypto.queue.storePending(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2067,7 +2067,7 @@ public class TileCoord {
 					if(-1222282237 * PathRenderer.sceneValue == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= client.zoneBaseY * 574734745 && y < 8 + 574734745 * client.zoneBaseY) {
 						spawn.unlink((byte)27);
 						if(x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte)56) && y < client.worldMap.getHeightTiles(280549376)) {
-							Coordinate.clearTile(PathRenderer.sceneValue * -1222282237, x, y, 1876260718);
+							client.refreshTile(PathRenderer.sceneValue * -1222282237, x, y);
 						}
 					}
 				}
@@ -2284,8 +2284,8 @@ public class TileCoord {
 				int experience = buffer.readIntMixedD(-1869401590);
 				int skill = buffer.readUnsignedByteFlip(-1789073339);
 				StatTypes.list.load(skill, 2108935009);
-				StatsState.instance.skills[skill].setXp(experience, 388383616);
-				StatsState.instance.skills[skill].setLevel(level, -1406520564);
+				TimingUtils.crypto.skillTrackers[skill].setTargetLevelClamped(experience, 388383616);
+				TimingUtils.crypto.skillTrackers[skill].setBaseLevel(level, -1406520564);
 				// Same 32-entry ring as the inventory changes.
 				client.changedStats[(client.changedStatCount -= 4537489) * -1000211569 - 1 & 31] = skill;
 				connection.currentPacket = null;
@@ -2538,7 +2538,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_44) {
 				byte value = buffer.readByteSub128B((short)9222);
 				int varpId = buffer.readShortSubA(-407203243);
-				StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
+				TimingUtils.crypto.queue.storePending(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
 				connection.currentPacket = null;
 				return true;
 			}

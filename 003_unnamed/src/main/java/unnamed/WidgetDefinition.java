@@ -6,7 +6,7 @@ public class WidgetDefinition {
      * or above the scaled minimumScore.
      */
     public boolean meetsScoreThreshold(ValueReader valueReader) {
-        int result = requirementChecker.evaluate(valueReader, 950757120);
+        int result = requirementChecker.sumMatchingWeightsFlagged(valueReader, 950757120);
         if (result < minimumScore * -1960163309) {
             return false;
         }
@@ -17,7 +17,7 @@ public class WidgetDefinition {
      * Same score-only check as meetsScoreThreshold.
      */
     public boolean meetsScoreThresholdAlt(ValueReader valueReader) {
-        int result = requirementChecker.evaluate(valueReader, 950757120);
+        int result = requirementChecker.sumMatchingWeightsFlagged(valueReader, 950757120);
         if (result < minimumScore * -1960163309) {
             return false;
         }
@@ -90,7 +90,7 @@ public class WidgetDefinition {
             if (null == this.conditionIds || index < 0 || index >= this.conditionIds.length) {
                 return false;
             }
-            if (!this.requirementChecker.lookup(this.conditionIds[index], (byte) 120).meets(ctx, -129561501)) {
+            if (!this.requirementChecker.getEntryAt(this.conditionIds[index], (byte) 120).meetsAllRequirementsChecked(ctx, -129561501)) {
                 return false;
             }
             return true;
@@ -123,7 +123,7 @@ public class WidgetDefinition {
      * Same checks, order and early returns as meetsAllRequirements.
      */
     public boolean meetsAllRequirementsD(ValueReader ctx) {
-        int score = requirementChecker.evaluate(ctx, 950757120);
+        int score = requirementChecker.sumMatchingWeightsFlagged(ctx, 950757120);
 
         if (score < minimumScore * -1960163309) {
             return false;
@@ -142,7 +142,7 @@ public class WidgetDefinition {
         {
             if (conditionIds != null) {
                 for (int i = 0; i < conditionIds.length; ++i) {
-                    if (!requirementChecker.lookup(conditionIds[i], (byte) 6).meets(ctx, -956538284)) {
+                    if (!requirementChecker.getEntryAt(conditionIds[i], (byte) 6).meetsAllRequirementsChecked(ctx, -956538284)) {
                         return false;
                     }
                 }
@@ -218,7 +218,7 @@ public class WidgetDefinition {
         if (null == this.conditionIds || index < 0 || index >= this.conditionIds.length) {
             return false;
         }
-        if (!this.requirementChecker.lookup(this.conditionIds[index], (byte) 101).meets(ctx, -1221876583)) {
+        if (!this.requirementChecker.getEntryAt(this.conditionIds[index], (byte) 101).meetsAllRequirementsChecked(ctx, -1221876583)) {
             return false;
         }
         return true;
@@ -284,7 +284,7 @@ public class WidgetDefinition {
      * StatSource, or the casts throw ClassCastException.
      */
     public boolean meetsAllRequirements(ValueReader ctx) {
-        int score = requirementChecker.evaluate(ctx, 950757120);
+        int score = requirementChecker.sumMatchingWeightsFlagged(ctx, 950757120);
 
         // With no opcode 15, minimumScore is 0, and 0 times the constant is 0, so any score of 0
         // or more passes this step.
@@ -306,9 +306,9 @@ public class WidgetDefinition {
         {
             if (conditionIds != null) {
                 for (int i = 0; i < conditionIds.length; ++i) {
-                    // Each id is resolved through requirementChecker.lookup, and that object's
-                    // meets must hold for ctx.
-                    if (!requirementChecker.lookup(conditionIds[i], (byte) 69).meets(ctx, 813963788)) {
+                    // Each id is resolved through requirementChecker.getEntryAt, and that entry's
+                    // meetsAllRequirementsChecked must hold for ctx.
+                    if (!requirementChecker.getEntryAt(conditionIds[i], (byte) 69).meetsAllRequirementsChecked(ctx, 813963788)) {
                         return false;
                     }
                 }
@@ -414,7 +414,7 @@ public class WidgetDefinition {
 
 
     CacheTable params;
-    RequirementChecker requirementChecker;
+    LanguageConfigList requirementChecker;
 
     /**
      * Like meetsAnyRequirement, but each entry is compared with column 2 instead of column 1. The
@@ -461,7 +461,7 @@ public class WidgetDefinition {
      */
     public boolean meetsAllRequirementsChecked(ValueReader ctx, int padding) {
         try {
-            if (requirementChecker.evaluate(ctx, 950757120) < minimumScore * -1960163309) {
+            if (requirementChecker.sumMatchingWeightsFlagged(ctx, 950757120) < minimumScore * -1960163309) {
                 return false;
             }
             if (null != this.levelRequirements) {
@@ -476,7 +476,7 @@ public class WidgetDefinition {
 
             if (this.conditionIds != null) {
                 for (int i = 0; i < this.conditionIds.length; ++i) {
-                    if (!requirementChecker.lookup(this.conditionIds[i], (byte) 16).meets(ctx, -1155219962)) {
+                    if (!requirementChecker.getEntryAt(this.conditionIds[i], (byte) 16).meetsAllRequirementsChecked(ctx, -1155219962)) {
                         return false;
                     }
                 }
@@ -519,7 +519,7 @@ public class WidgetDefinition {
      */
     public boolean meetsScore(ValueReader ctx, byte padding) {
         try {
-            return requirementChecker.evaluate(ctx, 950757120) >= minimumScore * -1960163309;
+            return requirementChecker.sumMatchingWeightsFlagged(ctx, 950757120) >= minimumScore * -1960163309;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ug.p(" + ')');
         }
@@ -710,7 +710,7 @@ public class WidgetDefinition {
      * Same checks, order and early returns as meetsAllRequirements.
      */
     public boolean meetsAllRequirementsAlt(ValueReader ctx) {
-        int score = requirementChecker.evaluate(ctx, 950757120);
+        int score = requirementChecker.sumMatchingWeightsFlagged(ctx, 950757120);
 
         if (score < minimumScore * -1960163309) {
             return false;
@@ -729,7 +729,7 @@ public class WidgetDefinition {
         {
             if (conditionIds != null) {
                 for (int i = 0; i < conditionIds.length; ++i) {
-                    if (!requirementChecker.lookup(conditionIds[i], (byte) 111).meets(ctx, 1575208916)) {
+                    if (!requirementChecker.getEntryAt(conditionIds[i], (byte) 111).meetsAllRequirementsChecked(ctx, 1575208916)) {
                         return false;
                     }
                 }
@@ -783,7 +783,7 @@ public class WidgetDefinition {
      * Same score-only check as meetsScoreThreshold.
      */
     public boolean meetsScoreThresholdB(ValueReader ctx) {
-        int score = requirementChecker.evaluate(ctx, 950757120);
+        int score = requirementChecker.sumMatchingWeightsFlagged(ctx, 950757120);
         if (score < minimumScore * -1960163309) {
             return false;
         }
@@ -875,7 +875,7 @@ public class WidgetDefinition {
         if (null == this.conditionIds || index < 0 || index >= this.conditionIds.length) {
             return false;
         }
-        if (!this.requirementChecker.lookup(this.conditionIds[index], (byte) 8).meets(ctx, 1607685677)) {
+        if (!this.requirementChecker.getEntryAt(this.conditionIds[index], (byte) 8).meetsAllRequirementsChecked(ctx, 1607685677)) {
             return false;
         }
         return true;
@@ -906,7 +906,7 @@ public class WidgetDefinition {
         if (null == this.conditionIds || index < 0 || index >= this.conditionIds.length) {
             return false;
         }
-        if (!this.requirementChecker.lookup(this.conditionIds[index], (byte) 86).meets(ctx, -1719167792)) {
+        if (!this.requirementChecker.getEntryAt(this.conditionIds[index], (byte) 86).meetsAllRequirementsChecked(ctx, -1719167792)) {
             return false;
         }
         return true;
@@ -1072,7 +1072,7 @@ public class WidgetDefinition {
      * Same checks, order and early returns as meetsAllRequirements.
      */
     public boolean meetsAllRequirementsB(ValueReader ctx) {
-        int score = this.requirementChecker.evaluate(ctx, 950757120);
+        int score = this.requirementChecker.sumMatchingWeightsFlagged(ctx, 950757120);
         if (score < this.minimumScore * -1960163309) {
             return false;
         }
@@ -1089,7 +1089,7 @@ public class WidgetDefinition {
         {
             if (this.conditionIds != null) {
                 for (int i = 0; i < this.conditionIds.length; ++i) {
-                    if (!this.requirementChecker.lookup(this.conditionIds[i], (byte) 39).meets(ctx, 144201067)) {
+                    if (!this.requirementChecker.getEntryAt(this.conditionIds[i], (byte) 39).meetsAllRequirementsChecked(ctx, 144201067)) {
                         return false;
                     }
                 }
@@ -1328,7 +1328,7 @@ public class WidgetDefinition {
      * Same checks, order and early returns as meetsAllRequirements.
      */
     public boolean meetsAllRequirementsC(ValueReader ctx) {
-        int score = requirementChecker.evaluate(ctx, 950757120);
+        int score = requirementChecker.sumMatchingWeightsFlagged(ctx, 950757120);
 
         if (score < minimumScore * -1960163309) {
             return false;
@@ -1347,7 +1347,7 @@ public class WidgetDefinition {
         {
             if (conditionIds != null) {
                 for (int i = 0; i < conditionIds.length; ++i) {
-                    if (!requirementChecker.lookup(conditionIds[i], (byte) 68).meets(ctx, 1986493332)) {
+                    if (!requirementChecker.getEntryAt(conditionIds[i], (byte) 68).meetsAllRequirementsChecked(ctx, 1986493332)) {
                         return false;
                     }
                 }

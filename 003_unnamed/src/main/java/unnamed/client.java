@@ -2039,7 +2039,7 @@ public final class client extends CacheFileHolder
 
 		// The length covers both strings and has to precede them. The message is written before
 		// the name.
-		packet.buffer.writeLength(QueuedInputListener.encodedStringLength(name, (byte)83) + QueuedInputListener.encodedStringLength(message, (byte)-8), (byte)84);
+		packet.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)83) + QueuedInputListener.encodedStringLength(message, (byte)-8), (byte)84);
 		packet.buffer.writeCString(message, (byte) 16);
 		packet.buffer.writeCString(name, (byte) 16);
 		connection.send(packet, 489727739);
@@ -2403,7 +2403,7 @@ public final class client extends CacheFileHolder
 			return;
 		}
 		if (LayoutEngine.needsReflow(newState, -1677506)) {
-			worldMap.resetLoadStateAt(-946251589);
+			worldMap.resetLoadState(-946251589);
 		}
 		if (19 == newState || newState == 11) {
 			AnimatedFloat.handleStateChange(-951735757);
@@ -2680,7 +2680,7 @@ public final class client extends CacheFileHolder
 		locCache.clearAll();
 		ModelMerger.setModel(SceneLoader.createScene(505405884), 1976476593);
 		activeMenu = 0;
-		TimingUtils.crypto.queue.clear(585531651);
+		TimingUtils.crypto.queue.clearEntries(585531651);
 		Rotation.sharedCache = null;
 		RenderFactory.lookup = null;
 		TransitionState.pending = null;
@@ -3111,7 +3111,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static void drawBlendedQuad(QuadRenderer target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
-		int zoom = worldMap.zoomLevel((byte) -113);
+		int zoom = worldMap.getZoomLevel((byte) -113);
 		target.drawQuad(left, top, right, bottom, worldMap.blendMode((byte) -1), zoom, tint, alpha);
 	}
 
@@ -3525,7 +3525,7 @@ public final class client extends CacheFileHolder
 				ConfigEntry3 entry = CursorRegistry.definitions.lookup(cursorId, (byte) 3);
 				CursorImage definition = entry.getDefinitionAt(-858448345);
 				if(definition != null) {
-					NativeHooks.instance.setcustomcursor(ClientDisplay.canvas,
+					PacketType.cursorController.setcustomcursor(ClientDisplay.canvas,
 							definition.getPixels(true),
 							definition.getWidth(),
 							definition.getHeight(),
@@ -3537,7 +3537,7 @@ public final class client extends CacheFileHolder
 			}
 
 			if(cursorId == -1 && -1 != canvasTag * -606542695) {
-				NativeHooks.instance.setcustomcursor(ClientDisplay.canvas, null, -1, -1, new Point());
+				PacketType.cursorController.setcustomcursor(ClientDisplay.canvas, null, -1, -1, new Point());
 				// Stores -1 in the same scaled form as above: -1 * -1455345751 = 1455345751.
 				canvasTag = 1455345751;
 			}
@@ -3769,7 +3769,7 @@ public final class client extends CacheFileHolder
 			RequestRouter.sharedContext.clear(-279678290);
 			TargetRef.refs.clear((short) 20646);
 			CursorLoader.loaderPool.clear(-1285289844);
-			ObjectModelCache.manager.clear(-1984659078);
+			ObjectModelCache.manager.resetCaches(-1984659078);
 			TerrainGrid2.gridData.clear(-1808704051);
 			SoundMixer.clearSharedLocks(-245687885);
 			TextureCache.clear(1530593865);
@@ -4698,16 +4698,16 @@ public final class client extends CacheFileHolder
 			}
 			// The cookie is set by running script in the page. Any failure, including a missing
 			// applet or parameter, is swallowed and the method just returns.
-			ScriptRunner.eval(CameraState.applet, "document.cookie=\"" + cookie + "\"", 1576504782);
+			AppletBridge.evaluateScript(CameraState.applet, "document.cookie=\"" + cookie + "\"", 1576504782);
 		} catch (Throwable throwable) {
 			return;
 		}
 	}
 
 	// Applies one zone update packet to the tiles of the current chunk.
-	static final void handleMessage(Opcode opcode) {
+	static final void handleMessage(ItemType opcode) {
 		PacketBuffer buffer = gameConnection.inBuffer;
-		if (opcode == Opcode.OBJ_ADD) {
+		if (opcode == ItemType.TYPE_5B) {
 			int quantity = buffer.readUnsignedShort(-982109960);
 			int packedPosition = buffer.readUnsignedByteFlip(1877894724);
 			TileCoord base = worldMap.getPosition((byte) -27);
@@ -4728,7 +4728,7 @@ public final class client extends CacheFileHolder
 					refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY);
 				}
 			}
-		} else if (opcode == Opcode.AREA_SOUND) {
+		} else if (opcode == ItemType.TYPE_9) {
 			int packedPosition = buffer.readUnsignedByte((byte) -108);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
@@ -4757,10 +4757,10 @@ public final class client extends CacheFileHolder
 						mask = SlotKind.DEFAULT.getMaskChecked(2004614804);
 					}
 					// radius << 9 turns tiles into scene units (512 per tile).
-					IndexedCache.curveOwner.spawnEntity(SpawnKind.AREA, soundId, loops, delay, mask, TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+					IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, mask, TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
 			}
-		} else if (opcode == Opcode.MAP_ANIM) {
+		} else if (opcode == ItemType.TYPE_10) {
 			int packedPosition = buffer.readUnsignedByte((byte) -81);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = (packedPosition & 0x7) + zoneBaseY * 574734745;
@@ -4786,9 +4786,9 @@ public final class client extends CacheFileHolder
 						int sceneX = 256 + localX * 512;
 						int sceneY = localY * 512 + 256;
 						int level = PathRenderer.sceneValue * -1222282237;
-						// On a blocked tile the animation is drawn one level higher, but never
+						// On a bridge tile the animation is drawn one level higher, but never
 						// above level 3.
-						if (level < 3 && worldMap.getCollisionMap(515732607).isBlocked(localX, localY, (byte) -103)) {
+						if (level < 3 && worldMap.getCollisionMap(515732607).isBridgeTileChecked(localX, localY, (byte) -103)) {
 							level++;
 						}
 						AnimatedEntity sprite = new AnimatedEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * PathRenderer.sceneValue, level, sceneX, getTileHeight(sceneX, sceneY, PathRenderer.sceneValue * -1222282237) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
@@ -4798,7 +4798,7 @@ public final class client extends CacheFileHolder
 					}
 				}
 			}
-		} else if (Opcode.OBJ_DEL == opcode) {
+		} else if (ItemType.TYPE_3 == opcode) {
 			int objectId = buffer.readUnsignedShort(-1663277433);
 			int packedPosition = buffer.readUnsignedByteFlip(570343904);
 			TileCoord base = worldMap.getPosition((byte) -43);
@@ -4827,7 +4827,7 @@ public final class client extends CacheFileHolder
 					refreshTile(-1222282237 * PathRenderer.sceneValue, localX, localY);
 				}
 			}
-		} else if (opcode == Opcode.OBJ_COUNT) {
+		} else if (opcode == ItemType.TYPE_7B) {
 			int packedPosition = buffer.readUnsignedByte((byte) -110);
 			TileCoord base = worldMap.getPosition((byte) -37);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
@@ -4855,7 +4855,7 @@ public final class client extends CacheFileHolder
 					}
 				}
 			}
-		} else if (opcode == Opcode.LOC_ANIM) {
+		} else if (opcode == ItemType.TYPE_7C) {
 			int shapeInfo = buffer.readUnsignedByte((byte) 54);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 0x3;
@@ -4868,7 +4868,7 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(-566703156) != RegionState.COPIED) {
 				VarpCache.animateLoc(PathRenderer.sceneValue * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
 			}
-		} else if (opcode == Opcode.LOC_DEL) {
+		} else if (opcode == ItemType.TYPE_2) {
 			int packedPosition = buffer.readUnsignedByteFlip(-1572566852);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
@@ -4879,7 +4879,7 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(-708378481).allowsOutOfBounds((byte) 37) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 51) && localY < worldMap.getHeightTiles(1787940498))) {
 				ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, localX, localY, layer, -1, shape, rotation, 1000048641);
 			}
-		} else if (opcode == Opcode.OBJ_REVEAL) {
+		} else if (opcode == ItemType.TYPE_7A) {
 			int objectId = buffer.readUnsignedShort(-1355974274);
 			int quantity = buffer.readUnsignedShortLE((byte) 1);
 			int packedPosition = buffer.readPackedUShort((byte) -19);
@@ -4899,7 +4899,7 @@ public final class client extends CacheFileHolder
 					}
 				}
 			}
-		} else if (opcode == Opcode.LOC_ADD_CUSTOM) {
+		} else if (opcode == ItemType.TYPE_NONE_A) {
 			int shape = buffer.readUnsignedByte((byte) -11) >> 2;
 			// layer is looked up from the shape as sent, before the primary-to-secondary remap
 			// below.
@@ -4946,11 +4946,11 @@ public final class client extends CacheFileHolder
 				// value.
 				TemporaryLoc.key += 6136278905757716081L;
 			}
-		} else if (Opcode.SLOT_SET == opcode) {
+		} else if (ItemType.TYPE_5A == opcode) {
 			int slotKey = buffer.readInt(567363733);
 			int value = buffer.readUnsignedByte((byte) -66);
 			worldMap.getCollision(380221433).getSlot(slotKey, (byte) 1).setSlot(value, 209461514);
-		} else if (Opcode.TILE_TEXT == opcode) {
+		} else if (ItemType.TYPE_NONE_B == opcode) {
 			// the first byte is read but not used
 			buffer.readUnsignedByte((byte) -84);
 			int packedPosition = buffer.readUnsignedByte((byte) -38);
@@ -4963,7 +4963,7 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(-1085135720) != RegionState.COPIED) {
 				ClientUtils2.queueMessage(-1222282237 * PathRenderer.sceneValue, localX, localY, duration, colour, value, text, -213271564);
 			}
-		} else if (Opcode.AREA_SOUND_PLAIN == opcode) {
+		} else if (ItemType.TYPE_8 == opcode) {
 			int packedPosition = buffer.readUnsignedByte((byte) -28);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
@@ -4981,10 +4981,10 @@ public final class client extends CacheFileHolder
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
-					IndexedCache.curveOwner.spawnEntity(SpawnKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+					IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
 			}
-		} else if (Opcode.PROJECTILE == opcode) {
+		} else if (ItemType.TYPE_21 == opcode) {
 			int packedPosition = buffer.readUnsignedByte((byte) -34);
 			// Projectile positions use 4-bit offsets at half-tile steps. That is why the bounds
 			// are map size * 2 and the scale is 256 per step, not 512.
@@ -5024,7 +5024,7 @@ public final class client extends CacheFileHolder
 					ObjectDef.addSpriteEntity(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
 				}
 			}
-		} else if (Opcode.LOC_ADD == opcode) {
+		} else if (ItemType.TYPE_6 == opcode) {
 			int locId = buffer.readInt(1673560042);
 			int shapeInfo = buffer.readUnsignedByte((byte) 121);
 			int shape = shapeInfo >> 2;
@@ -5036,7 +5036,7 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(1492707246).allowsOutOfBounds((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -50) && localY < worldMap.getHeightTiles(-1506465839))) {
 				ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, localX, localY, layer, locId, shape, rotation, -22551853);
 			}
-		} else if (Opcode.MAP_PROJECTILE == opcode) {
+		} else if (ItemType.TYPE_18 == opcode) {
 			int packedPosition = buffer.readUnsignedByte((byte) -37);
 			// Bit 7 is the flag, bits 3-5 the X offset and bits 0-2 the Y offset.
 			boolean flagged = 0 != (packedPosition & 0x80);
@@ -6760,11 +6760,11 @@ public final class client extends CacheFileHolder
 				OutgoingPacket req = RenderTarget.createPacket(PacketType.widgetAction, out.cipher, -536743122);
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
 				// change if any field written below is added or resized.
-				req.buffer.writeValue(7 + FieldUtil.sizeOf(src.actionData, (byte) 21), (byte) 77);
+				req.buffer.writeByte(7 + FieldUtil.sizeOf(src.actionData, (byte) 21), (byte) 77);
 				req.buffer.writeShortValue(y, -582933245);
 				req.buffer.writeData(src.actionData, (byte) 16);
 				req.buffer.writeIndex(x, (byte) 9);
-				req.buffer.writeValue(slot, (byte) -42);
+				req.buffer.writeByte(slot, (byte) -42);
 				out.pushSegment(req, 71422679);
 			}
 		}
@@ -7776,7 +7776,7 @@ public final class client extends CacheFileHolder
         {
             int varId = buffer.readShortSubA(-407203243);
             int value = buffer.readUnsignedByteNeg((byte) 104);
-            StatsState.instance.variables.setVar(VarTypes.players.get(varId, 201865707), value, 2054933759);
+            TimingUtils.crypto.queue.storePending(VarTypes.players.get(varId, 201865707), value, 2054933759);
             connection.currentPacket = null;
             return true;
         }
@@ -7794,7 +7794,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_81 == connection.currentPacket)
         {
-            StatsState.instance.variables.reset(1106365722);
+            TimingUtils.crypto.queue.clearEntries(1106365722);
             varResetCounter += 1124273632;
             connection.currentPacket = null;
             return true;
@@ -8332,7 +8332,7 @@ public final class client extends CacheFileHolder
         {
             int varId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readIntMixedD(-157564657);
-            StatsState.instance.variables.setVar(VarTypes.players.get(varId, 201865707), value, 1957117683);
+            TimingUtils.crypto.queue.storePending(VarTypes.players.get(varId, 201865707), value, 1957117683);
             connection.currentPacket = null;
             return true;
         }
@@ -8800,7 +8800,7 @@ public final class client extends CacheFileHolder
 
             if (ClientState.settings.messageRouting.getValue((byte) 45) == 1)
             {
-                WorkQueue.instance.post(new RegionUpdate(RegionState.NORMAL, copy), 792892366);
+                GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.NORMAL, copy), 792892366);
             }
             else
             {
@@ -9043,7 +9043,7 @@ public final class client extends CacheFileHolder
         {
             int varBitId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readInt(1168883238);
-            StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
+            TimingUtils.crypto.queue.applyPendingTimed(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
             connection.currentPacket = null;
             return true;
         }
@@ -9634,15 +9634,15 @@ public final class client extends CacheFileHolder
             int experience = buffer.readIntMixedD(236193466);
             int statId = buffer.readUnsignedByteFlip(-113489689);
 
-            if (statId >= StatsState.instance.skills.length)
+            if (statId >= TimingUtils.crypto.skillTrackers.length)
             {
                 connection.currentPacket = null;
                 return true;
             }
 
             StatTypes.list.load(statId, 2143772990);
-            StatsState.instance.skills[statId].setExperience(experience, 1046541614);
-            StatsState.instance.skills[statId].setLevel(level, -247309673);
+            TimingUtils.crypto.skillTrackers[statId].setTargetLevelClamped(experience, 1046541614);
+            TimingUtils.crypto.skillTrackers[statId].setBaseLevel(level, -247309673);
             changedStats[(changedStatCount -= 4537489) * -1000211569 - 1 & 0x1f] = statId;
             connection.currentPacket = null;
             return true;
@@ -9946,7 +9946,7 @@ public final class client extends CacheFileHolder
 
             if (ClientState.settings.messageRouting.getValue((byte) 97) == 1)
             {
-                WorkQueue.instance.post(new RegionUpdate(RegionState.DYNAMIC, copy), -1600622456);
+                GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.DYNAMIC, copy), -1600622456);
             }
             else
             {
@@ -9975,7 +9975,7 @@ public final class client extends CacheFileHolder
         {
             byte value = buffer.readByteSub128B((short) -5946);
             int varBitId = buffer.readShortSubA(-407203243);
-            StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
+            TimingUtils.crypto.queue.applyPendingTimed(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
             connection.currentPacket = null;
             return true;
         }
@@ -11026,7 +11026,7 @@ public final class client extends CacheFileHolder
 							// Half the flash period, in cycles. For example, a rate of 50 with
 							// flashRate 1000 gives 25, so the marker shows for the first 25 of
 							// every 50 cycles.
-							int halfPeriod = GameClock.getCycleRate(-1680319003) * 1000 / (1166692053 * mark.scaleFactor) / 2;
+							int halfPeriod = CollisionMap2.getFrameDelay(-1680319003) * 1000 / (1166692053 * mark.scaleFactor) / 2;
 							visible = cycleClock % (halfPeriod * 2) < halfPeriod;
 						}
 						if (visible) {
@@ -11049,7 +11049,7 @@ public final class client extends CacheFileHolder
 					if (a <= cycleClock) {
 						continue;
 					}
-					right = SessionRecovery.sharedSource.get(entity.slotIds[j], (byte) 112);
+					right = ObjectModelCache.manager.getDefinitionFlagged(entity.slotIds[j], (byte) 112);
 					rightHalfW = 1730239403 * right.weight;
 				} else if (a < 0) {
 					continue;
@@ -11057,7 +11057,7 @@ public final class client extends CacheFileHolder
 				int t = entity.slotTypes[j];
 				TextureSlotDefinition left = null;
 				if (t >= 0) {
-					left = SessionRecovery.sharedSource.get(t, (byte) 103);
+					left = ObjectModelCache.manager.getDefinitionFlagged(t, (byte) 103);
 				}
 				// The popup appears once fewer than duration cycles remain. With no element
 				// loaded, the slot is cleared by setting its expiry to -1.
@@ -11147,7 +11147,7 @@ public final class client extends CacheFileHolder
 							BitmapFont metrics2 = TintTable.defaultLocation;
 							int fontId = -177740311 * right.modelId;
 							if (fontId >= 0) {
-								TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId, true, right.fontFlags, (byte) 1);
+								TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId, true, right.hasSecondary, (byte) 1);
 								BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.getMetaObject(font, fontId, (byte) 79);
 								if (null != loadedFont && loadedMetrics != null) {
 									textFont = loadedFont;
@@ -11157,7 +11157,7 @@ public final class client extends CacheFileHolder
 							if (null != left) {
 								int fontId2 = left.modelId * -177740311;
 								if (fontId2 >= 0) {
-									TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId2, true, left.fontFlags, (byte) 1);
+									TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId2, true, left.hasSecondary, (byte) 1);
 									BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.getMetaObject(font, fontId2, (byte) 80);
 									if (null != loadedFont && loadedMetrics != null) {
 										textFont2 = loadedFont;
@@ -11819,7 +11819,7 @@ public final class client extends CacheFileHolder
 		if (0 == type) {
 			return;
 		}
-		int value = TimingUtils.crypto.getValue(Registry.configs.get(config, 802561109),
+		int value = TimingUtils.crypto.readSlot(Registry.configs.get(config, 802561109),
 				1727873326);
 		if (5 == type) {
 			cursorMode = 2074618063 * value;
@@ -12960,7 +12960,7 @@ public final class client extends CacheFileHolder
 				widget.seedC = 1577870429 * frameCounter;
 				if (!isModelVisible(widget)) {
 					if (0 != widget.offsetX * 783951161)
-						CameraFocusHelper.updateCameraAngle(widget, 360939598);
+						EntryDelta.updateCameraState(widget, 360939598);
 					int drawX = -511601167 * widget.x + offsetX;
 					int drawY = offsetY + 2059284151 * widget.y;
 					int alpha = -2131908779 * widget.ambient;
@@ -13182,7 +13182,7 @@ public final class client extends CacheFileHolder
 											if (null == label)
 												label = "null";
 											if ((1 == itemDef.stackable * -429286691 || -1907424893 * widget.tileLimit != 1) && -1907424893 * widget.tileLimit != -1)
-												label = RenderConstants.colorTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.tileLimit * -1907424893, (short) 10843);
+												label = RenderConstants.colorTag(16748608, 652387869) + label + MarkupText.colorClose + " x" + formatQuantity(widget.tileLimit * -1907424893);
 										}
 										// A nameId replaces any item label. A missing name becomes
 										// an empty string.
@@ -13503,13 +13503,13 @@ public final class client extends CacheFileHolder
         // becomes "12,345,678" (10 characters), so this branch cuts off the last 8 characters and
         // shows "12" plus the mega unit, with the full text in brackets.
         if (text.length() > 9) {
-            return " " + PacketDecoder.colorTag(65408, -245540433) + text.substring(0, text.length() - 8)
+            return " " + RenderConstants.colorTag(65408, -245540433) + text.substring(0, text.length() - 8)
                     + UnitFormat.mega.format(TextUtil.language, 2111449908) + " (" + text + ")" + MarkupText.colorClose;
         } else {
             // Strings of 7 to 9 characters, such as "100,000" (100000), lose their last 4
             // characters and show "100" plus the kilo unit. Anything shorter is shown in full.
             // Each branch uses its own colour tag and closes it with colorClose.
-            return text.length() > 6 ? " " + PacketDecoder.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + UnitFormat.kilo.format(TextUtil.language, 1598301665) + " (" + text + ")" + MarkupText.colorClose : " " + PacketDecoder.colorTag(16776960, 837304670) + text + MarkupText.colorClose;
+            return text.length() > 6 ? " " + RenderConstants.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + UnitFormat.kilo.format(TextUtil.language, 1598301665) + " (" + text + ")" + MarkupText.colorClose : " " + RenderConstants.colorTag(16776960, 837304670) + text + MarkupText.colorClose;
         }
     }
 
@@ -14002,9 +14002,9 @@ public final class client extends CacheFileHolder
 
                 for (int i = 0; i < count; ++i) {
                     int typeId = buffer.readUnsignedByteNeg((byte) 115);
-                    Scheduler type = (Scheduler) CacheCodec.decode(CameraRefresher.getValuesFor(2145940597), typeId, (byte) 43);
-                    SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
-                    npc.variableStore.putObject(1338230141 * entry.key, entry.value, -1652060178);
+                    CameraRefresher type = (CameraRefresher) RectRegion.findById(CameraRefresher.getValuesFor(2145940597), typeId, (byte) 43);
+                    SlotKey entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
+                    npc.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                 }
             }
 
@@ -14142,9 +14142,9 @@ public final class client extends CacheFileHolder
 
                 for (int i = 0; i < count; ++i) {
                     int typeId = buffer.readUnsignedByte((byte) -21);
-                    Scheduler type = (Scheduler) CacheCodec.decode(CameraRefresher.getValuesFor(524823854), typeId, (byte) -34);
-                    SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
-                    npc.variableStore.putObject(1338230141 * entry.key, entry.value, -1652060178);
+                    CameraRefresher type = (CameraRefresher) RectRegion.findById(CameraRefresher.getValuesFor(524823854), typeId, (byte) -34);
+                    SlotKey entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
+                    npc.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                 }
             }
 
@@ -15023,8 +15023,8 @@ public final class client extends CacheFileHolder
 	                                } else {
 	                                    angle = (int) cameraOrbit + -910907785 * cameraYaw & 0x3fff;
 	                                }
-	                                int sin = TrigTable.sine[angle];
-	                                int cos = TrigTable.cosine[angle];
+	                                int sin = AngleMath.sinTable[angle];
+	                                int cos = AngleMath.cosTable[angle];
 	                                // The pitch offset scales sin and cos by (256 + offset) / 256.
 	                                // An offset of 64 gives 320/256, that is 1.25 times.
 	                                if (cameraModeSetting * 1415091209 != 5) {
@@ -16525,7 +16525,7 @@ public final class client extends CacheFileHolder
 			// Dividing by 86400000 turns a millisecond clock into whole days, offset by 11745.
 			int days = (int) (Clock.currentTimeAdjusted() / 86400000L) - 11745;
 			String cookie = "usrdob=" + days + "; version=1; path=/; domain=" + domain;
-			ScriptBridge.execute(CameraState.applet, "document.cookie=\"" + cookie + "\"", -1254228390);
+			AppletBridge.evaluateScript(CameraState.applet, "document.cookie=\"" + cookie + "\"", -1254228390);
 		} catch (Throwable e) {
 			;
 		}
