@@ -5,7 +5,7 @@ public class SceneOccluder {
    public boolean enabled = true;
    static final int minReadyState = 102;
    int depthBufferWidth;
-   SceneRasterizer rasterizer;
+   TriangleRasterizer rasterizer;
    boolean overlaysDirty;
    int toleranceX;
    int toleranceY;
@@ -120,7 +120,7 @@ public class SceneOccluder {
     */
    boolean isLocVisible(int tileZ, int worldX, int worldY, int height) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < 102) {
+         if(rasterizer.drawCount < 102) {
             return false;
          } else if(!this.isTileOpen(tileZ, worldX, worldY)) {
             return false;
@@ -177,9 +177,9 @@ public class SceneOccluder {
             this.cullQuad(this.renderContext, this.objectQuads[i], level);
          }
 
-         // Every visibility query answers false until rasterizer.readyState reaches 102, and this
+         // Every visibility query answers false until rasterizer.drawCount reaches 102, and this
          // pass sets it back to 0.
-         rasterizer.readyState = 0;
+         rasterizer.drawCount = 0;
          if(this.visibleQuadCount > 0) {
             // Reset the depth buffer before the visible quads are rasterized.
             int length = this.depthBuffer.length;
@@ -206,18 +206,18 @@ public class SceneOccluder {
             // Quads are rasterized with drawMode 1. Setting it to 2 afterwards means the later
             // drawTriangle calls from the visibility queries run in mode 2. When no quad is
             // visible, drawMode is left as it was.
-            rasterizer.drawMode = 1;
+            rasterizer.mode = 1;
 
             for(int i = 0; i < this.visibleQuadCount; ++i) {
                TileLight quad = this.visibleQuads[i];
                // Each quad is drawn as two triangles, corners 0-1-3 and 1-2-3, which share the
                // diagonal from corner 1 to corner 3. Arguments go screen y first, then screen x,
                // then depth, as filled in by storeQuadVertex.
-               rasterizer.rasterTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
-               rasterizer.rasterTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
+               rasterizer.drawTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
+               rasterizer.drawTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
             }
 
-            rasterizer.drawMode = 2;
+            rasterizer.mode = 2;
          }
 
          if(this.profiling) {
@@ -511,7 +511,7 @@ public class SceneOccluder {
     */
    boolean isTileOpen(int tileZ, int tileY, int tileX) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < 102) {
+         if(rasterizer.drawCount < 102) {
             return false;
          } else {
             // The cache stores +marker for visible and -marker for hidden. Any other value, such
@@ -551,7 +551,7 @@ public class SceneOccluder {
     */
    boolean canPlaceLoc(TileSceneEntity loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < 102) {
+         if(rasterizer.drawCount < 102) {
             return false;
          } else if(!this.isTileOpen(heightOffset, tileY, tileX)) {
             return false;
@@ -654,7 +654,7 @@ public class SceneOccluder {
                x3 = (int)projected[0];
                z3 = (int)projected[1];
                y3 = (int)projected[2];
-               return rasterizer.rasterTriangle(z1, z2, z3, x1, x2, x3, y1, y2, y3);
+               return rasterizer.drawTriangle(z1, z2, z3, x1, x2, x3, y1, y2, y3);
             }
          }
       }
@@ -662,7 +662,7 @@ public class SceneOccluder {
 
    boolean isRegionVisible(int tileZ, int minX, int maxX, int minY, int maxY, CylinderRegion model) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < 102) {
+         if(rasterizer.drawCount < 102) {
             return false;
          } else if(minX >= 0 && minY >= 0 && maxX < visibilityCache[tileZ].length && maxY < visibilityCache[tileZ][minX].length) {
             // A single tile takes the full isTileOpen test, which may rasterize and fill the
@@ -872,7 +872,7 @@ public class SceneOccluder {
                y3 = (int)projected[2];
                // The rasterizer takes screen y, then screen x, then depth for all three vertices.
                // That is why the z variables come first.
-               return rasterizer.rasterTriangle(z1, z2, z3, x1, x2, x3, y1, y2, y3);
+               return rasterizer.drawTriangle(z1, z2, z3, x1, x2, x3, y1, y2, y3);
             }
          }
       }
@@ -941,7 +941,7 @@ public class SceneOccluder {
                x3 = (int)projected[0];
                z3 = (int)projected[1];
                y3 = (int)projected[2];
-               return rasterizer.rasterTriangle(z1, z2, z3, x1, x2, x3, y1, y2, y3);
+               return rasterizer.drawTriangle(z1, z2, z3, x1, x2, x3, y1, y2, y3);
             }
          }
       }
@@ -1223,7 +1223,7 @@ public class SceneOccluder {
             this.cullQuad(this.renderContext, this.objectQuads[i], level);
          }
 
-         rasterizer.readyState = 0;
+         rasterizer.drawCount = 0;
          if(this.visibleQuadCount > 0) {
             // Reset the depth buffer before the visible quads are rasterized.
             int length = this.depthBuffer.length;
@@ -1245,15 +1245,15 @@ public class SceneOccluder {
                this.depthBuffer[index++] = Integer.MAX_VALUE;
             }
 
-            rasterizer.drawMode = 1;
+            rasterizer.mode = 1;
 
             for(int i = 0; i < this.visibleQuadCount; ++i) {
                TileLight quad = this.visibleQuads[i];
-               rasterizer.rasterTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
-               rasterizer.rasterTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
+               rasterizer.drawTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
+               rasterizer.drawTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
             }
 
-            rasterizer.drawMode = 2;
+            rasterizer.mode = 2;
          }
 
          if(this.profiling) {
@@ -1366,7 +1366,7 @@ public class SceneOccluder {
     */
    boolean checkTileVisibility(int level, int x, int y) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < minReadyState) {
+         if(rasterizer.drawCount < minReadyState) {
             return false;
          } else {
             int visibility = this.visibilityCache[level][x][y];
@@ -1398,7 +1398,7 @@ public class SceneOccluder {
     */
    boolean checkTileVisibilityFast(int level, int x, int y) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < 102) {
+         if(rasterizer.drawCount < 102) {
             return false;
          } else {
             int visibility = this.visibilityCache[level][x][y];
@@ -1430,7 +1430,7 @@ public class SceneOccluder {
     */
    boolean canPlaceLocFlat(LocModel loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < 102) {
+         if(rasterizer.drawCount < 102) {
             return false;
          } else if(!this.isTileOpen(heightOffset, tileY, tileX)) {
             return false;
@@ -1509,7 +1509,7 @@ public class SceneOccluder {
     */
    boolean canPlaceLocRotated(LocModel loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < 102) {
+         if(rasterizer.drawCount < 102) {
             return false;
          } else if(!this.isTileOpen(heightOffset, tileY, tileX)) {
             return false;
@@ -1618,7 +1618,7 @@ public class SceneOccluder {
       this.enabled = true;
       // enabled was just set to true, so the rasterizer is always created here.
       if(this.enabled) {
-         rasterizer = new SceneRasterizer(this);
+         rasterizer = new TriangleRasterizer(this);
       }
 
    }
@@ -1665,7 +1665,7 @@ public class SceneOccluder {
             this.cullQuad(this.renderContext, this.objectQuads[i], level);
          }
 
-         rasterizer.readyState = 0;
+         rasterizer.drawCount = 0;
          if(this.visibleQuadCount > 0) {
             // Reset the depth buffer before the visible quads are rasterized.
             int length = this.depthBuffer.length;
@@ -1687,15 +1687,15 @@ public class SceneOccluder {
                this.depthBuffer[index++] = Integer.MAX_VALUE;
             }
 
-            rasterizer.drawMode = 1;
+            rasterizer.mode = 1;
 
             for(int i = 0; i < this.visibleQuadCount; ++i) {
                TileLight quad = this.visibleQuads[i];
-               rasterizer.rasterTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
-               rasterizer.rasterTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
+               rasterizer.drawTriangle(quad.shortsB[0], quad.shortsB[1], quad.shortsB[3], quad.shortsA[0], quad.shortsA[1], quad.shortsA[3], quad.shortsC[0], quad.shortsC[1], quad.shortsC[3]);
+               rasterizer.drawTriangle(quad.shortsB[1], quad.shortsB[2], quad.shortsB[3], quad.shortsA[1], quad.shortsA[2], quad.shortsA[3], quad.shortsC[1], quad.shortsC[2], quad.shortsC[3]);
             }
 
-            rasterizer.drawMode = 2;
+            rasterizer.mode = 2;
          }
 
          if(this.profiling) {
@@ -1764,7 +1764,7 @@ public class SceneOccluder {
     */
    boolean canPlaceLocEdge(LocModel loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
-         if(rasterizer.readyState < 102) {
+         if(rasterizer.drawCount < 102) {
             return false;
          } else if(!this.isTileOpen(heightOffset, tileY, tileX)) {
             return false;

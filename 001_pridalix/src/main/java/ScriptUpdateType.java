@@ -104,7 +104,7 @@ public class ScriptUpdateType implements Identifiable {
     */
    static final void processPendingUpdates(int dummy) {
       // Only the first poll passes true; later polls pass false until -1 ends the queue.
-      for(int id = TimingUtils.updateSource.queue.poll(true,(byte) 49); id != -1; id = TimingUtils.updateSource.queue.poll(false,(byte) 49)) {
+      for(int id = TimingUtils.crypto.queue.findExpired(true,(byte) 49); id != -1; id = TimingUtils.crypto.queue.findExpired(false,(byte) 49)) {
     	  Clock2.handleId(id,1686586070);
     	 // The & 31 keeps a 32-slot ring of recent ids, so older ids are overwritten once the
     	 // count passes 32.

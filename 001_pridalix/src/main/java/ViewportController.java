@@ -162,11 +162,11 @@ public class ViewportController implements OverlayApi {
         SecondaryCacheHolder.cache = null;
         SpanTable.resetState(16711935);
 
-        for(int i = 0; i < TimingUtils.config.skillTrackers.length; ++i) {
+        for(int i = 0; i < TimingUtils.crypto.skillTrackers.length; ++i) {
             SkillLevelTracker tracker = new SkillLevelTracker(SettingsLoader.definitions.get(i, 1907491375), false);
             tracker.setTargetLevelClamped(0, 1108725921);
             tracker.setBaseLevel(0, -88911115);
-            TimingUtils.config.skillTrackers[i] = tracker;
+            TimingUtils.crypto.skillTrackers[i] = tracker;
         }
 
         TimingUtils.config.counts.reset(-802026972);

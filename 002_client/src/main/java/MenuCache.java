@@ -475,7 +475,7 @@ public abstract class MenuCache {
 			while (null != node) {
 				if (node instanceof OggSubtitleTrack) {
 					OggSubtitleTrack substream;
-					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getLanguage((byte) 115))) { // The stream
+					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getTitle())) { // The stream
 						// name matches
 						// the
 						// requested
@@ -855,7 +855,7 @@ public abstract class MenuCache {
 	public void togglePause(boolean paused) {
 
 		if (audioTrack != null) { 
-			PcmStream pcmBuffer = audioTrack.getPcmBuffer((byte) -109);
+			QueuedAudioStream pcmBuffer = audioTrack.getAudioStream((byte) -109);
 			if (pcmBuffer != null)
 			{
 				pcmBuffer.setPaused(paused, -97191986);
@@ -988,7 +988,7 @@ public abstract class MenuCache {
 			while (null != node) {
 				if (node instanceof OggSubtitleTrack) {
 					OggSubtitleTrack substream;
-					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getLanguage((byte) 20))) { // The stream
+					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getTitle())) { // The stream
 						// name matches
 						// the
 						// requested
@@ -1053,7 +1053,7 @@ public abstract class MenuCache {
 	 */
 	public void togglePauseAndNotify(boolean paused, int i) {
 		if (audioTrack != null) {
-			PcmStream pcmBuffer = audioTrack.getPcmBuffer((byte) -107);
+			QueuedAudioStream pcmBuffer = audioTrack.getAudioStream((byte) -107);
 			if (pcmBuffer != null)
 			{
 				pcmBuffer.setPaused(paused, -605767586);
@@ -1067,7 +1067,7 @@ public abstract class MenuCache {
 	 */
 	public void switchPause(boolean paused) {
 		if (audioTrack != null) {
-			PcmStream pcmBuffer = audioTrack.getPcmBuffer((byte) -69);
+			QueuedAudioStream pcmBuffer = audioTrack.getAudioStream((byte) -69);
 			if (pcmBuffer != null)
 			{
 				pcmBuffer.setPaused(paused, 850194111);
@@ -1330,7 +1330,7 @@ public abstract class MenuCache {
 			while (null != node) {
 				if (node instanceof OggSubtitleTrack) {
 					OggSubtitleTrack substream;
-					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getLanguage((byte) 126))) { // The stream
+					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getTitle())) { // The stream
 						// name
 						// matches
 						// the

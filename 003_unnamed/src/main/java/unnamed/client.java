@@ -5753,12 +5753,12 @@ public final class client extends CacheFileHolder
                 markerType = 0;
             }
         }
-        if (null != QueueState.pendingItem) {
+        if (null != SpanTable.objectDef) {
             cooldownC -= 1032144253;
             // The pending item is released after 15 ticks.
             if (-1866275797 * cooldownC >= 15) {
-                SlotTable.markVisibleWidget(QueueState.pendingItem, 767545755);
-                QueueState.pendingItem = null;
+                SlotTable.markVisibleWidget(SpanTable.objectDef, 767545755);
+                SpanTable.objectDef = null;
             }
         }
         // Hover and drag state is cleared here so that the dispatch below can set it afresh for
@@ -6538,7 +6538,7 @@ public final class client extends CacheFileHolder
             return;
         }
 
-        EntityRenderer.refresh(PackedBitsChange.scriptContexts[i].frames, -1, x, y, visible, -1760466807);
+        TargetDataType.updateCachedTargets(PackedBitsChange.scriptContexts[i].frames, -1, x, y, visible, -1760466807);
     }
 
     static final void refreshVisibility(int playerIndex) {
@@ -15560,7 +15560,7 @@ public final class client extends CacheFileHolder
 		}
 
 		if (!silent && 560603547 * pendingAction != -1) {
-			InterfaceEvents.fire(560603547 * pendingAction, 1, (byte) 76);
+			updateAreaLevel(560603547 * pendingAction, 1);
 		}
 
 		return location;
@@ -15571,7 +15571,7 @@ public final class client extends CacheFileHolder
 		if (!EventDispatcher.ensureLoaded(area, (int[])null, (byte) -89)) {
 			return;
 		}
-		WidgetDispatcher.dispatch(PackedBitsChange.scriptContexts[area].frames, level, 579188384);
+		dispatchWidgetEvents(PackedBitsChange.scriptContexts[area].frames, level);
 	}
 
 	/**
@@ -15584,12 +15584,12 @@ public final class client extends CacheFileHolder
 			if (widget != null) {
 				if (widget.opcodeState * -235397643 == 0) {
 					if (null != widget.childrenA) {
-						WidgetDispatcher.dispatch(widget.childrenA, eventType, 811137163);
+						dispatchWidgetEvents(widget.childrenA, eventType);
 					}
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(766496395 * widget.id);
 					if (null != location) {
-						InterfaceEvents.fire(location.x * -1927888807, eventType, (byte) 58);
+						updateAreaLevel(location.x * -1927888807, eventType);
 					}
 				}
 
@@ -15797,7 +15797,7 @@ public final class client extends CacheFileHolder
 		if (!EventDispatcher.ensureLoaded(area, (int[])null, (byte) -123)) {
 			return;
 		}
-		WidgetUpdater.update(PackedBitsChange.scriptContexts[area].frames, -1, -736794451);
+		updateWidgetTree(PackedBitsChange.scriptContexts[area].frames, -1);
 	}
 
 	static final void updateWidgetTree(ObjectDef[] widgets, int parentId) {
@@ -15807,9 +15807,9 @@ public final class client extends CacheFileHolder
 			// with their own id as the new parentId.
 			if (null != widget && widget.walkFlag * -758478775 == parentId && !isModelVisible(widget)) {
 				if (0 == -235397643 * widget.opcodeState) {
-					WidgetUpdater.update(widgets, widget.id * 766496395, 2034728916);
+					updateWidgetTree(widgets, widget.id * 766496395);
 					if (null != widget.childrenA) {
-						WidgetUpdater.update(widget.childrenA, widget.id * 766496395, -27825828);
+						updateWidgetTree(widget.childrenA, widget.id * 766496395);
 					}
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(widget.id * 766496395);
@@ -15884,9 +15884,9 @@ public final class client extends CacheFileHolder
 		// A nonzero override size takes precedence over the widget's computed size.
 		int width = widget.rotation * 1554622895 != 0 ? widget.rotation * 1554622895 : 1520272877 * widget.lightTint;
 		int height = widget.spawnHint * 1634154709 != 0 ? widget.spawnHint * 1634154709 : widget.lodStepA * 1524635299;
-		EntityRenderer.drawWidgets(widgets, 766496395 * widget.id, width, height, forced, -1837973046);
+		TargetDataType.updateCachedTargets(widgets, 766496395 * widget.id, width, height, forced, -1837973046);
 		if (null != widget.childrenA) {
-			EntityRenderer.drawWidgets(widget.childrenA, 766496395 * widget.id, width, height, forced, -2080713177);
+			TargetDataType.updateCachedTargets(widget.childrenA, 766496395 * widget.id, width, height, forced, -2080713177);
 		}
 		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 		if (null != location) {
