@@ -1,20 +1,20 @@
 public class PooledSlot extends LinkNode {
 
-    SceneEntityBase cachedNode;
-    int slotA;
-    int slotB;
-    int slotC;
-    int slotD;
+    SceneEntityBase target;
+    int minX;
+    int minY;
+    int maxX;
+    int maxY;
     // Keeps at most 20 released slots for reuse.
     static NodeDeque pool = new NodeDeque();
     static int pooledCount = 0;
 
     /**
-     * Clears cachedNode so a pooled slot holds no entity. Once 20 slots are kept, further slots
+     * Clears target so a pooled slot holds no entity. Once 20 slots are kept, further slots
      * are not pooled. cache, recycle and returnToPool behave alike.
      */
     static void cache(PooledSlot node) {
-        node.cachedNode = null;
+        node.target = null;
         if ((pooledCount * -1136655327) < 20) {
             pool.addLastNode(node, 1287152076);
             pooledCount -= 1817149471;
@@ -35,7 +35,7 @@ public class PooledSlot extends LinkNode {
     }
 
     static void recycle(PooledSlot node) {
-        node.cachedNode = null;
+        node.target = null;
         if ((pooledCount * -1136655327) < 20) {
             pool.addLastNode(node, 1619647641);
             pooledCount -= 1817149471;
@@ -43,7 +43,7 @@ public class PooledSlot extends LinkNode {
     }
 
     static void returnToPool(PooledSlot node) {
-        node.cachedNode = null;
+        node.target = null;
         if (-1136655327 * pooledCount < 20) {
             pool.addLastNode(node, 1305357593);
             pooledCount -= 1817149471;

@@ -81,9 +81,9 @@ public class ScriptOps6 {
     static final void updateStateFlags(ScriptState state, int dummy) {
         // Only sets flags, never clears them; other preset indexes change nothing.
         if (CacheProgressEntry.lastSetting * 707312737 == 1) {
-            ClientStateSync.presetOneSelected = true;
+            ClientStateSync.skipProbeOne = true;
         } else if (3 == 707312737 * CacheProgressEntry.lastSetting) {
-            ClientStateSync.presetTwoSelected = true;
+            ClientStateSync.skipProbeThree = true;
         }
 
     }

@@ -194,18 +194,18 @@ public class TileRotation {
 
 	static final void pushChatTarget(ScriptState state, byte step) {
 		// Either branch moves the stack pointer once; 0 is pushed when there is no chat target.
-		if (client.chatTarget != null) {
+		if (client.friendChatOwner != null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -933813925
-					* LocDefinitionLoader.loadCount;
+					* client.chatEntryCount;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}
 	}
 
 	public static void clearCaches(byte i) {
-		SceneObjectCache.cache.clear();
-		SceneObjectCache.secondaryCache.clear(-2109693004);
-		SceneObjectCache.tertiaryCache.clear((byte) 1);
+		SceneObjectCache.entries.clear();
+		SceneObjectCache.cacheTable.emptyCache(-2109693004);
+		SceneObjectCache.nodeList.clear((byte) 1);
 		// The counter is zeroed along with the three caches.
 		SceneObjectCache.counter = 0;
 	}

@@ -253,7 +253,7 @@ public class ClientUtils2 extends QueueNode {
     }
 
     public static void queueMessage(int x, int y, int maxWidth, int height, int lifeSpan, int style, String text, int ignored) {
-        QueuedMessage message = new QueuedMessage();
+        FloatingText message = new FloatingText();
         message.x2 = x * 264127917;
         message.y1 = y * 426567615;
         message.x1 = maxWidth * -1721487303;

@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * One mip level of a GL texture used as a framebuffer colour attachment (GlTexture2D's level
  * views; GlFramebufferDrawable attaches it through FramebufferAttachment).
  */
-public class GlTextureView implements RenderTargetResource, FramebufferAttachment {
+public class GlTextureView implements RenderTargetResource, DepthBufferResource, FramebufferAttachment {
 	GlTexture2D texture;
 	// The toolkit's own 2D textures (GlHandleTexture2D) give their levels the same view; texture is null then.
 	GlHandleTexture2D handleTexture;

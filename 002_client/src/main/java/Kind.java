@@ -78,8 +78,8 @@ public class Kind {
       client.settingsDirty = false;
    }
 
-   public static WidgetLayer getDefaultWidgetLayer(int dummy) {
-      return ScriptFrame.defaultLayer;
+   public static TimeRange getDefaultWidgetLayer(int dummy) {
+      return ValueTable.sharedRegistry;
    }
 
    static final void pushOptionalFlag(ScriptState state, int dummy) {

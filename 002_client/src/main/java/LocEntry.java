@@ -34,6 +34,6 @@ public class LocEntry {
     static final void pushObjectFlag(ScriptState state, short ignored) {
         int objectId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Pushes 1 for an active entry and 0 otherwise.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.objectEntries[objectId].active ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SettingsLoader.componentTable.entries[objectId].locked ? 1 : 0;
     }
 }

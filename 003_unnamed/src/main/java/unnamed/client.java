@@ -6755,7 +6755,7 @@ public final class client extends CacheFileHolder
 		// after the events above.
 		if (2 == -990390625 * gameState || 6 == -990390625 * gameState || gameState * -990390625 == 15) {
 			if (src.actionData == null) {
-				Listener.dispatch(out, src, slot, x, y, 2132519299);
+				queueSpotAnimation(out, src, slot, x, y);
 			} else {
 				OutgoingPacket req = RenderTarget.createPacket(PacketType.widgetAction, out.cipher, -536743122);
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
@@ -10296,7 +10296,7 @@ public final class client extends CacheFileHolder
             int height = buffer.readUnsignedShort(-964023446) << 2;
             int acceleration = buffer.readUnsignedByteSub((byte) 16);
             activatePendingState();
-            CameraMotion.moveTo(localX, localZ, height, acceleration, speed, true, -914223411);
+            setCameraView(localX, localZ, height, acceleration, speed, true);
             connection.currentPacket = null;
             return true;
         }
@@ -11354,7 +11354,7 @@ public final class client extends CacheFileHolder
 				entity2 = (ActorBase) ((ObjectNode) npcList.takeByKey(b - 2048)).value;
 			}
 			// The third argument also updates entity.sequenceIndex in place on every call.
-			InventoryItemType.drawInventorySlot(entity, entity2, (entity.sequenceIndex -= -1368863689) * -1451972217, _x, _y, _width, _height, _minY, _maxY, (byte) -103);
+			PacketBuffer.drawInventorySlot(entity, entity2, (entity.sequenceIndex -= -1368863689) * -1451972217, _x, _y, _width, _height, _minY, _maxY, (byte) -103);
 		}
 		// Label line height is ascent plus descent plus a 2 px gap.
 		int lineHeight = TextRenderer.metrics.ascent * -882716659 + TextRenderer.metrics.descent * 392776641 + 2;
@@ -16312,7 +16312,7 @@ public final class client extends CacheFileHolder
 	static int getIntParam(ObjectDef widget, int index) {
 		// Returns -1 when the definition lacks the param and there is no click handler, and also
 		// when paramValues is null or too short. The index must not be negative.
-		if(!lookupObjectDef(widget).isSlotEnabled(index, -514585364) && widget.clickHandler == null) return -1;
+		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.clickHandler == null) return -1;
 		return null != widget.paramValues && widget.paramValues.length > index ? widget.paramValues[index] : -1;
 	}
 
