@@ -158,11 +158,11 @@ class ReleaseHelper implements Comparator {
 
 	public static void setPendingTarget(int mode, int x, int y, boolean flag, int ignored) {
 		// Captured before the reset so a replaced selection can be detected and refreshed.
-		SelectionNode previous = ClientState.currentSelection;
-		ClientState.resetState(mode);
-		ClientState.dirty = false;
-		if (ClientState.currentSelection != previous)
-			SelectionHandler.refreshCurrent(539938953);
+		GroundOverlay previous = MinimapController.activeRegion;
+		MinimapController.setSelectedRegion(mode);
+		MinimapController.needsRebuild = false;
+		if (MinimapController.activeRegion != previous)
+			MinimapController.resetMinimapState();
 		MinimapController.pendingObjectId = x * -669755777;
 		MinimapController.pendingTargetIndex = y * 23022007;
 		MinimapController.targetLocked = flag;

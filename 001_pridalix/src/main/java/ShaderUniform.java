@@ -139,17 +139,17 @@ public abstract class ShaderUniform extends NamedNode {
    public abstract int locationAt(int pass);
 
    /**
-    * Runs the tile listeners once until sceneInitialized is cleared. The extra tile set is
+    * Runs the tile listeners once until arraysLoaded is cleared. The extra tile set is
     * optional and skipped when null.
     */
    public static void initSceneTiles(int dummy) {
-      if(!SceneHelper.sceneInitialized) {
+      if(!SceneHelper.arraysLoaded) {
          ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
          if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
             ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
-         SceneHelper.sceneInitialized = true;
+         SceneHelper.arraysLoaded = true;
       }
 
    }

@@ -45,11 +45,11 @@ public class SlotTable {
 	public static final void sendChatMessage(final String message, final int unused) {
 		// Empty messages are dropped. The encoded length is written before the string itself.
 		if (!message.equals("")) {
-			final Connection connection = ConnectionProvider.getActiveChatbox(-106457489);
-			final OutgoingPacket packet = SoundChannelImpl.createChannel(ComponentType2.chatPacketType, connection.outQueue, -264936864);
-			packet.payload.writeLength(ScriptState.getEncodedLength(message, (byte) -18), (byte) -48);
-			packet.payload.writeString(message, (byte) 16);
-			connection.enqueue(packet, 46665111);
+			final OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-106457489);
+			final OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.chatPacketType, connection.cipher, -264936864);
+			packet.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte) -18), (byte) -48);
+			packet.buffer.writeCString(message, (byte) 16);
+			connection.pushSegment(packet, 46665111);
 		}
 	}
 

@@ -777,14 +777,14 @@ public abstract class SpriteUpdateEncoder {
 			Attribute attribute = AttributeList.attributeList.attributes[index];
 			// Only entries of kind -1 send a request.
 			if (attribute.kind == -1) {
-				Connection connection = SceneMarkers.getActiveInterfaceSet(1374678988);
-				OutgoingPacket updateBuffer = SoundChannelImpl.createChannel(ComponentType2.defaultSize, connection.destination, -169521445);
+				OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(1374678988);
+				OutgoingPacket updateBuffer = RenderTarget.createPacket(ComponentType2.defaultSize, connection.cipher, -169521445);
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name
 				// that encodes to 6 bytes gives 8.
 				updateBuffer.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(attribute.name, (byte) 13), (byte) -40);
 				updateBuffer.buffer.writeShortBE(index);
 				updateBuffer.buffer.writeCString(attribute.name, (byte) 16);
-				connection.send(updateBuffer, 704662155);
+				connection.pushSegment(updateBuffer, 704662155);
 			}
 		}
 	}

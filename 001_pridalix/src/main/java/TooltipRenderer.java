@@ -314,8 +314,8 @@ public class TooltipRenderer {
     // Sends only in the one chat state checked here; in any other state the mode is dropped, not
     // queued.
     if (15 == -990390625 * client.gameState) {
-      OutgoingPacket packet = SoundChannelImpl.createChannel(ComponentType2.
-          MODE_CHANGE, client.connection.channelTarget, 1310580294);
+      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.
+          MODE_CHANGE, client.connection.cipher, 1310580294);
       packet.buffer.writeByte(mode, (byte) 60);
       client.connection.pushSegment(packet, 252342426);
     }

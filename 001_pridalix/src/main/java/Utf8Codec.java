@@ -195,14 +195,14 @@ public final class Utf8Codec {
 			byte unused) {
 		String text = (String) scriptState.objectStack[(scriptState.objectStackPointer -=
 				1241736361) * 157384601];
-		OutgoingPacket packet = ChannelFactory.createChannel(
+		OutgoingPacket packet = RenderTarget.createPacket(
 				ComponentType2.STRING_VALUE, client.altSession.channelSlot,
 				-413299323);
 		// The encoded length is written before the string itself, and the packet goes on
 		// altSession, not mainSession.
-		packet.packetWriter.writeOpcode(
-				TextEncoding.getEncodedLength(text, (byte) -12), (byte) 15);
-		packet.packetWriter.writeString(text, (byte) 16);
+		packet.buffer.writeByte(
+				QueuedInputListener.encodedStringLength(text, (byte) -12), (byte) 15);
+		packet.buffer.writeCString(text, (byte) 16);
 		client.altSession.enqueue(packet, 266059243);
 	}
 

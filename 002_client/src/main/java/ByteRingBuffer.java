@@ -108,7 +108,7 @@ public class ByteRingBuffer {
 		}
 
 		IntHashTable.writeCacheFile((byte) 69);
-		client.mapReloadPending = false;
+		client.settingsDirty = false;
 	}
 
 	static final void drawClickMarker(int x, int y, int width, int height, int dummy) {

@@ -105,7 +105,7 @@ public class CacheProgressEntry implements ProgressSource {
 	 * the area changes (or forceRefresh is set) and changeArea returns true.
 	 */
 	static void updateCurrentMapRegion(boolean forceRefresh, int dummy) {
-		TileCoord pos = ComponentLoader.localPlayer.getWorldPosition(-1121020363);
+		TileCoord pos = ComponentLoader.localPlayer.getTileCoordinatesAt(-1121020363);
 		GroundOverlay regionRecord = MinimapController.findRegionAt(pos.localX * 1288271395, pos.localY * -1358567155);
 		if (null == regionRecord) {
 			regionRecord = MinimapController.findRegionById(MinimapController.regionTable.defaultRegionId * -54104225);
@@ -115,7 +115,7 @@ public class CacheProgressEntry implements ProgressSource {
 			MinimapController.lastRegion = regionRecord;
 			if (MinimapController.shouldRebuild(regionRecord)) {
 				CameraOffsetHolder.needsRebuild = true;
-				WorldStateHolder.resetWorldState(-215961553);
+				MinimapController.resetMinimapState();
 			}
 		}
 
@@ -156,7 +156,7 @@ public class CacheProgressEntry implements ProgressSource {
 				* 1143400353) * 707312737;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = now;
 		CameraResetter.flushSyncBuffer(1257847267);
-		client.eventQueue.flushEvents(821075645);
+		client.worldMap.copyFromClientC(821075645);
 		IntHashTable.writeCacheFile((byte) 35);
 		client.settingsDirty = false;
 	}

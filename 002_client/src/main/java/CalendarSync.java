@@ -75,4 +75,11 @@ public abstract class CalendarSync {
 	abstract Object resolveUnsupported4(AnimatedFloat value);
 
 	abstract Object resolveUnsupported5(AnimatedFloat value);
+
+	/**
+	 * Sets the shared GMT calendar (client.calendar) to the given time before callers read its fields.
+	 */
+	static void setTime(long millis) {
+		client.calendar.setTime(new java.util.Date(millis));
+	}
 }

@@ -1872,7 +1872,7 @@ public abstract class CameraBase {
                   LocationDefinition.addChatLogLine("Success", -2012198394);
                   ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte)14);
                   IntHashTable.writeCacheFile((byte)90);
-                  client.needsRestart = false;
+                  client.settingsDirty = false;
                } else {
                   LocationDefinition.addChatLogLine("Failure", -2035314179);
                }
@@ -1886,7 +1886,7 @@ public abstract class CameraBase {
                   LocationDefinition.addChatLogLine("Success", -2039695622);
                   ClientState.settings.readPacketData(ClientState.settings.variables, 1, (byte)14);
                   IntHashTable.writeCacheFile((byte)90);
-                  client.needsRestart = false;
+                  client.settingsDirty = false;
                } else {
                   LocationDefinition.addChatLogLine("Failure", -2055367354);
                }
@@ -1900,7 +1900,7 @@ public abstract class CameraBase {
                   LocationDefinition.addChatLogLine("Success", -1983618729);
                   ClientState.settings.readPacketData(ClientState.settings.variables, 3, (byte)14);
                   IntHashTable.writeCacheFile((byte)49);
-                  client.needsRestart = false;
+                  client.settingsDirty = false;
                } else {
                   LocationDefinition.addChatLogLine("Failure", -2086981715);
                }
@@ -1914,7 +1914,7 @@ public abstract class CameraBase {
                   LocationDefinition.addChatLogLine("Success", -2084276602);
                   ClientState.settings.readPacketData(ClientState.settings.variables, 5, (byte)14);
                   IntHashTable.writeCacheFile((byte)70);
-                  client.needsRestart = false;
+                  client.settingsDirty = false;
                } else {
                   LocationDefinition.addChatLogLine("Failure", -1999383992);
                }

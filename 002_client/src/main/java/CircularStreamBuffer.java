@@ -774,7 +774,7 @@ public class CircularStreamBuffer implements Runnable {
         if (value != ClientState.settings.byteOption.getValue((byte) 4)) {
             ClientState.settings.setValue(ClientState.settings.byteOption, value, (byte) 14);
             IntHashTable.writeCacheFile((byte) 75);
-            client.optionFlag = false;
+            client.settingsDirty = false;
         }
     }
 

@@ -37,7 +37,7 @@ public class ClientTimer {
      * after z; this order must match the sender.
      */
     ClientTimer(PacketBuffer reader) {
-        int count = reader.readCount(-1951198430);
+        int count = reader.readUnsignedByte((byte) -1951198430);
         startX = new int[count];
         startY = new int[count];
         startZ = new int[count];
@@ -114,7 +114,7 @@ public class ClientTimer {
     }
 
     static final void handleOpenWidget(ScriptState state, int unused) {
-        RenderableBase.resetClientState(PaddingOverlay.getPaddingSize(670189316), 1953816834);
+        RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(670189316), 1953816834);
     }
 
     static final void pushClientValue(ScriptState state, byte unused) {

@@ -92,7 +92,7 @@ public class ConfigHolder implements OverlayApi {
       if (value != ClientState.settings.renderMode.getValue((byte)107)) {
          ClientState.settings.setPreference(ClientState.settings.renderMode, value, (byte) 14);
          IntHashTable.writeCacheFile((byte) 78);
-         client.preferencesPending = false;
+         client.settingsDirty = false;
       }
 
    }

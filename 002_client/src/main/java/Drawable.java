@@ -3,6 +3,9 @@
  * (RenderTarget). The hardware toolkits make the current one active before drawing.
  */
 public abstract class Drawable {
+    // The five definition stores keyed by their DataType (DefinitionStore.indexByConfigType).
+    static java.util.Map renderers;
+
     public abstract int getWidth();
 
     public abstract int getHeight();

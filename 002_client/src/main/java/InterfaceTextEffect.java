@@ -212,7 +212,7 @@ public class InterfaceTextEffect extends ClientEffect {
 							CameraOffsetHolder.jitterY, CameraOffsetHolder.needsRebuild);
 					MinimapController.loadStage = 1985116916;
 					ComponentType2.refreshComponents(true, -1800341187);
-					TextureSlotDefinition.resetStaticBuffers((short) 173);
+					TextureSlotDefinition.clearCaches((short) 173);
 				}
 			} else if (60 == MinimapController.loadStage * 2059861179) {
 				// The static elements group is optional. If it is absent an empty table is used;
@@ -233,7 +233,7 @@ public class InterfaceTextEffect extends ClientEffect {
 				MinimapController.loadStaticElements();
 				MinimapController.loadStage = -1263169678;
 				ComponentType2.refreshComponents(true, -666825202);
-				TextureSlotDefinition.resetStaticBuffers((short) 173);
+				TextureSlotDefinition.clearCaches((short) 173);
 			} else if (2059861179 * MinimapController.loadStage >= 70) {
 				// Any font pair already loaded is skipped, and the method returns while a pair is
 				// still missing, so later calls resume from there.

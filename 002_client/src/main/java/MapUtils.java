@@ -73,7 +73,7 @@ public class MapUtils {
 							((WorldObject) object.entityF).refreshModel(-216264677);
 						}
 						// Every entity in the cell's list is visited, not just the first.
-						for (PooledNode doublyNode = object.objectList; doublyNode != null; doublyNode = doublyNode.next) {
+						for (PooledNode doublyNode = object.node; doublyNode != null; doublyNode = doublyNode.next) {
 							SceneEntityBase extra = doublyNode.payload;
 							if (extra instanceof WorldObject) {
 								((WorldObject) extra).refreshModel(-878019748);
@@ -126,7 +126,7 @@ public class MapUtils {
 	static final void pushMapInfoOp(TimeRange staticData, ScriptState interfaceData, int bool) {
 		interfaceData.intStack[((interfaceData.intStackPointer -= 907097457) * 699208815 - 1)] = ConfigReloader.getItemCategory(staticData, -767689134);
 		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = AbstractPacketCodec.decodeString(staticData, (byte) 1);
-		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = ByteRangeSetting.getOptionText(staticData, -1658544126);
+		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = ByteSetting.getDisplayName(staticData, -1658544126);
 		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = EntryDelta.describeModel(staticData, (byte) 39);
 	}
 

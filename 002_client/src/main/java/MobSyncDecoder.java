@@ -1029,13 +1029,13 @@ public class MobSyncDecoder {
 				delays[n] = buf.readShortSubA(-407203243);
 			}
 
-			EffectUtil.applyEffects(player, ids, types, delays, (byte) 0);
+			ConnectionPacketQueue.applyEffects(player, ids, types, delays, (byte) 0);
 		}
 
 		if ((mask & 262144) != 0) {
-			player.colorR = buf.readByteSub128(1781665262);
-			player.colorG = buf.readByteFlipped();
-			player.colorB = buf.readByteNegC();
+			player.tintHue = buf.readByteSub128(1781665262);
+			player.tintSaturation = buf.readByteFlipped();
+			player.tintLuminance = buf.readByteNegC();
 			player.moveFlag = (byte) buf.readUnsignedByteFlip(1673886502);
 			player.lastAnimTimer = (client.frameCounter + buf.readShortSubA(-407203243)) * -1415900447;
 			player.animSetId = (client.frameCounter + buf.readShortA2((byte) 1)) * -1696802061;
@@ -1154,7 +1154,7 @@ public class MobSyncDecoder {
 				values[n] = buf.readInt(271081324);
 			}
 
-			AppearanceUtil.applyHitOverlay(player, values, buf.readUnsignedByteFlip(-1227660769), false, (byte) 2);
+			client.setAnimation(player, values, buf.readUnsignedByteFlip(-1227660769), false);
 		}
 
 		if (0 != (mask & 4096)) {

@@ -267,7 +267,7 @@ public class NewsFetcher implements Runnable {
         if(6 != widget.modelType * 2090878241) {
             throw new RuntimeException("");
         } else {
-            ModelDefinition definition = DefinitionLoaders.modelDefinitions.getDefinition(-284821247 * widget.modelId, (byte)-90);
+            Widget definition = DefinitionLoaders.modelDefinitions.getDefinition(-284821247 * widget.modelId, (byte)-90);
             if(null == widget.sceneModel) {
                 widget.sceneModel = new SceneModelData(definition, true);
             }
@@ -275,8 +275,8 @@ public class NewsFetcher implements Runnable {
             // The uid is refreshed before the range check, so a call that throws for a bad index
             // has still replaced it.
             widget.sceneModel.hash = ValueStreamDecoder.nextUid((byte)8) * -2390901465806505421L;
-            if(index >= 0 && index < definition.slots.length) {
-                widget.sceneModel.slotValues[index] = value;
+            if(index >= 0 && index < definition.modelIds.length) {
+                widget.sceneModel.vertexLabels[index] = value;
                 SlotTable.markVisibleWidget(widget, -1090345730);
             } else {
                 // The exception message carries the rejected 0-based index.

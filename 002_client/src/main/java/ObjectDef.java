@@ -80,7 +80,7 @@ public class ObjectDef {
     public int unusedD;
     public int pitch;
     public int shapeFlagB;
-    public int unusedE;
+    public int eventMask;
     public int animStartA;
     public int animStartB;
     public int waterA;

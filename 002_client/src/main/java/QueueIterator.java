@@ -3700,10 +3700,10 @@ public class QueueIterator implements Iterator {
 		client.curveIndexB = 1997281773;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
-		Class120_Sub2.pendingTicks = -933959452;
+		client.cameraModeSetting = -933959452;
 		// The tick runs only for a result of exactly 6. For any other value, everything else in
 		// this method still runs and only the tick is skipped.
-		if (Class69_Sub3.getPaddingSize(1100700129) == 6) {
+		if (ColorProgressOverlay.getPaddingSize(1100700129) == 6) {
 			// Fetched once, so the x and y below come from the same position object.
 			TileCoord position = client.worldMap.getPosition((byte) -95);
 			// The multiply binds tighter than the shift, so the scaled tile coordinate is shifted
@@ -3718,9 +3718,9 @@ public class QueueIterator implements Iterator {
 			int delay = 1000 / CollisionMap2.getFrameDelay(520701494);
 			// Passed as delay / 1000 in float: 50 becomes 0.05 and 33 becomes 0.033. The
 			// truncation from the integer step above carries through.
-			CameraManager.active.update((delay / 1000.0F),
-					client.worldMap.getRegion((byte) 66).tiles,
-					client.worldMap.getLevel(1909794496), startX, startY, 443177858);
+			SceneLoader.renderer.tick((delay / 1000.0F),
+					client.worldMap.getScene((byte) 66).tiles,
+					client.worldMap.getCollisionMap(1909794496), startX, startY, 443177858);
 		}
 		// From here on the fields are set whether or not the tick ran, so the tick sees them as
 		// they were before this point.

@@ -168,7 +168,7 @@ public class RoutePath {
 	 */
 	Model loadModel(RenderContext2 context, int i) {
 		ModelData modelData = ModelData.loadB
-			(Archives.models, -2086176231 * modelId, 0);
+			(OutgoingPacketQueue.indexedArchive, -2086176231 * modelId, 0);
 		if (null == modelData)
 			return null;
 		if (modelData.modelVersion < 13)
@@ -179,7 +179,7 @@ public class RoutePath {
 
 	Model loadModel(RenderContext2 context) {
 		ModelData modelData = ModelData.loadB
-			(Archives.models, -2086176231 * modelId, 0);
+			(OutgoingPacketQueue.indexedArchive, -2086176231 * modelId, 0);
 		if (null == modelData)
 			return null;
 		if (modelData.modelVersion < 13)
@@ -206,7 +206,7 @@ public class RoutePath {
 
 	Model createModel(RenderContext2 context) {
 		ModelData modelData = ModelData.loadB
-			(Archives.models, -2086176231 * modelId, 0);
+			(OutgoingPacketQueue.indexedArchive, -2086176231 * modelId, 0);
 		if (null == modelData)
 			return null;
 		if (modelData.modelVersion < 13)

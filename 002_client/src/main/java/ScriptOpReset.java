@@ -67,7 +67,7 @@ class ScriptOpReset implements FloatSource
 				}
 			} else {
 				// The player has to stand inside the loaded map area
-				if (((int) position.x) >= 0 && ((int) position.x) < (client.world.getMapWidth((byte) 75)) * 512 && ((int) position.z) >= 0 && ((int) position.z) < client.world.getMapLength(-953744679) * 512) {
+				if (((int) position.x) >= 0 && ((int) position.x) < (client.worldMap.getWidthTiles((byte) 75)) * 512 && ((int) position.z) >= 0 && ((int) position.z) < client.worldMap.getHeightTiles(-953744679) * 512) {
 					mapLoadError = false;
 				}
 				if (6 == 1415091209 * client.cameraModeSetting && !SceneLoader.renderer.isReady(56782300)) {
@@ -75,7 +75,7 @@ class ScriptOpReset implements FloatSource
 				}
 				// The main camera is released only when every error condition holds: the player is
 				// out of bounds, the camera mode is 6 and the client is ready.
-				if (mapLoadError && (((int) position.x) < 0 || ((int) position.x) >= client.world.getMapWidth((byte) -85) * 512 || ((int) position.z) < 0 || ((int) position.z) >= client.world.getMapLength(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
+				if (mapLoadError && (((int) position.x) < 0 || ((int) position.x) >= client.worldMap.getWidthTiles((byte) -85) * 512 || ((int) position.z) < 0 || ((int) position.z) >= client.worldMap.getHeightTiles(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
 					SceneLoader.renderer.reset(true, (byte) -99);
 					ScreenMessages.setClientFlag(false, (byte) -91);
 				}
@@ -198,7 +198,7 @@ class ScriptOpReset implements FloatSource
 				FrameState frameState = client.world.getEnvironment(-1548361872).getFrameState((byte) 64);
 				int renderColor = frameState.getFogColour(-1084203008);
 				Coordinate coord = new Coordinate();
-				TileCoord worldPosition = client.world.getBasePosition((byte) -21);
+				TileCoord worldPosition = client.worldMap.getPosition((byte) -21);
 				// Camera priority: a cutscene first, then the main camera in mode 6, otherwise a
 				// matrix built from the scene camera fields.
 				if (CutsceneState.isActive(1814254825)) {

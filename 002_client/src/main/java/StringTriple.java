@@ -77,10 +77,10 @@ public class StringTriple {
             CursorState.reset((byte)0);
             // All five counters are reset with the same argument.
             Counters.tickCounter.reset(1873171846);
-            client.clientCounterA.reset(1873171846);
-            client.clientCounterB.reset(1873171846);
+            client.menuCache.reset(1873171846);
+            client.interfaceCache.reset(1873171846);
             ClientFlags.flagCounter.reset(1873171846);
-            client.clientCounterC.reset(1873171846);
+            client.spriteCache.reset(1873171846);
         }
 
         OpcodeType.flushCache((byte)32);

@@ -7,7 +7,7 @@ public class GroupEntryCache {
    final ArchiveCache index;
    public int version;
    final LinkedCache cache;
-   public static CacheStore2 cacheInstance;
+   public static RequestWorker cacheInstance;
 
    public void resetCache(int flag) {
       try {

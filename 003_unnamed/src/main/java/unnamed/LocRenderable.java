@@ -532,9 +532,9 @@ public final class LocRenderable {
 				flags |= 64;
 			}
 			OutgoingPacketQueue.setLevel(flags, -1968588307);
-			client.collisionMap.getSettings(-286363912).setFlags(flags, -1947569464);
-			GroupEntryCache.cacheInstance.getContext(-1712751375)
-					.getSettings(-834885672).setFlags(flags, -1820205252);
+			client.worldMap.getCollision(-286363912).setUpdateTickAlt(flags, -1947569464);
+			GroupEntryCache.cacheInstance.getScene(-1712751375)
+					.getCollision(-834885672).setUpdateTickAlt(flags, -1820205252);
 			ArchiveCache.sharedPool.setFlags(flags, 919166557);
 			DefinitionLoaders.sceneObjects.setRenderFlags(flags, -1493411791);
 			RenderContext.current.updateFlags(flags, -47514535);

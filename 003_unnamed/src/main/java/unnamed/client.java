@@ -54,7 +54,6 @@ public final class client extends CacheFileHolder
   static String sessionToken;
   static int cameraYawStep;
   public static int gameState;
-  public static TypeFilter typeFilter;
   static Matrix cameraMatrix;
   static int effectIndex;
   static long lastTickTime;
@@ -80,7 +79,6 @@ public final class client extends CacheFileHolder
   static boolean[] keyPressed;
   public static int cycleTimer;
   public static int timeBase;
-  public static ModelSlot[] modelSlots;
   public static boolean pendingSave;
   /** Set when settings were applied; cleared once IntHashTable.writeCacheFile has saved them. */
   public static boolean settingsDirty;
@@ -106,7 +104,6 @@ public final class client extends CacheFileHolder
   static final int flagMaskA = 301989888;
   static int reconnectDelay;
   static int lastConnectState;
-  static CameraState cameraState;
   static long lastCollectionTime;
   static String proxyHost;
   static int loadCounter;
@@ -239,7 +236,6 @@ public final class client extends CacheFileHolder
   static boolean dragStarted;
   static int[] renderSortValues;
   static int sortCount;
-  static StateHolder stateHolder;
   static int cameraMode;
   /**
    * drawEntityMarkers reads this after each projection: index 0 above -1 means the point is
@@ -275,7 +271,6 @@ public final class client extends CacheFileHolder
   static int chatTimeout;
   public static boolean debugPanel;
   public static boolean mapLoaded;
-  static TaskQueue taskQueue;
   static boolean resizeAllowed;
   public static boolean cursorVisible;
   public static NodeList2 effectQueue;
@@ -291,7 +286,6 @@ public final class client extends CacheFileHolder
   static float cameraVelocityY;
   public static NodeList2 dragQueue;
   static boolean menuOpen;
-  public static StateHolder stateHolderB;
   public static ObjectDef focusedWidget;
   public static int defaultPlaneB;
   public static int fallbackPlane;
@@ -316,7 +310,6 @@ public final class client extends CacheFileHolder
   static boolean clampEnabled;
   public static final int maxPlayers = 2048;
   static final int packedColourA = 5439488;
-  public static DisplayInfo[] displayInfos;
   public static int frameCounter;
   public static ObjectDef selectedWidget;
   public static int spriteIndexA;
@@ -371,7 +364,6 @@ public final class client extends CacheFileHolder
   static LinkedCache menuCache;
   static boolean previewMode;
   static final int firstPass = 0;
-  static SceneLabel[] sceneLabels;
   static final int packedColourB = 9568256;
   public static int soundIndex;
   public static int soundDelay;
@@ -410,7 +402,6 @@ public final class client extends CacheFileHolder
   static int viewportFlags;
   static final int packedColourC = 5373952;
   public static ChatLine[] chatMessages;
-  static StateHolder gameStateB;
   static int chatLineCount;
   static final int chatEntryCapacity = 400;
   public static ChatEntry[] chatEntries;
@@ -514,7 +505,6 @@ public final class client extends CacheFileHolder
   static boolean sceneReady;
   static boolean zapEnabled;
   static boolean accountFlag;
-  public static SlotEntry[] slotEntries;
   static int cameraStartTick2;
   static final int HIGHLIGHT_COLOR = 13828096;
   static final int MAX_SIZE = 32;
@@ -536,7 +526,7 @@ public final class client extends CacheFileHolder
   public static TypedValueTable ownClanSettings;
   static boolean stateFlag;
   static final int flagMask = 301989888;
-  static NodeList2 animationQueue;
+  static NodeDeque animationQueue = new NodeDeque();
   static final int overlayFlags = 5439488;
   public static boolean hostCallbacksEnabled;
   public static int clientStatus;
@@ -559,10 +549,7 @@ public final class client extends CacheFileHolder
   public static boolean debugMode2;
   public static boolean developerMode;
   static final int BASE_LIMIT = 130;
-  public static Layer[] layers;
-  public static Layer[] backupLayers;
   public static boolean redrawPending;
-  static InputState inputState;
   static int trackedSlotUpdateCycle;
   public static int chatUpdateCycle;
   static int socialUpdateCycle;
@@ -612,7 +599,6 @@ public final class client extends CacheFileHolder
   public static ObjectDef activeComponent;
   public static boolean[] componentRedrawFlags;
   static int varResetCounter;
-  public static ClientDevice device = null;
   static int[] changedStats;
   static int changedStatCount;
   static int[] changedTrackedValues;
@@ -648,7 +634,6 @@ public final class client extends CacheFileHolder
   public static LocFilter defaultLocFilter;
   static boolean resizeFlag;
   public static int optionIndex;
-  public static SlotEntry[] npcSlots;
   public static CacheTable cacheTable;
   static int pendingCount;
   static boolean inputActive;
@@ -669,7 +654,6 @@ public final class client extends CacheFileHolder
   static int[] scriptBuffer;
   static int skillEventCount;
   static int worldEventCount;
-  static NodeDeque tickQueue;
   static boolean dragOriginValid;
   static int timeEventCount;
   public static int cycleCounter;
@@ -682,7 +666,6 @@ public final class client extends CacheFileHolder
   static int searchBase;
   static int[] sharedTable;
   static boolean recentHttpActivity;
-  public static SessionHandle sessionHandle;
   static int layerCount;
   public static int loginStage;
   static int mapLoadState;
@@ -718,7 +701,6 @@ public final class client extends CacheFileHolder
     sessionToken = null;
     currentMessage = null;
     gameState = -166843656;
-    cameraState = new CameraState();
     cameraMatrix = new Matrix();
     modelMatrix = new Matrix();
     projection = new Matrix42();
@@ -731,8 +713,6 @@ public final class client extends CacheFileHolder
     showDebugOverlay = false;
     dragStarted = false;
     cycleTimer = 0;
-    displayInfos = new DisplayInfo[9];
-    modelSlots = new ModelSlot[11];
     pendingAck = false;
     bulkMode = false;
     debugFlag = true;
@@ -853,7 +833,6 @@ public final class client extends CacheFileHolder
     actorIds = new int[513];
     renderSortValues = new int[510];
     sortCount = 0;
-    stateHolder = new StateHolder();
     cameraMode = 0;
     screenPos = new float[3];
     markerX = 0;
@@ -895,7 +874,6 @@ public final class client extends CacheFileHolder
     locCache = new CacheTable(64);
     dragQueue = new NodeList2();
     entityList = new CacheTable(16);
-    stateHolderB = new StateHolder();
     markerType = 0;
     defaultPlane = 986112181;
     scrollDelta = -1799841715;
@@ -974,7 +952,7 @@ public final class client extends CacheFileHolder
     chatLineCount = 0;
     colourTable = new int[4];
     boundsCount = 0;
-    // Must be assigned before the four label arrays below. They all take the same length, so an
+    // Must be assigned before the three label arrays below. They all take the same length, so an
     // index valid in one is valid in all. A negative product makes array creation throw
     // NegativeArraySizeException.
     labelCapacity = -1660173005;
@@ -982,7 +960,6 @@ public final class client extends CacheFileHolder
     labelX = new int[1543821569 * labelCapacity];
     labelY = new int[labelCapacity * 1543821569];
     labelHalfWidths = new int[labelCapacity * 1543821569];
-    sceneLabels = new SceneLabel[1543821569 * labelCapacity];
     colorTable = new int[]{16776960, 16711680, 65280, 65535, 16711935, 16777215};
     soundIndex = 0;
     soundDelay = 0;
@@ -992,7 +969,6 @@ public final class client extends CacheFileHolder
     pendingSoundName = null;
     effects = new ModelCache[6];
     filterCount = 0;
-    taskQueue = new TaskQueue();
     keyPressed = new boolean[5];
     levelFlags = new int[5];
     slotFlags = new int[5];
@@ -1017,7 +993,6 @@ public final class client extends CacheFileHolder
     canvasHeight = 0;
     // The length 400 equals chatCapacity and chatEntryCapacity, but only by value.
     chatMessages = new ChatLine[400];
-    gameStateB = new StateHolder();
     timeOffset = 0;
     chatEntries = new ChatEntry[400];
     chatEntryCount = 0;
@@ -1026,7 +1001,6 @@ public final class client extends CacheFileHolder
     filterMembersOnly = false;
     // GMT keeps the calendar's fields independent of the host's time zone.
     calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-    typeFilter = new DefaultTypeFilter();
     lastCollectionTime = 6399675676010815605L;
     lastGcUptime = 5450772977886776543L;
     spriteCache = new LinkedCache(8);
@@ -1550,7 +1524,7 @@ public final class client extends CacheFileHolder
             InputState.poll((byte)-122);
             cameraDecay -= 354058427;
             TypeFilter.reset(-1, -1, (byte)85);
-            SpawnEntry.select(null, -1, -1, (byte)-38);
+            SpawnEntry.setCursorState(null, -1, -1, (byte)-38);
             ScriptFrame.update(1054653414);
             cyclesSinceReset -= 1935032815;
 
@@ -1586,7 +1560,7 @@ public final class client extends CacheFileHolder
                             }
                         }
 
-                        MovementHandler.updateMovement(npc, true, -58800731);
+                        AmbientSoundAction.stepAlongPath(npc, true, -58800731);
                         int motion = faceTarget(npc);
                         ItemListHolder.animate(npc, 1570280743);
                         applyMovementInput(npc, -1945633751 * AmbientSoundAction.moveSpeed, NewsFetcher.instanceCount * -1733548681, motion);
@@ -1792,7 +1766,7 @@ public final class client extends CacheFileHolder
 
         for(int index = 0; index < npcCount2 * -640536251; ++index) {
             PlayerNpc npc = (PlayerNpc)((ObjectNode) npcList.takeByKey(npcIndices[index])).value;
-            if(npc.hasDefinition((byte) 1) && npc.definition.isShown(TimingUtils.current, TimingUtils.current, -1022601618)) {
+            if(npc.hasDefinition((byte) 1) && npc.definition.isVisibleChecked(TimingUtils.crypto, TimingUtils.crypto, -1022601618)) {
                 npc.updateBounds(2000168498);
                 if(npc.minX < 0 || npc.minZ < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxZ >= worldMap.getHeightTiles(-26536242)) {
                     npc.pathIndex = -679556521;
@@ -2376,7 +2350,7 @@ public final class client extends CacheFileHolder
 			PlayerVarStore.connection = null;
 		}
 		if (11 == newState) {
-			SceneLoader.reloadScene(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * pendingAction != -968761255 * FlagSettings.terrain.speed, 1578782134);
+			StoredValueEffect.reloadScene(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * pendingAction != -968761255 * FlagSettings.terrain.speed, 1578782134);
 		}
 		if (2 == newState) {
 			boolean flag;
@@ -2968,7 +2942,7 @@ public final class client extends CacheFileHolder
 			if (-990390625 * gameState == 15) {
 				ConnectionBase.setGameState(5, -395142822);
 			} else if (-990390625 * gameState == 19) {
-				DrawLayer.reload(false, 380256517);
+				StoredValueEffect.reloadScene(false, 380256517);
 			}
 		} else {
 			LoginScreen.reset((short) -18790);
@@ -3460,22 +3434,22 @@ public final class client extends CacheFileHolder
 	 * state is already set.
 	 */
 	public static final void sendInteractPacket(int index) {
-		if (null == SharedState.stateSource) {
+		if (null == DebugCommand.entryList) {
 			return;
 		}
 
-		if (index >= 0 && index < SharedState.stateSource.count * -1299484335) {
-			Angles entry = SharedState.stateSource.entries[index];
-			if (entry.state != -1) {
+		if (index >= 0 && index < DebugCommand.entryList.count * -1299484335) {
+			Attribute entry = DebugCommand.entryList.attributes[index];
+			if (entry.type != -1) {
 				return;
 			}
 
 			OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1076954209);
 			OutgoingPacket packet = RenderTarget.createPacket(PacketType.entryRequest, connection.cipher, 906451515);
-			// The leading byte is 2 plus TextCodec.varSize of the entry id.
-			packet.buffer.writeByteB(2 + TextCodec.varSize(entry.id, (byte) -62), (byte) 60);
+			// The leading byte is 2 plus the encoded length of the entry name.
+			packet.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(entry.name, (byte) -62), (byte) 60);
 			packet.buffer.writeShort(index, -1888561197);
-			packet.buffer.writeByteC(entry.id, (byte) 16);
+			packet.buffer.writeCString(entry.name, (byte) 16);
 			connection.pushSegment(packet, 496928352);
 		}
 	}
@@ -4265,7 +4239,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void drawPointer(boolean redraw) {
-		ScenePreloader.redraw(pendingAction * 560603547, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, redraw, (byte) 29);
+		TextRenderer.drawInterface(pendingAction * 560603547, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, redraw, (byte) 29);
 	}
 
 	// Eases the camera position toward the focus point and turns it to look at the target.
@@ -5152,14 +5126,14 @@ public final class client extends CacheFileHolder
 	static final void refreshNpcs()
 	{
 		int count = -1022106177 * MobSyncDecoder.highPriorityCount;
-		int[] indices = NpcUpdateList.indices;
+		int[] indices = MobSyncDecoder.highPriorityIndices;
 
 		for(int i = 0; i < count; ++i)
 		{
 			// Indices whose NPC slot is empty are skipped.
-			Npc npc = players[indices[i]];
+			Player npc = players[indices[i]];
 			if(npc != null)
-				EntityRenderer.refresh(npc, false, (byte) -6);
+				updateActor(npc, false);
 		}
 
 	}
@@ -5178,7 +5152,7 @@ public final class client extends CacheFileHolder
 			interpolatePosition(actor);
 		} else
 		{
-			PathMover.move(actor, flag, -1598115440);
+			AmbientSoundAction.stepAlongPath(actor, flag, -1598115440);
 			speed = AmbientSoundAction.moveSpeed * -1945633751;
 			steps = -1733548681 * NewsFetcher.instanceCount;
 		}
@@ -5554,8 +5528,8 @@ public final class client extends CacheFileHolder
             cycleTimer -= -1741632087;
             effectEventCount = cyclesSinceReset * -18613617;
         }
-        if (gameConnection.connectionLost) {
-            gameConnection.connectionLost = false;
+        if (gameConnection.busy) {
+            gameConnection.busy = false;
             startLoginFlow();
             return;
         }
@@ -5579,7 +5553,7 @@ public final class client extends CacheFileHolder
             ScriptOps.applyReflectiveRequest(request.buffer, -2134690336);
             // The length is the bytes written since the placeholder. If the offset is 10 after the
             // placeholder and 25 after the events, 15 is written.
-            request.buffer.writeLengthByte(-1122588973 * request.buffer.position - start, -1043545518);
+            request.buffer.writeByteAt(-1122588973 * request.buffer.position - start, -1043545518);
             gameConnection.pushSegment(request, 1029729922);
         }
         if (PerformanceProbe.pendingRequest != null) {
@@ -6965,14 +6939,14 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile.fillRectangle(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
 		}
 
-		PacketBuffer buf = ModelDefinition2.acquireBuffer((short) 2118);
+		PooledSlot buf = ModelDefinition2.acquireBuffer((short) 2118);
 		buf.target = target;
 		// The queued hit box matches the 16x16 icon, not the 18x18 highlight.
-		buf.left = gridX * 1788278623;
-		buf.top = gridY * 1382106737;
-		buf.right = 399402457 * (16 + gridX);
-		buf.bottom = (16 + gridY) * 109976401;
-		animationQueue.linkLast(buf, 1367775752);
+		buf.minX = gridX * 1788278623;
+		buf.minY = gridY * 1382106737;
+		buf.maxX = 399402457 * (16 + gridX);
+		buf.maxY = (16 + gridY) * 109976401;
+		animationQueue.addLastNode(buf, 1367775752);
 	}
 
 	/**
@@ -6994,7 +6968,7 @@ public final class client extends CacheFileHolder
     static final boolean readPacket(OutgoingPacketQueue connection) throws IOException
     {
         ConnectionBase stream = connection.getRequest((byte) 113);
-        PacketBuffer buffer = connection.inBuffer;
+        CipheredBitBuffer buffer = connection.inBuffer;
 
         if (null == stream)
         {
@@ -7019,7 +6993,7 @@ public final class client extends CacheFileHolder
             buffer.position = 0;
 
             // opcodes above one byte need a second header byte
-            if (buffer.hasExtendedOpcode(-903220040))
+            if (buffer.isLargeValueNext(-903220040))
             {
                 if (!stream.hasData(1, -1257245955))
                 {
@@ -7033,7 +7007,7 @@ public final class client extends CacheFileHolder
 
             connection.ready = true;
             TypeConstant[] packets = TypeConstant.getValues();
-            int opcode = buffer.readOpcode(-2021496073);
+            int opcode = buffer.readUnsignedSmartWithArg(-2021496073);
 
             if (opcode < 0 || opcode >= packets.length)
             {
@@ -7776,7 +7750,7 @@ public final class client extends CacheFileHolder
         {
             int varId = buffer.readShortSubA(-407203243);
             int value = buffer.readUnsignedByteNeg((byte) 104);
-            TimingUtils.crypto.queue.storePending(VarTypes.players.get(varId, 201865707), value, 2054933759);
+            TimingUtils.crypto.queue.applyPendingTimed(SortOrder.regionObject.getOrLoadEntry(varId, 201865707), value, 2054933759);
             connection.currentPacket = null;
             return true;
         }
@@ -8332,7 +8306,7 @@ public final class client extends CacheFileHolder
         {
             int varId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readIntMixedD(-157564657);
-            TimingUtils.crypto.queue.storePending(VarTypes.players.get(varId, 201865707), value, 1957117683);
+            TimingUtils.crypto.queue.applyPendingTimed(SortOrder.regionObject.getOrLoadEntry(varId, 201865707), value, 1957117683);
             connection.currentPacket = null;
             return true;
         }
@@ -9043,7 +9017,7 @@ public final class client extends CacheFileHolder
         {
             int varBitId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readInt(1168883238);
-            TimingUtils.crypto.queue.applyPendingTimed(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
+            TimingUtils.crypto.queue.storePending(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
             connection.currentPacket = null;
             return true;
         }
@@ -9975,7 +9949,7 @@ public final class client extends CacheFileHolder
         {
             byte value = buffer.readByteSub128B((short) -5946);
             int varBitId = buffer.readShortSubA(-407203243);
-            TimingUtils.crypto.queue.applyPendingTimed(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
+            TimingUtils.crypto.queue.storePending(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
             connection.currentPacket = null;
             return true;
         }
@@ -10831,7 +10805,7 @@ public final class client extends CacheFileHolder
 					continue;
 				}
 			}
-			int size = entity.getHeightAt(-1865169006);
+			int size = entity.getAnimFrame(-1865169006);
 			boolean halfZ = false;
 			// prepareActor leaves the projected position in screenPos, and everything below reads
 			// it. A negative x there means the actor is not on screen.
@@ -11067,7 +11041,7 @@ public final class client extends CacheFileHolder
 					} else {
 						// This reprojects at half height and overwrites screenPos. Chat label
 						// positions were already copied, so they are not affected.
-						CameraFocusHelper.centerOnEntity(entity, entity.getHeightAt(-1768166149) / 2, false, false, 1438211348);
+						CameraFocusHelper.centerOnEntity(entity, entity.getAnimFrame(-1768166149) / 2, false, false, 1438211348);
 						if (screenPos[0] > -1.0F) {
 							screenPos[0] += (float) FlagSettings.terrain.values[j];
 							screenPos[1] += (float) FlagSettings.terrain.offsets[j];
@@ -12358,7 +12332,7 @@ public final class client extends CacheFileHolder
          Vector3 pos;
          if(actor.idleAnimId * 441155267 != -1) {
             target = null;
-            LinkedNode node;
+            ObjectNode node;
             // Ids below 32768 are looked up in npcList; ids from 32768 up index npcs with the
             // offset removed, so 32770 reads npcs[2].
             if(441155267 * actor.idleAnimId < 32768) {
@@ -12372,8 +12346,8 @@ public final class client extends CacheFileHolder
 
             if(null != target) {
                pos = Vector3.difference(actor.getTransform().translation, target.getTransform().translation);
-               dx = (int)pos.dx;
-               int dy = (int)pos.dy;
+               dx = (int)pos.x;
+               int dy = (int)pos.z;
                // On the same tile there is no direction, so the current facing is kept rather than
                // snapping to 0.
                if(dx != 0 || dy != 0) {
@@ -12484,17 +12458,17 @@ public final class client extends CacheFileHolder
             }
          }
 
-         AnimationSequence animator = actor.animator;
+         AnimationFrame animator = actor.animator;
          // The same ids while the animator runs restart it at the given frame for frame type 1 and
          // advance it for type 2. Other types leave it alone.
-         if(flag != 0 && animator.isActive((byte)44)) {
-            int frameType = actor.animator.getCurrentFrame(-556410887).frameType * -1369817025;
+         if(flag != 0 && animator.hasSequence((byte)44)) {
+            int frameType = actor.animator.getSequenceAlt(-556410887).zOffset * -1369817025;
             if(1 == frameType) {
-               animator.playAt(frame, -1748622852);
+               animator.reset(frame, -1748622852);
             }
 
             if(2 == frameType) {
-               animator.advance(-1096350204);
+               animator.clearLoopCount(-1096350204);
             }
          }
       }
@@ -12511,7 +12485,7 @@ public final class client extends CacheFileHolder
          // rank is at least the current rank. Ties go to the new ids.
          if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || AnimationFrame.sequenceLoader.loadConfig(animIds[i], 856977121).widthSpan * 1192650155 >= AnimationFrame.sequenceLoader.loadConfig(actor.spotAnimIds[i], 856977121).widthSpan * 1192650155) {
             actor.spotAnimIds = animIds;
-            actor.animator.setFrame(frame, 1012860119);
+            actor.animator.setDelay(frame, 1012860119);
             if(resetCycle) {
                actor.hitStartCycle = -2052224653 * actor.hitCycle;
             }
@@ -12521,7 +12495,7 @@ public final class client extends CacheFileHolder
       // An all -1 list is always applied, whatever the ranks.
       if(flag != 0) {
          actor.spotAnimIds = animIds;
-         actor.animator.setFrame(frame, 1952286749);
+         actor.animator.setDelay(frame, 1952286749);
          if(resetCycle) {
             actor.hitStartCycle = actor.hitCycle * -2052224653;
          }
@@ -12762,10 +12736,10 @@ public final class client extends CacheFileHolder
 
 			while (true) {
 				if (2048 <= index) {
-					// npcs must hold at least 2048 entries, and every npcSlots entry below
+					// npcs must hold at least 2048 entries, and every npcNodes entry below
 					// entityCount2 must be non-null.
 					for (index = 0; index < npcCount * 1729232761; index++) {
-						PlayerNpc playerNpc = (PlayerNpc) npcSlots[index].value;
+						PlayerNpc playerNpc = (PlayerNpc) npcNodes[index].value;
 						if (playerNpc != null) {
 							for (int part = 0; part < playerNpc.modelParts.length; part++) {
 								playerNpc.modelParts[part] = null;
@@ -13220,7 +13194,7 @@ public final class client extends CacheFileHolder
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
 										ModelBuilder modelRef = widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null;
-										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.modelNumber, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
+										sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, 1717968391 * widget.modelNumber, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
 									} else if (widget.unusedO * -2031440399 != -1)
 										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.unusedO, 1332184346);
 									else if (239801307 * widget.unusedJ != -1) {
@@ -13485,9 +13459,9 @@ public final class client extends CacheFileHolder
 	static final void updateTrackedEntities() {
 		for (int index = 0; index < -640536251 * npcCount2; index++) {
 			int npcKey = npcIndices[index];
-			LinkedNode linkedNode = (ObjectNode) npcList.takeByKey(npcKey);
+			ObjectNode linkedNode = (ObjectNode) npcList.takeByKey(npcKey);
 			if (linkedNode != null)
-				UiTools.refresh((PlayerNpc) linkedNode.payload, false, (byte) 29);
+				updateActor((PlayerNpc) linkedNode.value, false);
 		}
 	}
 
@@ -14849,8 +14823,8 @@ public final class client extends CacheFileHolder
 	                                } else if (op == 10) {
 	                                    DialogSlot.clearSelection(948675131);
 	                                    FlagSettings tile = lookupObjectDef(widget);
-	                                    TargetSelector.setSelection(widget, tile.getHeight((byte) -89), 369002211 * tile.sortKey, (byte) 38);
-	                                    hoverActionText = TargetLookup.formatTarget(widget, 873103945);
+	                                    ParticleEmitter.applyViewConfig(widget, tile.getHeight((byte) -89), 369002211 * tile.sortKey, (byte) 38);
+	                                    hoverActionText = ComponentLookup.getWidgetName(widget, 873103945);
 	                                    if (null == hoverActionText) {
 	                                        // A missing target name is shown as the literal text
 	                                        // "Null" rather than left null for the string
@@ -14892,7 +14866,7 @@ public final class client extends CacheFileHolder
 	                        }
 	                    }
 	                    if (clicked) {
-	                        TargetSelector.handleDrop(widget, click.getXAt(-934034603) - x, click.getYAt(-1453374404) - y, (byte) 48);
+	                        ParticleEmitter.setPendingConfig(widget, click.getXAt(-934034603) - x, click.getYAt(-1453374404) - y, (byte) 48);
 	                    }
 	                    // When the hovered widget is both pressable and passes the flag 21 check,
 	                    // it becomes the drag target, because the assignment that sets it comes
@@ -14948,7 +14922,7 @@ public final class client extends CacheFileHolder
 	                                        ClickMarker.spawnMarker(LinkList.dataFile, mouseX, mouseY, -1800928703);
 	                                        // Every area under the pointer runs its action; the
 	                                        // loop does not stop after the first match.
-	                                        for (PacketBuffer area = (PacketBuffer) animationQueue.getPrevious(74859048); area != null; area = (PacketBuffer) animationQueue.advanceCursorPrev(1725376855)) {
+	                                        for (PooledSlot area = (PooledSlot) animationQueue.takeFirst(74859048); area != null; area = (PooledSlot) animationQueue.nextCursor(1725376855)) {
 	                                            if (mouseX >= -2106776417 * area.minX && mouseX < area.maxX * 1811139177 && mouseY >= area.minY * -1949713775 && mouseY < area.maxY * 731647409) {
 	                                                MenuController.closeMenu(-1259846266);
 	                                                ActionDispatch.run(area.actionId, (byte) 1);
@@ -15163,7 +15137,7 @@ public final class client extends CacheFileHolder
 	                                continue;
 	                            }
 	                            if (ObjectDef.unusedStaticM * -366477297 == 783951161 * widget.offsetX) {
-	                                SpawnEntry.setContext(widget, x, y, (byte) -90);
+	                                SpawnEntry.setCursorState(widget, x, y, (byte) -90);
 	                                continue;
 	                            }
 	                        }
@@ -15253,12 +15227,12 @@ public final class client extends CacheFileHolder
 	                            }
 	                        }
 	                        // onTick is queued every pass, with no condition, on its own
-	                        // tickQueue.
+	                        // queue, pendingMovement.
 	                        if (widget.onTick != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.owner = widget;
 	                            event.slots = widget.onTick;
-	                            tickQueue.push(event, -2028592926);
+	                            pendingMovement.linkLast(event, -2028592926);
 	                        }
 	                        // Each change buffer is a ring of 32 entries; a widget further behind gets the event unfiltered.
 	                        if (null != widget.onStatChange && -1303476235 * leftClickCount > widget.statCursor * 854671157) {
@@ -15621,8 +15595,8 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void processFrame2() {
-		for (PacketBuffer packet = (PacketBuffer)animationQueue.pollHead(-1312366578); null != packet; packet = (PacketBuffer)animationQueue.pollHead(-1312366578)) {
-			SystemHelper.process(packet, (byte) 97);
+		for (PooledSlot packet = (PooledSlot)animationQueue.pollLast(-1312366578); null != packet; packet = (PooledSlot)animationQueue.pollLast(-1312366578)) {
+			PooledSlot.cache(packet);
 		}
 
 		int start = 0;
@@ -15676,8 +15650,8 @@ public final class client extends CacheFileHolder
 
 		OutgoingPacketQueue.setLevel(flags, -1823135023);
 		// Every cache receives the same flags before the map applies them.
-		worldMap.getSettings(-1467300273).setFlags(flags, -556708617);
-		SceneManager.instance.getScene(-2095614153).getSettings(732836763).setFlags(flags, -381543962);
+		worldMap.getCollision(-1467300273).setUpdateTickAlt(flags, -556708617);
+		GroupEntryCache.cacheInstance.getScene(-2095614153).getCollision(732836763).setUpdateTickAlt(flags, -381543962);
 		ArchiveCache.sharedPool.setFlags(flags, 919166557);
 		ModelCache.instance.setFlags(flags, -1231019164);
 		TextureCache.instance.setFlags(flags, 1378096500);
@@ -15754,15 +15728,15 @@ public final class client extends CacheFileHolder
 		if (6 == 1415091209 * cameraModeSetting) {
 			if (GameContext.cameraHolder.getType(157384601) == CameraType.free) {
 				PathRenderer camera = (PathRenderer)GameContext.cameraHolder.get(765278332);
-				Matrix rotation = new Matrix();
-				Matrix combined = new Matrix();
-				rotation.rotateAboutAxis(0.0F, 1.0F, 0.0F, 3.1415927F - (float)(3.141592653589793 * (double)y * 2.0 / 16384.0));
+				Quaternion rotation = new Quaternion();
+				Quaternion combined = new Quaternion();
+				rotation.setRotation(0.0F, 1.0F, 0.0F, 3.1415927F - (float)(3.141592653589793 * (double)y * 2.0 / 16384.0));
 				Vector3 axis = new Vector3(1.0F, 0.0F, 0.0F);
-				axis.transform(rotation);
+				axis.rotateByQuaternion(rotation);
 				axis.normalize();
-				combined.rotateAround(axis, (float)(2.0 * (3.141592653589793 * (double)x)) / 16384.0F);
+				combined.setRotationFromVector(axis, (float)(2.0 * (3.141592653589793 * (double)x)) / 16384.0F);
 				rotation.multiply(combined);
-				camera.rotation.set(rotation);
+				camera.rotation.copyFrom(rotation);
 			}
 		} else {
 			cameraHeight = (float)x;
@@ -15822,8 +15796,8 @@ public final class client extends CacheFileHolder
 					// The animation is created on first use, and a finished one is reset so it
 					// loops.
 					if (null == widget.animationFrame) {
-						widget.animationFrame = new WidgetAnimation();
-						widget.animationFrame.setSequence(widget.secondaryId * 1785447105, 650285201);
+						widget.animationFrame = new UnboundAnimationFrame();
+						widget.animationFrame.startSequence(widget.secondaryId * 1785447105, 650285201);
 					}
 
 					if (widget.animationFrame.advanceTicks(-797688947 * cameraDecay, -998704056) && widget.animationFrame.isFinishedAlt((byte) -85)) {
@@ -16099,13 +16073,13 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void sendSetFlag(boolean isClanFlag, int index) {
-		AttributeList flags = isClanFlag ? SharedState.primaryEntries : GameState2.secondaryEntries;
+		AttributeList flags = isClanFlag ? DebugCommand.entryList : ownClanChannel;
 		// Guards a missing list and an out-of-range index before the array read; both return
 		// without sending.
 		if(null == flags || index < 0 || index >= flags.count * -1299484335) return;
-		Angles fe = flags.entries[index];
+		Attribute fe = flags.attributes[index];
 		// Only entries whose state is -1 are sent; any other state is a silent no-op.
-		if(fe.state != -1) return;
+		if(fe.type != -1) return;
 		String flagName = fe.name;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1421106738);
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
@@ -16491,7 +16465,7 @@ public final class client extends CacheFileHolder
 				// offset adjustment.
 				ObjectNode node = (ObjectNode) npcList.takeByKey(sourceId - 1);
 				if (null != node) {
-					source = (ActorBase) node.target;
+					source = (ActorBase) node.value;
 				}
 			}
 
