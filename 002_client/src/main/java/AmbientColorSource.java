@@ -413,12 +413,12 @@ class AmbientColorSource implements FloatSource {
 			state.intStackPointer -= -1814194914;
 			int setIndex = state.intStack[state.intStackPointer * 699208815];
 			int slotIndex = state.intStack[state.intStackPointer * 699208815 + 1];
-			if (ComponentRegistry.componentSets[setIndex] == null) {
+			if (PackedBitsChange.scriptContexts[setIndex] == null) {
 				// A missing component set pushes 0 instead of reading a slot.
 				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			} else {
 				state.intStack[(state.intStackPointer -= 907097457) * 699208815
-						- 1] = 689992919 * ComponentRegistry.componentSets[setIndex].slots[slotIndex].value;
+						- 1] = 689992919 * PackedBitsChange.scriptContexts[setIndex].frames[slotIndex].eventMask;
 			}
 
 		}

@@ -668,7 +668,7 @@ public class CacheFlag {
          // The renderer map needs all five region objects created above, and regionObjectF takes
          // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
          // LOAD_NATIVE_LIBRARIES.
-         Drawable.renderers = EffectUtil.buildMap(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE}, -1925992225);
+         Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE});
          SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -664695194);
@@ -1017,7 +1017,7 @@ public class CacheFlag {
          ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
-         Drawable.renderers = EffectUtil.buildMap(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE}, -1446769746);
+         Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE});
          SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -562337001);

@@ -135,30 +135,30 @@ public class CallbackQueue {
    }
 
    /**
-    * Both arrays must be given, or all three region tables are cleared. regionSizes needs at least
+    * Both arrays must be given, or all three buffer-pool tables (ByteBufferPool.configure's) are cleared. regionSizes needs at least
     * regionIds.length entries.
     */
    public static void setRegionArrays(int[] regionIds, int[] regionSizes, byte guard) {
       if(regionIds == null || regionSizes == null) {
-         MapRegions.regionIds = null;
-         RegionState.regionParams = null;
-         RegionStore.regionData = (byte[][][])null;
+         ByteBufferPool.pooledSizes = null;
+         ByteBufferPool.poolCounts = null;
+         ByteBufferPool.pools = (byte[][][])null;
       } else {
-         MapRegions.regionIds = regionIds;
-         RegionState.regionParams = new int[regionIds.length];
+         ByteBufferPool.pooledSizes = regionIds;
+         ByteBufferPool.poolCounts = new int[regionIds.length];
          // Each region gets an outer array of regionSizes[i] rows whose inner arrays start null.
-         // regionParams starts zeroed.
-         RegionStore.regionData = new byte[regionIds.length][][];
+         // poolCounts starts zeroed.
+         ByteBufferPool.pools = new byte[regionIds.length][][];
 
-         for(int i = 0; i < MapRegions.regionIds.length; ++i) {
-            RegionStore.regionData[i] = new byte[regionSizes[i]][];
+         for(int i = 0; i < ByteBufferPool.pooledSizes.length; ++i) {
+            ByteBufferPool.pools[i] = new byte[regionSizes[i]][];
          }
       }
 
    }
 
    public static void resetTimestamp(byte guard) {
-      MarkerSettings.selectedMarkerType = 803911139;
+      MinimapRenderer.selectedMarkerType = 803911139;
    }
 
    static void pushObjectName(ScriptState state, int guard) {
@@ -169,6 +169,6 @@ public class CallbackQueue {
    static final void pushEntryString(ScriptState state, byte guard) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Pops the entry index and pushes that entry's label.
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.dataHolder.entries[index].label;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.currentNode.attributes[index].name;
    }
 }

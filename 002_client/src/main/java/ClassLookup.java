@@ -84,25 +84,25 @@ public class ClassLookup {
         client.connection.pushSegment(sub, 1315506157);
     }
 
-    public static KeyedEnum lookupEnumByName(Class c, int key, int unused) {
+    public static Identifiable lookupEnumByName(Class c, int key, int unused) {
         // The lock covers both the lookup and the lazy build, so two threads never build the same
         // class's map twice.
-        synchronized (ScriptUtil2.enumCache) {
-            Map map = (Map) ScriptUtil2.enumCache.get(c);
+        synchronized (ScriptUtil2.enumMaps) {
+            Map map = (Map) ScriptUtil2.enumMaps.get(c);
             if (null == map) {
                 map = new HashMap();
-                KeyedEnum[] enumConstants = (KeyedEnum[]) ((KeyedEnum[]) c.getEnumConstants());
+                Identifiable[] enumConstants = (Identifiable[]) ((Identifiable[]) c.getEnumConstants());
                 for (int index = 0; index < enumConstants.length; index++) {
-                    KeyedEnum constant = enumConstants[index];
+                    Identifiable constant = enumConstants[index];
                     // If two constants share a key, the later one in declaration order replaces
                     // the earlier one.
-                    map.put(constant.getKey((byte) -85), constant);
+                    map.put(constant.getId((byte) -85), constant);
                 }
-                ScriptUtil2.enumCache.put(c, map);
+                ScriptUtil2.enumMaps.put(c, map);
             }
-            // An unknown key returns null. c must be an enum class whose constants are KeyedEnum,
+            // An unknown key returns null. c must be an enum class whose constants are Identifiable,
             // since getEnumConstants gives null for other classes.
-            return (KeyedEnum) map.get(key);
+            return (Identifiable) map.get(key);
         }
     }
 }

@@ -318,7 +318,7 @@ class ClientStateController implements FalloffEvaluator {
 			varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
 			// The map over regions A to E must exist before regionF is built, and Crypto below
 			// needs both regionB and regionF.
-			Drawable.renderers = EffectUtil.buildMap(new DefinitionStore[] { varStoreA, varStoreB, varStoreC, varStoreD, varStoreE }, -1499168722);
+			Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] { varStoreA, varStoreB, varStoreC, varStoreD, varStoreE });
 			SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
 			Renderer.renderer = new SpriteResolver();
 			MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -1131728684);

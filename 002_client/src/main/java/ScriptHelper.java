@@ -64,7 +64,7 @@ public class ScriptHelper {
 	 * every event in this pass is shifted by the same offset.
 	 */
 	static void dispatchMouseEvents(int unused) {
-		synchronized(CameraResetter.eventQueue) {
+		synchronized(ClientEventSync.queue) {
 			Point canvasLocation;
 			if(ClientDisplay.canvas.isShowing()) {
 				canvasLocation = ClientDisplay.canvas.getLocationOnScreen();
@@ -72,31 +72,31 @@ public class ScriptHelper {
 				canvasLocation = null;
 			}
 			while(true) {
-				MouseInputEvent event = (MouseInputEvent)CameraResetter.eventQueue.poll();
+				PooledPointerEvent event = (PooledPointerEvent)ClientEventSync.queue.poll();
 				if(event == null) {
 					return;
 				}
-				if(null != canvasLocation && ClientDisplay.canvas.isShowing() && LookupEnum.inputEnabled) {
-					event.shiftOffset(canvasLocation, -1828614627);
+				if(null != canvasLocation && ClientDisplay.canvas.isShowing() && CacheFileHolder.hasFocus) {
+					event.moveBy(canvasLocation, -1828614627);
 					// events outside the canvas are dropped
-					if(event.isKnownTypeFor((byte) 0) || event.getOffsetX(-934034603) >= 390643331 * CacheFileHolder.canvasPreferredWidth || event.getOffsetY(-1293909788) >= 1311449751 * CacheFileHolder.canvasHeight || event.getOffsetX(-934034603) < 0 || event.getOffsetY(-1091933328) < 0) {
+					if(event.isPressEventByte((byte) 0) || event.getXAt(-934034603) >= 390643331 * CacheFileHolder.canvasPreferredWidth || event.getYAt(-1293909788) >= 1311449751 * CacheFileHolder.canvasHeight || event.getXAt(-934034603) < 0 || event.getYAt(-1091933328) < 0) {
 						continue;
 					}
 					// A weight of -1 goes to the default handler. Any other weight is handled only
 					// when the mode check accepts it; otherwise the event is skipped.
-					int weight = event.getWeightFor(-971305238);
-					if(event.getWeightFor(-971305238) == -1) {
-						CameraResetter.eventHandler.handleDefault(event, 1940452749);
+					int weight = event.getCategory(-971305238);
+					if(event.getCategory(-971305238) == -1) {
+						ClientEventSync.queuedEncoder.addEntry(event, 1940452749);
 						continue;
 					}
 					if(SessionUtil.isValidMode(weight, (byte)-22)) {
-						CameraResetter.eventHandler.handle(event, (byte) 31);
+						ClientEventSync.queuedEncoder.enqueueEntry(event, (byte) 31);
 					}
 					continue;
 				}
 				// Reached only when the canvas is hidden or input is disabled; these events are
 				// released without being handled.
-				event.release(1685368306);
+				event.recycleAt(1685368306);
 			}
 		}
 	}

@@ -308,11 +308,11 @@ public class SpotAnimationManager {
      */
     static void dispatchPendingAction(int x, int y, int index) {
         if (1929160059 * client.menuClickMode == 1) {
-            ClientState3.handleAction(Clock.pendingAction, x, y, 1741681727);
+            ClientState3.handleAction(Clock.pendingEntry, x, y, 1741681727);
         } else if (2 == 1929160059 * client.menuClickMode) {
             SceneEntry.layoutTooltip(x, y, 360473622);
         }
         client.menuClickMode = 0;
-        Clock.pendingAction = null;
+        Clock.pendingEntry = null;
     }
 }

@@ -122,7 +122,7 @@ public class UrlCodec {
     }
 
     public static void resetSelectedEntry(byte cycleDelta) {
-        SelectionEntry.selected = null;
+        MinimapRenderer.minimapSprite = null;
         MinimapRenderer.selectedMarkerType = 803911139;
     }
 

@@ -5708,13 +5708,13 @@ public final class client extends CacheFileHolder
                     for (int index = 0; index < ScenePreloader.sequenceModels.length; index++) {
                         SpotAnimation loc = ScenePreloader.sequenceModels[index];
                         if (loc.initialized) {
-                            SceneQueue.add(loc.getActiveEntity((short) -3731), true, (byte) -26);
+                            updateActor(loc.getActiveEntity((short) -3731), true);
                         }
                     }
                 }
             }
         }
-        HintArrows.tick((byte) -96);
+        refreshNpcsAndObjects();
         PathStep.tickTimers(2130044382);
         ScriptUpdateType.processPendingUpdates(372927563);
         Tooltip.refresh(false, -2120236055);
@@ -6704,7 +6704,7 @@ public final class client extends CacheFileHolder
 	 * sent.
 	 */
 	public static void handleObjectInteraction(int slot, int x, int y, String text) {
-		ObjectDef src = ComponentLookup.find(x, y, (byte) 94);
+		ObjectDef src = ComponentLookup.getWidgetChild(x, y, (byte) 94);
 		if (null == src) {
 			return;
 		}
@@ -12012,12 +12012,12 @@ public final class client extends CacheFileHolder
          node = (ObjectNode) npcList.takeByKey(id);
          npc = (PlayerNpc)node.value;
          if(currentCycle * -637289197 != npc.updateCycle * 176845357) {
-            if(HintSettings.enabled && HintTargets.isTarget(id, 258986121)) {
-               HintArrows.clear(-2144965843);
+            if(menuOpen && SceneObjectInfo.containsEntry(id, 258986121)) {
+               SessionUtil.resetSession(-2144965843);
             }
 
             if(npc.definition.hasCollision((short)237)) {
-               MapIcons.remove(npc, 2101763980);
+               AmbientSound.removeForNpc(npc);
             }
 
             npc.setDefinitionSilent(null, (byte)110);
@@ -12178,7 +12178,7 @@ public final class client extends CacheFileHolder
          // The old definition's map icon is removed before the definition changes and re-added
          // after placement, so the icon follows the new definition and position.
          if(null != npc.definition && npc.definition.hasCollision((short)237)) {
-            MapIcons.remove(npc, 2098509085);
+            AmbientSound.removeForNpc(npc);
          }
 
          int spawnFlags = buffer.readBitsA(2, 1895433319);
@@ -14819,12 +14819,12 @@ public final class client extends CacheFileHolder
 	                                // Ops 0 to 9 post message 1 to 10. Op 10 starts target
 	                                // selection. Higher ops only update their expiry.
 	                                if (op < 10) {
-	                                    Settings.addMessage(1 + op, widget.id * 766496395, widget.keySeed * -851493573, "", 1233236572);
+	                                    handleObjectInteraction(1 + op, widget.id * 766496395, widget.keySeed * -851493573, "");
 	                                } else if (op == 10) {
 	                                    DialogSlot.clearSelection(948675131);
 	                                    FlagSettings tile = lookupObjectDef(widget);
-	                                    ParticleEmitter.applyViewConfig(widget, tile.getHeight((byte) -89), 369002211 * tile.sortKey, (byte) 38);
-	                                    hoverActionText = ComponentLookup.getWidgetName(widget, 873103945);
+	                                    beginTargeting(widget, tile.getHeight((byte) -89), 369002211 * tile.sortKey);
+	                                    hoverActionText = getDescription(widget);
 	                                    if (null == hoverActionText) {
 	                                        // A missing target name is shown as the literal text
 	                                        // "Null" rather than left null for the string
@@ -14866,7 +14866,7 @@ public final class client extends CacheFileHolder
 	                        }
 	                    }
 	                    if (clicked) {
-	                        ParticleEmitter.setPendingConfig(widget, click.getXAt(-934034603) - x, click.getYAt(-1453374404) - y, (byte) 48);
+	                        setTargetWidget(widget, click.getXAt(-934034603) - x, click.getYAt(-1453374404) - y);
 	                    }
 	                    // When the hovered widget is both pressable and passes the flag 21 check,
 	                    // it becomes the drag target, because the assignment that sets it comes
@@ -15508,7 +15508,7 @@ public final class client extends CacheFileHolder
 	public static final LinkedNodeWithPosition replaceLocation(int index, LinkedNodeWithPosition location, int[] data, boolean silent) {
 		LinkedNodeWithPosition existing = (LinkedNodeWithPosition)actorList.takeByKey(index);
 		if (existing != null) {
-			InterfaceCloser.close(existing, -1927888807 * location.x != existing.x * -1927888807, silent, -1932295053);
+			TypeConstant.unregisterIfEmpty(existing, -1927888807 * location.x != existing.x * -1927888807, silent, -1932295053);
 		}
 
 		actorList.putNode(location, index);
