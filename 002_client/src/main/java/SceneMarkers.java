@@ -204,7 +204,7 @@ public class SceneMarkers {
       int modeIndex = state.intStack[699208815 * state.intStackPointer];
       int rawValue = state.intStack[1 + 699208815 * state.intStackPointer];
       int duration = state.intStack[2 + 699208815 * state.intStackPointer];
-      ActionMode mode = ActionModeLookup.findByIndex(modeIndex, -646489107);
+      ActionMode mode = ValueStreamDecoder.fromId(modeIndex, -646489107);
       float value = (float)rawValue;
       if (ActionMode.rotateX == mode || mode == ActionMode.rotateY || ActionMode.rotateZ == mode) {
          // Rotation modes convert the raw value to radians; other modes use it unconverted as a
