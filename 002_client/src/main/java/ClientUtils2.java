@@ -259,7 +259,7 @@ public class ClientUtils2 extends QueueNode {
         message.x1 = maxWidth * -1721487303;
         // The lifetime is counted from the cycle at which the message is queued: with client.cycle
         // 1000 and lifeSpan 50, the value is derived from 1050.
-        message.length = 498504407 * (client.cycle + lifeSpan);
+        message.expiryCycle = 498504407 * (client.cycle + lifeSpan);
         message.y2 = height * -1710551283;
         message.text = text;
         message.index = -1789627953 * style;
