@@ -111,7 +111,7 @@ public abstract class AbstractSoundChannel {
         // The objects array is read only in mode 2 with an id below count. Every other case pushes
         // 0.
         if (client.friendListState * -1521046053 == 2 && linkedObjId < client.friendCount * -1754808429) {
-            script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 1729010881 * client.objects[linkedObjId].value;
+            script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 1729010881 * client.friends[linkedObjId].pendingIndex;
         } else {
             script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }

@@ -125,17 +125,17 @@ public class ByteSetting extends ModeSetting {
      * name is null or empty and the fallback is non-empty. Otherwise the name is returned as is,
      * which can still be null.
      */
-    public static String getDisplayName(NamedEntry entry,
+    public static String getDisplayName(TimeRange entry,
             int dummy) {
-        if (CacheManager.namesHidden || entry == null) {
+        if (client.serverHideFlag || entry == null) {
             return "";
-        } else if ((entry.name == null
-                || entry.name.length() == 0)
-                && entry.fallbackName != null
-                && entry.fallbackName.length() > 0) {
-            return entry.fallbackName;
+        } else if ((entry.group == null
+                || entry.group.length() == 0)
+                && entry.tag != null
+                && entry.tag.length() > 0) {
+            return entry.tag;
         } else {
-            return entry.name;
+            return entry.group;
         }
     }
 }

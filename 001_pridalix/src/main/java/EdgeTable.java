@@ -92,7 +92,7 @@ public class EdgeTable {
         state.intStackPointer -= -1814194914;
         int key = state.intStack[state.intStackPointer * 699208815];
         int version = state.intStack[1 + state.intStackPointer * 699208815];
-        VersionedEntry entry = (VersionedEntry) client.entryTable.findNode(key);
+        LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.actorList.takeByKey(key);
         // Pushes 1 only when an entry exists for the key and its version matches. A missing entry
         // pushes 0.
         if (entry != null && version == entry.x * -1927888807) {

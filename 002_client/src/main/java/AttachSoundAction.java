@@ -3,7 +3,7 @@ public class AttachSoundAction extends ClientEffect {
     int effectIndex;
     int argument;
 
-    AttachSoundAction(ActionBuffer buffer) {
+    AttachSoundAction(PacketBuffer buffer) {
         super(buffer);
         // The slot (unsigned short), the effect (unsigned short) and the argument (unsigned byte)
         // are read in this fixed order.
@@ -16,19 +16,19 @@ public class AttachSoundAction extends ClientEffect {
     public void onActionA() {
         // Every entry point attaches the sound in the same way, so a resumed sequence attaches it
         // again.
-        SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
-        SceneRegistry.sounds[effectIndex * -381119797].attachTo(slot, argument * -587147909, (byte) 91);
+        SpotAnimation slot = ScenePreloader.sequenceModels[slotIndex * 1989778035];
+        ScenePreloader.routeDataArray[effectIndex * -381119797].applyRoute(slot, argument * -587147909, (byte) 91);
     }
 
     @Override
     public void onActionC(int i) {
-        SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
-        SceneRegistry.sounds[effectIndex * -381119797].attachTo(slot, argument * -587147909, (byte) 43);
+        SpotAnimation slot = ScenePreloader.sequenceModels[slotIndex * 1989778035];
+        ScenePreloader.routeDataArray[effectIndex * -381119797].applyRoute(slot, argument * -587147909, (byte) 43);
     }
 
     @Override
     public void onActionB() {
-        SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
-        SceneRegistry.sounds[effectIndex * -381119797].attachTo(slot, argument * -587147909, (byte) 48);
+        SpotAnimation slot = ScenePreloader.sequenceModels[slotIndex * 1989778035];
+        ScenePreloader.routeDataArray[effectIndex * -381119797].applyRoute(slot, argument * -587147909, (byte) 48);
     }
 }

@@ -13,7 +13,7 @@ public class ByteRingBuffer {
 	int writePosition;
 	int capacityBits;
 	int flags;
-	CalendarSyncSub2 owner;
+	ThreadedSoundSystem owner;
 
 	/**
 	 * Copies pairs, so length must be even; an odd length also reads data[offset + length]. The
@@ -72,7 +72,7 @@ public class ByteRingBuffer {
 		return availableBytes * -1631390273;
 	}
 
-	ByteRingBuffer(CalendarSyncSub2 owner, SoundMixer mixer, int bufferSize, float rate, int bitCount, int flags,
+	ByteRingBuffer(ThreadedSoundSystem owner, SoundMixer mixer, int bufferSize, float rate, int bitCount, int flags,
 			boolean firstFlag, boolean secondFlag) {
 		this.owner = owner;
 		this.mixer = mixer;
@@ -130,8 +130,8 @@ public class ByteRingBuffer {
 	static final void pushObjectFieldValue(ScriptState state, int dummy) {
 		TileCoord position = new TileCoord();
 		// Pops one object and pushes its packed position onto the int stack. An object that is not
-		// a LinkedNodeSub41 throws ClassCastException.
-		position.setFromPoint((LinkedNodeSub41) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601],
+		// a PackedCoord throws ClassCastException.
+		position.setFromPoint((PackedCoord) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601],
 				(byte) 45);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = position.packValue(699208815);
 	}

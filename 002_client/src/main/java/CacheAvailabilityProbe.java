@@ -52,12 +52,12 @@ public class CacheAvailabilityProbe implements ProgressSource {
 		if((6 == -990390625 * client.gameState || -990390625 * client.gameState == 19) && null != client.gameConnection) {
 			// Processes events until poll returns null, so a single call empties the queue.
 			while(true) {
-				QueuedEvent event = (QueuedEvent)EventQueue2.pending.poll();
+				Callback event = (Callback)CallbackQueue.callbackQueue.poll();
 				if(null == event) {
 					return;
 				}
 
-				event.process(-1516839537);
+				event.invoke(-1516839537);
 			}
 		}
 	}

@@ -102,7 +102,7 @@ public class CallbackQueue {
       }
    }
 
-   public static void postSubEvent(QueuedEvent event) {
+   public static void postSubEvent(Callback event) {
       enqueueCallback(event);
    }
 

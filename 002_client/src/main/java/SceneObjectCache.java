@@ -379,15 +379,15 @@ public class SceneObjectCache {
         }
 
         // ===== Linked frames =====
-        for(i = 0; i < entity.linkedFrames.length; ++i) {
-            IndexedEntityAnimationFrame linkedFrame = entity.linkedFrames[i];
+        for(i = 0; i < entity.zoneTiles.length; ++i) {
+            IndexedEntityAnimationFrame linkedFrame = entity.zoneTiles[i];
             if(null != linkedFrame) {
                 // `subIndex` counts down before the frame starts advancing. A finished frame's
                 // slot is nulled.
                 if(1008585121 * linkedFrame.subIndex > 0) {
                     linkedFrame.subIndex -= 928275041;
                 } else if(linkedFrame.advanceTicks(1, -1513010257) && linkedFrame.isFinishedAlt((byte) -101)) {
-                    entity.linkedFrames[i] = null;
+                    entity.zoneTiles[i] = null;
                 }
             }
         }

@@ -83,9 +83,9 @@ public class ScriptUtil3 {
 		// Only statuses 1 and 3 set a flag, and neither flag is ever cleared here. The script
 		// stack is untouched.
 		if (707312737 * CacheProgressEntry.lastSetting == 1)
-			ClockService.statusOneFlag = true;
+			ClientStateSync.skipProbeOne = true;
 		else if (3 == 707312737 * CacheProgressEntry.lastSetting)
-			ClockService.statusThreeFlag = true;
+			ClientStateSync.skipProbeThree = true;
 	}
 
 	/**

@@ -77,13 +77,13 @@ public final class Strings {
 		for (int i = 0; i < highPriorityTotal; i++) {
 			Player player = client.players[highPriorityArray[i]];
 			if (null != player)
-				player.applyEffect(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
+				player.markSlotsRemoved(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
 		}
 		for (int i = 0; i < client.npcCount2 * -640536251; i++) {
 			int index = client.npcIndices[i];
 			ObjectNode node = (ObjectNode) client.npcList.takeByKey(index);
 			if (null != node)
-				((ActorBase) node.value).applyEffect(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
+				((ActorBase) node.value).markSlotsRemoved(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
 		}
 
 	}

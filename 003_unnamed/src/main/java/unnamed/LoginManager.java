@@ -909,7 +909,7 @@ public class LoginManager {
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1143192140);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(2068155085), (byte)87);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
-                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeCString(client.partnerId, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)51);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-30);
@@ -922,10 +922,10 @@ public class LoginManager {
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)86);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)-41);
                   buffer.writeCString(xk.cv, (byte)16);
-                  // 0 or 1 tells the receiver whether the client.cx string follows.
-                  buffer.writeByte(null == client.cx?0:1, (byte)-83);
-                  if(client.cx != null) {
-                     buffer.writeCString(client.cx, (byte)16);
+                  // 0 or 1 tells the receiver whether the client.referrer string follows.
+                  buffer.writeByte(null == client.referrer?0:1, (byte)-83);
+                  if(client.referrer != null) {
+                     buffer.writeCString(client.referrer, (byte)16);
                   }
 
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1041156905)?1:0, (byte)44);
@@ -977,7 +977,7 @@ public class LoginManager {
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -614393433);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1453679710), (byte)43);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
-                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeCString(client.partnerId, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)83);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
@@ -1756,7 +1756,7 @@ public class LoginManager {
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1319803455);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1664427810), (byte)-16);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
-                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeCString(client.partnerId, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-85);
@@ -1769,9 +1769,9 @@ public class LoginManager {
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)-59);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)20);
                   buffer.writeCString(xk.cv, (byte)16);
-                  buffer.writeByte(null == client.cx?0:1, (byte)23);
-                  if(client.cx != null) {
-                     buffer.writeCString(client.cx, (byte)16);
+                  buffer.writeByte(null == client.referrer?0:1, (byte)23);
+                  if(client.referrer != null) {
+                     buffer.writeCString(client.referrer, (byte)16);
                   }
 
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", -833548399)?1:0, (byte)52);
@@ -1819,7 +1819,7 @@ public class LoginManager {
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1326778525);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1992469564), (byte)-36);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
-                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeCString(client.partnerId, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)34);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
@@ -2535,7 +2535,7 @@ public class LoginManager {
                   buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1918716654);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1298215725), (byte)18);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
-                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeCString(client.partnerId, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)-21);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)20);
@@ -2548,9 +2548,9 @@ public class LoginManager {
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)-16);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)98);
                   buffer.writeCString(xk.cv, (byte)16);
-                  buffer.writeByte(null == client.cx?0:1, (byte)39);
-                  if(client.cx != null) {
-                     buffer.writeCString(client.cx, (byte)16);
+                  buffer.writeByte(null == client.referrer?0:1, (byte)39);
+                  if(client.referrer != null) {
+                     buffer.writeCString(client.referrer, (byte)16);
                   }
 
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1702834705)?1:0, (byte)26);
@@ -2598,7 +2598,7 @@ public class LoginManager {
                   buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -950228957);
                   buffer.writeByte(ClientState.settings.skills.getValueFor(1821828705), (byte)-23);
                   ActionKind.readHardwareIdentifier(buffer, 1937380823);
-                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeCString(client.partnerId, (byte)16);
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-62);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);

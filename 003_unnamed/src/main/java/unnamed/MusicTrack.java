@@ -1732,7 +1732,7 @@ public class MusicTrack {
 	static final void opPlayTrack(ScriptState frame, byte b) {
 		try {
 			FrameCursor call = frame.paused ? frame.altCursor : frame.cursor;
-			ScriptRunner.run(call.currentObject, call.frameSet, frame, (byte) 34);
+			ItemLookup.applyStackString(call.currentObject, call.frameSet, frame, (byte) 34);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.nd(").append(')').toString());
 		}

@@ -2606,31 +2606,31 @@ public class PacketBuffer extends LinkedNode {
      */
     static final void drawInventorySlot(ActorBase viewer, ActorBase target, int slot, int originX, int originY, int unusedA, int unusedB, int unusedC, int unusedD, byte flag) {
         try {
-            int modelId = target.getAnimationId(-291712110);
+            int modelId = target.getTypeId(-291712110);
             if (-1 == modelId) {
                 return;
             }
-            Model model = null;
+            SpriteRenderer model = null;
             // A cached model is reused. On a miss, the definitions are loaded and the built model
             // is stored under the same id.
-            model = (Model) client.menuCache.get(modelId);
+            model = (SpriteRenderer) client.menuCache.get(modelId);
             if (model == null) {
-                Definition[] defs = DefinitionLoader.load(ValueCompare.modelArchive, modelId, 0);
+                SpriteBase[] defs = SpriteLoader.loadSpriteArray(ArchiveSlots.models, modelId, 0);
                 if (defs == null) {
                     return;
                 }
-                model = LinkList.dataFile.buildModel(defs[0], true);
+                model = LinkList.dataFile.createSprite(defs[0], true);
                 client.menuCache.put(model, modelId);
             }
             Vector3 pos = viewer.getTransform().translation;
-            NodeList2.applyPositionOffset(viewer.plane, (int) pos.x, (int) pos.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+            NodeList2.applyPositionOffset(viewer.level, (int) pos.x, (int) pos.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
             int baseX = (int) ((float) originX + client.screenPos[0] - 18.0F);
             int baseY = (int) (client.screenPos[1] + (float) originY - 16.0F - 54.0F);
             // Slots run down columns of four, 18 pixels apart. Slot 5 is one column right and one
             // row down from slot 0; slot 6 is one column right and two rows down.
             int slotX = baseX + slot / 4 * 18;
             int slotY = baseY + slot % 4 * 18;
-            model.setPosition(slotX, slotY);
+            model.drawSpriteDefault(slotX, slotY);
             if (target == viewer) {
                 LinkList.dataFile.fillRectangle(slotX - 1, slotY - 1, 18, 18, -256, 1952740819);
             }
@@ -2641,7 +2641,7 @@ public class PacketBuffer extends LinkedNode {
             packet.minY = slotY * 1382106737;
             packet.maxX = 399402457 * (16 + slotX);
             packet.maxY = (16 + slotY) * 109976401;
-            client.animationQueue.push(packet, 1029289451);
+            client.animationQueue.addLastNode(packet, 1029289451);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.jk(" + ')');
         }

@@ -505,7 +505,7 @@ public class SynthSound {
 	 * only when the definition carries that part. Nothing is drawn unless the definition exists,
 	 * is interactive and passes the location test.
 	 */
-	static void drawMapElement(RenderContext2 drawContext, Clip clip, Widget widget, int x, int y, int originX, int originY, int id, int unused)
+	static void drawMapElement(RenderContext2 drawContext, ScriptOpcodes2 clip, ObjectDef widget, int x, int y, int originX, int originY, int id, int unused)
 	{
 		try
 		{
@@ -560,11 +560,11 @@ public class SynthSound {
 						int offsetY = (originY + 4 * def.boundsPoints[2 * index + 1]) * cos - (originX + 4 * def.boundsPoints[index * 2]) * sin >> 14;
 						// Points are centred on the widget, and the y offset is subtracted rather
 						// than added.
-						points[index * 2] = 1520272877 * widget.width / 2 + x + offsetX;
-						points[1 + index * 2] = y + 1524635299 * widget.height / 2 - offsetY;
+						points[index * 2] = 1520272877 * widget.lightTint / 2 + x + offsetX;
+						points[1 + index * 2] = y + 1524635299 * widget.lodStepA / 2 - offsetY;
 					}
 
-					DateUtil bounds = widget.getClipBounds(drawContext, (byte) -19);
+					DateUtil bounds = widget.getModelData2(drawContext, (byte) -19);
 					if(null != bounds)
 					{
 						Rasterizer.fillPolygon(drawContext, points, 663640703 * def.ambient, bounds.offsets, bounds.lengths);

@@ -236,9 +236,9 @@ class ThreadLoop implements Runnable
 	{
 		try 
 		{
-			// useSecondary picks which target's component and index the jump uses.
+			// useSecondary picks which target's component and context the call uses.
 			FrameCursor entity = state.paused ? state.altCursor : state.cursor;
-			JumpHandler.jump(entity.currentObject, entity.frameSet, state, (byte) -84);
+			TypedValueTable.clearStringStack(entity.currentObject, entity.frameSet, state, (byte) -84);
 		} catch (RuntimeException e) 
 		{
 			throw GameThread.wrap(e, "qv.js(" + ')');
@@ -250,7 +250,7 @@ class ThreadLoop implements Runnable
 	{
 		try 
 		{
-			context.close(-323619872);
+			ScriptUtil.sendPacketFromSlot(-323619872);
 		} catch (RuntimeException e) 
 		{
 			throw GameThread.wrap(e, "qv.yg(" + ')');

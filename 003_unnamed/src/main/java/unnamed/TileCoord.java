@@ -294,7 +294,7 @@ public class TileCoord {
 	 */
 	static String formatDate(long time, int marker, int unusedArg) {
 		try {
-			Time.setCalendar(time);
+			CalendarSync.setTime(time);
 			// Field numbers follow java.util.Calendar: 5 is the day of the month, 2 is the
 			// zero-based month (hence the + 1) and 1 is the year.
 			int day = client.calendar.get(5);

@@ -1840,8 +1840,8 @@ public final class client extends CacheFileHolder
     static final void buildTileCounts(int plane) {
         int playerCountMax = MobSyncDecoder.highPriorityCount * -1022106177;
         int[] playerIds = MobSyncDecoder.highPriorityIndices;
-        int[][] tileCount = worldMap.getPriorityGrid((byte) 11);
-        int[][] tileHits = worldMap.getCountGrid((short) 641);
+        int[][] tileCount = worldMap.getTileHeights((byte) 11);
+        int[][] tileHits = worldMap.getHeightMap((short) 641);
 
         int total;
         if (-940094867 * gameState2 == 3) {
@@ -5085,8 +5085,8 @@ public final class client extends CacheFileHolder
 		curveIndexB = 1997281773;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
-		CameraModeState.mode = -933959452;
-		if(GameStatus.getMode(1828513705) == 6)
+		cameraModeSetting = -933959452;
+		if(ColorProgressOverlay.getPaddingSize(1828513705) == 6)
 		{
 			TileCoord base = worldMap.getPosition((byte) -32);
 			// Shifting by 9 converts the region base from tiles to world units at 512 per tile.
@@ -5095,7 +5095,7 @@ public final class client extends CacheFileHolder
 			// Camera update gets one frame's time: 50 fps gives 20 ms, passed as 0.02 s. An fps of
 			// 0 throws.
 			int frameTime = 1000 / CollisionMap2.getFrameDelay(-1214559004);
-			CameraManager.active.update((float)frameTime / 1000.0F, worldMap.getRegion((byte) 106).tiles, worldMap.getLevel(-1736057193), baseX, baseY, -205991512);
+			SceneLoader.renderer.tick((float)frameTime / 1000.0F, worldMap.getScene((byte) 106).tiles, worldMap.getCollisionMap(-1736057193), baseX, baseY, -205991512);
 		}
 
 		SceneRegion.sceneLevel = -1319426379;
@@ -5644,7 +5644,7 @@ public final class client extends CacheFileHolder
             int step = (int) (1000 / CollisionMap2.getFrameDelay(151229865) * 1.25);
             for (; elapsed > 0.0F; elapsed -= (float) step) {
                 float delta = Math.min(elapsed, step);
-                Particles.system.advance(delta / 1000.0F, worldMap.getPendingScene((byte) 84).tiles,
+                SceneLoader.renderer.tick(delta / 1000.0F, worldMap.getScene((byte) 84).tiles,
                         worldMap.getCollisionMap(855500639), baseX, baseY, -360487226);
             }
             // The timestamp is reset to now, so the time spent simulating is not simulated again
@@ -6518,8 +6518,8 @@ public final class client extends CacheFileHolder
     static final void refreshVisibility(int playerIndex) {
         int pi = -1022106177 * MobSyncDecoder.highPriorityCount;
         int[] localPlayerIndices = MobSyncDecoder.highPriorityIndices;
-        int[][] bounds = worldMap.getOccupantIds((byte) -66);
-        int[][] ground = worldMap.getOccupantCounts((short) 641);
+        int[][] bounds = worldMap.getTileHeights((byte) -66);
+        int[][] ground = worldMap.getHeightMap((short) 641);
         int count;
 
         if (-940094867 * gameState2 == 3) {
@@ -11941,7 +11941,7 @@ public final class client extends CacheFileHolder
                   } else if (-1056422905 * terrain.baseModelId == oldOverlayId) {
                      terrain.baseTransform = oldOverlay;
                   } else if (ObjDefinitions.loader.get(terrain.baseModelId * -1056422905, (byte)-44).hasModel) {
-                     terrain.baseTransform = ModelFactory.create(1400290041);
+                     terrain.baseTransform = ScriptOps4.createRandomRotation(1400290041);
                   } else {
                      terrain.baseTransform = null;
                   }
@@ -11955,7 +11955,7 @@ public final class client extends CacheFileHolder
                   } else if (1752047907 * terrain.middleModelId == oldOverlayId) {
                      terrain.middleTransform = oldOverlay;
                   } else if (ObjDefinitions.loader.get(1752047907 * terrain.middleModelId, (byte)-92).hasModel) {
-                     terrain.middleTransform = ModelFactory.create(783226561);
+                     terrain.middleTransform = ScriptOps4.createRandomRotation(783226561);
                   } else {
                      terrain.middleTransform = null;
                   }
@@ -11969,7 +11969,7 @@ public final class client extends CacheFileHolder
                   } else if (oldSecondaryId == 1485691949 * terrain.topModelId) {
                      terrain.topTransform = oldSecondary;
                   } else if (ObjDefinitions.loader.get(1485691949 * terrain.topModelId, (byte)-27).hasModel) {
-                     terrain.topTransform = ModelFactory.create(818800081);
+                     terrain.topTransform = ScriptOps4.createRandomRotation(818800081);
                   } else {
                      terrain.topTransform = null;
                   }
@@ -12221,7 +12221,7 @@ public final class client extends CacheFileHolder
             entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
          }
 
-         npc.setSize(npc.definition.size * -1021167853, 666448677);
+         npc.setFootprint(npc.definition.size * -1021167853, 666448677);
          npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
          // Facing is only set for entities created by this packet. Existing ones keep their
          // current orientation.
@@ -12230,13 +12230,13 @@ public final class client extends CacheFileHolder
          }
 
          // Offsets are relative to the local player's first path tile.
-         npc.placeAt(spawnFlags, ComponentLoader.localPlayer.lastHitTimes[0] + offsetX, offsetY + ComponentLoader.localPlayer.hitDelays[0], resetFlag == 1, npc.getStepFlag((byte) 64), (byte)-8);
+         npc.teleportTo(spawnFlags, ComponentLoader.localPlayer.lastHitTimes[0] + offsetX, offsetY + ComponentLoader.localPlayer.hitDelays[0], resetFlag == 1, npc.getFootprintSizeB((byte) 64), (byte)-8);
          if(npc.definition.hasCollision((short)237)) {
             DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1338313898);
          }
 
          if(isNew != 0) {
-            npc.onSpawn((byte) 0);
+            npc.resetHitTimer((byte) 0);
          }
       }
 
@@ -13489,7 +13489,7 @@ public final class client extends CacheFileHolder
 
     static final void clearCollisionFlags() {
         // The grid is indexed [x][y], and every cell is set to 0.
-        int[][] flags = worldMap.getViewCenter((byte) -111);
+        int[][] flags = worldMap.getTileHeights((byte) -111);
         int width = worldMap.getWidthTiles((byte) -48);
         int height = worldMap.getHeightTiles(-982646744);
 
@@ -13520,7 +13520,7 @@ public final class client extends CacheFileHolder
                     // covers only tile 0. Size 2 gives 508, so an actor centred at 512 spans
                     // 4..1020 and covers tiles 0 and 1.
                     int halfSize = (actor.getFootprintSizeB((byte) 64) - 1) * 256 + 252;
-                    Vector3 center = actor.getBounds().center;
+                    Vector3 center = actor.getTransform().translation;
                     // The cast applies before the subtraction, and the subtraction before the
                     // shift. The arithmetic shift rounds negative coordinates down, not toward
                     // zero.
@@ -14344,8 +14344,8 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 2) != 0) {
-                if (npc.model.supports((short) 237)) {
-                    ClientResetTask.resetLevel(npc, 2083222625);
+                if (npc.definition.hasCollision((short) 237)) {
+                    ClientResetTask.unlinkMatching(npc, 2083222625);
                 }
 
                 // The two flag tests tell applyDefinition whether this same update carried its own
@@ -14355,7 +14355,7 @@ public final class client extends CacheFileHolder
                 // The walk speed is derived from the definition just applied, so it must follow
                 // applyDefinition.
                 npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
-                if (npc.model.supports((short) 237)) {
+                if (npc.definition.hasCollision((short) 237)) {
                     DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1573380749);
                 }
             }
@@ -14777,7 +14777,7 @@ public final class client extends CacheFileHolder
 	                                    // Only the first npcCount entries of interfaceStack are
 	                                    // pending key entries. The first entry with the same id
 	                                    // decides; later entries are not checked.
-	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getId(-607698004)) {
+	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getSymbol(-607698004)) {
 	                                        matched = true;
 	                                        if (null == widget.dataInts2 || widget.dataInts2[op] <= frameCounter) {
 	                                            triggered = true;
@@ -15020,7 +15020,7 @@ public final class client extends CacheFileHolder
 	                                    // for each footprint tile beyond the first. Size 1 gives 0
 	                                    // and size 2 gives 256, before the shift right by 9.
 	                                    int offset = (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256;
-	                                    Vector3 position = ComponentLoader.localPlayer.getPositionHolder().position;
+	                                    Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
 	                                    destX = ((int) position.x - offset >> 9) + (rotX >> 2);
 	                                    // Example: position.x 6656 with offset 0 gives 13 after
 	                                    // the shift by 9; a rotX of 40 adds 10, so destX is 23.
@@ -15445,8 +15445,8 @@ public final class client extends CacheFileHolder
 	                            for (int keyIndex = 0; keyIndex < interfaceStackSize * -482754627; keyIndex++) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.rowCount = interfaceStack[keyIndex].getValue(-871201249) * 1121774649;
-	                                event.sequence = interfaceStack[keyIndex].getId(-368259109) * -952876651;
+	                                event.rowCount = interfaceStack[keyIndex].getDepth(-871201249) * 1121774649;
+	                                event.sequence = interfaceStack[keyIndex].getSymbol(-368259109) * -952876651;
 	                                event.slots = widget.onRefresh;
 	                                eventQueue.linkLast(event, -1704056276);
 	                            }
