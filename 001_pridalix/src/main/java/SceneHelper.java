@@ -142,7 +142,7 @@ public class SceneHelper {
     * Pushes the category int, then title, display name and description in that order. Scripts pop
     * them in reverse.
     */
-   static final void pushPlayerInfo(PlayerEntry player, ScriptState state, int dummy) {
+   static final void pushPlayerInfo(TimeRange player, ScriptState state, int dummy) {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PlayerCategories.getCategory(player, -767689134);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerTitles.getTitle(player, (byte)1);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ByteSetting.getDisplayName(player, -1658544126);

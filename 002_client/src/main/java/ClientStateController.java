@@ -372,7 +372,7 @@ class ClientStateController implements FalloffEvaluator {
 			}
 		}
 		if (LoadStage.current == LoadStage.RESET_SCENE) {
-			SceneLoader.reloadScene(true, 537302872);
+			StoredValueEffect.reloadScene(true, 537302872);
 		}
 		if (LoadStage.CLEANUP == LoadStage.current) {
 			CacheFlag.transition.stop((byte) 15);

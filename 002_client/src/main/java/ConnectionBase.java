@@ -93,7 +93,7 @@ public abstract class ConnectionBase {
 		}
 
 		if (11 == state) {
-			SceneLoader.reloadScene(15 == -990390625 * client.gameState
+			StoredValueEffect.reloadScene(15 == -990390625 * client.gameState
 					|| 12 == client.gameState * -990390625
 					|| 560603547 * client.pendingAction != -968761255
 							* FlagSettings.terrain.speed,
@@ -128,7 +128,7 @@ public abstract class ConnectionBase {
 		}
 
 		if (WidgetRefresh.shouldRefresh(state, -1145066527)) {
-			client.resourceLoader.flush(1735346748);
+			client.worldMap.resetLoadState(1735346748);
 		}
 
 		boolean newStateFlag;

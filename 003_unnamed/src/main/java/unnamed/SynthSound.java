@@ -545,7 +545,7 @@ public class SynthSound {
 						}
 
 						int sin = AngleMath.sinTable[angle];
-						int cos = TrigTable.cosine[angle];
+						int cos = AngleMath.cosTable[angle];
 						// Outside mode 5 the pitch offset shrinks the shape: a decoded offset of
 						// 256 halves sin and cos.
 						if(5 != 1415091209 * client.cameraModeSetting)
@@ -567,7 +567,7 @@ public class SynthSound {
 					DateUtil bounds = widget.getModelData2(drawContext, (byte) -19);
 					if(null != bounds)
 					{
-						Rasterizer.fillPolygon(drawContext, points, 663640703 * def.ambient, bounds.offsets, bounds.lengths);
+						PolygonRasterizer.drawPolygon(drawContext, points, 663640703 * def.ambient, bounds.starts, bounds.lengths);
 					}
 
 					// A positive modelScaleX selects dashed edges, and the three scale values are
@@ -598,7 +598,7 @@ public class SynthSound {
 							{
 								// Each edge's textureIds entry is picked by vertexAlphas[index] &
 								// 255. The closing edge uses the last entry.
-								drawContext.drawDashedLineClipped(x1, y1, x2, y2, def.extraValues[def.colorBytes[index] & 255], 1, clip, x, y, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
+								drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.extraValues[def.colorBytes[index] & 255], 1, clip, x, y, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
 							}
 							else
 							{
@@ -626,7 +626,7 @@ public class SynthSound {
 
 						if(clip != null)
 						{
-							drawContext.drawDashedLineClipped(x1, y1, x2, y2, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, def.shadowGreen * -1713766803);
+							drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, def.shadowGreen * -1713766803);
 						}
 						else
 						{
@@ -637,10 +637,10 @@ public class SynthSound {
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
-							drawContext.drawLineClipped(points[index * 2], points[2 * index + 1], points[2 * (index + 1)], points[2 * (1 + index) + 1], def.extraValues[def.colorBytes[index] & 255], 1, clip, x, y);
+							drawContext.drawLineMasked(points[index * 2], points[2 * index + 1], points[2 * (index + 1)], points[2 * (1 + index) + 1], def.extraValues[def.colorBytes[index] & 255], 1, clip, x, y);
 						}
 
-						drawContext.drawLineClipped(points[points.length - 2], points[points.length - 1], points[0], points[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y);
+						drawContext.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y);
 					}
 					else
 					{
@@ -653,14 +653,14 @@ public class SynthSound {
 					}
 				}
 
-				Model model = null;
+				SpriteRenderer model = null;
 				// Only a model that loads is drawn, and its height then becomes the label offset.
 				if(def.primaryModelId * 81280579 != -1)
 				{
 					model = def.getModelAlt(drawContext, false, -1534083360);
 					if(model != null)
 					{
-						SceneRenderer.drawModel(widget, clip, x, y, originX, originY, model, (byte) 41);
+						SlotKey.drawMapMarker(widget, clip, x, y, originX, originY, model, (byte) 41);
 					}
 				}
 
@@ -672,20 +672,20 @@ public class SynthSound {
 						labelOffset = model.getHeight();
 					}
 
-					Palette palette = GameContext.defaultPalette;
-					LocationLink link = TintTable.defaultLink;
+					TextRenderer2 palette = MinimapHints.p11Font;
+					BitmapFont link = MinimapHints.p11Metrics;
 					// sizeX 1 and 2 swap in other palettes and links. Any other value keeps the
 					// defaults.
 					if(def.clipType * 674992195 == 1)
 					{
-						palette = ByteSetting.palette;
-						link = FilterTable.link;
+						palette = MinimapHints.p12Font;
+						link = MinimapHints.p12Metrics;
 					}
 
 					if(674992195 * def.clipType == 2)
 					{
-						palette = Effect.palette;
-						link = EffectTable.link;
+						palette = MinimapHints.b12Font;
+						link = MinimapHints.b12Metrics;
 					}
 
 					SpriteDrawer.drawLabel(widget, clip, x, y, originX, originY, labelOffset, def.name, palette, link, def.sizeX * -954263919, 2068323401);

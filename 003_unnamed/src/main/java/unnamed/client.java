@@ -467,6 +467,8 @@ public final class client extends CacheFileHolder
   public static String gameLanguage;
   static boolean chatDirty;
   public static short zoomMaximum;
+  public static short zoomLimitMin;
+  public static short zoomLimitMax;
   public static PlayerEntry[] ignores;
   public static PacketBuffer connection2;
   public static CachedEntity[] entityCache;
@@ -5479,15 +5481,15 @@ public final class client extends CacheFileHolder
 				}
 			}
 		}
-		for (slot = 0; slot < actor.overlays.length; slot++) {
-			ActorOverlay overlay = actor.overlays[slot];
+		for (slot = 0; slot < actor.zoneTiles.length; slot++) {
+			IndexedEntityAnimationFrame overlay = actor.zoneTiles[slot];
 			if (null != overlay) {
 				// An overlay waits out its delay before it starts advancing, and its slot is
 				// cleared once it finishes.
-				if (1008585121 * overlay.delay > 0) {
-					overlay.delay -= 928275041;
-				} else if (overlay.advance(1, -668760696) && overlay.isFinished((byte) -2)) {
-					actor.overlays[slot] = null;
+				if (1008585121 * overlay.subIndex > 0) {
+					overlay.subIndex -= 928275041;
+				} else if (overlay.advanceTicks(1, -668760696) && overlay.isFinishedAlt((byte) -2)) {
+					actor.zoneTiles[slot] = null;
 				}
 			}
 		}
@@ -13913,9 +13915,9 @@ public final class client extends CacheFileHolder
             // the shared buffer. Moving or skipping one shifts every later read, including the
             // next NPC's.
             if (0 != (flags & 33554432)) {
-                npc.priority = buffer.readByte((byte) 110);
-                npc.weightClass = buffer.readByte((byte) 42);
-                npc.movementType = buffer.readInt(-555271953);
+                npc.tintHue = buffer.readByte((byte) 110);
+                npc.tintSaturation = buffer.readByte((byte) 42);
+                npc.tintLuminance = buffer.readInt(-555271953);
                 npc.moveFlag = (byte) buffer.readByte(189129571);
                 // Both values come as offsets from the current frame and are stored as frame
                 // numbers.
@@ -13965,7 +13967,7 @@ public final class client extends CacheFileHolder
                 for (int i = 0; i < 4; ++i) {
                     blendValues[i] = buffer.readInt(574688213);
                 }
-                StringUtil.applyBlend(npc, blendValues, buffer.readFlag((byte) -74), true, (byte) -92);
+                setAnimation(npc, blendValues, buffer.readFlag((byte) -74), true);
             }
 
             if ((flags & 8388608) != 0) {
