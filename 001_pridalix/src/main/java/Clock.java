@@ -6,6 +6,8 @@ public final class Clock {
    static long offset;
    static long lastTime;
    static TimerNode timerNode;
+   // The menu entry held back while a target is being chosen; handled and cleared when the target is picked.
+   static TimeRange pendingEntry;
    static SpriteRenderer middleTile;
    static SpriteRenderer leftCap;
    static SpriteRenderer rightCap;

@@ -15,7 +15,7 @@ public class ScenePreloader {
     static int viewHeightSum;
     static int requestedId;
     public static NodeList2 pendingList;
-    static RouteData[] routeDataArray;
+    static PathRoute[] routeDataArray;
     static int viewTimer;
     static ScenePreloadState loadState;
     public static SceneListener sceneListener;
@@ -73,9 +73,9 @@ public class ScenePreloader {
             for (int regionIndex = 0; regionIndex < regionCount; regionIndex++)
                 ScriptOps2.screenRegions[regionIndex] = new PlacedEntity(reader);
             int routeCount = reader.readUnsignedShort(-699053438);
-            routeDataArray = new RouteData[routeCount];
+            routeDataArray = new PathRoute[routeCount];
             for (int routeIndex = 0; routeIndex < routeCount; routeIndex++)
-                routeDataArray[routeIndex] = new RouteData(reader);
+                routeDataArray[routeIndex] = new PathRoute(reader);
             int effectCount = reader.readUnsignedShort(517774811);
             ComponentDecoder.effects = new ClientEffect[effectCount];
             for (int effectIndex = 0; effectIndex < effectCount; effectIndex++)

@@ -269,10 +269,10 @@ public class SpinningSceneY extends ScriptHandler {
             }
 
             int routeCount = buffer.readUnsignedShort(1931590948);
-            ScenePreloader.routeDataArray = new RouteData[routeCount];
+            ScenePreloader.routeDataArray = new PathRoute[routeCount];
 
             for (int i = 0; i < routeCount; ++i) {
-                ScenePreloader.routeDataArray[i] = new RouteData(buffer);
+                ScenePreloader.routeDataArray[i] = new PathRoute(buffer);
             }
 
             int effectCount = buffer.readUnsignedShort(-1118825404);
