@@ -73,7 +73,7 @@ public class CacheAvailabilityProbe implements ProgressSource {
 	static final void pushCacheLookup(ScriptState state, byte dummy) {
 		// The usePrimaryCursor flag decides which cursor's definition and group are refreshed.
 		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-		ComponentRefresher.setFlagAndRefresh(cursor.currentObject, cursor.frameSet, state, -1148276711);
+		ScriptActions.setBoolFlag(cursor.currentObject, cursor.frameSet, state, -1148276711);
 	}
 
 }

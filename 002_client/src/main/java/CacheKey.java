@@ -49,7 +49,7 @@ public class CacheKey {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * page.spriteValue;
     }
 
-    static final void invokeThreeArgs(ScriptState state, int x) throws ScriptExecutionException {
+    static final void invokeThreeArgs(ScriptState state, int x) throws EmptyException {
         // Pops three ints and passes them to the dispatcher
         state.intStackPointer -= 1573674925;
         ScriptHost.dispatcher.dispatch(state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815 + 1], 668136595);

@@ -25,8 +25,8 @@ public class CacheState {
 		CacheState.secondaryCount = 0;
 	}
 
-	// Checks whether LoginFlow.connection has been set
+	// Checks whether a login handshake is running (same body as LoginController.hasLoginState)
 	static boolean isCacheLoaded(int dummy) {
-		return LoginController.connection != null;
+		return LoginController.loginState != null;
 	}
 }

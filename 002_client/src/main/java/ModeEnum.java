@@ -49,7 +49,7 @@ public class ModeEnum implements Identifiable {
 
    static final void sendPointToCanvas(ScriptState scriptState, int i) {
 		scriptState.intStackPointer -= -1814194914;
-		MouseRelay.handler.sendPoint(scriptState.intStack[699208815 * scriptState.intStackPointer], scriptState.intStack[699208815 * scriptState.intStackPointer + 1], 2016595243);
+		IndexedCache.curveOwner.spawnWithAlpha(scriptState.intStack[699208815 * scriptState.intStackPointer], scriptState.intStack[699208815 * scriptState.intStackPointer + 1], 2016595243);
 	}
 
    	static final void setModeFlag(ScriptState scriptState, int i) {

@@ -25,7 +25,7 @@ public class RenderConstants {
 	static final void runComponentAction(ScriptState state, byte unused) {
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
-		OverlayFrameState.queueMessage(frame.currentObject, frame.frameSet, state, (byte) 105);
+		ClientConfigBlock.queueMessage(frame.currentObject, frame.frameSet, state, (byte) 105);
 	}
 
 	static final void pushClientValue(ScriptState state, int unused) {

@@ -308,7 +308,7 @@ public class RequirementCondition implements Condition {
 
     static final void openInterfaceOp(ScriptState state, int i) {
         int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        InterfaceScripts.popStringOperand(AbstractInterfaceOverlay.getWidgetForId(i2, -1341636440), PackedBitsChange.scriptContexts[i2 >> 16], state, (short) 12630);
+        ConnectionBase.popStringOperand(AbstractInterfaceOverlay.getWidgetForId(i2, -1341636440), PackedBitsChange.scriptContexts[i2 >> 16], state, (short) 12630);
     }
 
     static final void pushIntZero(ScriptState state, byte b) {

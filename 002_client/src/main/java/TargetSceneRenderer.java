@@ -214,13 +214,13 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	public static File openWritableFile(String name, int i) {
-		if (!CacheFiles.enabled)
+		if (!CacheFiles.ready)
 			throw new RuntimeException("");
 		// Only files that passed the write probe below are in the map, so a hit skips the check.
-		File file = (File) CacheFiles.openedFiles.get(name);
+		File file = (File) CacheFiles.cache.get(name);
 		if (file != null)
 			return file;
-		file = new File(CacheFiles.directory, name);
+		file = new File(CacheFiles.cacheDirectory, name);
 		RandomAccessFile randomaccessfile = null;
 		try {
 			File parent = new File(file.getParent());
@@ -236,7 +236,7 @@ public class TargetSceneRenderer extends Movement {
 			randomaccessfile.write(value);
 			randomaccessfile.seek(0L);
 			randomaccessfile.close();
-			CacheFiles.openedFiles.put(name, file);
+			CacheFiles.cache.put(name, file);
 			return file;
 		} catch (Exception exception) {
 			try {

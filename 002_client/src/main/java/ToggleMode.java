@@ -39,10 +39,10 @@ public class ToggleMode {
    }
 
    static final void resetClientSession(byte sign) {
-      client.sessionState = 1737271443;
-      client.sessionTimer = 1314410341;
-      client.pendingBuffer = null;
-      SceneManager.resetSceneState((byte) -32);
+      client.actionCode = 1737271443;
+      client.gameState2 = 1314410341;
+      client.connection2 = null;
+      MinimapRenderer2.resetSceneState((byte) -32);
    }
 
    static void spawnEffect(int idLow, int idHigh, int x, int y, short sign) {

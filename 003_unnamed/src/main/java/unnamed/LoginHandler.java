@@ -357,7 +357,7 @@ public class LoginHandler {
                             out.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1718737129);
                             out.writeByte(ClientState.settings.skills.getValueFor(547173109), (byte) 41);
                             ActionKind.readHardwareIdentifier(out, 1937380823);
-                            out.writeCString(client.pageParam, (byte) 16);
+                            out.writeCString(client.partnerId, (byte) 16);
                             out.writeInt(client.affiliateId * 1426514705, (byte) 51);
                             PacketBuffer preferences = ClientState.settings.serializeForClient(-1363053931);
                             // One length byte, then the snapshot bytes. A snapshot longer than 255
@@ -376,9 +376,9 @@ public class LoginHandler {
                             out.writeCString(ComponentParserA.clientToken, (byte) 16);
                             // Presence byte first. The URL string follows only when it is 1, and
                             // the reader must test the same byte.
-                            out.writeByte(null == client.linkUrl ? 0 : 1, (byte) 61);
-                            if (client.linkUrl != null) {
-                                out.writeCString(client.linkUrl, (byte) 16);
+                            out.writeByte(null == client.referrer ? 0 : 1, (byte) 61);
+                            if (client.referrer != null) {
+                                out.writeCString(client.referrer, (byte) 16);
                             }
                             out.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1062025994) ? 1 : 0, (byte) -21);
                             out.writeByte(client.members ? 1 : 0, (byte) -56);
@@ -434,7 +434,7 @@ public class LoginHandler {
                             out.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1493841299);
                             out.writeByte(ClientState.settings.skills.getValueFor(697280123), (byte) -19);
                             ActionKind.readHardwareIdentifier(out, 1937380823);
-                            out.writeCString(client.pageParam, (byte) 16);
+                            out.writeCString(client.partnerId, (byte) 16);
                             PacketBuffer preferences = ClientState.settings.serializeForClient(-1363053931);
                             out.writeByte(preferences.position * -1122588973, (byte) 63);
                             out.writeBytes(preferences.data, 0, -1122588973 * preferences.position, (byte) 0);

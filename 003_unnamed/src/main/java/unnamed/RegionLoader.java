@@ -769,7 +769,7 @@ public class RegionLoader {
             clearSceneAlt((byte) 46);
             renderer = new SceneData(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
                     sceneFlags, hasOverlays, (LinkList.dataFile.getFeatureLevel() > 0));
-            renderer.b(false, 2067033389);
+            renderer.useOverlayGround(false, 2067033389);
 
             renderer.y(client.buildMode * -355744717, (byte) -27);
             if (0 != (client.buildMode * -355744717))
@@ -806,7 +806,7 @@ public class RegionLoader {
                 // renderer.b(true) brackets the work on pendingScene and is set back to false
                 // afterwards. The overlay scene has one plane, is filled from textureData, and is
                 // then linked to plane 0 of the main scene.
-                renderer.b(true, 1899739686);
+                renderer.useOverlayGround(true, 1899739686);
                 pendingScene = new aer(renderer, worldCollision, 1,
                         2047121349 * width, -1199430641 * height, true,
                         collisionMap, animator);
@@ -834,7 +834,7 @@ public class RegionLoader {
                 }
                 pendingScene.k(0, this.scene.t[0], 868761447);
                 pendingScene.p(LinkList.dataFile, (int[][][]) null, -1878544994);
-                renderer.b(false, 2062057938);
+                renderer.useOverlayGround(false, 2062057938);
                 if (this.isLocal)
                     sleepFor(50, 586299685);
             }
@@ -864,7 +864,7 @@ public class RegionLoader {
             if (!this.isLocal)
                 ComponentType2.refreshComponents(true, -515016393);
             if (hasOverlays) {
-                renderer.b(true, 2134863543);
+                renderer.useOverlayGround(true, 2134863543);
                 if (!this.isLocal)
                     ComponentType2.refreshComponents(true, -790385620);
 
@@ -885,7 +885,7 @@ public class RegionLoader {
                 if (!this.isLocal)
                     ComponentType2.refreshComponents(true, 710182890);
 
-                renderer.b(false, 1774277155);
+                renderer.useOverlayGround(false, 1774277155);
 
                 if (this.isLocal)
                     sleepFor(50, 586299685);
@@ -3517,7 +3517,7 @@ public class RegionLoader {
         clearSceneAlt((byte) -76);
         renderer = new SceneData(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
                 sceneFlags, hasOverlays, (LinkList.dataFile.getFeatureLevel() > 0));
-        renderer.b(false, 1937683677);
+        renderer.useOverlayGround(false, 1937683677);
 
         renderer.y(client.buildMode * -355744717, (byte) -17);
         if (0 != (client.buildMode * -355744717))
@@ -3546,7 +3546,7 @@ public class RegionLoader {
         animator.removeTileOverlay(width * 2047121349 >> 4, height * -1199430641 >> 4, (byte) -121);
         animator.refreshTileAnimated(this, (byte) -11);
         if (hasOverlays) {
-            renderer.b(true, 1694378495);
+            renderer.useOverlayGround(true, 1694378495);
             pendingScene = new aer(renderer, worldCollision, 1,
                     2047121349 * width, -1199430641 * height, true,
                     collisionMap, animator);
@@ -3574,7 +3574,7 @@ public class RegionLoader {
             }
             pendingScene.k(0, this.scene.t[0], 868761447);
             pendingScene.p(LinkList.dataFile, (int[][][]) null, -1832611881);
-            renderer.b(false, 2134849774);
+            renderer.useOverlayGround(false, 2134849774);
             if (this.isLocal)
                 sleepFor(50, 586299685);
         }
@@ -3600,7 +3600,7 @@ public class RegionLoader {
         if (!this.isLocal)
             ComponentType2.refreshComponents(true, 4771087);
         if (hasOverlays) {
-            renderer.b(true, 2070143294);
+            renderer.useOverlayGround(true, 2070143294);
             if (!this.isLocal)
                 ComponentType2.refreshComponents(true, 2119699338);
 
@@ -3621,7 +3621,7 @@ public class RegionLoader {
             if (!this.isLocal)
                 ComponentType2.refreshComponents(true, 1328630986);
 
-            renderer.b(false, 1848218803);
+            renderer.useOverlayGround(false, 1848218803);
 
             if (this.isLocal)
                 sleepFor(50, 586299685);

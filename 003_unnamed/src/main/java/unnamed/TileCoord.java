@@ -1340,7 +1340,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_104 == connection.currentPacket) {
-				ClanVars.current = null;
+				TrackedValueState.current = null;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2267,7 +2267,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_163 == connection.currentPacket) {
 				String name = buffer.readStringBytes(-217825197);
-				MessageFeed.add(6, 0, name, name, name, ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 591040436), -1231522941), 1762865363);
+				SceneObjectCache.addChatMessage(6, 0, name, name, name, ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 591040436), -1231522941));
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2710,7 +2710,7 @@ public class TileCoord {
 						connection.currentPacket = null;
 						return true;
 					}
-					MessageFeed.add(type, extra, name, displayName, name, message, 343594321);
+					SceneObjectCache.addChatMessage(type, extra, name, displayName, name, message);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2739,13 +2739,13 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_22 == connection.currentPacket) {
-				ClanVars.current = new VarDomain(VarDomains.clan);
+				TrackedValueState.current = new TrackedValues(ValueTypes.list);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_66 == connection.currentPacket) {
-				if(ClanVars.current == null) {
-					ClanVars.current = new VarDomain(VarDomains.clan);
+				if(TrackedValueState.current == null) {
+					TrackedValueState.current = new TrackedValues(ValueTypes.list);
 				}
 				SlotKey entry = ValueTypes.list.decode(buffer, 1254274447);
 				TrackedValueState.current.values.set(1338230141 * entry.slot, entry.key, -1652060178);
@@ -3014,11 +3014,11 @@ public class TileCoord {
 	 */
 	static void clearPending(int marker) {
 		try {
-			if(null == DragState.target) {
+			if(null == MenuRenderer.openGroup) {
 				return;
 			}
 
-			DragState.target = null;
+			MenuRenderer.openGroup = null;
 			VarDomain.redrawArea(DialogState.selectedIndex * 1075619795, client.subMenuY * 736066801, -1491784697 * client.subMenuWidth, 1586228827 * client.subMenuHeight, (byte)-45);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.m(" + ')');

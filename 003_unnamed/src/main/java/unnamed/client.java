@@ -3359,7 +3359,7 @@ public final class client extends CacheFileHolder
 				canvasY = 0;
 			}
 
-			if (ConnectionState.mode != ConnectionMode.limited && canvasPreferredWidth * 390643331 < 1024 && 1311449751 * canvasHeight < 768) {
+			if (ConditionPair.flagEnum != FlagEnum.VALUE_4 && canvasPreferredWidth * 390643331 < 1024 && 1311449751 * canvasHeight < 768) {
 			}
 
 			ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
@@ -4917,7 +4917,7 @@ public final class client extends CacheFileHolder
 						retextures[index] = (short) buffer.readUnsignedShort(-1035566799);
 					}
 				}
-				Interfaces.addCustomLoc(-1222282237 * PathRenderer.sceneValue, localX, localY, layer, locId, shape, new SoundPlayer(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1974462925);
+				Interfaces.addCustomLoc(-1222282237 * PathRenderer.sceneValue, localX, localY, layer, locId, shape, new Frame2(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1974462925);
 				// The key is moved on after each custom loc so the next one gets a different
 				// value.
 				TemporaryLoc.key += 6136278905757716081L;
@@ -12660,7 +12660,7 @@ public final class client extends CacheFileHolder
 				canvasY = 0;
 			}
 
-			if (ConditionPair.flagEnum != ConnectionState.DEFAULT && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
+			if (ConditionPair.flagEnum != FlagEnum.VALUE_4 && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
 			}
 
 			// With repaintOnly the canvas keeps its size and position and is only repainted.
@@ -12800,13 +12800,13 @@ public final class client extends CacheFileHolder
     * Clears it again after drawing so the next refresh starts empty.
     */
    static final void refreshLocalRegion() {
-      RenderCache.nodeCache = null;
-      InterfaceLayout.resolveRoot(pendingAction * 560603547, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, 0, 0, -1, -1024248249);
-      if(null != RenderCache.nodeCache) {
+      QueueIterator.objectDefs = null;
+      queueEntityDraw(pendingAction * 560603547, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, 0, 0, -1);
+      if(null != QueueIterator.objectDefs) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true);
-         RenderCache.nodeCache = null;
+         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true);
+         QueueIterator.objectDefs = null;
       }
 
    }
@@ -12817,7 +12817,7 @@ public final class client extends CacheFileHolder
     * argument is true for any negative id.
     */
    static final void queueEntityDraw(int model, int x, int y, int width, int height, int zoom, int extra, int clientId) {
-      if(!EntityLookup.tryLoad(model, null, (byte)-76)) {
+      if(!EventDispatcher.ensureLoaded(model, null, (byte)-76)) {
          // not available yet: mark the slot, or every slot, for a later redraw
          if(-1 != clientId) {
             dirtyFlags[clientId] = true;
@@ -12828,7 +12828,7 @@ public final class client extends CacheFileHolder
          }
 
       } else {
-         BaseEntity.drawComponents(PackedBitsChange.scriptContexts[model].getActiveFramesB((byte)121), -1, x, y, width, height, zoom, extra, clientId, clientId < 0, (byte)-8);
+         drawWidgetTree(PackedBitsChange.scriptContexts[model].getActiveFramesB((byte)121), -1, x, y, width, height, zoom, extra, clientId, clientId < 0);
       }
    }
 
