@@ -138,7 +138,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ProgramHandle createHandle(DescriptorData descriptor) {
+   ProgramHandle createHandle(ScriptInstruction descriptor) {
       return new ArbProgramHandle(this, descriptor);
    }
 
@@ -178,7 +178,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ProgramHandle createHandleFor(DescriptorData descriptor) {
+   ProgramHandle createHandleFor(ScriptInstruction descriptor) {
       return new ArbProgramHandle(this, descriptor);
    }
 }

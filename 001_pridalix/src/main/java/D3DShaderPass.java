@@ -74,7 +74,7 @@ public final class D3DShaderPass extends ShaderPass {
      * null, so createShaders gives it no shader. The pass registers with the toolkit before the
      * three-argument constructor sets device and program.
      */
-    D3DShaderPass(D3DToolkit toolkit, ShaderPassDefinition definition) {
+    D3DShaderPass(D3DToolkit toolkit, ShaderDefinition definition) {
         constants = new float[2][];
         dirty = new boolean[2];
         name = definition.name;
@@ -196,7 +196,7 @@ public final class D3DShaderPass extends ShaderPass {
      * device and program are set only here. Passes built with the two-argument constructor keep
      * them null.
      */
-    D3DShaderPass(D3DToolkit toolkit, D3DShaderProgram shaderProgram, ShaderPassDefinition definition) {
+    D3DShaderPass(D3DToolkit toolkit, D3DShaderProgram shaderProgram, ShaderDefinition definition) {
         this(toolkit, definition);
         device = toolkit;
         program = shaderProgram;

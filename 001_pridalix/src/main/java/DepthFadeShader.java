@@ -9,7 +9,7 @@ public class DepthFadeShader extends MaterialShader {
 	DisplayList displayList;
 	static final char CHAR_ZERO = (char) 0;
 	static final char CHAR_ONE = (char) 1;
-	TerrainTextures terrainTextures;
+	TerrainLayerCache terrainTextures;
 	static float[] texGenParams = { 0.0F, 0.0F, 0.0F, 0.0F };
 	GlTexture1D gradientTexture;
 
@@ -26,7 +26,7 @@ public class DepthFadeShader extends MaterialShader {
 		OpenGL.glEnable(3168);
 		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glTexGeni(8195, 9472, 9217);
 			OpenGL.glTexGenfv(8195, 9473,
@@ -42,7 +42,7 @@ public class DepthFadeShader extends MaterialShader {
 		OpenGL.glDisable(3168);
 		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
 		}
@@ -55,9 +55,9 @@ public class DepthFadeShader extends MaterialShader {
 		// frame. Example: time 9000 is 1000 into the period, so the volume offset is 0.25 and the
 		// 2D frame is 1000 * 16 / 4000 = 4. For a non-negative time the frame stays within 0..15.
 		if ((layer & 1) == 1) {
-			if (terrainTextures.useVolumeTextures) {
+			if (terrainTextures.useSingleTexture) {
 				renderer
-						.bindTexture(terrainTextures.fadeVolume);
+						.bindTexture(terrainTextures.noiseTexture);
 				texGenParams[0] = 0.0F;
 				texGenParams[1] = 0.0F;
 				texGenParams[2] = 0.0F;
@@ -68,11 +68,11 @@ public class DepthFadeShader extends MaterialShader {
 				int frame = renderer.time % 4000
 						* 16 / 4000;
 				renderer
-						.bindTexture(terrainTextures.fadeFrames[frame]);
+						.bindTexture(terrainTextures.noiseTextures[frame]);
 			}
-		} else if (terrainTextures.useVolumeTextures) {
+		} else if (terrainTextures.useSingleTexture) {
 			renderer
-					.bindTexture(terrainTextures.fadeVolume);
+					.bindTexture(terrainTextures.noiseTexture);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = 0.0F;
@@ -80,7 +80,7 @@ public class DepthFadeShader extends MaterialShader {
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		} else
 			renderer
-					.bindTexture(terrainTextures.fadeFrames[0]);
+					.bindTexture(terrainTextures.noiseTextures[0]);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class DepthFadeShader extends MaterialShader {
 		OpenGL.glEnable(3168);
 		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glTexGeni(8195, 9472, 9217);
 			OpenGL.glTexGenfv(8195, 9473,
@@ -232,7 +232,7 @@ public class DepthFadeShader extends MaterialShader {
 		OpenGL.glDisable(3168);
 		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
 		}
@@ -257,9 +257,9 @@ public class DepthFadeShader extends MaterialShader {
 	@Override
 	void setTexEnvScale(int effect, int arg) {
 		if ((effect & 1) == 1) {
-			if (terrainTextures.useVolumeTextures) {
+			if (terrainTextures.useSingleTexture) {
 				renderer
-						.bindTexture(terrainTextures.fadeVolume);
+						.bindTexture(terrainTextures.noiseTexture);
 				texGenParams[0] = 0.0F;
 				texGenParams[1] = 0.0F;
 				texGenParams[2] = 0.0F;
@@ -271,11 +271,11 @@ public class DepthFadeShader extends MaterialShader {
 				int frame = renderer.time % 4000
 						* 16 / 4000;
 				renderer
-						.bindTexture(terrainTextures.fadeFrames[frame]);
+						.bindTexture(terrainTextures.noiseTextures[frame]);
 			}
-		} else if (terrainTextures.useVolumeTextures) {
+		} else if (terrainTextures.useSingleTexture) {
 			renderer
-					.bindTexture(terrainTextures.fadeVolume);
+					.bindTexture(terrainTextures.noiseTexture);
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = 0.0F;
@@ -283,14 +283,14 @@ public class DepthFadeShader extends MaterialShader {
 			OpenGL.glTexGenfv(8194, 9473, texGenParams, 0);
 		} else
 			renderer
-					.bindTexture(terrainTextures.fadeFrames[0]);
+					.bindTexture(terrainTextures.noiseTextures[0]);
 	}
 
 	DepthFadeShader(OpenGlToolkit glRenderer,
-			TerrainTextures terraintextures) {
+			TerrainLayerCache terraintextures) {
 		super(glRenderer);
 		terrainTextures = terraintextures;
-		// setupCombiner reads terrainTextures.useVolumeTextures, so the field must be assigned
+		// setupCombiner reads terrainTextures.useSingleTexture, so the field must be assigned
 		// first.
 		setupCombiner();
 		OpenGlToolkit currentRenderer = renderer;
@@ -316,7 +316,7 @@ public class DepthFadeShader extends MaterialShader {
 		OpenGL.glEnable(3168);
 		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glTexGeni(8195, 9472, 9217);
 			OpenGL.glTexGenfv(8195, 9473,
@@ -332,7 +332,7 @@ public class DepthFadeShader extends MaterialShader {
 		OpenGL.glDisable(3168);
 		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
 		}
@@ -352,7 +352,7 @@ public class DepthFadeShader extends MaterialShader {
 		OpenGL.glEnable(3168);
 		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glTexGeni(8195, 9472, 9217);
 			OpenGL.glTexGenfv(8195, 9473,
@@ -368,7 +368,7 @@ public class DepthFadeShader extends MaterialShader {
 		OpenGL.glDisable(3168);
 		renderer.setActiveTexture(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
 		}

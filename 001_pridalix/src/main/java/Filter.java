@@ -21,11 +21,11 @@ public abstract class Filter {
 		return initialized;
 	}
 
-	abstract void renderFilteredBase(int width, SoundChannelSub1 channel,
-			Texture dest, RenderTarget rt, Texture src, boolean flag);
+	abstract void renderFilteredBase(int width, RenderTarget channel,
+			Texture dest, DepthBufferResource rt, Texture src, boolean flag);
 
-	abstract void renderFilteredAt(int width, SoundChannelSub1 channel,
-			Texture dest, RenderTarget rt, Texture src, boolean flag);
+	abstract void renderFilteredAt(int width, RenderTarget channel,
+			Texture dest, DepthBufferResource rt, Texture src, boolean flag);
 
 	boolean canDraw() {
 		return initialized;
@@ -43,8 +43,8 @@ public abstract class Filter {
 		this.renderContext = renderContext;
 	}
 
-	abstract void renderFiltered(int pass, SoundChannelSub1 channel,
-			Texture dest, RenderTarget rt,
+	abstract void renderFiltered(int pass, RenderTarget channel,
+			Texture dest, DepthBufferResource rt,
 			Texture src, boolean flag);
 
 	abstract void finishPass(int passIndex);

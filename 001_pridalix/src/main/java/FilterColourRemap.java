@@ -230,10 +230,10 @@ public class FilterColourRemap extends Filter
     }
     
     @Override
-    void renderFiltered(final int n, final RenderTarget renderTarget, final Texture texture, final Surface surface, final Texture texture2, final boolean b) {
+    void renderFiltered(final int n, final RenderTarget renderTarget, final Texture texture, final DepthBufferResource surface, final Texture texture2, final boolean b) {
         final float scale = this.renderContext.getScale();
-        final float width = renderTarget.getPosition();
-        final float height = renderTarget.getLength();
+        final float width = renderTarget.getWidth();
+        final float height = renderTarget.getHeight();
         final Texture sceneSource = texture;
         // One pixel spans 2 / width in clip space, so the offset is scale pixels. For example,
         // scale 0.5 and width 800 give 0.00125. Y is negated so the shift runs down the screen.
@@ -247,8 +247,8 @@ public class FilterColourRemap extends Filter
         final int viewHeight = (int)height;
         // When b is set, texture coordinates are scaled to another render target's size instead of
         // the viewport's.
-        final int sourceWidth = b ? this.renderContext.getRenderTarget(1994340960).getPosition() : viewWidth;
-        final int sourceHeight = b ? this.renderContext.getRenderTarget(2113196402).getLength() : viewHeight;
+        final int sourceWidth = b ? this.renderContext.getRenderTarget(1994340960).getWidth() : viewWidth;
+        final int sourceHeight = b ? this.renderContext.getRenderTarget(2113196402).getHeight() : viewHeight;
         // The technique must match the number of lookups the loop below binds, and both come from
         // passCount.
         final ShaderPass tech = this.techniques[this.passCount - 1];
@@ -291,10 +291,10 @@ public class FilterColourRemap extends Filter
     }
     
     @Override
-    void renderFilteredBase(final int n, final RenderTarget renderTarget, final Texture texture, final Surface surface, final Texture texture2, final boolean b) {
+    void renderFilteredBase(final int n, final RenderTarget renderTarget, final Texture texture, final DepthBufferResource surface, final Texture texture2, final boolean b) {
         final float scale = this.renderContext.getScale();
-        final float width = renderTarget.getPosition();
-        final float height = renderTarget.getLength();
+        final float width = renderTarget.getWidth();
+        final float height = renderTarget.getHeight();
         final Texture sceneSource = texture;
         final float offsetX = scale * 2.0f / width;
         final float offsetY = -scale * 2.0f / height;
@@ -302,8 +302,8 @@ public class FilterColourRemap extends Filter
         final float[] coords = new float[] { -1.0f + offsetX, 1.0f + offsetY, 0.0f, 0.0f, -1.0f + offsetX, -3.0f + offsetY, 0.0f, 2.0f, 3.0f + offsetX, 1.0f + offsetY, 2.0f, 0.0f };
         final int viewWidth = (int)width;
         final int viewHeight = (int)height;
-        final int sourceWidth = b ? this.renderContext.getRenderTarget(2020961792).getPosition() : viewWidth;
-        final int sourceHeight = b ? this.renderContext.getRenderTarget(2063339431).getLength() : viewHeight;
+        final int sourceWidth = b ? this.renderContext.getRenderTarget(2020961792).getWidth() : viewWidth;
+        final int sourceHeight = b ? this.renderContext.getRenderTarget(2063339431).getHeight() : viewHeight;
         // This setup matches renderFiltered except for the third setFloatArray argument. Keep all
         // three render methods in step.
         final ShaderPass tech = this.techniques[this.passCount - 1];
@@ -339,10 +339,10 @@ public class FilterColourRemap extends Filter
     }
     
     @Override
-    void renderFilteredAt(final int n, final RenderTarget renderTarget, final Texture texture, final Surface surface, final Texture texture2, final boolean b) {
+    void renderFilteredAt(final int n, final RenderTarget renderTarget, final Texture texture, final DepthBufferResource surface, final Texture texture2, final boolean b) {
         final float scale = this.renderContext.getScale();
-        final float width = renderTarget.getPosition();
-        final float height = renderTarget.getLength();
+        final float width = renderTarget.getWidth();
+        final float height = renderTarget.getHeight();
         final Texture sceneSource = texture;
         final float offsetX = scale * 2.0f / width;
         final float offsetY = -scale * 2.0f / height;
@@ -350,8 +350,8 @@ public class FilterColourRemap extends Filter
         final float[] coords = new float[] { -1.0f + offsetX, 1.0f + offsetY, 0.0f, 0.0f, -1.0f + offsetX, -3.0f + offsetY, 0.0f, 2.0f, 3.0f + offsetX, 1.0f + offsetY, 2.0f, 0.0f };
         final int viewWidth = (int)width;
         final int viewHeight = (int)height;
-        final int sourceWidth = b ? this.renderContext.getRenderTarget(2068989784).getPosition() : viewWidth;
-        final int sourceHeight = b ? this.renderContext.getRenderTarget(2124232252).getLength() : viewHeight;
+        final int sourceWidth = b ? this.renderContext.getRenderTarget(2068989784).getWidth() : viewWidth;
+        final int sourceHeight = b ? this.renderContext.getRenderTarget(2124232252).getHeight() : viewHeight;
         final ShaderPass tech = this.techniques[this.passCount - 1];
         this.shader.setTechnique(tech);
         this.shader.begin();

@@ -74,11 +74,11 @@ public class FilterLevels extends Filter {
 
 	@Override
 	void renderFilteredBase(int index,
-			SoundChannelSub1 channel, Texture channelInput, RenderTarget rt,
+			RenderTarget channel, Texture channelInput, DepthBufferResource rt,
 			Texture extraInput, boolean flag) {
 		float scale = this.renderContext.getScaleFactor();
-		float width = (float) channel.getPosition();
-		float height = (float) channel.getLength();
+		float width = (float) channel.getWidth();
+		float height = (float) channel.getHeight();
 
 		// Shift of scale pixels in clip space, where one pixel spans 2/width. For example, scale
 		// 0.5 and width 800 give 0.00125. The y shift is negated because clip-space y points up.
@@ -93,10 +93,10 @@ public class FilterLevels extends Filter {
 		// With flag set, texture coordinates follow the source channel's size instead of this
 		// channel's.
 		int w2 = flag
-				? this.renderContext.getSourceChannel(2036340696).getPosition()
+				? this.renderContext.getRenderTarget(2036340696).getWidth()
 				: channelWidth;
 		int h2 = flag
-				? this.renderContext.getSourceChannel(1975253015).getLength()
+				? this.renderContext.getRenderTarget(1975253015).getHeight()
 				: channelHeight;
 		this.shader.applyAttributes(this.techAdjust);
 		this.shader.bindProgram();
@@ -185,11 +185,11 @@ public class FilterLevels extends Filter {
 
 	@Override
 	void renderFiltered(int index,
-			SoundChannelSub1 channel, Texture channelInput, RenderTarget rt,
+			RenderTarget channel, Texture channelInput, DepthBufferResource rt,
 			Texture extraInput, boolean flag) {
 		float scale = this.renderContext.getScaleFactor();
-		float width = (float) channel.getPosition();
-		float height = (float) channel.getLength();
+		float width = (float) channel.getWidth();
+		float height = (float) channel.getHeight();
 		float scaledWidth = scale * 2.0F / width;
 		float scaledHeight = -scale * 2.0F / height;
 		// Oversized triangle covering the viewport: x, y, u, v per vertex.
@@ -199,10 +199,10 @@ public class FilterLevels extends Filter {
 		int channelWidth = (int) width;
 		int channelHeight = (int) height;
 		int w2 = flag
-				? this.renderContext.getSourceChannel(2130082674).getPosition()
+				? this.renderContext.getRenderTarget(2130082674).getWidth()
 				: channelWidth;
 		int h2 = flag
-				? this.renderContext.getSourceChannel(2011353372).getLength()
+				? this.renderContext.getRenderTarget(2011353372).getHeight()
 				: channelHeight;
 		this.shader.applyAttributes(this.techAdjust);
 		this.shader.bindProgram();
@@ -259,11 +259,11 @@ public class FilterLevels extends Filter {
 
 	@Override
 	void renderFilteredAt(int index,
-			SoundChannelSub1 channel, Texture channelInput, RenderTarget rt,
+			RenderTarget channel, Texture channelInput, DepthBufferResource rt,
 			Texture extraInput, boolean flag) {
 		float scale = this.renderContext.getScaleFactor();
-		float width = (float) channel.getPosition();
-		float height = (float) channel.getLength();
+		float width = (float) channel.getWidth();
+		float height = (float) channel.getHeight();
 		float scaledWidth = scale * 2.0F / width;
 		float scaledHeight = -scale * 2.0F / height;
 		// Oversized triangle covering the viewport: x, y, u, v per vertex.
@@ -273,10 +273,10 @@ public class FilterLevels extends Filter {
 		int channelWidth = (int) width;
 		int channelHeight = (int) height;
 		int w2 = flag
-				? this.renderContext.getSourceChannel(2122714875).getPosition()
+				? this.renderContext.getRenderTarget(2122714875).getWidth()
 				: channelWidth;
 		int h2 = flag
-				? this.renderContext.getSourceChannel(2071645346).getLength()
+				? this.renderContext.getRenderTarget(2071645346).getHeight()
 				: channelHeight;
 		this.shader.applyAttributes(this.techAdjust);
 		this.shader.bindProgram();

@@ -99,7 +99,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ProgramHandle createHandleFor(DescriptorData descriptor) {
+   ProgramHandle createHandleFor(ScriptInstruction descriptor) {
       return new GlProgramHandle(this, descriptor);
    }
 
@@ -147,7 +147,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ProgramHandle createHandle(DescriptorData descriptor) {
+   ProgramHandle createHandle(ScriptInstruction descriptor) {
       return new GlProgramHandle(this, descriptor);
    }
 

@@ -25,13 +25,13 @@ public final class IndexedLocationTable extends ShaderUniform {
         return primaryLocations[indexSource.getIndex(444249506)];
     }
 
-    IndexedLocationTable(D3DShaderProgram indexSource, DescriptorData descriptorData) {
+    IndexedLocationTable(D3DShaderProgram indexSource, ScriptInstruction descriptorData) {
         super(descriptorData);
         this.indexSource = indexSource;
         // These are the same array objects descriptorData holds, not copies, so a change through
         // either reference shows in both.
-        primaryLocations = descriptorData.primaryLocations;
-        secondaryLocations = descriptorData.secondaryLocations;
+        primaryLocations = descriptorData.ids;
+        secondaryLocations = descriptorData.counts;
     }
 
     @Override

@@ -817,7 +817,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     // Reads opcodes until the terminating 0
     static void loadConfigOverride(byte[] configData, int i) {
-        ByteReader reader = new ByteReader(configData);
+        PacketBuffer reader = new PacketBuffer(configData);
 
         while (true) {
             int opcode = reader.readUnsignedByte((byte) -98);

@@ -25,7 +25,7 @@ public class Projectile extends AreaEntity {
     double stepY;
     double stepZ;
     boolean done;
-    ParticleSystem cacheEntry;
+    EntityTracker cacheEntry;
     int curvature;
 
     @Override
@@ -51,8 +51,8 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            ParticleBatch batch = this.cacheEntry.getBatch();
-            renderer.addParticles(batch);
+            SceneLoader batch = this.cacheEntry.fetchModel();
+            renderer.addEffects(batch);
         }
         // Completion is read before cleanup.
         this.done = model.isLoaded();
@@ -82,8 +82,8 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            ParticleBatch batch = this.cacheEntry.getBatch();
-            renderer.addParticles(batch);
+            SceneLoader batch = this.cacheEntry.fetchModel();
+            renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
         model.release();
@@ -313,8 +313,8 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            ParticleBatch batch = this.cacheEntry.getBatch();
-            renderer.addParticles(batch);
+            SceneLoader batch = this.cacheEntry.fetchModel();
+            renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
         model.release();
@@ -347,20 +347,20 @@ public class Projectile extends AreaEntity {
     void applyModel(RenderContext2 renderer, Model model, Matrix matrix,
                     int unused) {
         model.transform(matrix);
-        ParticleEmitter[] emitters = model.getBoundingBoxes();
-        ParticleEffector[] effectors = model.getTextures();
+        BoundingBox[] emitters = model.getBoundingBoxes();
+        KeyedSlotRef[] effectors = model.getTextures();
         // A particle system is created only when there is no live one and the model has emitters
         // or effectors; once created it keeps being updated even when a later model has neither.
-        if ((this.cacheEntry == null || this.cacheEntry.released)
+        if ((this.cacheEntry == null || this.cacheEntry.disposed)
             && (emitters != null || effectors != null))
-            this.cacheEntry = ParticleSystem.create(client.frameCounter,
+            this.cacheEntry = EntityTracker.obtain(client.frameCounter,
                                                    true);
         if (this.cacheEntry != null) {
             this.cacheEntry.update
                 (renderer, client.frameCounter, emitters, effectors, false);
             // Bounds come from the tile fields, so onStep or resetState must already have set them
             // for the current position.
-            this.cacheEntry.setBounds(this.level, this.minX,
+            this.cacheEntry.setLevel(this.level, this.minX,
                                         this.maxX, this.minZ,
                                         this.maxZ);
         }
@@ -372,7 +372,7 @@ public class Projectile extends AreaEntity {
      */
     public void releaseModel(byte i) {
         if (this.cacheEntry != null)
-            this.cacheEntry.release();
+            this.cacheEntry.clearAll();
     }
 
     @Override
@@ -494,8 +494,8 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            ParticleBatch batch = this.cacheEntry.getBatch();
-            renderer.addParticles(batch);
+            SceneLoader batch = this.cacheEntry.fetchModel();
+            renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
         model.release();
@@ -519,8 +519,8 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            ParticleBatch batch = this.cacheEntry.getBatch();
-            renderer.addParticles(batch);
+            SceneLoader batch = this.cacheEntry.fetchModel();
+            renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
         model.release();
@@ -549,8 +549,8 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            ParticleBatch batch = this.cacheEntry.getBatch();
-            renderer.addParticles(batch);
+            SceneLoader batch = this.cacheEntry.fetchModel();
+            renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
         model.release();
@@ -660,8 +660,8 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            ParticleBatch batch = this.cacheEntry.getBatch();
-            renderer.addParticles(batch);
+            SceneLoader batch = this.cacheEntry.fetchModel();
+            renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
         model.release();
@@ -849,8 +849,8 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            ParticleBatch batch = this.cacheEntry.getBatch();
-            renderer.addParticles(batch);
+            SceneLoader batch = this.cacheEntry.fetchModel();
+            renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
         model.release();
@@ -954,16 +954,16 @@ public class Projectile extends AreaEntity {
     void applyModelAlt(RenderContext2 renderer, Model model,
                        Matrix matrix) {
         model.transform(matrix);
-        ParticleEmitter[] emitters = model.getBoundingBoxes();
-        ParticleEffector[] effectors = model.getTextures();
-        if ((this.cacheEntry == null || this.cacheEntry.released)
+        BoundingBox[] emitters = model.getBoundingBoxes();
+        KeyedSlotRef[] effectors = model.getTextures();
+        if ((this.cacheEntry == null || this.cacheEntry.disposed)
             && (emitters != null || effectors != null))
-            this.cacheEntry = ParticleSystem.create(client.frameCounter,
+            this.cacheEntry = EntityTracker.obtain(client.frameCounter,
                                                    true);
         if (this.cacheEntry != null) {
             this.cacheEntry.update
                 (renderer, client.frameCounter, emitters, effectors, false);
-            this.cacheEntry.setBounds(this.level, this.minX,
+            this.cacheEntry.setLevel(this.level, this.minX,
                                         this.maxX, this.minZ,
                                         this.maxZ);
         }
@@ -971,6 +971,6 @@ public class Projectile extends AreaEntity {
 
     public void releaseModels() {
         if (this.cacheEntry != null)
-            this.cacheEntry.release();
+            this.cacheEntry.clearAll();
     }
 }

@@ -1,6 +1,6 @@
 public class RangeUtils {
 
-    static Sprite sprite;
+    static SpriteBase sprite;
     public static int rangeMin;
     public static int rangeMax;
 

@@ -1,5 +1,5 @@
 public class RenderStateManager {
-	TerrainTextures terrainTextures;
+	TerrainLayerCache terrainTextures;
 	MaterialShader[] modes;
 	int currentMode;
 	int lastArgA = 0;
@@ -18,7 +18,7 @@ public class RenderStateManager {
 	RenderStateManager(OpenGlToolkit toolkit) {
 		currentMode = 0;
 		renderer = toolkit;
-		terrainTextures = new TerrainTextures(toolkit);
+		terrainTextures = new TerrainLayerCache(toolkit);
 		// There are 16 slots. Slots 0 and 10 to 15 stay null, and 0 means no mode, so it is never
 		// dispatched.
 		modes = new MaterialShader[16];

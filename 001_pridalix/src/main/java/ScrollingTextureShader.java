@@ -9,7 +9,7 @@ public class ScrollingTextureShader extends MaterialShader {
 	static float[] texGenParams = new float[4];
 	static final char CHAR_ONE = (char) 1;
 	DisplayList displayList;
-	TerrainTextures terrainTextures;
+	TerrainLayerCache terrainTextures;
 	static final char CHAR_ZERO = (char) 0;
 
 	@Override
@@ -47,16 +47,16 @@ public class ScrollingTextureShader extends MaterialShader {
 		displayList.callList((char) 0);
 		// Only the volume path binds a texture here; otherwise setTexEnvScale or setTexEnvOffset
 		// binds one of scrollFrames on unit 1.
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			renderer.setActiveTexture(1);
 			renderer
-					.bindTexture(terrainTextures.scrollVolume);
+					.bindTexture(terrainTextures.heightTexture);
 			renderer.setActiveTexture(0);
 		}
 	}
 
 	ScrollingTextureShader(OpenGlToolkit glRenderer,
-			TerrainTextures terraintextures) {
+			TerrainLayerCache terraintextures) {
 		super(glRenderer);
 		// terrainTextures must be set before the lists are built, since both lists read
 		// useVolumeTextures. The lists keep the choice made here, so later changes to that flag
@@ -66,7 +66,7 @@ public class ScrollingTextureShader extends MaterialShader {
 		displayList = new DisplayList(glRenderer, 2);
 		displayList.beginList((char) 0);
 		renderer.setActiveTexture(1);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glEnable(3170);
 		}
@@ -78,7 +78,7 @@ public class ScrollingTextureShader extends MaterialShader {
 		displayList.endList();
 		displayList.beginList((char) 1);
 		renderer.setActiveTexture(1);
-		if (terrainTextures.useVolumeTextures)
+		if (terrainTextures.useSingleTexture)
 			OpenGL.glDisable(3170);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);
@@ -115,11 +115,11 @@ public class ScrollingTextureShader extends MaterialShader {
 		// offset wraps within (-1, 0] rather than growing with time.
 		texGenParams[3] = renderer.time * f % 1.0F;
 		OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
-		if (!terrainTextures.useVolumeTextures) {
+		if (!terrainTextures.useSingleTexture) {
 			// without volume textures the animation steps through 16 frames
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
 			renderer
-					.bindTexture(terrainTextures.scrollFrames[frame
+					.bindTexture(terrainTextures.layerTextures[frame
 							% 16]);
 		} else {
 			texGenParams[0] = 0.0F;
@@ -139,10 +139,10 @@ public class ScrollingTextureShader extends MaterialShader {
 	@Override
 	void enableBumpMap(boolean bool) {
 		displayList.callList((char) 0);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			renderer.setActiveTexture(1);
 			renderer
-					.bindTexture(terrainTextures.scrollVolume);
+					.bindTexture(terrainTextures.heightTexture);
 			renderer.setActiveTexture(0);
 		}
 	}
@@ -160,10 +160,10 @@ public class ScrollingTextureShader extends MaterialShader {
 	@Override
 	void enableTexture(boolean bool) {
 		displayList.callList((char) 0);
-		if (terrainTextures.useVolumeTextures) {
+		if (terrainTextures.useSingleTexture) {
 			renderer.setActiveTexture(1);
 			renderer
-					.bindTexture(terrainTextures.scrollVolume);
+					.bindTexture(terrainTextures.heightTexture);
 			renderer.setActiveTexture(0);
 		}
 	}
@@ -208,10 +208,10 @@ public class ScrollingTextureShader extends MaterialShader {
 		texGenParams[2] = 0.0F;
 		texGenParams[3] = renderer.time * f % 1.0F;
 		OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
-		if (!terrainTextures.useVolumeTextures) {
+		if (!terrainTextures.useSingleTexture) {
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
 			renderer
-					.bindTexture(terrainTextures.scrollFrames[frame
+					.bindTexture(terrainTextures.layerTextures[frame
 							% 16]);
 		} else {
 			texGenParams[0] = 0.0F;

@@ -27,15 +27,15 @@ public class TerrainGrid {
      * Adds the sprite's shade values at (x, y) plus the sprite origin, then flags the touched
      * blocks for rebuild.
      */
-    void brightenSpriteShade(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
+    void brightenSpriteShade(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
         // The +1 skips the one-cell border of the shade buffer. After clipping, x and y are at
         // least 1, so row 0 and column 0 are never written.
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -77,7 +77,7 @@ public class TerrainGrid {
         // A sprite wholly outside the inner area leaves width or height at zero or below, and then
         // nothing is written or marked.
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -216,13 +216,13 @@ public class TerrainGrid {
      * flags the touched blocks. Called with the same sprite and position, it undoes a brighten
      * call.
      */
-    void darkenSpriteShade(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void darkenSpriteShade(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -256,7 +256,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -264,13 +264,13 @@ public class TerrainGrid {
     /**
      * Same as darkenSpriteShade.
      */
-    void darkenSpriteShadeAlt(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void darkenSpriteShadeAlt(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -301,7 +301,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -703,13 +703,13 @@ public class TerrainGrid {
     /**
      * Same as brightenSpriteShade.
      */
-    void brightenSpriteShadeAlt(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void brightenSpriteShadeAlt(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -740,7 +740,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -748,13 +748,13 @@ public class TerrainGrid {
     /**
      * Same as brightenSpriteShade.
      */
-    void brightenSpriteShadeAlt2(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void brightenSpriteShadeAlt2(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -785,7 +785,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -793,13 +793,13 @@ public class TerrainGrid {
     /**
      * Same as brightenSpriteShade.
      */
-    void brightenSpriteShadeAlt3(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void brightenSpriteShadeAlt3(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -830,7 +830,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -838,13 +838,13 @@ public class TerrainGrid {
     /**
      * Same as darkenSpriteShade.
      */
-    void darkenSpriteShadeAlt2(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void darkenSpriteShadeAlt2(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -875,7 +875,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -883,13 +883,13 @@ public class TerrainGrid {
     /**
      * Same as darkenSpriteShade.
      */
-    void darkenSpriteShadeAlt3(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void darkenSpriteShadeAlt3(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -920,7 +920,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -960,12 +960,12 @@ public class TerrainGrid {
      * Returns whether any sampled cell of the shade buffer under the clipped sprite area is zero,
      * taking one sample every 8 cells. A sprite fully outside the inner area gives false.
      */
-    boolean hasZeroShadeSprite(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    boolean hasZeroShadeSprite(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int index = x + y * bufferWidth;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         if (y <= 0) {
@@ -1002,12 +1002,12 @@ public class TerrainGrid {
     /**
      * Same as hasZeroShadeSprite, sampling through hasZeroShade.
      */
-    boolean hasZeroShadeSpriteAlt(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    boolean hasZeroShadeSpriteAlt(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int index = x + y * bufferWidth;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         if (y <= 0) {
@@ -1043,13 +1043,13 @@ public class TerrainGrid {
     /**
      * Same as darkenSpriteShade.
      */
-    void darkenSpriteShadeAlt4(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void darkenSpriteShadeAlt4(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -1080,7 +1080,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -1107,13 +1107,13 @@ public class TerrainGrid {
     /**
      * Same as brightenSpriteShade.
      */
-    void brightenSpriteShadeAlt4(SpriteBase spriteBase, int x, int y) {
-        Sprite sprite = (Sprite) spriteBase;
-        x += sprite.originX + 1;
-        y += sprite.originY + 1;
+    void brightenSpriteShadeAlt4(MaskRasterizer spriteBase, int x, int y) {
+        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        x += sprite.clipX + 1;
+        y += sprite.clipY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.height;
+        int height = sprite.clipHeight;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -1144,7 +1144,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.shadeData, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }

@@ -206,19 +206,19 @@ public class TerrainSpriteFrame extends HeightMap {
      * needs buildFlags bit 2, because it reads xOffsets.
      */
     @Override
-    public SpriteBase prepareSprite(int x, int y, SpriteBase buffer) {
+    public MaskRasterizer prepareSprite(int x, int y, MaskRasterizer buffer) {
         if ((visibleGrid[x][y] & 1) == 0) {
             return null;
         }
         // Side length in sprite pixels. A tile size of 128 with shiftBits 2 gives 32.
         int size = tileSize * 733200569 >> renderContext.shiftBits;
-        GlSpriteBuffer targetBuffer = (GlSpriteBuffer) buffer;
+        ByteRasterMask targetBuffer = (ByteRasterMask) buffer;
         if (targetBuffer == null || !targetBuffer.hasCapacity(size, size)) {
-            targetBuffer = new GlSpriteBuffer(renderContext, size, size);
+            targetBuffer = new ByteRasterMask(renderContext, size, size);
         } else {
             targetBuffer.clearBuffer();
         }
-        targetBuffer.setViewport(0, 0, size, size);
+        targetBuffer.setClip(0, 0, size, size);
         fillSpriteTriangles(targetBuffer, x, y);
         return targetBuffer;
     }
@@ -228,7 +228,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Nothing happens without a terrain grid or a buffer.
      */
     @Override
-    public void moveSprite(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSprite(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             // cameraOffsetX is applied per unit of y in 8.8 fixed point, and the difference is
             // then shifted by shiftBits, since - binds before >>. x = 1000, y = 256, offset 64 and
@@ -921,18 +921,18 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as prepareSprite.
      */
     @Override
-    public SpriteBase prepareSpriteB(int x, int y, SpriteBase buffer) {
+    public MaskRasterizer prepareSpriteB(int x, int y, MaskRasterizer buffer) {
         if ((visibleGrid[x][y] & 1) == 0) {
             return null;
         }
         int size = tileSize * 733200569 >> renderContext.shiftBits;
-        GlSpriteBuffer targetBuffer = (GlSpriteBuffer) buffer;
+        ByteRasterMask targetBuffer = (ByteRasterMask) buffer;
         if (targetBuffer == null || !targetBuffer.hasCapacity(size, size)) {
-            targetBuffer = new GlSpriteBuffer(renderContext, size, size);
+            targetBuffer = new ByteRasterMask(renderContext, size, size);
         } else {
             targetBuffer.clearBuffer();
         }
-        targetBuffer.setViewport(0, 0, size, size);
+        targetBuffer.setClip(0, 0, size, size);
         fillSpriteTriangles(targetBuffer, x, y);
         return targetBuffer;
     }
@@ -942,7 +942,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * count must be a multiple of 3. tempX and tempY are shared, grow-only scratch arrays that are
      * grown together.
      */
-    void fillSpriteTriangles(GlSpriteBuffer buffer, int x, int y) {
+    void fillSpriteTriangles(ByteRasterMask buffer, int x, int y) {
         int[] xs = xOffsets[x][y];
         int[] ys = yOffsets[x][y];
         int count = xs.length;
@@ -968,7 +968,7 @@ public class TerrainSpriteFrame extends HeightMap {
             // 0·(−4) = 16 and is filled.
             if ((x0 - x1) * (y1 - y2) - (y1 - y0) * (x2 - x1) > 0) {
                 // Y coordinates are passed first, then X.
-                buffer.fillTriangle(y0, y1, y2, x0, x1, x2);
+                buffer.drawShadedTriangleA(y0, y1, y2, x0, x1, x2);
             }
         }
     }
@@ -978,7 +978,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * or a buffer.
      */
     @Override
-    public boolean spriteHit(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public boolean spriteHit(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -991,7 +991,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSprite.
      */
     @Override
-    public void moveSpriteB(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteB(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -1003,7 +1003,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same projection as moveSprite, but brightens instead of darkening.
      */
     @Override
-    public void moveSpriteC(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteC(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2252,7 +2252,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSprite.
      */
     @Override
-    public void moveSpriteD(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteD(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2264,18 +2264,18 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as prepareSprite.
      */
     @Override
-    public SpriteBase prepareSpriteC(int x, int y, SpriteBase buffer) {
+    public MaskRasterizer prepareSpriteC(int x, int y, MaskRasterizer buffer) {
         if ((visibleGrid[x][y] & 1) == 0) {
             return null;
         }
         int size = tileSize * 733200569 >> renderContext.shiftBits;
-        GlSpriteBuffer targetBuffer = (GlSpriteBuffer) buffer;
+        ByteRasterMask targetBuffer = (ByteRasterMask) buffer;
         if (targetBuffer == null || !targetBuffer.hasCapacity(size, size)) {
-            targetBuffer = new GlSpriteBuffer(renderContext, size, size);
+            targetBuffer = new ByteRasterMask(renderContext, size, size);
         } else {
             targetBuffer.clearBuffer();
         }
-        targetBuffer.setViewport(0, 0, size, size);
+        targetBuffer.setClip(0, 0, size, size);
         fillSpriteTriangles(targetBuffer, x, y);
         return targetBuffer;
     }
@@ -2284,18 +2284,18 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as prepareSprite.
      */
     @Override
-    public SpriteBase prepareSpriteD(int x, int y, SpriteBase buffer) {
+    public MaskRasterizer prepareSpriteD(int x, int y, MaskRasterizer buffer) {
         if ((visibleGrid[x][y] & 1) == 0) {
             return null;
         }
         int size = tileSize * 733200569 >> renderContext.shiftBits;
-        GlSpriteBuffer targetBuffer = (GlSpriteBuffer) buffer;
+        ByteRasterMask targetBuffer = (ByteRasterMask) buffer;
         if (targetBuffer == null || !targetBuffer.hasCapacity(size, size)) {
-            targetBuffer = new GlSpriteBuffer(renderContext, size, size);
+            targetBuffer = new ByteRasterMask(renderContext, size, size);
         } else {
             targetBuffer.clearBuffer();
         }
-        targetBuffer.setViewport(0, 0, size, size);
+        targetBuffer.setClip(0, 0, size, size);
         fillSpriteTriangles(targetBuffer, x, y);
         return targetBuffer;
     }
@@ -2303,7 +2303,7 @@ public class TerrainSpriteFrame extends HeightMap {
     /**
      * Same as fillSpriteTriangles.
      */
-    void fillSpriteTrianglesB(GlSpriteBuffer buffer, int x, int y) {
+    void fillSpriteTrianglesB(ByteRasterMask buffer, int x, int y) {
         int[] xs = xOffsets[x][y];
         int[] ys = yOffsets[x][y];
         int count = xs.length;
@@ -2325,7 +2325,7 @@ public class TerrainSpriteFrame extends HeightMap {
             int x2 = scaledX[i];
             int y2 = scaledY[i++];
             if ((x0 - x1) * (y1 - y2) - (y1 - y0) * (x2 - x1) > 0) {
-                buffer.fillTriangle(y0, y1, y2, x0, x1, x2);
+                buffer.drawShadedTriangleA(y0, y1, y2, x0, x1, x2);
             }
         }
     }
@@ -2389,7 +2389,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSprite.
      */
     @Override
-    public void moveSpriteF(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteF(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2401,7 +2401,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSprite.
      */
     @Override
-    public void moveSpriteE(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteE(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2413,7 +2413,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as spriteHit.
      */
     @Override
-    public boolean spriteHitB(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public boolean spriteHitB(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;
@@ -2677,7 +2677,7 @@ public class TerrainSpriteFrame extends HeightMap {
     /**
      * Same as fillSpriteTriangles.
      */
-    void fillSpriteTrianglesC(GlSpriteBuffer buffer, int x, int y) {
+    void fillSpriteTrianglesC(ByteRasterMask buffer, int x, int y) {
         int[] xs = xOffsets[x][y];
         int[] ys = yOffsets[x][y];
         int count = xs.length;
@@ -2699,7 +2699,7 @@ public class TerrainSpriteFrame extends HeightMap {
             int x2 = scaledX[i];
             int y2 = scaledY[i++];
             if ((x0 - x1) * (y1 - y2) - (y1 - y0) * (x2 - x1) > 0) {
-                buffer.fillTriangle(y0, y1, y2, x0, x1, x2);
+                buffer.drawShadedTriangleA(y0, y1, y2, x0, x1, x2);
             }
         }
     }
@@ -2716,7 +2716,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as moveSpriteC.
      */
     @Override
-    public void moveSpriteH(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag) {
+    public void moveSpriteH(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag) {
         if (terrainGrid != null && buffer != null) {
             int screenX = x - (y * renderContext.cameraOffsetX >> 8) >> renderContext.shiftBits;
             int screenY = z - (y * renderContext.cameraOffsetY >> 8) >> renderContext.shiftBits;

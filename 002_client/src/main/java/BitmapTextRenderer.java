@@ -5,7 +5,7 @@ public class BitmapTextRenderer extends TextRenderer2 {
    int[] glyphWidths;
    int[] glyphOffsetY;
    int[] glyphOffsetX;
-   public static RegionObject sharedRegionObject;
+   public static DefinitionStore sharedRegionObject;
 
    /**
     * Draws one glyph limited by both the target's clip rectangle and the scanline mask. A null

@@ -44,12 +44,12 @@ extends Filter
 	}
 
 	@Override
-	void applyFilter(int index, Surface surface, RenderTarget uiInput,
-			Sampler sceneInput, RenderTarget target, boolean renderPass) {
+	void renderFiltered(int index, Surface surface, Texture uiInput,
+			RenderTarget sceneInput, Texture target, boolean renderPass) {
 		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
-		RenderTarget toneMapped = uiInput;
+		Texture toneMapped = uiInput;
 		// 2/width is one pixel in clip space, so the triangle shifts scale pixels right and down
 		// (yBias is negative). With scale 1 and width 1024, xBias is about 0.00195.
 		float xBias = scale * 2.0f / width;
@@ -127,12 +127,12 @@ extends Filter
 	}
 
 	@Override
-	void applyFilterScaled(int index, Surface surface, RenderTarget uiInput,
-			Sampler sceneInput, RenderTarget target, boolean renderPass) {
+	void renderFilteredBase(int index, Surface surface, Texture uiInput,
+			RenderTarget sceneInput, Texture target, boolean renderPass) {
 		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
-		RenderTarget toneMapped = uiInput;
+		Texture toneMapped = uiInput;
 		float xBias = scale * 2.0f / width;
 		float yBias = -scale * 2.0f / height;
 		// Fullscreen triangle: x, y, u, v per vertex
@@ -194,12 +194,12 @@ extends Filter
 	}
 
 	@Override
-	void applyFilterDirect(int index, Surface surface, RenderTarget uiInput,
-			Sampler sceneInput, RenderTarget target, boolean renderPass) {
+	void renderFilteredAt(int index, Surface surface, Texture uiInput,
+			RenderTarget sceneInput, Texture target, boolean renderPass) {
 		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
-		RenderTarget toneMapped = uiInput;
+		Texture toneMapped = uiInput;
 		float xBias = scale * 2.0f / width;
 		float yBias = -scale * 2.0f / height;
 		// Fullscreen triangle: x, y, u, v per vertex

@@ -642,7 +642,7 @@ public class CacheFlag {
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, 1114272497);
@@ -996,7 +996,7 @@ public class CacheFlag {
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, -1361544978);

@@ -95,15 +95,15 @@ public class CacheLoader {
 	 * A miss inserts an empty model that stays cached; null is returned until it reports loaded,
 	 * and later calls find the same entry.
 	 */
-	public CachedModel getModel(int id, byte i) {
-        CachedModel model;
+	public GroupLoader getModel(int id, byte i) {
+        GroupLoader model;
         synchronized (modelCache) {
-            model = (CachedModel) modelCache.get(id);
+            model = (GroupLoader) modelCache.get(id);
             if (null == model) {
-                model = new CachedModel(id);
+                model = new GroupLoader(id);
                 modelCache.put(model, id);
             }
-            if (!model.isLoaded(1755056370)) {
+            if (!model.loadGroupFiles(1755056370)) {
                 return null;
             }
         }
@@ -173,15 +173,15 @@ public class CacheLoader {
 	/**
 	 * Same as getModel: the placeholder is cached even while unloaded.
 	 */
-	public CachedModel loadModel(int id) {
-        CachedModel model;
+	public GroupLoader loadModel(int id) {
+        GroupLoader model;
         synchronized (modelCache) {
-            model = (CachedModel) modelCache.get(id);
+            model = (GroupLoader) modelCache.get(id);
             if (null == model) {
-                model = new CachedModel(id);
+                model = new GroupLoader(id);
                 modelCache.put(model, id);
             }
-            if (!model.isLoaded(1755056370)) {
+            if (!model.loadGroupFiles(1755056370)) {
                 return null;
             }
         }

@@ -577,7 +577,7 @@ public class ClientEventSync {
 	}
 
 	public static NamedEntry createNamedEntry(String key, int value, int ignored) {
-		NamedEntry entry = new NamedEntryImpl();
+		NamedEntry entry = new NamedEntry();
 		entry.name = key;
 		entry.value = -416535463 * value;
 		return entry;

@@ -5,7 +5,7 @@ import java.awt.EventQueue;
  */
 public class ComponentReader {
    public static Effect[] effects;
-   public Decodable[] components;
+   public ChannelSource[] components;
    public static byte[][] byteCache;
    static int sharedCount;
    static EventQueue eventQueue;
@@ -13,19 +13,19 @@ public class ComponentReader {
    ComponentReader() {
    }
 
-   Decodable readInterface(PacketBuffer sub, ValueType kind) {
+   ChannelSource readInterface(PacketBuffer sub, ValueType kind) {
       // Kinds not listed here yield null, so an entry in components can be null.
       return ValueType.KIND_4762 == kind ? AnimationLoader.load(sub, 1490041806) : (ValueType.KIND_4760 == kind ? ActionMode.readTransform(sub, (byte)31) : (kind == ValueType.KIND_4763 ? ObjectDef.readSpawnInfo(sub, (byte)-24) : (ValueType.KIND_4765 == kind ? LoginState.decodeConfigEntry(sub, -1389700954) : (kind == ValueType.KIND_4764 ? SceneObjectCache.readDecodedRecord(sub, (byte)1) : (ValueType.KIND_4770 == kind ? DitherTables.readEntry(sub, 877625778) : (kind == ValueType.KIND_4759 ? DispatchVariant.readLocDefinition(sub, (byte)-60) : (ValueType.KIND_4766 == kind ? Descriptor.readDescriptor(sub, 2058300744) : (ValueType.KIND_4767 == kind ? PacketType.readValue(sub, (byte)24) : (ValueType.KIND_4768 == kind ? BitMask.copyEntity(sub, 1738388609) : (ValueType.KIND_4761 == kind ? FrameSet.decodeEntry(sub, 1845569271) : null))))))))));
    }
 
-   Decodable readInterfaceWithId(PacketBuffer sub, ValueType kind, int unused) {
+   ChannelSource readInterfaceWithId(PacketBuffer sub, ValueType kind, int unused) {
       return ValueType.KIND_4762 == kind ? AnimationLoader.load(sub, -1908612427) : (ValueType.KIND_4760 == kind ? ActionMode.readTransform(sub, (byte)-47) : (kind == ValueType.KIND_4763 ? ObjectDef.readSpawnInfo(sub, (byte)-82) : (ValueType.KIND_4765 == kind ? LoginState.decodeConfigEntry(sub, -1042789354) : (kind == ValueType.KIND_4764 ? SceneObjectCache.readDecodedRecord(sub, (byte)1) : (ValueType.KIND_4770 == kind ? DitherTables.readEntry(sub, 1450104145) : (kind == ValueType.KIND_4759 ? DispatchVariant.readLocDefinition(sub, (byte)-97) : (ValueType.KIND_4766 == kind ? Descriptor.readDescriptor(sub, 1138396858) : (ValueType.KIND_4767 == kind ? PacketType.readValue(sub, (byte)24) : (ValueType.KIND_4768 == kind ? BitMask.copyEntity(sub, 1738388609) : (ValueType.KIND_4761 == kind ? FrameSet.decodeEntry(sub, 2048609281) : null))))))))));
    }
 
    void readInterfaces(PacketBuffer sub, byte unused) {
       // The count is a single unsigned byte, so there are 0 to 255 components; 0 gives an empty
       // array.
-      this.components = new Decodable[sub.readUnsignedByte((byte)-60)];
+      this.components = new ChannelSource[sub.readUnsignedByte((byte)-60)];
       ValueType[] kinds = AppletHolder2.getChannelKinds((byte)52);
 
       for(int i = 0; i < this.components.length; ++i) {

@@ -11,14 +11,14 @@ public class DispatchVariant {
    static final void adjustBounds(ScriptState state, byte dummy) {
       // Pops the entity; the last line pushes back whatever takePooledObject returned, so the
       // object stack's depth is the same on exit.
-      PositionedEntity entity = ModelVariantCache.obtainFromPool((PositionedEntity)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601], 1744763023);
+      PackedCoord entity = ModelVariantCache.obtainFromPool((PackedCoord)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601], 1744763023);
       // Drops all four ints at once. Plane, x, y and z are then read from consecutive slots
       // starting at the new pointer.
       state.intStackPointer -= 666577468;
-      entity.plane += state.intStack[state.intStackPointer * 699208815] * 1172995259;
-      entity.x += 1605419337 * state.intStack[1 + 699208815 * state.intStackPointer];
-      entity.y += state.intStack[699208815 * state.intStackPointer + 2] * 2126677879;
-      entity.z += 826479701 * state.intStack[3 + 699208815 * state.intStackPointer];
+      entity.level += state.intStack[state.intStackPointer * 699208815] * 1172995259;
+      entity.coordX += 1605419337 * state.intStack[1 + 699208815 * state.intStackPointer];
+      entity.coordY += state.intStack[699208815 * state.intStackPointer + 2] * 2126677879;
+      entity.coordZ += 826479701 * state.intStack[3 + 699208815 * state.intStackPointer];
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entity;
    }
 

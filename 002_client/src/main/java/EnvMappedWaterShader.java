@@ -4,7 +4,7 @@
  */
 public class EnvMappedWaterShader extends ShaderTerrainLayer {
     public Vector3 eyePosition = new Vector3();
-    WaterTextures layerCache;
+    TerrainLayerCache layerCache;
     boolean isSea;
     ShaderUniform normalSamplerUniform;
     ShaderUniform envMapSamplerUniform;
@@ -335,7 +335,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
      * shader loads.
      */
     public EnvMappedWaterShader
-        (NativeToolkit renderer, WaterTextures layerCache, boolean isSea)
+        (NativeToolkit renderer, TerrainLayerCache layerCache, boolean isSea)
         throws ShaderException {
         super(renderer);
         // Stays 0 until one of the wave-constant initialisers runs, and a zero scale collapses the

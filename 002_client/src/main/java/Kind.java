@@ -10,13 +10,13 @@ public class Kind {
    static Kind kind4;
    int code;
 
-   static long packLocationKey(LocationEntity entity, int x, int y, int dummy) {
+   static long packLocationKey(WorldObject entity, int x, int y, int dummy) {
       long sizeBit = 4194304L;
       long highBit = Long.MIN_VALUE;
-      LocationDefinition def = ArchiveLoader.sharedState.getDefinitionE(entity.getId((byte)6), (byte)1);
-      // Bit layout: x in bits 0-6, y from bit 7, orientation from 14, shape from 20, and bit 30
+      LocationDefinition def = ArchiveLoader.sharedState.getDefinitionE(entity.getObjectId((byte)6), (byte)1);
+      // Bit layout: x in bits 0-6, y from bit 7, shape from 14, orientation from 20, and bit 30
       // always set. x and y must stay below 128 or they spill into the next field.
-      long key = x | y << 7 | entity.getOrientation(-1591902515) << 14 | entity.getShape((byte)77) << 20 | 0x40000000;
+      long key = x | y << 7 | entity.getMinLevelIndex(-1591902515) << 14 | entity.getMaxLevelB((byte)77) << 20 | 0x40000000;
       if (-1533557733 * def.mapIconId == 0) {
          // Bit 63 marks a definition whose mapIconId is 0.
          key |= highBit;

@@ -10,7 +10,7 @@ public class LocalEntityRegistry {
    static int pendingTotal;
    static int resetCount = 0;
    static int activeCount = 0;
-   static EntityEntry[] entryArray;
+   static Particle[] entryArray;
    static int writeIndex = 0;
    static int readCount = 0;
    static int lastReadCount = 0;
@@ -44,7 +44,7 @@ public class LocalEntityRegistry {
       sequenceCounter = 0;
       activeCount = 0;
       entityList = new LinkedList();
-      entryArray = new EntityEntry[1024];
+      entryArray = new Particle[1024];
       // The buffer is one longer than the mask, so every masked index from 0 to the mask is a
       // valid slot.
       MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
@@ -58,7 +58,7 @@ public class LocalEntityRegistry {
       sequenceCounter = 0;
       activeCount = 0;
       entityList = new LinkedList();
-      entryArray = new EntityEntry[1024];
+      entryArray = new Particle[1024];
       MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
       resetCount = 0;
       writeIndex = 0;
@@ -93,7 +93,7 @@ public class LocalEntityRegistry {
       sequenceCounter = 0;
       activeCount = 0;
       entityList = new LinkedList();
-      entryArray = new EntityEntry[1024];
+      entryArray = new Particle[1024];
       MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
       resetCount = 0;
       writeIndex = 0;

@@ -119,15 +119,15 @@ public class LocationHelper {
 				return;
 			}
 
-			LocationEntity entity = client.worldMap.getScene((byte) 70).getLocation(level, layer, x, y, (short) -26822);
+			WorldObject entity = client.worldMap.getScene((byte) 70).getLocation(level, layer, x, y, (short) -26822);
 			// A missing location, or an entity of any other type, is left untouched.
 			if (entity != null) {
-				if (entity instanceof SceneryEntity) {
-					((SceneryEntity) entity).attachSubEntity(frame, 1858905028);
-				} else if (entity instanceof BoundaryEntity) {
-					((BoundaryEntity) entity).attachFrame(frame, (byte) 16);
-				} else if (entity instanceof DecorationEntity) {
-					((DecorationEntity) entity).renderDecorationAt(frame, 277969359);
+				if (entity instanceof AnimatedSceneLocation) {
+					((AnimatedSceneLocation) entity).applyOverlay(frame, 1858905028);
+				} else if (entity instanceof SceneEntity) {
+					((SceneEntity) entity).bindEffectOnce(frame, (byte) 16);
+				} else if (entity instanceof AnimatedLocationEntity) {
+					((AnimatedLocationEntity) entity).pushClientStateWithFlags(frame, 277969359);
 				} else if (entity instanceof GroundEntity) {
 					((GroundEntity) entity).applyFrame(frame, -2136924508);
 				}

@@ -1894,7 +1894,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			if (current.appearance.overrideId * -1812611881 != -1 && AppearanceLoaders.npcLoader.get(current.appearance.overrideId * -1812611881, (byte) -16).showsAsNpc) {
+			if (current.appearance.overrideId * -1812611881 != -1 && AnimationLoader.npcTypes.get(current.appearance.overrideId * -1812611881, (byte) -16).showsAsNpc) {
 				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 49);
 			} else if (current.highlightedDot) {
 				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[6], (byte) 65);

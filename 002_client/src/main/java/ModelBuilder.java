@@ -265,7 +265,7 @@ public class ModelBuilder {
 	 */
 	public Model buildAnimatedModel(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
 		if (-1812611881 * overrideId != -1) {
-			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -110).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, -1065600282);
+			return animLoader.get(-1812611881 * overrideId, (byte) -110).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, -1065600282);
 		} else {
 			Model model = null;
 			int modelFlags = flags;
@@ -628,7 +628,7 @@ public class ModelBuilder {
 	 */
 	public Model buildModel(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animationSource, AnimationFrame frame, int unused) {
 		if (-1812611881 * overrideId != -1) {
-			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -103).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1713418563);
+			return animLoader.get(-1812611881 * overrideId, (byte) -103).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1713418563);
 		} else {
 			Model model = null;
 			int modelFlags = flags;
@@ -1022,7 +1022,7 @@ public class ModelBuilder {
 	 */
 	public Model buildAnimatedModelFull(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
 		if (-1812611881 * overrideId != -1) {
-			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -40).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, 1665907024);
+			return animLoader.get(-1812611881 * overrideId, (byte) -40).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, 1665907024);
 		} else {
 			Model model = null;
 			int modelFlags = flags;
@@ -1337,7 +1337,7 @@ public class ModelBuilder {
 	 */
 	public Model buildModelFull(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animationSource, AnimationFrame frame) {
 		if (-1812611881 * overrideId != -1) {
-			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -64).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1685892411);
+			return animLoader.get(-1812611881 * overrideId, (byte) -64).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1685892411);
 		} else {
 			Model model = null;
 			int modelFlags = flags;

@@ -267,7 +267,7 @@ public class NewsFetcher implements Runnable {
         if(6 != widget.modelType * 2090878241) {
             throw new RuntimeException("");
         } else {
-            Widget definition = DefinitionLoaders.modelDefinitions.getDefinition(-284821247 * widget.modelId, (byte)-90);
+            Widget definition = AnimationLoader.npcTypes.get(-284821247 * widget.modelId, (byte)-90);
             if(null == widget.sceneModel) {
                 widget.sceneModel = new SceneModelData(definition, true);
             }

@@ -578,7 +578,7 @@ public class ObjectDef {
             return model;
         }
         if (2 == modelType * 2090878241) {
-            Model model = animLoader.getLoader(-284821247 * modelId, (byte) -94)
+            Model model = animLoader.get(-284821247 * modelId, (byte) -94)
                     .buildModel(context, flags, animSource, skelSource, frame, sceneModel, -893873421);
             if (model == null) {
                 loadFailed = true;
@@ -609,7 +609,7 @@ public class ObjectDef {
             return model;
         }
         if (6 == modelType * 2090878241) {
-            Model model = animLoader.getLoader(modelId * -284821247, (byte) -54)
+            Model model = animLoader.get(modelId * -284821247, (byte) -54)
                     .buildModelFull(context, flags, loader, animSource, skelSource, frame, null, null, null, 0,
                             sceneModel, -821086808);
             if (null == model) {

@@ -246,9 +246,9 @@ public class ResourceCache2 {
         if (actorId == -1) {
             throw new RuntimeException();
         }
-        ScriptRunner runner = LoadingScreen.runnerTable.getRunner(actorId, -570185595);
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(actorId, -570185595);
         // Only runners of type 's' may be compared against a string.
-        if (runner.typeChar != 's') {
+        if (runner.valueType != 's') {
             throw new RuntimeException();
         }
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = runner.matches(expected, 261987596) ? 1 : 0;

@@ -75,12 +75,12 @@ public class ResourceLoader {
 		// Every check below throws instead of returning, so bad input aborts the script op.
 		if (scriptHash == -1)
 			throw new RuntimeException();
-		ScriptRunner scriptProgram = DefinitionRegistry.scriptRunners.get(scriptHash, -570185595);
-		if (parameter != scriptProgram.inputType)
+		ScriptRunner scriptProgram = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(scriptHash, -570185595);
+		if (parameter != scriptProgram.keyType)
 			throw new RuntimeException();
-		if (scriptProgram.outputType != slotIdx)
+		if (scriptProgram.valueType != slotIdx)
 			throw new RuntimeException();
-		int[] datArr = scriptProgram.getValues(valueSlot, 1633677567);
+		int[] datArr = scriptProgram.getKeysForValue(valueSlot, 1633677567);
 		// indexSlot must lie in 0..length-1; a null value array also throws.
 		if (indexSlot < 0 || datArr == null || datArr.length <= indexSlot)
 			throw new RuntimeException();

@@ -1,14 +1,14 @@
 public class SceneNode {
 	short shortValue;
 	public SceneNode next;
-	public BoundaryEntity entityA;
-	public BoundaryEntity entityB;
+	public SceneEntityBase entityA;
+	public SceneEntityBase entityB;
 	public byte level;
-	public DecorationEntity entityC;
-	public GroundEntity entityD;
-	InteractiveEntity entityE;
+	public SceneEntityBase entityC;
+	public SceneEntityBase entityD;
+	SceneEntityBase entityE;
 	public PooledNode node;
-	public DecorationEntity entityF;
+	public SceneEntityBase entityF;
 	short posX;
 	short posY;
 	short posZ;

@@ -358,11 +358,11 @@ public class SceneObjectInfo {
                      }
                   }
 
-                  if(checker.entity instanceof LocationEntity) {
-                     LocationEntity location = (LocationEntity)checker.entity;
+                  if(checker.entity instanceof WorldObject) {
+                     WorldObject location = (WorldObject)checker.entity;
                      // The definition is looked up by the entity's look id. When it has
                      // transforms, it is replaced by the child selected by the current variables.
-                     LocationDefinition definition = client.world.getObjectLoader(-1850765258).getDefinition(location.getLookId((byte)6), (byte)1);
+                     LocationDefinition definition = client.world.getObjectLoader(-1850765258).getDefinition(location.getObjectId((byte)6), (byte)1);
                      if(null != definition.transforms) {
                         definition = definition.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, 1939165672);
                      }

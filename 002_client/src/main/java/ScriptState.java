@@ -95,7 +95,7 @@ public class ScriptState {
 		LocalEntityRegistry.sequenceCounter = 0;
 		LocalEntityRegistry.activeCount = 0;
 		LocalEntityRegistry.entityList = new LinkedList<>();
-		LocalEntityRegistry.entryArray = new EntityEntry[1024];
+		LocalEntityRegistry.entryArray = new Particle[1024];
 		// The slot array is one entry longer than the size-table value.
 		MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[LocalEntityRegistry.indexBitsSeed * -1220097127] + 1];
 		LocalEntityRegistry.resetCount = 0;

@@ -31,7 +31,7 @@ class StringSizer implements FloatSource {
         this.owner = owner;
     }
 
-    static final void dispatchInterfaceAction(ScriptState state, int unused) throws ScriptException {
+    static final void dispatchInterfaceAction(ScriptState state, int unused) throws EmptyException {
         BitConfig bitConfig = (BitConfig) state.currentScript
             .objectLocals[state.priority * -630397633];
         ((BitConfigHandler) (0 == state.intOperands[state.priority * -630397633]

@@ -49,7 +49,7 @@ public class TextRenderer {
    static final void sendEntry(ScriptState state, short dummy) {
       // The entity is popped before the mode check, so the stack is consumed even when this
       // throws.
-      PositionedEntity entity = (PositionedEntity)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      PackedCoord entity = (PackedCoord)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       if(SceneLoader.renderer.getSceneType(157384601) != ModeType3.expectedMode) {
          throw new RuntimeException();
       } else {

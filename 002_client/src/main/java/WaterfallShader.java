@@ -1,9 +1,9 @@
 /**
  * Waterfall effect with a 3D variant, which samples a billow texture, and a 2D variant, which
- * cycles texture frames; layerCache.isThreeD selects between them.
+ * cycles texture frames; layerCache.useSingleTexture selects between them.
  */
 public class WaterfallShader extends ShaderTerrainLayer {
-    WaterTextures layerCache;
+    TerrainLayerCache layerCache;
     ShaderUniform uGenerationPlaneUniform;
     ShaderUniform vGenerationPlaneUniform;
     ShaderUniform timeUniform;
@@ -27,14 +27,14 @@ public class WaterfallShader extends ShaderTerrainLayer {
      * updateScrollPlanes.
      */
     public void renderWaterfall(int i) {
-        if (this.layerCache.isThreeD)
+        if (this.layerCache.useSingleTexture)
             this.shader.useProgram(this.waterfall3DProgram);
         else
             this.shader.useProgram(this.waterfall2DProgram);
         this.shader.bindProgram();
-        if (this.layerCache.isThreeD)
+        if (this.layerCache.useSingleTexture)
             this.shader.setSampler(this.billowSamplerUniform, 0,
-                this.layerCache.billowTexture, (byte) 1);
+                this.layerCache.heightTexture, (byte) 1);
         this.shader.setMatrix(this.worldMatrixUniform, this.worldMatrix,
             (byte) -64);
         this.shader.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
@@ -68,7 +68,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
         // Looked up in both modes but bound only when isThreeD is set.
         this.billowSamplerUniform
             = this.shader.getUniform("billowSampler3D", -284513371);
-        if (this.layerCache.isThreeD) {
+        if (this.layerCache.useSingleTexture) {
             this.waterfall3DProgram
                 = this.shader.getProgram("Waterfall3D", 2038908092);
             this.shader.useProgram(this.waterfall3DProgram);
@@ -109,10 +109,10 @@ public class WaterfallShader extends ShaderTerrainLayer {
         // uSpeed is negative, so for a non-negative tick this stays in (-1, 0]. For example, flags
         // 0 at tick 3000 gives -1.5 % 1 = -0.5.
         this.vPlane[3] = uSpeed * this.renderer.tick % 1.0F;
-        if (!this.layerCache.isThreeD) {
+        if (!this.layerCache.useSingleTexture) {
             // 2D waterfalls animate by cycling through 16 texture frames
             int frameIndex = (int) (this.renderer.tick * vSpeed * 16.0F);
-            this.renderer.setTexture(this.layerCache.billowFrames[
+            this.renderer.setTexture(this.layerCache.layerTextures[
                 frameIndex % 16]);
         } else
             this.time
@@ -120,7 +120,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
     }
 
     public WaterfallShader(NativeToolkit renderer,
-                           WaterTextures layerCache)
+                           TerrainLayerCache layerCache)
         throws ShaderException {
         super(renderer);
         this.layerCache = layerCache;
@@ -143,7 +143,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
         this.timeUniform = this.shader.getUniform("Time", -1519169338);
         this.billowSamplerUniform
             = this.shader.getUniform("billowSampler3D", 1097417878);
-        if (this.layerCache.isThreeD) {
+        if (this.layerCache.useSingleTexture) {
             this.waterfall3DProgram
                 = this.shader.getProgram("Waterfall3D", 2065894429);
             this.shader.useProgram(this.waterfall3DProgram);
@@ -168,7 +168,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
         this.timeUniform = this.shader.getUniform("Time", 236650690);
         this.billowSamplerUniform
             = this.shader.getUniform("billowSampler3D", -1609426792);
-        if (this.layerCache.isThreeD) {
+        if (this.layerCache.useSingleTexture) {
             this.waterfall3DProgram
                 = this.shader.getProgram("Waterfall3D", 1929000423);
             this.shader.useProgram(this.waterfall3DProgram);
@@ -184,14 +184,14 @@ public class WaterfallShader extends ShaderTerrainLayer {
      * Same state setup and draw as renderWaterfall.
      */
     public void drawWaterfall() {
-        if (this.layerCache.isThreeD)
+        if (this.layerCache.useSingleTexture)
             this.shader.useProgram(this.waterfall3DProgram);
         else
             this.shader.useProgram(this.waterfall2DProgram);
         this.shader.bindProgram();
-        if (this.layerCache.isThreeD)
+        if (this.layerCache.useSingleTexture)
             this.shader.setSampler(this.billowSamplerUniform, 0,
-                this.layerCache.billowTexture, (byte) 1);
+                this.layerCache.heightTexture, (byte) 1);
         this.shader.setMatrix(this.worldMatrixUniform, this.worldMatrix,
             (byte) -114);
         this.shader.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,

@@ -74,8 +74,8 @@ public class RenderLayer implements Identifiable {
 	static int optionValue(ObjectDef widget, int option, int unused) {
 		try {
 			// Gives -1 when the definition lacks the option and the widget has no listeners, or
-			// when the option lies beyond optionValues.
-			return !client.lookupObjectDef(widget).isFlagAtOffset(option, -514585364) && widget.listeners == null ? -1 : (null != widget.optionValues && widget.optionValues.length > option ? widget.optionValues[option] : -1);
+			// when the option lies beyond configValues.
+			return !client.lookupObjectDef(widget).isFlagAtOffset(option, -514585364) && widget.listeners == null ? -1 : (null != widget.configValues && widget.configValues.length > option ? widget.configValues[option] : -1);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kt.md(").append(')').toString());
 		}

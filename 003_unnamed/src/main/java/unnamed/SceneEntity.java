@@ -187,7 +187,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       return this.renderer.getHeight((byte) -34);
    }
 
-   public void bindEffectOnce(SoundPlayer var1, byte var2) {
+   public void bindEffectOnce(Frame2 var1, byte var2) {
       try {
          // bindEffectOnce, attachEffect and detachEffect all forward the given player to
          // setCallback and differ only in the int argument.
@@ -757,11 +757,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       }
    }
 
-   public void attachEffect(SoundPlayer var1) {
+   public void attachEffect(Frame2 var1) {
       this.renderer.setOverlay(var1, 1120224951);
    }
 
-   public void detachEffect(SoundPlayer var1) {
+   public void detachEffect(Frame2 var1) {
       this.renderer.setOverlay(var1, -357968707);
    }
 

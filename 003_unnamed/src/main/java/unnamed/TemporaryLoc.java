@@ -43,7 +43,7 @@ public final class TemporaryLoc extends LinkedNode {
 
 	boolean removed;
 
-	SoundPlayer source;
+	Frame2 source;
 
 	/**
 	 * New entries start dirty, so the next sendLoc applies them.
@@ -210,7 +210,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 * Same lookup as addTemporaryLoc, on persistentLocs. It attaches a sound source instead of
 	 * newPlane and never records the entry.
 	 */
-	static void addPersistentLoc(int plane, int x, int y, int type, int rotation, int shape, SoundPlayer source) {
+	static void addPersistentLoc(int plane, int x, int y, int type, int rotation, int shape, Frame2 source) {
 		TemporaryLoc loc;
 		loc = null;
 		for (TemporaryLoc candidate = (TemporaryLoc) persistentLocs.getPrevious(-739597389); candidate != null; candidate = (TemporaryLoc) persistentLocs.advanceCursorPrev(-49098596)) {
@@ -248,7 +248,7 @@ public final class TemporaryLoc extends LinkedNode {
 				if (!persistent) {
 					queueLocChange(loc.plane * -301775349, loc.type * 1271074141, loc.x * -2064093633, 829451813 * loc.y, loc.prevRotation * 1160270433, 1848831997 * loc.prevPlane, loc.prevShape * -299830791, -1, 0);
 				} else {
-					notifyLocAdded(-301775349 * loc.plane, 1271074141 * loc.type, loc.x * -2064093633, 829451813 * loc.y, (SoundPlayer) null);
+					notifyLocAdded(-301775349 * loc.plane, 1271074141 * loc.type, loc.x * -2064093633, 829451813 * loc.y, (Frame2) null);
 				}
 
 				loc.unlink((byte) 25);
@@ -277,7 +277,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 * Points the sound source of whatever scene object sits at this key to source. Object kinds
 	 * other than the four listed are left untouched. The border rule matches sendLoc.
 	 */
-	static final void notifyLocAdded(int plane, int type, int x, int y, SoundPlayer source) {
+	static final void notifyLocAdded(int plane, int type, int x, int y, Frame2 source) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 12) - 2 && y <= client.worldMap.getHeightTiles(1504998465) - 2) {
 			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
@@ -285,12 +285,12 @@ public final class TemporaryLoc extends LinkedNode {
 
 			WorldObject locObject = client.worldMap.getScene((byte) 88).getLoc(plane, type, x, y, (short) -9149);
 			if (locObject != null) {
-				if (locObject instanceof GroundObject) {
-					((GroundObject) locObject).setSource(source, 1956101880);
+				if (locObject instanceof AnimatedSceneLocation) {
+					((AnimatedSceneLocation) locObject).applyOverlay(source, 1956101880);
 				} else if (locObject instanceof SceneEntity) {
 					((SceneEntity) locObject).bindEffectOnce(source, (byte) 16);
-				} else if (locObject instanceof WallObject) {
-					((WallObject) locObject).setSource(source, 1010115364);
+				} else if (locObject instanceof AnimatedLocationEntity) {
+					((AnimatedLocationEntity) locObject).pushClientStateWithFlags(source, 1010115364);
 				} else if (locObject instanceof DecorObject) {
 					((DecorObject) locObject).setSource(source, -2136924508);
 				}
@@ -299,7 +299,7 @@ public final class TemporaryLoc extends LinkedNode {
 
 	}
 
-	static final void notifyLocChanged(int plane, int type, int x, int y, SoundPlayer source) {
+	static final void notifyLocChanged(int plane, int type, int x, int y, Frame2 source) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 9) - 2 && y <= client.worldMap.getHeightTiles(348944099) - 2) {
 			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
@@ -307,12 +307,12 @@ public final class TemporaryLoc extends LinkedNode {
 
 			WorldObject locObject = client.worldMap.getScene((byte) 110).getLoc(plane, type, x, y, (short) -19858);
 			if (locObject != null) {
-				if (locObject instanceof GroundObject) {
-					((GroundObject) locObject).setSource(source, 1950647917);
+				if (locObject instanceof AnimatedSceneLocation) {
+					((AnimatedSceneLocation) locObject).applyOverlay(source, 1950647917);
 				} else if (locObject instanceof SceneEntity) {
 					((SceneEntity) locObject).bindEffectOnce(source, (byte) 16);
-				} else if (locObject instanceof WallObject) {
-					((WallObject) locObject).setSource(source, -1222156326);
+				} else if (locObject instanceof AnimatedLocationEntity) {
+					((AnimatedLocationEntity) locObject).pushClientStateWithFlags(source, -1222156326);
 				} else if (locObject instanceof DecorObject) {
 					((DecorObject) locObject).setSource(source, -2136924508);
 				}

@@ -868,8 +868,8 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_161) {
 				int value = buffer.readInt(124889339);
-				ClanMembers.worker = new BackgroundTask(value);
-				Thread thread = new Thread(ClanMembers.worker);
+				ConditionSet.hostResolver = new HostNameResolver(value);
+				Thread thread = new Thread(ConditionSet.hostResolver);
 				// Priority 1 is the lowest thread priority.
 				thread.setPriority(1);
 				thread.start();
@@ -1340,7 +1340,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_104 == connection.currentPacket) {
-				TrackedValueState.current = null;
+				client.trackedValues = null;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2739,16 +2739,16 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_22 == connection.currentPacket) {
-				TrackedValueState.current = new TrackedValues(ValueTypes.list);
+				client.trackedValues = new ValueStore(ValueTypes.list);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_66 == connection.currentPacket) {
-				if(TrackedValueState.current == null) {
-					TrackedValueState.current = new TrackedValues(ValueTypes.list);
+				if(client.trackedValues == null) {
+					client.trackedValues = new ValueStore(ValueTypes.list);
 				}
-				SlotKey entry = ValueTypes.list.decode(buffer, 1254274447);
-				TrackedValueState.current.values.set(1338230141 * entry.slot, entry.key, -1652060178);
+				SlotKey entry = ValueTypes.list.readIndexedValue(buffer, 1254274447);
+				client.trackedValues.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
 				client.changedTrackedValues[(client.changedTrackedCount -= 632243801) * 2001493527 - 1 & 31] = 1338230141 * entry.slot;
 				connection.currentPacket = null;
 				return true;

@@ -506,7 +506,7 @@ public final class VarpCache implements ValueAccess {
 							object = (WorldObject)client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, x, y, -1372662714);
 							if(object != null) {
 								if(object instanceof DecorObject) {
-									((DecorObject)object).renderable.setOffset(offsetX, offsetY, -680582164);
+									((DecorObject)object).renderer.setSecondaryAnimation(offsetX, offsetY, -680582164);
 								} else {
 									locId = object.getObjectId((byte)6);
 									// Ids 4 and 5 post the orientation unchanged, and 6 adds 4. Id

@@ -604,6 +604,7 @@ public final class client extends CacheFileHolder
   static int[] changedStats;
   static int changedStatCount;
   static int[] changedTrackedValues;
+  static ValueStore trackedValues;
   static int changedTrackedCount;
   static int friendChatUpdateCycle;
   static int clanSettingsUpdateCycle;
@@ -6656,7 +6657,7 @@ public final class client extends CacheFileHolder
 		sortCount = 0;
 		for (int index = 0; index < npcCount2 * -640536251; ++index) {
 			PlayerNpc entity = (PlayerNpc) ((ObjectNode) npcList.takeByKey(npcIndices[index])).value;
-			if (entity.active && entity.getAnimationId(1991244165) != -1) {
+			if (entity.active && entity.getTypeId(1991244165) != -1) {
 				// Distance from an entity's position back to its low corner of the footprint. Size
 				// 1 gives 252 and size 2 gives 508. A tile is 512 units, as the map bounds use
 				// width * 512.
@@ -6680,7 +6681,7 @@ public final class client extends CacheFileHolder
 					// The occluder's own entry is added only while its counter is zero. Every
 					// pairing below moves the counter, so later entities over the same occluder
 					// add just their own entry.
-					if (-1451972217 * occluder.sequenceIndex == 0 && occluder.getAnimationId(2143562022) != -1) {
+					if (-1451972217 * occluder.sequenceIndex == 0 && occluder.getTypeId(2143562022) != -1) {
 						actorIds[sortCount * 804273307] = sortPriority;
 						renderSortValues[804273307 * sortCount] = sortPriority;
 						sortCount += 1931430291;
@@ -6907,7 +6908,7 @@ public final class client extends CacheFileHolder
 	 * is drawn when the target has no animation or its model definitions are not yet available.
 	 */
 	static final void drawItemSlot(ActorBase viewer, ActorBase target, int slot, int originX, int originY, int x, int y, int z, int extra) {
-		int animationId = target.getAnimationId(-883758219);
+		int animationId = target.getTypeId(-883758219);
 		if (-1 == animationId) {
 			return;
 		}
@@ -6915,19 +6916,19 @@ public final class client extends CacheFileHolder
 		Object src = null;
 		// Built models are cached by animation id, so the definitions load only once. A failed
 		// load is not cached and is retried on the next call.
-		Model model = (Model) menuCache.get(animationId);
+		SpriteRenderer model = (SpriteRenderer) menuCache.get(animationId);
 		if (model == null) {
-			Definition[] models = ModelCache.load(Effect.definitions, animationId, 0);
+			SpriteBase[] models = SpriteLoader.loadSpriteArray(ArchiveSlots.models, animationId, 0);
 			if (models == null) {
 				return;
 			}
 
-			model = LinkList.dataFile.buildModel(models[0], true);
+			model = LinkList.dataFile.createSprite(models[0], true);
 			menuCache.put(model, animationId);
 		}
 
 		Vector3 position = viewer.getTransform().translation;
-		CacheStore3.queueTile(viewer.level, (int) position.x, (int) position.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+		NodeList2.applyPositionOffset(viewer.level, (int) position.x, (int) position.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
 
 		int finalX = (int) ((float) originX + screenPos[0] - 18.0F);
 		int finalY = (int) ((float) originY + screenPos[1] - 16.0F - 54.0F);
@@ -6935,7 +6936,7 @@ public final class client extends CacheFileHolder
 		// (18, 18).
 		int gridX = finalX + slot / 4 * 18;
 		int gridY = finalY + slot % 4 * 18;
-		model.setPosition(gridX, gridY);
+		model.drawSpriteDefault(gridX, gridY);
 		if (target == viewer) {
 			// The viewer's own slot gets an 18x18 box one pixel outside its 16x16 icon.
 			LinkList.dataFile.fillRectangle(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
@@ -7670,8 +7671,8 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_161)
         {
             int value = buffer.readInt(1350007187);
-            ChatState.backgroundTask = new BackgroundTask(value);
-            Thread thread = new Thread(ChatState.backgroundTask);
+            ConditionSet.hostResolver = new HostNameResolver(value);
+            Thread thread = new Thread(ConditionSet.hostResolver);
             thread.setPriority(1);
             thread.start();
             connection.currentPacket = null;
@@ -8315,7 +8316,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_104 == connection.currentPacket)
         {
-            TrackedValueState.current = null;
+            trackedValues = null;
             connection.currentPacket = null;
             return true;
         }
@@ -10237,20 +10238,20 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_22 == connection.currentPacket)
         {
-            TrackedValueState.current = new TrackedValues(ValueTypes.list);
+            trackedValues = new ValueStore(ValueTypes.list);
             connection.currentPacket = null;
             return true;
         }
 
         if (TypeConstant.TYPE_66 == connection.currentPacket)
         {
-            if (TrackedValueState.current == null)
+            if (trackedValues == null)
             {
-                TrackedValueState.current = new TrackedValues(ValueTypes.list);
+                trackedValues = new ValueStore(ValueTypes.list);
             }
 
-            SlotKey value = ValueTypes.list.decode(buffer, 407752674);
-            TrackedValueState.current.values.set(1338230141 * value.slot, value.value, -1652060178);
+            SlotKey value = ValueTypes.list.readIndexedValue(buffer, 407752674);
+            trackedValues.store.putObject(1338230141 * value.slot, value.key, -1652060178);
             changedTrackedValues[(changedTrackedCount -= 632243801) * 2001493527 - 1 & 0x1f] = 1338230141 * value.slot;
             connection.currentPacket = null;
             return true;
@@ -10766,7 +10767,7 @@ public final class client extends CacheFileHolder
 		}
 		for (int i = 0; i < count; i++) {
 			int y = 0;
-			SceneObjectDef actorDef = null;
+			Widget actorDef = null;
 			ActorBase entity;
 			if (3 == gameState2 * -940094867) {
 				SpotAnimation slot = ScenePreloader.sequenceModels[i];
@@ -12043,13 +12044,13 @@ public final class client extends CacheFileHolder
             npcNodes[slot] = null;
          }
 
-         if(ClientRuntime.instance.getCameraType(157384601) == CameraType.FOLLOW) {
-            ((PathRenderer) ClientRuntime.instance.getCamera(765278332)).refresh(126978443);
+         if(SceneLoader.renderer.getSceneType(157384601) == CameraType.FOLLOW) {
+            ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(126978443);
          }
 
-         FocusType focus = ClientRuntime.instance.getFocusType((short)-8293);
+         ScreenMode2 focus = SceneLoader.renderer.getRendererType((short)-8293);
          if(FocusType.TARGET == focus) {
-            ((SceneContext) ClientRuntime.instance.getFocus(-1992671261)).refresh(-2144663182);
+            ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-1992671261)).advanceAnimation(-2144663182);
          }
       }
 
@@ -13322,9 +13323,9 @@ public final class client extends CacheFileHolder
 											SlotTable.markVisibleWidget(widget, -841448874);
 									}
 								} else {
-									IndexData indexData = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
+									ItemContainer indexData = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
 									if (indexData != null)
-										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, 1954869364);
+										modelInstance = indexData.buildModelFourth(LinkList.dataFile, modelFlags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.boundsHeight)
@@ -14141,7 +14142,7 @@ public final class client extends CacheFileHolder
                     }
                 }
 
-                npc.overlay = new Layout(layoutIds, layoutValues);
+                npc.overlay = new SlotTable(layoutIds, layoutValues);
             }
 
             if ((flags & 4194304) != 0) {

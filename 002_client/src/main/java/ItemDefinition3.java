@@ -1,0 +1,160 @@
+/**
+ * One item definition, decoded by ObjectModelCache.loadModel / loadModelWithFlags and cached there
+ * by id. Int fields are stored multiplied, as every caller reads them.
+ *
+ * Not in the tree (these members throw IllegalStateException instead of guessing): the decode
+ * opcode table (only the loop that ends at opcode 0 is shown), finishLoad, the four link copies
+ * setMainModel / setColorPalette / setMaskModel / setOverlay (which fields each copies from the
+ * linked entry and its template), getActionCursor, the item model build getModel, the wear-model
+ * checks and builds isModelReady / getModelData / isLoadedFor / loadModelDataFor, and the icon
+ * renderer buildPixels.
+ */
+public class ItemDefinition3 {
+	ObjectModelCache owner;
+	public int id;
+	public String name;
+	// Ground actions (six slots, slot 5 the last one) and inventory options (five slots).
+	public String[] names;
+	public String[] options;
+	// An id of -1 means no link (ObjectModelCache.loadModel): the defaults are -1, stored encoded.
+	public int modelIdA = -1962951333;
+	public int modelIdB = 1258091017;
+	public int colorIdA = 543193159;
+	public int colorIdB = -866753917;
+	public int maskIdA = 676243059;
+	public int maskIdB = -79756423;
+	public int overlayIdA = 1860715691;
+	public int overlayIdB = 92589139;
+	// The members flag: the loader strips these entries when members content is off.
+	public boolean hasLinks;
+	public int resetCounter;
+	public boolean dirty;
+	public Object extraData;
+	// Params keyed by param id (ParamEntry, ClientStateController.resourceCache3).
+	public CacheTable links;
+	// Count variants: levelIds[i] is drawn from a count of levelThresholds[i] (nonzero) up.
+	public int[] levelIds;
+	public int[] levelThresholds;
+	public int value;
+	public int stackable;
+	public int flagValue;
+	public int category;
+	public int boundHeight;
+	public int loadValue;
+	public boolean hasNameColor;
+	public int nameColor;
+	// Wear model slots; FrameTransform reads a slot as undefined when it is -1 (stored encoded).
+	public int primaryKey0 = 487358157;
+	public int primaryKey1 = -835586205;
+	public int primaryKey2 = 1625467059;
+	public int primaryValue0 = 1816681963;
+	public int primaryValue1 = -2017407203;
+	public int primaryValue2 = -1780973511;
+	public int secondaryKey0 = -1240850609;
+	public int secondaryKey1 = 27086715;
+	public int secondaryValue0 = 517034337;
+	public int secondaryValue1 = 1698325879;
+	public short[] recolors;
+	public short[] retextures;
+
+	/**
+	 * Reads opcodes until a 0 byte. The item opcode table is not in the tree.
+	 */
+	void decode(PacketBuffer buffer, int unused) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte((byte) -88);
+			if (opcode == 0) {
+				return;
+			}
+
+			throw new IllegalStateException("ItemDefinition3.decode: opcode " + opcode + " not in the tree");
+		}
+	}
+
+	void finishLoad(int unused) {
+		throw new IllegalStateException("ItemDefinition3.finishLoad: not in the tree");
+	}
+
+	void setMainModel(ItemDefinition3 linked, ItemDefinition3 template, int unused) {
+		throw new IllegalStateException("ItemDefinition3.setMainModel: not in the tree");
+	}
+
+	void setColorPalette(ItemDefinition3 linked, ItemDefinition3 template, int unused) {
+		throw new IllegalStateException("ItemDefinition3.setColorPalette: not in the tree");
+	}
+
+	void setMaskModel(ItemDefinition3 linked, ItemDefinition3 template, byte unused) {
+		throw new IllegalStateException("ItemDefinition3.setMaskModel: not in the tree");
+	}
+
+	void setOverlay(ItemDefinition3 linked, ItemDefinition3 template, int unused) {
+		throw new IllegalStateException("ItemDefinition3.setOverlay: not in the tree");
+	}
+
+	/**
+	 * The entry drawn for a stack of count, chosen as ObjectModelCache.getItemSprite chooses it:
+	 * the last slot whose nonzero threshold is at or below count wins; without a match, or for a
+	 * count of 1 or less, this entry itself.
+	 */
+	public ItemDefinition3 getVariant(int count, int unused) {
+		if (count > 1 && this.levelIds != null) {
+			int levelId = -1;
+
+			for (int level = 0; level < 10; ++level) {
+				if (count >= this.levelThresholds[level] && 0 != this.levelThresholds[level]) {
+					levelId = this.levelIds[level];
+				}
+			}
+
+			if (-1 != levelId) {
+				return this.owner.loadModelWithFlags(levelId, (byte) -6);
+			}
+		}
+
+		return this;
+	}
+
+	/**
+	 * Returns fallback when there is no param table or the key is absent. A string param under
+	 * the key makes the cast throw ClassCastException.
+	 */
+	public int getParam(int key, int fallback, int unused) {
+		if (this.links == null) {
+			return fallback;
+		} else {
+			IntValueNode node = (IntValueNode) this.links.takeByKey((long) key);
+			return node == null ? fallback : node.storedValue * -1305247723;
+		}
+	}
+
+	public int getActionCursor(int actionIndex, int unused) {
+		throw new IllegalStateException("ItemDefinition3.getActionCursor: not in the tree");
+	}
+
+	public Model getModel(RenderContext2 context, int flags, int count, ModelBuilder appearance, AnimationFrame frame,
+			int offsetA, int offsetB, int offsetC, int offsetD, int unused) {
+		throw new IllegalStateException("ItemDefinition3.getModel: not in the tree");
+	}
+
+	public boolean isModelReady(boolean alternate, FrameTransform transform, int unused) {
+		throw new IllegalStateException("ItemDefinition3.isModelReady: not in the tree");
+	}
+
+	public ModelData getModelData(boolean alternate, FrameTransform transform, int unused) {
+		throw new IllegalStateException("ItemDefinition3.getModelData: not in the tree");
+	}
+
+	public boolean isLoadedFor(boolean alternate, FrameTransform transform, int unused) {
+		throw new IllegalStateException("ItemDefinition3.isLoadedFor: not in the tree");
+	}
+
+	public ModelData loadModelDataFor(boolean alternate, FrameTransform transform, int unused) {
+		throw new IllegalStateException("ItemDefinition3.loadModelDataFor: not in the tree");
+	}
+
+	int[] buildPixels(RenderContext2 renderContext, RenderContext2 overlayContext, int size, int distance,
+			int lightIntensity, boolean useTransparency, int fixedAngle, TextRenderer2 textRenderer,
+			ModelBuilder builder, TileDefinition terrainDefinition, int unused) {
+		throw new IllegalStateException("ItemDefinition3.buildPixels: not in the tree");
+	}
+}
