@@ -231,14 +231,14 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
     }
 
     static final void pushLocalPlayerInfo(ScriptState state, byte dummy) {
-        ScriptStringStack stringStack = VectorPhysics2.getStyleOrDefault(223494919);
-        String playerName = ClientSettings.getLocalPlayerName(-1435852751);
+        ModeValue stringStack = VectorPhysics2.getStyleOrDefault(223494919);
+        String playerName = ListenerAdapter.getCachedName(-1435852751);
         // An empty string replaces a missing name, so null is never pushed onto the object stack.
         if (null == playerName) {
             playerName = "";
         }
 
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = stringStack.getLength((byte) -5);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = stringStack.getId((byte) -5);
         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = playerName;
     }
 

@@ -78,10 +78,10 @@ public abstract class AbstractSoundChannel {
         int ord = script.intStack[script.intStackPointer * 699208815 + 1];
         ItemDefinition3 itemDefinition3 = ArchiveCache.sharedPool.loadModelWithFlags(id_, (byte) -100);
         // Only slots 1 to 5 exist; anything else, or an empty slot, pushes an empty string
-        if (ord < 1 || ord > 5 || itemDefinition3.stringValues[ord - 1] == null) {
+        if (ord < 1 || ord > 5 || itemDefinition3.options[ord - 1] == null) {
             script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = "";
         } else {
-            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = itemDefinition3.stringValues[ord - 1];
+            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = itemDefinition3.options[ord - 1];
         }
 
     }

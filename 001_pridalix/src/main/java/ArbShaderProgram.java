@@ -138,7 +138,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ProgramHandle createHandle(ScriptInstruction descriptor) {
+   ShaderUniform createHandle(ScriptInstruction descriptor) {
       return new ArbProgramHandle(this, descriptor);
    }
 
@@ -178,7 +178,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ProgramHandle createHandleFor(ScriptInstruction descriptor) {
+   ShaderUniform createHandleFor(ScriptInstruction descriptor) {
       return new ArbProgramHandle(this, descriptor);
    }
 }

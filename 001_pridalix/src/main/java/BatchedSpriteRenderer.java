@@ -81,16 +81,16 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
    }
 
    // Tries the primary id, then the secondary id, then the default entry; each is cached once decoded.
-   static SpriteData loadSprite(ToggleState3 actionType, int primaryId, int secondaryId, int ignored) {
+   static ClientScript loadSprite(ToggleState3 actionType, int primaryId, int secondaryId, int ignored) {
       // Shift binds tighter than |, so primaryId is moved up 10 bits before the OR.
-      int key = actionType.id * 344733081 | primaryId << 10;
+      int key = actionType.typeId * 344733081 | primaryId << 10;
       // The long cast happens before the 16-bit shift, so no bits of key are lost in the cache
       // key.
-      SpriteData sprite = (SpriteData) CacheStore.spriteCache.get((long)key << 16);
+      ClientScript sprite = (ClientScript) RegionModelLoader.cache.getCached((long)key << 16);
       if (sprite != null) {
          return sprite;
       } else {
-         byte[] data = CacheIndices.spriteIndex.getFileData(CacheIndices.spriteIndex.getFileId(key, 2029445812), -1455757432);
+         byte[] data = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(key, 2029445812), -1455757432);
          if (data != null) {
             // An empty or one-byte entry returns null at once and is not cached, so the secondary
             // and default lookups are not tried.
@@ -98,59 +98,59 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
                return null;
             } else {
                try {
-                  sprite = SpriteDecoder.createStreamFromBytes(data, (byte)0);
+                  sprite = CacheLoadTask.createStreamFromBytes(data, (byte)0);
                } catch (Exception exception) {
                   // Decode failures are rethrown with the key appended to the message.
                   throw new RuntimeException(exception.getMessage() + " " + key);
                }
 
                sprite.actionType = actionType;
-               CacheStore.spriteCache.put(sprite, (long)key << 16);
+               RegionModelLoader.cache.putEntry(sprite, (long)key << 16);
                return sprite;
             }
          } else {
             // Addition binds tighter than <<, so this is (secondaryId + 65536) << 10. For
             // secondaryId 5 that is 0x4001400, while primaryId 5 gives 0x1400.
-            key = actionType.id * 344733081 | secondaryId + 65536 << 10;
-            sprite = (SpriteData) CacheStore.spriteCache.get((long)key << 16);
+            key = actionType.typeId * 344733081 | secondaryId + 65536 << 10;
+            sprite = (ClientScript) RegionModelLoader.cache.getCached((long)key << 16);
             if (sprite != null) {
                return sprite;
             } else {
-               data = CacheIndices.spriteIndex.getFileData(CacheIndices.spriteIndex.getFileId(key, 1701222678), -2016436603);
+               data = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(key, 1701222678), -2016436603);
                if (data != null) {
                   if (data.length <= 1) {
                      return null;
                   } else {
                      try {
-                        sprite = SpriteDecoder.createStreamFromBytes(data, (byte)0);
+                        sprite = CacheLoadTask.createStreamFromBytes(data, (byte)0);
                      } catch (Exception exception) {
                         throw new RuntimeException(exception.getMessage() + " " + key);
                      }
 
                      sprite.actionType = actionType;
-                     CacheStore.spriteCache.put(sprite, (long)key << 16);
+                     RegionModelLoader.cache.putEntry(sprite, (long)key << 16);
                      return sprite;
                   }
                } else {
                   // The default entry uses a fixed value in place of an id shifted by 10.
-                  key = actionType.id * 344733081 | 67106816;
-                  sprite = (SpriteData) CacheStore.spriteCache.get((long)key << 16);
+                  key = actionType.typeId * 344733081 | 67106816;
+                  sprite = (ClientScript) RegionModelLoader.cache.getCached((long)key << 16);
                   if (sprite != null) {
                      return sprite;
                   } else {
-                     data = CacheIndices.spriteIndex.getFileData(CacheIndices.spriteIndex.getFileId(key, 1884212629), -1670574660);
+                     data = RsaHandshakeReader.archive.readFirstFile(RsaHandshakeReader.archive.resolveSlot(key, 1884212629), -1670574660);
                      if (data != null) {
                         if (data.length <= 1) {
                            return null;
                         } else {
                            try {
-                              sprite = SpriteDecoder.createStreamFromBytes(data, (byte)0);
+                              sprite = CacheLoadTask.createStreamFromBytes(data, (byte)0);
                            } catch (Exception exception) {
                               throw new RuntimeException(exception.getMessage() + " " + key);
                            }
 
                            sprite.actionType = actionType;
-                           CacheStore.spriteCache.put(sprite, (long)key << 16);
+                           RegionModelLoader.cache.putEntry(sprite, (long)key << 16);
                            return sprite;
                         }
                      } else {

@@ -234,7 +234,7 @@ public final class BoundedCache {
         return preferences;
     }
 
-    public static void initStreamImpl(RenderConfig config, int i) {
+    public static void initStreamImpl(SoundPreset config, int i) {
         // Only the two pool modes are supported, and any other mode throws.
         if (config.poolMode == ScriptOpHandlers.BUFFERED) {
             RendererFacade.cacheIndex = new PrimaryStreamImpl(config);

@@ -2,7 +2,7 @@
  * Coverage mask with one byte per pixel in row-major order, using width as the row stride. The
  * triangle methods set covered bytes to 1, and the clear methods reset every byte to 0.
  */
-public class ByteRasterMask extends RasterMask {
+public class ByteRasterMask extends MaskRasterizer {
 	int width;
 	int clipX;
 	int clipHeight;

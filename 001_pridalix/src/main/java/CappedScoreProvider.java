@@ -68,8 +68,8 @@ public class CappedScoreProvider implements ProgressSource {
       // depth ends unchanged and the result overwrites the read item id's slot.
       int itemId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ItemDefinition3 definition = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-63);
-      if(380491053 * definition.notedTemplateId >= 0 && -1247034425 * definition.notedId >= 0) {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1247034425 * definition.notedId;
+      if(380491053 * definition.modelIdA >= 0 && -1247034425 * definition.modelIdB >= 0) {
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1247034425 * definition.modelIdB;
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = itemId;
       }

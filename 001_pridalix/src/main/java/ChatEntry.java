@@ -60,10 +60,10 @@ public class ChatEntry {
         ParamEntry slot = ClientStateController.resourceCache3.getResourceWithGroup(columnId, -1120634351);
         // The column's slot type decides whether the result goes on the object stack or the int
         // stack, and which default is used.
-        if (slot.isStringType((byte) 73)) {
+        if (slot.isString((byte) 73)) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = AnimationLookup.dbTable.getRow(rowId, (byte) -37).getStringValue(columnId, slot.defaultString, -1109765295);
         } else {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimationLookup.dbTable.getRow(rowId, (byte) -61).getIntValue(columnId, slot.defaultInt * 365918219, (byte) 0);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimationLookup.dbTable.getRow(rowId, (byte) -61).getIntValue(columnId, slot.defaultValue * 365918219, (byte) 0);
         }
 
     }

@@ -132,7 +132,7 @@ public class EffectManager2 {
             // non-looping ones.
             this.secondaryCache = new LinkedCache(10);
             this.primaryCache.setListenerChecked(new Class126(this), (byte) -11);
-            RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
+            SoundPreset renderConfig = new SoundPreset(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 1884290259);
             // Must run before initialized is set, because loadDefaults reads the ETA entry that
             // getChainMultiplier relies on each tick.
@@ -715,7 +715,7 @@ public class EffectManager2 {
             this.primaryCache = new LinkedCache(cacheSize, 100);
             this.secondaryCache = new LinkedCache(10);
             this.primaryCache.setListenerChecked(new Class126(this), (byte) 7);
-            RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
+            SoundPreset renderConfig = new SoundPreset(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 2053971465);
             this.loadDefaults(-1827107050);
             this.activeHandle = 38820349;
@@ -1026,7 +1026,7 @@ public class EffectManager2 {
             this.primaryCache = new LinkedCache(cacheSize, 100);
             this.secondaryCache = new LinkedCache(10);
             this.primaryCache.setListenerChecked(new Class126(this), (byte) 37);
-            RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
+            SoundPreset renderConfig = new SoundPreset(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 2099042692);
             this.loadDefaults(-1827107050);
             this.activeHandle = 38820349;

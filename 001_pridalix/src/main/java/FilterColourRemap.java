@@ -125,9 +125,9 @@ public class FilterColourRemap extends Filter
             this.sceneTexture = this.shader.getParameter("sceneTex", 1950487862);
             this.techniques = new ShaderPass[3];
             this.remapTextures = new ShaderUniform[3];
-            // The 3D or 2D handles are fetched only here. A later change to supports3D takes
+            // The 3D or 2D handles are fetched only here. A later change to volumeTexturesSupported takes
             // effect only after another load.
-            if (this.renderContext.supports3D) {
+            if (this.renderContext.volumeTexturesSupported) {
                 this.techniques[0] = this.shader.getTechnique("techRemap3D_1", 1843531377);
                 this.techniques[1] = this.shader.getTechnique("techRemap3D_2", 1800616233);
                 this.techniques[2] = this.shader.getTechnique("techRemap3D_3", 1859491831);
@@ -177,7 +177,7 @@ public class FilterColourRemap extends Filter
             this.sceneTexture = this.shader.getParameter("sceneTex", 241032804);
             this.techniques = new ShaderPass[3];
             this.remapTextures = new ShaderUniform[3];
-            if (this.renderContext.supports3D) {
+            if (this.renderContext.volumeTexturesSupported) {
                 this.techniques[0] = this.shader.getTechnique("techRemap3D_1", 1808498084);
                 this.techniques[1] = this.shader.getTechnique("techRemap3D_2", 2030078981);
                 this.techniques[2] = this.shader.getTechnique("techRemap3D_3", 1784548221);
@@ -231,7 +231,7 @@ public class FilterColourRemap extends Filter
     
     @Override
     void renderFiltered(final int n, final RenderTarget renderTarget, final Texture texture, final DepthBufferResource surface, final Texture texture2, final boolean b) {
-        final float scale = this.renderContext.getScale();
+        final float scale = this.renderContext.getPixelOffset();
         final float width = renderTarget.getWidth();
         final float height = renderTarget.getHeight();
         final Texture sceneSource = texture;
@@ -292,7 +292,7 @@ public class FilterColourRemap extends Filter
     
     @Override
     void renderFilteredBase(final int n, final RenderTarget renderTarget, final Texture texture, final DepthBufferResource surface, final Texture texture2, final boolean b) {
-        final float scale = this.renderContext.getScale();
+        final float scale = this.renderContext.getPixelOffset();
         final float width = renderTarget.getWidth();
         final float height = renderTarget.getHeight();
         final Texture sceneSource = texture;
@@ -340,7 +340,7 @@ public class FilterColourRemap extends Filter
     
     @Override
     void renderFilteredAt(final int n, final RenderTarget renderTarget, final Texture texture, final DepthBufferResource surface, final Texture texture2, final boolean b) {
-        final float scale = this.renderContext.getScale();
+        final float scale = this.renderContext.getPixelOffset();
         final float width = renderTarget.getWidth();
         final float height = renderTarget.getHeight();
         final Texture sceneSource = texture;

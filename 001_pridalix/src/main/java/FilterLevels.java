@@ -76,7 +76,7 @@ public class FilterLevels extends Filter {
 	void renderFilteredBase(int index,
 			RenderTarget channel, Texture channelInput, DepthBufferResource rt,
 			Texture extraInput, boolean flag) {
-		float scale = this.renderContext.getScaleFactor();
+		float scale = this.renderContext.getPixelOffset();
 		float width = (float) channel.getWidth();
 		float height = (float) channel.getHeight();
 
@@ -187,7 +187,7 @@ public class FilterLevels extends Filter {
 	void renderFiltered(int index,
 			RenderTarget channel, Texture channelInput, DepthBufferResource rt,
 			Texture extraInput, boolean flag) {
-		float scale = this.renderContext.getScaleFactor();
+		float scale = this.renderContext.getPixelOffset();
 		float width = (float) channel.getWidth();
 		float height = (float) channel.getHeight();
 		float scaledWidth = scale * 2.0F / width;
@@ -261,7 +261,7 @@ public class FilterLevels extends Filter {
 	void renderFilteredAt(int index,
 			RenderTarget channel, Texture channelInput, DepthBufferResource rt,
 			Texture extraInput, boolean flag) {
-		float scale = this.renderContext.getScaleFactor();
+		float scale = this.renderContext.getPixelOffset();
 		float width = (float) channel.getWidth();
 		float height = (float) channel.getHeight();
 		float scaledWidth = scale * 2.0F / width;

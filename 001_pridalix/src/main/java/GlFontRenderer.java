@@ -6,14 +6,14 @@ public class GlFontRenderer extends TextRenderer2 {
     OpenGlToolkit renderContext;
     boolean alphaOnly;
 
-    GlFontRenderer(OpenGlToolkit renderContext, FontMetrics2 metrics, Glyph[] glyphs, boolean alpha) {
+    GlFontRenderer(OpenGlToolkit renderContext, BitmapFont metrics, PalettedSprite[] glyphs, boolean alpha) {
         super(renderContext, metrics);
         this.renderContext = renderContext;
         int maxSize = 0;
         // Every one of the 256 entries must be non-null; the square cell side is the largest width
         // or height of any glyph, so every glyph fits in one cell.
         for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
-            Glyph glyph = glyphs[glyphIndex];
+            PalettedSprite glyph = glyphs[glyphIndex];
             if (glyph.height > maxSize)
                 maxSize = glyph.height;
             if (glyph.width > maxSize)
@@ -26,7 +26,7 @@ public class GlFontRenderer extends TextRenderer2 {
         if (alpha) {
             byte[] atlas = new byte[atlasSize * atlasSize];
             for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
-                Glyph glyph = glyphs[glyphIndex];
+                PalettedSprite glyph = glyphs[glyphIndex];
                 int glyphHeight = glyph.height;
                 int glyphWidth = glyph.width;
                 int cellX = (glyphIndex % 16) * maxSize;
@@ -35,8 +35,8 @@ public class GlFontRenderer extends TextRenderer2 {
                 // they stay zero (transparent) and keep neighbouring glyphs apart.
                 int dst = cellY * atlasSize + cellX;
                 int src = 0;
-                if (glyph.alphas == null) {
-                    byte[] pixels = glyph.pixels;
+                if (glyph.alpha == null) {
+                    byte[] pixels = glyph.pixelIndices;
                     for (int row = 0; row < glyphHeight; row++) {
                         for (int col = 0; col < glyphWidth; col++)
                             atlas[dst++] = (byte) (pixels[src++] == 0 ? 0 : -1);
@@ -45,7 +45,7 @@ public class GlFontRenderer extends TextRenderer2 {
                         dst += atlasSize - glyphWidth;
                     }
                 } else {
-                    byte[] alphas = glyph.alphas;
+                    byte[] alphas = glyph.alpha;
                     for (int row = 0; row < glyphHeight; row++) {
                         for (int col = 0; col < glyphWidth; col++)
                             atlas[dst++] = alphas[src++];
@@ -59,10 +59,10 @@ public class GlFontRenderer extends TextRenderer2 {
         } else {
             int[] atlas = new int[atlasSize * atlasSize];
             for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
-                Glyph glyph = glyphs[glyphIndex];
+                PalettedSprite glyph = glyphs[glyphIndex];
                 int[] palette = glyph.palette;
-                byte[] alphas = glyph.alphas;
-                byte[] pixels = glyph.pixels;
+                byte[] alphas = glyph.alpha;
+                byte[] pixels = glyph.pixelIndices;
                 int glyphHeight = glyph.height;
                 int glyphWidth = glyph.width;
                 int cellX = (glyphIndex % 16) * maxSize;
@@ -102,7 +102,7 @@ public class GlFontRenderer extends TextRenderer2 {
         float scaleX = glyphTexture.maxU / glyphTexture.sourceWidth;
         float scaleY = glyphTexture.maxV / glyphTexture.sourceHeight;
         for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
-            Glyph glyph = glyphs[glyphIndex];
+            PalettedSprite glyph = glyphs[glyphIndex];
             int glyphHeight = glyph.height;
             int glyphWidth = glyph.width;
             int offsetY = glyph.offsetY;
@@ -135,9 +135,9 @@ public class GlFontRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphWithSprite(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
-        GlSpriteSource sprite = (GlSpriteSource) spriteSource;
-        GlTexture texture = sprite.texture;
+    void drawGlyphWithSprite(char c, int x, int y, int color, boolean blend, ScriptOpcodes2 spriteSource, int originX, int originY) {
+        MaskSprite3d sprite = (MaskSprite3d) spriteSource;
+        PaddedTexture2D texture = sprite.texture;
         renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         // Each branch's texture-env change is undone by the matching check at the end of the
@@ -156,8 +156,8 @@ public class GlFontRenderer extends TextRenderer2 {
         // screen position therefore picks the sprite texel.
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glTexGeni(8193, 9472, 9216);
-        float scaleX = texture.textureWidth / texture.sourceWidth;
-        float scaleY = texture.textureHeight / texture.sourceHeight;
+        float scaleX = texture.maxU / texture.sourceWidth;
+        float scaleY = texture.maxV / texture.sourceHeight;
         // s = (x - originX) * scaleX. Example: originX 10, x 42, scale 0.5 gives s = 16, and
         // screen x = originX maps to s = 0.
         OpenGL.glTexGenfv(8192, 9474, new float[] { scaleX, 0.0F, 0.0F, -originX * scaleX }, 0);
@@ -239,9 +239,9 @@ public class GlFontRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphWithSpriteAlt(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
-        GlSpriteSource sprite = (GlSpriteSource) spriteSource;
-        GlTexture texture = sprite.texture;
+    void drawGlyphWithSpriteAlt(char c, int x, int y, int color, boolean blend, ScriptOpcodes2 spriteSource, int originX, int originY) {
+        MaskSprite3d sprite = (MaskSprite3d) spriteSource;
+        PaddedTexture2D texture = sprite.texture;
         renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
@@ -256,8 +256,8 @@ public class GlFontRenderer extends TextRenderer2 {
         renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glTexGeni(8193, 9472, 9216);
-        float scaleX = texture.textureWidth / texture.sourceWidth;
-        float scaleY = texture.textureHeight / texture.sourceHeight;
+        float scaleX = texture.maxU / texture.sourceWidth;
+        float scaleY = texture.maxV / texture.sourceHeight;
         OpenGL.glTexGenfv(8192, 9474, new float[] { scaleX, 0.0F, 0.0F, -originX * scaleX }, 0);
         OpenGL.glTexGenfv(8193, 9474, new float[] { 0.0F, scaleY, 0.0F, -originY * scaleY }, 0);
         OpenGL.glEnable(3168);
@@ -277,9 +277,9 @@ public class GlFontRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphWithSpriteShadowed(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
-        GlSpriteSource sprite = (GlSpriteSource) spriteSource;
-        GlTexture texture = sprite.texture;
+    void drawGlyphWithSpriteShadowed(char c, int x, int y, int color, boolean blend, ScriptOpcodes2 spriteSource, int originX, int originY) {
+        MaskSprite3d sprite = (MaskSprite3d) spriteSource;
+        PaddedTexture2D texture = sprite.texture;
         renderContext.beginDraw();
         renderContext.bindTexture(glyphTexture);
         if (!alphaOnly && !blend)
@@ -294,8 +294,8 @@ public class GlFontRenderer extends TextRenderer2 {
         renderContext.setRgbSource(0, StateCode.PREVIOUS, false, false);
         OpenGL.glTexGeni(8192, 9472, 9216);
         OpenGL.glTexGeni(8193, 9472, 9216);
-        float scaleX = texture.textureWidth / texture.sourceWidth;
-        float scaleY = texture.textureHeight / texture.sourceHeight;
+        float scaleX = texture.maxU / texture.sourceWidth;
+        float scaleY = texture.maxV / texture.sourceHeight;
         OpenGL.glTexGenfv(8192, 9474, new float[] { scaleX, 0.0F, 0.0F, -originX * scaleX }, 0);
         OpenGL.glTexGenfv(8193, 9474, new float[] { 0.0F, scaleY, 0.0F, -originY * scaleY }, 0);
         OpenGL.glEnable(3168);

@@ -99,8 +99,8 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ProgramHandle createHandleFor(ScriptInstruction descriptor) {
-      return new GlProgramHandle(this, descriptor);
+   ShaderUniform createHandleFor(ScriptInstruction descriptor) {
+      return new OpenGLShaderParameter(this, descriptor);
    }
 
    @Override
@@ -147,8 +147,8 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ProgramHandle createHandle(ScriptInstruction descriptor) {
-      return new GlProgramHandle(this, descriptor);
+   ShaderUniform createHandle(ScriptInstruction descriptor) {
+      return new OpenGLShaderParameter(this, descriptor);
    }
 
    @Override

@@ -50,9 +50,9 @@ public abstract class HeightMap {
 
 	public abstract void raiseHeight(int x, int y, int height);
 
-	public abstract SpriteBase prepareSprite(int x, int y, SpriteBase buffer);
+	public abstract MaskRasterizer prepareSprite(int x, int y, MaskRasterizer buffer);
 
-	public abstract void moveSprite(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract void moveSprite(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 
 	public abstract void rebuildGeometry();
 
@@ -60,13 +60,13 @@ public abstract class HeightMap {
 
 	public abstract void drawTerrain(int offsetX, int offsetY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask);
 
-	public abstract SpriteBase prepareSpriteB(int x, int y, SpriteBase buffer);
+	public abstract MaskRasterizer prepareSpriteB(int x, int y, MaskRasterizer buffer);
 
-	public abstract boolean spriteHit(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract boolean spriteHit(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 
-	public abstract void moveSpriteB(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract void moveSpriteB(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 
-	public abstract void moveSpriteC(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract void moveSpriteC(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 
 	public abstract void raiseHeightB(int x, int y, int height);
 
@@ -90,19 +90,19 @@ public abstract class HeightMap {
 
 	public abstract void addTileFaces(int x, int y, int[] vertexX, int[] vertexOffsets, int[] vertexY, int[] vertexExtra, int[] colors, int[] altColorValues, int[] targetIds, int[] shades, SortArray sortArray, boolean flag);
 
-	public abstract void moveSpriteD(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract void moveSpriteD(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 
-	public abstract SpriteBase prepareSpriteC(int x, int y, SpriteBase buffer);
+	public abstract MaskRasterizer prepareSpriteC(int x, int y, MaskRasterizer buffer);
 
-	public abstract SpriteBase prepareSpriteD(int x, int y, SpriteBase buffer);
+	public abstract MaskRasterizer prepareSpriteD(int x, int y, MaskRasterizer buffer);
 
 	public abstract void addTileFacesB(int x, int y, int[] vertexX, int[] vertexOffsets, int[] vertexY, int[] vertexExtra, int[] colors, int[] altColorValues, int[] targetIds, int[] shades, SortArray sortArray, boolean flag);
 
-	public abstract void moveSpriteF(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract void moveSpriteF(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 
-	public abstract void moveSpriteE(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract void moveSpriteE(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 
-	public abstract boolean spriteHitB(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract boolean spriteHitB(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 
 	public abstract void drawTerrainB(int offsetX, int offsetY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask);
 
@@ -114,5 +114,5 @@ public abstract class HeightMap {
 
 	public abstract void drawMaskedRegionE(int x, int y, int radius, boolean[][] mask, boolean flag, int depth);
 
-	public abstract void moveSpriteH(SpriteBase buffer, int x, int y, int z, int rotation, boolean flag);
+	public abstract void moveSpriteH(MaskRasterizer buffer, int x, int y, int z, int rotation, boolean flag);
 }

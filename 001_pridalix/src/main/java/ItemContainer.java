@@ -90,7 +90,7 @@ public class ItemContainer extends LinkedNode {
     * computeKey. Returns null while any needed item model is not ready, and nothing is cached in
     * that case.
     */
-   final Model buildModelFirst(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelFirst(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
@@ -117,10 +117,10 @@ public class ItemContainer extends LinkedNode {
       // The animator's required flags are added before the cache lookup, so a cached model that
       // lacks them is rebuilt.
       if(animator != null) {
-         flags |= animator.getRequiredFlags((byte)0);
+         flags |= animator.getLayerMask((byte)0);
       }
 
-      long key = this.computeKey(ids, objectId, variant != null?variant.variantIndices:null, alternate, 70428052);
+      long key = this.computeKey(ids, objectId, variant != null?variant.textureIndices:null, alternate, 70428052);
       if(modelCache != null) {
          model = (Model)modelCache.lookup(key);
       }
@@ -200,8 +200,8 @@ public class ItemContainer extends LinkedNode {
             // list. Shorter lists keep the source colour.
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                  if(variant.textureIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.textureIndices[index]]);
                   }
                }
             }
@@ -221,7 +221,7 @@ public class ItemContainer extends LinkedNode {
          return model;
       } else {
          Model animated = model.copy((byte)1, flags, true);
-         animator.apply(animated, 0, 1070996691);
+         animator.drawAt(animated, 0, 1070996691);
          return animated;
       }
    }
@@ -349,7 +349,7 @@ public class ItemContainer extends LinkedNode {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-25);
-               int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 2111429387);
+               int value = item.getParam(paramId, ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2111429387);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -375,7 +375,7 @@ public class ItemContainer extends LinkedNode {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-31);
-               int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 1798026055);
+               int value = item.getParam(paramId, ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1798026055);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -401,7 +401,7 @@ public class ItemContainer extends LinkedNode {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-94);
-               int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 1960016085);
+               int value = item.getParam(paramId, ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1960016085);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -427,7 +427,7 @@ public class ItemContainer extends LinkedNode {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-117);
-               int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 2091005934);
+               int value = item.getParam(paramId, ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2091005934);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -480,7 +480,7 @@ public class ItemContainer extends LinkedNode {
     * Same steps, key and shared cache as buildModelFirst. A model stored by either method can be
     * returned by the other.
     */
-   final Model buildModelSecond(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelSecond(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
@@ -503,10 +503,10 @@ public class ItemContainer extends LinkedNode {
       }
 
       if(animator != null) {
-         flags |= animator.getRequiredFlags((byte)0);
+         flags |= animator.getLayerMask((byte)0);
       }
 
-      long key = this.computeKey(ids, objectId, variant != null?variant.variantIndices:null, alternate, 1977355882);
+      long key = this.computeKey(ids, objectId, variant != null?variant.textureIndices:null, alternate, 1977355882);
       if(modelCache != null) {
          model = (Model)modelCache.lookup(key);
       }
@@ -569,8 +569,8 @@ public class ItemContainer extends LinkedNode {
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                  if(variant.textureIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.textureIndices[index]]);
                   }
                }
             }
@@ -586,7 +586,7 @@ public class ItemContainer extends LinkedNode {
          return model;
       } else {
          Model animated = model.copy((byte)1, flags, true);
-         animator.apply(animated, 0, 1070996691);
+         animator.drawAt(animated, 0, 1070996691);
          return animated;
       }
    }
@@ -602,7 +602,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelThird(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelThird(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
@@ -625,10 +625,10 @@ public class ItemContainer extends LinkedNode {
       }
 
       if(animator != null) {
-         flags |= animator.getRequiredFlags((byte)0);
+         flags |= animator.getLayerMask((byte)0);
       }
 
-      long key = this.computeKey(ids, objectId, variant != null?variant.variantIndices:null, alternate, 1894260422);
+      long key = this.computeKey(ids, objectId, variant != null?variant.textureIndices:null, alternate, 1894260422);
       if(modelCache != null) {
          model = (Model)modelCache.lookup(key);
       }
@@ -691,8 +691,8 @@ public class ItemContainer extends LinkedNode {
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                  if(variant.textureIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.textureIndices[index]]);
                   }
                }
             }
@@ -708,7 +708,7 @@ public class ItemContainer extends LinkedNode {
          return model;
       } else {
          Model animated = model.copy((byte)1, flags, true);
-         animator.apply(animated, 0, 1070996691);
+         animator.drawAt(animated, 0, 1070996691);
          return animated;
       }
    }
@@ -790,7 +790,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst. The trailing int is not read.
     */
-   final Model buildModelFourth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant, int reserved) {
+   final Model buildModelFourth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant, int reserved) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
@@ -813,10 +813,10 @@ public class ItemContainer extends LinkedNode {
       }
 
       if(animator != null) {
-         flags |= animator.getRequiredFlags((byte)0);
+         flags |= animator.getLayerMask((byte)0);
       }
 
-      long key = this.computeKey(ids, objectId, variant != null?variant.variantIndices:null, alternate, 230821264);
+      long key = this.computeKey(ids, objectId, variant != null?variant.textureIndices:null, alternate, 230821264);
       if(modelCache != null) {
          model = (Model)modelCache.lookup(key);
       }
@@ -879,8 +879,8 @@ public class ItemContainer extends LinkedNode {
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                  if(variant.textureIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.textureIndices[index]]);
                   }
                }
             }
@@ -896,7 +896,7 @@ public class ItemContainer extends LinkedNode {
          return model;
       } else {
          Model animated = model.copy((byte)1, flags, true);
-         animator.apply(animated, 0, 1070996691);
+         animator.drawAt(animated, 0, 1070996691);
          return animated;
       }
    }
@@ -994,7 +994,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelFifth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelFifth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
@@ -1017,10 +1017,10 @@ public class ItemContainer extends LinkedNode {
       }
 
       if(animator != null) {
-         flags |= animator.getRequiredFlags((byte)0);
+         flags |= animator.getLayerMask((byte)0);
       }
 
-      long key = this.computeKey(ids, objectId, variant != null?variant.variantIndices:null, alternate, 1329102014);
+      long key = this.computeKey(ids, objectId, variant != null?variant.textureIndices:null, alternate, 1329102014);
       if(modelCache != null) {
          model = (Model)modelCache.lookup(key);
       }
@@ -1083,8 +1083,8 @@ public class ItemContainer extends LinkedNode {
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                  if(variant.textureIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.textureIndices[index]]);
                   }
                }
             }
@@ -1100,7 +1100,7 @@ public class ItemContainer extends LinkedNode {
          return model;
       } else {
          Model animated = model.copy((byte)1, flags, true);
-         animator.apply(animated, 0, 1070996691);
+         animator.drawAt(animated, 0, 1070996691);
          return animated;
       }
    }
@@ -1153,7 +1153,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelSixth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelSixth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition6 definition = null;
@@ -1176,10 +1176,10 @@ public class ItemContainer extends LinkedNode {
       }
 
       if(animator != null) {
-         flags |= animator.getRequiredFlags((byte)0);
+         flags |= animator.getLayerMask((byte)0);
       }
 
-      long key = this.computeKey(ids, objectId, variant != null?variant.variantIndices:null, alternate, 1458468224);
+      long key = this.computeKey(ids, objectId, variant != null?variant.textureIndices:null, alternate, 1458468224);
       if(modelCache != null) {
          model = (Model)modelCache.lookup(key);
       }
@@ -1242,8 +1242,8 @@ public class ItemContainer extends LinkedNode {
          if(variant != null) {
             for(index = 0; index < 10; ++index) {
                for(int colour = 0; colour < ColourTables.recolourSources[index].length; ++colour) {
-                  if(variant.variantIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
-                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.variantIndices[index]]);
+                  if(variant.textureIndices[index] < ModelBuilder.recolorTable[index][colour].length) {
+                     model.recolor(ColourTables.recolourSources[index][colour], ModelBuilder.recolorTable[index][colour][variant.textureIndices[index]]);
                   }
                }
             }
@@ -1259,7 +1259,7 @@ public class ItemContainer extends LinkedNode {
          return model;
       } else {
          Model animated = model.copy((byte)1, flags, true);
-         animator.apply(animated, 0, 1070996691);
+         animator.drawAt(animated, 0, 1070996691);
          return animated;
       }
    }

@@ -67,8 +67,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			= (this.scene.getNodeAt
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) -4826));
-		SurfaceObject surface
-			= (this.scene.getSurfaceObject
+		TileSceneEntity surface
+			= (TileSceneEntity) (this.scene.getGroundDecoration
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, 132941107));
 		// Stays 0 when the tile has no elevated decoration and no surface object, so the entity
@@ -81,8 +81,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		// The surface object takes over when its height is greater than the negated decoration
 		// elevation. Elevation then holds the negated surface height.
 		if (null != surface
-		    && surface.height > -elevation)
-			elevation = -surface.height;
+		    && surface.cost > -elevation)
+			elevation = -surface.cost;
 		// Only the change is applied to y. For example, an old offset of 0 and a new elevation of
 		// -40 moves y by -40, and the next frame, with the same elevation, moves it by 0. Storing
 		// the new offset below is what stops the change being added twice.
@@ -345,8 +345,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			= (this.scene.getNodeAt
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) 4002));
-		SurfaceObject surface
-			= (this.scene.getSurfaceObject
+		TileSceneEntity surface
+			= (TileSceneEntity) (this.scene.getGroundDecoration
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, -749756427));
 		int elevation = 0;
@@ -355,8 +355,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			elevation = tile.payload
 				.getAnimFrame(775717737);
 		if (null != surface
-		    && surface.height > -elevation)
-			elevation = -surface.height;
+		    && surface.cost > -elevation)
+			elevation = -surface.cost;
 		if (elevation != -996237723 * this.heightOffset) {
 			// Only the change in elevation moves y. The stored offset below stops it being added
 			// again next frame.
@@ -701,8 +701,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			= (this.scene.getNodeAt
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) -355));
-		SurfaceObject surface
-			= (this.scene.getSurfaceObject
+		TileSceneEntity surface
+			= (TileSceneEntity) (this.scene.getGroundDecoration
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, 1613925144));
 		int elevation = 0;
@@ -711,8 +711,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			elevation = tile.payload
 				.getAnimFrame(775717737);
 		if (null != surface
-		    && surface.height > -elevation)
-			elevation = -surface.height;
+		    && surface.cost > -elevation)
+			elevation = -surface.cost;
 		if (elevation != -996237723 * this.heightOffset) {
 			position.y
 				+= (float) (elevation - -996237723 * this.heightOffset);
@@ -1005,8 +1005,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			= (this.scene.getNodeAt
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) 6629));
-		SurfaceObject surface
-			= (this.scene.getSurfaceObject
+		TileSceneEntity surface
+			= (TileSceneEntity) (this.scene.getGroundDecoration
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, -1782932198));
 		int elevation = 0;
@@ -1015,8 +1015,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			elevation = tile.payload
 				.getAnimFrame(775717737);
 		if (null != surface
-		    && surface.height > -elevation)
-			elevation = -surface.height;
+		    && surface.cost > -elevation)
+			elevation = -surface.cost;
 		if (elevation != -996237723 * this.heightOffset) {
 			position.y
 				+= (float) (elevation - -996237723 * this.heightOffset);
@@ -1204,8 +1204,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			= (this.scene.getNodeAt
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) 3618));
-		SurfaceObject surface
-			= (this.scene.getSurfaceObject
+		TileSceneEntity surface
+			= (TileSceneEntity) (this.scene.getGroundDecoration
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, 2061790751));
 		int elevation = 0;
@@ -1214,8 +1214,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			elevation = tile.payload
 				.getAnimFrame(775717737);
 		if (null != surface
-		    && surface.height > -elevation)
-			elevation = -surface.height;
+		    && surface.cost > -elevation)
+			elevation = -surface.cost;
 		if (elevation != -996237723 * this.heightOffset) {
 			position.y
 				+= (float) (elevation - -996237723 * this.heightOffset);
@@ -1403,8 +1403,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			= (this.scene.getNodeAt
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) -7280));
-		SurfaceObject surface
-			= (this.scene.getSurfaceObject
+		TileSceneEntity surface
+			= (TileSceneEntity) (this.scene.getGroundDecoration
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, -222909054));
 		int elevation = 0;
@@ -1413,8 +1413,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			elevation = tile.payload
 				.getAnimFrame(775717737);
 		if (null != surface
-		    && surface.height > -elevation)
-			elevation = -surface.height;
+		    && surface.cost > -elevation)
+			elevation = -surface.cost;
 		if (elevation != -996237723 * this.heightOffset) {
 			position.y
 				+= (float) (elevation - -996237723 * this.heightOffset);
@@ -1607,8 +1607,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			= (this.scene.getNodeAt
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) 7079));
-		SurfaceObject surface
-			= (this.scene.getSurfaceObject
+		TileSceneEntity surface
+			= (TileSceneEntity) (this.scene.getGroundDecoration
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, -998203499));
 		int elevation = 0;
@@ -1617,8 +1617,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			elevation = tile.payload
 				.getAnimFrame(775717737);
 		if (null != surface
-		    && surface.height > -elevation)
-			elevation = -surface.height;
+		    && surface.cost > -elevation)
+			elevation = -surface.cost;
 		if (elevation != -996237723 * this.heightOffset) {
 			position.y
 				+= (float) (elevation - -996237723 * this.heightOffset);
@@ -2164,8 +2164,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			= (this.scene.getNodeAt
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, (short) -706));
-		SurfaceObject surface
-			= (this.scene.getSurfaceObject
+		TileSceneEntity surface
+			= (TileSceneEntity) (this.scene.getGroundDecoration
 			   (this.level, (int) position.x >> 9,
 			    (int) position.z >> 9, 237126394));
 		int elevation = 0;
@@ -2174,8 +2174,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			elevation = tile.payload
 				.getAnimFrame(775717737);
 		if (null != surface
-		    && surface.height > -elevation)
-			elevation = -surface.height;
+		    && surface.cost > -elevation)
+			elevation = -surface.cost;
 		if (elevation != -996237723 * this.heightOffset) {
 			position.y
 				+= (float) (elevation - -996237723 * this.heightOffset);

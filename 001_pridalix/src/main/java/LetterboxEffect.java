@@ -65,11 +65,11 @@ public class LetterboxEffect extends ClientEffect {
 		// The clear packet is queued before any local entry is removed.
 		OutgoingPacket out = ChannelFactory.createChannel(OutgoingPacketType.clearEntities, client.connection.cipher, -320076525);
 		client.connection.queue(out, 1396419298);
-		for (EntityEntry entry = (EntityEntry) client.actorList.first(-1120359729); null != entry; entry = (EntityEntry) client.actorList.next(1646019632)) {
+		for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.actorList.first(-1120359729); null != entry; entry = (LinkedNodeWithPosition) client.actorList.next(1646019632)) {
 			// If isLinkedAlt1 reports false, the walk restarts from the head of the list. An empty
 			// list ends the loop.
 			if (!entry.isLinkedAlt1((short) -4097)) {
-				entry = (EntityEntry) client.actorList.first(-1186881057);
+				entry = (LinkedNodeWithPosition) client.actorList.first(-1186881057);
 				if (null == entry) break;
 			}
 			// Only entries whose y is 0 are removed.

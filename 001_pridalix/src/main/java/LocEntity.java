@@ -56,8 +56,8 @@ public class LocEntity extends SceneObject implements SceneLoc {
 				// back by buildModelCache.
 				model = model.copy((byte) 0, modelFlags, false);
 				if (locatValue.hasLighting) {
-					LightSettings lighting = client.environment.getLighting(914944267);
-					model.applyLighting(1387849853 * lighting.lightX, lighting.lightY * 110343327, lighting.lightZ * 1947961431, -176282861 * lighting.lightIntensity);
+					LightingConfig lighting = client.environment.getLighting(914944267);
+					model.applyLighting(1387849853 * lighting.ambient, lighting.contrast * 110343327, lighting.directionX * 1947961431, -176282861 * lighting.directionZ);
 				}
 			}
 		}

@@ -8,7 +8,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     Model model;
     byte sizeX;
-    ModelEffect pendingEffect;
+    SceneModelData pendingEffect;
     CylinderRegion cachedModel;
     int locId;
     byte rotation;
@@ -62,7 +62,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // Effects are not requested here, so only the model of the build result is used.
         ObjectPair loadResult = buildModel(renderContext, flags, false, (byte) 114);
         if (loadResult != null) {
-            return (Model) loadResult.model;
+            return (Model) loadResult.first;
         }
         return null;
     }
@@ -155,14 +155,14 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     @Override
     public void playPendingSound(RenderContext2 renderContext, int i) {
-        ModelEffect effect = null;
+        SceneModelData effect = null;
         // A pending effect from construction is handed out once and then cleared, so it is never
         // added twice. Once it is gone, a dynamic loc builds a fresh effect on every call with
         // flags 262144. A loc that is not dynamic and has no pending effect adds nothing.
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 11);
             if (loadResult != null) {
-                effect = (ModelEffect) loadResult.effect;
+                effect = (SceneModelData) loadResult.second;
             }
         } else {
             effect = pendingEffect;
@@ -249,11 +249,11 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     @Override
     public void playSoundB(RenderContext2 renderContext) {
-        ModelEffect effect = null;
+        SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 37);
             if (loadResult != null) {
-                effect = (ModelEffect) loadResult.effect;
+                effect = (SceneModelData) loadResult.second;
             }
         } else {
             effect = pendingEffect;
@@ -268,11 +268,11 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     @Override
     public void playSoundC(RenderContext2 renderContext, int i) {
-        ModelEffect effect = null;
+        SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 16);
             if (loadResult != null) {
-                effect = (ModelEffect) loadResult.effect;
+                effect = (SceneModelData) loadResult.second;
             }
         } else {
             effect = pendingEffect;
@@ -326,11 +326,11 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     @Override
     public void playSoundD(RenderContext2 renderContext) {
-        ModelEffect effect = null;
+        SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 22);
             if (loadResult != null) {
-                effect = (ModelEffect) loadResult.effect;
+                effect = (SceneModelData) loadResult.second;
             }
         } else {
             effect = pendingEffect;
@@ -345,11 +345,11 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     @Override
     public void playSoundE(RenderContext2 renderContext) {
-        ModelEffect effect = null;
+        SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 91);
             if (loadResult != null) {
-                effect = (ModelEffect) loadResult.effect;
+                effect = (SceneModelData) loadResult.second;
             }
         } else {
             effect = pendingEffect;
@@ -651,7 +651,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         }
         ObjectPair loadResult = buildModel(renderContext, flags, false, (byte) 76);
         if (loadResult != null) {
-            return (Model) loadResult.model;
+            return (Model) loadResult.first;
         }
         return null;
     }
@@ -711,10 +711,10 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // dynamic is true.
         ObjectPair loadResult = buildModel(renderContext, modelFlags, dynamic, (byte) 95);
         if (loadResult != null) {
-            model = (Model) loadResult.model;
+            model = (Model) loadResult.first;
             // pendingEffect stays set until the first of the playPendingSound or playSound
             // variants consumes it.
-            pendingEffect = (ModelEffect) loadResult.effect;
+            pendingEffect = (SceneModelData) loadResult.second;
 
             if (objectdef.useLighting) {
                 // Lighting is applied to the result of copy, not to the loaded model. Because
@@ -723,7 +723,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
                 if (objectdef.useLighting) {
                     LightingConfig lighting = client.lightingSource.getLightingConfig(1580426974);
                     model.setLighting(lighting.ambient * 1387849853, 110343327 * lighting.contrast,
-                            lighting.lightX * 1947961431, lighting.lightY * -176282861);
+                            lighting.directionX * 1947961431, lighting.directionZ * -176282861);
                 }
             }
         }

@@ -8,7 +8,7 @@ public class LocationAnimation {
    boolean animatable;
    boolean altFrames;
    Frame2 overlay;
-   CacheEntry2 cacheEntry;
+   EntityTracker cacheEntry;
    LocDefinitionLoader definitionLoader;
    AnimationFrame animator;
    AnimationFrame pendingAnimator;
@@ -362,7 +362,7 @@ public class LocationAnimation {
          }
 
          if(definition != null) {
-            this.cacheEntry = CacheEntry2.create(client.cycle, true);
+            this.cacheEntry = EntityTracker.obtain(client.cycle, true);
          }
       }
 
@@ -422,7 +422,7 @@ public class LocationAnimation {
          }
 
          if(definition != null) {
-            this.cacheEntry = CacheEntry2.create(client.cycle, true);
+            this.cacheEntry = EntityTracker.obtain(client.cycle, true);
          }
       }
 
@@ -452,7 +452,7 @@ public class LocationAnimation {
          }
 
          if(definition != null) {
-            this.cacheEntry = CacheEntry2.create(client.cycle, true);
+            this.cacheEntry = EntityTracker.obtain(client.cycle, true);
          }
       }
 

@@ -438,7 +438,7 @@ public abstract class Movement {
                                     text = "null";
                                  }
 
-                                 if((1 == item.countFlag * -429286691 || widget.tileLimit * -1907424893 != 1) && widget.tileLimit * -1907424893 != -1) {
+                                 if((1 == item.stackable * -429286691 || widget.tileLimit * -1907424893 != 1) && widget.tileLimit * -1907424893 != -1) {
                                     text = ColourFormatter.formatColour(16748608, -1239898669) + text + CameraReset.textSuffix + ' ' + 'x' + CountFormatter.formatCount(widget.tileLimit * -1907424893, (short) 16258);
                                  }
                               }
@@ -596,8 +596,8 @@ public abstract class Movement {
                         if(-1 != widget.modelNumber * 1717968391) {
                            ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -33);
                            if(item != null) {
-                              item = item.withCount(widget.tileLimit * -1907424893, -989762223);
-                              model = item.buildModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
+                              item = item.getVariant(widget.tileLimit * -1907424893, -989762223);
+                              model = item.getModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
                               if(model != null) {
                                  // Unary minus is applied before the shift, so the offset is minus
                                  // half the model height, rounded toward negative infinity. A

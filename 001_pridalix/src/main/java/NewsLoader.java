@@ -267,7 +267,7 @@ public class NewsLoader implements Runnable {
         if (6 != widget.modelType * 2090878241) {
             throw new RuntimeException("");
         } else {
-            Widget slot = AnimationLookup.animationStore.getSource(-284821247 * widget.modelId, (byte) -90);
+            Widget slot = AnimationLoader.npcTypes.get(-284821247 * widget.modelId, (byte) -90);
             // Created on the first store from the widget's archive source, and reused after that.
             if (null == widget.sceneModel) {
                 widget.sceneModel = new SceneModelData(slot, true);

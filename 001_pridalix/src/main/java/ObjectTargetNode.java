@@ -9,7 +9,7 @@ public class ObjectTargetNode extends LinkedNodeWithPosition {
 	public boolean isDeletable() {
 		// When no object matches, nothing runs and false is returned; otherwise the scene-object
 		// script runs before true is returned.
-		SceneObject sceneObject = objectLocator.getMatchingObject(1690946087);
+		SceneEntityBase sceneObject = objectLocator.getMatchingObject(1690946087);
 		if (sceneObject != null) {
 			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, 909263313);
@@ -20,7 +20,7 @@ public class ObjectTargetNode extends LinkedNodeWithPosition {
 
 	@Override
 	public boolean isRemovable(int i) {
-		SceneObject sceneObject = objectLocator.getMatchingObject(1828080931);
+		SceneEntityBase sceneObject = objectLocator.getMatchingObject(1828080931);
 		if (sceneObject != null) {
 			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, 1089598694);
@@ -37,7 +37,7 @@ public class ObjectTargetNode extends LinkedNodeWithPosition {
 
 	@Override
 	public boolean isActive() {
-		SceneObject sceneObject = objectLocator.getMatchingObject(1764656765);
+		SceneEntityBase sceneObject = objectLocator.getMatchingObject(1764656765);
 		if (sceneObject != null) {
 			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, 822206274);
@@ -48,7 +48,7 @@ public class ObjectTargetNode extends LinkedNodeWithPosition {
 
 	@Override
 	public boolean isSelectable() {
-		SceneObject sceneObject = objectLocator.getMatchingObject(2133406953);
+		SceneEntityBase sceneObject = objectLocator.getMatchingObject(2133406953);
 		if (sceneObject != null) {
 			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, 581812321);
@@ -59,7 +59,7 @@ public class ObjectTargetNode extends LinkedNodeWithPosition {
 
 	@Override
 	public boolean isEnabled() {
-		SceneObject sceneObject = objectLocator.getMatchingObject(2143813917);
+		SceneEntityBase sceneObject = objectLocator.getMatchingObject(2143813917);
 		if (sceneObject != null) {
 			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, -600704648);

@@ -80,7 +80,7 @@ public class PooledNode {
       if(definitionSlot.isString((byte) -12)) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = Archive.definitionLoader.getDefinition(definitionMask, (byte) -91).getStringParam(paramKey, definitionSlot.defaultString, 1676906581);
       } else {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Archive.definitionLoader.getDefinition(definitionMask, (byte) -1).getIntParam(paramKey, definitionSlot.defaultInt * 365918219, 2040114600);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Archive.definitionLoader.getDefinition(definitionMask, (byte) -1).getIntParam(paramKey, definitionSlot.defaultValue * 365918219, 2040114600);
       }
 
    }

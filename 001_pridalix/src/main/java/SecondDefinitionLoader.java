@@ -22,7 +22,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.readFileSimple(dataType.getType(-259769271).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getDataType(-259769271).value * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
             // Without data, the definition is still created and cached, just with no updates read.
             if(data != null) {
@@ -60,7 +60,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.readFileSimple(dataType.getType(-344040111).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getDataType(-344040111).value * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), 425346394);
@@ -73,9 +73,9 @@ public class SecondDefinitionLoader extends DefinitionStore {
       return definition;
    }
 
-   public SecondDefinitionLoader(GameVariant variant, ResolveMode resolveMode, ArchiveManager archiveManager, ArchiveCache archive) {
+   public SecondDefinitionLoader(Product variant, DataType resolveMode, Language archiveManager, ArchiveCache archive) {
       // A null archive gives a count of 0.
-      super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-1552716535).archiveId * -2054386671, -1725189451):0);
+      super(variant, resolveMode, archiveManager, archive != null?archive.getFileCountInGroup(resolveMode.getDataType(-1552716535).value * -2054386671, -1725189451):0);
       this.archive = archive;
    }
 
@@ -101,7 +101,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.readFileSimple(dataType.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getDataType(-2107525434).value * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -1712515963);

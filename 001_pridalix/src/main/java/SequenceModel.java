@@ -68,7 +68,7 @@ public final class SequenceModel {
         IndexCache.worldHolder.getWorld(-1712751375).getRenderer(-834885672).applyFlags(
                 flags, -1820205252);
         Archive.resources.applyFlags(flags, 919166557);
-        AnimationLookup.definitions.applyFlags(flags, -1493411791);
+        AnimationLoader.npcTypes.setModelFlags(flags, -1493411791);
         CollisionMath.models.applyFlags(flags, -47514535);
         TextEntry.setCounterAndRefresh(flags, 1859473629);
         CacheFileHolder.setCanvasWidth(flags, 1819215728);

@@ -9,12 +9,12 @@ public abstract class ShaderUniform extends NamedNode {
    int intValue;
    Opcode rawType;
 
-   ShaderUniform(DescriptorData data) {
-      this.type = data.type;
+   ShaderUniform(ScriptInstruction data) {
+      this.type = data.opcodeRef;
       this.name = data.name;
-      this.detail = data.detail;
-      this.intValue = data.intValue * -757117541;
-      this.rawType = data.rawType;
+      this.detail = data.description;
+      this.intValue = data.flags * -757117541;
+      this.rawType = data.op;
    }
 
    @Override
@@ -85,7 +85,7 @@ public abstract class ShaderUniform extends NamedNode {
     * lowercase type name.
     */
    public int getIntValue() {
-      if(this.type != Opcode.INT_TYPE) {
+      if(this.type != Opcode.opcode91) {
          throw new TypeMismatchException(this, this.type.toString().toLowerCase());
       } else {
          return 614172777 * this.intValue;
@@ -121,7 +121,7 @@ public abstract class ShaderUniform extends NamedNode {
    }
 
    public int getInteger(int dummy) {
-      if(this.type != Opcode.INT_TYPE) {
+      if(this.type != Opcode.opcode91) {
          throw new TypeMismatchException(this, this.type.toString().toLowerCase());
       } else {
          return 614172777 * this.intValue;

@@ -11,15 +11,15 @@ public class SlotTable {
 	 * Always holds 8 slots, and unused slots are -1. Needs at most 8 model ids and at least as
 	 * many flags as ids.
 	 */
-	public SlotTable(final ModelSource source) {
+	public SlotTable(final Widget source) {
 		this.slotIds = new int[8];
 		this.slotShorts = new short[8];
 
 		int count = 0;
-		if (source.modelIds != null && source.modelFlags != null) {
-			count = source.modelIds.length;
-			System.arraycopy(source.modelIds, 0, this.slotIds, 0, count);
-			System.arraycopy(source.modelFlags, 0, this.slotShorts, 0, count);
+		if (source.altIds != null && source.altTextureIds != null) {
+			count = source.altIds.length;
+			System.arraycopy(source.altIds, 0, this.slotIds, 0, count);
+			System.arraycopy(source.altTextureIds, 0, this.slotShorts, 0, count);
 		}
 
 		for (int i = count; i < 8; ++i) {

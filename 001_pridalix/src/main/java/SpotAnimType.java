@@ -11,4 +11,12 @@ public class SpotAnimType {
 	int id;
 	int sequenceId = -2060432057;
 	boolean loops;
+
+	/**
+	 * True when the graphic's model is available (callers pair it with the sequence's checkReady).
+	 * The model id and its archive check are not in the tree.
+	 */
+	boolean isLoaded(int dummy) {
+		throw new IllegalStateException("SpotAnimType.isLoaded: the model id and its archive check are not in the tree");
+	}
 }

@@ -411,7 +411,7 @@ public class SpriteSlotDecoder {
 		ParamEntry slot = ClientStateController.resourceCache3.getResourceWithGroup(id, -1120634351);
 		// The param is stored only when the value differs from the slot's default, and a value
 		// equal to the default clears it instead. This keeps only overrides on the object.
-		if (slot.defaultInt * 365918219 != value) {
+		if (slot.defaultValue * 365918219 != value) {
 			objectDefinition.setParamInt(id, value, 199757861);
 		} else {
 			objectDefinition.removeParam2(id, -1499370747);

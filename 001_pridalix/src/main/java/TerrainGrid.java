@@ -28,14 +28,14 @@ public class TerrainGrid {
      * blocks for rebuild.
      */
     void brightenSpriteShade(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
         // The +1 skips the one-cell border of the shade buffer. After clipping, x and y are at
         // least 1, so row 0 and column 0 are never written.
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -77,7 +77,7 @@ public class TerrainGrid {
         // A sprite wholly outside the inner area leaves width or height at zero or below, and then
         // nothing is written or marked.
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -217,12 +217,12 @@ public class TerrainGrid {
      * call.
      */
     void darkenSpriteShade(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -256,7 +256,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -265,12 +265,12 @@ public class TerrainGrid {
      * Same as darkenSpriteShade.
      */
     void darkenSpriteShadeAlt(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -301,7 +301,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -704,12 +704,12 @@ public class TerrainGrid {
      * Same as brightenSpriteShade.
      */
     void brightenSpriteShadeAlt(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -740,7 +740,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -749,12 +749,12 @@ public class TerrainGrid {
      * Same as brightenSpriteShade.
      */
     void brightenSpriteShadeAlt2(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -785,7 +785,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -794,12 +794,12 @@ public class TerrainGrid {
      * Same as brightenSpriteShade.
      */
     void brightenSpriteShadeAlt3(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -830,7 +830,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -839,12 +839,12 @@ public class TerrainGrid {
      * Same as darkenSpriteShade.
      */
     void darkenSpriteShadeAlt2(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -875,7 +875,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -884,12 +884,12 @@ public class TerrainGrid {
      * Same as darkenSpriteShade.
      */
     void darkenSpriteShadeAlt3(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -920,7 +920,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -961,11 +961,11 @@ public class TerrainGrid {
      * taking one sample every 8 cells. A sprite fully outside the inner area gives false.
      */
     boolean hasZeroShadeSprite(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int index = x + y * bufferWidth;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         if (y <= 0) {
@@ -1003,11 +1003,11 @@ public class TerrainGrid {
      * Same as hasZeroShadeSprite, sampling through hasZeroShade.
      */
     boolean hasZeroShadeSpriteAlt(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int index = x + y * bufferWidth;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         if (y <= 0) {
@@ -1044,12 +1044,12 @@ public class TerrainGrid {
      * Same as darkenSpriteShade.
      */
     void darkenSpriteShadeAlt4(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -1080,7 +1080,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            subtractShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            subtractShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }
@@ -1108,12 +1108,12 @@ public class TerrainGrid {
      * Same as brightenSpriteShade.
      */
     void brightenSpriteShadeAlt4(MaskRasterizer spriteBase, int x, int y) {
-        ByteRasterMask sprite = (ByteRasterMask) spriteBase;
-        x += sprite.clipX + 1;
-        y += sprite.clipY + 1;
+        ByteMaskRasterizer sprite = (ByteMaskRasterizer) spriteBase;
+        x += sprite.originX + 1;
+        y += sprite.originY + 1;
         int dstIndex = x + y * bufferWidth;
         int srcOffset = 0;
-        int height = sprite.clipHeight;
+        int height = sprite.height;
         int width = sprite.width;
         int dstStep = bufferWidth - width;
         int srcStep = 0;
@@ -1144,7 +1144,7 @@ public class TerrainGrid {
             dstStep += overX;
         }
         if (width > 0 && height > 0) {
-            addShadeRows(shadeBuffer, sprite.pixels, srcOffset, dstIndex, width, height, dstStep, srcStep);
+            addShadeRows(shadeBuffer, sprite.buffer, srcOffset, dstIndex, width, height, dstStep, srcStep);
             markBlocksDirty(x, y, width, height);
         }
     }

@@ -28,20 +28,20 @@ public class TerrainGrid2 {
 	 * Returns true if any sampled cell under the footprint is zero. Returns false if every sampled
 	 * cell is nonzero or the footprint lies wholly outside the interior.
 	 */
-	boolean isFootprintClear(Footprint footprint, int x, int y) {
-		ClippedFootprint cf = (ClippedFootprint)footprint;
+	boolean isFootprintClear(MaskRasterizer footprint, int x, int y) {
+		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
 		// The +1 shifts cell coordinates into the bordered grid.
-		x = x + cf.clipX + 1;
-		y = y + cf.clipY + 1;
+		x = x + cf.originX + 1;
+		y = y + cf.originY + 1;
 		int start = x + y * width;
-		int yClip = cf.clipHeight;
+		int yClip = cf.height;
 		int widthClip = cf.width;
 		int widthNegClip = (width - widthClip);
 		// Clipping keeps rows in 1..height-2 and columns in 1..width-2, so the border is never
 		// sampled.
 		if(y <= 0) {
 			int offset = (1 - y);
-			yClip = cf.clipHeight - offset;
+			yClip = cf.height - offset;
 			start += offset * width;
 			y = 1;
 		}
@@ -215,13 +215,13 @@ public class TerrainGrid2 {
 	 * tiles dirty. Cells sum in byte arithmetic, so totals wrap past 127. A matching
 	 * removeFootprint at the same position restores the earlier values exactly.
 	 */
-	void addFootprint(Footprint footprint, int x, int y) {
-		ClippedFootprint cf = (ClippedFootprint)footprint;
-		x = x + cf.clipX + 1;
-		y = y + cf.clipY + 1;
+	void addFootprint(MaskRasterizer footprint, int x, int y) {
+		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
+		x = x + cf.originX + 1;
+		y = y + cf.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.clipHeight;
+		int yClip = cf.height;
 		int widthClip = cf.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
@@ -258,7 +258,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			addMask(mask, cf.mask, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			addMask(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			// markDirty takes bordered grid coordinates, as x and y are here.
 			markDirty(x, y, widthClip, yClip);
 		}
@@ -267,13 +267,13 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as addFootprint.
 	 */
-	void addFootprintAlt(Footprint footprint, int x, int y) {
-		ClippedFootprint cf = (ClippedFootprint)footprint;
-		x = x + cf.clipX + 1;
-		y = y + cf.clipY + 1;
+	void addFootprintAlt(MaskRasterizer footprint, int x, int y) {
+		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
+		x = x + cf.originX + 1;
+		y = y + cf.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.clipHeight;
+		int yClip = cf.height;
 		int widthClip = cf.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
@@ -304,7 +304,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			addMask(mask, cf.mask, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			addMask(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}
@@ -312,17 +312,17 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as isFootprintClear.
 	 */
-	boolean isFootprintClearAlt(Footprint footprint, int x, int y) {
-		ClippedFootprint cf = (ClippedFootprint)footprint;
-		x = x + cf.clipX + 1;
-		y = y + cf.clipY + 1;
+	boolean isFootprintClearAlt(MaskRasterizer footprint, int x, int y) {
+		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
+		x = x + cf.originX + 1;
+		y = y + cf.originY + 1;
 		int start = x + y * width;
-		int yClip = cf.clipHeight;
+		int yClip = cf.height;
 		int widthClip = cf.width;
 		int widthNegClip = (width - widthClip);
 		if(y <= 0) {
 			int offset = (1 - y);
-			yClip = cf.clipHeight - offset;
+			yClip = cf.height - offset;
 			start += offset * width;
 			y = 1;
 		}
@@ -453,13 +453,13 @@ public class TerrainGrid2 {
 	 * Reverses addFootprint with identical clipping. Removing at a position other than the one
 	 * added leaves cells off by the mask values.
 	 */
-	void removeFootprint(Footprint footprint, int x, int y) {
-		ClippedFootprint cf = (ClippedFootprint)footprint;
-		x = x + cf.clipX + 1;
-		y = y + cf.clipY + 1;
+	void removeFootprint(MaskRasterizer footprint, int x, int y) {
+		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
+		x = x + cf.originX + 1;
+		y = y + cf.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.clipHeight;
+		int yClip = cf.height;
 		int widthClip = cf.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
@@ -490,7 +490,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			subtractMaskAlt(mask, cf.mask, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			subtractMaskAlt(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}
@@ -739,13 +739,13 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as addFootprint.
 	 */
-	void addFootprintSimple(Footprint footprint, int x, int y) {
-		ClippedFootprint cf = (ClippedFootprint)footprint;
-		x = x + cf.clipX + 1;
-		y = y + cf.clipY + 1;
+	void addFootprintSimple(MaskRasterizer footprint, int x, int y) {
+		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
+		x = x + cf.originX + 1;
+		y = y + cf.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.clipHeight;
+		int yClip = cf.height;
 		int widthClip = cf.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
@@ -776,7 +776,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			addMask(mask, cf.mask, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			addMask(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}
@@ -784,13 +784,13 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as removeFootprint.
 	 */
-	void removeFootprintAlt(Footprint footprint, int x, int y) {
-		ClippedFootprint cf = (ClippedFootprint)footprint;
-		x = x + cf.clipX + 1;
-		y = y + cf.clipY + 1;
+	void removeFootprintAlt(MaskRasterizer footprint, int x, int y) {
+		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
+		x = x + cf.originX + 1;
+		y = y + cf.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.clipHeight;
+		int yClip = cf.height;
 		int widthClip = cf.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
@@ -821,7 +821,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			subtractMaskAlt(mask, cf.mask, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			subtractMaskAlt(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}
@@ -829,13 +829,13 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as removeFootprint.
 	 */
-	void removeFootprintSimple(Footprint footprint, int x, int y) {
-		ClippedFootprint cf = (ClippedFootprint)footprint;
-		x = x + cf.clipX + 1;
-		y = y + cf.clipY + 1;
+	void removeFootprintSimple(MaskRasterizer footprint, int x, int y) {
+		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
+		x = x + cf.originX + 1;
+		y = y + cf.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.clipHeight;
+		int yClip = cf.height;
 		int widthClip = cf.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
@@ -866,7 +866,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			subtractMaskAlt(mask, cf.mask, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			subtractMaskAlt(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}

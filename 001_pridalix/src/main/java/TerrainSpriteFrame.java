@@ -212,13 +212,13 @@ public class TerrainSpriteFrame extends HeightMap {
         }
         // Side length in sprite pixels. A tile size of 128 with shiftBits 2 gives 32.
         int size = tileSize * 733200569 >> renderContext.shiftBits;
-        ByteRasterMask targetBuffer = (ByteRasterMask) buffer;
+        ByteMaskRasterizer targetBuffer = (ByteMaskRasterizer) buffer;
         if (targetBuffer == null || !targetBuffer.hasCapacity(size, size)) {
-            targetBuffer = new ByteRasterMask(renderContext, size, size);
+            targetBuffer = new ByteMaskRasterizer(renderContext, size, size);
         } else {
             targetBuffer.clearBuffer();
         }
-        targetBuffer.setClip(0, 0, size, size);
+        targetBuffer.setViewport(0, 0, size, size);
         fillSpriteTriangles(targetBuffer, x, y);
         return targetBuffer;
     }
@@ -926,13 +926,13 @@ public class TerrainSpriteFrame extends HeightMap {
             return null;
         }
         int size = tileSize * 733200569 >> renderContext.shiftBits;
-        ByteRasterMask targetBuffer = (ByteRasterMask) buffer;
+        ByteMaskRasterizer targetBuffer = (ByteMaskRasterizer) buffer;
         if (targetBuffer == null || !targetBuffer.hasCapacity(size, size)) {
-            targetBuffer = new ByteRasterMask(renderContext, size, size);
+            targetBuffer = new ByteMaskRasterizer(renderContext, size, size);
         } else {
             targetBuffer.clearBuffer();
         }
-        targetBuffer.setClip(0, 0, size, size);
+        targetBuffer.setViewport(0, 0, size, size);
         fillSpriteTriangles(targetBuffer, x, y);
         return targetBuffer;
     }
@@ -942,7 +942,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * count must be a multiple of 3. tempX and tempY are shared, grow-only scratch arrays that are
      * grown together.
      */
-    void fillSpriteTriangles(ByteRasterMask buffer, int x, int y) {
+    void fillSpriteTriangles(ByteMaskRasterizer buffer, int x, int y) {
         int[] xs = xOffsets[x][y];
         int[] ys = yOffsets[x][y];
         int count = xs.length;
@@ -968,7 +968,7 @@ public class TerrainSpriteFrame extends HeightMap {
             // 0·(−4) = 16 and is filled.
             if ((x0 - x1) * (y1 - y2) - (y1 - y0) * (x2 - x1) > 0) {
                 // Y coordinates are passed first, then X.
-                buffer.drawShadedTriangleA(y0, y1, y2, x0, x1, x2);
+                buffer.fillTriangle(y0, y1, y2, x0, x1, x2);
             }
         }
     }
@@ -2269,13 +2269,13 @@ public class TerrainSpriteFrame extends HeightMap {
             return null;
         }
         int size = tileSize * 733200569 >> renderContext.shiftBits;
-        ByteRasterMask targetBuffer = (ByteRasterMask) buffer;
+        ByteMaskRasterizer targetBuffer = (ByteMaskRasterizer) buffer;
         if (targetBuffer == null || !targetBuffer.hasCapacity(size, size)) {
-            targetBuffer = new ByteRasterMask(renderContext, size, size);
+            targetBuffer = new ByteMaskRasterizer(renderContext, size, size);
         } else {
             targetBuffer.clearBuffer();
         }
-        targetBuffer.setClip(0, 0, size, size);
+        targetBuffer.setViewport(0, 0, size, size);
         fillSpriteTriangles(targetBuffer, x, y);
         return targetBuffer;
     }
@@ -2289,13 +2289,13 @@ public class TerrainSpriteFrame extends HeightMap {
             return null;
         }
         int size = tileSize * 733200569 >> renderContext.shiftBits;
-        ByteRasterMask targetBuffer = (ByteRasterMask) buffer;
+        ByteMaskRasterizer targetBuffer = (ByteMaskRasterizer) buffer;
         if (targetBuffer == null || !targetBuffer.hasCapacity(size, size)) {
-            targetBuffer = new ByteRasterMask(renderContext, size, size);
+            targetBuffer = new ByteMaskRasterizer(renderContext, size, size);
         } else {
             targetBuffer.clearBuffer();
         }
-        targetBuffer.setClip(0, 0, size, size);
+        targetBuffer.setViewport(0, 0, size, size);
         fillSpriteTriangles(targetBuffer, x, y);
         return targetBuffer;
     }
@@ -2303,7 +2303,7 @@ public class TerrainSpriteFrame extends HeightMap {
     /**
      * Same as fillSpriteTriangles.
      */
-    void fillSpriteTrianglesB(ByteRasterMask buffer, int x, int y) {
+    void fillSpriteTrianglesB(ByteMaskRasterizer buffer, int x, int y) {
         int[] xs = xOffsets[x][y];
         int[] ys = yOffsets[x][y];
         int count = xs.length;
@@ -2325,7 +2325,7 @@ public class TerrainSpriteFrame extends HeightMap {
             int x2 = scaledX[i];
             int y2 = scaledY[i++];
             if ((x0 - x1) * (y1 - y2) - (y1 - y0) * (x2 - x1) > 0) {
-                buffer.drawShadedTriangleA(y0, y1, y2, x0, x1, x2);
+                buffer.fillTriangle(y0, y1, y2, x0, x1, x2);
             }
         }
     }
@@ -2677,7 +2677,7 @@ public class TerrainSpriteFrame extends HeightMap {
     /**
      * Same as fillSpriteTriangles.
      */
-    void fillSpriteTrianglesC(ByteRasterMask buffer, int x, int y) {
+    void fillSpriteTrianglesC(ByteMaskRasterizer buffer, int x, int y) {
         int[] xs = xOffsets[x][y];
         int[] ys = yOffsets[x][y];
         int count = xs.length;
@@ -2699,7 +2699,7 @@ public class TerrainSpriteFrame extends HeightMap {
             int x2 = scaledX[i];
             int y2 = scaledY[i++];
             if ((x0 - x1) * (y1 - y2) - (y1 - y0) * (x2 - x1) > 0) {
-                buffer.drawShadedTriangleA(y0, y1, y2, x0, x1, x2);
+                buffer.fillTriangle(y0, y1, y2, x0, x1, x2);
             }
         }
     }

@@ -65,7 +65,7 @@ public class TileTextEffect extends ClientEffect
         }
         // Int settings are pushed back onto the int stack, and the slot's default is passed with
         // the key.
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = client.world.getSettings(672734693).getGroup(groupId, (byte)1).getInt(key, slot.defaultInt * 365918219, -936237828);
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = client.world.getSettings(672734693).getGroup(groupId, (byte)1).getInt(key, slot.defaultValue * 365918219, -936237828);
 	}
 	
 	static final void pushOneHundred(final ScriptState scriptState, final int unused) {

@@ -65,13 +65,13 @@ public class ValueType {
 	}
 	
 	static final void pushFlagState(ScriptState state, int unused) {
-		PlayerNode player = (PlayerNode) state.activeTarget;
+		PlayerNpc player = (PlayerNpc) state.activeTarget;
 		boolean flag = false;
-		ModelSource model = player.modelSource;
+		Widget model = player.definition;
 		// A model with override ids is resolved first. If the model ends up null, the pushed flag
 		// stays 0.
-		if (model.overrideIds != null) {
-			model = model.resolveModel(TimingUtils.resolver, TimingUtils.resolver, -1208145936);
+		if (model.multiLocIds != null) {
+			model = model.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 		}
 
 		if (model != null) {

@@ -257,7 +257,7 @@ public class VectorPhysics2 {
 		DisplayModes.pendingTask.cancel(-794957687);
 	}
 
-	public static ScriptStringStack getStyleOrDefault(int dummy) {
+	public static ModeValue getStyleOrDefault(int dummy) {
 		// Falls back to the default when no current style is set, so callers never get null here.
 		if (StyleHolder.current == null) {
 			return ScriptStringStack.defaultValue;

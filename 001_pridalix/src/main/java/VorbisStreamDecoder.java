@@ -62,7 +62,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 				// Each channel is converted at the stream rate, then resampled to
 				// AudioConstants.RATE. The result replaces the block's channel array, so its
 				// length can differ from the PCM count.
-				block.samples[k] = resampler.resample(block.samples[k], -828206614);
+				block.samples[k] = resampler.resampleWithFlag(block.samples[k], -828206614);
 			}
 			audioSink.enqueueBlock(block, -696721130);
 		} else {
@@ -133,7 +133,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
 			convertToShort(pcm, block.samples);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
-				block.samples[channel] = resampler.resample(block.samples[channel], -828206614);
+				block.samples[channel] = resampler.resampleWithFlag(block.samples[channel], -828206614);
 			}
 			audioSink.enqueueBlock(block, -1447723339);
 		} else {
@@ -173,7 +173,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
 			convertToShort(pcm, block.samples);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
-				block.samples[channel] = resampler.resample(block.samples[channel], -828206614);
+				block.samples[channel] = resampler.resampleWithFlag(block.samples[channel], -828206614);
 			}
 			audioSink.enqueueBlock(block, -1220080461);
 		} else {
@@ -209,7 +209,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
 			convertToShort(pcm, block.samples);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
-				block.samples[channel] = resampler.resample(block.samples[channel], -828206614);
+				block.samples[channel] = resampler.resampleWithFlag(block.samples[channel], -828206614);
 			}
 			audioSink.enqueueBlock(block, -1593885655);
 		} else {
@@ -260,7 +260,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
 			convertToShort(pcm, block.samples);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
-				block.samples[channel] = resampler.resample(block.samples[channel], -828206614);
+				block.samples[channel] = resampler.resampleWithFlag(block.samples[channel], -828206614);
 			}
 			audioSink.enqueueBlock(block, -512837181);
 		} else {

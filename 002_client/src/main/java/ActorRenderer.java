@@ -64,23 +64,23 @@ final class ActorRenderer implements HashProvider {
 				MarkupText.closeSpan;
         }
 
-        if (client.showHints && !skipOptions) {
+        if (client.targetingActive && !skipOptions) {
             ParamEntry param =
 				-1828701473 * CoordBox.counter != -1 ?
-				ScenePreloader.paramTable.lookup(-1828701473 * CoordBox.counter,
+				ClientStateController.resourceCache3.getResourceWithGroup(-1828701473 * CoordBox.counter,
 											 -1120634351) :
 				null;
             // The hint entry needs bit 2 of the timer. It is sent when there is no param or when
             // the variant index differs from the param value.
             if ((LocationHelper.defaultTimer * -1573916929 & 2) != 0) {
                 if (param == null ||
-					definition.getVariantIndex(
+					definition.getIntParam(
 						-1828701473 * CoordBox.counter,
-						365918219 * param.value, (byte) 0) !=
-					365918219 * param.value) {
+						365918219 * param.defaultValue, (byte) 0) !=
+					365918219 * param.defaultValue) {
                     ClientException.queueLoadRequest(
-						client.title,
-						client.playerName + " " + MarkupText.labelPrefix + " " +
+						client.hoverActionText,
+						client.hoverTargetText + " " + MarkupText.labelPrefix + " " +
 						RenderConstants.colorTag(16776960, -1219383096) + name,
 						SceneObjectInfo.highlightColor * 2059721943, 8, -1,
 						actor.walkSpeed * 1695059859, 0, 0, true, false,

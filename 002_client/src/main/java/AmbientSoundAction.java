@@ -16,7 +16,7 @@ public class AmbientSoundAction extends ClientEffect {
             // Finish, cancel and destroy share the same teardown: fade out over 50, hand the
             // channel back to the cache, then clear the field so a second call does nothing.
             this.channel.beginMove(50, -1516325787);
-            AudioGlobals.cache.releaseChannel(channel, (byte) 95);
+            IndexedCache.curveOwner.registerSprite(channel, (byte) 95);
             this.channel = null;
         }
     }
@@ -34,7 +34,7 @@ public class AmbientSoundAction extends ClientEffect {
     void reset() {
         if (null != this.channel) {
             this.channel.beginMove(50, -1516325787);
-            AudioGlobals.cache.releaseChannel(channel, (byte) 60);
+            IndexedCache.curveOwner.registerSprite(channel, (byte) 60);
             this.channel = null;
         }
     }
@@ -46,7 +46,7 @@ public class AmbientSoundAction extends ClientEffect {
         }
     }
 
-    AmbientSoundAction(ActionBuffer buffer) {
+    AmbientSoundAction(PacketBuffer buffer) {
         super(buffer);
         // The x position is read as an unsigned short, then y, level height and plane as unsigned
         // bytes.
@@ -56,9 +56,9 @@ public class AmbientSoundAction extends ClientEffect {
         this.plane = 265765095 * buffer.readUnsignedByte((byte) -96);
         // The channel is created while decoding, so the sound exists before any execute method
         // runs.
-        this.channel = (AudioGlobals.cache.createChannel(CameraResetter.instance, this, originX * -1241587517,
+        this.channel = (IndexedCache.curveOwner.createSpriteFull(CameraResetter.instance, this, originX * -1241587517,
                 plane * -355609897, originY * 525528199, SlotKind.instance.getIndex(2034568121),
-                ScriptOps.instance, 0.0F, 0.0F, null, 0, -258102623 * levelHeight, false, 1705660355));
+                TargetMode.NONE, 0.0F, 0.0F, null, 0, -258102623 * levelHeight, false, 1705660355));
         // Recovery is checked only when the cache returned a channel.
         if (null != this.channel)
             channel.checkArrival(-1419321889);
@@ -68,7 +68,7 @@ public class AmbientSoundAction extends ClientEffect {
     void cleanup() {
         if (null != this.channel) {
             this.channel.beginMove(50, -1516325787);
-            AudioGlobals.cache.releaseChannel(channel, (byte) 125);
+            IndexedCache.curveOwner.registerSprite(channel, (byte) 125);
             this.channel = null;
         }
     }

@@ -118,7 +118,7 @@ public class AnimatedEntity extends AreaEntity {
 			RenderContext2 renderer, Model model, Matrix mat, int i) {
 		model.transform(mat);
 		BoundingBox[] refPoints = model.getBoundingBoxes();
-		ParticleEffector[] edges = model.getTextures();
+		KeyedSlotRef[] edges = model.getTextures();
 		// A new effect system is made only when there is none or the old one has finished, and
 		// only if the model has ref points or edges. An unfinished system is still updated even
 		// when both arrays are null.
@@ -570,7 +570,7 @@ public class AnimatedEntity extends AreaEntity {
 			RenderContext2 renderer, Model model, Matrix mat) {
 		model.transform(mat);
 		BoundingBox[] refPoints = model.getBoundingBoxes();
-		ParticleEffector[] edges = model.getTextures();
+		KeyedSlotRef[] edges = model.getTextures();
 		if ((null == this.effectSystem
 				|| this.effectSystem.disposed)
 				&& (null != refPoints || null != edges))

@@ -1,7 +1,7 @@
 public class BitConfig implements ConfigEntry {
 
 	String name;
-	AbstractRegionObject owner;
+	BitConfigCache owner;
 
 	public AbstractStreamDecoder node;
 	int bitShift;
@@ -59,7 +59,7 @@ public class BitConfig implements ConfigEntry {
 			// The id is read even if no store exists, so the stream stays aligned when forceConfig
 			// allows the miss.
 			int stringId = buffer.readInt(747328403);
-			RegionStore existingVar = (RegionStore) owner.typeMap.get(dataType);
+			DefinitionStore existingVar = (DefinitionStore) owner.map.get(dataType);
 			if (null != existingVar) {
 				this.node = existingVar.loadEntry(stringId, 802561109);
 
@@ -108,7 +108,7 @@ public class BitConfig implements ConfigEntry {
 				throw new IllegalStateException("");
 			}
 			int stringId = buffer.readInt(-552683113);
-			RegionStore existingVar = (RegionStore) owner.typeMap.get(dataType);
+			DefinitionStore existingVar = (DefinitionStore) owner.map.get(dataType);
 			if (null != existingVar) {
 				this.node = existingVar.loadEntry(stringId, 802561109);
 

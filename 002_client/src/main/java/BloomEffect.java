@@ -44,8 +44,8 @@ extends Filter
 	}
 
 	@Override
-	void renderFiltered(int index, Surface surface, Texture uiInput,
-			RenderTarget sceneInput, Texture target, boolean renderPass) {
+	void renderFiltered(int index, RenderTarget surface, Texture uiInput,
+			DepthBufferResource sceneInput, Texture target, boolean renderPass) {
 		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
@@ -127,8 +127,8 @@ extends Filter
 	}
 
 	@Override
-	void renderFilteredBase(int index, Surface surface, Texture uiInput,
-			RenderTarget sceneInput, Texture target, boolean renderPass) {
+	void renderFilteredBase(int index, RenderTarget surface, Texture uiInput,
+			DepthBufferResource sceneInput, Texture target, boolean renderPass) {
 		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
@@ -194,8 +194,8 @@ extends Filter
 	}
 
 	@Override
-	void renderFilteredAt(int index, Surface surface, Texture uiInput,
-			RenderTarget sceneInput, Texture target, boolean renderPass) {
+	void renderFilteredAt(int index, RenderTarget surface, Texture uiInput,
+			DepthBufferResource sceneInput, Texture target, boolean renderPass) {
 		float scale = renderContext.getScale();
 		float width = surface.getWidth();
 		float height = surface.getHeight();

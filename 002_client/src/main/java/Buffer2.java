@@ -125,16 +125,16 @@ public class Buffer2 {
     static final void renderMinimapOverlay(byte b) {
         // The list is cleared before the open call and after drawing, so only a list filled by
         // this call is drawn, and it is never drawn twice.
-        WidgetRenderQueue.pendingWidgets = null;
-        InterfaceLoader.openInterfaceFromTarget(560603547 * client.pendingAction, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth,
+        QueueIterator.objectDefs = null;
+        TimedPair.openInterfaceFromTarget(560603547 * client.pendingAction, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth,
                                                   1311449751 * CacheFileHolder.canvasHeight, 0, 0, -1, -783526407);
-        if (null != WidgetRenderQueue.pendingWidgets) {
-            client.drawWidgetTree(WidgetRenderQueue.pendingWidgets, -1412584499, 0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
+        if (null != QueueIterator.objectDefs) {
+            client.drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
                                     CacheFileHolder.canvasHeight * 1311449751, -939643135 * client.deferredX,
                                     -1877663867 * client.deferredY,
-                                    WidgetFocus.activeWidget == client.focusedWidget ? -1
+                                    GameLogic.pendingQueue == client.focusedWidget ? -1
                                             : client.focusedWidget.unusedH * 1436940439, true);
-            WidgetRenderQueue.pendingWidgets = null;
+            QueueIterator.objectDefs = null;
         }
     }
 

@@ -651,7 +651,7 @@ public class CacheFlag {
          InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+         AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
          ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -1003,7 +1003,7 @@ public class CacheFlag {
          InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+         AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
          ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);

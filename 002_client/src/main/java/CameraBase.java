@@ -158,7 +158,7 @@ public abstract class CameraBase {
          if(ScreenMode2.FULLSCREEN == mode) {
             this.renderable = new RenderableSub5(this);
          } else if(mode == ScreenMode2.WINDOWED) {
-            this.renderable = new RenderableSub4(this);
+            this.renderable = new RotationRenderer(this);
          } else if(ScreenMode2.BORDERLESS == mode) {
             this.renderable = new RenderableSub2(this);
          } else if(ScreenMode2.SOFTWARE == mode) {
@@ -767,7 +767,7 @@ public abstract class CameraBase {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 2060598160);
       } else if(ResizeOption.TYPE_2 == this.sizeMode) {
          // SCALE passes anchorZ where the other two modes pass anchorY.
-         CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
+         CollisionMath.reflectVelocity(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ);
       }
 
    }
@@ -792,7 +792,7 @@ public abstract class CameraBase {
          if(ScreenMode2.FULLSCREEN == mode) {
             this.renderable = new RenderableSub5(this);
          } else if(mode == ScreenMode2.WINDOWED) {
-            this.renderable = new RenderableSub4(this);
+            this.renderable = new RotationRenderer(this);
          } else if(ScreenMode2.BORDERLESS == mode) {
             this.renderable = new RenderableSub2(this);
          } else if(ScreenMode2.SOFTWARE == mode) {
@@ -938,7 +938,7 @@ public abstract class CameraBase {
       } else if(this.sizeMode == ResizeOption.TYPE_1) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1499516761);
       } else if(ResizeOption.TYPE_2 == this.sizeMode) {
-         CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
+         CollisionMath.reflectVelocity(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ);
       }
 
    }
@@ -1160,7 +1160,7 @@ public abstract class CameraBase {
       } else if(this.sizeMode == ResizeOption.TYPE_1) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1517601206);
       } else if(ResizeOption.TYPE_2 == this.sizeMode) {
-         CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
+         CollisionMath.reflectVelocity(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ);
       }
 
    }
@@ -1734,7 +1734,7 @@ public abstract class CameraBase {
          }
 
          if(command.equalsIgnoreCase("getcamerapos")) {
-            TileCoord base = client.positionProvider.getPosition((byte)-33);
+            TileCoord base = client.worldMap.getPosition((byte)-33);
             // With pendingTicks 6 the position comes from the camera vectors, where 512 units make
             // one tile (>> 9). Otherwise stored tile fields are used.
             if(client.cameraModeSetting * 1415091209 == 6) {

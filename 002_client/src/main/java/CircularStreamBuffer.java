@@ -785,15 +785,15 @@ public class CircularStreamBuffer implements Runnable {
         int id = state.intStack[699208815 * state.intStackPointer];
         int field = state.intStack[state.intStackPointer * 699208815 + 1];
 
-        ScriptRunner runner = LoadingScreen.runners.get(id, -570185595);
-        if ('s' != runner.typeChar) {
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(id, -570185595);
+        if ('s' != runner.valueType) {
         }
 
         // The pointer is raised first and the value is written one below it, which is the previous
         // top.
         state.objectStack[
                 (state.objectStackPointer += 1241736361) * 157384601 - 1
-                ] = runner.getField(field, -16711936);
+                ] = runner.getString(field, -16711936);
     }
 
     /**

@@ -649,8 +649,8 @@ public class ClientScriptOps {
 		// moved past them. The cast below depends on this mode check passing.
 		if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.ENTITY_RELATIVE)
 			throw new RuntimeException();
-		EntityRelativeController modelEnt = (EntityRelativeController) SceneLoader.renderer
-				.getRenderer(765278332);
+		PathRenderer modelEnt = (PathRenderer) SceneLoader.renderer
+				.getControllerAlt(765278332);
 		Quaternion transform = new Quaternion();
 		Quaternion rotation = new Quaternion();
 		// angles use 16384 units per full turn
@@ -676,7 +676,7 @@ public class ClientScriptOps {
 		if (null != newModel)
 			modelEnt.configureWithSeed(newModel, new Vector3(modelX, modelY,
 					modelZ), transform, affectLighting, overallBrightness,
-					(client.worldMap.getGround((byte) 90).tileHeights),
+					(client.worldMap.getScene((byte) 90).tiles),
 					client.worldMap.getCollisionMap(-1335951983), tileX,
 					tileY, (byte) -89);
 		client.pendingReset = true;

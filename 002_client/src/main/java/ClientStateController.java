@@ -302,7 +302,7 @@ class ClientStateController implements FalloffEvaluator {
 			InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
 			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-			AnimationTable2.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+			AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
 			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
 			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
 			UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -509,10 +509,10 @@ class ClientStateController implements FalloffEvaluator {
 		// A definition with a name replaces the whole label and sets overridden. That switches the
 		// menu colour to 0xFFFF00 and drops both the suppressed entry and the pending-text update.
 		if (-1 != sub.appearance.overrideId * -1812611881) {
-			Widget definition = AnimationTable2.animationLoader.load(sub.appearance.overrideId * -1812611881, (byte) -50);
+			Widget definition = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -50);
 			if (definition.hasName) {
 				overridden = true;
-				fullName = AnimationTable2.animationLoader.load(sub.appearance.overrideId * -1812611881, (byte) -29).name;
+				fullName = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -29).name;
 				if (0 != definition.shadowStrength * 692050851) {
 					String text = Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
 					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.colorOpen + text + definition.shadowStrength * 692050851 + MarkupText.colorClose);

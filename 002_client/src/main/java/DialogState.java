@@ -50,24 +50,24 @@ public class DialogState {
 		if (((2090878241 * widget.modelType) != 6)
 				&& (2090878241 * widget.modelType != 2))
 			throw new RuntimeException("");
-		ModelDefinition modelDefinition = (Definitions.modelDefinitions
-				.lookup((widget.modelId * -284821247), (byte) -123));
+		Widget modelDefinition = (AnimationLoader.npcTypes
+				.get((widget.modelId * -284821247), (byte) -123));
 		if (null == widget.sceneModel)
 			widget.sceneModel = new SceneModelData(modelDefinition,
 					((2090878241 * widget.modelType) == 6));
-		widget.sceneModel.hash = UidStreamedNode.nextUid((byte) 8)
+		widget.sceneModel.hash = ValueStreamDecoder.nextUid((byte) 8)
 				* -2390901465806505421L;
 		// When a slot map exists, the slot must lie within it and is remapped. The result must
 		// then fall within the slots array, or the call throws.
-		if (null != modelDefinition.slotMap) {
-			if (slot < 0 || slot >= (modelDefinition.slotMap).length)
+		if (null != modelDefinition.slotsB) {
+			if (slot < 0 || slot >= (modelDefinition.slotsB).length)
 				throw new RuntimeException("");
-			mappedSlot = modelDefinition.slotMap[slot];
+			mappedSlot = modelDefinition.slotsB[slot];
 		}
-		if ((null != modelDefinition.slots)
+		if ((null != modelDefinition.retextureTo)
 				&& ((mappedSlot) >= 0)
-				&& (mappedSlot < (modelDefinition.slots).length))
-			widget.sceneModel.frames[mappedSlot] = (short) frame;
+				&& (mappedSlot < (modelDefinition.retextureTo).length))
+			widget.sceneModel.faceTextures[mappedSlot] = (short) frame;
 		else
 			throw new RuntimeException("");
 		SlotTable.markVisibleWidget(widget, 487348027);

@@ -185,7 +185,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
             this.distanceFogPlane, -367720333);
         this.shader.setVector3(this.distanceFogColourUniform,
             this.distanceFogColour, 869199850);
-        this.renderer.drawPrimitives(DrawMode.TRIANGLES,
+        this.renderer.drawIndexed(DrawMode.TRIANGLES,
             this.viewportX * 1274274697, this.viewportY * -1165757875,
             this.viewportWidth * 550770697, this.viewportHeight * -1312812009);
     }

@@ -1124,13 +1124,13 @@ public class FrameState {
         state.intStackPointer -= -1814194914;
         int type = state.intStack[state.intStackPointer * 699208815];
         int id = state.intStack[1 + state.intStackPointer * 699208815];
-        ParamEntry entry = ScenePreloader.paramLoader.getEntry(id, -1120634351);
+        ParamEntry entry = ClientStateController.resourceCache3.getResourceWithGroup(id, -1120634351);
         // A string param is pushed onto the object stack; any other kind goes back onto the int
         // stack.
-        if (entry.isStringType((byte) 12)) {
-            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ScriptOpcodes2.typeLoader.getType(type, 1181336256).getStringParam(id, entry.stringValue, 1316061832);
+        if (entry.isString((byte) 12)) {
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ScriptOpcodes2.typeLoader.getType(type, 1181336256).getStringParam(id, entry.defaultString, 1316061832);
         } else {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptOpcodes2.typeLoader.getType(type, 1448908707).getIntParam(id, 365918219 * entry.intValue, 372823499);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptOpcodes2.typeLoader.getType(type, 1448908707).getIntParam(id, 365918219 * entry.defaultValue, 372823499);
         }
     }
 
@@ -1155,7 +1155,7 @@ public class FrameState {
         if (-1 == id) {
             throw new RuntimeException();
         }
-        ScriptRunner runner = LoadingScreen.runnerLoader.getRunner(id, -570185595);
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(id, -570185595);
         // The runner's key type must equal the requested type; otherwise this throws instead of
         // answering.
         if (runner.keyType != type) {

@@ -400,7 +400,7 @@ public class ItemSlotConfig {
 		int var5 = var2.intStack[var2.intStackPointer * 699208815 + 1];
 		// A value equal to the item definition's modelId is stored by removing the param rather
 		// than setting it, so only values that differ from the default are kept.
-		if (ScenePreloader.itemDefinitions.get(var4, -1120634351).modelId * 365918219 != var5) {
+		if (ClientStateController.resourceCache3.getResourceWithGroup(var4, -1120634351).defaultValue * 365918219 != var5) {
 			var0.setParamInt(var4, var5, 199757861);
 		} else {
 			var0.removeParam(var4, -1499370747);

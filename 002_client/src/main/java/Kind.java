@@ -28,7 +28,7 @@ public class Kind {
       }
 
       // The entity id fills the upper 32 bits.
-      return key | (long)entity.getId((byte)6) << 32;
+      return key | (long)entity.getObjectId((byte)6) << 32;
    }
 
    Kind(int code) {

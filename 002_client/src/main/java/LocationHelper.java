@@ -128,8 +128,8 @@ public class LocationHelper {
 					((SceneEntity) entity).bindEffectOnce(frame, (byte) 16);
 				} else if (entity instanceof AnimatedLocationEntity) {
 					((AnimatedLocationEntity) entity).pushClientStateWithFlags(frame, 277969359);
-				} else if (entity instanceof GroundEntity) {
-					((GroundEntity) entity).applyFrame(frame, -2136924508);
+				} else if (entity instanceof DecorObject) {
+					((DecorObject) entity).setSource(frame, -2136924508);
 				}
 			}
 

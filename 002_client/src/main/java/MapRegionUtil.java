@@ -76,43 +76,43 @@ public class MapRegionUtil {
     }
     static boolean loadAllResources(byte unused) {
         boolean allLoaded = true;
-        if (TooltipRenderer.sprite == null) {
-            if (DefaultMenuSprite.archive.isFileReadyAlt(TooltipRenderer.frameSpriteId * -1033629365, 1983281739)) {
-                TooltipRenderer.sprite = SpriteLoader.loadSpriteFirst(DefaultMenuSprite.archive,
+        if (TooltipRenderer.frameSprite == null) {
+            if (ArchiveSlots.models.hasFileStrict(TooltipRenderer.frameSpriteId * -1033629365, 1983281739)) {
+                TooltipRenderer.frameSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
                         TooltipRenderer.frameSpriteId * -1033629365);
             } else {
                 allLoaded = false;
             }
         }
-        if (null == ModelCache.sprite) {
-            if (DefaultMenuSprite.archive.isFileReadyAlt(-208350895 * ModeEnum.instanceCount, 366270165)) {
-                ModelCache.sprite = SpriteLoader.loadSpriteFirst(DefaultMenuSprite.archive,
+        if (null == TooltipRenderer.fillSprite) {
+            if (ArchiveSlots.models.hasFileStrict(-208350895 * ModeEnum.instanceCount, 366270165)) {
+                TooltipRenderer.fillSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
                         ModeEnum.instanceCount * -208350895);
             } else {
                 allLoaded = false;
             }
         }
-        if (CameraYState.sprite == null) {
-            if (DefaultMenuSprite.archive.isFileReadyAlt(TooltipRenderer.cornerSpriteId * 320133221, 367042934)) {
-                CameraYState.sprite = SpriteLoader.loadSpriteFirst(DefaultMenuSprite.archive,
+        if (TooltipRenderer.backgroundSprite == null) {
+            if (ArchiveSlots.models.hasFileStrict(TooltipRenderer.cornerSpriteId * 320133221, 367042934)) {
+                TooltipRenderer.backgroundSprite = SpriteLoader.loadSpriteById(ArchiveSlots.models,
                         320133221 * TooltipRenderer.cornerSpriteId);
             } else {
                 allLoaded = false;
             }
         }
-        if (ConfigSaver.font == null) {
-            if (Location.archive.isFileReadyAlt(1719230321 * TooltipRenderer.fontId, 1217938759)) {
-                ConfigSaver.font = TextRenderer.loadFont(Location.archive,
+        if (ClientReset.fontMetrics == null) {
+            if (ArchiveSlots.resourceGroupArchive.hasFileStrict(1719230321 * TooltipRenderer.fontId, 1217938759)) {
+                ClientReset.fontMetrics = TextRenderer.loadFont(ArchiveSlots.resourceGroupArchive,
                         TooltipRenderer.fontId * 1719230321, -543267298);
             } else {
                 allLoaded = false;
             }
         }
-        if (null == ModelDecoder.spriteArray) {
-            if (DefaultMenuSprite.archive
-                    .isFileReadyAlt(TooltipRenderer.fontId * 1719230321, 1933939880)) {
-                ModelDecoder.spriteArray = (SpriteBaseSub2[]) (SpriteBaseSub2[]) ResourceFactory.createSpriteArray(
-                        DefaultMenuSprite.archive, 1719230321 * TooltipRenderer.fontId);
+        if (null == TooltipRenderer.glyphSprites) {
+            if (ArchiveSlots.models
+                    .hasFileStrict(TooltipRenderer.fontId * 1719230321, 1933939880)) {
+                TooltipRenderer.glyphSprites = (SpriteBase[]) SpriteLoader.loadSpriteArrayByIdAlt(
+                        ArchiveSlots.models, 1719230321 * TooltipRenderer.fontId);
             } else {
                 allLoaded = false;
             }

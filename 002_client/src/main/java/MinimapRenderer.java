@@ -2071,11 +2071,11 @@ public class MinimapRenderer {
 	static final void pushFieldValue(ScriptState script, byte ignored) {
 		ObjectDef objDef = (script.paused ? script.altCursor : script.cursor).currentObject;
 		int paramId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		ParamEntry paramEntry = ScenePreloader.paramLoader.get(paramId, -1120634351);
+		ParamEntry paramEntry = ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351);
 		if (paramEntry.isString((byte) 45)) {
 			script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = objDef.getParamString(paramId, paramEntry.defaultString, (byte) 76);
 		} else {
-			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = objDef.getParamInt(paramId, 365918219 * paramEntry.defaultInt, 699208815);
+			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = objDef.getParamInt(paramId, 365918219 * paramEntry.defaultValue, 699208815);
 		}
 	}
 

@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 class MinimapRenderer2 implements FloatSource {
-   CurveOwner owner;
+   EffectManager2 owner;
    public static int minimapState;
 
    @Override
@@ -20,7 +20,7 @@ class MinimapRenderer2 implements FloatSource {
       return (float)ClientState.settings.colorSource.readLevel((byte)31) / 255.0F;
    }
 
-   MinimapRenderer2(CurveOwner s) {
+   MinimapRenderer2(EffectManager2 s) {
       this.owner = s;
    }
 

@@ -438,7 +438,7 @@ public class ModelBuilder {
 							transformedData = frameData[slotIndex];
 						}
 
-						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -58).isLoadedWith(alternate, transformedData, -178544782)) {
+						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -58).isModelReady(alternate, transformedData, -178544782)) {
 							slotsNotAllLoaded = true;
 						}
 					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -61).modelsLoadedFor(-1364790028)) {
@@ -474,7 +474,7 @@ public class ModelBuilder {
 								transformedData = frameData[slotIndex];
 							}
 
-							ModelData modelData = objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -45).loadModelData(alternate, transformedData, 1466934882);
+							ModelData modelData = objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -45).getModelData(alternate, transformedData, 1466934882);
 							if (modelData != null) {
 								shapeData[slotIndex] = modelData;
 							}
@@ -1172,7 +1172,7 @@ public class ModelBuilder {
 							transformedData = frameData[slotIndex];
 						}
 
-						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -86).isLoadedWith(alternate, transformedData, 1821523401)) {
+						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -86).isModelReady(alternate, transformedData, 1821523401)) {
 							slotsNotAllLoaded = true;
 						}
 					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -11).modelsLoadedFor(-1364790028)) {
@@ -1204,7 +1204,7 @@ public class ModelBuilder {
 								transformedData = frameData[slotIndex];
 							}
 
-							ModelData modelData = objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -73).loadModelData(alternate, transformedData, 825535576);
+							ModelData modelData = objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -73).getModelData(alternate, transformedData, 825535576);
 							if (modelData != null) {
 								shapeData[slotIndex] = modelData;
 							}

@@ -9,11 +9,11 @@ public class NamedNode extends LinkedNode {
 	 * Fields are read in this fixed order. The two leading unsigned bytes index the type and mode
 	 * tables, so a value past a table's length throws ArrayIndexOutOfBoundsException.
 	 */
-	public static Descriptor readDescriptor(PacketBuffer nodeData, int i) {
+	public static SpawnDefinition readDescriptor(PacketBuffer nodeData, int i) {
 		String descriptorName = nodeData.readStringBytes(-217825197);
-		DescriptorType descriptorType = DescriptorTypeList.getTypes(1966642874)[nodeData
+		Alignment descriptorType = SlotKind.alignmentValues(1966642874)[nodeData
 				.readUnsignedByte((byte) 148)];
-		SpawnMode spawnMode = SpawnModeList.getModes((byte) -60)[nodeData
+		SpawnKind spawnMode = Kind.spawnKinds((byte) -60)[nodeData
 				.readUnsignedByte((byte) -17)];
 		int minEnumBase = nodeData.readSmartUnsignedC(-398189042);
 		int maxEnumBase = nodeData.readSmartUnsignedC(-398189042);
@@ -25,7 +25,7 @@ public class NamedNode extends LinkedNode {
 		int auxData = nodeData.readUnsignedMedium(16539886);
 		int spawnModeList = nodeData.readInt(1732338710);
 		int subTypeMask = nodeData.readInt(812874525);
-		return new Descriptor(descriptorName, descriptorType, spawnMode,
+		return new SpawnDefinition(descriptorName, descriptorType, spawnMode,
 				minEnumBase, maxEnumBase, minValue, maxValue, defaultValue,
 				resID, iconGroup, auxData, spawnModeList, subTypeMask);
 	}

@@ -78,8 +78,8 @@ public class NodeList implements Iterable {
 
         // The entry's value replaces the looked-up value only when the marker test matches and the
         // value is non-negative. Otherwise the original value is written back.
-        if (-1 == -243904887 * entry.marker && 800949205 * entry.value >= 0) {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 800949205 * entry.value;
+        if (-1 == -243904887 * entry.colorIdA && 800949205 * entry.colorIdB >= 0) {
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 800949205 * entry.colorIdB;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value;
         }

@@ -601,7 +601,7 @@ public class ObjectDef {
         }
         if (4 == modelType * 2090878241) {
             Model model = modelCache2.loadModelWithFlags(-284821247 * modelId, (byte) -124)
-                    .buildModelAlt(context, flags, 10, builder, frame, 0, 0, 0, 0, 1698677780);
+                    .getModel(context, flags, 10, builder, frame, 0, 0, 0, 0, 1698677780);
             if (model == null) {
                 loadFailed = true;
                 return null;

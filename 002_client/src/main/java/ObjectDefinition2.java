@@ -849,16 +849,16 @@ public class ObjectDefinition2 {
 		if (0 == client.attackTier * -1390382739 && (client.restrictedFlag && !client.exemptFlag || client.blockedFlag))
 			return;
 		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1142278473);
-		OutgoingPacket packet = PacketFactory.createFromDescriptor(PacketDescriptor.STRING_PAIR, queue.templates, -860167036);
+		OutgoingPacket packet = RenderTarget.createPacket(PacketDescriptor.STRING_PAIR, queue.cipher, -860167036);
 		// Reset comes before start is taken, so the length counts only the two strings written
 		// below.
-		packet.buffer.reset(0, -2017511584);
+		packet.buffer.writeByte(0, (byte) -2017511584);
 		int start = packet.buffer.position * -1122588973;
 		packet.buffer.writeCString(string, (byte) 16);
-		ComponentType2.putString(packet.buffer, string2, 1852570770);
+		SteeringBehaviour.putString(packet.buffer, string2, 1852570770);
 		// The length is known only after both strings are written, so the prefix is filled in
 		// last.
-		packet.buffer.writeLengthPrefix(-1122588973 * packet.buffer.position - start, (byte) 0);
+		packet.buffer.writeByteAt(-1122588973 * packet.buffer.position - start, (byte) 0);
 		queue.pushSegment(packet, 175034854);
 	}
 

@@ -291,7 +291,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 					// Links whose resource is marked keep are unlinked. If none survive, links is
 					// set to null so later code sees no links at all.
-					for (LinkedNode node = cached.links.first(-952652392); null != node; node = cached.links.next(842779453)) {
+					for (LinkedNode node = cached.links.firstNode(-952652392); null != node; node = cached.links.nextNode(842779453)) {
 						if (this.resourceCache3.getResourceWithGroup((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 17);
@@ -608,7 +608,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				if (cached.links != null) {
 					boolean hasActive = false;
 
-					for (LinkedNode node = cached.links.first(-518333138); null != node; node = cached.links.next(-625003382)) {
+					for (LinkedNode node = cached.links.firstNode(-518333138); null != node; node = cached.links.nextNode(-625003382)) {
 						if (this.resourceCache3.getResourceWithGroup((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 26);
@@ -732,7 +732,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				if (cached.links != null) {
 					boolean hasActive = false;
 
-					for (LinkedNode node = cached.links.first(-1412899531); null != node; node = cached.links.next(-13092466)) {
+					for (LinkedNode node = cached.links.firstNode(-1412899531); null != node; node = cached.links.nextNode(-13092466)) {
 						if (this.resourceCache3.getResourceWithGroup((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 55);

@@ -254,7 +254,7 @@ public class PathCollisionChecker {
 							&& client.traverseTargetsForward(client.selectedWidget) != null)
 						CompressionBlockDecoder.sendRectangleUpdate(client.selectedWidget, client.dragTargetWidget, (byte)23);
 				} else if (280223279 * client.cursorMode != 1
-						&& !LoginHandler.isLoginTimerElapsed(-1526901616)
+						&& !LoginHandler.isTimerComplete(-1526901616)
 						|| client.menuEntryCount * 1727263537 <= 2) {
 					// A press that never became a drag is dispatched at the original press point,
 					// since dragStart plus dragOffset undoes the offset subtracted from the mouse.

@@ -105,9 +105,9 @@ public class PathRoute {
    public static void resetCacheEntries(int first, boolean firstFlag, int second, boolean secondFlag, int dummy) {
       // Covers every index from 0 to length - 1; the load cursor and buffer are reset only after
       // the range is set.
-      AppletHolder.setRange(0, SortedEntryList.entries.length - 1, first, firstFlag, second, secondFlag, (byte)1);
+      SortedEntryList.quickSortEntries(0, SortedEntryList.entries.length - 1, first, firstFlag, second, secondFlag);
       SortedEntryList.loadIndex = 0;
-      SortedEntryList.loadBuffer = null;
+      SortedEntryList.nameLookup = null;
    }
 
    static boolean tryLogin(String username, String password, int dummy) {

@@ -272,7 +272,7 @@ public class QueueIterator implements Iterator {
 			AbstractInterfaceOverlay.ensureConnected(state, -916583846);
 			break;
 		case 8:
-			DefinitionLoader2.flushDefinitionOp(state, (byte) 0);
+			DefinitionLoader2.runScriptCommand(state, (byte) 0);
 			break;
 		case 9:
 			CameraHelper.applyTransformAndRelease(state, (byte) -53);
@@ -305,7 +305,7 @@ public class QueueIterator implements Iterator {
 			AmbientColorSource.openInterfaceFromStack(state, 255578656);
 			break;
 		case 19:
-			FileChooserTask.pushRangedValue(state, -2076338523);
+			FileChooserTask.pushClientValue(state, -2076338523);
 			break;
 		case 20:
 			GameContext.method4630(state, (byte) -125);
@@ -551,7 +551,7 @@ public class QueueIterator implements Iterator {
 			ArraySorter.method1927(state, (byte) 0);
 			break;
 		case 100:
-			FriendListEntry.sendPrefixedChatMessage(state, -1965422402);
+			FriendListEntry.sendPrefixedMessage(state, -1965422402);
 			break;
 		case 101:
 			TickRunnable.resolveConditionalOperand(state, 270795368);
@@ -1774,7 +1774,7 @@ public class QueueIterator implements Iterator {
 			ScriptHelper.advanceScriptIndex(state, 1334110661);
 			break;
 		case 509:
-			Class205.pushBooleanFlag(state, 1940274302);
+			ReverbFilter.pushComponentFlag(state, 1940274302);
 			break;
 		case 510:
 			MusicTrack.opPlayTrack(state, (byte) 83);
@@ -1834,7 +1834,7 @@ public class QueueIterator implements Iterator {
 			Class12.method659(state, (byte) 28);
 			break;
 		case 529:
-			FileChooserTask.pushBoolean(state, (byte) 68);
+			FileChooserTask.pushFlagValue(state, (byte) 68);
 			break;
 		case 530:
 			LookupUpdate.pushResolvedWidgetId(state, -141315637);
@@ -1936,7 +1936,7 @@ public class QueueIterator implements Iterator {
 			LabelBounds.pushCurrentValue(state, -1193443276);
 			break;
 		case 563:
-			Class247_Sub4.executeOpA(state, -1318352892);
+			TimelineEntry.executeScriptOp(state, -1318352892);
 			break;
 		case 564:
 			TypedValueTable.pushBooleanFlag(state, (byte) 18);
@@ -2257,7 +2257,7 @@ public class QueueIterator implements Iterator {
 			Class87.method1943(state, (byte) 1);
 			break;
 		case 671:
-			ModelDefinition2.clearCachedState(state, 1706343663);
+			EntityDefinition.resetState(state, 1706343663);
 			break;
 		case 672:
 			ModelBuilder.applySettings(state, (byte) 72);
@@ -2275,7 +2275,7 @@ public class QueueIterator implements Iterator {
 			ItemLookup.pushOne(state, 498312313);
 			break;
 		case 677:
-			ViewportController.pushClientOffsetDelta(state, 1509584238);
+			ViewportController.getDefaultDimensionsPush(state, 1509584238);
 			break;
 		case 678:
 			CameraResetter.pushCallbackResult(state, 1112441181);
@@ -2470,7 +2470,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.runLookupOp(state, 1443454790);
 			break;
 		case 742:
-			AudioQueue.method3250(state, -1976549294);
+			CappedScoreProvider.pushLookupResult(state, -1976549294);
 			break;
 		case 743:
 			PacketType.applyScreenSize(state, (byte) -54);
@@ -2773,7 +2773,7 @@ public class QueueIterator implements Iterator {
 			ClientScriptOps.pushStringEntry(state, -2084162363);
 			break;
 		case 844:
-			ModelDefinition2.isCachedEntry(state, -1284195999);
+			EntityDefinition.pushHasEntry(state, -1284195999);
 			break;
 		case 845:
 			OverheadText.method13026(state, (byte) 5);
@@ -2812,7 +2812,7 @@ public class QueueIterator implements Iterator {
 			BinarySetting.pushFlag(state, 480845275);
 			break;
 		case 857:
-			ArchiveCache.pushGroupFile(state, (byte) 1);
+			ArchiveCache.runScriptOp(state, (byte) 1);
 			break;
 		case 858:
 			FrameState.testEntryContains(state, 6272395);
@@ -2866,7 +2866,7 @@ public class QueueIterator implements Iterator {
 			FetchedResource.pushPlayerCount(state, -153170070);
 			break;
 		case 875:
-			Class589.method12764(state, 977030749);
+			EntityVariableProvider.applyStateToSlot(state, 977030749);
 			break;
 		case 876:
 			SeededNode.pushRandomPowerOfTwo(state, (short) 25754);
@@ -3361,7 +3361,7 @@ public class QueueIterator implements Iterator {
 			SoundMixer.dispatchInterfaceOp(state, -124914591);
 			break;
 		case 1040:
-			Class587_Sub42_Sub4.runScriptCommand(state, -486231554);
+			KindEntry.showScriptString(state, -486231554);
 			break;
 		case 1041:
 			CacheFileHolder.scriptIsFlagSet(state, 844777816);
@@ -3467,7 +3467,7 @@ public class QueueIterator implements Iterator {
 			TimedPair.runGetTimedValue(state, (byte) 72);
 			break;
 		case 1075:
-			Class298.pushZero(state, -1180147017);
+			ResourceFetcher.pushZero(state, -1180147017);
 			break;
 		case 1076:
 			ScriptUtil3.setFlagFromState(state, -1662323436);
@@ -3578,7 +3578,7 @@ public class QueueIterator implements Iterator {
 			ToggleState.adjustIntStackPointer(state, (byte) -111);
 			break;
 		case 1112:
-			FileChooserTask.pushCounterFull(state, -760132563);
+			FileChooserTask.pushIsMaxLevel(state, -760132563);
 			break;
 		case 1113:
 			LocModelDef.executeAction(state, 260103733);
@@ -3632,7 +3632,7 @@ public class QueueIterator implements Iterator {
 			PlayerVarStore.pushPower(state, (byte) 46);
 			break;
 		case 1130:
-			Class345.pushChildValue(state, -1145234788);
+			CacheFlusher.pushEntryValue(state, -1145234788);
 			break;
 		case 1131:
 			Class235.method4761(state, (byte) -46);

@@ -152,7 +152,7 @@ class RequestPump implements Runnable {
       // already moved.
       int mode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       if (mode >= 1 && mode <= 2) {
-         ScreenMode2.updateDisplayMode(mode, -1, -1, false, -84340549);
+         client.applyDisplayMode(mode, -1, -1, false);
       }
    }
 

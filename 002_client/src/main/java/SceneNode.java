@@ -12,7 +12,7 @@ public class SceneNode {
 	short posX;
 	short posY;
 	short posZ;
-	public static RegionObject sharedRegionObject;
+	public static DefinitionStore sharedRegionObject;
 
 	public SceneNode(int level) {
 		this.level = (byte) level;

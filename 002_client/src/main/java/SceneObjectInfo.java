@@ -286,7 +286,7 @@ public class SceneObjectInfo {
                            // members colour, then the default colour.
                            if(definition.hasNameColor) {
                               color = 1981580455 * definition.nameColor;
-                           } else if(definition.members) {
+                           } else if(definition.hasLinks) {
                               color = ColorScheme.palette.membersColor * 2141064177;
                            } else {
                               color = -1998343385 * ColorScheme.palette.defaultColor;
@@ -306,7 +306,7 @@ public class SceneObjectInfo {
                            }
 
                            if(ComponentLoader.localPlayer.level == checker.entity.plane) {
-                              String[] actions = definition.groundActions;
+                              String[] actions = definition.names;
 
                               // Actions are added from the last index down to the first. Null
                               // slots are skipped.

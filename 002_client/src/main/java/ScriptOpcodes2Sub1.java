@@ -30,7 +30,7 @@ public class ScriptOpcodes2Sub1 extends ScriptOpcodes2 {
         if (i == -1) {
             throw new RuntimeException();
         }
-        ScriptRunner runner = LoadingScreen.enumLoader.getDefinition(i, -570185595);
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(i, -570185595);
         // Only enums with value type 's' are accepted; any other type throws.
         if ('s' != runner.valueType) {
             throw new RuntimeException();

@@ -31,10 +31,10 @@ public class ScriptOpcodes6 {
 	static final void refreshPlayerState(ScriptState state, byte unused) {
 		if (-990390625 * client.gameState != 3)
 			return;
-		QueuedPacket queued = DrawableSub.createFromDescriptor(
-				ComponentType2.refreshType, client.primaryQueue.outgoing,
+		OutgoingPacket queued = RenderTarget.createPacket(
+				ComponentType2.refreshType, client.primaryQueue.cipher,
 				-443943593);
-		client.primaryQueue.enqueue(queued, 176619775);
+		client.primaryQueue.pushSegment(queued, 176619775);
 	}
 
 	static final void pushSomething(ScriptState state, byte b0) {

@@ -47,14 +47,14 @@ public class SphereMapTexGen
   @Override
   void bindTexture(Texture texture, int level)
   {
-    renderer.setTexture(texture);
+    renderer.bindTexture(texture);
     renderer.setTextureMode(level);
   }
   
   @Override
   void bindTextureUnit(Texture texture, int level)
   {
-    renderer.setTexture(texture);
+    renderer.bindTexture(texture);
     renderer.setTextureMode(level);
   }
   

@@ -23,7 +23,7 @@ public final class SpotAnimation {
 				// Each build advances the shared StateCounter.stateSeed, so lastTurn depends on
 				// how many spot animations were built before this one.
 				primaryEntity.updateCycle = 697085349 * client.cycle;
-				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -46), (byte) 112);
+				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -46), (byte) 112);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -1450891427);
 				// The shift multiplies the read-back timer base by 8 before it is stored, so a
 				// base of 5 becomes 40.
@@ -63,7 +63,7 @@ public final class SpotAnimation {
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.cycle;
-				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -3), (byte) 125);
+				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -3), (byte) 125);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -881525892);
 				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -92,15 +92,15 @@ public final class SpotAnimation {
 	 */
 	boolean isReady() {
 		if (-1307431391 * animationId >= 0) {
-			ModelDefinition model = Definitions.modelDefinitions.get(animationId * -1307431391, (byte) -65);
-			boolean ready = model.isCached(-1275282975);
+			Widget model = AnimationLoader.npcTypes.get(animationId * -1307431391, (byte) -65);
+			boolean ready = model.modelsReady(-1275282975);
 
 			// The frame id list is fetched once per instance and kept across reset, clearEntities
 			// and resetState.
 			if (this.modelIds == null) {
-				this.modelIds = AnimationDefinitions.loader
-					.getAnimation(15763605 * model.animationIndex, 245155171)
-					.getFrameIds(1820424805);
+				this.modelIds = ClientStateController.definitionLoader3
+					.getDefinition(15763605 * model.animationId, 245155171)
+					.collectIds(1820424805);
 			}
 
 			int[] modelIds = this.modelIds;
@@ -147,13 +147,13 @@ public final class SpotAnimation {
 	 */
 	boolean isReadyWithFlags(byte unused) {
 		if (-1307431391 * animationId >= 0) {
-			ModelDefinition model = Definitions.modelDefinitions.get(animationId * -1307431391, (byte) -85);
-			boolean ready = model.isCached(-164193509);
+			Widget model = AnimationLoader.npcTypes.get(animationId * -1307431391, (byte) -85);
+			boolean ready = model.modelsReady(-164193509);
 
 			if (this.modelIds == null) {
-				this.modelIds = AnimationDefinitions.loader
-					.getAnimation(15763605 * model.animationIndex, -764001875)
-					.getFrameIds(1820424805);
+				this.modelIds = ClientStateController.definitionLoader3
+					.getDefinition(15763605 * model.animationId, -764001875)
+					.collectIds(1820424805);
 			}
 
 			int[] modelIds = this.modelIds;
@@ -180,7 +180,7 @@ public final class SpotAnimation {
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.cycle;
-				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -88), (byte) 11);
+				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -88), (byte) 11);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1069936919);
 				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -258,7 +258,7 @@ public final class SpotAnimation {
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.cycle;
-				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -65), (byte) 29);
+				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -65), (byte) 29);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -751135599);
 				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -292,7 +292,7 @@ public final class SpotAnimation {
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.cycle;
-				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -34), (byte) 79);
+				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -34), (byte) 79);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -959104771);
 				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -344,7 +344,7 @@ public final class SpotAnimation {
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.cycle;
-				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -77), (byte) 104);
+				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -77), (byte) 104);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1864023101);
 				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -414,7 +414,7 @@ public final class SpotAnimation {
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.cycle;
-				primaryEntity.setDefinitionSilent(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -111), (byte) 96);
+				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -111), (byte) 96);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1989550341);
 				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
 				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
@@ -481,7 +481,7 @@ public final class SpotAnimation {
 		client.world.getSettings(-286363912).updateFlags(flags, -1947569464);
 		WorldHolder.worlds.getActiveWorld(-1712751375).getSettings(-834885672).updateFlags(flags, -1820205252);
 		ArchiveCache.instance.setArchiveFlags(flags, 919166557);
-		Definitions.modelDefinitions.setModelFlags(flags, -1493411791);
+		AnimationLoader.npcTypes.setModelFlags(flags, -1493411791);
 		CollisionMath.instance.setResponseFlags(flags, -47514535);
 		SeededNode.setNodeFlags(flags, 1859473629);
 		CacheFileHolder.setCanvasWidth(flags, 1819215728);

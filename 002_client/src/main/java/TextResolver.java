@@ -7,12 +7,12 @@ public class TextResolver implements TextProvider {
    public String getName(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {
          // The cast keeps only the low 32 bits of value.
-         return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
       } else if (type != Item.NAMED_ID && type != Item.NAMED_REF) {
          if (type != Item.ENUM_TEXT && Item.ENUM_KEY != type && Item.ENUM_LABEL != type) {
             return null;
          } else {
-            return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
+            return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
          return ArchiveCache.source.get((int) value, (byte) -75).name;
@@ -21,12 +21,12 @@ public class TextResolver implements TextProvider {
 
    public String getLabel(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {
-         return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
       } else if (type != Item.NAMED_ID && type != Item.NAMED_REF) {
          if (type != Item.ENUM_TEXT && Item.ENUM_KEY != type && Item.ENUM_LABEL != type) {
             return null;
          } else {
-            return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
+            return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
          return ArchiveCache.source.get((int) value, (byte) -54).name;
@@ -35,11 +35,11 @@ public class TextResolver implements TextProvider {
 
    public String getDescription(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {
-         return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
       } else if (type == Item.NAMED_ID || type == Item.NAMED_REF) {
          return ArchiveCache.source.get((int) value, (byte) -29).name;
       } else if (type == Item.ENUM_TEXT || Item.ENUM_KEY == type || Item.ENUM_LABEL == type) {
-         return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
       } else {
          return null;
       }
@@ -47,12 +47,12 @@ public class TextResolver implements TextProvider {
 
    public String getText(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {
-         return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
       } else if (type != Item.NAMED_ID && type != Item.NAMED_REF) {
          if (type != Item.ENUM_TEXT && Item.ENUM_KEY != type && Item.ENUM_LABEL != type) {
             return null;
          } else {
-            return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
+            return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
          return ArchiveCache.source.get((int) value, (byte) -58).name;

@@ -766,7 +766,7 @@ public class TransitionTask implements Runnable {
       if(arrayScript == -1) {
          throw new RuntimeException();
       } else {
-         ScriptRunner arrayParent = LoadingScreen.scriptRunners.lookup(arrayScript, -570185595);
+         ScriptRunner arrayParent = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(arrayScript, -570185595);
          if(arrayParent.typeChar != arrayType) {
             throw new RuntimeException();
          } else {

@@ -49,7 +49,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
             -367720333);
         this.shader.setVector4(this.timeUniform, new Vector4(this.time, 0.0F,
             0.0F, 0.0F), -367720333);
-        this.renderer.drawPrimitives(PrimitiveType.TRIANGLES,
+        this.renderer.drawIndexed(DrawMode.TRIANGLES,
             this.viewportX * 1225111323, this.viewportY * -742106619,
             this.viewportWidth * -1057624083, this.viewportHeight * 970968521);
     }
@@ -112,7 +112,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
         if (!this.layerCache.useSingleTexture) {
             // 2D waterfalls animate by cycling through 16 texture frames
             int frameIndex = (int) (this.renderer.tick * vSpeed * 16.0F);
-            this.renderer.setTexture(this.layerCache.layerTextures[
+            this.renderer.bindTexture(this.layerCache.layerTextures[
                 frameIndex % 16]);
         } else
             this.time
@@ -206,7 +206,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
             -367720333);
         this.shader.setVector4(this.timeUniform, new Vector4(this.time, 0.0F,
             0.0F, 0.0F), -367720333);
-        this.renderer.drawPrimitives(PrimitiveType.TRIANGLES,
+        this.renderer.drawIndexed(DrawMode.TRIANGLES,
             this.viewportX * 1225111323, this.viewportY * -742106619,
             this.viewportWidth * -1057624083, this.viewportHeight * 970968521);
     }

@@ -63,7 +63,7 @@ public class Alignment {
 			// The popped value indexes the source strings directly; an out-of-range index surfaces
 			// as a wrapped exception.
 			int index = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = frame.source.strings[index];
+			frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = frame.typedValues.stringValues[index];
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kq.zo(").append(')').toString());
 		}

@@ -42,7 +42,7 @@ public class DialogSlot {
 			if (widget.modelType * 2090878241 != 6 && 2090878241 * widget.modelType != 2) {
 				throw new RuntimeException("");
 			} else {
-				SceneObjectDef definition = DefinitionRegistry.sceneObjects.get(widget.modelId * -284821247, (byte) -123);
+				Widget definition = AnimationLoader.npcTypes.get(widget.modelId * -284821247, (byte) -123);
 				if (null == widget.sceneModel) {
 					// The override is built once per widget and kept even when a later check
 					// throws.
@@ -81,13 +81,13 @@ public class DialogSlot {
 
 	public static float angleFromVector(Quaternion matrix, int unused) {
 		try {
-			Position direction = Position.of(0.0F, 0.0F, 1.0F);
-			direction.transform(matrix);
+			Vector3 direction = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+			direction.rotateByQuaternion(matrix);
 			// pi/2 - acos(y) is the vector's pitch in radians, e.g. y = 1 gives pi/2 and y = 0
 			// gives 0.
 			double angle = 1.5707963267948966 - Math.acos(direction.y);
 			// Released only after y has been read.
-			direction.release();
+			direction.recycle();
 			return (float) angle;
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, "yb.y(" + ')');

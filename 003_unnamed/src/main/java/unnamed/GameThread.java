@@ -787,11 +787,11 @@ public class GameThread implements Runnable {
       if (id == -1) {
         throw new RuntimeException();
       }
-      ClientFlags flags = BasicScreen.flagsCache.get(id, -570185595);
+      ScriptRunner flags = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(id, -570185595);
       if (flags.typeId != expected) {
         throw new RuntimeException();
       }
-      int[] data = flags.getValues(slot, 1629294173);
+      int[] data = flags.getKeysForValue(slot, 1629294173);
       // A slot with no values gives a length of 0, not an error.
       int length = 0;
       if (null != data) {

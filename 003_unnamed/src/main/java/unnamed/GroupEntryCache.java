@@ -70,7 +70,7 @@ public class GroupEntryCache {
       }
    }
 
-   public GroupEntryCache(ClientHandle clientHandle, Options options, ArchiveCache archiveCache) {
+   public GroupEntryCache(Product clientHandle, Language options, ArchiveCache archiveCache) {
       try {
          // The cache is built with 64. The version comes from the number of files in the
          // configured group.
@@ -205,7 +205,7 @@ public class GroupEntryCache {
             callTarget = scriptFrame.cursor;
          }
 
-         ObjectDefinition2.setStringField(callTarget.currentObject, callTarget.frameSet, scriptFrame, 211572883);
+         ObjectDefinition2.setStringResult(callTarget.currentObject, callTarget.frameSet, scriptFrame, 211572883);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.ob(" + ')');
       }
@@ -216,7 +216,7 @@ public class GroupEntryCache {
          scriptFrame.intStackPointer -= -1814194914;
          // The one popped value is used for all three coordinates, so 4 gives the point (4, 4, 4).
          int size = scriptFrame.intStack[scriptFrame.intStackPointer * 699208815];
-         Position pos = Position.of(size, size, size);
+         Vector3 pos = Vector3.obtainFromComponents(size, size, size);
          GameContext.sceneRenderer.drawPoint(pos, 1804202182);
          pos.recycle();
       } catch (RuntimeException re) {
@@ -229,7 +229,7 @@ public class GroupEntryCache {
          // The index is popped before the push. An out-of-range index throws and is wrapped.
          int index = scriptFrame.intStack[(scriptFrame.intStackPointer -= -907097457) * 699208815];
          scriptFrame.intStack[(scriptFrame.intStackPointer -= 907097457) * 699208815 - 1] =
-               scriptFrame.state.flags[index] ? 1 : 0;
+               scriptFrame.typedValues.boolValues[index] ? 1 : 0;
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.zi(" + ')');
       }
@@ -239,7 +239,7 @@ public class GroupEntryCache {
       try {
          // A non-String on the object stack throws ClassCastException, which is wrapped.
          String input = (String)scriptFrame.objectStack[(scriptFrame.objectStackPointer -= 1241736361) * 157384601];
-         Utf8Decoder.decodeString(input, -1426063219);
+         EntityDefinition.sendStringPacket(input, -1426063219);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.xh(" + ')');
       }

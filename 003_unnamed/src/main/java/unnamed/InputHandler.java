@@ -203,15 +203,15 @@ public abstract class InputHandler
 
 			if (interfaceId == -1)
 				throw new RuntimeException();
-			InterfaceDef def = InterfaceTable.registry.lookup(interfaceId, -570185595);
+			ScriptRunner def = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(interfaceId, -570185595);
 
-			if (def.id != expectedId) 
+			if (def.keyType != expectedId) 
 				throw new RuntimeException();
 
-			if ('s' != def.type)
+			if ('s' != def.valueType)
 				throw new RuntimeException();
 
-			int[] values = def.getIntArray(key, 2113564761);
+			int[] values = def.getKeysForValue(key, 2113564761);
 
 			// A null array and a negative index both throw, the same as an index past the end.
 			if (index >= 0 && values != null && values.length > index)

@@ -23,7 +23,7 @@ public final class OpHandlers {
     * addressed from the old pointer.
     */
    static void evalEqualsL(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)83).meetsConditionAt(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)1)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)83).meetsConditionAt(TimingUtils.crypto, state.intStack[state.intStackPointer * 699208815 - 1], (byte)1)?1:0;
       state.intStackPointer -= -907097457;
    }
 
@@ -35,7 +35,7 @@ public final class OpHandlers {
     * Same operand layout as evalEqualsL, but it tests meetsStatAtB.
     */
    static void evalSameS(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)76).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)76).meetsStatAtB(TimingUtils.crypto, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
       state.intStackPointer -= -907097457;
    }
 
@@ -61,7 +61,7 @@ public final class OpHandlers {
 
    static void testFieldN(ScriptState state) {
       // Replaces the id with 1 or 0 from meetsAnyHighRequirement. The stack depth is unchanged.
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)72).meetsAnyHighRequirement(RequirementState.handler, 1365418290)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)72).meetsAnyHighRequirement(TimingUtils.crypto, 1365418290)?1:0;
    }
 
    static void loadFieldNScaled(ScriptState state) {
@@ -119,7 +119,7 @@ public final class OpHandlers {
 
    static void testFieldI(ScriptState state) {
       // Replaces the id with 1 or 0 from meetsAnyLowRequirement. The stack depth is unchanged.
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)85).meetsAnyLowRequirement(RequirementState.handler, (byte)-73)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)85).meetsAnyRequirementChecked(TimingUtils.crypto, (byte)-73)?1:0;
    }
 
    static void loadFieldQ(ScriptState state) {
@@ -134,7 +134,7 @@ public final class OpHandlers {
     * Replaces the id with 1 or 0 from meetsScore.
     */
    static void testFieldP(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)118).meetsScore(RequirementState.handler, (byte)35)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte)118).meetsScore(TimingUtils.crypto, (byte)35)?1:0;
    }
 
    OpHandlers() throws Throwable {
@@ -165,16 +165,16 @@ public final class OpHandlers {
       state.intStackPointer -= -1814194914;
       int widgetId = state.intStack[699208815 * state.intStackPointer];
       int paramId = state.intStack[1 + 699208815 * state.intStackPointer];
-      ConstEntry entry = EntityArray.entries.lookup(paramId, -1120634351);
+      ParamEntry entry = ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351);
       if(entry.isString((byte)-65)) {
-         String stringValue = entry.stringValue;
+         String stringValue = entry.defaultString;
          if(-1 == widgetId) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = stringValue;
          } else {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(widgetId, (byte)9).getStringParam(paramId, stringValue, 196948503);
          }
       } else {
-         int intValue = entry.intValue * 365918219;
+         int intValue = entry.defaultValue * 365918219;
          if(widgetId == -1) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intValue;
          } else {
@@ -186,17 +186,17 @@ public final class OpHandlers {
 
    static void testFieldX(ScriptState state) {
       // Same layout as evalEqualsL, testing meetsLevelRequirementAt for the index on top.
-      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)113).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], -346485850)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)113).meetsLevelAt(TimingUtils.crypto, state.intStack[699208815 * state.intStackPointer - 1], -346485850)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldX2(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)101).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], 1180634677)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)101).meetsLevelAt(TimingUtils.crypto, state.intStack[699208815 * state.intStackPointer - 1], 1180634677)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldX3(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)82).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], 1206485062)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)82).meetsLevelAt(TimingUtils.crypto, state.intStack[699208815 * state.intStackPointer - 1], 1206485062)?1:0;
       state.intStackPointer -= -907097457;
    }
 
@@ -220,12 +220,12 @@ public final class OpHandlers {
    }
 
    static void testFieldS(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)26).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)26).meetsStatAtB(TimingUtils.crypto, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldS2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)59).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)59).meetsStatAtB(TimingUtils.crypto, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
       state.intStackPointer -= -907097457;
    }
 
@@ -247,51 +247,51 @@ public final class OpHandlers {
 
    static void testFieldQ(ScriptState state) {
       // Same layout as evalEqualsL, testing meetsVarpRangeAt.
-      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)100).meetsVarpRangeAt(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)100).meetsVarpRangeAt(TimingUtils.crypto, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldX4(ScriptState state) {
-      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)70).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], -1553488638)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)70).meetsLevelAt(TimingUtils.crypto, state.intStack[699208815 * state.intStackPointer - 1], -1553488638)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldK(ScriptState state) {
       // Replaces the id with 1 or 0 from meetsAllRequirementsChecked.
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)75).meetsAllRequirementsChecked(RequirementState.handler, -2004354612)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)75).meetsAllRequirementsChecked(TimingUtils.crypto, -2004354612)?1:0;
    }
 
    static void testFieldK2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)127).meetsAllRequirementsChecked(RequirementState.handler, -1571396893)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)127).meetsAllRequirementsChecked(TimingUtils.crypto, -1571396893)?1:0;
    }
 
    static void testFieldK3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)78).meetsAllRequirementsChecked(RequirementState.handler, -1918502119)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)78).meetsAllRequirementsChecked(TimingUtils.crypto, -1918502119)?1:0;
    }
 
    static void testFieldI2(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)12).meetsAnyLowRequirement(RequirementState.handler, (byte)31)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)12).meetsAnyRequirementChecked(TimingUtils.crypto, (byte)31)?1:0;
    }
 
    static void testFieldI3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)59).meetsAnyLowRequirement(RequirementState.handler, (byte)69)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)59).meetsAnyRequirementChecked(TimingUtils.crypto, (byte)69)?1:0;
    }
 
    static void testFieldS3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)32).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 2], (byte)32).meetsStatAtB(TimingUtils.crypto, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
       state.intStackPointer -= -907097457;
    }
 
    static void testFieldK4(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)74).meetsAllRequirementsChecked(RequirementState.handler, -1671916260)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)74).meetsAllRequirementsChecked(TimingUtils.crypto, -1671916260)?1:0;
    }
 
    static void testFieldN3(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)63).meetsAnyHighRequirement(RequirementState.handler, -1695181404)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)63).meetsAnyHighRequirement(TimingUtils.crypto, -1695181404)?1:0;
    }
 
    static void testFieldN4(ScriptState state) {
-      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)90).meetsAnyHighRequirement(RequirementState.handler, -559793073)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte)90).meetsAnyHighRequirement(TimingUtils.crypto, -559793073)?1:0;
    }
 
    static void arrayLengthL5(ScriptState state) {

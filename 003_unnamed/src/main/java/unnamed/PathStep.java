@@ -9,8 +9,8 @@ public class PathStep {
     int primaryKey;
     boolean resolved;
     int secondaryKey;
-    CachedModel primaryNode;
-    CachedModel secondaryNode;
+    GroupLoader primaryNode;
+    GroupLoader secondaryNode;
     // Stored encoded; multiply by 2032717887 to read the bits.
     int flags;
 
@@ -55,7 +55,7 @@ public class PathStep {
                             this.flags = (this.flags * 2032717887 | 512) * -1586815041;
                         }
 
-                        if (this.primaryNode.hasAlpha(this.primaryKey * 1859290521, (byte) 5)) {
+                        if (this.primaryNode.isEntryTradeableAt(this.primaryKey * 1859290521, (byte) 5)) {
                             this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                         }
 
@@ -70,7 +70,7 @@ public class PathStep {
                         // secondaryNode is set only by the flat branch above. Otherwise it is
                         // still null from construction or the last reset.
                         if (null != this.secondaryNode) {
-                            if (this.secondaryNode.hasAlpha(this.secondaryKey * 1744035565, (byte) 53)) {
+                            if (this.secondaryNode.isEntryTradeableAt(this.secondaryKey * 1744035565, (byte) 53)) {
                                 this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                             }
 
@@ -132,7 +132,7 @@ public class PathStep {
                         this.flags = (this.flags * 2032717887 | 512) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasAlpha(this.primaryKey * 1859290521, (byte) 2)) {
+                    if (this.primaryNode.isEntryTradeableAt(this.primaryKey * 1859290521, (byte) 2)) {
                         this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                     }
 
@@ -145,7 +145,7 @@ public class PathStep {
                     }
 
                     if (null != this.secondaryNode) {
-                        if (this.secondaryNode.hasAlpha(this.secondaryKey * 1744035565, (byte) 4)) {
+                        if (this.secondaryNode.isEntryTradeableAt(this.secondaryKey * 1744035565, (byte) 4)) {
                             this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                         }
 
@@ -194,7 +194,7 @@ public class PathStep {
                         this.flags = (this.flags * 2032717887 | 512) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasAlpha(this.primaryKey * 1859290521, (byte) 62)) {
+                    if (this.primaryNode.isEntryTradeableAt(this.primaryKey * 1859290521, (byte) 62)) {
                         this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                     }
 
@@ -207,7 +207,7 @@ public class PathStep {
                     }
 
                     if (null != this.secondaryNode) {
-                        if (this.secondaryNode.hasAlpha(this.secondaryKey * 1744035565, (byte) -68)) {
+                        if (this.secondaryNode.isEntryTradeableAt(this.secondaryKey * 1744035565, (byte) -68)) {
                             this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                         }
 
@@ -256,7 +256,7 @@ public class PathStep {
                         this.flags = (this.flags * 2032717887 | 512) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasAlpha(this.primaryKey * 1859290521, (byte) 22)) {
+                    if (this.primaryNode.isEntryTradeableAt(this.primaryKey * 1859290521, (byte) 22)) {
                         this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                     }
 
@@ -269,7 +269,7 @@ public class PathStep {
                     }
 
                     if (null != this.secondaryNode) {
-                        if (this.secondaryNode.hasAlpha(this.secondaryKey * 1744035565, (byte) -13)) {
+                        if (this.secondaryNode.isEntryTradeableAt(this.secondaryKey * 1744035565, (byte) -13)) {
                             this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                         }
 

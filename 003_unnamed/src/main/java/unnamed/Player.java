@@ -108,8 +108,8 @@ public class Player extends ActorBase {
          int transformId = -1;
          this.loadCount = 0;
          int[] parts = new int[ModelWidget.configLoader.values.length];
-         ItemCustomization[] customizations = new ItemCustomization[ModelWidget.configLoader.values.length];
-         ModelDefinition[] definitions = new ModelDefinition[ModelWidget.configLoader.values.length];
+         FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
+         ItemDefinition3[] definitions = new ItemDefinition3[ModelWidget.configLoader.values.length];
 
          for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
             if(ModelWidget.configLoader.values[slot] != 1) {
@@ -165,7 +165,7 @@ public class Player extends ActorBase {
             for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
                if(0 == ModelWidget.configLoader.values[slot]) {
                   if((mask & 1 << bit) != 0) {
-                     customizations[slot] = OpComparator.decode(definitions[slot], buffer, 488254532);
+                     customizations[slot] = FrameTransform.decodeTransform(definitions[slot], buffer);
                   }
 
                   ++bit;
@@ -195,11 +195,11 @@ public class Player extends ActorBase {
             this.appearance = new ModelBuilder();
          }
 
-         // The old transform and colours are captured before update replaces them. The comparisons
+         // The old transform and colours are captured before setState replaces them. The comparisons
          // below need the prior values.
          int previousTransform = this.appearance.overrideId * -1812611881;
-         int[] previousColours = this.appearance.colours;
-         this.appearance.update(this.getAnimationSetId(-1493919656), parts, customizations, colours, 1 == this.mode, transformId, 334554593);
+         int[] previousColours = this.appearance.textureIndices;
+         this.appearance.setState(this.getAnimationSetId(-1493919656), parts, customizations, colours, 1 == this.mode, transformId, 334554593);
          // A transform change can change the footprint size, so the position is re-centred on the
          // head waypoint as tile * 512 + size * 256. Example: tile (10, 20) at size 2 gives (5632,
          // 10752).
@@ -329,7 +329,7 @@ public class Player extends ActorBase {
             this.running = false;
             // A shadow needs the shadows option at 1 and the definition's showShadow. A
             // transformed player also needs the NPC type's hasShadow.
-            if(ClientState.settings.shadowsOption.getValue(-1502017647) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
+            if(ClientState.settings.shadowsOption.getValue(-1502017647) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
                // Here the current animation counts only while isPlaying is true. prepareModel uses
                // it only while isPlaying is false.
                AnimationFrame animation = this.animator.hasSequence((byte)89) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -339,8 +339,8 @@ public class Player extends ActorBase {
                // A transformed player takes its shadow id and alpha from the NPC type instead of
                // the defaults.
                if(-1 != -1812611881 * this.appearance.overrideId) {
-                  shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-121).shadowId;
-                  shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-108).shadowAlpha;
+                  shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-121).clipHeight;
+                  shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-108).lightLevel;
                }
 
                Object unusedRef = null;
@@ -1169,14 +1169,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)48) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)69) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-109).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-81).shadowAlpha;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-109).clipHeight;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-81).lightLevel;
             }
 
             Object unusedRef = null;
@@ -1313,14 +1313,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)14) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-82).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-120).shadowAlpha;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-82).clipHeight;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-120).lightLevel;
             }
 
             Object unusedRef = null;
@@ -1445,14 +1445,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)40) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)55) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-76).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-66).shadowAlpha;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-76).clipHeight;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-66).lightLevel;
             }
 
             Object unusedRef = null;
@@ -1572,14 +1572,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)111) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-27).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-114).shadowAlpha;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-27).clipHeight;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-114).lightLevel;
             }
 
             Object unusedRef = null;
@@ -1699,14 +1699,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)16) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)84) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-119).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-113).shadowAlpha;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-119).clipHeight;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-113).lightLevel;
             }
 
             Object unusedRef = null;
@@ -1840,7 +1840,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getFootprintC() {
-      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-5).size * -1021167853;
+      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-5).size * -1021167853;
    }
 
    /**
@@ -1916,7 +1916,7 @@ public class Player extends ActorBase {
 
          // The built model is also kept in modelParts[0], and the shadow and hint-arrow code read
          // it from there.
-         Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-22);
+         Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-22);
          int freePercent = AppletMethod.readLockedCounter((byte)11);
          // With less than 96 MB of memory and more than half of it free, caches are released.
          if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
@@ -2047,7 +2047,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getFootprintSize() {
-      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-126).size * -1021167853;
+      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-126).size * -1021167853;
    }
 
    /**
@@ -2074,7 +2074,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getFootprintB() {
-      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-26).size * -1021167853;
+      return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-26).size * -1021167853;
    }
 
    @Override
@@ -2156,8 +2156,8 @@ public class Player extends ActorBase {
       int transformId = -1;
       this.loadCount = 0;
       int[] parts = new int[ModelWidget.configLoader.values.length];
-      ItemCustomization[] customizations = new ItemCustomization[ModelWidget.configLoader.values.length];
-      ModelDefinition[] definitions = new ModelDefinition[ModelWidget.configLoader.values.length];
+      FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
+      ItemDefinition3[] definitions = new ItemDefinition3[ModelWidget.configLoader.values.length];
 
       for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
          if(ModelWidget.configLoader.values[slot] != 1) {
@@ -2194,7 +2194,7 @@ public class Player extends ActorBase {
          for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
             if(0 == ModelWidget.configLoader.values[slot]) {
                if((mask & 1 << bit) != 0) {
-                  customizations[slot] = OpComparator.decode(definitions[slot], buffer, 1200723178);
+                  customizations[slot] = FrameTransform.decodeTransform(definitions[slot], buffer);
                }
 
                ++bit;
@@ -2219,8 +2219,8 @@ public class Player extends ActorBase {
       }
 
       int previousTransform = this.appearance.overrideId * -1812611881;
-      int[] previousColours = this.appearance.colours;
-      this.appearance.update(this.getAnimationSetId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
+      int[] previousColours = this.appearance.textureIndices;
+      this.appearance.setState(this.getAnimationSetId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
       if(previousTransform != transformId) {
          Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
          position.x = (this.lastHitTimes[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
@@ -2257,8 +2257,8 @@ public class Player extends ActorBase {
       int transformId = -1;
       this.loadCount = 0;
       int[] parts = new int[ModelWidget.configLoader.values.length];
-      ItemCustomization[] customizations = new ItemCustomization[ModelWidget.configLoader.values.length];
-      ModelDefinition[] definitions = new ModelDefinition[ModelWidget.configLoader.values.length];
+      FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
+      ItemDefinition3[] definitions = new ItemDefinition3[ModelWidget.configLoader.values.length];
 
       for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
          if(ModelWidget.configLoader.values[slot] != 1) {
@@ -2295,7 +2295,7 @@ public class Player extends ActorBase {
          for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
             if(0 == ModelWidget.configLoader.values[slot]) {
                if((mask & 1 << bit) != 0) {
-                  customizations[slot] = OpComparator.decode(definitions[slot], buffer, -1874215587);
+                  customizations[slot] = FrameTransform.decodeTransform(definitions[slot], buffer);
                }
 
                ++bit;
@@ -2320,8 +2320,8 @@ public class Player extends ActorBase {
       }
 
       int previousTransform = this.appearance.overrideId * -1812611881;
-      int[] previousColours = this.appearance.colours;
-      this.appearance.update(this.getAnimationSetId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
+      int[] previousColours = this.appearance.textureIndices;
+      this.appearance.setState(this.getAnimationSetId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
       if(previousTransform != transformId) {
          Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
          position.x = (this.lastHitTimes[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
@@ -2385,7 +2385,7 @@ public class Player extends ActorBase {
    @Override
    public int getFootprintSizeB(byte check) {
       try {
-         return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-14).size * -1021167853;
+         return null == this.appearance || -1 == -1812611881 * this.appearance.overrideId?super.getFootprintSizeB((byte)64):AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-14).size * -1021167853;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.bu(").append(')').toString());
       }
@@ -2416,7 +2416,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-60);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-60);
       int freePercent = AppletMethod.readLockedCounter((byte)-33);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(-1920041472);
@@ -2495,7 +2495,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)37);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)37);
       int freePercent = AppletMethod.readLockedCounter((byte)59);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(-1030489514);
@@ -2574,7 +2574,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-85);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-85);
       int freePercent = AppletMethod.readLockedCounter((byte)91);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(58462063);
@@ -2719,14 +2719,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)35) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-91).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-44).shadowAlpha;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-91).clipHeight;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-44).lightLevel;
             }
 
             Object unusedRef = null;
@@ -2913,14 +2913,14 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)113) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = NpcTypes.npcLoader.getType(this.appearance.overrideId * -1812611881, (byte)-28).shadowId;
-               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.overrideId, (byte)-59).shadowAlpha;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-28).clipHeight;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).lightLevel;
             }
 
             Object unusedRef = null;

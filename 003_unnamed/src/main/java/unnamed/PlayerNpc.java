@@ -18,7 +18,7 @@ public class PlayerNpc extends ActorBase {
    int wobbleX;
    int wobbleZ;
    int wobbleY;
-   public Layout overlay;
+   public SlotTable overlay;
    int wobbleSpeed;
 
    public final boolean hasDefinition(byte var1) {

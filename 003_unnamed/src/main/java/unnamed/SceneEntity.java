@@ -285,13 +285,13 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
 
          // Effects are queued only while the renderer holds an effect renderer; that same
          // condition also keeps drawn true.
-         if (this.renderer.overlay != null) {
-            var1.addRenderHelper(this.renderer.overlay.createHelper());
+         if (this.renderer.cacheEntry != null) {
+            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
          }
 
          // drawn stays true while the model still needs a redraw or an effect is attached, and
          // isDrawn, isVisible and isLocked report it.
-         this.drawn = var2.isLoaded() || null != this.renderer.overlay;
+         this.drawn = var2.isLoaded() || null != this.renderer.cacheEntry;
          // The sprite is built on the first successful render and updated in place afterwards.
          // Until then every getSprite method returns null.
          if (null == this.sprite) {
@@ -474,11 +474,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             var3.draw(var4, bounds[0], 0);
          }
 
-         if (this.renderer.overlay != null) {
-            var1.addRenderHelper(this.renderer.overlay.createHelper());
+         if (this.renderer.cacheEntry != null) {
+            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || this.renderer.overlay != null;
+         this.drawn = var3.isLoaded() || this.renderer.cacheEntry != null;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -514,11 +514,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             var3.draw(var4, bounds[0], 0);
          }
 
-         if (this.renderer.overlay != null) {
-            var1.addRenderHelper(this.renderer.overlay.createHelper());
+         if (this.renderer.cacheEntry != null) {
+            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || this.renderer.overlay != null;
+         this.drawn = var3.isLoaded() || this.renderer.cacheEntry != null;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -549,11 +549,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             var2.draw(var3, bounds[0], 0);
          }
 
-         if (this.renderer.overlay != null) {
-            var1.addRenderHelper(this.renderer.overlay.createHelper());
+         if (this.renderer.cacheEntry != null) {
+            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
          }
 
-         this.drawn = var2.isLoaded() || this.renderer.overlay != null;
+         this.drawn = var2.isLoaded() || this.renderer.cacheEntry != null;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var4.translation.x, (int)var4.translation.y, (int)var4.translation.z, var2, 1309680538);
          } else {
@@ -584,11 +584,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             var3.draw(var4, bounds[0], 0);
          }
 
-         if (this.renderer.overlay != null) {
-            var1.addRenderHelper(this.renderer.overlay.createHelper());
+         if (this.renderer.cacheEntry != null) {
+            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || this.renderer.overlay != null;
+         this.drawn = var3.isLoaded() || this.renderer.cacheEntry != null;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -620,11 +620,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
                var3.draw(var4, bounds[0], 0);
             }
 
-            if (this.renderer.overlay != null) {
-               var1.addRenderHelper(this.renderer.overlay.createHelper());
+            if (this.renderer.cacheEntry != null) {
+               var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
             }
 
-            this.drawn = var3.isLoaded() || null != this.renderer.overlay;
+            this.drawn = var3.isLoaded() || null != this.renderer.cacheEntry;
             if (null == this.sprite) {
                this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
             } else {
@@ -658,11 +658,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             var3.draw(var4, bounds[0], 0);
          }
 
-         if (this.renderer.overlay != null) {
-            var1.addRenderHelper(this.renderer.overlay.createHelper());
+         if (this.renderer.cacheEntry != null) {
+            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || null != this.renderer.overlay;
+         this.drawn = var3.isLoaded() || null != this.renderer.cacheEntry;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {
@@ -702,11 +702,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             var3.draw(var4, bounds[0], 0);
          }
 
-         if (this.renderer.overlay != null) {
-            var1.addRenderHelper(this.renderer.overlay.createHelper());
+         if (this.renderer.cacheEntry != null) {
+            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
          }
 
-         this.drawn = var3.isLoaded() || null != this.renderer.overlay;
+         this.drawn = var3.isLoaded() || null != this.renderer.cacheEntry;
          if (null == this.sprite) {
             this.sprite = AbstractSoundChannel.createSnapshot((int)var5.translation.x, (int)var5.translation.y, (int)var5.translation.z, var3, 1309680538);
          } else {

@@ -92,7 +92,7 @@ public class SceneLoader {
         // Shifting by 9 multiplies the tile coordinate by 512, so tile 3 gives 1536.
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
-        renderer.tick(0.02f, client.collisionMap.getRegion((byte) 110).level,
+        renderer.tick(0.02f, client.worldMap.getScene((byte) 110).tiles,
                 client.worldMap.getCollisionMap(1868663653), ox, nz, 1541837640);
         }
 
@@ -191,7 +191,7 @@ public class SceneLoader {
         TileCoord tile = client.worldMap.getPosition((byte) -65);
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
-        renderer.tick(0.02f, client.collisionMap.getRegion((byte) 107).level,
+        renderer.tick(0.02f, client.worldMap.getScene((byte) 107).tiles,
                 client.worldMap.getCollisionMap(1832762859), ox, nz, -725288923);
     }
 
@@ -328,7 +328,7 @@ public class SceneLoader {
         try {
            // The pointer is updated first, and the queue size is written to the slot just below
            // the updated pointer.
-           frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1707294409 * frame.state.queueSize;
+           frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1707294409 * frame.typedValues.count;
         } catch (RuntimeException re) {
            throw GameThread.wrap(re, "u.zu(" + ')');
         }

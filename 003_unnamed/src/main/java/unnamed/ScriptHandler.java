@@ -198,7 +198,7 @@ public class ScriptHandler implements OverlayApi {
             if (SceneLoader.renderer.getSceneType(157384601) == StateMarkerA.ACTIVE
                     && SceneLoader.renderer.getRendererType((short) -21681) == StateMarkerB.ACTIVE) {
                 Vector3 focus = ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).getCurrentPosition((byte) 96);
-                Vector3 center = ((SceneContext) SceneLoader.renderer.getRenderer(716825859)).getCenter(-913109115);
+                Vector3 center = ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(716825859)).getModel(-913109115);
                 Vector3 delta = Vector3.obtainCopy(focus);
                 delta.subtract(center);
                 frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (int) delta.length();

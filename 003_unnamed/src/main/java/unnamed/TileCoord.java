@@ -2045,7 +2045,7 @@ public class TileCoord {
 				int x = position >> 14 & 16383;
 				int y = position & 16383;
 				TileCoord base = client.worldMap.getPosition((byte)-31);
-				Locs.animate(plane, x - 1288271395 * base.localX, y - -1358567155 * base.localY, layer, shape, rotation, animId, slot, -251988381);
+				client.drawTileObjects(plane, x - 1288271395 * base.localX, y - -1358567155 * base.localY, layer, shape, rotation, animId, slot);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2767,7 +2767,7 @@ public class TileCoord {
 				int height = buffer.readUnsignedShort(-1960394032) << 2;
 				int speed = buffer.readUnsignedByteSub((byte)-41);
 				ScriptAction.enableClientFlag((byte)1);
-				CameraMovement.moveTo(localY, localX, height, speed, acceleration, true, 717877441);
+				client.setCameraView(localY, localX, height, speed, acceleration, true);
 				connection.currentPacket = null;
 				return true;
 			}

@@ -271,7 +271,7 @@ public class UpdateFlag {
                   values[i] = buffer.readInt(802363820);
                }
 
-               StringUtil.applyValues(npc, values, buffer.readUnsignedByteSub((byte)-51), true, (byte)8);
+               client.setAnimation(npc, values, buffer.readUnsignedByteSub((byte)-51), true);
             }
 
             if ((mask & 8388608) != 0) {
@@ -291,7 +291,7 @@ public class UpdateFlag {
             if ((mask & 1048576) != 0) {
                // The array lengths come from the definition, not from the stream, so the sender
                // must write exactly that many values per array.
-               int modelCount = npc.definition.headModels.length;
+               int modelCount = npc.definition.modelIds.length;
                int recolorCount = 0;
                if (null != npc.definition.recolorFrom) {
                   recolorCount = npc.definition.recolorFrom.length;
@@ -432,14 +432,14 @@ public class UpdateFlag {
                for(int i = 0; i < 8; ++i) {
                   if ((present & 1 << i) != 0) {
                      ids[i] = buffer.readInt(-547231016);
-                     values[i] = (short)buffer.readShortAdd(-1084175265);
+                     values[i] = (short)buffer.readShortSigned(-1084175265);
                   } else {
                      ids[i] = -1;
                      values[i] = -1;
                   }
                }
 
-               npc.overlay = new LayoutEngine(ids, values);
+               npc.overlay = new SlotTable(ids, values);
             }
 
             if ((mask & 4194304) != 0) {
@@ -447,7 +447,7 @@ public class UpdateFlag {
                // 65535 means no explicit icon, and the definition's default head icon is used
                // instead.
                if (65535 == -1018892071 * npc.headIcon) {
-                  npc.headIcon = npc.definition.defaultHeadIcon * 1643193051;
+                  npc.headIcon = npc.definition.shadowStrength * 1643193051;
                }
             }
 
@@ -659,18 +659,18 @@ public class UpdateFlag {
             if ((mask & 2) != 0) {
                // Tracking is removed before the definition changes and registered again
                // afterwards, so the tracker sees the npc under its new definition.
-               if (npc.definition.isTracked((short)237)) {
-                  ClientResetTask.unregister(npc, 2126466981);
+               if (npc.definition.hasCollision((short)237)) {
+                  ClientResetTask.unlinkMatching(npc, 2126466981);
                }
 
                // This block comes after the 524288 (name) and 4194304 (head icon) blocks, so those
                // have already been applied; the two mask tests tell the call whether each was
                // absent in this update.
-               npc.applyDefinitionD(GameData.npcDefinitions.lookup(buffer.readInt(-804328848), (byte)-102), 0 == (mask & 524288), (mask & 4194304) == 0, true, -2026337313);
+               npc.applyDefinitionD(AnimationLoader.npcTypes.get(buffer.readInt(-804328848), (byte)-102), 0 == (mask & 524288), (mask & 4194304) == 0, true, -2026337313);
                npc.setFootprint(-1021167853 * npc.definition.size, -1564617623);
                // The speed from the definition is shifted left by three, which multiplies it by 8.
                npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
-               if (npc.definition.isTracked((short)237)) {
+               if (npc.definition.hasCollision((short)237)) {
                   DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1648489274);
                }
             }
@@ -702,7 +702,7 @@ public class UpdateFlag {
 
    static void closeWidget(int id, boolean flag, int opaque) {
       try {
-         IndexData data = TooltipRenderer.getCachedEntry(id, flag, -1025875949);
+         ItemContainer data = TooltipRenderer.getCachedEntry(id, flag, -1025875949);
          // An id with no index data is a no-op.
          if (data == null) {
             return;

@@ -52,7 +52,7 @@ public class Widget {
     * with the fallback in the last slot and -1 for none.
     */
    public int[] multiLocIds;
-   WidgetLoader loader;
+   AnimationLoader loader;
    public int clipLeft;
    static final int LAYER_COUNT = 6;
    public byte lightLevel;
@@ -308,7 +308,7 @@ public class Widget {
             // and are skipped.
             synchronized(this.loader.modelArchive) {
                for(int i = 0; i < ids.length; ++i) {
-                  if(ids[i] != -1 && !this.loader.modelArchive.isFileReady(ids[i], 0, (byte)-97)) {
+                  if(ids[i] != -1 && !this.loader.modelArchive.hasFile(ids[i], 0, (byte)-97)) {
                      missing = true;
                   }
                }
@@ -606,7 +606,7 @@ public class Widget {
                synchronized(this.loader.modelArchive) {
                   // Unlike the full builder, no id in this list is skipped.
                   for(int i = 0; i < ids.length; ++i) {
-                     if(!this.loader.modelArchive.isFileReady(ids[i], 0, (byte)71)) {
+                     if(!this.loader.modelArchive.hasFile(ids[i], 0, (byte)71)) {
                         missing = true;
                      }
                   }
@@ -949,7 +949,7 @@ public class Widget {
          boolean missing = false;
          synchronized(this.loader.modelArchive) {
             for(int i = 0; i < ids.length; ++i) {
-               if(ids[i] != -1 && !this.loader.modelArchive.isFileReady(ids[i], 0, (byte)-87)) {
+               if(ids[i] != -1 && !this.loader.modelArchive.hasFile(ids[i], 0, (byte)-87)) {
                   missing = true;
                }
             }
@@ -2230,7 +2230,7 @@ public class Widget {
             boolean missing = false;
             synchronized(this.loader.modelArchive) {
                for(int i = 0; i < ids.length; ++i) {
-                  if(!this.loader.modelArchive.isFileReady(ids[i], 0, (byte)-40)) {
+                  if(!this.loader.modelArchive.hasFile(ids[i], 0, (byte)-40)) {
                      missing = true;
                   }
                }
@@ -2359,7 +2359,7 @@ public class Widget {
             boolean missing = false;
             synchronized(this.loader.modelArchive) {
                for(int i = 0; i < ids.length; ++i) {
-                  if(!this.loader.modelArchive.isFileReady(ids[i], 0, (byte)115)) {
+                  if(!this.loader.modelArchive.hasFile(ids[i], 0, (byte)115)) {
                      missing = true;
                   }
                }
@@ -2515,7 +2515,7 @@ public class Widget {
             boolean missing = false;
             synchronized(this.loader.modelArchive) {
                for(int i = 0; i < ids.length; ++i) {
-                  if(!this.loader.modelArchive.isFileReady(ids[i], 0, (byte)66)) {
+                  if(!this.loader.modelArchive.hasFile(ids[i], 0, (byte)66)) {
                      missing = true;
                   }
                }
@@ -3016,7 +3016,7 @@ public class Widget {
 
          for(int i = 0; i < ids.length; ++i) {
             int id = ids[i];
-            if(!this.loader.modelArchive.isFileReady(id, 0, (byte)7)) {
+            if(!this.loader.modelArchive.hasFile(id, 0, (byte)7)) {
                ready = false;
             }
          }

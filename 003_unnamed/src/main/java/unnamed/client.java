@@ -2469,14 +2469,14 @@ public final class client extends CacheFileHolder
 		if (index < 0 || index >= DebugCommand.entryList.count * -1299484335) {
 			return;
 		}
-		Angles mode = DebugCommand.entryList.angles[index];
+		Attribute mode = DebugCommand.entryList.attributes[index];
 		// This request goes through the connection SceneMarkers.getActiveInterfaceSet picks.
 		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-2087680855);
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
-		request.buffer.writeByte(3 + Encoder.encodeValue(mode.index, (byte) -46), (byte) 92);
+		request.buffer.writeByte(3 + QueuedInputListener.encodedStringLength(mode.name, (byte) -46), (byte) 92);
 		request.buffer.writeShort(index, -392721725);
 		request.buffer.writeByte(flag ? 1 : 0, (byte) 113);
-		request.buffer.writeInt(mode.index, (byte) 16);
+		request.buffer.writeCString(mode.name, (byte) 16);
 		stream.pushSegment(request, 467669458);
 	}
 
@@ -2638,7 +2638,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void resetGameState() {
-		ModelData.clearCache((byte) -105);
+		resetState();
 		worldMap.resetState(-1787682179);
 		for (int i = 0; i < effects.length; i++) {
 			effects[i] = null;
@@ -2655,17 +2655,17 @@ public final class client extends CacheFileHolder
 		npcList.clearAll();
 		entityCount2 = 0;
 		locCache.clearAll();
-		ModelMerger.setModel(SceneLoader.createScene(505405884), 1976476593);
+		RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(505405884), 1976476593);
 		activeMenu = 0;
 		TimingUtils.crypto.queue.clearEntries(585531651);
 		Rotation.sharedCache = null;
 		RenderFactory.lookup = null;
-		TransitionState.pending = null;
+		ownClanSettings = null;
 		DebugCommand.entryList = null;
-		PlayerRoster.roster = null;
-		KindSource.unusedCounter = 0L;
-		TimerSet.resetAll(1572235308);
-		UpdateQueue.flushAll(-1529561401);
+		ownClanChannel = null;
+		AnimatedFloat.lastUpdateTime = 0L;
+		SessionUtil.resetSession(1572235308);
+		ScriptCommands2.clearPendingRequests(-1529561401);
 	}
 
 	/**
@@ -2716,7 +2716,7 @@ public final class client extends CacheFileHolder
 			int targetPixelX;
 			int targetPixelY;
 			if (1415091209 * cameraModeSetting == 6) {
-				Vector3 target = CameraState.instance.getTarget(870746826).getPosition(-38006549);
+				Vector3 target = SceneLoader.renderer.getRenderer(870746826).getModel(-38006549);
 				// A NaN target means the camera has no usable target this frame.
 				if (Float.isNaN(target.x)) {
 					return;
@@ -2746,7 +2746,7 @@ public final class client extends CacheFileHolder
 			int startTileX;
 			int startTileY;
 			if (cameraModeSetting * 1415091209 == 6) {
-				Vector3 start = CameraState.instance.getSource(765278332).getLocation(-1534399488);
+				Vector3 start = SceneLoader.renderer.getControllerAlt(765278332).getTileTable(-1534399488);
 				startTileX = ((int) start.x >> 9) - tile.localX * 1288271395;
 				startTileY = ((int) start.y >> 9) - -1358567155 * tile.localY;
 				if (startTileX < 0 || startTileY < 0 || startTileX >= collisionMap.tileFlags[currentLevel * -571219077].length || startTileY >= collisionMap.tileFlags[-571219077 * currentLevel][startTileX].length) {
@@ -3570,7 +3570,7 @@ public final class client extends CacheFileHolder
 		actionCode = 1737271443;
 		gameState2 = 1314410341;
 		connection2 = null;
-		LoginState.reset((byte) 25);
+		MinimapRenderer2.resetSceneState((byte) 25);
 	}
 
 	/**
@@ -4843,7 +4843,7 @@ public final class client extends CacheFileHolder
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int flags = buffer.readUnsignedByte((byte) -22);
 			if (worldMap.getState(-566703156) != RegionState.COPIED) {
-				VarpCache.animateLoc(PathRenderer.sceneValue * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
+				drawTileObjects(PathRenderer.sceneValue * -1222282237, localX, localY, layer, shape, rotation, animId, flags);
 			}
 		} else if (opcode == ItemType.TYPE_2) {
 			int packedPosition = buffer.readUnsignedByteFlip(-1572566852);
@@ -6265,9 +6265,9 @@ public final class client extends CacheFileHolder
             return false;
         }
 
-        CollisionMap collisionMap = worldMap.getCollisionMap(935327768);
+        CollisionMap2 collisionMap = worldMap.getCollisionMap(935327768);
 
-        if (0 == (collisionMap.flags[-571219077 * currentLevel][startX][startY] & 4)) {
+        if (0 == (collisionMap.tileFlags[-571219077 * currentLevel][startX][startY] & 4)) {
             return false;
         }
 
@@ -6290,7 +6290,7 @@ public final class client extends CacheFileHolder
             head = head + 1 & 4095;
             int border = 0;
 
-            if (0 == (collisionMap.flags[-571219077 * currentLevel][x][y] & 4)) {
+            if (0 == (collisionMap.tileFlags[-571219077 * currentLevel][x][y] & 4)) {
                 border = 1;
             }
 
@@ -6299,7 +6299,7 @@ public final class client extends CacheFileHolder
             if (arr != null) {
                 label73:
                 for (int level = 1 + currentLevel * -571219077; level <= 3; ++level) {
-                    if (arr[level] != null && 0 == (collisionMap.flags[level][x][y] & 8)) {
+                    if (arr[level] != null && 0 == (collisionMap.tileFlags[level][x][y] & 8)) {
                         // On a border tile, a level is left unfilled when its wall or a scene
                         // object matches one of the wall codes carried by the queue entry.
                         if (border != 0 && arr[level][x][y] != null) {
@@ -6334,7 +6334,7 @@ public final class client extends CacheFileHolder
                                     if (model instanceof SceneObject) {
                                         SceneObject sceneObject = (SceneObject) model;
                                         int entityCategory = sceneObject.getMinLevelIndex(118037541);
-                                        int entityType = sceneObject.getRotation((byte) -122);
+                                        int entityType = sceneObject.getMaxLevelB((byte) -122);
                                         // Category 21 is compared as 19. The packed code puts the
                                         // category in the low 6 bits and the rotation above them,
                                         // the same layout wallMaskPrimary reads. For example,
@@ -6432,8 +6432,8 @@ public final class client extends CacheFileHolder
                 // A diagonal is only queued when both the current tile and the orthogonal tile
                 // beside the diagonal have bit 4 clear, so the fill cannot cut across a corner.
                 if (x - 1 >= 0 && tileSettings[-571219077 * currentLevel][x - 1][y] != fillValue &&
-                        0 == (collisionMap.flags[-571219077 * currentLevel][x][y] & 4) &&
-                        0 == (collisionMap.flags[currentLevel * -571219077][x - 1][y - 1] & 4)) {
+                        0 == (collisionMap.tileFlags[-571219077 * currentLevel][x][y] & 4) &&
+                        0 == (collisionMap.tileFlags[currentLevel * -571219077][x - 1][y - 1] & 4)) {
                     queueX[tail] = x - 1 | 0x120000 | 0x52000000;
                     queueY[tail] = y | 0x130000;
                     tail = 1 + tail & 4095;
@@ -6448,8 +6448,8 @@ public final class client extends CacheFileHolder
                 }
 
                 if (x + 1 < worldMap.getWidthTiles((byte) 30) && tileSettings[currentLevel * -571219077][1 + x][y] != fillValue &&
-                        0 == (collisionMap.flags[currentLevel * -571219077][x][y] & 4) &&
-                        (collisionMap.flags[-571219077 * currentLevel][x + 1][y - 1] & 4) == 0) {
+                        0 == (collisionMap.tileFlags[currentLevel * -571219077][x][y] & 4) &&
+                        (collisionMap.tileFlags[-571219077 * currentLevel][x + 1][y - 1] & 4) == 0) {
                     queueX[tail] = x + 1 | 0x520000 | 0x92000000;
                     queueY[tail] = y | 0x530000;
                     tail = 1 + tail & 4095;
@@ -6470,8 +6470,8 @@ public final class client extends CacheFileHolder
 
             if (y >= 0) {
                 if (x - 1 >= 0 && fillValue != tileSettings[-571219077 * currentLevel][x - 1][y] &&
-                        (collisionMap.flags[currentLevel * -571219077][x][y] & 4) == 0 &&
-                        0 == (collisionMap.flags[currentLevel * -571219077][x - 1][y + 1] & 4)) {
+                        (collisionMap.tileFlags[currentLevel * -571219077][x][y] & 4) == 0 &&
+                        0 == (collisionMap.tileFlags[currentLevel * -571219077][x - 1][y + 1] & 4)) {
                     queueX[tail] = x - 1 | 0xd20000 | 0x12000000;
                     queueY[tail] = y | 0xd30000;
                     tail = 1 + tail & 4095;
@@ -6486,8 +6486,8 @@ public final class client extends CacheFileHolder
                 }
 
                 if (1 + x < worldMap.getWidthTiles((byte) 8) && tileSettings[-571219077 * currentLevel][1 + x][y] != fillValue &&
-                        0 == (collisionMap.flags[-571219077 * currentLevel][x][y] & 4) &&
-                        (collisionMap.flags[-571219077 * currentLevel][x + 1][1 + y] & 4) == 0) {
+                        0 == (collisionMap.tileFlags[-571219077 * currentLevel][x][y] & 4) &&
+                        (collisionMap.tileFlags[-571219077 * currentLevel][x + 1][1 + y] & 4) == 0) {
                     queueX[tail] = 1 + x | 0x920000 | 0xd2000000;
                     queueY[tail] = y | 0x930000;
                     tail = 1 + tail & 4095;
@@ -9306,7 +9306,7 @@ public final class client extends CacheFileHolder
             int x = position >> 14 & 0x3fff;
             int z = position & 0x3fff;
             TileCoord base = worldMap.getPosition((byte) -80);
-            LocAnimations.play(level, x - 1288271395 * base.localX, z - -1358567155 * base.localY, layer, shape, rotation, animationId, loops, -1264829439);
+            drawTileObjects(level, x - 1288271395 * base.localX, z - -1358567155 * base.localY, layer, shape, rotation, animationId, loops);
             connection.currentPacket = null;
             return true;
         }
@@ -10707,23 +10707,23 @@ public final class client extends CacheFileHolder
                     } else {
                         ModelDefinition definition = AnimationFrame.sequenceLoader.loadConfig(objectId, 856977121);
                         int effectType = definition.zOffset * -1369817025;
-                        ZoneTile interpolatedTile = actor.zoneTiles[bitIndex];
+                        IndexedEntityAnimationFrame interpolatedTile = actor.zoneTiles[bitIndex];
 
-                        if (interpolatedTile != null && interpolatedTile.isActive((byte) 72)) {
+                        if (interpolatedTile != null && interpolatedTile.hasSequence((byte) 72)) {
                             // Same id on an active tile: replace mode 0 clears it, 1 restarts it
                             // with the new delay, 2 stops it, and any other mode leaves it
                             // untouched.
-                            if (objectId == interpolatedTile.getId(-1301855137)) {
+                            if (objectId == interpolatedTile.getSequenceIdChecked(-1301855137)) {
                                 if (0 == effectType) {
                                     actor.zoneTiles[bitIndex] = null;
                                     interpolatedTile = null;
                                 } else if (1 == effectType) {
-                                    interpolatedTile.restart(948158009);
-                                    interpolatedTile.delay = rotationValue * 928275041;
+                                    interpolatedTile.resetSequence(948158009);
+                                    interpolatedTile.subIndex = rotationValue * 928275041;
                                 } else if (effectType == 2) {
-                                    interpolatedTile.stop(-766210909);
+                                    interpolatedTile.clearLoopCount(-766210909);
                                 }
-                            } else if (definition.widthSpan * 1192650155 >= interpolatedTile.getDefinition(-1539739828).priority * 1192650155) {
+                            } else if (definition.widthSpan * 1192650155 >= interpolatedTile.getSequenceAlt(-1539739828).rotation * 1192650155) {
                                 actor.zoneTiles[bitIndex] = null;
                                 interpolatedTile = null;
                             }
@@ -10731,10 +10731,10 @@ public final class client extends CacheFileHolder
 
                         // A new tile is built when the slot was empty, was just cleared, or holds
                         // a tile that is no longer active.
-                        if (null == interpolatedTile || !interpolatedTile.isActive((byte) 99)) {
-                            interpolatedTile = actor.zoneTiles[bitIndex] = new ZoneTile(actor);
-                            interpolatedTile.setId(objectId, 2136174511);
-                            interpolatedTile.delay = rotationValue * 928275041;
+                        if (null == interpolatedTile || !interpolatedTile.hasSequence((byte) 99)) {
+                            interpolatedTile = actor.zoneTiles[bitIndex] = new IndexedEntityAnimationFrame(actor);
+                            interpolatedTile.startSequence(objectId, 2136174511);
+                            interpolatedTile.subIndex = rotationValue * 928275041;
                         }
                     }
                 }
@@ -10918,13 +10918,13 @@ public final class client extends CacheFileHolder
 							long key = emoteDelay2 << 8 | emoteId;
 							SpriteRenderer headIcon = (SpriteRenderer) interfaceCache.get(key);
 							if (null == headIcon) {
-								Definition[] models = ModelCache.loadSprites(Effect.kind, emoteDelay2, 0);
+								SpriteBase[] models = SpriteLoader.loadSpriteArray(ArchiveSlots.models, emoteDelay2, 0);
 								if (null == models) {
 									// Sprites that are not loaded yet are skipped without caching
 									// anything, so the next frame tries again.
 									continue;
 								}
-								headIcon = LinkList.dataFile.createModel(models[emoteId], true);
+								headIcon = LinkList.dataFile.createSprite(models[emoteId], true);
 								interfaceCache.put(headIcon, key);
 							}
 							if (headIcon != null) {
@@ -10937,19 +10937,19 @@ public final class client extends CacheFileHolder
 				} else {
 					PlayerNpc npc = (PlayerNpc) entity;
 					// An overlay, when present, replaces the definition's ids and textures.
-					int[] altColors = null != npc.overlay ? npc.overlay.colors : npc.definition.altIds;
-					short[] altTextures = null != npc.overlay ? npc.overlay.textures : npc.definition.altTextureIds;
+					int[] altColors = null != npc.overlay ? npc.overlay.slotIds : npc.definition.altIds;
+					short[] altTextures = null != npc.overlay ? npc.overlay.slotShorts : npc.definition.altTextureIds;
 					if (altTextures != null && altColors != null) {
 						for (int emoteDelay = 0; emoteDelay < altTextures.length; emoteDelay++) {
 							if (altTextures[emoteDelay] >= 0 && altColors[emoteDelay] >= 0) {
 								long emoteDelay2 = altColors[emoteDelay] << 8 | altTextures[emoteDelay];
 								SpriteRenderer imageComponent = (SpriteRenderer) interfaceCache.get(emoteDelay2);
 								if (null == imageComponent) {
-									Definition[] models = ModelCache.loadSprites(Effect.kind, altColors[emoteDelay], 0);
+									SpriteBase[] models = SpriteLoader.loadSpriteArray(ArchiveSlots.models, altColors[emoteDelay], 0);
 									if (null == models) {
 										continue;
 									}
-									imageComponent = LinkList.dataFile.createModel(models[altTextures[emoteDelay]], true);
+									imageComponent = LinkList.dataFile.createSprite(models[altTextures[emoteDelay]], true);
 									interfaceCache.put(imageComponent, emoteDelay2);
 								}
 								if (imageComponent != null) {
@@ -11496,7 +11496,7 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < count; i++) {
 			Player player = players[indices[i]];
 			if (player != null) {
-				player.render(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
+				player.markSlotsRemoved(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
 			}
 		}
 
@@ -11505,7 +11505,7 @@ public final class client extends CacheFileHolder
 			ObjectNode node = (ObjectNode) npcList.takeByKey(id);
 			if (null != node) {
 				ActorBase npc = (ActorBase) node.value;
-				npc.render(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
+				npc.markSlotsRemoved(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
 			}
 		}
 
@@ -11564,7 +11564,7 @@ public final class client extends CacheFileHolder
 		}
 
 		if (layer < 3) {
-			CollisionMap collision = worldMap.getCollision(-1840674184);
+			CollisionMap2 collision = worldMap.getCollisionMap(-1840674184);
 
 			int tx = x >> 9;
 			int ty = y >> 9;
@@ -11578,21 +11578,21 @@ public final class client extends CacheFileHolder
 			if (tx < 1 || ty < 1 || tx > worldMap.getWidthTiles((byte) 50) - 1 || ty > worldMap.getHeightTiles(654223033) - 1) {
 				return 0;
 			}
-			int blocked = 0 != (collision.flags[1][x >> 9][y >> 9] & 2) ? 1 : 0;
+			int blocked = 0 != (collision.tileFlags[1][x >> 9][y >> 9] & 2) ? 1 : 0;
 
 			// Exactly on a tile edge, e.g. x = 1024 between tiles 1 and 2, the two neighbours may
 			// disagree; then tileX,tileY decides.
 			if ((x & 0x1ff) == 0) {
-				if ((0 != (collision.flags[1][tx - 1][y >> 9] & 2) ? 1 : 0) != ((collision.flags[1][tx][y >> 9] & 2) != 0 ? 1
+				if ((0 != (collision.tileFlags[1][tx - 1][y >> 9] & 2) ? 1 : 0) != ((collision.tileFlags[1][tx][y >> 9] & 2) != 0 ? 1
 						: 0)) {
-					blocked = (collision.flags[1][tileX][tileY] & 2) != 0 ? 1 : 0;
+					blocked = (collision.tileFlags[1][tileX][tileY] & 2) != 0 ? 1 : 0;
 				}
 			}
 
 			if ((y & 0x1ff) == 0) {
-				int flag = 0 != (collision.flags[1][x >> 9][ty - 1] & 2) ? 1 : 0;
-				if ((0 != (collision.flags[1][x >> 9][ty] & 2) ? 1 : 0) != flag) {
-					blocked = (collision.flags[1][tileX][tileY] & 2) != 0 ? 1 : 0;
+				int flag = 0 != (collision.tileFlags[1][x >> 9][ty - 1] & 2) ? 1 : 0;
+				if ((0 != (collision.tileFlags[1][x >> 9][ty] & 2) ? 1 : 0) != flag) {
+					blocked = (collision.tileFlags[1][tileX][tileY] & 2) != 0 ? 1 : 0;
 				}
 			}
 
@@ -12168,7 +12168,7 @@ public final class client extends CacheFileHolder
          // count checks in rebuildEntities stay consistent.
          if(node == null) {
             PlayerNpc created = new PlayerNpc(worldMap.getRenderer((byte) -1));
-            created.index = id * -1480464741;
+            created.moveSpeed = id * -1480464741;
             node = new ObjectNode(created);
             npcList.putNode(node, id);
             npcNodes[(npcCount -= 2035991863) * 1729232761 - 1] = node;
@@ -12410,7 +12410,7 @@ public final class client extends CacheFileHolder
          ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(index, (byte)-114);
          // Only items with no primary, secondary or tertiary model and a zero flag qualify. An
          // empty query matches every name, since indexOf of "" is 0.
-         if((!membersOnly || item.membersOnly) && 380491053 * item.primaryModel == -1 && -1 == -2015194811 * item.secondaryModel && -1126274563 * item.tertiaryModel == -1 && item.flagValue * 1369853045 == 0 && item.name.toLowerCase().indexOf(lowered) != -1) {
+         if((!membersOnly || item.hasLinks) && 380491053 * item.modelIdA == -1 && -1 == -2015194811 * item.maskIdA && -1126274563 * item.overlayIdA == -1 && item.flagValue * 1369853045 == 0 && item.name.toLowerCase().indexOf(lowered) != -1) {
             // More than 250 matches discards the whole result and clears the match ids. The filter
             // key has already been stored, so repeating the same query returns early and leaves
             // the result cleared.
@@ -12789,9 +12789,9 @@ public final class client extends CacheFileHolder
 		OutgoingPacket packetRequest = RenderTarget.createPacket(PacketType.WIDGET_ACTION, gameConnection.cipher, -332159084);
 		packetRequest.buffer.writeOffset(-1748971109 * actionTargetId, 47623430);
 		packetRequest.buffer.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
-		packetRequest.buffer.writeIntMixed(-448716309 * lastMapId, -1168102931);
+		packetRequest.buffer.writeIntMixed(-448716309 * lastMapId);
 		packetRequest.buffer.writeInt(766496395 * widget.id, (byte) 109);
-		packetRequest.buffer.writeIntMixed(widget.keySeed * -851493573, -1647744320);
+		packetRequest.buffer.writeIntMixed(widget.keySeed * -851493573);
 		packetRequest.buffer.writeOffset(1717968391 * widget.modelNumber, 1730270740);
 		gameConnection.pushSegment(packetRequest, 1401252400);
 	}
@@ -12838,7 +12838,7 @@ public final class client extends CacheFileHolder
     * decode the fields in this order.
     */
    static final void writeCoords(OutgoingPacket packet, int z, int offsetX, int offsetY) {
-      packet.buffer.writeShortAdd(z, -817007598);
+      packet.buffer.writeShortAdd(z);
       packet.buffer.writeByteSub(offsetY, -1410828566);
       packet.buffer.writeShortLEB(offsetX, -2050483723);
    }
@@ -13283,7 +13283,7 @@ public final class client extends CacheFileHolder
 								if (-1 != widget.modelNumber * 1717968391) {
 									ItemDefinition3 itemDef = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -71);
 									if (itemDef != null) {
-										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, widget.animationFrame, 0, 0, 0, 0, 1940324693);
+										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).getModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, widget.animationFrame, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
@@ -16288,9 +16288,9 @@ public final class client extends CacheFileHolder
 
 	static int getIntParam(ObjectDef widget, int index) {
 		// Returns -1 when the definition lacks the param and there is no click handler, and also
-		// when paramValues is null or too short. The index must not be negative.
+		// when configValues is null or too short. The index must not be negative.
 		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.clickHandler == null) return -1;
-		return null != widget.paramValues && widget.paramValues.length > index ? widget.paramValues[index] : -1;
+		return null != widget.configValues && widget.configValues.length > index ? widget.configValues[index] : -1;
 	}
 
 	static boolean activatePendingState() {
@@ -16383,16 +16383,16 @@ public final class client extends CacheFileHolder
 			WorldObject mouseHoverY1 = (WorldObject) worldMap.getRenderer((byte) -1).getSecondaryWall(zIndex, x, y, 1699029448);
 			// The primary wall is skipped for value 2. The secondary wall is always handled.
 			if (null != mouseHoverX1 && 2 != value) {
-				if (mouseHoverX1 instanceof WallObject) {
-					((WallObject) mouseHoverX1).renderer.applyClick(index, count, 278647918);
+				if (mouseHoverX1 instanceof AnimatedLocationEntity) {
+					((AnimatedLocationEntity) mouseHoverX1).locationAnimation.setSecondaryAnimation(index, count, 278647918);
 				} else {
 					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getObjectId((byte) 6), data, value, index, count, (byte) -24);
 				}
 			}
 
 			if (null != mouseHoverY1) {
-				if (mouseHoverY1 instanceof WallObject) {
-					((WallObject) mouseHoverY1).renderer.applyClick(index, count, -1709112619);
+				if (mouseHoverY1 instanceof AnimatedLocationEntity) {
+					((AnimatedLocationEntity) mouseHoverY1).locationAnimation.setSecondaryAnimation(index, count, -1709112619);
 				} else {
 					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverY1.getObjectId((byte) 6), data, value, index, count, (byte) -98);
 				}
@@ -16401,7 +16401,7 @@ public final class client extends CacheFileHolder
 			mouseHoverX1 = (WorldObject) worldMap.getRenderer((byte) -1).getWallDecoration(zIndex, x, y, 1689478807);
 			if (mouseHoverX1 != null) {
 				if (mouseHoverX1 instanceof DecorObject) {
-					((DecorObject) mouseHoverX1).renderer.applyClick(index, count, -1139220763);
+					((DecorObject) mouseHoverX1).renderer.setSecondaryAnimation(index, count, -1139220763);
 				} else {
 					int mouseHoverY1 = mouseHoverX1.getObjectId((byte) 6);
 					// Values 4 and 5 log data unchanged. Value 6 adds 4. Value 7 uses the opposite
@@ -16429,8 +16429,8 @@ public final class client extends CacheFileHolder
 					value = 10;
 				}
 
-				if (mouseHoverX1 instanceof GroundObject) {
-					((GroundObject) mouseHoverX1).renderer.applyClick(index, count, -1502735597);
+				if (mouseHoverX1 instanceof AnimatedSceneLocation) {
+					((AnimatedSceneLocation) mouseHoverX1).locationAnimation.setSecondaryAnimation(index, count, -1502735597);
 				} else {
 					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getObjectId((byte) 6), data, value, index, count, (byte) -120);
 				}
@@ -16438,8 +16438,8 @@ public final class client extends CacheFileHolder
 		} else if (3 == id) {
 			mouseHoverX1 = (WorldObject) worldMap.getRenderer((byte) -1).getGroundDecoration(zIndex, x, y, 1617584251);
 			if (mouseHoverX1 != null) {
-				if (mouseHoverX1 instanceof ScenicObject) {
-					((ScenicObject) mouseHoverX1).renderer.applyClick(index, count, -73862919);
+				if (mouseHoverX1 instanceof SceneEntity) {
+					((SceneEntity) mouseHoverX1).renderer.setSecondaryAnimation(index, count, -73862919);
 				} else {
 					LocationHelper.placeObject(zIndex, id, x, y, mouseHoverX1.getObjectId((byte) 6), data, value, index, count, (byte) -83);
 				}
