@@ -81,10 +81,10 @@ public final class ArbShaderProgram extends ShaderProgram {
       this.context.setHandleHigh(0L);
       this.activated = false;
       this.context.activeTarget = null;
-      this.context.setCurrentSlot(1);
-      this.context.setTextureDirect(null);
-      this.context.setCurrentSlot(0);
-      this.context.setTextureDirect(null);
+      this.context.setActiveTexture(1);
+      this.context.bindTexture(null);
+      this.context.setActiveTexture(0);
+      this.context.bindTexture(null);
    }
 
    /**
@@ -101,10 +101,10 @@ public final class ArbShaderProgram extends ShaderProgram {
       this.context.setHandleHigh(0L);
       this.activated = false;
       this.context.activeTarget = null;
-      this.context.setCurrentSlot(1);
-      this.context.setTextureDirect(null);
-      this.context.setCurrentSlot(0);
-      this.context.setTextureDirect(null);
+      this.context.setActiveTexture(1);
+      this.context.bindTexture(null);
+      this.context.setActiveTexture(0);
+      this.context.bindTexture(null);
    }
 
    @Override
@@ -113,10 +113,10 @@ public final class ArbShaderProgram extends ShaderProgram {
       this.context.setHandleHigh(0L);
       this.activated = false;
       this.context.activeTarget = null;
-      this.context.setCurrentSlot(1);
-      this.context.setTextureDirect(null);
-      this.context.setCurrentSlot(0);
-      this.context.setTextureDirect(null);
+      this.context.setActiveTexture(1);
+      this.context.bindTexture(null);
+      this.context.setActiveTexture(0);
+      this.context.bindTexture(null);
    }
 
    ArbShaderProgram(OpenGlToolkit renderContext, ArchiveLoader archive) {

@@ -1,4 +1,4 @@
-public class IntParser implements ValueParser {
+public class IntParser implements ChannelSource {
     public int value;
 
     IntParser(int v) {
@@ -6,12 +6,12 @@ public class IntParser implements ValueParser {
     }
 
     @Override
-    public ValueType defaultType() {
+    public ValueType getChannelA() {
         return ValueType.DEFAULT;
     }
 
     @Override
-    public ValueType defaultTypeFor(byte dummy) {
+    public ValueType getChannelB(byte dummy) {
         return ValueType.DEFAULT;
     }
 

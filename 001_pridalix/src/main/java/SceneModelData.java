@@ -141,8 +141,8 @@ public class SceneModelData {
                 xPos = pendingStatus.getXAt(-934034603);
                 yPos = pendingStatus.getYAt(-1221015453);
             } else {
-                xPos = ClientStateSync.viewport.getX((byte) -112);
-                yPos = ClientStateSync.viewport.getY(960417395);
+                xPos = ClientStateSync.sessionHandle.getState((byte) -112);
+                yPos = ClientStateSync.sessionHandle.getCode(960417395);
             }
             if (client.menuOpen) {
                 if (PlacedEntity.canRenderWidget(
@@ -503,20 +503,20 @@ public class SceneModelData {
     }
 
     /**
-     * Processes every pending move in pendingMovesA with false, then every one in pendingMovesB
+     * Processes every loc change in TemporaryLoc.temporaryLocs with false, then every one in persistentLocs
      * with true. The A list always runs before B.
      */
     static final void processPendingEntities(byte b) {
-        for (PendingMove pending = (PendingMove) PendingMove.pendingMovesA
-                .first(-739597389); pending != null; pending = (PendingMove) PendingMove.pendingMovesA
-                .next(-2035959469)) {
-            MoveQueueHandler.processMoveQueue(pending, false, -279201915);
+        for (TemporaryLoc pending = (TemporaryLoc) TemporaryLoc.temporaryLocs
+                .getPrevious(-739597389); pending != null; pending = (TemporaryLoc) TemporaryLoc.temporaryLocs
+                .advanceCursorPrev(-2035959469)) {
+            AnimatedLocationEntity.processMoveQueue(pending, false, -279201915);
         }
 
-        for (PendingMove pending = (PendingMove) PendingMove.pendingMovesB
-                .first(-739597389); pending != null; pending = (PendingMove) PendingMove.pendingMovesB
-                .next(-1228313434)) {
-            MoveQueueHandler.processMoveQueue(pending, true, 313415995);
+        for (TemporaryLoc pending = (TemporaryLoc) TemporaryLoc.persistentLocs
+                .getPrevious(-739597389); pending != null; pending = (TemporaryLoc) TemporaryLoc.persistentLocs
+                .advanceCursorPrev(-1228313434)) {
+            AnimatedLocationEntity.processMoveQueue(pending, true, 313415995);
         }
     }
 }

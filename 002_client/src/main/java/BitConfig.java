@@ -1,4 +1,4 @@
-public class BitConfig implements ConfigEntry {
+public class BitConfig implements Decodable {
 
 	String name;
 	BitConfigCache owner;
@@ -48,11 +48,11 @@ public class BitConfig implements ConfigEntry {
 	void applyConfigOp(PacketBuffer buffer, int opCode, boolean forceConfig, byte outputHandle) {
 		// Only operations 4 and 12 read anything. All others consume no bytes.
 		switch (1014330753
-				* ((CharMapper) RectRegion.findById(OpcodeTable.copyDirections(-51986400), opCode, (byte) 49)).operation) {
+				* ((CharMapper) RectRegion.findById(MotionState.copyDirections(-51986400), opCode, (byte) 49)).operation) {
 		case 4: {
 			int value = buffer.readUnsignedByte((byte) -123);
-			DataType dataType = (DataType) EnumLookup
-					.findByKey(DataType.allVariants((byte) 64), value, (byte) 36);
+			DataType dataType = (DataType) RectRegion
+					.findById(DataType.allVariants((byte) 64), value, (byte) 36);
 			if (dataType == null) {
 				throw new IllegalStateException("");
 			}
@@ -98,12 +98,12 @@ public class BitConfig implements ConfigEntry {
 	}
 
 	void applyConfigOpTwo(PacketBuffer buffer, int opCode, boolean forceConfig) {
-		switch (1014330753 * ((CharMapper) EnumLookup
-				.findByKey(OpcodeTable.copyDirections(927446536), opCode, (byte) -2)).operation) {
+		switch (1014330753 * ((CharMapper) RectRegion
+				.findById(MotionState.copyDirections(927446536), opCode, (byte) -2)).operation) {
 		case 4: {
 			int localTypeId = buffer.readUnsignedByte((byte) -109);
-			DataType dataType = (DataType) EnumLookup
-					.findByKey(DataType.allVariants((byte) -25), localTypeId, (byte) 47);
+			DataType dataType = (DataType) RectRegion
+					.findById(DataType.allVariants((byte) -25), localTypeId, (byte) 47);
 			if (dataType == null) {
 				throw new IllegalStateException("");
 			}
@@ -162,7 +162,7 @@ public class BitConfig implements ConfigEntry {
 		// Amounts below 100000, negatives included, are shown in full.
 		if (amount < 100000) {
 			return (RenderConstants.colorTag(186807971 * terrainDefinition.spawnDelay, 705942517) + amount
-					+ TextTags.closingTag);
+					+ MarkupText.colorClose);
 		}
 		// Amounts are truncated, not rounded: 250000 shows as 250 with the thousands suffix,
 		// 12345678 as 12 with the millions suffix. Each tier takes its colour from a different
@@ -170,10 +170,10 @@ public class BitConfig implements ConfigEntry {
 		if (amount < 10000000) {
 			return (RenderConstants.colorTag(terrainDefinition.minDelay * 1964713073, -656666801) + amount
 					/ 1000 + UnitSuffix.thousands.translate(clientLanguage, 70361458)
-					+ TextTags.closingTag);
+					+ MarkupText.colorClose);
 		}
 		return (RenderConstants.colorTag(terrainDefinition.maxDelay * -665520761, 118088639) + amount / 1000000
 				+ UnitSuffix.millions.translate(clientLanguage, -272758717)
-				+ TextTags.closingTag);
+				+ MarkupText.colorClose);
 	}
 }

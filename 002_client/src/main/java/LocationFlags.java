@@ -243,9 +243,9 @@ public class LocationFlags {
     static final void processPendingActions(short i) {
         for (PendingAction pendingAction
 		 : (Iterable<PendingAction>) client.pendingActions) {
-            PendingAnimEntity entity = pendingAction.entity;
+            AnimatedEntity entity = pendingAction.entity;
             if (client.animationQueue.getListener((byte) -1) != null
-		&& entity.isReady((byte) 75))
+		&& entity.hasPendingAnim((byte) 75))
 		client.animationQueue.getListener((byte) -1)
 		     .process(entity, true, 1297575022);
         }

@@ -430,7 +430,7 @@ public class MinimapRenderer {
 			SpanTable scene2 = client.worldMap.getSpanTable((byte) -2);
 			if (null != scene2) {
 				// The element cache is enlarged for the scan and set back to 128 afterwards.
-				DefinitionLoaders.mapElementLoader.setCacheSize(1024, 64, -1187962282);
+				CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(1024, 64, -1187962282);
 
 				TileCoord base = client.worldMap.getPosition((byte) -66);
 				for (int idx = 0; idx < scene2.count * -709255331; idx++) {
@@ -444,7 +444,7 @@ public class MinimapRenderer {
 						if (tx >= 0 && tx < width && ty >= 0 && ty < height) {
 							overlayNodes.linkLast(new IntValueNode(idx), -1694624975);
 						} else {
-							ObjectDefinition2 objDef2 = DefinitionLoaders.mapElementLoader.get(scene2.lengths[idx], -2125815389);
+							ObjectDefinition2 objDef2 = CameraOffsetHolder.objectDefinitions.getGroup(scene2.lengths[idx], -2125815389);
 							// An element anchored outside the region is kept only when its polygon
 							// bounds reach into it.
 							if (null != objDef2.boundsPoints && 179447655 * objDef2.maxX + tx >= 0 && -441418775 * objDef2.minX + tx < width && objDef2.maxY * -1577603107 + ty >= 0 && -2014390095 * objDef2.minY + ty < height) {
@@ -454,7 +454,7 @@ public class MinimapRenderer {
 					}
 				}
 
-				DefinitionLoaders.mapElementLoader.setCacheSize(128, 64, -1187962282);
+				CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(128, 64, -1187962282);
 			}
 		}
 
@@ -632,7 +632,7 @@ public class MinimapRenderer {
 			return true;
 		}
 
-		LocModelDef objectModelDef = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -12976);
+		LocModelDef objectModelDef = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12976);
 		if (-1831009693 * objectModelDef.modelId == -1) {
 			return true;
 		}
@@ -649,7 +649,7 @@ public class MinimapRenderer {
 			return true;
 		}
 
-		LocModelDef objectModelDef = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -4552);
+		LocModelDef objectModelDef = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -4552);
 		if (-1831009693 * objectModelDef.modelId == -1) {
 			return true;
 		}
@@ -666,7 +666,7 @@ public class MinimapRenderer {
 			return true;
 		}
 
-		LocModelDef objectModelDef = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -32525);
+		LocModelDef objectModelDef = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -32525);
 		if (-1831009693 * objectModelDef.modelId == -1) {
 			return true;
 		}
@@ -679,7 +679,7 @@ public class MinimapRenderer {
 	 * the scene has no model or no sprite.
 	 */
 	static void drawMapScene(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
-		LocModelDef mapScene = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -13290);
+		LocModelDef mapScene = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -13290);
 		if (mapScene.modelId * -1831009693 == -1) {
 			return;
 		}
@@ -727,7 +727,7 @@ public class MinimapRenderer {
 	 * Same rule as drawMapScene.
 	 */
 	static void drawMapSceneAlt(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
-		LocModelDef mapScene = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -12295);
+		LocModelDef mapScene = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12295);
 		if (mapScene.modelId * -1831009693 == -1) {
 			return;
 		}
@@ -1326,7 +1326,7 @@ public class MinimapRenderer {
 	 * missing definition, a disabled one or failed conditions draw nothing.
 	 */
 	static void drawMapPolygons(RenderContext2 ctx, ScriptOpcodes2 mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
-		ObjectDefinition2 def = DefinitionLoaders.mapElementLoader.get(id, 1099173874);
+		ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(id, 1099173874);
 
 		if (def == null) {
 			return;
@@ -1470,7 +1470,7 @@ public class MinimapRenderer {
 	}
 
 	static void drawMapPolygonsAlt(RenderContext2 ctx, ScriptOpcodes2 mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
-		ObjectDefinition2 def = DefinitionLoaders.mapElementLoader.get(id, -1705284673);
+		ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(id, -1705284673);
 
 		if (def == null) {
 			return;

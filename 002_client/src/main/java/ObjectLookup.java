@@ -2,5 +2,5 @@
  * Has a single abstract method, so a lambda can implement it.
  */
 public interface ObjectLookup {
-	Object lookup(int index, int key);
+	Object lookupValue(int index, int key);
 }

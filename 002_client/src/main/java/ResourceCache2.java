@@ -229,10 +229,10 @@ public class ResourceCache2 {
     static final void resetInterface(ScriptState state, int dummy) {
         // Pops one int from the script stack and stores it as a setting value.
         ClientState.settings.setValue(ClientState.settings.sectionHead, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
-        // The pending flag is cleared only after this call returns; if it throws, settingsPending
+        // The pending flag is cleared only after this call returns; if it throws, settingsDirty
         // stays set.
         IntHashTable.writeCacheFile((byte) 89);
-        client.settingsPending = false;
+        client.settingsDirty = false;
     }
 
     /**
@@ -272,11 +272,11 @@ public class ResourceCache2 {
             PlayerNpc actor = (PlayerNpc) entry.value;
             // Actors not touched during this update cycle are removed.
             if (client.currentCycle * -637289197 != 176845357 * actor.updateCycle) {
-                if (ClientFlags.trackingEnabled && SceneObjectInfo.containsEntry(actorId, -119726126)) {
+                if (client.menuOpen && SceneObjectInfo.containsEntry(actorId, -119726126)) {
                     SessionUtil.resetSession(260232473);
                 }
                 if (actor.definition.hasCollision((short) 237)) {
-                    ActorModels.removeActorModel(actor, 2105550420);
+                    AmbientSound.removeForNpc(actor);
                 }
                 // The target is cleared before the entry is unlinked from the table.
                 actor.setDefinitionSilent(null, (byte) 89);
@@ -351,7 +351,7 @@ public class ResourceCache2 {
         state.intStackPointer -= -1814194914;
         int domain = state.intStack[699208815 * state.intStackPointer];
         int paramId = state.intStack[1 + 699208815 * state.intStackPointer];
-        ParamEntry descriptor = ScenePreloader.paramTable.get(paramId, -1120634351);
+        ParamEntry descriptor = ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351);
         // String params go onto the object stack, and int params go onto the int stack.
         if (descriptor.isString((byte) 44)) {
             String defaultVal = descriptor.defaultString;
@@ -362,7 +362,7 @@ public class ResourceCache2 {
                 state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ParamDomains.resolver.getDomain(domain, (byte) 75).getString(paramId, defaultVal, 2136057082);
             }
         } else {
-            int intVal = descriptor.defaultInt * 365918219;
+            int intVal = descriptor.defaultValue * 365918219;
             if (domain == -1) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intVal;
             } else {

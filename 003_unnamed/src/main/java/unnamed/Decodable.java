@@ -1,6 +1,7 @@
 /**
- * The interface 003 ModelDefinition2 (an opcode-decoded definition) implements. No caller uses a
- * member of it through this type, so it declares none.
+ * The interface the opcode-decoded config definitions implement: 003 ModelDefinition2 and 002
+ * BitConfig (whose left-out twin 003 BitField calls it BitWriter). No caller uses a member of it
+ * through this type, so it declares none.
  */
 public interface Decodable {
 }

@@ -100,13 +100,13 @@ public class Pivot {
 	public static final void sendChatMessage(String name, String message, short dummy) {
 		try {
 			OutgoingPacketQueue stream = client.currentConnection();
-			OutgoingPacket request = RenderTarget.createPacket(PacketType.SEND_MESSAGE, stream.cipher, 667920873);
+			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.chatPacket, stream.cipher, 667920873);
 			// Truncate before measuring, so the size written matches the bytes that follow.
 			if (message.length() > 30) {
 				message = message.substring(0, 30);
 			}
 
-			request.buffer.writeSize(QueuedInputListener.encodedStringLength(name, (byte) 68) + QueuedInputListener.encodedStringLength(message, (byte) -44), (byte) -40);
+			request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte) 68) + QueuedInputListener.encodedStringLength(message, (byte) -44), (byte) -40);
 			// Message is written before name; the size prefix covers both strings.
 			request.buffer.writeCString(message, (byte) 16);
 			request.buffer.writeCString(name, (byte) 16);

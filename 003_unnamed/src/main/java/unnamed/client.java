@@ -3663,7 +3663,7 @@ public final class client extends CacheFileHolder
 	}
 
 	/**
-	 * Every cache gets the argument 5 except Markers and Layouts, which get 50.
+	 * Every cache gets the argument 5 except RenderableFactory and Layouts, which get 50.
 	 */
 	static final void resetCounters() {
 		LoginManager.loginConnection.expire(5, (byte) -69);
@@ -3689,11 +3689,11 @@ public final class client extends CacheFileHolder
 		CursorLoader.loaderPool.expire(5, (short) 26854);
 		ObjectModelCache.manager.removeFromCaches(5, -1983941986);
 		TerrainGrid2.gridData.expire(5, -963457594);
-		Flags.expire(5, -2085976540);
-		Markers.expire(50, 1681009489);
+		DefinitionRecord.clearCaches(5, -2085976540);
+		RenderableFactory.clearCaches(50, 1681009489);
 		Layouts.layoutCache.expire(50, (byte) 113);
-		PacketType.unloadSlot(5, (byte) 86);
-		EntityArray.expireAll(5, -386981813);
+		QualityLevel.evictModel(5, (byte) 86);
+		ScenePreloader.releaseSlot(5, -386981813);
 		menuCache.expireBefore(5, -1586273839);
 		interfaceCache.expireBefore(5, 104634733);
 		Timers.timerCache.expireBefore(5, -688237849);
@@ -3728,30 +3728,30 @@ public final class client extends CacheFileHolder
 			LoginManager.loginConnection.clear(2086158746);
 			ScriptUtil.cache.clear();
 			ChannelSet.channels.clear((byte) 30);
-			worldMap.getSceneCache(691905039).clear(2125177532);
+			worldMap.getCollision(691905039).resetCaches(2125177532);
 			DefinitionStore.definitions.clear(1437315871);
-			ArchiveCache.sharedPool.clear((byte) -105);
+			ArchiveCache.sharedPool.clearAllCaches((byte) -105);
 			AnimationFrame.sequenceLoader.clearCachesTimed((byte) -31);
-			Renders.renderCache.clear(-1168024422);
-			ModeType.modeSlots.clear((byte) 0);
+			CollisionMath.definitionLoader.clearCaches(-1168024422);
+			SortOrder.regionObject.clearCache((byte) 0);
 			Registry.registryMap.clear(-2088123254);
-			InputBindings.bindings.clear(2078030085);
+			ObjectDefinition6.store.clearCache(2078030085);
 			ArraySorter.sortKeys.clear(1936828083);
-			Handlers.list.clear(1420517363);
+			ViewportController.sharedStore.clearCache(1420517363);
 			Sequences.sequences.clear(-275563530);
 			TargetWalker.walkers.clear(1791972294);
 			SoundBank.sounds.clear(-671851348);
 			EntityArray.entries.clear(-893711048);
 			Bootstrap.assets.clear((byte) -109);
-			RequestRouter.sharedContext.clear(-279678290);
+			ClientStateController.settingsLoader.clearPendingSettings(-279678290);
 			TargetRef.refs.clear((short) 20646);
 			CursorLoader.loaderPool.clear(-1285289844);
 			ObjectModelCache.manager.resetCaches(-1984659078);
 			TerrainGrid2.gridData.clear(-1808704051);
 			SoundMixer.clearSharedLocks(-245687885);
-			TextureCache.clear(1530593865);
+			ClientPlane.flushCaches(1530593865);
 			Layouts.layoutCache.clear(1724809618);
-			ImageCache.clear(1994738022);
+			CacheFlag.flushStream(1994738022);
 			// Byte arrays are dropped only outside the VALUE_4 flag state, and loadedCount is
 			// zeroed with them so it matches the emptied array.
 			if (ConditionPair.flagEnum != FlagEnum.VALUE_4) {
@@ -3772,8 +3772,8 @@ public final class client extends CacheFileHolder
 			spriteCache.reset(1873171846);
 		}
 		// Runs whether or not caches were cleared.
-		SpritesA.flush((byte) 40);
-		ZoneCache.reset(278728582);
+		OpcodeType.flushCache((byte) 40);
+		LocModelDef.clearCache(278728582);
 	}
 
 	static final void startLoginFlow() {
