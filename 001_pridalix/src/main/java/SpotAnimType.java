@@ -19,4 +19,27 @@ public class SpotAnimType {
 	boolean isLoaded(int dummy) {
 		throw new IllegalStateException("SpotAnimType.isLoaded: the model id and its archive check are not in the tree");
 	}
+
+	/**
+	 * Reads opcodes until a 0 byte. The spot-animation opcode table is not in the tree.
+	 */
+	void decode(PacketBuffer buffer, int unused) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte((byte) -88);
+			if (opcode == 0) {
+				return;
+			}
+
+			throw new IllegalStateException("SpotAnimType.decode: opcode " + opcode + " not in the tree");
+		}
+	}
+
+	/**
+	 * The graphic's model at (x, y, z) on the ground below (and the one above), posed by animator
+	 * (null: the static pose). The model build is not in the tree.
+	 */
+	Model getModel(RenderContext2 context, int flags, int rotation, HeightMap ground, HeightMap above, int x, int y, int z,
+			AnimationFrame animator, byte mode, int unused) {
+		throw new IllegalStateException("SpotAnimType.getModel: the model build is not in the tree");
+	}
 }

@@ -42,25 +42,25 @@ public class MapRegionUtil {
         return false;
     }
     static final void refreshRegions(int x, int y, int width, int height, byte unused) {
-        CanvasUtil.prepareCanvas(LinkList.dataFile, -296307796);
+        FileStore.select(LinkList.dataFile, -296307796);
         SceneNode.drawSpriteLabels(x, y, width, height, 256, 256, 548274057);
-        EffectSub11.drawEntityOverlays(x, y, width, height, 256, 256, 712573504);
+        StoredValueEffect.drawEntityOverlays(x, y, width, height, 256, 256, 712573504);
         IntParser.drawHintArrows(x, y, width, height, 256, 256, -48257175);
         ByteRingBuffer.drawClickMarker(x, y, width, height, -2133133038);
     }
     public static final int getCollisionFlags(int x, int y, int level, int unused) {
-        if (client.sceneHolder.getLevel((byte) -1) == null) {
+        if (client.worldMap.getRenderer((byte) -1) == null) {
             return 0;
         } else {
             int tileX = x >> 9;
             int tileY = y >> 9;
-            if (tileX >= 0 && tileY >= 0 && tileX <= client.sceneHolder.getWidth((byte) -13) - 1 && tileY <= client.sceneHolder.getHeight(1275101595)
+            if (tileX >= 0 && tileY >= 0 && tileX <= client.worldMap.getWidthTiles((byte) -13) - 1 && tileY <= client.worldMap.getHeightTiles(1275101595)
                     - 1) {
                 int plane = level;
-                if (level < 3 && (client.sceneHolder.getLevelData(-231296523).tileFlags[1][tileX][tileY] & 2) != 0) {
+                if (level < 3 && (client.worldMap.getCollisionMap(-231296523).tileFlags[1][tileX][tileY] & 2) != 0) {
                     plane = level + 1;
                 }
-                return client.sceneHolder.getLevel((byte) -1).collisionGrids[plane].getFlags(x, y, (short) 24436);
+                return client.worldMap.getRenderer((byte) -1).heights[plane].getHeight(x, y, (short) 24436);
             } else {
                 return 0;
             }

@@ -482,7 +482,7 @@ public class MotionState {
 				// Overrides apply only when recolorFrom is set. The null check that follows covers
 				// applyOverrides returning null.
 				if (modelDef.recolorFrom != null) {
-					modelDef = modelDef.applyOverrides(ColorOverride.OVERRIDE_A, ColorOverride.OVERRIDE_A, -1208145936);
+					modelDef = modelDef.applyOverrides(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 				if (null != modelDef) {
 					colors = modelDef.colors;
@@ -492,11 +492,11 @@ public class MotionState {
 		else if (MinimapDrawer.isSpecialOpcode(entry.offset * 90863237, (byte) 0)) {
 			// The definition id is the upper 32 bits of the scaled key, masked to 31 bits so it is
 			// never negative.
-			LocationDefinition locDef = client.definitionLoader.getActive(-1325122514)
+			LocationDefinition locDef = ArchiveLoader.sharedState
 					.getDefinitionE((int) (entry.startTicks * -7476842972568334675L >>> 32
 							& 0x7fffffffL), (byte) 1);
 			if (locDef.multiLocIds != null) {
-				locDef = locDef.getVarpChild(ColorOverride.OVERRIDE_A, ColorOverride.OVERRIDE_A,
+				locDef = locDef.getVarpChild(TimingUtils.crypto, TimingUtils.crypto,
 						496582063);
 			}
 			if (null != locDef) {

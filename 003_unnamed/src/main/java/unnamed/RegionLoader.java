@@ -1287,7 +1287,7 @@ public class RegionLoader {
                                 - position.localY * -1358567155 + tile_right;
                         // The type id is read for every entry, including ones that end up skipped,
                         // which keeps the buffer aligned.
-                        Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1505413227), (byte) -121);
+                        Widget type = AnimationLoader.npcTypes.get(rsbuffer.readUnsignedShort(-1505413227), (byte) -121);
                         // An NPC is spawned only when its key is not already in client.npcList, bit 0
                         // of type.ak is set, and the type's size-n footprint starting at the
                         // computed tile fits inside the scene on both axes.
@@ -1835,7 +1835,7 @@ public class RegionLoader {
                     int tile_right_abs
                             = (regionKeys[region] & 0xff) * 64
                             - position.localY * -1358567155 + tile_right;
-                    Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1071837954), (byte) -45);
+                    Widget type = AnimationLoader.npcTypes.get(rsbuffer.readUnsignedShort(-1071837954), (byte) -45);
                     if (null == (ObjectNode) client.npcList.takeByKey(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
                             && (type.size * -1021167853 + tile_down_abs
@@ -3959,7 +3959,7 @@ public class RegionLoader {
                     int tile_right_abs
                             = (regionKeys[region] & 0xff) * 64
                             - position.localY * -1358567155 + tile_right;
-                    Widget type = yk.hg.y(rsbuffer.readUnsignedShort(-1743215111), (byte) -81);
+                    Widget type = AnimationLoader.npcTypes.get(rsbuffer.readUnsignedShort(-1743215111), (byte) -81);
                     if (null == (ObjectNode) client.npcList.takeByKey(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
                             && (type.size * -1021167853 + tile_down_abs

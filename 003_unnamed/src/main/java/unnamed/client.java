@@ -3083,7 +3083,7 @@ public final class client extends CacheFileHolder
 		GameLogic.allocateFlags(605076422);
 		loading = false;
 		connectionLost = true;
-		ClientStateSync.cachedEntries = null;
+		DimensionsLoader.cachedResolutions = null;
 		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 	}
 
@@ -4375,7 +4375,7 @@ public final class client extends CacheFileHolder
 			float tfrac = 1.0F - ((100 - start) * (100 - start) * (100 - start)) / 1000000.0F;
 			int fr;
 			if (ParamSource.getParam(1445444284) == 6) {
-				PackedCoord focusCoord = GameContext.engine.getFocusEntity(765278332).getPackedPosition(0xff00ff);
+				PackedCoord focusCoord = SceneLoader.renderer.getControllerAlt(765278332).getLightAt(0xff00ff);
 				TileCoord tilecoord = worldMap.getPosition((byte) -68);
 				cameraPitchAngle = (0x3fff & (int) (2607.5945876176133 * SceneLoader.renderer.getPitch(2096776495))) * -1876505251;
 				cameraYawAngle = (0x3fff & (int) (-2607.5945876176133 * SceneLoader.renderer.getYaw((byte) 21))) * 2014904691;
@@ -12185,7 +12185,7 @@ public final class client extends CacheFileHolder
          }
 
          int spawnFlags = buffer.readBitsA(2, 1895433319);
-         npc.setDefinition(NpcDefinitions.loader.get(buffer.readBitsA(15, 1181459162), (byte)-71), (byte) 103);
+         npc.setDefinition(AnimationLoader.npcTypes.get(buffer.readBitsA(15, 1181459162), (byte)-71), (byte) 103);
          int resetFlag = buffer.readBitsA(1, 1825885815);
          // The y offset is read before x, and the fields follow a fixed bit order. Any reordering
          // breaks every later read in the packet.
@@ -13298,7 +13298,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, npc.appearance, -821143504);
+											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, npc.appearance, -821143504);
 											if (modelInstance == null && ObjectDef.loadFailed)
 												SlotTable.markVisibleWidget(widget, -686704746);
 										}
@@ -13311,14 +13311,14 @@ public final class client extends CacheFileHolder
 									else if (npcSlot == -1)
 										npc = ComponentLoader.localPlayer;
 									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.sizeScaleA * 713872325))
-										modelInstance = npc.appearance.buildAnimatedModel(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) 28);
+										modelInstance = npc.appearance.buildAnimatedModel(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.animationFrame && widget.animationFrame.hasSequence((byte) 102)) {
-										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, 894806595);
 									} else {
-										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, NpcTypes.npcLoader, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
 										if (modelInstance == null && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, -841448874);
 									}
@@ -15729,8 +15729,8 @@ public final class client extends CacheFileHolder
 		// Orientation is rebuilt only for a free camera in mode 6. Other modes store the raw
 		// values.
 		if (6 == 1415091209 * cameraModeSetting) {
-			if (GameContext.cameraHolder.getType(157384601) == CameraType.free) {
-				PathRenderer camera = (PathRenderer)GameContext.cameraHolder.get(765278332);
+			if (SceneLoader.renderer.getSceneType(157384601) == CameraType.free) {
+				PathRenderer camera = (PathRenderer)SceneLoader.renderer.getControllerAlt(765278332);
 				Quaternion rotation = new Quaternion();
 				Quaternion combined = new Quaternion();
 				rotation.setRotation(0.0F, 1.0F, 0.0F, 3.1415927F - (float)(3.141592653589793 * (double)y * 2.0 / 16384.0));
