@@ -52,7 +52,6 @@ public abstract class AbstractTexture implements TextureResource {
 		}
 	}
 
-	@Override
 	public void setFilterMode(Singletons mode) {
 		// Only a real change reaches GL. Setting the current mode again does nothing, even when
 		// glName is 0.
@@ -286,7 +285,6 @@ public abstract class AbstractTexture implements TextureResource {
 		}
 	}
 
-	@Override
 	public void dispose() {
 		// Deletes the GL name directly and takes its size off memoryUsage. Zeroing glName makes a
 		// second call do nothing.
@@ -301,7 +299,6 @@ public abstract class AbstractTexture implements TextureResource {
 	/**
 	 * Same as setFilterMode.
 	 */
-	@Override
 	public void setFilterModeInternal(Singletons filter) {
 		if (this.filterMode != filter) {
 			this.filterMode = filter;
@@ -319,7 +316,6 @@ public abstract class AbstractTexture implements TextureResource {
 	/**
 	 * Same as dispose.
 	 */
-	@Override
 	public void close() {
 		if (this.glName != 0) {
 			renderer.textureMemory = renderer.textureMemory - this.getDataSize();
@@ -332,7 +328,6 @@ public abstract class AbstractTexture implements TextureResource {
 	/**
 	 * Same as dispose.
 	 */
-	@Override
 	public void destroy() {
 		if (this.glName != 0) {
 			renderer.textureMemory = renderer.textureMemory - this.getDataSize();
@@ -345,7 +340,6 @@ public abstract class AbstractTexture implements TextureResource {
 	/**
 	 * Same as dispose.
 	 */
-	@Override
 	public void free() {
 		if (this.glName != 0) {
 			renderer.textureMemory = renderer.textureMemory - this.getDataSize();
@@ -473,7 +467,6 @@ public abstract class AbstractTexture implements TextureResource {
 	/**
 	 * Same as bind.
 	 */
-	@Override
 	public void activate() {
 		if (this.glName == 0) {
 			throw new IllegalStateException("");
@@ -865,7 +858,6 @@ public abstract class AbstractTexture implements TextureResource {
 	/**
 	 * Same as setFilterMode.
 	 */
-	@Override
 	public void setFilterMode2(Singletons filter) {
 		if (this.filterMode != filter) {
 			this.filterMode = filter;
@@ -876,7 +868,6 @@ public abstract class AbstractTexture implements TextureResource {
 	/**
 	 * Same as bind.
 	 */
-	@Override
 	public void bindUnit() {
 		if (this.glName == 0) {
 			throw new IllegalStateException("");
@@ -989,7 +980,6 @@ public abstract class AbstractTexture implements TextureResource {
 	/**
 	 * Same as setFilterMode.
 	 */
-	@Override
 	public void setFilterMode3(Singletons filter) {
 		if (this.filterMode != filter) {
 			this.filterMode = filter;

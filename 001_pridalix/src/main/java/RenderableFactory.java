@@ -56,7 +56,7 @@ public class RenderableFactory {
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(DualSourceDescriptor) source);
-	if (ValueType.ITEM_DEFINITION == type)
+	if (ValueType.VALUE_8 == type)
 	    return new ResetHelper
 		       (this.primaryArchive,
 			this.secondaryArchive,
@@ -115,7 +115,7 @@ public class RenderableFactory {
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(DualSourceDescriptor) source);
-	if (ValueType.ITEM_DEFINITION == type)
+	if (ValueType.VALUE_8 == type)
 	    return new ResetHelper
 		       (this.primaryArchive,
 			this.secondaryArchive,

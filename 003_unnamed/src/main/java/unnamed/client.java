@@ -12185,7 +12185,7 @@ public final class client extends CacheFileHolder
          }
 
          int spawnFlags = buffer.readBitsA(2, 1895433319);
-         npc.setDefinition(AnimationLoader.npcTypes.get(buffer.readBitsA(15, 1181459162), (byte)-71), (byte) 103);
+         npc.setDefinitionSilent(AnimationLoader.npcTypes.get(buffer.readBitsA(15, 1181459162), (byte)-71), (byte) 103);
          int resetFlag = buffer.readBitsA(1, 1825885815);
          // The y offset is read before x, and the fields follow a fixed bit order. Any reordering
          // breaks every later read in the packet.
@@ -13298,7 +13298,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, npc.appearance, -821143504);
+											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, npc.appearance, -821143504);
 											if (modelInstance == null && ObjectDef.loadFailed)
 												SlotTable.markVisibleWidget(widget, -686704746);
 										}
@@ -13314,11 +13314,11 @@ public final class client extends CacheFileHolder
 										modelInstance = npc.appearance.buildAnimatedModel(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.animationFrame && widget.animationFrame.hasSequence((byte) 102)) {
-										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, 894806595);
 									} else {
-										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, SceneRegion.sharedState, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
 										if (modelInstance == null && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, -841448874);
 									}
