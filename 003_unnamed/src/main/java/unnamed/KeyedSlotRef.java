@@ -39,6 +39,10 @@ public class KeyedSlotRef {
 	public int counter;
 	public Handler handler;
 	public KeyedSlotRef next;
+	// Position (read x-975035643 / x1528035749 / x1898305813), transform and parent effector: set by the model-placement code, not in the tree.
+	public int x, y, z;
+	public Matrix transform;
+	public KeyedSlotRef parent;
 	
 	static int serialCounter;
 	

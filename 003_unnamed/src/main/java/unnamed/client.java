@@ -5503,7 +5503,7 @@ public final class client extends CacheFileHolder
     static public void applyLocationOffset(ActorBase actor, int value, int amount) {
         int[] values = new int[4];
         Arrays.fill(values, 0, values.length, value);
-        ActorEffects.applyColour(actor, values, amount, false, (byte) -91);
+        setAnimation(actor, values, amount, false);
     }
 
 	/**
@@ -10494,7 +10494,7 @@ public final class client extends CacheFileHolder
                     {
                         ignored = true;
                     }
-                    else if (SocialLists.isIgnored(player.name, -942883096))
+                    else if (isIgnoredName(player.name))
                     {
                         ignored = true;
                     }
@@ -11651,7 +11651,7 @@ public final class client extends CacheFileHolder
 		if (found == 0) {
 			UnitFormat lookupFailed = UnitFormat.lookupFailed;
 			String errorMsg = lookupFailed.translate(TextUtil.language, -578553386) + name;
-			Chat.addMessage(4, errorMsg, (byte) -16);
+			SceneObjectCache.sendTaggedMessage(4, errorMsg);
 		}
 
 	}
