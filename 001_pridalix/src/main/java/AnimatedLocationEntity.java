@@ -71,7 +71,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
+			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addRenderHelper(renderHelper);
 		}
 
@@ -156,7 +156,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
+			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addRenderHelper(renderHelper);
 		}
 
@@ -198,7 +198,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
+			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addRenderHelper(renderHelper);
 		}
 
@@ -274,7 +274,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
+			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addRenderHelper(renderHelper);
 		}
 
@@ -311,7 +311,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
+			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addRenderHelper(renderHelper);
 		}
 
@@ -439,7 +439,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
+			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addRenderHelper(renderHelper);
 		}
 
@@ -487,7 +487,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
+			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addRenderHelper(renderHelper);
 		}
 
@@ -664,7 +664,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			RenderHelper renderHelper = locationAnimation.cacheEntry.createHelper();
+			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addRenderHelper(renderHelper);
 		}
 

@@ -1,5 +1,5 @@
 /**
- * Loads FirstStreamDecoder definitions from one archive group and keeps up to 64 of them in an LRU
+ * Loads RegionStreamDecoder definitions from one archive group and keeps up to 64 of them in an LRU
  * cache. Every cache access holds the cache's lock.
  */
 public class FirstDefinitionLoader extends DefinitionStore {
@@ -40,12 +40,12 @@ public class FirstDefinitionLoader extends DefinitionStore {
 
    @Override
    public AbstractStreamDecoder loadDefinitionById(int id) {
-      FirstStreamDecoder definition;
+      RegionStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (FirstStreamDecoder)this.cache.get(id);
+         definition = (RegionStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getDataType(-1684158572).value * -2054386671, id, (byte)1);
-            definition = new FirstStreamDecoder(dataType, id);
+            definition = new RegionStreamDecoder(dataType, id);
             // A missing file still yields a definition with no updates applied. It is cached, so
             // the id is not fetched again until removed or cleared.
             if(data != null) {
@@ -61,12 +61,12 @@ public class FirstDefinitionLoader extends DefinitionStore {
 
    @Override
    public AbstractStreamDecoder loadDefinition(int id) {
-      FirstStreamDecoder definition;
+      RegionStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (FirstStreamDecoder)this.cache.get(id);
+         definition = (RegionStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getDataType(-825135911).value * -2054386671, id, (byte)1);
-            definition = new FirstStreamDecoder(dataType, id);
+            definition = new RegionStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -988746957);
             }
@@ -86,12 +86,12 @@ public class FirstDefinitionLoader extends DefinitionStore {
 
    @Override
    public AbstractStreamDecoder loadEntry(int id, int guard) {
-      FirstStreamDecoder definition;
+      RegionStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (FirstStreamDecoder)this.cache.get(id);
+         definition = (RegionStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getDataType(-1507586118).value * -2054386671, id, (byte)1);
-            definition = new FirstStreamDecoder(dataType, id);
+            definition = new RegionStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -766091909);
             }

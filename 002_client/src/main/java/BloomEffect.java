@@ -24,11 +24,11 @@ extends Filter
 	ShaderUniform pixelOffsetUniform;
 	ShaderUniform posUniform;
 
-	ColorPalette fullscreenTechnique;
-	ColorPalette brightpassTechnique;
-	ColorPalette blurTechnique;
-	ColorPalette compositeTechnique;
-	ColorPalette defaultTechnique;
+	ShaderPass fullscreenTechnique;
+	ShaderPass brightpassTechnique;
+	ShaderPass blurTechnique;
+	ShaderPass compositeTechnique;
+	ShaderPass defaultTechnique;
 
 	boolean loaded;
 
@@ -46,7 +46,7 @@ extends Filter
 	@Override
 	void renderFiltered(int index, RenderTarget surface, Texture uiInput,
 			DepthBufferResource sceneInput, Texture target, boolean renderPass) {
-		float scale = renderContext.getScale();
+		float scale = renderContext.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		Texture toneMapped = uiInput;
@@ -64,8 +64,8 @@ extends Filter
 		int scissorHeight = (int)height;
 		// With renderPass the source UV range follows the scene buffer size; otherwise it follows
 		// the surface.
-		int texWidth = renderPass ? renderContext.getSceneBuffer(2008274435).getWidth() : scissorWidth;
-		int texHeight = renderPass ? renderContext.getSceneBuffer(2052410066).getHeight() : scissorHeight;
+		int texWidth = renderPass ? renderContext.getRenderTarget(2008274435).getWidth() : scissorWidth;
+		int texHeight = renderPass ? renderContext.getRenderTarget(2052410066).getHeight() : scissorHeight;
 		// Any index outside 0 to 3 sets no technique and begins no pass, yet the uniforms,
 		// viewport and scissor below are still written.
 		if (index == 0) {
@@ -129,7 +129,7 @@ extends Filter
 	@Override
 	void renderFilteredBase(int index, RenderTarget surface, Texture uiInput,
 			DepthBufferResource sceneInput, Texture target, boolean renderPass) {
-		float scale = renderContext.getScale();
+		float scale = renderContext.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		Texture toneMapped = uiInput;
@@ -143,8 +143,8 @@ extends Filter
 		};
 		int scissorWidth = (int)width;
 		int scissorHeight = (int)height;
-		int texWidth = renderPass ? renderContext.getSceneBuffer(2020156406).getWidth() : scissorWidth;
-		int texHeight = renderPass ? renderContext.getSceneBuffer(2074430876).getHeight() : scissorHeight;
+		int texWidth = renderPass ? renderContext.getRenderTarget(2020156406).getWidth() : scissorWidth;
+		int texHeight = renderPass ? renderContext.getRenderTarget(2074430876).getHeight() : scissorHeight;
 		if (index == 0) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;
@@ -196,7 +196,7 @@ extends Filter
 	@Override
 	void renderFilteredAt(int index, RenderTarget surface, Texture uiInput,
 			DepthBufferResource sceneInput, Texture target, boolean renderPass) {
-		float scale = renderContext.getScale();
+		float scale = renderContext.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		Texture toneMapped = uiInput;
@@ -210,8 +210,8 @@ extends Filter
 		};
 		int scissorWidth = (int)width;
 		int scissorHeight = (int)height;
-		int texWidth = renderPass ? renderContext.getSceneBuffer(1983603851).getWidth() : scissorWidth;
-		int texHeight = renderPass ? renderContext.getSceneBuffer(2132913457).getHeight() : scissorHeight;
+		int texWidth = renderPass ? renderContext.getRenderTarget(1983603851).getWidth() : scissorWidth;
+		int texHeight = renderPass ? renderContext.getRenderTarget(2132913457).getHeight() : scissorHeight;
 		if (index == 0) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;

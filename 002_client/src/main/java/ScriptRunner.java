@@ -1,14 +1,19 @@
 /**
  * An enum definition (a key-to-value table of one key type and one value type, looked up by the
  * script ops through LoadingScreen.objectDefinitionLoader).
- * Not in the tree: its opcode table (decode) and so how its entries are stored; every lookup
- * that reads the entries therefore throws.
+ * Not in the tree: its opcode table (decode), so nothing fills keyType, valueType, defaultString or
+ * entries yet; decode throws on any opcode other than the closing 0.
  */
 public class ScriptRunner {
 
 	// Type chars of the keys and of the values ('s' = string values).
 	public char keyType;
 	public char valueType;
+	// What getString gives for a key that has no entry.
+	String defaultString;
+	// The entries by key: IntValueNode for int values, ObjectNode holding a String for string
+	// values. Null when the enum has no entries.
+	CacheTable entries;
 
 	void decode(PacketBuffer buffer, byte ignored) {
 		while (true) {
@@ -22,29 +27,57 @@ public class ScriptRunner {
 
 	// The value for a key (string enums), or the default string.
 	public String getString(int key, int ignored) {
-		throw new IllegalStateException("ScriptRunner.getString: the enum entry table is not in the tree");
+		if (this.entries != null) {
+			ObjectNode node = (ObjectNode) this.entries.takeByKey((long) key);
+			if (node != null) {
+				return (String) node.value;
+			}
+		}
+		return this.defaultString;
 	}
 
 	// The keys whose value is the given int (null when none).
 	public int[] getKeysForValue(int value, int ignored) {
-		throw new IllegalStateException("ScriptRunner.getKeysForValue: the enum entry table is not in the tree");
+		if (this.entries == null) {
+			return null;
+		}
+		int[] keys = new int[this.entries.countNodes((byte) 0)];
+		int count = 0;
+		for (LinkedNode node = this.entries.firstNode(-94834927); node != null; node = this.entries.nextNode(-94834927)) {
+			if (value == ((IntValueNode) node).storedValue * -1305247723) {
+				keys[count++] = (int) (node.key * -1335069911031386367L);
+			}
+		}
+		return count == 0 ? null : java.util.Arrays.copyOf(keys, count);
 	}
 
 	// The keys whose value is the given string (null when none).
 	public int[] getKeysForValue(String value, int ignored) {
-		throw new IllegalStateException("ScriptRunner.getKeysForValue: the enum entry table is not in the tree");
+		if (this.entries == null) {
+			return null;
+		}
+		int[] keys = new int[this.entries.countNodes((byte) 0)];
+		int count = 0;
+		for (LinkedNode node = this.entries.firstNode(-94834927); node != null; node = this.entries.nextNode(-94834927)) {
+			if (value.equals(((ObjectNode) node).value)) {
+				keys[count++] = (int) (node.key * -1335069911031386367L);
+			}
+		}
+		return count == 0 ? null : java.util.Arrays.copyOf(keys, count);
 	}
 
-	public boolean contains(Object value, int ignored) {
-		throw new IllegalStateException("ScriptRunner.contains: the enum entry table is not in the tree");
+	// Whether the enum has an entry for the key (an Integer; callers check keyType first).
+	public boolean contains(Object key, int ignored) {
+		return this.entries != null && this.entries.takeByKey(((Integer) key).longValue()) != null;
 	}
 
+	// Whether some entry has the given string value.
 	public boolean matches(String value, int ignored) {
-		throw new IllegalStateException("ScriptRunner.matches: the enum entry table is not in the tree");
+		return this.getKeysForValue(value, ignored) != null;
 	}
 
 	// Number of entries.
 	public int getResult(byte ignored) {
-		throw new IllegalStateException("ScriptRunner.getResult: the enum entry table is not in the tree");
+		return this.entries == null ? 0 : this.entries.countNodes((byte) 0);
 	}
 }

@@ -9,7 +9,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
 
     final Queue queue;
 
-    void queueMessage(Message message, byte b) {
+    void queueMessage(PooledEvent message, byte b) {
         try {
             queue.add(message);
             // The oldest message is dropped, not the new one, once more than ten are queued.
@@ -22,30 +22,30 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    void writeUpdate(PacketBuffer buffer, DragState state) {
-        writeMessage(buffer, (Message) state, (byte) 7);
+    void writeUpdate(PacketBuffer buffer, PointerEvent state) {
+        writeMessage(buffer, (PooledEvent) state, (byte) 7);
     }
 
     @Override
     void finishFrame(byte b) {
         try {
-            Message message = (Message) queue.poll();
+            PooledEvent message = (PooledEvent) queue.poll();
             if (null == message) {
                 return;
             }
             OutgoingPacket request = RenderTarget.createPacket(PacketType.CHAT_MESSAGE, client.gameConnection.cipher, -83358455);
             // Packs the code shifted left one with the lowest flag bit; code 5 with flags 3 gives
             // 11.
-            request.buffer.writeByte(message.getCode((byte) -87) << 1 | message.getFlags(-1124081290) & 1, (byte) 35);
+            request.buffer.writeByte(message.getCodeAt((byte) -87) << 1 | message.getCategory(-1124081290) & 1, (byte) 35);
             // The count is capped at 65535 so it fits the short.
             request.buffer.writeShort(computeElapsedPadded(message, 65535, -1486616158), 69157122);
             // low goes in the lower 16 bits and high above them; low 2 with high 1 gives 65538. A
             // low above 16 bits would overlap high.
-            request.buffer.writeInt(message.getLow(-934034603) | message.getHigh(-1741108815) << 16, (byte) 76);
+            request.buffer.writeInt(message.getXAt(-934034603) | message.getYAt(-1741108815) << 16, (byte) 76);
             client.gameConnection.pushSegment(request, 1788582378);
             // Runs only after send returns. If send throws, the message has already left the queue
             // and is not marked.
-            message.markSent(2009882264);
+            message.recycleAt(2009882264);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.n(" + ')');
         }
@@ -74,9 +74,9 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     /**
      * Every encode variant writes only this single flags byte.
      */
-    void writeMessage(PacketBuffer buffer, Message message, byte b) {
+    void writeMessage(PacketBuffer buffer, PooledEvent message, byte b) {
         try {
-            buffer.putByte(message.getFlags(-1320672520), (byte) 42);
+            buffer.putByte(message.getCategory(-1320672520), (byte) 42);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.at(" + ')');
         }
@@ -87,22 +87,22 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
      */
     @Override
     void prepareFrame() {
-        Message message = (Message) queue.poll();
+        PooledEvent message = (PooledEvent) queue.poll();
         if (null == message) {
             return;
         }
         OutgoingPacket request = RenderTarget.createPacket(PacketType.CHAT_MESSAGE, client.gameConnection.cipher, -120380508);
-        request.buffer.writeByte(message.getCode((byte) -116) << 1 | message.getFlags(-1784853642) & 1, (byte) 49);
+        request.buffer.writeByte(message.getCodeAt((byte) -116) << 1 | message.getCategory(-1784853642) & 1, (byte) 49);
         request.buffer.writeShort(computeElapsedPadded(message, 65535, -2093151396), 261170327);
-        request.buffer.writeInt(message.getLow(-934034603) | message.getHigh(-1274071388) << 16, (byte) 31);
+        request.buffer.writeInt(message.getXAt(-934034603) | message.getYAt(-1274071388) << 16, (byte) 31);
         client.gameConnection.pushSegment(request, 1592558946);
-        message.markSent(1941728945);
+        message.recycleAt(1941728945);
     }
 
     @Override
-    void writeExtraData(PacketBuffer buffer, DragState state, int i) {
+    void writeExtraData(PacketBuffer buffer, PointerEvent state, int i) {
         try {
-            writeMessage(buffer, (Message) state, (byte) 7);
+            writeMessage(buffer, (PooledEvent) state, (byte) 7);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.i(" + ')');
         }
@@ -135,7 +135,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
         }
     }
 
-    void addMessage(Message message) {
+    void addMessage(PooledEvent message) {
         queue.add(message);
         if (queue.size() > 10) {
             queue.poll();
@@ -153,8 +153,8 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    void encodeUpdate(PacketBuffer buffer, DragState state) {
-        writeMessage(buffer, (Message) state, (byte) 7);
+    void encodeUpdate(PacketBuffer buffer, PointerEvent state) {
+        writeMessage(buffer, (PooledEvent) state, (byte) 7);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    void appendUpdate(PacketBuffer buffer, DragState state) {
-        writeMessage(buffer, (Message) state, (byte) 7);
+    void appendUpdate(PacketBuffer buffer, PointerEvent state) {
+        writeMessage(buffer, (PooledEvent) state, (byte) 7);
     }
 
     @Override
