@@ -20,7 +20,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ShaderPass createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTarget(NativeToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -67,7 +67,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ShaderPass createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTargetFor(NativeToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -128,7 +128,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ShaderPass createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTargetLinked(NativeToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 

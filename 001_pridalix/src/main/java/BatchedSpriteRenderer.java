@@ -1,13 +1,13 @@
 public class BatchedSpriteRenderer extends SpriteRendererBase {
    ShaderProgram shader;
-   SamplerUniform sampler;
+   ShaderUniform sampler;
    ShaderPass attribute;
 
    @Override
    public void draw() {
       // Binding happens before the sampler update. render, release, flush and end repeat the same
       // two steps.
-      this.shader.bind();
+      this.shader.activate();
       this.shader.setTexture(this.sampler, 0, this.texture, (byte)1);
    }
 
@@ -17,15 +17,15 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
     */
    boolean loadShader(byte ignored) throws ShaderException {
       this.shader = this.renderContext.loadShader("BatchedSprite");
-      this.sampler = this.shader.getSampler("SpriteSampler", -33225921);
-      this.attribute = this.shader.getAttribute("Normal", 2055727410);
-      this.shader.setAttribute(this.attribute);
+      this.sampler = this.shader.getUniform("SpriteSampler", -33225921);
+      this.attribute = this.shader.getTechnique("Normal", 2055727410);
+      this.shader.setTarget(this.attribute);
       return true;
    }
 
    @Override
    public void render() {
-      this.shader.bind();
+      this.shader.activate();
       this.shader.setTexture(this.sampler, 0, this.texture, (byte)1);
    }
 
@@ -40,43 +40,43 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
 
    boolean loadShaderAlt() throws ShaderException {
       this.shader = this.renderContext.loadShader("BatchedSprite");
-      this.sampler = this.shader.getSampler("SpriteSampler", -350962628);
-      this.attribute = this.shader.getAttribute("Normal", 1860139895);
-      this.shader.setAttribute(this.attribute);
+      this.sampler = this.shader.getUniform("SpriteSampler", -350962628);
+      this.attribute = this.shader.getTechnique("Normal", 1860139895);
+      this.shader.setTarget(this.attribute);
       return true;
    }
 
    @Override
    public void release() {
-      this.shader.bind();
+      this.shader.activate();
       this.shader.setTexture(this.sampler, 0, this.texture, (byte)1);
    }
 
    @Override
    public void flush() {
-      this.shader.bind();
+      this.shader.activate();
       this.shader.setTexture(this.sampler, 0, this.texture, (byte)1);
    }
 
    @Override
    public void end() {
-      this.shader.bind();
+      this.shader.activate();
       this.shader.setTexture(this.sampler, 0, this.texture, (byte)1);
    }
 
    boolean loadShaderAltB() throws ShaderException {
       this.shader = this.renderContext.loadShader("BatchedSprite");
-      this.sampler = this.shader.getSampler("SpriteSampler", -807195309);
-      this.attribute = this.shader.getAttribute("Normal", 2134209411);
-      this.shader.setAttribute(this.attribute);
+      this.sampler = this.shader.getUniform("SpriteSampler", -807195309);
+      this.attribute = this.shader.getTechnique("Normal", 2134209411);
+      this.shader.setTarget(this.attribute);
       return true;
    }
 
    boolean loadShaderAltC() throws ShaderException {
       this.shader = this.renderContext.loadShader("BatchedSprite");
-      this.sampler = this.shader.getSampler("SpriteSampler", 600498920);
-      this.attribute = this.shader.getAttribute("Normal", 2020107683);
-      this.shader.setAttribute(this.attribute);
+      this.sampler = this.shader.getUniform("SpriteSampler", 600498920);
+      this.attribute = this.shader.getTechnique("Normal", 2020107683);
+      this.shader.setTarget(this.attribute);
       return true;
    }
 

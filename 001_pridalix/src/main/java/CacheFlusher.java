@@ -82,12 +82,12 @@ public class CacheFlusher {
    }
 
    static final void pushLocationMatch(ObjectDef definition, ScriptState state, byte dummy) {
-      FontMetrics2 metrics = definition.getSkeleton4(CappedScoreProvider.textureKey, client.textureSource, 1931994709);
-      // The first value taken is passed to layoutText after the second, so the two arguments reach
+      BitmapFont metrics = definition.getSkeleton4(ScriptHandlers.audioMixerState, client.font, 1931994709);
+      // The first value taken is passed to getCharOffset after the second, so the two arguments reach
       // it in reverse order.
       int first = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       int second = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      int result = metrics.layoutText(definition.pendingText, definition.lightTint * 1520272877, definition.sceneAlpha * 2102144445, second, first, AttributeHolder.glyphSets, (short)-28214);
+      int result = metrics.getCharOffset(definition.pendingText, definition.lightTint * 1520272877, definition.sceneAlpha * 2102144445, second, first, IntConstants.rasterizers, (short)-28214);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = result;
    }
 

@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 
 public final class ClientReset {
 
-    static FontMetrics2 fontMetrics;
+    static BitmapFont fontMetrics;
     public static String osName;
     static short storedShort;
 

@@ -3,7 +3,7 @@ import java.awt.EventQueue;
 public class ComponentDecoder {
     public static ClientEffect[] effects;
 
-    public DecodedComponent[] components;
+    public ChannelSource[] components;
     public static byte[][] data;
 
     static int sequence;
@@ -17,7 +17,7 @@ public class ComponentDecoder {
      * Each kind maps to exactly one reader. Kinds not listed here return null without reading from
      * the buffer.
      */
-    DecodedComponent decodeComponent(PacketBuffer buffer, ValueType kind) {
+    ChannelSource decodeComponent(PacketBuffer buffer, ValueType kind) {
         if (ValueType.SEQUENCE == kind)
             return SequenceLoader.decodeSequence(buffer, 1490041806);
         if (ValueType.SCENE_TILE == kind)
@@ -43,7 +43,7 @@ public class ComponentDecoder {
         return null;
     }
 
-    DecodedComponent decodeComponentVersion(PacketBuffer buffer, ValueType kind, int unused) {
+    ChannelSource decodeComponentVersion(PacketBuffer buffer, ValueType kind, int unused) {
         if (ValueType.SEQUENCE == kind)
             return SequenceLoader.decodeSequence(buffer, -1908612427);
         if (ValueType.SCENE_TILE == kind)
@@ -72,7 +72,7 @@ public class ComponentDecoder {
     void readComponents(PacketBuffer buffer, byte unused) {
         // The count is one unsigned byte, so there are at most 255 components. A count of 0 leaves
         // an empty array.
-        components = new DecodedComponent[buffer.readUnsignedByte((byte) -60)];
+        components = new ChannelSource[buffer.readUnsignedByte((byte) -60)];
         ValueType[] kinds = ValueTypeList.getCategories((byte) 52);
         for (int i = 0; i < components.length; i++)
             components[i]
@@ -96,6 +96,6 @@ public class ComponentDecoder {
         ObjectDef object = AbstractInterfaceOverlay.getWidgetForId(value, 1616182935);
         // The high 16 bits choose the context. For example, 0x00030005 selects context 3.
         FrameSet context = PackedBitsChange.scriptContexts[value >> 16];
-        IncomingPacketHandler.applyScript(object, context, scriptState, 790773021);
+        TypeConstant.restoreState(object, context, scriptState, 790773021);
     }
 }

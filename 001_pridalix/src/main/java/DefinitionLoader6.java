@@ -208,17 +208,17 @@ public class DefinitionLoader6 {
      * its read position and packet history are cleared.
      */
     static void resetClientState(int pad) {
-        ImageDecoder.connection.reset(379719596);
+        ImageDecoder.connection.resetQueue(379719596);
 
         // Resetting the read offset, packet types and packet size makes the next read start a new
         // packet instead of continuing a partial one.
-        ImageDecoder.connection.inBuffer.offset = 0;
+        ImageDecoder.connection.inBuffer.position = 0;
 
-        ImageDecoder.connection.currentPacketType = null;
-        ImageDecoder.connection.lastPacketType = null;
-        ImageDecoder.connection.secondLastPacketType = null;
-        ImageDecoder.connection.thirdLastPacketType = null;
-        ImageDecoder.connection.packetSize = 0;
+        ImageDecoder.connection.currentPacket = null;
+        ImageDecoder.connection.lastPacket = null;
+        ImageDecoder.connection.secondLastPacket = null;
+        ImageDecoder.connection.thirdLastPacket = null;
+        ImageDecoder.connection.pendingOffset = 0;
         ImageDecoder.connection.idleTicks = 0;
         client.stateTimer = 0;
         CircularStreamBuffer.clearCaches(2003052971);
@@ -242,7 +242,7 @@ public class DefinitionLoader6 {
         }
         RecordDefinition.clearCache(1647322693);
         RenderableBase.resetClientState
-                (BorderedInterfaceOverlay.getBorderWidth(1354187210),
+                (ColorProgressOverlay.getPaddingSize(1354187210),
                         1959149289);
         ConnectionBase.setGameState(6, -1655517294);
         for (int i = 0; i < 112; i++) {
@@ -251,7 +251,7 @@ public class DefinitionLoader6 {
         ConfigReloader.queueWindowPacket
                 (ImageDecoder.connection, (byte) 94);
         SceneState.activeScene = null;
-        AnimatedFloat.lastTime = 0L;
+        AnimatedFloat.lastUpdateTime = 0L;
         BinaryState.resetClientState((byte) -9);
         WidgetDefinition.activeCursor.refresh((byte) 62);
     }

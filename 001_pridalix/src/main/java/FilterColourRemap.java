@@ -28,7 +28,7 @@ public class FilterColourRemap extends Filter
     ShaderUniform posAndTexCoords;
     boolean loaded;
     
-    public FilterColourRemap(final ShaderRenderContext renderContext) {
+    public FilterColourRemap(final NativeToolkit renderContext) {
         super(renderContext);
         this.techniques = null;
         this.remapTextures = null;
@@ -41,12 +41,12 @@ public class FilterColourRemap extends Filter
     
     @Override
     void endPass(final int pass) {
-        this.shader.end();
+        this.shader.reset();
     }
     
     @Override
     void finishPass(final int n) {
-        this.shader.end();
+        this.shader.reset();
     }
     
     @Override
@@ -122,7 +122,7 @@ public class FilterColourRemap extends Filter
             return false;
         }
         try {
-            this.sceneTexture = this.shader.getParameter("sceneTex", 1950487862);
+            this.sceneTexture = this.shader.getUniform("sceneTex", 1950487862);
             this.techniques = new ShaderPass[3];
             this.remapTextures = new ShaderUniform[3];
             // The 3D or 2D handles are fetched only here. A later change to volumeTexturesSupported takes
@@ -131,21 +131,21 @@ public class FilterColourRemap extends Filter
                 this.techniques[0] = this.shader.getTechnique("techRemap3D_1", 1843531377);
                 this.techniques[1] = this.shader.getTechnique("techRemap3D_2", 1800616233);
                 this.techniques[2] = this.shader.getTechnique("techRemap3D_3", 1859491831);
-                this.remapTextures[0] = this.shader.getParameter("remapTex3D_1", -1126533660);
-                this.remapTextures[1] = this.shader.getParameter("remapTex3D_2", 1058578031);
-                this.remapTextures[2] = this.shader.getParameter("remapTex3D_3", -373089474);
+                this.remapTextures[0] = this.shader.getUniform("remapTex3D_1", -1126533660);
+                this.remapTextures[1] = this.shader.getUniform("remapTex3D_2", 1058578031);
+                this.remapTextures[2] = this.shader.getUniform("remapTex3D_3", -373089474);
             }
             else {
                 this.techniques[0] = this.shader.getTechnique("techRemap2D_1", 2077864376);
                 this.techniques[1] = this.shader.getTechnique("techRemap2D_2", 1977652634);
                 this.techniques[2] = this.shader.getTechnique("techRemap2D_3", 1857585043);
-                this.remapTextures[0] = this.shader.getParameter("remapTex2D_1", -1989130908);
-                this.remapTextures[1] = this.shader.getParameter("remapTex2D_2", -338811968);
-                this.remapTextures[2] = this.shader.getParameter("remapTex2D_3", 1830356564);
+                this.remapTextures[0] = this.shader.getUniform("remapTex2D_1", -1989130908);
+                this.remapTextures[1] = this.shader.getUniform("remapTex2D_2", -338811968);
+                this.remapTextures[2] = this.shader.getUniform("remapTex2D_3", 1830356564);
             }
-            this.paramsWeightings = this.shader.getParameter("paramsWeightings", 1233291499);
-            this.pixelOffset = this.shader.getParameter("pixelOffset", 2143043382);
-            this.posAndTexCoords = this.shader.getParameter("PosAndTexCoords", -1153341059);
+            this.paramsWeightings = this.shader.getUniform("paramsWeightings", 1233291499);
+            this.pixelOffset = this.shader.getUniform("pixelOffset", 2143043382);
+            this.posAndTexCoords = this.shader.getUniform("PosAndTexCoords", -1153341059);
         }
         catch (ShaderException ex) {
             return false;
@@ -164,7 +164,7 @@ public class FilterColourRemap extends Filter
     }
     
     @Override
-    boolean loadResources() {
+    boolean isUsable() {
         // This repeats loadShader's sequence. Either method can set loaded, so keep both in step.
         if (!this.isSupported2()) {
             return false;
@@ -174,28 +174,28 @@ public class FilterColourRemap extends Filter
             return false;
         }
         try {
-            this.sceneTexture = this.shader.getParameter("sceneTex", 241032804);
+            this.sceneTexture = this.shader.getUniform("sceneTex", 241032804);
             this.techniques = new ShaderPass[3];
             this.remapTextures = new ShaderUniform[3];
             if (this.renderContext.volumeTexturesSupported) {
                 this.techniques[0] = this.shader.getTechnique("techRemap3D_1", 1808498084);
                 this.techniques[1] = this.shader.getTechnique("techRemap3D_2", 2030078981);
                 this.techniques[2] = this.shader.getTechnique("techRemap3D_3", 1784548221);
-                this.remapTextures[0] = this.shader.getParameter("remapTex3D_1", 1358253096);
-                this.remapTextures[1] = this.shader.getParameter("remapTex3D_2", 722911962);
-                this.remapTextures[2] = this.shader.getParameter("remapTex3D_3", -350986288);
+                this.remapTextures[0] = this.shader.getUniform("remapTex3D_1", 1358253096);
+                this.remapTextures[1] = this.shader.getUniform("remapTex3D_2", 722911962);
+                this.remapTextures[2] = this.shader.getUniform("remapTex3D_3", -350986288);
             }
             else {
                 this.techniques[0] = this.shader.getTechnique("techRemap2D_1", 2090911577);
                 this.techniques[1] = this.shader.getTechnique("techRemap2D_2", 1993977641);
                 this.techniques[2] = this.shader.getTechnique("techRemap2D_3", 2115200335);
-                this.remapTextures[0] = this.shader.getParameter("remapTex2D_1", 1594905205);
-                this.remapTextures[1] = this.shader.getParameter("remapTex2D_2", 1035400511);
-                this.remapTextures[2] = this.shader.getParameter("remapTex2D_3", 1992081565);
+                this.remapTextures[0] = this.shader.getUniform("remapTex2D_1", 1594905205);
+                this.remapTextures[1] = this.shader.getUniform("remapTex2D_2", 1035400511);
+                this.remapTextures[2] = this.shader.getUniform("remapTex2D_3", 1992081565);
             }
-            this.paramsWeightings = this.shader.getParameter("paramsWeightings", -2068567307);
-            this.pixelOffset = this.shader.getParameter("pixelOffset", -1296658979);
-            this.posAndTexCoords = this.shader.getParameter("PosAndTexCoords", 625882525);
+            this.paramsWeightings = this.shader.getUniform("paramsWeightings", -2068567307);
+            this.pixelOffset = this.shader.getUniform("pixelOffset", -1296658979);
+            this.posAndTexCoords = this.shader.getUniform("PosAndTexCoords", 625882525);
         }
         catch (ShaderException ex) {
             return false;
@@ -225,7 +225,7 @@ public class FilterColourRemap extends Filter
     }
     
     @Override
-    int getTargetCount() {
+    int getChannelCount() {
         return 2;
     }
     
@@ -252,11 +252,11 @@ public class FilterColourRemap extends Filter
         // The technique must match the number of lookups the loop below binds, and both come from
         // passCount.
         final ShaderPass tech = this.techniques[this.passCount - 1];
-        this.shader.setTechnique(tech);
+        this.shader.setTarget(tech);
         // This begin is closed by endPass or finishPass, so every render call needs one of them
         // afterwards.
-        this.shader.begin();
-        this.shader.setFloat4(this.paramsWeightings, this.weight, this.colourWeights[0], this.colourWeights[1], this.colourWeights[2], 1101634881);
+        this.shader.activate();
+        this.shader.setVector4(this.paramsWeightings, this.weight, this.colourWeights[0], this.colourWeights[1], this.colourWeights[2], 1101634881);
         Object lastBinding = null;
         Object lastSource = null;
         for (int i = 0; i < this.passCount; ++i) {
@@ -283,7 +283,7 @@ public class FilterColourRemap extends Filter
         coords[7] *= sourceScaleY;
         this.shader.setFloatArray(this.posAndTexCoords, coords, (byte)55);
         this.shader.setTexture(this.sceneTexture, 0, sceneSource, (byte)1);
-        this.shader.setFloat4(this.pixelOffset, 0.0f, 0.0f, 0.0f, 0.0f, 1101634881);
+        this.shader.setVector4(this.pixelOffset, 0.0f, 0.0f, 0.0f, 0.0f, 1101634881);
         // Viewport and scissor both use the truncated size, so nothing is drawn past the target's
         // whole pixels.
         this.renderContext.setViewport(0, 0, viewWidth, viewHeight);
@@ -307,9 +307,9 @@ public class FilterColourRemap extends Filter
         // This setup matches renderFiltered except for the third setFloatArray argument. Keep all
         // three render methods in step.
         final ShaderPass tech = this.techniques[this.passCount - 1];
-        this.shader.setTechnique(tech);
-        this.shader.begin();
-        this.shader.setFloat4(this.paramsWeightings, this.weight, this.colourWeights[0], this.colourWeights[1], this.colourWeights[2], 1101634881);
+        this.shader.setTarget(tech);
+        this.shader.activate();
+        this.shader.setVector4(this.paramsWeightings, this.weight, this.colourWeights[0], this.colourWeights[1], this.colourWeights[2], 1101634881);
         Object lastBinding = null;
         Object lastSource = null;
         for (int i = 0; i < this.passCount; ++i) {
@@ -329,7 +329,7 @@ public class FilterColourRemap extends Filter
         coords[7] *= sourceScaleY;
         this.shader.setFloatArray(this.posAndTexCoords, coords, (byte)12);
         this.shader.setTexture(this.sceneTexture, 0, sceneSource, (byte)1);
-        this.shader.setFloat4(this.pixelOffset, 0.0f, 0.0f, 0.0f, 0.0f, 1101634881);
+        this.shader.setVector4(this.pixelOffset, 0.0f, 0.0f, 0.0f, 0.0f, 1101634881);
         this.renderContext.setViewport(0, 0, viewWidth, viewHeight);
         this.renderContext.setClip(0, 0, viewWidth, viewHeight);
     }
@@ -353,9 +353,9 @@ public class FilterColourRemap extends Filter
         final int sourceWidth = b ? this.renderContext.getRenderTarget(2068989784).getWidth() : viewWidth;
         final int sourceHeight = b ? this.renderContext.getRenderTarget(2124232252).getHeight() : viewHeight;
         final ShaderPass tech = this.techniques[this.passCount - 1];
-        this.shader.setTechnique(tech);
-        this.shader.begin();
-        this.shader.setFloat4(this.paramsWeightings, this.weight, this.colourWeights[0], this.colourWeights[1], this.colourWeights[2], 1101634881);
+        this.shader.setTarget(tech);
+        this.shader.activate();
+        this.shader.setVector4(this.paramsWeightings, this.weight, this.colourWeights[0], this.colourWeights[1], this.colourWeights[2], 1101634881);
         Object lastBinding = null;
         Object lastSource = null;
         for (int i = 0; i < this.passCount; ++i) {
@@ -375,7 +375,7 @@ public class FilterColourRemap extends Filter
         coords[7] *= sourceScaleY;
         this.shader.setFloatArray(this.posAndTexCoords, coords, (byte)78);
         this.shader.setTexture(this.sceneTexture, 0, sceneSource, (byte)1);
-        this.shader.setFloat4(this.pixelOffset, 0.0f, 0.0f, 0.0f, 0.0f, 1101634881);
+        this.shader.setVector4(this.pixelOffset, 0.0f, 0.0f, 0.0f, 0.0f, 1101634881);
         this.renderContext.setViewport(0, 0, viewWidth, viewHeight);
         this.renderContext.setClip(0, 0, viewWidth, viewHeight);
     }

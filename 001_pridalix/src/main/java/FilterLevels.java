@@ -31,21 +31,21 @@ public class FilterLevels extends Filter {
 			}
 
 			try {
-				this.sceneTexParam = shader.getParameter("sceneTex", 425564525);
-				this.paramsGammaParam = shader.getParameter("paramsGamma",
+				this.sceneTexParam = shader.getUniform("sceneTex", 425564525);
+				this.paramsGammaParam = shader.getUniform("paramsGamma",
 						1392156193);
-				this.paramsRangesParam = shader.getParameter("paramsRanges",
+				this.paramsRangesParam = shader.getUniform("paramsRanges",
 						341145390);
-				this.pixelOffsetParam = shader.getParameter("pixelOffset",
+				this.pixelOffsetParam = shader.getUniform("pixelOffset",
 						-704289152);
-				this.posAndTexCoordsParam = shader.getParameter(
+				this.posAndTexCoordsParam = shader.getUniform(
 						"PosAndTexCoords", 2010143011);
 
-				this.techAdjust = shader.getAttributeHolder("techAdjust",
+				this.techAdjust = shader.getTechnique("techAdjust",
 						2080824404);
 			} catch (ShaderException exception) {
 				return false;
-			} catch (ShaderLinkException exception) {
+			} catch (ShaderLookupException exception) {
 				return false;
 			}
 
@@ -98,8 +98,8 @@ public class FilterLevels extends Filter {
 		int h2 = flag
 				? this.renderContext.getRenderTarget(1975253015).getHeight()
 				: channelHeight;
-		this.shader.applyAttributes(this.techAdjust);
-		this.shader.bindProgram();
+		this.shader.setTarget(this.techAdjust);
+		this.shader.activate();
 		float widthRatio = (float) channelWidth / width;
 		float heightRatio = (float) channelHeight / height;
 		float w2Ratio = (float) w2 / width;
@@ -141,21 +141,21 @@ public class FilterLevels extends Filter {
 			}
 
 			try {
-				this.sceneTexParam = this.shader.getParameter("sceneTex",
+				this.sceneTexParam = this.shader.getUniform("sceneTex",
 						1815407832);
-				this.paramsGammaParam = this.shader.getParameter("paramsGamma",
+				this.paramsGammaParam = this.shader.getUniform("paramsGamma",
 						1359034106);
-				this.paramsRangesParam = this.shader.getParameter("paramsRanges",
+				this.paramsRangesParam = this.shader.getUniform("paramsRanges",
 						-1070875018);
-				this.pixelOffsetParam = this.shader.getParameter("pixelOffset",
+				this.pixelOffsetParam = this.shader.getUniform("pixelOffset",
 						478589942);
-				this.posAndTexCoordsParam = this.shader.getParameter(
+				this.posAndTexCoordsParam = this.shader.getUniform(
 						"PosAndTexCoords", -941528210);
-				this.techAdjust = this.shader.getAttributeHolder("techAdjust",
+				this.techAdjust = this.shader.getTechnique("techAdjust",
 						1932520314);
 			} catch (ShaderException exception) {
 				return false;
-			} catch (ShaderLinkException exception) {
+			} catch (ShaderLookupException exception) {
 				return false;
 			}
 
@@ -204,8 +204,8 @@ public class FilterLevels extends Filter {
 		int h2 = flag
 				? this.renderContext.getRenderTarget(2011353372).getHeight()
 				: channelHeight;
-		this.shader.applyAttributes(this.techAdjust);
-		this.shader.bindProgram();
+		this.shader.setTarget(this.techAdjust);
+		this.shader.activate();
 		float widthRatio = (float) channelWidth / width;
 		float heightRatio = (float) channelHeight / height;
 		float w2Ratio = (float) w2 / width;
@@ -278,8 +278,8 @@ public class FilterLevels extends Filter {
 		int h2 = flag
 				? this.renderContext.getRenderTarget(2071645346).getHeight()
 				: channelHeight;
-		this.shader.applyAttributes(this.techAdjust);
-		this.shader.bindProgram();
+		this.shader.setTarget(this.techAdjust);
+		this.shader.activate();
 		float widthRatio = (float) channelWidth / width;
 		float heightRatio = (float) channelHeight / height;
 		float w2Ratio = (float) w2 / width;
@@ -326,7 +326,7 @@ public class FilterLevels extends Filter {
 
 	@Override
 	void endPass(int index) {
-		this.shader.unbindProgram();
+		this.shader.reset();
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class FilterLevels extends Filter {
 
 	@Override
 	void finishPass(int index) {
-		this.shader.unbindProgram();
+		this.shader.reset();
 	}
 
 	boolean canRenderEffect() {

@@ -25,8 +25,8 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		// The mask stage on slot 1 is configured before applyRenderState sets up the sprite on
 		// slot 0 and draws.
 		renderContext.setActiveTexture(1);
-		renderContext.bindTexture(maskTexture);
-		renderContext.getTextureMatrix().copyFrom(maskMatrix);
+		renderContext.bindTexture(secondaryBuffer);
+		renderContext.getTextureMatrix().copyFrom(matrix3);
 		renderContext.setTextureTransform(Rank.DEFAULT);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
@@ -63,25 +63,25 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	}
 
 	void applyTextureState() {
-		renderContext.applyMatrix(worldMatrix);
+		renderContext.applyMatrix(matrix1);
 		// The first two matrices are identity, and only the third carries the world transform.
-		renderContext.setMatrices(Matrix42.IDENTITY, Matrix42.IDENTITY, worldMatrix);
+		renderContext.setMatrices(Matrix42.IDENTITY, Matrix42.IDENTITY, matrix1);
 		renderContext.setActiveTexture(0);
-		renderContext.bindTexture(spriteTexture);
+		renderContext.bindTexture(buffer);
 		// Both stages get the full and simple forms of their combine command.
 		renderContext.submitCommand(0, RenderCommand.COMBINE_PRIMARY);
 		renderContext.submitCommandSimple(0, RenderCommand.COMBINE_PRIMARY);
 		renderContext.submitCommand(1, RenderCommand.COMBINE_SECONDARY);
 		renderContext.submitCommandSimple(1, RenderCommand.COMBINE_SECONDARY);
-		renderContext.getTextureMatrix().copyFrom(normalMatrix);
+		renderContext.getTextureMatrix().copyFrom(matrix2);
 		renderContext.setTextureTransform(Rank.DEFAULT);
 	}
 
 	@Override
 	public void update() {
 		renderContext.setActiveTexture(1);
-		renderContext.bindTexture(maskTexture);
-		renderContext.getTextureMatrix().copyFrom(maskMatrix);
+		renderContext.bindTexture(secondaryBuffer);
+		renderContext.getTextureMatrix().copyFrom(matrix3);
 		renderContext.setTextureTransform(Rank.DEFAULT);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
@@ -94,8 +94,8 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	@Override
 	public void initialise() {
 		renderContext.setActiveTexture(1);
-		renderContext.bindTexture(maskTexture);
-		renderContext.getTextureMatrix().copyFrom(maskMatrix);
+		renderContext.bindTexture(secondaryBuffer);
+		renderContext.getTextureMatrix().copyFrom(matrix3);
 		renderContext.setTextureTransform(Rank.DEFAULT);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);

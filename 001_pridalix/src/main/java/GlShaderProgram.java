@@ -73,7 +73,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ShaderPass createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTarget(NativeToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -104,7 +104,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ShaderPass createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTargetFor(NativeToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 
@@ -137,7 +137,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   ShaderPass createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
+   ShaderPass createTargetLinked(NativeToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((OpenGlToolkit)renderContext, this, definition);
    }
 

@@ -355,7 +355,7 @@ public class LocationAnimation {
    void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update, int unused) {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
-      if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
+      if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 56162107);
@@ -371,11 +371,11 @@ public class LocationAnimation {
          if(update) {
             this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
          } else {
-            this.cacheEntry.touch(client.cycle);
+            this.cacheEntry.setCurrentTime(client.cycle);
          }
 
          // Bounds are set on every call, keyed by this instance's slot.
-         this.cacheEntry.setBounds(this.slot, x1, z1, x2, z2);
+         this.cacheEntry.setLevel(this.slot, x1, z1, x2, z2);
       }
 
    }
@@ -415,7 +415,7 @@ public class LocationAnimation {
    void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
-      if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
+      if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -380142620);
@@ -431,10 +431,10 @@ public class LocationAnimation {
          if(update) {
             this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
          } else {
-            this.cacheEntry.touch(client.cycle);
+            this.cacheEntry.setCurrentTime(client.cycle);
          }
 
-         this.cacheEntry.setBounds(this.slot, x1, z1, x2, z2);
+         this.cacheEntry.setLevel(this.slot, x1, z1, x2, z2);
       }
 
    }
@@ -445,7 +445,7 @@ public class LocationAnimation {
    void renderModel2(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
-      if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
+      if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 2046777723);
@@ -461,10 +461,10 @@ public class LocationAnimation {
          if(update) {
             this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
          } else {
-            this.cacheEntry.touch(client.cycle);
+            this.cacheEntry.setCurrentTime(client.cycle);
          }
 
-         this.cacheEntry.setBounds(this.slot, x1, z1, x2, z2);
+         this.cacheEntry.setLevel(this.slot, x1, z1, x2, z2);
       }
 
    }

@@ -1,5 +1,5 @@
 /**
- * Same loading scheme as FirstDefinitionLoader, but builds SecondStreamDecoder definitions.
+ * Same loading scheme as FirstDefinitionLoader, but builds ValueStreamDecoder definitions.
  */
 public class SecondDefinitionLoader extends DefinitionStore {
 
@@ -18,12 +18,12 @@ public class SecondDefinitionLoader extends DefinitionStore {
 
    @Override
    public AbstractStreamDecoder loadEntry(int id, int guard) {
-      SecondStreamDecoder definition;
+      ValueStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.get(id);
+         definition = (ValueStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getDataType(-259769271).value * -2054386671, id, (byte)1);
-            definition = new SecondStreamDecoder(dataType, id);
+            definition = new ValueStreamDecoder(dataType, id);
             // Without data, the definition is still created and cached, just with no updates read.
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -832904540);
@@ -56,12 +56,12 @@ public class SecondDefinitionLoader extends DefinitionStore {
 
    @Override
    public AbstractStreamDecoder loadDefinition(int id) {
-      SecondStreamDecoder definition;
+      ValueStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.get(id);
+         definition = (ValueStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getDataType(-344040111).value * -2054386671, id, (byte)1);
-            definition = new SecondStreamDecoder(dataType, id);
+            definition = new ValueStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), 425346394);
             }
@@ -97,12 +97,12 @@ public class SecondDefinitionLoader extends DefinitionStore {
 
    @Override
    public AbstractStreamDecoder loadDefinitionById(int id) {
-      SecondStreamDecoder definition;
+      ValueStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.get(id);
+         definition = (ValueStreamDecoder)this.cache.get(id);
          if(definition == null) {
             byte[] data = this.archive.readFileSimple(dataType.getDataType(-2107525434).value * -2054386671, id, (byte)1);
-            definition = new SecondStreamDecoder(dataType, id);
+            definition = new ValueStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -1712515963);
             }

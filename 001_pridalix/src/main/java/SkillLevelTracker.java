@@ -27,9 +27,9 @@ public class SkillLevelTracker {
 	 * For EXPERIENCE on a members table that has a base XP, the target is capped by that base XP.
 	 * Without extended levels the cap is a tenth of it, e.g. base 1000 gives a cap of 100.
 	 */
-	public int getCappedTargetLevel(SourceType sourceType, int ignored) {
+	public int getCappedTargetLevel(StatCapMode sourceType, int ignored) {
 		// All three conditions must hold. Any other source type returns the uncapped target.
-		if (sourceType == SourceType.EXPERIENCE && experienceTable.isLocked((byte) -37) && experienceTable.hasFloor(1916381048)) {
+		if (sourceType == StatCapMode.EXPERIENCE && experienceTable.isLocked((byte) -37) && experienceTable.hasFloor(1916381048)) {
 			int xpLimit = experienceTable.getBaseXp((byte) -113);
 			if (!extendedLevels) {
 				xpLimit /= 10;
@@ -80,8 +80,8 @@ public class SkillLevelTracker {
 	 * For EXPERIENCE on a members table with a base XP, currentLevel is capped by the table's
 	 * level cap (getLevelOffset) rather than by base XP.
 	 */
-	public int getCappedCurrentLevel(SourceType sourceType, byte ignored) {
-		if (SourceType.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -88) && experienceTable.hasFloor(1916381048)) {
+	public int getCappedCurrentLevel(StatCapMode sourceType, byte ignored) {
+		if (StatCapMode.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -88) && experienceTable.hasFloor(1916381048)) {
 			int xpLimit = experienceTable.getLevelOffset(1960550388);
 			if (1218132443 * currentLevel > xpLimit) {
 				return xpLimit;
@@ -104,8 +104,8 @@ public class SkillLevelTracker {
 
 	}
 
-	public int getCappedTargetValue(SourceType sourceType) {
-		if (sourceType == SourceType.EXPERIENCE && experienceTable.isLocked((byte) -90) && experienceTable.hasFloor(1916381048)) {
+	public int getCappedTargetValue(StatCapMode sourceType) {
+		if (sourceType == StatCapMode.EXPERIENCE && experienceTable.isLocked((byte) -90) && experienceTable.hasFloor(1916381048)) {
 			int xpLimit = experienceTable.getBaseXp((byte) -19);
 			if (!extendedLevels) {
 				xpLimit /= 10;
@@ -161,8 +161,8 @@ public class SkillLevelTracker {
 		refreshCurrentLevel(-1339014109);
 	}
 
-	public int getCappedCurrentValue(SourceType sourceType) {
-		if (SourceType.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -111) && experienceTable.hasFloor(1916381048)) {
+	public int getCappedCurrentValue(StatCapMode sourceType) {
+		if (StatCapMode.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -111) && experienceTable.hasFloor(1916381048)) {
 			int xpLimit = experienceTable.getLevelOffset(1164857729);
 			if (1218132443 * currentLevel > xpLimit) {
 				return xpLimit;
@@ -185,8 +185,8 @@ public class SkillLevelTracker {
 		return 1218132443 * currentLevel;
 	}
 
-	public int getCappedCurrentBoost(SourceType sourceType) {
-		if (SourceType.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -41) && experienceTable.hasFloor(1916381048)) {
+	public int getCappedCurrentBoost(StatCapMode sourceType) {
+		if (StatCapMode.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -41) && experienceTable.hasFloor(1916381048)) {
 			int xpLimit = experienceTable.getLevelOffset(388312169);
 			if (1218132443 * currentLevel > xpLimit) {
 				return xpLimit;
@@ -208,8 +208,8 @@ public class SkillLevelTracker {
 		baseLevel = 1643028845 * level;
 	}
 
-	public int getCappedCurrentDisplay(SourceType sourceType) {
-		if (SourceType.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -1) && experienceTable.hasFloor(1916381048)) {
+	public int getCappedCurrentDisplay(StatCapMode sourceType) {
+		if (StatCapMode.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -1) && experienceTable.hasFloor(1916381048)) {
 			int xpLimit = experienceTable.getLevelOffset(555179262);
 			if (1218132443 * currentLevel > xpLimit) {
 				return xpLimit;

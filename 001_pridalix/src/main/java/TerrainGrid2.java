@@ -146,7 +146,7 @@ public class TerrainGrid2 {
 						int maxX = (tileX + 1) << tileShift;
 						for(int y = minY; y < maxY; y++) {
 							if(y - viewY >= -view && y - viewY <= view) {
-								// tileData holds one entry per cell in row-major order. Its row
+								// cellIndices holds one entry per cell in row-major order. Its row
 								// length is the same sizeX product the constructor shifts into
 								// tileCountX.
 								int tileDataIndex = y * (terrain.gridWidth * 2011077325) + minX;
@@ -156,7 +156,7 @@ public class TerrainGrid2 {
 								for(int x = minX; x < maxX; tileDataIndex = nextIndex) {
 									if(x - viewX >= -view && x
 										- viewX <= view && viewMask[x - viewX + view][y - viewY + view]) {
-										short[] data = terrain.tileData[tileDataIndex];
+										short[] data = terrain.cellIndices[tileDataIndex];
 										// A null entry contributes no indices.
 										if(data != null) {
 											for(int i = 0; i < data.length; i++) {
@@ -564,7 +564,7 @@ public class TerrainGrid2 {
 								for(int x = minX; x < maxX; tileDataIndex = nextIndex) {
 									if(x - viewX >= -view && x
 										- viewX <= view && viewMask[x - viewX + view][y - viewY + view]) {
-										short[] data = terrain.tileData[tileDataIndex];
+										short[] data = terrain.cellIndices[tileDataIndex];
 										if(data != null) {
 											for(int i = 0; i < data.length; i++) {
 												scratchBuffer.putShort(data[i]);
@@ -621,7 +621,7 @@ public class TerrainGrid2 {
 				ShadedTileMesh[] column = tiles[tx];
 				for(int ty = yMin; ty <= yMax; ++ty) {
 					if(column[ty] != null) {
-						column[ty].dirty = true;
+						column[ty].lightmapDirty = true;
 					}
 				}
 			}
@@ -681,7 +681,7 @@ public class TerrainGrid2 {
 								for(int x = minX; x < maxX; tileDataIndex = nextIndex) {
 									if(x - viewX >= -view && x
 										- viewX <= view && viewMask[x - viewX + view][y - viewY + view]) {
-										short[] data = terrain.tileData[tileDataIndex];
+										short[] data = terrain.cellIndices[tileDataIndex];
 										if(data != null) {
 											for(int i = 0; i < data.length; i++) {
 												scratchBuffer.putShort(data[i]);
@@ -905,7 +905,7 @@ public class TerrainGrid2 {
 				ShadedTileMesh[] column = tiles[tx];
 				for(int ty = yMin; ty <= yMax; ++ty) {
 					if(column[ty] != null) {
-						column[ty].dirty = true;
+						column[ty].lightmapDirty = true;
 					}
 				}
 			}
@@ -925,7 +925,7 @@ public class TerrainGrid2 {
 				ShadedTileMesh[] column = tiles[tx];
 				for(int ty = yMin; ty <= yMax; ++ty) {
 					if(column[ty] != null) {
-						column[ty].dirty = true;
+						column[ty].lightmapDirty = true;
 					}
 				}
 			}
@@ -985,7 +985,7 @@ public class TerrainGrid2 {
 								for(int x = minX; x < maxX; tileDataIndex = nextIndex) {
 									if(x - viewX >= -view && x
 										- viewX <= view && viewMask[x - viewX + view][y - viewY + view]) {
-										short[] data = terrain.tileData[tileDataIndex];
+										short[] data = terrain.cellIndices[tileDataIndex];
 										if(data != null) {
 											for(int i = 0; i < data.length; i++) {
 												scratchBuffer.putShort(data[i]);

@@ -284,7 +284,7 @@ public class TerrainLightMesh extends LinkedNode {
 						shapeIndex++;
 					} else {
 						int shape = tileShapes[shapeIndex];
-						int[] faces = tileGrid.faceVertices[x][z];
+						int[] faces = tileGrid.faceColors[x][z];
 						if (faces != null && shape != 0) {
 							if (shape == 1) {
 								for (int faceIdx = 0; faceIdx < faces.length; faceIdx += 3) {
@@ -328,11 +328,11 @@ public class TerrainLightMesh extends LinkedNode {
 							columnIndex++;
 						} else {
 							int shape = tileShapes[shapeIndex];
-							int[] faces = tileGrid.faceVertices[x][z];
+							int[] faces = tileGrid.faceColors[x][z];
 							if (faces != null && shape != 0) {
 								if (shape == 1) {
-									int[] tileArrayA = tileGrid.vertexOffsetsX[x][z];
-									int[] tileArrayB = tileGrid.vertexOffsetsZ[x][z];
+									int[] tileArrayA = tileGrid.xOffsets[x][z];
+									int[] tileArrayB = tileGrid.yOffsets[x][z];
 									int faceIdx = 0;
 									while (faceIdx < faces.length) {
 										if (faces[faceIdx] == -1 || faces[faceIdx + 1] == -1

@@ -91,25 +91,25 @@ public class ToggleState3 {
    /**
     * Pops four ints: x, y, z and a duration divided by 1000, so 1500 becomes 1.5.
     */
-   static final void setupProjectionFrustum(ScriptState state, byte dummy) throws ScriptException {
+   static final void setupProjectionFrustum(ScriptState state, byte dummy) throws EmptyException {
       state.intStackPointer -= 666577468;
       int posX = state.intStack[state.intStackPointer * 699208815];
       int posY = state.intStack[1 + state.intStackPointer * 699208815];
       int posZ = state.intStack[2 + state.intStackPointer * 699208815];
       int duration = state.intStack[state.intStackPointer * 699208815 + 3];
       Vector3 vector = Vector3.obtainFromComponentsAlt(posX, posY, posZ);
-      // A -1 in near, far or top becomes positive infinity before the projector receives the
+      // A -1 in x, y or z becomes positive infinity before the projector receives the
       // vector.
-      if((float)-1 == vector.near) {
-         vector.near = Float.POSITIVE_INFINITY;
+      if((float)-1 == vector.x) {
+         vector.x = Float.POSITIVE_INFINITY;
       }
 
-      if((float)-1 == vector.far) {
-         vector.far = Float.POSITIVE_INFINITY;
+      if((float)-1 == vector.y) {
+         vector.y = Float.POSITIVE_INFINITY;
       }
 
-      if((float)-1 == vector.top) {
-         vector.top = Float.POSITIVE_INFINITY;
+      if((float)-1 == vector.z) {
+         vector.z = Float.POSITIVE_INFINITY;
       }
 
       DisplayModes.projector.setTransform(vector, 622076993);
@@ -129,17 +129,17 @@ public class ToggleState3 {
    }
 
    /**
-    * Always pushes exactly two strings, name then display name, so callers can pop two on every
-    * path. Empty strings fill in when the list state is 0, when the index is at or past the player
-    * count, or when there is no display name.
+    * Always pushes exactly two strings, name then previous name (ignore list), so callers can pop two on every
+    * path. Empty strings fill in when the list state is 0, when the index is at or past the ignore
+    * count, or when there is no previous name.
     */
    static final void pushPlayerNames(ScriptState state, byte dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       if(-1521046053 * client.friendListState != 0 && index < client.idleTicks * -1191209937) {
-         PlayerInfo info = client.playerInfos[index];
+         PlayerEntry info = client.ignores[index];
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.name;
-         if(info.displayName != null) {
-            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.displayName;
+         if(info.oldName != null) {
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.oldName;
          } else {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
          }

@@ -252,7 +252,7 @@ final class ActorRenderer implements HashProvider {
     static final void pushNewFloatObject(ScriptState state, byte b) {
         int raw = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         float angle = AngleMath.angleToRadiansWrapped(raw);
-        TimedEffectNode effect = new TimedEffectNode(GameFlags.camera.createHandle(-909464309), angle);
+        RotationEffect effect = new RotationEffect(SceneLoader.renderer.createHandle(-909464309), angle);
         SceneLoader.renderer.addEffect(effect, -2084197275);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 70663285 * effect.slot;
     }

@@ -9,7 +9,7 @@ class AmbientColorSource implements FloatSource {
 			return ClientState.settings.ambientColorSetting.getValue((byte) 31) / 255.0f;
 		}
 
-		AmbientColorSource(CurveOwner curveOwner) {
+		AmbientColorSource(EffectManager2 curveOwner) {
 			owner = curveOwner;
 		}
 
@@ -28,7 +28,7 @@ class AmbientColorSource implements FloatSource {
 			return ClientState.settings.ambientColorSetting.getValue((byte) 65) / 255.0f;
 		}
 
-		CurveOwner owner;
+		EffectManager2 owner;
 
 		static final void openInterfaceFromStack(ScriptState state, int pad) throws ClientException {
 			int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];

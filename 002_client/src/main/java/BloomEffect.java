@@ -71,8 +71,8 @@ extends Filter
 		if (index == 0) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;
-			shader.setTechnique(brightpassTechnique);
-			shader.beginPass();
+			shader.setTarget(brightpassTechnique);
+			shader.activate();
 		} else
 		if (index == 1) {
 			scissorWidth = TEXTURE_SIZE;
@@ -81,8 +81,8 @@ extends Filter
 			// surface or the scene buffer.
 			texWidth = scissorWidth;
 			texHeight = scissorHeight;
-			shader.setTechnique(blurTechnique);
-			shader.beginPass();
+			shader.setTarget(blurTechnique);
+			shader.activate();
 			// This is one texel step along x, so blurStep 1 at width 1024 gives about 0.000977.
 			// Stage 2 does the same along y.
 			shader.setVector2(sampleSizeUniform, blurStep/width, 0.0f, -575490173);
@@ -92,16 +92,16 @@ extends Filter
 			scissorHeight = TEXTURE_SIZE;
 			texWidth = scissorWidth;
 			texHeight = scissorHeight;
-			shader.setTechnique(blurTechnique);
-			shader.beginPass();
+			shader.setTarget(blurTechnique);
+			shader.activate();
 			shader.setVector2(sampleSizeUniform, 0.0f, blurStep/height, -1505644427);
 		} else
 		if (index == 3) {
-			shader.setTechnique(compositeTechnique);
+			shader.setTarget(compositeTechnique);
 			// The composite binds target as sceneTex and uiInput as bloomTex1 on unit 1.
 			toneMapped = target;
-			shader.bindTexture(bloomTexUniform, 1, uiInput, (byte)1);
-			shader.beginPass();
+			shader.setTexture(bloomTexUniform, 1, uiInput, (byte)1);
+			shader.activate();
 		}
 
 		// These scales are relative to the surface. With width 1024 and scissor 256, texScaleU is
@@ -115,8 +115,8 @@ extends Filter
 		quadPlus2[1 * 4 + 1] = (quadPlus2[1 * 4 + 1] - 1.0f) * texScaleV + 1.0f;
 		quadPlus2[2 * 4 + 2] *= surfScaleU;
 		quadPlus2[1 * 4 + 3] *= surfScaleV;
-		shader.setFloats(posUniform, quadPlus2, (byte)88);
-		shader.bindTexture(sceneTexUniform, 0, toneMapped, (byte)1);
+		shader.setFloatArray(posUniform, quadPlus2, (byte)88);
+		shader.setTexture(sceneTexUniform, 0, toneMapped, (byte)1);
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		// This is the fraction of the surface covered by the reduced buffer, 0.25 at width 1024.
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
@@ -148,16 +148,16 @@ extends Filter
 		if (index == 0) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;
-			shader.setTechnique(brightpassTechnique);
-			shader.beginPass();
+			shader.setTarget(brightpassTechnique);
+			shader.activate();
 		} else
 		if (index == 1) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;
 			texWidth = scissorWidth;
 			texHeight = scissorHeight;
-			shader.setTechnique(blurTechnique);
-			shader.beginPass();
+			shader.setTarget(blurTechnique);
+			shader.activate();
 			shader.setVector2(sampleSizeUniform, blurStep/width, 0.0f, -684892024);
 		} else
 		if (index == 2) {
@@ -165,15 +165,15 @@ extends Filter
 			scissorHeight = TEXTURE_SIZE;
 			texWidth = scissorWidth;
 			texHeight = scissorHeight;
-			shader.setTechnique(blurTechnique);
-			shader.beginPass();
+			shader.setTarget(blurTechnique);
+			shader.activate();
 			shader.setVector2(sampleSizeUniform, 0.0f, blurStep/height, -1086781572);
 		} else
 		if (index == 3) {
-			shader.setTechnique(compositeTechnique);
+			shader.setTarget(compositeTechnique);
 			toneMapped = target;
-			shader.bindTexture(bloomTexUniform, 1, uiInput, (byte)1);
-			shader.beginPass();
+			shader.setTexture(bloomTexUniform, 1, uiInput, (byte)1);
+			shader.activate();
 		}
 
 		float texScaleU = scissorWidth / width;
@@ -185,8 +185,8 @@ extends Filter
 		quadPlus2[1 * 4 + 1] = (quadPlus2[1 * 4 + 1] - 1.0f) * texScaleV + 1.0f;
 		quadPlus2[2 * 4 + 2] *= surfScaleU;
 		quadPlus2[1 * 4 + 3] *= surfScaleV;
-		shader.setFloats(posUniform, quadPlus2, (byte)47);
-		shader.bindTexture(sceneTexUniform, 0, toneMapped, (byte)1);
+		shader.setFloatArray(posUniform, quadPlus2, (byte)47);
+		shader.setTexture(sceneTexUniform, 0, toneMapped, (byte)1);
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
 		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
@@ -215,16 +215,16 @@ extends Filter
 		if (index == 0) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;
-			shader.setTechnique(brightpassTechnique);
-			shader.beginPass();
+			shader.setTarget(brightpassTechnique);
+			shader.activate();
 		} else
 		if (index == 1) {
 			scissorWidth = TEXTURE_SIZE;
 			scissorHeight = TEXTURE_SIZE;
 			texWidth = scissorWidth;
 			texHeight = scissorHeight;
-			shader.setTechnique(blurTechnique);
-			shader.beginPass();
+			shader.setTarget(blurTechnique);
+			shader.activate();
 			shader.setVector2(sampleSizeUniform, blurStep/width, 0.0f, -476313613);
 		} else
 		if (index == 2) {
@@ -232,15 +232,15 @@ extends Filter
 			scissorHeight = TEXTURE_SIZE;
 			texWidth = scissorWidth;
 			texHeight = scissorHeight;
-			shader.setTechnique(blurTechnique);
-			shader.beginPass();
+			shader.setTarget(blurTechnique);
+			shader.activate();
 			shader.setVector2(sampleSizeUniform, 0.0f, blurStep/height, -1257492625);
 		} else
 		if (index == 3) {
-			shader.setTechnique(compositeTechnique);
+			shader.setTarget(compositeTechnique);
 			toneMapped = target;
-			shader.bindTexture(bloomTexUniform, 1, uiInput, (byte)1);
-			shader.beginPass();
+			shader.setTexture(bloomTexUniform, 1, uiInput, (byte)1);
+			shader.activate();
 		}
 
 		float texScaleU = scissorWidth / width;
@@ -252,8 +252,8 @@ extends Filter
 		quadPlus2[1 * 4 + 1] = (quadPlus2[1 * 4 + 1] - 1.0f) * texScaleV + 1.0f;
 		quadPlus2[2 * 4 + 2] *= surfScaleU;
 		quadPlus2[1 * 4 + 3] *= surfScaleV;
-		shader.setFloats(posUniform, quadPlus2, (byte)101);
-		shader.bindTexture(sceneTexUniform, 0, toneMapped, (byte)1);
+		shader.setFloatArray(posUniform, quadPlus2, (byte)101);
+		shader.setTexture(sceneTexUniform, 0, toneMapped, (byte)1);
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
 		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
@@ -285,7 +285,7 @@ extends Filter
 			defaultTechnique = shader.getTechnique("techDefault", 1989245022);
 		} catch (ShaderException e) {
 			return false;
-		} catch (ShaderLoadException e) {
+		} catch (ShaderLookupException e) {
 			return false;
 		}
 		if (!fullscreenTechnique.isValid()) {
@@ -338,7 +338,7 @@ extends Filter
 			defaultTechnique = shader.getTechnique("techDefault", 1816262374);
 		} catch (ShaderException e) {
 			return false;
-		} catch (ShaderLoadException e) {
+		} catch (ShaderLookupException e) {
 			return false;
 		}
 		if (!fullscreenTechnique.isValid()) {
@@ -450,12 +450,12 @@ extends Filter
 
 	@Override
 	 void endPass(int pass) {
-		shader.unbind();
+		shader.reset();
 	}
 
 	@Override
 	 void finishPass(int pass) {
-		shader.unbind();
+		shader.reset();
 	}
 
 	@Override

@@ -757,7 +757,7 @@ public class CacheManager {
 	 * the result as this sprite.
 	 */
 	void renderModelSprite(RenderContext2 renderer, CacheManager other) {
-		ModelData data = ModelData.loadB(RequirementCondition.modelArchive, this.modelId, 0);
+		ModelData data = ModelData.loadB(OutgoingPacketQueue.indexedArchive, this.modelId, 0);
 		// With the data not yet available, the sprite stays null.
 		if (data != null) {
 			renderer.getClip(savedViewport);
@@ -910,7 +910,7 @@ public class CacheManager {
 	 * This variant is the one ensureSprite uses for mode 2.
 	 */
 	void renderModelSpriteAlt(RenderContext2 renderer, CacheManager other) {
-		ModelData data = ModelData.loadB(RequirementCondition.modelArchive, this.modelId, 0);
+		ModelData data = ModelData.loadB(OutgoingPacketQueue.indexedArchive, this.modelId, 0);
 		if (data != null) {
 			renderer.getClip(savedViewport);
 			renderer.setClip(0, 0, this.renderSize, this.renderSize);

@@ -386,6 +386,14 @@ public abstract class CameraBase {
    }
 
    /**
+    * The slot id for an effect a script adds (002 ActorRenderer.pushNewFloatObject keys its
+    * RotationEffect with it and pushes it back to the script).
+    */
+   public int createHandle(int unused) {
+      throw new IllegalStateException("CameraBase.createHandle: how a free effect slot is chosen is not in the tree");
+   }
+
+   /**
     * Only unlinks when an effect is found under the key; an unknown key is ignored.
     */
    public void stopEffect(int key, byte unused) {

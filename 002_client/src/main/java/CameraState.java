@@ -231,7 +231,7 @@ public class CameraState {
         int packedWidget = intValue >> 16;
         // The full value, not just the high half, goes to the widget lookup.
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(intValue, -1299490413);
-        FieldRef fieldDef = FieldDefRegistry.fieldDefs[packedWidget];
+        FrameSet fieldDef = PackedBitsChange.scriptContexts[packedWidget];
         Item.popStackIntToField(widget, fieldDef, state, (short) 382);
     }
 

@@ -209,7 +209,7 @@ public class CircularOutputBuffer
      * taken.
      */
     void initOutputStream() {
-        outputStream = new OutputStream_Sub1();
+        outputStream = new DetachedOutputStream();
     }
 
     /**
@@ -234,7 +234,7 @@ public class CircularOutputBuffer
     }
 
     void initOutputStream(byte ignore) {
-        outputStream = new OutputStream_Sub1();
+        outputStream = new DetachedOutputStream();
     }
 
     /**
@@ -512,7 +512,7 @@ public class CircularOutputBuffer
     }
 
     void initOutputStream2() {
-        outputStream = new OutputStream_Sub1();
+        outputStream = new DetachedOutputStream();
     }
 
     /**

@@ -16,9 +16,9 @@ public class ClientDisplay {
      * Builds the Effect subclass for the node's type code. Any code without a case, such as 2 or
      * 8, returns null, so callers must handle null.
      */
-    static Effect createHandler(LinkedNodeSub4 sub, int unused) {
-        SlotCode type = EffectUtil.lookupEnum(sub.getTypeId((byte) -100), (byte) 1);
-        Effect effect = null;
+    static ClientEffect createHandler(PacketBuffer sub, int unused) {
+        SlotCode type = SlotCode.findById(sub.readUnsignedByte((byte) -100));
+        ClientEffect effect = null;
         switch (1460375525 * type.code) {
             case 0:
                 effect = new EffectSub4(sub);
@@ -48,10 +48,10 @@ public class ClientDisplay {
                 break;
             case 15:
                 // Codes 15 and 28 share one class and differ only in the boolean flag.
-                effect = new EffectSub11(sub, true);
+                effect = new StoredValueEffect(sub, true);
                 break;
             case 28:
-                effect = new EffectSub11(sub, false);
+                effect = new StoredValueEffect(sub, false);
                 break;
             case 23:
                 effect = new EffectSub13(sub);
@@ -98,16 +98,16 @@ public class ClientDisplay {
             case 6:
                 // Codes 6, 24, 10 and 21 map to the four combinations of the two EffectSub15
                 // flags: (1,0), (1,1), (0,0) and (0,1).
-                effect = new EffectSub15(sub, 1, 0);
+                effect = new ObjectSpriteEffect(sub, 1, 0);
                 break;
             case 24:
-                effect = new EffectSub15(sub, 1, 1);
+                effect = new ObjectSpriteEffect(sub, 1, 1);
                 break;
             case 10:
-                effect = new EffectSub15(sub, 0, 0);
+                effect = new ObjectSpriteEffect(sub, 0, 0);
                 break;
             case 21:
-                effect = new EffectSub15(sub, 0, 1);
+                effect = new ObjectSpriteEffect(sub, 0, 1);
                 break;
         }
         return effect;

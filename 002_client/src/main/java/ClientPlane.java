@@ -64,7 +64,7 @@ public class ClientPlane implements Runnable {
 	}
 	// Reached on every pass, even with no address or after a failure, so each loop iteration makes
 	// this call.
-	Node.emitLongDigits(1000L);
+	LinkedNode.emitLongDigits(1000L);
     }
 
     void setHostName(String host) {
@@ -122,7 +122,7 @@ public class ClientPlane implements Runnable {
 		/* empty */
 	    }
 	}
-	Node.emitLongDigits(1000L);
+	LinkedNode.emitLongDigits(1000L);
     }
 
     void pingOnceC() {
@@ -135,14 +135,14 @@ public class ClientPlane implements Runnable {
 		/* empty */
 	    }
 	}
-	Node.emitLongDigits(1000L);
+	LinkedNode.emitLongDigits(1000L);
     }
 
     public static void flushCaches(int i) {
-	CacheContext.cacheA.clear(1873171846);
-	CacheContext.cacheB.clear(1873171846);
-	CacheContext.cacheC.clear(1873171846);
-	CacheContext.cacheD.clear(1873171846);
+	ObjectDef.rasterCache.reset(1873171846);
+	ObjectDef.modelCache.reset(1873171846);
+	ObjectDef.frameCache.reset(1873171846);
+	ObjectDef.modelInstanceCache.reset(1873171846);
     }
 
     static final void runObjectOp(ObjectDef context,

@@ -4,7 +4,7 @@ import java.awt.EventQueue;
  * Decodes a count-prefixed list of components, each tagged with a channel kind.
  */
 public class ComponentReader {
-   public static Effect[] effects;
+   public static ClientEffect[] effects;
    public ChannelSource[] components;
    public static byte[][] byteCache;
    static int sharedCount;
@@ -15,11 +15,11 @@ public class ComponentReader {
 
    ChannelSource readInterface(PacketBuffer sub, ValueType kind) {
       // Kinds not listed here yield null, so an entry in components can be null.
-      return ValueType.KIND_4762 == kind ? AnimationLoader.load(sub, 1490041806) : (ValueType.KIND_4760 == kind ? ActionMode.readTransform(sub, (byte)31) : (kind == ValueType.KIND_4763 ? ObjectDef.readSpawnInfo(sub, (byte)-24) : (ValueType.KIND_4765 == kind ? LoginState.decodeConfigEntry(sub, -1389700954) : (kind == ValueType.KIND_4764 ? SceneObjectCache.readDecodedRecord(sub, (byte)1) : (ValueType.KIND_4770 == kind ? DitherTables.readEntry(sub, 877625778) : (kind == ValueType.KIND_4759 ? DispatchVariant.readLocDefinition(sub, (byte)-60) : (ValueType.KIND_4766 == kind ? Descriptor.readDescriptor(sub, 2058300744) : (ValueType.KIND_4767 == kind ? PacketType.readValue(sub, (byte)24) : (ValueType.KIND_4768 == kind ? BitMask.copyEntity(sub, 1738388609) : (ValueType.KIND_4761 == kind ? FrameSet.decodeEntry(sub, 1845569271) : null))))))))));
+      return ValueType.KIND_4762 == kind ? AnimationLoader.load(sub, 1490041806) : (ValueType.KIND_4760 == kind ? ActionMode.readTransform(sub, (byte)31) : (kind == ValueType.KIND_4763 ? ObjectDef.readSpawnInfo(sub, (byte)-24) : (ValueType.KIND_4765 == kind ? LoginState.decodeConfigEntry(sub, -1389700954) : (kind == ValueType.KIND_4764 ? SceneObjectCache.readDecodedRecord(sub, (byte)1) : (ValueType.KIND_4770 == kind ? DitherTables.readEntry(sub, 877625778) : (kind == ValueType.KIND_4759 ? DispatchVariant.readLocDefinition(sub, (byte)-60) : (ValueType.KIND_4766 == kind ? NamedNode.readDescriptor(sub, 2058300744) : (ValueType.KIND_4767 == kind ? PacketType.readValue(sub, (byte)24) : (ValueType.KIND_4768 == kind ? BitMask.copyEntity(sub, 1738388609) : (ValueType.KIND_4761 == kind ? FrameSet.decodeEntry(sub, 1845569271) : null))))))))));
    }
 
    ChannelSource readInterfaceWithId(PacketBuffer sub, ValueType kind, int unused) {
-      return ValueType.KIND_4762 == kind ? AnimationLoader.load(sub, -1908612427) : (ValueType.KIND_4760 == kind ? ActionMode.readTransform(sub, (byte)-47) : (kind == ValueType.KIND_4763 ? ObjectDef.readSpawnInfo(sub, (byte)-82) : (ValueType.KIND_4765 == kind ? LoginState.decodeConfigEntry(sub, -1042789354) : (kind == ValueType.KIND_4764 ? SceneObjectCache.readDecodedRecord(sub, (byte)1) : (ValueType.KIND_4770 == kind ? DitherTables.readEntry(sub, 1450104145) : (kind == ValueType.KIND_4759 ? DispatchVariant.readLocDefinition(sub, (byte)-97) : (ValueType.KIND_4766 == kind ? Descriptor.readDescriptor(sub, 1138396858) : (ValueType.KIND_4767 == kind ? PacketType.readValue(sub, (byte)24) : (ValueType.KIND_4768 == kind ? BitMask.copyEntity(sub, 1738388609) : (ValueType.KIND_4761 == kind ? FrameSet.decodeEntry(sub, 2048609281) : null))))))))));
+      return ValueType.KIND_4762 == kind ? AnimationLoader.load(sub, -1908612427) : (ValueType.KIND_4760 == kind ? ActionMode.readTransform(sub, (byte)-47) : (kind == ValueType.KIND_4763 ? ObjectDef.readSpawnInfo(sub, (byte)-82) : (ValueType.KIND_4765 == kind ? LoginState.decodeConfigEntry(sub, -1042789354) : (kind == ValueType.KIND_4764 ? SceneObjectCache.readDecodedRecord(sub, (byte)1) : (ValueType.KIND_4770 == kind ? DitherTables.readEntry(sub, 1450104145) : (kind == ValueType.KIND_4759 ? DispatchVariant.readLocDefinition(sub, (byte)-97) : (ValueType.KIND_4766 == kind ? NamedNode.readDescriptor(sub, 1138396858) : (ValueType.KIND_4767 == kind ? PacketType.readValue(sub, (byte)24) : (ValueType.KIND_4768 == kind ? BitMask.copyEntity(sub, 1738388609) : (ValueType.KIND_4761 == kind ? FrameSet.decodeEntry(sub, 2048609281) : null))))))))));
    }
 
    void readInterfaces(PacketBuffer sub, byte unused) {

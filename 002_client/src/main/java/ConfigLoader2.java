@@ -13,7 +13,7 @@ public class ConfigLoader2 {
 
     public static void setArchive(ArchiveCache archive, int guard) {
         // Stores the archive in a field shared through LocType.
-        LocType.archive = archive;
+        LocType.archiveStore = archive;
     }
 
     /**
@@ -23,7 +23,7 @@ public class ConfigLoader2 {
         int intValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         int packedWidget = intValue >> 16;
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(intValue, 909279451);
-        FieldRef fieldDef = FieldDefRegistry.fieldDefs[packedWidget];
+        FrameSet fieldDef = PackedBitsChange.scriptContexts[packedWidget];
         ConfigCache.popStackIntToField(widget, fieldDef, state, 733200569);
     }
 

@@ -34,7 +34,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
     public int viewportWidth;
     public int viewportHeight;
     boolean envMapSupported;
-    ShaderProgram envMappedProgram;
+    ShaderPass envMappedProgram;
 
     /**
      * Boosts the renderer's sun intensity only while the superclass uploads the lighting uniforms.
@@ -85,9 +85,9 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
             = this.shader.getUniform("DistanceFogColour", 652323615);
         // isSea picks the program at lookup time, so changing isSea later has no effect until this
         // runs again.
-        this.envMappedProgram = this.shader.getProgram(
+        this.envMappedProgram = this.shader.getTechnique(
             this.isSea ? "EnvMappedSea" : "EnvMappedWater", 1847489665);
-        this.shader.useProgram(this.envMappedProgram);
+        this.shader.setTarget(this.envMappedProgram);
         return true;
     }
 
@@ -149,13 +149,13 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
      */
     public void renderEnvMappedWater(int i) {
         this.initWaveConstantsWithFlag((byte) 88);
-        this.shader.useProgram(this.envMappedProgram);
-        this.shader.bindProgram();
+        this.shader.setTarget(this.envMappedProgram);
+        this.shader.activate();
         // The normal map uses sampler unit 0 and the environment map uses unit 1; the two must not
         // share a unit.
-        this.shader.setSampler(this.normalSamplerUniform, 0,
+        this.shader.setTexture(this.normalSamplerUniform, 0,
             this.layerCache.normalMap, (byte) 1);
-        this.shader.setSampler(this.envMapSamplerUniform, 1,
+        this.shader.setTexture(this.envMapSamplerUniform, 1,
             this.renderer.getEnvironmentMap(), (byte) 1);
         this.shader.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
             (byte) -49);
@@ -165,7 +165,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         int timeScale = 1 << (this.frameIndex * 137708129 & 3);
         // Time phase wraps every 40000 scaled ticks. For example, tick 50000 at scale 1 gives
         // 10000 / 40000 = 0.25.
-        this.shader.setVector4f(this.eyePosAndTimeUniform,
+        this.shader.setVector4(this.eyePosAndTimeUniform,
             this.eyePosition.x, this.eyePosition.y,
             this.eyePosition.z, ((this.renderer.tick * timeScale % 40000)
                 / 40000.0F),
@@ -245,9 +245,9 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
             = this.shader.getUniform("DistanceFogPlane", 1250476442);
         this.distanceFogColourUniform
             = this.shader.getUniform("DistanceFogColour", 523542068);
-        this.envMappedProgram = this.shader.getProgram(
+        this.envMappedProgram = this.shader.getTechnique(
             this.isSea ? "EnvMappedSea" : "EnvMappedWater", 1933829549);
-        this.shader.useProgram(this.envMappedProgram);
+        this.shader.setTarget(this.envMappedProgram);
         return true;
     }
 
@@ -294,9 +294,9 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
             = this.shader.getUniform("DistanceFogPlane", 1666110011);
         this.distanceFogColourUniform
             = this.shader.getUniform("DistanceFogColour", -1893097445);
-        this.envMappedProgram = this.shader.getProgram(
+        this.envMappedProgram = this.shader.getTechnique(
             this.isSea ? "EnvMappedSea" : "EnvMappedWater", 2040742794);
-        this.shader.useProgram(this.envMappedProgram);
+        this.shader.setTarget(this.envMappedProgram);
         return true;
     }
 

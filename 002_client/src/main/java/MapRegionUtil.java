@@ -42,7 +42,7 @@ public class MapRegionUtil {
         return false;
     }
     static final void refreshRegions(int x, int y, int width, int height, byte unused) {
-        FileStore.select(LinkList.dataFile, -296307796);
+        ScriptTaskUtil.drawViewport(LinkList.dataFile, -296307796);
         SceneNode.drawSpriteLabels(x, y, width, height, 256, 256, 548274057);
         StoredValueEffect.drawEntityOverlays(x, y, width, height, 256, 256, 712573504);
         IntParser.drawHintArrows(x, y, width, height, 256, 256, -48257175);

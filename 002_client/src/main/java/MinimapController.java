@@ -48,6 +48,8 @@ public class MinimapController extends CameraOffsetHolder {
      * The region last found under the player by updateSelectedTarget.
      */
     static GroundOverlay lastRegion;
+    // The world-map defaults config (003 ScriptDecoder: font id grid table, default area ticks, label colour delay).
+    static ScriptDecoder regionTable;
     static BitmapFont labelMetrics;
     /**
      * Highlight timers keyed by object seed id; labelsByLoc keys them by definition brightness.
@@ -339,9 +341,9 @@ public class MinimapController extends CameraOffsetHolder {
                 for (int columnIndex = 0; columnIndex < textRendererGrid[rowIndex].length; columnIndex++) {
                     // Both font stores drop the 3 × 4 entries before the region loads, so the font
                     // stage fetches fresh copies. The loop takes its bounds from textRendererGrid,
-                    // so regionTable.regionIds must be at least that large.
-                    ArchiveSlots.models.requestLoad(regionTable.regionIds[rowIndex][columnIndex], 246743733);
-                    Location.indexedArchive.requestLoad(regionTable.regionIds[rowIndex][columnIndex], -828932139);
+                    // so regionTable.table must be at least that large.
+                    ArchiveSlots.models.requestLoad(regionTable.table[rowIndex][columnIndex], 246743733);
+                    Location.indexedArchive.requestLoad(regionTable.table[rowIndex][columnIndex], -828932139);
                 }
             }
             if (!resourceStore.hasNamedFileAd(activeRegion.name, -1978194215)) {
@@ -502,14 +504,14 @@ public class MinimapController extends CameraOffsetHolder {
             TextureSlotDefinition.clearCaches((short) 173);
         } else if (loadStage * 2059861179 >= 70) {
             // The bounds 3 and 4 must match the grid sizes set in the static block and the rows of
-            // regionTable.regionIds.
+            // regionTable.table.
             for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
                 for (int columnIndex = 0; columnIndex < 4; columnIndex++) {
                     // Only missing pairs are loaded, and loaded ones are kept. After a return
                     // partway through, the next call resumes at the first gap.
                     if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
-                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.regionIds[rowIndex][columnIndex], true, true, (byte) 1);
-                        bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.indexedArchive, regionTable.regionIds[rowIndex][columnIndex], -168988986);
+                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.table[rowIndex][columnIndex], true, true, (byte) 1);
+                        bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.indexedArchive, regionTable.table[rowIndex][columnIndex], -168988986);
                         // If either half is still null, its data has not arrived. loadStage stays
                         // below its final value, so the next call retries.
                         if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
@@ -1103,7 +1105,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (0 != 481538087 * objectDefinition.contrast) {
                 renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, 299501554);
             }
-            labelFont.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
+            labelFont.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
         }
         if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.name != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
@@ -1170,7 +1172,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (0 != 481538087 * objectDefinition.contrast) {
                 renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, -1402362796);
             }
-            labelFont.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
+            labelFont.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
         }
         if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.name != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
@@ -1206,7 +1208,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
     static void drawLabelBoxB(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1222,7 +1224,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1348080370);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1348080370);
     }
 
     /**
@@ -1256,7 +1258,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
     static void drawLabelBoxD(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1272,7 +1274,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
     static void drawLabelBoxE(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1288,7 +1290,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1410676249);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1410676249);
     }
 
     static final void updateMinimapB(RenderContext2 renderContext, ConfigCache configCache) {
@@ -1303,8 +1305,8 @@ public class MinimapController extends CameraOffsetHolder {
         if (loadStage * 2059861179 < 10) {
             for (int rowIndex = 0; rowIndex < textRendererGrid.length; rowIndex++) {
                 for (int columnIndex = 0; columnIndex < textRendererGrid[rowIndex].length; columnIndex++) {
-                    ArchiveSlots.models.requestLoad(regionTable.regionIds[rowIndex][columnIndex], 1505000009);
-                    Location.indexedArchive.requestLoad(regionTable.regionIds[rowIndex][columnIndex], 1008315261);
+                    ArchiveSlots.models.requestLoad(regionTable.table[rowIndex][columnIndex], 1505000009);
+                    Location.indexedArchive.requestLoad(regionTable.table[rowIndex][columnIndex], 1008315261);
                 }
             }
             if (!resourceStore.hasNamedFileAd(activeRegion.name, -2106389963)) {
@@ -1419,8 +1421,8 @@ public class MinimapController extends CameraOffsetHolder {
             for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
                 for (int columnIndex = 0; columnIndex < 4; columnIndex++) {
                     if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
-                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.regionIds[rowIndex][columnIndex], true, true, (byte) 1);
-                        bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.indexedArchive, regionTable.regionIds[rowIndex][columnIndex], -955600736);
+                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.table[rowIndex][columnIndex], true, true, (byte) 1);
+                        bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.indexedArchive, regionTable.table[rowIndex][columnIndex], -955600736);
                         if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
                             return;
                         }
@@ -1735,7 +1737,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -531839996);
+        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -531839996);
     }
 
     static void dispatchClickEventC(int id, int index, int action) {
@@ -2029,7 +2031,7 @@ public class MinimapController extends CameraOffsetHolder {
         TileCoord position = ComponentLoader.localPlayer.getTileCoordinatesAt(95885999);
         GroundOverlay source = findRegionAt(position.localX * 1288271395, position.localY * -1358567155);
         if (null == source) {
-            source = findRegionById(regionTable.defaultRegionId * -54104225);
+            source = findRegionById(regionTable.ticks * -54104225);
         }
         if (source != lastRegion || force) {
             lastRegion = source;

@@ -104,4 +104,14 @@ public abstract class Model {
     public abstract void finish();
 
     public abstract void commit();
+
+    // Animation-frame appliers (002 AnimationFrame, RenderableBase): a frame set and frame index,
+    // the next set and index, the progress into the frame and the frame's length.
+    public abstract void collectSprite(GroupLoader frames, int frame);
+
+    public abstract void drawSprite(GroupLoader frames, int frame, GroupLoader nextFrames, int nextFrame, int progress, int length, int flags, int mode, boolean alpha, Object unused);
+
+    public abstract void drawSpriteAt(GroupLoader frames, int frame, GroupLoader nextFrames, int nextFrame, int progress, int length, int flags, boolean alpha);
+
+    public abstract void drawSpritePair(GroupLoader frames, int frame, GroupLoader nextFrames, int nextFrame, int progress, int length, GroupLoader frames2, int frame2, GroupLoader nextFrames2, int nextFrame2, int progress2, int length2, boolean[] mask, boolean alpha);
 }

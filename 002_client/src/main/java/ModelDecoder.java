@@ -60,13 +60,13 @@ final class ModelDecoder implements ObjectDecoder {
 	static final void resetAllCaches(int unused) {
 		ClientState3.stateStore.reset(-737305996);
 		ClientStateController.controllerStore.reset(-1616895091);
-		ScriptUtil.scriptStore.reset((byte)3);
-		client.clientTable.getEntry(-1136146846).reset(-1602485821);
+		ScriptUtil.cache.flushCache((byte)3);
+		client.worldMap.getCollision(-1136146846).flushAllCachesA(-1602485821);
 		AnimationTable2.animTable.reset(-449488156);
 		ArchiveCache.sharedPool.softClearAll(-1654055556);
-		SceneRegion.tileStore.reset((byte)13);
-		CollisionMath.collisionStore.reset(361769205);
-		SortOrder.sortStore.reset(510579263);
+		AnimationFrame.sequenceLoader.releaseCachesOnce((byte)13);
+		CollisionMath.definitionLoader.trimCaches(361769205);
+		SortOrder.regionObject.trimCache(510579263);
 		RegistryStoreHolder.registryStore.reset((byte)-42);
 		AnimationDefinition.defStore.reset((byte)1);
 		SceneNode.nodeStore.reset((byte)1);
@@ -86,10 +86,10 @@ final class ModelDecoder implements ObjectDecoder {
 		ScriptHandlers.handlerStore.reset(1592590146);
 		TypedValueTable.flushPending(1251028223);
 		KeyMapping.reset(-1078137280);
-		client.resetA.reset(929833520);
-		client.resetB.reset(958424614);
+		client.menuCache.releaseFlagged(929833520);
+		client.interfaceCache.releaseFlagged(958424614);
 		ClientFlags.pendingReset.reset(-1659415622);
 		PendingResets.resetTarget.reset(1514846305);
-		client.resetC.reset(844180769);
+		client.spriteCache.releaseFlagged(844180769);
 	}
 }

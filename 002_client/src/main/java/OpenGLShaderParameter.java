@@ -7,9 +7,9 @@ public class OpenGLShaderParameter extends ShaderUniform {
 	 * the first lookup, then sized from getProgramCount.
 	 */
 	int[] uniformLocations = null;
-	OpenGLShader uniformTable;
+	GlShaderProgram uniformTable;
 
-	OpenGLShaderParameter(OpenGLShader table, ParameterDefinition argument) {
+	OpenGLShaderParameter(GlShaderProgram table, ScriptInstruction argument) {
 		super(argument);
 		this.uniformTable = table;
 	}
@@ -17,14 +17,14 @@ public class OpenGLShaderParameter extends ShaderUniform {
 	@Override
 	public boolean queryLocation(int i) {
 		if (uniformLocations == null) {
-			uniformLocations = new int[uniformTable.getProgramCount((byte) 92)];
+			uniformLocations = new int[uniformTable.getCount((byte) 92)];
 		}
 
-		OpenGLShaderProgram shader = (OpenGLShaderProgram) uniformTable.getProgram(i, (short) 239);
+		GlAttributeHolder shader = (GlAttributeHolder) uniformTable.getEntry(i, (short) 239);
 		// glGetUniformLocation gives -1 when the program has no active uniform of that name. The
 		// -1 is still stored, and false is returned.
 		uniformLocations[i] = OpenGL.glGetUniformLocation(
-				shader.handle, getName(-16711936));
+				shader.programId, getName(-16711936));
 		return uniformLocations[i] != -1;
 	}
 
@@ -37,24 +37,24 @@ public class OpenGLShaderParameter extends ShaderUniform {
 	@Override
 	public boolean findLocation(int i) {
 		if (uniformLocations == null) {
-			uniformLocations = new int[uniformTable.getProgramCount((byte) 35)];
+			uniformLocations = new int[uniformTable.getCount((byte) 35)];
 		}
 
-		OpenGLShaderProgram shader = (OpenGLShaderProgram) uniformTable.getProgram(i, (short) 239);
+		GlAttributeHolder shader = (GlAttributeHolder) uniformTable.getEntry(i, (short) 239);
 		uniformLocations[i] = OpenGL.glGetUniformLocation(
-				shader.handle, getName(-16711936));
+				shader.programId, getName(-16711936));
 		return uniformLocations[i] != -1;
 	}
 
 	@Override
 	public boolean resolveLocation(int i) {
 		if (uniformLocations == null) {
-			uniformLocations = new int[uniformTable.getProgramCount((byte) 115)];
+			uniformLocations = new int[uniformTable.getCount((byte) 115)];
 		}
 
-		OpenGLShaderProgram shader = (OpenGLShaderProgram) uniformTable.getProgram(i, (short) 239);
+		GlAttributeHolder shader = (GlAttributeHolder) uniformTable.getEntry(i, (short) 239);
 		uniformLocations[i] = OpenGL.glGetUniformLocation(
-				shader.handle, getName(-16711936));
+				shader.programId, getName(-16711936));
 		return uniformLocations[i] != -1;
 	}
 
@@ -66,14 +66,14 @@ public class OpenGLShaderParameter extends ShaderUniform {
 	final int getUniformLocation() {
 		// Reads the slot of the table's current program, so that program's location must already
 		// have been loaded.
-		return uniformLocations[uniformTable.getCurrentProgramIndex(444249506)];
+		return uniformLocations[uniformTable.getIndex(444249506)];
 	}
 
 	final int getBoundUniformLocation() {
-		return uniformLocations[uniformTable.getCurrentProgramIndex(444249506)];
+		return uniformLocations[uniformTable.getIndex(444249506)];
 	}
 
 	final int getCurrentUniformLocation() {
-		return uniformLocations[uniformTable.getCurrentProgramIndex(444249506)];
+		return uniformLocations[uniformTable.getIndex(444249506)];
 	}
 }

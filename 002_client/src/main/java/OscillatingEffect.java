@@ -20,7 +20,7 @@ public class OscillatingEffect extends TransformEffect {
     */
    OscillatingEffect(int slot, PacketBuffer params) {
       super(slot);
-      this.mode = IntStreamedNode.findByIndex(params.readUnsignedByte((byte) -115), -646489107);
+      this.mode = ValueStreamDecoder.fromId(params.readUnsignedByte((byte) -115), -646489107);
       this.amplitude = params.readFloat((short) -2485);
       this.rate = params.readFloat((short) -23213);
    }
@@ -79,7 +79,7 @@ public class OscillatingEffect extends TransformEffect {
    @Override
    public void readState(PacketBuffer params, int unused) {
       // Replaces mode, amplitude and rate but keeps the current phase.
-      this.mode = IntStreamedNode.findByIndex(params.readUnsignedByte((byte) -103), -646489107);
+      this.mode = ValueStreamDecoder.fromId(params.readUnsignedByte((byte) -103), -646489107);
       this.amplitude = params.readFloat((short) -17977);
       this.rate = params.readFloat((short) -836);
    }
@@ -153,7 +153,7 @@ public class OscillatingEffect extends TransformEffect {
 
    @Override
    public void readParams(PacketBuffer params) {
-      this.mode = IntStreamedNode.findByIndex(params.readUnsignedByte((byte) -33), -646489107);
+      this.mode = ValueStreamDecoder.fromId(params.readUnsignedByte((byte) -33), -646489107);
       this.amplitude = params.readFloat((short) 1129);
       this.rate = params.readFloat((short) -19955);
    }

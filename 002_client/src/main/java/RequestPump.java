@@ -243,7 +243,7 @@ class RequestPump implements Runnable {
                   textW,
                   textH,
                   -16777216 | -954263919 * def.sizeX,
-                  Viewport.hintTextStyle.shadowColor * -1554569965,
+                  MinimapController.regionTable.delay * -1554569965,
                   1,
                   0,
                   0,

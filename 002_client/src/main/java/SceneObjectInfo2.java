@@ -42,7 +42,7 @@ public class SceneObjectInfo2 {
    static final int STATE_IDLE = 0;
    public byte phase;
    public boolean locked;
-   public FlagDefinition command;
+   public DebugCommand command;
    public byte pending;
    public byte stage;
    public byte tier;

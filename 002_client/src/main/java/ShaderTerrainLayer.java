@@ -88,7 +88,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	}
 
 	void applyLightingParams(boolean fallback) {
-		if (shader != null && shader.isReady()) {
+		if (shader != null && shader.isTargetActive()) {
 			if (ambientColourUniform != null) {
 				shader.setVec3(ambientColourUniform, renderer.lightRed * renderer.ambientIntensity,
 						renderer.lightGreen * renderer.ambientIntensity, renderer.lightBlue * renderer.ambientIntensity,
@@ -122,8 +122,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * mask. Other entries keep their bits until they become current.
 	 */
 	void flushPendingUniforms() {
-		if (shader != null && shader.isReady()) {
-			int entryIndex = shader.getEntryIndex(444249506);
+		if (shader != null && shader.isTargetActive()) {
+			int entryIndex = shader.getIndex(444249506);
 			// Snapshot of the mask; the texture test below reads the array itself.
 			int flags = dirtyFlags[entryIndex];
 
@@ -189,8 +189,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same upload sequence as flushPendingUniforms.
 	 */
 	void flushDirtyUniforms() {
-		if (shader != null && shader.isReady()) {
-			int entryIndex = shader.getEntryIndex(444249506);
+		if (shader != null && shader.isTargetActive()) {
+			int entryIndex = shader.getIndex(444249506);
 			int flags = dirtyFlags[entryIndex];
 
 			if ((flags & FLAG_MODEL) != 0 && modelMatrixUniform != null) {
@@ -252,8 +252,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * pending. It clears just that bit.
 	 */
 	void applyNormalMatrix(Matrix42 matrix) {
-		if (shader != null && shader.isReady() && renderer.getRenderPass() == 0) {
-			int entryIndex = shader.getEntryIndex(444249506);
+		if (shader != null && shader.isTargetActive() && renderer.getRenderPass() == 0) {
+			int entryIndex = shader.getIndex(444249506);
 			if ((dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0 && textureMatrixUniform != null) {
 				shader.setMatrixDirect(textureMatrixUniform, matrix, (byte) -9);
 				dirtyFlags[entryIndex] &= ~FLAG_TEXTURE;
@@ -272,21 +272,21 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		}
 
 		// Lookups run before checkShader so the subclass check can test which handles were found.
-		textureMatrixUniform = shader.findUniform("textureMatrix", -1346853176);
-		modelMatrixUniform = shader.findUniform("modelMatrix", 2118893713);
-		viewMatrixUniform = shader.findUniform("viewMatrix", 188970368);
-		projectionMatrixUniform = shader.findUniform("projectionMatrix", -107296460);
-		modelViewMatrixUniform = shader.findUniform("modelViewMatrix", -768924117);
-		modelViewProjectionMatrixUniform = shader.findUniform("modelViewProjectionMatrix", 1406721125);
-		viewProjectionMatrixUniform = shader.findUniform("viewProjectionMatrix", 980778972);
-		ambientColourUniform = shader.findUniform("ambientColour", -797352713);
-		sunDirectionUniform = shader.findUniform("sunDirection", -447711741);
-		sunColourUniform = shader.findUniform("sunColour", 1057325545);
-		antiSunColourUniform = shader.findUniform("antiSunColour", 1426551099);
-		sunExponentUniform = shader.findUniform("sunExponent", 2140099500);
-		eyePositionUniform = shader.findUniform("eyePosition", -65907424);
-		eyePositionOSUniform = shader.findUniform("eyePositionOS", -1273680266);
-		sunDirectionOSUniform = shader.findUniform("sunDirectionOS", 2147291929);
+		textureMatrixUniform = shader.getUniform("textureMatrix", -1346853176);
+		modelMatrixUniform = shader.getUniform("modelMatrix", 2118893713);
+		viewMatrixUniform = shader.getUniform("viewMatrix", 188970368);
+		projectionMatrixUniform = shader.getUniform("projectionMatrix", -107296460);
+		modelViewMatrixUniform = shader.getUniform("modelViewMatrix", -768924117);
+		modelViewProjectionMatrixUniform = shader.getUniform("modelViewProjectionMatrix", 1406721125);
+		viewProjectionMatrixUniform = shader.getUniform("viewProjectionMatrix", 980778972);
+		ambientColourUniform = shader.getUniform("ambientColour", -797352713);
+		sunDirectionUniform = shader.getUniform("sunDirection", -447711741);
+		sunColourUniform = shader.getUniform("sunColour", 1057325545);
+		antiSunColourUniform = shader.getUniform("antiSunColour", 1426551099);
+		sunExponentUniform = shader.getUniform("sunExponent", 2140099500);
+		eyePositionUniform = shader.getUniform("eyePosition", -65907424);
+		eyePositionOSUniform = shader.getUniform("eyePositionOS", -1273680266);
+		sunDirectionOSUniform = shader.getUniform("sunDirectionOS", 2147291929);
 
 		// Rejection clears every handle so later uploads skip them instead of writing into a
 		// dropped program.
@@ -320,7 +320,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			shader.setBinary(binary);
 		}
 
-		entryCount = shader.getEntryCount((byte) 124);
+		entryCount = shader.getCount((byte) 124);
 		// A fresh array starts every entry at 0, so nothing is pending until something marks it
 		// and earlier dirty state is discarded.
 		dirtyFlags = new int[entryCount];
@@ -329,7 +329,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	}
 
 	void setLightingUniforms(boolean fallback) {
-		if (shader != null && shader.isReady()) {
+		if (shader != null && shader.isTargetActive()) {
 			if (ambientColourUniform != null) {
 				shader.setVec3(ambientColourUniform, renderer.lightRed * renderer.ambientIntensity,
 						renderer.lightGreen * renderer.ambientIntensity, renderer.lightBlue * renderer.ambientIntensity,
@@ -365,13 +365,13 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 
 	/**
 	 * Requires a successful loadShader or loadProgram, since shader and dirtyFlags are used
-	 * without a null check. use() comes first so getEntryIndex and the uploads apply to this
+	 * without a null check. activate() comes first so getIndex and the uploads apply to this
 	 * program. -1 forces a full upload for the current entry.
 	 */
 	@Override
 	void flush() {
-		shader.use();
-		dirtyFlags[shader.getEntryIndex(444249506)] = -1;
+		shader.activate();
+		dirtyFlags[shader.getIndex(444249506)] = -1;
 		resetMatrices(0);
 		applyAllUniforms();
 	}
@@ -379,7 +379,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	@Override
 	void release() {
 		if (shader != null) {
-			shader.close();
+			shader.reset();
 		}
 	}
 
@@ -396,32 +396,32 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 
 	@Override
 	void update() {
-		shader.use();
-		dirtyFlags[shader.getEntryIndex(444249506)] = -1;
+		shader.activate();
+		dirtyFlags[shader.getIndex(444249506)] = -1;
 		resetMatrices(0);
 		applyAllUniforms();
 	}
 
 	@Override
 	void draw() {
-		shader.use();
-		dirtyFlags[shader.getEntryIndex(444249506)] = -1;
+		shader.activate();
+		dirtyFlags[shader.getIndex(444249506)] = -1;
 		resetMatrices(0);
 		applyAllUniforms();
 	}
 
 	@Override
 	void refresh() {
-		shader.use();
-		dirtyFlags[shader.getEntryIndex(444249506)] = -1;
+		shader.activate();
+		dirtyFlags[shader.getIndex(444249506)] = -1;
 		resetMatrices(0);
 		applyAllUniforms();
 	}
 
 	@Override
 	void unload() {
-		shader.use();
-		dirtyFlags[shader.getEntryIndex(444249506)] = -1;
+		shader.activate();
+		dirtyFlags[shader.getIndex(444249506)] = -1;
 		resetMatrices(0);
 		applyAllUniforms();
 	}
@@ -434,14 +434,14 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	@Override
 	void render() {
 		if (shader != null) {
-			shader.close();
+			shader.reset();
 		}
 	}
 
 	@Override
 	void dispose() {
 		if (shader != null) {
-			shader.close();
+			shader.reset();
 		}
 	}
 
@@ -454,21 +454,21 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			throw new ShaderException("");
 		}
 
-		textureMatrixUniform = shader.findUniform("textureMatrix", 188291474);
-		modelMatrixUniform = shader.findUniform("modelMatrix", 100899368);
-		viewMatrixUniform = shader.findUniform("viewMatrix", 1905542065);
-		projectionMatrixUniform = shader.findUniform("projectionMatrix", 254473151);
-		modelViewMatrixUniform = shader.findUniform("modelViewMatrix", -517737416);
-		modelViewProjectionMatrixUniform = shader.findUniform("modelViewProjectionMatrix", 190668171);
-		viewProjectionMatrixUniform = shader.findUniform("viewProjectionMatrix", -1093516911);
-		ambientColourUniform = shader.findUniform("ambientColour", -1415827385);
-		sunDirectionUniform = shader.findUniform("sunDirection", 1374805115);
-		sunColourUniform = shader.findUniform("sunColour", 934765452);
-		antiSunColourUniform = shader.findUniform("antiSunColour", -978763684);
-		sunExponentUniform = shader.findUniform("sunExponent", -1322811747);
-		eyePositionUniform = shader.findUniform("eyePosition", -2051106676);
-		eyePositionOSUniform = shader.findUniform("eyePositionOS", 396609086);
-		sunDirectionOSUniform = shader.findUniform("sunDirectionOS", -1409635671);
+		textureMatrixUniform = shader.getUniform("textureMatrix", 188291474);
+		modelMatrixUniform = shader.getUniform("modelMatrix", 100899368);
+		viewMatrixUniform = shader.getUniform("viewMatrix", 1905542065);
+		projectionMatrixUniform = shader.getUniform("projectionMatrix", 254473151);
+		modelViewMatrixUniform = shader.getUniform("modelViewMatrix", -517737416);
+		modelViewProjectionMatrixUniform = shader.getUniform("modelViewProjectionMatrix", 190668171);
+		viewProjectionMatrixUniform = shader.getUniform("viewProjectionMatrix", -1093516911);
+		ambientColourUniform = shader.getUniform("ambientColour", -1415827385);
+		sunDirectionUniform = shader.getUniform("sunDirection", 1374805115);
+		sunColourUniform = shader.getUniform("sunColour", 934765452);
+		antiSunColourUniform = shader.getUniform("antiSunColour", -978763684);
+		sunExponentUniform = shader.getUniform("sunExponent", -1322811747);
+		eyePositionUniform = shader.getUniform("eyePosition", -2051106676);
+		eyePositionOSUniform = shader.getUniform("eyePositionOS", 396609086);
+		sunDirectionOSUniform = shader.getUniform("sunDirectionOS", -1409635671);
 
 		if (!checkShader()) {
 			shader = null;
@@ -498,7 +498,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			shader.setBinary(pal);
 		}
 
-		entryCount = shader.getEntryCount((byte) 82);
+		entryCount = shader.getCount((byte) 82);
 		dirtyFlags = new int[entryCount];
 
 		return true;
@@ -524,7 +524,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		Matrix42 workMatrix = renderer.workMatrix;
 		// Copied into renderer.workMatrix, so the caller's matrix is not modified here.
 		workMatrix.setFromAffine(matrix);
-		int entryIndex = shader.getEntryIndex(444249506);
+		int entryIndex = shader.getIndex(444249506);
 
 		if (modelMatrixUniform != null) {
 			shader.setMatrix(modelMatrixUniform, workMatrix, (byte) -103);
@@ -553,8 +553,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same upload sequence as flushPendingUniforms. It is the one applyAllUniforms uses.
 	 */
 	void applyDirtyUniforms() {
-		if (shader != null && shader.isReady()) {
-			int entryIndex = shader.getEntryIndex(444249506);
+		if (shader != null && shader.isTargetActive()) {
+			int entryIndex = shader.getIndex(444249506);
 			int flags = dirtyFlags[entryIndex];
 
 			if ((flags & FLAG_MODEL) != 0 && modelMatrixUniform != null) {
@@ -628,7 +628,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	}
 
 	void setLightingParams(boolean fallback) {
-		if (shader != null && shader.isReady()) {
+		if (shader != null && shader.isTargetActive()) {
 			if (ambientColourUniform != null) {
 				shader.setVec3(ambientColourUniform, renderer.lightRed * renderer.ambientIntensity,
 						renderer.lightGreen * renderer.ambientIntensity, renderer.lightBlue * renderer.ambientIntensity,
@@ -667,8 +667,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as applyNormalMatrix.
 	 */
 	void applyInverseNormal(Matrix42 matrix) {
-		if (shader != null && shader.isReady() && renderer.getRenderPass() == 0) {
-			int entryIndex = shader.getEntryIndex(444249506);
+		if (shader != null && shader.isTargetActive() && renderer.getRenderPass() == 0) {
+			int entryIndex = shader.getIndex(444249506);
 			if ((dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0 && textureMatrixUniform != null) {
 				shader.setMatrixDirect(textureMatrixUniform, matrix, (byte) -32);
 				dirtyFlags[entryIndex] &= ~FLAG_TEXTURE;
@@ -733,7 +733,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void applyModelTransform(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
-		int entryIndex = shader.getEntryIndex(444249506);
+		int entryIndex = shader.getIndex(444249506);
 
 		if (modelMatrixUniform != null) {
 			shader.setMatrix(modelMatrixUniform, workMatrix, (byte) -2);
@@ -762,7 +762,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void uploadTransforms(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
-		int entryIndex = shader.getEntryIndex(444249506);
+		int entryIndex = shader.getIndex(444249506);
 
 		if (modelMatrixUniform != null) {
 			shader.setMatrix(modelMatrixUniform, workMatrix, (byte) -119);
@@ -791,7 +791,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void uploadTransformsB(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
-		int entryIndex = shader.getEntryIndex(444249506);
+		int entryIndex = shader.getIndex(444249506);
 
 		if (modelMatrixUniform != null) {
 			shader.setMatrix(modelMatrixUniform, workMatrix, (byte) -81);
@@ -820,7 +820,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void uploadTransformsC(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
-		int entryIndex = shader.getEntryIndex(444249506);
+		int entryIndex = shader.getIndex(444249506);
 
 		if (modelMatrixUniform != null) {
 			shader.setMatrix(modelMatrixUniform, workMatrix, (byte) -82);
@@ -849,7 +849,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void uploadTransformsD(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
-		int entryIndex = shader.getEntryIndex(444249506);
+		int entryIndex = shader.getIndex(444249506);
 
 		if (modelMatrixUniform != null) {
 			shader.setMatrix(modelMatrixUniform, workMatrix, (byte) -18);

@@ -203,7 +203,7 @@ public class StoredValueEffect extends ClientEffect {
 				}
 				entity = spotAnim.getActiveEntity((short) -5795);
 				// In mode 3, only entities updated on the current tick are drawn.
-				if (1368789869 * entity.slotCount != -703818175 * client.plane) {
+				if (1368789869 * entity.lastUpdateCycle != -703818175 * client.plane) {
 					continue;
 				}
 				if (-1307431391 * spotAnim.animationId >= 0) {
@@ -241,7 +241,7 @@ public class StoredValueEffect extends ClientEffect {
 				// and is on another plane. Stale entities on the local player's plane are still
 				// drawn.
 				if (-829931879 * entity.pathIndex < 0
-				    || (entity.slotCount * 1368789869 != -703818175 * client.plane && entity.plane != ComponentLoader.localPlayer.level)) {
+				    || (entity.lastUpdateCycle * 1368789869 != -703818175 * client.plane && entity.level != ComponentLoader.localPlayer.level)) {
 					continue;
 				}
 			}
@@ -381,8 +381,8 @@ public class StoredValueEffect extends ClientEffect {
 						PlayerNpc npc = (PlayerNpc) entity;
 						// A per-instance recolor replaces the definition's arrays. recolor must be
 						// at least as long as modelType.
-						int[] recolor = npc.overlay != null ? npc.overlay.colors : npc.definition.altIds;
-						short[] modelType = null != npc.overlay ? npc.overlay.textures : npc.definition.altTextureIds;
+						int[] recolor = npc.overlay != null ? npc.overlay.slotIds : npc.definition.altIds;
+						short[] modelType = null != npc.overlay ? npc.overlay.slotShorts : npc.definition.altTextureIds;
 						if (modelType != null && recolor != null) {
 							for (int l = 0; l < modelType.length; l++) {
 								if (modelType[l] >= 0 && recolor[l] >= 0) {

@@ -12,8 +12,8 @@ public class WaterfallShader extends ShaderTerrainLayer {
     ShaderUniform worldMatrixUniform;
     public Matrix42 wvpMatrix = new Matrix42();
     ShaderUniform wvpMatrixUniform;
-    ShaderProgram waterfall2DProgram;
-    ShaderProgram waterfall3DProgram;
+    ShaderPass waterfall2DProgram;
+    ShaderPass waterfall3DProgram;
     float[] uPlane = new float[4];
     float[] vPlane = new float[4];
     float time;
@@ -28,12 +28,12 @@ public class WaterfallShader extends ShaderTerrainLayer {
      */
     public void renderWaterfall(int i) {
         if (this.layerCache.useSingleTexture)
-            this.shader.useProgram(this.waterfall3DProgram);
+            this.shader.setTarget(this.waterfall3DProgram);
         else
-            this.shader.useProgram(this.waterfall2DProgram);
-        this.shader.bindProgram();
+            this.shader.setTarget(this.waterfall2DProgram);
+        this.shader.activate();
         if (this.layerCache.useSingleTexture)
-            this.shader.setSampler(this.billowSamplerUniform, 0,
+            this.shader.setTexture(this.billowSamplerUniform, 0,
                 this.layerCache.heightTexture, (byte) 1);
         this.shader.setMatrix(this.worldMatrixUniform, this.worldMatrix,
             (byte) -64);
@@ -70,12 +70,12 @@ public class WaterfallShader extends ShaderTerrainLayer {
             = this.shader.getUniform("billowSampler3D", -284513371);
         if (this.layerCache.useSingleTexture) {
             this.waterfall3DProgram
-                = this.shader.getProgram("Waterfall3D", 2038908092);
-            this.shader.useProgram(this.waterfall3DProgram);
+                = this.shader.getTechnique("Waterfall3D", 2038908092);
+            this.shader.setTarget(this.waterfall3DProgram);
         } else {
             this.waterfall2DProgram
-                = this.shader.getProgram("Waterfall2D", 2095043394);
-            this.shader.useProgram(this.waterfall2DProgram);
+                = this.shader.getTechnique("Waterfall2D", 2095043394);
+            this.shader.setTarget(this.waterfall2DProgram);
         }
         return true;
     }
@@ -145,12 +145,12 @@ public class WaterfallShader extends ShaderTerrainLayer {
             = this.shader.getUniform("billowSampler3D", 1097417878);
         if (this.layerCache.useSingleTexture) {
             this.waterfall3DProgram
-                = this.shader.getProgram("Waterfall3D", 2065894429);
-            this.shader.useProgram(this.waterfall3DProgram);
+                = this.shader.getTechnique("Waterfall3D", 2065894429);
+            this.shader.setTarget(this.waterfall3DProgram);
         } else {
             this.waterfall2DProgram
-                = this.shader.getProgram("Waterfall2D", 2123192883);
-            this.shader.useProgram(this.waterfall2DProgram);
+                = this.shader.getTechnique("Waterfall2D", 2123192883);
+            this.shader.setTarget(this.waterfall2DProgram);
         }
         return true;
     }
@@ -170,12 +170,12 @@ public class WaterfallShader extends ShaderTerrainLayer {
             = this.shader.getUniform("billowSampler3D", -1609426792);
         if (this.layerCache.useSingleTexture) {
             this.waterfall3DProgram
-                = this.shader.getProgram("Waterfall3D", 1929000423);
-            this.shader.useProgram(this.waterfall3DProgram);
+                = this.shader.getTechnique("Waterfall3D", 1929000423);
+            this.shader.setTarget(this.waterfall3DProgram);
         } else {
             this.waterfall2DProgram
-                = this.shader.getProgram("Waterfall2D", 1847153912);
-            this.shader.useProgram(this.waterfall2DProgram);
+                = this.shader.getTechnique("Waterfall2D", 1847153912);
+            this.shader.setTarget(this.waterfall2DProgram);
         }
         return true;
     }
@@ -185,12 +185,12 @@ public class WaterfallShader extends ShaderTerrainLayer {
      */
     public void drawWaterfall() {
         if (this.layerCache.useSingleTexture)
-            this.shader.useProgram(this.waterfall3DProgram);
+            this.shader.setTarget(this.waterfall3DProgram);
         else
-            this.shader.useProgram(this.waterfall2DProgram);
-        this.shader.bindProgram();
+            this.shader.setTarget(this.waterfall2DProgram);
+        this.shader.activate();
         if (this.layerCache.useSingleTexture)
-            this.shader.setSampler(this.billowSamplerUniform, 0,
+            this.shader.setTexture(this.billowSamplerUniform, 0,
                 this.layerCache.heightTexture, (byte) 1);
         this.shader.setMatrix(this.worldMatrixUniform, this.worldMatrix,
             (byte) -114);

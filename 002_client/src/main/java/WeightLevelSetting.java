@@ -112,18 +112,18 @@ public class WeightLevelSetting extends ModeSetting {
 		// This pops an index. The two pointer adjustments in this method cancel, so the packed
 		// position replaces it and the stack depth is unchanged.
 		int index = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		// A negative or too-large index yields the map's default position instead of an array
-		// lookup.
-		if (index < DecoderUtil.mapData.count * -1338638973 && index >= 0) {
-			byte plane = DecoderUtil.mapData.plane;
+		// The index walks the local player's path queue; a negative or too-large index yields the player's
+		// current tile instead.
+		if (index < ComponentLoader.localPlayer.hitCycle * -1338638973 && index >= 0) {
+			byte plane = ComponentLoader.localPlayer.level;
 			TileCoord base = client.worldMap.getPosition((byte) -98);
 			// The offsets are relative to the current base tile, so x and y come out as absolute
 			// tiles.
-			int x = 1288271395 * base.localX + DecoderUtil.mapData.xOffsets[index];
-			int y = DecoderUtil.mapData.yOffsets[index] + base.localY * -1358567155;
+			int x = 1288271395 * base.localX + ComponentLoader.localPlayer.lastHitTimes[index];
+			int y = ComponentLoader.localPlayer.hitDelays[index] + base.localY * -1358567155;
 			worldPosition = new TileCoord(plane, x, y);
 		} else
-			worldPosition = DecoderUtil.mapData.getDefaultPosition(1059483583);
+			worldPosition = ComponentLoader.localPlayer.getTileCoordinates();
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = worldPosition.packValue(699208815);
 	}
 }

@@ -14,10 +14,10 @@ public class DialogSlot {
 			// Pops first, so the index is removed from the int stack even when nothing matches.
 			int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			if (2 == -1521046053 * client.friendListState && index < -1754808429 * client.friendCount) {
-				UserAction friend = client.friends[index];
+				FriendListEntry friend = client.friends[index];
 				// Every path pushes exactly two strings, keeping the script's string stack layout
 				// the same.
-				state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.displayName;
+				state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.name;
 				if (null != friend.previousName) {
 					state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.previousName;
 				} else {
@@ -133,16 +133,16 @@ public class DialogSlot {
 	static final void updateWidgetIndex(ObjectDef widget, FrameSet context, ScriptState state, byte unused) {
 		try {
 			int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-			widget.itemId = 1823936585;
+			widget.modelNumber = 1823936585;
 			// Layout is only invalidated when the index actually changes.
-			if (index != widget.index * -2031440399) {
-				widget.index = -1236622575 * index;
+			if (index != widget.unusedO * -2031440399) {
+				widget.unusedO = -1236622575 * index;
 				SlotTable.markVisibleWidget(widget, 1159474431);
 			}
 
 			// Only top-level widgets are marked dirty, and not while the context is initialising.
-			if (-1 == -851493573 * widget.keySeed && !context.initializing) {
-				WidgetEvents.markDirty(widget.id * 766496395, (byte) -90);
+			if (-1 == -851493573 * widget.keySeed && !context.flag) {
+				VectorPhysics2.resetQueueEntry(widget.id * 766496395, (byte) -90);
 			}
 
 		} catch (RuntimeException exception) {

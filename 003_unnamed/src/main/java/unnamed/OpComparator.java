@@ -106,11 +106,11 @@ class OpComparator implements Comparator
 	 * the definition's fields. The reader must use the same definition as the writer, or later
 	 * reads shift.
 	 */
-	public static ByteUtil decodeSettings(ModelDefinition definition, Buffer buffer, int guard)
+	public static FrameTransform decodeSettings(ItemDefinition3 definition, PacketBuffer buffer, int guard)
 	{
 		try {
-			ByteUtil settings = new ByteUtil(definition);
-			int flags = buffer.readByteValue((byte) -89);
+			FrameTransform settings = new FrameTransform(definition);
+			int flags = buffer.readUnsignedByte((byte) -89);
 			boolean hasKeysA = (flags & 1) != 0;
 			boolean hasKeysB = 0 != (flags & 2);
 			boolean hasPartsA = (flags & 4) != 0;
@@ -119,29 +119,29 @@ class OpComparator implements Comparator
 	
 			if (hasKeysA) 
 			{
-				settings.keysA[0] = buffer.readIntValue(685460113);
-				settings.valuesA[0] = buffer.readIntValue(230467157);
-				if (-1 != 1666760117 * definition.bodyA || -1 != -1834249013 * definition.bodyB) 
+				settings.primaryKeys[0] = buffer.readBigSmart(685460113);
+				settings.primaryValues[0] = buffer.readBigSmart(230467157);
+				if (-1 != 1666760117 * definition.primaryKey1 || -1 != -1834249013 * definition.primaryValue1) 
 				{
-					settings.keysA[1] = buffer.readIntValue(-115409466);
-					settings.valuesA[1] = buffer.readIntValue(-559200400);
+					settings.primaryKeys[1] = buffer.readBigSmart(-115409466);
+					settings.primaryValues[1] = buffer.readBigSmart(-559200400);
 				}
 	
-				if (-1 != definition.headA * 282573189 || 1868337655 * definition.headB != -1) 
+				if (-1 != definition.primaryKey2 * 282573189 || 1868337655 * definition.primaryValue2 != -1) 
 				{
-					settings.keysA[2] = buffer.readIntValue(-182227659);
-					settings.valuesA[2] = buffer.readIntValue(-1624909625);
+					settings.primaryKeys[2] = buffer.readBigSmart(-182227659);
+					settings.primaryValues[2] = buffer.readBigSmart(-1624909625);
 				}
 			}
 	
 			if (hasKeysB)
 			{
-				settings.keysB[0] = buffer.readIntValue(21816163);
-				settings.valuesB[0] = buffer.readIntValue(-1050180290);
-				if (-1584019379 * definition.legA != -1 || 997718969 * definition.legB != -1) 
+				settings.secondaryKeys[0] = buffer.readBigSmart(21816163);
+				settings.secondaryValues[0] = buffer.readBigSmart(-1050180290);
+				if (-1584019379 * definition.secondaryKey1 != -1 || 997718969 * definition.secondaryValue1 != -1) 
 				{
-					settings.keysB[1] = buffer.readIntValue(-977085042);
-					settings.valuesB[1] = buffer.readIntValue(-1609690860);
+					settings.secondaryKeys[1] = buffer.readBigSmart(-977085042);
+					settings.secondaryValues[1] = buffer.readBigSmart(-1609690860);
 				}
 			}
 	
@@ -163,7 +163,7 @@ class OpComparator implements Comparator
 				while (index < 4) 
 				{
 					if (indices[index] != 15) 
-						settings.partsA[indices[index]] = (short) buffer.readUnsignedShort(-1327606981);
+						settings.recolorTable[indices[index]] = (short) buffer.readUnsignedShort(-1327606981);
 
 					++index;
 				}
@@ -172,7 +172,7 @@ class OpComparator implements Comparator
 			if (hasPartsB) 
 			{
 				// A single byte holds two 4-bit slot indices, with the same 15 rule as partsA.
-				packed = buffer.readByteValue((byte) -126);
+				packed = buffer.readUnsignedByte((byte) -126);
 				int[] unpacked = new int[2];
 				unpacked[0] = packed & 15;
 				unpacked[1] = packed >> 4 & 15;
@@ -182,7 +182,7 @@ class OpComparator implements Comparator
 				while (index < 2)
 				{
 					if (15 != indices[index]) 
-						settings.partsB[indices[index]] = (short) buffer.readUnsignedShort(-2020776269);
+						settings.retextureTable[indices[index]] = (short) buffer.readUnsignedShort(-2020776269);
 
 					++index;
 				}
@@ -205,10 +205,10 @@ class OpComparator implements Comparator
 			{
 				// Bits 28-29, 14-27 and 0-13 of the popped value are passed as three separate
 				// fields.
-				if (tiles.tryPaintHit3Alt(coord >> 28 & 3, coord >> 14 & 16383, coord & 16383, HitBuffer.results, (byte) 33)) 
+				if (tiles.tryPaintHit3Alt(coord >> 28 & 3, coord >> 14 & 16383, coord & 16383, FadeInterpolator.projectedPoint, (byte) 33)) 
 				{
-					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = HitBuffer.results[1];
-					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = HitBuffer.results[2];
+					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = FadeInterpolator.projectedPoint[1];
+					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = FadeInterpolator.projectedPoint[2];
 				} else 
 				{
 					// Two values are always stored, -1 and -1 when no tile resolves, so callers
@@ -234,28 +234,28 @@ class OpComparator implements Comparator
 	
 			// Each environment adds its suffix to the host. LOCAL instead replaces the host
 			// outright.
-			if (ConnectionState.WTRC == ConditionPair.flagEnum) 
+			if (ServerEnvironment.RC == ConditionPair.flagEnum) 
 				host = host + "-wtrc";
-			else if (ConditionPair.flagEnum == ConnectionState.WTQA)
+			else if (ConditionPair.flagEnum == ServerEnvironment.QA)
 				host = host + "-wtqa";
-			else if (ConnectionState.WTWIP == ConditionPair.flagEnum)
+			else if (ServerEnvironment.WIP == ConditionPair.flagEnum)
 				host = host + "-wtwip";
-			else if (ConnectionState.WTI == ConditionPair.flagEnum)
+			else if (ServerEnvironment.WTI == ConditionPair.flagEnum)
 				host = host + "-wti";
-			else if (ConnectionState.DEMO == ConditionPair.flagEnum)
+			else if (ServerEnvironment.DEMO == ConditionPair.flagEnum)
 				host = host + "-demo";
-			else if (ConnectionState.LOCAL == ConditionPair.flagEnum) 
+			else if (FlagEnum.VALUE_0 == ConditionPair.flagEnum) 
 				host = "local";
 
 			String pagePart = "";
-			if (client.pageParam != null)
-				pagePart = "/p=" + client.pageParam;
+			if (client.partnerId != null)
+				pagePart = "/p=" + client.partnerId;
 
-			String domain = client.worldSelection.domain + ".com";
+			String domain = client.activeScene.domain + ".com";
 			// Result: the scheme, the host, a dot, the domain plus ".com", then "/l=" with the
-			// world id and "/a=" with the slot count. Next comes "/p=" with the page param if one
+			// language id and "/a=" with the affiliate id. Next comes "/p=" with the page param if one
 			// is set, then a trailing slash.
-			return scheme + host + "." + domain + "/l=" + -1263834099 * ScriptArgs.defaults.worldId + "/a=" + 1426514705 * client.affiliateId + pagePart + "/";
+			return scheme + host + "." + domain + "/l=" + -1263834099 * TextUtil.language.id + "/a=" + 1426514705 * client.affiliateId + pagePart + "/";
 		} catch (RuntimeException e)
 		{
 			throw GameThread.wrap(e, "qy.na(" + ')');

@@ -759,14 +759,14 @@ public class TileCoord {
 			if(TypeConstant.TYPE_138 == connection.currentPacket) {
 				int index = buffer.readUnsignedByte((byte)-32);
 				int soundId = buffer.readShortSignedE(268156250);
-				// Any emitter already in the slot is released before it is replaced or cleared. A
-				// sound id of -1 leaves the slot empty.
+				// Any route path already in the slot is taken off the scene before it is replaced or cleared. An
+				// id of -1 leaves the slot empty.
 				if(null != client.effectSlots[index]) {
-					client.effectSlots[index].release(client.worldMap.getRenderer((byte)-1), (byte)0);
+					client.effectSlots[index].removeFromScene(client.worldMap.getRenderer((byte)-1), (byte)0);
 					client.effectSlots[index] = null;
 				}
 				if(soundId != -1) {
-					client.effectSlots[index] = new SoundEmitter(Resources.soundArchive, buffer, soundId);
+					client.effectSlots[index] = new RoutePath(LinkList.dataFile, buffer, soundId);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -1061,7 +1061,7 @@ public class TileCoord {
 				if(songId == 65535) {
 					songId = -1;
 				}
-				IndexedCache.curveOwner.playSong(songId, 255, 849868509);
+				IndexedCache.curveOwner.selectPending(songId, 255, 849868509);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1399,9 +1399,9 @@ public class TileCoord {
 				int amount = buffer.readInt(203375552);
 				ScriptAction.enableClientFlag((byte)1);
 				WidgetItems.set(widgetId, itemId, amount, (byte)0);
-				ItemType item = ObjTypes.list.get(itemId, (byte)-20);
-				UrlCodec.queueUpdatePacket(widgetId, item.rotationX * -273405983, 1791041751 * item.rotationY, 327574009 * item.zoom, (byte)-56);
-				KindEntry.setKind10Position(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.offsetZ);
+				ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-20);
+				UrlCodec.queueUpdatePacket(widgetId, item.xAngle * -273405983, 1791041751 * item.yAngle, 327574009 * item.zoom, (byte)-56);
+				KindEntry.setKind10Position(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.zAngle);
 				connection.currentPacket = null;
 				return true;
 			}

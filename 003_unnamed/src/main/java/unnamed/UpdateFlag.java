@@ -165,13 +165,13 @@ public class UpdateFlag {
          }
 
          ArchiveCache.resetCameraPosition((short)4417);
-         EventQueue2.lastDisplayFlags = 1281561545 * ByteUtil.displayFlags;
+         EventQueue2.savedCameraX = 1281561545 * client.cameraPosX;
          RangeUtils.rangeMax = 798306867 * ScriptHandler.counter;
          // Each tile is 512 units wide (shift by 9), and 256 puts the camera at the tile centre.
          // For example, localX 3 gives 3 × 512 + 256 = 1792.
          client.cameraX = -1080419289 * (256 + (localX << 9));
          client.cameraY = ((localY << 9) + 256) * 1249960331;
-         Messages.state = 980034333;
+         EventQueue2.cameraMode = 980034333;
          SceneRegion.sceneLevel = -1319426379;
          SceneRegion.targetX = -1347098327;
       } catch (RuntimeException e) {
@@ -333,7 +333,7 @@ public class UpdateFlag {
                      }
                   }
 
-                  long key = (Npc2.HASH_B += 793893805) * -1019199451 - 1;
+                  long key = (PlayerNpc.HASH_B += 793893805) * -1019199451 - 1;
                   new SceneModelData(key, models, null, (int[][])null, (int[][])null, colors, textures);
                }
             }
@@ -465,7 +465,7 @@ public class UpdateFlag {
                   delays[i] = buffer.readUnsignedShortLE((byte)1);
                }
 
-               PacketQueue.applyEffects(npc, ids, values, delays, (byte)0);
+               ConnectionPacketQueue.applyEffects(npc, ids, values, delays, (byte)0);
             }
 
             if (0 != (mask & 8192)) {
@@ -563,7 +563,7 @@ public class UpdateFlag {
                      }
                   }
 
-                  long key = (Npc2.HASH_A -= 1510687581) * 900060939 - 1;
+                  long key = (PlayerNpc.HASH_A -= 1510687581) * 900060939 - 1;
                   npc.modelFlags = new SceneModelData(key, models, scales, offsets, rotations, colors, textures);
                }
             }
@@ -708,7 +708,7 @@ public class UpdateFlag {
             return;
          }
 
-         data.close((byte)-9);
+         data.unlink((byte)-9);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fd.x(" + ')');
       }

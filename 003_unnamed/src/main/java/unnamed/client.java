@@ -334,7 +334,7 @@ public final class client extends CacheFileHolder
    */
   static final int fiveBitMask = 31;
   static int pointerState;
-  public static ComponentParserI modelStore = null;
+  public static Handler modelStore = null;
   static boolean inputLocked;
   public static final OutgoingPacketQueue gameConnection;
   static final int twelveBitMask = 4095;
@@ -545,7 +545,7 @@ public final class client extends CacheFileHolder
   static String pendingCommand;
   static boolean[] shakeActive;
   public static int runEnergy;
-  public static AttachedEffect[] effectSlots;
+  public static RoutePath[] effectSlots;
   static boolean loadingComplete;
   static long lastActivityTime;
   public static boolean debugMode2;
@@ -3848,7 +3848,7 @@ public final class client extends CacheFileHolder
 	static final void syncWorld() {
 		ModeHandler.apply(ModeDefaults.current, (byte) 31);
 		if (currentLevel * -571219077 != expectedWorld * -170200975) {
-			WorldSync.resync(147650003);
+			NamedItemTable.updateViewMode(147650003);
 		}
 
 	}
@@ -7537,13 +7537,13 @@ public final class client extends CacheFileHolder
 
             if (null != effectSlots[slot])
             {
-                effectSlots[slot].release(worldMap.getRenderer((byte) -1), (byte) 0);
+                effectSlots[slot].removeFromScene(worldMap.getRenderer((byte) -1), (byte) 0);
                 effectSlots[slot] = null;
             }
 
             if (effectId != -1)
             {
-                effectSlots[slot] = new AttachedEffect(EffectLoader.shared, buffer, effectId);
+                effectSlots[slot] = new RoutePath(LinkList.dataFile, buffer, effectId);
             }
 
             connection.currentPacket = null;
@@ -7940,7 +7940,7 @@ public final class client extends CacheFileHolder
                 songId = -1;
             }
 
-            IndexedCache.curveOwner.playSong(songId, 255, 849868509);
+            IndexedCache.curveOwner.selectPending(songId, 255, 849868509);
             connection.currentPacket = null;
             return true;
         }
@@ -8400,9 +8400,9 @@ public final class client extends CacheFileHolder
             int amount = buffer.readInt(432163458);
             activatePendingState();
             ComponentObjects.set(componentId, objectId, amount, (byte) 0);
-            ObjType type = ObjTypes.list.get(objectId, (byte) -65);
-            UrlCodec.queueUpdatePacket(componentId, type.zoom * -273405983, 1791041751 * type.xAngle, 327574009 * type.yAngle, (byte) -47);
-            ComponentOffsets.set(componentId, -1139753541 * type.offsetX, 110566843 * type.offsetY, -1987571905 * type.zAngle, 2062492352);
+            ItemDefinition3 type = ArchiveCache.sharedPool.loadModelWithFlags(objectId, (byte) -65);
+            UrlCodec.queueUpdatePacket(componentId, type.xAngle * -273405983, 1791041751 * type.yAngle, 327574009 * type.zoom, (byte) -47);
+            KindEntry.setKind10Position(componentId, -1139753541 * type.offsetX, 110566843 * type.offsetY, -1987571905 * type.zAngle);
             connection.currentPacket = null;
             return true;
         }
@@ -15655,8 +15655,8 @@ public final class client extends CacheFileHolder
 		// Every cache receives the same flags before the map applies them.
 		worldMap.getCollision(-1467300273).setUpdateTickAlt(flags, -556708617);
 		GroupEntryCache.cacheInstance.getScene(-2095614153).getCollision(732836763).setUpdateTickAlt(flags, -381543962);
-		ArchiveCache.sharedPool.setFlags(flags, 919166557);
-		ModelCache.instance.setFlags(flags, -1231019164);
+		ArchiveCache.sharedPool.resetRevision(flags, 919166557);
+		AnimationLoader.npcTypes.setModelFlags(flags, -1231019164);
 		TextureCache.instance.setFlags(flags, 1378096500);
 		TextEntry.setCounterAndRefresh(flags, 1859473629);
 		CacheFileHolder.setCanvasWidth(flags, 55181055);
