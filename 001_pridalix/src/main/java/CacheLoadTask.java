@@ -358,22 +358,22 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     static final void pushVariableValue(ScriptState scriptState, int dummy) {
-        AbstractStreamDecoder decoder = (AbstractStreamDecoder) scriptState.stream.objects[scriptState.priority * -630397633];
-        // mapSelectors at the current counter picks the map: 0 selects primaryMap, any other value
+        AbstractStreamDecoder decoder = (AbstractStreamDecoder) scriptState.currentScript.objectLocals[scriptState.priority * -630397633];
+        // intOperands at the current counter picks the map: 0 selects primaryMap, any other value
         // selects secondaryMap.
-        VariableStore store = (VariableStore) (scriptState.mapSelectors[scriptState.priority * -630397633] == 0 ? scriptState.primaryMap.get(decoder.key) : scriptState.secondaryMap.get(decoder.key));
-        ClientTimer kind = decoder.timerSource.getTimerKind((byte) 1);
-        if (ClientTimer.INT_TYPE == kind)
-            scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = store.getInt(decoder, -848341719);
-        else if (ClientTimer.LONG_TYPE == kind)
-            scriptState.longStack[(scriptState.stackDepth += 2033721129) * 1624042777 - 1] = store.getLong(decoder, (byte) -2);
+        ValueAccess store = (ValueAccess) (scriptState.intOperands[scriptState.priority * -630397633] == 0 ? scriptState.primaryMap.get(decoder.resolveMode) : scriptState.secondaryMap.get(decoder.resolveMode));
+        CameraRefresher kind = decoder.lookup.getCategory4((byte) 1);
+        if (CameraRefresher.INTEGER == kind)
+            scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = store.readSlot(decoder, -848341719);
+        else if (CameraRefresher.LONG == kind)
+            scriptState.longStack[(scriptState.stackDepth += 2033721129) * 1624042777 - 1] = store.readLong(decoder, (byte) -2);
         else {
             // Only int, long and string kinds are handled; any other kind fails here instead of
             // pushing nothing.
-            if (ClientTimer.STRING_TYPE != kind)
+            if (CameraRefresher.STRING != kind)
                 throw new RuntimeException();
             try {
-                String value = (String) store.getValue(decoder, -840462336);
+                String value = (String) store.readObject(decoder, -840462336);
                 if (null == value)
                     value = "null";
 
@@ -392,12 +392,12 @@ public class CacheLoadTask implements ResourceHandle {
         else {
             if (441155267 * actor.idleAnimId != -1) {
                 ActorBase target = null;
-                // Targets below 32768 are looked up in entityCache; from 32768 up they index
+                // Targets below 32768 are looked up in client.npcList; from 32768 up they index
                 // players after subtracting 32768, so 32770 selects players[2].
                 if (441155267 * actor.idleAnimId < 32768) {
-                    EntityNode node = (EntityNode) client.entityCache.lookup(441155267 * actor.idleAnimId);
+                    ObjectNode node = (ObjectNode) client.npcList.takeByKey(441155267 * actor.idleAnimId);
                     if (null != node)
-                        target = (ActorBase) node.entity;
+                        target = (ActorBase) node.value;
                 } else if (actor.idleAnimId * 441155267 >= 32768)
                     target = client.players[actor.idleAnimId * 441155267 - 32768];
 
@@ -419,7 +419,7 @@ public class CacheLoadTask implements ResourceHandle {
                 // still has turns pending.
                 if (-1 != -782091209 * player.idleTimer && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.attackStyle > 0)) {
                     player.faceAngle(-782091209 * player.idleTimer, (byte) 1);
-                    player.lastUpdateTick = 679069305;
+                    player.idleTimer = 679069305;
                 }
             } else if (actor instanceof PlayerNpc) {
                 PlayerNpc npc = (PlayerNpc) actor;
@@ -444,7 +444,7 @@ public class CacheLoadTask implements ResourceHandle {
     static final void pushObjectName(ScriptState scriptState, int dummy) {
         // Reads the top int as the object id by moving the pointer down.
         int objectId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition2 definition = ColorPalette.objectDefinitions.getDefinition(objectId, 1366050172);
+        ObjectDefinition2 definition = CameraOffsetHolder.objectDefinitions.getGroup(objectId, 1366050172);
         // A definition without a name pushes an empty string, so the stack depth is the same
         // either way.
         if (null == definition.name)

@@ -80,11 +80,11 @@ public final class D3DShaderPass extends ShaderPass {
         name = definition.name;
         if (definition.vertexShaderName != null) {
             vertexShaderName = definition.vertexShaderName;
-            vertexShaderBytes = toolkit.loadShaderBytecode(vertexShaderName);
+            vertexShaderBytes = toolkit.loadDxShaderBytes(vertexShaderName);
         }
         if (definition.pixelShaderName != null) {
             pixelShaderName = definition.pixelShaderName;
-            pixelShaderBytes = toolkit.loadShaderBytecode(pixelShaderName);
+            pixelShaderBytes = toolkit.loadDxShaderBytes(pixelShaderName);
         }
         toolkit.registerShaderPass(this);
     }
@@ -211,7 +211,7 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamTexture(ShaderUniform uniformLoc, int texId, Texture sampler) {
+    void setParamTexture(ShaderUniform uniformLoc, int texId, TextureResource sampler) {
         // uniformLoc is not used. The unit is selected before the texture is bound.
         device.setActiveTexture(texId);
         device.bindTexture(sampler);
@@ -307,7 +307,7 @@ public final class D3DShaderPass extends ShaderPass {
      * last register leaves its remaining lanes unchanged.
      */
     final void copyToPixelStage(int psIdx, float[] src, int count) {
-        ArrayUtil.copyFloats(src, 0, constants[PIXEL_STAGE], psIdx * 4, count);
+        System.arraycopy(src, 0, constants[PIXEL_STAGE], psIdx * 4, count);
         dirty[PIXEL_STAGE] = true;
     }
 
@@ -359,8 +359,8 @@ public final class D3DShaderPass extends ShaderPass {
         // Stays -1 when this pass is not among the program's passes, and is handed to
         // cacheLocation as is.
         int selfIdx = -1;
-        for (int i = 0; i < program.getPassCount((byte) 38); i++) {
-            if (program.getPass(i, (short) 239) == this) {
+        for (int i = 0; i < program.getCount((byte) 38); i++) {
+            if (program.getEntry(i, (short) 239) == this) {
                 selfIdx = i;
                 break;
             }
@@ -379,7 +379,7 @@ public final class D3DShaderPass extends ShaderPass {
         int maxPsRegister = 0;
         // stageIdx picks this pass's slot in each param's per-pass vertexRegisters and
         // pixelRegisters arrays.
-        int stageIdx = program.getPassIndex(this, 902786870);
+        int stageIdx = program.findSlot(this, 902786870);
         // Scans both param lists in one loop. Indices below vsCount come from getParam; the rest
         // come from getGlobalParam at i - vsCount.
         for (int i = 0; i < vsCount + psCount; i++) {
@@ -514,7 +514,7 @@ public final class D3DShaderPass extends ShaderPass {
      * Same layout as copyToPixelStage, for the vertex table.
      */
     final void copyToVertexStage(int vsIdx, float[] src, int count) {
-        ArrayUtil.copyFloats(src, 0, constants[VERTEX_STAGE], vsIdx * 4, count);
+        System.arraycopy(src, 0, constants[VERTEX_STAGE], vsIdx * 4, count);
         dirty[VERTEX_STAGE] = true;
     }
 
@@ -577,8 +577,8 @@ public final class D3DShaderPass extends ShaderPass {
         if (vertexShader == 0L && pixelShader == 0L)
             return false;
         int selfIdx = -1;
-        for (int i = 0; i < program.getPassCount((byte) 60); i++) {
-            if (program.getPass(i, (short) 239) == this) {
+        for (int i = 0; i < program.getCount((byte) 60); i++) {
+            if (program.getEntry(i, (short) 239) == this) {
                 selfIdx = i;
                 break;
             }
@@ -595,7 +595,7 @@ public final class D3DShaderPass extends ShaderPass {
         }
         int maxVsRegister = 0;
         int maxPsRegister = 0;
-        int stageIdx = program.getPassIndex(this, 1787422273);
+        int stageIdx = program.findSlot(this, 1787422273);
         for (int i = 0; i < vsCount + psCount; i++) {
             IndexedLocationTable uloc = (IndexedLocationTable) (i < vsCount ? program.getParam(i, 65536) : program.getGlobalParam(i - vsCount, -301321965));
             Opcode type = uloc.getValueType(226306938);
@@ -850,8 +850,8 @@ public final class D3DShaderPass extends ShaderPass {
         if (vertexShader == 0L && pixelShader == 0L)
             return false;
         int selfIdx = -1;
-        for (int i = 0; i < program.getPassCount((byte) 120); i++) {
-            if (program.getPass(i, (short) 239) == this) {
+        for (int i = 0; i < program.getCount((byte) 120); i++) {
+            if (program.getEntry(i, (short) 239) == this) {
                 selfIdx = i;
                 break;
             }
@@ -868,7 +868,7 @@ public final class D3DShaderPass extends ShaderPass {
         }
         int maxVsRegister = 0;
         int maxPsRegister = 0;
-        int stageIdx = program.getPassIndex(this, 303289922);
+        int stageIdx = program.findSlot(this, 303289922);
         for (int i = 0; i < vsCount + psCount; i++) {
             IndexedLocationTable uloc = (IndexedLocationTable) (i < vsCount ? program.getParam(i, 65536) : program.getGlobalParam(i - vsCount, -1969302774));
             Opcode type = uloc.getValueType(226306938);
@@ -985,13 +985,13 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamTextureCopy(ShaderUniform uniformLoc, int texId, Texture sampler) {
+    void setParamTextureCopy(ShaderUniform uniformLoc, int texId, TextureResource sampler) {
         device.setActiveTexture(texId);
         device.bindTexture(sampler);
     }
 
     @Override
-    void setParamTextureAlt(ShaderUniform uniformLoc, int texId, Texture sampler) {
+    void setParamTextureAlt(ShaderUniform uniformLoc, int texId, TextureResource sampler) {
         device.setActiveTexture(texId);
         device.bindTexture(sampler);
     }
@@ -1060,7 +1060,7 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     final void copyToVertexStageAlt(int vsIdx, float[] src, int count) {
-        ArrayUtil.copyFloats(src, 0, constants[VERTEX_STAGE], vsIdx * 4, count);
+        System.arraycopy(src, 0, constants[VERTEX_STAGE], vsIdx * 4, count);
         dirty[VERTEX_STAGE] = true;
     }
 

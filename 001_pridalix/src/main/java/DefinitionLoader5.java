@@ -266,8 +266,8 @@ public class DefinitionLoader5 {
       }
 
       // A lost connection is consumed (back to login) and nothing else runs on this call.
-      if(client.gameConnection.connectionLost) {
-         client.gameConnection.connectionLost = false;
+      if(client.gameConnection.busy) {
+         client.gameConnection.busy = false;
          client.startLoginFlow();
       } else {
          if(!CacheManager.cacheReady) {
@@ -397,7 +397,7 @@ public class DefinitionLoader5 {
                // the steps are 62, 62 and 26.
                for(; f > 0.0F; f -= (float)i) {
                   float step = Math.min(f, (float)i);
-                  DisplayModes.soundMixer.advance(step / 1000.0F, client.worldMap.getHeightMap((byte) 87).heights, client.worldMap.getLevel(633742447), tileX, tileY, 828434945);
+                  SceneLoader.renderer.tick(step / 1000.0F, client.worldMap.getScene((byte) 87).tiles, client.worldMap.getCollisionMap(633742447), tileX, tileY, 828434945);
                }
 
                client.particleTime = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
@@ -456,16 +456,16 @@ public class DefinitionLoader5 {
                      if(3 == -940094867 * client.gameState2) {
                         for(i = 0; i < ScenePreloader.sequenceModels.length; ++i) {
                            SpotAnimation model = ScenePreloader.sequenceModels[i];
-                           if(model.visible) {
-                              RenderableEntity renderable = model.getActiveEntity((short) -11750);
-                              ActorMotionState.applyUpdate(renderable, true, (byte) -30);
+                           if(model.initialized) {
+                              ActorBase renderable = model.getActiveEntity((short) -11750);
+                              client.updateActor(renderable, true);
                            }
                         }
                      }
                   }
                }
 
-               ClientEffectSub11.updateEntityModels((byte) -25);
+               client.refreshNpcsAndObjects();
                PathStep.tickTimers(1313862287);
                ScriptUpdateType.processPendingUpdates(358737107);
                StringSplitter.setWrapping(false, -2120236055);
@@ -478,18 +478,18 @@ public class DefinitionLoader5 {
                   }
                }
 
-               if(SpanTable.highlightedObject != null) {
+               if(SpanTable.objectDef != null) {
                   client.cooldownC -= 1032144253;
                   if(-1866275797 * client.cooldownC >= 15) {
-                     SlotTable.markVisibleWidget(SpanTable.highlightedObject, 462123129);
-                     SpanTable.highlightedObject = null;
+                     SlotTable.markVisibleWidget(SpanTable.objectDef, 462123129);
+                     SpanTable.objectDef = null;
                   }
                }
 
                client.dragTargetWidget = null;
                client.chatDirty = false;
                client.scrollable = false;
-               CacheLoadTask.activeObject = null;
+               client.hoveredWidget = null;
                SpawnEntry.setCursorState(null, -1, -1, (byte)-52);
                if(!client.mapLoaded) {
                   client.fallbackPlane = -1799841715;
@@ -498,11 +498,11 @@ public class DefinitionLoader5 {
                ScriptState.drawMinimapScene(1125747356);
                client.cyclesSinceReset -= 1935032815;
                if(client.pendingLogout) {
-                  NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeC, client.gameConnection.connection, -706924029);
+                  OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeC, client.gameConnection.cipher, -706924029);
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
-                  packet.buffer.writeIntPacked(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * ComponentDecoder.selectedY, (byte) 8);
+                  packet.buffer.writeInt(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * ComponentDecoder.selectedY, (byte) 8);
                   client.gameConnection.pushSegment(packet, 1870665695);
                   client.pendingLogout = false;
                }
@@ -521,7 +521,7 @@ public class DefinitionLoader5 {
                            while(true) {
                               task = (ComponentSlot)client.pendingMovement.pollHead(894985932);
                               if(task == null) {
-                                 if(CacheLoadTask.activeObject == null) {
+                                 if(client.hoveredWidget == null) {
                                     client.cameraMoveState = 0;
                                  }
 
@@ -651,7 +651,7 @@ public class DefinitionLoader5 {
 
                                  client.gameConnection.stallCounter += 653612531;
                                  if(client.gameConnection.stallCounter * 1683835707 > 50) {
-                                    NetworkPacket packet = SoundChannelSub1.createChannel(ComponentType2.packetTypeD, client.gameConnection.connection, 987279338);
+                                    OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeD, client.gameConnection.cipher, 987279338);
                                     client.gameConnection.pushSegment(packet, 995513127);
                                  }
 
@@ -671,7 +671,7 @@ public class DefinitionLoader5 {
                                  }
                               }
 
-                              node = task.definition;
+                              node = task.owner;
                               // A non-negative rawHash marks a child entry. The task is dropped
                               // unless the parent still holds this exact node at that slot.
                               if(-851493573 * node.keySeed >= 0) {
@@ -681,11 +681,11 @@ public class DefinitionLoader5 {
                                  }
                               }
 
-                              ActionQueue.execute(task, -1819601963);
+                              LabelBounds.flushRequests(task, -1819601963);
                            }
                         }
 
-                        node = task.definition;
+                        node = task.owner;
                         // Same staleness check as for the low queue.
                         if(-851493573 * node.keySeed >= 0) {
                            ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.walkFlag, 1556846345);
@@ -694,11 +694,11 @@ public class DefinitionLoader5 {
                            }
                         }
 
-                        ActionQueue.execute(task, 811552166);
+                        LabelBounds.flushRequests(task, 811552166);
                      }
                   }
 
-                  node = task.definition;
+                  node = task.owner;
                   // Same staleness check as for the low queue.
                   if(-851493573 * node.keySeed >= 0) {
                      ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.walkFlag, -1374744750);
@@ -707,7 +707,7 @@ public class DefinitionLoader5 {
                      }
                   }
 
-                  ActionQueue.execute(task, 638257571);
+                  LabelBounds.flushRequests(task, 638257571);
                }
             } else {
                return;

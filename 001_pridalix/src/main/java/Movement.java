@@ -645,7 +645,7 @@ public abstract class Movement {
                               }
                            }
                         } else {
-                           CachedModelNode cached = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
+                           ItemContainer cached = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
                            if(cached != null) {
                               model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?ComponentLoader.localPlayer.appearance:null, -1717495607);
                            }

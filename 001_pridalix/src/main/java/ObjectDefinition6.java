@@ -51,7 +51,7 @@ public class ObjectDefinition6 {
    public int headIconId;
    public int clipX;
    public int clipY;
-   public static ObjectStore store;
+   public static FirstDefinitionLoader store;
    public int fogDensity;
    public int[][] offsets;
 

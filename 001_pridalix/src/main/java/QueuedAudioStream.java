@@ -1,14 +1,15 @@
 import java.util.ArrayDeque;
 
 /**
- * The audio sink of a video's Vorbis stream (VorbisStreamDecoder.audioSink): decoded AudioBlocks are
- * queued here for playback. NOT IN THE TREE: the playback side (what drains the queue into the sound
- * output, and so the time of the block being played) and what configure(int, int) sets (called once
- * per video with the video entry's mode); those methods throw.
+ * The audio sink of a video's Vorbis stream (VorbisStreamDecoder.audioSink): decoded blocks
+ * (ShortGridNode: one row of samples per channel, and the stream time of the first sample) are
+ * queued here for playback. NOT IN THE TREE: the playback side (what drains the queue into the
+ * sound output, and so the time of the block being played) and what configure(int, int) sets
+ * (called once per video with the video entry's mode); those methods throw.
  */
 public class QueuedAudioStream {
 	int channels;
-	ArrayDeque<AudioBlock> queue = new ArrayDeque<AudioBlock>();
+	ArrayDeque<ShortGridNode> queue = new ArrayDeque<ShortGridNode>();
 	boolean paused;
 
 	QueuedAudioStream(int channels) {
@@ -18,11 +19,11 @@ public class QueuedAudioStream {
 	/**
 	 * A block of length samples per channel starting at stream time position.
 	 */
-	AudioBlock obtainBlock(int length, double position) {
-		return new AudioBlock(channels, length, position);
+	ShortGridNode obtainBlock(int length, double position) {
+		return new ShortGridNode(new short[channels][length], position);
 	}
 
-	synchronized void enqueueBlock(AudioBlock block, int dummy) {
+	synchronized void enqueueBlock(ShortGridNode block, int dummy) {
 		queue.addLast(block);
 	}
 

@@ -56,7 +56,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       if(inBounds || client.worldMap.getState(-646654723).allowsOutOfBounds((byte) -47)) {
         ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 54);
         if(inBounds) {
-          LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1303519365);
+          client.refreshTile(PathRenderer.sceneValue * -1222282237, sceneX, sceneY);
         }
       }
     } else if(type == ItemType.TYPE_9) {
@@ -137,10 +137,10 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int worldX = sceneX + 1288271395 * base.localX;
       // Piles are keyed by level << 28 | worldY << 14 | worldX, so worldX and worldY must each
       // stay below 16384 or they collide with other positions.
-      GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(PathRenderer.sceneValue * -1222282237 << 28 | worldY << 14 | worldX);
+      ItemPile pile = (ItemPile) client.locCache.takeByKey(PathRenderer.sceneValue * -1222282237 << 28 | worldY << 14 | worldX);
       if(pile != null) {
         CounterNode item;
-        for(item = (CounterNode) pile.items.getFirst(-739597389); item != null; item = (CounterNode) pile.items.getNext(46178910)) {
+        for(item = (CounterNode) pile.items.getPrevious(-739597389); item != null; item = (CounterNode) pile.items.advanceCursorPrev(46178910)) {
           // Only the low 15 bits of the id are compared. Only the first matching item is removed,
           // so duplicates of the same id stay in the pile.
           if(item.count * -1566533603 == (itemId & 32767)) {
@@ -150,12 +150,12 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         }
 
         // An emptied pile is unlinked so that no empty pile stays in the map.
-        if(pile.items.isEmpty((short) -18802)) {
+        if(pile.items.isEmptyFlag((short) -18802)) {
           pile.unlink((byte) 63);
         }
 
         if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 21) && sceneY < client.worldMap.getHeightTiles(-1321204810)) {
-          LoadStage.refreshGroundItems(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, 1303792027);
+          client.refreshTile(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY);
         }
 
         return;
@@ -170,11 +170,11 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int itemId = buffer.readUnsignedShort(-2034552537);
       int oldAmount = buffer.readUnsignedShort(-2112467925);
       int newAmount = buffer.readUnsignedShort(-2106149348);
-      if(client.groundItemPiles != null) {
-        GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
+      if(client.locCache != null) {
+        ItemPile pile = (ItemPile) client.locCache.takeByKey(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
         if(pile != null) {
           CounterNode item;
-          for(item = (CounterNode) pile.items.getFirst(-739597389); item != null; item = (CounterNode) pile.items.getNext(-820012329)) {
+          for(item = (CounterNode) pile.items.getPrevious(-739597389); item != null; item = (CounterNode) pile.items.advanceCursorPrev(-820012329)) {
             // An item must match both its id and its old amount. It is unlinked and then added
             // back through addGroundItem with the new amount, so it goes through the same
             // insertion path as a new item.
@@ -187,7 +187,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           }
 
           if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 6) && sceneY < client.worldMap.getHeightTiles(-1374400867)) {
-            LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1837296174);
+            client.refreshTile(PathRenderer.sceneValue * -1222282237, sceneX, sceneY);
           }
 
           return;
@@ -236,7 +236,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         if(inBounds || client.worldMap.getState(1477464417).allowsOutOfBounds((byte) 81)) {
           ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 99);
           if(inBounds) {
-            LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1966247060);
+            client.refreshTile(PathRenderer.sceneValue * -1222282237, sceneX, sceneY);
           }
         }
       }

@@ -5,7 +5,7 @@
 public class RendererFacade {
     static CalendarSync renderer = null;
 
-    public static void setRenderMode(RenderConfig config) {
+    public static void setRenderMode(SoundPreset config) {
         if (config.channelType == ChannelPool.TYPE_A) {
             renderer = new TypeACacheIndex(config);
         } else {
@@ -25,7 +25,7 @@ public class RendererFacade {
         }
     }
 
-    public static LoadableResource createAnimator(ArchiveCache source, int resourceId, ResourceNode node, boolean nonCached, BoundedCache cache) {
+    public static ResourceHandle createAnimator(ArchiveCache source, int resourceId, ResourceListener node, boolean nonCached, LinkedCache cache) {
         if (renderer != null) {
             // Only the cached path uses cache; nonCached builds a load task without it.
             if (nonCached) {
@@ -42,20 +42,20 @@ public class RendererFacade {
         if (renderer != null) {
             // Channels are stopped before the reference is cleared, so later calls see null and do
             // nothing.
-            renderer.stopAllChannels((byte) -80);
+            renderer.shutdown((byte) -80);
             renderer = null;
         }
     }
 
     public static void flushQueue() {
         if (renderer != null) {
-            renderer.tickChannels((byte) -25);
+            renderer.updateChannels((byte) -25);
         }
     }
 
     public static void flushAll() {
         if (renderer != null) {
-            renderer.tickChannels((byte) 66);
+            renderer.updateChannels((byte) 66);
         }
     }
 

@@ -7,6 +7,9 @@
  * secondaryTiles and flatHeights hold the overlay scene and exist only when it is kept.
  * heights is the ground being worked on; it is baseHeights for the main scene and flatHeights,
  * the overlay ground, while the overlay scene is built.
+ *
+ * NOT IN THE TREE: how a loc's ground model (SceneModelData) is added to and removed from the
+ * scene (addModel/removeModel throw).
  */
 public class SceneData {
 	RenderContext2 renderContext;
@@ -95,5 +98,20 @@ public class SceneData {
 	SceneEntityBase getGroundDecoration(int level, int x, int z, int dummy) {
 		SceneTile tile = tiles[level][x][z];
 		return tile != null ? tile.groundObject : null;
+	}
+
+	/**
+	 * Adds a loc's ground model at (x, z) on level; flags is the array the loc keeps with it (or null).
+	 * Every caller passes -238438674.
+	 */
+	void addModel(SceneModelData model, byte level, int x, int z, boolean[] flags, int dummy) {
+		throw new IllegalStateException("SceneData.addModel: placing a ground model in the scene is not in the tree");
+	}
+
+	/**
+	 * Removes what addModel added, with the same arguments. Every caller passes 176673414.
+	 */
+	void removeModel(SceneModelData model, byte level, int x, int z, boolean[] flags, int dummy) {
+		throw new IllegalStateException("SceneData.removeModel: removing a ground model from the scene is not in the tree");
 	}
 }

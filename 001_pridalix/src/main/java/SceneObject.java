@@ -249,7 +249,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
 
       Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectA(effect, this.renderLevel, (int) location.x, (int) location.z, null, -238438674);
+         this.scene.addModel(effect, this.renderLevel, (int) location.x, (int) location.z, null, -238438674);
       }
 
    }
@@ -315,7 +315,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
 
       Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectA(effect, this.renderLevel, (int) location.x, (int) location.z, null, -238438674);
+         this.scene.addModel(effect, this.renderLevel, (int) location.x, (int) location.z, null, -238438674);
       }
 
    }
@@ -334,7 +334,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
 
       Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectB(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.removeModel(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }
@@ -869,7 +869,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
 
       Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectB(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.removeModel(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }
@@ -888,7 +888,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
 
       Vector3 location = this.getTransform().translation;
       if (effect != null) {
-         this.scene.addLinkedEffectB(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
+         this.scene.removeModel(effect, this.renderLevel, (int) location.x, (int) location.z, null, 176673414);
       }
 
    }

@@ -3,7 +3,7 @@ public abstract class ScriptTaskUtil {
 	ScriptTaskUtil() {}
 
 	/** Pops three ints from the stack and submits them as a vector. */
-	static final void createAndSubmitTask(ScriptState scriptState, int unused) throws ScriptExecutionException {
+	static final void createAndSubmitTask(ScriptState scriptState, int unused) throws EmptyException {
 		scriptState.intStackPointer -= 666577468;
 		// Three slots are popped at once; x is the lowest of them and z the highest.
 		int x = scriptState.intStack[scriptState.intStackPointer * 699208815];
@@ -47,14 +47,14 @@ public abstract class ScriptTaskUtil {
 	}
 	
 	
-	/** Pops an int key and, if the current switch table holds it, advances the counter by its entry. */
+	/** Pops an int key and, if the current switch table holds it, jumps: priority (the instruction index) advances by its entry. */
 	static final void skipCacheEntry(ScriptState state, byte unused) {
-		CacheTable table = state.script.switchTables[state.intOperands[state.priority * -630397633]];
-		IntegerNode entry = (IntegerNode) table.takeByKey(state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
+		CacheTable table = state.currentScript.nodeTables[state.intOperands[state.priority * -630397633]];
+		IntValueNode entry = (IntValueNode) table.takeByKey(state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		if (entry != null) {
-			// When the key is absent the counter is left as is and execution continues with the
+			// When the key is absent priority is left as is and execution continues with the
 			// next operand.
-			state.counter += entry.size * 696705451;
+			state.priority += entry.storedValue * 696705451;
 		}
 	}
 	

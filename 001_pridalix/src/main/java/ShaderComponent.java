@@ -6,8 +6,8 @@ final public class ShaderComponent extends RenderComponentBase
 {
 
 	ShaderProgram program;
-	FloatColour mulColour;
-	FloatColour addColour;
+	Vector4 mulColour;
+	Vector4 addColour;
 	/**
 	 * Indexed as [variant][uniform], so it is 3 rows of UNIFORM_COUNT entries. The load methods
 	 * fill it, and every draw reads it through currentLocations.
@@ -27,7 +27,7 @@ final public class ShaderComponent extends RenderComponentBase
 	final static int UNIFORM_COUNT = 7;
 	/**
 	 * This is the row for the variant the program reports as active. It is reselected after every
-	 * useProgram, so uniforms go to that variant's locations.
+	 * activate, so uniforms go to that variant's locations.
 	 */
 	int[] currentLocations;
 	/**
@@ -38,25 +38,25 @@ final public class ShaderComponent extends RenderComponentBase
 	final static int MASKED = 1;
 	final static int ALPHA_TEX = 2;
 	final static int VARIANT_COUNT = 3;
-	AttributeHolder[] variants = new AttributeHolder[3];
+	ShaderPass[] variants = new ShaderPass[3];
 
 	@Override
 	public void finish() {
 		// The unmasked path uses the NORMAL variant and binds no mask texture or mask matrix.
-		program.useAttribute(variants[NORMAL]);
-		program.useProgram();
+		program.setTarget(variants[NORMAL]);
+		program.activate();
 		// Locations are looked up only after the variant and program are selected. Looking them up
 		// earlier would use the previous variant's row.
-		currentLocations = uniformLocations[program.getVariant(444249506)];
+		currentLocations = uniformLocations[program.getIndex(444249506)];
 		applyMaskedState(1521964409);
 
 	}
 
 	@Override
 	public void update() {
-		program.useAttribute(variants[MASKED]);
-		program.useProgram();
-		currentLocations = uniformLocations[program.getVariant(444249506)];
+		program.setTarget(variants[MASKED]);
+		program.activate();
+		currentLocations = uniformLocations[program.getIndex(444249506)];
 		// The mask goes on texture unit 1 and the sprite on unit 0 inside applyMaskedState, so the
 		// two samplers never share a unit.
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, -1229026964);
@@ -67,9 +67,9 @@ final public class ShaderComponent extends RenderComponentBase
 
 	@Override
 	public void clear() {
-		program.useAttribute(variants[MASKED]);
-		program.useProgram();
-		currentLocations = uniformLocations[program.getVariant(444249506)];
+		program.setTarget(variants[MASKED]);
+		program.activate();
+		currentLocations = uniformLocations[program.getIndex(444249506)];
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, 1722122983);
 		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
 		applyMaskedState(-1648606140);
@@ -81,29 +81,29 @@ final public class ShaderComponent extends RenderComponentBase
 		// Any mode outside 0 to 4 leaves both colours as they were.
 		switch (mode) {
 		case 0:
-			mulColour.setArgb(colour);
-			addColour.setArgb(0);
+			mulColour.setFromArgb(colour);
+			addColour.setFromArgb(0);
 			break;
 		case 1:
 			// -1 is 0xFFFFFFFF, so every channel is 1 and the multiply changes nothing.
-			mulColour.setArgb(-1);
-			addColour.setArgb(0);
+			mulColour.setFromArgb(-1);
+			addColour.setFromArgb(0);
 			break;
 		case 4:
-			mulColour.setArgb(-1);
-			addColour.setArgb(colour);
-			// The add colour is premultiplied before upload.
-			addColour.premultiply();
+			mulColour.setFromArgb(-1);
+			addColour.setFromArgb(colour);
+			// The add colour is negated, so its channels are subtracted rather than added.
+			addColour.negate();
 			break;
 		case 2:
-			mulColour.setArgb(colour);
-			addColour.setArgb(0);
+			mulColour.setFromArgb(colour);
+			addColour.setFromArgb(0);
 			break;
 		case 3:
 			// This keeps the alpha byte of colour and forces RGB to full, while the add colour
 			// takes only the RGB. For example, 0x80FF0000 gives mul 0x80FFFFFF and add 0x00FF0000.
-			mulColour.setArgb(colour & ~16777215 | 16777215);
-			addColour.setArgb(colour & 16777215);
+			mulColour.setFromArgb(colour & ~16777215 | 16777215);
+			addColour.setFromArgb(colour & 16777215);
 			break;
 		}
 
@@ -111,9 +111,9 @@ final public class ShaderComponent extends RenderComponentBase
 
 	@Override
 	public void initialise() {
-		program.useAttribute(variants[MASKED]);
-		program.useProgram();
-		currentLocations = uniformLocations[program.getVariant(444249506)];
+		program.setTarget(variants[MASKED]);
+		program.activate();
+		currentLocations = uniformLocations[program.getIndex(444249506)];
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, -1598702943);
 		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
 		applyMaskedState(202587550);
@@ -122,9 +122,9 @@ final public class ShaderComponent extends RenderComponentBase
 
 	@Override
 	public void shutdown() {
-		program.useAttribute(variants[NORMAL]);
-		program.useProgram();
-		currentLocations = uniformLocations[program.getVariant(444249506)];
+		program.setTarget(variants[NORMAL]);
+		program.activate();
+		currentLocations = uniformLocations[program.getIndex(444249506)];
 		applyMaskedState(1882646296);
 
 	}
@@ -134,25 +134,25 @@ final public class ShaderComponent extends RenderComponentBase
 		// Mode handling is identical to resize, so any change must be made in both.
 		switch (mode) {
 		case 0:
-			mulColour.setArgb(colour);
-			addColour.setArgb(0);
+			mulColour.setFromArgb(colour);
+			addColour.setFromArgb(0);
 			break;
 		case 1:
-			mulColour.setArgb(-1);
-			addColour.setArgb(0);
+			mulColour.setFromArgb(-1);
+			addColour.setFromArgb(0);
 			break;
 		case 4:
-			mulColour.setArgb(-1);
-			addColour.setArgb(colour);
-			addColour.premultiply();
+			mulColour.setFromArgb(-1);
+			addColour.setFromArgb(colour);
+			addColour.negate();
 			break;
 		case 2:
-			mulColour.setArgb(colour);
-			addColour.setArgb(0);
+			mulColour.setFromArgb(colour);
+			addColour.setFromArgb(0);
 			break;
 		case 3:
-			mulColour.setArgb(colour & ~16777215 | 16777215);
-			addColour.setArgb(colour & 16777215);
+			mulColour.setFromArgb(colour & ~16777215 | 16777215);
+			addColour.setFromArgb(colour & 16777215);
 			break;
 		}
 
@@ -164,8 +164,8 @@ final public class ShaderComponent extends RenderComponentBase
 		uniformLocations = new int[3][7];
 		// The defaults are an opaque white multiply and a zero add, so a sprite is drawn unchanged
 		// until a mode is set.
-		mulColour = new FloatColour(1.0F, 1.0F, 1.0F, 1.0F);
-		addColour = new FloatColour(0.0F, 0.0F, 0.0F, 0.0F);
+		mulColour = new Vector4(1.0F, 1.0F, 1.0F, 1.0F);
+		addColour = new Vector4(0.0F, 0.0F, 0.0F, 0.0F);
 		loadVariantUniformsB(258008533);
 
 	}
@@ -183,13 +183,13 @@ final public class ShaderComponent extends RenderComponentBase
 		ShaderUniform addColourUniform = program.getUniform("AddColour", 1101219945);
 		ShaderUniform spriteTexCoordUniform = program.getUniform("SpriteTexCoordMatrix", 470097967);
 		ShaderUniform maskTexCoordUniform = program.getUniform("MaskTexCoordMatrix", 374678214);
-		variants[NORMAL] = program.getAttribute("Normal", 1957833771);
-		variants[MASKED] = program.getAttribute("Masked", 1885872310);
-		variants[ALPHA_TEX] = program.getAttribute("AlphaTex", 2121696426);
+		variants[NORMAL] = program.getTechnique("Normal", 1957833771);
+		variants[MASKED] = program.getTechnique("Masked", 1885872310);
+		variants[ALPHA_TEX] = program.getTechnique("AlphaTex", 2121696426);
 		// getLocation is called per variant because each variant has its own location for the same
 		// uniform.
 		for (int i = 0; i < 3; i++) {
-			int attributeIndex = program.getAttributeLocation(variants[i], 734765419);
+			int attributeIndex = program.findSlot(variants[i], 734765419);
 			uniformLocations[i][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
 			uniformLocations[i][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
 			uniformLocations[i][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
@@ -198,7 +198,7 @@ final public class ShaderComponent extends RenderComponentBase
 			uniformLocations[i][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
 			uniformLocations[i][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
 		}
-		program.useAttribute(variants[NORMAL]);
+		program.setTarget(variants[NORMAL]);
 		return true;
 	}
 
@@ -214,11 +214,11 @@ final public class ShaderComponent extends RenderComponentBase
 		ShaderUniform addColourUniform = program.getUniform("AddColour", 719420365);
 		ShaderUniform spriteTexCoordUniform = program.getUniform("SpriteTexCoordMatrix", 1693413087);
 		ShaderUniform maskTexCoordUniform = program.getUniform("MaskTexCoordMatrix", 874200781);
-		variants[NORMAL] = program.getAttribute("Normal", 2002584393);
-		variants[MASKED] = program.getAttribute("Masked", 1893859472);
-		variants[ALPHA_TEX] = program.getAttribute("AlphaTex", 2084011350);
+		variants[NORMAL] = program.getTechnique("Normal", 2002584393);
+		variants[MASKED] = program.getTechnique("Masked", 1893859472);
+		variants[ALPHA_TEX] = program.getTechnique("AlphaTex", 2084011350);
 		for (int variant = 0; variant < 3; variant++) {
-			int attributeIndex = program.getAttributeLocation(variants[variant], 556069297);
+			int attributeIndex = program.findSlot(variants[variant], 556069297);
 			uniformLocations[variant][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
 			uniformLocations[variant][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
 			uniformLocations[variant][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
@@ -227,7 +227,7 @@ final public class ShaderComponent extends RenderComponentBase
 			uniformLocations[variant][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
 			uniformLocations[variant][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
 		}
-		program.useAttribute(variants[NORMAL]);
+		program.setTarget(variants[NORMAL]);
 		return true;
 	}
 
@@ -243,11 +243,11 @@ final public class ShaderComponent extends RenderComponentBase
 		ShaderUniform addColourUniform = program.getUniform("AddColour", 1358371653);
 		ShaderUniform spriteTexCoordUniform = program.getUniform("SpriteTexCoordMatrix", 87358483);
 		ShaderUniform maskTexCoordUniform = program.getUniform("MaskTexCoordMatrix", 675774265);
-		variants[NORMAL] = program.getAttribute("Normal", 2116282901);
-		variants[MASKED] = program.getAttribute("Masked", 2128565785);
-		variants[ALPHA_TEX] = program.getAttribute("AlphaTex", 1954284057);
+		variants[NORMAL] = program.getTechnique("Normal", 2116282901);
+		variants[MASKED] = program.getTechnique("Masked", 2128565785);
+		variants[ALPHA_TEX] = program.getTechnique("AlphaTex", 1954284057);
 		for (int i = 0; i < 3; i++) {
-			int attributeIndex = program.getAttributeLocation(variants[i], 102848609);
+			int attributeIndex = program.findSlot(variants[i], 102848609);
 			uniformLocations[i][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
 			uniformLocations[i][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
 			uniformLocations[i][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
@@ -256,7 +256,7 @@ final public class ShaderComponent extends RenderComponentBase
 			uniformLocations[i][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
 			uniformLocations[i][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
 		}
-		program.useAttribute(variants[NORMAL]);
+		program.setTarget(variants[NORMAL]);
 		return true;
 	}
 
@@ -272,11 +272,11 @@ final public class ShaderComponent extends RenderComponentBase
 		ShaderUniform addColourUniform = program.getUniform("AddColour", -318630582);
 		ShaderUniform spriteTexCoordUniform = program.getUniform("SpriteTexCoordMatrix", -909041555);
 		ShaderUniform maskTexCoordUniform = program.getUniform("MaskTexCoordMatrix", 2036930062);
-		variants[NORMAL] = program.getAttribute("Normal", 2145339527);
-		variants[MASKED] = program.getAttribute("Masked", 2034381278);
-		variants[ALPHA_TEX] = program.getAttribute("AlphaTex", 1976952521);
+		variants[NORMAL] = program.getTechnique("Normal", 2145339527);
+		variants[MASKED] = program.getTechnique("Masked", 2034381278);
+		variants[ALPHA_TEX] = program.getTechnique("AlphaTex", 1976952521);
 		for (int i = 0; i < 3; i++) {
-			int attributeIndex = program.getAttributeLocation(variants[i], 1742674531);
+			int attributeIndex = program.findSlot(variants[i], 1742674531);
 			uniformLocations[i][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
 			uniformLocations[i][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
 			uniformLocations[i][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
@@ -285,7 +285,7 @@ final public class ShaderComponent extends RenderComponentBase
 			uniformLocations[i][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
 			uniformLocations[i][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
 		}
-		program.useAttribute(variants[NORMAL]);
+		program.setTarget(variants[NORMAL]);
 		return true;
 	}
 
@@ -298,10 +298,10 @@ final public class ShaderComponent extends RenderComponentBase
 		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, -414994011);
 		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
-		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
-				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
-		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
-				addColour.green, addColour.blue, addColour.alpha, 2025000818);
+		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
+				mulColour.y, mulColour.z, mulColour.w, 2025000818);
+		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
+				addColour.y, addColour.z, addColour.w, 2025000818);
 		renderContext.setVertexBuffer(0, vertexBuffer);
 		renderContext.bindVertexLayout(resource);
 		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
@@ -315,10 +315,10 @@ final public class ShaderComponent extends RenderComponentBase
 		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 615720456);
 		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
-		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
-				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
-		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
-				addColour.green, addColour.blue, addColour.alpha, 2025000818);
+		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
+				mulColour.y, mulColour.z, mulColour.w, 2025000818);
+		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
+				addColour.y, addColour.z, addColour.w, 2025000818);
 		renderContext.setVertexBuffer(0, vertexBuffer);
 		renderContext.bindVertexLayout(resource);
 		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
@@ -329,10 +329,10 @@ final public class ShaderComponent extends RenderComponentBase
 		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 300699072);
 		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
-		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
-				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
-		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
-				addColour.green, addColour.blue, addColour.alpha, 2025000818);
+		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
+				mulColour.y, mulColour.z, mulColour.w, 2025000818);
+		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
+				addColour.y, addColour.z, addColour.w, 2025000818);
 		renderContext.setVertexBuffer(0, vertexBuffer);
 		renderContext.bindVertexLayout(resource);
 		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
@@ -343,10 +343,10 @@ final public class ShaderComponent extends RenderComponentBase
 		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 609597677);
 		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
-		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
-				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
-		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
-				addColour.green, addColour.blue, addColour.alpha, 2025000818);
+		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
+				mulColour.y, mulColour.z, mulColour.w, 2025000818);
+		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
+				addColour.y, addColour.z, addColour.w, 2025000818);
 		renderContext.setVertexBuffer(0, vertexBuffer);
 		renderContext.bindVertexLayout(resource);
 		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);

@@ -83,11 +83,11 @@ public abstract class ShaderPass {
 
     abstract void setParamScalarCopy(ShaderUniform uniformLoc, float value);
 
-    abstract void setParamTexture(ShaderUniform uniformLoc, int texId, Texture sampler);
+    abstract void setParamTexture(ShaderUniform uniformLoc, int texId, TextureResource sampler);
 
-    abstract void setParamTextureAlt(ShaderUniform uniformLoc, int texId, Texture sampler);
+    abstract void setParamTextureAlt(ShaderUniform uniformLoc, int texId, TextureResource sampler);
 
-    abstract void setParamTextureCopy(ShaderUniform uniformLoc, int texId, Texture sampler);
+    abstract void setParamTextureCopy(ShaderUniform uniformLoc, int texId, TextureResource sampler);
 
     abstract void setParamVec2(ShaderUniform uniformLoc, float x, float y);
 

@@ -56,13 +56,13 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			// back the same samples.
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
-			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			convertToShort(pcm, block.samples);
+			ShortGridNode block = audioSink.obtainBlock(pcm[0].length, position);
+			convertToShort(pcm, block.shortGrid);
 			for (int k = 0; k < vorbisInfo.channels; k++) {
 				// Each channel is converted at the stream rate, then resampled to
 				// AudioConstants.RATE. The result replaces the block's channel array, so its
 				// length can differ from the PCM count.
-				block.samples[k] = resampler.resampleWithFlag(block.samples[k], -828206614);
+				block.shortGrid[k] = resampler.resampleWithFlag(block.shortGrid[k], -828206614);
 			}
 			audioSink.enqueueBlock(block, -696721130);
 		} else {
@@ -130,10 +130,10 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			}
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
-			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			convertToShort(pcm, block.samples);
+			ShortGridNode block = audioSink.obtainBlock(pcm[0].length, position);
+			convertToShort(pcm, block.shortGrid);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
-				block.samples[channel] = resampler.resampleWithFlag(block.samples[channel], -828206614);
+				block.shortGrid[channel] = resampler.resampleWithFlag(block.shortGrid[channel], -828206614);
 			}
 			audioSink.enqueueBlock(block, -1447723339);
 		} else {
@@ -170,10 +170,10 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			}
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
-			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			convertToShort(pcm, block.samples);
+			ShortGridNode block = audioSink.obtainBlock(pcm[0].length, position);
+			convertToShort(pcm, block.shortGrid);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
-				block.samples[channel] = resampler.resampleWithFlag(block.samples[channel], -828206614);
+				block.shortGrid[channel] = resampler.resampleWithFlag(block.shortGrid[channel], -828206614);
 			}
 			audioSink.enqueueBlock(block, -1220080461);
 		} else {
@@ -206,10 +206,10 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			}
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
-			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			convertToShort(pcm, block.samples);
+			ShortGridNode block = audioSink.obtainBlock(pcm[0].length, position);
+			convertToShort(pcm, block.shortGrid);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
-				block.samples[channel] = resampler.resampleWithFlag(block.samples[channel], -828206614);
+				block.shortGrid[channel] = resampler.resampleWithFlag(block.shortGrid[channel], -828206614);
 			}
 			audioSink.enqueueBlock(block, -1593885655);
 		} else {
@@ -257,10 +257,10 @@ public class VorbisStreamDecoder extends OggStreamNode {
 			}
 			dspState.read(pcm[0].length);
 			sampleCount += pcm[0].length * 1270384925;
-			AudioBlock block = audioSink.obtainBlock(pcm[0].length, position);
-			convertToShort(pcm, block.samples);
+			ShortGridNode block = audioSink.obtainBlock(pcm[0].length, position);
+			convertToShort(pcm, block.shortGrid);
 			for (int channel = 0; channel < vorbisInfo.channels; channel++) {
-				block.samples[channel] = resampler.resampleWithFlag(block.samples[channel], -828206614);
+				block.shortGrid[channel] = resampler.resampleWithFlag(block.shortGrid[channel], -828206614);
 			}
 			audioSink.enqueueBlock(block, -512837181);
 		} else {

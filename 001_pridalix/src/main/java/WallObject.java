@@ -242,7 +242,7 @@ public class WallObject extends TileSceneEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			scene.addEffect
+			scene.addModel
 			    (effect, level, (int) position.x,
 			     (int) position.z, null, -238438674);
 	}
@@ -266,7 +266,7 @@ public class WallObject extends TileSceneEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			scene.removeEffect
+			scene.removeModel
 			    (effect, level, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}
@@ -374,7 +374,7 @@ public class WallObject extends TileSceneEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			scene.addEffect
+			scene.addModel
 			    (effect, level, (int) position.x,
 			     (int) position.z, null, -238438674);
 	}
@@ -394,7 +394,7 @@ public class WallObject extends TileSceneEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			scene.removeEffect
+			scene.removeModel
 			    (effect, level, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}
@@ -414,7 +414,7 @@ public class WallObject extends TileSceneEntity
 		}
 		Vector3 position = getTransform().translation;
 		if (effect != null)
-			scene.removeEffect
+			scene.removeModel
 			    (effect, level, (int) position.x,
 			     (int) position.z, null, 176673414);
 	}

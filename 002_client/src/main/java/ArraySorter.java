@@ -685,7 +685,7 @@ public class ArraySorter {
       // the result overwrites the slot that held the character code.
       int charCode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Writes 1 when the check holds and 0 otherwise.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptOpcodes2Text.isAlphanumeric((char)charCode, (byte)-8)?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptOpcodes2Sub1.isAlphanumeric((char)charCode, (byte)-8)?1:0;
    }
 
    static final void setPendingStringCommand(ObjectDef target, FrameSet frameSet, ScriptState state, int check) {
@@ -693,7 +693,7 @@ public class ArraySorter {
       String command = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       // When int arguments are taken for the command, its last character is dropped before the
       // script arguments are built.
-      if(ScriptArgParser.popIntArgs(command, state, (byte)16) != null) {
+      if(Counter.popIntArgs(command, state, (byte)16) != null) {
          command = command.substring(0, command.length() - 1);
       }
 
@@ -719,17 +719,17 @@ public class ArraySorter {
 
    static void clearCachedSprites(int check) {
       // This only drops the references, so each field stays null until something else assigns it.
-      client.spriteCache = null;
-      client.spriteCache = null;
-      client.spriteCache = null;
-      LinkedNodeSpriteSet.spriteArray = null;
-      LinkedNodeSpriteGroup.spriteArray = null;
-      MapFlagModels.spriteArray = null;
-      ScriptOps3.spriteArray = null;
-      ClientStateHolderC.spriteArray = null;
-      ColorPalette.spriteArray = null;
-      RequirementCondition.sprite = null;
-      ConfigHolder.sprite = null;
-      MinimapHints.spriteArray = null;
+      MinimapHints.p11Font = null;
+      MinimapHints.p12Font = null;
+      MinimapHints.b12Font = null;
+      MinimapHints.headIconModels = null;
+      MinimapHints.mapMarkerModels = null;
+      MinimapHints.mapFlagModels = null;
+      MinimapHints.crossModels = null;
+      MinimapHints.mapDotModels = null;
+      MinimapHints.nameIconModels = null;
+      MinimapHints.compassModel = null;
+      MinimapHints.otherLevelModel = null;
+      MinimapHints.mapEdgeModels = null;
    }
 }

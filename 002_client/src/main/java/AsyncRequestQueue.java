@@ -8,6 +8,7 @@ public class AsyncRequestQueue implements Runnable {
     NodeList queue = new NodeList();
     int pendingCount = 0;
     public static SharedHandle sharedHandle;
+    public static ConfigSource handler;
 
     /**
      * Returns the request as soon as it is queued. The worker thread handles it later, so the

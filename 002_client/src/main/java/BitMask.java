@@ -257,12 +257,12 @@ public class BitMask {
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = path;
    }
 
-   public static LayoutConfig copyWithLevel(LinkedEntity entity, int unused) {
+   public static LayoutConfig copyWithLevel(PacketBuffer entity, int unused) {
       // The cast throws if the definition is not a TimedWidgetOverlayBarConfig.
       TimedWidgetOverlayBarConfig definition = (TimedWidgetOverlayBarConfig)DispatchVariant.readLocDefinition(entity, (byte)-72);
-      int level = entity.getLevel(-398189042);
+      int level = entity.readBigSmart(-398189042);
       // Copies every definition field, and only the level comes from the entity.
-      return new SceneEntrySub2Sub1(definition.alignment, definition.verticalAlignment, definition.x * 1522143741, definition.y * -624129321, definition.width * -1405914751, definition.height * -559149691, definition.textYOffset * -54418923, definition.assetId * -595748097, definition.textColour * -521174257, definition.valueA * -461274363, definition.valueB * -446563775, definition.valueC * 1573145691, definition.valueD * 1824286441, definition.valueE * -1473891467, definition.valueF * -778016253, level);
+      return new SpawnRecord(definition.alignment, definition.verticalAlignment, definition.x * 1522143741, definition.y * -624129321, definition.width * -1405914751, definition.height * -559149691, definition.textYOffset * -54418923, definition.assetId * -595748097, definition.textColour * -521174257, definition.valueA * -461274363, definition.valueB * -446563775, definition.valueC * 1573145691, definition.valueD * 1824286441, definition.valueE * -1473891467, definition.valueF * -778016253, level);
    }
 
    static final void readPlayerUpdates(boolean largeOffsets, int unused) {
@@ -299,7 +299,7 @@ public class BitMask {
          // Fields must be read in this exact order: move type, sequence, move flag, dy, dx,
          // direction, update flag. Reordering misaligns every later entry.
          int moveType = buffer.readBitsA(2, 1338955911);
-         actor.setSequence(AnimationTable2.sequenceTable.getSequence(buffer.readBitsA(15, 1930313815), (byte)-68), (byte)63);
+         actor.setDefinitionSilent(AnimationLoader.npcTypes.get(buffer.readBitsA(15, 1930313815), (byte)-68), (byte)63);
          int moveFlag = buffer.readBitsA(1, -1164827813);
          int deltaY;
          if(largeOffsets) {
@@ -346,7 +346,7 @@ public class BitMask {
          }
 
          // Offsets are relative to the first entry of the shared offset tables.
-         actor.moveTo(moveType, ComponentLoader.localPlayer.lastHitTimes[0] + deltaX, deltaY + ComponentLoader.localPlayer.hitDelays[0], moveFlag == 1, actor.getSpeed((byte)64), (byte)-52);
+         actor.teleportTo(moveType, ComponentLoader.localPlayer.lastHitTimes[0] + deltaX, deltaY + ComponentLoader.localPlayer.hitDelays[0], moveFlag == 1, actor.getFootprintSizeB((byte)64), (byte)-52);
          if(actor.definition.hasCollision((short)237)) {
             // Runs after moveTo, so the effect uses the actor's new position.
             DefinitionCache.spawnEffect(actor.level, actor.lastHitTimes[0], actor.hitDelays[0], 0, null, actor, null, 1422829406);
@@ -354,7 +354,7 @@ public class BitMask {
 
          if(created) {
             // Runs after the move, so a new actor's state is reset at its final position.
-            actor.resetState((byte)0);
+            actor.resetHitTimer((byte)0);
          }
       }
 

@@ -108,7 +108,7 @@ public class CacheProgressEntry implements ProgressSource {
 		TileCoord pos = ComponentLoader.localPlayer.getTileCoordinatesAt(-1121020363);
 		GroundOverlay regionRecord = MinimapController.findRegionAt(pos.localX * 1288271395, pos.localY * -1358567155);
 		if (null == regionRecord) {
-			regionRecord = MinimapController.findRegionById(MinimapController.regionTable.defaultRegionId * -54104225);
+			regionRecord = MinimapController.findRegionById(MinimapController.regionTable.ticks * -54104225);
 		}
 
 		if (regionRecord != MinimapController.lastRegion || forceRefresh) {

@@ -84,8 +84,8 @@ public class ClientActions {
 		for (int i = 0; i < components.length; i++) {
 			ObjectDef component = components[i];
 			// Null slots and components without an animator are skipped.
-			if (null != component && component.animator != null) {
-				component.animator.reset(638702170);
+			if (null != component && component.animationFrame != null) {
+				component.animationFrame.resetSequence(638702170);
 			}
 		}
 	}

@@ -320,7 +320,7 @@ class ClientStateController implements FalloffEvaluator {
 			// needs both regionB and regionF.
 			Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] { varStoreA, varStoreB, varStoreC, varStoreD, varStoreE });
 			SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
-			Renderer.renderer = new SpriteResolver();
+			AsyncRequestQueue.handler = new SpriteResolver();
 			MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -1131728684);
 			StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1532024429);
 			resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);

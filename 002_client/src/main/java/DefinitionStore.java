@@ -5,7 +5,7 @@ import java.util.Map;
  * Abstract store of definitions keyed by integer id. Subclasses supply loading, and this class
  * reads, writes and sizes slot values whose Java type is Integer, Long, String or an Encodable.
  */
-public abstract class DefinitionStore extends AbstractRegionObject implements ValueLookup {
+public abstract class DefinitionStore extends AbstractRegionObject implements ObjectLookup {
 	protected DataType dataType;
 
 	/**

@@ -154,7 +154,7 @@ public class LitTerrainPatch extends LinkedNode {
 			cacheKey = ((long) worldZ & 0xffffL) << 16 | (long) worldX & 0xffffL;
 			LinkedNode cacheEntry = vertexCache.takeByKey(cacheKey);
 			if (cacheEntry != null) {
-				int vertexIndex = ((CachedIndex) cacheEntry).index;
+				int vertexIndex = ((ShortValueNode) cacheEntry).value;
 				// A cache hit appends only an index to the vertex already written, so vertexCount
 				// does not change.
 				gpu.unsafe.putShort(gpu.bufferAddress + 2097152L + indexCount * 2, (short) vertexIndex);
@@ -169,7 +169,7 @@ public class LitTerrainPatch extends LinkedNode {
 		if (cacheKey != -1L) {
 			// The cache entry is registered with the index this vertex is about to take, before
 			// the vertex itself is written.
-			vertexCache.putNode(new CachedIndex(vertexIndex), cacheKey);
+			vertexCache.putNode(new ShortValueNode(vertexIndex), cacheKey);
 		}
 		float normalX;
 		float normalY;
@@ -389,7 +389,7 @@ public class LitTerrainPatch extends LinkedNode {
 			cacheKey = ((long) worldZ & 0xffffL) << 16 | (long) worldX & 0xffffL;
 			LinkedNode cacheEntry = vertexCache.takeByKey(cacheKey);
 			if (cacheEntry != null) {
-				int vertexIndex = ((CachedIndex) cacheEntry).index;
+				int vertexIndex = ((ShortValueNode) cacheEntry).value;
 				gpu.unsafe.putShort(gpu.bufferAddress + 2097152L + indexCount * 2, (short) vertexIndex);
 				indexCount++;
 				return;
@@ -397,7 +397,7 @@ public class LitTerrainPatch extends LinkedNode {
 		}
 		short vertexIndex = (short) vertexCount;
 		if (cacheKey != -1L) {
-			vertexCache.putNode(new CachedIndex(vertexIndex), cacheKey);
+			vertexCache.putNode(new ShortValueNode(vertexIndex), cacheKey);
 		}
 		float normalX;
 		float normalY;
@@ -502,7 +502,7 @@ public class LitTerrainPatch extends LinkedNode {
 			cacheKey = ((long) worldZ & 0xffffL) << 16 | (long) worldX & 0xffffL;
 			LinkedNode cacheEntry = vertexCache.takeByKey(cacheKey);
 			if (cacheEntry != null) {
-				int vertexIndex = ((CachedIndex) cacheEntry).index;
+				int vertexIndex = ((ShortValueNode) cacheEntry).value;
 				gpu.unsafe.putShort(gpu.bufferAddress + 2097152L + indexCount * 2, (short) vertexIndex);
 				indexCount++;
 				return;
@@ -510,7 +510,7 @@ public class LitTerrainPatch extends LinkedNode {
 		}
 		short vertexIndex = (short) vertexCount;
 		if (cacheKey != -1L) {
-			vertexCache.putNode(new CachedIndex(vertexIndex), cacheKey);
+			vertexCache.putNode(new ShortValueNode(vertexIndex), cacheKey);
 		}
 		float normalX;
 		float normalY;
@@ -615,7 +615,7 @@ public class LitTerrainPatch extends LinkedNode {
 			cacheKey = ((long) worldZ & 0xffffL) << 16 | (long) worldX & 0xffffL;
 			LinkedNode cacheEntry = vertexCache.takeByKey(cacheKey);
 			if (cacheEntry != null) {
-				int vertexIndex = ((CachedIndex) cacheEntry).index;
+				int vertexIndex = ((ShortValueNode) cacheEntry).value;
 				gpu.unsafe.putShort(gpu.bufferAddress + 2097152L + indexCount * 2, (short) vertexIndex);
 				indexCount++;
 				return;
@@ -623,7 +623,7 @@ public class LitTerrainPatch extends LinkedNode {
 		}
 		short vertexIndex = (short) vertexCount;
 		if (cacheKey != -1L) {
-			vertexCache.putNode(new CachedIndex(vertexIndex), cacheKey);
+			vertexCache.putNode(new ShortValueNode(vertexIndex), cacheKey);
 		}
 		float normalX;
 		float normalY;
@@ -922,7 +922,7 @@ public class LitTerrainPatch extends LinkedNode {
 			cacheKey = ((long) worldZ & 0xffffL) << 16 | (long) worldX & 0xffffL;
 			LinkedNode cacheEntry = vertexCache.takeByKey(cacheKey);
 			if (cacheEntry != null) {
-				int vertexIndex = ((CachedIndex) cacheEntry).index;
+				int vertexIndex = ((ShortValueNode) cacheEntry).value;
 				gpu.unsafe.putShort(gpu.bufferAddress + 2097152L + indexCount * 2, (short) vertexIndex);
 				indexCount++;
 				return;
@@ -930,7 +930,7 @@ public class LitTerrainPatch extends LinkedNode {
 		}
 		short vertexIndex = (short) vertexCount;
 		if (cacheKey != -1L) {
-			vertexCache.putNode(new CachedIndex(vertexIndex), cacheKey);
+			vertexCache.putNode(new ShortValueNode(vertexIndex), cacheKey);
 		}
 		float normalX;
 		float normalY;
@@ -1053,7 +1053,7 @@ public class LitTerrainPatch extends LinkedNode {
 			cacheKey = ((long) worldZ & 0xffffL) << 16 | (long) worldX & 0xffffL;
 			LinkedNode cacheEntry = vertexCache.takeByKey(cacheKey);
 			if (cacheEntry != null) {
-				int vertexIndex = ((CachedIndex) cacheEntry).index;
+				int vertexIndex = ((ShortValueNode) cacheEntry).value;
 				gpu.unsafe.putShort(gpu.bufferAddress + 2097152L + indexCount * 2, (short) vertexIndex);
 				indexCount++;
 				return;
@@ -1061,7 +1061,7 @@ public class LitTerrainPatch extends LinkedNode {
 		}
 		short vertexIndex = (short) vertexCount;
 		if (cacheKey != -1L) {
-			vertexCache.putNode(new CachedIndex(vertexIndex), cacheKey);
+			vertexCache.putNode(new ShortValueNode(vertexIndex), cacheKey);
 		}
 		float normalX;
 		float normalY;

@@ -50,6 +50,23 @@ public class MinimapController extends CameraOffsetHolder {
     static GroundOverlay lastRegion;
     // The world-map defaults config (003 ScriptDecoder: font id grid table, default area ticks, label colour delay).
     static ScriptDecoder regionTable;
+    // The world-map areas by id (GroundOverlay, as GroundOverlay.loadFromArchive builds them); filled by the
+    // world-map area loader, which is not in the tree.
+    static CacheTable regions;
+
+    /**
+     * The world-map area with that id, or null.
+     */
+    static GroundOverlay findRegionById(int id) {
+        return regions == null ? null : (GroundOverlay) regions.takeByKey((long) id);
+    }
+
+    /**
+     * Makes the area with that id the active one (setMinimapTarget compares activeRegion before and after).
+     */
+    static void setSelectedRegion(int id) {
+        activeRegion = findRegionById(id);
+    }
     static BitmapFont labelMetrics;
     /**
      * Highlight timers keyed by object seed id; labelsByLoc keys them by definition brightness.
@@ -154,7 +171,7 @@ public class MinimapController extends CameraOffsetHolder {
             // While the first or second tracked key is set, the matching render flag is off for
             // this view. The overview always passes false for both.
             applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
-            EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 791245122);
+            TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 791245122);
             if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
                 int frameY = y + height - 8;
@@ -561,7 +578,7 @@ public class MinimapController extends CameraOffsetHolder {
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
         applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
-        EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1239955946);
+        TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1239955946);
         if (client.showDebugOverlay) {
             int statsX = x + width - 5;
             int statsY = y + height - 8;
@@ -601,7 +618,7 @@ public class MinimapController extends CameraOffsetHolder {
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
             applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
-            EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1027490346);
+            TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1027490346);
             if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
                 int frameY = y + height - 8;
@@ -644,7 +661,7 @@ public class MinimapController extends CameraOffsetHolder {
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
         applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
-        EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1531048778);
+        TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1531048778);
         if (client.showDebugOverlay) {
             int nextY = x + width - 5;
             int frameY = y + height - 8;
@@ -2325,7 +2342,7 @@ public class MinimapController extends CameraOffsetHolder {
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
             applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
-            EntitySceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1754704428);
+            TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1754704428);
             if (client.showDebugOverlay) {
                 int statsX = x + width - 5;
                 int statsY = y + height - 8;

@@ -2056,7 +2056,7 @@ public class MinimapRenderer {
 	 */
 	static final void branchIfZero(ScriptState script, int ignored) {
 		if (script.intStack[(script.intStackPointer -= -907097457) * 699208815] == 0) {
-			script.programCounter += script.intOperands[script.priority * -630397633] * -829191489;
+			script.priority += script.intOperands[script.priority * -630397633] * -829191489;
 		}
 	}
 
@@ -2075,7 +2075,7 @@ public class MinimapRenderer {
 		if (paramEntry.isString((byte) 45)) {
 			script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = objDef.getParamString(paramId, paramEntry.defaultString, (byte) 76);
 		} else {
-			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = objDef.getParamInt(paramId, 365918219 * paramEntry.defaultValue, 699208815);
+			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = objDef.getParamInt2(paramId, 365918219 * paramEntry.defaultValue, 699208815);
 		}
 	}
 
@@ -2093,7 +2093,7 @@ public class MinimapRenderer {
 			value = value.substring(0, value.length() - 1);
 		}
 
-		objType.listenerArgs = ScriptArgBuilder.buildScriptArgs(value, script, -601324827);
+		objType.listenerArgs = ClientStateController.buildScriptArgs(value, script, -601324827);
 		objType.hasObjects = true;
 	}
 
@@ -2121,20 +2121,20 @@ public class MinimapRenderer {
 					} catch (Exception ignored2) {
 					}
 
-					LocationDefinition.printConsole("Pausing for " + time + " seconds...", -2031312435);
-					ClientRegistryHolder.pendingCommands = args;
+					LocationDefinition.addChatLogLine("Pausing for " + time + " seconds...", -2031312435);
+					ConsoleState.scriptLines = args;
 					ConsoleState.scriptIndex = -1394545953 * (1 + idx);
 
 					ConsoleState.pauseUntil = (Clock.currentTimeAdjusted() + 1000 * time) * -3603235387694079527L;
 					return;
 				}
 
-				ClientRegistryHolder.inputLine = args[idx];
+				ConsoleState.inputText = args[idx];
 				ColorFormatter.submitCommand(false, -1738008104);
 			}
 		} else {
-			ClientRegistryHolder.inputLine = ClientRegistryHolder.inputLine + args[0];
-			ClientRegistryHolder.cursorPosition += args[0].length() * -1781712185;
+			ConsoleState.inputText = ConsoleState.inputText + args[0];
+			ConsoleState.caretPos += args[0].length() * -1781712185;
 		}
 	}
 

@@ -37,9 +37,9 @@ public class ModelInstance {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
 					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.PRIMARY) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
+							((info.command == DebugCommand.CODE_0) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -119)) {
-						int[] pixels = ((DebugCommand.PRIMARY == info.command)
+						int[] pixels = ((DebugCommand.CODE_0 == info.command)
 								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
 								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
@@ -52,7 +52,7 @@ public class ModelInstance {
 				}
 				int blendFlag = 1;
 				if (opacity == 255) {
-					blendFlag = ((info.command == DebugCommand.PRIMARY) ? 1 : 0);
+					blendFlag = ((info.command == DebugCommand.CODE_0) ? 1 : 0);
 				}
 				if (blendFlag == 1 && clear) {
 					renderer.fillRect(x, y, width, height, color, 0);
@@ -394,9 +394,9 @@ public class ModelInstance {
 				// happens.
 				if (null == rasterizer) {
 					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.PRIMARY) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
+							((info.command == DebugCommand.CODE_0) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -73)) {
-						int[] pixels = ((DebugCommand.PRIMARY == info.command)
+						int[] pixels = ((DebugCommand.CODE_0 == info.command)
 								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
 								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
@@ -413,7 +413,7 @@ public class ModelInstance {
 				// PRIMARY. The clear fill happens only with blending on.
 				int blendFlag = 1;
 				if (opacity == 255) {
-					blendFlag = ((info.command == DebugCommand.PRIMARY) ? 1 : 0);
+					blendFlag = ((info.command == DebugCommand.CODE_0) ? 1 : 0);
 				}
 				if (blendFlag == 1 && clear) {
 					renderer.fillRect(x, y, width, height, color, 0);
@@ -634,9 +634,9 @@ public class ModelInstance {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
 					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.PRIMARY) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
+							((info.command == DebugCommand.CODE_0) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -81)) {
-						int[] pixels = ((DebugCommand.PRIMARY == info.command)
+						int[] pixels = ((DebugCommand.CODE_0 == info.command)
 								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
 								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
@@ -649,7 +649,7 @@ public class ModelInstance {
 				}
 				int blendFlag = 1;
 				if (opacity == 255) {
-					blendFlag = ((info.command == DebugCommand.PRIMARY) ? 1 : 0);
+					blendFlag = ((info.command == DebugCommand.CODE_0) ? 1 : 0);
 				}
 				if (blendFlag == 1 && clear) {
 					renderer.fillRect(x, y, width, height, color, 0);

@@ -15,8 +15,8 @@ public class ModelWidget implements OverlayApi {
 		// textRenderer from the current archive contents under the id that the readiness checks
 		// test.
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 1748720713);
-		textRenderer = LinkList.dataFile.build(font,
-				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
+		textRenderer = LinkList.dataFile.createFont(font,
+				(PalettedSprite[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	@Override
@@ -24,9 +24,9 @@ public class ModelWidget implements OverlayApi {
 		if (doRender) {
 			// The position is the mapping of a definition value and the cursor coordinate plus a
 			// fixed per-definition offset, taken separately for x and y.
-			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.baseWidth * 942850345,
+			int renderX = (definition.alignment.getOffset((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 26) + definition.posX * 1088718905);
-			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.baseHeight,
+			int renderY = (definition.kind.computeOffset((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2069499592) + -1754731613 * definition.posY);
 			// The three render methods differ only in their trailing argument, so a change to the
 			// drawing call must be made in all of them.
@@ -40,9 +40,9 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void drawTimedText(boolean doRender, int i) {
 		if (doRender) {
-			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.baseWidth * 942850345,
+			int renderX = (definition.alignment.getOffset((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 25) + definition.posX * 1088718905);
-			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.baseHeight,
+			int renderY = (definition.kind.computeOffset((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2122641715) + -1754731613 * definition.posY);
 			textRenderer.drawWrappedTextDefault(definition.label, renderX, renderY, 303506903 * definition.rotation,
 					-903925677 * definition.animation, -245597021 * definition.texture, -1756866393 * definition.modelId,
@@ -66,8 +66,8 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void loadModels(byte i) {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 770339428);
-		textRenderer = LinkList.dataFile.build(font,
-				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
+		textRenderer = LinkList.dataFile.createFont(font,
+				(PalettedSprite[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	ModelWidget(ArchiveCache modelArchive, ArchiveCache fontArchive, SpawnDefinition spawnDefinition) {
@@ -79,9 +79,9 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void drawTextWithTimer(boolean doRender) {
 		if (doRender) {
-			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.baseWidth * 942850345,
+			int renderX = (definition.alignment.getOffset((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 34) + definition.posX * 1088718905);
-			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.baseHeight,
+			int renderY = (definition.kind.computeOffset((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2075137761) + -1754731613 * definition.posY);
 			textRenderer.drawWrappedTextDefault(definition.label, renderX, renderY, 303506903 * definition.rotation,
 					-903925677 * definition.animation, -245597021 * definition.texture, -1756866393 * definition.modelId,
@@ -103,8 +103,8 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void loadModelsDefault() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -558313505);
-		textRenderer = LinkList.dataFile.build(font,
-				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
+		textRenderer = LinkList.dataFile.createFont(font,
+				(PalettedSprite[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	@Override
@@ -120,8 +120,8 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void loadModelsChecked() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -970195973);
-		textRenderer = LinkList.dataFile.build(font,
-				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
+		textRenderer = LinkList.dataFile.createFont(font,
+				(PalettedSprite[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	static final void pushByteField(ScriptState scriptState, int i) {
@@ -144,11 +144,11 @@ public class ModelWidget implements OverlayApi {
 	 * The actor reference is always cleared. The node goes back to the pool only while the count
 	 * checked here is below 20; otherwise it is simply dropped.
 	 */
-	static void releaseSlot(ActorPoolNode slot, byte i) {
-		slot.actor = null;
+	static void releaseSlot(PooledSlot slot, byte i) {
+		slot.target = null;
 		if (PooledSlot.pooledCount * -1136655327 < 20) {
-			ActorPoolNode.pool.release(slot, 1743070228);
-			ActorPoolNode.poolCount -= 1817149471;
+			PooledSlot.pool.addLastNode(slot, 1743070228);
+			PooledSlot.pooledCount -= 1817149471;
 		}
 	}
 

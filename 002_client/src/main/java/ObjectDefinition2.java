@@ -185,7 +185,7 @@ public class ObjectDefinition2 {
 			if (null == paramTable) {
 				// The table is sized only from the first 249 block's count. Later 249 blocks add
 				// to the same table without resizing it.
-				int capacity = MathUtil.nextPowerOfTwo(count, 1994884714);
+				int capacity = ModelDecoder.nextPowerOfTwo(count, 1994884714);
 				paramTable = new CacheTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
@@ -408,7 +408,7 @@ public class ObjectDefinition2 {
 		} else if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -30);
 			if (null == paramTable) {
-				int capacity = MathUtil.nextPowerOfTwo(count, 1821639391);
+				int capacity = ModelDecoder.nextPowerOfTwo(count, 1821639391);
 				paramTable = new CacheTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
@@ -499,7 +499,7 @@ public class ObjectDefinition2 {
 		} else if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -120);
 			if (null == paramTable) {
-				int capacity = MathUtil.nextPowerOfTwo(count, -804716118);
+				int capacity = ModelDecoder.nextPowerOfTwo(count, -804716118);
 				paramTable = new CacheTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
@@ -590,7 +590,7 @@ public class ObjectDefinition2 {
 		} else if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -59);
 			if (null == paramTable) {
-				int capacity = MathUtil.nextPowerOfTwo(count, -704574011);
+				int capacity = ModelDecoder.nextPowerOfTwo(count, -704574011);
 				paramTable = new CacheTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
@@ -850,8 +850,8 @@ public class ObjectDefinition2 {
 			return;
 		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1142278473);
 		OutgoingPacket packet = RenderTarget.createPacket(PacketDescriptor.STRING_PAIR, queue.cipher, -860167036);
-		// Reset comes before start is taken, so the length counts only the two strings written
-		// below.
+		// The placeholder length byte is written before start is taken, so the length counts only
+		// the two strings written below.
 		packet.buffer.writeByte(0, (byte) -2017511584);
 		int start = packet.buffer.position * -1122588973;
 		packet.buffer.writeCString(string, (byte) 16);

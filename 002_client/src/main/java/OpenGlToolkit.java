@@ -2292,8 +2292,8 @@ public final class OpenGlToolkit extends NativeToolkit {
          return null;
       }
 
-      ShaderDefinition definition = this.parseShader(source);
-      return new GlShader(this, definition);
+      ArchiveLoader definition = this.parseShader(source);
+      return new GlShaderProgram(this, definition);
    }
 
    public void clearAlt2(int flags, int colour) {
@@ -4012,8 +4012,8 @@ public final class OpenGlToolkit extends NativeToolkit {
          return null;
       }
 
-      ShaderDefinition definition = this.parseShader(source);
-      return new GlShader(this, definition);
+      ArchiveLoader definition = this.parseShader(source);
+      return new GlShaderProgram(this, definition);
    }
 
    static final int toGlCombineSourceAlt3(StateCode source) {

@@ -1,8 +1,9 @@
 /**
  * One param type, decoded and cached by ResourceCache3 (ClientStateController.resourceCache3).
  *
- * Not in the tree: the decoder setStruct (its opcode table; only a loop that ends at opcode 0 is
- * written, other opcodes throw IllegalStateException), so nothing fills the fields yet.
+ * Not in the tree (these members throw IllegalStateException instead of guessing): the decoder
+ * setStruct (its opcode table; only a loop that ends at opcode 0 is written) and isString (the
+ * type test, which reads what that decoder sets).
  */
 public class ParamEntry {
 	// Set on params that ObjectModelCache unlinks from item entries when members content is off.
@@ -10,8 +11,6 @@ public class ParamEntry {
 	// Read x365918219.
 	public int defaultValue;
 	public String defaultString;
-	// The param's type char ('s' = string, as the enum types of ScriptRunner).
-	char type;
 
 	/**
 	 * Reads opcodes until a 0 byte. The param opcode table is not in the tree.
@@ -28,6 +27,6 @@ public class ParamEntry {
 	}
 
 	public boolean isString(byte unused) {
-		return 's' == this.type;
+		throw new IllegalStateException("ParamEntry.isString: not in the tree");
 	}
 }

@@ -54,8 +54,8 @@ public class SizedConstant {
             TextRenderer.drawInterface(-1927888807 * sizeNode.x, sizeX, sizeZ, flag, (byte) 98);
         }
 
-        // Identity check, so only the exact player definition notifies actors.
-        if (def == client.playerDef) {
+        // Identity check, so only the focused scene widget notifies actors.
+        if (def == client.focusedWidget) {
             int count = -1022106177 * MobSyncDecoder.highPriorityCount;
             int[] ids = MobSyncDecoder.highPriorityIndices;
 

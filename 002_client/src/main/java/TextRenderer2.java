@@ -1989,13 +1989,13 @@ public abstract class TextRenderer2
   }
   
   /**
-   * Replaces the top int-stack value with the entry at that index in stringTable.getValues. The
+   * Replaces the top int-stack value with the entry at that index in typedValues.getSortedIndices. The
    * stack pointer is read through its multiplier and left unchanged; an index outside the values
    * array throws.
    */
   static final void stackStringIndexOp(ScriptState state, int unused)
   {
-    state.intStack[state.intStackPointer * 699208815 - 1] = state.stringTable.getValues((byte)43)[state.intStack[(state.intStackPointer * 699208815 - 1)]];
+    state.intStack[state.intStackPointer * 699208815 - 1] = state.typedValues.getSortedIndices((byte)43)[state.intStack[(state.intStackPointer * 699208815 - 1)]];
   }
   
   /**

@@ -24,10 +24,10 @@ public class TimeConstants {
 
 	static final void pushStateValue(ScriptState state, int unused) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ItemDefinition3 entry = ArchiveCache.clientStateEntries.get(id,
+		ItemDefinition3 entry = ArchiveCache.sharedPool.loadModelWithFlags(id,
 			(byte) -24);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-			2114040579 * entry.value;
+			2114040579 * entry.category;
 	}
 
 	/**

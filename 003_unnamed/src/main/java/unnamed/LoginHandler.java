@@ -197,7 +197,7 @@ public class LoginHandler {
                             // The block is filled with random ints, the token seed, slot count,
                             // start time and region, and is then RSA-encrypted whole. Only
                             // rsaBlock.position bytes of it are copied out afterwards.
-                            PacketBuffer rsaBlock = SpriteDrawer.createBuffer(-1064033731);
+                            PacketBuffer rsaBlock = LoginManager.buildHandshakePacket();
                             rsaBlock.writeByte(-890240939 * LoginManager.loginIndex, (byte) -96);
                             rsaBlock.writeShort((int) (Math.random() * 99999999.0), -1084891467);
                             rsaBlock.writeByte(TextUtil.language.getId((byte) -12), (byte) -63);
@@ -339,7 +339,7 @@ public class LoginHandler {
                                 out.writeInt(1, (byte) 36);
                                 out.writeByte(client.gameState * -990390625 == 16 ? 1 : 0, (byte) -86);
                                 int blockStart = -1122588973 * out.position;
-                                PacketBuffer rsaBlock = PacketFactory.create((byte) 57);
+                                PacketBuffer rsaBlock = LoginManager.buildLoginPacket();
                                 out.writeBytes(rsaBlock.data, 0, rsaBlock.position * -1122588973, (byte) 0);
                                 encryptStart = out.position * -1122588973;
                                 // The flag byte is 1 when sessionKey is -1, and the username
@@ -417,7 +417,7 @@ public class LoginHandler {
                             if (!LoginManager.reconnecting) {
                                 out.writeInt(798, (byte) -33);
                                 out.writeInt(1, (byte) -41);
-                                PacketBuffer rsaBlock = PacketFactory.create((byte) 99);
+                                PacketBuffer rsaBlock = LoginManager.buildLoginPacket();
                                 out.writeBytes(rsaBlock.data, 0, rsaBlock.position * -1122588973, (byte) 0);
                                 encryptStart = -1122588973 * out.position;
                                 out.writeByte(-1L == LoginManager.sessionKey * 7657550758800113679L ? 1 : 0, (byte) 21);
@@ -774,9 +774,9 @@ public class LoginHandler {
                             client.members = in.readUnsignedByte((byte) -95) == 1;
                             ChunkSource.loginData = in.readStringBytes(-217825197);
                             client.worldMap.getCollision(854898954).setMembersEnabled(client.members, -264788954);
-                            CacheFiles.cache.lookup(-1431790005).find(985099535)
-                                            .applyFlag(client.members, -264788954);
-                            Archive.sharedPool.applyFlag(client.members, 16777472);
+                            GroupEntryCache.cacheInstance.getScene(-1431790005).getCollision(985099535)
+                                            .setMembersEnabled(client.members, -264788954);
+                            ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
                             ItemStateStore.store.setFlag(client.members, 317141593);
                         } else {
                             if (!LoginManager.activeConnection.getRequest((byte) 102).hasData(
@@ -811,8 +811,8 @@ public class LoginHandler {
                             LoginManager.tickCount = in.readUnsignedShort(-2042714582) * -1025349327;
                             LoginManager.workerParam = in.readInt(747804322) * -664031101;
                             // Each pass through this state creates and starts a new Worker thread.
-                            WorkerPool.worker = new Worker(LoginManager.workerParam * 46013995);
-                            new Thread(WorkerPool.worker).start();
+                            ConditionSet.hostResolver = new HostNameResolver(LoginManager.workerParam * 46013995);
+                            new Thread(ConditionSet.hostResolver).start();
                             LoginManager.counter = in.readUnsignedByte((byte) -124) * -1539579259;
                             LoginManager.packetLimit = in.readUnsignedShort(-1531410806) * 712696709;
                             LoginManager.capacity = in.readUnsignedShort(-1319537202) * 443660031;
@@ -831,9 +831,9 @@ public class LoginHandler {
                                 FadeInterpolator.socketConnection.worldId = -1896193219;
                             }
                             FadeInterpolator.socketConnection.host = in.readCStringB((byte) 77);
-                            // Outside DEVELOPMENT, both ports are derived from worldId. In
-                            // DEVELOPMENT they keep whatever values the new NetRequest holds.
-                            if (ConditionPair.flagEnum != ConnectionState.DEVELOPMENT) {
+                            // Unless the environment is FlagEnum.VALUE_4, both ports are derived from worldId.
+                            // With it they keep whatever values the new NetRequest holds.
+                            if (ConditionPair.flagEnum != FlagEnum.VALUE_4) {
                                 FadeInterpolator.socketConnection.secondaryPort = FadeInterpolator.socketConnection.worldId * 1509940959
                                                 - 2034982080;
                                 FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId
@@ -845,7 +845,7 @@ public class LoginHandler {
                                             && (ConnectionState.STAGING != ConditionPair.flagEnum
                                                             || -1390382739 * client.attackTier < 2)
                                             && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte) -29)) {
-                                ScriptState.restart(-1341192642);
+                                ScriptState.handlePendingAction(-1341192642);
                             }
                         }
                         // Calls zap when the scene is ready but not loaded, or when zapEnabled is
@@ -870,7 +870,7 @@ public class LoginHandler {
                             } catch (Throwable ignored) {
                             }
                         }
-                        if (ConnectionState.DEVELOPMENT == ConditionPair.flagEnum) {
+                        if (FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
                             ChatState.log.clear(-1222282237);
                         }
                         // Non-281 worlds finish here with code 2 and clear the pending packet
@@ -879,7 +879,7 @@ public class LoginHandler {
                             LoginManager.loginState = 1559168438;
                             DisabledSetting.triggerEntry(2, (short) -12076);
                             TerrainGrid2.reset(-415981396);
-                            DialogUi.close(2, 814217816);
+                            ConnectionBase.setGameState(2, 814217816);
                             LoginManager.activeConnection.currentPacket = null;
                             return;
                         }
@@ -904,9 +904,9 @@ public class LoginHandler {
                             }
                             LoginManager.activeConnection.getRequest((byte) 85).readFully(in.data, 3, 1, 1801693270);
                         }
-                        // The index comes from the header and selects from the full PacketType
+                        // The index comes from the header and selects from the full TypeConstant
                         // table. An index outside the table throws.
-                        LoginManager.activeConnection.currentPacket = PacketType.getAll(65535)[in.readUnsignedSmartWithArg(-692658167)];
+                        LoginManager.activeConnection.currentPacket = TypeConstant.getValues()[in.readUnsignedSmartWithArg(-692658167)];
                         LoginManager.activeConnection.pendingOffset = in.readUnsignedShort(-2111609105) * -2136253281;
                         LoginManager.loginState = 1491463584;
                     }
@@ -925,18 +925,18 @@ public class LoginHandler {
                         int length = 686997343 * LoginManager.activeConnection.pendingOffset;
                         LoginManager.loginState = 1559168438;
                         DisabledSetting.triggerEntry(2, (short) -29719);
-                        ResetHelper.clearState(-379461501);
-                        Settings.readSettings(LoginManager.activeConnection.inBuffer, (byte) 72);
+                        ClientConfigBlock.resetClientState(-379461501);
+                        RequirementCondition.updateLocalPlayers(LoginManager.activeConnection.inBuffer, (byte) 72);
                         int remaining = length - -1122588973 * LoginManager.activeConnection.inBuffer.position;
-                        PacketBuffer payload = new PacketBuffer(remaining);
+                        CipheredBitBuffer payload = new CipheredBitBuffer(remaining);
                         System.arraycopy(LoginManager.activeConnection.inBuffer.data,
                                         -1122588973 * LoginManager.activeConnection.inBuffer.position, payload.data, 0, remaining);
                         LoginManager.activeConnection.inBuffer.position += 416850267 * remaining;
-                        // textPacket payloads are queued as GROUP and all others as BASIC.
-                        if (ServerPacket.textPacket == LoginManager.activeConnection.currentPacket) {
-                            client.collisionMap.add(new PendingMessage(MessageKind.GROUP, payload), -1577567521);
+                        // TYPE_64 payloads are applied as DYNAMIC_CLEAR region updates and all others as NORMAL.
+                        if (TypeConstant.TYPE_64 == LoginManager.activeConnection.currentPacket) {
+                            client.worldMap.applyUpdate(new RegionUpdate(RegionState.DYNAMIC_CLEAR, payload), -1577567521);
                         } else {
-                            client.collisionMap.add(new PendingMessage(MessageKind.BASIC, payload), -856317997);
+                            client.worldMap.applyUpdate(new RegionUpdate(RegionState.NORMAL, payload), -856317997);
                         }
                         // Every byte must be consumed. A mismatch throws, with the position and
                         // the length in the message.
@@ -975,7 +975,7 @@ public class LoginHandler {
                     DisabledSetting.triggerEntry(15, (short) -2715);
                     ScriptQueue.flush(798964439);
                     ScriptCommands2.setReady(true, (byte) -78);
-                    Settings.readSettings(LoginManager.activeConnection.inBuffer, (byte) 113);
+                    RequirementCondition.updateLocalPlayers(LoginManager.activeConnection.inBuffer, (byte) 113);
                     // readSettings must consume exactly length bytes, or the call throws with both
                     // numbers.
                     if (length != -1122588973 * LoginManager.activeConnection.inBuffer.position) {

@@ -996,7 +996,7 @@ public class ModelDefinition {
     static final void dispatchPanel(ScriptState frame, int unused) {
         try {
             FrameCursor ct = frame.paused ? frame.altCursor : frame.cursor;
-            ServerPacket.invoke(ct.currentObject, ct.frameSet, frame, 790773021);
+            TypeConstant.restoreState(ct.currentObject, ct.frameSet, frame, 790773021);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.gt(" + ')');
         }

@@ -180,7 +180,7 @@ public class SlotKind {
 					CacheFileHolder.canvasY = 0;
 				}
 
-				if (ConditionPair.flagEnum != ConnectionState.CONNECTED && 390643331 * CacheFileHolder.canvasPreferredWidth < 1024 && 1311449751 * CacheFileHolder.canvasHeight < 768) {
+				if (ConditionPair.flagEnum != FlagEnum.VALUE_4 && 390643331 * CacheFileHolder.canvasPreferredWidth < 1024 && 1311449751 * CacheFileHolder.canvasHeight < 768) {
 				}
 				if (!useLayout) { //resize and place the canvas directly
 					ClientDisplay.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
@@ -206,7 +206,7 @@ public class SlotKind {
 
 				Appearance.refresh(-1922023222);
 				if (560603547 * client.pendingAction != -1) {
-					ByteUtil.setFlag(true, 1795556864);
+					ResourceLoadTask.updateViewport(true, 1795556864);
 				}
 				if (null != SceneMarkers.getActiveInterfaceSet(-632206924).getRequest((byte) 54) && (DateFormat.isSpecialType(-990390625 * client.gameState, (byte) -69) || CalendarDate.isMembershipType(-990390625 * client.gameState, (byte) 91))) {
 					ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(508981133), (byte) 15);
@@ -217,7 +217,7 @@ public class SlotKind {
 					client.dirtyFlags[i] = true;
 				}
 
-				client.redraw = true;
+				CacheFileHolder.redrawRequested = true;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ez.fp(" + ')');
@@ -227,12 +227,12 @@ public class SlotKind {
 
 	static void refreshSelection(RenderContext2 context, byte unused) {
 		try {
-			if (-1985624011 * MinimapRenderer.selectedMarkerType != ((Player) ComponentLoader.localPlayer).slot && null != client.worldMap.getLevel((byte) -1)) {
-				Clock.tick(797784268);
+			if (-1985624011 * MinimapRenderer.selectedMarkerType != ComponentLoader.localPlayer.level && null != client.worldMap.getRenderer((byte) -1)) {
+				Clock.currentTimeAdjusted();
 				// lastSelected changes only when syncing succeeds, so a failed sync is retried on
 				// the next call.
-				if (CompressionBlockDecoder.renderMinimapTiles(context, ((Player) ComponentLoader.localPlayer).slot, 1348106167)) {
-					MinimapRenderer.selectedMarkerType = -803911139 * ((Player) ComponentLoader.localPlayer).slot;
+				if (CompressionBlockDecoder.renderMinimapTiles(context, ComponentLoader.localPlayer.level, 1348106167)) {
+					MinimapRenderer.selectedMarkerType = -803911139 * ComponentLoader.localPlayer.level;
 				}
 
 			}

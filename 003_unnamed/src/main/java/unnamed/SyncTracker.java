@@ -788,7 +788,7 @@ public final class SyncTracker extends ValueStore {
             ActionKind.resetCounters(1185041263);
             LoadingState.stages = null;
             ItemStyle.selected = null;
-            DialogUi.setState(8, -725595917);
+            ConnectionBase.setGameState(8, -725595917);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("aap.y(").append(')').toString());
         }

@@ -307,11 +307,11 @@ public class TileCoord {
 	}
 
 	/**
-	 * True when value lies in the inclusive id range from first to last, or equals the extra id.
+	 * True when value lies in the inclusive shape range TYPE_0 to TYPE_3, or equals TYPE_9 (as LocShapeType.isValidType).
 	 */
 	public static boolean isInRange(int value, int marker) {
 		try {
-			return value >= -1466713983 * ToggleState3.first.id && value <= ToggleState3.last.id * -1466713983 || ToggleState3.extra.id * -1466713983 == value;
+			return value >= -1466713983 * LocShapeType.TYPE_0.value && value <= LocShapeType.TYPE_3.value * -1466713983 || LocShapeType.TYPE_9.value * -1466713983 == value;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.b(" + ')');
 		}
@@ -2772,7 +2772,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_38) {
-				PlayerInfo.decode(buffer, 686997343 * connection.pendingOffset, -30930710);
+				Widget.finishLoad(buffer, 686997343 * connection.pendingOffset, -30930710);
 				connection.currentPacket = null;
 				return true;
 			}

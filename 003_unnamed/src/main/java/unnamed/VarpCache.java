@@ -413,17 +413,17 @@ public final class VarpCache implements ValueAccess {
 
 	static void checkLoginState(int ignored) {
 		try {
-			// Dialog 3 is shown when the connection has no socket, otherwise dialog 2.
+			// Game state 3 is set when the connection has no socket, otherwise game state 2.
 			if(ClientFlags.check(client.gameState * -990390625, (short) 8448)) {
 				if(client.connection.getSocket((byte)99) == null) {
-					DialogUi.show(3, -723718675);
+					ConnectionBase.setGameState(3, -723718675);
 				} else {
-					DialogUi.show(2, 150160650);
+					ConnectionBase.setGameState(2, 150160650);
 				}
 			} else if(3 == -990390625 * client.gameState || 4 == -990390625 * client.gameState) {
-				DialogUi.show(11, 624839052);
+				ConnectionBase.setGameState(11, 624839052);
 			} else if(client.gameState * -990390625 == 14) {
-				DialogUi.show(11, 1605715958);
+				ConnectionBase.setGameState(11, 1605715958);
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.e()");

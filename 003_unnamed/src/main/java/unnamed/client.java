@@ -533,7 +533,7 @@ public final class client extends CacheFileHolder
   public static boolean hostCallbacksEnabled;
   public static int clientStatus;
   public static int loginStatus;
-  static EventQueue primaryQueue;
+  static OutgoingPacketQueue primaryQueue;
   public static boolean renderingPaused;
   public static int rebuildCounter;
   static int frameCount;
@@ -613,7 +613,7 @@ public final class client extends CacheFileHolder
   public static int rebuildIndex;
   public static String worldHost;
   public static boolean worldMembers;
-  static EventQueue secondaryQueue;
+  static OutgoingPacketQueue secondaryQueue;
   public static int markerValue;
   public static int lobbyId;
   public static String friendChatOwner;
@@ -3073,13 +3073,13 @@ public final class client extends CacheFileHolder
 		CacheEntry.flush(-954766046);
 		LinkList.dataFile.setTimeout(20000);
 		LinkList.dataFile.setBufferSize(32);
-		worldMap.rebuild(-1965641520);
+		worldMap.updateZoom(-1965641520);
 		if (LinkList.dataFile.isReady()) {
 			MinimapHints.updateSoundState(ClientState.settings.frameSync.get((byte) -35) == 1, -496275597);
 		}
 
-		worldMap.refresh((byte) 0);
-		worldMap.getView(-1348799748).invalidate((byte) 76);
+		worldMap.createAnimator((byte) 0);
+		worldMap.getAnimator(-1348799748).enableReset((byte) 76);
 		GameLogic.allocateFlags(605076422);
 		loading = false;
 		connectionLost = true;
@@ -3669,7 +3669,7 @@ public final class client extends CacheFileHolder
 		LoginManager.loginConnection.expire(5, (byte) -69);
 		ScriptUtil.cache.expire(5, (byte) -26);
 		ChannelSet.channels.expire(5, 39308307);
-		worldMap.getSceneCache(-1307840435).expire(5, -1308443361);
+		worldMap.getCollision(-1307840435).trimAllCaches(5, -1308443361);
 		DefinitionStore.definitions.expire(5, (byte) -122);
 		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -69);
@@ -3735,7 +3735,7 @@ public final class client extends CacheFileHolder
 			CollisionMath.definitionLoader.clearCaches(-1168024422);
 			SortOrder.regionObject.clearCache((byte) 0);
 			Registry.registryMap.clear(-2088123254);
-			ObjectDefinition6.store.clearCache(2078030085);
+			ClientStateController.varStoreC.clearCache(2078030085);
 			ArraySorter.sortKeys.clear(1936828083);
 			ViewportController.sharedStore.clearCache(1420517363);
 			Sequences.sequences.clear(-275563530);
@@ -4231,12 +4231,12 @@ public final class client extends CacheFileHolder
 
 		ArchiveCache.resetCameraPosition((short) 2308);
 		// The current camera x and z are saved before the new target replaces them.
-		EventQueue2.savedCameraX = 1281561545 * cameraPosX;
+		cameraFocusX = 1281561545 * cameraPosX;
 		RangeUtils.rangeMax = 798306867 * ScriptHandler.counter;
 		// Tiles are 512 units wide and 256 is the centre, so x = 10 gives 5376.
 		cameraX = -1080419289 * (256 + (xInTile << 9));
 		cameraY = ((yInTile << 9) + 256) * 1249960331;
-		Settings.cameraMode = 980034333;
+		cameraModeSetting = 980034333;
 		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 	}
@@ -5258,12 +5258,12 @@ public final class client extends CacheFileHolder
 
 		while(iterator.hasNext())
 		{
-			TrackedObject entry = (TrackedObject)iterator.next();
-			EventKey key = entry.key;
-			// The object handler is looked up again for each entry, and only active keys are
-			// passed to it.
-			if(worldMap.getObjectHandler((byte) -1) != null && key.isActive((byte) 119))
-				worldMap.getObjectHandler((byte) -1).handle(key, true, 2090047582);
+			EventEntry entry = (EventEntry)iterator.next();
+			AnimatedEntity key = entry.sprite;
+			// The map renderer is looked up again for each entry, and only sprites with a pending
+			// animation are passed to it.
+			if(worldMap.getRenderer((byte) -1) != null && key.hasPendingAnim((byte) 119))
+				worldMap.getRenderer((byte) -1).add(key, true, 2090047582);
 		}
 
 	}
@@ -10775,7 +10775,7 @@ public final class client extends CacheFileHolder
 					continue;
 				}
 				entity = slot.getActiveEntity((short) -12321);
-				if (1368789869 * entity.plane != -703818175 * plane) {
+				if (1368789869 * entity.lastUpdateCycle != -703818175 * plane) {
 					continue;
 				}
 				if (-1307431391 * slot.animationId >= 0) {
@@ -10802,9 +10802,9 @@ public final class client extends CacheFileHolder
 						}
 					}
 				}
-				// Skips actors whose pathIndex is negative. It also skips actors on another plane,
-				// unless their meta matches the local player's.
-				if (-829931879 * entity.pathIndex < 0 || entity.plane * 1368789869 != -703818175 * plane && entity.meta != ((Player) ComponentLoader.localPlayer).meta) {
+				// Skips actors whose pathIndex is negative. It also skips actors not updated in
+				// this cycle whose level differs from the local player's.
+				if (-829931879 * entity.pathIndex < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * plane && entity.level != ((Player) ComponentLoader.localPlayer).level) {
 					continue;
 				}
 			}
@@ -11791,12 +11791,12 @@ public final class client extends CacheFileHolder
 	static final void applyViewSettings(int config) {
 		// The counter is updated before the type check, so it runs even for type 0.
 		Counter.update((byte) -75);
-		ScriptInstruction var = (ScriptInstruction) Registry.configs.get(config, 802561109);
-		int type = var.type * -234380777;
+		ValueStreamDecoder var = (ValueStreamDecoder) ClientStateController.varStoreB.loadEntry(config, 802561109);
+		int type = var.value * -234380777;
 		if (0 == type) {
 			return;
 		}
-		int value = TimingUtils.crypto.readSlot(Registry.configs.get(config, 802561109),
+		int value = TimingUtils.crypto.readSlot(ClientStateController.varStoreB.loadEntry(config, 802561109),
 				1727873326);
 		if (5 == type) {
 			cursorMode = 2074618063 * value;
@@ -15671,7 +15671,7 @@ public final class client extends CacheFileHolder
 			AnimatedEntity sprite = entry.sprite;
 			// Sprites that are not ready are skipped, as are all sprites while the map has no
 			// renderer.
-			if (worldMap.getRenderer((byte) -1) != null && sprite.isReady((byte) 108)) {
+			if (worldMap.getRenderer((byte) -1) != null && sprite.hasPendingAnim((byte) 108)) {
 				worldMap.getRenderer((byte) -1).add(sprite, true, 1607498600);
 			}
 		}
