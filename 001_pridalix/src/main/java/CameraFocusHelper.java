@@ -35,7 +35,7 @@ public class CameraFocusHelper {
 		int elapsed = CacheFileHolder.tickCount - client.cameraStartTick * -1046997881;
 		// After 100 ticks the smoothing stops and fixed targets are set.
 		if (elapsed >= 100) {
-			client.cameraModeSetting = BorderedOverlay.getBorderWidth(854976689) * 1913993785;
+			client.cameraModeSetting = ColorProgressOverlay.getPaddingSize(854976689) * 1913993785;
 			SceneRegion.sceneLevel = -1319426379;
 			SceneRegion.targetX = -1347098327;
 		} else {
@@ -43,13 +43,13 @@ public class CameraFocusHelper {
 			// gives about 1. Each value below is base + (target - base) * delta.
 			float delta = 1.0F - (float)((100 - elapsed) * (100 - elapsed) * (100 - elapsed)) / 1000000.0F;
 			int angleDelta;
-			if (BorderedOverlay.getBorderWidth(1599072346) == 6) {
-				PackedCoord targetor = CameraDriver.camera.getTarget(765278332).resolve(16711935);
+			if (ColorProgressOverlay.getPaddingSize(1599072346) == 6) {
+				PackedCoord targetor = SceneLoader.renderer.getControllerAlt(765278332).getLightAt(16711935);
 				TileCoord location = client.worldMap.getPosition((byte) -120);
 				// Angles are masked into the 16384-unit circle, 0..16383.
 				client.cameraPitchAngle = ((int)(SceneLoader.renderer.getPitch(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
 				client.cameraYawAngle = ((int)(SceneLoader.renderer.getYaw((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
-				CameraInput.pendingClicks = 0;
+				client.cameraRoll = 0;
 				client.cameraTargetY = (int)((float)(1446288757 * client.cameraCenterX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * client.cameraCenterX)) * delta) * 581925015;
 				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.coordX - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
 				RegionBounds.cachedValue = (int)(delta * (float)(-(-1085373881 * targetor.coordY) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;

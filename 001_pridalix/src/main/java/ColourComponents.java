@@ -219,7 +219,7 @@ class ColourComponents implements FloatSource {
                ScriptHandler.counter = ((client.worldMap.getRenderer((byte)-1).sizeY * 76669577 << 9) - 1) * 1911358641;
             }
 
-            ItemLookup.update(2080218577);
+            ItemLookup.walkToTarget(2080218577);
             LinkList.dataFile.setViewport(x, y, width, height);
             LinkList.dataFile.setDepthTest(true);
             LinkList.dataFile.setClip(x, y, x + width, y + height);

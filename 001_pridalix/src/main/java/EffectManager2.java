@@ -2201,16 +2201,16 @@ public class EffectManager2 {
     }
 
     /**
-     * Returns values[index] for the cached entry, or -1 when the entry is missing or index is out
+     * Returns itemIds[index] of the cached container, or -1 when the entry is missing or index is out
      * of range. A stored -1 looks the same as a miss.
      */
     public static int getEffectValue(int id, int index, boolean loop, int unused) {
-        ParamEntry values = TooltipRenderer.getCachedEntry(id, loop, -1025875949);
+        ItemContainer values = TooltipRenderer.getCachedEntry(id, loop, -1025875949);
         if (values == null)
             return -1;
 
-        if (index >= 0 && index < values.values.length) {
-            return values.values[index];
+        if (index >= 0 && index < values.itemIds.length) {
+            return values.itemIds[index];
         }
 
         return -1;

@@ -20,7 +20,7 @@ public class Projectile extends AreaEntity {
     int modelId;
     public int travelTime;
     double horizontalSpeed;
-    Animator modifier;
+    AnimationFrame modifier;
     double zAccel;
     double stepY;
     double stepZ;
@@ -159,8 +159,8 @@ public class Projectile extends AreaEntity {
             // gives npc key 4.
             if (-940094867 * client.gameState2 == 3)
                 target
-                    = (ScenePreloader.actorSlots
-                       [1616445503 * this.targetIndex - 1]).getActor
+                    = (ScenePreloader.sequenceModels
+                       [1616445503 * this.targetIndex - 1]).getActiveEntity
                     ((short) -32486);
             else if (this.targetIndex * 1616445503 < 0) {
                 int index = -(1616445503 * this.targetIndex) - 1;
@@ -188,7 +188,7 @@ public class Projectile extends AreaEntity {
                     ().translation;
                 // Moves onto the target first; the part offset below is added to this new
                 // position, so the order must stay.
-                this.moveTo
+                this.setPosition
                     (targetPosition.x,
                      client.getTileHeight
                          ((int) targetPosition.x,
@@ -196,25 +196,25 @@ public class Projectile extends AreaEntity {
                      targetPosition.z);
                 // A negative partIndex means the target's own position, with no offset.
                 if (this.partIndex * -1330145675 >= 0) {
-                    ActorDefinition definition
+                    ObjectDefinition6 definition
                         = target.getAnimationFrameSet((byte) 8);
                     int offsetX = 0;
                     int offsetZ = 0;
-                    // Primary and secondary offsets add; only x at [0] and z at [2] are used.
-                    if (definition.primaryOffsets != null
-                        && (definition.primaryOffsets
+                    // The part transform (opcode 27) and part offset (opcode 56) add; only x at [0] and z at [2] are used.
+                    if (definition.transformParams != null
+                        && (definition.transformParams
                             [this.partIndex * -1330145675]) != null) {
-                        offsetX += (definition.primaryOffsets
+                        offsetX += (definition.transformParams
                                   [-1330145675 * this.partIndex][0]);
-                        offsetZ += (definition.primaryOffsets
+                        offsetZ += (definition.transformParams
                                   [-1330145675 * this.partIndex][2]);
                     }
-                    if (definition.secondaryOffsets != null
-                        && (definition.secondaryOffsets
+                    if (definition.offsets != null
+                        && (definition.offsets
                             [this.partIndex * -1330145675]) != null) {
-                        offsetX += (definition.secondaryOffsets
+                        offsetX += (definition.offsets
                                   [-1330145675 * this.partIndex][0]);
-                        offsetZ += (definition.secondaryOffsets
+                        offsetZ += (definition.offsets
                                   [-1330145675 * this.partIndex][2]);
                     }
                     if (offsetX != 0 || offsetZ != 0) {
@@ -298,7 +298,7 @@ public class Projectile extends AreaEntity {
         SpotAnimType definition
             = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
-        return (definition.createModel
+        return (definition.buildModel
             (renderer, i, this.modifier, (byte) 2, 2143915520));
     }
 
@@ -562,7 +562,7 @@ public class Projectile extends AreaEntity {
         SpotAnimType definition
             = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
-        return (definition.createModel
+        return (definition.buildModel
             (renderer, i, this.modifier, (byte) 2, 2130712260));
     }
 
@@ -630,9 +630,9 @@ public class Projectile extends AreaEntity {
         this.setTransform(transform);
         // Restarts the animation when both calls return true, so the effect keeps looping through
         // the flight.
-        if (this.modifier.advance(1, 103970297)
-            && this.modifier.isFinished((byte) -40))
-            this.modifier.restart(-833494589);
+        if (this.modifier.advanceTicks(1, 103970297)
+            && this.modifier.isFinishedAlt((byte) -40))
+            this.modifier.resetSequence(-833494589);
     }
 
     @Override
@@ -696,8 +696,8 @@ public class Projectile extends AreaEntity {
             ActorBase target = null;
             if (-940094867 * client.gameState2 == 3)
                 target
-                    = (ScenePreloader.actorSlots
-                       [1616445503 * this.targetIndex - 1]).getActor
+                    = (ScenePreloader.sequenceModels
+                       [1616445503 * this.targetIndex - 1]).getActiveEntity
                     ((short) -7759);
             else if (this.targetIndex * 1616445503 < 0) {
                 int index = -(1616445503 * this.targetIndex) - 1;
@@ -721,31 +721,31 @@ public class Projectile extends AreaEntity {
             if (target != null) {
                 Vector3 targetPosition = target.getTransform
                     ().translation;
-                this.moveTo
+                this.setPosition
                     (targetPosition.x,
                      client.getTileHeight
                          ((int) targetPosition.x,
                           (int) targetPosition.z, this.level) - 1186029035 * this.heightOffset,
                      targetPosition.z);
                 if (this.partIndex * -1330145675 >= 0) {
-                    ActorDefinition definition
+                    ObjectDefinition6 definition
                         = target.getAnimationFrameSet((byte) 8);
                     int offsetX = 0;
                     int offsetZ = 0;
-                    if (definition.primaryOffsets != null
-                        && (definition.primaryOffsets
+                    if (definition.transformParams != null
+                        && (definition.transformParams
                             [this.partIndex * -1330145675]) != null) {
-                        offsetX += (definition.primaryOffsets
+                        offsetX += (definition.transformParams
                               [-1330145675 * this.partIndex][0]);
-                        offsetZ += (definition.primaryOffsets
+                        offsetZ += (definition.transformParams
                                   [-1330145675 * this.partIndex][2]);
                     }
-                    if (definition.secondaryOffsets != null
-                        && (definition.secondaryOffsets
+                    if (definition.offsets != null
+                        && (definition.offsets
                             [this.partIndex * -1330145675]) != null) {
-                        offsetX += (definition.secondaryOffsets
+                        offsetX += (definition.offsets
                               [-1330145675 * this.partIndex][0]);
-                        offsetZ += (definition.secondaryOffsets
+                        offsetZ += (definition.offsets
                                   [-1330145675 * this.partIndex][2]);
                     }
                     if (offsetX != 0 || offsetZ != 0) {
@@ -816,9 +816,9 @@ public class Projectile extends AreaEntity {
             = ((CollisionMath.definitionLoader.loadDefinition
                 (this.modelId * -663913135, (short) 128).sequenceId)
                * -353193079);
-        this.modifier = new EntityAnimator(this, false);
-        this.modifier.setAnimation(animationId, 1876277165);
-        this.setLayer(1, 1582330127);
+        this.modifier = new EntityAnimationFrame(this, false);
+        this.modifier.startSequence(animationId, 1876277165);
+        this.resizeBounds(1, 1582330127);
     }
 
     @Override
@@ -834,7 +834,7 @@ public class Projectile extends AreaEntity {
         SpotAnimType definition
             = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
-        return (definition.createModel
+        return (definition.buildModel
             (renderer, i, this.modifier, (byte) 2, 2077380701));
     }
 
@@ -933,9 +933,9 @@ public class Projectile extends AreaEntity {
             .multiplyBy(yaw);
         yaw.returnToPool();
         this.setTransform(transform);
-        if (this.modifier.advance(1, -1982867606)
-            && this.modifier.isFinished((byte) -31))
-            this.modifier.restart(-1307240100);
+        if (this.modifier.advanceTicks(1, -1982867606)
+            && this.modifier.isFinishedAlt((byte) -31))
+            this.modifier.resetSequence(-1307240100);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int flags = buffer.readUnsignedByte((byte) -114);
       if(client.worldMap.getState(-562775677) != RegionState.COPIED) {
-        CacheSender.addLocation(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
+        client.drawTileObjects(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, shape, rotation, locationId, flags);
       }
     } else if(type == ItemType.TYPE_2) {
       int position = buffer.readUnsignedByteFlip(473940704);
@@ -291,9 +291,9 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           }
         }
 
-        ToggleState3.setLocationCustomization(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, locationId, shape, new Action(8916589824560902801L * LocationCustomization.nextId, models, recolors, retextures), 1960500702);
+        ToggleState3.setLocationCustomization(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, locationId, shape, new Frame2(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1960500702);
         // The id advances after every customisation, so each Action is built with a fresh id.
-        LocationCustomization.nextId += 6136278905757716081L;
+        TemporaryLoc.key += 6136278905757716081L;
       }
     } else if(ItemType.TYPE_5A == type) {
       int id = buffer.readInt(1933315841);

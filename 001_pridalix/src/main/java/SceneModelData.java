@@ -1,5 +1,18 @@
 public class SceneModelData {
 
+    /**
+     * Scratch lists of the menu sort in processPendingEntities: entries below type 1000 are moved
+     * here (the listed types to secondaryMenuEntries) and appended back after the others.
+     */
+    static NodeList2 primaryMenuEntries = new NodeList2();
+    static NodeList2 secondaryMenuEntries = new NodeList2();
+    /**
+     * After the sort: the first menu entry, and the second one when there are more than two;
+     * null otherwise.
+     */
+    static TimeRange firstMenuEntry;
+    static TimeRange secondMenuEntry;
+
     public long hash;
     public int[] vertexLabels;
     public short[] faceTextures;
@@ -77,8 +90,8 @@ public class SceneModelData {
             }
             // Both side lists are emptied first so entries left from an earlier call are not
             // appended a second time.
-            CacheManager.primaryList.clear(-839308474);
-            CacheManager.secondaryList.clear(310670445);
+            primaryMenuEntries.clearAll(-839308474);
+            secondaryMenuEntries.clearAll(310670445);
             TimeRange entry = (TimeRange) MenuRenderer.menuEntries
                     .getPrevious(-739597389);
 
@@ -93,9 +106,9 @@ public class SceneModelData {
 
                     if (59 == type || 2 == type || 8 == type || 17 == type
                             || 15 == type || type == 16 || type == 58) {
-                        CacheManager.secondaryList.addLast(entry, -1775735212);
+                        secondaryMenuEntries.linkLast(entry, -1775735212);
                     } else {
-                        CacheManager.primaryList.addLast(entry, -1964316175);
+                        primaryMenuEntries.linkLast(entry, -1964316175);
                     }
                 }
                 entry = (TimeRange) MenuRenderer.menuEntries
@@ -104,12 +117,12 @@ public class SceneModelData {
 
             // Resulting order: entries of type 1000 or more, then the other moved entries, then
             // the listed types. The picks below depend on this order.
-            CacheManager.primaryList.appendTo(MenuRenderer.menuEntries,
+            primaryMenuEntries.moveAllTo(MenuRenderer.menuEntries,
                     (byte) 2);
-            CacheManager.secondaryList.appendTo(MenuRenderer.menuEntries,
+            secondaryMenuEntries.moveAllTo(MenuRenderer.menuEntries,
                     (byte) 66);
-            // entryB is always the first entry. entryA is the second one when shift is held and
-            // there are more than two, otherwise the first. entryC is the second entry only with
+            // firstMenuEntry is always the first entry. ValueTable.sharedRegistry is the second one when shift is held and
+            // there are more than two, otherwise the first. secondMenuEntry is the second entry only with
             // more than two entries. With one or no entries all three are null.
             if (1727263537 * client.menuEntryCount > 1) {
                 if (KeyEntry.isHoldingShift(600737088)
@@ -119,22 +132,22 @@ public class SceneModelData {
                     ValueTable.sharedRegistry = ((TimeRange) MenuRenderer.menuEntries.head.previous);
                 }
 
-                CameraHelper.entryB = ((TimeRange) MenuRenderer.menuEntries.head.previous);
+                firstMenuEntry = ((TimeRange) MenuRenderer.menuEntries.head.previous);
                 if (client.menuEntryCount * 1727263537 > 2) {
-                    ResourceCache4.entryC = ((TimeRange) CameraHelper.entryB.next);
+                    secondMenuEntry = ((TimeRange) firstMenuEntry.next);
                 } else {
-                    ResourceCache4.entryC = null;
+                    secondMenuEntry = null;
                 }
             } else {
                 ValueTable.sharedRegistry = null;
-                CameraHelper.entryB = null;
-                ResourceCache4.entryC = null;
+                firstMenuEntry = null;
+                secondMenuEntry = null;
             }
 
             // Uses the position of the first pending pointer event when there is one, else the
             // viewport position. pendingStatus may be null in the filter checks below.
-            PointerEvent pendingStatus = (PointerEvent) client.pendingWidgets
-                    .first(-739597389);
+            PointerEvent pendingStatus = (PointerEvent) client.dragQueue
+                    .getPrevious(-739597389);
             int xPos;
             int yPos;
             if (pendingStatus != null) {
@@ -468,15 +481,15 @@ public class SceneModelData {
                         client.menuClickMode = 1571742566;
                     }
                 } else if (primary) {
-                    if (ResourceCache4.entryC != null) {
-                        LoginManager.handleWorldClick(ResourceCache4.entryC, xPos,
+                    if (secondMenuEntry != null) {
+                        LoginManager.handleWorldClick(secondMenuEntry, xPos,
                                 yPos, 1478814182);
                     }
                 } else if (click) {
                     if (ValueTable.sharedRegistry != null) {
                         boolean target = client.activeTarget != null
                                 || client.cameraMoveState * -2055813141 > 0;
-                        // While a target exists, entryA is stored in pendingEntry instead of being
+                        // While a target exists, ValueTable.sharedRegistry is stored in pendingEntry instead of being
                         // handled now.
                         if (target) {
                             client.menuClickMode = 785871283;

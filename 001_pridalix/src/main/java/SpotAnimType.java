@@ -42,4 +42,21 @@ public class SpotAnimType {
 			AnimationFrame animator, byte mode, int unused) {
 		throw new IllegalStateException("SpotAnimType.getModel: the model build is not in the tree");
 	}
+
+	/**
+	 * The graphic's model posed by animator (Projectile's flying graphic, an actor's spot
+	 * animations). The model build is not in the tree.
+	 */
+	Model buildModel(RenderContext2 context, int flags, AnimationFrame animator, byte mode, int unused) {
+		throw new IllegalStateException("SpotAnimType.buildModel: the model build is not in the tree");
+	}
+
+	/**
+	 * As buildModel, turned by rotation and tilted by pitch and roll, raised by groundOffset (an
+	 * actor's spot animation on sloped ground). The model build is not in the tree.
+	 */
+	Model buildTiltedModel(RenderContext2 context, int flags, int rotation, int pitch, int roll, int groundOffset,
+			AnimationFrame animator, byte mode, int unused) {
+		throw new IllegalStateException("SpotAnimType.buildTiltedModel: the model build is not in the tree");
+	}
 }

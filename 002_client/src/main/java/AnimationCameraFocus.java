@@ -8,7 +8,7 @@ public class AnimationCameraFocus extends RenderableBase {
 	 */
 	Vector3 baseTransform = new Vector3(Float.NaN, Float.NaN, Float.NaN);
 	Vector3 overlayTransform = new Vector3(Float.NaN, Float.NaN, Float.NaN);
-	Animation animation;
+	ClientSource animation;
 
 	@Override
 	public boolean isLoaded(int i) {
@@ -17,7 +17,7 @@ public class AnimationCameraFocus extends RenderableBase {
 
 	public void advanceAnimation(int i) {
 		if (null != animation)
-			animation = camera.getWorld(-2114398835).createAnimation(animation.getSequenceType((byte) -81), animation.getFrame((short) -8458), 837950060);
+			animation = camera.getWorld(-2114398835).derive(animation.getSource((byte) -81), animation.getCode((short) -8458), 837950060);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class AnimationCameraFocus extends RenderableBase {
 			return;
 		// With no animation this returns before touching overlayTransform, so the last overlay
 		// position stays in place.
-		overlayTransform.set(animation.getSequence(829202153).getPosition((byte) 29));
+		overlayTransform.setFrom(animation.getLabel(829202153).toPoint((byte) 29));
 		camera.applyCameraAlt(false, f, baseTransform, camera.getOrientation(-1516559071), overlayTransform, initialOffset, (byte) -104);
 	}
 
@@ -59,11 +59,11 @@ public class AnimationCameraFocus extends RenderableBase {
 		target.recycle();
 	}
 
-	public void setAnimation(Animation animation, Vector3 offset, boolean bound, byte b) {
+	public void setAnimation(ClientSource animation, Vector3 offset, boolean bound, byte b) {
 		this.animation = animation;
 		currentOffset.setFrom(offset);
 		this.bound = bound;
-		animation.getSequence(829202153);
+		animation.getLabel(829202153);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		Vector3 result = Vector3.obtainCopy(overlayTransform);
 		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
-			offset.transform(animation.getDelta((byte) -12));
+			offset.rotateByQuaternion(animation.getPalette((byte) -12));
 		result.add(offset);
 		offset.recycle();
 		return result;
@@ -85,14 +85,14 @@ public class AnimationCameraFocus extends RenderableBase {
 	}
 
 	@Override
-	public void attachEntity(EntityDescriptor descriptor, int i) {
-		ToggleMode mode = ComponentType2.fromId(descriptor.getType((byte) -70), -1730888521);
-		int id = descriptor.getId(-918365281);
-		animation = camera.getWorld(-826771881).createAnimation(mode, id, 837950060);
-		currentOffset.setFromDescriptor(descriptor);
+	public void attachEntity(PacketBuffer descriptor, int i) {
+		ToggleMode mode = ComponentType2.fromId(descriptor.readUnsignedByte((byte) -70), -1730888521);
+		int id = descriptor.readUnsignedShort(-918365281);
+		animation = camera.getWorld(-826771881).derive(mode, id, 837950060);
+		currentOffset.readFrom(descriptor);
 		// Only descriptor type 1 binds the offset to the animation; any other type leaves it
 		// fixed.
-		if (descriptor.getType((byte) -83) == 1)
+		if (descriptor.readUnsignedByte((byte) -83) == 1)
 			this.bound = true;
 		else
 			this.bound = false;
@@ -102,7 +102,7 @@ public class AnimationCameraFocus extends RenderableBase {
 	public void setScale(float f) {
 		if (null == animation)
 			return;
-		overlayTransform.set(animation.getSequence(829202153).getPosition((byte) 79));
+		overlayTransform.setFrom(animation.getLabel(829202153).toPoint((byte) 79));
 		camera.applyCameraAlt(false, f, baseTransform, camera.getOrientation(-1315348107), overlayTransform, initialOffset, (byte) -94);
 	}
 
@@ -127,7 +127,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		Vector3 result = Vector3.obtainCopy(baseTransform);
 		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
-			offset.transform(animation.getDelta((byte) -50));
+			offset.rotateByQuaternion(animation.getPalette((byte) -50));
 		result.add(offset);
 		offset.recycle();
 		return result;
@@ -138,7 +138,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		Vector3 result = Vector3.obtainCopy(baseTransform);
 		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
-			offset.transform(animation.getDelta((byte) 84));
+			offset.rotateByQuaternion(animation.getPalette((byte) 84));
 		result.add(offset);
 		offset.recycle();
 		return result;
@@ -149,7 +149,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		Vector3 result = Vector3.obtainCopy(overlayTransform);
 		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
-			offset.transform(animation.getDelta((byte) -4));
+			offset.rotateByQuaternion(animation.getPalette((byte) -4));
 		result.add(offset);
 		offset.recycle();
 		return result;
@@ -160,7 +160,7 @@ public class AnimationCameraFocus extends RenderableBase {
 		Vector3 result = Vector3.obtainCopy(baseTransform);
 		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
-			offset.transform(animation.getDelta((byte) 43));
+			offset.rotateByQuaternion(animation.getPalette((byte) 43));
 		result.add(offset);
 		offset.recycle();
 		return result;
@@ -197,12 +197,12 @@ public class AnimationCameraFocus extends RenderableBase {
 	}
 
 	@Override
-	public void addEntity(EntityDescriptor descriptor) {
-		ToggleMode mode = ComponentType2.fromId(descriptor.getType((byte) -37), -1823646374);
-		int i = descriptor.getId(-1276299042);
-		animation = camera.getWorld(-1574780720).createAnimation(mode, i, 837950060);
-		currentOffset.setFromDescriptor(descriptor);
-		if (descriptor.getType((byte) -40) == 1)
+	public void addEntity(PacketBuffer descriptor) {
+		ToggleMode mode = ComponentType2.fromId(descriptor.readUnsignedByte((byte) -37), -1823646374);
+		int i = descriptor.readUnsignedShort(-1276299042);
+		animation = camera.getWorld(-1574780720).derive(mode, i, 837950060);
+		currentOffset.readFrom(descriptor);
+		if (descriptor.readUnsignedByte((byte) -40) == 1)
 			this.bound = true;
 		else
 			this.bound = false;
@@ -225,7 +225,7 @@ public class AnimationCameraFocus extends RenderableBase {
 
 	public void stepAnimation() {
 		if (null != animation)
-			animation = camera.getWorld(-1746109591).createAnimation(animation.getSequenceType((byte) -5), animation.getFrame((short) -10977), 837950060);
+			animation = camera.getWorld(-1746109591).derive(animation.getSource((byte) -5), animation.getCode((short) -10977), 837950060);
 	}
 
 	public Vector3 getRawBaseTransform() {

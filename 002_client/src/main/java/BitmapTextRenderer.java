@@ -626,20 +626,20 @@ public class BitmapTextRenderer extends TextRenderer2 {
          return firstState - secondState;
       } else if (2 == column) {
          // The name comparison ignores reversed.
-         return ConditionPair.compareStrings(first.getNameOrDefault(42000318), second.getNameOrDefault(706282479), TextUtil.comparisonMode, (byte)14);
+         return ConditionPair.compareStrings(first.getNameOrDefault(42000318), second.getNameOrDefault(706282479), TextUtil.language, (byte)14);
       } else if (column == 3) {
          // "-" always sorts after real text
-         if (first.text.equals("-")) {
-            if (second.text.equals("-")) {
+         if (first.altName.equals("-")) {
+            if (second.altName.equals("-")) {
                return 0;
             } else {
                // Here the sign flips with reversed, unlike the plain text comparison below.
                return reversed ? -1 : 1;
             }
-         } else if (second.text.equals("-")) {
+         } else if (second.altName.equals("-")) {
             return reversed ? 1 : -1;
          } else {
-            return ConditionPair.compareStrings(first.text, second.text, TextUtil.comparisonMode, (byte)14);
+            return ConditionPair.compareStrings(first.altName, second.altName, TextUtil.language, (byte)14);
          }
       } else if (4 == column) {
          // For columns 4 to 7, an entry with the flag compares greater than one without it, and

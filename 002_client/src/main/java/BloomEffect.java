@@ -288,19 +288,19 @@ extends Filter
 		} catch (ShaderLookupException e) {
 			return false;
 		}
-		if (!fullscreenTechnique.isValid()) {
+		if (!fullscreenTechnique.createShaders()) {
 			return false;
 		}
-		if (!brightpassTechnique.isValid()) {
+		if (!brightpassTechnique.createShaders()) {
 			return false;
 		}
-		if (!blurTechnique.isValid()) {
+		if (!blurTechnique.createShaders()) {
 			return false;
 		}
-		if (!compositeTechnique.isValid()) {
+		if (!compositeTechnique.createShaders()) {
 			return false;
 		}
-		if (!defaultTechnique.isValid()) {
+		if (!defaultTechnique.createShaders()) {
 			return false;
 		}
 		loaded = true;
@@ -341,19 +341,19 @@ extends Filter
 		} catch (ShaderLookupException e) {
 			return false;
 		}
-		if (!fullscreenTechnique.isValid()) {
+		if (!fullscreenTechnique.createShaders()) {
 			return false;
 		}
-		if (!brightpassTechnique.isValid()) {
+		if (!brightpassTechnique.createShaders()) {
 			return false;
 		}
-		if (!blurTechnique.isValid()) {
+		if (!blurTechnique.createShaders()) {
 			return false;
 		}
-		if (!compositeTechnique.isValid()) {
+		if (!compositeTechnique.createShaders()) {
 			return false;
 		}
-		if (!defaultTechnique.isValid()) {
+		if (!defaultTechnique.createShaders()) {
 			return false;
 		}
 		loaded = true;

@@ -1571,7 +1571,7 @@ public abstract class CameraBase {
     * queued before the packet, and the packet is sent whether or not extraData exists.
     */
    static void sendInterfaceEvent(ObjectDef object, int unused) {
-      if(client.canSendInterfaceEvents) {
+      if(client.mapLoaded) {
          if(object.extraData != null) {
             ObjectDef target = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte)88);
             if(null != target) {
@@ -1764,8 +1764,8 @@ public abstract class CameraBase {
          return;
       }
 
-      // Debug commands are allowed when the two flags differ or at least two are pending.
-      if(FlagEnum.primaryFlag != ConditionPair.secondaryFlag || -1390382739 * client.attackTier >= 2) {
+      // Debug commands are allowed outside the live environment or with enough rights.
+      if(FlagEnum.VALUE_4 != ConditionPair.flagEnum || -1390382739 * client.attackTier >= 2) {
          try {
             if(command.equalsIgnoreCase("wm1")) {
                client.applyDisplayMode(1, -1, -1, false);
@@ -1936,7 +1936,7 @@ public abstract class CameraBase {
                if(client.gameState * -990390625 == 6) {
                   client.startLoginFlow();
                } else if(19 == client.gameState * -990390625) {
-                  client.connection.dropRequested = true;
+                  client.connection.busy = true;
                }
 
                return;

@@ -193,7 +193,7 @@ public class ClientConfigBlock {
 		client.objectCache.emptyCache(458523609);
 		client.pendingNodes.clearAll(-977248529);
 		client.npcList.emptyCache(-395351611);
-		client.hashTable.clear((byte) -16);
+		client.floatingTexts.clear((byte) -16);
 		client.locCache.emptyCache(-698076910);
 		TemporaryLoc.temporaryLocs = new NodeList2();
 		TemporaryLoc.persistentLocs = new NodeList2();

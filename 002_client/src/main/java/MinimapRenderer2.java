@@ -97,17 +97,17 @@ class MinimapRenderer2 implements FloatSource {
          int offsetX = x + (width - drawW) / 2;
          int offsetY = y + (height - drawH) / 2;
          // the scene is only re-rendered when the cached surface no longer matches the draw size
-         if(null == MapOverlay.surface || MapOverlay.surface.getWidth() != drawW || MapOverlay.surface.getHeight() != drawH) {
-            MinimapController.activeCache = MinimapController.minimapCache;
+         if(null == MinimapController.overviewSprite || MinimapController.overviewSprite.getWidth() != drawW || MinimapController.overviewSprite.getHeight() != drawH) {
+            MinimapController.activeBuffer = MinimapController.miniBuffer;
             // The top edge is passed as originY + mapHeight because map Y grows upwards and screen
             // Y grows downwards, which is also why markerY is taken from the bottom edge.
-            MinimapController.setClipRegion(MinimapController.originX, MinimapController.originY + MinimapController.mapHeight, MinimapController.originX + MinimapController.mapWidth, MinimapController.originY, offsetX, offsetY, drawW + offsetX, offsetY + drawH);
-            MinimapController.renderScene(renderContext, false, false, client.fullRedraw, true);
+            MinimapController.setViewport(MinimapController.originX, MinimapController.originY + MinimapController.mapHeight, MinimapController.originX + MinimapController.mapWidth, MinimapController.originY, offsetX, offsetY, drawW + offsetX, offsetY + drawH);
+            MinimapController.applyRenderFlags(renderContext, false, false, client.members, true);
             renderContext.pushState();
-            MapOverlay.surface = renderContext.createSprite(offsetX, offsetY, drawW, drawH, true);
+            MinimapController.overviewSprite = renderContext.createSprite(offsetX, offsetY, drawW, drawH, true);
          }
 
-         MapOverlay.surface.draw(offsetX, offsetY);
+         MinimapController.overviewSprite.drawSpriteDefault(offsetX, offsetY);
          int markerW = drawW * (1457980303 * NativeLoader.cursorRow) / MinimapController.mapWidth;
          int markerH = drawH * (CameraOffsetHolder.viewHeight * 415667185) / MinimapController.mapHeight;
          int markerX = drawW * (ObjectModelCache.counter * -1231522941) / MinimapController.mapWidth + offsetX;
@@ -125,9 +125,9 @@ class MinimapRenderer2 implements FloatSource {
             if(DefinitionFilter.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.
                // Markers with neither are skipped.
-               MapIcon icon = (MapIcon)MinimapController.iconsByEntry.get(marker.seed * -1984453913);
+               ClientScriptOps icon = (ClientScriptOps)MinimapController.labelsByObject.get(marker.seed * -1984453913);
                if(null == icon) {
-                  icon = (MapIcon)MinimapController.iconsByType.get(1900923869 * def.brightness);
+                  icon = (ClientScriptOps)MinimapController.labelsByLoc.get(1900923869 * def.brightness);
                }
 
                if(null != icon) {
@@ -146,23 +146,23 @@ class MinimapRenderer2 implements FloatSource {
          }
 
          // Trims the minimap cache after every completed draw.
-         MinimapController.minimapCache.expireOlder(5, -1833437781);
+         MinimapController.miniBuffer.present(5, -1833437781);
       }
    }
 
-   static RegionData readRegionObjects(ArchiveCache archive, int groupId, int fileId, byte unusedFlag) {
-      ByteReader reader = new ByteReader(archive.readFileSimple(groupId, fileId, (byte)1));
+   static GroundOverlay readRegionObjects(ArchiveCache archive, int groupId, int fileId, byte unusedFlag) {
+      PacketBuffer reader = new PacketBuffer(archive.readFileSimple(groupId, fileId, (byte)1));
       // Fields are read in stream order, and the header byte counts as true only when it equals 1.
-      RegionData region = new RegionData(fileId, reader.readShort(-217825197), reader.readShort(-217825197), reader.readUnsignedShort(496379828), reader.readUnsignedShort(518776209), reader.readUnsignedByte((byte)-117) == 1, reader.readUnsignedByte((byte)-49), reader.readUnsignedByte((byte)-94));
+      GroundOverlay region = new GroundOverlay(fileId, reader.readStringBytes(-217825197), reader.readStringBytes(-217825197), reader.readUnsignedShort(496379828), reader.readUnsignedShort(518776209), reader.readUnsignedByte((byte)-117) == 1, reader.readUnsignedByte((byte)-49), reader.readUnsignedByte((byte)-94));
       // A single unsigned byte, so a region holds at most 255 children.
       int count = reader.readUnsignedByte((byte)-15);
 
       for(int i = 0; i < count; ++i) {
-         region.children.add(new RegionEntry(reader.readUnsignedByte((byte)-68), reader.readInt(-2048282431), reader.readInt(-936895167), reader.readInt(-1392952692), reader.readInt(-1501433369), reader.readInt(-1908785969), reader.readInt(-1580164656), reader.readInt(-2005913735), reader.readInt(-1577526204)), -2076503024);
+         region.nodes.linkLast(new AreaMapping(reader.readUnsignedByte((byte)-68), reader.readInt(-2048282431), reader.readInt(-936895167), reader.readInt(-1392952692), reader.readInt(-1501433369), reader.readInt(-1908785969), reader.readInt(-1580164656), reader.readInt(-2005913735), reader.readInt(-1577526204)), -2076503024);
       }
 
       // Bounds are recalculated only after every child has been added.
-      region.recalculateBoundsAt(-1230922933);
+      region.computeBounds(-1230922933);
       return region;
    }
 }

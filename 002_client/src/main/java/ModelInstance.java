@@ -37,7 +37,7 @@ public class ModelInstance {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
 					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.CODE_0) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
+							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -119)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
 								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
@@ -394,7 +394,7 @@ public class ModelInstance {
 				// happens.
 				if (null == rasterizer) {
 					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.CODE_0) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
+							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -73)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
 								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
@@ -634,7 +634,7 @@ public class ModelInstance {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
 					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.CODE_0) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
+							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -81)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
 								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,

@@ -94,7 +94,7 @@ public class PathRoute {
 
    static final void pushLinkedIndex(ScriptState spot, int dummy) {
       // Takes the id off the stack and pushes one result in its place, -1 when no overlay matches.
-      GroundOverlay overlay = CameraOffsetHolder.findOverlay(spot.intStack[(spot.intStackPointer -= -907097457) * 699208815]);
+      GroundOverlay overlay = MinimapController.findRegionById(spot.intStack[(spot.intStackPointer -= -907097457) * 699208815]);
       if (null == overlay) {
          spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = -1;
       } else {

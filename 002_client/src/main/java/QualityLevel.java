@@ -45,8 +45,8 @@ public class QualityLevel implements Identifiable {
          ops = new ClientScriptOps();
       }
 
-      ops.slotA = ScriptOpsCache.cacheLifetime * -1792834803;
-      ops.slotB = ScriptOpsCache.zoomLevel * -821223365;
+      ops.slotA = MinimapController.cacheLifetime * -1792834803;
+      ops.slotB = MinimapController.zoomLevel * -821223365;
       ScriptOpsCache.hashMap.put(key, ops);
    }
 

@@ -201,7 +201,7 @@ public abstract class RenderContext2 {
 
     public abstract void beginSubRaster();
 
-    public abstract void addRenderHelper(RenderHelper helper);
+    public abstract void addEffects(SceneLoader effects);
 
     public abstract Drawable getRenderTarget(int dummy);
 

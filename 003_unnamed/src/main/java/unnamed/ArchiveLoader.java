@@ -1,6 +1,6 @@
 public class ArchiveLoader {
 
-   SpriteData[] sprites;
+   ShaderDefinition[] sprites;
    static final int VERSION = 4;
    static final int BYTE_RANGE = 256;
    ScriptInstruction[] tiles;
@@ -18,7 +18,7 @@ public class ArchiveLoader {
          this.name = buffer.readNullableString(-2047898210);
          this.objects = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
          this.tiles = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
-         this.sprites = new SpriteData[buffer.readUnsignedShortValue(-731318551)];
+         this.sprites = new ShaderDefinition[buffer.readUnsignedShortValue(-731318551)];
 
          int index;
          for(index = 0; index < this.objects.length; ++index) {
@@ -32,7 +32,7 @@ public class ArchiveLoader {
          }
 
          for(index = 0; index < this.sprites.length; ++index) {
-            this.sprites[index] = new SpriteData();
+            this.sprites[index] = new ShaderDefinition();
             this.sprites[index].read(buffer, 1879023890);
          }
 
@@ -49,7 +49,7 @@ public class ArchiveLoader {
             this.name = buffer.readNullableString(-1405536202);
             this.objects = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
             this.tiles = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
-            this.sprites = new SpriteData[buffer.readUnsignedShortValue(-731318551)];
+            this.sprites = new ShaderDefinition[buffer.readUnsignedShortValue(-731318551)];
 
             int index;
             for(index = 0; index < this.objects.length; ++index) {
@@ -63,7 +63,7 @@ public class ArchiveLoader {
             }
 
             for(index = 0; index < this.sprites.length; ++index) {
-               this.sprites[index] = new SpriteData();
+               this.sprites[index] = new ShaderDefinition();
                this.sprites[index].read(buffer, 1295431090);
             }
 

@@ -307,11 +307,11 @@ public class TileCoord {
 	}
 
 	/**
-	 * True when value lies in the inclusive shape range TYPE_0 to TYPE_3, or equals TYPE_9 (as LocShapeType.isValidType).
+	 * True when value lies in the inclusive shape range TYPE_0 to TYPE_3, or equals TYPE_9 (as ComponentType3.isBaseType).
 	 */
 	public static boolean isInRange(int value, int marker) {
 		try {
-			return value >= -1466713983 * LocShapeType.TYPE_0.value && value <= LocShapeType.TYPE_3.value * -1466713983 || LocShapeType.TYPE_9.value * -1466713983 == value;
+			return value >= -1466713983 * ComponentType3.TYPE_0.typeId && value <= ComponentType3.TYPE_3.typeId * -1466713983 || ComponentType3.TYPE_9.typeId * -1466713983 == value;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.b(" + ')');
 		}

@@ -3271,7 +3271,7 @@ public final class client extends CacheFileHolder
 				canvasY = 0;
 			}
 
-			if (ConditionPair.flagEnum != ConnectionMode.limited && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
+			if (ConditionPair.flagEnum != FlagEnum.VALUE_4 && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
 			}
 
 			// Without recreate, the frame is resized and moved in place. Its location is shifted
@@ -9590,7 +9590,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_163 == connection.currentPacket)
         {
             String recipient = buffer.readStringBytes(-217825197);
-            MessageLog.add(6, 0, recipient, recipient, recipient, ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 1025128728), -1231522941), 163237450);
+            SceneObjectCache.addChatMessage(6, 0, recipient, recipient, recipient, ProgressLabelController.escapeAngleBrackets(AmbientColorSource.getDisplayName(buffer, 1025128728), -1231522941));
             connection.currentPacket = null;
             return true;
         }
@@ -10280,7 +10280,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_38)
         {
-            EntityUpdater.decode(buffer, 686997343 * connection.pendingOffset, -1846957306);
+            Widget.finishLoad(buffer, 686997343 * connection.pendingOffset, -1846957306);
             connection.currentPacket = null;
             return true;
         }
@@ -10439,7 +10439,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_69 == connection.currentPacket)
         {
-            LoginMessage.set(buffer.readStringBytes(-217825197), 53844773);
+            ConditionPair.setLoginName(buffer.readStringBytes(-217825197), 53844773);
             connection.currentPacket = null;
             return true;
         }
@@ -10508,9 +10508,9 @@ public final class client extends CacheFileHolder
                     if (quickChat)
                     {
                         effects &= 0x7fff;
-                        Record quickChatMessage = QuickChatReader.read(buffer, -1562344819);
+                        Record quickChatMessage = EasedSplineMovement.readTrack(buffer, -1562344819);
                         phraseId = -1727719965 * quickChatMessage.key;
-                        message = quickChatMessage.phrase.decodeMessage(buffer, 870799551);
+                        message = quickChatMessage.entry.buildText(buffer, 870799551);
                     }
                     else
                     {
@@ -10520,7 +10520,7 @@ public final class client extends CacheFileHolder
                     player.say(message.trim(), effects >> 8, effects & 0xff, (byte) 87);
                     int type;
 
-                    if (senderType.isModerator)
+                    if (senderType.privileged)
                     {
                         type = quickChat ? 17 : 1;
                     }
@@ -10532,12 +10532,12 @@ public final class client extends CacheFileHolder
                     if (senderType.secondValue * -875506161 != -1)
                     {
                         LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + player.getFullNameChecked(true, (short) 8192),
-                                SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + player.getFullNameChecked(false, (short) -706), player.username, message, null, phraseId,
+                                SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + player.getFullNameChecked(false, (short) -706), player.displayName, message, null, phraseId,
                                 1904775885);
                     }
                     else
                     {
-                        LocationDefinition.addPlayerEntry(type, 0, player.getFullNameChecked(true, (short) 8192), player.getFullNameChecked(false, (short) 15333), player.username, message, null, phraseId,
+                        LocationDefinition.addPlayerEntry(type, 0, player.getFullNameChecked(true, (short) 8192), player.getFullNameChecked(false, (short) 15333), player.displayName, message, null, phraseId,
                                 867868286);
                     }
                 }
@@ -11702,12 +11702,12 @@ public final class client extends CacheFileHolder
             TileCoord position = worldMap.getPosition((byte) -19);
             String report = (null != connection.lastPacket ? connection.lastPacket.typeId * -373578897 : -1) + MarkupText.separator + (null != connection.secondLastPacket ? connection.secondLastPacket.typeId * -373578897 : -1)
                     + MarkupText.separator + (null != connection.thirdLastPacket ? -373578897 * connection.thirdLastPacket.typeId : -1)
-                    + " " + 686997343 * connection.pendingOffset + MarkupText.separator + (1288271395 * position.localX + ConstantNames.loader.xs[0])
-                    + MarkupText.separator + (ConstantNames.loader.ys[0] + -1358567155 * position.localY) + " ";
+                    + " " + 686997343 * connection.pendingOffset + MarkupText.separator + (1288271395 * position.localX + ComponentLoader.localPlayer.lastHitTimes[0])
+                    + MarkupText.separator + (ComponentLoader.localPlayer.hitDelays[0] + -1358567155 * position.localY) + " ";
 
             // Append at most the first 50 bytes of the failing packet
             for (int index = 0; index < connection.pendingOffset * 686997343 && index < 50; ++index) {
-                report = report + connection.inBuffer.payload[index] + MarkupText.separator;
+                report = report + connection.inBuffer.data[index] + MarkupText.separator;
             }
 
             // The report is logged first, then the flag is cleared, and true is returned so the
@@ -12667,7 +12667,7 @@ public final class client extends CacheFileHolder
 			// With repaintOnly the canvas keeps its size and position and is only repainted.
 			if (!repaintOnly) {
 				ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-				ChannelSync.dataFile.attach(ClientDisplay.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -72);
+				LinkList.dataFile.setViewportSize(ClientDisplay.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -72);
 				if (frame == container) {
 					Insets insets = frame.getInsets();
 					ClientDisplay.canvas.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
@@ -12714,7 +12714,7 @@ public final class client extends CacheFileHolder
 	 * and a second call is a no-op.
 	 */
 	static void disposeResources() {
-		if (ChannelSync.dataFile != null) {
+		if (LinkList.dataFile != null) {
 			worldMap.releaseRenderer((short) -14610);
 			TextUtil.clearSession((byte) 3);
 			ChatEntry.clearMenuCache(1548083878);
@@ -12751,8 +12751,8 @@ public final class client extends CacheFileHolder
 					}
 
 					cacheTable.clearAll();
-					ChannelSync.dataFile.close(-1268928138);
-					ChannelSync.dataFile = null;
+					LinkList.dataFile.close(-1268928138);
+					LinkList.dataFile = null;
 					break;
 				}
 
@@ -14353,7 +14353,7 @@ public final class client extends CacheFileHolder
 
                 // The two flag tests tell applyDefinition whether this same update carried its own
                 // name (524288) and head icon (4194304). Those blocks were already handled above.
-                npc.applyDefinitionD(InputSource.instance.lookup(buffer.readInt(-1012985883), (byte) -26), 0 == (flags & 524288), (flags & 4194304) == 0, true, -2026337313);
+                npc.applyDefinitionD(AnimationLoader.npcTypes.get(buffer.readInt(-1012985883), (byte) -26), 0 == (flags & 524288), (flags & 4194304) == 0, true, -2026337313);
                 npc.setFootprint(-1021167853 * npc.definition.size, 1158641725);
                 // The walk speed is derived from the definition just applied, so it must follow
                 // applyDefinition.
@@ -15909,7 +15909,7 @@ public final class client extends CacheFileHolder
 		}
 		ObjectDefinitionLoader.removeExpiredEntries((byte) -68);
 		if (!quiet && 560603547 * client.pendingAction != -1) {
-			ChatSync.sendAction(560603547 * pendingAction, 1, (byte) 38);
+			DefinitionLoader5.refreshInterface(560603547 * pendingAction, 1, (byte) 38);
 		}
 		NodeIterator iterator = new NodeIterator(actorList);
 		LinkedNodeWithPosition other = (LinkedNodeWithPosition) iterator.peekNode((short) 436);
