@@ -72,7 +72,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 		if (locationAnimation.cacheEntry != null) {
 			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
-			context.addRenderHelper(renderHelper);
+			context.addEffects(renderHelper);
 		}
 
 		// This is recomputed on every successful build, and it is false only when the model has no
@@ -157,7 +157,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 		if (locationAnimation.cacheEntry != null) {
 			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
-			context.addRenderHelper(renderHelper);
+			context.addEffects(renderHelper);
 		}
 
 		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -199,7 +199,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 		if (locationAnimation.cacheEntry != null) {
 			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
-			context.addRenderHelper(renderHelper);
+			context.addEffects(renderHelper);
 		}
 
 		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -275,7 +275,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 		if (locationAnimation.cacheEntry != null) {
 			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
-			context.addRenderHelper(renderHelper);
+			context.addEffects(renderHelper);
 		}
 
 		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -312,7 +312,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 		if (locationAnimation.cacheEntry != null) {
 			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
-			context.addRenderHelper(renderHelper);
+			context.addEffects(renderHelper);
 		}
 
 		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -440,7 +440,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 		if (locationAnimation.cacheEntry != null) {
 			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
-			context.addRenderHelper(renderHelper);
+			context.addEffects(renderHelper);
 		}
 
 		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -488,7 +488,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 		if (locationAnimation.cacheEntry != null) {
 			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
-			context.addRenderHelper(renderHelper);
+			context.addEffects(renderHelper);
 		}
 
 		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -665,7 +665,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		}
 		if (locationAnimation.cacheEntry != null) {
 			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
-			context.addRenderHelper(renderHelper);
+			context.addEffects(renderHelper);
 		}
 
 		animated = model.hasAnimation() || locationAnimation.cacheEntry != null;

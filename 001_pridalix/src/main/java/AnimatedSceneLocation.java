@@ -229,7 +229,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			// effect is set.
 			if (locationAnimation.cacheEntry != null) {
 				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
-				renderer.addRenderHelper(helper);
+				renderer.addEffects(helper);
 			}
 			// Recomputed on every build. It is true when the model has transparency or an effect
 			// is attached, and isAnimated, isPassable and hasDecal all report it.
@@ -269,7 +269,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			}
 			if (locationAnimation.cacheEntry != null) {
 				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
-				renderer.addRenderHelper(helper);
+				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
@@ -303,7 +303,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			}
 			if (locationAnimation.cacheEntry != null) {
 				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
-				renderer.addRenderHelper(helper);
+				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
@@ -337,7 +337,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			}
 			if (locationAnimation.cacheEntry != null) {
 				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
-				renderer.addRenderHelper(helper);
+				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
@@ -371,7 +371,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			}
 			if (locationAnimation.cacheEntry != null) {
 				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
-				renderer.addRenderHelper(helper);
+				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
@@ -405,7 +405,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			}
 			if (locationAnimation.cacheEntry != null) {
 				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
-				renderer.addRenderHelper(helper);
+				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
@@ -439,7 +439,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			}
 			if (locationAnimation.cacheEntry != null) {
 				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
-				renderer.addRenderHelper(helper);
+				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();
@@ -473,7 +473,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			}
 			if (locationAnimation.cacheEntry != null) {
 				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
-				renderer.addRenderHelper(helper);
+				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
 			Transform state = getTransform();

@@ -53,7 +53,7 @@ public class CappedScoreProvider implements ProgressSource {
       // in place.
       LocalEntityRegistry.cacheTable = new CacheTable(8);
       LocalEntityRegistry.pendingTotal = 0;
-      Iterator iterator = LocalEntityRegistry.entryArray.iterator();
+      Iterator iterator = LocalEntityRegistry.entityList.iterator();
 
       while(iterator.hasNext()) {
          EntityTracker entry = (EntityTracker)iterator.next();

@@ -84,7 +84,7 @@ class ColourComponents implements FloatSource {
                skipRender = true;
             }
 
-            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.worldMap.getWidthTiles((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.worldMap.getHeightTiles(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
+            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.worldMap.getWidthTiles((byte)-85) * 512 || (int)position.z < 0 || (int)position.z >= client.worldMap.getHeightTiles(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
                SceneLoader.renderer.reset(true, (byte)-99);
                CameraControl.setCameraActive(false, (byte)-91);
             }

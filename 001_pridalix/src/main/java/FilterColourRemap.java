@@ -155,7 +155,7 @@ public class FilterColourRemap extends Filter
         }
         // Lookups can return a technique that is invalid without throwing, so each one is checked.
         // loaded becomes true only when all three pass.
-        if (!this.techniques[0].isValid() || !this.techniques[1].isValid() || !this.techniques[2].isValid()) {
+        if (!this.techniques[0].createShaders() || !this.techniques[1].createShaders() || !this.techniques[2].createShaders()) {
             return false;
         }
         // This assigns and returns true in one step. The failure paths above leave loaded
@@ -203,7 +203,7 @@ public class FilterColourRemap extends Filter
         catch (ShaderLookupException ex2) {
             return false;
         }
-        if (!this.techniques[0].isValid() || !this.techniques[1].isValid() || !this.techniques[2].isValid()) {
+        if (!this.techniques[0].createShaders() || !this.techniques[1].createShaders() || !this.techniques[2].createShaders()) {
             return false;
         }
         return this.loaded = true;

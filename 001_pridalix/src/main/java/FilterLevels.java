@@ -49,7 +49,7 @@ public class FilterLevels extends Filter {
 				return false;
 			}
 
-			if (!this.techAdjust.isValid()) {
+			if (!this.techAdjust.createShaders()) {
 				return false;
 			}
 
@@ -159,7 +159,7 @@ public class FilterLevels extends Filter {
 				return false;
 			}
 
-			if (!this.techAdjust.isValid()) {
+			if (!this.techAdjust.createShaders()) {
 				return false;
 			}
 

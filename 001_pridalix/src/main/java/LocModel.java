@@ -172,9 +172,9 @@ public class LocModel extends SceneEntity implements LocRenderable {
         Vector3 pos = getTransform().translation;
         if (effect != null) {
             // Only the x and z of the position reach the effect, and y is dropped.
-            // playPendingSound and playSoundD use addEffect, while the other three variants use
-            // addEffectB.
-            scene.addEffect(effect, level, (int) pos.x, (int) pos.z, null, -238438674);
+            // playPendingSound and playSoundD use addModel, while the other three variants use
+            // removeModel.
+            scene.addModel(effect, level, (int) pos.x, (int) pos.z, null, -238438674);
         }
     }
 
@@ -262,7 +262,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getTransform().translation;
         if (effect != null) {
-            scene.addEffectB(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.removeModel(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 
@@ -281,7 +281,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getTransform().translation;
         if (effect != null) {
-            scene.addEffectB(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.removeModel(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 
@@ -339,7 +339,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getTransform().translation;
         if (effect != null) {
-            scene.addEffect(effect, level, (int) pos.x, (int) pos.z, null, -238438674);
+            scene.addModel(effect, level, (int) pos.x, (int) pos.z, null, -238438674);
         }
     }
 
@@ -358,7 +358,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getTransform().translation;
         if (effect != null) {
-            scene.addEffectB(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
+            scene.removeModel(effect, level, (int) pos.x, (int) pos.z, null, 176673414);
         }
     }
 

@@ -154,7 +154,7 @@ public class Projectile extends AreaEntity {
         if (!this.frozen && 1616445503 * this.targetIndex != 0) {
             ActorBase target = null;
             // targetIndex is decoded by mode and sign. In scene mode 3 the value minus 1 indexes
-            // actorSlots. Otherwise a negative -n picks player n-1, the local player when that is
+            // the cut-scene actors (ScenePreloader.sequenceModels). Otherwise a negative -n picks player n-1, the local player when that is
             // its index, and a positive n looks up npc key n-1. Example: -5 gives player 4, 5
             // gives npc key 4.
             if (-940094867 * client.gameState2 == 3)

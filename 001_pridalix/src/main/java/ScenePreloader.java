@@ -52,7 +52,7 @@ public class ScenePreloader {
             // The fields below are read strictly in this order; each section starts with its own
             // count, so reordering the reads misaligns every later section.
             PacketBuffer reader = new PacketBuffer(data);
-            Archive.readHeader(reader, (byte) 79);
+            ArchiveCache.readConfigRecords(reader, (byte) 79);
             int count = reader.readUnsignedByte((byte) -9);
             // Each pending node reads its own bytes from the same reader, so the count must match
             // what the nodes consume.
@@ -79,7 +79,7 @@ public class ScenePreloader {
             int effectCount = reader.readUnsignedShort(517774811);
             ComponentDecoder.effects = new ClientEffect[effectCount];
             for (int effectIndex = 0; effectIndex < effectCount; effectIndex++)
-                ComponentDecoder.effects[effectIndex] = ArchiveCache.decodeEffect(reader, 827235037);
+                ComponentDecoder.effects[effectIndex] = ClientDisplay.createHandler(reader, 827235037);
             // Moving to this stage means the archive file is read only once per load, even if
             // readiness takes many calls.
             loadState = ScenePreloadState.STATE_LOADED_DATA;

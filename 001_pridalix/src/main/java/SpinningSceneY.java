@@ -240,7 +240,7 @@ public class SpinningSceneY extends ScriptHandler {
             // The section order must match the file: header, a one-byte entry count, then two-byte
             // counts for edge tables, models, regions, routes and effects.
             PacketBuffer buffer = new PacketBuffer(data);
-            Archive.readHeader(buffer, (byte) 113);
+            ArchiveCache.readConfigRecords(buffer, (byte) 113);
             int entryCount = buffer.readUnsignedByte((byte) -115);
 
             for (int i = 0; i < entryCount; ++i) {
@@ -279,7 +279,7 @@ public class SpinningSceneY extends ScriptHandler {
             ComponentDecoder.effects = new ClientEffect[effectCount];
 
             for (int i = 0; i < effectCount; ++i) {
-                ComponentDecoder.effects[i] = ArchiveCache.decodeEffect(buffer, 827235037);
+                ComponentDecoder.effects[i] = ClientDisplay.createHandler(buffer, 827235037);
             }
 
             ScenePreloader.loadState = ScenePreloadState.STATE_LOADED_DATA;

@@ -86,7 +86,7 @@ public class ValueType {
 		// Division truncates, so 150000 ms gives 2 minutes.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (-4296358722476500923L * LoginManager.serverTime / 60000L);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815
-				- 1] = (int) ((-4296358722476500923L * LoginManager.serverTime - CurrentTime.currentTimeAdjustedCopy()
+				- 1] = (int) ((-4296358722476500923L * LoginManager.serverTime - Clock.currentTimeAdjustedCopy()
 						- -7324500547897238941L * LoginManager.clockOffset)
 				/ 60000L);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScheduledTaskRunner.members ? 1 : 0;

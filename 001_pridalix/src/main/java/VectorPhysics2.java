@@ -239,7 +239,7 @@ public class VectorPhysics2 {
 		}
 	}
 
-	static final void loadComponentText(Component parentComp, FrameSet parentCxt, ScriptState parentState, int dummy) {
+	static final void loadComponentText(ObjectDef parentComp, FrameSet parentCxt, ScriptState parentState, int dummy) {
 		// Stack pointers are stored multiplied by an encoding constant.
 		String text = (String) parentState.objectStack[(parentState.objectStackPointer -= 1241736361) * 157384601];
 		// A trailing marker found by findTrailingMarker is dropped by cutting the last character
@@ -253,7 +253,7 @@ public class VectorPhysics2 {
 		parentComp.hasScriptArgs = true;
 	}
 
-	static final void cancelPendingTask(ScriptState state, int dummy) throws TaskException {
+	static final void cancelPendingTask(ScriptState state, int dummy) throws EmptyException {
 		DisplayModes.pendingTask.cancel(-794957687);
 	}
 

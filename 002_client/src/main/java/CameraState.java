@@ -259,7 +259,7 @@ public class CameraState {
         if (client.friendListState * -1521046053 == 2 && entryIndex < -1754808429 * client.friendCount) {
             // The two pointer adjustments have opposite signs, so the pointer ends at its value on
             // entry.
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.clientEntries[entryIndex].value * -996815691;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.friends[entryIndex].pendingCount * -996815691;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }

@@ -43,7 +43,7 @@ public class EntityTracker {
 
     boolean needsInit;
 
-    boolean keepAlive;
+    boolean visible;
 
     /**
      * Scratch flags shared by every tracker and indexed by position in the boxes array. They are
@@ -65,7 +65,7 @@ public class EntityTracker {
         this.links = new LinkedList();
         this.linkCount = 0;
         this.needsInit = false;
-        this.keepAlive = false;
+        this.visible = false;
         this.camera = new SceneLoader();
         // Fixed at 8192 slots. The scene builders and clear methods scan every slot, so their cost
         // does not depend on how many slots are filled.
@@ -194,7 +194,7 @@ public class EntityTracker {
         this.time = (long) i;
         this.currentTime = (long) i;
         this.needsInit = true;
-        this.keepAlive = b;
+        this.visible = b;
     }
 
     void enable(int i, boolean b)
@@ -203,7 +203,7 @@ public class EntityTracker {
         this.time = (long) i;
         this.currentTime = (long) i;
         this.needsInit = true;
-        this.keepAlive = b;
+        this.visible = b;
     }
 
     /**
@@ -217,7 +217,7 @@ public class EntityTracker {
         this.time = (long) i;
         this.currentTime = (long) i;
         this.needsInit = true;
-        this.keepAlive = b;
+        this.visible = b;
     }
 
     /**

@@ -38,7 +38,7 @@ public class LocalEntityRegistry {
 
    /**
     * Drops all trackers and entries and starts with 1024 entry slots. reinitState and resetState
-    * differ only in the byte passed to setSharedSlot.
+    * repeat the same steps.
     */
    public static void initState(ArchiveCache archive) {
       sequenceCounter = 0;
@@ -50,8 +50,8 @@ public class LocalEntityRegistry {
       MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
       resetCount = 0;
       writeIndex = 0;
-      ConfigLoader2.initCache(archive, -193343869);
-      ArchiveSlots.setSharedSlot(archive, (byte)-88);
+      ConfigLoader2.setArchive(archive, -193343869);
+      ParticleDefinition.setArchive(archive);
    }
 
    public static void reinitState(ArchiveCache archive) {
@@ -62,8 +62,8 @@ public class LocalEntityRegistry {
       MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
       resetCount = 0;
       writeIndex = 0;
-      ConfigLoader2.initCache(archive, -193343869);
-      ArchiveSlots.setSharedSlot(archive, (byte)-77);
+      ConfigLoader2.setArchive(archive, -193343869);
+      ParticleDefinition.setArchive(archive);
    }
 
    public static int getCapacityBits() {
@@ -82,7 +82,7 @@ public class LocalEntityRegistry {
 
       while(iterator.hasNext()) {
          EntityTracker tracker = (EntityTracker)iterator.next();
-         if (tracker.active) {
+         if (tracker.visible) {
             tracker.renderAll(region, context);
          }
       }
@@ -97,8 +97,8 @@ public class LocalEntityRegistry {
       MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[indexBitsSeed * -1220097127] + 1];
       resetCount = 0;
       writeIndex = 0;
-      ConfigLoader2.initCache(archive, -193343869);
-      ArchiveSlots.setSharedSlot(archive, (byte)-9);
+      ConfigLoader2.setArchive(archive, -193343869);
+      ParticleDefinition.setArchive(archive);
    }
 
    public static void clearLookup() {

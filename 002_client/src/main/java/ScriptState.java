@@ -101,8 +101,8 @@ public class ScriptState {
 		LocalEntityRegistry.resetCount = 0;
 		LocalEntityRegistry.writeIndex = 0;
 		// The archive is loaded only after all counters and tables have been reset.
-		ConfigLoader2.initCache(archive, -193343869);
-		ArchiveSlots.setSharedSlot(archive, (byte) -22);
+		ConfigLoader2.setArchive(archive, -193343869);
+		ParticleDefinition.setArchive(archive);
 
 	}
 

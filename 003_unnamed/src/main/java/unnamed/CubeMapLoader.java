@@ -31,16 +31,16 @@ public class CubeMapLoader extends CubeMapSource {
 			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
-			} else if (definition.textureIds == null) {
+			} else if (definition.values == null) {
 				return null;
 			} else {
 				// Exactly six ids are read, one per face; a shorter textureIds throws.
-				levelCounts[0] = definition.textureIds[0];
-				levelCounts[1] = definition.textureIds[1];
-				levelCounts[2] = definition.textureIds[2];
-				levelCounts[3] = definition.textureIds[3];
-				levelCounts[4] = definition.textureIds[4];
-				levelCounts[5] = definition.textureIds[5];
+				levelCounts[0] = definition.values[0];
+				levelCounts[1] = definition.values[1];
+				levelCounts[2] = definition.values[2];
+				levelCounts[3] = definition.values[3];
+				levelCounts[4] = definition.values[4];
+				levelCounts[5] = definition.values[5];
 
 				int face;
 				for (face = 0; face < 6; ++face) {
@@ -80,15 +80,15 @@ public class CubeMapLoader extends CubeMapSource {
 			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
-			} else if (definition.textureIds == null) {
+			} else if (definition.values == null) {
 				return null;
 			} else {
-				levelCounts[0] = definition.textureIds[0];
-				levelCounts[1] = definition.textureIds[1];
-				levelCounts[2] = definition.textureIds[2];
-				levelCounts[3] = definition.textureIds[3];
-				levelCounts[4] = definition.textureIds[4];
-				levelCounts[5] = definition.textureIds[5];
+				levelCounts[0] = definition.values[0];
+				levelCounts[1] = definition.values[1];
+				levelCounts[2] = definition.values[2];
+				levelCounts[3] = definition.values[3];
+				levelCounts[4] = definition.values[4];
+				levelCounts[5] = definition.values[5];
 
 				int face;
 				for (face = 0; face < 6; ++face) {
@@ -128,15 +128,15 @@ public class CubeMapLoader extends CubeMapSource {
 			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
-			} else if (definition.textureIds == null) {
+			} else if (definition.values == null) {
 				return null;
 			} else {
-				levelCounts[0] = definition.textureIds[0];
-				levelCounts[1] = definition.textureIds[1];
-				levelCounts[2] = definition.textureIds[2];
-				levelCounts[3] = definition.textureIds[3];
-				levelCounts[4] = definition.textureIds[4];
-				levelCounts[5] = definition.textureIds[5];
+				levelCounts[0] = definition.values[0];
+				levelCounts[1] = definition.values[1];
+				levelCounts[2] = definition.values[2];
+				levelCounts[3] = definition.values[3];
+				levelCounts[4] = definition.values[4];
+				levelCounts[5] = definition.values[5];
 
 				int face;
 				for (face = 0; face < 6; ++face) {

@@ -17,9 +17,6 @@ public class EventQueue2
 	protected static QueueSlot[] slots;
 	public static Formatter formatter;
 	public static int instanceCount;
-	// Camera state saved when the camera is moved to a new tile (client.moveCameraTo / UpdateFlag); written as x1281561545 / x980034333, read nowhere in the tree.
-	static int savedCameraX;
-	static int cameraMode;
 
 	/**
 	 * Each entry is removed from the list before it is disposed, so the list never holds a

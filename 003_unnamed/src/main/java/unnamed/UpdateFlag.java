@@ -165,13 +165,13 @@ public class UpdateFlag {
          }
 
          ArchiveCache.resetCameraPosition((short)4417);
-         EventQueue2.savedCameraX = 1281561545 * client.cameraPosX;
+         client.cameraFocusX = 1281561545 * client.cameraPosX;
          RangeUtils.rangeMax = 798306867 * ScriptHandler.counter;
          // Each tile is 512 units wide (shift by 9), and 256 puts the camera at the tile centre.
          // For example, localX 3 gives 3 × 512 + 256 = 1792.
          client.cameraX = -1080419289 * (256 + (localX << 9));
          client.cameraY = ((localY << 9) + 256) * 1249960331;
-         EventQueue2.cameraMode = 980034333;
+         client.cameraModeSetting = 980034333;
          SceneRegion.sceneLevel = -1319426379;
          SceneRegion.targetX = -1347098327;
       } catch (RuntimeException e) {

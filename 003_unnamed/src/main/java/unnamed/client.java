@@ -1199,8 +1199,8 @@ public final class client extends CacheFileHolder
 
 				while (iterator.hasNext()) {
 					Map.Entry entry = (Map.Entry) iterator.next();
-					ImageEntry imageEntry = (ImageEntry) entry.getValue();
-					if (imageEntry.isReady(-2133499564)) {
+					ResourceLoader imageEntry = (ResourceLoader) entry.getValue();
+					if (imageEntry.isLoadedWithFlag(-2133499564)) {
 						byte[] bytes = imageEntry.getData(207597455);
 						if (null != bytes) {
 							try {
@@ -1211,7 +1211,7 @@ public final class client extends CacheFileHolder
 								SpriteRenderer sprite = LinkList.dataFile.createSprite(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
 								spriteCache.put(sprite, ((Integer) entry.getKey()).intValue());
 							} catch (IOException ioException) {
-								Log.report(Messages.decodeError.getString(-81040018), ioException, 910047451);
+								DefinitionCache2.reportError(getErrorContext(-81040018), ioException, 910047451);
 							}
 						}
 
