@@ -120,7 +120,7 @@ public class ChannelMode2 {
     }
 
 
-    static void drawTextLine(int mouseX, int mouseY, int x, int y, int width, int height, int baseline, NamedEntry text, TextRenderer2 renderer, BitmapFont font, int color, int hoverColor, int dummy) {
+    static void drawTextLine(int mouseX, int mouseY, int x, int y, int width, int height, int baseline, NamedQueue text, TextRenderer2 renderer, BitmapFont font, int color, int hoverColor, int dummy) {
         // switch to the hover colour while the mouse is over this line
         if (mouseX > x && mouseX < x + width && mouseY > baseline - font.ascent * -882716659 - 1 && mouseY < baseline + 392776641 * font.descent) {
             color = hoverColor;

@@ -87,8 +87,8 @@ class ListenerAdapter implements SoundListener {
          ComponentHandler.refreshLocalCalendar(ts);
          calendar = CalendarHolder.localCalendar;
       } else {
-         CalendarSync.refreshUtcCalendar(ts);
-         calendar = CalendarHolder.utcCalendar;
+         CalendarSync.setTime(ts);
+         calendar = client.calendar;
       }
 
       // Calendar fields 5, 2, 1, 11 and 12 are day of month, zero-based month, year, hour of day

@@ -1045,8 +1045,8 @@ public class FontRendererSub1 extends TextRenderer2 {
      * lookup supplies the ValueProvider for the definition's key.
      */
     static final void pushInterfaceValue(ScriptState state, int ignored) {
-        BitConfig config = (BitConfig) state.objectStack.elements[-630397633 * state.priority];
-        ValueProvider provider = (ValueProvider) (state.modes[state.priority * -630397633] == 0 ? state.firstLookup.get(config.definition.keyId) : state.secondLookup.get(config.definition.keyId));
+        BitConfig config = (BitConfig) state.currentScript.objectLocals[-630397633 * state.priority];
+        ValueProvider provider = (ValueProvider) (state.intOperands[state.priority * -630397633] == 0 ? state.firstLookup.get(config.definition.keyId) : state.secondLookup.get(config.definition.keyId));
         // The stored stack pointer is changed before the write. The result goes into the slot just
         // below the new position.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = provider.compute(config, (byte) 113);
