@@ -453,7 +453,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	public AnimatedLocationEntity(SceneData sceneData, RenderContext2 context, LocDefinitionLoader loader, LocationDefinition objectDef, int x, int y, int plane, int size_x, int size_y, boolean nonInteractive, int localX, int localY, int flagA, int flagB) {
-		super(sceneData, plane, size_x, size_y, x, y, LookupTables.lookupTableValue(localX, localY, 1175176182));
+		super(sceneData, plane, size_x, size_y, x, y, getCornerBits(localX, localY));
 		// The animation gets a reference to this entity after the superclass constructor has run
 		// but before setMode is called.
 		locationAnimation = new LocationAnimation(context, loader, objectDef, localX, localY, y, this, nonInteractive, flagA, flagB);
@@ -631,13 +631,13 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	/**
-	 * The plane picks the set: a match with either packet-type value selects cornerBitsB, and any
+	 * The plane picks the set: a match with either corner type (TYPE_1, TYPE_3) selects cornerBitsB, and any
 	 * other plane selects cornerBitsA. The mask "& 3" keeps the index in 0..3 for any int,
 	 * negative ones included. For example, cornerBitPlane 6 gives index 2, which is bit 4 from set
 	 * A or bit 64 from set B.
 	 */
 	static int getCornerBits(int plane, int cornerBitPlane) {
-		return plane != -1466713983 * ComponentType3.firstType.value && -1466713983 * ComponentType3.secondType.value != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
+		return plane != -1466713983 * ComponentType3.TYPE_1.typeId && -1466713983 * ComponentType3.TYPE_3.typeId != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
 	}
 
 	@Override

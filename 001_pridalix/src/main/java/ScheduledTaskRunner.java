@@ -132,7 +132,7 @@ class ScheduledTaskRunner implements Runnable {
 		// Pops one int off the script stack; modes outside 1..2 are consumed but ignored.
 		int mode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		if (mode >= 1 && mode <= 2)
-			ConnectionState2.applyMode(mode, -1, -1, false, -84340549);
+			client.applyDisplayMode(mode, -1, -1, false);
 	}
 	
 	public static boolean isAsciiLetter(char c, int i) {

@@ -136,10 +136,10 @@ class SortKeyComparator implements Comparator {
                     final int tileZ = (int)position.z / 128 - originZ / 128;
                     // An overlayId of -1 means no overlay, so arrow sprite 1 is drawn instead.
                     if (-602413103 * definition.lightStrength != -1) {
-                        SynthSound.drawOverlayShape(renderContext2, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.lightStrength * -602413103, -1669688533);
+                        SynthSound.drawMapElement(renderContext2, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.lightStrength * -602413103, -1669688533);
                     }
                     else {
-                        CacheEntry.draw(widget, spriteSource, drawX, drawY, tileX, tileZ, ArrowSprites.arrowSprites[1], (byte) 58);
+                        SlotKey.drawMapMarker(widget, spriteSource, drawX, drawY, tileX, tileZ, MinimapHints.mapDotModels[1], (byte) 58);
                     }
                 }
             }

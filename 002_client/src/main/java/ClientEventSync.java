@@ -8,14 +8,14 @@ public class ClientEventSync {
 	 * queue is also the lock object for every access in this class, so the field must not be
 	 * reassigned.
 	 */
-	static QueuedEntryEncoder	queuedEncoder;
+	static PendingMessageQueue	queuedEncoder;
 	
 	static int					cooldown				= 0;
 	static long					lastTimestamp			= 1974047018513102335L;
-	static DirectEntryEncoder	directEncoder			= new DirectEntryEncoder();
+	static PolledSpriteUpdateEncoder	directEncoder			= new PolledSpriteUpdateEncoder();
 	static Queue				queue;
 	static {
-		queuedEncoder = new QueuedEntryEncoder();
+		queuedEncoder = new PendingMessageQueue();
 		queue = new LinkedList();
 	}
 
@@ -55,10 +55,10 @@ public class ClientEventSync {
 					// isValidMode accepts them.
 					int weight = e.getCategory(-971305238);
 					if (e.getCategory(-971305238) == -1) {
-						queuedEncoder.addEntry(e, 1940452749);
+						queuedEncoder.queueUpdateTimed(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) -4)) {
-						queuedEncoder.enqueueEntry(e, (byte) 31);
+						queuedEncoder.queueMessage(e, (byte) 31);
 					}
 				}
 			}
@@ -97,10 +97,10 @@ public class ClientEventSync {
 						&& e.getYAt(-2058241144) >= 0) {
 					int weight = e.getCategory(-971305238);
 					if (e.getCategory(-971305238) == -1) {
-						queuedEncoder.addEntry(e, 1940452749);
+						queuedEncoder.queueUpdateTimed(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) 9)) {
-						queuedEncoder.enqueueEntry(e, (byte) 31);
+						queuedEncoder.queueMessage(e, (byte) 31);
 					}
 				}
 			}
@@ -131,15 +131,15 @@ public class ClientEventSync {
 	 * events from that base and reports focus again if the window is unfocused.
 	 */
 	public static void resetState() {
-		directEncoder.resetStateWith(81102156);
-		queuedEncoder.resetStateWith(119238345);
+		directEncoder.clearTrackingState(81102156);
+		queuedEncoder.clearTrackingState(119238345);
 		lastTimestamp = 1974047018513102335L;
 		lastFocus = true;
 	}
 
 	public static void resetStateB() {
-		directEncoder.resetStateWith(224770100);
-		queuedEncoder.resetStateWith(-230182999);
+		directEncoder.clearTrackingState(224770100);
+		queuedEncoder.clearTrackingState(-230182999);
 		lastTimestamp = 1974047018513102335L;
 		lastFocus = true;
 	}
@@ -147,9 +147,9 @@ public class ClientEventSync {
 	public static void flushEvents() {
 		ScriptHelper.dispatchMouseEvents(-190350706);
 
-		directEncoder.encodeEntries(-907969475);
+		directEncoder.encodeUpdates(-907969475);
 
-		queuedEncoder.encodeEntries(-514280017);
+		queuedEncoder.encodeUpdates(-514280017);
 
 		if (860621405 * client.activeTab > 0) {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,
@@ -255,12 +255,12 @@ public class ClientEventSync {
 	 * Entries on other levels are released rather than encoded. Either way the caller should not
 	 * reuse e afterwards.
 	 */
-	public static void queueEntry(PathEntry e) {
+	public static void queueEntry(PointerEvent e) {
 		if (!LevelTypes.isSpecialType(-990390625 * client.gameState, (byte) 73)) {
-			e.release(1697024478);
+			e.recycleAt(1697024478);
 			return;
 		}
-		directEncoder.addEntry(e, 1940452749);
+		directEncoder.queueUpdateTimed(e, 1940452749);
 	}
 
 	/**
@@ -289,22 +289,22 @@ public class ClientEventSync {
 						&& e.getYAt(-1448116063) >= 0) {
 					int weight = e.getCategory(-971305238);
 					if (e.getCategory(-971305238) == -1) {
-						queuedEncoder.addEntry(e, 1940452749);
+						queuedEncoder.queueUpdateTimed(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) -76)) {
-						queuedEncoder.enqueueEntry(e, (byte) 31);
+						queuedEncoder.queueMessage(e, (byte) 31);
 					}
 				}
 			}
 		}
 	}
 
-	public static void queueEntryB(PathEntry e) {
+	public static void queueEntryB(PointerEvent e) {
 		if (!LevelTypes.isSpecialType(-990390625 * client.gameState, (byte) 2)) {
-			e.release(2076823836);
+			e.recycleAt(2076823836);
 			return;
 		}
-		directEncoder.addEntry(e, 1940452749);
+		directEncoder.queueUpdateTimed(e, 1940452749);
 	}
 
 	/**
@@ -323,8 +323,8 @@ public class ClientEventSync {
 	}
 
 	public static void resetStateC() {
-		directEncoder.resetStateWith(974884036);
-		queuedEncoder.resetStateWith(192674520);
+		directEncoder.clearTrackingState(974884036);
+		queuedEncoder.clearTrackingState(192674520);
 		lastTimestamp = 1974047018513102335L;
 		lastFocus = true;
 	}
@@ -335,9 +335,9 @@ public class ClientEventSync {
 	public static void flushEventsB() {
 		ScriptHelper.dispatchMouseEvents(-2122450631);
 
-		directEncoder.encodeEntries(-1381568452);
+		directEncoder.encodeUpdates(-1381568452);
 
-		queuedEncoder.encodeEntries(-116128566);
+		queuedEncoder.encodeUpdates(-116128566);
 
 		if (860621405 * client.activeTab > 0) {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,
@@ -431,9 +431,9 @@ public class ClientEventSync {
 	public static void flushEventsC() {
 		ScriptHelper.dispatchMouseEvents(-1036059579);
 
-		directEncoder.encodeEntries(-1312513155);
+		directEncoder.encodeUpdates(-1312513155);
 
-		queuedEncoder.encodeEntries(1986015627);
+		queuedEncoder.encodeUpdates(1986015627);
 
 		if (860621405 * client.activeTab > 0) {
 			var outpack = RenderTarget.createPacket(ComponentType2.ENTRY_BATCH, client.connection.cipher,

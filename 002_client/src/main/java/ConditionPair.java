@@ -122,7 +122,7 @@ public class ConditionPair implements Condition {
       // widget id.
       byte[] firstBytes = new byte[]{(byte)state.intStack[state.intStackPointer * 699208815]};
       byte[] secondBytes = new byte[]{(byte)state.intStack[state.intStackPointer * 699208815 + 1]};
-      ByteTransfer.transfer(AbstractInterfaceOverlay.getWidgetForId(state.intStack[2 + 699208815 * state.intStackPointer], -506881359), firstBytes, secondBytes, state, 2001914157);
+      OnDemandLoader.runScriptOp(AbstractInterfaceOverlay.getWidgetForId(state.intStack[2 + 699208815 * state.intStackPointer], -506881359), firstBytes, secondBytes, state, 2001914157);
    }
 
    static final void pushMenuByte(ScriptState state, int dummy) {

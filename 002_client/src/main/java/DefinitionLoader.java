@@ -193,4 +193,12 @@ public class DefinitionLoader {
             client.eventQueue.linkLast(event, -2102180088);
         }
     }
+
+    /**
+     * The image's pixels as packed ARGB ints, row after row with no padding (width * height ints;
+     * the row stride is the width).
+     */
+    static int[] toPixels(java.awt.image.BufferedImage image, int dummy) {
+        return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+    }
 }

@@ -128,7 +128,7 @@ public class DimensionsLoader {
 	}
 
 	static final void scriptOpResetFlag(ScriptState state, byte dummy) {
-		ScriptOpReset.smoothCameraZoom(-1778501227);
+		ColourComponents.smoothCameraZoom(-1778501227);
 	}
 
 	static final void scriptOpCloseInterface(ScriptState state, int dummy) {

@@ -54,6 +54,17 @@ public class ItemDefinition3 {
 	public int secondaryKey1 = 27086715;
 	public int secondaryValue0 = 517034337;
 	public int secondaryValue1 = 1698325879;
+	/**
+	 * The inventory-model view (angles, zoom and 2-D offset), read as field * multiplier: xAngle x-273405983, yAngle
+	 * x1791041751, zoom x327574009, offsetX x-1139753541, offsetY x110566843, zAngle x-1987571905. Filled by the
+	 * decoder's opcodes, which are not in the tree.
+	 */
+	public int xAngle;
+	public int yAngle;
+	public int zoom;
+	public int offsetX;
+	public int offsetY;
+	public int zAngle;
 	public short[] recolors;
 	public short[] retextures;
 

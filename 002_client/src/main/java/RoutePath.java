@@ -476,16 +476,16 @@ public class RoutePath {
 	 * Pops one string from the object stack. The parsed arguments replace any earlier listener
 	 * arguments on the widget.
 	 */
-	static final void setWidgetListener(Widget widget, WidgetGroup widgetGroup, ScriptState state, byte i) {
+	static final void setWidgetListener(ObjectDef widget, FrameSet widgetGroup, ScriptState state, byte i) {
 		String string = ((String)
 				 (state.objectStack
 				  [(state.objectStackPointer -= 1241736361)
 				   * 157384601]));
 		// Drop the trailing type marker before parsing the arguments
-		if (ListenerSignature.findTypeSuffix(string, state, (byte) 75) != null)
+		if (Counter.popIntArgs(string, state, (byte) 75) != null)
 			string = string.substring(0, string.length() - 1);
-		widget.listenerArgs = ListenerParser.parseArgs(string, state, -558181915);
-		widget.hasListeners = true;
+		widget.listenerArgs = ClientStateController.buildScriptArgs(string, state, -558181915);
+		widget.hasObjects = true;
 	}
 
 	/**

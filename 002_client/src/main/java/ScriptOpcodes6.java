@@ -32,9 +32,9 @@ public class ScriptOpcodes6 {
 		if (-990390625 * client.gameState != 3)
 			return;
 		OutgoingPacket queued = RenderTarget.createPacket(
-				ComponentType2.refreshType, client.primaryQueue.cipher,
+				ComponentType2.refreshType, client.connection.cipher,
 				-443943593);
-		client.primaryQueue.pushSegment(queued, 176619775);
+		client.connection.pushSegment(queued, 176619775);
 	}
 
 	static final void pushSomething(ScriptState state, byte b0) {

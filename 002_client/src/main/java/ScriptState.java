@@ -28,7 +28,9 @@ public class ScriptState {
 	 * At most 50 frames can be held.
 	 */
 	ScriptFrame[] frameStack = new ScriptFrame[50];
-	Map switchTable = new HashMap();
+	/** The two var-store maps (DataType -> ValueAccess) a var operand picks by intOperands[pc] (0: primaryMap); which domain each
+	 * holds, and who fills them, is not in the tree. */
+	Map primaryMap = new HashMap();
 	int callDepth = 0;
 	int returnIndex;
 	Record record;
@@ -42,7 +44,7 @@ public class ScriptState {
 	FrameCursor cursor = new FrameCursor();
 	ContextEntity activeContext;
 	boolean paused;
-	Map labelTable = new HashMap();
+	Map secondaryMap = new HashMap();
 	TypedValueTable typedValues;
 
 	ScriptState() {

@@ -107,6 +107,18 @@ public abstract class ShaderProgram {
       this.getEntry(this.slot * 1871810333, (short)239).setParamTexture(uniform, unit, texture);
    }
 
+   /**
+    * Handle forms (ShaderComponent keeps per-pass tables of int uniform handles): the same setters on the
+    * current pass's *AtHandle entries.
+    */
+   public void setVector4(int handle, float x, float y, float z, float w, int dummy) {
+      this.getEntry(this.slot * 1871810333, (short)239).setFloat4AtHandle(handle, x, y, z, w);
+   }
+
+   public void setTexture(int handle, int unit, Texture texture, int dummy) {
+      this.getEntry(this.slot * 1871810333, (short)239).setTextureAtHandle(handle, unit, texture);
+   }
+
    void deleteProgramObjects() {
       throw new IllegalStateException("ShaderProgram.deleteProgramObjects: the base release is not in the tree");
    }

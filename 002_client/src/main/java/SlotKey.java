@@ -67,8 +67,8 @@ public class SlotKey {
 
 	static final void resetScene(int i) {
 		// Pending slots are drained and released before any level is rebuilt.
-		for (PendingSlot pending = (PendingSlot) client.pendingSlots
-				.removeFirst(-1312366578); null != pending; pending = (PendingSlot) client.pendingSlots
+		for (PooledSlot pending = (PooledSlot) client.pendingSlots
+				.removeFirst(-1312366578); null != pending; pending = (PooledSlot) client.pendingSlots
 				.removeFirst(-1312366578)) {
 			ModelWidget.releaseSlot(pending, (byte) 32);
 		}

@@ -66,7 +66,7 @@ public class SortedEntryList
 			}
 
 			if(nameLookup == null)
-				nameLookup = client.nameResolver.lookup(entry.sourceName, (byte) -108);
+				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -108);
 
 			int result = 129970989 * nameLookup.result;
 			// -1 means the lookup has no answer yet. Returning here keeps both loadIndex and
@@ -153,7 +153,7 @@ public class SortedEntryList
 			}
 
 			if(nameLookup == null)
-				nameLookup = client.nameResolver.lookup(entry.sourceName, (byte) -39);
+				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -39);
 
 			int result = 129970989 * nameLookup.result;
 			if(-1 == result)
@@ -257,7 +257,7 @@ public class SortedEntryList
 			}
 
 			if(nameLookup == null)
-				nameLookup = client.nameResolver.lookup(entry.sourceName, (byte) -32);
+				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -32);
 
 			int result = 129970989 * nameLookup.result;
 			if(-1 == result)
@@ -435,8 +435,8 @@ public class SortedEntryList
 			// A "-" text compares greater when dir is false and smaller when dir is true. If the
 			// caller negates the result for dir, it stays last either way. Two "-" texts are
 			// equal.
-			if(a.text.equals("-"))
-				if(b.text.equals("-"))
+			if(a.altName.equals("-"))
+				if(b.altName.equals("-"))
 					return 0;
 				else
 				{
@@ -445,13 +445,13 @@ public class SortedEntryList
 					else
 						return 1;
 				}
-			if(b.text.equals("-"))
+			if(b.altName.equals("-"))
 				if(dir)
 					return 1;
 				else
 					return -1;
 			else
-				return ConditionPair.compareStrings(a.text, b.text, TextUtil.language, (byte) 14);
+				return ConditionPair.compareStrings(a.altName, b.altName, TextUtil.language, (byte) 14);
 		}
 		else if(4 == sortType)
 		{

@@ -967,7 +967,7 @@ public class SpriteTextRenderer extends TextRenderer2 {
 	/**
 	 * The result is the entry's name, then a colour tag, then " >". flag is not read.
 	 */
-	static String formatEntryLabel(NamedEntry entry, byte flag) {
+	static String formatEntryLabel(NamedQueue entry, byte flag) {
 		return entry.name + ColorFormatter.colorTag(16777215, -790381242) + " >";
 	}
 }

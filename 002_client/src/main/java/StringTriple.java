@@ -42,7 +42,7 @@ public class StringTriple {
             CollisionMath.definitionLoader.clearCaches(-590778518);
             SortOrder.regionObject.clearCache((byte)0);
             ClientRegistryHolder.registry.clear(-2089798730);
-            ObjectDefinition6.store.clearCache(1741622495);
+            ClientStateController.varStoreC.clearCache(1741622495);
             SceneNode.cacheB.resetEntries(2099492170);
             ViewportController.sharedStore.clearCache(1733854489);
             IndexArchive.store.clear(-275563530);
