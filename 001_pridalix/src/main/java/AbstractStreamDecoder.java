@@ -18,7 +18,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int opcode = packetBuffer.readUnsignedByte((byte) -22);
 			if (opcode == 0)
 				break;
-			UiText uiText = ((UiText) RectRegion.findById(ModeRegistry.getAllModes(-1332625143), opcode, (byte) 28));
+			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(VarOpcodeKind.getAll(-1332625143), opcode, (byte) 28));
 			if (uiText == null)
 				handleOpcode(packetBuffer, opcode, 16711680);
 			else
@@ -62,7 +62,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -72);
 			if (i == 0)
 				break;
-			UiText uiText = ((UiText) RectRegion.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 58));
+			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(VarOpcodeKind.getAll(-1332625143), i, (byte) 58));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else
@@ -111,7 +111,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -26);
 			if (i == 0)
 				break;
-			UiText uiText = ((UiText) RectRegion.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 10));
+			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(VarOpcodeKind.getAll(-1332625143), i, (byte) 10));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else
@@ -159,7 +159,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -77);
 			if (i == 0)
 				break;
-			UiText uiText = ((UiText) RectRegion.findById(ModeRegistry.getAllModes(-1332625143), i, (byte) 37));
+			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(VarOpcodeKind.getAll(-1332625143), i, (byte) 37));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else
@@ -221,7 +221,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 	 */
 	public static ItemType[] getAllModes(byte b) {
 		return (new ItemType[]
-				{ ItemType.MODE_1, ItemType.MODE_2, ItemType.MODE_3, ItemType.MODE_4, ItemType.MODE_5, ItemType.MODE_6, ItemType.MODE_7, ItemType.MODE_8, ItemType.MODE_9, ItemType.MODE_10, ItemType.MODE_11, ItemType.MODE_12, ItemType.MODE_13, ItemType.MODE_14, ItemType.MODE_15 });
+				{ ItemType.TYPE_3, ItemType.TYPE_5A, ItemType.TYPE_6, ItemType.TYPE_9, ItemType.TYPE_5B, ItemType.TYPE_NONE_A, ItemType.TYPE_7A, ItemType.TYPE_10, ItemType.TYPE_18, ItemType.TYPE_7B, ItemType.TYPE_21, ItemType.TYPE_7C, ItemType.TYPE_8, ItemType.TYPE_NONE_B, ItemType.TYPE_2 });
 	}
 	
 	// Walks the parent chain of the first link looking for the second; only if that chain ends does it walk the second's chain

@@ -18,7 +18,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			int worldX, int worldY, int plane, int sizeX, int sizeY, boolean shared, int flags, int rotation, int spawnMode, int modelMode,
 			int modelId, int cacheKey, int frameX, int frameY, boolean isPersistent) {
 		super(sceneData, worldX, worldY, plane, sizeX, sizeY, flags, rotation, spawnMode, modelMode, 1 == -1860769801 * model.sizeFlag,
-				ModelKey.computeKey(modelId, cacheKey, 1604601518));
+				getTypeFlag(modelId, cacheKey));
 		locationAnimation = new LocationAnimation(renderer, loader, model, modelId, cacheKey, worldY, this, shared, frameX, frameY);
 		// Shared instances are never interactive, whatever the definition's interact type.
 		interactive = -1533557733 * model.mapIconId != 0 && !shared;
@@ -667,9 +667,9 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		}
 	}
 
-	// 0 when the type does not match, otherwise 1 for even values and 2 for odd values.
+	// 0 unless the shape is the diagonal one (TYPE_11), otherwise 1 for even rotations and 2 for odd ones.
 	static byte getTypeFlag(int type, int value) {
-		if (LocationType.primaryType.id * -1466713983 != type) {
+		if (ComponentType3.TYPE_11.typeId * -1466713983 != type) {
 			return 0;
 		}
 		if ((value & 1) == 0) {

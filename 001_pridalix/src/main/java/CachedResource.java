@@ -836,13 +836,13 @@ public class CachedResource implements ResourceHandle {
         // Loaders, client state and caches are reset before the world for id and name is loaded.
         // gameState is then moved on from its decoded value.
         ArchiveLoader.resetLoaders((byte)15);
-        ScriptOpHandlers.resetClientState(-44996645);
+        ClientScriptOps.clearClientCaches(-44996645);
         ColourFormatter.reset(1620403357);
         ObjectModelCache.changeWorld(id, name, flag, -951530104);
-        CappedScoreProvider.provider.flush(-1850998563);
-        CappedScoreProvider.provider.bind(client.clientSource, 1601514445);
-        ActionKind.loadDataBanks(LinkList.archives, (byte)66);
-        BoundedCache.loadModelResources(LinkList.archives, IndexMode.archive, -542327650);
+        ScriptHandlers.audioMixerState.clearCache(-1850998563);
+        ScriptHandlers.audioMixerState.fillEntries(client.font, 1601514445);
+        ActionKind.loadDataBanks(LinkList.dataFile, (byte)66);
+        BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -542327650);
         ChatEntry.clearMenuCache(1548083878);
         QualityLevel.setSpriteArray(ColorPalette.rasterizers, 2034184790);
         LoadState.reset((byte)-23);

@@ -5,7 +5,7 @@ import jagdx.IUnknown;
  * A Direct3D shader pass that keeps a CPU-side copy of the vertex and pixel shader constants.
  * Every write marks its stage dirty, and uploads send each dirty table whole.
  */
-public final class D3DShaderPass extends ShaderPass {
+public final class D3DShaderPass extends ShaderPass implements DeviceResource {
 
     /**
      * 0 when the stage has no shader or its shader has been released.
@@ -86,7 +86,7 @@ public final class D3DShaderPass extends ShaderPass {
             pixelShaderName = definition.pixelShaderName;
             pixelShaderBytes = toolkit.loadDxShaderBytes(pixelShaderName);
         }
-        toolkit.registerShaderPass(this);
+        toolkit.registerResource(this);
     }
 
     // Handles carry the stage in the high 16 bits and the register in the low 16 bits.
@@ -494,6 +494,14 @@ public final class D3DShaderPass extends ShaderPass {
     }
 
     /**
+     * The toolkit's release of a tracked resource (DeviceResource): the same steps as destroy.
+     */
+    @Override
+    public void release() {
+        destroy();
+    }
+
+    /**
      * Releases each handle directly and zeroes it, so a second call releases nothing.
      * Unregistering runs even when both handles are already 0.
      */
@@ -507,7 +515,7 @@ public final class D3DShaderPass extends ShaderPass {
             IUnknown.Release(pixelShader);
             pixelShader = 0L;
         }
-        device.unregisterShaderPass(this);
+        device.unregisterResource(this);
     }
 
     /**
@@ -531,7 +539,7 @@ public final class D3DShaderPass extends ShaderPass {
             IUnknown.Release(pixelShader);
             pixelShader = 0L;
         }
-        device.unregisterShaderPass(this);
+        device.unregisterResource(this);
     }
 
     /**
@@ -682,7 +690,7 @@ public final class D3DShaderPass extends ShaderPass {
             IUnknown.Release(pixelShader);
             pixelShader = 0L;
         }
-        device.unregisterShaderPass(this);
+        device.unregisterResource(this);
     }
 
     @Override
@@ -1143,7 +1151,7 @@ public final class D3DShaderPass extends ShaderPass {
             IUnknown.Release(pixelShader);
             pixelShader = 0L;
         }
-        device.unregisterShaderPass(this);
+        device.unregisterResource(this);
     }
 
     @Override

@@ -176,7 +176,7 @@ public abstract class Movement {
                   // In these states the hovered widget is not drawn in place. The current array
                   // and offsets are saved into QueueIterator.objectDefs, MouseState.clickX and
                   // DragOrigin.pendingCount, and the widget is skipped in this pass.
-                  if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isActive(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
+                  if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isOccupied(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
                      QueueIterator.objectDefs = widgets;
                      client.deferredX = offsetX * -173879039;
                      client.deferredY = offsetY * 843972941;
@@ -210,7 +210,7 @@ public abstract class Movement {
                         dragY = 374703639 * client.clipMinY + client.clipHeight * -975158623 - widget.lodStepA * 1524635299;
                      }
 
-                     if(client.lookupObjectDef(widget).isActive(-244576909)) {
+                     if(client.lookupObjectDef(widget).isOccupied(-244576909)) {
                         ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, (byte) -111);
                      }
 
@@ -418,7 +418,7 @@ public abstract class Movement {
                         // An alpha of 0 means the text would be invisible, so font lookup and
                         // layout are skipped.
                         if(alpha != 0) {
-                           TextRenderer2 font = widget.getFont(FontSources.fontSource, client.fontProvider, -985109070);
+                           TextRenderer2 font = widget.getAnimation(ScriptHandlers.audioMixerState, client.font);
                            if(font == null) {
                               if(ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, 849279125);
@@ -439,7 +439,7 @@ public abstract class Movement {
                                  }
 
                                  if((1 == item.stackable * -429286691 || widget.tileLimit * -1907424893 != 1) && widget.tileLimit * -1907424893 != -1) {
-                                    text = ColourFormatter.formatColour(16748608, -1239898669) + text + CameraReset.textSuffix + ' ' + 'x' + CountFormatter.formatCount(widget.tileLimit * -1907424893, (short) 16258);
+                                    text = RenderConstants.colorTag(16748608, -1239898669) + text + MarkupText.colorClose + ' ' + 'x' + client.formatQuantity(widget.tileLimit * -1907424893);
                                  }
                               }
 
@@ -454,7 +454,7 @@ public abstract class Movement {
 
                               // For the interaction widget the formatted locale text replaces
                               // everything above.
-                              if(widget == client.interactWidget) {
+                              if(widget == client.hoveredWidget2) {
                                  text = ErrorFormatter.instance.format(LocaleHolder.localeValue, 1570070524);
                                  colour = widget.soundId * 1599304125;
                               }
@@ -469,9 +469,9 @@ public abstract class Movement {
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
                               if(widget.wrapText) {
-                                 font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, TextLayout.layoutMode, client.intBuffer, IconSprites.spriteArray, null, 1660807519);
+                                 font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IconSprites.spriteArray, null, 1660807519);
                               } else {
-                                 font.drawWrappedText(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
+                                 font.drawFormatted(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
                               }
 
                               if(client.debugOutlines) {
@@ -494,7 +494,7 @@ public abstract class Movement {
                            } else if(widget.unusedO * -2031440399 != -1) {
                               sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.unusedO * -2031440399, 663882295);
                            } else if(239801307 * widget.unusedJ != -1) {
-                              sprite = (SpriteRenderer)client.spriteCache.get(239801307 * widget.unusedJ);
+                              sprite = (SpriteRenderer)client.spriteCache.lookup(239801307 * widget.unusedJ);
                               // A cache miss starts a download only if imageCache has no entry for
                               // this id, so the image is requested once rather than every frame.
                               // The sprite stays null until it arrives. The time value in the
@@ -614,7 +614,7 @@ public abstract class Movement {
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               Player player = client.players[playerIndex];
                               if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
-                                 model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, ColourTable.settingsC, ArchiveCache.sharedPool, ModelSettings.settingsD, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, player.appearance, -846151767);
+                                 model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, player.appearance, -846151767);
                                  if(model == null && ObjectDef.loadFailed) {
                                     SlotTable.markVisibleWidget(widget, 1182159084);
                                  }
@@ -630,16 +630,16 @@ public abstract class Movement {
                            }
 
                            if(player != null && player.appearance != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
-                              model = player.appearance.buildAnimatedModel(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, ColourTable.settingsC, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) -64);
+                              model = player.appearance.buildAnimatedModel(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
                            if(widget.animationFrame != null && widget.animationFrame.hasSequence((byte) 88)) {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, ColourTable.settingsC, ArchiveCache.sharedPool, ModelSettings.settingsD, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, -579608053);
+                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, -579608053);
                               if(model == null && ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, 561660825);
                               }
                            } else {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, ColourTable.settingsC, ArchiveCache.sharedPool, ModelSettings.settingsD, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 743189906);
+                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 743189906);
                               if(model == null && ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, -1309591412);
                               }
@@ -653,7 +653,7 @@ public abstract class Movement {
 
                         if(model != null) {
                            if(widget.boundsHeight * 1168421929 != 0) {
-                              model.setOffsetOrigin(widget.boundsX * -788142107, widget.boundsY * -1570268513, widget.boundsWidth * 817600397, widget.boundsHeight * 1168421929);
+                              model.tint(widget.boundsX * -788142107, widget.boundsY * -1570268513, widget.boundsWidth * 817600397, widget.boundsHeight * 1168421929);
                            }
 
                            int scaleX;
@@ -686,7 +686,7 @@ public abstract class Movement {
                            client.cameraMatrix.setIdentity();
                            LinkList.dataFile.setMatrix(client.cameraMatrix);
                            Matrix42 matrix = LinkList.dataFile.getProjection();
-                           int cameraX = client.worldMap.getCameraX((byte) -1);
+                           int cameraX = client.worldMap.getFrameCount((byte) -1);
                            int cameraY = client.worldMap.getZoomLevel((byte) -71);
                            cameraY += widget.spawnHint2 * 460771659;
                            // When activeTarget is 6, the display's near and far clip bytes replace
@@ -732,7 +732,7 @@ public abstract class Movement {
                               client.modelMatrix.setAxisAngle(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
                               client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
                               client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.translateY << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.translateY << 2));
-                              client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
+                              client.modelMatrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
                            }
 
                            widget.addModelToScene3(LinkList.dataFile, model, client.modelMatrix, client.frameCounter, 2137469283);

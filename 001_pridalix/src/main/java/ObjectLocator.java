@@ -52,7 +52,7 @@ public class ObjectLocator
 			case 1:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getWallObject(plane, dx, dy, -1096806327);
 			case 2:
-				return (SceneObject)client.scene.getActiveLayer((byte)-1).getLocObject(plane, dx, dy,client.objectFilter, -1743114992);
+				return (SceneObject)client.scene.getActiveLayer((byte)-1).getGameObject(plane, dx, dy, client.objectFilter, -1743114992);
 			case 3:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getDecorObject(plane, dx, dy, 1460073284);
 			default:
@@ -99,7 +99,7 @@ public class ObjectLocator
 			case 1:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getWallObject(plane, dx, dy, 1535262942);
 			case 2:
-				return (SceneObject)client.scene.getActiveLayer((byte)-1).getLocObject(plane, dx, dy, client.objectFilter, -1743114992);
+				return (SceneObject)client.scene.getActiveLayer((byte)-1).getGameObject(plane, dx, dy, client.objectFilter, -1743114992);
 			case 3:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getDecorObject(plane, dx, dy, 160190150);
 			default:
@@ -126,7 +126,7 @@ public class ObjectLocator
 			case 1:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getWallObject(plane, dx, dy, 1326341738);
 			case 2:
-				return (SceneObject)client.scene.getActiveLayer((byte)-1).getLocObject(plane, dx, dy, client.objectFilter, -1743114992);
+				return (SceneObject)client.scene.getActiveLayer((byte)-1).getGameObject(plane, dx, dy, client.objectFilter, -1743114992);
 			case 3:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getDecorObject(plane, dx, dy, -258833776);
 			default:
@@ -153,7 +153,7 @@ public class ObjectLocator
 			case 1:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getWallObject(plane, dx, dy, -1386275902);
 			case 2:
-				return (SceneObject)client.scene.getActiveLayer((byte)-1).getLocObject(plane, dx, dy, client.objectFilter, -1743114992);
+				return (SceneObject)client.scene.getActiveLayer((byte)-1).getGameObject(plane, dx, dy, client.objectFilter, -1743114992);
 			case 3:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getDecorObject(plane, dx, dy, 889904264);
 			default:
@@ -180,7 +180,7 @@ public class ObjectLocator
 			case 1:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getWallObject(plane, dx, dy, 2090128998);
 			case 2:
-				return (SceneObject)client.scene.getActiveLayer((byte)-1).getLocObject(plane, dx, dy, client.objectFilter, -1743114992);
+				return (SceneObject)client.scene.getActiveLayer((byte)-1).getGameObject(plane, dx, dy, client.objectFilter, -1743114992);
 			case 3:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getDecorObject(plane, dx, dy, 1163270025);
 			default:
@@ -207,7 +207,7 @@ public class ObjectLocator
 			case 1:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getWallObject(plane, dx, dy, -1226553420);
 			case 2:
-				return (SceneObject)client.scene.getActiveLayer((byte)-1).getLocObject(plane, dx, dy, client.objectFilter, -1743114992);
+				return (SceneObject)client.scene.getActiveLayer((byte)-1).getGameObject(plane, dx, dy, client.objectFilter, -1743114992);
 			case 3:
 				return (SceneObject)client.scene.getActiveLayer((byte)-1).getDecorObject(plane, dx, dy, 24454093);
 			default:

@@ -9,7 +9,8 @@
  * the overlay ground, while the overlay scene is built.
  *
  * NOT IN THE TREE: how a loc's ground model (SceneModelData) is added to and removed from the
- * scene (addModel/removeModel throw).
+ * scene (addModel/removeModel throw), how a moving entity is queued for the frame (addEntity) and
+ * where a tile keeps its ground-item pile (removeObject/addObject); those methods throw.
  */
 public class SceneData {
 	RenderContext2 renderContext;
@@ -101,6 +102,19 @@ public class SceneData {
 	}
 
 	/**
+	 * The first entity on tile (x, z) of level (the chain getNodeAt returns) that filter accepts,
+	 * or null. Every caller passes -1743114992.
+	 */
+	SceneEntityBase getGameObject(int level, int x, int z, EntityPredicate filter, int dummy) {
+		for (PooledNode node = getNodeAt(level, x, z, (short) 0); node != null; node = node.next) {
+			if (filter.matchesEntity(node.payload)) {
+				return node.payload;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Adds a loc's ground model at (x, z) on level; flags is the array the loc keeps with it (or null).
 	 * Every caller passes -238438674.
 	 */
@@ -113,5 +127,29 @@ public class SceneData {
 	 */
 	void removeModel(SceneModelData model, byte level, int x, int z, boolean[] flags, int dummy) {
 		throw new IllegalStateException("SceneData.removeModel: removing a ground model from the scene is not in the tree");
+	}
+
+	/**
+	 * Queues a moving entity (actor, projectile, animated object) into the scene for this frame;
+	 * callers pass true. The queueing is not in the tree.
+	 */
+	void addEntity(AreaEntity entity, boolean flag, int dummy) {
+		throw new IllegalStateException("SceneData.addEntity: queueing a moving entity into the scene is not in the tree");
+	}
+
+	/**
+	 * Takes the ground-item pile off tile (x, y) of level and returns it (client casts it to
+	 * LayeredModelEntity), or null. The tile slot that holds it is not in the tree.
+	 */
+	SceneEntityBase removeObject(int level, int x, int y, int dummy) {
+		throw new IllegalStateException("SceneData.removeObject: the tile's ground-item slot is not in the tree");
+	}
+
+	/**
+	 * Puts a ground-item pile on tile (x, y) of level at the given height. The tile slot that holds
+	 * it is not in the tree.
+	 */
+	void addObject(int level, int x, int y, int height, LayeredModelEntity pile, byte dummy) {
+		throw new IllegalStateException("SceneData.addObject: the tile's ground-item slot is not in the tree");
 	}
 }

@@ -98,7 +98,7 @@ public class SceneHelper {
     * Reads groups until a config id of 255. Each group is a list of entries that ends with an
     * opcode of 255.
     */
-   static ScriptExecutor readConfigList(PacketBuffer buf, TypeList typeList, byte dummy) {
+   static ScriptExecutor readConfigList(PacketBuffer buf, DefinitionStore typeList, byte dummy) {
       ScriptExecutor store = new ScriptExecutor(typeList);
 
       while(true) {
@@ -107,7 +107,7 @@ public class SceneHelper {
             return store;
          }
 
-         ClientTimer fetcher = (ClientTimer)ConnectionState.lookup(ClientTimer.class, configId, -2034378666);
+         CameraRefresher fetcher = (CameraRefresher)ClassLookup.lookupEnumByName(CameraRefresher.class, configId, -2034378666);
 
          while(true) {
             int opcode = buf.readUnsignedByte((byte)-40);
@@ -118,10 +118,10 @@ public class SceneHelper {
             // The opcode is read only to test for the terminator. position is adjusted before the
             // entry itself is parsed.
             buf.position -= 416850267;
-            SlotKey value = typeList.readTypedEntry(buf, fetcher, 16711680);
+            SlotKey value = typeList.readTypedValue(buf, fetcher, 16711680);
             // Entries that parse to null are not stored.
             if(value != null) {
-               store.putObject(1338230141 * value.slot, value.data, -1652060178);
+               store.putObject(1338230141 * value.slot, value.key, -1652060178);
             }
          }
       }
@@ -129,12 +129,12 @@ public class SceneHelper {
 
    public static void clearSharedCaches(int dummy) {
       // Each cache is trimmed under its own lock in turn, so no thread holds both locks at once.
-      synchronized(ModelBuilder.primaryCache) {
-         ModelBuilder.primaryCache.trim(-260149881);
+      synchronized(ModelBuilder.modelCache) {
+         ModelBuilder.modelCache.releaseFlagged(-260149881);
       }
 
-      synchronized(ModelBuilder.secondaryCache) {
-         ModelBuilder.secondaryCache.trim(-2055838306);
+      synchronized(ModelBuilder.simpleCache) {
+         ModelBuilder.simpleCache.releaseFlagged(-2055838306);
       }
    }
 
@@ -143,10 +143,10 @@ public class SceneHelper {
     * them in reverse.
     */
    static final void pushPlayerInfo(TimeRange player, ScriptState state, int dummy) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PlayerCategories.getCategory(player, -767689134);
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerTitles.getTitle(player, (byte)1);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConfigReloader.getItemCategory(player, -767689134);
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = EntryDelta.describeModel(player, (byte)1);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ByteSetting.getDisplayName(player, -1658544126);
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerDetails.getDescription(player, (byte)39);
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = EntryDelta.describeModel(player, (byte)39);
    }
 
    // Levenshtein distance using two rolling rows
@@ -194,13 +194,13 @@ public class SceneHelper {
     * nothing follows the node.
     */
    public static int getCachedWorldId(int worldNumber, byte dummy) {
-      ChatMessage node = (ChatMessage)SceneObjectCache.entries.get(worldNumber);
+      ChatMessage node = (ChatMessage)SceneObjectCache.cacheTable.takeByKey(worldNumber);
       if(node == null) {
          return -1;
-      } else if(SceneObjectCache.queue.sentinel == node.next) {
+      } else if(SceneObjectCache.nodeList.head == node.nextDual) {
          return -1;
       } else {
-         ChatMessage entry = (ChatMessage)node.next;
+         ChatMessage entry = (ChatMessage)node.nextDual;
          return entry.receivedTime * 214524209;
       }
    }

@@ -773,10 +773,10 @@ public abstract class SpriteUpdateEncoder {
 
 	public static final void requestMenuEntry(int index, byte dummy) {
 		// A null list or an index outside 0..size-1 sends nothing.
-		if (AttributeList.attributeList != null && index >= 0 && index < AttributeList.attributeList.size * -1299484335) {
-			Attribute attribute = AttributeList.attributeList.attributes[index];
+		if (DebugCommand.entryList != null && index >= 0 && index < DebugCommand.entryList.count * -1299484335) {
+			Attribute attribute = DebugCommand.entryList.attributes[index];
 			// Only entries of kind -1 send a request.
-			if (attribute.kind == -1) {
+			if (attribute.type == -1) {
 				OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(1374678988);
 				OutgoingPacket updateBuffer = RenderTarget.createPacket(ComponentType2.defaultSize, connection.cipher, -169521445);
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name

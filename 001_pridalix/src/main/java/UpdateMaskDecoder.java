@@ -21,7 +21,7 @@ public class UpdateMaskDecoder {
         if ((updateMask & 0x100000) != 0) {
             // Only this block clears the effect map before filling it. The 0x200000 block below
             // adds to or overwrites the existing entries.
-            npc.attributeMap.resetAll(1533403264);
+            npc.variableStore.clear(1533403264);
             stream.position += 833700534;
             // The count is masked to 0..255. A count of 0 still leaves the map cleared.
             int effectCount = stream.data[(stream.position += 416850267) * -1122588973 - 1] & 255;
@@ -29,7 +29,7 @@ public class UpdateMaskDecoder {
                 int effectType = stream.readUnsignedByte((byte) 38);
                 CameraRefresher parameterType = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -865173763);
                 SlotKey soundEffectDef = (ClientRegistryHolder.entryDecoder.decodeEntry(stream, parameterType, 16711680));
-                npc.attributeMap.putValue(soundEffectDef.slot * 1338230141, soundEffectDef.key, -1652060178);
+                npc.variableStore.putObject(soundEffectDef.slot * 1338230141, soundEffectDef.key, -1652060178);
             }
         }
         if ((updateMask & 0x80) != 0) {
@@ -46,7 +46,7 @@ public class UpdateMaskDecoder {
                 int effectType = stream.readByte(165994715);
                 CameraRefresher parameterType = ((CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -1556999591));
                 SlotKey soundEffectDef = (ClientRegistryHolder.entryDecoder.decodeEntry(stream, parameterType, 16711680));
-                npc.attributeMap.putValue(1338230141 * soundEffectDef.slot, soundEffectDef.key, -1652060178);
+                npc.variableStore.putObject(1338230141 * soundEffectDef.slot, soundEffectDef.key, -1652060178);
             }
         }
         if ((updateMask & 0x10000) != 0) {
@@ -298,8 +298,8 @@ public class UpdateMaskDecoder {
         // The mapping id is popped from the int stack. The values array is sized from the loaded
         // definition.
         scriptState.record.key = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]) * -235743285;
-        scriptState.record.entry = (SceneY.mappingLoader.load(scriptState.record.key * -1727719965, (byte) 41));
-        scriptState.record.values = (new int[scriptState.record.entry.getSize(-888580222)]);
+        scriptState.record.entry = (ClientStateController.definitionLoader.getDefinition(scriptState.record.key * -1727719965, (byte) 41));
+        scriptState.record.values = (new int[scriptState.record.entry.getEntryCount(-888580222)]);
     }
 
     static final void pushMatchingDisplayIndex(ScriptState state, int i) {

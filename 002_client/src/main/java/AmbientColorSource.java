@@ -180,26 +180,26 @@ class AmbientColorSource implements FloatSource {
 									int slotType;
 									if (null != tiles[level][currentX][currentY].wall) {
 										slotType = ScriptOpHandlers.decodeSlotMask(currentMask1, -1182473381);
-										if (tiles[level][currentX][currentY].wall.type == slotType
+										if (tiles[level][currentX][currentY].wall.cost == slotType
 												|| null != tiles[level][currentX][currentY].secondaryWall
-												&& slotType == tiles[level][currentX][currentY].secondaryWall.type) {
+												&& slotType == tiles[level][currentX][currentY].secondaryWall.cost) {
 											continue;
 										}
 
 										if (currentMask2 != 0) {
 											otherType = ScriptOpHandlers.decodeSlotMask(currentMask2, -1656966569);
-											if (tiles[level][currentX][currentY].wall.type == otherType
+											if (tiles[level][currentX][currentY].wall.cost == otherType
 													|| null != tiles[level][currentX][currentY].secondaryWall
-													&& tiles[level][currentX][currentY].secondaryWall.type == otherType) {
+													&& tiles[level][currentX][currentY].secondaryWall.cost == otherType) {
 												continue;
 											}
 										}
 
 										if (0 != currentMask3) {
 											otherType = ScriptOpHandlers.decodeSlotMask(currentMask3, -1257374779);
-											if (otherType == tiles[level][currentX][currentY].wall.type
+											if (otherType == tiles[level][currentX][currentY].wall.cost
 													|| null != tiles[level][currentX][currentY].secondaryWall
-													&& otherType == tiles[level][currentX][currentY].secondaryWall.type) {
+													&& otherType == tiles[level][currentX][currentY].secondaryWall.cost) {
 												continue;
 											}
 										}

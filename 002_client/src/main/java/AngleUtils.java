@@ -209,8 +209,8 @@ public class AngleUtils {
     }
 
     static void resetInputStrings(int unused) {
-        // Both fields are cleared to empty strings, not null.
-        ConsoleState.inputText = "";
-        ClientState3.searchText = "";
+        // Both login fields are cleared to empty strings, not null.
+        LoginManager.password = "";
+        LoginManager.username = "";
     }
 }

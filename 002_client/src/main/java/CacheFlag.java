@@ -632,7 +632,7 @@ public class CacheFlag {
          }
 
          NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-         ConditionPair.textureProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+         ConditionPair.textureProvider = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
@@ -986,7 +986,7 @@ public class CacheFlag {
          }
 
          NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-         ConditionPair.textureProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+         ConditionPair.textureProvider = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);

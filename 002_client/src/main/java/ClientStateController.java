@@ -283,7 +283,7 @@ class ClientStateController implements FalloffEvaluator {
 				return 99;
 			}
 			NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-			ConditionPair.textureProvider = new CameraPitch(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+			ConditionPair.textureProvider = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
 			resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);

@@ -6,6 +6,7 @@ public class ConditionPair implements Condition {
    int valueId;
    public static FlagEnum flagEnum;
    public static FrameCallback handler;
+   public static TextureProvider textureProvider;
 
    /**
     * Reads the type byte, then the value byte, each 0..255. The other three readers read the same

@@ -129,6 +129,6 @@ public class DialogState {
 			SlotTable.markVisibleWidget(widget, 1159474431);
 		}
 		if (-1 == -851493573 * widget.keySeed && !modelLoader.flag)
-			InterfaceManager.closeInterfaceById(766496395 * widget.id, (byte) -90);
+			VectorPhysics2.resetQueueEntry(766496395 * widget.id, (byte) -90);
 	}
 }

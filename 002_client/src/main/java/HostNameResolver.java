@@ -96,10 +96,10 @@ public class HostNameResolver implements Runnable {
 
 
 	static final void pushCoordinates(ScriptState state, int i) {
-		if (GameFlags.flagStore.method1527(157384601) != ModeType3.expectedMode) {
+		if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.routeMode) {
 			throw new RuntimeException();
 		} else {
-			AbstractSceneRenderer_Sub1 sub = (AbstractSceneRenderer_Sub1) GameFlags.flagStore.method1604(765278332);
+			PathRenderer sub = (PathRenderer) SceneLoader.renderer.getControllerAlt(765278332);
 			// The mask keeps each value in 0..16383 and wraps negative angles too; for example, -1
 			// becomes 16383. Heading is pushed before yaw.
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (sub.getHeadingRadians(65280) * 2607.5945876176133) & 0x3fff;

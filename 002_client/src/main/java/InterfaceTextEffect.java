@@ -45,13 +45,13 @@ public class InterfaceTextEffect extends ClientEffect {
 				// only stage 70 and above waits for them.
 				for (int row = 0; row < MinimapController.textRendererGrid.length; row++) {
 					for (int col = 0; col < MinimapController.textRendererGrid[row].length; col++) {
-						DefaultMenuSprite.spriteArchive
+						ArchiveSlots.models
 								.isFileReadyAlt(
-										MinimapController.regionTable.regionIds[row][col],
+										MinimapController.regionTable.table[row][col],
 										1836070590);
-						Location.fontArchive
+						Location.indexedArchive
 								.isFileReadyAlt(
-										MinimapController.regionTable.regionIds[row][col],
+										MinimapController.regionTable.table[row][col],
 										1486400649);
 					}
 				}
@@ -241,13 +241,13 @@ public class InterfaceTextEffect extends ClientEffect {
 					for (int col = 0; col < 4; col++) {
 						if (MinimapController.textRendererGrid[row][col] == null
 								|| null == (MinimapController.bitmapFontGrid[row][col])) {
-							MinimapController.textRendererGrid[row][col] = ((TextRenderer2) ScriptHandlers.fontLoader
-									.getFontRenderer(client.toolkit,
-											MinimapController.regionTable.regionIds[row][col], true,
+							MinimapController.textRendererGrid[row][col] = ((TextRenderer2) ScriptHandlers.audioMixerState
+									.getObject(client.font,
+											MinimapController.regionTable.table[row][col], true,
 											true, (byte) 1));
 							MinimapController.bitmapFontGrid[row][col] = (TextRenderer
-									.loadFont(Location.fontArchive,
-											(MinimapController.regionTable.regionIds[row][col]),
+									.loadFont(Location.indexedArchive,
+											(MinimapController.regionTable.table[row][col]),
 											128449728));
 							if (MinimapController.textRendererGrid[row][col] == null
 									|| null == (MinimapController.bitmapFontGrid[row][col]))

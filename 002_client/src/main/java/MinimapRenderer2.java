@@ -48,27 +48,27 @@ class MinimapRenderer2 implements FloatSource {
    }
 
    public static void resetSceneState(byte unusedFlag) {
-      ScenePreloader.pendingQueue.clear(989129398);
-      ScenePreloader.requestQueue.clear(159155876);
-      Strings.entries = null;
-      ScenePreloader.slots = null;
-      ConnectionState.states = null;
-      ScenePreloader.handles = null;
-      ComponentReader.readers = null;
+      ScenePreloader.nodeTable.emptyCache(989129398);
+      ScenePreloader.pendingList.clearAll(159155876);
+      ScenePreloader.edgeTables = null;
+      ScenePreloader.sequenceModels = null;
+      ScriptOps2.screenRegions = null;
+      ScenePreloader.routeDataArray = null;
+      ComponentReader.effects = null;
       ScenePreloader.loadedVersion = -1581714803;
       ScenePreloader.viewWidthSum = 0;
       ScenePreloader.viewHeightSum = 0;
-      RendererType.activeRenderer = null;
+      ScenePreloader.loadState = null;
       ScenePreloader.requestedId = 431164367;
       ScenePreloader.viewTimer = -2051708015;
       // The four saved values are copied back only once per pending sync, because the flag is
       // cleared straight afterwards.
-      if(client.syncPending) {
-         client.savedShortA = SceneLoader.savedShortA;
-         client.savedShortB = DataType.savedShortB;
-         client.savedShortC = IndexArchive.savedShortC;
-         client.savedShortD = ConfigSaver.savedShortD;
-         client.syncPending = false;
+      if(ScenePreloader.clientStateSaved) {
+         client.tileSetIndex = ScenePreloader.savedZoomMin;
+         client.zoomMaximum = ScenePreloader.savedZoomMax;
+         client.zoomLimitMin = ScenePreloader.savedZoomLimitMin;
+         client.zoomLimitMax = ScenePreloader.savedZoomLimitMax;
+         ScenePreloader.clientStateSaved = false;
       }
 
    }

@@ -381,34 +381,34 @@ public class NamedItemTable {
      * between calls so a definition that is still loading is not requested again.
      */
     public static void processPendingEntries(int i) {
-        if (SortedEntryList.enabled) {
+        if (SortedEntryList.ready) {
             if (SortedEntryList.loadIndex * 622816125 < -177554265 * CameraState.baseIndex) {
-                SortedEntryList.loadIndex = CameraState.minIndex * -773678605;
+                SortedEntryList.loadIndex = CameraState.baseIndex * -773678605;
             }
 
             while (622816125 * SortedEntryList.loadIndex < 653803707 * CameraState.maxIndex) {
-                FlaggedEntryOverride action = ListenerSet.getListener(
-                    622816125 * SortedEntryList.loadIndex, (byte) -1);
+                FlaggedEntryOverride action = CameraState.getEntryA(
+                    622816125 * SortedEntryList.loadIndex);
                 // Missing actions, and actions that already hold a default value, are skipped.
                 if (action == null || -1 != action.defaultLevel * -744001881) {
                     SortedEntryList.loadIndex -= 349919787;
                     continue;
                 }
 
-                if (SortedEntryList.pendingDef == null) {
-                    SortedEntryList.pendingDef = client.definitionLoader.loadByName(action.name, (byte) -97);
+                if (SortedEntryList.nameLookup == null) {
+                    SortedEntryList.nameLookup = client.nameResolver.lookup(action.displayName, (byte) -97);
                 }
 
                 // The definition is not available yet; resume on a later call
-                if ((129970989 * SortedEntryList.pendingDef.id) == -1) {
+                if ((129970989 * SortedEntryList.nameLookup.hash) == -1) {
                     return;
                 }
 
-                action.defaultValue =
-                    (129970989 * SortedEntryList.pendingDef.id) * 1245403415;
+                action.defaultLevel =
+                    (129970989 * SortedEntryList.nameLookup.hash) * 1245403415;
                 SortedEntryList.loadIndex -= 349919787;
                 // Cleared so that the next action loads its own definition.
-                SortedEntryList.pendingDef = null;
+                SortedEntryList.nameLookup = null;
             }
 
         }

@@ -158,27 +158,27 @@ public class PathCollisionChecker {
 		// Only tables 0 and 1 pass; 2 or more throws before any client field is written.
 		if (i1 >= 2)
 			throw new RuntimeException();
-		client.sourcePathTable = i1 * -1114145195;
+		client.curveIndexA = i1 * -1114145195;
 		int i2 = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		// Each table holds coordinate pairs, so the index must leave room for a following pair
-		if (1 + i2 >= client.pathTables[client.curveIndexA * -815689987].length >> 1)
+		if (1 + i2 >= client.curveData[client.curveIndexA * -815689987].length >> 1)
 			throw new RuntimeException();
-		client.sourcePathIndex = 59631979 * i2;
+		client.sampleIndex = 59631979 * i2;
 		// A newly set path always restarts at step zero.
-		client.pathStep = 0;
+		client.segmentProgress = 0;
 		client.accelStart = scriptState.intStack[699208815 * scriptState.intStackPointer + 2] * 730073015;
 		client.accelEnd = scriptState.intStack[scriptState.intStackPointer * 699208815 + 3] * -945926081;
 		int i3 = scriptState.intStack[699208815 * scriptState.intStackPointer + 4];
 		if (i3 >= 2)
 			throw new RuntimeException();
-		client.targetPathTable = i3 * -1997281773;
+		client.curveIndexB = i3 * -1997281773;
 		int i4 = scriptState.intStack[5 + 699208815 * scriptState.intStackPointer];
 		// The target index follows the same pair-room rule as the source index.
-		if (i4 + 1 >= client.pathTables[client.curveIndexB * -1054485477].length >> 1)
+		if (i4 + 1 >= client.curveData[client.curveIndexB * -1054485477].length >> 1)
 			throw new RuntimeException();
-		client.targetPathIndex = i4 * 375430283;
-		Effect.pendingTicks = 1447014059;
-		CounterState.sharedCounter = -1319426379;
+		client.plane = i4 * 375430283;
+		client.cameraModeSetting = 1447014059;
+		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 	}
 	

@@ -1,4 +1,9 @@
 public class ScriptCommands {
+	/**
+	 * The login/social status message (003 LoginController: set with the ERROR status, cleared on reset, read by
+	 * getStatusText).
+	 */
+	static String statusText;
 	static final short OPCODE_49 = (short) 49;
 
 	static final short OPCODE_3 = (short) 3;

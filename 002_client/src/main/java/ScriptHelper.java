@@ -86,11 +86,11 @@ public class ScriptHelper {
 					// when the mode check accepts it; otherwise the event is skipped.
 					int weight = event.getCategory(-971305238);
 					if(event.getCategory(-971305238) == -1) {
-						ClientEventSync.queuedEncoder.addEntry(event, 1940452749);
+						ClientEventSync.queuedEncoder.queueUpdateTimed(event, 1940452749);
 						continue;
 					}
 					if(SessionUtil.isValidMode(weight, (byte)-22)) {
-						ClientEventSync.queuedEncoder.enqueueEntry(event, (byte) 31);
+						ClientEventSync.queuedEncoder.queueMessage(event, (byte) 31);
 					}
 					continue;
 				}

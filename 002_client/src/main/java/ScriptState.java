@@ -52,8 +52,8 @@ public class ScriptState {
 
 	public static void handlePendingAction(int i) {
 		// An id of -1 means no request is pending.
-		if (-1 != RequestState.pendingRequest.worldId * 319091691)
-			RequestDispatcher.setPendingRequest(RequestState.pendingRequest.worldId * 319091691, RequestState.pendingRequest.text, (byte) 23);
+		if (-1 != FadeInterpolator.socketConnection.worldId * 319091691)
+			BoundingBox.setPendingRequest(FadeInterpolator.socketConnection.worldId * 319091691, FadeInterpolator.socketConnection.host, (byte) 23);
 	}
 
 	static final void updateMapView(int i) {
@@ -84,11 +84,11 @@ public class ScriptState {
 	public static boolean setFlagById(int id, boolean value, byte b) {
 		// The first matching id wins. An id matching none returns false and changes no flag.
 		if (id == MinimapController.keyCodeThird * -102363169)
-			FlagSettings.firstFlag = value;
+			MinimapController.keyStateThird = value;
 		else if (id == MinimapController.keyCodeFirst * -1064278653)
-			FlagSettings.secondFlag = value;
+			MinimapController.keyStateFirst = value;
 		else if (id == -2142033643 * MinimapController.keyCodeSecond)
-			FlagSettings.thirdFlag = value;
+			MinimapController.keyStateSecond = value;
 		else
 			return false;
 		return true;

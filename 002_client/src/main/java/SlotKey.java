@@ -67,9 +67,9 @@ public class SlotKey {
 
 	static final void resetScene(int i) {
 		// Pending slots are drained and released before any level is rebuilt.
-		for (PooledSlot pending = (PooledSlot) client.pendingSlots
-				.removeFirst(-1312366578); null != pending; pending = (PooledSlot) client.pendingSlots
-				.removeFirst(-1312366578)) {
+		for (PooledSlot pending = (PooledSlot) client.animationQueue
+				.pollLast(-1312366578); null != pending; pending = (PooledSlot) client.animationQueue
+				.pollLast(-1312366578)) {
 			ModelWidget.releaseSlot(pending, (byte) 32);
 		}
 		int firstLevel = 0;
@@ -78,18 +78,18 @@ public class SlotKey {
 		// in a begin and end rebuild, and reset and load each level before building it.
 		if (client.gameState2 * -940094867 == 3) {
 			for (int level = firstLevel; level <= lastLevel; level++) {
-				client.buildLevel(level);
+				client.refreshVisibility(level);
 			}
-			client.finishScene();
+			client.refreshPositions();
 		} else {
-			client.beginSceneRebuild();
+			client.updateNpcPriorities();
 			for (int level = firstLevel; level <= lastLevel; level++) {
-				client.resetLevelState();
-				client.loadLevel(level);
-				client.buildLevel(level);
+				client.clearCollisionFlags();
+				client.buildTileCounts(level);
+				client.refreshVisibility(level);
 			}
-			client.endSceneRebuild();
-			client.finishScene();
+			client.buildRenderOrder();
+			client.refreshPositions();
 		}
 	}
 

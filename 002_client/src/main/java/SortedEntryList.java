@@ -13,7 +13,7 @@ public class SortedEntryList
 	static int cursor = -243517977;
 	public static ConnectionEndpoint lastTarget;
 	static int loadIndex;
-	static NameLookupRequest nameLookup;
+	static NamedHash nameLookup;
 	static FlaggedEntryOverride[] entries = new FlaggedEntryOverride[0];
 
 	/**
@@ -68,7 +68,7 @@ public class SortedEntryList
 			if(nameLookup == null)
 				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -108);
 
-			int result = 129970989 * nameLookup.result;
+			int result = 129970989 * nameLookup.hash;
 			// -1 means the lookup has no answer yet. Returning here keeps both loadIndex and
 			// nameLookup for the next call.
 			if(-1 == result)
@@ -155,7 +155,7 @@ public class SortedEntryList
 			if(nameLookup == null)
 				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -39);
 
-			int result = 129970989 * nameLookup.result;
+			int result = 129970989 * nameLookup.hash;
 			if(-1 == result)
 				return;
 			entry.defaultLevel = result * 1245403415;
@@ -259,7 +259,7 @@ public class SortedEntryList
 			if(nameLookup == null)
 				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -32);
 
-			int result = 129970989 * nameLookup.result;
+			int result = 129970989 * nameLookup.hash;
 			if(-1 == result)
 				return;
 			entry.defaultLevel = result * 1245403415;

@@ -65,8 +65,8 @@ public class SpawnDefinition2 implements ChannelSource
         // Pops an id, then writes 1 or 0 for the entry's enabled flag.
         int id = (state.intStack[((state.intStackPointer -= -907097457)
                 * 699208815)]);
-        CacheEntry entry
-                = (ArchiveCache.entryLoader.getEntry(id, (byte) -40));
+        ItemDefinition3 entry
+                = (ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -40));
         (state.intStack[((state.intStackPointer -= 907097457)
                 * 699208815) - 1])
                 = entry.enabled ? 1 : 0;

@@ -132,6 +132,6 @@ public class SpawnEntry implements ChannelSource
 
 	public static ModeEnum[] getDefaultDrawModes(int dummy) {
 		// A new array is built on each call, so callers may change it freely.
-		return new ModeEnum[]{ModeEnum.FIRST, ModeEnum.SECOND, ModeEnum.THIRD};
+		return new ModeEnum[]{ModeEnum.VALUE_2, ModeEnum.VALUE_0, ModeEnum.VALUE_1};
 	}
 }

@@ -476,7 +476,7 @@ public final class SpotAnimation {
 			flags |= 0x40;
 		}
 
-		OutgoingPacketQueue.setWorldFlag(flags, -1968588307);
+		OutgoingPacketQueue.setLevel(flags, -1968588307);
 		// Both the client's world and the active world from WorldHolder receive the mask.
 		client.world.getSettings(-286363912).updateFlags(flags, -1947569464);
 		WorldHolder.worlds.getActiveWorld(-1712751375).getSettings(-834885672).updateFlags(flags, -1820205252);

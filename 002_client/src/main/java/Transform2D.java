@@ -83,7 +83,7 @@ public class Transform2D {
 		int i = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
 		// Unpacks two 14-bit coordinates: bits 14..27 and bits 0..13. Example: (5<<14)|9 gives 5
 		// and 9.
-		PathRenderer.setCameraTarget(i >> 14 & 0x3fff, i & 0x3fff, -304660480);
+		UpdateFlag.updateMapRegion(i >> 14 & 0x3fff, i & 0x3fff, -304660480);
 	}
 
 	 static final void pushSceneReadyFlag(ScriptState scriptState, int i) {

@@ -337,8 +337,8 @@ public final class OpHandlers {
       try {
          Calendar calendar;
          if(utc) {
-            CacheEntry2.prepareUtc(time);
-            calendar = Calendar2.utcCalendar;
+            CalendarSync.setTime(time);
+            calendar = client.calendar;
          } else {
             OpManager.prepareLocal(time);
             calendar = Calendar2.localCalendar;
@@ -369,7 +369,7 @@ public final class OpHandlers {
    static int selectCapacity(Player player, int unused) {
       try {
          int animation = player.animRun * 783476859;
-         ObjectDefinition6 frameSet = player.getFrameSet((byte)8);
+         ObjectDefinition6 frameSet = player.getAnimationFrameSet((byte)8);
          int selectedId = player.selection.getSelectedId(-310352681);
          if(-1 == selectedId || player.selection.locked) {
             animation = player.animStand * 21742207;

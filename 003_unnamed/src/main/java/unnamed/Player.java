@@ -435,7 +435,7 @@ public class Player extends ActorBase {
             }
 
             if(null != this.modelHandle) {
-               context.applyState(this.modelHandle.getModel());
+               context.addEffects(this.modelHandle.getModel());
             }
 
             // running stays true when a shadow was drawn or any part still needs a redraw. Every
@@ -1256,7 +1256,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getModel());
+            context.addEffects(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1400,7 +1400,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getModel());
+            context.addEffects(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1532,7 +1532,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getModel());
+            context.addEffects(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1659,7 +1659,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getModel());
+            context.addEffects(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -1786,7 +1786,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getModel());
+            context.addEffects(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -2806,7 +2806,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getModel());
+            context.addEffects(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {
@@ -3000,7 +3000,7 @@ public class Player extends ActorBase {
          }
 
          if(null != this.modelHandle) {
-            context.applyState(this.modelHandle.getModel());
+            context.addEffects(this.modelHandle.getModel());
          }
 
          for(int index = 0; index < this.modelParts.length; ++index) {

@@ -257,7 +257,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (null != this.modelHandle) {
-               df1.applyState(this.modelHandle.getModel());
+               df1.addEffects(this.modelHandle.getModel());
             }
 
             // rendered ends true if the shadow or any part reports it was drawn. Every entry is
@@ -596,7 +596,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.applyState(this.modelHandle.getModel());
+            df1.addEffects(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1166,7 +1166,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.applyState(this.modelHandle.getModel());
+            df1.addEffects(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1309,7 +1309,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.applyState(this.modelHandle.getModel());
+            df1.addEffects(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1440,7 +1440,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.applyState(this.modelHandle.getModel());
+            df1.addEffects(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1571,7 +1571,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.applyState(this.modelHandle.getModel());
+            df1.addEffects(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1702,7 +1702,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.applyState(this.modelHandle.getModel());
+            df1.addEffects(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -1833,7 +1833,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (null != this.modelHandle) {
-            df1.applyState(this.modelHandle.getModel());
+            df1.addEffects(this.modelHandle.getModel());
          }
 
          for (var14 = 0; var14 < this.modelParts.length; ++var14) {
@@ -2011,7 +2011,7 @@ public class PlayerNpc extends ActorBase {
          // One clock reading is shared by the build, computeFacing and buildParts, so all three
          // agree on the frame.
          int var15 = this.yawInterp.getPosition((byte) 1);
-         Model de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getAnimationSetId(-1301833638), false, -2043165672);
+         Model de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, ClientStateController.definitionLoader3, TimingUtils.crypto, TimingUtils.crypto, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getAnimationSetId(-1301833638), false, -2043165672);
          if (de1 == null) {
             return false;
          } else {
@@ -2310,7 +2310,7 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinition(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 1258617044)) {
+      if (definition != this.definition && Options.trackChanges && SceneInteractionHelper.isEntityListed(moveSpeed * 1695059859, 1258617044)) {
          RenderState.invalidate(-871535721);
       }
 
@@ -2339,7 +2339,7 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinitionB(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 877400937)) {
+      if (definition != this.definition && Options.trackChanges && SceneInteractionHelper.isEntityListed(moveSpeed * 1695059859, 877400937)) {
          RenderState.invalidate(1818463087);
       }
 
@@ -2368,7 +2368,7 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinitionC(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 507745826)) {
+      if (definition != this.definition && Options.trackChanges && SceneInteractionHelper.isEntityListed(moveSpeed * 1695059859, 507745826)) {
          RenderState.invalidate(1481665404);
       }
 
@@ -2448,7 +2448,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = this.yawInterp.getPosition((byte) 1);
-      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1997442739), false, -2012423326);
+      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, ClientStateController.definitionLoader3, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1997442739), false, -2012423326);
       if (de1 == null) {
          return false;
       } else {
@@ -2541,7 +2541,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = this.yawInterp.getPosition((byte) 1);
-      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1416860620), false, -2116704395);
+      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, ClientStateController.definitionLoader3, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1416860620), false, -2116704395);
       if (de1 == null) {
          return false;
       } else {
@@ -2634,7 +2634,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int var14 = this.yawInterp.getPosition((byte) 1);
-      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1676136384), false, -2130887976);
+      Model de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, ClientStateController.definitionLoader3, TimingUtils.crypto, TimingUtils.crypto, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getAnimationSetId(-1676136384), false, -2130887976);
       if (de1 == null) {
          return false;
       } else {
@@ -2818,7 +2818,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void applyDefinitionD(Widget cl, boolean z, boolean z1, boolean z2, int i11) {
       try {
-         if (cl != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, -973482777)) {
+         if (cl != this.definition && Options.trackChanges && SceneInteractionHelper.isEntityListed(moveSpeed * 1695059859, -973482777)) {
             RenderState.invalidate(-1810552286);
          }
 

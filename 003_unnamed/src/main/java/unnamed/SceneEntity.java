@@ -286,7 +286,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          // Effects are queued only while the renderer holds an effect renderer; that same
          // condition also keeps drawn true.
          if (this.renderer.cacheEntry != null) {
-            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
+            var1.addEffects(this.renderer.cacheEntry.fetchModel());
          }
 
          // drawn stays true while the model still needs a redraw or an effect is attached, and
@@ -475,7 +475,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          }
 
          if (this.renderer.cacheEntry != null) {
-            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
+            var1.addEffects(this.renderer.cacheEntry.fetchModel());
          }
 
          this.drawn = var3.isLoaded() || this.renderer.cacheEntry != null;
@@ -515,7 +515,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          }
 
          if (this.renderer.cacheEntry != null) {
-            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
+            var1.addEffects(this.renderer.cacheEntry.fetchModel());
          }
 
          this.drawn = var3.isLoaded() || this.renderer.cacheEntry != null;
@@ -550,7 +550,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          }
 
          if (this.renderer.cacheEntry != null) {
-            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
+            var1.addEffects(this.renderer.cacheEntry.fetchModel());
          }
 
          this.drawn = var2.isLoaded() || this.renderer.cacheEntry != null;
@@ -585,7 +585,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          }
 
          if (this.renderer.cacheEntry != null) {
-            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
+            var1.addEffects(this.renderer.cacheEntry.fetchModel());
          }
 
          this.drawn = var3.isLoaded() || this.renderer.cacheEntry != null;
@@ -621,7 +621,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             }
 
             if (this.renderer.cacheEntry != null) {
-               var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
+               var1.addEffects(this.renderer.cacheEntry.fetchModel());
             }
 
             this.drawn = var3.isLoaded() || null != this.renderer.cacheEntry;
@@ -659,7 +659,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          }
 
          if (this.renderer.cacheEntry != null) {
-            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
+            var1.addEffects(this.renderer.cacheEntry.fetchModel());
          }
 
          this.drawn = var3.isLoaded() || null != this.renderer.cacheEntry;
@@ -703,7 +703,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          }
 
          if (this.renderer.cacheEntry != null) {
-            var1.addRenderHelper(this.renderer.cacheEntry.createHelper());
+            var1.addEffects(this.renderer.cacheEntry.fetchModel());
          }
 
          this.drawn = var3.isLoaded() || null != this.renderer.cacheEntry;
@@ -771,7 +771,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          WidgetDefinition var2;
          // The two stack pointer adjustments are equal and opposite, so after both statements the
          // pointer has its starting value.
-         var2 = ItemDefinitions.widgets.get(var0.intStack[(var0.intStackPointer -= -907097457) * 699208815], (byte) 123);
+         var2 = ConnectionPacketQueue.languageConfigs.getEntryAt(var0.intStack[(var0.intStackPointer -= -907097457) * 699208815], (byte) 123);
          // A widget with no stat id array pushes 0 instead of failing.
          var0.intStack[(var0.intStackPointer -= 907097457) * 699208815 - 1] = var2.statIds == null ? 0 : var2.statIds.length;
       } catch (RuntimeException var4) {

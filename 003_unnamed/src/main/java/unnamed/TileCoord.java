@@ -818,7 +818,7 @@ public class TileCoord {
 				int widgetId = buffer.readIntAlt((byte)85);
 				int angleY = buffer.readShortSignedE(-398189042);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetRotation.set(widgetId, angleX, angleY, -1131694454);
+				KindEntry.setKind11Position(widgetId, angleX, angleY);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1398,7 +1398,7 @@ public class TileCoord {
 				}
 				int amount = buffer.readInt(203375552);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetItems.set(widgetId, itemId, amount, (byte)0);
+				SpinningSceneY.setMarkerPosition(widgetId, itemId, amount, (byte)0);
 				ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-20);
 				UrlCodec.queueUpdatePacket(widgetId, item.xAngle * -273405983, 1791041751 * item.yAngle, 327574009 * item.zoom, (byte)-56);
 				KindEntry.setKind10Position(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.zAngle);

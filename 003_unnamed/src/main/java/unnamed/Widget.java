@@ -197,7 +197,7 @@ public class Widget {
     * Builds with the definition's own animation. The explicit-animation path is skipped because
     * useDefaultAnimation is true.
     */
-   public final Model buildModel(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int unused) {
+   public final Model buildModel(RenderContext2 context, int flags, DefinitionLoader3 animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int unused) {
       try {
          return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
       } catch (RuntimeException ex) {
@@ -210,7 +210,7 @@ public class Widget {
     * multiLocIds is set. Returns null when the variant resolves to nothing or when a model file is
     * not ready yet. On success the result is always a fresh copy of a cached instance.
     */
-   public final Model buildModelInternal(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation, int unused) {
+   public final Model buildModelInternal(RenderContext2 context, int flags, DefinitionLoader3 animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -268,13 +268,13 @@ public class Widget {
             cached = (Model)this.loader.modelCache.get(key);
          }
 
-         AnimationFrameSet frameSet = null;
+         ObjectDefinition6 frameSet = null;
          // The animation argument is used only when useDefaultAnimation is false and it is not -1.
          // Otherwise the definition's own animationId, if any, is used.
          if(!useDefaultAnimation && -1 != animation) {
-            frameSet = animations.get(animation, -778308717);
+            frameSet = animations.getDefinition(animation, -778308717);
          } else if(15763605 * this.animationId != -1) {
-            frameSet = animations.get(this.animationId * 15763605, -850350831);
+            frameSet = animations.getDefinition(this.animationId * 15763605, -850350831);
          }
 
          // A cached instance is reused only when it already carries every required flag. Otherwise
@@ -368,8 +368,8 @@ public class Widget {
             // Each frame offset row holds six values: translation x, y, z, then rotation x, y, z.
             // Rotations are shifted left by 3, so a stored 2 becomes 16. Rows beyond parts.length,
             // and rows for null parts, are ignored.
-            if(null != frameSet && null != frameSet.offsets) {
-               for(int i = 0; i < frameSet.offsets.length; ++i) {
+            if(null != frameSet && null != frameSet.transformParams) {
+               for(int i = 0; i < frameSet.transformParams.length; ++i) {
                   if(i < parts.length && null != parts[i]) {
                      int translateX = 0;
                      int translateY = 0;
@@ -377,13 +377,13 @@ public class Widget {
                      int rotateX = 0;
                      int rotateY = 0;
                      int rotateZ = 0;
-                     if(null != frameSet.offsets[i]) {
-                        translateX = frameSet.offsets[i][0];
-                        translateY = frameSet.offsets[i][1];
-                        translateZ = frameSet.offsets[i][2];
-                        rotateX = frameSet.offsets[i][3] << 3;
-                        rotateY = frameSet.offsets[i][4] << 3;
-                        rotateZ = frameSet.offsets[i][5] << 3;
+                     if(null != frameSet.transformParams[i]) {
+                        translateX = frameSet.transformParams[i][0];
+                        translateY = frameSet.transformParams[i][1];
+                        translateZ = frameSet.transformParams[i][2];
+                        rotateX = frameSet.transformParams[i][3] << 3;
+                        rotateY = frameSet.transformParams[i][4] << 3;
+                        rotateZ = frameSet.transformParams[i][5] << 3;
                      }
 
                      // Rotation is applied before translation. Reversing the two changes the
@@ -452,9 +452,9 @@ public class Widget {
                cached.tint(this.tintR, this.tintG, this.tintB, this.tintAmount & 255);
             }
 
-            // prepare runs only in the full builders, once per build, before the instance is
+            // finish runs only in the full builders, once per build, before the instance is
             // shared through the cache.
-            cached.prepare();
+            cached.finish();
             cached.setFlags(requiredFlags);
             synchronized(this.loader.modelCache) {
                this.loader.modelCache.put(cached, key);
@@ -481,7 +481,7 @@ public class Widget {
 
          Matrix[] transforms = null;
          if(null != frameSet) {
-            transforms = frameSet.getTransforms((short)255);
+            transforms = frameSet.getTransformsWithShort((short)255);
          }
 
          // The frame transforms bracket the layer and angle steps: they are applied with true here
@@ -875,7 +875,7 @@ public class Widget {
     * through buildModelInternal. It reads and fills loader.modelCache like the other full
     * builders.
     */
-   public final Model buildModelNoCache(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation) {
+   public final Model buildModelNoCache(RenderContext2 context, int flags, DefinitionLoader3 animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return variant == null?null:variant.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, animation, useDefaultAnimation, -2050850906);
@@ -920,11 +920,11 @@ public class Widget {
          cached = (Model)this.loader.modelCache.get(key);
       }
 
-      AnimationFrameSet frameSet = null;
+      ObjectDefinition6 frameSet = null;
       if(!useDefaultAnimation && -1 != animation) {
-         frameSet = animations.get(animation, 481005449);
+         frameSet = animations.getDefinition(animation, 481005449);
       } else if(15763605 * this.animationId != -1) {
-         frameSet = animations.get(this.animationId * 15763605, -1692968045);
+         frameSet = animations.getDefinition(this.animationId * 15763605, -1692968045);
       }
 
       if(null == cached || (cached.getFlags() & requiredFlags) != requiredFlags) {
@@ -997,8 +997,8 @@ public class Widget {
             }
          }
 
-         if(null != frameSet && null != frameSet.offsets) {
-            for(int i = 0; i < frameSet.offsets.length; ++i) {
+         if(null != frameSet && null != frameSet.transformParams) {
+            for(int i = 0; i < frameSet.transformParams.length; ++i) {
                if(i < parts.length && null != parts[i]) {
                   int translateX = 0;
                   int translateY = 0;
@@ -1006,13 +1006,13 @@ public class Widget {
                   int rotateX = 0;
                   int rotateY = 0;
                   int rotateZ = 0;
-                  if(null != frameSet.offsets[i]) {
-                     translateX = frameSet.offsets[i][0];
-                     translateY = frameSet.offsets[i][1];
-                     translateZ = frameSet.offsets[i][2];
-                     rotateX = frameSet.offsets[i][3] << 3;
-                     rotateY = frameSet.offsets[i][4] << 3;
-                     rotateZ = frameSet.offsets[i][5] << 3;
+                  if(null != frameSet.transformParams[i]) {
+                     translateX = frameSet.transformParams[i][0];
+                     translateY = frameSet.transformParams[i][1];
+                     translateZ = frameSet.transformParams[i][2];
+                     rotateX = frameSet.transformParams[i][3] << 3;
+                     rotateY = frameSet.transformParams[i][4] << 3;
+                     rotateZ = frameSet.transformParams[i][5] << 3;
                   }
 
                   if(0 != rotateX || rotateY != 0 || 0 != rotateZ) {
@@ -1068,7 +1068,7 @@ public class Widget {
             cached.tint(this.tintR, this.tintG, this.tintB, this.tintAmount & 255);
          }
 
-         cached.prepare();
+         cached.finish();
          cached.setFlags(requiredFlags);
          synchronized(this.loader.modelCache) {
             this.loader.modelCache.put(cached, key);
@@ -1091,7 +1091,7 @@ public class Widget {
 
       Matrix[] transforms = null;
       if(null != frameSet) {
-         transforms = frameSet.getTransforms((short)255);
+         transforms = frameSet.getTransformsWithShort((short)255);
       }
 
       if(hasAngles && transforms != null) {
@@ -2178,7 +2178,7 @@ public class Widget {
    /**
     * Same as buildModel, without the exception wrapping.
     */
-   public final Model buildModelWithLevel(RenderContext2 context, int flags, AnimationArchive animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override) {
+   public final Model buildModelWithLevel(RenderContext2 context, int flags, DefinitionLoader3 animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override) {
       return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1932946754);
    }
 
@@ -3203,13 +3203,13 @@ public class Widget {
    }
 
    /**
-    * Resets Client.updateCount, then decodes the loc bits before the player updates, since both
+    * Resets MobSyncDecoder.pendingIndexCount, then decodes the loc bits before the player updates, since both
     * read in turn from the same buffer. The buffer must then stand exactly at expectedOffset; a
     * mismatch throws with the actual and expected offsets in the message.
     */
    static final void finishLoad(CipheredBitBuffer buffer, int expectedOffset, int unused) {
       try {
-         Client.updateCount = 0;
+         MobSyncDecoder.pendingIndexCount = 0;
          TemporaryLoc.decodeLocBits(buffer, (byte)-84);
          SceneLoader.readPlayerUpdates(buffer, -2086495864);
          if(expectedOffset != -1122588973 * buffer.position) {

@@ -634,7 +634,7 @@ public final class client extends CacheFileHolder
   static boolean displayDirty;
   static boolean pendingUpdate;
   static int lastFilterKey;
-  public static LocFilter defaultLocFilter;
+  public static EntityPredicate defaultLocFilter;
   static boolean resizeFlag;
   public static int optionIndex;
   public static CacheTable cacheTable;
@@ -7606,7 +7606,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readIntAlt((byte) 24);
             int y = buffer.readShortSignedE(-398189042);
             activatePendingState();
-            ComponentPosition.set(componentId, x, y, -1131694454);
+            KindEntry.setKind11Position(componentId, x, y);
             connection.currentPacket = null;
             return true;
         }
@@ -8399,7 +8399,7 @@ public final class client extends CacheFileHolder
 
             int amount = buffer.readInt(432163458);
             activatePendingState();
-            ComponentObjects.set(componentId, objectId, amount, (byte) 0);
+            SpinningSceneY.setMarkerPosition(componentId, objectId, amount, (byte) 0);
             ItemDefinition3 type = ArchiveCache.sharedPool.loadModelWithFlags(objectId, (byte) -65);
             UrlCodec.queueUpdatePacket(componentId, type.xAngle * -273405983, 1791041751 * type.yAngle, 327574009 * type.zoom, (byte) -47);
             KindEntry.setKind10Position(componentId, -1139753541 * type.offsetX, 110566843 * type.offsetY, -1987571905 * type.zAngle);
@@ -13918,7 +13918,7 @@ public final class client extends CacheFileHolder
             if (0 != (flags & 33554432)) {
                 npc.tintHue = buffer.readByte((byte) 110);
                 npc.tintSaturation = buffer.readByte((byte) 42);
-                npc.tintLuminance = buffer.readInt(-555271953);
+                npc.tintLuminance = buffer.readByteSub128(-555271953);
                 npc.moveFlag = (byte) buffer.readByte(189129571);
                 // Both values come as offsets from the current frame and are stored as frame
                 // numbers.
@@ -13968,7 +13968,7 @@ public final class client extends CacheFileHolder
                 for (int i = 0; i < 4; ++i) {
                     blendValues[i] = buffer.readInt(574688213);
                 }
-                setAnimation(npc, blendValues, buffer.readFlag((byte) -74), true);
+                setAnimation(npc, blendValues, buffer.readUnsignedByteSub((byte) -74), true);
             }
 
             if ((flags & 8388608) != 0) {
@@ -14098,7 +14098,7 @@ public final class client extends CacheFileHolder
                 for (int i = 0; i < count; ++i) {
                     int slot = buffer.readUnsignedByteNeg((byte) 73);
                     int type = buffer.readUnsignedByte((byte) 12);
-                    int value = buffer.readIntB(1389712702);
+                    int value = buffer.readIntMixedE(1389712702);
                     npc.setSlot(slot, type, value, -535814767);
                 }
             }
@@ -14135,7 +14135,7 @@ public final class client extends CacheFileHolder
                     // are not sent get -1 in both arrays.
                     if ((presentMask & 1 << i) != 0) {
                         layoutIds[i] = buffer.readInt(752176981);
-                        layoutValues[i] = (short) buffer.readSigned(146759481);
+                        layoutValues[i] = (short) buffer.readShortSigned(146759481);
                     } else {
                         layoutIds[i] = -1;
                         layoutValues[i] = -1;
@@ -14234,7 +14234,7 @@ public final class client extends CacheFileHolder
                                 }
 
                                 for (int axis = 0; axis < 3; ++axis) {
-                                    offsetsB[i][axis] = buffer.readSignedB(-254533167);
+                                    offsetsB[i][axis] = buffer.readShortSignedA(-254533167);
                                 }
                             }
                         }
@@ -16319,12 +16319,12 @@ public final class client extends CacheFileHolder
 	    int matchCount = 0;
 	    // Members entries start at index 32768. The other entries start at 0.
 	    int start = includeMembers ? 32768 : 0;
-	    int count = includeMembers ? SharedState.sceneHandle.filteredCount * -1803961319 : SharedState.sceneHandle.totalCount * -821874549;
+	    int count = includeMembers ? ClientStateController.definitionLoader.highCount * -1803961319 : ClientStateController.definitionLoader.lowCount * -821874549;
 	    int end = start + count;
 	    for(int i = start; i < end; i++) {
-		ScriptEntry entry = SharedState.sceneHandle.getEntry(i, (byte) 8);
-		if(entry.searchable) {
-		    String name = entry.getName((byte) 14).toLowerCase();
+		StructDefinition entry = ClientStateController.definitionLoader.getDefinition(i, (byte) 8);
+		if(entry.visible) {
+		    String name = entry.getDottedName((byte) 14).toLowerCase();
 		    if(name.indexOf(filter) != -1) {
 			// A 51st match abandons the search: the results are cleared rather than truncated.
 			if(matchCount >= 50) {
@@ -16348,7 +16348,7 @@ public final class client extends CacheFileHolder
 	    FrameCursor.frameCount = matchCount * -919645755;
 	    String[] names = new String[FrameCursor.frameCount * 738198797];
 	    for(int i = 0; i < FrameCursor.frameCount * 738198797; i++) {
-		names[i] = SharedState.sceneHandle.getEntry(matchBuffer[i], (byte) 57).getName((byte) 42);
+		names[i] = ClientStateController.definitionLoader.getDefinition(matchBuffer[i], (byte) 57).getDottedName((byte) 42);
 	    }
 	    // Names and indices are passed as parallel arrays in match order.
 	    DrawContext.populateList(names, LocDefinitionLoader.matchingIds, 1873382239);
