@@ -46,11 +46,11 @@ public class InterfaceTextEffect extends ClientEffect {
 				for (int row = 0; row < MinimapController.textRendererGrid.length; row++) {
 					for (int col = 0; col < MinimapController.textRendererGrid[row].length; col++) {
 						ArchiveSlots.models
-								.isFileReadyAlt(
+								.hasFileStrict(
 										MinimapController.regionTable.table[row][col],
 										1836070590);
 						Location.indexedArchive
-								.isFileReadyAlt(
+								.hasFileStrict(
 										MinimapController.regionTable.table[row][col],
 										1486400649);
 					}

@@ -477,19 +477,19 @@ public final class SpotAnimation {
 		}
 
 		OutgoingPacketQueue.setLevel(flags, -1968588307);
-		// Both the client's world and the active world from WorldHolder receive the mask.
-		client.world.getSettings(-286363912).updateFlags(flags, -1947569464);
-		WorldHolder.worlds.getActiveWorld(-1712751375).getSettings(-834885672).updateFlags(flags, -1820205252);
-		ArchiveCache.instance.setArchiveFlags(flags, 919166557);
+		// Both the client's world map and GroupEntryCache's active scene receive the mask.
+		client.worldMap.getCollision(-286363912).setUpdateTickAlt(flags, -1947569464);
+		GroupEntryCache.cacheInstance.getScene(-1712751375).getCollision(-834885672).setUpdateTickAlt(flags, -1820205252);
+		ArchiveCache.sharedPool.resetRevision(flags, 919166557);
 		AnimationLoader.npcTypes.setModelFlags(flags, -1493411791);
 		CollisionMath.instance.setResponseFlags(flags, -47514535);
-		SeededNode.setNodeFlags(flags, 1859473629);
+		TextEntry.setCounterAndRefresh(flags, 1859473629);
 		CacheFileHolder.setCanvasWidth(flags, 1819215728);
 		FogColorSource.setSyncCounter(flags, (byte) 1);
 		SlotType.clearCaches(flags, -2084222482);
-		IndexTracker.setPendingIndex(flags, -1733810101);
+		ItemLookup.resetCounter(flags, -1733810101);
 		// The world applies its settings only after every subsystem above holds the new mask.
-		client.world.applySettings(821075645);
+		client.worldMap.copyFromClientC(821075645);
 	}
 
 }

@@ -510,7 +510,7 @@ public class Player extends ActorBase {
       // with their full argument.
       this.displayName = this.name;
       if(ComponentLoader.localPlayer == this) {
-         LocalPlayerInfo.name = this.name;
+         DefinitionCache2.username = this.name;
       }
 
       this.facing = buffer.readUnsignedByte((byte)-16) * -891425653;
@@ -540,8 +540,8 @@ public class Player extends ActorBase {
       int previousSequence = this.sequence * 1276532587;
       this.sequence = buffer.readUnsignedByte((byte)-76) * 2059410755;
       // A non-zero sequence byte is followed by four shorts and one byte (stand, walk, run, turn,
-      // attack), 9 bytes in all. A zero byte means none of them are present, and notifyCleared
-      // runs instead.
+      // attack), 9 bytes in all. A zero byte means none of them are present, and the ambient sound is released
+      // instead.
       if(this.sequence * 1276532587 != 0) {
          int previousStand = 21742207 * this.animStand;
          int previousWalk = -2026695721 * this.animWalk;
@@ -553,13 +553,13 @@ public class Player extends ActorBase {
          this.animRun = buffer.readUnsignedShort(-1551431811) * 1960883891;
          this.animTurn = buffer.readUnsignedShort(-2142196668) * -2134729069;
          this.animAttack = buffer.readUnsignedByte((byte)-125) * 820730989;
-         // notifyChanged fires only when the sequence or at least one of the five animations
+         // The ambient sound is updated only when the sequence or at least one of the five animations
          // differs from before. An identical resend stays silent.
          if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
-            Callback.notifyChanged(this, 501499535);
+            AmbientSound.spawnOrUpdateLoc(this);
          }
       } else {
-         ResultCode.notifyCleared(this, (byte)31);
+         AmbientSound.releaseLoc(this);
       }
    }
 
@@ -632,7 +632,7 @@ public class Player extends ActorBase {
          this.name = buffer.readStringBytes(-217825197);
          this.displayName = this.name;
          if(ComponentLoader.localPlayer == this) {
-            LocalPlayerInfo.name = this.name;
+            DefinitionCache2.username = this.name;
          }
 
          this.facing = buffer.readUnsignedByte((byte)-109) * -891425653;
@@ -667,10 +667,10 @@ public class Player extends ActorBase {
             this.animTurn = buffer.readUnsignedShort(-1148375599) * -2134729069;
             this.animAttack = buffer.readUnsignedByte((byte)-118) * 820730989;
             if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
-               Callback.notifyChanged(this, 501499535);
+               AmbientSound.spawnOrUpdateLoc(this);
             }
          } else {
-            ResultCode.notifyCleared(this, (byte)56);
+            AmbientSound.releaseLoc(this);
          }
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.hk(").append(')').toString());
@@ -855,7 +855,7 @@ public class Player extends ActorBase {
       this.name = buffer.readStringBytes(-217825197);
       this.displayName = this.name;
       if(ComponentLoader.localPlayer == this) {
-         LocalPlayerInfo.name = this.name;
+         DefinitionCache2.username = this.name;
       }
 
       this.facing = buffer.readUnsignedByte((byte)-15) * -891425653;
@@ -890,10 +890,10 @@ public class Player extends ActorBase {
          this.animTurn = buffer.readUnsignedShort(-1145169142) * -2134729069;
          this.animAttack = buffer.readUnsignedByte((byte)-54) * 820730989;
          if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
-            Callback.notifyChanged(this, 501499535);
+            AmbientSound.spawnOrUpdateLoc(this);
          }
       } else {
-         ResultCode.notifyCleared(this, (byte)51);
+         AmbientSound.releaseLoc(this);
       }
    }
 

@@ -12393,7 +12393,7 @@ public final class client extends CacheFileHolder
 
    public static void searchItemsByName(String query, boolean membersOnly) {
       String lowered = query.toLowerCase();
-      ScriptRuntime.cachedValue = 0;
+      FrameCursor.position = 0;
       // Same filter key, members flag and lowercased query as the last call means the stored
       // matches still hold. The cached script value is reset even on this early return.
       if(lastFilterKey * -1152722559 == filterCount * 1309958459 && filterMembersOnly == membersOnly && lowered.equals(Alignment.label)) {
@@ -12444,7 +12444,7 @@ public final class client extends CacheFileHolder
          names[i] = ArchiveCache.sharedPool.loadModelWithFlags(matches[i], (byte)-4).name;
       }
 
-      DrawContext.setMatches(names, LocDefinitionLoader.matchingIds, 1119389523);
+      ArraySorter.sortStringsWithShorts(names, LocDefinitionLoader.matchingIds);
    }
 
    public static void setAnimation(ActorBase actor, int[] animIds, int frame, boolean resetCycle) {
@@ -16306,13 +16306,13 @@ public final class client extends CacheFileHolder
 
 	public static void searchNames(String filter, boolean includeMembers) {
 	    filter = filter.toLowerCase();
-	    ListState.cachedValue = 0;
+	    FrameCursor.position = 0;
 	    // Skip the rebuild when the key, the members flag and the filter all match the previous
 	    // call. cachedValue is still reset above.
-	    if(lastFilterKey * -1152722559 == -1911430143 * searchBase && filterMembersOnly == includeMembers && filter.equals(FilterState.label)) {
+	    if(lastFilterKey * -1152722559 == -1911430143 * searchBase && filterMembersOnly == includeMembers && filter.equals(Alignment.label)) {
 			return;
 	    }
-	    FilterState.label = filter;
+	    Alignment.label = filter;
 	    lastFilterKey = searchBase * -906278271;
 	    filterMembersOnly = includeMembers;
 	    short[] matchBuffer = new short[16];
@@ -16351,7 +16351,7 @@ public final class client extends CacheFileHolder
 		names[i] = ClientStateController.definitionLoader.getDefinition(matchBuffer[i], (byte) 57).getDottedName((byte) 42);
 	    }
 	    // Names and indices are passed as parallel arrays in match order.
-	    DrawContext.populateList(names, LocDefinitionLoader.matchingIds, 1873382239);
+	    ArraySorter.sortStringsWithShorts(names, LocDefinitionLoader.matchingIds);
 	}
 
 	public static void sendMessage(int type, int source, int player, int value1, int delay, int flags, String text) {
