@@ -160,7 +160,7 @@ public class CacheFiles {
                 TextRenderer.removeEntry(635547959 * entry.timeStamp, -677188737);
             } else {
 
-                entry.parentCache.prepare(-536313360);
+                entry.parentCache.prefetchBlocks(-536313360);
 
                 try {
                     entry.parentCache.decodeNext(-835961826);

@@ -62,8 +62,8 @@ public class SceneNode {
 	 */
 	static final void resetEntityState(ObjectDef component, FrameSet frameSet, ScriptState state, short dummy) {
 		component.modelType = -42435421;
-		component.startCycle = client.frameCounter * -1055638867;
-		component.frameIndex = 0;
+		component.modelId = client.frameCounter * -1055638867;
+		component.sizeScaleA = 0;
 		if ((component.keySeed * -851493573) == -1 && !frameSet.flag) {
 			StringPair.getStatEntry(	component.id * 766496395,
 							(-1909772390));

@@ -31,7 +31,7 @@ public class UpdateMaskHandler {
 		if (0 != (flags & 1048576)) {
 			// The map is cleared only here. The 2097152 block below writes into it without
 			// clearing, so when both bits are set its entries land on top of these.
-			p.attributeMap.resetAll(1533403264);
+			p.variableStore.clear(1533403264);
 			buf.position += 833700534;
 			// The entry count is a single unsigned byte, from 0 to 255.
 			count = buf.data[(buf.position += 416850267) * -1122588973 - 1] & 255;
@@ -40,7 +40,7 @@ public class UpdateMaskHandler {
 				i = buf.readUnsignedByteSub((byte) 38);
 				CameraRefresher cameraInfo = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, i, -865173763);
 				SlotKey entry = ClientRegistryHolder.entryDecoder.decodeEntry(buf, cameraInfo, 16711680);
-				p.attributeMap.putValue(1338230141 * entry.slot, entry.key, -1652060178);
+				p.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
 			}
 		}
 
@@ -62,7 +62,7 @@ public class UpdateMaskHandler {
 				i = buf.readUnsignedByteFlip(165994715);
 				CameraRefresher v = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, i, -1556999591);
 				SlotKey val = ClientRegistryHolder.entryDecoder.decodeEntry(buf, v, 16711680);
-				p.attributeMap.putValue(val.slot * 1338230141, val.key, -1652060178);
+				p.variableStore.putObject(val.slot * 1338230141, val.key, -1652060178);
 			}
 		}
 

@@ -576,7 +576,7 @@ public class Player extends ActorBase {
             // 16384-step angle. The player's facing is subtracted, and & 16383 wraps the result into
             // 0..16383. Example: a target straight along +x gives pi/2, which is 4096 before the
             // yaw.
-            Model arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - this.yawInterp.getPosition((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, 1594668471);
+            Model arrow = KindCode.loadCachedModel(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - this.yawInterp.getPosition((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, 1594668471);
             if(arrow != null) {
                // Depth testing is off while the arrow draws, so scene geometry cannot cover it. It
                // is switched back on right after.
@@ -736,7 +736,7 @@ public class Player extends ActorBase {
          this.setPosition(position);
          position.recycle();
          if(ComponentLoader.localPlayer == this) {
-            client.collisionMap.getRenderer(-1315329865).reset((byte)86);
+            client.worldMap.getAnimator(-1315329865).enableReset((byte)86);
          }
 
          if(null != this.modelHandle) {
@@ -1077,7 +1077,7 @@ public class Player extends ActorBase {
    public final void moveOrTeleport(int x, int y, byte type, byte check) {
       try {
          if(this.animator.hasSequence((byte)102) && this.animator.getSequenceAlt(-1523678636).secondaryAnim * -1289077173 == 1) {
-            this.queuedAnimation = null;
+            this.spotAnimIds = null;
             this.animator.startSequence(-1, -612344167);
          }
 
@@ -1280,7 +1280,7 @@ public class Player extends ActorBase {
    void drawSpotEffect(RenderContext2 context, Matrix matrix, Model model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       long distanceSquared = deltaX * deltaX + deltaY * deltaY;
       if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
-         Model arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - this.yawInterp.getPosition((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
+         Model arrow = KindCode.loadCachedModel(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - this.yawInterp.getPosition((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
          if(arrow != null) {
             context.setDepthWrite(false);
             arrow.draw(matrix, null, 0);
@@ -2670,7 +2670,7 @@ public class Player extends ActorBase {
     */
    public final void moveTo(int x, int y, byte type) {
       if(this.animator.hasSequence((byte)58) && this.animator.getSequenceAlt(-107910893).secondaryAnim * -1289077173 == 1) {
-         this.queuedAnimation = null;
+         this.spotAnimIds = null;
          this.animator.startSequence(-1, 911120963);
       }
 

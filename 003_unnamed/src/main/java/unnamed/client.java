@@ -3016,7 +3016,7 @@ public final class client extends CacheFileHolder
 
 				// After running out of memory, detail and anti-aliasing drop to 0 so the restart
 				// asks for less.
-				if (error instanceof OutOfMemoryWrapper) {
+				if (error instanceof OutOfMemoryError) {
 					ClientState.settings.detailLevel.set(0, (byte) 37);
 					ClientState.settings.skills.setRawValue(0, (byte) 81);
 				}
