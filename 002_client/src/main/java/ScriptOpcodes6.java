@@ -63,14 +63,14 @@ public class ScriptOpcodes6 {
 	static final void dispatchVarpOp(ScriptState state, byte unused) {
 		AbstractStreamDecoder inst = (AbstractStreamDecoder) state.currentScript.objectLocals[-630397633
 				* state.priority];
-		VarpAccessor proto = (VarpAccessor) (state.intOperands[-630397633
+		ValueAccess proto = (ValueAccess) (state.intOperands[-630397633
 				* state.priority] == 0 ? state.primaryMap.get(inst.resolveMode)
 				: state.secondaryMap.get(inst.resolveMode));
 		CameraRefresher refresher = inst.lookup.getCategory4((byte) 1);
 		if (CameraRefresher.INTEGER == refresher) {
 			if (DataType.SOUND == inst.resolveMode)
 				ObjectDef.playSound(inst, -116168727);
-			proto.setValue(inst,
+			proto.writeInt(inst,
 					state.intStack[(state.intStackPointer -= -907097457)
 							* 699208815],
 					(short) -2353);
@@ -84,7 +84,7 @@ public class ScriptOpcodes6 {
 				throw new RuntimeException();
 			if (DataType.SOUND == inst.resolveMode)
 				TileDefinition.queueMessage(inst, -1789449580);
-			proto.setObjectValue(inst,
+			proto.writeObject(inst,
 					state.objectStack[(state.objectStackPointer -= 1241736361)
 							* 157384601],
 					(byte) 1);

@@ -85,9 +85,9 @@ public class TextResolver implements TextProvider {
 
          definition.postDecode((byte) -23);
          // renderFlag 2 definitions are registered once, keyed at the current count, and the
-         // indexTable check prevents duplicates.
-         if (-432948153 * definition.renderFlag == 2 && ParticleDefinition.indexTable.get(id) == null) {
-            ParticleDefinition.indexTable.put(new IntNode(-617594851 * ParticleDefinition.count), id);
+         // definitionCache check prevents duplicates.
+         if (-432948153 * definition.renderFlag == 2 && ParticleDefinition.definitionCache.takeByKey(id) == null) {
+            ParticleDefinition.definitionCache.putNode(new IntValueNode(-617594851 * ParticleDefinition.count), id);
             ParticleDefinition.definitions[(ParticleDefinition.count += 906265141) * -617594851 - 1] = definition;
          }
 

@@ -75,11 +75,11 @@ public class ViewportEffect extends ClientEffect {
 		if (null == nodeObject)
 			return;
 		if (null != nodeObject.extraData) {
-			ComponentEvent nodeObject2 = new ComponentEvent();
-			nodeObject2.objectDef = nodeObject;
-			nodeObject2.delay = -561355449 * slotID;
-			nodeObject2.text = string;
-			nodeObject2.extraData = nodeObject.extraData;
+			ComponentSlot nodeObject2 = new ComponentSlot();
+			nodeObject2.owner = nodeObject;
+			nodeObject2.columnCount = -561355449 * slotID;
+			nodeObject2.label = string;
+			nodeObject2.slots = nodeObject.extraData;
 			LabelBounds.flushRequests(nodeObject2, 655082796);
 		}
 		// Slots are 1-based here, so slot 1 checks option 0.

@@ -95,8 +95,8 @@ public final class VarpCache implements ValueAccess {
 	 * copy. The arrays keep the size fixed in the constructor.
 	 */
 	public void resetValues() {
-		for(int slot = 0; slot < Registry.definitions.size((byte)-29); ++slot) {
-			ScriptInstruction entry = (ScriptInstruction)Registry.definitions.get(slot, 802561109);
+		for(int slot = 0; slot < ClientStateController.varStoreB.getSize((byte)-29); ++slot) {
+			ValueStreamDecoder entry = (ValueStreamDecoder)ClientStateController.varStoreB.loadEntry(slot, 802561109);
 			if(null != entry) {
 				this.pendingValues[slot] = 0;
 				this.values[slot] = 0;
@@ -259,8 +259,8 @@ public final class VarpCache implements ValueAccess {
 
 	public void clearEntries(int ignored) {
 		try {
-			for(int slot = 0; slot < Registry.definitions.size((byte)-26); ++slot) {
-				ScriptInstruction entry = (ScriptInstruction)Registry.definitions.get(slot, 802561109);
+			for(int slot = 0; slot < ClientStateController.varStoreB.getSize((byte)-26); ++slot) {
+				ValueStreamDecoder entry = (ValueStreamDecoder)ClientStateController.varStoreB.loadEntry(slot, 802561109);
 				if(null != entry) {
 					this.pendingValues[slot] = 0;
 					this.values[slot] = 0;
@@ -333,8 +333,8 @@ public final class VarpCache implements ValueAccess {
 
 	// Zeroes both values of every slot that has a definition and resets the timer table
 	public void clearAll() {
-		for(int slot = 0; slot < Registry.definitions.size((byte)41); ++slot) {
-			ScriptInstruction entry = (ScriptInstruction)Registry.definitions.get(slot, 802561109);
+		for(int slot = 0; slot < ClientStateController.varStoreB.getSize((byte)41); ++slot) {
+			ValueStreamDecoder entry = (ValueStreamDecoder)ClientStateController.varStoreB.loadEntry(slot, 802561109);
 			if(null != entry) {
 				pendingValues[slot] = 0;
 				this.values[slot] = 0;
@@ -354,8 +354,8 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	public void flushAll() {
-		for(int slot = 0; slot < Registry.definitions.size((byte)-96); ++slot) {
-			ScriptInstruction entry = (ScriptInstruction)Registry.definitions.get(slot, 802561109);
+		for(int slot = 0; slot < ClientStateController.varStoreB.getSize((byte)-96); ++slot) {
+			ValueStreamDecoder entry = (ValueStreamDecoder)ClientStateController.varStoreB.loadEntry(slot, 802561109);
 			if(null != entry) {
 				pendingValues[slot] = 0;
 				this.values[slot] = 0;
@@ -370,8 +370,8 @@ public final class VarpCache implements ValueAccess {
 			this.timers = new CacheTable(128);
 			// Both arrays are sized from the definition count at construction, and slot ids index
 			// them directly.
-			this.pendingValues = new int[Registry.definitions.size((byte) 32)];
-			this.values = new int[Registry.definitions.size((byte) 13)];
+			this.pendingValues = new int[ClientStateController.varStoreB.getSize((byte)32)];
+			this.values = new int[ClientStateController.varStoreB.getSize((byte)13)];
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.<init>()");
 		}

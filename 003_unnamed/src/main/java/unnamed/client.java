@@ -3815,9 +3815,9 @@ public final class client extends CacheFileHolder
             TypeConstant.unregisterIfEmpty(factory, true, false, -1837708758);
         } else
         {
-            Context component = OpTable.contexts[configuration];
+            FrameSet component = PackedBitsChange.scriptContexts[configuration];
 
-            drawWidgetTree(component, component.getChildren((byte) 87), -1, x, y, width, height, left, top, right, bottom);
+            drawWidgetTree(component, component.getActiveFramesB((byte) 87), -1, x, y, width, height, left, top, right, bottom);
 
         }
     }
@@ -14602,7 +14602,7 @@ public final class client extends CacheFileHolder
             clipMaxX = -1430771015 * canvasPreferredWidth;
             clipHeight = 1625133623 * canvasHeight;
         }
-        Presenter.presentFrame(null, pendingAction * 560603547, 0, 0, 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 0, 0, mouseX, mouseY, -1837927165);
+        openWidget(null, pendingAction * 560603547, 0, 0, 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 0, 0, mouseX, mouseY);
         if (null != Overlay.active) {
             Cursor.drawAt(mouseX, mouseY, (short) -17946);
         }
@@ -15487,7 +15487,7 @@ public final class client extends CacheFileHolder
 	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.y == 0 && !inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
-	                            Dispatch.drawSlotOverlay(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, -1837927165);
+	                            openWidget(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY);
 	                        }
 	                    }
 	                }
