@@ -105,7 +105,7 @@ public class IntParser implements ChannelSource {
 
         // This layer draws lines only for FLOOR_DECOR; any other type without a map function draws
         // nothing.
-        decor = (SceneObject) scene.getFilteredEntity(plane, tileX, tileY, client.defaultLocFilter, -1743114992);
+        decor = (SceneObject) scene.getGameObject(plane, tileX, tileY, client.defaultLocFilter, -1743114992);
         if (decor != null) {
             definition = ArchiveLoader.sharedState.getDefinitionE(decor.getObjectId((byte) 6), (byte) 1);
             orientation = decor.getMaxLevelB((byte) 22) & 3;

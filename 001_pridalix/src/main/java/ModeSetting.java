@@ -87,7 +87,7 @@ public abstract class ModeSetting {
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id,
 				-1514557505);
 		FrameSet scriptContext = PackedBitsChange.scriptContexts[id >> 16];
-		CachedNode.runScriptOp(widget, scriptContext, state, (byte) 125);
+		QueueNode.advanceSequence(widget, scriptContext, state, (byte) 125);
 	}
 
 	/**

@@ -176,7 +176,7 @@ public class RenderPipeline {
 		device.setBlendModeIndex(0);
 		// This check comes after the attachments are set. An incomplete framebuffer throws before
 		// rendering is set.
-		if (!renderTarget.isComplete())
+		if (!renderTarget.isReady())
 			throw new RuntimeException("");
 		rendering = true;
 		return true;
@@ -325,7 +325,7 @@ public class RenderPipeline {
 			if (multisampleTarget != null) {
 				device.unbindRenderTarget(multisampleTarget, (byte) 43);
 				device.bindRenderTarget(renderTarget, 995191895);
-				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
+				multisampleTarget.drawRegion(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
 			renderPasses();
@@ -387,7 +387,7 @@ public class RenderPipeline {
 			if (multisampleTarget != null) {
 				device.unbindRenderTarget(multisampleTarget, (byte) 4);
 				device.bindRenderTarget(renderTarget, -271274227);
-				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
+				multisampleTarget.drawRegion(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
 			renderPasses();
@@ -449,7 +449,7 @@ public class RenderPipeline {
 			if (multisampleTarget != null) {
 				device.unbindRenderTarget(multisampleTarget, (byte) 93);
 				device.bindRenderTarget(renderTarget, -1204856031);
-				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
+				multisampleTarget.drawRegion(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
 			renderPasses();
@@ -531,7 +531,7 @@ public class RenderPipeline {
 			if (multisampleTarget != null) {
 				device.unbindRenderTarget(multisampleTarget, (byte) 32);
 				device.bindRenderTarget(renderTarget, 194213779);
-				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
+				multisampleTarget.drawRegion(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
 			renderPasses();
@@ -581,7 +581,7 @@ public class RenderPipeline {
 			if (multisampleTarget != null) {
 				device.unbindRenderTarget(multisampleTarget, (byte) 54);
 				device.bindRenderTarget(renderTarget, -1080039723);
-				multisampleTarget.blit(0, 0, width, height, 0, 0, true,
+				multisampleTarget.drawRegion(0, 0, width, height, 0, 0, true,
 							      depthBuffer != null);
 			}
 			renderPasses();
@@ -661,7 +661,7 @@ public class RenderPipeline {
 		device.clear(3, -16777216);
 		device.applyColorMask(15);
 		device.setBlendModeIndex(0);
-		if (!renderTarget.isComplete())
+		if (!renderTarget.isReady())
 			throw new RuntimeException("");
 		rendering = true;
 		return true;

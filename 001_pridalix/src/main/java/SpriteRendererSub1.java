@@ -60,8 +60,8 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.texture = null;
       this.widthMismatch = this.textureBuffer.getWidth() != width;
       this.heightMismatch = this.textureBuffer.getHeight() != height;
-      this.tileX = !this.widthMismatch && this.textureBuffer.isTileable();
-      this.tileY = !this.heightMismatch && this.textureBuffer.isTileable();
+      this.tileX = !this.widthMismatch && this.textureBuffer.isPowerOfTwo();
+      this.tileY = !this.heightMismatch && this.textureBuffer.isPowerOfTwo();
    }
 
    /**
@@ -80,8 +80,8 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.textureBuffer.setWrap(true, true);
       this.widthMismatch = this.textureBuffer.getWidth() != width;
       this.heightMismatch = this.textureBuffer.getHeight() != height;
-      this.tileX = !this.widthMismatch && this.textureBuffer.isTileable();
-      this.tileY = !this.heightMismatch && this.textureBuffer.isTileable();
+      this.tileX = !this.widthMismatch && this.textureBuffer.isPowerOfTwo();
+      this.tileY = !this.heightMismatch && this.textureBuffer.isPowerOfTwo();
    }
 
    /**
@@ -106,8 +106,8 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.textureBuffer.setWrap(true, true);
       this.widthMismatch = this.textureBuffer.getWidth() != width;
       this.heightMismatch = this.textureBuffer.getHeight() != height;
-      this.tileX = !this.widthMismatch && this.textureBuffer.isTileable();
-      this.tileY = !this.heightMismatch && this.textureBuffer.isTileable();
+      this.tileX = !this.widthMismatch && this.textureBuffer.isPowerOfTwo();
+      this.tileY = !this.heightMismatch && this.textureBuffer.isPowerOfTwo();
    }
 
    /**

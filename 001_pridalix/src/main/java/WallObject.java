@@ -820,10 +820,10 @@ public class WallObject extends TileSceneEntity
 		 LocationDefinition definition, int startX, int startY,
 		 int x, int y, int z, boolean flipped, int type,
 		 int orientation, boolean highlighted) {
-		// computeFlags receives the full int type and orientation, before they are narrowed to
+		// getWallDirection receives the full int type and orientation, before they are narrowed to
 		// bytes below.
 		super(data, x, y, z, startX, startY,
-		      Mapping.computeFlags(type, orientation, (byte) -13));
+		      getWallDirection(type, orientation));
 		this.definitionLoader = definitionLoader;
 		locId = -1808074841 * definition.definitionId;
 		this.flipped = flipped;

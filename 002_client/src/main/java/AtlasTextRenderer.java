@@ -4,7 +4,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
     NativeToolkit renderContext;
     Texture texture;
     int cellSize;
-    VertexBuffer vertexBuffer;
+    VertexBufferResource vertexBuffer;
     int atlasSize;
 
     /**
@@ -21,7 +21,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
             this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getWidth(), ((ch / 16) / 16.0F) * this.texture.getHeight(), ((ch % 16) + 1) / 16.0F * this.texture.getWidth(), (((ch / 16) + 1) / 16.0F) * this.texture.getHeight(), this.texture, colour);
         } else {
             renderContext.flush();
-            this.renderContext.setSlot(1);
+            this.renderContext.setBlendModeIndex(1);
             DrawCommand drawCommand = renderContext.drawCommand;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
@@ -48,7 +48,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
             this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getWidth(), ((ch / 16) / 16.0F) * this.texture.getHeight(), ((ch % 16) + 1) / 16.0F * this.texture.getWidth(), (((ch / 16) + 1) / 16.0F) * this.texture.getHeight(), this.texture, colour);
         } else {
             renderContext.flush();
-            this.renderContext.setSlot(1);
+            this.renderContext.setBlendModeIndex(1);
             DrawCommand drawCommand = renderContext.drawCommand;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
@@ -97,7 +97,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         } else {
             // The shared draw command is flushed before its fields are overwritten.
             renderContext.flush();
-            this.renderContext.setSlot(1);
+            this.renderContext.setBlendModeIndex(1);
             DrawCommand drawCommand = renderContext.drawCommand;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
@@ -201,7 +201,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
                 rgba[idx] = ((int)(data[idx]) << 24) | 0xFFFFFF;
             }
 
-            this.texture = renderContext.createTexture(atlasSize, atlasSize, false, rgba);
+            this.texture = renderContext.createIntTexture(atlasSize, atlasSize, false, rgba);
         } else {
             int[] data = new int[atlasSize * atlasSize];
 
@@ -254,7 +254,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
                 }
             }
 
-            this.texture = renderContext.createTexture(atlasSize, atlasSize, false, data);
+            this.texture = renderContext.createIntTexture(atlasSize, atlasSize, false, data);
         }
 
         // Clamping keeps samples at the atlas border from wrapping to the opposite edge.
@@ -262,7 +262,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
 
         this.vertexBuffer = renderContext.createVertexBuffer(false);
         // 256 glyphs, 4 vertices each, 20 bytes per vertex
-        this.vertexBuffer.configure(20480, 20);
+        this.vertexBuffer.resize(20480, 20);
         ByteBuffer buffer = this.renderContext.scratchBuffer;
         // The shared scratch buffer is rewound here, and upload sends only the bytes written after
         // this point.

@@ -431,7 +431,7 @@ public class CacheManager {
 			md.labelVertexLimit = md.vertexCount;
 			md.vertexLabel = null;
 			md.faceLabel = null;
-			md.faceFlags = null;
+			md.faceInfo = null;
 			sharedModel = renderer.createModel(md, 51200, 33, 64, 768);
 		}
 	}
@@ -474,7 +474,7 @@ public class CacheManager {
 			md.labelVertexLimit = md.vertexCount;
 			md.vertexLabel = null;
 			md.faceLabel = null;
-			md.faceFlags = null;
+			md.faceInfo = null;
 			sharedModel = renderer.createModel(md, 51200, 33, 64, 768);
 		}
 	}
@@ -1010,7 +1010,7 @@ public class CacheManager {
 			md.labelVertexLimit = md.vertexCount;
 			md.vertexLabel = null;
 			md.faceLabel = null;
-			md.faceFlags = null;
+			md.faceInfo = null;
 			sharedModel = renderer.createModel(md, 51200, 33, 64, 768);
 		}
 	}

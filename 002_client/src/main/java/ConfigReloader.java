@@ -508,7 +508,7 @@ public final class ConfigReloader {
 	 * A new array is built on each call, so callers may modify it.
 	 */
 	public static QualityLevel[] getAllPolicies(byte dummy) {
-		return new QualityLevel[] { QualityLevel.LOW, QualityLevel.MEDIUM, QualityLevel.HIGH };
+		return new QualityLevel[] { QualityLevel.level0, QualityLevel.level1, QualityLevel.level2 };
 	}
 
 	/**
@@ -537,9 +537,9 @@ public final class ConfigReloader {
 				return 2;
 			} else if (MinimapDrawer.isSpecialOpcode(rank, (byte) 0)) {
 				return 3;
-			} else if (ControlKeys.isControlKey(rank, (byte) -118)) {
+			} else if (NamedLinkNode.isSpecialCode(rank, (byte) -118)) {
 				return 4;
-			} else if (Effect.matches(rank, 101974634)) {
+			} else if (ClientEffect.isNumericKeyCode(rank, 101974634)) {
 				return 7;
 			} else {
 				return rank == 16 ? 8 : 5;
@@ -588,7 +588,7 @@ public final class ConfigReloader {
 	 */
 	static void queueWindowPacket(OutgoingPacketQueue queue, byte dummy) {
 		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.DISPLAY_INFO, queue.cipher, 836081007);
-		packet.buffer.writeByte(DisplaySettings.getDisplayMode((byte) 1), (byte) -75);
+		packet.buffer.writeByte(WindowMode.getDisplayMode((byte) 1), (byte) -75);
 		packet.buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -482900605);
 		packet.buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1467740139);
 		packet.buffer.writeByte(ClientState.settings.displaySetting.getValue(567169372), (byte) 81);

@@ -13,7 +13,7 @@ public class Coordinate {
 		// Here the frame set comes from the unsigned high 16 bits of the id, and its low 16 bits
 		// go to the sub-script.
 		CameraResetter.allocateSubScript(PackedBitsChange.scriptContexts[packedId >>> 16], packedId & 0xffff, firstArg,
-				secondArg, state.primaryActive, state, 1147295113);
+				secondArg, state.paused, state, 1147295113);
 	}
 
 	static final void pushSubId(ScriptState state, int i) {

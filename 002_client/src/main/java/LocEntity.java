@@ -95,7 +95,7 @@ public class LocEntity extends TileSceneEntity
         // The position is truncated to int. Layers are drawn at the entity's level and current
         // x/z, not at the position held at load time.
         if (layers != null) {
-            this.scene.addLinkedEffectB(layers, this.renderLevel, (int) position.x, (int) position.z, null,
+            this.scene.removeModel(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     176673414);
         }
 
@@ -335,7 +335,7 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         if (layers != null) {
-            this.scene.addLinkedEffectA(layers, this.renderLevel, (int) position.x, (int) position.z, null,
+            this.scene.addModel(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     -238438674);
         }
 
@@ -356,7 +356,7 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         if (layers != null) {
-            this.scene.addLinkedEffectB(layers, this.renderLevel, (int) position.x, (int) position.z, null,
+            this.scene.removeModel(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     176673414);
         }
 
@@ -377,7 +377,7 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         if (layers != null) {
-            this.scene.addLinkedEffectB(layers, this.renderLevel, (int) position.x, (int) position.z, null,
+            this.scene.removeModel(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     176673414);
         }
 
@@ -431,7 +431,7 @@ public class LocEntity extends TileSceneEntity
 
         Vector3 position = this.getTransform().translation;
         if (layers != null) {
-            this.scene.addLinkedEffectA(layers, this.renderLevel, (int) position.x, (int) position.z, null,
+            this.scene.addModel(layers, this.renderLevel, (int) position.x, (int) position.z, null,
                     -238438674);
         }
 

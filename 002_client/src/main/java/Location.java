@@ -87,14 +87,14 @@ public class Location implements ChannelSource {
 	 * both inclusive. Every other case returns null.
 	 */
 	public static String getCachedText(int alertId, int index) {
-		AlertNode alert = (AlertNode) AlertRegistry.alertTable.get(alertId);
+		CacheEntryNode alert = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.takeByKey(alertId);
 		if (alert != null) {
-			TimedPayload payload = alert.timeline.getActivePayload(1976379671);
+			OggSubtitleTrack payload = alert.parentCache.getSubtitleTrackAt(1976379671);
 			if (payload != null) {
-				double timestamp = alert.timeline.getCurrentTime(699208815);
+				double timestamp = alert.parentCache.getPlaybackTime(699208815);
 				if (payload.getStartTime(-1369274228) <= timestamp
 						&& payload.getEndTime((byte) 17) >= timestamp) {
-					return payload.getPayloadText(951500690);
+					return payload.getValue(951500690);
 				}
 			}
 		}

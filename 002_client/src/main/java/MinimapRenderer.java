@@ -131,7 +131,7 @@ public class MinimapRenderer {
 				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
-			SpanTable scene = client.worldMap.getSpanTable((byte) 76);
+			SpanTable scene = client.worldMap.getStaticElements((byte) 76);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-2074529709)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				// Span positions pack x in bits 14..27 and y in bits 0..13. Both are made
@@ -427,7 +427,7 @@ public class MinimapRenderer {
 		if (!skipOverlayScan) {
 			PathFinder.markReachableTiles(level, 1830927431);
 
-			SpanTable scene2 = client.worldMap.getSpanTable((byte) -2);
+			SpanTable scene2 = client.worldMap.getStaticElements((byte) -2);
 			if (null != scene2) {
 				// The element cache is enlarged for the scan and set back to 128 afterwards.
 				CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(1024, 64, -1187962282);
@@ -1153,7 +1153,7 @@ public class MinimapRenderer {
 				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
-			SpanTable scene = client.worldMap.getSpanTable((byte) 9);
+			SpanTable scene = client.worldMap.getStaticElements((byte) 9);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-438988372)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.localX * 1288271395;
@@ -1271,7 +1271,7 @@ public class MinimapRenderer {
 				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
-			SpanTable scene = client.worldMap.getSpanTable((byte) -2);
+			SpanTable scene = client.worldMap.getStaticElements((byte) -2);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-948398493)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.localX * 1288271395;

@@ -903,7 +903,7 @@ public class MobSyncDecoder {
 		if (0 != (mask & 0x100000)) {
 			// The extended info is cleared before the new entries go in, so entries not resent are
 			// dropped.
-			player.attributeMap.clear(724046488);
+			player.variableStore.clear(724046488);
 			buf.position += 833700534;
 			int count = buf.data[(buf.position += 416850267) * -1122588973 - 1] & 255;
 
@@ -911,7 +911,7 @@ public class MobSyncDecoder {
 				int typeId = buf.readUnsignedByteSub((byte) 47);
 				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -943703327);
 				SlotKey entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
-				player.attributeMap.put(1338230141 * entry.slot, entry.key, -1652060178);
+				player.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
 			}
 		}
 
@@ -934,7 +934,7 @@ public class MobSyncDecoder {
 				int typeId = buf.readUnsignedByteFlip(1765343720);
 				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -1799652952);
 				SlotKey entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
-				player.attributeMap.put(entry.slot * 1338230141, entry.key, -1652060178);
+				player.variableStore.putObject(entry.slot * 1338230141, entry.key, -1652060178);
 			}
 		}
 
@@ -1446,20 +1446,20 @@ public class MobSyncDecoder {
 		// Missing sprites therefore leave no gaps, and definitions with sprite -1 add nothing.
 		int iconIndex = -1469356547 * BoundedCache.totalInstances;
 		for (int n = 0; n < ids.length; n++) {
-			WidgetDefinition definition = EffectUtil.iconDefinitions.get(ids[n], (byte) 72);
+			WidgetDefinition definition = ConnectionPacketQueue.languageConfigs.getEntryAt(ids[n], (byte) 72);
 			if (-49361667 * definition.layer != -1) {
-				Sprite sprite = (Sprite) SpriteCache.sprites.get(-49361667 * definition.layer);
+				SpriteRenderer sprite = (SpriteRenderer) SpriteCache.sprites.get(-49361667 * definition.layer);
 				// A sprite not yet cached is loaded and then cached. If the image fails to load,
 				// no tag is added for that id.
 				if (sprite == null) {
-					IndexedImage image = ImageLoader.loadImage(Archives.spriteArchive, -49361667 * definition.layer, 0);
+					SpriteBase image = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, -49361667 * definition.layer, 0);
 					if (null != image) {
-						sprite = ToolkitHolder.toolkit.createSprite(image, true);
+						sprite = LinkList.dataFile.createSprite(image, true);
 						SpriteCache.sprites.put(sprite, -49361667 * definition.layer);
 					}
 				}
 				if (null != sprite) {
-					ChatIcons.icons[iconIndex] = sprite;
+					IntConstants.rasterizers[iconIndex] = sprite;
 					builder.append(" <img=").append(iconIndex).append(">");
 					iconIndex++;
 				}

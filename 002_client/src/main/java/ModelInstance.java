@@ -13,7 +13,7 @@ public class ModelInstance {
 	int baseAlpha;
 	int flags;
 	static final int MAX_SIZE = 512;
-	BufferPoolHolder pool;
+	ToggleState2 pool;
 	int topEdge;
 	int bottomEdge;
 	boolean layersDirty = true;
@@ -36,13 +36,13 @@ public class ModelInstance {
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
-					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
+					if (ConditionPair.textureProvider.isLoaded(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -119)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.textureProvider.getPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.textureProvider.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
@@ -230,7 +230,7 @@ public class ModelInstance {
 	}
 
 	public ModelInstance(int overlayId, CacheManager[] layers, int baseLayerIndex, int tintLevel, int renderFlags,
-			int flags, BufferPoolHolder pool, int spriteId) {
+			int flags, ToggleState2 pool, int spriteId) {
 		// Each value is stored multiplied by a constant and read back through its inverse
 		// multiplier.
 		this.tintLevel = 1054938825 * tintLevel;
@@ -393,13 +393,13 @@ public class ModelInstance {
 				// available. Until then no texture is drawn, although the clear fill below still
 				// happens.
 				if (null == rasterizer) {
-					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
+					if (ConditionPair.textureProvider.isLoaded(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -73)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.textureProvider.getPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.textureProvider.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						// The first and last pixels are kept as edge colours for the areas above
 						// and below a single texture row.
@@ -557,10 +557,10 @@ public class ModelInstance {
 	/**
 	 * These statics must be set before any update or draw that loads a sprite or overlay texture.
 	 */
-	public static void setDependencies(ArchiveCache archive, ConfigCache configCache, ImageSource imageSource) {
+	public static void setDependencies(ArchiveCache archive, ConfigCache configCache, TextureProvider imageSource) {
 		RequirementCondition.archive = archive;
 		NamedItemTable.configCache = configCache;
-		ArchiveCache.imageSource = imageSource;
+		ConditionPair.textureProvider = imageSource;
 	}
 
 	public ModelInstance getChained(int unused) {
@@ -592,10 +592,10 @@ public class ModelInstance {
 		}
 	}
 
-	public static void setDependencies2(ArchiveCache archive, ConfigCache configCache, ImageSource imageSource) {
+	public static void setDependencies2(ArchiveCache archive, ConfigCache configCache, TextureProvider imageSource) {
 		RequirementCondition.archive = archive;
 		NamedItemTable.configCache = configCache;
-		ArchiveCache.imageSource = imageSource;
+		ConditionPair.textureProvider = imageSource;
 	}
 
 	public void drawLayered(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
@@ -633,13 +633,13 @@ public class ModelInstance {
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
-					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
+					if (ConditionPair.textureProvider.isLoaded(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -81)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.textureProvider.getPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.textureProvider.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;

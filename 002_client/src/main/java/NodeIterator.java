@@ -286,23 +286,23 @@ public class NodeIterator implements Iterator {
    public static void applySearchFilter(String text, boolean dotted, int ignored) {
       text = text.toLowerCase();
       // Done before the early return, so a repeated search still scrolls back to the top.
-      ConfigLoader2.searchOffset = 0;
-      if(-1152722559 * client.lastFilterKey == client.searchBase * -1911430143 && client.filterMembersOnly == dotted && text.equals(Alignment.lastSearchText)) {
+      FrameCursor.position = 0;
+      if(-1152722559 * client.lastFilterKey == client.searchBase * -1911430143 && client.filterMembersOnly == dotted && text.equals(Alignment.label)) {
          return;
       }
 
-      Alignment.lastSearchText = text;
+      Alignment.label = text;
       client.lastFilterKey = client.searchBase * -906278271;
       client.filterMembersOnly = dotted;
       short[] matches = new short[16];
       int matchCount = 0;
       // Dotted entries live from id 32768 up; plain entries start at 0.
       int start = dotted?32768:0;
-      int end = start + (dotted?SpriteTracker.searchIndex.dottedCount * -1803961319:SpriteTracker.searchIndex.plainCount * -821874549);
+      int end = start + (dotted?ClientStateController.definitionLoader.highCount * -1803961319:ClientStateController.definitionLoader.lowCount * -821874549);
 
       for(int id = start; id < end; ++id) {
-         SearchEntry entry = SpriteTracker.searchIndex.getEntry(id, (byte) 95);
-         if(entry.searchable) {
+         StructDefinition entry = ClientStateController.definitionLoader.getDefinition(id, (byte) 95);
+         if(entry.visible) {
             String name = entry.getDottedName((byte) 13).toLowerCase();
             if(name.indexOf(text) != -1) {
                // too many matches: drop the result list
@@ -337,10 +337,10 @@ public class NodeIterator implements Iterator {
 
       // names[i] is built for matches[i], so both arrays are passed to the sort together.
       for(int i = 0; i < FrameCursor.frameCount * 738198797; ++i) {
-         names[i] = SpriteTracker.searchIndex.getEntry(matches[i], (byte) 117).getDottedName((byte) 81);
+         names[i] = ClientStateController.definitionLoader.getDefinition(matches[i], (byte) 117).getDottedName((byte) 81);
       }
 
-      RenderContext2.sortResults(names, LocDefinitionLoader.matchingIds, 778243537);
+      ArraySorter.sortStringsWithShorts(names, LocDefinitionLoader.matchingIds);
    }
 
    public static void clearCaches(int ignored) {

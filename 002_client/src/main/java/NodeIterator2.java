@@ -188,14 +188,14 @@ public class NodeIterator2 implements Iterator {
     }
 
     /**
-     * Throws RuntimeException when there are no data entries. entryLimits is created lazily with
-     * the same length as dataEntries, so i must be a valid entry index. MAX_VALUE marks the entry
+     * Throws RuntimeException when there are no data entries. The expiry array dataInts2 is created lazily with
+     * the same length as mapFlagsA (the op key table), so i must be a valid entry index. MAX_VALUE marks the entry
      * as disabled.
      */
     static final void markDisabled(ObjectDef objectDef, int i, ScriptState scriptstate, byte b) {
-        if (objectDef.dataEntries == null) throw new RuntimeException();
-        if (null == objectDef.entryLimits) objectDef.entryLimits = new int[objectDef.dataEntries.length];
-        objectDef.entryLimits[i] = Integer.MAX_VALUE;
+        if (objectDef.mapFlagsA == null) throw new RuntimeException();
+        if (null == objectDef.dataInts2) objectDef.dataInts2 = new int[objectDef.mapFlagsA.length];
+        objectDef.dataInts2[i] = Integer.MAX_VALUE;
     }
 
     static final void runCommand2(ScriptState scriptstate, int i) {

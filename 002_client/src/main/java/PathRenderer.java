@@ -258,7 +258,7 @@ public class PathRenderer extends Movement {
 	}
 
 	public float getYaw(short dummy) {
-		return Entry.extractAngle(rotation, (byte) -68);
+		return Attribute.getHeadingAngle(rotation, (byte) -68);
 	}
 
 	public Vector3 getLocalOffsetRef() {
@@ -703,11 +703,11 @@ public class PathRenderer extends Movement {
 	}
 
 	public float getPitch() {
-		return Entry.extractAngle(rotation, (byte) -54);
+		return Attribute.getHeadingAngle(rotation, (byte) -54);
 	}
 
 	public float getRoll() {
-		return Entry.extractAngle(rotation, (byte) -26);
+		return Attribute.getHeadingAngle(rotation, (byte) -26);
 	}
 
 	// pops a string, drops a 7-character tag prefix if present and pushes whether the rest is valid
@@ -718,6 +718,6 @@ public class PathRenderer extends Movement {
 		if (string.startsWith(SpriteUpdateEncoder.formatImageTag(0, 1354910052)) || string.startsWith(SpriteUpdateEncoder.formatImageTag(1, 1354910052))) {
 			string = string.substring(7);
 		}
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AppearanceUtil.isValid(string, -942883096) ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.isIgnoredName(string) ? 1 : 0;
 	}
 }

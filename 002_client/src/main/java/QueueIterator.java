@@ -862,7 +862,7 @@ public class QueueIterator implements Iterator {
 			ModeSetting.dispatchOpA(state, -66407283);
 			break;
 		case 204:
-			ScriptOpReset.pushZero(state, -1641804298);
+			ColourComponents.pushZero(state, -1641804298);
 			break;
 		case 205:
 			FlaggedDefinition.runNamedScript(state, 1986769722);
@@ -2464,7 +2464,7 @@ public class QueueIterator implements Iterator {
 			Class467.method10664(state, 1010013943);
 			break;
 		case 740:
-			ScriptOpReset.pushIntArrayValue(state, -214045309);
+			ColourComponents.loadIntArrayElement(state, -214045309);
 			break;
 		case 741:
 			AudioMixerState.runLookupOp(state, 1443454790);

@@ -34,8 +34,8 @@ public class Record {
 		return record;
 	}
 
-	static BufferPoolHolder[] getDefaultModes(int index) {
-		return (new BufferPoolHolder[] { BufferPoolHolder.leadingHolder, BufferPoolHolder.trailingHolder });
+	static ToggleState2[] getDefaultModes(int index) {
+		return (new ToggleState2[] { ToggleState2.off, ToggleState2.on });
 	}
 
 	/**

@@ -273,4 +273,20 @@ public abstract class RenderContext2 {
      * Drops the surface of canvas.
      */
     public abstract void removeCanvas(Canvas canvas, byte dummy);
+
+    /**
+     * Draws the model's interaction bounds (a BoundsVisibility box) under the matrix into the
+     * picking bounds. What a toolkit does here is not in the tree.
+     */
+    public void renderBox(Matrix matrix, PathCollisionChecker bounds, BoundsVisibility box) {
+        throw new IllegalStateException("RenderContext2.renderBox: the box draw is not in the tree");
+    }
+
+    /**
+     * Whether screen point x, y hits the BoundsVisibility box under the matrix. The test is not in
+     * the tree.
+     */
+    public boolean hitTestBox(int x, int y, Matrix matrix, BoundsVisibility box, int dummy) {
+        throw new IllegalStateException("RenderContext2.hitTestBox: the box hit test is not in the tree");
+    }
 }

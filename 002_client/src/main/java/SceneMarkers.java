@@ -213,8 +213,8 @@ public class SceneMarkers {
       }
 
       // Duration is divided by 1000, e.g. 1500 becomes 1.5F.
-      TimedEffect effect = new TimedEffect(ClientResources.effectManager.nextId(-1328743111), mode, value, (float)duration / 1000.0F);
-      ClientResources.effectManager.add(effect, 273728460);
+      OscillatingEffect effect = new OscillatingEffect(SceneLoader.renderer.createHandle(-1328743111), mode, value, (float)duration / 1000.0F);
+      SceneLoader.renderer.addEffect(effect, 273728460);
       // Pushes the new effect's slot back so the script can refer to it.
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = effect.slot * 70663285;
    }

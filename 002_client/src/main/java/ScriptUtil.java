@@ -76,19 +76,19 @@ public class ScriptUtil {
       int heightOffset = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Works only while a FOLLOW camera has a point target. Otherwise, or when the line misses
       // the sphere, it throws.
-      if (SceneLoader.renderer.getSceneType(157384601) == CameraMode.FOLLOW && SceneLoader.renderer.getRendererType((short) -30130) == TargetKind.POINT) {
-         CameraSource source = (CameraSource) SceneLoader.renderer.getControllerAlt(765278332);
-         PointTarget target = (PointTarget) SceneLoader.renderer.getRenderer(883138679);
-         Vector3 origin = source.getPosition((byte) 104);
+      if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode && SceneLoader.renderer.getRendererType((short) -30130) == TargetKind.POINT) {
+         PathRenderer source = (PathRenderer) SceneLoader.renderer.getControllerAlt(765278332);
+         PointCameraTarget target = (PointCameraTarget) SceneLoader.renderer.getRenderer(883138679);
+         Vector3 origin = source.getCurrentPosition((byte) 104);
          Vector3 raised = Vector3.obtainCopy(origin);
          raised.y += heightOffset;
-         Vector3 targetPoint = target.getPoint((byte) 24);
+         Vector3 targetPoint = target.getCachedModel((byte) 24);
          Vector3 axis = Vector3.difference(targetPoint, raised);
          axis.normalize();
-         float maxDepth = source.getExtent(862622441).length();
+         float maxDepth = source.getLocalOffset(862622441).length();
          // The line starts at the target and runs along axis, against a sphere around the source
          // origin whose radius is the extent's length.
-         SphereMath.intersectLineSphere(target.getPoint((byte) 86), axis, origin, maxDepth, SphereMath.intersections);
+         SphereMath.intersectLineSphere(target.getCachedModel((byte) 86), axis, origin, maxDepth, SphereMath.intersections);
          Vector3 nearest = null;
          if (SphereMath.intersections[0] == null) {
             throw new RuntimeException("");

@@ -96,8 +96,8 @@ public class SlotEffect extends ClientEffect {
         SystemInfo.sortByKey(keys, values, 0, keys.length - 1, 305383363);
     }
 
-    public static SpriteEffectBase createSpriteEffect(int x, ToggleState3 type, PacketBuffer packet, int unused) {
+    public static TransformEffect createSpriteEffect(int x, ToggleState3 type, PacketBuffer packet, int unused) {
         // Any other type, including null, yields null, which callers have to handle.
-        return (SpriteEffectBase)(type == ToggleState3.ACTION_FIRST ? new SpriteEffectA(x, packet) : (type == ToggleState3.ACTION_SECOND ? new SpriteEffectB(x, packet) : null));
+        return (TransformEffect)(type == ToggleState3.STATE_OFF ? new OscillatingEffect(x, packet) : (type == ToggleState3.STATE_ON ? new RotationEffect(x, packet) : null));
     }
 }

@@ -38,7 +38,7 @@ public class StringTriple {
             client.worldMap.getCollision(225594909).resetCaches(2103333366);
             AnimationTable2.tableCache.clearTable(1383822948);
             ArchiveCache.sharedPool.clearAllCaches((byte)-93);
-            SceneRegion.pathCache.clear((byte)-21);
+            AnimationFrame.sequenceLoader.clearCachesTimed((byte)-21);
             CollisionMath.definitionLoader.clearCaches(-590778518);
             SortOrder.regionObject.clearCache((byte)0);
             ClientRegistryHolder.registry.clear(-2089798730);
@@ -53,7 +53,7 @@ public class StringTriple {
             ClientStateController.settingsLoader.clearPendingSettings(115549688);
             AbstractStreamDecoder.scriptStore.clear((short)3572);
             KeyMapping.keyStore.clear(-1545504082);
-            ObjectModelCache.bufferStore.clear(-1921575879);
+            ObjectModelCache.manager.resetCaches(-1921575879);
             TileLayer.layerStore.clear(-1959432525);
             SoundMixer.clearSharedLocks(-245687885);
             ClientPlane.flushCaches(1555823060);

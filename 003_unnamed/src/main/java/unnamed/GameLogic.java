@@ -35,13 +35,13 @@ public abstract class GameLogic implements DefinitionSource {
 
 	static final void sendLogin(ScriptState scriptstate, int i) {
 		try {
-			// Throwing here makes the wrapper below report a panel that is not ready. No LOGIN
-			// event is sent in that case.
-			if (!Graphics2.rootPanel.getPanel(157384601).isReady(79962995)) {
+			// Throwing here makes the wrapper below report a camera mode that takes no path. No
+			// segment is added in that case.
+			if (!SceneLoader.renderer.getSceneType(157384601).isFlagged(79962995)) {
 				throw new RuntimeException();
 			}
-			((PanelAdapter) Graphics2.rootPanel.get(765278332)).invoke(
-					EventType.LOGIN, -1, 0.0F, -433249918);
+			((SplineMovement) SceneLoader.renderer.getControllerAlt(765278332)).addSegment(
+					FetchedResource.splinePath, -1, 0.0F, -433249918);
 			client.needsRedraw = true;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "al.ajt(" + ')');

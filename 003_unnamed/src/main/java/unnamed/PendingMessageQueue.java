@@ -76,7 +76,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
      */
     void writeMessage(PacketBuffer buffer, PooledEvent message, byte b) {
         try {
-            buffer.putByte(message.getCategory(-1320672520), (byte) 42);
+            buffer.writeByte(message.getCategory(-1320672520), (byte) 42);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.at(" + ')');
         }

@@ -510,7 +510,7 @@ public class Player extends ActorBase {
       // with their full argument.
       this.displayName = this.name;
       if(ComponentLoader.localPlayer == this) {
-         DefinitionCache2.username = this.name;
+         LocalPlayerInfo.name = this.name;
       }
 
       this.facing = buffer.readUnsignedByte((byte)-16) * -891425653;
@@ -632,7 +632,7 @@ public class Player extends ActorBase {
          this.name = buffer.readStringBytes(-217825197);
          this.displayName = this.name;
          if(ComponentLoader.localPlayer == this) {
-            DefinitionCache2.username = this.name;
+            LocalPlayerInfo.name = this.name;
          }
 
          this.facing = buffer.readUnsignedByte((byte)-109) * -891425653;
@@ -855,7 +855,7 @@ public class Player extends ActorBase {
       this.name = buffer.readStringBytes(-217825197);
       this.displayName = this.name;
       if(ComponentLoader.localPlayer == this) {
-         DefinitionCache2.username = this.name;
+         LocalPlayerInfo.name = this.name;
       }
 
       this.facing = buffer.readUnsignedByte((byte)-15) * -891425653;

@@ -2310,8 +2310,8 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinition(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && Options.trackChanges && SceneInteractionHelper.isEntityListed(moveSpeed * 1695059859, 1258617044)) {
-         RenderState.invalidate(-871535721);
+      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(moveSpeed * 1695059859, 1258617044)) {
+         SessionUtil.resetSession(-871535721);
       }
 
       this.definition = definition;
@@ -2339,8 +2339,8 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinitionB(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && Options.trackChanges && SceneInteractionHelper.isEntityListed(moveSpeed * 1695059859, 877400937)) {
-         RenderState.invalidate(1818463087);
+      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(moveSpeed * 1695059859, 877400937)) {
+         SessionUtil.resetSession(1818463087);
       }
 
       this.definition = definition;
@@ -2368,8 +2368,8 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinitionC(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && Options.trackChanges && SceneInteractionHelper.isEntityListed(moveSpeed * 1695059859, 507745826)) {
-         RenderState.invalidate(1481665404);
+      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(moveSpeed * 1695059859, 507745826)) {
+         SessionUtil.resetSession(1481665404);
       }
 
       this.definition = definition;
@@ -2818,8 +2818,8 @@ public class PlayerNpc extends ActorBase {
     */
    public void applyDefinitionD(Widget cl, boolean z, boolean z1, boolean z2, int i11) {
       try {
-         if (cl != this.definition && Options.trackChanges && SceneInteractionHelper.isEntityListed(moveSpeed * 1695059859, -973482777)) {
-            RenderState.invalidate(-1810552286);
+         if (cl != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(moveSpeed * 1695059859, -973482777)) {
+            SessionUtil.resetSession(-1810552286);
          }
 
          this.definition = cl;

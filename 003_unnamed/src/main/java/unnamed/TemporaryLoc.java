@@ -446,7 +446,7 @@ public final class TemporaryLoc extends LinkedNode {
 						skip = SceneLoader.readVarSize(buffer, (byte) 2);
 						MobSyncDecoder.syncFlags[slot] |= 2;
 					} else {
-						ActiveActorDecoder.decode(buffer, slot, -1468656036);
+						MobSyncDecoder.decodeMovementUpdate(buffer, slot);
 					}
 				}
 			}
@@ -467,7 +467,7 @@ public final class TemporaryLoc extends LinkedNode {
 							skip = SceneLoader.readVarSize(buffer, (byte) 2);
 							MobSyncDecoder.syncFlags[actorIndex] |= 2;
 						} else {
-							ActiveActorDecoder.decode(buffer, actorIndex, 594027705);
+							MobSyncDecoder.decodeMovementUpdate(buffer, actorIndex);
 						}
 					}
 				}

@@ -1849,7 +1849,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_98 == connection.currentPacket) {
 				int varpId = buffer.readUnsignedShortLE((byte)1);
 				int value = buffer.readInt(2070297484);
-				TimingUtils.crypto.queue.storePending(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
+				TimingUtils.crypto.queue.storePending(ClientStateController.varStoreB.loadEntry(varpId, 802561109), value, -775193627);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2538,7 +2538,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_44) {
 				byte value = buffer.readByteSub128B((short)9222);
 				int varpId = buffer.readShortSubA(-407203243);
-				TimingUtils.crypto.queue.storePending(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
+				TimingUtils.crypto.queue.storePending(ClientStateController.varStoreB.loadEntry(varpId, 802561109), value, -775193627);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -3019,7 +3019,7 @@ public class TileCoord {
 			}
 
 			MenuRenderer.openGroup = null;
-			VarDomain.redrawArea(DialogState.selectedIndex * 1075619795, client.subMenuY * 736066801, -1491784697 * client.subMenuWidth, 1586228827 * client.subMenuHeight, (byte)-45);
+			client.markOverlappingRectangles(DialogState.selectedIndex * 1075619795, client.subMenuY * 736066801, -1491784697 * client.subMenuWidth, 1586228827 * client.subMenuHeight);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.m(" + ')');
 		}

@@ -143,7 +143,7 @@ public class Widget {
             index = reader.readFrameLength(bitField, (byte)71);
          }
       } else if(this.varpId * -1202543533 != -1) {
-         AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1562148423);
+         AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1562148423);
          if(target != null) {
             index = reader.readSlot(target, -1505010280);
          }
@@ -753,7 +753,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)13);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1759438553);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1759438553);
             if(target != null) {
                index = reader.readSlot(target, -192111318);
             }
@@ -1162,7 +1162,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)91);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1975408235);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1975408235);
             if(null != target) {
                index = reader.readSlot(target, -193483217);
             }
@@ -2937,7 +2937,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)125);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1696410491);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1696410491);
             if(null != target) {
                index = reader.readSlot(target, 745726295);
             }
@@ -2984,7 +2984,7 @@ public class Widget {
                   index = reader.readFrameLength(bitField, (byte)80);
                }
             } else if(this.varpId * -1202543533 != -1) {
-               AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1179050083);
+               AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1179050083);
                if(null != target) {
                   index = reader.readSlot(target, -994683084);
                }
@@ -3059,7 +3059,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)29);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1670662525);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1670662525);
             if(null != target) {
                index = reader.readSlot(target, -513768433);
             }
@@ -3087,7 +3087,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)5);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.VARP, this.varpId * -1202543533, 1878064251);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1878064251);
             if(null != target) {
                index = reader.readSlot(target, -1915011055);
             }

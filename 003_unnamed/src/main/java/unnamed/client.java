@@ -1588,7 +1588,7 @@ public final class client extends CacheFileHolder
 
                 // Rebuild the region when the local player comes near its edge
                 if (1939794263 * cameraPosX >> 9 < 14 || 1939794263 * cameraPosX >> 9 >= worldMap.getWidthTiles((byte)-25) - 14 || ScriptHandler.counter * -2054503343 >> 9 < 14 || -2054503343 * ScriptHandler.counter >> 9 >= worldMap.getHeightTiles(-976809682) - 14) {
-                    worldMap.rebuild(new RegionRebuild(RebuildReason.DEFAULT, null), -1183309721);
+                    worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -1183309721);
                 }
             }
 
@@ -1997,7 +1997,7 @@ public final class client extends CacheFileHolder
 			return null;
 		}
 		for(int i = 0; i < depth; ++i) {
-			widget = CameraBase.findChildWidget(InterfaceLoader.getGroup(widget.id * 766496395, (byte)6), widget, 979878138);
+			widget = CameraBase.findChildWidget(ScriptOps2.getLocDefinition(widget.id * 766496395, (byte)6), widget, 979878138);
 			if(null == widget) {
 				return GameLogic.pendingQueue;
 			}
@@ -2006,7 +2006,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void sendFriendMessage(String name, String message) {
-		ServerConnection connection = ConnectionManager.getCurrent(-1907931195);
+		OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1907931195);
 		OutgoingPacket packet = RenderTarget.createPacket(ClientPacket.friendMessage, connection.cipher, 968405958);
 		// The message is cut to 30 characters before its encoded length is measured, so the length
 		// prefix matches what is written.
@@ -4365,7 +4365,7 @@ public final class client extends CacheFileHolder
 		// From 100 ticks after cameraStartTick the transition is over, and only the
 		// end-of-transition fields are set.
 		if (start >= 100) {
-			cameraModeSetting = 1913993785 * ParamSource.getParam(481238921);
+			cameraModeSetting = 1913993785 * ColorProgressOverlay.getPaddingSize(481238921);
 			SceneRegion.sceneLevel = -1319426379;
 			SceneRegion.targetX = -1347098327;
 		} else {
@@ -4374,7 +4374,7 @@ public final class client extends CacheFileHolder
 			// (value - pivot) * tfrac, so tfrac 0 yields the pivot.
 			float tfrac = 1.0F - ((100 - start) * (100 - start) * (100 - start)) / 1000000.0F;
 			int fr;
-			if (ParamSource.getParam(1445444284) == 6) {
+			if (ColorProgressOverlay.getPaddingSize(1445444284) == 6) {
 				PackedCoord focusCoord = SceneLoader.renderer.getControllerAlt(765278332).getLightAt(0xff00ff);
 				TileCoord tilecoord = worldMap.getPosition((byte) -68);
 				cameraPitchAngle = (0x3fff & (int) (2607.5945876176133 * SceneLoader.renderer.getPitch(2096776495))) * -1876505251;
@@ -5263,7 +5263,7 @@ public final class client extends CacheFileHolder
 			// The map renderer is looked up again for each entry, and only sprites with a pending
 			// animation are passed to it.
 			if(worldMap.getRenderer((byte) -1) != null && key.hasPendingAnim((byte) 119))
-				worldMap.getRenderer((byte) -1).add(key, true, 2090047582);
+				worldMap.getRenderer((byte) -1).addEntity(key, true, 2090047582);
 		}
 
 	}
@@ -9020,7 +9020,7 @@ public final class client extends CacheFileHolder
         {
             int varBitId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readInt(1168883238);
-            TimingUtils.crypto.queue.storePending(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
+            TimingUtils.crypto.queue.storePending(ClientStateController.varStoreB.loadEntry(varBitId, 802561109), value, -775193627);
             connection.currentPacket = null;
             return true;
         }
@@ -9952,7 +9952,7 @@ public final class client extends CacheFileHolder
         {
             byte value = buffer.readByteSub128B((short) -5946);
             int varBitId = buffer.readShortSubA(-407203243);
-            TimingUtils.crypto.queue.storePending(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
+            TimingUtils.crypto.queue.storePending(ClientStateController.varStoreB.loadEntry(varBitId, 802561109), value, -775193627);
             connection.currentPacket = null;
             return true;
         }
@@ -12002,7 +12002,7 @@ public final class client extends CacheFileHolder
       npcCount = 0;
       currentCycle -= 1508535013;
       readEntityIds();
-      NpcSpawnReader.readSpawns(largeView, 1926124657);
+      BitMask.readPlayerUpdates(largeView, 1926124657);
       UpdateFlag.readPlayerUpdates(-446802505);
       int changed = 0;
 
@@ -12716,14 +12716,14 @@ public final class client extends CacheFileHolder
 	static void disposeResources() {
 		if (LinkList.dataFile != null) {
 			worldMap.releaseRenderer((short) -14610);
-			TextUtil.clearSession((byte) 3);
+			UrlCodec.resetSelectedEntry((byte) 3);
 			ChatEntry.clearMenuCache(1548083878);
 			OnDemandLoader.remote((byte) -71);
 			worldMap.createAnimator((byte) 0);
-			Pools.clearAll(584868077);
+			IdentityKit.resetStaticCaches(584868077);
 			GameLogic.allocateFlags(605076422);
-			Scenes.setActive(false, (byte) -10);
-			Slots.clearSlots(-1797789825);
+			StringTriple.logoutCleanup(false, (byte) -10);
+			ArraySorter.clearCachedSprites(-1797789825);
 			ModeHelper.reset(1651387559);
 			Flusher.flushAll((short) -17032);
 
@@ -13039,7 +13039,7 @@ public final class client extends CacheFileHolder
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (ObjectDef.unusedStaticI * 239067761 == 783951161 * widget.offsetX) {
+							if (ObjectDef.unusedStaticJ * 239067761 == 783951161 * widget.offsetX) {
 								ParticleDefinition.drawGradientBar(LinkList.dataFile, drawX, drawY, widget, -617793896);
 								continue;
 							}
@@ -13058,7 +13058,7 @@ public final class client extends CacheFileHolder
 								continue;
 							}
 							if (514541473 * ObjectDef.unusedStaticF == 783951161 * widget.offsetX) {
-								RectRenderer.draw(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
+								OverlayTask.drawOverlay(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
@@ -13086,7 +13086,7 @@ public final class client extends CacheFileHolder
 						if (0 == -235397643 * widget.opcodeState) {
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
-							if (widget.offsetX * 783951161 == Widget.OP_BACKGROUND * -957988765)
+							if (widget.offsetX * 783951161 == ObjectDef.unusedStaticI * -957988765)
 								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
 							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
 							if (widget.childrenA != null)
@@ -13094,13 +13094,13 @@ public final class client extends CacheFileHolder
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 							if (factory != null)
 								TimedPair.openInterfaceFromTarget(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
-							if (783951161 * widget.offsetX == -957988765 * Widget.OP_BACKGROUND) {
+							if (783951161 * widget.offsetX == -957988765 * ObjectDef.unusedStaticI) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
 								if (LinkList.dataFile.isOcclusionActive()) {
 									LinkList.dataFile.endOcclusion();
 									if (gameState * -990390625 == 6)
-										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, (byte) 4);
+										MapRegionUtil.refreshRegions(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, (byte) 4);
 								}
 								if (3 == -940094867 * gameState2) {
 									int fadeA = 819936433 * fadeAlpha;
@@ -15672,7 +15672,7 @@ public final class client extends CacheFileHolder
 			// Sprites that are not ready are skipped, as are all sprites while the map has no
 			// renderer.
 			if (worldMap.getRenderer((byte) -1) != null && sprite.hasPendingAnim((byte) 108)) {
-				worldMap.getRenderer((byte) -1).add(sprite, true, 1607498600);
+				worldMap.getRenderer((byte) -1).addEntity(sprite, true, 1607498600);
 			}
 		}
 
@@ -16422,7 +16422,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (2 == id) {
-			mouseHoverX1 = (WorldObject) worldMap.getRenderer((byte) -1).getGroundObject(zIndex, x, y, defaultLocFilter, -1743114992);
+			mouseHoverX1 = (WorldObject) worldMap.getRenderer((byte) -1).getGameObject(zIndex, x, y, defaultLocFilter, -1743114992);
 			if (null != mouseHoverX1) {
 				// Value 11 is handled as 10 for ground objects.
 				if (value == 11) {
