@@ -51,7 +51,7 @@ public class CameraFocusHelper {
 				client.cameraYawAngle = ((int)(SceneLoader.renderer.getYaw((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
 				client.cameraRoll = 0;
 				client.cameraTargetY = (int)((float)(1446288757 * client.cameraCenterX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * client.cameraCenterX)) * delta) * 581925015;
-				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.coordX - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
+				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.coordX - location.localX * -1830009344 - -957737193 * ToggleMode.globalValue) + (float)(-957737193 * ToggleMode.globalValue)) * 1972900455;
 				RegionBounds.cachedValue = (int)(delta * (float)(-(-1085373881 * targetor.coordY) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
 				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.coordZ - location.localY * 198318592 - client.cameraPivotY * -1246719433) + (float)(client.cameraPivotY * -1246719433));
 				angleDelta = -(1738804155 * client.cameraYawAngle) - client.cameraRestYaw * -2133118831 & 16383;
@@ -83,7 +83,7 @@ public class CameraFocusHelper {
 						client.getTileHeight((int)position.x, (int)position.z,
 						-571219077 * client.currentLevel) - client.cameraOffsetX * 353081995,
 						-1615391893 * RangeUtils.rangeMax, distance, yaw, (distance >> 3) * 3 + 600 << 2, value, -2072431057);
-				client.cameraPosX = (int)((float)(-957737193 * BinaryState.defaultStateId) + (float)((client.cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * delta)) * 1972900455;
+				client.cameraPosX = (int)((float)(-957737193 * ToggleMode.globalValue) + (float)((client.cameraPosX * 1939794263 - -957737193 * ToggleMode.globalValue) * delta)) * 1972900455;
 				RegionBounds.cachedValue = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;
 				ScriptHandler.counter = (int)((float)(client.cameraPivotY * -1246719433) + (float)(ScriptHandler.counter * -2054503343 - client.cameraPivotY * -1246719433) * delta) * 1911358641;
 				client.cameraPitchAngle = (int)((float)(-1434057165 * client.cameraRestPitch) + (float)((client.cameraPitchAngle * 1470492405 - client.cameraRestPitch * -1434057165) * delta)) * -1876505251;

@@ -613,6 +613,6 @@ public class ClientScript extends QueueNode {
         ObjectDef objectDef = frameState.currentObject;
         FrameSet context = frameState.frameSet;
 
-        ScriptOps4.setComponentScroll(objectDef, context, state, 1128720951);
+        ScriptHandlers2.applyWidgetSelection(objectDef, context, state, 1128720951);
     }
 }

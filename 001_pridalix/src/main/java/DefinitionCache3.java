@@ -147,7 +147,7 @@ public class DefinitionCache3 {
         // The upper 16 bits of the component id select the context, e.g. id 0x00050003 uses
         // contexts[5].
         FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
-        UpdateMaskHandler.executeStringCommand(widget, context, state, -886196975);
+        UpdateMaskDecoder.setComponentTextFromStack(widget, context, state, -886196975);
     }
 
     public static void reportCrash(String errorMessage, Throwable throwable) {

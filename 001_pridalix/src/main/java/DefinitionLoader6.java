@@ -252,7 +252,7 @@ public class DefinitionLoader6 {
                 (ImageDecoder.connection, (byte) 94);
         SceneState.activeScene = null;
         AnimatedFloat.lastUpdateTime = 0L;
-        BinaryState.resetClientState((byte) -9);
+        ToggleMode.resetClientSession((byte) -9);
         WidgetDefinition.activeCursor.refresh((byte) 62);
     }
 }

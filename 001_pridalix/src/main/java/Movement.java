@@ -268,7 +268,7 @@ public abstract class Movement {
                         if(client.debugDraw) {
                            LinkList.dataFile.pushState();
                            ColourComponents.renderGameView(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 120);
-                           Strings.notifyAllActors(rectIndex, left, top, right, bottom, x, y, (short) -13016);
+                           StringMatchUtil.broadcastEffect(rectIndex, left, top, right, bottom, x, y, (short) -13016);
                            LinkList.dataFile.popState();
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            client.dirtyFlags[rectIndex] = true;
@@ -505,7 +505,7 @@ public abstract class Movement {
                                  } catch (MalformedURLException exception) {
                                     // A malformed URL leaves no imageCache entry, so the request is
                                     // attempted again on the next frame.
-                                    DefinitionCache3.reportCrash(null, exception);
+                                    DefinitionCache2.reportError(null, exception, -676136371);
                                  }
                               }
                            } else {

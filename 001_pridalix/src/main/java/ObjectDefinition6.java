@@ -872,7 +872,7 @@ public class ObjectDefinition6 {
          message.markDirty();
       } catch (PanelException exception) {
          // A crash is reported with the id as text and is not rethrown, so the caller continues.
-         DefinitionCache3.reportCrash("" + id, exception);
+         DefinitionCache2.reportError("" + id, exception, -676136371);
       }
    }
 

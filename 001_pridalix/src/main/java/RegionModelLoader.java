@@ -218,7 +218,7 @@ public class RegionModelLoader {
 			PathHandlers.pathHandler.reset();
 			MenuState.menuIndex = 0;
 			MenuState.menuDepth -= 568313535;
-			MenuState.menu = ScriptOps6.defaultMenu;
+			MenuState.menu = ScriptUtil3.defaultMenu;
 		} else {
 			MenuState.menu = null;
 			MenuState.state = MenuStatus.DEFAULT;

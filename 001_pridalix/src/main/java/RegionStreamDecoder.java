@@ -439,7 +439,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else {
       // Any type not matched above ends up here. The type's string form is reported and
       // logoutAll(false) ends the session.
-      DefinitionCache3.reportCrash("" + type, new RuntimeException());
+      DefinitionCache2.reportError("" + type, new RuntimeException(), -676136371);
       ClientReset.logoutAll(false, 1489902916);
     }
 

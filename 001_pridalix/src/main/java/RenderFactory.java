@@ -39,7 +39,7 @@ public class RenderFactory {
     ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         -421933855);
     FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
-    ScriptOps4.setComponentScroll(widget, context, state, 785852811);
+    ScriptHandlers2.applyWidgetSelection(widget, context, state, 785852811);
   }
 
   /**

@@ -8,7 +8,7 @@ public class RenderHelper {
         FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
         ObjectDef cd = script.currentObject;
         FrameSet ai = script.frameSet;
-        ScriptRenderOps.applyRenderState(cd, ai, scriptState, -701164790);
+        OffsetPlacement.applyStringPref(cd, ai, scriptState, -701164790);
     }
 
     /**

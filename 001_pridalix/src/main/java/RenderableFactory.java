@@ -4,16 +4,16 @@
  */
 public class RenderableFactory {
     ArchiveCache secondaryArchive;
-    NewsLoader cache;
+    NewsFetcher cache;
     ArchiveCache primaryArchive;
 
     /**
      * Creates the loader on first use. This getter and the three identical ones below all return
      * the same instance.
      */
-    NewsLoader getCache(int i) {
+    NewsFetcher getCache(int i) {
 	if (cache == null)
-	    cache = new NewsLoader();
+	    cache = new NewsFetcher();
 	return cache;
     }
 
@@ -142,21 +142,21 @@ public class RenderableFactory {
 	this.secondaryArchive = secondary;
     }
 
-    NewsLoader getLazyCache() {
+    NewsFetcher getLazyCache() {
 	if (cache == null)
-	    cache = new NewsLoader();
+	    cache = new NewsFetcher();
 	return cache;
     }
 
-    NewsLoader getSharedCache() {
+    NewsFetcher getSharedCache() {
 	if (cache == null)
-	    cache = new NewsLoader();
+	    cache = new NewsFetcher();
 	return cache;
     }
 
-    NewsLoader getInternalCache() {
+    NewsFetcher getInternalCache() {
 	if (cache == null)
-	    cache = new NewsLoader();
+	    cache = new NewsFetcher();
 	return cache;
     }
 

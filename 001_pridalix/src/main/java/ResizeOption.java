@@ -51,7 +51,7 @@ public class ResizeOption {
         // The upper 16 bits of the component id select the context. For example, 0x00050003
         // selects context 5.
         FrameSet context = PackedBitsChange.scriptContexts[componentId >> 16];
-        ComponentScripts.applyNameUpdate(def, context, scriptState, -1079035669);
+        EffectManager.applyNameUpdate(def, context, scriptState, -1079035669);
     }
 
     static final void setCameraOffset(ScriptState scriptState, int pad) {

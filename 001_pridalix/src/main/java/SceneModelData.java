@@ -231,7 +231,7 @@ public class SceneModelData {
                             && yPos >= client.menuY * -2052796851
                             && yPos <= -2052796851
                             * client.menuY + -954992319
-                            * ScriptOps6.stackCounter) {
+                            * ScriptUtil3.counter) {
                         if (!MenuRenderer.groupedMenu) {
                             int pos = -1;
 
@@ -375,7 +375,7 @@ public class SceneModelData {
                                 * client.menuY - 10
                                 && yPos <= -2052796851
                                 * client.menuY + -954992319
-                                * ScriptOps6.stackCounter + 10) {
+                                * ScriptUtil3.counter + 10) {
                             // Only the upward menu responds, by scrolling the group under the
                             // pointer. The other layout does nothing here.
                             if (MenuRenderer.groupedMenu) {

@@ -989,7 +989,7 @@ public class SceneRegion {
 	}
 
 	static final void runScriptOpA(ScriptState state, int probableBug) {
-		SceneHelper.pushPlayerInfo(StateEnum.getCachedEntry(833425330), state, 19093471);
+		MapUtils.pushMapInfoOp(StateEnum.getCachedEntry(833425330), state, 19093471);
 	}
 
 	/**

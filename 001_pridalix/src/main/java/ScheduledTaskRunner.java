@@ -31,7 +31,7 @@ class ScheduledTaskRunner implements Runnable {
 		} catch (Exception exception) {
 			// Any exception ends the loop for good: it is reported without a context object and
 			// the loop does not restart.
-			DefinitionCache3.reportCrash(null, exception);
+			DefinitionCache2.reportError(null, exception, -676136371);
 		}
 	}
 	
@@ -52,7 +52,7 @@ class ScheduledTaskRunner implements Runnable {
 				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
-			DefinitionCache3.reportCrash(null, exception);
+			DefinitionCache2.reportError(null, exception, -676136371);
 		}
 	}
 	
@@ -72,7 +72,7 @@ class ScheduledTaskRunner implements Runnable {
 				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
-			DefinitionCache3.reportCrash(null, exception);
+			DefinitionCache2.reportError(null, exception, -676136371);
 		}
 	}
 	
@@ -92,7 +92,7 @@ class ScheduledTaskRunner implements Runnable {
 				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
-			DefinitionCache3.reportCrash(null, exception);
+			DefinitionCache2.reportError(null, exception, -676136371);
 		}
 	}
 	
@@ -112,7 +112,7 @@ class ScheduledTaskRunner implements Runnable {
 				TimingUtils.sleepQuietly(25L);
 			}
 		} catch (Exception exception) {
-			DefinitionCache3.reportCrash(null, exception);
+			DefinitionCache2.reportError(null, exception, -676136371);
 		}
 	}
 	

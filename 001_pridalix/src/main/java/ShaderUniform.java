@@ -143,13 +143,13 @@ public abstract class ShaderUniform extends NamedNode {
     * optional and skipped when null.
     */
    public static void initSceneTiles(int dummy) {
-      if(!SceneHelper.arraysLoaded) {
+      if(!MapUtils.mapsLoaded) {
          ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).tiles, 297856920);
          if(client.worldMap.getRenderer((byte)-1).secondaryTiles != null) {
             ToggleState3.fireTileListeners(client.worldMap.getRenderer((byte)-1).secondaryTiles, 297856920);
          }
 
-         SceneHelper.arraysLoaded = true;
+         MapUtils.mapsLoaded = true;
       }
 
    }

@@ -12,7 +12,7 @@ public class SupportedToggleSetting extends ModeSetting {
      */
     @Override
     public int resolveAccess(int mode) {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 50),
                  -1775335431))
             return 3;
@@ -25,7 +25,7 @@ public class SupportedToggleSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int mode) {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) -15),
                  -1111566754))
             return 3;
@@ -39,7 +39,7 @@ public class SupportedToggleSetting extends ModeSetting {
      */
     public void clampLockedValue(byte i) {
         if ((context.variablesCopy.isFlagSetA((byte) 0))
-            && !(ScriptOps6.isSupportedType
+            && !(ScriptUtil3.isOddMode
                  (context.variablesCopy.getRawValue((byte) -58),
                   -412061280)))
             value = 0;
@@ -54,7 +54,7 @@ public class SupportedToggleSetting extends ModeSetting {
 
     @Override
     public int checkPermission(int mode, short modifier) {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) -13),
                  -769466392))
             return 3;
@@ -85,7 +85,7 @@ public class SupportedToggleSetting extends ModeSetting {
      * isUnlockedWithQuest and isUnlockedByBit give the same answer.
      */
     public boolean isUnlocked(int i) {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 1),
                  -570412689))
             return false;
@@ -116,7 +116,7 @@ public class SupportedToggleSetting extends ModeSetting {
      */
     public void clampLockedValueAgain() {
         if ((context.variablesCopy.isFlagSetA((byte) 0))
-            && !(ScriptOps6.isSupportedType
+            && !(ScriptUtil3.isOddMode
                  (context.variablesCopy.getRawValue((byte) -27),
                   129869479)))
             value = 0;
@@ -125,7 +125,7 @@ public class SupportedToggleSetting extends ModeSetting {
     }
 
     public boolean isUnlockedWithLevel() {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) -40),
                  -682353730))
             return false;
@@ -133,7 +133,7 @@ public class SupportedToggleSetting extends ModeSetting {
     }
 
     public boolean isUnlockedWithQuest() {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) -90),
                  -1463278445))
             return false;
@@ -141,7 +141,7 @@ public class SupportedToggleSetting extends ModeSetting {
     }
 
     public boolean isUnlockedByBit() {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 12),
                  -917425502))
             return false;

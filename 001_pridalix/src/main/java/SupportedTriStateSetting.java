@@ -13,7 +13,7 @@ public class SupportedTriStateSetting extends ModeSetting {
      */
     public void clampValue() {
         if (context.variablesCopy.isFlagSetA((byte) 0)
-            && !(ScriptOps6.isSupportedType
+            && !(ScriptUtil3.isOddMode
                  (context.variablesCopy.getRawValue((byte) 71),
                   -1021683166)))
             value = 0;
@@ -27,7 +27,7 @@ public class SupportedTriStateSetting extends ModeSetting {
 
     public void clampValueChecked(int i) {
         if (context.variablesCopy.isFlagSetA((byte) 0)
-            && !(ScriptOps6.isSupportedType
+            && !(ScriptUtil3.isOddMode
                  (context.variablesCopy.getRawValue((byte) -62),
                   -942710585)))
             value = 0;
@@ -37,7 +37,7 @@ public class SupportedTriStateSetting extends ModeSetting {
 
     public void clampValueForced() {
         if (context.variablesCopy.isFlagSetA((byte) 0)
-            && !(ScriptOps6.isSupportedType
+            && !(ScriptUtil3.isOddMode
                  (context.variablesCopy.getRawValue((byte) 51),
                   -329312345)))
             value = 0;
@@ -56,7 +56,7 @@ public class SupportedTriStateSetting extends ModeSetting {
      */
     @Override
     public int checkPermission(int mode, short modifier) {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 46),
                  -29390533))
             return 3;
@@ -88,7 +88,7 @@ public class SupportedTriStateSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int mode) {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 12),
                  -1597418198))
             return 3;
@@ -99,7 +99,7 @@ public class SupportedTriStateSetting extends ModeSetting {
      * False exactly when the access checks would return 3.
      */
     public boolean isUnlocked(byte i) {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 50),
                  -1123966022))
             return false;
@@ -123,7 +123,7 @@ public class SupportedTriStateSetting extends ModeSetting {
 
     @Override
     public int resolveAccess(int mode) {
-        if (!ScriptOps6.isSupportedType
+        if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 29),
                  -404980753))
             return 3;
@@ -132,7 +132,7 @@ public class SupportedTriStateSetting extends ModeSetting {
 
     public void clampValueAgain() {
         if (context.variablesCopy.isFlagSetA((byte) 0)
-            && !(ScriptOps6.isSupportedType
+            && !(ScriptUtil3.isOddMode
                  (context.variablesCopy.getRawValue((byte) -5),
                   -1575373401)))
             value = 0;

@@ -51,7 +51,7 @@ public class TargetedEffect extends ClientEffect {
 		AnimationFrame.frameCache.prune(5, -1760413426);
 		DefinitionRecord.clearCaches(5, 1991559879);
 		RenderableFactory.clearCaches(50, 1705699884);
-		CappedScoreProvider.scoreCache.prune(50, (byte) 57);
+		ScriptHandlers.scoreCache.prune(50, (byte) 57);
 		QualityLevel.evictModel(5, (byte) -19);
 		ScenePreloader.releaseSlot(5, -203332396);
 		client.menuCache.expireBefore(5, -302962110);

@@ -37,7 +37,7 @@ public class TimelineEntry extends LinkNode {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, 2122450164);
         FrameSet context = PackedBitsChange.scriptContexts[id >> 16];
-        ScriptFrame.setTargetValue(widget, context, state, -1057502147);
+        ValueTable.applyFrameUpdate(widget, context, state, -1057502147);
     }
 
     /**

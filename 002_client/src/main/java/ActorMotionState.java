@@ -640,7 +640,7 @@ public class ActorMotionState {
         if (507300239 * npc.startCycle > client.frameCounter) {
             UpdateThread.interpolateMovement(npc, -636850464);
         } else if (-755509433 * npc.endCycle >= client.frameCounter) {
-            Strings.interpolateMovement(npc, (byte) -41);
+            StringMatchUtil.interpolateCamera(npc, (byte) -41);
         } else {
             MovementHandler.updateMovement(npc, flag, -1265534765);
             moveTypeId = -1945633751 * AmbientSoundAction.moveSpeed;

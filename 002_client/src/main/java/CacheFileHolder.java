@@ -300,17 +300,17 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
      */
     static void postDummyEvent(Object source)
     {
-        if (ComponentReader.eventQueue == null) {
+        if (ComponentDecoder.eventQueue == null) {
             return;
         }
-        for (int i = 0; i < 50 && ComponentReader.eventQueue.peekEvent() != null; ++i) {
+        for (int i = 0; i < 50 && ComponentDecoder.eventQueue.peekEvent() != null; ++i) {
             LinkedNode.emitLongDigits(1L);
         }
 
         try
         {
             if (source != null) {
-                ComponentReader.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+                ComponentDecoder.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
             }
         }
         catch (Exception e)
@@ -1107,7 +1107,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
 
         try
         {
-            ComponentReader.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+            ComponentDecoder.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
         }
         catch (Throwable t)
         {
@@ -1519,7 +1519,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
 
         try
         {
-            ComponentReader.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+            ComponentDecoder.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
         }
         catch (Throwable t)
         {
@@ -1692,7 +1692,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
 
         try
         {
-            ComponentReader.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+            ComponentDecoder.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
         }
         catch (Throwable t)
         {
@@ -2687,17 +2687,17 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
      */
     static void postDummyEventB(Object source)
     {
-        if (ComponentReader.eventQueue == null) {
+        if (ComponentDecoder.eventQueue == null) {
             return;
         }
-        for (int i = 0; i < 50 && ComponentReader.eventQueue.peekEvent() != null; ++i) {
+        for (int i = 0; i < 50 && ComponentDecoder.eventQueue.peekEvent() != null; ++i) {
             LinkedNode.emitLongDigits(1L);
         }
 
         try
         {
             if (source != null) {
-                ComponentReader.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+                ComponentDecoder.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
             }
         }
         catch (Exception e)
@@ -3123,17 +3123,17 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
      */
     static void postDummyEventC(Object source)
     {
-        if (ComponentReader.eventQueue == null) {
+        if (ComponentDecoder.eventQueue == null) {
             return;
         }
-        for (int i = 0; i < 50 && ComponentReader.eventQueue.peekEvent() != null; ++i) {
+        for (int i = 0; i < 50 && ComponentDecoder.eventQueue.peekEvent() != null; ++i) {
             LinkedNode.emitLongDigits(1L);
         }
 
         try
         {
             if (source != null) {
-                ComponentReader.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+                ComponentDecoder.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
             }
         }
         catch (Exception e)

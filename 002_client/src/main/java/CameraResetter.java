@@ -93,7 +93,7 @@ public class CameraResetter {
             try {
                 Object o = AppletMethod.defaultCall.invokeApplet(new Object[]{
                     707871999 * ResourceLoader.loaderCount,
-                    DecoderUtil.currentActor.actorFlag == 1,
+                    ComponentLoader.currentActor.actorFlag == 1,
                     state.intStack[(state.intStackPointer -= -907097457) * 699208815]
                 }, -1243721467);
                 if (null != o) {
@@ -110,7 +110,7 @@ public class CameraResetter {
     static final void pushIsCharValid(ScriptState state, byte unused) {
         int character = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-            RequestPump.isAsciiLetter((char) character, -866620982) ? 1 : 0;
+            ScheduledTaskRunner.isAsciiLetter((char) character, -866620982) ? 1 : 0;
     }
 
     static final void closeWidgetById(ScriptState state, int unused) {

@@ -26,10 +26,10 @@ public class CollisionMap2 {
 
    public static ResourceHandle createDrawable(ArchiveCache archive, int id, ResourceListener listener, boolean asRequest,
                                                LinkedCache cache, byte unused) {
-      return null != RendererManager.renderer
+      return null != RendererFacade.renderer
               ? (asRequest
-              ? new CacheLoadTask(archive, id, RendererManager.renderer, listener)
-              : new CachedResource(archive, id, RendererManager.renderer, listener, cache))
+              ? new CacheLoadTask(archive, id, RendererFacade.renderer, listener)
+              : new CachedResource(archive, id, RendererFacade.renderer, listener, cache))
               : null;
    }
 

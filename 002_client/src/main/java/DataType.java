@@ -17,9 +17,9 @@ public class DataType implements Identifiable {
    static short shortDefault;
 
    public Object resolveValue(AbstractStreamDecoder node, int dummy) {
-      // Direct nodes are read straight from valueHolder; indirect ones go through
+      // Nodes with active clear are read straight from lookup; the others go through
       // readRawValueWithFlag, which subclasses may override.
-      return !node.indirect ? node.valueHolder.read(957193254) : this.readRawValueWithFlag(node, -1335135251);
+      return !node.active ? node.lookup.getDefaultValue(957193254) : this.readRawValueWithFlag(node, -1335135251);
    }
 
    DataType(BitMask dataSource, int code, boolean z, boolean z2) {
@@ -37,7 +37,7 @@ public class DataType implements Identifiable {
    }
 
    public Object resolveValueDirect(AbstractStreamDecoder node) {
-      return !node.indirect ? node.valueHolder.read(957193254) : this.readRawValueWithFlag(node, 944677476);
+      return !node.active ? node.lookup.getDefaultValue(957193254) : this.readRawValueWithFlag(node, 944677476);
    }
 
    public int getValue() {
@@ -58,7 +58,7 @@ public class DataType implements Identifiable {
    }
 
    Object readRawValue(AbstractStreamDecoder node) {
-      return node.valueHolder.read(957193254);
+      return node.lookup.getDefaultValue(957193254);
    }
 
    public static DataType[] allVariantsCopy() {
@@ -70,7 +70,7 @@ public class DataType implements Identifiable {
    }
 
    Object readRawValueWithFlag(AbstractStreamDecoder node, int dummy) {
-      return node.valueHolder.read(957193254);
+      return node.lookup.getDefaultValue(957193254);
    }
 
    public int getCode() {
@@ -78,7 +78,7 @@ public class DataType implements Identifiable {
    }
 
    public Object resolveValueChecked(AbstractStreamDecoder node) {
-      return !node.indirect ? node.valueHolder.read(957193254) : this.readRawValueWithFlag(node, -1340472372);
+      return !node.active ? node.lookup.getDefaultValue(957193254) : this.readRawValueWithFlag(node, -1340472372);
    }
 
    static final void executeEnumCommand(ScriptState state, int dummy) {

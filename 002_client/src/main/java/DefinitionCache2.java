@@ -163,7 +163,7 @@ public class DefinitionCache2 {
 	 */
 	static final void pushLookupResult(ScriptState state, int dummy) {
 		int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		UpdateMaskHandler.executeStringCommand(	AbstractInterfaceOverlay.getWidgetForId(packedId, 1756329436),
+		UpdateMaskDecoder.setComponentTextFromStack(	AbstractInterfaceOverlay.getWidgetForId(packedId, 1756329436),
 							PackedBitsChange.scriptContexts[packedId >> 16],
 							state, -886196975);
 	}

@@ -28,10 +28,10 @@ public class LocVariants {
         }
     }
 
-    public ComponentReader loadDefinition(int index, short ignored) {
+    public ComponentDecoder loadDefinition(int index, short ignored) {
         byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
-        ComponentReader definition = new ComponentReader();
-        definition.readInterfaces(new PacketBuffer(data), (byte) -63);
+        ComponentDecoder definition = new ComponentDecoder();
+        definition.readComponents(new PacketBuffer(data), (byte) -63);
         return definition;
     }
 
@@ -173,17 +173,17 @@ public class LocVariants {
     /**
      * Loads the same way as loadDefinition; only the parser's second argument differs.
      */
-    public ComponentReader loadDefinitionBytes(int index) {
+    public ComponentDecoder loadDefinitionBytes(int index) {
         byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
-        ComponentReader definition = new ComponentReader();
-        definition.readInterfaces(new PacketBuffer(data), (byte) 9);
+        ComponentDecoder definition = new ComponentDecoder();
+        definition.readComponents(new PacketBuffer(data), (byte) 9);
         return definition;
     }
 
-    public ComponentReader loadDefinitionRaw(int index) {
+    public ComponentDecoder loadDefinitionRaw(int index) {
         byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
-        ComponentReader definition = new ComponentReader();
-        definition.readInterfaces(new PacketBuffer(data), (byte) -52);
+        ComponentDecoder definition = new ComponentDecoder();
+        definition.readComponents(new PacketBuffer(data), (byte) -52);
         return definition;
     }
 

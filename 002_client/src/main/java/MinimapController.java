@@ -694,7 +694,7 @@ public class MinimapController extends CameraOffsetHolder {
             // A hint marker is drawn only for an available definition whose overlay reports that
             // it drew.
             if (LookupEnum.isAvailable(objectDefinition, -1912247578) && LocationFlags.drawEntityOverlay(renderContext, mapObject, objectDefinition, originX, originY, (byte) 90)) {
-                RequestPump.drawHintMarker(renderContext, mapObject, objectDefinition, 659967269);
+                ScheduledTaskRunner.drawHintMarker(renderContext, mapObject, objectDefinition, 659967269);
             }
         }
     }
@@ -707,7 +707,7 @@ public class MinimapController extends CameraOffsetHolder {
         for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-1868923778)) {
             ObjectDefinition2 definition = objectDefinitions.getGroup(node.seed * -1984453913, 2128330042);
             if (LookupEnum.isAvailable(definition, -2036110755) && LocationFlags.drawEntityOverlay(renderContext, node, definition, anchorX, anchorY, (byte) 29)) {
-                RequestPump.drawHintMarker(renderContext, node, definition, 2084286200);
+                ScheduledTaskRunner.drawHintMarker(renderContext, node, definition, 2084286200);
             }
         }
     }
@@ -720,7 +720,7 @@ public class MinimapController extends CameraOffsetHolder {
         for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-943382473)) {
             ObjectDefinition2 definition = objectDefinitions.getGroup(-1984453913 * node.seed, -1122723748);
             if (LookupEnum.isAvailable(definition, -2013976862) && LocationFlags.drawEntityOverlay(renderContext, node, definition, originX, originY, (byte) 73)) {
-                RequestPump.drawHintMarker(renderContext, node, definition, 371438055);
+                ScheduledTaskRunner.drawHintMarker(renderContext, node, definition, 371438055);
             }
         }
     }

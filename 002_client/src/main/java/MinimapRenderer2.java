@@ -54,7 +54,7 @@ class MinimapRenderer2 implements FloatSource {
       ScenePreloader.sequenceModels = null;
       ScriptOps2.screenRegions = null;
       ScenePreloader.routeDataArray = null;
-      ComponentReader.effects = null;
+      ComponentDecoder.effects = null;
       ScenePreloader.loadedVersion = -1581714803;
       ScenePreloader.viewWidthSum = 0;
       ScenePreloader.viewHeightSum = 0;

@@ -893,7 +893,7 @@ public class MobSyncDecoder {
 			if ((mask & 0x2000) != 0) {
 				mask += buf.readUnsignedByte((byte) -5) << 16;
 			}
-			UpdateMaskHandler.applyUpdateMasks(buf, index, player, mask, 1821772931);
+			UpdateMaskDecoder.decodeNpcUpdateMasks(buf, index, player, mask, 1821772931);
 		}
 	}
 

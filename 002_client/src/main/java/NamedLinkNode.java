@@ -29,7 +29,7 @@ public class NamedLinkNode extends LinkNode {
 			= (state.paused
 			   ? state.altCursor
 			   : state.cursor);
-		ScriptFrame.setTargetValue(cursor.currentObject,
+		ValueTable.applyFrameUpdate(cursor.currentObject,
 					   cursor.frameSet, state,
 					   362393621);
 	}

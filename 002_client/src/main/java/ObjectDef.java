@@ -650,7 +650,7 @@ public class ObjectDef {
         return -1305247723 * node.storedValue;
     }
 
-    public InstanceEntry getSpriteBase(DefinitionCache3 cache, SettingsLoader settings, byte ignored) {
+    public InstanceEntry getSpriteBase(DefinitionCache2 cache, SettingsLoader settings, byte ignored) {
         // A buildModelId of -1 means there is nothing to build.
         if (-1 == 619125301 * buildModelId) {
             return null;

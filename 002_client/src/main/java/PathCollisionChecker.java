@@ -209,7 +209,7 @@ public class PathCollisionChecker {
 			int eventY;
 			// Event coordinates are relative to the drag area plus the parent's scroll unless the
 			// parent is the root: localX 120, area x 100, scrollX 30 gives eventX 50.
-			if (GameLogic.pendingQueue == client.draggedWidget) {
+			if (AbstractRegionObject.objectDef == client.draggedWidget) {
 				eventX = localX;
 				eventY = localY;
 			} else {
@@ -243,8 +243,8 @@ public class PathCollisionChecker {
 						// When the walk reaches a top-level widget without meeting the parent, the
 						// drop is reported against the root; a null drop target stays null.
 						if (null != ancestor && parent != null
-								&& GameLogic.pendingQueue != parent && found == 0)
-							event.target = GameLogic.pendingQueue;
+								&& AbstractRegionObject.objectDef != parent && found == 0)
+							event.target = AbstractRegionObject.objectDef;
 						else
 							event.target = client.dragTargetWidget;
 						event.slots = client.selectedWidget.dragHandler;

@@ -641,7 +641,7 @@ public class QueueIterator implements Iterator {
 			Class335_Sub1.method16393(state, 1357342579);
 			break;
 		case 130:
-			ScriptFrame.appendIntToString(state, 1023867336);
+			ValueTable.appendValue(state, 1023867336);
 			break;
 		case 131:
 			Kind2.createNamedTask(state, -743883424);
@@ -785,7 +785,7 @@ public class QueueIterator implements Iterator {
 			NamedHash.runInterfaceOp(state, (byte) 3);
 			break;
 		case 179:
-			RequestPump.handleMenuOp(state, 1005714228);
+			ScheduledTaskRunner.executeScriptOp(state, 1005714228);
 			break;
 		case 180:
 			Language.executeScriptOp(state, -1165632978);
@@ -844,7 +844,7 @@ public class QueueIterator implements Iterator {
 			RegionBounds.runScriptOperation(state, -1628210286);
 			break;
 		case 198:
-			ScriptOps6.pushComponentName(state, (byte) 41);
+			ScriptUtil3.pushComponentText(state, (byte) 41);
 			break;
 		case 199:
 			AbstractRegionObject.getLayerValue(state, (byte) -70);
@@ -880,7 +880,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.pushOptionFlag(state, -1289077173);
 			break;
 		case 210:
-			ComponentReader.invokeFromStack(state, -1366659202);
+			ComponentDecoder.executeInstruction(state, -1366659202);
 			break;
 		case 211:
 			CacheAvailabilityProbe.pushCacheEntry(state, -1011118161);
@@ -979,7 +979,7 @@ public class QueueIterator implements Iterator {
 			UrlCodec.pushLookupValue(state, (short) 786);
 			break;
 		case 243:
-			DecoderUtil.runInterfaceCall(state, 1978364358);
+			ComponentLoader.openWidgetAt(state, 1978364358);
 			break;
 		case 244:
 			Class126.executeHandlerOp(state, (byte) 107);
@@ -1452,7 +1452,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.pushLeapYearFlag(state, -1596287081);
 			break;
 		case 401:
-			OptionScripts.getSlotValue(state, 1499708488);
+			Opcodes.executeLookupValue(state, 1499708488);
 			break;
 		case 402:
 			Clock.resetComponent(state, -1134049439);
@@ -1981,7 +1981,7 @@ public class QueueIterator implements Iterator {
 			ScriptHandler.opGetArrayLength(state, 2070458921);
 			break;
 		case 578:
-			UpdateMaskHandler.findMatchingSceneEntry(state, -1021167853);
+			UpdateMaskDecoder.pushMatchingDisplayIndex(state, -1021167853);
 			break;
 		case 579:
 			DisplayModes.pushClientScale(state, (byte) 84);
@@ -2329,7 +2329,7 @@ public class QueueIterator implements Iterator {
 			OutgoingPacketQueue.runTargetScript(state, (byte) -114);
 			break;
 		case 695:
-			DecoderUtil.clearInterfaceState(state, (byte) 0);
+			ComponentLoader.resetUiState(state, (byte) 0);
 			break;
 		case 696:
 			ValueType.pushPlaytimeInfo(state, (byte) 62);
@@ -2470,7 +2470,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.runLookupOp(state, 1443454790);
 			break;
 		case 742:
-			CappedScoreProvider.pushLookupResult(state, -1976549294);
+			ScriptHandlers.resolveLookupValue(state, -1976549294);
 			break;
 		case 743:
 			PacketType.applyScreenSize(state, (byte) -54);
@@ -2764,7 +2764,7 @@ public class QueueIterator implements Iterator {
 			SortedEntryList.updateComponent(state, -935485515);
 			break;
 		case 841:
-			OptionScripts.sendToggleAndClose(state, -1331839717);
+			Opcodes.executeToggleWindow(state, -1331839717);
 			break;
 		case 842:
 			LoginManager.applyStackUnary(state, (byte) 2);
@@ -3034,7 +3034,7 @@ public class QueueIterator implements Iterator {
 			Class285.method5689(state, 1696685233);
 			break;
 		case 931:
-			OptionScripts.sendFlagAndClose(state, 1282652448);
+			Opcodes.executeToggleChat(state, 1282652448);
 			break;
 		case 932:
 			ScriptFlags.pushLookupValue(state, 2138557133);
@@ -3442,7 +3442,7 @@ public class QueueIterator implements Iterator {
 			Alignment.pushIndexedValue(state, -1118392005);
 			break;
 		case 1067:
-			UpdateMaskHandler.initChunkState(state, -1573549784);
+			UpdateMaskDecoder.initScriptArrayState(state, -1573549784);
 			break;
 		case 1068:
 			CacheLoadTask.pushWidgetAttribute(state, (byte) 38);
@@ -3476,7 +3476,7 @@ public class QueueIterator implements Iterator {
 			ActionMode.applyToggleSetting(state, (byte) 104);
 			break;
 		case 1078:
-			UpdateMaskHandler.openInterfaceFromStack(state, 169004975);
+			UpdateMaskDecoder.runComponentScript(state, 169004975);
 			break;
 		case 1079:
 			ComponentType2.pushStatus(state, (byte) 28);
@@ -3491,7 +3491,7 @@ public class QueueIterator implements Iterator {
 			DefinitionLoader5.runHookCheck(state, 10767300);
 			break;
 		case 1083:
-			UpdateMaskHandler.pushComponentText(state, 1991265359);
+			UpdateMaskDecoder.pushComponentText(state, 1991265359);
 			break;
 		case 1084:
 			Transform2D.pushSceneReadyFlag(state, -683286983);
@@ -3518,7 +3518,7 @@ public class QueueIterator implements Iterator {
 			TimeConstants.pushCurrentValue(state, -2025698599);
 			break;
 		case 1092:
-			Strings.pushFlagState(state, 1335385749);
+			StringMatchUtil.pushMemberFlag(state, 1335385749);
 			break;
 		case 1093:
 			CodeEnum2.pushNodeAt(state, (byte) -110);
@@ -3545,7 +3545,7 @@ public class QueueIterator implements Iterator {
 			UpdateThread.clearSequenceState(state, 1061433118);
 			break;
 		case 1101:
-			RequestPump.noOp(state, (byte) 15);
+			ScheduledTaskRunner.skipCommand(state, (byte) 15);
 			break;
 		case 1102:
 			CacheFlusher.runLocationOpTwo(state, (byte) 76);
@@ -3731,7 +3731,7 @@ public class QueueIterator implements Iterator {
 		client.cameraStartTick2 = client.cameraStartTick * 1402761527;
 		// The source field is read at this moment, so calling this method after the source changes
 		// picks up the new value.
-		BinaryState.defaultStateId = 2092509121 * client.cameraPosX;
+		ToggleMode.globalValue = 2092509121 * client.cameraPosX;
 		FetchedResource.activeLoads = RegionBounds.cachedValue * -1605443007;
 		client.cameraPivotY = 2019310007 * ScriptHandler.counter;
 		client.cameraRestPitch = 1585249847 * client.cameraPitchAngle;

@@ -99,12 +99,12 @@ public class ResourceGroup {
 			state.stackDepth -= script.longArgCount * 607025867;
 			// The caller's script, position and locals go into the frame before the callee's
 			// replace them.
-			ScriptFrame frame = new ScriptFrame();
-			frame.script = state.currentScript;
-			frame.cachedCount = state.priority * 178590061;
-			frame.intLocals = state.intLocals;
-			frame.objectLocals = state.objectLocals;
-			frame.longLocals = state.longLocals;
+			ValueTable frame = new ValueTable();
+			frame.parent = state.currentScript;
+			frame.seed = state.priority * 178590061;
+			frame.offsets = state.intLocals;
+			frame.values = state.objectLocals;
+			frame.timestamps = state.longLocals;
 			// Frame depth is checked before the push; a full frame array throws.
 			if (state.switchDepth * -193343869 >= state.frameStack.length) {
 				throw new RuntimeException();

@@ -50,7 +50,7 @@ public class SceneObjectInfo {
       if(mouseX >= 0 && mouseY >= 0 && SoundMixer.projectionMatrix != null) {
          TileCoord contextPos = client.worldMap.getPosition((byte)-57);
          Matrix42 matrix = renderContext.createMatrix();
-         SceneViewport.prepare(renderContext, -1662250073);
+         ScriptTaskUtil.drawViewport(renderContext, -1662250073);
          // The combined view and projection matrix is inverted, so clip-space points transform
          // back into world space. Copying first keeps the shared view matrix unchanged.
          matrix.setFromAffine(SoundMixer.viewMatrix);
@@ -437,13 +437,13 @@ public class SceneObjectInfo {
    }
 
    /**
-    * The display mode is reapplied from the window mode preference only while fullscreen and only
+    * The display mode is reapplied from the window mode preference only while full screen is supported and only
     * when a frame exists.
     */
    static final void refreshFrame(ScriptState script, byte b) {
-      if(DisplaySettings.fullscreen && FrameHolder.frame != null) {
-         int mode = ClientState.settings.windowMode.getValue((byte)15);
-         ScreenMode2.updateDisplayMode(mode, -1, -1, false, -84340549);
+      if(CacheFileHolder.fullScreenSupported && LocModel.frame != null) {
+         int mode = ClientState.settings.magic.getTriStateByFlag((byte)15);
+         client.applyDisplayMode(mode, -1, -1, false);
       }
 
    }

@@ -27,7 +27,7 @@ public class ScriptState {
 	/**
 	 * At most 50 frames can be held.
 	 */
-	ScriptFrame[] frameStack = new ScriptFrame[50];
+	ValueTable[] frameStack = new ValueTable[50];
 	/** The two var-store maps (DataType -> ValueAccess) a var operand picks by intOperands[pc] (0: primaryMap); which domain each
 	 * holds, and who fills them, is not in the tree. */
 	Map primaryMap = new HashMap();

@@ -200,7 +200,7 @@ public class TargetSceneRenderer extends Movement {
 			if (LookupEnum.isAvailable(objectDef, -1939710693)
 					&& LocationFlags.drawEntityOverlay(renderContext, entityInfo,
 							objectDef, renderX, renderY, (byte) 7))
-				RequestPump.drawHintMarker(renderContext, entityInfo,
+				ScheduledTaskRunner.drawHintMarker(renderContext, entityInfo,
 						objectDef, 2069916374);
 		}
 	}

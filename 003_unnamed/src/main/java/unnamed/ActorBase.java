@@ -1381,19 +1381,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// Halving truncates toward zero, so an odd width of 5 samples at -2 and 2.
 			int x1 = -width / 2;
 			int z1 = -length / 2;
-			int height1 = ScriptOps6.getLocHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
+			int height1 = ScriptUtil3.resolveTileEntry((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
 					191811341);
 			int x2 = width / 2;
 			int z2 = -length / 2;
-			int height2 = ScriptOps6.getLocHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
+			int height2 = ScriptUtil3.resolveTileEntry((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
 					461336157);
 			int x3 = -width / 2;
 			int z3 = length / 2;
-			int height3 = ScriptOps6.getLocHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
+			int height3 = ScriptUtil3.resolveTileEntry((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
 					682526721);
 			int x4 = width / 2;
 			int z4 = length / 2;
-			int height4 = ScriptOps6.getLocHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
+			int height4 = ScriptUtil3.resolveTileEntry((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
 					373138426);
 			int frontMin = height1 < height2 ? height1 : height2;
 			int backMin = height3 < height4 ? height3 : height4;
@@ -1450,19 +1450,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int cos = AngleMath.cosTable[yaw];
 		int x1 = -width / 2;
 		int z1 = -length / 2;
-		int height1 = ScriptOps6.getLocHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
+		int height1 = ScriptUtil3.resolveTileEntry((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
 				706070134);
 		int x2 = width / 2;
 		int z2 = -length / 2;
-		int height2 = ScriptOps6.getLocHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
+		int height2 = ScriptUtil3.resolveTileEntry((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
 				896765003);
 		int x3 = -width / 2;
 		int z3 = length / 2;
-		int height3 = ScriptOps6.getLocHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
+		int height3 = ScriptUtil3.resolveTileEntry((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
 				841932337);
 		int x4 = width / 2;
 		int z4 = length / 2;
-		int height4 = ScriptOps6.getLocHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
+		int height4 = ScriptUtil3.resolveTileEntry((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
 				1081582964);
 		int frontMin = height1 < height2 ? height1 : height2;
 		int backMin = height3 < height4 ? height3 : height4;
@@ -1508,19 +1508,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int cos = AngleMath.cosTable[yaw];
 		int x1 = -width / 2;
 		int z1 = -length / 2;
-		int height1 = ScriptOps6.getLocHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
+		int height1 = ScriptUtil3.resolveTileEntry((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
 				583336599);
 		int x2 = width / 2;
 		int z2 = -length / 2;
-		int height2 = ScriptOps6.getLocHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
+		int height2 = ScriptUtil3.resolveTileEntry((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
 				822049431);
 		int x3 = -width / 2;
 		int z3 = length / 2;
-		int height3 = ScriptOps6.getLocHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
+		int height3 = ScriptUtil3.resolveTileEntry((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
 				135242282);
 		int x4 = width / 2;
 		int z4 = length / 2;
-		int height4 = ScriptOps6.getLocHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
+		int height4 = ScriptUtil3.resolveTileEntry((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
 				1342304676);
 		int frontMin = height1 < height2 ? height1 : height2;
 		int backMin = height3 < height4 ? height3 : height4;
@@ -1566,19 +1566,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		int cos = AngleMath.cosTable[yaw];
 		int x1 = -width / 2;
 		int z1 = -length / 2;
-		int height1 = ScriptOps6.getLocHeight((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
+		int height1 = ScriptUtil3.resolveTileEntry((int) position.x + (cos * x1 + z1 * sin >> 14), (int) position.z + (cos * z1 - sin * x1 >> 14), centerX, centerZ, level,
 				886592787);
 		int x2 = width / 2;
 		int z2 = -length / 2;
-		int height2 = ScriptOps6.getLocHeight((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
+		int height2 = ScriptUtil3.resolveTileEntry((cos * x2 + z2 * sin >> 14) + (int) position.x, (z2 * cos - sin * x2 >> 14) + (int) position.z, centerX, centerZ, level,
 				565282394);
 		int x3 = -width / 2;
 		int z3 = length / 2;
-		int height3 = ScriptOps6.getLocHeight((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
+		int height3 = ScriptUtil3.resolveTileEntry((x3 * cos + z3 * sin >> 14) + (int) position.x, (int) position.z + (cos * z3 - sin * x3 >> 14), centerX, centerZ, level,
 				594556370);
 		int x4 = width / 2;
 		int z4 = length / 2;
-		int height4 = ScriptOps6.getLocHeight((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
+		int height4 = ScriptUtil3.resolveTileEntry((int) position.x + (x4 * cos + sin * z4 >> 14), (int) position.z + (cos * z4 - x4 * sin >> 14), centerX, centerZ, level,
 				637458481);
 		int frontMin = height1 < height2 ? height1 : height2;
 		int backMin = height3 < height4 ? height3 : height4;

@@ -89,14 +89,14 @@ public class Alignment {
 			if (0 == frame.switchDepth * -193343869) {
 				return;
 			} else {
-				ScriptFrame table = frame.frameStack[(frame.switchDepth -= 792424491) * -193343869];
-				frame.currentScript = table.script;
+				ValueTable table = frame.frameStack[(frame.switchDepth -= 792424491) * -193343869];
+				frame.currentScript = table.parent;
 				frame.opcodes = frame.currentScript.operandTypes;
 				frame.intOperands = frame.currentScript.intLocals;
-				frame.priority = table.cachedCount * 1751949413;
-				frame.intLocals = table.intLocals;
-				frame.objectLocals = table.objectLocals;
-				frame.longLocals = table.longLocals;
+				frame.priority = table.seed * 1751949413;
+				frame.intLocals = table.offsets;
+				frame.objectLocals = table.values;
+				frame.longLocals = table.timestamps;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kq.ad(").append(')').toString());

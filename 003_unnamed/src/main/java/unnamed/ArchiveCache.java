@@ -628,7 +628,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             int slot =
                     index.groupLookup.findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lower,
                                     (byte) -124
                             ),
@@ -659,7 +659,7 @@ public final class ArchiveCache {
             String lowerEntry = displayName.toLowerCase();
             int slot =
                     this.index.groupLookup.findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lower,
                                     (byte) -16
                             ),
@@ -670,7 +670,7 @@ public final class ArchiveCache {
             }
             if (
                     this.index.fileLookupTables[slot].findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lowerEntry,
                                     (byte) -82
                             ),
@@ -701,7 +701,7 @@ public final class ArchiveCache {
             String lowerEntry = displayName.toLowerCase();
             int slot =
                     this.index.groupLookup.findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lower,
                                     (byte) -13
                             ),
@@ -713,7 +713,7 @@ public final class ArchiveCache {
             return readFileSimple(
                     slot,
                     this.index.fileLookupTables[slot].findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lowerEntry,
                                     (byte) -81
                             ),
@@ -794,7 +794,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             int slot =
                     index.groupLookup.findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lower,
                                     (byte) -43
                             ),
@@ -913,7 +913,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -26
                         ),
@@ -925,7 +925,7 @@ public final class ArchiveCache {
         return readFileSimple(
                 slot,
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -54
                         ),
@@ -1093,7 +1093,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -5
                         ),
@@ -1104,7 +1104,7 @@ public final class ArchiveCache {
         }
         if (
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -49
                         ),
@@ -1176,7 +1176,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -66
                         ),
@@ -1187,7 +1187,7 @@ public final class ArchiveCache {
         }
         if (
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -61
                         ),
@@ -1288,7 +1288,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             return isGroupLoaded(
                     index.groupLookup.findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lower,
                                     (byte) -62
                             ),
@@ -1766,7 +1766,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             int slot =
                     this.index.groupLookup.findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lower,
                                     (byte) -91
                             ),
@@ -2373,7 +2373,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -57
                         ),
@@ -2392,7 +2392,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -113
                         ),
@@ -2411,7 +2411,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -49
                         ),
@@ -2457,7 +2457,7 @@ public final class ArchiveCache {
             String lowerEntry = displayName.toLowerCase();
             int slot =
                     this.index.groupLookup.findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lower,
                                     (byte) -8
                             ),
@@ -2469,7 +2469,7 @@ public final class ArchiveCache {
             return hasFile(
                     slot,
                     this.index.fileLookupTables[slot].findValueWithFlag(
-                            ThreadLoop.hashString(
+                            UpdateThread.hashString(
                                     lowerEntry,
                                     (byte) -72
                             ),
@@ -2519,7 +2519,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -66
                         ),
@@ -2530,7 +2530,7 @@ public final class ArchiveCache {
         }
         if (
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -7
                         ),
@@ -2552,7 +2552,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -71
                         ),
@@ -2564,7 +2564,7 @@ public final class ArchiveCache {
         return readFileSimple(
                 slot,
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -13
                         ),
@@ -2615,7 +2615,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -7
                         ),
@@ -2627,7 +2627,7 @@ public final class ArchiveCache {
         return readFileSimple(
                 slot,
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -112
                         ),
@@ -2647,7 +2647,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -126
                         ),
@@ -2659,7 +2659,7 @@ public final class ArchiveCache {
         return readFileSimple(
                 slot,
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -103
                         ),
@@ -2682,7 +2682,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -40
                         ),
@@ -2694,7 +2694,7 @@ public final class ArchiveCache {
         return hasFile(
                 slot,
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -76
                         ),
@@ -2714,7 +2714,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -13
                         ),
@@ -2726,7 +2726,7 @@ public final class ArchiveCache {
         return hasFile(
                 slot,
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -45
                         ),
@@ -2746,7 +2746,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -80
                         ),
@@ -2758,7 +2758,7 @@ public final class ArchiveCache {
         return hasFile(
                 slot,
                 this.index.fileLookupTables[slot].findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lowerEntry,
                                 (byte) -39
                         ),
@@ -2818,7 +2818,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         return isGroupLoaded(
                 index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -83
                         ),
@@ -2835,7 +2835,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         return isGroupLoaded(
                 index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -113
                         ),
@@ -2852,7 +2852,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         return isGroupLoaded(
                 index.groupLookup.findValueWithFlag(
-                        ThreadLoop.hashString(
+                        UpdateThread.hashString(
                                 lower,
                                 (byte) -12
                         ),

@@ -42,7 +42,7 @@ public class CountedSlot extends ModeSetting {
 	int checkPermission(int value, short dummy) {
 		try {
 			// value is ignored: the result is 3 when featureSetting is unsupported, else 1.
-			return !ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)-8), -1839336311)?3:1;
+			return !ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)-8), -1839336311)?3:1;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ail.c()");
 		}
@@ -77,7 +77,7 @@ public class CountedSlot extends ModeSetting {
 
 	@Override
 	int checkAccess(int value) {
-		return ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)-96), -2038251286)?1:3;
+		return ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)-96), -2038251286)?1:3;
 	}
 
 	@Override
@@ -97,6 +97,6 @@ public class CountedSlot extends ModeSetting {
 
 	@Override
 	int resolveAccess(int value) {
-		return !ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)12), -2112714030)?3:1;
+		return !ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)12), -2112714030)?3:1;
 	}
 }

@@ -38,7 +38,7 @@ public class FlagSlot extends ModeSetting {
 
 	@Override
 	public int resolveAccess(int value) {
-		return ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)27), -1913814412)?1:3;
+		return ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)27), -1913814412)?1:3;
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class FlagSlot extends ModeSetting {
 	 */
 	public boolean isEnabled(int dummy) {
 		try {
-			if (!ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)-78), -739149177)) {
+			if (!ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)-78), -739149177)) {
 				return false;
 			} else {
 				return true;
@@ -91,7 +91,7 @@ public class FlagSlot extends ModeSetting {
 
 	@Override
 	public int checkAccess(int value) {
-		return ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)-85), -1835738581)?1:3;
+		return ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)-85), -1835738581)?1:3;
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class FlagSlot extends ModeSetting {
 	}
 
 	public boolean isAvailable() {
-		if (!ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)66), -900611841)) {
+		if (!ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)66), -900611841)) {
 			return false;
 		} else {
 			return true;
@@ -123,7 +123,7 @@ public class FlagSlot extends ModeSetting {
 	}
 
 	public boolean isReady() {
-		if (!ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)-78), -1751692834)) {
+		if (!ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)-78), -1751692834)) {
 			return false;
 		} else {
 			return true;
@@ -131,7 +131,7 @@ public class FlagSlot extends ModeSetting {
 	}
 
 	public boolean isActive() {
-		if (!ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)77), -1661668540)) {
+		if (!ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)77), -1661668540)) {
 			return false;
 		} else {
 			return true;
@@ -145,7 +145,7 @@ public class FlagSlot extends ModeSetting {
 	@Override
 	public int checkPermission(int value, short dummy) {
 		try {
-			return ScriptOps6.isSupportedType(this.context.variablesCopy.getRawValue((byte)-48), -872924976)?1:3;
+			return ScriptUtil3.isOddMode(this.context.variablesCopy.getRawValue((byte)-48), -872924976)?1:3;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aik.c()");
 		}

@@ -806,9 +806,9 @@ public class GameThread implements Runnable {
   static final void pushClientSlot(ScriptState frame, short unused) {
     try {
       int slot = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-      // A slot outside rootWidgets throws ArrayIndexOutOfBoundsException, and that exception is
+      // A slot outside trackedSlots throws ArrayIndexOutOfBoundsException, and that exception is
       // wrapped below.
-      frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 642012051 * client.rootWidgets[slot].id;
+      frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 642012051 * client.trackedSlots[slot].sizeX;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.aai(").append(')').toString());
     }

@@ -5,7 +5,7 @@
 public class NativeLoader implements OverlayApi {
 
 	final SpawnEntry floor;
-	final NewsLoader memory;
+	final NewsFetcher memory;
 	public static int cursorRow;
 
 	int drawShadowText(TextRenderer2 palette, String text, int x, int y, int pad) {
@@ -27,7 +27,7 @@ public class NativeLoader implements OverlayApi {
 		try {
 			// Nothing is drawn until news has loaded and an item exists at this index.
 			// drawHighlight and drawFrame follow the same rule.
-			StringTriple ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -75);
+			StringTriple ni = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -75);
 			if (null != ni) {
 				int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 25) + floor.level * -100221985;
 				int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2079692249) + floor.scale * -381529263;
@@ -76,7 +76,7 @@ public class NativeLoader implements OverlayApi {
 
 	@Override
 	public void drawLabelText(boolean flag) {
-		StringTriple ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -95);
+		StringTriple ni = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -95);
 		if (null != ni) {
 			int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.level * -100221985;
 			int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2073140486) + floor.scale * -381529263;
@@ -100,12 +100,12 @@ public class NativeLoader implements OverlayApi {
 	public boolean areAssetsReadyChecked() {
 		// Each of these checks starts the news load on first use and reports whether it has
 		// finished.
-		return memory.isLoadedFlagged((short) 579);
+		return memory.isLoadedAfterStart((short) 579);
 	}
 
 	@Override
 	public boolean areAssetsReadyAlt() {
-		return memory.isLoadedFlagged((short) 10681);
+		return memory.isLoadedAfterStart((short) 10681);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class NativeLoader implements OverlayApi {
 	public void loadModelsChecked() {
 	}
 
-	NativeLoader(NewsLoader memory, SpawnEntry floor) {
+	NativeLoader(NewsFetcher memory, SpawnEntry floor) {
 		while (true) {
 			try {
 				this.floor = floor;
@@ -130,7 +130,7 @@ public class NativeLoader implements OverlayApi {
 
 	@Override
 	public void drawTextWithTimer(boolean flag) {
-		StringTriple ni = memory.getNewsItemAt(floor.index * -1641034959, (byte) -21);
+		StringTriple ni = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -21);
 		if (null != ni) {
 			int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.level * -100221985;
 			int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2110736582) + floor.scale * -381529263;
@@ -154,7 +154,7 @@ public class NativeLoader implements OverlayApi {
 	public boolean areAssetsReady(byte b) {
 		while (true) {
 			try {
-				return memory.isLoadedFlagged((short) 15735);
+				return memory.isLoadedAfterStart((short) 15735);
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "hf.b(" + ')');
 			}

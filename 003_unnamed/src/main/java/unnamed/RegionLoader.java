@@ -2705,7 +2705,7 @@ public class RegionLoader {
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
         collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
-        GameLogic.allocateFlags(605076422);
+        AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
     }
 
@@ -2721,7 +2721,7 @@ public class RegionLoader {
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
         collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
-        GameLogic.allocateFlags(605076422);
+        AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
     }
 
@@ -2737,7 +2737,7 @@ public class RegionLoader {
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
         collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
-        GameLogic.allocateFlags(605076422);
+        AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
     }
 
@@ -2810,7 +2810,7 @@ public class RegionLoader {
             tileSettings = new byte[4][width * 2047121349][height * -1199430641];
             collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
             createAnimator((byte) 0);
-            GameLogic.allocateFlags(605076422);
+            AbstractRegionObject.initCollisionFlags(605076422);
             this.mapRegion = mapRegion;
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.au(" + ')');
@@ -3363,7 +3363,7 @@ public class RegionLoader {
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
         collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
-        GameLogic.allocateFlags(605076422);
+        AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
     }
 

@@ -309,7 +309,7 @@ public class SceneLoader {
               if ((mask & 0x2000) != 0) {
                  mask += buf.readByte((byte) -46) << 16;
               }
-              UpdateMaskHandler.applyUpdateMasks(buf, idx, player, mask, -108836421);
+              UpdateMaskDecoder.decodeNpcUpdateMasks(buf, idx, player, mask, -108836421);
            }
         } catch (RuntimeException re) {
            throw GameThread.wrap(re, "u.n(" + ')');

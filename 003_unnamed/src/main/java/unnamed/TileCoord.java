@@ -1525,7 +1525,7 @@ public class TileCoord {
 					buffer.readStringBytes(-217825197);
 				}
 				client.friendChatName = buffer.readStringBytes(-217825197);
-				ClanInfo.kickRank = buffer.readByte(1277321606);
+				client.friendChatKickRank = buffer.readByte(1277321606);
 				int count = buffer.readUnsignedByte((byte)-90);
 				// A count of 255 ends the packet after the header and leaves the member list as it
 				// was.
@@ -1673,7 +1673,7 @@ public class TileCoord {
 				// the map.
 				CipheredBitBuffer update = new CipheredBitBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, update.data, 0, 686997343 * connection.pendingOffset);
-				BinaryState.resetClientState((byte)-22);
+				ToggleMode.resetClientSession((byte)-22);
 				if(ClientState.settings.messageRouting.getValue((byte)47) == 1) {
 					GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.NORMAL, update), -2116340933);
 				} else {
@@ -1734,7 +1734,7 @@ public class TileCoord {
 				int height = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntAlt((byte)19);
 				ScriptAction.enableClientFlag((byte)1);
-				BinaryState.resetAndPlace(widgetId, mode, width, height, (short)8959);
+				ToggleMode.spawnEffect(widgetId, mode, width, height, (short)8959);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2514,7 +2514,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_64) {
 				CipheredBitBuffer update = new CipheredBitBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, update.data, 0, 686997343 * connection.pendingOffset);
-				BinaryState.resetClientState((byte)14);
+				ToggleMode.resetClientSession((byte)14);
 				if(ClientState.settings.messageRouting.getValue((byte)85) == 1) {
 					GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.DYNAMIC, update), -1880659785);
 				} else {

@@ -1424,10 +1424,10 @@ public class WidgetDefinition {
 
     static final void runScriptOp(ScriptState frame, byte padding) {
         try {
-            // altBranch picks altWidget over widget, so the op runs against whichever widget the
+            // paused picks altCursor over cursor, so the op runs against whichever widget the
             // frame currently targets.
-            Widget target = frame.altBranch ? frame.altWidget : frame.widget;
-            LocationAnimation.scriptSetLocationType(target.id, frame, (byte) 99);
+            FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
+            LocationAnimation.scriptSetLocationType(target.currentObject, frame, (byte) 99);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ug.kr(" + ')');
         }

@@ -598,6 +598,7 @@ public final class client extends CacheFileHolder
   static String loginMessage;
   public static boolean openUrlFlag;
   public static String friendChatName;
+  public static byte friendChatKickRank;
   public static ObjectDef activeComponent;
   public static boolean[] componentRedrawFlags;
   static int varResetCounter;
@@ -1032,7 +1033,7 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			if ((-990390625 * gameState == 1 || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != IndexedCache.curveOwner) {
+			if ((-990390625 * gameState == 1 || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || LocEntry.isWallShape(-990390625 * gameState, (byte) -51)) && null != IndexedCache.curveOwner) {
 				IndexedCache.curveOwner.spawnWithAlpha(IndexedCache.curveOwner.getCurrentIndex(-81727913), ClientState.settings.volumeOption.getValue((byte) 78), 2016595243);
 			}
 
@@ -1160,7 +1161,7 @@ public final class client extends CacheFileHolder
 				gameTick(-17628014);
 				WorldUpdater.apply((byte) 45);
 				LoginHandler.processLoginState((short) 200);
-			} else if (CalendarDate.isMembershipType(gameState * -990390625, (byte) -71) && !isRegionLoadingState(gameState * -990390625)) {
+			} else if (LocEntry.isWallShape(gameState * -990390625, (byte) -71) && !isRegionLoadingState(gameState * -990390625)) {
 				gameTick(-1063490288);
 				LoginHandler.processLoginState((short) 200);
 			} else if (gameState * -990390625 == 14) {
@@ -1461,7 +1462,7 @@ public final class client extends CacheFileHolder
 
 							// Low priority is used unless the client is loading, in the world, or
 							// in a membership state.
-							boolean lowPriority = !SpawnDefinition2.isSpecialType(gameState * -990390625, (byte) 4) && !SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) && !CalendarDate.isMembershipType(-990390625 * gameState, (byte) 40);
+							boolean lowPriority = !SpawnDefinition2.isSpecialType(gameState * -990390625, (byte) 4) && !SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) && !LocEntry.isWallShape(-990390625 * gameState, (byte) 40);
 							updateWorker.submitRequest(PlayerVarStore.connection, lowPriority, -1682705302);
 							CacheAvailabilityProbe.spareSocket1 = null;
 							PlayerVarStore.connection = null;
@@ -1528,7 +1529,7 @@ public final class client extends CacheFileHolder
             cameraDecay -= 354058427;
             TypeFilter.reset(-1, -1, (byte)85);
             SpawnEntry.setCursorState(null, -1, -1, (byte)-38);
-            ScriptFrame.update(1054653414);
+            ValueTable.update(1054653414);
             cyclesSinceReset -= 1935032815;
 
             for (int index = 0; index < npcCount * 1729232761; index++) {
@@ -1990,7 +1991,7 @@ public final class client extends CacheFileHolder
 	static ObjectDef traverseTargetsForward(ObjectDef widget) {
 		FlagSettings tile = lookupObjectDef(widget);
 		if(tile.isSentinel(-566608502)) {
-			return GameLogic.pendingQueue;
+			return AbstractRegionObject.objectDef;
 		}
 		int depth = tile.getPlane((byte)-13);
 		if(depth == 0) {
@@ -1999,7 +2000,7 @@ public final class client extends CacheFileHolder
 		for(int i = 0; i < depth; ++i) {
 			widget = CameraBase.findChildWidget(ScriptOps2.getLocDefinition(widget.id * 766496395, (byte)6), widget, 979878138);
 			if(null == widget) {
-				return GameLogic.pendingQueue;
+				return AbstractRegionObject.objectDef;
 			}
 		}
 		return widget;
@@ -2386,13 +2387,13 @@ public final class client extends CacheFileHolder
 			AnimatedFloat.handleStateChange(-951735757);
 		}
 		int newMode;
-		if (1 == newState || SkillLevelTracker.isSpecialSkillType(newState, 1080250574) || CalendarDate.isMembershipType(newState, (byte) -46)) {
+		if (1 == newState || SkillLevelTracker.isSpecialSkillType(newState, 1080250574) || LocEntry.isWallShape(newState, (byte) -46)) {
 			newMode = 1;
 		} else {
 			newMode = 0;
 		}
 		int currentMode;
-		if (1 == -990390625 * gameState || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 4)) {
+		if (1 == -990390625 * gameState || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || LocEntry.isWallShape(gameState * -990390625, (byte) 4)) {
 			currentMode = 1;
 		} else {
 			currentMode = 0;
@@ -2525,7 +2526,7 @@ public final class client extends CacheFileHolder
 
 	public static OutgoingPacketQueue currentConnection() {
 		// Membership-type states and state 15 use connection; all other states use gameConnection.
-		if (!CalendarDate.isMembershipType(gameState * -990390625, (byte) 69) && -990390625 * gameState != 15) {
+		if (!LocEntry.isWallShape(gameState * -990390625, (byte) 69) && -990390625 * gameState != 15) {
 			return gameConnection;
 		}
 		return connection;
@@ -2565,7 +2566,7 @@ public final class client extends CacheFileHolder
 			int dropY;
 			// Drop coordinates are relative to draggedWidget unless it is the pending queue, where
 			// the clamped values are used as they are.
-			if (GameLogic.pendingQueue == draggedWidget) {
+			if (AbstractRegionObject.objectDef == draggedWidget) {
 				dropX = dragX;
 				dropY = dragY;
 			} else {
@@ -2592,8 +2593,8 @@ public final class client extends CacheFileHolder
 								break;
 							}
 						}
-						if (null != candidate && null != target && GameLogic.pendingQueue != target && !isDescendant) {
-							slot.target = GameLogic.pendingQueue;
+						if (null != candidate && null != target && AbstractRegionObject.objectDef != target && !isDescendant) {
+							slot.target = AbstractRegionObject.objectDef;
 						} else {
 							slot.target = dragTargetWidget;
 						}
@@ -3080,7 +3081,7 @@ public final class client extends CacheFileHolder
 
 		worldMap.createAnimator((byte) 0);
 		worldMap.getAnimator(-1348799748).enableReset((byte) 76);
-		GameLogic.allocateFlags(605076422);
+		AbstractRegionObject.initCollisionFlags(605076422);
 		loading = false;
 		connectionLost = true;
 		DimensionsLoader.cachedResolutions = null;
@@ -3301,7 +3302,7 @@ public final class client extends CacheFileHolder
 				ResourceLoadTask.updateViewport(true, 1769311190);
 			}
 
-			if (SceneMarkers.getActiveInterfaceSet(-1344374599).getRequest((byte) 46) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -98) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 105))) {
+			if (SceneMarkers.getActiveInterfaceSet(-1344374599).getRequest((byte) 46) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -98) || LocEntry.isWallShape(gameState * -990390625, (byte) 105))) {
 				ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(-1226792606), (byte) 8);
 			}
 
@@ -3778,7 +3779,7 @@ public final class client extends CacheFileHolder
 
 	static final void startLoginFlow() {
 		// gameState is stored encoded; the multiplier decodes it
-		if (!CalendarDate.isMembershipType(-990390625 * gameState, (byte) 8) && !SkillLevelTracker.isSpecialSkillType(gameState * -990390625, 1080250574)) {
+		if (!LocEntry.isWallShape(-990390625 * gameState, (byte) 8) && !SkillLevelTracker.isSpecialSkillType(gameState * -990390625, 1080250574)) {
 			// The status is taken into ProfileStore.status before the connection is reset.
 			ProfileStore.status = gameConnection.takeStatus((byte) 44);
 			gameConnection.resetQueue(-243939271);
@@ -3965,7 +3966,7 @@ public final class client extends CacheFileHolder
 			Frame frame = new Frame(" ");
 			frame.pack();
 			frame.dispose();
-			GameLogic.pendingQueue = new ObjectDef();
+			AbstractRegionObject.objectDef = new ObjectDef();
 			Bootstrap.init(-1395453349);
 			// Sizes and counts pair by index, so 20-byte buffers get 1000 and 153600-byte buffers
 			// get 10. Both arrays must stay the same length.
@@ -4385,8 +4386,8 @@ public final class client extends CacheFileHolder
 				// cameraPanLimit.
 				int angle = (int) (cameraPanLimit * 989759179 / (4.0 * Math.tan(fov / 2.0F)));
 				cameraTargetY = (int) ((1446288757 * cameraCenterX) + ((angle - (1446288757 * cameraCenterX)) * tfrac)) * 581925015;
-				cameraPosX = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - BinaryState.defaultStateId * (-957737193)) * tfrac
-						+ -957737193 * BinaryState.defaultStateId) * 1972900455;
+				cameraPosX = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - ToggleMode.globalValue * (-957737193)) * tfrac
+						+ -957737193 * ToggleMode.globalValue) * 1972900455;
 				RegionBounds.cachedValue = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-871806723 * focusCoord.coordZ - tilecoord.localY * 198318592 - client.cameraPivotY * (-1246719433)) * tfrac
 						+ -1246719433 * cameraPivotY) * 1911358641;
@@ -4415,7 +4416,7 @@ public final class client extends CacheFileHolder
 								+ getTileHeight((int) pos.x, (int) pos.z, (currentLevel) * -571219077),
 						-1615391893 * RangeUtils.rangeMax, height, yaw, 600 + (height >> 3) * 3 << 2, frames, -1892347679);
 
-				cameraPosX = (int) ((cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * tfrac + -957737193 * BinaryState.defaultStateId)
+				cameraPosX = (int) ((cameraPosX * 1939794263 - -957737193 * ToggleMode.globalValue) * tfrac + -957737193 * ToggleMode.globalValue)
 						* 1972900455;
 				RegionBounds.cachedValue = (int) ((RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * cameraPivotY) * tfrac + -1246719433 * cameraPivotY) * 1911358641;
@@ -5104,7 +5105,7 @@ public final class client extends CacheFileHolder
 		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 		cameraStartTick2 = cameraStartTick * 1402761527;
-		BinaryState.defaultStateId = 2092509121 * cameraPosX;
+		ToggleMode.globalValue = 2092509121 * cameraPosX;
 		FetchedResource.activeLoads = RegionBounds.cachedValue * -1605443007;
 		cameraPivotY = ScriptHandler.counter * 2019310007;
 		cameraRestPitch = 1585249847 * cameraPitchAngle;
@@ -5748,7 +5749,7 @@ public final class client extends CacheFileHolder
         if (!mapLoaded) {
             fallbackPlane = -1799841715;
         }
-        ScriptFrame.tick(779562454);
+        ValueTable.tick(779562454);
         cyclesSinceReset -= 1935032815;
         if (pendingLogout) {
             OutgoingPacket request = RenderTarget.createPacket(ClientPacket.tileSelection, gameConnection.cipher, 1306719687);
@@ -5810,10 +5811,10 @@ public final class client extends CacheFileHolder
                                     // status is removed silently.
                                     if (-176517887 * message.time < Clock.currentTimeAdjusted() / 1000L - 5L) {
                                         if (message.world > 0) {
-                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + Strings.activeSuffix.get(TextUtil.language, -1007406739));
+                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + StringMatchUtil.activeSuffix.get(TextUtil.language, -1007406739));
                                         }
                                         if (message.world == 0) {
-                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + Strings.inactiveSuffix.get(TextUtil.language, 199258406));
+                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + StringMatchUtil.inactiveSuffix.get(TextUtil.language, 199258406));
                                         }
                                         message.unlinkAlt((byte) 100);
                                     }
@@ -8569,7 +8570,7 @@ public final class client extends CacheFileHolder
             }
 
             friendChatName = buffer.readStringBytes(-217825197);
-            FriendChatInfo.kickRank = buffer.readByte(-1598862151);
+            friendChatKickRank = buffer.readByte(-1598862151);
             int count = buffer.readUnsignedByte((byte) -51);
 
             if (count == 255)
@@ -8773,7 +8774,7 @@ public final class client extends CacheFileHolder
         {
             CipheredBitBuffer copy = new CipheredBitBuffer(686997343 * connection.pendingOffset);
             System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, copy.data, 0, 686997343 * connection.pendingOffset);
-            BinaryState.resetClientState((byte) -15);
+            ToggleMode.resetClientSession((byte) -15);
 
             if (ClientState.settings.messageRouting.getValue((byte) 45) == 1)
             {
@@ -8852,7 +8853,7 @@ public final class client extends CacheFileHolder
             int lightness = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAlt((byte) 90);
             activatePendingState();
-            BinaryState.resetAndPlace(componentId, hue, saturation, lightness, (short) 4037);
+            ToggleMode.spawnEffect(componentId, hue, saturation, lightness, (short) 4037);
             connection.currentPacket = null;
             return true;
         }
@@ -9919,7 +9920,7 @@ public final class client extends CacheFileHolder
         {
             CipheredBitBuffer copy = new CipheredBitBuffer(686997343 * connection.pendingOffset);
             System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, copy.data, 0, 686997343 * connection.pendingOffset);
-            BinaryState.resetClientState((byte) -29);
+            ToggleMode.resetClientSession((byte) -29);
 
             if (ClientState.settings.messageRouting.getValue((byte) 97) == 1)
             {
@@ -11944,7 +11945,7 @@ public final class client extends CacheFileHolder
                   } else if (-1056422905 * terrain.baseModelId == oldOverlayId) {
                      terrain.baseTransform = oldOverlay;
                   } else if (ObjDefinitions.loader.get(terrain.baseModelId * -1056422905, (byte)-44).hasModel) {
-                     terrain.baseTransform = ScriptOps4.createRandomRotation(1400290041);
+                     terrain.baseTransform = ScriptHandlers2.createRandomRotation(1400290041);
                   } else {
                      terrain.baseTransform = null;
                   }
@@ -11958,7 +11959,7 @@ public final class client extends CacheFileHolder
                   } else if (1752047907 * terrain.middleModelId == oldOverlayId) {
                      terrain.middleTransform = oldOverlay;
                   } else if (ObjDefinitions.loader.get(1752047907 * terrain.middleModelId, (byte)-92).hasModel) {
-                     terrain.middleTransform = ScriptOps4.createRandomRotation(783226561);
+                     terrain.middleTransform = ScriptHandlers2.createRandomRotation(783226561);
                   } else {
                      terrain.middleTransform = null;
                   }
@@ -11972,7 +11973,7 @@ public final class client extends CacheFileHolder
                   } else if (oldSecondaryId == 1485691949 * terrain.topModelId) {
                      terrain.topTransform = oldSecondary;
                   } else if (ObjDefinitions.loader.get(1485691949 * terrain.topModelId, (byte)-27).hasModel) {
-                     terrain.topTransform = ScriptOps4.createRandomRotation(818800081);
+                     terrain.topTransform = ScriptHandlers2.createRandomRotation(818800081);
                   } else {
                      terrain.topTransform = null;
                   }
@@ -12526,7 +12527,7 @@ public final class client extends CacheFileHolder
    public static OutgoingPacketQueue getCursor() {
       // connection is returned when CalendarDate.isMembershipType accepts the state or the state
       // is 15; otherwise gameConnection.
-      return !CalendarDate.isMembershipType(gameState * -990390625, (byte)-33) && -990390625 * gameState != 15?gameConnection:connection;
+      return !LocEntry.isWallShape(gameState * -990390625, (byte)-33) && -990390625 * gameState != 15?gameConnection:connection;
    }
 
    public static void handleMenuSelection(String name) {
@@ -12689,7 +12690,7 @@ public final class client extends CacheFileHolder
 				ResourceLoadTask.updateViewport(true, 1867196990);
 			}
 
-			if (SceneMarkers.getActiveInterfaceSet(-1713558116).getRequest((byte) 84) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -11) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 36))) {
+			if (SceneMarkers.getActiveInterfaceSet(-1713558116).getRequest((byte) 84) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -11) || LocEntry.isWallShape(gameState * -990390625, (byte) 36))) {
 				ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(1013020332), (byte) 97);
 			}
 
@@ -12721,7 +12722,7 @@ public final class client extends CacheFileHolder
 			OnDemandLoader.remote((byte) -71);
 			worldMap.createAnimator((byte) 0);
 			IdentityKit.resetStaticCaches(584868077);
-			GameLogic.allocateFlags(605076422);
+			AbstractRegionObject.initCollisionFlags(605076422);
 			StringTriple.logoutCleanup(false, (byte) -10);
 			ArraySorter.clearCachedSprites(-1797789825);
 			ModeHelper.reset(1651387559);
@@ -12806,7 +12807,7 @@ public final class client extends CacheFileHolder
       if(null != QueueIterator.objectDefs) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true);
+         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, AbstractRegionObject.objectDef == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true);
          QueueIterator.objectDefs = null;
       }
 
@@ -13023,7 +13024,7 @@ public final class client extends CacheFileHolder
 								if (debugDraw) {
 									LinkList.dataFile.pushState();
 									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
-									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
+									StringMatchUtil.broadcastEffect(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
 									LinkList.dataFile.popState();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									dirtyFlags[slot] = true;
@@ -13473,7 +13474,7 @@ public final class client extends CacheFileHolder
 
         // insert a separator every three digits from the right
         for (int position = text.length() - 3; position > 0; position -= 3) {
-            text = text.substring(0, position) + Strings.COMMA + text.substring(position);
+            text = text.substring(0, position) + StringMatchUtil.COMMA + text.substring(position);
         }
 
         // The lengths here count the inserted separators. With a one-character separator, 12345678
@@ -13855,7 +13856,7 @@ public final class client extends CacheFileHolder
             ObjectDef widget = widgets[index];
             if (null != widget && -758478775 * widget.walkFlag == groupId) {
                 resizeWidget(widget, x, y, force);
-                CacheLoadTask.updateScroll(widget, x, y, 1444296290);
+                WidgetSlotTask.layoutWidget(widget, x, y, 1444296290);
                 // The maximum is checked before the minimum. When the content is smaller than the
                 // view, the limit is negative, so scroll ends up at 0.
                 if (widget.unusedL * 2033429787 > widget.rotation * 1554622895 - 1520272877 * widget.lightTint) {
@@ -14595,7 +14596,7 @@ public final class client extends CacheFileHolder
             mouseX = dragEvent.getXAt(-934034603);
             mouseY = dragEvent.getYAt(-1301858371);
         }
-        if(selectedWidget!= null && GameLogic.pendingQueue == draggedWidget){
+        if(selectedWidget!= null && AbstractRegionObject.objectDef == draggedWidget){
             scrollable = true;
             borderCount = 0;
             clipMinY = 0;
