@@ -129,21 +129,21 @@ public class DefaultCameraController extends CameraBase {
 
                   // Update an existing attachment with this id, otherwise create a new one.
                   while(iterator.hasNext()) {
-                     ClientResetTask attachment = (ClientResetTask)iterator.next();
+                     TransformEffect attachment = (TransformEffect)iterator.next();
                      // Only the first attachment with a matching id is updated because of the
                      // break. Later duplicates with the same id are left untouched.
-                     if(attachmentId == attachment.flags * 70663285) {
+                     if(attachmentId == attachment.slot * 70663285) {
                         // The existing attachment reads its own payload from the buffer, and the
                         // factory does the same for a new one. Both paths must therefore consume
                         // the same payload for the length check to pass.
-                        attachment.writeTo(buffer, -1081364580);
+                        attachment.readState(buffer, -1081364580);
                         isNew = false;
                         break;
                      }
                   }
 
                   if(isNew) {
-                     this.addEffect(AttachmentFactory.create(attachmentId, toggleState, buffer, 569515573), 258298449);
+                     this.addEffect(SlotEffect.createSpriteEffect(attachmentId, toggleState, buffer, 569515573), 258298449);
                   }
                } else {
                   // Removal happens by id alone, whether or not an attachment with that id exists
@@ -291,16 +291,16 @@ public class DefaultCameraController extends CameraBase {
                   Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
-                     ClientResetTask attachment = (ClientResetTask)iterator.next();
-                     if(attachmentId == attachment.flags * 70663285) {
-                        attachment.writeTo(buffer, -1081364580);
+                     TransformEffect attachment = (TransformEffect)iterator.next();
+                     if(attachmentId == attachment.slot * 70663285) {
+                        attachment.readState(buffer, -1081364580);
                         isNew = false;
                         break;
                      }
                   }
 
                   if(isNew) {
-                     this.addEffect(AttachmentFactory.create(attachmentId, toggleState, buffer, -1278180050), 1826019210);
+                     this.addEffect(SlotEffect.createSpriteEffect(attachmentId, toggleState, buffer, -1278180050), 1826019210);
                   }
                } else {
                   this.stopEffect(attachmentId, (byte)-49);
@@ -446,16 +446,16 @@ public class DefaultCameraController extends CameraBase {
                   Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
-                     ClientResetTask attachment = (ClientResetTask)iterator.next();
-                     if(attachmentId == attachment.flags * 70663285) {
-                        attachment.writeTo(buffer, -1081364580);
+                     TransformEffect attachment = (TransformEffect)iterator.next();
+                     if(attachmentId == attachment.slot * 70663285) {
+                        attachment.readState(buffer, -1081364580);
                         isNew = false;
                         break;
                      }
                   }
 
                   if(isNew) {
-                     this.addEffect(AttachmentFactory.create(attachmentId, toggleState, buffer, -1751527003), -1058180497);
+                     this.addEffect(SlotEffect.createSpriteEffect(attachmentId, toggleState, buffer, -1751527003), -1058180497);
                   }
                } else {
                   this.stopEffect(attachmentId, (byte)-105);
@@ -586,16 +586,16 @@ public class DefaultCameraController extends CameraBase {
                   Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
-                     ClientResetTask attachment = (ClientResetTask)iterator.next();
-                     if(attachmentId == attachment.flags * 70663285) {
-                        attachment.writeTo(buffer, -1081364580);
+                     TransformEffect attachment = (TransformEffect)iterator.next();
+                     if(attachmentId == attachment.slot * 70663285) {
+                        attachment.readState(buffer, -1081364580);
                         isNew = false;
                         break;
                      }
                   }
 
                   if(isNew) {
-                     this.addEffect(AttachmentFactory.create(attachmentId, toggleState, buffer, -1940342368), 1888112614);
+                     this.addEffect(SlotEffect.createSpriteEffect(attachmentId, toggleState, buffer, -1940342368), 1888112614);
                   }
                } else {
                   this.stopEffect(attachmentId, (byte)-56);

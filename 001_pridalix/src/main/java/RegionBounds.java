@@ -162,7 +162,7 @@ public class RegionBounds {
 				SortKeyComparator.drawNearbyEntities(renderContext, viewX, viewY, objectDefinition, spriteSource, x,
 						y, 1661830561);
 				ScriptOps.drawPlayerMarkers(viewX, viewY, objectDefinition, spriteSource, x, y, -947413384);
-				MinimapLabels.drawLabels(viewX, viewY, objectDefinition, dateHelper, x, y, 654799057);
+				ShortGridNode.drawHintMarkers(viewX, viewY, objectDefinition, dateHelper, x, y, 654799057);
 				if (5 != 1415091209 * client.cameraModeSetting) {
 					if (-1640532677 * MinimapRenderer.flagX != -1) {
 						int hintX = (2 + MinimapRenderer.flagX * 2027803884 - viewX / 128

@@ -208,7 +208,7 @@ public class SceneHelper {
    static final void handleOpenInterface(ScriptState state, int dummy) {
       // Pops the interface id and sends it as an int in an OPEN_INTERFACE packet.
       int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      OutgoingPacket message = PacketFactory.createChannel(ClientPacket.OPEN_INTERFACE, client.connection.cipher, -358502727);
+      OutgoingPacket message = RenderTarget.createPacket(ComponentType2.OPEN_INTERFACE, client.connection.cipher, -358502727);
       message.buffer.writeIntBE(interfaceId);
       client.connection.pushSegment(message, 1532259187);
    }

@@ -57,7 +57,7 @@ public class ScenePreloader {
             // Each pending node reads its own bytes from the same reader, so the count must match
             // what the nodes consume.
             for (int index = 0; index < count; index++)
-                pendingList.linkBefore(new PendingNode(reader), -1578570043);
+                pendingList.linkLast(new PendingNode(reader), -1578570043);
             int edgeTableCount = reader.readUnsignedShort(-1415819063);
             // A count of zero gives an empty array, which the readiness checks below treat as
             // already loaded.

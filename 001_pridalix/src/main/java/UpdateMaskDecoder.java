@@ -126,7 +126,7 @@ public class UpdateMaskDecoder {
                 effectSlots[i] = stream.readUnsignedByteSub((byte) 77);
                 effectDelays[i] = stream.readUnsignedShort(-407203243);
             }
-            EffectApplier.applyEffects(npc, effectIds, effectSlots, effectDelays, (byte) 0);
+            ConnectionPacketQueue.applyEffects(npc, effectIds, effectSlots, effectDelays, (byte) 0);
         }
         if ((updateMask & 0x40000) != 0) {
             npc.tintHue = stream.readByteSub128(1577496103);
@@ -235,7 +235,7 @@ public class UpdateMaskDecoder {
             for (int i = 0; i < 4; i++)
                 mostDamage[i] = stream.readInt(801071238);
             int transformLength = stream.readByte(221418989);
-            AppearanceUtil.setSlotMobs(npc, mostDamage, transformLength, false, (byte) 19);
+            client.setAnimation(npc, mostDamage, transformLength, false);
         }
         if ((updateMask & 0x1000) != 0)
             npc.dead = stream.readUnsignedByte((byte) -7) == 1;

@@ -95,6 +95,6 @@ public class ValueType {
 	static final void applyBooleanCommand(ScriptState state, int unused) {
 		// Pops one int. Only exactly 1 enables, and any other value disables.
 		boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
-		FlaggedStore.setFlagValue(enabled, -422216564);
+		DefinitionStore.setGlobalFlag(enabled, -422216564);
 	}
 }

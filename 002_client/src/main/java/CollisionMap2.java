@@ -273,7 +273,7 @@ public class CollisionMap2 {
                   // Tries overlay, loc, wall, then decoration. It stops at the first one
                   // pushScriptState accepts, so each tile and level yields at most one.
                   if(!MotionState.pushScriptState(overlay, locLoader, x, y, (short)-1378)) {
-                     SceneObject loc = (SceneObject) region.getFilteredEntity(level, x, y, client.defaultLocFilter, -1743114992);
+                     SceneObject loc = (SceneObject) region.getGameObject(level, x, y, client.defaultLocFilter, -1743114992);
                      if(!MotionState.pushScriptState(loc, locLoader, x, y, (short)-8695)) {
                         SceneObject wall = (SceneObject) region.getWallDecoration(level, x, y, -1280554383);
                         if(!MotionState.pushScriptState(wall, locLoader, x, y, (short)-17647)) {

@@ -208,8 +208,8 @@ public class NodeIterator2 implements Iterator {
      * login with the stored credentials.
      */
     static boolean canConnect(int i) {
-        if (null != client.sessionData) return LocationHelper.tryLoadSession((byte) 13);
-        if (-890240939 * LoginManager.loginIndex != -1) return MapRequestStep.requestMapLoad((byte) 1);
-        return LoginStep.tryLogin(ClientState3.loginName, ClientState3.loginPassword, (byte) 76);
+        if (null != client.rsaKey) return LocationHelper.tryLoadSession((byte) 13);
+        if (-890240939 * LoginManager.loginIndex != -1) return InterfaceTextEffect.requestMapLoad((byte) 1);
+        return SlotEffect.tryLogin(LoginManager.username, LoginManager.password, (byte) 76);
     }
 }

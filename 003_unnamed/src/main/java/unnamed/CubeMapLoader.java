@@ -27,7 +27,7 @@ public class CubeMapLoader extends CubeMapSource {
 	CubeMap getModel() {
 		// A null return caches nothing, so the next call retries from the start.
 		if (this.model == null) {
-			ClientState state = this.owner.clientState;
+			TextureProvider state = this.owner.clientState;
 			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
@@ -50,13 +50,13 @@ public class CubeMapLoader extends CubeMapSource {
 					}
 
 					// All six faces must be ready before any pixels are fetched.
-					if (!state.isTextureReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-8)) {
+					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-8)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
+					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
 					// Each face must hold size * size pixels, e.g. 4096 for size 64; a null or
 					// other length aborts the build.
 					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
@@ -76,7 +76,7 @@ public class CubeMapLoader extends CubeMapSource {
 	@Override
 	CubeMap getModelY() {
 		if (this.model == null) {
-			ClientState state = this.owner.clientState;
+			TextureProvider state = this.owner.clientState;
 			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
@@ -96,13 +96,13 @@ public class CubeMapLoader extends CubeMapSource {
 						return null;
 					}
 
-					if (!state.isTextureReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-71)) {
+					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-71)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
+					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
 					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
 						return null;
 					}
@@ -124,7 +124,7 @@ public class CubeMapLoader extends CubeMapSource {
 	@Override
 	CubeMap getModelB() {
 		if (this.model == null) {
-			ClientState state = this.owner.clientState;
+			TextureProvider state = this.owner.clientState;
 			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
 			if (definition == null) {
 				return null;
@@ -144,13 +144,13 @@ public class CubeMapLoader extends CubeMapSource {
 						return null;
 					}
 
-					if (!state.isTextureReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-89)) {
+					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-89)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
+					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
 					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
 						return null;
 					}

@@ -844,7 +844,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  public static void executeScript(Interfaces interfaces, int arg1, int arg2, LocationCoder location, int arg3) {
+  public static void executeScript(Interfaces interfaces, int arg1, int arg2, SceneEntityBase location, int arg3) {
     try {
       ScriptState frame = FileChooserTask.allocateState(-659330724);
       // The location is attached only for this one script run and cleared afterwards, if the run

@@ -1,7 +1,7 @@
 public class TextureLoader {
 	final GraphicsDevice graphics;
 
-	final ClientState textureLoader;
+	final TextureProvider textureLoader;
 
 	/**
 	 * Entries are keyed by actor id alone and weighted by pixel count.
@@ -13,7 +13,7 @@ public class TextureLoader {
 		return loadTexture(actor, actor.counter * 586341521);
 	}
 
-	TextureLoader(GraphicsDevice graphics, ClientState textureLoader) {
+	TextureLoader(GraphicsDevice graphics, TextureProvider textureLoader) {
 		this.graphics = graphics;
 		this.textureLoader = textureLoader;
 	}
@@ -46,9 +46,9 @@ public class TextureLoader {
 			// These branch conditions must stay identical to those in canLoadTexture, or readiness
 			// is checked for a different pixel source than the one loaded.
 			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289))
-				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			else
-				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 
 			texture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
 		}
@@ -116,9 +116,9 @@ public class TextureLoader {
 		} else {
 			int[] pixels = null;
 			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
-				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
 			graphicsTexture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
@@ -148,9 +148,9 @@ public class TextureLoader {
 		} else {
 			int[] pixels;
 			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
-				pixels = textureLoader.loadModePixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				pixels = textureLoader.loadPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
 			graphicsTexture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
