@@ -184,14 +184,14 @@ public class DefaultCameraController extends CameraBase {
 
       // With no effect set, bit 5 is ignored and nothing is read. Any effect bytes sent anyway
       // stay unread and make the length check below fail.
-      if(this.effect != null && 1 == (flags >> 5 & 1)) {
-         this.effect.apply(buffer, 1212434233);
+      if(this.renderable != null && 1 == (flags >> 5 & 1)) {
+         this.renderable.attachEntity(buffer, 1212434233);
       }
 
       // Same rule for the overlay: if it is null, its bytes are not consumed and the update is
       // rejected by the length check.
-      if(this.overlay != null && (flags >> 6 & 1) == 1) {
-         this.overlay.apply(buffer, -275182585);
+      if(this.sceneRenderer != null && (flags >> 6 & 1) == 1) {
+         this.sceneRenderer.bindModel(buffer, -275182585);
       }
 
       // The update must consume exactly the announced number of bytes.
@@ -333,12 +333,12 @@ public class DefaultCameraController extends CameraBase {
          }
       }
 
-      if(this.effect != null && 1 == (flags >> 5 & 1)) {
-         this.effect.apply(buffer, 2002148922);
+      if(this.renderable != null && 1 == (flags >> 5 & 1)) {
+         this.renderable.attachEntity(buffer, 2002148922);
       }
 
-      if(this.overlay != null && (flags >> 6 & 1) == 1) {
-         this.overlay.apply(buffer, -275182585);
+      if(this.sceneRenderer != null && (flags >> 6 & 1) == 1) {
+         this.sceneRenderer.bindModel(buffer, -275182585);
       }
 
       if(buffer.position * -1122588973 - startPosition != expectedLength) {
@@ -488,12 +488,12 @@ public class DefaultCameraController extends CameraBase {
          }
       }
 
-      if(this.effect != null && 1 == (flags >> 5 & 1)) {
-         this.effect.apply(buffer, 824664348);
+      if(this.renderable != null && 1 == (flags >> 5 & 1)) {
+         this.renderable.attachEntity(buffer, 824664348);
       }
 
-      if(this.overlay != null && (flags >> 6 & 1) == 1) {
-         this.overlay.apply(buffer, -275182585);
+      if(this.sceneRenderer != null && (flags >> 6 & 1) == 1) {
+         this.sceneRenderer.bindModel(buffer, -275182585);
       }
 
       if(buffer.position * -1122588973 - startPosition != expectedLength) {
@@ -628,12 +628,12 @@ public class DefaultCameraController extends CameraBase {
          }
       }
 
-      if(this.effect != null && 1 == (flags >> 5 & 1)) {
-         this.effect.apply(buffer, 2032169195);
+      if(this.renderable != null && 1 == (flags >> 5 & 1)) {
+         this.renderable.attachEntity(buffer, 2032169195);
       }
 
-      if(this.overlay != null && (flags >> 6 & 1) == 1) {
-         this.overlay.apply(buffer, -275182585);
+      if(this.sceneRenderer != null && (flags >> 6 & 1) == 1) {
+         this.sceneRenderer.bindModel(buffer, -275182585);
       }
 
       if(buffer.position * -1122588973 - startPosition != expectedLength) {

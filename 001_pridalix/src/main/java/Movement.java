@@ -288,7 +288,7 @@ public abstract class Movement {
                         continue;
                      }
 
-                     if(ObjectDef.unusedStaticI * 239067761 == widget.offsetX * 783951161) {
+                     if(ObjectDef.unusedStaticJ * 239067761 == widget.offsetX * 783951161) {
                         ParticleDefinition.drawGradientBar(LinkList.dataFile, x, y, widget, -617793896);
                         continue;
                      }
@@ -339,7 +339,7 @@ public abstract class Movement {
                   // the narrowed clip and offsets shifted back by ambientR and clipX, and they
                   // share this widget's rectIndex.
                   if(-235397643 * widget.opcodeState == 0) {
-                     if(widget.offsetX * 783951161 == ObjectDef.viewportType * -957988765) {
+                     if(widget.offsetX * 783951161 == ObjectDef.unusedStaticI * -957988765) {
                         LinkList.dataFile.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
 
@@ -353,7 +353,7 @@ public abstract class Movement {
                         TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, 560839026);
                      }
 
-                     if(783951161 * widget.offsetX == -957988765 * ObjectDef.viewportType) {
+                     if(783951161 * widget.offsetX == -957988765 * ObjectDef.unusedStaticI) {
                         // Occlusion is ended once all children of the viewport container have been
                         // drawn.
                         if(LinkList.dataFile.isOcclusionActive()) {

@@ -663,9 +663,9 @@ public class PooledPointerEvent extends PointerEvent {
 			// exception.
 			if (objectDefinition.params != null) {
 				ComponentSlot scriptEvent = new ComponentSlot();
-				scriptEvent.definition = objectDefinition;
-				scriptEvent.objectArgs = objectDefinition.params;
-				ScriptEventQueue.enqueueEvent(scriptEvent, 2000000, -1125463438);
+				scriptEvent.owner = objectDefinition;
+				scriptEvent.slots = objectDefinition.params;
+				Kind2.launchScript(scriptEvent, 2000000, -1125463438);
 			}
 		}
 	}

@@ -5,8 +5,8 @@ public class RangeUtils {
     public static int rangeMax;
 
     public static boolean isInRange(int version, int ignored) {
-        // Both bounds are inclusive, so versions equal to RANGE_START or RANGE_END pass.
-        if (version >= ComponentType3.RANGE_START.value * -1466713983 && version <= ComponentType3.RANGE_END.value * -1466713983) {
+        // Both bounds are inclusive, so versions equal to TYPE_18 or TYPE_21 pass.
+        if (version >= ComponentType3.TYPE_18.typeId * -1466713983 && version <= ComponentType3.TYPE_21.typeId * -1466713983) {
             return true;
         } else {
             return false;

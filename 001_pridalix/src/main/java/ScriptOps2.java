@@ -24,10 +24,10 @@ public class ScriptOps2 {
 			throw new RuntimeException();
 		if (objectdefinition.params != null) {
 			ComponentSlot event = new ComponentSlot();
-			event.objectDefinition = objectdefinition;
-			event.params = objectdefinition.params;
+			event.owner = objectdefinition;
+			event.slots = objectdefinition.params;
 			event.sequence = -914105003 * state.argCount + 2054501887;
-			client.eventQueue.enqueue(event, -1926678420);
+			client.eventQueue.linkLast(event, -1926678420);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class ValueType {
 	return (new ValueType[]{VALUE_4, VALUE_2, VALUE_11, VALUE_1, VALUE_5, VALUE_6, VALUE_7, VALUE_8, VALUE_9, VALUE_10, VALUE_3});
 	}
 	
-	static final void handleStringCommand(Widget widget, FrameSet context, ScriptState state, int unused) {
+	static final void handleStringCommand(ObjectDef widget, FrameSet context, ScriptState state, int unused) {
 		String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		// When resolveArgument gives a non-null result, the last character is cut off. The text
 		// must then be non-empty, or substring throws.

@@ -9,7 +9,7 @@ public abstract class AbstractRegionObject implements RegionElement {
 	public static void initCollisionFlags(int dummy) {
 		// One flag per 8 units of region size: a width of 104 gives 13 columns, and any remainder
 		// is dropped.
-		MinimapRenderer.chunkFlags = new boolean[client.sceneRegion.getWidth((byte) 65) >> 3][client.sceneRegion.getHeight(-707789629) >> 3];
+		MinimapRenderer.blockedTiles = new boolean[client.worldMap.getWidthTiles((byte) 65) >> 3][client.worldMap.getHeightTiles(-707789629) >> 3];
 	}
 
 	static final void getLayerValue(ScriptState state, byte dummy) {
@@ -19,12 +19,12 @@ public abstract class AbstractRegionObject implements RegionElement {
 	}
 
 	static final void triggerEventSound(ScriptState state, int dummy) {
-		// Throws when the mixer is inactive. soundTriggered is set only after play is called.
-		if(!GameFlags.soundSystem.getMixer(157384601).isActive(79962995)) {
+		// Throws when the camera mode takes no path. needsRedraw is set only after the segment is added.
+		if(!SceneLoader.renderer.getSceneType(157384601).isFlagged(79962995)) {
 			throw new RuntimeException();
 		} else {
-			((MusicTrack) GameFlags.soundSystem.getChannel(765278332)).play(FetchedResource.effect, -1, 0.0F, -433249918);
-			client.soundTriggered = true;
+			((SplineMovement) SceneLoader.renderer.getControllerAlt(765278332)).addSegment(FetchedResource.splinePath, -1, 0.0F, -433249918);
+			client.needsRedraw = true;
 		}
 	}
 

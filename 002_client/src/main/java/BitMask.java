@@ -239,8 +239,8 @@ public class BitMask {
       int result = 0;
       String path = "";
       // A missing or unfinished request pushes 0 and "" and keeps the request for a later call.
-      if(null != state.fileRequest && state.fileRequest.isDone((byte)0)) {
-         File file = state.fileRequest.getFile((byte)0);
+      if(null != state.fileChooser && state.fileChooser.isDone((byte)0)) {
+         File file = state.fileChooser.getPickedFile((byte)0);
          if(null != file) {
             path = file.getPath();
             if(null == path) {
@@ -250,7 +250,7 @@ public class BitMask {
 
          ++result;
          // The request is cleared once done, so the next call pushes 0 until a new request is set.
-         state.fileRequest = null;
+         state.fileChooser = null;
       }
 
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = result > 0?1:0;

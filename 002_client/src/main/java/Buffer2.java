@@ -138,9 +138,9 @@ public class Buffer2 {
         }
     }
 
-    public static FacingDirection[] getDirections(int puzzleState) {
+    public static Facing[] getDirections(int puzzleState) {
         // A new array is built on every call, so callers may change it freely. The argument does
         // not affect the result.
-        return new FacingDirection[]{FacingDirection.DIRECTION_1, FacingDirection.DIRECTION_2, FacingDirection.DIRECTION_3, FacingDirection.DIRECTION_4, FacingDirection.DIRECTION_5, FacingDirection.DIRECTION_6, FacingDirection.DIRECTION_7, FacingDirection.DIRECTION_8};
+        return new Facing[]{Facing.FACING_0, Facing.FACING_1, Facing.FACING_2, Facing.FACING_4, Facing.FACING_5, Facing.FACING_3, Facing.FACING_6, Facing.FACING_7};
     }
 }

@@ -242,7 +242,7 @@ public class CacheManager {
 		float dy = lightY - y3 << 15;
 		float dz = -(lightZ - centerX << 16);
 		float[] origin = new float[3];
-		renderer.getCamera().getPosition(origin);
+		renderer.getCameraMatrix().getTranslation(origin);
 		renderer.project(dx + origin[0], dy + origin[1], dz + origin[2], out);
 		// A negative depth means the point is behind the camera.
 		if (out[2] < 0.0f) {

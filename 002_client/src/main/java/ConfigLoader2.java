@@ -35,8 +35,8 @@ public class ConfigLoader2 {
 
     static final void pushDefinitionId(ScriptState state, byte guard) {
         int configIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ArchiveLoader configArchive = ArchiveCache.definitions.get(configIndex, (byte) -99);
-        int id = configArchive.id;
+        ItemDefinition3 configArchive = ArchiveCache.sharedPool.loadModelWithFlags(configIndex, (byte) -99);
+        int id = configArchive.value;
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = id * 858981707;
     }
 }

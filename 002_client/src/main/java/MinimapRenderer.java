@@ -144,14 +144,14 @@ public class MinimapRenderer {
 			}
 
 			// markerTileX, markerTileY and markerLocIds are parallel arrays. Entries with
-			// transformIds are resolved first and skipped when that gives null or a
+			// childIds are resolved first and skipped when that gives null or a
 			// minimapRotation of -1.
 			for (int idx = 0; idx < overlayCount * -1772687491; idx++) {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
 				LocationDefinition objDef = ArchiveLoader.sharedState.getDefinitionE(markerLocIds[idx], (byte) 1);
-				if (null != objDef.transformIds) {
+				if (null != objDef.childIds) {
 					objDef = objDef.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, 40111555);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
 						continue;
@@ -211,7 +211,7 @@ public class MinimapRenderer {
 
 		int width = client.worldMap.getWidthTiles((byte) -28);
 		int height = client.worldMap.getHeightTiles(447952902);
-		PathFinder pathFinder = client.worldMap.getPathFinder(628206147);
+		CollisionMap2 pathFinder = client.worldMap.getCollisionMap(628206147);
 		SceneData scene = client.worldMap.getRenderer((byte) -1);
 
 		int minimapLevel = level;
@@ -425,7 +425,7 @@ public class MinimapRenderer {
 		overlayNodes.clearAll(-627459856);
 
 		if (!skipOverlayScan) {
-			PathFinder.markReachableTiles(level, 1830927431);
+			CollisionMap2.markReachableTiles(level, 1830927431);
 
 			SpanTable scene2 = client.worldMap.getStaticElements((byte) -2);
 			if (null != scene2) {
@@ -480,7 +480,7 @@ public class MinimapRenderer {
 		int width = client.worldMap.getWidthTiles((byte) 34);
 		int height = client.worldMap.getHeightTiles(1080902793);
 
-		PathFinder heightMap = client.worldMap.getPathFinder(-338675501);
+		CollisionMap2 heightMap = client.worldMap.getCollisionMap(-338675501);
 		SceneData collision = client.worldMap.getRenderer((byte) -1);
 		LocDefinitionLoader objDefLoader = ArchiveLoader.sharedState;
 
@@ -502,7 +502,7 @@ public class MinimapRenderer {
 							continue;
 						}
 
-						SceneObject loc = (SceneObject) collision.findLocObject(z, x, y, client.sceneFilter, -1743114992);
+						SceneObject loc = (SceneObject) collision.getGameObject(z, x, y, client.defaultLocFilter, -1743114992);
 						if (MotionState.pushScriptState(loc, objDefLoader, x, y, (short) -29148)) {
 							continue;
 						}
@@ -534,7 +534,7 @@ public class MinimapRenderer {
 			blocked &= ScriptOpcodes2Sub1.isUnresolved(wall, -1144276168);
 		}
 
-		SceneObject loc = (SceneObject) scene.findLocObject(level, x, y, client.sceneFilter, -1743114992);
+		SceneObject loc = (SceneObject) scene.getGameObject(level, x, y, client.defaultLocFilter, -1743114992);
 		if (null != loc) {
 			blocked &= ScriptOpcodes2Sub1.isUnresolved(loc, 165049467);
 		}
@@ -556,7 +556,7 @@ public class MinimapRenderer {
 		int width = client.worldMap.getWidthTiles((byte) 5);
 		int height = client.worldMap.getHeightTiles(1551036460);
 
-		PathFinder heightMap = client.worldMap.getPathFinder(-1761226617);
+		CollisionMap2 heightMap = client.worldMap.getCollisionMap(-1761226617);
 		SceneData collision = client.worldMap.getRenderer((byte) -1);
 		LocDefinitionLoader objDefLoader = ArchiveLoader.sharedState;
 
@@ -578,7 +578,7 @@ public class MinimapRenderer {
 							continue;
 						}
 
-						SceneObject loc = (SceneObject) collision.findLocObject(z, x, y, client.sceneFilter, -1743114992);
+						SceneObject loc = (SceneObject) collision.getGameObject(z, x, y, client.defaultLocFilter, -1743114992);
 						if (MotionState.pushScriptState(loc, objDefLoader, x, y, (short) -5685)) {
 							continue;
 						}
@@ -609,7 +609,7 @@ public class MinimapRenderer {
 			blocked &= ScriptOpcodes2Sub1.isUnresolved(wall, 1262134164);
 		}
 
-		SceneObject loc = (SceneObject) scene.findLocObject(level, x, y, client.sceneFilter, -1743114992);
+		SceneObject loc = (SceneObject) scene.getGameObject(level, x, y, client.defaultLocFilter, -1743114992);
 		if (null != loc) {
 			blocked &= ScriptOpcodes2Sub1.isUnresolved(loc, 1938469814);
 		}
@@ -692,7 +692,7 @@ public class MinimapRenderer {
 			orientation = 0;
 		}
 
-		SpriteRenderer sprite = mapScene.getSprite(ctx, orientation, objectDef.mirrorMapScene, -1974899954);
+		SpriteRenderer sprite = mapScene.getCachedSprite(ctx, orientation, objectDef.mirrored, -1974899954);
 		if (sprite == null) {
 			return;
 		}
@@ -707,7 +707,7 @@ public class MinimapRenderer {
 
 		int spriteWidth = sprite.getWidth();
 		int spriteHeight = sprite.getHeight();
-		if (mapScene.scaleToFootprint) {
+		if (mapScene.hasFlag) {
 			// Scaled scenes cover exactly 4 pixels per footprint tile.
 			spriteWidth = sizeX * 4;
 			spriteHeight = sizeY * 4;
@@ -739,7 +739,7 @@ public class MinimapRenderer {
 			orientation = 0;
 		}
 
-		SpriteRenderer sprite = mapScene.getSprite(ctx, orientation, objectDef.mirrorMapScene, -1974899954);
+		SpriteRenderer sprite = mapScene.getCachedSprite(ctx, orientation, objectDef.mirrored, -1974899954);
 		if (sprite == null) {
 			return;
 		}
@@ -754,7 +754,7 @@ public class MinimapRenderer {
 
 		int spriteWidth = sprite.getWidth();
 		int spriteHeight = sprite.getHeight();
-		if (mapScene.scaleToFootprint) {
+		if (mapScene.hasFlag) {
 			spriteWidth = sizeX * 4;
 			spriteHeight = sizeY * 4;
 		}
@@ -830,7 +830,7 @@ public class MinimapRenderer {
 			}
 		}
 
-		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
+		SceneObject loc = (SceneObject) scene.getGameObject(level, tileX, tileY, client.defaultLocFilter, -1743114992);
 		if (null != loc) {
 			LocationDefinition objectDefinition = ArchiveLoader.sharedState.getDefinitionE(loc.getObjectId((byte) 6), (byte) 1);
 			int rot = loc.getMaxLevelB((byte) -16) & 3;
@@ -923,7 +923,7 @@ public class MinimapRenderer {
 			}
 		}
 
-		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
+		SceneObject loc = (SceneObject) scene.getGameObject(level, tileX, tileY, client.defaultLocFilter, -1743114992);
 		if (null != loc) {
 			LocationDefinition objectDefinition = ArchiveLoader.sharedState.getDefinitionE(loc.getObjectId((byte) 6), (byte) 1);
 			int rot = loc.getMaxLevelB((byte) -89) & 3;
@@ -1166,7 +1166,7 @@ public class MinimapRenderer {
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
 				LocationDefinition objDef = ArchiveLoader.sharedState.getDefinitionE(markerLocIds[idx], (byte) 1);
-				if (null != objDef.transformIds) {
+				if (null != objDef.childIds) {
 					objDef = objDef.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, -234206900);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
 						continue;
@@ -1284,7 +1284,7 @@ public class MinimapRenderer {
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
 				LocationDefinition objDef = ArchiveLoader.sharedState.getDefinitionE(markerLocIds[idx], (byte) 1);
-				if (null != objDef.transformIds) {
+				if (null != objDef.childIds) {
 					objDef = objDef.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, 373195730);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
 						continue;

@@ -814,7 +814,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		// World 0 has no try/catch, so a failure here propagates to the caller.
 		if (newWorld == 0) {
 			LinkList.dataFile = RequirementCondition
-					.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.source,
+					.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.handler,
 							ScriptHelper.archive, ClientState.settings.skills.getValueFor(1641553700) * 2, 1578978106);
 			if (null != displayMessage) {
 				LinkList.dataFile.clear(1, 0);
@@ -833,7 +833,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			RenderContext2 context3 = null;
 			if (null != displayMessage) {
 				context3 = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache,
-						ConditionPair.source, ScriptHelper.archive, 0, -1513963388);
+						ConditionPair.handler, ScriptHelper.archive, 0, -1513963388);
 				context3.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 82);
@@ -858,7 +858,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					ClientScriptOps.clearClientCaches(-2115007932);
 					System.gc();
 					LinkList.dataFile = RequirementCondition.createRenderer(newWorld, ClientDisplay.canvas,
-							NamedItemTable.configCache, ConditionPair.source, ScriptHelper.archive,
+							NamedItemTable.configCache, ConditionPair.handler, ScriptHelper.archive,
 							ClientState.settings.skills.getValueFor(2061727108) * 2, -99104046);
 					if (LinkList.dataFile.isValid()) {
 						// Defaults to the larger buffer if reading the count throws.
@@ -963,7 +963,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		// 20000 ms timeout and depth 32 are applied to every renderer this method creates.
 		LinkList.dataFile.setTimeout(20000);
 		LinkList.dataFile.setBufferSize(32);
-		client.worldMap.rebuild(806165251);
+		client.worldMap.updateZoom(806165251);
 		if (LinkList.dataFile.isReady()) {
 			MinimapHints.updateSoundState(ClientState.settings.soundSetting.getSettingValue((byte) -6) == 1,
 					-1471536081);
@@ -971,8 +971,8 @@ public class ObjectModelCache implements DefinitionProvider {
 
 		// The scene is rebuilt and collision flags are reset because they belong to the old
 		// renderer.
-		client.worldMap.refresh((byte) 0);
-		client.worldMap.getView(-1413511593).invalidate((byte) 37);
+		client.worldMap.createAnimator((byte) 0);
+		client.worldMap.getAnimator(-1413511593).enableReset((byte) 37);
 		AbstractRegionObject.initCollisionFlags(605076422);
 		client.loading = false;
 		client.connectionLost = true;

@@ -82,7 +82,7 @@ public class OffsetPlacement extends LayoutConfig {
             locObject = (WorldObject) region.getWallDecoration(info.plane * -301775349, info.x * -2064093633, info.y * 829451813, 695724469);
         }
         if (info.type * 1271074141 == 2) {
-            locObject = (WorldObject) region.findLocObject(-301775349 * info.plane, -2064093633 * info.x, 829451813 * info.y, client.sceneFilter, -1743114992);
+            locObject = (WorldObject) region.getGameObject(-301775349 * info.plane, -2064093633 * info.x, 829451813 * info.y, client.defaultLocFilter, -1743114992);
         }
         if (3 == info.type * 1271074141) {
             locObject = (WorldObject) region.getGroundDecoration(-301775349 * info.plane, info.x * -2064093633, 829451813 * info.y, 1541135146);

@@ -223,7 +223,7 @@ public class ResourceCache2 {
     static final void applyLocation(ScriptState state, int flags) {
         // usePrimaryFrame picks which frame's target and index receive the popped string.
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-        TextRenderer2.popStringAndSetResult(frame.frameTarget, frame.frameIndex, state, 1794822421);
+        TextRenderer2.popStringAndSetResult(frame.currentObject, frame.frameSet, state, 1794822421);
     }
 
     static final void resetInterface(ScriptState state, int dummy) {

@@ -657,11 +657,11 @@ public class LoginHandler {
                         // One byte longer than the payload, so the copy always ends with a
                         // trailing 0 byte.
                         byte[] messageBytes = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
-                        LoginManager.activeConnection.inBuffer.readBytesInto(messageBytes, 0,
+                        LoginManager.activeConnection.inBuffer.readCipheredBytesFlagged(messageBytes, 0,
                                         2103071045 * LoginManager.pendingMessageLength, (byte) -13);
                         LoginManager.activeConnection.inBuffer.position = 0;
-                        Installer.install(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
-                                        client.messageContext, 1902725159);
+                        CircularStreamBuffer.openJs(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
+                                        client.openUrlFlag, 1902725159);
                         DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short) -14566);
                         // On world type 117 outside game state 14, the call moves to another state
                         // instead of closing. The session stays open.

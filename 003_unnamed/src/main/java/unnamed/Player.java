@@ -348,7 +348,7 @@ public class Player extends ActorBase {
                // A modelled shadow needs a shadow id of 0 or more and shadow detail level 1. Every
                // other case uses the flat shadow.
                if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)41) == 1) {
-                  shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -388748802);
+                  shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -388748802);
                } else {
                   shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
                }
@@ -1182,7 +1182,7 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)119) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
+               shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
@@ -1326,7 +1326,7 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)116) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
+               shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
@@ -1458,7 +1458,7 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)103) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
+               shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
@@ -1585,7 +1585,7 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)35) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
+               shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
@@ -1712,7 +1712,7 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)24) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
+               shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
@@ -2732,7 +2732,7 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)97) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
+               shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
@@ -2926,7 +2926,7 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             Model shadow;
             if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)3) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
+               shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }

@@ -188,7 +188,7 @@ public class PlayerNpc extends ActorBase {
                // The model-based shadow needs an id above -1 and shadowDetail 1. Otherwise the
                // shadow is built from the definition's size, colours and alphas.
                if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 74) == 1) {
-                  de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
+                  de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                      , ajq1 != null ? ajq1 : wv1, 4114795);
                } else {
                   // The masks read the colours as unsigned 16-bit values and the alphas as
@@ -538,7 +538,7 @@ public class PlayerNpc extends ActorBase {
 
             Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 30) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
+               de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1330784923);
             } else {
                de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
@@ -1108,7 +1108,7 @@ public class PlayerNpc extends ActorBase {
 
             Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 106) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
+               de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 76893771);
             } else {
                de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
@@ -1251,7 +1251,7 @@ public class PlayerNpc extends ActorBase {
 
             Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 100) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
+               de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, -255134229);
             } else {
                de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
@@ -1382,7 +1382,7 @@ public class PlayerNpc extends ActorBase {
 
             Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 19) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
+               de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1104306721);
             } else {
                de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
@@ -1513,7 +1513,7 @@ public class PlayerNpc extends ActorBase {
 
             Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 8) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
+               de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 2042035458);
             } else {
                de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
@@ -1644,7 +1644,7 @@ public class PlayerNpc extends ActorBase {
 
             Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 110) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
+               de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1767603137);
             } else {
                de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
@@ -1775,7 +1775,7 @@ public class PlayerNpc extends ActorBase {
 
             Model de1;
             if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 121) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
+               de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 359585040);
             } else {
                de1 = ScriptOps2.buildCylinderModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);

@@ -89,7 +89,7 @@ public class RectEntry extends LookupUpdate {
 	 */
 	static boolean canPlaceAt(int x, int y, int z, int i) {
 		try {
-			CollisionFlags collisionflags = client.worldMap.getFlags((byte) -1);
+			SceneData collisionflags = client.worldMap.getRenderer((byte) -1);
 			boolean result = true;
 			SceneObject sceneobject = (SceneObject) ((collisionflags
 					.firstAt(x, y, z, -1712628189)));
@@ -99,7 +99,7 @@ public class RectEntry extends LookupUpdate {
 				result &= SceneChecks.isClear(sceneobject, -1056863505);
 			}
 			SceneObject sceneobject1 = (SceneObject) ((collisionflags
-					.secondAt(x, y, z, client.defaultLocFilter, -1743114992)));
+					.getGameObject(x, y, z, client.defaultLocFilter, -1743114992)));
 			if (null != sceneobject1) {
 				result &= SceneChecks.isClear(sceneobject1, -1265288011);
 			}

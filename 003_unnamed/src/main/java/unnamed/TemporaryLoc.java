@@ -78,7 +78,7 @@ public final class TemporaryLoc extends LinkedNode {
 			}
 
 			if (loc.type * 1271074141 == 2) {
-				locObject = (WorldObject) registry.getSceneryLoc(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, client.defaultLocFilter, -1743114992);
+				locObject = (WorldObject) registry.getGameObject(loc.plane * -301775349, loc.x * -2064093633, loc.y * 829451813, client.defaultLocFilter, -1743114992);
 			}
 
 			if (3 == loc.type * 1271074141) {

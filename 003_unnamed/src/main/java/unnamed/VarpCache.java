@@ -528,7 +528,7 @@ public final class VarpCache implements ValueAccess {
 								}
 							}
 						} else if(2 == layerType) {
-							object = (WorldObject)client.worldMap.getRenderer((byte) -1).getLayer2(plane, x, y, client.defaultLocFilter, -1743114992);
+							object = (WorldObject)client.worldMap.getRenderer((byte) -1).getGameObject(plane, x, y, client.defaultLocFilter, -1743114992);
 							if(null != object) {
 								// Id 11 is handled as id 10.
 								if(id == 11) {

@@ -6307,14 +6307,14 @@ public final class client extends CacheFileHolder
                             if (null != arr[level][x][y].wall) {
                                 int wallCategory = ScriptOpHandlers.decodeSlotMask(wallType1, -1388668238);
 
-                                if (arr[level][x][y].wall.typeId == wallCategory || arr[level][x][y].secondaryWall != null && wallCategory == arr[level][x][y].secondaryWall.typeId) {
+                                if (arr[level][x][y].wall.cost == wallCategory || arr[level][x][y].secondaryWall != null && wallCategory == arr[level][x][y].secondaryWall.cost) {
                                     continue;
                                 }
 
                                 if (wallType2 != 0) {
                                     int wallCategory2 = ScriptOpHandlers.decodeSlotMask(wallType2, -829182842);
 
-                                    if (arr[level][x][y].wall.typeId == wallCategory2 || null != arr[level][x][y].secondaryWall && arr[level][x][y].secondaryWall.typeId == wallCategory2) {
+                                    if (arr[level][x][y].wall.cost == wallCategory2 || null != arr[level][x][y].secondaryWall && arr[level][x][y].secondaryWall.cost == wallCategory2) {
                                         continue;
                                     }
                                 }
@@ -6322,7 +6322,7 @@ public final class client extends CacheFileHolder
                                 if (0 != wallType3) {
                                     int wallCategory3 = ScriptOpHandlers.decodeSlotMask(wallType3, -1373177453);
 
-                                    if (wallCategory3 == arr[level][x][y].wall.typeId || null != arr[level][x][y].secondaryWall && wallCategory3 == arr[level][x][y].secondaryWall.typeId) {
+                                    if (wallCategory3 == arr[level][x][y].wall.cost || null != arr[level][x][y].secondaryWall && wallCategory3 == arr[level][x][y].secondaryWall.cost) {
                                         continue;
                                     }
                                 }
