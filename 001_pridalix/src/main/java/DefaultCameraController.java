@@ -103,10 +103,10 @@ public class DefaultCameraController extends CameraBase {
 
          if((updateMask >> Category.FLIP.value * -1929413287 & 1) == 1) {
             int flipFlags = buffer.readUnsignedByte((byte)-92);
-            // Bit 0 sets flipX and bit 1 sets flipY. For example, 3 sets both, 2 sets only flipY
+            // Bit 0 sets panEnabled and bit 1 sets rotateEnabled. For example, 3 sets both, 2 sets only rotateEnabled
             // and 0 clears both.
-            this.flipX = 1 == (flipFlags & 0x1);
-            this.flipY = 2 == (flipFlags & 0x2);
+            this.panEnabled = 1 == (flipFlags & 0x1);
+            this.rotateEnabled = 2 == (flipFlags & 0x2);
          }
 
          if(1 == (updateMask >> Category.ATTACHMENTS.value * -1929413287 & 1)) {
@@ -156,7 +156,7 @@ public class DefaultCameraController extends CameraBase {
          if((updateMask >> Category.ANIMATION.value * -1929413287 & 1) == 1) {
             // The tick is an unsigned short, 0 to 65535, before it is stored.
             this.effectIndex = buffer.readUnsignedShort(-1518896785) * 1069556687;
-            this.animWeight = buffer.readFloat((short)-30919);
+            this.effectScale = buffer.readFloat((short)-30919);
          }
 
          if(1 == (updateMask >> Category.EASING.value * -1929413287 & 1)) {
@@ -166,10 +166,10 @@ public class DefaultCameraController extends CameraBase {
          if(1 == (updateMask >> Category.ROTATION.value * -1929413287 & 1)) {
             // The two tracks come before the two rotation floats in the stream, and this order
             // must be kept.
-            this.trackE.decode(buffer);
-            this.trackF.decode(buffer);
-            this.rotationX = buffer.readFloat((short)-27625);
-            this.rotationY = buffer.readFloat((short)-6967);
+            this.lookAtPosition.readFrom(buffer);
+            this.lookAtTarget.readFrom(buffer);
+            this.lookAtSpeed = buffer.readFloat((short)-27625);
+            this.lookAtTargetSpeed = buffer.readFloat((short)-6967);
          }
 
          if(1 == (updateMask >> Category.IGNORED_FLOAT.value * -1929413287 & 1)) {
@@ -178,7 +178,7 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if((updateMask >> Category.SPEED.value * -1929413287 & 1) == 1) {
-            this.speed = buffer.readFloat((short)-17692);
+            this.moveSpeed = buffer.readFloat((short)-17692);
          }
       }
 
@@ -275,8 +275,8 @@ public class DefaultCameraController extends CameraBase {
 
          if((updateMask >> Category.FLIP.value * -1929413287 & 1) == 1) {
             int flipFlags = buffer.readUnsignedByte((byte)-127);
-            this.flipX = 1 == (flipFlags & 0x1);
-            this.flipY = 2 == (flipFlags & 0x2);
+            this.panEnabled = 1 == (flipFlags & 0x1);
+            this.rotateEnabled = 2 == (flipFlags & 0x2);
          }
 
          if(1 == (updateMask >> Category.ATTACHMENTS.value * -1929413287 & 1)) {
@@ -310,7 +310,7 @@ public class DefaultCameraController extends CameraBase {
 
          if((updateMask >> Category.ANIMATION.value * -1929413287 & 1) == 1) {
             this.effectIndex = buffer.readUnsignedShort(-1461199844) * 1069556687;
-            this.animWeight = buffer.readFloat((short)-4476);
+            this.effectScale = buffer.readFloat((short)-4476);
          }
 
          if(1 == (updateMask >> Category.EASING.value * -1929413287 & 1)) {
@@ -318,10 +318,10 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if(1 == (updateMask >> Category.ROTATION.value * -1929413287 & 1)) {
-            this.trackE.decode(buffer);
-            this.trackF.decode(buffer);
-            this.rotationX = buffer.readFloat((short)-3118);
-            this.rotationY = buffer.readFloat((short)-21225);
+            this.lookAtPosition.readFrom(buffer);
+            this.lookAtTarget.readFrom(buffer);
+            this.lookAtSpeed = buffer.readFloat((short)-3118);
+            this.lookAtTargetSpeed = buffer.readFloat((short)-21225);
          }
 
          if(1 == (updateMask >> Category.IGNORED_FLOAT.value * -1929413287 & 1)) {
@@ -329,7 +329,7 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if((updateMask >> Category.SPEED.value * -1929413287 & 1) == 1) {
-            this.speed = buffer.readFloat((short)-1434);
+            this.moveSpeed = buffer.readFloat((short)-1434);
          }
       }
 
@@ -430,8 +430,8 @@ public class DefaultCameraController extends CameraBase {
 
          if((updateMask >> Category.FLIP.value * -1929413287 & 1) == 1) {
             int flipFlags = buffer.readUnsignedByte((byte)-13);
-            this.flipX = 1 == (flipFlags & 0x1);
-            this.flipY = 2 == (flipFlags & 0x2);
+            this.panEnabled = 1 == (flipFlags & 0x1);
+            this.rotateEnabled = 2 == (flipFlags & 0x2);
          }
 
          if(1 == (updateMask >> Category.ATTACHMENTS.value * -1929413287 & 1)) {
@@ -465,7 +465,7 @@ public class DefaultCameraController extends CameraBase {
 
          if((updateMask >> Category.ANIMATION.value * -1929413287 & 1) == 1) {
             this.effectIndex = buffer.readUnsignedShort(-988699400) * 1069556687;
-            this.animWeight = buffer.readFloat((short)-31953);
+            this.effectScale = buffer.readFloat((short)-31953);
          }
 
          if(1 == (updateMask >> Category.EASING.value * -1929413287 & 1)) {
@@ -473,10 +473,10 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if(1 == (updateMask >> Category.ROTATION.value * -1929413287 & 1)) {
-            this.trackE.decode(buffer);
-            this.trackF.decode(buffer);
-            this.rotationX = buffer.readFloat((short)-8984);
-            this.rotationY = buffer.readFloat((short)-24482);
+            this.lookAtPosition.readFrom(buffer);
+            this.lookAtTarget.readFrom(buffer);
+            this.lookAtSpeed = buffer.readFloat((short)-8984);
+            this.lookAtTargetSpeed = buffer.readFloat((short)-24482);
          }
 
          if(1 == (updateMask >> Category.IGNORED_FLOAT.value * -1929413287 & 1)) {
@@ -484,7 +484,7 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if((updateMask >> Category.SPEED.value * -1929413287 & 1) == 1) {
-            this.speed = buffer.readFloat((short)-29768);
+            this.moveSpeed = buffer.readFloat((short)-29768);
          }
       }
 
@@ -570,8 +570,8 @@ public class DefaultCameraController extends CameraBase {
 
          if((updateMask >> Category.FLIP.value * -1929413287 & 1) == 1) {
             int flipFlags = buffer.readUnsignedByte((byte)-77);
-            this.flipX = 1 == (flipFlags & 0x1);
-            this.flipY = 2 == (flipFlags & 0x2);
+            this.panEnabled = 1 == (flipFlags & 0x1);
+            this.rotateEnabled = 2 == (flipFlags & 0x2);
          }
 
          if(1 == (updateMask >> Category.ATTACHMENTS.value * -1929413287 & 1)) {
@@ -605,7 +605,7 @@ public class DefaultCameraController extends CameraBase {
 
          if((updateMask >> Category.ANIMATION.value * -1929413287 & 1) == 1) {
             this.effectIndex = buffer.readUnsignedShort(-1985268068) * 1069556687;
-            this.animWeight = buffer.readFloat((short)-2256);
+            this.effectScale = buffer.readFloat((short)-2256);
          }
 
          if(1 == (updateMask >> Category.EASING.value * -1929413287 & 1)) {
@@ -613,10 +613,10 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if(1 == (updateMask >> Category.ROTATION.value * -1929413287 & 1)) {
-            this.trackE.decode(buffer);
-            this.trackF.decode(buffer);
-            this.rotationX = buffer.readFloat((short)-4581);
-            this.rotationY = buffer.readFloat((short)-6623);
+            this.lookAtPosition.readFrom(buffer);
+            this.lookAtTarget.readFrom(buffer);
+            this.lookAtSpeed = buffer.readFloat((short)-4581);
+            this.lookAtTargetSpeed = buffer.readFloat((short)-6623);
          }
 
          if(1 == (updateMask >> Category.IGNORED_FLOAT.value * -1929413287 & 1)) {
@@ -624,7 +624,7 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if((updateMask >> Category.SPEED.value * -1929413287 & 1) == 1) {
-            this.speed = buffer.readFloat((short)-4167);
+            this.moveSpeed = buffer.readFloat((short)-4167);
          }
       }
 

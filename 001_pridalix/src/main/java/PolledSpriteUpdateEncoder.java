@@ -1,12 +1,12 @@
 /**
- * Reads pointer events from client.entryQueue rather than from a queue of its own, and sends one
+ * Reads pointer events from client.dragQueue rather than from a queue of its own, and sends one
  * packet per frame call.
  */
 public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	PointerEvent peekEntry() {
-		return (PointerEvent) client.entryQueue
-				.getHeadEntry(-739597389);
+		return (PointerEvent) client.dragQueue
+				.getPrevious(-739597389);
 	}
 
 	@Override
@@ -26,8 +26,8 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	}
 
 	PointerEvent peekEntryAt(int unused) {
-		return (PointerEvent) client.entryQueue
-				.getHeadEntry(-739597389);
+		return (PointerEvent) client.dragQueue
+				.getPrevious(-739597389);
 	}
 
 	@Override
@@ -147,8 +147,8 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	}
 
 	PointerEvent peekEntryDefault() {
-		return (PointerEvent) client.entryQueue
-				.getHeadEntry(-739597389);
+		return (PointerEvent) client.dragQueue
+				.getPrevious(-739597389);
 	}
 
 	@Override

@@ -434,7 +434,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         // The target height is the terrain height minus endHeight, so a larger endHeight ends the
         // projectile higher above the ground.
         projectile.moveToward(endX, endY, client.getTileHeight(endX, endY, -1222282237 * PathRenderer.sceneValue) - endHeight, startDelay + client.frameCounter, -1143512066);
-        client.projectiles.addLast(new ProjectileNode(projectile), -1724431094);
+        client.effectQueue.linkLast(new ProjectileNode(projectile), -1724431094);
       }
     } else {
       // Any type not matched above ends up here. The type's string form is reported and

@@ -263,7 +263,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 		float y = (state.intStack[1 + state.intStackPointer * 699208815]);
 		float z = (state.intStack[699208815 * state.intStackPointer + 2]);
 		float duration = (state.intStack[699208815 * state.intStackPointer + 3]) / 1000.0f;
-		GameFlags.cameraController.moveTo(Vector3.obtainFromComponents(x, y, z), duration, (byte) 120);
+		SceneLoader.renderer.setLookAtTarget(Vector3.obtainFromComponents(x, y, z), duration, (byte) 120);
 	}
 
 	static final void dispatchPacket(ScriptState state, byte unused) {

@@ -63,7 +63,7 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 		return false;
 	}
 
-	public boolean isMipmapped() {
+	public boolean isPowerOfTwo() {
 		return true;
 	}
 

@@ -301,7 +301,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         return f / height;
     }
 
-    public boolean isComplete() {
+    public boolean isPowerOfTwo() {
         return true;
     }
 

@@ -382,7 +382,7 @@ public class ModelBuilder {
 				model = (Model) modelCache.get(cacheHash);
 			}
 
-			AnimationDefinition animationDefinition = null;
+			ObjectDefinition6 animationDefinition = null;
 			if (-1 != 1156260587 * sourceId) {
 				animationDefinition = defLoader.getDefinition(1156260587 * sourceId, 166385132);
 			}
@@ -1121,7 +1121,7 @@ public class ModelBuilder {
 				model = (Model) modelCache.get(cacheHash);
 			}
 
-			AnimationDefinition animationDefinition = null;
+			ObjectDefinition6 animationDefinition = null;
 			if (-1 != 1156260587 * sourceId) {
 				animationDefinition = defLoader.getDefinition(1156260587 * sourceId, -800856502);
 			}

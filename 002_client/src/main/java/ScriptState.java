@@ -5,7 +5,7 @@ import java.util.Map;
 public class ScriptState {
 	int intStackPointer = 0;
 	Object[] objectLocals;
-	ScriptCallback callback;
+	SceneEntityBase location;
 	int[] intArgs = new int[5];
 	/**
 	 * Five local int stacks of 5000 entries each.
@@ -76,7 +76,7 @@ public class ScriptState {
 			client.layoutWidth = -1430771015 * CacheFileHolder.canvasWidth;
 			client.layoutHeight = 1625133623 * CacheFileHolder.canvasHeight;
 		}
-		InterfaceRenderer.render(null, client.pendingAction * 560603547, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight, -1837927165);
+		client.openWidget(null, client.pendingAction * 560603547, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight);
 		// The viewport is updated only after rendering and only when a root component exists.
 		if (null != ComponentRoot.rootComponent)
 			ViewportUpdater.updateViewport(viewportGetWidth, viewportGetHeight, (short) -13985);

@@ -62,12 +62,12 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
     }
 
     /**
-     * Returns 0 when componentType differs from the default type's id. Otherwise it returns 1 when
+     * Returns 0 when componentType differs from TYPE_11's id (the diagonal scenery shape). Otherwise it returns 1 when
      * isActive's low bit is clear and 2 when it is set.
      */
     static byte resolveStateCode(int componentType, int isActive, int forceBase)
     {
-        if (ComponentType3.defaultType.typeId * -1466713983 != componentType)
+        if (ComponentType3.TYPE_11.typeId * -1466713983 != componentType)
         {
             return 0;
         }

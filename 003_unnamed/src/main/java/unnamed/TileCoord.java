@@ -2021,7 +2021,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_78) {
-				IndexedCache.curveOwner.stopChannel(Presets.ambient.current(1913137131), 449577531);
+				IndexedCache.curveOwner.fadeMatching(Presets.ambient.current(1913137131), 449577531);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2118,7 +2118,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_49) {
 				int volume = buffer.readUnsignedShort(-1988783747);
-				IndexedCache.curveOwner.fadeOutMusic(volume, (byte)12);
+				IndexedCache.curveOwner.dimGroup(volume, (byte)12);
 				connection.currentPacket = null;
 				return true;
 			}

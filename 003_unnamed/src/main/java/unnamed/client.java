@@ -2020,7 +2020,7 @@ public final class client extends CacheFileHolder
 		packet.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)83) + QueuedInputListener.encodedStringLength(message, (byte)-8), (byte)84);
 		packet.buffer.writeCString(message, (byte) 16);
 		packet.buffer.writeCString(name, (byte) 16);
-		connection.send(packet, 489727739);
+		connection.pushSegment(packet, 489727739);
 	}
 
 	/**
@@ -9272,7 +9272,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_78)
         {
-            IndexedCache.curveOwner.stopChannel(MusicTrack.AREA.getMixer(2004858264), 449577531);
+            IndexedCache.curveOwner.fadeMatching(MusicTrack.AREA.getMixer(2004858264), 449577531);
             connection.currentPacket = null;
             return true;
         }
@@ -9402,7 +9402,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_49)
         {
             int duration = buffer.readUnsignedShort(-1485024614);
-            IndexedCache.curveOwner.fadeOutMusic(duration, (byte) -16);
+            IndexedCache.curveOwner.dimGroup(duration, (byte) -16);
             connection.currentPacket = null;
             return true;
         }
