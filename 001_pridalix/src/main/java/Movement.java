@@ -88,13 +88,13 @@ public abstract class Movement {
 
    /**
     * Reads an index from the int stack and always stores exactly one string, so the object stack
-    * stays balanced. The menu entry text is used only when menuFlag is non-zero and the index is
-    * below menuCount. Otherwise the string is empty.
+    * stays balanced. The ignore entry's note (displayName) is used only when friendListState is
+    * non-zero and the index is below the ignore count. Otherwise the string is empty.
     */
    static final void pushPlayerName(ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       if(-1521046053 * client.friendListState != 0 && index < client.idleTicks * -1191209937) {
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.menuEntries[index].text;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.ignores[index].displayName;
       } else {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
       }

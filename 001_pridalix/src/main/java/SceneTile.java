@@ -11,8 +11,8 @@ public class SceneTile {
 	short offsetB;
 	SceneTile linked;
 	SceneEntityBase groundObject;
-	SceneEntityBase wall;
-	SceneEntityBase secondaryWall;
+	TileSceneEntity wall;
+	TileSceneEntity secondaryWall;
 	SceneEntityBase wallDecoration;
 	SceneEntityBase secondaryWallDecoration;
 	PooledNode firstNode;

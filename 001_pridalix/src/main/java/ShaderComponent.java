@@ -357,7 +357,7 @@ final public class ShaderComponent extends RenderComponentBase
 	 * still leaves it set in memory.
 	 */
 	static void setCookie(String cookie, int i) {
-		client.settingsCookie = cookie;
+		client.partnerId = cookie;
 		// In standalone mode there is no page to hold the cookie, so only the in-memory value
 		// changes.
 		if (RegionBounds.getDefaultSettings(-225010947) != WindowMode.STANDALONE) {

@@ -15,7 +15,7 @@ public class SpinningSceneY extends ScriptHandler {
         y += this.config.height * 1317853431;
         // The draw point is the centre, not the top-left corner. For example, x 100 with a width
         // of 40 draws at 120.
-        this.stream.drawAt(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
+        this.stream.drawSpriteCenteredRotated(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
         // The angle advances after the draw, so the first draw uses angle 0. The int wraps on
         // overflow rather than being kept in range.
         this.angle += ((ExtendedLocation) this.config).extraValue * 296948155;
@@ -27,7 +27,7 @@ public class SpinningSceneY extends ScriptHandler {
         x += this.config.width * 410256755;
         int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2074124540);
         y += this.config.height * 1317853431;
-        this.stream.drawAt(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
+        this.stream.drawSpriteCenteredRotated(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
         this.angle += ((ExtendedLocation) this.config).extraValue * 296948155;
     }
 
@@ -42,7 +42,7 @@ public class SpinningSceneY extends ScriptHandler {
         x += this.config.width * 410256755;
         int y = this.config.spawnKind.computeOffset(this.stream.getHeight(), client.baseHeight * 1399684575, 2115312778);
         y += this.config.height * 1317853431;
-        this.stream.drawAt(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
+        this.stream.drawSpriteCenteredRotated(x + this.stream.getWidth() / 2, y + this.stream.getHeight() / 2, 4096, this.angle * 296913857);
         this.angle += ((ExtendedLocation) this.config).extraValue * 296948155;
     }
 

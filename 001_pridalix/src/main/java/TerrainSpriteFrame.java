@@ -553,7 +553,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 // lies on the sample grid.
                                 vertexTable.putNode(new IntValueNode(indices[vertex]), key);
                             } else {
-                                indices[vertex] = ((IntValueNode) existing).storedValue * -1305247723;
+                                indices[vertex] = (short) (((IntValueNode) existing).storedValue * -1305247723);
                                 index = indices[vertex] & 0xFFFF;
                                 // On a shared slot, the sprite with the smaller sortKey product
                                 // takes ownership. This is the same product the final sort uses.
@@ -1362,7 +1362,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                                 vertexTable.putNode(new IntValueNode(indices[vertex]), key);
                             } else {
-                                indices[vertex] = ((IntValueNode) existing).storedValue * -1305247723;
+                                indices[vertex] = (short) (((IntValueNode) existing).storedValue * -1305247723);
                                 index = indices[vertex] & 0xFFFF;
                                 if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
@@ -1707,7 +1707,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                                 vertexTable.putNode(new IntValueNode(indices[vertex]), key);
                             } else {
-                                indices[vertex] = ((IntValueNode) existing).storedValue * -1305247723;
+                                indices[vertex] = (short) (((IntValueNode) existing).storedValue * -1305247723);
                                 index = indices[vertex] & 0xFFFF;
                                 if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];
@@ -2052,7 +2052,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                                 vertexTable.putNode(new IntValueNode(indices[vertex]), key);
                             } else {
-                                indices[vertex] = ((IntValueNode) existing).storedValue * -1305247723;
+                                indices[vertex] = (short) (((IntValueNode) existing).storedValue * -1305247723);
                                 index = indices[vertex] & 0xFFFF;
                                 if (color != -1 && faceSprites[vertex].key * -1335069911031386367L < vertexSprites[index].key * -1335069911031386367L) {
                                     vertexSprites[index] = faceSprites[vertex];

@@ -124,7 +124,7 @@ public class ToggleState3 {
    }
 
    static void sendPlayerPacket(int dummy) {
-      AccessFile file = CacheFileHolder.openPreferencesFile("2", client.loginState.accountName, false);
+      AccessFile file = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
       WidgetDefinition.preferences.save(file, (byte)2);
    }
 

@@ -199,7 +199,7 @@ public class TooltipRenderer {
             TooltipRenderer.offsetY;
         // The background covers only the area inside the frame sprite's width and height on each
         // side.
-        context.createSprite(TooltipRenderer.backgroundSprite, false).fillRectAlpha(x +
+        context.createSprite(TooltipRenderer.backgroundSprite, false).drawSpriteTile(x +
             TooltipRenderer.frameSprite.getWidth(),
             y +
             TooltipRenderer.frameSprite.getHeight(),

@@ -89,7 +89,7 @@ public class ValueType {
 				- 1] = (int) ((-4296358722476500923L * LoginManager.serverTime - Clock.currentTimeAdjustedCopy()
 						- -7324500547897238941L * LoginManager.clockOffset)
 				/ 60000L);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScheduledTaskRunner.members ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.members ? 1 : 0;
 	}
 	
 	static final void applyBooleanCommand(ScriptState state, int unused) {

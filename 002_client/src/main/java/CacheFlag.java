@@ -731,7 +731,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.RESET_SCENE) {
-         SceneControl.reloadScene(true, 236497606);
+         StoredValueEffect.reloadScene(true, 236497606);
       }
 
       // Stops the transition and waits for its thread. An interrupt returns 0 and the whole step,
@@ -1076,7 +1076,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.RESET_SCENE) {
-         SceneControl.reloadScene(true, 2122399251);
+         StoredValueEffect.reloadScene(true, 2122399251);
       }
 
       if(LoadStage.CLEANUP == LoadStage.current) {
@@ -1221,7 +1221,7 @@ public class CacheFlag {
       } else if(type == 98) {
          ScenePreloader.setText(text, (byte) 1);
       } else {
-         RenderContext3.dispatchMessage(type, argument, "", "", "", text, 2141605170);
+         SceneObjectCache.addChatMessage(type, argument, "", "", "", text);
       }
 
    }

@@ -81,7 +81,7 @@ public class ConfigHolder implements OverlayApi {
 
    static void testOperation(ScriptState state, byte unused) {
       // pops two values and pushes 1 if the definition matches, else 0
-      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionRegistry.definitionLoader.getDefinition(state.intStack[699208815 * state.intStackPointer - 2], (byte)4).matches(TimingUtils.defaultContext, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515)?1:0;
+      state.intStack[state.intStackPointer * 699208815 - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)4).meetsVarpRangeAt(TimingUtils.crypto, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515)?1:0;
       state.intStackPointer -= -907097457;
    }
 

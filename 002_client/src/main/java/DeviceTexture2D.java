@@ -88,6 +88,23 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 		super.releaseAndUnregister();
 	}
 
+	/**
+	 * A new level-surface wrapper per call, as the Direct3D texture twin (DxTexture2D) does.
+	 */
+	@Override
+	public RenderTargetResource getSurface(int level) {
+		return new TextureSurface(this, level);
+	}
+
+	/**
+	 * Called after a pass drew into the texture, before it is sampled. What the Direct3D texture
+	 * does here is not in the tree.
+	 */
+	@Override
+	public void refresh() {
+		throw new IllegalStateException("DeviceTexture2D.refresh: not in the tree");
+	}
+
 	@Override
 	public void bind() {
 		device.bindTexture(this);

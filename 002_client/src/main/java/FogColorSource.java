@@ -64,7 +64,7 @@ class FogColorSource implements FloatSource {
 			int third = state.intStack[state.intStackPointer * 699208815 + 2];
 			// Only the low 16 bits of the first value are passed.
 			RendererType.allocateSubScript(state.callerWidget.componentSet, first & '\uffff', second, third,
-					state.useSecondaryFrame, state, -1786024641);
+					state.paused, state, -1786024641);
 		}
 
 		static void setSyncCounter(int seconds, byte pad) {

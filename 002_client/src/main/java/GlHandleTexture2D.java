@@ -214,8 +214,18 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         return width;
     }
 
-    public GlTextureView createLevelView(int level) {
+    @Override
+    public GlTextureView getSurface(int level) {
         return new GlTextureView(this, level);
+    }
+
+    /**
+     * Called after a pass drew into the texture, before it is sampled. What the GL texture does
+     * here is not in the tree (generateMipmaps is a candidate, not proven).
+     */
+    @Override
+    public void refresh() {
+        throw new IllegalStateException("GlHandleTexture2D.refresh: not in the tree");
     }
 
     @Override

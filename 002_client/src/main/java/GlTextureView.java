@@ -59,4 +59,11 @@ public class GlTextureView implements RenderTargetResource, DepthBufferResource,
 			OpenGL.glFramebufferTexture2DEXT(36160, attachment, handleTexture.glTarget, handleTexture.glName, level);
 		}
 	}
+
+	/**
+	 * A level view holds no GL object of its own (the texture owns the GL name), so there is
+	 * nothing to free here.
+	 */
+	public void release() {
+	}
 }

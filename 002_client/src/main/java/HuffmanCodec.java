@@ -826,7 +826,7 @@ public class HuffmanCodec {
     static final void pushFlagCheck(ScriptState state, byte dummy) {
         // The two pointer adjustments cancel, so the pointer ends where it started.
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ArchiveCache.entries.lookup(id, (byte) -110).code * -429286691 == 1 ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -110).stackable * -429286691 == 1 ? 1 : 0;
     }
 
     /**

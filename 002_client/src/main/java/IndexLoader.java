@@ -348,7 +348,7 @@ public class IndexLoader {
       state.intStackPointer -= -1814194914;
       int first = state.intStack[699208815 * state.intStackPointer];
       int second = state.intStack[1 + 699208815 * state.intStackPointer];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = DefaultMenuSprite.evaluate(first, second, true, (byte)4);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = IndexMode.sumItemCounts(first, second, true, (byte)4);
    }
 
    static final void runOpGetStat(ScriptState state, int dummy) {

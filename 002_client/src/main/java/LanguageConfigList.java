@@ -275,7 +275,7 @@ public class LanguageConfigList {
 				table.intData[index] = -5;
 			}
 		}
-		SessionRegistry.reflectionChecks.add(table, -1653112931);
+		UrlStreamTask.reflectionChecks.linkLast(table, -1653112931);
 	}
 
 	public static void closeFrame(FullScreenController fullScreenController,

@@ -175,14 +175,14 @@ public class MinimapRenderer {
 
 			SortKeyComparator.drawNearbyEntities(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
 			ScriptOps.drawPlayerMarkers(viewX, viewY, obj, iconMask, baseX, baseY, -1437240993);
-			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, 1567641689);
+			ShortGridNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, 1567641689);
 
 			// The flag and the player dot are left out in mode 5.
 			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
 					// (radius - 1) * 2 moves the flag by half the player's extra tiles at 4 pixels
 					// each, so radius 3 gives 4 pixels.
-					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 63);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, MinimapHints.mapFlagModels[flagAltSprite ? 1 : 0], (byte) 63);
 				}
 
 				if (!ComponentLoader.localPlayer.hidden) {
@@ -1187,11 +1187,11 @@ public class MinimapRenderer {
 
 			SortKeyComparator.drawNearbyEntities(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
 			ScriptOps.drawPlayerMarkers(viewX, viewY, obj, iconMask, baseX, baseY, 1434224181);
-			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, -908257862);
+			ShortGridNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, -908257862);
 
 			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
-					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 109);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, MinimapHints.mapFlagModels[flagAltSprite ? 1 : 0], (byte) 109);
 				}
 
 				if (!ComponentLoader.localPlayer.hidden) {
@@ -1305,11 +1305,11 @@ public class MinimapRenderer {
 
 			SortKeyComparator.drawNearbyEntities(ctx, viewX, viewY, obj, iconMask, baseX, baseY, 1661830561);
 			ScriptOps.drawPlayerMarkers(viewX, viewY, obj, iconMask, baseX, baseY, -1775248629);
-			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, -580860382);
+			ShortGridNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, -580860382);
 
 			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
-					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 103);
+					SlotKey.drawMapMarker(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1) * 2, MinimapHints.mapFlagModels[flagAltSprite ? 1 : 0], (byte) 103);
 				}
 
 				if (!ComponentLoader.localPlayer.hidden) {
@@ -1672,7 +1672,7 @@ public class MinimapRenderer {
 		int rotatedX = sin * drawY + cos * drawX >> 14;
 		int rotatedY = drawY * cos - sin * drawX >> 14;
 
-		SpriteRenderer sprite = HintSprites.arrowSprites[index];
+		SpriteRenderer sprite = MinimapHints.mapMarkerModels[index];
 		int spriteWidth = sprite.getDepth();
 		int spriteHeight = sprite.getClipX();
 
@@ -1718,10 +1718,10 @@ public class MinimapRenderer {
 			// height.
 			int distance = Math.abs((int) -(halfExtent * Math.sin(1.5707963267948966) / Math.sin(edgeAngle)));
 
-			SpriteRenderer spriteB = EdgeArrowSprites.sprites[index];
+			SpriteRenderer spriteB = MinimapHints.mapEdgeModels[index];
 			// 65535 * (-targetAngle / 2π) turns radians into a 16-bit angle, so a quarter turn
 			// gives about -16384.
-			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.lightTint / 2.0F + 0.0F, obj.lodStepA * 1524635299 / 2.0F + baseY - 0.0F, EdgeArrowSprites.sprites[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
+			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.lightTint / 2.0F + 0.0F, obj.lodStepA * 1524635299 / 2.0F + baseY - 0.0F, MinimapHints.mapEdgeModels[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
 		} else if (dateUtil != null) {
 			sprite.drawSpriteWithTextureMasked(baseX + x1, y1 + baseY, dateUtil.scriptOpcodes, baseX, baseY);
 		} else {
@@ -1880,7 +1880,7 @@ public class MinimapRenderer {
 
 			int inClan = 0;
 			for (int m = 0; m < -933813925 * LocDefinitionLoader.loadCount; m++) {
-				if (current.name.equals(ClanRoster.members[m].name)) {
+				if (current.name.equals(ConditionSet.chatEntries[m].name)) {
 					inClan = 1;
 					break;
 				}
@@ -1900,7 +1900,7 @@ public class MinimapRenderer {
 				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[6], (byte) 65);
 			} else if (sameTeam != 0) {
 				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[4], (byte) 73);
-			} else if (current.markedDot) {
+			} else if (current.flagged) {
 				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[7], (byte) 39);
 			} else if (isFriend != 0) {
 				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[3], (byte) 120);

@@ -977,7 +977,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		client.loading = false;
 		client.connectionLost = true;
 		// Setting entries to null makes later users rebuild them against the new renderer.
-		ClientStateSync.cachedEntries = null;
+		DimensionsLoader.cachedResolutions = null;
 		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 	}
 }

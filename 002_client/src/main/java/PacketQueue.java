@@ -275,16 +275,16 @@ public abstract class PacketQueue {
       } else {
          // The primary table is searched first, so an id present in both tables uses its primary
          // index. An id in neither table is ignored.
-         for(int index = 0; index < IdentityKit.primaryIds.length; ++index) {
-            if(IdentityKit.primaryIds[index] == target) {
-               ComponentLoader.localPlayer.appearance.setPart(index, value, ScriptUtil.definitions, 2043852160);
+         for(int index = 0; index < IdentityKit.bodySlots.length; ++index) {
+            if(IdentityKit.bodySlots[index] == target) {
+               ComponentLoader.localPlayer.appearance.setSlotTextureIndexed(index, value, ScriptUtil.cache, 2043852160);
                return;
             }
          }
 
-         for(int index = 0; index < IdentityKit.secondaryIds.length; ++index) {
-            if(IdentityKit.secondaryIds[index] == target) {
-               ComponentLoader.localPlayer.appearance.setPart(index, value, ScriptUtil.definitions, 1985239378);
+         for(int index = 0; index < IdentityKit.headSlots.length; ++index) {
+            if(IdentityKit.headSlots[index] == target) {
+               ComponentLoader.localPlayer.appearance.setSlotTextureIndexed(index, value, ScriptUtil.cache, 1985239378);
                return;
             }
          }

@@ -41,14 +41,14 @@ public class ResourceLoader {
 	}
 
 	public static void processPendingTasks(byte pad) {
-		// Drains the queue under its own lock; other users of taskQueue must lock the same object
+		// Drains the queue under its own lock; other users of the queue must lock the same object
 		// for this to exclude them.
-		synchronized (CameraResetter.taskQueue) {
+		synchronized (ClientEventSync.queue) {
 			while (true) {
-				QueuedTask task = (QueuedTask) CameraResetter.taskQueue.poll();
+				PooledPointerEvent task = (PooledPointerEvent) ClientEventSync.queue.poll();
 				if (task == null)
 					break;
-				task.release(1910180970);
+				task.recycleAt(1910180970);
 			}
 		}
 	}

@@ -79,12 +79,12 @@ public class RsaHandshakeReader {
 
 	public static void invokeScriptWithTarget(ControlEvent event, int script, int arraySize, SceneEntityBase target, int argsStart, byte padding) {
 		ScriptState state = FileChooserTask.allocateState(-1050516592);
-		state.target = target;
+		state.location = target;
 		state.returnIndex = -1521626913 * argsStart;
 		ConstantsHolder.runScript(event, script, arraySize, state, -2086008470);
 		// The borrowed state is cleared after the run so that it does not keep the target or
 		// return index.
-		state.target = null;
+		state.location = null;
 		state.returnIndex = 1521626913;
 	}
 }

@@ -131,7 +131,7 @@ public class ScriptCommands2 {
         ObjectDefinition6 npcType = targetNpc.getAnimationFrameSet((byte) 8);
         ConditionalLayer anim = targetNpc.pathFinder;
         // remaining turn towards the target yaw, in 14-bit angle units
-        int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.orientation.angle * -2060926475 & 0x3fff;
+        int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.yawInterp.position * -2060926475 & 0x3fff;
         if (moveType == DirectionTable.WALK.code) {
             // While already facing the target, the selected sequence is restarted only if none is
             // active or it no longer contains the current one.
@@ -152,7 +152,7 @@ public class ScriptCommands2 {
             }
         } else if (-1 != targetNpc.idleAnimId * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
             // targetYaw is used directly as a yawTable index, so it must be in range.
-            int relAngle = client.angleTable[targetYaw] - targetNpc.orientation.angle * -2060926475 & 0x3fff;
+            int relAngle = client.angleTable[targetYaw] - targetNpc.yawInterp.position * -2060926475 & 0x3fff;
             if (DirectionTable.RUN.code == moveType && -1 != 1296929353 * npcType.minimapIcon) {
                 if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.nameOffset * -1636828753) {
                     anim.startSequenceExt(-1636828753 * npcType.nameOffset, false, true, -52518643);

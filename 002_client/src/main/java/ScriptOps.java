@@ -62,7 +62,7 @@ public class ScriptOps {
                 }
                 int inConfigList = 0;
                 for (int configIndex = 0; configIndex < (-933813925 * LocDefinitionLoader.loadCount); configIndex++) {
-                    if (player.name.equals((ArchiveLoader.objects[configIndex].name))) {
+                    if (player.name.equals((ConditionSet.chatEntries[configIndex].name))) {
                         inConfigList = 1;
                         break;
                     }
@@ -70,14 +70,14 @@ public class ScriptOps {
                 int sameSize = 0;
                 if ((ComponentLoader.localPlayer.loadCount) * -1577670539 != 0 && 0 != player.loadCount * -1577670539 && ((ComponentLoader.localPlayer.loadCount) * -1577670539 == (player.loadCount) * -1577670539))
                     sameSize = 1;
-                if ((player.appearance.overrideId) * -1812611881 != -1 && ClientFlags.iconDefinitions
-                        .getDefinition(
+                if ((player.appearance.overrideId) * -1812611881 != -1 && AnimationLoader.npcTypes
+                        .get(
                                 (player.appearance.overrideId) * -1812611881,
                                 (byte) -26)
-                        .marked)
+                        .showsAsNpc)
                     SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
                             MinimapHints.mapDotModels[1], (byte) 70);
-                else if (player.inCombat)
+                else if (player.highlightedDot)
                     SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
                             MinimapHints.mapDotModels[6], (byte) 38);
                 else if (sameSize != 0)
@@ -116,7 +116,7 @@ public class ScriptOps {
 
     // Answers a pending reflection check: reads, writes or invokes the requested fields and methods.
     public static void applyReflectiveRequest(PacketBuffer buffer, int i) {
-        ReflectionInfo reflectiveProbe = (ReflectionInfo) SessionRegistry.pendingRequests.peekFirst(-739597389);
+        ReflectionInfo reflectiveProbe = (ReflectionInfo) UrlStreamTask.reflectionChecks.getPrevious(-739597389);
         if (reflectiveProbe == null)
             return;
         int startPos = -1122588973 * buffer.position;

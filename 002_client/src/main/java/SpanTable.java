@@ -89,8 +89,8 @@ public class SpanTable {
    }
 
    public static void resetState(int dummy) {
-      ClientEventSync.directEncoder.resetStateWith(854449333);
-      ClientEventSync.queuedEncoder.resetStateWith(-48606054);
+      ClientEventSync.directEncoder.clearTrackingState(854449333);
+      ClientEventSync.queuedEncoder.clearTrackingState(-48606054);
       ClientEventSync.lastTimestamp = 1974047018513102335L;
       // lastFocus is set only after both encoders are reset.
       ClientEventSync.lastFocus = true;

@@ -151,7 +151,7 @@ public class SpawnDefinition implements ChannelSource
 		ScenePreloader.savedZoomLimitMin = client.zoomLimitMin;
 		ScenePreloader.savedZoomLimitMax = client.zoomLimitMax;
 		ScenePreloader.clientStateSaved = true;
-		ScenePreloader.viewTimer = TimeSource.clock.currentTime(1754756414) * 2051708015;
+		ScenePreloader.viewTimer = IndexedCache.curveOwner.getCurrentIndex(1754756414) * 2051708015;
 		// The override applies only when both terms are nonzero, which keeps the division from
 		// being by zero. The flag and timer are set either way.
 		if ((-52912635 * ScenePreloader.viewHeightSum) != 0 && (ScenePreloader.viewWidthSum * 1166213379) != 0) {
@@ -226,7 +226,7 @@ public class SpawnDefinition implements ChannelSource
 	static final void updateWidgetState(ScriptState state, byte dummy) {
 		// The usePrimary flag chooses which render holder supplies the definition and container.
 		FrameCursor render = state.paused ? state.altCursor : state.cursor;
-		Item.updateWidget(render.currentObject, render.frameSet, state, (short) 382);
+		ConstantTable.setStringSlot(render.currentObject, render.frameSet, state, (short) 382);
 	}
 	
 	static final void executeIntOp(ScriptState state, byte dummy) {
@@ -239,7 +239,7 @@ public class SpawnDefinition implements ChannelSource
 	static final void executeStringOp(ScriptState state, int dummy) {
 		// Replaces the top string with its converted form, so the stack depth does not change.
 		CharSequence text = (CharSequence) state.objectStack[1 + (state.objectStackPointer -= 1241736361) * 157384601];
-		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = StringOps.convert(text, (short) 711);
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = RenderableFactory.urlEncode(text, (short) 711);
 	}
 	
 	/**

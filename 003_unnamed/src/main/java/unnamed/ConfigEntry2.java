@@ -101,13 +101,13 @@ public class ConfigEntry2 extends EntryDelta {
 		}
 	}
 
-	static ConfigOrder[] defaultOrder(int i) {
+	static VarOpcodeKind[] defaultOrder(int i) {
 		// Builds a new array on every call, so callers may change it without affecting other
 		// callers. The argument i is not used.
 		try {
-			return (new ConfigOrder[] { ConfigOrder.FIRST, ConfigOrder.SECOND,
-					ConfigOrder.THIRD, ConfigOrder.FOURTH, ConfigOrder.FIFTH,
-					ConfigOrder.SIXTH, ConfigOrder.SEVENTH });
+			return (new VarOpcodeKind[] { VarOpcodeKind.FIRST, VarOpcodeKind.SECOND,
+					VarOpcodeKind.THIRD, VarOpcodeKind.FOURTH, VarOpcodeKind.FIFTH,
+					VarOpcodeKind.SIXTH, VarOpcodeKind.SEVENTH });
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alj.y(" + ')');
 		}

@@ -258,7 +258,7 @@ public class ExperienceTable {
 
 	static final void clearCache(ScriptState frame, int unused) {
 		try {
-			CacheManager.clear(903050665);
+			NodeIterator.clearCaches(903050665);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ti.avu(" + ')');
 		}
@@ -277,14 +277,14 @@ public class ExperienceTable {
 		try {
 			// The stored entry is reused or a new one made; put runs either way with the current
 			// values.
-			StateEntry entry = (StateEntry)Display.entryTable.get(key);
+			ClientScriptOps entry = (ClientScriptOps)MinimapController.labelsByObject.get(key);
 			if(null == entry) {
-				entry = new StateEntry();
+				entry = new ClientScriptOps();
 			}
 
-			entry.value = Display.currentValue * -1792834803;
-			entry.count = -821223365 * Display.currentCount;
-			Display.entryTable.put(key, entry);
+			entry.slotA = MinimapController.cacheLifetime * -1792834803;
+			entry.slotB = -821223365 * MinimapController.zoomLevel;
+			MinimapController.labelsByObject.put(key, entry);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ti.et(" + ')');
 		}

@@ -370,8 +370,8 @@ public final class OpHandlers {
       try {
          int animation = player.animRun * 783476859;
          ObjectDefinition6 frameSet = player.getAnimationFrameSet((byte)8);
-         int selectedId = player.selection.getSelectedId(-310352681);
-         if(-1 == selectedId || player.selection.locked) {
+         int selectedId = player.animator.getSequenceIdChecked(-310352681);
+         if(-1 == selectedId || player.animator.finished) {
             animation = player.animStand * 21742207;
          } else if(selectedId == 1296929353 * frameSet.minimapIcon || -481874845 * frameSet.sizeOffsetX == selectedId || frameSet.nameOffset * -1636828753 == selectedId || 836668453 * frameSet.depthScale == selectedId) {
             animation = player.animTurn * 1071591323;

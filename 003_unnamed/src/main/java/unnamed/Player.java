@@ -3030,7 +3030,7 @@ public class Player extends ActorBase {
                return null;
             }
 
-            if(0 == client.chatMode * -74410981 || -74410981 * client.chatMode == 3 || client.chatMode * -74410981 == 1 && FrameTimer.matchesFilter(this.displayName, 1241736361)) {
+            if(0 == client.chatMode * -74410981 || -74410981 * client.chatMode == 3 || client.chatMode * -74410981 == 1 && FriendLoginNotice.isFriend(this.displayName, 1241736361)) {
                return this.overheadText;
             }
          }
@@ -3066,7 +3066,7 @@ public class Player extends ActorBase {
             return null;
          }
 
-         if(0 == client.chatMode * -74410981 || -74410981 * client.chatMode == 3 || client.chatMode * -74410981 == 1 && FrameTimer.matchesFilter(this.displayName, 1241736361)) {
+         if(0 == client.chatMode * -74410981 || -74410981 * client.chatMode == 3 || client.chatMode * -74410981 == 1 && FriendLoginNotice.isFriend(this.displayName, 1241736361)) {
             return this.overheadText;
          }
       }

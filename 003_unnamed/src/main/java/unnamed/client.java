@@ -552,6 +552,7 @@ public final class client extends CacheFileHolder
   public static boolean developerMode;
   static final int BASE_LIMIT = 130;
   public static boolean redrawPending;
+  public static boolean needsRedraw;
   static int trackedSlotUpdateCycle;
   public static int chatUpdateCycle;
   static int socialUpdateCycle;
@@ -3669,7 +3670,7 @@ public final class client extends CacheFileHolder
 	static final void resetCounters() {
 		LoginManager.loginConnection.expire(5, (byte) -69);
 		ScriptUtil.cache.expire(5, (byte) -26);
-		ChannelSet.channels.expire(5, 39308307);
+		ScriptUtil.cache.removeEntry(5, 39308307);
 		worldMap.getCollision(-1307840435).trimAllCaches(5, -1308443361);
 		DefinitionStore.definitions.expire(5, (byte) -122);
 		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
@@ -3728,7 +3729,7 @@ public final class client extends CacheFileHolder
 		if (!skipCaches) {
 			LoginManager.loginConnection.clear(2086158746);
 			ScriptUtil.cache.clear();
-			ChannelSet.channels.clear((byte) 30);
+			ScriptUtil.cache.clearAll((byte) 30);
 			worldMap.getCollision(691905039).resetCaches(2125177532);
 			DefinitionStore.definitions.clear(1437315871);
 			ArchiveCache.sharedPool.clearAllCaches((byte) -105);
@@ -3761,7 +3762,7 @@ public final class client extends CacheFileHolder
 				}
 				loadedCount = 0;
 			}
-			worldMap.getObjectCache(-393833834).clear(-911972358);
+			worldMap.getAnimator(-393833834).clearCaches(-911972358);
 			DefaultCameraController.clearCache((short) 256);
 			CameraResetter.flushSyncBuffer(1257847267);
 			UrlCodec.clearCachedState((byte) 1);
@@ -10199,7 +10200,7 @@ public final class client extends CacheFileHolder
                     return true;
                 }
 
-                MessageLog.add(type, flags, sender, displayName, sender, message, 237409417);
+                SceneObjectCache.addChatMessage(type, flags, sender, displayName, sender, message);
             }
 
             connection.currentPacket = null;
