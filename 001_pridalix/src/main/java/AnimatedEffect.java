@@ -62,7 +62,7 @@ public class AnimatedEffect extends ClientEffect {
 		definition.lodStepB = (state.intStack[state.intStackPointer * 699208815] * 758062559);
 		definition.shadeA = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);
 		SlotTable.markVisibleWidget(definition, -390784916);
-		Decompressor.positionComponent(context, definition, (byte) -109);
+		GzipDecompressor.openScene(context, definition, (byte) -109);
 		// Children are refreshed only when defType is 0.
 		if (0 == definition.opcodeState * -235397643) LocationHelper.setTexturesFor(context, definition, false, (byte) 4);
 	}

@@ -613,7 +613,7 @@ public abstract class Movement {
                            // local player, or for a player whose name hash matches ambientOffsetY.
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               Player player = client.players[playerIndex];
-                              if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
+                              if(player != null && (377978797 * client.localPlayerIndex == playerIndex || GzipDecompressor.hashString(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
                                  model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, player.appearance, -846151767);
                                  if(model == null && ObjectDef.loadFailed) {
                                     SlotTable.markVisibleWidget(widget, 1182159084);
@@ -629,7 +629,7 @@ public abstract class Movement {
                               player = ComponentLoader.localPlayer;
                            }
 
-                           if(player != null && player.appearance != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
+                           if(player != null && player.appearance != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || GzipDecompressor.hashString(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
                               model = player.appearance.buildAnimatedModel(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {

@@ -274,7 +274,7 @@ public class PlayerVarStore implements ValueAccess {
 				// A decoded zero, or a byte that isValidCharByte rejects, is dropped, but its two
 				// digits are still skipped. For example, "%41" passes byte 65 to byteToChar.
 				if (value != 0 && ModelDecoder.isPrintableChar((byte) value, (byte) 16)) {
-					sb.append(Cp1252Codec.decodeChar((byte) value));
+					sb.append(Windows1252Codec.decodeByte((byte) value));
 				}
 				i += 2;
 			} else if ('+' == current) {

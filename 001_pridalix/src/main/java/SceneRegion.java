@@ -1038,7 +1038,7 @@ public class SceneRegion {
 		entry.flagD = (byte) align0;
 		entry.flagC = (byte) align1;
 		SlotTable.markVisibleWidget(entry, -1602736650);
-		Decompressor.positionComponent(context, entry, (byte) -61);
+		GzipDecompressor.openScene(context, entry, (byte) -61);
 		if (entry.opcodeState * -235397643 == 0)
 			LocationHelper.refreshComponent(context, entry, false, (byte) 4);
 	}

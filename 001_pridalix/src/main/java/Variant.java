@@ -56,10 +56,10 @@ public class Variant implements Identifiable {
 		VARIANT_13 = new Variant(13);
 	}
 
-	public static void setGlobalRefs(ArchiveCache statusIconsSheetContext, RenderConfig2 emuturbo, ResourceProvider glFont16b_statusIcons, int flag) {
-		ArchiveRegistry.archive = statusIconsSheetContext;
+	public static void setGlobalRefs(ArchiveCache statusIconsSheetContext, ConfigCache emuturbo, TextureProvider glFont16b_statusIcons, int flag) {
+		RequirementCondition.archive = statusIconsSheetContext;
 		NamedItemTable.configCache = emuturbo;
-		Archive.provider = glFont16b_statusIcons;
+		ConditionPair.textureProvider = glFont16b_statusIcons;
 	}
 
 	static final void pushStringLookup(ScriptState state, int flag) {
@@ -79,8 +79,8 @@ public class Variant implements Identifiable {
 		if(username.length() <= 320 && NamedItemTable.isRestrictedState(1197490453)) {
 			client.gameConnection.reset();
 			AnimatedFloat.resetClock(-1567910171);
-			ActionHandler.loginUsername = username;
-			ActionHandler.loginPassword = password;
+			LoginManager.username = username;
+			LoginManager.password = password;
 			ConnectionBase.setGameState(3, 1105831781);
 		}
 	}

@@ -46,7 +46,7 @@ public class CharCodeTable extends QueueNode {
             for(int index = 0; index < count; ++index) {
                this.primaryValues[index] = buffer.readInt(-1804886823);
                encoded = buffer.readByte(-1413889636);
-               this.primaryChars[index] = encoded == 0?'\u0000':Cp1252Codec.decodeChar(encoded);
+               this.primaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
          } else if(3 == opcode) {
             count = buffer.readUnsignedByte((byte) -23);
@@ -56,7 +56,7 @@ public class CharCodeTable extends QueueNode {
             for(int index = 0; index < count; ++index) {
                this.secondaryValues[index] = buffer.readInt(-1807487970);
                encoded = buffer.readByte(1023819912);
-               this.secondaryChars[index] = encoded == 0?'\u0000':Cp1252Codec.decodeChar(encoded);
+               this.secondaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
          }
       }
@@ -168,7 +168,7 @@ public class CharCodeTable extends QueueNode {
             for(int index = 0; index < count; ++index) {
                this.primaryValues[index] = buffer.readInt(-1014853387);
                encoded = buffer.readByte(-727751600);
-               this.primaryChars[index] = encoded == 0?'\u0000':Cp1252Codec.decodeChar(encoded);
+               this.primaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
          } else if(3 == opcode) {
             count = buffer.readUnsignedByte((byte) -42);
@@ -178,7 +178,7 @@ public class CharCodeTable extends QueueNode {
             for(int index = 0; index < count; ++index) {
                this.secondaryValues[index] = buffer.readInt(-1170158578);
                encoded = buffer.readByte(178352342);
-               this.secondaryChars[index] = encoded == 0?'\u0000':Cp1252Codec.decodeChar(encoded);
+               this.secondaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
          }
       }
@@ -213,7 +213,7 @@ public class CharCodeTable extends QueueNode {
             for(int index = 0; index < count; ++index) {
                this.primaryValues[index] = buffer.readInt(-902584733);
                encoded = buffer.readByte(-875051377);
-               this.primaryChars[index] = encoded == 0?'\u0000':Cp1252Codec.decodeChar(encoded);
+               this.primaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
          } else if(3 == opcode) {
             count = buffer.readUnsignedByte((byte) -57);
@@ -223,7 +223,7 @@ public class CharCodeTable extends QueueNode {
             for(int index = 0; index < count; ++index) {
                this.secondaryValues[index] = buffer.readInt(-1551605104);
                encoded = buffer.readByte(1567611700);
-               this.secondaryChars[index] = encoded == 0?'\u0000':Cp1252Codec.decodeChar(encoded);
+               this.secondaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
          }
       }
@@ -244,7 +244,7 @@ public class CharCodeTable extends QueueNode {
             for(int index = 0; index < count; ++index) {
                this.primaryValues[index] = buffer.readInt(-2111073617);
                encoded = buffer.readByte(-2042627233);
-               this.primaryChars[index] = encoded == 0?'\u0000':Cp1252Codec.decodeChar(encoded);
+               this.primaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
          } else if(3 == opcode) {
             count = buffer.readUnsignedByte((byte) -112);
@@ -254,7 +254,7 @@ public class CharCodeTable extends QueueNode {
             for(int index = 0; index < count; ++index) {
                this.secondaryValues[index] = buffer.readInt(-1225410288);
                encoded = buffer.readByte(315693207);
-               this.secondaryChars[index] = encoded == 0?'\u0000':Cp1252Codec.decodeChar(encoded);
+               this.secondaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
          }
       }

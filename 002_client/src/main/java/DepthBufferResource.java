@@ -4,4 +4,5 @@
  * depth-stencil surface (DepthStencilSurface). It is attached to an off-screen target.
  */
 public interface DepthBufferResource {
+	void release();
 }

@@ -126,8 +126,8 @@ public class Matrix {
       // Index 0 skips the table lookup. Other indices are masked to 14 bits, so the tables need
       // 16384 entries. -1 reads entry 16383, and 16384 reads entry 0 through the lookup branch.
       if (index != 0) {
-         float sin = TrigTables.sinTable[index & 0x3fff];
-         float cos = TrigTables.cosTable[index & 0x3fff];
+         float sin = TrigTable.SIN_TABLE[index & 0x3fff];
+         float cos = TrigTable.COS_TABLE[index & 0x3fff];
          m22 = 1.0f;
          m21 = 0.0f;
          m20 = 0.0f;
@@ -557,8 +557,8 @@ public class Matrix {
    public void setSpriteMatrix(int index, int gx, int gy, float ox, float oy, float oz) {
       // Same masking and int-overflow rules as setSpriteTransform.
       if (index != 0) {
-         float sin = TrigTables.sinTable[index & 0x3fff];
-         float cos = TrigTables.cosTable[index & 0x3fff];
+         float sin = TrigTable.SIN_TABLE[index & 0x3fff];
+         float cos = TrigTable.COS_TABLE[index & 0x3fff];
          m22 = 1.0f;
          m21 = 0.0f;
          m20 = 0.0f;
@@ -739,8 +739,8 @@ public class Matrix {
       // Same masking and overflow rules as setSpriteTransform. 2.0f * sin * gx evaluates left to
       // right, so it equals the parenthesized form.
       if (index != 0) {
-         float sin = TrigTables.sinTable[index & 0x3fff];
-         float cos = TrigTables.cosTable[index & 0x3fff];
+         float sin = TrigTable.SIN_TABLE[index & 0x3fff];
+         float cos = TrigTable.COS_TABLE[index & 0x3fff];
          m22 = 1.0f;
          m21 = 0.0f;
          m20 = 0.0f;

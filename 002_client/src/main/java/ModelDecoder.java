@@ -18,7 +18,7 @@ final class ModelDecoder implements ObjectDecoder {
 		int code = value & 255;
 		if (code == 0) {
 			return false;
-		} else if (code >= 128 && code < 160 && '\u0000' == Cp1252Codec.specialChars[code - 128]) {
+		} else if (code >= 128 && code < 160 && '\u0000' == Windows1252Codec.specialChars[code - 128]) {
 			return false;
 		} else {
 			return true;
@@ -68,7 +68,7 @@ final class ModelDecoder implements ObjectDecoder {
 		CollisionMath.definitionLoader.trimCaches(361769205);
 		SortOrder.regionObject.trimCache(510579263);
 		RegistryStoreHolder.registryStore.reset((byte)-42);
-		AnimationDefinition.defStore.reset((byte)1);
+		ClientStateController.varStoreC.clearAll((byte)1);
 		SceneNode.nodeStore.reset((byte)1);
 		ViewportController.viewportStore.reset((byte)1);
 		IndexArchive.indexStore.reset((byte)0);
@@ -76,7 +76,7 @@ final class ModelDecoder implements ObjectDecoder {
 		ColorPalette2.paletteStore.reset(1311716933);
 		ScenePreloader.loaderStore.reset((byte)-57);
 		AudioQueue.queueStore.reset(1739681611);
-		RequestRouter.routerStore.reset((byte)-1);
+		ClientStateController.settingsLoader.flushSettings((byte)-1);
 		AbstractStreamDecoder.nodeBuffer.reset(-1748593968);
 		KeyMapping.keyStore.reset(-1731348964);
 		ObjectModelCache.manager.clearCaches(-823997825);

@@ -219,7 +219,7 @@ public class PathCollisionChecker {
 			// Button released: finish the drag, or treat a drag that never started as a click.
 			if (!ClientStateSync.sessionHandle.hasEvent(1891904152)) {
 				if (client.dragStarted) {
-					DialogSlot.clearSelection(948675131);
+					DialogState.closeDialog(948675131);
 					if (null != client.selectedWidget.dragHandler) {
 						ComponentSlot event = new ComponentSlot();
 						event.owner = client.selectedWidget;

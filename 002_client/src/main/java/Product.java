@@ -21,7 +21,7 @@ public class Product {
 		return (new Product[]{Product.STELLARDAWN, Product.RUNESCAPE, Product.GAME4, Product.GAME3, Product.GAME5, Product.OLDSCAPE});
 	}
 
-	Product(String string, String displayString, int i, DialogSlot optionType) {
+	Product(String string, String displayString, int i, DialogState optionType) {
 		name = string;
 		displayName = displayString;
 		id = 759835635 * i;
@@ -60,11 +60,11 @@ public class Product {
 
 	static {
 		// Ids do not follow declaration order, and getById matches against these ids.
-		STELLARDAWN = new Product("stellardawn", "Stellar Dawn", 1, DialogSlot.SECONDARY);
-		RUNESCAPE = new Product("runescape", "RuneScape", 0, DialogSlot.SHARED);
-		GAME3 = new Product("game3", "Game 3", 2, DialogSlot.SHARED);
-		GAME4 = new Product("game4", "Game 4", 3, DialogSlot.TERTIARY);
-		GAME5 = new Product("game5", "Game 5", 4, DialogSlot.QUATERNARY);
-		OLDSCAPE = new Product("oldscape", "RuneScape 2007", 5, DialogSlot.SHARED);
+		STELLARDAWN = new Product("stellardawn", "Stellar Dawn", 1, DialogState.SECOND);
+		RUNESCAPE = new Product("runescape", "RuneScape", 0, DialogState.FIRST);
+		GAME3 = new Product("game3", "Game 3", 2, DialogState.FIRST);
+		GAME4 = new Product("game4", "Game 4", 3, DialogState.THIRD);
+		GAME5 = new Product("game5", "Game 5", 4, DialogState.FOURTH);
+		OLDSCAPE = new Product("oldscape", "RuneScape 2007", 5, DialogState.FIRST);
 	}
 }

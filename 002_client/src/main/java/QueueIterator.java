@@ -1774,7 +1774,7 @@ public class QueueIterator implements Iterator {
 			ScriptHelper.advanceScriptIndex(state, 1334110661);
 			break;
 		case 509:
-			ReverbFilter.pushComponentFlag(state, 1940274302);
+			SceneRenderer.pushBooleanFlag(state, 1940274302);
 			break;
 		case 510:
 			MusicTrack.opPlayTrack(state, (byte) 83);

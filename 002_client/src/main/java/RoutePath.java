@@ -27,7 +27,7 @@ public class RoutePath {
 			while (iterator.hasNext()) {
 				RoutePathEntity marker
 						= (RoutePathEntity) iterator.next();
-				region.basicCheckCollisionAt
+				region.addEntity
 						(marker, false, 1634117995);
 			}
 			addedToScene = true;
@@ -234,7 +234,7 @@ public class RoutePath {
 			while (iterator.hasNext()) {
 				RoutePathEntity marker
 						= (RoutePathEntity) iterator.next();
-				region.basicCheckCollisionAt
+				region.addEntity
 						(marker, false, 1628710329);
 			}
 			addedToScene = true;
@@ -248,7 +248,7 @@ public class RoutePath {
 			while (iterator.hasNext()) {
 				RoutePathEntity marker
 						= (RoutePathEntity) iterator.next();
-				region.basicCheckCollisionAt
+				region.addEntity
 						(marker, false, 1274450529);
 			}
 			addedToScene = true;

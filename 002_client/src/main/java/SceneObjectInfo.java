@@ -107,7 +107,7 @@ public class SceneObjectInfo {
                      if(null != ComponentLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
                         ClientException.queueLoadRequest(client.hoverActionText, " " + Labels.suffix + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
-                        DialogSlot.clearSelection(948675131);
+                        DialogState.closeDialog(948675131);
                      }
                   } else {
                      if(Options.extraTileOption) {

@@ -14,4 +14,8 @@ public class SoftwareDepthBuffer implements DepthBufferResource {
 		this.height = height * -498365561;
 		this.depth = new float[width * height];
 	}
+
+	// Holds only a Java array, so there is nothing to free (as its colour twin IntRaster).
+	public void release() {
+	}
 }

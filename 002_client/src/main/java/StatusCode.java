@@ -35,7 +35,7 @@ public class StatusCode {
             buffer.position += (StringCodec.byteEncoder.decompress(buffer.data
                     , buffer.position * -1122588973, bytes, 0
                     , string, (short) 13309)) * 416850267;
-            return (Cp1252Codec.decodeRange(bytes, 0, string));
+            return (Windows1252Codec.decodeRange(bytes, 0, string));
         } catch (Exception exception) {
             return "Cabbage";
 

@@ -70,7 +70,7 @@ public class StringTriple {
                 client.loadedCount = 0;
             }
 
-            client.loaderHub.getScene(-1787202289).clearModelCaches(-911972358);
+            client.worldMap.getAnimator(-1787202289).clearCaches(-911972358);
             DefaultCameraController.clearCache((short)256);
             CameraResetter.flushSyncBuffer(1257847267);
             UrlCodec.clearCachedState((byte)1);

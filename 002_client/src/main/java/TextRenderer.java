@@ -54,7 +54,7 @@ public class TextRenderer {
          throw new RuntimeException();
       } else {
          ((TargetSceneRenderer)SceneLoader.renderer.getControllerAlt(765278332)).applyUpdate(entity, (byte) -67);
-         client.sceneDirty = true;
+         client.needsRedraw = true;
       }
    }
 

@@ -3666,7 +3666,7 @@ public class LoginManager {
             if(opcode == 25) {
                ObjectDef widget = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)88);
                if(widget != null) {
-                  DialogSlot.clearSelection(948675131);
+                  DialogState.closeDialog(948675131);
                   FlagSettings tile = client.lookupObjectDef(widget);
                   ParticleEmitter.applyViewConfig(widget, tile.getHeight((byte)-97), 369002211 * tile.sortKey, (byte)31);
                   client.hoverActionText = ComponentLookup.getWidgetName(widget, 813391115);
@@ -3953,7 +3953,7 @@ public class LoginManager {
 
                // Runs after every opcode branch, including when no branch matched.
                if(client.mapLoaded) {
-                  DialogSlot.clearSelection(948675131);
+                  DialogState.closeDialog(948675131);
                }
 
                if(LocationFactory.ml != null && client.cooldownC * -1866275797 == 0) {

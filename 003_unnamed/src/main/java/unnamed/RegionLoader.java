@@ -289,7 +289,7 @@ public class RegionLoader {
      */
     public void createAnimator(byte b) {
         try {
-            animator = new SceneRegion(LinkList.dataFile, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
+            animator = new SceneRegion(LinkList.dataFile, ArchiveSlots.models, 2047121349 * width >> 3, height * -1199430641 >> 3);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ah(" + ')');
         }
@@ -550,7 +550,7 @@ public class RegionLoader {
     }
 
     public void createAnimatorPlain() {
-        animator = new SceneRegion(LinkList.dataFile, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
+        animator = new SceneRegion(LinkList.dataFile, ArchiveSlots.models, 2047121349 * width >> 3, height * -1199430641 >> 3);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ScriptInstruction {
 	static final void processInput(ScriptState frame, byte params) {
 		try {
 			FrameCursor callTarget = frame.paused ? frame.altCursor : frame.cursor;
-			Cp1252Codec.setClientString(callTarget.currentObject, callTarget.frameSet, frame, 1796986165);
+			Windows1252Codec.loadClientString(callTarget.currentObject, callTarget.frameSet, frame, 1796986165);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fp.io(" + ')');
 		}

@@ -11,9 +11,9 @@ public class SpriteBatch {
 
     // GL resources
     VertexBuffer vertexBuffer;
-    BufferSlot positionAttrib;
-    BufferSlot colorAttrib;
-    BufferSlot texCoordAttrib;
+    BufferBinding positionAttrib;
+    BufferBinding colorAttrib;
+    BufferBinding texCoordAttrib;
 
     // Working buffers
     PacketBuffer vertexBuilder;
@@ -49,9 +49,9 @@ public class SpriteBatch {
         // GL_FLOAT positions at 8, and four GL_UNSIGNED_BYTE (5121) colour bytes at 20. 196584 is
         // 24 × 8191. The attributes are built after the buffer because they refer to it.
         vertexBuffer = renderContext.createVertexBuffer(24, (byte[])null, 196584, true);
-        texCoordAttrib = new BufferSlot(vertexBuffer, 5126, 2, 0);
-        positionAttrib = new BufferSlot(vertexBuffer, 5126, 3, 8);
-        colorAttrib = new BufferSlot(vertexBuffer, 5121, 4, 20);
+        texCoordAttrib = new BufferBinding(vertexBuffer, 5126, 2, 0);
+        positionAttrib = new BufferBinding(vertexBuffer, 5126, 3, 8);
+        colorAttrib = new BufferBinding(vertexBuffer, 5121, 4, 20);
     }
 
     /** Enable GL states for rendering. */
@@ -582,18 +582,18 @@ public class SpriteBatch {
     void recreateBuffers(NativeToolkit renderContext)
     {
         vertexBuffer = renderContext.createVertexBuffer(24, (byte[])null, 196584, true);
-        texCoordAttrib = new BufferSlot(vertexBuffer, 5126, 2, 0);
-        positionAttrib = new BufferSlot(vertexBuffer, 5126, 3, 8);
-        colorAttrib = new BufferSlot(vertexBuffer, 5121, 4, 20);
+        texCoordAttrib = new BufferBinding(vertexBuffer, 5126, 2, 0);
+        positionAttrib = new BufferBinding(vertexBuffer, 5126, 3, 8);
+        colorAttrib = new BufferBinding(vertexBuffer, 5121, 4, 20);
     }
 
     /** Same as createBuffers. */
     void rebuildBuffers(NativeToolkit renderContext)
     {
         vertexBuffer = renderContext.createVertexBuffer(24, (byte[])null, 196584, true);
-        texCoordAttrib = new BufferSlot(vertexBuffer, 5126, 2, 0);
-        positionAttrib = new BufferSlot(vertexBuffer, 5126, 3, 8);
-        colorAttrib = new BufferSlot(vertexBuffer, 5121, 4, 20);
+        texCoordAttrib = new BufferBinding(vertexBuffer, 5126, 2, 0);
+        positionAttrib = new BufferBinding(vertexBuffer, 5126, 3, 8);
+        colorAttrib = new BufferBinding(vertexBuffer, 5121, 4, 20);
     }
 
     /**

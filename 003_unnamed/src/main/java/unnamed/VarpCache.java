@@ -447,7 +447,7 @@ public final class VarpCache implements ValueAccess {
 					}
 
 					if(-1 != -1023325553 * ScenePreloader.viewTimer) {
-						Controller.instance.release(ScenePreloader.viewTimer * -1023325553, 255, 2016595243);
+						IndexedCache.curveOwner.spawnWithAlpha(ScenePreloader.viewTimer * -1023325553, 255, 2016595243);
 					}
 				}
 
@@ -458,10 +458,10 @@ public final class VarpCache implements ValueAccess {
 					Scheduler.run(Tasks.pending, 1971446993 * ScenePreloader.requestedId, -1, 1284233312);
 				}
 
-				Interfaces.reset((byte) -36);
-				OutgoingPacket request = RenderTarget.createPacket(PacketType.close, client.secondaryConnection.cipher, -651152157);
+				MinimapRenderer2.resetSceneState((byte) -36);
+				OutgoingPacket request = RenderTarget.createPacket(PacketType.close, client.secondaryQueue.cipher, -651152157);
 				request.buffer.writeByte(silent ? 1 : 0, (byte) 66);
-				client.secondaryConnection.queue(request, 1724040499);
+				client.secondaryQueue.pushSegment(request, 1724040499);
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.d()");

@@ -2576,7 +2576,7 @@ public final class client extends CacheFileHolder
 			}
 			if (!ClientStateSync.sessionHandle.hasEvent(1132471451)) {
 				if (dragStarted) {
-					DialogSlot.clearSelection(948675131);
+					DialogState.closeDialog(948675131);
 					if (null != selectedWidget.dragHandler) {
 						ComponentSlot slot = new ComponentSlot();
 						slot.owner = selectedWidget;
@@ -4041,7 +4041,7 @@ public final class client extends CacheFileHolder
 			}
 
 			InputHandler.keyboard = InputHandler.create(ClientDisplay.canvas);
-			ClientStateSync.sessionHandle = DialogSlot.createRenderer(ClientDisplay.canvas, true, 950140132);
+			ClientStateSync.sessionHandle = DialogState.createSoundPlayer(ClientDisplay.canvas, true, 950140132);
 			if (null != dataFile) {
 				ArchiveSlots.masterIndex = new CacheIndex2(255, dataFile, index255File, 2000000);
 			}
@@ -5303,7 +5303,7 @@ public final class client extends CacheFileHolder
 		ClientDisplay.canvas.setBackground(Color.black);
 		canvasTag = 1455345751;
 		InputHandler.keyboard = InputHandler.create(ClientDisplay.canvas);
-		ClientStateSync.sessionHandle = DialogSlot.createRenderer(ClientDisplay.canvas, true, 1137316303);
+		ClientStateSync.sessionHandle = DialogState.createSoundPlayer(ClientDisplay.canvas, true, 1137316303);
 	}
 
 	/**
@@ -14826,7 +14826,7 @@ public final class client extends CacheFileHolder
 	                                if (op < 10) {
 	                                    handleObjectInteraction(1 + op, widget.id * 766496395, widget.keySeed * -851493573, "");
 	                                } else if (op == 10) {
-	                                    DialogSlot.clearSelection(948675131);
+	                                    DialogState.closeDialog(948675131);
 	                                    FlagSettings tile = lookupObjectDef(widget);
 	                                    beginTargeting(widget, tile.getHeight((byte) -89), 369002211 * tile.sortKey);
 	                                    hoverActionText = getDescription(widget);
@@ -15041,7 +15041,7 @@ public final class client extends CacheFileHolder
 	                                                true, (byte) 1);
 	                                        continue;
 	                                    }
-	                                    DialogSlot.clearSelection(948675131);
+	                                    DialogState.closeDialog(948675131);
 	                                    continue;
 	                                }
 	                                // The TYPE_A scene gets one extra entry, added before the
