@@ -20,7 +20,7 @@ public class ChatEntry {
 
     public static void clearMenuCache(int unused) {
         SceneMarkers.clearStaticCaches(-572090318);
-        IntConstants.textSegments = null;
+        IntConstants.rasterizers = null;
     }
 
     /**

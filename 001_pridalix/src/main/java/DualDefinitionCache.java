@@ -45,8 +45,8 @@ public class DualDefinitionCache {
 			}
 
 			widget = new TextureSlotDefinition();
-			// owner is set before readAll, so it is already in place while decoding runs.
-			widget.owner = this;
+			// cache is set before readAll, so it is already in place while decoding runs.
+			widget.cache = this;
 			if(data != null) {
 				// With no data the widget stays at its constructed defaults but is still cached.
 				widget.readAll(new PacketBuffer(data), (byte) 15);
@@ -95,7 +95,7 @@ public class DualDefinitionCache {
 			}
 
 			widget = new TextureSlotDefinition();
-			widget.owner = this;
+			widget.cache = this;
 			if(data != null) {
 				widget.readAll(new PacketBuffer(data), (byte) 67);
 			}
@@ -122,7 +122,7 @@ public class DualDefinitionCache {
 			}
 
 			widget = new TextureSlotDefinition();
-			widget.owner = this;
+			widget.cache = this;
 			if(data != null) {
 				widget.readAll(new PacketBuffer(data), (byte) 113);
 			}

@@ -73,12 +73,12 @@ public class SystemInfo {
 
     // formats as dd-month-yyyy, or delegates for style 3
     public static String formatTimestamp(long timestamp, int style, int unused) {
-        CacheIndex.setCalendarTime(timestamp);
+        CalendarSync.setTime(timestamp);
         // Calendar fields 5, 2 and 1 are day of month, zero-based month and year; the month
         // indexes a monthNames row chosen by style.
-        int day = CalendarData.calendar.get(5);
-        int month = CalendarData.calendar.get(2);
-        int year = CalendarData.calendar.get(1);
+        int day = client.calendar.get(5);
+        int month = client.calendar.get(2);
+        int year = client.calendar.get(1);
         if (3 == style) {
             return TileCoord.formatDate(timestamp, style, 44878964);
         }

@@ -205,7 +205,7 @@ public class DefinitionLoader3 {
 	}
 
 	static final void applyDefaultLifetime(ScriptState state, int i) {
-		ItemLookup.applyLifetime(-851746973 * MinimapController.defaultLifetimeBase, (byte) -101);
+		SecondDefinitionLoader.setLimit(-851746973 * MinimapController.defaultLifetimeBase, (byte) -101);
 	}
 
 }

@@ -35,8 +35,8 @@ class StringSizer implements FloatSource {
         BitConfig bitConfig = (BitConfig) state.currentScript
             .objectLocals[state.priority * -630397633];
         ((BitConfigHandler) (0 == state.intOperands[state.priority * -630397633]
-            ? state.firstHandlers.get(bitConfig.definition.handlerKey)
-            : state.secondHandlers.get(bitConfig.definition.handlerKey)))
+            ? state.primaryMap.get(bitConfig.node.resolveMode)
+            : state.secondaryMap.get(bitConfig.node.resolveMode)))
             .handle(bitConfig, state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1473464561);
     }
 

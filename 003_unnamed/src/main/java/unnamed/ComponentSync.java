@@ -175,7 +175,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	public static PooledPointerEvent obtainEvent(int messageType, int arg1, int arg2, int arg3, int dummy) {
 		try {
 			PooledPointerEvent message;
-			synchronized(Message.pool) {
+			synchronized(PooledPointerEvent.pool) {
 				// Taking and filling a message happen under the pool lock, so two callers of this
 				// method never get the same pooled entry. A freshly allocated message is not added
 				// to the pool here.
@@ -185,7 +185,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 					message = PooledPointerEvent.pool[(CallbackQueue.callbackCounter -= 862760615) * 505551127];
 				}
 
-				message.type = messageType * -1983470909;
+				message.x = messageType * -1983470909;
 				message.y = arg1 * 1962629811;
 				message.type = arg2 * 734576291;
 				message.button = arg3 * 1293106675;

@@ -739,7 +739,7 @@ public class RegionLoader {
                 }
                 for (int index = 0; index < client.npcNodes.length; index++) {
                     ObjectNode node = client.npcNodes[index];
-                    if (null != node) ((ahi) node.value).s = null;
+                    if (null != node) ((PlayerNpc) node.value).s = null;
                 }
             }
             if (!this.isLocal)
@@ -3491,7 +3491,7 @@ public class RegionLoader {
             }
             for (int index = 0; index < client.npcNodes.length; index++) {
                 ObjectNode node = client.npcNodes[index];
-                if (null != node) ((ahi) node.value).s = null;
+                if (null != node) ((PlayerNpc) node.value).s = null;
             }
         }
         if (!this.isLocal)
