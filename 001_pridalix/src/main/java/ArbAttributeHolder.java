@@ -104,42 +104,42 @@ public final class ArbAttributeHolder extends ShaderPass {
     }
 
     @Override
-    void setMatrix2x4AtHandle(int handle, Matrix mat) {
+    void setMatrix2x4AtHandle(int handle, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setMatrix2x4AtHandle: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix2x4AtHandleAlt(int handle, Matrix mat) {
+    void setMatrix2x4AtHandleAlt(int handle, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setMatrix2x4AtHandleAlt: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix2x4AtHandleCopy(int handle, Matrix mat) {
+    void setMatrix2x4AtHandleCopy(int handle, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setMatrix2x4AtHandleCopy: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix3x4AtHandle(int handle, Matrix mat) {
+    void setMatrix3x4AtHandle(int handle, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setMatrix3x4AtHandle: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix3x4AtHandleAlt(int handle, Matrix mat) {
+    void setMatrix3x4AtHandleAlt(int handle, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setMatrix3x4AtHandleAlt: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix3x4AtHandleCopy(int handle, Matrix mat) {
+    void setMatrix3x4AtHandleCopy(int handle, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setMatrix3x4AtHandleCopy: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix4x4AtHandle(int handle, Matrix mat) {
+    void setMatrix4x4AtHandle(int handle, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setMatrix4x4AtHandle: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix4x4AtHandleCopy(int handle, Matrix mat) {
+    void setMatrix4x4AtHandleCopy(int handle, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setMatrix4x4AtHandleCopy: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
@@ -159,37 +159,37 @@ public final class ArbAttributeHolder extends ShaderPass {
     }
 
     @Override
-    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setParamMatrix2x4: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setParamMatrix2x4Alt: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setParamMatrix2x4Copy: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setParamMatrix4x4: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setParamMatrix4x4Alt: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setParamMatrix4x4Alt2: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("ArbAttributeHolder.setParamMatrix4x4Copy: the ARB call that sets a program parameter of the pass is not in the tree");
     }
 

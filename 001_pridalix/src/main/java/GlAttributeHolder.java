@@ -102,42 +102,42 @@ public final class GlAttributeHolder extends ShaderPass {
     }
 
     @Override
-    void setMatrix2x4AtHandle(int handle, Matrix mat) {
+    void setMatrix2x4AtHandle(int handle, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setMatrix2x4AtHandle: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix2x4AtHandleAlt(int handle, Matrix mat) {
+    void setMatrix2x4AtHandleAlt(int handle, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setMatrix2x4AtHandleAlt: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix2x4AtHandleCopy(int handle, Matrix mat) {
+    void setMatrix2x4AtHandleCopy(int handle, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setMatrix2x4AtHandleCopy: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix3x4AtHandle(int handle, Matrix mat) {
+    void setMatrix3x4AtHandle(int handle, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setMatrix3x4AtHandle: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix3x4AtHandleAlt(int handle, Matrix mat) {
+    void setMatrix3x4AtHandleAlt(int handle, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setMatrix3x4AtHandleAlt: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix3x4AtHandleCopy(int handle, Matrix mat) {
+    void setMatrix3x4AtHandleCopy(int handle, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setMatrix3x4AtHandleCopy: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix4x4AtHandle(int handle, Matrix mat) {
+    void setMatrix4x4AtHandle(int handle, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setMatrix4x4AtHandle: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setMatrix4x4AtHandleCopy(int handle, Matrix mat) {
+    void setMatrix4x4AtHandleCopy(int handle, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setMatrix4x4AtHandleCopy: the GL call that sets a uniform of the pass is not in the tree");
     }
 
@@ -157,37 +157,37 @@ public final class GlAttributeHolder extends ShaderPass {
     }
 
     @Override
-    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setParamMatrix2x4: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setParamMatrix2x4Alt: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setParamMatrix2x4Copy: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setParamMatrix4x4: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setParamMatrix4x4Alt: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setParamMatrix4x4Alt2: the GL call that sets a uniform of the pass is not in the tree");
     }
 
     @Override
-    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix mat) {
+    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix42 mat) {
         throw new IllegalStateException("GlAttributeHolder.setParamMatrix4x4Copy: the GL call that sets a uniform of the pass is not in the tree");
     }
 

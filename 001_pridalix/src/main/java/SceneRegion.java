@@ -23,7 +23,7 @@ public class SceneRegion {
 	LinkedCache textureCache;
 	LinkedCache resetCache;
 	LinkedCache spriteMaterialCache;
-	public static DefinitionIndex definitionIndex;
+	public static CacheLoader definitionIndex;
 	static ModelInstance defaultOverlay;
 	boolean overlayOverride;
 	int[] overlayIds;
@@ -989,7 +989,7 @@ public class SceneRegion {
 	}
 
 	static final void runScriptOpA(ScriptState state, int probableBug) {
-		MapUtils.pushMapInfoOp(StateEnum.getCachedEntry(833425330), state, 19093471);
+		MapUtils.pushMapInfoOp(Kind.getDefaultWidgetLayer(833425330), state, 19093471);
 	}
 
 	/**
@@ -1040,7 +1040,7 @@ public class SceneRegion {
 		SlotTable.markVisibleWidget(entry, -1602736650);
 		GzipDecompressor.openScene(context, entry, (byte) -61);
 		if (entry.opcodeState * -235397643 == 0)
-			LocationHelper.refreshComponent(context, entry, false, (byte) 4);
+			LocationHelper.setTexturesFor(context, entry, false, (byte) 4);
 	}
 
 	/**

@@ -55,10 +55,10 @@ public class ScriptNetOps {
                                                    .intStackPointer) * 699208815 + 3];
         // The scale is always 256 here; no script value changes it.
         int scale = 256;
-        SpriteDrawer.renderContext.drawSprite
-                (CameraResetter.defaultState, x, y, flagsB,
+        IndexedCache.curveOwner.spawnEffectAt
+                (EffectKind.GLOBAL, x, y, flagsB,
                  ColorSet.defaultSet.getValue(1712305781),
-                 ScriptOps.delta, 0.0F, 0.0F, null, 0, scale,
+                 TargetMode.NONE, 0.0F, 0.0F, null, 0, scale,
                  flagsA, 885995795);
     }
 }

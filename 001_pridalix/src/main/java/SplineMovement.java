@@ -465,15 +465,16 @@ public abstract class SplineMovement extends Movement {
     }
 
     static final void drawSprite(ScriptState state, int flags) {
-        // Reads x, y, width and height from the int stack and draws text with a fixed size of 256.
+        // Reads four ints from the int stack and plays the sound through the sound manager
+        // (IndexedCache.curveOwner) with a fixed volume of 256.
         state.intStackPointer -= 666577468;
         int x = state.intStack[state.intStackPointer * 699208815];
         int y = state.intStack[1 + state.intStackPointer * 699208815];
         int width = state.intStack[state.intStackPointer * 699208815 + 2];
         int height = state.intStack[state.intStackPointer * 699208815 + 3];
         int size = 256;
-        SpriteDrawer.fontRenderer.drawText(CameraResetter.clientState, x, y, height,
-                ColorSet.colorSet.getColor(2052081837), ScriptOps.renderTools, 0.0F, 0.0F, null, 0,
+        IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, x, y, height,
+                ColorSet.colorSet.getColor(2052081837), TargetMode.NONE, 0.0F, 0.0F, null, 0,
                 size, width, 885995795);
     }
 }

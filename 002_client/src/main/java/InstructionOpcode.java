@@ -1208,7 +1208,7 @@ public class InstructionOpcode implements Operation {
       // The flag is read once here, so both cursor fields passed below come from the same cursor
       // even if the flag changes during the call.
       FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-      ConfigLoader.runLoader(cursor.callbackTarget, cursor.lookup, state, -1832129425);
+      ConfigLoader.runLoader(cursor.currentObject, cursor.frameSet, state, -1832129425);
    }
 
    /**
@@ -1251,7 +1251,7 @@ public class InstructionOpcode implements Operation {
     * fallback otherwise. Only the callbackTarget of that cursor is passed on.
     */
    static final void runCallback(ScriptState state, byte dummy) {
-      CallbackRunner.execute((state.paused?state.altCursor:state.cursor).callbackTarget, state, -2141239066);
+      CallbackRunner.execute((state.paused?state.altCursor:state.cursor).currentObject, state, -2141239066);
    }
 
    /**

@@ -396,7 +396,7 @@ public class NamedItemTable {
                 }
 
                 if (SortedEntryList.nameLookup == null) {
-                    SortedEntryList.nameLookup = client.nameResolver.lookup(action.displayName, (byte) -97);
+                    SortedEntryList.nameLookup = client.connectionHandler.request(action.displayName, (byte) -97);
                 }
 
                 // The definition is not available yet; resume on a later call

@@ -116,7 +116,7 @@ public class ObjectDef {
     public Object[] dataObjects8;
     public int unusedJ;
     public byte flagD;
-    public boolean flagJ;
+    public boolean hoverActive;
     public int secondaryId;
     public int opcodeState;
     public int unusedK;
@@ -197,7 +197,7 @@ public class ObjectDef {
     public ObjectDef[] childrenA;
     public ObjectDef[] childrenB;
     public Object[] dataObjects34;
-    public boolean flagO;
+    public boolean dragActive;
     public int resetMarker;
     public static final int DEFAULT_FLAG = 1;
     public int scriptCountB;
@@ -330,7 +330,7 @@ public class ObjectDef {
         extraA = 0;
         flagN = false;
         opcodeExtra = 0;
-        flagJ = false;
+        hoverActive = false;
         modelKey = FlagSettings.defaultSettings;
         hasRecolor = false;
         description = "";
@@ -350,7 +350,7 @@ public class ObjectDef {
         unusedJ = 1599688621;
         secondaryId = 1099969215;
         castsShadow = false;
-        flagO = false;
+        dragActive = false;
         resetMarker = -448120313;
         scriptCountA = 0;
         scriptCountB = 0;

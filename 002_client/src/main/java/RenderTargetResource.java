@@ -7,4 +7,7 @@ public interface RenderTargetResource {
 	int getWidth();
 
 	int getHeight();
+
+	// Frees what the toolkit holds for this buffer (every implementor has it; a software raster holds nothing).
+	void release();
 }

@@ -147,7 +147,7 @@ public class LoginController {
                msg.buffer.writeShort(1, -1879137873);
                // Keys are written in the plaintext header. keyStart is taken after them, so the
                // server can read the keys before it decrypts the rest.
-               xteaKeys = EnvironmentInfo.sendHandshake(msg, (short) -12367);
+               xteaKeys = ClientReset.createSeedBuffer(msg, (short) -12367);
                int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeCString(client.loginUsername, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -1105373204);
@@ -603,7 +603,7 @@ public class LoginController {
       try {
          int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
          // The int is cast to char, so only its low 16 bits are checked.
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CharTypes.isValid((char) value, -762105234)?1:0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = IndexedCache.isValidChar((char) value, -762105234)?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "m.abx(" + ')');
       }
