@@ -18,7 +18,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int opcode = packetBuffer.readUnsignedByte((byte) -22);
 			if (opcode == 0)
 				break;
-			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(VarOpcodeKind.getAll(-1332625143), opcode, (byte) 28));
+			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(ConfigEntry2.defaultOrder(-1332625143), opcode, (byte) 28));
 			if (uiText == null)
 				handleOpcode(packetBuffer, opcode, 16711680);
 			else
@@ -62,7 +62,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -72);
 			if (i == 0)
 				break;
-			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(VarOpcodeKind.getAll(-1332625143), i, (byte) 58));
+			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(ConfigEntry2.defaultOrder(-1332625143), i, (byte) 58));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else
@@ -111,7 +111,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -26);
 			if (i == 0)
 				break;
-			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(VarOpcodeKind.getAll(-1332625143), i, (byte) 10));
+			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(ConfigEntry2.defaultOrder(-1332625143), i, (byte) 10));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else
@@ -159,7 +159,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			int i = packetBuffer.readUnsignedByte((byte) -77);
 			if (i == 0)
 				break;
-			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(VarOpcodeKind.getAll(-1332625143), i, (byte) 37));
+			VarOpcodeKind uiText = ((VarOpcodeKind) RectRegion.findById(ConfigEntry2.defaultOrder(-1332625143), i, (byte) 37));
 			if (uiText == null)
 				handleOpcode(packetBuffer, i, 16711680);
 			else

@@ -126,13 +126,13 @@ public class AppletMethod {
    }
 
    /**
-    * Reads while holding the counter's own monitor, so the read cannot overlap other code that
+    * Counts the model cache (ModelBuilder.modelCache) while holding its monitor, so the read cannot overlap other code that
     * synchronizes on it.
     */
    public static int readLockedCounter(byte dummy) {
       int count;
-      synchronized (CounterRegistry.syncedCounter) {
-         count = CounterRegistry.syncedCounter.read(-2010690008);
+      synchronized (ModelBuilder.modelCache) {
+         count = ModelBuilder.modelCache.countNonEmpty(-2010690008);
       }
       return count;
    }
@@ -239,7 +239,7 @@ public class AppletMethod {
                      && index - 1 == CacheFlag.taskIndex * 1128065759 && 8 != client.gameState * -990390625
                      && CacheFlag.transition.isReady(1225930573)) {
                   try {
-                     CacheFlag.tasks[index].run(-1509526762);
+                     CacheFlag.tasks[index].shutdown(-1509526762);
                   } catch(Exception exception) {
                      // A failed load discards the whole element list, which ends all later element
                      // loading.

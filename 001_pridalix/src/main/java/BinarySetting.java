@@ -143,7 +143,7 @@ public class BinarySetting extends ModeSetting {
         try {
             if (ClientState.settings != null) {
                 AppletMethod.instance.invokeWithArgsQuietly(new Object[] {width, height, WindowMode.getDisplayMode((byte) 1),
-                        ClientState.settings.displayModeSetting.getSettingValue((byte) 15)}, -275869756);
+                        ClientState.settings.social.getValue((byte) 15)}, -275869756);
             }
         } catch (Throwable ignored) {
 

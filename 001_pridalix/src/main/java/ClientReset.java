@@ -830,7 +830,7 @@ public final class ClientReset {
 
     // Writes an RSA-encrypted block with fresh session seeds and returns the seeds
     static int[] createSeedBuffer(
-            SessionState session,
+            OutgoingPacket packet,
             short unused) {
         // The plain part is one byte, four seed ints and ten filler ints (57 bytes), followed by
         // writeSeed and the RSA step.
@@ -853,10 +853,10 @@ public final class ClientReset {
             buffer.writeInt((int) (Math.random() * 9.9999999E7), (byte) -10);
         }
         buffer.writeSeed((int) (Math.random() * 9.9999999E7));
-        // Encryption runs after every field is in the buffer and before the bytes go to
-        // session.output.
+        // Encryption runs after every field is in the buffer and before the bytes are appended to
+        // packet.buffer.
         buffer.writeRsa(LoginHandler.exponent, LoginHandler.modulus);
-        session.output.write(buffer.data, 0, buffer.position * -1122588973, (byte) 0);
+        packet.buffer.writeBytes(buffer.data, 0, buffer.position * -1122588973, (byte) 0);
         return seeds;
     }
 

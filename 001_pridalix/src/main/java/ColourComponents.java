@@ -109,11 +109,11 @@ class ColourComponents implements FloatSource {
 
             LocationFlags.processPendingActions((short)769);
 
-            // Only entries that are present, not disposed and able to render on the current
-            // renderer are processed.
-            for(int entryIndex = 0; entryIndex < client.effectEntries.length; ++entryIndex) {
-               if(client.effectEntries[entryIndex] != null && !client.effectEntries[entryIndex].isDisposed(963210544) && client.effectEntries[entryIndex].canRender(LinkList.dataFile, -1650895119)) {
-                  client.effectEntries[entryIndex].process(client.worldMap.getRenderer((byte)-1), 597163273);
+            // Only paths that are present, not yet in the scene and whose model loaded on the current
+            // renderer are added to the scene.
+            for(int entryIndex = 0; entryIndex < client.effectSlots.length; ++entryIndex) {
+               if(client.effectSlots[entryIndex] != null && !client.effectSlots[entryIndex].isAddedToScene(963210544) && client.effectSlots[entryIndex].refreshModel(LinkList.dataFile, -1650895119)) {
+                  client.effectSlots[entryIndex].addToScene(client.worldMap.getRenderer((byte)-1), 597163273);
                }
             }
 
@@ -272,9 +272,9 @@ class ColourComponents implements FloatSource {
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
             if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
-               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.localPlayer.level + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.localPlayer.level + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.inventory.getValue(1098028862) == 0, true, 0, true);
             } else {
-               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.localPlayer.level, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.localPlayer.level, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.inventory.getValue(1098028862) == 0, true, 0, true);
             }
 
             client.frameCountdown -= 592622105;

@@ -239,7 +239,7 @@ final public class CompressionBlockDecoder {
                 if (!MinimapRenderer.useRenderTarget) {
                     // The destination y is flipped as well: with height 104, k = 0 and drawSize
                     // 52, it is 48 + 416 - 0 - 208 = 256.
-                    MinimapRenderer.minimapSprite.drawTo(48 + 4 * (j - minX), 48 + region_worldHeight * 4 - 4 * (k - minY) - drawSize * 4, drawSize * 4, drawSize * 4, imageX, imageY);
+                    MinimapRenderer.minimapSprite.drawRegion(48 + 4 * (j - minX), 48 + region_worldHeight * 4 - 4 * (k - minY) - drawSize * 4, drawSize * 4, drawSize * 4, imageX, imageY);
                     if (MinimapRenderer.debugOutline) {
                         MinimapRenderer.minimapSprite.drawSpriteDefault(256, 0);
                         // Failures from the debug flush are ignored so debugging never stops the

@@ -51,14 +51,14 @@ public class DefaultModeSetting extends ModeSetting {
     }
 
     /**
-     * isAvailable is checked first so that getType is only asked when a type exists. The &&
+     * isFlagSetA is checked first so that getRawValue is only asked when a type exists. The &&
      * short-circuits otherwise.
      */
     @Override
     int getMaxValue() {
-        if (this.context.typeSetting.isAvailable((byte) 0)
-                && StringSizer.isSimpleMode(this.context.typeSetting
-                .getType((byte) 103), 842435377)) {
+        if (this.context.variablesCopy.isFlagSetA((byte) 0)
+                && StringSizer.isSimpleMode(this.context.variablesCopy
+                .getRawValue((byte) 103), 842435377)) {
             return super.modeOne;
         } else {
             return 0;
@@ -67,9 +67,9 @@ public class DefaultModeSetting extends ModeSetting {
 
     @Override
     int getLimit() {
-        if (this.context.typeSetting.isAvailable((byte) 0)
-                && StringSizer.isSimpleMode(this.context.typeSetting
-                .getType((byte) 73), 1585785289)) {
+        if (this.context.variablesCopy.isFlagSetA((byte) 0)
+                && StringSizer.isSimpleMode(this.context.variablesCopy
+                .getRawValue((byte) 73), 1585785289)) {
             return super.modeOne;
         } else {
             return 0;
@@ -82,14 +82,14 @@ public class DefaultModeSetting extends ModeSetting {
     }
 
     /**
-     * The base constructor calls this. context.typeSetting must therefore already be usable when a
+     * The base constructor calls this. context.variablesCopy must therefore already be usable when a
      * Preferences builds this setting.
      */
     @Override
     int getDefaultValue(byte dummy) {
-        if (this.context.typeSetting.isAvailable((byte) 0)
-                && StringSizer.isSimpleMode(this.context.typeSetting
-                .getType((byte) -1), 1393630083)) {
+        if (this.context.variablesCopy.isFlagSetA((byte) 0)
+                && StringSizer.isSimpleMode(this.context.variablesCopy
+                .getRawValue((byte) -1), 1393630083)) {
             return super.modeOne;
         } else {
             return 0;

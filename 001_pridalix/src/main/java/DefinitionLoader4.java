@@ -537,7 +537,7 @@ public class DefinitionLoader4 {
         final int fifthArg = scriptState.intStack[699208815 * scriptState.intStackPointer + 4];
         // The arguments are not passed in pop order: the fourth popped value comes before the
         // third, and the third is passed last.
-        SpriteDrawer.renderer.draw(ClientState2.state, firstArg, secondArg, fourthArg, ColorSet.colorSet.get(1860207300), RenderTools.renderTools, 0.0f, 0.0f, null, 0, fifthArg, thirdArg, 885995795);
+        IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, firstArg, secondArg, fourthArg, ColorSet.colorSet.get(1860207300), TargetMode.NONE, 0.0f, 0.0f, null, 0, fifthArg, thirdArg, 885995795);
     }
     
     /**

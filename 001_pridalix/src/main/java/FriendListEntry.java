@@ -353,11 +353,11 @@ public class FriendListEntry {
 			int dispatchPos = -1122588973 * message.buffer.position;
 			message.buffer.writeByte(prefixId, (byte) 81);
 			message.buffer.writeByte(specialId, (byte) -59);
-			BufferWriter.writeString(message.buffer, text,
+			SteeringBehaviour.putString(message.buffer, text,
 					-291218282);
 			// Fills in the variable length from the bytes written since the mark; everything this
 			// length should cover must be written before this call.
-			message.buffer.writeLength(
+			message.buffer.writeByteAt(
 					-1122588973 * message.buffer.position - dispatchPos,
 					675426421);
 			sessionUsername.pushSegment(message, 1454509621);

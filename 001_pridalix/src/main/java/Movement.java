@@ -159,7 +159,7 @@ public abstract class Movement {
             // of its children are drawn either.
             if(!client.isModelVisible(widget)) {
                if(widget.offsetX * 783951161 != 0) {
-                  WidgetHooks.prepareWidget(widget, -1864876314);
+                  EntryDelta.updateCameraState(widget, -1864876314);
                }
 
                int x = offsetX + widget.x * -511601167;
@@ -308,7 +308,7 @@ public abstract class Movement {
                      }
 
                      if(514541473 * ObjectDef.unusedStaticF == widget.offsetX * 783951161) {
-                        GradientPanel.drawGradient(LinkList.dataFile, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
+                        OverlayTask.drawOverlay(LinkList.dataFile, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
                         client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
@@ -359,7 +359,7 @@ public abstract class Movement {
                         if(LinkList.dataFile.isOcclusionActive()) {
                            LinkList.dataFile.endOcclusion();
                            if(client.gameState * -990390625 == 6) {
-                              CharFilter.drawTimerIcon(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 4);
+                              MapRegionUtil.refreshRegions(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 4);
                            }
                         }
 

@@ -152,4 +152,13 @@ public class SceneData {
 	void addObject(int level, int x, int y, int height, LayeredModelEntity pile, byte dummy) {
 		throw new IllegalStateException("SceneData.addObject: the tile's ground-item slot is not in the tree");
 	}
+
+	/**
+	 * Takes out of the scene the entity on tile (x, z) of level that filter accepts (the removing
+	 * counterpart of getGameObject). How an entity is unlinked from the tiles it covers is not in
+	 * the tree.
+	 */
+	void removeMatching(int level, int x, int z, EntityPredicate filter, byte dummy) {
+		throw new IllegalStateException("SceneData.removeMatching: unlinking a scene entity from its tiles is not in the tree");
+	}
 }

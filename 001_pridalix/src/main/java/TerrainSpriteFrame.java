@@ -566,7 +566,7 @@ public class TerrainSpriteFrame extends HeightMap {
                             // shared or new. Each gets this entry's main-colour rgb, light and
                             // brightness.
                             for (int s = 0; s < tileSpriteCount; ++s) {
-                                tileSprites[s].addVertex(index, rgb, light, brightness);
+                                tileSprites[s].writeTintedPixel(index, rgb, light, brightness);
                             }
                             // vertexCount counts every submitted entry, shared ones included. That
                             // is the most indices any draw can emit, and the index buffers are
@@ -630,7 +630,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 if (spriteC != null) {
                                     owner.setOpaqueAlpha(indexC);
                                 }
-                                owner.updateSlot(tileX, tileY, triangle);
+                                owner.setFaceBit(tileX, tileY, triangle);
                             }
                         }
                     }
@@ -1125,8 +1125,8 @@ public class TerrainSpriteFrame extends HeightMap {
      * emptied.
      */
     @Override
-    public void addEffectB(ScriptOpcodes2 source, int[] indices) {
-        effectList.linkBefore(new TerrainLightMesh(renderContext, this, source, indices), -2098939098);
+    public void addEffectB(PointLight source, int[] indices) {
+        effectList.linkLast(new TerrainLightMesh(renderContext, this, source, indices), -2098939098);
     }
 
     /**
@@ -1369,7 +1369,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                             }
                             for (int s = 0; s < tileSpriteCount; ++s) {
-                                tileSprites[s].addVertex(index, rgb, light, brightness);
+                                tileSprites[s].writeTintedPixel(index, rgb, light, brightness);
                             }
                             ++vertexCount;
                         }
@@ -1421,7 +1421,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 if (spriteC != null) {
                                     owner.setOpaqueAlpha(indexC);
                                 }
-                                owner.updateSlot(tileX, tileY, triangle);
+                                owner.setFaceBit(tileX, tileY, triangle);
                             }
                         }
                     }
@@ -1714,7 +1714,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                             }
                             for (int s = 0; s < tileSpriteCount; ++s) {
-                                tileSprites[s].addVertex(index, rgb, light, brightness);
+                                tileSprites[s].writeTintedPixel(index, rgb, light, brightness);
                             }
                             ++vertexCount;
                         }
@@ -1766,7 +1766,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 if (spriteC != null) {
                                     owner.setOpaqueAlpha(indexC);
                                 }
-                                owner.updateSlot(tileX, tileY, triangle);
+                                owner.setFaceBit(tileX, tileY, triangle);
                             }
                         }
                     }
@@ -2059,7 +2059,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 }
                             }
                             for (int s = 0; s < tileSpriteCount; ++s) {
-                                tileSprites[s].addVertex(index, rgb, light, brightness);
+                                tileSprites[s].writeTintedPixel(index, rgb, light, brightness);
                             }
                             ++vertexCount;
                         }
@@ -2111,7 +2111,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                 if (spriteC != null) {
                                     owner.setOpaqueAlpha(indexC);
                                 }
-                                owner.updateSlot(tileX, tileY, triangle);
+                                owner.setFaceBit(tileX, tileY, triangle);
                             }
                         }
                     }
@@ -2176,8 +2176,8 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as addEffectB.
      */
     @Override
-    public void addEffectC(ScriptOpcodes2 source, int[] indices) {
-        effectList.linkBefore(new TerrainLightMesh(renderContext, this, source, indices), -1575151539);
+    public void addEffectC(PointLight source, int[] indices) {
+        effectList.linkLast(new TerrainLightMesh(renderContext, this, source, indices), -1575151539);
     }
 
     /**
@@ -2608,8 +2608,8 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as addEffectB.
      */
     @Override
-    public void addEffect(ScriptOpcodes2 source, int[] indices) {
-        effectList.linkBefore(new TerrainLightMesh(renderContext, this, source, indices), -1904355781);
+    public void addEffect(PointLight source, int[] indices) {
+        effectList.linkLast(new TerrainLightMesh(renderContext, this, source, indices), -1904355781);
     }
 
     /* Optional terrain block helper, created when flag 0x10 is set. */

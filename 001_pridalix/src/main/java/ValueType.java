@@ -61,7 +61,7 @@ public class ValueType {
 		}
 
 		widget.stringArgs = ClientStateController.buildScriptArgs(text, state, -227637675);
-		widget.pendingFlag = true;
+		widget.hasObjects = true;
 	}
 	
 	static final void pushFlagState(ScriptState state, int unused) {

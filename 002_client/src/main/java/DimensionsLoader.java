@@ -148,7 +148,7 @@ public class DimensionsLoader {
 			CoordBox[] modes = EntityMatcher.decodeEntries(CacheFileHolder.fullScreenController, (byte) 82);
 			CoordBox[] filtered = new CoordBox[modes.length];
 			int count = 0;
-			int limitMode = ClientState.settings.resolutionLimit.getMode((byte) 15);
+			int limitMode = ClientState.settings.social.getValue((byte) 15);
 
 			for (int index = 0; index < modes.length; index++) {
 				CoordBox mode = modes[index];

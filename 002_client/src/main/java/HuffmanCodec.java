@@ -795,7 +795,7 @@ public class HuffmanCodec {
         // Only type 0 or 1 creates a packet. Any other type leaves packet null, and the first
         // write throws.
         if (type == 0) {
-            packet = RenderTarget.createPacket(ComponentType2.typeA, client.gameConnection.cipher, -706037642);
+            packet = RenderTarget.createPacket(ComponentType2.type5, client.gameConnection.cipher, -706037642);
         }
 
         if (type == 1) {

@@ -188,7 +188,7 @@ public class LocEntity extends TileSceneEntity
         // Animation needs all four conditions: renderer support, an animating definition, not
         // reversed, and a non-zero animation setting. A reversed entity is therefore never
         // animated.
-        this.animated = context.supportsEffects() && definition.animates && !this.reversed && ClientState.settings.animationSetting.getValue(946065337) != 0;
+        this.animated = context.supportsEffects() && definition.animates && !this.reversed && ClientState.settings.reputation.getScaled(946065337) != 0;
         // 65536 is the highlight bit that setLevel removes again
         int flags = 2048;
         if (this.highlighted) {

@@ -245,9 +245,9 @@ public class MinimapRenderer {
 							effectiveLevel--;
 						}
 						if (effectiveLevel >= 0) {
-							// &= keeps calling isLoaded on every tile instead of stopping at the
+							// &= keeps calling canPlaceAt on every tile instead of stopping at the
 							// first miss.
-							allReady &= TileReadiness.isLoaded(effectiveLevel, col, row, -2111161847);
+							allReady &= RectEntry.canPlaceAt(effectiveLevel, col, row, -2111161847);
 						}
 					}
 				}
@@ -354,7 +354,7 @@ public class MinimapRenderer {
 						}
 					}
 
-					scene.levels[z].renderTiles(blockDrawX, blockDrawY, 1024, clampedX, clampedY, endX, endY, tileMask);
+					scene.heights[z].drawTerrain(blockDrawX, blockDrawY, 1024, clampedX, clampedY, endX, endY, tileMask);
 
 					// Starts 4 tiles before the block, so tiles just west and south of it are
 					// drawn too and whatever they draw into the block lands inside the clip.
@@ -387,7 +387,7 @@ public class MinimapRenderer {
 				if (!useRenderTarget) {
 					// Copies the block into the image with y flipped. For width = height = 104 and
 					// chunkSize 52, regionY 0 goes to row 256 and regionY 52 to row 48.
-					MinimapRenderer.minimapSprite.drawMaskedRect(padding + 4 * (regionX - regionOffsetX), height * 4 + padding - 4 * (regionY - regionOffsetY) - chunkSize * 4, chunkSize * 4, 4 * chunkSize, pixelX, pixelY);
+					MinimapRenderer.minimapSprite.drawRegion(padding + 4 * (regionX - regionOffsetX), height * 4 + padding - 4 * (regionY - regionOffsetY) - chunkSize * 4, chunkSize * 4, 4 * chunkSize, pixelX, pixelY);
 					if (debugOutline) {
 						// Debug only: shows the image so far, then pauses. Any failure while doing
 						// so is ignored.
@@ -1366,7 +1366,7 @@ public class MinimapRenderer {
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -42);
 				// The fill is skipped when the component has no row bounds.
 				if (null != dateUtil) {
-					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.lengths, dateUtil.starts);
+					PolygonRasterizer.drawPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.lengths, dateUtil.starts);
 				}
 
 				if (-2102785457 * def.shadowStrength > 0) {
@@ -1504,7 +1504,7 @@ public class MinimapRenderer {
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -65);
 				if (null != dateUtil) {
-					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.lengths, dateUtil.starts);
+					PolygonRasterizer.drawPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.lengths, dateUtil.starts);
 				}
 
 				if (-2102785457 * def.shadowStrength > 0) {
@@ -2040,14 +2040,14 @@ public class MinimapRenderer {
 
 	/**
 	 * The directory is assigned before the existence check, so a failing call still leaves it set.
-	 * initialized is set only once the check passes.
+	 * CacheFiles.ready is set only once the check passes.
 	 */
 	static void setCacheDirectory(File directory, int ignored) {
-		CacheLocation.directory = directory;
-		if (!CacheLocation.directory.exists()) {
+		CacheFiles.cacheDirectory = directory;
+		if (!CacheFiles.cacheDirectory.exists()) {
 			throw new RuntimeException("");
 		}
-		CacheLocation.initialized = true;
+		CacheFiles.ready = true;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class ModelWidget implements OverlayApi {
 		if (doRender) {
 			// The position is the mapping of a definition value and the cursor coordinate plus a
 			// fixed per-definition offset, taken separately for x and y.
-			int renderX = (definition.alignment.getOffset((303506903 * definition.rotation), client.baseWidth * 942850345,
+			int renderX = (definition.alignment.offsetFor((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 26) + definition.posX * 1088718905);
 			int renderY = (definition.kind.computeOffset((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2069499592) + -1754731613 * definition.posY);
@@ -40,7 +40,7 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void drawTimedText(boolean doRender, int i) {
 		if (doRender) {
-			int renderX = (definition.alignment.getOffset((303506903 * definition.rotation), client.baseWidth * 942850345,
+			int renderX = (definition.alignment.offsetFor((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 25) + definition.posX * 1088718905);
 			int renderY = (definition.kind.computeOffset((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2122641715) + -1754731613 * definition.posY);
@@ -79,7 +79,7 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public void drawTextWithTimer(boolean doRender) {
 		if (doRender) {
-			int renderX = (definition.alignment.getOffset((303506903 * definition.rotation), client.baseWidth * 942850345,
+			int renderX = (definition.alignment.offsetFor((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 34) + definition.posX * 1088718905);
 			int renderY = (definition.kind.computeOffset((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2075137761) + -1754731613 * definition.posY);
@@ -180,9 +180,9 @@ public class ModelWidget implements OverlayApi {
 	}
 
 	static final void executeBranch(ScriptState scriptState, int i) {
-		// usePrimary selects which cursor's object and location the action is applied to.
+		// usePrimary selects which cursor's object and frame set the action is applied to.
 		FrameCursor branchFrame = (scriptState.paused ? scriptState.altCursor : scriptState.cursor);
-		CollisionMap.applyAction(branchFrame.currentObject, branchFrame.location, scriptState, (byte) 22);
+		CollisionMap.applyAction(branchFrame.currentObject, branchFrame.frameSet, scriptState, (byte) 22);
 	}
 
 }

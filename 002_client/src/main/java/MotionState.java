@@ -392,7 +392,7 @@ public class MotionState {
 
 	/**
 	 * Adds a minimap entry for the object behind ref. Returns false for a null ref, for a hidden
-	 * definition unless client.debugMode is on, or when no non-negative minimapRotation is found.
+	 * definition unless client.debugMode2 is on, or when no non-negative minimapRotation is found.
 	 */
 	static boolean pushScriptState(WorldObject ref, LocDefinitionLoader locLoader, int screenX,
 			int screenY, short dummy) {
@@ -400,7 +400,7 @@ public class MotionState {
 			return false;
 		}
 		LocationDefinition def = locLoader.getDefinitionE(ref.getObjectId((byte) 6), (byte) 1);
-		if(def.hidden && !client.debugMode){
+		if(def.hidden && !client.debugMode2){
 			return false;
 		}
 		// A multi-loc child with a non-negative value overrides the parent. When several qualify,
@@ -469,20 +469,20 @@ public class MotionState {
 	static int[] getSpriteColors(TimeRange entry, short dummy) {
 		int[] colors = null;
 		if (FrameCursor.isSpecialOp(entry.offset * 90863237, 659748632)) {
-			colors = ArchiveCache.spriteCache.getEntry((int) (entry.startTicks * -7476842972568334675L), (byte) -5).colors;
+			colors = ArchiveCache.sharedPool.loadModelWithFlags((int) (entry.startTicks * -7476842972568334675L), (byte) -5).colors;
 		}
 		else if (577075505 * entry.count != -1) {
-			colors = ArchiveCache.spriteCache.getEntry(577075505 * entry.count, (byte) -37).colors;
+			colors = ArchiveCache.sharedPool.loadModelWithFlags(577075505 * entry.count, (byte) -37).colors;
 		}
-		else if (LinkNode.isControlKey(90863237 * entry.offset, (byte) -49)) {
-			ObjectEntry entryNode = (ObjectEntry) client.pendingSprites.get((int) (entry.startTicks
+		else if (NamedLinkNode.isSpecialCode(90863237 * entry.offset, (byte) -49)) {
+			ObjectNode entryNode = (ObjectNode) client.npcList.takeByKey((int) (entry.startTicks
 					* -7476842972568334675L));
 			if (null != entryNode) {
-				ModelDefinition modelDef = ((ModelHolder) entryNode.object).modelDefinition;
-				// Overrides apply only when recolorFrom is set. The null check that follows covers
-				// applyOverrides returning null.
-				if (modelDef.recolorFrom != null) {
-					modelDef = modelDef.applyOverrides(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
+				Widget modelDef = ((PlayerNpc) entryNode.value).definition;
+				// The variant applies only when multiLocIds is set. The null check that follows
+				// covers getVariantBase returning null.
+				if (modelDef.multiLocIds != null) {
+					modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 				if (null != modelDef) {
 					colors = modelDef.colors;
@@ -495,7 +495,7 @@ public class MotionState {
 			LocationDefinition locDef = ArchiveLoader.sharedState
 					.getDefinitionE((int) (entry.startTicks * -7476842972568334675L >>> 32
 							& 0x7fffffffL), (byte) 1);
-			if (locDef.multiLocIds != null) {
+			if (locDef.childIds != null) {
 				locDef = locDef.getVarpChild(TimingUtils.crypto, TimingUtils.crypto,
 						496582063);
 			}

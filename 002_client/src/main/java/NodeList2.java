@@ -722,11 +722,11 @@ public class NodeList2 implements Iterable, Collection {
         if (-2101309283 * ClientConfig.benchmark.modelId == -1) {
             return 1;
         } else {
-            if (resourceId != ClientState.settings.toolkit.getValue((byte) -11)) {
+            if (resourceId != ClientState.settings.variablesCopy.getRawValue((byte) -11)) {
                 CachedResource.changeToolkit(resourceId, ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -388704153), true, -1491177410);
                 // changeToolkit may leave the old toolkit in place, so the preference is checked
                 // again.
-                if (ClientState.settings.toolkit.getValue((byte) -18) != resourceId) {
+                if (ClientState.settings.variablesCopy.getRawValue((byte) -18) != resourceId) {
                     return -1;
                 }
             }

@@ -65,8 +65,8 @@ public class Record {
 	}
 
 	static final void opIsReady(ScriptState state, int index) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClientState.settings.readyOption
-				.getOptionValue(795178948) == 1) ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClientState.settings.timers
+				.getValue(795178948) == 1) ? 1 : 0;
 	}
 
 	/**

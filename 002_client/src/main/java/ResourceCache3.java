@@ -222,10 +222,10 @@ public class ResourceCache3 {
 	 * Falls back to the www host when no page URL is set.
 	 */
 	public static final void showCurrentPage(int unused) {
-		BrowserLauncher.openJs(
+		CircularStreamBuffer.openJs(
 			PageState.pageUrl != null ? PageState.pageUrl
-				: HostConfig.getWwwHost(-287350735), false,
-			client.jsEnabled, 1936652208);
+				: ExperienceTable.getWwwHost(-287350735), false,
+			client.openUrlFlag, 1936652208);
 	}
 
 	static final void pushPageInfo(ScriptState state, short unused) {

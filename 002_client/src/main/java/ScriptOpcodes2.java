@@ -43,7 +43,7 @@ public abstract class ScriptOpcodes2 {
 
     static final void scriptOpGetName(ScriptState state, byte b) {
         // Pushes one int and pops nothing.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.option.getValue((byte) 15);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.social.getValue((byte) 15);
     }
 
     static final void scriptOpPickString(ScriptState state, int i) {

@@ -38,8 +38,8 @@ public class ScriptOpcodes6 {
 	}
 
 	static final void pushSomething(ScriptState state, byte b0) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.cycleTracker
-				.getCycle(946065337);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.reputation
+				.getScaled(946065337);
 	}
 
 	/**

@@ -148,7 +148,7 @@ public class ActionHandler extends ClientEffect {
         }
     }
 
-    static void enqueue(QueueEntry entry, byte b) {
+    static void enqueue(Matrix42 entry, byte b) {
         try {
             Queues.pending.add(entry);
         } catch (RuntimeException e) {

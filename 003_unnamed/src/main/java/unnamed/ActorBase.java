@@ -3493,9 +3493,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Returns a new array on each call, so a caller may change it without affecting others.
 	 */
-	static SystemInfoKind[] getDefaultTypes(byte unused) {
+	static ActionKind[] getDefaultTypes(byte unused) {
 		try {
-			return new SystemInfoKind[] { SystemInfoKind.PRIMARY, SystemInfoKind.SECONDARY, SystemInfoKind.TERTIARY };
+			return new ActionKind[] { ActionKind.PRIMARY, ActionKind.SECONDARY, ActionKind.TERTIARY };
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.y(" + ')');
 		}

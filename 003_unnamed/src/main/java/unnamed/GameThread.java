@@ -788,7 +788,7 @@ public class GameThread implements Runnable {
         throw new RuntimeException();
       }
       ScriptRunner flags = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(id, -570185595);
-      if (flags.typeId != expected) {
+      if (flags.valueType != expected) {
         throw new RuntimeException();
       }
       int[] data = flags.getKeysForValue(slot, 1629294173);

@@ -199,9 +199,9 @@ final public class LinkList {
         this.cursor = null;
     }
 
-    public static SpriteDef lookupSettings(int id, byte unused) {
+    public static EntryCache lookupSettings(int id, byte unused) {
         try {
-            return (SpriteDef) ComponentParserC.cache.get(id);
+            return (EntryCache) SceneObjectCache.entries.get(id);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "ws.n(" + ')');
         }

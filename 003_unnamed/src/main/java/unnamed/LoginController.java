@@ -67,6 +67,16 @@ public class LoginController {
       ScriptCommands.statusText = null;
    }
 
+   /**
+    * Abandons the running handshake after a failed step (timeout, missing stream, bad reply, I/O
+    * error). 002 Language calls it ResourceCache4.abortLogin, left-out 002 LoginFlow
+    * ConnectionErrors.onConnectionError. Not in the tree: what it closes and resets (connection,
+    * loginState, status), so it throws.
+    */
+   static void abortLogin(int dummy) {
+      throw new IllegalStateException("LoginController.abortLogin: the login abort (connection close, state reset) is not in the tree");
+   }
+
    static boolean hasLoginState() {
       return loginState != null;
    }
@@ -128,7 +138,7 @@ public class LoginController {
             // The counter is tested before the state step, so a timed-out handshake still runs the
             // rest of this tick.
             if(retryCount * -1055093393 > timeout) {
-               LoginFailure.handle(-146927897);
+               abortLogin(-146927897);
             }
 
             OutgoingPacket msg;
@@ -185,7 +195,7 @@ public class LoginController {
                // A missing stream counts as a failure. The return stops this tick before
                // isAvailable is called on null.
                if(client.connection.getRequest((byte) 38) == null) {
-                  LoginFailure.handle(-146927897);
+                  abortLogin(-146927897);
                   return;
                }
 
@@ -237,7 +247,7 @@ public class LoginController {
                }
             }
          } catch (IOException e) {
-            LoginFailure.handle(-146927897);
+            abortLogin(-146927897);
          }
 
       }
@@ -329,7 +339,7 @@ public class LoginController {
             int timeout = 0 == 926504641 * highDetail?250:2000;
             retryCount += 1641116047;
             if(retryCount * -1055093393 > timeout) {
-               LoginFailure.handle(-146927897);
+               abortLogin(-146927897);
             }
 
             OutgoingPacket msg;
@@ -369,7 +379,7 @@ public class LoginController {
 
             if(loginState == ScriptUtil3.second) {
                if(client.connection.getRequest((byte) 87) == null) {
-                  LoginFailure.handle(-146927897);
+                  abortLogin(-146927897);
                   return;
                }
 
@@ -406,7 +416,7 @@ public class LoginController {
                }
             }
          } catch (IOException e) {
-            LoginFailure.handle(-146927897);
+            abortLogin(-146927897);
          }
 
       }
@@ -483,7 +493,7 @@ public class LoginController {
             int timeout = 0 == 926504641 * highDetail?250:2000;
             retryCount += 1641116047;
             if(retryCount * -1055093393 > timeout) {
-               LoginFailure.handle(-146927897);
+               abortLogin(-146927897);
             }
 
             OutgoingPacket msg;
@@ -523,7 +533,7 @@ public class LoginController {
 
             if(loginState == ScriptUtil3.second) {
                if(client.connection.getRequest((byte) 117) == null) {
-                  LoginFailure.handle(-146927897);
+                  abortLogin(-146927897);
                   return;
                }
 
@@ -560,7 +570,7 @@ public class LoginController {
                }
             }
          } catch (IOException e) {
-            LoginFailure.handle(-146927897);
+            abortLogin(-146927897);
          }
 
       }

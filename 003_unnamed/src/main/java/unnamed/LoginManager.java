@@ -3881,7 +3881,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = -1143173767;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = RenderTarget.createPacket(PacketType.cj, client.gameConnection.cipher, 543115811);
+                  OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type102, client.gameConnection.cipher, 543115811);
                   request.buffer.writeShortLEB(-1358567155 * base.localY + sceneY, -582933245);
                   request.buffer.writeShort(client.lastMapId * -448716309, -1226802602);
                   request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 808330253);
@@ -3925,7 +3925,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = RenderTarget.createPacket(PacketType.g, client.gameConnection.cipher, 2096897606);
+                  OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type3, client.gameConnection.cipher, 2096897606);
                   request.buffer.writeIntMixed4((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
                   request.buffer.writeShortMixed(-1358567155 * base.localY + sceneY, -1961689039);
                   request.buffer.writeShortMixed(-448716309 * client.lastMapId, -1832910245);

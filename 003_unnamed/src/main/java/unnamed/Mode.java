@@ -120,7 +120,7 @@ public class Mode {
       try {
          // useSecondary chooses which stored call is invoked.
          FrameCursor call = state.paused ? state.altCursor : state.cursor;
-         ComponentParserC.invoke(call.currentObject, call.frameSet, state, (byte) 12);
+         SceneObjectCache.setInterfaceValue(call.currentObject, call.frameSet, state, (byte) 12);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("et.jq(").append(')').toString());
       }

@@ -6081,7 +6081,7 @@ public final class client extends CacheFileHolder
                 return false;
             }
         }
-        return widget.modelVisible;
+        return widget.hasSeq;
     }
 
    /**
@@ -10322,7 +10322,7 @@ public final class client extends CacheFileHolder
         {
             int first = buffer.readInt(663030136);
             int second = buffer.readInt(1727618243);
-            OutgoingPacket reply = RenderTarget.createPacket(PacketType.PING_REPLY, connection.cipher, 898824895);
+            OutgoingPacket reply = RenderTarget.createPacket(ComponentType2.type45, connection.cipher, 898824895);
             reply.buffer.writeShortLE(framesPerSecond * -1303242431, (byte) 58);
             reply.buffer.writeShort(first, 562227550);
             reply.buffer.writeShort(second, -805828102);
@@ -15699,7 +15699,7 @@ public final class client extends CacheFileHolder
 	static ObjectDef resolveWidget(ObjectDef widget) {
 		ObjectDef resolved = traverseTargetsForward(widget);
 		if (resolved == null) {
-			resolved = widget.fallback;
+			resolved = widget.parent;
 		}
 
 		return resolved;
