@@ -89,9 +89,9 @@ public class CodeType {
                 HostNameResolver.sendOption(id, force, 83754427);
             } else {
                 CacheEntryNode request = new CacheEntryNode(id, new ArchiveDataFeed(4096, ArchiveRegistry.archive, id), mode, force);
-                // The locale is set before the request is put into the queue, so it is never
+                // The subtitle track of the language is chosen before the request is put into the queue, so it is never
                 // visible without one.
-                request.parentCache.setLocale(TextUtil.language.getId(), (byte) -1);
+                request.parentCache.selectSubtitle(TextUtil.language.getTag(-2135210261), (byte) -1);
                 SpotAnimationManager.spotAnimationCache.putNode(request, id);
             }
         }

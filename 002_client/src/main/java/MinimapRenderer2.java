@@ -122,7 +122,7 @@ class MinimapRenderer2 implements FloatSource {
 
          for(SeededNode marker = (SeededNode)CameraOffsetHolder.mapObjects.getPrevious(-739597389); null != marker; marker = (SeededNode)CameraOffsetHolder.mapObjects.advanceCursorPrev(-1170750273)) {
             ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(-1984453913 * marker.seed, -960675604);
-            if(DefinitionFilter.isAvailable(def, -1729231965)) {
+            if(LookupEnum.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.
                // Markers with neither are skipped.
                ClientScriptOps icon = (ClientScriptOps)MinimapController.labelsByObject.get(marker.seed * -1984453913);

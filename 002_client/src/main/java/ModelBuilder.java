@@ -1662,8 +1662,8 @@ public class ModelBuilder {
 		}
 
 		client.markerValue = 554288259 * current.intStack[699208815 * current.intStackPointer + 2];
-		PacketQueue outgoingPacketQueue = ConnectionManager.getActiveInterfaceSet(574392403);
-		SegmentNode segment = SegmentFactory.createFromDescriptor(ComponentType2.defaultType, outgoingPacketQueue.segmentType, 1800836494);
+		OutgoingPacketQueue outgoingPacketQueue = SceneMarkers.getActiveInterfaceSet(574392403);
+		OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.defaultType, outgoingPacketQueue.cipher, 1800836494);
 		// The three ints are written as index, lookup id, data. The receiver must read them in
 		// this order.
 		segment.buffer.writeInt(client.chatMode * -74410981, (byte) -18);

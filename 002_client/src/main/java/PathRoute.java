@@ -82,7 +82,7 @@ public class PathRoute {
    static final void openWidgetFromStack(ScriptState spot, int dummy) {
       // The high 16 bits of the packed id pick the context entry passed with the widget.
       int widgetPacked = spot.intStack[(spot.intStackPointer -= -907097457) * 699208815];
-      WidgetCommands.handleStringCommand(
+      LocDefinitionLoader.handleStringCommand(
          AbstractInterfaceOverlay.getWidgetForId(widgetPacked, -992500961), PackedBitsChange.scriptContexts[widgetPacked >> 16], spot, (byte)-39
       );
    }

@@ -46,7 +46,7 @@ public class PayloadDecoderB implements Callback {
 
     static final void processLocation(ScriptState script, int ignored) {
         FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
-        SequenceAdvancer.advanceSequence(cursor.currentObject, cursor.frameSet, script, (byte) 37);
+        QueueNode.advanceSequence(cursor.currentObject, cursor.frameSet, script, (byte) 37);
     }
 
     static final void executeLookup(ScriptState script, int ignored) {

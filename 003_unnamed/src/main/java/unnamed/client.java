@@ -6081,7 +6081,7 @@ public final class client extends CacheFileHolder
                 return false;
             }
         }
-        return widget.hasSeq;
+        return widget.modelVisible;
     }
 
    /**
