@@ -2080,7 +2080,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.spawnSpread = (int) (32.0 + Math.random() * 4.0) * 2136315865;
 		this.spawnRadius = (int) (3.0 + Math.random() * 2.0) * -247138717;
 		this.spawnHeight = (int) (16.0 + Math.random() * 3.0) * 114995783;
-		if (Client.preferences.detailOption
+		if (ClientState.settings.detailOption
 			.getValue((byte) 58)
 		    == 1)
 			this.spawnCount = (int) (Math.random() * 10.0) * 1870122917;
@@ -2095,7 +2095,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.spawnSpread = (int) (32.0 + Math.random() * 4.0) * 2136315865;
 		this.spawnRadius = (int) (3.0 + Math.random() * 2.0) * -247138717;
 		this.spawnHeight = (int) (16.0 + Math.random() * 3.0) * 114995783;
-		if (Client.preferences.detailOption
+		if (ClientState.settings.detailOption
 			.getValue((byte) 62)
 		    == 1)
 			this.spawnCount = (int) (Math.random() * 10.0) * 1870122917;
@@ -2110,7 +2110,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.spawnSpread = (int) (32.0 + Math.random() * 4.0) * 2136315865;
 		this.spawnRadius = (int) (3.0 + Math.random() * 2.0) * -247138717;
 		this.spawnHeight = (int) (16.0 + Math.random() * 3.0) * 114995783;
-		if (Client.preferences.detailOption
+		if (ClientState.settings.detailOption
 			.getValue((byte) 108)
 		    == 1)
 			this.spawnCount = (int) (Math.random() * 10.0) * 1870122917;

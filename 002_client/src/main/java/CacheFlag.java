@@ -455,7 +455,7 @@ public class CacheFlag {
          CacheFlag.objectCount = objArchive.getFileCount(565393559) * -1595320477;
          PathCollisionChecker.instanceCount = locArchive.getFileCount(-1346735980) * 1483756905;
          BinarySetting.loadSizeConfig(objArchive, 1973010235);
-         int world = ClientState.settings.worldSetting.getWorld((byte) 4);
+         int world = ClientState.settings.notes.getValue((byte) 4);
          // LocVariants is kept so the task rotation can ask hasBaseType.
          locVariants = new LocVariants(client.activeScene, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, -1965182669);
@@ -835,7 +835,7 @@ public class CacheFlag {
          CacheFlag.objectCount = objArchive.getFileCount(-1930458688) * -1595320477;
          PathCollisionChecker.instanceCount = locArchive.getFileCount(-1930659251) * 1483756905;
          BinarySetting.loadSizeConfig(objArchive, 1860841740);
-         int world = ClientState.settings.worldSetting.getWorld((byte) 4);
+         int world = ClientState.settings.notes.getValue((byte) 4);
          locVariants = new LocVariants(client.activeScene, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, 410710037);
          if(entries.length == 0) {

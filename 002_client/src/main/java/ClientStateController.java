@@ -138,7 +138,7 @@ class ClientStateController implements FalloffEvaluator {
 			CacheFlag.objectCount = CacheFlag.objArchive.getFileCount(816597057) * -1595320477;
 			PathCollisionChecker.instanceCount = CacheFlag.locArchive.getFileCount(1701530425) * 1483756905;
 			BinarySetting.loadSizeConfig(CacheFlag.objArchive, 1994444102);
-			int size = ClientState.settings.sizeSetting.getSize((byte) 4);
+			int size = ClientState.settings.notes.getValue((byte) 4);
 			CacheFlag.locVariants = new LocVariants(client.activeScene, TextUtil.language, CacheFlag.locArchive);
 			LocEntry[] variants = CacheFlag.locVariants.getShuffledVariantsOffset(size, 157994846);
 			// Falls back to size 0 variants when none match the current size setting.

@@ -885,10 +885,10 @@ public class ObjectModelCache implements DefinitionProvider {
 					// Only worlds 1 and 3 queue a request on failure.
 					switch (newWorld) {
 					case 1:
-						ClockService.queueRequest(CallbackSource.primary, (byte) -66);
+						LocationHelper.queueRequest(CallbackSource.primary, (byte) -66);
 						break;
 					case 3:
-						ClockService.queueRequest(CallbackSource.secondary, (byte) -14);
+						LocationHelper.queueRequest(CallbackSource.secondary, (byte) -14);
 					}
 
 					// A RenderException zeroes both config values before the retry.

@@ -43,10 +43,10 @@ public class Record {
 	 * is in the node table. Otherwise it pushes 0 and leaves targetEntity unchanged.
 	 */
 	static final void opLookupSub(ScriptState state, int index) {
-		WidgetLayer component = Kind.getDefaultWidgetLayer(833425330);
-		if (CategoryResolver.getItemCategory(component, -767689134) == 4) {
-			ObjectNode existingVar = (ObjectNode) client.nodeTable
-					.get(component.getTimestamp(-1206924767));
+		TimeRange component = Kind.getDefaultWidgetLayer(833425330);
+		if (ConfigReloader.getItemCategory(component, -767689134) == 4) {
+			ObjectNode existingVar = (ObjectNode) client.npcList
+					.takeByKey(component.getStartTicksChecked(-1206924767));
 			if (null != existingVar) {
 				state.targetEntity = ((TargetEntity) existingVar.value);
 				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
