@@ -731,9 +731,9 @@ public class NodeList2 implements Iterable, Collection {
                 }
             }
             try {
-                Dimension size = GameCanvas.canvas.getSize();
+                Dimension size = ClientDisplay.canvas.getSize();
                 ScriptCommands.drawTooltip(ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -1454624893), true, LinkList.dataFile, Fonts.defaultFont, ScriptUtils.fontMetrics, -378271630);
-                ModelData modelData = ModelData.loadB(OutgoingPacketQueue.modelArchive, ClientConfig.benchmark.modelId * -2101309283, 0);
+                ModelData modelData = ModelData.loadB(OutgoingPacketQueue.indexedArchive, ClientConfig.benchmark.modelId * -2101309283, 0);
                 long startTime = Clock.currentTimeAdjusted();
                 LinkList.dataFile.beginFrame();
                 client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);

@@ -1107,9 +1107,9 @@ public final class client extends CacheFileHolder
 							} else {
 								OverlayTask.show(ComponentLoader.localPlayer.getLevelFlag(829202153), 464417740);
 							}
-						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.modeOption.getValue((byte) 0) == 0 || InputHandler.keyboard.isPressedWith(86, 2072339569))) {
+						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.ignores.getValue((byte) 0) == 0 || InputHandler.keyboard.isPressedWith(86, 2072339569))) {
 							SortedEntryList.resetState(1789093864);
-						} else if (ClientState.settings.modeOption.getValue((byte) 0) != 0 && !InputHandler.keyboard.isPressedWith(86, 1041826546)) {
+						} else if (ClientState.settings.ignores.getValue((byte) 0) != 0 && !InputHandler.keyboard.isPressedWith(86, 1041826546)) {
 							NetSession.dispatch(ClientGlobals.format.apply(ScriptArgs.scriptArg, 1751267369), (byte) 80);
 						} else {
 							InputReset.resetState(2073088692);
