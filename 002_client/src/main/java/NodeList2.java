@@ -739,7 +739,7 @@ public class NodeList2 implements Iterable, Collection {
                 client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
                 LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
                 Matrix42 projectionMatrix = LinkList.dataFile.getProjection();
-                projectionMatrix.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getNearClip((byte) -1), client.worldMap.getFarClip((byte) -9), size.width, size.height);
+                projectionMatrix.setScreenMatrix(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getNearClip((byte) -1), client.worldMap.getFarClip((byte) -9), size.width, size.height);
                 LinkList.dataFile.setProjection(projectionMatrix);
                 LinkList.dataFile.setAmbientIntensity(1.0F);
                 LinkList.dataFile.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
