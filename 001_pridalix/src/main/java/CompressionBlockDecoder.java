@@ -102,7 +102,7 @@ final public class CompressionBlockDecoder {
                             plane_--;
                         }
                         if (plane_ >= 0) {
-                            hasData &= RegionLoader.isAreaClear(plane_, x, y, -2146901276);
+                            hasData &= RectEntry.canPlaceAt(plane_, x, y, -2146901276);
                         }
                     }
                 }

@@ -138,7 +138,7 @@ class ReleaseHelper implements Comparator {
 
 	static final void hideObject(ObjectDef definition, FrameSet context, ScriptState state, byte i) {
 		definition.visible = false;
-		DefinitionEvents.notifyChanged(definition, 4414755);
+		SlotTable.markVisibleWidget(definition, 4414755);
 	}
 
 	static final void pushTargetName(ScriptState state, byte i) {
@@ -174,6 +174,6 @@ class ReleaseHelper implements Comparator {
 		int first = state.intStack[state.intStackPointer * 699208815];
 		int second = state.intStack[1 + state.intStackPointer * 699208815];
 		FrameCursor frame = (state.paused ? state.altCursor : state.cursor);
-		ParticleEmitter.setPendingInterface(frame.currentObject, first, second, (byte) 53);
+		ParticleEmitter.setPendingConfig(frame.currentObject, first, second, (byte) 53);
 	}
 }

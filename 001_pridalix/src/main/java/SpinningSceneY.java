@@ -192,7 +192,7 @@ public class SpinningSceneY extends ScriptHandler {
                 ++regionY;
             }
 
-            RectRegion.findById(LinkedNode.getSelectableModes(1938451434), MobSyncDecoder.facings[index], (byte) 52);
+            RectRegion.findById(LinkedNode.getDefaultTypes(1938451434), MobSyncDecoder.facings[index], (byte) 52);
             MobSyncDecoder.syncEntries[index].packedPosition = ((plane << 28) + (regionX << 14) + regionY) * -394450247;
             return false;
         } else {
@@ -214,7 +214,7 @@ public class SpinningSceneY extends ScriptHandler {
             regionX &= 255;
             int regionY = deltaY + packed;
             regionY &= 255;
-            RectRegion.findById(LinkedNode.getSelectableModes(1738227422), planeValue - 1, (byte) -10);
+            RectRegion.findById(LinkedNode.getDefaultTypes(1738227422), planeValue - 1, (byte) -10);
             MobSyncDecoder.syncEntries[index].packedPosition = -394450247 * ((plane << 28) + (regionX << 14) + regionY);
             return false;
         }

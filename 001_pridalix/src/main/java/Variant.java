@@ -77,7 +77,7 @@ public class Variant implements Identifiable {
 		// An overlong username or a refused canProceed leaves the connection and state untouched,
 		// and no error is raised.
 		if(username.length() <= 320 && NamedItemTable.isRestrictedState(1197490453)) {
-			client.gameConnection.reset();
+			client.connection.closeRequest(-1077096665);
 			AnimatedFloat.resetClock(-1567910171);
 			LoginManager.username = username;
 			LoginManager.password = password;

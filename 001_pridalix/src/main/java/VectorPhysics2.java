@@ -278,7 +278,7 @@ public class VectorPhysics2 {
 	}
 
 	public static final void setClientReady(int dummy) {
-		client.clientReady = true;
+		client.settingsDirty = true;
 	}
 
 }

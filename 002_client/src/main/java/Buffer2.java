@@ -81,7 +81,7 @@ public class Buffer2 {
     }
 
     static final void runScriptOp(ScriptState state, int x) {
-        WidgetScriptOps.applyToWidget(AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1316302237), state, (byte) 1);
+        ClientPlane.runObjectOp(AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1316302237), state, (byte) 1);
     }
 
     public static final void setViewportState(int x, int y, int width, int height, int zoom, int flags) {

@@ -156,7 +156,7 @@ public class CacheFlag {
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
                if(tasks[taskNo].getMaxProgress(-627935127) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
                   try {
-                     tasks[taskNo].run(-1216140815);
+                     tasks[taskNo].shutdown(-1216140815);
                   } catch (Exception e) {
                      tasks = null;
                      return;
@@ -230,7 +230,7 @@ public class CacheFlag {
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
                if(tasks[taskNo].getMaxProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
                   try {
-                     tasks[taskNo].run(-1687758474);
+                     tasks[taskNo].shutdown(-1687758474);
                   } catch (Exception e) {
                      tasks = null;
                      return;

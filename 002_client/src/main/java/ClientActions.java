@@ -12,12 +12,12 @@ public class ClientActions {
 		throw new Error();
 	}
 
-	public static void handleClientPacket(QueuedPacket packet, int dummy) {
+	public static void handleClientPacket(PointerEvent packet, int dummy) {
 		// Packets outside the matching game state are released instead of queued.
 		if (!ListenerAdapter.isSpecialType(client.gameState * -990390625, (byte) -3)) {
-			packet.release(1694001781);
+			packet.recycleAt(1694001781);
 		} else {
-			PacketScheduler.queue.enqueue(packet, 1940452749);
+			ClientEventSync.directEncoder.queueUpdateTimed(packet, 1940452749);
 		}
 	}
 

@@ -254,7 +254,7 @@ public class DataLoader {
 
 		String text = (String) state.objectStack[157384601 * (state.objectStackPointer -= 1241736361)];
 		boolean newTab = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
-		CircularStreamBuffer.openJs(ExperienceTable.getWwwHost(756375822) + text, newTab, client.javascriptEnabled, 1741084739);
+		CircularStreamBuffer.openJs(ExperienceTable.getWwwHost(756375822) + text, newTab, client.openUrlFlag, 1741084739);
 	}
 
 	/**

@@ -171,7 +171,7 @@ public class Language implements Identifiable {
 			LoginController.retryCount += 1641116047;
 
 			if (LoginController.retryCount * -1055093393 > elapsedLimit)
-				ResourceCache4.abortLogin(-146927897);
+				LoginController.abortLogin(-146927897);
 
 			if (ScriptUtil3.first == LoginController.loginState) {
 				client.gameConnection.setRequestWithTag(
@@ -256,7 +256,7 @@ public class Language implements Identifiable {
 			if (LoginController.loginState == ScriptUtil3.second) {
 
 				if (client.gameConnection.getRequest((byte) 27) == null) {
-					ResourceCache4.abortLogin(-146927897);
+					LoginController.abortLogin(-146927897);
 					return;
 				}
 
@@ -316,7 +316,7 @@ public class Language implements Identifiable {
 				LoginController.loginState = null;
 			}
 		} catch (IOException exception) {
-			ResourceCache4.abortLogin(-146927897);
+			LoginController.abortLogin(-146927897);
 		}
 	}
 

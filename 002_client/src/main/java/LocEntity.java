@@ -212,8 +212,8 @@ public class LocEntity extends TileSceneEntity
                 if (definition.tinted) {
                     // Tint values come from the global environment at construction time. A later
                     // change to the environment does not retint an existing entity.
-                    IndexArchive tint = client.environment.getTint(914944267);
-                    this.model.setTint(1387849853 * tint.tintHue, 110343327 * tint.tintSaturation, 1947961431 * tint.tintLightness, tint.tintAmount * -176282861);
+                    LightingConfig tint = client.environment.getTint(914944267);
+                    this.model.tint(1387849853 * tint.ambient, 110343327 * tint.contrast, 1947961431 * tint.directionX, tint.directionZ * -176282861);
                 }
             }
         }

@@ -610,7 +610,7 @@ public class LoginHandler {
                     SpriteFactory.loginConnection.inBuffer.readCipheredBytesFlagged(bytes, 0, 2103071045 * ConnectionEndpoint.pendingCount, (byte) -13);
                     SpriteFactory.loginConnection.inBuffer.position = 0;
                     Packet scriptPacket = new Packet(bytes);
-                    ScriptBridge.openJs(scriptPacket.readString(-217825197), true, client.isDebug, 1902725159);
+                    CircularStreamBuffer.openJs(scriptPacket.readString(-217825197), true, client.openUrlFlag, 1902725159);
                     ErrorReporter.report(-2061029163 * ConsoleUpdater.threadCounter, (short) -14566);
                     // Mode 117 outside display mode 14 keeps the connection and waits for another
                     // response byte. Every other case closes it.

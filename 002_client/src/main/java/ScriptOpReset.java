@@ -97,9 +97,9 @@ class ScriptOpReset implements FloatSource
 					NpcTracker.updateTrackedNpcs(-1652225727);
 				}
 				LocationFlags.processPendingActions((short) 769);
-				for (int overlayIndex = 0; (overlayIndex < client.sceneOverlays.length); overlayIndex++) {
-					if (client.sceneOverlays[overlayIndex] != null && (!client.sceneOverlays[overlayIndex].isDisabled(963210544)) && client.sceneOverlays[overlayIndex].isSupportedBy(LinkList.dataFile, -1650895119)) {
-						client.sceneOverlays[overlayIndex].attach(client.worldMap.getRenderer((byte) -1), 597163273);
+				for (int overlayIndex = 0; (overlayIndex < client.effectSlots.length); overlayIndex++) {
+					if (client.effectSlots[overlayIndex] != null && (!client.effectSlots[overlayIndex].isAddedToScene(963210544)) && client.effectSlots[overlayIndex].refreshModel(LinkList.dataFile, -1650895119)) {
+						client.effectSlots[overlayIndex].addToScene(client.worldMap.getRenderer((byte) -1), 597163273);
 					}
 				}
 				ViewportDrawer.prepare(x, y, width, height, true, (byte) 0);

@@ -108,6 +108,13 @@ public abstract class ShaderProgram {
    }
 
    /**
+    * Model, view, projection and their products: only the 4x4 form holds a projection.
+    */
+   public void setMatrix(ShaderUniform uniform, Matrix42 matrix, byte dummy) {
+      this.getEntry(this.slot * 1871810333, (short)239).setParamMatrix4x4(uniform, matrix);
+   }
+
+   /**
     * Handle forms (ShaderComponent keeps per-pass tables of int uniform handles): the same setters on the
     * current pass's *AtHandle entries.
     */
@@ -117,6 +124,13 @@ public abstract class ShaderProgram {
 
    public void setTexture(int handle, int unit, Texture texture, int dummy) {
       this.getEntry(this.slot * 1871810333, (short)239).setTextureAtHandle(handle, unit, texture);
+   }
+
+   /**
+    * The world-view-projection matrix at a handle: only the 4x4 form holds a projection.
+    */
+   public void setMatrix(int handle, Matrix42 matrix, int dummy) {
+      this.getEntry(this.slot * 1871810333, (short)239).setMatrix4x4AtHandle(handle, matrix);
    }
 
    void deleteProgramObjects() {

@@ -66,7 +66,7 @@ public class SortedEntryList
 			}
 
 			if(nameLookup == null)
-				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -108);
+				nameLookup = client.connectionHandler.request(entry.displayName, (byte) -108);
 
 			int result = 129970989 * nameLookup.hash;
 			// -1 means the lookup has no answer yet. Returning here keeps both loadIndex and
@@ -153,7 +153,7 @@ public class SortedEntryList
 			}
 
 			if(nameLookup == null)
-				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -39);
+				nameLookup = client.connectionHandler.request(entry.displayName, (byte) -39);
 
 			int result = 129970989 * nameLookup.hash;
 			if(-1 == result)
@@ -257,7 +257,7 @@ public class SortedEntryList
 			}
 
 			if(nameLookup == null)
-				nameLookup = client.nameResolver.lookup(entry.displayName, (byte) -32);
+				nameLookup = client.connectionHandler.request(entry.displayName, (byte) -32);
 
 			int result = 129970989 * nameLookup.hash;
 			if(-1 == result)

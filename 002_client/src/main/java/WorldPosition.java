@@ -287,7 +287,7 @@ public class WorldPosition {
             byte[] bytes = new byte[queue.pendingOffset * 686997343];
             buffer.readCipheredBytesFlagged(bytes, 0, 686997343 * queue.pendingOffset, (byte) 63);
             String url = Class79.decodeCp1252(bytes, 0, 686997343 * queue.pendingOffset, 125789666);
-            Class580.openJs(url, true, client.aBool8464, 2068241679);
+            CircularStreamBuffer.openJs(url, true, client.openUrlFlag, 2068241679);
             queue.currentPacket = null;
             return true;
         } else if (queue.currentPacket == TypeConstant.TYPE_5112) {
@@ -2241,10 +2241,10 @@ public class WorldPosition {
                     dummy6 = dummy5;
                 }
                 if (!client.aBool8245 || Class454.aString6205.startsWith("mac") || !Class15.openBrowserUrl(dummy5, 1, Class344.aClass344_5208.getMethodName(601774834), (short) -17146)) {
-                    Class580.openJs(dummy6, true, client.aBool8464, 1745715062);
+                    CircularStreamBuffer.openJs(dummy6, true, client.openUrlFlag, 1745715062);
                 }
             } else {
-                Class580.openJs(dummy5, true, client.aBool8464, 1859654317);
+                CircularStreamBuffer.openJs(dummy5, true, client.openUrlFlag, 1859654317);
             }
             queue.currentPacket = null;
             return true;

@@ -357,7 +357,7 @@ public class LoginManager {
       client.npcCount2 = 0;
       client.entityCount2 = 0;
       client.npcList.clearAll();
-      client.pendingQueue.y(-979312097);
+      client.effectQueue.clearAll(-979312097);
       client.objectCache.clearAll();
       client.floatingTexts.clear((byte)-114);
       client.locCache.clearAll();
@@ -3416,7 +3416,7 @@ public class LoginManager {
       client.npcCount2 = 0;
       client.entityCount2 = 0;
       client.npcList.clearAll();
-      client.pendingQueue.y(-477083209);
+      client.effectQueue.clearAll(-477083209);
       client.objectCache.clearAll();
       client.floatingTexts.clear((byte)-69);
       client.locCache.clearAll();
@@ -3519,7 +3519,7 @@ public class LoginManager {
       client.npcCount2 = 0;
       client.entityCount2 = 0;
       client.npcList.clearAll();
-      client.pendingQueue.y(480342124);
+      client.effectQueue.clearAll(480342124);
       client.objectCache.clearAll();
       client.floatingTexts.clear((byte)-31);
       client.locCache.clearAll();

@@ -509,7 +509,7 @@ public class SynthSound {
 	{
 		try
 		{
-			ObjectDefinition2 def = SoundBank.definitions.lookup(id, -778677924);
+			ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(id, -778677924);
 			if(def != null && def.obstructsView && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 1677))
 			{
 				int[] points;
