@@ -307,7 +307,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
      * last register leaves its remaining lanes unchanged.
      */
     final void copyToPixelStage(int psIdx, float[] src, int count) {
-        System.arraycopy(src, 0, constants[PIXEL_STAGE], psIdx * 4, count);
+        ArrayCopy.copyFloats(src, 0, constants[PIXEL_STAGE], psIdx * 4, count);
         dirty[PIXEL_STAGE] = true;
     }
 
@@ -522,7 +522,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
      * Same layout as copyToPixelStage, for the vertex table.
      */
     final void copyToVertexStage(int vsIdx, float[] src, int count) {
-        System.arraycopy(src, 0, constants[VERTEX_STAGE], vsIdx * 4, count);
+        ArrayCopy.copyFloats(src, 0, constants[VERTEX_STAGE], vsIdx * 4, count);
         dirty[VERTEX_STAGE] = true;
     }
 
@@ -1068,7 +1068,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     final void copyToVertexStageAlt(int vsIdx, float[] src, int count) {
-        System.arraycopy(src, 0, constants[VERTEX_STAGE], vsIdx * 4, count);
+        ArrayCopy.copyFloats(src, 0, constants[VERTEX_STAGE], vsIdx * 4, count);
         dirty[VERTEX_STAGE] = true;
     }
 

@@ -121,7 +121,7 @@ public class LookupTable implements Iterable {
         int fifth = state.intStack[state.intStackPointer * 699208815 + 4];
         // The popped values are passed out of order: fifth and third fill the last two value
         // positions.
-        IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, first, second, fourth, SlotKind.KIND_THREE.getMaskChecked(1697591495), TargetMode.NONE, 0.0F, 0.0F, (int[])null, 0, fifth, third, 885995795);
+        IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, first, second, fourth, SlotKind.KIND_THREE.getMaskChecked(1697591495), TargetMode.NONE, 0.0F, 0.0F, (Vector3)null, 0, fifth, third, 885995795);
     }
 
     static final void setTextCommand(ObjectDef definition, FrameSet context, ScriptState state, int dummy) {

@@ -59,7 +59,7 @@ public class Variant implements Identifiable {
 	public static void setGlobalRefs(ArchiveCache statusIconsSheetContext, ConfigCache emuturbo, TextureProvider glFont16b_statusIcons, int flag) {
 		RequirementCondition.archive = statusIconsSheetContext;
 		NamedItemTable.configCache = emuturbo;
-		ConditionPair.textureProvider = glFont16b_statusIcons;
+		ConditionPair.handler = glFont16b_statusIcons;
 	}
 
 	static final void pushStringLookup(ScriptState state, int flag) {

@@ -8,6 +8,8 @@ public class CacheFlag {
    static boolean altLayout;
    static LoadStage[] states;
    static LoadingScreenHandler[] tasks;
+   // Registered hooks run by BitmapTextRenderer.invokeCallbacks; whatever registers them is not in the tree.
+   static Callback[] callbacks;
    static int taskIndex;
    static LocVariants locVariants;
    static int minPercent;
@@ -291,7 +293,7 @@ public class CacheFlag {
 
          for(int i = 0; i < taskList.length; ++i) {
             LoadingScreenHandler task = taskList[i];
-            task.run(-1436030291);
+            task.shutdown(-1436030291);
          }
       }
 
@@ -316,7 +318,7 @@ public class CacheFlag {
 
          for(int i = 0; i < taskList.length; ++i) {
             LoadingScreenHandler task = taskList[i];
-            task.run(-1257820383);
+            task.shutdown(-1257820383);
          }
       }
 
@@ -328,7 +330,7 @@ public class CacheFlag {
 
          for(int i = 0; i < taskList.length; ++i) {
             LoadingScreenHandler task = taskList[i];
-            task.run(-1364033787);
+            task.shutdown(-1364033787);
          }
       }
 
@@ -632,7 +634,7 @@ public class CacheFlag {
          }
 
          NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-         ConditionPair.textureProvider = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+         ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
@@ -679,7 +681,7 @@ public class CacheFlag {
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
-         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, 519911122);
+         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.handler, 519911122);
          StringCodec.setByteEncoder(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) -55)));
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);
@@ -986,7 +988,7 @@ public class CacheFlag {
          }
 
          NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-         ConditionPair.textureProvider = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+         ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
@@ -1028,7 +1030,7 @@ public class CacheFlag {
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
          ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
-         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, 592389095);
+         Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.handler, 592389095);
          StringCodec.setByteEncoder(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) 29)));
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          SystemInfoHolder.systemInfo = new MachineInfo(true);

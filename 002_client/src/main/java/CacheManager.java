@@ -271,8 +271,8 @@ public class CacheManager {
 		if (sprite == null) {
 			if (mode == 0) {
 				// A texture that is not loaded leaves the sprite null for this call.
-				if (ConditionPair.textureProvider.isLoaded(modelId, MessageMode.PRIMARY, 0.7f, renderSize, renderSize, false, (byte) -70)) {
-					sprite = renderer.createSprite(ConditionPair.textureProvider.getPixels(modelId, 0.7f, renderSize, renderSize, false, 560629840), 0, renderSize, renderSize, renderSize, -1573076575);
+				if (ConditionPair.handler.isLoaded(modelId, MessageMode.PRIMARY, 0.7f, renderSize, renderSize, false, (byte) -70)) {
+					sprite = renderer.createSprite(ConditionPair.handler.getPixels(modelId, 0.7f, renderSize, renderSize, false, 560629840), 0, renderSize, renderSize, renderSize, -1573076575);
 				}
 			} else if (mode == 2) {
 				renderModelSpriteAlt(renderer, other);
@@ -723,8 +723,8 @@ public class CacheManager {
 	boolean ensureSpriteKeyed(RenderContext2 renderer, CacheManager other) {
 		if (this.sprite == null) {
 			if (this.mode == 0) {
-				if (ConditionPair.textureProvider.isLoaded(this.modelId, MessageMode.PRIMARY, 0.7F, this.renderSize, this.renderSize, false, (byte)-9)) {
-					this.sprite = renderer.createSprite(ConditionPair.textureProvider.getPixels(this.modelId, 0.7F, this.renderSize, this.renderSize, false, 560629840), 0, this.renderSize, this.renderSize, this.renderSize, -1573076575);
+				if (ConditionPair.handler.isLoaded(this.modelId, MessageMode.PRIMARY, 0.7F, this.renderSize, this.renderSize, false, (byte)-9)) {
+					this.sprite = renderer.createSprite(ConditionPair.handler.getPixels(this.modelId, 0.7F, this.renderSize, this.renderSize, false, 560629840), 0, this.renderSize, this.renderSize, this.renderSize, -1573076575);
 				}
 			} else if (this.mode == 2) {
 				this.renderModelSpriteAlt(renderer, other);
@@ -739,8 +739,8 @@ public class CacheManager {
 	boolean ensureSpriteAlt(RenderContext2 renderer, CacheManager other) {
 		if (this.sprite == null) {
 			if (this.mode == 0) {
-				if (ConditionPair.textureProvider.isLoaded(this.modelId, MessageMode.PRIMARY, 0.7F, this.renderSize, this.renderSize, false, (byte)-118)) {
-					this.sprite = renderer.createSprite(ConditionPair.textureProvider.getPixels(this.modelId, 0.7F, this.renderSize, this.renderSize, false, 560629840), 0, this.renderSize, this.renderSize, this.renderSize, -1573076575);
+				if (ConditionPair.handler.isLoaded(this.modelId, MessageMode.PRIMARY, 0.7F, this.renderSize, this.renderSize, false, (byte)-118)) {
+					this.sprite = renderer.createSprite(ConditionPair.handler.getPixels(this.modelId, 0.7F, this.renderSize, this.renderSize, false, 560629840), 0, this.renderSize, this.renderSize, this.renderSize, -1573076575);
 				}
 			} else if (this.mode == 2) {
 				this.renderModelSpriteAlt(renderer, other);

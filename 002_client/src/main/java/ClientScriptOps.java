@@ -647,7 +647,7 @@ public class ClientScriptOps {
 				* 699208815 + 6];
 		// The arguments are consumed before this check, so a failing call still leaves the stack
 		// moved past them. The cast below depends on this mode check passing.
-		if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.ENTITY_RELATIVE)
+		if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.routeMode)
 			throw new RuntimeException();
 		PathRenderer modelEnt = (PathRenderer) SceneLoader.renderer
 				.getControllerAlt(765278332);

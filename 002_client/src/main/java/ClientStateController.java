@@ -283,7 +283,7 @@ class ClientStateController implements FalloffEvaluator {
 				return 99;
 			}
 			NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
-			ConditionPair.textureProvider = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
+			ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
 			resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
@@ -329,7 +329,7 @@ class ClientStateController implements FalloffEvaluator {
 			SpotAnimation.refreshSettings((byte) -83);
 			ItemIterator.setActiveSession(MessageMode.handler, (byte) 2);
 			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
-			Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.textureProvider, -191636538);
+			Variant.setGlobalRefs(OutgoingPacketQueue.indexedArchive, NamedItemTable.configCache, ConditionPair.handler, -191636538);
 			StringCodec.setByteEncoder(new HuffmanCodec(ScriptHandlers2.archive.readNamedEntry("huffman", "", (byte) -7)));
 			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
 			SystemInfoHolder.systemInfo = new MachineInfo(true);

@@ -5,8 +5,7 @@ public class ConditionPair implements Condition {
    int typeId;
    int valueId;
    public static FlagEnum flagEnum;
-   public static FrameCallback handler;
-   public static TextureProvider textureProvider;
+   public static TextureProvider handler;
 
    /**
     * Reads the type byte, then the value byte, each 0..255. The other three readers read the same

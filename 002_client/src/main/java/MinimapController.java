@@ -55,10 +55,10 @@ public class MinimapController extends CameraOffsetHolder {
     static CacheTable regions;
 
     /**
-     * The world-map area with that id, or null.
+     * The world-map area with that id (null when the table has none).
      */
     static GroundOverlay findRegionById(int id) {
-        return regions == null ? null : (GroundOverlay) regions.takeByKey((long) id);
+        return (GroundOverlay) regions.takeByKey((long) id);
     }
 
     /**

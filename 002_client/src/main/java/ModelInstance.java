@@ -36,13 +36,13 @@ public class ModelInstance {
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
-					if (ConditionPair.textureProvider.isLoaded(info.defaultFlags * -1787099095,
+					if (ConditionPair.handler.isLoaded(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -119)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ConditionPair.textureProvider.getPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.handler.getPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ConditionPair.textureProvider.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
@@ -393,13 +393,13 @@ public class ModelInstance {
 				// available. Until then no texture is drawn, although the clear fill below still
 				// happens.
 				if (null == rasterizer) {
-					if (ConditionPair.textureProvider.isLoaded(info.defaultFlags * -1787099095,
+					if (ConditionPair.handler.isLoaded(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -73)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ConditionPair.textureProvider.getPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.handler.getPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ConditionPair.textureProvider.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						// The first and last pixels are kept as edge colours for the areas above
 						// and below a single texture row.
@@ -560,7 +560,7 @@ public class ModelInstance {
 	public static void setDependencies(ArchiveCache archive, ConfigCache configCache, TextureProvider imageSource) {
 		RequirementCondition.archive = archive;
 		NamedItemTable.configCache = configCache;
-		ConditionPair.textureProvider = imageSource;
+		ConditionPair.handler = imageSource;
 	}
 
 	public ModelInstance getChained(int unused) {
@@ -595,7 +595,7 @@ public class ModelInstance {
 	public static void setDependencies2(ArchiveCache archive, ConfigCache configCache, TextureProvider imageSource) {
 		RequirementCondition.archive = archive;
 		NamedItemTable.configCache = configCache;
-		ConditionPair.textureProvider = imageSource;
+		ConditionPair.handler = imageSource;
 	}
 
 	public void drawLayered(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
@@ -633,13 +633,13 @@ public class ModelInstance {
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
-					if (ConditionPair.textureProvider.isLoaded(info.defaultFlags * -1787099095,
+					if (ConditionPair.handler.isLoaded(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -81)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ConditionPair.textureProvider.getPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.handler.getPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ConditionPair.textureProvider.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;

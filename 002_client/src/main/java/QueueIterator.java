@@ -240,7 +240,7 @@ public class QueueIterator implements Iterator {
 	}
 
 	// Dispatches a script opcode to its handler.
-	static final void executeOpcode(InstructionOpcode opcode, ScriptState state, short operand) throws Exception_Sub4, Exception_Sub5 {
+	static final void executeOpcode(InstructionOpcode opcode, ScriptState state, short operand) throws EmptyException, PanelException {
 		// opcode.code is scaled before the match, and the case labels are compared with the
 		// product, so a new opcode's label must be in that same scaled space. A null opcode throws
 		// NullPointerException here before any handler runs.
@@ -623,7 +623,7 @@ public class QueueIterator implements Iterator {
 			LabelBounds.pushPlatformName(state, 461988048);
 			break;
 		case 124:
-			Exception_Sub5.method16800(state, (byte) 30);
+			PanelException.drawPanel(state, (byte) 30);
 			break;
 		case 125:
 			GameThread.dispatchCall(state, (byte) -82);
@@ -2632,7 +2632,7 @@ public class QueueIterator implements Iterator {
 			CacheLoader.callOpenInterface(state, 1051967672);
 			break;
 		case 796:
-			Exception_Sub6.method16811(state, (byte) -29);
+			AssetException.pushAssetFile(state, (byte) -29);
 			break;
 		case 797:
 			ScreenMode.removeWidget(state, (short) -10841);

@@ -162,12 +162,12 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_VIEW_PROJECTION) != 0 && modelViewProjectionMatrixUniform != null) {
-				scratchMatrix.multiply(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
 				shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -57);
 			}
 
 			if ((flags & FLAG_CAMERA_MODEL) != 0 && viewProjectionMatrixUniform != null) {
-				scratchMatrix.multiply(renderer.getViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjectionMatrix());
 				shader.setMatrix(viewProjectionMatrixUniform, scratchMatrix, (byte) -5);
 			}
 
@@ -224,12 +224,12 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_VIEW_PROJECTION) != 0 && modelViewProjectionMatrixUniform != null) {
-				scratchMatrix.multiply(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
 				shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -27);
 			}
 
 			if ((flags & FLAG_CAMERA_MODEL) != 0 && viewProjectionMatrixUniform != null) {
-				scratchMatrix.multiply(renderer.getViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjectionMatrix());
 				shader.setMatrix(viewProjectionMatrixUniform, scratchMatrix, (byte) -97);
 			}
 
@@ -534,13 +534,13 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		if (modelViewMatrixUniform != null) {
 			// Argument order is model first, then view, the same order used for
 			// modelView×projection in the flush methods.
-			scratchMatrix.multiply(workMatrix, renderer.getViewMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewMatrix());
 			shader.setMatrix(modelViewMatrixUniform, scratchMatrix, (byte) -121);
 			dirtyFlags[entryIndex] &= ~FLAG_MODEL_VIEW_PROJECTION;
 		}
 
 		if (modelViewProjectionMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewProjectionMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewProjectionMatrix());
 			shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -99);
 			dirtyFlags[entryIndex] &= ~FLAG_VIEW_PROJECTION;
 		}
@@ -588,12 +588,12 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_VIEW_PROJECTION) != 0 && modelViewProjectionMatrixUniform != null) {
-				scratchMatrix.multiply(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
 				shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -114);
 			}
 
 			if ((flags & FLAG_CAMERA_MODEL) != 0 && viewProjectionMatrixUniform != null) {
-				scratchMatrix.multiply(renderer.getViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjectionMatrix());
 				shader.setMatrix(viewProjectionMatrixUniform, scratchMatrix, (byte) -50);
 			}
 
@@ -741,13 +741,13 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		}
 
 		if (modelViewMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewMatrix());
 			shader.setMatrix(modelViewMatrixUniform, scratchMatrix, (byte) -89);
 			dirtyFlags[entryIndex] &= ~FLAG_MODEL_VIEW_PROJECTION;
 		}
 
 		if (modelViewProjectionMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewProjectionMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewProjectionMatrix());
 			shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -44);
 			dirtyFlags[entryIndex] &= ~FLAG_VIEW_PROJECTION;
 		}
@@ -770,13 +770,13 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		}
 
 		if (modelViewMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewMatrix());
 			shader.setMatrix(modelViewMatrixUniform, scratchMatrix, (byte) 0);
 			dirtyFlags[entryIndex] &= ~FLAG_MODEL_VIEW_PROJECTION;
 		}
 
 		if (modelViewProjectionMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewProjectionMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewProjectionMatrix());
 			shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -38);
 			dirtyFlags[entryIndex] &= ~FLAG_VIEW_PROJECTION;
 		}
@@ -799,13 +799,13 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		}
 
 		if (modelViewMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewMatrix());
 			shader.setMatrix(modelViewMatrixUniform, scratchMatrix, (byte) -101);
 			dirtyFlags[entryIndex] &= ~FLAG_MODEL_VIEW_PROJECTION;
 		}
 
 		if (modelViewProjectionMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewProjectionMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewProjectionMatrix());
 			shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -45);
 			dirtyFlags[entryIndex] &= ~FLAG_VIEW_PROJECTION;
 		}
@@ -828,13 +828,13 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		}
 
 		if (modelViewMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewMatrix());
 			shader.setMatrix(modelViewMatrixUniform, scratchMatrix, (byte) -45);
 			dirtyFlags[entryIndex] &= ~FLAG_MODEL_VIEW_PROJECTION;
 		}
 
 		if (modelViewProjectionMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewProjectionMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewProjectionMatrix());
 			shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -27);
 			dirtyFlags[entryIndex] &= ~FLAG_VIEW_PROJECTION;
 		}
@@ -857,13 +857,13 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		}
 
 		if (modelViewMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewMatrix());
 			shader.setMatrix(modelViewMatrixUniform, scratchMatrix, (byte) -121);
 			dirtyFlags[entryIndex] &= ~FLAG_MODEL_VIEW_PROJECTION;
 		}
 
 		if (modelViewProjectionMatrixUniform != null) {
-			scratchMatrix.multiply(workMatrix, renderer.getViewProjectionMatrix());
+			scratchMatrix.multiplyOf(workMatrix, renderer.getViewProjectionMatrix());
 			shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -5);
 			dirtyFlags[entryIndex] &= ~FLAG_VIEW_PROJECTION;
 		}

@@ -62,14 +62,14 @@ public class SpawnDefinition2 implements ChannelSource
     }
 
     static final void getBoolResult(ScriptState state, byte i) {
-        // Pops an id, then writes 1 or 0 for the entry's enabled flag.
+        // Pops an id, then writes 1 or 0 for the entry's members flag.
         int id = (state.intStack[((state.intStackPointer -= -907097457)
                 * 699208815)]);
         ItemDefinition3 entry
                 = (ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -40));
         (state.intStack[((state.intStackPointer -= 907097457)
                 * 699208815) - 1])
-                = entry.enabled ? 1 : 0;
+                = entry.hasLinks ? 1 : 0;
     }
 
     static final void invokeStringCall(ScriptState state, int i)

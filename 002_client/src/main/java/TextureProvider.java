@@ -1,7 +1,7 @@
 /**
  * The texture pixel source the loader builds from the two texture archives (CacheFlag /
  * ClientStateController: new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData),
- * kept in ConditionPair.textureProvider and handed to Variant.setGlobalRefs, whose renderer global is
+ * kept in ConditionPair.handler and handed to Variant.setGlobalRefs, whose renderer global is
  * the toolkits' FrameCallback argument). Readers ask isLoaded first and then take the pixels of the
  * same kind: getPixels (the plain form, MessageMode.PRIMARY) or getPrimaryPixels (the mode form,
  * MessageMode.NONE).

@@ -1,5 +1,5 @@
 public class TextureLoader {
-	final GraphicsDevice graphics;
+	final OpenGlToolkit graphics;
 
 	final TextureProvider textureLoader;
 
@@ -13,7 +13,7 @@ public class TextureLoader {
 		return loadTexture(actor, actor.counter * 586341521);
 	}
 
-	TextureLoader(GraphicsDevice graphics, TextureProvider textureLoader) {
+	TextureLoader(OpenGlToolkit graphics, TextureProvider textureLoader) {
 		this.graphics = graphics;
 		this.textureLoader = textureLoader;
 	}
@@ -39,7 +39,7 @@ public class TextureLoader {
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			float[] pixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -8);
 
-			texture = new GlTexture(graphics, 3553, Pivot.TOP, ComponentParserG.floatFormat, size, size, actor.filtering != 0, pixels,
+			texture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0, pixels,
 				Pivot.TOP);
 		} else {
 			int[] pixels;
@@ -50,7 +50,7 @@ public class TextureLoader {
 			else
 				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 
-			texture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
+			texture = new GlTexture2D(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
 		}
 
 		// Only a value of 1 enables wrapping on that axis.
@@ -111,7 +111,7 @@ public class TextureLoader {
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			float[] pixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -99);
-			graphicsTexture = new GlTexture(graphics, 3553, Pivot.TOP, ComponentParserG.floatFormat, size, size, actor.filtering != 0, pixels,
+			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0, pixels,
 				Pivot.TOP);
 		} else {
 			int[] pixels = null;
@@ -121,7 +121,7 @@ public class TextureLoader {
 				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
-			graphicsTexture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
+			graphicsTexture = new GlTexture2D(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
 		}
 
 		graphicsTexture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
@@ -143,7 +143,7 @@ public class TextureLoader {
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			float[] floatPixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -120);
-			graphicsTexture = new GlTexture(graphics, 3553, Pivot.TOP, ComponentParserG.floatFormat, size, size, actor.filtering != 0,
+			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0,
 				floatPixels, Pivot.TOP);
 		} else {
 			int[] pixels;
@@ -153,7 +153,7 @@ public class TextureLoader {
 				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
-			graphicsTexture = new GlTexture(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
+			graphicsTexture = new GlTexture2D(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
 		}
 
 		graphicsTexture.setWrap(actor.repeatX == 1, actor.repeatY == 1);

@@ -1624,7 +1624,7 @@ public class TileCoord {
 					trackId = -1;
 				}
 				int volume = buffer.readUnsignedByteNeg((byte)81);
-				IndexedCache.curveOwner.playSongWithVolume(trackId, volume, 785630660);
+				IndexedCache.curveOwner.startSelectionOnce(trackId, volume, 785630660);
 				connection.currentPacket = null;
 				return true;
 			}

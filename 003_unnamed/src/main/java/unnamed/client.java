@@ -3113,7 +3113,7 @@ public final class client extends CacheFileHolder
 	// Draws rows of a test model until the time limit passes and returns the models drawn per second.
 	public static int benchmark(int displayMode, int timeLimit) {
 		// A stored size of -1 returns 1 without loading or drawing anything.
-		if (-2101309283 * WidgetModel.hashTable.size == -1) {
+		if (-2101309283 * FlagSettings.terrain.duration == -1) {
 			return 1;
 		}
 		// If the layout is in another mode, it is switched first. When the switch does not take,
@@ -3127,7 +3127,7 @@ public final class client extends CacheFileHolder
 		try {
 			Dimension size = ClientDisplay.canvas.getSize();
 			ScriptCommands.drawTooltip(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, ByteSetting.fontRenderer, ScriptHandler.config, 2032464328);
-			ModelData model = ModelData.load(Connection.modelArchive, WidgetModel.hashTable.size * -2101309283, 0);
+			ModelData model = ModelData.load(OutgoingPacketQueue.indexedArchive, FlagSettings.terrain.duration * -2101309283, 0);
 			long startTime = Clock.currentTimeAdjusted();
 			LinkList.dataFile.beginFrame();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
@@ -8708,7 +8708,7 @@ public final class client extends CacheFileHolder
             }
 
             int volume = buffer.readUnsignedByteNeg((byte) 93);
-            IndexedCache.curveOwner.playSongWithVolume(songId, volume, 1202386013);
+            IndexedCache.curveOwner.startSelectionOnce(songId, volume, 1202386013);
             connection.currentPacket = null;
             return true;
         }
