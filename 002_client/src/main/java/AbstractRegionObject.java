@@ -43,7 +43,7 @@ public abstract class AbstractRegionObject implements RegionElement {
 	}
 
 	public static void showStartupDialog(byte dummy) {
-		if(ConstantsHolder.isActive((byte) -71)) {
+		if(PingService.startThread()) {
 			PingService.registerListener(new QueuedInputListener());
 		}
 

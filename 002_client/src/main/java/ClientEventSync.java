@@ -66,7 +66,7 @@ public class ClientEventSync {
 	}
 
 	public static void startIfNeeded() {
-		if (ConstantsHolder.isReady((byte) -110)) {
+		if (PingService.startThread()) {
 			PingService.addListener(new QueuedInputListener());
 		}
 	}
@@ -256,7 +256,7 @@ public class ClientEventSync {
 	 * reuse e afterwards.
 	 */
 	public static void queueEntry(PointerEvent e) {
-		if (!LevelTypes.isSpecialType(-990390625 * client.gameState, (byte) 73)) {
+		if (!ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte) 73)) {
 			e.recycleAt(1697024478);
 			return;
 		}
@@ -300,7 +300,7 @@ public class ClientEventSync {
 	}
 
 	public static void queueEntryB(PointerEvent e) {
-		if (!LevelTypes.isSpecialType(-990390625 * client.gameState, (byte) 2)) {
+		if (!ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte) 2)) {
 			e.recycleAt(2076823836);
 			return;
 		}
@@ -420,7 +420,7 @@ public class ClientEventSync {
 	}
 
 	public static void startIfNeededB() {
-		if (ConstantsHolder.isReady((byte) -97)) {
+		if (PingService.startThread()) {
 			PingService.addListener(new QueuedInputListener());
 		}
 	}

@@ -24,7 +24,7 @@ public class DispatchVariant {
 
    static final void dispatchLookup(ScriptState state, int dummy) {
       // Pops one int as the packed widget key and runs opcode ten against that widget.
-      AppletCallType.executeOpcodeTen(TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1648250538), state, 883477762);
+      AppletMethod.runTwoArgOp(AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1648250538), state, 883477762);
    }
 
    /**

@@ -115,7 +115,7 @@ public class ErrorReport implements Callback {
 		int interfaceHash = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
 		// The high 16 bits of the packed value index frameContexts.
-		ComponentScripts.resetEntityState(AbstractInterfaceOverlay.getWidgetForId(interfaceHash, 1042223675), PackedBitsChange.scriptContexts[interfaceHash >> 16], state, (short) 7507);
+		SceneNode.resetEntityState(AbstractInterfaceOverlay.getWidgetForId(interfaceHash, 1042223675), PackedBitsChange.scriptContexts[interfaceHash >> 16], state, (short) 7507);
 	}
 
 	static final void refreshEntry(ScriptState state, int i) {

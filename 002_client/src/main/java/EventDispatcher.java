@@ -104,7 +104,7 @@ public class EventDispatcher implements ProgressSource {
     }
 
     public static void dispatchControlEvent(ControlEvent event, int x, int y, int z) {
-        ConstantsHolder.handleEvent(event, x, y, StatePool.borrowState(1149037155), 1774376212);
+        ConstantsHolder.handleEvent(event, x, y, FileChooserTask.allocateState(1149037155), 1774376212);
     }
 
     // The stack pointer is stored in encoded form; these constants adjust it by one slot.

@@ -185,7 +185,7 @@ final public class FlagSettings extends LinkedNode {
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetHandle, 1924164372);
 		FrameSet fileset = PackedBitsChange.scriptContexts[widgetHandle >> 16];
 		if (unlink)
-			WidgetLinks.unlinkNode(fileset, widget, (byte) -88);
+			ItemIterator.unlinkNode(fileset, widget, (byte) -88);
 		else
 			WidgetOrder.moveToFront(fileset, widget, 1422991927);
 	}

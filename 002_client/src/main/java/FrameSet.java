@@ -115,7 +115,7 @@ public class FrameSet {
          if(-1 != client.pendingAction * 560603547) {
             // The old group's flag is cleared before pendingAction is replaced, because afterwards
             // the old id is gone.
-            GroupFlags.clearFlag(560603547 * client.pendingAction, 916147461);
+            Movement.clearSlot(560603547 * client.pendingAction, 916147461);
          }
 
          for(LinkedNodeWithPosition entry = (LinkedNodeWithPosition)client.actorList.firstNode(-707356860); entry != null; entry = (LinkedNodeWithPosition)client.actorList.nextNode(870302000)) {

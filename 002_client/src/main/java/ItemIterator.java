@@ -79,7 +79,7 @@ public class ItemIterator implements Iterator {
 			InterfaceHolder.dispatcher.dispatch( login , -2098564482 );
 		} else {
 			client.worldMap.copyFromClientC( 821075645 );
-			ComponentType2Unused.resetSelectedEntry( ( byte ) 3 );
+			UrlCodec.resetSelectedEntry( ( byte ) 3 );
 		}
 	}
 	
@@ -193,7 +193,7 @@ public class ItemIterator implements Iterator {
 						scriptpacket.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
 						scriptpacket.buffer.writeByte( 0 , ( byte ) 21 );
 						client.gameConnection.pushSegment( scriptpacket , 2028487974 );
-						SceneState.resetSceneState( player.lastHitTimes[ 0 ] , player.hitDelays[ 0 ] , 1584439269 );
+						IntParser.setViewportOffset( player.lastHitTimes[ 0 ] , player.hitDelays[ 0 ] , 1584439269 );
 						flag = true;
 						break;
 					}

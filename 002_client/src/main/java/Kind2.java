@@ -128,7 +128,7 @@ public class Kind2 implements Identifiable {
 	 * Returns the first product with a matching id, or null. varLength is ignored.
 	 */
 	public static Product getById(int varDef, int varLength) {
-		Product[] products = GameProductRegistry.copyModes(-137018726);
+		Product[] products = QueueIterator.copyModes(-137018726);
 		for (int index = 0; index < products.length; ++index) {
 			Product mode = products[index];
 			if (mode.id * -630495941 == varDef) {

@@ -144,7 +144,7 @@ public class LocalEntityRegistry {
    }
 
    static final void executeWidgetScript(ScriptState state, byte dummy) {
-      TextMeasure.measureTextWidth((state.paused ? state.altCursor : state.cursor).currentObject, state, (byte)-58);
+      CacheFlusher.pushLocationMatch((state.paused ? state.altCursor : state.cursor).currentObject, state, (byte)-58);
    }
 
    static final void pushLookupResult(ScriptState state, byte dummy) {

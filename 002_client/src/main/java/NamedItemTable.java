@@ -415,7 +415,7 @@ public class NamedItemTable {
     }
 
     public static final void updateViewMode(int i) {
-        int viewMode = ClientState.activeState.probe.readStage(-817851459);
+        int viewMode = ClientState.settings.probe.readStage(-817851459);
         if (0 == viewMode) {
             client.worldMap.setTileSettingsAt((byte[][][]) null, -2024107567);
             ClientUtils.allocateClientArrays(0, (byte) 80);
@@ -448,8 +448,8 @@ public class NamedItemTable {
     }
 
     static final void handleCommandOp(ScriptState state, byte i) {
-        ClientState.activeState.setState(
-            ClientState.activeState.defaultSlot,
+        ClientState.settings.readPacketData(
+            ClientState.settings.defaultSlot,
             state.intStack[
                 (state.intStackPointer -= -907097457) * 699208815],
             (byte) 14

@@ -483,7 +483,7 @@ public class ObjectDef {
      */
     public Model getModelWithType(RenderContext2 context, int flags, DefinitionLoader3 loader,
             IndexedCache cache, AnimationLoader animLoader, ObjectModelCache modelCache2, CacheLoader loader5,
-            AnimationSource animSource, SkeletonSource skelSource, AnimationFrame frame, ModelBuilder builder,
+            ConfigSource animSource, ValueReader skelSource, AnimationFrame frame, ModelBuilder builder,
             int ignored) {
         loadFailed = false;
         // Type 0, and type 1 without a model id, return null with loadFailed false, meaning there

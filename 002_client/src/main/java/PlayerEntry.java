@@ -13,34 +13,34 @@ public class PlayerEntry {
    }
 
    public static void resetInterfaceState(boolean flag, short dummy) {
-      ClientState.settings.setValue(ClientState.settings.slot8872, 1, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8871, 1, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8863, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8886, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8862, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8864, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8860, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8874, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8881, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8870, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8856, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8878, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8846, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8867, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8869, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8857, -1299970869 * ModeType.defaultMode.code, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8855, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8872, 1, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8871, 1, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8863, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8886, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8862, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8864, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8860, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8874, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8881, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8870, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8856, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8878, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8846, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8867, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8869, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8857, -1299970869 * ModeType.defaultMode.code, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8855, 0, (byte)14);
       // The renderer is released only when it is non-null, ready and active.
       if(LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
          LinkList.dataFile.deactivate();
       }
 
-      ClientState.settings.setValue(ClientState.settings.slot8892, 0, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8865, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8892, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8865, 0, (byte)14);
       // Runs between the two groups of slot writes, so it sees the first group already applied.
       ArchiveLoader.sendDisplayMode((byte)1);
-      ClientState.settings.setValue(ClientState.settings.slot8851, 2, (byte)14);
-      ClientState.settings.setValue(ClientState.settings.slot8882, 1, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8851, 2, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.slot8882, 1, (byte)14);
       SpotAnimation.refreshSettings((byte)-30);
       client.configs.getSection(-40278644).flush((byte)120);
       client.settingsDirty = true;

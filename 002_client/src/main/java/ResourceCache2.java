@@ -228,7 +228,7 @@ public class ResourceCache2 {
 
     static final void resetInterface(ScriptState state, int dummy) {
         // Pops one int from the script stack and stores it as a setting value.
-        ClientState.settings.setValue(ClientState.settings.sectionHead, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.sectionHead, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
         // The pending flag is cleared only after this call returns; if it throws, settingsDirty
         // stays set.
         IntHashTable.writeCacheFile((byte) 89);
@@ -306,8 +306,8 @@ public class ResourceCache2 {
             if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
                 ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-1713572777);
             }
-            ScreenMode screenMode = SceneLoader.renderer.getRendererType((short) -2266);
-            if (ScreenMode.animatedMode == screenMode) {
+            ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -2266);
+            if (ScreenMode2.animatedMode == screenMode) {
                 ((AnimationCameraFocus) SceneLoader.renderer.getWorld(-1757127885)).advanceAnimation(-484880161);
             }
         }

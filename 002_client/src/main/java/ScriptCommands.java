@@ -186,7 +186,7 @@ public class ScriptCommands {
 	public static  void drawTooltip(String text, boolean flush, RenderContext2 renderContext, TextRenderer2 textRenderer, BitmapFont font, int i) {
 		// Styled tooltips draw nothing until all resources are loaded. Unstyled tooltips always
 		// take the plain fallback path.
-		int wrapEnabled = TooltipConfig.styled && !ResourceLoader.loadAllResources((byte) 13) ? 0 : 1;
+		int wrapEnabled = TooltipConfig.styled && !MapRegionUtil.loadAllResources((byte) 13) ? 0 : 1;
 
 		if (wrapEnabled == 0) {
 			return;

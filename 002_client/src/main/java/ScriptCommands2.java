@@ -109,7 +109,7 @@ public class ScriptCommands2 {
         client.flagEnabled = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
                 * 699208815] == 1;
         if (client.flagEnabled)
-            SessionTimer.resetTimestamp((byte) 4);
+            CallbackQueue.resetTimestamp((byte) 4);
     }
 
     static final void useInterfaceItem(ScriptState scriptState, int dummy) {

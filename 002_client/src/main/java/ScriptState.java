@@ -79,7 +79,7 @@ public class ScriptState {
 		client.openWidget(null, client.pendingAction * 560603547, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight);
 		// The viewport is updated only after rendering and only when a root component exists.
 		if (null != ComponentRoot.rootComponent)
-			ViewportUpdater.updateViewport(viewportGetWidth, viewportGetHeight, (short) -13985);
+			ColorProgressOverlay.updateViewport(viewportGetWidth, viewportGetHeight, (short) -13985);
 	}
 	public static boolean setFlagById(int id, boolean value, byte b) {
 		// The first matching id wins. An id matching none returns false and changes no flag.

@@ -308,9 +308,9 @@ public class SpotAnimationManager {
      */
     static void dispatchPendingAction(int x, int y, int index) {
         if (1929160059 * client.menuClickMode == 1) {
-            ClientState3.handleAction(Clock.pendingEntry, x, y, 1741681727);
+            LoginManager.handleWorldClick(Clock.pendingEntry, x, y, 1741681727);
         } else if (2 == 1929160059 * client.menuClickMode) {
-            SceneEntry.layoutTooltip(x, y, 360473622);
+            OffsetPlacement.layoutTooltip(x, y, 360473622);
         }
         client.menuClickMode = 0;
         Clock.pendingEntry = null;

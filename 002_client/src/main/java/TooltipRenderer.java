@@ -36,7 +36,7 @@ public class TooltipRenderer {
       CameraYState.backgroundSprite = null;
       LocalEntityRegistry.unusedCounter = textColor * 509497095;
       FontConfig.fontFileId = fontFileId * 1278837137;
-      ResourceLoader.loadAllResources((byte) 13);
+      MapRegionUtil.loadAllResources((byte) 13);
       // Setting ready switches drawTooltip from the plain fallback box to the framed tooltip.
       LoginClient.ready = true;
    }
@@ -154,7 +154,7 @@ public class TooltipRenderer {
          BitmapFont fallbackFont) {
       // loaded is false only when ready is set and loadAllResources reports false. While ready is
       // unset, loaded stays true and the fallback box is drawn.
-      boolean loaded = LoginClient.ready && !ResourceLoader.loadAllResources((byte) 13) ? false : true;
+      boolean loaded = LoginClient.ready && !MapRegionUtil.loadAllResources((byte) 13) ? false : true;
 
       // Nothing is drawn while the framed tooltip's resources are still pending.
       if (!loaded)

@@ -280,8 +280,8 @@ public class LoginHandler {
                         LoginManager.activeConnection.inBuffer.position = 0;
                         String message = LoginManager.activeConnection.inBuffer.readCStringB((byte) 2);
                         LoginManager.activeConnection.inBuffer.position = 0;
-                        MessageSender.sendMessage(message, true, ChatState.active.pick(-1273339808),
-                                        client.messageContext, 16711935);
+                        ProgressLabelController.openUrl(message, true, ChatState.active.pick(-1273339808),
+                                        client.openUrlFlag, 16711935);
                         LoginManager.loginState = 363193774;
                     }
                     // Waits for a byte equal to 1. Any other value is consumed and dropped, and

@@ -144,7 +144,7 @@ public class SlotKind {
 			}
 
 			if (3 == mode && (!CacheFileHolder.fullScreenSupported || null == LocModel.frame)) {
-				applyViewportSize(reserved, Settings.current.displayMode.getMode((byte) 127), -1, -1, true, -269344836);
+				applyViewportSize(reserved, ClientState.settings.magic.getTriStateByFlag((byte) 127), -1, -1, true, -269344836);
 			} else {
 				Container container = CacheFileHolder.getActiveContainer(); //get current parent container
 				if (null != LocModel.frame) {

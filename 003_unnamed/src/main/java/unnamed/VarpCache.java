@@ -414,7 +414,7 @@ public final class VarpCache implements ValueAccess {
 	static void checkLoginState(int ignored) {
 		try {
 			// Game state 3 is set when the connection has no socket, otherwise game state 2.
-			if(ClientFlags.check(client.gameState * -990390625, (short) 8448)) {
+			if(SortedEntryList.isSpecialType(client.gameState * -990390625, (short) 8448)) {
 				if(client.connection.getRequest((byte)99) == null) {
 					ConnectionBase.setGameState(3, -723718675);
 				} else {

@@ -2763,7 +2763,7 @@ public final class client extends CacheFileHolder
 			int targetTileY = targetPixelY >> 9;
 			// A covered start tile is marked only while the camera sits at or above the terrain
 			// height for level 3 there.
-			if (collisionMap.isCovered(startTileX, startTileY, (byte) 92)) {
+			if (collisionMap.isElevatedTile(startTileX, startTileY, (byte) 92)) {
 				int limit = getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3);
 				if (2138259669 * RegionBounds.cachedValue >= limit) {
 					floodFillTiles(registry.tiles, 1, startTileX, startTileY, false);
@@ -3089,9 +3089,9 @@ public final class client extends CacheFileHolder
 		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 	}
 
-	static void drawBlendedQuad(QuadRenderer target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
+	static void drawBlendedQuad(Matrix42 target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
 		int zoom = worldMap.getZoomLevel((byte) -113);
-		target.drawQuad(left, top, right, bottom, worldMap.blendMode((byte) -1), zoom, tint, alpha);
+		target.setScreenMatrix(left, top, right, bottom, worldMap.getFrameCount((byte) -1), zoom, tint, alpha);
 	}
 
 	static void redrawGameFrame() {
@@ -3669,7 +3669,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void resetCounters() {
 		LoginManager.loginConnection.expire(5, (byte) -69);
-		ScriptUtil.cache.expire(5, (byte) -26);
+		ClientStateController.loader.trimCache(5, (byte) -26);
 		ScriptUtil.cache.removeEntry(5, 39308307);
 		worldMap.getCollision(-1307840435).trimAllCaches(5, -1308443361);
 		DefinitionStore.definitions.expire(5, (byte) -122);
@@ -3728,7 +3728,7 @@ public final class client extends CacheFileHolder
 		// With skipCaches true, only the sprite flush and zone reset below run.
 		if (!skipCaches) {
 			LoginManager.loginConnection.clear(2086158746);
-			ScriptUtil.cache.clear();
+			ClientStateController.loader.reset(-1817342390);
 			ScriptUtil.cache.clearAll((byte) 30);
 			worldMap.getCollision(691905039).resetCaches(2125177532);
 			DefinitionStore.definitions.clear(1437315871);
@@ -12397,7 +12397,7 @@ public final class client extends CacheFileHolder
       String lowered = query.toLowerCase();
       FrameCursor.position = 0;
       // Same filter key, members flag and lowercased query as the last call means the stored
-      // matches still hold. The cached script value is reset even on this early return.
+      // matches still hold. FrameCursor.position is reset even on this early return.
       if(lastFilterKey * -1152722559 == filterCount * 1309958459 && filterMembersOnly == membersOnly && lowered.equals(Alignment.label)) {
          return;
       }
@@ -16310,7 +16310,7 @@ public final class client extends CacheFileHolder
 	    filter = filter.toLowerCase();
 	    FrameCursor.position = 0;
 	    // Skip the rebuild when the key, the members flag and the filter all match the previous
-	    // call. cachedValue is still reset above.
+	    // call. FrameCursor.position is still reset above.
 	    if(lastFilterKey * -1152722559 == -1911430143 * searchBase && filterMembersOnly == includeMembers && filter.equals(Alignment.label)) {
 			return;
 	    }
