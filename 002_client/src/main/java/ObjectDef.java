@@ -579,7 +579,7 @@ public class ObjectDef {
         }
         if (2 == modelType * 2090878241) {
             Model model = animLoader.get(-284821247 * modelId, (byte) -94)
-                    .buildModel(context, flags, animSource, skelSource, frame, sceneModel, -893873421);
+                    .buildSimpleModel(context, flags, animSource, skelSource, frame, sceneModel, -893873421);
             if (model == null) {
                 loadFailed = true;
                 return null;
@@ -610,7 +610,7 @@ public class ObjectDef {
         }
         if (6 == modelType * 2090878241) {
             Model model = animLoader.get(modelId * -284821247, (byte) -54)
-                    .buildModelFull(context, flags, loader, animSource, skelSource, frame, null, null, null, 0,
+                    .buildModel(context, flags, loader, animSource, skelSource, frame, null, null, null, 0,
                             sceneModel, -821086808);
             if (null == model) {
                 loadFailed = true;

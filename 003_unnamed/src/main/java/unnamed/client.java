@@ -3648,7 +3648,7 @@ public final class client extends CacheFileHolder
 		DrawLayer.releaseEntries(true, -785310217);
 		LinkedNode.clearAll(-1716377812);
 		ConditionSet.resetClientState(-1804120740);
-		sessionState = -104217637;
+		localPlayerIndex = -104217637;
 		// A lobby logout and a full logout set different states; only the full logout notifies the
 		// page.
 		if (toLobby) {
