@@ -134,7 +134,7 @@ public class DebugCommand implements Identifiable {
 							.freeMemory()) / 1024L);
 					LocationDefinition.addChatLogLine("" + usedBefore, -2089037187);
 					// Prints usage before and after the region reload, collecting both times.
-					MapRegionLoader.reloadMapRegions(-82605971);
+					ShaderUniform.initSceneTiles(-82605971);
 					ModelDecoder.resetAllCaches(2101119709);
 					for (int pass = 0; pass < 10; pass++)
 						System.gc();
