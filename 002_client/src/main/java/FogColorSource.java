@@ -54,7 +54,7 @@ class FogColorSource implements FloatSource {
 
 		static final void pushLoginState(ScriptState state, int pad) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815
-					- 1] = ClockService.clockSource.getTickCount(960417395);
+					- 1] = ClientStateSync.sessionHandle.getCode(960417395);
 		}
 
 		static final void sendClientMessage(ScriptState state, int pad) {

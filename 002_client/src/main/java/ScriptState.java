@@ -59,8 +59,8 @@ public class ScriptState {
 	static final void updateMapView(int i) {
 		if (client.pendingAction * 560603547 == -1)
 			return;
-		int viewportGetWidth = DisplayState.display.getWidth((byte) -15);
-		int viewportGetHeight =  DisplayState.display.getHeight(960417395);
+		int viewportGetWidth = ClientStateSync.sessionHandle.getState((byte) -15);
+		int viewportGetHeight =  ClientStateSync.sessionHandle.getCode(960417395);
 		ViewportSettings viewportSettings = (ViewportSettings) client.viewportSettingsQueue.peekFirst(-739597389);
 		// Queued viewport settings take the place of the display size with their offsets.
 		if (viewportSettings != null) {

@@ -123,7 +123,7 @@ public class ScriptUtil {
    }
 
    static long getServerTime(byte b) {
-      return CacheFileHolder.clock.currentTime(43387912);
+      return CacheFileHolder.mapState.now(43387912);
    }
 
    public static final void sendPacketFromSlot(int slot) {
