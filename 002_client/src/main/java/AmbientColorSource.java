@@ -30,7 +30,7 @@ class AmbientColorSource implements FloatSource {
 
 		EffectManager2 owner;
 
-		static final void openInterfaceFromStack(ScriptState state, int pad) throws ClientException {
+		static final void openInterfaceFromStack(ScriptState state, int pad) throws EmptyException {
 			int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			GameFlags.interfaceManager.openInterface(ScriptOpHandlers.lookupInterface(interfaceId, 313438158), true,
 					-2134630339);
@@ -92,7 +92,7 @@ class AmbientColorSource implements FloatSource {
 				} else if (maxShift < deltaX) {
 					maxShift = deltaX;
 				}
-				ActorListHolder.cameraX += maxShift * 1335433183;
+				client.cameraFocusX += maxShift * 1335433183;
 			}
 			int deltaY;
 			if (RangeUtils.rangeMax * -1615391893 != targetY) {
@@ -109,11 +109,11 @@ class AmbientColorSource implements FloatSource {
 				} else if (maxShift < deltaY) {
 					maxShift = deltaY;
 				}
-				CameraYState.cameraY += 925335875 * maxShift;
+				RangeUtils.rangeMax += 925335875 * maxShift;
 			}
-			// Yaw and pitch advance by speed times 8 per 40 ms, so a speed of 1 over 40 ms adds 8.
-			client.cameraYaw += 8.0F * (deltaMs * client.cameraYawSpeed / 40.0F);
-			client.cameraPitch += deltaMs * client.cameraPitchSpeed / 40.0F * 8.0F;
+			// Orbit and height advance by speed times 8 per 40 ms, so a speed of 1 over 40 ms adds 8.
+			client.cameraOrbit += 8.0F * (deltaMs * client.cameraPitch / 40.0F);
+			client.cameraHeight += deltaMs * client.cameraVelocityX / 40.0F * 8.0F;
 			CameraRefresher.adjustCameraZoom(1662220665);
 		}
 

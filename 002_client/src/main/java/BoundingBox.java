@@ -3,18 +3,18 @@ import java.awt.Point;
 public class BoundingBox {
    public int height;
    public BoundingBox next;
-   public int minX;
+   public int fieldA;
    public int originY;
-   public int minY;
+   public int fieldB;
    byte kind;
    public int sourceId;
-   public int minZ;
-   public int maxX;
-   public int maxY;
-   public int maxZ;
-   public int centerX;
-   public int centerY;
-   public int centerZ;
+   public int fieldC;
+   public int fieldD;
+   public int fieldE;
+   public int fieldF;
+   public int fieldG;
+   public int fieldH;
+   public int fieldI;
    public int originX;
    public int depth;
 

@@ -191,7 +191,7 @@ public class ClientConfigBlock {
 		client.npcCount2 = 0;
 		client.entityCount2 = 0;
 		client.objectCache.emptyCache(458523609);
-		client.pendingNodes.clearAll(-977248529);
+		client.effectQueue.clearAll(-977248529);
 		client.npcList.emptyCache(-395351611);
 		client.floatingTexts.clear((byte) -16);
 		client.locCache.emptyCache(-698076910);

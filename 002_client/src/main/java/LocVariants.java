@@ -295,6 +295,6 @@ public class LocVariants {
         // that table's chars.
         int tableId = state.intStack[699208815 * state.intStackPointer];
         int charIndex = state.intStack[699208815 * state.intStackPointer + 1];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CharTableStore.tables.get(tableId, -1737837609).chars[charIndex];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CharTableHolder.charTables.getTable(tableId, -1737837609).chars[charIndex];
     }
 }

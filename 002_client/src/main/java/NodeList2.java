@@ -719,7 +719,7 @@ public class NodeList2 implements Iterable, Collection {
      * 3400.
      */
     public static int runRenderBenchmark(int resourceId, int timeMs, int flag) {
-        if (-2101309283 * ClientConfig.benchmark.modelId == -1) {
+        if (-2101309283 * FlagSettings.terrain.duration == -1) {
             return 1;
         } else {
             if (resourceId != ClientState.settings.variablesCopy.getRawValue((byte) -11)) {
@@ -733,13 +733,13 @@ public class NodeList2 implements Iterable, Collection {
             try {
                 Dimension size = ClientDisplay.canvas.getSize();
                 ScriptCommands.drawTooltip(ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -1454624893), true, LinkList.dataFile, Fonts.defaultFont, ScriptUtils.fontMetrics, -378271630);
-                ModelData modelData = ModelData.loadB(OutgoingPacketQueue.indexedArchive, ClientConfig.benchmark.modelId * -2101309283, 0);
+                ModelData modelData = ModelData.loadB(OutgoingPacketQueue.indexedArchive, FlagSettings.terrain.duration * -2101309283, 0);
                 long startTime = Clock.currentTimeAdjusted();
                 LinkList.dataFile.beginFrame();
                 client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
                 LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
                 Matrix42 projectionMatrix = LinkList.dataFile.getProjection();
-                projectionMatrix.setScreenMatrix(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getNearClip((byte) -1), client.worldMap.getFarClip((byte) -9), size.width, size.height);
+                projectionMatrix.setScreenMatrix(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getFrameCount((byte) -1), client.worldMap.getZoomLevel((byte) -9), size.width, size.height);
                 LinkList.dataFile.setProjection(projectionMatrix);
                 LinkList.dataFile.setAmbientIntensity(1.0F);
                 LinkList.dataFile.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);

@@ -48,12 +48,12 @@ public class OffsetPlacement extends LayoutConfig {
     }
 
     /**
-     * Sets the matrix as a screen matrix; its zoom and depth come from the world map (getWidthTiles, getHeightTiles). flag and
+     * Sets the matrix as a screen matrix; its near and far distances come from the world map (getFrameCount, getZoomLevel). flag and
      * dummy are not read.
      */
     static void drawQuad(Matrix42 matrix, boolean flag, float x, float y, float width, float height, int tint, int x0, byte dummy) {
-        int viewportHeight = client.worldMap.getHeightTiles(-22);
-        matrix.setScreenMatrix(x, y, width, height, client.worldMap.getWidthTiles((byte) -1), viewportHeight, tint, x0);
+        int farDistance = client.worldMap.getZoomLevel((byte) -22);
+        matrix.setScreenMatrix(x, y, width, height, client.worldMap.getFrameCount((byte) -1), farDistance, tint, x0);
     }
 
     /**

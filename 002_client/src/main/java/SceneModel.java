@@ -282,7 +282,7 @@ public class SceneModel
                 // With no selection active, the menu is laid out at the pointer. Otherwise only
                 // clickState is set.
                 if (client.selectedObject == null && -2055813141 * client.cameraMoveState == 0)
-                    TooltipRenderer.layoutTooltip(mouseX, mouseY, -1992270925);
+                    OffsetPlacement.layoutTooltip(mouseX, mouseY, -1992270925);
                 else
                     client.menuClickMode = 1571742566;
             } else if (secondary) {

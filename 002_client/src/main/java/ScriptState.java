@@ -61,20 +61,20 @@ public class ScriptState {
 			return;
 		int viewportGetWidth = ClientStateSync.sessionHandle.getState((byte) -15);
 		int viewportGetHeight =  ClientStateSync.sessionHandle.getCode(960417395);
-		ViewportSettings viewportSettings = (ViewportSettings) client.viewportSettingsQueue.peekFirst(-739597389);
-		// Queued viewport settings take the place of the display size with their offsets.
+		PointerEvent viewportSettings = (PointerEvent) client.dragQueue.getPrevious(-739597389);
+		// A queued drag event's drop point takes the place of the pointer position.
 		if (viewportSettings != null) {
-			viewportGetWidth = viewportSettings.getOffsetX(-934034603);
-			viewportGetHeight = viewportSettings.getOffsetY(-1615875197);
+			viewportGetWidth = viewportSettings.getXAt(-934034603);
+			viewportGetHeight = viewportSettings.getYAt(-1615875197);
 		}
 		// When the current component is the selected one, the layout is reset to the full canvas
 		// before rendering.
-		if (null != client.activeComponent && ComponentState.selectedComponent == client.currentComponent) {
-			client.layoutChanged = true;
-			client.layoutX = 0;
-			client.layoutY = 0;
-			client.layoutWidth = -1430771015 * CacheFileHolder.canvasWidth;
-			client.layoutHeight = 1625133623 * CacheFileHolder.canvasHeight;
+		if (null != client.selectedWidget && AbstractRegionObject.objectDef == client.draggedWidget) {
+			client.scrollable = true;
+			client.borderCount = 0;
+			client.clipMinY = 0;
+			client.clipMaxX = -1430771015 * CacheFileHolder.canvasPreferredWidth;
+			client.clipHeight = 1625133623 * CacheFileHolder.canvasHeight;
 		}
 		client.openWidget(null, client.pendingAction * 560603547, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight);
 		// The viewport is updated only after rendering and only when a root component exists.

@@ -98,7 +98,7 @@ public class StoredValueEffect extends ClientEffect {
 			client.pendingAction = 182362989;
 			client.actorList = new CacheTable(8);
 			MapRegionUtil.initResourceArrays(-712338671);
-			client.pendingAction = -1662202085 * SceneConfig.overlayConfig.sceneId;
+			client.pendingAction = -1662202085 * FlagSettings.terrain.speed;
 			// The viewport, load state and model are set up only when the new scene id is not -1.
 			if (-1 != 560603547 * client.pendingAction) {
 				ResourceLoadTask.updateViewport(false, 1463124911);
@@ -109,7 +109,7 @@ public class StoredValueEffect extends ClientEffect {
 		AngleUtils.resetInputStrings(1796476208);
 		LoginManager.loginActive = false;
 		IndexedCache.initDisplayLabel(250565687);
-		client.cursorMode = -1799841715;
+		client.fallbackPlane = -1799841715;
 		BoundingBox.updateCursor(client.defaultPlane * -646122909, (byte) 25);
 		ComponentLoader.localPlayer = new Player(null);
 		// The position uses 512 units per path step, matching pathX/pathY below. A width of 104

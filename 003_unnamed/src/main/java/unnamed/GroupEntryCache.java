@@ -211,7 +211,7 @@ public class GroupEntryCache {
       }
    }
 
-   static final void renderScaledSprite(ScriptState scriptFrame, int flag) throws PlaceholderException {
+   static final void renderScaledSprite(ScriptState scriptFrame, int flag) throws EmptyException {
       try {
          scriptFrame.intStackPointer -= -1814194914;
          // The one popped value is used for all three coordinates, so 4 gives the point (4, 4, 4).

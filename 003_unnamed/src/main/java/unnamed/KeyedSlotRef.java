@@ -130,7 +130,7 @@ public class KeyedSlotRef {
 		}
 	}
 
-	static final void opDispatchPair(ScriptState frame, byte arg1) throws PlaceholderException {
+	static final void opDispatchPair(ScriptState frame, byte arg1) throws EmptyException {
 		try {
 			frame.intStackPointer -= -1814194914;
 			// The two values sit in adjacent slots: type first, then param.

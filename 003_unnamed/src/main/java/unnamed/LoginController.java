@@ -69,7 +69,7 @@ public class LoginController {
 
    /**
     * Abandons the running handshake after a failed step (timeout, missing stream, bad reply, I/O
-    * error). 002 Language calls it ResourceCache4.abortLogin, left-out 002 LoginFlow
+    * error). Called by 002 Language; left-out 002 LoginFlow calls it
     * ConnectionErrors.onConnectionError. Not in the tree: what it closes and resets (connection,
     * loginState, status), so it throws.
     */

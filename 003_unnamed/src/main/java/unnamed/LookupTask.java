@@ -94,15 +94,15 @@ public class LookupTask extends ClientEffect {
 			// After the pop, the lower of the two ints is the slot and the upper is the id.
 			int slot = frame.intStack[frame.intStackPointer * 699208815];
 			int id = frame.intStack[1 + 699208815 * frame.intStackPointer];
-			ConstEntry constEntry = EntityArray.constLoader.get(id, -1120634351);
+			ParamEntry constEntry = ClientStateController.resourceCache3.getResourceWithGroup(id, -1120634351);
 			// The constant's type decides which stack receives the result. Its default travels
 			// with the lookup in both cases.
-			if (constEntry.isStringValued((byte) 9)) {
+			if (constEntry.isString((byte) 9)) {
 				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = client.worldMap.current(-1906305824).get(slot, (byte) 1)
 						.getString(id, constEntry.defaultString, -437717266);
 			} else {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.worldMap.current(672734693).get(slot, (byte) 1)
-						.getInt(id, constEntry.defaultInt * 365918219, -936237828);
+						.getInt(id, constEntry.defaultValue * 365918219, -936237828);
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acw.ado(" + ')');

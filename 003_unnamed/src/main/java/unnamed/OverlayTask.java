@@ -125,7 +125,7 @@ public class OverlayTask extends ClientEffect {
 	}
 
 	/**
-	 * If a component lookup throws PlaceholderException, the transform and bounds are skipped, but
+	 * If a component lookup throws EmptyException, the transform and bounds are skipped, but
 	 * mouse position and sceneReady are still set.
 	 */
 	static void initModelView(PackedCoord coord, int unused) {

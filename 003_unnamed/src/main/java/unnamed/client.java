@@ -14606,7 +14606,7 @@ public final class client extends CacheFileHolder
         }
         openWidget(null, pendingAction * 560603547, 0, 0, 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 0, 0, mouseX, mouseY);
         if (null != Overlay.active) {
-            Cursor.drawAt(mouseX, mouseY, (short) -17946);
+            ColorProgressOverlay.updateViewport(mouseX, mouseY, (short) -17946);
         }
     }
 
