@@ -772,7 +772,7 @@ public class CircularStreamBuffer implements Runnable {
         // Settings are written, saved and the flag cleared only when the value actually changes,
         // so repeating the same value does no save.
         if (value != ClientState.settings.byteOption.getValue((byte) 4)) {
-            ClientState.settings.setValue(ClientState.settings.byteOption, value, (byte) 14);
+            ClientState.settings.readPacketData(ClientState.settings.byteOption, value, (byte) 14);
             IntHashTable.writeCacheFile((byte) 75);
             client.settingsDirty = false;
         }
