@@ -196,7 +196,7 @@ public class EffectManager2 {
                         if (actor instanceof ActorBase) {
                             targetVal = ((ActorBase) actor).getTurnRate((byte) 4);
                         } else if (actor instanceof AnimatedEntity) {
-                            targetVal = ((AnimatedEntity) actor).getExtraParam((byte) -108);
+                            targetVal = ((AnimatedEntity) actor).getPriority((byte) -108);
                         } else if (actor instanceof TimedActor)
                             targetVal = ((TimedActor) actor).getDurationAt(1827415977);
 
@@ -907,7 +907,7 @@ public class EffectManager2 {
                         if (actor instanceof ActorBase)
                             targetVal = ((ActorBase) actor).getTurnRate((byte) 4);
                         else if (actor instanceof AnimatedEntity)
-                            targetVal = ((AnimatedEntity) actor).getExtraParam((byte) -21);
+                            targetVal = ((AnimatedEntity) actor).getPriority((byte) -21);
                         else if (actor instanceof TimedActor)
                             targetVal = ((TimedActor) actor).getDurationAt(1827415977);
 

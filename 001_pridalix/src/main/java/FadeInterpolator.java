@@ -186,7 +186,7 @@ class FadeInterpolator implements FalloffEvaluator {
     }
 
     static boolean isSettingEnabled(int i) {
-        return MarkupText.isOptionEnabled(OtherLevelModel.settings.toggleOption, 456826574);
+        return MarkupText.checkRegionFlag(OtherLevelModel.settings.toggleOption, 456826574);
     }
 
     FadeInterpolator(EffectManager2 manager) {

@@ -125,7 +125,7 @@ public class SceneModelData {
             // there are more than two, otherwise the first. secondMenuEntry is the second entry only with
             // more than two entries. With one or no entries all three are null.
             if (1727263537 * client.menuEntryCount > 1) {
-                if (KeyEntry.isHoldingShift(600737088)
+                if (CacheEntryHeader.isSystemEnabled(600737088)
                         && client.menuEntryCount * 1727263537 > 2) {
                     ValueTable.sharedRegistry = ((TimeRange) MenuRenderer.menuEntries.head.previous.previous);
                 } else {
@@ -475,7 +475,7 @@ public class SceneModelData {
                     // viewport. Otherwise only pendingMode is set.
                     if (client.activeTarget == null
                             && client.cameraMoveState * -2055813141 == 0) {
-                        ViewportInput.handleViewportClick(xPos,
+                        OffsetPlacement.layoutTooltip(xPos,
                                 yPos, -1992270925);
                     } else {
                         client.menuClickMode = 1571742566;

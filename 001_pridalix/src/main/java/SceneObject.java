@@ -448,7 +448,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
             if (definition.hasLighting) {
                LightingConfig lightingConfig = client.lightingTable
                      .getLighting(-1108722063);
-               this.model.setLighting(1387849853 * lightingConfig.ambient,
+               this.model.tint(1387849853 * lightingConfig.ambient,
                      110343327 * lightingConfig.contrast, 1947961431 * lightingConfig.directionX,
                      -176282861 * lightingConfig.directionZ);
             }

@@ -861,7 +861,7 @@ public class WallObject extends TileSceneEntity
 					LightingConfig lighting
 						= client.lightingManager
 						      .getCurrentLighting(209249941);
-					model.applyLighting
+					model.tint
 					    (1387849853 * lighting.ambient,
 					     110343327 * lighting.contrast,
 					     lighting.directionX * 1947961431,

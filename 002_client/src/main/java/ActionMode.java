@@ -73,7 +73,7 @@ public class ActionMode {
     }
 
     static final void pushCount(ScriptState state, byte cycleDelta) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.countOption.getValue((byte) 4);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.notes.getValue((byte) 4);
     }
 
     static final void applyPairSetting(ScriptState state, byte cycleDelta) {

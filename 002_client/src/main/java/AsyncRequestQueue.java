@@ -477,7 +477,7 @@ public class AsyncRequestQueue implements Runnable {
         // Example: 268484613 gives 1, 3, 5. The camera moves only when a view exists and the call
         // returns true.
         if (null != view && view.tryPaintHit3Alt(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, FadeInterpolator.projectedPoint, (byte)-57)) {
-            MapCamera.focusOn(FadeInterpolator.projectedPoint[1], FadeInterpolator.projectedPoint[2], 1460093885);
+            RenderableFactory.setOffsets(FadeInterpolator.projectedPoint[1], FadeInterpolator.projectedPoint[2], 1460093885);
         }
     }
 

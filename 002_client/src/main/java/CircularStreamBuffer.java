@@ -771,8 +771,8 @@ public class CircularStreamBuffer implements Runnable {
         }
         // Settings are written, saved and the flag cleared only when the value actually changes,
         // so repeating the same value does no save.
-        if (value != ClientState.settings.byteOption.getValue((byte) 4)) {
-            ClientState.settings.readPacketData(ClientState.settings.byteOption, value, (byte) 14);
+        if (value != ClientState.settings.notes.getValue((byte) 4)) {
+            ClientState.settings.readPacketData(ClientState.settings.notes, value, (byte) 14);
             IntHashTable.writeCacheFile((byte) 75);
             client.settingsDirty = false;
         }

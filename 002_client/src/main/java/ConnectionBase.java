@@ -127,7 +127,7 @@ public abstract class ConnectionBase {
 			InputHandler.resetInput((byte) -13);
 		}
 
-		if (WidgetRefresh.shouldRefresh(state, -1145066527)) {
+		if (SlotTable.isPrimaryType(state, -1145066527)) {
 			client.worldMap.resetLoadState(1735346748);
 		}
 
@@ -160,7 +160,7 @@ public abstract class ConnectionBase {
 			IntOptionDecoder.throttle.setThrottled(newStateFlag == false, -1169702381);
 		}
 
-		if (WidgetRefresh.shouldRefresh(state, -890601893)
+		if (SlotTable.isPrimaryType(state, -890601893)
 				|| 16 == state || state == 0) {
 			RenderContext2.timer.tick();
 		}

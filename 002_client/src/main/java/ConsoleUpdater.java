@@ -183,7 +183,7 @@ class ConsoleUpdater implements Runnable {
       int first = state.intStack[state.intStackPointer * 699208815];
       int second = state.intStack[state.intStackPointer * 699208815 + 1];
       int third = state.intStack[state.intStackPointer * 699208815 + 2];
-      IndexedCache.sprites.render(RenderLayer.instance, first, second, 255, SlotKind.instance.get(1883701142), ScriptOps.instance, 0.0F, 0.0F, null, 0, 256, third, 885995795);
+      IndexedCache.curveOwner.spawnEffectAt(RenderLayer.instance, first, second, 255, SlotKind.KIND_THREE.getMaskChecked(1883701142), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, third, 885995795);
    }
 
    /**

@@ -281,7 +281,7 @@ public class NamedItemTable {
      * Each call builds a new array, so a caller changing it does not affect other callers.
      */
     public static Kind2[] getDefaultModes(int i) {
-        return new Kind2[]{Kind2.kind1, Kind2.kind2, Kind2.kind3};
+        return new Kind2[]{Kind2.first, Kind2.second, Kind2.third};
     }
 
     // Builds an HSV-to-RGB lookup table with a slightly randomized gamma

@@ -2364,25 +2364,25 @@ public class ObjectDef {
                 }
             }
             if (null != anim) {
-                AnimationDefinition def = anim.getSequence((byte) 8);
+                ObjectDefinition6 def = anim.getAnimationFrameSet((byte) 8);
                 // Only element [1] of each offset entry is subtracted from yOffset, and
                 // sequenceIndex must lie inside the offset arrays.
-                if (def.primaryOffsets != null && def.primaryOffsets[sequenceIndex] != null) {
-                    yOffset -= def.primaryOffsets[sequenceIndex][1];
+                if (def.transformParams != null && def.transformParams[sequenceIndex] != null) {
+                    yOffset -= def.transformParams[sequenceIndex][1];
                 }
-                if (null != def.secondaryOffsets && def.secondaryOffsets[sequenceIndex] != null) {
-                    yOffset -= def.secondaryOffsets[sequenceIndex][1];
+                if (null != def.offsets && def.offsets[sequenceIndex] != null) {
+                    yOffset -= def.offsets[sequenceIndex][1];
                 }
             }
         }
-        AnimatedEntity entity = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), entityId,
+        Projectile entity = new Projectile(client.worldMap.getRenderer((byte) -1), entityId,
                 -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, minX, minY, yOffset,
                 offsetX + client.frameCounter, offsetXEnd + client.frameCounter, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
         // The height passed is the value from CollisionMap.getCollisionFlags minus heightOffset.
         // The x offset is shifted by client.frameCounter, as in the constructor call.
-        entity.setPosition(tileX, tileY, MapRegionUtil.getCollisionFlags(tileX, tileY, -1222282237 * PathRenderer.sceneValue, -1544131603) - heightOffset,
+        entity.moveToward(tileX, tileY, MapRegionUtil.getCollisionFlags(tileX, tileY, -1222282237 * PathRenderer.sceneValue, -1544131603) - heightOffset,
                 client.frameCounter + offsetX, -414787523);
-        client.eventQueue.enqueue(new SpawnEvent(entity), -1877372149);
+        client.effectQueue.linkLast(new ProjectileNode(entity), -1877372149);
     }
 
     public static void playSound(AbstractStreamDecoder node, int i) {

@@ -5,9 +5,9 @@
 public class CubeMapLoader extends CubeMapSource {
 	final int index;
 
-	final GraphicsToolkit owner;
+	final NativeToolkit owner;
 
-	CubeMap model;
+	CubeTextureResource model;
 
 	/**
 	 * Scratch arrays shared by all instances; each build overwrites them, and createCubeMap
@@ -24,11 +24,11 @@ public class CubeMapLoader extends CubeMapSource {
 
 	// Builds the cube map once, when all six face textures are loaded and square.
 	@Override
-	CubeMap getModel() {
+	CubeTextureResource getModel() {
 		// A null return caches nothing, so the next call retries from the start.
 		if (this.model == null) {
-			TextureProvider state = this.owner.clientState;
-			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
+			TextureProvider state = (TextureProvider) this.owner.frameCallback;
+			SceneObjectInfo2 definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.values == null) {
@@ -74,10 +74,10 @@ public class CubeMapLoader extends CubeMapSource {
 	}
 
 	@Override
-	CubeMap getModelY() {
+	CubeTextureResource getModelY() {
 		if (this.model == null) {
-			TextureProvider state = this.owner.clientState;
-			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
+			TextureProvider state = (TextureProvider) this.owner.frameCallback;
+			SceneObjectInfo2 definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.values == null) {
@@ -116,16 +116,16 @@ public class CubeMapLoader extends CubeMapSource {
 		}
 	}
 
-	CubeMapLoader(GraphicsToolkit owner, int index) {
+	CubeMapLoader(NativeToolkit owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}
 
 	@Override
-	CubeMap getModelB() {
+	CubeTextureResource getModelB() {
 		if (this.model == null) {
-			TextureProvider state = this.owner.clientState;
-			SceneObjectInfo2 definition = this.owner.definitions.get(this.index, -34633120);
+			TextureProvider state = (TextureProvider) this.owner.frameCallback;
+			SceneObjectInfo2 definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.values == null) {

@@ -470,7 +470,7 @@ public class SynthSound {
 		try
 		{
 			int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			PlayerNpc npc = (PlayerNpc) frame.target;
+			PlayerNpc npc = (PlayerNpc) frame.location;
 			int key = npc.getSlotKeyD(id, (byte) -62);
 			int val = npc.getSlotValueE(id, (byte) -10);
 

@@ -673,7 +673,6 @@ public final class client extends CacheFileHolder
   static boolean recentHttpActivity;
   static int layerCount;
   public static int loginStage;
-  static int mapLoadState;
   static int kb;
   static int re;
   static final int THRESHOLD = 400;
@@ -2442,7 +2441,7 @@ public final class client extends CacheFileHolder
 		AngleUtils.resetInputStrings(-900125821);
 		LoginManager.loginActive = false;
 		IndexedCache.initDisplayLabel(-85658328);
-		mapLoadState = -1799841715;
+		fallbackPlane = -1799841715;
 		BoundingBox.updateCursor(defaultPlane * -646122909, (byte) -31);
 		ComponentLoader.localPlayer = new Player(null);
 		// Places the new local player at the map centre in fine units (512 per tile), while the
