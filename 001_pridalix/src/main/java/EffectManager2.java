@@ -197,8 +197,8 @@ public class EffectManager2 {
                             targetVal = ((ActorBase) actor).getTurnRate((byte) 4);
                         } else if (actor instanceof AnimatedEntity) {
                             targetVal = ((AnimatedEntity) actor).getPriority((byte) -108);
-                        } else if (actor instanceof TimedActor)
-                            targetVal = ((TimedActor) actor).getDurationAt(1827415977);
+                        } else if (actor instanceof Projectile)
+                            targetVal = ((Projectile) actor).getDurationAt(1827415977);
 
                         // Alpha is scaled only when the actor's value is non-zero and differs both
                         // from the local player's level and from the interacting index.
@@ -908,8 +908,8 @@ public class EffectManager2 {
                             targetVal = ((ActorBase) actor).getTurnRate((byte) 4);
                         else if (actor instanceof AnimatedEntity)
                             targetVal = ((AnimatedEntity) actor).getPriority((byte) -21);
-                        else if (actor instanceof TimedActor)
-                            targetVal = ((TimedActor) actor).getDurationAt(1827415977);
+                        else if (actor instanceof Projectile)
+                            targetVal = ((Projectile) actor).getDurationAt(1827415977);
 
                         if (targetVal != 0
                                 && targetVal != ComponentLoader.localPlayer.getTurnRate((byte) 4)

@@ -234,7 +234,7 @@ public class SynthSound {
 			}
 			else
 			{
-				synthSoundIndex = SoundBank.fallbackIds[ByteUtil.translateId(buffer.readUnsignedShort(-826420516), (byte) -93) & '\uffff'];
+				synthSoundIndex = SoundBank.fallbackIds[FrameTransform.packColor(buffer.readUnsignedShort(-826420516), (byte) -93) & '\uffff'];
 			}
 
 			// low 5 bits pick the preset, high 3 bits the phase offset
@@ -688,7 +688,7 @@ public class SynthSound {
 						link = MinimapHints.b12Metrics;
 					}
 
-					SpriteDrawer.drawLabel(widget, clip, x, y, originX, originY, labelOffset, def.name, palette, link, def.sizeX * -954263919, 2068323401);
+					MinimapRenderer.drawLabelA(widget, clip, x, y, originX, originY, labelOffset, def.name, palette, link, def.sizeX * -954263919);
 				}
 			}
 
