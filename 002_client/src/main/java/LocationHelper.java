@@ -79,9 +79,9 @@ public class LocationHelper {
 			if (locId >= 0) {
 				// temporarily force the option to 1 while placing, then restore it
 				int savedValue = ClientState.settings.currentOption.getValue(2135280462);
-				ClientState.settings.setValue(ClientState.settings.currentOption, 1, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.currentOption, 1, (byte) 14);
 				client.worldMap.getScene((byte) 89).placeLocation(LinkList.dataFile, renderLevel, level, x, y, locId, rotation, shape, animId, duration, (byte) 16);
-				ClientState.settings.setValue(ClientState.settings.currentOption, savedValue, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.currentOption, savedValue, (byte) 14);
 			}
 
 			// Reachability is recomputed after both removal and placement.

@@ -1457,7 +1457,7 @@ public class TileCoord {
 				int key1 = buffer.readIntMixedE(223555026);
 				int parentId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new LocTarget(optionIndex, type, new LocRef(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
+				SceneObjectInfo2.replaceEntry(parentId, new TileObjectTrigger(optionIndex, type, new TileObjectLookup(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2096,7 +2096,7 @@ public class TileCoord {
 				int parentId = buffer.readIntMixedE(223555026);
 				int objectId = buffer.readUnsignedShort(-1672252407);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new ObjTarget(optionIndex, type, new ObjRef(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
+				SceneObjectInfo2.replaceEntry(parentId, new ActionSourceTrigger(optionIndex, type, new ActionSource(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
 				connection.currentPacket = null;
 				return true;
 			}

@@ -8471,7 +8471,7 @@ public final class client extends CacheFileHolder
             int key1 = buffer.readIntMixedE(223555026);
             int parentId = buffer.readIntMixedE(223555026);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new LocSubInterface(interfaceId, type, new LocReference(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
+            SceneObjectInfo2.replaceEntry(parentId, new TileObjectTrigger(interfaceId, type, new TileObjectLookup(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
             connection.currentPacket = null;
             return true;
         }
@@ -9374,7 +9374,7 @@ public final class client extends CacheFileHolder
             int parentId = buffer.readIntMixedE(223555026);
             int objectId = buffer.readUnsignedShort(-1104014605);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new GroundObjSubInterface(interfaceId, type, new ObjReference(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
+            SceneObjectInfo2.replaceEntry(parentId, new ActionSourceTrigger(interfaceId, type, new ActionSource(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
             connection.currentPacket = null;
             return true;
         }
@@ -10025,7 +10025,7 @@ public final class client extends CacheFileHolder
                 }
 
                 // open through the host when possible, otherwise use the fallback address
-                if (!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !MinimapHints.openBrowserUrl(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
+                if (!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !MinimapHints.openBrowserUrl(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
                 {
                     CircularStreamBuffer.openJs(fallbackUrl, true, openUrlFlag, 2105541815);
                 }
