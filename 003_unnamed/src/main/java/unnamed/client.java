@@ -1104,7 +1104,7 @@ public final class client extends CacheFileHolder
 							if (ConsolePanel.isReady(1275568844)) {
 								ConsoleLauncher.run(279240555);
 							} else {
-								OverlayTask.show(ComponentLoader.localPlayer.getLevelFlag(829202153), 464417740);
+								OverlayTask.show(ComponentLoader.localPlayer.getLabel(829202153), 464417740);
 							}
 						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.ignores.getValue((byte) 0) == 0 || InputHandler.keyboard.isPressedWith(86, 2072339569))) {
 							SortedEntryList.resetState(1789093864);
@@ -1566,7 +1566,7 @@ public final class client extends CacheFileHolder
 
                         AmbientSoundAction.stepAlongPath(npc, true, -58800731);
                         int motion = faceTarget(npc);
-                        ItemListHolder.animate(npc, 1570280743);
+                        MoveSpeed.applyMovement(npc, 1570280743);
                         applyMovementInput(npc, -1945633751 * AmbientSoundAction.moveSpeed, NewsFetcher.instanceCount * -1733548681, motion);
                         syncNpcModel(npc, AmbientSoundAction.moveSpeed * -1945633751);
                         updateActor(npc);
@@ -1574,7 +1574,7 @@ public final class client extends CacheFileHolder
                         // must not be kept past this block.
                         Quaternion matrix = Quaternion.acquire();
                         matrix.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.xOffsetInterp.getPosition((byte)1)), AngleMath.angleToRadiansWrapped(npc.yawInterp.getPosition((byte)1)), AngleMath.angleToRadiansWrapped(npc.zOffsetInterp.getPosition((byte)1)));
-                        npc.applyTransform(matrix);
+                        npc.setRotation(matrix);
                         matrix.release();
                     }
                 }
@@ -2458,7 +2458,7 @@ public final class client extends CacheFileHolder
 		} else {
 			SceneRegion.updateCameraFromSpline(1886801939);
 		}
-		worldMap.getAnimator(-407766772).apply((byte) 35);
+		worldMap.getAnimator(-407766772).enableReset((byte) 35);
 	}
 
 	public static final void sendToggleIgnoreAt(int index, boolean flag) {
@@ -3096,7 +3096,7 @@ public final class client extends CacheFileHolder
 	static void redrawGameFrame() {
 		// A reattachable data file is detached, resized to the canvas's current size and
 		// reattached; otherwise it is recreated with the current renderer type.
-		if (LinkList.dataFile.canReattach()) {
+		if (LinkList.dataFile.isReady()) {
 			LinkList.dataFile.removeCanvas(ClientDisplay.canvas, (byte) 54);
 			Config.refresh(812600019);
 			Dimension size = ClientDisplay.canvas.getSize();
@@ -4411,7 +4411,7 @@ public final class client extends CacheFileHolder
 				Vector3 pos = ComponentLoader.localPlayer.getTransform().translation;
 				// The distance argument is (600 + 3 * (height >> 3)) << 2, since + binds tighter
 				// than <<. For example, height 800 gives (600 + 300) << 2 = 3600.
-				CameraHelper.applyCamera(cameraFocusX * 20800543,
+				RenderHelper.setCameraFocus(cameraFocusX * 20800543,
 						-353081995 * cameraOffsetX
 								+ getTileHeight((int) pos.x, (int) pos.z, (currentLevel) * -571219077),
 						-1615391893 * RangeUtils.rangeMax, height, yaw, 600 + (height >> 3) * 3 << 2, frames, -1892347679);
@@ -5212,7 +5212,7 @@ public final class client extends CacheFileHolder
 		// The matrix is released after use, so it must not be kept past this method.
 		Quaternion rotation = Quaternion.acquire();
 		rotation.setEulerAngles(AngleMath.angleToRadiansWrapped(actor.xOffsetInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(actor.yawInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(actor.zOffsetInterp.getPosition((byte) 1)));
-		actor.applyRotation(rotation);
+		actor.setRotation(rotation);
 		rotation.release();
 	} 
 
