@@ -1,10 +1,8 @@
 /**
- * The setting GameStateStore keeps in its field "badges" (read from and written to the preferences
- * file as one byte, created with a default when missing, and checked by refresh after loading).
- * NOT IN THE TREE: its default value, its range and the check refresh applies, and its permission
- * and access rules; those methods throw. Which of the client's setting names it is, is not shown.
+ * The setting GameStateStore keeps in its field "badges" (see SavedSetting for what is not in the tree).
+ * Which of the client's setting names it is, is not shown.
  */
-public class BadgeSet extends ModeSetting {
+public class BadgeSet extends SavedSetting {
 
 	BadgeSet(int value, GameStateStore context) {
 		super(value, context);
@@ -15,60 +13,10 @@ public class BadgeSet extends ModeSetting {
 	}
 
 	public int getValue(int dummy) {
-		return this.value * 2062865259;
+		return currentValue();
 	}
 
 	void refresh(int dummy) {
-		throw new IllegalStateException("BadgeSet.refresh: the setting's range check is not in the tree");
-	}
-
-	@Override
-	void setValue(int value) {
-		this.value = value * -1495547581;
-	}
-
-	@Override
-	void setRawValue(int value, byte dummy) {
-		this.value = value * -1495547581;
-	}
-
-	@Override
-	void assignValue(int value) {
-		this.value = value * -1495547581;
-	}
-
-	@Override
-	void storeValue(int value) {
-		this.value = value * -1495547581;
-	}
-
-	@Override
-	int getDefaultValue(byte dummy) {
-		throw new IllegalStateException("BadgeSet.getDefaultValue: the setting's default is not in the tree");
-	}
-
-	@Override
-	int getMaxValue() {
-		throw new IllegalStateException("BadgeSet.getMaxValue: the setting's range is not in the tree");
-	}
-
-	@Override
-	int getLimit() {
-		throw new IllegalStateException("BadgeSet.getLimit: the setting's range is not in the tree");
-	}
-
-	@Override
-	int checkPermission(int value, short dummy) {
-		throw new IllegalStateException("BadgeSet.checkPermission: the setting's rules are not in the tree");
-	}
-
-	@Override
-	int resolveAccess(int dummy) {
-		throw new IllegalStateException("BadgeSet.resolveAccess: the setting's rules are not in the tree");
-	}
-
-	@Override
-	int checkAccess(int dummy) {
-		throw new IllegalStateException("BadgeSet.checkAccess: the setting's rules are not in the tree");
+		throw notInTree("refresh: the setting's range check");
 	}
 }

@@ -1,10 +1,8 @@
 /**
- * The setting GameStateStore keeps in its field "bank" (read from and written to the preferences
- * file as one byte, created with a default when missing, and checked by refresh after loading).
- * NOT IN THE TREE: its default value, its range and the check refresh applies, and its permission
- * and access rules; those methods throw. Which of the client's setting names it is, is not shown.
+ * The setting GameStateStore keeps in its field "bank" (see SavedSetting for what is not in the tree).
+ * Which of the client's setting names it is, is not shown.
  */
-public class BankStore extends ModeSetting {
+public class BankStore extends SavedSetting {
 
 	BankStore(int value, GameStateStore context) {
 		super(value, context);
@@ -15,60 +13,10 @@ public class BankStore extends ModeSetting {
 	}
 
 	public int getValue(int dummy) {
-		return this.value * 2062865259;
+		return currentValue();
 	}
 
 	void refresh(byte dummy) {
-		throw new IllegalStateException("BankStore.refresh: the setting's range check is not in the tree");
-	}
-
-	@Override
-	void setValue(int value) {
-		this.value = value * -1495547581;
-	}
-
-	@Override
-	void setRawValue(int value, byte dummy) {
-		this.value = value * -1495547581;
-	}
-
-	@Override
-	void assignValue(int value) {
-		this.value = value * -1495547581;
-	}
-
-	@Override
-	void storeValue(int value) {
-		this.value = value * -1495547581;
-	}
-
-	@Override
-	int getDefaultValue(byte dummy) {
-		throw new IllegalStateException("BankStore.getDefaultValue: the setting's default is not in the tree");
-	}
-
-	@Override
-	int getMaxValue() {
-		throw new IllegalStateException("BankStore.getMaxValue: the setting's range is not in the tree");
-	}
-
-	@Override
-	int getLimit() {
-		throw new IllegalStateException("BankStore.getLimit: the setting's range is not in the tree");
-	}
-
-	@Override
-	int checkPermission(int value, short dummy) {
-		throw new IllegalStateException("BankStore.checkPermission: the setting's rules are not in the tree");
-	}
-
-	@Override
-	int resolveAccess(int dummy) {
-		throw new IllegalStateException("BankStore.resolveAccess: the setting's rules are not in the tree");
-	}
-
-	@Override
-	int checkAccess(int dummy) {
-		throw new IllegalStateException("BankStore.checkAccess: the setting's rules are not in the tree");
+		throw notInTree("refresh: the setting's range check");
 	}
 }

@@ -1,0 +1,75 @@
+/**
+ * The part the six GameStateStore settings whose classes the tree lacks share (BankStore, ChatFilter,
+ * Stats, IntSetting, TimerSet, BadgeSet): each is read from and written to the preferences file as
+ * one byte, and its value is stored and read back as in every sibling setting.
+ * NOT IN THE TREE: their defaults, ranges and the checks refresh applies, and their permission and
+ * access rules; those methods throw.
+ */
+public abstract class SavedSetting extends ModeSetting {
+
+	SavedSetting(int value, GameStateStore context) {
+		super(value, context);
+	}
+
+	SavedSetting(GameStateStore context) {
+		super(context);
+	}
+
+	int currentValue() {
+		return this.value * 2062865259;
+	}
+
+	IllegalStateException notInTree(String what) {
+		return new IllegalStateException(getClass().getSimpleName() + "." + what + " is not in the tree");
+	}
+
+	@Override
+	void setValue(int value) {
+		this.value = value * -1495547581;
+	}
+
+	@Override
+	void setRawValue(int value, byte dummy) {
+		this.value = value * -1495547581;
+	}
+
+	@Override
+	void assignValue(int value) {
+		this.value = value * -1495547581;
+	}
+
+	@Override
+	void storeValue(int value) {
+		this.value = value * -1495547581;
+	}
+
+	@Override
+	int getDefaultValue(byte dummy) {
+		throw notInTree("getDefaultValue: the setting's default");
+	}
+
+	@Override
+	int getMaxValue() {
+		throw notInTree("getMaxValue: the setting's range");
+	}
+
+	@Override
+	int getLimit() {
+		throw notInTree("getLimit: the setting's range");
+	}
+
+	@Override
+	int checkPermission(int value, short dummy) {
+		throw notInTree("checkPermission: the setting's rules");
+	}
+
+	@Override
+	int resolveAccess(int dummy) {
+		throw notInTree("resolveAccess: the setting's rules");
+	}
+
+	@Override
+	int checkAccess(int dummy) {
+		throw notInTree("checkAccess: the setting's rules");
+	}
+}
