@@ -67,6 +67,8 @@ public class ItemDefinition3 {
 	public int zAngle;
 	public short[] recolors;
 	public short[] retextures;
+	// Menu-entry icon colours (MotionState.getSpriteColors); filled by the decoder's opcodes, which are not in the tree.
+	public int[] colors;
 
 	/**
 	 * Reads opcodes until a 0 byte. The item opcode table is not in the tree.
