@@ -208,18 +208,18 @@ public class DefinitionLoader6 {
      * its read position and packet history are cleared.
      */
     static void resetClientState(int pad) {
-        ImageDecoder.connection.resetQueue(379719596);
+        LoginManager.activeConnection.resetQueue(379719596);
 
         // Resetting the read offset, packet types and packet size makes the next read start a new
         // packet instead of continuing a partial one.
-        ImageDecoder.connection.inBuffer.position = 0;
+        LoginManager.activeConnection.inBuffer.position = 0;
 
-        ImageDecoder.connection.currentPacket = null;
-        ImageDecoder.connection.lastPacket = null;
-        ImageDecoder.connection.secondLastPacket = null;
-        ImageDecoder.connection.thirdLastPacket = null;
-        ImageDecoder.connection.pendingOffset = 0;
-        ImageDecoder.connection.idleTicks = 0;
+        LoginManager.activeConnection.currentPacket = null;
+        LoginManager.activeConnection.lastPacket = null;
+        LoginManager.activeConnection.secondLastPacket = null;
+        LoginManager.activeConnection.thirdLastPacket = null;
+        LoginManager.activeConnection.pendingOffset = 0;
+        LoginManager.activeConnection.idleTicks = 0;
         client.stateTimer = 0;
         CircularStreamBuffer.clearCaches(2003052971);
         ModelFactory.reset(-1933640880);
@@ -249,7 +249,7 @@ public class DefinitionLoader6 {
             client.dirtyFlags[i] = true;
         }
         ConfigReloader.queueWindowPacket
-                (ImageDecoder.connection, (byte) 94);
+                (LoginManager.activeConnection, (byte) 94);
         SceneState.activeScene = null;
         AnimatedFloat.lastUpdateTime = 0L;
         ToggleMode.resetClientSession((byte) -9);

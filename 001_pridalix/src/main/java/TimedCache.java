@@ -736,7 +736,7 @@ public final class TimedCache {
 		// The stage and connection are set before begin is called, so begin runs with them in
 		// place.
 		LoginState.stage = -1020400939;
-		ImageDecoder.connection = client.gameConnection;
+		LoginManager.activeConnection = client.gameConnection;
 		// The first argument is true exactly when the stored session id reads as -1; the id itself
 		// is passed last.
 		return LoginManager.begin(

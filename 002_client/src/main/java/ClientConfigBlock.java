@@ -296,7 +296,7 @@ public class ClientConfigBlock {
 
 	public static final void checkLogout(int unused) {
 		if (6 != LoginManager.loginState * 1123023865) {
-			ImageDecoder.connection.closeRequest(-1077096665);
+			LoginManager.activeConnection.closeRequest(-1077096665);
 			RunLevel.resetFrameCounters(2076618287);
 			VarpCache.checkLoginState(788978260);
 		}

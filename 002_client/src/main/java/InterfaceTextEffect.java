@@ -265,7 +265,7 @@ public class InterfaceTextEffect extends ClientEffect {
 
 	static boolean requestMapLoad(byte i) {
 		LoginManager.connectionMode = -945632519;
-		ImageDecoder.connection = client.gameConnection;
+		LoginManager.activeConnection = client.gameConnection;
 		// The first flag is true exactly when the account id is -1.
 		return (TimeConstants.applyLoginCredentials(
 				(-1L == 7657550758800113679L * LoginManager.sessionKey), true,

@@ -96,7 +96,7 @@ public class LocationHelper {
 
 	static boolean tryLoadSession(byte dummy) {
 		LoginManager.connectionMode = -945632519;
-		ImageDecoder.connection = client.gameConnection;
+		LoginManager.activeConnection = client.gameConnection;
 		// Without session bytes, the previously stored id and key are kept.
 		if (client.rsaKey != null) {
 			PacketBuffer buffer = new PacketBuffer(client.rsaKey);

@@ -82,7 +82,7 @@ public class SlotEffect extends ClientEffect {
 
     static boolean tryLogin(String host, String password, byte unused) {
         LoginManager.connectionMode = -945632519;
-        ImageDecoder.connection = client.gameConnection;
+        LoginManager.activeConnection = client.gameConnection;
         boolean success = TimeConstants.applyLoginCredentials(false, false, host, password, -1L);
         return success;
     }

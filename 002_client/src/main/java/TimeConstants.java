@@ -58,7 +58,7 @@ public class TimeConstants {
 		}
 
 		// Reached only after validation passes; it clears the login counters and returns true.
-		ImageDecoder.connection.busy = false;
+		LoginManager.activeConnection.busy = false;
 		DisabledSetting.triggerEntry(-3, (short) -17156);
 		LoginManager.loginState = 774748158;
 		LoginManager.timeoutTicks = 0;
