@@ -12,7 +12,7 @@ public class Attribute {
 		if (inventoryitem == null)
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		else
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = inventoryitem.width * -1481975547;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = inventoryitem.sizeX * -1481975547;
 	}
 
 	/**

@@ -423,13 +423,13 @@ public class CacheLoadTask implements ResourceHandle {
                 }
             } else if (actor instanceof PlayerNpc) {
                 PlayerNpc npc = (PlayerNpc) actor;
-                // Same lock rule as players; the NPC turns toward a point built from sequenceIndex
-                // and idleTimer relative to the packed local location.
-                if (npc.sequenceIndex * -746814531 != -1 && (-1338638973 * npc.hitCycle == 0 || npc.attackStyle * -1358440845 > 0)) {
+                // Same lock rule as players; the NPC turns toward a point built from idleTimer
+                // and lastSeq relative to the packed local location.
+                if (npc.idleTimer * -746814531 != -1 && (-1338638973 * npc.hitCycle == 0 || npc.attackStyle * -1358440845 > 0)) {
                     Vector3 position = npc.getTransform().translation;
                     TileCoord location = client.worldMap.getPosition((byte) -39);
-                    int dx = (int) position.x - (npc.sequenceIndex * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
-                    int dz = (int) position.z - (npc.idleTimer * 220014336 - location.localY * 99159296 - 99159296 * location.localY);
+                    int dx = (int) position.x - (npc.idleTimer * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
+                    int dz = (int) position.z - (npc.lastSeq * 220014336 - location.localY * 99159296 - 99159296 * location.localY);
                     if (dx != 0 || dz != 0)
                         npc.faceAngle((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
 

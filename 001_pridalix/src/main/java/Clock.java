@@ -126,7 +126,7 @@ public final class Clock {
 
       // Centres the text line within a 20 px band, not within titleHeight. The OR with -16777216
       // makes the colour fully opaque.
-      font.drawLeftText(title, x + 3, y + metrics.lineHeight * -882716659 + (20 - metrics.lineHeight * -882716659) / 2, -16777216 | client.menuTextColour * -1334054449, -1, -2117196904);
+      font.drawLeftText(title, x + 3, y + metrics.ascent * -882716659 + (20 - metrics.ascent * -882716659) / 2, -16777216 | client.menuTextColour * -1334054449, -1, -2117196904);
       // The body below the title uses the same clamped alpha.
       renderer.fillRect(x, y + titleHeight, width, height - titleHeight, alpha << 24 | Clock.titleBackgroundColour * -1247303065, 1);
    }

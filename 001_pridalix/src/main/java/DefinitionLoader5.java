@@ -470,7 +470,7 @@ public class DefinitionLoader5 {
                ScriptUpdateType.processPendingUpdates(358737107);
                StringSplitter.setWrapping(false, -2120236055);
                ClientEffectSub13.drawBounds(LinkList.dataFile, ScreenConstants.screenBounds, (byte) 4);
-               client.frameCounter -= 354058427;
+               client.cameraDecay -= 354058427;
                if(-801289015 * client.markerType != 0) {
                   client.clickCooldown -= 603097196;
                   if(-2055014495 * client.clickCooldown >= 400) {

@@ -191,7 +191,7 @@ public class SceneModelData {
                                 if (yPos > yOffset
                                         - -882716659 * font.ascent - 1
                                         && yPos < yOffset + 392776641
-                                        * font.lineHeight) {
+                                        * font.descent) {
                                     pos = i;
                                 }
                             } else {
@@ -251,7 +251,7 @@ public class SceneModelData {
                                             - -882716659 * font.ascent
                                             - 1
                                             && yPos < yOffset + 392776641
-                                            * font.lineHeight) {
+                                            * font.descent) {
                                         pos = i;
                                     }
                                 } else {
@@ -305,7 +305,7 @@ public class SceneModelData {
                                             - -882716659 * font.ascent
                                             - 1
                                             && yPos < yOffset + 392776641
-                                            * font.lineHeight) {
+                                            * font.descent) {
                                         pos = i;
                                         break;
                                     }
@@ -394,7 +394,7 @@ public class SceneModelData {
                                                 - -882716659 * font.ascent
                                                 - 1
                                                 && yPos < yOffset + 392776641
-                                                * font.lineHeight) {
+                                                * font.descent) {
                                             pos = i;
                                             // yPosOffset is the top edge of the hit row, matching
                                             // the lower bound of the test above.

@@ -99,7 +99,7 @@ public class SpinningSceneY extends ScriptHandler {
                 // Opcodes 1 to 3 also read it without a null check.
                 MobSnapshot entry = MobSyncDecoder.syncEntries[index];
                 Player npc = client.players[index] = new Player(client.worldMap.getRenderer((byte) -1));
-                npc.walkSpeed = index * -1480464741;
+                npc.moveSpeed = index * -1480464741;
                 if (MobSyncDecoder.extendedBuffers[index] != null) {
                     npc.readInfoBlock(MobSyncDecoder.extendedBuffers[index], -562213333);
                 }

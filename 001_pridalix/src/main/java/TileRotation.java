@@ -196,7 +196,7 @@ public class TileRotation {
 		// Either branch moves the stack pointer once; 0 is pushed when there is no chat target.
 		if (client.friendChatOwner != null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -933813925
-					* client.chatEntryCount;
+					* LocDefinitionLoader.loadCount;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}

@@ -17,7 +17,7 @@ public class AsyncRequestQueue implements Runnable {
     AsyncRequest enqueueWithData(int key, byte[] data, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = -113264050;
-        request.key = 7407915222659580447L * (long)key;
+        request.keyDual = 7407915222659580447L * (long)key;
         request.data = data;
         request.index = handler;
         request.synchronous = false;
@@ -34,7 +34,7 @@ public class AsyncRequestQueue implements Runnable {
             // mid-iteration. Only a queued type-2 entry with the same key and the same handler
             // instance counts as a hit.
             for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(895436546); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == key && sub.index == state && 2 == -216284521 * sub.operation) {
+                if (-7168970252436522529L * sub.keyDual == key && sub.index == state && 2 == -216284521 * sub.operation) {
                     // The result shares the queued entry's byte array reference, so changing one
                     // changes the other.
                     request.data = sub.data;
@@ -65,7 +65,7 @@ public class AsyncRequestQueue implements Runnable {
     AsyncRequest requestLoadA(int key, CacheIndex2 handler, int salt) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)key * 7407915222659580447L;
+        request.keyDual = (long)key * 7407915222659580447L;
         request.index = handler;
         request.synchronous = false;
         this.scheduleRequest(request, (byte)-21);
@@ -106,9 +106,9 @@ public class AsyncRequestQueue implements Runnable {
                 if (request.operation * -216284521 == 2) {
                     // The length comes from the request's own data, so a type-2 request with null
                     // data throws here and goes to the error report below.
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-18);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)-18);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception e) {
                 // Exceptions are reported and swallowed so one failing request cannot kill the
@@ -144,9 +144,9 @@ public class AsyncRequestQueue implements Runnable {
 
             try {
                 if (request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)50);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)50);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception e) {
                 DefinitionCache2.reportError((String)null, e, 147206405);
@@ -160,7 +160,7 @@ public class AsyncRequestQueue implements Runnable {
     AsyncRequest enqueueWithDataB(int key, byte[] data, CacheIndex2 handler, byte flag) {
         AsyncRequest request = new AsyncRequest();
         request.operation = -113264050;
-        request.key = 7407915222659580447L * (long)key;
+        request.keyDual = 7407915222659580447L * (long)key;
         request.data = data;
         request.index = handler;
         request.synchronous = false;
@@ -185,9 +185,9 @@ public class AsyncRequestQueue implements Runnable {
 
             try {
                 if (request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-66);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)-66);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception e) {
                 DefinitionCache2.reportError((String)null, e, 2108494247);
@@ -215,9 +215,9 @@ public class AsyncRequestQueue implements Runnable {
 
             try {
                 if (request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)29);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)29);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception e) {
                 DefinitionCache2.reportError((String)null, e, -902049050);
@@ -245,9 +245,9 @@ public class AsyncRequestQueue implements Runnable {
 
             try {
                 if (request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)20);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)20);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception e) {
                 DefinitionCache2.reportError((String)null, e, 818197237);
@@ -273,7 +273,7 @@ public class AsyncRequestQueue implements Runnable {
         request.operation = 2090851623;
         synchronized(this.queue) {
             for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(-686712581); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == (long)key && sub.index == handler && 2 == -216284521 * sub.operation) {
+                if (-7168970252436522529L * sub.keyDual == (long)key && sub.index == handler && 2 == -216284521 * sub.operation) {
                     request.data = sub.data;
                     request.pending = false;
                     return request;
@@ -291,7 +291,7 @@ public class AsyncRequestQueue implements Runnable {
         request.operation = 2090851623;
         synchronized(this.queue) {
             for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(99490766); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == (long)key && sub.index == handler && 2 == -216284521 * sub.operation) {
+                if (-7168970252436522529L * sub.keyDual == (long)key && sub.index == handler && 2 == -216284521 * sub.operation) {
                     request.data = sub.data;
                     request.pending = false;
                     return request;
@@ -308,7 +308,7 @@ public class AsyncRequestQueue implements Runnable {
     AsyncRequest requestLoadB(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)key * 7407915222659580447L;
+        request.keyDual = (long)key * 7407915222659580447L;
         request.index = handler;
         request.synchronous = false;
         this.scheduleRequest(request, (byte)-14);
@@ -318,7 +318,7 @@ public class AsyncRequestQueue implements Runnable {
     AsyncRequest requestLoadC(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)key * 7407915222659580447L;
+        request.keyDual = (long)key * 7407915222659580447L;
         request.index = handler;
         request.synchronous = false;
         this.scheduleRequest(request, (byte)-68);
@@ -328,7 +328,7 @@ public class AsyncRequestQueue implements Runnable {
     AsyncRequest requestLoadD(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)key * 7407915222659580447L;
+        request.keyDual = (long)key * 7407915222659580447L;
         request.index = handler;
         request.synchronous = false;
         this.scheduleRequest(request, (byte)-24);
@@ -338,7 +338,7 @@ public class AsyncRequestQueue implements Runnable {
     AsyncRequest requestLoadE(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)key * 7407915222659580447L;
+        request.keyDual = (long)key * 7407915222659580447L;
         request.index = handler;
         request.synchronous = false;
         this.scheduleRequest(request, (byte)-32);
@@ -348,7 +348,7 @@ public class AsyncRequestQueue implements Runnable {
     AsyncRequest requestLoadF(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)key * 7407915222659580447L;
+        request.keyDual = (long)key * 7407915222659580447L;
         request.index = handler;
         request.synchronous = false;
         this.scheduleRequest(request, (byte)-102);

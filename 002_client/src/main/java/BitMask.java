@@ -280,7 +280,7 @@ public class BitMask {
          ObjectNode node = (ObjectNode)client.npcList.takeByKey(index);
          if(null == node) {
             PlayerNpc newActor = new PlayerNpc(client.worldMap.getRenderer((byte) -1));
-            newActor.walkSpeed = index * -1480464741;
+            newActor.moveSpeed = index * -1480464741;
             node = new ObjectNode(newActor);
             client.npcList.putNode(node, index);
             // Actors created here are also pushed on the sync stack, and reused ones are not.

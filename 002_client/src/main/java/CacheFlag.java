@@ -467,12 +467,12 @@ public class CacheFlag {
             entries = locVariants.getShuffledVariantsOffset(0, 161426840);
          }
 
-         StringOps ops = new StringOps(objArchive, Location.indexedArchive);
+         RenderableFactory ops = new RenderableFactory(objArchive, Location.indexedArchive);
          if(entries.length > 0) {
             tasks = new LoadingScreenHandler[entries.length];
 
             for(int i = 0; i < tasks.length; ++i) {
-               tasks[i] = new ResourceCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -21858), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
+               tasks[i] = new LoadingScreenTask(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -21858), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
             }
          }
       }
@@ -844,12 +844,12 @@ public class CacheFlag {
             entries = locVariants.getShuffledVariantsOffset(0, 1635548340);
          }
 
-         StringOps ops = new StringOps(objArchive, Location.indexedArchive);
+         RenderableFactory ops = new RenderableFactory(objArchive, Location.indexedArchive);
          if(entries.length > 0) {
             tasks = new LoadingScreenHandler[entries.length];
 
             for(int i = 0; i < tasks.length; ++i) {
-               tasks[i] = new ResourceCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -16052), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
+               tasks[i] = new LoadingScreenTask(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -16052), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
             }
          }
       }

@@ -26,7 +26,7 @@ public class ClientDisplay {
             default:
                 break;
             case 7:
-                effect = new EffectSub21(sub);
+                effect = new ResourceLoadTask(sub);
                 break;
             case 9:
                 effect = new EffectSub17(sub);
@@ -38,10 +38,10 @@ public class ClientDisplay {
                 effect = new EffectSub20Sub2(sub);
                 break;
             case 17:
-                effect = new EffectSub12(sub);
+                effect = new ActionHandler(sub);
                 break;
             case 14:
-                effect = new EffectSub14(sub);
+                effect = new SlotEffect(sub);
                 break;
             case 12:
                 effect = new EffectSub10(sub);
@@ -60,13 +60,13 @@ public class ClientDisplay {
                 effect = new EffectSub16(sub);
                 break;
             case 1:
-                effect = new EffectSub19(sub);
+                effect = new TileTextEffect(sub);
                 break;
             case 19:
                 effect = new EffectSub3(sub);
                 break;
             case 3:
-                effect = new EffectSub2(sub);
+                effect = new ViewportEffect(sub);
                 break;
             case 20:
                 effect = new EffectSub5(sub);
@@ -84,13 +84,13 @@ public class ClientDisplay {
                 effect = new EffectSub7(sub);
                 break;
             case 18:
-                effect = new EffectSub8(sub);
+                effect = new MoveEntityAction(sub);
                 break;
             case 26:
                 effect = new EffectSub9(sub);
                 break;
             case 11:
-                effect = new EffectSub23(sub);
+                effect = new SlotActionTask(sub);
                 break;
             case 13:
                 effect = new EffectSub22(sub);

@@ -892,7 +892,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 									existing.clearLoopCount(-1467741978);
 									}
 								} 
-							else if (definition.widthSpan * 1192650155 >= existing.getSequenceAlt(264784215).rotation * 1192650155) {
+							else if (definition.widthSpan * 1192650155 >= existing.getSequenceAlt(264784215).widthSpan * 1192650155) {
 								entity.zoneTiles[slot] = null;
 								existing = null;
 								}

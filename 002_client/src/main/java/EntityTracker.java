@@ -446,7 +446,7 @@ public class EntityTracker {
             while (iter.hasNext()) {
                 ParticleEmitter emitter = (ParticleEmitter) iter.next();
 
-                for (int i = 0; i < emitter.config.burstCount * 410691897; ++i) {
+                for (int i = 0; i < emitter.locType.varpId * 410691897; ++i) {
                     // Each burst step passes 1 as the elapsed amount, repeated burstCount times
                     // per emitter.
                     emitter.emitParticlesIndexed(context, currentTime, 1, !this.timeJump, 204358621);
@@ -494,7 +494,7 @@ public class EntityTracker {
             while (iter.hasNext()) {
                 ParticleEmitter emitter = (ParticleEmitter) iter.next();
 
-                for (int i = 0; i < emitter.config.burstCount * 410691897; ++i) {
+                for (int i = 0; i < emitter.locType.varpId * 410691897; ++i) {
                     emitter.emitParticlesIndexed(context, currentTime, 1, !this.timeJump, -840706384);
                 }
 

@@ -1450,7 +1450,7 @@ public abstract class MenuCache {
 	{
 		final int popCount = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		
-		if (null != client.friendChatOwner && popCount < client.chatEntryCount * -933813925 && ConditionSet.chatEntries[popCount].name.equalsIgnoreCase(ComponentLoader.localPlayer.name))
+		if (null != client.friendChatOwner && popCount < LocDefinitionLoader.loadCount * -933813925 && ConditionSet.chatEntries[popCount].name.equalsIgnoreCase(ComponentLoader.localPlayer.name))
 		{
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 		}

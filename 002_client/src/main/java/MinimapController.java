@@ -800,7 +800,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (null != objectDefinition.name) {
             // If no text renderer is active after this call, the label is skipped and adds nothing
             // to the bounds.
-            AudioResampler.applyAudioQuality(674992195 * objectDefinition.contrast, (byte) -11);
+            AudioResampler.applyAudioQuality(674992195 * objectDefinition.clipType, (byte) -11);
             if (null != labelFont) {
                 scaledHeight = labelMetrics.getTextHeightAlt(objectDefinition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
                 scaledWidth = labelMetrics.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
@@ -960,7 +960,7 @@ public class MinimapController extends CameraOffsetHolder {
         int textBottom = 0;
         int textHeight = 0;
         if (null != definition.name) {
-            AudioResampler.applyAudioQuality(definition.contrast * 674992195, (byte) -85);
+            AudioResampler.applyAudioQuality(definition.clipType * 674992195, (byte) -85);
             if (null != labelFont) {
                 textHeight = labelMetrics.getTextHeightAlt(definition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
                 textWidth = labelMetrics.measureMaxLineWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);

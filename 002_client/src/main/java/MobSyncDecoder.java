@@ -33,7 +33,7 @@ public class MobSyncDecoder {
 		players[localIndex] = created;
 		ComponentLoader.localPlayer = created;
 		Player player = created;
-		player.walkSpeed = localIndex * -1480464741;
+		player.moveSpeed = localIndex * -1480464741;
 		// The 30-bit word holds the plane in the top 2 bits and the absolute x and y in 14 bits
 		// each. Subtracting the base tile turns them into scene-relative tiles.
 		int packed = buf.readBitsA(30, -1216962505);
@@ -373,7 +373,7 @@ public class MobSyncDecoder {
 		players[localIndex] = created;
 		ComponentLoader.localPlayer = created;
 		Player player = created;
-		player.walkSpeed = localIndex * -1480464741;
+		player.moveSpeed = localIndex * -1480464741;
 		int packed = buf.readBitsA(30, 550620314);
 		byte level = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
@@ -669,7 +669,7 @@ public class MobSyncDecoder {
 			}
 			MobSnapshot snap = syncEntries[index];
 			Player player = client.players[index] = new Player(client.world.getDefaultAppearance((byte) -1));
-			player.walkSpeed = -1480464741 * index;
+			player.moveSpeed = -1480464741 * index;
 			// Appearance and head-icon blocks cached from earlier updates are applied again, so a
 			// player who comes back gets them without a new block being sent.
 			if (extendedBuffers[index] != null) {
@@ -787,7 +787,7 @@ public class MobSyncDecoder {
 			}
 			MobSnapshot snap = syncEntries[index];
 			Player player = client.players[index] = new Player(client.world.getDefaultAppearance((byte) -1));
-			player.walkSpeed = -1480464741 * index;
+			player.moveSpeed = -1480464741 * index;
 			if (extendedBuffers[index] != null) {
 				player.readInfoBlock(extendedBuffers[index], -574620976);
 			}

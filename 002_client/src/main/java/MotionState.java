@@ -471,8 +471,8 @@ public class MotionState {
 		if (FrameCursor.isSpecialOp(entry.offset * 90863237, 659748632)) {
 			colors = ArchiveCache.sharedPool.loadModelWithFlags((int) (entry.startTicks * -7476842972568334675L), (byte) -5).colors;
 		}
-		else if (577075505 * entry.count != -1) {
-			colors = ArchiveCache.sharedPool.loadModelWithFlags(577075505 * entry.count, (byte) -37).colors;
+		else if (577075505 * entry.tier != -1) {
+			colors = ArchiveCache.sharedPool.loadModelWithFlags(577075505 * entry.tier, (byte) -37).colors;
 		}
 		else if (NamedLinkNode.isSpecialCode(90863237 * entry.offset, (byte) -49)) {
 			ObjectNode entryNode = (ObjectNode) client.npcList.takeByKey((int) (entry.startTicks

@@ -55,7 +55,7 @@ public class OpcodeType implements Identifiable {
 
 	static final void pushCycleCount(ScriptState state, int i) {
 		// The stack pointer is moved first, and the slot written is derived from its new value.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.frameCounter * 105467897;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.energyPercent * 105467897;
 	}
 
 	// Links node into the list directly before position.

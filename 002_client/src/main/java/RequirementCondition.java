@@ -218,7 +218,7 @@ public class RequirementCondition implements Condition {
         Player localPlayer = client.players[localIndex] = new Player(client.world.getDefaultAppearance((byte) -1));
         ComponentLoader.localPlayer = localPlayer;
 
-        localPlayer.walkSpeed = localIndex * -1480464741;
+        localPlayer.moveSpeed = localIndex * -1480464741;
 
         // two high bits, then 14-bit x and y coordinates
         int packed = reader.readBitsA(30, -737484519);

@@ -71,9 +71,9 @@ public class Tier implements Identifiable {
    }
 
    static final void pushEntryValue(ScriptState state, int dummy) {
-      // Pops an index and pushes that entry's value; an index outside client.entries throws.
+      // Pops an index and pushes that entry's value; an index outside client.trackedSlots throws.
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.entries[index].value
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.trackedSlots[index].sizeY
          * 485593535;
    }
 

@@ -138,7 +138,7 @@ public class ActionHandler extends ClientEffect {
         try {
             int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
-            if (client.friendChatOwner != null && index < -933813925 * client.chatEntryCount) {
+            if (client.friendChatOwner != null && index < -933813925 * LocDefinitionLoader.loadCount) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConditionSet.chatEntries[index].messageType * 842947321;
             } else {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -900,7 +900,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
+					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
 				}
@@ -956,7 +956,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
+					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
 				}
@@ -1005,7 +1005,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
+					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
 				}
@@ -1054,7 +1054,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
+					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
 				}
@@ -1104,7 +1104,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 						ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
 						ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
-						if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
+						if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 							return;
 						}
 					}

@@ -447,12 +447,12 @@ public class GameEngine {
                 defs = loader.getShuffledEntriesAlt2(0, 161426840);
             }
 
-            TaskContext context = new TaskContext(archive2, SharedArchives.archive);
+            RenderableFactory context = new RenderableFactory(archive2, SharedArchives.archive);
             if (0 < defs.length) {
                 tasks = new TaskEntry[defs.length];
 
                 for (int i = 0; i < tasks.length; ++i) {
-                    tasks[i] = new TaskImpl(loader.openArchive(1646488585 * defs[i].id, (short) -21858), defs[i].id * -1480909071, defs[i].orientation * 1286171729, context);
+                    tasks[i] = new LoadingScreenTask(loader.openArchive(1646488585 * defs[i].id, (short) -21858), defs[i].id * -1480909071, defs[i].orientation * 1286171729, context);
                 }
             }
         }
@@ -831,12 +831,12 @@ public class GameEngine {
                 defs = loader.getShuffledEntriesAlt2(0, 1635548340);
             }
 
-            TaskContext context = new TaskContext(archive2, SharedArchives.archive);
+            RenderableFactory context = new RenderableFactory(archive2, SharedArchives.archive);
             if (0 < defs.length) {
                 tasks = new TaskEntry[defs.length];
 
                 for (int i = 0; i < tasks.length; ++i) {
-                    tasks[i] = new TaskImpl(loader.openArchive(1646488585 * defs[i].id, (short) -16052), defs[i].id * -1480909071, defs[i].orientation * 1286171729, context);
+                    tasks[i] = new LoadingScreenTask(loader.openArchive(1646488585 * defs[i].id, (short) -16052), defs[i].id * -1480909071, defs[i].orientation * 1286171729, context);
                 }
             }
         }

@@ -9,7 +9,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
 
     final Queue queue;
 
-    void queueMessage(PooledEvent message, byte b) {
+    void queueMessage(PooledPointerEvent message, byte b) {
         try {
             queue.add(message);
             // The oldest message is dropped, not the new one, once more than ten are queued.
@@ -23,20 +23,20 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
 
     @Override
     void writeUpdate(PacketBuffer buffer, PointerEvent state) {
-        writeMessage(buffer, (PooledEvent) state, (byte) 7);
+        writeMessage(buffer, (PooledPointerEvent) state, (byte) 7);
     }
 
     @Override
     void finishFrame(byte b) {
         try {
-            PooledEvent message = (PooledEvent) queue.poll();
+            PooledPointerEvent message = (PooledPointerEvent) queue.poll();
             if (null == message) {
                 return;
             }
             OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type40, client.gameConnection.cipher, -83358455);
             // Packs the code shifted left one with the lowest flag bit; code 5 with flags 3 gives
             // 11.
-            request.buffer.writeByte(message.getCodeAt((byte) -87) << 1 | message.getCategory(-1124081290) & 1, (byte) 35);
+            request.buffer.writeByte(message.getTypeByte((byte) -87) << 1 | message.getButton(-1124081290) & 1, (byte) 35);
             // The count is capped at 65535 so it fits the short.
             request.buffer.writeShort(computeElapsedPadded(message, 65535, -1486616158), 69157122);
             // low goes in the lower 16 bits and high above them; low 2 with high 1 gives 65538. A
@@ -74,9 +74,9 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     /**
      * Every encode variant writes only this single flags byte.
      */
-    void writeMessage(PacketBuffer buffer, PooledEvent message, byte b) {
+    void writeMessage(PacketBuffer buffer, PooledPointerEvent message, byte b) {
         try {
-            buffer.writeByte(message.getCategory(-1320672520), (byte) 42);
+            buffer.writeByte(message.getButton(-1320672520), (byte) 42);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.at(" + ')');
         }
@@ -87,12 +87,12 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
      */
     @Override
     void prepareFrame() {
-        PooledEvent message = (PooledEvent) queue.poll();
+        PooledPointerEvent message = (PooledPointerEvent) queue.poll();
         if (null == message) {
             return;
         }
         OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type40, client.gameConnection.cipher, -120380508);
-        request.buffer.writeByte(message.getCodeAt((byte) -116) << 1 | message.getCategory(-1784853642) & 1, (byte) 49);
+        request.buffer.writeByte(message.getTypeByte((byte) -116) << 1 | message.getButton(-1784853642) & 1, (byte) 49);
         request.buffer.writeShort(computeElapsedPadded(message, 65535, -2093151396), 261170327);
         request.buffer.writeInt(message.getXAt(-934034603) | message.getYAt(-1274071388) << 16, (byte) 31);
         client.gameConnection.pushSegment(request, 1592558946);
@@ -102,7 +102,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     @Override
     void writeExtraData(PacketBuffer buffer, PointerEvent state, int i) {
         try {
-            writeMessage(buffer, (PooledEvent) state, (byte) 7);
+            writeMessage(buffer, (PooledPointerEvent) state, (byte) 7);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.i(" + ')');
         }
@@ -135,7 +135,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
         }
     }
 
-    void addMessage(PooledEvent message) {
+    void addMessage(PooledPointerEvent message) {
         queue.add(message);
         if (queue.size() > 10) {
             queue.poll();
@@ -154,7 +154,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
 
     @Override
     void encodeUpdate(PacketBuffer buffer, PointerEvent state) {
-        writeMessage(buffer, (PooledEvent) state, (byte) 7);
+        writeMessage(buffer, (PooledPointerEvent) state, (byte) 7);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
 
     @Override
     void appendUpdate(PacketBuffer buffer, PointerEvent state) {
-        writeMessage(buffer, (PooledEvent) state, (byte) 7);
+        writeMessage(buffer, (PooledPointerEvent) state, (byte) 7);
     }
 
     @Override

@@ -1397,7 +1397,7 @@ public class RegionLoader {
             int destY = 1822429621 * chunk.fifthByte;
             int sourcePlane = -991276995 * chunk.level;
             int destPlane = chunk.thirdByte * 542042289;
-            int sizeX = chunk.x * -1752562569;
+            int sizeX = chunk.firstByte * -1752562569;
             int sizeY = chunk.secondByte * 580615427;
             int offsetY = 0;
             int startOffsetX = 0;
@@ -1459,7 +1459,7 @@ public class RegionLoader {
              chunk = (PositionedRecord) dj.y.q(-2001992391)) {
             int minX = -611465741 * chunk.x >>> 3;
             int minY = chunk.y * 2123797011 >>> 3;
-            int maxX = minX + chunk.x * -1752562569;
+            int maxX = minX + chunk.firstByte * -1752562569;
             // The end is exclusive, so an end that falls exactly on a multiple of 8 is moved back
             // one chunk before it becomes a region. Without this, a copy ending on a region edge
             // would also pull in the next region. Example: start chunk 400 and 8 chunks wide gives
@@ -2583,7 +2583,7 @@ public class RegionLoader {
                 int destY = 1822429621 * chunk.fifthByte;
                 int sourcePlane = -991276995 * chunk.level;
                 int destPlane = chunk.thirdByte * 542042289;
-                int sizeX = chunk.x * -1752562569;
+                int sizeX = chunk.firstByte * -1752562569;
                 int sizeY = chunk.secondByte * 580615427;
                 int offsetY = 0;
                 int startOffsetX = 0;
@@ -2630,7 +2630,7 @@ public class RegionLoader {
                          = (PositionedRecord) dj.y.q(-1406272777)) {
                 int minX = -611465741 * chunk.x >>> 3;
                 int minY = chunk.y * 2123797011 >>> 3;
-                int maxX = minX + chunk.x * -1752562569;
+                int maxX = minX + chunk.firstByte * -1752562569;
                 if ((maxX & 7) == 0) maxX--;
                 int maxRegionX = maxX >>> 3;
                 int maxY = minY + 580615427 * chunk.secondByte;

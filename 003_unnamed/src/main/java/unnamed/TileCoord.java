@@ -2784,7 +2784,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_96) {
 				int flags = buffer.readUnsignedByteNeg((byte)27);
 				ScriptAction.enableClientFlag((byte)1);
-				client.serverTickValue = flags * 334561997;
+				client.cameraMode = flags * 334561997;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2959,7 +2959,7 @@ public class TileCoord {
 				int widgetId = buffer.readInt(1347033412);
 				int value = buffer.readIntAlt((byte)78);
 				ScriptAction.enableClientFlag((byte)1);
-				AbstractInterfaceOverlay.getWidgetForId(widgetId, 733769734).buildParamB = value * -1599688621;
+				AbstractInterfaceOverlay.getWidgetForId(widgetId, 733769734).unusedJ = value * -1599688621;
 				connection.currentPacket = null;
 				return true;
 			}

@@ -10297,7 +10297,7 @@ public final class client extends CacheFileHolder
         {
             int value = buffer.readUnsignedByteNeg((byte) 32);
             activatePendingState();
-            serverTickValue = value * 334561997;
+            cameraMode = value * 334561997;
             connection.currentPacket = null;
             return true;
         }
@@ -10553,7 +10553,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(614387132);
             int value = buffer.readIntAlt((byte) 101);
             activatePendingState();
-            AbstractInterfaceOverlay.getWidgetForId(componentId, -1654876081).buildParamB = value * -1599688621;
+            AbstractInterfaceOverlay.getWidgetForId(componentId, -1654876081).unusedJ = value * -1599688621;
             connection.currentPacket = null;
             return true;
         }
@@ -10724,7 +10724,7 @@ public final class client extends CacheFileHolder
                                 } else if (effectType == 2) {
                                     interpolatedTile.clearLoopCount(-766210909);
                                 }
-                            } else if (definition.widthSpan * 1192650155 >= interpolatedTile.getSequenceAlt(-1539739828).rotation * 1192650155) {
+                            } else if (definition.widthSpan * 1192650155 >= interpolatedTile.getSequenceAlt(-1539739828).widthSpan * 1192650155) {
                                 actor.zoneTiles[bitIndex] = null;
                                 interpolatedTile = null;
                             }
@@ -14885,10 +14885,10 @@ public final class client extends CacheFileHolder
 	                    }
 	                    if (widget == draggedWidget) {
 	                        scrollable = true;
-	                        clipMinY = -2128870859 * x;
-	                        clipMaxX = -1595797081 * y;
-	                        clipHeight = -1502176873 * draggedWidget.lightTint;
-	                        draggedHeight = draggedWidget.lodStepA * 1579390659;
+	                        borderCount = -2128870859 * x;
+	                        clipMinY = -1595797081 * y;
+	                        clipMaxX = -1502176873 * draggedWidget.lightTint;
+	                        clipHeight = draggedWidget.lodStepA * 1579390659;
 	                    }
 	                    if (widget.interactive || 0 != 783951161 * widget.offsetX) {
 	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.onPress) {
