@@ -294,7 +294,7 @@ class ClientLoader implements FalloffEvaluator {
 			}
 			ModelWidget.configLoader = new ConfigDefinition(DefinitionLoader.definitionArchive);
 			ObjectDefinitionCache.lookup = new LookupTable(DefinitionLoader.definitionArchive);
-			ConfigHolder.configTable = new ObjectDefinition3(DefinitionLoader.definitionArchive);
+			ConfigHolder.configTable = new SourceListDefinition(DefinitionLoader.definitionArchive);
 			DateUtil.dataTable = new DefinitionLoader3(DefinitionLoader.definitionArchive);
 			CameraOffsetHolder.modelTable = new StateLoader(DefinitionLoader.definitionArchive);
 		}

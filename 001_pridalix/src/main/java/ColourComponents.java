@@ -91,7 +91,7 @@ class ColourComponents implements FloatSource {
          }
 
          if(!skipRender) {
-            client.frameCounter += 1509849537;
+            client.plane += 1509849537;
             // Subtracting (size - 1) * 256 and shifting right by 9 turns the position into a tile
             // index. With size 2 and x = 1280 this gives (1280 - 256) >> 9 = 2. Reaching the
             // hinted tile clears the hint and resets the camera.

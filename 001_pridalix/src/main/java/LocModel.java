@@ -4,7 +4,7 @@ import java.awt.Frame;
  * A scene loc whose model comes from its object definition. It holds one model, a lazily built
  * snapshot and an effect that is played once.
  */
-public class LocModel extends SceneEntity implements LocRenderable {
+public class LocModel extends SceneEntity implements WorldObject {
 
     Model model;
     byte sizeX;
@@ -19,7 +19,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     public static Frame frame;
 
     @Override
-    boolean isModelAnimating() {
+    boolean isCached() {
         if (model != null) {
             return model.isLoaded();
         }
@@ -27,7 +27,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    boolean isModelIdle(byte b) {
+    boolean isPassable(byte b) {
         if (model != null) {
             // With no model this reports idle. Otherwise idle means the model's animation is not
             // complete.
@@ -37,7 +37,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    boolean isModelMoving(byte b) {
+    boolean isSolid(byte b) {
         if (model != null) {
             return model.isLoaded();
         }
@@ -45,7 +45,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public int getModelSize(int i) {
+    public int getAnimFrame(int i) {
         if (model != null) {
             // This reports the model height, or 0 when there is no model.
             return model.getHeight();
@@ -112,7 +112,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    PathCollisionChecker testSurfaceB(RenderContext2 renderContext, int i) {
+    PathCollisionChecker renderFrame(RenderContext2 renderContext, int i) {
         // With no model this returns null before a matrix is taken from the render context.
         if (model == null) {
             return null;
@@ -143,7 +143,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public CylinderRegion getCachedRenderable(RenderContext2 renderContext, byte b) {
+    public CylinderRegion getRenderableD(RenderContext2 renderContext, byte b) {
         Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
@@ -154,7 +154,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public void playPendingSound(RenderContext2 renderContext, int i) {
+    public void registerEffect(RenderContext2 renderContext, int i) {
         SceneModelData effect = null;
         // A pending effect from construction is handed out once and then cleared, so it is never
         // added twice. Once it is gone, a dynamic loc builds a fresh effect on every call with
@@ -172,24 +172,24 @@ public class LocModel extends SceneEntity implements LocRenderable {
         Vector3 pos = getTransform().translation;
         if (effect != null) {
             // Only the x and z of the position reach the effect, and y is dropped.
-            // playPendingSound and playSoundD use addModel, while the other three variants use
+            // registerEffect and registerEffectB use addModel, while the other three variants use
             // removeModel.
             scene.addModel(effect, level, (int) pos.x, (int) pos.z, null, -238438674);
         }
     }
 
     @Override
-    public int getLocId(byte b) {
+    public int getObjectId(byte b) {
         return locId * -1294165889;
     }
 
     @Override
-    public int getOrientation(int i) {
+    public int getMinLevelIndex(int i) {
         return rotation;
     }
 
     @Override
-    boolean testSurface(RenderContext2 renderContext, int x, int y) {
+    boolean isVisible(RenderContext2 renderContext, int x, int y) {
         // A projected box on the definition replaces the model test entirely. Only without a box
         // is the model fetched with flags 131072 and tested, and a missing model counts as a miss.
         LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
@@ -209,7 +209,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public void advanceAnimation(int totalTime) {
+    public void refreshModel(int totalTime) {
         if (model != null) {
             // totalTime is not used; the model is simply reset.
             model.reset();
@@ -217,7 +217,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    PathCollisionChecker computeTransformB(RenderContext2 renderContext) {
+    PathCollisionChecker renderOverlay(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -243,12 +243,12 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public boolean hasDynamicModel(int i) {
+    public boolean isAnimated(int i) {
         return dynamic;
     }
 
     @Override
-    public void playSoundB(RenderContext2 renderContext) {
+    public void registerOtherEffect(RenderContext2 renderContext) {
         SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 37);
@@ -267,7 +267,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public void playSoundC(RenderContext2 renderContext, int i) {
+    public void registerOtherEffectB(RenderContext2 renderContext, int i) {
         SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 16);
@@ -286,33 +286,33 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    void onSceneRemoval(RenderContext2 renderContext) {}
+    void onTick(RenderContext2 renderContext) {}
 
     @Override
-    public int getType() {
-        // This returns sizeX, the same value as getSizeX.
+    public int getOrientation() {
+        // This returns sizeX, the same value as getMaxLevelB.
         return sizeX;
     }
 
     @Override
-    public void resetAnimation() {
+    public void refreshModelNoArg() {
         if (model != null) {
             model.reset();
         }
     }
 
     @Override
-    public boolean isDynamic() {
+    public boolean isHighlightedB() {
         return dynamic;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isClickableA() {
         return true;
     }
 
     @Override
-    boolean isModelIdleB() {
+    boolean hasDecal() {
         if (model != null) {
             return !model.isPending();
         }
@@ -320,12 +320,12 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean isClickableB() {
         return true;
     }
 
     @Override
-    public void playSoundD(RenderContext2 renderContext) {
+    public void registerEffectB(RenderContext2 renderContext) {
         SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 22);
@@ -344,7 +344,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public void playSoundE(RenderContext2 renderContext) {
+    public void registerOtherEffectC(RenderContext2 renderContext) {
         SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 91);
@@ -363,10 +363,10 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    void onSceneUpdate(RenderContext2 renderContext, byte b) {}
+    void prepareFrame(RenderContext2 renderContext, byte b) {}
 
     @Override
-    boolean isModelIdleC() {
+    boolean isAnimated() {
         if (model != null) {
             return !model.isPending();
         }
@@ -374,7 +374,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    boolean testSurfaceB(RenderContext2 renderContext, int x, int y) {
+    boolean checkA(RenderContext2 renderContext, int x, int y) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
         BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
@@ -392,7 +392,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    boolean isModelAnimatingB() {
+    boolean isDynamic() {
         if (model != null) {
             return model.isLoaded();
         }
@@ -411,7 +411,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public int getModelSizeB() {
+    public int getFrameCount() {
         if (model != null) {
             return model.getHeight();
         }
@@ -419,7 +419,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public int getModelSizeC() {
+    public int getHeightOffset() {
         if (model != null) {
             return model.getHeight();
         }
@@ -427,7 +427,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    boolean testSurfaceC(RenderContext2 renderContext, int x, int y, short s) {
+    boolean testOverlap(RenderContext2 renderContext, int x, int y, short s) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
         BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
@@ -445,7 +445,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public boolean isSolid(int i) {
+    public boolean isClickable(int i) {
         return true;
     }
 
@@ -461,7 +461,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public CylinderRegion getRenderableD(RenderContext2 renderContext) {
+    public CylinderRegion getRenderableA(RenderContext2 renderContext) {
         Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
@@ -472,7 +472,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    PathCollisionChecker computeTransformC(RenderContext2 renderContext) {
+    PathCollisionChecker renderShadow(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -498,7 +498,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    PathCollisionChecker computeTransformD(RenderContext2 renderContext) {
+    PathCollisionChecker renderTop(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -524,7 +524,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    PathCollisionChecker computeTransformE(RenderContext2 renderContext) {
+    PathCollisionChecker renderBase(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -550,7 +550,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    PathCollisionChecker computeTransformF(RenderContext2 renderContext) {
+    PathCollisionChecker renderLabel(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -576,7 +576,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    boolean testSurfaceD(RenderContext2 renderContext, int x, int y) {
+    boolean checkB(RenderContext2 renderContext, int x, int y) {
         LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
         BoundsVisibility projectedBox = objectdef.boundsVisibility;
 
@@ -594,7 +594,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    PathCollisionChecker computeTransformG(RenderContext2 renderContext) {
+    PathCollisionChecker renderIcon(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -620,7 +620,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    PathCollisionChecker computeTransformH(RenderContext2 renderContext) {
+    PathCollisionChecker renderSide(RenderContext2 renderContext) {
         if (model == null) {
             return null;
         }
@@ -657,22 +657,22 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isClickableC() {
         return true;
     }
 
     @Override
-    public int getRotation() {
+    public int getType() {
         return rotation;
     }
 
     @Override
-    public int getSizeX(byte b) {
+    public int getMaxLevelB(byte b) {
         return sizeX;
     }
 
     @Override
-    public int getLocIdB() {
+    public int getObjectIdB() {
         return locId * -1294165889;
     }
 
@@ -688,8 +688,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // pair of constants, or the definition lookup gets the wrong id.
         locId = 1580906955 * objectdef.definitionId;
         altAnimation = secondary;
-        // Narrowing to byte wraps values outside -128..127; for example, 200 becomes -56. getType
-        // and getSizeX return that sign-extended value, and rotation wraps the same way.
+        // Narrowing to byte wraps values outside -128..127; for example, 200 becomes -56. getOrientation
+        // and getMaxLevelB return that sign-extended value, and rotation wraps the same way.
         sizeX = (byte) sizeXIn;
         rotation = (byte) rotationIn;
         // Secondary locs are never interactive, whatever the definition says.
@@ -712,7 +712,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ObjectPair loadResult = buildModel(renderContext, modelFlags, dynamic, (byte) 95);
         if (loadResult != null) {
             model = (Model) loadResult.first;
-            // pendingEffect stays set until the first of the playPendingSound or playSound
+            // pendingEffect stays set until the first of the registerEffect or registerOtherEffect
             // variants consumes it.
             pendingEffect = (SceneModelData) loadResult.second;
 

@@ -357,7 +357,7 @@ public class UpdateMaskDecoder {
         if (-1 == cursor_ptype)
             cursor_ptype = client.defaultPlane * -646122909;
         BoundingBox.updateCursor(cursor_ptype, (byte) -18);
-        client.frameCounter = 0;
+        client.cameraDecay = 0;
     }
 
     static final void pushComponentText(ScriptState scriptState, int i) {

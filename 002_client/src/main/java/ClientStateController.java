@@ -272,7 +272,7 @@ class ClientStateController implements FalloffEvaluator {
 			}
 			ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
 			SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
-			ConfigHolder.configTable = new CameraState(ObjectDefinitionLoader.sharedArchive);
+			ConfigHolder.configTable = new SourceListDefinition(ObjectDefinitionLoader.sharedArchive);
 			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.sharedArchive);
 			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.sharedArchive);
 		}
