@@ -141,7 +141,7 @@ public final class BoundedCache {
     static final void resetSequenceState(ObjectDef definition, FrameSet context, ScriptState state,
             int i) {
         definition.modelType = -1502381467;
-        definition.modelId = client.frameCounter * -1055638867;
+        definition.modelId = client.localPlayerIndex * -1055638867;
         definition.sizeScaleA = 0;
         if (-851493573 * definition.keySeed == -1 && !context.flag) {
             StringPair.getStatEntry(766496395 * definition.id, -1367711581);
@@ -237,9 +237,9 @@ public final class BoundedCache {
     public static void initStreamImpl(SoundPreset config, int i) {
         // Only the two pool modes are supported, and any other mode throws.
         if (config.poolMode == ScriptOpHandlers.BUFFERED) {
-            RendererFacade.cacheIndex = new PrimaryStreamImpl(config);
+            RendererFacade.renderer = new PrimaryStreamImpl(config);
         } else if (ScriptOpHandlers.DIRECT == config.poolMode) {
-            RendererFacade.cacheIndex = new SecondaryStreamImpl(config);
+            RendererFacade.renderer = new SecondaryStreamImpl(config);
         } else {
             throw new RuntimeException();
         }

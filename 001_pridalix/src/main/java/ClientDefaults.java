@@ -67,8 +67,8 @@ public class ClientDefaults {
 					entryOffsets = new int[4];
 				}
 				for (int index = 0; index < entryValues.length; index++) {
-					entryValues[index] = buffer.readInt(-398189042);
-					entryOffsets[index] = buffer.readInt(-398189042);
+					entryValues[index] = buffer.readShortSignedE(-398189042);
+					entryOffsets[index] = buffer.readShortSignedE(-398189042);
 				}
 				entriesRead = true;
 				continue;
@@ -211,8 +211,8 @@ public class ClientDefaults {
 					entryOffsets = new int[4];
 				}
 				for (int index = 0; index < entryValues.length; index++) {
-					entryValues[index] = buffer.readInt(-398189042);
-					entryOffsets[index] = buffer.readInt(-398189042);
+					entryValues[index] = buffer.readShortSignedE(-398189042);
+					entryOffsets[index] = buffer.readShortSignedE(-398189042);
 				}
 				entriesRead = true;
 				continue;

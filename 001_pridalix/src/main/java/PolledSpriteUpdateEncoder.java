@@ -72,7 +72,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 					client.gameConnection.cipher, 4001800);
 			packet.buffer.writeIntMixed(x | y << 16, (byte) 34);
 			// For example, elapsed 1000 with the flag set gives 1000 | 32768 = 33768.
-			packet.buffer.writeShortMixed(elapsed | buttonFlag << 15, -582933245);
+			packet.buffer.writeShortLEB(elapsed | buttonFlag << 15, -582933245);
 			client.gameConnection.pushSegment(packet, 1492350534);
 		}
 	}
@@ -110,7 +110,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 					ComponentType2.type77,
 					client.gameConnection.cipher, -213771036);
 			packet.buffer.writeIntMixed(x | y << 16, (byte) 6);
-			packet.buffer.writeShortMixed(elapsed | buttonFlag << 15, -582933245);
+			packet.buffer.writeShortLEB(elapsed | buttonFlag << 15, -582933245);
 			client.gameConnection.pushSegment(packet, 946539313);
 		}
 	}

@@ -101,7 +101,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int heightOffset = buffer.readUnsignedShort(-1685215228);
       int startDelay = buffer.readUnsignedShort(-1788081603);
       int rotation = buffer.readUnsignedByte((byte) -34);
-      int variant = buffer.readSmartUnsignedC(-398189042);
+      int variant = buffer.readShortSignedE(-398189042);
       if(client.worldMap.getState(585727976) != RegionState.COPIED && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 63) && sceneY < client.worldMap.getHeightTiles(-871351683)) {
         EventEntry node;
         if(-1 == graphicId) {
@@ -350,8 +350,8 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // The end point is a signed delta from the start, from -128 to 127.
       int endX = startX + buffer.readByte(-235964151);
       int endY = startY + buffer.readByte(-1701344198);
-      int sourceIndex = buffer.readSmartUnsignedC(-398189042);
-      int targetIndex = buffer.readSmartUnsignedC(-398189042);
+      int sourceIndex = buffer.readShortSignedE(-398189042);
+      int targetIndex = buffer.readShortSignedE(-398189042);
       int effectId = buffer.readUnsignedShort(-1058715048);
       int startHeight = buffer.readUnsignedByte((byte) -39);
       // With a slot, the height byte is reinterpreted as signed, so 200 becomes -56 and ends up
@@ -373,7 +373,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         slope = -1;
       }
 
-      int extra = buffer.readSmartUnsignedC(-398189042);
+      int extra = buffer.readShortSignedE(-398189042);
       // An effect id of 65535 is never queued.
       if(client.worldMap.getState(-717527795) != RegionState.COPIED && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) -30) * 2 && startY < client.worldMap.getWidthTiles((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getHeightTiles(-1176988242) * 2 && endY < client.worldMap.getHeightTiles(-69861097) * 2 && 65535 != effectId) {
         startX *= 256;
@@ -406,7 +406,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int startY = (position & 7) + client.zoneBaseY * 574734745;
       int endX = startX + buffer.readByte(-1940016782);
       int endY = startY + buffer.readByte(1353109844);
-      int targetIndex = buffer.readSmartUnsignedC(-398189042);
+      int targetIndex = buffer.readShortSignedE(-398189042);
       int graphicId = buffer.readUnsignedShort(-2115959297);
       // Heights are multiplied by 4 here and shifted left by 2 again before use, so 10 becomes
       // 160.
@@ -416,7 +416,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int endDelay = buffer.readUnsignedShort(-1422998573);
       int slope = buffer.readUnsignedByte((byte) -47);
       int distance = buffer.readUnsignedShort(-1515210941);
-      int extra = buffer.readSmartUnsignedC(-398189042);
+      int extra = buffer.readShortSignedE(-398189042);
       if(255 == slope) {
         slope = -1;
       }

@@ -782,9 +782,9 @@ public class RequirementSet {
         int index;
         int key;
         if (opcode == 1) {
-          this.name = buffer.readStringBytes((byte)12);
+          this.name = buffer.readCStringB((byte)12);
         } else if (2 == opcode) {
-          this.displayName = buffer.readStringBytes((byte)-36);
+          this.displayName = buffer.readCStringB((byte)-36);
         } else {
           if (opcode == 3) {
             count = buffer.readUnsignedByte((byte)-59);
@@ -1123,9 +1123,9 @@ public class RequirementSet {
         int index;
         int key;
         if (opcode == 1) {
-          this.name = buffer.readStringBytes((byte)28);
+          this.name = buffer.readCStringB((byte)28);
         } else if (2 == opcode) {
-          this.displayName = buffer.readStringBytes((byte)42);
+          this.displayName = buffer.readCStringB((byte)42);
         } else {
           if (opcode == 3) {
             // Counts are unsigned bytes, so each list holds at most 255 entries. A count of 0
@@ -1264,9 +1264,9 @@ public class RequirementSet {
         int index;
         int key;
         if (opcode == 1) {
-          this.name = buffer.readStringBytes((byte)-18);
+          this.name = buffer.readCStringB((byte)-18);
         } else if (2 == opcode) {
-          this.displayName = buffer.readStringBytes((byte)-95);
+          this.displayName = buffer.readCStringB((byte)-95);
         } else {
           if (opcode == 3) {
             count = buffer.readUnsignedByte((byte)-3);

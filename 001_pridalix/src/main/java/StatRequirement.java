@@ -156,12 +156,12 @@ public class StatRequirement implements RequirementCheck
 	{
 		// Wire order is stat id, minimum, id count, then that many ids; a count of zero gives an
 		// empty list, a negative count throws.
-		int statId = stream.readInt((byte) -118);
-		int minValue = stream.readInt((byte) -78);
-		int idCount = stream.readInt((byte) -63);
+		int statId = stream.readUnsignedByte((byte) -118);
+		int minValue = stream.readUnsignedByte((byte) -78);
+		int idCount = stream.readUnsignedByte((byte) -63);
 		int[] values = new int[idCount];
 		for (int i = 0; i < values.length; i++)
-			values[i] = stream.readInt((byte) -89);
+			values[i] = stream.readUnsignedByte((byte) -89);
 		return new StatRequirement(statId, minValue, values);
 	}
 
@@ -201,12 +201,12 @@ public class StatRequirement implements RequirementCheck
 	 */
 	static StatRequirement readRequirementAlt(PacketBuffer stream)
 	{
-		int statId = stream.readInt((byte) -23);
-		int minValue = stream.readInt((byte) -78);
-		int idCount = stream.readInt((byte) -68);
+		int statId = stream.readUnsignedByte((byte) -23);
+		int minValue = stream.readUnsignedByte((byte) -78);
+		int idCount = stream.readUnsignedByte((byte) -68);
 		int[] values = new int[idCount];
 		for (int i = 0; i < values.length; i++)
-			values[i] = stream.readInt((byte) -84);
+			values[i] = stream.readUnsignedByte((byte) -84);
 		return new StatRequirement(statId, minValue, values);
 	}
 	

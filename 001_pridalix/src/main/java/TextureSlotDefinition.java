@@ -79,13 +79,13 @@ public class TextureSlotDefinition {
       } else if (6 == opcode) {
          this.quinaryId = reader.readBigSmart(701580814) * 1689401517;
       } else if (7 == opcode) {
-         this.lightLevel = reader.readByte(-398189042) * -394372879;
+         this.lightLevel = reader.readShortSignedE(-398189042) * -394372879;
       } else if (8 == opcode) {
          this.text = reader.readStringBytes((byte) -90);
       } else if (9 == opcode) {
          this.weight = reader.readUnsignedShort(-1585720716) * -1961965821;
       } else if (opcode == 10) {
-         this.shadowLevel = reader.readByte(-398189042) * 319051461;
+         this.shadowLevel = reader.readShortSignedE(-398189042) * 319051461;
       } else if (opcode == 11) {
          // Opcodes 11 and 14 both write ambientLevel, so whichever comes last in the stream wins.
          // 11 reads no payload.
@@ -93,7 +93,7 @@ public class TextureSlotDefinition {
       } else if (12 == opcode) {
          this.priority = reader.readUnsignedByte((byte) -36) * 108127261;
       } else if (opcode == 13) {
-         this.sizeLevel = reader.readByte(-398189042) * -859825743;
+         this.sizeLevel = reader.readShortSignedE(-398189042) * -859825743;
       } else if (opcode == 14) {
          this.ambientLevel = reader.readUnsignedShort(-1747450597) * 1480249959;
       }
@@ -277,19 +277,19 @@ public class TextureSlotDefinition {
       } else if (6 == opcode) {
          this.quinaryId = reader.readBigSmart(-1910409461) * 1689401517;
       } else if (7 == opcode) {
-         this.lightLevel = reader.readByte(-398189042) * -394372879;
+         this.lightLevel = reader.readShortSignedE(-398189042) * -394372879;
       } else if (8 == opcode) {
          this.text = reader.readStringBytes((byte) -102);
       } else if (9 == opcode) {
          this.weight = reader.readUnsignedShort(-1141961387) * -1961965821;
       } else if (opcode == 10) {
-         this.shadowLevel = reader.readByte(-398189042) * 319051461;
+         this.shadowLevel = reader.readShortSignedE(-398189042) * 319051461;
       } else if (opcode == 11) {
          this.ambientLevel = 0;
       } else if (12 == opcode) {
          this.priority = reader.readUnsignedByte((byte) -112) * 108127261;
       } else if (opcode == 13) {
-         this.sizeLevel = reader.readByte(-398189042) * -859825743;
+         this.sizeLevel = reader.readShortSignedE(-398189042) * -859825743;
       } else if (opcode == 14) {
          this.ambientLevel = reader.readUnsignedShort(-1948767893) * 1480249959;
       }

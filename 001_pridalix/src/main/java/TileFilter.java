@@ -14,8 +14,8 @@ public class TileFilter implements TileCondition {
 	 * their byte arguments.
 	 */
 	static TileFilter readTileFilter(PacketBuffer buffer) {
-		int x = buffer.readInt((byte) -90);
-		int y = buffer.readInt((byte) -73);
+		int x = buffer.readUnsignedByte((byte) -90);
+		int y = buffer.readUnsignedByte((byte) -73);
 		return new TileFilter(x, y);
 	}
 
@@ -80,8 +80,8 @@ public class TileFilter implements TileCondition {
 	}
 
 	static TileFilter readTileFilter2(PacketBuffer buffer) {
-		int x = buffer.readInt((byte) -52);
-		int y = buffer.readInt((byte) -123);
+		int x = buffer.readUnsignedByte((byte) -52);
+		int y = buffer.readUnsignedByte((byte) -123);
 		return new TileFilter(x, y);
 	}
 
@@ -98,14 +98,14 @@ public class TileFilter implements TileCondition {
 	}
 
 	static TileFilter readTileFilter3(PacketBuffer buffer) {
-		int x = buffer.readInt((byte) -69);
-		int y = buffer.readInt((byte) -122);
+		int x = buffer.readUnsignedByte((byte) -69);
+		int y = buffer.readUnsignedByte((byte) -122);
 		return new TileFilter(x, y);
 	}
 
 	static TileFilter readTileFilter4(PacketBuffer buffer) {
-		int x = buffer.readInt((byte) -89);
-		int y = buffer.readInt((byte) -10);
+		int x = buffer.readUnsignedByte((byte) -89);
+		int y = buffer.readUnsignedByte((byte) -10);
 		return new TileFilter(x, y);
 	}
 

@@ -71,7 +71,7 @@ public class VariantTable {
 				int originY;
 				int originZ;
 				if (version > 2) {
-					defaultVariant = buffer.readBigSmart(-398189042)
+					defaultVariant = buffer.readShortSignedE(-398189042)
 							* -202166537;
 					originY = buffer.readInt(1996294214);
 					originZ = buffer.readUnsignedShort(-1470424261);

@@ -102,9 +102,9 @@ public class ActorMotionState {
             // readValue and top, right and bottom with readSignedValue, so the three middle edges
             // may be negative.
             clipLeft = packet.readInt(-2142142083) * 229877883;
-            clipTop = packet.readByte(-398189042) * -1235717867;
-            clipRight = packet.readByte(-398189042) * 228434261;
-            clipBottom = packet.readByte(-398189042) * 436515435;
+            clipTop = packet.readShortSignedE(-398189042) * -1235717867;
+            clipRight = packet.readShortSignedE(-398189042) * 228434261;
+            clipBottom = packet.readShortSignedE(-398189042) * 436515435;
             clipWidth = packet.readInt(-1296599455) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
@@ -330,9 +330,9 @@ public class ActorMotionState {
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
             clipLeft = packet.readInt(-1304709915) * 229877883;
-            clipTop = packet.readByte(-398189042) * -1235717867;
-            clipRight = packet.readByte(-398189042) * 228434261;
-            clipBottom = packet.readByte(-398189042) * 436515435;
+            clipTop = packet.readShortSignedE(-398189042) * -1235717867;
+            clipRight = packet.readShortSignedE(-398189042) * 228434261;
+            clipBottom = packet.readShortSignedE(-398189042) * 436515435;
             clipWidth = packet.readInt(-2030232299) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
@@ -398,9 +398,9 @@ public class ActorMotionState {
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
             clipLeft = packet.readInt(-939890418) * 229877883;
-            clipTop = packet.readByte(-398189042) * -1235717867;
-            clipRight = packet.readByte(-398189042) * 228434261;
-            clipBottom = packet.readByte(-398189042) * 436515435;
+            clipTop = packet.readShortSignedE(-398189042) * -1235717867;
+            clipRight = packet.readShortSignedE(-398189042) * 228434261;
+            clipBottom = packet.readShortSignedE(-398189042) * 436515435;
             clipWidth = packet.readInt(-1516397123) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
@@ -478,9 +478,9 @@ public class ActorMotionState {
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
             clipLeft = packet.readInt(-1041626653) * 229877883;
-            clipTop = packet.readByte(-398189042) * -1235717867;
-            clipRight = packet.readByte(-398189042) * 228434261;
-            clipBottom = packet.readByte(-398189042) * 436515435;
+            clipTop = packet.readShortSignedE(-398189042) * -1235717867;
+            clipRight = packet.readShortSignedE(-398189042) * 228434261;
+            clipBottom = packet.readShortSignedE(-398189042) * 436515435;
             clipWidth = packet.readInt(-1111188292) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {

@@ -52,15 +52,15 @@ final class ActorRenderer implements HashProvider {
 
         // A level of zero adds no label. Otherwise the label color depends on the actor's level
         // compared with the local player's team value.
-        if (-1018892071 * actor.level != 0) {
+        if (-1018892071 * actor.headIcon != 0) {
             String levelLabel = client.product == Product.primary ?
 				ErrorFormatter.formatterA.format(TextUtil.language, 923472292)
                 : ErrorFormatter.formatterB.format(TextUtil.language, 1132394548);
 			name +=
-				MarkupText.levelDifferenceColor(-1018892071 * actor.level, 1004673827 * ComponentLoader.localPlayer
+				MarkupText.levelDifferenceColor(-1018892071 * actor.headIcon, 1004673827 * ComponentLoader.localPlayer
 												.facing,
 												-2059608717) +
-				MarkupText.openSpan + levelLabel + actor.level * -1018892071 +
+				MarkupText.openSpan + levelLabel + actor.headIcon * -1018892071 +
 				MarkupText.closeSpan;
         }
 
@@ -171,7 +171,7 @@ final class ActorRenderer implements HashProvider {
                             int levelBonus = 0;
 							// A higher-level actor shifts the action by 2000, for example 10
 							// becomes 2010.
-							if (-1018892071 * actor.level >
+							if (-1018892071 * actor.headIcon >
 								1004673827 * ComponentLoader.localPlayer.facing) {
                                 levelBonus = 2000;
                             }

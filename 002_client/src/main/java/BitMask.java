@@ -260,7 +260,7 @@ public class BitMask {
    public static LayoutConfig copyWithLevel(PacketBuffer entity, int unused) {
       // The cast throws if the definition is not a TimedWidgetOverlayBarConfig.
       TimedWidgetOverlayBarConfig definition = (TimedWidgetOverlayBarConfig)DispatchVariant.readLocDefinition(entity, (byte)-72);
-      int level = entity.readBigSmart(-398189042);
+      int level = entity.readShortSignedE(-398189042);
       // Copies every definition field, and only the level comes from the entity.
       return new SpawnRecord(definition.alignment, definition.verticalAlignment, definition.x * 1522143741, definition.y * -624129321, definition.width * -1405914751, definition.height * -559149691, definition.textYOffset * -54418923, definition.assetId * -595748097, definition.textColour * -521174257, definition.valueA * -461274363, definition.valueB * -446563775, definition.valueC * 1573145691, definition.valueD * 1824286441, definition.valueE * -1473891467, definition.valueF * -778016253, level);
    }

@@ -1658,7 +1658,7 @@ public abstract class CameraBase {
                int columnX = 8 + column * columnWidth;
                // Each column is clipped 8 px short of the next one so text cannot overrun it.
                context.setClip(columnX, 0, columnX + columnWidth - 8, 350);
-               SettingSub1.font.drawText(ProgressLabelController.escapeAngleBrackets(columns[column], (byte)-98), columnX, 350 - ConsoleState.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.ascent - (line - ConsoleState.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
+               SettingSub1.font.drawText(ProgressLabelController.escapeAngleBrackets(columns[column], (byte)-98), columnX, 350 - ConsoleState.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.descent - (line - ConsoleState.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
             }
          }
       }
@@ -1666,7 +1666,7 @@ public abstract class CameraBase {
       GameFlags.consoleFont.drawCenteredText("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
       context.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
       context.drawHorizontalLine(0, 350 - ConsoleState.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
-      DefaultMenuSprite.font.drawText("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-73), 10, 350 - EffectUtil.metrics.ascent * 392776641 - 1, -1, -16777216, -2069954503);
+      DefaultMenuSprite.font.drawText("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-73), 10, 350 - EffectUtil.metrics.descent * 392776641 - 1, -1, -16777216, -2069954503);
       if(LookupEnum.caretVisible) {
          int caretColor = -1;
          // Caret colour alternates every 15 frames in a 30-frame cycle.
@@ -1676,7 +1676,7 @@ public abstract class CameraBase {
 
          // Caret x comes from the width of the prompt plus input up to caretIndex, so the prefix
          // must match the prompt drawn above exactly.
-         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.ascent * 392776641 - 11, 12, caretColor, -2115866762);
+         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.descent * 392776641 - 11, 12, caretColor, -2115866762);
       }
 
       context.flush();

@@ -93,7 +93,7 @@ public class ClientDisplay {
                 effect = new SlotActionTask(sub);
                 break;
             case 13:
-                effect = new EffectSub22(sub);
+                effect = new ClientResetTask(sub);
                 break;
             case 6:
                 // Codes 6, 24, 10 and 21 map to the four combinations of the two EffectSub15

@@ -40,7 +40,7 @@ public class ClientEventSync {
 				}
 				// isShowing is checked again per entry because the canvas may be hidden while the
 				// drain runs. A null p means it was hidden at the start.
-				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.hasFocus) {
+				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.windowFocused) {
 					e.recycleAt(1942308189);
 					continue;
 				}
@@ -85,7 +85,7 @@ public class ClientEventSync {
 				if (e == null) {
 					break;
 				}
-				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.hasFocus) {
+				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.windowFocused) {
 					e.recycleAt(1977597540);
 					continue;
 				}
@@ -224,11 +224,11 @@ public class ClientEventSync {
 
 		// This is sent only when focus changes. lastFocus starts true, so a window that starts
 		// unfocused reports once on the first flush.
-		if (CacheFileHolder.hasFocus != lastFocus) {
-			lastFocus = CacheFileHolder.hasFocus;
+		if (CacheFileHolder.windowFocused != lastFocus) {
+			lastFocus = CacheFileHolder.windowFocused;
 			var outpack = RenderTarget.createPacket(ComponentType2.FOCUS_CHANGE,
 					client.connection.cipher, 1513139746);
-			outpack.buffer.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) -47);
+			outpack.buffer.writeByte(CacheFileHolder.windowFocused ? 1 : 0, (byte) -47);
 			client.connection.pushSegment(outpack, 689788086);
 		}
 
@@ -277,7 +277,7 @@ public class ClientEventSync {
 				if (e == null) {
 					break;
 				}
-				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.hasFocus) {
+				if (null == p || !ClientDisplay.canvas.isShowing() || !CacheFileHolder.windowFocused) {
 					e.recycleAt(2035821623);
 					continue;
 				}
@@ -394,11 +394,11 @@ public class ClientEventSync {
 			client.connection.pushSegment(outpack, 1626455709);
 		}
 
-		if (CacheFileHolder.hasFocus != lastFocus) {
-			lastFocus = CacheFileHolder.hasFocus;
+		if (CacheFileHolder.windowFocused != lastFocus) {
+			lastFocus = CacheFileHolder.windowFocused;
 			var outpack = RenderTarget.createPacket(ComponentType2.FOCUS_CHANGE,
 					client.connection.cipher, -871212854);
-			outpack.buffer.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) 52);
+			outpack.buffer.writeByte(CacheFileHolder.windowFocused ? 1 : 0, (byte) 52);
 			client.connection.pushSegment(outpack, 557073940);
 		}
 
@@ -490,11 +490,11 @@ public class ClientEventSync {
 			client.connection.pushSegment(outpack, 474140310);
 		}
 
-		if (CacheFileHolder.hasFocus != lastFocus) {
-			lastFocus = CacheFileHolder.hasFocus;
+		if (CacheFileHolder.windowFocused != lastFocus) {
+			lastFocus = CacheFileHolder.windowFocused;
 			var outpack = RenderTarget.createPacket(ComponentType2.FOCUS_CHANGE,
 					client.connection.cipher, 1539662576);
-			outpack.buffer.writeByte(CacheFileHolder.hasFocus ? 1 : 0, (byte) -106);
+			outpack.buffer.writeByte(CacheFileHolder.windowFocused ? 1 : 0, (byte) -106);
 			client.connection.pushSegment(outpack, 1980765153);
 		}
 

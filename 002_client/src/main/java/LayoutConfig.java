@@ -4,7 +4,7 @@
  * asset with the text colour and the vertical text offset. ScriptOps.readLocationRecord reads it;
  * the element configs copy it into their own subclass with the values they add.
  */
-public class LayoutConfig {
+public class LayoutConfig implements ChannelSource {
 	public final Alignment alignment;
 	public final SpawnKind verticalAlignment;
 	public final int x;
@@ -25,5 +25,19 @@ public class LayoutConfig {
 		this.textYOffset = textYOffset * -1669325507;
 		this.assetId = assetId * 78210303;
 		this.textColour = textColour * 302844911;
+	}
+
+	/**
+	 * Every kind ComponentDecoder reads is a subclass that reports its own kind; the kind of a bare
+	 * record is not in the tree.
+	 */
+	@Override
+	public ValueType getChannelA() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public ValueType getChannelB(byte flag) {
+		throw new IllegalStateException();
 	}
 }

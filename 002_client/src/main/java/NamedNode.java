@@ -15,8 +15,8 @@ public class NamedNode extends LinkedNode {
 				.readUnsignedByte((byte) 148)];
 		SpawnKind spawnMode = Kind.spawnKinds((byte) -60)[nodeData
 				.readUnsignedByte((byte) -17)];
-		int minEnumBase = nodeData.readSmartUnsignedC(-398189042);
-		int maxEnumBase = nodeData.readSmartUnsignedC(-398189042);
+		int minEnumBase = nodeData.readShortSignedE(-398189042);
+		int maxEnumBase = nodeData.readShortSignedE(-398189042);
 		int minValue = nodeData.readUnsignedByte((byte) -92);
 		int maxValue = nodeData.readUnsignedByte((byte) -38);
 		int defaultValue = nodeData.readUnsignedByte((byte) -90);

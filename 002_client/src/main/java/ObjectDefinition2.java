@@ -850,15 +850,15 @@ public class ObjectDefinition2 {
 			return;
 		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1142278473);
 		OutgoingPacket packet = RenderTarget.createPacket(PacketDescriptor.STRING_PAIR, queue.cipher, -860167036);
-		// The placeholder length byte is written before start is taken, so the length counts only
+		// The placeholder length short is written before start is taken, so the length counts only
 		// the two strings written below.
-		packet.buffer.writeByte(0, (byte) -2017511584);
+		packet.buffer.writeShort(0, -2017511584);
 		int start = packet.buffer.position * -1122588973;
 		packet.buffer.writeCString(string, (byte) 16);
 		SteeringBehaviour.putString(packet.buffer, string2, 1852570770);
 		// The length is known only after both strings are written, so the prefix is filled in
 		// last.
-		packet.buffer.writeByteAt(-1122588973 * packet.buffer.position - start, (byte) 0);
+		packet.buffer.writeShortAt(-1122588973 * packet.buffer.position - start, (byte) 0);
 		queue.pushSegment(packet, 175034854);
 	}
 

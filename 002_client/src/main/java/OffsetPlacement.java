@@ -1,14 +1,14 @@
 /**
  * Placement variant that carries two extra ints read after the shared location record. Both
- * getType overloads report OFFSET.
+ * getChannel methods report SCENE_TILE, the kind ComponentDecoder reads it for.
  */
 public class OffsetPlacement extends LayoutConfig {
     public int extraX;
     public int extraY;
 
     @Override
-    public PlacementType getType(byte b) {
-        return PlacementType.OFFSET;
+    public ValueType getChannelB(byte b) {
+        return ValueType.SCENE_TILE;
     }
 
     /**
@@ -43,8 +43,8 @@ public class OffsetPlacement extends LayoutConfig {
     }
 
     @Override
-    public PlacementType getType() {
-        return PlacementType.OFFSET;
+    public ValueType getChannelA() {
+        return ValueType.SCENE_TILE;
     }
 
     /**

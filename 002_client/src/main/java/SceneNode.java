@@ -57,12 +57,12 @@ public class SceneNode {
 	}
 
 	/**
-	 * Restarts from frame 0 at the current loop cycle. getStatEntry is called only when linkedId
+	 * Sets model type 3 with the local player index as id, from frame 0. getStatEntry is called only when linkedId
 	 * is -1 and the frame set is unlocked.
 	 */
 	static final void resetEntityState(ObjectDef component, FrameSet frameSet, ScriptState state, short dummy) {
 		component.modelType = -42435421;
-		component.modelId = client.frameCounter * -1055638867;
+		component.modelId = client.localPlayerIndex * -1055638867;
 		component.sizeScaleA = 0;
 		if ((component.keySeed * -851493573) == -1 && !frameSet.flag) {
 			StringPair.getStatEntry(	component.id * 766496395,

@@ -76,7 +76,7 @@ public class ScriptHelper {
 				if(event == null) {
 					return;
 				}
-				if(null != canvasLocation && ClientDisplay.canvas.isShowing() && CacheFileHolder.hasFocus) {
+				if(null != canvasLocation && ClientDisplay.canvas.isShowing() && CacheFileHolder.windowFocused) {
 					event.moveBy(canvasLocation, -1828614627);
 					// events outside the canvas are dropped
 					if(event.isPressEventByte((byte) 0) || event.getXAt(-934034603) >= 390643331 * CacheFileHolder.canvasPreferredWidth || event.getYAt(-1293909788) >= 1311449751 * CacheFileHolder.canvasHeight || event.getXAt(-934034603) < 0 || event.getYAt(-1091933328) < 0) {

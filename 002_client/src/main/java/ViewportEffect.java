@@ -103,7 +103,7 @@ public class ViewportEffect extends ClientEffect {
 				out.buffer.writeByte((7 + (QueuedInputListener
 						.encodedStringLength(nodeObject.stringArg,
 								(byte) 1))), (byte) 109);
-				out.buffer.writeShortLE2(childUID);
+				out.buffer.writeShortLEB(childUID, -582933245);
 				out.buffer.writeString(nodeObject.stringArg, (byte) 16);
 				out.buffer.writeIntLE(parentUid, (byte) 5);
 				out.buffer.writeByte(slotID, (byte) 62);

@@ -50,7 +50,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		request.buffer.writeShort(this.channel0 * 1941170795, -771896822);
 		request.buffer.writeInt(this.mode * 96985669, (byte) 105);
 		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -68);
-		request.buffer.writeMediumLE(this.channel1 * 429695673);
+		request.buffer.writeMedium(this.channel1 * 429695673, 16777472);
 		request.buffer.writeByte(this.position * -165597401, (byte) -85);
 		request.buffer.writeIntAlt(this.flags * 113013051, 1273865972);
 		request.buffer.writeIntAlt(-1001580495 * this.heightValue, -1551316091);
@@ -122,7 +122,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		request.buffer.writeShort(this.channel0 * 1941170795, -262235197);
 		request.buffer.writeInt(this.mode * 96985669, (byte) 102);
 		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -66);
-		request.buffer.writeMediumLE(this.channel1 * 429695673);
+		request.buffer.writeMedium(this.channel1 * 429695673, 16777472);
 		request.buffer.writeByte(this.position * -165597401, (byte) 57);
 		request.buffer.writeIntAlt(this.flags * 113013051, 755270260);
 		request.buffer.writeIntAlt(-1001580495 * this.heightValue, 1683270089);
@@ -149,7 +149,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 			request.buffer.writeShort(this.channel0 * 1941170795, -1089127215);
 			request.buffer.writeInt(this.mode * 96985669, (byte) 35);
 			request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -76);
-			request.buffer.writeMediumLE(this.channel1 * 429695673);
+			request.buffer.writeMedium(this.channel1 * 429695673, 16777472);
 			request.buffer.writeByte(this.position * -165597401, (byte) 54);
 			request.buffer.writeIntAlt(this.flags * 113013051, 776497344);
 			request.buffer.writeIntAlt(-1001580495 * this.heightValue, 2124730945);

@@ -28,9 +28,9 @@ public class MessageMode {
 			if(-990390625 * client.gameState != 15) {
 			} else {
 				OutgoingPacket report = RenderTarget.createPacket(PacketType.report, client.connection.cipher, -32840704);
-				// A placeholder size byte goes first. writeByteAt fills it once the body length
+				// A placeholder size short goes first. writeShortAt fills it once the body length
 				// is known.
-				report.buffer.writeByte(0, (byte) -1646886723);
+				report.buffer.writeShort(0, -1646886723);
 				int packetStartPos = report.buffer.position * -1122588973;
 				report.buffer.writeCString(reported, (byte) 16);
 				report.buffer.writeCString(reporter, (byte) 16);
@@ -38,10 +38,10 @@ public class MessageMode {
 				report.buffer.writeByte(mute ? 1 : 0, (byte) -54);
 				report.buffer.writeCString(comment, (byte) 16);
 				report.buffer.position -= 1377015427;
-				// Only the body after the size byte is encrypted, from packetStartPos up to the
+				// Only the body after the size short is encrypted, from packetStartPos up to the
 				// current position.
 				report.buffer.encipher(LoginController.xteaKeys, packetStartPos, -1122588973 * report.buffer.position);
-				report.buffer.writeByteAt(-1122588973 * report.buffer.position - packetStartPos, (byte) 0);
+				report.buffer.writeShortAt(-1122588973 * report.buffer.position - packetStartPos, (byte) 0);
 				client.connection.pushSegment(report, 302150222);
 				// Categories below 13 also set autoSave and refresh. The status is reset for every
 				// report that is sent.

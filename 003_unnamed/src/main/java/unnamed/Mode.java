@@ -28,14 +28,14 @@ public class Mode {
          }
 
          OutgoingPacket request = RenderTarget.createPacket(PacketType.textInput, client.connection.cipher, 1935722846);
-         request.buffer.writeByte(0, (byte) -909914232);
-         // start is read after the zero byte, so that byte lies outside the encrypted range and
+         request.buffer.writeShort(0, -909914232);
+         // start is read after the zero short, so it lies outside the encrypted range and
          // the length written below excludes it.
          int start = request.buffer.position * -1122588973;
          request.buffer.writeCString(message, (byte) 16);
          request.buffer.position -= 1377015427;
          request.buffer.encipher(LoginController.xteaKeys, start, -1122588973 * request.buffer.position);
-         request.buffer.writeByteAt(request.buffer.position * -1122588973 - start, (byte) 0);
+         request.buffer.writeShortAt(request.buffer.position * -1122588973 - start, (byte) 0);
          client.connection.pushSegment(request, 1327008826);
          // authState changes only after the request has been handed to the connection.
          LoginController.authState = RunStatus.ABORT;

@@ -1,14 +1,14 @@
 /**
- * A SpawnBase of kind SPAWN that adds one record index. Both getType overloads always report
- * SPAWN.
+ * A sprite bar record of kind OBJECT_STATE (BitMask.copyWithLevel) that adds one record index. Both
+ * getChannel methods always report OBJECT_STATE.
  */
 public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	final public int index;
 	static ResourceTable table;
 	
 	@Override
-	public PlacementType getType() {
-		return PlacementType.SPAWN;
+	public ValueType getChannelA() {
+		return ValueType.OBJECT_STATE;
 	}
 	
 	SpawnRecord(Alignment alignment, SpawnKind itemstyle, int originX, int originY,
@@ -34,7 +34,7 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	public static LayoutConfig decodeTypeA(PacketBuffer buffer) {
 		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) DispatchVariant.readLocDefinition(buffer,
 				(byte) -53);
-		int recordIdx = buffer.readBigSmart(-398189042);
+		int recordIdx = buffer.readShortSignedE(-398189042);
 		// Each base field is multiplied by its own constant before it is passed on. Keep these
 		// per-field constants identical in all three decoders.
 		return new SpawnRecord(spawnbase.alignment, spawnbase.verticalAlignment,
@@ -52,7 +52,7 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	public static LayoutConfig decodeTypeB(PacketBuffer buffer) {
 		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) DispatchVariant.readLocDefinition(buffer,
 				(byte) -84);
-		int recordIdx = buffer.readBigSmart(-398189042);
+		int recordIdx = buffer.readShortSignedE(-398189042);
 		return new SpawnRecord(spawnbase.alignment, spawnbase.verticalAlignment,
 				spawnbase.x * 1522143741,
 				spawnbase.y * -624129321,
@@ -68,7 +68,7 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	public static LayoutConfig decodeTypeC(PacketBuffer buffer) {
 		TimedWidgetOverlayBarConfig spawnbase = (TimedWidgetOverlayBarConfig) DispatchVariant.readLocDefinition(buffer,
 				(byte) -104);
-		int recordIdx = buffer.readBigSmart(-398189042);
+		int recordIdx = buffer.readShortSignedE(-398189042);
 		return new SpawnRecord(spawnbase.alignment, spawnbase.verticalAlignment,
 				spawnbase.x * 1522143741,
 				spawnbase.y * -624129321,
@@ -82,9 +82,9 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	}
 	
 	@Override
-	public PlacementType getType(byte i) {
+	public ValueType getChannelB(byte i) {
 		try {
-			return PlacementType.SPAWN;
+			return ValueType.OBJECT_STATE;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "akz.c(" + ')');
 		}

@@ -2062,7 +2062,7 @@ public final class client extends CacheFileHolder
 				// current window mode is applied again.
 				if(0L != lastTickTime2 * -5528567146254635889L && Clock.currentTimeAdjusted() > -5528567146254635889L * lastTickTime2) {
 					applyDisplayMode(getDisplayMode2(), -1, -1, false);
-				} else if(!LinkList.dataFile.isDisplayActive() && hasFocus) {
+				} else if(!LinkList.dataFile.isDisplayActive() && windowFocused) {
 					FocusHandler.handleFocus((byte)31);
 				}
 			}
@@ -4017,7 +4017,7 @@ public final class client extends CacheFileHolder
 
 			resetConnectionPorts();
 			SortedEntryList.lastTarget = SortedEntryList.fallbackTarget;
-			RequestHolder.pool = new RequestPool();
+			ScriptFlags.requestQueue = new AsyncRequestQueue();
 			DefinitionHolder.items = new ItemDefinitions();
 			remoteLoader = new ResourceFetcher(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(722966011), -630495941 * activeScene.id);
 			if (Product.MAIN == activeScene) {
@@ -4068,9 +4068,9 @@ public final class client extends CacheFileHolder
 			}
 
 			statusText = UnitFormat.factory.create(TextUtil.language, 1799045672);
-			ScriptFlags.requestQueue = new AsyncRequestQueue();
+			GroupEntryCache.cacheInstance = new RequestWorker();
 			// The cache store runs on its own thread from here on.
-			new Thread(ScriptFlags.requestQueue).start();
+			new Thread(GroupEntryCache.cacheInstance).start();
 			SpriteUpdateEncoder.componentUtil = new CanvasHolder();
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "client.as(" + ')');
@@ -4749,7 +4749,7 @@ public final class client extends CacheFileHolder
 			int heightOffset = buffer.readUnsignedShort(-1780902116);
 			int delay = buffer.readUnsignedShort(-1699244589);
 			int rotation = buffer.readUnsignedByte((byte) -97);
-			int offset = buffer.readSmartUnsignedC(-398189042);
+			int offset = buffer.readShortSignedE(-398189042);
 			if (worldMap.getState(1530059222) != RegionState.COPIED) {
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -55) && localY < worldMap.getHeightTiles(366662592)) {
 					// An id of -1 removes the animation stored at this tile key and starts nothing
@@ -4974,8 +4974,8 @@ public final class client extends CacheFileHolder
 			int targetIndex = hasTarget ? flags >> 2 : -1;
 			int endX = startX + buffer.readByte(1099476247);
 			int endY = startY + buffer.readByte(-741116787);
-			int sourceOffset = buffer.readSmartUnsignedC(-398189042);
-			int targetOffset = buffer.readSmartUnsignedC(-398189042);
+			int sourceOffset = buffer.readShortSignedE(-398189042);
+			int targetOffset = buffer.readShortSignedE(-398189042);
 			int graphicId = buffer.readUnsignedShort(-1226967228);
 			int startHeight = buffer.readUnsignedByte((byte) -90);
 			// With a target, the start height is read as a signed byte; otherwise it is multiplied
@@ -4996,7 +4996,7 @@ public final class client extends CacheFileHolder
 			if (255 == slope) {
 				slope = -1;
 			}
-			int extra = buffer.readSmartUnsignedC(-398189042);
+			int extra = buffer.readShortSignedE(-398189042);
 			if (worldMap.getState(-18897721) != RegionState.COPIED) {
 				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) -97) * 2 && startY < worldMap.getWidthTiles((byte) 37) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getHeightTiles(420625491) * 2 && endY < worldMap.getHeightTiles(-487097674) * 2 && 65535 != graphicId) {
 					ObjectDef.addSpriteEntity(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
@@ -5022,7 +5022,7 @@ public final class client extends CacheFileHolder
 			int startY = (packedPosition & 0x7) + zoneBaseY * 574734745;
 			int endX = startX + buffer.readByte(343637989);
 			int endY = startY + buffer.readByte(1108770372);
-			int sourceOffset = buffer.readSmartUnsignedC(-398189042);
+			int sourceOffset = buffer.readShortSignedE(-398189042);
 			int graphicId = buffer.readUnsignedShort(-970949303);
 			int startHeight = buffer.readUnsignedByte((byte) -104);
 			startHeight *= 4;
@@ -5032,7 +5032,7 @@ public final class client extends CacheFileHolder
 			int endCycle = buffer.readUnsignedShort(-2022577399);
 			int slope = buffer.readUnsignedByte((byte) -74);
 			int distance = buffer.readUnsignedShort(-1332589553);
-			int extra = buffer.readSmartUnsignedC(-398189042);
+			int extra = buffer.readShortSignedE(-398189042);
 			if (255 == slope) {
 				slope = -1;
 			}
@@ -12543,9 +12543,9 @@ public final class client extends CacheFileHolder
             // player qualifies under bit 8.
             if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ComponentLoader.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || 0 != (-1573916929 * LocationHelper.defaultTimer & 8))) {
                OutgoingPacket request = RenderTarget.createPacket(PacketType.ACTION, gameConnection.cipher, 515439828);
-               // The write order defines the payload layout: int map id, short player index, short
+               // The write order defines the payload layout: short map id, short player index, short
                // target id, byte op, then a flag.
-               request.buffer.writeShort(lastMapId * -448716309, -582933245);
+               request.buffer.writeShortLEB(lastMapId * -448716309, -582933245);
                request.buffer.writeShort(indices[i], -2093026646);
                request.buffer.writeShort(-1748971109 * actionTargetId, -937013824);
                request.buffer.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
