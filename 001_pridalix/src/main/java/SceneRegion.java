@@ -1114,7 +1114,7 @@ public class SceneRegion {
 			RegionBounds.cachedValue = -1136654461 * (int) position[1];
 			ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * look.localY);
 			float[] target = new float[3];
-			int lookSegment = client.plane * 105633350;
+			int lookSegment = client.lookSplineSegment * 105633350;
 			for (int i = 0; i < 3; i++) {
 				int startScaled = client.curveData[-1054485477 * client.curveIndexB][lookSegment][i] * 3;
 				int controlScaled = client.curveData[(client.curveIndexB * -1054485477)][1 + lookSegment][i] * 3;

@@ -210,7 +210,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	int indexCount;
 
-	IndexBuffer indexBuffer;
+	IndexBufferHandle indexBuffer;
 
 	PacketBuffer vertexWriter;
 

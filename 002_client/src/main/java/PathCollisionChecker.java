@@ -176,7 +176,7 @@ public class PathCollisionChecker {
 		// The target index follows the same pair-room rule as the source index.
 		if (i4 + 1 >= client.curveData[client.curveIndexB * -1054485477].length >> 1)
 			throw new RuntimeException();
-		client.plane = i4 * 375430283;
+		client.lookSplineSegment = i4 * 375430283;
 		client.cameraModeSetting = 1447014059;
 		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;

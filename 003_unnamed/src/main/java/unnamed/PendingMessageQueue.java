@@ -2,8 +2,8 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 /**
- * Sends queued chat messages, one per call. Holds at most ten, and the oldest is dropped on
- * overflow.
+ * Sends queued raw pointer events (PooledPointerEvent), one per call. Holds at most ten, and the
+ * oldest is dropped on overflow.
  */
 public class PendingMessageQueue extends SpriteUpdateEncoder {
 

@@ -34,6 +34,7 @@ public final class client extends CacheFileHolder
   static boolean[] hiddenFlags;
   public static boolean members;
   public static int plane;
+  public static int lookSplineSegment;
   public static final int baseFlag = 2;
   public static int affiliateId;
   public static int colorIndex;
@@ -12301,7 +12302,7 @@ public final class client extends CacheFileHolder
          RegionBounds.cachedValue = (int) curvePos[1] * -1136654461;
          ScriptHandler.counter = 1911358641 * ((int) curvePos[2] - 198318592 * tile.localY);
          float[] target = new float[3];
-         int planeIndex = plane * 105633350;
+         int planeIndex = lookSplineSegment * 105633350;
 
          for (int axis = 0; axis < 3; ++axis) {
             scaledStart = curveData[-1054485477 * curveIndexB][planeIndex][axis] * 3;
