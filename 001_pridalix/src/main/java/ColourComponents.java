@@ -303,7 +303,7 @@ class ColourComponents implements FloatSource {
 
             OffsetPlacement.drawQuad(client.projection, false, width / 2 + x, y + height / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, width, height, (byte)7);
             LinkList.dataFile.setProjection(client.projection);
-            ClientEffectSub12.submitToCache(client.projection, (byte)7);
+            ActionHandler.enqueue(client.projection, (byte)7);
             return;
          }
 

@@ -54,7 +54,7 @@ public class ClientDisplay {
                 effect = new StoredValueEffect(sub, false);
                 break;
             case 23:
-                effect = new EffectSub13(sub);
+                effect = new InterfaceTextEffect(sub);
                 break;
             case 29:
                 effect = new EffectSub16(sub);
@@ -69,7 +69,7 @@ public class ClientDisplay {
                 effect = new ViewportEffect(sub);
                 break;
             case 20:
-                effect = new EffectSub5(sub);
+                effect = new ResetStateAction(sub);
                 break;
             case 27:
                 effect = new EffectSub1(sub);

@@ -33,11 +33,11 @@ public class LayoutConfig implements ChannelSource {
 	 */
 	@Override
 	public ValueType getChannelA() {
-		throw new IllegalStateException();
+		throw new IllegalStateException("LayoutConfig.getChannelA: the kind of a bare layout record is not in the tree");
 	}
 
 	@Override
 	public ValueType getChannelB(byte flag) {
-		throw new IllegalStateException();
+		throw new IllegalStateException("LayoutConfig.getChannelB: the kind of a bare layout record is not in the tree");
 	}
 }

@@ -650,7 +650,7 @@ public class ObjectDef {
         return -1305247723 * node.storedValue;
     }
 
-    public InstanceEntry getSpriteBase(DefinitionCache2 cache, SettingsLoader settings, byte ignored) {
+    public ModelInstance getSpriteBase(ConfigBlockCache cache, SettingsLoader settings, byte ignored) {
         // A buildModelId of -1 means there is nothing to build.
         if (-1 == 619125301 * buildModelId) {
             return null;
@@ -659,9 +659,9 @@ public class ObjectDef {
         // 0x0001000200030004, and values that differ only above bit 15 share one entry.
         long key = (1868529789 * buildParamA & 0xffffL) << 48 | (buildParamB * 1918004271 & 0xffffL) << 32
                 | (539437561 * buildParamC & 0xffffL) << 16 | 619125301 * buildModelId & 0xffffL;
-        InstanceEntry entry = (InstanceEntry) modelInstanceCache.get(key);
+        ModelInstance entry = (ModelInstance) modelInstanceCache.get(key);
         if (null == entry) {
-            entry = cache.createInstance(buildModelId * 619125301, 1868529789 * buildParamA, 1918004271 * buildParamB,
+            entry = cache.buildObjectModelWithFlag(buildModelId * 619125301, 1868529789 * buildParamA, 1918004271 * buildParamB,
                     539437561 * buildParamC, settings, (byte) 123);
             modelInstanceCache.put(entry, key);
         }

@@ -481,7 +481,7 @@ public class QueueIterator implements Iterator {
 			AbstractSoundChannel.opSetAnimTarget(state, -1887256961);
 			break;
 		case 77:
-			Class120_Sub5.method15940(state, 487949350);
+			ResetStateAction.runOnActiveEntity(state, 487949350);
 			break;
 		case 78:
 			ClientState.method3066(state, (byte) 15);
@@ -695,7 +695,7 @@ public class QueueIterator implements Iterator {
 			TimedWidgetOverlayBar.popClientValues(state, 1674225894);
 			break;
 		case 149:
-			Class120.method3080(state, (byte) 32);
+			ClientEffect.pushAltStateValue(state, (byte) 32);
 			break;
 		case 150:
 			CacheFiles.pushPlatformName(state, -887155513);
@@ -1182,7 +1182,7 @@ public class QueueIterator implements Iterator {
 			CameraBase.pushClientValue(state, (short) 26675);
 			break;
 		case 311:
-			Class120.method3078(state, -268313111);
+			ClientEffect.pushBoundsSize(state, -268313111);
 			break;
 		case 312:
 			CollisionMath.pushClientSize(state, (short) 22999);
@@ -1305,7 +1305,7 @@ public class QueueIterator implements Iterator {
 			ScriptHelper.runScriptMove(state, -758429413);
 			break;
 		case 352:
-			Class120_Sub5.popStackCount(state, (byte) 24);
+			ResetStateAction.popObject(state, (byte) 24);
 			break;
 		case 353:
 			ScriptOpHandlers.runPairedAction(state, (byte) 0);

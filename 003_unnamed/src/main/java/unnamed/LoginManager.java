@@ -49,7 +49,7 @@ public class LoginManager {
    /**
     * Not referenced by any method here.
     */
-   public static CacheFiles loginConnection;
+   public static GroupEntryCache loginConnection;
    /**
     * The connection a login runs on: client.gameConnection or client.connection, chosen when the
     * login starts.

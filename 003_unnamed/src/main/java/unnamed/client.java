@@ -5723,7 +5723,7 @@ public final class client extends CacheFileHolder
         PathStep.tickTimers(2130044382);
         ScriptUpdateType.processPendingUpdates(372927563);
         Tooltip.refresh(false, -2120236055);
-        InterfaceRenderer.renderRoot(LinkList.dataFile, MouseState.cursor, (byte) 4);
+        InterfaceTextEffect.loadMapRegion(LinkList.dataFile, NamedItemTable.configCache, (byte) 4);
         cameraDecay -= 354058427;
         if (0 != -801289015 * markerType) {
             clickCooldown -= 603097196;
