@@ -107,7 +107,7 @@ public class UpdateMaskDecoder {
             // 1030.
             npc.startCycle = (stream.readUnsignedShort(-407203243) + client.cycle) * 980825455;
             npc.endCycle = (stream.readUnsignedShort(-2142808747) + client.cycle) * -1963941257;
-            npc.forceMoveDirection = stream.readShortSubA((byte) 1) * 1138142599;
+            npc.forceMoveDirection = stream.readShortA2((byte) 1) * 1138142599;
             npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
             npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
             npc.forceMoveEndX += npc.lastHitTimes[0] * 451914809;
@@ -136,7 +136,7 @@ public class UpdateMaskDecoder {
             npc.moveFlag = (byte) stream.readByte(231049656);
             // The tint window is also given as delays from the current cycle.
             npc.lastAnimTimer = (client.cycle + stream.readUnsignedShort(-407203243)) * -1415900447;
-            npc.animSetId = (client.cycle + stream.readShortSubA((byte) 1)) * -1696802061;
+            npc.animSetId = (client.cycle + stream.readShortA2((byte) 1)) * -1696802061;
         }
         if ((updateMask & 0x4000) != 0) {
             int hitsplatBytesLength = stream.readUnsignedByteSub((byte) -58);
@@ -256,7 +256,7 @@ public class UpdateMaskDecoder {
             npc.say(shout, 0, 0, (byte) 74);
         }
         if ((updateMask & 0x100) != 0) {
-            int chatIconType = stream.readShortSubA((byte) 1);
+            int chatIconType = stream.readShortA2((byte) 1);
             int iconValue = stream.readInt(739414774);
             if (chatIconType == 65535)
                 chatIconType = -1;
@@ -269,7 +269,7 @@ public class UpdateMaskDecoder {
             npc.updateSlotSimple(chatIconType, iconValue, icon, icon2, bool, 2, (byte) 102);
         }
         if ((updateMask & 0x10) != 0) {
-            int chatIconType = stream.readShortSubA((byte) 1);
+            int chatIconType = stream.readShortA2((byte) 1);
             int iconValue = stream.readInt(452993856);
             if (65535 == chatIconType)
                 chatIconType = -1;

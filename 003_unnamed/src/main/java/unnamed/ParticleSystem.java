@@ -15,7 +15,7 @@ public abstract class ParticleSystem {
     public Sampler sampler;
     public final Transform transformBuffer = new Transform();
     public final Vector3 velocity = new Vector3();
-    public final RegionBounds bounds = new RegionBounds();
+    public final Vector4 bounds = new Vector4();
     public int count;
     protected float speed;
     public final Vector3 position = new Vector3();
@@ -29,7 +29,7 @@ public abstract class ParticleSystem {
     static final int DEFAULT_COUNT = 4;
     public int index;
     public int limit;
-    public final RegionBounds colour = new RegionBounds();
+    public final Vector4 colour = new Vector4();
 
     public abstract void update();
 
