@@ -71,7 +71,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
+			RenderHelper renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addEffects(renderHelper);
 		}
 
@@ -156,7 +156,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
+			RenderHelper renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addEffects(renderHelper);
 		}
 
@@ -198,7 +198,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
+			RenderHelper renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addEffects(renderHelper);
 		}
 
@@ -274,7 +274,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
+			RenderHelper renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addEffects(renderHelper);
 		}
 
@@ -311,7 +311,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
+			RenderHelper renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addEffects(renderHelper);
 		}
 
@@ -439,7 +439,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
+			RenderHelper renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addEffects(renderHelper);
 		}
 
@@ -487,7 +487,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
+			RenderHelper renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addEffects(renderHelper);
 		}
 
@@ -664,7 +664,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 			model.draw(matrix, bounds[0], 0);
 		}
 		if (locationAnimation.cacheEntry != null) {
-			SceneLoader renderHelper = locationAnimation.cacheEntry.fetchModel();
+			RenderHelper renderHelper = locationAnimation.cacheEntry.fetchModel();
 			context.addEffects(renderHelper);
 		}
 

@@ -228,7 +228,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			// A new helper is registered with the renderer on every successful build while an
 			// effect is set.
 			if (locationAnimation.cacheEntry != null) {
-				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
+				RenderHelper helper = locationAnimation.cacheEntry.fetchModel();
 				renderer.addEffects(helper);
 			}
 			// Recomputed on every build. It is true when the model has transparency or an effect
@@ -268,7 +268,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 				xmodel.draw(transform, bounds[0], 0);
 			}
 			if (locationAnimation.cacheEntry != null) {
-				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
+				RenderHelper helper = locationAnimation.cacheEntry.fetchModel();
 				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -302,7 +302,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 				xmodel.draw(transform, bounds[0], 0);
 			}
 			if (locationAnimation.cacheEntry != null) {
-				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
+				RenderHelper helper = locationAnimation.cacheEntry.fetchModel();
 				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -336,7 +336,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 				xmodel.draw(transform, bounds[0], 0);
 			}
 			if (locationAnimation.cacheEntry != null) {
-				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
+				RenderHelper helper = locationAnimation.cacheEntry.fetchModel();
 				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -370,7 +370,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 				xmodel.draw(transform, bounds[0], 0);
 			}
 			if (locationAnimation.cacheEntry != null) {
-				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
+				RenderHelper helper = locationAnimation.cacheEntry.fetchModel();
 				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -404,7 +404,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 				xmodel.draw(transform, bounds[0], 0);
 			}
 			if (locationAnimation.cacheEntry != null) {
-				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
+				RenderHelper helper = locationAnimation.cacheEntry.fetchModel();
 				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -438,7 +438,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 				xmodel.draw(transform, bounds[0], 0);
 			}
 			if (locationAnimation.cacheEntry != null) {
-				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
+				RenderHelper helper = locationAnimation.cacheEntry.fetchModel();
 				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;
@@ -472,7 +472,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 				xmodel.draw(transform, bounds[0], 0);
 			}
 			if (locationAnimation.cacheEntry != null) {
-				SceneLoader helper = locationAnimation.cacheEntry.fetchModel();
+				RenderHelper helper = locationAnimation.cacheEntry.fetchModel();
 				renderer.addEffects(helper);
 			}
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.cacheEntry != null;

@@ -81,7 +81,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
    }
 
    // Tries the primary id, then the secondary id, then the default entry; each is cached once decoded.
-   static ClientScript loadSprite(ActionType actionType, int primaryId, int secondaryId, int ignored) {
+   static ClientScript loadSprite(ControlEvent actionType, int primaryId, int secondaryId, int ignored) {
       // Shift binds tighter than |, so primaryId is moved up 10 bits before the OR.
       int key = actionType.typeId * 344733081 | primaryId << 10;
       // The long cast happens before the 16-bit shift, so no bits of key are lost in the cache

@@ -5,7 +5,7 @@
  */
 public class ClientScript extends QueueNode {
     public InstructionOpcode[] operandTypes;
-    public ToggleState3 actionType;
+    public ControlEvent actionType;
     public int intLocalCount;
     public int[] intLocals;
     public Object[] objectLocals;

@@ -51,7 +51,7 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            SceneLoader batch = this.cacheEntry.fetchModel();
+            RenderHelper batch = this.cacheEntry.fetchModel();
             renderer.addEffects(batch);
         }
         // Completion is read before cleanup.
@@ -82,7 +82,7 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            SceneLoader batch = this.cacheEntry.fetchModel();
+            RenderHelper batch = this.cacheEntry.fetchModel();
             renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
@@ -313,7 +313,7 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            SceneLoader batch = this.cacheEntry.fetchModel();
+            RenderHelper batch = this.cacheEntry.fetchModel();
             renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
@@ -494,7 +494,7 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            SceneLoader batch = this.cacheEntry.fetchModel();
+            RenderHelper batch = this.cacheEntry.fetchModel();
             renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
@@ -519,7 +519,7 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            SceneLoader batch = this.cacheEntry.fetchModel();
+            RenderHelper batch = this.cacheEntry.fetchModel();
             renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
@@ -549,7 +549,7 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            SceneLoader batch = this.cacheEntry.fetchModel();
+            RenderHelper batch = this.cacheEntry.fetchModel();
             renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
@@ -660,7 +660,7 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            SceneLoader batch = this.cacheEntry.fetchModel();
+            RenderHelper batch = this.cacheEntry.fetchModel();
             renderer.addEffects(batch);
         }
         this.done = model.isLoaded();
@@ -849,7 +849,7 @@ public class Projectile extends AreaEntity {
         model.draw
             (matrix, this.bounds[0], 0);
         if (this.cacheEntry != null) {
-            SceneLoader batch = this.cacheEntry.fetchModel();
+            RenderHelper batch = this.cacheEntry.fetchModel();
             renderer.addEffects(batch);
         }
         this.done = model.isLoaded();

@@ -35,7 +35,7 @@ public class RegionModelLoader {
 	}
 
 	// Tries the primary key, then the secondary key, then the catch-all key.
-	static ClientScript loadModelByRegion(ActionType actionType, int regionX, int regionY) {
+	static ClientScript loadModelByRegion(ControlEvent actionType, int regionX, int regionY) {
 		// Cache keys are the group id shifted left 16 into a long. The primary group id ORs
 		// regionX, shifted left 10, into the type part.
 		int groupId = actionType.typeId * 344733081 | regionX << 10;
@@ -118,7 +118,7 @@ public class RegionModelLoader {
 	}
 
 	// Tries the primary key, then the secondary key, then the catch-all key.
-	static ClientScript loadModelByRegionFallback(ActionType actionType, int regionX, int regionY) {
+	static ClientScript loadModelByRegionFallback(ControlEvent actionType, int regionX, int regionY) {
 		// Same key order and cache as loadModelByRegion, so entries stored by either method serve
 		// the other.
 		int groupId = actionType.typeId * 344733081 | regionX << 10;

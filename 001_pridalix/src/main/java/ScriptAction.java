@@ -23,7 +23,7 @@ public class ScriptAction {
         second = new ScriptAction(1);
     }
 
-    public static void executeScriptWithSource(ToggleState3 actionType, int arg1, int identifier, ClickInfo info, ScriptSourceNode dockingNode, int opaque) {
+    public static void executeScriptWithSource(ControlEvent actionType, int arg1, int identifier, ClickInfo info, ScriptSourceNode dockingNode, int opaque) {
         ScriptState scriptState = FileChooserTask.allocateState(802825213);
         // The source node is attached only for this run and cleared afterwards.
         scriptState.source = dockingNode;

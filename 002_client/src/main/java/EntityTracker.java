@@ -14,7 +14,7 @@ public class EntityTracker {
 
     List links;
 
-    SceneLoader camera;
+    RenderHelper camera;
 
     /**
      * Stamp of the last update, sync or refresh call. tick compares it with currentTime to detect
@@ -66,7 +66,7 @@ public class EntityTracker {
         this.linkCount = 0;
         this.needsInit = false;
         this.visible = false;
-        this.camera = new SceneLoader();
+        this.camera = new RenderHelper();
         // Fixed at 8192 slots. The scene builders and clear methods scan every slot, so their cost
         // does not depend on how many slots are filled.
         this.models = new ParticleModel[8192];
@@ -111,7 +111,7 @@ public class EntityTracker {
      * Resets the batch first so models from an earlier call are not submitted twice. Slots whose
      * model has no emitter are skipped.
      */
-    public SceneLoader collectScene()
+    public RenderHelper collectScene()
     {
         this.camera.batch.reset(940571002);
 
@@ -635,12 +635,12 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public SceneLoader fetchModel()
+    public RenderHelper fetchModel()
     {
         return this.camera;
     }
 
-    public SceneLoader getModel()
+    public RenderHelper getModel()
     {
         return this.camera;
     }
@@ -670,7 +670,7 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public SceneLoader rebuildScene()
+    public RenderHelper rebuildScene()
     {
         this.camera.batch.reset(881103550);
 
@@ -683,12 +683,12 @@ public class EntityTracker {
         return this.camera;
     }
 
-    public SceneLoader getModelView2()
+    public RenderHelper getModelView2()
     {
         return this.camera;
     }
 
-    public SceneLoader getModelView()
+    public RenderHelper getModelView()
     {
         this.camera.batch.reset(1321893056);
 

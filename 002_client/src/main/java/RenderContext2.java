@@ -201,7 +201,7 @@ public abstract class RenderContext2 {
 
     public abstract void beginSubRaster();
 
-    public abstract void addEffects(SceneLoader effects);
+    public abstract void addEffects(RenderHelper effects);
 
     public abstract Drawable getRenderTarget(int dummy);
 

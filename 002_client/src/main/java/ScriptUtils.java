@@ -156,7 +156,7 @@ public class ScriptUtils {
 
     static final void runFaceTarget(ScriptState state, int dummy) {
         FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-        ArchiveEntryTable.setObjectStringArgs(cursor.currentObject, cursor.frameSet, state, -327470222);
+        LookupTable.setTextCommand(cursor.currentObject, cursor.frameSet, state, -327470222);
     }
 
     /**

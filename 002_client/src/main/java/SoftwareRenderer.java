@@ -814,7 +814,7 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     @Override
-    public void addEffects(SceneLoader effects) {
+    public void addEffects(RenderHelper effects) {
     }
 
     /**

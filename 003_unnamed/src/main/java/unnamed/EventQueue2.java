@@ -262,7 +262,7 @@ public class EventQueue2
 
 	}
 
-	static void drawLoginStatus(LinkList canvas, byte guard)
+	static void drawLoginStatus(RenderContext2 canvas, byte guard)
 	{
 		try 
 		{

@@ -7141,7 +7141,7 @@ public final class client extends CacheFileHolder
             int loops = buffer.readUnsignedByte((byte) -60);
             int volume = buffer.readUnsignedShort(-1960512328);
             int delay = buffer.readUnsignedByte((byte) -36);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.AREA.getMixer(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.AREA.getMaskChecked(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -8726,7 +8726,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1753235942);
             int delay = buffer.readUnsignedByte((byte) -92);
             int rate = buffer.readUnsignedShort(-1228331320);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.EFFECTS.getMaskChecked(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9092,7 +9092,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1182495674);
             int delay = buffer.readUnsignedByte((byte) -98);
             int rate = buffer.readUnsignedShort(-947125959);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.EFFECTS.getMaskChecked(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9118,7 +9118,7 @@ public final class client extends CacheFileHolder
             int delay = buffer.readUnsignedByte((byte) -106);
             int rate = buffer.readUnsignedShort(-1622029928);
             int startDelay = buffer.readUnsignedShort(-970920939);
-            Mover sound = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, IndexedCache.curveOwner, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+            Mover sound = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, IndexedCache.curveOwner, soundId, loops, delay, SlotKind.EFFECTS.getMaskChecked(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
 
             if (null != sound)
             {
@@ -9273,7 +9273,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_78)
         {
-            IndexedCache.curveOwner.fadeMatching(MusicTrack.AREA.getMixer(2004858264), 449577531);
+            IndexedCache.curveOwner.fadeMatching(SlotKind.AREA.getMaskChecked(2004858264), 449577531);
             connection.currentPacket = null;
             return true;
         }
