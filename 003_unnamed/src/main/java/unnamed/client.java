@@ -14917,7 +14917,7 @@ public final class client extends CacheFileHolder
 	                            if (539830207 * ObjectDef.unusedStaticC == 783951161 * widget.offsetX || 783951161 * widget.offsetX == -120333803 * ObjectDef.unusedStaticD) {
 	                                hoveredWidget = widget;
 	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
-	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
+	                                if (overlay.getEntry(2126395162) != null && !GroupEntryCache.cacheInstance.isWorking((byte) 0)) {
 	                                    overlay.getEntry(2128299417).invoke(LinkList.dataFile, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
 	                                }
 	                                if (widget.offsetX * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
