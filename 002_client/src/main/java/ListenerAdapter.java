@@ -3,7 +3,7 @@ import java.util.Calendar;
 /**
  * Every callback turns streaming on, whatever the tick value.
  */
-class ListenerAdapter implements SoundListener {
+class ListenerAdapter implements DecoderListener {
    MusicTrack channel;
 
    ListenerAdapter(MusicTrack soundChannel) {
@@ -11,17 +11,17 @@ class ListenerAdapter implements SoundListener {
    }
 
    @Override
-   public void onSample(int tick) {
+   public void onDataNeeded(int tick) {
       channel.setReady(true, 849812322);
    }
 
    @Override
-   public void onStart() {
+   public void onRefresh() {
       channel.setReady(true, -415210122);
    }
 
    @Override
-   public void onRelease() {
+   public void onReset() {
       channel.setReady(true, -1867190774);
    }
 

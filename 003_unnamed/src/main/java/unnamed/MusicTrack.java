@@ -390,7 +390,7 @@ public class MusicTrack {
 			this.stream = stream;
 			readIndex = 0;
 			ready = false;
-			this.stream.setListener(new TrackDataListener(this));
+			this.stream.setListener(new ListenerAdapter(this));
 			reset((byte) -1);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.<init>(").append(')').toString());
