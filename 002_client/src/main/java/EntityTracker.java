@@ -113,11 +113,11 @@ public class EntityTracker {
      */
     public RenderHelper collectScene()
     {
-        this.camera.batch.reset(940571002);
+        this.camera.canvas.clearNodes(940571002);
 
         for (int i = 0; i < this.models.length; i++) {
             if (this.models[i] != null && this.models[i].emitter != null) {
-                this.camera.batch.submit(this.models[i], (byte) 100);
+                this.camera.canvas.addTail(this.models[i], (byte) 100);
             }
         }
 
@@ -520,7 +520,7 @@ public class EntityTracker {
      */
     void renderAll(SceneRegion region, RenderContext2 context)
     {
-        this.camera.batch.reset(2112129165);
+        this.camera.canvas.clearNodes(2112129165);
 
         Iterator iter = this.entries.iterator();
 
@@ -672,11 +672,11 @@ public class EntityTracker {
 
     public RenderHelper rebuildScene()
     {
-        this.camera.batch.reset(881103550);
+        this.camera.canvas.clearNodes(881103550);
 
         for (int i = 0; i < this.models.length; i++) {
             if (this.models[i] != null && this.models[i].emitter != null) {
-                this.camera.batch.submit(this.models[i], (byte) 55);
+                this.camera.canvas.addTail(this.models[i], (byte) 55);
             }
         }
 
@@ -690,11 +690,11 @@ public class EntityTracker {
 
     public RenderHelper getModelView()
     {
-        this.camera.batch.reset(1321893056);
+        this.camera.canvas.clearNodes(1321893056);
 
         for (int i = 0; i < this.models.length; i++) {
             if (this.models[i] != null && this.models[i].emitter != null) {
-                this.camera.batch.submit(this.models[i], (byte) 15);
+                this.camera.canvas.addTail(this.models[i], (byte) 15);
             }
         }
 
@@ -703,7 +703,7 @@ public class EntityTracker {
 
     void renderEntries(SceneRegion region, RenderContext2 context)
     {
-        this.camera.batch.reset(1770577469);
+        this.camera.canvas.clearNodes(1770577469);
 
         Iterator iter = this.entries.iterator();
 
@@ -715,7 +715,7 @@ public class EntityTracker {
 
     void renderLinks(SceneRegion region, RenderContext2 context)
     {
-        this.camera.batch.reset(1980755154);
+        this.camera.canvas.clearNodes(1980755154);
 
         Iterator iter = this.entries.iterator();
 
@@ -727,7 +727,7 @@ public class EntityTracker {
 
     void drawAll(SceneRegion region, RenderContext2 context)
     {
-        this.camera.batch.reset(2093222179);
+        this.camera.canvas.clearNodes(2093222179);
 
         Iterator iter = this.entries.iterator();
 
@@ -739,7 +739,7 @@ public class EntityTracker {
 
     void paintAll(SceneRegion region, RenderContext2 context)
     {
-        this.camera.batch.reset(1925141715);
+        this.camera.canvas.clearNodes(1925141715);
 
         Iterator iter = this.entries.iterator();
 
