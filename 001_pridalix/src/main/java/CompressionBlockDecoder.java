@@ -55,7 +55,7 @@ final public class CompressionBlockDecoder {
         request.buffer.writeRawHash(source.keySeed * -851493573, 915521257);
         request.buffer.writeHashB(source.modelNumber * 1717968391);
         request.buffer.writeTargetHashId(target.id * 766496395, (byte) 98);
-        request.buffer.writeTargetHashB(target.modelNumber * 1717968391, -582933245);
+        request.buffer.writeShortLEB(target.modelNumber * 1717968391, -582933245);
         request.buffer.writeHashB(target.keySeed * -851493573);
         client.gameConnection.pushSegment(request, 667536995);
     }

@@ -65,7 +65,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 				x = 65535;
 			int buttonFlag = 0;
 			// Only code 2 sets the flag; every other code sends 0.
-			if (event.getCategory(-971305238) == 2)
+			if (event.getCodeAt(-971305238) == 2)
 				buttonFlag = 1;
 			OutgoingPacket packet = RenderTarget.createPacket(
 					ComponentType2.type77,
@@ -104,7 +104,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			else if (x > 65535)
 				x = 65535;
 			int buttonFlag = 0;
-			if (event.getCategory(-971305238) == 2)
+			if (event.getCodeAt(-971305238) == 2)
 				buttonFlag = 1;
 			OutgoingPacket packet = RenderTarget.createPacket(
 					ComponentType2.type77,

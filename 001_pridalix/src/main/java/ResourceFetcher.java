@@ -323,7 +323,7 @@ public class ResourceFetcher {
       TemporaryLoc marker = null;
 
       // Reuse an existing marker with the same plane, position and kind
-      for(TemporaryLoc candidate = (TemporaryLoc)TemporaryLoc.temporaryLocs.previousFrom(null, -739597389); candidate != null; candidate = (TemporaryLoc)TemporaryLoc.temporaryLocs.advanceCursorPrev(-188234955)) {
+      for(TemporaryLoc candidate = (TemporaryLoc)TemporaryLoc.temporaryLocs.getPrevious(-739597389); candidate != null; candidate = (TemporaryLoc)TemporaryLoc.temporaryLocs.advanceCursorPrev(-188234955)) {
          if (candidate.plane * -301775349 == plane && x == -2064093633 * candidate.x && y == candidate.y * 829451813 && candidate.type * 1271074141 == kind) {
             marker = candidate;
             break;

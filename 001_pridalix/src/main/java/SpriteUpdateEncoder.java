@@ -117,7 +117,7 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				update.unlink((byte) 78);
-				int x = update.getXAt(-1347537445);
+				int x = update.getYAt(-1347537445);
 				// Coordinates are clamped to -1..65534 so each fits in 16 bits. -1 is kept as a
 				// marker that the wide forms write as Integer.MIN_VALUE.
 				if (x < -1) {
@@ -126,7 +126,7 @@ public abstract class SpriteUpdateEncoder {
 					x = 65534;
 				}
 
-				int y = update.getYAt(-934034603);
+				int y = update.getXAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -264,14 +264,14 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				update.unlink((byte) -94);
-				int x = update.getXAt(-2014260728);
+				int x = update.getYAt(-2014260728);
 				if (x < -1) {
 					x = -1;
 				} else if (x > 65534) {
 					x = 65534;
 				}
 
-				int y = update.getYAt(-934034603);
+				int y = update.getXAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -374,14 +374,14 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				update.unlink((byte) -44);
-				int x = update.getXAt(-1879388520);
+				int x = update.getYAt(-1879388520);
 				if (x < -1) {
 					x = -1;
 				} else if (x > 65534) {
 					x = 65534;
 				}
 
-				int y = update.getYAt(-934034603);
+				int y = update.getXAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -484,14 +484,14 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				update.unlink((byte) -65);
-				int x = update.getXAt(-1410559326);
+				int x = update.getYAt(-1410559326);
 				if (x < -1) {
 					x = -1;
 				} else if (x > 65534) {
 					x = 65534;
 				}
 
-				int y = update.getYAt(-934034603);
+				int y = update.getXAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {
@@ -594,14 +594,14 @@ public abstract class SpriteUpdateEncoder {
 				}
 
 				update.unlink((byte) 7);
-				int x = update.getXAt(-1385482126);
+				int x = update.getYAt(-1385482126);
 				if (x < -1) {
 					x = -1;
 				} else if (x > 65534) {
 					x = 65534;
 				}
 
-				int y = update.getYAt(-934034603);
+				int y = update.getXAt(-934034603);
 				if (y < -1) {
 					y = -1;
 				} else if (y > 65534) {

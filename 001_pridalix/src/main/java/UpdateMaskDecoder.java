@@ -131,7 +131,7 @@ public class UpdateMaskDecoder {
         if ((updateMask & 0x40000) != 0) {
             npc.tintHue = stream.readByteSub128(1577496103);
             npc.tintSaturation = stream.readByte((short) -27260);
-            npc.tintLuminance = stream.readByte(-252082651);
+            npc.tintLuminance = stream.readByteSub128(-252082651);
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.
             npc.moveFlag = (byte) stream.readByte(231049656);
             // The tint window is also given as delays from the current cycle.

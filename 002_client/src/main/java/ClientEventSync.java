@@ -53,8 +53,8 @@ public class ClientEventSync {
 						&& e.getYAt(-1153877603) >= 0) {
 					// A weight of -1 goes to addEntry. Other weights are enqueued only if
 					// isValidMode accepts them.
-					int weight = e.getCategory(-971305238);
-					if (e.getCategory(-971305238) == -1) {
+					int weight = e.getCodeAt(-971305238);
+					if (e.getCodeAt(-971305238) == -1) {
 						queuedEncoder.queueUpdateTimed(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) -4)) {
@@ -95,8 +95,8 @@ public class ClientEventSync {
 						&& e.getYAt(-1524796845) < 1311449751 * CacheFileHolder.canvasHeight
 						&& e.getXAt(-934034603) >= 0
 						&& e.getYAt(-2058241144) >= 0) {
-					int weight = e.getCategory(-971305238);
-					if (e.getCategory(-971305238) == -1) {
+					int weight = e.getCodeAt(-971305238);
+					if (e.getCodeAt(-971305238) == -1) {
 						queuedEncoder.queueUpdateTimed(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) 9)) {
@@ -196,7 +196,7 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
+					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -20) >> 3;
 
@@ -287,8 +287,8 @@ public class ClientEventSync {
 						&& e.getYAt(-2096669484) < 1311449751 * CacheFileHolder.canvasHeight
 						&& e.getXAt(-934034603) >= 0
 						&& e.getYAt(-1448116063) >= 0) {
-					int weight = e.getCategory(-971305238);
-					if (e.getCategory(-971305238) == -1) {
+					int weight = e.getCodeAt(-971305238);
+					if (e.getCodeAt(-971305238) == -1) {
 						queuedEncoder.queueUpdateTimed(e, 1940452749);
 					}
 					else if (SessionUtil.isValidMode(weight, (byte) -76)) {
@@ -373,7 +373,7 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
+					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -46) >> 3;
 
@@ -469,7 +469,7 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getRenderer(765278332);
+					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -117) >> 3;
 

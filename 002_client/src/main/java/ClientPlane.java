@@ -169,7 +169,7 @@ public class ClientPlane implements Runnable {
 	    || SceneLoader.renderer.getRendererType((short) -7699) != ScreenMode.transformed)
 	    throw new RuntimeException();
 	CameraPositioner positioner = ((CameraPositioner)
-				       SceneLoader.renderer.getRenderer(765278332));
+				       SceneLoader.renderer.getControllerAlt(765278332));
 	Vector3 position = positioner.getCurrentPosition((byte) 82);
 	LookTransform transform
 	    = ((LookTransform)

@@ -1035,7 +1035,7 @@ public class MobSyncDecoder {
 		if ((mask & 262144) != 0) {
 			player.tintHue = buf.readByteSub128(1781665262);
 			player.tintSaturation = buf.readByteFlipped();
-			player.tintLuminance = buf.readByteNegC();
+			player.tintLuminance = buf.readByteSub128(-252082651);
 			player.moveFlag = (byte) buf.readUnsignedByteFlip(1673886502);
 			player.lastAnimTimer = (client.frameCounter + buf.readShortSubA(-407203243)) * -1415900447;
 			player.animSetId = (client.frameCounter + buf.readShortA2((byte) 1)) * -1696802061;

@@ -84,8 +84,8 @@ public class ScriptHelper {
 					}
 					// A weight of -1 goes to the default handler. Any other weight is handled only
 					// when the mode check accepts it; otherwise the event is skipped.
-					int weight = event.getCategory(-971305238);
-					if(event.getCategory(-971305238) == -1) {
+					int weight = event.getCodeAt(-971305238);
+					if(event.getCodeAt(-971305238) == -1) {
 						ClientEventSync.queuedEncoder.queueUpdateTimed(event, 1940452749);
 						continue;
 					}

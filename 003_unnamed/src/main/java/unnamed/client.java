@@ -3185,7 +3185,7 @@ public final class client extends CacheFileHolder
 		packet.buffer.writeByte(first.keySeed * -851493573, 135454211);
 		packet.buffer.writeShort(first.modelNumber * 1717968391, -442778412);
 		packet.buffer.writeShortB(second.id * 766496395, (byte) 114);
-		packet.buffer.writeIntB(second.modelNumber * 1717968391, -582933245);
+		packet.buffer.writeShortLEB(second.modelNumber * 1717968391, -582933245);
 		packet.buffer.writeShort(second.keySeed * -851493573, -624202120);
 		client.gameConnection.pushSegment(packet, 993451838);
 	}
@@ -6740,7 +6740,7 @@ public final class client extends CacheFileHolder
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
 				// change if any field written below is added or resized.
 				req.buffer.writeByte(7 + FieldUtil.sizeOf(src.actionData, (byte) 21), (byte) 77);
-				req.buffer.writeShortValue(y, -582933245);
+				req.buffer.writeShortLEB(y, -582933245);
 				req.buffer.writeData(src.actionData, (byte) 16);
 				req.buffer.writeIndex(x, (byte) 9);
 				req.buffer.writeByte(slot, (byte) -42);
@@ -12600,7 +12600,7 @@ public final class client extends CacheFileHolder
 	public static void queueCommand(int cc, int value) {
 		OutgoingPacket packetRequest = RenderTarget.createPacket(PacketType.COMMAND, gameConnection.cipher, 760287566);
 		packetRequest.buffer.writeByte(cc, (byte) -30);
-		packetRequest.buffer.writeInt2(value, -582933245);
+		packetRequest.buffer.writeShortLEB(value, -582933245);
 		gameConnection.pushSegment(packetRequest, 712170048);
 	}
 
