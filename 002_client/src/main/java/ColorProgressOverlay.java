@@ -183,8 +183,8 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 		}
 		// add menu options and fire enter/hover/leave events for hovered map areas
 		if (MinimapController.showObjectLabels && null != SceneRenderer.entityList) {
-			for (MapAreaNode entry = (MapAreaNode) SceneRenderer.entityList
-					.first(-739597389); null != entry; entry = (MapAreaNode) SceneRenderer.entityList
+			for (RegionBoundsNode entry = (RegionBoundsNode) SceneRenderer.entityList
+					.first(-739597389); null != entry; entry = (RegionBoundsNode) SceneRenderer.entityList
 							.next(-1557549974)) {
 				// The definition is dereferenced for every hovered or previously active node
 				// without a null check, so every tracked targetId must resolve.
