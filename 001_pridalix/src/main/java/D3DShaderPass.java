@@ -49,7 +49,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         // The type check runs before any write, so a wrong type leaves both tables and both dirty
         // flags unchanged.
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT4)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             // Register r starts at float r * 4, so register 5 covers floats 20..23.
             int base = vsIdx * 4;
@@ -111,7 +111,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         // is written; the other three keep earlier values.
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT
                 && uniformLoc.getValueType(226306938) != ShaderParamType.SCALAR)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base] = value;
@@ -129,7 +129,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode91)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         // count is in floats, and both stages copy from the start of src.
         if (vsIdx >= 0) copyToVertexStage(vsIdx, src, count);
         if (psIdx >= 0) copyToPixelStage(psIdx, src, count);
@@ -140,7 +140,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT3)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             // Only x, y and z are written; the w lane keeps its earlier value.
             int base = vsIdx * 4;
@@ -163,7 +163,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT4)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -222,7 +222,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT2)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             // Only x and y are written; z and w keep earlier values.
             int base = vsIdx * 4;
@@ -476,7 +476,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT3)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -558,7 +558,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT2)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -664,7 +664,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT
                 && uniformLoc.getValueType(226306938) != ShaderParamType.SCALAR)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base] = value;
@@ -698,7 +698,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT2)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -719,7 +719,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT
                 && uniformLoc.getValueType(226306938) != ShaderParamType.SCALAR)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base] = value;
@@ -737,7 +737,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         // packRowsXY is called again for the pixel stage, refilling the shared scratch before the
         // second copy.
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.packRowsXY(scratch), 8);
@@ -749,7 +749,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode91)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, src, count);
         if (psIdx >= 0) copyToPixelStage(psIdx, src, count);
     }
@@ -759,7 +759,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT3)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -781,7 +781,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT3)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -817,7 +817,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT4)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -936,7 +936,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode91)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, src, count);
         if (psIdx >= 0) copyToPixelStage(psIdx, src, count);
     }
@@ -946,7 +946,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.packRowsXY(scratch), 8);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.packRowsXY(scratch), 8);
     }
@@ -956,7 +956,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.packRowsXY(scratch), 8);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.packRowsXY(scratch), 8);
     }
@@ -966,7 +966,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         // The matrix is converted again for the pixel stage rather than reusing the vertex copy.
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.toTransposedArray(scratch), 16);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.toTransposedArray(scratch), 16);
@@ -977,7 +977,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.toTransposedArray(scratch), 16);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.toTransposedArray(scratch), 16);
     }
@@ -987,7 +987,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.toTransposedArray(scratch), 16);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.toTransposedArray(scratch), 16);
     }
@@ -1009,7 +1009,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) copyToVertexStage(vsIdx, mat.toTransposedArray(scratch), 16);
         if (psIdx >= 0) copyToPixelStage(psIdx, mat.toTransposedArray(scratch), 16);
     }
@@ -1029,7 +1029,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT4)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;
@@ -1117,7 +1117,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != ShaderParamType.FLOAT2)
-            throw new TypeMismatchException(uniformLoc, "");
+            throw new SubTaskArgumentException(uniformLoc, "");
         if (vsIdx >= 0) {
             int base = vsIdx * 4;
             constants[VERTEX_STAGE][base + 0] = x;

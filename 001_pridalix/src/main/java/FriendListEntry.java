@@ -22,8 +22,7 @@ public class FriendListEntry {
 	 * Applies the object state of the chosen frame's object definition to this script state.
 	 */
 	static final void applyPendingState(ScriptState state, int dummy) {
-		// The selection is inverted from what the flag name suggests: isAltFrame picks
-		// primaryFrame, and otherwise secondaryFrame is used.
+		// paused picks altCursor, and otherwise cursor is used.
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 		ObjectDef objectDef = frame.currentObject;
 		DialogState.setAnimationFrame(objectDef, state, -1590152393);
@@ -63,98 +62,98 @@ public class FriendListEntry {
 			// The first match in this order wins, so a prefix that begins with an earlier one can
 			// never be reached.
 			if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter1
-					.format(TextUtil.language, 1960420293))) {
+					.format(Language.EN, 1960420293))) {
 				prefixId = 0;
 				// The cut uses the formatted prefix length, which assumes the lowercased text is
 				// as long as the original.
 				text = text.substring(
 						ErrorFormatter.prefixFormatter1
-								.format(TextUtil.language, -431529172)
+								.format(Language.EN, -431529172)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter2
-					.format(TextUtil.language, 89170769))) {
+					.format(Language.EN, 89170769))) {
 				prefixId = 1;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter2
-								.format(TextUtil.language, 1067597062)
+								.format(Language.EN, 1067597062)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter3
-					.format(TextUtil.language, 1326323197))) {
+					.format(Language.EN, 1326323197))) {
 				prefixId = 2;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter3
-								.format(TextUtil.language, 1961942873)
+								.format(Language.EN, 1961942873)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter4
-					.format(TextUtil.language, 1077081899))) {
+					.format(Language.EN, 1077081899))) {
 				prefixId = 3;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter4
-								.format(TextUtil.language, 756009594)
+								.format(Language.EN, 756009594)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter5
-					.format(TextUtil.language, -1273363688))) {
+					.format(Language.EN, -1273363688))) {
 				prefixId = 4;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter5
-								.format(TextUtil.language, -1276455169)
+								.format(Language.EN, -1276455169)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter6
-					.format(TextUtil.language, 1940806567))) {
+					.format(Language.EN, 1940806567))) {
 				prefixId = 5;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter6
-								.format(TextUtil.language, 1860149907)
+								.format(Language.EN, 1860149907)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter7
-					.format(TextUtil.language, 1712647815))) {
+					.format(Language.EN, 1712647815))) {
 				prefixId = 6;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter7
-								.format(TextUtil.language, 1877065477)
+								.format(Language.EN, 1877065477)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter8
-					.format(TextUtil.language, 1155652527))) {
+					.format(Language.EN, 1155652527))) {
 				prefixId = 7;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter8
-								.format(TextUtil.language, 1342595968)
+								.format(Language.EN, 1342595968)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter9
-					.format(TextUtil.language, 494105381))) {
+					.format(Language.EN, 494105381))) {
 				prefixId = 8;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter9
-								.format(TextUtil.language, -325920496)
+								.format(Language.EN, -325920496)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter10
-					.format(TextUtil.language, -202940992))) {
+					.format(Language.EN, -202940992))) {
 				prefixId = 9;
 				text = text
 						.substring(
 								ErrorFormatter.prefixFormatter10
-										.format(TextUtil.language,
+										.format(Language.EN,
 												1206685663)
 										.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter11
-					.format(TextUtil.language, 735848334))) {
+					.format(Language.EN, 735848334))) {
 				prefixId = 10;
 				text = text
 						.substring(
 								ErrorFormatter.prefixFormatter11
-										.format(TextUtil.language,
+										.format(Language.EN,
 												-186091208)
 										.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter12
-					.format(TextUtil.language, -773001985))) {
+					.format(Language.EN, -773001985))) {
 				prefixId = 11;
 				text = text
 						.substring(
 								ErrorFormatter.prefixFormatter12
-										.format(TextUtil.language,
+										.format(Language.EN,
 												1987614353)
 										.length());
-			} else if (TextUtil.language != TextUtil.language) {
+			} else if (TextUtil.language != Language.EN) {
 				if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter1
 						.format(TextUtil.language, 1131015481))) {
 					prefixId = 0;
@@ -265,41 +264,41 @@ public class FriendListEntry {
 			// only when it follows any first-group prefix; 0 means none matched.
 			int specialId = 0;
 			if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter13
-					.format(TextUtil.language, 1197025292))) {
+					.format(Language.EN, 1197025292))) {
 				specialId = 1;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter13
-								.format(TextUtil.language, 1258167325)
+								.format(Language.EN, 1258167325)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter14
-					.format(TextUtil.language, -882936445))) {
+					.format(Language.EN, -882936445))) {
 				specialId = 2;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter14
-								.format(TextUtil.language, 1695101366)
+								.format(Language.EN, 1695101366)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter15
-					.format(TextUtil.language, -1181928401))) {
+					.format(Language.EN, -1181928401))) {
 				specialId = 3;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter15
-								.format(TextUtil.language, -1094555789)
+								.format(Language.EN, -1094555789)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter16
-					.format(TextUtil.language, -875325530))) {
+					.format(Language.EN, -875325530))) {
 				specialId = 4;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter16
-								.format(TextUtil.language, 583357590)
+								.format(Language.EN, 583357590)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter17
-					.format(TextUtil.language, 1216858372))) {
+					.format(Language.EN, 1216858372))) {
 				specialId = 5;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter17
-								.format(TextUtil.language, -461830616)
+								.format(Language.EN, -461830616)
 								.length());
-			} else if (TextUtil.language != TextUtil.language) {
+			} else if (TextUtil.language != Language.EN) {
 				if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter13
 						.format(TextUtil.language, -15755818))) {
 					specialId = 1;

@@ -211,8 +211,8 @@ public class GroupLoader extends ClientNode {
 	 * load methods lock on these same objects.
 	 */
 	public static void setStores(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
-		entryArchive = entryArchive;
-		nodeArchive = nodeArchive;
+		GroupLoader.entryArchive = entryArchive;
+		GroupLoader.nodeArchive = nodeArchive;
 	}
 
     /**
@@ -376,13 +376,13 @@ public class GroupLoader extends ClientNode {
 	}
 	
 	public static void setStoresAlt(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
-		entryArchive = entryArchive;
-		nodeArchive = nodeArchive;
+		GroupLoader.entryArchive = entryArchive;
+		GroupLoader.nodeArchive = nodeArchive;
 	}
 	
 	public static void setStoresBackup(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
-		entryArchive = entryArchive;
-		nodeArchive = nodeArchive;
+		GroupLoader.entryArchive = entryArchive;
+		GroupLoader.nodeArchive = nodeArchive;
 	}
 	
 	public boolean isEntryTradeableNow(int index) {

@@ -280,9 +280,9 @@ public class ScenePreloader {
     }
 
     static void releaseSlot(int slot, int unused) {
-        // Releasing under the pool's lock keeps releases from several threads from interleaving.
-        synchronized (ModelBuilder.slotPool) {
-            ModelBuilder.slotPool.release(slot, -1121692834);
+        // Ageing the model cache under its lock keeps it from interleaving with other threads.
+        synchronized (ModelVariantCache.cache) {
+            ModelVariantCache.cache.expireBefore(slot, -1121692834);
         }
     }
 

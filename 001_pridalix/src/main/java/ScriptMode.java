@@ -74,7 +74,7 @@ public class ScriptMode {
    }
 
    static final void pushCounterValues(ScriptState state, int dummy) {
-      // Pushes Counter.value twice, then the constant 1.
+      // Pushes the frames-per-second value twice, then the constant 1.
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CacheFileHolder.framesPerSecond * -1303242431;
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1303242431 * CacheFileHolder.framesPerSecond;
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;

@@ -81,12 +81,12 @@ public abstract class ShaderUniform extends NamedNode {
    }
 
    /**
-    * Only INT_TYPE uniforms yield an int. Any other type throws TypeMismatchException carrying the
-    * lowercase type name.
+    * Only INT_TYPE uniforms yield an int. Any other type throws SubTaskArgumentException (the
+    * lowercase type name it is given is not kept).
     */
    public int getIntValue() {
       if(this.type != Opcode.opcode91) {
-         throw new TypeMismatchException(this, this.type.toString().toLowerCase());
+         throw new SubTaskArgumentException(this, this.type.toString().toLowerCase());
       } else {
          return 614172777 * this.intValue;
       }
@@ -122,7 +122,7 @@ public abstract class ShaderUniform extends NamedNode {
 
    public int getInteger(int dummy) {
       if(this.type != Opcode.opcode91) {
-         throw new TypeMismatchException(this, this.type.toString().toLowerCase());
+         throw new SubTaskArgumentException(this, this.type.toString().toLowerCase());
       } else {
          return 614172777 * this.intValue;
       }

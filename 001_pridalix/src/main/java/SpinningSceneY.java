@@ -54,7 +54,7 @@ public class SpinningSceneY extends ScriptHandler {
         // bound stops a separator from appearing before the first digit, so 1234567 gives
         // "1s234s567" for a separator s.
         for (int index = text.length() - 3; index > 0; index -= 3) {
-            text = text.substring(0, index) + CameraReset.thousandsSeparator + text.substring(index);
+            text = text.substring(0, index) + MarkupText.separator + text.substring(index);
         }
 
         // The length includes the separators. With a one-character separator, 10,000,000 is the

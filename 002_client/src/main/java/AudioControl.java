@@ -2,7 +2,7 @@
  * Has the same setSpeed, setVolume and setPan signatures as Mixer, so one class may implement
  * both.
  */
-public interface AudioControl extends Timed {
+public interface AudioControl extends ModelLoader {
 	void setSpeed(int speed);
 
 	void setVolume(int volume);

@@ -61,9 +61,9 @@ public class BoundingBox {
 
    static final void pushValueOf(ScriptState state, int dummy) {
       int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      // The lookup result is dereferenced directly, so tileStore.get must return an entry for
+      // The lookup result is dereferenced directly, so loadConfig must return an entry for
       // every key pushed here.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1179176673 * SceneRegion.tileStore.get(key, 856977121).value;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1179176673 * AnimationFrame.sequenceLoader.loadConfig(key, 856977121).totalCount;
    }
 
    static final void invokeScriptCommand(ScriptState state, byte dummy) {

@@ -1200,7 +1200,7 @@ public class CacheFlag {
    }
 
    static final void executeScriptOp(ScriptState state, int dummy) {
-      // isAltTarget true selects primaryTarget.
+      // paused selects altCursor, otherwise cursor.
       FrameCursor target = state.paused ? state.altCursor : state.cursor;
       CacheContext.applyTarget(target.currentObject, state, (byte) -1);
    }

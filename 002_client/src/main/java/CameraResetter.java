@@ -118,10 +118,10 @@ public class CameraResetter {
     }
 
     public static void flushSyncBuffer(int unused) {
-        // Flushing while holding the buffer's monitor keeps it from interleaving with other code
-        // that locks the same buffer.
-        synchronized (SyncBuffers.buffer) {
-            SyncBuffers.buffer.flush(1873171846);
+        // Flushing while holding the cache's monitor keeps it from interleaving with other code
+        // that locks the same cache.
+        synchronized (ModelVariantCache.cache) {
+            ModelVariantCache.cache.reset(1873171846);
         }
     }
 

@@ -253,16 +253,16 @@ public class ClientUtils2 extends QueueNode {
     }
 
     public static void queueMessage(int x, int y, int maxWidth, int height, int lifeSpan, int style, String text, int ignored) {
-        FloatingText message = new FloatingText();
-        message.level = x * 264127917;
-        message.tileX = y * 426567615;
-        message.tileY = maxWidth * -1721487303;
+        LabelledRect message = new LabelledRect();
+        message.x2 = x * 264127917;
+        message.y1 = y * 426567615;
+        message.x1 = maxWidth * -1721487303;
         // The lifetime is counted from the frame at which the message is queued: with
         // client.frameCounter 1000 and lifeSpan 50, the value is derived from 1050.
-        message.expiryCycle = 498504407 * (client.frameCounter + lifeSpan);
-        message.height = height * -1710551283;
-        message.message = text;
-        message.color = -1789627953 * style;
+        message.length = 498504407 * (client.frameCounter + lifeSpan);
+        message.y2 = height * -1710551283;
+        message.label = text;
+        message.index = -1789627953 * style;
         client.floatingTexts.addLastNode(message, 1674028627);
     }
 }

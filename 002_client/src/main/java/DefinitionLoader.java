@@ -5,7 +5,7 @@
  */
 public class DefinitionLoader {
 
-    TextProvider nameResolver;
+    StringFormatter nameResolver;
     LinkedCache cache = new LinkedCache(64);
     public int lowCount = 0;
     public int highCount = 0;
@@ -17,7 +17,7 @@ public class DefinitionLoader {
     /**
      * Either archive may be null, in which case its count stays 0.
      */
-    public DefinitionLoader(Language defaultLanguage, ArchiveCache lowArchiveVal, ArchiveCache highArchiveVal, TextProvider nameResolver) {
+    public DefinitionLoader(Language defaultLanguage, ArchiveCache lowArchiveVal, ArchiveCache highArchiveVal, StringFormatter nameResolver) {
         this.nameResolver = null;
         this.lowArchive = lowArchiveVal;
         this.highArchive = highArchiveVal;

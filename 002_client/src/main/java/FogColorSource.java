@@ -69,9 +69,9 @@ class FogColorSource implements FloatSource {
 
 		static void setSyncCounter(int seconds, byte pad) {
 			ModelVariantCache.cacheVersion = seconds * -1525605271;
-			// The seed is stored before waking, so threads waiting on the lock see the new value.
-			synchronized (ModelVariantCache.syncLock) {
-				ModelVariantCache.syncLock.wakeWaiters(1873171846);
+			// The version is stored first; then the model cache is emptied under its own lock.
+			synchronized (ModelVariantCache.cache) {
+				ModelVariantCache.cache.reset(1873171846);
 			}
 		}
 

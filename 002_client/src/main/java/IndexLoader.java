@@ -361,9 +361,9 @@ public class IndexLoader {
       if(param.isString((byte) -92))
       {
     	  state.objectStack[(state.objectStackPointer += 1241736361) * 157384601  - 1] =
-	            SceneRegion.sceneTable.getRecord(recordId, 856977121).getStringParam(paramId, param.defaultString, 1167025840);
+	            AnimationFrame.sequenceLoader.loadConfig(recordId, 856977121).getStringParam(paramId, param.defaultString, 1167025840);
       } else {
-    	  state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneRegion.sceneTable.getRecord(recordId, 856977121).getIntParam(paramId, param.defaultValue * 365918219, (byte) 103);
+    	  state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimationFrame.sequenceLoader.loadConfig(recordId, 856977121).getParamIntOr(paramId, param.defaultValue * 365918219, (byte) 103);
       }
    }
 }

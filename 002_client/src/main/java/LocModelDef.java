@@ -363,7 +363,7 @@ public class LocModelDef {
     }
 
     static final void executeAction(ScriptState state, int dummy) {
-        // useAlt selects the primary cursor, not the secondary.
+        // paused selects altCursor, otherwise cursor.
         FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
         FiveModeSetting.setStringValue(frameCursor.currentObject, frameCursor.frameSet, state, (short)Short.MAX_VALUE);
     }

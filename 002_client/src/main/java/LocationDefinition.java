@@ -3146,7 +3146,7 @@ public class LocationDefinition {
 	}
 
 	static final void pushByteArrayFromStack(ScriptState state, int i) {
-		// useAlt set picks primaryFrame's clock, and clear picks altFrame's.
+		// paused set picks altCursor's object, and clear picks cursor's.
 		ObjectDef clock = (state.paused ? state.altCursor : state.cursor).currentObject;
 		state.intStackPointer -= -481039978;
 		byte[] keys = null;

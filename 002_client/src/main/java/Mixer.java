@@ -1,7 +1,7 @@
 /**
  * Has the same setters as AudioControl plus setBalance, yet does not extend AudioControl.
  */
-public interface Mixer extends Timed {
+public interface Mixer extends ModelLoader {
 	void setSpeed(int speed);
 
 	void setVolume(int volume);

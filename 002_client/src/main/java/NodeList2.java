@@ -618,7 +618,7 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     /**
-     * The pair projectedPoint[0] and projectedPoint[1] is the result. Both are set to -1 when the
+     * The pair client.screenPos[0] and client.screenPos[1] is the result. Both are set to -1 when the
      * point is off the usable scene.
      */
     static final void applyPositionOffset(int level, int x, int y, int size, int negHeight, boolean snapToPlayer, boolean skipServerOffset, int move) {

@@ -1,4 +1,4 @@
-public interface Pauser extends Timed {
+public interface Pauser extends ModelLoader {
 	@Override
 	void loadModelsDefault();
 

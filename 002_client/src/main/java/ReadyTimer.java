@@ -1,4 +1,4 @@
-public interface ReadyTimer extends Timed {
+public interface ReadyTimer extends ModelLoader {
 	long getTimeA();
 
 	@Override

@@ -2,7 +2,7 @@
  * Extends RenderState, so implementers also provide the full FrameResourceHost contract.
  */
 public interface RendererGroup extends RenderState {
-	Timed getItemA(int index);
+	ModelLoader getItemA(int index);
 
-	Timed getItemB(int index);
+	ModelLoader getItemB(int index);
 }

@@ -104,35 +104,35 @@ public class SceneNode {
 	 * drawn centred.
 	 */
 	static final void drawSpriteLabels(int offsetX, int offsetY, int left, int top, int right, int bottom, int dummy) {
-		for( FloatingText label = ((FloatingText) (	client.floatingTexts
+		for( LabelledRect label = ((LabelledRect) (	client.floatingTexts
 										.takeFirst(74859048)));
-				null != label; label = ((FloatingText) (	client.floatingTexts
+				null != label; label = ((LabelledRect) (	client.floatingTexts
 												.nextCursor(2113664825))))
 		{
 			if( client.frameCounter
-					>= (1260028135 * label.expiryCycle))
+					>= (1260028135 * label.length))
 			{
 				label.unlinkAlt((byte) 100);
 			} else {
 				// Coordinates are shifted left by 9 and offset by 256, so 3 becomes 1792, the
 				// middle of a 512-unit step.
-				NodeList2.applyPositionOffset(	(374433317 * label.level),
-								((((label.tileX * 239798335
+				NodeList2.applyPositionOffset(	(374433317 * label.x2),
+								((((label.y1 * 239798335
 										  << 9) + 256))),
-								(((label.tileY * -584008183
+								(((label.x1 * -584008183
 										  << 9) + 256)), 0,
-								((label.height * 1371582346
+								((label.y2 * 1371582346
 								  )),
 								false,
 								false,
 								825654753);
 				// OR-ing in 0xff000000 forces full alpha whatever the stored colour holds.
-				FontHolder.font.drawCenteredText(	label.message,
+				FontHolder.font.drawCenteredText(	label.label,
 									(int) ((((float) offsetX
 										 + (client.screenPos[0]
 										    )))), (int) ((((float) offsetY
 												  + client.screenPos[1]
-												 ))), (0xff000000 | (label.color
+												 ))), (0xff000000 | (label.index
                                                                                                         * -1154681553
 													)),
 									0,

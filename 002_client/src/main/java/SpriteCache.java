@@ -1,6 +1,6 @@
 public class SpriteCache {
 	LinkedCache resourceCache = new LinkedCache(6291456, 256);
-	SpriteProvider spriteProvider;
+	TextureProvider spriteProvider;
 	Rasterizer rasterizer;
 
 	/**
@@ -46,7 +46,7 @@ public class SpriteCache {
 			// methods, or a sprite can be reported loadable on one path and built from another.
 			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 				// Use alternate pixel data path
-				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
@@ -79,12 +79,12 @@ public class SpriteCache {
 		}
 
 		if (info.highPrecision && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -15);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -15);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -11);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -11);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -38);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -38);
 		}
 	}
 
@@ -95,12 +95,12 @@ public class SpriteCache {
 		}
 
 		if (info.highPrecision && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -78);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -78);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -8);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -8);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -120);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -120);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class SpriteCache {
 		} else {
 			int[] ints;
 			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
-				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
@@ -169,12 +169,12 @@ public class SpriteCache {
 		}
 
 		if (info.highPrecision && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -115);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -115);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -56);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -56);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -12);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -12);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class SpriteCache {
 		} else {
 			int[] ints;
 			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
-				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
@@ -220,11 +220,11 @@ public class SpriteCache {
 		}
 
 		if (info.highPrecision && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -73);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -73);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -64);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -64);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
 		}
 	}
 
@@ -237,13 +237,13 @@ public class SpriteCache {
 		// Determine sprite mode based on flags
 		if (info.highPrecision && rasterizer.isEnabled()) {
 			// Check mode A
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -87);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -87);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
 		} else {
 			// Default availability check path
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -41);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -41);
 		}
 	}
 
@@ -255,12 +255,12 @@ public class SpriteCache {
 
 		// Branch based on alpha and special flags to select sprite mode
 		if (info.highPrecision && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -35);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -35);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -41);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -41);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -42);
+			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -42);
 		}
 	}
 
@@ -272,7 +272,7 @@ public class SpriteCache {
 	 * Each instance builds its own ResourceCache when the field is initialised, so instances never
 	 * share cached sprites.
 	 */
-	SpriteCache(Rasterizer rasterizer, SpriteProvider spriteProvider) {
+	SpriteCache(Rasterizer rasterizer, TextureProvider spriteProvider) {
 		this.rasterizer = rasterizer;
 		this.spriteProvider = spriteProvider;
 	}

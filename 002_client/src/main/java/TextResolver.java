@@ -2,7 +2,7 @@
  * All four methods map types the same way. Enum types look up value in enum args[0], so args needs
  * one element. NAMED_ID and NAMED_REF return the archive name. Any other type returns null.
  */
-public class TextResolver implements TextProvider {
+public class TextResolver implements StringFormatter {
    @Override
    public String getName(ConstantTable type, int[] args, long value) {
       if (Item.ENUM_VALUE == type) {

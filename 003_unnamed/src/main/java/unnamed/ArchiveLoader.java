@@ -9,11 +9,11 @@ public class ArchiveLoader {
    static final int LAYER_COUNT = 2;
    public static LocDefinitionLoader sharedState;
 
-   void readArchive(byte[] data) throws VersionException {
+   void readArchive(byte[] data) throws ConfigFileException {
       Buffer2 buffer = new Buffer2(data);
       int version = buffer.readUnsignedShortValue(-731318551);
       if(4 != version) {
-         throw new VersionException(this, version, 4);
+         throw new ConfigFileException(this, version, 4);
       } else {
          this.name = buffer.readNullableString(-2047898210);
          this.objects = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
@@ -39,12 +39,12 @@ public class ArchiveLoader {
       }
    }
 
-   void readArchiveChecked(byte[] data, byte dummy) throws VersionException {
+   void readArchiveChecked(byte[] data, byte dummy) throws ConfigFileException {
       try {
          Buffer2 buffer = new Buffer2(data);
          int version = buffer.readUnsignedShortValue(-731318551);
          if(4 != version) {
-            throw new VersionException(this, version, 4);
+            throw new ConfigFileException(this, version, 4);
          } else {
             this.name = buffer.readNullableString(-1405536202);
             this.objects = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
@@ -73,7 +73,7 @@ public class ArchiveLoader {
       }
    }
 
-   public ArchiveLoader(byte[] data) throws VersionException {
+   public ArchiveLoader(byte[] data) throws ConfigFileException {
       try {
          this.readArchiveChecked(data, (byte)10);
       } catch (RuntimeException e) {

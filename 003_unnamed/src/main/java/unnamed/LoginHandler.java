@@ -974,7 +974,7 @@ public class LoginHandler {
                     LoginManager.loginState = 1559168438;
                     DisabledSetting.triggerEntry(15, (short) -2715);
                     ScriptQueue.flush(798964439);
-                    ScriptCommands2.setReady(true, (byte) -78);
+                    ScriptCommands.setClientFlag(true, (byte) -78);
                     RequirementCondition.updateLocalPlayers(LoginManager.activeConnection.inBuffer, (byte) 113);
                     // readSettings must consume exactly length bytes, or the call throws with both
                     // numbers.

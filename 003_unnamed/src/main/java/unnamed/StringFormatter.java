@@ -3,11 +3,11 @@
  */
 public interface StringFormatter {
 
-	String formatDuration(ConstantTable context, int[] args, long value);
+	String getName(ConstantTable context, int[] args, long value);
 
-	String formatNumber(ConstantTable context, int[] args, long value);
+	String getLabel(ConstantTable context, int[] args, long value);
 
-	String formatDate(ConstantTable context, int[] args, long value);
+	String getDescription(ConstantTable context, int[] args, long value);
 
-	String formatName(ConstantTable context, int[] args, long value);
+	String getText(ConstantTable context, int[] args, long value);
 }

@@ -1184,10 +1184,10 @@ public final class client extends CacheFileHolder
 							gameConnection.resetRequest(-314348994);
 							Dialogs.showDialog(16, 1878001552);
 						} else {
-							LoginController.apply(LoginManager.reconnectFlag, 1581561920);
+							ClientReset.logoutAll(LoginManager.reconnectFlag, 1581561920);
 						}
 					} else {
-						LoginController.apply(false, 1071829733);
+						ClientReset.logoutAll(false, 1071829733);
 					}
 				}
 			}
@@ -5656,7 +5656,7 @@ public final class client extends CacheFileHolder
             // next frame.
             particleTime = Clock.currentTimeAdjusted() * 5223387802423700549L;
         }
-        ScriptCommands2.refreshLayoutOp((short) 13489);
+        ScriptCommands.refreshInterfaceState((short) 13489);
         // The state is checked again because the scripts and updates above may have left game
         // state 6.
         if (6 != -990390625 * gameState) {
@@ -13475,7 +13475,7 @@ public final class client extends CacheFileHolder
 
         // insert a separator every three digits from the right
         for (int position = text.length() - 3; position > 0; position -= 3) {
-            text = text.substring(0, position) + StringMatchUtil.COMMA + text.substring(position);
+            text = text.substring(0, position) + MarkupText.separator + text.substring(position);
         }
 
         // The lengths here count the inserted separators. With a one-character separator, 12345678
@@ -15815,17 +15815,17 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void drawFloatingTexts(final int x, final int y, final int width, final int height, final int originX, final int originY) {
-		for (FloatingText text = (FloatingText) floatingTexts.takeFirst(74859048); null != text; text = (FloatingText) floatingTexts.nextCursor(2106671552)) {
+		for (LabelledRect text = (LabelledRect) floatingTexts.takeFirst(74859048); null != text; text = (LabelledRect) floatingTexts.nextCursor(2106671552)) {
 			// Texts whose expiry cycle has been reached are unlinked instead of drawn.
-			if (frameCounter >= text.expiryCycle * 1260028135) {
+			if (frameCounter >= text.length * 1260028135) {
 				text.unlinkAlt((byte) 100);
 			} else {
 				// Tile coordinates are shifted by 9 and offset by 256 to reach the tile centre.
 				// For example, tile 3 maps to 1536 + 256 = 1792.
-				NodeList2.applyPositionOffset(text.level * 374433317, (239798335 * text.tileX << 9) + 256, (-584008183 * text.tileY << 9) + 256, 0,
-						text.height * 1371582346, false, false, 825654753);
+				NodeList2.applyPositionOffset(text.x2 * 374433317, (239798335 * text.y1 << 9) + 256, (-584008183 * text.x1 << 9) + 256, 0,
+						text.y2 * 1371582346, false, false, 825654753);
 				// OR with 0xff000000 forces full alpha onto the stored color.
-				FontManager.defaultFont.drawText(text.message, (int) (screenPos[0] + x), (int) (y + screenPos[1]), 0xff000000 | text.color * -1154681553, 0, 1066162632);
+				FontManager.defaultFont.drawText(text.label, (int) (screenPos[0] + x), (int) (y + screenPos[1]), 0xff000000 | text.index * -1154681553, 0, 1066162632);
 			}
 		}
 	}
@@ -16357,15 +16357,15 @@ public final class client extends CacheFileHolder
 	}
 
 	public static void sendMessage(int type, int source, int player, int value1, int delay, int flags, String text) {
-	    FloatingText message = new FloatingText();
-	    message.level = type * 264127917;
-	    message.tileX = source * 426567615;
-	    message.tileY = -1721487303 * player;
+	    LabelledRect message = new LabelledRect();
+	    message.x2 = type * 264127917;
+	    message.y1 = source * 426567615;
+	    message.x1 = -1721487303 * player;
 	    // Delay is in frames, added to the current frameCounter.
-	    message.expiryCycle = 498504407 * (frameCounter + delay);
-	    message.height = -1710551283 * value1;
-	    message.message = text;
-	    message.color = -1789627953 * flags;
+	    message.length = 498504407 * (frameCounter + delay);
+	    message.y2 = -1710551283 * value1;
+	    message.label = text;
+	    message.index = -1789627953 * flags;
 	    floatingTexts.addLastNode(message, 1390641175);
 	}
 
