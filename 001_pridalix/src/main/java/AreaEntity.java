@@ -8,10 +8,10 @@ public abstract class AreaEntity extends SceneEntityBase
 	public short maxZ;
 	public short minZ;
 	public boolean blocking;
-	PointLight[] lights;
+	PositionedNode[] lights;
 	
 	@Override
-	int getLights(PointLight[] out, byte unused) {
+	int getLights(PositionedNode[] out, byte unused) {
 		if (lightsDirty) {
 			lightCount = 0;
 			int x = Math.max(0, minX);
@@ -139,7 +139,7 @@ public abstract class AreaEntity extends SceneEntityBase
 	}
 	
 	@Override
-	int gatherLights(PointLight[] out) {
+	int gatherLights(PositionedNode[] out) {
 		if (lightsDirty) {
 			lightCount = 0;
 			int x = Math.max(0, minX);
@@ -256,7 +256,7 @@ public abstract class AreaEntity extends SceneEntityBase
 			   int maxZ, boolean blocking, byte diagonal) {
 		super(scene);
 		lightCount = 0;
-		lights = new PointLight[4];
+		lights = new PositionedNode[4];
 		this.level = (byte) level;
 		this.renderLevel = (byte) renderLevel;
 		setPosition(new Vector3(x, y, z));
@@ -310,7 +310,7 @@ public abstract class AreaEntity extends SceneEntityBase
 	}
 	
 	@Override
-	int collectLights(PointLight[] out) {
+	int collectLights(PositionedNode[] out) {
 		if (lightsDirty) {
 			lightCount = 0;
 			int x = Math.max(0, minX);

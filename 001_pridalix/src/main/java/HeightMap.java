@@ -76,7 +76,7 @@ public abstract class HeightMap {
 
 	public abstract void raiseHeightD(int x, int y, int height);
 
-	public abstract void addEffectB(PointLight source, int[] indices);
+	public abstract void addEffectB(PositionedNode source, int[] indices);
 
 	public abstract void rebuildGeometryB();
 
@@ -86,7 +86,7 @@ public abstract class HeightMap {
 
 	public abstract void drawMaskedRegionC(int x, int y, int radius, boolean[][] mask, boolean flag, int depth);
 
-	public abstract void addEffectC(PointLight source, int[] indices);
+	public abstract void addEffectC(PositionedNode source, int[] indices);
 
 	public abstract void addTileFaces(int x, int y, int[] vertexX, int[] vertexOffsets, int[] vertexY, int[] vertexExtra, int[] colors, int[] altColorValues, int[] targetIds, int[] shades, SortArray sortArray, boolean flag);
 
@@ -110,7 +110,7 @@ public abstract class HeightMap {
 
 	public abstract void addTrianglesB(int x, int y, int[] vertexX, int[] vertexOffsets, int[] vertexY, int[] vertexExtra, int[] faceA, int[] faceB, int[] faceC, int[] colors, int[] altColorValues, int[] targetIds, int[] shades, SortArray sortArray, boolean flag);
 
-	public abstract void addEffect(PointLight source, int[] indices);
+	public abstract void addEffect(PositionedNode source, int[] indices);
 
 	public abstract void drawMaskedRegionE(int x, int y, int radius, boolean[][] mask, boolean flag, int depth);
 

@@ -6,5 +6,5 @@
  * The code that fills the list is not in the tree; only the member the callers read is here.
  */
 public class LightEntry {
-	PointLight light;
+	PositionedNode light;
 }

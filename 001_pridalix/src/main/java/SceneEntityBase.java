@@ -64,7 +64,7 @@ public abstract class SceneEntityBase {
 	 * count. The tile's long holds up to four one-based 16-bit indices into lightEntries, the same
 	 * packing AreaEntity reads for its bounds; a zero slot ends the list.
 	 */
-	int collectTileLights(int x, int z, PointLight[] out, int unused) {
+	int collectTileLights(int x, int z, PositionedNode[] out, int unused) {
 		long packed = scene.tileLights[level][x][z];
 		int count = 0;
 		for (long shift = 0L; shift <= 48L; shift += 16L) {
@@ -84,11 +84,11 @@ public abstract class SceneEntityBase {
 		return matrix;
 	}
 
-	abstract int getLights(PointLight[] out, byte dummy);
+	abstract int getLights(PositionedNode[] out, byte dummy);
 
-	abstract int collectLights(PointLight[] out);
+	abstract int collectLights(PositionedNode[] out);
 
-	abstract int gatherLights(PointLight[] out);
+	abstract int gatherLights(PositionedNode[] out);
 
 	abstract boolean isVisible(byte dummy);
 

@@ -9,7 +9,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	int getLights(PointLight[] tilesOut, byte ascending) {
+	int getLights(PositionedNode[] tilesOut, byte ascending) {
 		Vector3 pos = this.getTransform().translation;
 		// The tile is the world position shifted right by the scene's tile shift. The three
 		// tile-count methods all collect from this same tile.
@@ -115,13 +115,13 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	int collectLights(PointLight[] tilesOut) {
+	int collectLights(PositionedNode[] tilesOut) {
 		Vector3 pos = this.getTransform().translation;
 		return this.collectTileLights((int) pos.x >> this.scene.tileShift * -405895385, (int) pos.z >> -405895385 * this.scene.tileShift, tilesOut, -331245589);
 	}
 
 	@Override
-	int gatherLights(PointLight[] tilesOut) {
+	int gatherLights(PositionedNode[] tilesOut) {
 		Vector3 pos = this.getTransform().translation;
 		return this.collectTileLights((int) pos.x >> this.scene.tileShift * -405895385, (int) pos.z >> -405895385 * this.scene.tileShift, tilesOut, -331245589);
 	}

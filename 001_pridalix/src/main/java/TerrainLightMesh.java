@@ -91,8 +91,8 @@ public class TerrainLightMesh extends LinkedNode {
 			nz = z0 + (z1 - z0) * sy;
 		}
 		float dx = camera.getX((byte) 3) - worldX;
-		float dy = camera.getY(-261269861) - worldY;
-		float dz = camera.getZ(-1438155276) - worldZ;
+		float dy = camera.getYAlt2(-261269861) - worldY;
+		float dz = camera.getZAlt3(-1438155276) - worldZ;
 		// dist is the light-to-vertex distance. dx, dy and dz become the unit direction from the
 		// vertex toward the light.
 		float dist = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
@@ -100,7 +100,7 @@ public class TerrainLightMesh extends LinkedNode {
 		dx *= invDist;
 		dy *= invDist;
 		dz *= invDist;
-		float fadeFactor = dist / camera.getRadius((byte) -84);
+		float fadeFactor = dist / camera.getSize((byte) -84);
 		// Falls off with the square of the distance. At half the radius the factor is 1 - 0.25 =
 		// 0.75, and at or beyond the radius it is 0.
 		float attenuation = 1.0f - fadeFactor * fadeFactor;
@@ -116,7 +116,7 @@ public class TerrainLightMesh extends LinkedNode {
 		if (intensity > 1.0f) {
 			intensity = 1.0f;
 		}
-		int lightColor = camera.getColor(-229917840);
+		int lightColor = camera.getIndex(-229917840);
 		int r = (int) (intensity * ((lightColor >> 16) & 0xff));
 		if (r > 255) {
 			r = 255;
@@ -171,7 +171,7 @@ public class TerrainLightMesh extends LinkedNode {
 					int maskZ = z - centerZ;
 					if (maskX > -radius && maskX < radius && maskZ > -radius && maskZ < radius
 							&& mask[maskX + radius][maskZ + radius]) {
-						int col = (int) (camera.getIntensity(13135141) * 255.0f) << 24;
+						int col = (int) (camera.getWeight(13135141) * 255.0f) << 24;
 						renderer.setConstantColor(col);
 						renderer.setVertexAttributes(positionBinding, null, colorBinding, null);
 						renderer.drawIndexed(indexBuffer, 4, 0, indexCount);
@@ -196,7 +196,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	TerrainSpriteFrame tileGrid;
 
-	PointLight camera;
+	PositionedNode camera;
 
 	OpenGlToolkit renderer;
 
@@ -234,15 +234,15 @@ public class TerrainLightMesh extends LinkedNode {
 	 * Builds a static lit mesh covering the light's reach. The light radius, less half a tile, is
 	 * converted to an inclusive tile rectangle.
 	 */
-	TerrainLightMesh(OpenGlToolkit renderer, TerrainSpriteFrame tileGrid, PointLight camera, int[] tileShapes) {
+	TerrainLightMesh(OpenGlToolkit renderer, TerrainSpriteFrame tileGrid, PositionedNode camera, int[] tileShapes) {
 		this.renderer = renderer;
 		this.camera = camera;
 		this.tileGrid = tileGrid;
-		int radius = camera.getRadius((byte) -15) - (tileGrid.tileSize * 733200569 >> 1);
+		int radius = camera.getSize((byte) -15) - (tileGrid.tileSize * 733200569 >> 1);
 		minX = (camera.getX((byte) 3) - radius >> tileGrid.tileShift * 1844367393);
 		maxX = (camera.getX((byte) 3) + radius >> tileGrid.tileShift * 1844367393);
-		minZ = (camera.getZ(-1308824944) - radius >> tileGrid.tileShift * 1844367393);
-		maxZ = (camera.getZ(-1567342171) + radius >> tileGrid.tileShift * 1844367393);
+		minZ = (camera.getZAlt3(-1308824944) - radius >> tileGrid.tileShift * 1844367393);
+		maxZ = (camera.getZAlt3(-1567342171) + radius >> tileGrid.tileShift * 1844367393);
 		int width = maxX - minX + 1;
 		int depth = maxZ - minZ + 1;
 		// One more entry than tiles on each axis, because normals are stored per tile corner.
@@ -479,14 +479,14 @@ public class TerrainLightMesh extends LinkedNode {
 			nz = z0 + (z1 - z0) * sy;
 		}
 		float dx = camera.getX((byte) 3) - worldX;
-		float dy = camera.getY(378149567) - worldY;
-		float dz = camera.getZ(-1035251599) - worldZ;
+		float dy = camera.getYAlt2(378149567) - worldY;
+		float dz = camera.getZAlt3(-1035251599) - worldZ;
 		float dist = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
 		float invDist = 1.0f / dist;
 		dx *= invDist;
 		dy *= invDist;
 		dz *= invDist;
-		float fadeFactor = dist / camera.getRadius((byte) -6);
+		float fadeFactor = dist / camera.getSize((byte) -6);
 		float attenuation = 1.0f - fadeFactor * fadeFactor;
 		if (attenuation < 0.0f) {
 			attenuation = 0.0f;
@@ -499,7 +499,7 @@ public class TerrainLightMesh extends LinkedNode {
 		if (intensity > 1.0f) {
 			intensity = 1.0f;
 		}
-		int lightColor = camera.getColor(668937340);
+		int lightColor = camera.getIndex(668937340);
 		int r = (int) (intensity * ((lightColor >> 16) & 0xff));
 		if (r > 255) {
 			r = 255;
@@ -537,7 +537,7 @@ public class TerrainLightMesh extends LinkedNode {
 					int maskZ = z - centerZ;
 					if (maskX > -radius && maskX < radius && maskZ > -radius && maskZ < radius
 							&& mask[maskX + radius][maskZ + radius]) {
-						int col = (int) (camera.getIntensity(13135141) * 255.0f) << 24;
+						int col = (int) (camera.getWeight(13135141) * 255.0f) << 24;
 						renderer.setConstantColor(col);
 						renderer.setVertexAttributes(positionBinding, null, colorBinding, null);
 						renderer.drawIndexed(indexBuffer, 4, 0, indexCount);

@@ -1125,7 +1125,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * emptied.
      */
     @Override
-    public void addEffectB(PointLight source, int[] indices) {
+    public void addEffectB(PositionedNode source, int[] indices) {
         effectList.linkLast(new TerrainLightMesh(renderContext, this, source, indices), -2098939098);
     }
 
@@ -2176,7 +2176,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as addEffectB.
      */
     @Override
-    public void addEffectC(PointLight source, int[] indices) {
+    public void addEffectC(PositionedNode source, int[] indices) {
         effectList.linkLast(new TerrainLightMesh(renderContext, this, source, indices), -1575151539);
     }
 
@@ -2608,7 +2608,7 @@ public class TerrainSpriteFrame extends HeightMap {
      * Same as addEffectB.
      */
     @Override
-    public void addEffect(PointLight source, int[] indices) {
+    public void addEffect(PositionedNode source, int[] indices) {
         effectList.linkLast(new TerrainLightMesh(renderContext, this, source, indices), -1904355781);
     }
 

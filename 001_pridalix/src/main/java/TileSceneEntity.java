@@ -5,10 +5,10 @@
 public abstract class TileSceneEntity extends SceneEntityBase {
     int pathTileCount;
     public short cost;
-    PointLight[] reachableTiles = new PointLight[4];
+    PositionedNode[] reachableTiles = new PositionedNode[4];
 
     @Override
-    int collectLights(PointLight[] tileNodes) {
+    int collectLights(PositionedNode[] tileNodes) {
         // The search runs once per lightsDirty period. Until lightsDirty is set again, callers get the tiles
         // found for the position at that time.
         if (lightsDirty) {
@@ -27,7 +27,7 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    int getLights(PointLight[] tileNodes, byte b) {
+    int getLights(PositionedNode[] tileNodes, byte b) {
         if (lightsDirty) {
             Vector3 position = getTransform().translation;
             pathTileCount = collectTileLights((int) position.x >> scene.tileShift * -405895385,
@@ -93,7 +93,7 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    int gatherLights(PointLight[] tileNodes) {
+    int gatherLights(PositionedNode[] tileNodes) {
         if (lightsDirty) {
             Vector3 position = getTransform().translation;
             pathTileCount = collectTileLights((int) position.x >> scene.tileShift * -405895385,

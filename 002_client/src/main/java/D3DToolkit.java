@@ -1109,24 +1109,24 @@ public class D3DToolkit extends NativeToolkit {
     void applyPointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
-            PointLight light = pointLights[i];
+            PositionedNode light = pointLights[i];
             // Slots 0 and 1 are taken by the sun and fill lights, so point light i goes to device
             // light i + 2.
             int index = i + 2;
-            int color = light.getColor(-55323791);
+            int color = light.getIndex(-55323791);
             // Intensity is divided by 255. With intensity 255 and color 0x804020 the diffuse
             // becomes 128, 64, 32.
-            float intensity = light.getIntensity(13135141) / 255.0F;
-            D3DLIGHT.SetPosition(pointLight, light.getX((byte) 3), light.getY(-1249471002),
-                    light.getZ(-1659666424));
+            float intensity = light.getWeight(13135141) / 255.0F;
+            D3DLIGHT.SetPosition(pointLight, light.getX((byte) 3), light.getYAlt2(-1249471002),
+                    light.getZAlt3(-1659666424));
             D3DLIGHT.SetDiffuse(pointLight, (color >> 16 & 0xff) * intensity, (color >> 8 & 0xff) * intensity,
                     (color & 0xff) * intensity, 0.0F);
             // The quadratic coefficient is 1 / radius². A radius of 4 gives 0.0625, so at distance
             // 4 the factor is 1 / (0.0625 * 16) = 1. A radius of 0 gives an infinite coefficient,
             // not an exception.
             D3DLIGHT.SetAttenuation(pointLight, 0.0F, 0.0F,
-                    1.0F / (light.getRadius((byte) -71) * light.getRadius((byte) -110)));
-            D3DLIGHT.SetRange(pointLight, light.getRadius((byte) -89));
+                    1.0F / (light.getSize((byte) -71) * light.getSize((byte) -110)));
+            D3DLIGHT.SetRange(pointLight, light.getSize((byte) -89));
             // One native struct is refilled for every slot, so each SetLight call must happen
             // before the next refill.
             IDirect3DDevice.SetLight(device, index, pointLight);
@@ -2183,17 +2183,17 @@ public class D3DToolkit extends NativeToolkit {
     void updatePointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
-            PointLight light = pointLights[i];
+            PositionedNode light = pointLights[i];
             int index = i + 2;
-            int color = light.getColor(1375922250);
-            float intensity = light.getIntensity(13135141) / 255.0F;
-            D3DLIGHT.SetPosition(pointLight, light.getX((byte) 3), light.getY(1187725664),
-                    light.getZ(-1613799406));
+            int color = light.getIndex(1375922250);
+            float intensity = light.getWeight(13135141) / 255.0F;
+            D3DLIGHT.SetPosition(pointLight, light.getX((byte) 3), light.getYAlt2(1187725664),
+                    light.getZAlt3(-1613799406));
             D3DLIGHT.SetDiffuse(pointLight, (color >> 16 & 0xff) * intensity, (color >> 8 & 0xff) * intensity,
                     (color & 0xff) * intensity, 0.0F);
             D3DLIGHT.SetAttenuation(pointLight, 0.0F, 0.0F,
-                    1.0F / (light.getRadius((byte) -113) * light.getRadius((byte) -71)));
-            D3DLIGHT.SetRange(pointLight, light.getRadius((byte) -9));
+                    1.0F / (light.getSize((byte) -113) * light.getSize((byte) -71)));
+            D3DLIGHT.SetRange(pointLight, light.getSize((byte) -9));
             IDirect3DDevice.SetLight(device, index, pointLight);
             IDirect3DDevice.LightEnable(device, index, true);
         }

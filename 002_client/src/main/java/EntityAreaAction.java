@@ -25,7 +25,7 @@ public class EntityAreaAction extends ClientEffect {
         // Width is an unsigned byte (0..255), but height is a signed short, so height can be
         // negative.
         this.width = -1093933903 * buffer.readUnsignedByte((byte) -40);
-        this.height = buffer.readShortSignedE(-398189042) * -14335913;
+        this.height = buffer.readShortSignedE((byte) 36) * -14335913;
     }
 
     @Override

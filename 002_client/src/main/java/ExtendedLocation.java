@@ -9,7 +9,7 @@ public class ExtendedLocation extends Location {
 	public static Location readExtendedOne(PacketBuffer buffer) {
 		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
-		int extraValue = buffer.readUnsignedByte((byte) -60);
+		int extraValue = buffer.readUnsignedByte((byte) 1488983105);
 
 		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
 				original.width * 410256755, original.height * 1317853431, extraValue);
@@ -37,7 +37,7 @@ public class ExtendedLocation extends Location {
 	public static Location readExtendedTwo(PacketBuffer buffer) {
 		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
-		int extraValue = buffer.readUnsignedByte((byte) -60);
+		int extraValue = buffer.readUnsignedByte((byte) 1111545614);
 
 		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
 				original.width * 410256755, original.height * 1317853431, extraValue);
@@ -46,7 +46,7 @@ public class ExtendedLocation extends Location {
 	public static Location readExtendedThree(PacketBuffer buffer) {
 		Location original = SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
 
-		int extraValue = buffer.readUnsignedByte((byte) -60);
+		int extraValue = buffer.readUnsignedByte((byte) 1741731127);
 
 		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
 				original.width * 410256755, original.height * 1317853431, extraValue);

@@ -14,27 +14,27 @@ public class GroundLightMesh extends LinkedNode {
    OpenGlToolkit graphics;
 
    GlGround region;
-   PointLight light;
+   PositionedNode light;
    DataBuffer indexWriter;
    PacketBuffer vertexWriter;
    CacheTable vertexCache;
 
    float[][] normalX, normalY, normalZ;
 
-   GroundLightMesh(OpenGlToolkit graphics, GlGround region, PointLight light, int[] shaped) {
+   GroundLightMesh(OpenGlToolkit graphics, GlGround region, PositionedNode light, int[] shaped) {
       this.graphics = graphics;
       this.light = light;
       this.region = region;
 
       // Half the side of the square of tiles that gets lit, in world units: the light range less
       // half a tile.
-      int halfExtent = light.getRange((byte) -15) - (region.tileSize * 733200569 >> 1);
+      int halfExtent = light.getSize((byte) -15) - (region.tileSize * 733200569 >> 1);
 
       this.minChunkX = light.getX((byte) 3) - halfExtent >> region.tileShift * 1844367393;
       maxChunkX = light.getX((byte) 3) + halfExtent >> region.tileShift * 1844367393;
 
-      this.minChunkZ = light.getZ(-1308824944) - halfExtent >> region.tileShift * 1844367393;
-      maxChunkZ = light.getZ(-1567342171) + halfExtent >> region.tileShift * 1844367393;
+      this.minChunkZ = light.getZAlt3(-1308824944) - halfExtent >> region.tileShift * 1844367393;
+      maxChunkZ = light.getZAlt3(-1567342171) + halfExtent >> region.tileShift * 1844367393;
 
       int rangeX = maxChunkX - minChunkX + 1;
       int rangeZ = maxChunkZ - minChunkZ + 1;
@@ -303,8 +303,8 @@ public class GroundLightMesh extends LinkedNode {
       }
 
       float dx = light.getX((byte) 3) - x;
-      float dy = light.getY(-261269861) - y;
-      float dz = light.getZ(-1438155276) - z;
+      float dy = light.getYAlt2(-261269861) - y;
+      float dz = light.getZAlt3(-1438155276) - z;
 
       float len = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
       float ilen = 1.0f / len;
@@ -313,7 +313,7 @@ public class GroundLightMesh extends LinkedNode {
       float ry = dy * ilen;
       float rz = dz * ilen;
 
-      float range = light.getRange((byte) -84);
+      float range = light.getSize((byte) -84);
       // For example, at half the range low = 0.5 and atten = 0.75. At or beyond the range, atten
       // is 0.
       float low = len / range;
@@ -339,7 +339,7 @@ public class GroundLightMesh extends LinkedNode {
          factor = 1.0f;
       }
 
-      int col = light.getColor(-229917840);
+      int col = light.getIndex(-229917840);
 
       // Each channel of the 0xRRGGBB light colour is scaled by the factor.
       int lr = (int) (factor * (col >> 16 & 0xFF));
@@ -407,7 +407,7 @@ public class GroundLightMesh extends LinkedNode {
 
             if (dx > -radius && dx < radius && dz > -radius && dz < radius && regionMask[dx + radius][dz + radius]) {
                // An intensity of 1 puts 255 in the top byte of the blend colour.
-               int alpha = (int) (light.getIntensity(13135141) * 255.0f);
+               int alpha = (int) (light.getWeight(13135141) * 255.0f);
 
                graphics.setBlendColor(alpha << 24);
                graphics.setVertexAttributes(positionAttribute, null, colorAttribute, null);
@@ -517,8 +517,8 @@ public class GroundLightMesh extends LinkedNode {
       }
 
       float dx = light.getX((byte) 3) - x;
-      float dy = light.getY(378149567) - y;
-      float dz = light.getZ(-1035251599) - z;
+      float dy = light.getYAlt2(378149567) - y;
+      float dz = light.getZAlt3(-1035251599) - z;
 
       float len = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
       float ilen = 1.0f / len;
@@ -527,7 +527,7 @@ public class GroundLightMesh extends LinkedNode {
       float ry = dy * ilen;
       float rz = dz * ilen;
 
-      float range = light.getRange((byte) -6);
+      float range = light.getSize((byte) -6);
       float low = len / range;
 
       float atten = 1.0f - low * low;
@@ -548,7 +548,7 @@ public class GroundLightMesh extends LinkedNode {
          factor = 1.0f;
       }
 
-      int col = light.getColor(668937340);
+      int col = light.getIndex(668937340);
 
       int lr = (int) (factor * (col >> 16 & 0xFF));
       int lg = (int) (factor * (col >> 8 & 0xFF));
@@ -602,7 +602,7 @@ public class GroundLightMesh extends LinkedNode {
             int dz = z - referenceChunkZ;
 
             if (dx > -radius && dx < radius && dz > -radius && dz < radius && regionMask[dx + radius][dz + radius]) {
-               int alpha = (int) (light.getIntensity(13135141) * 255.0f);
+               int alpha = (int) (light.getWeight(13135141) * 255.0f);
 
                graphics.setBlendColor(alpha << 24);
                graphics.setVertexAttributes(positionAttribute, null, colorAttribute, null);

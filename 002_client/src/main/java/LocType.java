@@ -481,10 +481,10 @@ public class LocType
 			this.clipRange = -8978747 * buffer.readUnsignedByte((byte) -94);
 		else if (29 == opcode)
 			if (buffer.readUnsignedByte((byte) -98) == 0)
-				this.varbitLow = (this.varbitHigh = -748746040 * buffer.readSmart((byte) 38)) * -1163733995;
+				this.varbitLow = (this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042)) * -1163733995;
 			else {
-				this.varbitLow = 776569448 * buffer.readSmart((byte) 38);
-				this.varbitHigh = -748746040 * buffer.readSmart((byte) 38);
+				this.varbitLow = 776569448 * buffer.readShortSignedE(-398189042);
+				this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042);
 			}
 		else if (30 == opcode)
 			this.interactable = true;
@@ -500,10 +500,10 @@ public class LocType
 			this.isOccluder = false;
 		else if (35 == opcode)
 			if (buffer.readUnsignedByte((byte) -73) == 0)
-				this.varbitMin = 799555265 * (this.varbitBaseLow = 2803880 * buffer.readSmart((byte) 38));
+				this.varbitMin = 799555265 * (this.varbitBaseLow = 2803880 * buffer.readShortSignedE(-398189042));
 			else {
-				this.varbitMin = 52033192 * buffer.readSmart((byte) 38);
-				this.varbitBaseLow = 2803880 * buffer.readSmart((byte) 38);
+				this.varbitMin = 52033192 * buffer.readShortSignedE(-398189042);
+				this.varbitBaseLow = 2803880 * buffer.readShortSignedE(-398189042);
 				this.varbitBitsHigh = -619244223 * buffer.readUnsignedByte((byte) -113);
 			}
 		else if (opcode == 36)
@@ -794,10 +794,10 @@ public class LocType
 			this.clipRange = -8978747 * buffer.readUnsignedByte((byte) -23);
 		else if (29 == opcode)
 			if (buffer.readUnsignedByte((byte) -1) == 0)
-				this.varbitLow = (this.varbitHigh = -748746040 * buffer.readSmart((byte) 38)) * -1163733995;
+				this.varbitLow = (this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042)) * -1163733995;
 			else {
-				this.varbitLow = 776569448 * buffer.readSmart((byte) 38);
-				this.varbitHigh = -748746040 * buffer.readSmart((byte) 38);
+				this.varbitLow = 776569448 * buffer.readShortSignedE(-398189042);
+				this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042);
 			}
 		else if (30 == opcode)
 			this.interactable = true;
@@ -813,10 +813,10 @@ public class LocType
 			this.isOccluder = false;
 		else if (35 == opcode)
 			if (buffer.readUnsignedByte((byte) -81) == 0)
-				this.varbitMin = 799555265 * (this.varbitBaseLow = 2803880 * buffer.readSmart((byte) 38));
+				this.varbitMin = 799555265 * (this.varbitBaseLow = 2803880 * buffer.readShortSignedE(-398189042));
 			else {
-				this.varbitMin = 52033192 * buffer.readSmart((byte) 38);
-				this.varbitBaseLow = 2803880 * buffer.readSmart((byte) 38);
+				this.varbitMin = 52033192 * buffer.readShortSignedE(-398189042);
+				this.varbitBaseLow = 2803880 * buffer.readShortSignedE(-398189042);
 				this.varbitBitsHigh = -619244223 * buffer.readUnsignedByte((byte) -12);
 			}
 		else if (opcode == 36)
@@ -981,10 +981,10 @@ public class LocType
 			this.clipRange = -8978747 * buffer.readUnsignedByte((byte) -43);
 		else if (29 == opcode)
 			if (buffer.readUnsignedByte((byte) -63) == 0)
-				this.varbitLow = (this.varbitHigh = -748746040 * buffer.readSmart((byte) 38)) * -1163733995;
+				this.varbitLow = (this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042)) * -1163733995;
 			else {
-				this.varbitLow = 776569448 * buffer.readSmart((byte) 38);
-				this.varbitHigh = -748746040 * buffer.readSmart((byte) 38);
+				this.varbitLow = 776569448 * buffer.readShortSignedE(-398189042);
+				this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042);
 			}
 		else if (30 == opcode)
 			this.interactable = true;
@@ -1000,10 +1000,10 @@ public class LocType
 			this.isOccluder = false;
 		else if (35 == opcode)
 			if (buffer.readUnsignedByte((byte) -88) == 0)
-				this.varbitMin = 799555265 * (this.varbitBaseLow = 2803880 * buffer.readSmart((byte) 38));
+				this.varbitMin = 799555265 * (this.varbitBaseLow = 2803880 * buffer.readShortSignedE(-398189042));
 			else {
-				this.varbitMin = 52033192 * buffer.readSmart((byte) 38);
-				this.varbitBaseLow = 2803880 * buffer.readSmart((byte) 38);
+				this.varbitMin = 52033192 * buffer.readShortSignedE(-398189042);
+				this.varbitBaseLow = 2803880 * buffer.readShortSignedE(-398189042);
 				this.varbitBitsHigh = -619244223 * buffer.readUnsignedByte((byte) -56);
 			}
 		else if (opcode == 36)

@@ -95,7 +95,7 @@ public abstract class NativeToolkit extends RenderContext2 {
     float[] sunDirection;
     float[] fillDirection;
     int pointLightCount;
-    PointLight[] pointLights;
+    PositionedNode[] pointLights;
     ByteBuffer pixelBuffer;
     /**
      * Scratch buffer the batch and mesh classes fill before uploading it; scratchBufferAddress is

@@ -1060,7 +1060,7 @@ public class ObjectDef {
             int stringTotal = buffer.readUnsignedByte((byte) -15);
             for (int index = 0; index < stringTotal; index++) {
                 int key = buffer.readUnsignedMedium(1575050044);
-                String s = buffer.readStringBytes(-217825197);
+                String s = buffer.readStringBytes((byte) 30);
                 if (null == paramMap) {
                     paramMap = new CacheTable(16);
                 }
@@ -1543,7 +1543,7 @@ public class ObjectDef {
             int stringTotal = buffer.readUnsignedByte((byte) -63);
             for (int index = 0; index < stringTotal; index++) {
                 int key = buffer.readUnsignedMedium(1095882395);
-                String s = buffer.readStringBytes(-217825197);
+                String s = buffer.readStringBytes((byte) 89);
                 if (null == paramMap) {
                     paramMap = new CacheTable(16);
                 }

@@ -1022,14 +1022,14 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
       int index;
       for(index = 0; index < this.pointLightCount; index++) {
-         PointLight light = this.pointLights[index];
-         int colour = light.getColor(-316983313);
+         PositionedNode light = this.pointLights[index];
+         int colour = light.getIndex(-316983313);
          int lightId = 16386 + index;
          // Each colour channel is a 0 to 255 value multiplied by getIntensity / 255.
-         float intensity = light.getIntensity(13135141) / 255.0F;
+         float intensity = light.getWeight(13135141) / 255.0F;
          this.scratchFloats4[0] = light.getX((byte)3);
-         this.scratchFloats4[1] = light.getY(1790984259);
-         this.scratchFloats4[2] = light.getZ(-2135856214);
+         this.scratchFloats4[1] = light.getYAlt2(1790984259);
+         this.scratchFloats4[2] = light.getZAlt3(-2135856214);
          this.scratchFloats4[3] = 1.0F;
          OpenGL.glLightfv(lightId, 4611, this.scratchFloats4, 0);
          this.scratchFloats4[0] = (colour >> 16 & 0xff) * intensity;
@@ -1040,7 +1040,7 @@ public final class OpenGlToolkit extends NativeToolkit {
          // Quadratic attenuation is 1 / range². Because applyDefaultState zeroes the constant and
          // linear terms, a light at distance d is scaled by range² / d². For example, range 8 at
          // distance 16 gives 64 / 256 = 0.25, and full strength is reached at d equal to range.
-         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getRadius((byte)-25) * light.getRadius((byte)-97)));
+         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getSize((byte)-25) * light.getSize((byte)-97)));
          OpenGL.glEnable(lightId);
       }
 
@@ -2866,13 +2866,13 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
       int index;
       for(index = 0; index < this.pointLightCount; index++) {
-         PointLight light = this.pointLights[index];
-         int colour = light.getColor(-559187398);
+         PositionedNode light = this.pointLights[index];
+         int colour = light.getIndex(-559187398);
          int lightId = 16386 + index;
-         float intensity = light.getIntensity(13135141) / 255.0F;
+         float intensity = light.getWeight(13135141) / 255.0F;
          this.scratchFloats4[0] = light.getX((byte)3);
-         this.scratchFloats4[1] = light.getY(-1260665665);
-         this.scratchFloats4[2] = light.getZ(-1806282106);
+         this.scratchFloats4[1] = light.getYAlt2(-1260665665);
+         this.scratchFloats4[2] = light.getZAlt3(-1806282106);
          this.scratchFloats4[3] = 1.0F;
          OpenGL.glLightfv(lightId, 4611, this.scratchFloats4, 0);
          this.scratchFloats4[0] = (colour >> 16 & 0xff) * intensity;
@@ -2880,7 +2880,7 @@ public final class OpenGlToolkit extends NativeToolkit {
          this.scratchFloats4[2] = (colour & 0xff) * intensity;
          this.scratchFloats4[3] = 1.0F;
          OpenGL.glLightfv(lightId, 4609, this.scratchFloats4, 0);
-         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getRadius((byte)-35) * light.getRadius((byte)-58)));
+         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getSize((byte)-35) * light.getSize((byte)-58)));
          OpenGL.glEnable(lightId);
       }
 

@@ -15,7 +15,7 @@ public class RequestWorker implements Runnable
 
 	public void scheduleEvent(LocDefinitionLoader loader, int dummy)
 	{
-		scene.setCollision(loader, 0);
+		scene.setCollision(loader, 575719129);
 	}
 
 	public void enqueueRequest(RegionUpdate request, int dummy)
@@ -56,7 +56,7 @@ public class RequestWorker implements Runnable
 
 	public void postEvent(LocDefinitionLoader loader)
 	{
-		scene.setCollision(loader, 0);
+		scene.setCollision(loader, 122743100);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class RequestWorker implements Runnable
 
 	public void pushEvent(LocDefinitionLoader loader)
 	{
-		scene.setCollision(loader, 0);
+		scene.setCollision(loader, 1364697833);
 	}
 
 	public void runForever()
@@ -114,7 +114,7 @@ public class RequestWorker implements Runnable
 
 	public void sendEvent(LocDefinitionLoader loader)
 	{
-		scene.setCollision(loader, 0);
+		scene.setCollision(loader, 1342981434);
 	}
 
 	void processRequest(RegionUpdate request, byte dummy)
@@ -140,7 +140,7 @@ public class RequestWorker implements Runnable
 
 	public void dispatchEvent(LocDefinitionLoader loader)
 	{
-		scene.setCollision(loader, 0);
+		scene.setCollision(loader, 39814810);
 	}
 
 	public void submitRequest(RegionUpdate request)

@@ -14,7 +14,7 @@ public class ScriptCommands2 {
      * head entry, and that owner is then emptied.
      */
     static void clearPendingRequests(int dummy) {
-        for (NamedQueue req = (NamedQueue) MenuRenderer.menuGroups.nextNodeAt(110728990);
+        for (NamedQueue req = (NamedQueue) MenuRenderer.menuGroups.nextNodeAt(471464287);
              null != req; req = (NamedQueue) MenuRenderer.menuGroups.advanceCursor(689126186)) {
             if (1956491411 * req.timer > 1) {
                 req.timer = 0;

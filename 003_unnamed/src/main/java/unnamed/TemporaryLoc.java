@@ -196,7 +196,7 @@ public final class TemporaryLoc extends LinkedNode {
 			if (x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte) -20) && y < client.worldMap.getHeightTiles(2037000119)) {
 				loadObjectInfo(loc);
 			}
-			temporaryLocs.linkLast(loc, -1568468711);
+			temporaryLocs.linkLast(loc, -2142790978);
 		}
 
 		loc.rotation = 154883209 * rotation;
@@ -226,7 +226,7 @@ public final class TemporaryLoc extends LinkedNode {
 			loc.type = -179589387 * type;
 			loc.x = x * -823623233;
 			loc.y = y * 235929005;
-			persistentLocs.linkLast(loc, -1568468711);
+			persistentLocs.linkLast(loc, -1563463487);
 		}
 
 		loc.rotation = rotation * 154883209;
