@@ -1,6 +1,6 @@
 import java.util.Iterator;
 
-public class CappedScoreProvider implements ProgressSource {
+public class CappedScoreProvider implements Lookup2 {
 	ArchiveCache archive;
 	public static AudioMixerState configCache;
 

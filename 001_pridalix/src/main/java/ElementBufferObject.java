@@ -2,7 +2,7 @@
  * For index buffers the offset argument of each upload method is ignored, and data is always
  * written from byte 0 of the store.
  */
-public class ElementBufferObject extends BufferObject implements IndexBufferHandle {
+public class ElementBufferObject extends BufferObject implements BufferAccess {
     @Override
     void bind() {
         glState.bindElementArrayBuffer(this);

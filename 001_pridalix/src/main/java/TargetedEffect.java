@@ -27,7 +27,7 @@ public class TargetedEffect extends ClientEffect {
 	 */
 	final static void flushAllCaches(byte i) {
 		ActionHandler.actionCache.prune(5, (byte) -91);
-		ClientStateController.loaderCache.prune(5, (byte) 0);
+		ClientStateController.definitionCache.evictEntry(5, (byte) 0);
 		Endianness.spriteDrawer.prune(5, 39308307);
 		client.cacheProvider.getCache(701551379).prune(5, -1992446117);
 		AnimationLookup.animationCache.prune(5, (byte) -31);
@@ -35,23 +35,23 @@ public class TargetedEffect extends ClientEffect {
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -91);
 		CollisionMath.collisionCache.prune(5, 905520469);
 		SortOrder.protocolCache.pruneEntries(5, -2069699853);
-		ConsoleState.consoleCache.pruneNodes(5, 2038606659);
-		ObjectDefinition6.definitionCache.pruneItems(5, (byte) 27);
-		LoaderKey.keyCache.pruneItems(5, (byte) 46);
-		ViewportController.viewportCache.pruneItems(5, (byte) -5);
-		LightingConfig.lightingCache.prune(5, -450824743);
-		ColorPalette.paletteCache.prune(5, 961619644);
-		ResourceCache4.cache.prune(5, 1927039892);
-		ScenePreloader.preloadCache.prune(5, 2077113583);
+		ClientStateController.varStoreB.removeEntryAlt(5, 2038606659);
+		ClientStateController.varStoreC.removeEntryAt(5, (byte) 27);
+		ClientStateController.varStoreD.removeEntryAt(5, (byte) 46);
+		ClientStateController.varStoreE.removeEntryAt(5, (byte) -5);
+		ClientStateController.definitionLoader3.removeDefinition(5, -450824743);
+		CameraOffsetHolder.objectDefinitions.trimCaches(5, 961619644);
+		ClientStateController.resourceCache4.shrinkCaches(5, 1927039892);
+		ClientStateController.resourceCache3.removeResource(5, 2077113583);
 		FloatGrid.gridCache.prune(5, (byte) 7);
 		EffectLoader.effectCache.prune(5, (byte) 82);
 		AbstractStreamDecoder.decoderCache.prune(5, 74155953);
-		LocalEntityRegistry.cache.prune(5, (short) 31387);
+		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 31387);
 		ObjectModelCache.manager.removeFromCaches(5, -318559709);
-		AnimationFrame.frameCache.prune(5, -1760413426);
+		ActorBase.headbarDefinitions.removeEntry(5, -1760413426);
 		DefinitionRecord.clearCaches(5, 1991559879);
 		RenderableFactory.clearCaches(50, 1705699884);
-		ScriptHandlers.scoreCache.prune(50, (byte) 57);
+		ScriptHandlers.audioMixerState.removeKey(50, (byte) 57);
 		QualityLevel.evictModel(5, (byte) -19);
 		ScenePreloader.releaseSlot(5, -203332396);
 		client.menuCache.expireBefore(5, -302962110);

@@ -210,7 +210,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	int indexCount;
 
-	IndexBufferHandle indexBuffer;
+	BufferAccess indexBuffer;
 
 	PacketBuffer vertexWriter;
 

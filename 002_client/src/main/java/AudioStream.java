@@ -7,7 +7,7 @@ public interface AudioStream {
 
 	void restart(boolean keepSetup);
 
-	void setListener(DecoderListener listener);
+	void setListener(Unloadable listener);
 
 	void play();
 

@@ -1,30 +1,33 @@
+/**
+ * An index buffer of the fixed-function OpenGL path (ElementBufferObject implements it).
+ */
 public interface BufferAccess {
-	long getLongA();
+	long getIndexAddress();
 
-	long getLongB();
+	long getMappedIndexAddress();
 
 	/**
-	 * readInto, writeFrom and writeAt all take offset, array and length in that order.
+	 * updateIndices, setIndexData and uploadIndices all take offset, array and length in that order.
 	 */
-	void readInto(int offset, byte[] dst, int length);
+	void updateIndices(int offset, byte[] dst, int length);
 
-	int getMarkA();
+	int getBufferId();
 
-	int getMarkB();
+	int getGlName();
 
-	int getMarkC();
+	int getObjectId();
 
-	int getMarkD();
+	int getBufferName();
 
-	long getLongC();
+	long getAddress();
 
-	long getLongD();
+	long getIndexBaseAddress();
 
-	long getLongE();
+	long getIndexPointer();
 
-	int getMarkE();
+	int getHandle();
 
-	void writeFrom(int offset, byte[] src, int length);
+	void setIndexData(int offset, byte[] src, int length);
 
-	void writeAt(int offset, byte[] src, int length);
+	void uploadIndices(int offset, byte[] src, int length);
 }

@@ -642,7 +642,7 @@ public class CacheFlag {
          ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
          ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -996,7 +996,7 @@ public class CacheFlag {
          ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         TileLayer.cacheContext = new CacheContext(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
          ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);

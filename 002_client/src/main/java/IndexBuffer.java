@@ -3,7 +3,7 @@
  * getters return bufferId.
  */
 public class IndexBuffer extends GlBuffer
-	implements IndexBufferHandle
+	implements BufferAccess
 {
 
 	IndexBuffer(OpenGlToolkit toolkit, int i, byte bytes[],

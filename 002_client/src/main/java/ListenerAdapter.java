@@ -3,7 +3,7 @@ import java.util.Calendar;
 /**
  * Every callback turns streaming on, whatever the tick value.
  */
-class ListenerAdapter implements DecoderListener {
+class ListenerAdapter implements Unloadable {
    MusicTrack channel;
 
    ListenerAdapter(MusicTrack soundChannel) {

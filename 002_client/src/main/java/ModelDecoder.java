@@ -59,7 +59,7 @@ final class ModelDecoder implements ObjectDecoder {
 
 	static final void resetAllCaches(int unused) {
 		ClientState3.stateStore.reset(-737305996);
-		ClientStateController.controllerStore.reset(-1616895091);
+		ClientStateController.definitionCache.clearEntries(-1616895091);
 		ScriptUtil.cache.flushCache((byte)3);
 		client.worldMap.getCollision(-1136146846).flushAllCachesA(-1602485821);
 		AnimationTable2.animTable.reset(-449488156);
@@ -67,23 +67,23 @@ final class ModelDecoder implements ObjectDecoder {
 		AnimationFrame.sequenceLoader.releaseCachesOnce((byte)13);
 		CollisionMath.definitionLoader.trimCaches(361769205);
 		SortOrder.regionObject.trimCache(510579263);
-		RegistryStoreHolder.registryStore.reset((byte)-42);
+		ClientStateController.varStoreB.clearAllAlt((byte)-42);
 		ClientStateController.varStoreC.clearAll((byte)1);
-		SceneNode.nodeStore.reset((byte)1);
-		ViewportController.viewportStore.reset((byte)1);
-		IndexArchive.indexStore.reset((byte)0);
-		CameraState.tableCache.reset((byte)-98);
-		ColorPalette2.paletteStore.reset(1311716933);
-		ScenePreloader.loaderStore.reset((byte)-57);
+		ClientStateController.varStoreD.clearAll((byte)1);
+		ClientStateController.varStoreE.clearAll((byte)1);
+		ClientStateController.definitionLoader3.compactCache((byte)0);
+		ClientStateController.resourceCache4.purgeCaches((byte)-98);
+		CameraOffsetHolder.objectDefinitions.flushCaches(1311716933);
+		ClientStateController.resourceCache3.clearCache((byte)-57);
 		AudioQueue.queueStore.reset(1739681611);
 		ClientStateController.settingsLoader.flushSettings((byte)-1);
 		AbstractStreamDecoder.nodeBuffer.reset(-1748593968);
-		KeyMapping.keyStore.reset(-1731348964);
+		ClientStateController.modelCacheLoader.clearAllCachesTrim(-1731348964);
 		ObjectModelCache.manager.clearCaches(-823997825);
-		TileLayer.layerStore.reset(2142944147);
+		ActorBase.headbarDefinitions.flushCachesFor(2142944147);
 		MapUtils.clearSyncCaches(-1247748447);
 		AppletHolder.reset(-577059772);
-		ScriptHandlers.handlerStore.reset(1592590146);
+		ScriptHandlers.audioMixerState.evictEntry(1592590146);
 		TypedValueTable.flushPending(1251028223);
 		KeyMapping.reset(-1078137280);
 		client.menuCache.releaseFlagged(929833520);

@@ -195,11 +195,11 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public void clearAll() {
 		synchronized (this.objectCache) {
-			this.objectCache.reset(-171186602);
+			this.objectCache.releaseFlagged(-171186602);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.reset(1569712895);
+			this.modelCache.releaseFlagged(1569712895);
 		}
 
 		synchronized (this.spriteCache) {
@@ -209,11 +209,11 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public void softClearAll(int dummy) {
 		synchronized (this.objectCache) {
-			this.objectCache.reset(-1664661394);
+			this.objectCache.releaseFlagged(-1664661394);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.reset(1049711010);
+			this.modelCache.releaseFlagged(1049711010);
 		}
 
 		synchronized (this.spriteCache) {

@@ -4,8 +4,7 @@ public interface ScriptContext {
 	KindCode getKindA();
 
 	/**
-	 * Listeners are Unloadable, and this interface also declares its own reloadAll with the same
-	 * signature.
+	 * Listeners are Unloadable.
 	 */
 	void addListener(Unloadable listener);
 

@@ -33,7 +33,7 @@ public class StringTriple {
     public static final void logoutCleanup(boolean preserveState, byte dummy) {
         if(!preserveState) {
             ClientState3.sceneState.resetState(2086158746);
-            ClientStateController.sequencer.reset(-1817342390);
+            ClientStateController.definitionCache.clearCache(-1817342390);
             ScriptUtil.cache.clearAll((byte)100);
             client.worldMap.getCollision(225594909).resetCaches(2103333366);
             AnimationTable2.tableCache.clearTable(1383822948);
@@ -41,23 +41,23 @@ public class StringTriple {
             AnimationFrame.sequenceLoader.clearCachesTimed((byte)-21);
             CollisionMath.definitionLoader.clearCaches(-590778518);
             SortOrder.regionObject.clearCache((byte)0);
-            ClientRegistryHolder.registry.clear(-2089798730);
+            ClientStateController.varStoreB.clearCacheAlt(-2089798730);
             ClientStateController.varStoreC.clearCache(1741622495);
-            SceneNode.cacheB.resetEntries(2099492170);
-            ViewportController.sharedStore.clearCache(1733854489);
-            IndexArchive.store.clear(-275563530);
-            ResourceSubCache.resourceTable.clear(303919686);
-            ColorPalette2.listStore.clear(-1808060356);
-            ScenePreloader.resourceQueue.clear(-893711048);
+            ClientStateController.varStoreD.clearCache(2099492170);
+            ClientStateController.varStoreE.clearCache(1733854489);
+            ClientStateController.definitionLoader3.resetCache(-275563530);
+            ClientStateController.resourceCache4.clearCachesWithFlag(303919686);
+            CameraOffsetHolder.objectDefinitions.clearCaches(-1808060356);
+            ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
             AudioQueue.soundQueue.clear((byte)-44);
             ClientStateController.settingsLoader.clearPendingSettings(115549688);
             AbstractStreamDecoder.scriptStore.clear((short)3572);
-            KeyMapping.keyStore.clear(-1545504082);
+            ClientStateController.modelCacheLoader.clearAllCaches(-1545504082);
             ObjectModelCache.manager.resetCaches(-1921575879);
-            TileLayer.layerStore.clear(-1959432525);
+            ActorBase.headbarDefinitions.trimCaches(-1959432525);
             SoundMixer.clearSharedLocks(-245687885);
             ClientPlane.flushCaches(1555823060);
-            ScriptHandlers.handlerTable.clear(720705069);
+            ScriptHandlers.audioMixerState.clearCache(720705069);
             CacheFlag.flushStream(2045569160);
             // In the VALUE_4 flag state the byte arrays and loadedCount are kept. Otherwise every
             // slot is dropped and the load count goes back to zero together, so the two stay in

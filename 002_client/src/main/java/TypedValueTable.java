@@ -1720,7 +1720,7 @@ public class TypedValueTable {
 	}
 
 	static void flushPending(int dummy) {
-		ModelCache.cache.reset(-586677804);
+		ModelCache.cache.releaseFlagged(-586677804);
 	}
 
 	/**

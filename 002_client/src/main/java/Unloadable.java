@@ -1,10 +1,12 @@
 /**
- * ScriptContext.addListener accepts implementations of this interface.
+ * ScriptContext.addListener accepts implementations of this interface: a decoder (VorbisDecoder)
+ * tells it when it has run out of queued packets and wants more. ListenerAdapter, the one the
+ * music track hands its stream, sets the track ready in each callback.
  */
 public interface Unloadable {
-	void resetModels();
+	void onRefresh();
 
-	void reloadAll();
+	void onReset();
 
-	void setCount(int count);
+	void onDataNeeded(int unused);
 }

@@ -56,7 +56,7 @@ public class VorbisDecoder implements AudioStream {
    boolean inLoop;
    int bufferPosition;
    int loopStartPacket;
-   DecoderListener listener;
+   Unloadable listener;
    int loopCount;
    int loopIteration;
    List pageStarts;
@@ -121,7 +121,7 @@ public class VorbisDecoder implements AudioStream {
    }
 
    @Override
-   public void setListener(DecoderListener listener) {
+   public void setListener(Unloadable listener) {
       this.listener = listener;
    }
 

@@ -1,16 +1,17 @@
 /**
- * Indexed access to ClientActions entries, with count, bounds, flags and a default.
+ * Something whose loading can be waited for: a native library or an archive. The load steps sum
+ * getPercentage over their sources; the other int getters are the same reading.
  */
 public interface Lookup2 {
-	int getCount();
+	int getProgress();
 
-	ClientActions getByIndex(int index);
+	DialogState getState(int index);
 
-	ClientActions getDefault();
+	DialogState getDialogState();
 
-	int getMax();
+	int getPercentLoaded();
 
-	int getFlags(byte unused);
+	int getPercentage(byte unused);
 
-	int getMin();
+	int getCompletion();
 }

@@ -3669,7 +3669,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void resetCounters() {
 		LoginManager.loginConnection.expire(5, (byte) -69);
-		ClientStateController.loader.trimCache(5, (byte) -26);
+		ClientStateController.definitionCache.evictEntry(5, (byte) -26);
 		ScriptUtil.cache.removeEntry(5, 39308307);
 		worldMap.getCollision(-1307840435).trimAllCaches(5, -1308443361);
 		DefinitionStore.definitions.expire(5, (byte) -122);
@@ -3677,23 +3677,23 @@ public final class client extends CacheFileHolder
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -69);
 		Renders.renderCache.expire(5, 322440489);
 		ModeType.modeSlots.expire(5, 1714683437);
-		Registry.registryMap.expire(5, 1798218232);
-		InputBindings.bindings.expire(5, (byte) 19);
-		ArraySorter.sortKeys.expire(5, (byte) 106);
-		Handlers.list.expire(5, (byte) 22);
-		Sequences.sequences.expire(5, -450824743);
-		SoundBank.sounds.expire(5, -61466295);
-		TargetWalker.walkers.expire(5, 1984015249);
-		EntityArray.entries.expire(5, 819683299);
+		ClientStateController.varStoreB.removeEntryAlt(5, 1798218232);
+		ClientStateController.varStoreC.removeEntryAt(5, (byte) 19);
+		ClientStateController.varStoreD.removeEntryAt(5, (byte) 106);
+		ClientStateController.varStoreE.removeEntryAt(5, (byte) 22);
+		ClientStateController.definitionLoader3.removeDefinition(5, -450824743);
+		CameraOffsetHolder.objectDefinitions.trimCaches(5, -61466295);
+		ClientStateController.resourceCache4.shrinkCaches(5, 1984015249);
+		ClientStateController.resourceCache3.removeResource(5, 819683299);
 		Bootstrap.assets.expire(5, (byte) -48);
 		RequestRouter.sharedContext.expire(5, (byte) 82);
 		TargetRef.refs.expire(5, 74155953);
-		CursorLoader.loaderPool.expire(5, (short) 26854);
+		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 26854);
 		ObjectModelCache.manager.removeFromCaches(5, -1983941986);
-		TerrainGrid2.gridData.expire(5, -963457594);
+		ActorBase.headbarDefinitions.removeEntry(5, -963457594);
 		DefinitionRecord.clearCaches(5, -2085976540);
 		RenderableFactory.clearCaches(50, 1681009489);
-		Layouts.layoutCache.expire(50, (byte) 113);
+		ScriptHandlers.audioMixerState.removeKey(50, (byte) 113);
 		QualityLevel.evictModel(5, (byte) 86);
 		ScenePreloader.releaseSlot(5, -386981813);
 		menuCache.expireBefore(5, -1586273839);
@@ -3728,7 +3728,7 @@ public final class client extends CacheFileHolder
 		// With skipCaches true, only the sprite flush and zone reset below run.
 		if (!skipCaches) {
 			LoginManager.loginConnection.clear(2086158746);
-			ClientStateController.loader.reset(-1817342390);
+			ClientStateController.definitionCache.clearCache(-1817342390);
 			ScriptUtil.cache.clearAll((byte) 30);
 			worldMap.getCollision(691905039).resetCaches(2125177532);
 			DefinitionStore.definitions.clear(1437315871);
@@ -3736,23 +3736,23 @@ public final class client extends CacheFileHolder
 			AnimationFrame.sequenceLoader.clearCachesTimed((byte) -31);
 			CollisionMath.definitionLoader.clearCaches(-1168024422);
 			SortOrder.regionObject.clearCache((byte) 0);
-			Registry.registryMap.clear(-2088123254);
+			ClientStateController.varStoreB.clearCacheAlt(-2088123254);
 			ClientStateController.varStoreC.clearCache(2078030085);
-			ArraySorter.sortKeys.clear(1936828083);
-			ViewportController.sharedStore.clearCache(1420517363);
-			Sequences.sequences.clear(-275563530);
-			TargetWalker.walkers.clear(1791972294);
-			SoundBank.sounds.clear(-671851348);
-			EntityArray.entries.clear(-893711048);
+			ClientStateController.varStoreD.clearCache(1936828083);
+			ClientStateController.varStoreE.clearCache(1420517363);
+			ClientStateController.definitionLoader3.resetCache(-275563530);
+			ClientStateController.resourceCache4.clearCachesWithFlag(1791972294);
+			CameraOffsetHolder.objectDefinitions.clearCaches(-671851348);
+			ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
 			Bootstrap.assets.clear((byte) -109);
 			ClientStateController.settingsLoader.clearPendingSettings(-279678290);
 			TargetRef.refs.clear((short) 20646);
-			CursorLoader.loaderPool.clear(-1285289844);
+			ClientStateController.modelCacheLoader.clearAllCaches(-1285289844);
 			ObjectModelCache.manager.resetCaches(-1984659078);
-			TerrainGrid2.gridData.clear(-1808704051);
+			ActorBase.headbarDefinitions.trimCaches(-1808704051);
 			SoundMixer.clearSharedLocks(-245687885);
 			ClientPlane.flushCaches(1530593865);
-			Layouts.layoutCache.clear(1724809618);
+			ScriptHandlers.audioMixerState.clearCache(1724809618);
 			CacheFlag.flushStream(1994738022);
 			// Byte arrays are dropped only outside the VALUE_4 flag state, and loadedCount is
 			// zeroed with them so it matches the emptied array.
