@@ -25,7 +25,7 @@ public abstract class ChannelQueueBase {
     FixedQueue tickPending;
     public volatile int pitchLevel;
     int errorCount;
-    QueueRequest pendingEntry;
+    CursorBuffer pendingEntry;
     static int globalCounter;
 
     public abstract boolean hasPending();
@@ -149,10 +149,10 @@ public abstract class ChannelQueueBase {
      * full pair throws RuntimeException and leaves the lists unchanged. A count above 99 or 19
      * means the pair already holds 100 or 20.
      */
-    QueueRequest createEntry(final int hi, final int lo, final byte n, final boolean flag) {
+    CursorBuffer createEntry(final int hi, final int lo, final byte n, final boolean flag) {
         // key packs hi into the upper 32 bits and lo into the lower bits
         final long l = lo + ((long)hi << 32);
-        final QueueRequest entry = new QueueRequest();
+        final CursorBuffer entry = new CursorBuffer();
         entry.key = ((l * 7407915222659580447L));
         entry.type = n;
         entry.primary = flag;
@@ -182,9 +182,9 @@ public abstract class ChannelQueueBase {
     /**
      * Behaves like createEntry, and the extra int argument is unused.
      */
-    QueueRequest createEntryWithFlag(final int hi, final int lo, final byte n, final boolean flag, final int i) {
+    CursorBuffer createEntryWithFlag(final int hi, final int lo, final byte n, final boolean flag, final int i) {
         final long l = lo + ((long)hi << 32);
-        final QueueRequest entry = new QueueRequest();
+        final CursorBuffer entry = new CursorBuffer();
         entry.key = ((l * 7407915222659580447L));
         entry.type = n;
         entry.primary = flag;

@@ -59,8 +59,8 @@ public class ConnectionPacketQueue extends PacketQueue {
 		this.pendingRequest = null;
 		// requests already sent go back to the pending queues
 		for (;;) {
-			QueueRequest request;
-			request = (QueueRequest) this.listE.takeFirst(1532886108);
+			CursorBuffer request;
+			request = (CursorBuffer) this.listE.takeFirst(1532886108);
 			if (request == null) {
 				break;
 				}
@@ -68,8 +68,8 @@ public class ConnectionPacketQueue extends PacketQueue {
 			this.listC.insertLast(request, -1612721889);
 			}
 		for (;;) {
-			QueueRequest request;
-			request = (QueueRequest) this.listB.takeFirst(1428700142);
+			CursorBuffer request;
+			request = (CursorBuffer) this.listB.takeFirst(1428700142);
 			if (request == null) {
 				break;
 				}
@@ -263,8 +263,8 @@ public class ConnectionPacketQueue extends PacketQueue {
 			return false;
 			}
 		try {
-			QueueRequest task;
-			for (task = (QueueRequest) this.listC.nextNodeAt(-215370749); null != task; task = (QueueRequest) this.listC.advanceCursor(689126186)) {
+			CursorBuffer task;
+			for (task = (CursorBuffer) this.listC.nextNodeAt(-215370749); null != task; task = (CursorBuffer) this.listC.advanceCursor(689126186)) {
 				this.nodeC.position = 0;
 				// Opcode 1 is for primary requests and 0 for secondary ones. Both are followed by
 				// the request key as a long.
@@ -274,7 +274,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 				// Once sent, a request waits in the sent list until its response completes.
 				this.listE.insertLast(task, -1037496719);
 				}
-			for (task = (QueueRequest) this.listD.nextNodeAt(1740604484); task != null; task = (QueueRequest) this.listD.advanceCursor(689126186)) {
+			for (task = (CursorBuffer) this.listD.nextNodeAt(1740604484); task != null; task = (CursorBuffer) this.listD.advanceCursor(689126186)) {
 				this.nodeC.position = 0;
 				this.nodeC.writeByte(0, (byte) 11);
 				this.nodeC.writeLongInt(task.keyDual * -7168970252436522529L);
@@ -328,7 +328,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 						search: {
 							if (bool != false) {
 								for (Iterator iterator = this.listB.iterator(); iterator.hasNext();) {
-									QueueRequest request = (QueueRequest) iterator.next();
+									CursorBuffer request = (CursorBuffer) iterator.next();
 									if (key == request.keyDual * -7168970252436522529L) {
 										this.pendingRequest = request;
 										break search;
@@ -336,7 +336,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 									}
 								} 
 							else {
-								for (QueueRequest request : (Iterable<QueueRequest>) this.listE) {
+								for (CursorBuffer request : (Iterable<CursorBuffer>) this.listE) {
 									if (key == request.keyDual * -7168970252436522529L) {
 										this.pendingRequest = request;
 										break search;
@@ -383,10 +383,10 @@ public class ConnectionPacketQueue extends PacketQueue {
 							// Rejects negative lengths and lengths where headerSize + headerLength
 							// + length would overflow an int. With headerSize 0, type 0 and length
 							// 100, the buffer is 105 bytes.
-							if (length < 0 || length > Integer.MAX_VALUE - headerLength - this.pendingRequest.padding) {
+							if (length < 0 || length > Integer.MAX_VALUE - headerLength - this.pendingRequest.offset) {
 								throw new IOException();
 								}
-							packetbuffer = this.pendingRequest.buffer = new PacketBuffer(this.pendingRequest.padding + (headerLength + length));
+							packetbuffer = this.pendingRequest.buffer = new PacketBuffer(this.pendingRequest.offset + (headerLength + length));
 							// The type and length are written back so the buffer holds the full
 							// response from its first byte.
 							packetbuffer.writeByte(type, (byte) 34);
@@ -397,7 +397,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 					else {
 						// The last headerSize bytes of the buffer are never filled from the
 						// stream.
-						int total = packetbuffer.data.length - this.pendingRequest.padding;
+						int total = packetbuffer.data.length - this.pendingRequest.offset;
 						// at most 512 bytes per block
 						int count = 512 - 1918823081 * this.counterB;
 						// Each read is limited by the space left in the current 512-byte block,
@@ -470,8 +470,8 @@ public class ConnectionPacketQueue extends PacketQueue {
 		this.nodeB.position = 0;
 		this.pendingRequest = null;
 		for (;;) {
-			QueueRequest request;
-			request = (QueueRequest) this.listE.takeFirst(2089915661);
+			CursorBuffer request;
+			request = (CursorBuffer) this.listE.takeFirst(2089915661);
 			if (request == null) {
 				break;
 				}
@@ -479,8 +479,8 @@ public class ConnectionPacketQueue extends PacketQueue {
 			this.listC.insertLast(request, 1364140648);
 			}
 		for (;;) {
-			QueueRequest request;
-			request = (QueueRequest) this.listB.takeFirst(1953767927);
+			CursorBuffer request;
+			request = (CursorBuffer) this.listB.takeFirst(1953767927);
 			if (request == null) {
 				break;
 				}
@@ -704,15 +704,15 @@ public class ConnectionPacketQueue extends PacketQueue {
 			return false;
 			}
 		try {
-			QueueRequest task;
-			for (task = (QueueRequest) this.listC.nextNodeAt(1674176006); null != task; task = (QueueRequest) this.listC.advanceCursor(689126186)) {
+			CursorBuffer task;
+			for (task = (CursorBuffer) this.listC.nextNodeAt(1674176006); null != task; task = (CursorBuffer) this.listC.advanceCursor(689126186)) {
 				this.nodeC.position = 0;
 				this.nodeC.writeByte(1, (byte) -17);
 				this.nodeC.writeLongInt(-7168970252436522529L * task.keyDual);
 				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1150551749);
 				this.listE.insertLast(task, -153279011);
 				}
-			for (task = (QueueRequest) this.listD.nextNodeAt(2111675889); task != null; task = (QueueRequest) this.listD.advanceCursor(689126186)) {
+			for (task = (CursorBuffer) this.listD.nextNodeAt(2111675889); task != null; task = (CursorBuffer) this.listD.advanceCursor(689126186)) {
 				this.nodeC.position = 0;
 				this.nodeC.writeByte(0, (byte) -74);
 				this.nodeC.writeLongInt(task.keyDual * -7168970252436522529L);
@@ -753,7 +753,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 						search: {
 							if (bool != false) {
 								for (Iterator iterator = this.listB.iterator(); iterator.hasNext();) {
-									QueueRequest request = (QueueRequest) iterator.next();
+									CursorBuffer request = (CursorBuffer) iterator.next();
 									if (key == request.keyDual * -7168970252436522529L) {
 										this.pendingRequest = request;
 										break search;
@@ -761,7 +761,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 									}
 								} 
 							else {
-								for (QueueRequest request : (Iterable<QueueRequest>) this.listE) {
+								for (CursorBuffer request : (Iterable<CursorBuffer>) this.listE) {
 									if (key == request.keyDual * -7168970252436522529L) {
 										this.pendingRequest = request;
 										break search;
@@ -799,17 +799,17 @@ public class ConnectionPacketQueue extends PacketQueue {
 							if (type != 0) {
 								headerLength = 9;
 								}
-							if (length < 0 || length > Integer.MAX_VALUE - headerLength - this.pendingRequest.padding) {
+							if (length < 0 || length > Integer.MAX_VALUE - headerLength - this.pendingRequest.offset) {
 								throw new IOException();
 								}
-							packetbuffer = this.pendingRequest.buffer = new PacketBuffer(this.pendingRequest.padding + (headerLength + length));
+							packetbuffer = this.pendingRequest.buffer = new PacketBuffer(this.pendingRequest.offset + (headerLength + length));
 							packetbuffer.writeByte(type, (byte) -26);
 							packetbuffer.writeInt(length, (byte) -7);
 							this.counterB -= 823214083;
 							}
 						} 
 					else {
-						int total = packetbuffer.data.length - this.pendingRequest.padding;
+						int total = packetbuffer.data.length - this.pendingRequest.offset;
 						int count = 512 - 1918823081 * this.counterB;
 						if (count > total - -1122588973 * packetbuffer.position) {
 							count = total - packetbuffer.position * -1122588973;

@@ -12,7 +12,7 @@ public class IndexLoader {
    BigInteger modulus;
    BigInteger exponent;
    RsaHandshakeReader headerReader;
-   QueueRequest pendingRequest;
+   CursorBuffer pendingRequest;
    PacketQueue packetQueue;
    RsaHandshakeReader secondaryReader;
    boolean tileLoaded = false;

@@ -24,7 +24,7 @@ public abstract class PacketQueue {
    PacketBuffer nodeC;
    public volatile int volatileCountB;
    int counterB;
-   QueueRequest pendingRequest;
+   CursorBuffer pendingRequest;
    static int sharedCounter;
 
    public abstract boolean isReady();
@@ -127,12 +127,12 @@ public abstract class PacketQueue {
     * archive 2 and group 5 give 0x0000000200000005. A negative groupId is sign-extended and
     * borrows from the upper half.
     */
-   QueueRequest createRequest(int archiveId, int groupId, byte tag, boolean urgent) {
+   CursorBuffer createRequest(int archiveId, int groupId, byte tag, boolean urgent) {
       // the archive id forms the upper 32 bits of the key
       long key = (long)groupId + ((long)archiveId << 32);
-      QueueRequest request = new QueueRequest();
+      CursorBuffer request = new CursorBuffer();
       request.keyDual = key * 7407915222659580447L;
-      request.padding = tag;
+      request.offset = tag;
       request.urgent = urgent;
       // The limit is checked before the insert, so this method never pushes either list past its
       // threshold. It throws instead, and the request is then not queued.
@@ -164,11 +164,11 @@ public abstract class PacketQueue {
    /**
     * The body matches createRequest, with the same key layout, limits and exceptions.
     */
-   QueueRequest createRequestWithPriority(int archiveId, int groupId, byte tag, boolean urgent, int unused) {
+   CursorBuffer createRequestWithPriority(int archiveId, int groupId, byte tag, boolean urgent, int unused) {
       long key = (long)groupId + ((long)archiveId << 32);
-      QueueRequest request = new QueueRequest();
+      CursorBuffer request = new CursorBuffer();
       request.keyDual = key * 7407915222659580447L;
-      request.padding = tag;
+      request.offset = tag;
       request.urgent = urgent;
       if(urgent) {
          if(this.getPendingCount((byte)1) >= 100) {
