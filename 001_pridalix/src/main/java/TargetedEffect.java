@@ -30,7 +30,7 @@ public class TargetedEffect extends ClientEffect {
 		ClientStateController.definitionCache.evictEntry(5, (byte) 0);
 		Endianness.spriteDrawer.prune(5, 39308307);
 		client.cacheProvider.getCache(701551379).prune(5, -1992446117);
-		AnimationLookup.animationCache.prune(5, (byte) -31);
+		AnimationLoader.npcTypes.expireCaches(5, (byte) -31);
 		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -91);
 		CollisionMath.collisionCache.prune(5, 905520469);
@@ -43,7 +43,7 @@ public class TargetedEffect extends ClientEffect {
 		CameraOffsetHolder.objectDefinitions.trimCaches(5, 961619644);
 		ClientStateController.resourceCache4.shrinkCaches(5, 1927039892);
 		ClientStateController.resourceCache3.removeResource(5, 2077113583);
-		FloatGrid.gridCache.prune(5, (byte) 7);
+		ClientStateController.definitionCache3.expireEntries(5, (byte) 7);
 		EffectLoader.effectCache.prune(5, (byte) 82);
 		AbstractStreamDecoder.decoderCache.prune(5, 74155953);
 		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 31387);

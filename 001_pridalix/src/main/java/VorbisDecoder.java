@@ -3,7 +3,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class VorbisDecoder implements AudioStream {
+public class VorbisDecoder implements ScriptContext {
   AtomicReference pendingReference;
   WidgetSupport widget;
   int loopCount;

@@ -70,6 +70,51 @@ public class AnimationLoader {
 		}
 	}
 
+	public void resetCaches(int ignored) {
+		synchronized (definitionCache) {
+			definitionCache.reset(1873171846);
+		}
+
+		synchronized (modelCache) {
+			modelCache.reset(1873171846);
+		}
+
+		synchronized (simpleModelCache) {
+			simpleModelCache.reset(1873171846);
+		}
+
+	}
+
+	public void expireCaches(int maxAge, byte ignored) {
+		synchronized (definitionCache) {
+			definitionCache.expireBefore(maxAge, -1765879487);
+		}
+
+		synchronized (modelCache) {
+			modelCache.expireBefore(maxAge, -152789662);
+		}
+
+		synchronized (simpleModelCache) {
+			simpleModelCache.expireBefore(maxAge, -85676067);
+		}
+
+	}
+
+	public void releaseCaches(int ignored) {
+		synchronized (definitionCache) {
+			definitionCache.releaseFlagged(425299118);
+		}
+
+		synchronized (modelCache) {
+			modelCache.releaseFlagged(996104086);
+		}
+
+		synchronized (simpleModelCache) {
+			simpleModelCache.releaseFlagged(-881666286);
+		}
+
+	}
+
 	static int groupOf(int npcId) {
 		throw new IllegalStateException("AnimationLoader.get: the NPC id's archive group (its BitMask split) is not in the tree");
 	}

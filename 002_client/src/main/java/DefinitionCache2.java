@@ -131,6 +131,24 @@ public class DefinitionCache2 {
 		}
 	}
 
+	public void clearCache(byte ignored) {
+		synchronized(this.cache) {
+			this.cache.reset(1873171846);
+		}
+	}
+
+	public void expireEntries(int maxAge, byte ignored) {
+		synchronized(this.cache) {
+			this.cache.expireBefore(maxAge, -1240912116);
+		}
+	}
+
+	public void releaseEntries(int ignored) {
+		synchronized(this.cache) {
+			this.cache.releaseFlagged(301329880);
+		}
+	}
+
 	ArchiveCache archive;
 	/** Sent in error reports; the client sets it from applet parameter 17. */
 	public static String username;

@@ -62,7 +62,7 @@ final class ModelDecoder implements ObjectDecoder {
 		ClientStateController.definitionCache.clearEntries(-1616895091);
 		ScriptUtil.cache.flushCache((byte)3);
 		client.worldMap.getCollision(-1136146846).flushAllCachesA(-1602485821);
-		AnimationTable2.animTable.reset(-449488156);
+		AnimationLoader.npcTypes.releaseCaches(-449488156);
 		ArchiveCache.sharedPool.softClearAll(-1654055556);
 		AnimationFrame.sequenceLoader.releaseCachesOnce((byte)13);
 		CollisionMath.definitionLoader.trimCaches(361769205);
@@ -75,7 +75,7 @@ final class ModelDecoder implements ObjectDecoder {
 		ClientStateController.resourceCache4.purgeCaches((byte)-98);
 		CameraOffsetHolder.objectDefinitions.flushCaches(1311716933);
 		ClientStateController.resourceCache3.clearCache((byte)-57);
-		AudioQueue.queueStore.reset(1739681611);
+		ClientStateController.definitionCache3.releaseEntries(1739681611);
 		ClientStateController.settingsLoader.flushSettings((byte)-1);
 		AbstractStreamDecoder.nodeBuffer.reset(-1748593968);
 		ClientStateController.modelCacheLoader.clearAllCachesTrim(-1731348964);

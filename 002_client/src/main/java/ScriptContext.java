@@ -1,104 +1,104 @@
 public interface ScriptContext {
-	void setEnabledA(boolean enabled);
+	void restart(boolean enabled);
 
-	KindCode getKindA();
+	KindCode getStateB();
 
 	/**
 	 * Listeners are Unloadable.
 	 */
-	void addListener(Unloadable listener);
+	void setListener(Unloadable listener);
 
-	void writeToStream(PacketBuffer buffer);
+	void submitPacket(PacketBuffer buffer);
 
-	int getValueA(int depth);
+	int samplesToBytes(int depth);
 
-	SizedConstant getConstA();
+	SizedConstant getSampleTypeB();
 
-	ScriptUtil getUtilA();
+	ScriptUtil getByteOrder();
 
-	void reloadAll();
+	void stop();
 
-	int getValueB();
+	int getBufferedSamples();
 
-	int getCountA();
+	int getOutputChannels();
 
-	PacketBuffer getBufferA(int width);
+	PacketBuffer readSamples(int width);
 
-	int getValueC(int index);
+	int samplesToBytesB(int index);
 
-	int getValueD(int index);
+	int bytesToSamplesB(int index);
 
-	int getValueE();
+	int getOutputChannelsB();
 
-	PacketBuffer getBufferB(int width);
+	PacketBuffer readSamplesB(int width);
 
 	/**
-	 * setConfig and setFlagsA to setFlagsD share one parameter order: enabled, modelHeight,
+	 * setLoop and setLoopB to setLoopE share one parameter order: enabled, modelHeight,
 	 * modelWidth, modelIds.
 	 */
-	void setConfig(boolean enabled, int modelHeight, int modelWidth, int modelIds);
+	void setLoop(boolean enabled, int modelHeight, int modelWidth, int modelIds);
 
-	void setEnabledB(boolean enabled);
+	void restartB(boolean enabled);
 
-	void clearState();
+	void play();
 
-	KindCode getKindB();
+	KindCode getStateC();
 
-	KindCode getKindC();
+	KindCode getState();
 
-	void setBuffer(PacketBuffer buffer);
+	void submitPacketB(PacketBuffer buffer);
 
-	PacketBuffer getBufferC(int width);
+	PacketBuffer readSamplesC(int width);
 
-	void resetState();
+	void stopB();
 
-	int getValueF();
+	int getBufferedSamplesB();
 
-	SizedConstant getConstB();
-
-	boolean isActive();
-
-	void startState();
-
-	void stopState();
-
-	int getValueG(int index);
+	SizedConstant getSampleType();
 
 	boolean isReady();
 
+	void playB();
+
+	void playC();
+
+	int bytesToSamples(int index);
+
+	boolean isReadyB();
+
 	/**
-	 * applyA to applyE all take (index, constant, util, int). applyB names its last argument bit,
-	 * and the others name it poseId.
+	 * setOutputFormat to setOutputFormatE all take (index, constant, util, int). setOutputFormatB
+	 * names its last argument bit, and the others name it poseId.
 	 */
-	void applyA(int index, SizedConstant constant, ScriptUtil util, int poseId);
+	void setOutputFormat(int index, SizedConstant constant, ScriptUtil util, int poseId);
 
-	void applyB(int index, SizedConstant constant, ScriptUtil util, int bit);
+	void setOutputFormatB(int index, SizedConstant constant, ScriptUtil util, int bit);
 
-	void applyC(int index, SizedConstant constant, ScriptUtil util, int poseId);
+	void setOutputFormatC(int index, SizedConstant constant, ScriptUtil util, int poseId);
 
-	int getValueH();
+	int getBufferedSamplesC();
 
-	void applyD(int index, SizedConstant constant, ScriptUtil util, int poseId);
+	void setOutputFormatD(int index, SizedConstant constant, ScriptUtil util, int poseId);
 
-	int getValueI();
+	int getOutputChannelsC();
 
-	boolean isEnabled();
+	boolean isReadyC();
 
-	ScriptUtil getUtilB();
+	ScriptUtil getByteOrderB();
 
-	void setFlagsA(boolean enabled, int modelHeight, int modelWidth, int modelIds);
+	void setLoopB(boolean enabled, int modelHeight, int modelWidth, int modelIds);
 
-	void setFlagsB(boolean enabled, int modelHeight, int modelWidth, int modelIds);
+	void setLoopC(boolean enabled, int modelHeight, int modelWidth, int modelIds);
 
-	void setFlagsC(boolean enabled, int modelHeight, int modelWidth, int modelIds);
+	void setLoopD(boolean enabled, int modelHeight, int modelWidth, int modelIds);
 
-	void setFlagsD(boolean enabled, int modelHeight, int modelWidth, int modelIds);
+	void setLoopE(boolean enabled, int modelHeight, int modelWidth, int modelIds);
 
-	int getValueJ();
+	int getBufferedSamplesD();
 
-	void applyE(int index, SizedConstant constant, ScriptUtil util, int poseId);
+	void setOutputFormatE(int index, SizedConstant constant, ScriptUtil util, int poseId);
 
-	int getValueK(int depth);
+	int samplesToBytesC(int depth);
 
-	int getValueL(int index);
+	int bytesToSamplesC(int index);
 }

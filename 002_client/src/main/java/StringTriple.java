@@ -36,7 +36,7 @@ public class StringTriple {
             ClientStateController.definitionCache.clearCache(-1817342390);
             ScriptUtil.cache.clearAll((byte)100);
             client.worldMap.getCollision(225594909).resetCaches(2103333366);
-            AnimationTable2.tableCache.clearTable(1383822948);
+            AnimationLoader.npcTypes.resetCaches(1383822948);
             ArchiveCache.sharedPool.clearAllCaches((byte)-93);
             AnimationFrame.sequenceLoader.clearCachesTimed((byte)-21);
             CollisionMath.definitionLoader.clearCaches(-590778518);
@@ -49,7 +49,7 @@ public class StringTriple {
             ClientStateController.resourceCache4.clearCachesWithFlag(303919686);
             CameraOffsetHolder.objectDefinitions.clearCaches(-1808060356);
             ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
-            AudioQueue.soundQueue.clear((byte)-44);
+            ClientStateController.definitionCache3.clearCache((byte)-44);
             ClientStateController.settingsLoader.clearPendingSettings(115549688);
             AbstractStreamDecoder.scriptStore.clear((short)3572);
             ClientStateController.modelCacheLoader.clearAllCaches(-1545504082);

@@ -4,7 +4,7 @@
  * kept in ConditionPair.handler and handed to Variant.setGlobalRefs, whose renderer global is
  * the toolkits' FrameCallback argument). Readers ask isLoaded first and then take the pixels of the
  * same kind: getPixels (the plain form, MessageMode.PRIMARY) or getPrimaryPixels (the mode form,
- * MessageMode.NONE).
+ * MessageMode.NONE); getFloatPixels gives the float form (MessageMode.SECONDARY).
  * Not in the tree: how a texture's pixels are built from the two archives, how readiness is known, and
  * what the provider does on each shown frame; those members throw.
  */
@@ -27,6 +27,10 @@ public class TextureProvider implements FrameCallback {
 
 	public int[] getPrimaryPixels(int id, float brightness, int width, int height, boolean flip, byte dummy) {
 		throw new IllegalStateException("TextureProvider.getPrimaryPixels: the texture pixel build is not in the tree");
+	}
+
+	public float[] getFloatPixels(int id, float brightness, int width, int height, boolean flip, byte dummy) {
+		throw new IllegalStateException("TextureProvider.getFloatPixels: the float texture pixel build is not in the tree");
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			StateKind priority = (StateKind) it.next();
 			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			for (int index = 0; index < channels.length; index++) {
-				AudioStream decoder = new VorbisDecoder(2.0F);
+				ScriptContext decoder = new VorbisDecoder(2.0F);
 				decoder.setOutputFormat(0, SizedConstant.PCM_SIGNED_16, ScriptUtil.LITTLE_ENDIAN, 2);
 				channels[index] = new MusicTrack(priority, 8192, 3, decoder, this);
 			}

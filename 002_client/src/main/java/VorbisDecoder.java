@@ -3,7 +3,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class VorbisDecoder implements AudioStream {
+public class VorbisDecoder implements ScriptContext {
 
    int channelCount;
    int excessSamples;
@@ -280,6 +280,7 @@ public class VorbisDecoder implements AudioStream {
       return sampleFormat;
    }
 
+   @Override
    public int samplesToBytesB(int samples) {
       return samples * (getSampleType().size * 1566598137 / 8);
    }
@@ -345,6 +346,7 @@ public class VorbisDecoder implements AudioStream {
       buffer = null;
    }
 
+   @Override
    public int getOutputChannelsB() {
       if(setupDone) {
          return getChannelCount() < minChannels ? minChannels : getChannelCount();
@@ -396,6 +398,7 @@ public class VorbisDecoder implements AudioStream {
       return false;
    }
 
+   @Override
    public int bytesToSamplesB(int bytes) {
       return bytes / (getSampleType().size * 1566598137 / 8);
    }
@@ -448,6 +451,7 @@ public class VorbisDecoder implements AudioStream {
       bitOffset = 0;
    }
 
+   @Override
    public void stopB() {
       if(getState() != KindCode.PLAYING) {
          reset(false);
@@ -1002,6 +1006,7 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
+   @Override
    public int getBufferedSamplesB() {
       return getBufferedBytes();
    }
@@ -1037,6 +1042,7 @@ public class VorbisDecoder implements AudioStream {
       return sample;
    }
 
+   @Override
    public int samplesToBytesC(int samples) {
       return samples * (getSampleType().size * 1566598137 / 8);
    }
@@ -1065,7 +1071,7 @@ public class VorbisDecoder implements AudioStream {
       return bits;
    }
 
-   public void update() {
+   void update() {
       if(getState() == KindCode.DRAINING) {
          return;
       }
@@ -1075,6 +1081,7 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
+   @Override
    public KindCode getStateB() {
       return state;
    }
@@ -1094,6 +1101,7 @@ public class VorbisDecoder implements AudioStream {
       this.state = state;
    }
 
+   @Override
    public void submitPacketB(PacketBuffer packet) {
       if(getState() != KindCode.DRAINING && getState() != KindCode.FINISHED) {
          if(packet == null) {
@@ -1120,6 +1128,7 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
+   @Override
    public void playB() {
       if(getState() != KindCode.HALTED && getState() != KindCode.STOPPED && getState() != KindCode.QUEUED) {
          return;
@@ -1128,6 +1137,7 @@ public class VorbisDecoder implements AudioStream {
       update();
    }
 
+   @Override
    public void playC() {
       if(getState() != KindCode.HALTED && getState() != KindCode.STOPPED && getState() != KindCode.QUEUED) {
          return;
@@ -1141,6 +1151,7 @@ public class VorbisDecoder implements AudioStream {
       return drainSamples(samples);
    }
 
+   @Override
    public PacketBuffer readSamplesB(int samples) {
       return drainSamples(samples);
    }
@@ -1181,10 +1192,12 @@ public class VorbisDecoder implements AudioStream {
       return ready;
    }
 
+   @Override
    public int getBufferedSamplesC() {
       return getBufferedBytes();
    }
 
+   @Override
    public int bytesToSamplesC(int bytes) {
       return bytes / (getSampleType().size * 1566598137 / 8);
    }
@@ -1248,6 +1261,7 @@ public class VorbisDecoder implements AudioStream {
       reset(false);
    }
 
+   @Override
    public void setOutputFormatB(int rate, SizedConstant sampleType, ScriptUtil sampleFormat, int minChannels) {
       this.minChannels = minChannels;
       if(isSupportedFormat(rate, sampleType, sampleFormat)) {
@@ -1258,6 +1272,7 @@ public class VorbisDecoder implements AudioStream {
       throw new RuntimeException("");
    }
 
+   @Override
    public void setOutputFormatC(int rate, SizedConstant sampleType, ScriptUtil sampleFormat, int minChannels) {
       this.minChannels = minChannels;
       if(isSupportedFormat(rate, sampleType, sampleFormat)) {
@@ -1268,6 +1283,7 @@ public class VorbisDecoder implements AudioStream {
       throw new RuntimeException("");
    }
 
+   @Override
    public void setOutputFormatD(int rate, SizedConstant sampleType, ScriptUtil sampleFormat, int minChannels) {
       this.minChannels = minChannels;
       if(isSupportedFormat(rate, sampleType, sampleFormat)) {
@@ -1317,6 +1333,7 @@ public class VorbisDecoder implements AudioStream {
       throw new RuntimeException("");
    }
 
+   @Override
    public int getOutputChannelsC() {
       if(setupDone) {
          return getChannelCount() < minChannels ? minChannels : getChannelCount();
@@ -1332,10 +1349,12 @@ public class VorbisDecoder implements AudioStream {
       return false;
    }
 
+   @Override
    public synchronized boolean isReadyB() {
       return ready;
    }
 
+   @Override
    public synchronized boolean isReadyC() {
       return ready;
    }
@@ -2369,6 +2388,7 @@ public class VorbisDecoder implements AudioStream {
       return bits;
    }
 
+   @Override
    public KindCode getStateC() {
       return state;
    }
@@ -2400,6 +2420,7 @@ public class VorbisDecoder implements AudioStream {
       entryTableCache.add(table);
    }
 
+   @Override
    public int getBufferedSamplesD() {
       return getBufferedBytes();
    }
@@ -2600,6 +2621,7 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
+   @Override
    public PacketBuffer readSamplesC(int samples) {
       return drainSamples(samples);
    }
@@ -3673,6 +3695,7 @@ public class VorbisDecoder implements AudioStream {
       return sample;
    }
 
+   @Override
    public ScriptUtil getByteOrderB() {
       return sampleFormat;
    }
@@ -3798,6 +3821,7 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
+   @Override
    public void setOutputFormatE(int rate, SizedConstant sampleType, ScriptUtil sampleFormat, int minChannels) {
       this.minChannels = minChannels;
       if(isSupportedFormat(rate, sampleType, sampleFormat)) {
@@ -3848,6 +3872,7 @@ public class VorbisDecoder implements AudioStream {
       return bufferedBytes;
    }
 
+   @Override
    public void setLoopB(boolean loopEnabled, int loopCount, int loopStart, int loopEnd) {
       this.loopEnabled = loopEnabled;
       this.loopCount = loopCount;
@@ -3855,6 +3880,7 @@ public class VorbisDecoder implements AudioStream {
       this.loopEnd = loopEnd;
    }
 
+   @Override
    public void setLoopC(boolean loopEnabled, int loopCount, int loopStart, int loopEnd) {
       this.loopEnabled = loopEnabled;
       this.loopCount = loopCount;
@@ -3862,6 +3888,7 @@ public class VorbisDecoder implements AudioStream {
       this.loopEnd = loopEnd;
    }
 
+   @Override
    public void setLoopD(boolean loopEnabled, int loopCount, int loopStart, int loopEnd) {
       this.loopEnabled = loopEnabled;
       this.loopCount = loopCount;
@@ -3869,6 +3896,7 @@ public class VorbisDecoder implements AudioStream {
       this.loopEnd = loopEnd;
    }
 
+   @Override
    public void setLoopE(boolean loopEnabled, int loopCount, int loopStart, int loopEnd) {
       this.loopEnabled = loopEnabled;
       this.loopCount = loopCount;
@@ -3876,10 +3904,12 @@ public class VorbisDecoder implements AudioStream {
       this.loopEnd = loopEnd;
    }
 
+   @Override
    public SizedConstant getSampleTypeB() {
       return sampleType;
    }
 
+   @Override
    public void restartB(boolean keepSetup) {
       if(!keepSetup) {
          stop();

@@ -369,7 +369,7 @@ public class MusicTrack {
 	/**
 	 * The stream must be assigned before reset runs, because reset clears it.
 	 */
-	public MusicTrack(StateKind context, int bufferSize, int maxSegments, AudioStream stream, CalendarSync cache) {
+	public MusicTrack(StateKind context, int bufferSize, int maxSegments, ScriptContext stream, CalendarSync cache) {
 		try {
 			fadeSteps = 0;
 			accumulated = 0;
@@ -1361,7 +1361,7 @@ public class MusicTrack {
 		}
 	}
 
-	AudioStream stream;
+	ScriptContext stream;
 
 	void setSuspendedLater(boolean flag) {
 		ready = flag;
@@ -1379,7 +1379,7 @@ public class MusicTrack {
 		if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 			if (hasAudibleOutput((byte) 4)) {
 				synchronized (this) {
-					stream.update();
+					stream.play();
 					tickSegments((byte) 3);
 				}
 				Thread.yield();
@@ -1421,7 +1421,7 @@ public class MusicTrack {
 			if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 				if (hasAudibleOutput((byte) 73)) {
 					synchronized (this) {
-						stream.update();
+						stream.play();
 						tickSegments((byte) 3);
 					}
 					Thread.yield();
@@ -1657,7 +1657,7 @@ public class MusicTrack {
 		if (state.value * -131410353 >= ChatFlags.clanFlag.value * -131410353 && state.value * -131410353 < ChatFlags.gameFlag.value * -131410353) {
 			if (hasAudibleOutput((byte) 51)) {
 				synchronized (this) {
-					stream.update();
+					stream.play();
 					tickSegments((byte) 3);
 				}
 				Thread.yield();

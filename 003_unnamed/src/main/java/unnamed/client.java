@@ -3672,7 +3672,7 @@ public final class client extends CacheFileHolder
 		ClientStateController.definitionCache.evictEntry(5, (byte) -26);
 		ScriptUtil.cache.removeEntry(5, 39308307);
 		worldMap.getCollision(-1307840435).trimAllCaches(5, -1308443361);
-		DefinitionStore.definitions.expire(5, (byte) -122);
+		AnimationLoader.npcTypes.expireCaches(5, (byte) -122);
 		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -69);
 		Renders.renderCache.expire(5, 322440489);
@@ -3685,7 +3685,7 @@ public final class client extends CacheFileHolder
 		CameraOffsetHolder.objectDefinitions.trimCaches(5, -61466295);
 		ClientStateController.resourceCache4.shrinkCaches(5, 1984015249);
 		ClientStateController.resourceCache3.removeResource(5, 819683299);
-		Bootstrap.assets.expire(5, (byte) -48);
+		ClientStateController.definitionCache3.expireEntries(5, (byte) -48);
 		RequestRouter.sharedContext.expire(5, (byte) 82);
 		TargetRef.refs.expire(5, 74155953);
 		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 26854);
@@ -3731,7 +3731,7 @@ public final class client extends CacheFileHolder
 			ClientStateController.definitionCache.clearCache(-1817342390);
 			ScriptUtil.cache.clearAll((byte) 30);
 			worldMap.getCollision(691905039).resetCaches(2125177532);
-			DefinitionStore.definitions.clear(1437315871);
+			AnimationLoader.npcTypes.resetCaches(1437315871);
 			ArchiveCache.sharedPool.clearAllCaches((byte) -105);
 			AnimationFrame.sequenceLoader.clearCachesTimed((byte) -31);
 			CollisionMath.definitionLoader.clearCaches(-1168024422);
@@ -3744,7 +3744,7 @@ public final class client extends CacheFileHolder
 			ClientStateController.resourceCache4.clearCachesWithFlag(1791972294);
 			CameraOffsetHolder.objectDefinitions.clearCaches(-671851348);
 			ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
-			Bootstrap.assets.clear((byte) -109);
+			ClientStateController.definitionCache3.clearCache((byte) -109);
 			ClientStateController.settingsLoader.clearPendingSettings(-279678290);
 			TargetRef.refs.clear((short) 20646);
 			ClientStateController.modelCacheLoader.clearAllCaches(-1285289844);
