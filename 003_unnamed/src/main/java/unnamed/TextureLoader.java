@@ -37,7 +37,7 @@ public class TextureLoader {
 		// Float pixels are used only when the actor asks for high precision and the device
 		// supports float textures.
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] pixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -8);
+			float[] pixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -8);
 
 			texture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0, pixels,
 				Pivot.TOP);
@@ -110,7 +110,7 @@ public class TextureLoader {
 			size = actor.counter * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] pixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -99);
+			float[] pixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -99);
 			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0, pixels,
 				Pivot.TOP);
 		} else {
@@ -142,7 +142,7 @@ public class TextureLoader {
 		}
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] floatPixels = textureLoader.loadFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -120);
+			float[] floatPixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -120);
 			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0,
 				floatPixels, Pivot.TOP);
 		} else {
