@@ -317,9 +317,9 @@ public class LocationAnimation {
 
                ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)14786), (int)position.z, placeInScene, this.overlay, -1433047263);
                if(loadResult != null) {
-                  this.model = result = (Model)loadResult.second;
+                  this.model = result = (Model)loadResult.first;
                   if(placeInScene) {
-                     this.cachedModel = (SceneModelData)loadResult.first;
+                     this.cachedModel = (SceneModelData)loadResult.second;
                      // The scene model from this path is added with a null flag array. cachedFlags
                      // is nulled so the later remove passes the same null.
                      this.cachedFlags = null;
@@ -696,9 +696,9 @@ public class LocationAnimation {
 
                ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)-17960), (int)position.z, placeInScene, this.overlay, 948158832);
                if(loadResult != null) {
-                  this.model = result = (Model)loadResult.second;
+                  this.model = result = (Model)loadResult.first;
                   if(placeInScene) {
-                     this.cachedModel = (SceneModelData)loadResult.first;
+                     this.cachedModel = (SceneModelData)loadResult.second;
                      this.cachedFlags = null;
                      scene.addModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, (boolean[])null, -238438674);
                      this.modelDirty = true;
@@ -800,9 +800,9 @@ public class LocationAnimation {
 
                ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeight((int)position.x, (int)position.z, (short)7319), (int)position.z, placeInScene, this.overlay, 885398889);
                if(loadResult != null) {
-                  this.model = result = (Model)loadResult.second;
+                  this.model = result = (Model)loadResult.first;
                   if(placeInScene) {
-                     this.cachedModel = (SceneModelData)loadResult.first;
+                     this.cachedModel = (SceneModelData)loadResult.second;
                      this.cachedFlags = null;
                      scene.addModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, (boolean[])null, -238438674);
                      this.modelDirty = true;

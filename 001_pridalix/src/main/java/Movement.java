@@ -179,7 +179,7 @@ public abstract class Movement {
                   if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isOccupied(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
                      QueueIterator.objectDefs = widgets;
                      client.deferredX = offsetX * -173879039;
-                     client.deferredY = offsetY * 843972941;
+                     FileChooserTask.pendingCount = offsetY * 843972941;
                      continue;
                   }
 

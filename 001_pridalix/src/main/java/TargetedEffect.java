@@ -28,13 +28,13 @@ public class TargetedEffect extends ClientEffect {
 	final static void flushAllCaches(byte i) {
 		ActionHandler.actionCache.prune(5, (byte) -91);
 		ClientStateController.definitionCache.evictEntry(5, (byte) 0);
-		Endianness.spriteDrawer.prune(5, 39308307);
-		client.cacheProvider.getCache(701551379).prune(5, -1992446117);
+		ScriptUtil.cache.removeEntry(5, 39308307);
+		client.worldMap.getCollision(701551379).trimAllCaches(5, -1992446117);
 		AnimationLoader.npcTypes.expireCaches(5, (byte) -31);
 		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -91);
-		CollisionMath.collisionCache.prune(5, 905520469);
-		SortOrder.protocolCache.pruneEntries(5, -2069699853);
+		CollisionMath.definitionLoader.removeFromCaches(5, 905520469);
+		SortOrder.regionObject.removeEntry(5, -2069699853);
 		ClientStateController.varStoreB.removeEntryAlt(5, 2038606659);
 		ClientStateController.varStoreC.removeEntryAt(5, (byte) 27);
 		ClientStateController.varStoreD.removeEntryAt(5, (byte) 46);
@@ -44,8 +44,8 @@ public class TargetedEffect extends ClientEffect {
 		ClientStateController.resourceCache4.shrinkCaches(5, 1927039892);
 		ClientStateController.resourceCache3.removeResource(5, 2077113583);
 		ClientStateController.definitionCache3.expireEntries(5, (byte) 7);
-		EffectLoader.effectCache.prune(5, (byte) 82);
-		AbstractStreamDecoder.decoderCache.prune(5, 74155953);
+		ClientStateController.settingsLoader.removeSetting(5, (byte) 82);
+		AbstractStreamDecoder.cache.expire(5, 74155953);
 		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 31387);
 		ObjectModelCache.manager.removeFromCaches(5, -318559709);
 		ActorBase.headbarDefinitions.removeEntry(5, -1760413426);

@@ -643,7 +643,7 @@ public class ActorMotionState {
             StringMatchUtil.interpolateCamera(npc, (byte) -41);
         } else {
             MovementHandler.updateMovement(npc, flag, -1265534765);
-            moveTypeId = -1945633751 * AmbientSoundAction.moveSpeed;
+            moveTypeId = -1945633751 * PacketQueue.sharedCounter;
             moveTypeSubIndex = -1733548681 * NewsFetcher.instanceCount;
         }
         Vector3 pos = npc.getTransform().translation;

@@ -1,5 +1,4 @@
 public class AmbientSoundAction extends ClientEffect {
-    static int moveSpeed;
     int originX;
     int originY;
     int levelHeight;
@@ -139,7 +138,7 @@ public class AmbientSoundAction extends ClientEffect {
         // target. A count of zero means there is nothing to walk, so the actor reports idle.
         if (-1338638973 * actor.hitCycle == 0) {
             actor.attackStyle = 0;
-            AmbientSoundAction.moveSpeed = DirectionTable.idleDirection.value * -1535025127;
+            PacketQueue.sharedCounter = DirectionTable.idleDirection.value * -1535025127;
             NewsFetcher.instanceCount = 0;
         } else {
             // An active, non-waiting animation blocks movement for this tick when its definition
@@ -151,14 +150,14 @@ public class AmbientSoundAction extends ClientEffect {
                 if (actor.hitStartCycle * 1727330225 > 0
                         && 0 == animation.primaryAnim * -1975992219) {
                     actor.attackStyle -= 147865925;
-                    AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
+                    PacketQueue.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
                 if (1727330225 * actor.hitStartCycle <= 0
                         && 0 == animation.secondaryAnim * -1289077173) {
                     actor.attackStyle -= 147865925;
-                    AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
+                    PacketQueue.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
@@ -174,7 +173,7 @@ public class AmbientSoundAction extends ClientEffect {
                         if (actor.hitStartCycle * 1727330225 > 0
                                 && 0 == animation.primaryAnim * -1975992219) {
                             actor.attackStyle -= 147865925;
-                            AmbientSoundAction.moveSpeed = (-1535025127
+                            PacketQueue.sharedCounter = (-1535025127
                                     * DirectionTable.idleDirection.value);
                             NewsFetcher.instanceCount = 0;
                             return;
@@ -182,7 +181,7 @@ public class AmbientSoundAction extends ClientEffect {
                         if (1727330225 * actor.hitStartCycle <= 0
                                 && 0 == animation.secondaryAnim * -1289077173) {
                             actor.attackStyle -= 147865925;
-                            AmbientSoundAction.moveSpeed = (-1535025127
+                            PacketQueue.sharedCounter = (-1535025127
                                     * DirectionTable.idleDirection.value);
                             NewsFetcher.instanceCount = 0;
                             return;
@@ -232,7 +231,7 @@ public class AmbientSoundAction extends ClientEffect {
                 actor.hitCycle -= -1172375253;
                 if (1727330225 * actor.hitStartCycle > 0)
                     actor.hitStartCycle -= -397348527;
-                AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
+                PacketQueue.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
                 NewsFetcher.instanceCount = 0;
                 position.recycle();
             } else {
@@ -317,7 +316,7 @@ public class AmbientSoundAction extends ClientEffect {
                 // 2 for -z.
                 NewsFetcher.instanceCount = 0;
                 if (currentX == targetX && targetZ == currentZ)
-                    AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.idleDirection.value;
+                    PacketQueue.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
                 else {
                     if (currentX < targetX) {
                         position.x += step;
@@ -346,9 +345,9 @@ public class AmbientSoundAction extends ClientEffect {
                     // A step of 32 or more reports fast movement; otherwise the waypoint's own
                     // speed is reported.
                     if (step >= 32)
-                        AmbientSoundAction.moveSpeed = -1535025127 * DirectionTable.fastDirection.value;
+                        PacketQueue.sharedCounter = -1535025127 * DirectionTable.fastDirection.value;
                     else
-                        AmbientSoundAction.moveSpeed = -1535025127 * speed;
+                        PacketQueue.sharedCounter = -1535025127 * speed;
                 }
                 // A waypoint is consumed only when both axes have reached it, and auxTimer counts
                 // down with each consumed waypoint.

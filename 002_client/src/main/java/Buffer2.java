@@ -131,7 +131,7 @@ public class Buffer2 {
         if (null != QueueIterator.objectDefs) {
             client.drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
                                     CacheFileHolder.canvasHeight * 1311449751, -939643135 * client.deferredX,
-                                    -1877663867 * client.deferredY,
+                                    -1877663867 * FileChooserTask.pendingCount,
                                     AbstractRegionObject.objectDef == client.focusedWidget ? -1
                                             : client.focusedWidget.unusedH * 1436940439, true);
             QueueIterator.objectDefs = null;

@@ -55,7 +55,7 @@ public class LinkedNode {
     }
 
     static final void pushStaticIntField(ScriptState script, int dummy) {
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 204786143 * LoginManager.groupIndex;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 204786143 * ScriptOps2.counter;
     }
 
     public static DirectionTable[] getDefaultTypes(int ignore) {

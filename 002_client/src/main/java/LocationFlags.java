@@ -134,7 +134,7 @@ public class LocationFlags {
         scriptState
 	    .intStack[(scriptState.intStackPointer -= 907097457)
 		      * 699208815 - 1]
-	    = (LoginManager.packetLimit * 583900493);
+	    = (TypeConstant.typeCounter * 583900493);
     }
     
     static final void pushIsEnabled(ScriptState scriptState, int i) {

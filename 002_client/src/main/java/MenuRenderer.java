@@ -73,7 +73,7 @@ public class MenuRenderer {
 		// Fade terms can push alpha below zero, so it is clamped before being shifted into the top
 		// byte of the highlight colour. For example, if the terms sum to 300, the result is -45,
 		// which becomes 0.
-		int alpha = 255 - client.menuFadeOffset * 334087389 - 2050156787 * client.menuFade;
+		int alpha = 255 - InputDevice.nextIndex * 334087389 - 2050156787 * client.menuFade;
 		if (alpha < 0)
 			alpha = 0;
 		int mouseX = ClientStateSync.sessionHandle.getState((byte) -96);

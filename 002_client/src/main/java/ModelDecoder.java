@@ -77,7 +77,7 @@ final class ModelDecoder implements ObjectDecoder {
 		ClientStateController.resourceCache3.clearCache((byte)-57);
 		ClientStateController.definitionCache3.releaseEntries(1739681611);
 		ClientStateController.settingsLoader.flushSettings((byte)-1);
-		AbstractStreamDecoder.nodeBuffer.reset(-1748593968);
+		AbstractStreamDecoder.cache.reset(-1748593968);
 		ClientStateController.modelCacheLoader.clearAllCachesTrim(-1731348964);
 		ObjectModelCache.manager.clearCaches(-823997825);
 		ActorBase.headbarDefinitions.flushCachesFor(2142944147);

@@ -45,6 +45,6 @@ public class NamedLinkNode extends LinkNode {
 
 	static final void pushMinimapState(ScriptState state, int i) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1]
-		= 1211024529 * LoginManager.minimapState;
+		= 1211024529 * MinimapRenderer2.minimapState;
 	}
 }

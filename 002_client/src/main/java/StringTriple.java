@@ -51,7 +51,7 @@ public class StringTriple {
             ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
             ClientStateController.definitionCache3.clearCache((byte)-44);
             ClientStateController.settingsLoader.clearPendingSettings(115549688);
-            AbstractStreamDecoder.scriptStore.clear((short)3572);
+            AbstractStreamDecoder.cache.clear((short)3572);
             ClientStateController.modelCacheLoader.clearAllCaches(-1545504082);
             ObjectModelCache.manager.resetCaches(-1921575879);
             ActorBase.headbarDefinitions.trimCaches(-1959432525);

@@ -60,7 +60,7 @@ public class TextResolver implements StringFormatter {
    }
 
    static final void pushPlayerCount(ScriptState state, int dummy) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 55367551 * LoginManager.viewDepth;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 55367551 * ErrorReport.reportCount;
    }
 
    public static PendingSession getCurrentSession(int dummy) {

@@ -492,7 +492,7 @@ public class LoginHandler {
                             // The response code is kept in threadCount. State 196 reads it back
                             // from there to choose how many bytes follow.
                             if (52 == response) {
-                                LoginManager.replyCode = -667121539 * response;
+                                ConsoleUpdater.threadCounter = -667121539 * response;
                                 LoginManager.loginState = 1854657358;
                             } else if (2 == response) {
                                 // pendingFlag allows exactly one restart on code 2 and is cleared
@@ -602,7 +602,7 @@ public class LoginHandler {
                     // The code stored in state 93 or 136 picks the layout. 29 sends 1 byte, 45
                     // sends 3 bytes, and any other code throws IllegalStateException.
                     if (196 == LoginManager.loginState * 1123023865) {
-                        if (LoginManager.replyCode * -2061029163 == 29) {
+                        if (ConsoleUpdater.threadCounter * -2061029163 == 29) {
                             if (!LoginManager.activeConnection.getRequest((byte) 20).hasData(1, -1199073547)) {
                                 return;
                             }
@@ -610,7 +610,7 @@ public class LoginHandler {
                                             .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
                             LoginManager.priorityLevel = (LoginManager.activeConnection.inBuffer.data[0] & 255) * -1501309619;
                         } else {
-                            if (45 != LoginManager.replyCode * -2061029163) {
+                            if (45 != ConsoleUpdater.threadCounter * -2061029163) {
                                 throw new IllegalStateException();
                             }
                             if (!LoginManager.activeConnection.getRequest((byte) 47).hasData(3, -1713893372)) {
@@ -626,7 +626,7 @@ public class LoginHandler {
                         }
                         LoginManager.loginState = 1559168438;
                         // Aborts with the stored code (29 or 45), not a fixed one.
-                        DisabledSetting.triggerEntry(LoginManager.replyCode * -2061029163, (short) -23509);
+                        DisabledSetting.triggerEntry(ConsoleUpdater.threadCounter * -2061029163, (short) -23509);
                         LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-1388932608);
                         return;
@@ -639,7 +639,7 @@ public class LoginHandler {
                                         .readFully(LoginManager.activeConnection.inBuffer.data, 0, 2, 1801693270);
                         LoginManager.activeConnection.inBuffer.position = 0;
                         // The length is parked in NetRequest.pendingMessageLength for state 238.
-                        LoginManager.pendingMessageLength = LoginManager.activeConnection.inBuffer.readUnsignedShort(-1277859064)
+                        ConnectionEndpoint.pendingCount = LoginManager.activeConnection.inBuffer.readUnsignedShort(-1277859064)
                                         * -1453090419;
                         LoginManager.activeConnection.inBuffer.position = 0;
                         LoginManager.loginState = 285816798;
@@ -647,22 +647,22 @@ public class LoginHandler {
                     }
                     if (238 == LoginManager.loginState * 1123023865) {
                         if (!LoginManager.activeConnection.getRequest((byte) 116)
-                                        .hasData(LoginManager.pendingMessageLength * 2103071045, -1498897385)) {
+                                        .hasData(ConnectionEndpoint.pendingCount * 2103071045, -1498897385)) {
                             return;
                         }
                         LoginManager.activeConnection.getRequest((byte) 122)
                                         .readFully(LoginManager.activeConnection.inBuffer.data, 0,
-                                                        LoginManager.pendingMessageLength * 2103071045, 1801693270);
+                                                        ConnectionEndpoint.pendingCount * 2103071045, 1801693270);
                         LoginManager.activeConnection.inBuffer.position = 0;
                         // One byte longer than the payload, so the copy always ends with a
                         // trailing 0 byte.
-                        byte[] messageBytes = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
+                        byte[] messageBytes = new byte[ConnectionEndpoint.pendingCount * 2103071045 + 1];
                         LoginManager.activeConnection.inBuffer.readCipheredBytesFlagged(messageBytes, 0,
-                                        2103071045 * LoginManager.pendingMessageLength, (byte) -13);
+                                        2103071045 * ConnectionEndpoint.pendingCount, (byte) -13);
                         LoginManager.activeConnection.inBuffer.position = 0;
                         CircularStreamBuffer.openJs(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
                                         client.openUrlFlag, 1902725159);
-                        DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short) -14566);
+                        DisabledSetting.triggerEntry(-2061029163 * ConsoleUpdater.threadCounter, (short) -14566);
                         // On world type 117 outside game state 14, the call moves to another state
                         // instead of closing. The session stays open.
                         if (117 == -1851175135 * LoginManager.connectionMode && client.gameState * -990390625 != 14) {
@@ -733,7 +733,7 @@ public class LoginHandler {
                                 VarpCache.checkLoginState(-1218904963);
                                 return;
                             }
-                            LoginManager.replyCode = -667121539 * response;
+                            ConsoleUpdater.threadCounter = -667121539 * response;
                             LoginManager.loginState = -2038427676;
                             return;
                         }
@@ -806,22 +806,22 @@ public class LoginHandler {
                             client.optionEnabled = (flags & 2) != 0;
                             LoginManager.accountFlags = in.readInt(913033291) * 661194003;
                             ViewportController.sharedCount = in.readInt(853235211) * 1760152543;
-                            LoginManager.viewDepth = in.readUnsignedShort(-2101004048) * 23783551;
-                            LoginManager.minimapState = in.readUnsignedShort(-1247158319) * -1202357135;
+                            ErrorReport.reportCount = in.readUnsignedShort(-2101004048) * 23783551;
+                            MinimapRenderer2.minimapState = in.readUnsignedShort(-1247158319) * -1202357135;
                             LoginManager.tickCount = in.readUnsignedShort(-2042714582) * -1025349327;
                             LoginManager.workerParam = in.readInt(747804322) * -664031101;
                             // Each pass through this state creates and starts a new Worker thread.
                             ConditionSet.hostResolver = new HostNameResolver(LoginManager.workerParam * 46013995);
                             new Thread(ConditionSet.hostResolver).start();
                             LoginManager.counter = in.readUnsignedByte((byte) -124) * -1539579259;
-                            LoginManager.packetLimit = in.readUnsignedShort(-1531410806) * 712696709;
+                            TypeConstant.typeCounter = in.readUnsignedShort(-1531410806) * 712696709;
                             LoginManager.capacity = in.readUnsignedShort(-1319537202) * 443660031;
                             FlagStore.strictMode = in.readUnsignedByte((byte) -27) == 1;
                             String localName = in.readCStringB((byte) 46);
                             PlayerName.current = localName;
                             ComponentLoader.localPlayer.displayName = localName;
                             ComponentLoader.localPlayer.name = localName;
-                            LoginManager.groupIndex = in.readUnsignedByte((byte) -28) * -1953353185;
+                            ScriptOps2.counter = in.readUnsignedByte((byte) -28) * -1953353185;
                             LoginManager.frameCount = in.readInt(480586515) * 1791283139;
                             FadeInterpolator.socketConnection = new ConnectionEndpoint();
                             FadeInterpolator.socketConnection.worldId = in.readUnsignedShort(-1826216812) * 1896193219;

@@ -59,17 +59,11 @@ public class LoginManager {
     * MODE_281 or MODE_117, stored scaled: reads multiply by -1851175135.
     */
    static int connectionMode;
-   static int pendingMessageLength;
    static int expectedLength;
-   static int replyCode;
    static int workerParam;
    static int counter;
    static int tickCount;
    static int frameCount;
-   static int groupIndex;
-   static int minimapState;
-   static int viewDepth;
-   static int packetLimit;
    static int capacity;
    static long clockOffset;
    static long serverTime;
@@ -1036,7 +1030,7 @@ public class LoginManager {
                   }
 
                   if(52 == status) {
-                     LoginManager.replyCode = -667121539 * status;
+                     ConsoleUpdater.threadCounter = -667121539 * status;
                      loginState = 1854657358;
                   } else if(2 == status) {
                      // With pendingFlag set, the first status 2 restarts the handshake instead of
@@ -1159,7 +1153,7 @@ public class LoginManager {
             if(STATE_196 == loginState * 1123023865) {
                // Only replies 29 and 45 reach here. Anything else throws IllegalStateException,
                // which the IOException handler does not catch.
-               if(LoginManager.replyCode * -2061029163 == 29) {
+               if(ConsoleUpdater.threadCounter * -2061029163 == 29) {
                   if(!activeConnection.getRequest((byte)24).hasData(1, -1810557622)) {
                      return;
                   }
@@ -1167,7 +1161,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)94).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                   priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
-                  if(45 != LoginManager.replyCode * -2061029163) {
+                  if(45 != ConsoleUpdater.threadCounter * -2061029163) {
                      throw new IllegalStateException();
                   }
 
@@ -1182,7 +1176,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               DisabledSetting.triggerEntry(LoginManager.replyCode * -2061029163, (short)-5764);
+               DisabledSetting.triggerEntry(ConsoleUpdater.threadCounter * -2061029163, (short)-5764);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-605245118);
                return;
@@ -1195,26 +1189,26 @@ public class LoginManager {
 
                activeConnection.getRequest((byte)80).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
                activeConnection.inBuffer.position = 0;
-               // The 2-byte length is kept in LoginManager.pendingMessageLength for STATE_238.
-               LoginManager.pendingMessageLength = activeConnection.inBuffer.readUnsignedShort(-854136290) * -1453090419;
+               // The 2-byte length is kept in ConnectionEndpoint.pendingCount for STATE_238.
+               ConnectionEndpoint.pendingCount = activeConnection.inBuffer.readUnsignedShort(-854136290) * -1453090419;
                activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getRequest((byte)112).hasData(LoginManager.pendingMessageLength * 2103071045, -1186979772)) {
+               if(!activeConnection.getRequest((byte)112).hasData(ConnectionEndpoint.pendingCount * 2103071045, -1186979772)) {
                   return;
                }
 
-               activeConnection.getRequest((byte)25).readFully(activeConnection.inBuffer.data, 0, LoginManager.pendingMessageLength * 2103071045, 1801693270);
+               activeConnection.getRequest((byte)25).readFully(activeConnection.inBuffer.data, 0, ConnectionEndpoint.pendingCount * 2103071045, 1801693270);
                activeConnection.inBuffer.position = 0;
                // One byte longer than the data, so a zero byte always follows the copied text.
-               byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
-               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)56);
+               byte[] data = new byte[ConnectionEndpoint.pendingCount * 2103071045 + 1];
+               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * ConnectionEndpoint.pendingCount, (byte)56);
                activeConnection.inBuffer.position = 0;
                CircularStreamBuffer.openJs(new PacketBuffer(data).readStringBytes(-217825197), true, client.openUrlFlag, 2087328427);
-               DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-18234);
+               DisabledSetting.triggerEntry(-2061029163 * ConsoleUpdater.threadCounter, (short)-18234);
                // Mode 117 outside gameState 14 returns to waiting for a status byte. All other
                // cases close the connection.
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
@@ -1278,7 +1272,7 @@ public class LoginManager {
                activeConnection.getRequest((byte)100).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                int reply = activeConnection.inBuffer.data[0] & 255;
                // Reply 2 continues. Replies 29 and 45 go to STATE_196 with the reply saved in
-               // LoginManager.replyCode. Any other reply ends the attempt with that value.
+               // ConsoleUpdater.threadCounter. Any other reply ends the attempt with that value.
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
@@ -1288,7 +1282,7 @@ public class LoginManager {
                      return;
                   }
 
-                  LoginManager.replyCode = -667121539 * reply;
+                  ConsoleUpdater.threadCounter = -667121539 * reply;
                   loginState = -2038427676;
                   return;
                }
@@ -1359,15 +1353,15 @@ public class LoginManager {
                   client.optionEnabled = (flags & 2) != 0;
                   LoginManager.accountFlags = buffer.readInt(1517016717) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(1806840271) * 1760152543;
-                  LoginManager.viewDepth = buffer.readUnsignedShort(-934219717) * 23783551;
-                  LoginManager.minimapState = buffer.readUnsignedShort(-1078158336) * -1202357135;
+                  ErrorReport.reportCount = buffer.readUnsignedShort(-934219717) * 23783551;
+                  MinimapRenderer2.minimapState = buffer.readUnsignedShort(-1078158336) * -1202357135;
                   LoginManager.tickCount = buffer.readUnsignedShort(-993907577) * -1025349327;
                   LoginManager.workerParam = buffer.readInt(2126207755) * -664031101;
                   // Starts a new thread on every pass through this branch.
                   ConditionSet.hostResolver = new HostNameResolver(LoginManager.workerParam * 46013995);
                   (new Thread(ConditionSet.hostResolver)).start();
                   LoginManager.counter = buffer.readUnsignedByte((byte)-62) * -1539579259;
-                  LoginManager.packetLimit = buffer.readUnsignedShort(-1520087375) * 712696709;
+                  TypeConstant.typeCounter = buffer.readUnsignedShort(-1520087375) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-1156837646) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-115) == 1;
                   Player player = ComponentLoader.localPlayer;
@@ -1377,7 +1371,7 @@ public class LoginManager {
                   playerAlias.name = playerName;
                   // The one string is stored in three places.
                   player.displayName = playerName;
-                  LoginManager.groupIndex = buffer.readUnsignedByte((byte)-85) * -1953353185;
+                  ScriptOps2.counter = buffer.readUnsignedByte((byte)-85) * -1953353185;
                   LoginManager.frameCount = buffer.readInt(1400957545) * 1791283139;
                   FadeInterpolator.socketConnection = new ConnectionEndpoint();
                   FadeInterpolator.socketConnection.worldId = buffer.readUnsignedShort(-1297394764) * 1896193219;
@@ -1872,7 +1866,7 @@ public class LoginManager {
                   }
 
                   if(52 == status) {
-                     LoginManager.replyCode = -667121539 * status;
+                     ConsoleUpdater.threadCounter = -667121539 * status;
                      loginState = 1854657358;
                   } else if(2 == status) {
                      if(pendingFlag) {
@@ -1975,7 +1969,7 @@ public class LoginManager {
             }
 
             if(STATE_196 == loginState * 1123023865) {
-               if(LoginManager.replyCode * -2061029163 == 29) {
+               if(ConsoleUpdater.threadCounter * -2061029163 == 29) {
                   if(!activeConnection.getRequest((byte)43).hasData(1, -1663783552)) {
                      return;
                   }
@@ -1983,7 +1977,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)123).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                   priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
-                  if(45 != LoginManager.replyCode * -2061029163) {
+                  if(45 != ConsoleUpdater.threadCounter * -2061029163) {
                      // Only replies 29 and 45 are handled. IllegalStateException escapes the
                      // IOException handler.
                      throw new IllegalStateException();
@@ -1999,7 +1993,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               DisabledSetting.triggerEntry(LoginManager.replyCode * -2061029163, (short)-1902);
+               DisabledSetting.triggerEntry(ConsoleUpdater.threadCounter * -2061029163, (short)-1902);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1578462026);
                return;
@@ -2012,24 +2006,24 @@ public class LoginManager {
 
                activeConnection.getRequest((byte)85).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
                activeConnection.inBuffer.position = 0;
-               LoginManager.pendingMessageLength = activeConnection.inBuffer.readUnsignedShort(-1578895629) * -1453090419;
+               ConnectionEndpoint.pendingCount = activeConnection.inBuffer.readUnsignedShort(-1578895629) * -1453090419;
                activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getRequest((byte)88).hasData(LoginManager.pendingMessageLength * 2103071045, -1767341842)) {
+               if(!activeConnection.getRequest((byte)88).hasData(ConnectionEndpoint.pendingCount * 2103071045, -1767341842)) {
                   return;
                }
 
-               activeConnection.getRequest((byte)112).readFully(activeConnection.inBuffer.data, 0, LoginManager.pendingMessageLength * 2103071045, 1801693270);
+               activeConnection.getRequest((byte)112).readFully(activeConnection.inBuffer.data, 0, ConnectionEndpoint.pendingCount * 2103071045, 1801693270);
                activeConnection.inBuffer.position = 0;
-               byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
-               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)26);
+               byte[] data = new byte[ConnectionEndpoint.pendingCount * 2103071045 + 1];
+               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * ConnectionEndpoint.pendingCount, (byte)26);
                activeConnection.inBuffer.position = 0;
                CircularStreamBuffer.openJs(new PacketBuffer(data).readStringBytes(-217825197), true, client.openUrlFlag, 1861308720);
-               DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-25528);
+               DisabledSetting.triggerEntry(-2061029163 * ConsoleUpdater.threadCounter, (short)-25528);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
@@ -2093,7 +2087,7 @@ public class LoginManager {
                      return;
                   }
 
-                  LoginManager.replyCode = -667121539 * reply;
+                  ConsoleUpdater.threadCounter = -667121539 * reply;
                   loginState = -2038427676;
                   return;
                }
@@ -2156,14 +2150,14 @@ public class LoginManager {
                   client.optionEnabled = (flags & 2) != 0;
                   LoginManager.accountFlags = buffer.readInt(13937961) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(1653732351) * 1760152543;
-                  LoginManager.viewDepth = buffer.readUnsignedShort(-1292708836) * 23783551;
-                  LoginManager.minimapState = buffer.readUnsignedShort(-1050713190) * -1202357135;
+                  ErrorReport.reportCount = buffer.readUnsignedShort(-1292708836) * 23783551;
+                  MinimapRenderer2.minimapState = buffer.readUnsignedShort(-1050713190) * -1202357135;
                   LoginManager.tickCount = buffer.readUnsignedShort(-1555691701) * -1025349327;
                   LoginManager.workerParam = buffer.readInt(1191145747) * -664031101;
                   ConditionSet.hostResolver = new HostNameResolver(LoginManager.workerParam * 46013995);
                   (new Thread(ConditionSet.hostResolver)).start();
                   LoginManager.counter = buffer.readUnsignedByte((byte)-51) * -1539579259;
-                  LoginManager.packetLimit = buffer.readUnsignedShort(-1542850052) * 712696709;
+                  TypeConstant.typeCounter = buffer.readUnsignedShort(-1542850052) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-2141427583) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-112) == 1;
                   Player player = ComponentLoader.localPlayer;
@@ -2172,7 +2166,7 @@ public class LoginManager {
                   and.c = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
-                  LoginManager.groupIndex = buffer.readUnsignedByte((byte)-19) * -1953353185;
+                  ScriptOps2.counter = buffer.readUnsignedByte((byte)-19) * -1953353185;
                   LoginManager.frameCount = buffer.readInt(972492771) * 1791283139;
                   FadeInterpolator.socketConnection = new ConnectionEndpoint();
                   FadeInterpolator.socketConnection.worldId = buffer.readUnsignedShort(-1775257941) * 1896193219;
@@ -2650,7 +2644,7 @@ public class LoginManager {
                   }
 
                   if(52 == status) {
-                     LoginManager.replyCode = -667121539 * status;
+                     ConsoleUpdater.threadCounter = -667121539 * status;
                      loginState = 1854657358;
                   } else if(2 == status) {
                      if(pendingFlag) {
@@ -2753,7 +2747,7 @@ public class LoginManager {
             }
 
             if(STATE_196 == loginState * 1123023865) {
-               if(LoginManager.replyCode * -2061029163 == 29) {
+               if(ConsoleUpdater.threadCounter * -2061029163 == 29) {
                   if(!activeConnection.getRequest((byte)38).hasData(1, -1579702457)) {
                      return;
                   }
@@ -2761,7 +2755,7 @@ public class LoginManager {
                   activeConnection.getRequest((byte)117).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                   priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
-                  if(45 != LoginManager.replyCode * -2061029163) {
+                  if(45 != ConsoleUpdater.threadCounter * -2061029163) {
                      // Only replies 29 and 45 are handled. IllegalStateException escapes the
                      // IOException handler.
                      throw new IllegalStateException();
@@ -2777,7 +2771,7 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               DisabledSetting.triggerEntry(LoginManager.replyCode * -2061029163, (short)-17010);
+               DisabledSetting.triggerEntry(ConsoleUpdater.threadCounter * -2061029163, (short)-17010);
                activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1596009956);
                return;
@@ -2790,24 +2784,24 @@ public class LoginManager {
 
                activeConnection.getRequest((byte)15).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
                activeConnection.inBuffer.position = 0;
-               LoginManager.pendingMessageLength = activeConnection.inBuffer.readUnsignedShort(-853323357) * -1453090419;
+               ConnectionEndpoint.pendingCount = activeConnection.inBuffer.readUnsignedShort(-853323357) * -1453090419;
                activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getRequest((byte)60).hasData(LoginManager.pendingMessageLength * 2103071045, -1683679070)) {
+               if(!activeConnection.getRequest((byte)60).hasData(ConnectionEndpoint.pendingCount * 2103071045, -1683679070)) {
                   return;
                }
 
-               activeConnection.getRequest((byte)22).readFully(activeConnection.inBuffer.data, 0, LoginManager.pendingMessageLength * 2103071045, 1801693270);
+               activeConnection.getRequest((byte)22).readFully(activeConnection.inBuffer.data, 0, ConnectionEndpoint.pendingCount * 2103071045, 1801693270);
                activeConnection.inBuffer.position = 0;
-               byte[] data = new byte[LoginManager.pendingMessageLength * 2103071045 + 1];
-               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * LoginManager.pendingMessageLength, (byte)-8);
+               byte[] data = new byte[ConnectionEndpoint.pendingCount * 2103071045 + 1];
+               activeConnection.inBuffer.readCipheredBytesFlagged(data, 0, 2103071045 * ConnectionEndpoint.pendingCount, (byte)-8);
                activeConnection.inBuffer.position = 0;
                CircularStreamBuffer.openJs(new PacketBuffer(data).readStringBytes(-217825197), true, client.openUrlFlag, 1691457582);
-               DisabledSetting.triggerEntry(-2061029163 * LoginManager.replyCode, (short)-3451);
+               DisabledSetting.triggerEntry(-2061029163 * ConsoleUpdater.threadCounter, (short)-3451);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
@@ -2871,7 +2865,7 @@ public class LoginManager {
                      return;
                   }
 
-                  LoginManager.replyCode = -667121539 * reply;
+                  ConsoleUpdater.threadCounter = -667121539 * reply;
                   loginState = -2038427676;
                   return;
                }
@@ -2934,14 +2928,14 @@ public class LoginManager {
                   client.optionEnabled = (flags & 2) != 0;
                   LoginManager.accountFlags = buffer.readInt(1686375681) * 661194003;
                   ViewportController.sharedCount = buffer.readInt(820502019) * 1760152543;
-                  LoginManager.viewDepth = buffer.readUnsignedShort(-1072899501) * 23783551;
-                  LoginManager.minimapState = buffer.readUnsignedShort(-2046256015) * -1202357135;
+                  ErrorReport.reportCount = buffer.readUnsignedShort(-1072899501) * 23783551;
+                  MinimapRenderer2.minimapState = buffer.readUnsignedShort(-2046256015) * -1202357135;
                   LoginManager.tickCount = buffer.readUnsignedShort(-896886642) * -1025349327;
                   LoginManager.workerParam = buffer.readInt(650719914) * -664031101;
                   ConditionSet.hostResolver = new HostNameResolver(LoginManager.workerParam * 46013995);
                   (new Thread(ConditionSet.hostResolver)).start();
                   LoginManager.counter = buffer.readUnsignedByte((byte)-122) * -1539579259;
-                  LoginManager.packetLimit = buffer.readUnsignedShort(-853299238) * 712696709;
+                  TypeConstant.typeCounter = buffer.readUnsignedShort(-853299238) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-1351090625) * 443660031;
                   xt.of = buffer.readUnsignedByte((byte)-108) == 1;
                   Player player = ComponentLoader.localPlayer;
@@ -2950,7 +2944,7 @@ public class LoginManager {
                   and.c = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
-                  LoginManager.groupIndex = buffer.readUnsignedByte((byte)-127) * -1953353185;
+                  ScriptOps2.counter = buffer.readUnsignedByte((byte)-127) * -1953353185;
                   LoginManager.frameCount = buffer.readInt(2128571421) * 1791283139;
                   FadeInterpolator.socketConnection = new ConnectionEndpoint();
                   FadeInterpolator.socketConnection.worldId = buffer.readUnsignedShort(-1458923054) * 1896193219;

@@ -156,7 +156,6 @@ public final class client extends CacheFileHolder
   static int subMenuWidth;
   static int subMenuHeight;
   static int menuFade;
-  static int menuFadeOffset;
   static int menuHighlightColour;
   static int menuFontId;
   static int menuTextColour;
@@ -175,11 +174,9 @@ public final class client extends CacheFileHolder
   static int fullscreenHeight;
   static long particleTime;
   static int deferredX;
-  static int deferredY;
   static int cameraLookX;
   static int cameraLookY;
   static int fadeStartGreen;
-  static int buildMode;
   static int menuClickMode;
   static int hoverX;
   static int hoverY;
@@ -479,7 +476,7 @@ public final class client extends CacheFileHolder
   static int[] keyBufferHashes;
   static int stateCounter;
   static int clipHeight;
-  static boolean sceneFlag;
+  static int sceneFlag;
   static boolean forceOverlay;
   static int[] widgetStates;
   public static ObjectDef hoveredWidget2;
@@ -1568,8 +1565,8 @@ public final class client extends CacheFileHolder
                         AmbientSoundAction.stepAlongPath(npc, true, -58800731);
                         int motion = faceTarget(npc);
                         MoveSpeed.applyMovement(npc, 1570280743);
-                        applyMovementInput(npc, -1945633751 * AmbientSoundAction.moveSpeed, NewsFetcher.instanceCount * -1733548681, motion);
-                        syncNpcModel(npc, AmbientSoundAction.moveSpeed * -1945633751);
+                        applyMovementInput(npc, -1945633751 * PacketQueue.sharedCounter, NewsFetcher.instanceCount * -1733548681, motion);
+                        syncNpcModel(npc, PacketQueue.sharedCounter * -1945633751);
                         updateActor(npc);
                         // Each obtain is paired with a release after applyTransform, so the matrix
                         // must not be kept past this block.
@@ -3675,8 +3672,8 @@ public final class client extends CacheFileHolder
 		AnimationLoader.npcTypes.expireCaches(5, (byte) -122);
 		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -69);
-		Renders.renderCache.expire(5, 322440489);
-		ModeType.modeSlots.expire(5, 1714683437);
+		CollisionMath.definitionLoader.removeFromCaches(5, 322440489);
+		SortOrder.regionObject.removeEntry(5, 1714683437);
 		ClientStateController.varStoreB.removeEntryAlt(5, 1798218232);
 		ClientStateController.varStoreC.removeEntryAt(5, (byte) 19);
 		ClientStateController.varStoreD.removeEntryAt(5, (byte) 106);
@@ -3686,8 +3683,8 @@ public final class client extends CacheFileHolder
 		ClientStateController.resourceCache4.shrinkCaches(5, 1984015249);
 		ClientStateController.resourceCache3.removeResource(5, 819683299);
 		ClientStateController.definitionCache3.expireEntries(5, (byte) -48);
-		RequestRouter.sharedContext.expire(5, (byte) 82);
-		TargetRef.refs.expire(5, 74155953);
+		ClientStateController.settingsLoader.removeSetting(5, (byte) 82);
+		AbstractStreamDecoder.cache.expire(5, 74155953);
 		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 26854);
 		ObjectModelCache.manager.removeFromCaches(5, -1983941986);
 		ActorBase.headbarDefinitions.removeEntry(5, -963457594);
@@ -3746,7 +3743,7 @@ public final class client extends CacheFileHolder
 			ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
 			ClientStateController.definitionCache3.clearCache((byte) -109);
 			ClientStateController.settingsLoader.clearPendingSettings(-279678290);
-			TargetRef.refs.clear((short) 20646);
+			AbstractStreamDecoder.cache.clear((short) 20646);
 			ClientStateController.modelCacheLoader.clearAllCaches(-1285289844);
 			ObjectModelCache.manager.resetCaches(-1984659078);
 			ActorBase.headbarDefinitions.trimCaches(-1808704051);
@@ -5158,7 +5155,7 @@ public final class client extends CacheFileHolder
 		} else
 		{
 			AmbientSoundAction.stepAlongPath(actor, flag, -1598115440);
-			speed = AmbientSoundAction.moveSpeed * -1945633751;
+			speed = PacketQueue.sharedCounter * -1945633751;
 			steps = -1733548681 * NewsFetcher.instanceCount;
 		}
 
@@ -6550,7 +6547,7 @@ public final class client extends CacheFileHolder
                 if (i < pi) {
                     model = players[localPlayerIndices[i]];
                 } else {
-                    model = (ActorBase) ((ActorNode) npcList.takeByKey(npcIndices[i - pi])).actor;
+                    model = (ActorBase) ((ObjectNode) npcList.takeByKey(npcIndices[i - pi])).value;
                 }
 
                 // The plane filter and the negative occupantId check apply only outside gameState2
@@ -12808,7 +12805,7 @@ public final class client extends CacheFileHolder
       if(null != QueueIterator.objectDefs) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, client.deferredY * -1877663867, AbstractRegionObject.objectDef == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true);
+         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, FileChooserTask.pendingCount * -1877663867, AbstractRegionObject.objectDef == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true);
          QueueIterator.objectDefs = null;
       }
 
@@ -12955,7 +12952,7 @@ public final class client extends CacheFileHolder
 							// Drawn later on top of everything else
 							QueueIterator.objectDefs = widgets;
 							deferredX = -173879039 * offsetX;
-							deferredY = 843972941 * offsetY;
+							FileChooserTask.pendingCount = 843972941 * offsetY;
 							continue;
 						}
 						// A dragged widget follows the mouse minus the grab offset. It is clamped
