@@ -194,7 +194,7 @@ public final class BoundedCache {
         MinimapHints.compassModel = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         MinimapHints.otherLevelModel = context
-                .createSprite(SpriteLoader.loadSpriteFirst(archive, MinimapHints.otherLevelId * -1565143333, 0), true);
+                .createSprite(SpriteLoader.loadSpriteFirst(archive, SceneLoader.frameCounter * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * MinimapHints.mapEdgeId, 0);
         MinimapHints.mapEdgeModels = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {

@@ -833,9 +833,9 @@ public class CachedResource implements ResourceHandle {
     }
 
     static void resetSession(int id, String name, boolean flag, int dummy) {
-        // Loaders, client state and caches are reset before the world for id and name is loaded.
-        // gameState is then moved on from its decoded value.
-        ArchiveLoader.resetLoaders((byte)15);
+        // The load thread is stopped and client state and caches are reset before the world for id
+        // and name is loaded. gameState is then moved on from its decoded value.
+        EventDispatcher.waitForCacheThreads((byte)15);
         ClientScriptOps.clearClientCaches(-44996645);
         ColourFormatter.reset(1620403357);
         ObjectModelCache.changeWorld(id, name, flag, -951530104);
@@ -844,7 +844,7 @@ public class CachedResource implements ResourceHandle {
         ActionKind.loadDataBanks(LinkList.dataFile, (byte)66);
         BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -542327650);
         ChatEntry.clearMenuCache(1548083878);
-        QualityLevel.setSpriteArray(ColorPalette.rasterizers, 2034184790);
+        QualityLevel.setSpriteArray(ColorPalette.spriteArray, 2034184790);
         LoadState.reset((byte)-23);
         SpotAnimation.refreshSettings((byte)-43);
         // The mapping is 11 to 13, 2 to 18, 9 to 10, 6 to 19 and 15 to 5. State 19 resets music

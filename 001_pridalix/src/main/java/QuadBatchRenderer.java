@@ -7,7 +7,7 @@ import prinevio.OpenGL;
  */
 public class QuadBatchRenderer {
     int   bucketCount;
-    PacketBuffer vertexBuffer;
+    NativeFloatBuffer vertexBuffer;
     GLArrayBuffer bufferObject;
     int   overflowCount;
     BillboardQuad[][] bucketQuads;
@@ -814,7 +814,7 @@ public class QuadBatchRenderer {
      * 1600 × 64 quads and overflow rows 64 × 768.
      */
     QuadBatchRenderer() {
-        vertexBuffer = new PacketBuffer(786336);
+        vertexBuffer = new NativeFloatBuffer(786336);
         maxBucketSize = 64;
         overflowCapacity = 768;
         bucketCount = 1600;

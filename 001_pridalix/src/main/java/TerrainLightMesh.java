@@ -212,7 +212,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	BufferAccess indexBuffer;
 
-	PacketBuffer vertexWriter;
+	NativeFloatBuffer vertexWriter;
 
 	BufferBinding positionBinding;
 
@@ -309,7 +309,7 @@ public class TerrainLightMesh extends LinkedNode {
 			// Two bytes per index. The vertex buffer assumes the worst case of one 16-byte vertex
 			// per index, since the cache can only reduce the vertex count.
 			indexWriter = new PacketBuffer(indexCount * 2);
-			vertexWriter = new PacketBuffer(indexCount * 16);
+			vertexWriter = new NativeFloatBuffer(indexCount * 16);
 			nodeTable = new CacheTable(ModelDecoder.nextPowerOfTwo(indexCount, 1794914217));
 			int rowIndex = 0;
 			shapeIndex = 0;

@@ -620,7 +620,7 @@ public class CacheFlag {
 
          ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
          SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
-         ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
+         ConfigHolder.objectBank = new SourceListDefinition(ObjectDefinitionLoader.sharedArchive);
          DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
          CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
       }
@@ -778,7 +778,7 @@ public class CacheFlag {
             }
          }
 
-         client.applyDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false);
+         client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 54), -1, -1, false);
          ScriptHandlers.audioMixerState.fillEntries(client.font, 1453488183);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 124);
          BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 1879676427);
@@ -977,7 +977,7 @@ public class CacheFlag {
 
          ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
          SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
-         ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
+         ConfigHolder.objectBank = new SourceListDefinition(ObjectDefinitionLoader.sharedArchive);
          DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
          CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
       }
@@ -1118,7 +1118,7 @@ public class CacheFlag {
             }
          }
 
-         client.applyDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false);
+         client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 44), -1, -1, false);
          ScriptHandlers.audioMixerState.fillEntries(client.font, -451851413);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 47);
          BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -433573747);

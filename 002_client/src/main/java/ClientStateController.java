@@ -104,7 +104,7 @@ class ClientStateController implements FalloffEvaluator {
 				if (client.interfaceStack[i].getSymbol(-1475538901) == 's' || client.interfaceStack[i].getSymbol(-1401420355) == 'S') {
 					ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
 					client.safeModeRequested = true;
-					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_REQUESTED, (byte) -69);
+					LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -69);
 					break;
 				}
 			}
@@ -121,7 +121,7 @@ class ClientStateController implements FalloffEvaluator {
 			ObjectModelCache.changeWorld(0, null, true, -894648151);
 			// Outside fullscreen the alternate texture component is used. The progress sum at
 			// FETCH_LOADING_SCREEN picks the same component through useSecondary.
-			CacheFlag.altLayout = !Display.isFullscreen((byte) 74);
+			CacheFlag.altLayout = !DisplayBase.isNativeDisplay((byte) 74);
 			CacheFlag.objArchive = ExtendedLocation.loadTexture(CacheFlag.altLayout ? UpdateFlag.TEXTURES_ALT : UpdateFlag.TEXTURES, false, 1, true, true, 371017679);
 			CacheFlag.locArchive = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, true, true, -1494247313);
 			Location.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCS, false, 1, true, true, -2116888834);
@@ -232,13 +232,13 @@ class ClientStateController implements FalloffEvaluator {
 				// 70, (70 - 40) * 100 / (100 - 40) = 50.
 				return (progress - -989266093 * CacheFlag.minPercent * 1) * 100 / (100 - -989266093 * CacheFlag.minPercent);
 			}
-			ListenerSet.initListeners(ArchiveSlots.models, -923801931);
+			ListenerSet.loadListeners(ArchiveSlots.models, -923801931);
 			// Replaces the mixer state built from the texture archive with one built from the
 			// sprite archive.
 			ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-395416846));
 		}
 		if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-			byte[] bytes = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * SlotInfo.configSlot.index, -1555248941);
+			byte[] bytes = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.bootRef.value, -1555248941);
 			// Null means the config file is not there yet, so the stage returns 0 and runs again.
 			if (bytes == null) {
 				return 0;
@@ -261,7 +261,7 @@ class ClientStateController implements FalloffEvaluator {
 			if (pending < 100) {
 				return pending;
 			}
-			SettingsHolder.readSettings(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * SlotInfo.settingsSlot.index, -1643819175), -2002362017);
+			RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -1643819175), -2002362017);
 			FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
 			ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
 			ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -272,9 +272,9 @@ class ClientStateController implements FalloffEvaluator {
 			}
 			ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
 			SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
-			ConfigHolder.configTable = new SourceListDefinition(ObjectDefinitionLoader.sharedArchive);
-			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.sharedArchive);
-			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.sharedArchive);
+			ConfigHolder.objectBank = new SourceListDefinition(ObjectDefinitionLoader.sharedArchive);
+			DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
+			CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
 		}
 		if (LoadStage.INIT_DEFINITIONS == LoadStage.current) {
 			// A spawnRate of -1 means there is nothing to wait for. Otherwise 99 is reported until
@@ -345,8 +345,8 @@ class ClientStateController implements FalloffEvaluator {
 			CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, definitionCache, client.worldMap.getCollision(162228676), CameraOffsetHolder.objectDefinitions, resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
 		}
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
-			DisplaySubHolder.displaySub = new DisplaySub(varStoreA);
-			SetHolder.initSet(1311170326);
+			DisplayHolder.display = new DisplayImpl(varStoreA);
+			ClientSetup.prepare(1311170326);
 			UrlStreamTask.archive.clearCaches(false, true, 1006652340);
 			ArchiveSlots.models.clearCaches(true, true, 1789128052);
 			Location.indexedArchive.clearCaches(true, true, 1969799400);
@@ -406,19 +406,19 @@ class ClientStateController implements FalloffEvaluator {
 				// The automatic safe-mode request is queued only when the 's' handler did not
 				// already request it.
 				if (!client.safeModeRequested) {
-					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_AUTO, (byte) -88);
+					LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -88);
 				}
 			} else {
 				ActionMode.applyStateChange(ClientState.settings.variables.getRawValue((byte) 35), false, -1188289113);
 				if (ClientState.settings.variables.getRawValue((byte) 16) == 0) {
-					LocationHelper.queueRequest(CallbackSource.ZERO_LEVEL, (byte) -47);
+					LocationHelper.queueRequest(CallbackSource.SESSION_NOTICE, (byte) -47);
 				}
 			}
-			client.applyDisplayMode(ClientState.settings.modeSetting.getMode((byte) 116), -1, -1, false);
+			client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 116), -1, -1, false);
 			ScriptHandlers.audioMixerState.fillEntries(client.font, -42432346);
 			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 79);
 			BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -415653600);
-			QualityLevel.setSpriteArray(ColorPalette.paletteArray, -432283388);
+			QualityLevel.setSpriteArray(ColorPalette.spriteArray, -432283388);
 		}
 		return Clock.selectNextEntry(1230950699);
 	}

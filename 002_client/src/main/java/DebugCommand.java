@@ -221,13 +221,13 @@ public class DebugCommand implements Identifiable {
 							.setEnabled(client.dragStarted);
 					DisplayOption.apply(-1455684658);
 				} else if (16 == command) {
-					client.sceneFlag = 0;
+					client.buildMode = 0;
 					client.worldMap.copyFromClientC(821075645);
 				} else if (command == 23) {
-					client.sceneFlag = 1727846139;
+					client.buildMode = 1727846139;
 					client.worldMap.copyFromClientC(821075645);
 				} else if (command == 29) {
-					client.sceneFlag = -839275018;
+					client.buildMode = -839275018;
 					client.worldMap.copyFromClientC(821075645);
 				}
 			} catch (Exception exception) {

@@ -1374,44 +1374,4 @@ public class Matrix {
       setRotation(transform.rotation);
       translateVec(transform.translation);
    }
-
-   /**
-    * The transpose of the 4x4 form (one row per output component: x, y, z, then 0 0 0 1), as the
-    * shader constant registers take it.
-    */
-   public float[] toTransposedArray(float[] out) {
-      out[0] = m00;
-      out[1] = m10;
-      out[2] = m20;
-      out[3] = tx;
-      out[4] = m01;
-      out[5] = m11;
-      out[6] = m21;
-      out[7] = ty;
-      out[8] = m02;
-      out[9] = m12;
-      out[10] = m22;
-      out[11] = tz;
-      out[12] = 0.0f;
-      out[13] = 0.0f;
-      out[14] = 0.0f;
-      out[15] = 1.0f;
-      return out;
-   }
-
-   /**
-    * The first two rows of toTransposedArray (x and y outputs; the z column becomes the
-    * translation of a 2-D transform).
-    */
-   public float[] packRowsXY(float[] out) {
-      out[0] = m00;
-      out[1] = m10;
-      out[2] = m20;
-      out[3] = tx;
-      out[4] = m01;
-      out[5] = m11;
-      out[6] = m21;
-      out[7] = ty;
-      return out;
-   }
 }

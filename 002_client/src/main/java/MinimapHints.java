@@ -17,7 +17,6 @@ public class MinimapHints {
     static int crossId;
     static int mapDotsId;
     static int floorShadowsId;
-    static int otherLevelId;
     static int mapEdgeId;
 
     static SpriteRenderer[] mapEdgeModels;
@@ -112,7 +111,7 @@ public class MinimapHints {
         }
 
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, MinimapHints.otherLevelId * -1565143333, 0), true);
+        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, SceneLoader.frameCounter * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * MinimapHints.mapEdgeId, 0);
         mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 
@@ -170,7 +169,7 @@ public class MinimapHints {
         ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", 139822437) * -777320945;
         floorShadowsId = src.findNamedFile("floorshadows", -1559179687) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", 1185946645) * -317474137;
-        otherLevelId = src.findNamedFile("otherlevel", 70636643) * -1741193901;
+        SceneLoader.frameCounter = src.findNamedFile("otherlevel", 70636643) * -1741193901;
         mapEdgeId = src.findNamedFile("hint_mapedge", -951762063) * -2091320953;
     }
 
@@ -183,7 +182,7 @@ public class MinimapHints {
         ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", -2129862952) * -777320945;
         floorShadowsId = src.findNamedFile("floorshadows", -291740693) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", -1673376451) * -317474137;
-        otherLevelId = src.findNamedFile("otherlevel", -145104861) * -1741193901;
+        SceneLoader.frameCounter = src.findNamedFile("otherlevel", -145104861) * -1741193901;
         mapEdgeId = src.findNamedFile("hint_mapedge", -1614703997) * -2091320953;
     }
 
@@ -200,7 +199,7 @@ public class MinimapHints {
         ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", -572317057) * -777320945;
         floorShadowsId = src.findNamedFile("floorshadows", 870985955) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", -768986999) * -317474137;
-        otherLevelId = src.findNamedFile("otherlevel", -611135753) * -1741193901;
+        SceneLoader.frameCounter = src.findNamedFile("otherlevel", -611135753) * -1741193901;
         mapEdgeId = src.findNamedFile("hint_mapedge", 1134243835) * -2091320953;
     }
 
@@ -268,7 +267,7 @@ public class MinimapHints {
             ++i;
         }
 
-        if (src.hasFileStrict(-1565143333 * MinimapHints.otherLevelId, 167098916)) {
+        if (src.hasFileStrict(-1565143333 * SceneLoader.frameCounter, 167098916)) {
             ++i;
         }
 
@@ -339,7 +338,7 @@ public class MinimapHints {
         }
 
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, MinimapHints.otherLevelId * -1565143333, 0), true);
+        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, SceneLoader.frameCounter * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * MinimapHints.mapEdgeId, 0);
         mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 
@@ -413,7 +412,7 @@ public class MinimapHints {
         }
 
         MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, MinimapHints.otherLevelId * -1565143333, 0), true);
+        MinimapHints.otherLevelModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, SceneLoader.frameCounter * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * MinimapHints.mapEdgeId, 0);
         mapEdgeModels = new SpriteRenderer[mapEdgeSprites.length];
 

@@ -745,7 +745,7 @@ public class GameThread implements Runnable {
       if (archive.hasFileStrict(1006259479 * ConnectionEndpoint.lastIndex, 536847481)) {
         count++;
       }
-      if (archive.hasFileStrict(-1565143333 * MinimapHints.otherLevelId, 783908811)) {
+      if (archive.hasFileStrict(-1565143333 * SceneLoader.frameCounter, 783908811)) {
         count++;
       }
       if (archive.hasFileStrict(MinimapHints.mapEdgeId * 101940279, 1282928452)) {

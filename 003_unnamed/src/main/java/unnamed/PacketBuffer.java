@@ -2569,28 +2569,6 @@ public class PacketBuffer extends LinkedNode {
         }
     }
 
-    /**
-     * The raw float bits as a big-endian int, the order readFloat reads back.
-     */
-    public void writeFloatBigEndian(float value) {
-        int bits = Float.floatToRawIntBits(value);
-        data[(position += 416850267) * -1122588973 - 1] = (byte) (bits >> 24);
-        data[(position += 416850267) * -1122588973 - 1] = (byte) (bits >> 16);
-        data[(position += 416850267) * -1122588973 - 1] = (byte) (bits >> 8);
-        data[(position += 416850267) * -1122588973 - 1] = (byte) bits;
-    }
-
-    /**
-     * The raw float bits as a little-endian int.
-     */
-    public void writeFloatLittleEndian(float value) {
-        int bits = Float.floatToRawIntBits(value);
-        data[(position += 416850267) * -1122588973 - 1] = (byte) bits;
-        data[(position += 416850267) * -1122588973 - 1] = (byte) (bits >> 8);
-        data[(position += 416850267) * -1122588973 - 1] = (byte) (bits >> 16);
-        data[(position += 416850267) * -1122588973 - 1] = (byte) (bits >> 24);
-    }
-
     static void setStreamHolder(StreamHolder holder, byte pad) {
         try {
             BufferHolder.streamHolder = holder;

@@ -771,8 +771,8 @@ public class RegionLoader {
                     sceneFlags, hasOverlays, (LinkList.dataFile.getFeatureLevel() > 0));
             renderer.useOverlayGround(false, 2067033389);
 
-            renderer.y(client.sceneFlag * -355744717, (byte) -27);
-            if (0 != (client.sceneFlag * -355744717))
+            renderer.y(client.buildMode * -355744717, (byte) -27);
+            if (0 != (client.buildMode * -355744717))
                 renderer.c(ww.z, 34037);
             else
                 renderer.c(null, 34037);
@@ -3519,8 +3519,8 @@ public class RegionLoader {
                 sceneFlags, hasOverlays, (LinkList.dataFile.getFeatureLevel() > 0));
         renderer.useOverlayGround(false, 1937683677);
 
-        renderer.y(client.sceneFlag * -355744717, (byte) -17);
-        if (0 != (client.sceneFlag * -355744717))
+        renderer.y(client.buildMode * -355744717, (byte) -17);
+        if (0 != (client.buildMode * -355744717))
             renderer.c(ww.z, 34037);
         else
             renderer.c(null, 34037);

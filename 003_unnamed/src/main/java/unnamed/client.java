@@ -177,6 +177,7 @@ public final class client extends CacheFileHolder
   static int cameraLookX;
   static int cameraLookY;
   static int fadeStartGreen;
+  static int buildMode;
   static int menuClickMode;
   static int hoverX;
   static int hoverY;
@@ -476,7 +477,7 @@ public final class client extends CacheFileHolder
   static int[] keyBufferHashes;
   static int stateCounter;
   static int clipHeight;
-  static int sceneFlag;
+  static boolean sceneFlag;
   static boolean forceOverlay;
   static int[] widgetStates;
   public static ObjectDef hoveredWidget2;
@@ -2917,8 +2918,8 @@ public final class client extends CacheFileHolder
 	static void dispatchLoadStage(int stage, String name, boolean flag) {
 		// Caches and fonts are rebuilt before the state switch so the next state starts with fresh
 		// resources.
-		SceneCache.clear((byte) -38);
-		Hashing.reset(1777453552);
+		EventDispatcher.waitForCacheThreads((byte) -38);
+		ClientScriptOps.clearClientCaches(1777453552);
 		Config.refresh(-494546734);
 		loadWorld2(stage, name, flag);
 		ScriptHandlers.audioMixerState.clearCache(-1850998563);
@@ -2926,7 +2927,7 @@ public final class client extends CacheFileHolder
 		ActionKind.loadDataBanks(LinkList.dataFile, (byte) 13);
 		BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
-		PacketType.apply(LayerDefaults.value, -1556473360);
+		QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1556473360);
 		Layout.revalidate((byte) -16);
 		SpotAnimation.refreshSettings((byte) -86);
 		// Maps the current state to the next one: 11 to 13, 2 to 18, 9 to 10, 6 to 19, 15 to 5; 17
@@ -15463,7 +15464,7 @@ public final class client extends CacheFileHolder
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
-	                        widget.fireEvent(Dispatch.HOVER, RequestRouter.sharedContext, (byte) -13)
+	                        widget.fireEvent(Dispatch.HOVER, ClientStateController.settingsLoader, (byte) -13)
 	                                .invoke(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
