@@ -8,7 +8,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 	public boolean active = true;
 	public int priority;
 	public ComponentLookup lookup;
-	public ModeType modeType = ModeType.DEFAULT;
+	public ModeEnum modeType = ModeEnum.DEFAULT;
 	public DataType resolveMode;
 	
 	public void readUpdates(PacketBuffer packetBuffer, int i) {
@@ -25,7 +25,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 				switch (11633871 * uiText.kind) {
 				case 1:
 					// An unmatched id can leave modeType null.
-					this.modeType = (ModeType) RectRegion.findById(SpawnEntry.getDefaultDrawModes(132945437), packetBuffer.readUnsignedByte((byte) -105), (byte) -83);
+					this.modeType = (ModeEnum) RectRegion.findById(SpawnEntry.getDefaultDrawModes(132945437), packetBuffer.readUnsignedByte((byte) -105), (byte) -83);
 					break;
 				case 0:
 					break;
@@ -68,7 +68,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 			else
 				switch (11633871 * uiText.kind) {
 				case 1:
-					this.modeType = (ModeType) RectRegion.findById(SpawnEntry.getDefaultDrawModes(263053002), packetBuffer.readUnsignedByte((byte) -74), (byte) -1);
+					this.modeType = (ModeEnum) RectRegion.findById(SpawnEntry.getDefaultDrawModes(263053002), packetBuffer.readUnsignedByte((byte) -74), (byte) -1);
 					break;
 				case 0:
 					break;
@@ -124,7 +124,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					break;
 				}
 				case 1:
-					this.modeType = (ModeType) RectRegion.findById(SpawnEntry.getDefaultDrawModes(579990767), packetBuffer.readUnsignedByte((byte) -72), (byte) 29);
+					this.modeType = (ModeEnum) RectRegion.findById(SpawnEntry.getDefaultDrawModes(579990767), packetBuffer.readUnsignedByte((byte) -72), (byte) 29);
 					break;
 				case 0:
 					break;
@@ -175,7 +175,7 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 					break;
 				}
 				case 1:
-					this.modeType = (ModeType) RectRegion.findById(SpawnEntry.getDefaultDrawModes(-1155343252), packetBuffer.readUnsignedByte((byte) -106), (byte) -19);
+					this.modeType = (ModeEnum) RectRegion.findById(SpawnEntry.getDefaultDrawModes(-1155343252), packetBuffer.readUnsignedByte((byte) -106), (byte) -19);
 					break;
 				case 0:
 					break;

@@ -4,13 +4,13 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Tracks writes to variables by their SyncMode. PERSISTENT writes only set pendingFull, so a later
+ * Tracks writes to variables by their sync mode (ModeEnum). PERSISTENT writes only set pendingFull, so a later
  * save knows the stored copy is stale. SYNCED writes that change a value add the index to
  * changedIndices and set dirty, for flushPending to send. TRANSIENT writes are passed through
  * untracked.
  */
 public final class SyncTracker extends ValueStore {
-    final SyncMode[] states;
+    final ModeEnum[] states;
     public boolean pendingFull;
     public long lastSyncTime;
     boolean dirty;
@@ -31,9 +31,9 @@ public final class SyncTracker extends ValueStore {
             this.cursor = 0;
             // The states array is sized from the model and filled once from each definition's
             // syncMode. Every index later used with states must be below this size.
-            this.states = new SyncMode[model.getSize((byte) 92)];
+            this.states = new ModeEnum[model.getSize((byte) 92)];
             for (int index = 0; index < model.getSize((byte) 63); index++) {
-                this.states[index] = model.loadEntry(index, 802561109).syncMode;
+                this.states[index] = model.loadEntry(index, 802561109).modeType;
             }
             // The set is pre-sized to the variable count, which is the most distinct indices it
             // can hold.
@@ -49,9 +49,9 @@ public final class SyncTracker extends ValueStore {
         try {
             // Each write checks the mode of the target's slot first. The change check reads the
             // current value before super overwrites it.
-            if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
+            if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
                 this.pendingFull = true;
-            } else if (SyncMode.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, -474330479) != value) {
+            } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, -474330479) != value) {
                 this.dirty = true;
                 this.changedIndices.add(target.priority * 449577531);
             }
@@ -65,9 +65,9 @@ public final class SyncTracker extends ValueStore {
     @Override
     public void writeObject(AbstractStreamDecoder target, Object value, byte b) {
         try {
-            if (SyncMode.PERSISTENT == this.states[target.priority * 449577531]) {
+            if (ModeEnum.PERSISTENT == this.states[target.priority * 449577531]) {
                 this.pendingFull = true;
-            } else if (SyncMode.SYNCED == this.states[target.priority * 449577531]) {
+            } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531]) {
                 if (value instanceof String) {
                     String text = (String) value;
                     // Only SYNCED strings are cut to their first 80 characters, both for the
@@ -99,9 +99,9 @@ public final class SyncTracker extends ValueStore {
     @Override
     public void writeLong(AbstractStreamDecoder target, long value) {
         try {
-            if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
+            if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
                 this.pendingFull = true;
-            } else if (SyncMode.SYNCED == this.states[target.priority * 449577531] && this.readLong(target, (byte) -55) != value) {
+            } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531] && this.readLong(target, (byte) -55) != value) {
                 this.dirty = true;
                 this.changedIndices.add(target.priority * 449577531);
             }
@@ -118,7 +118,7 @@ public final class SyncTracker extends ValueStore {
      */
     public void resetTracking() {
         for (int index = 0; index < this.states.length; index++) {
-            if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
+            if (this.states[index] == ModeEnum.TRANSIENT || this.states[index] == ModeEnum.SYNCED) {
                 this.store.remove(index, (byte) -119);
             }
         }
@@ -212,7 +212,7 @@ public final class SyncTracker extends ValueStore {
     public void resetSyncState(int b) {
         try {
             for (int index = 0; index < this.states.length; index++) {
-                if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
+                if (this.states[index] == ModeEnum.TRANSIENT || this.states[index] == ModeEnum.SYNCED) {
                     this.store.remove(index, (byte) -11);
                 }
             }
@@ -282,7 +282,7 @@ public final class SyncTracker extends ValueStore {
                                     // An entry is applied only if its slot is PERSISTENT and its
                                     // value class fits the type of the slot's definition. Anything
                                     // else is skipped without error.
-                                    if (SyncMode.PERSISTENT == this.states[1338230141 * entry.slot]
+                                    if (ModeEnum.PERSISTENT == this.states[1338230141 * entry.slot]
                                             && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                         this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                     }
@@ -339,7 +339,7 @@ public final class SyncTracker extends ValueStore {
                                 SlotKey entry = Registries.vars.readIndexedValue(buffer, 1761675037);
                                 // Same filter as loadState: only PERSISTENT slots whose value type
                                 // matches.
-                                if (SyncMode.PERSISTENT == this.states[1338230141 * entry.slot]
+                                if (ModeEnum.PERSISTENT == this.states[1338230141 * entry.slot]
                                         && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                     this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                 }
@@ -368,9 +368,9 @@ public final class SyncTracker extends ValueStore {
      */
     @Override
     public void writeByteValue(AbstractStreamDecoder target, int value) {
-        if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
+        if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
             this.pendingFull = true;
-        } else if (SyncMode.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, 279169293) != value) {
+        } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, 279169293) != value) {
             this.dirty = true;
             this.changedIndices.add(target.priority * 449577531);
         }
@@ -380,9 +380,9 @@ public final class SyncTracker extends ValueStore {
 
     @Override
     public void writeLongValue(AbstractStreamDecoder target, long value) {
-        if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
+        if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
             this.pendingFull = true;
-        } else if (this.states[target.priority * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 73) != value) {
+        } else if (this.states[target.priority * 449577531] == ModeEnum.SYNCED && this.readLong(target, (byte) 73) != value) {
             this.dirty = true;
             this.changedIndices.add(target.priority * 449577531);
         }
@@ -392,9 +392,9 @@ public final class SyncTracker extends ValueStore {
 
     @Override
     public void writeLongRaw(AbstractStreamDecoder target, long value) {
-        if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
+        if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
             this.pendingFull = true;
-        } else if (this.states[target.priority * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 89) != value) {
+        } else if (this.states[target.priority * 449577531] == ModeEnum.SYNCED && this.readLong(target, (byte) 89) != value) {
             this.dirty = true;
             this.changedIndices.add(target.priority * 449577531);
         }
@@ -407,9 +407,9 @@ public final class SyncTracker extends ValueStore {
      */
     @Override
     public void writeObjectRaw(AbstractStreamDecoder target, Object value) {
-        if (SyncMode.PERSISTENT == this.states[target.priority * 449577531]) {
+        if (ModeEnum.PERSISTENT == this.states[target.priority * 449577531]) {
             this.pendingFull = true;
-        } else if (SyncMode.SYNCED == this.states[target.priority * 449577531]) {
+        } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531]) {
             if (value instanceof String) {
                 String text = (String) value;
                 if (text.length() > 80) {
@@ -443,7 +443,7 @@ public final class SyncTracker extends ValueStore {
                 // longer match the written entries.
                 for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                     entry = (SlotKey) it.next();
-                    if (SyncMode.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                    if (ModeEnum.PERSISTENT == this.states[entry.slot * 1338230141]) {
                         size += Registries.vars.getValueSize(entry, (byte) -119);
                         ++count;
                     }
@@ -458,7 +458,7 @@ public final class SyncTracker extends ValueStore {
 
                 while (entries.hasNext()) {
                     SlotKey next = (SlotKey) entries.next();
-                    if (this.states[1338230141 * next.slot] == SyncMode.PERSISTENT) {
+                    if (this.states[1338230141 * next.slot] == ModeEnum.PERSISTENT) {
                         Registries.vars.writeValue(buffer, next, 1731122829);
                     }
                 }
@@ -486,9 +486,9 @@ public final class SyncTracker extends ValueStore {
 
     @Override
     public void writeIntRaw(AbstractStreamDecoder ref, int value) {
-        if (this.states[ref.priority * 449577531] == SyncMode.PERSISTENT) {
+        if (this.states[ref.priority * 449577531] == ModeEnum.PERSISTENT) {
             this.pendingFull = true;
-        } else if (SyncMode.SYNCED == this.states[ref.priority * 449577531] && this.readSlot(ref, -548420763) != value) {
+        } else if (ModeEnum.SYNCED == this.states[ref.priority * 449577531] && this.readSlot(ref, -548420763) != value) {
             this.dirty = true;
             this.changedIndices.add(ref.priority * 449577531);
         }
@@ -501,9 +501,9 @@ public final class SyncTracker extends ValueStore {
      */
     @Override
     public void writeRef(AbstractStreamDecoder target, Object value) {
-        if (SyncMode.PERSISTENT == this.states[target.priority * 449577531]) {
+        if (ModeEnum.PERSISTENT == this.states[target.priority * 449577531]) {
             this.pendingFull = true;
-        } else if (SyncMode.SYNCED == this.states[target.priority * 449577531]) {
+        } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531]) {
             if (value instanceof String) {
                 String text = (String) value;
                 if (text.length() > 80) {
@@ -545,7 +545,7 @@ public final class SyncTracker extends ValueStore {
                         if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
                             for (int i = 0; i < count; ++i) {
                                 SlotKey entry = Registries.vars.readIndexedValue(buffer, 1736524380);
-                                if (SyncMode.PERSISTENT == this.states[1338230141 * entry.slot]
+                                if (ModeEnum.PERSISTENT == this.states[1338230141 * entry.slot]
                                         && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                     this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                 }
@@ -581,7 +581,7 @@ public final class SyncTracker extends ValueStore {
             SlotKey entry;
             for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                 entry = (SlotKey) it.next();
-                if (SyncMode.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                if (ModeEnum.PERSISTENT == this.states[entry.slot * 1338230141]) {
                     size += Registries.vars.getValueSize(entry, (byte) -81);
                     ++count;
                 }
@@ -594,7 +594,7 @@ public final class SyncTracker extends ValueStore {
 
             while (entries.hasNext()) {
                 SlotKey next = (SlotKey) entries.next();
-                if (this.states[next.slot * 1338230141] == SyncMode.PERSISTENT) {
+                if (this.states[next.slot * 1338230141] == ModeEnum.PERSISTENT) {
                     Registries.vars.writeValue(buffer, next, -232834834);
                 }
             }
@@ -676,7 +676,7 @@ public final class SyncTracker extends ValueStore {
 
     public void resetTrackingAlt() {
         for (int index = 0; index < this.states.length; index++) {
-            if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
+            if (this.states[index] == ModeEnum.TRANSIENT || this.states[index] == ModeEnum.SYNCED) {
                 this.store.remove(index, (byte) -116);
             }
         }
@@ -705,7 +705,7 @@ public final class SyncTracker extends ValueStore {
             SlotKey entry;
             for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                 entry = (SlotKey) it.next();
-                if (SyncMode.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                if (ModeEnum.PERSISTENT == this.states[entry.slot * 1338230141]) {
                     size += Registries.vars.getValueSize(entry, (byte) -1);
                     ++count;
                 }
@@ -718,7 +718,7 @@ public final class SyncTracker extends ValueStore {
 
             while (entries.hasNext()) {
                 SlotKey next = (SlotKey) entries.next();
-                if (this.states[next.slot * 1338230141] == SyncMode.PERSISTENT) {
+                if (this.states[next.slot * 1338230141] == ModeEnum.PERSISTENT) {
                     Registries.vars.writeValue(buffer, next, -208514929);
                 }
             }
@@ -751,7 +751,7 @@ public final class SyncTracker extends ValueStore {
 
     public void resetTrackingSecond() {
         for (int index = 0; index < this.states.length; index++) {
-            if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
+            if (this.states[index] == ModeEnum.TRANSIENT || this.states[index] == ModeEnum.SYNCED) {
                 this.store.remove(index, (byte) -91);
             }
         }
