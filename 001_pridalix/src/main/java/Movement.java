@@ -455,7 +455,7 @@ public abstract class Movement {
                               // For the interaction widget the formatted locale text replaces
                               // everything above.
                               if(widget == client.hoveredWidget2) {
-                                 text = ErrorFormatter.instance.format(LocaleHolder.localeValue, 1570070524);
+                                 text = ErrorFormatter.instance.format(TextUtil.language, 1570070524);
                                  colour = widget.soundId * 1599304125;
                               }
 

@@ -2515,8 +2515,8 @@ public final class client extends CacheFileHolder
 		LoginCache.session = null;
 		Signals.channel = null;
 		loginStage = 0;
-		ViewState.scroll.offset += 470287627;
-		ViewState.scroll.target = -1020125507 * resume;
+		updateWorker.volatileCountA += 470287627;
+		updateWorker.volatileCountB = -1020125507 * resume;
 	}
 
 	static boolean isPvpType(int type) {
