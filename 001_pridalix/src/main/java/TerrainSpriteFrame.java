@@ -795,7 +795,7 @@ public class TerrainSpriteFrame extends HeightMap {
      */
     @Override
     public void drawTerrain(int offsetX, int offsetY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask) {
-        AbstractSoundChannel channel = renderContext.getSoundChannel(-365865401);
+        Drawable channel = renderContext.getRenderTarget(-365865401);
         if (totalFaces <= 0 || channel == null) {
             return;
         }
@@ -812,20 +812,20 @@ public class TerrainSpriteFrame extends HeightMap {
         // scale / (128 · getPosition()) clip units horizontally. Element 10 is 0, so depth is
         // flattened. Elements 12 and 13 move minX and maxY, shifted by the offsets, to the left
         // and top clip edges.
-        matrix[0] = scale / (128.0F * (tileSize * 733200569) * channel.getPosition());
+        matrix[0] = scale / (128.0F * (tileSize * 733200569) * channel.getWidth());
         matrix[1] = 0.0F;
         matrix[2] = 0.0F;
         matrix[3] = 0.0F;
         matrix[4] = 0.0F;
-        matrix[5] = scale / (128.0F * (tileSize * 733200569) * channel.getLength());
+        matrix[5] = scale / (128.0F * (tileSize * 733200569) * channel.getHeight());
         matrix[6] = 0.0F;
         matrix[7] = 0.0F;
         matrix[8] = 0.0F;
         matrix[9] = 0.0F;
         matrix[10] = 0.0F;
         matrix[11] = 0.0F;
-        matrix[12] = -1.0F - (minX * scale / 128.0F - offsetX * 2) / channel.getPosition();
-        matrix[13] = 1.0F - (2 * offsetY + maxY * scale / 128.0F) / channel.getLength();
+        matrix[12] = -1.0F - (minX * scale / 128.0F - offsetX * 2) / channel.getWidth();
+        matrix[13] = 1.0F - (2 * offsetY + maxY * scale / 128.0F) / channel.getHeight();
         matrix[14] = 0.0F;
         matrix[15] = 1.0F;
         // 5889 is GL_PROJECTION.
@@ -2427,7 +2427,7 @@ public class TerrainSpriteFrame extends HeightMap {
      */
     @Override
     public void drawTerrainB(int offsetX, int offsetY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask) {
-        AbstractSoundChannel channel = renderContext.getSoundChannel(1447443509);
+        Drawable channel = renderContext.getRenderTarget(1447443509);
         if (totalFaces <= 0 || channel == null) {
             return;
         }
@@ -2439,20 +2439,20 @@ public class TerrainSpriteFrame extends HeightMap {
         renderContext.setAlphaRef(0);
         renderContext.setPolygonOffset(-2);
         renderContext.bindTexture(null);
-        matrix[0] = scale / (128.0F * (tileSize * 733200569) * channel.getPosition());
+        matrix[0] = scale / (128.0F * (tileSize * 733200569) * channel.getWidth());
         matrix[1] = 0.0F;
         matrix[2] = 0.0F;
         matrix[3] = 0.0F;
         matrix[4] = 0.0F;
-        matrix[5] = scale / (128.0F * (tileSize * 733200569) * channel.getLength());
+        matrix[5] = scale / (128.0F * (tileSize * 733200569) * channel.getHeight());
         matrix[6] = 0.0F;
         matrix[7] = 0.0F;
         matrix[8] = 0.0F;
         matrix[9] = 0.0F;
         matrix[10] = 0.0F;
         matrix[11] = 0.0F;
-        matrix[12] = -1.0F - (minX * scale / 128.0F - offsetX * 2) / channel.getPosition();
-        matrix[13] = 1.0F - (2 * offsetY + maxY * scale / 128.0F) / channel.getLength();
+        matrix[12] = -1.0F - (minX * scale / 128.0F - offsetX * 2) / channel.getWidth();
+        matrix[13] = 1.0F - (2 * offsetY + maxY * scale / 128.0F) / channel.getHeight();
         matrix[14] = 0.0F;
         matrix[15] = 1.0F;
         OpenGL.glMatrixMode(5889);
