@@ -2803,7 +2803,7 @@ public class TileCoord {
 				int second = buffer.readInt(1054682008);
 				// The reply carries the local stamp and then echoes both ints back.
 				OutgoingPacket reply = RenderTarget.createPacket(ComponentType2.type45, connection.cipher, 1033688125);
-				reply.buffer.writeIntLE(CacheFileHolder.framesPerSecond * -1303242431, (byte)32);
+				reply.buffer.writeByte(CacheFileHolder.framesPerSecond * -1303242431, (byte)32);
 				reply.buffer.writeIntAlt(first, 751642022);
 				reply.buffer.writeIntAlt(second, -201962184);
 				connection.pushSegment(reply, 171525338);

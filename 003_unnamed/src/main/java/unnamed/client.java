@@ -10321,7 +10321,7 @@ public final class client extends CacheFileHolder
             int first = buffer.readInt(663030136);
             int second = buffer.readInt(1727618243);
             OutgoingPacket reply = RenderTarget.createPacket(ComponentType2.type45, connection.cipher, 898824895);
-            reply.buffer.writeShortLE(framesPerSecond * -1303242431, (byte) 58);
+            reply.buffer.writeByte(framesPerSecond * -1303242431, (byte) 58);
             reply.buffer.writeIntAlt(first, 562227550);
             reply.buffer.writeIntAlt(second, -805828102);
             connection.pushSegment(reply, 1435331830);
