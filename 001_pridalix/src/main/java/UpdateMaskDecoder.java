@@ -33,7 +33,7 @@ public class UpdateMaskDecoder {
             }
         }
         if ((updateMask & 0x80) != 0) {
-            int transformValue = stream.readUnsignedShort(-407203243);
+            int transformValue = stream.readShortSubA(-407203243);
             // 65535 is the largest unsigned short and is mapped to -1.
             if (transformValue == 65535)
                 transformValue = -1;
@@ -92,7 +92,7 @@ public class UpdateMaskDecoder {
                     effectIds[i] = effectId2 | (effectId << 16);
                 } else
                     effectIds[i] = effectId;
-                effectValues[i] = stream.readUnsignedShort(-407203243);
+                effectValues[i] = stream.readShortSubA(-407203243);
             }
             npc.setPartOverrides(effectIds, effectValues, -1022159091);
         }
@@ -105,7 +105,7 @@ public class UpdateMaskDecoder {
             npc.forceMoveEndY = stream.readByteSub128(-2057960107) * -1111583507;
             // Cycles arrive as delays from now. For example, a delay of 30 at cycle 1000 gives
             // 1030.
-            npc.startCycle = (stream.readUnsignedShort(-407203243) + client.cycle) * 980825455;
+            npc.startCycle = (stream.readShortSubA(-407203243) + client.cycle) * 980825455;
             npc.endCycle = (stream.readUnsignedShort(-2142808747) + client.cycle) * -1963941257;
             npc.forceMoveDirection = stream.readShortA2((byte) 1) * 1138142599;
             npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
@@ -124,7 +124,7 @@ public class UpdateMaskDecoder {
             for (int i = 0; i < arraySize; i++) {
                 effectIds[i] = stream.readInt(-1208820159);
                 effectSlots[i] = stream.readUnsignedByteSub((byte) 77);
-                effectDelays[i] = stream.readUnsignedShort(-407203243);
+                effectDelays[i] = stream.readShortSubA(-407203243);
             }
             ConnectionPacketQueue.applyEffects(npc, effectIds, effectSlots, effectDelays, (byte) 0);
         }
@@ -135,7 +135,7 @@ public class UpdateMaskDecoder {
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.
             npc.moveFlag = (byte) stream.readByte(231049656);
             // The tint window is also given as delays from the current cycle.
-            npc.lastAnimTimer = (client.cycle + stream.readUnsignedShort(-407203243)) * -1415900447;
+            npc.lastAnimTimer = (client.cycle + stream.readShortSubA(-407203243)) * -1415900447;
             npc.animSetId = (client.cycle + stream.readShortA2((byte) 1)) * -1696802061;
         }
         if ((updateMask & 0x4000) != 0) {

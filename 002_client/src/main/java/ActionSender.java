@@ -7,20 +7,20 @@ public class ActionSender implements Callback {
 
     public void sendDefaultAction() {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2054670653);
-        packet.buffer.writeShort(779173959 * actionIndex, 1534874960);
+        packet.buffer.writeIntAlt(779173959 * actionIndex, 1534874960);
         client.connection.pushSegment(packet, 1600388664);
     }
 
     @Override
     public void invoke(int dummy) {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2074935681);
-        packet.buffer.writeShort(779173959 * actionIndex, 748553909);
+        packet.buffer.writeIntAlt(779173959 * actionIndex, 748553909);
         client.connection.pushSegment(packet, 1545275862);
     }
 
     public void sendResetAction() {
         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.actionType, client.connection.cipher, 2044364080);
-        packet.buffer.writeShort(779173959 * actionIndex, 246691883);
+        packet.buffer.writeIntAlt(779173959 * actionIndex, 246691883);
         client.connection.pushSegment(packet, 683332314);
     }
 
