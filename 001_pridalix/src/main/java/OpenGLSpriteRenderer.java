@@ -1347,7 +1347,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		}
 	}
 	@Override
-	public int getOriginX() {
+	public int getPixelSize() {
 		return texture.sourceWidth;
 	}
 	/**
@@ -1375,7 +1375,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		return texture.sourceHeight;
 	}
 	@Override
-	public int getPixelSize() {
+	public int getOriginX() {
 		return texture.sourceHeight;
 	}
 	/**

@@ -518,7 +518,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public int getOriginX() {
+   public int getPixelSize() {
       return this.contentWidth;
    }
 
@@ -1550,7 +1550,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    }
 
    @Override
-   public int getPixelSize() {
+   public int getOriginX() {
       return this.contentHeight;
    }
 

@@ -247,7 +247,7 @@ public class StoredValueEffect extends ClientEffect {
 			}
 			// updateEntity projects the entity into client.screenPos. A negative x means there is
 			// no screen position, and every overlay for this entity is skipped.
-			OffsetPlacement.updateEntity(entity, entity.getAnimFrame(-1942939939), false, -2102592013);
+			OffsetPlacement.updateEntity(entity, entity.getHeightAt(-1942939939), false, -2102592013);
 			if (!(client.screenPos[0] < 0.0F)) {
 				if (entity.isVisible((byte) 73)) {
 					ChatLine overheadText = entity.getChatLine(-733992434);
@@ -490,7 +490,7 @@ public class StoredValueEffect extends ClientEffect {
 						} else {
 							// The entity is re-projected at half its height so the overlay centres
 							// on the body, then shifted by the slot's configured offset.
-							OffsetPlacement.updateEntity(entity, entity.getAnimFrame(-690450384) / 2, false, 55245828);
+							OffsetPlacement.updateEntity(entity, entity.getHeightAt(-690450384) / 2, false, 55245828);
 							if (client.screenPos[0] > -1.0F) {
 								client.screenPos[0] += FlagSettings.terrain.values[effectSlot];
 								client.screenPos[1] += FlagSettings.terrain.offsets[effectSlot];

@@ -1692,7 +1692,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * -32768 marks an unset value and is reported as 0.
 	 */
-	public int getAnimationSpeedValue() {
+	@Override
+	public int getFrameCount() {
 		if (-32768 == health * 1724049007) {
 			return 0;
 		} else {
@@ -1703,7 +1704,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * -32768 marks an unset value and is reported as 0.
 	 */
-	public int getCurrentHealth() {
+	@Override
+	public int getHeightOffset() {
 		if (-32768 == health * 1724049007) {
 			return 0;
 		} else {
@@ -1714,7 +1716,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * -32768 marks an unset value and is reported as 0.
 	 */
-	public int getHealth(int unused) {
+	@Override
+	public int getAnimFrame(int unused) {
 		try {
 			if (-32768 == 1724049007 * health) {
 				return 0;
@@ -1783,7 +1786,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Actors of this type never report themselves as static.
 	 */
 	@Override
-	boolean isPassable(byte unused) {
+	boolean isSolid(byte unused) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -1797,7 +1800,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	@Override
-	boolean isSolid(byte unused) {
+	boolean isPassable(byte unused) {
 		try {
 			return running;
 		} catch (RuntimeException ex) {
@@ -2466,7 +2469,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * The frame set's default height wins when it is not -1. Otherwise heightOffset is negated,
 	 * and its -32768 unset value becomes 200.
 	 */
-	public int getAnimFrame(int unused) {
+	public int getHeightAt(int unused) {
 		try {
 			ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
 			int height;
@@ -2502,9 +2505,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Same rules as getAnimFrame.
+	 * Same rules as getHeightAt.
 	 */
-	public int getFrameCount() {
+	public int getLocalHeight() {
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int height;
 		if (-1882031955 * frameSet.fogDensity != -1) {
@@ -2533,9 +2536,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Same rules as getAnimFrame.
+	 * Same rules as getHeightAt.
 	 */
-	public int getHeightOffset() {
+	public int getLocalHeightFull() {
 		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int height;
 		if (-1882031955 * frameSet.fogDensity != -1) {

@@ -639,7 +639,7 @@ public class PlayerNpc extends ActorBase {
     * at each level.
     */
    @Override
-   public int getAnimFrame(int i) {
+   public int getHeightAt(int i) {
       try {
          if (null != this.definition.multiLocIds) {
             Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -648,7 +648,7 @@ public class PlayerNpc extends ActorBase {
             }
          }
 
-         return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getAnimFrame(662585770);
+         return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getHeightAt(662585770);
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.br(" + ')');
       }
@@ -1016,10 +1016,10 @@ public class PlayerNpc extends ActorBase {
    }
 
    /**
-    * Same lookup as getAnimFrame.
+    * Same lookup as getHeightAt.
     */
    @Override
-   public int getFrameCount() {
+   public int getLocalHeight() {
       if (null != this.definition.multiLocIds) {
          Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
@@ -1027,7 +1027,7 @@ public class PlayerNpc extends ActorBase {
          }
       }
 
-      return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getAnimFrame(1593680527);
+      return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getHeightAt(1593680527);
    }
 
    /**
@@ -1039,10 +1039,10 @@ public class PlayerNpc extends ActorBase {
    }
 
    /**
-    * Same lookup as getAnimFrame.
+    * Same lookup as getHeightAt.
     */
    @Override
-   public int getHeightOffset() {
+   public int getLocalHeightFull() {
       if (null != this.definition.multiLocIds) {
          Widget xs2 = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
          if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
@@ -1050,7 +1050,7 @@ public class PlayerNpc extends ActorBase {
          }
       }
 
-      return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getAnimFrame(-1561534694);
+      return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getHeightAt(-1561534694);
    }
 
    /**

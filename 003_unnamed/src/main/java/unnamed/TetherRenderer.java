@@ -57,7 +57,7 @@ public class TetherRenderer extends AbstractRenderer {
 	}
 
 	@Override
-	public Vector3 getIndexBuffer() {
+	public Vector3 getDepthBuffer() {
 		// Returns the same point as getSurface, as a new vector on each call.
 		return this.getVertexBuffer((byte)33);
 	}
@@ -127,7 +127,7 @@ public class TetherRenderer extends AbstractRenderer {
 	}
 
 	@Override
-	public Vector3 getDepthBuffer() {
+	public Vector3 getIndexBuffer() {
 		Vector3 position = Vector3.obtainZero();
 		double[] coords = this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)111));
 		position.x = (float)coords[0];

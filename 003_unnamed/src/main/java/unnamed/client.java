@@ -10808,7 +10808,7 @@ public final class client extends CacheFileHolder
 					continue;
 				}
 			}
-			int size = entity.getAnimFrame(-1865169006);
+			int size = entity.getHeightAt(-1865169006);
 			boolean halfZ = false;
 			// prepareActor leaves the projected position in screenPos, and everything below reads
 			// it. A negative x there means the actor is not on screen.
@@ -11044,7 +11044,7 @@ public final class client extends CacheFileHolder
 					} else {
 						// This reprojects at half height and overwrites screenPos. Chat label
 						// positions were already copied, so they are not affected.
-						CameraFocusHelper.centerOnEntity(entity, entity.getAnimFrame(-1768166149) / 2, false, false, 1438211348);
+						CameraFocusHelper.centerOnEntity(entity, entity.getHeightAt(-1768166149) / 2, false, false, 1438211348);
 						if (screenPos[0] > -1.0F) {
 							screenPos[0] += (float) FlagSettings.terrain.values[j];
 							screenPos[1] += (float) FlagSettings.terrain.offsets[j];
