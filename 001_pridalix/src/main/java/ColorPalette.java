@@ -24,7 +24,7 @@ public class ColorPalette {
 	 * The archive.
 	 */
 	public static ArchiveCache archive;
-	public static DefinitionCache2 definitionCache2;
+	public static GroupCache definitionCache2;
 
 	public static int rgbToHsl(int rgb) {
 

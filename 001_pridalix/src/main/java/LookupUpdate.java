@@ -63,7 +63,7 @@ public abstract class LookupUpdate extends LinkedNode {
         }
         ModelSource modelSource = ModelSourceRegistry.sources.get(-284821247 * objectDef.modelId, (byte) -105);
         if (objectDef.sceneModel == null) {
-            objectDef.sceneModel = new ModelData(modelSource, false);
+            objectDef.sceneModel = new SceneModelData(modelSource, false);
         }
         // uid is refreshed and modelData created before the bounds check, so an out-of-range slot
         // still changes both before throwing.

@@ -109,7 +109,7 @@ public class MusicFader implements Runnable {
         					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
         						Canvas2.renderContext.present(841142164);
         					}
-        				} catch (RenderException renderException) {
+        				} catch (CounterException renderException) {
         					// A failed present is reported and the window mode is reset with 0.
         					// The loop keeps running.
         					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
@@ -274,7 +274,7 @@ public class MusicFader implements Runnable {
         					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
         						Canvas2.renderContext.present(2004207651);
         					}
-        				} catch (RenderException renderException) {
+        				} catch (CounterException renderException) {
         					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -1401372164);
         				}
@@ -375,7 +375,7 @@ public class MusicFader implements Runnable {
         					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
         						Canvas2.renderContext.present(108098061);
         					}
-        				} catch (RenderException renderException) {
+        				} catch (CounterException renderException) {
         					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -286467409);
         				}
@@ -562,7 +562,7 @@ public class MusicFader implements Runnable {
         					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
         						Canvas2.renderContext.present(1371919936);
         					}
-        				} catch (RenderException renderException) {
+        				} catch (CounterException renderException) {
         					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -1707448062);
         				}
@@ -641,7 +641,7 @@ public class MusicFader implements Runnable {
         					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
         						Canvas2.renderContext.present(-639811080);
         					}
-        				} catch (RenderException renderException) {
+        				} catch (CounterException renderException) {
         					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -212418941);
         				}

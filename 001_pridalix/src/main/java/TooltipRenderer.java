@@ -279,13 +279,13 @@ public class TooltipRenderer {
                          border + height + border);
       }
 
-      // A RenderException from flushing is swallowed, so the caller gets no sign that the tooltip
+      // A CounterException from flushing is swallowed, so the caller gets no sign that the tooltip
       // failed to show.
       if (flush) {
         try {
           context.flush();
           context.swapBuffers(1559219101);
-        } catch (RenderException e) {
+        } catch (CounterException e) {
           ;
         }
       }

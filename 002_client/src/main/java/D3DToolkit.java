@@ -1397,7 +1397,7 @@ public class D3DToolkit extends NativeToolkit {
      * each successful swap begins the next, and a failed swap leaves none open.
      */
     @Override
-    void present(int x, int y) throws RenderException {
+    void present(int x, int y) throws CounterException {
         if (deviceLost) {
             // While the device is lost, nothing is presented until recoverDevice succeeds.
             // EndScene is skipped on this path because no scene was begun after the failed swap.
@@ -1733,7 +1733,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same steps as presentFrame apart from the callback argument. Both must keep the same scene
      * begin and end pairing.
      */
-    void showFrame(int x, int y) throws RenderException {
+    void showFrame(int x, int y) throws CounterException {
         if (deviceLost) {
             if (!recoverDevice(canvasSurface.getWidth(), canvasSurface.getHeight())) {
                 return;

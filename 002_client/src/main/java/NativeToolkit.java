@@ -192,7 +192,7 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     public abstract void drawIndexed(DrawMode mode, int firstVertex, int vertexCount, int indexOffset, int primitiveCount);
 
-    abstract void present(int x, int y) throws RenderException;
+    abstract void present(int x, int y) throws CounterException;
 
     public abstract void finish();
 

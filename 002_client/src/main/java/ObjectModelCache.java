@@ -891,8 +891,8 @@ public class ObjectModelCache implements DefinitionProvider {
 						LocationHelper.queueRequest(CallbackSource.secondary, (byte) -14);
 					}
 
-					// A RenderException zeroes both config values before the retry.
-					if (throwable instanceof RenderException) {
+					// A CounterException zeroes both config values before the retry.
+					if (throwable instanceof CounterException) {
 						ClientState.settings.extraConfigState.setValue(0, (byte) 90);
 						ClientState.settings.skills.setRawValue(0, (byte) 88);
 					}

@@ -446,7 +446,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   void present(int x, int y) throws RenderException {
+   void present(int x, int y) throws CounterException {
       this.canvasSurface.swapBuffers();
       if(this.frameCallback != null) {
          this.frameCallback.onFrame((byte)87);
@@ -2350,7 +2350,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       return new RenderBuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
-   void presentAlt(int x, int y) throws RenderException {
+   void presentAlt(int x, int y) throws CounterException {
       this.canvasSurface.swapBuffers();
       if(this.frameCallback != null) {
          this.frameCallback.onFrame((byte)-51);

@@ -41,7 +41,7 @@ public abstract class RenderContext2 {
      */
     public abstract void clear(int flags, int colour);
 
-    public abstract void swapBuffers(int dummy) throws RenderException;
+    public abstract void swapBuffers(int dummy) throws CounterException;
 
     public abstract void flush();
 

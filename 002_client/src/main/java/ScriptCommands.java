@@ -320,7 +320,7 @@ public class ScriptCommands {
 			try {
 				renderContext.flush();
 				renderContext.swapBuffers(2113235536);
-			} catch (RenderException e) {
+			} catch (CounterException e) {
 			}
 		}
 	}

@@ -192,7 +192,7 @@ public class SoftwareRenderer extends RenderContext2 {
      * Shows the raster of the current canvas on it, then tells the frame callback.
      */
     @Override
-    public void swapBuffers(int dummy) throws RenderException {
+    public void swapBuffers(int dummy) throws CounterException {
         if (canvasSurface != null) {
             canvasSurface.swapBuffers();
         }

@@ -105,7 +105,7 @@ public class SpeechBubbleEffect extends ClientEffect {
     }
 
     /**
-     * A RenderException during setup is swallowed, so the view size and flag are still set even if
+     * A CounterException during setup is swallowed, so the view size and flag are still set even if
      * controller setup failed.
      */
     static void initFallbackScene(SceneUpdate src, int unused) {
@@ -121,7 +121,7 @@ public class SpeechBubbleEffect extends ClientEffect {
             FallbackScene.scene.setMaxPosition(Vector3.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1066733810);
             FallbackScene.scene.setPositionOffset(Vector3.of(99999.0F, 99999.0F, 99999.0F), 779755307);
             FallbackScene.scene.setMinPosition(Vector3.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 45);
-        } catch (RenderException e) {
+        } catch (CounterException e) {
         }
 
         FallbackScene.viewWidth = ClockService.clock.getWidth((byte) -46) * -2014260053;

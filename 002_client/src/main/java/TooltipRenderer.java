@@ -267,7 +267,7 @@ public class TooltipRenderer {
          try {
             renderer.flush();
             renderer.endFrame(1559219101);
-         } catch (RenderException renderException) {
+         } catch (CounterException renderException) {
             // a failed flush is ignored
          }
 

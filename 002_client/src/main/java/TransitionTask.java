@@ -90,7 +90,7 @@ public class TransitionTask implements Runnable {
                      if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
                         Canvas2.renderContext.swapBuffers(841142164);
                      }
-                  } catch (RenderException rendererException) {
+                  } catch (CounterException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, -357718146);
                      RunException.applyStateChange(0, true, -175991602);
                   }
@@ -294,7 +294,7 @@ public class TransitionTask implements Runnable {
                      if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
                         Canvas2.renderContext.swapBuffers(-639811080);
                      }
-                  } catch (RenderException rendererException) {
+                  } catch (CounterException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, -884366676);
                      RunException.applyStateChange(0, true, -212418941);
                   }
@@ -381,7 +381,7 @@ public class TransitionTask implements Runnable {
                      if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
                         Canvas2.renderContext.swapBuffers(2004207651);
                      }
-                  } catch (RenderException rendererException) {
+                  } catch (CounterException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, 1458325916);
                      RunException.applyStateChange(0, true, -1401372164);
                   }
@@ -555,7 +555,7 @@ public class TransitionTask implements Runnable {
                      if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
                         Canvas2.renderContext.swapBuffers(108098061);
                      }
-                  } catch (RenderException rendererException) {
+                  } catch (CounterException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, 1602061938);
                      RunException.applyStateChange(0, true, -286467409);
                   }
@@ -642,7 +642,7 @@ public class TransitionTask implements Runnable {
                      if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
                         Canvas2.renderContext.swapBuffers(1371919936);
                      }
-                  } catch (RenderException rendererException) {
+                  } catch (CounterException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, -1558302553);
                      RunException.applyStateChange(0, true, -1707448062);
                   }

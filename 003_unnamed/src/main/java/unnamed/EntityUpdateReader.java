@@ -24,7 +24,7 @@ public class EntityUpdateReader extends UpdatableEntity {
         int flags = data.readUnsignedByte((byte) -62);
         this.setToggleMode(ToggleMode.fromBit(1 & flags, -1122588973), -1599654602);
         // The scene id byte is always consumed, even when it equals the current scene, so later
-        // reads stay aligned. A RenderException is printed and decoding continues with the next
+        // reads stay aligned. A CounterException is printed and decoding continues with the next
         // section.
         if (0 != (flags & 8)) {
             SceneTypeC type = SceneTypeCLookup.forId(data.readUnsignedByte((byte) -98), -907097457);
@@ -32,7 +32,7 @@ public class EntityUpdateReader extends UpdatableEntity {
                 try {
                     this.applySceneA(type, true, 708002521);
                 }
-                catch (RenderException e) {
+                catch (CounterException e) {
                     e.printStackTrace();
                 }
             }
@@ -44,7 +44,7 @@ public class EntityUpdateReader extends UpdatableEntity {
                 try {
                     this.applySceneB(type, true, -2076929177);
                 }
-                catch (RenderException e) {
+                catch (CounterException e) {
                     e.printStackTrace();
                 }
             }
@@ -196,7 +196,7 @@ public class EntityUpdateReader extends UpdatableEntity {
             if (type != sceneA) {
                 try {
                     this.applySceneA(type, true, 2098053602);
-                } catch (RenderException e) {
+                } catch (CounterException e) {
                     e.printStackTrace();
                 }
             }
@@ -207,7 +207,7 @@ public class EntityUpdateReader extends UpdatableEntity {
             if (sceneB != type) {
                 try {
                     this.applySceneB(type, true, -1715375463);
-                } catch (RenderException e) {
+                } catch (CounterException e) {
                     e.printStackTrace();
                 }
             }
@@ -358,7 +358,7 @@ public class EntityUpdateReader extends UpdatableEntity {
                 try {
                     this.applySceneA(type, true, 661333992);
                 }
-                catch (RenderException e) {
+                catch (CounterException e) {
                     e.printStackTrace();
                 }
             }
@@ -370,7 +370,7 @@ public class EntityUpdateReader extends UpdatableEntity {
                 try {
                     this.applySceneB(type, true, -1877575556);
                 }
-                catch (RenderException e) {
+                catch (CounterException e) {
                     e.printStackTrace();
                 }
             }
@@ -497,7 +497,7 @@ public class EntityUpdateReader extends UpdatableEntity {
                 try {
                     this.applySceneA(type, true, -730925049);
                 }
-                catch (RenderException e) {
+                catch (CounterException e) {
                     e.printStackTrace();
                 }
             }
@@ -509,7 +509,7 @@ public class EntityUpdateReader extends UpdatableEntity {
                 try {
                     this.applySceneB(type, true, -1894877706);
                 }
-                catch (RenderException e) {
+                catch (CounterException e) {
                     e.printStackTrace();
                 }
             }

@@ -87,7 +87,7 @@ public class GameThread implements Runnable {
                 if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                   LinkList.dataFile.swapBuffers(841142164);
                 }
-              } catch (RenderException ex) {
+              } catch (CounterException ex) {
                 DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -357718146);
                 ActionMode.applyStateChange(0, true, -175991602);
               }
@@ -325,7 +325,7 @@ public class GameThread implements Runnable {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.swapBuffers(-639811080);
               }
-            } catch (RenderException ex) {
+            } catch (CounterException ex) {
               DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -884366676);
               ActionMode.applyStateChange(0, true, -212418941);
             }
@@ -403,7 +403,7 @@ public class GameThread implements Runnable {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.swapBuffers(2004207651);
               }
-            } catch (RenderException ex) {
+            } catch (CounterException ex) {
               DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1458325916);
               ActionMode.applyStateChange(0, true, -1401372164);
             }
@@ -588,7 +588,7 @@ public class GameThread implements Runnable {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.swapBuffers(108098061);
               }
-            } catch (RenderException ex) {
+            } catch (CounterException ex) {
               DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1602061938);
               ActionMode.applyStateChange(0, true, -286467409);
             }
@@ -666,7 +666,7 @@ public class GameThread implements Runnable {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.swapBuffers(1371919936);
               }
-            } catch (RenderException ex) {
+            } catch (CounterException ex) {
               DefinitionCache2.reportError(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -1558302553);
               ActionMode.applyStateChange(0, true, -1707448062);
             }

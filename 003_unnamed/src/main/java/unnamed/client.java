@@ -2150,7 +2150,7 @@ public final class client extends CacheFileHolder
 				try {
 					LinkList.dataFile.flush();
 					LinkList.dataFile.swapBuffers(-933730991);
-				} catch (RenderException ex) {
+				} catch (CounterException ex) {
 					DefinitionCache2.reportError(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
 					// On a render failure, toolkit level 3 records the error code and falls back
 					// to toolkit 1. Every other level falls back to 0.
