@@ -2,7 +2,7 @@
  * Base for decoders that read a zero-terminated list of one-byte opcodes. readUpdates,
  * readSettings, readFlags and readOptions share the same format.
  */
-public abstract class AbstractStreamDecoder implements Resolvable {
+public abstract class AbstractStreamDecoder implements Decodable {
 	public static StreamCache cache;
 	public static int counter;
 	public boolean active = true;
@@ -226,13 +226,13 @@ public abstract class AbstractStreamDecoder implements Resolvable {
 	
 	// Walks the parent chain of the first link looking for the second; only if that chain ends does it walk the second's chain
 	public static boolean areConnected(int i, int otherId, int j) {
-		if (RendererFacade.audioManager == null || RendererFacade.audioManager.getStore((byte) 0) == null)
+		if (RendererFacade.renderer == null || RendererFacade.renderer.getMixer((byte) 0) == null)
 			return false;
 		// Equal ids count as connected, but only after the store has been found.
 		if (otherId == i)
 			return true;
-		AnimatedFloat first = RendererFacade.audioManager.getStore((byte) 0).getLink(i, -1890275976);
-		AnimatedFloat second = RendererFacade.audioManager.getStore((byte) 0).getLink(otherId, -1712801321);
+		AnimatedFloat first = RendererFacade.renderer.getMixer((byte) 0).getObject(i, -1890275976);
+		AnimatedFloat second = RendererFacade.renderer.getMixer((byte) 0).getObject(otherId, -1712801321);
 		AnimatedFloat current = first;
 		do {
 			// When the first chain ends in null, the search moves on to the second link's chain.

@@ -213,12 +213,12 @@ public final class ClientReset {
 
     /**
      * Negative values and unsigned requests use Integer.toString. Only a non-negative value with
-     * signed set reaches RadixFormatter.
+     * signed set reaches toRadixString.
      */
     public static String toStringRadix10(
             int value,
             boolean signed) {
-        return (!signed || value < 0) ? Integer.toString(value) : RadixFormatter.formatRadix(value, 10, signed, 1195443881);
+        return (!signed || value < 0) ? Integer.toString(value) : toRadixString(value, 10, signed);
     }
 
     /**
@@ -388,7 +388,7 @@ public final class ClientReset {
         if (!signed || value < 0) {
             return Integer.toString(value);
         }
-        return RadixFormatter.formatRadix(value, 10, signed, -1098727795);
+        return toRadixString(value, 10, signed);
     }
 
     /**

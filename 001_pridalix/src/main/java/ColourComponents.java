@@ -86,7 +86,7 @@ class ColourComponents implements FloatSource {
 
             if(skipRender && ((int)position.x < 0 || (int)position.x >= client.worldMap.getWidthTiles((byte)-85) * 512 || (int)position.z < 0 || (int)position.z >= client.worldMap.getHeightTiles(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && EntryCache.isClientReady(540706389)) {
                SceneLoader.renderer.reset(true, (byte)-99);
-               CameraControl.setCameraActive(false, (byte)-91);
+               ScriptCommands.setClientFlag(false, (byte)-91);
             }
          }
 
@@ -292,7 +292,7 @@ class ColourComponents implements FloatSource {
             client.cameraYawAngle = 2014904691 * savedYaw;
             // The loading screen stays up until the counter reaches zero, and while it is up it
             // covers the rendered view.
-            if(client.showLoadingScreen && CountDescriptor.counter.getCount((byte)1) == 0) {
+            if(client.showLoadingScreen && client.updateWorker.getPendingCount((byte)1) == 0) {
                client.showLoadingScreen = false;
             }
 

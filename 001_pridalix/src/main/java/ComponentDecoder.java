@@ -32,8 +32,8 @@ public class ComponentDecoder {
             return DitherTables.readEntry(buffer, 877625778);
         if (kind == ValueType.OBJECT_COPY)
             return DispatchVariant.readLocDefinition(buffer, (byte) -60);
-        if (ValueType.DESCRIPTOR == kind)
-            return DescriptorNode.readDescriptor(buffer, 2058300744);
+        if (ValueType.VALUE_8 == kind)
+            return NamedNode.readDescriptor(buffer, 2058300744);
         if (ValueType.BLOCK_HEADER == kind)
             return PacketType.readValue(buffer, (byte) 24);
         if (ValueType.OBJECT_STATE == kind)
@@ -58,8 +58,8 @@ public class ComponentDecoder {
             return DitherTables.readEntry(buffer, 1450104145);
         if (kind == ValueType.OBJECT_COPY)
             return DispatchVariant.readLocDefinition(buffer, (byte) -97);
-        if (ValueType.DESCRIPTOR == kind)
-            return DescriptorNode.readDescriptor(buffer, 1138396858);
+        if (ValueType.VALUE_8 == kind)
+            return NamedNode.readDescriptor(buffer, 1138396858);
         if (ValueType.BLOCK_HEADER == kind)
             return PacketType.readValue(buffer, (byte) 24);
         if (ValueType.OBJECT_STATE == kind)
@@ -73,7 +73,7 @@ public class ComponentDecoder {
         // The count is one unsigned byte, so there are at most 255 components. A count of 0 leaves
         // an empty array.
         components = new ChannelSource[buffer.readUnsignedByte((byte) -60)];
-        ValueType[] kinds = ValueTypeList.getCategories((byte) 52);
+        ValueType[] kinds = Toggle.getCategories((byte) 52);
         for (int i = 0; i < components.length; i++)
             components[i]
                     = decodeComponentVersion(buffer, kinds[buffer.readUnsignedByte((byte) -22)],

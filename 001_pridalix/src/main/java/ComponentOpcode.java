@@ -29,7 +29,7 @@ public class ComponentOpcode {
     }
 
     static final void pushVector3(ScriptState state, byte dummy) {
-        ResourceLoadTask.playTrack(state.scriptTarget, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, 926593930);
+        ResourceLoadTask.playTrack(state.location, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, 926593930);
         // The int casts truncate toward zero, so -2.7 becomes -2. The three values are written in
         // index order 0, 1, 2.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[0];

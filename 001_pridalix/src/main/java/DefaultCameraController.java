@@ -662,10 +662,10 @@ public class DefaultCameraController extends CameraBase {
    }
 
    /**
-    * Replaces the static archive on ComponentScript. Every later user of that field sees the new
-    * archive.
+    * Replaces the static archive on ParticleDefinition (effector types). Every later user of that
+    * field sees the new archive.
     */
    public static void setSharedHandler(ArchiveCache archive, byte dummy) {
-      ComponentScript.archive = archive;
+      ParticleDefinition.archive = archive;
    }
 }

@@ -348,7 +348,7 @@ public class DefinitionLoader5 {
                   AnimatedFloat.lastUpdateTime = (30000L + now) * 8347331881741696823L;
                }
             } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.lastUpdateTime * 1867007974155626119L) {
-               PerformanceProbe.pendingRequest = client.connectionFactory.openConnection(SortedEntryList.currentTarget.serverIP, (byte) -99);
+               PerformanceProbe.pendingRequest = client.connectionHandler.request(SortedEntryList.currentTarget.host, (byte) -99);
             }
 
             ArraySorter.sortArrays(-1659967881);
@@ -469,7 +469,7 @@ public class DefinitionLoader5 {
                PathStep.tickTimers(1313862287);
                ScriptUpdateType.processPendingUpdates(358737107);
                StringSplitter.setWrapping(false, -2120236055);
-               ClientEffectSub13.drawBounds(LinkList.dataFile, ScreenConstants.screenBounds, (byte) 4);
+               InterfaceTextEffect.loadMapRegion(LinkList.dataFile, NamedItemTable.configCache, (byte) 4);
                client.cameraDecay -= 354058427;
                if(-801289015 * client.markerType != 0) {
                   client.clickCooldown -= 603097196;

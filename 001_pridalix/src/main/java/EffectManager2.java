@@ -185,9 +185,9 @@ public class EffectManager2 {
                         // The effect is skipped when the matching buffer reports nothing
                         // available: primaryBuffer for the local player, secondaryBuffer for any
                         // other actor.
-                        if (FollowModeListener.stateHolder.primaryBuffer.getAvailable((byte) 8) == 0)
+                        if (ClientState.settings.primaryBuffer.getAvailable((byte) 8) == 0)
                             return;
-                    } else if (FollowModeListener.stateHolder.secondaryBuffer.getAvailable((byte) 92) == 0) {
+                    } else if (ClientState.settings.secondaryBuffer.getAvailable((byte) 92) == 0) {
                         return;
                     }
                     // An ambient value of -1, once decoded, leaves alpha unscaled.
@@ -569,7 +569,7 @@ public class EffectManager2 {
         while (iterator.hasNext()) {
             Mover controller = (Mover) iterator.next();
             int controllerType = controller.getDelay((byte) 0);
-            boolean matches = LinkTable.areConnected(controllerType, id, -1896693939);
+            boolean matches = AbstractStreamDecoder.areConnected(controllerType, id, -1896693939);
             if (matches)
                 controller.beginMove(50, -1516325787);
         }
@@ -896,10 +896,10 @@ public class EffectManager2 {
                         spawnEffectAt(EffectKind.SELF, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), TargetMode.NONE, 0.0F, 0.0F, null, actor.level, scaleValue, 0, 885995795);
                 } else {
                     if (actor == ComponentLoader.localPlayer) {
-                        if (FollowModeListener.stateHolder.primaryBuffer.getAvailable((byte) 29) == 0) {
+                        if (ClientState.settings.primaryBuffer.getAvailable((byte) 29) == 0) {
                             return;
                         }
-                    } else if (FollowModeListener.stateHolder.secondaryBuffer.getAvailable((byte) 123) == 0)
+                    } else if (ClientState.settings.secondaryBuffer.getAvailable((byte) 123) == 0)
                         return;
 
                     if (definition.rotation * -867079851 != -1) {

@@ -71,7 +71,7 @@ public class ImageDecoder implements ImageRenderer
 	 * reaches the stack.
 	 */
 	static final void pushDisplayName(ScriptState state, byte opaque) {
-		PlayerNpc component = (PlayerNpc)state.targetComponent;
+		PlayerNpc component = (PlayerNpc)state.location;
 		String name = component.displayName;
 		Widget source = component.definition;
 		if (source.multiLocIds != null) {

@@ -175,7 +175,7 @@ public class IntParser implements ChannelSource {
     }
 
     static final void pushCollisionFlag(ScriptState state, int dummy) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.sessionNode.sessionState.isActive(544664410) ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.sessionState.isActive(544664410) ? 1 : 0;
     }
 
     /**

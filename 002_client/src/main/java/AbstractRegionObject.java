@@ -14,8 +14,8 @@ public abstract class AbstractRegionObject implements RegionElement {
 
 	static final void getLayerValue(ScriptState state, byte dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		CacheEntry entry = ArchiveCache.entryLoader.get(id, (byte) -81);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.value * 1189247581;
+		ItemDefinition3 entry = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -81);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.flagBits * 1189247581;
 	}
 
 	static final void triggerEventSound(ScriptState state, int dummy) {

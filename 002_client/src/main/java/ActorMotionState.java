@@ -642,7 +642,7 @@ public class ActorMotionState {
         } else if (-755509433 * npc.endCycle >= client.frameCounter) {
             StringMatchUtil.interpolateCamera(npc, (byte) -41);
         } else {
-            MovementHandler.updateMovement(npc, flag, -1265534765);
+            AmbientSoundAction.stepAlongPath(npc, flag, -1265534765);
             moveTypeId = -1945633751 * PacketQueue.sharedCounter;
             moveTypeSubIndex = -1733548681 * NewsFetcher.instanceCount;
         }
@@ -657,7 +657,7 @@ public class ActorMotionState {
                 npc.equipSlots[i].animationId = -1476993919;
                 npc.equipSlots[i].animationFrame.startSequence(-1, -63372326);
             }
-            npc.pendingPath = null;
+            npc.spotAnimIds = null;
             npc.startCycle = 0;
             npc.endCycle = 0;
             // After a snap the movement type goes back to the default entry, so the updates below
@@ -681,7 +681,7 @@ public class ActorMotionState {
                 npc.equipSlots[i].animationId = -1476993919;
                 npc.equipSlots[i].animationFrame.startSequence(-1, 1641040627);
             }
-            npc.pendingPath = null;
+            npc.spotAnimIds = null;
             npc.startCycle = 0;
             npc.endCycle = 0;
             moveTypeId = DirectionTable.defaultEntry.id;
@@ -698,8 +698,8 @@ public class ActorMotionState {
         // The quaternion comes from a pool and goes back right after setRotation, so it must not
         // be used after the return call.
         Quaternion orientation = Quaternion.acquireNew();
-        orientation.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.rotationX.getValue((byte) 1)),
-            AngleMath.angleToRadiansWrapped(npc.rotationY.getValue((byte) 1)), AngleMath.angleToRadiansWrapped(npc.rotationZ.getValue((byte) 1)));
+        orientation.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.xOffsetInterp.getPosition((byte) 1)),
+            AngleMath.angleToRadiansWrapped(npc.yawInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(npc.zOffsetInterp.getPosition((byte) 1)));
         npc.setRotation(orientation);
         orientation.returnToPool();
     }

@@ -60,11 +60,11 @@ final class ActorRenderer implements HashProvider {
 				MarkupText.levelDifferenceColor(-1018892071 * actor.headIcon, 1004673827 * ComponentLoader.localPlayer
 												.facing,
 												-2059608717) +
-				MarkupText.openSpan + levelLabel + actor.headIcon * -1018892071 +
-				MarkupText.closeSpan;
+				MarkupText.openParen + levelLabel + actor.headIcon * -1018892071 +
+				MarkupText.closeParen;
         }
 
-        if (client.targetingActive && !skipOptions) {
+        if (client.mapLoaded && !skipOptions) {
             ParamEntry param =
 				-1828701473 * CoordBox.counter != -1 ?
 				ClientStateController.resourceCache3.getResourceWithGroup(-1828701473 * CoordBox.counter,
@@ -80,7 +80,7 @@ final class ActorRenderer implements HashProvider {
 					365918219 * param.defaultValue) {
                     ClientException.queueLoadRequest(
 						client.hoverActionText,
-						client.hoverTargetText + " " + MarkupText.labelPrefix + " " +
+						client.hoverTargetText + " " + MarkupText.arrow + " " +
 						RenderConstants.colorTag(16776960, -1219383096) + name,
 						SceneObjectInfo.highlightColor * 2059721943, 8, -1,
 						actor.moveSpeed * 1695059859, 0, 0, true, false,

@@ -38,17 +38,17 @@ class AmbientColorSource implements FloatSource {
 		}
 
 		static final void applyPendingMove(ScriptState state, byte pad) {
-			SpotAnimationOverridePreferences preferences = GameFlags.interfaceManager.getCurrentComponent((short) -26610);
+			ScreenMode2 preferences = SceneLoader.renderer.getRendererType((short) -26610);
 			if (!preferences.isReady((byte) -123)) {
 				// The active component must report ready before a segment is added to its
 				// renderable.
 				throw new RuntimeException();
 			} else {
-				SegmentedRenderable animationOverride = (SegmentedRenderable) GameFlags.interfaceManager
-						.getActiveRenderable(-1615748136);
+				SegmentedRenderable animationOverride = (SegmentedRenderable) SceneLoader.renderer
+						.getRenderer(-1615748136);
 				// An empty segment is added and a redraw is requested, so the change shows on the
 				// next frame.
-				animationOverride.addSegment(FetchedResource.emptySegment, -1, 0.0F, (byte) -99);
+				animationOverride.addSegment(FetchedResource.splinePath, -1, 0.0F, (byte) -99);
 				client.needsRedraw = true;
 			}
 		}
@@ -60,7 +60,7 @@ class AmbientColorSource implements FloatSource {
 
 		static final void copyStackSlice(ScriptState state, int pad) {
 			// The popped value is replaced by three ints taken from the returned array.
-			int[] ints = DateParts.getDateParts(
+			int[] ints = ActionMode.getDateParts(
 					state.intStack[(state.intStackPointer -= -907097457) * 699208815],
 					(byte) 45);
 			ArrayCopy.copyIntRange(ints, 0, state.intStack, 699208815 * state.intStackPointer, 3);

@@ -469,6 +469,6 @@ public class AudioMixerState {
         int packedHandle = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packedHandle, 1625181875);
         FrameSet frameSet = PackedBitsChange.scriptContexts[packedHandle >> 16];
-        LinkedNodeSub39.refreshClientState(def, frameSet, state, -486917849);
+        GlyphMetrics.setWidgetModel(def, frameSet, state, -486917849);
     }
 }

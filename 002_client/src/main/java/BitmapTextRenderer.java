@@ -577,15 +577,15 @@ public class BitmapTextRenderer extends TextRenderer2 {
     */
    static void handleAction(int actionId, int x, int y, int check) {
       if (actionId == 1008) {
-         EventDispatcher.dispatch(ControlEvent.ACTION_1008, x, y, -1470647822);
+         EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1008, x, y, -1470647822);
       } else if (1009 == actionId) {
-         EventDispatcher.dispatch(ControlEvent.ACTION_1009, x, y, 1717710955);
+         EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1009, x, y, 1717710955);
       } else if (1010 == actionId) {
-         EventDispatcher.dispatch(ControlEvent.ACTION_1010, x, y, -1057317410);
+         EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1010, x, y, -1057317410);
       } else if (actionId == 1011) {
-         EventDispatcher.dispatch(ControlEvent.ACTION_1011, x, y, -1140508216);
+         EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1011, x, y, -1140508216);
       } else if (1012 == actionId) {
-         EventDispatcher.dispatch(ControlEvent.ACTION_1012, x, y, 1563855971);
+         EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_1012, x, y, 1563855971);
       }
 
    }

@@ -607,7 +607,7 @@ public class CacheFlag {
             return progress;
          }
 
-         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
+         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -966,7 +966,7 @@ public class CacheFlag {
             return progress;
          }
 
-         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
+         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -1249,7 +1249,7 @@ public class CacheFlag {
       if(!EventDispatcher.ensureLoaded(groupId, null, (byte) -73)) {
          ;
       } else {
-         TargetReleaser.releaseLinkedTargets(PackedBitsChange.scriptContexts[groupId].frames, -1, -1783186797);
+         client.updateWidgetTree(PackedBitsChange.scriptContexts[groupId].frames, -1);
       }
    }
 

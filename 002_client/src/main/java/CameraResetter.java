@@ -91,9 +91,9 @@ public class CameraResetter {
         boolean z = false;
         if (client.callbacksEnabled) {
             try {
-                Object o = AppletMethod.defaultCall.invokeApplet(new Object[]{
+                Object o = AppletMethod.defaultCall.invokeWithArgs(new Object[]{
                     707871999 * ResourceLoader.loaderCount,
-                    ComponentLoader.currentActor.actorFlag == 1,
+                    ComponentLoader.localPlayer.actorFlag == 1,
                     state.intStack[(state.intStackPointer -= -907097457) * 699208815]
                 }, -1243721467);
                 if (null != o) {

@@ -232,7 +232,7 @@ public class CameraState {
         // The full value, not just the high half, goes to the widget lookup.
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(intValue, -1299490413);
         FrameSet fieldDef = PackedBitsChange.scriptContexts[packedWidget];
-        Item.popStackIntToField(widget, fieldDef, state, (short) 382);
+        ConstantTable.setStringSlot(widget, fieldDef, state, (short) 382);
     }
 
 

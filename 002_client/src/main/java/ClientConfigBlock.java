@@ -161,7 +161,7 @@ public class ClientConfigBlock {
 		client.connection.closeRequest(-1077096665);
 		ViewportController.resetSessionState(2051386195);
 		LookupEnum.forceReload = true;
-		PendingQueue.initPendingQueue(699208815);
+		SlotEffect.initPendingQueue(699208815);
 
 		int index;
 		for (index = 0; index < client.effects.length; ++index) {
@@ -250,7 +250,7 @@ public class ClientConfigBlock {
 		}
 
 		client.worldMap.getAnimator(-431806187).enableReset((byte) 84);
-		client.ready = true;
+		client.settingsDirty = true;
 		// One 256-element array is shared by all four classes, so a write through any of them is
 		// visible to the others.
 		short[] sharedShorts = new short[256];

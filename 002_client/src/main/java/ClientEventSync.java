@@ -587,7 +587,7 @@ public class ClientEventSync {
 	 * This reuses the pool head when one exists. next is cleared so the node no longer links into
 	 * the free list, and pooledCount drops to match.
 	 */
-	static PooledNode createPooledNode(PooledPayload payload, int ignored) {
+	static PooledNode createPooledNode(AreaEntity payload, int ignored) {
 		PooledNode node;
 		if (PooledNode.pool == null) {
 			node = new PooledNode();

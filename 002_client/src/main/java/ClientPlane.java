@@ -177,9 +177,9 @@ public class ClientPlane implements Runnable {
 	Vector3 base
 	    = transform.getBaseTransform(-2092374396);
 	Vector3 sum = Vector3.obtainCopy(position);
-	sum.add(base);
+	sum.subtract(base);
 	float f
-	    = MathUtil.computeAngle(sum.x, sum.y,
+	    = MathUtil.computeAngle(sum.x, sum.z,
 				    2092940018);
 	/* Radians to angle units in the range 0..16383. */
 	state.intStack[((state.intStackPointer -= 907097457)

@@ -261,7 +261,7 @@ class ClientStateController implements FalloffEvaluator {
 			if (pending < 100) {
 				return pending;
 			}
-			RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -1643819175), -2002362017);
+			LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -1643819175), -2002362017);
 			FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
 			ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
 			ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -473,8 +473,8 @@ class ClientStateController implements FalloffEvaluator {
 			return;
 		// For the local player, only the optional debug line is sent.
 		if (ComponentLoader.localPlayer == sub) {
-			if (client.showDebugOverlay && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
-				ClientException.queueLoadRequest(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + RenderConstants.colorTag(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
+			if (client.mapLoaded && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
+				ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
 			return;
 		}
 		String fullName;
@@ -495,15 +495,15 @@ class ClientStateController implements FalloffEvaluator {
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
-				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : RenderConstants.colorTag(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : RenderConstants.colorTag(16777215, 69905505)) + MarkupText.openParen + text + 1004673827 * sub.facing + MarkupText.colorClose;
 			} else
-				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : RenderConstants.colorTag(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : RenderConstants.colorTag(16777215, 956164883)) + MarkupText.openParen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
 		} else if (-1 == sub.spotId * -2046572093) {
 			// An iconGraphic of -1 shows the bare name.
 			fullName = sub.getFullNameChecked(true, (short) 8192);
 		} else {
 			String text = (ErrorFormatter.ICON_LABEL.format(TextUtil.language, 794137026) + -2046572093 * sub.spotId);
-			fullName = sub.getFullNameChecked(true, (short) 8192) + MarkupText.colorOpen + text + MarkupText.colorClose;
+			fullName = sub.getFullNameChecked(true, (short) 8192) + MarkupText.openParen + text + MarkupText.colorClose;
 		}
 		boolean overridden = false;
 		// A definition with a name replaces the whole label and sets overridden. That switches the
@@ -515,12 +515,12 @@ class ClientStateController implements FalloffEvaluator {
 				fullName = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -29).name;
 				if (0 != definition.shadowStrength * 692050851) {
 					String text = Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
-					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.colorOpen + text + definition.shadowStrength * 692050851 + MarkupText.colorClose);
+					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.openParen + text + definition.shadowStrength * 692050851 + MarkupText.colorClose);
 				}
 			}
 		}
-		if (client.showDebugOverlay && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
-			ClientException.queueLoadRequest(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + RenderConstants.colorTag(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.moveSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
+		if (client.mapLoaded && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
+			ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.moveSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
 		if (!suppress) {
 			// Slots run from 7 down to 0, and empty names are skipped.
 			for (int _i = 7; _i >= 0; _i--) {

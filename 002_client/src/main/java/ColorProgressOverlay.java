@@ -182,71 +182,71 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 			}
 		}
 		// add menu options and fire enter/hover/leave events for hovered map areas
-		if (MinimapController.showObjectLabels && null != SceneRenderer.entityList) {
-			for (RegionBoundsNode entry = (RegionBoundsNode) SceneRenderer.entityList
-					.first(-739597389); null != entry; entry = (RegionBoundsNode) SceneRenderer.entityList
-							.next(-1557549974)) {
+		if (MinimapController.showObjectLabels && null != MinimapController.labelBoxes) {
+			for (RegionBoundsNode entry = (RegionBoundsNode) MinimapController.labelBoxes
+					.getPrevious(-739597389); null != entry; entry = (RegionBoundsNode) MinimapController.labelBoxes
+							.advanceCursorPrev(-1557549974)) {
 				// The definition is dereferenced for every hovered or previously active node
 				// without a null check, so every tracked targetId must resolve.
 				ObjectDefinition2 objectDef = CameraOffsetHolder.objectDefinitions
-						.getGroup(entry.tracker.targetId * -1984453913, 112959521);
+						.getGroup(entry.target.seed * -1984453913, 112959521);
 				if (entry.insideAnyRegionWithLevel(x, y, 1075310774)) {
 					// Actions are added from index 4 down to 0, each with opcode 1008 + index, so
 					// actions[2] uses 1010.
 					if (null != objectDef.actions) {
 						if (null != objectDef.actions[4]) {
 							ClientException
-									.showMessage(objectDef.actions[4], objectDef.name, -1, 1012, -1,
-											entry.tracker.targetId * -1984453913,
+									.queueLoadRequest(objectDef.actions[4], objectDef.name, -1, 1012, -1,
+											entry.target.seed * -1984453913,
 											1900923869 * objectDef.brightness, 0, true, false,
-											entry.tracker.targetId * -1984453913, false, (byte) 1);
+											entry.target.seed * -1984453913, false, (byte) 1);
 						}
 						if (null != objectDef.actions[3]) {
 							ClientException
-									.showMessage(objectDef.actions[3], objectDef.name, -1, 1011, -1,
-											entry.tracker.targetId * -1984453913,
+									.queueLoadRequest(objectDef.actions[3], objectDef.name, -1, 1011, -1,
+											entry.target.seed * -1984453913,
 											objectDef.brightness * 1900923869, 0, true, false,
-											entry.tracker.targetId * -1984453913, false, (byte) 1);
+											entry.target.seed * -1984453913, false, (byte) 1);
 						}
 						if (null != objectDef.actions[2]) {
 							ClientException
-									.showMessage(objectDef.actions[2], objectDef.name, -1, 1010, -1,
-											-1984453913 * entry.tracker.targetId,
+									.queueLoadRequest(objectDef.actions[2], objectDef.name, -1, 1010, -1,
+											-1984453913 * entry.target.seed,
 											1900923869 * objectDef.brightness, 0, true, false,
-											entry.tracker.targetId * -1984453913, false, (byte) 1);
+											entry.target.seed * -1984453913, false, (byte) 1);
 						}
 						if (objectDef.actions[1] != null) {
 							ClientException
-									.showMessage(objectDef.actions[1], objectDef.name, -1, 1009, -1,
-											-1984453913 * entry.tracker.targetId,
+									.queueLoadRequest(objectDef.actions[1], objectDef.name, -1, 1009, -1,
+											-1984453913 * entry.target.seed,
 											1900923869 * objectDef.brightness, 0, true, false,
-											-1984453913 * entry.tracker.targetId, false, (byte) 1);
+											-1984453913 * entry.target.seed, false, (byte) 1);
 						}
 						if (null != objectDef.actions[0]) {
 							ClientException
-									.showMessage(objectDef.actions[0], objectDef.name, -1, 1008, -1,
-											-1984453913 * entry.tracker.targetId,
+									.queueLoadRequest(objectDef.actions[0], objectDef.name, -1, 1008, -1,
+											-1984453913 * entry.target.seed,
 											objectDef.brightness * 1900923869, 0, true, false,
-											-1984453913 * entry.tracker.targetId, false, (byte) 1);
+											-1984453913 * entry.target.seed, false, (byte) 1);
 						}
 					}
 					// On the first hovered call ENTER fires and is followed by HOVER in the same
 					// call, because active has just become true.
-					if (!entry.tracker.active) {
-						entry.tracker.active = true;
-						EventDispatcher.dispatch(ControlEvent.ENTER,
-								-1984453913 * entry.tracker.targetId,
+					if (!entry.target.enabled) {
+						entry.target.enabled = true;
+						EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_FIRST,
+								-1984453913 * entry.target.seed,
 								1900923869 * objectDef.brightness, 1185972177);
 					}
-					if (entry.tracker.active) {
-						EventDispatcher.dispatch(ControlEvent.HOVER,
-								-1984453913 * entry.tracker.targetId,
+					if (entry.target.enabled) {
+						EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_ACTIVE,
+								-1984453913 * entry.target.seed,
 								1900923869 * objectDef.brightness, 1585471925);
 					}
-				} else if (entry.tracker.active) {
-					entry.tracker.active = false;
-					EventDispatcher.dispatch(ControlEvent.LEAVE,
-							entry.tracker.targetId * -1984453913,
+				} else if (entry.target.enabled) {
+					entry.target.enabled = false;
+					EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_CLEARED,
+							entry.target.seed * -1984453913,
 							1900923869 * objectDef.brightness, 1933264765);
 				}
 			}
@@ -267,6 +267,6 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	}
 
 	static final void dispatchPacket(ScriptState state, byte unused) {
-		ScriptBoundsUtil.pushBounds(state.focus, state, (byte) 122);
+		ScriptUtil.pushBounds(state.focus, state, (byte) 122);
 	}
 }

@@ -9,6 +9,7 @@ public class ConfigHolder implements OverlayApi {
    IntParser intWrapper;
    static SpriteRenderer rasterizer;
    public static SharedData sharedData;
+   public static SourceListDefinition objectBank;
 
    @Override
    public void loadModelsAlt() {

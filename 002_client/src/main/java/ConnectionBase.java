@@ -70,7 +70,7 @@ public abstract class ConnectionBase {
 
 	static final void updateAudio(ScriptState state, int unused) {
 		if (client.appletCallEnabled) {
-			AppletMethod.instance.invokeSilently(-1222282237);
+			AppletMethod.instance.invokeQuietly(-1222282237);
 		}
 
 	}

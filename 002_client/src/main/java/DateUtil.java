@@ -5,7 +5,7 @@ public class DateUtil {
     public int[] lengths;
     public ScriptOpcodes2 scriptOpcodes;
     public int id;
-    public static SharedHolder sharedHolder;
+    public static HandlerDefinition sharedHolder;
 
     /**
      * The index is checked against lengths only, so starts must be at least as long, or an index

@@ -31,7 +31,7 @@ class FogColorSource implements FloatSource {
 
 		static final void handleMenuAction(ScriptState state, int pad) {
 			FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-			AudioQueue.playAction(cursor.slotDef, cursor.frameSet, state, (byte) 0);
+			AudioQueue.playAction(cursor.currentObject, cursor.frameSet, state, (byte) 0);
 		}
 
 		static final void addLocation(ScriptState currentScriptState, byte pad) {

@@ -779,7 +779,7 @@ public class HuffmanCodec {
         SpriteRenderer rasterizer = (SpriteRenderer) ResourceCache4.cache.get(id);
         if (rasterizer == null) {
             if (CacheFlag.enabled) {
-                rasterizer = LinkList.dataFile.create(ResourceFactory.createResource(archive, id), true);
+                rasterizer = LinkList.dataFile.createSprite(SpriteLoader.loadSpriteById(archive, id), true);
             } else {
                 rasterizer = NodeChainIterator.decodeImage(archive.readFirstFile(id, -2070404876), 1225647260);
             }

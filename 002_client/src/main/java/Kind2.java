@@ -36,7 +36,7 @@ public class Kind2 implements Identifiable {
 
 	static final void handleInterface(ScriptState state, int unused) {
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		PathStep.setBoundsFromStack(frame.currentObject, frame.bounds, state, (byte) 81);
+		PathStep.setBoundsFromStack(frame.currentObject, frame.frameSet, state, (byte) 81);
 	}
 
 	static {
@@ -113,7 +113,7 @@ public class Kind2 implements Identifiable {
 				state.longLocals[longIndex++] = longValue;
 			}
 		}
-		state.callDepth = -1415759875 * entry.counter;
+		state.callDepth = -1415759875 * entry.index;
 		ScriptRunner.execute(script, argument, state, -72685474);
 	}
 

@@ -494,7 +494,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 
 		FrameCursor anim = script.paused ? script.altCursor : script.cursor;
 
-		ComponentOps.render(anim.frame,
+		ComponentOps.render(anim.frameSet,
 				anim.currentObject, script, 1501841898);
 	}
 

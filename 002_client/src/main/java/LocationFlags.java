@@ -25,7 +25,7 @@ public class LocationFlags {
      * The read order (flags, unsigned offsetX, offsetY, sizeX, sizeY, depth) must match the stream
      * layout. The trailing object list is decoded only when a reader is given.
      */
-    public LocationFlags(PacketBuffer buffer, RegionObjectReader reader) {
+    public LocationFlags(PacketBuffer buffer, DefinitionStore reader) {
         flags = buffer.readByte(-1392368499);
         offsetX = buffer.readUnsignedShort(-1749717926) * 1451656845;
         offsetY = buffer.readShortSigned(342743400) * -1406784301;
@@ -49,7 +49,7 @@ public class LocationFlags {
      * The stream is a series of groups ended by byte 255. Each group is a type byte followed by
      * entries, also ended by 255, so 255 can never be used as a type id.
      */
-    static ScriptExecutor readEntries(PacketBuffer buffer, RegionObjectReader reader) {
+    static ScriptExecutor readEntries(PacketBuffer buffer, DefinitionStore reader) {
         ScriptExecutor executor = new ScriptExecutor(reader);
         for (;;) {
             int i = buffer.readUnsignedByte((byte) -124);
@@ -79,7 +79,7 @@ public class LocationFlags {
     /**
      * Reads the same layout as readEntries.
      */
-    static ScriptExecutor readEntriesAlt(PacketBuffer buffer, RegionObjectReader reader) {
+    static ScriptExecutor readEntriesAlt(PacketBuffer buffer, DefinitionStore reader) {
         ScriptExecutor executor = new ScriptExecutor(reader);
         for (;;) {
             int i = buffer.readUnsignedByte((byte) -76);
@@ -203,7 +203,7 @@ public class LocationFlags {
 		CacheFileHolder.canvasHeight = client.baseHeight * -1755443207;
 		CacheFileHolder.canvasY = 0;
 	    }
-	    if (ConditionPair.currentFlag != FlagEnum.defaultFlag
+	    if (ConditionPair.flagEnum != FlagEnum.VALUE_4
 		&& CacheFileHolder.canvasPreferredWidth * 390643331 < 1024
 		&& 1311449751 * CacheFileHolder.canvasHeight < 768)
 		;
@@ -269,7 +269,7 @@ public class LocationFlags {
         int totalMaxX = -2147483648;
         int totalMinY = 2147483647;
         int totalMaxY = -2147483648;
-        if (null != cfg.footprint) {
+        if (null != cfg.boundsPoints) {
 	    // World to screen is a linear map with integer division. With world 0..1000 and screen
 	    // 0..500, world 200 maps to 100. Y is measured down from screenMaxY, so it is flipped.
 	    totalMinX
@@ -309,13 +309,13 @@ public class LocationFlags {
 		      / (CameraOffsetHolder.worldMaxY
 			 - CameraOffsetHolder.worldMinY)));
         }
-        Sprite icon = null;
+        SpriteRenderer icon = null;
         int iconMinX = 0;
         int iconMaxX = 0;
         int iconMinY = 0;
         int iconMaxY = 0;
         if (-1 != cfg.primaryModelId * 81280579) {
-	    if (overlay.useSecondaryModel && (-1
+	    if (overlay.enabled && (-1
 					      != (-1729016075
 						  * cfg.secondaryModelId))) 
 		icon = cfg.getModelAlt(gl, true,
@@ -359,14 +359,14 @@ public class LocationFlags {
 	    AudioResampler
 		.applyAudioQuality(cfg.clipType * 674992195,
 				   (byte) 26);
-	    if (null != AudioMixerState.mixer) {
+	    if (null != MinimapController.labelFont) {
 		labelHeight
-		    = AnimationFrame.font.getTextHeightAlt
+		    = MinimapController.labelMetrics.getTextHeightAlt
 		    (cfg.name,
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     0, null, (byte) 25);
 		labelWidth
-		    = AnimationFrame.font.measureMaxLineWidth
+		    = MinimapController.labelMetrics.measureMaxLineWidth
 		    (cfg.name, 
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     null, (byte) 0);
@@ -439,9 +439,9 @@ public class LocationFlags {
 		    // The alpha goes in the top byte over 16776960 (0xFFFF00).
 		    int colour = anchorAlpha << 24 | 16776960;
 		    // Five nested shapes are drawn, from depth + 14 down to depth, largest first, so each
-		    // smaller one lands on top of the last. RenderContext3Sub2 gets squares and other
+		    // smaller one lands on top of the last. SoftwareRenderer gets squares and other
 		    // contexts get circles.
-		    if (gl instanceof RenderContext3Sub2) {
+		    if (gl instanceof SoftwareRenderer) {
 			gl
 			    .fillRect((overlay.offsetX
 					  * 2068236091
@@ -483,35 +483,35 @@ public class LocationFlags {
 					icon.getDepth(), icon.getDepth(),
 					colour, -1765775960);
 		    } else {
-			gl.fillCircle(overlay.offsetX * 2068236091,
+			gl.fillCircleAlpha(overlay.offsetX * 2068236091,
 				      (overlay.offsetY * -1454810765),
 				      icon.getDepth() / 2 + 7, colour,
 				      101271826);
-			gl.fillCircle(overlay.offsetX * 2068236091,
+			gl.fillCircleAlpha(overlay.offsetX * 2068236091,
 				      (overlay.offsetY * -1454810765),
 				      icon.getDepth() / 2 + 5, colour,
 				      -121851133);
-			gl.fillCircle(overlay.offsetX * 2068236091,
+			gl.fillCircleAlpha(overlay.offsetX * 2068236091,
 				      overlay.offsetY * -1454810765,
 				      icon.getDepth() / 2 + 3, colour,
 				      7358132);
-			gl.fillCircle(overlay.offsetX * 2068236091,
+			gl.fillCircleAlpha(overlay.offsetX * 2068236091,
 				      (overlay.offsetY * -1454810765),
 				      icon.getDepth() / 2 + 1, colour,
 				      236556348);
-			gl.fillCircle(2068236091 * overlay.offsetX,
+			gl.fillCircleAlpha(2068236091 * overlay.offsetX,
 				      (-1454810765 * overlay.offsetY),
 				      icon.getDepth() / 2, colour,
 				      1728313895);
 		    }
 		}
-		icon.draw(overlay.offsetX * 2068236091
+		icon.drawSpriteDefault(overlay.offsetX * 2068236091
 				 - (icon.getWidth() >> 1),
 				 (overlay.offsetY * -1454810765
 				  - (icon.getHeight() >> 1)));
 	    }
 	    if (null != cfg.name
-		&& null != AudioMixerState.mixer)
+		&& null != MinimapController.labelFont)
 		CalendarHolder.drawLabel(gl, overlay, cfg, textX,
 					   textY, labelHeight,
 					   labelWidth, (byte) 1);
@@ -519,8 +519,8 @@ public class LocationFlags {
 	    // was loaded.
 	    if (81280579 * cfg.primaryModelId != -1
 		|| null != cfg.name) {
-		OverlayBounds bounds
-		    = new OverlayBounds(overlay);
+		RegionBoundsNode bounds
+		    = new RegionBoundsNode(overlay);
 		bounds.primaryMinX = iconMinX * -962177447;
 		bounds.primaryMaxX = iconMaxX * 404918277;
 		bounds.primaryMinY = iconMinY * -1882893221;
@@ -529,8 +529,8 @@ public class LocationFlags {
 		bounds.secondaryMaxX = textMaxX * -1082340587;
 		bounds.secondaryMinY = textMinY * -716638283;
 		bounds.secondaryMaxY = textMaxY * -2044417437;
-		SceneRenderer.renderQueue
-		    .add(bounds, -1723816081);
+		MinimapController.labelBoxes
+		    .linkLast(bounds, -1723816081);
 	    }
 	    return false;
         }
@@ -539,7 +539,7 @@ public class LocationFlags {
     
     static final void refreshOverlay(ScriptState scriptState,
 					byte b) {
-        AnimationFrameSub1.applyDefaultRate((ProjectionCamera
+        ConditionalLayer.setCycleLength((ProjectionCamera
 						 .defaultZoom) * -486801287, 2038862097);
     }
     

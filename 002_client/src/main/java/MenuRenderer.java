@@ -225,15 +225,15 @@ public class MenuRenderer {
 		if ((ArchiveCache.sharedPool.getCachedSprite(renderContext, def.modelNumber * 1717968391,
 				def.tileLimit * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.originX,
-				def.relativeToPlayer ? ComponentLoader.localPlayer.appearance : null,
+				def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null,
 				-431598961) == null) != true)
 			return;
-		// Only the relativeToPlayer flag is stored here, not the player's coordinates used in the
+		// Only the usesPlayerAppearance flag is stored here, not the player's coordinates used in the
 		// draw attempt.
-		SceneMarkers.pending
-				.add(new MarkerEntry(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
+		SceneMarkers.markers
+				.linkLast(new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
 						def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
-						def.originX * -496485937, def.relativeToPlayer), -1559069656);
+						def.originX * -496485937, def.usesPlayerAppearance), -1559069656);
 		SlotTable.markVisibleWidget(def, 1068465391);
 	}
 

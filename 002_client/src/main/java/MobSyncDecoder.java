@@ -94,13 +94,13 @@ public class MobSyncDecoder {
 		// bit stream.
 		buf.endBitAccessWithArg(215816593);
 		ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
-		if (ModeType3.DEFAULT_MODE == modeType) {
+		if (ModeType3.routeMode == modeType) {
 			((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-374887429);
 		}
 
 		ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -27447);
-		if (ScreenMode2.FIXED_SCREEN == screenMode) {
-			((AnimationCameraFocus) SceneLoader.renderer.getWorld(-340496534)).advanceAnimation(-456700541);
+		if (ScreenMode2.defaultMode == screenMode) {
+			((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-340496534)).advanceAnimation(-456700541);
 		}
 	}
 
@@ -423,13 +423,13 @@ public class MobSyncDecoder {
 
 		buf.endBitAccessWithArg(-1329555938);
 		ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
-		if (ModeType3.DEFAULT_MODE == modeType) {
+		if (ModeType3.routeMode == modeType) {
 			((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-1347008572);
 		}
 
 		ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -16760);
-		if (ScreenMode2.FIXED_SCREEN == screenMode) {
-			((AnimationCameraFocus) SceneLoader.renderer.getWorld(575080845)).advanceAnimation(-1445818195);
+		if (ScreenMode2.defaultMode == screenMode) {
+			((AnimationCameraFocus) SceneLoader.renderer.getRenderer(575080845)).advanceAnimation(-1445818195);
 		}
 	}
 

@@ -558,7 +558,7 @@ public class ModelBuilder {
 			} else {
 				Matrix[] matrices = null;
 				if (animationDefinition != null) {
-					matrices = animationDefinition.getMatrices((short) 255);
+					matrices = animationDefinition.getTransformsWithShort((short) 255);
 				}
 
 				// Order matters. The definition matrices are applied with true first, then the
@@ -1279,7 +1279,7 @@ public class ModelBuilder {
 			} else {
 				Matrix[] matrices = null;
 				if (animationDefinition != null) {
-					matrices = animationDefinition.getMatrices((short) 255);
+					matrices = animationDefinition.getTransformsWithShort((short) 255);
 				}
 
 				if (needsRotationTransform) {
@@ -1569,17 +1569,17 @@ public class ModelBuilder {
 	}
 
 	static final void sendPacketOp(ScriptState current, int unused) {
-		PacketData request = (PacketData) current.objectStack[(current.objectStackPointer -= 1241736361) * 157384601];
-		ScreenMode expectedMode = DisplayState.screenModeHolder.getMode((short) -24829);
-		// Throws when the screen mode is not the expected one. The packet is then dropped, and
-		// sendPending is not set.
-		if (expectedMode != ScreenMode.expectedMode) {
+		PackedCoord request = (PackedCoord) current.objectStack[(current.objectStackPointer -= 1241736361) * 157384601];
+		ScreenMode2 expectedMode = SceneLoader.renderer.getRendererType((short) -24829);
+		// Throws when the camera target kind is not the point one. The coordinate is then dropped, and
+		// cameraDirty is not set.
+		if (expectedMode != TargetKind.POINT) {
 			throw new RuntimeException();
 		} else {
-			PacketRenderable componentRepository = (PacketRenderable) DisplayState.screenModeHolder.getValue(-736752409);
-			componentRepository.handlePacket(request, (byte) 117);
-			// Set only after the packet has been handed to the repository.
-			client.sendPending = true;
+			PointCameraTarget componentRepository = (PointCameraTarget) SceneLoader.renderer.getRenderer(-736752409);
+			componentRepository.setTarget(request, (byte) 117);
+			// Set only after the target has been handed to the camera.
+			client.cameraDirty = true;
 		}
 	}
 
@@ -1656,9 +1656,9 @@ public class ModelBuilder {
 		client.chatMode = current.intStack[current.intStackPointer * 699208815] * 1433085459;
 		// An unknown type id falls back to the default lookup, so the id written below is never
 		// read from null.
-		CursorState2.activeLookup = CacheLoader.findTypeById(current.intStack[699208815 * current.intStackPointer + 1], (byte) 6);
-		if (null == CursorState2.activeLookup) {
-			CursorState2.activeLookup = LookupEnum.defaultLookup;
+		PlayerVarStore.codeEnum = CacheLoader.findTypeById(current.intStack[699208815 * current.intStackPointer + 1], (byte) 6);
+		if (null == PlayerVarStore.codeEnum) {
+			PlayerVarStore.codeEnum = LookupEnum.defaultLookup;
 		}
 
 		client.markerValue = 554288259 * current.intStack[699208815 * current.intStackPointer + 2];
@@ -1667,7 +1667,7 @@ public class ModelBuilder {
 		// The three ints are written as index, lookup id, data. The receiver must read them in
 		// this order.
 		segment.buffer.writeInt(client.chatMode * -74410981, (byte) -18);
-		segment.buffer.writeInt(CursorState2.activeLookup.id * -1006109453, (byte) -52);
+		segment.buffer.writeInt(PlayerVarStore.codeEnum.id * -1006109453, (byte) -52);
 		segment.buffer.writeInt(958376491 * client.markerValue, (byte) -52);
 		outgoingPacketQueue.pushSegment(segment, 1025218908);
 	}
@@ -1675,16 +1675,16 @@ public class ModelBuilder {
 	public static void processQueuedRemovals(int unused) {
 		// Mark and sweep. An entry not touched since the last pass is removed; a touched one is
 		// reset, so it goes on the next pass unless it is touched again.
-		CacheEntryNode event = (CacheEntryNode) SpotAnimationManager.pending.getFirst(-1142281326);
+		CacheEntryNode event = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.firstNode(-1142281326);
 
 		while (event != null) {
-			if (!event.touched) {
+			if (!event.skipTick) {
 				TextRenderer.removeEntry(event.timeStamp * 635547959, -677188737);
 			} else {
-				event.touched = false;
+				event.skipTick = false;
 			}
 
-			event = (CacheEntryNode) SpotAnimationManager.pending.getNext(-1536087522);
+			event = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.nextNode(-1536087522);
 		}
 
 	}
@@ -1695,7 +1695,7 @@ public class ModelBuilder {
 			// Replies 3 instead of a count while the render context is not ready.
 			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = 3;
 		} else {
-			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.inventory.itemCounts.getItemCount(itemId, (short) 758);
+			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.setting.checkPermission(itemId, (short) 758);
 		}
 
 	}

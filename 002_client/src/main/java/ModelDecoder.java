@@ -18,7 +18,7 @@ final class ModelDecoder implements ObjectDecoder {
 		int code = value & 255;
 		if (code == 0) {
 			return false;
-		} else if (code >= 128 && code < 160 && '\u0000' == Windows1252Codec.specialChars[code - 128]) {
+		} else if (code >= 128 && code < 160 && '\u0000' == Windows1252Codec.EXTENDED_CHARS[code - 128]) {
 			return false;
 		} else {
 			return true;

@@ -760,15 +760,15 @@ public class ModelInstance {
 
 	static final void runStringOp(ScriptState state, int unused) {
 		// This pops one string and one int. The int counts as true only when it equals 1.
-		CacheEntry.applyNamed((String) (state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)]),
+		NodeIterator.applySearchFilter((String) (state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)]),
 				(state.intStack[((state.intStackPointer -= -907097457) * 699208815)] == 1), 614721625);
 		// The current frame count is pushed as the result.
 		state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)] = 738198797 * FrameCursor.frameCount;
 	}
 
 	static final void isOpTrue(ScriptState state, int unused) {
-		// Pushes 1 when the login status value is 1, otherwise 0.
-		state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)] = (ClientState.data.loginStatus
+		// Pushes 1 when the setting value is 1, otherwise 0.
+		state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)] = (ClientState.settings.inventory
 				.getValue(1098028862) == 1 ? 1 : 0);
 	}
 
@@ -785,8 +785,8 @@ public class ModelInstance {
 	static final void opLookupValue(ScriptState state, int unused) {
 		// The key is popped, then its count is pushed into the slot just freed.
 		int key = state.intStack[((state.intStackPointer -= -907097457) * 699208815)];
-		state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)] = (ClientState.data.itemCounts
-				.getCount(key, (short) 758));
+		state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)] = (ClientState.settings.itemCounts
+				.checkPermission(key, (short) 758));
 	}
 
 	static final void opSetValue(ScriptState state, short unused) {

@@ -228,10 +228,10 @@ public class ParticleDefinition {
     static final void setScriptFlag(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int i) {
         objectDef.scriptFlag = (state.intStack[(state.intStackPointer -= -907097457)
                 * 699208815] == 1);
-        ObjectDefUpdater.refresh(objectDef, 1867945272);
+        SlotTable.markVisibleWidget(objectDef, 1867945272);
     }
 
-    static final void scriptSpawnEffect(ScriptState state, PathingEntity player, int i) {
+    static final void scriptSpawnEffect(ScriptState state, ActorBase player, int i) {
         // All four arguments are taken off the stack before the mode check, so the stack is
         // consumed even when the check throws.
         state.intStackPointer -= 666577468;
@@ -242,15 +242,15 @@ public class ParticleDefinition {
         boolean isDynamic = (state.intStack
                 [699208815 * state.intStackPointer + 3]) == 1;
         // Only valid while the camera is in entity mode.
-        if ((GameFlags.cameraManager.getMode((short) -28526)) != ScreenMode2.entityMode)
+        if ((SceneLoader.renderer.getRendererType((short) -28526)) != ScreenMode2.defaultMode)
             throw new RuntimeException();
-        EntityCameraController knownEntity = (EntityCameraController) GameFlags.cameraManager.getController(-1691318965);
+        AnimationCameraFocus knownEntity = (AnimationCameraFocus) SceneLoader.renderer.getRenderer(-1691318965);
         // A null player skips the animation, but the camera is still marked as updated.
         if (null != player)
             knownEntity.setAnimation(player, new Vector3
                             (x, y, z),
                     isDynamic, (byte) 50);
-        client.cameraUpdated = true;
+        client.cameraDirty = true;
     }
 
     static final void updateNpcSync(short s) {

@@ -111,15 +111,15 @@ public class PathRoute {
    }
 
    static boolean tryLogin(String username, String password, int dummy) {
-      LoginState.unusedCounter = -1020400939;
-      ImageDecoder.loginHandle = client.loginHandle;
+      LoginManager.connectionMode = -1020400939;
+      LoginManager.activeConnection = client.connection;
       return TimeConstants.applyLoginCredentials(false, false, username, password, -1L);
    }
 
    static byte getSlotState(int typeId, int value, byte dummy) {
       // Returns 0 when the type differs from the active one, otherwise 1 for an even value and 2
       // for an odd one.
-      if (-1466713983 * ComponentType3.activeType.typeId != typeId) {
+      if (-1466713983 * ComponentType3.TYPE_11.typeId != typeId) {
          return 0;
       } else if ((value & 1) == 0) {
          return 1;
@@ -131,17 +131,17 @@ public class PathRoute {
    public static void queueSceneUpdate(int x, int y, int z, byte dummy) {
       // Session and region values are captured at call time, so the request keeps them even if
       // they change before it is sent.
-      SceneUpdateRequest request = new SceneUpdateRequest(
+      PositionEvent request = new PositionEvent(
          x,
          y,
          z,
          -940943807 * client.connectStage,
-         IntOptionDecoder.primaryDecoder.regionX * 1750638243,
-         -2101064555 * IntOptionDecoder.primaryDecoder.regionY,
-         IntOptionDecoder.primaryDecoder.readA(1504087757),
-         IntOptionDecoder.primaryDecoder.readB(-1811103305),
-         ScriptFlags.flags.encode(454161875)
+         client.updateWorker.volatileCountA * 1750638243,
+         -2101064555 * client.updateWorker.volatileCountB,
+         client.updateWorker.isBacklogFull(1504087757),
+         client.updateWorker.hasActiveRequests(-1811103305),
+         ScriptFlags.table.getState(454161875)
       );
-      RequestQueue.submit(request, 190616807);
+      CallbackQueue.enqueueCallback(request);
    }
 }

@@ -2728,7 +2728,7 @@ public class QueueIterator implements Iterator {
 			Class210.pushHealthRatio(state, -1002163210);
 			break;
 		case 829:
-			ExperienceTable.pushBooleanResult(state, 920060309);
+			Location.opGetSubWidth(state, 920060309);
 			break;
 		case 830:
 			SceneMarkers.spawnEffectAt(state, (byte) 111);

@@ -296,13 +296,13 @@ public class RequirementCondition implements Condition {
         reader.endBitAccessWithArg(-1267740729);
 
         ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
-        if (ModeType3.defaultMode == modeType) {
+        if (ModeType3.routeMode == modeType) {
             ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-463951246);
         }
 
         ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -22226);
         if (ScreenMode2.defaultMode == screenMode) {
-            ((AnimationCameraFocus) SceneLoader.renderer.getWorld(-445331333)).advanceAnimation(-995493582);
+            ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-445331333)).advanceAnimation(-995493582);
         }
     }
 

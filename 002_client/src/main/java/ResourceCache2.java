@@ -307,8 +307,8 @@ public class ResourceCache2 {
                 ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-1713572777);
             }
             ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -2266);
-            if (ScreenMode2.animatedMode == screenMode) {
-                ((AnimationCameraFocus) SceneLoader.renderer.getWorld(-1757127885)).advanceAnimation(-484880161);
+            if (ScreenMode2.defaultMode == screenMode) {
+                ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-1757127885)).advanceAnimation(-484880161);
             }
         }
         // Each check below throws RuntimeException with the mismatching numbers in its message.

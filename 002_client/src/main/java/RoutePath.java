@@ -497,6 +497,6 @@ public class RoutePath {
 			[(state.intStackPointer -= -907097457) * 699208815];
 		state.intStack
 			[(state.intStackPointer -= 907097457) * 699208815 - 1]
-			= Options.current.setting.validate(value, (short) 758);
+			= ClientState.settings.setting.checkPermission(value, (short) 758);
 	}
 }

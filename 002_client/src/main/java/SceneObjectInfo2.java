@@ -108,7 +108,7 @@ public class SceneObjectInfo2 {
       spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = (int)(playMillis / 60000L);
    }
 
-   public static FlaggedDefinitionSub pollPendingEntry(int dummy) {
+   public static FlaggedEntryOverride pollPendingEntry(int dummy) {
       // Returns the entry at the cursor and advances it, or null once every entry has been handed
       // out.
       return 906979387 * SortedEntryList.cursor < SortedEntryList.entries.length

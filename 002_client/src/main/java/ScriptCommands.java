@@ -168,7 +168,7 @@ public class ScriptCommands {
 		SlotTable.markVisibleWidget(component, -337927018);
 		// Only unlinked components notify, and only while the frame set is not ready.
 		if (-1 == -851493573 * component.keySeed && !frameSet.flag)
-			InterfaceException.notifyScroll(766496395 * component.id, -1935781974);
+			ClientException.sendIndexedRequest(766496395 * component.id, -1935781974);
 	}
 
 	static void setClientFlag(boolean flag, byte b) {
@@ -186,15 +186,15 @@ public class ScriptCommands {
 	public static  void drawTooltip(String text, boolean flush, RenderContext2 renderContext, TextRenderer2 textRenderer, BitmapFont font, int i) {
 		// Styled tooltips draw nothing until all resources are loaded. Unstyled tooltips always
 		// take the plain fallback path.
-		int wrapEnabled = TooltipConfig.styled && !MapRegionUtil.loadAllResources((byte) 13) ? 0 : 1;
+		int wrapEnabled = TooltipRenderer.configured && !MapRegionUtil.loadAllResources((byte) 13) ? 0 : 1;
 
 		if (wrapEnabled == 0) {
 			return;
 		}
 
-		if (TooltipConfig.styled && wrapEnabled != 0) {
-			BitmapFont wrappedFont = Fonts.tooltipFont;
-			TextRenderer2 wrappedRenderer = renderContext.createTextRenderer(wrappedFont, Sprites.glyphSprites, true);
+		if (TooltipRenderer.configured && wrapEnabled != 0) {
+			BitmapFont wrappedFont = ClientReset.fontMetrics;
+			TextRenderer2 wrappedRenderer = renderContext.createFont(wrappedFont, TooltipRenderer.glyphSprites, true);
 
 			// Both measurements wrap the text at 250.
 			int textMetrics = wrappedFont.measureMaxLineWidth(text, 250, null, (byte) 0);
@@ -262,7 +262,7 @@ public class ScriptCommands {
 			);
 
 			// Marks the whole styled box for redraw.
-			DirtyRegions.markDirty(posX, posY, boxWidth, boxHeight, (byte) -55);
+			client.markOverlappingRectangles(posX, posY, boxWidth, boxHeight);
 		} else {
 			// Fallback (no wrapper, simple text rendering)
 			int textWidth = font.measureMaxLineWidth(text, 250, null, (byte) 0);
@@ -305,12 +305,11 @@ public class ScriptCommands {
 					1146474971
 			);
 
-			DirtyRegions.markDirty(
+			client.markOverlappingRectangles(
 					posX - padding,
 					posY - padding,
 					padding + (textWidth + padding),
-					padding + (textHeight + padding),
-					(byte) -22
+					padding + (textHeight + padding)
 			);
 		}
 

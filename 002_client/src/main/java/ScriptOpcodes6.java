@@ -75,7 +75,7 @@ public class ScriptOpcodes6 {
 							* 699208815],
 					(short) -2353);
 		} else if (refresher == CameraRefresher.LONG)
-			proto.setLongValue(inst,
+			proto.writeLong(inst,
 					state.longStack[(state.stackDepth -= 2033721129)
 							* 1624042777]);
 		else {

@@ -96,7 +96,7 @@ public class ScriptUtil {
             // picks the intersection farther from the target point
             if (null == SphereMath.intersections[1]) {
                nearest = SphereMath.intersections[0];
-            } else if (Vector3.difference(target.getPoint((byte) 84), SphereMath.intersections[0]).length() < Vector3.difference(target.getPoint((byte) 28), SphereMath.intersections[1]).length()) {
+            } else if (Vector3.difference(target.getCachedModel((byte) 84), SphereMath.intersections[0]).length() < Vector3.difference(target.getCachedModel((byte) 28), SphereMath.intersections[1]).length()) {
                nearest = SphereMath.intersections[1];
             } else {
                nearest = SphereMath.intersections[0];

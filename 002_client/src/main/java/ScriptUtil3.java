@@ -24,9 +24,9 @@ public class ScriptUtil3 {
 
 	// Stack pointers are stored scaled by a key; each constant moves them by one slot.
 	static void testComparison(ScriptState state, int i) {
-		state.intStack[-2 + state.intStackPointer * 699208815] = (DefinitionHolder.definitions.getDefinition(
-				(state).intStack[-2 + (state).intStackPointer * 699208815], (byte) 82).test(
-						TimingUtils.lookupTable, (state).intStack [state.intStackPointer * 699208815 - 1], (byte) 3) ? 1 : 0);
+		state.intStack[-2 + state.intStackPointer * 699208815] = (ConnectionPacketQueue.languageConfigs.getEntryAt(
+				(state).intStack[-2 + (state).intStackPointer * 699208815], (byte) 82).meetsStatAtB(
+						TimingUtils.crypto, (state).intStack [state.intStackPointer * 699208815 - 1], (byte) 3) ? 1 : 0);
 		(state).intStackPointer -= -907097457;
 	}
 

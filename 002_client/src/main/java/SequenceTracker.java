@@ -245,6 +245,6 @@ public class SequenceTracker {
 		state.intStackPointer -= 1573674925;
 		// The first popped value goes into the high 16 bits, so 5 and 3 give 327683. The second
 		// has to fit in 0 to 65535 or it overwrites those high bits.
-		EffectWidget.queueWidgetEvent(10, state.intStack[699208815 * state.intStackPointer] << 16 | state.intStack[699208815 * state.intStackPointer + 1], state.intStack[state.intStackPointer * 699208815 + 2], "", -347668165);
+		ViewportEffect.handleComponentAction(10, state.intStack[699208815 * state.intStackPointer] << 16 | state.intStack[699208815 * state.intStackPointer + 1], state.intStack[state.intStackPointer * 699208815 + 2], "", -347668165);
 	}
 }

@@ -34,7 +34,7 @@ public class SpotAnimationManager {
         if (existing == null) {
             // While the client is not ready, only the option is sent and nothing is cached, so a
             // later call for the same id still creates the animation.
-            if (!HuffmanCodec.client.ready) {
+            if (!HuffmanCodec.clientInstance.theoraLoaded) {
                 HostNameResolver.sendOption(spotId, autoPlay, 505220239);
             } else {
                 CacheEntryNode anim = new CacheEntryNode(
@@ -57,7 +57,7 @@ public class SpotAnimationManager {
     public static void addSpotAnimationDeferred(int spotId, int priority, boolean autoPlay) {
         Object existing = spotAnimationCache.takeByKey(spotId);
         if (existing == null) {
-            if (!HuffmanCodec.client.ready) {
+            if (!HuffmanCodec.clientInstance.theoraLoaded) {
                 HostNameResolver.sendOption(spotId, autoPlay, 1558392729);
             } else {
                 CacheEntryNode anim = new CacheEntryNode(

@@ -68,6 +68,6 @@ final class TargetDataType extends DataType {
       target.positionX = -836958599 * state.intStack[state.intStackPointer * 699208815];
       target.positionY = -875125865 * state.intStack[699208815 * state.intStackPointer + 1];
       // Invalidation runs only after both coordinates are written.
-      WidgetInvalidator.invalidate(target, -80184488);
+      SlotTable.markVisibleWidget(target, -80184488);
    }
 }

@@ -185,16 +185,16 @@ public class TargetSceneRenderer extends Movement {
 			int plane) {
 		// The list is cleared before the hidden check, so hiding markers also drops the markers
 		// from the previous pass.
-		SceneRenderer.markerList
+		MinimapController.labelBoxes
 				.clearAll(-389073432);
-		if (Client.markersHidden)
+		if (MinimapController.hideMapObjects)
 			return;
 		for (SeededNode entityInfo = ((SeededNode) entityList
 				.getPrevious(-739597389)); null != entityInfo; entityInfo
 				= ((SeededNode) entityList
 						.advanceCursorPrev(-1409623624))) {
-			ObjectDefinition2 objectDef = (Client.objectDefinitions
-					.getDefinition(-1984453913 * entityInfo.seed, -2052911533));
+			ObjectDefinition2 objectDef = (MinimapController.objectDefinitions
+					.getGroup(-1984453913 * entityInfo.seed, -2052911533));
 			// && short-circuits, so the overlay check only runs for a definition that is
 			// available.
 			if (LookupEnum.isAvailable(objectDef, -1939710693)

@@ -63,7 +63,7 @@ public class TextResolver implements StringFormatter {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 55367551 * ErrorReport.reportCount;
    }
 
-   public static PendingSession getCurrentSession(int dummy) {
+   public static FlaggedEntryOverride getCurrentSession(int dummy) {
       // The cursor is reset before the poll.
       SortedEntryList.cursor = 0;
       return SceneObjectInfo2.pollPendingEntry(-1122588973);

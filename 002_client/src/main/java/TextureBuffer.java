@@ -2,7 +2,7 @@ public class TextureBuffer extends TextureHolder {
 
 	NativeToolkit graphics;
 
-	TextureObject texture;
+	TextureResource texture;
 
 
 	// Packs a 16x16x16 colour cube into 4-byte texels, swapping red and blue when colourOrder is non-zero.
@@ -37,7 +37,7 @@ public class TextureBuffer extends TextureHolder {
 
 
 
-	public TextureObject getTexture() {
+	public TextureResource getTexture() {
 		return texture;
 	}
 
@@ -46,9 +46,9 @@ public class TextureBuffer extends TextureHolder {
 
 		// Without volume texture support the same 4096 pixels are uploaded unreordered as a 256x16
 		// 2D texture.
-		if (this.graphics.supportsVolumeTextures) {
+		if (this.graphics.volumeTexturesSupported) {
 			byte[] bs = packPixels(pixels);
-			texture = this.graphics.createVolumeTexture(TextureFormat.RGBA, 16, 16, 16, false, bs);
+			texture = this.graphics.createVolumeTexture(Pivot.TOP, 16, 16, 16, false, bs);
 		} else {
 			texture = this.graphics.createIntTexture(256, 16, false, pixels);
 		}
@@ -57,7 +57,7 @@ public class TextureBuffer extends TextureHolder {
 	/**
 	 * Returns the same object as getTexture.
 	 */
-	public TextureObject getTextureHandle() {
+	public TextureResource getTextureHandle() {
         return texture;
     }
 

@@ -107,8 +107,8 @@ public class Tier implements Identifiable {
       // Only a top-level object, one with parentId -1, in a group that is not yet loaded is
       // invalidated and queued.
       if (-1 == obj.keySeed * -851493573 && !group.flag) {
-         WidgetEvents.invalidate(obj.id * 766496395, -1252875804);
-         ActionQueue.queueAction(766496395 * obj.id, (byte)-8);
+         ConstantTable.refreshPanel(obj.id * 766496395, -1252875804);
+         TurnEntityAction.submitCachedBuffer(766496395 * obj.id, (byte)-8);
       }
 
    }

@@ -92,7 +92,7 @@ public class ViewportEffect extends ClientEffect {
 				|| 6 == -990390625 * client.gameState
 				|| 15 == -990390625 * client.gameState) {
 			if (nodeObject.stringArg == null) {
-				Effect.sendComponentAction(network, nodeObject, slotID, parentUid,
+				ClientEffect.drawSpriteByType(network, nodeObject, slotID, parentUid,
 						childUID, 2025706976);
 			} else {
 				// Packet layout: a size byte, the child id as an LE short, the string, the parent

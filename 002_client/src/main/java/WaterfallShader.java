@@ -108,15 +108,15 @@ public class WaterfallShader extends ShaderTerrainLayer {
         this.vPlane[2] = 0.0F;
         // uSpeed is negative, so for a non-negative tick this stays in (-1, 0]. For example, flags
         // 0 at tick 3000 gives -1.5 % 1 = -0.5.
-        this.vPlane[3] = uSpeed * this.renderer.tick % 1.0F;
+        this.vPlane[3] = uSpeed * this.renderer.time % 1.0F;
         if (!this.layerCache.useSingleTexture) {
             // 2D waterfalls animate by cycling through 16 texture frames
-            int frameIndex = (int) (this.renderer.tick * vSpeed * 16.0F);
+            int frameIndex = (int) (this.renderer.time * vSpeed * 16.0F);
             this.renderer.bindTexture(this.layerCache.layerTextures[
                 frameIndex % 16]);
         } else
             this.time
-                = (float) ((double) this.renderer.tick * vSpeed % 1.0);
+                = (float) ((double) this.renderer.time * vSpeed % 1.0);
     }
 
     public WaterfallShader(NativeToolkit renderer,
@@ -222,7 +222,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
         int x = -1;
         int y = -1;
         DateUtil grid
-            = def.getEntry(ClientGlobals.toolkit, (byte) -94);
+            = def.getModelData2(LinkList.dataFile, (byte) -94);
         if (null != grid) {
             x = grid.id * -2046830315;
             y = grid.count * -1875032185;

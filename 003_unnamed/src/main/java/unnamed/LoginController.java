@@ -228,7 +228,7 @@ public class LoginController {
                      // nothing left from the handshake is read as a game packet.
                      client.connection.resetQueue(379719596);
                      client.connection.inBuffer.position = 0;
-                     client.connection.currentPacket = null;
+                     client.connection.thirdLastPacket = null;
                      client.connection.lastPacket = null;
                      client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
@@ -240,7 +240,7 @@ public class LoginController {
                      client.connection.closeRequest(-1077096665);
                   }
 
-                  client.connection.pendingTask = null;
+                  client.connection.currentPacket = null;
                   // Setting loginState to null after either outcome ends the handshake. A new
                   // attempt needs loginState set back to START.
                   loginState = null;
@@ -401,7 +401,7 @@ public class LoginController {
                      ConnectionBase.setGameState(15, 1733461434);
                      client.connection.resetQueue(379719596);
                      client.connection.inBuffer.position = 0;
-                     client.connection.currentPacket = null;
+                     client.connection.thirdLastPacket = null;
                      client.connection.lastPacket = null;
                      client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
@@ -411,7 +411,7 @@ public class LoginController {
                      client.connection.closeRequest(-1077096665);
                   }
 
-                  client.connection.pendingTask = null;
+                  client.connection.currentPacket = null;
                   loginState = null;
                }
             }
@@ -555,7 +555,7 @@ public class LoginController {
                      ConnectionBase.setGameState(15, 1504500103);
                      client.connection.resetQueue(379719596);
                      client.connection.inBuffer.position = 0;
-                     client.connection.currentPacket = null;
+                     client.connection.thirdLastPacket = null;
                      client.connection.lastPacket = null;
                      client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
@@ -565,7 +565,7 @@ public class LoginController {
                      client.connection.closeRequest(-1077096665);
                   }
 
-                  client.connection.pendingTask = null;
+                  client.connection.currentPacket = null;
                   loginState = null;
                }
             }

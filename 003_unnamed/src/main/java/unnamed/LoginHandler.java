@@ -701,8 +701,8 @@ public class LoginHandler {
                         // reaches pendingLength.
                         while (-1122588973 * LoginManager.activeConnection.inBuffer.position < 686997343
                                         * LoginManager.activeConnection.pendingOffset) {
-                            SceneRenderer entry = EntryReader.reader.read(LoginManager.activeConnection.inBuffer, 1633173911);
-                            SocialState.instance.store.put(1338230141 * entry.id, entry.payload, -1652060178);
+                            SlotKey entry = EntryReader.reader.read(LoginManager.activeConnection.inBuffer, 1633173911);
+                            SocialState.instance.store.put(1338230141 * entry.slot, entry.key, -1652060178);
                         }
                         // When the acknowledgement is requested, it goes out as a one-byte
                         // ACKNOWLEDGE packet before the state changes.
@@ -777,7 +777,7 @@ public class LoginHandler {
                             GroupEntryCache.cacheInstance.getScene(-1431790005).getCollision(985099535)
                                             .setMembersEnabled(client.members, -264788954);
                             ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
-                            ItemStateStore.store.setFlag(client.members, 317141593);
+                            AnimationLoader.npcTypes.setMembersEnabled(client.members, 317141593);
                         } else {
                             if (!LoginManager.activeConnection.getRequest((byte) 102).hasData(
                                             975795471 * LoginManager.expectedLength, -1843496412)) {

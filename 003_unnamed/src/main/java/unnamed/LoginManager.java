@@ -1326,7 +1326,7 @@ public class LoginManager {
                   client.worldMap.getCollision(961459380).setMembersEnabled(client.members, -264788954);
                   GroupEntryCache.cacheInstance.getScene(-1081715760).getCollision(502083059).setMembersEnabled(client.members, -264788954);
                   ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
-                  yk.hg.c(client.members, -1172849449);
+                  AnimationLoader.npcTypes.setMembersEnabled(client.members, -1172849449);
                } else {
                   if(!activeConnection.getRequest((byte)94).hasData(975795471 * LoginManager.expectedLength, -1416323913)) {
                      return;
@@ -2128,7 +2128,7 @@ public class LoginManager {
                   client.worldMap.getCollision(247376628).setMembersEnabled(client.members, -264788954);
                   GroupEntryCache.cacheInstance.getScene(-1137343190).getCollision(-489823427).setMembersEnabled(client.members, -264788954);
                   ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
-                  yk.hg.c(client.members, 1259879897);
+                  AnimationLoader.npcTypes.setMembersEnabled(client.members, 1259879897);
                } else {
                   if(!activeConnection.getRequest((byte)23).hasData(975795471 * LoginManager.expectedLength, -1558453588)) {
                      return;
@@ -2906,7 +2906,7 @@ public class LoginManager {
                   client.worldMap.getCollision(1019688205).setMembersEnabled(client.members, -264788954);
                   GroupEntryCache.cacheInstance.getScene(-1805951428).getCollision(-348510588).setMembersEnabled(client.members, -264788954);
                   ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
-                  yk.hg.c(client.members, -587823337);
+                  AnimationLoader.npcTypes.setMembersEnabled(client.members, -587823337);
                } else {
                   if(!activeConnection.getRequest((byte)59).hasData(975795471 * LoginManager.expectedLength, -1647095680)) {
                      return;

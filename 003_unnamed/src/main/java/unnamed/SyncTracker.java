@@ -781,13 +781,13 @@ public final class SyncTracker extends ValueStore {
      */
     public static void resetGlobals(byte b) {
         try {
-            LoadingState.finished = true;
-            OpComparator.lastLabel = LoginManager.username;
-            Scheduler.savedPassword = LoginManager.password;
-            ClientReset.setActive(false, 681109699);
+            CacheFlag.loading = true;
+            CacheFlag.savedUsername = LoginManager.username;
+            CacheFlag.savedPassword = LoginManager.password;
+            ClientReset.logoutAll(false, 681109699);
             ActionKind.resetCounters(1185041263);
-            LoadingState.stages = null;
-            ItemStyle.selected = null;
+            CacheFlag.states = null;
+            SpawnKind.indexLoader = null;
             ConnectionBase.setGameState(8, -725595917);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("aap.y(").append(')').toString());

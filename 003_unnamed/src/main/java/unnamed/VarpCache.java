@@ -439,10 +439,10 @@ public final class VarpCache implements ValueAccess {
 				// A silent logout skips closing overlays and releasing the active modal, and sends
 				// 1 instead of 0 in the close packet.
 				if(!silent) {
-					if(null != OverlayRegistry.overlays) {
-						Overlay[] overlays = OverlayRegistry.overlays;
+					if(null != ComponentDecoder.effects) {
+						ClientEffect[] overlays = ComponentDecoder.effects;
 						for(int index = 0; index < overlays.length; ++index) {
-							overlays[index].close(2117958681);
+							overlays[index].setState(2117958681);
 						}
 					}
 
