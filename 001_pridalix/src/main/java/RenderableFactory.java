@@ -1,5 +1,5 @@
 /**
- * Builds a loading-screen element (OverlayApi) for each RenderableSource by its type tag, and lazily holds one NewsLoader
+ * Builds a loading-screen element (OverlayApi) for each ChannelSource by its type tag, and lazily holds one NewsLoader
  * that is shared by every getter below.
  */
 public class RenderableFactory {
@@ -21,15 +21,15 @@ public class RenderableFactory {
      * Returns null for a null source or an unrecognised type. Each cast assumes the type tag
      * matches the source's class; a mismatch throws ClassCastException.
      */
-    public OverlayApi createRenderable(RenderableSource source) {
+    public OverlayApi createRenderable(ChannelSource source) {
 	if (source == null)
 	    return null;
 	ValueType type
-	    = source.getType((byte) -80);
+	    = source.getChannelB((byte) -80);
 	// The branches here and in createRenderableAlt are the same dispatch table, so a type added to
 	// one must be added to the other.
 	if (type == ValueType.INT_PARSER)
-	    return new OtherLevelModel((IntParser) source);
+	    return new ConfigHolder((IntParser) source);
 	if (ValueType.OBJECT_SPAWN == type)
 	    return new NativeLoader
 		       (this.getCache(1004974056),
@@ -57,7 +57,7 @@ public class RenderableFactory {
 			this.secondaryArchive,
 			(DualSourceDescriptor) source);
 	if (ValueType.VALUE_8 == type)
-	    return new ResetHelper
+	    return new ModelWidget
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(SpawnDefinition) source);
@@ -82,13 +82,13 @@ public class RenderableFactory {
     /**
      * Same dispatch as createRenderable; only the tag query argument differs.
      */
-    public OverlayApi createRenderableAlt(RenderableSource source, int i) {
+    public OverlayApi createRenderableAlt(ChannelSource source, int i) {
 	if (source == null)
 	    return null;
 	ValueType type
-	    = source.getType((byte) 8);
+	    = source.getChannelB((byte) 8);
 	if (type == ValueType.INT_PARSER)
-	    return new OtherLevelModel((IntParser) source);
+	    return new ConfigHolder((IntParser) source);
 	if (ValueType.OBJECT_SPAWN == type)
 	    return new NativeLoader
 		       (this.getCache(1702254246),
@@ -116,7 +116,7 @@ public class RenderableFactory {
 			this.secondaryArchive,
 			(DualSourceDescriptor) source);
 	if (ValueType.VALUE_8 == type)
-	    return new ResetHelper
+	    return new ModelWidget
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(SpawnDefinition) source);

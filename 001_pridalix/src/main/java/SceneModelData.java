@@ -158,7 +158,7 @@ public class SceneModelData {
                 yPos = ClientStateSync.sessionHandle.getCode(960417395);
             }
             if (client.menuOpen) {
-                if (PlacedEntity.canRenderWidget(
+                if (PlacedEntity.checkInterfaceAccess(
                         OtherLevelModel.filters.widgetFilter, pendingStatus,
                         (byte) 1)) {
 
@@ -425,10 +425,10 @@ public class SceneModelData {
                                             .rewindAndNext(-1792761914);
                                     while (entryE != null) {
                                         if (count == pos) {
-                                            // Scrolls only groups whose timer value is above 1.
+                                            // Lays out the submenu only for groups whose timer value is above 1.
                                             if (entryE.timer * 1956491411 > 1) {
-                                                ClientSettings
-                                                        .applyScroll(entryE,
+                                                ListenerAdapter
+                                                        .layoutPopupMenu(entryE,
                                                                 yPosOffset,
                                                                 693930408);
                                             }
@@ -449,24 +449,24 @@ public class SceneModelData {
                 }
             } else {
                 boolean click = PlacedEntity
-                        .canRenderWidget(
+                        .checkInterfaceAccess(
                                 OtherLevelModel.filters.clickFilter,
                                 pendingStatus, (byte) 1);
 
-                boolean primary = PlacedEntity.canRenderWidget(
+                boolean primary = PlacedEntity.checkInterfaceAccess(
                         OtherLevelModel.filters.secondaryFilter,
                         pendingStatus, (byte) 1);
 
-                boolean drag = PlacedEntity.canRenderWidget(
+                boolean drag = PlacedEntity.checkInterfaceAccess(
                         OtherLevelModel.filters.dragFilter,
                         pendingStatus, (byte) 1);
 
-                // drag is forced when click or the secondary filter passes and either shift is
-                // held, or modifierState is 1 with more than two entries.
+                // drag is forced when click or the secondary filter passes and either the default entry
+                // is a 1007 entry (LoginHandler.isTimerComplete), or modifierState is 1 with more than two entries.
                 if ((click || primary)
                         && (!(1 != 280223279 * client.cursorMode || !(1727263537
-                        * client.menuEntryCount > 2)) || RsaKeys
-                        .isShiftHeld(1461531825))) {
+                        * client.menuEntryCount > 2)) || LoginHandler
+                        .isTimerComplete(1461531825))) {
                     drag = true;
                 }
 
@@ -499,8 +499,8 @@ public class SceneModelData {
                                     ValueTable.sharedRegistry, xPos, yPos,
                                     -1933243041);
                         }
-                    } else if (client.hasPendingSpell) {
-                        ScriptOps5.clearPendingSelection(948675131);
+                    } else if (client.mapLoaded) {
+                        DialogState.closeDialog(948675131);
                     }
                 }
 

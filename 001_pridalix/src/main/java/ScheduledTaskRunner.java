@@ -121,7 +121,7 @@ class ScheduledTaskRunner implements Runnable {
 	}
 	
 	public static void queueEvent(int i, int j) {
-		RequestDispatcher.submit(new ActionSender(i), 1652160161);
+		CallbackQueue.enqueueCallback(new ActionSender(i));
 	}
 	
 	static final void skipCommand(ScriptState state, byte i) {

@@ -78,10 +78,10 @@ class SortKeyComparator implements Comparator {
     }
 
     /**
-     * Wraps the details in an InputSystem event and dispatches it. The byte argument is unused.
+     * Wraps the details in an ErrorReport and queues it. The byte argument is unused.
      */
     public static void reportError(final Toggle toggle, final String s, final int i, final Throwable t, final byte b) {
-        EventDispatcher.dispatchEvent(new InputSystem(toggle, s, i, t), 639245081);
+        CallbackQueue.enqueueCallback(new ErrorReport(toggle, s, i, t));
     }
 
     /**

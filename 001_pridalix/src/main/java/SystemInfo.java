@@ -127,7 +127,7 @@ public class SystemInfo {
     }
 
     public static void setArchives(ArchiveCache first, ArchiveCache second, int a, int b) {
-        ResourceCache4.primaryArchive = first;
-        BufferWriter.secondaryArchive = second;
+        GroupLoader.entryArchive = first;
+        GroupLoader.nodeArchive = second;
     }
 }

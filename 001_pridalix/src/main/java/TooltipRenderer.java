@@ -350,10 +350,10 @@ public class TooltipRenderer {
     boolean found = false;
 
     // Scans the list in order and stops at the first entry with a matching index.
-    for (ChildEntry entry = (ChildEntry) list.firstNode( -316694989);
+    for (GroundOverlay entry = (GroundOverlay) list.nextNodeAt( -316694989);
          entry != null;
-         entry = (ChildEntry) list.advanceCursor(689126186)) {
-      if (childIndex == 1122889695 * entry.index) {
+         entry = (GroundOverlay) list.advanceCursor(689126186)) {
+      if (childIndex == 1122889695 * entry.width) {
         found = true;
         break;
       }

@@ -150,8 +150,8 @@ public class ViewportController implements OverlayApi {
         client.gameConnection.secondLastPacket = null;
         client.gameConnection.thirdLastPacket = null;
         client.gameConnection.pendingOffset = 0;
-        client.sessionCounter = 0;
-        SessionCaches.clearCaches((byte)16);
+        client.spriteIndexA = 0;
+        TileRotation.clearCaches((byte)16);
         client.sessionX = 0;
         client.sessionY = 0;
         client.sessionFlags = 0;
@@ -163,15 +163,15 @@ public class ViewportController implements OverlayApi {
         SpanTable.resetState(16711935);
 
         for(int i = 0; i < TimingUtils.crypto.skillTrackers.length; ++i) {
-            SkillLevelTracker tracker = new SkillLevelTracker(SettingsLoader.definitions.get(i, 1907491375), false);
+            SkillLevelTracker tracker = new SkillLevelTracker(SettingsLoader.componentTable.getEntryAtPair(i, 1907491375), false);
             tracker.setTargetLevelClamped(0, 1108725921);
             tracker.setBaseLevel(0, -88911115);
             TimingUtils.crypto.skillTrackers[i] = tracker;
         }
 
-        TimingUtils.config.counts.reset(-802026972);
+        TimingUtils.crypto.queue.clearEntries(-802026972);
         PathCollisionChecker.resetSpriteCaches(508385785);
-        ConfigReloader.sendClientUpdate(ImageDecoder.decoder, (byte) 13);
+        ConfigReloader.queueWindowPacket(client.gameConnection, (byte) 13);
 		
 	}
 	/**

@@ -70,6 +70,13 @@ public class AnimationLoader {
 		}
 	}
 
+	public void setMembersEnabled(boolean enabled, int ignored) {
+		if (enabled != actionsEnabled) {
+			actionsEnabled = enabled;
+			resetCaches(2128709168);
+		}
+	}
+
 	public void resetCaches(int ignored) {
 		synchronized (definitionCache) {
 			definitionCache.reset(1873171846);

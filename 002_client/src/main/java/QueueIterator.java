@@ -511,7 +511,7 @@ public class QueueIterator implements Iterator {
 			Mode.resetPanel(state, -1048608271);
 			break;
 		case 87:
-			LinkNode.runStringAction(state, (byte) 99);
+			LinkNode.executeStringCommand(state, (byte) 99);
 			break;
 		case 88:
 			MapState.method13002(state, -1352120145);
@@ -1041,7 +1041,7 @@ public class QueueIterator implements Iterator {
 		case 264:
 			// Shares its handler with case 404. The leading boolean is true here and false there,
 			// so the two cases must not be swapped.
-			Class587_Sub23.openOrCloseComponent(true, state, -1794935510);
+			FlagSettings.execSetInterface(true, state, -1794935510);
 			break;
 		case 265:
 			SendableSettingImpl.stackFontCharWidth(state, 62410564);
@@ -1053,7 +1053,7 @@ public class QueueIterator implements Iterator {
 			SceneObjectInfo.refreshFrame(state, (byte) -65);
 			break;
 		case 268:
-			MinimapDrawer.method714(state, -336168445);
+			ClientScriptOps.pushLookupValue(state, -336168445);
 			break;
 		case 269:
 			ActorBase.pushFieldValue(state, (byte) -1);
@@ -1371,7 +1371,7 @@ public class QueueIterator implements Iterator {
 			DitherTables.pushFrameWidth(state, -1673204716);
 			break;
 		case 374:
-			ModelDefinition2.flushPendingChanges(state, -214604480);
+			EntityDefinition.refreshIfReady(state, -214604480);
 			break;
 		case 375:
 			StringSizer.pushFlagState(state, 1543425998);
@@ -1462,7 +1462,7 @@ public class QueueIterator implements Iterator {
 			break;
 		case 404:
 			// Same handler as case 264 with the boolean set to false.
-			Class587_Sub23.openOrCloseComponent(false, state, -2139767491);
+			FlagSettings.execSetInterface(false, state, -2139767491);
 			break;
 		case 405:
 			ScriptHandler.opGetMinMax(state, (byte) 72);
@@ -1798,7 +1798,7 @@ public class QueueIterator implements Iterator {
 			LocationFlags.pushIsEnabled(state, -1928125600);
 			break;
 		case 517:
-			ErrorReport.closeSubInterface(state, -1434321065);
+			ErrorReport.pushHasStoredBytes(state, -1434321065);
 			break;
 		case 518:
 			ConfigLoader.method12685(state, 16711935);
@@ -2131,7 +2131,7 @@ public class QueueIterator implements Iterator {
 			SceneRegion.pushScriptBooleanFlag(state, (byte) -52);
 			break;
 		case 628:
-			ErrorReport.closeChildInterface(state, -1480055172);
+			ErrorReport.refreshEntry(state, -1480055172);
 			break;
 		case 629:
 			AbstractRegionObject.triggerEventSound(state, 1066980546);
@@ -2215,7 +2215,7 @@ public class QueueIterator implements Iterator {
 			ScriptUtil3.invokeWidgetHandler(state, 2043897657);
 			break;
 		case 657:
-			Class431_Sub2.runScriptSetMode(state, 883135575);
+			ContextToggleSetting.resetClientState(state, 883135575);
 			break;
 		case 658:
 			ComponentType3.sendPacketWithValue(state, -855111459);
@@ -2299,7 +2299,7 @@ public class QueueIterator implements Iterator {
 			ModelDefinition.pushLocalPlayerId(state, -877512608);
 			break;
 		case 685:
-			client.method13981(state, 861925742);
+			client.lookupStackValue(state, 861925742);
 			break;
 		case 686:
 			LocalEntityRegistry.setVolumeOp(state, -369286403);
@@ -2686,7 +2686,7 @@ public class QueueIterator implements Iterator {
 			Class499.method11285(state, -820113306);
 			break;
 		case 815:
-			MinimapDrawer.method710(state, 65280);
+			ClientScriptOps.pushModelRotation(state, 65280);
 			break;
 		case 816:
 			OutgoingPacket.execSetInterface(state, (byte) -92);
@@ -2803,7 +2803,7 @@ public class QueueIterator implements Iterator {
 			ModeType3.dispatchCommand(state, -43519620);
 			break;
 		case 854:
-			RoutePath.pushLookupResult(state, -975612302);
+			RoutePath.pushOptionValue(state, -975612302);
 			break;
 		case 855:
 			PathCollisionChecker.applyRegionArgs(state, 1024537677);
@@ -3061,7 +3061,7 @@ public class QueueIterator implements Iterator {
 			ScriptOpcodes6.resetScriptState(state, 2011077325);
 			break;
 		case 940:
-			Class587_Sub23.pushHasEntry(state, 1185247589);
+			FlagSettings.openOrCloseComponent(state, 1185247589);
 			break;
 		case 941:
 			Class394_Sub1.method16400(state, 1681608350);

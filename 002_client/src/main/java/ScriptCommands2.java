@@ -113,8 +113,8 @@ public class ScriptCommands2 {
     }
 
     static final void useInterfaceItem(ScriptState scriptState, int dummy) {
-        InventoryState.activeItem.setSlotValue(
-                (InventoryState.activeItem.itemSlot),
+        ClientState.settings.readPacketData(
+                (ClientState.settings.itemSlot),
                 scriptState.intStack[(scriptState.intStackPointer -= -907097457)
                         * 699208815],
                 (byte) 14);
@@ -231,7 +231,7 @@ public class ScriptCommands2 {
         if (!EventDispatcher.ensureLoaded(entryId, destination, (byte) -30)) {
             return;
         }
-        ScriptDispatcher.dispatchScripts(PackedBitsChange.scriptContexts[entryId].frames,
+        PooledPointerEvent.notifyListeners(PackedBitsChange.scriptContexts[entryId].frames,
                 1082761977);
     }
 }

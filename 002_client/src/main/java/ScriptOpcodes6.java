@@ -49,7 +49,7 @@ public class ScriptOpcodes6 {
 	static final void setStateIfChanged(ScriptState state, int unused) {
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		if (ClientState.settings.primaryMode.getMode((byte) 123) != value) {
-			ClientState.settings.setMode(ClientState.settings.primaryMode,
+			ClientState.settings.readPacketData(ClientState.settings.primaryMode,
 					value, (byte) 14);
 			IntHashTable.writeCacheFile((byte) 87);
 			client.settingsDirty = false;
@@ -96,7 +96,7 @@ public class ScriptOpcodes6 {
 	 */
 	static final void resetScriptState(ScriptState state, int unused) {
 		int count = ClientState.settings.countMode.getCount(-556581969);
-		ClientState.settings.setMode(
+		ClientState.settings.readPacketData(
 				ClientState.settings.resetMode,
 				state.intStack[(state.intStackPointer -= -907097457)
 						* 699208815] == 1 ? 0

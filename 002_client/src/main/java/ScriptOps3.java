@@ -19,7 +19,7 @@ public class ScriptOps3 {
    }
 
    static final void runScriptOp(ScriptState state, int unused) {
-      ScriptEffects.scriptSpawnEffect(state, ComponentLoader.localPlayer, 1240292829);
+      ParticleDefinition.scriptSpawnEffect(state, ComponentLoader.localPlayer, 1240292829);
    }
 
    static final void popAndRun(ScriptState state, int unused) {

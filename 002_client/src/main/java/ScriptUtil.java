@@ -169,7 +169,7 @@ public class ScriptUtil {
 
    static void pushItemIndex(ScriptState state, int dummy) {
       // Rewrites the top of the int stack in place, so the stack depth is unchanged.
-      state.intStack[state.intStackPointer * 699208815 - 1] = ItemTables.loader.get(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 123).index * -1960163309;
+      state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 123).minimumScore * -1960163309;
    }
 
    static final void pushNameString(ScriptState state, byte dummy) {

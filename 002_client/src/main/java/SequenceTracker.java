@@ -136,13 +136,13 @@ public class SequenceTracker {
 			} else if (14 == type) {
 				node = new StateNodeVariant9(this);
 			} else if (type == 8) {
-				node = new StateNodeVariant10(this);
+				node = new IntStateUpdate(this);
 			} else if (type == 9) {
-				node = new StateNodeVariant1(this);
+				node = new LongStateUpdate(this);
 			} else if (type == 10) {
 				node = new StateNodeVariant13(this);
 			} else if (type == 11) {
-				node = new StateNodeVariant7(this);
+				node = new PackedBitsChange(this);
 			} else {
 				if (type != 12) {
 					// Any type outside 1 to 14 throws. Nodes already linked stay in stateList.
@@ -206,13 +206,13 @@ public class SequenceTracker {
 			} else if (14 == type) {
 				node = new StateNodeVariant9(this);
 			} else if (type == 8) {
-				node = new StateNodeVariant10(this);
+				node = new IntStateUpdate(this);
 			} else if (type == 9) {
-				node = new StateNodeVariant1(this);
+				node = new LongStateUpdate(this);
 			} else if (type == 10) {
 				node = new StateNodeVariant13(this);
 			} else if (type == 11) {
-				node = new StateNodeVariant7(this);
+				node = new PackedBitsChange(this);
 			} else {
 				if (type != 12) {
 					throw new RuntimeException("");

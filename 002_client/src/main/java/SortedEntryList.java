@@ -109,13 +109,13 @@ public class SortedEntryList
 
 	public static boolean selectTarget(int worldId, String host)
 	{
-		// A new endpoint replaces currentTarget on every call. Ports are set only when
-		// RunMode.primary differs from ConditionPair.secondary; otherwise they are not set here.
+		// A new endpoint replaces currentTarget on every call. Ports are set only when the run
+		// mode is not FlagEnum.VALUE_4; otherwise they are not set here.
 		// Always returns true.
 		currentTarget = new ConnectionEndpoint();
 		currentTarget.worldId = worldId * 1896193219;
 		currentTarget.host = host;
-		if(RunMode.primary != ConditionPair.secondary)
+		if(FlagEnum.VALUE_4 != ConditionPair.flagEnum)
 		{
 			currentTarget.secondaryPort = currentTarget.worldId * 1509940959 + -2034982080;
 			currentTarget.primaryPort = currentTarget.worldId * -1938136131 + 2043916848;

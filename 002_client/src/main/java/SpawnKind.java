@@ -77,7 +77,7 @@ public class SpawnKind {
     static final void pushFileExists(ScriptState state, short b) {
         String path = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		File file = new File(path);
-		boolean empty = FileSystemAccess.cacheHolder.isCacheDirectoryEmpty(file, -955576324);
+		boolean empty = HuffmanCodec.clientInstance.isCacheDirectoryEmpty(file, -955576324);
         // Pushes 1 when the cache holder reports the directory empty, otherwise 0.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = empty ? 1 : 0;
     }

@@ -482,7 +482,7 @@ public final class SpotAnimation {
 		GroupEntryCache.cacheInstance.getScene(-1712751375).getCollision(-834885672).setUpdateTickAlt(flags, -1820205252);
 		ArchiveCache.sharedPool.resetRevision(flags, 919166557);
 		AnimationLoader.npcTypes.setModelFlags(flags, -1493411791);
-		CollisionMath.instance.setResponseFlags(flags, -47514535);
+		CollisionMath.definitionLoader.setIndexAndClearRecent(flags, -47514535);
 		TextEntry.setCounterAndRefresh(flags, 1859473629);
 		CacheFileHolder.setCanvasWidth(flags, 1819215728);
 		FogColorSource.setSyncCounter(flags, (byte) 1);

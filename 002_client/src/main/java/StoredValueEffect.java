@@ -29,7 +29,7 @@ public class StoredValueEffect extends ClientEffect {
 	 * The read order is fixed by the stream: the base fields (in super), then the id, then one
 	 * byte for the value. Reordering these calls would misread every later field.
 	 */
-	StoredValueEffect(ConfigBuffer buf, boolean global) {
+	StoredValueEffect(PacketBuffer buf, boolean global) {
 		super(buf);
 		int packedId = buf.readId(-1254414022);
 		// Global entries set bit 32 above the id, so id 5 becomes 0x100000005 before scaling,

@@ -31,13 +31,13 @@ class StringSizer implements FloatSource {
         this.owner = owner;
     }
 
-    static final void dispatchInterfaceAction(ScriptState state, int unused) throws EmptyException {
+    static final void dispatchInterfaceAction(ScriptState state, int unused) throws PanelException {
         BitConfig bitConfig = (BitConfig) state.currentScript
             .objectLocals[state.priority * -630397633];
-        ((BitConfigHandler) (0 == state.intOperands[state.priority * -630397633]
+        ((ValueAccess) (0 == state.intOperands[state.priority * -630397633]
             ? state.primaryMap.get(bitConfig.node.resolveMode)
             : state.secondaryMap.get(bitConfig.node.resolveMode)))
-            .handle(bitConfig, state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1473464561);
+            .writeFrameRange(bitConfig, state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1473464561);
     }
 
     static final void showWidgetAt(ScriptState state, byte unused) {

@@ -10,7 +10,7 @@ import java.util.List;
 class TickRunnable implements Runnable {
 	ThreadedSoundSystem owner;
 
-	public static LinkedNodeSub14 sharedNode;
+	public static AttributeList sharedNode;
 
 	public void runTickLoop() {
 		try {
@@ -276,7 +276,7 @@ class TickRunnable implements Runnable {
 	 */
 	static final void pushArrayLength(ScriptState state, byte dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		LinkedNodeSub42Sub15 entry = SpriteTracker.lookup.find(id, (byte) 124);
+		StructDefinition entry = ClientStateController.definitionLoader.getDefinition(id, (byte) 124);
 		if (entry.entries == null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		} else {

@@ -55,6 +55,6 @@ public class ToggleMode {
    }
 
    static final void dispatchWidgetAction(ScriptState state, byte sign) {
-      ScriptRunner.runHandlers((state.paused?state.altCursor:state.cursor).handlers, state, 365352315);
+      ScriptRunner.runHandlers((state.paused?state.altCursor:state.cursor).currentObject, state, 365352315);
    }
 }

@@ -1724,14 +1724,14 @@ public class TypedValueTable {
 	}
 
 	/**
-	 * Pushes the model value of the active entity. The active entity must be a ModelEntity or the
+	 * Pushes the headIcon value of the active entity. The active entity must be a PlayerNpc or the
 	 * cast throws.
 	 */
 	static final void pushModelInt(ScriptState state, int dummy) {
-		ModelEntity model = (ModelEntity) (state.activeEntity);
+		PlayerNpc model = (PlayerNpc) (state.activeEntity);
 		state.intStack[((state.intStackPointer -= 907097457) * 699208815
 				- 1)]
-				= -1018892071 * model.modelValue;
+				= -1018892071 * model.headIcon;
 	}
 
 	static final void pushCounterValue(ScriptState state, int dummy) {

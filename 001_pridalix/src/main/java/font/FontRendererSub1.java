@@ -1042,14 +1042,14 @@ public class FontRendererSub1 extends TextRenderer2 {
 
     /**
      * Reads the top object-stack entry as a BitConfig. The mode at the same position selects which
-     * lookup supplies the ValueProvider for the definition's key.
+     * lookup supplies the ValueReader for the definition's key.
      */
     static final void pushInterfaceValue(ScriptState state, int ignored) {
         BitConfig config = (BitConfig) state.currentScript.objectLocals[-630397633 * state.priority];
-        ValueProvider provider = (ValueProvider) (state.intOperands[state.priority * -630397633] == 0 ? state.firstLookup.get(config.definition.keyId) : state.secondLookup.get(config.definition.keyId));
+        ValueReader provider = (ValueReader) (state.intOperands[state.priority * -630397633] == 0 ? state.firstLookup.get(config.definition.keyId) : state.secondLookup.get(config.definition.keyId));
         // The stored stack pointer is changed before the write. The result goes into the slot just
         // below the new position.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = provider.compute(config, (byte) 113);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = provider.readFrameLength(config, (byte) 113);
     }
 
     /**
