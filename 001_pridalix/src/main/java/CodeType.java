@@ -85,7 +85,7 @@ public class CodeType {
         // An id that is already pending is skipped, so repeated calls queue at most one request.
         if (SpotAnimationManager.spotAnimationCache.takeByKey(id) == null) {
             // Until the client is ready, the load goes straight to the cache instead of the queue.
-            if (!HuffmanCodec.clientInstance.isReady) {
+            if (!HuffmanCodec.clientInstance.theoraLoaded) {
                 HostNameResolver.sendOption(id, force, 83754427);
             } else {
                 CacheEntryNode request = new CacheEntryNode(id, new ArchiveDataFeed(4096, ArchiveRegistry.archive, id), mode, force);

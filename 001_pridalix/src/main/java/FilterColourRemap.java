@@ -18,7 +18,7 @@ public class FilterColourRemap extends Filter
     /**
      * Three slots. A null slot is skipped when binding, which leaves its texture unit as it was.
      */
-    public static TextureBinding[] remapBindings;
+    public static TextureBuffer[] remapBindings;
     ShaderProgram shader;
     ShaderUniform sceneTexture;
     ShaderPass[] techniques;
@@ -262,7 +262,7 @@ public class FilterColourRemap extends Filter
         for (int i = 0; i < this.passCount; ++i) {
             if (this.remapBindings[i] != null) {
                 final ShaderUniform remapTexture = this.remapTextures[i];
-                final TextureSource source = this.remapBindings[i].getSource();
+                final TextureResource source = this.remapBindings[i].getTextureHandle();
                 // Unit 0 holds the scene texture, so lookup i goes to unit i + 1.
                 this.shader.setTexture(remapTexture, i + 1, source, (byte)1);
             }
@@ -315,7 +315,7 @@ public class FilterColourRemap extends Filter
         for (int i = 0; i < this.passCount; ++i) {
             if (this.remapBindings[i] != null) {
                 final ShaderUniform remapTexture = this.remapTextures[i];
-                final TextureSource source = this.remapBindings[i].getSource();
+                final TextureResource source = this.remapBindings[i].getTextureHandle();
                 this.shader.setTexture(remapTexture, i + 1, source, (byte)1);
             }
         }
@@ -361,7 +361,7 @@ public class FilterColourRemap extends Filter
         for (int i = 0; i < this.passCount; ++i) {
             if (this.remapBindings[i] != null) {
                 final ShaderUniform remapTexture = this.remapTextures[i];
-                final TextureSource source = this.remapBindings[i].getSource();
+                final TextureResource source = this.remapBindings[i].getTextureHandle();
                 this.shader.setTexture(remapTexture, i + 1, source, (byte)1);
             }
         }
@@ -395,6 +395,6 @@ public class FilterColourRemap extends Filter
         FilterColourRemap.weight = 1.0f;
         // 1 is the lowest value that indexes techniques.
         FilterColourRemap.passCount = 1;
-        FilterColourRemap.remapBindings = new TextureBinding[3];
+        FilterColourRemap.remapBindings = new TextureBuffer[3];
     }
 }

@@ -556,7 +556,7 @@ public class QuadBatchRenderer {
     }
 
     /**
-     * Renders helper.quadList and does nothing when there is no view matrix. The first pass over
+     * Renders helper.canvas and does nothing when there is no view matrix. The first pass over
      * the list computes depth keys and their range. The second groups consecutive quads into runs
      * and bucket-sorts each run.
      */
@@ -573,8 +573,8 @@ public class QuadBatchRenderer {
                 int   quadCount = 0;
                 int   minDepth = Integer.MAX_VALUE;
                 int   maxDepth = 0;
-                ParticleNode sentinel = helper.quadList.sentinel;
-                for (ParticleNode node = sentinel.next; node != sentinel; node = node.next) {
+                QueueNode sentinel = helper.canvas.head;
+                for (QueueNode node = sentinel.nextDual; node != sentinel; node = node.nextDual) {
                     BillboardQuad quad = (BillboardQuad) node;
                     // The key is the depth truncated to an int, computed from the integer parts of
                     // the fixed-point coordinates. depthKeys is filled in list order.
@@ -596,7 +596,7 @@ public class QuadBatchRenderer {
                     shiftBy = 0;
                     depthRange += 2;
                 }
-                ParticleNode node = sentinel.next;
+                QueueNode node = sentinel.nextDual;
                 // quadCount restarts so depthKeys is read back in the same list order it was
                 // filled. It is not reset between runs, which keeps each key paired with its quad.
                 quadCount = 0;
@@ -611,7 +611,7 @@ public class QuadBatchRenderer {
                     overflowCount = 0;
                     for (int slot = 0; slot < depthRange; slot++) bucketSizes[slot] = 0;
                     for (int slot = 0; slot < overflowLimit; slot++) overflowSizes[slot] = 0;
-                    for (; node != sentinel; node = node.next) {
+                    for (; node != sentinel; node = node.nextDual) {
                         BillboardQuad quad = (BillboardQuad) node;
                         // The first quad of a run fixes the run's texture and fog flag.
                         if (newBatch) {
@@ -675,8 +675,8 @@ public class QuadBatchRenderer {
                 int   quadCount = 0;
                 int   minDepth = Integer.MAX_VALUE;
                 int   maxDepth = 0;
-                ParticleNode sentinel = helper.quadList.sentinel;
-                for (ParticleNode node = sentinel.next; node != sentinel; node = node.next) {
+                QueueNode sentinel = helper.canvas.head;
+                for (QueueNode node = sentinel.nextDual; node != sentinel; node = node.nextDual) {
                     BillboardQuad quad = (BillboardQuad) node;
                     int   depth = (int) (depthM2 * (quad.x >> 12) + depthM6 * (quad.y >> 12) + depthM10 * (quad.z >> 12) + depthTw);
                     if (depth > maxDepth) maxDepth = depth;
@@ -692,7 +692,7 @@ public class QuadBatchRenderer {
                     shiftBy = 0;
                     depthRange += 2;
                 }
-                ParticleNode node = sentinel.next;
+                QueueNode node = sentinel.nextDual;
                 quadCount = 0;
                 int   batchingKey = -2;
                 boolean batchingFlag = true;
@@ -701,7 +701,7 @@ public class QuadBatchRenderer {
                     overflowCount = 0;
                     for (int slot = 0; slot < depthRange; slot++) bucketSizes[slot] = 0;
                     for (int slot = 0; slot < overflowLimit; slot++) overflowSizes[slot] = 0;
-                    for (; node != sentinel; node = node.next) {
+                    for (; node != sentinel; node = node.nextDual) {
                         BillboardQuad quad = (BillboardQuad) node;
                         if (newBatch) {
                             batchingKey = quad.textureId;
@@ -749,8 +749,8 @@ public class QuadBatchRenderer {
                 int   quadCount = 0;
                 int   minDepth = Integer.MAX_VALUE;
                 int   maxDepth = 0;
-                ParticleNode sentinel = helper.quadList.sentinel;
-                for (ParticleNode node = sentinel.next; node != sentinel; node = node.next) {
+                QueueNode sentinel = helper.canvas.head;
+                for (QueueNode node = sentinel.nextDual; node != sentinel; node = node.nextDual) {
                     BillboardQuad quad = (BillboardQuad) node;
                     int   depth = (int) (depthM2 * (quad.x >> 12) + depthM6 * (quad.y >> 12) + depthM10 * (quad.z >> 12) + depthTw);
                     if (depth > maxDepth) maxDepth = depth;
@@ -766,7 +766,7 @@ public class QuadBatchRenderer {
                     shiftBy = 0;
                     depthRange += 2;
                 }
-                ParticleNode node = sentinel.next;
+                QueueNode node = sentinel.nextDual;
                 quadCount = 0;
                 int   batchingKey = -2;
                 boolean batchingFlag = true;
@@ -775,7 +775,7 @@ public class QuadBatchRenderer {
                     overflowCount = 0;
                     for (int slot = 0; slot < depthRange; slot++) bucketSizes[slot] = 0;
                     for (int slot = 0; slot < overflowLimit; slot++) overflowSizes[slot] = 0;
-                    for (; node != sentinel; node = node.next) {
+                    for (; node != sentinel; node = node.nextDual) {
                         BillboardQuad quad = (BillboardQuad) node;
                         if (newBatch) {
                             batchingKey = quad.textureId;

@@ -170,7 +170,7 @@ public class RegionBounds {
 						int hintY = (2 + -1240200036 * MinimapRenderer.flagY - viewY / 128
 								+ (2 * (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1)));
 						SlotKey.drawMapMarker(objectDefinition, spriteSource, x, y, hintX, hintY,
-								(Category.markerIcons[MinimapRenderer.flagAltSprite ? 1 : 0]), (byte) 5);
+								(MinimapHints.mapFlagModels[MinimapRenderer.flagAltSprite ? 1 : 0]), (byte) 5);
 					}
 					if (!(ComponentLoader.localPlayer.hidden)) {
 						// The 3x3 dot starts one pixel up and left of the centre so that it sits

@@ -409,7 +409,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          int offsetX, int offsetY, int offsetZ, int orientation, int minLevelIdx, int maxLevelIdx,
          boolean highlighted, boolean clickable) {
       super(sceneData, level, slot, sceneX, sceneY, sceneZ, offsetX, offsetY, offsetZ, orientation,
-            definition.sizeFlag * -1860769801 == 1, RouteData.getStatusByte(minLevelIdx, maxLevelIdx, (byte) 10));
+            definition.sizeFlag * -1860769801 == 1, TimedWidgetOverlayBarShifted.resolveStateCode(minLevelIdx, maxLevelIdx, (byte) 10));
       this.defnLoader = defnLoader;
       this.objectId = definition.definitionId * 1778186699;
       this.renderLevel = (byte)slot;

@@ -1044,15 +1044,15 @@ public class SceneRegion {
 	}
 
 	/**
-	 * The change time is stamped only when the state differs from the current one, but the tracker
-	 * reset and the switch to game state 3 happen on every accepted call.
+	 * The change time is stamped only when the state differs from the current one, but the connection
+	 * close and the switch to game state 3 happen on every accepted call.
 	 */
 	public static void setLoginState(int state, int command) {
 		if (NamedItemTable.isRestrictedState(1054050128)) {
 			if (LoginManager.loginIndex * -890240939 != state)
 				LoginManager.sessionKey = 4619491366376231185L;
 			LoginManager.loginIndex = -91423491 * state;
-			client.stateTracker.reset();
+			client.connection.closeRequest(-1077096665);
 			ConnectionBase.setGameState(3, -72293387);
 		}
 	}

@@ -206,7 +206,7 @@ class ScheduledTaskRunner implements Runnable {
 				// OR-ing with ~0xffffff sets the top 8 bits, so the colour's high byte is always
 				// 0xFF.
 				ConfigCache.textRenderer.drawString(definition.name, textX, textY, textWidth, textHeight, definition.sizeX * -954263919 | ~0xffffff,
-						Viewport.palette.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, -1559820637);
+						MinimapController.regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, -1559820637);
 			}
 			// A hit box is queued only when there is a model id other than -1 or a name.
 			if (-1 != 81280579 * definition.primaryModelId || null != definition.name) {

@@ -20,13 +20,13 @@ public class ScriptOps2 {
 	 * No event is queued when the definition has no params.
 	 */
 	static final void queueCallback(ObjectDef objectdefinition, ScriptState state, short i) {
-		if (465515691 * state.argCount >= 10)
+		if (465515691 * state.callDepth >= 10)
 			throw new RuntimeException();
 		if (objectdefinition.params != null) {
 			ComponentSlot event = new ComponentSlot();
 			event.owner = objectdefinition;
 			event.slots = objectdefinition.params;
-			event.sequence = -914105003 * state.argCount + 2054501887;
+			event.index = -914105003 * state.callDepth + 2054501887;
 			client.eventQueue.linkLast(event, -1926678420);
 		}
 	}

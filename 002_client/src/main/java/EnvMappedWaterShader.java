@@ -167,7 +167,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         // 10000 / 40000 = 0.25.
         this.shader.setVector4(this.eyePosAndTimeUniform,
             this.eyePosition.x, this.eyePosition.y,
-            this.eyePosition.z, ((this.renderer.tick * timeScale % 40000)
+            this.eyePosition.z, ((this.renderer.time * timeScale % 40000)
                 / 40000.0F),
             1101634881);
         this.shader.setVector4(this.sunDirectionAndExponentUniform,

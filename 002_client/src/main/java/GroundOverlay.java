@@ -2,7 +2,7 @@
  * An overlay is a named set of areas kept in nodes; its bounds cover every area, and each hit test
  * walks the areas until one claims the point.
  */
-public class GroundOverlay extends LinkedNode {
+public class GroundOverlay extends QueueNode {
     public int overlayType;
     public String name;
     public String label;

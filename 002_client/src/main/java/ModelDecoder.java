@@ -39,19 +39,19 @@ final class ModelDecoder implements ObjectDecoder {
 		if (skip) {
 			return 0;
 		} else {
-			CachedSlot slot = TooltipRenderer.getCachedEntry(id, skip, -1025875949);
+			ItemContainer slot = TooltipRenderer.getCachedEntry(id, skip, -1025875949);
 			if (null == slot) {
 				return ScriptStrings.slotTable.getSlotInfo(id, (byte)55).count * -1180325257;
 			} else {
 				int emptyCount = 0;
 
-				for (int index = 0; index < slot.slotIds.length; ++index) {
-					if (slot.slotIds[index] == -1) {
+				for (int index = 0; index < slot.itemIds.length; ++index) {
+					if (slot.itemIds[index] == -1) {
 						++emptyCount;
 					}
 				}
 
-				emptyCount += ScriptStrings.slotTable.getSlotInfo(id, (byte)100).count * -1180325257 - slot.slotIds.length;
+				emptyCount += ScriptStrings.slotTable.getSlotInfo(id, (byte)100).count * -1180325257 - slot.itemIds.length;
 				return emptyCount;
 			}
 		}

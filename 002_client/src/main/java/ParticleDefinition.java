@@ -307,7 +307,7 @@ public class ParticleDefinition {
                     player.updateCycle = (client.currentCycle
                             * 2089989183);
                     player.moveStep
-                            ((MoveDirection) RectRegion.findById(DirectionValues.getValues(1087831976),
+                            ((Facing) RectRegion.findById(Buffer2.getDirections(1087831976),
                                     bitBuffer.readBitsA(3, -1473530431),
                                     (byte) 11),
                                     DirectionTable.byCardinalDirection.type,
@@ -329,8 +329,8 @@ public class ParticleDefinition {
                     // read from the congruent table.
                     if (bitBuffer.readBitsA(1, -517679586) == 1) {
                         player.moveStep
-                                ((MoveDirection) AppState.findByKey
-                                        (DirectionValues.getValues(392839772),
+                                ((Facing) RectRegion.findById
+                                        (Buffer2.getDirections(392839772),
                                                 bitBuffer.readBitsA
                                                         (3, -940639288),
                                                 (byte) -65),
@@ -338,8 +338,8 @@ public class ParticleDefinition {
                                                 .byDiagonalDirection.type,
                                         -2054622634);
                         player.moveStep
-                                ((MoveDirection) AppState.findByKey
-                                        (DirectionValues.getValues(55636455),
+                                ((Facing) RectRegion.findById
+                                        (Buffer2.getDirections(55636455),
                                                 bitBuffer.readBitsA
                                                         (3, -1646467000),
                                                 (byte) -10),
@@ -348,8 +348,8 @@ public class ParticleDefinition {
                                         -2125856009);
                     } else
                         player.moveStep
-                                ((MoveDirection) AppState.findByKey
-                                        (DirectionValues.getValues(993536827),
+                                ((Facing) RectRegion.findById
+                                        (Buffer2.getDirections(993536827),
                                                 bitBuffer.readBitsA
                                                         (3, 376512325),
                                                 (byte) -6),

@@ -159,7 +159,7 @@ public class SubNodeIterator implements Iterator {
 	}
 
 	static final void runScriptOp1(ScriptState scriptstate, int i) {
-		RateConfig.applyDefaultRate(scriptstate.intStack[((scriptstate.intStackPointer -= -907097457) * 699208815)], 2038862097);
+		ConditionalLayer.setCycleLength(scriptstate.intStack[((scriptstate.intStackPointer -= -907097457) * 699208815)], 2038862097);
 	}
 
 	/**
