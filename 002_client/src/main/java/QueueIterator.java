@@ -844,7 +844,7 @@ public class QueueIterator implements Iterator {
 			RegionBounds.runScriptOperation(state, -1628210286);
 			break;
 		case 198:
-			ScriptUtil3.pushComponentText(state, (byte) 41);
+			Class166.method3634(state, (byte) 41);
 			break;
 		case 199:
 			AbstractRegionObject.getLayerValue(state, (byte) -70);
@@ -2470,7 +2470,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.runLookupOp(state, 1443454790);
 			break;
 		case 742:
-			ScriptHandlers.resolveLookupValue(state, -1976549294);
+			AudioQueue.method3250(state, -1976549294);
 			break;
 		case 743:
 			PacketType.applyScreenSize(state, (byte) -54);
@@ -3067,7 +3067,7 @@ public class QueueIterator implements Iterator {
 			Class394_Sub1.method16400(state, 1681608350);
 			break;
 		case 942:
-			ModelBuilder.pushObjectId(state, -2087032999);
+			Class498.method11276(state, -2087032999);
 			break;
 		case 943:
 			SpriteSlotDecoder.scriptGetObjectField(state, 942463035);
@@ -3524,7 +3524,7 @@ public class QueueIterator implements Iterator {
 			CodeEnum2.pushNodeAt(state, (byte) -110);
 			break;
 		case 1094:
-			MinimapDrawer.opPassTwoStrings(state, (byte) 61);
+			Class20.opPassTwoStrings(state, (byte) 61);
 			break;
 		case 1095:
 			AudioQueue.method3249(state, -260199261);
