@@ -17,7 +17,7 @@ public class AnimationCameraFocus extends RenderableBase {
 
 	public void advanceAnimation(int i) {
 		if (null != animation)
-			animation = camera.getWorld(-2114398835).derive(animation.getSource((byte) -81), animation.getCode((short) -8458), 837950060);
+			animation = camera.getWorld(-2114398835).findComponentObjectIndexed(animation.getSource((byte) -81), animation.getCode((short) -8458), 837950060);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class AnimationCameraFocus extends RenderableBase {
 	public void attachEntity(PacketBuffer descriptor, int i) {
 		ToggleMode mode = ComponentType2.fromId(descriptor.readUnsignedByte((byte) -70), -1730888521);
 		int id = descriptor.readUnsignedShort(-918365281);
-		animation = camera.getWorld(-826771881).derive(mode, id, 837950060);
+		animation = camera.getWorld(-826771881).findComponentObjectIndexed(mode, id, 837950060);
 		currentOffset.readFrom(descriptor);
 		// Only descriptor type 1 binds the offset to the animation; any other type leaves it
 		// fixed.
@@ -200,7 +200,7 @@ public class AnimationCameraFocus extends RenderableBase {
 	public void addEntity(PacketBuffer descriptor) {
 		ToggleMode mode = ComponentType2.fromId(descriptor.readUnsignedByte((byte) -37), -1823646374);
 		int i = descriptor.readUnsignedShort(-1276299042);
-		animation = camera.getWorld(-1574780720).derive(mode, i, 837950060);
+		animation = camera.getWorld(-1574780720).findComponentObjectIndexed(mode, i, 837950060);
 		currentOffset.readFrom(descriptor);
 		if (descriptor.readUnsignedByte((byte) -40) == 1)
 			this.bound = true;
@@ -225,7 +225,7 @@ public class AnimationCameraFocus extends RenderableBase {
 
 	public void stepAnimation() {
 		if (null != animation)
-			animation = camera.getWorld(-1746109591).derive(animation.getSource((byte) -5), animation.getCode((short) -10977), 837950060);
+			animation = camera.getWorld(-1746109591).findComponentObjectIndexed(animation.getSource((byte) -5), animation.getCode((short) -10977), 837950060);
 	}
 
 	public Vector3 getRawBaseTransform() {

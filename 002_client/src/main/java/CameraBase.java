@@ -41,7 +41,7 @@ public abstract class CameraBase {
    static final int MIN_DISTANCE = 50;
    float minDistance;
    float lookAtSpeed;
-   RenderableBase target;
+   TargetResolver target;
    int effectIndex;
    float maxDistance;
    ScriptAction stateFlag;
@@ -487,7 +487,7 @@ public abstract class CameraBase {
       return this.renderable;
    }
 
-   public RenderableBase getWorld(int unused) {
+   public TargetResolver getWorld(int unused) {
       return this.target;
    }
 
@@ -1310,11 +1310,11 @@ public abstract class CameraBase {
       }
    }
 
-   public RenderableBase getWorldAlt() {
+   public TargetResolver getWorldAlt() {
       return this.target;
    }
 
-   public RenderableBase getWorldB() {
+   public TargetResolver getWorldB() {
       return this.target;
    }
 
@@ -1452,7 +1452,7 @@ public abstract class CameraBase {
     * Fields that reset() dereferences (look-at vectors, effects table) are created before reset is
     * called. stateFlag is assigned first because reset reads it to choose ON or OFF.
     */
-   CameraBase(ScriptAction flag, RenderableBase cameraTarget) {
+   CameraBase(ScriptAction flag, TargetResolver cameraTarget) {
       this.zoomStep = 10.0F;
       this.zoomDefault = 1.0F;
       this.anchorX = 5120.0F;

@@ -306,12 +306,11 @@ public class ParticleDefinition {
                             = index;
                     player.updateCycle = (client.currentCycle
                             * 2089989183);
-                    player.moveStep
+                    player.moveStepBack
                             ((Facing) RectRegion.findById(Buffer2.getDirections(1087831976),
                                     bitBuffer.readBitsA(3, -1473530431),
                                     (byte) 11),
-                                    DirectionTable.byCardinalDirection.type,
-                                    -1455923023);
+                                    DirectionTable.byCardinalDirection.type);
                     if (bitBuffer.readBitsA(1, -128682234)
                             == 1)
                         client.entityIndices
@@ -328,34 +327,31 @@ public class ParticleDefinition {
                     // The set bit selects two diagonal-table steps; otherwise a single step is
                     // read from the congruent table.
                     if (bitBuffer.readBitsA(1, -517679586) == 1) {
-                        player.moveStep
+                        player.moveStepBack
                                 ((Facing) RectRegion.findById
                                         (Buffer2.getDirections(392839772),
                                                 bitBuffer.readBitsA
                                                         (3, -940639288),
                                                 (byte) -65),
                                         DirectionTable
-                                                .byDiagonalDirection.type,
-                                        -2054622634);
-                        player.moveStep
+                                                .byDiagonalDirection.type);
+                        player.moveStepBack
                                 ((Facing) RectRegion.findById
                                         (Buffer2.getDirections(55636455),
                                                 bitBuffer.readBitsA
                                                         (3, -1646467000),
                                                 (byte) -10),
                                         DirectionTable
-                                                .byDiagonalDirection.type,
-                                        -2125856009);
+                                                .byDiagonalDirection.type);
                     } else
-                        player.moveStep
+                        player.moveStepBack
                                 ((Facing) RectRegion.findById
                                         (Buffer2.getDirections(993536827),
                                                 bitBuffer.readBitsA
                                                         (3, 376512325),
                                                 (byte) -6),
                                         DirectionTable
-                                                .byCongruentDirection.type,
-                                        -1591604970);
+                                                .byCongruentDirection.type);
                     if (1 == bitBuffer.readBitsA(1, -294398199))
                         client.entityIndices
                                 [((client.entityCount += 1025572133)

@@ -49,7 +49,7 @@ public class PathRenderer extends Movement {
 		if (null != route) {
 			// Rebuilds the route from the current world with the same mode and id. Does nothing
 			// when there is no route.
-			route = cameraController.getWorld(-764785117).derive(route.getSource((byte) -125), route.getCode((short) 15981), 837950060);
+			route = cameraController.getWorld(-764785117).findComponentObjectIndexed(route.getSource((byte) -125), route.getCode((short) 15981), 837950060);
 		}
 	}
 
@@ -287,7 +287,7 @@ public class PathRenderer extends Movement {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readUnsignedShort(-1762828999) * -834546995;
-		route = cameraController.getWorld(-611059383).derive(mode, id, 837950060);
+		route = cameraController.getWorld(-611059383).findComponentObjectIndexed(mode, id, 837950060);
 	}
 
 	public Vector3 getCurrentPosition(byte dummy) {
@@ -365,7 +365,7 @@ public class PathRenderer extends Movement {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readUnsignedShort(-936418694) * -834546995;
-		route = cameraController.getWorld(-1097715539).derive(mode, id, 837950060);
+		route = cameraController.getWorld(-1097715539).findComponentObjectIndexed(mode, id, 837950060);
 	}
 
 	/**
@@ -479,13 +479,13 @@ public class PathRenderer extends Movement {
 
 	public void rebuildRoute() {
 		if (null != route) {
-			route = cameraController.getWorld(-484197503).derive(route.getSource((byte) -95), route.getCode((short) 18033), 837950060);
+			route = cameraController.getWorld(-484197503).findComponentObjectIndexed(route.getSource((byte) -95), route.getCode((short) 18033), 837950060);
 		}
 	}
 
 	public void rebuildRouteAlt() {
 		if (null != route) {
-			route = cameraController.getWorld(-302219158).derive(route.getSource((byte) -50), route.getCode((short) -18453), 837950060);
+			route = cameraController.getWorld(-302219158).findComponentObjectIndexed(route.getSource((byte) -50), route.getCode((short) -18453), 837950060);
 		}
 	}
 
@@ -501,7 +501,7 @@ public class PathRenderer extends Movement {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readUnsignedShort(-1139030055) * -834546995;
-		route = cameraController.getWorld(-1103032696).derive(mode, id, 837950060);
+		route = cameraController.getWorld(-1103032696).findComponentObjectIndexed(mode, id, 837950060);
 	}
 
 	void snapToTerrain(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {

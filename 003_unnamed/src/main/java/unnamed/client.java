@@ -333,7 +333,7 @@ public final class client extends CacheFileHolder
    */
   static final int fiveBitMask = 31;
   static int pointerState;
-  public static Handler modelStore = null;
+  public static LoginState modelStore = null;
   static boolean inputLocked;
   public static final OutgoingPacketQueue gameConnection;
   static final int twelveBitMask = 4095;
@@ -1508,7 +1508,7 @@ public final class client extends CacheFileHolder
                 }
 
                 if (!TickFlags.skipUpdate) {
-                    SceneUpdater.tick(-1836918729);
+                    ScriptCommands2.clearPendingRequests(-1836918729);
                 }
 
                 // In state 3 the tick runs during login steps 49 and 52, but packets are not read
@@ -1686,7 +1686,7 @@ public final class client extends CacheFileHolder
                         connection.stallCounter += 653612531;
                         // Send a keep-alive once the connection has been idle for a while
                         if (1683835707 * connection.stallCounter > 50) {
-                            OutgoingPacket packet = RenderTarget.createPacket(PacketType.KEEPALIVE, connection.cipher, -538292551);
+                            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.keepAlive, connection.cipher, -538292551);
                             connection.pushSegment(packet, 350909785);
                         }
 
@@ -2156,7 +2156,7 @@ public final class client extends CacheFileHolder
 					// to toolkit 1. Every other level falls back to 0.
 					switch(ClientState.settings.variablesCopy.getRawValue((byte)24)) {
 					case 3:
-						ToolkitErrors.record(ex.getErrorCode(-129869945), -1052771717);
+						ToolkitErrors.record(ex.getCount(-129869945), -1052771717);
 						ActionMode.applyStateChange(1, false, -1653725295);
 						break;
 					default:
@@ -2379,7 +2379,7 @@ public final class client extends CacheFileHolder
 		} else if (!BrowserLauncher.isLoginReady(-1460255304)) {
 			return;
 		}
-		if (LayoutEngine.needsReflow(newState, -1677506)) {
+		if (SlotTable.isPrimaryType(newState, -1677506)) {
 			worldMap.resetLoadState(-946251589);
 		}
 		if (19 == newState || newState == 11) {
@@ -2400,9 +2400,9 @@ public final class client extends CacheFileHolder
 		// The scroll flag changes only when the transition crosses between mode 1 and mode 0
 		// states.
 		if (newMode != currentMode) {
-			ViewState.scroll.setFlag(newMode == 0, -1593462736);
+			updateWorker.setPaused(newMode == 0, -1593462736);
 		}
-		if (LayoutEngine.needsReflow(newState, 1350281984) || 16 == newState || newState == 0) {
+		if (SlotTable.isPrimaryType(newState, 1350281984) || 16 == newState || newState == 0) {
 			DisplaySync.instance.flush();
 		}
 		// This is written last so every check above compares against the old state.
@@ -2532,13 +2532,13 @@ public final class client extends CacheFileHolder
 	}
 
 	void handleAutoReconnect() {
-		if (!ViewState.scroll.hasFlag(-1905364862)) {
+		if (!updateWorker.isReady()) {
 			handleJs5Connection((byte) -2);
 		}
 	}
 
 	static final void updatePointerEvent() {
-		LayoutEngine.layoutWidget(selectedWidget, 1797060077);
+		SlotTable.markVisibleWidget(selectedWidget, 1797060077);
 		// This counter advances once per call and is compared with dragDelay below.
 		dragTicks -= 464011255;
 		if (chatDirty && scrollable) {
@@ -2927,7 +2927,7 @@ public final class client extends CacheFileHolder
 		ActionKind.loadDataBanks(LinkList.dataFile, (byte) 13);
 		BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
-		QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1556473360);
+		QualityLevel.setSpriteArray(MinimapHints.nameIconModels, -1556473360);
 		Layout.revalidate((byte) -16);
 		SpotAnimation.refreshSettings((byte) -86);
 		// Maps the current state to the next one: 11 to 13, 2 to 18, 9 to 10, 6 to 19, 15 to 5; 17
@@ -3219,14 +3219,14 @@ public final class client extends CacheFileHolder
 		// An existing scene is released when leaving mode 3 or when the requested size differs
 		// from the size it was created with.
 		if (CacheFileHolder.fullScreenSupported && LocModel.frame != null && (mode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
-			SceneCache.release(VarpCache.buffer, LocModel.frame, (short) 31625);
+			LanguageConfigList.closeFrame(CacheFileHolder.fullScreenController, LocModel.frame, (short) 31625);
 			LocModel.frame = null;
 		}
 
 		// The scene size is recorded only when creation succeeds, so a failed attempt leaves the
 		// old size for the next comparison.
 		if (CacheFileHolder.fullScreenSupported && 3 == mode && LocModel.frame == null) {
-			LocModel.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 6);
+			LocModel.frame = MinimapRenderer.createFullScreenFrame(CacheFileHolder.fullScreenController, width, height, 0, 0, (byte) 6);
 			if (LocModel.frame != null) {
 				fullscreenWidth = 2024809871 * width;
 				fullscreenHeight = -160971789 * height;
@@ -3239,7 +3239,7 @@ public final class client extends CacheFileHolder
 		if (3 == mode && (!CacheFileHolder.fullScreenSupported || LocModel.frame == null)) {
 			applyWindowLayout(previousMode, ClientState.settings.defaultDisplayMode.getDefault((byte) 49), -1, -1, true);
 		} else {
-			Container container = WindowHost.getContainer((byte) 29);
+			Container container = getActiveContainer();
 			if (LocModel.frame != null) {
 				canvasWidth = width * 2085919209;
 				ScriptHandler.lastIndex = height * -2120236055;
@@ -3321,14 +3321,14 @@ public final class client extends CacheFileHolder
 	}
 
 	public static void updateCanvasSize() {
-		// Runs under RenderLock and does nothing while a scene exists or there is no container.
+		// Runs under the client instance lock and does nothing while a scene exists or there is no container.
 		// updateCanvasBounds repeats this body.
-		synchronized (RenderLock.lock) {
+		synchronized (HuffmanCodec.clientInstance) {
 			if (LocModel.frame != null) {
 				return;
 			}
 
-			Container container = WindowHost.getContainer((byte) 29);
+			Container container = getActiveContainer();
 			if (null == container) {
 				return;
 			}
@@ -3380,7 +3380,7 @@ public final class client extends CacheFileHolder
 				ResourceLoadTask.updateViewport(true, 1744390375);
 			}
 
-			ClientUtils.repaint((byte) 79);
+			ActionHandler.paintBorders((byte) 79);
 		}
 	}
 
@@ -5606,7 +5606,7 @@ public final class client extends CacheFileHolder
                 AnimatedFloat.lastUpdateTime = (30000L + now) * 8347331881741696823L;
             }
         } else if (Clock.currentTimeAdjusted() >= AnimatedFloat.lastUpdateTime * 1867007974155626119L) {
-            PerformanceProbe.pendingRequest = connectionHandler.request(ProbeKind.performance.value, (byte) -85);
+            PerformanceProbe.pendingRequest = connectionHandler.request(SortedEntryList.currentTarget.host, (byte) -85);
         }
         ScriptRunner.run(1494445019);
         SoundManager.update(671758925);
@@ -5673,7 +5673,7 @@ public final class client extends CacheFileHolder
         if (-940094867 * gameState2 == 1) {
             RenderResult.loadingTick(-355335598);
             ScriptActions.updateOtherPlayers((byte) -1);
-        } else if (CalendarUtil.sharedShape.handler.handle(dragState, pendingActions, activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
+        } else if (DateUtil.sharedHolder.handler.isSatisfied(dragState, pendingActions, activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
             VarpCache.logout(false, -1940849221);
         } else {
             // Phase 4 waits for the expected world to start, then forces a region reload and moves
@@ -5886,7 +5886,7 @@ public final class client extends CacheFileHolder
                                 // Nothing in this method resets keepAliveTicks, so a keep-alive is
                                 // queued every frame while it stays above 50.
                                 if (gameConnection.stallCounter * 1683835707 > 50) {
-                                    OutgoingPacket request = RenderTarget.createPacket(ClientPacket.keepAlive, gameConnection.cipher, -176014593);
+                                    OutgoingPacket request = RenderTarget.createPacket(ComponentType2.keepAlive, gameConnection.cipher, -176014593);
                                     gameConnection.pushSegment(request, 1942852843);
                                 }
                                 if (needsMusicReset) {
@@ -6238,7 +6238,7 @@ public final class client extends CacheFileHolder
       }
 
       // activeScene starts as null and must be set before this is called.
-      String path = activeScene.domain + ".com";
+      String path = activeScene.name + ".com";
       return protocol + host3 + "." + path + "/l=" + -1263834099 * TextUtil.language.id + "/a=" + 1426514705 * affiliateId + param + "/";
    }
 
@@ -10620,7 +10620,7 @@ public final class client extends CacheFileHolder
         if (flag) {
             // -1 marks no pending action, so there is nothing to unload.
             if (-1 != pendingAction * 560603547) {
-                BaseEntity.unload(pendingAction * 560603547, 1870318747);
+                Movement.clearSlot(pendingAction * 560603547, 1870318747);
             }
 
             for (LinkedNodeWithPosition actor = (LinkedNodeWithPosition) actorList.firstNode(-948173640); actor != null; actor = (LinkedNodeWithPosition) actorList.nextNode(-89078938)) {
@@ -10640,7 +10640,7 @@ public final class client extends CacheFileHolder
             // The table is replaced only after every entry has been discarded.
             actorList = new CacheTable(8);
             MapRegionUtil.initResourceArrays(-712338671);
-            pendingAction = -8295225 * PackedTile.hashTable.id;
+            pendingAction = -8295225 * FlagSettings.terrain.rate;
 
             // The recomputed value may again be the -1 sentinel, in which case nothing is loaded.
             if (560603547 * pendingAction != -1) {
@@ -10659,7 +10659,7 @@ public final class client extends CacheFileHolder
      * trailing arguments.
      */
     static final void renderSceneLayerA(int toX, int toY, int toZ, int fromX) {
-        FileStore.select(LinkList.dataFile, 1974305673);
+        ScriptTaskUtil.drawViewport(LinkList.dataFile, 1974305673);
         SceneNode.drawSpriteLabels(toX, toY, toZ, fromX, 256, 256, 1669826340);
         StoredValueEffect.drawEntityOverlays(toX, toY, toZ, fromX, 256, 256, 1385750996);
         IntParser.drawHintArrows(toX, toY, toZ, fromX, 256, 256, 797481380);
@@ -11741,7 +11741,7 @@ public final class client extends CacheFileHolder
 
     public static final void unloadScene(boolean flag) {
         // The heartbeat is sent before the actor list is walked.
-        OutgoingPacket request = RequestFactory.create(PacketType.HEARTBEAT, gameConnection.writeContext, -350635156);
+        OutgoingPacket request = RenderTarget.createPacket(PacketType.HEARTBEAT, gameConnection.cipher, -350635156);
         gameConnection.pushSegment(request, 1918621544);
         for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.firstNode(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.nextNode(1455145413)) {
             // An invalid entry restarts the walk from the head of the list
@@ -11760,7 +11760,7 @@ public final class client extends CacheFileHolder
 
         if (null != hoveredWidget2) {
             // The field is cleared after release so the widget is not released a second time.
-            LayoutEngine.release(hoveredWidget2, -1391126657);
+            SlotTable.markVisibleWidget(hoveredWidget2, -1391126657);
             hoveredWidget2 = null;
         }
 
@@ -12120,7 +12120,7 @@ public final class client extends CacheFileHolder
                } else if(1 == kind) {
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
-                  npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(262166499), buffer.readBitsA(3, 1828547401), (byte)35), StepSpeed.WALK.code, -1670484638);
+                  npc.addStep((Facing) RectRegion.findById(Buffer2.getDirections(262166499), buffer.readBitsA(3, 1828547401), (byte)35), StepSpeed.WALK.code, -1670484638);
                   if(buffer.readBitsA(1, -772108542) == 1) {
                      entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                   }
@@ -12128,10 +12128,10 @@ public final class client extends CacheFileHolder
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
                   if(buffer.readBitsA(1, 1811233611) == 1) {
-                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), StepSpeed.RUN.code, -1589700474);
-                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), StepSpeed.RUN.code, -1809621502);
+                     npc.addStep((Facing) RectRegion.findById(Buffer2.getDirections(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), StepSpeed.RUN.code, -1589700474);
+                     npc.addStep((Facing) RectRegion.findById(Buffer2.getDirections(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), StepSpeed.RUN.code, -1809621502);
                   } else {
-                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code, -2146913768);
+                     npc.addStep((Facing) RectRegion.findById(Buffer2.getDirections(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code, -2146913768);
                   }
 
                   if(1 == buffer.readBitsA(1, 164696345)) {
@@ -12609,13 +12609,13 @@ public final class client extends CacheFileHolder
 	 */
 	static void resizeWindow(int mode, int displayMode, int width, int height, boolean repaintOnly) {
 		if (CacheFileHolder.fullScreenSupported && LocModel.frame != null && (displayMode != 3 || client.fullscreenWidth * 1507809647 != width || 326339899 * client.fullscreenHeight != height)) {
-			Releaser.release(VarpCache.buffer, LocModel.frame, (short) 15874);
+			LanguageConfigList.closeFrame(CacheFileHolder.fullScreenController, LocModel.frame, (short) 15874);
 			LocModel.frame = null;
 		}
 
 		int index;
 		if (CacheFileHolder.fullScreenSupported && 3 == displayMode && LocModel.frame == null) {
-			LocModel.frame = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) -29);
+			LocModel.frame = MinimapRenderer.createFullScreenFrame(CacheFileHolder.fullScreenController, width, height, 0, 0, (byte) -29);
 			if (LocModel.frame != null) {
 				fullscreenWidth = 2024809871 * width;
 				fullscreenHeight = -160971789 * height;
@@ -14499,12 +14499,12 @@ public final class client extends CacheFileHolder
             int totalMisses = 0;
             int totalEvictions = 0;
 
-            for (int i = 0; i < Utf8Sizer.caches.length; ++i) {
+            for (int i = 0; i < ArchiveSlots.archives.length; ++i) {
                 // Only caches that exist and report ready are counted.
-                if (Utf8Sizer.caches[i] != null && Utf8Sizer.caches[i].isReady(1019256007)) {
-                    totalHits += Utf8Sizer.caches[i].getHits(-1324374212);
-                    totalMisses += Utf8Sizer.caches[i].getMisses((byte) 1);
-                    totalEvictions += Utf8Sizer.caches[i].getEvictions(121767907);
+                if (ArchiveSlots.archives[i] != null && ArchiveSlots.archives[i].isReady(1019256007)) {
+                    totalHits += ArchiveSlots.archives[i].getIndexSize(-1324374212);
+                    totalMisses += ArchiveSlots.archives[i].getDirtyCount((byte) 1);
+                    totalEvictions += ArchiveSlots.archives[i].getPrefetchPosition(121767907);
                 }
             }
 
@@ -14730,7 +14730,7 @@ public final class client extends CacheFileHolder
 	                    }
 	                    // The cursor is not changed while targeting. A widget with no cursor id
 	                    // changes it only when it is pressable.
-	                    if (!targetingActive && mouseOver) {
+	                    if (!mapLoaded && mouseOver) {
 	                        if (widget.mapIconId * 375665489 >= 0) {
 	                            fallbackPlane = 254572707 * widget.mapIconId;
 	                        } else if (widget.pressable) {
@@ -15032,7 +15032,7 @@ public final class client extends CacheFileHolder
 	                                // While targeting with mode flag 0x40 set, only the target
 	                                // entry is offered, or the selection is cleared if the target
 	                                // no longer resolves. The default entries below are not added.
-	                                if (targetingActive && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
+	                                if (mapLoaded && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
 	                                    if (ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
 	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
 	                                                destY, true, false, -851493573 * widget.keySeed << 32 | 766496395 * widget.id,
@@ -15843,15 +15843,15 @@ public final class client extends CacheFileHolder
 				widget.modelType = -1502381467;
 				widget.modelId = localPlayerIndex * -1055638867;
 				widget.sizeScaleA = GzipDecompressor.hashString(ComponentLoader.localPlayer.displayName, 349039184) * -610979059;
-				UpdateLog layout = ComponentLoader.localPlayer.layout;
+				AnimationFrame layout = ComponentLoader.localPlayer.animator;
 				if (null != layout) {
-					if (widget.animState == null) {
-						widget.animState = new WidgetAnimation();
+					if (widget.animationFrame == null) {
+						widget.animationFrame = new UnboundAnimationFrame();
 					}
-					widget.secondaryId = layout.getValue(-2000898470) * -1099969215;
-					widget.animState.bind(layout, (byte) -45);
+					widget.secondaryId = layout.getSequenceIdChecked(-2000898470) * -1099969215;
+					widget.animationFrame.copyFrom(layout, (byte) -45);
 				} else {
-					widget.animState = null;
+					widget.animationFrame = null;
 				}
 			}
 		}
