@@ -7,7 +7,7 @@ import java.util.Iterator;
 public class DefaultCameraController extends CameraBase {
    int cycleIndex;
 
-   public DefaultCameraController(Handler handler) {
+   public DefaultCameraController(TargetResolver handler) {
       super(ScriptAction.DEFAULT_ACTION, handler);
       this.cycleIndex = 0 * -1635802463;
    }

@@ -171,9 +171,9 @@ public class ClientPlane implements Runnable {
 	CameraPositioner positioner = ((CameraPositioner)
 				       SceneLoader.renderer.getControllerAlt(765278332));
 	Vector3 position = positioner.getCurrentPosition((byte) 82);
-	LookTransform transform
-	    = ((LookTransform)
-	       SceneLoader.renderer.getWorld(36334566));
+	AnimationCameraFocus transform
+	    = ((AnimationCameraFocus)
+	       SceneLoader.renderer.getRenderer(36334566));
 	Vector3 base
 	    = transform.getBaseTransform(-2092374396);
 	Vector3 sum = Vector3.obtainCopy(position);

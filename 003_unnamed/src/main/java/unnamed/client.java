@@ -1100,10 +1100,10 @@ public final class client extends CacheFileHolder
 					// dispatch, and reset only when none of these match.
 					if (Privileges.isEnabled((byte) 47) && event.getDepth(-871201249) == 28) {
 						if (attackTier * -1390382739 >= 2 && InputHandler.keyboard.isPressedWith(82, 988168329)) {
-							if (ConsolePanel.isReady(1275568844)) {
+							if (ConfigTable.isReady(1275568844)) {
 								ConsoleLauncher.run(279240555);
 							} else {
-								OverlayTask.show(ComponentLoader.localPlayer.getLabel(829202153), 464417740);
+								OverlayTask.initModelView(ComponentLoader.localPlayer.getLabel(829202153), 464417740);
 							}
 						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.ignores.getValue((byte) 0) == 0 || InputHandler.keyboard.isPressedWith(86, 2072339569))) {
 							SortedEntryList.resetState(1789093864);
@@ -1989,7 +1989,7 @@ public final class client extends CacheFileHolder
 	 */
 	static ObjectDef traverseTargetsForward(ObjectDef widget) {
 		FlagSettings tile = lookupObjectDef(widget);
-		if(tile.isSentinel(-566608502)) {
+		if(tile.isOccupied(-566608502)) {
 			return AbstractRegionObject.objectDef;
 		}
 		int depth = tile.getPlane((byte)-13);
@@ -3117,7 +3117,7 @@ public final class client extends CacheFileHolder
 		// If the layout is in another mode, it is switched first. When the switch does not take,
 		// -1 is returned and nothing is drawn.
 		if (displayMode != ClientState.settings.variablesCopy.getRawValue((byte) 2)) {
-			ResourceGroup.updateLayoutForCount(displayMode, UnitFormat.label.lookup(ScriptArgs.key, 161981004), true, 906470279);
+			dispatchLoadStage(displayMode, UnitFormat.label.lookup(ScriptArgs.key, 161981004), true);
 			if (ClientState.settings.variablesCopy.getRawValue((byte) -2) != displayMode) {
 				return -1;
 			}
@@ -4656,7 +4656,7 @@ public final class client extends CacheFileHolder
 	static void writeSettingsCookie(String settings) {
 		// The value is stored even when offline. Only the cookie write is skipped.
 		partnerId = settings;
-		if (RegionBounds.getLoginState(332557916) == Login.OFFLINE) {
+		if (RegionBounds.getDefaultSettings(332557916) == Login.OFFLINE) {
 			return;
 		}
 		try {
@@ -6510,8 +6510,8 @@ public final class client extends CacheFileHolder
     }
 
     static final void refreshEntity(int i, int x, int y, boolean visible) {
-        // Entries that EntityLookup rejects are ignored silently.
-        if (!EntityLookup.isValid(i, null, (byte) -16)) {
+        // An interface whose definitions cannot be loaded is skipped silently.
+        if (!EventDispatcher.ensureLoaded(i, null, (byte) -16)) {
             return;
         }
 
