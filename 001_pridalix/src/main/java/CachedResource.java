@@ -844,7 +844,7 @@ public class CachedResource implements ResourceHandle {
         ActionKind.loadDataBanks(LinkList.dataFile, (byte)66);
         BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -542327650);
         ChatEntry.clearMenuCache(1548083878);
-        QualityLevel.setSpriteArray(ColorPalette.spriteArray, 2034184790);
+        QualityLevel.setSpriteArray(MinimapHints.nameIconModels, 2034184790);
         LoadState.reset((byte)-23);
         SpotAnimation.refreshSettings((byte)-43);
         // The mapping is 11 to 13, 2 to 18, 9 to 10, 6 to 19 and 15 to 5. State 19 resets music

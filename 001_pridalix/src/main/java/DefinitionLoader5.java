@@ -294,8 +294,8 @@ public class DefinitionLoader5 {
                client.gameConnection.pushSegment(packet, 427698158);
             }
 
-            if(PerformanceProbe.pendingRequest != null) {
-               if(-1 != 129970989 * PerformanceProbe.pendingRequest.token) {
+            if(client.probeLookup != null) {
+               if(-1 != 129970989 * client.probeLookup.hash) {
                   OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeB, client.gameConnection.cipher, 820353602);
                   // Keeps the last valid collector bean found. Any failure while searching is
                   // ignored, and gcPercent stays -1.
@@ -338,17 +338,17 @@ public class DefinitionLoader5 {
                      client.lastGcUptime = now * -5450772977886776543L;
                   }
 
-                  packet.buffer.writeShort(129970989 * PerformanceProbe.pendingRequest.token, -1303193997);
+                  packet.buffer.writeShort(129970989 * client.probeLookup.hash, -1303193997);
                   // Written as a single byte, so an unknown value goes out as -1.
                   packet.buffer.writeByte(gcPercent, (byte) 91);
                   packet.buffer.writeInt(CacheFileHolder.framesPerSecond * -1303242431, (byte)0);
                   client.gameConnection.pushSegment(packet, 1866120593);
-                  PerformanceProbe.pendingRequest = null;
+                  client.probeLookup = null;
                   // The next connection attempt is not made until 30 s after this report is sent.
                   AnimatedFloat.lastUpdateTime = (30000L + now) * 8347331881741696823L;
                }
             } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.lastUpdateTime * 1867007974155626119L) {
-               PerformanceProbe.pendingRequest = client.connectionHandler.request(SortedEntryList.currentTarget.host, (byte) -99);
+               client.probeLookup = client.connectionHandler.request(SortedEntryList.currentTarget.host, (byte) -99);
             }
 
             ArraySorter.sortArrays(-1659967881);
@@ -420,7 +420,7 @@ public class DefinitionLoader5 {
                if(-940094867 * client.gameState2 == 1) {
                   ItemLookup.clearLookup(-355335598);
                   ScriptActions.updateOtherPlayers((byte)-1);
-               } else if(DateHelper.inputManager.handler.handleInput(state, client.pendingActions, client.activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
+               } else if(DateUtil.sharedHolder.handler.isSatisfied(state, client.pendingActions, client.activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
                   VarpCache.logout(false, -1902777309);
                } else {
                   if(client.gameState2 * -940094867 == 4 && SceneYSub1.isOverlayActive(client.actionCode * 1065175653, 2010172851)) {
@@ -526,7 +526,7 @@ public class DefinitionLoader5 {
                                  }
 
                                  if(client.selectedWidget != null) {
-                                    ModelResult.updateModelResult((byte)-29);
+                                    client.updatePointerEvent();
                                  }
 
                                  SceneModelData.processMouseClick((short)24782);
@@ -651,7 +651,7 @@ public class DefinitionLoader5 {
 
                                  client.gameConnection.stallCounter += 653612531;
                                  if(client.gameConnection.stallCounter * 1683835707 > 50) {
-                                    OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeD, client.gameConnection.cipher, 987279338);
+                                    OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.keepAlive, client.gameConnection.cipher, 987279338);
                                     client.gameConnection.pushSegment(packet, 995513127);
                                  }
 

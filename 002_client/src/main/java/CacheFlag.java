@@ -782,7 +782,7 @@ public class CacheFlag {
          ScriptHandlers.audioMixerState.fillEntries(client.font, 1453488183);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 124);
          BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 1879676427);
-         QualityLevel.setSpriteArray(ColorPalette.spriteArray, 571196800);
+         QualityLevel.setSpriteArray(MinimapHints.nameIconModels, 571196800);
       }
 
       // Steps that did not return early report this value.
@@ -1122,7 +1122,7 @@ public class CacheFlag {
          ScriptHandlers.audioMixerState.fillEntries(client.font, -451851413);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 47);
          BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -433573747);
-         QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);
+         QualityLevel.setSpriteArray(MinimapHints.nameIconModels, -1401678662);
       }
 
       return Clock.selectNextEntry(939480240);

@@ -165,10 +165,10 @@ public class ClientPlane implements Runnable {
 
     static final void pushScreenAngle(ScriptState state, int i) {
 	// Only valid in positional mode with a transformed screen; otherwise it throws.
-	if (SceneLoader.renderer.getSceneType(157384601) != ModeType.positional
-	    || SceneLoader.renderer.getRendererType((short) -7699) != ScreenMode.transformed)
+	if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.routeMode
+	    || SceneLoader.renderer.getRendererType((short) -7699) != ScreenMode2.defaultMode)
 	    throw new RuntimeException();
-	CameraPositioner positioner = ((CameraPositioner)
+	PathRenderer positioner = ((PathRenderer)
 				       SceneLoader.renderer.getControllerAlt(765278332));
 	Vector3 position = positioner.getCurrentPosition((byte) 82);
 	AnimationCameraFocus transform
@@ -179,7 +179,7 @@ public class ClientPlane implements Runnable {
 	Vector3 sum = Vector3.obtainCopy(position);
 	sum.subtract(base);
 	float f
-	    = MathUtil.computeAngle(sum.x, sum.z,
+	    = SourceListDefinition.angleOf(sum.x, sum.z,
 				    2092940018);
 	/* Radians to angle units in the range 0..16383. */
 	state.intStack[((state.intStackPointer -= 907097457)

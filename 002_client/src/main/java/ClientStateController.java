@@ -418,7 +418,7 @@ class ClientStateController implements FalloffEvaluator {
 			ScriptHandlers.audioMixerState.fillEntries(client.font, -42432346);
 			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 79);
 			BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -415653600);
-			QualityLevel.setSpriteArray(ColorPalette.spriteArray, -432283388);
+			QualityLevel.setSpriteArray(MinimapHints.nameIconModels, -432283388);
 		}
 		return Clock.selectNextEntry(1230950699);
 	}

@@ -134,7 +134,7 @@ public class FrameSet {
          // A fresh table replaces the old one after its entries have been cleaned up.
          client.actorList = new CacheTable(8);
          MapRegionUtil.initResourceArrays(-712338671);
-         client.pendingAction = -8295225 * ClientConfig.settings.defaultGroupId;
+         client.pendingAction = -8295225 * FlagSettings.terrain.rate;
          if(560603547 * client.pendingAction != -1) {
             ResourceLoadTask.updateViewport(false, 1788658563);
             LayoutRefresher.refreshLayout((byte) -65);

@@ -1033,12 +1033,12 @@ public class ParticleEmitter {
         }
         // A null definition or one ClientFlags.isApplicable rejects leaves every pending field as
         // it was.
-        if (def == null || !ClientFlags.isApplicable(def, (byte) -114)) {
+        if (def == null || !client.hasWidgetContent(def)) {
             return;
         }
 
         client.selectedWidget = def;
-        client.draggedWidget = OverlayLink.resolveLinkedType(def, -2094247919);
+        client.draggedWidget = client.resolveWidget(def);
         client.dragOffsetX = x * -869242187;
         client.dragOffsetY = y * 97966523;
         // Resets these two values only when a new definition is accepted.

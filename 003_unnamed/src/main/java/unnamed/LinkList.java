@@ -212,10 +212,10 @@ final public class LinkList {
             int total = 0;
             int loaded = 0;
 
-            for (int index = 0; index < Utf8Sizer.entries.length; ++index) {
-                if (Utf8Sizer.entries[index] != null && Utf8Sizer.entries[index].isReady(-83112298)) {
-                    total += Utf8Sizer.entries[index].getTotal(-14393695);
-                    loaded += Utf8Sizer.entries[index].getLoaded(121767907);
+            for (int index = 0; index < ArchiveSlots.archives.length; ++index) {
+                if (ArchiveSlots.archives[index] != null && ArchiveSlots.archives[index].isReady(-83112298)) {
+                    total += ArchiveSlots.archives[index].getIndexSize(-14393695);
+                    loaded += ArchiveSlots.archives[index].getPrefetchPosition(121767907);
                 }
             }
 

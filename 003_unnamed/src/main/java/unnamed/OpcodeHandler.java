@@ -155,7 +155,7 @@ public class OpcodeHandler {
 					animMeta[animIndex] = cursor.readUnsignedShort(-407203243);
 				}
 
-				ItemDefinitions.updateAnimations(actor, animSlots, animIds, animMeta, (byte) 0);
+				ConnectionPacketQueue.applyEffects(actor, animSlots, animIds, animMeta, (byte) 0);
 			}
 
 			if ((updateMask & 262144) != 0) {

@@ -124,6 +124,8 @@ public final class client extends CacheFileHolder
   static boolean loaded;
   static int[] tileCounts;
   public static KeyCache connectionHandler;
+  /** The host lookup behind the performance report: made every 30 s through connectionHandler, reported once its hash is known. */
+  static NamedHash probeLookup;
   public static RegionLoader worldMap;
   /**
    * volatile makes a change written on one thread visible to others without holding pauseLock.
@@ -1100,7 +1102,7 @@ public final class client extends CacheFileHolder
 					// dispatch, and reset only when none of these match.
 					if (Privileges.isEnabled((byte) 47) && event.getDepth(-871201249) == 28) {
 						if (attackTier * -1390382739 >= 2 && InputHandler.keyboard.isPressedWith(82, 988168329)) {
-							if (ConfigTable.isReady(1275568844)) {
+							if (SceneLoader.isSceneReady()) {
 								ConsoleLauncher.run(279240555);
 							} else {
 								OverlayTask.initModelView(ComponentLoader.localPlayer.getLabel(829202153), 464417740);
@@ -1653,10 +1655,10 @@ public final class client extends CacheFileHolder
                 needsMusicReset = false;
             }
 
-            // Clock.now is in milliseconds. A ping still pending 60 seconds after sending times
-            // out.
+            // Clock.now is in milliseconds. Pending variables are saved to the preferences file
+            // once 60 seconds have passed since the last save.
             if (PingState.current.pending && 4236409871962509975L * PingState.current.sentAt < Clock.currentTimeAdjusted() - 60000L) {
-                PingHandler.timeout(413334781);
+                MouseInputDevice.sendReportRequest(413334781);
             }
 
             for (FriendLoginNotice message = (FriendLoginNotice)friendLoginNotices.takeFirst(74859048); null != message; message = (FriendLoginNotice)friendLoginNotices.nextCursor(1847876763)) {
@@ -5559,8 +5561,8 @@ public final class client extends CacheFileHolder
             request.buffer.writeByteAt(-1122588973 * request.buffer.position - start, -1043545518);
             gameConnection.pushSegment(request, 1029729922);
         }
-        if (PerformanceProbe.pendingRequest != null) {
-            if (-1 != 129970989 * PerformanceProbe.pendingRequest.token) {
+        if (probeLookup != null) {
+            if (-1 != 129970989 * probeLookup.hash) {
                 OutgoingPacket request = RenderTarget.createPacket(ClientPacket.performanceReport, gameConnection.cipher, 585075795);
                 // The bean is looked up again whenever it is missing or no longer valid. With no
                 // break, the last valid bean in the list wins. Any failure is swallowed and gcBean
@@ -5597,16 +5599,16 @@ public final class client extends CacheFileHolder
                     lastCollectionTime = -6399675676010815605L * collectionTime;
                     lastGcUptime = now * -5450772977886776543L;
                 }
-                request.buffer.writeShort(129970989 * PerformanceProbe.pendingRequest.token, -1642451048);
+                request.buffer.writeShort(129970989 * probeLookup.hash, -1642451048);
                 request.buffer.writeByte(gcPercent, (byte) -80);
                 request.buffer.writeMedium(framesPerSecond * -1303242431, (byte) 0);
                 gameConnection.pushSegment(request, 1209359209);
-                PerformanceProbe.pendingRequest = null;
+                probeLookup = null;
                 // The next probe request is not made until 30 seconds after this report.
                 AnimatedFloat.lastUpdateTime = (30000L + now) * 8347331881741696823L;
             }
         } else if (Clock.currentTimeAdjusted() >= AnimatedFloat.lastUpdateTime * 1867007974155626119L) {
-            PerformanceProbe.pendingRequest = connectionHandler.request(SortedEntryList.currentTarget.host, (byte) -85);
+            probeLookup = connectionHandler.request(SortedEntryList.currentTarget.host, (byte) -85);
         }
         ScriptRunner.run(1494445019);
         SoundManager.update(671758925);
@@ -5776,7 +5778,7 @@ public final class client extends CacheFileHolder
                                     cameraMoveState = 0;
                                 }
                                 if (null != selectedWidget) {
-                                    DragHandler.process((byte) -7);
+                                    updatePointerEvent();
                                 }
                                 SceneModelData.processMouseClick((short) 30753);
                                 // With both keys held, privilege above 0 and a nonzero bonus, the
@@ -5798,9 +5800,9 @@ public final class client extends CacheFileHolder
                                 for (int index = 0; index < 5; index++) {
                                     frameCounters[index]++;
                                 }
-                                // A ping still active after 60 seconds restarts the connection.
+                                // Pending variables are saved to the preferences file once 60 seconds have passed since the last save.
                                 if (Toggle.pingState.active && 4236409871962509975L * Toggle.pingState.startTime < Clock.currentTimeAdjusted() - 60000L) {
-                                    Reconnector.restart(1618678437);
+                                    MouseInputDevice.sendReportRequest(1618678437);
                                 }
                                 Toggle.pingState.update(-1773853785);
                                 for (FriendLoginNotice message = (FriendLoginNotice) friendLoginNotices.takeFirst(74859048); message != null; message = (FriendLoginNotice) friendLoginNotices.nextCursor(1474656569)) {
@@ -11934,7 +11936,7 @@ public final class client extends CacheFileHolder
 
                // Height is sampled at the tile centre: 512 units per tile plus half a tile. For
                // example, x = 10 samples at 5376, inside the 5120 base used for the position.
-               int height = TerrainHeights.getHeight(256 + (x << 9), 256 + (y << 9), plane1, -240160861);
+               int height = getTileHeight(256 + (x << 9), 256 + (y << 9), plane1);
                terrain.setPosition(x << 265, height, y << 265);
                // When an id only moved to another slot, that slot's old model is reused rather
                // than built again. An unchanged first id keeps its current model.
@@ -11943,7 +11945,7 @@ public final class client extends CacheFileHolder
                      terrain.baseTransform = oldSecondary;
                   } else if (-1056422905 * terrain.baseModelId == oldOverlayId) {
                      terrain.baseTransform = oldOverlay;
-                  } else if (ObjDefinitions.loader.get(terrain.baseModelId * -1056422905, (byte)-44).hasModel) {
+                  } else if (ArchiveCache.sharedPool.loadModelWithFlags(terrain.baseModelId * -1056422905, (byte)-44).hasModel) {
                      terrain.baseTransform = ScriptHandlers2.createRandomRotation(1400290041);
                   } else {
                      terrain.baseTransform = null;
@@ -11957,7 +11959,7 @@ public final class client extends CacheFileHolder
                      terrain.middleTransform = oldPrimary;
                   } else if (1752047907 * terrain.middleModelId == oldOverlayId) {
                      terrain.middleTransform = oldOverlay;
-                  } else if (ObjDefinitions.loader.get(1752047907 * terrain.middleModelId, (byte)-92).hasModel) {
+                  } else if (ArchiveCache.sharedPool.loadModelWithFlags(1752047907 * terrain.middleModelId, (byte)-92).hasModel) {
                      terrain.middleTransform = ScriptHandlers2.createRandomRotation(783226561);
                   } else {
                      terrain.middleTransform = null;
@@ -11971,7 +11973,7 @@ public final class client extends CacheFileHolder
                      terrain.topTransform = oldPrimary;
                   } else if (oldSecondaryId == 1485691949 * terrain.topModelId) {
                      terrain.topTransform = oldSecondary;
-                  } else if (ObjDefinitions.loader.get(1485691949 * terrain.topModelId, (byte)-27).hasModel) {
+                  } else if (ArchiveCache.sharedPool.loadModelWithFlags(1485691949 * terrain.topModelId, (byte)-27).hasModel) {
                      terrain.topTransform = ScriptHandlers2.createRandomRotation(818800081);
                   } else {
                      terrain.topTransform = null;
@@ -12578,10 +12580,10 @@ public final class client extends CacheFileHolder
 			return;
 
 		ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 118);
-		if (null != parent && null != parent.dropTargets) {
+		if (null != parent && null != parent.closeHandler) {
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = parent;
-			componentSlot.slots = parent.dropTargets;
+			componentSlot.slots = parent.closeHandler;
 			LabelBounds.flushRequests(componentSlot, -540114602);
 		}
 
@@ -12626,7 +12628,7 @@ public final class client extends CacheFileHolder
 		if (3 == displayMode && (!CacheFileHolder.fullScreenSupported || LocModel.frame == null)) {
 			applyWindowLayout(mode, ClientState.settings.config.getTop((byte) 39), -1, -1, true);
 		} else {
-			Container container = Frames.getContainer((byte) 29);
+			Container container = getActiveContainer();
 			// Size comes from the dedicated canvas first, then the host minus its insets, then the
 			// container. A non-positive result is replaced, so later layout never sees zero or
 			// negative dimensions.
@@ -13192,7 +13194,7 @@ public final class client extends CacheFileHolder
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.buildModelId >= 0) {
-									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
+									widget.getSpriteBase(ScriptStrings.errorReporter, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
@@ -14164,7 +14166,7 @@ public final class client extends CacheFileHolder
                     extras[i] = buffer.readUnsignedShortLE((byte) 1);
                 }
 
-                ItemDefinitions.applyItemOverrides(npc, itemIds, amounts, extras, (byte) 0);
+                ConnectionPacketQueue.applyEffects(npc, itemIds, amounts, extras, (byte) 0);
             }
 
             if (0 != (flags & 8192)) {
@@ -14914,9 +14916,9 @@ public final class client extends CacheFileHolder
 	                            // entry is invoked only while the cache is not ready.
 	                            if (539830207 * ObjectDef.unusedStaticC == 783951161 * widget.offsetX || 783951161 * widget.offsetX == -120333803 * ObjectDef.unusedStaticD) {
 	                                hoveredWidget = widget;
-	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
-	                                if (overlay.getEntry(2126395162) != null && !GroupEntryCache.cacheInstance.isWorking((byte) 0)) {
-	                                    overlay.getEntry(2128299417).invoke(LinkList.dataFile, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
+	                                FrameState overlay = worldMap.getAnimator(-479373056).getCurrentTile((byte) 47);
+	                                if (overlay.getOverlayAt(2126395162) != null && !GroupEntryCache.cacheInstance.isWorking((byte) 0)) {
+	                                    overlay.getOverlayAt(2128299417).update(LinkList.dataFile, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
 	                                }
 	                                if (widget.offsetX * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
 	                                    // A use widget with the pointer outside its clip, or with
@@ -15034,7 +15036,7 @@ public final class client extends CacheFileHolder
 	                                // no longer resolves. The default entries below are not added.
 	                                if (mapLoaded && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
 	                                    if (ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
-	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
+	                                        ClientException.queueLoadRequest(hoverActionText, " " + Labels.suffix, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
 	                                                destY, true, false, -851493573 * widget.keySeed << 32 | 766496395 * widget.id,
 	                                                true, (byte) 1);
 	                                        continue;
@@ -15045,9 +15047,9 @@ public final class client extends CacheFileHolder
 	                                // The TYPE_A scene gets one extra entry, added before the
 	                                // default one.
 	                                if (ClientHandle.TYPE_A == activeScene) {
-	                                    MenuOverlay.showMenu(LocaleText.current.format(ScriptArgs.defaultLabel, 1185208121), "", -1, 60, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
+	                                    ClientException.queueLoadRequest(LocaleText.current.format(ScriptArgs.defaultLabel, 1185208121), "", -1, 60, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                }
-	                                MenuOverlay.showMenu(MenuStrings.defaultText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
+	                                ClientException.queueLoadRequest(MenuStrings.defaultText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                continue;
 	                            }
 	                            if (ObjectDef.unusedStaticF * 514541473 == widget.offsetX * 783951161) {
@@ -15117,11 +15119,11 @@ public final class client extends CacheFileHolder
 	                                // queue-depth and audio checks.
 	                                if (-2055813141 * cameraMoveState > 0 && !actionPending) {
 	                                    if (cursorMode * 280223279 != 1 && !LoginHandler.isTimerComplete(2088072406) || 1727263537 * menuEntryCount <= 2) {
-	                                        if (AudioSink.isEnabled(-815709661)) {
-	                                            EntryTable2.moveTo(36352925 * dragOffsetX, -1721957517 * dragOffsetY, -2030197660);
+	                                        if (AudioSink.isReady(-815709661)) {
+	                                            SpotAnimationManager.dispatchPendingAction(36352925 * dragOffsetX, -1721957517 * dragOffsetY, -2030197660);
 	                                        }
 	                                    } else {
-	                                        EntryTable2.moveTo(36352925 * dragOffsetX, dragOffsetY * -1721957517, -2017648140);
+	                                        SpotAnimationManager.dispatchPendingAction(36352925 * dragOffsetX, dragOffsetY * -1721957517, -2017648140);
 	                                    }
 	                                }
 	                                // Any pass with no click and no hold resets the camera move
@@ -15464,8 +15466,8 @@ public final class client extends CacheFileHolder
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
-	                        widget.fireEvent(Dispatch.HOVER, ClientStateController.settingsLoader, (byte) -13)
-	                                .invoke(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
+	                        widget.getSpriteBase(ScriptStrings.errorReporter, ClientStateController.settingsLoader, (byte) -13)
+	                                .update(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
 	                    // pass set.
@@ -15628,9 +15630,9 @@ public final class client extends CacheFileHolder
 	public static final void setTargetWidget(ObjectDef widget, int offsetX, int offsetY) {
 		// Only one drag can be active. The request is ignored when input is locked, the widget is
 		// null, or the widget cannot be dragged.
-		if (client.selectedWidget == null && !DragInput.locked && widget != null && DragInput.canDrag(widget, (byte) -44)) {
+		if (client.selectedWidget == null && !DragInput.locked && widget != null && hasWidgetContent(widget)) {
 			client.selectedWidget = widget;
-			draggedWidget = WidgetResolver.resolveDragTarget(widget, -2016074736);
+			draggedWidget = resolveWidget(widget);
 			dragOffsetX = offsetX * -869242187;
 			dragOffsetY = 97966523 * offsetY;
 			dragTicks = 0;
@@ -16493,7 +16495,7 @@ public final class client extends CacheFileHolder
 
 	public static void setDobCookie() {
 		// Does nothing once the applet is READY.
-		if(AppletState.getState(-859855210) == AppletStates.READY) {
+		if(RegionBounds.getDefaultSettings(-859855210) == AppletStates.READY) {
 			return;
 		}
 		// Any failure while building or running the script is ignored.
