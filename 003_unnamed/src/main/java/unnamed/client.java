@@ -12122,7 +12122,7 @@ public final class client extends CacheFileHolder
                } else if(1 == kind) {
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
-                  npc.addStep((Facing) RectRegion.findById(Buffer2.getDirections(262166499), buffer.readBitsA(3, 1828547401), (byte)35), StepSpeed.WALK.code, -1670484638);
+                  npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(262166499), buffer.readBitsA(3, 1828547401), (byte)35), StepSpeed.WALK.code);
                   if(buffer.readBitsA(1, -772108542) == 1) {
                      entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                   }
@@ -12130,10 +12130,10 @@ public final class client extends CacheFileHolder
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
                   if(buffer.readBitsA(1, 1811233611) == 1) {
-                     npc.addStep((Facing) RectRegion.findById(Buffer2.getDirections(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), StepSpeed.RUN.code, -1589700474);
-                     npc.addStep((Facing) RectRegion.findById(Buffer2.getDirections(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), StepSpeed.RUN.code, -1809621502);
+                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), StepSpeed.RUN.code);
+                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), StepSpeed.RUN.code);
                   } else {
-                     npc.addStep((Facing) RectRegion.findById(Buffer2.getDirections(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code, -2146913768);
+                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code);
                   }
 
                   if(1 == buffer.readBitsA(1, 164696345)) {
