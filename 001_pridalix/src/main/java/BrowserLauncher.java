@@ -194,7 +194,7 @@ public class BrowserLauncher {
    }
 
    static final void pushSystemValue(ScriptState context, int dummy) {
-      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = RenderBenchmark.benchmarkRender(-1517388323);
+      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = ScriptOps.benchmarkRenderer(-1517388323);
    }
 
    static final void pushPosition(ScriptState context, int dummy) {
@@ -288,12 +288,12 @@ public class BrowserLauncher {
    }
 
    static boolean isLoginReady(int dummy) {
-      if (client.savedSessionData != null) {
-         return SessionRestorer.loadSavedState(-381521728);
+      if (client.rsaKey != null) {
+         return LoginManager.loginByCachedAddress();
       } else {
          return -1 != LoginManager.loginIndex * -890240939
-            ? LoginTransfer.prepareLoginTransfer((byte)2)
-            : LoginConnector.tryConnect(LoginState.username, LoginState.password, 65280);
+            ? ConfigReloader.startLoginAttempt((byte)2)
+            : PathRoute.tryLogin(LoginManager.username, LoginManager.password, 65280);
       }
    }
 }

@@ -44,7 +44,7 @@ public abstract class ClientEffect {
 	// Pops an id and pushes the two spans of its bounds, or two zeros when none is found.
 	final static void pushBoundsSize(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		GroundOverlay bounds = AreaBoundsLookup.get(id);
+		GroundOverlay bounds = MinimapController.findRegionById(id);
 		// When no bounds exist for the id, two zeros are still pushed, so the script always gets
 		// exactly two values back.
 		if (bounds == null) {

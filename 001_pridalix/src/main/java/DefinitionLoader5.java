@@ -270,7 +270,7 @@ public class DefinitionLoader5 {
          client.gameConnection.busy = false;
          client.startLoginFlow();
       } else {
-         if(!CacheManager.cacheReady) {
+         if(!client.menuOpen) {
             ScriptCommands2.clearPendingRequests(-1122662267);
          }
 
@@ -403,7 +403,7 @@ public class DefinitionLoader5 {
                client.particleTime = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
             }
 
-            CameraControl.update((short)-9104);
+            ScriptCommands.refreshInterfaceState((short)-9104);
             if(6 == -990390625 * client.gameState) {
                client.worldMap.getAnimator(-1702235122).refreshTileAnimated(client.worldMap, (byte)-45);
                SceneModelData.processPendingEntities((byte)-44);
@@ -551,7 +551,7 @@ public class DefinitionLoader5 {
                                  }
 
                                  if(TextureSlotDefinition.timer.active && 4236409871962509975L * TextureSlotDefinition.timer.lastTickTime < Clock.currentTimeAdjustedCopy() - 60000L) {
-                                    InputDeviceSub1.sendReportRequest(1115897098);
+                                    MouseInputDevice.sendReportRequest(1115897098);
                                  }
 
                                  TextureSlotDefinition.timer.tick(-1053314472);
@@ -721,7 +721,7 @@ public class DefinitionLoader5 {
    static final void refreshInterface(int interfaceId, int value, byte dummy) {
       // Does nothing for an interface that is not loaded.
       if(EventDispatcher.ensureLoaded(interfaceId, null, (byte) -49)) {
-         DefinitionCache2.processWidgets(PackedBitsChange.scriptContexts[interfaceId].frames, value, 1286659166);
+         GroupCache.dispatchWidgetScripts(PackedBitsChange.scriptContexts[interfaceId].frames, value, 1286659166);
       }
    }
 

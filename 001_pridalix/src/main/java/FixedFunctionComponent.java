@@ -7,7 +7,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 
 	void applyRenderState() {
 		// The render state is reset before the texture stages are set for this draw.
-		renderContext.resetRenderState();
+		renderContext.resetState();
 		applyTextureState();
 		renderContext.setVertexBuffer(0, vertexBuffer);
 		renderContext.bindVertexLayout(resource);
@@ -31,9 +31,9 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
-		// Slot 1 is selected again after the draw so that flushState acts on the mask slot.
+		// Slot 1 is selected again after the draw so that restoreState acts on the mask slot.
 		renderContext.setActiveTexture(1);
-		renderContext.flushState();
+		renderContext.restoreState();
 
 	}
 
@@ -49,7 +49,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	}
 
 	void applyRenderStateB() {
-		renderContext.resetRenderState();
+		renderContext.resetState();
 		applyTextureState();
 		renderContext.setVertexBuffer(0, vertexBuffer);
 		renderContext.bindVertexLayout(resource);
@@ -63,7 +63,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	}
 
 	void applyTextureState() {
-		renderContext.applyMatrix(matrix1);
+		renderContext.flipMatrixY(matrix1);
 		// The first two matrices are identity, and only the third carries the world transform.
 		renderContext.setMatrices(Matrix42.IDENTITY, Matrix42.IDENTITY, matrix1);
 		renderContext.setActiveTexture(0);
@@ -87,7 +87,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
 		renderContext.setActiveTexture(1);
-		renderContext.flushState();
+		renderContext.restoreState();
 
 	}
 
@@ -101,7 +101,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
 		renderContext.setActiveTexture(1);
-		renderContext.flushState();
+		renderContext.restoreState();
 
 	}
 

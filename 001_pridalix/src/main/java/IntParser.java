@@ -143,7 +143,7 @@ public class IntParser implements ChannelSource {
     static final void applyWidgetState(ScriptState state, int dummy) {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         ObjectDef definition = frame.currentObject;
-        SpriteResolver.executeObjectScript(definition, state, -529249932);
+        LookupUpdate.storeIntValue(definition, state, -529249932);
     }
 
     static final void drawHintArrows(int offsetX, int offsetY, int areaX, int areaY, int areaWidth, int areaHeight, int dummy) {

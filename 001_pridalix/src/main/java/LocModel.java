@@ -812,7 +812,7 @@ public class LocModel extends SceneEntity implements WorldObject {
         // Only the low 16 bits survive the cast: 65601 (0x10041) becomes 0x41.
         char c = (char) val;
         // The match result is written to the int stack as 1 or 0.
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = AnimationSet.isCharMatch(c, -713299810) ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientUtils2.isPrintableCp1252(c, -713299810) ? 1 : 0;
     }
 
     // Reads opcodes until the terminating 0

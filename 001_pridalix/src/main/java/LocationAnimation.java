@@ -1186,7 +1186,7 @@ public class LocationAnimation {
    static final void scriptSetLocation(ScriptState state, byte unused) {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 361388485);
-      ScriptNode.setLocation(widget, state, -1097689136);
+      LookupUpdate.storeIntValue(widget, state, -1097689136);
    }
 
    static final void scriptSpawnEffect(ScriptState state, int unused) {

@@ -468,7 +468,7 @@ public abstract class Movement {
                               // The alpha moves into the top byte. The same value is used as the
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
-                              if(widget.wrapText) {
+                              if(widget.outlineText) {
                                  font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IconSprites.spriteArray, null, 1660807519);
                               } else {
                                  font.drawFormatted(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
@@ -483,13 +483,13 @@ public abstract class Movement {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
                         if(widget.buildModelId * 619125301 >= 0) {
-                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
+                           widget.getSpriteBase(ScriptStrings.errorReporter, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.modelNumber * 1717968391) {
-                              ModelBuilder assembler = widget.useLocal?ComponentLoader.localPlayer.appearance:null;
+                              ModelBuilder assembler = widget.useLocalModel?ComponentLoader.localPlayer.appearance:null;
                               sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
                            } else if(widget.unusedO * -2031440399 != -1) {
                               sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.unusedO * -2031440399, 663882295);
@@ -597,7 +597,7 @@ public abstract class Movement {
                            ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -33);
                            if(item != null) {
                               item = item.getVariant(widget.tileLimit * -1907424893, -989762223);
-                              model = item.getModel(LinkList.dataFile, flags, 1, widget.useLocal?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
+                              model = item.getModel(LinkList.dataFile, flags, 1, widget.useLocalModel?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
                               if(model != null) {
                                  // Unary minus is applied before the shift, so the offset is minus
                                  // half the model height, rounded toward negative infinity. A
@@ -647,7 +647,7 @@ public abstract class Movement {
                         } else {
                            ItemContainer cached = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
                            if(cached != null) {
-                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?ComponentLoader.localPlayer.appearance:null, -1717495607);
+                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel?ComponentLoader.localPlayer.appearance:null, -1717495607);
                            }
                         }
 
@@ -692,7 +692,7 @@ public abstract class Movement {
                            // When activeTarget is 6, the display's near and far clip bytes replace
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
                            // 4.
-                           if(widget.usesCustomMatrix) {
+                           if(widget.mirrored) {
                               if(1415091209 * client.cameraModeSetting == 6) {
                                  if(widget.flagK) {
                                     matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -113), SceneLoader.renderer.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
@@ -756,7 +756,7 @@ public abstract class Movement {
 
                            model.draw(client.modelMatrix, null, 1);
                            // A widget transform is applied only when no custom matrix was used.
-                           if(!widget.usesCustomMatrix && widget.transform != null) {
+                           if(!widget.mirrored && widget.transform != null) {
                               LinkList.dataFile.applyTransform(widget.transform.getMatrixValue());
                            }
 

@@ -997,7 +997,7 @@ public class SceneRegion {
 	 */
 	static final void pushScriptBooleanFlag(ScriptState state, byte probablyBug) {
 		state.intStackPointer -= 907097457;
-		state.intStack[state.intStackPointer * 699208815 - 1] = client.scriptBooleanFlag ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = client.optionEnabled ? 1 : 0;
 	}
 
 	/**

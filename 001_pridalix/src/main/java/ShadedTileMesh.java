@@ -34,7 +34,7 @@ public class ShadedTileMesh {
         // triangleCount 0, so they never draw.
         if (count > 0) {
             this.rebuildLightmap();
-            this.renderContext.bindSource(source);
+            this.renderContext.setIndexBuffer(source);
             renderContext.texture = this.lightmap;
             renderContext.vertexStart = this.minVertex;
             renderContext.vertexCount = this.maxVertex - this.minVertex + 1;
@@ -52,7 +52,7 @@ public class ShadedTileMesh {
         if (!this.lightmapDirty)
             return;
         this.lightmapDirty = false;
-        byte[] terrainBytes = this.terrain.cells;
+        byte[] terrainBytes = this.terrain.mask;
 
         // hash of the occupied cells, so an unchanged region keeps its lightmap
         int litCount = 0;
@@ -85,7 +85,7 @@ public class ShadedTileMesh {
 
         // Uses a single-channel byte texture when the context supports one, and otherwise a 32-bit
         // ARGB texture carrying the same value in its top byte.
-        if (this.renderContext.canLoadTexture(Pivot.BOTTOM, PacketType.BYTE_DATA)) {
+        if (this.renderContext.supportsFormat(Pivot.BOTTOM, PacketType.UNSIGNED_BYTE)) {
             if (this.alphaPixels == null)
                 this.alphaPixels = new byte[16384];
             byte[] bytes = this.alphaPixels;
@@ -242,7 +242,7 @@ public class ShadedTileMesh {
     void drawWithOffset(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
-            this.renderContext.bindSource(source);
+            this.renderContext.setIndexBuffer(source);
             renderContext.texture = this.lightmap;
             renderContext.vertexStart = this.minVertex;
             renderContext.vertexCount = this.maxVertex - this.minVertex + 1;
@@ -255,7 +255,7 @@ public class ShadedTileMesh {
     void drawWithStride(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
-            this.renderContext.bindSource(source);
+            this.renderContext.setIndexBuffer(source);
             renderContext.texture = this.lightmap;
             renderContext.vertexStart = this.minVertex;
             renderContext.vertexCount = this.maxVertex - this.minVertex + 1;
@@ -268,7 +268,7 @@ public class ShadedTileMesh {
     void drawWithCount(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
-            this.renderContext.bindSource(source);
+            this.renderContext.setIndexBuffer(source);
             renderContext.texture = this.lightmap;
             renderContext.vertexStart = this.minVertex;
             renderContext.vertexCount = this.maxVertex - this.minVertex + 1;

@@ -12,7 +12,7 @@ public class TargetedEffect extends ClientEffect {
 	public void onActionB() {
 		ScenePreloader.targets[-876057883 * targetIndex].activate(-1215830922);
 	}
-	TargetedEffect(InputBuffer buffer) {
+	TargetedEffect(PacketBuffer buffer) {
 		super(buffer);
 		// The target index is read right after the base sequence id.
 		targetIndex = 1877885677 * buffer.readIndex(-1276704913);

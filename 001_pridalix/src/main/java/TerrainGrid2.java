@@ -96,7 +96,7 @@ public class TerrainGrid2 {
 	 * least 2 * view + 1 on each side. Depth testing is off while drawing and is turned back on at
 	 * the end.
 	 */
-	void renderMasked(NativeToolkit renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMasked(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
 		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
 		// This path draws whole tile meshes, each at most once per call.
@@ -514,7 +514,7 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt(NativeToolkit renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
 		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
 		if(someFlag) {
@@ -631,7 +631,7 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt2(NativeToolkit renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt2(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
 		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
 		if(someFlag) {
@@ -935,7 +935,7 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt3(NativeToolkit renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt3(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
 		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
 		if(someFlag) {

@@ -153,7 +153,7 @@ public class TriLevelSetting extends ModeSetting {
         ClientState.settings.decodePacket(ClientState.settings.displayModeSetting, 2);
         ClientState.settings.decodePacket(ClientState.settings.bounties, 2);
         SpotAnimation.refreshSettings((byte) -10);
-        client.renderQueue.getQueue(-1119464234).flush((byte) 77);
+        client.worldMap.getAnimator(-1119464234).enableReset((byte) 77);
         // Marks settings as changed once every value has been applied.
         client.settingsDirty = true;
     }

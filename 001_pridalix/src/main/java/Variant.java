@@ -88,10 +88,10 @@ public class Variant implements Identifiable {
 	static final void pushEntryLength(ScriptState state, int flag) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// An id outside the contexts array throws, and an empty slot yields 0 instead of a length.
-		if(ContextCache.contexts[id] == null) {
+		if(PackedBitsChange.scriptContexts[id] == null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ContextCache.contexts[id].definitions.length;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PackedBitsChange.scriptContexts[id].frames.length;
 		}
 	}
 }

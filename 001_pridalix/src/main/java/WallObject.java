@@ -904,9 +904,9 @@ public class WallObject extends TileSceneEntity
 	/**
 	 * Does nothing while no renderer exists.
 	 */
-	public static void queueRender(int x, int y, float f, RenderTarget target, int dummy) {
+	public static void queueRender(int x, int y, float f, FloatSource target, int dummy) {
 		if (RendererFacade.renderer != null)
-			RendererFacade.renderer.getQueue((byte) 0).submit
+			RendererFacade.renderer.getMixer((byte) 0).addObject
 			(x, y, f, target, (byte) 32);
 	}
 }

@@ -80,7 +80,7 @@ public class AmbientSoundAction extends ClientEffect {
     }
 
     // Moves the frame to the front of its parent's draw order, or of the group's top-level frames.
-    static void bringToFront(FrameGroup group, ObjectDef frame, int i) {
+    static void bringToFront(FrameSet group, ObjectDef frame, int i) {
         if (null != frame) {
             // A childIndex of -1 marks a top-level frame with no parent; those frames are
             // reordered in the group's own array instead.

@@ -163,16 +163,16 @@ public abstract class ByteBufferUtils {
 	static final void pushStringOp(ScriptState state, int i) {
 		String string1 = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		OutgoingPacketQueue activeIfSet = SceneMarkers.getActiveInterfaceSet(-563100772);
-		PacketFrame packet = PacketFrameFactory.createFromDescriptor(ComponentType2.stringOpType, activeIfSet.packetContext, 1561935030);
-		packet.buffer.writeSlot(0, (byte) 23);
+		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.stringOpType, activeIfSet.cipher, 1561935030);
+		packet.buffer.writeByte(0, (byte) 23);
 		// start is taken after the first slot is written, so the measured length covers the
 		// string, the short and the encoded values.
-		int start = packet.buffer.writeOffset * -1122588973;
-		packet.buffer.writeString(string1, (byte) 16);
-		packet.buffer.writeShort(state.config.configId * -1727719965, -1840566742);
-		state.config.codec.encode(packet.buffer, state.config.configValues, (short) 31626);
+		int start = packet.buffer.position * -1122588973;
+		packet.buffer.writeCString(string1, (byte) 16);
+		packet.buffer.writeShort(state.record.key * -1727719965, -1840566742);
+		state.record.entry.writeValues(packet.buffer, state.record.values, (short) 31626);
 		// write the length of the variable-size payload
-		packet.buffer.shrink(-1122588973 * packet.buffer.writeOffset - start, -951595095);
+		packet.buffer.writeByteAt(-1122588973 * packet.buffer.position - start, -951595095);
 		activeIfSet.pushSegment(packet, 2112459686);
 	}
 

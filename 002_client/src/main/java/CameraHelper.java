@@ -185,7 +185,7 @@ public class CameraHelper {
     static final int defaultShift = 12;
 
     static final void runIntOperation(ScriptState state, int unused) {
-        ActionKind.sendOptionPacket(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -824117034);
+        TooltipRenderer.sendModeChange(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -824117034);
     }
 
     public static int scaleTableSize;

@@ -267,13 +267,13 @@ public class CameraState {
     }
 
     static boolean isBitReaderEnabled(int guard) {
-        return BitReader.enabled;
+        return SceneLoader.sceneReady;
     }
 
     /**
      * Each call builds a new context.
      */
-    public static RenderContext2 createRenderContext(Canvas canvas, ConfigCache cache, RenderCallback callback, int width, int height, int guard) {
-        return new RenderContext3Impl(canvas, cache, callback, width, height);
+    public static RenderContext2 createRenderContext(Canvas canvas, ConfigCache cache, FrameCallback callback, int width, int height, int guard) {
+        return new SoftwareRenderer(canvas, cache, callback, width, height);
     }
 }

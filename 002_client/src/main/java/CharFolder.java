@@ -76,6 +76,6 @@ public class CharFolder {
    }
 
    static final void pushSettingValue(ScriptState scriptState, short i) {
-      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = scriptState.activeSetting.value * -1299484335;
+      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = scriptState.currentNode.count * -1299484335;
    }
 }

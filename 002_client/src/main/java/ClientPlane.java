@@ -191,11 +191,11 @@ public class ClientPlane implements Runnable {
      * index & 3 keeps the lookup within four entries; for example, index 6 reads entry 2.
      */
     static int selectOffset(int i, int index, int unused) {
-	if (i == -1466713983 * ComponentType3.primaryType.typeId
-	    || (-1466713983 * ComponentType3.secondaryType.typeId
+	if (i == -1466713983 * ComponentType3.TYPE_1.typeId
+	    || (-1466713983 * ComponentType3.TYPE_3.typeId
 		== i))
-	    return OffsetEntity.offsetsB[index & 3];
-	return OffsetEntity.offsetsA[index & 3];
+	    return AnimatedLocationEntity.cornerBitsB[index & 3];
+	return AnimatedLocationEntity.cornerBitsA[index & 3];
     }
 
     public static void removeObjectModel(int plane, int x, int y,

@@ -157,7 +157,7 @@ public abstract class ConnectionBase {
 		// Throttling is switched only when the state moves between the two groups, not on every
 		// change.
 		if (currentStateFlag != newStateFlag) {
-			IntOptionDecoder.throttle.setThrottled(newStateFlag == false, -1169702381);
+			client.updateWorker.setPaused(newStateFlag == false, -1169702381);
 		}
 
 		if (SlotTable.isPrimaryType(state, -890601893)

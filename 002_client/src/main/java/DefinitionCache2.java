@@ -172,7 +172,7 @@ public class DefinitionCache2 {
 	static final void pushFieldValue(ScriptState state, int dummy) {
 		state.intStack[(state.intStackPointer -= 907097457)
 				* 699208815
-				- 1] = -1574800645 * state.activeFrame.id;
+				- 1] = -1574800645 * state.typedValues.markIndex;
 	}
 
 	/**

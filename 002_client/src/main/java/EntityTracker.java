@@ -247,12 +247,12 @@ public class EntityTracker {
                     for (int i = 0; i < boxes.length; i++) {
                         // Every element of boxes is dereferenced here, so boxes must contain no
                         // null while this tracker has any emitter.
-                        if (emitter.box == boxes[i] || emitter.box == boxes[i].parent) {
+                        if (emitter.box == boxes[i] || emitter.box == boxes[i].next) {
                             EntityTracker.entryUsed[i] = true;
                             // A matched emitter is refreshed and un-faded, so a box that returns
                             // before its emitter empties revives that emitter.
                             emitter.refreshState(223221711);
-                            emitter.fading = false;
+                            emitter.disabled = false;
                             found = true;
                             break;
                         }
@@ -266,7 +266,7 @@ public class EntityTracker {
                         iter.remove();
                         this.entryCount--;
                     } else {
-                        emitter.fading = true;
+                        emitter.disabled = true;
                     }
                 }
             }
@@ -962,10 +962,10 @@ public class EntityTracker {
 
                 if (boxes != null) {
                     for (int i = 0; i < boxes.length; i++) {
-                        if (emitter.box == boxes[i] || emitter.box == boxes[i].parent) {
+                        if (emitter.box == boxes[i] || emitter.box == boxes[i].next) {
                             EntityTracker.entryUsed[i] = true;
                             emitter.refreshState(223221711);
-                            emitter.fading = false;
+                            emitter.disabled = false;
                             found = true;
                             break;
                         }
@@ -977,7 +977,7 @@ public class EntityTracker {
                         iter.remove();
                         this.entryCount--;
                     } else {
-                        emitter.fading = true;
+                        emitter.disabled = true;
                     }
                 }
             }

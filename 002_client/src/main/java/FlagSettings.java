@@ -187,7 +187,7 @@ final public class FlagSettings extends LinkedNode {
 		if (unlink)
 			ItemIterator.unlinkNode(fileset, widget, (byte) -88);
 		else
-			WidgetOrder.moveToFront(fileset, widget, 1422991927);
+			AmbientSoundAction.bringToFront(fileset, widget, 1422991927);
 	}
 
 	/**

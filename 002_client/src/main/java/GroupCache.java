@@ -283,15 +283,15 @@ public class GroupCache {
                         dispatchWidgetScripts(customWidgetGroup.childrenB, actionType, 1472826203);
                     LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.takeByKey(customWidgetGroup.id * 766496395));
                     if (null != customWidget)
-                        SubInterfaceScripts.dispatch(customWidget.x * -1927888807, actionType, (byte) 120);
+                        DefinitionLoader5.refreshInterface(customWidget.x * -1927888807, actionType, (byte) 120);
                 }
-                if (0 == actionType && null != customWidgetGroup.openScript) {
+                if (0 == actionType && null != customWidgetGroup.openHandler) {
                     ComponentSlot eventRecord = new ComponentSlot();
                     eventRecord.owner = customWidgetGroup;
-                    eventRecord.slots = customWidgetGroup.openScript;
+                    eventRecord.slots = customWidgetGroup.openHandler;
                     LabelBounds.flushRequests(eventRecord, -538774227);
                 }
-                if (1 == actionType && null != customWidgetGroup.closeScript) {
+                if (1 == actionType && null != customWidgetGroup.closeHandler) {
                     // A dynamic child gets its close script only if it still sits at its own
                     // childIndex in the parent. Otherwise the component is skipped.
                     if (customWidgetGroup.keySeed * -851493573 >= 0) {
@@ -306,7 +306,7 @@ public class GroupCache {
                     }
                     ComponentSlot eventRecord = new ComponentSlot();
                     eventRecord.owner = customWidgetGroup;
-                    eventRecord.slots = customWidgetGroup.closeScript;
+                    eventRecord.slots = customWidgetGroup.closeHandler;
                     LabelBounds.flushRequests(eventRecord, -1032446417);
                 }
             }

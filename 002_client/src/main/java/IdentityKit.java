@@ -1033,7 +1033,7 @@ public class IdentityKit
         int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Both branches write exactly two values, so callers see the same stack depth whether or
         // not resolutions are available.
-        if (DisplayState.resolutionsAvailable)
+        if (CacheFileHolder.fullScreenSupported)
         {
             CoordBox[] dims = DimensionsLoader.getValidResolutions(-669069087);
             // originZ is written before originX, so originX lands in the later slot.

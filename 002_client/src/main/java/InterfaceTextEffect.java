@@ -169,7 +169,7 @@ public class InterfaceTextEffect extends ClientEffect {
 								76399841));
 				ModelWidget.clampScroll((byte) -5);
 				MinimapController.initMapData();
-				SceneRenderer.nodes = new NodeList2();
+				MinimapController.labelBoxes = new NodeList2();
 				// Hue drifts by -2 to +2 on each load and is held within ±8; lightness gets the
 				// same drift held within ±16.
 				CameraOffsetHolder.jitterX += ((int) (Math.random() * 5.0)) - 2;

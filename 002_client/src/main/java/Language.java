@@ -197,7 +197,7 @@ public class Language implements Identifiable {
 				loginPacket.buffer.writeShort(1,
 						-1354841742);
 
-				LoginController.xteaKeys = ConfigSaver.writeSessionKeys(
+				LoginController.xteaKeys = ClientReset.createSeedBuffer(
 						loginPacket, (short) -9901);
 
 				int stage2Start = -1122588973 * loginPacket.buffer.position;

@@ -798,7 +798,7 @@ public class LitTerrainPatch extends LinkedNode {
 					// tileStates holds one entry per tile in the patch's own row order, starting
 					// at (minX, minZ).
 					int tileType = tileStates[tileIndex];
-					int[] indices = terrain.tileFaces[x][z];
+					int[] indices = terrain.faceColors[x][z];
 					// Type 0 and tiles without faces produce nothing. Type 1 uses the terrain's
 					// own face list, and drops any face that has a -1 corner.
 					if (indices != null && tileType != 0) {
@@ -838,11 +838,11 @@ public class LitTerrainPatch extends LinkedNode {
 				for (int x = minX; x <= maxX; ++x) {
 					if (x >= 0 && x < terrain.gridWidth * 2011077325) {
 						int tileType = tileStates[tileIndex];
-						int[] indices = terrain.tileFaces[x][z];
+						int[] indices = terrain.faceColors[x][z];
 						if (indices != null && tileType != 0) {
 							if (tileType == 1) {
-								int[] offsetsX = terrain.tileFaceOffsetX[x][z];
-								int[] offsetsZ = terrain.tileFaceOffsetZ[x][z];
+								int[] offsetsX = terrain.xOffsets[x][z];
+								int[] offsetsZ = terrain.yOffsets[x][z];
 								for (int i = 0; i < indices.length; i += 3) {
 									if (indices[i] != -1 && indices[i + 1] != -1 && indices[i + 2] != -1) {
 										addLitVertexSenary(lx, lz, x, z, offsetsX[i], offsetsZ[i]);

@@ -508,6 +508,6 @@ public class LoadingScreen implements LoadingScreenHandler {
 
 		script.intStack[(script.intStackPointer -= 907097457) * 699208815
 				- 1] = -910026323
-						* ((PlayerNpc) script.activeEntity).definition.cacheKey;
+						* ((PlayerNpc) script.location).definition.cacheKey;
 	}
 }

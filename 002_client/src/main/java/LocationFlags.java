@@ -512,9 +512,9 @@ public class LocationFlags {
 	    }
 	    if (null != cfg.name
 		&& null != MinimapController.labelFont)
-		CalendarHolder.drawLabel(gl, overlay, cfg, textX,
+		MinimapController.drawLabelBox(gl, overlay, cfg, textX,
 					   textY, labelHeight,
-					   labelWidth, (byte) 1);
+					   labelWidth);
 	    // Bounds are queued only when a model or label exists. The icon fields stay 0 if no icon
 	    // was loaded.
 	    if (81280579 * cfg.primaryModelId != -1

@@ -66,7 +66,7 @@ public class LoginState implements TargetResolver {
 
 	static final void pushByteArrayValue(ScriptState script, byte check) {
 		int idx = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
-		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ((script.scriptData.byteTable)[idx]);
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ((script.typedValues.markBytes)[idx]);
 
 	}
 
@@ -110,8 +110,8 @@ public class LoginState implements TargetResolver {
 	}
 
 	static final void pushObjectResult(ScriptState script, byte check) {
-		// activeNpc must be a Player here, because the cast throws for any other type.
-		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (((Player) script.activeNpc).getFullNameChecked(true, (short) 8192));
+		// location must be a Player here, because the cast throws for any other type.
+		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (((Player) script.location).getFullNameChecked(true, (short) 8192));
 
 	}
 }

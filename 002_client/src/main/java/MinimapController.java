@@ -880,7 +880,7 @@ public class MinimapController extends CameraOffsetHolder {
             sprite.drawSpriteDefault((2068236091 * mapObject.offsetX) - (sprite.getWidth() >> 1), (-1454810765 * mapObject.offsetY) - (sprite.getHeight() >> 1));
         }
         if (null != objectDefinition.name && null != labelFont) {
-            CalendarHolder.drawLabel(renderContext, mapObject, objectDefinition, scaledX, scaledY, scaledHeight, scaledWidth, (byte) -30);
+            drawLabelBox(renderContext, mapObject, objectDefinition, scaledX, scaledY, scaledHeight, scaledWidth);
         }
         // Any object with a model or a label gets a hover entry. Boxes for an absent part stay 0 ×
         // 0 at 0, 0.
@@ -1022,7 +1022,7 @@ public class MinimapController extends CameraOffsetHolder {
                     rasterizer.drawSpriteDefault((2068236091 * target.offsetX) - (rasterizer.getWidth() >> 1), (-1454810765 * target.offsetY) - (rasterizer.getHeight() >> 1));
                 }
                 if (null != definition.name && null != labelFont) {
-                    CalendarHolder.drawLabel(context, target, definition, labelX, labelY, textHeight, textWidth, (byte) -115);
+                    drawLabelBox(context, target, definition, labelX, labelY, textHeight, textWidth);
                 }
                 if (81280579 * definition.primaryModelId != -1 || null != definition.name) {
                     RegionBoundsNode labelNode = new RegionBoundsNode(target);
@@ -1572,19 +1572,19 @@ public class MinimapController extends CameraOffsetHolder {
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
                         if (null != objectDefinition.actions[4]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.description, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.name, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[3]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.description, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.name, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[2]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.description, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.name, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (objectDefinition.actions[1] != null) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.description, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.name, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[0]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.description, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.name, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
                     // Entering a box sets flagged and sends CONTROL_FIRST once. CONTROL_ACTIVE
@@ -1673,19 +1673,19 @@ public class MinimapController extends CameraOffsetHolder {
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
                         if (null != objectDefinition.actions[4]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.description, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.name, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[3]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.description, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.name, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[2]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.description, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.name, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (objectDefinition.actions[1] != null) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.description, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.name, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[0]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.description, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.name, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
                     if (!labelNode.target.enabled) {

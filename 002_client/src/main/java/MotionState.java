@@ -485,7 +485,7 @@ public class MotionState {
 					modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 				}
 				if (null != modelDef) {
-					colors = modelDef.colors;
+					colors = modelDef.soundIds;
 				}
 			}
 		}
@@ -500,7 +500,7 @@ public class MotionState {
 						496582063);
 			}
 			if (null != locDef) {
-				colors = locDef.spriteColors;
+				colors = locDef.frameIds;
 			}
 		}
 		return colors;

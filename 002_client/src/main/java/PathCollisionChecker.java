@@ -183,7 +183,7 @@ public class PathCollisionChecker {
 	}
 	
 	static final void updateDragInteraction(byte b) {
-		WidgetRefresher.markDirty(client.selectedWidget,-426085471);
+		SlotTable.markVisibleWidget(client.selectedWidget,-426085471);
 		client.dragTicks -= 464011255;
 		if (client.chatDirty && client.scrollable) {
 			int mouseX = ClientStateSync.sessionHandle.getState((byte)-24);
@@ -258,7 +258,7 @@ public class PathCollisionChecker {
 						|| client.menuEntryCount * 1727263537 <= 2) {
 					// A press that never became a drag is dispatched at the original press point,
 					// since dragStart plus dragOffset undoes the offset subtracted from the mouse.
-					if (ClickHandler.isEnabled(-1320193935))
+					if (AudioSink.isReady(-1320193935))
 						SpotAnimationManager.dispatchPendingAction(client.dragOffsetX * 36352925
 								+ client.dragOriginX * -1564915589,
 										client.dragOriginY * 188333881 + -1721957517 * client.dragOffsetY,-2068019304);

@@ -55,7 +55,7 @@ public class PlayerEntry {
       LocalEntityRegistry.indexBitsSeed = mode * 585062569;
       // The tracker array is one longer than the looked-up size. The counters below are zeroed so
       // that no index from the previous array carries over.
-      TrackerHolder.trackers = new EntityTracker[ScriptNetOps.sizes[-1220097127 * LocalEntityRegistry.indexBitsSeed] + 1];
+      MapRegionUtil.entityTrackers = new EntityTracker[CipheredBitBuffer.bitMasks[-1220097127 * LocalEntityRegistry.indexBitsSeed] + 1];
       LocalEntityRegistry.resetCount = 0;
       LocalEntityRegistry.writeIndex = 0;
    }

@@ -128,9 +128,9 @@ public class ResourceGroup {
 		// The second-from-top entry is the definition id and the top entry is the argument. The 1
 		// or 0 result overwrites the id slot.
 		state.intStack[state.intStackPointer * 699208815 - 2] =
-			(DefinitionHolder.definitions.get(state.intStack[state.intStackPointer
-				* 699208815 - 2], (byte) 17).test(
-					ContextHolder.context,
+			(ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer
+				* 699208815 - 2], (byte) 17).meetsConditionAt(
+					TimingUtils.crypto,
 					state.intStack[699208815 * state.intStackPointer - 1],
 					(byte) 1)) ? 1 : 0;
 		state.intStackPointer -= -907097457;

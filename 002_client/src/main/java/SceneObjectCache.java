@@ -236,7 +236,7 @@ public class SceneObjectCache {
 
     static final void executeScriptCall(ScriptState state, int dummy) {
         FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-        AppletHolder.runScript(cursor.currentObject, cursor.frameSet, state, (byte) 89);
+        setInterfaceValue(cursor.currentObject, cursor.frameSet, state, (byte) 89);
     }
 
     /**

@@ -34,7 +34,7 @@ public class SceneObjectInfo {
     */
    public static boolean containsEntry(int key, int value) {
       for(TimeRange menuEntry = (TimeRange)MenuRenderer.menuEntries.getPrevious(-739597389); menuEntry != null; menuEntry = (TimeRange)MenuRenderer.menuEntries.advanceCursorPrev(-1106859557)) {
-         if(KeyInput.isControlKey(90863237 * menuEntry.offset, (byte)-104) && key == -7476842972568334675L * menuEntry.startTicks) {
+         if(NamedLinkNode.isSpecialCode(90863237 * menuEntry.offset, (byte)-104) && key == -7476842972568334675L * menuEntry.startTicks) {
             return true;
          }
       }
@@ -62,7 +62,7 @@ public class SceneObjectInfo {
          int y = mouseY - -1409405727 * client.sceneViewportY;
          if(client.world.getScene((byte)-1) != null) {
             // Tile entries are built when not targeting, or when the target flags allow tiles.
-            if(!client.targetingActive || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
+            if(!client.mapLoaded || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
                int hitTileX = -1;
                int hitTileY = -1;
                // This maps the mouse offset into the viewport onto the range -1 to 1. For example,
@@ -103,9 +103,9 @@ public class SceneObjectInfo {
                if(-1 != hitTileX && hitTileY != -1) {
                   // While targeting, bit 64 of the target flags allows tiles as targets. If the
                   // target widget no longer exists, the dialog is closed and no entry is added.
-                  if(client.targetingActive && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
+                  if(client.mapLoaded && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
                      if(null != ComponentLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
-                        ClientException.queueLoadRequest(client.hoverActionText, " " + Labels.suffix + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                        ClientException.queueLoadRequest(client.hoverActionText, " " + MarkupText.arrow + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
                         DialogState.closeDialog(948675131);
                      }
@@ -292,7 +292,7 @@ public class SceneObjectInfo {
                               color = -1998343385 * ColorScheme.palette.defaultColor;
                            }
 
-                           if(client.targetingActive && checker.entity.plane == ComponentLoader.localPlayer.level) {
+                           if(client.mapLoaded && checker.entity.plane == ComponentLoader.localPlayer.level) {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
@@ -301,7 +301,7 @@ public class SceneObjectInfo {
                               // below allows locations.
                               boolean itemTargetable = (LocationHelper.defaultTimer * -1573916929 & 1) != 0;
                               if(itemTargetable && (param == null || definition.getParam(-1828701473 * CoordBox.counter, 365918219 * param.defaultValue, 1841610823) != param.defaultValue * 365918219)) {
-                                 ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + Labels.suffix + " " + RenderConstants.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
+                                 ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
                               }
                            }
 
@@ -373,11 +373,11 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     if(client.targetingActive && ComponentLoader.localPlayer.level == checker.entity.plane) {
+                     if(client.mapLoaded && ComponentLoader.localPlayer.level == checker.entity.plane) {
                         ParamEntry param = -1 != CoordBox.counter * -1828701473?ClientStateController.resourceCache3.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
-                           ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + Labels.suffix + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, Kind.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
+                           ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, Kind.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                         }
                      }
 

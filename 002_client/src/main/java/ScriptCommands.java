@@ -176,7 +176,7 @@ public class ScriptCommands {
 	}
 
 	static final void refreshInterfaceState(short i) {
-		SlotKind.update(RenderManager.context, (byte) 52);
+		SlotKind.refreshSelection(LinkList.dataFile, (byte) 52);
 		// Reapplies the view mode only when the applied mode differs from the client's current
 		// mode.
 		if (client.currentLevel * -571219077 != client.expectedWorld * -170200975)

@@ -67,8 +67,8 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
     }
 
     /**
-     * Takes the font id and character from the top two stack slots and leaves one value. That
-     * value is -1 when the character is -1, otherwise the character's width in that font.
+     * Takes a char-table id and a character from the top two stack slots and leaves one value. That
+     * value is -1 when the character is -1, otherwise the table's primary value for the character.
      */
     static final void stackFontCharWidth(ScriptState ss, int id) {
         int fontId = ss.intStack[(ss.intStackPointer -= -1814194914) * 699208815];
@@ -77,7 +77,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
             ss.intStack[(ss.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
             // The cast to char keeps only the low 16 bits of ch.
-            ss.intStack[(ss.intStackPointer -= 907097457) * 699208815 - 1] = FontHolder.fontMetricsLoader.getMetrics(fontId, -1737837609).charWidth((char) ch, (byte) -20);
+            ss.intStack[(ss.intStackPointer -= 907097457) * 699208815 - 1] = ClientStateController.resourceCache2.loadEntryWithFlag(fontId, -1737837609).lookupCodeAlt((char) ch, (byte) -20);
         }
     }
 }

@@ -145,7 +145,7 @@ public class SettingsLoader {
     static final void handleLoadConfig(ScriptState state, byte unused) {
         // Pops one packed widget id. Its high 16 bits select the entry in configTypes.
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        CalendarSync.open(AbstractInterfaceOverlay.getWidgetForId(packed, -583661641),
+        Mover.layoutEntity(AbstractInterfaceOverlay.getWidgetForId(packed, -583661641),
                 PackedBitsChange.scriptContexts[packed >> 16], state, (byte) -16);
     }
 
@@ -155,7 +155,7 @@ public class SettingsLoader {
 
     static final void handleSaveConfig(ScriptState state, int unused) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ConfigSaver.save(AbstractInterfaceOverlay.getWidgetForId(packed, -1881988103),
+        ClientReset.updateSpriteState(AbstractInterfaceOverlay.getWidgetForId(packed, -1881988103),
                 PackedBitsChange.scriptContexts[packed >> 16], state, 1499219475);
     }
 }

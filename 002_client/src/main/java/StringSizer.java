@@ -80,12 +80,12 @@ class StringSizer implements FloatSource {
         state.intStackPointer -= -1814194914;
         int fontId = state.intStack[699208815 * state.intStackPointer];
         int character = state.intStack[1 + state.intStackPointer * 699208815];
-        // A character of -1 pushes -1 without touching the font cache.
+        // A character of -1 pushes -1 without touching the char-table cache.
         if (character == -1) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-                FontCatalog.fontCache.getFont(fontId, -1737837609).getCharWidth((char) character, (short) 11674);
+                ClientStateController.resourceCache2.loadEntryWithFlag(fontId, -1737837609).lookupSecondary((char) character, (short) 11674);
         }
     }
 

@@ -3950,8 +3950,8 @@ public class LoginManager {
                   DialogState.closeDialog(948675131);
                }
 
-               if(LocationFactory.ml != null && client.cooldownC * -1866275797 == 0) {
-                  SlotTable.markVisibleWidget(LocationFactory.ml, -1217861848);
+               if(SpanTable.objectDef != null && client.cooldownC * -1866275797 == 0) {
+                  SlotTable.markVisibleWidget(SpanTable.objectDef, -1217861848);
                }
             }
          }

@@ -157,7 +157,7 @@ public class ScriptHandler implements OverlayApi {
     static final void opGetFrameStats(ScriptState frame, byte pad) {
         try {
             int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-            GroundOverlay area = Coordinates.lookup(id);
+            GroundOverlay area = MinimapController.findRegionById(id);
             // Exactly four values are always pushed, in the order startX, startY, endX, endY. An
             // unknown id pushes four zeros.
             if (null == area) {

@@ -1421,7 +1421,7 @@ public class TileCoord {
 					// Failures in the script call are swallowed, so a bad call does not break
 					// packet reading.
 					try {
-						HostBridge.callback.invoke(new Object[]{call}, 302028878);
+						AppletMethod.logMessage.invokeWithArgs(new Object[]{call}, 302028878);
 					} catch (Throwable ignored) {
 					}
 				}
@@ -2592,7 +2592,7 @@ public class TileCoord {
 					}
 					// The fallback opener is used when the account is not members, on mac, or when
 					// the browser launch fails.
-					if(!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !BrowserLauncher.open(url, 1, HostBridge.frame.getHandle(601774834), (short)-17146)) {
+					if(!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !MinimapHints.openBrowserUrl(url, 1, AppletMethod.openUrl.buildLookupName(601774834), (short)-17146)) {
 						CircularStreamBuffer.openJs(fallback, true, client.openUrlFlag, 1745715062);
 					}
 				} else {

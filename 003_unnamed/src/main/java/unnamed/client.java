@@ -1509,7 +1509,7 @@ public final class client extends CacheFileHolder
                     effectEventCount = -18613617 * cyclesSinceReset;
                 }
 
-                if (!TickFlags.skipUpdate) {
+                if (!menuOpen) {
                     ScriptCommands2.clearPendingRequests(-1836918729);
                 }
 
@@ -1657,7 +1657,7 @@ public final class client extends CacheFileHolder
 
             // Clock.now is in milliseconds. Pending variables are saved to the preferences file
             // once 60 seconds have passed since the last save.
-            if (PingState.current.pending && 4236409871962509975L * PingState.current.sentAt < Clock.currentTimeAdjusted() - 60000L) {
+            if (PingState.current.pendingFull && 4236409871962509975L * PingState.current.lastSyncTime < Clock.currentTimeAdjusted() - 60000L) {
                 MouseInputDevice.sendReportRequest(413334781);
             }
 
@@ -2416,10 +2416,10 @@ public final class client extends CacheFileHolder
 			if (-1 != pendingAction * 560603547) {
 				Movement.clearSlot(560603547 * pendingAction, 669632387);
 			}
-			// When an entry is not ready, the walk restarts at the head of the table and stops if
-			// the table is empty; the table is replaced right after anyway.
+			// When an entry has been unlinked, the walk restarts at the head of the table and stops
+			// if the table is empty; the table is replaced right after anyway.
 			for (LinkedNodeWithPosition message = (LinkedNodeWithPosition) actorList.firstNode(-2119038193); null != message; message = (LinkedNodeWithPosition) actorList.nextNode(-2146884971)) {
-				if (!message.isRemovable((short) -25956)) {
+				if (!message.isLinked((short) -25956)) {
 					message = (LinkedNodeWithPosition) actorList.firstNode(149852565);
 					if (message == null) {
 						break;
@@ -2435,7 +2435,7 @@ public final class client extends CacheFileHolder
 			pendingAction = FlagSettings.terrain.speed * -1662202085;
 			if (-1 != 560603547 * pendingAction) {
 				ResourceLoadTask.updateViewport(false, 2054257766);
-				SceneCleanup.flushCleanup((byte) -37);
+				LoadState.resetLoadState((byte) -37);
 				ScriptCommands2.loadAndApplyModel(pendingAction * 560603547, null, (byte) 12);
 			}
 		}
@@ -3403,7 +3403,7 @@ public final class client extends CacheFileHolder
 
 		try {
 			if (null != ClientState.settings) {
-				LogWriter.channel.write(new Object[] { width, height, WindowMode.getDisplayMode((byte) 1),
+				AppletMethod.instance.invokeWithArgsQuietly(new Object[] { width, height, WindowMode.getDisplayMode((byte) 1),
 						ClientState.settings.social.getValue((byte) 15) }, -275869756);
 			}
 		} catch (Throwable ignored) {
@@ -3475,10 +3475,10 @@ public final class client extends CacheFileHolder
 			}
 
 			if (current != enabled) {
-				// The preference is written and input reset only when the stored state actually
-				// changes.
+				// The preference is stored and the settings file written only when the state
+				// actually changes.
 				ClientState.settings.readPacketData(ClientState.settings.key, enabled ? 1 : 0, (byte) 14);
-				ClientUtil.resetInput((byte) 35);
+				IntHashTable.writeCacheFile((byte) 35);
 				return true;
 			} else {
 				return false;
@@ -3502,7 +3502,7 @@ public final class client extends CacheFileHolder
 		} else {
 			if(cursorId != -1) {
 				ConfigEntry3 entry = CursorRegistry.definitions.lookup(cursorId, (byte) 3);
-				CursorImage definition = entry.getDefinitionAt(-858448345);
+				SpriteBase definition = entry.getDefinitionAt(-858448345);
 				if(definition != null) {
 					PacketType.cursorController.setcustomcursor(ClientDisplay.canvas,
 							definition.getPixels(true),
@@ -3825,14 +3825,14 @@ public final class client extends CacheFileHolder
     }
 
     /**
-     * The viewport is marked invalid before the camera update, so the new origin is picked up.
+     * The flag goes back to its first sprite before the change is marked.
      */
     final static void setViewportOffset(int x, int y)
     {
         MinimapRenderer.flagX = x * -32269325;
         MinimapRenderer.flagY = y * 1619147927;
-        Viewport.valid = false;
-        PathRenderer.update(-715172991);
+        MinimapRenderer.flagAltSprite = false;
+        MarkupText.resetTimer(-715172991);
     }
 
     /**
@@ -3844,11 +3844,11 @@ public final class client extends CacheFileHolder
     }
 
 	/**
-	 * Applies the current mode first, then resyncs only when Config.currentPlane differs from
-	 * expectedWorld.
+	 * Refreshes the minimap for the local plane first, then resyncs only when currentLevel differs
+	 * from expectedWorld.
 	 */
 	static final void syncWorld() {
-		ModeHandler.apply(ModeDefaults.current, (byte) 31);
+		SlotKind.refreshSelection(LinkList.dataFile, (byte) 31);
 		if (currentLevel * -571219077 != expectedWorld * -170200975) {
 			NamedItemTable.updateViewMode(147650003);
 		}
@@ -5077,7 +5077,7 @@ public final class client extends CacheFileHolder
 		SceneRegion.targetX = -1347098327;
 		cameraModeSetting = mode * 1913993785;
 		if(6 != 1415091209 * cameraModeSetting)
-			CameraClock.lastMoveTime = 0L;
+			particleTime = 0L;
 
 	}
 
@@ -5538,7 +5538,7 @@ public final class client extends CacheFileHolder
             startLoginFlow();
             return;
         }
-        if (!ClientFlags.skipStartup) {
+        if (!menuOpen) {
             ScriptCommands2.clearPendingRequests(-1684464311);
         }
         // Drains at most 100 pending send errors per frame, so a burst cannot stall the frame; the
@@ -5801,10 +5801,10 @@ public final class client extends CacheFileHolder
                                     frameCounters[index]++;
                                 }
                                 // Pending variables are saved to the preferences file once 60 seconds have passed since the last save.
-                                if (Toggle.pingState.active && 4236409871962509975L * Toggle.pingState.startTime < Clock.currentTimeAdjusted() - 60000L) {
+                                if (PingState.current.pendingFull && 4236409871962509975L * PingState.current.lastSyncTime < Clock.currentTimeAdjusted() - 60000L) {
                                     MouseInputDevice.sendReportRequest(1618678437);
                                 }
-                                Toggle.pingState.update(-1773853785);
+                                PingState.current.flushPending(-1773853785);
                                 for (FriendLoginNotice message = (FriendLoginNotice) friendLoginNotices.takeFirst(74859048); message != null; message = (FriendLoginNotice) friendLoginNotices.nextCursor(1474656569)) {
                                     // Timestamps are in seconds, so messages more than 5 seconds
                                     // old are announced and removed. Status above 0 gets the
@@ -5812,10 +5812,10 @@ public final class client extends CacheFileHolder
                                     // status is removed silently.
                                     if (-176517887 * message.time < Clock.currentTimeAdjusted() / 1000L - 5L) {
                                         if (message.world > 0) {
-                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + StringMatchUtil.activeSuffix.get(TextUtil.language, -1007406739));
+                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(TextUtil.language, -1007406739));
                                         }
                                         if (message.world == 0) {
-                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + StringMatchUtil.inactiveSuffix.get(TextUtil.language, 199258406));
+                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(TextUtil.language, 199258406));
                                         }
                                         message.unlinkAlt((byte) 100);
                                     }
@@ -12046,12 +12046,12 @@ public final class client extends CacheFileHolder
             npcNodes[slot] = null;
          }
 
-         if(SceneLoader.renderer.getSceneType(157384601) == CameraType.FOLLOW) {
+         if(SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
             ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(126978443);
          }
 
          ScreenMode2 focus = SceneLoader.renderer.getRendererType((short)-8293);
-         if(FocusType.TARGET == focus) {
+         if(ScreenMode2.defaultMode == focus) {
             ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-1992671261)).advanceAnimation(-2144663182);
          }
       }
@@ -12550,7 +12550,7 @@ public final class client extends CacheFileHolder
                request.buffer.writeShort(indices[i], -2093026646);
                request.buffer.writeShort(-1748971109 * actionTargetId, -937013824);
                request.buffer.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
-               request.buffer.writeFlag(0, (byte)-6);
+               request.buffer.writeByte(0, (byte)-6);
                gameConnection.pushSegment(request, 1398157725);
                IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], -421046180);
                found = 1;
@@ -15036,7 +15036,7 @@ public final class client extends CacheFileHolder
 	                                // no longer resolves. The default entries below are not added.
 	                                if (mapLoaded && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
 	                                    if (ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
-	                                        ClientException.queueLoadRequest(hoverActionText, " " + Labels.suffix, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
+	                                        ClientException.queueLoadRequest(hoverActionText, " " + MarkupText.arrow, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
 	                                                destY, true, false, -851493573 * widget.keySeed << 32 | 766496395 * widget.id,
 	                                                true, (byte) 1);
 	                                        continue;
@@ -15049,7 +15049,7 @@ public final class client extends CacheFileHolder
 	                                if (ClientHandle.TYPE_A == activeScene) {
 	                                    ClientException.queueLoadRequest(LocaleText.current.format(ScriptArgs.defaultLabel, 1185208121), "", -1, 60, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                }
-	                                ClientException.queueLoadRequest(MenuStrings.defaultText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
+	                                ClientException.queueLoadRequest(MenuText.walkHere, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                continue;
 	                            }
 	                            if (ObjectDef.unusedStaticF * 514541473 == widget.offsetX * 783951161) {
