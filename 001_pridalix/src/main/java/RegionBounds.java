@@ -201,7 +201,7 @@ public class RegionBounds {
 		scriptState.intStackPointer -= -1814194914;
 		int left = scriptState.intStack[699208815 * scriptState.intStackPointer];
 		int right = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
-		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815 - 1)] = MovementSub2
+		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815 - 1)] = SplineMovement
 				.countMatches(left, right, false, -2063223405);
 	}
 

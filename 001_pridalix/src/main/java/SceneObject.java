@@ -421,7 +421,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
       // Effects need all four conditions: the render context enabled, an animated definition,
       // normal frames rather than alt frames, and a non-zero sub-state level. Alt-frame objects
       // never animate and are never interactive.
-      this.effectsEnabled = dummy.supportsEffects() && definition.hasAnimation && !this.useAltFrames
+      this.effectsEnabled = dummy.supportsEffects() && definition.animates && !this.useAltFrames
             && ClientState.settings.reputation.getScaled(946065337) != 0;
       this.clickable = clickable;
       // Flag 2048 is always requested. 65536 is added for highlighted objects and 524288 for lit
@@ -431,7 +431,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
          flags |= 65536;
       }
 
-      if (definition.hasLighting) {
+      if (definition.tinted) {
          flags |= 524288;
       }
 
@@ -443,11 +443,11 @@ public class SceneObject extends AreaEntity implements WorldObject {
          this.pendingEffect = (SceneModelData)result.second;
          // The loaded model is replaced by the copyWithFlags result before any lighting is set.
          // setLighting therefore acts on that result, not on the model the load returned.
-         if (this.highlighted || definition.hasLighting) {
+         if (this.highlighted || definition.tinted) {
             this.model = this.model.copy((byte)0, flags, false);
-            if (definition.hasLighting) {
-               LightingConfig lightingConfig = client.lightingTable
-                     .getLighting(-1108722063);
+            if (definition.tinted) {
+               LightingConfig lightingConfig = client.environment
+                     .getTint(-1108722063);
                this.model.tint(1387849853 * lightingConfig.ambient,
                      110343327 * lightingConfig.contrast, 1947961431 * lightingConfig.directionX,
                      -176282861 * lightingConfig.directionZ);

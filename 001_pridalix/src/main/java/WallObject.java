@@ -835,7 +835,7 @@ public class WallObject extends TileSceneEntity
 		this.highlighted = highlighted;
 		// Effects are animated only when the renderer supports them, the definition has an effect,
 		// the object is not flipped, and the effects setting is nonzero.
-		animated = (context.supportsEffects() && definition.hasEffect
+		animated = (context.supportsEffects() && definition.animates
 			    && !this.flipped
 			    && (ClientState.settings
 				    .reputation.getScaled(946065337))
@@ -845,7 +845,7 @@ public class WallObject extends TileSceneEntity
 		int flags = 2048;
 		if (this.highlighted)
 			flags |= 0x10000;
-		if (definition.useLighting)
+		if (definition.tinted)
 			flags |= 0x80000;
 		ObjectPair result = buildModel(context, flags, animated, (byte) 58);
 		// If no model could be built, model and pendingEffect stay null, and every method here
@@ -853,14 +853,14 @@ public class WallObject extends TileSceneEntity
 		if (result != null) {
 			model = (Model) result.first;
 			pendingEffect = (SceneModelData) result.second;
-			if (this.highlighted || definition.useLighting) {
+			if (this.highlighted || definition.tinted) {
 				// The copy is made with the final flags, and lighting is then applied to the copy
 				// rather than to the model buildModel returned.
 				model = model.copy((byte) 0, flags, false);
-				if (definition.useLighting) {
+				if (definition.tinted) {
 					LightingConfig lighting
-						= client.lightingManager
-						      .getCurrentLighting(209249941);
+						= client.environment
+						      .getTint(209249941);
 					model.tint
 					    (1387849853 * lighting.ambient,
 					     110343327 * lighting.contrast,

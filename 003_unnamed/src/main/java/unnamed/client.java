@@ -2502,7 +2502,7 @@ public final class client extends CacheFileHolder
 			for (int y = 0; y < worldMap.getHeightTiles(-1204144008); y++) {
 				// updated is passed in as the slot to fill, so it grows only when a tile is
 				// actually updated.
-				if (TileUpdater.updateTile(renderer.tiles, updated, x, y, true, (byte) 8)) {
+				if (floodFillTiles(renderer.tiles, updated, x, y, true)) {
 					updated++;
 				}
 				// at most 512 tiles are updated per call
