@@ -639,7 +639,7 @@ public final class CacheIndex2 {
       {
          for (int y = 0; y < client.worldMap.getHeightTiles(-1274458244); y++)
          {
-            if (TileUpdater.updateTile(sceneData.tiles, count, x, y, true, (byte)8))
+            if (AmbientColorSource.floodFillTileMap(sceneData.tiles, count, x, y, true, (byte)8))
             {
                count++;
             }

@@ -217,7 +217,7 @@ public class ClientConfigBlock {
 				.nextNode(-227594626)) {
 			// The region removal can unlink the current node, so iteration restarts from the first
 			// node instead of following a stale link.
-			if (!node.isRemovable((short) -15417)) {
+			if (!node.isLinked((short) -15417)) {
 				node = (LinkedNodeWithPosition) client.actorList.firstNode(-1019223975);
 				if (null == node) {
 					break;

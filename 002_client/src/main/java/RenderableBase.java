@@ -67,7 +67,7 @@ public abstract class RenderableBase {
 		client.cameraModeSetting = 1913993785 * a;
 		// The timestamp is cleared only when the value derived from pendingTicks is not 6.
 		if (6 != 1415091209 * client.cameraModeSetting) {
-			CursorState2.timestamp = 0L;
+			client.particleTime = 0L;
 		}
 
 	}

@@ -4051,10 +4051,10 @@ public final class client extends CacheFileHolder
 			// Soft limits are 99999 per axis and hard limits are infinite. On EmptyException
 			// the setters that already ran keep their effect.
 			try {
-				SceneLoader.renderer.setPrimaryType(SceneTypeA.defaultType, -2089809310);
-				SceneLoader.renderer.setSecondaryType(SceneTypeB.defaultType, false, -1398766828);
-				SceneLoader.renderer.setMarker(StateMarkerB.defaultMarker, false, 1179357158);
-				SceneLoader.renderer.setSecondaryType(SceneTypeB.defaultType, false, -1967839165);
+				SceneLoader.renderer.setCameraMode(ToggleState.ON, -2089809310);
+				SceneLoader.renderer.createController(ModeType3.DEFAULT, false, -1398766828);
+				SceneLoader.renderer.createRenderer(StateMarkerB.defaultMarker, false, 1179357158);
+				SceneLoader.renderer.createController(ModeType3.DEFAULT, false, -1967839165);
 				SceneLoader.renderer.setLookOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1099120114);
 				SceneLoader.renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
 				SceneLoader.renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 985896755);
@@ -8429,7 +8429,7 @@ public final class client extends CacheFileHolder
             {
                 try
                 {
-                    HostBridge.callback.invoke(new Object[]{text}, -1708141449);
+                    AppletMethod.logMessage.invokeWithArgs(new Object[]{text}, -1708141449);
                 }
                 catch (Throwable ignored)
                 {
@@ -10026,7 +10026,7 @@ public final class client extends CacheFileHolder
                 }
 
                 // open through the host when possible, otherwise use the fallback address
-                if (!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !MinimapHints.openBrowserUrl(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
+                if (!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !MinimapHints.openBrowserUrl(url, 1, AppletMethod.openUrl.buildLookupName(553477657), (short) -19619))
                 {
                     CircularStreamBuffer.openJs(fallbackUrl, true, openUrlFlag, 2105541815);
                 }
@@ -11980,7 +11980,7 @@ public final class client extends CacheFileHolder
                   }
                }
 
-               terrain.offset = 0;
+               terrain.heightOffset = 0;
                terrain.level = (byte)plane1;
                terrain.renderLevel = (byte)plane1;
                // On bridge tiles the object is drawn one plane higher, but it stays stored under
@@ -14605,7 +14605,7 @@ public final class client extends CacheFileHolder
             clipHeight = 1625133623 * canvasHeight;
         }
         openWidget(null, pendingAction * 560603547, 0, 0, 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 0, 0, mouseX, mouseY);
-        if (null != Overlay.active) {
+        if (null != ComponentRoot.rootComponent) {
             ColorProgressOverlay.updateViewport(mouseX, mouseY, (short) -17946);
         }
     }
@@ -14739,7 +14739,7 @@ public final class client extends CacheFileHolder
 	                            fallbackPlane = -1799841715;
 	                        }
 	                    }
-	                    if (!inputLocked && mouseOver && !context.clipped) {
+	                    if (!inputLocked && mouseOver && !context.flag) {
 	                        TerrainGrid2.processClick(widget, mouseX - x, mouseY - y, 1313881668);
 	                    }
 	                    boolean mouseDown = false;
