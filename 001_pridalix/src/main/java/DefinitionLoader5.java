@@ -550,11 +550,11 @@ public class DefinitionLoader5 {
                                     ++client.frameCounters[i];
                                  }
 
-                                 if(TextureSlotDefinition.timer.active && 4236409871962509975L * TextureSlotDefinition.timer.lastTickTime < Clock.currentTimeAdjustedCopy() - 60000L) {
+                                 if(PingState.current.pendingFull && 4236409871962509975L * PingState.current.lastSyncTime < Clock.currentTimeAdjustedCopy() - 60000L) {
                                     MouseInputDevice.sendReportRequest(1115897098);
                                  }
 
-                                 TextureSlotDefinition.timer.tick(-1053314472);
+                                 PingState.current.flushPending(-1053314472);
 
                                  for(FriendLoginNotice message = (FriendLoginNotice)client.friendLoginNotices.takeFirst(74859048); message != null; message = (FriendLoginNotice)client.friendLoginNotices.nextCursor(1558130717)) {
                                     // Messages older than 5 seconds are posted and then disposed.

@@ -355,19 +355,19 @@ public class LocationFlags {
         int textMinY = 0;
         int textMaxY = 0;
         int labelHeight = 0;
-        if (null != cfg.name) {
+        if (null != cfg.description) {
 	    AudioResampler
 		.applyAudioQuality(cfg.clipType * 674992195,
 				   (byte) 26);
 	    if (null != MinimapController.labelFont) {
 		labelHeight
 		    = MinimapController.labelMetrics.getTextHeightAlt
-		    (cfg.name,
+		    (cfg.description,
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     0, null, (byte) 25);
 		labelWidth
 		    = MinimapController.labelMetrics.measureMaxLineWidth
-		    (cfg.name, 
+		    (cfg.description, 
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     null, (byte) 0);
 		textX
@@ -510,7 +510,7 @@ public class LocationFlags {
 				 (overlay.offsetY * -1454810765
 				  - (icon.getHeight() >> 1)));
 	    }
-	    if (null != cfg.name
+	    if (null != cfg.description
 		&& null != MinimapController.labelFont)
 		MinimapController.drawLabelBox(gl, overlay, cfg, textX,
 					   textY, labelHeight,
@@ -518,7 +518,7 @@ public class LocationFlags {
 	    // Bounds are queued only when a model or label exists. The icon fields stay 0 if no icon
 	    // was loaded.
 	    if (81280579 * cfg.primaryModelId != -1
-		|| null != cfg.name) {
+		|| null != cfg.description) {
 		RegionBoundsNode bounds
 		    = new RegionBoundsNode(overlay);
 		bounds.primaryMinX = iconMinX * -962177447;

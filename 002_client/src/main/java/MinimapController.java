@@ -797,13 +797,13 @@ public class MinimapController extends CameraOffsetHolder {
         int textTop = 0;
         int textBottom = 0;
         int scaledHeight = 0;
-        if (null != objectDefinition.name) {
+        if (null != objectDefinition.description) {
             // If no text renderer is active after this call, the label is skipped and adds nothing
             // to the bounds.
             AudioResampler.applyAudioQuality(674992195 * objectDefinition.clipType, (byte) -11);
             if (null != labelFont) {
-                scaledHeight = labelMetrics.getTextHeightAlt(objectDefinition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
-                scaledWidth = labelMetrics.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+                scaledHeight = labelMetrics.getTextHeightAlt(objectDefinition.description, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
+                scaledWidth = labelMetrics.measureMaxLineWidth(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                 scaledX = (2068236091 * mapObject.offsetX) - (scaledWidth / 2) + (-1360889539 * objectDefinition.offsetX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX);
                 int scaledY1 = (-1454810765 * mapObject.offsetY) - (viewMaxY - viewMinY) * (-1842839225 * objectDefinition.offsetY) / (worldMaxY - worldMinY);
                 // Without a model the text is centred on the anchor. With one, it sits wholly
@@ -879,12 +879,12 @@ public class MinimapController extends CameraOffsetHolder {
             // corner.
             sprite.drawSpriteDefault((2068236091 * mapObject.offsetX) - (sprite.getWidth() >> 1), (-1454810765 * mapObject.offsetY) - (sprite.getHeight() >> 1));
         }
-        if (null != objectDefinition.name && null != labelFont) {
+        if (null != objectDefinition.description && null != labelFont) {
             drawLabelBox(renderContext, mapObject, objectDefinition, scaledX, scaledY, scaledHeight, scaledWidth);
         }
         // Any object with a model or a label gets a hover entry. Boxes for an absent part stay 0 ×
         // 0 at 0, 0.
-        if (81280579 * objectDefinition.primaryModelId != -1 || null != objectDefinition.name) {
+        if (81280579 * objectDefinition.primaryModelId != -1 || null != objectDefinition.description) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             labelNode.primaryMinX = -962177447 * primaryLeft;
             labelNode.primaryMaxX = primaryRight * 404918277;
@@ -959,11 +959,11 @@ public class MinimapController extends CameraOffsetHolder {
         int textTop = 0;
         int textBottom = 0;
         int textHeight = 0;
-        if (null != definition.name) {
+        if (null != definition.description) {
             AudioResampler.applyAudioQuality(definition.clipType * 674992195, (byte) -85);
             if (null != labelFont) {
-                textHeight = labelMetrics.getTextHeightAlt(definition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
-                textWidth = labelMetrics.measureMaxLineWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+                textHeight = labelMetrics.getTextHeightAlt(definition.description, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
+                textWidth = labelMetrics.measureMaxLineWidth(definition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                 labelX = (2068236091 * target.offsetX) - (textWidth / 2) + (-1360889539 * definition.offsetX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX);
                 int labelCenterY = (-1454810765 * target.offsetY) - (viewMaxY - viewMinY) * (-1842839225 * definition.offsetY) / (worldMaxY - worldMinY);
                 if (rasterizer == null) {
@@ -1021,10 +1021,10 @@ public class MinimapController extends CameraOffsetHolder {
                     }
                     rasterizer.drawSpriteDefault((2068236091 * target.offsetX) - (rasterizer.getWidth() >> 1), (-1454810765 * target.offsetY) - (rasterizer.getHeight() >> 1));
                 }
-                if (null != definition.name && null != labelFont) {
+                if (null != definition.description && null != labelFont) {
                     drawLabelBox(context, target, definition, labelX, labelY, textHeight, textWidth);
                 }
-                if (81280579 * definition.primaryModelId != -1 || null != definition.name) {
+                if (81280579 * definition.primaryModelId != -1 || null != definition.description) {
                     RegionBoundsNode labelNode = new RegionBoundsNode(target);
                     labelNode.primaryMinX = leftSprite * -962177447;
                     labelNode.primaryMaxX = rightSprite * 404918277;
@@ -1072,9 +1072,9 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = -1454810765 * mapObject.offsetY;
         int textWidth = 0;
         int textHeight = 0;
-        if (null != objectDefinition.name) {
-            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
-            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+        if (null != objectDefinition.description) {
+            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
+            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
         }
         int textX = (iconSize / 2) + (mapObject.offsetX * 2068236091);
         int textY = -1454810765 * mapObject.offsetY;
@@ -1109,7 +1109,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxTop = -2;
         int boxRight = -2;
         int boxBottom = -2;
-        if (null != objectDefinition.name) {
+        if (null != objectDefinition.description) {
             boxLeft = textX - textWidth / 2 - 5;
             boxTop = textY;
             boxRight = textWidth + boxLeft + 10;
@@ -1122,9 +1122,9 @@ public class MinimapController extends CameraOffsetHolder {
             if (0 != 481538087 * objectDefinition.contrast) {
                 renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, 299501554);
             }
-            labelFont.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
+            labelFont.drawWrappedTextDefault(objectDefinition.description, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
         }
-        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.name != null) {
+        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.description != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             int half = iconSize >> 1;
             labelNode.primaryMinX = -962177447 * (x2 - half);
@@ -1153,9 +1153,9 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = -1454810765 * mapObject.offsetY;
         int textWidth = 0;
         int textHeight = 0;
-        if (null != objectDefinition.name) {
-            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
-            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+        if (null != objectDefinition.description) {
+            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
+            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
         }
         int textX = (iconSize / 2) + (mapObject.offsetX * 2068236091);
         int textY = -1454810765 * mapObject.offsetY;
@@ -1178,7 +1178,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxTop = -2;
         int boxRight = -2;
         int boxBottom = -2;
-        if (null != objectDefinition.name) {
+        if (null != objectDefinition.description) {
             boxLeft = textX - textWidth / 2 - 5;
             boxTop = textY;
             boxRight = textWidth + boxLeft + 10;
@@ -1189,9 +1189,9 @@ public class MinimapController extends CameraOffsetHolder {
             if (0 != 481538087 * objectDefinition.contrast) {
                 renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, -1402362796);
             }
-            labelFont.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
+            labelFont.drawWrappedTextDefault(objectDefinition.description, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
         }
-        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.name != null) {
+        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.description != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             int half = iconSize >> 1;
             labelNode.primaryMinX = -962177447 * (x2 - half);
@@ -1225,7 +1225,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1554341777);
+        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
     static void drawLabelBoxB(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1241,7 +1241,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1348080370);
+        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1348080370);
     }
 
     /**
@@ -1275,7 +1275,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -1591074933);
+        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
     static void drawLabelBoxD(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1291,7 +1291,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1859269377);
+        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
     static void drawLabelBoxE(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1307,7 +1307,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1410676249);
+        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1410676249);
     }
 
     static final void updateMinimapB(RenderContext2 renderContext, ConfigCache configCache) {
@@ -1754,7 +1754,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -531839996);
+        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -531839996);
     }
 
     static void dispatchClickEventC(int id, int index, int action) {

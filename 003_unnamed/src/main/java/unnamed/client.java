@@ -4053,7 +4053,7 @@ public final class client extends CacheFileHolder
 			try {
 				SceneLoader.renderer.setCameraMode(ToggleState.ON, -2089809310);
 				SceneLoader.renderer.createController(ModeType3.DEFAULT, false, -1398766828);
-				SceneLoader.renderer.createRenderer(StateMarkerB.defaultMarker, false, 1179357158);
+				SceneLoader.renderer.createRenderer(ScreenMode2.WINDOWED, false, 1179357158);
 				SceneLoader.renderer.createController(ModeType3.DEFAULT, false, -1967839165);
 				SceneLoader.renderer.setLookOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1099120114);
 				SceneLoader.renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
@@ -12572,7 +12572,7 @@ public final class client extends CacheFileHolder
    }
 
 	/**
-	 * No-op unless a map is loaded. Drop targets are scheduled before the parent is closed and the
+	 * No-op unless a map is loaded. The close handlers are queued before the parent is closed and the
 	 * map state cleared.
 	 */
 	public static void queueLevelEvent() {
