@@ -578,7 +578,7 @@ public final class ConfigReloader {
 
 	static boolean startLoginAttempt(byte dummy) {
 		LoginManager.connectionMode = -1020400939;
-		LoginManager.activeConnection = client.gameConnection;
+		LoginManager.activeConnection = client.connection;
 		return TimeConstants.applyLoginCredentials(-1L == 7657550758800113679L * LoginManager.sessionKey, true, "", "", 7657550758800113679L * LoginManager.sessionKey);
 	}
 

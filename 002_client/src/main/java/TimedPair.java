@@ -135,7 +135,7 @@ public final class TimedPair implements Comparable {
 
    static boolean loadSession(int unused) {
       LoginManager.connectionMode = -1020400939;
-      LoginManager.activeConnection = client.gameConnection;
+      LoginManager.activeConnection = client.connection;
       // Without session data, the previous session id and token are kept.
       if(null != client.rsaKey) {
          PacketBuffer reader = new PacketBuffer(client.rsaKey);
