@@ -1866,7 +1866,7 @@ public abstract class CameraBase {
                }
 
                ResourceLoader.setPendingRequest(args.substring(spaceIndex + 1).trim() + ".game.example", port, (byte)78);
-               ActionSource.commandWriter.writeCommand(SortedEntryList.currentTarget.host, SortedEntryList.currentTarget.getPortForIndex(1364914005), (byte)-29);
+               ActionSource.commandWriter.writeCommand(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(1364914005), (byte)-29);
                SpawnKind.flusher.flush(-1538020369);
                LocationDefinition.addChatLogLine("Success", -2065069026);
                return;

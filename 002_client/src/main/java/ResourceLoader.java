@@ -56,13 +56,13 @@ public class ResourceLoader {
 	public static void setPendingRequest(String host, int id, byte pad) {
 		// Created once and reused; later calls overwrite its fields. worldId is set first because
 		// both ports are computed from it.
-		if (SortedEntryList.currentTarget == null) {
-			SortedEntryList.currentTarget = new ConnectionEndpoint();
+		if (SortedEntryList.defaultTarget == null) {
+			SortedEntryList.defaultTarget = new ConnectionEndpoint();
 		}
-		SortedEntryList.currentTarget.host = host;
-		SortedEntryList.currentTarget.worldId = 1896193219 * (id + 1099);
-		SortedEntryList.currentTarget.secondaryPort = -2034982080 + 1509940959 * SortedEntryList.currentTarget.worldId;
-		SortedEntryList.currentTarget.primaryPort = -24856032 + -1938136131 * SortedEntryList.currentTarget.worldId;
+		SortedEntryList.defaultTarget.host = host;
+		SortedEntryList.defaultTarget.worldId = 1896193219 * (id + 1099);
+		SortedEntryList.defaultTarget.secondaryPort = -2034982080 + 1509940959 * SortedEntryList.defaultTarget.worldId;
+		SortedEntryList.defaultTarget.primaryPort = -24856032 + -1938136131 * SortedEntryList.defaultTarget.worldId;
 	}
 
 	static final void getIntArrayElementOp(ScriptState ctx, short bool) {

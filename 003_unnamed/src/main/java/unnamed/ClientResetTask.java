@@ -23,7 +23,7 @@ public class ClientResetTask extends ClientEffect {
 		client.accelEnd = -31869699 * regionIndex;
 		client.curveIndexB = -1997281773;
 		client.plane = modeIndex * 1105906055;
-		ViewportEffect.cameraCounter = 1447014059;
+		client.cameraModeSetting = 1447014059;
 		SceneRegion.updateCameraFromSpline(1886801939);
 		// Raised only after every path, curve and camera field above has been written.
 		client.pendingReset = true;
@@ -41,7 +41,7 @@ public class ClientResetTask extends ClientEffect {
 			client.accelEnd = -31869699 * regionIndex;
 			client.curveIndexB = -1997281773;
 			client.plane = modeIndex * 1105906055;
-			ViewportEffect.cameraCounter = 1447014059;
+			client.cameraModeSetting = 1447014059;
 			SceneRegion.updateCameraFromSpline(1886801939);
 			client.pendingReset = true;
 		} catch (RuntimeException e) {
@@ -60,7 +60,7 @@ public class ClientResetTask extends ClientEffect {
 		client.accelEnd = -31869699 * regionIndex;
 		client.curveIndexB = -1997281773;
 		client.plane = modeIndex * 1105906055;
-		ViewportEffect.cameraCounter = 1447014059;
+		client.cameraModeSetting = 1447014059;
 		SceneRegion.updateCameraFromSpline(1886801939);
 		client.pendingReset = true;
 	}

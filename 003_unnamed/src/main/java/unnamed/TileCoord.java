@@ -495,9 +495,9 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_56) {
 				int world = buffer.readUnsignedShort(-1121377959);
-				client.loadingStage = -1003865233;
+				client.lastCycleBase = -1003865233;
 				client.actionCode = world * -1737271443;
-				client.rebuildCounter = 962674068;
+				client.gameState2 = 962674068;
 				PacketBuilder.regionTracker.setRegion(client.actionCode * 1065175653, 493260952);
 				SessionUtil.resetSession(1741754250);
 				ScriptCommands2.clearPendingRequests(-1431793302);

@@ -459,9 +459,9 @@ public final class VarpCache implements ValueAccess {
 				}
 
 				MinimapRenderer2.resetSceneState((byte) -36);
-				OutgoingPacket request = RenderTarget.createPacket(PacketType.close, client.secondaryQueue.cipher, -651152157);
+				OutgoingPacket request = RenderTarget.createPacket(PacketType.close, client.gameConnection.cipher, -651152157);
 				request.buffer.writeByte(silent ? 1 : 0, (byte) 66);
-				client.secondaryQueue.pushSegment(request, 1724040499);
+				client.gameConnection.pushSegment(request, 1724040499);
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.d()");

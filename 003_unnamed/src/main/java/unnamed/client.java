@@ -776,13 +776,13 @@ public final class client extends CacheFileHolder
     // Has 23 entries: indices 0 to 3 give 0, 4 to 8 give 1, 9 to 21 give 2, and 22 gives 3. Any
     // index outside 0 to 22 throws ArrayIndexOutOfBoundsException.
     rotationTable = new int[]{0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
-    tickCounter = 1737271443;
+    actionCode = 1737271443;
     gameState2 = 1314410341;
     pendingReset = false;
     lastCycleBase = -1003865233;
     effectIndex = 0;
     debugMode = 0;
-    fadeStart = 1483248111;
+    fadeStartCycle = 1483248111;
     fadeEndCycle = -76741875;
     fadeAlpha = -548485969;
     fadeRed = 0;
@@ -875,15 +875,15 @@ public final class client extends CacheFileHolder
     cursorIndex = new int[8];
     modeNames = new String[8];
     hiddenFlags = new boolean[8];
-    chatIndex = 47592697;
+    statusId = 47592697;
     locCache = new CacheTable(64);
     dragQueue = new NodeList2();
     entityList = new CacheTable(16);
     markerType = 0;
     defaultPlane = 986112181;
-    scrollDelta = -1799841715;
+    fallbackPlane = -1799841715;
     defaultCursor = -1581980501;
-    actionTargetIdB = 1455345751;
+    canvasTag = 1455345751;
     flagLoginHost = false;
     actionTargetId = 111989613;
     lastMapId = 1808466237;
@@ -907,9 +907,9 @@ public final class client extends CacheFileHolder
     draggedWidget = null;
     scrollable = false;
     borderCount = 2128870859;
-    dragOffsetYB = 1595797081;
+    clipMinY = 1595797081;
     clipMaxX = 2050544365;
-    mapSeed = 1754259103;
+    clipHeight = 1754259103;
     previewMode = false;
     dragOriginX = -1165711027;
     dragOriginY = -49512201;
@@ -1001,8 +1001,8 @@ public final class client extends CacheFileHolder
     timeOffset = 0;
     chatEntries = new ChatEntry[400];
     chatEntryCount = 0;
-    randomSeed = 1157504001;
-    lastRefresh = -1981769345;
+    searchBase = 1157504001;
+    lastFilterKey = -1981769345;
     filterMembersOnly = false;
     // GMT keeps the calendar's fields independent of the host's time zone.
     calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
@@ -7183,9 +7183,9 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_56)
         {
             int region = buffer.readUnsignedShort(-1758176646);
-            loadingStage = -1003865233;
+            lastCycleBase = -1003865233;
             actionCode = region * -1737271443;
-            rebuildCounter = 962674068;
+            gameState2 = 962674068;
             PacketBuilder.regionTracker.setRegion(actionCode * 1065175653, 1352863780);
             SessionUtil.resetSession(245033749);
             ScriptCommands2.clearPendingRequests(-1691170957);
