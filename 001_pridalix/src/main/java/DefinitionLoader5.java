@@ -545,9 +545,9 @@ public class DefinitionLoader5 {
                                     TextRenderer2.sendTeleportCommand(i, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0], 2043068878);
                                  }
 
-                                 // All five idle counters advance every tick.
+                                 // All five shake phases advance every tick.
                                  for(i = 0; i < 5; ++i) {
-                                    ++client.frameCounters[i];
+                                    ++client.shakeOffsets[i];
                                  }
 
                                  if(PingState.current.pendingFull && 4236409871962509975L * PingState.current.lastSyncTime < Clock.currentTimeAdjustedCopy() - 60000L) {

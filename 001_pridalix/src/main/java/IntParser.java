@@ -147,7 +147,7 @@ public class IntParser implements ChannelSource {
     }
 
     static final void drawHintArrows(int offsetX, int offsetY, int areaX, int areaY, int areaWidth, int areaHeight, int dummy) {
-        ModelCache[] caches = client.hintArrows;
+        ModelCache[] caches = client.effects;
 
         for (int index = 0; index < caches.length; ++index) {
             ModelCache cache = caches[index];

@@ -235,11 +235,11 @@ public class NodeChainIterator implements Iterator
 			try {
 				Image image = Toolkit.getDefaultToolkit().createImage(data);
 				MediaTracker mediatracker = new MediaTracker(
-						Toggle.applet);
+						CameraState.applet);
 				mediatracker.addImage(image, 0);
 				mediatracker.waitForAll();
-				int width = image.getWidth(Toggle.applet);
-				int height = image.getHeight(Toggle.applet);
+				int width = image.getWidth(CameraState.applet);
+				int height = image.getHeight(CameraState.applet);
 				if (mediatracker.isErrorAny() || width < 0 || height < 0)
 					throw new RuntimeException("");
 				// One int per pixel in row-major order; scan size equals width, so a 4 by 3 image

@@ -142,7 +142,7 @@ public class RegionBounds {
 							markerTileX, markerTileY, 922323187 * objectDefinition4.minimapRotation,
 							-815200522);
 				}
-				LinkedNode minimapEntry = client.zoneObjects.firstNode(-452819308);
+				LinkedNode minimapEntry = client.locCache.firstNode(-452819308);
 				while (minimapEntry != null) {
 					// This packing is the reverse of the tile table's: x is in the low 14 bits, y
 					// in bits 14..27 and the plane in bits 28..29.
@@ -157,7 +157,7 @@ public class RegionBounds {
 						SlotKey.drawMapMarker(objectDefinition, spriteSource, x, y, entryX, entryY,
 								MinimapHints.mapDotModels[0], (byte) 89);
 					}
-					minimapEntry = client.zoneObjects.nextNode(-1393947675);
+					minimapEntry = client.locCache.nextNode(-1393947675);
 				}
 				SortKeyComparator.drawNearbyEntities(renderContext, viewX, viewY, objectDefinition, spriteSource, x,
 						y, 1661830561);

@@ -161,7 +161,7 @@ public class MinimapRenderer {
 				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -1772996071);
 			}
 
-			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-781859958); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(1281094037)) {
+			for (LinkedNode cacheEntry = client.locCache.firstNode(-781859958); cacheEntry != null; cacheEntry = client.locCache.nextNode(1281094037)) {
 				// Marked-tile keys pack the other way round from span positions: x in bits 0..13,
 				// y in bits 14..27 and level in bits 28..29. Only tiles on the selected level are
 				// drawn.
@@ -1176,7 +1176,7 @@ public class MinimapRenderer {
 				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -1475381767);
 			}
 
-			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-537984425); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(-1201344378)) {
+			for (LinkedNode cacheEntry = client.locCache.firstNode(-537984425); cacheEntry != null; cacheEntry = client.locCache.nextNode(-1201344378)) {
 				int markerType = (int) (-1335069911031386367L * cacheEntry.key >> 28 & 3L);
 				if (selectedMarkerType * -1985624011 == markerType) {
 					int mx = (int) (-1335069911031386367L * cacheEntry.key & 0x3fffL) - base.localX * 1288271395;
@@ -1294,7 +1294,7 @@ public class MinimapRenderer {
 				SynthSound.drawMapElement(ctx, iconMask, obj, baseX, baseY, mx, my, objDef.minimapRotation * 922323187, -2082633985);
 			}
 
-			for (LinkedNode cacheEntry = client.zoneObjects.firstNode(-90133068); cacheEntry != null; cacheEntry = client.zoneObjects.nextNode(552128531)) {
+			for (LinkedNode cacheEntry = client.locCache.firstNode(-90133068); cacheEntry != null; cacheEntry = client.locCache.nextNode(552128531)) {
 				int markerType = (int) (-1335069911031386367L * cacheEntry.key >> 28 & 3L);
 				if (selectedMarkerType * -1985624011 == markerType) {
 					int mx = (int) (-1335069911031386367L * cacheEntry.key & 0x3fffL) - base.localX * 1288271395;
@@ -1817,7 +1817,7 @@ public class MinimapRenderer {
 	 * player index checked against the players array. Other types draw nothing.
 	 */
 	static void drawHintArrows(int baseX, int baseY, ObjectDef obj, DateUtil dateUtil, int drawX, int drawY) {
-		ModelCache[] entries = client.hintArrows;
+		ModelCache[] entries = client.effects;
 		for (int idx = 0; idx < entries.length; idx++) {
 			ModelCache entry = entries[idx];
 			if (null == entry || 757792979 * entry.originY == 0 || client.frameCounter % 20 >= 10) {

@@ -3695,7 +3695,7 @@ public class QueueIterator implements Iterator {
 		// ArrayIndexOutOfBoundsException partway, leaving the slots before the failing one
 		// cleared.
 		for (int i = 0; i < 5; i++)
-			client.keyPressed[i] = false;
+			client.shakeActive[i] = false;
 		client.curveIndexA = 1114145195;
 		client.curveIndexB = 1997281773;
 		Transform2D.nextId = 0;

@@ -55,7 +55,7 @@ public abstract class RenderableBase {
 	public static final void resetClientState(int a, int dummy) {
 		// Clears the first five client flags. A shorter clientFlags array throws here.
 		for (int index = 0; index < 5; ++index) {
-			client.keyPressed[index] = false;
+			client.shakeActive[index] = false;
 		}
 
 		client.curveIndexA = 1114145195;

@@ -13,7 +13,7 @@ public class ShortGridNode extends LinkedNode {
 
     // Draws the flashing hint markers; they are only visible during the first half of every 20 cycles.
     static void drawHintMarkers(int cX, int cY, ObjectDef objectDef, DateUtil dateUtil, int originX, int originY, int i) {
-        ModelCache[] markers = client.hintArrows;
+        ModelCache[] markers = client.effects;
         for (int index = 0; index < markers.length; index++) {
             ModelCache marker = markers[index];
             // cacheMisses picks the marker kind: 1 follows an entityTable entry, 2 a fixed point,

@@ -2451,7 +2451,7 @@ public class RegionLoader {
                     location.recycle();
                 }
             }
-            for (ModelCache entry : client.hintArrows) {
+            for (ModelCache entry : client.effects) {
                 if (entry != null) {
                     entry.targetX -= scene_dx * -520864256;
                     entry.targetY -= scene_dz * 1151322624;
@@ -3004,7 +3004,7 @@ public class RegionLoader {
                 location.recycle();
             }
         }
-        for (ModelCache entry : client.hintArrows) {
+        for (ModelCache entry : client.effects) {
             if (entry != null) {
                 entry.targetX -= scene_dx * -520864256;
                 entry.targetY -= scene_dz * 1151322624;
@@ -3178,7 +3178,7 @@ public class RegionLoader {
                 location.recycle();
             }
         }
-        for (ModelCache entry : client.hintArrows) {
+        for (ModelCache entry : client.effects) {
             if (entry != null) {
                 entry.targetX -= scene_dx * -520864256;
                 entry.targetY -= scene_dz * 1151322624;

@@ -630,7 +630,7 @@ public class TileCoord {
 				ScriptCommands2.loadAndApplyModel(560603547 * client.pendingAction, keys, (byte)2);
 				// All 112 flags are set after the new top interface loads.
 				for(int i = 0; i < 112; ++i) {
-					client.componentRedrawFlags[i] = true;
+					client.dirtyFlags[i] = true;
 				}
 				connection.currentPacket = null;
 				return true;
@@ -899,7 +899,7 @@ public class TileCoord {
 				// starts from the widget's default events; other new slots start from a mask of 0.
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
-					FlagSettings old = (FlagSettings)client.componentSettings.takeByKey(key);
+					FlagSettings old = (FlagSettings)client.objectCache.takeByKey(key);
 					FlagSettings replacement;
 					if(null == old) {
 						if(-1 == slot) {
@@ -913,7 +913,7 @@ public class TileCoord {
 						replacement = new FlagSettings(808248393 * old.flagBits, depth);
 						old.unlink((byte)78);
 					}
-					client.componentSettings.putNode(replacement, key);
+					client.objectCache.putNode(replacement, key);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -1250,7 +1250,7 @@ public class TileCoord {
 				int index = header >> 5;
 				int type = header & 31;
 				if(0 == type) {
-					client.hintArrows[index] = null;
+					client.effects[index] = null;
 					connection.currentPacket = null;
 					return true;
 				}
@@ -1302,7 +1302,7 @@ public class TileCoord {
 						buffer.position += 1667401068;
 					}
 					arrow.arrowId = buffer.readInt(1721199660) * -195093317;
-					client.hintArrows[index] = arrow;
+					client.effects[index] = arrow;
 				}
 				connection.currentPacket = null;
 				return true;
@@ -1485,7 +1485,7 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
-					FlagSettings old = (FlagSettings)client.componentSettings.takeByKey(key);
+					FlagSettings old = (FlagSettings)client.objectCache.takeByKey(key);
 					FlagSettings replacement;
 					if(old == null) {
 						if(slot == -1) {
@@ -1497,7 +1497,7 @@ public class TileCoord {
 						replacement = new FlagSettings(mask, 369002211 * old.sortKey);
 						old.unlink((byte)-10);
 					}
-					client.componentSettings.putNode(replacement, key);
+					client.objectCache.putNode(replacement, key);
 				}
 				connection.currentPacket = null;
 				return true;

@@ -974,11 +974,11 @@ public final class client extends CacheFileHolder
     pendingSoundName = null;
     effects = new ModelCache[6];
     filterCount = 0;
-    keyPressed = new boolean[5];
-    levelFlags = new int[5];
-    slotFlags = new int[5];
-    slotLevels = new int[5];
-    tileFlags = new int[5];
+    shakeActive = new boolean[5];
+    shakeIntensity = new int[5];
+    shakeSpeed = new int[5];
+    shakeAmplitude = new int[5];
+    shakeOffsets = new int[5];
     viewScale = 256;
     viewScaleAlt = 205;
     cameraScale = 256;
@@ -4401,12 +4401,12 @@ public final class client extends CacheFileHolder
 					fr += 16384;
 			} else {
 				int height = (int) cameraHeight;
-				// Camera height is raised to at least minCameraHeight >> 8, and to slotLevels[4] +
-				// 128 while keyPressed[4] is set.
+				// Camera height is raised to at least minCameraHeight >> 8, and to shakeAmplitude[4] +
+				// 128 while shakeActive[4] is set.
 				if ((minCameraHeight * -583717465 >> 8) > height)
 					height = minCameraHeight * -583717465 >> 8;
-				if (keyPressed[4] && 128 + slotLevels[4] > height)
-					height = slotLevels[4] + 128;
+				if (shakeActive[4] && 128 + shakeAmplitude[4] > height)
+					height = shakeAmplitude[4] + 128;
 				int yaw = 0x3fff & angleBase * 1066945673 + (int) cameraOrbit;
 
 				Vector3 pos = ComponentLoader.localPlayer.getTransform().translation;
@@ -5067,7 +5067,7 @@ public final class client extends CacheFileHolder
 	public static final void resetCamera(int mode)
 	{
 		for(int i = 0; i < 5; ++i)
-			keyPressed[i] = false;
+			shakeActive[i] = false;
 
 		curveIndexA = 1114145195;
 		curveIndexB = 1997281773;
@@ -5084,7 +5084,7 @@ public final class client extends CacheFileHolder
 	public static final void resetAndSaveCamera()
 	{
 		for(int i = 0; i < 5; ++i)
-			keyPressed[i] = false;
+			shakeActive[i] = false;
 
 		curveIndexA = 1114145195;
 		curveIndexB = 1997281773;
@@ -5796,9 +5796,9 @@ public final class client extends CacheFileHolder
                                     TextRenderer2.sendTeleportCommand(plane, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0],
                                             1275964260);
                                 }
-                                // All five frame counters advance once per frame.
+                                // All five shake phases advance once per frame.
                                 for (int index = 0; index < 5; index++) {
-                                    frameCounters[index]++;
+                                    shakeOffsets[index]++;
                                 }
                                 // Pending variables are saved to the preferences file once 60 seconds have passed since the last save.
                                 if (PingState.current.pendingFull && 4236409871962509975L * PingState.current.lastSyncTime < Clock.currentTimeAdjusted() - 60000L) {
@@ -7351,7 +7351,7 @@ public final class client extends CacheFileHolder
 
             for (int index = 0; index < 112; index++)
             {
-                componentRedrawFlags[index] = true;
+                dirtyFlags[index] = true;
             }
 
             connection.currentPacket = null;
@@ -7712,7 +7712,7 @@ public final class client extends CacheFileHolder
             for (int slot = start; slot <= end; slot++)
             {
                 long key = slot + ((long) componentId << 32);
-                FlagSettings existing = (FlagSettings) componentSettings.takeByKey(key);
+                FlagSettings existing = (FlagSettings) objectCache.takeByKey(key);
                 FlagSettings setting;
 
                 if (null == existing)
@@ -7732,7 +7732,7 @@ public final class client extends CacheFileHolder
                     existing.unlink((byte) 30);
                 }
 
-                componentSettings.putNode(setting, key);
+                objectCache.putNode(setting, key);
             }
 
             connection.currentPacket = null;
@@ -8200,7 +8200,7 @@ public final class client extends CacheFileHolder
             int slot = header >> 5;
             int type = header & 0x1f;
 
-            if (slot >= hintArrows.length)
+            if (slot >= effects.length)
             {
                 connection.currentPacket = null;
                 return true;
@@ -8208,7 +8208,7 @@ public final class client extends CacheFileHolder
 
             if (0 == type)
             {
-                hintArrows[slot] = null;
+                effects[slot] = null;
                 connection.currentPacket = null;
                 return true;
             }
@@ -8271,7 +8271,7 @@ public final class client extends CacheFileHolder
                 }
 
                 arrow.arrowId = buffer.readInt(1411068921) * -195093317;
-                hintArrows[slot] = arrow;
+                effects[slot] = arrow;
             }
 
             connection.currentPacket = null;
@@ -8514,7 +8514,7 @@ public final class client extends CacheFileHolder
             for (int slot = start; slot <= end; slot++)
             {
                 long key = slot + ((long) componentId << 32);
-                FlagSettings existing = (FlagSettings) componentSettings.takeByKey(key);
+                FlagSettings existing = (FlagSettings) objectCache.takeByKey(key);
                 FlagSettings setting;
 
                 if (existing == null)
@@ -8534,7 +8534,7 @@ public final class client extends CacheFileHolder
                     existing.unlink((byte) -59);
                 }
 
-                componentSettings.putNode(setting, key);
+                objectCache.putNode(setting, key);
             }
 
             connection.currentPacket = null;
