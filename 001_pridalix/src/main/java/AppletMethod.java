@@ -156,12 +156,12 @@ public class AppletMethod {
       if(entry != null) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.sizeValue * 794305413;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.flags * 429679879;
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.altName;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.displayName;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.getSizeOrDefault((short)-29287);
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.getNameOrDefault(337946075);
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.stateIndex * 321340685;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.defaultLevel * -744001881;
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.displayName;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.altName;
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -433,7 +433,7 @@ public class CacheLoadTask implements ResourceHandle {
                     if (dx != 0 || dz != 0)
                         npc.faceAngle((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
 
-                    npc.sequenceIndex = -962613141;
+                    npc.idleTimer = -962613141;
                 }
             }
 

@@ -64,13 +64,13 @@ public class IntParser implements ChannelSource {
 
                 if (decorType == ComponentType3.TYPE_0.typeId * -1466713983 || -1466713983 * ComponentType3.TYPE_2.typeId == decorType) {
                     if (orientation == 0) {
-                        context.drawHorizontalLine(drawX, drawY, 4, color, -1862332979);
+                        context.drawVerticalLine(drawX, drawY, 4, color, -1862332979);
                     } else if (1 == orientation) {
-                        context.drawVerticalLine(drawX, drawY, 4, color, (byte) 1);
+                        context.drawHorizontalLine(drawX, drawY, 4, color, (byte) 1);
                     } else if (2 == orientation) {
-                        context.drawHorizontalLine(drawX + 3, drawY, 4, color, -1906201780);
+                        context.drawVerticalLine(drawX + 3, drawY, 4, color, -1906201780);
                     } else if (orientation == 3) {
-                        context.drawVerticalLine(drawX, 3 + drawY, 4, color, (byte) 1);
+                        context.drawHorizontalLine(drawX, 3 + drawY, 4, color, (byte) 1);
                     }
                 }
 
@@ -91,13 +91,13 @@ public class IntParser implements ChannelSource {
                 // two edges of the cell.
                 if (-1466713983 * ComponentType3.TYPE_2.typeId == decorType) {
                     if (orientation == 0) {
-                        context.drawVerticalLine(drawX, drawY, 4, color, (byte) 1);
+                        context.drawHorizontalLine(drawX, drawY, 4, color, (byte) 1);
                     } else if (orientation == 1) {
-                        context.drawHorizontalLine(3 + drawX, drawY, 4, color, -1628362114);
+                        context.drawVerticalLine(3 + drawX, drawY, 4, color, -1628362114);
                     } else if (orientation == 2) {
-                        context.drawVerticalLine(drawX, 3 + drawY, 4, color, (byte) 1);
+                        context.drawHorizontalLine(drawX, 3 + drawY, 4, color, (byte) 1);
                     } else if (3 == orientation) {
-                        context.drawHorizontalLine(drawX, drawY, 4, color, -1815443416);
+                        context.drawVerticalLine(drawX, drawY, 4, color, -1815443416);
                     }
                 }
             }

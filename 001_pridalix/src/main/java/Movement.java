@@ -130,7 +130,7 @@ public abstract class Movement {
     * Draws one level of a widget tree and recurses into containers. Widgets are visited in array
     * order, so later entries paint over earlier ones. A widget is drawn only if its parent field
     * equals parentId, or, when parentId is the fixed value -1412584499, if it is
-    * client.hoveredWidget. Any branch below that changes the clip restores it to the four clip
+    * client.selectedWidget (the dragged widget). Any branch below that changes the clip restores it to the four clip
     * arguments before the next sibling is drawn.
     */
    public static final void drawWidgetTree(ObjectDef[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int boundsIndex, boolean redraw, byte dummy) {
@@ -138,7 +138,7 @@ public abstract class Movement {
 
       for(int index = 0; index < widgets.length; ++index) {
          ObjectDef widget = widgets[index];
-         if(widget != null && (parentId == -758478775 * widget.walkFlag || -1412584499 == parentId && widget == client.hoveredWidget)) {
+         if(widget != null && (parentId == -758478775 * widget.walkFlag || -1412584499 == parentId && widget == client.selectedWidget)) {
             int rectIndex;
             // A boundsIndex of -1 marks a top-level call. The widget's bounds are written into the
             // current client.clipRects entry, the depth is advanced, and that entry's index
@@ -172,8 +172,8 @@ public abstract class Movement {
                   transparency = 127;
                }
 
-               if(widget == client.hoveredWidget) {
-                  // In these states the hovered widget is not drawn in place. The current array
+               if(widget == client.selectedWidget) {
+                  // In these states the dragged widget is not drawn in place. The current array
                   // and offsets are saved into QueueIterator.objectDefs, MouseState.clickX and
                   // DragOrigin.pendingCount, and the widget is skipped in this pass.
                   if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isOccupied(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {

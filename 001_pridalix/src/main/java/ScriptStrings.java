@@ -30,7 +30,7 @@ public class ScriptStrings {
         int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Pushes "" unless the list mode is 2 and index is below the list size.
         if (2 == client.friendListState * -1521046053 && index < -1754808429 * client.friendCount) {
-            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.players[index].name;
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.friends[index].name;
         } else {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
         }

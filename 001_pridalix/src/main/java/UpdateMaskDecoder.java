@@ -105,8 +105,8 @@ public class UpdateMaskDecoder {
             npc.forceMoveEndY = stream.readByteSub128(-2057960107) * -1111583507;
             // Cycles arrive as delays from now. For example, a delay of 30 at cycle 1000 gives
             // 1030.
-            npc.startCycle = (stream.readShortSubA(-407203243) + client.cycle) * 980825455;
-            npc.endCycle = (stream.readUnsignedShort(-2142808747) + client.cycle) * -1963941257;
+            npc.startCycle = (stream.readShortSubA(-407203243) + client.frameCounter) * 980825455;
+            npc.endCycle = (stream.readUnsignedShort(-2142808747) + client.frameCounter) * -1963941257;
             npc.forceMoveDirection = stream.readShortA2((byte) 1) * 1138142599;
             npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
             npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
@@ -135,8 +135,8 @@ public class UpdateMaskDecoder {
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.
             npc.moveFlag = (byte) stream.readByte(231049656);
             // The tint window is also given as delays from the current cycle.
-            npc.lastAnimTimer = (client.cycle + stream.readShortSubA(-407203243)) * -1415900447;
-            npc.animSetId = (client.cycle + stream.readShortA2((byte) 1)) * -1696802061;
+            npc.lastAnimTimer = (client.frameCounter + stream.readShortSubA(-407203243)) * -1415900447;
+            npc.animSetId = (client.frameCounter + stream.readShortA2((byte) 1)) * -1696802061;
         }
         if ((updateMask & 0x4000) != 0) {
             int hitsplatBytesLength = stream.readUnsignedByteSub((byte) -58);
@@ -207,7 +207,7 @@ public class UpdateMaskDecoder {
                     }
                     // The delay follows every form, after the amounts.
                     int hitDelay = stream.readSmartUnsignedC(1125917009);
-                    npc.insertSlotEntry(hitType, hitAmount, secondaryType, secondaryAmount, client.cycle, hitDelay, (byte) 14);
+                    npc.insertSlotEntry(hitType, hitAmount, secondaryType, secondaryAmount, client.frameCounter, hitDelay, (byte) 14);
                 }
             }
             // This count is always present in the block, even when there were no hitsplats.
@@ -223,7 +223,7 @@ public class UpdateMaskDecoder {
                         // A duration of 0 sends no end byte and the bar ends at its start value.
                         // For example, start 20 with duration 0 gives end 20.
                         int barEndValue = barDuration > 0 ? stream.readUnsignedByteSub((byte) 8) : barStartValue;
-                        npc.queueSpotAnim(barType, client.cycle, barDuration, barDelay, barStartValue, barEndValue, (short) 3443);
+                        npc.queueSpotAnim(barType, client.frameCounter, barDuration, barDelay, barStartValue, barEndValue, (short) 3443);
                     } else
                         npc.removeSpotAnim(barType, 962033185);
                 }

@@ -532,9 +532,9 @@ public class WaveformEnvelope
 					if(6 == 1415091209 * client.cameraModeSetting) {
 						angle = (int)(DisplayModes.cameraSource.getAngle((byte)69) * 2607.5945876176133D) + client.cameraYaw * -910907785 & 16383;
 					} else if(1415091209 * client.cameraModeSetting == 5) {
-						angle = (int)client.cameraYaw & 16383;
+						angle = (int)client.cameraOrbit & 16383;
 					} else {
-						angle = client.cameraYaw * -910907785 + (int)client.cameraYaw & 16383;
+						angle = client.cameraYaw * -910907785 + (int)client.cameraOrbit & 16383;
 					}
 
 					int sin = EnumComposition.sineTable[angle];

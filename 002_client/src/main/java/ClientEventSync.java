@@ -211,8 +211,8 @@ public class ClientEventSync {
 			else {
 				// The cast binds tighter than the shift, so the fraction is dropped first, then
 				// the value is divided by 8, rounding toward negative infinity.
-				mX = (int) client.cameraX >> 3;
-				mY = (int) client.cameraY >> 3;
+				mX = (int) client.cameraPitch >> 3;
+				mY = (int) client.cameraOrbit >> 3;
 			}
 
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
@@ -383,8 +383,8 @@ public class ClientEventSync {
 				}
 			}
 			else {
-				mX = (int) client.cameraX >> 3;
-				mY = (int) client.cameraY >> 3;
+				mX = (int) client.cameraPitch >> 3;
+				mY = (int) client.cameraOrbit >> 3;
 			}
 
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
@@ -479,8 +479,8 @@ public class ClientEventSync {
 				}
 			}
 			else {
-				mX = (int) client.cameraX >> 3;
-				mY = (int) client.cameraY >> 3;
+				mX = (int) client.cameraPitch >> 3;
+				mY = (int) client.cameraOrbit >> 3;
 			}
 
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,

@@ -29,7 +29,7 @@ public class MobSyncDecoder {
 		buf.beginBitAccessWithArg(-1589040890);
 		int localIndex = 377978797 * client.localPlayerIndex;
 		Player[] players = client.players;
-		Player created = new Player(client.world.getDefaultAppearance((byte) -1));
+		Player created = new Player(client.worldMap.getRenderer((byte) -1));
 		players[localIndex] = created;
 		ComponentLoader.localPlayer = created;
 		Player player = created;
@@ -40,7 +40,7 @@ public class MobSyncDecoder {
 		byte level = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
-		TileCoord base = client.world.getBaseTile((byte) -75);
+		TileCoord base = client.worldMap.getPosition((byte) -75);
 		player.lastHitTimes[0] = x - 1288271395 * base.localX;
 		player.hitDelays[0] = y - base.localY * -1358567155;
 		// There are 512 units per tile, and the radius term adds half a tile per radius step. For
@@ -51,7 +51,7 @@ public class MobSyncDecoder {
 		player.renderLevel = level;
 		player.level = level;
 		client.currentLevel = level * -298810445;
-		if (client.world.getCollisionMap(1019094271).isWalkable(player.lastHitTimes[0], player.hitDelays[0], (byte) -104)) {
+		if (client.worldMap.getCollisionMap(1019094271).isBridgeTileChecked(player.lastHitTimes[0], player.hitDelays[0], (byte) -104)) {
 			++player.renderLevel;
 		}
 
@@ -369,7 +369,7 @@ public class MobSyncDecoder {
 		buf.beginBitAccessWithArg(-294089158);
 		int localIndex = 377978797 * client.localPlayerIndex;
 		Player[] players = client.players;
-		Player created = new Player(client.world.getDefaultAppearance((byte) -1));
+		Player created = new Player(client.worldMap.getRenderer((byte) -1));
 		players[localIndex] = created;
 		ComponentLoader.localPlayer = created;
 		Player player = created;
@@ -378,7 +378,7 @@ public class MobSyncDecoder {
 		byte level = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
-		TileCoord base = client.world.getBaseTile((byte) -113);
+		TileCoord base = client.worldMap.getPosition((byte) -113);
 		player.lastHitTimes[0] = x - 1288271395 * base.localX;
 		player.hitDelays[0] = y - base.localY * -1358567155;
 		player.setPosition(new Vector3((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
@@ -387,7 +387,7 @@ public class MobSyncDecoder {
 		player.renderLevel = level;
 		player.level = level;
 		client.currentLevel = level * -298810445;
-		if (client.world.getCollisionMap(1112266161).isWalkable(player.lastHitTimes[0], player.hitDelays[0], (byte) -32)) {
+		if (client.worldMap.getCollisionMap(1112266161).isBridgeTileChecked(player.lastHitTimes[0], player.hitDelays[0], (byte) -32)) {
 			++player.renderLevel;
 		}
 
@@ -434,7 +434,7 @@ public class MobSyncDecoder {
 	}
 
 	static void decodeMovementUpdate(CipheredBitBuffer buf, int index) {
-		TileCoord baseWs = client.world.getBaseTile((byte) -69);
+		TileCoord baseWs = client.worldMap.getPosition((byte) -69);
 		// set when the player has an update block to read afterwards
 		Boolean keep = buf.readBitsA(1, 1397675169) == 1;
 		if (keep) {
@@ -613,7 +613,7 @@ public class MobSyncDecoder {
 				// The turn is added modulo 4 to the current facing, so the result always stays in
 				// the range 0 to 3.
 				player.level = player.renderLevel = (byte) (player.level + turn & 0x3);
-				if (client.world.getCollisionMap(-468613488).isWalkable(dx, dy, (byte) -39)) {
+				if (client.worldMap.getCollisionMap(-468613488).isBridgeTileChecked(dx, dy, (byte) -39)) {
 					++player.renderLevel;
 				}
 				// The local direction mirror is refreshed only when it differs from the player's
@@ -639,7 +639,7 @@ public class MobSyncDecoder {
 					player.moveOrTeleport(dx, dy, facings[index], (byte) -74);
 				}
 				player.level = player.renderLevel = (byte) (player.level + delta & 0x3);
-				if (client.world.getCollisionMap(1126154746).isWalkable(dx, dy, (byte) -114)) {
+				if (client.worldMap.getCollisionMap(1126154746).isBridgeTileChecked(dx, dy, (byte) -114)) {
 					++player.renderLevel;
 				}
 				if (377978797 * client.localPlayerIndex == index) {
@@ -668,7 +668,7 @@ public class MobSyncDecoder {
 				throw new RuntimeException();
 			}
 			MobSnapshot snap = syncEntries[index];
-			Player player = client.players[index] = new Player(client.world.getDefaultAppearance((byte) -1));
+			Player player = client.players[index] = new Player(client.worldMap.getRenderer((byte) -1));
 			player.moveSpeed = -1480464741 * index;
 			// Appearance and head-icon blocks cached from earlier updates are applied again, so a
 			// player who comes back gets them without a new block being sent.
@@ -684,7 +684,7 @@ public class MobSyncDecoder {
 			int dir = pos >> 28;
 			int x = pos >> 14 & 0xFF;
 			int y = pos & 0xFF;
-			TileCoord baseWs = client.world.getBaseTile((byte) -26);
+			TileCoord baseWs = client.worldMap.getPosition((byte) -26);
 			// region coordinates are in 64-tile units
 			int tileX = (x << 6) + offsetX - 1288271395 * baseWs.localX;
 			int tileY = offsetY + (y << 6) - -1358567155 * baseWs.localY;
@@ -692,7 +692,7 @@ public class MobSyncDecoder {
 			player.flagged = snap.transparent;
 			player.hitTypes[0] = facings[index];
 			player.level = player.renderLevel = (byte) dir;
-			if (client.world.getCollisionMap(1949386295).isWalkable(tileX, tileY, (byte) -80)) {
+			if (client.worldMap.getCollisionMap(1949386295).isBridgeTileChecked(tileX, tileY, (byte) -80)) {
 				++player.renderLevel;
 			}
 			player.teleportTo(tileX, tileY, 576804102);
@@ -786,7 +786,7 @@ public class MobSyncDecoder {
 				throw new RuntimeException();
 			}
 			MobSnapshot snap = syncEntries[index];
-			Player player = client.players[index] = new Player(client.world.getDefaultAppearance((byte) -1));
+			Player player = client.players[index] = new Player(client.worldMap.getRenderer((byte) -1));
 			player.moveSpeed = -1480464741 * index;
 			if (extendedBuffers[index] != null) {
 				player.readInfoBlock(extendedBuffers[index], -574620976);
@@ -800,14 +800,14 @@ public class MobSyncDecoder {
 			int facing = packed >> 28;
 			int bx = packed >> 14 & 255;
 			int by = packed & 255;
-			TileCoord baseWs = client.world.getBaseTile((byte) -112);
+			TileCoord baseWs = client.worldMap.getPosition((byte) -112);
 			int tileX = (bx << 6) + offsetX - 1288271395 * baseWs.localX;
 			int tileY = offsetY + (by << 6) - -1358567155 * baseWs.localY;
 			player.hidden = snap.hidden;
 			player.flagged = snap.transparent;
 			player.hitTypes[0] = facings[index];
 			player.level = player.renderLevel = (byte) facing;
-			if (client.world.getCollisionMap(-1981294495).isWalkable(tileX, tileY, (byte) -112)) {
+			if (client.worldMap.getCollisionMap(-1981294495).isBridgeTileChecked(tileX, tileY, (byte) -112)) {
 				++player.renderLevel;
 			}
 			player.teleportTo(tileX, tileY, -289361834);
@@ -1221,7 +1221,7 @@ public class MobSyncDecoder {
 	}
 
 	static void decodeMovementUpdateNew(CipheredBitBuffer buf, int index) {
-		TileCoord baseWs = client.world.getBaseTile((byte) -36);
+		TileCoord baseWs = client.worldMap.getPosition((byte) -36);
 		// set when the player has an update block to read afterwards
 		Boolean keep = buf.readBitsA(1, 1066510233) == 1;
 		if (keep) {
@@ -1375,7 +1375,7 @@ public class MobSyncDecoder {
 					player.moveOrTeleport(dx, dy, facings[index], (byte) 4);
 				}
 				player.level = player.renderLevel = (byte) (player.level + turn & 0x3);
-				if (client.world.getCollisionMap(-287252348).isWalkable(dx, dy, (byte) -7)) {
+				if (client.worldMap.getCollisionMap(-287252348).isBridgeTileChecked(dx, dy, (byte) -7)) {
 					++player.renderLevel;
 				}
 				if (index == client.localPlayerIndex * 377978797
@@ -1399,7 +1399,7 @@ public class MobSyncDecoder {
 					player.moveOrTeleport(wx, wz, facings[index], (byte) -9);
 				}
 				player.level = player.renderLevel = (byte) (player.level + delta & 0x3);
-				if (client.world.getCollisionMap(-942922640).isWalkable(wx, wz, (byte) -41)) {
+				if (client.worldMap.getCollisionMap(-942922640).isBridgeTileChecked(wx, wz, (byte) -41)) {
 					++player.renderLevel;
 				}
 				if (377978797 * client.localPlayerIndex == index) {

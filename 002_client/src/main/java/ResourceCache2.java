@@ -257,7 +257,7 @@ public class ResourceCache2 {
     static final void resetClientState(boolean hasUpdate, int dummy) {
         // Counts are cleared before the update readers run, so those readers fill them from zero.
         client.entityCount = 0;
-        client.pendingCount = 0;
+        client.npcCount = 0;
         client.currentCycle -= 1508535013;
         ParticleDefinition.updateNpcSync((short) 414);
         BitMask.readPlayerUpdates(hasUpdate, 1104188607);

@@ -120,7 +120,7 @@ class ScriptOpReset implements FloatSource
 					}
 					// Masking with 0x3fff wraps the yaw into 0 to 16383; for example 16400 becomes
 					// 16.
-					int cameraYaw = (1066945673 * client.angleBase + ((int) client.cameraYaw)) & 0x3fff;
+					int cameraYaw = (1066945673 * client.angleBase + ((int) client.cameraOrbit)) & 0x3fff;
 					// The distance argument grows with zoom: a zoom of 512 gives ((64 * 3) + 600)
 					// * 4 = 3168.
 					RenderHelper.setCameraFocus(client.cameraFocusX * 20800543, MapRegionUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * client.currentLevel, -732738084) - 353081995 * client.cameraOffsetX, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
@@ -132,7 +132,7 @@ class ScriptOpReset implements FloatSource
 					if (client.shakeActive[4] && (client.shakeAmplitude[4] + 128) > zoomLevel) {
 						zoomLevel = 128 + client.shakeAmplitude[4];
 					}
-					int cameraYaw = (int) client.cameraYaw & 0x3fff;
+					int cameraYaw = (int) client.cameraOrbit & 0x3fff;
 					// This mode aims at the camera target cell, not at the player's position.
 					RenderHelper.setCameraFocus(20800543 * client.cameraFocusX, ((MapRegionUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
 				} else if (1415091209 * client.cameraModeSetting == 4) {

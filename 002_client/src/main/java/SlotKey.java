@@ -108,9 +108,9 @@ public class SlotKey {
         if(6 == 1415091209 * client.cameraModeSetting) {
             angle = (int) (SceneLoader.renderer.getYaw((byte) 88) * 2607.5945876176133) + client.cameraYaw * -910907785 & 16383;
         } else if(client.cameraModeSetting * 1415091209 == 5) {
-            angle = (int) client.cameraYaw & 16383;
+            angle = (int) client.cameraOrbit & 16383;
         } else {
-            angle = -910907785 * client.cameraYaw + (int) client.cameraYaw & 16383;
+            angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 16383;
         }
         // Markers further out than half the larger area side plus 10 are skipped. A 200 by 150
         // area gives radius 110, so an offset of (80, 80) is not drawn, since 12800 > 12100.

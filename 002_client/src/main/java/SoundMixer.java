@@ -687,7 +687,7 @@ public class SoundMixer {
           x = (int) (418867299*effect.startX+0.5F*(1207422147*effect.endX-effect.startX*418867299));
           y = (int) ((1359100045*effect.endY-1030630493*effect.startY)*0.5F+effect.startY*1030630493);
           effect.position.x = x;
-          effect.position.y = y;
+          effect.position.z = y;
         }
         effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.primaryTable).getId(1969524028), TargetMode.NONE, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
         if (effect.primaryChannel != null) {
@@ -701,7 +701,7 @@ public class SoundMixer {
         x = (int) ((418867299*effect.startX)+0.5F*(1207422147*effect.endX-418867299*effect.startX));
         y = (int) ((1030630493*effect.startY)+0.5F*(1359100045*effect.endY-1030630493*effect.startY));
         effect.position.x = x;
-        effect.position.y = y;
+        effect.position.z = y;
       }
     }
     // Update the secondary handle.
@@ -719,7 +719,7 @@ public class SoundMixer {
           x = (int)(418867299*effect.startX+0.5F*(effect.endX*1207422147-418867299*effect.startX));
           y = (int)(1030630493*effect.startY+(1359100045*effect.endY-1030630493*effect.startY)*0.5F);
           effect.secondaryPosition.x = x;
-          effect.secondaryPosition.y = y;
+          effect.secondaryPosition.z = y;
         }
         effect.secondaryChannel = IndexedCache.curveOwner.createSpriteFull
                                      (CameraResetter.SECONDARY_RESET,
@@ -744,7 +744,7 @@ public class SoundMixer {
         x = (int) ((418867299*effect.startX)+0.5F*(1207422147*effect.endX-418867299*effect.startX));
         y = (int) ((1030630493*effect.startY)+0.5F*(1359100045*effect.endY-1030630493*effect.startY));
         effect.secondaryPosition.x = x;
-        effect.secondaryPosition.y = y;
+        effect.secondaryPosition.z = y;
       }
       // Erase the effect when it has ended or stopped.
       if ((effect.secondaryChannel.getState((byte)-11)) == PlaybackState.FINISHED ||

@@ -268,7 +268,7 @@ public class StoredValueEffect extends ClientEffect {
 				// Timed bars from the entity's effect list, stacked upwards
 				if (!entity.active && !entity.projectileQueue.isEmpty(1506532807)) {
 					for (TimelineList node = (TimelineList) entity.projectileQueue.takeFirst(74859048); null != node; node = (TimelineList) entity.projectileQueue.nextCursor(1907823918)) {
-						TimelineEntry side = node.find(client.cycle, (byte) 7);
+						TimelineEntry side = node.find(client.frameCounter, (byte) 7);
 						if (side != null) {
 							SpriteSlotDecoder itemSlot = node.decoder;
 							Player player = client.players[order[i]];
@@ -285,7 +285,7 @@ public class StoredValueEffect extends ClientEffect {
 								int alpha = 255;
 								// Bar timing is measured in client cycles from the entry's start
 								// cycle.
-								int elapsed = client.cycle - side.key * 684624429;
+								int elapsed = client.frameCounter - side.key * 684624429;
 								int targetWidth = sprite2.getDepth() * (side.extraB * -1538202017) / 255;
 								int sideWidth;
 								if (side.span * 167927547 > elapsed) {
@@ -446,7 +446,7 @@ public class StoredValueEffect extends ClientEffect {
 								// 2000. The half-period must come out positive, or the modulo
 								// throws.
 								int idleTicks = CollisionMap2.getFrameDelay(663553717) * 1000 / (holder.scaleFactor * 1166692053) / 2;
-								int phase = client.cycle % (idleTicks * 2);
+								int phase = client.frameCounter % (idleTicks * 2);
 								visible = phase < idleTicks;
 							}
 							if (visible) {
@@ -469,7 +469,7 @@ public class StoredValueEffect extends ClientEffect {
 					// contrast gives the lead time before the end. Without one, only a negative
 					// timer skips the slot.
 					if (effectIdA >= 0) {
-						if (effectEndCycle <= client.cycle) {
+						if (effectEndCycle <= client.frameCounter) {
 							continue;
 						}
 						effectTypeA = ObjectModelCache.manager.getDefinitionFlagged(entity.slotIds[effectSlot], (byte) 121);
@@ -482,7 +482,7 @@ public class StoredValueEffect extends ClientEffect {
 					if (effectIdB >= 0) {
 						effectTypeB = ObjectModelCache.manager.getDefinitionFlagged(effectIdB, (byte) 12);
 					}
-					if (effectEndCycle - effectDelayA <= client.cycle) {
+					if (effectEndCycle - effectDelayA <= client.frameCounter) {
 						if (null == effectTypeA) {
 							// With no type A, the timer is cleared to -1 once it comes due, so the
 							// slot is skipped from then on.
@@ -674,7 +674,7 @@ public class StoredValueEffect extends ClientEffect {
 										effectIconColEnd += effectWidthCol3End;
 									}
 								}
-								int effectTimeLeft = entity.slotExpiry[effectSlot] - client.cycle;
+								int effectTimeLeft = entity.slotExpiry[effectSlot] - client.frameCounter;
 								// The offsets move linearly from 0, when timeLeft equals contrast,
 								// to sizeX and -sizeY at expiry. sizeX 20, contrast 100 and
 								// timeLeft 25 give 20 - 5 = 15. contrast must be non-zero.

@@ -567,7 +567,7 @@ public class SynthSound {
 					DateUtil bounds = widget.getModelData2(drawContext, (byte) -19);
 					if(null != bounds)
 					{
-						PolygonRasterizer.drawPolygon(drawContext, points, 663640703 * def.ambient, bounds.starts, bounds.lengths);
+						PolygonRasterizer.drawPolygon(drawContext, points, 663640703 * def.ambient, bounds.lengths, bounds.starts);
 					}
 
 					// A positive modelScaleX selects dashed edges, and the three scale values are

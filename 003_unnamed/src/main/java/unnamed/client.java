@@ -10837,7 +10837,7 @@ public final class client extends CacheFileHolder
 			boolean drewBar = false;
 			if (!entity.active && !entity.projectileQueue.isEmpty(1473127037)) {
 				for (TimelineList bar = (TimelineList) entity.projectileQueue.takeFirst(74859048); null != bar; bar = (TimelineList) entity.projectileQueue.nextCursor(1772442822)) {
-					TimelineEntry barValue = bar.find(cycleClock, (byte) 7);
+					TimelineEntry barValue = bar.find(frameCounter, (byte) 7);
 					if (barValue != null) {
 						SpriteSlotDecoder source = bar.decoder;
 						Player player = players[localPlayerIds[i]];
@@ -10855,7 +10855,7 @@ public final class client extends CacheFileHolder
 							int fillColor = -1;
 							// This value is the number of cycles since the bar value changed, not
 							// a pixel height.
-							int height = cycleClock - barValue.key * 684624429;
+							int height = frameCounter - barValue.key * 684624429;
 							// Fill width is health/255 of the front sprite. For example, a 30 px
 							// sprite at health 128 gives 15 px.
 							int width = mid.getWidth() * (barValue.extraB * -1538202017) / 255;
@@ -11006,7 +11006,7 @@ public final class client extends CacheFileHolder
 							// flashRate 1000 gives 25, so the marker shows for the first 25 of
 							// every 50 cycles.
 							int halfPeriod = CollisionMap2.getFrameDelay(-1680319003) * 1000 / (1166692053 * mark.scaleFactor) / 2;
-							visible = cycleClock % (halfPeriod * 2) < halfPeriod;
+							visible = frameCounter % (halfPeriod * 2) < halfPeriod;
 						}
 						if (visible) {
 							markerIcon.drawSpriteDefault((int) (_x + screenPos[0] - 12.0F), y - markerIcon.getHeight());
@@ -11025,7 +11025,7 @@ public final class client extends CacheFileHolder
 				// A slot with an id is shown until its expiry cycle. A slot without an id is
 				// skipped only when its expiry is negative.
 				if (b >= 0) {
-					if (a <= cycleClock) {
+					if (a <= frameCounter) {
 						continue;
 					}
 					right = ObjectModelCache.manager.getDefinitionFlagged(entity.slotIds[j], (byte) 112);
@@ -11040,7 +11040,7 @@ public final class client extends CacheFileHolder
 				}
 				// The popup appears once fewer than duration cycles remain. With no element
 				// loaded, the slot is cleared by setting its expiry to -1.
-				if (a - rightHalfW <= cycleClock) {
+				if (a - rightHalfW <= frameCounter) {
 					if (null == right) {
 						entity.slotExpiry[j] = -1;
 					} else {
@@ -11220,7 +11220,7 @@ public final class client extends CacheFileHolder
 									totalWidth += rightCapWidth2;
 								}
 							}
-							int remaining = entity.slotExpiry[j] - cycleClock;
+							int remaining = entity.slotExpiry[j] - frameCounter;
 							// Drift grows from 0 to moveX as remaining falls from duration to 0.
 							// For example, moveX 20, duration 100 and remaining 75 give 5. driftY
 							// uses the same ratio with the sign reversed.
