@@ -2601,7 +2601,7 @@ public class PacketBuffer extends LinkedNode {
                 client.menuCache.put(model, modelId);
             }
             Vector3 pos = viewer.getTransform().translation;
-            NodeList2.applyPositionOffset(viewer.level, (int) pos.x, (int) pos.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+            NodeList2.applyPositionOffset(viewer.level, (int) pos.x, (int) pos.z, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
             int baseX = (int) ((float) originX + client.screenPos[0] - 18.0F);
             int baseY = (int) (client.screenPos[1] + (float) originY - 16.0F - 54.0F);
             // Slots run down columns of four, 18 pixels apart. Slot 5 is one column right and one

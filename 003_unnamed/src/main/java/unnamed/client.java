@@ -1885,18 +1885,18 @@ public final class client extends CacheFileHolder
             // Only actors standing exactly on a tile (or tile corner for even sizes) are counted
             boolean evenSize = (size & 1) == 0;
             if (evenSize) {
-                if (((int) position.x & 0x1FF) != 0 || ((int) position.y & 0x1FF) != 0) {
+                if (((int) position.x & 0x1FF) != 0 || ((int) position.z & 0x1FF) != 0) {
                     continue;
                 }
             } else {
-                if (256 != ((int) position.x & 0x1FF) || ((int) position.y & 0x1FF) != 256) {
+                if (256 != ((int) position.x & 0x1FF) || ((int) position.z & 0x1FF) != 256) {
                     continue;
                 }
             }
 
             if (1 == size) {
                 int tileX = (int) position.x >> 9;
-                int tileY = (int) position.y >> 9;
+                int tileY = (int) position.z >> 9;
                 // Each tile keeps the highest priority seen and how many actors share it. A
                 // strictly higher priority resets the hit count to 1, and an equal one adds to it.
                 if (entity.pathIndex * -829931879 > tileCount[tileX][tileY]) {
@@ -1913,9 +1913,9 @@ public final class client extends CacheFileHolder
                 // tiles 9 through 11.
                 int radius = 256 * (size - 1) + 60;
                 int minTileX = (int) position.x - radius >> 9;
-                int minTileY = (int) position.y - radius >> 9;
+                int minTileY = (int) position.z - radius >> 9;
                 int maxTileX = (int) position.x + radius >> 9;
-                int maxTileY = (int) position.y + radius >> 9;
+                int maxTileY = (int) position.z + radius >> 9;
 
                 // Tile indices are not checked against the grid size here, so every counted actor
                 // must lie inside the map grids.
@@ -2733,7 +2733,7 @@ public final class client extends CacheFileHolder
 				}
 			} else if (2 == 1415091209 * cameraModeSetting) {
 				targetPixelX = (int) pos.x;
-				targetPixelY = (int) pos.y;
+				targetPixelY = (int) pos.z;
 			} else {
 				targetPixelX = -1682162457 * SceneRegion.targetX;
 				targetPixelY = 863823971 * SceneRegion.sceneLevel;
@@ -6573,11 +6573,11 @@ public final class client extends CacheFileHolder
             // odd size on a tile centre (256). Any other position leaves it unstacked and keeps it
             // out of the renderer this pass.
             if ((size & 1) == 0) {
-                if (0 != ((int) position.x & 511) || ((int) position.y & 511) != 0) {
+                if (0 != ((int) position.x & 511) || ((int) position.z & 511) != 0) {
                     model.active = false;
                     continue;
                 }
-            } else if (256 != ((int) position.x & 511) || ((int) position.y & 511) != 256) {
+            } else if (256 != ((int) position.x & 511) || ((int) position.z & 511) != 256) {
                 model.active = false;
                 continue;
             }
@@ -6587,7 +6587,7 @@ public final class client extends CacheFileHolder
                 if (1 == size) {
                     // 1x1
                     int tileX = (int) position.x >> 9;
-                    int tileY = (int) position.y >> 9;
+                    int tileY = (int) position.z >> 9;
 
                     if (model.pathIndex * -829931879 != bounds[tileX][tileY]) {
                         model.active = true;
@@ -6605,9 +6605,9 @@ public final class client extends CacheFileHolder
                     // Generic radius check for NxN
                     int radius = 252 + (size - 1) * 256;
                     int minTileX = ((int) position.x - radius) >> 9;
-                    int minTileY = ((int) position.y - radius) >> 9;
+                    int minTileY = ((int) position.z - radius) >> 9;
                     int maxTileX = ((int) position.x + radius) >> 9;
-                    int maxTileY = ((int) position.y + radius) >> 9;
+                    int maxTileY = ((int) position.z + radius) >> 9;
 
                     if (!ActionMode.hasOpenTileInRange(bounds, ground, -829931879 * model.pathIndex, minTileX, minTileY, maxTileX, maxTileY, 1249145164)) {
                         // When no tile is free, the actor releases its share of every tile it owns
@@ -6629,7 +6629,7 @@ public final class client extends CacheFileHolder
             model.active = false;
             // The height is snapped to the tile height at the actor's x and y before the actor is
             // added to the renderer.
-            model.setPosition(position.x, getTileHeight((int) position.x, (int) position.y, model.level), position.y);
+            model.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, model.level), position.z);
             worldMap.getRenderer((byte) -1).addEntity(model, true, 1503015734);
         }
     }
@@ -6669,7 +6669,7 @@ public final class client extends CacheFileHolder
 				// Example: size 1 at x = 1280 gives (1280 - 252) >> 9 = tile 2. Size 2 at x = 1536
 				// gives (1536 - 508) >> 9 = tile 2.
 				int fracX = (int) position.x - footprintSize >> 9;
-				int fracY = (int) position.y - footprintSize >> 9;
+				int fracY = (int) position.z - footprintSize >> 9;
 
 				ActorBase occluder = ActorLookup.actorAt(entity.level, fracX, fracY, -1449396073);
 				if (null != occluder) {
@@ -6861,9 +6861,9 @@ public final class client extends CacheFileHolder
 			int footprint = actor.getFootprintSizeB((byte) 64);
 			Vector3 position = actor.getTransform().translation;
 			// odd footprints sit on tile centres, even ones on tile corners
-			if ((footprint & 1) == 0 ? ((int) position.x & 511) != 0 || ((int) position.y & 511) != 0 : ((int) position.x & 511) != 256 || ((int) position.y & 511) != 256) {
+			if ((footprint & 1) == 0 ? ((int) position.x & 511) != 0 || ((int) position.z & 511) != 0 : ((int) position.x & 511) != 256 || ((int) position.z & 511) != 256) {
 				// Only the height changes; x and y are kept.
-				actor.setPosition(position.x, getTileHeight((int) position.x, (int) position.y, actor.level), position.y);
+				actor.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, actor.level), position.z);
 				worldMap.getRenderer((byte) -1).addEntity(actor, true, 1395051362);
 			}
 		}
@@ -6930,7 +6930,7 @@ public final class client extends CacheFileHolder
 		}
 
 		Vector3 position = viewer.getTransform().translation;
-		NodeList2.applyPositionOffset(viewer.level, (int) position.x, (int) position.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+		NodeList2.applyPositionOffset(viewer.level, (int) position.x, (int) position.z, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
 
 		int finalX = (int) ((float) originX + screenPos[0] - 18.0F);
 		int finalY = (int) ((float) originY + screenPos[1] - 16.0F - 54.0F);
@@ -15029,7 +15029,7 @@ public final class client extends CacheFileHolder
 	                                    destX = ((int) position.x - offset >> 9) + (rotX >> 2);
 	                                    // Example: position.x 6656 with offset 0 gives 13 after
 	                                    // the shift by 9; a rotX of 40 adds 10, so destX is 23.
-	                                    destY = ((int) position.y - offset >> 9) - (rotY >> 2);
+	                                    destY = ((int) position.z - offset >> 9) - (rotY >> 2);
 	                                }
 	                                // While targeting with mode flag 0x40 set, only the target
 	                                // entry is offered, or the selection is cleared if the target
