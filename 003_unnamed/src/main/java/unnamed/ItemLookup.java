@@ -177,14 +177,14 @@ final class ItemLookup implements ValueReader {
                // converts the base tile into the same units. For example, x = 5376 with localX =
                // 10 gives 5376 - 5120 = 256, which is tile 0.
                targetX = (int) focus.x - (1288271395 * base.localX << 9);
-               targetY = (int) focus.y - (base.localY * -1358567155 << 9);
+               targetY = (int) focus.z - (base.localY * -1358567155 << 9);
                // Out-of-range targets return here, before the flags array is indexed.
                if (targetX < 0 || targetY < 0 || targetX >> 9 >= collision.tileFlags[client.currentLevel * -571219077].length || targetY >> 9 >= collision.tileFlags[-571219077 * client.currentLevel][targetX >> 9].length) {
                   return;
                }
             } else if (2 == 1415091209 * client.cameraModeSetting) {
                targetX = (int) position.x;
-               targetY = (int) position.y;
+               targetY = (int) position.z;
             } else {
                targetX = -1682162457 * SceneRegion.targetX;
                targetY = 863823971 * SceneRegion.sceneLevel;
@@ -201,7 +201,7 @@ final class ItemLookup implements ValueReader {
             if (client.cameraModeSetting * 1415091209 == 6) {
                Vector3 lookPosition = SceneLoader.renderer.getControllerAlt(765278332).getTileTable(-1261310256);
                tileX = ((int) lookPosition.x >> 9) - base.localX * 1288271395;
-               tileY = ((int) lookPosition.y >> 9) - -1358567155 * base.localY;
+               tileY = ((int) lookPosition.z >> 9) - -1358567155 * base.localY;
                if (tileX < 0 || tileY < 0 || tileX >= collision.tileFlags[client.currentLevel * -571219077].length || tileY >= collision.tileFlags[-571219077 * client.currentLevel][tileX].length) {
                   return;
                }

@@ -2725,7 +2725,7 @@ public final class client extends CacheFileHolder
 				}
 
 				targetPixelX = (int) target.x - (1288271395 * tile.localX << 9);
-				targetPixelY = (int) target.y - (-1358567155 * tile.localY << 9);
+				targetPixelY = (int) target.z - (-1358567155 * tile.localY << 9);
 				// Pixel offsets are checked against the flag array before any >> 9 indexing, so
 				// out-of-region targets return early.
 				if (targetPixelX < 0 || targetPixelY < 0 || targetPixelX >> 9 >= collisionMap.tileFlags[currentLevel * -571219077].length || targetPixelY >> 9 >= collisionMap.tileFlags[-571219077 * currentLevel][targetPixelX >> 9].length) {
@@ -2750,7 +2750,7 @@ public final class client extends CacheFileHolder
 			if (cameraModeSetting * 1415091209 == 6) {
 				Vector3 start = SceneLoader.renderer.getControllerAlt(765278332).getTileTable(-1534399488);
 				startTileX = ((int) start.x >> 9) - tile.localX * 1288271395;
-				startTileY = ((int) start.y >> 9) - -1358567155 * tile.localY;
+				startTileY = ((int) start.z >> 9) - -1358567155 * tile.localY;
 				if (startTileX < 0 || startTileY < 0 || startTileX >= collisionMap.tileFlags[currentLevel * -571219077].length || startTileY >= collisionMap.tileFlags[-571219077 * currentLevel][startTileX].length) {
 					return;
 				}
