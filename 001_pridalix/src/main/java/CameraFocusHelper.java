@@ -32,7 +32,7 @@ public class CameraFocusHelper {
 	}
 	
 	static final void updateCameraSmoothing(int value, int dummy) {
-		int elapsed = CacheFileHolder.tickCount - client.cameraStartTick * -1046997881;
+		int elapsed = client.frameCounter - client.cameraStartTick * -1046997881;
 		// After 100 ticks the smoothing stops and fixed targets are set.
 		if (elapsed >= 100) {
 			client.cameraModeSetting = ColorProgressOverlay.getPaddingSize(854976689) * 1913993785;

@@ -158,7 +158,7 @@ public class LocationAnimation {
          this.animator.startSequenceLooped(-1, false, -1273704699);
       } else {
          this.animator.playSequence(id, delay, mode, randomStart, (byte)127);
-         this.lastUpdateTick = 1858747085 * client.cycle;
+         this.lastUpdateTick = 1858747085 * client.frameCounter;
          this.modelDirty = false;
          this.model = null;
       }
@@ -362,16 +362,16 @@ public class LocationAnimation {
          }
 
          if(definition != null) {
-            this.cacheEntry = EntityTracker.obtain(client.cycle, true);
+            this.cacheEntry = EntityTracker.obtain(client.frameCounter, true);
          }
       }
 
       if(this.cacheEntry != null) {
          model.transform(transform);
          if(update) {
-            this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
+            this.cacheEntry.update(context, client.frameCounter, layoutBoxes, textures, false);
          } else {
-            this.cacheEntry.setCurrentTime(client.cycle);
+            this.cacheEntry.setCurrentTime(client.frameCounter);
          }
 
          // Bounds are set on every call, keyed by this instance's slot.
@@ -422,16 +422,16 @@ public class LocationAnimation {
          }
 
          if(definition != null) {
-            this.cacheEntry = EntityTracker.obtain(client.cycle, true);
+            this.cacheEntry = EntityTracker.obtain(client.frameCounter, true);
          }
       }
 
       if(this.cacheEntry != null) {
          model.transform(transform);
          if(update) {
-            this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
+            this.cacheEntry.update(context, client.frameCounter, layoutBoxes, textures, false);
          } else {
-            this.cacheEntry.setCurrentTime(client.cycle);
+            this.cacheEntry.setCurrentTime(client.frameCounter);
          }
 
          this.cacheEntry.setLevel(this.slot, x1, z1, x2, z2);
@@ -452,16 +452,16 @@ public class LocationAnimation {
          }
 
          if(definition != null) {
-            this.cacheEntry = EntityTracker.obtain(client.cycle, true);
+            this.cacheEntry = EntityTracker.obtain(client.frameCounter, true);
          }
       }
 
       if(this.cacheEntry != null) {
          model.transform(transform);
          if(update) {
-            this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
+            this.cacheEntry.update(context, client.frameCounter, layoutBoxes, textures, false);
          } else {
-            this.cacheEntry.setCurrentTime(client.cycle);
+            this.cacheEntry.setCurrentTime(client.frameCounter);
          }
 
          this.cacheEntry.setLevel(this.slot, x1, z1, x2, z2);
@@ -567,7 +567,7 @@ public class LocationAnimation {
          this.animator.startSequenceLooped(-1, false, 338977948);
       } else {
          this.animator.playSequence(id, delay, mode, randomStart, (byte)36);
-         this.lastUpdateTick = 1858747085 * client.cycle;
+         this.lastUpdateTick = 1858747085 * client.frameCounter;
          this.modelDirty = false;
          this.model = null;
       }
@@ -885,7 +885,7 @@ public class LocationAnimation {
          this.animator.startSequenceLooped(-1, false, -1438210133);
       } else {
          this.animator.playSequence(id, delay, mode, randomStart, (byte)97);
-         this.lastUpdateTick = 1858747085 * client.cycle;
+         this.lastUpdateTick = 1858747085 * client.frameCounter;
          this.modelDirty = false;
          this.model = null;
       }
@@ -953,7 +953,7 @@ public class LocationAnimation {
          this.animator.startSequenceLooped(-1, false, -388540698);
       } else {
          this.animator.playSequence(id, delay, mode, randomStart, (byte)70);
-         this.lastUpdateTick = 1858747085 * client.cycle;
+         this.lastUpdateTick = 1858747085 * client.frameCounter;
          this.modelDirty = false;
          this.model = null;
       }
@@ -1050,7 +1050,7 @@ public class LocationAnimation {
          this.animator.playSequence(id, delay, mode, randomStart, (byte)68);
          // Starting an animation resets the tick baseline and drops the cached model and the
          // scene-model flag, so the next getModel builds fresh.
-         this.lastUpdateTick = 1858747085 * client.cycle;
+         this.lastUpdateTick = 1858747085 * client.frameCounter;
          this.modelDirty = false;
          this.model = null;
       }
@@ -1072,20 +1072,20 @@ public class LocationAnimation {
     */
    void updateSecondaryAnim(SceneEntityBase entity, int unused) {
       if(this.pendingAnimator != null && this.pendingAnimator.hasSequence((byte)17)) {
-         this.pendingAnimator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, 242598776);
+         this.pendingAnimator.advanceTicks(client.frameCounter - 1182024197 * this.lastUpdateTick, 242598776);
          if(!this.pendingAnimator.isDelayed(-728134926)) {
             // On hand-over the method returns before the main animator is advanced, so that call's
             // elapsed cycles go only to the pending one. needsReset is set so that getModel keeps
             // this animation when the definition key changes.
             this.animator = this.pendingAnimator;
             this.needsReset = true;
-            this.lastUpdateTick = client.cycle * 1858747085;
+            this.lastUpdateTick = client.frameCounter * 1858747085;
             return;
          }
       }
 
       if(this.animator.hasSequence((byte)49)) {
-         if(this.animator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, -838707335)) {
+         if(this.animator.advanceTicks(client.frameCounter - 1182024197 * this.lastUpdateTick, -838707335)) {
             // With scene setting 2, a frame change clears modelDirty, so the next call with
             // placeInScene rebuilds the scene model for the new frame.
             if(ClientState.settings.reputation.getScaled(946065337) == 2) {
@@ -1108,22 +1108,22 @@ public class LocationAnimation {
 
       // The tick is updated on every path except the hand-over, so each elapsed count is measured
       // from the previous call.
-      this.lastUpdateTick = client.cycle * 1858747085;
+      this.lastUpdateTick = client.frameCounter * 1858747085;
    }
 
    void updateSecondaryAnim(SceneEntityBase entity) {
       if(this.pendingAnimator != null && this.pendingAnimator.hasSequence((byte)1)) {
-         this.pendingAnimator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, -1403662658);
+         this.pendingAnimator.advanceTicks(client.frameCounter - 1182024197 * this.lastUpdateTick, -1403662658);
          if(!this.pendingAnimator.isDelayed(-728134926)) {
             this.animator = this.pendingAnimator;
             this.needsReset = true;
-            this.lastUpdateTick = client.cycle * 1858747085;
+            this.lastUpdateTick = client.frameCounter * 1858747085;
             return;
          }
       }
 
       if(this.animator.hasSequence((byte)10)) {
-         if(this.animator.advanceTicks(client.cycle - 1182024197 * this.lastUpdateTick, -1974866396)) {
+         if(this.animator.advanceTicks(client.frameCounter - 1182024197 * this.lastUpdateTick, -1974866396)) {
             if(ClientState.settings.reputation.getScaled(946065337) == 2) {
                this.modelDirty = false;
             }
@@ -1138,7 +1138,7 @@ public class LocationAnimation {
          this.setSequence(false, -1, 0, 0, (byte)1);
       }
 
-      this.lastUpdateTick = client.cycle * 1858747085;
+      this.lastUpdateTick = client.frameCounter * 1858747085;
    }
 
    void refreshModel6(RenderContext2 context) {

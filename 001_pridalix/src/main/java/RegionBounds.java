@@ -81,17 +81,17 @@ public class RegionBounds {
 					viewY = client.cameraY * -1569407453;
 					// Masking with 16383 wraps the angle into 0..16383, so -1 becomes 16383; the
 					// shift by 2 below passes 0..65532 to the rasteriser.
-					angle = ((int) -client.cameraYaw) & 16383;
+					angle = ((int) -client.cameraOrbit) & 16383;
 					scale = 4096;
 				} else {
 					Vector3 vector3 = ComponentLoader.localPlayer.getTransform().translation;
 					viewX = (int) vector3.x;
-					viewY = (int) vector3.y;
+					viewY = (int) vector3.z;
 					if (6 == (1415091209 * client.cameraModeSetting))
 						angle = ((int) -(SceneLoader.renderer.getYaw((byte) 35) * 2607.5945876176133)
 								+ (client.cameraYaw * -910907785)) & 16383;
 					else
-						angle = ((int) -client.cameraYaw
+						angle = ((int) -client.cameraOrbit
 								+ (client.cameraYaw * -910907785)) & 16383;
 					scale = 4096 - (client.zoomLevel * 260419504);
 				}

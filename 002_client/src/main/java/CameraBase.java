@@ -1748,8 +1748,8 @@ public abstract class CameraBase {
             if(client.cameraModeSetting * 1415091209 == 6) {
                Vector3 cameraPosition = SceneLoader.renderer.getModelPosition(32852);
                Vector3 lookPosition = SceneLoader.renderer.getRendererPosition((byte)0);
-               LocationDefinition.addChatLogLine("Pos: " + new TileCoord(ComponentLoader.localPlayer.level, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (MapRegionUtil.getCollisionFlags((int)cameraPosition.z - (base.localX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.localY << 9), ComponentLoader.localPlayer.level, -1428577990) + (int)cameraPosition.y), -2117593439);
-               LocationDefinition.addChatLogLine("Look: " + new TileCoord(ComponentLoader.localPlayer.level, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (MapRegionUtil.getCollisionFlags((int)lookPosition.z - (base.localX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.localY << 9), ComponentLoader.localPlayer.level, -1762771768) + (int)lookPosition.y), -2068422373);
+               LocationDefinition.addChatLogLine("Pos: " + new TileCoord(ComponentLoader.localPlayer.level, (int)cameraPosition.x >> 9, (int)cameraPosition.z >> 9).toString() + " Height: " + (MapRegionUtil.getCollisionFlags((int)cameraPosition.x - (base.localX * 1288271395 << 9), (int)cameraPosition.z - (-1358567155 * base.localY << 9), ComponentLoader.localPlayer.level, -1428577990) + (int)cameraPosition.y), -2117593439);
+               LocationDefinition.addChatLogLine("Look: " + new TileCoord(ComponentLoader.localPlayer.level, (int)lookPosition.x >> 9, (int)lookPosition.z >> 9).toString() + " Height: " + (MapRegionUtil.getCollisionFlags((int)lookPosition.x - (base.localX * 1288271395 << 9), (int)lookPosition.z - (-1358567155 * base.localY << 9), ComponentLoader.localPlayer.level, -1762771768) + (int)lookPosition.y), -2068422373);
             } else {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.

@@ -51,9 +51,9 @@ public abstract class EntryDelta extends LinkedNode {
 				return;
 			}
 			objectDef.ambientOffset = 931396090;
-			// The yaw swings with loopCycle over about 251 cycles (2π·40), from -256 to 256 masked
+			// The yaw swings with client.frameCounter over about 251 cycles (2π·40), from -256 to 256 masked
 			// into 0..2047. For example, -128 becomes 1920.
-			objectDef.ambientScale = ((int) (Math.sin(client.cameraStartTick / 40.0) * 256.0) & 0x7ff) * -1272012987;
+			objectDef.ambientScale = ((int) (Math.sin(client.frameCounter / 40.0) * 256.0) & 0x7ff) * -1272012987;
 			objectDef.modelType = -1502381467;
 			objectDef.modelId = -1055638867 * client.localPlayerIndex;
 			objectDef.sizeScaleA = GzipDecompressor

@@ -3728,7 +3728,7 @@ public class QueueIterator implements Iterator {
 		SceneRegion.targetX = -1347098327;
 		// This and the assignments below copy a value that is current right now, not a constant.
 		// Each target holds a snapshot that does not follow its source afterwards.
-		client.cameraStartTick2 = client.cameraStartTick * 1402761527;
+		client.cameraStartTick = client.frameCounter * 1402761527;
 		// The source field is read at this moment, so calling this method after the source changes
 		// picks up the new value.
 		ToggleMode.globalValue = 2092509121 * client.cameraPosX;

@@ -218,7 +218,7 @@ class UpdateThread implements Runnable {
 
 	static final void interpolateMovement(ActorBase entity, int i) {
 		// Must not be zero, or the divisions below throw ArithmeticException.
-		int remaining = 507300239 * entity.startCycle - client.cycleCounter;
+		int remaining = 507300239 * entity.startCycle - client.frameCounter;
 		int targetX = 256 * entity.getFootprintSizeB((byte) 64) + entity.forceMoveStartX * -649057792;
 		int targetZ = 256 * entity.getFootprintSizeB((byte) 64) + 1251888640 * entity.forceMoveStartY;
 		Vector3 position = entity.getTransform().translation;

@@ -201,7 +201,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					// If no model returns objects or effects, no handle is created. A live handle
 					// that already exists is still rebuilt, using two zero-length arrays.
 					if ((null == this.modelHandle || this.modelHandle.disposed) && (objectArrays > 0 || effectArrays > 0)) {
-						modelHandle = EntityTracker.obtain(client.currentCycle, true);
+						modelHandle = EntityTracker.obtain(client.frameCounter, true);
 					}
 
 					if (this.modelHandle != null) {
@@ -239,14 +239,14 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 								}
 							}
 						}
-						this.modelHandle.update(context, client.currentCycle, allObjects, allEffects, false);
+						this.modelHandle.update(context, client.frameCounter, allObjects, allEffects, false);
 						modelDirty = true;
 						// Leaving the block here only skips the reset branch. The bounds update
 						// below still runs.
 						break build;
 					}
 				} else if (null != this.modelHandle) {
-					this.modelHandle.setCurrentTime(client.currentCycle);
+					this.modelHandle.setCurrentTime(client.frameCounter);
 				}
 			}
 
@@ -293,7 +293,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 				if ((null == this.modelHandle || this.modelHandle.disposed) && (objectArrays > 0 || effectArrays > 0)) {
-					modelHandle = EntityTracker.obtain(client.currentCycle, true);
+					modelHandle = EntityTracker.obtain(client.frameCounter, true);
 				}
 
 				if (this.modelHandle != null) {
@@ -325,12 +325,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					}
-					this.modelHandle.update(context, client.currentCycle, allObjects, allEffects, false);
+					this.modelHandle.update(context, client.frameCounter, allObjects, allEffects, false);
 					modelDirty = true;
 					break build;
 				}
 			} else if (null != this.modelHandle) {
-				this.modelHandle.setCurrentTime(client.currentCycle);
+				this.modelHandle.setCurrentTime(client.frameCounter);
 			}
 		}
 
@@ -371,7 +371,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					}
 				}
 				if ((null == this.modelHandle || this.modelHandle.disposed) && (objectArrays > 0 || effectArrays > 0)) {
-					modelHandle = EntityTracker.obtain(client.currentCycle, true);
+					modelHandle = EntityTracker.obtain(client.frameCounter, true);
 				}
 
 				if (this.modelHandle != null) {
@@ -403,12 +403,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 							}
 						}
 					}
-					this.modelHandle.update(context, client.currentCycle, allObjects, allEffects, false);
+					this.modelHandle.update(context, client.frameCounter, allObjects, allEffects, false);
 					modelDirty = true;
 					break build;
 				}
 			} else if (null != this.modelHandle) {
-				this.modelHandle.setCurrentTime(client.currentCycle);
+				this.modelHandle.setCurrentTime(client.frameCounter);
 			}
 		}
 

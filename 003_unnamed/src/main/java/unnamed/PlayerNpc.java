@@ -270,7 +270,7 @@ public class PlayerNpc extends ActorBase {
                this.modelParts[var14] = null;
             }
 
-            this.lastDrawCycle = -483478107 * client.plane2;
+            this.lastDrawCycle = -483478107 * client.frameCounter;
             return rs1;
          } else {
             return null;
@@ -607,7 +607,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return rs1;
       } else {
          return null;
@@ -1177,7 +1177,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return rs1;
       } else {
          return null;
@@ -1320,7 +1320,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return rs1;
       } else {
          return null;
@@ -1451,7 +1451,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return rs1;
       } else {
          return null;
@@ -1582,7 +1582,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return rs1;
       } else {
          return null;
@@ -1713,7 +1713,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return rs1;
       } else {
          return null;
@@ -1844,7 +1844,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.plane2;
+         this.lastDrawCycle = -483478107 * client.frameCounter;
          return rs1;
       } else {
          return null;

@@ -2298,7 +2298,7 @@ public final class client extends CacheFileHolder
 					int tileX = packed >> 14;
 					int tileY = packed & 0x3fff;
 					dx = (int)origin.x - (256 + (tileX - 1288271395 * position.localX) * 512);
-					dy = (int)origin.y - (256 + (tileY - position.localY * -1358567155) * 512);
+					dy = (int)origin.z - (256 + (tileY - position.localY * -1358567155) * 512);
 				} else if(0 != (target & 0x8000)) {
 					// An empty npcs slot clears that facing slot and moves on rather than aborting
 					// the other slots.
@@ -2310,7 +2310,7 @@ public final class client extends CacheFileHolder
 
 					Vector3 other = player.getTransform().translation;
 					dx = (int)origin.x - (int)other.x;
-					dy = (int)origin.y - (int)other.y;
+					dy = (int)origin.z - (int)other.z;
 				} else {
 					ObjectNode node = (ObjectNode) client.npcList.takeByKey(target);
 					if(null == node) {
@@ -2320,7 +2320,7 @@ public final class client extends CacheFileHolder
 
 					Vector3 other = ((PlayerNpc)node.value).getTransform().translation;
 					dx = (int)origin.x - (int)other.x;
-					dy = (int)origin.y - (int)other.y;
+					dy = (int)origin.z - (int)other.z;
 				}
 
 				// When the actor stands exactly on the target there is no direction, so the
@@ -5105,7 +5105,7 @@ public final class client extends CacheFileHolder
 
 		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
-		cameraStartTick2 = cameraStartTick * 1402761527;
+		cameraStartTick = frameCounter * 1402761527;
 		ToggleMode.globalValue = 2092509121 * cameraPosX;
 		FetchedResource.activeLoads = RegionBounds.cachedValue * -1605443007;
 		cameraPivotY = ScriptHandler.counter * 2019310007;
