@@ -20,6 +20,7 @@ public class PlayerNpc extends ActorBase {
    int wobbleY;
    public SlotTable overlay;
    int wobbleSpeed;
+   int fadeStartTick;
 
    public final boolean hasDefinition(byte var1) {
       try {
@@ -48,7 +49,7 @@ public class PlayerNpc extends ActorBase {
    public void resetHitTimer(byte var1) {
       try {
          this.hitOffset = -104230813;
-         this.hitStartCycle = -2099547107 * client.frameCounter;
+         this.fadeStartTick = -2099547107 * client.frameCounter;
       } catch (RuntimeException var7) {
          throw GameThread.wrap(var7, "akp.ho(" + ')');
       }
@@ -1994,8 +1995,8 @@ public class PlayerNpc extends ActorBase {
             // A fadeDuration of 0 fails this test once the frame counter reaches the start, so the
             // division below does not see zero. Example: duration 20 with 5 frames elapsed gives
             // 255 - 1275/20 = 255 - 63 = 192.
-            if (null != var14 && client.frameCounter < this.hitStartCycle * -826872267 + var14.mapIconId * -1677443001) {
-               this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var14.mapIconId)) * 1229130909;
+            if (null != var14 && client.frameCounter < this.fadeStartTick * -826872267 + var14.mapIconId * -1677443001) {
+               this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * var14.mapIconId)) * 1229130909;
                var13 = true;
             } else {
                // When the fade time has passed, or no variant resolves, the fade state is cleared
@@ -2272,12 +2273,12 @@ public class PlayerNpc extends ActorBase {
 
    public void resetHitTimerB() {
       this.hitOffset = -104230813;
-      this.hitStartCycle = -2099547107 * client.frameCounter;
+      this.fadeStartTick = -2099547107 * client.frameCounter;
    }
 
    public void resetHitTimerC() {
       this.hitOffset = -104230813;
-      this.hitStartCycle = -2099547107 * client.frameCounter;
+      this.fadeStartTick = -2099547107 * client.frameCounter;
    }
 
    public int getSlotValueC(int slot) {
@@ -2435,8 +2436,8 @@ public class PlayerNpc extends ActorBase {
             var13 = this.definition;
          }
 
-         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.mapIconId * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
+         if (null != var13 && client.frameCounter < this.fadeStartTick * -826872267 + var13.mapIconId * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
             var12 = true;
          } else {
             this.hitOffset = 0;
@@ -2528,8 +2529,8 @@ public class PlayerNpc extends ActorBase {
             var13 = this.definition;
          }
 
-         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.mapIconId * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
+         if (null != var13 && client.frameCounter < this.fadeStartTick * -826872267 + var13.mapIconId * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
             var12 = true;
          } else {
             this.hitOffset = 0;
@@ -2621,8 +2622,8 @@ public class PlayerNpc extends ActorBase {
             var13 = this.definition;
          }
 
-         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.mapIconId * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
+         if (null != var13 && client.frameCounter < this.fadeStartTick * -826872267 + var13.mapIconId * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
             var12 = true;
          } else {
             this.hitOffset = 0;
@@ -3288,7 +3289,7 @@ public class PlayerNpc extends ActorBase {
 
    public void resetHitTimerD() {
       this.hitOffset = -104230813;
-      this.hitStartCycle = -2099547107 * client.frameCounter;
+      this.fadeStartTick = -2099547107 * client.frameCounter;
    }
 
    /**
