@@ -75,9 +75,9 @@ public class MusicResetRotatingImage extends MusicResetImage
         {
             if (RenderFactory.compareLevels(node.getHeadKey((byte) -111), cached.getHeadKey((byte) -99), 485669975))
             {
-                // The node goes after the first cached node that compareLevels accepts. If none
+                // The node goes before the first cached node that compareLevels accepts. If none
                 // does, it is appended at the end.
-                SpawnEntry.insertBefore(node, cached, 1831921910);
+                OpcodeType.insertAfter(node, cached, 1831921910);
                 inserted = true;
                 break;
             }

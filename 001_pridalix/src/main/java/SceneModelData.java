@@ -134,7 +134,7 @@ public class SceneModelData {
 
                 firstMenuEntry = ((TimeRange) MenuRenderer.menuEntries.head.previous);
                 if (client.menuEntryCount * 1727263537 > 2) {
-                    secondMenuEntry = ((TimeRange) firstMenuEntry.next);
+                    secondMenuEntry = ((TimeRange) firstMenuEntry.previous);
                 } else {
                     secondMenuEntry = null;
                 }
