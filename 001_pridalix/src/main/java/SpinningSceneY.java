@@ -244,7 +244,7 @@ public class SpinningSceneY extends ScriptHandler {
             int entryCount = buffer.readUnsignedByte((byte) -115);
 
             for (int i = 0; i < entryCount; ++i) {
-                ScenePreloader.pendingList.linkBefore(new PendingNode(buffer), -1818452326);
+                ScenePreloader.pendingList.linkLast(new PendingNode(buffer), -1818452326);
             }
 
             int edgeTableCount = buffer.readUnsignedShort(545435836);

@@ -58,7 +58,7 @@ public class ScriptOps3 {
             // The comparison is strict, so an entry with equal priority goes after the existing
             // ones and their arrival order is kept.
             if(priority > otherPriority) {
-               SpawnEntry.insertBefore(entry, other, 1998408059);
+               NodeList2.linkNodes(entry, other);
                return;
             }
          }

@@ -11839,8 +11839,7 @@ public final class client extends CacheFileHolder
 				// The comparison is strict, so a new item goes after existing items of equal
 				// score. If no item scores lower, it goes last.
 				if (score > storeScore) {
-					SpawnEntry.insertBefore(item, storeItem,
-							1990126955);
+					NodeList2.linkNodes(item, storeItem);
 					return;
 				}
 			}
