@@ -358,7 +358,7 @@ public class StoredValueEffect extends ClientEffect {
 								// with index 5 gives 773. Indices must fit in 8 bits or keys
 								// collide.
 								long cacheKey = (iconType << 8 | iconIdx);
-								icon = (SpriteRenderer) client.spriteCache.get(cacheKey);
+								icon = (SpriteRenderer) client.interfaceCache.get(cacheKey);
 								if (null == icon) {
 									// On a cache miss, the sprite group is loaded and the raster
 									// is cached. If the group is not available, only this slot is
@@ -368,7 +368,7 @@ public class StoredValueEffect extends ClientEffect {
 										continue;
 									}
 									icon = LinkList.dataFile.createSprite(info[iconIdx], true);
-									client.spriteCache.put(icon, cacheKey);
+									client.interfaceCache.put(icon, cacheKey);
 								}
 								if (icon != null) {
 									nameY -= icon.getClipX();
@@ -388,14 +388,14 @@ public class StoredValueEffect extends ClientEffect {
 								if (modelType[l] >= 0 && recolor[l] >= 0) {
 									SpriteRenderer swatch = null;
 									long cacheKey = recolor[l] << 8 | modelType[l];
-									swatch = (SpriteRenderer) client.spriteCache.get(cacheKey);
+									swatch = (SpriteRenderer) client.interfaceCache.get(cacheKey);
 									if (null == swatch) {
 										SpriteBase[] info = SpriteLoader.loadSpriteArray(ArchiveSlots.models, recolor[l], 0);
 										if (null == info) {
 											continue;
 										}
 										swatch = LinkList.dataFile.createSprite(info[modelType[l]], true);
-										client.spriteCache.put(swatch, cacheKey);
+										client.interfaceCache.put(swatch, cacheKey);
 									}
 									if (swatch != null) {
 										nameY -= swatch.getClipX();
