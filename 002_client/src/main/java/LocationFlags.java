@@ -438,70 +438,70 @@ public class LocationFlags {
 				  * MinimapController.zoomLevel));
 		    // The alpha goes in the top byte over 16776960 (0xFFFF00).
 		    int colour = anchorAlpha << 24 | 16776960;
-		    // Five nested shapes are drawn, from depth + 14 down to depth, largest first, so each
+		    // Five nested shapes are drawn, from width + 14 down to width, largest first, so each
 		    // smaller one lands on top of the last. SoftwareRenderer gets squares and other
 		    // contexts get circles.
 		    if (gl instanceof SoftwareRenderer) {
 			gl
 			    .fillRect((overlay.offsetX
 					  * 2068236091
-					 - icon.getDepth() / 2 - 7),
+					 - icon.getPixelFormat() / 2 - 7),
 					(overlay.offsetY * -1454810765
-					 - icon.getDepth() / 2 - 7),
-					icon.getDepth() + 14,
-					icon.getDepth() + 14,
+					 - icon.getPixelFormat() / 2 - 7),
+					icon.getPixelFormat() + 14,
+					icon.getPixelFormat() + 14,
 					colour, 1094002809);
 			gl
 			    .fillRect((2068236091 * overlay.offsetX
-					 - icon.getDepth() / 2 - 5),
+					 - icon.getPixelFormat() / 2 - 5),
 					(overlay.offsetY * -1454810765
-					 - icon.getDepth() / 2 - 5),
-					icon.getDepth() + 10,
-					icon.getDepth() + 10,
+					 - icon.getPixelFormat() / 2 - 5),
+					icon.getPixelFormat() + 10,
+					icon.getPixelFormat() + 10,
 					colour, -532149485);
 			gl
 			    .fillRect((overlay.offsetX * 2068236091
-					 - icon.getDepth() / 2 - 3),
+					 - icon.getPixelFormat() / 2 - 3),
 					(overlay.offsetY * -1454810765
-					 - icon.getDepth() / 2 - 3),
-					icon.getDepth() + 6,
-					icon.getDepth() + 6,
+					 - icon.getPixelFormat() / 2 - 3),
+					icon.getPixelFormat() + 6,
+					icon.getPixelFormat() + 6,
 					colour, 732212477);
 			gl
 			    .fillRect((overlay.offsetX * 2068236091
-					 - icon.getDepth() / 2 - 1),
+					 - icon.getPixelFormat() / 2 - 1),
 					(overlay.offsetY * -1454810765
-					 - icon.getDepth() / 2 - 1),
-					icon.getDepth() + 2,
-					icon.getDepth() + 2,
+					 - icon.getPixelFormat() / 2 - 1),
+					icon.getPixelFormat() + 2,
+					icon.getPixelFormat() + 2,
 					colour, 258238319);
 			gl
 			    .fillRect((overlay.offsetX * 2068236091
-					 - icon.getDepth() / 2),
+					 - icon.getPixelFormat() / 2),
 					(overlay.offsetY * -1454810765
-					 - icon.getDepth() / 2),
-					icon.getDepth(), icon.getDepth(),
+					 - icon.getPixelFormat() / 2),
+					icon.getPixelFormat(), icon.getPixelFormat(),
 					colour, -1765775960);
 		    } else {
 			gl.fillCircleAlpha(overlay.offsetX * 2068236091,
 				      (overlay.offsetY * -1454810765),
-				      icon.getDepth() / 2 + 7, colour,
+				      icon.getPixelFormat() / 2 + 7, colour,
 				      101271826);
 			gl.fillCircleAlpha(overlay.offsetX * 2068236091,
 				      (overlay.offsetY * -1454810765),
-				      icon.getDepth() / 2 + 5, colour,
+				      icon.getPixelFormat() / 2 + 5, colour,
 				      -121851133);
 			gl.fillCircleAlpha(overlay.offsetX * 2068236091,
 				      overlay.offsetY * -1454810765,
-				      icon.getDepth() / 2 + 3, colour,
+				      icon.getPixelFormat() / 2 + 3, colour,
 				      7358132);
 			gl.fillCircleAlpha(overlay.offsetX * 2068236091,
 				      (overlay.offsetY * -1454810765),
-				      icon.getDepth() / 2 + 1, colour,
+				      icon.getPixelFormat() / 2 + 1, colour,
 				      236556348);
 			gl.fillCircleAlpha(2068236091 * overlay.offsetX,
 				      (-1454810765 * overlay.offsetY),
-				      icon.getDepth() / 2, colour,
+				      icon.getPixelFormat() / 2, colour,
 				      1728313895);
 		    }
 		}

@@ -862,17 +862,17 @@ public class MinimapController extends CameraOffsetHolder {
                     // for depth 20 they are 34, 30, 26, 22 and 20 wide. Other renderers get
                     // circles with matching radii. The overlapping alpha makes the glow densest in
                     // the middle.
-                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getDepth() / 2) - 7, (-1454810765 * mapObject.offsetY) - (sprite.getDepth() / 2) - 7, sprite.getDepth() + 14, sprite.getDepth() + 14, colour, -2022069143);
-                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getDepth() / 2) - 5, (-1454810765 * mapObject.offsetY) - (sprite.getDepth() / 2) - 5, sprite.getDepth() + 10, sprite.getDepth() + 10, colour, 1134780420);
-                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getDepth() / 2) - 3, (-1454810765 * mapObject.offsetY) - (sprite.getDepth() / 2) - 3, sprite.getDepth() + 6, sprite.getDepth() + 6, colour, -1764226356);
-                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getDepth() / 2) - 1, (-1454810765 * mapObject.offsetY) - (sprite.getDepth() / 2) - 1, sprite.getDepth() + 2, sprite.getDepth() + 2, colour, 1089758631);
-                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getDepth() / 2), (-1454810765 * mapObject.offsetY) - (sprite.getDepth() / 2), sprite.getDepth(), sprite.getDepth(), colour, 911452996);
+                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getPixelFormat() / 2) - 7, (-1454810765 * mapObject.offsetY) - (sprite.getPixelFormat() / 2) - 7, sprite.getPixelFormat() + 14, sprite.getPixelFormat() + 14, colour, -2022069143);
+                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getPixelFormat() / 2) - 5, (-1454810765 * mapObject.offsetY) - (sprite.getPixelFormat() / 2) - 5, sprite.getPixelFormat() + 10, sprite.getPixelFormat() + 10, colour, 1134780420);
+                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getPixelFormat() / 2) - 3, (-1454810765 * mapObject.offsetY) - (sprite.getPixelFormat() / 2) - 3, sprite.getPixelFormat() + 6, sprite.getPixelFormat() + 6, colour, -1764226356);
+                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getPixelFormat() / 2) - 1, (-1454810765 * mapObject.offsetY) - (sprite.getPixelFormat() / 2) - 1, sprite.getPixelFormat() + 2, sprite.getPixelFormat() + 2, colour, 1089758631);
+                    renderContext.fillRectAlpha((2068236091 * mapObject.offsetX) - (sprite.getPixelFormat() / 2), (-1454810765 * mapObject.offsetY) - (sprite.getPixelFormat() / 2), sprite.getPixelFormat(), sprite.getPixelFormat(), colour, 911452996);
                 } else {
-                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, (sprite.getDepth() / 2) + 7, colour, 1500645095);
-                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, (sprite.getDepth() / 2) + 5, colour, 1927501784);
-                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, (sprite.getDepth() / 2) + 3, colour, 428323603);
-                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, (sprite.getDepth() / 2) + 1, colour, 102531253);
-                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, sprite.getDepth() / 2, colour, 1353760230);
+                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, (sprite.getPixelFormat() / 2) + 7, colour, 1500645095);
+                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, (sprite.getPixelFormat() / 2) + 5, colour, 1927501784);
+                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, (sprite.getPixelFormat() / 2) + 3, colour, 428323603);
+                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, (sprite.getPixelFormat() / 2) + 1, colour, 102531253);
+                    renderContext.fillCircleAlpha(2068236091 * mapObject.offsetX, -1454810765 * mapObject.offsetY, sprite.getPixelFormat() / 2, colour, 1353760230);
                 }
             }
             // The model is drawn after the glow so it sits on top. The point given is its top-left
@@ -1006,17 +1006,17 @@ public class MinimapController extends CameraOffsetHolder {
                         }
                         int fill = (alpha << 24) | 16776960;
                         if (context instanceof SoftwareRenderer) {
-                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getDepth() / 2) - 7, (-1454810765 * target.offsetY) - (rasterizer.getDepth() / 2) - 7, rasterizer.getDepth() + 14, rasterizer.getDepth() + 14, fill, -1491736930);
-                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getDepth() / 2) - 5, (-1454810765 * target.offsetY) - (rasterizer.getDepth() / 2) - 5, rasterizer.getDepth() + 10, rasterizer.getDepth() + 10, fill, 312402992);
-                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getDepth() / 2) - 3, (-1454810765 * target.offsetY) - (rasterizer.getDepth() / 2) - 3, rasterizer.getDepth() + 6, rasterizer.getDepth() + 6, fill, 805686808);
-                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getDepth() / 2) - 1, (-1454810765 * target.offsetY) - (rasterizer.getDepth() / 2) - 1, rasterizer.getDepth() + 2, rasterizer.getDepth() + 2, fill, 988024210);
-                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getDepth() / 2), (-1454810765 * target.offsetY) - (rasterizer.getDepth() / 2), rasterizer.getDepth(), rasterizer.getDepth(), fill, 807169073);
+                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getPixelFormat() / 2) - 7, (-1454810765 * target.offsetY) - (rasterizer.getPixelFormat() / 2) - 7, rasterizer.getPixelFormat() + 14, rasterizer.getPixelFormat() + 14, fill, -1491736930);
+                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getPixelFormat() / 2) - 5, (-1454810765 * target.offsetY) - (rasterizer.getPixelFormat() / 2) - 5, rasterizer.getPixelFormat() + 10, rasterizer.getPixelFormat() + 10, fill, 312402992);
+                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getPixelFormat() / 2) - 3, (-1454810765 * target.offsetY) - (rasterizer.getPixelFormat() / 2) - 3, rasterizer.getPixelFormat() + 6, rasterizer.getPixelFormat() + 6, fill, 805686808);
+                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getPixelFormat() / 2) - 1, (-1454810765 * target.offsetY) - (rasterizer.getPixelFormat() / 2) - 1, rasterizer.getPixelFormat() + 2, rasterizer.getPixelFormat() + 2, fill, 988024210);
+                            context.fillRectAlpha((2068236091 * target.offsetX) - (rasterizer.getPixelFormat() / 2), (-1454810765 * target.offsetY) - (rasterizer.getPixelFormat() / 2), rasterizer.getPixelFormat(), rasterizer.getPixelFormat(), fill, 807169073);
                         } else {
-                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, (rasterizer.getDepth() / 2) + 7, fill, 1807344607);
-                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, (rasterizer.getDepth() / 2) + 5, fill, -402985049);
-                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, (rasterizer.getDepth() / 2) + 3, fill, 1267502504);
-                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, (rasterizer.getDepth() / 2) + 1, fill, 912175968);
-                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, rasterizer.getDepth() / 2, fill, 1999434888);
+                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, (rasterizer.getPixelFormat() / 2) + 7, fill, 1807344607);
+                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, (rasterizer.getPixelFormat() / 2) + 5, fill, -402985049);
+                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, (rasterizer.getPixelFormat() / 2) + 3, fill, 1267502504);
+                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, (rasterizer.getPixelFormat() / 2) + 1, fill, 912175968);
+                            context.fillCircleAlpha(2068236091 * target.offsetX, -1454810765 * target.offsetY, rasterizer.getPixelFormat() / 2, fill, 1999434888);
                         }
                     }
                     rasterizer.drawSpriteDefault((2068236091 * target.offsetX) - (rasterizer.getWidth() >> 1), (-1454810765 * target.offsetY) - (rasterizer.getHeight() >> 1));
@@ -1062,10 +1062,10 @@ public class MinimapController extends CameraOffsetHolder {
         if (sprite == null) {
             return;
         }
-        // The icon size is the larger of getDepth and getClipX.
-        int iconSize = sprite.getDepth();
-        if (sprite.getClipX() > iconSize) {
-            iconSize = sprite.getClipX();
+        // The icon size is the larger of the width and the height.
+        int iconSize = sprite.getPixelFormat();
+        if (sprite.getOriginX() > iconSize) {
+            iconSize = sprite.getOriginX();
         }
         int offset = 10;
         int x2 = 2068236091 * mapObject.offsetX;
@@ -1144,9 +1144,9 @@ public class MinimapController extends CameraOffsetHolder {
         if (sprite == null) {
             return;
         }
-        int iconSize = sprite.getDepth();
-        if (sprite.getClipX() > iconSize) {
-            iconSize = sprite.getClipX();
+        int iconSize = sprite.getPixelFormat();
+        if (sprite.getOriginX() > iconSize) {
+            iconSize = sprite.getOriginX();
         }
         int offset = 10;
         int x2 = 2068236091 * mapObject.offsetX;
@@ -2131,7 +2131,7 @@ public class MinimapController extends CameraOffsetHolder {
         // The whole map is rendered once into overviewSprite and reused. It is redrawn only
         // when the raster is missing or its size no longer matches the letterboxed size, as after
         // a panel resize or resetMinimapState.
-        if (null == overviewSprite || overviewSprite.getDepth() != packWidth || overviewSprite.getClipX() != packHeight) {
+        if (null == overviewSprite || overviewSprite.getPixelFormat() != packWidth || overviewSprite.getOriginX() != packHeight) {
             activeBuffer = miniBuffer;
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
             applyRenderFlags(renderContext, false, false, client.members, true);
@@ -2238,7 +2238,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         int drawOffsetX = x + ((width - packWidth) / 2);
         int drawOffsetY = y + ((height - packHeight) / 2);
-        if (null == overviewSprite || overviewSprite.getDepth() != packWidth || overviewSprite.getClipX() != packHeight) {
+        if (null == overviewSprite || overviewSprite.getPixelFormat() != packWidth || overviewSprite.getOriginX() != packHeight) {
             activeBuffer = miniBuffer;
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
             applyRenderFlags(renderContext, false, false, client.members, true);

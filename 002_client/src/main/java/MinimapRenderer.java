@@ -1449,7 +1449,7 @@ public class MinimapRenderer {
 			if (null != def.name) {
 				int offsetX = 0;
 				if (sprite != null) {
-					offsetX = sprite.getClipX();
+					offsetX = sprite.getOriginX();
 				}
 
 				TextRenderer2 text = MinimapHints.p11Font;
@@ -1580,7 +1580,7 @@ public class MinimapRenderer {
 			if (null != def.name) {
 				int offsetX = 0;
 				if (sprite != null) {
-					offsetX = sprite.getClipX();
+					offsetX = sprite.getOriginX();
 				}
 
 				TextRenderer2 text = MinimapHints.p11Font;
@@ -1673,8 +1673,8 @@ public class MinimapRenderer {
 		int rotatedY = drawY * cos - sin * drawX >> 14;
 
 		SpriteRenderer sprite = MinimapHints.mapMarkerModels[index];
-		int spriteWidth = sprite.getDepth();
-		int spriteHeight = sprite.getClipX();
+		int spriteWidth = sprite.getPixelFormat();
+		int spriteHeight = sprite.getOriginX();
 
 		int x1 = 1520272877 * obj.lightTint / 2 + rotatedX - spriteWidth / 2;
 		int x2 = spriteWidth + x1;

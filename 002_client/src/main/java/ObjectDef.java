@@ -458,9 +458,9 @@ public class ObjectDef {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
         SpriteRenderer rasterizer = context.createSprite(sprite, true);
-        // The entry weight is getDepth() * getClipX() * 4. rasterCache is the only cache here that
+        // The entry weight is width * height * 4. rasterCache is the only cache here that
         // is filled by weight.
-        rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 42);
+        rasterCache.insert(rasterizer, key, rasterizer.getPixelFormat() * rasterizer.getOriginX() * 4, (byte) 42);
         return rasterizer;
     }
 
@@ -1677,7 +1677,7 @@ public class ObjectDef {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
         SpriteRenderer rasterizer = context.createSprite(sprite, true);
-        rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 43);
+        rasterCache.insert(rasterizer, key, rasterizer.getPixelFormat() * rasterizer.getOriginX() * 4, (byte) 43);
         return rasterizer;
     }
 
@@ -1719,7 +1719,7 @@ public class ObjectDef {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
         SpriteRenderer rasterizer = context.createSprite(sprite, true);
-        rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) -25);
+        rasterCache.insert(rasterizer, key, rasterizer.getPixelFormat() * rasterizer.getOriginX() * 4, (byte) -25);
         return rasterizer;
     }
 

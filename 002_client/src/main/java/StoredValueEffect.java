@@ -286,7 +286,7 @@ public class StoredValueEffect extends ClientEffect {
 								// Bar timing is measured in client cycles from the entry's start
 								// cycle.
 								int elapsed = client.frameCounter - side.key * 684624429;
-								int targetWidth = sprite2.getDepth() * (side.extraB * -1538202017) / 255;
+								int targetWidth = sprite2.getPixelFormat() * (side.extraB * -1538202017) / 255;
 								int sideWidth;
 								if (side.span * 167927547 > elapsed) {
 									// Elapsed time is rounded down to a multiple of the tint step.
@@ -294,7 +294,7 @@ public class StoredValueEffect extends ClientEffect {
 									// width until the duration ends.
 									int smooth = 0 == itemSlot.baseOffset * -962107945 ? 0
 									    : elapsed / (-962107945 * itemSlot.baseOffset) * (-962107945 * itemSlot.baseOffset);
-									int startWidth = sprite2.getDepth() * (-1892797739 * side.extraA) / 255;
+									int startWidth = sprite2.getPixelFormat() * (-1892797739 * side.extraA) / 255;
 									// Example: depth 30, target fraction 255, start fraction 0,
 									// duration 100, step 10, elapsed 37. Then smooth = 30, and the
 									// width is 30*30/100 + 0 = 9 of a target of 30.
@@ -316,8 +316,8 @@ public class StoredValueEffect extends ClientEffect {
 								if (side.extraB * -1538202017 > 0 && sideWidth < 2) {
 									sideWidth = 2;
 								}
-								int fullHeight = sprite.getClipX();
-								int fullWidth = (int) (client.screenPos[0] + xOff - (sprite.getDepth() >> 1));
+								int fullHeight = sprite.getOriginX();
+								int fullWidth = (int) (client.screenPos[0] + xOff - (sprite.getPixelFormat() >> 1));
 								nameY -= fullHeight;
 								// An alpha outside 0..254 is drawn opaque.
 								if (alpha >= 0 && alpha < 255) {
@@ -371,7 +371,7 @@ public class StoredValueEffect extends ClientEffect {
 									client.interfaceCache.put(icon, cacheKey);
 								}
 								if (icon != null) {
-									nameY -= icon.getClipX();
+									nameY -= icon.getOriginX();
 									icon.drawSpriteDefault((int) (client.screenPos[0] + xOff - 12.0F), nameY);
 									nameY -= 2;
 								}
@@ -398,8 +398,8 @@ public class StoredValueEffect extends ClientEffect {
 										client.interfaceCache.put(swatch, cacheKey);
 									}
 									if (swatch != null) {
-										nameY -= swatch.getClipX();
-										swatch.drawSpriteDefault((int) (xOff + client.screenPos[0] - (swatch.getDepth() >> 1)), nameY);
+										nameY -= swatch.getOriginX();
+										swatch.drawSpriteDefault((int) (xOff + client.screenPos[0] - (swatch.getPixelFormat() >> 1)), nameY);
 										nameY -= 2;
 									}
 								}
@@ -418,10 +418,10 @@ public class StoredValueEffect extends ClientEffect {
 							// height is reserved.
 							if (null != holder && holder.originY * 757792979 == 10 && order[i] == -713420169 * holder.width) {
 								SpriteRenderer pv = MinimapHints.headIconModels[187651275 * holder.offsetY];
-								if (pv.getClipX() > slotHeight) {
-									slotHeight = pv.getClipX();
+								if (pv.getOriginX() > slotHeight) {
+									slotHeight = pv.getOriginX();
 								}
-								pv.drawSpriteDefault((int) (client.screenPos[0] + xOff - 12.0F), nameY - pv.getClipX());
+								pv.drawSpriteDefault((int) (client.screenPos[0] + xOff - 12.0F), nameY - pv.getOriginX());
 							}
 						}
 						if (slotHeight > 0) {
@@ -436,8 +436,8 @@ public class StoredValueEffect extends ClientEffect {
 						// ActorBase hint icons match type 1 with the mob's id.
 						if (null != holder && 1 == 757792979 * holder.originY && -713420169 * holder.width == client.npcIndices[i - playerCount]) {
 							SpriteRenderer pv = MinimapHints.headIconModels[187651275 * holder.offsetY];
-							if (pv.getClipX() > slotHeight) {
-								slotHeight = pv.getClipX();
+							if (pv.getOriginX() > slotHeight) {
+								slotHeight = pv.getOriginX();
 							}
 							boolean visible = true;
 							if (0 != holder.scaleFactor * 1166692053) {
@@ -450,7 +450,7 @@ public class StoredValueEffect extends ClientEffect {
 								visible = phase < idleTicks;
 							}
 							if (visible) {
-								pv.drawSpriteDefault((int) (xOff + client.screenPos[0] - 12.0F), nameY - pv.getClipX());
+								pv.drawSpriteDefault((int) (xOff + client.screenPos[0] - 12.0F), nameY - pv.getOriginX());
 							}
 						}
 					}
@@ -516,7 +516,7 @@ public class StoredValueEffect extends ClientEffect {
 								SpriteRenderer effectIconCol3 = null;
 								SpriteRenderer effectIconIdCol0 = effectTypeA.getPrimaryModelAlt(LinkList.dataFile, (byte) 51);
 								if (effectIconIdCol0 != null) {
-									effectWidthCol0Start = effectIconIdCol0.getDepth();
+									effectWidthCol0Start = effectIconIdCol0.getPixelFormat();
 									effectIconIdCol0.readPixels(client.tmpSizes);
 									// setPixels fills client.tmpSizes. Its first element is
 									// taken as the sprite's x offset and subtracted at draw time.
@@ -524,44 +524,44 @@ public class StoredValueEffect extends ClientEffect {
 								}
 								SpriteRenderer effectIconIdCol1 = effectTypeA.getTertiaryModelAltTwo(LinkList.dataFile, (byte) 14);
 								if (null != effectIconIdCol1) {
-									effectWidthCol1Start = effectIconIdCol1.getDepth();
+									effectWidthCol1Start = effectIconIdCol1.getPixelFormat();
 									effectIconIdCol1.readPixels(client.tmpSizes);
 									effectHeightCol1Start = client.tmpSizes[0];
 								}
 								SpriteRenderer effectIconIdCol2 = effectTypeA.getQuaternaryModel(LinkList.dataFile, (short) 7264);
 								if (effectIconIdCol2 != null) {
-									effectWidthCol2Start = effectIconIdCol2.getDepth();
+									effectWidthCol2Start = effectIconIdCol2.getPixelFormat();
 									effectIconIdCol2.readPixels(client.tmpSizes);
 									effectHeightCol2Start = client.tmpSizes[0];
 								}
 								SpriteRenderer effectIconIdCol3 = effectTypeA.getQuinaryModelAlt(LinkList.dataFile, 1749729052);
 								if (effectIconIdCol3 != null) {
-									effectWidthCol3Start = effectIconIdCol3.getDepth();
+									effectWidthCol3Start = effectIconIdCol3.getPixelFormat();
 									effectIconIdCol3.readPixels(client.tmpSizes);
 									effectHeightCol3Start = client.tmpSizes[0];
 								}
 								if (null != effectTypeB) {
 									effectIconCol0 = effectTypeB.getPrimaryModelAlt(LinkList.dataFile, (byte) 51);
 									if (null != effectIconCol0) {
-										effectWidthCol0End = effectIconCol0.getDepth();
+										effectWidthCol0End = effectIconCol0.getPixelFormat();
 										effectIconCol0.readPixels(client.tmpSizes);
 										effectHeightCol0End = client.tmpSizes[0];
 									}
 									effectIconCol1 = effectTypeB.getTertiaryModelAltTwo(LinkList.dataFile, (byte) 14);
 									if (null != effectIconCol1) {
-										effectWidthCol1End = effectIconCol1.getDepth();
+										effectWidthCol1End = effectIconCol1.getPixelFormat();
 										effectIconCol1.readPixels(client.tmpSizes);
 										effectHeightCol1End = client.tmpSizes[0];
 									}
 									effectIconCol2 = effectTypeB.getQuaternaryModel(LinkList.dataFile, (short) -27540);
 									if (null != effectIconCol2) {
-										effectWidthCol2End = effectIconCol2.getDepth();
+										effectWidthCol2End = effectIconCol2.getPixelFormat();
 										effectIconCol2.readPixels(client.tmpSizes);
 										effectHeightCol2End = client.tmpSizes[0];
 									}
 									effectIconCol3 = effectTypeB.getQuinaryModelAlt(LinkList.dataFile, -336878119);
 									if (effectIconCol3 != null) {
-										effectWidthCol3End = effectIconCol3.getDepth();
+										effectWidthCol3End = effectIconCol3.getPixelFormat();
 										effectIconCol3.readPixels(client.tmpSizes);
 										effectHeightCol3End = client.tmpSizes[0];
 									}

@@ -55,9 +55,9 @@ public class SceneLoader {
          lastMouseX = ClientStateSync.sessionHandle.getState((byte) -31) * -2014260053;
          lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
 
-         // From here mat is the identity, so each key step moves along fixed axes rather than
-         // along the viewing direction.
-         mat.setIdentity();
+         // From here mat is the inverse of the view rotation, so each key step moves along the
+         // viewing direction.
+         mat.conjugate();
          // Each held key adds 25 units per frame. Keys add up, and opposite pairs cancel out.
          if(InputHandler.keyboard.isPressedWith(98, -1102021431)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, 25.0f);
@@ -160,7 +160,7 @@ public class SceneLoader {
          lastMouseX = ClientStateSync.sessionHandle.getState((byte) -33) * -2014260053;
          lastMouseY = ClientStateSync.sessionHandle.getCode(960417395) * -483481531;
 
-         mat.setIdentity();
+         mat.conjugate();
          if(InputHandler.keyboard.isPressedWith(98, 744109632)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, 25.0f);
             dir.rotateByQuaternion(mat);
