@@ -233,7 +233,7 @@ public abstract class SpriteUpdateEncoder {
 				// Restores the write position to the end of the body before sending, so nothing
 				// appended is cut off.
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.pushSegment(updateBuffer, 644564040);
+				client.gameConnection.pushSegment(updateBuffer, 644564040);
 			}
 		}
 
@@ -349,7 +349,7 @@ public abstract class SpriteUpdateEncoder {
 				updateBuffer.buffer.writeByte(totalTime / entryCount, (byte) -45);
 				updateBuffer.buffer.writeByte(totalTime % entryCount, (byte) 93);
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.pushSegment(updateBuffer, 1247379988);
+				client.gameConnection.pushSegment(updateBuffer, 1247379988);
 			}
 		}
 
@@ -459,7 +459,7 @@ public abstract class SpriteUpdateEncoder {
 				updateBuffer.buffer.writeByte(totalTime / entryCount, (byte) 102);
 				updateBuffer.buffer.writeByte(totalTime % entryCount, (byte) -105);
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.pushSegment(updateBuffer, 1466897427);
+				client.gameConnection.pushSegment(updateBuffer, 1466897427);
 			}
 		}
 
@@ -569,7 +569,7 @@ public abstract class SpriteUpdateEncoder {
 				updateBuffer.buffer.writeByte(totalTime / entryCount, (byte) 68);
 				updateBuffer.buffer.writeByte(totalTime % entryCount, (byte) 52);
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.pushSegment(updateBuffer, 1863694434);
+				client.gameConnection.pushSegment(updateBuffer, 1863694434);
 			}
 		}
 
@@ -679,7 +679,7 @@ public abstract class SpriteUpdateEncoder {
 				updateBuffer.buffer.writeByte(totalTime / entryCount, (byte) -18);
 				updateBuffer.buffer.writeByte(totalTime % entryCount, (byte) 67);
 				updateBuffer.buffer.position = 416850267 * endPosition;
-				client.connection.pushSegment(updateBuffer, 877410722);
+				client.gameConnection.pushSegment(updateBuffer, 877410722);
 			}
 		}
 

@@ -174,14 +174,14 @@ public class Language implements Identifiable {
 				LoginController.abortLogin(-146927897);
 
 			if (ScriptUtil3.first == LoginController.loginState) {
-				client.gameConnection.setRequestWithTag(
+				client.connection.setRequestWithTag(
 						ConfigHolder.openConnection(
-								SortedEntryList.lastTarget.openSocket(-672793657),
+								VectorPhysics2.socketConnection.openSocket(-672793657),
 								15000, 498937854),
-						SortedEntryList.lastTarget.host,
+						VectorPhysics2.socketConnection.host,
 						-659538479);
 
-				client.gameConnection.resetQueue(379719596);
+				client.connection.resetQueue(379719596);
 
 				OutgoingPacket loginPacket = OutgoingPacket
 						.createEmpty();
@@ -247,35 +247,35 @@ public class Language implements Identifiable {
 						* loginPacket.buffer.position
 						- stage1Start, (byte) 0);
 
-				client.gameConnection.pushSegment(loginPacket,
+				client.connection.pushSegment(loginPacket,
 						1226046249);
-				client.gameConnection.flushPendingData((byte) 74);
+				client.connection.flushPendingData((byte) 74);
 				LoginController.loginState = ScriptUtil3.second;
 			}
 
 			if (LoginController.loginState == ScriptUtil3.second) {
 
-				if (client.gameConnection.getRequest((byte) 27) == null) {
+				if (client.connection.getRequest((byte) 27) == null) {
 					LoginController.abortLogin(-146927897);
 					return;
 				}
 
 				// the server answers with a single status byte
-				if (!client.gameConnection.getRequest((byte) 60)
+				if (!client.connection.getRequest((byte) 60)
 						.hasData(1, -1680600037))
 					return;
 
-				client.gameConnection.getRequest((byte) 78).readFully(
-						client.gameConnection.inBuffer.data,
+				client.connection.getRequest((byte) 78).readFully(
+						client.connection.inBuffer.data,
 						0, 1, 1801693270);
 
 				LoginController.loginReturn = (OpcodeType) RectRegion
 						.findById(ScriptExecutor.getDefaultModes(1257120872),
-								client.gameConnection.inBuffer.data[0]
+								client.connection.inBuffer.data[0]
 										& 0xFF, (byte) -99);
 
 				if (OpcodeType.POS_2 == LoginController.loginReturn) {
-					client.gameConnection.cipher = new StreamCipher(
+					client.connection.cipher = new StreamCipher(
 							LoginController.xteaKeys);
 
 					int[] offsets = new int[4];
@@ -284,35 +284,35 @@ public class Language implements Identifiable {
 						offsets[indexId] = LoginController.xteaKeys[indexId] + 50;
 					}
 
-					client.gameConnection.source = new StreamCipher(
+					client.connection.source = new StreamCipher(
 							offsets);
 
 					new StreamCipher(offsets);
 
-					client.gameConnection.inBuffer
+					client.connection.inBuffer
 							.setCipher(
-									client.gameConnection.source,
+									client.connection.source,
 									363837301);
 
 					ConnectionBase.setGameState(15, 348105182);
 
-					client.gameConnection.resetQueue(379719596);
+					client.connection.resetQueue(379719596);
 
-					client.gameConnection.inBuffer.position = 0;
+					client.connection.inBuffer.position = 0;
 
-					client.gameConnection.lastPacket = null;
-					client.gameConnection.secondLastPacket = null;
-					client.gameConnection.thirdLastPacket = null;
+					client.connection.lastPacket = null;
+					client.connection.secondLastPacket = null;
+					client.connection.thirdLastPacket = null;
 
-					client.gameConnection.pendingOffset = 0;
+					client.connection.pendingOffset = 0;
 
 					TimingUtils.loginState.messages
 							.clear(-1123590850);
 					PathCollisionChecker.resetSpriteCaches(508385785);
 				} else
-					client.gameConnection.closeRequest(-1077096665);
+					client.connection.closeRequest(-1077096665);
 
-				client.gameConnection.currentPacket = null;
+				client.connection.currentPacket = null;
 				LoginController.loginState = null;
 			}
 		} catch (IOException exception) {

@@ -71,10 +71,9 @@ public final class client extends CacheFileHolder
   static long updateConnectStart;
   // The HTTP file fetcher against the content server, made in initGameLoop.
   public static ResourceFetcher remoteLoader;
-  // Safe mode: set by the loading stage from the settings (safeMode), by an 's' key during loading
-  // (safeModeRequested) and by startup mode 3 (startupSafeMode).
+  // Safe mode: set by the loading stage from the settings (safeMode) and by startup mode 3
+  // (startupSafeMode).
   public static boolean safeMode;
-  public static boolean safeModeRequested;
   static boolean startupSafeMode;
   static int mapSeed;
   static int cameraYaw;
