@@ -144,12 +144,12 @@ public class ViewportController implements OverlayApi {
 	 * state.
 	 */
 	static void resetSessionState(int ignored) {
-        client.gameConnection.resetQueue(379719596);
-        client.gameConnection.inBuffer.position = 0;
-        client.gameConnection.lastPacket = null;
-        client.gameConnection.secondLastPacket = null;
-        client.gameConnection.thirdLastPacket = null;
-        client.gameConnection.pendingOffset = 0;
+        LoginManager.activeConnection.resetQueue(379719596);
+        LoginManager.activeConnection.inBuffer.position = 0;
+        LoginManager.activeConnection.lastPacket = null;
+        LoginManager.activeConnection.secondLastPacket = null;
+        LoginManager.activeConnection.thirdLastPacket = null;
+        LoginManager.activeConnection.pendingOffset = 0;
         client.spriteIndexA = 0;
         TileRotation.clearCaches((byte)16);
         client.sessionX = 0;
@@ -171,7 +171,7 @@ public class ViewportController implements OverlayApi {
 
         TimingUtils.crypto.queue.clearEntries(-802026972);
         PathCollisionChecker.resetSpriteCaches(508385785);
-        ConfigReloader.queueWindowPacket(client.gameConnection, (byte) 13);
+        ConfigReloader.queueWindowPacket(LoginManager.activeConnection, (byte) 13);
 		
 	}
 	/**

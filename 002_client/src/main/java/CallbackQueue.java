@@ -19,7 +19,7 @@ public class CallbackQueue {
    public static void drainCallbacks() {
       // Callbacks run only when the scaled game state equals 6 or 19 and a connection exists.
       // Otherwise they stay queued for a later drain.
-      if(6 != -990390625 * client.gameState && -990390625 * client.gameState != 19 || null == client.connection) {
+      if(6 != -990390625 * client.gameState && -990390625 * client.gameState != 19 || null == client.gameConnection) {
          return;
       }
 
@@ -88,7 +88,7 @@ public class CallbackQueue {
     * Same checks and loop as drainCallbacks.
     */
    public static void drainCallbacksChecked() {
-      if(6 != -990390625 * client.gameState && -990390625 * client.gameState != 19 || null == client.connection) {
+      if(6 != -990390625 * client.gameState && -990390625 * client.gameState != 19 || null == client.gameConnection) {
          return;
       }
 

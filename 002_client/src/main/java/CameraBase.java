@@ -1585,14 +1585,14 @@ public abstract class CameraBase {
 
          // Field order and byte order (int, short, int LE, short LE, int LE, int) must match the
          // reader of this packet.
-         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.DESCRIPTOR_A, client.connection.cipher, 1570241343);
+         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.DESCRIPTOR_A, client.gameConnection.cipher, 1570241343);
          packet.buffer.writeShort(client.actionTargetId * -1748971109, 1196598069);
          packet.buffer.writeInt(ClientTimer.sharedCount * 1316084265, (byte)5);
          packet.buffer.writeShortLEB(client.lastMapId * -448716309, -2071225555);
          packet.buffer.writeIntLE(object.id * 766496395, (byte)76);
          packet.buffer.writeShortLEB(object.keySeed * -851493573, -1699682562);
          packet.buffer.writeShort(object.modelNumber * 1717968391, 1751880057);
-         client.connection.pushSegment(packet, 1389508427);
+         client.gameConnection.pushSegment(packet, 1389508427);
       }
 
    }
@@ -1936,7 +1936,7 @@ public abstract class CameraBase {
                if(client.gameState * -990390625 == 6) {
                   client.startLoginFlow();
                } else if(19 == client.gameState * -990390625) {
-                  client.connection.busy = true;
+                  client.gameConnection.busy = true;
                }
 
                return;

@@ -16,7 +16,7 @@ public class ErrorReport implements Callback {
 	 */
 	@Override
 	public void invoke(int i) {
-		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.connection.cipher, 2028586568);
+		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.gameConnection.cipher, 2028586568);
 		// sizeStart marks where the body begins, and the length written at the end is measured
 		// from it.
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
@@ -46,14 +46,14 @@ public class ErrorReport implements Callback {
 		// The body length is written only after every field, so any new field must be written
 		// before this line.
 		response.buffer.writeByteAt(-1122588973 * response.buffer.position - sizeStart, -1374941923);
-		client.connection.pushSegment(response, 1553091766);
+		client.gameConnection.pushSegment(response, 1553091766);
 	}
 
 	/**
 	 * Submits the error to the server as an <code>int</code> and <code>String</code>
 	 */
 	public void submitReport() {
-		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.connection.cipher, 593845044);
+		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.gameConnection.cipher, 593845044);
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) -41), (byte) -14);
 		response.buffer.writeCString(label, (byte) 16);
@@ -73,7 +73,7 @@ public class ErrorReport implements Callback {
 			response.buffer.writeByte(0, (byte) 30);
 		}
 		response.buffer.writeByteAt(-1122588973 * response.buffer.position - sizeStart, -1246944339);
-		client.connection.pushSegment(response, 1299350269);
+		client.gameConnection.pushSegment(response, 1299350269);
 	}
 
 	ErrorReport(Toggle signLink, String label, int code, Throwable throwable) {
@@ -88,7 +88,7 @@ public class ErrorReport implements Callback {
 	 * Submits the error to the server as an <code>int</code> and <code>String</code>
 	 */
 	public void reportError() {
-		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.connection.cipher, 1513836579);
+		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.defaultType, client.gameConnection.cipher, 1513836579);
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) 11), (byte) 25);
 		response.buffer.writeCString(label, (byte) 16);
@@ -108,7 +108,7 @@ public class ErrorReport implements Callback {
 		}
 
 		response.buffer.writeByteAt(-1122588973 * response.buffer.position - sizeStart, -1633850942);
-		client.connection.pushSegment(response, 1424179089);
+		client.gameConnection.pushSegment(response, 1424179089);
 	}
 
 	static final void pushMenuItem(ScriptState state, int i) {

@@ -7,7 +7,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
     @Override
     public void onStart() {
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
-                client.connection.cipher, -77996948);
+                client.gameConnection.cipher, -77996948);
         status.buffer.writeByte(mode * 702108085, (byte) -91);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 34);
@@ -19,13 +19,13 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
         status.buffer.writeByte(val | flags, (byte) 25);
-        client.connection.pushSegment(status, 1408475789);
+        client.gameConnection.pushSegment(status, 1408475789);
     }
 
     @Override
     public void onSample(int arg) {
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
-                client.connection.cipher, 20569841);
+                client.gameConnection.cipher, 20569841);
         status.buffer.writeByte(mode * 702108085, (byte) 7);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 40);
@@ -36,13 +36,13 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
         status.buffer.writeByte(val | flags, (byte) -62);
-        client.connection.pushSegment(status, 1381844972);
+        client.gameConnection.pushSegment(status, 1381844972);
     }
 
     @Override
     public void onRelease() {
         OutgoingPacket status = RenderTarget.createPacket(ComponentType2.settingUpdate,
-                client.connection.cipher, 1504570089);
+                client.gameConnection.cipher, 1504570089);
         status.buffer.writeByte(mode * 702108085, (byte) -14);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 90);
@@ -53,7 +53,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
         status.buffer.writeByte(val | flags, (byte) -32);
-        client.connection.pushSegment(status, 482902553);
+        client.gameConnection.pushSegment(status, 482902553);
     }
 
     /**
