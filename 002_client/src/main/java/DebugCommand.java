@@ -216,9 +216,9 @@ public class DebugCommand implements Identifiable {
 				else if (28 == command) {
 					// The toggled flag is pushed to the renderer before the display options are
 					// reapplied.
-					client.dragStarted = !client.dragStarted;
+					client.forceOverlay = !client.forceOverlay;
 					LinkList.dataFile
-							.setEnabled(client.dragStarted);
+							.setEnabled(client.forceOverlay);
 					DisplayOption.apply(-1455684658);
 				} else if (16 == command) {
 					client.buildMode = 0;

@@ -241,13 +241,13 @@ public class LocationFlags {
      * fetched again for the call.
      */
     static final void processPendingActions(short i) {
-        for (PendingAction pendingAction
-		 : (Iterable<PendingAction>) client.pendingActions) {
-            AnimatedEntity entity = pendingAction.entity;
-            if (client.animationQueue.getListener((byte) -1) != null
+        for (EventEntry pendingAction
+		 : (Iterable<EventEntry>) client.entityList) {
+            AnimatedEntity entity = pendingAction.sprite;
+            if (client.worldMap.getRenderer((byte) -1) != null
 		&& entity.hasPendingAnim((byte) 75))
-		client.animationQueue.getListener((byte) -1)
-		     .process(entity, true, 1297575022);
+		client.worldMap.getRenderer((byte) -1)
+		     .addEntity(entity, true, 1297575022);
         }
     }
     

@@ -456,6 +456,6 @@ public class NamedItemTable {
         );
         IntHashTable.writeCacheFile((byte) 2);
         // Cleared only after the new state is set and the cache file is written.
-        client.pendingReset = false;
+        client.settingsDirty = false;
     }
 }

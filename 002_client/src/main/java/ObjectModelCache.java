@@ -974,7 +974,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		client.worldMap.createAnimator((byte) 0);
 		client.worldMap.getAnimator(-1413511593).enableReset((byte) 37);
 		AbstractRegionObject.initCollisionFlags(605076422);
-		client.loading = false;
+		client.settingsDirty = false;
 		client.connectionLost = true;
 		// Setting entries to null makes later users rebuild them against the new renderer.
 		DimensionsLoader.cachedResolutions = null;

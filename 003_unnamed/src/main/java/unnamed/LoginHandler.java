@@ -364,7 +364,7 @@ public class LoginHandler {
                             // bytes would not fit this prefix.
                             out.writeByte(preferences.position * -1122588973, (byte) 79);
                             out.writeBytes(preferences.data, 0, preferences.position * -1122588973, (byte) 0);
-                            client.loading = true;
+                            client.settingsDirty = true;
                             PacketBuffer machineInfo = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                             SystemInfoHolder.systemInfo.writeExtended(machineInfo, 321782199);
                             // The whole machineInfo array is written, not just its position, so

@@ -908,7 +908,7 @@ public class LoginManager {
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-30);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
-                  client.loading = true;
+                  client.settingsDirty = true;
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
@@ -1755,7 +1755,7 @@ public class LoginManager {
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-85);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
-                  client.loading = true;
+                  client.settingsDirty = true;
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
@@ -2534,7 +2534,7 @@ public class LoginManager {
                   PacketBuffer block = ClientState.settings.serializeForClient(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)20);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
-                  client.loading = true;
+                  client.settingsDirty = true;
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);

@@ -542,7 +542,7 @@ public class TileCoord {
 				// when the scene is ready outside staff mode, in quiet mode, or when the sender is
 				// on the ignore list.
 				if(!ignored && rank.canBeIgnored) {
-					if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
+					if(client.sceneReady && !client.loaded || client.zapEnabled) {
 						ignored = true;
 					} else if(client.isIgnoredName(displayName)) {
 						ignored = true;
@@ -994,7 +994,7 @@ public class TileCoord {
 					}
 				}
 				if(!ignored && rank.canBeIgnored) {
-					if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
+					if(client.sceneReady && !client.loaded || client.zapEnabled) {
 						ignored = true;
 					} else if(client.isIgnoredName(displayName)) {
 						ignored = true;
@@ -1365,7 +1365,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_128) {
 				ResourceLoader.loaderCount = buffer.readMedium6(1515754638) * 473283327;
-				client.chatFilterActive = buffer.readUnsignedByte((byte)-62) == 1;
+				client.sceneReady = buffer.readUnsignedByte((byte)-62) == 1;
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1581,9 +1581,9 @@ public class TileCoord {
 				if(null != sub) {
 					TypeConstant.unregisterIfEmpty(sub, true, false, -2032738561);
 				}
-				if(client.pendingComponent != null) {
-					SlotTable.markVisibleWidget(client.pendingComponent, -657980589);
-					client.pendingComponent = null;
+				if(client.hoveredWidget2 != null) {
+					SlotTable.markVisibleWidget(client.hoveredWidget2, -657980589);
+					client.hoveredWidget2 = null;
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2848,7 +2848,7 @@ public class TileCoord {
 						}
 					}
 					if(!ignored && rank.canBeIgnored) {
-						if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
+						if(client.sceneReady && !client.loaded || client.zapEnabled) {
 							ignored = true;
 						} else if(client.isIgnoredName(name)) {
 							ignored = true;
@@ -2917,7 +2917,7 @@ public class TileCoord {
 					if(rank.canBeIgnored) {
 						// Quick chat bypasses the ready-scene and quiet-mode filters but not the
 						// ignore list.
-						if(!quickChat && (client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate)) {
+						if(!quickChat && (client.sceneReady && !client.loaded || client.zapEnabled)) {
 							ignored = true;
 						} else if(client.isIgnoredName(player.name)) {
 							ignored = true;

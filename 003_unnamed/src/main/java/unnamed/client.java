@@ -3083,7 +3083,7 @@ public final class client extends CacheFileHolder
 		worldMap.createAnimator((byte) 0);
 		worldMap.getAnimator(-1348799748).enableReset((byte) 76);
 		AbstractRegionObject.initCollisionFlags(605076422);
-		loading = false;
+		settingsDirty = false;
 		connectionLost = true;
 		DimensionsLoader.cachedResolutions = null;
 		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
@@ -7230,7 +7230,7 @@ public final class client extends CacheFileHolder
                 {
                     if (senderType.canBeIgnored)
                     {
-                        if (chatFilterActive && !chatFilterOverride || hideAllPrivate)
+                        if (sceneReady && !loaded || zapEnabled)
                         {
                             ignored = true;
                         }
@@ -7834,7 +7834,7 @@ public final class client extends CacheFileHolder
                 {
                     if (senderType.canBeIgnored)
                     {
-                        if (chatFilterActive && !chatFilterOverride || hideAllPrivate)
+                        if (sceneReady && !loaded || zapEnabled)
                         {
                             ignored = true;
                         }
@@ -8355,7 +8355,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_128)
         {
             ResourceLoader.loaderCount = buffer.readMedium6(-189600077) * 473283327;
-            chatFilterActive = buffer.readUnsignedByte((byte) -38) == 1;
+            sceneReady = buffer.readUnsignedByte((byte) -38) == 1;
             connection.currentPacket = null;
             return true;
         }
@@ -8650,10 +8650,10 @@ public final class client extends CacheFileHolder
                 TypeConstant.unregisterIfEmpty(subInterface, true, false, -1897699130);
             }
 
-            if (pendingComponent != null)
+            if (hoveredWidget2 != null)
             {
-                SlotTable.markVisibleWidget(pendingComponent, 231190177);
-                pendingComponent = null;
+                SlotTable.markVisibleWidget(hoveredWidget2, 231190177);
+                hoveredWidget2 = null;
             }
 
             connection.currentPacket = null;
@@ -10381,7 +10381,7 @@ public final class client extends CacheFileHolder
                     {
                         if (senderType.canBeIgnored)
                         {
-                            if (chatFilterActive && !chatFilterOverride || hideAllPrivate)
+                            if (sceneReady && !loaded || zapEnabled)
                             {
                                 ignored = true;
                                 break;
@@ -10492,7 +10492,7 @@ public final class client extends CacheFileHolder
 
                 if (senderType.canBeIgnored)
                 {
-                    if (!quickChat && (chatFilterActive && !chatFilterOverride || hideAllPrivate))
+                    if (!quickChat && (sceneReady && !loaded || zapEnabled))
                     {
                         ignored = true;
                     }
