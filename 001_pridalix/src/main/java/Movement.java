@@ -344,8 +344,8 @@ public abstract class Movement {
                      }
 
                      Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -11);
-                     if(widget.childrenA != null) {
-                        Movement.drawWidgetTree(widget.childrenA, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -61);
+                     if(widget.childrenB != null) {
+                        Movement.drawWidgetTree(widget.childrenB, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -61);
                      }
 
                      LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.takeByKey(widget.id * 766496395);

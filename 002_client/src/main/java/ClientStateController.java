@@ -495,15 +495,15 @@ class ClientStateController implements FalloffEvaluator {
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
-				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : RenderConstants.colorTag(16777215, 69905505)) + MarkupText.openParen + text + 1004673827 * sub.facing + MarkupText.colorClose;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : RenderConstants.colorTag(16777215, 69905505)) + MarkupText.openParen + text + 1004673827 * sub.facing + MarkupText.closeParen;
 			} else
-				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : RenderConstants.colorTag(16777215, 956164883)) + MarkupText.openParen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : RenderConstants.colorTag(16777215, 956164883)) + MarkupText.openParen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.closeParen;
 		} else if (-1 == sub.spotId * -2046572093) {
 			// An iconGraphic of -1 shows the bare name.
 			fullName = sub.getFullNameChecked(true, (short) 8192);
 		} else {
 			String text = (ErrorFormatter.ICON_LABEL.format(TextUtil.language, 794137026) + -2046572093 * sub.spotId);
-			fullName = sub.getFullNameChecked(true, (short) 8192) + MarkupText.openParen + text + MarkupText.colorClose;
+			fullName = sub.getFullNameChecked(true, (short) 8192) + MarkupText.openParen + text + MarkupText.closeParen;
 		}
 		boolean overridden = false;
 		// A definition with a name replaces the whole label and sets overridden. That switches the
@@ -515,7 +515,7 @@ class ClientStateController implements FalloffEvaluator {
 				fullName = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -29).name;
 				if (0 != definition.shadowStrength * 692050851) {
 					String text = Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
-					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.openParen + text + definition.shadowStrength * 692050851 + MarkupText.colorClose);
+					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.openParen + text + definition.shadowStrength * 692050851 + MarkupText.closeParen);
 				}
 			}
 		}

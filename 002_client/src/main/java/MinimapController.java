@@ -175,7 +175,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
                 int frameY = y + height - 8;
-                ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) -9);
+                MinimapHints.p12Font.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) -9);
                 frameY = frameY - 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedMemoryKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -184,7 +184,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (usedMemoryKb > 65536) {
                     memoryColour = 16711680;
                 }
-                ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, frameY, memoryColour, -1, (byte) 69);
+                MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, frameY, memoryColour, -1, (byte) 69);
                 frameY = frameY - 15;
             }
             // Presenting mainBuffer must come after all drawing into it for this frame.
@@ -582,11 +582,11 @@ public class MinimapController extends CameraOffsetHolder {
         if (client.showDebugOverlay) {
             int statsX = x + width - 5;
             int statsY = y + height - 8;
-            ByteSetting.fontRenderer.drawRightAlignedColoured(("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (") + (-1242009319 * CacheFileHolder.frameDuration) + " ms)", statsX, statsY, 16776960, -1, (byte) -30);
+            MinimapHints.p12Font.drawRightAlignedColoured(("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (") + (-1242009319 * CacheFileHolder.frameDuration) + " ms)", statsX, statsY, 16776960, -1, (byte) -30);
             int statsY2 = statsY - 15;
             Runtime runtime = Runtime.getRuntime();
             int memUsage = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-            ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + memUsage + "k", statsX, statsY2, memUsage > 65536 ? 16711680 : 16776960, -1, (byte) 21);
+            MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + memUsage + "k", statsX, statsY2, memUsage > 65536 ? 16711680 : 16776960, -1, (byte) 21);
             int i = statsY2 - 15;
         }
         mainBuffer.present(5, -1748578242);
@@ -622,12 +622,12 @@ public class MinimapController extends CameraOffsetHolder {
             if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
                 int frameY = y + height - 8;
-                ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) 23);
+                MinimapHints.p12Font.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) 23);
                 int y3 = frameY - 15;
                 Runtime runtime = Runtime.getRuntime();
                 int i = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
                 int gcolour = i > 65536 ? 16711680 : 16776960;
-                ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + i + "k", nextY, y3, gcolour, -1, (byte) 32);
+                MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + i + "k", nextY, y3, gcolour, -1, (byte) 32);
                 int y4 = y3 - 15;
             }
             mainBuffer.present(5, 56356840);
@@ -665,7 +665,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (client.showDebugOverlay) {
             int nextY = x + width - 5;
             int frameY = y + height - 8;
-            ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) 80);
+            MinimapHints.p12Font.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", nextY, frameY, 16776960, -1, (byte) 80);
             int statsY2 = frameY - 15;
             Runtime runtime = Runtime.getRuntime();
             int usedMemoryKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -673,7 +673,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (usedMemoryKb > 65536) {
                 memoryColour = 16711680;
             }
-            ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, statsY2, memoryColour, -1, (byte) 45);
+            MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, statsY2, memoryColour, -1, (byte) 45);
             int i = statsY2 - 15;
         }
         mainBuffer.present(5, -155919089);
@@ -2346,7 +2346,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (client.showDebugOverlay) {
                 int statsX = x + width - 5;
                 int statsY = y + height - 8;
-                ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", statsX, statsY, 16776960, -1, (byte) 10);
+                MinimapHints.p12Font.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", statsX, statsY, 16776960, -1, (byte) 10);
                 int statsOffset = statsY - 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedMemoryKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -2354,7 +2354,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (usedMemoryKb > 65536) {
                     memoryColor = 16711680;
                 }
-                ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", statsX, statsOffset, memoryColor, -1, (byte) 32);
+                MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", statsX, statsOffset, memoryColor, -1, (byte) 32);
                 int j = statsOffset - 15;
             }
             mainBuffer.present(5, 150008800);

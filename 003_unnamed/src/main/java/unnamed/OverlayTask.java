@@ -104,7 +104,7 @@ public class OverlayTask extends ClientEffect {
 			if (client.showDebugOverlay) {
 				int textX = width + x - 5;
 				int textY = height + y - 8;
-				ByteSetting.fontRenderer.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) -73);
+				MinimapHints.p12Font.drawRightAlignedColoured("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) -73);
 				textY -= 15;
 				Runtime runtime = Runtime.getRuntime();
 				// Used heap is total minus free, in KB.
@@ -114,7 +114,7 @@ public class OverlayTask extends ClientEffect {
 				if (usedKb > 65536) {
 					color = 16711680;
 				}
-				ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedKb + "k", textX, textY, color, -1, (byte) 80);
+				MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + usedKb + "k", textX, textY, color, -1, (byte) 80);
 				// Each line moves up 15 pixels, so lines stack from the bottom right.
 				textY -= 15;
 			}

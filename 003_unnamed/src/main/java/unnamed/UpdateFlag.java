@@ -291,7 +291,7 @@ public class UpdateFlag {
             if ((mask & 1048576) != 0) {
                // The array lengths come from the definition, not from the stream, so the sender
                // must write exactly that many values per array.
-               int modelCount = npc.definition.modelIds.length;
+               int modelCount = npc.definition.altModelIds.length;
                int recolorCount = 0;
                if (null != npc.definition.recolorFrom) {
                   recolorCount = npc.definition.recolorFrom.length;

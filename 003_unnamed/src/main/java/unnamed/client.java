@@ -3126,7 +3126,7 @@ public final class client extends CacheFileHolder
 		}
 		try {
 			Dimension size = ClientDisplay.canvas.getSize();
-			ScriptCommands.drawTooltip(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, ByteSetting.fontRenderer, ScriptHandler.config, 2032464328);
+			ScriptCommands.drawTooltip(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 2032464328);
 			ModelData model = ModelData.load(OutgoingPacketQueue.indexedArchive, FlagSettings.terrain.duration * -2101309283, 0);
 			long startTime = Clock.currentTimeAdjusted();
 			LinkList.dataFile.beginFrame();
@@ -13090,8 +13090,8 @@ public final class client extends CacheFileHolder
 							if (widget.offsetX * 783951161 == ObjectDef.unusedStaticI * -957988765)
 								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
 							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
-							if (widget.childrenA != null)
-								drawWidgetTree(widget.childrenA, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
+							if (widget.childrenB != null)
+								drawWidgetTree(widget.childrenB, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 							if (factory != null)
 								TimedPair.openInterfaceFromTarget(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
@@ -13987,7 +13987,7 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 1048576)) {
-                int modelCount = npc.definition.modelIds.length;
+                int modelCount = npc.definition.altModelIds.length;
                 int recolorCount = 0;
                 if (null != npc.definition.recolorFrom) {
                     recolorCount = npc.definition.recolorFrom.length;
@@ -14453,7 +14453,7 @@ public final class client extends CacheFileHolder
                 fpsColor = -65536;
             }
 
-            ByteSetting.fontRenderer.drawRightAlignedColoured("Fps:" + -1303242431 * framesPerSecond + " (" + frameDuration * -1242009319 + " ms)", x, y, fpsColor, -1, (byte) 61);
+            MinimapHints.p12Font.drawRightAlignedColoured("Fps:" + -1303242431 * framesPerSecond + " (" + frameDuration * -1242009319 + " ms)", x, y, fpsColor, -1, (byte) 61);
             y += 15;
             Runtime runtime = Runtime.getRuntime();
             long totalKb = runtime.totalMemory() / 1024L;
@@ -14464,7 +14464,7 @@ public final class client extends CacheFileHolder
                 memColor = -65536;
             }
 
-            ByteSetting.fontRenderer.drawRightAlignedColoured("Mem:" + usedKb + "/" + totalKb + "k", x, y, memColor, -1, (byte) 65);
+            MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + usedKb + "/" + totalKb + "k", x, y, memColor, -1, (byte) 65);
             y += 15;
 
             long elapsed = gameConnection.worker.getPingValueC(978087025);
@@ -14477,7 +14477,7 @@ public final class client extends CacheFileHolder
                     s = RenderConstants.colorTag(16711680, 1507136381) + s + RenderConstants.colorTag(16776960, 281751713);
                 }
             }
-            ByteSetting.fontRenderer.drawRightAlignedColoured(new StringBuilder().append("Game: In:").append(gameConnection.lastBytesThisTick * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesPerSecond).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
+            MinimapHints.p12Font.drawRightAlignedColoured(new StringBuilder().append("Game: In:").append(gameConnection.lastBytesThisTick * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesPerSecond).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
 
             y += 15;
 
@@ -14489,12 +14489,12 @@ public final class client extends CacheFileHolder
                     lobbyPing = RenderConstants.colorTag(16711680, 210414702) + lobbyPing + RenderConstants.colorTag(16776960, -1213972803);
                 }
             }
-            ByteSetting.fontRenderer.drawRightAlignedColoured(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
+            MinimapHints.p12Font.drawRightAlignedColoured(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
 
             y += 15;
             int offheapKb = LinkList.dataFile.length() / 1024;
             // Shown in red above 65536 KB (64 MB).
-            ByteSetting.fontRenderer.drawRightAlignedColoured("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
+            MinimapHints.p12Font.drawRightAlignedColoured("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
             y += 15;
             int totalHits = 0;
             int totalMisses = 0;
@@ -14524,7 +14524,7 @@ public final class client extends CacheFileHolder
             }
 
             String cacheLine = "Cache:" + ScriptArgs.format(missRatio, 2, true, Options.locale, 607613754) + "%" + " (" + evictionPercent + "%)";
-            ByteSetting.fontRenderer.drawRightAlignedColoured(cacheLine, x, y, -256, -1, (byte) 16);
+            MinimapHints.p12Font.drawRightAlignedColoured(cacheLine, x, y, -256, -1, (byte) 16);
             y += 12;
         }
 
@@ -15476,8 +15476,8 @@ public final class client extends CacheFileHolder
 	                    // first, then the widget's own children.
 	                    if (widget.opcodeState * -235397643 == 0) {
 	                        drawWidgetTree(context, widgets, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
-	                        if (widget.childrenA != null) {
-	                            drawWidgetTree(context, widget.childrenA, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
+	                        if (widget.childrenB != null) {
+	                            drawWidgetTree(context, widget.childrenB, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
 	                        }
 	                        // actorList is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
@@ -15561,8 +15561,8 @@ public final class client extends CacheFileHolder
 			ObjectDef widget = widgets[i];
 			if (widget != null) {
 				if (widget.opcodeState * -235397643 == 0) {
-					if (null != widget.childrenA) {
-						dispatchWidgetEvents(widget.childrenA, eventType);
+					if (null != widget.childrenB) {
+						dispatchWidgetEvents(widget.childrenB, eventType);
 					}
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(766496395 * widget.id);
@@ -15786,8 +15786,8 @@ public final class client extends CacheFileHolder
 			if (null != widget && widget.walkFlag * -758478775 == parentId && !isModelVisible(widget)) {
 				if (0 == -235397643 * widget.opcodeState) {
 					updateWidgetTree(widgets, widget.id * 766496395);
-					if (null != widget.childrenA) {
-						updateWidgetTree(widget.childrenA, widget.id * 766496395);
+					if (null != widget.childrenB) {
+						updateWidgetTree(widget.childrenB, widget.id * 766496395);
 					}
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(widget.id * 766496395);
