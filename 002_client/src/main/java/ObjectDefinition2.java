@@ -846,7 +846,7 @@ public class ObjectDefinition2 {
 		String string2 = (String) scriptState.objectStack[1 + scriptState.objectStackPointer * 157384601];
 		// Returning here sends nothing, but the two strings have already been popped from the
 		// stack.
-		if (0 == client.attackTier * -1390382739 && (client.sceneReady && !client.loaded || client.zapEnabled))
+		if (0 == client.attackTier * -1390382739 && (client.sceneReady && !client.chatFilterOverride || client.hideAllPrivate))
 			return;
 		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1142278473);
 		OutgoingPacket packet = RenderTarget.createPacket(PacketDescriptor.STRING_PAIR, queue.cipher, -860167036);

@@ -765,7 +765,7 @@ public class LoginHandler {
                             client.attackTier = in.readUnsignedByte((byte) -70) * 507002981;
                             client.secondaryTier = in.readUnsignedByte((byte) -84) * -198605173;
                             client.sceneReady = in.readUnsignedByte((byte) -118) == 1;
-                            client.menuOpen = in.readUnsignedByte((byte) -65) == 1;
+                            client.chatFilterOverride = in.readUnsignedByte((byte) -65) == 1;
                             client.loaded = in.readUnsignedByte((byte) -69) == 1;
                             client.accountFlag = in.readUnsignedByte((byte) -43) == 1;
                             client.localPlayerIndex = in.readUnsignedShort(-1274560417) * 104217637;
@@ -791,7 +791,7 @@ public class LoginHandler {
                             client.sceneReady = in.readUnsignedByte((byte) -98) == 1;
                             ResourceLoader.loaderCount = in.readMedium6(834344583) * 473283327;
                             ComponentLoader.localPlayer.mode = (byte) in.readUnsignedByte((byte) -108);
-                            client.menuOpen = in.readUnsignedByte((byte) -75) == 1;
+                            client.chatFilterOverride = in.readUnsignedByte((byte) -75) == 1;
                             client.loaded = in.readUnsignedByte((byte) -110) == 1;
                             LoginManager.serverTime = in.readLong((byte) -85) * -6509864848015476083L;
                             // The offset is the server time minus the local clock, minus a further

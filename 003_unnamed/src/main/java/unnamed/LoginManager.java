@@ -1315,7 +1315,7 @@ public class LoginManager {
                   client.attackTier = buffer.readUnsignedByte((byte)-87) * 507002981;
                   client.secondaryTier = buffer.readUnsignedByte((byte)-37) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-29) == 1;
-                  client.menuOpen = buffer.readUnsignedByte((byte)-68) == 1;
+                  client.chatFilterOverride = buffer.readUnsignedByte((byte)-68) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-88) == 1;
                   client.accountFlag = buffer.readUnsignedByte((byte)-58) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-1435393884) * 104217637;
@@ -1341,7 +1341,7 @@ public class LoginManager {
                   // ComponentLoader.localPlayer must be non-null here. resetGameState* sets it to null, so a
                   // player object has to exist before this state is reached.
                   ComponentLoader.localPlayer.mode = (byte)buffer.readUnsignedByte((byte)-33);
-                  client.menuOpen = buffer.readUnsignedByte((byte)-69) == 1;
+                  client.chatFilterOverride = buffer.readUnsignedByte((byte)-69) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-97) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-73) * -6509864848015476083L;
                   // Derived from the server time, Clock.currentTimeAdjusted() and a value from the block; stored
@@ -2117,7 +2117,7 @@ public class LoginManager {
                   client.attackTier = buffer.readUnsignedByte((byte)-113) * 507002981;
                   client.secondaryTier = buffer.readUnsignedByte((byte)-45) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-37) == 1;
-                  client.menuOpen = buffer.readUnsignedByte((byte)-19) == 1;
+                  client.chatFilterOverride = buffer.readUnsignedByte((byte)-19) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)0) == 1;
                   client.accountFlag = buffer.readUnsignedByte((byte)-64) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-987783354) * 104217637;
@@ -2141,7 +2141,7 @@ public class LoginManager {
                   client.sceneReady = buffer.readUnsignedByte((byte)-40) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(277405573) * 473283327;
                   ComponentLoader.localPlayer.mode = (byte)buffer.readUnsignedByte((byte)-91);
-                  client.menuOpen = buffer.readUnsignedByte((byte)-51) == 1;
+                  client.chatFilterOverride = buffer.readUnsignedByte((byte)-51) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-89) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-63) * -6509864848015476083L;
                   LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - Clock.currentTimeAdjusted() - buffer.readLongAlt(1923834939)) * 740818249181230923L;
@@ -2895,7 +2895,7 @@ public class LoginManager {
                   client.attackTier = buffer.readUnsignedByte((byte)-105) * 507002981;
                   client.secondaryTier = buffer.readUnsignedByte((byte)-38) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-123) == 1;
-                  client.menuOpen = buffer.readUnsignedByte((byte)-6) == 1;
+                  client.chatFilterOverride = buffer.readUnsignedByte((byte)-6) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-100) == 1;
                   client.accountFlag = buffer.readUnsignedByte((byte)-43) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-926145544) * 104217637;
@@ -2919,7 +2919,7 @@ public class LoginManager {
                   client.sceneReady = buffer.readUnsignedByte((byte)-61) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(-506438021) * 473283327;
                   ComponentLoader.localPlayer.mode = (byte)buffer.readUnsignedByte((byte)-26);
-                  client.menuOpen = buffer.readUnsignedByte((byte)-126) == 1;
+                  client.chatFilterOverride = buffer.readUnsignedByte((byte)-126) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-104) == 1;
                   LoginManager.serverTime = buffer.readLong((byte)-126) * -6509864848015476083L;
                   LoginManager.clockOffset = (-4296358722476500923L * LoginManager.serverTime - Clock.currentTimeAdjusted() - buffer.readLongAlt(206828340)) * 740818249181230923L;

@@ -542,7 +542,7 @@ public class TileCoord {
 				// when the scene is ready outside staff mode, in quiet mode, or when the sender is
 				// on the ignore list.
 				if(!ignored && rank.canBeIgnored) {
-					if(client.sceneReady && !client.loaded || client.zapEnabled) {
+					if(client.sceneReady && !client.chatFilterOverride || client.hideAllPrivate) {
 						ignored = true;
 					} else if(client.isIgnoredName(displayName)) {
 						ignored = true;
@@ -994,7 +994,7 @@ public class TileCoord {
 					}
 				}
 				if(!ignored && rank.canBeIgnored) {
-					if(client.sceneReady && !client.loaded || client.zapEnabled) {
+					if(client.sceneReady && !client.chatFilterOverride || client.hideAllPrivate) {
 						ignored = true;
 					} else if(client.isIgnoredName(displayName)) {
 						ignored = true;
@@ -2848,7 +2848,7 @@ public class TileCoord {
 						}
 					}
 					if(!ignored && rank.canBeIgnored) {
-						if(client.sceneReady && !client.loaded || client.zapEnabled) {
+						if(client.sceneReady && !client.chatFilterOverride || client.hideAllPrivate) {
 							ignored = true;
 						} else if(client.isIgnoredName(name)) {
 							ignored = true;
@@ -2917,7 +2917,7 @@ public class TileCoord {
 					if(rank.canBeIgnored) {
 						// Quick chat bypasses the ready-scene and quiet-mode filters but not the
 						// ignore list.
-						if(!quickChat && (client.sceneReady && !client.loaded || client.zapEnabled)) {
+						if(!quickChat && (client.sceneReady && !client.chatFilterOverride || client.hideAllPrivate)) {
 							ignored = true;
 						} else if(client.isIgnoredName(player.name)) {
 							ignored = true;

@@ -7230,7 +7230,7 @@ public final class client extends CacheFileHolder
                 {
                     if (senderType.canBeIgnored)
                     {
-                        if (sceneReady && !loaded || zapEnabled)
+                        if (sceneReady && !chatFilterOverride || hideAllPrivate)
                         {
                             ignored = true;
                         }
@@ -7834,7 +7834,7 @@ public final class client extends CacheFileHolder
                 {
                     if (senderType.canBeIgnored)
                     {
-                        if (sceneReady && !loaded || zapEnabled)
+                        if (sceneReady && !chatFilterOverride || hideAllPrivate)
                         {
                             ignored = true;
                         }
@@ -10381,7 +10381,7 @@ public final class client extends CacheFileHolder
                     {
                         if (senderType.canBeIgnored)
                         {
-                            if (sceneReady && !loaded || zapEnabled)
+                            if (sceneReady && !chatFilterOverride || hideAllPrivate)
                             {
                                 ignored = true;
                                 break;
@@ -10492,7 +10492,7 @@ public final class client extends CacheFileHolder
 
                 if (senderType.canBeIgnored)
                 {
-                    if (!quickChat && (sceneReady && !loaded || zapEnabled))
+                    if (!quickChat && (sceneReady && !chatFilterOverride || hideAllPrivate))
                     {
                         ignored = true;
                     }
