@@ -3820,7 +3820,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                 PacketBuffer buffer = new PacketBuffer(spriteBuffer.readFileSimple(spriteGroupId, spriteIds[fileIndex], (byte) 1));
                 // Each file begins with width, height and a label byte, read in that order.
                 int width = buffer.readInt(1018722793);
-                int height = buffer.readShort();
+                int height = buffer.readUnsignedShort(-939108024);
                 int label = buffer.readUnsignedByte((byte) -112);
 
                 // Each pass either keeps a sprite or lowers count, so the loop stops once every

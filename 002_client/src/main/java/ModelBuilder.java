@@ -487,8 +487,8 @@ public class ModelBuilder {
 					}
 
 					int[][] offsets;
-					if (animationDefinition != null && animationDefinition.offsets != null) {
-						offsets = animationDefinition.offsets;
+					if (animationDefinition != null && animationDefinition.transformParams != null) {
+						offsets = animationDefinition.transformParams;
 
 						int[] offsetRow;
 						for (int shapeIndex = 0; shapeIndex < offsets.length; ++shapeIndex) {
@@ -1217,8 +1217,8 @@ public class ModelBuilder {
 					}
 
 					int[][] offsets;
-					if (animationDefinition != null && animationDefinition.offsets != null) {
-						offsets = animationDefinition.offsets;
+					if (animationDefinition != null && animationDefinition.transformParams != null) {
+						offsets = animationDefinition.transformParams;
 
 						int[] offsetRow;
 						for (int shapeIndex = 0; shapeIndex < offsets.length; ++shapeIndex) {
