@@ -126,7 +126,7 @@ public class ObjectDefinition6 {
          for (int j = 0; j < 6; ++j) {
             // The layout is offsets x, y, z in [0..2] and angles x, y, z in [3..5], which is how
             // getTransforms reads it.
-            this.transformParams[index][j] = buffer.readInt(-398189042);
+            this.transformParams[index][j] = buffer.readShortSignedE(-398189042);
          }
       } else if (28 == opcode) {
          int count = buffer.readUnsignedByte((byte) -59);
@@ -148,13 +148,13 @@ public class ObjectDefinition6 {
       } else if (32 == opcode) {
          this.opacity = buffer.readUnsignedShort(-1272359561) * 1598633921;
       } else if (opcode == 33) {
-         this.colorBase = buffer.readInt(-398189042) * 694909815;
+         this.colorBase = buffer.readShortSignedE(-398189042) * 694909815;
       } else if (34 == opcode) {
          this.lightIntensity = buffer.readUnsignedByte((byte) -78) * 1671207257;
       } else if (opcode == 35) {
          this.scrollSpeed = buffer.readUnsignedShort(-1448360955) * -908812649;
       } else if (36 == opcode) {
-         this.scrollOffset = buffer.readInt(-398189042) * 431365365;
+         this.scrollOffset = buffer.readShortSignedE(-398189042) * 431365365;
       } else if (37 == opcode) {
          this.bloomLevel = buffer.readUnsignedByte((byte) -116) * 2086477715;
       } else if (opcode == 38) {
@@ -224,7 +224,7 @@ public class ObjectDefinition6 {
          this.offsets[index] = new int[3];
 
          for (int j = 0; j < 3; ++j) {
-            this.offsets[index][j] = buffer.readInt(-398189042);
+            this.offsets[index][j] = buffer.readShortSignedE(-398189042);
          }
       }
    }
@@ -510,7 +510,7 @@ public class ObjectDefinition6 {
          this.transformParams[index] = new int[6];
 
          for (int j = 0; j < 6; ++j) {
-            this.transformParams[index][j] = buffer.readInt(-398189042);
+            this.transformParams[index][j] = buffer.readShortSignedE(-398189042);
          }
       } else if (28 == opcode) {
          int count = buffer.readUnsignedByte((byte) -88);
@@ -531,13 +531,13 @@ public class ObjectDefinition6 {
       } else if (32 == opcode) {
          this.opacity = buffer.readUnsignedShort(-959867217) * 1598633921;
       } else if (opcode == 33) {
-         this.colorBase = buffer.readInt(-398189042) * 694909815;
+         this.colorBase = buffer.readShortSignedE(-398189042) * 694909815;
       } else if (34 == opcode) {
          this.lightIntensity = buffer.readUnsignedByte((byte) -29) * 1671207257;
       } else if (opcode == 35) {
          this.scrollSpeed = buffer.readUnsignedShort(-1306215484) * -908812649;
       } else if (36 == opcode) {
-         this.scrollOffset = buffer.readInt(-398189042) * 431365365;
+         this.scrollOffset = buffer.readShortSignedE(-398189042) * 431365365;
       } else if (37 == opcode) {
          this.bloomLevel = buffer.readUnsignedByte((byte) -94) * 2086477715;
       } else if (opcode == 38) {
@@ -600,7 +600,7 @@ public class ObjectDefinition6 {
          this.offsets[index] = new int[3];
 
          for (int j = 0; j < 3; ++j) {
-            this.offsets[index][j] = buffer.readInt(-398189042);
+            this.offsets[index][j] = buffer.readShortSignedE(-398189042);
          }
       }
    }

@@ -6,7 +6,7 @@ public class RecordDefinition {
     public int scale;
 
     /**
-     * Opcode 1 reads one byte, opcodes 2 and 3 a short each, and opcode 4 an int; any other opcode
+     * Opcode 1 reads one byte, opcodes 2 and 3 a short each, and opcode 4 a signed short; any other opcode
      * reads nothing further.
      */
     void decodeField(PacketBuffer buf, int op, int i) {
@@ -21,7 +21,7 @@ public class RecordDefinition {
             duration = buf.readUnsignedShort(-1733008919) * 686121219;
 
         } else if (4 == op) {
-            scale = buf.readInt(-398189042) * 1225340427;
+            scale = buf.readShortSignedE(-398189042) * 1225340427;
         }
     }
 

@@ -172,7 +172,7 @@ public class ClientEventSync {
 				// flush, or against the reset value.
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-216299431);
 				outpack.buffer.writeByte(evt.getDepth(-871201249), (byte) 45);
-				outpack.buffer.writeInt((int) delta, 16777472);
+				outpack.buffer.writeMedium((int) delta, 16777472);
 			}
 
 			client.connection.pushSegment(outpack, 1549458713);
@@ -218,7 +218,7 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					801374013);
 			outpack.buffer.writeMedium(mX, 1432306345);
-			outpack.buffer.writeSmart(mY, -582933245);
+			outpack.buffer.writeShortLEB(mY, -582933245);
 			client.connection.pushSegment(outpack, 834764464);
 		}
 
@@ -355,7 +355,7 @@ public class ClientEventSync {
 
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-746581536);
 				outpack.buffer.writeByte(evt.getDepth(-871201249), (byte) -19);
-				outpack.buffer.writeInt((int) delta, 16777472);
+				outpack.buffer.writeMedium((int) delta, 16777472);
 			}
 
 			client.connection.pushSegment(outpack, 1665035376);
@@ -390,7 +390,7 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					1254201229);
 			outpack.buffer.writeMedium(mX, 1198426829);
-			outpack.buffer.writeSmart(mY, -582933245);
+			outpack.buffer.writeShortLEB(mY, -582933245);
 			client.connection.pushSegment(outpack, 1626455709);
 		}
 
@@ -451,7 +451,7 @@ public class ClientEventSync {
 
 				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-445689676);
 				outpack.buffer.writeByte(evt.getDepth(-871201249), (byte) -75);
-				outpack.buffer.writeInt((int) delta, 16777472);
+				outpack.buffer.writeMedium((int) delta, 16777472);
 			}
 
 			client.connection.pushSegment(outpack, 1286544006);
@@ -486,7 +486,7 @@ public class ClientEventSync {
 			var outpack = RenderTarget.createPacket(ComponentType2.CAMERA_OFFSET, client.connection.cipher,
 					1517000425);
 			outpack.buffer.writeMedium(mX, 1051923916);
-			outpack.buffer.writeSmart(mY, -582933245);
+			outpack.buffer.writeShortLEB(mY, -582933245);
 			client.connection.pushSegment(outpack, 474140310);
 		}
 

@@ -67,7 +67,7 @@ public class LocVariants {
                 int defaultType = 0;
                 int defaultOrientation = 0;
                 if (revision > 2) {
-                    this.baseType = buffer.readBigSmart(-398189042) * -202166537;
+                    this.baseType = buffer.readShortSignedE(-398189042) * -202166537;
                     defaultType = buffer.readInt(1996294214);
                     defaultOrientation = buffer.readUnsignedShort(-1470424261);
                 } else {

@@ -18,8 +18,8 @@ public class Location implements ChannelSource {
 		int positionX = buffer.readInt(445162588);
 		Alignment alignment = SlotKind.alignmentValues(1645797141)[buffer.readUnsignedByte((byte) -107)];
 		SpawnKind spawnKind = Kind.spawnKinds((byte) 31)[buffer.readUnsignedByte((byte) -115)];
-		int width = buffer.readUnsignedShort(-398189042);
-		int height = buffer.readUnsignedShort(-398189042);
+		int width = buffer.readShortSignedE(-398189042);
+		int height = buffer.readShortSignedE(-398189042);
 		return new Location(positionX, alignment, spawnKind, width, height);
 	}
 
@@ -40,8 +40,8 @@ public class Location implements ChannelSource {
 		int positionX = buffer.readInt(571617373);
 		Alignment alignment = SlotKind.alignmentValues(1141245419)[buffer.readUnsignedByte((byte) -110)];
 		SpawnKind spawnKind = Kind.spawnKinds((byte) -29)[buffer.readUnsignedByte((byte) -9)];
-		int width = buffer.readUnsignedShort(-398189042);
-		int height = buffer.readUnsignedShort(-398189042);
+		int width = buffer.readShortSignedE(-398189042);
+		int height = buffer.readShortSignedE(-398189042);
 		return new Location(positionX, alignment, spawnKind, width, height);
 	}
 
@@ -49,8 +49,8 @@ public class Location implements ChannelSource {
 		int positionX = buffer.readInt(88846217);
 		Alignment alignment = SlotKind.alignmentValues(892738853)[buffer.readUnsignedByte((byte) -7)];
 		SpawnKind spawnKind = Kind.spawnKinds((byte) 51)[buffer.readUnsignedByte((byte) -60)];
-		int width = buffer.readUnsignedShort(-398189042);
-		int height = buffer.readUnsignedShort(-398189042);
+		int width = buffer.readShortSignedE(-398189042);
+		int height = buffer.readShortSignedE(-398189042);
 		return new Location(positionX, alignment, spawnKind, width, height);
 	}
 
@@ -63,8 +63,8 @@ public class Location implements ChannelSource {
 		int positionX = buffer.readInt(-24893814);
 		Alignment alignment = SlotKind.alignmentValues(1198553522)[buffer.readUnsignedByte((byte) -127)];
 		SpawnKind spawnKind = Kind.spawnKinds((byte) -89)[buffer.readUnsignedByte((byte) -29)];
-		int width = buffer.readUnsignedShort(-398189042);
-		int height = buffer.readUnsignedShort(-398189042);
+		int width = buffer.readShortSignedE(-398189042);
+		int height = buffer.readShortSignedE(-398189042);
 		return new Location(positionX, alignment, spawnKind, width, height);
 	}
 

@@ -404,8 +404,8 @@ public class SceneObjectCache {
         Alignment layer = layers[buf.readUnsignedByte((byte) -91)];
         SpawnKind[] modes = Kind.spawnKinds((byte) -44);
         SpawnKind mode = modes[buf.readUnsignedByte((byte) -30)];
-        int x = buf.readUnsignedShort(-398189042);
-        int y = buf.readUnsignedShort(-398189042);
+        int x = buf.readShortSignedE(-398189042);
+        int y = buf.readShortSignedE(-398189042);
         return new Location(id, layer, mode, x, y);
     }
 

@@ -13,7 +13,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeInt(key * 2114711373, (byte) 34);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 101);
         status.buffer.writeByteFlipped128(duration * 867369081, -1311826346);
-        status.buffer.writeShort(-392389055 * limit, -582933245);
+        status.buffer.writeShortLEB(-392389055 * limit, -582933245);
         status.buffer.writeNeg(weight * 1036424119, (byte) 0);
         // flagB is bit 1 and flagA is bit 0, so both true sends 3.
         int val = flagB ? 2 : 0;
@@ -31,7 +31,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeInt(key * 2114711373, (byte) 40);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 27);
         status.buffer.writeByteFlipped128(duration * 867369081, -757596067);
-        status.buffer.writeShort(-392389055 * limit, -582933245);
+        status.buffer.writeShortLEB(-392389055 * limit, -582933245);
         status.buffer.writeNeg(weight * 1036424119, (byte) 0);
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;
@@ -48,7 +48,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeInt(key * 2114711373, (byte) 90);
         status.buffer.writeAltInt(-1092948129 * rate, (byte) 21);
         status.buffer.writeByteFlipped128(duration * 867369081, 1904898190);
-        status.buffer.writeShort(-392389055 * limit, -582933245);
+        status.buffer.writeShortLEB(-392389055 * limit, -582933245);
         status.buffer.writeNeg(weight * 1036424119, (byte) 0);
         int val = flagB ? 2 : 0;
         int flags = flagA ? 1 : 0;

@@ -99,8 +99,8 @@ public class TileDefinition {
 					}
 
 					for(int index = 0; index < this.values.length; ++index) {
-						this.values[index] = buffer.readInt(-398189042);
-						this.offsets[index] = buffer.readInt(-398189042);
+						this.values[index] = buffer.readShortSignedE(-398189042);
+						this.offsets[index] = buffer.readShortSignedE(-398189042);
 					}
 
 					valuesRead = true;
@@ -216,8 +216,8 @@ public class TileDefinition {
 				}
 
 				for(int index = 0; index < this.values.length; ++index) {
-					this.values[index] = buffer.readInt(-398189042);
-					this.offsets[index] = buffer.readInt(-398189042);
+					this.values[index] = buffer.readShortSignedE(-398189042);
+					this.offsets[index] = buffer.readShortSignedE(-398189042);
 				}
 
 				valuesRead = true;

@@ -535,7 +535,7 @@ public class UpdateFlag {
                            scales[i] = buffer.readFloat((short)-18350);
 
                            for(int j = 0; j < 3; ++j) {
-                              offsets[i][j] = buffer.readShortSigned(-398189042);
+                              offsets[i][j] = buffer.readShortSignedE(-398189042);
                            }
 
                            for(int j = 0; j < 3; ++j) {

@@ -14231,7 +14231,7 @@ public final class client extends CacheFileHolder
                                 scales[i] = buffer.readFloat((short) -10971);
 
                                 for (int axis = 0; axis < 3; ++axis) {
-                                    offsetsA[i][axis] = buffer.readShortSigned(-398189042);
+                                    offsetsA[i][axis] = buffer.readShortSignedE(-398189042);
                                 }
 
                                 for (int axis = 0; axis < 3; ++axis) {
