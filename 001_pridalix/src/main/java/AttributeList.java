@@ -64,7 +64,7 @@ public class AttributeList extends LinkedNode {
 		type = data.readByte(265451728);
 		this.flags = data.readByte(1503056753);
 		// A count of zero or less leaves attributes untouched.
-		count = data.readInt(-2005795983) * -1295353935;
+		count = data.readUnsignedShort(-2005795983) * -1295353935;
 		if (count * -1299484335 > 0) {
 			attributes = new Attribute[-1299484335 * count];
 			for (int i = 0; i < count * -1299484335; i++) {
@@ -79,7 +79,7 @@ public class AttributeList extends LinkedNode {
 				}
 
 				attribute.type = data.readByte(-903875805);
-				attribute.count = -115976221 * data.readInt(-1242394663);
+				attribute.count = -115976221 * data.readUnsignedShort(-1242394663);
 				// Versions 3 and up add one more byte per attribute, which is skipped.
 				if (version >= 3) {
 					data.readUnsignedByte((byte) -111);

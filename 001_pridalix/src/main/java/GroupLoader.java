@@ -56,7 +56,7 @@ public class GroupLoader extends ClientNode {
             PacketBuffer buffer = new PacketBuffer(entryBytes);
             buffer.position = 416850267;
             // This local shadows the field. It is the node group id, not this loader's group.
-            int groupId = buffer.readInt(-999191624);
+            int groupId = buffer.readUnsignedShort(-999191624);
             synchronized (nodeArchive) {
                 // &= keeps checking every entry rather than stopping at the first one not ready.
                 success &= nodeArchive.hasFileStrict(groupId, -729744248);
@@ -78,7 +78,7 @@ public class GroupLoader extends ClientNode {
             byte[] entryBytes = entryData[i];
             PacketBuffer buffer = new PacketBuffer(entryBytes);
             buffer.position = 416850267;
-            int groupId = buffer.readInt(-846861482);
+            int groupId = buffer.readUnsignedShort(-846861482);
             FrameBase groupNode = null;
             // Entries naming the same node group share one FrameBase, so each node group is read
             // once. node.id is stored encoded and is decoded before comparing.
@@ -134,7 +134,7 @@ public class GroupLoader extends ClientNode {
             	byte[] entryBytes = entryData[i];
                 _bb = new PacketBuffer(entryBytes);
                 _bb.position = 416850267;
-                nodeId = _bb.readInt(-906096849);
+                nodeId = _bb.readUnsignedShort(-906096849);
                 synchronized (nodeArchive) {
                 	ready &= nodeArchive.hasFileStrict(nodeId, 448365390);
                 }
@@ -155,7 +155,7 @@ public class GroupLoader extends ClientNode {
                     byte[] entryBytes = entryData[j];
                     _bb = new PacketBuffer(entryBytes);
                     _bb.position = 416850267;
-                    nodeId = _bb.readInt(-1363697271);
+                    nodeId = _bb.readUnsignedShort(-1363697271);
                     grn = null;
 
                     for (FrameBase node = (FrameBase) nodes.takeFirstCursor(); node != null; node = (FrameBase) nodes.advanceCursor()) {
@@ -247,7 +247,7 @@ public class GroupLoader extends ClientNode {
             	byte[] entryBytes = entryData[i];
                 _bb = new PacketBuffer(entryBytes);
                 _bb.position = 416850267;
-                nodeId = _bb.readInt(-1473759609);
+                nodeId = _bb.readUnsignedShort(-1473759609);
                 synchronized (nodeArchive) {
                 	ready &= nodeArchive.hasFileStrict(nodeId, 1186351510);
                 }
@@ -268,7 +268,7 @@ public class GroupLoader extends ClientNode {
                     byte[] entryBytes = entryData[j];
                     _bb = new PacketBuffer(entryBytes);
                     _bb.position = 416850267;
-                    nodeId = _bb.readInt(-1006021291);
+                    nodeId = _bb.readUnsignedShort(-1006021291);
                     grn = null;
 
                     for (FrameBase node = (FrameBase) nodes.takeFirstCursor(); node != null; node = (FrameBase) nodes.advanceCursor()) {
@@ -319,7 +319,7 @@ public class GroupLoader extends ClientNode {
 			byte[] entryBytes = entryData[i];
 			PacketBuffer buffer = new PacketBuffer(entryBytes);
 			buffer.position = 416850267;
-			int groupId = buffer.readInt(-1977971222);
+			int groupId = buffer.readUnsignedShort(-1977971222);
 			synchronized (nodeArchive) {
 				success &= nodeArchive.hasFileStrict(groupId, 982785337);
 			}
@@ -338,7 +338,7 @@ public class GroupLoader extends ClientNode {
 			byte[] entryBytes = entryData[i];
 			PacketBuffer buffer = new PacketBuffer(entryBytes);
 			buffer.position = 416850267;
-			int groupId = buffer.readInt(-859127939);
+			int groupId = buffer.readUnsignedShort(-859127939);
 			FrameBase groupNode = null;
 			for (FrameBase node = (FrameBase) groupNodes.takeFirstCursor(); node != null; node = (FrameBase)
 					groupNodes.advanceCursor()) {

@@ -35,7 +35,7 @@ public class CameraState {
 
     /**
      * The field order is fixed: the handler count, then each handler's int and string, then three
-     * ints for the bounds and the entry count, then the entries, then a trailing unsigned short.
+     * ints for the bounds and the entry count, then the entries, then a trailing int.
      * Reordering any read shifts every field after it.
      */
     static void loadA(PacketBuffer buffer) {
@@ -63,7 +63,7 @@ public class CameraState {
             // If an id appears twice, the later entry replaces the earlier one.
             FlaggedEntryOverride entry = CameraState.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -14) * 56365615;
-            entry.flags = buffer.readUnsignedShort(1863433219) * 767817911;
+            entry.flags = buffer.readInt(1863433219) * 767817911;
             entry.overrideValue = buffer.readInt(1382743482) * -1315374391;
             // The name is present in the stream only when the count is nonzero. Reading it
             // unconditionally would misalign the label and description.
@@ -76,7 +76,7 @@ public class CameraState {
             entry.altName = buffer.readStringBytes((byte) -50);
 
         }
-        DefinitionLoader2.instanceCount = buffer.readUnsignedShort(641513519) * -1065124751;
+        DefinitionLoader2.instanceCount = buffer.readInt(641513519) * -1065124751;
 
         // This is set only after every read has succeeded, so an exception part way leaves the
         // previous flag value.
@@ -119,7 +119,7 @@ public class CameraState {
             int definitionId = buffer.readInt(-496397366);
             FlaggedEntryOverride entry = CameraState.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -109) * 56365615;
-            entry.flags = buffer.readUnsignedShort(1287846344) * 767817911;
+            entry.flags = buffer.readInt(1287846344) * 767817911;
             entry.overrideValue = buffer.readInt(-871030088) * -1315374391;
             if (0 != entry.overrideValue * 606748537) {
                 entry.cachedName = buffer.readStringBytes((byte) 7);
@@ -129,7 +129,7 @@ public class CameraState {
             entry.altName = buffer.readStringBytes((byte) 26);
 
         }
-        DefinitionLoader2.instanceCount = buffer.readUnsignedShort(1690243755) * -1065124751;
+        DefinitionLoader2.instanceCount = buffer.readInt(1690243755) * -1065124751;
 
         loaded = true;
     }
@@ -183,7 +183,7 @@ public class CameraState {
             int definitionId = buffer.readInt(1194616939);
             FlaggedEntryOverride entry = CameraState.entries[definitionId] = new FlaggedEntryOverride();
             entry.typeIndex = buffer.readUnsignedByte((byte) -59) * 56365615;
-            entry.flags = buffer.readUnsignedShort(445982857) * 767817911;
+            entry.flags = buffer.readInt(445982857) * 767817911;
             entry.overrideValue = buffer.readInt(910494238) * -1315374391;
             if (0 != entry.overrideValue * 606748537) {
                 entry.cachedName = buffer.readStringBytes((byte) -47);
@@ -193,7 +193,7 @@ public class CameraState {
             entry.altName = buffer.readStringBytes((byte) 35);
 
         }
-        DefinitionLoader2.instanceCount = buffer.readUnsignedShort(2016465262) * -1065124751;
+        DefinitionLoader2.instanceCount = buffer.readInt(2016465262) * -1065124751;
 
         loaded = true;
     }

@@ -44,7 +44,7 @@ public class CharCodeTable extends QueueNode {
             this.primaryChars = new char[count];
 
             for(int index = 0; index < count; ++index) {
-               this.primaryValues[index] = buffer.readInt(-1804886823);
+               this.primaryValues[index] = buffer.readUnsignedShort(-1804886823);
                encoded = buffer.readByte(-1413889636);
                this.primaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
@@ -54,7 +54,7 @@ public class CharCodeTable extends QueueNode {
             this.secondaryChars = new char[count];
 
             for(int index = 0; index < count; ++index) {
-               this.secondaryValues[index] = buffer.readInt(-1807487970);
+               this.secondaryValues[index] = buffer.readUnsignedShort(-1807487970);
                encoded = buffer.readByte(1023819912);
                this.secondaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
@@ -166,7 +166,7 @@ public class CharCodeTable extends QueueNode {
             this.primaryChars = new char[count];
 
             for(int index = 0; index < count; ++index) {
-               this.primaryValues[index] = buffer.readInt(-1014853387);
+               this.primaryValues[index] = buffer.readUnsignedShort(-1014853387);
                encoded = buffer.readByte(-727751600);
                this.primaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
@@ -176,7 +176,7 @@ public class CharCodeTable extends QueueNode {
             this.secondaryChars = new char[count];
 
             for(int index = 0; index < count; ++index) {
-               this.secondaryValues[index] = buffer.readInt(-1170158578);
+               this.secondaryValues[index] = buffer.readUnsignedShort(-1170158578);
                encoded = buffer.readByte(178352342);
                this.secondaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
@@ -211,7 +211,7 @@ public class CharCodeTable extends QueueNode {
             this.primaryChars = new char[count];
 
             for(int index = 0; index < count; ++index) {
-               this.primaryValues[index] = buffer.readInt(-902584733);
+               this.primaryValues[index] = buffer.readUnsignedShort(-902584733);
                encoded = buffer.readByte(-875051377);
                this.primaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
@@ -221,7 +221,7 @@ public class CharCodeTable extends QueueNode {
             this.secondaryChars = new char[count];
 
             for(int index = 0; index < count; ++index) {
-               this.secondaryValues[index] = buffer.readInt(-1551605104);
+               this.secondaryValues[index] = buffer.readUnsignedShort(-1551605104);
                encoded = buffer.readByte(1567611700);
                this.secondaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
@@ -242,7 +242,7 @@ public class CharCodeTable extends QueueNode {
             this.primaryChars = new char[count];
 
             for(int index = 0; index < count; ++index) {
-               this.primaryValues[index] = buffer.readInt(-2111073617);
+               this.primaryValues[index] = buffer.readUnsignedShort(-2111073617);
                encoded = buffer.readByte(-2042627233);
                this.primaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }
@@ -252,7 +252,7 @@ public class CharCodeTable extends QueueNode {
             this.secondaryChars = new char[count];
 
             for(int index = 0; index < count; ++index) {
-               this.secondaryValues[index] = buffer.readInt(-1225410288);
+               this.secondaryValues[index] = buffer.readUnsignedShort(-1225410288);
                encoded = buffer.readByte(315693207);
                this.secondaryChars[index] = encoded == 0?'\u0000':Windows1252Codec.decodeByte(encoded);
             }

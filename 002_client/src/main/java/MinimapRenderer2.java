@@ -153,12 +153,12 @@ class MinimapRenderer2 implements FloatSource {
    static GroundOverlay readRegionObjects(ArchiveCache archive, int groupId, int fileId, byte unusedFlag) {
       PacketBuffer reader = new PacketBuffer(archive.readFileSimple(groupId, fileId, (byte)1));
       // Fields are read in stream order, and the header byte counts as true only when it equals 1.
-      GroundOverlay region = new GroundOverlay(fileId, reader.readStringBytes(-217825197), reader.readStringBytes(-217825197), reader.readUnsignedShort(496379828), reader.readUnsignedShort(518776209), reader.readUnsignedByte((byte)-117) == 1, reader.readUnsignedByte((byte)-49), reader.readUnsignedByte((byte)-94));
+      GroundOverlay region = new GroundOverlay(fileId, reader.readStringBytes(-217825197), reader.readStringBytes(-217825197), reader.readInt(496379828), reader.readInt(518776209), reader.readUnsignedByte((byte)-117) == 1, reader.readUnsignedByte((byte)-49), reader.readUnsignedByte((byte)-94));
       // A single unsigned byte, so a region holds at most 255 children.
       int count = reader.readUnsignedByte((byte)-15);
 
       for(int i = 0; i < count; ++i) {
-         region.nodes.linkLast(new AreaMapping(reader.readUnsignedByte((byte)-68), reader.readInt(-2048282431), reader.readInt(-936895167), reader.readInt(-1392952692), reader.readInt(-1501433369), reader.readInt(-1908785969), reader.readInt(-1580164656), reader.readInt(-2005913735), reader.readInt(-1577526204)), -2076503024);
+         region.nodes.linkLast(new AreaMapping(reader.readUnsignedByte((byte)-68), reader.readUnsignedShort(-2048282431), reader.readUnsignedShort(-936895167), reader.readUnsignedShort(-1392952692), reader.readUnsignedShort(-1501433369), reader.readUnsignedShort(-1908785969), reader.readUnsignedShort(-1580164656), reader.readUnsignedShort(-2005913735), reader.readUnsignedShort(-1577526204)), -2076503024);
       }
 
       // Bounds are recalculated only after every child has been added.

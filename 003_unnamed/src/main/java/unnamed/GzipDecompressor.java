@@ -58,7 +58,7 @@ public class GzipDecompressor {
             // Reads the size from the last 4 bytes first, then rewinds to 0 for the header checks
             // in inflateInto.
             buffer.position = 416850267 * (data.length - 4);
-            int decompressedSize = checkedSize(data, buffer.readInt((byte) 57));
+            int decompressedSize = checkedSize(data, buffer.readIntAlt((byte) 57));
             byte[] targetArray = new byte[decompressedSize];
             buffer.position = 0;
             inflateInto(buffer, targetArray, (byte) 66);
@@ -79,7 +79,7 @@ public class GzipDecompressor {
     public byte[] decompressBytes(byte[] data) {
         PacketBuffer buffer = new PacketBuffer(data);
         buffer.position = 416850267 * (data.length - 4);
-        int decompressedSize = checkedSize(data, buffer.readInt((byte) -91));
+        int decompressedSize = checkedSize(data, buffer.readIntAlt((byte) -91));
         byte[] targetArray = new byte[decompressedSize];
         buffer.position = 0;
         inflateInto(buffer, targetArray, (byte) 112);
@@ -89,7 +89,7 @@ public class GzipDecompressor {
     public byte[] decompressBuffer(byte[] data) {
         PacketBuffer buffer = new PacketBuffer(data);
         buffer.position = 416850267 * (data.length - 4);
-        int decompressedSize = checkedSize(data, buffer.readInt((byte) 36));
+        int decompressedSize = checkedSize(data, buffer.readIntAlt((byte) 36));
         byte[] targetArray = new byte[decompressedSize];
         buffer.position = 0;
         inflateInto(buffer, targetArray, (byte) 104);
