@@ -33,7 +33,7 @@ public class MapLocationData {
 			PacketBuffer valueReader = new PacketBuffer(data);
 			int version = reader.readUnsignedByte((byte) -18);
 			reader.position += 833700534;
-			int l = reader.readUnsignedByte((byte) -1475647717);
+			int l = reader.readUnsignedShort(-1475647717);
 			int written = 0;
 			int n = -1;
 			int o = -1;

@@ -45,7 +45,7 @@ public class ModelTypes {
 			PacketBuffer facetTrack = new PacketBuffer(bytes);
 			int version = track.readUnsignedByte((byte) -18);
 			track.position += 833700534;
-			int facetCount = track.readUnsignedByte((byte) -1475647717);
+			int facetCount = track.readUnsignedShort(-1475647717);
 			int currentCount = 0;
 			int li = -1;
 			int li2 = -1;
