@@ -16,7 +16,7 @@ public class AnimatedEffect extends ClientEffect {
 	 */
 	AnimatedEffect(PacketBuffer buffer) {
 		super(buffer);
-		animIndex = buffer.readUnsignedByte((byte) -1333826627) * -276179435;
+		animIndex = buffer.readUnsignedShort(-1333826627) * -276179435;
 		animId = buffer.readUnsignedShort(-1302961495) * -1751602967;
 	}
 	@Override

@@ -37,7 +37,7 @@ public class ClientTimer {
      * after z; this order must match the sender.
      */
     ClientTimer(PacketBuffer reader) {
-        int count = reader.readUnsignedByte((byte) -1951198430);
+        int count = reader.readUnsignedShort(-1951198430);
         startX = new int[count];
         startY = new int[count];
         startZ = new int[count];

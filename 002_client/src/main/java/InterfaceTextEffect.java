@@ -20,7 +20,7 @@ public class InterfaceTextEffect extends ClientEffect {
 		super(buffer);
 		// labelText is read before labelIndex, matching the encoded order.
 		labelText = buffer.readStringBytes(-217825197);
-		labelIndex = buffer.readUnsignedByte((byte) -1632537570) * -1352889115;
+		labelIndex = buffer.readUnsignedShort(-1632537570) * -1352889115;
 	}
 
 

@@ -102,15 +102,15 @@ public class SpawnEntry implements ChannelSource
 	 * A node that is already linked is unlinked first, so it is never in two lists at once. The
 	 * before node must be linked, because its previous link is dereferenced.
 	 */
-	public static void insertBefore(LinkedNode node, LinkedNode before, int dummy) {
-		if (node.next != null) {
-			node.unlink((byte) -1367126673);
+	public static void insertBefore(QueueNode node, QueueNode before, int dummy) {
+		if (node.nextDual != null) {
+			node.unlink(-1367126673);
 		}
-		node.next = before;
-		node.previous = before.previous;
+		node.nextDual = before;
+		node.previousDual = before.previousDual;
 		// The new node's own links are set first. The neighbours are then pointed at it.
-		node.next.previous = node;
-		node.previous.next = node;
+		node.nextDual.previousDual = node;
+		node.previousDual.nextDual = node;
 	}
 
 	public static final void sendMessagePacket(String message, int channel, byte dummy) {

@@ -165,11 +165,11 @@ public class TileDefinition {
 				} else if(16 == opcode) {
 					this.hidden = true;
 				} else if(17 == opcode) {
-					this.spawnDelay = buffer.readSmart((byte) 193013514) * -1232016117;
+					this.spawnDelay = buffer.readInt(193013514) * -1232016117;
 				} else if(18 == opcode) {
-					this.minDelay = buffer.readSmart((byte) 865891875) * -1344004975;
+					this.minDelay = buffer.readInt(865891875) * -1344004975;
 				} else if(opcode == 19) {
-					this.maxDelay = buffer.readSmart((byte) 1496458907) * -1407795145;
+					this.maxDelay = buffer.readInt(1496458907) * -1407795145;
 				} else if(opcode == 20) {
 					// variant is read unsigned but stored as a short, and kind as a byte, so large
 					// values wrap negative.
@@ -278,11 +278,11 @@ public class TileDefinition {
 			} else if(16 == opcode) {
 				this.hidden = true;
 			} else if(17 == opcode) {
-				this.spawnDelay = buffer.readSmart((byte) 1145415762) * -1232016117;
+				this.spawnDelay = buffer.readInt(1145415762) * -1232016117;
 			} else if(18 == opcode) {
-				this.minDelay = buffer.readSmart((byte) 1589424014) * -1344004975;
+				this.minDelay = buffer.readInt(1589424014) * -1344004975;
 			} else if(opcode == 19) {
-				this.maxDelay = buffer.readSmart((byte) 1005018048) * -1407795145;
+				this.maxDelay = buffer.readInt(1005018048) * -1407795145;
 			} else if(opcode == 20) {
 				this.variant = (short)buffer.readUnsignedShort(-1377989857);
 				this.kind = (byte)buffer.readUnsignedByte((byte)-83);
