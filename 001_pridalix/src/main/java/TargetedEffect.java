@@ -15,7 +15,7 @@ public class TargetedEffect extends ClientEffect {
 	TargetedEffect(PacketBuffer buffer) {
 		super(buffer);
 		// The target index is read right after the base sequence id.
-		targetIndex = 1877885677 * buffer.readIndex(-1276704913);
+		targetIndex = 1877885677 * buffer.readUnsignedShort(-1276704913);
 	}
 	@Override
 	public void onActionA() {
