@@ -52,20 +52,20 @@ public class ActorMotionState {
 
     // Reads only the fields whose bits are set in the leading flag mask; returns false when no flags are set.
     public boolean decodeFullUpdate(PacketBuffer packet, byte dummy) {
-        int flags = packet.readInt(-1385631691);
+        int flags = packet.readUnsignedShort(-1385631691);
         if (flags == 0) {
             // With an empty mask only the sequence version follows. Every other field keeps its
             // value, and false tells the caller that nothing but the version changed.
-            sequenceVersion = packet.readInt(-2034385466) * 1476920973;
+            sequenceVersion = packet.readUnsignedShort(-2034385466) * 1476920973;
             return false;
         }
         // Each flag that is set consumes that field's bytes in this fixed order, and a clear flag
         // consumes none. Reordering these blocks or skipping a set flag throws off every later
         // read. A field whose flag is clear keeps its current value and is not reset.
         if (0 != (flags & 1477701409 * MotionStateFlag.OWNER_ID.mask)) {
-            // Owner id and orientation use readLargeValue while the other int fields use
-            // readValue, so their width on the wire differs.
-            ownerId = packet.readLargeValue(69314796) * -847460313;
+            // Owner id and orientation use readInt while the other int fields use
+            // readUnsignedShort, so their width on the wire differs.
+            ownerId = packet.readInt(69314796) * -847460313;
         }
         if ((flags & MotionStateFlag.START_X.mask * 1477701409) != 0) {
             startX = packet.readFloat((short) -10037);
@@ -80,13 +80,13 @@ public class ActorMotionState {
             position = Vector3.obtainFromBuffer(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
-            orientation = packet.readLargeValue(1392918724) * 702210277;
+            orientation = packet.readInt(1392918724) * 702210277;
         }
         if ((flags & 1477701409 * MotionStateFlag.ANIMATION_FRAME.mask) != 0) {
-            animationFrame = packet.readInt(-945531232) * -1544306339;
+            animationFrame = packet.readUnsignedShort(-945531232) * -1544306339;
         }
         if ((flags & 1477701409 * MotionStateFlag.SIZE_ID.mask) != 0) {
-            sizeId = packet.readInt(-1146315889) * 1216017181;
+            sizeId = packet.readUnsignedShort(-1146315889) * 1216017181;
         }
         if ((flags & MotionStateFlag.OPACITY.mask * 1477701409) != 0) {
             opacity = packet.readFloat((short) -17658);
@@ -99,31 +99,31 @@ public class ActorMotionState {
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
             // The clip block is always five values in this order. Left and width are read with
-            // readValue and top, right and bottom with readSignedValue, so the three middle edges
+            // readUnsignedShort and top, right and bottom with readShortSignedE, so the three middle edges
             // may be negative.
-            clipLeft = packet.readInt(-2142142083) * 229877883;
+            clipLeft = packet.readUnsignedShort(-2142142083) * 229877883;
             clipTop = packet.readShortSignedE(-398189042) * -1235717867;
             clipRight = packet.readShortSignedE(-398189042) * 228434261;
             clipBottom = packet.readShortSignedE(-398189042) * 436515435;
-            clipWidth = packet.readInt(-1296599455) * -931500145;
+            clipWidth = packet.readUnsignedShort(-1296599455) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
             // Slot indices and weights are stored as read, without the factor used by the other
             // int fields. Slots 0 to 2 match the three-element arrays made in the constructor.
-            slotIndices[0] = packet.readInt(-1704224849);
+            slotIndices[0] = packet.readUnsignedShort(-1704224849);
             slotWeights[0] = packet.readFloat((short) -13565);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_1.mask) != 0) {
-            slotIndices[1] = packet.readInt(-1140544259);
+            slotIndices[1] = packet.readUnsignedShort(-1140544259);
             slotWeights[1] = packet.readFloat((short) -27229);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_2.mask) != 0) {
-            slotIndices[2] = packet.readInt(-1759280963);
+            slotIndices[2] = packet.readUnsignedShort(-1759280963);
             slotWeights[2] = packet.readFloat((short) -20963);
         }
         // The sequence version is always the last value of a record, after every optional field.
         // Reading it earlier would take bytes that belong to a field.
-        sequenceVersion = packet.readInt(-1303205885) * 1476920973;
+        sequenceVersion = packet.readUnsignedShort(-1303205885) * 1476920973;
         return true;
     }
 
@@ -290,13 +290,13 @@ public class ActorMotionState {
     public boolean decodeDeltaUpdate(PacketBuffer packet) {
         // Same layout, field order and empty-mask rule as decodeFullUpdate. Only fields whose bits
         // are set are overwritten.
-        int flags = packet.readInt(-1590296023);
+        int flags = packet.readUnsignedShort(-1590296023);
         if (flags == 0) {
-            sequenceVersion = packet.readInt(-1837123174) * 1476920973;
+            sequenceVersion = packet.readUnsignedShort(-1837123174) * 1476920973;
             return false;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.OWNER_ID.mask)) {
-            ownerId = packet.readLargeValue(1090616295) * -847460313;
+            ownerId = packet.readInt(1090616295) * -847460313;
         }
         if ((flags & MotionStateFlag.START_X.mask * 1477701409) != 0) {
             startX = packet.readFloat((short) -32338);
@@ -311,13 +311,13 @@ public class ActorMotionState {
             position = Vector3.obtainFromBuffer(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
-            orientation = packet.readLargeValue(87239180) * 702210277;
+            orientation = packet.readInt(87239180) * 702210277;
         }
         if ((flags & 1477701409 * MotionStateFlag.ANIMATION_FRAME.mask) != 0) {
-            animationFrame = packet.readInt(-1152692601) * -1544306339;
+            animationFrame = packet.readUnsignedShort(-1152692601) * -1544306339;
         }
         if ((flags & 1477701409 * MotionStateFlag.SIZE_ID.mask) != 0) {
-            sizeId = packet.readInt(-917314879) * 1216017181;
+            sizeId = packet.readUnsignedShort(-917314879) * 1216017181;
         }
         if ((flags & MotionStateFlag.OPACITY.mask * 1477701409) != 0) {
             opacity = packet.readFloat((short) -5665);
@@ -329,25 +329,25 @@ public class ActorMotionState {
             scale = packet.readFloat((short) -22632);
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
-            clipLeft = packet.readInt(-1304709915) * 229877883;
+            clipLeft = packet.readUnsignedShort(-1304709915) * 229877883;
             clipTop = packet.readShortSignedE(-398189042) * -1235717867;
             clipRight = packet.readShortSignedE(-398189042) * 228434261;
             clipBottom = packet.readShortSignedE(-398189042) * 436515435;
-            clipWidth = packet.readInt(-2030232299) * -931500145;
+            clipWidth = packet.readUnsignedShort(-2030232299) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
-            slotIndices[0] = packet.readInt(-1073190304);
+            slotIndices[0] = packet.readUnsignedShort(-1073190304);
             slotWeights[0] = packet.readFloat((short) -27171);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_1.mask) != 0) {
-            slotIndices[1] = packet.readInt(-2053014325);
+            slotIndices[1] = packet.readUnsignedShort(-2053014325);
             slotWeights[1] = packet.readFloat((short) -29863);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_2.mask) != 0) {
-            slotIndices[2] = packet.readInt(-1798654964);
+            slotIndices[2] = packet.readUnsignedShort(-1798654964);
             slotWeights[2] = packet.readFloat((short) -13282);
         }
-        sequenceVersion = packet.readInt(-1469116391) * 1476920973;
+        sequenceVersion = packet.readUnsignedShort(-1469116391) * 1476920973;
         return true;
     }
 
@@ -358,13 +358,13 @@ public class ActorMotionState {
     public boolean decodeSyncUpdate(PacketBuffer packet) {
         // Same layout, field order and empty-mask rule as decodeFullUpdate. Only fields whose bits
         // are set are overwritten.
-        int flags = packet.readInt(-1978000676);
+        int flags = packet.readUnsignedShort(-1978000676);
         if (flags == 0) {
-            sequenceVersion = packet.readInt(-1908654851) * 1476920973;
+            sequenceVersion = packet.readUnsignedShort(-1908654851) * 1476920973;
             return false;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.OWNER_ID.mask)) {
-            ownerId = packet.readLargeValue(1041278650) * -847460313;
+            ownerId = packet.readInt(1041278650) * -847460313;
         }
         if ((flags & MotionStateFlag.START_X.mask * 1477701409) != 0) {
             startX = packet.readFloat((short) -19341);
@@ -379,13 +379,13 @@ public class ActorMotionState {
             position = Vector3.obtainFromBuffer(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
-            orientation = packet.readLargeValue(2023986655) * 702210277;
+            orientation = packet.readInt(2023986655) * 702210277;
         }
         if ((flags & 1477701409 * MotionStateFlag.ANIMATION_FRAME.mask) != 0) {
-            animationFrame = packet.readInt(-2133779584) * -1544306339;
+            animationFrame = packet.readUnsignedShort(-2133779584) * -1544306339;
         }
         if ((flags & 1477701409 * MotionStateFlag.SIZE_ID.mask) != 0) {
-            sizeId = packet.readInt(-1325176226) * 1216017181;
+            sizeId = packet.readUnsignedShort(-1325176226) * 1216017181;
         }
         if ((flags & MotionStateFlag.OPACITY.mask * 1477701409) != 0) {
             opacity = packet.readFloat((short) -1158);
@@ -397,25 +397,25 @@ public class ActorMotionState {
             scale = packet.readFloat((short) -3243);
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
-            clipLeft = packet.readInt(-939890418) * 229877883;
+            clipLeft = packet.readUnsignedShort(-939890418) * 229877883;
             clipTop = packet.readShortSignedE(-398189042) * -1235717867;
             clipRight = packet.readShortSignedE(-398189042) * 228434261;
             clipBottom = packet.readShortSignedE(-398189042) * 436515435;
-            clipWidth = packet.readInt(-1516397123) * -931500145;
+            clipWidth = packet.readUnsignedShort(-1516397123) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
-            slotIndices[0] = packet.readInt(-1899856940);
+            slotIndices[0] = packet.readUnsignedShort(-1899856940);
             slotWeights[0] = packet.readFloat((short) -26229);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_1.mask) != 0) {
-            slotIndices[1] = packet.readInt(-1624459252);
+            slotIndices[1] = packet.readUnsignedShort(-1624459252);
             slotWeights[1] = packet.readFloat((short) -391);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_2.mask) != 0) {
-            slotIndices[2] = packet.readInt(-1679854406);
+            slotIndices[2] = packet.readUnsignedShort(-1679854406);
             slotWeights[2] = packet.readFloat((short) -26524);
         }
-        sequenceVersion = packet.readInt(-1070576556) * 1476920973;
+        sequenceVersion = packet.readUnsignedShort(-1070576556) * 1476920973;
         return true;
     }
 
@@ -438,13 +438,13 @@ public class ActorMotionState {
     public boolean decodeRemainderUpdate(PacketBuffer packet) {
         // Same layout, field order and empty-mask rule as decodeFullUpdate. Only fields whose bits
         // are set are overwritten.
-        int flags = packet.readInt(-1565891321);
+        int flags = packet.readUnsignedShort(-1565891321);
         if (flags == 0) {
-            sequenceVersion = packet.readInt(-1050280458) * 1476920973;
+            sequenceVersion = packet.readUnsignedShort(-1050280458) * 1476920973;
             return false;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.OWNER_ID.mask)) {
-            ownerId = packet.readLargeValue(72440691) * -847460313;
+            ownerId = packet.readInt(72440691) * -847460313;
         }
         if ((flags & MotionStateFlag.START_X.mask * 1477701409) != 0) {
             startX = packet.readFloat((short) -15083);
@@ -459,13 +459,13 @@ public class ActorMotionState {
             position = Vector3.obtainFromBuffer(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
-            orientation = packet.readLargeValue(2009022465) * 702210277;
+            orientation = packet.readInt(2009022465) * 702210277;
         }
         if ((flags & 1477701409 * MotionStateFlag.ANIMATION_FRAME.mask) != 0) {
-            animationFrame = packet.readInt(-1845170671) * -1544306339;
+            animationFrame = packet.readUnsignedShort(-1845170671) * -1544306339;
         }
         if ((flags & 1477701409 * MotionStateFlag.SIZE_ID.mask) != 0) {
-            sizeId = packet.readInt(-940852187) * 1216017181;
+            sizeId = packet.readUnsignedShort(-940852187) * 1216017181;
         }
         if ((flags & MotionStateFlag.OPACITY.mask * 1477701409) != 0) {
             opacity = packet.readFloat((short) -2120);
@@ -477,25 +477,25 @@ public class ActorMotionState {
             scale = packet.readFloat((short) -27437);
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
-            clipLeft = packet.readInt(-1041626653) * 229877883;
+            clipLeft = packet.readUnsignedShort(-1041626653) * 229877883;
             clipTop = packet.readShortSignedE(-398189042) * -1235717867;
             clipRight = packet.readShortSignedE(-398189042) * 228434261;
             clipBottom = packet.readShortSignedE(-398189042) * 436515435;
-            clipWidth = packet.readInt(-1111188292) * -931500145;
+            clipWidth = packet.readUnsignedShort(-1111188292) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
-            slotIndices[0] = packet.readInt(-1389632244);
+            slotIndices[0] = packet.readUnsignedShort(-1389632244);
             slotWeights[0] = packet.readFloat((short) -23507);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_1.mask) != 0) {
-            slotIndices[1] = packet.readInt(-1840046617);
+            slotIndices[1] = packet.readUnsignedShort(-1840046617);
             slotWeights[1] = packet.readFloat((short) -20835);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_2.mask) != 0) {
-            slotIndices[2] = packet.readInt(-1186695572);
+            slotIndices[2] = packet.readUnsignedShort(-1186695572);
             slotWeights[2] = packet.readFloat((short) -4595);
         }
-        sequenceVersion = packet.readInt(-1520539846) * 1476920973;
+        sequenceVersion = packet.readUnsignedShort(-1520539846) * 1476920973;
         return true;
     }
 
