@@ -22,7 +22,7 @@ public class AddEntryUpdate extends LookupUpdate {
     SequenceTracker owner;
 
     /**
-     * The wire order is an optional 8-byte timestamp, then the name string, then a 4-byte
+     * The wire order is an optional 8-byte timestamp, then the name string, then a 2-byte
      * priority. All three readers must keep this order.
      */
     @Override
@@ -38,7 +38,7 @@ public class AddEntryUpdate extends LookupUpdate {
         // On the 255 path timestamp is not assigned and keeps its current value, which on a fresh
         // instance is the constructor default.
         name = buffer.readNullableString(419684);
-        priority = buffer.readInt(-1816663089) * -1836356187;
+        priority = buffer.readUnsignedShort(-1816663089) * -1836356187;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class AddEntryUpdate extends LookupUpdate {
         }
 
         name = buffer.readNullableString(419684);
-        priority = buffer.readInt(-1977652504) * -1836356187;
+        priority = buffer.readUnsignedShort(-1977652504) * -1836356187;
     }
 
     @Override
@@ -81,6 +81,6 @@ public class AddEntryUpdate extends LookupUpdate {
         }
 
         name = buffer.readNullableString(419684);
-        priority = buffer.readInt(-2016066740) * -1836356187;
+        priority = buffer.readUnsignedShort(-2016066740) * -1836356187;
     }
 }

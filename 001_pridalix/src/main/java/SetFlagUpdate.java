@@ -25,8 +25,8 @@ public class SetFlagUpdate extends LookupUpdate {
 
     @Override
     void readStandard(PacketBuffer buffer) {
-        // A 4-byte index comes first and then one flag byte, the same in all three readers.
-        index = buffer.readInt(-860786746) * 1154439493;
+        // A 2-byte index comes first and then one flag byte, the same in all three readers.
+        index = buffer.readUnsignedShort(-860786746) * 1154439493;
         // Only a byte of exactly 1 gives true. Zero and every other value from 2 to 255 give
         // false.
         flag = buffer.readUnsignedByte((byte) -55) == 1;
@@ -34,7 +34,7 @@ public class SetFlagUpdate extends LookupUpdate {
 
     @Override
     void readExtended(PacketBuffer buffer) {
-        index = buffer.readInt(-2147462978) * 1154439493;
+        index = buffer.readUnsignedShort(-2147462978) * 1154439493;
         flag = buffer.readUnsignedByte((byte) -40) == 1;
     }
 
@@ -55,7 +55,7 @@ public class SetFlagUpdate extends LookupUpdate {
 
     @Override
     void readTagged(PacketBuffer buffer, int i) {
-        index = buffer.readInt(-1259931427) * 1154439493;
+        index = buffer.readUnsignedShort(-1259931427) * 1154439493;
         flag = buffer.readUnsignedByte((byte) -43) == 1;
     }
 }

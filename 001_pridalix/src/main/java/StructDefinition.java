@@ -21,7 +21,7 @@ public class StructDefinition extends QueueNode {
 			final int count = buffer.readUnsignedByte((byte) -69);
 			flaggedIds = new int[count];
 			for (int index = 0; index < count; index++) {
-				flaggedIds[index] = buffer.readInt(-1972907233);
+				flaggedIds[index] = buffer.readUnsignedShort(-1972907233);
 			}
 		} else if (3 == opcode) {
 			// With no constant for an id, its slot keeps id 0 and a null row, and none of its
@@ -30,15 +30,15 @@ public class StructDefinition extends QueueNode {
 			ids = new int[count];
 			fieldValues = new int[count][];
 			for (int index = 0; index < count; index++) {
-				final int id = buffer.readInt(-1383753072);
+				final int id = buffer.readUnsignedShort(-1383753072);
 				final ConstantTable constant = ScriptAction.findByIdentifier(id, -1519379153);
 				if (constant != null) {
 					ids[index] = id;
-					// The number of ints read comes from the looked-up constant, so the stream
+					// The number of values read comes from the looked-up constant, so the stream
 					// position depends on that table being loaded first.
 					fieldValues[index] = new int[constant.flag * -2067474091];
 					for (int valueIndex = 0; valueIndex < -2067474091 * constant.flag; valueIndex++) {
-						fieldValues[index][valueIndex] = buffer.readInt(-1039222281);
+						fieldValues[index][valueIndex] = buffer.readUnsignedShort(-1039222281);
 					}
 				}
 			}
@@ -68,20 +68,20 @@ public class StructDefinition extends QueueNode {
 			final int count = buffer.readUnsignedByte((byte) -68);
 			flaggedIds = new int[count];
 			for (int index = 0; index < count; index++) {
-				flaggedIds[index] = buffer.readInt(-1377647524);
+				flaggedIds[index] = buffer.readUnsignedShort(-1377647524);
 			}
 		} else if (3 == opcode) {
 			final int count = buffer.readUnsignedByte((byte) -24);
 			ids = new int[count];
 			fieldValues = new int[count][];
 			for (int index = 0; index < count; index++) {
-				final int id = buffer.readInt(-1046999673);
+				final int id = buffer.readUnsignedShort(-1046999673);
 				final ConstantTable constant = ScriptAction.findByIdentifier(id, -1276185540);
 				if (constant != null) {
 					ids[index] = id;
 					fieldValues[index] = new int[constant.flag * -2067474091];
 					for (int valueIndex = 0; valueIndex < -2067474091 * constant.flag; valueIndex++) {
-						fieldValues[index][valueIndex] = buffer.readInt(-1546731240);
+						fieldValues[index][valueIndex] = buffer.readUnsignedShort(-1546731240);
 					}
 				}
 			}

@@ -155,7 +155,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             // slot branch.
             this.fixedX = -534121937;
             this.fixedY = 320617849;
-            this.sourceSlot = packet.readShortSignedE(-1411397521) * -2102655755;
+            this.sourceSlot = packet.readUnsignedShort(-1411397521) * -2102655755;
         }
 
         if (0 == targetFlag) {
@@ -166,7 +166,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         } else {
             this.offsetX = -526615247;
             this.offsetY = 326534835;
-            this.targetSlot = packet.readShortSignedE(-1691904778) * 1449019281;
+            this.targetSlot = packet.readUnsignedShort(-1691904778) * 1449019281;
         }
 
         // A size byte is present only when both ends are fixed; otherwise the size comes from the
@@ -178,11 +178,11 @@ public class ObjectSpriteEffect extends ClientEffect {
         }
 
         // These reads must stay in packet order after the two end descriptions.
-        this.objectId = packet.readShortSignedE(-1503340392) * 1320210401;
+        this.objectId = packet.readUnsignedShort(-1503340392) * 1320210401;
         this.sizeX = packet.readByte((byte) -27) * 902628675;
         this.rotation = packet.readByte((byte) -105) * -1397212359;
         this.startTick = packet.readUnsignedMedium(757332644) * -209687779;
-        this.duration = packet.readShortSignedE(-1858294777) * 786665457;
+        this.duration = packet.readUnsignedShort(-1858294777) * 786665457;
         this.opacity = packet.readByte((byte) -116) * -214614893;
     }
 

@@ -124,12 +124,12 @@ public class Player extends ActorBase {
                   int value = (high << 8) + buffer.readUnsignedByte((byte)-19);
                   // 0xFFFF in the first slot is followed by a transform id instead of body parts
                   if(slot == 0 && '\uffff' == value) {
-                     // After the 0xFFFF marker come a 4-byte transform id and one byte for
+                     // After the 0xFFFF marker come a 2-byte transform id and one byte for
                      // loadCount. The break leaves every later slot at 0. Because transformId is
                      // then not -1, the customisation mask below is not on the wire either. A
                      // transform is only recognised when slot 0 is itself read, that is, when its
                      // flag is not 1.
-                     transformId = buffer.readInt(-1874863840);
+                     transformId = buffer.readUnsignedShort(-1874863840);
                      this.loadCount = buffer.readUnsignedByte((byte)-71) * 1106503645;
                      break;
                   }
@@ -2167,7 +2167,7 @@ public class Player extends ActorBase {
             } else {
                int value = (high << 8) + buffer.readUnsignedByte((byte)-35);
                if(slot == 0 && '\uffff' == value) {
-                  transformId = buffer.readInt(-1949651647);
+                  transformId = buffer.readUnsignedShort(-1949651647);
                   this.loadCount = buffer.readUnsignedByte((byte)-114) * 1106503645;
                   break;
                }
@@ -2268,7 +2268,7 @@ public class Player extends ActorBase {
             } else {
                int value = (high << 8) + buffer.readUnsignedByte((byte)-118);
                if(slot == 0 && '\uffff' == value) {
-                  transformId = buffer.readInt(-863011129);
+                  transformId = buffer.readUnsignedShort(-863011129);
                   this.loadCount = buffer.readUnsignedByte((byte)-87) * 1106503645;
                   break;
                }
