@@ -161,7 +161,7 @@ public class StructDefinition extends QueueNode {
 	}
 
 	/**
-	 * Returns -1 when the slot is out of range or the row is null. A stored -1 looks the same.
+	 * Returns -1 when the slot is out of range or the row is null.
 	 */
 	public int getValue(int index, int valueIndex, int unused) {
 		if (ids == null || index < 0 || index >= ids.length) {
