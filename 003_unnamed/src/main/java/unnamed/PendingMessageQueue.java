@@ -38,7 +38,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
             // 11.
             request.buffer.writeByte(message.getTypeByte((byte) -87) << 1 | message.getButton(-1124081290) & 1, (byte) 35);
             // The count is capped at 65535 so it fits the short.
-            request.buffer.writeShort(computeElapsedPadded(message, 65535, -1486616158), 69157122);
+            request.buffer.writeMixedShort(computeElapsedPadded(message, 65535, -1486616158), 69157122);
             // low goes in the lower 16 bits and high above them; low 2 with high 1 gives 65538. A
             // low above 16 bits would overlap high.
             request.buffer.writeInt(message.getXAt(-934034603) | message.getYAt(-1741108815) << 16, (byte) 76);
@@ -93,7 +93,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
         }
         OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type40, client.gameConnection.cipher, -120380508);
         request.buffer.writeByte(message.getTypeByte((byte) -116) << 1 | message.getButton(-1784853642) & 1, (byte) 49);
-        request.buffer.writeShort(computeElapsedPadded(message, 65535, -2093151396), 261170327);
+        request.buffer.writeMixedShort(computeElapsedPadded(message, 65535, -2093151396), 261170327);
         request.buffer.writeInt(message.getXAt(-934034603) | message.getYAt(-1274071388) << 16, (byte) 31);
         client.gameConnection.pushSegment(request, 1592558946);
         message.recycleAt(1941728945);
