@@ -292,11 +292,11 @@ public class ExperienceTable {
 
 	static final void handlePendingSpawn(ObjectDef targetWidget, ScriptState frame, byte unused) {
 		try {
-			// Only one pending spawn at a time: nothing happens while selectedWidget is set.
-			if(client.lookupObjectDef(targetWidget).isReady(998765266) && client.selectedWidget == null) {
+			// Only one pending spawn at a time: nothing happens while hoveredWidget2 is set.
+			if(client.lookupObjectDef(targetWidget).isReady(998765266) && client.hoveredWidget2 == null) {
 				SpawnQueue.prepare(766496395 * targetWidget.id, targetWidget.keySeed * -851493573, (short)774);
-				client.selectedWidget = ComponentLookup.getWidgetChild(targetWidget.id * 766496395, -851493573 * targetWidget.keySeed, (byte)106);
-				SlotTable.markVisibleWidget(client.selectedWidget, 745600846);
+				client.hoveredWidget2 = ComponentLookup.getWidgetChild(targetWidget.id * 766496395, -851493573 * targetWidget.keySeed, (byte)106);
+				SlotTable.markVisibleWidget(client.hoveredWidget2, 745600846);
 			}
 
 		} catch (RuntimeException ex) {
