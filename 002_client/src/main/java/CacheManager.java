@@ -817,7 +817,7 @@ public class CacheManager {
 			proj.setOrthoSubregion(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(-385600099).getWidth(), renderer.getRenderTarget(1461359829).getHeight(), 1024.0F);
 			renderer.setProjection(proj);
 			renderer.setCameraMatrix(new Matrix());
-			Matrix viewMatrix = renderer.getCameraMatrix();
+			Matrix viewMatrix = renderer.getScratchMatrix();
 			viewMatrix.setTranslation(0.0F, 0.0F, 50 - model.getMinZ());
 			model.draw(viewMatrix, null, 1);
 			this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);
@@ -962,7 +962,7 @@ public class CacheManager {
 			proj.setOrthoSubregion(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(1277150674).getWidth(), renderer.getRenderTarget(1038265076).getHeight(), 1024.0F);
 			renderer.setProjection(proj);
 			renderer.setCameraMatrix(new Matrix());
-			Matrix viewMatrix = renderer.getCameraMatrix();
+			Matrix viewMatrix = renderer.getScratchMatrix();
 			viewMatrix.setTranslation(0.0F, 0.0F, 50 - model.getMinZ());
 			model.draw(viewMatrix, null, 1);
 			this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);

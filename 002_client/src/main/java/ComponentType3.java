@@ -157,7 +157,7 @@ public class ComponentType3 implements Identifiable {
 		OutgoingPacket packet = RenderTarget.createPacket(
 				OutgoingOpcode.SEND_INT, client.connection.cipher,
 				-35172927);
-		packet.buffer.writeIntAlt(value, -1920674183);
+		packet.buffer.writeShort(value, -1920674183);
 		client.connection.pushSegment(packet, 1194797212);
 	}
 

@@ -2262,7 +2262,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     RenderTextureResource createTargetTexture(Pivot format, PacketType type, int width, int height) {
-        return new DeviceTexture2D(this, format, type, width, height);
+        return new DeviceTexture2D(this, format, type, width, height, 1025, 0);
     }
 
     public void useVertexDeclaration(VertexBufferBase declaration) {
@@ -3597,7 +3597,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     RenderTextureResource newRenderTexture(Pivot format, PacketType type, int width, int height) {
-        return new DeviceTexture2D(this, format, type, width, height);
+        return new DeviceTexture2D(this, format, type, width, height, 1025, 0);
     }
 
     /**

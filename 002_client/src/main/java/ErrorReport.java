@@ -23,7 +23,7 @@ public class ErrorReport implements Callback {
 		response.buffer.writeByte(holder.getId((byte) -66), (byte) -58);
 		response.buffer.writeCString(label, (byte) 16);
 		response.buffer.writeShort(code * -1277326755, -511476843);
-		response.buffer.writeString(ReportInfo.reportTag, (byte) 16);
+		response.buffer.writeCString(ReportInfo.reportTag, (byte) 16);
 		// A flag byte of 1 comes before the message and 0 is sent alone, so the reader knows
 		// whether a string follows.
 		if (null != message) {
@@ -58,7 +58,7 @@ public class ErrorReport implements Callback {
 		response.buffer.writeByte(holder.getId((byte) -41), (byte) -14);
 		response.buffer.writeCString(label, (byte) 16);
 		response.buffer.writeShort(code * -1277326755, -2077069905);
-		response.buffer.writeString(ReportInfo.reportTag, (byte) 16);
+		response.buffer.writeCString(ReportInfo.reportTag, (byte) 16);
 		if (null != message) {
 			response.buffer.writeByte(1, (byte) -26);
 
@@ -93,7 +93,7 @@ public class ErrorReport implements Callback {
 		response.buffer.writeByte(holder.getId((byte) 11), (byte) 25);
 		response.buffer.writeCString(label, (byte) 16);
 		response.buffer.writeShort(code * -1277326755, -1608712751);
-		response.buffer.writeString(ReportInfo.reportTag, (byte) 16);
+		response.buffer.writeCString(ReportInfo.reportTag, (byte) 16);
 		if (null != message) {
 			response.buffer.writeByte(1, (byte) 7);
 

@@ -201,7 +201,7 @@ public class Language implements Identifiable {
 						loginPacket, (short) -9901);
 
 				int stage2Start = -1122588973 * loginPacket.buffer.position;
-				loginPacket.buffer.writeString(
+				loginPacket.buffer.writeCString(
 						client.accountName, (byte) 16);
 				loginPacket.buffer.writeShort(
 						client.affiliateId * 1426514705, -810390232);
@@ -209,7 +209,7 @@ public class Language implements Identifiable {
 						client.chunkCount * 1109000701, (byte) -17);
 				loginPacket.buffer.writeInt(
 						client.cachedSize * -241150079, (byte) 24);
-				loginPacket.buffer.writeString(
+				loginPacket.buffer.writeCString(
 						AnimationLoader.settingsString, (byte) 16);
 				loginPacket.buffer.writeByte(
 						TextUtil.language.getId((byte) 3),

@@ -27,7 +27,7 @@ public class LocEntity extends TileSceneEntity
     @Override
     boolean isPassable(byte dummy) {
         if (null != model) {
-            return !model.isLoaded();
+            return !model.isPending();
         } else {
             return true;
         }
@@ -242,7 +242,7 @@ public class LocEntity extends TileSceneEntity
     @Override
     boolean hasDecal() {
         if (null != this.model) {
-            return !this.model.isLoaded();
+            return !this.model.isPending();
         } else {
             return true;
         }
@@ -386,7 +386,7 @@ public class LocEntity extends TileSceneEntity
     @Override
     boolean isAnimated() {
         if (null != this.model) {
-            return !this.model.isLoaded();
+            return !this.model.isPending();
         } else {
             return true;
         }
