@@ -658,7 +658,7 @@ public class CacheFlag {
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-         ClientStateController.definitionCache3 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
@@ -1010,7 +1010,7 @@ public class CacheFlag {
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-         ClientStateController.definitionCache3 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);

@@ -85,7 +85,7 @@ class ClientStateController implements FalloffEvaluator {
 	static DefinitionLoader3 definitionLoader3;
 	static DefinitionLoader6 modelCacheLoader;
 	static ResourceCache4 resourceCache4;
-	static DefinitionCache2 definitionCache3;
+	static ConfigBlockCache definitionCache3;
 	static SettingsLoader settingsLoader;
 	static ResourceCache2 resourceCache2;
 	static DefinitionLoader definitionLoader;
@@ -307,7 +307,7 @@ class ClientStateController implements FalloffEvaluator {
 			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
 			UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-			definitionCache3 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
 			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);

@@ -63,7 +63,7 @@ public class ConfigBlockCache {
 
 	public void removeEntry(int id, byte dummy) {
 		synchronized (cache) {
-			cache.removeEntry((long) id);
+			cache.expireBefore(id, -1608349403);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class ConfigBlockCache {
 
 	public void removeEntryAlt(int id) {
 		synchronized (cache) {
-			cache.removeEntry((long) id);
+			cache.expireBefore(id, -886000409);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class ConfigBlockCache {
 
 	public void removeEntryAltSecond(int id) {
 		synchronized (cache) {
-			cache.removeEntry((long) id);
+			cache.expireBefore(id, -1208816652);
 		}
 	}
 

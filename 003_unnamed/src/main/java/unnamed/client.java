@@ -3685,7 +3685,7 @@ public final class client extends CacheFileHolder
 		CameraOffsetHolder.objectDefinitions.trimCaches(5, -61466295);
 		ClientStateController.resourceCache4.shrinkCaches(5, 1984015249);
 		ClientStateController.resourceCache3.removeResource(5, 819683299);
-		ClientStateController.definitionCache3.expireEntries(5, (byte) -48);
+		ClientStateController.definitionCache3.removeEntry(5, (byte) -48);
 		ClientStateController.settingsLoader.removeSetting(5, (byte) 82);
 		AbstractStreamDecoder.cache.expire(5, 74155953);
 		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 26854);
@@ -3744,7 +3744,7 @@ public final class client extends CacheFileHolder
 			ClientStateController.resourceCache4.clearCachesWithFlag(1791972294);
 			CameraOffsetHolder.objectDefinitions.clearCaches(-671851348);
 			ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
-			ClientStateController.definitionCache3.clearCache((byte) -109);
+			ClientStateController.definitionCache3.resetCache((byte) -109);
 			ClientStateController.settingsLoader.clearPendingSettings(-279678290);
 			AbstractStreamDecoder.cache.clear((short) 20646);
 			ClientStateController.modelCacheLoader.clearAllCaches(-1285289844);
@@ -13193,7 +13193,7 @@ public final class client extends CacheFileHolder
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.buildModelId >= 0) {
-									widget.getSpriteBase(ScriptStrings.errorReporter, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
+									widget.getSpriteBase(ClientStateController.definitionCache3, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
@@ -15465,7 +15465,7 @@ public final class client extends CacheFileHolder
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
-	                        widget.getSpriteBase(ScriptStrings.errorReporter, ClientStateController.settingsLoader, (byte) -13)
+	                        widget.getSpriteBase(ClientStateController.definitionCache3, ClientStateController.settingsLoader, (byte) -13)
 	                                .update(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
