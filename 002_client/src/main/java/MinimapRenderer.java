@@ -115,7 +115,7 @@ public class MinimapRenderer {
 					rotation = client.cameraYaw * -910907785 + (int) -client.cameraOrbit & 0x3fff;
 				}
 
-				scale = 4096 - client.zoomLevel * 260419504;
+				scale = 4096 - client.cameraPitchOffset * 260419504;
 			}
 
 			// World units are 128 per pixel and tiles are 4 pixels wide, and 48 skips the image
@@ -1141,7 +1141,7 @@ public class MinimapRenderer {
 					rotation = client.cameraYaw * -910907785 + (int) -client.cameraOrbit & 0x3fff;
 				}
 
-				scale = 4096 - client.zoomLevel * 260419504;
+				scale = 4096 - client.cameraPitchOffset * 260419504;
 			}
 
 			int sceneX = viewX / 128 + 48;
@@ -1259,7 +1259,7 @@ public class MinimapRenderer {
 					rotation = client.cameraYaw * -910907785 + (int) -client.cameraOrbit & 0x3fff;
 				}
 
-				scale = 4096 - client.zoomLevel * 260419504;
+				scale = 4096 - client.cameraPitchOffset * 260419504;
 			}
 
 			int sceneX = viewX / 128 + 48;

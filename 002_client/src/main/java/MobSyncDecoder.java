@@ -1004,8 +1004,8 @@ public class MobSyncDecoder {
 			// two timers are stored as absolute cycles.
 			player.forceMoveStartX = buf.readByteFlipped() * 1835919165;
 			player.forceMoveStartY = buf.readByteFlipped() * 1602302103;
-			player.forceMoveEndX = buf.readByteSub128(1141705514) * 451914809;
-			player.forceMoveEndY = buf.readByteSub128(-379056021) * -1111583507;
+			player.forceMoveEndX = buf.readByte(1141705514) * 451914809;
+			player.forceMoveEndY = buf.readByte(-379056021) * -1111583507;
 			player.startCycle = (buf.readShortSubA(-407203243) + client.frameCounter) * 980825455;
 			player.endCycle = (buf.readUnsignedShort(-925018616) + client.frameCounter) * -1963941257;
 			player.forceMoveDirection = buf.readShortA2((byte) 1) * 1138142599;
@@ -1033,7 +1033,7 @@ public class MobSyncDecoder {
 		}
 
 		if ((mask & 262144) != 0) {
-			player.tintHue = buf.readByteSub128(1781665262);
+			player.tintHue = buf.readByte(1781665262);
 			player.tintSaturation = buf.readByteFlipped();
 			player.tintLuminance = buf.readByteSub128(-252082651);
 			player.moveFlag = (byte) buf.readUnsignedByteFlip(1673886502);

@@ -661,7 +661,7 @@ public class ModelBuilder {
 						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -109).isLoadedFor(alternate, transformedData, 699208815)) {
 							slotsNotAllLoaded = true;
 						}
-					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -46).modelsLoadedFor(65280)) {
+					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -46).isHeadModelsLoaded(65280)) {
 						slotsNotAllLoaded = true;
 					}
 				}
@@ -689,7 +689,7 @@ public class ModelBuilder {
 							shapeData[shapeCount++] = modelData;
 						}
 					} else if (0 != (slotValue & textureFlag)) {
-						ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -15).buildModelWithFilter(-1243185983);
+						ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -15).buildHeadModel(-1243185983);
 						if (null != modelData) {
 							shapeData[shapeCount++] = modelData;
 						}
@@ -845,21 +845,21 @@ public class ModelBuilder {
 			int shapeCount = 0;
 			// All three entries must be loaded before any is used. A loaded entry that yields no
 			// model data is simply left out.
-			if (!indexedCache0.getEntry(shapeIndex1, (byte) -65).modelsLoadedFor(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -47).modelsLoadedFor(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -3).modelsLoadedFor(65280)) {
+			if (!indexedCache0.getEntry(shapeIndex1, (byte) -65).isHeadModelsLoaded(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -47).isHeadModelsLoaded(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -3).isHeadModelsLoaded(65280)) {
 				return null;
 			}
 
-			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -76).buildModelWithFilter(1626480202);
+			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -76).buildHeadModel(1626480202);
 			if (null != shape1modelData) {
 				shapeData[shapeCount++] = shape1modelData;
 			}
 
-			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -72).buildModelWithFilter(306570248);
+			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -72).buildHeadModel(306570248);
 			if (shape2modelData != null) {
 				shapeData[shapeCount++] = shape2modelData;
 			}
 
-			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -36).buildModelWithFilter(-435727394);
+			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -36).buildHeadModel(-435727394);
 			if (shape3modelData != null) {
 				shapeData[shapeCount++] = shape3modelData;
 			}
@@ -972,21 +972,21 @@ public class ModelBuilder {
 			int buildFlags = modelFlags;
 			ModelData[] shapeData = new ModelData[3];
 			int shapeCount = 0;
-			if (!indexedCache0.getEntry(shapeIndex1, (byte) -110).modelsLoadedFor(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -23).modelsLoadedFor(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -59).modelsLoadedFor(65280)) {
+			if (!indexedCache0.getEntry(shapeIndex1, (byte) -110).isHeadModelsLoaded(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -23).isHeadModelsLoaded(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -59).isHeadModelsLoaded(65280)) {
 				return null;
 			}
 
-			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -87).buildModelWithFilter(1859042355);
+			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -87).buildHeadModel(1859042355);
 			if (null != shape1modelData) {
 				shapeData[shapeCount++] = shape1modelData;
 			}
 
-			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -36).buildModelWithFilter(840168799);
+			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -36).buildHeadModel(840168799);
 			if (shape2modelData != null) {
 				shapeData[shapeCount++] = shape2modelData;
 			}
 
-			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -32).buildModelWithFilter(770518695);
+			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -32).buildHeadModel(770518695);
 			if (shape3modelData != null) {
 				shapeData[shapeCount++] = shape3modelData;
 			}
@@ -1370,7 +1370,7 @@ public class ModelBuilder {
 						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -89).isLoadedFor(alternate, transformedData, 699208815)) {
 							slotsNotAllLoaded = true;
 						}
-					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -53).modelsLoadedFor(65280)) {
+					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -53).isHeadModelsLoaded(65280)) {
 						slotsNotAllLoaded = true;
 					}
 				}
@@ -1395,7 +1395,7 @@ public class ModelBuilder {
 							shapeData[shapeCount++] = modelData;
 						}
 					} else if (0 != (slotValue & textureFlag)) {
-						ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -110).buildModelWithFilter(-1740660108);
+						ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -110).buildHeadModel(-1740660108);
 						if (null != modelData) {
 							shapeData[shapeCount++] = modelData;
 						}

@@ -256,8 +256,8 @@ public class ResourceCache2 {
 
     static final void resetClientState(boolean hasUpdate, int dummy) {
         // Counts are cleared before the update readers run, so those readers fill them from zero.
+        client.queuedCount = 0;
         client.entityCount = 0;
-        client.npcCount = 0;
         client.currentCycle -= 1508535013;
         ParticleDefinition.updateNpcSync((short) 414);
         BitMask.readPlayerUpdates(hasUpdate, 1104188607);

@@ -71,7 +71,7 @@ public class SphereMapTexGen
     {
       stateBlock.callList('\000');
       renderer.setActiveTexture(1);
-      renderer.setTexture(sphereTexture);
+      renderer.bindTexture(sphereTexture);
       // The texture matrix is loaded while unit 1 is active, so it transforms unit 1's generated
       // coordinates. The scale negates Y and Z of the current matrix-stack transform. Switching
       // back to modelview keeps later matrix calls off the texture matrix.
@@ -95,7 +95,7 @@ public class SphereMapTexGen
     {
       stateBlock.callList('\000');
       renderer.setActiveTexture(1);
-      renderer.setTexture(sphereTexture);
+      renderer.bindTexture(sphereTexture);
       OpenGL.glMatrixMode(5890);
       OpenGL.glLoadMatrixf(renderer.matrixStack.toFloatArray(renderer.matrixBuffer), 0);
       OpenGL.glScalef(1.0F, -1.0F, -1.0F);
@@ -115,7 +115,7 @@ public class SphereMapTexGen
     {
       stateBlock.callList('\000');
       renderer.setActiveTexture(1);
-      renderer.setTexture(sphereTexture);
+      renderer.bindTexture(sphereTexture);
       OpenGL.glMatrixMode(5890);
       OpenGL.glLoadMatrixf(renderer.matrixStack.toFloatArray(renderer.matrixBuffer), 0);
       OpenGL.glScalef(1.0F, -1.0F, -1.0F);
@@ -136,7 +136,7 @@ public class SphereMapTexGen
       // enable.
       stateBlock.callList('\001');
       renderer.setActiveTexture(1);
-      renderer.setTexture(null);
+      renderer.bindTexture(null);
       renderer.setActiveTexture(0);
     }
     else
@@ -155,7 +155,7 @@ public class SphereMapTexGen
     {
       stateBlock.callList('\001');
       renderer.setActiveTexture(1);
-      renderer.setTexture(null);
+      renderer.bindTexture(null);
       renderer.setActiveTexture(0);
     }
     else
@@ -173,7 +173,7 @@ public class SphereMapTexGen
     {
       stateBlock.callList('\001');
       renderer.setActiveTexture(1);
-      renderer.setTexture(null);
+      renderer.bindTexture(null);
       renderer.setActiveTexture(0);
     }
     else
@@ -191,7 +191,7 @@ public class SphereMapTexGen
     {
       stateBlock.callList('\001');
       renderer.setActiveTexture(1);
-      renderer.setTexture(null);
+      renderer.bindTexture(null);
       renderer.setActiveTexture(0);
     }
     else

@@ -448,8 +448,8 @@ public class Player extends ActorBase {
                this.modelParts[index] = null;
             }
 
-            // stance records the client cycle of the last successful draw.
-            this.lastDrawCycle = -483478107 * client.frameCounter;
+            // lastUpdateCycle records the draw cycle (client.plane) of the last successful draw.
+            this.lastUpdateCycle = -483478107 * client.plane;
             return result;
          } else {
             return null;
@@ -1267,7 +1267,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return result;
       } else {
          return null;
@@ -1411,7 +1411,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return result;
       } else {
          return null;
@@ -1543,7 +1543,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return result;
       } else {
          return null;
@@ -1670,7 +1670,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return result;
       } else {
          return null;
@@ -1797,7 +1797,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return result;
       } else {
          return null;
@@ -2817,7 +2817,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return result;
       } else {
          return null;
@@ -3011,7 +3011,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return result;
       } else {
          return null;

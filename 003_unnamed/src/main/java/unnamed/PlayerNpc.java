@@ -271,7 +271,7 @@ public class PlayerNpc extends ActorBase {
                this.modelParts[var14] = null;
             }
 
-            this.lastDrawCycle = -483478107 * client.frameCounter;
+            this.lastUpdateCycle = -483478107 * client.plane;
             return rs1;
          } else {
             return null;
@@ -608,7 +608,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return rs1;
       } else {
          return null;
@@ -1178,7 +1178,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return rs1;
       } else {
          return null;
@@ -1321,7 +1321,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return rs1;
       } else {
          return null;
@@ -1452,7 +1452,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return rs1;
       } else {
          return null;
@@ -1583,7 +1583,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return rs1;
       } else {
          return null;
@@ -1714,7 +1714,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return rs1;
       } else {
          return null;
@@ -1845,7 +1845,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[var14] = null;
          }
 
-         this.lastDrawCycle = -483478107 * client.frameCounter;
+         this.lastUpdateCycle = -483478107 * client.plane;
          return rs1;
       } else {
          return null;

@@ -279,7 +279,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 */
 	static final void notifyLocAdded(int plane, int type, int x, int y, Frame2 source) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 12) - 2 && y <= client.worldMap.getHeightTiles(1504998465) - 2) {
-			if (client.worldMap.getScene((byte) -1) == null) {
+			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
 			}
 
@@ -301,7 +301,7 @@ public final class TemporaryLoc extends LinkedNode {
 
 	static final void notifyLocChanged(int plane, int type, int x, int y, Frame2 source) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 9) - 2 && y <= client.worldMap.getHeightTiles(348944099) - 2) {
-			if (client.worldMap.getScene((byte) -1) == null) {
+			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
 			}
 
@@ -334,7 +334,7 @@ public final class TemporaryLoc extends LinkedNode {
 				++renderLevel;
 			}
 
-			if (client.worldMap.getScene((byte) -1) == null) {
+			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
 			}
 
@@ -361,7 +361,7 @@ public final class TemporaryLoc extends LinkedNode {
 				++renderLevel;
 			}
 
-			if (client.worldMap.getScene((byte) -1) == null) {
+			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
 			}
 
@@ -386,7 +386,7 @@ public final class TemporaryLoc extends LinkedNode {
 				++renderLevel;
 			}
 
-			if (client.worldMap.getScene((byte) -1) == null) {
+			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
 			}
 

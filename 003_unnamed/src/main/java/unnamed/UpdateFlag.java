@@ -214,7 +214,7 @@ public class UpdateFlag {
             if (0 != (mask & 33554432)) {
                npc.tintHue = buffer.readByte((byte)77);
                npc.tintSaturation = buffer.readByte((byte)15);
-               npc.tintLuminance = buffer.readByteSub128(1638433986);
+               npc.tintLuminance = buffer.readByte(1638433986);
                npc.moveFlag = (byte)buffer.readUnsignedByteFlip(152770614);
                npc.lastAnimTimer = (client.frameCounter + buffer.readShortA2((byte)1)) * -1415900447;
                npc.animSetId = (client.frameCounter + buffer.readUnsignedShortLE((byte)1)) * -1696802061;

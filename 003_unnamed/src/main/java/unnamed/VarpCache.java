@@ -473,7 +473,7 @@ public final class VarpCache implements ValueAccess {
 			// The last column and row are excluded: x must be below width - 1 and y below height -
 			// 1.
 			if(x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte)88) - 1 && y < client.worldMap.getHeightTiles(1187132980) - 1) {
-				if(client.worldMap.getScene((byte)-1) == null) {
+				if(client.worldMap.getRenderer((byte)-1) == null) {
 					;
 				} else {
 					WorldObject object;
