@@ -341,7 +341,7 @@ public class DefinitionLoader5 {
                   packet.buffer.writeShort(129970989 * client.probeLookup.hash, -1303193997);
                   // Written as a single byte, so an unknown value goes out as -1.
                   packet.buffer.writeByte(gcPercent, (byte) 91);
-                  packet.buffer.writeInt(CacheFileHolder.framesPerSecond * -1303242431, (byte)0);
+                  packet.buffer.writeMedium(CacheFileHolder.framesPerSecond * -1303242431, (byte)0);
                   client.gameConnection.pushSegment(packet, 1866120593);
                   client.probeLookup = null;
                   // The next connection attempt is not made until 30 s after this report is sent.

@@ -143,7 +143,7 @@ public abstract class Movement {
             // A boundsIndex of -1 marks a top-level call. The widget's bounds are written into the
             // current client.clipRects entry, the depth is advanced, and that entry's index
             // becomes rectIndex. Deeper calls pass the parent's index down, so a whole subtree
-            // shares one rect slot and one dirtyFlags flag.
+            // shares one rect slot and one dirtyFlags/previousVisibleFlags flag.
             if(-1 == boundsIndex) {
                client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.x, 2059284151 * widget.y + offsetY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                rectIndex = (client.rectCount -= 331670019) * -121919659 - 1;
@@ -397,7 +397,7 @@ public abstract class Movement {
 
                   // Own content is drawn only if this rect slot is flagged visible, or on any
                   // drawPass after the first.
-                  if(client.dirtyFlags[rectIndex] || client.debugMode * 837896455 > 1) {
+                  if(client.previousVisibleFlags[rectIndex] || client.debugMode * 837896455 > 1) {
                      if(widget.opcodeState * -235397643 == 3) {
                         // A transparency of 0 draws fully opaque with 0xff as the top byte.
                         // Otherwise the alpha is 255 - transparency, so 64 gives 191, and only the

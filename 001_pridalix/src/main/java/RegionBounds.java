@@ -264,14 +264,14 @@ public class RegionBounds {
 			ConsoleState.scriptIndex = 1394545953;
 		}
 		if (-831228471 * client.bonusCounter != 0) {
-			ConsoleState.scrollLine -= -588639685 * client.scrollDelta;
+			ConsoleState.scrollLine -= -588639685 * client.bonusCounter;
 			// The upper bound is clamped first and the lower bound last, so the offset ends at 0
 			// whenever the clamped maximum is negative.
 			if (ConsoleState.scrollLine * -369442057 >= (-1574480225 * ConsoleState.lineCount))
 				ConsoleState.scrollLine = (1217951641 * ConsoleState.lineCount - 112369351);
 			if ((ConsoleState.scrollLine * -369442057 < 0))
 				ConsoleState.scrollLine = 0;
-			client.scrollDelta = 0;
+			client.bonusCounter = 0;
 		}
 		for (int eventIndex = 0; eventIndex < -482754627 * client.interfaceStackSize; eventIndex++) {
 			KeyState keyInput = client.interfaceStack[eventIndex];

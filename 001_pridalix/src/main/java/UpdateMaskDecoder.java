@@ -99,8 +99,8 @@ public class UpdateMaskDecoder {
         if ((updateMask & 0x40) != 0) {
             // Coordinates are signed byte offsets. The npc's current pathX[0]/pathY[0] is added
             // only after all seven reads, so the read order stays intact.
-            npc.forceMoveStartX = stream.readByte((short) -10957) * 1835919165;
-            npc.forceMoveStartY = stream.readByte((short) -18439) * 1602302103;
+            npc.forceMoveStartX = stream.readByteSub128B((short) -10957) * 1835919165;
+            npc.forceMoveStartY = stream.readByteSub128B((short) -18439) * 1602302103;
             npc.forceMoveEndX = stream.readByteSub128(-699089464) * 451914809;
             npc.forceMoveEndY = stream.readByteSub128(-2057960107) * -1111583507;
             // Cycles arrive as delays from now. For example, a delay of 30 at cycle 1000 gives
@@ -130,7 +130,7 @@ public class UpdateMaskDecoder {
         }
         if ((updateMask & 0x40000) != 0) {
             npc.tintHue = stream.readByteSub128(1577496103);
-            npc.tintSaturation = stream.readByte((short) -27260);
+            npc.tintSaturation = stream.readByteSub128B((short) -27260);
             npc.tintLuminance = stream.readByteSub128(-252082651);
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.
             npc.moveFlag = (byte) stream.readByte(231049656);

@@ -2137,7 +2137,7 @@ public final class client extends CacheFileHolder
 			if(3 == 837896455 * debugMode) {
 				for(int i = 0; i < rectCount * -121919659; ++i) {
 					Rectangle rect = clipRects[i];
-					if(dirtyFlags[i]) {
+					if(previousVisibleFlags[i]) {
 						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
 					} else {
 						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
@@ -12000,7 +12000,7 @@ public final class client extends CacheFileHolder
     */
    static final void rebuildEntities(boolean largeView) {
       entityCount = 0;
-      npcCount = 0;
+      queuedCount = 0;
       currentCycle -= 1508535013;
       readEntityIds();
       BitMask.readPlayerUpdates(largeView, 1926124657);
@@ -13126,7 +13126,7 @@ public final class client extends CacheFileHolder
 						}
 						// Kind-specific drawing needs the slot to be visible or more than one
 						// layer to be in use.
-						if (dirtyFlags[slot] || debugMode * 837896455 > 1) {
+						if (previousVisibleFlags[slot] || debugMode * 837896455 > 1) {
 							if (widget.opcodeState * -235397643 == 3) {
 								// Alpha 0 draws opaque with mode 0. Otherwise opacity is 255 -
 								// alpha with mode 1; for example, alpha 64 puts 191 in the top
