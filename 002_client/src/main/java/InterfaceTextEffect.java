@@ -227,7 +227,7 @@ public class InterfaceTextEffect extends ClientEffect {
 					CameraOffsetHolder.staticElements = (CacheFileHolder
 							.loadSpriteGroup(
 									CameraOffsetHolder.resourceStore, ((CameraOffsetHolder.activeRegion).name
-											+ "_staticelements"), client.members, (byte) -73));
+											+ "_staticelements"), client.worldMembers, (byte) -73));
 				} else
 					CameraOffsetHolder.staticElements = new SpanTable(0);
 				MinimapController.loadStaticElements();

@@ -258,7 +258,7 @@ public class LocationFlags {
     static boolean drawEntityOverlay(RenderContext2 gl,
 				     SeededNode overlay, ObjectDefinition2 cfg, int textOffsetX,
 				     int textOffsetY, byte b) {
-        if (CameraOffsetHolder.filterByRegion && !client.members
+        if (CameraOffsetHolder.filterByRegion && !client.worldMembers
 	    && (!MinimapController.isLabelVisible
 		(-1059101637 * overlay.columnCount,
 		 -1788275357 * overlay.scale)))

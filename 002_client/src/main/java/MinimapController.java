@@ -170,7 +170,7 @@ public class MinimapController extends CameraOffsetHolder {
             setViewport(originX + xCorrected, yCorrected + originY, originX + x2Corrected, originY + y2Corrected, x, y, x + width, 1 + (y + height));
             // While the first or second tracked key is set, the matching render flag is off for
             // this view. The overview always passes false for both.
-            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
+            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.worldMembers, false);
             TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 791245122);
             if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
@@ -511,7 +511,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (!resourceStore.hasNamedFileAd(activeRegion.name + "_staticelements", -2004799643)) {
                     return;
                 }
-                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.members, (byte) -16);
+                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.worldMembers, (byte) -16);
             } else {
                 staticElements = new SpanTable(0);
             }
@@ -577,7 +577,7 @@ public class MinimapController extends CameraOffsetHolder {
         CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
-        applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
+        applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.worldMembers, false);
         TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1239955946);
         if (client.showDebugOverlay) {
             int statsX = x + width - 5;
@@ -617,7 +617,7 @@ public class MinimapController extends CameraOffsetHolder {
             CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
-            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
+            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.worldMembers, false);
             TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1027490346);
             if (client.showDebugOverlay) {
                 int nextY = x + width - 5;
@@ -660,7 +660,7 @@ public class MinimapController extends CameraOffsetHolder {
         CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
-        applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
+        applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.worldMembers, false);
         TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, -1531048778);
         if (client.showDebugOverlay) {
             int nextY = x + width - 5;
@@ -734,9 +734,9 @@ public class MinimapController extends CameraOffsetHolder {
     static boolean drawMapObjectLabel(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition, int originX, int originY) {
         int anchorX = -1059101637 * mapObject.columnCount;
         int anchorY = -1788275357 * mapObject.scale;
-        // With filterByRegion on and client.members off, an object is skipped unless
+        // With filterByRegion on and client.worldMembers off, an object is skipped unless
         // isLabelVisible accepts its anchor.
-        if (filterByRegion && !client.members && !isLabelVisible(anchorX, anchorY)) {
+        if (filterByRegion && !client.worldMembers && !isLabelVisible(anchorX, anchorY)) {
             return false;
         }
         // The bounds start inverted so the first contributor sets them. With no area, model or
@@ -904,7 +904,7 @@ public class MinimapController extends CameraOffsetHolder {
      * out. Here the anchor is read only when the region filter applies.
      */
     static boolean drawMapObjectLabelB(RenderContext2 context, SeededNode target, ObjectDefinition2 definition, int offsetX, int offsetY) {
-        if (filterByRegion && !client.members) {
+        if (filterByRegion && !client.worldMembers) {
             int x = -1059101637 * target.columnCount;
             int y = -1788275357 * target.scale;
             if (!isLabelVisible(x, y)) {
@@ -1426,7 +1426,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (!resourceStore.hasNamedFileAd(activeRegion.name + "_staticelements", -1669433318)) {
                     return;
                 }
-                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.members, (byte) -42);
+                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.worldMembers, (byte) -42);
             } else {
                 staticElements = new SpanTable(0);
             }
@@ -2134,7 +2134,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (null == overviewSprite || overviewSprite.getPixelFormat() != packWidth || overviewSprite.getOriginX() != packHeight) {
             activeBuffer = miniBuffer;
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
-            applyRenderFlags(renderContext, false, false, client.members, true);
+            applyRenderFlags(renderContext, false, false, client.worldMembers, true);
             renderContext.beginSubRaster();
             overviewSprite = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
@@ -2241,7 +2241,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (null == overviewSprite || overviewSprite.getPixelFormat() != packWidth || overviewSprite.getOriginX() != packHeight) {
             activeBuffer = miniBuffer;
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
-            applyRenderFlags(renderContext, false, false, client.members, true);
+            applyRenderFlags(renderContext, false, false, client.worldMembers, true);
             renderContext.beginSubRaster();
             overviewSprite = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
@@ -2341,7 +2341,7 @@ public class MinimapController extends CameraOffsetHolder {
             CameraOffsetHolder.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
-            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.members, false);
+            applyRenderFlags(renderContext, !keyStateFirst, !keyStateSecond, client.worldMembers, false);
             TargetSceneRenderer.updateEntities(renderContext, buildEntities(renderContext), 0, 0, 1754704428);
             if (client.showDebugOverlay) {
                 int statsX = x + width - 5;

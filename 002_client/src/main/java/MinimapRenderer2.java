@@ -102,7 +102,7 @@ class MinimapRenderer2 implements FloatSource {
             // The top edge is passed as originY + mapHeight because map Y grows upwards and screen
             // Y grows downwards, which is also why markerY is taken from the bottom edge.
             MinimapController.setViewport(MinimapController.originX, MinimapController.originY + MinimapController.mapHeight, MinimapController.originX + MinimapController.mapWidth, MinimapController.originY, offsetX, offsetY, drawW + offsetX, offsetY + drawH);
-            MinimapController.applyRenderFlags(renderContext, false, false, client.members, true);
+            MinimapController.applyRenderFlags(renderContext, false, false, client.worldMembers, true);
             renderContext.pushState();
             MinimapController.overviewSprite = renderContext.createSprite(offsetX, offsetY, drawW, drawH, true);
          }

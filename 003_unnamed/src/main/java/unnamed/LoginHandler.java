@@ -771,13 +771,13 @@ public class LoginHandler {
                             client.localPlayerIndex = in.readUnsignedShort(-1274560417) * 104217637;
                             client.zapEnabled = in.readUnsignedByte((byte) -28) == 1;
                             ResourceLoader.loaderCount = in.readMedium6(1482507134) * 473283327;
-                            client.members = in.readUnsignedByte((byte) -95) == 1;
+                            client.worldMembers = in.readUnsignedByte((byte) -95) == 1;
                             ChunkSource.loginData = in.readStringBytes(-217825197);
-                            client.worldMap.getCollision(854898954).setMembersEnabled(client.members, -264788954);
+                            client.worldMap.getCollision(854898954).setMembersEnabled(client.worldMembers, -264788954);
                             GroupEntryCache.cacheInstance.getScene(-1431790005).getCollision(985099535)
-                                            .setMembersEnabled(client.members, -264788954);
-                            ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
-                            AnimationLoader.npcTypes.setMembersEnabled(client.members, 317141593);
+                                            .setMembersEnabled(client.worldMembers, -264788954);
+                            ArchiveCache.sharedPool.setHighDetail(client.worldMembers, 16777472);
+                            AnimationLoader.npcTypes.setMembersEnabled(client.worldMembers, 317141593);
                         } else {
                             if (!LoginManager.activeConnection.getRequest((byte) 102).hasData(
                                             975795471 * LoginManager.expectedLength, -1843496412)) {

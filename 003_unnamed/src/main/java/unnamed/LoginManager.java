@@ -1321,12 +1321,12 @@ public class LoginManager {
                   client.localPlayerIndex = buffer.readUnsignedShort(-1435393884) * 104217637;
                   client.zapEnabled = buffer.readUnsignedByte((byte)-13) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(296374515) * 473283327;
-                  client.members = buffer.readUnsignedByte((byte)-44) == 1;
+                  client.worldMembers = buffer.readUnsignedByte((byte)-44) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
-                  client.worldMap.getCollision(961459380).setMembersEnabled(client.members, -264788954);
-                  GroupEntryCache.cacheInstance.getScene(-1081715760).getCollision(502083059).setMembersEnabled(client.members, -264788954);
-                  ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
-                  AnimationLoader.npcTypes.setMembersEnabled(client.members, -1172849449);
+                  client.worldMap.getCollision(961459380).setMembersEnabled(client.worldMembers, -264788954);
+                  GroupEntryCache.cacheInstance.getScene(-1081715760).getCollision(502083059).setMembersEnabled(client.worldMembers, -264788954);
+                  ArchiveCache.sharedPool.setHighDetail(client.worldMembers, 16777472);
+                  AnimationLoader.npcTypes.setMembersEnabled(client.worldMembers, -1172849449);
                } else {
                   if(!activeConnection.getRequest((byte)94).hasData(975795471 * LoginManager.expectedLength, -1416323913)) {
                      return;
@@ -2123,12 +2123,12 @@ public class LoginManager {
                   client.localPlayerIndex = buffer.readUnsignedShort(-987783354) * 104217637;
                   client.zapEnabled = buffer.readUnsignedByte((byte)-106) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(1444994308) * 473283327;
-                  client.members = buffer.readUnsignedByte((byte)-82) == 1;
+                  client.worldMembers = buffer.readUnsignedByte((byte)-82) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
-                  client.worldMap.getCollision(247376628).setMembersEnabled(client.members, -264788954);
-                  GroupEntryCache.cacheInstance.getScene(-1137343190).getCollision(-489823427).setMembersEnabled(client.members, -264788954);
-                  ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
-                  AnimationLoader.npcTypes.setMembersEnabled(client.members, 1259879897);
+                  client.worldMap.getCollision(247376628).setMembersEnabled(client.worldMembers, -264788954);
+                  GroupEntryCache.cacheInstance.getScene(-1137343190).getCollision(-489823427).setMembersEnabled(client.worldMembers, -264788954);
+                  ArchiveCache.sharedPool.setHighDetail(client.worldMembers, 16777472);
+                  AnimationLoader.npcTypes.setMembersEnabled(client.worldMembers, 1259879897);
                } else {
                   if(!activeConnection.getRequest((byte)23).hasData(975795471 * LoginManager.expectedLength, -1558453588)) {
                      return;
@@ -2901,12 +2901,12 @@ public class LoginManager {
                   client.localPlayerIndex = buffer.readUnsignedShort(-926145544) * 104217637;
                   client.zapEnabled = buffer.readUnsignedByte((byte)-96) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(-1401223549) * 473283327;
-                  client.members = buffer.readUnsignedByte((byte)-45) == 1;
+                  client.worldMembers = buffer.readUnsignedByte((byte)-45) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
-                  client.worldMap.getCollision(1019688205).setMembersEnabled(client.members, -264788954);
-                  GroupEntryCache.cacheInstance.getScene(-1805951428).getCollision(-348510588).setMembersEnabled(client.members, -264788954);
-                  ArchiveCache.sharedPool.setHighDetail(client.members, 16777472);
-                  AnimationLoader.npcTypes.setMembersEnabled(client.members, -587823337);
+                  client.worldMap.getCollision(1019688205).setMembersEnabled(client.worldMembers, -264788954);
+                  GroupEntryCache.cacheInstance.getScene(-1805951428).getCollision(-348510588).setMembersEnabled(client.worldMembers, -264788954);
+                  ArchiveCache.sharedPool.setHighDetail(client.worldMembers, 16777472);
+                  AnimationLoader.npcTypes.setMembersEnabled(client.worldMembers, -587823337);
                } else {
                   if(!activeConnection.getRequest((byte)59).hasData(975795471 * LoginManager.expectedLength, -1647095680)) {
                      return;

@@ -623,7 +623,7 @@ public class RegionLoader {
                 else
                     staticElements
                             = CacheFileHolder.loadSpriteGroup(CameraOffsetHolder.resourceStore, (viewCenter.name + "_staticelements"),
-                                   client.members, (byte) -3);
+                                   client.worldMembers, (byte) -3);
             }
 
             if ((pendingLoadCost * 1291521181) > 0) {
@@ -3391,7 +3391,7 @@ public class RegionLoader {
             else
                 staticElements
                         = CacheFileHolder.loadSpriteGroup(CameraOffsetHolder.resourceStore, (viewCenter.name + "_staticelements"),
-                               client.members, (byte) -7);
+                               client.worldMembers, (byte) -7);
         }
 
         if ((pendingLoadCost * 1291521181) > 0) {
