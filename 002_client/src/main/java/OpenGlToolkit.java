@@ -710,7 +710,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.setLighting(false);
       this.setFogEnabled(false);
       this.setDepthWrite(false);
-      this.setTexture(null);
+      this.bindTexture(null);
       this.setBlendModeIndex(1);
       this.setAlphaBlendModeIndex(0);
       // A unit orthographic projection with an identity modelview puts raster position (0, 0) at
@@ -2411,7 +2411,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.setLighting(false);
       this.setFogEnabled(false);
       this.setDepthWrite(false);
-      this.setTexture(null);
+      this.bindTexture(null);
       this.setBlendModeIndex(1);
       this.setAlphaBlendModeIndex(0);
       OpenGL.glMatrixMode(5889);
@@ -2458,7 +2458,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.setLighting(false);
       this.setFogEnabled(false);
       this.setDepthWrite(false);
-      this.setTexture(null);
+      this.bindTexture(null);
       this.setBlendModeIndex(1);
       this.setAlphaBlendModeIndex(0);
       OpenGL.glMatrixMode(5889);

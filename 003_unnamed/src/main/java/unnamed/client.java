@@ -1976,11 +1976,11 @@ public final class client extends CacheFileHolder
 			if ((size & 1) == 0) {
 				if (((int) position.x & 511) != 0 || ((int) position.z & 511) != 0) {
 					user.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, user.level), position.z);
-					worldMap.getScene((byte) -1).addEntity(user, true, 1333520047);
+					worldMap.getRenderer((byte) -1).addEntity(user, true, 1333520047);
 				}
 			} else if (((int) position.x & 511) != 256 || ((int) position.z & 511) != 256) {
 				user.setPosition(position.x, getTileHeight((int) position.x, (int) position.z, user.level), position.z);
-				worldMap.getScene((byte) -1).addEntity(user, true, 1333520047);
+				worldMap.getRenderer((byte) -1).addEntity(user, true, 1333520047);
 			}
 		}
 	}
@@ -11561,7 +11561,7 @@ public final class client extends CacheFileHolder
 	 * range.
 	 */
 	public static final int getTileCollision(int x, int y, int tileX, int tileY, int layer) {
-		if (worldMap.getScene((byte) -1) == null) {
+		if (worldMap.getRenderer((byte) -1) == null) {
 			return 0;
 		}
 
@@ -11603,7 +11603,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		return worldMap.getScene((byte) -1).planes[layer].heightAt(x, y, (short) 31003);
+		return worldMap.getRenderer((byte) -1).heights[layer].getHeight(x, y, (short) 31003);
 	}
 
 	public static void openNamedInterface(int type, String name) {
@@ -13919,8 +13919,8 @@ public final class client extends CacheFileHolder
             if (0 != (flags & 33554432)) {
                 npc.tintHue = buffer.readByte((byte) 110);
                 npc.tintSaturation = buffer.readByte((byte) 42);
-                npc.tintLuminance = buffer.readByteSub128(-555271953);
-                npc.moveFlag = (byte) buffer.readByte(189129571);
+                npc.tintLuminance = buffer.readByte(-555271953);
+                npc.moveFlag = (byte) buffer.readUnsignedByteFlip(189129571);
                 // Both values come as offsets from the current frame and are stored as frame
                 // numbers.
                 npc.lastAnimTimer = (frameCounter + buffer.readShortA2((byte) 1)) * -1415900447;
@@ -13938,7 +13938,7 @@ public final class client extends CacheFileHolder
                 // The settings byte packs three fields. Bits 0-2 hold the mode, bits 3-6 the layer
                 // (15 means none, -1), and bit 7 the enabled flag. For example, 171 (1_0101_011)
                 // gives mode 3, layer 5, enabled.
-                int settings = buffer.readByte(1357183440);
+                int settings = buffer.readUnsignedByteFlip(1357183440);
                 int mode = settings & 7;
                 int rawLayer = settings >> 3 & 15;
                 int layer = 15 == rawLayer ? -1 : rawLayer;
@@ -13998,7 +13998,7 @@ public final class client extends CacheFileHolder
                     retextureCount = npc.definition.retextureFrom.length;
                 }
 
-                int mask = buffer.readByte(-432836913);
+                int mask = buffer.readUnsignedByteFlip(-432836913);
                 // When bit 0 of the mask is set, no further bytes belong to this block. Otherwise
                 // bits 2, 4 and 8 each say whether models, recolors or retextures follow.
                 if (1 != (mask & 1)) {
@@ -14154,7 +14154,7 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 32768)) {
-                int count = buffer.readByte(46592941);
+                int count = buffer.readUnsignedByteFlip(46592941);
                 int[] itemIds = new int[count];
                 int[] amounts = new int[count];
                 int[] extras = new int[count];
@@ -14204,7 +14204,7 @@ public final class client extends CacheFileHolder
                     retextureCount = npc.definition.retextureFrom.length;
                 }
 
-                int mask = buffer.readByte(925373024);
+                int mask = buffer.readUnsignedByteFlip(925373024);
                 if (1 == (mask & 1)) {
                     // Bit 0 clears the override and reads nothing more.
                     npc.modelFlags = null;
