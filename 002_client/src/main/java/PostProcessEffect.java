@@ -14,7 +14,7 @@ public abstract class PostProcessEffect extends LinkedNode {
         return 1;
     }
 
-    abstract void applyAlt(int loopCycle, RenderTarget another, RenderTarget unused);
+    abstract void applyAlt(int loopCycle, GlTexture2D another, GlTexture2D unused);
 
     abstract void reset();
 
@@ -76,9 +76,9 @@ public abstract class PostProcessEffect extends LinkedNode {
 
     abstract void setIndex(int loopCycle);
 
-    abstract void applyC(int loopCycle, RenderTarget another, RenderTarget unused);
+    abstract void applyC(int loopCycle, GlTexture2D another, GlTexture2D unused);
 
-    abstract void applyB(int loopCycle, RenderTarget another, RenderTarget unused);
+    abstract void applyB(int loopCycle, GlTexture2D another, GlTexture2D unused);
 
     abstract int getStage();
 
@@ -92,7 +92,7 @@ public abstract class PostProcessEffect extends LinkedNode {
 
     abstract boolean hasFinished();
 
-    abstract void applyD(int loopCycle, RenderTarget another, RenderTarget unused);
+    abstract void applyD(int loopCycle, GlTexture2D another, GlTexture2D unused);
 
     OpenGlToolkit owner;
     boolean active;

@@ -24,7 +24,7 @@ public class TextureLoader {
 	 * later call with another size gets the first cached texture.
 	 */
 	GlTexture loadTexture(SceneObjectInfo2 actor, int size) {
-		GlTexture texture = (GlTexture) textureCache.get(actor.defaultFlags * -1787099095);
+		GlTexture2D texture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
 		if (texture != null)
 			return texture;
 
@@ -99,7 +99,7 @@ public class TextureLoader {
 	 * another one cached for that id.
 	 */
 	GlTexture loadSprite(SceneObjectInfo2 actor, int size) {
-		GlTexture graphicsTexture = (GlTexture) textureCache.get(actor.defaultFlags * -1787099095);
+		GlTexture2D graphicsTexture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
 		if (graphicsTexture != null)
 			return graphicsTexture;
 
@@ -130,7 +130,7 @@ public class TextureLoader {
 	}
 
 	GlTexture loadImage(SceneObjectInfo2 actor, int size) {
-		GlTexture graphicsTexture = (GlTexture) textureCache.get(actor.defaultFlags * -1787099095);
+		GlTexture2D graphicsTexture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
 		if (graphicsTexture != null)
 			return graphicsTexture;
 
