@@ -408,7 +408,7 @@ public class LoginManager {
       }
 
       client.worldMap.getAnimator(-1680099129).enableReset((byte)118);
-      client.settingsDirty = true;
+      client.needsRedraw = true;
       // One 256-entry array is shared by four holders, so a write through any of them is seen by
       // all.
       short[] palette = new short[256];
@@ -3464,7 +3464,7 @@ public class LoginManager {
       }
 
       client.worldMap.getAnimator(-342320934).enableReset((byte)32);
-      client.settingsDirty = true;
+      client.needsRedraw = true;
       short[] palette = new short[256];
       Widget.recolorPalette = palette;
       LocDefinitionLoader.shortArray = palette;
@@ -3567,7 +3567,7 @@ public class LoginManager {
       }
 
       client.worldMap.getAnimator(-803557219).enableReset((byte)46);
-      client.settingsDirty = true;
+      client.needsRedraw = true;
       short[] palette = new short[256];
       Widget.recolorPalette = palette;
       LocDefinitionLoader.shortArray = palette;
