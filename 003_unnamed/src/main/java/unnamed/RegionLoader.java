@@ -617,7 +617,7 @@ public class RegionLoader {
                         || !CameraOffsetHolder.resourceStore.hasNamedFile(viewCenter.name + "_staticelements",
                         765765526)) {
                     staticElements = new SpanTable(0);
-                } else if (!CameraOffsetHolder.resourceStore.hasNamedFileAd((viewCenter.name
+                } else if (!CameraOffsetHolder.resourceStore.isNamedGroupLoaded((viewCenter.name
                                 + "_staticelements"),
                         -1661555004)) pendingLoadCost -= 1654924875;
                 else
@@ -3385,7 +3385,7 @@ public class RegionLoader {
                     || !CameraOffsetHolder.resourceStore.hasNamedFile(viewCenter.name + "_staticelements",
                     870000510)) {
                 staticElements = new SpanTable(0);
-            } else if (!CameraOffsetHolder.resourceStore.hasNamedFileAd((viewCenter.name
+            } else if (!CameraOffsetHolder.resourceStore.isNamedGroupLoaded((viewCenter.name
                             + "_staticelements"),
                     -1929399584)) pendingLoadCost -= 1654924875;
             else
