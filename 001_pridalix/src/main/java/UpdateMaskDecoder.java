@@ -43,7 +43,7 @@ public class UpdateMaskDecoder {
             stream.position += 833700534;
             int effectCount = stream.data[(stream.position += 416850267) * -1122588973 - 1] & 255;
             for (int i = 0; i < effectCount; i++) {
-                int effectType = stream.readByte(165994715);
+                int effectType = stream.readUnsignedByteFlip(165994715);
                 CameraRefresher parameterType = ((CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -1556999591));
                 SlotKey soundEffectDef = (ClientRegistryHolder.entryDecoder.decodeEntry(stream, parameterType, 16711680));
                 npc.variableStore.putObject(1338230141 * soundEffectDef.slot, soundEffectDef.key, -1652060178);
@@ -57,7 +57,7 @@ public class UpdateMaskDecoder {
             npc.say(message, 0, 0, (byte) 78);
         }
         if ((updateMask & 0x20000) != 0) {
-            int flagValue = stream.readByte(2242182);
+            int flagValue = stream.readUnsignedByteFlip(2242182);
             // Only a byte of exactly 1 sets the flag. Every other value clears it.
             npc.flagged = flagValue == 1;
         }
@@ -66,7 +66,7 @@ public class UpdateMaskDecoder {
             int iconValue = stream.readUnsignedMedium(1606051484);
             if (65535 == chatIconType)
                 chatIconType = -1;
-            int chatParam = stream.readByte(-677991150);
+            int chatParam = stream.readUnsignedByteFlip(-677991150);
             // low 3 bits, next 4 bits (15 means none) and the top bit of the packed byte
             int icon = chatParam & 0x7;
             int icon2 = chatParam >> 3 & 0xf;
@@ -101,8 +101,8 @@ public class UpdateMaskDecoder {
             // only after all seven reads, so the read order stays intact.
             npc.forceMoveStartX = stream.readByteSub128B((short) -10957) * 1835919165;
             npc.forceMoveStartY = stream.readByteSub128B((short) -18439) * 1602302103;
-            npc.forceMoveEndX = stream.readByteSub128(-699089464) * 451914809;
-            npc.forceMoveEndY = stream.readByteSub128(-2057960107) * -1111583507;
+            npc.forceMoveEndX = stream.readByte(-699089464) * 451914809;
+            npc.forceMoveEndY = stream.readByte(-2057960107) * -1111583507;
             // Cycles arrive as delays from now. For example, a delay of 30 at cycle 1000 gives
             // 1030.
             npc.startCycle = (stream.readShortSubA(-407203243) + client.frameCounter) * 980825455;
@@ -129,11 +129,11 @@ public class UpdateMaskDecoder {
             ConnectionPacketQueue.applyEffects(npc, effectIds, effectSlots, effectDelays, (byte) 0);
         }
         if ((updateMask & 0x40000) != 0) {
-            npc.tintHue = stream.readByteSub128(1577496103);
+            npc.tintHue = stream.readByte(1577496103);
             npc.tintSaturation = stream.readByteSub128B((short) -27260);
             npc.tintLuminance = stream.readByteSub128(-252082651);
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.
-            npc.moveFlag = (byte) stream.readByte(231049656);
+            npc.moveFlag = (byte) stream.readUnsignedByteFlip(231049656);
             // The tint window is also given as delays from the current cycle.
             npc.lastAnimTimer = (client.frameCounter + stream.readShortSubA(-407203243)) * -1415900447;
             npc.animSetId = (client.frameCounter + stream.readShortA2((byte) 1)) * -1696802061;
@@ -185,7 +185,7 @@ public class UpdateMaskDecoder {
             npc.readInfoBlock(movementBuffer, -684878535);
         }
         if ((updateMask & 0x2) != 0) {
-            int hitsplatCount = stream.readByte(1069295283);
+            int hitsplatCount = stream.readUnsignedByteFlip(1069295283);
             if (hitsplatCount > 0) {
                 for (int i = 0; i < hitsplatCount; i++) {
                     int secondaryType = -1;
@@ -234,7 +234,7 @@ public class UpdateMaskDecoder {
             int[] mostDamage = new int[4];
             for (int i = 0; i < 4; i++)
                 mostDamage[i] = stream.readInt(801071238);
-            int transformLength = stream.readByte(221418989);
+            int transformLength = stream.readUnsignedByteFlip(221418989);
             client.setAnimation(npc, mostDamage, transformLength, false);
         }
         if ((updateMask & 0x1000) != 0)

@@ -250,7 +250,7 @@ public class ClientConfigBlock {
 		}
 
 		client.worldMap.getAnimator(-431806187).enableReset((byte) 84);
-		client.settingsDirty = true;
+		client.needsRedraw = true;
 		// One 256-element array is shared by all four classes, so a write through any of them is
 		// visible to the others.
 		short[] sharedShorts = new short[256];

@@ -56,7 +56,7 @@ public class InterfaceTextEffect extends ClientEffect {
 					}
 				}
 				if (!CameraOffsetHolder.resourceStore
-						.hasNamedFileAd(
+						.isNamedGroupLoaded(
 								CameraOffsetHolder.activeRegion.name,
 								-1475992009)) {
 					// While the map group downloads, the stage tracks completion divided by 10, so
@@ -220,7 +220,7 @@ public class InterfaceTextEffect extends ClientEffect {
 				if (CameraOffsetHolder.resourceStore.hasNamedFile(
 						CameraOffsetHolder.activeRegion.name
 								+ "_staticelements", 2131806188)) {
-					if (!CameraOffsetHolder.resourceStore.hasNamedFileAd(
+					if (!CameraOffsetHolder.resourceStore.isNamedGroupLoaded(
 							CameraOffsetHolder.activeRegion.name
 									+ "_staticelements", -1365449115))
 						return;

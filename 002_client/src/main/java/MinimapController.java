@@ -363,7 +363,7 @@ public class MinimapController extends CameraOffsetHolder {
                     Location.indexedArchive.requestLoad(regionTable.table[rowIndex][columnIndex], -828932139);
                 }
             }
-            if (!resourceStore.hasNamedFileAd(activeRegion.name, -1978194215)) {
+            if (!resourceStore.isNamedGroupLoaded(activeRegion.name, -1978194215)) {
                 // While the region's resource is not ready, loadStage follows the store's load
                 // progress divided by 10 and the call stops here. The progress bar in
                 // drawMinimapPanel shows that value.
@@ -508,7 +508,7 @@ public class MinimapController extends CameraOffsetHolder {
             // until a later call. A missing entry becomes an empty IdTable, so staticElements is
             // never null past this stage.
             if (resourceStore.hasNamedFile(activeRegion.name + "_staticelements", 1842389068)) {
-                if (!resourceStore.hasNamedFileAd(activeRegion.name + "_staticelements", -2004799643)) {
+                if (!resourceStore.isNamedGroupLoaded(activeRegion.name + "_staticelements", -2004799643)) {
                     return;
                 }
                 staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.worldMembers, (byte) -16);
@@ -1326,7 +1326,7 @@ public class MinimapController extends CameraOffsetHolder {
                     Location.indexedArchive.requestLoad(regionTable.table[rowIndex][columnIndex], 1008315261);
                 }
             }
-            if (!resourceStore.hasNamedFileAd(activeRegion.name, -2106389963)) {
+            if (!resourceStore.isNamedGroupLoaded(activeRegion.name, -2106389963)) {
                 loadStage = StoreHolder.store.getLoadProgress(activeRegion.name, (byte) 1) / 10 * 1393158259;
                 return;
             }
@@ -1423,7 +1423,7 @@ public class MinimapController extends CameraOffsetHolder {
             }
         } else if (60 == loadStage * 2059861179) {
             if (resourceStore.hasNamedFile(activeRegion.name + "_staticelements", 1261729984)) {
-                if (!resourceStore.hasNamedFileAd(activeRegion.name + "_staticelements", -1669433318)) {
+                if (!resourceStore.isNamedGroupLoaded(activeRegion.name + "_staticelements", -1669433318)) {
                     return;
                 }
                 staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.worldMembers, (byte) -42);
