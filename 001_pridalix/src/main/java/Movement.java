@@ -483,7 +483,7 @@ public abstract class Movement {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
                         if(widget.buildModelId * 619125301 >= 0) {
-                           widget.getSpriteBase(ScriptStrings.errorReporter, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
+                           widget.getSpriteBase(ClientStateController.definitionCache3, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote

@@ -93,7 +93,7 @@ public class RegionBounds {
 					else
 						angle = ((int) -client.cameraOrbit
 								+ (client.cameraYaw * -910907785)) & 16383;
-					scale = 4096 - (client.zoomLevel * 260419504);
+					scale = 4096 - (client.cameraPitchOffset * 260419504);
 				}
 				// 128 world units per tile
 				int centerX = viewX / 128 + 48;

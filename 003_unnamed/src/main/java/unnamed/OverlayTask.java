@@ -99,7 +99,7 @@ public class OverlayTask extends ClientEffect {
 			// The screen bottom is y + height + 1, one row past the clip edge.
 			MinimapController.setViewport(MinimapController.originX + left, top + MinimapController.originY, right + MinimapController.originX, bottom + MinimapController.originY,
 					x, y, x + width, 1 + (y + height));
-			MinimapController.applyRenderFlags(context, !MinimapController.keyStateFirst, !MinimapController.keyStateSecond, client.members, false);
+			MinimapController.applyRenderFlags(context, !MinimapController.keyStateFirst, !MinimapController.keyStateSecond, client.worldMembers, false);
 			TargetSceneRenderer.updateEntities(context, MinimapController.buildEntities(context), 0, 0, 1036955558);
 			if (client.showDebugOverlay) {
 				int textX = width + x - 5;
