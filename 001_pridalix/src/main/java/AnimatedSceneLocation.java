@@ -690,7 +690,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		int defaultRate = 256;
 		// Argument order differs from stack order. The fourth value comes before the value source,
 		// and the third is passed last after the rate.
-		SoundSystem.manager.play(CameraResetter.primary, first, second, fourth,
+		IndexedCache.curveOwner.spawnEffectAt(CameraResetter.primary, first, second, fourth,
 				ValueSource.current.getValue(1708791977), PlaybackMode.standard, 0.0F, 0.0F, null, 0, defaultRate,
 				third, 885995795);
 	}

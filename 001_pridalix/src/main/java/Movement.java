@@ -501,7 +501,7 @@ public abstract class Movement {
                               // query makes each request URL distinct.
                               if(sprite == null && !client.imageCache.containsKey(widget.unusedJ * 239801307)) {
                                  try {
-                                    client.imageCache.put(239801307 * widget.unusedJ, SpriteDownloader.loader.loadUrl(new URL(client.baseUrl + "/img/" + "image_" + widget.unusedJ * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
+                                    client.imageCache.put(239801307 * widget.unusedJ, SpriteUpdateEncoder.componentUtil.loadImage(new URL(client.baseUrl + "/img/" + "image_" + widget.unusedJ * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
                                  } catch (MalformedURLException exception) {
                                     // A malformed URL leaves no imageCache entry, so the request is
                                     // attempted again on the next frame.
