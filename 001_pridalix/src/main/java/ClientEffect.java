@@ -17,7 +17,7 @@ public abstract class ClientEffect {
 		return true;
 	}
 	ClientEffect(PacketBuffer buffer) {
-		sequenceId = 874544329 * buffer.readIndex(-1887604132);
+		sequenceId = 874544329 * buffer.readUnsignedShort(-1887604132);
 	}
 	public abstract void onActionB();
 	boolean isDone() {
