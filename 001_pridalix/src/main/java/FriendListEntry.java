@@ -53,7 +53,7 @@ public class FriendListEntry {
 		// Sends only if the scaled block flag is nonzero, or if chat is disabled or overridden
 		// while not muted.
 		if (-1390382739 * client.attackTier != 0
-				|| (!client.chatEnabled || client.chatOverride) && !client.chatMuted) {
+				|| (!client.sceneReady || client.chatFilterOverride) && !client.hideAllPrivate) {
 			// Matching runs on a lowercased copy but cutting runs on the original, so the
 			// remaining text keeps its case.
 			String prefixMatch = text.toLowerCase();

@@ -42,7 +42,7 @@ public class NamedQueue extends QueueNode {
       boolean atHead = true;
       // Unlinked first, so an entry already in a list is not linked into two lists.
       entry.unlink(1357018937);
-      // The entry goes after the first element for which compareSortKeys holds; if none does, it
+      // The entry goes before the first element for which compareSortKeys holds; if none does, it
       // goes at the end.
       TimeRange current = (TimeRange)this.queue.nextNodeAt(-282877425);
 
@@ -50,7 +50,7 @@ public class NamedQueue extends QueueNode {
          if(RenderFactory.compareLevels(entry.offset * 90863237, 90863237 * current.offset, 1745642941)) {
             OpcodeType.insertAfter(entry, current, -1664803112);
             this.timer -= 159715941;
-            // False when placed after the first element, true when placed after a later one.
+            // False when placed before the first element, true when placed before a later one.
             return !atHead;
          }
 

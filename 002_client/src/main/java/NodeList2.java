@@ -732,7 +732,7 @@ public class NodeList2 implements Iterable, Collection {
             }
             try {
                 Dimension size = ClientDisplay.canvas.getSize();
-                ScriptCommands.drawTooltip(ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -1454624893), true, LinkList.dataFile, Fonts.defaultFont, ScriptUtils.fontMetrics, -378271630);
+                ScriptCommands.drawTooltip(ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -1454624893), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -378271630);
                 ModelData modelData = ModelData.loadB(OutgoingPacketQueue.indexedArchive, FlagSettings.terrain.duration * -2101309283, 0);
                 long startTime = Clock.currentTimeAdjusted();
                 LinkList.dataFile.beginFrame();
