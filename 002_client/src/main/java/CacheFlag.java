@@ -1230,13 +1230,13 @@ public class CacheFlag {
 
    /**
     * Pushes one int. When cameraModeSetting is 6 it comes from the scene camera's yaw, otherwise from
-    * cameraFloat. The >> 3 floors toward negative infinity: 100 gives 12 and -1 gives -1.
+    * cameraPitch. The >> 3 floors toward negative infinity: 100 gives 12 and -1 gives -1.
     */
    static final void pushScaledFloat(ScriptState state, int dummy) {
       if(6 == client.cameraModeSetting * 1415091209) {
          state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = (int)(SceneLoader.renderer.getYaw((byte) 122) * 2607.5945876176133D) >> 3;
       } else {
-         state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = (int)client.cameraFloat >> 3;
+         state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = (int)client.cameraPitch >> 3;
       }
 
    }

@@ -271,7 +271,7 @@ public class CanvasStore {
 			return true;
 		} catch (Exception exception) {
 			TileCoord position
-			= client.world.getBasePosition((byte) -44);
+			= client.worldMap.getPosition((byte) -44);
 			// The report holds three packet opcodes, with -1 for any absent one, the pending
 			// offset, the player's tile coordinates, and the leading input bytes.
 			String string

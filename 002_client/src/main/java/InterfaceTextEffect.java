@@ -85,8 +85,8 @@ public class InterfaceTextEffect extends ClientEffect {
 				int mapY = -1;
 				Vector3 position = (ComponentLoader.localPlayer
 						.getTransform().translation);
-				TileCoord base = (client.world
-						.getRegionBase((byte) -13));
+				TileCoord base = (client.worldMap
+						.getPosition((byte) -13));
 				// Shifting right by 9 turns a scene coordinate into a tile: 5120 becomes tile 10.
 				if (CameraOffsetHolder.activeRegion.tryPaintHit3Alt(
 						ComponentLoader.localPlayer.level,

@@ -139,7 +139,7 @@ public class ItemIterator implements Iterator {
 	}
 	
 	static final void flushPendingChanges( ScriptState state , int unused ) {
-		AppletMethod.callType.invokeSilently( -1222282237 );
+		AppletMethod.callType.invokeQuietly( -1222282237 );
 	}
 	
 	static final void pushMinutesFromMillis( ScriptState state , int unused ) {

@@ -9,7 +9,7 @@ import sun.misc.Unsafe;
 public class LitTerrainPatch extends LinkedNode {
 	int maxX;
 	IndexBuffer indexBuffer;
-	Light light;
+	PositionedNode light;
 	int minX;
 	TerrainSpriteFrame terrain;
 	int minZ;
@@ -214,8 +214,8 @@ public class LitTerrainPatch extends LinkedNode {
 			normalZ = normalZ2 + (normalZ3 - normalZ2) * blendZ;
 		}
 		float lightDirX = light.getX((byte) 3) - worldX;
-		float lightDirY = light.getY(1898488625) - worldY;
-		float lightDirZ = light.getZ(-1532149538) - worldZ;
+		float lightDirY = light.getYAlt2(1898488625) - worldY;
+		float lightDirZ = light.getZAlt3(-1532149538) - worldZ;
 		// Direction and distance run from the vertex to the light in world units. The direction is
 		// normalised so that its dot product with the unit normal is a cosine.
 		float distance = (float) Math.sqrt(lightDirX * lightDirX + lightDirY * lightDirY + lightDirZ * lightDirZ);
@@ -225,7 +225,7 @@ public class LitTerrainPatch extends LinkedNode {
 		lightDirZ *= invDistance;
 		// The falloff is one minus the squared ratio of distance to range. Half the range gives 1
 		// - 0.25 = 0.75, and anything at or past the range gives 0.
-		float ratio = distance / light.getRange((byte) -28);
+		float ratio = distance / light.getSize((byte) -28);
 		float attenuation = 1.0F - ratio * ratio;
 		if (attenuation < 0.0F) {
 			attenuation = 0.0F;
@@ -244,7 +244,7 @@ public class LitTerrainPatch extends LinkedNode {
 		}
 		// The colour is read as 0xRRGGBB, and each channel is scaled by the intensity computed
 		// above.
-		int lightColor = light.getColor(-1118511224);
+		int lightColor = light.getIndex(-1118511224);
 		int red = (int) ((lightColor >> 16 & 0xff) * intensity);
 		if (red > 255) {
 			red = 255;
@@ -357,7 +357,7 @@ public class LitTerrainPatch extends LinkedNode {
 		renderContext.indexOffset = 0;
 		renderContext.primitiveCount = indexCount / 3;
 		renderContext.vertexLayout = gpu.vertexLayout;
-		float intensity = light.getIntensity(13135141);
+		float intensity = light.getWeight(13135141);
 		renderContext.scaleMatrix.setScale(intensity, intensity, intensity);
 		gpu.setVertexBuffer(0, vertexBuffer);
 		gpu.setRenderState(gpu.defaultState);
@@ -438,14 +438,14 @@ public class LitTerrainPatch extends LinkedNode {
 			normalZ = normalZ2 + (normalZ3 - normalZ2) * blendZ;
 		}
 		float lightDirX = light.getX((byte) 3) - worldX;
-		float lightDirY = light.getY(-275997198) - worldY;
-		float lightDirZ = light.getZ(-1788463054) - worldZ;
+		float lightDirY = light.getYAlt2(-275997198) - worldY;
+		float lightDirZ = light.getZAlt3(-1788463054) - worldZ;
 		float distance = (float) Math.sqrt(lightDirX * lightDirX + lightDirY * lightDirY + lightDirZ * lightDirZ);
 		float invDistance = 1.0F / distance;
 		lightDirX *= invDistance;
 		lightDirY *= invDistance;
 		lightDirZ *= invDistance;
-		float ratio = distance / light.getRange((byte) -102);
+		float ratio = distance / light.getSize((byte) -102);
 		float attenuation = 1.0F - ratio * ratio;
 		if (attenuation < 0.0F) {
 			attenuation = 0.0F;
@@ -458,7 +458,7 @@ public class LitTerrainPatch extends LinkedNode {
 		if (intensity > 1.0F) {
 			intensity = 1.0F;
 		}
-		int lightColor = light.getColor(2022484246);
+		int lightColor = light.getIndex(2022484246);
 		int red = (int) ((lightColor >> 16 & 0xff) * intensity);
 		if (red > 255) {
 			red = 255;
@@ -551,14 +551,14 @@ public class LitTerrainPatch extends LinkedNode {
 			normalZ = normalZ2 + (normalZ3 - normalZ2) * blendZ;
 		}
 		float lightDirX = light.getX((byte) 3) - worldX;
-		float lightDirY = light.getY(244924058) - worldY;
-		float lightDirZ = light.getZ(-1558319573) - worldZ;
+		float lightDirY = light.getYAlt2(244924058) - worldY;
+		float lightDirZ = light.getZAlt3(-1558319573) - worldZ;
 		float distance = (float) Math.sqrt(lightDirX * lightDirX + lightDirY * lightDirY + lightDirZ * lightDirZ);
 		float invDistance = 1.0F / distance;
 		lightDirX *= invDistance;
 		lightDirY *= invDistance;
 		lightDirZ *= invDistance;
-		float ratio = distance / light.getRange((byte) -120);
+		float ratio = distance / light.getSize((byte) -120);
 		float attenuation = 1.0F - ratio * ratio;
 		if (attenuation < 0.0F) {
 			attenuation = 0.0F;
@@ -571,7 +571,7 @@ public class LitTerrainPatch extends LinkedNode {
 		if (intensity > 1.0F) {
 			intensity = 1.0F;
 		}
-		int lightColor = light.getColor(-211826485);
+		int lightColor = light.getIndex(-211826485);
 		int red = (int) ((lightColor >> 16 & 0xff) * intensity);
 		if (red > 255) {
 			red = 255;
@@ -664,14 +664,14 @@ public class LitTerrainPatch extends LinkedNode {
 			normalZ = normalZ2 + (normalZ3 - normalZ2) * blendZ;
 		}
 		float lightDirX = light.getX((byte) 3) - worldX;
-		float lightDirY = light.getY(-1793908769) - worldY;
-		float lightDirZ = light.getZ(-1034093322) - worldZ;
+		float lightDirY = light.getYAlt2(-1793908769) - worldY;
+		float lightDirZ = light.getZAlt3(-1034093322) - worldZ;
 		float distance = (float) Math.sqrt(lightDirX * lightDirX + lightDirY * lightDirY + lightDirZ * lightDirZ);
 		float invDistance = 1.0F / distance;
 		lightDirX *= invDistance;
 		lightDirY *= invDistance;
 		lightDirZ *= invDistance;
-		float ratio = distance / light.getRange((byte) -3);
+		float ratio = distance / light.getSize((byte) -3);
 		float attenuation = 1.0F - ratio * ratio;
 		if (attenuation < 0.0F) {
 			attenuation = 0.0F;
@@ -684,7 +684,7 @@ public class LitTerrainPatch extends LinkedNode {
 		if (intensity > 1.0F) {
 			intensity = 1.0F;
 		}
-		int lightColor = light.getColor(-990747974);
+		int lightColor = light.getIndex(-990747974);
 		int red = (int) ((lightColor >> 16 & 0xff) * intensity);
 		if (red > 255) {
 			red = 255;
@@ -725,7 +725,7 @@ public class LitTerrainPatch extends LinkedNode {
 		renderContext.indexOffset = 0;
 		renderContext.primitiveCount = indexCount / 3;
 		renderContext.vertexLayout = gpu.vertexLayout;
-		float intensity = light.getIntensity(13135141);
+		float intensity = light.getWeight(13135141);
 		renderContext.scaleMatrix.setScale(intensity, intensity, intensity);
 		gpu.setVertexBuffer(0, vertexBuffer);
 		gpu.setRenderState(gpu.defaultState);
@@ -737,21 +737,21 @@ public class LitTerrainPatch extends LinkedNode {
 	 * Builds the patch for the tiles within the light's range in four steps: normals, a counting
 	 * pass, a pass that writes vertices and indices into staging, and the upload.
 	 */
-	LitTerrainPatch(GpuContext gpuContext, TerrainSpriteFrame terrain, Light light, int[] tileStates) {
+	LitTerrainPatch(GpuContext gpuContext, TerrainSpriteFrame terrain, PositionedNode light, int[] tileStates) {
 		this.indexCount = 0;
 		this.gpu = gpuContext;
 		this.light = light;
 		this.terrain = terrain;
 		// The light's range is reduced by half the value terrain.tileSize * 733200569 before it
 		// becomes the tile bounds of the patch.
-		int lightRadius = this.light.getRange((byte) -89) - (terrain.tileSize * 733200569 >> 1);
+		int lightRadius = this.light.getSize((byte) -89) - (terrain.tileSize * 733200569 >> 1);
 		// Shift binds looser than subtraction, so this is (lightX - lightRadius) shifted. The
 		// arithmetic shift rounds down, so world coordinates below zero give negative tile
 		// numbers, which the passes below skip.
 		minX = this.light.getX((byte) 3) - lightRadius >> terrain.tileShift * 1844367393;
 		maxX = this.light.getX((byte) 3) + lightRadius >> terrain.tileShift * 1844367393;
-		minZ = this.light.getZ(-1318566688) - lightRadius >> terrain.tileShift * 1844367393;
-		maxZ = this.light.getZ(-1453820506) + lightRadius >> terrain.tileShift * 1844367393;
+		minZ = this.light.getZAlt3(-1318566688) - lightRadius >> terrain.tileShift * 1844367393;
+		maxZ = this.light.getZAlt3(-1453820506) + lightRadius >> terrain.tileShift * 1844367393;
 		int width = maxX - minX + 1;
 		int depth = maxZ - minZ + 1;
 		// Each axis has one more corner than tiles, because a vertex on a tile's far edge reads
@@ -902,7 +902,7 @@ public class LitTerrainPatch extends LinkedNode {
 		renderContext.indexOffset = 0;
 		renderContext.primitiveCount = indexCount / 3;
 		renderContext.vertexLayout = gpu.vertexLayout;
-		float intensity = light.getIntensity(13135141);
+		float intensity = light.getWeight(13135141);
 		renderContext.scaleMatrix.setScale(intensity, intensity, intensity);
 		gpu.setVertexBuffer(0, vertexBuffer);
 		gpu.setRenderState(gpu.defaultState);
@@ -971,14 +971,14 @@ public class LitTerrainPatch extends LinkedNode {
 			normalZ = normalZ2 + (normalZ3 - normalZ2) * blendZ;
 		}
 		float lightDirX = light.getX((byte) 3) - worldX;
-		float lightDirY = light.getY(-1136150836) - worldY;
-		float lightDirZ = light.getZ(-1048154732) - worldZ;
+		float lightDirY = light.getYAlt2(-1136150836) - worldY;
+		float lightDirZ = light.getZAlt3(-1048154732) - worldZ;
 		float distance = (float) Math.sqrt(lightDirX * lightDirX + lightDirY * lightDirY + lightDirZ * lightDirZ);
 		float invDistance = 1.0F / distance;
 		lightDirX *= invDistance;
 		lightDirY *= invDistance;
 		lightDirZ *= invDistance;
-		float ratio = distance / light.getRange((byte) -100);
+		float ratio = distance / light.getSize((byte) -100);
 		float attenuation = 1.0F - ratio * ratio;
 		if (attenuation < 0.0F) {
 			attenuation = 0.0F;
@@ -991,7 +991,7 @@ public class LitTerrainPatch extends LinkedNode {
 		if (intensity > 1.0F) {
 			intensity = 1.0F;
 		}
-		int lightColor = light.getColor(-1213643726);
+		int lightColor = light.getIndex(-1213643726);
 		int red = (int) ((lightColor >> 16 & 0xff) * intensity);
 		if (red > 255) {
 			red = 255;
@@ -1032,7 +1032,7 @@ public class LitTerrainPatch extends LinkedNode {
 		renderContext.indexOffset = 0;
 		renderContext.primitiveCount = indexCount / 3;
 		renderContext.vertexLayout = gpu.vertexLayout;
-		float intensity = light.getIntensity(13135141);
+		float intensity = light.getWeight(13135141);
 		renderContext.scaleMatrix.setScale(intensity, intensity, intensity);
 		gpu.setVertexBuffer(0, vertexBuffer);
 		gpu.setRenderState(gpu.defaultState);
@@ -1102,14 +1102,14 @@ public class LitTerrainPatch extends LinkedNode {
 			normalZ = normalZ2 + (normalZ3 - normalZ2) * blendZ;
 		}
 		float lightDirX = light.getX((byte) 3) - worldX;
-		float lightDirY = light.getY(-410442486) - worldY;
-		float lightDirZ = light.getZ(-1739685567) - worldZ;
+		float lightDirY = light.getYAlt2(-410442486) - worldY;
+		float lightDirZ = light.getZAlt3(-1739685567) - worldZ;
 		float distance = (float) Math.sqrt(lightDirX * lightDirX + lightDirY * lightDirY + lightDirZ * lightDirZ);
 		float invDistance = 1.0F / distance;
 		lightDirX *= invDistance;
 		lightDirY *= invDistance;
 		lightDirZ *= invDistance;
-		float ratio = distance / light.getRange((byte) -93);
+		float ratio = distance / light.getSize((byte) -93);
 		float attenuation = 1.0F - ratio * ratio;
 		if (attenuation < 0.0F) {
 			attenuation = 0.0F;
@@ -1122,7 +1122,7 @@ public class LitTerrainPatch extends LinkedNode {
 		if (intensity > 1.0F) {
 			intensity = 1.0F;
 		}
-		int lightColor = light.getColor(57381158);
+		int lightColor = light.getIndex(57381158);
 		int red = (int) ((lightColor >> 16 & 0xff) * intensity);
 		if (red > 255) {
 			red = 255;

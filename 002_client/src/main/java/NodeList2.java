@@ -684,7 +684,7 @@ public class NodeList2 implements Iterable, Collection {
                         OutgoingPacket message = RenderTarget.createPacket(type, client.gameConnection.cipher, 459334681);
                         // The message carries the player's slot index, then a flag of 0.
                         message.buffer.writeValue(indices[i], 1050505223);
-                        message.buffer.writeFlag(0, (byte) 0);
+                        message.buffer.writeByte(0, (byte) 0);
                         client.gameConnection.pushSegment(message, 736830016);
                     }
 

@@ -215,7 +215,7 @@ public class RequirementCondition implements Condition {
         reader.beginBitAccessWithArg(-1796173010);
         int localIndex = client.localPlayerIndex * 377978797;
 
-        Player localPlayer = client.players[localIndex] = new Player(client.world.getDefaultAppearance((byte) -1));
+        Player localPlayer = client.players[localIndex] = new Player(client.worldMap.getRenderer((byte) -1));
         ComponentLoader.localPlayer = localPlayer;
 
         localPlayer.moveSpeed = localIndex * -1480464741;
@@ -228,7 +228,7 @@ public class RequirementCondition implements Condition {
         int tileX = packed >> 14 & 0x3fff;
         int tileY = packed & 0x3fff;
 
-        TileCoord region = client.world.getBaseTile((byte) -83);
+        TileCoord region = client.worldMap.getPosition((byte) -83);
         // Path coordinates are relative to the current region's base tile.
         localPlayer.lastHitTimes[0] = tileX - 1288271395 * region.localX;
         localPlayer.hitDelays[0] = tileY - region.localY * -1358567155;
@@ -245,7 +245,7 @@ public class RequirementCondition implements Condition {
 
         // On a bridge tile the drawn plane rises by one, while collisionPlane keeps the decoded
         // value.
-        if (client.world.getCollisionMap(-964815601).isWalkable(localPlayer.lastHitTimes[0], localPlayer.hitDelays[0], (byte) -105)) {
+        if (client.worldMap.getCollisionMap(-964815601).isBridgeTileChecked(localPlayer.lastHitTimes[0], localPlayer.hitDelays[0], (byte) -105)) {
             localPlayer.renderLevel++;
         }
 

@@ -1728,7 +1728,7 @@ public class TypedValueTable {
 	 * cast throws.
 	 */
 	static final void pushModelInt(ScriptState state, int dummy) {
-		PlayerNpc model = (PlayerNpc) (state.activeEntity);
+		PlayerNpc model = (PlayerNpc) (state.location);
 		state.intStack[((state.intStackPointer -= 907097457) * 699208815
 				- 1)]
 				= -1018892071 * model.headIcon;

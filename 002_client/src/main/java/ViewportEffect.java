@@ -104,7 +104,7 @@ public class ViewportEffect extends ClientEffect {
 						.encodedStringLength(nodeObject.stringArg,
 								(byte) 1))), (byte) 109);
 				out.buffer.writeShortLEB(childUID, -582933245);
-				out.buffer.writeString(nodeObject.stringArg, (byte) 16);
+				out.buffer.writeCString(nodeObject.stringArg, (byte) 16);
 				out.buffer.writeIntLE(parentUid, (byte) 5);
 				out.buffer.writeByte(slotID, (byte) 62);
 				network.pushSegment(out, 1388956591);

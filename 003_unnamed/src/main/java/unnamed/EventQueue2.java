@@ -272,7 +272,7 @@ public class EventQueue2
 	
 			String text;
 			if (client.mapLoaded && 1727263537 * client.menuEntryCount < 2)
-				text = client.hoverActionText + UnitFormat.SLASH.format(ScriptArgs.defaults, 858185662) + client.hoverTargetText + " " + Labels.suffix;
+				text = client.hoverActionText + UnitFormat.SLASH.format(ScriptArgs.defaults, 858185662) + client.hoverTargetText + " " + MarkupText.arrow;
 			else if  (SpriteDrawer2.isActive(1045763924) && 1727263537 * client.menuEntryCount > 2)
 				text = NameUtil.getDisplayName(ValueTable.sharedRegistry, -151972930);
 	

@@ -16229,7 +16229,7 @@ public final class client extends CacheFileHolder
 				for(int idx = i; idx < friendCount*-1754808429; ++idx) {
 					friends[idx] = friends[idx + 1];
 				}
-				frameCounter3 = cyclesSinceReset*-1368091597;
+				frameCounter3 = frameCounter*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1625451070);
 				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
 				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)63), (byte)-12);
@@ -16253,7 +16253,7 @@ public final class client extends CacheFileHolder
 				for(int idx = i; idx < -1191209937*idleTicks; ++idx) {
 					ignores[idx] = ignores[1 + idx];
 				}
-				frameCounter3 = cyclesSinceReset*-1368091597;
+				frameCounter3 = frameCounter*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(911210309);
 				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
 				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)22), (byte)-108);
