@@ -22,7 +22,7 @@ public class ClientResetTask extends ClientEffect {
 		client.accelStart = timeoutIndex * -100087597;
 		client.accelEnd = -31869699 * regionIndex;
 		client.curveIndexB = -1997281773;
-		client.cameraSpeed = modeIndex * 1105906055;
+		client.lookSplineSegment = modeIndex * 1105906055;
 		client.cameraModeSetting = 1447014059;
 		SceneRegion.updateCameraFromSpline(1886801939);
 		// Raised only after every path, curve and camera field above has been written.
@@ -40,7 +40,7 @@ public class ClientResetTask extends ClientEffect {
 			client.accelStart = timeoutIndex * -100087597;
 			client.accelEnd = -31869699 * regionIndex;
 			client.curveIndexB = -1997281773;
-			client.cameraSpeed = modeIndex * 1105906055;
+			client.lookSplineSegment = modeIndex * 1105906055;
 			client.cameraModeSetting = 1447014059;
 			SceneRegion.updateCameraFromSpline(1886801939);
 			client.pendingReset = true;
@@ -59,7 +59,7 @@ public class ClientResetTask extends ClientEffect {
 		client.accelStart = timeoutIndex * -100087597;
 		client.accelEnd = -31869699 * regionIndex;
 		client.curveIndexB = -1997281773;
-		client.cameraSpeed = modeIndex * 1105906055;
+		client.lookSplineSegment = modeIndex * 1105906055;
 		client.cameraModeSetting = 1447014059;
 		SceneRegion.updateCameraFromSpline(1886801939);
 		client.pendingReset = true;

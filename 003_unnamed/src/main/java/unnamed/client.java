@@ -35,7 +35,6 @@ public final class client extends CacheFileHolder
   public static boolean members;
   public static int plane;
   public static int lookSplineSegment;
-  static int cameraSpeed;
   public static final int baseFlag = 2;
   public static int affiliateId;
   public static int colorIndex;
