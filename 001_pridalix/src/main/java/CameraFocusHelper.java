@@ -50,7 +50,7 @@ public class CameraFocusHelper {
 				client.cameraPitchAngle = ((int)(SceneLoader.renderer.getPitch(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
 				client.cameraYawAngle = ((int)(SceneLoader.renderer.getYaw((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
 				client.cameraRoll = 0;
-				client.cameraTargetY = (int)((float)(1446288757 * client.cameraCenterX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * client.cameraCenterX)) * delta) * 581925015;
+				client.cameraTargetY = (int)((float)(1446288757 * client.cameraCenterX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(SceneLoader.renderer.getPitchMin((short)26433) / 2.0F)))) - 1446288757 * client.cameraCenterX)) * delta) * 581925015;
 				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.coordX - location.localX * -1830009344 - -957737193 * ToggleMode.globalValue) + (float)(-957737193 * ToggleMode.globalValue)) * 1972900455;
 				RegionBounds.cachedValue = (int)(delta * (float)(-(-1085373881 * targetor.coordY) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
 				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.coordZ - location.localY * 198318592 - client.cameraPivotY * -1246719433) + (float)(client.cameraPivotY * -1246719433));

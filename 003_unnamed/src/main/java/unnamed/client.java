@@ -4381,7 +4381,7 @@ public final class client extends CacheFileHolder
 				cameraPitchAngle = (0x3fff & (int) (2607.5945876176133 * SceneLoader.renderer.getPitch(2096776495))) * -1876505251;
 				cameraYawAngle = (0x3fff & (int) (-2607.5945876176133 * SceneLoader.renderer.getYaw((byte) 21))) * 2014904691;
 				cameraRoll = 0;
-				float fov = GameContext.engine.getFovRadians((short) 24329);
+				float fov = SceneLoader.renderer.getPitchMin((short) 24329);
 				// A 90-degree fov gives tan 45° = 1, so the result is a quarter of the scaled
 				// cameraPanLimit.
 				int angle = (int) (cameraPanLimit * 989759179 / (4.0 * Math.tan(fov / 2.0F)));
