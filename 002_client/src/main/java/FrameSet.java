@@ -108,7 +108,7 @@ public class FrameSet {
    }
 
    /**
-    * The global stateReset flag is set even when reload is false.
+    * LoginManager.loginActive is set even when reload is false.
     */
    static void resetClientState(boolean reload, int unused) {
       if(reload) {
@@ -142,7 +142,7 @@ public class FrameSet {
          }
       }
 
-      ClientGlobals.stateReset = true;
+      LoginManager.loginActive = true;
    }
 
    static final void pushMaxIndex(ScriptState state, byte unused) {

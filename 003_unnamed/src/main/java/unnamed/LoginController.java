@@ -352,7 +352,7 @@ public class LoginController {
                int start = msg.buffer.position * -1122588973;
                msg.buffer.writeShort(798, -463765671);
                msg.buffer.writeShort(1, -281689137);
-               xteaKeys = EnvironmentInfo.sendHandshake(msg, (short) -10883);
+               xteaKeys = ClientReset.createSeedBuffer(msg, (short) -10883);
                int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeCString(client.loginUsername, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -529919026);
@@ -506,7 +506,7 @@ public class LoginController {
                int start = msg.buffer.position * -1122588973;
                msg.buffer.writeShort(798, -736785442);
                msg.buffer.writeShort(1, -982612857);
-               xteaKeys = EnvironmentInfo.sendHandshake(msg, (short) 8491);
+               xteaKeys = ClientReset.createSeedBuffer(msg, (short) 8491);
                int keyStart = msg.buffer.position * -1122588973;
                msg.buffer.writeCString(client.loginUsername, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -764689091);

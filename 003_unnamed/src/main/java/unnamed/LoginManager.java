@@ -323,7 +323,7 @@ public class LoginManager {
       client.connection.closeRequest(-1077096665);
       ViewportController.resetSessionState(2112480108);
       wm.az = true;
-      acd.y(699208815);
+      SlotEffect.initPendingQueue(699208815);
 
       int index;
       for(index = 0; index < client.effects.length; ++index) {
@@ -1521,7 +1521,7 @@ public class LoginManager {
             loginState = 1559168438;
             DisabledSetting.triggerEntry(15, (short)-15468);
             yj.as(999971542);
-            ah.hw(true, (byte)-104);
+            ScriptCommands.setClientFlag(true, (byte)-104);
             RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)55);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
                throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
@@ -2300,7 +2300,7 @@ public class LoginManager {
             loginState = 1559168438;
             DisabledSetting.triggerEntry(15, (short)-15287);
             yj.as(334227935);
-            ah.hw(true, (byte)-8);
+            ScriptCommands.setClientFlag(true, (byte)-8);
             RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)17);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
                throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
@@ -3078,7 +3078,7 @@ public class LoginManager {
             loginState = 1559168438;
             DisabledSetting.triggerEntry(15, (short)-31228);
             yj.as(-1975342868);
-            ah.hw(true, (byte)1);
+            ScriptCommands.setClientFlag(true, (byte)1);
             RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)126);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
                throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
@@ -3386,7 +3386,7 @@ public class LoginManager {
       client.connection.closeRequest(-1077096665);
       ViewportController.resetSessionState(379005748);
       wm.az = true;
-      acd.y(699208815);
+      SlotEffect.initPendingQueue(699208815);
 
       int index;
       for(index = 0; index < client.effects.length; ++index) {
@@ -3489,7 +3489,7 @@ public class LoginManager {
       client.connection.closeRequest(-1077096665);
       ViewportController.resetSessionState(-496467888);
       wm.az = true;
-      acd.y(699208815);
+      SlotEffect.initPendingQueue(699208815);
 
       int index;
       for(index = 0; index < client.effects.length; ++index) {

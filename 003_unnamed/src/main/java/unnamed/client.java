@@ -1524,7 +1524,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            ActionKind.process(-1787108547);
+            ScriptUpdateType.processPendingUpdates(-1787108547);
             InputState.poll((byte)-122);
             cameraDecay -= 354058427;
             TypeFilter.reset(-1, -1, (byte)85);
@@ -1644,7 +1644,7 @@ public final class client extends CacheFileHolder
             }
 
             if (-990390625 * gameState == 2 && !FrameSet.isGameStateActive((byte)3) || 9 == gameState * -990390625 && LoginManager.pendingParamA * 1364351529 == 42 || 3 == -990390625 * gameState && (49 == -674336203 * LoginManager.flagValue || LoginManager.flagValue * -674336203 == 52) || 15 == -990390625 * gameState) {
-                ModelOverride.update((short)29302);
+                SceneModelData.processMouseClick((short)29302);
             }
 
             FrameTasks.run(-1782427764);
@@ -3238,7 +3238,7 @@ public final class client extends CacheFileHolder
 		// If mode 3 was asked for but no scene exists, the default display mode is applied with
 		// recreate set, and the rest of this layout is skipped.
 		if (3 == mode && (!CacheFileHolder.fullScreenSupported || LocModel.frame == null)) {
-			applyWindowLayout(previousMode, ClientState.settings.defaultDisplayMode.getDefault((byte) 49), -1, -1, true);
+			applyWindowLayout(previousMode, ClientState.settings.magic.getTriStateByFlag((byte) 49), -1, -1, true);
 		} else {
 			Container container = getActiveContainer();
 			if (LocModel.frame != null) {
@@ -6564,7 +6564,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            model.stackCount = 0;
+            model.sequenceIndex = 0;
             int size = model.getFootprintSizeB((byte) 64);
             Vector3 position = model.getTransform().translation;
 
@@ -6738,10 +6738,10 @@ public final class client extends CacheFileHolder
 				OutgoingPacket req = RenderTarget.createPacket(PacketType.widgetAction, out.cipher, -536743122);
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
 				// change if any field written below is added or resized.
-				req.buffer.writeByte(7 + FieldUtil.sizeOf(src.actionData, (byte) 21), (byte) 77);
+				req.buffer.writeByte(7 + QueuedInputListener.encodedStringLength(src.actionData, (byte) 21), (byte) 77);
 				req.buffer.writeShortLEB(y, -582933245);
-				req.buffer.writeData(src.actionData, (byte) 16);
-				req.buffer.writeIndex(x, (byte) 9);
+				req.buffer.writeCString(src.actionData, (byte) 16);
+				req.buffer.writeIntLE(x, (byte) 9);
 				req.buffer.writeByte(slot, (byte) -42);
 				out.pushSegment(req, 71422679);
 			}
@@ -9209,7 +9209,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_8 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -36);
-            TradeMode mode = (TradeMode) RectRegion.findById(TradeModes.values(-1993966013), modeId, (byte) -86);
+            TradeMode mode = (TradeMode) RectRegion.findById(ModeType.getPriorityOrder(-1993966013), modeId, (byte) -86);
 
             if (null == mode)
             {
@@ -10652,7 +10652,7 @@ public final class client extends CacheFileHolder
         }
 
         // Marked dirty on every call, including when flag is false.
-        LoginManager.dirty = true;
+        LoginManager.loginActive = true;
     }
 
     /**
@@ -12624,7 +12624,7 @@ public final class client extends CacheFileHolder
 		}
 
 		if (3 == displayMode && (!CacheFileHolder.fullScreenSupported || LocModel.frame == null)) {
-			applyWindowLayout(mode, ClientState.settings.config.getTop((byte) 39), -1, -1, true);
+			applyWindowLayout(mode, ClientState.settings.magic.getTriStateByFlag((byte) 39), -1, -1, true);
 		} else {
 			Container container = getActiveContainer();
 			// Size comes from the dedicated canvas first, then the host minus its insets, then the
