@@ -132,9 +132,9 @@ public class ItemIterator implements Iterator {
 	static final void branchIfLess( ScriptState state , int unused ) {
 		state.stackDepth -= -227525038;
 		// When the lower of the two top long entries is less than the upper one, the offset in
-		// intArgs is added to priority.
+		// intOperands is added to priority.
 		if( state.longStack[ state.stackDepth * 1624042777 ] < state.longStack[ 1 + state.stackDepth * 1624042777 ] ) {
-			state.priority += state.intArgs[ state.priority * -630397633 ] * -829191489;
+			state.priority += state.intOperands[ state.priority * -630397633 ] * -829191489;
 		}
 	}
 	
