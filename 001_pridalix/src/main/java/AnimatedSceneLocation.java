@@ -690,8 +690,8 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		int defaultRate = 256;
 		// Argument order differs from stack order. The fourth value comes before the value source,
 		// and the third is passed last after the rate.
-		IndexedCache.curveOwner.spawnEffectAt(CameraResetter.primary, first, second, fourth,
-				ValueSource.current.getValue(1708791977), PlaybackMode.standard, 0.0F, 0.0F, null, 0, defaultRate,
+		IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, first, second, fourth,
+				ValueSource.current.getValue(1708791977), TargetMode.NONE, 0.0F, 0.0F, null, 0, defaultRate,
 				third, 885995795);
 	}
 
@@ -699,10 +699,10 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * The update is registered before its three values are stored. The last parameter is ignored.
 	 */
 	static void queueUpdate(int key, int primary, int secondary, int tertiary, int unused) {
-		PendingUpdate update = UpdateQueue.obtain(10, key);
-		update.register();
-		update.primaryValue = 704441463 * primary;
-		update.secondaryValue = -833062867 * secondary;
-		update.tertiaryValue = tertiary * -2026792003;
+		KindEntry update = KindEntry.getOrCreate(10, key);
+		update.markDirty();
+		update.xPos = 704441463 * primary;
+		update.yPos = -833062867 * secondary;
+		update.zPos = tertiary * -2026792003;
 	}
 }

@@ -164,7 +164,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
    }
 
    static void drawSprite(RenderContext2 context, LocationDefinition definition, int rotation, int x, int y, int ignored) {
-      LocModelDef loader = DefinitionLoaders.mapFunctionLoader.lookup(-1333873905 * definition.priority, (short)-6631);
+      LocModelDef loader = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * definition.priority, (short)-6631);
       if (loader.modelId * -1831009693 != -1) {
          if (definition.rotatable) {
             rotation += 1905813021 * definition.ambientSoundRange;
@@ -188,7 +188,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
             int drawHeight = sprite.getHeight();
             // With scaling, the drawn size is 4 per footprint unit, so a 2 by 3 footprint draws 8
             // by 12.
-            if (loader.scaleToSize) {
+            if (loader.hasFlag) {
                drawWidth = sizeX * 4;
                drawHeight = sizeY * 4;
             }

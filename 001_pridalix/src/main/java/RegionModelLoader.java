@@ -212,12 +212,12 @@ public class RegionModelLoader {
 
 	static void resetMenuState(int bool) {
 		client.handler.reset();
-		// Below depth 2 the default menu is restored and the depth lowered. Otherwise the menu is
-		// cleared and the game state changes.
+		// Below 2 the default menu is restored and the count raised by one (-= 568313535 adds 1 to a
+		// field read as * 926504641). Otherwise the menu is cleared and the game state changes.
 		if (926504641 * LoginController.highDetail < 2) {
 			PathHandlers.pathHandler.reset();
 			MenuState.menuIndex = 0;
-			MenuState.menuDepth -= 568313535;
+			LoginController.highDetail -= 568313535;
 			MenuState.menu = ScriptUtil3.defaultMenu;
 		} else {
 			MenuState.menu = null;

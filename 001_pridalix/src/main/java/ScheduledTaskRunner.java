@@ -160,8 +160,8 @@ class ScheduledTaskRunner implements Runnable {
 			int textWidth = 0;
 			int textHeight = 0;
 			if (null != definition.name) {
-				textHeight = FontRegistry.textMeasurer.measureHeight(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 2);
-				textWidth = FontRegistry.textMeasurer.measureWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+				textHeight = MinimapController.labelMetrics.getTextHeightAlt(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 2);
+				textWidth = MinimapController.labelMetrics.measureMaxLineWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
 			}
 			int textX = pixelFormat / 2 + hintMarker.offsetX * 2068236091;
 			int textY = -1454810765 * hintMarker.offsetY;
@@ -205,7 +205,7 @@ class ScheduledTaskRunner implements Runnable {
 					renderContext2.drawRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.contrast * 481538087, 1473980606);
 				// OR-ing with ~0xffffff sets the top 8 bits, so the colour's high byte is always
 				// 0xFF.
-				ConfigCache.textRenderer.drawString(definition.name, textX, textY, textWidth, textHeight, definition.sizeX * -954263919 | ~0xffffff,
+				MinimapController.labelFont.drawWrappedTextDefault(definition.name, textX, textY, textWidth, textHeight, definition.sizeX * -954263919 | ~0xffffff,
 						MinimapController.regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, -1559820637);
 			}
 			// A hit box is queued only when there is a model id other than -1 or a name.
@@ -222,7 +222,7 @@ class ScheduledTaskRunner implements Runnable {
 				box.secondaryMaxX = boxRight * -1082340587;
 				box.secondaryMinY = boxTop * -716638283;
 				box.secondaryMaxY = boxBottom * -2044417437;
-				ClickAreas.hintAreas.add(box, -1930361455);
+				MinimapController.labelBoxes.linkLast(box, -1930361455);
 			}
 		}
 	}
