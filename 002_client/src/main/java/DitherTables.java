@@ -381,8 +381,8 @@ public class DitherTables {
 	 */
 	public static LayoutConfig readEntry(PacketBuffer buffer, int i) {
 		LayoutConfig entry = ScriptOps.readLocationRecord(buffer, 1279810537);
-		int firstExtra = buffer.readInt(1007887353);
-		int secondExtra = buffer.readInt(1703634637);
+		int firstExtra = buffer.readValue(1007887353);
+		int secondExtra = buffer.readValue(1703634637);
 		int trailingExtra = buffer.readTrailingValue(-1779829244);
 		return new ExtendedSceneEntry(entry.alignment, entry.verticalAlignment, entry.x * 1522143741,
 				entry.y * -624129321, entry.width * -1405914751, entry.height * -559149691,

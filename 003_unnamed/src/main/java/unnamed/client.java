@@ -9209,7 +9209,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_8 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -36);
-            TradeMode mode = (TradeMode) RectRegion.findById(ModeType.getPriorityOrder(-1993966013), modeId, (byte) -86);
+            TradeMode mode = (TradeMode) RectRegion.findById(TradeModes.values(-1993966013), modeId, (byte) -86);
 
             if (null == mode)
             {
