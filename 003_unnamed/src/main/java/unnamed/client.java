@@ -1309,7 +1309,7 @@ public final class client extends CacheFileHolder
 					status = status + currentLevel * -571219077 + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + " ";
 				}
 
-				status = status + ClientState.settings.detailOption.getLevel((byte) 5) + " " + ClientState.settings.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + MarkupText.separator + canvasHeight * 1311449751 + " ";
+				status = status + ClientState.settings.variablesCopy.getRawValue((byte) 5) + " " + ClientState.settings.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + MarkupText.separator + canvasHeight * 1311449751 + " ";
 				status = status + ClientState.settings.brightnessOption.getValue(-730178154) + " ";
 				status = status + ClientState.settings.reputation.getScaled(946065337) + " ";
 				status = status + ClientState.settings.shadowOption.getLevel((byte) -7) + " ";
