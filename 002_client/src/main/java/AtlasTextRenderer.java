@@ -18,7 +18,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
             int drawX = x + this.glyphOffsets[ch * 2];
             int drawY = y + this.glyphOffsets[ch * 2 + 1];
 
-            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getWidth(), ((ch / 16) / 16.0F) * this.texture.getHeight(), ((ch % 16) + 1) / 16.0F * this.texture.getWidth(), (((ch / 16) + 1) / 16.0F) * this.texture.getHeight(), this.texture, colour);
+            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getMaxU(), ((ch / 16) / 16.0F) * this.texture.getMaxV(), ((ch % 16) + 1) / 16.0F * this.texture.getMaxU(), (((ch / 16) + 1) / 16.0F) * this.texture.getMaxV(), this.texture, colour);
         } else {
             renderContext.flush();
             this.renderContext.setBlendModeIndex(1);
@@ -45,7 +45,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
             int drawX = x + this.glyphOffsets[ch * 2];
             int drawY = y + this.glyphOffsets[ch * 2 + 1];
 
-            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getWidth(), ((ch / 16) / 16.0F) * this.texture.getHeight(), ((ch % 16) + 1) / 16.0F * this.texture.getWidth(), (((ch / 16) + 1) / 16.0F) * this.texture.getHeight(), this.texture, colour);
+            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getMaxU(), ((ch / 16) / 16.0F) * this.texture.getMaxV(), ((ch % 16) + 1) / 16.0F * this.texture.getMaxU(), (((ch / 16) + 1) / 16.0F) * this.texture.getMaxV(), this.texture, colour);
         } else {
             renderContext.flush();
             this.renderContext.setBlendModeIndex(1);
@@ -93,7 +93,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
 
             // The source rectangle is the whole cell in the 16 by 16 grid; for ch 65 that is
             // column 1, row 4, so u runs from 1/16 to 2/16 of the texture width.
-            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getWidth(), ((ch / 16) / 16.0F) * this.texture.getHeight(), ((ch % 16) + 1) / 16.0F * this.texture.getWidth(), (((ch / 16) + 1) / 16.0F) * this.texture.getHeight(), this.texture, colour);
+            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getMaxU(), ((ch / 16) / 16.0F) * this.texture.getMaxV(), ((ch % 16) + 1) / 16.0F * this.texture.getMaxU(), (((ch / 16) + 1) / 16.0F) * this.texture.getMaxV(), this.texture, colour);
         } else {
             // The shared draw command is flushed before its fields are overwritten.
             renderContext.flush();
