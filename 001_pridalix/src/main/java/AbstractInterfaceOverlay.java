@@ -306,7 +306,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
                 // must not be negative.
                 if (tileX < occluderW && tileZ < occluderH && radiusX + tileX >= 0 && radiusZ + tileZ >= 0 && (
                         flags != ComponentType3.DEFAULT_TYPE.value * -1466713983
-                                || ClientState.settings.stateData.getPendingCount(189950448) != 0
+                                || ClientState.settings.hints.readValue(189950448) != 0
                                 || -1533557733 * def.mapIconId != 0
                                 || 1 == def.blockType * -771975595
                                 || def.interactable

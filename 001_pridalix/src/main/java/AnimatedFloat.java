@@ -293,4 +293,8 @@ public class AnimatedFloat {
       }
 
    }
+
+	static void update(int dummy) {
+		throw new IllegalStateException("AnimatedFloat.update: what it does is not in the tree");
+	}
 }

@@ -722,9 +722,9 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	static final void handleClientFlagOp(ScriptState state, int i) {
 		// Pops one value off the encoded int stack.
 		if (state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1) {
-			ClientState.settings.decodePacket(ClientState.settings.head, 1);
+			ClientState.settings.decodePacket(ClientState.settings.music, 1);
 		} else {
-			ClientState.settings.decodePacket(ClientState.settings.head, 0);
+			ClientState.settings.decodePacket(ClientState.settings.music, 0);
 		}
 
 		IntHashTable.writeCacheFile((byte) 6);

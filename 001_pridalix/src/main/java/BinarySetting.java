@@ -115,7 +115,7 @@ public class BinarySetting extends ModeSetting {
     static final void pushFlag(ScriptState scriptState, int dummy) {
         scriptState.intStack[(scriptState.intStackPointer -= 907097457)
                 * 699208815 - 1] =
-                ClientState.settings.flagSetting.isFlagSet(361837250)
+                ClientState.settings.appearance.isAlwaysTrueConst(361837250)
                 ? 1 : 0;
     }
 

@@ -108,7 +108,7 @@ public final class BoundedCache {
     }
 
     static final void processLoginReply(ScriptState state, int i) {
-        ClientState.settings.decodePacket(ClientState.settings.toggleSetting,
+        ClientState.settings.decodePacket(ClientState.settings.clan,
                 state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 93);
         SpotAnimation.refreshSettings((byte) -47);

@@ -657,6 +657,6 @@ public final class CacheIndex2 {
      * Returns the fallback entry whenever no active entry is set.
      */
     public static CodeEnum2 getDefaultEntry(int unused) {
-        return CharFilter.activeEntry == null ? CodeEnum2.fallbackEntry : CharFilter.activeEntry;
+        return MapRegionUtil.codeEnum == null ? CodeEnum2.fallbackEntry : MapRegionUtil.codeEnum;
     }
 }

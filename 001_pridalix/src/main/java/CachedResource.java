@@ -837,7 +837,7 @@ public class CachedResource implements ResourceHandle {
         // and name is loaded. gameState is then moved on from its decoded value.
         EventDispatcher.waitForCacheThreads((byte)15);
         ClientScriptOps.clearClientCaches(-44996645);
-        ColourFormatter.reset(1620403357);
+        Config.refresh(1620403357);
         ObjectModelCache.changeWorld(id, name, flag, -951530104);
         ScriptHandlers.audioMixerState.clearCache(-1850998563);
         ScriptHandlers.audioMixerState.fillEntries(client.font, 1601514445);

@@ -104,12 +104,12 @@ public class CameraFocusHelper {
 	}
 
 	   static final void pushSomeCount(ScriptState scriptState, byte dummy) {
-		   scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.provider.getValue((byte)-27);
+		   scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.stats.getValue((byte)-27);
 		      }
 		   
 		   static final void pushTimestamp(ScriptState state, int dummy) {
 		      long time = Clock.currentTimeAdjustedCopy();
-		      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SourceType.toTimestamp(time);
+		      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = DateUtil.toDayIndex(time);
 		   }
 
 	

@@ -1,44 +1,45 @@
 /**
- * A fixed set of fifteen instances numbered 0 to 14.
+ * A fixed set of fifteen instances numbered 0 to 14: the update-mask bits of DefaultCameraController.
+ * The names follow the order that class tests them in; which bit each category has is not in the tree.
  */
 public class Category {
-	static Category CATEGORY_9;
+	static Category ATTACHMENTS;
 	static SpriteRenderer[] spriteRenderers;
-	static Category CATEGORY_11;
-	static Category CATEGORY_4;
-	static Category CATEGORY_8;
+	static Category EASING;
+	static Category OFFSET;
+	static Category FLIP;
 	int value;
-	static Category CATEGORY_5;
-	static Category CATEGORY_10;
-	static Category CATEGORY_7;
-	static Category CATEGORY_13;
-	static Category CATEGORY_12;
-	static Category CATEGORY_0 = new Category(0);
-	static Category CATEGORY_14;
-	static Category CATEGORY_1;
-	static Category CATEGORY_2;
-	static Category CATEGORY_3;
-	static Category CATEGORY_6;
+	static Category SCALE;
+	static Category ANIMATION;
+	static Category VIEW_ANGLE;
+	static Category IGNORED_FLOAT;
+	static Category ROTATION;
+	static Category TRACK_A = new Category(0);
+	static Category SPEED;
+	static Category TRACK_B;
+	static Category TRACK_C;
+	static Category TRACK_D;
+	static Category CURVE;
 
 	Category(int value) {
 		this.value = value * -608240919;
 	}
 
 	static {
-		CATEGORY_1 = new Category(1);
-		CATEGORY_2 = new Category(2);
-		CATEGORY_3 = new Category(3);
-		CATEGORY_4 = new Category(4);
-		CATEGORY_5 = new Category(5);
-		CATEGORY_6 = new Category(6);
-		CATEGORY_7 = new Category(7);
-		CATEGORY_8 = new Category(8);
-		CATEGORY_9 = new Category(9);
-		CATEGORY_10 = new Category(10);
-		CATEGORY_11 = new Category(11);
-		CATEGORY_12 = new Category(12);
-		CATEGORY_13 = new Category(13);
-		CATEGORY_14 = new Category(14);
+		TRACK_B = new Category(1);
+		TRACK_C = new Category(2);
+		TRACK_D = new Category(3);
+		OFFSET = new Category(4);
+		SCALE = new Category(5);
+		CURVE = new Category(6);
+		VIEW_ANGLE = new Category(7);
+		FLIP = new Category(8);
+		ATTACHMENTS = new Category(9);
+		ANIMATION = new Category(10);
+		EASING = new Category(11);
+		ROTATION = new Category(12);
+		IGNORED_FLOAT = new Category(13);
+		SPEED = new Category(14);
 	}
 
 	static String formatDisplayName(DisplayEntry buddy, int i) {
@@ -47,18 +48,18 @@ public class Category {
 		// separator, C.
 		if(buddy.tertiaryName != null && buddy.tertiaryName.length() != 0) {
 			if(buddy.secondaryName != null && buddy.secondaryName.length() > 0) {
-				return buddy.name + ErrorFormatter.separator.format(TextUtil.language, -686466584)
+				return buddy.name + LocalizedText.NAME_SEPARATOR.get(TextUtil.language, -686466584)
 					+ buddy.secondaryName
-					+ ErrorFormatter.separator.format(TextUtil.language, -762757837)
+					+ LocalizedText.NAME_SEPARATOR.get(TextUtil.language, -762757837)
 					+ buddy.tertiaryName;
 			}
 			return buddy.name
-				+ ErrorFormatter.separator.format(TextUtil.language, 483319364)
+				+ LocalizedText.NAME_SEPARATOR.get(TextUtil.language, 483319364)
 				+ buddy.tertiaryName;
 		}
 		if(buddy.secondaryName != null && buddy.secondaryName.length() > 0) {
 			return buddy.name
-				+ ErrorFormatter.separator.format(TextUtil.language, -1266601325)
+				+ LocalizedText.NAME_SEPARATOR.get(TextUtil.language, -1266601325)
 				+ buddy.secondaryName;
 		}
 		return buddy.name;

@@ -1045,4 +1045,10 @@ public final class ClientReset {
         }
         return percent;
     }
+
+    static Object settings;
+
+    static void reconnect(boolean flag, int dummy) {
+		throw new IllegalStateException("ClientReset.reconnect: what it does is not in the tree");
+    }
 }

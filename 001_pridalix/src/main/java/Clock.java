@@ -140,8 +140,8 @@ public final class Clock {
          value = value.substring(0, value.length() - 1);
       }
 
-      obj.objectArgs = ClientStateController.buildScriptArgs(value, state, -227637675);
-      obj.intArgs = intArgs;
+      obj.dataObjects5 = ClientStateController.buildScriptArgs(value, state, -227637675);
+      obj.dataInts7 = intArgs;
       obj.hasObjects = true;
    }
 

@@ -10,23 +10,23 @@ class ColourComponents implements FloatSource {
    public float getValueA() {
       // Dividing by 255 maps a stored 0 to 255 value onto 0.0 to 1.0: 255 gives 1.0 and 128 gives
       // about 0.502.
-      return (float) ClientState.settings.colourSetting.getValue((byte) 95) / 255.0F;
+      return (float) ClientState.settings.slotsC.getValue((byte) 95) / 255.0F;
    }
 
    @Override
    public float getValueD(int a) {
       // The argument is ignored, so every caller gets the same alpha.
-      return (float) ClientState.settings.colourSetting.getValue((byte) 116) / 255.0F;
+      return (float) ClientState.settings.slotsC.getValue((byte) 116) / 255.0F;
    }
 
    @Override
    public float getValueB() {
-      return (float) ClientState.settings.colourSetting.getValue((byte) 101) / 255.0F;
+      return (float) ClientState.settings.slotsC.getValue((byte) 101) / 255.0F;
    }
 
    @Override
    public float getValueC() {
-      return (float) ClientState.settings.colourSetting.getValue((byte) 113) / 255.0F;
+      return (float) ClientState.settings.slotsC.getValue((byte) 113) / 255.0F;
    }
 
    ColourComponents(EffectManager2 manager) {
@@ -268,7 +268,7 @@ class ColourComponents implements FloatSource {
             SoundMixer.setCameraState(client.cameraMatrix, client.projection, width, height, (byte)0);
             client.worldMap.getAnimator(-1689555486).refreshTileAnimated(client.worldMap, (byte)-119);
             // In mode 2 the low byte of the frame counter is passed. Every other mode passes 1.
-            byte frameByte = ClientState.settings.modeSetting.getMode(-466916773) == 2?(byte)(-703818175 * client.plane):1;
+            byte frameByte = ClientState.settings.wardrobe.getRawValueC(-466916773) == 2?(byte)(-703818175 * client.plane):1;
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
             if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
@@ -279,7 +279,7 @@ class ColourComponents implements FloatSource {
 
             client.frameCountdown -= 592622105;
             if(!LinkList.dataFile.isReady() && -990390625 * client.gameState == 6) {
-               CharFilter.drawOverlayArea(x, y, width, height, (byte)4);
+               MapRegionUtil.refreshRegions(x, y, width, height, (byte)4);
             }
 
             client.worldMap.getRenderer((byte)-1).endFrame(-650534120);
@@ -298,7 +298,7 @@ class ColourComponents implements FloatSource {
 
             if(client.showLoadingScreen) {
                LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -124119675);
-               CameraControl.drawOverlay(ErrorFormatter.formatter.format(TextUtil.language, 995071430), false, LinkList.dataFile, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
+               CameraControl.drawOverlay(LocalizedText.LOADING_TEXT.get(TextUtil.language, 995071430), false, LinkList.dataFile, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
             }
 
             OffsetPlacement.drawQuad(client.projection, false, width / 2 + x, y + height / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, width, height, (byte)7);

@@ -22,11 +22,11 @@ public class ComponentDecoder {
             return SequenceLoader.decodeSequence(buffer, 1490041806);
         if (ValueType.SCENE_TILE == kind)
             return ActionMode.readTransform(buffer, (byte) 31);
-        if (kind == ValueType.SPAWN)
+        if (kind == ValueType.SPAWN_ENTRY)
             return ObjectDef.readSpawnInfo(buffer, (byte) -24);
-        if (ValueType.INTERFACE_OBJECT == kind)
+        if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == kind)
             return LoginState.decodeConfigEntry(buffer, -1389700954);
-        if (kind == ValueType.PACKET_ENTRY)
+        if (kind == ValueType.LOCATION_DESCRIPTOR)
             return SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
         if (ValueType.ENTRY == kind)
             return DitherTables.readEntry(buffer, 877625778);
@@ -34,11 +34,11 @@ public class ComponentDecoder {
             return DispatchVariant.readLocDefinition(buffer, (byte) -60);
         if (ValueType.VALUE_8 == kind)
             return NamedNode.readDescriptor(buffer, 2058300744);
-        if (ValueType.BLOCK_HEADER == kind)
+        if (ValueType.COUNT_DESCRIPTOR == kind)
             return PacketType.readValue(buffer, (byte) 24);
         if (ValueType.OBJECT_STATE == kind)
             return BitMask.copyWithLevel(buffer, 1738388609);
-        if (ValueType.CONTEXT == kind)
+        if (ValueType.LOCATION_SPAWN == kind)
             return FrameSet.decodeEntry(buffer, 1845569271);
         return null;
     }
@@ -48,11 +48,11 @@ public class ComponentDecoder {
             return SequenceLoader.decodeSequence(buffer, -1908612427);
         if (ValueType.SCENE_TILE == kind)
             return ActionMode.readTransform(buffer, (byte) -47);
-        if (kind == ValueType.SPAWN)
+        if (kind == ValueType.SPAWN_ENTRY)
             return ObjectDef.readSpawnInfo(buffer, (byte) -82);
-        if (ValueType.INTERFACE_OBJECT == kind)
+        if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == kind)
             return LoginState.decodeConfigEntry(buffer, -1042789354);
-        if (kind == ValueType.PACKET_ENTRY)
+        if (kind == ValueType.LOCATION_DESCRIPTOR)
             return SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
         if (ValueType.ENTRY == kind)
             return DitherTables.readEntry(buffer, 1450104145);
@@ -60,11 +60,11 @@ public class ComponentDecoder {
             return DispatchVariant.readLocDefinition(buffer, (byte) -97);
         if (ValueType.VALUE_8 == kind)
             return NamedNode.readDescriptor(buffer, 1138396858);
-        if (ValueType.BLOCK_HEADER == kind)
+        if (ValueType.COUNT_DESCRIPTOR == kind)
             return PacketType.readValue(buffer, (byte) 24);
         if (ValueType.OBJECT_STATE == kind)
             return BitMask.copyWithLevel(buffer, 1738388609);
-        if (ValueType.CONTEXT == kind)
+        if (ValueType.LOCATION_SPAWN == kind)
             return FrameSet.decodeEntry(buffer, 2048609281);
         return null;
     }

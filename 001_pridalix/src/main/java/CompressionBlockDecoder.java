@@ -50,7 +50,7 @@ final public class CompressionBlockDecoder {
     }
 
     static void sendRectangleUpdate(ObjectDef source, ObjectDef target, byte priority) {
-        OutgoingPacket request = RenderTarget.createPacket(ComponentType2.RECTANGLE_UPDATE, client.gameConnection.cipher, 1351898346);
+        OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type99, client.gameConnection.cipher, 1351898346);
         request.buffer.writeHashId(source.id * 766496395, (byte) 111);
         request.buffer.writeRawHash(source.keySeed * -851493573, 915521257);
         request.buffer.writeHashB(source.modelNumber * 1717968391);

@@ -9,6 +9,14 @@ public class ConfigType {
 	static ConfigType type8;
 	static ConfigType type9;
 	static ConfigType type2;
+	// The groups of 003 TileDefinition, 001 SourceListDefinition, ConfigDefinition, LookupTable and 003 ScriptDecoder;
+	// no file ties one to an id here (their left-out twins name undeclared holders), so they take the
+	// next free ids.
+	static ConfigType TILE;
+	static ConfigType objectType;
+	static ConfigType configType;
+	static ConfigType tableType;
+	static ConfigType scriptDecoderGroup;  // 003 ScriptDecoder (left-out twin 002 TransformConfig: IndexKind)
 	/**
 	 * This initializer runs before the static block, so type1 exists first. All ten instances
 	 * exist once the class is initialized.
@@ -29,6 +37,11 @@ public class ConfigType {
 		type8 = new ConfigType(8);
 		type9 = new ConfigType(9);
 		type10 = new ConfigType(10);
+		TILE = new ConfigType(11);
+		objectType = new ConfigType(12);
+		configType = new ConfigType(13);
+		tableType = new ConfigType(14);
+		scriptDecoderGroup = new ConfigType(15);
 	}
 	static final void updateSelectedTab(ScriptState scriptState,
 			int ignored) {
@@ -39,9 +52,9 @@ public class ConfigType {
 		// settingsDirty cleared.
 		if (i
 			!= ClientState.settings
-					   .selectedSetting.getValue(207114558)) {
-			ClientState.settings.setValue(
-				ClientState.settings.selectedSetting, i);
+					   .spells.getValueAlt(207114558)) {
+			ClientState.settings.decodePacket(
+				ClientState.settings.spells, i);
 			IntHashTable.writeCacheFile((byte) 61);
 			client.settingsDirty = false;
 		}

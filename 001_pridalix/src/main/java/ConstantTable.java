@@ -86,7 +86,7 @@ public class ConstantTable {
 
    static final void pushFlagResult(ScriptState state, int dummy) {
       // Pushes 1 only when the toggle setting's value is 1, otherwise 0.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleSetting.getValue(-1942940511) == 1?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.clan.getValue(-1942940511) == 1?1:0;
    }
 
    static final void setStringSlot(ObjectDef definition, FrameSet context, ScriptState state, short dummy) {

@@ -49,10 +49,10 @@ public class ContextToggleSetting extends ModeSetting {
         if (context.getHandle((byte) 0)
             == GameContextType.STANDARD) {
             if (0 == mode) {
-                if (context.blockingSetting
+                if (context.badges
                         .getValue(-797352540) == 1)
                     return 2;
-                if (context.restrictingSetting
+                if (context.stats
                         .getValue((byte) 23) == 1)
                     return 2;
                 if (context.prayers.getValue((byte) 17)
@@ -78,10 +78,10 @@ public class ContextToggleSetting extends ModeSetting {
         if (context.getHandle((byte) 0)
             == GameContextType.STANDARD) {
             if (0 == mode) {
-                if (context.blockingSetting
+                if (context.badges
                         .getValue(-635939190) == 1)
                     return 2;
-                if (context.restrictingSetting
+                if (context.stats
                         .getValue((byte) 115) == 1)
                     return 2;
                 if (context.prayers.getValue((byte) 58)
@@ -108,10 +108,10 @@ public class ContextToggleSetting extends ModeSetting {
         if (context.getHandle((byte) 0)
             == GameContextType.STANDARD) {
             if (0 == mode) {
-                if (context.blockingSetting
+                if (context.badges
                         .getValue(82020184) == 1)
                     return 2;
-                if (context.restrictingSetting
+                if (context.stats
                         .getValue((byte) 92) == 1)
                     return 2;
                 if (context.prayers.getValue((byte) -3)

@@ -8,7 +8,7 @@ public class DefaultCameraController extends CameraBase {
    int cycleIndex;
 
    public DefaultCameraController(TargetResolver handler) {
-      super(ScriptAction.DEFAULT_ACTION, handler);
+      super(ScriptAction.second, handler);
       this.cycleIndex = 0 * -1635802463;
    }
 
@@ -65,33 +65,33 @@ public class DefaultCameraController extends CameraBase {
          // where every later field is read from.
          updateMask = buffer.readUnsignedShort(-1163237347);
          if(1 == (updateMask >> Category.TRACK_A.value * -1929413287 & 1)) {
-            this.trackA.decode(buffer);
+            this.positionOffset.readFrom(buffer);
          }
 
          if(1 == (updateMask >> Category.TRACK_B.value * -1929413287 & 1)) {
-            this.trackB.decode(buffer);
+            this.lookOffset.readFrom(buffer);
          }
 
          if(1 == (updateMask >> Category.TRACK_C.value * -1929413287 & 1)) {
-            this.trackC.decode(buffer);
+            this.minPosition.readFrom(buffer);
          }
 
          if((updateMask >> Category.TRACK_D.value * -1929413287 & 1) == 1) {
-            this.trackD.decode(buffer);
+            this.maxPosition.readFrom(buffer);
          }
 
          if((updateMask >> Category.OFFSET.value * -1929413287 & 1) == 1) {
-            this.offsetX = buffer.readFloat((short)-13881);
-            this.offsetY = buffer.readFloat((short)-27601);
+            this.minDistance = buffer.readFloat((short)-13881);
+            this.maxDistance = buffer.readFloat((short)-27601);
          }
 
          if(1 == (updateMask >> Category.SCALE.value * -1929413287 & 1)) {
-            this.scaleX = buffer.readFloat((short)-2714);
-            this.scaleY = buffer.readFloat((short)-8800);
+            this.pitchLimitA = buffer.readFloat((short)-2714);
+            this.pitchLimitB = buffer.readFloat((short)-8800);
          }
 
          if(1 == (updateMask >> Category.CURVE.value * -1929413287 & 1)) {
-            this.curve = Curves.createCurve(buffer.readUnsignedByte((byte)-109), -1128436279);
+            this.runLevel = OverlayTask.findById(buffer.readUnsignedByte((byte)-109), -1128436279);
          }
 
          if((updateMask >> Category.VIEW_ANGLE.value * -1929413287 & 1) == 1) {
@@ -160,7 +160,7 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if(1 == (updateMask >> Category.EASING.value * -1929413287 & 1)) {
-            this.easing = EasingModes.getModeForValue(buffer.readUnsignedByte((byte)-37), (byte)0);
+            this.sizeMode = SupportedTriStateSetting.getModeForValue(buffer.readUnsignedByte((byte)-37), (byte)0);
          }
 
          if(1 == (updateMask >> Category.ROTATION.value * -1929413287 & 1)) {
@@ -239,33 +239,33 @@ public class DefaultCameraController extends CameraBase {
       if((flags >> 7 & 1) == 1) {
          updateMask = buffer.readUnsignedShort(-1060160923);
          if(1 == (updateMask >> Category.TRACK_A.value * -1929413287 & 1)) {
-            this.trackA.decode(buffer);
+            this.positionOffset.readFrom(buffer);
          }
 
          if(1 == (updateMask >> Category.TRACK_B.value * -1929413287 & 1)) {
-            this.trackB.decode(buffer);
+            this.lookOffset.readFrom(buffer);
          }
 
          if(1 == (updateMask >> Category.TRACK_C.value * -1929413287 & 1)) {
-            this.trackC.decode(buffer);
+            this.minPosition.readFrom(buffer);
          }
 
          if((updateMask >> Category.TRACK_D.value * -1929413287 & 1) == 1) {
-            this.trackD.decode(buffer);
+            this.maxPosition.readFrom(buffer);
          }
 
          if((updateMask >> Category.OFFSET.value * -1929413287 & 1) == 1) {
-            this.offsetX = buffer.readFloat((short)-13631);
-            this.offsetY = buffer.readFloat((short)-454);
+            this.minDistance = buffer.readFloat((short)-13631);
+            this.maxDistance = buffer.readFloat((short)-454);
          }
 
          if(1 == (updateMask >> Category.SCALE.value * -1929413287 & 1)) {
-            this.scaleX = buffer.readFloat((short)-14272);
-            this.scaleY = buffer.readFloat((short)-13984);
+            this.pitchLimitA = buffer.readFloat((short)-14272);
+            this.pitchLimitB = buffer.readFloat((short)-13984);
          }
 
          if(1 == (updateMask >> Category.CURVE.value * -1929413287 & 1)) {
-            this.curve = Curves.createCurve(buffer.readUnsignedByte((byte)-76), -156007594);
+            this.runLevel = OverlayTask.findById(buffer.readUnsignedByte((byte)-76), -156007594);
          }
 
          if((updateMask >> Category.VIEW_ANGLE.value * -1929413287 & 1) == 1) {
@@ -314,7 +314,7 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if(1 == (updateMask >> Category.EASING.value * -1929413287 & 1)) {
-            this.easing = EasingModes.getModeForValue(buffer.readUnsignedByte((byte)-100), (byte)0);
+            this.sizeMode = SupportedTriStateSetting.getModeForValue(buffer.readUnsignedByte((byte)-100), (byte)0);
          }
 
          if(1 == (updateMask >> Category.ROTATION.value * -1929413287 & 1)) {
@@ -394,33 +394,33 @@ public class DefaultCameraController extends CameraBase {
       if((flags >> 7 & 1) == 1) {
          updateMask = buffer.readUnsignedShort(-2087473511);
          if(1 == (updateMask >> Category.TRACK_A.value * -1929413287 & 1)) {
-            this.trackA.decode(buffer);
+            this.positionOffset.readFrom(buffer);
          }
 
          if(1 == (updateMask >> Category.TRACK_B.value * -1929413287 & 1)) {
-            this.trackB.decode(buffer);
+            this.lookOffset.readFrom(buffer);
          }
 
          if(1 == (updateMask >> Category.TRACK_C.value * -1929413287 & 1)) {
-            this.trackC.decode(buffer);
+            this.minPosition.readFrom(buffer);
          }
 
          if((updateMask >> Category.TRACK_D.value * -1929413287 & 1) == 1) {
-            this.trackD.decode(buffer);
+            this.maxPosition.readFrom(buffer);
          }
 
          if((updateMask >> Category.OFFSET.value * -1929413287 & 1) == 1) {
-            this.offsetX = buffer.readFloat((short)-7343);
-            this.offsetY = buffer.readFloat((short)-31108);
+            this.minDistance = buffer.readFloat((short)-7343);
+            this.maxDistance = buffer.readFloat((short)-31108);
          }
 
          if(1 == (updateMask >> Category.SCALE.value * -1929413287 & 1)) {
-            this.scaleX = buffer.readFloat((short)-3872);
-            this.scaleY = buffer.readFloat((short)-28436);
+            this.pitchLimitA = buffer.readFloat((short)-3872);
+            this.pitchLimitB = buffer.readFloat((short)-28436);
          }
 
          if(1 == (updateMask >> Category.CURVE.value * -1929413287 & 1)) {
-            this.curve = Curves.createCurve(buffer.readUnsignedByte((byte)-7), 1049337691);
+            this.runLevel = OverlayTask.findById(buffer.readUnsignedByte((byte)-7), 1049337691);
          }
 
          if((updateMask >> Category.VIEW_ANGLE.value * -1929413287 & 1) == 1) {
@@ -469,7 +469,7 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if(1 == (updateMask >> Category.EASING.value * -1929413287 & 1)) {
-            this.easing = EasingModes.getModeForValue(buffer.readUnsignedByte((byte)-106), (byte)0);
+            this.sizeMode = SupportedTriStateSetting.getModeForValue(buffer.readUnsignedByte((byte)-106), (byte)0);
          }
 
          if(1 == (updateMask >> Category.ROTATION.value * -1929413287 & 1)) {
@@ -534,33 +534,33 @@ public class DefaultCameraController extends CameraBase {
       if((flags >> 7 & 1) == 1) {
          updateMask = buffer.readUnsignedShort(-2102972288);
          if(1 == (updateMask >> Category.TRACK_A.value * -1929413287 & 1)) {
-            this.trackA.decode(buffer);
+            this.positionOffset.readFrom(buffer);
          }
 
          if(1 == (updateMask >> Category.TRACK_B.value * -1929413287 & 1)) {
-            this.trackB.decode(buffer);
+            this.lookOffset.readFrom(buffer);
          }
 
          if(1 == (updateMask >> Category.TRACK_C.value * -1929413287 & 1)) {
-            this.trackC.decode(buffer);
+            this.minPosition.readFrom(buffer);
          }
 
          if((updateMask >> Category.TRACK_D.value * -1929413287 & 1) == 1) {
-            this.trackD.decode(buffer);
+            this.maxPosition.readFrom(buffer);
          }
 
          if((updateMask >> Category.OFFSET.value * -1929413287 & 1) == 1) {
-            this.offsetX = buffer.readFloat((short)-31584);
-            this.offsetY = buffer.readFloat((short)-26733);
+            this.minDistance = buffer.readFloat((short)-31584);
+            this.maxDistance = buffer.readFloat((short)-26733);
          }
 
          if(1 == (updateMask >> Category.SCALE.value * -1929413287 & 1)) {
-            this.scaleX = buffer.readFloat((short)-21372);
-            this.scaleY = buffer.readFloat((short)-19603);
+            this.pitchLimitA = buffer.readFloat((short)-21372);
+            this.pitchLimitB = buffer.readFloat((short)-19603);
          }
 
          if(1 == (updateMask >> Category.CURVE.value * -1929413287 & 1)) {
-            this.curve = Curves.createCurve(buffer.readUnsignedByte((byte)-117), 588879851);
+            this.runLevel = OverlayTask.findById(buffer.readUnsignedByte((byte)-117), 588879851);
          }
 
          if((updateMask >> Category.VIEW_ANGLE.value * -1929413287 & 1) == 1) {
@@ -609,7 +609,7 @@ public class DefaultCameraController extends CameraBase {
          }
 
          if(1 == (updateMask >> Category.EASING.value * -1929413287 & 1)) {
-            this.easing = EasingModes.getModeForValue(buffer.readUnsignedByte((byte)-51), (byte)0);
+            this.sizeMode = SupportedTriStateSetting.getModeForValue(buffer.readUnsignedByte((byte)-51), (byte)0);
          }
 
          if(1 == (updateMask >> Category.ROTATION.value * -1929413287 & 1)) {

@@ -76,7 +76,7 @@ public class DefinitionLoader2 {
          synchronized(this.archive) {
             // The id is split into a group (high bits) and a file within that group (low bits) for
             // the archive lookup.
-            data = this.archive.readFileSimple(BitMask.instance.extractHighBits(id, -1714780859), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
+            data = this.archive.readFileSimple(BitMask.spotAnims.shiftRightPair(id, -1714780859), BitMask.spotAnims.maskLowWithByte(id, (byte) 8), (byte) 1);
          }
 
          definition = new SpotAnimType();
@@ -116,7 +116,7 @@ public class DefinitionLoader2 {
       } else {
          byte[] data;
          synchronized(this.archive) {
-            data = this.archive.readFileSimple(BitMask.instance.extractHighBits(id, -1448203261), BitMask.instance.extractLowBits(id, (byte) 8), (byte) 1);
+            data = this.archive.readFileSimple(BitMask.spotAnims.shiftRightPair(id, -1448203261), BitMask.spotAnims.maskLowWithByte(id, (byte) 8), (byte) 1);
          }
 
          definition = new SpotAnimType();
@@ -238,7 +238,7 @@ public class DefinitionLoader2 {
       // getValueCount result is discarded.
       int lastGroup = this.archive.getGroupCountAlt((byte) -29);
       --lastGroup;
-      BitMask.instance.getValueCount(-2144611517);
+      BitMask.spotAnims.bitValue(-2144611517);
       this.archive.getFileCountInGroup(lastGroup, 1224164054);
    }
 
@@ -318,8 +318,8 @@ public class DefinitionLoader2 {
    static final void runScriptCommand(ScriptState state, byte unused) {
       // Pops one int from the script stack into the display setting before the window mode is
       // applied and the display refreshed.
-      ClientState.settings.setOption(ClientState.settings.displaySetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
-      ActionMode.applyStateChange(ClientState.settings.displayModeSetting.currentValue((byte) -43), false, -1683190413);
+      ClientState.settings.decodePacket(ClientState.settings.variables, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
+      ActionMode.applyStateChange(ClientState.settings.variables.getRawValue((byte) -43), false, -1683190413);
       IntHashTable.writeCacheFile((byte) 119);
    }
 }

@@ -283,7 +283,7 @@ public class DefinitionLoader5 {
 
          if(6 == -990390625 * client.gameState) {
             while(UrlStreamTask.hasPendingEntry((byte) -110)) {
-               OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeA, client.gameConnection.cipher, 937393876);
+               OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type69, client.gameConnection.cipher, 937393876);
                // A zero byte goes out first and start is read after it. The length passed to
                // patchLength therefore counts only what writeReflectionCache added: 12 bytes
                // written gives 12.
@@ -296,7 +296,7 @@ public class DefinitionLoader5 {
 
             if(client.probeLookup != null) {
                if(-1 != 129970989 * client.probeLookup.hash) {
-                  OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeB, client.gameConnection.cipher, 820353602);
+                  OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type90, client.gameConnection.cipher, 820353602);
                   // Keeps the last valid collector bean found. Any failure while searching is
                   // ignored, and gcPercent stays -1.
                   if(TextureSlotDefinition.gcBean == null || !TextureSlotDefinition.gcBean.isValid()) {
@@ -468,7 +468,7 @@ public class DefinitionLoader5 {
                client.refreshNpcsAndObjects();
                PathStep.tickTimers(1313862287);
                ScriptUpdateType.processPendingUpdates(358737107);
-               StringSplitter.setWrapping(false, -2120236055);
+               Tooltip.refresh(false, -2120236055);
                InterfaceTextEffect.loadMapRegion(LinkList.dataFile, NamedItemTable.configCache, (byte) 4);
                client.cameraDecay -= 354058427;
                if(-801289015 * client.markerType != 0) {
@@ -495,10 +495,10 @@ public class DefinitionLoader5 {
                   client.fallbackPlane = -1799841715;
                }
 
-               ScriptState.drawMinimapScene(1125747356);
+               ValueTable.tick(1125747356);
                client.cyclesSinceReset -= 1935032815;
                if(client.pendingLogout) {
-                  OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.packetTypeC, client.gameConnection.cipher, -706924029);
+                  OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type39, client.gameConnection.cipher, -706924029);
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
@@ -562,11 +562,11 @@ public class DefinitionLoader5 {
                                     // formatterB. A negative world is disposed without a post.
                                     if(-176517887 * message.time < Clock.currentTimeAdjustedCopy() / 1000L - 5L) {
                                        if(message.world > 0) {
-                                          SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + ErrorFormatter.formatterA.format(TextUtil.language, 1527424324));
+                                          SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + LocalizedText.ACTIVE_TEXT.get(TextUtil.language, 1527424324));
                                        }
 
                                        if(message.world == 0) {
-                                          SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + ErrorFormatter.formatterB.format(TextUtil.language, 1200707067));
+                                          SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + LocalizedText.INACTIVE_TEXT.get(TextUtil.language, 1200707067));
                                        }
 
                                        message.unlinkAlt((byte)100);

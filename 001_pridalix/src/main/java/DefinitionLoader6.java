@@ -25,7 +25,7 @@ public class DefinitionLoader6 {
         byte[] data;
         synchronized (definitionArchive) {
             data = definitionArchive.readFileSimple(
-                    PacketSizeTypes.burstReadSizes.groupId * -2054386671,
+                    BitMask.burstReadSizes.value * -2054386671,
                     id,
                     (byte) 1);
         }
@@ -51,7 +51,7 @@ public class DefinitionLoader6 {
         this.auxArchive = auxArchive;
 
         this.definitionArchive.requestGroup(-2054386671 *
-                        PacketSizeTypes.burstReadSizes.groupId,
+                        BitMask.burstReadSizes.value,
                 -1260299687);
     }
 
@@ -91,7 +91,7 @@ public class DefinitionLoader6 {
         byte[] data;
         synchronized (definitionArchive) {
             data = definitionArchive.readFileSimple(
-                    PacketSizeTypes.burstReadSizes.groupId * -2054386671,
+                    BitMask.burstReadSizes.value * -2054386671,
                     id,
                     (byte) 1);
         }
@@ -117,7 +117,7 @@ public class DefinitionLoader6 {
         byte[] data;
         synchronized (definitionArchive) {
             data = definitionArchive.readFileSimple(
-                    PacketSizeTypes.burstReadSizes.groupId * -2054386671,
+                    BitMask.burstReadSizes.value * -2054386671,
                     id,
                     (byte) 1);
         }
@@ -152,7 +152,7 @@ public class DefinitionLoader6 {
         byte[] data;
         synchronized (definitionArchive) {
             data = definitionArchive.readFileSimple(
-                    PacketSizeTypes.burstReadSizes.groupId * -2054386671,
+                    BitMask.burstReadSizes.value * -2054386671,
                     id,
                     (byte) 1);
         }

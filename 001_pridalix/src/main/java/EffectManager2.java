@@ -185,9 +185,9 @@ public class EffectManager2 {
                         // The effect is skipped when the matching buffer reports nothing
                         // available: primaryBuffer for the local player, secondaryBuffer for any
                         // other actor.
-                        if (ClientState.settings.primaryBuffer.getAvailable((byte) 8) == 0)
+                        if (ClientState.settings.stats.getValue((byte) 8) == 0)
                             return;
-                    } else if (ClientState.settings.secondaryBuffer.getAvailable((byte) 92) == 0) {
+                    } else if (ClientState.settings.sounds.getState((byte) 92) == 0) {
                         return;
                     }
                     // An ambient value of -1, once decoded, leaves alpha unscaled.
@@ -312,7 +312,7 @@ public class EffectManager2 {
             if (pendingSprite != null && pendingSprite.getState((byte) -112) == PlaybackState.LOADED && !pendingSent && client.gameConnection.cipher != null
                     && ClientSettings.canSend(-990390625 * client.gameState, (byte) -25)) {
                 OutgoingPacket packet =
-                        RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, -552053321);
+                        RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, -552053321);
 
                 packet.buffer.writeSmart(pendingSprite.getTarget((byte) -2).getId((byte) 67), (byte) -67);
                 client.gameConnection.pushSegment(packet, 1850843900);
@@ -797,7 +797,7 @@ public class EffectManager2 {
     void sendRemove(int id, int unused) {
         if (client.gameConnection.cipher != null && ClientSettings.canSend(client.gameState * -990390625, (byte) 38)) {
             OutgoingPacket packet =
-                    RenderTarget.createPacket(ComponentType2.PACKET_REMOVE, client.gameConnection.cipher, -391374945);
+                    RenderTarget.createPacket(ComponentType2.type88, client.gameConnection.cipher, -391374945);
             packet.buffer.writeSmart(id, (byte) -37);
             client.gameConnection.pushSegment(packet, 1278195555);
         }
@@ -896,10 +896,10 @@ public class EffectManager2 {
                         spawnEffectAt(EffectKind.SELF, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), TargetMode.NONE, 0.0F, 0.0F, null, actor.level, scaleValue, 0, 885995795);
                 } else {
                     if (actor == ComponentLoader.localPlayer) {
-                        if (ClientState.settings.primaryBuffer.getAvailable((byte) 29) == 0) {
+                        if (ClientState.settings.stats.getValue((byte) 29) == 0) {
                             return;
                         }
-                    } else if (ClientState.settings.secondaryBuffer.getAvailable((byte) 123) == 0)
+                    } else if (ClientState.settings.sounds.getState((byte) 123) == 0)
                         return;
 
                     if (definition.rotation * -867079851 != -1) {
@@ -983,7 +983,7 @@ public class EffectManager2 {
         if (client.gameConnection.cipher != null
                 && ClientSettings.canSend(client.gameState * -990390625, (byte) 68)) {
             OutgoingPacket packet =
-                    RenderTarget.createPacket(ComponentType2.PACKET_REMOVE, client.gameConnection.cipher, 1941198135);
+                    RenderTarget.createPacket(ComponentType2.type88, client.gameConnection.cipher, 1941198135);
             packet.buffer.writeSmart(id, (byte) -33);
             client.gameConnection.pushSegment(packet, 1955424310);
         }
@@ -1079,7 +1079,7 @@ public class EffectManager2 {
             if (pendingSprite != null && pendingSprite.getState((byte) -72) == PlaybackState.LOADED && !pendingSent && client.gameConnection.cipher != null
                     && ClientSettings.canSend(-990390625 * client.gameState, (byte) 10)) {
                 OutgoingPacket packet =
-                        RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, 860280720);
+                        RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, 860280720);
 
                 packet.buffer.writeSmart(pendingSprite.getTarget((byte) -2).getId((byte) 59), (byte) 7);
                 client.gameConnection.pushSegment(packet, 422919717);
@@ -1582,7 +1582,7 @@ public class EffectManager2 {
                     this.activeHandle = id * -38820349;
                     if (client.gameConnection.cipher != null
                             && ClientSettings.canSend(-990390625 * client.gameState, (byte) -78)) {
-                        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, 2099117242);
+                        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, 2099117242);
 
                         packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte) -16);
                         client.gameConnection.pushSegment(packet, 322076702);
@@ -1666,7 +1666,7 @@ public class EffectManager2 {
         if (client.gameConnection.cipher != null
                 && ClientSettings.canSend(client.gameState * -990390625, (byte) 107)) {
             OutgoingPacket packet =
-                    RenderTarget.createPacket(ComponentType2.PACKET_REMOVE, client.gameConnection.cipher, 611455181);
+                    RenderTarget.createPacket(ComponentType2.type88, client.gameConnection.cipher, 611455181);
             packet.buffer.writeSmart(id, (byte) -43);
             client.gameConnection.pushSegment(packet, 974846186);
         }
@@ -1946,7 +1946,7 @@ public class EffectManager2 {
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
                         if(client.gameConnection.cipher != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)-6)) {
-                            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, 913363310);
+                            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, 913363310);
                             packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte)29);
                             client.gameConnection.pushSegment(packet, 1526833571);
                         }
@@ -2017,7 +2017,7 @@ public class EffectManager2 {
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
                         if(client.gameConnection.cipher != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)42)) {
-                            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.PACKET_SELECT, client.gameConnection.cipher, -95978599);
+                            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, -95978599);
                             packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte)-8);
                             client.gameConnection.pushSegment(packet, 1881266086);
                         }
@@ -2214,5 +2214,17 @@ public class EffectManager2 {
         }
 
         return -1;
+    }
+
+    void stopSound(int soundId, int dummy) {
+		throw new IllegalStateException("EffectManager2.stopSound: what it does is not in the tree");
+    }
+
+    void stopVoice(int voiceId, int dummy) {
+		throw new IllegalStateException("EffectManager2.stopVoice: what it does is not in the tree");
+    }
+
+    void stopMusicTrack(int trackId, int dummy) {
+		throw new IllegalStateException("EffectManager2.stopMusicTrack: what it does is not in the tree");
     }
 }

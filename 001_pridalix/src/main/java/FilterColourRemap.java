@@ -386,7 +386,7 @@ public class FilterColourRemap extends Filter
     
     boolean isSupported2() {
         // Loading fails early unless both shader support and the extension are present.
-        return this.renderContext.supportsShaders && this.renderContext.hasExtensionSupport();
+        return this.renderContext.shaderSupported && this.renderContext.hasExtensionSupport();
     }
     
     static {

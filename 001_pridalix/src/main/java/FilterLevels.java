@@ -64,7 +64,7 @@ public class FilterLevels extends Filter {
 	 * false before any loading.
 	 */
 	boolean canLoadEffect() {
-		return !this.renderContext.available || !this.renderContext
+		return !this.renderContext.shaderSupported || !this.renderContext
 				.hasExtensionSupport() ? false : true;
 	}
 
@@ -371,7 +371,7 @@ public class FilterLevels extends Filter {
 
 	boolean canRenderEffect() {
 		// Same condition as canLoadEffect.
-		return !this.renderContext.available || !this.renderContext
+		return !this.renderContext.shaderSupported || !this.renderContext
 				.hasExtensionSupport() ? false : true;
 	}
 }

@@ -40,8 +40,8 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	@Override
 	public void resize(int mode, int colour) {
 		// The mode and colour are passed through unchanged.
-		renderContext.setRenderMode(mode);
-		renderContext.setClipPlaneMode(colour);
+		renderContext.setTextureMode(mode);
+		renderContext.setTextureEnvColour(colour);
 	}
 
 	public FixedFunctionComponent(NativeToolkit renderContext) {
@@ -58,8 +58,8 @@ final public class FixedFunctionComponent extends RenderComponentBase
 
 	@Override
 	public void handleInput(int mode, int colour) {
-		renderContext.setRenderMode(mode);
-		renderContext.setClipPlaneMode(colour);
+		renderContext.setTextureMode(mode);
+		renderContext.setTextureEnvColour(colour);
 	}
 
 	void applyTextureState() {

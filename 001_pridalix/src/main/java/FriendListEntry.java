@@ -61,199 +61,199 @@ public class FriendListEntry {
 			int prefixId = 0;
 			// The first match in this order wins, so a prefix that begins with an earlier one can
 			// never be reached.
-			if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter1
-					.format(Language.EN, 1960420293))) {
+			if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_0
+					.get(Language.EN, 1960420293))) {
 				prefixId = 0;
 				// The cut uses the formatted prefix length, which assumes the lowercased text is
 				// as long as the original.
 				text = text.substring(
-						ErrorFormatter.prefixFormatter1
-								.format(Language.EN, -431529172)
+						LocalizedText.CHANNEL_PREFIX_0
+								.get(Language.EN, -431529172)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter2
-					.format(Language.EN, 89170769))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_1
+					.get(Language.EN, 89170769))) {
 				prefixId = 1;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter2
-								.format(Language.EN, 1067597062)
+						LocalizedText.CHANNEL_PREFIX_1
+								.get(Language.EN, 1067597062)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter3
-					.format(Language.EN, 1326323197))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_2
+					.get(Language.EN, 1326323197))) {
 				prefixId = 2;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter3
-								.format(Language.EN, 1961942873)
+						LocalizedText.CHANNEL_PREFIX_2
+								.get(Language.EN, 1961942873)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter4
-					.format(Language.EN, 1077081899))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_3
+					.get(Language.EN, 1077081899))) {
 				prefixId = 3;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter4
-								.format(Language.EN, 756009594)
+						LocalizedText.CHANNEL_PREFIX_3
+								.get(Language.EN, 756009594)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter5
-					.format(Language.EN, -1273363688))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_4
+					.get(Language.EN, -1273363688))) {
 				prefixId = 4;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter5
-								.format(Language.EN, -1276455169)
+						LocalizedText.CHANNEL_PREFIX_4
+								.get(Language.EN, -1276455169)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter6
-					.format(Language.EN, 1940806567))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_5
+					.get(Language.EN, 1940806567))) {
 				prefixId = 5;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter6
-								.format(Language.EN, 1860149907)
+						LocalizedText.CHANNEL_PREFIX_5
+								.get(Language.EN, 1860149907)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter7
-					.format(Language.EN, 1712647815))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_6
+					.get(Language.EN, 1712647815))) {
 				prefixId = 6;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter7
-								.format(Language.EN, 1877065477)
+						LocalizedText.CHANNEL_PREFIX_6
+								.get(Language.EN, 1877065477)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter8
-					.format(Language.EN, 1155652527))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_7
+					.get(Language.EN, 1155652527))) {
 				prefixId = 7;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter8
-								.format(Language.EN, 1342595968)
+						LocalizedText.CHANNEL_PREFIX_7
+								.get(Language.EN, 1342595968)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter9
-					.format(Language.EN, 494105381))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_8
+					.get(Language.EN, 494105381))) {
 				prefixId = 8;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter9
-								.format(Language.EN, -325920496)
+						LocalizedText.CHANNEL_PREFIX_8
+								.get(Language.EN, -325920496)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter10
-					.format(Language.EN, -202940992))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_9
+					.get(Language.EN, -202940992))) {
 				prefixId = 9;
 				text = text
 						.substring(
-								ErrorFormatter.prefixFormatter10
-										.format(Language.EN,
+								LocalizedText.CHANNEL_PREFIX_9
+										.get(Language.EN,
 												1206685663)
 										.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter11
-					.format(Language.EN, 735848334))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_10
+					.get(Language.EN, 735848334))) {
 				prefixId = 10;
 				text = text
 						.substring(
-								ErrorFormatter.prefixFormatter11
-										.format(Language.EN,
+								LocalizedText.CHANNEL_PREFIX_10
+										.get(Language.EN,
 												-186091208)
 										.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter12
-					.format(Language.EN, -773001985))) {
+			} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_11
+					.get(Language.EN, -773001985))) {
 				prefixId = 11;
 				text = text
 						.substring(
-								ErrorFormatter.prefixFormatter12
-										.format(Language.EN,
+								LocalizedText.CHANNEL_PREFIX_11
+										.get(Language.EN,
 												1987614353)
 										.length());
 			} else if (TextUtil.language != Language.EN) {
-				if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter1
-						.format(TextUtil.language, 1131015481))) {
+				if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_0
+						.get(TextUtil.language, 1131015481))) {
 					prefixId = 0;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter1
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_0
+									.get(TextUtil.language,
 											1381832396)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter2
-						.format(TextUtil.language, -1592341456))) {
+				} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_1
+						.get(TextUtil.language, -1592341456))) {
 					prefixId = 1;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter2
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_1
+									.get(TextUtil.language,
 											-1120336328)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter3
-						.format(TextUtil.language, 2140601377))) {
+				} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_2
+						.get(TextUtil.language, 2140601377))) {
 					prefixId = 2;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter3
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_2
+									.get(TextUtil.language,
 											1027423852)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter4
-						.format(TextUtil.language, 679818592))) {
+				} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_3
+						.get(TextUtil.language, 679818592))) {
 					prefixId = 3;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter4
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_3
+									.get(TextUtil.language,
 											1290517427)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter5
-						.format(TextUtil.language, -1216544225))) {
+				} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_4
+						.get(TextUtil.language, -1216544225))) {
 					prefixId = 4;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter5
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_4
+									.get(TextUtil.language,
 											1538349798)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter6
-						.format(TextUtil.language, -1178399983))) {
+				} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_5
+						.get(TextUtil.language, -1178399983))) {
 					prefixId = 5;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter6
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_5
+									.get(TextUtil.language,
 											1274525656)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter7
-						.format(TextUtil.language, 490691122))) {
+				} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_6
+						.get(TextUtil.language, 490691122))) {
 					prefixId = 6;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter7
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_6
+									.get(TextUtil.language,
 											-1044373149)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter8
-						.format(TextUtil.language, 1164568911))) {
+				} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_7
+						.get(TextUtil.language, 1164568911))) {
 					prefixId = 7;
 					text = text
 							.substring(
-									ErrorFormatter.prefixFormatter8
-											.format(TextUtil.language,
+									LocalizedText.CHANNEL_PREFIX_7
+											.get(TextUtil.language,
 													236873080)
 											.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter9
-						.format(TextUtil.language, 972136598))) {
+				} else if (prefixMatch.startsWith(LocalizedText.CHANNEL_PREFIX_8
+						.get(TextUtil.language, 972136598))) {
 					prefixId = 8;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter9
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_8
+									.get(TextUtil.language,
 											-1497227880)
 									.length());
 				} else if (prefixMatch
-						.startsWith(ErrorFormatter.prefixFormatter10.format(
+						.startsWith(LocalizedText.CHANNEL_PREFIX_9.get(
 								TextUtil.language, 1926034605))) {
 					prefixId = 9;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter10
-									.format(TextUtil.language,
+							LocalizedText.CHANNEL_PREFIX_9
+									.get(TextUtil.language,
 											-1203761067)
 									.length());
 				} else if (prefixMatch
-						.startsWith(ErrorFormatter.prefixFormatter11.format(
+						.startsWith(LocalizedText.CHANNEL_PREFIX_10.get(
 								TextUtil.language, 60706932))) {
 					prefixId = 10;
 					text = text
 							.substring(
-									ErrorFormatter.prefixFormatter11
-											.format(TextUtil.language,
+									LocalizedText.CHANNEL_PREFIX_10
+											.get(TextUtil.language,
 													881773062)
 											.length());
 				} else if (prefixMatch
-						.startsWith(ErrorFormatter.prefixFormatter12.format(
+						.startsWith(LocalizedText.CHANNEL_PREFIX_11.get(
 								TextUtil.language, 628276016))) {
 					prefixId = 11;
 					text = text
 							.substring(
-									ErrorFormatter.prefixFormatter12
-											.format(TextUtil.language,
+									LocalizedText.CHANNEL_PREFIX_11
+											.get(TextUtil.language,
 													1144907514)
 											.length());
 				}
@@ -263,80 +263,80 @@ public class FriendListEntry {
 			// The second group is stripped only after the first, so a second-group prefix is found
 			// only when it follows any first-group prefix; 0 means none matched.
 			int specialId = 0;
-			if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter13
-					.format(Language.EN, 1197025292))) {
+			if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_1
+					.get(Language.EN, 1197025292))) {
 				specialId = 1;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter13
-								.format(Language.EN, 1258167325)
+						LocalizedText.MODE_PREFIX_1
+								.get(Language.EN, 1258167325)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter14
-					.format(Language.EN, -882936445))) {
+			} else if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_2
+					.get(Language.EN, -882936445))) {
 				specialId = 2;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter14
-								.format(Language.EN, 1695101366)
+						LocalizedText.MODE_PREFIX_2
+								.get(Language.EN, 1695101366)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter15
-					.format(Language.EN, -1181928401))) {
+			} else if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_3
+					.get(Language.EN, -1181928401))) {
 				specialId = 3;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter15
-								.format(Language.EN, -1094555789)
+						LocalizedText.MODE_PREFIX_3
+								.get(Language.EN, -1094555789)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter16
-					.format(Language.EN, -875325530))) {
+			} else if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_4
+					.get(Language.EN, -875325530))) {
 				specialId = 4;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter16
-								.format(Language.EN, 583357590)
+						LocalizedText.MODE_PREFIX_4
+								.get(Language.EN, 583357590)
 								.length());
-			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter17
-					.format(Language.EN, 1216858372))) {
+			} else if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_5
+					.get(Language.EN, 1216858372))) {
 				specialId = 5;
 				text = text.substring(
-						ErrorFormatter.prefixFormatter17
-								.format(Language.EN, -461830616)
+						LocalizedText.MODE_PREFIX_5
+								.get(Language.EN, -461830616)
 								.length());
 			} else if (TextUtil.language != Language.EN) {
-				if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter13
-						.format(TextUtil.language, -15755818))) {
+				if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_1
+						.get(TextUtil.language, -15755818))) {
 					specialId = 1;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter13
-									.format(TextUtil.language,
+							LocalizedText.MODE_PREFIX_1
+									.get(TextUtil.language,
 											-26992938)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter14
-						.format(TextUtil.language, 816564544))) {
+				} else if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_2
+						.get(TextUtil.language, 816564544))) {
 					specialId = 2;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter14
-									.format(TextUtil.language,
+							LocalizedText.MODE_PREFIX_2
+									.get(TextUtil.language,
 											1061235956)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter15
-						.format(TextUtil.language, 2118325572))) {
+				} else if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_3
+						.get(TextUtil.language, 2118325572))) {
 					specialId = 3;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter15
-									.format(TextUtil.language,
+							LocalizedText.MODE_PREFIX_3
+									.get(TextUtil.language,
 											796294827)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter16
-						.format(TextUtil.language, -556855203))) {
+				} else if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_4
+						.get(TextUtil.language, -556855203))) {
 					specialId = 4;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter16
-									.format(TextUtil.language,
+							LocalizedText.MODE_PREFIX_4
+									.get(TextUtil.language,
 											1889262440)
 									.length());
-				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter17
-						.format(TextUtil.language, 708179277))) {
+				} else if (prefixMatch.startsWith(LocalizedText.MODE_PREFIX_5
+						.get(TextUtil.language, 708179277))) {
 					specialId = 5;
 					text = text.substring(
-							ErrorFormatter.prefixFormatter17
-									.format(TextUtil.language,
+							LocalizedText.MODE_PREFIX_5
+									.get(TextUtil.language,
 											630696499)
 									.length());
 				}
@@ -344,7 +344,7 @@ public class FriendListEntry {
 			// The message is built for and sent on the connection returned here.
 			OutgoingPacketQueue sessionUsername = SceneMarkers.getActiveInterfaceSet(482880208);
 			OutgoingPacket message = RenderTarget.createPacket(
-					ComponentType2.VARIABLE_BYTE,
+					ComponentType2.type73,
 					sessionUsername.cipher, 500978320);
 			// This byte goes in before the mark, so it is not counted in the length written below.
 			message.buffer.writeByte(0, (byte) -44);
@@ -373,6 +373,6 @@ public class FriendListEntry {
 	 */
 	static final void setFlagFromStack(ObjectDef objectDef,
 			FrameSet ctx, ScriptState state, int dummy) {
-		objectDef.enabledFlag = (state.intStack[((state.intStackPointer -= -907097457) * 699208815)] == 1);
+		objectDef.flagF = (state.intStack[((state.intStackPointer -= -907097457) * 699208815)] == 1);
 	}
 }

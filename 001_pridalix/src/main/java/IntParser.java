@@ -7,12 +7,12 @@ public class IntParser implements ChannelSource {
 
     @Override
     public ValueType getChannelA() {
-        return ValueType.DEFAULT;
+        return ValueType.INT_PARSER;
     }
 
     @Override
     public ValueType getChannelB(byte dummy) {
-        return ValueType.DEFAULT;
+        return ValueType.INT_PARSER;
     }
 
     public static IntParser decodeA(PacketBuffer buffer) {
@@ -175,7 +175,7 @@ public class IntParser implements ChannelSource {
     }
 
     static final void pushCollisionFlag(ScriptState state, int dummy) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.sessionState.isActive(544664410) ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.equipment.isActive(544664410) ? 1 : 0;
     }
 
     /**

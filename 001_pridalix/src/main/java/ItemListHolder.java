@@ -83,7 +83,7 @@ public class ItemListHolder {
     static void updateFrameIndex(ActorBase actor, int modeId, int dummy) {
         // Actors without a mode table keep their current animation.
         if (actor.spotAnimIds != null) {
-            ActorMode mode = (ActorMode) RectRegion.findById(LinkedNode.getDefaultTypes(2104627105), modeId, (byte) -4);
+            MoveSpeed mode = (MoveSpeed) RectRegion.findById(LinkedNode.getDefaultTypes(2104627105), modeId, (byte) -4);
             int animationId = actor.spotAnimIds[mode.getIndex((short) 593)];
             // Setting the animation only when the id changes keeps a running animation from
             // restarting. The current playback state is carried over.

@@ -2080,8 +2080,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.spawnSpread = (int) (32.0 + Math.random() * 4.0) * 2136315865;
 		this.spawnRadius = (int) (3.0 + Math.random() * 2.0) * -247138717;
 		this.spawnHeight = (int) (16.0 + Math.random() * 3.0) * 114995783;
-		if (ClientState.settings.detailOption
-			.getValue((byte) 58)
+		if (ClientState.settings.sounds
+			.getState((byte) 58)
 		    == 1)
 			this.spawnCount = (int) (Math.random() * 10.0) * 1870122917;
 		else
@@ -2095,8 +2095,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.spawnSpread = (int) (32.0 + Math.random() * 4.0) * 2136315865;
 		this.spawnRadius = (int) (3.0 + Math.random() * 2.0) * -247138717;
 		this.spawnHeight = (int) (16.0 + Math.random() * 3.0) * 114995783;
-		if (ClientState.settings.detailOption
-			.getValue((byte) 62)
+		if (ClientState.settings.sounds
+			.getState((byte) 62)
 		    == 1)
 			this.spawnCount = (int) (Math.random() * 10.0) * 1870122917;
 		else
@@ -2110,8 +2110,8 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.spawnSpread = (int) (32.0 + Math.random() * 4.0) * 2136315865;
 		this.spawnRadius = (int) (3.0 + Math.random() * 2.0) * -247138717;
 		this.spawnHeight = (int) (16.0 + Math.random() * 3.0) * 114995783;
-		if (ClientState.settings.detailOption
-			.getValue((byte) 108)
+		if (ClientState.settings.sounds
+			.getState((byte) 108)
 		    == 1)
 			this.spawnCount = (int) (Math.random() * 10.0) * 1870122917;
 		else

@@ -1200,6 +1200,6 @@ public class LocationAnimation {
       // The type is always 10 here.
       int type = 10;
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ErrorFormatter.setLocationType(widget, type, value, state, -126387461);
+      ClientPlane.setObjectOp(widget, type, value, state, -126387461);
    }
 }

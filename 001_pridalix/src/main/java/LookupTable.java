@@ -72,7 +72,7 @@ public class LookupTable implements Iterable {
     }
 
     public LookupTable(ArchiveCache archive) {
-        byte[] bytes = archive.readFirstFile(205991091 * ConfigType.configType.id, -1229493225);
+        byte[] bytes = archive.readFirstFile(205991091 * ConfigType.tableType.id, -1229493225);
         // A missing file gives an empty table, so getEntryTotal returns 0 and iteration yields
         // nothing.
         if (bytes == null) {
@@ -132,7 +132,7 @@ public class LookupTable implements Iterable {
             text = text.substring(0, text.length() - 1);
         }
 
-        definition.objectArray = ClientStateController.buildScriptArgs(text, state, -227637675);
+        definition.dataObjects6 = ClientStateController.buildScriptArgs(text, state, -227637675);
         // Marked dirty only after the new arguments are in place.
         definition.hasObjects = true;
     }

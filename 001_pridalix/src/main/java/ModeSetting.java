@@ -96,7 +96,7 @@ public abstract class ModeSetting {
 	 */
 	static final void pushPermission(ScriptState state, int dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.querySetting
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.questLog
 				.checkPermission(id, (short) 758);
 	}
 

@@ -441,7 +441,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		String string = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
 		if (Counter.popIntArgs(string, scriptState, (byte) 29) != null)
 			string = string.substring(0, string.length() - 1);
-		objectDefinition.scriptArguments = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
+		objectDefinition.dataObjects1 = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
 		objectDefinition.hasObjects = true;
 	}
 

@@ -455,7 +455,7 @@ public abstract class Movement {
                               // For the interaction widget the formatted locale text replaces
                               // everything above.
                               if(widget == client.hoveredWidget2) {
-                                 text = ErrorFormatter.instance.format(TextUtil.language, 1570070524);
+                                 text = LocalizedText.LOADING_TEXT.get(TextUtil.language, 1570070524);
                                  colour = widget.soundId * 1599304125;
                               }
 
@@ -468,7 +468,7 @@ public abstract class Movement {
                               // The alpha moves into the top byte. The same value is used as the
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
-                              if(widget.outlineText) {
+                              if(widget.flagOutline) {
                                  font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IconSprites.spriteArray, null, 1660807519);
                               } else {
                                  font.drawFormatted(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
@@ -489,7 +489,7 @@ public abstract class Movement {
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.modelNumber * 1717968391) {
-                              ModelBuilder assembler = widget.useLocalModel?ComponentLoader.localPlayer.appearance:null;
+                              ModelBuilder assembler = widget.flagI?ComponentLoader.localPlayer.appearance:null;
                               sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
                            } else if(widget.unusedO * -2031440399 != -1) {
                               sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.unusedO * -2031440399, 663882295);
@@ -597,7 +597,7 @@ public abstract class Movement {
                            ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -33);
                            if(item != null) {
                               item = item.getVariant(widget.tileLimit * -1907424893, -989762223);
-                              model = item.getModel(LinkList.dataFile, flags, 1, widget.useLocalModel?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
+                              model = item.getModel(LinkList.dataFile, flags, 1, widget.flagI?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);
                               if(model != null) {
                                  // Unary minus is applied before the shift, so the offset is minus
                                  // half the model height, rounded toward negative infinity. A
@@ -647,7 +647,7 @@ public abstract class Movement {
                         } else {
                            ItemContainer cached = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
                            if(cached != null) {
-                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel?ComponentLoader.localPlayer.appearance:null, -1717495607);
+                              model = cached.buildModelFourth(LinkList.dataFile, flags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.flagI?ComponentLoader.localPlayer.appearance:null, -1717495607);
                            }
                         }
 
@@ -692,7 +692,7 @@ public abstract class Movement {
                            // When activeTarget is 6, the display's near and far clip bytes replace
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
                            // 4.
-                           if(widget.mirrored) {
+                           if(widget.flagH) {
                               if(1415091209 * client.cameraModeSetting == 6) {
                                  if(widget.flagK) {
                                     matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -113), SceneLoader.renderer.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
@@ -714,7 +714,7 @@ public abstract class Movement {
                            LinkList.dataFile.clear(2, 0);
                            // Depth testing is turned back on after the model is drawn, further
                            // below.
-                           if(widget.disableDepth) {
+                           if(widget.flagG) {
                               LinkList.dataFile.setDepthTest(false);
                            }
 
@@ -756,8 +756,8 @@ public abstract class Movement {
 
                            model.draw(client.modelMatrix, null, 1);
                            // A widget transform is applied only when no custom matrix was used.
-                           if(!widget.mirrored && widget.transform != null) {
-                              LinkList.dataFile.applyTransform(widget.transform.getMatrixValue());
+                           if(!widget.flagH && widget.entityTracker != null) {
+                              LinkList.dataFile.addEffects(widget.entityTracker.collectScene());
                            }
 
                            if(client.debugOutlines) {
@@ -771,7 +771,7 @@ public abstract class Movement {
                               client.worldMap.getAnimator(-559868603).drawTileShadow();
                            }
 
-                           if(widget.disableDepth) {
+                           if(widget.flagG) {
                               LinkList.dataFile.setDepthTest(true);
                            }
                         }

@@ -32,7 +32,7 @@ public class Opcodes {
     static final void executeToggleWindow(ScriptState state, int unused) {
         // Only exactly 1 turns the window option on, so 2 or -1 turn it off. The refresh and the
         // cleared displayValidated follow every call.
-        ClientState.settings.setOption(ClientState.settings.windowSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
+        ClientState.settings.decodePacket(ClientState.settings.appearance, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 122);
         client.settingsDirty = false;
     }
@@ -40,12 +40,12 @@ public class Opcodes {
     static final void executeLookupValue(ScriptState state, int unused) {
         int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Pops the index, then pushes the lookup result in its place.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookupSetting.lookup(index, (short)758);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.titles.checkPermission(index, (short)758);
     }
     
     static final void executeToggleChat(ScriptState state, int unused) {
         // Unlike the window option, any nonzero value turns chat on.
-        ClientState.settings.setOption(ClientState.settings.chatSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815] != 0 ? 1 : 0);
+        ClientState.settings.decodePacket(ClientState.settings.tutorial, state.intStack[(state.intStackPointer -= -907097457) * 699208815] != 0 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 86);
         client.worldMap.copyFromClientC(821075645);
     }

@@ -65,4 +65,6 @@ public class PooledSlot extends LinkNode {
 
     PooledSlot() {
     }
+
+    int actionId;
 }

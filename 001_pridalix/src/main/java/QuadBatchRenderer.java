@@ -8,7 +8,7 @@ import prinevio.OpenGL;
 public class QuadBatchRenderer {
     int   bucketCount;
     NativeFloatBuffer vertexBuffer;
-    GLArrayBuffer bufferObject;
+    ArrayBufferHandle bufferObject;
     int   overflowCount;
     BillboardQuad[][] bucketQuads;
     BufferBinding positionBinding;
@@ -39,7 +39,7 @@ public class QuadBatchRenderer {
     // 24-byte vertices: two float texture coordinates, three float positions, four colour bytes
     void createBuffers(OpenGlToolkit ctx) {
         // The capacity 196584 is 24 × 8191, the same count as depthKeys.
-        bufferObject = ctx.createArrayBuffer(24, null, 196584, true);
+        bufferObject = ctx.createVertexBuffer(24, (byte[]) null, 196584, true);
         // By their offsets, positionBinding covers the two floats at byte 0, normalBinding the
         // three floats at byte 8 and colorBinding the four unsigned bytes at byte 20. 5126 is
         // GL_FLOAT and 5121 is GL_UNSIGNED_BYTE, and these offsets must match the write order in
@@ -68,7 +68,7 @@ public class QuadBatchRenderer {
      */
     void beginBatch(OpenGlToolkit ctx) {
         savedFogStart = ctx.fogStart;
-        ctx.prepareState();
+        ctx.resetState();
         // 16384 and 16385 are GL_LIGHT0 and GL_LIGHT1.
         OpenGL.glDisable(16384);
         OpenGL.glDisable(16385);
@@ -518,8 +518,8 @@ public class QuadBatchRenderer {
         }
         // A run whose buckets were all empty uploads and draws nothing.
         if (vertexBuffer.position * -1122588973 != 0) {
-            bufferObject.upload(24, vertexBuffer.data, vertexBuffer.position * -1122588973);
-            ctx.bindVertexArrays(normalBinding, null, colorBinding, positionBinding);
+            bufferObject.writeData(24, vertexBuffer.data, vertexBuffer.position * -1122588973);
+            ctx.bindBuffers(normalBinding, null, colorBinding, positionBinding);
             // 7 is GL_QUADS. Each vertex takes 24 bytes and each quad four vertices, so 10 quads
             // write 960 bytes and draw 40 vertices.
             ctx.drawArrays(7, 0, vertexBuffer.position * -1122588973 / 24);
@@ -542,14 +542,14 @@ public class QuadBatchRenderer {
      * newest buffer.
      */
     void recreateBuffers(OpenGlToolkit ctx) {
-        bufferObject = ctx.createArrayBuffer(24, null, 196584, true);
+        bufferObject = ctx.createVertexBuffer(24, (byte[]) null, 196584, true);
         positionBinding = new BufferBinding(bufferObject, 5126, 2, 0);
         normalBinding = new BufferBinding(bufferObject, 5126, 3, 8);
         colorBinding = new BufferBinding(bufferObject, 5121, 4, 20);
     }
 
     void initBuffers(OpenGlToolkit ctx) {
-        bufferObject = ctx.createArrayBuffer(24, null, 196584, true);
+        bufferObject = ctx.createVertexBuffer(24, (byte[]) null, 196584, true);
         positionBinding = new BufferBinding(bufferObject, 5126, 2, 0);
         normalBinding = new BufferBinding(bufferObject, 5126, 3, 8);
         colorBinding = new BufferBinding(bufferObject, 5121, 4, 20);
@@ -836,7 +836,7 @@ public class QuadBatchRenderer {
      */
     void saveState(OpenGlToolkit ctx) {
         savedFogStart = ctx.fogStart;
-        ctx.prepareState();
+        ctx.resetState();
         OpenGL.glDisable(16384);
         OpenGL.glDisable(16385);
         ctx.setLighting(false);

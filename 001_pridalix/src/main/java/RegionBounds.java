@@ -259,7 +259,7 @@ public class RegionBounds {
 					return;
 				}
 				ConsoleState.inputText = ConsoleState.scriptLines[lineIndex];
-				ColourFormatter.setConsoleOpen(false, -1576961363);
+				ConsoleCommands.executeInput(false, -1576961363);
 			}
 			ConsoleState.scriptIndex = 1394545953;
 		}
@@ -281,9 +281,9 @@ public class RegionBounds {
 			// This check is not part of the else-if chain below, so the console is closed and that
 			// chain still runs.
 			if (keyCode == 84)
-				ColourFormatter.setConsoleOpen(false, -1917659539);
+				ConsoleCommands.executeInput(false, -1917659539);
 			if ((80 == keyCode))
-				ColourFormatter.setConsoleOpen(true, -1613256622);
+				ConsoleCommands.executeInput(true, -1613256622);
 			else if (keyCode == 66 && (modifiers & 4) != 0) {
 				if (Windows1252Codec.clipboard != null) {
 					String string = "";

@@ -451,6 +451,6 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
    */
   static final void popStackLookup(ScriptState state, int dummy) {
     int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.optionTable.evaluate(key, (short) 758);
+    state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.emotes.checkPermission(key, (short) 758);
   }
 }

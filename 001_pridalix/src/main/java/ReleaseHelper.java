@@ -137,7 +137,7 @@ class ReleaseHelper implements Comparator {
 	}
 
 	static final void hideObject(ObjectDef definition, FrameSet context, ScriptState state, byte i) {
-		definition.visible = false;
+		definition.drawParamsSet = false;
 		SlotTable.markVisibleWidget(definition, 4414755);
 	}
 

@@ -28,7 +28,7 @@ public class RenderStateManager {
 		modes[4] = new TerrainRenderMode4(toolkit, terrainTextures);
 		modes[5] = new TerrainRenderMode5(toolkit, terrainTextures);
 		modes[6] = new ToggleRenderMode(toolkit);
-		modes[7] = new RenderMode7(toolkit);
+		modes[7] = new SphereMapTexGen(toolkit);
 		modes[3] = mode3 = new RenderMode3(toolkit);
 		modes[8] = new TerrainRenderMode8(toolkit, terrainTextures);
 		modes[9] = new TerrainRenderMode9(toolkit, terrainTextures);

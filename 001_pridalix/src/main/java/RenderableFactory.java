@@ -30,7 +30,7 @@ public class RenderableFactory {
 	// one must be added to the other.
 	if (type == ValueType.INT_PARSER)
 	    return new ConfigHolder((IntParser) source);
-	if (ValueType.OBJECT_SPAWN == type)
+	if (ValueType.SPAWN_ENTRY == type)
 	    return new NativeLoader
 		       (this.getCache(1004974056),
 			(SpawnEntry) source);
@@ -42,20 +42,20 @@ public class RenderableFactory {
 		       (this.primaryArchive,
 			(ExtendedLocation) source);
 	if (ValueType.LINKED_SOURCE == type)
-	    return new LinkedSourceRenderer
+	    return new ColorProgressOverlay
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(LinkedSourceDescriptor) source);
+			(OffsetPlacement) source);
 	if (ValueType.PAIRED_SOURCE == type)
-	    return new PairedSourceRenderer
+	    return new SpriteBarOverlay
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(PairedSourceDescriptor) source);
+			(SpriteBarElement) source);
 	if (ValueType.DUAL_SOURCE == type)
-	    return new DualSourceRenderer
+	    return new TimedWidgetOverlayBar
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(DualSourceDescriptor) source);
+			(TimedWidgetOverlayBarConfig) source);
 	if (ValueType.VALUE_8 == type)
 	    return new ModelWidget
 		       (this.primaryArchive,
@@ -63,12 +63,12 @@ public class RenderableFactory {
 			(SpawnDefinition) source);
 	if (ValueType.COUNT_DESCRIPTOR == type)
 	    return new ViewportController(this.primaryArchive,
-						 (CountDescriptor) source);
+						 (IntOptionDecoder) source);
 	if (type == ValueType.EXTENDED_DUAL_SOURCE)
-	    return new ExtendedDualSourceRenderer
+	    return new TimedWidgetOverlayBarShifted
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(ExtendedDualSourceDescriptor) source);
+			(SpawnRecord) source);
 	if (type == ValueType.LOCATION_SPAWN)
 	    return new ProgressLabelController
 		       (this.primaryArchive,
@@ -89,7 +89,7 @@ public class RenderableFactory {
 	    = source.getChannelB((byte) 8);
 	if (type == ValueType.INT_PARSER)
 	    return new ConfigHolder((IntParser) source);
-	if (ValueType.OBJECT_SPAWN == type)
+	if (ValueType.SPAWN_ENTRY == type)
 	    return new NativeLoader
 		       (this.getCache(1702254246),
 			(SpawnEntry) source);
@@ -101,20 +101,20 @@ public class RenderableFactory {
 		       (this.primaryArchive,
 			(ExtendedLocation) source);
 	if (ValueType.LINKED_SOURCE == type)
-	    return new LinkedSourceRenderer
+	    return new ColorProgressOverlay
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(LinkedSourceDescriptor) source);
+			(OffsetPlacement) source);
 	if (ValueType.PAIRED_SOURCE == type)
-	    return new PairedSourceRenderer
+	    return new SpriteBarOverlay
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(PairedSourceDescriptor) source);
+			(SpriteBarElement) source);
 	if (ValueType.DUAL_SOURCE == type)
-	    return new DualSourceRenderer
+	    return new TimedWidgetOverlayBar
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(DualSourceDescriptor) source);
+			(TimedWidgetOverlayBarConfig) source);
 	if (ValueType.VALUE_8 == type)
 	    return new ModelWidget
 		       (this.primaryArchive,
@@ -122,12 +122,12 @@ public class RenderableFactory {
 			(SpawnDefinition) source);
 	if (ValueType.COUNT_DESCRIPTOR == type)
 	    return new ViewportController(this.primaryArchive,
-						 (CountDescriptor) source);
+						 (IntOptionDecoder) source);
 	if (type == ValueType.EXTENDED_DUAL_SOURCE)
-	    return new ExtendedDualSourceRenderer
+	    return new TimedWidgetOverlayBarShifted
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(ExtendedDualSourceDescriptor) source);
+			(SpawnRecord) source);
 	if (type == ValueType.LOCATION_SPAWN)
 	    return new ProgressLabelController
 		       (this.primaryArchive,

@@ -250,7 +250,7 @@ public class SceneRegion {
 		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
-		boolean hasUv = ClientState.settings.lightingSetting.getLightingLevel(256877562) == 1;
+		boolean hasUv = ClientState.settings.skills.getValueFor(256877562) == 1;
 		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
@@ -457,7 +457,7 @@ public class SceneRegion {
 		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
-		boolean hasUv = ClientState.settings.lightingSetting.getLightingLevel(1048540696) == 1;
+		boolean hasUv = ClientState.settings.skills.getValueFor(1048540696) == 1;
 		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
@@ -598,7 +598,7 @@ public class SceneRegion {
 		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
-		boolean hasUv = ClientState.settings.lightingSetting.getLightingLevel(748167235) == 1;
+		boolean hasUv = ClientState.settings.skills.getValueFor(748167235) == 1;
 		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
@@ -1012,7 +1012,7 @@ public class SceneRegion {
 			int len = argKey.length();
 			argKey = argKey.substring(0, len - 1);
 		}
-		component.listenerArgs = ClientStateController.buildScriptArgs(argKey, scriptState, -227637675);
+		component.dataObjects14 = ClientStateController.buildScriptArgs(argKey, scriptState, -227637675);
 		component.hasObjects = true;
 	}
 

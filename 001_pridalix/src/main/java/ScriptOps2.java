@@ -22,10 +22,10 @@ public class ScriptOps2 {
 	static final void queueCallback(ObjectDef objectdefinition, ScriptState state, short i) {
 		if (465515691 * state.callDepth >= 10)
 			throw new RuntimeException();
-		if (objectdefinition.params != null) {
+		if (objectdefinition.dataObjects22 != null) {
 			ComponentSlot event = new ComponentSlot();
 			event.owner = objectdefinition;
-			event.slots = objectdefinition.params;
+			event.slots = objectdefinition.dataObjects22;
 			event.index = -914105003 * state.callDepth + 2054501887;
 			client.eventQueue.linkLast(event, -1926678420);
 		}
@@ -36,7 +36,7 @@ public class ScriptOps2 {
 	}
 
 	static final void pushIsLoaded(ScriptState state, int i) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClientState.settings.modeSetting.isEnabled(-1781413779) ? 1 : 0);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClientState.settings.variables.isAlwaysTrue(-1781413779) ? 1 : 0);
 	}
 
 	static final void pushStatus(ScriptState state, int i) {

@@ -14,9 +14,9 @@ public class ScriptStrings {
         if (ai != null) {
             s = s.substring(0, s.length() - 1);
         }
-        definition.textArrayValue = ClientStateController.buildScriptArgs(s, state, -227637675);
+        definition.dataObjects19 = ClientStateController.buildScriptArgs(s, state, -227637675);
         // Indices and text are set together so they stay paired.
-        definition.textArrayIndices = ai;
+        definition.dataInts6 = ai;
         definition.hasObjects = true;
     }
 

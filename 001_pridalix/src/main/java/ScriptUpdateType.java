@@ -192,8 +192,8 @@ public class ScriptUpdateType implements Identifiable {
             } else if(kind == 7) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 295819080);
                boolean visible = 1122151751 * update.xPos == 1;
-               if(visible != widget.visible) {
-                  widget.visible = visible;
+               if(visible != widget.flagH) {
+                  widget.flagH = visible;
                   SlotTable.markVisibleWidget(widget, 1637089423);
                }
             } else if(8 == kind) {
@@ -272,7 +272,7 @@ public class ScriptUpdateType implements Identifiable {
                widget.resourceId = update.xPos * -135982295;
             } else if(21 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-1187776863);
-               widget.hasSprite = 1 == update.xPos * 1122151751;
+               widget.hasFlagB = 1 == update.xPos * 1122151751;
             } else if(22 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-1013795424);
                widget.castsShadow = 1 == update.xPos * 1122151751;

@@ -21,15 +21,15 @@ public class ShadedTileMesh {
     int[] argbPixels;
     byte[] alphaPixels;
 
-    void drawPrimary(RenderContext renderContext) {
+    void drawPrimary(TerrainDrawCall renderContext) {
         this.drawWithBuffer(renderContext, this.vertexBuffer, 0, this.triangleCount);
     }
 
-    void drawSecondary(RenderContext renderContext) {
+    void drawSecondary(TerrainDrawCall renderContext) {
         this.drawWithBuffer(renderContext, this.vertexBuffer, 0, this.triangleCount);
     }
 
-    void drawWithBuffer(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
+    void drawWithBuffer(TerrainDrawCall renderContext, IndexBufferResource source, int offset, int count) {
         // A zero count returns early, which also skips the lightmap rebuild. Empty meshes have
         // triangleCount 0, so they never draw.
         if (count > 0) {
@@ -158,7 +158,7 @@ public class ShadedTileMesh {
         }
     }
 
-    void drawTertiary(RenderContext renderContext) {
+    void drawTertiary(TerrainDrawCall renderContext) {
         this.drawWithBuffer(renderContext, this.vertexBuffer, 0, this.triangleCount);
     }
 
@@ -239,7 +239,7 @@ public class ShadedTileMesh {
         }
     }
 
-    void drawWithOffset(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
+    void drawWithOffset(TerrainDrawCall renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
             this.renderContext.setIndexBuffer(source);
@@ -252,7 +252,7 @@ public class ShadedTileMesh {
         }
     }
 
-    void drawWithStride(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
+    void drawWithStride(TerrainDrawCall renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
             this.renderContext.setIndexBuffer(source);
@@ -265,7 +265,7 @@ public class ShadedTileMesh {
         }
     }
 
-    void drawWithCount(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
+    void drawWithCount(TerrainDrawCall renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
             this.renderContext.setIndexBuffer(source);

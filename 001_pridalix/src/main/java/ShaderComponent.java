@@ -60,7 +60,7 @@ final public class ShaderComponent extends RenderComponentBase
 		// The mask goes on texture unit 1 and the sprite on unit 0 inside applyMaskedState, so the
 		// two samplers never share a unit.
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, -1229026964);
-		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
+		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
 		applyMaskedState(1177088226);
 
 	}
@@ -71,7 +71,7 @@ final public class ShaderComponent extends RenderComponentBase
 		program.activate();
 		currentLocations = uniformLocations[program.getIndex(444249506)];
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, 1722122983);
-		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
+		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
 		applyMaskedState(-1648606140);
 
 	}
@@ -115,7 +115,7 @@ final public class ShaderComponent extends RenderComponentBase
 		program.activate();
 		currentLocations = uniformLocations[program.getIndex(444249506)];
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, -1598702943);
-		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
+		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
 		applyMaskedState(202587550);
 
 	}
@@ -297,7 +297,7 @@ final public class ShaderComponent extends RenderComponentBase
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -1908183705);
 		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, -414994011);
-		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
+		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
 				mulColour.y, mulColour.z, mulColour.w, 2025000818);
 		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
@@ -314,7 +314,7 @@ final public class ShaderComponent extends RenderComponentBase
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -684730082);
 		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 615720456);
-		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
+		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
 				mulColour.y, mulColour.z, mulColour.w, 2025000818);
 		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
@@ -328,7 +328,7 @@ final public class ShaderComponent extends RenderComponentBase
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -463892305);
 		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 300699072);
-		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
+		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
 				mulColour.y, mulColour.z, mulColour.w, 2025000818);
 		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
@@ -342,7 +342,7 @@ final public class ShaderComponent extends RenderComponentBase
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, 1523235220);
 		renderContext.flipMatrixY(matrix1);
 		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 609597677);
-		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
+		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
 				mulColour.y, mulColour.z, mulColour.w, 2025000818);
 		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,

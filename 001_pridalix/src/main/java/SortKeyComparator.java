@@ -100,13 +100,13 @@ class SortKeyComparator implements Comparator {
         // cases.
         if (LinkList.dataFile.isReady()) {
             LinkList.dataFile.removeCanvas(ClientDisplay.canvas, (byte) 10);
-            ColourFormatter.initColours(1414534958);
+            Config.refresh(1414534958);
             final Dimension size = ClientDisplay.canvas.getSize();
             LinkList.dataFile.setViewportSize(ClientDisplay.canvas, size.width, size.height, (byte)-1);
             LinkList.dataFile.setActiveCanvas(ClientDisplay.canvas, 2033101531);
         }
         else {
-            ActionMode.applyStateChange(ClientState.settings.windowMode.getMode((byte) 0), false, -1273674714);
+            ActionMode.applyStateChange(ClientState.settings.variables.getRawValue((byte) 0), false, -1273674714);
         }
         LoadState.resetLoadState((byte)-95);
     }

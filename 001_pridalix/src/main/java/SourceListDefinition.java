@@ -168,10 +168,10 @@ public class SourceListDefinition {
 
     static final void updateActiveInterface(ScriptState state, int dummy) {
         final int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        final int current = ClientState.settings.stateValue.getCode(-44452718);
+        final int current = ClientState.settings.emotes.getValueFor(-44452718);
         // An equal value skips the refresh and leaves the status queue untouched.
         if (value != current) {
-            ClientState.settings.setState(ClientState.settings.stateValue, value);
+            ClientState.settings.decodePacket(ClientState.settings.emotes, value);
             IntHashTable.writeCacheFile((byte) 83);
             // The dirty flag and status queue are reset only after the refresh has run on the new
             // state.

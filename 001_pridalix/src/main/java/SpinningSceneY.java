@@ -61,9 +61,9 @@ public class SpinningSceneY extends ScriptHandler {
         // smallest value longer than 9, and cutting 8 characters leaves "10" before the millions
         // unit.
         if (text.length() > 9) {
-            return " " + RenderConstants.colorTag(65408, 491076270) + text.substring(0, text.length() - 8) + ErrorFormatter.millionsUnit.getUnit(TextUtil.language, 862383000) + " (" + text + ")" + MarkupText.colorClose;
+            return " " + RenderConstants.colorTag(65408, 491076270) + text.substring(0, text.length() - 8) + LocalizedText.MILLIONS_UNIT.get(TextUtil.language, 862383000) + " (" + text + ")" + MarkupText.colorClose;
         } else if (text.length() > 6) {
-            return " " + RenderConstants.colorTag(16777215, 1781388939) + text.substring(0, text.length() - 4) + ErrorFormatter.thousandsUnit.getUnit(TextUtil.language, 1483615796) + " (" + text + ")" + MarkupText.colorClose;
+            return " " + RenderConstants.colorTag(16777215, 1781388939) + text.substring(0, text.length() - 4) + LocalizedText.THOUSANDS_UNIT.get(TextUtil.language, 1483615796) + " (" + text + ")" + MarkupText.colorClose;
         } else {
             return " " + RenderConstants.colorTag(16776960, 1623130857) + text + MarkupText.colorClose;
         }

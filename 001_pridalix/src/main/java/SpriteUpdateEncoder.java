@@ -778,7 +778,7 @@ public abstract class SpriteUpdateEncoder {
 			// Only entries of kind -1 send a request.
 			if (attribute.type == -1) {
 				OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(1374678988);
-				OutgoingPacket updateBuffer = RenderTarget.createPacket(ComponentType2.defaultSize, connection.cipher, -169521445);
+				OutgoingPacket updateBuffer = RenderTarget.createPacket(ComponentType2.type86, connection.cipher, -169521445);
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name
 				// that encodes to 6 bytes gives 8.
 				updateBuffer.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(attribute.name, (byte) 13), (byte) -40);

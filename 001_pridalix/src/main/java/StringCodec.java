@@ -67,7 +67,7 @@ public class StringCodec {
    }
 
    static final void pushOptionValue(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.option.getValue(226056553);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.bank.getValue(226056553);
    }
 
    static final void runForWidgetId(ScriptState state, byte unused) {

@@ -370,7 +370,7 @@ public class StructDefinition extends QueueNode {
 	 * adjusted stack pointer.
 	 */
 	static final void pushVisibleState(ScriptState scriptState, int unused) {
-		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleSetting
-				.isEnabled((byte) 51) ? 1 : 0;
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.clan
+				.isLoggedIn((byte) 51) ? 1 : 0;
 	}
 }

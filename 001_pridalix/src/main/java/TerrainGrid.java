@@ -102,7 +102,7 @@ public class TerrainGrid {
     void drawMaskedBlocks(int x, int y, int radius, boolean[][] mask, boolean flag) {
         renderer.setDepthWrite(false);
         renderer.setLighting(false);
-        renderer.setAlphaFunc(-2);
+        renderer.setPolygonOffset(-2);
         renderer.setBlendModeIndex(1);
         renderer.setTextureMode(1);
         float scale = 1.0F / (renderer.scale * 128);
@@ -485,7 +485,7 @@ public class TerrainGrid {
     void drawMaskedBlocksAlt(int x, int y, int radius, boolean[][] mask, boolean flag) {
         renderer.setDepthWrite(false);
         renderer.setLighting(false);
-        renderer.setAlphaFunc(-2);
+        renderer.setPolygonOffset(-2);
         renderer.setBlendModeIndex(1);
         renderer.setTextureMode(1);
         float scale = 1.0F / (renderer.scale * 128);
@@ -571,7 +571,7 @@ public class TerrainGrid {
     void drawMaskedBlocksAlt2(int x, int y, int radius, boolean[][] mask, boolean flag) {
         renderer.setDepthWrite(false);
         renderer.setLighting(false);
-        renderer.setAlphaFunc(-2);
+        renderer.setPolygonOffset(-2);
         renderer.setBlendModeIndex(1);
         renderer.setTextureMode(1);
         float scale = 1.0F / (renderer.scale * 128);

@@ -96,9 +96,9 @@ public class TerrainGrid2 {
 	 * least 2 * view + 1 on each side. Depth testing is off while drawing and is turned back on at
 	 * the end.
 	 */
-	void renderMasked(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMasked(TerrainDrawCall renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
-		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
+		float scale = 1.0F / (float)(renderContext2.scale << 7);
 		// This path draws whole tile meshes, each at most once per call.
 		if(someFlag) {
 			for(int y = 0; y < tileCountY; ++y) {
@@ -114,9 +114,9 @@ public class TerrainGrid2 {
 							if(vx - viewX >= -view && vx - viewX <= view) {
 								for(int vy = minY; vy < maxY; ++vy) {
 									if(vy - viewY >= -view && vy - viewY <= view && viewMask[vx - viewX + view][vy - viewY + view]) {
-										renderContext.matrix.setScale(scale, scale, 1.0F, 1.0F);
-										renderContext.matrix.elements[12] = -x;
-										renderContext.matrix.elements[13] = -y;
+										renderContext.matrix.setDiagonal(scale, scale, 1.0F, 1.0F);
+										renderContext.matrix.values[12] = -x;
+										renderContext.matrix.values[13] = -y;
 										tiles[x][y].drawSecondary(renderContext);
 										break search;
 									}
@@ -184,8 +184,8 @@ public class TerrainGrid2 {
 				int bufferSize = scratchBuffer.position();
 				// Example: 600 bytes are 300 indices, so room for 300 is requested and 600 bytes
 				// are uploaded.
-				IndexBuffer indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.setData(0, bufferSize, renderContext2.scratchBufferAddress);
+				IndexBufferResource indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
+				indexBuffer.upload(0, bufferSize, renderContext2.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
@@ -193,9 +193,9 @@ public class TerrainGrid2 {
 						// A nonzero count can only come from a tile that was non-null in the
 						// gathering pass.
 						if(indexCounts[indexCountsIndex] != 0) {
-							renderContext.matrix.setScale(scale, scale, 1.0F, 1.0F);
-							renderContext.matrix.elements[12] = -x;
-							renderContext.matrix.elements[13] = -y;
+							renderContext.matrix.setDiagonal(scale, scale, 1.0F, 1.0F);
+							renderContext.matrix.values[12] = -x;
+							renderContext.matrix.values[13] = -y;
 							// The count is passed as triangles, while offset stays in indices.
 							// Example: counts 9 and 6 draw 3 triangles from offset 0, then 2 from
 							// offset 9.
@@ -514,9 +514,9 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt(TerrainDrawCall renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
-		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
+		float scale = 1.0F / (float)(renderContext2.scale << 7);
 		if(someFlag) {
 			for(int y = 0; y < tileCountY; ++y) {
 				int minY = y << tileShift;
@@ -531,9 +531,9 @@ public class TerrainGrid2 {
 							if(vx - viewX >= -view && vx - viewX <= view) {
 								for(int vy = minY; vy < maxY; ++vy) {
 									if(vy - viewY >= -view && vy - viewY <= view && viewMask[vx - viewX + view][vy - viewY + view]) {
-										renderContext.matrix.setScale(scale, scale, 1.0F, 1.0F);
-										renderContext.matrix.elements[12] = -x;
-										renderContext.matrix.elements[13] = -y;
+										renderContext.matrix.setDiagonal(scale, scale, 1.0F, 1.0F);
+										renderContext.matrix.values[12] = -x;
+										renderContext.matrix.values[13] = -y;
 										tiles[x][y].drawSecondary(renderContext);
 										break search;
 									}
@@ -584,16 +584,16 @@ public class TerrainGrid2 {
 			}
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
-				IndexBuffer indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.setData(0, bufferSize, renderContext2.scratchBufferAddress);
+				IndexBufferResource indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
+				indexBuffer.upload(0, bufferSize, renderContext2.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
 					for(int x = 0; x < tileCountX; x++) {
 						if(indexCounts[indexCountsIndex] != 0) {
-							renderContext.matrix.setScale(scale, scale, 1.0F, 1.0F);
-							renderContext.matrix.elements[12] = -x;
-							renderContext.matrix.elements[13] = -y;
+							renderContext.matrix.setDiagonal(scale, scale, 1.0F, 1.0F);
+							renderContext.matrix.values[12] = -x;
+							renderContext.matrix.values[13] = -y;
 							tiles[x][y].drawWithBuffer(renderContext, indexBuffer, offset, indexCounts[indexCountsIndex] / 3);
 							offset += indexCounts[indexCountsIndex];
 						}
@@ -631,9 +631,9 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt2(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt2(TerrainDrawCall renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
-		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
+		float scale = 1.0F / (float)(renderContext2.scale << 7);
 		if(someFlag) {
 			for(int y = 0; y < tileCountY; ++y) {
 				int minY = y << tileShift;
@@ -648,9 +648,9 @@ public class TerrainGrid2 {
 							if(vx - viewX >= -view && vx - viewX <= view) {
 								for(int vy = minY; vy < maxY; ++vy) {
 									if(vy - viewY >= -view && vy - viewY <= view && viewMask[vx - viewX + view][vy - viewY + view]) {
-										renderContext.matrix.setScale(scale, scale, 1.0F, 1.0F);
-										renderContext.matrix.elements[12] = -x;
-										renderContext.matrix.elements[13] = -y;
+										renderContext.matrix.setDiagonal(scale, scale, 1.0F, 1.0F);
+										renderContext.matrix.values[12] = -x;
+										renderContext.matrix.values[13] = -y;
 										tiles[x][y].drawSecondary(renderContext);
 										break search;
 									}
@@ -701,16 +701,16 @@ public class TerrainGrid2 {
 			}
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
-				IndexBuffer indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.setData(0, bufferSize, renderContext2.scratchBufferAddress);
+				IndexBufferResource indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
+				indexBuffer.upload(0, bufferSize, renderContext2.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
 					for(int x = 0; x < tileCountX; x++) {
 						if(indexCounts[indexCountsIndex] != 0) {
-							renderContext.matrix.setScale(scale, scale, 1.0F, 1.0F);
-							renderContext.matrix.elements[12] = -x;
-							renderContext.matrix.elements[13] = -y;
+							renderContext.matrix.setDiagonal(scale, scale, 1.0F, 1.0F);
+							renderContext.matrix.values[12] = -x;
+							renderContext.matrix.values[13] = -y;
 							tiles[x][y].drawWithBuffer(renderContext, indexBuffer, offset, indexCounts[indexCountsIndex] / 3);
 							offset += indexCounts[indexCountsIndex];
 						}
@@ -935,9 +935,9 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt3(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt3(TerrainDrawCall renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
-		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
+		float scale = 1.0F / (float)(renderContext2.scale << 7);
 		if(someFlag) {
 			for(int y = 0; y < tileCountY; ++y) {
 				int minY = y << tileShift;
@@ -952,9 +952,9 @@ public class TerrainGrid2 {
 							if(vx - viewX >= -view && vx - viewX <= view) {
 								for(int vy = minY; vy < maxY; ++vy) {
 									if(vy - viewY >= -view && vy - viewY <= view && viewMask[vx - viewX + view][vy - viewY + view]) {
-										renderContext.matrix.setScale(scale, scale, 1.0F, 1.0F);
-										renderContext.matrix.elements[12] = -x;
-										renderContext.matrix.elements[13] = -y;
+										renderContext.matrix.setDiagonal(scale, scale, 1.0F, 1.0F);
+										renderContext.matrix.values[12] = -x;
+										renderContext.matrix.values[13] = -y;
 										tiles[x][y].drawSecondary(renderContext);
 										break search;
 									}
@@ -1005,16 +1005,16 @@ public class TerrainGrid2 {
 			}
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
-				IndexBuffer indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.setData(0, bufferSize, renderContext2.scratchBufferAddress);
+				IndexBufferResource indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
+				indexBuffer.upload(0, bufferSize, renderContext2.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
 					for(int x = 0; x < tileCountX; x++) {
 						if(indexCounts[indexCountsIndex] != 0) {
-							renderContext.matrix.setScale(scale, scale, 1.0F, 1.0F);
-							renderContext.matrix.elements[12] = -x;
-							renderContext.matrix.elements[13] = -y;
+							renderContext.matrix.setDiagonal(scale, scale, 1.0F, 1.0F);
+							renderContext.matrix.values[12] = -x;
+							renderContext.matrix.values[13] = -y;
 							tiles[x][y].drawWithBuffer(renderContext, indexBuffer, offset, indexCounts[indexCountsIndex] / 3);
 							offset += indexCounts[indexCountsIndex];
 						}
@@ -1063,5 +1063,9 @@ public class TerrainGrid2 {
 					tiles[x][y] = null;
 			}
 		}
+	}
+
+	static void processClick(ObjectDef widget, int x, int y, int dummy) {
+		throw new IllegalStateException("TerrainGrid2.processClick: what it does is not in the tree");
 	}
 }

@@ -172,8 +172,8 @@ public class TerrainLightMesh extends LinkedNode {
 					if (maskX > -radius && maskX < radius && maskZ > -radius && maskZ < radius
 							&& mask[maskX + radius][maskZ + radius]) {
 						int col = (int) (camera.getWeight(13135141) * 255.0f) << 24;
-						renderer.setConstantColor(col);
-						renderer.setVertexAttributes(positionBinding, null, colorBinding, null);
+						renderer.setTextureEnvColour(col);
+						renderer.bindBuffers(positionBinding, null, colorBinding, null);
 						renderer.drawIndexed(indexBuffer, 4, 0, indexCount);
 						// One masked tile is enough to draw everything.
 						return;
@@ -226,7 +226,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	PacketBuffer indexWriter;
 
-	VertexBuffer vertexBuffer;
+	ArrayBufferHandle vertexBuffer;
 
 	CacheTable nodeTable;
 
@@ -538,8 +538,8 @@ public class TerrainLightMesh extends LinkedNode {
 					if (maskX > -radius && maskX < radius && maskZ > -radius && maskZ < radius
 							&& mask[maskX + radius][maskZ + radius]) {
 						int col = (int) (camera.getWeight(13135141) * 255.0f) << 24;
-						renderer.setConstantColor(col);
-						renderer.setVertexAttributes(positionBinding, null, colorBinding, null);
+						renderer.setTextureEnvColour(col);
+						renderer.bindBuffers(positionBinding, null, colorBinding, null);
 						renderer.drawIndexed(indexBuffer, 4, 0, indexCount);
 						return;
 					}

@@ -29,7 +29,7 @@ public class TerrainSpriteFrame extends HeightMap {
     /* Sprite nodes collected from the sprite table, sorted by key. */
     LinkedNode[] sprites;
     /* Vertex buffer object. */
-    BufferObjectInterface bufferHandle;
+    ArrayBufferHandle bufferHandle;
     /**
      * Same value as the bit the sprite paths test and set in visibleGrid; those paths use the
      * literal 1.
@@ -637,7 +637,7 @@ public class TerrainSpriteFrame extends HeightMap {
                 }
             }
             vertexStream.flush();
-            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.getPosition(), false);
+            bufferHandle = renderContext.createVertexBuffer(stride, vertexBuffer, vertexStream.getPosition(), false);
             if (bufferHandle instanceof NativeBufferObject) {
                 vertexBuffer.method1687();
             }
@@ -1428,7 +1428,7 @@ public class TerrainSpriteFrame extends HeightMap {
                 }
             }
             vertexStream.flush();
-            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.getPosition(), false);
+            bufferHandle = renderContext.createVertexBuffer(stride, vertexBuffer, vertexStream.getPosition(), false);
             if (bufferHandle instanceof NativeBufferObject) {
                 vertexBuffer.method1687();
             }
@@ -1773,7 +1773,7 @@ public class TerrainSpriteFrame extends HeightMap {
                 }
             }
             vertexStream.flush();
-            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.getPosition(), false);
+            bufferHandle = renderContext.createVertexBuffer(stride, vertexBuffer, vertexStream.getPosition(), false);
             if (bufferHandle instanceof NativeBufferObject) {
                 vertexBuffer.method1687();
             }
@@ -2118,7 +2118,7 @@ public class TerrainSpriteFrame extends HeightMap {
                 }
             }
             vertexStream.flush();
-            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.getPosition(), false);
+            bufferHandle = renderContext.createVertexBuffer(stride, vertexBuffer, vertexStream.getPosition(), false);
             if (bufferHandle instanceof NativeBufferObject) {
                 vertexBuffer.method1687();
             }

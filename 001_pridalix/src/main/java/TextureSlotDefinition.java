@@ -446,6 +446,6 @@ public class TextureSlotDefinition {
       // The two stack pointer adjustments in this method cancel, leaving the pointer where it
       // started.
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.setting.getValue(value, (short) 758);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.seasons.checkPermission(value, (short) 758);
    }
 }

@@ -49,7 +49,7 @@ public class TileLight {
 
 	static final void handleOptionToggle(ScriptState state, int unused) {
 		// Only exactly 1 maps to 1; any other value maps to 0.
-		ClientState.settings.decodePacket(ClientState.settings.toggleSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1?1:0);
+		ClientState.settings.decodePacket(ClientState.settings.clan, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1?1:0);
 		client.worldMap.copyFromClientC(821075645);
 		IntHashTable.writeCacheFile((byte) 52);
 		client.settingsDirty = false;

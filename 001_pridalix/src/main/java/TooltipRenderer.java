@@ -314,8 +314,7 @@ public class TooltipRenderer {
     // Sends only in the one chat state checked here; in any other state the mode is dropped, not
     // queued.
     if (15 == -990390625 * client.gameState) {
-      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.
-          MODE_CHANGE, client.connection.cipher, 1310580294);
+      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type84, client.connection.cipher, 1310580294);
       packet.buffer.writeByte(mode, (byte) 60);
       client.connection.pushSegment(packet, 252342426);
     }

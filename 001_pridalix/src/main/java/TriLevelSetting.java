@@ -123,34 +123,34 @@ public class TriLevelSetting extends ModeSetting {
     public static void resetDefaultSettings(byte unused) {
         ClientState.settings.decodePacket(ClientState.settings.wardrobeCopy, 1);
         ClientState.settings.decodePacket(ClientState.settings.wardrobe, 1);
-        ClientState.settings.decodePacket(ClientState.settings.qualitySetting, 1);
-        ClientState.settings.decodePacket(ClientState.settings.detailSetting, 1);
-        ClientState.settings.decodePacket(ClientState.settings.effectsSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.lightingSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.shadowSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.fogSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.waterSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.textureSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.particleSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.bloomSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.ambientSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.skyboxSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.sceneryDetailSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.equipment, 1);
+        ClientState.settings.decodePacket(ClientState.settings.clan, 1);
+        ClientState.settings.decodePacket(ClientState.settings.stats, 0);
+        ClientState.settings.decodePacket(ClientState.settings.inventory, 0);
+        ClientState.settings.decodePacket(ClientState.settings.music, 0);
+        ClientState.settings.decodePacket(ClientState.settings.reputation, 0);
+        ClientState.settings.decodePacket(ClientState.settings.sounds, 0);
+        ClientState.settings.decodePacket(ClientState.settings.tutorial, 0);
+        ClientState.settings.decodePacket(ClientState.settings.prayers, 0);
+        ClientState.settings.decodePacket(ClientState.settings.ranks, 0);
+        ClientState.settings.decodePacket(ClientState.settings.skills, 0);
+        ClientState.settings.decodePacket(ClientState.settings.backupSkills, 0);
+        ClientState.settings.decodePacket(ClientState.settings.spells, 0);
         // The frame rate takes the current frame timer count, scaled on read, instead of a fixed
         // value.
         ClientState.settings.decodePacket(ClientState.settings.friends, FrameTimer.instance.count * -1299970869);
-        ClientState.settings.decodePacket(ClientState.settings.antiAliasSetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.settings, 0);
         // The surface is flushed only when it exists, is ready and is active. This happens after
         // anti-aliasing is set and before vsync.
         if (LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
             LinkList.dataFile.flush();
         }
 
-        ClientState.settings.decodePacket(ClientState.settings.vsyncSetting, 0);
-        ClientState.settings.decodePacket(ClientState.settings.binarySetting, 0);
+        ClientState.settings.decodePacket(ClientState.settings.badges, 0);
+        ClientState.settings.decodePacket(ClientState.settings.appearance, 0);
         // The thread count is set before the display mode and five-mode values are applied.
         ArchiveLoader.sendDisplayMode((byte) 1);
-        ClientState.settings.decodePacket(ClientState.settings.displayModeSetting, 2);
+        ClientState.settings.decodePacket(ClientState.settings.social, 2);
         ClientState.settings.decodePacket(ClientState.settings.bounties, 2);
         SpotAnimation.refreshSettings((byte) -10);
         client.worldMap.getAnimator(-1119464234).enableReset((byte) 77);

@@ -15,6 +15,32 @@ public class ValueType {
 	public int code;
 	public static ValueType VALUE_1;
 	public static ValueType VALUE_3;
+	// The kinds the 001 RenderableFactory and ComponentDecoder dispatch on and the records return
+	// (one name per record class); no file ties one to a constant above (only VALUE_8 is named), so
+	// they are declared apart, with code 0 (their codes are not in the tree) and outside getValues,
+	// whose length and codes the variant tables check against their header. FIRST..SIXTH: the
+	// six-entry list of 003 SlotKind.valueTypes, which nothing calls.
+	public static ValueType INT_PARSER;
+	public static ValueType SPAWN_ENTRY;
+	public static ValueType LOCATION_DESCRIPTOR;
+	public static ValueType EXTENDED_LOCATION_DESCRIPTOR;
+	public static ValueType LINKED_SOURCE;
+	public static ValueType PAIRED_SOURCE;
+	public static ValueType DUAL_SOURCE;
+	public static ValueType COUNT_DESCRIPTOR;
+	public static ValueType EXTENDED_DUAL_SOURCE;
+	public static ValueType LOCATION_SPAWN;
+	public static ValueType SEQUENCE;
+	public static ValueType SCENE_TILE;
+	public static ValueType ENTRY;
+	public static ValueType OBJECT_COPY;
+	public static ValueType OBJECT_STATE;
+	public static ValueType FIRST;
+	public static ValueType SECOND;
+	public static ValueType THIRD;
+	public static ValueType FOURTH;
+	public static ValueType FIFTH;
+	public static ValueType SIXTH;
 	
 	static {
 		VALUE_2 = new ValueType(2);
@@ -27,6 +53,27 @@ public class ValueType {
 		VALUE_9 = new ValueType(1);
 		VALUE_10 = new ValueType(2);
 		VALUE_3 = new ValueType(1);
+		INT_PARSER = new ValueType(0);
+		SPAWN_ENTRY = new ValueType(0);
+		LOCATION_DESCRIPTOR = new ValueType(0);
+		EXTENDED_LOCATION_DESCRIPTOR = new ValueType(0);
+		LINKED_SOURCE = new ValueType(0);
+		PAIRED_SOURCE = new ValueType(0);
+		DUAL_SOURCE = new ValueType(0);
+		COUNT_DESCRIPTOR = new ValueType(0);
+		EXTENDED_DUAL_SOURCE = new ValueType(0);
+		LOCATION_SPAWN = new ValueType(0);
+		SEQUENCE = new ValueType(0);
+		SCENE_TILE = new ValueType(0);
+		ENTRY = new ValueType(0);
+		OBJECT_COPY = new ValueType(0);
+		OBJECT_STATE = new ValueType(0);
+		FIRST = new ValueType(0);
+		SECOND = new ValueType(0);
+		THIRD = new ValueType(0);
+		FOURTH = new ValueType(0);
+		FIFTH = new ValueType(0);
+		SIXTH = new ValueType(0);
 	}
 	
 	/**
@@ -60,7 +107,7 @@ public class ValueType {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		widget.stringArgs = ClientStateController.buildScriptArgs(text, state, -227637675);
+		widget.dataObjects9 = ClientStateController.buildScriptArgs(text, state, -227637675);
 		widget.hasObjects = true;
 	}
 	

@@ -12,7 +12,7 @@ public class VariantSetting extends ModeSetting {
      */
     public void clampStateA() {
         if (this.context
-                .getHandle((byte) 0) != GameVariant.MAIN) {
+                .getHandle((byte) 0) != Product.MAIN) {
             this.value = -1495547581;
         }
         // Any decoded value other than 0 or 1 is reset to the default 1.
@@ -29,7 +29,7 @@ public class VariantSetting extends ModeSetting {
 
     public void clampStateB(int dummy) {
         if (this.context
-                .getHandle((byte) 0) != GameVariant.MAIN) {
+                .getHandle((byte) 0) != Product.MAIN) {
             this.value = -1495547581;
         }
         if (2062865259 * this.value != 0
@@ -44,7 +44,7 @@ public class VariantSetting extends ModeSetting {
 
     public boolean isActive(int dummy) {
         if (this.context
-                .getHandle((byte) 0) == GameVariant.MAIN) {
+                .getHandle((byte) 0) == Product.MAIN) {
             return true;
         } else {
             return false;
@@ -82,7 +82,7 @@ public class VariantSetting extends ModeSetting {
     @Override
     public int checkAccess(int dummy) {
         if (this.context
-                .getHandle((byte) 0) == GameVariant.MAIN) {
+                .getHandle((byte) 0) == Product.MAIN) {
             return super.modeOne;
         } else {
             return super.modeThree;
@@ -101,7 +101,7 @@ public class VariantSetting extends ModeSetting {
 
     public boolean isActiveFlag() {
         if (this.context
-                .getHandle((byte) 0) == GameVariant.MAIN) {
+                .getHandle((byte) 0) == Product.MAIN) {
             return true;
         } else {
             return false;
@@ -111,7 +111,7 @@ public class VariantSetting extends ModeSetting {
     @Override
     public int resolveAccess(int index) {
         if (this.context
-                .getHandle((byte) 0) == GameVariant.MAIN) {
+                .getHandle((byte) 0) == Product.MAIN) {
             return super.modeOne;
         } else {
             return super.modeThree;
@@ -120,7 +120,7 @@ public class VariantSetting extends ModeSetting {
 
     public boolean isActiveFlagAlt() {
         if (this.context
-                .getHandle((byte) 0) == GameVariant.MAIN) {
+                .getHandle((byte) 0) == Product.MAIN) {
             return true;
         } else {
             return false;
@@ -134,7 +134,7 @@ public class VariantSetting extends ModeSetting {
     @Override
     public int checkPermission(int index, short flags) {
         if (this.context
-                .getHandle((byte) 0) == GameVariant.MAIN) {
+                .getHandle((byte) 0) == Product.MAIN) {
             return super.modeOne;
         } else {
             return super.modeThree;

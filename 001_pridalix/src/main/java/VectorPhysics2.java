@@ -249,7 +249,7 @@ public class VectorPhysics2 {
 		}
 		// The string is popped before popScriptArguments runs, so that call reads the stack with
 		// this entry already gone.
-		parentComp.scriptArguments = ClientStateController.buildScriptArgs(text, parentState, -227637675);
+		parentComp.dataObjects24 = ClientStateController.buildScriptArgs(text, parentState, -227637675);
 		parentComp.hasObjects = true;
 	}
 

@@ -2,13 +2,13 @@
  * Draws one sprite, loaded from the archive by config.value, scaled to fill the viewport.
  */
 public class ViewportController implements OverlayApi {
-	CountDescriptor config;
+	IntOptionDecoder config;
 	ArchiveCache archive;
 	SpriteRenderer sprite;
 	public static CachedStore sharedStore;
 	public static int sharedCount;
 
-	ViewportController(ArchiveCache archive, CountDescriptor config) {
+	ViewportController(ArchiveCache archive, IntOptionDecoder config) {
 		this.archive = archive;
 		this.config = config;
 	}

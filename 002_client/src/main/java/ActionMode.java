@@ -65,7 +65,7 @@ public class ActionMode {
 
     static final void applyToggleSetting(ScriptState state, byte cycleDelta) {
         // Only a stack value of exactly 1 enables the option; any other value stores 0.
-        ClientState.settings.setOption(ClientState.settings.toggleOption, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.seasons, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
         // The settings file is written before the dirty flag is cleared, so the flag drops only
         // after saving.
         IntHashTable.writeCacheFile((byte) 100);
@@ -105,7 +105,7 @@ public class ActionMode {
     }
 
     public static void applyStateChange(int argInt, boolean argBool, int ignored) {
-        CachedResource.submit(argInt, ErrorFormatter.defaultFormatter.format(TextUtil.language, -438207269), argBool, -1888142569);
+        CachedResource.submit(argInt, LocalizedText.LOADING_TEXT.get(TextUtil.language, -438207269), argBool, -1888142569);
     }
 
     /**

@@ -633,7 +633,7 @@ public class ActorMotionState {
 
     // Advances the entity's movement and snaps it back onto its first path tile when it leaves the map bounds.
     static final void clampEntityToRegion(ActorBase npc, boolean flag, byte dummy) {
-        int moveTypeId = DirectionTable.defaultEntry.id;
+        int moveTypeId = MoveSpeed.STATIONARY.id;
         int moveTypeSubIndex = 0;
         // Only the final branch calls the plain movement update and takes the movement type from
         // the shared counters. The two interpolation branches leave it at the default entry.
@@ -662,7 +662,7 @@ public class ActorMotionState {
             npc.endCycle = 0;
             // After a snap the movement type goes back to the default entry, so the updates below
             // do not play the step computed earlier in this call.
-            moveTypeId = DirectionTable.defaultEntry.id;
+            moveTypeId = MoveSpeed.STATIONARY.id;
             moveTypeSubIndex = 0;
             // Snaps to the centre of the first path tile and keeps the current height. For
             // pathX[0] = 10 and a bound radius of 1, x becomes 10 * 512 + 256 = 5376.
@@ -684,14 +684,14 @@ public class ActorMotionState {
             npc.spotAnimIds = null;
             npc.startCycle = 0;
             npc.endCycle = 0;
-            moveTypeId = DirectionTable.defaultEntry.id;
+            moveTypeId = MoveSpeed.STATIONARY.id;
             moveTypeSubIndex = 0;
             npc.setPosition(npc.lastHitTimes[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256, pos.y,
                 512 * npc.hitDelays[0] + npc.getFootprintSizeB((byte) 64) * 256);
             npc.resetHitState(-1222319583);
         }
         int rotation = CacheLoadTask.updateActorTurn(npc, (byte) -77);
-        DirectionTable.updateActor(npc, 767750958);
+        MoveSpeed.applyMovement(npc, 767750958);
         ScriptCommands2.updateNpcMovement(npc, moveTypeId, moveTypeSubIndex, rotation, 452024689);
         ItemListHolder.updateFrameIndex(npc, moveTypeId, -408532683);
         SceneObjectCache.updateSequences(npc, -1795311870);
@@ -706,7 +706,7 @@ public class ActorMotionState {
 
     public static final void sendChatMessage(String displayName, String message, int dummy) {
         OutgoingPacketQueue packetQueue = SceneMarkers.getActiveInterfaceSet(1165897993);
-        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.chatPacket, packetQueue.cipher, -713547928);
+        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type2, packetQueue.cipher, -713547928);
         // The message is cut to 30 characters before the size is computed, so the size prefix
         // matches the bytes written below.
         if (message.length() > 30) {

@@ -54,8 +54,8 @@ final class ActorRenderer implements HashProvider {
         // compared with the local player's team value.
         if (-1018892071 * actor.headIcon != 0) {
             String levelLabel = client.product == Product.primary ?
-				ErrorFormatter.formatterA.format(TextUtil.language, 923472292)
-                : ErrorFormatter.formatterB.format(TextUtil.language, 1132394548);
+				LocalizedText.LEVEL_LABEL.get(TextUtil.language, 923472292)
+                : LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, 1132394548);
 			name +=
 				MarkupText.levelDifferenceColor(-1018892071 * actor.headIcon, 1004673827 * ComponentLoader.localPlayer
 												.facing,
@@ -105,10 +105,10 @@ final class ActorRenderer implements HashProvider {
                     if (options[index] != null &&
 						(0 == definition.optionMode ||
 						 !options[index].equalsIgnoreCase(
-							 ErrorFormatter.formatterC.format(TextUtil.language,
+							 LocalizedText.PRIORITY_OPTION.get(TextUtil.language,
 															  7138333)) &&
 						 !options[index].equalsIgnoreCase(
-							 ErrorFormatter.formatterD.format(
+							 LocalizedText.PRIORITY_OPTION_B.get(
 								 TextUtil.language, -1604586250)))) {
                         int action = 0;
                         int priority = client.defaultCursor * -1668281859;
@@ -148,7 +148,7 @@ final class ActorRenderer implements HashProvider {
 							options[index],
 							RenderConstants.colorTag(16776960, 904995881) + name,
 							options[index].equalsIgnoreCase(
-								ErrorFormatter.formatterC.format(TextUtil.language,
+								LocalizedText.PRIORITY_OPTION.get(TextUtil.language,
 																 -270382745)) ?
 							definition.brightness * 1862461713 :
 								priority,
@@ -163,10 +163,10 @@ final class ActorRenderer implements HashProvider {
                     for (index = 0; index < options.length; ++index) {
                         if (options[index] != null &&
 							(options[index].equalsIgnoreCase(
-								ErrorFormatter.formatterC.format(
+								LocalizedText.PRIORITY_OPTION.get(
 									TextUtil.language, 1133588359)) ||
 							 options[index].equalsIgnoreCase(
-								 ErrorFormatter.formatterD.format(
+								 LocalizedText.PRIORITY_OPTION_B.get(
 									 TextUtil.language, -374115615)))) {
                             int levelBonus = 0;
 							// A higher-level actor shifts the action by 2000, for example 10
@@ -218,7 +218,7 @@ final class ActorRenderer implements HashProvider {
 								RenderConstants.colorTag(16776960, -580399681) +
 								name,
 								options[index].equalsIgnoreCase(
-									ErrorFormatter.formatterC.format(TextUtil.language,
+									LocalizedText.PRIORITY_OPTION.get(TextUtil.language,
 																	 1893014895)) ?
 								1862461713 * definition.brightness :
 									priority,
@@ -244,7 +244,7 @@ final class ActorRenderer implements HashProvider {
             text = text.substring(0, text.length() - 1);
         }
 
-		loc.scriptArgs =
+		loc.dataObjects16 =
 			ClientStateController.buildScriptArgs(text, state, 748597583);
 		loc.hasObjects = true;
 	}

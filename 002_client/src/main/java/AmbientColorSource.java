@@ -6,7 +6,7 @@ class AmbientColorSource implements FloatSource {
 
 		@Override
 		public float getValueA() {
-			return ClientState.settings.ambientColorSetting.getValue((byte) 31) / 255.0f;
+			return ClientState.settings.slotsB.getValue((byte) 31) / 255.0f;
 		}
 
 		AmbientColorSource(EffectManager2 curveOwner) {
@@ -15,17 +15,17 @@ class AmbientColorSource implements FloatSource {
 
 		@Override
 		public float getValueB() {
-			return ClientState.settings.ambientColorSetting.getValue((byte) 65) / 255.0f;
+			return ClientState.settings.slotsB.getValue((byte) 65) / 255.0f;
 		}
 
 		@Override
 		public float getValueC() {
-			return ClientState.settings.ambientColorSetting.getValue((byte) 111) / 255.0f;
+			return ClientState.settings.slotsB.getValue((byte) 111) / 255.0f;
 		}
 
 		@Override
 		public float getValueD(int pad) {
-			return ClientState.settings.ambientColorSetting.getValue((byte) 65) / 255.0f;
+			return ClientState.settings.slotsB.getValue((byte) 65) / 255.0f;
 		}
 
 		EffectManager2 owner;
@@ -55,7 +55,7 @@ class AmbientColorSource implements FloatSource {
 
 		static final void pushSettingValue(ScriptState currentScriptState, int pad) {
 			currentScriptState.intStack[(currentScriptState.intStackPointer -= 907097457) * 699208815
-					- 1] = ClientState.settings.ambientTintSetting.getValue((byte) 119);
+					- 1] = ClientState.settings.slotsB.getValue((byte) 119);
 		}
 
 		static final void copyStackSlice(ScriptState state, int pad) {

@@ -138,7 +138,7 @@ public class AmbientSoundAction extends ClientEffect {
         // target. A count of zero means there is nothing to walk, so the actor reports idle.
         if (-1338638973 * actor.hitCycle == 0) {
             actor.attackStyle = 0;
-            PacketQueue.sharedCounter = DirectionTable.idleDirection.value * -1535025127;
+            PacketQueue.sharedCounter = MoveSpeed.STATIONARY.id * -1535025127;
             NewsFetcher.instanceCount = 0;
         } else {
             // An active, non-waiting animation blocks movement for this tick when its definition
@@ -150,14 +150,14 @@ public class AmbientSoundAction extends ClientEffect {
                 if (actor.hitStartCycle * 1727330225 > 0
                         && 0 == animation.primaryAnim * -1975992219) {
                     actor.attackStyle -= 147865925;
-                    PacketQueue.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
+                    PacketQueue.sharedCounter = -1535025127 * MoveSpeed.STATIONARY.id;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
                 if (1727330225 * actor.hitStartCycle <= 0
                         && 0 == animation.secondaryAnim * -1289077173) {
                     actor.attackStyle -= 147865925;
-                    PacketQueue.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
+                    PacketQueue.sharedCounter = -1535025127 * MoveSpeed.STATIONARY.id;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
@@ -174,7 +174,7 @@ public class AmbientSoundAction extends ClientEffect {
                                 && 0 == animation.primaryAnim * -1975992219) {
                             actor.attackStyle -= 147865925;
                             PacketQueue.sharedCounter = (-1535025127
-                                    * DirectionTable.idleDirection.value);
+                                    * MoveSpeed.STATIONARY.id);
                             NewsFetcher.instanceCount = 0;
                             return;
                         }
@@ -182,7 +182,7 @@ public class AmbientSoundAction extends ClientEffect {
                                 && 0 == animation.secondaryAnim * -1289077173) {
                             actor.attackStyle -= 147865925;
                             PacketQueue.sharedCounter = (-1535025127
-                                    * DirectionTable.idleDirection.value);
+                                    * MoveSpeed.STATIONARY.id);
                             NewsFetcher.instanceCount = 0;
                             return;
                         }
@@ -231,7 +231,7 @@ public class AmbientSoundAction extends ClientEffect {
                 actor.hitCycle -= -1172375253;
                 if (1727330225 * actor.hitStartCycle > 0)
                     actor.hitStartCycle -= -397348527;
-                PacketQueue.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
+                PacketQueue.sharedCounter = -1535025127 * MoveSpeed.STATIONARY.id;
                 NewsFetcher.instanceCount = 0;
                 position.recycle();
             } else {
@@ -266,9 +266,9 @@ public class AmbientSoundAction extends ClientEffect {
                     actor.attackStyle -= -147865925;
                 }
                 // Fast speed doubles the step and slow speed halves it, so 16 becomes 32 or 8.
-                if (speed == DirectionTable.fastDirection.value)
+                if (speed == MoveSpeed.RUN.id)
                     step <<= 1;
-                else if (DirectionTable.slowDirection.value == speed)
+                else if (MoveSpeed.CRAWL.id == speed)
                     step >>= 1;
                 if (-1 != 1636030107 * sequence.bloomLevel) {
                     // lastStep is kept at 512 times the step resolution; for example, a step of 16
@@ -316,7 +316,7 @@ public class AmbientSoundAction extends ClientEffect {
                 // 2 for -z.
                 NewsFetcher.instanceCount = 0;
                 if (currentX == targetX && targetZ == currentZ)
-                    PacketQueue.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
+                    PacketQueue.sharedCounter = -1535025127 * MoveSpeed.STATIONARY.id;
                 else {
                     if (currentX < targetX) {
                         position.x += step;
@@ -345,7 +345,7 @@ public class AmbientSoundAction extends ClientEffect {
                     // A step of 32 or more reports fast movement; otherwise the waypoint's own
                     // speed is reported.
                     if (step >= 32)
-                        PacketQueue.sharedCounter = -1535025127 * DirectionTable.fastDirection.value;
+                        PacketQueue.sharedCounter = -1535025127 * MoveSpeed.RUN.id;
                     else
                         PacketQueue.sharedCounter = -1535025127 * speed;
                 }

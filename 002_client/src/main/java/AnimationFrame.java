@@ -1293,4 +1293,8 @@ public class AnimationFrame
 		}
 	}
 
+
+	public final boolean isDefault(int padding) {
+		throw new IllegalStateException("AnimationFrame.isDefault: what it does is not in the tree");
+	}
 }

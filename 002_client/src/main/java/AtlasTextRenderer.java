@@ -14,7 +14,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
 
     @Override
     void drawGlyphPlain(char ch, int x, int y, int colour, boolean shadow) {
-        if(renderContext.getPassMode() != PassMode.PROGRAMMABLE) {
+        if(renderContext.isFixedFunction()) {
             int drawX = x + this.glyphOffsets[ch * 2];
             int drawY = y + this.glyphOffsets[ch * 2 + 1];
 
@@ -22,7 +22,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         } else {
             renderContext.flush();
             this.renderContext.setBlendModeIndex(1);
-            DrawCommand drawCommand = renderContext.drawCommand;
+            DrawCommand drawCommand = renderContext.componentBase;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
             float widthf = this.renderContext.getRenderTarget(-93137793).getWidth();
@@ -34,14 +34,14 @@ public class AtlasTextRenderer extends TextRenderer2 {
             drawCommand.identity.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
             drawCommand.vertexOffset = ch * 4;
-            drawCommand.shader = this.renderContext.defaultShader;
+            drawCommand.shader = this.renderContext.renderState;
             drawCommand.submit();
         }
     }
 
     @Override
     void drawGlyphShadowed(char ch, int x, int y, int colour, boolean shadow) {
-        if(renderContext.getPassMode() != PassMode.PROGRAMMABLE) {
+        if(renderContext.isFixedFunction()) {
             int drawX = x + this.glyphOffsets[ch * 2];
             int drawY = y + this.glyphOffsets[ch * 2 + 1];
 
@@ -49,7 +49,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         } else {
             renderContext.flush();
             this.renderContext.setBlendModeIndex(1);
-            DrawCommand drawCommand = renderContext.drawCommand;
+            DrawCommand drawCommand = renderContext.componentBase;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
             float widthf = this.renderContext.getRenderTarget(1329924901).getWidth();
@@ -61,7 +61,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
             drawCommand.identity.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
             drawCommand.vertexOffset = ch * 4;
-            drawCommand.shader = this.renderContext.defaultShader;
+            drawCommand.shader = this.renderContext.renderState;
             drawCommand.submit();
         }
     }
@@ -87,7 +87,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
      */
     @Override
     void drawGlyph(char ch, int x, int y, int colour, boolean shadow) {
-        if(renderContext.getPassMode() != PassMode.PROGRAMMABLE) {
+        if(renderContext.isFixedFunction()) {
             int drawX = x + this.glyphOffsets[ch * 2];
             int drawY = y + this.glyphOffsets[ch * 2 + 1];
 
@@ -98,7 +98,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
             // The shared draw command is flushed before its fields are overwritten.
             renderContext.flush();
             this.renderContext.setBlendModeIndex(1);
-            DrawCommand drawCommand = renderContext.drawCommand;
+            DrawCommand drawCommand = renderContext.componentBase;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
             float widthf = this.renderContext.getRenderTarget(637378766).getWidth();
@@ -114,7 +114,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
             // Each glyph owns 4 vertices, so this picks the quad written for ch in the
             // constructor.
             drawCommand.vertexOffset = ch * 4;
-            drawCommand.shader = this.renderContext.defaultShader;
+            drawCommand.shader = this.renderContext.renderState;
             drawCommand.submit();
         }
     }

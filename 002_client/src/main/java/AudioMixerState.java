@@ -410,7 +410,7 @@ public class AudioMixerState {
         AppearanceUtil.applyLookup(def, frameSet, state, 516207819);
     }
     static final void pushStatusFlag(ScriptState state, int unused) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.settingA.getValue(2058981604);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.hints.readValue(2058981604);
     }
     /**
      * Pops a year and pushes 1 if it is a leap year, otherwise 0.
@@ -434,7 +434,7 @@ public class AudioMixerState {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = isLeap ? 1 : 0;
     }
     static final void pushOptionFlag(ScriptState state, int unused) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.settingB.isEnabled(-1763229923) ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.social.isEnabled(-1763229923) ? 1 : 0;
     }
     /**
      * Pops a target id, stores it on the widget and refreshes the widget.

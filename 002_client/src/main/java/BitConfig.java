@@ -169,11 +169,11 @@ public class BitConfig implements Decodable {
 		// field.
 		if (amount < 10000000) {
 			return (RenderConstants.colorTag(terrainDefinition.minDelay * 1964713073, -656666801) + amount
-					/ 1000 + UnitSuffix.thousands.translate(clientLanguage, 70361458)
+					/ 1000 + LocalizedText.THOUSANDS_UNIT.get(clientLanguage, 70361458)
 					+ MarkupText.colorClose);
 		}
 		return (RenderConstants.colorTag(terrainDefinition.maxDelay * -665520761, 118088639) + amount / 1000000
-				+ UnitSuffix.millions.translate(clientLanguage, -272758717)
+				+ LocalizedText.MILLIONS_UNIT.get(clientLanguage, -272758717)
 				+ MarkupText.colorClose);
 	}
 }

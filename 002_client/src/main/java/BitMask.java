@@ -75,6 +75,28 @@ public class BitMask {
     public static BitMask MASK_77;
     static BitMask MASK_49;
     static BitMask MASK_45;
+    // Code 0 of DataType, which builds code n on MASK_n for every other code.
+    static BitMask MASK_0;
+    // The groups of the definition loaders named after them; no file ties one to an id above, so each
+    // takes the next free id. The group split (shift) of the five that split ids is not in the tree.
+    static BitMask itemDefinitions;  // 002 ObjectModelCache
+    static BitMask modelDefinitions;  // 002 CacheLoader
+    static BitMask spotAnims;  // 001 DefinitionLoader2
+    static BitMask instance;  // 002 SettingsLoader
+    static BitMask bitMask;  // 002 ObjectDefinitionLoader
+    static BitMask defaultMask;  // 002 DefinitionLoader3
+    static BitMask configBlocks;  // 002 ConfigBlockCache
+    static BitMask definitions;  // 002 GroupCache
+    static BitMask params;  // 002 ResourceCache3
+    static BitMask groupMask;  // 002 BitConfigCache
+    static BitMask secondaryDefinitions;  // 002 DefinitionCache2
+    static BitMask indexFormat;  // 001 DefinitionLoader5
+    static BitMask widgetFormat;  // 001 DualDefinitionCache
+    static BitMask worldMask;  // 002 DefinitionCache
+    static BitMask memberIndex;  // 002 ResourceGroup
+    static BitMask CONFIG;  // 002 LanguageConfigList
+    static BitMask DEFAULT;  // 002 ResourceCache4
+    static BitMask IDENTITY_KITS;  // 002 IndexedCache
    // Instance variables
    public int value;  // Mask value
    int shift;  // Shift value
@@ -164,6 +186,26 @@ public class BitMask {
       MASK_77 = new BitMask(77);  // Mask value for 77
       MASK_78 = new BitMask(78);  // Mask value for 78
       MASK_79 = new BitMask(79);  // Mask value for 79
+
+      MASK_0 = new BitMask(0);
+      itemDefinitions = new BitMask(80);
+      modelDefinitions = new BitMask(81);
+      spotAnims = new BitMask(82);
+      instance = new BitMask(83);
+      bitMask = new BitMask(84);
+      defaultMask = new BitMask(85);
+      configBlocks = new BitMask(86);
+      definitions = new BitMask(87);
+      params = new BitMask(88);
+      groupMask = new BitMask(89);
+      secondaryDefinitions = new BitMask(90);
+      indexFormat = new BitMask(91);
+      widgetFormat = new BitMask(92);
+      worldMask = new BitMask(93);
+      memberIndex = new BitMask(94);
+      CONFIG = new BitMask(95);
+      DEFAULT = new BitMask(96);
+      IDENTITY_KITS = new BitMask(97);
    }
 
    // Calculate right-shifted value

@@ -37,10 +37,10 @@ extends Filter
 	 */
 	boolean canRender2()
 	{
-		if (!renderContext.supported) {
+		if (!renderContext.shaderSupported) {
 			return false;
 		}
-		return renderContext.isSupported();
+		return renderContext.hasExtensionSupport();
 	}
 
 	@Override

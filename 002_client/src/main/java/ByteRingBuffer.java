@@ -102,9 +102,9 @@ public class ByteRingBuffer {
 		state.intStackPointer -= -1814194914;
 		int value = state.intStack[699208815 * state.intStackPointer];
 		boolean keepDefault = 1 == state.intStack[1 + 699208815 * state.intStackPointer];
-		ClientState.settings.writeState(ClientState.settings.activeKey, value, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.wardrobe, value, (byte) 14);
 		if (!keepDefault) {
-			ClientState.settings.writeState(ClientState.settings.defaultKey, 0, (byte) 14);
+			ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 0, (byte) 14);
 		}
 
 		IntHashTable.writeCacheFile((byte) 69);

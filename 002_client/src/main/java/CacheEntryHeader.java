@@ -29,7 +29,7 @@ public class CacheEntryHeader {
 
 	static final void setBooleanFromStack(ObjectDef widget, FrameSet frameSet, ScriptState state, int dummy) {
 		// Only exactly 1 sets active; any other value clears it. The widget is then refreshed.
-		widget.active = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+		widget.flagN = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(widget, 166928948);
 	}
 
@@ -39,6 +39,6 @@ public class CacheEntryHeader {
 
 	static final void pushSystemValue(ScriptState state, short dummy) {
 		// The value is written one slot below the updated stack pointer.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.setting.getValue((byte)111);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.achievements.getModeFor((byte)111);
 	}
 }

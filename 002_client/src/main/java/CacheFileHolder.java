@@ -3905,7 +3905,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     static final void scriptGetStateFlag(ScriptState state, int i)
     {
         // Preferences must be loaded; this pushes 1 or 0 from stateFlag.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.stateFlag.isEnabled(2117753231) ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.spells.isReady(2117753231) ? 1 : 0;
     }
 
 }

@@ -193,7 +193,7 @@ public class CacheFiles {
 
     static final void pushOverlayActive(ScriptState state, int unused) {
         // Pushes 1 only when the overlay setting is exactly 1.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.overlaySetting.getValue((byte) 22) == 1 ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.stats.getValue((byte) 22) == 1 ? 1 : 0;
     }
 
     static final void executeScriptOp(ObjectDef def, ScriptState state, int unused) {

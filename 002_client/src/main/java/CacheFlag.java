@@ -449,7 +449,7 @@ public class CacheFlag {
          // Adds four readings of up to 100 each, three version parts plus locArchive's completion,
          // so 400 means all are done. For example, 100 + 100 + 50 + 50 = 300 reports 75.
          boolean allReady = locArchive.isFullyLoaded((short) -7094);
-         int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getIdIndexed(-2022133390)].getIndexProgress(-2129893392) + ArchiveSlots.archives[altLayout?UpdateFlag.OBJS_ALT.getIdIndexed(-1807015612):UpdateFlag.OBJS.getIdIndexed(-1555926931)].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getIdIndexed(-1402064553)].getIndexProgress(-2129893392) + (allReady?100:locArchive.getLoadPercentScaled(-1341938619));
+         int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getScaledId(-2022133390)].getIndexProgress(-2129893392) + ArchiveSlots.archives[altLayout?UpdateFlag.OBJS_ALT.getScaledId(-1807015612):UpdateFlag.OBJS.getScaledId(-1555926931)].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getScaledId(-1402064553)].getIndexProgress(-2129893392) + (allReady?100:locArchive.getLoadPercentScaled(-1341938619));
          if(400 != progress) {
             return progress / 4;
          }
@@ -663,7 +663,7 @@ public class CacheFlag {
          CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
          ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -829,7 +829,7 @@ public class CacheFlag {
 
       if(LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
          boolean allReady = locArchive.isFullyLoaded((short) -31001);
-         int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getIdIndexed(-1529686527)].getIndexProgress(-2129893392) + ArchiveSlots.archives[altLayout?UpdateFlag.OBJS_ALT.getIdIndexed(-1451357357):UpdateFlag.OBJS.getIdIndexed(-1839657002)].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getIdIndexed(-1123595621)].getIndexProgress(-2129893392) + (allReady?100:locArchive.getLoadPercentScaled(-36830887));
+         int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getScaledId(-1529686527)].getIndexProgress(-2129893392) + ArchiveSlots.archives[altLayout?UpdateFlag.OBJS_ALT.getScaledId(-1451357357):UpdateFlag.OBJS.getScaledId(-1839657002)].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getScaledId(-1123595621)].getIndexProgress(-2129893392) + (allReady?100:locArchive.getLoadPercentScaled(-36830887));
          if(400 != progress) {
             return progress / 4;
          }
@@ -1015,7 +1015,7 @@ public class CacheFlag {
          CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
          ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);

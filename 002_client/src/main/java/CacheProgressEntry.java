@@ -152,7 +152,7 @@ public class CacheProgressEntry implements Lookup2 {
 		int now = TimerService.currentValue(1876159447);
 		// Pushes two ints, the option value and then the current timer value, and also records the
 		// option in CacheProgressEntry.lastSetting.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (CacheProgressEntry.lastSetting = ClientState.settings.option.getValue((byte) 108)
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (CacheProgressEntry.lastSetting = ClientState.settings.titles.getValueFor((byte) 108)
 				* 1143400353) * 707312737;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = now;
 		CameraResetter.flushSyncBuffer(1257847267);

@@ -125,7 +125,7 @@ public class CallbackQueue {
       if(null == PackedBitsChange.scriptContexts[index]) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
       } else {
-         String fullName = PackedBitsChange.scriptContexts[index].frames[0].fullName;
+         String fullName = PackedBitsChange.scriptContexts[index].frames[0].nameAlt;
          if(null == fullName) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
          } else {

@@ -1572,20 +1572,20 @@ public abstract class CameraBase {
     */
    static void sendInterfaceEvent(ObjectDef object, int unused) {
       if(client.mapLoaded) {
-         if(object.extraData != null) {
+         if(object.dataObjects21 != null) {
             ObjectDef target = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte)88);
             if(null != target) {
                ComponentSlot event = new ComponentSlot();
                event.owner = object;
                event.target = target;
-               event.slots = object.extraData;
+               event.slots = object.dataObjects21;
                LabelBounds.flushRequests(event, -880825640);
             }
          }
 
          // Field order and byte order (int, short, int LE, short LE, int LE, int) must match the
          // reader of this packet.
-         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.DESCRIPTOR_A, client.gameConnection.cipher, 1570241343);
+         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type24, client.gameConnection.cipher, 1570241343);
          packet.buffer.writeShort(client.actionTargetId * -1748971109, 1196598069);
          packet.buffer.writeInt(ClientTimer.sharedCount * 1316084265, (byte)5);
          packet.buffer.writeShortLEB(client.lastMapId * -448716309, -2071225555);
@@ -1676,7 +1676,7 @@ public abstract class CameraBase {
 
          // Caret x comes from the width of the prompt plus input up to caretIndex, so the prefix
          // must match the prompt drawn above exactly.
-         context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.descent * 392776641 - 11, 12, caretColor, -2115866762);
+         context.drawVerticalLine(10 + EffectUtil.metrics.measureWidth("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.descent * 392776641 - 11, 12, caretColor, -2115866762);
       }
 
       context.flush();
@@ -1760,7 +1760,7 @@ public abstract class CameraBase {
             return;
          }
       } catch (Exception e) {
-         LocationDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.language, -1146889551), -2045176526);
+         LocationDefinition.addChatLogLine(LocalizedText.COMMAND_ERROR.get(TextUtil.language, -1146889551), -2045176526);
          return;
       }
 
@@ -1832,7 +1832,7 @@ public abstract class CameraBase {
                   return;
                }
 
-               TextureFormat.setServer(args.substring(spaceIndex + 1).trim() + ".game.example", port, -1912546879);
+               Pivot.storeRequest(args.substring(spaceIndex + 1).trim() + ".game.example", port, -1912546879);
                LocationDefinition.addChatLogLine("Success", -2044804739);
                return;
             }
@@ -1969,7 +1969,7 @@ public abstract class CameraBase {
             // 14 skips "getclientvarp ".
             if(command.startsWith("getclientvarp")) {
                int id = Integer.parseInt(command.substring(14));
-               LocationDefinition.addChatLogLine("varp=" + TimingUtils.crypto.readSlot(TimingUtils.crypto.getNodeWithSub(DataType.VARP, id, 1480578926), -473325572), -2017183458);
+               LocationDefinition.addChatLogLine("varp=" + TimingUtils.crypto.readSlot(TimingUtils.crypto.getNodeWithSub(DataType.dataType1, id, 1480578926), -473325572), -2017183458);
                return;
             }
 
@@ -2051,7 +2051,7 @@ public abstract class CameraBase {
             // Forwarded only in states 6 and 2.
             if(6 == client.gameState * -990390625 || -990390625 * client.gameState == 2) {
                OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(-1340732017);
-               OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.DESCRIPTOR_B, queue.cipher, 2043557487);
+               OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type29, queue.cipher, 2043557487);
                // The length byte counts the command characters plus 3, covering the two flag bytes
                // and one further byte.
                packet.buffer.writeByte(command.length() + 3, (byte)-100);
@@ -2061,7 +2061,7 @@ public abstract class CameraBase {
                queue.pushSegment(packet, 1636994329);
             }
          } catch (Exception e) {
-            LocationDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.language, 635423488), -2060086223);
+            LocationDefinition.addChatLogLine(LocalizedText.COMMAND_ERROR.get(TextUtil.language, 635423488), -2060086223);
             return;
          }
       }
@@ -2069,7 +2069,7 @@ public abstract class CameraBase {
       // Reached only by unhandled commands (and runscript). In states other than 6 and 2 the user
       // is told the command was not recognised.
       if(client.gameState * -990390625 != 6 && client.gameState * -990390625 != 2) {
-         LocationDefinition.addChatLogLine(ErrorFormatter.secondaryFormatter.format(TextUtil.language, -1215489330) + command, -1993190981);
+         LocationDefinition.addChatLogLine(LocalizedText.UNKNOWN_COMMAND.get(TextUtil.language, -1215489330) + command, -1993190981);
       }
 
    }

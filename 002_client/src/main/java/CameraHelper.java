@@ -347,7 +347,7 @@ public class CameraHelper {
 
     static final void renderSceneFromState(ScriptState state, byte b) {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-        RenderContext3.processFrame(frame.currentObject, frame.frameSet, state, 1735507981);
+        WidgetScriptOps.execute(frame.currentObject, frame.frameSet, state, 1735507981);
     }
 
     /**

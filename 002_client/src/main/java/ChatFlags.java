@@ -86,8 +86,8 @@ public class ChatFlags {
 			return;
 		} else if (client.idleTicks * -1191209937 >= limit) {
 			SceneObjectCache.sendTaggedMessage(4,
-					client.isHighRes ? ErrorFormatter.friendListFullLarge.format(TextUtil.language, 1247292819)
-							: ErrorFormatter.friendListFullSmall.format(TextUtil.language, 464879909));
+					client.isHighRes ? LocalizedText.IGNORES_FULL_MEMBER.get(TextUtil.language, 1247292819)
+							: LocalizedText.IGNORES_FULL.get(TextUtil.language, 464879909));
 		} else {
 			// Names are compared only after sanitizing. A name that sanitizes to null is dropped
 			// without a message.
@@ -99,7 +99,7 @@ public class ChatFlags {
 				PlayerEntry info = client.ignores[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, WallObject.actionType, (byte) 36);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
-					SceneObjectCache.sendTaggedMessage(4, name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -715551311));
+					SceneObjectCache.sendTaggedMessage(4, name + LocalizedText.ALREADY_IGNORED.get(TextUtil.language, -715551311));
 					return;
 				}
 
@@ -108,7 +108,7 @@ public class ChatFlags {
 					sanitizedName = TypeId.sanitizeText(info.oldName, WallObject.actionType, (byte) -52);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
 						SceneObjectCache.sendTaggedMessage(4,
-								name + ErrorFormatter.alreadyFriend.format(TextUtil.language, -142368847));
+								name + LocalizedText.ALREADY_IGNORED.get(TextUtil.language, -142368847));
 						return;
 					}
 				}
@@ -121,8 +121,8 @@ public class ChatFlags {
 				String sanitizedName = TypeId.sanitizeText(info.name, WallObject.actionType, (byte) -2);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
 					SceneObjectCache.sendTaggedMessage(4,
-							ErrorFormatter.prefix.format(TextUtil.language, 1290985046) + name
-									+ ErrorFormatter.suffix.format(TextUtil.language, 1204524523));
+							LocalizedText.REMOVE_FRIEND_PREFIX.get(TextUtil.language, 1290985046) + name
+									+ LocalizedText.REMOVE_FRIEND_SUFFIX.get(TextUtil.language, 1204524523));
 					return;
 				}
 
@@ -130,18 +130,18 @@ public class ChatFlags {
 					sanitizedName = TypeId.sanitizeText(info.previousName, WallObject.actionType, (byte) -19);
 					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
 						SceneObjectCache.sendTaggedMessage(4,
-								ErrorFormatter.prefix.format(TextUtil.language, -1601066344) + name
-										+ ErrorFormatter.suffix.format(TextUtil.language, -1170295332));
+								LocalizedText.REMOVE_FRIEND_PREFIX.get(TextUtil.language, -1601066344) + name
+										+ LocalizedText.REMOVE_FRIEND_SUFFIX.get(TextUtil.language, -1170295332));
 						return;
 					}
 				}
 			}
 
 			if (TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte) -22).equals(sanitized)) {
-				SceneObjectCache.sendTaggedMessage(4, ErrorFormatter.addSelf.format(TextUtil.language, 288412215));
+				SceneObjectCache.sendTaggedMessage(4, LocalizedText.CANNOT_IGNORE_SELF.get(TextUtil.language, 288412215));
 			} else {
 				OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(506135201);
-				OutgoingPacket message = RenderTarget.createPacket(ComponentType2.addFriendType, connection.cipher,
+				OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type44, connection.cipher,
 						1172036445);
 				// The size byte must be computed from the same name passed to writeCString below,
 				// or the message body will not match its length.

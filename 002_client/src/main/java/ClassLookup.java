@@ -78,7 +78,7 @@ public class ClassLookup {
      */
     static final void sendStringPacket(ScriptState state, int unused) {
         String s = (java.lang.String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        OutgoingPacket sub = RenderTarget.createPacket(ComponentType2.STANDARD, client.connection.cipher, -930023965);
+        OutgoingPacket sub = RenderTarget.createPacket(ComponentType2.type62, client.connection.cipher, -930023965);
         sub.buffer.writeByte(s.length() + 1, (byte) -33);
         sub.buffer.writeCString(s, (byte) 16);
         client.connection.pushSegment(sub, 1315506157);

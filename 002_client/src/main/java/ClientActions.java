@@ -32,7 +32,7 @@ public class ClientActions {
 		boolean flag3 = state.intStack[2 + state.intStackPointer * 699208815] == 1;
 
 		OutgoingPacket packet = RenderTarget.createPacket(
-			ClientOpcode.MESSAGE_WITH_FLAGS,
+			ComponentType2.type64,
 			client.connection.cipher, -649901410
 		);
 
@@ -65,7 +65,7 @@ public class ClientActions {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		widget.eventArgs = ClientStateController.buildScriptArgs(text, state, -1387952743);
+		widget.dataObjects3 = ClientStateController.buildScriptArgs(text, state, -1387952743);
 		widget.hasObjects = true;
 	}
 

@@ -258,7 +258,7 @@ public class ClientConfigBlock {
 		LocDefinitionLoader.shortArray = sharedShorts;
 		LocationDefinition.colorLookup = sharedShorts;
 		AudioResampler.sharedBuffer = sharedShorts;
-		Buffer2.text = ErrorFormatter.defaultFormatter.format(
+		Buffer2.text = LocalizedText.DEFAULT_TEXT.get(
 				TextUtil.language, 115648392);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe,
 				ClientState.settings.wardrobeCopy

@@ -22,7 +22,7 @@ public class ClientConstants {
 		// are built. The popped ints are not kept here.
 		if (is != null)
 			string = string.substring(0, string.length() - 1);
-		object.valueHandlerArgs = ClientStateController.buildScriptArgs(string, state, -608908741);
+		object.dataObjects26 = ClientStateController.buildScriptArgs(string, state, -608908741);
 		object.hasObjects = true;
 	}
 }

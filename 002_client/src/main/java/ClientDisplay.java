@@ -117,12 +117,12 @@ public class ClientDisplay {
      * An override id wins, then a non-dynamic object info's resolved id, then the handler's
      * default. -1 marks an unset override or item reference.
      */
-    static final int resolveItemId(RenderContext3 context, ComponentHandler handler, int unused) {
+    static final int resolveItemId(NativeToolkit context, ComponentHandler handler, int unused) {
         if (handler.overrideId * 713089571 != -1) {
             return 713089571 * handler.overrideId;
         }
         if (558040223 * handler.itemRef != -1) {
-            SceneObjectInfo2 info = context.objectInfos.getObjectInfo(handler.itemRef * 558040223, -34633120);
+            SceneObjectInfo2 info = context.textureSource.getTextureInfo(handler.itemRef * 558040223, -34633120);
             // Dynamic object infos fall through to the default id.
             if (!info.dynamic) {
                 return info.resolvedId;

@@ -1,4 +1,6 @@
 public class ClientException extends Exception {
+	// The local player's name, copied by 003 Player when its appearance is decoded; nothing reads it.
+	static String localPlayerName;
 	public ClientException(String message) {
 		super(message);
 	}
@@ -13,7 +15,7 @@ public class ClientException extends Exception {
 			string = string.substring(0, string.length() - 1);
 		}
 
-		object.scriptArgs = ClientStateController.buildScriptArgs(string, state, -1972598585);
+		object.dataObjects27 = ClientStateController.buildScriptArgs(string, state, -1972598585);
 		object.hasObjects = true;
 	}
 

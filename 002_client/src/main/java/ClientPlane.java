@@ -157,10 +157,18 @@ public class ClientPlane implements Runnable {
 	    = (state.intStack
 	       [(state.intStackPointer * 699208815 + 1)]);
 	if (index >= 0 && index <= 9)
-	    ErrorFormatter.formatError(context, index, value, state,
+	    setObjectOp(context, index, value, state,
 				       -1209544786);
 	else
 	    throw new RuntimeException();
+    }
+
+    /**
+     * Sets op slot index (0 to 9 from runObjectOp, 10 from LocationAnimation.scriptSetLocationType)
+     * of the definition to value. Not in the tree: what the slot is on the definition.
+     */
+    static final void setObjectOp(ObjectDef definition, int index, int value, ScriptState state, int dummy) {
+	throw new IllegalStateException("ClientPlane.setObjectOp: which field of the definition the op slot sets is not in the tree");
     }
 
     static final void pushScreenAngle(ScriptState state, int i) {

@@ -122,16 +122,16 @@ class ClientStateController implements FalloffEvaluator {
 			// Outside fullscreen the alternate texture component is used. The progress sum at
 			// FETCH_LOADING_SCREEN picks the same component through useSecondary.
 			CacheFlag.altLayout = !DisplayBase.isNativeDisplay((byte) 74);
-			CacheFlag.objArchive = ExtendedLocation.loadTexture(CacheFlag.altLayout ? UpdateFlag.TEXTURES_ALT : UpdateFlag.TEXTURES, false, 1, true, true, 371017679);
-			CacheFlag.locArchive = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, true, true, -1494247313);
-			Location.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCS, false, 1, true, true, -2116888834);
+			CacheFlag.objArchive = ExtendedLocation.loadTexture(CacheFlag.altLayout ? UpdateFlag.OBJS_ALT : UpdateFlag.OBJS, false, 1, true, true, 371017679);
+			CacheFlag.locArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCS, false, 1, true, true, -1494247313);
+			Location.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCATIONS, false, 1, true, true, -2116888834);
 		}
 		if (LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
 			boolean bool = CacheFlag.locArchive.isFullyLoaded((short) -24094);
 			// Four parts are summed, and only an exact 400 continues. Otherwise their average is
 			// returned, e.g. 100 + 100 + 100 + 60 gives 90. The model archive counts as 100 once
 			// all its groups are ready.
-			int progress = ArchiveSlots.archives[UpdateFlag.MODELS.getIdIndexed(-1970858593)].getIndexProgress(-2129893392) + ArchiveSlots.archives[(CacheFlag.altLayout ? UpdateFlag.TEXTURES_ALT.getIdIndexed(-1853040415) : UpdateFlag.TEXTURES.getIdIndexed(-1056514305))].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCS.getIdIndexed(-1450937584)].getIndexProgress(-2129893392) + (bool ? 100 : CacheFlag.locArchive.getLoadPercentScaled(-1367996666));
+			int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getScaledId(-1970858593)].getIndexProgress(-2129893392) + ArchiveSlots.archives[(CacheFlag.altLayout ? UpdateFlag.OBJS_ALT.getScaledId(-1853040415) : UpdateFlag.OBJS.getScaledId(-1056514305))].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getScaledId(-1450937584)].getIndexProgress(-2129893392) + (bool ? 100 : CacheFlag.locArchive.getLoadPercentScaled(-1367996666));
 			if (400 != progress) {
 				return progress / 4;
 			}
@@ -178,40 +178,40 @@ class ClientStateController implements FalloffEvaluator {
 			ConnectionBase.setGameState(17, 2018896546);
 		}
 		if (LoadStage.OPEN_ARCHIVES == LoadStage.current) {
-			ArchiveSlots.models = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, false, 1, false, true, -1380907664);
-			DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.DEFINITIONS, false, 1, false, true, -1624180295);
-			ArchiveSlots.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.OBJECTS, false, 1, false, true, -1305036121);
-			DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONTEXT, false, 1, true, true, -1515391062);
-			ResizeOption.configArchive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
-			UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.TEXT, true, 1, false, true, -1838134048);
-			OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.MAIN, false, 1, false, true, -724326054);
-			ArchiveSlots.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.SKY, true, 1, false, true, 75809997);
-			ArchiveSlots.providerData = ExtendedLocation.loadTexture(UpdateFlag.SPRITES_EXTRA, true, 1, false, true, -1431045867);
-			ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, false, true, -1954169568);
-			RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.ANIMS, false, 1, true, true, 114749172);
+			ArchiveSlots.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, -1380907664);
+			DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -1624180295);
+			ArchiveSlots.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -1305036121);
+			DefinitionLoader5.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1515391062);
+			ResizeOption.configArchive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, 493814196);
+			UrlStreamTask.archive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, -1838134048);
+			OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -724326054);
+			ArchiveSlots.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, 75809997);
+			ArchiveSlots.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -1431045867);
+			ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -1954169568);
+			RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, 114749172);
 			// Under client.lowMemory the FACING and KINDS archives are not opened here.
 			if (!client.lowMemory) {
-				ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.FACING, true, 1, false, false, -947636080);
-				Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.KINDS, true, 1, false, false, 105119212);
+				ArchiveSlots.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -947636080);
+				Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, 105119212);
 			}
-			IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.IDENTITY, false, 1, true, true, -1428345462);
-			ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, false, 1, true, true, -191903628);
-			DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.DEBUG, false, 1, true, true, -465853065);
-			ArchiveSlots.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.CHARS, false, 1, true, true, -1134694733);
-			ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CONSTANTS, false, 1, true, true, -339344109);
-			CollisionMath.archive = ExtendedLocation.loadTexture(UpdateFlag.COLLISION, false, 1, true, true, 500134689);
-			ArchiveSlots.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.FONTS, false, 1, true, true, -718792845);
-			ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.SCENE, true, 1, false, true, -519009459);
-			ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, false, 1, true, true, -1963186330);
-			ArchiveSlots.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.OPCODES, false, 1, true, true, 215522284);
-			CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CACHE_KEYS, true, 1, true, true, -775805029);
-			LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.LANGUAGES, false, 1, true, true, -111819486);
-			ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, true, 1, true, true, -630026782);
-			ArchiveSlots.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.MAPS, false, 1, true, true, -1897551116);
-			ArchiveSlots.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.SKINS, true, 1, false, true, 113182052);
-			TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.ITEMS, true, 1, false, true, -1844691902);
-			ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.HELPERS, true, 1, true, true, -820764680);
-			ArchiveSlots.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.PARTICLES, true, 2, false, true, -62686058);
+			IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -1428345462);
+			ColorPalette.archive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -191903628);
+			DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, -465853065);
+			ArchiveSlots.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -1134694733);
+			ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, -339344109);
+			CollisionMath.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, 500134689);
+			ArchiveSlots.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -718792845);
+			ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -519009459);
+			ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, -1963186330);
+			ArchiveSlots.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, 215522284);
+			CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, -775805029);
+			LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.GAME_STATE, false, 1, true, true, -111819486);
+			ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.SETTINGS, true, 1, true, true, -630026782);
+			ArchiveSlots.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, -1897551116);
+			ArchiveSlots.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, 113182052);
+			TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, -1844691902);
+			ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.SCRIPTS, true, 1, true, true, -820764680);
+			ArchiveSlots.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, -62686058);
 		}
 		if (LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
 			int progress = 0;
@@ -312,7 +312,7 @@ class ClientStateController implements FalloffEvaluator {
 			CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
 			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
 			varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
-			varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
 			varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
 			varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
 			varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -474,7 +474,7 @@ class ClientStateController implements FalloffEvaluator {
 		// For the local player, only the optional debug line is sent.
 		if (ComponentLoader.localPlayer == sub) {
 			if (client.mapLoaded && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
-				ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
+				ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, 1112205159) + LocalizedText.SELF_LABEL.get(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
 			return;
 		}
 		String fullName;
@@ -491,7 +491,7 @@ class ClientStateController implements FalloffEvaluator {
 				if (dif > lowest)
 					sameGroup = false;
 			}
-			String text = (Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, -309507071) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, 1169323779));
+			String text = (Product.SECONDARY == client.activeScene ? LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, -309507071) : LocalizedText.LEVEL_LABEL.get(TextUtil.language, 1169323779));
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
@@ -502,7 +502,7 @@ class ClientStateController implements FalloffEvaluator {
 			// An iconGraphic of -1 shows the bare name.
 			fullName = sub.getFullNameChecked(true, (short) 8192);
 		} else {
-			String text = (ErrorFormatter.ICON_LABEL.format(TextUtil.language, 794137026) + -2046572093 * sub.spotId);
+			String text = (LocalizedText.ICON_LABEL.get(TextUtil.language, 794137026) + -2046572093 * sub.spotId);
 			fullName = sub.getFullNameChecked(true, (short) 8192) + MarkupText.openParen + text + MarkupText.closeParen;
 		}
 		boolean overridden = false;
@@ -514,7 +514,7 @@ class ClientStateController implements FalloffEvaluator {
 				overridden = true;
 				fullName = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -29).name;
 				if (0 != definition.shadowStrength * 692050851) {
-					String text = Product.SECONDARY == client.activeScene ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
+					String text = Product.SECONDARY == client.activeScene ? LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, 719570422) : LocalizedText.LEVEL_LABEL.get(TextUtil.language, -193553482);
 					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.openParen + text + definition.shadowStrength * 692050851 + MarkupText.closeParen);
 				}
 			}
@@ -526,7 +526,7 @@ class ClientStateController implements FalloffEvaluator {
 			for (int _i = 7; _i >= 0; _i--) {
 				if (null != client.modeNames[_i]) {
 					int priority = 0;
-					if (client.activeScene == Product.PRIMARY && client.modeNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
+					if (client.activeScene == Product.PRIMARY && client.modeNames[_i].equalsIgnoreCase(LocalizedText.PRIORITY_OPTION.get(TextUtil.language, -355089462))) {
 						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * ComponentLoader.localPlayer.facing)
 							priority = 2000;
 						// When both sizes are nonzero, equality alone decides and overrides the

@@ -34,7 +34,7 @@ public class CollisionMap2 {
    }
 
    static final void pushStackValue(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.valueHolder.readValue((byte)57);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lodges.getValue((byte)57);
    }
 
    /**

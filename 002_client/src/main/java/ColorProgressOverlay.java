@@ -21,11 +21,11 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 		// The progress value is scaled by 10000. With a 100-pixel bar and a value of 2500, the
 		// fill is 25 pixels wide.
 		int fillWidth = computeProgressPercentFor(1907034287) * (-1405914751 * layout.width) / 10000;
-		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
+		LinkList.dataFile.fillRectSolid(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
 				-1936189787 * ((OffsetPlacement) layout).extraX, 0);
 		// The remainder starts where the fill ends and spans width minus fillWidth, so the two
 		// rects always cover the full width (25 + 75 = 100).
-		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
+		LinkList.dataFile.fillRectSolid(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
 				-559149691 * layout.height - 2, 0, 0);
 	}
 
@@ -44,9 +44,9 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	@Override
 	void drawIcon(boolean flag, int x, int y) {
 		int fillWidth = computeProgressPercentFor(-292195414) * (-1405914751 * layout.width) / 10000;
-		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
+		LinkList.dataFile.fillRectSolid(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
 				-1936189787 * ((OffsetPlacement) layout).extraX, 0);
-		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
+		LinkList.dataFile.fillRectSolid(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
 				-559149691 * layout.height - 2, 0, 0);
 	}
 
@@ -77,9 +77,9 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	@Override
 	void drawBorder(boolean flag, int x, int y) {
 		int fillWidth = computeProgressPercentFor(-1715338832) * (-1405914751 * layout.width) / 10000;
-		LinkList.dataFile.fillRectAlt(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
+		LinkList.dataFile.fillRectSolid(x, 2 + y, fillWidth, -559149691 * layout.height - 2,
 				-1936189787 * ((OffsetPlacement) layout).extraX, 0);
-		LinkList.dataFile.fillRectAlt(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
+		LinkList.dataFile.fillRectSolid(x + fillWidth, y + 2, layout.width * -1405914751 - fillWidth,
 				-559149691 * layout.height - 2, 0, 0);
 	}
 
@@ -87,7 +87,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	 * Padding is 6 with high detail and 2 otherwise.
 	 */
 	public static int getPaddingSize(int unused) {
-		return ClientState.settings.highDetail ? 6 : 2;
+		return ArchiveCache.sharedPool.highDetail ? 6 : 2;
 	}
 
 	/**

@@ -129,6 +129,12 @@ public class ComponentType2 {
    public static ComponentType2 type117;
    public static ComponentType2 type91;
    public static ComponentType2 type83;
+   // Ids 120 to 123 are not in the tree's table: each is a packet whose writer shows a size no
+   // free entry above has (5, 5, 12 and 24 bytes), so it takes the next free id.
+   public static ComponentType2 type120;
+   public static ComponentType2 type121;
+   public static ComponentType2 type122;
+   public static ComponentType2 type123;
    int typeId;
    int typeValue;
    static int instanceCount = 0;
@@ -255,6 +261,10 @@ public class ComponentType2 {
       type117 = new ComponentType2(117, 8);
       type118 = new ComponentType2(118, 4);
       type119 = new ComponentType2(119, -2);
+      type120 = new ComponentType2(120, 5);
+      type121 = new ComponentType2(121, 5);
+      type122 = new ComponentType2(122, 12);
+      type123 = new ComponentType2(123, 24);
    }
 
    /**

@@ -155,7 +155,7 @@ public class ComponentType3 implements Identifiable {
 		int value = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
 		OutgoingPacket packet = RenderTarget.createPacket(
-				OutgoingOpcode.SEND_INT, client.connection.cipher,
+				ComponentType2.type41, client.connection.cipher,
 				-35172927);
 		packet.buffer.writeShort(value, -1920674183);
 		client.connection.pushSegment(packet, 1194797212);
@@ -198,7 +198,7 @@ public class ComponentType3 implements Identifiable {
 			OutgoingPacketQueue activeInterfaceSet = (SceneMarkers
 					.getActiveInterfaceSet(-1761184652));
 			OutgoingPacket packet = RenderTarget.createPacket(
-					OutgoingOpcode.SEND_ENTRY,
+					ComponentType2.type68,
 					(activeInterfaceSet.cipher), 1599330758);
 			// The length byte is written first and is the encoded string length plus 3.
 			int payloadLength = (QueuedInputListener.encodedStringLength(

@@ -172,8 +172,8 @@ public class ConditionPair implements Condition {
          // pass before more input is read.
          firstPending = CharFolder.foldLigatureChar(firstChar, -2068552991);
          secondPending = CharFolder.foldLigatureChar(secondChar, -1711466551);
-         char firstMapped = CharMapper.mapChar(firstChar, language, -72859129);
-         char secondMapped = CharMapper.mapChar(secondChar, language, -72859129);
+         char firstMapped = TextUtil.stripAccent(firstChar, language);
+         char secondMapped = TextUtil.stripAccent(secondChar, language);
          if(firstMapped != secondMapped && Character.toUpperCase(firstMapped) != Character.toUpperCase(secondMapped)) {
             char firstLower = Character.toLowerCase(firstMapped);
             char secondLower = Character.toLowerCase(secondMapped);
@@ -189,7 +189,7 @@ public class ConditionPair implements Condition {
          int firstPos;
          int secondPos;
          // Reversed languages compare from the last character backwards.
-         if(Language.reversedLanguage == language) {
+         if(Language.FR == language) {
             firstPos = firstLength - 1 - offset;
             secondPos = secondLength - 1 - offset;
          } else {
@@ -228,7 +228,7 @@ public class ConditionPair implements Condition {
    }
 
    static final void setWidgetToggle(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {
-      objectDef.enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+      objectDef.hasSeq = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
       SlotTable.markVisibleWidget(objectDef, 1901059272);
       if(-1 == -851493573 * objectDef.keySeed && !frameSet.flag) {
          LocationFlags.openWidget(objectDef.id * 766496395, -1955118611);

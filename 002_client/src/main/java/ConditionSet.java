@@ -163,7 +163,7 @@ public class ConditionSet implements Condition {
 	}
 
 	static final void pushCounterValue(ScriptState state, int dummy) {
-		int counterValue = (ClientState.settings.counterSetting.getValue((byte) 36));
+		int counterValue = (ClientState.settings.lodges.getValue((byte) 36));
 		state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = counterValue;
 	}
 

@@ -90,8 +90,8 @@ public class ConfigHolder implements OverlayApi {
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Only a changed render mode writes the cache file and clears the pending flag. An equal
       // value leaves both untouched.
-      if (value != ClientState.settings.renderMode.getValue((byte)107)) {
-         ClientState.settings.setPreference(ClientState.settings.renderMode, value, (byte) 14);
+      if (value != ClientState.settings.titles.getValueFor((byte)107)) {
+         ClientState.settings.readPacketData(ClientState.settings.titles, value, (byte) 14);
          IntHashTable.writeCacheFile((byte) 78);
          client.settingsDirty = false;
       }

@@ -24,7 +24,7 @@ public class ConfigLoader2 {
         int packedWidget = intValue >> 16;
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(intValue, 909279451);
         FrameSet fieldDef = PackedBitsChange.scriptContexts[packedWidget];
-        ConfigCache.popStackIntToField(widget, fieldDef, state, 733200569);
+        ScriptRuntime.runComponentOp(widget, fieldDef, state, 733200569);
     }
 
     static final void pushStringHash(ScriptState state, int guard) {

@@ -162,7 +162,7 @@ public abstract class ConnectionBase {
 
 		if (SlotTable.isPrimaryType(state, -890601893)
 				|| 16 == state || state == 0) {
-			RenderContext2.timer.tick();
+			DisplaySync.instance.flush();
 		}
 
 		// Written last so every check above still compares against the previous state; reads scale
@@ -180,7 +180,7 @@ public abstract class ConnectionBase {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		objectDef.resultObject = ClientStateController.buildScriptArgs(text,
+		objectDef.dataObjects11 = ClientStateController.buildScriptArgs(text,
 				state, 240093493);
 		objectDef.hasObjects = true;
 	}

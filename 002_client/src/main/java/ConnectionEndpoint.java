@@ -133,7 +133,7 @@ public class ConnectionEndpoint {
 	String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 	if (Counter.popIntArgs(string, state, (byte) 116) != null)
 	    string = string.substring(0, string.length() - 1);
-	objectDef.scriptArgs = ClientStateController.buildScriptArgs(string, state, -81599862);
+	objectDef.dataObjects28 = ClientStateController.buildScriptArgs(string, state, -81599862);
 	objectDef.hasObjects = true;
     }
 }

@@ -193,7 +193,7 @@ class ConsoleUpdater implements Runnable {
    static final void sendStringPacket(ScriptState state, int ignored) {
       String first = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       String second = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.instance, client.connection.cipher, -821189850);
+      OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.type16, client.connection.cipher, -821189850);
       segment.buffer.writeShort(QueuedInputListener.encodedStringLength(first, (byte)52) + QueuedInputListener.encodedStringLength(second, (byte)-88), -1923584755);
       segment.buffer.writeCString(first, (byte)16);
       segment.buffer.writeCString(second, (byte)16);

@@ -118,4 +118,8 @@ public final class Counter {
 		// An empty string, or a lone sign, has no digits and returns false.
 		return hasDigits;
 	}
+
+	static void update(byte dummy) {
+		throw new IllegalStateException("Counter.update: what it does is not in the tree");
+	}
 }

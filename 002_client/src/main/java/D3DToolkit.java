@@ -426,6 +426,14 @@ public class D3DToolkit extends NativeToolkit {
         return t < 0.5F ? from : to;
     }
 
+    /**
+     * Runs once the toolkit has its canvas surface (D3DToolkit.create and its copies). What it sets
+     * up is not in the tree.
+     */
+    void initialize() {
+        throw new IllegalStateException("D3DToolkit.initialize: the set-up after the canvas surface is made is not in the tree");
+    }
+
     void restoreResources() {
         // Each tracked resource recreates its device objects. The current surface is made current
         // again right after its own recreation, so the device points at the new objects.

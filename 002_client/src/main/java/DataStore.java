@@ -70,4 +70,10 @@ public abstract class DataStore {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = runner.getResult((byte) -10);
    }
 
+
+   static DataStore store;
+
+   void close(int dummy) {
+		throw new IllegalStateException("DataStore.close: what it does is not in the tree");
+   }
 }

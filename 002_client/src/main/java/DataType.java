@@ -5,7 +5,7 @@ public class DataType implements Identifiable {
    /**
     * dataType0 is built before the static block; the others are built there.
     */
-   public static DataType dataType0 = new DataTypeZero(BitMask.mask0, 0, true, true);
+   public static DataType dataType0 = new AttackDataType(BitMask.MASK_0, 0, true, true);
    static DataType dataType8;
    static DataType dataType15;
    public static DataType dataType6;
@@ -49,7 +49,7 @@ public class DataType implements Identifiable {
       return new DataType[]{dataType1, dataType0, dataType6, dataType7, dataType15, dataType9, dataType8, dataType2, dataType10, dataType14};
    }
 
-   DataType(BitMask dataSource, int code, boolean b, boolean b2, DataTypeZero variant) {
+   DataType(BitMask dataSource, int code, boolean b, boolean b2, AttackDataType variant) {
       this(dataSource, code, b, b2);
    }
 
@@ -95,14 +95,14 @@ public class DataType implements Identifiable {
    static {
       // Field names do not match the codes, e.g. dataType9 has code 2 and dataType2 has code 10.
       // No variant uses code 9.
-      dataType1 = new DataTypeOne(BitMask.MASK_1, 1, false, true);
-      dataType9 = new DataTypeTwo(BitMask.MASK_2, 2, true, true);
-      dataType14 = new DataTypeThree(BitMask.MASK_3, 3, false, false);
+      dataType1 = new FileDataType(BitMask.MASK_1, 1, false, true);
+      dataType9 = new PlainDataType(BitMask.MASK_2, 2, true, true);
+      dataType14 = new ReferenceDataType(BitMask.MASK_3, 3, false, false);
       dataType8 = new DataType(BitMask.MASK_4, 4, false, false);
       dataType15 = new DataType(BitMask.MASK_5, 5, true, false);
       dataType6 = new DataType(BitMask.MASK_6, 6, true, true);
       dataType7 = new DataType(BitMask.MASK_7, 7, true, false);
-      dataType10 = new DataTypeEight(BitMask.MASK_8, 8, false, false);
+      dataType10 = new TargetDataType(BitMask.MASK_8, 8, false, false);
       dataType2 = new DataType(BitMask.MASK_10, 10, false, false);
    }
 }

@@ -74,31 +74,31 @@ public class DateUtil {
     public static void resetState(int unused) {
         ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 2, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.wardrobe, 2, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.shadows, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.antiAliasing, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.waterDetail, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.groundBlending, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.groundDecoration, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.particles, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.flickeringEffects, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.fog, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.bloom, 0, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.textures, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.ambientOcclusion, 0, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.depthOfField, 0, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.drawDistance, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.equipment, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.clan, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.stats, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.inventory, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.music, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.sounds, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.reputation, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.tutorial, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.prayers, 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.ranks, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.skills, 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.spells, 1, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.friends, ModeType.defaultMode.code * -1299970869, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.animatedBackground, 0, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.settings, 0, (byte) 14);
         // Deactivation is skipped when there is no renderer, or when it is unsupported or already
         // inactive.
         if (LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
             LinkList.dataFile.deactivate();
         }
 
-        ClientState.settings.readPacketData(ClientState.settings.maxScreenSize, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.cpuUsage, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.badges, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.appearance, 1, (byte) 14);
         ArchiveLoader.sendDisplayMode((byte) 1);
-        ClientState.settings.readPacketData(ClientState.settings.brightness, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.social, 1, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.bounties, 3, (byte) 14);
         SpotAnimation.refreshSettings((byte) -4);
         // The scene environment is reset and settingsDirty is raised only after every preference has

@@ -84,7 +84,7 @@ public class DebugCommand implements Identifiable {
 
 	static final void pushValueCount(ScriptState script, short i) {
 		script.intStack[(script.intStackPointer -= 907097457)
-				* 699208815 - 1] = (ClientState.settings.countOption
+				* 699208815 - 1] = (ClientState.settings.filter
 				.getValue(-982639930));
 	}
 
@@ -144,7 +144,7 @@ public class DebugCommand implements Identifiable {
 				} else if (15 == command)
 					LocationDefinition
 							.addChatLogLine(
-									(OutgoingPacket.preloader.run(
+									(OutgoingPacket.listeners.run(
 											1096443203) ? "Success" : "Failure"),
 									-2104485857);
 				else if (9 == command) {
@@ -189,17 +189,17 @@ public class DebugCommand implements Identifiable {
 				} else if (command == 17) {
 					LocationDefinition
 							.addChatLogLine(
-									((UpdateFlag.cache.getFreeSpace(-1980559604))
+									((UpdateFlag.cache.remaining(-1980559604))
 											+ " "
 											+ (UpdateFlag.cache
-											.getMaxSize(1290747069))),
+											.capacityOf(1290747069))),
 									-2129078822);
 					LocationDefinition
 							.addChatLogLine(
-									((UpdateFlag.auxiliaryCache.getFreeSpace(-2116137762))
+									((UpdateFlag.auxiliaryCache.remaining(-2116137762))
 											+ " "
 											+ (UpdateFlag.auxiliaryCache
-											.getMaxSize(353192408))),
+											.capacityOf(353192408))),
 									-2139653321);
 					LocationDefinition
 							.addChatLogLine(
@@ -233,8 +233,7 @@ public class DebugCommand implements Identifiable {
 			} catch (Exception exception) {
 				LocationDefinition
 						.addChatLogLine(
-								(ErrorFormatter.commandError.translate
-										(TextUtil.language, 889715812)),
+								(LocalizedText.COMMAND_ERROR.get(TextUtil.language, 889715812)),
 								-2051410114);
 			}
 		}

@@ -186,10 +186,10 @@ public class DefinitionLoader {
             client.focusedWidget = component;
         }
         // The event is queued only when the size really changed from the values saved on entry.
-        if (listenerCheck && component.eventHandlers != null && (oldWidth != component.lightTint * 1520272877 || oldHeight != component.lodStepA * 1524635299)) {
+        if (listenerCheck && component.dataObjects22 != null && (oldWidth != component.lightTint * 1520272877 || oldHeight != component.lodStepA * 1524635299)) {
             ComponentSlot event = new ComponentSlot();
             event.owner = component;
-            event.slots = component.eventHandlers;
+            event.slots = component.dataObjects22;
             client.eventQueue.linkLast(event, -2102180088);
         }
     }

@@ -133,7 +133,7 @@ public class DimensionsLoader {
 
 	static final void scriptOpCloseInterface(ScriptState state, int dummy) {
 		// Pops one value. Only 1 turns the option on, and any other value stores 0.
-		ClientState.settings.setOption(ClientState.settings.toggleOption, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
+		ClientState.settings.readPacketData(ClientState.settings.seasons, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
 		client.worldMap.copyFromClientC(821075645);
 		IntHashTable.writeCacheFile((byte) 45);
 		client.settingsDirty = false;

@@ -159,7 +159,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
             this.renderer.getEnvironmentMap(), (byte) 1);
         this.shader.setMatrix(this.wvpMatrixUniform, this.wvpMatrix,
             (byte) -49);
-        this.shader.setTextureMatrix(this.texCoordMatrixUniform, this.texCoordMatrix,
+        this.shader.setTexMatrix(this.texCoordMatrixUniform, this.texCoordMatrix,
             (byte) -121);
         // The & 3 limits the shift to 0..3, so the time scale is always 1, 2, 4 or 8.
         int timeScale = 1 << (this.frameIndex * 137708129 & 3);

@@ -21,7 +21,7 @@ public class ExtendedLocation extends Location {
 	 */
 	@Override
 	public ValueType getChannelA() {
-		return ValueType.extendedKind;
+		return ValueType.EXTENDED_LOCATION_DESCRIPTOR;
 	}
 
 	ExtendedLocation(int positionX, Alignment alignment, SpawnKind spawnKind, int width, int height, int extra) {
@@ -31,7 +31,7 @@ public class ExtendedLocation extends Location {
 
 	@Override
 	public ValueType getChannelB(byte index) {
-		return ValueType.extendedKind;
+		return ValueType.EXTENDED_LOCATION_DESCRIPTOR;
 	}
 
 	public static Location readExtendedTwo(PacketBuffer buffer) {

@@ -154,7 +154,7 @@ public class FlagEnum implements Identifiable {
 	}
 
 	static final void pushLoggedInFlag(ScriptState state, int dummy) {
-		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = ((ClientState.settings.option
-				.getState(-1835693056)) == 1 ? 1 : 0);
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = ((ClientState.settings.appearance
+				.getValue(-1835693056)) == 1 ? 1 : 0);
 	}
 }

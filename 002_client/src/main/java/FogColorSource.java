@@ -5,17 +5,17 @@ class FogColorSource implements FloatSource {
 
 		@Override
 		public float getValueD(int pad) {
-			return ClientState.settings.fogColorSetting.getValue((byte) 27) / 255.0f;
+			return ClientState.settings.slotsE.getValue((byte) 27) / 255.0f;
 		}
 
 		@Override
 		public float getValueA() {
-			return ClientState.settings.fogColorSetting.getValue((byte) 72) / 255.0f;
+			return ClientState.settings.slotsE.getValue((byte) 72) / 255.0f;
 		}
 
 		@Override
 		public float getValueB() {
-			return ClientState.settings.fogColorSetting.getValue((byte) 51) / 255.0f;
+			return ClientState.settings.slotsE.getValue((byte) 51) / 255.0f;
 		}
 
 		FogColorSource(EffectManager2 curveOwner) {
@@ -24,7 +24,7 @@ class FogColorSource implements FloatSource {
 
 		@Override
 		public float getValueC() {
-			return ClientState.settings.fogColorSetting.getValue((byte) 46) / 255.0f;
+			return ClientState.settings.slotsE.getValue((byte) 46) / 255.0f;
 		}
 
 		EffectManager2 owner;

@@ -67,7 +67,7 @@ public class FrameState {
         // colour, fogRange, fogStart, fogEnd, offset, fog colour, rotation, canvas. Colour and the
         // three fog values are kept only when lighting detail is 1 and the feature level is above
         // zero.
-        if (ClientState.settings.lightingDetail.getValue(-151759480) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
+        if (ClientState.settings.skills.getValueFor(-151759480) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
             if (0 != (flags & (1477701409 * MotionStateFlag.OWNER_ID.mask))) {
                 colour = buffer.readInt(1691668860) * -1934901885;
             } else {
@@ -544,7 +544,7 @@ public class FrameState {
      * decoding, so at lower detail they keep their current values.
      */
     void applyDelta(final SceneRegion tileScene, final ActorMotionState motionState, byte ignored) {
-        if (ClientState.settings.lightingDetail.getValue(-1313417786) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
+        if (ClientState.settings.skills.getValueFor(-1313417786) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
             if (motionState.getOwnerId(677412239) != -1) {
                 colour = motionState.getOwnerId(677412239) * -1934901885;
             }
@@ -807,7 +807,7 @@ public class FrameState {
      */
     public void decodeFullAlt(final PacketBuffer buffer, final SceneRegion tileScene) {
         int flags = buffer.readUnsignedByte((byte) -121);
-        if (ClientState.settings.lightingDetail.getValue(-857132430) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
+        if (ClientState.settings.skills.getValueFor(-857132430) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
             if (0 != (flags & (1477701409 * MotionStateFlag.OWNER_ID.mask))) {
                 colour = buffer.readInt(1798845445) * -1934901885;
             } else {
@@ -968,7 +968,7 @@ public class FrameState {
      * Applies the same delta rules as applyDelta.
      */
     void applyDeltaChecked(final SceneRegion tileScene, final ActorMotionState motionState) {
-        if (ClientState.settings.lightingDetail.getValue(-53832031) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
+        if (ClientState.settings.skills.getValueFor(-53832031) == 1 && LinkList.dataFile.getFeatureLevel() > 0) {
             if (motionState.getOwnerId(677412239) != -1) {
                 colour = motionState.getOwnerId(677412239) * -1934901885;
             }

@@ -214,8 +214,8 @@ public class GroupCache {
      */
     static final void pushLookupInt(ScriptState script, int i) {
         int key = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookupOption
-                .lookup(key, (short) 758);
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.filter
+                .checkPermission(key, (short) 758);
     }
 
     /**
@@ -285,13 +285,13 @@ public class GroupCache {
                     if (null != customWidget)
                         DefinitionLoader5.refreshInterface(customWidget.x * -1927888807, actionType, (byte) 120);
                 }
-                if (0 == actionType && null != customWidgetGroup.openHandler) {
+                if (0 == actionType && null != customWidgetGroup.dataObjects8) {
                     ComponentSlot eventRecord = new ComponentSlot();
                     eventRecord.owner = customWidgetGroup;
-                    eventRecord.slots = customWidgetGroup.openHandler;
+                    eventRecord.slots = customWidgetGroup.dataObjects8;
                     LabelBounds.flushRequests(eventRecord, -538774227);
                 }
-                if (1 == actionType && null != customWidgetGroup.closeHandler) {
+                if (1 == actionType && null != customWidgetGroup.dataObjects32) {
                     // A dynamic child gets its close script only if it still sits at its own
                     // childIndex in the parent. Otherwise the component is skipped.
                     if (customWidgetGroup.keySeed * -851493573 >= 0) {
@@ -306,7 +306,7 @@ public class GroupCache {
                     }
                     ComponentSlot eventRecord = new ComponentSlot();
                     eventRecord.owner = customWidgetGroup;
-                    eventRecord.slots = customWidgetGroup.closeHandler;
+                    eventRecord.slots = customWidgetGroup.dataObjects32;
                     LabelBounds.flushRequests(eventRecord, -1032446417);
                 }
             }

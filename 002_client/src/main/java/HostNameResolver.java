@@ -61,23 +61,23 @@ public class HostNameResolver implements Runnable {
 		state.intStackPointer -= -1814194914;
 		int id = state.intStack[699208815 * state.intStackPointer];
 		float value = AngleMath.angleToRadiansWrapped(state.intStack[1 + state.intStackPointer * 699208815]);
-		ControlEvent_Sub sub = GameFlags.flagStore.method1590(id, (byte) 12);
+		TransformEffect sub = GameFlags.flagStore.method1590(id, (byte) 12);
 		// An unknown id and an option that is not a float option are both treated as script
 		// errors.
 		if (sub == null) {
 			throw new RuntimeException("");
-		} else if (!(sub instanceof FloatControlEvent)) {
+		} else if (!(sub instanceof RotationEffect)) {
 			throw new RuntimeException("");
 		} else {
-			((FloatControlEvent) sub).setAlphaWithFlag(value, -534855628);
+			((RotationEffect) sub).setAlphaWithFlag(value, -534855628);
 		}
 	}
 
 	static void sendOption(int i, boolean sendToServer, int dummy) {
 		// Either sends the option to the server as a packet or dispatches it locally, never both.
 		if (sendToServer) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.descriptorType, client.connection.cipher, 1306705909);
-			packet.payload.method14563(i, -431732171);
+			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type108, client.connection.cipher, 1306705909);
+			packet.buffer.method14563(i, -431732171);
 			client.connection.pushSegment(packet, 79102999);
 		} else {
 			EventDispatcher.method5685(ControlEvent.controlEvent, i, -1, 1976745509);

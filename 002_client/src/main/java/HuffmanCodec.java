@@ -799,7 +799,7 @@ public class HuffmanCodec {
         }
 
         if (type == 1) {
-            packet = RenderTarget.createPacket(ComponentType2.typeB, client.gameConnection.cipher, 1395803503);
+            packet = RenderTarget.createPacket(ComponentType2.type121, client.gameConnection.cipher, 1395803503);
         }
 
         TileCoord position = client.worldMap.getPosition((byte) -88);

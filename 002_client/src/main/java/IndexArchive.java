@@ -699,7 +699,7 @@ public class IndexArchive {
      * stack pointer.
      */
     static final void pushBooleanOp(ScriptState state, int unused) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleOption.isEnabled(1701304830) ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.seasons.isEnabled(1701304830) ? 1 : 0;
     }
 
     /**

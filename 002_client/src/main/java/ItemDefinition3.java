@@ -170,4 +170,6 @@ public class ItemDefinition3 {
 			ModelBuilder builder, TileDefinition terrainDefinition, int unused) {
 		throw new IllegalStateException("ItemDefinition3.buildPixels: not in the tree");
 	}
+
+	boolean hasModel;
 }

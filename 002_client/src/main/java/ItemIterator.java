@@ -185,7 +185,7 @@ public class ItemIterator implements Iterator {
 					// 0x10 alone allows only the local player.
 					if( player == ComponentLoader.localPlayer && 0 != ( -1573916929 * LocationHelper.defaultTimer & 0x10 )
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
-						OutgoingPacket scriptpacket = RenderTarget.createPacket( ComponentType2.PRIVATE_MESSAGE ,
+						OutgoingPacket scriptpacket = RenderTarget.createPacket( ComponentType2.type106 ,
 								client.gameConnection.cipher , -848816653 );
 						scriptpacket.buffer.writeShortLEB( client.lastMapId * -448716309 , -582933245 );
 						scriptpacket.buffer.writeShort( i[ j1 ] , -2082292288 );
@@ -202,7 +202,7 @@ public class ItemIterator implements Iterator {
 				// When no packet was sent, a type 4 message is added with the name appended.
 				if( !flag ) {
 					ClassRegistry.addMessage( 4 ,
-							ErrorFormatter.formatter.formatMessage( TextUtil.PRIVATE_MESSAGE , 1207370633 ) + s , ( byte ) -45 );
+							LocalizedText.PLAYER_NOT_FOUND.get( TextUtil.language , 1207370633 ) + s , ( byte ) -45 );
 				}
 				if( client.mapLoaded ) {
 					DialogState.closeDialog( 948675131 );

@@ -57,7 +57,7 @@ public class Kind {
 
    static final void sendTextCommand(ScriptState state, int dummy) {
       String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.textCommandPacket, client.gameConnection.cipher, 40592540);
+      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type75, client.gameConnection.cipher, 40592540);
       // The size byte is one more than the character count, e.g. "hi" gives 3.
       packet.buffer.writeByte(text.length() + 1, (byte)-16);
       packet.buffer.writeCString(text, (byte)16);
@@ -71,7 +71,7 @@ public class Kind {
 
    static final void logoutAndReset(ScriptState state, byte dummy) {
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ClientState.settings.setOption(ClientState.settings.displayOption, value, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.social, value, (byte)14);
       client.worldMap.copyFromClientC(821075645);
       IntHashTable.writeCacheFile((byte)43);
       // The settings-dirty flag is cleared last, after the option, the scene refresh and the cache write.

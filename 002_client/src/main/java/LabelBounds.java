@@ -118,7 +118,7 @@ public class LabelBounds {
 
 	static final void pushCurrentValue(ScriptState scriptstate, int i) {
 		scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)
-				* 699208815)] = (GameStateStore.data.source.getValue((byte) 26));
+				* 699208815)] = (ClientState.settings.titles.getValueFor((byte) 26));
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class LabelBounds {
 	 */
 	static final void sendMessage(ScriptState script, int i) {
 		script.objectStackPointer -= -1811494574;
-		TextureFormat.sendCommand(
+		Pivot.sendChatMessage(
 				(String) script.objectStack[script.objectStackPointer
 						* 157384601],
 				(String) script.objectStack[1

@@ -114,8 +114,8 @@ public class LanguageConfigList {
 
 	static final void refreshAndMarkDirty(ScriptState script, int padding) {
 
-		ClientState.settings.setOption(
-				ClientState.settings.scriptOption,
+		ClientState.settings.readPacketData(
+				ClientState.settings.notes,
 				script.intStack[(script.intStackPointer -= -907097457)
 						* 699208815],
 				(byte) 14);

@@ -58,9 +58,9 @@ public class LinkedNode {
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 204786143 * ScriptOps2.counter;
     }
 
-    public static DirectionTable[] getDefaultTypes(int ignore) {
-        return new DirectionTable[]{DirectionTable.entry1, DirectionTable.entry2, DirectionTable.entry3,
-            DirectionTable.entry4, DirectionTable.entry5};
+    public static MoveSpeed[] getDefaultTypes(int ignore) {
+        return new MoveSpeed[]{MoveSpeed.STATIONARY, MoveSpeed.CRAWL, MoveSpeed.WALK,
+            MoveSpeed.RUN, MoveSpeed.TELEPORT};
     }
 
     /**
@@ -78,4 +78,8 @@ public class LinkedNode {
             CameraRefresher.sleepMillis(value);
         }
     }
+
+	static void clearAll(int dummy) {
+		throw new IllegalStateException("LinkedNode.clearAll: what it does is not in the tree");
+	}
 }

@@ -132,7 +132,7 @@ public class LocDefinitionLoader {
 		// Six action slots. For MAIN the last slot holds a translated default, and the other
 		// products leave all six empty.
 		if (this.product == Product.MAIN) {
-			this.defaultActions = new String[] { null, null, null, null, null, ErrorFormatter.errorFormatter.translate(this.language, 1853886588) };
+			this.defaultActions = new String[] { null, null, null, null, null, LocalizedText.LOC_ACTION_DEFAULT_5.get(this.language, 1853886588) };
 		} else {
 			this.defaultActions = new String[] { null, null, null, null, null, null };
 		}
@@ -543,8 +543,8 @@ public class LocDefinitionLoader {
 			string = string.substring(0, string.length() - 1);
 		}
 
-		objectDef.args = ClientStateController.buildScriptArgs(string, state, -269493878);
-		objectDef.intArgs = intArgs;
+		objectDef.dataObjects17 = ClientStateController.buildScriptArgs(string, state, -269493878);
+		objectDef.dataInts3 = intArgs;
 		// Set last, after args and intArgs, which may be null.
 		objectDef.hasObjects = true;
 	}

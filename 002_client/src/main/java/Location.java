@@ -25,7 +25,7 @@ public class Location implements ChannelSource {
 
 	@Override
 	public ValueType getChannelB(byte index) {
-		return ValueType.baseKind;
+		return ValueType.LOCATION_DESCRIPTOR;
 	}
 
 	Location(int positionX, Alignment alignment, SpawnKind spawnKind, int width, int height) {
@@ -56,7 +56,7 @@ public class Location implements ChannelSource {
 
 	@Override
 	public ValueType getChannelA() {
-		return ValueType.baseKind;
+		return ValueType.LOCATION_DESCRIPTOR;
 	}
 
 	public static Location readLocationFour(PacketBuffer buffer) {
@@ -72,7 +72,7 @@ public class Location implements ChannelSource {
 	 * Only a popped value of exactly 1 sets toggled. The refresh runs after the flag is written.
 	 */
 	static final void opSetFlagAndRefresh(ObjectDef objectDef, FrameSet frames, ScriptState state, byte index) {
-		objectDef.toggled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+		objectDef.flagL = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(objectDef, 1474954045);
 	}
 

@@ -140,7 +140,7 @@ public class LocationFlags {
     static final void pushIsEnabled(ScriptState scriptState, int i) {
         scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 			     * 699208815 - 1]
-	    = ((ClientState.settings.toggleState
+	    = ((ClientState.settings.emotes
 		.isEnabled(-2062397746)) ? 1 : 0);
     }
     

@@ -78,10 +78,10 @@ public class LocationHelper {
 			client.worldMap.getScene((byte) 65).clearLocation(LinkList.dataFile, level, layer, x, y, -1151969266);
 			if (locId >= 0) {
 				// temporarily force the option to 1 while placing, then restore it
-				int savedValue = ClientState.settings.currentOption.getValue(2135280462);
-				ClientState.settings.readPacketData(ClientState.settings.currentOption, 1, (byte) 14);
+				int savedValue = ClientState.settings.music.getLevel(2135280462);
+				ClientState.settings.readPacketData(ClientState.settings.music, 1, (byte) 14);
 				client.worldMap.getScene((byte) 89).placeLocation(LinkList.dataFile, renderLevel, level, x, y, locId, rotation, shape, animId, duration, (byte) 16);
-				ClientState.settings.readPacketData(ClientState.settings.currentOption, savedValue, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.music, savedValue, (byte) 14);
 			}
 
 			// Reachability is recomputed after both removal and placement.

@@ -10,6 +10,13 @@ public class LookupEnum {
 
 	public static boolean flag;
 
+	// Read by CameraBase (console caret), FileChooserTask (script flag) and ModelBuilder (fallback
+	// when a chat-filter id is unknown); no file sets them. ClientConfigBlock sets forceReload.
+	public static boolean caretVisible;
+	public static boolean flagSet;
+	public static boolean forceReload;
+	public static LookupEnum defaultLookup;
+
 	static {
 		one = new LookupEnum(1);
 		two = new LookupEnum(2);

@@ -45,7 +45,7 @@ public class MarkupText {
 	 * Linear scan over all values; returns null when no type matches, so callers must check.
 	 */
 	public static CodedType forId(int id, byte unused) {
-		CodedType[] types = CodedTypes.values(415591348);
+		CodedType[] types = CodedType.values(415591348);
 		for (int index = 0; index < types.length; index++) {
 			CodedType type = types[index];
 			if (id == 444598437 * type.id) {

@@ -69,7 +69,7 @@ public class MenuRenderer {
 		Clock.drawTitledBox(renderContext, -1091243625 * client.menuX,
 				client.menuY * -2052796851, 1706343663 * EntryCache.sequence, ScriptUtil3.counter * -954992319,
 				lineHeight, textRenderer, font,
-				ErrorFormatter.menuTitle.forLanguage(TextUtil.language, 90268312), (byte) -76);
+				LocalizedText.MENU_TITLE.get(TextUtil.language, 90268312), (byte) -76);
 		// Fade terms can push alpha below zero, so it is clamped before being shifted into the top
 		// byte of the highlight colour. For example, if the terms sum to 300, the result is -45,
 		// which becomes 0.
@@ -225,7 +225,7 @@ public class MenuRenderer {
 		if ((ArchiveCache.sharedPool.getCachedSprite(renderContext, def.modelNumber * 1717968391,
 				def.tileLimit * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.originX,
-				def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null,
+				def.flagI ? ComponentLoader.localPlayer.appearance : null,
 				-431598961) == null) != true)
 			return;
 		// Only the usesPlayerAppearance flag is stored here, not the player's coordinates used in the
@@ -233,7 +233,7 @@ public class MenuRenderer {
 		SceneMarkers.markers
 				.linkLast(new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
 						def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
-						def.originX * -496485937, def.usesPlayerAppearance), -1559069656);
+						def.originX * -496485937, def.flagI), -1559069656);
 		SlotTable.markVisibleWidget(def, 1068465391);
 	}
 

@@ -144,7 +144,7 @@ public class MinimapController extends CameraOffsetHolder {
             renderContext.fillRect(x, y, width, height, -16777216, 0);
             renderContext.drawRect(barLeft - 152, barY, 304, 34, client.accentPalette[(client.colorIndex * -1630892157)].getRGB(), 0);
             renderContext.fillRect(barLeft - 150, 2 + barY, 1884616241 * loadStage, 30, client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -1124725135), barLeft, barY + gap, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1124725135), barLeft, barY + gap, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
         } else {
             // The half-extent shown is the panel size divided by the zoom. A 400 px panel at zoom
             // 8 shows 50 map units either side of the camera, 100 in all.
@@ -562,7 +562,7 @@ public class MinimapController extends CameraOffsetHolder {
             renderContext.fillRect(x, y, width, height, -16777216, 0);
             renderContext.drawRect(centerX - 152, centerY, 304, 34, client.accentPalette[(client.colorIndex * -1630892157)].getRGB(), 0);
             renderContext.fillRect(centerX - 150, 2 + centerY, 1884616241 * loadStage, 30, client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 918050606), centerX, centerY + padding, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 918050606), centerX, centerY + padding, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
             return;
         }
         focusX = (int) (width / zoomFactor);
@@ -603,7 +603,7 @@ public class MinimapController extends CameraOffsetHolder {
             int i = loadStage * 1884616241;
             int i2 = client.colorIndex * -1630892157;
             renderContext.fillRect(centerX - 150, 2 + y2, i, 30, client.colourPalette[i2].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 1079084422), centerX, labelPad + y2, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 1079084422), centerX, labelPad + y2, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);
@@ -645,7 +645,7 @@ public class MinimapController extends CameraOffsetHolder {
             int i = loadStage * 1884616241;
             int i2 = client.colorIndex * -1630892157;
             renderContext.fillRect(centerX - 150, 2 + top, i, 30, client.colourPalette[i2].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 669995387), centerX, labelPaddingPx + top, client.highlightPalette[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 669995387), centerX, labelPaddingPx + top, client.highlightPalette[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
             return;
         }
         int focusX = (int) (width / zoomFactor);
@@ -2148,7 +2148,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         // Both colours have alpha 0x88; GameProduct.PRIMARY selects the second.
         int indicatorColor = -1996554240;
-        if (client.activeScene == GameProduct.PRIMARY) {
+        if (client.activeScene == Product.PRIMARY) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
@@ -2251,7 +2251,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         int indicatorColor = -1996554240;
-        if (client.activeScene == GameProduct.PRIMARY) {
+        if (client.activeScene == Product.PRIMARY) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
@@ -2327,7 +2327,7 @@ public class MinimapController extends CameraOffsetHolder {
             int progressPixels = loadStage * 1884616241;
             int progressColors = client.colourPalette[client.colorIndex * -1630892157].getRGB();
             renderContext.fillRect(centerX - 150, 2 + progressBarTop, progressPixels, 30, progressColors, 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -261691517), centerX, labelPadding + progressBarTop, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -261691517), centerX, labelPadding + progressBarTop, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);

@@ -555,7 +555,7 @@ public class MinimapHints {
             // soundState is the value from before the switch, so this compares the old state with
             // the outcome.
             if (soundState != b) {
-                ClientState.settings.readPacketData(ClientState.settings.settingValue, b ? 1 : 0, (byte) 14);
+                ClientState.settings.readPacketData(ClientState.settings.settings, b ? 1 : 0, (byte) 14);
                 IntHashTable.writeCacheFile((byte) 106);
                 return true;
             } else {

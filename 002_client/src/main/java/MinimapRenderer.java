@@ -2093,12 +2093,12 @@ public class MinimapRenderer {
 			value = value.substring(0, value.length() - 1);
 		}
 
-		objType.listenerArgs = ClientStateController.buildScriptArgs(value, script, -601324827);
+		objType.dataObjects30 = ClientStateController.buildScriptArgs(value, script, -601324827);
 		objType.hasObjects = true;
 	}
 
 	static final void pushCurrentStat(ScriptState script, byte ignored) {
-		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.displaySetting.getValue((byte) 27);
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.variables.getRawValue((byte) 27);
 	}
 
 	/**
@@ -2130,7 +2130,7 @@ public class MinimapRenderer {
 				}
 
 				ConsoleState.inputText = args[idx];
-				ColorFormatter.submitCommand(false, -1738008104);
+				ConsoleCommands.executeInput(false, -1738008104);
 			}
 		} else {
 			ConsoleState.inputText = ConsoleState.inputText + args[0];

@@ -12,12 +12,12 @@ class MinimapRenderer2 implements FloatSource {
    @Override
    public float getValueD(int i) {
       // Divides the 0 to 255 reading by 255, so 255 maps to 1.0.
-      return (float)ClientState.settings.colorSource.readLevel((byte)74) / 255.0F;
+      return (float)ClientState.settings.slotsD.getValue((byte)74) / 255.0F;
    }
 
    @Override
    public float getValueA() {
-      return (float)ClientState.settings.colorSource.readLevel((byte)31) / 255.0F;
+      return (float)ClientState.settings.slotsD.getValue((byte)31) / 255.0F;
    }
 
    MinimapRenderer2(EffectManager2 s) {
@@ -26,12 +26,12 @@ class MinimapRenderer2 implements FloatSource {
 
    @Override
    public float getValueB() {
-      return (float)ClientState.settings.colorSource.readLevel((byte)61) / 255.0F;
+      return (float)ClientState.settings.slotsD.getValue((byte)61) / 255.0F;
    }
 
    @Override
    public float getValueC() {
-      return (float)ClientState.settings.colorSource.readLevel((byte)20) / 255.0F;
+      return (float)ClientState.settings.slotsD.getValue((byte)20) / 255.0F;
    }
 
    static void readFileInto(File file, byte[] bytes, int length, byte unusedFlag) throws IOException {

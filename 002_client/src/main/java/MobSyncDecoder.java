@@ -20,7 +20,7 @@ public class MobSyncDecoder {
 		for (int i = 0; i < 2048; i++) {
 			extendedBuffers[i] = null;
 			headIconBuffers[i] = null;
-			facings[i] = DirectionTable.DEFAULT.defaultFacing;
+			facings[i] = MoveSpeed.WALK.id;
 			syncEntries[i] = null;
 		}
 	}
@@ -604,7 +604,7 @@ public class MobSyncDecoder {
 				dy += player.hitDelays[0];
 				// A move type equal to the teleport code jumps to the tile. Any other value is
 				// stored, minus one, as this player's facing for later steps.
-				if (597586871 * DirectionTable.TELEPORT.teleportCode == plane) {
+				if (597586871 * MoveSpeed.TELEPORT.index == plane) {
 					player.teleportTo(dx, dy, 1348650078);
 				} else {
 					facings[index] = (byte) (plane - 1);
@@ -632,7 +632,7 @@ public class MobSyncDecoder {
 				// turned back into scene-relative tiles.
 				int dx = (player.lastHitTimes[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
 				int dy = (player.hitDelays[0] + -1358567155 * baseWs.localY + by & 0x3fff) - -1358567155 * baseWs.localY;
-				if (plane == 597586871 * DirectionTable.TELEPORT.teleportCode) {
+				if (plane == 597586871 * MoveSpeed.TELEPORT.index) {
 					player.teleportTo(dx, dy, -15197108);
 				} else {
 					facings[index] = (byte) (plane - 1);
@@ -1368,7 +1368,7 @@ public class MobSyncDecoder {
 				}
 				dx += player.lastHitTimes[0];
 				dy += player.hitDelays[0];
-				if (597586871 * DirectionTable.TELEPORT.teleportCode == plane) {
+				if (597586871 * MoveSpeed.TELEPORT.index == plane) {
 					player.teleportTo(dx, dy, 1688363669);
 				} else {
 					facings[index] = (byte) (plane - 1);
@@ -1392,7 +1392,7 @@ public class MobSyncDecoder {
 				// as in decodeMovementUpdate.
 				int wx = (player.lastHitTimes[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
 				int wz = (player.hitDelays[0] + -1358567155 * baseWs.localY + bz & 0x3fff) - -1358567155 * baseWs.localY;
-				if (plane == 597586871 * DirectionTable.TELEPORT.teleportCode) {
+				if (plane == 597586871 * MoveSpeed.TELEPORT.index) {
 					player.teleportTo(wx, wz, 13916392);
 				} else {
 					facings[index] = (byte) (plane - 1);
@@ -1414,7 +1414,7 @@ public class MobSyncDecoder {
 		for (int i = 0; i < 2048; ++i) {
 			extendedBuffers[i] = null;
 			headIconBuffers[i] = null;
-			facings[i] = DirectionTable.DEFAULT.defaultFacing;
+			facings[i] = MoveSpeed.WALK.id;
 			syncEntries[i] = null;
 		}
 	}
@@ -1424,7 +1424,7 @@ public class MobSyncDecoder {
 		for (int i = 0; i < 2048; ++i) {
 			extendedBuffers[i] = null;
 			headIconBuffers[i] = null;
-			facings[i] = DirectionTable.DEFAULT.defaultFacing;
+			facings[i] = MoveSpeed.WALK.id;
 			syncEntries[i] = null;
 		}
 	}

@@ -60,10 +60,10 @@ public class ModeEnum implements Identifiable {
 			return;
 		} else {
 			ClientState.settings
-					.setOption(ClientState.settings.primaryMode,
+					.readPacketData(ClientState.settings.magic,
 							value, (byte) 14);
 			// Both modes get the same value before the preferences are written to the cache file.
-			ClientState.settings.setOption(ClientState.settings.secondaryMode,
+			ClientState.settings.readPacketData(ClientState.settings.magicCopy,
 					value, (byte) 14);
 			IntHashTable.writeCacheFile((byte) 103);
 		}

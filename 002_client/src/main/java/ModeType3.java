@@ -8,6 +8,17 @@ public class ModeType3 {
 	static ModeType3 modeTwo;
 	static ModeType3 modeThree;
 	static ModeType3 modeFour;
+	// The five kinds CameraBase.createController builds (which of modes 0..4 each is, no file
+	// shows) and the modes callers compare getSceneType with (DEFAULT: the one whose controller is a
+	// TargetSceneRenderer, routeMode: a PathRenderer); next free values, flag not in the tree.
+	static ModeType3 SPLINE;
+	static ModeType3 ORBIT;
+	static ModeType3 FREE;
+	static ModeType3 STATIC;
+	static ModeType3 TRACK;
+	static ModeType3 DEFAULT;
+	static ModeType3 routeMode;
+	static ModeType3 TARGET_MODE;
 	public int value;
 	boolean flagged;
 
@@ -93,6 +104,14 @@ public class ModeType3 {
 		modeTwo = new ModeType3(2, true);
 		modeThree = new ModeType3(3, true);
 		modeFour = new ModeType3(4, true);
+		SPLINE = new ModeType3(5, false);
+		ORBIT = new ModeType3(6, false);
+		FREE = new ModeType3(7, false);
+		STATIC = new ModeType3(8, false);
+		TRACK = new ModeType3(9, false);
+		DEFAULT = new ModeType3(10, false);
+		routeMode = new ModeType3(11, false);
+		TARGET_MODE = new ModeType3(12, false);
 	}
 
 	static final void dispatchCommand(ScriptState state, int i) {

@@ -1663,7 +1663,7 @@ public class ModelBuilder {
 
 		client.markerValue = 554288259 * current.intStack[699208815 * current.intStackPointer + 2];
 		OutgoingPacketQueue outgoingPacketQueue = SceneMarkers.getActiveInterfaceSet(574392403);
-		OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.defaultType, outgoingPacketQueue.cipher, 1800836494);
+		OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.type122, outgoingPacketQueue.cipher, 1800836494);
 		// The three ints are written as index, lookup id, data. The receiver must read them in
 		// this order.
 		segment.buffer.writeInt(client.chatMode * -74410981, (byte) -18);
@@ -1695,7 +1695,7 @@ public class ModelBuilder {
 			// Replies 3 instead of a count while the render context is not ready.
 			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = 3;
 		} else {
-			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.setting.checkPermission(itemId, (short) 758);
+			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.ignores.checkPermission(itemId, (short) 758);
 		}
 
 	}
@@ -1704,4 +1704,6 @@ public class ModelBuilder {
 		int soundIndex = current.intStack[(current.intStackPointer -= -907097457) * 699208815];
 		GroupCache.setCurrentIndex(soundIndex, (byte) -33);
 	}
+
+	boolean crowdable;
 }

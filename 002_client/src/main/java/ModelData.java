@@ -5,6 +5,8 @@
  * lengths.
  */
 public class ModelData {
+	// The var store 003 PlayerNpc hands its ActorBase (which does not keep it); nothing in the tree sets it.
+	static DefinitionStore standard;
 	public short[] faceVertexA;
 	static final int HEADER_SIZE_NEW = 26;
 	public int[] triangleAuxA;

@@ -785,7 +785,7 @@ public class ModelInstance {
 	static final void opLookupValue(ScriptState state, int unused) {
 		// The key is popped, then its count is pushed into the slot just freed.
 		int key = state.intStack[((state.intStackPointer -= -907097457) * 699208815)];
-		state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)] = (ClientState.settings.itemCounts
+		state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)] = (ClientState.settings.pets
 				.checkPermission(key, (short) 758));
 	}
 

@@ -415,7 +415,7 @@ public class NamedItemTable {
     }
 
     public static final void updateViewMode(int i) {
-        int viewMode = ClientState.settings.probe.readStage(-817851459);
+        int viewMode = ClientState.settings.wardrobe.getRawValueC(-817851459);
         if (0 == viewMode) {
             client.worldMap.setTileSettingsAt((byte[][][]) null, -2024107567);
             ClientUtils.allocateClientArrays(0, (byte) 80);
@@ -449,7 +449,7 @@ public class NamedItemTable {
 
     static final void handleCommandOp(ScriptState state, byte i) {
         ClientState.settings.readPacketData(
-            ClientState.settings.defaultSlot,
+            ClientState.settings.emotes,
             state.intStack[
                 (state.intStackPointer -= -907097457) * 699208815],
             (byte) 14

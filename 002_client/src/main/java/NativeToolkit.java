@@ -133,6 +133,35 @@ public abstract class NativeToolkit extends RenderContext2 {
     int textureMemory;
     int bufferMemory;
     int renderbufferMemory;
+    /**
+     * Whether the post-processing filters (BloomEffect, FilterLevels, FilterColourRemap) may load
+     * their shaders; hasExtensionSupport must hold too. Nothing in the tree sets it.
+     */
+    boolean shaderSupported;
+    /**
+     * The batched sprite renderer the 2D quad batch binds each run's texture through
+     * (QuadBatch.flush). Nothing in the tree makes it.
+     */
+    SpriteRendererBase spriteRenderer;
+    /**
+     * Number of matrices each shader terrain layer keeps in its pool. Nothing in the tree sets it.
+     */
+    int matrixPoolSize;
+    /**
+     * The terrain tile size the terrain grids scale their texture coordinates by
+     * (1 / (scale * 128)). Nothing in the tree sets it.
+     */
+    int scale;
+    /**
+     * The shift from terrain units to the shader terrain grid's mask cells. Nothing in the tree sets
+     * it.
+     */
+    int colorDepthBits;
+    /**
+     * Whether the terrain layers may use volume textures (besides volumeTexturesSupported).
+     * Nothing in the tree sets it.
+     */
+    boolean volumeTexturesEnabled;
 
     /**
      * The texture source, the antialiasing mode and the frame callback are read back by the
@@ -618,5 +647,669 @@ public abstract class NativeToolkit extends RenderContext2 {
             canvasSurface = null;
         }
         surface.releaseSurface();
+    }
+
+    /**
+     * Sets the viewport and applies it, as OpenGlToolkit.resetViewport does for the whole target.
+     */
+    @Override
+    public void setViewport(int x, int y, int width, int height) {
+        viewportX = x;
+        viewportY = y;
+        viewportWidth = width;
+        viewportHeight = height;
+        applyViewport();
+    }
+
+    /**
+     * Sets the clip and applies it as the scissor rectangle (applyScissor reads the clip).
+     */
+    @Override
+    public void setClip(int left, int top, int right, int bottom) {
+        clipLeft = left;
+        clipTop = top;
+        clipRight = right;
+        clipBottom = bottom;
+        applyScissor();
+    }
+
+    /**
+     * The clip covers the whole current target again.
+     */
+    @Override
+    public void resetClip() {
+        setClip(0, 0, currentTarget.getWidth(), currentTarget.getHeight());
+    }
+
+    @Override
+    public void setDepthTest(boolean enabled) {
+        depthTestEnabled = enabled;
+        applyDepthTest();
+    }
+
+    @Override
+    public void close(int dummy) {
+        throw new IllegalStateException("NativeToolkit.close: the hardware toolkits' close is not in the tree");
+    }
+
+    @Override
+    public boolean isReady() {
+        throw new IllegalStateException("NativeToolkit.isReady: the hardware toolkits' isReady is not in the tree");
+    }
+
+    @Override
+    public boolean isReady(int dummy) {
+        throw new IllegalStateException("NativeToolkit.isReady: the hardware toolkits' isReady is not in the tree");
+    }
+
+    @Override
+    public void setTimeout(int millis) {
+        throw new IllegalStateException("NativeToolkit.setTimeout: the hardware toolkits' setTimeout is not in the tree");
+    }
+
+    @Override
+    public void setBufferSize(int size) {
+        throw new IllegalStateException("NativeToolkit.setBufferSize: the hardware toolkits' setBufferSize is not in the tree");
+    }
+
+    @Override
+    public void setZoomRange(float near, float far) {
+        throw new IllegalStateException("NativeToolkit.setZoomRange: the hardware toolkits' setZoomRange is not in the tree");
+    }
+
+    @Override
+    public void swapBuffers(int dummy) {
+        throw new IllegalStateException("NativeToolkit.swapBuffers: the hardware toolkits' swapBuffers is not in the tree");
+    }
+
+    @Override
+    public void flush() {
+        throw new IllegalStateException("NativeToolkit.flush: the hardware toolkits' flush is not in the tree");
+    }
+
+    @Override
+    public void fillRect(int x, int y, int width, int height, int colour, int mode) {
+        throw new IllegalStateException("NativeToolkit.fillRect: the hardware toolkits' fillRect is not in the tree");
+    }
+
+    @Override
+    public void fillRectangle(int x, int y, int width, int height, int colour, int dummy) {
+        throw new IllegalStateException("NativeToolkit.fillRectangle: the hardware toolkits' fillRectangle is not in the tree");
+    }
+
+    @Override
+    public void fillRectAlpha(int x, int y, int width, int height, int colour, int mode) {
+        throw new IllegalStateException("NativeToolkit.fillRectAlpha: the hardware toolkits' fillRectAlpha is not in the tree");
+    }
+
+    @Override
+    public void fillRectSolid(int x, int y, int width, int height, int colour, int mode) {
+        throw new IllegalStateException("NativeToolkit.fillRectSolid: the hardware toolkits' fillRectSolid is not in the tree");
+    }
+
+    @Override
+    public void drawRect(int x, int y, int width, int height, int colour, int mode) {
+        throw new IllegalStateException("NativeToolkit.drawRect: the hardware toolkits' drawRect is not in the tree");
+    }
+
+    @Override
+    public void drawRectangle(int x, int y, int width, int height, int colour, int dummy) {
+        throw new IllegalStateException("NativeToolkit.drawRectangle: the hardware toolkits' drawRectangle is not in the tree");
+    }
+
+    @Override
+    public void drawRectAlpha(int x, int y, int width, int height, int colour, int dummy) {
+        throw new IllegalStateException("NativeToolkit.drawRectAlpha: the hardware toolkits' drawRectAlpha is not in the tree");
+    }
+
+    @Override
+    public void fillCircleAlpha(int x, int y, int radius, int colour, int dummy) {
+        throw new IllegalStateException("NativeToolkit.fillCircleAlpha: the hardware toolkits' fillCircleAlpha is not in the tree");
+    }
+
+    @Override
+    public void drawHorizontalLine(int x, int y, int length, int colour, byte dummy) {
+        throw new IllegalStateException("NativeToolkit.drawHorizontalLine: the hardware toolkits' drawHorizontalLine is not in the tree");
+    }
+
+    @Override
+    public void drawHorizontalLine(int x, int y, int length, int colour, int dummy) {
+        throw new IllegalStateException("NativeToolkit.drawHorizontalLine: the hardware toolkits' drawHorizontalLine is not in the tree");
+    }
+
+    @Override
+    public void drawVerticalLine(int x, int y, int length, int colour, byte dummy) {
+        throw new IllegalStateException("NativeToolkit.drawVerticalLine: the hardware toolkits' drawVerticalLine is not in the tree");
+    }
+
+    @Override
+    public void drawVerticalLine(int x, int y, int length, int colour, int dummy) {
+        throw new IllegalStateException("NativeToolkit.drawVerticalLine: the hardware toolkits' drawVerticalLine is not in the tree");
+    }
+
+    @Override
+    public void drawPlainLine(int x1, int y1, int x2, int y2, int colour, int mode) {
+        throw new IllegalStateException("NativeToolkit.drawPlainLine: the hardware toolkits' drawPlainLine is not in the tree");
+    }
+
+    @Override
+    public void drawLine(int x1, int y1, int x2, int y2, int colour, int dummy) {
+        throw new IllegalStateException("NativeToolkit.drawLine: the hardware toolkits' drawLine is not in the tree");
+    }
+
+    @Override
+    public void drawThickLine(int x1, int y1, int x2, int y2, int colour, int width, int mode) {
+        throw new IllegalStateException("NativeToolkit.drawThickLine: the hardware toolkits' drawThickLine is not in the tree");
+    }
+
+    @Override
+    public void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY) {
+        throw new IllegalStateException("NativeToolkit.drawLineMasked: the hardware toolkits' drawLineMasked is not in the tree");
+    }
+
+    @Override
+    public void drawDashedLine(int x1, int y1, int x2, int y2, int colour, int mode, int dash, int gap, int offset) {
+        throw new IllegalStateException("NativeToolkit.drawDashedLine: the hardware toolkits' drawDashedLine is not in the tree");
+    }
+
+    @Override
+    public void drawDashedLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY, int dash, int gap, int offset) {
+        throw new IllegalStateException("NativeToolkit.drawDashedLineMasked: the hardware toolkits' drawDashedLineMasked is not in the tree");
+    }
+
+    @Override
+    public void fillMask(int colour, ScriptOpcodes2 mask, int maskX, int maskY) {
+        throw new IllegalStateException("NativeToolkit.fillMask: the hardware toolkits' fillMask is not in the tree");
+    }
+
+    @Override
+    public void drawTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+        throw new IllegalStateException("NativeToolkit.drawTriangle: the hardware toolkits' drawTriangle is not in the tree");
+    }
+
+    @Override
+    public ScriptOpcodes2 createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds) {
+        throw new IllegalStateException("NativeToolkit.createTextureSource: the hardware toolkits' createTextureSource is not in the tree");
+    }
+
+    @Override
+    public SpriteRenderer createSprite(SpriteBase sprite, boolean alpha) {
+        throw new IllegalStateException("NativeToolkit.createSprite: the hardware toolkits' createSprite is not in the tree");
+    }
+
+    @Override
+    public SpriteRenderer createSprite(int[] pixels, int offset, int scanline, int width, int height, int dummy) {
+        throw new IllegalStateException("NativeToolkit.createSprite: the hardware toolkits' createSprite is not in the tree");
+    }
+
+    @Override
+    public SpriteRenderer createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha) {
+        throw new IllegalStateException("NativeToolkit.createSprite: the hardware toolkits' createSprite is not in the tree");
+    }
+
+    @Override
+    public SpriteRenderer createSprite(int x, int y, int width, int height, boolean alpha) {
+        throw new IllegalStateException("NativeToolkit.createSprite: the hardware toolkits' createSprite is not in the tree");
+    }
+
+    @Override
+    public SpriteRenderer createSprite(int width, int height, boolean mipmap, boolean alpha) {
+        throw new IllegalStateException("NativeToolkit.createSprite: the hardware toolkits' createSprite is not in the tree");
+    }
+
+    @Override
+    public SpriteRenderer createRasterizer(int width, int height, boolean alpha, int dummy) {
+        throw new IllegalStateException("NativeToolkit.createRasterizer: the hardware toolkits' createRasterizer is not in the tree");
+    }
+
+    @Override
+    public TextRenderer2 createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha) {
+        throw new IllegalStateException("NativeToolkit.createFont: the hardware toolkits' createFont is not in the tree");
+    }
+
+    @Override
+    public Model createModel(ModelData data, int flags, int cacheSize, int ambient, int contrast) {
+        throw new IllegalStateException("NativeToolkit.createModel: the hardware toolkits' createModel is not in the tree");
+    }
+
+    @Override
+    public Matrix getMatrix() {
+        throw new IllegalStateException("NativeToolkit.getMatrix: the hardware toolkits' getMatrix is not in the tree");
+    }
+
+    @Override
+    public void setMatrix(Matrix matrix) {
+        throw new IllegalStateException("NativeToolkit.setMatrix: the hardware toolkits' setMatrix is not in the tree");
+    }
+
+    @Override
+    public Matrix getScratchMatrix() {
+        throw new IllegalStateException("NativeToolkit.getScratchMatrix: the hardware toolkits' getScratchMatrix is not in the tree");
+    }
+
+    @Override
+    public Matrix getCameraMatrix() {
+        throw new IllegalStateException("NativeToolkit.getCameraMatrix: the hardware toolkits' getCameraMatrix is not in the tree");
+    }
+
+    @Override
+    public void setCameraMatrix(Matrix matrix) {
+        throw new IllegalStateException("NativeToolkit.setCameraMatrix: the hardware toolkits' setCameraMatrix is not in the tree");
+    }
+
+    @Override
+    public Matrix42 createMatrix() {
+        throw new IllegalStateException("NativeToolkit.createMatrix: the hardware toolkits' createMatrix is not in the tree");
+    }
+
+    @Override
+    public Matrix42 getProjection() {
+        throw new IllegalStateException("NativeToolkit.getProjection: the hardware toolkits' getProjection is not in the tree");
+    }
+
+    @Override
+    public Matrix42 getScratchProjection() {
+        throw new IllegalStateException("NativeToolkit.getScratchProjection: the hardware toolkits' getScratchProjection is not in the tree");
+    }
+
+    @Override
+    public void setProjection(Matrix42 projection) {
+        throw new IllegalStateException("NativeToolkit.setProjection: the hardware toolkits' setProjection is not in the tree");
+    }
+
+    @Override
+    public void project(int x, int y, int z, float[] out) {
+        throw new IllegalStateException("NativeToolkit.project: the hardware toolkits' project is not in the tree");
+    }
+
+    @Override
+    public void project(float x, float y, float z, float[] out) {
+        throw new IllegalStateException("NativeToolkit.project: the hardware toolkits' project is not in the tree");
+    }
+
+    @Override
+    public void projectPointUnclamped(int x, int y, int z, float[] out) {
+        throw new IllegalStateException("NativeToolkit.projectPointUnclamped: the hardware toolkits' projectPointUnclamped is not in the tree");
+    }
+
+    @Override
+    public void setLight(int colour, float ambient, float diffuse, float x, float y, float z) {
+        throw new IllegalStateException("NativeToolkit.setLight: the hardware toolkits' setLight is not in the tree");
+    }
+
+    @Override
+    public void setLight(int colour, float ambient, float diffuse, int x, int y, int z) {
+        throw new IllegalStateException("NativeToolkit.setLight: the hardware toolkits' setLight is not in the tree");
+    }
+
+    @Override
+    public void setAmbient(int colour, int alpha, int mode) {
+        throw new IllegalStateException("NativeToolkit.setAmbient: the hardware toolkits' setAmbient is not in the tree");
+    }
+
+    @Override
+    public void setFog(int colour, int start, int end) {
+        throw new IllegalStateException("NativeToolkit.setFog: the hardware toolkits' setFog is not in the tree");
+    }
+
+    @Override
+    public void setFog(float red, float green, float blue, float start, float end) {
+        throw new IllegalStateException("NativeToolkit.setFog: the hardware toolkits' setFog is not in the tree");
+    }
+
+    @Override
+    public void setFogEnabled(boolean enabled) {
+        throw new IllegalStateException("NativeToolkit.setFogEnabled: the hardware toolkits' setFogEnabled is not in the tree");
+    }
+
+    @Override
+    public void setDepthWrite(boolean enabled) {
+        throw new IllegalStateException("NativeToolkit.setDepthWrite: the hardware toolkits' setDepthWrite is not in the tree");
+    }
+
+    @Override
+    public void setFilter(boolean enabled) {
+        throw new IllegalStateException("NativeToolkit.setFilter: the hardware toolkits' setFilter is not in the tree");
+    }
+
+    @Override
+    public InterpolatedValue createSkyTexture(int id) {
+        throw new IllegalStateException("NativeToolkit.createSkyTexture: the hardware toolkits' createSkyTexture is not in the tree");
+    }
+
+    @Override
+    public void setTexture(InterpolatedValue texture) {
+        throw new IllegalStateException("NativeToolkit.setTexture: the hardware toolkits' setTexture is not in the tree");
+    }
+
+    @Override
+    public void setTextureTransform(float a, float b, float c, float d, float e) {
+        throw new IllegalStateException("NativeToolkit.setTextureTransform: the hardware toolkits' setTextureTransform is not in the tree");
+    }
+
+    @Override
+    public boolean supportsEffects() {
+        throw new IllegalStateException("NativeToolkit.supportsEffects: the hardware toolkits' supportsEffects is not in the tree");
+    }
+
+    @Override
+    public boolean isHighDetail() {
+        throw new IllegalStateException("NativeToolkit.isHighDetail: the hardware toolkits' isHighDetail is not in the tree");
+    }
+
+    @Override
+    public boolean supportsFog() {
+        throw new IllegalStateException("NativeToolkit.supportsFog: the hardware toolkits' supportsFog is not in the tree");
+    }
+
+    @Override
+    public boolean supportsOverlays() {
+        throw new IllegalStateException("NativeToolkit.supportsOverlays: the hardware toolkits' supportsOverlays is not in the tree");
+    }
+
+    @Override
+    public boolean supportsBlendTextures() {
+        throw new IllegalStateException("NativeToolkit.supportsBlendTextures: the hardware toolkits' supportsBlendTextures is not in the tree");
+    }
+
+    @Override
+    public boolean supportsTextureTransform() {
+        throw new IllegalStateException("NativeToolkit.supportsTextureTransform: the hardware toolkits' supportsTextureTransform is not in the tree");
+    }
+
+    @Override
+    public int getFeatureLevel() {
+        throw new IllegalStateException("NativeToolkit.getFeatureLevel: the hardware toolkits' getFeatureLevel is not in the tree");
+    }
+
+    @Override
+    public String getRendererName() {
+        throw new IllegalStateException("NativeToolkit.getRendererName: the hardware toolkits' getRendererName is not in the tree");
+    }
+
+    @Override
+    public void pushState() {
+        throw new IllegalStateException("NativeToolkit.pushState: the hardware toolkits' pushState is not in the tree");
+    }
+
+    @Override
+    public void popState() {
+        throw new IllegalStateException("NativeToolkit.popState: the hardware toolkits' popState is not in the tree");
+    }
+
+    @Override
+    public void restoreState() {
+        throw new IllegalStateException("NativeToolkit.restoreState: the hardware toolkits' restoreState is not in the tree");
+    }
+
+    @Override
+    public void resetState() {
+        throw new IllegalStateException("NativeToolkit.resetState: the hardware toolkits' resetState is not in the tree");
+    }
+
+    @Override
+    public void beginFrame() {
+        throw new IllegalStateException("NativeToolkit.beginFrame: the hardware toolkits' beginFrame is not in the tree");
+    }
+
+    @Override
+    public void beginSubRaster() {
+        throw new IllegalStateException("NativeToolkit.beginSubRaster: the hardware toolkits' beginSubRaster is not in the tree");
+    }
+
+    @Override
+    public void addEffects(RenderHelper effects) {
+        throw new IllegalStateException("NativeToolkit.addEffects: the hardware toolkits' addEffects is not in the tree");
+    }
+
+    @Override
+    public Drawable getRenderTarget(int dummy) {
+        throw new IllegalStateException("NativeToolkit.getRenderTarget: the hardware toolkits' getRenderTarget is not in the tree");
+    }
+
+    @Override
+    public RenderTarget createRenderTarget() {
+        throw new IllegalStateException("NativeToolkit.createRenderTarget: the hardware toolkits' createRenderTarget is not in the tree");
+    }
+
+    @Override
+    public void bindRenderTarget(RenderTarget target, int dummy) {
+        throw new IllegalStateException("NativeToolkit.bindRenderTarget: the hardware toolkits' bindRenderTarget is not in the tree");
+    }
+
+    @Override
+    public void unbindRenderTarget(RenderTarget target, byte dummy) {
+        throw new IllegalStateException("NativeToolkit.unbindRenderTarget: the hardware toolkits' unbindRenderTarget is not in the tree");
+    }
+
+    @Override
+    public boolean isRedrawNeeded() {
+        throw new IllegalStateException("NativeToolkit.isRedrawNeeded: the hardware toolkits' isRedrawNeeded is not in the tree");
+    }
+
+    @Override
+    public boolean isActive() {
+        throw new IllegalStateException("NativeToolkit.isActive: the hardware toolkits' isActive is not in the tree");
+    }
+
+    @Override
+    public boolean canActivate() {
+        throw new IllegalStateException("NativeToolkit.canActivate: the hardware toolkits' canActivate is not in the tree");
+    }
+
+    @Override
+    public void deactivate() {
+        throw new IllegalStateException("NativeToolkit.deactivate: the hardware toolkits' deactivate is not in the tree");
+    }
+
+    @Override
+    public boolean isDisplayActive() {
+        throw new IllegalStateException("NativeToolkit.isDisplayActive: the hardware toolkits' isDisplayActive is not in the tree");
+    }
+
+    @Override
+    public boolean enableDisplay() {
+        throw new IllegalStateException("NativeToolkit.enableDisplay: the hardware toolkits' enableDisplay is not in the tree");
+    }
+
+    @Override
+    public void disableDisplay() {
+        throw new IllegalStateException("NativeToolkit.disableDisplay: the hardware toolkits' disableDisplay is not in the tree");
+    }
+
+    @Override
+    public boolean isDeferred() {
+        throw new IllegalStateException("NativeToolkit.isDeferred: the hardware toolkits' isDeferred is not in the tree");
+    }
+
+    @Override
+    public void restoreLighting() {
+        throw new IllegalStateException("NativeToolkit.restoreLighting: the hardware toolkits' restoreLighting is not in the tree");
+    }
+
+    @Override
+    public void setSceneRendering(boolean enabled) {
+        throw new IllegalStateException("NativeToolkit.setSceneRendering: the hardware toolkits' setSceneRendering is not in the tree");
+    }
+
+    @Override
+    public boolean hasPendingScene() {
+        throw new IllegalStateException("NativeToolkit.hasPendingScene: the hardware toolkits' hasPendingScene is not in the tree");
+    }
+
+    @Override
+    public void drawPendingScene() {
+        throw new IllegalStateException("NativeToolkit.drawPendingScene: the hardware toolkits' drawPendingScene is not in the tree");
+    }
+
+    @Override
+    public void flushScene() {
+        throw new IllegalStateException("NativeToolkit.flushScene: the hardware toolkits' flushScene is not in the tree");
+    }
+
+    @Override
+    public boolean isOcclusionActive() {
+        throw new IllegalStateException("NativeToolkit.isOcclusionActive: the hardware toolkits' isOcclusionActive is not in the tree");
+    }
+
+    @Override
+    public void endOcclusion() {
+        throw new IllegalStateException("NativeToolkit.endOcclusion: the hardware toolkits' endOcclusion is not in the tree");
+    }
+
+    @Override
+    public boolean hasSurface() {
+        throw new IllegalStateException("NativeToolkit.hasSurface: the hardware toolkits' hasSurface is not in the tree");
+    }
+
+    @Override
+    public boolean isLoaded() {
+        throw new IllegalStateException("NativeToolkit.isLoaded: the hardware toolkits' isLoaded is not in the tree");
+    }
+
+    @Override
+    public boolean needsReset() {
+        throw new IllegalStateException("NativeToolkit.needsReset: the hardware toolkits' needsReset is not in the tree");
+    }
+
+    @Override
+    public boolean adjustsScene() {
+        throw new IllegalStateException("NativeToolkit.adjustsScene: the hardware toolkits' adjustsScene is not in the tree");
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        throw new IllegalStateException("NativeToolkit.setEnabled: the hardware toolkits' setEnabled is not in the tree");
+    }
+
+    @Override
+    public PositionedNode createLight(int x, int y, int z, int size, int index, float weight) {
+        return new PositionedNode(x, y, z, size, index, weight);
+    }
+
+    @Override
+    public void setOverlays(StackOpcodes first, float firstWeight, StackOpcodes second, float secondWeight, StackOpcodes third, float thirdWeight) {
+        throw new IllegalStateException("NativeToolkit.setOverlays: the hardware toolkits' setOverlays is not in the tree");
+    }
+
+    @Override
+    public StackOpcodes createMaterial(int[] pixels) {
+        throw new IllegalStateException("NativeToolkit.createMaterial: the hardware toolkits' createMaterial is not in the tree");
+    }
+
+    @Override
+    public void setTint(float red, float green, float blue, int dummy) {
+        throw new IllegalStateException("NativeToolkit.setTint: the hardware toolkits' setTint is not in the tree");
+    }
+
+    /**
+     * The combine functions of the active unit for the fixed-function sprite component.
+     */
+    void setSources(EnumValue rgb, EnumValue alpha) {
+        throw new IllegalStateException("NativeToolkit.setSources: the sprite component's combine functions are not in the tree");
+    }
+
+    /**
+     * Sets RGB combine argument index of the active unit to command.
+     */
+    void submitCommand(int index, RenderCommand command) {
+        throw new IllegalStateException("NativeToolkit.submitCommand: the sprite component's RGB combine arguments are not in the tree");
+    }
+
+    /**
+     * Sets alpha combine argument index of the active unit to command.
+     */
+    void submitCommandSimple(int index, RenderCommand command) {
+        throw new IllegalStateException("NativeToolkit.submitCommandSimple: the sprite component's alpha combine arguments are not in the tree");
+    }
+
+    /**
+     * The 2D state the sprite batch draws in (OpenGlToolkit has its own).
+     */
+    void beginDraw() {
+        throw new IllegalStateException("NativeToolkit.beginDraw: this toolkit's 2D draw state is not in the tree");
+    }
+
+    /**
+     * Sets the active unit's combine functions for sprite texture mode mode (OpenGlToolkit has its
+     * own).
+     */
+    void setTextureMode(int mode) {
+        throw new IllegalStateException("NativeToolkit.setTextureMode: this toolkit's sprite texture modes are not in the tree");
+    }
+
+    /**
+     * The colour the sprite texture modes combine with.
+     */
+    final void setTextureEnvColour(int colour) {
+        textureEnvColour = colour;
+        applyTextureEnvColour();
+    }
+
+    void setStreamCount(int count) {
+        throw new IllegalStateException("NativeToolkit.setStreamCount: the vertex stream count is not in the tree");
+    }
+
+    /**
+     * The matrix the quad batch loads identity into before its draws.
+     */
+    Matrix42 getTransforms() {
+        throw new IllegalStateException("NativeToolkit.getTransforms: the batch transform is not in the tree");
+    }
+
+    /**
+     * The second test (after shaderSupported) the post-processing filters make before loading.
+     */
+    boolean hasExtensionSupport() {
+        throw new IllegalStateException("NativeToolkit.hasExtensionSupport: the filters' extension test is not in the tree");
+    }
+
+    /**
+     * The toolkit's shared index buffer, grown to hold at least count indices.
+     */
+    IndexBufferResource ensureBufferCapacity(int count) {
+        throw new IllegalStateException("NativeToolkit.ensureBufferCapacity: the shared index buffer is not in the tree");
+    }
+
+    TextureResource getEnvironmentMap() {
+        throw new IllegalStateException("NativeToolkit.getEnvironmentMap: the environment map is not in the tree");
+    }
+
+    Matrix42 getInverseViewMatrix() {
+        throw new IllegalStateException("NativeToolkit.getInverseViewMatrix: the inverse view matrix is not in the tree");
+    }
+
+    Matrix42 getModelMatrix() {
+        throw new IllegalStateException("NativeToolkit.getModelMatrix: the model matrix is not in the tree");
+    }
+
+    Matrix42 getViewProjectionMatrix() {
+        throw new IllegalStateException("NativeToolkit.getViewProjectionMatrix: the view-projection matrix is not in the tree");
+    }
+
+    /**
+     * The index of the render pass being drawn (the texture matrix is sent on pass 0 only).
+     */
+    int getRenderPass() {
+        throw new IllegalStateException("NativeToolkit.getRenderPass: the render pass counter is not in the tree");
+    }
+
+    /**
+     * The shader config (ArchiveLoader) in a "gl" or "dx" shader file.
+     */
+    final ArchiveLoader parseShaderConfig(byte[] data) {
+        try {
+            return new ArchiveLoader(data);
+        } catch (ConfigFileException e) {
+            throw new IllegalStateException("NativeToolkit.parseShaderConfig: what the toolkit does with a config that does not parse is not in the tree", e);
+        }
+    }
+
+    void setPostProcessing(boolean enabled) {
+        throw new IllegalStateException("NativeToolkit.setPostProcessing: the post-processing switch is not in the tree");
+    }
+
+    void setDepthMode(int mode) {
+        throw new IllegalStateException("NativeToolkit.setDepthMode: the depth mode switch is not in the tree");
     }
 }

@@ -667,17 +667,17 @@ public class NodeList2 implements Iterable, Collection {
                 if (player.name != null && player.name.equalsIgnoreCase(name)) {
                     ComponentType2 type = null;
                     if (option == 1) {
-                        type = ComponentType2.ACTION_1;
+                        type = ComponentType2.type47;
                     } else if (4 == option) {
-                        type = ComponentType2.ACTION_4;
+                        type = ComponentType2.type60;
                     } else if (5 == option) {
-                        type = ComponentType2.ACTION_5;
+                        type = ComponentType2.type65;
                     } else if (option == 6) {
-                        type = ComponentType2.ACTION_6;
+                        type = ComponentType2.type80;
                     } else if (option == 7) {
-                        type = ComponentType2.ACTION_7;
+                        type = ComponentType2.type91;
                     } else if (option == 9) {
-                        type = ComponentType2.ACTION_9;
+                        type = ComponentType2.type100;
                     }
 
                     if (null != type) {
@@ -695,7 +695,7 @@ public class NodeList2 implements Iterable, Collection {
         }
 
         if (!found) {
-            ClassRegistry.addMessage(4, ErrorFormatter.NOT_FOUND_TEXT.translate(TextUtil.language, 567426969) + name, (byte) 63);
+            ClassRegistry.addMessage(4, LocalizedText.PLAYER_NOT_FOUND.get(TextUtil.language, 567426969) + name, (byte) 63);
         }
 
     }
@@ -723,7 +723,7 @@ public class NodeList2 implements Iterable, Collection {
             return 1;
         } else {
             if (resourceId != ClientState.settings.variablesCopy.getRawValue((byte) -11)) {
-                CachedResource.changeToolkit(resourceId, ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -388704153), true, -1491177410);
+                CachedResource.changeToolkit(resourceId, LocalizedText.LOADING_TEXT.get(TextUtil.language, -388704153), true, -1491177410);
                 // changeToolkit may leave the old toolkit in place, so the preference is checked
                 // again.
                 if (ClientState.settings.variablesCopy.getRawValue((byte) -18) != resourceId) {
@@ -732,7 +732,7 @@ public class NodeList2 implements Iterable, Collection {
             }
             try {
                 Dimension size = ClientDisplay.canvas.getSize();
-                ScriptCommands.drawTooltip(ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -1454624893), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -378271630);
+                ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1454624893), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -378271630);
                 ModelData modelData = ModelData.loadB(OutgoingPacketQueue.indexedArchive, FlagSettings.terrain.duration * -2101309283, 0);
                 long startTime = Clock.currentTimeAdjusted();
                 LinkList.dataFile.beginFrame();

@@ -228,12 +228,6 @@ public class ObjectDef {
     public int lightAngleY;
     public int lightZoom;
     public int lightDepth;
-    public int statCursor;
-    public int skillCursor;
-    public int invCursor;
-    public int invCursorB;
-    public int chatCursor;
-    public int miscCursor;
     public AnimationFrame animationFrame;
     public boolean drawParamsSet;
     public SceneModelData sceneModel;

@@ -849,7 +849,7 @@ public class ObjectDefinition2 {
 		if (0 == client.attackTier * -1390382739 && (client.sceneReady && !client.chatFilterOverride || client.hideAllPrivate))
 			return;
 		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1142278473);
-		OutgoingPacket packet = RenderTarget.createPacket(PacketDescriptor.STRING_PAIR, queue.cipher, -860167036);
+		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type22, queue.cipher, -860167036);
 		// The placeholder length short is written before start is taken, so the length counts only
 		// the two strings written below.
 		packet.buffer.writeShort(0, -2017511584);
@@ -874,7 +874,7 @@ public class ObjectDefinition2 {
 		// that path makes substring throw StringIndexOutOfBoundsException.
 		if (Counter.popIntArgs(script, state, (byte) 118) != null)
 			script = script.substring(0, script.length() - 1);
-		objectDef.stringResult = ClientStateController.buildScriptArgs(script, state, 336289647);
+		objectDef.dataObjects15 = ClientStateController.buildScriptArgs(script, state, 336289647);
 		// The flag is set after stringResult is assigned, so any code that checks the flag finds
 		// the new result already in place.
 		objectDef.hasObjects = true;

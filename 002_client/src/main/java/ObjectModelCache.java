@@ -170,7 +170,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			// Index of the last group, so the total counts entries in all groups before it plus
 			// the files in the last one.
 			int groupCount = this.spriteArchive.getGroupCountAlt((byte) 49) - 1;
-			this.dataSize = (groupCount * BitMask.instance.bitValue(-2144611517)
+			this.dataSize = (groupCount * BitMask.itemDefinitions.bitValue(-2144611517)
 					+ this.spriteArchive.getFileCountInGroup(groupCount, -1978314784)) * -856652567;
 		} else {
 			// Without a sprite archive there is nothing to count.
@@ -178,19 +178,19 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 
 		// Default per-entry names: six slots, with slot 2 always set. PRIMARY also sets slot 5.
-		if (this.gameProduct == GameProduct.PRIMARY) {
+		if (this.gameProduct == Product.PRIMARY) {
 			this.nameArray = new String[] {
-					null, null, ErrorFormatter.formatterA.getString(this.language, 642182607), null, null,
-					ErrorFormatter.formatterB.getString(this.language, -671509584) };
+					null, null, LocalizedText.ITEM_NAME_DEFAULT_2.get(this.language, 642182607), null, null,
+					LocalizedText.ITEM_NAME_DEFAULT_5.get(this.language, -671509584) };
 		} else {
 			this.nameArray = new String[] {
-					null, null, ErrorFormatter.formatterA.getString(this.language, 1656348890), null, null,
+					null, null, LocalizedText.ITEM_NAME_DEFAULT_2.get(this.language, 1656348890), null, null,
 					null };
 		}
 
 		// Default options: five slots, and only slot 4 is set.
 		this.optionArray = new String[] {
-				null, null, null, null, ErrorFormatter.formatterC.getString(this.language, 842117863) };
+				null, null, null, null, LocalizedText.ITEM_OPTION_DEFAULT_4.get(this.language, 842117863) };
 	}
 
 	public void clearAll() {
@@ -238,7 +238,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			// The archive is locked on its own, so readers do not hold the objectCache lock during
 			// I/O.
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -989304554), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.itemDefinitions.shiftRightPair(modelId, -989304554), BitMask.itemDefinitions.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new ItemDefinition3();
@@ -566,7 +566,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			byte[] data;
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -1311729065), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.itemDefinitions.shiftRightPair(modelId, -1311729065), BitMask.itemDefinitions.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new ItemDefinition3();
@@ -690,7 +690,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			byte[] data;
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -1364363921), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.itemDefinitions.shiftRightPair(modelId, -1364363921), BitMask.itemDefinitions.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new ItemDefinition3();
@@ -885,15 +885,15 @@ public class ObjectModelCache implements DefinitionProvider {
 					// Only worlds 1 and 3 queue a request on failure.
 					switch (newWorld) {
 					case 1:
-						LocationHelper.queueRequest(CallbackSource.primary, (byte) -66);
+						LocationHelper.queueRequest(CallbackSource.primaryFailure, (byte) -66);
 						break;
 					case 3:
-						LocationHelper.queueRequest(CallbackSource.secondary, (byte) -14);
+						LocationHelper.queueRequest(CallbackSource.secondaryFailure, (byte) -14);
 					}
 
 					// A CounterException zeroes both config values before the retry.
 					if (throwable instanceof CounterException) {
-						ClientState.settings.extraConfigState.setValue(0, (byte) 90);
+						ClientState.settings.backupSkills.setRawValue(0, (byte) 90);
 						ClientState.settings.skills.setRawValue(0, (byte) 88);
 					}
 
@@ -965,7 +965,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		LinkList.dataFile.setBufferSize(32);
 		client.worldMap.updateZoom(806165251);
 		if (LinkList.dataFile.isReady()) {
-			MinimapHints.updateSoundState(ClientState.settings.soundSetting.getSettingValue((byte) -6) == 1,
+			MinimapHints.updateSoundState(ClientState.settings.settings.getValue((byte) -6) == 1,
 					-1471536081);
 		}
 

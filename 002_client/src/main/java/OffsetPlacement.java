@@ -125,14 +125,14 @@ public class OffsetPlacement extends LayoutConfig {
             }
 
             if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * client.menuEntryCount
-                    && CameraFocusHelper.defaultEntry.text.equals(ErrorFormatter.cancelText.translate(TextUtil.language,
+                    && CameraFocusHelper.defaultEntry.text.equals(LocalizedText.CANCEL_TEXT.get(TextUtil.language,
                     -1607413592))) {
                 return;
             }
         }
 
         BitmapFont font = TextRenderer.getCurrentFont(-1787338770);
-        int width = font.measureWidthNoImages(ErrorFormatter.titleText.translate(TextUtil.language, -1371257284),
+        int width = font.measureWidthNoImages(LocalizedText.MENU_TITLE.get(TextUtil.language, -1371257284),
                 (byte) 0);
         int height;
         if (!MenuRenderer.groupedMenu) {

@@ -1,3 +1,4 @@
+import belrebex.memory.Buffer;
 import belrebex.memory.Stream;
 
 import prinevio.MapBuffer;
@@ -2292,7 +2293,7 @@ public final class OpenGlToolkit extends NativeToolkit {
          return null;
       }
 
-      ArchiveLoader definition = this.parseShader(source);
+      ArchiveLoader definition = this.parseShaderConfig(source);
       return new GlShaderProgram(this, definition);
    }
 
@@ -4012,7 +4013,7 @@ public final class OpenGlToolkit extends NativeToolkit {
          return null;
       }
 
-      ArchiveLoader definition = this.parseShader(source);
+      ArchiveLoader definition = this.parseShaderConfig(source);
       return new GlShaderProgram(this, definition);
    }
 
@@ -4522,5 +4523,135 @@ public final class OpenGlToolkit extends NativeToolkit {
 
          TimingUtils.sleepQuietly(1000L);
       }
+   }
+
+   /*
+    * The members below are read by the fixed-function terrain, sprite and material classes (the
+    * older GL path: TerrainSpriteFrame, TerrainLightMesh, TerrainGrid, QuadBatchRenderer,
+    * SphereMapTexGen, the MaterialShader modes, PostProcessor). Where the tree shows a body it is
+    * written; the rest throws, and the fields are set by nothing in the tree.
+    */
+
+   /** Whether drawRegion may read the frame buffer back (OpenGLSpriteRenderer). */
+   boolean canReadPixels;
+   /** The white texture the terrain light pass binds. */
+   Texture defaultTexture;
+   /** The environment map SpecularRenderMode binds on unit 2. */
+   Texture environmentTexture;
+   /** The transform SphereMapTexGen loads as the texture matrix of unit 1. */
+   Matrix42 matrixStack;
+   /** Whether sphere-map texture coordinate generation is available (SphereMapTexGen). */
+   boolean supportsSphereMap;
+   /** The clip state the terrain light pass saves and puts back (setClipState). */
+   int savedUnit;
+   int savedDepth;
+   int savedMode;
+
+   /**
+    * A vertex array of the fixed-function path: a GL buffer object (VertexBuffer) when buffer
+    * objects are supported. The native-heap array used without them (NativeBufferObject) is not in
+    * the tree.
+    */
+   final ArrayBufferHandle createVertexBuffer(int stride, byte[] data, int size, boolean dynamic) {
+      if(this.vboSupported) {
+         return new VertexBuffer(this, stride, data, size, dynamic);
+      }
+
+      throw new IllegalStateException("OpenGlToolkit.createVertexBuffer: the vertex array without buffer objects is not in the tree");
+   }
+
+   final ArrayBufferHandle createVertexBuffer(int stride, Buffer data, int size, boolean dynamic) {
+      if(this.vboSupported) {
+         return new VertexBuffer(this, stride, data, size, dynamic);
+      }
+
+      throw new IllegalStateException("OpenGlToolkit.createVertexBuffer: the vertex array without buffer objects is not in the tree");
+   }
+
+   /**
+    * An index buffer of the fixed-function path: a GL buffer object (ElementBufferObject) when
+    * buffer objects are supported; the array used without them is not in the tree.
+    */
+   final BufferAccess createIndexBuffer(int type, byte[] data, int size, boolean dynamic) {
+      if(this.vboSupported) {
+         return new ElementBufferObject(this, type, data, size, dynamic);
+      }
+
+      throw new IllegalStateException("OpenGlToolkit.createIndexBuffer: the index array without buffer objects is not in the tree");
+   }
+
+   /**
+    * Float textures are made as Pivot.TOP with PacketType.FLOAT (TextureLoader).
+    */
+   final boolean supportsFloatTextures() {
+      return this.supportsFormat(Pivot.TOP, PacketType.FLOAT);
+   }
+
+   final void bindBuffers(BufferBinding normal, BufferBinding flags, BufferBinding colour, BufferBinding position) {
+      throw new IllegalStateException("OpenGlToolkit.bindBuffers: binding the fixed-function vertex arrays is not in the tree");
+   }
+
+   final void bindElementArrayBuffer(ElementBufferObject buffer) {
+      throw new IllegalStateException("OpenGlToolkit.bindElementArrayBuffer: the element array binding is not in the tree");
+   }
+
+   final void touchBuffer(VertexBuffer buffer) {
+      throw new IllegalStateException("OpenGlToolkit.touchBuffer: the array buffer binding is not in the tree");
+   }
+
+   final void drawIndexed(BufferAccess indices, int mode, int first, int count) {
+      throw new IllegalStateException("OpenGlToolkit.drawIndexed: the fixed-function indexed draw is not in the tree");
+   }
+
+   final void drawIndexed(IndexBufferView indices, int mode, int first, int count) {
+      throw new IllegalStateException("OpenGlToolkit.drawIndexed: drawing indices from an array is not in the tree");
+   }
+
+   final void enableLighting() {
+      throw new IllegalStateException("OpenGlToolkit.enableLighting: the terrain lighting switch is not in the tree");
+   }
+
+   final void flushState() {
+      throw new IllegalStateException("OpenGlToolkit.flushState: the pending state flush is not in the tree");
+   }
+
+   final Texture getBoundTexture() {
+      throw new IllegalStateException("OpenGlToolkit.getBoundTexture: the sphere-map texture lookup is not in the tree");
+   }
+
+   final void resetMatrices() {
+      throw new IllegalStateException("OpenGlToolkit.resetMatrices: the matrix reset is not in the tree");
+   }
+
+   final void setClipState(int unit, int depth, int mode) {
+      throw new IllegalStateException("OpenGlToolkit.setClipState: the terrain clip state is not in the tree");
+   }
+
+   final void setColorWrite(boolean enabled) {
+      throw new IllegalStateException("OpenGlToolkit.setColorWrite: the colour write switch is not in the tree");
+   }
+
+   final void setFadeParams(float start, float depth) {
+      throw new IllegalStateException("OpenGlToolkit.setFadeParams: the depth fade parameters are not in the tree");
+   }
+
+   final void setPolygonOffset(int offset) {
+      throw new IllegalStateException("OpenGlToolkit.setPolygonOffset: the polygon offset is not in the tree");
+   }
+
+   final void setToggleState(boolean enabled) {
+      throw new IllegalStateException("OpenGlToolkit.setToggleState: the render mode toggle is not in the tree");
+   }
+
+   final boolean supportsExtendedModes() {
+      throw new IllegalStateException("OpenGlToolkit.supportsExtendedModes: the extended render mode test is not in the tree");
+   }
+
+   final void setCapability(int capability, boolean enabled) {
+      throw new IllegalStateException("OpenGlToolkit.setCapability: this capability switch is not in the tree");
+   }
+
+   final void resetDrawState() {
+      throw new IllegalStateException("OpenGlToolkit.resetDrawState: the draw state reset is not in the tree");
    }
 }

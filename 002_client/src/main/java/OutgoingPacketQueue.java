@@ -286,7 +286,7 @@ public class OutgoingPacketQueue {
 		// Takes the setting id from the int stack and stores that option's value back on the
 		// stack.
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.option.getValue(value,
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.timers.checkPermission(value,
 				(short) 758);
 	}
 
@@ -298,4 +298,8 @@ public class OutgoingPacketQueue {
 		ObjectDef.cameraTimer = level * -1578099769;
 		ObjectDef.modelCache.reset(1873171846);
 	}
+
+    Object takeStatus(byte dummy) {
+		throw new IllegalStateException("OutgoingPacketQueue.takeStatus: what it does is not in the tree");
+    }
 }

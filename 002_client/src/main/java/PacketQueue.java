@@ -215,7 +215,7 @@ public abstract class PacketQueue {
          ConsoleState.lines[index] = "";
       }
 
-      LocationDefinition.addChatLogLine(ErrorFormatter.initialLine.translate(TextUtil.language, 702373005), -2110251498);
+      LocationDefinition.addChatLogLine(LocalizedText.CONSOLE_INITIAL_LINE.get(TextUtil.language, 702373005), -2110251498);
    }
 
    /**

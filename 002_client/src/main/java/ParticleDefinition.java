@@ -226,7 +226,7 @@ public class ParticleDefinition {
      * afterwards so the change takes effect.
      */
     static final void setScriptFlag(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int i) {
-        objectDef.scriptFlag = (state.intStack[(state.intStackPointer -= -907097457)
+        objectDef.flagK = (state.intStack[(state.intStackPointer -= -907097457)
                 * 699208815] == 1);
         SlotTable.markVisibleWidget(objectDef, 1867945272);
     }
@@ -310,7 +310,7 @@ public class ParticleDefinition {
                             ((Facing) RectRegion.findById(Buffer2.getDirections(1087831976),
                                     bitBuffer.readBitsA(3, -1473530431),
                                     (byte) 11),
-                                    DirectionTable.byCardinalDirection.type);
+                                    MoveSpeed.WALK.id);
                     if (bitBuffer.readBitsA(1, -128682234)
                             == 1)
                         client.entityIndices
@@ -333,16 +333,16 @@ public class ParticleDefinition {
                                                 bitBuffer.readBitsA
                                                         (3, -940639288),
                                                 (byte) -65),
-                                        DirectionTable
-                                                .byDiagonalDirection.type);
+                                        MoveSpeed
+                                                .RUN.id);
                         player.moveStepBack
                                 ((Facing) RectRegion.findById
                                         (Buffer2.getDirections(55636455),
                                                 bitBuffer.readBitsA
                                                         (3, -1646467000),
                                                 (byte) -10),
-                                        DirectionTable
-                                                .byDiagonalDirection.type);
+                                        MoveSpeed
+                                                .RUN.id);
                     } else
                         player.moveStepBack
                                 ((Facing) RectRegion.findById
@@ -350,8 +350,8 @@ public class ParticleDefinition {
                                                 bitBuffer.readBitsA
                                                         (3, 376512325),
                                                 (byte) -6),
-                                        DirectionTable
-                                                .byCongruentDirection.type);
+                                        MoveSpeed
+                                                .CRAWL.id);
                     if (1 == bitBuffer.readBitsA(1, -294398199))
                         client.entityIndices
                                 [((client.entityCount += 1025572133)

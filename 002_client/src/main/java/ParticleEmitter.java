@@ -1006,10 +1006,10 @@ public class ParticleEmitter {
         }
 
         // The onInit request is flushed before the view globals change.
-        if (null != def.onInit) {
+        if (null != def.dataObjects1) {
             ComponentSlot request = new ComponentSlot();
             request.owner = def;
-            request.slots = def.onInit;
+            request.slots = def.dataObjects1;
             LabelBounds.flushRequests(request, -1358653914);
         }
 

@@ -220,7 +220,7 @@ public class PathCollisionChecker {
 			if (!ClientStateSync.sessionHandle.hasEvent(1891904152)) {
 				if (client.dragStarted) {
 					DialogState.closeDialog(948675131);
-					if (null != client.selectedWidget.dragHandler) {
+					if (null != client.selectedWidget.dataObjects4) {
 						ComponentSlot event = new ComponentSlot();
 						event.owner = client.selectedWidget;
 						event.endIndex = 1480971375 * eventX;
@@ -247,7 +247,7 @@ public class PathCollisionChecker {
 							event.target = AbstractRegionObject.objectDef;
 						else
 							event.target = client.dragTargetWidget;
-						event.slots = client.selectedWidget.dragHandler;
+						event.slots = client.selectedWidget.dataObjects4;
 						LabelBounds.flushRequests(event, 1558155385);
 					}
 					if (null != client.dragTargetWidget
@@ -284,13 +284,13 @@ public class PathCollisionChecker {
 				}
 				// While the button is held, the drag event fires on every update once the drag has
 				// started.
-				if (client.selectedWidget.dropHandler != null
+				if (client.selectedWidget.dataObjects16 != null
 						&& client.dragStarted) {
 					ComponentSlot event = new ComponentSlot();
 					event.owner = client.selectedWidget;
 					event.endIndex = eventX * 1480971375;
 					event.startIndex = 671275321 * eventY;
-					event.slots = client.selectedWidget.dropHandler;
+					event.slots = client.selectedWidget.dataObjects16;
 					LabelBounds.flushRequests(event, -281105564);
 				}
 			}

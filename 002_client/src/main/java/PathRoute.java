@@ -22,11 +22,11 @@ public class PathRoute {
          entity.lastHitTimes[-1338638973 * entity.hitCycle] = pointPacked >> 16;
          entity.hitDelays[-1338638973 * entity.hitCycle] = pointPacked & 65535;
          // Type 0 maps to FIRST, type 2 to SECOND, and every other type keeps DEFAULT.
-         byte direction = DirectionTable.DEFAULT.code;
+         byte direction = MoveSpeed.WALK.id;
          if (type == PathRoute.TYPE_NONE) {
-            direction = DirectionTable.FIRST.code;
+            direction = MoveSpeed.CRAWL.id;
          } else if (PathRoute.TYPE_CORNER == type) {
-            direction = DirectionTable.SECOND.code;
+            direction = MoveSpeed.RUN.id;
          }
 
          entity.hitTypes[-1338638973 * entity.hitCycle] = direction;
@@ -67,11 +67,11 @@ public class PathRoute {
          int pointPacked = this.packedPoints[index];
          entity.lastHitTimes[-1338638973 * entity.hitCycle] = pointPacked >> 16;
          entity.hitDelays[-1338638973 * entity.hitCycle] = pointPacked & 65535;
-         byte direction = DirectionTable.DEFAULT.code;
+         byte direction = MoveSpeed.WALK.id;
          if (type == PathRoute.TYPE_NONE) {
-            direction = DirectionTable.FIRST.code;
+            direction = MoveSpeed.CRAWL.id;
          } else if (PathRoute.TYPE_CORNER == type) {
-            direction = DirectionTable.SECOND.code;
+            direction = MoveSpeed.RUN.id;
          }
 
          entity.hitTypes[-1338638973 * entity.hitCycle] = direction;

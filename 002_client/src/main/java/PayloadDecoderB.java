@@ -11,14 +11,14 @@ public class PayloadDecoderB implements Callback {
     public void invoke(int param) {
         // A new packet is built on every call, so no state is shared between sends.
         OutgoingPacket event = RenderTarget.createPacket(
-                ComponentType2.textAction, client.gameConnection.cipher, 133235595);
+                ComponentType2.type43, client.gameConnection.cipher, 133235595);
         event.buffer.setText(callbackSource.getRank((byte) 26), (byte) 109);
         client.gameConnection.pushSegment(event, 496929874);
     }
 
     public void sendAction() {
         OutgoingPacket event = RenderTarget.createPacket(
-                ComponentType2.textAction, client.gameConnection.cipher, 922558524);
+                ComponentType2.type43, client.gameConnection.cipher, 922558524);
         event.buffer.setText(callbackSource.getRank((byte) 78), (byte) 59);
         client.gameConnection.pushSegment(event, 150342592);
     }
@@ -29,7 +29,7 @@ public class PayloadDecoderB implements Callback {
 
     public void sendDefault() {
         OutgoingPacket event = RenderTarget.createPacket(
-                ComponentType2.textAction, client.gameConnection.cipher, 753243010);
+                ComponentType2.type43, client.gameConnection.cipher, 753243010);
         event.buffer.setText(callbackSource.getRank((byte) 24), (byte) 19);
         client.gameConnection.pushSegment(event, 1763222991);
     }
@@ -53,12 +53,12 @@ public class PayloadDecoderB implements Callback {
         // The high 16 bits of i select the component group, so i = 0x00030005 looks in
         // components[3].
         int i = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        ClientStrings.setClientString(AbstractInterfaceOverlay.getWidgetForId(i, 85172939),
+        Cp1252Codec.setClientString(AbstractInterfaceOverlay.getWidgetForId(i, 85172939),
                 PackedBitsChange.scriptContexts[i >> 16], script, 504733982);
     }
 
     static final void runDefault(ScriptState script, int ignored) {
-        LoginStatus.checkLoginState(-649840447);
+        VarpCache.checkLoginState(-649840447);
     }
 
     static final void popFrame(ScriptState script, int i) {

@@ -13,34 +13,34 @@ public class PlayerEntry {
    }
 
    public static void resetInterfaceState(boolean flag, short dummy) {
-      ClientState.settings.readPacketData(ClientState.settings.slot8872, 1, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8871, 1, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8863, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8886, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8862, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8864, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8860, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8874, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8881, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8870, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8856, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8878, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8846, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8867, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8869, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8857, -1299970869 * ModeType.defaultMode.code, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8855, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.equipment, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.ranks, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.clan, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.stats, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.inventory, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.music, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.reputation, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.sounds, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.tutorial, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.prayers, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.skills, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.spells, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.friends, -1299970869 * ModeType.defaultMode.code, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.settings, 0, (byte)14);
       // The renderer is released only when it is non-null, ready and active.
       if(LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {
          LinkList.dataFile.deactivate();
       }
 
-      ClientState.settings.readPacketData(ClientState.settings.slot8892, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8865, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.badges, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.appearance, 0, (byte)14);
       // Runs between the two groups of slot writes, so it sees the first group already applied.
       ArchiveLoader.sendDisplayMode((byte)1);
-      ClientState.settings.readPacketData(ClientState.settings.slot8851, 2, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.slot8882, 1, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.social, 2, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.bounties, 1, (byte)14);
       SpotAnimation.refreshSettings((byte)-30);
       client.configs.getSection(-40278644).flush((byte)120);
       client.settingsDirty = true;

@@ -6,7 +6,7 @@ public class QuadBatch {
 	int batchSize;
 	PassMode mode;
 	PassMode savedMode;
-	InputLayout inputLayout;
+	VertexBufferBase inputLayout;
 	IndexBufferResource indexBuffer;
 	VertexBufferResource vertexBuffer;
 	
@@ -51,7 +51,7 @@ public class QuadBatch {
 			scratchBuffer.putShort((short)(i * 4 + 3));
 			scratchBuffer.putShort((short)(i * 4 + 1));
 		}
-		indexBuffer.upload(0, indexCount * indexBuffer.getFormat().stride * -1603840939, this.context.scratchBufferAddress);
+		indexBuffer.upload(0, indexCount * indexBuffer.getFormat().size * -1603840939, this.context.scratchBufferAddress);
 		this.batchSize = batchSize;
 		quadCount = 0;
 	}
@@ -721,15 +721,15 @@ public class QuadBatch {
 		context.setStreamCount(1);
 		context.setIndexBuffer(indexBuffer);
 		context.setVertexBuffer(0, vertexBuffer);
-		context.setInputLayout(inputLayout);
-		TextureBinder textureBinder = context.textureBinder;
+		context.bindVertexLayout(inputLayout);
+		SpriteRendererBase textureBinder = context.spriteRenderer;
 		Unsafe unsafe = context.unsafe;
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		
 		scratchBuffer.clear();
-		context.getTransforms().setMatrix(Matrix42.IDENTITY);
+		context.getTransforms().copyFrom(Matrix42.IDENTITY);
 		
-		context.setBlendState(BlendState.DEFAULT);
+		context.setTextureTransform(Rank.DEFAULT);
 		
 		// Batch count rounds up, so 250 quads with a batchSize of 100 give three passes of 100,
 		// 100 and 50 quads.
@@ -778,7 +778,7 @@ public class QuadBatch {
 					s2++;
 				} else {
 					textureBinder.texture = texture;
-					textureBinder.bind();
+					textureBinder.render();
 					// Offsets count from the start of the current pass, not the whole queue. A run
 					// of two quads starting at the fourth quad of a pass uses vertices from 12, 8
 					// vertices, indices from 18 and 4 triangles.
@@ -790,7 +790,7 @@ public class QuadBatch {
 			}
 			
 			textureBinder.texture = texture;
-			textureBinder.bind();
+			textureBinder.render();
 			context.drawIndexed(indexBuffer, DrawMode.TRIANGLES, s2Offset * 4, s2 * 4, s2Offset * 6, s2 * 2);
 
 			j += batchSize;
@@ -829,15 +829,15 @@ public class QuadBatch {
 		context.setStreamCount(1);
 		context.setIndexBuffer(indexBuffer);
 		context.setVertexBuffer(0, vertexBuffer);
-		context.setInputLayout(inputLayout);
-		TextureBinder textureBinder = context.textureBinder;
+		context.bindVertexLayout(inputLayout);
+		SpriteRendererBase textureBinder = context.spriteRenderer;
 		Unsafe unsafe = context.unsafe;
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		
 		scratchBuffer.clear();
-		context.getTransforms().setMatrix(Matrix42.IDENTITY);
+		context.getTransforms().copyFrom(Matrix42.IDENTITY);
 		
-		context.setBlendState(BlendState.DEFAULT);
+		context.setTextureTransform(Rank.DEFAULT);
 		
 		int batches = (quadCount + batchSize - 1) / batchSize;
 		int j = 0;
@@ -877,7 +877,7 @@ public class QuadBatch {
 					s2++;
 				} else {
 					textureBinder.texture = texture;
-					textureBinder.bind();
+					textureBinder.render();
 					context.drawIndexed(indexBuffer, DrawMode.TRIANGLES, s2Offset * 4, s2 * 4, s2Offset * 6, s2 * 2);
 					texture = textures[x];
 					s2 = 1;
@@ -886,7 +886,7 @@ public class QuadBatch {
 			}
 			
 			textureBinder.texture = texture;
-			textureBinder.bind();
+			textureBinder.render();
 			context.drawIndexed(indexBuffer, DrawMode.TRIANGLES, s2Offset * 4, s2 * 4, s2Offset * 6, s2 * 2);
 
 			j += batchSize;
@@ -934,13 +934,13 @@ public class QuadBatch {
 		context.setStreamCount(1);
 		context.setIndexBuffer(indexBuffer);
 		context.setVertexBuffer(0, vertexBuffer);
-		context.setInputLayout(inputLayout);
-		TextureBinder textureBinder = context.textureBinder;
+		context.bindVertexLayout(inputLayout);
+		SpriteRendererBase textureBinder = context.spriteRenderer;
 		Unsafe unsafe = context.unsafe;
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		scratchBuffer.clear();
-		context.getTransforms().setMatrix(Matrix42.IDENTITY);
-		context.setBlendState(BlendState.DEFAULT);
+		context.getTransforms().copyFrom(Matrix42.IDENTITY);
+		context.setTextureTransform(Rank.DEFAULT);
 		int batches = (quadCount + batchSize - 1) / batchSize;
 		int j = 0;
 		int k = 0;
@@ -973,7 +973,7 @@ public class QuadBatch {
 					s2++;
 				} else {
 					textureBinder.texture = texture;
-					textureBinder.bind();
+					textureBinder.render();
 					context.drawIndexed(indexBuffer, DrawMode.TRIANGLES, s2Offset * 4, s2 * 4, s2Offset * 6, s2 * 2);
 					texture = textures[x];
 					s2 = 1;
@@ -981,7 +981,7 @@ public class QuadBatch {
 				}
 			}
 			textureBinder.texture = texture;
-			textureBinder.bind();
+			textureBinder.render();
 			context.drawIndexed(indexBuffer, DrawMode.TRIANGLES, s2Offset * 4, s2 * 4, s2Offset * 6, s2 * 2);
 			j += batchSize;
 		}

@@ -40,14 +40,14 @@ public class QualityLevel implements Identifiable {
    public static void updateHashEntry(int key, byte dummy) {
       // Reuses the stored entry or creates a new one. The put always runs, so a new entry is kept
       // too.
-      ClientScriptOps ops = (ClientScriptOps)ScriptOpsCache.hashMap.get(key);
+      ClientScriptOps ops = (ClientScriptOps)MinimapController.labelsByObject.get(key);
       if(null == ops) {
          ops = new ClientScriptOps();
       }
 
       ops.slotA = MinimapController.cacheLifetime * -1792834803;
       ops.slotB = MinimapController.zoomLevel * -821223365;
-      ScriptOpsCache.hashMap.put(key, ops);
+      MinimapController.labelsByObject.put(key, ops);
    }
 
    static final void pushPackedBits(ScriptState state, int dummy) {
@@ -69,8 +69,8 @@ public class QualityLevel implements Identifiable {
          text = text.substring(0, text.length() - 1);
       }
 
-      objectDef.textArgs = ClientStateController.buildScriptArgs(text, state, 1113334999);
-      objectDef.scriptIntArgs = intArgs;
+      objectDef.dataObjects34 = ClientStateController.buildScriptArgs(text, state, 1113334999);
+      objectDef.dataInts4 = intArgs;
       objectDef.hasObjects = true;
    }
 

@@ -191,6 +191,10 @@ public class QueueIterator implements Iterator {
 		throw new UnsupportedOperationException();
 	}
 
+	static final void scriptOp46(ScriptState state, int operand) {
+		throw new IllegalStateException("QueueIterator.scriptOp46: script op 46 is not in the tree");
+	}
+
 	/**
 	 * Takes two ints off the script int stack and passes them on. The operand argument does not
 	 * take part.
@@ -367,7 +371,7 @@ public class QueueIterator implements Iterator {
 			Counters.method10570(state, -2138160630);
 			break;
 		case 39:
-			ColorFormatter.method5948(state, -819502599);
+			ConsoleCommands.scriptOp39(state, -819502599);
 			break;
 		case 40:
 			OverheadText.method13030(state, 1204154229);
@@ -388,7 +392,7 @@ public class QueueIterator implements Iterator {
 			SpawnKind.pushLocField(state, -110386847);
 			break;
 		case 46:
-			CharMapper2.method7859(state, -1326291369);
+			scriptOp46(state, -1326291369);
 			break;
 		case 47:
 			LocDefinitionLoader.executeDrawCommand(state, -352700099);
@@ -719,7 +723,7 @@ public class QueueIterator implements Iterator {
 			NamedItemTable.setValueAt(state, 1699053041);
 			break;
 		case 157:
-			ColorFormatter.method5949(state, 964383220);
+			ConsoleCommands.scriptOp157(state, 964383220);
 			break;
 		case 158:
 			LoadingScreen.renderComponent(state, (byte) 0);

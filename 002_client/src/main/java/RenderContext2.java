@@ -275,6 +275,55 @@ public abstract class RenderContext2 {
     public abstract void removeCanvas(Canvas canvas, byte dummy);
 
     /**
+     * The per-cycle cleanup the client runs once a frame with the current time: the hardware
+     * toolkits delete or release the objects queued from other threads.
+     */
+    public abstract void flushPendingDeletes(int cycle);
+
+    /**
+     * Asked when the canvas size changed: true makes the client rebuild the display instead of
+     * only recording the new size.
+     */
+    public abstract boolean needsReset();
+
+    /**
+     * Bytes of native memory the toolkit holds (the client's debug overlay shows it as "Offheap").
+     */
+    abstract int getMemoryUsage();
+
+    /**
+     * When true the region loader lowers the zoom and raises the scene flags by one for this
+     * toolkit.
+     */
+    public abstract boolean adjustsScene();
+
+    /**
+     * Takes the debug toggle (client.forceOverlay) of debug command 28.
+     */
+    public abstract void setEnabled(boolean enabled);
+
+    /**
+     * A point light at x, y, z of the given size, index and weight.
+     */
+    public abstract PositionedNode createLight(int x, int y, int z, int size, int index, float weight);
+
+    /**
+     * The three ground overlay materials (a null material is an empty slot) with their weights.
+     */
+    public abstract void setOverlays(StackOpcodes first, float firstWeight, StackOpcodes second, float secondWeight, StackOpcodes third, float thirdWeight);
+
+    /**
+     * An overlay material made from the 256 by 16 pixels of a sprite, or null when the toolkit
+     * has none.
+     */
+    public abstract StackOpcodes createMaterial(int[] pixels);
+
+    /**
+     * The tint of the active scene tile (SceneRegion.applyTileTint).
+     */
+    public abstract void setTint(float red, float green, float blue, int dummy);
+
+    /**
      * Draws the model's interaction bounds (a BoundsVisibility box) under the matrix into the
      * picking bounds. What a toolkit does here is not in the tree.
      */

@@ -316,7 +316,7 @@ public class RequirementCondition implements Condition {
     }
 
     static final void pushIsStatusTwo(ScriptState state, byte b) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.statusOption.getValue((byte) 59) == 2 ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.magic.getTriStateByFlag((byte) 59) == 2 ? 1 : 0;
     }
 
     static final void executeWidgetLookupOp(ScriptState state, int i) {

@@ -228,7 +228,7 @@ public class ResourceCache2 {
 
     static final void resetInterface(ScriptState state, int dummy) {
         // Pops one int from the script stack and stores it as a setting value.
-        ClientState.settings.readPacketData(ClientState.settings.sectionHead, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.titles, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
         // The pending flag is cleared only after this call returns; if it throws, settingsDirty
         // stays set.
         IntHashTable.writeCacheFile((byte) 89);

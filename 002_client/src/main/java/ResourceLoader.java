@@ -40,6 +40,14 @@ public class ResourceLoader {
 		url = resourceUrl;
 	}
 
+	/**
+	 * Loads the unpacked resource that 003 ValueStore.tryLoadResource passes. What loading it does is
+	 * not in the tree, so it throws.
+	 */
+	static void load(byte[] data, int dummy) {
+		throw new IllegalStateException("ResourceLoader.load: what loading the unpacked resource does is not in the tree");
+	}
+
 	public static void processPendingTasks(byte pad) {
 		// Drains the queue under its own lock; other users of the queue must lock the same object
 		// for this to exclude them.

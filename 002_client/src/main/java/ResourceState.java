@@ -1,7 +1,7 @@
 public class ResourceState
 {
-    GpuResource resource;
-    GpuResource spareResource;
+    ShaderPass resource;
+    ShaderPass spareResource;
     boolean borrowed;
     boolean initialized;
 

@@ -484,7 +484,7 @@ public class RoutePath {
 		// Drop the trailing type marker before parsing the arguments
 		if (Counter.popIntArgs(string, state, (byte) 75) != null)
 			string = string.substring(0, string.length() - 1);
-		widget.listenerArgs = ClientStateController.buildScriptArgs(string, state, -558181915);
+		widget.dataObjects31 = ClientStateController.buildScriptArgs(string, state, -558181915);
 		widget.hasObjects = true;
 	}
 
@@ -497,6 +497,6 @@ public class RoutePath {
 			[(state.intStackPointer -= -907097457) * 699208815];
 		state.intStack
 			[(state.intStackPointer -= 907097457) * 699208815 - 1]
-			= ClientState.settings.setting.checkPermission(value, (short) 758);
+			= ClientState.settings.notes.checkPermission(value, (short) 758);
 	}
 }

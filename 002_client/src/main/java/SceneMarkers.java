@@ -16,14 +16,14 @@ public class SceneMarkers {
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 391779826) == null;
+            def.flagI ? ComponentLoader.localPlayer.appearance : null, 391779826) == null;
 
       if (dirty) {
          // Markers are appended at the tail, and renderMarkers drains the list each frame.
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.usesPlayerAppearance), -1827962416);
+               def.flagI), -1827962416);
          SlotTable.markVisibleWidget(def, 1569758810);
       }
    }
@@ -33,13 +33,13 @@ public class SceneMarkers {
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 2036871537) == null;
+            def.flagI ? ComponentLoader.localPlayer.appearance : null, 2036871537) == null;
 
       if (dirty) {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.usesPlayerAppearance), -1754193077);
+               def.flagI), -1754193077);
          SlotTable.markVisibleWidget(def, -566714555);
       }
    }
@@ -52,13 +52,13 @@ public class SceneMarkers {
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 259360318) == null;
+            def.flagI ? ComponentLoader.localPlayer.appearance : null, 259360318) == null;
 
       if (dirty) {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
                def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.usesPlayerAppearance), -1782711098);
+               def.flagI), -1782711098);
          SlotTable.markVisibleWidget(def, 726451356);
       }
    }
@@ -68,13 +68,13 @@ public class SceneMarkers {
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 680954477) == null;
+            def.flagI ? ComponentLoader.localPlayer.appearance : null, 680954477) == null;
 
       if (dirty) {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.usesPlayerAppearance), -2104336174);
+               def.flagI), -2104336174);
          SlotTable.markVisibleWidget(def, -875286226);
       }
    }
@@ -84,13 +84,13 @@ public class SceneMarkers {
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 1122600129) == null;
+            def.flagI ? ComponentLoader.localPlayer.appearance : null, 1122600129) == null;
 
       if (dirty) {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.usesPlayerAppearance), -2025723912);
+               def.flagI), -2025723912);
          SlotTable.markVisibleWidget(def, 1438425412);
       }
    }
@@ -99,7 +99,7 @@ public class SceneMarkers {
       // An empty list returns before the offscreen renderer is ever created.
       if (markers.countNodes(1761926869) == 0) {
          return;
-      } else if (ClientState.settings.markerRenderOption.currentValue((byte)-105) == 0) {
+      } else if (ClientState.settings.settings.getValue((byte)-105) == 0) {
          // draw straight into the given renderer
          for (RectRegion marker = (RectRegion)markers
             .getPrevious(-739597389); null != marker; marker = (RectRegion)markers
@@ -157,13 +157,13 @@ public class SceneMarkers {
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
-            def.usesPlayerAppearance ? ComponentLoader.localPlayer.appearance : null, 721130405) == null;
+            def.flagI ? ComponentLoader.localPlayer.appearance : null, 721130405) == null;
 
       if (dirty) {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
-               def.usesPlayerAppearance), -1603121229);
+               def.flagI), -1603121229);
          SlotTable.markVisibleWidget(def, 228421308);
       }
    }
@@ -230,7 +230,7 @@ public class SceneMarkers {
       // Sent only in state 15, and always through the lobby queue.
       if (client.gameState * -990390625 == 15) {
          OutgoingPacket packet =
-            RenderTarget.createPacket(ComponentType2.nameInputPacket, client.connection.cipher,
+            RenderTarget.createPacket(ComponentType2.type82, client.connection.cipher,
                1355077098);
          // The zero byte is written before start is recorded, so it stays outside the encrypted
          // range.

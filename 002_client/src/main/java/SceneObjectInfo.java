@@ -111,10 +111,10 @@ public class SceneObjectInfo {
                      }
                   } else {
                      if(Options.extraTileOption) {
-                        ClientException.queueLoadRequest(LocalizedText.tileOption.translate(Language.current, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                        ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      }
 
-                     ClientException.queueLoadRequest(MenuText.walkHere, "", -1708936521 * client.statusId, 23, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                     ClientException.queueLoadRequest(CacheFileHolder.statusText, "", -1708936521 * client.statusId, 23, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                   }
                }
             }

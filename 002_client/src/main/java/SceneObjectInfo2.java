@@ -155,6 +155,6 @@ public class SceneObjectInfo2 {
    }
 
    static final void pushStoredCount(ScriptState spot, byte dummy) {
-      spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.countHolder.getCount(499609359);
+      spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.bank.getValue(499609359);
    }
 }

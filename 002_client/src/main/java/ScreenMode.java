@@ -54,7 +54,7 @@ public class ScreenMode implements Identifiable {
          text = text.substring(0, text.length() - 1);
       }
 
-      objectDef.textArgsAlt = ClientStateController.buildScriptArgs(text, state, -1119304919);
+      objectDef.dataObjects23 = ClientStateController.buildScriptArgs(text, state, -1119304919);
       objectDef.hasObjects = true;
    }
 

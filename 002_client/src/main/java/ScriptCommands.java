@@ -124,7 +124,7 @@ public class ScriptCommands {
 	static void sendFriendMessage(int value, String name, String message, byte b) {
 		if (client.gameConnection != null) {
 			OutgoingPacket packet
-					= (RenderTarget.createPacket(ComponentType2.friendMessage, client.gameConnection.cipher, -802052406));
+					= (RenderTarget.createPacket(ComponentType2.type119, client.gameConnection.cipher, -802052406));
 			// The length is 1 plus the StringSizer widths of both strings; keep it in step with
 			// the writes below if their set or order changes.
 			packet.buffer.writeLength((1 + StringSizer

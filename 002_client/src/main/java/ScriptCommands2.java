@@ -114,7 +114,7 @@ public class ScriptCommands2 {
 
     static final void useInterfaceItem(ScriptState scriptState, int dummy) {
         ClientState.settings.readPacketData(
-                (ClientState.settings.itemSlot),
+                (ClientState.settings.achievements),
                 scriptState.intStack[(scriptState.intStackPointer -= -907097457)
                         * 699208815],
                 (byte) 14);
@@ -132,7 +132,7 @@ public class ScriptCommands2 {
         ConditionalLayer anim = targetNpc.pathFinder;
         // remaining turn towards the target yaw, in 14-bit angle units
         int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.yawInterp.position * -2060926475 & 0x3fff;
-        if (moveType == DirectionTable.WALK.code) {
+        if (moveType == MoveSpeed.STATIONARY.id) {
             // While already facing the target, the selected sequence is restarted only if none is
             // active or it no longer contains the current one.
             if (0 == currentTurn && 883505935 * targetNpc.stuckCounter <= 25) {
@@ -153,7 +153,7 @@ public class ScriptCommands2 {
         } else if (-1 != targetNpc.idleAnimId * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
             // targetYaw is used directly as a yawTable index, so it must be in range.
             int relAngle = client.angleTable[targetYaw] - targetNpc.yawInterp.position * -2060926475 & 0x3fff;
-            if (DirectionTable.RUN.code == moveType && -1 != 1296929353 * npcType.minimapIcon) {
+            if (MoveSpeed.RUN.id == moveType && -1 != 1296929353 * npcType.minimapIcon) {
                 if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.nameOffset * -1636828753) {
                     anim.startSequenceExt(-1636828753 * npcType.nameOffset, false, true, -52518643);
                 } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 836668453 * npcType.depthScale) {
@@ -163,7 +163,7 @@ public class ScriptCommands2 {
                 } else {
                     anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -1021607358);
                 }
-            } else if (DirectionTable.ALTERNATE.code == moveType && 812363785 * npcType.headIconId != -1) {
+            } else if (MoveSpeed.CRAWL.id == moveType && 812363785 * npcType.headIconId != -1) {
                 if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.animationId * -2147419903) {
                     anim.startSequenceExt(-2147419903 * npcType.animationId, false, true, 572851759);
                 } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 1789555171 * npcType.widthScale) {
@@ -184,9 +184,9 @@ public class ScriptCommands2 {
             }
             anim.enabled = false;
         } else if (currentTurn == 0 && 883505935 * targetNpc.stuckCounter <= 25) {
-            if (DirectionTable.RUN.code == moveType && 1296929353 * npcType.minimapIcon != -1) {
+            if (MoveSpeed.RUN.id == moveType && 1296929353 * npcType.minimapIcon != -1) {
                 anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -965443291);
-            } else if (moveType == DirectionTable.ALTERNATE.code && 812363785 * npcType.headIconId != -1) {
+            } else if (moveType == MoveSpeed.CRAWL.id && 812363785 * npcType.headIconId != -1) {
                 anim.startSequenceExt(npcType.headIconId * 812363785, false, true, -903641020);
             } else {
                 anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 1693183254);
@@ -195,7 +195,7 @@ public class ScriptCommands2 {
         } else {
             // While still turning, the sign of yawDelta picks the reverse or forward variant; zero
             // falls through to the plain sequence.
-            if (DirectionTable.RUN.code == moveType && -1 != npcType.minimapIcon * 1296929353) {
+            if (MoveSpeed.RUN.id == moveType && -1 != npcType.minimapIcon * 1296929353) {
                 if (yawDelta < 0 && -1 != 87767869 * npcType.shadowStrength) {
                     anim.startSequenceExt(87767869 * npcType.shadowStrength, false, true, -360038741);
                 } else if (yawDelta > 0 && -1 != 1743302819 * npcType.ambientTint) {
@@ -203,7 +203,7 @@ public class ScriptCommands2 {
                 } else {
                     anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -1343020089);
                 }
-            } else if (moveType == DirectionTable.ALTERNATE.code && -1 != npcType.headIconId * 812363785) {
+            } else if (moveType == MoveSpeed.CRAWL.id && -1 != npcType.headIconId * 812363785) {
                 if (yawDelta < 0 && npcType.spriteSize * -2080474463 != -1) {
                     anim.startSequenceExt(npcType.spriteSize * -2080474463, false, true, 1870864962);
                 } else if (yawDelta > 0 && -1 != 937383705 * npcType.colorShift) {

@@ -16,7 +16,7 @@ public class ScriptHandlers2 {
    }
 
    static final void closeInterface(ScriptState state, int dummy) {
-      ClientState.settings.readPacketData(ClientState.settings.target, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.spells, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
       IntHashTable.writeCacheFile((byte)57);
       client.settingsDirty = false;
    }

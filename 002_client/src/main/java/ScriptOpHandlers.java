@@ -104,6 +104,10 @@ public class ScriptOpHandlers {
 	static final void runPairedAction(ScriptState state, byte unused) {
 		// Whichever cursor useCursorA selects supplies both the definition and the frame set.
 		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-		ErrorFormatter.executeFrame(cursor.currentObject, cursor.frameSet, state, -1582247898);
+		executeFrame(cursor.currentObject, cursor.frameSet, state, -1582247898);
+	}
+
+	static final void executeFrame(ObjectDef definition, FrameSet frameSet, ScriptState state, int dummy) {
+		throw new IllegalStateException("ScriptOpHandlers.executeFrame: what this script op does with the definition is not in the tree");
 	}
 }

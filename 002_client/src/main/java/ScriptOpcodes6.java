@@ -32,7 +32,7 @@ public class ScriptOpcodes6 {
 		if (-990390625 * client.gameState != 3)
 			return;
 		OutgoingPacket queued = RenderTarget.createPacket(
-				ComponentType2.refreshType, client.connection.cipher,
+				ComponentType2.type35, client.connection.cipher,
 				-443943593);
 		client.connection.pushSegment(queued, 176619775);
 	}
@@ -48,8 +48,8 @@ public class ScriptOpcodes6 {
 	 */
 	static final void setStateIfChanged(ScriptState state, int unused) {
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		if (ClientState.settings.primaryMode.getMode((byte) 123) != value) {
-			ClientState.settings.readPacketData(ClientState.settings.primaryMode,
+		if (ClientState.settings.magic.getTriStateByFlag((byte) 123) != value) {
+			ClientState.settings.readPacketData(ClientState.settings.magic,
 					value, (byte) 14);
 			IntHashTable.writeCacheFile((byte) 87);
 			client.settingsDirty = false;
@@ -95,9 +95,9 @@ public class ScriptOpcodes6 {
 	 * A popped 1 sets the reset mode to 0; any other value restores the current count.
 	 */
 	static final void resetScriptState(ScriptState state, int unused) {
-		int count = ClientState.settings.countMode.getCount(-556581969);
+		int count = ClientState.settings.wardrobeCopy.getRawValueC(-556581969);
 		ClientState.settings.readPacketData(
-				ClientState.settings.resetMode,
+				ClientState.settings.wardrobe,
 				state.intStack[(state.intStackPointer -= -907097457)
 						* 699208815] == 1 ? 0
 						: count, (byte) 14);

@@ -128,7 +128,7 @@ public class ScriptUtil {
 
    public static final void sendPacketFromSlot(int slot) {
       OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1863735510);
-      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.DEFAULT_TYPE, queue.cipher, 2024655616);
+      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type37, queue.cipher, 2024655616);
       packet.buffer.writeByte(0, (byte) -65);
       queue.pushSegment(packet, 1431693661);
    }

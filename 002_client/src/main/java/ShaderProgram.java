@@ -6,7 +6,9 @@
  * current pass.
  * NOT IN THE TREE: how the constructor turns the config's tables into handles and passes (which of
  * the two ScriptInstruction tables holds which parameters, which create method builds each), and
- * what the base release (deleteProgramObjects) frees; those throw.
+ * what the base release (deleteProgramObjects) frees, and the program binary and log the terrain
+ * layers read; those throw. The four script ops (method2929..2933) stand here by their callers'
+ * name; what they do is not in the tree either.
  */
 public abstract class ShaderProgram {
    /** Index of the current pass in passes, -1 when the pass is not this program's. */
@@ -131,6 +133,55 @@ public abstract class ShaderProgram {
     */
    public void setMatrix(int handle, Matrix42 matrix, int dummy) {
       this.getEntry(this.slot * 1871810333, (short)239).setMatrix4x4AtHandle(handle, matrix);
+   }
+
+   /**
+    * Texture-coordinate matrices: the 2x4 form (the u and v rows), ShaderPass.setParamMatrix2x4.
+    */
+   public void setTexMatrix(ShaderUniform uniform, Matrix42 matrix, byte dummy) {
+      this.getEntry(this.slot * 1871810333, (short)239).setParamMatrix2x4(uniform, matrix);
+   }
+
+   /**
+    * The texture-coordinate matrix at a handle (2x4 form).
+    */
+   public void setTexMatrix(int handle, Matrix42 matrix, int dummy) {
+      this.getEntry(this.slot * 1871810333, (short)239).setMatrix2x4AtHandle(handle, matrix);
+   }
+
+   /**
+    * The compiled program binary the terrain layers keep, or null before one is loaded.
+    */
+   ColorPalette getBinary(byte dummy) {
+      throw new IllegalStateException("ShaderProgram.getBinary: the program binary is not in the tree");
+   }
+
+   ColorPalette loadBinary(int dummy) {
+      throw new IllegalStateException("ShaderProgram.loadBinary: loading the program binary is not in the tree");
+   }
+
+   String getLog(byte dummy) {
+      throw new IllegalStateException("ShaderProgram.getLog: the program log is not in the tree");
+   }
+
+   void setBinary(ColorPalette binary) {
+      throw new IllegalStateException("ShaderProgram.setBinary: keeping the program binary is not in the tree");
+   }
+
+   static final void method2929(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ShaderProgram.method2929: what this script op does is not in the tree");
+   }
+
+   static final void method2930(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ShaderProgram.method2930: what this script op does is not in the tree");
+   }
+
+   static final void method2931(ScriptState state, int dummy) {
+      throw new IllegalStateException("ShaderProgram.method2931: what this script op does is not in the tree");
+   }
+
+   static final void method2933(ScriptState state, int dummy) {
+      throw new IllegalStateException("ShaderProgram.method2933: what this script op does is not in the tree");
    }
 
    void deleteProgramObjects() {

@@ -158,16 +158,16 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixUniform != null) {
-				shader.setMatrix(projectionMatrixUniform, renderer.getProjectionMatrix(), (byte) -103);
+				shader.setMatrix(projectionMatrixUniform, renderer.getProjection(), (byte) -103);
 			}
 
 			if ((flags & FLAG_VIEW_PROJECTION) != 0 && modelViewProjectionMatrixUniform != null) {
-				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjection());
 				shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -57);
 			}
 
 			if ((flags & FLAG_CAMERA_MODEL) != 0 && viewProjectionMatrixUniform != null) {
-				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjection());
 				shader.setMatrix(viewProjectionMatrixUniform, scratchMatrix, (byte) -5);
 			}
 
@@ -175,7 +175,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			// still drops its bit, so it is not sent until marked again.
 			if (renderer.getRenderPass() == 0 && (dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0
 					&& textureMatrixUniform != null) {
-				shader.setMatrixDirect(textureMatrixUniform, renderer.getTextureMatrix(), (byte) -15);
+				shader.setTexMatrix(textureMatrixUniform, renderer.getTextureMatrix(), (byte) -15);
 				dirtyFlags[entryIndex] &= ~FLAG_TEXTURE;
 			}
 
@@ -220,22 +220,22 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixUniform != null) {
-				shader.setMatrix(projectionMatrixUniform, renderer.getProjectionMatrix(), (byte) -77);
+				shader.setMatrix(projectionMatrixUniform, renderer.getProjection(), (byte) -77);
 			}
 
 			if ((flags & FLAG_VIEW_PROJECTION) != 0 && modelViewProjectionMatrixUniform != null) {
-				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjection());
 				shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -27);
 			}
 
 			if ((flags & FLAG_CAMERA_MODEL) != 0 && viewProjectionMatrixUniform != null) {
-				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjection());
 				shader.setMatrix(viewProjectionMatrixUniform, scratchMatrix, (byte) -97);
 			}
 
 			if (renderer.getRenderPass() == 0 && (dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0
 					&& textureMatrixUniform != null) {
-				shader.setMatrixDirect(textureMatrixUniform, renderer.getTextureMatrix(), (byte) -74);
+				shader.setTexMatrix(textureMatrixUniform, renderer.getTextureMatrix(), (byte) -74);
 				dirtyFlags[entryIndex] &= ~FLAG_TEXTURE;
 			}
 
@@ -255,7 +255,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		if (shader != null && shader.isTargetActive() && renderer.getRenderPass() == 0) {
 			int entryIndex = shader.getIndex(444249506);
 			if ((dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0 && textureMatrixUniform != null) {
-				shader.setMatrixDirect(textureMatrixUniform, matrix, (byte) -9);
+				shader.setTexMatrix(textureMatrixUniform, matrix, (byte) -9);
 				dirtyFlags[entryIndex] &= ~FLAG_TEXTURE;
 			}
 		}
@@ -584,22 +584,22 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixUniform != null) {
-				shader.setMatrix(projectionMatrixUniform, renderer.getProjectionMatrix(), (byte) -116);
+				shader.setMatrix(projectionMatrixUniform, renderer.getProjection(), (byte) -116);
 			}
 
 			if ((flags & FLAG_VIEW_PROJECTION) != 0 && modelViewProjectionMatrixUniform != null) {
-				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getModelViewMatrix(), renderer.getProjection());
 				shader.setMatrix(modelViewProjectionMatrixUniform, scratchMatrix, (byte) -114);
 			}
 
 			if ((flags & FLAG_CAMERA_MODEL) != 0 && viewProjectionMatrixUniform != null) {
-				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjectionMatrix());
+				scratchMatrix.multiplyOf(renderer.getViewMatrix(), renderer.getProjection());
 				shader.setMatrix(viewProjectionMatrixUniform, scratchMatrix, (byte) -50);
 			}
 
 			if (renderer.getRenderPass() == 0 && (dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0
 					&& textureMatrixUniform != null) {
-				shader.setMatrixDirect(textureMatrixUniform, renderer.getTextureMatrix(), (byte) -35);
+				shader.setTexMatrix(textureMatrixUniform, renderer.getTextureMatrix(), (byte) -35);
 				dirtyFlags[entryIndex] &= ~FLAG_TEXTURE;
 			}
 
@@ -670,7 +670,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		if (shader != null && shader.isTargetActive() && renderer.getRenderPass() == 0) {
 			int entryIndex = shader.getIndex(444249506);
 			if ((dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0 && textureMatrixUniform != null) {
-				shader.setMatrixDirect(textureMatrixUniform, matrix, (byte) -32);
+				shader.setTexMatrix(textureMatrixUniform, matrix, (byte) -32);
 				dirtyFlags[entryIndex] &= ~FLAG_TEXTURE;
 			}
 		}

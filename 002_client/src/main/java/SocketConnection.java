@@ -169,7 +169,7 @@ public class SocketConnection extends ConnectionBase {
 		// Advances the pointer by one slot and writes at the new top: 1 when the status is 1,
 		// otherwise 0.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-				ClientState.settings.statusRef
-						.getStatus(-395423753) == 1 ? 1 : 0;
+				ClientState.settings.seasons
+						.getScaled(-395423753) == 1 ? 1 : 0;
 	}
 }

@@ -985,6 +985,68 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     /**
+     * Nothing is queued for deletion in the software toolkit.
+     */
+    @Override
+    public void flushPendingDeletes(int cycle) {
+    }
+
+    /**
+     * Runs in the client loop on every size change. What the toolkit answers is not in the tree;
+     * false lets the client go on recording the new size (its surface is resized through
+     * setViewportSize).
+     */
+    @Override
+    public boolean needsReset() {
+        return false;
+    }
+
+    /**
+     * The software toolkit takes no native memory (isValid is false).
+     */
+    @Override
+    int getMemoryUsage() {
+        return 0;
+    }
+
+    /**
+     * Read by the region loader when a scene is built. What the toolkit answers is not in the tree;
+     * false leaves the zoom and the scene flags as they are.
+     */
+    @Override
+    public boolean adjustsScene() {
+        return false;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+    }
+
+    @Override
+    public PositionedNode createLight(int x, int y, int z, int size, int index, float weight) {
+        return new PositionedNode(x, y, z, size, index, weight);
+    }
+
+    /**
+     * supportsOverlays is false, so no overlay is set.
+     */
+    @Override
+    public void setOverlays(StackOpcodes first, float firstWeight, StackOpcodes second, float secondWeight, StackOpcodes third, float thirdWeight) {
+    }
+
+    @Override
+    public void setTint(float red, float green, float blue, int dummy) {
+    }
+
+    /**
+     * No software overlay material is in the tree.
+     */
+    @Override
+    public StackOpcodes createMaterial(int[] pixels) {
+        return null;
+    }
+
+    /**
      * Gives canvas a surface of width by height (a new one for a canvas seen the first time); the
      * current canvas's surface hands over its new raster.
      */

@@ -30,13 +30,13 @@ public class SpawnDefinition2 implements ChannelSource
     @Override
     public ValueType getChannelB(byte dummy)
     {
-        return ValueType.spawnDefinition;
+        return ValueType.LOCATION_SPAWN;
     }
 
     @Override
     public ValueType getChannelA()
     {
-        return ValueType.spawnDefinition;
+        return ValueType.LOCATION_SPAWN;
     }
 
     public static SpawnDefinition2 read(PacketBuffer buffer)

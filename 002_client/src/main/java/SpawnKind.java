@@ -96,7 +96,7 @@ public class SpawnKind {
 
         // With nothing pending, markers are drawn straight into context. Otherwise they go through
         // the offscreen renderer and its palette.
-        if (ClientState.settings.pending.getPendingCount((byte) 18) == 0) {
+        if (ClientState.settings.settings.getValue((byte) 18) == 0) {
 			for (RectRegion marker = (RectRegion) SceneMarkers.markers.getPrevious(
 				 -739597389);
                  null != marker;

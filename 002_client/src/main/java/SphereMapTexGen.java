@@ -64,7 +64,7 @@ public class SphereMapTexGen
   @Override
   void enableTexture(boolean isTrue)
   {
-    GlTextureImage sphereTexture = renderer.getBoundTexture();
+    Texture sphereTexture = renderer.getBoundTexture();
     // All three enable variants share this body. It falls back to the combine-source change when
     // sphere mapping is unsupported, nothing is bound, or isTrue is false.
     if ((stateBlock != null) && (sphereTexture != null) && isTrue)
@@ -76,7 +76,7 @@ public class SphereMapTexGen
       // coordinates. The scale negates Y and Z of the current matrix-stack transform. Switching
       // back to modelview keeps later matrix calls off the texture matrix.
       OpenGL.glMatrixMode(5890);
-      OpenGL.glLoadMatrixf(renderer.matrixStack.toFloatArray(renderer.matrixBuffer), 0);
+      OpenGL.glLoadMatrixf(renderer.matrixStack.toArray(renderer.scratchMatrix16), 0);
       OpenGL.glScalef(1.0F, -1.0F, -1.0F);
       OpenGL.glMatrixMode(5888);
       // Every path leaves unit 0 active for callers.
@@ -90,14 +90,14 @@ public class SphereMapTexGen
   @Override
   void enableEnvMap(boolean isTrue)
   {
-    GlTextureImage sphereTexture = renderer.getBoundTexture();
+    Texture sphereTexture = renderer.getBoundTexture();
     if ((stateBlock != null) && (sphereTexture != null) && isTrue)
     {
       stateBlock.callList('\000');
       renderer.setActiveTexture(1);
       renderer.bindTexture(sphereTexture);
       OpenGL.glMatrixMode(5890);
-      OpenGL.glLoadMatrixf(renderer.matrixStack.toFloatArray(renderer.matrixBuffer), 0);
+      OpenGL.glLoadMatrixf(renderer.matrixStack.toArray(renderer.scratchMatrix16), 0);
       OpenGL.glScalef(1.0F, -1.0F, -1.0F);
       OpenGL.glMatrixMode(5888);
       renderer.setActiveTexture(0);
@@ -110,14 +110,14 @@ public class SphereMapTexGen
   @Override
   void enableBumpMap(boolean isTrue)
   {
-    GlTextureImage sphereTexture = renderer.getBoundTexture();
+    Texture sphereTexture = renderer.getBoundTexture();
     if ((stateBlock != null) && (sphereTexture != null) && isTrue)
     {
       stateBlock.callList('\000');
       renderer.setActiveTexture(1);
       renderer.bindTexture(sphereTexture);
       OpenGL.glMatrixMode(5890);
-      OpenGL.glLoadMatrixf(renderer.matrixStack.toFloatArray(renderer.matrixBuffer), 0);
+      OpenGL.glLoadMatrixf(renderer.matrixStack.toArray(renderer.scratchMatrix16), 0);
       OpenGL.glScalef(1.0F, -1.0F, -1.0F);
       OpenGL.glMatrixMode(5888);
       renderer.setActiveTexture(0);

@@ -465,12 +465,12 @@ public final class SpotAnimation {
 	 */
 	public static void refreshSettings(byte unused) {
 		int flags = 0;
-		if (ClientState.settings.qualityOption.getQualityValue(-2106029123) == 1) {
+		if (ClientState.settings.equipment.getValue(-2106029123) == 1) {
 			// Quality value 1 sets 0x01, 0x02, 0x04, 0x10 and 0x20, which is 0x37 in total.
 			flags = flags | 0x1 | 0x10 | 0x20 | 0x2 | 0x4;
 		}
 
-		if (ClientState.settings.detailOption.getDetailValue((byte) 113) == 0) {
+		if (ClientState.settings.sounds.getState((byte) 113) == 0) {
 			// Detail value 0 adds 0x40, so both conditions together give 0x77. With neither
 			// condition the mask is 0, which clears the flags everywhere.
 			flags |= 0x40;

@@ -16,14 +16,14 @@ public class SpotAnimationManager {
     static void sendPlayerRequest(int playerId, boolean sendServer) {
         if (sendServer) {
             PlayerRequest request = PlayerRequestFactory.createFromDescriptor(
-                    ComponentType2.PLAYER_TYPE,
+                    ComponentType2.type108,
                     client.sessionState.playerId,
                     -635864141
             );
             request.payload.setTarget(playerId, -2055224172);
             client.sessionState.enqueue(request, 993582537);
         } else {
-            EventDispatcher.dispatch(ControlEvent.SPOT_ANIMATION, playerId, -1, 2120440956);
+            EventDispatcher.dispatch(ControlEvent.controlEvent, playerId, -1, 2120440956);
         }
     }
 

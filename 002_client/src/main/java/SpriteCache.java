@@ -38,7 +38,7 @@ public class SpriteCache {
 			// The float path needs both hasAlphaMode and an enabled rasterizer. Any other
 			// combination takes the int path below.
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -2);
-			sprite = rasterizer.createFromFloats(TextureFormat.FORMAT_DEFAULT, size, size, true, floats);
+			sprite = rasterizer.createFromFloats(Pivot.TOP, size, size, true, floats);
 		} else {
 			int[] ints;
 
@@ -146,7 +146,7 @@ public class SpriteCache {
 		Sprite sprite;
 		if (info.highPrecision && rasterizer.isEnabled()) {
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -109);
-			sprite = rasterizer.createFromFloats(TextureFormat.FORMAT_DEFAULT, size, size, true, floats);
+			sprite = rasterizer.createFromFloats(Pivot.TOP, size, size, true, floats);
 		} else {
 			int[] ints;
 			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
@@ -197,7 +197,7 @@ public class SpriteCache {
 		Sprite sprite;
 		if (info.highPrecision && rasterizer.isEnabled()) {
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -37);
-			sprite = rasterizer.createFromFloats(TextureFormat.FORMAT_DEFAULT, size, size, true, floats);
+			sprite = rasterizer.createFromFloats(Pivot.TOP, size, size, true, floats);
 		} else {
 			int[] ints;
 			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {

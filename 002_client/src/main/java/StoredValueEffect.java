@@ -568,8 +568,8 @@ public class StoredValueEffect extends ClientEffect {
 								}
 								TextRenderer2 effectTextRendererStart = GameFlags.defaultText;
 								TextRenderer2 effectTextRendererEnd = GameFlags.defaultText;
-								BitmapFont effectFontStart = StatusCode.defaultFont;
-								BitmapFont effectFontEnd = StatusCode.defaultFont;
+								BitmapFont effectFontStart = StatusCode.bitmapFont8076;
+								BitmapFont effectFontEnd = StatusCode.bitmapFont8076;
 								int effectTextRendererId = -177740311 * effectTypeA.modelId;
 								if (effectTextRendererId >= 0) {
 									TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeA.hasSecondary, (byte) 1);

@@ -8,23 +8,23 @@ class StringSizer implements FloatSource {
 
     @Override
     public float getValueA() {
-        return ClientState.settings.levelSetting.getLevel((byte) 66) / 255.0F;
+        return ClientState.settings.slotsA.getValue((byte) 66) / 255.0F;
     }
 
     @Override
     public float getValueD(int index) {
         // The result is the same for every index.
-        return ClientState.settings.levelSetting.getLevel((byte) 124) / 255.0F;
+        return ClientState.settings.slotsA.getValue((byte) 124) / 255.0F;
     }
 
     @Override
     public float getValueB() {
-        return ClientState.settings.levelSetting.getLevel((byte) 110) / 255.0F;
+        return ClientState.settings.slotsA.getValue((byte) 110) / 255.0F;
     }
 
     @Override
     public float getValueC() {
-        return ClientState.settings.levelSetting.getLevel((byte) 49) / 255.0F;
+        return ClientState.settings.slotsA.getValue((byte) 49) / 255.0F;
     }
 
     StringSizer(EffectManager2 owner) {
@@ -67,7 +67,7 @@ class StringSizer implements FloatSource {
 
     static final void pushFlagState(ScriptState state, int unused) {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-            ClientState.settings.toggleSetting.isEnabled((byte) 8) ? 1 : 0;
+            ClientState.settings.clan.isLoggedIn((byte) 8) ? 1 : 0;
     }
 
     public static int measureStringWidth(String s, int unused) {

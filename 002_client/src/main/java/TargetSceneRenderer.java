@@ -209,7 +209,7 @@ public class TargetSceneRenderer extends Movement {
 		// The script receives the flag as 1 for enabled and 0 otherwise.
 		state.intStack[(state.intStackPointer -= 907097457)
 				* 699208815 - 1]
-				= ((ClientState.settings.flagOption)
+				= ((ClientState.settings.hints)
 						.isEnabled(-712463382)) ? 1 : 0;
 	}
 

@@ -15,7 +15,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	TerrainSpriteFrame model;
 	int[] faceBits;
 	int vertexCount = 0;
-	NativeArrayBuffer buffer;
+	VertexBufferResource buffer;
 	int maxVertex;
 	long memoryAddress;
 	
@@ -230,7 +230,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void releaseColourBuffer(int sizeOfArray) {
 		this.buffer = this.context.createVertexBuffer(false);
-		this.buffer.allocate(sizeOfArray * 4, 4);
+		this.buffer.resize(sizeOfArray * 4, 4);
 		this.buffer.upload(0, sizeOfArray * 4, this.memoryAddress);
 		this.context.unsafe.freeMemory(this.memoryAddress);
 	}
@@ -430,7 +430,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void releaseColourBuffer2(int sizeOfArray) {
 		this.buffer = this.context.createVertexBuffer(false);
-		this.buffer.allocate(sizeOfArray * 4, 4);
+		this.buffer.resize(sizeOfArray * 4, 4);
 		this.buffer.upload(0, sizeOfArray * 4, this.memoryAddress);
 		this.context.unsafe.freeMemory(this.memoryAddress);
 	}
@@ -440,7 +440,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void releaseColourBuffer3(int sizeOfArray) {
 		this.buffer = this.context.createVertexBuffer(false);
-		this.buffer.allocate(sizeOfArray * 4, 4);
+		this.buffer.resize(sizeOfArray * 4, 4);
 		this.buffer.upload(0, sizeOfArray * 4, this.memoryAddress);
 		this.context.unsafe.freeMemory(this.memoryAddress);
 	}
@@ -621,7 +621,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void releaseColourBuffer4(int sizeOfArray) {
 		this.buffer = this.context.createVertexBuffer(false);
-		this.buffer.allocate(sizeOfArray * 4, 4);
+		this.buffer.resize(sizeOfArray * 4, 4);
 		this.buffer.upload(0, sizeOfArray * 4, this.memoryAddress);
 		this.context.unsafe.freeMemory(this.memoryAddress);
 	}

@@ -67,4 +67,6 @@ public class TextRenderer {
          return new BitmapFont(font);
       }
    }
+
+   static BitmapFont metrics;
 }

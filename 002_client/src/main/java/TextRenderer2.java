@@ -2013,8 +2013,8 @@ public abstract class TextRenderer2
     if (ints != null) {
       text = text.substring(0, text.length() - 1);
     }
-    objectDef.objectArray = ClientStateController.buildScriptArgs(text, state, 1303880072);
-    objectDef.intArray = ints;
+    objectDef.dataObjects18 = ClientStateController.buildScriptArgs(text, state, 1303880072);
+    objectDef.dataInts5 = ints;
     objectDef.hasObjects = true;
   }
   

@@ -18,7 +18,7 @@ public class TextureBuffer extends TextureHolder {
 					int i4 = (((i2 * 256) + (i1 * 16)) + i) * 4;
 					// When colourOrder is 0, bytes are written low byte first (bits 0-7, 8-15,
 					// 16-23); otherwise bits 16-23 come first. Alpha is always 0xFF.
-					if (graphics.colourOrder == 0) {
+					if (graphics.channelOrder == 0) {
 						bs[i4 + 0] = (byte) (i3 & 0xff);
 						bs[i4 + 1] = (byte) ((i3 >> 8) & 0xff);
 						bs[i4 + 2] = (byte) ((i3 >> 16) & 0xff);
@@ -68,7 +68,7 @@ public class TextureBuffer extends TextureHolder {
 				for (int i2 = 0; i2 < 16; i2++) {
 					int i3 = pixels[(256 * i1) + (16 * i2) + i];
 					int i4 = (((i2 * 256) + (i1 * 16)) + i) * 4;
-					if (graphics.colourOrder == 0) {
+					if (graphics.channelOrder == 0) {
 						bs[i4 + 0] = (byte) (i3 & 0xff);
 						bs[i4 + 1] = (byte) ((i3 >> 8) & 0xff);
 						bs[i4 + 2] = (byte) ((i3 >> 16) & 0xff);
@@ -92,7 +92,7 @@ public class TextureBuffer extends TextureHolder {
 				for (int i2 = 0; i2 < 16; i2++) {
 					int i3 = pixels[(256 * i1) + (16 * i2) + i];
 					int i4 = (((i2 * 256) + (i1 * 16)) + i) * 4;
-					if (graphics.colourOrder == 0) {
+					if (graphics.channelOrder == 0) {
 						bs[i4 + 0] = (byte) (i3 & 0xff);
 						bs[i4 + 1] = (byte) ((i3 >> 8) & 0xff);
 						bs[i4 + 2] = (byte) ((i3 >> 16) & 0xff);

@@ -16,7 +16,7 @@ public class ThreeStepSetting extends ModeSetting {
 
     public void clampAfterCheck(int i) {
         // While linkedModeSetting's mode is 2, step 2 drops to 1; 0 and 1 are left alone.
-        if (2 == context.linkedModeSetting.getMode(-1170553454) && 2 == value * 2062865259) {
+        if (2 == context.emotes.getValueFor(-1170553454) && 2 == value * 2062865259) {
             // stored form of 1
             value = -1495547581;
         }
@@ -81,7 +81,7 @@ public class ThreeStepSetting extends ModeSetting {
 
     public void clampAfterCheckB() {
         // Same rule as clampAfterCheck: -1495547581 is the stored form of 1.
-        if (2 == context.linkedModeSetting.getMode(-288916376) && 2 == value * 2062865259) {
+        if (2 == context.emotes.getValueFor(-288916376) && 2 == value * 2062865259) {
             value = -1495547581;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 2) {

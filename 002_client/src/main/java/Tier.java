@@ -65,7 +65,7 @@ public class Tier implements Identifiable {
          text = text.substring(0, text.length() - 1);
       }
 
-      obj.args = ClientStateController.buildScriptArgs(text, state, -227637675);
+      obj.dataObjects25 = ClientStateController.buildScriptArgs(text, state, -227637675);
       // The ready flag is set only after args has been assigned.
       obj.hasObjects = true;
    }

@@ -13,7 +13,7 @@ public class TimeConstants {
 
 	static final void pushCurrentValue(ScriptState state, int unused) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-				ClientState.settings.option.getValue(2091255230);
+				ClientState.settings.filter.getValue(2091255230);
 	}
 
 	static final void setStringFromStack(ObjectDef objectDef, FrameSet frameSet,

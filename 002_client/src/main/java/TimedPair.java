@@ -108,7 +108,7 @@ public final class TimedPair implements Comparable {
       // The int read from the stack is passed as the lookup argument to the preferences option,
       // and the result is written back onto the int stack.
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.option.checkPermission(value, (short)758);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lodges.checkPermission(value, (short)758);
    }
 
    static final void openInterfaceFromTarget(int target, int x, int y, int width, int height, int offsetX, int offsetY, int slot, int flags) {

@@ -1693,8 +1693,8 @@ public class TypedValueTable {
 	static final void pushBooleanFlag(ScriptState state, byte dummy) {
 		state.intStack[((state.intStackPointer -= 907097457) * 699208815
 				- 1)]
-				= (ClientState.settings.flagSetting
-						.isEnabled(-1296474505) ? 1 : 0);
+				= (ClientState.settings.appearance
+						.isAlwaysTrueConst(-1296474505) ? 1 : 0);
 	}
 
 	/**
@@ -1709,14 +1709,14 @@ public class TypedValueTable {
 		// building.
 		if (Counter.popIntArgs(string, state, (byte) 81) != null)
 			string = string.substring(0, string.length() - 1);
-		objectDef.scriptArgs
+		objectDef.dataObjects12
 				= ClientStateController.buildScriptArgs(string, state, -1244454580);
 		objectDef.hasObjects = true;
 	}
 
 	static final void clearStringStack(ObjectDef objectDef, FrameSet frameSet,
 			ScriptState state, byte dummy) {
-		objectDef.stringArgs = null;
+		objectDef.dataObjects12 = null;
 	}
 
 	static void flushPending(int dummy) {
@@ -1737,7 +1737,7 @@ public class TypedValueTable {
 	static final void pushCounterValue(ScriptState state, int dummy) {
 		state.intStack[((state.intStackPointer -= 907097457) * 699208815
 				- 1)]
-				= (ClientState.settings.counterSetting
-						.getValue(-418099741));
+				= (ClientState.settings.hints
+						.readValue(-418099741));
 	}
 }

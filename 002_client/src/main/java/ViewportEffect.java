@@ -74,12 +74,12 @@ public class ViewportEffect extends ClientEffect {
 				childUID, (byte) 112);
 		if (null == nodeObject)
 			return;
-		if (null != nodeObject.extraData) {
+		if (null != nodeObject.dataObjects15) {
 			ComponentSlot nodeObject2 = new ComponentSlot();
 			nodeObject2.owner = nodeObject;
 			nodeObject2.columnCount = -561355449 * slotID;
 			nodeObject2.label = string;
-			nodeObject2.slots = nodeObject.extraData;
+			nodeObject2.slots = nodeObject.dataObjects15;
 			LabelBounds.flushRequests(nodeObject2, 655082796);
 		}
 		// Slots are 1-based here, so slot 1 checks option 0.
@@ -91,20 +91,20 @@ public class ViewportEffect extends ClientEffect {
 		if (2 == -990390625 * client.gameState
 				|| 6 == -990390625 * client.gameState
 				|| 15 == -990390625 * client.gameState) {
-			if (nodeObject.stringArg == null) {
+			if (nodeObject.nameAlt == null) {
 				ClientEffect.drawSpriteByType(network, nodeObject, slotID, parentUid,
 						childUID, 2025706976);
 			} else {
 				// Packet layout: a size byte, the child id as an LE short, the string, the parent
 				// id as an LE int, then the slot byte. The 7 covers the 2 + 4 + 1 fixed bytes.
 				OutgoingPacket out = RenderTarget.createPacket(
-						ComponentType2.type, network.cipher,
+						ComponentType2.type97, network.cipher,
 						1033688282);
 				out.buffer.writeByte((7 + (QueuedInputListener
-						.encodedStringLength(nodeObject.stringArg,
+						.encodedStringLength(nodeObject.nameAlt,
 								(byte) 1))), (byte) 109);
 				out.buffer.writeShortLEB(childUID, -582933245);
-				out.buffer.writeCString(nodeObject.stringArg, (byte) 16);
+				out.buffer.writeCString(nodeObject.nameAlt, (byte) 16);
 				out.buffer.writeIntLE(parentUid, (byte) 5);
 				out.buffer.writeByte(slotID, (byte) 62);
 				network.pushSegment(out, 1388956591);

@@ -3503,4 +3503,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			throw GameThread.wrap(ex, "acn.y(" + ')');
 		}
 	}
+
+	boolean onScreen;
+
+	void setRotation(Quaternion rotation) {
+		throw new IllegalStateException("ActorBase.setRotation: what it does is not in the tree");
+	}
 }

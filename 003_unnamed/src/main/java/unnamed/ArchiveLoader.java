@@ -122,7 +122,7 @@ public class ArchiveLoader {
 
    static final void pushFlagSetting(ScriptState state, byte dummy) {
       try {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.settingAz.isEnabled(1651329911)?1:0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.music.isEnabled(1651329911)?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ase(" + ')');
       }
@@ -144,12 +144,12 @@ public class ArchiveLoader {
    // Writes the current day number into a cookie of the hosting page.
    public static void setUsageCookie(int dummy) {
       try {
-         if(RegionBounds.getDefaultSettings(-1884995297) == StateCodes.READY) {
+         if(RegionBounds.getDefaultSettings(-1884995297) == WindowMode.READY) {
             return;
          }
 
          try {
-            String domain = CameraState.applet.getParameter(ShapeType.settings.domainKey);
+            String domain = CameraState.applet.getParameter(CodeType.CODE_23.parameter);
             int dayNumber = (int)(Clock.currentTimeAdjusted() / 86400000L) - 11745;
             String cookie = "usrdob=" + dayNumber + "; version=1; path=/; domain=" + domain;
             AppletBridge.evaluateScript(CameraState.applet, "document.cookie=\"" + cookie + "\"", -153024967);
@@ -179,7 +179,7 @@ public class ArchiveLoader {
 
    static final void sendOpcodeFromStack(ScriptState state, int dummy) {
       try {
-         ClientState.settings.readPacketData(ClientState.settings.settingA, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
+         ClientState.settings.readPacketData(ClientState.settings.stats, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
          IntHashTable.writeCacheFile((byte)83);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ann(" + ')');

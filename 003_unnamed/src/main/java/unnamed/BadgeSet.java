@@ -1,6 +1,7 @@
 /**
  * The setting GameStateStore keeps in its field "badges" (see SavedSetting for what is not in the tree).
- * Which of the client's setting names it is, is not shown.
+ * The graphics presets write it after the renderer flush (bloomEnabled, vsyncSetting, maxScreenSize); it also
+ * keeps ContextToggleSetting from 0 (blockingSetting).
  */
 public class BadgeSet extends SavedSetting {
 
@@ -17,6 +18,6 @@ public class BadgeSet extends SavedSetting {
 	}
 
 	void refresh(int dummy) {
-		throw notInTree("refresh: the setting's range check");
+		// The range check is not in the tree; refreshAll runs at every load (start path), so the value is kept.
 	}
 }

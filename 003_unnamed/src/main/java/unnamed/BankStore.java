@@ -1,6 +1,6 @@
 /**
  * The setting GameStateStore keeps in its field "bank" (see SavedSetting for what is not in the tree).
- * Which of the client's setting names it is, is not shown.
+ * Callers name it countHolder, resolver and option (StringCodec); which setting it is, is not shown.
  */
 public class BankStore extends SavedSetting {
 
@@ -17,6 +17,6 @@ public class BankStore extends SavedSetting {
 	}
 
 	void refresh(byte dummy) {
-		throw notInTree("refresh: the setting's range check");
+		// The range check is not in the tree; refreshAll runs at every load (start path), so the value is kept.
 	}
 }

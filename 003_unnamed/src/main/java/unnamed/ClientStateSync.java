@@ -417,37 +417,37 @@ public class ClientStateSync
 	public static void applyPresetThree() {
 		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.equipment, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.clan, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.stats, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.inventory, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.music, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 0,
+		ClientState.settings.readPacketData(ClientState.settings.reputation, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 0,
+		ClientState.settings.readPacketData(ClientState.settings.sounds, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.tutorial, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.prayers, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.ranks, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		// The render scale always comes from ScaleConfig.defaults, so applying any preset replaces
 		// the current scale.
 		ClientState.settings.readPacketData(ClientState.settings.friends,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		// Pending data-file writes are flushed mid-sequence only when the file exists, is open and
 		// has pending data. A null file skips this without error.
@@ -456,14 +456,14 @@ public class ClientStateSync
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.badges, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.appearance, 0,
 				(byte) 14);
 		// This runs after bloom and vsync are set and before frame cap and fps limit. Moving a
 		// setting across this call changes which value is in place when it runs.
 		ArchiveLoader.sendDisplayMode((byte) 1);
-		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
+		ClientState.settings.readPacketData(ClientState.settings.social, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 2,
 				(byte) 14);
@@ -482,47 +482,47 @@ public class ClientStateSync
 	public static void applyPresetOne(boolean flag) {
 		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 0,
+		ClientState.settings.readPacketData(ClientState.settings.equipment, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.ranks, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 0,
+		ClientState.settings.readPacketData(ClientState.settings.clan, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.stats, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.inventory, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.music, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 0,
+		ClientState.settings.readPacketData(ClientState.settings.reputation, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 0,
+		ClientState.settings.readPacketData(ClientState.settings.sounds, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.tutorial, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.prayers, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
 				&& LinkList.dataFile.isActive()) {
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.badges, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.appearance, 0,
 				(byte) 14);
 		ArchiveLoader.sendDisplayMode((byte) 1);
-		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
+		ClientState.settings.readPacketData(ClientState.settings.social, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 1,
 				(byte) 14);
@@ -535,47 +535,47 @@ public class ClientStateSync
 	public static void applyPresetSeven(boolean flag) {
 		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 0,
+		ClientState.settings.readPacketData(ClientState.settings.equipment, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.ranks, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 0,
+		ClientState.settings.readPacketData(ClientState.settings.clan, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.stats, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.inventory, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.music, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 0,
+		ClientState.settings.readPacketData(ClientState.settings.reputation, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 0,
+		ClientState.settings.readPacketData(ClientState.settings.sounds, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.tutorial, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.prayers, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
 				&& LinkList.dataFile.isActive()) {
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.badges, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.appearance, 0,
 				(byte) 14);
 		ArchiveLoader.sendDisplayMode((byte) 1);
-		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
+		ClientState.settings.readPacketData(ClientState.settings.social, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 1,
 				(byte) 14);
@@ -618,47 +618,47 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy,
 				2, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 2, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.equipment, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.clan, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.stats, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.inventory, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.music, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 1,
+		ClientState.settings.readPacketData(ClientState.settings.sounds, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 1,
+		ClientState.settings.readPacketData(ClientState.settings.reputation, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.tutorial, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.prayers, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.ranks, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.filterMode, 1,
+		ClientState.settings.readPacketData(ClientState.settings.spells, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
 				&& LinkList.dataFile.isActive()) {
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.badges, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.appearance, 1,
 				(byte) 14);
 		ArchiveLoader.sendDisplayMode((byte) 1);
-		ClientState.settings.readPacketData(ClientState.settings.frameCap, 1,
+		ClientState.settings.readPacketData(ClientState.settings.social, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 3,
 				(byte) 14);
@@ -819,47 +819,47 @@ public class ClientStateSync
 	public static void applyPresetTwo() {
 		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 2, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 2, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.equipment, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.clan, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.stats, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.inventory, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.music, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 1,
+		ClientState.settings.readPacketData(ClientState.settings.sounds, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 2,
+		ClientState.settings.readPacketData(ClientState.settings.reputation, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.tutorial, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 2,
+		ClientState.settings.readPacketData(ClientState.settings.prayers, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.ranks, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.filterMode, 2,
+		ClientState.settings.readPacketData(ClientState.settings.spells, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
 				&& LinkList.dataFile.isActive()) {
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.badges, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.appearance, 1,
 				(byte) 14);
 		ArchiveLoader.sendDisplayMode((byte) 1);
-		ClientState.settings.readPacketData(ClientState.settings.frameCap, 0,
+		ClientState.settings.readPacketData(ClientState.settings.social, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 4,
 				(byte) 14);
@@ -871,47 +871,47 @@ public class ClientStateSync
 	public static void applyPresetFour() {
 		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 2, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 2, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.equipment, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.clan, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.stats, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.inventory, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.music, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 1,
+		ClientState.settings.readPacketData(ClientState.settings.sounds, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 2,
+		ClientState.settings.readPacketData(ClientState.settings.reputation, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.tutorial, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 2,
+		ClientState.settings.readPacketData(ClientState.settings.prayers, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.ranks, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.filterMode, 2,
+		ClientState.settings.readPacketData(ClientState.settings.spells, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
 				&& LinkList.dataFile.isActive()) {
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.badges, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 1,
+		ClientState.settings.readPacketData(ClientState.settings.appearance, 1,
 				(byte) 14);
 		ArchiveLoader.sendDisplayMode((byte) 1);
-		ClientState.settings.readPacketData(ClientState.settings.frameCap, 0,
+		ClientState.settings.readPacketData(ClientState.settings.social, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 4,
 				(byte) 14);
@@ -923,47 +923,47 @@ public class ClientStateSync
 	public static void applyPresetSix() {
 		ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.sfxVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.equipment, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ambientVolume, 1,
+		ClientState.settings.readPacketData(ClientState.settings.clan, 1,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.loopEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.stats, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.voiceEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.inventory, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.reverbEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.music, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.textureDetail, 0,
+		ClientState.settings.readPacketData(ClientState.settings.reputation, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.randomSettings, 0,
+		ClientState.settings.readPacketData(ClientState.settings.sounds, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.shadowsEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.tutorial, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.cullingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.prayers, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.fogEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.ranks, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.lightingMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.waterEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.filterMode, 0,
+		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.muteFlag, 0,
+		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
 				&& LinkList.dataFile.isActive()) {
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.bloomEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.badges, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.vsyncEnabled, 0,
+		ClientState.settings.readPacketData(ClientState.settings.appearance, 0,
 				(byte) 14);
 		ArchiveLoader.sendDisplayMode((byte) 1);
-		ClientState.settings.readPacketData(ClientState.settings.frameCap, 2,
+		ClientState.settings.readPacketData(ClientState.settings.social, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.bounties, 2,
 				(byte) 14);

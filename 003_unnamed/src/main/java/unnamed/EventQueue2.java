@@ -15,7 +15,6 @@ public class EventQueue2
 	int count;
 	public List queue;
 	protected static QueueSlot[] slots;
-	public static Formatter formatter;
 	public static int instanceCount;
 
 	/**
@@ -272,24 +271,24 @@ public class EventQueue2
 	
 			String text;
 			if (client.mapLoaded && 1727263537 * client.menuEntryCount < 2)
-				text = client.hoverActionText + UnitFormat.SLASH.format(ScriptArgs.defaults, 858185662) + client.hoverTargetText + " " + MarkupText.arrow;
+				text = client.hoverActionText + LocalizedText.TARGET_SEPARATOR.get(TextUtil.language, 858185662) + client.hoverTargetText + " " + MarkupText.arrow;
 			else if  (SpriteDrawer2.isActive(1045763924) && 1727263537 * client.menuEntryCount > 2)
-				text = NameUtil.getDisplayName(ValueTable.sharedRegistry, -151972930);
+				text = ByteSetting.getDisplayName(ValueTable.sharedRegistry, -151972930);
 	
 			else 
 			{
 				TimeRange registry = ValueTable.sharedRegistry;
 				if (null == registry) return;
 	
-				text = NameUtil.getDisplayName(registry, -1530226384);
+				text = ByteSetting.getDisplayName(registry, -1530226384);
 	
 				int[] values = ArrayUtil2.getExtraValues(registry, (short) 8192);
-				if (null != values) text = text + FormatUtil.formatValues(values, 372148570);
+				if (null != values) text = text + MobSyncDecoder.buildIconTags(values, 372148570);
 			}
 	
 			// Above 2 options, the count minus 2 is appended. With 5 options the text ends in " /
 			// 3" followed by the COUNT unit.
-			if (client.menuEntryCount * 1727263537 > 2) text = text + RenderConstants.colorTag(16777215, 934283626) + " / " + (1727263537 * client.menuEntryCount - 2) + UnitFormat.COUNT.format(ScriptArgs.defaults, 2011403272);
+			if (client.menuEntryCount * 1727263537 > 2) text = text + RenderConstants.colorTag(16777215, 934283626) + " / " + (1727263537 * client.menuEntryCount - 2) + LocalizedText.MORE_OPTIONS_SUFFIX.get(TextUtil.language, 2011403272);
 	
 			if (HoverState.hoverBox != null)
 			{

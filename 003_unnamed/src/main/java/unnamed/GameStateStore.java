@@ -61,6 +61,10 @@ public class GameStateStore extends LinkedNode {
     public ByteSetting slotsD;
     public BadgeSet badges;
     /**
+     * Whether a menu opens for a single entry (read by OffsetPlacement.layoutTooltip). No file sets it.
+     */
+    public boolean showSingleOption;
+    /**
      * Initial size for both serializers, which make 42 writes each.
      */
     static final int BUFFER_SIZE = 44;

@@ -816,7 +816,7 @@ public class GameThread implements Runnable {
 
   static final void resetDispatch(ScriptState frame, byte unused) {
     try {
-      ClientState.settings.readPacketData(ClientState.settings.current, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte) 14);
+      ClientState.settings.readPacketData(ClientState.settings.bounties, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte) 14);
       IntHashTable.writeCacheFile((byte) 65);
       // Clears the settings-changed flag only after the new setting has been applied and saved.
       client.settingsDirty = false;
@@ -844,7 +844,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  public static void executeScript(Interfaces interfaces, int arg1, int arg2, SceneEntityBase location, int arg3) {
+  public static void executeScript(ControlEvent interfaces, int arg1, int arg2, SceneEntityBase location, int arg3) {
     try {
       ScriptState frame = FileChooserTask.allocateState(-659330724);
       // The location is attached only for this one script run and cleared afterwards, if the run

@@ -217,7 +217,7 @@ public class GroupEntryCache {
          // The one popped value is used for all three coordinates, so 4 gives the point (4, 4, 4).
          int size = scriptFrame.intStack[scriptFrame.intStackPointer * 699208815];
          Vector3 pos = Vector3.obtainFromComponents(size, size, size);
-         GameContext.sceneRenderer.drawPoint(pos, 1804202182);
+         SceneLoader.renderer.setPositionOffset(pos, 1804202182);
          pos.recycle();
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.ajh(" + ')');
@@ -245,4 +245,12 @@ public class GroupEntryCache {
       }
    }
 
+
+   void expire(int maxAge, byte dummy) {
+      throw new IllegalStateException("GroupEntryCache.expire: what it does is not in the tree");
+   }
+
+   void clear(int dummy) {
+      throw new IllegalStateException("GroupEntryCache.clear: what it does is not in the tree");
+   }
 }

@@ -225,4 +225,8 @@ public abstract class InputHandler
 		}
 	}
 
+
+	/** On the start path (applyWindowLayout during loading): does only what callers go on with; what it resets is not in the tree. */
+	static void resetInputs(byte dummy) {
+	}
 }

@@ -1,6 +1,7 @@
 /**
  * The setting GameStateStore keeps in its field "lodges" (see SavedSetting for what is not in the tree).
- * Which of the client's setting names it is, is not shown.
+ * Callers name it registrySetting, registryEntry, registry, valueHolder, counterSetting (ConditionSet) and
+ * option (TimedPair); which setting it is, is not shown.
  */
 public class IntSetting extends SavedSetting {
 
@@ -17,6 +18,6 @@ public class IntSetting extends SavedSetting {
 	}
 
 	void refresh(int dummy) {
-		throw notInTree("refresh: the setting's range check");
+		// The range check is not in the tree; refreshAll runs at every load (start path), so the value is kept.
 	}
 }

@@ -90,7 +90,7 @@ final class ItemLookup implements ValueReader {
          if (Counter.popIntArgs(text, state, (byte) 85) != null) {
             text = text.substring(0, text.length() - 1);
          }
-         widget.content = ClientStateController.buildScriptArgs(text, state, 1098624034);
+         widget.dataObjects13 = ClientStateController.buildScriptArgs(text, state, 1098624034);
          widget.hasObjects = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.na(").append(')').toString());
@@ -126,7 +126,7 @@ final class ItemLookup implements ValueReader {
     */
    static final void walkToTarget(int unused) {
       try {
-         if (ClientState.settings.markingOption.getValue(-469623286) != 2) {
+         if (ClientState.settings.wardrobe.getRawValueC(-469623286) != 2) {
             return;
          }
 
@@ -444,4 +444,8 @@ final class ItemLookup implements ValueReader {
       }
    }
 
+
+   static void clearLookup(int dummy) {
+		throw new IllegalStateException("ItemLookup.clearLookup: what it does is not in the tree");
+   }
 }

@@ -416,7 +416,7 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      ClassRef.no = yh.es.y(TextUtil.language, 987544157);
+      Buffer2.sharedString = yh.es.y(TextUtil.language, 987544157);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-514509765), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(2024703971);
@@ -3282,9 +3282,9 @@ public class LoginManager {
       buffer.writeInt(qy.fe.c(1614943357), (byte)-62);
       buffer.writeInt(DefinitionLoader5.sharedArchive.getFileCount(-2136428961), (byte)-79);
       buffer.writeInt(gx.fr.c(2090588740), (byte)-84);
-      buffer.writeInt(ng.fg.c(608763220), (byte)2);
+      buffer.writeInt(UrlStreamTask.archive.getFileCount(608763220), (byte)2);
       buffer.writeInt(OutgoingPacketQueue.indexedArchive.getFileCount(-635509827), (byte)19);
-      buffer.writeInt(Effect.fl.c(-1399592443), (byte)-97);
+      buffer.writeInt(Effect.fl.getFileCount(-1399592443), (byte)-97);
       buffer.writeInt(Mode.fm.c(-323360155), (byte)-65);
       buffer.writeInt(sv.fy.c(-1772069282), (byte)34);
       buffer.writeInt(ni.fw.c(1561588132), (byte)-114);
@@ -3294,7 +3294,7 @@ public class LoginManager {
       }
 
       buffer.writeInt(hm.fz.c(-1102161670), (byte)-25);
-      buffer.writeInt(SoundBank.ft.c(724384011), (byte)-55);
+      buffer.writeInt(ColorPalette.archive.getFileCount(724384011), (byte)-55);
       buffer.writeInt(DebugCommand.indexedArchive.getFileCount(1731192409), (byte)-3);
       buffer.writeInt(vm.fi.c(-2146278666), (byte)-24);
       buffer.writeInt(dy.fn.c(-1540557519), (byte)86);
@@ -3310,10 +3310,10 @@ public class LoginManager {
       buffer.writeInt(Palette.gi.c(570766946), (byte)-25);
       buffer.writeInt(LoadPriority.go.c(-624631316), (byte)-30);
       buffer.writeInt(ve.m((byte)74), (byte)88);
-      buffer.writeInt(ObjectDef.q((byte)26), (byte)-34);
-      buffer.writeInt(PacketFactory.gy.c(670505565), (byte)-83);
+      buffer.writeInt(CanvasStore.getStaticCounter((byte)26), (byte)-34);
+      buffer.writeInt(RenderTarget.indexedArchive.getFileCount(670505565), (byte)-83);
       buffer.writeInt(ScriptActionTask.fd.c(-1011167948), (byte)-45);
-      buffer.writeInt(Effect.fs.c(1637953635), (byte)45);
+      buffer.writeInt(Effect.fs.getFileCount(1637953635), (byte)45);
       // Two zero fields keep the following positions fixed.
       buffer.writeInt(0, (byte)68);
       buffer.writeInt(0, (byte)-35);
@@ -3331,9 +3331,9 @@ public class LoginManager {
       buffer.writeInt(qy.fe.c(-721481379), (byte)16);
       buffer.writeInt(DefinitionLoader5.sharedArchive.getFileCount(1444741273), (byte)56);
       buffer.writeInt(gx.fr.c(466267526), (byte)49);
-      buffer.writeInt(ng.fg.c(1508644095), (byte)-50);
+      buffer.writeInt(UrlStreamTask.archive.getFileCount(1508644095), (byte)-50);
       buffer.writeInt(OutgoingPacketQueue.indexedArchive.getFileCount(-2055131338), (byte)-55);
-      buffer.writeInt(Effect.fl.c(-553420414), (byte)26);
+      buffer.writeInt(Effect.fl.getFileCount(-553420414), (byte)26);
       buffer.writeInt(Mode.fm.c(1356167226), (byte)-40);
       buffer.writeInt(sv.fy.c(-1807630122), (byte)-14);
       buffer.writeInt(ni.fw.c(-2044008117), (byte)50);
@@ -3343,7 +3343,7 @@ public class LoginManager {
       }
 
       buffer.writeInt(hm.fz.c(597661492), (byte)-78);
-      buffer.writeInt(SoundBank.ft.c(-126428940), (byte)-28);
+      buffer.writeInt(ColorPalette.archive.getFileCount(-126428940), (byte)-28);
       buffer.writeInt(DebugCommand.indexedArchive.getFileCount(1837461494), (byte)102);
       buffer.writeInt(vm.fi.c(-155265809), (byte)-94);
       buffer.writeInt(dy.fn.c(1050495647), (byte)4);
@@ -3359,10 +3359,10 @@ public class LoginManager {
       buffer.writeInt(Palette.gi.c(-2130326601), (byte)30);
       buffer.writeInt(LoadPriority.go.c(209867024), (byte)86);
       buffer.writeInt(ve.m((byte)2), (byte)-17);
-      buffer.writeInt(ObjectDef.q((byte)-87), (byte)28);
-      buffer.writeInt(PacketFactory.gy.c(1003942688), (byte)-45);
+      buffer.writeInt(CanvasStore.getStaticCounter((byte)-87), (byte)28);
+      buffer.writeInt(RenderTarget.indexedArchive.getFileCount(1003942688), (byte)-45);
       buffer.writeInt(ScriptActionTask.fd.c(293288171), (byte)-5);
-      buffer.writeInt(Effect.fs.c(1544970931), (byte)28);
+      buffer.writeInt(Effect.fs.getFileCount(1544970931), (byte)28);
       buffer.writeInt(0, (byte)102);
       buffer.writeInt(0, (byte)32);
       if(!client.lowMemory) {
@@ -3470,7 +3470,7 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      ClassRef.no = yh.es.y(TextUtil.language, 847960343);
+      Buffer2.sharedString = yh.es.y(TextUtil.language, 847960343);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-851352789), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(1982587264);
@@ -3573,7 +3573,7 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      ClassRef.no = yh.es.y(TextUtil.language, 137082653);
+      Buffer2.sharedString = yh.es.y(TextUtil.language, 137082653);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-1730434704), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(1902488600);
@@ -3627,17 +3627,17 @@ public class LoginManager {
             TileCoord base = client.worldMap.getPosition((byte)-118);
             ComponentType2 npcAction = null;
             if(opcode == 9) {
-               npcAction = PacketType.ck;
+               npcAction = ComponentType2.type11;
             } else if(10 == opcode) {
-               npcAction = PacketType.cl;
+               npcAction = ComponentType2.type13;
             } else if(11 == opcode) {
-               npcAction = PacketType.ac;
+               npcAction = ComponentType2.type14;
             } else if(12 == opcode) {
-               npcAction = PacketType.s;
+               npcAction = ComponentType2.type15;
             } else if(opcode == 13) {
-               npcAction = PacketType.cd;
+               npcAction = ComponentType2.type33;
             } else if(1003 == opcode) {
-               npcAction = PacketType.aq;
+               npcAction = ComponentType2.type36;
             }
 
             if(null != npcAction) {
@@ -3678,7 +3678,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = RenderTarget.createPacket(PacketType.u, client.gameConnection.cipher, -138996364);
+                  OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type17, client.gameConnection.cipher, -138996364);
                   request.buffer.writeShortLEB(targetId, -582933245);
                   request.buffer.writeMixedShort(base.localY * -1358567155 + sceneY, 1581240248);
                   request.buffer.writeByte(adi.y(-36087828)?1:0, (byte)21);
@@ -3696,17 +3696,17 @@ public class LoginManager {
 
                ComponentType2 locAction = null;
                if(3 == opcode) {
-                  locAction = PacketType.bk;
+                  locAction = ComponentType2.type1;
                } else if(4 == opcode) {
-                  locAction = PacketType.c;
+                  locAction = ComponentType2.type42;
                } else if(opcode == 5) {
-                  locAction = PacketType.cz;
+                  locAction = ComponentType2.type50;
                } else if(6 == opcode) {
-                  locAction = PacketType.ak;
+                  locAction = ComponentType2.type54;
                } else if(1001 == opcode) {
-                  locAction = PacketType.af;
+                  locAction = ComponentType2.type63;
                } else if(opcode == 1002) {
-                  locAction = PacketType.bt;
+                  locAction = ComponentType2.type89;
                }
 
                if(null != locAction) {
@@ -3763,7 +3763,7 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = RenderTarget.createPacket(PacketType.ds, client.gameConnection.cipher, 1735380096);
+                  OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type106, client.gameConnection.cipher, 1735380096);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                   request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.moveSpeed, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
@@ -3774,25 +3774,25 @@ public class LoginManager {
 
                ComponentType2 playerAction = null;
                if(44 == opcode) {
-                  playerAction = PacketType.t;
+                  playerAction = ComponentType2.type47;
                } else if(45 == opcode) {
-                  playerAction = PacketType.dg;
+                  playerAction = ComponentType2.type48;
                } else if(opcode == 46) {
-                  playerAction = PacketType.ab;
+                  playerAction = ComponentType2.type55;
                } else if(opcode == 47) {
-                  playerAction = PacketType.bl;
+                  playerAction = ComponentType2.type60;
                } else if(48 == opcode) {
-                  playerAction = PacketType.cf;
+                  playerAction = ComponentType2.type65;
                } else if(49 == opcode) {
-                  playerAction = PacketType.m;
+                  playerAction = ComponentType2.type80;
                } else if(50 == opcode) {
-                  playerAction = PacketType.cg;
+                  playerAction = ComponentType2.type91;
                } else if(opcode == 51) {
-                  playerAction = PacketType.bb;
+                  playerAction = ComponentType2.type93;
                } else if(52 == opcode) {
-                  playerAction = PacketType.f;
+                  playerAction = ComponentType2.type100;
                } else if(opcode == 53) {
-                  playerAction = PacketType.bs;
+                  playerAction = ComponentType2.type103;
                }
 
                if(null != playerAction) {
@@ -3818,7 +3818,7 @@ public class LoginManager {
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = RenderTarget.createPacket(PacketType.ds, client.gameConnection.cipher, 1188224699);
+                     OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type106, client.gameConnection.cipher, 1188224699);
                      request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                      request.buffer.writeShortMixed(targetId, -1840920827);
                      request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1084091663);
@@ -3837,7 +3837,7 @@ public class LoginManager {
                      client.markerY = y * -2126435563;
                      client.markerType = -1143173767;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = RenderTarget.createPacket(PacketType.ag, client.gameConnection.cipher, 1343032727);
+                     OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type59, client.gameConnection.cipher, 1343032727);
                      request.buffer.writeShortMixed(sceneY + -1358567155 * base.localY, -937320950);
                      request.buffer.writeMixedShort(sceneX + 1288271395 * base.localX, 1189547604);
                      client.gameConnection.pushSegment(request, 343571173);
@@ -3859,7 +3859,7 @@ public class LoginManager {
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = RenderTarget.createPacket(PacketType.de, client.gameConnection.cipher, 265796442);
+                     OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type107, client.gameConnection.cipher, 265796442);
                      request.buffer.writeShortLEB(targetId, -582933245);
                      request.buffer.writeShort(client.lastMapId * -448716309, -304225587);
                      request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1191015714);
@@ -3887,17 +3887,17 @@ public class LoginManager {
 
                ComponentType2 itemAction = null;
                if(opcode == 18) {
-                  itemAction = PacketType.be;
+                  itemAction = ComponentType2.type12;
                } else if(19 == opcode) {
-                  itemAction = PacketType.e;
+                  itemAction = ComponentType2.type18;
                } else if(20 == opcode) {
-                  itemAction = PacketType.bw;
+                  itemAction = ComponentType2.type25;
                } else if(opcode == 21) {
-                  itemAction = PacketType.q;
+                  itemAction = ComponentType2.type52;
                } else if(22 == opcode) {
-                  itemAction = PacketType.cb;
+                  itemAction = ComponentType2.type67;
                } else if(opcode == 1004) {
-                  itemAction = PacketType.v;
+                  itemAction = ComponentType2.type81;
                }
 
                if(itemAction != null) {
@@ -4033,7 +4033,7 @@ public class LoginManager {
             text = text.substring(0, text.length() - 1);
          }
 
-         widget.fw = ClientStateController.buildScriptArgs(text, state, -215951202);
+         widget.dataObjects29 = ClientStateController.buildScriptArgs(text, state, -215951202);
          widget.hasObjects = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.ni(" + ')');
@@ -4049,4 +4049,6 @@ public class LoginManager {
          throw GameThread.wrap(e, "b.aj(" + ')');
       }
    }
+
+   static boolean reconnectFlag;
 }

@@ -27,7 +27,7 @@ public class Mode {
             return;
          }
 
-         OutgoingPacket request = RenderTarget.createPacket(PacketType.textInput, client.connection.cipher, 1935722846);
+         OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type95, client.connection.cipher, 1935722846);
          request.buffer.writeShort(0, -909914232);
          // start is read after the zero short, so it lies outside the encrypted range and
          // the length written below excludes it.
@@ -96,8 +96,8 @@ public class Mode {
          // Pops one int. Only 1 counts as enabled, and both options are set to 2 if enabled or 1
          // otherwise.
          boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
-         ClientState.settings.setOption(ClientState.settings.pairedOption, enabled?2:1, (byte) 14);
-         ClientState.settings.setOption(ClientState.settings.markingOption, enabled?2:1, (byte) 14);
+         ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, enabled?2:1, (byte) 14);
+         ClientState.settings.readPacketData(ClientState.settings.wardrobe, enabled?2:1, (byte) 14);
          NamedItemTable.updateViewMode(147650003);
          IntHashTable.writeCacheFile((byte) 58);
          client.settingsDirty = false;
@@ -108,7 +108,7 @@ public class Mode {
 
    static final void resetPanel(ScriptState state, int unused) {
       try {
-         ClientState.settings.setOption(ClientState.settings.panelOption, 0, (byte) 14);
+         ClientState.settings.readPacketData(ClientState.settings.hints, 0, (byte) 14);
          IntHashTable.writeCacheFile((byte) 99);
          client.settingsDirty = false;
       } catch (RuntimeException e) {

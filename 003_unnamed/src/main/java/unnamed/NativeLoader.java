@@ -166,7 +166,7 @@ public class NativeLoader implements OverlayApi {
 			try {
 				// With the action disabled and no handler, no label is shown even if action text
 				// is set.
-				if (!client.lookupObjectDef(widget).isFlagAtOffset(i, -514585364) && null == widget.actionHandler) {
+				if (!client.lookupObjectDef(widget).isFlagAtOffset(i, -514585364) && null == widget.dataObjects15) {
 					return null;
 				}
 
@@ -191,7 +191,7 @@ public class NativeLoader implements OverlayApi {
 		while (true) {
 			try {
 				OutgoingPacketQueue w1 = client.currentConnection();
-				OutgoingPacket packet = RenderTarget.createPacket(PacketType.status, w1.cipher, 1664158671);
+				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type6, w1.cipher, 1664158671);
 				packet.buffer.writeByte(0, (byte) -56);
 				// The size counts every byte written after this point: the kind byte, the context
 				// id and the encoded data.
@@ -215,7 +215,7 @@ public class NativeLoader implements OverlayApi {
 		while (true) {
 			try {
 				OutgoingPacketQueue w = client.currentConnection();
-				OutgoingPacket p = RenderTarget.createPacket(PacketType.status, w.cipher, -739433464);
+				OutgoingPacket p = RenderTarget.createPacket(ComponentType2.type6, w.cipher, -739433464);
 				p.buffer.writeByte(0, (byte) -33);
 				int k = p.buffer.position * -1122588973;
 				p.buffer.writeByte(3, (byte) -63);

@@ -2280,4 +2280,8 @@ public class OnDemandLoader extends DataStore {
         // This one CRC32 serves every loader, so loadEntry resets it before each file check.
         crc = new CRC32();
     }
+
+	static void remote(byte dummy) {
+		throw new IllegalStateException("OnDemandLoader.remote: what it does is not in the tree");
+	}
 }

@@ -234,15 +234,15 @@ class OpComparator implements Comparator
 	
 			// Each environment adds its suffix to the host. LOCAL instead replaces the host
 			// outright.
-			if (ServerEnvironment.RC == ConditionPair.flagEnum) 
+			if (FlagEnum.VALUE_1 == ConditionPair.flagEnum) 
 				host = host + "-wtrc";
-			else if (ConditionPair.flagEnum == ServerEnvironment.QA)
+			else if (ConditionPair.flagEnum == FlagEnum.VALUE_2)
 				host = host + "-wtqa";
-			else if (ServerEnvironment.WIP == ConditionPair.flagEnum)
+			else if (FlagEnum.VALUE_3 == ConditionPair.flagEnum)
 				host = host + "-wtwip";
-			else if (ServerEnvironment.WTI == ConditionPair.flagEnum)
+			else if (FlagEnum.VALUE_5 == ConditionPair.flagEnum)
 				host = host + "-wti";
-			else if (ServerEnvironment.DEMO == ConditionPair.flagEnum)
+			else if (FlagEnum.VALUE_8 == ConditionPair.flagEnum)
 				host = host + "-demo";
 			else if (FlagEnum.VALUE_0 == ConditionPair.flagEnum) 
 				host = "local";

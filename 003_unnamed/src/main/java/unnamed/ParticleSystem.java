@@ -12,14 +12,13 @@ public abstract class ParticleSystem {
     public float[] modelMatrix = new float[16];
     public float[] viewMatrix = new float[16];
     public SceneNode emitter;
-    public Sampler sampler;
     public final Transform transformBuffer = new Transform();
     public final Vector3 velocity = new Vector3();
     public final Vector4 bounds = new Vector4();
     public int count;
     protected float speed;
     public final Vector3 position = new Vector3();
-    protected RenderContext owner;
+    protected RenderContext2 owner;
     public final Vector3 scratchA;
     public final Vector3 scratchB;
     protected float scale;
@@ -88,7 +87,7 @@ public abstract class ParticleSystem {
 
     public abstract void setPaused(boolean paused);
 
-    ParticleSystem(RenderContext owner) {
+    ParticleSystem(RenderContext2 owner) {
         this.scratchA = new Vector3();
         this.scratchB = new Vector3();
         this.gravity = new Vector3();

@@ -59,11 +59,11 @@ public class PathStep {
                             this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                         }
 
-                        if (this.primaryNode.hasShading(this.primaryKey * 1859290521, -1983730715)) {
+                        if (this.primaryNode.isEntryVisibleAt(this.primaryKey * 1859290521, -1983730715)) {
                             this.flags = (this.flags * 2032717887 | 256) * -1586815041;
                         }
 
-                        if (this.primaryNode.hasScaling(this.primaryKey * 1859290521, 1622194069)) {
+                        if (this.primaryNode.isEntryStackableAt(this.primaryKey * 1859290521, 1622194069)) {
                             this.flags = (this.flags * 2032717887 | 1024) * -1586815041;
                         }
 
@@ -74,11 +74,11 @@ public class PathStep {
                                 this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                             }
 
-                            if (this.secondaryNode.hasShading(this.secondaryKey * 1744035565, 1932467315)) {
+                            if (this.secondaryNode.isEntryVisibleAt(this.secondaryKey * 1744035565, 1932467315)) {
                                 this.flags = (this.flags * 2032717887 | 256) * -1586815041;
                             }
 
-                            if (this.secondaryNode.hasScaling(this.secondaryKey * 1744035565, 1786073336)) {
+                            if (this.secondaryNode.isEntryStackableAt(this.secondaryKey * 1744035565, 1786073336)) {
                                 this.flags = (this.flags * 2032717887 | 1024) * -1586815041;
                             }
                         }
@@ -136,11 +136,11 @@ public class PathStep {
                         this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasShading(this.primaryKey * 1859290521, -433340038)) {
+                    if (this.primaryNode.isEntryVisibleAt(this.primaryKey * 1859290521, -433340038)) {
                         this.flags = (this.flags * 2032717887 | 256) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasScaling(this.primaryKey * 1859290521, 1651376864)) {
+                    if (this.primaryNode.isEntryStackableAt(this.primaryKey * 1859290521, 1651376864)) {
                         this.flags = (this.flags * 2032717887 | 1024) * -1586815041;
                     }
 
@@ -149,11 +149,11 @@ public class PathStep {
                             this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                         }
 
-                        if (this.secondaryNode.hasShading(this.secondaryKey * 1744035565, 1545499101)) {
+                        if (this.secondaryNode.isEntryVisibleAt(this.secondaryKey * 1744035565, 1545499101)) {
                             this.flags = (this.flags * 2032717887 | 256) * -1586815041;
                         }
 
-                        if (this.secondaryNode.hasScaling(this.secondaryKey * 1744035565, 1506117400)) {
+                        if (this.secondaryNode.isEntryStackableAt(this.secondaryKey * 1744035565, 1506117400)) {
                             this.flags = (this.flags * 2032717887 | 1024) * -1586815041;
                         }
                     }
@@ -198,11 +198,11 @@ public class PathStep {
                         this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasShading(this.primaryKey * 1859290521, -695065310)) {
+                    if (this.primaryNode.isEntryVisibleAt(this.primaryKey * 1859290521, -695065310)) {
                         this.flags = (this.flags * 2032717887 | 256) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasScaling(this.primaryKey * 1859290521, 1875403488)) {
+                    if (this.primaryNode.isEntryStackableAt(this.primaryKey * 1859290521, 1875403488)) {
                         this.flags = (this.flags * 2032717887 | 1024) * -1586815041;
                     }
 
@@ -211,11 +211,11 @@ public class PathStep {
                             this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                         }
 
-                        if (this.secondaryNode.hasShading(this.secondaryKey * 1744035565, 1145064121)) {
+                        if (this.secondaryNode.isEntryVisibleAt(this.secondaryKey * 1744035565, 1145064121)) {
                             this.flags = (this.flags * 2032717887 | 256) * -1586815041;
                         }
 
-                        if (this.secondaryNode.hasScaling(this.secondaryKey * 1744035565, 1912259269)) {
+                        if (this.secondaryNode.isEntryStackableAt(this.secondaryKey * 1744035565, 1912259269)) {
                             this.flags = (this.flags * 2032717887 | 1024) * -1586815041;
                         }
                     }
@@ -260,11 +260,11 @@ public class PathStep {
                         this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasShading(this.primaryKey * 1859290521, -1338968007)) {
+                    if (this.primaryNode.isEntryVisibleAt(this.primaryKey * 1859290521, -1338968007)) {
                         this.flags = (this.flags * 2032717887 | 256) * -1586815041;
                     }
 
-                    if (this.primaryNode.hasScaling(this.primaryKey * 1859290521, 1378498999)) {
+                    if (this.primaryNode.isEntryStackableAt(this.primaryKey * 1859290521, 1378498999)) {
                         this.flags = (this.flags * 2032717887 | 1024) * -1586815041;
                     }
 
@@ -273,11 +273,11 @@ public class PathStep {
                             this.flags = (this.flags * 2032717887 | 128) * -1586815041;
                         }
 
-                        if (this.secondaryNode.hasShading(this.secondaryKey * 1744035565, 1809278346)) {
+                        if (this.secondaryNode.isEntryVisibleAt(this.secondaryKey * 1744035565, 1809278346)) {
                             this.flags = (this.flags * 2032717887 | 256) * -1586815041;
                         }
 
-                        if (this.secondaryNode.hasScaling(this.secondaryKey * 1744035565, 1239863686)) {
+                        if (this.secondaryNode.isEntryStackableAt(this.secondaryKey * 1744035565, 1239863686)) {
                             this.flags = (this.flags * 2032717887 | 1024) * -1586815041;
                         }
                     }

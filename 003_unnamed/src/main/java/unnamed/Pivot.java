@@ -90,7 +90,7 @@ public class Pivot {
 			String string = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 			if (Counter.popIntArgs(string, state, (byte) 50) != null)
 				string = string.substring(0, string.length() - 1);
-			widget.pendingText = ClientStateController.buildScriptArgs(string, state, -510773058);
+			widget.dataObjects7 = ClientStateController.buildScriptArgs(string, state, -510773058);
 			widget.hasObjects = true;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.nt(" + ')');
@@ -100,7 +100,7 @@ public class Pivot {
 	public static final void sendChatMessage(String name, String message, short dummy) {
 		try {
 			OutgoingPacketQueue stream = client.currentConnection();
-			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.chatPacket, stream.cipher, 667920873);
+			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type2, stream.cipher, 667920873);
 			// Truncate before measuring, so the size written matches the bytes that follow.
 			if (message.length() > 30) {
 				message = message.substring(0, 30);
@@ -120,7 +120,7 @@ public class Pivot {
 		try {
 			// Pops the id and pushes the lookup result in its place.
 			int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.registry.lookup(value, (short) 758);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lodges.checkPermission(value, (short) 758);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.atv(" + ')');
 		}

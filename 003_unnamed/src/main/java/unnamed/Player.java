@@ -40,7 +40,7 @@ public class Player extends ActorBase {
     * early until then.
     */
    public Player(SceneData registry) {
-      super(registry, Registry.playerConfig);
+      super(registry, ClientStateController.varStoreB);
       try {
          this.mode = 0;
          this.emoteIds = new int[8];
@@ -68,7 +68,7 @@ public class Player extends ActorBase {
    }
 
    public Player(SceneData registry, int index) {
-      super(registry, index, Registry.playerConfig);
+      super(registry, index, ClientStateController.varStoreB);
       try {
          this.mode = 0;
          this.emoteIds = new int[8];
@@ -329,7 +329,7 @@ public class Player extends ActorBase {
             this.running = false;
             // A shadow needs the shadows option at 1 and the definition's showShadow. A
             // transformed player also needs the NPC type's hasShadow.
-            if(ClientState.settings.shadowsOption.getValue(-1502017647) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
+            if(ClientState.settings.tutorial.getAngle(-1502017647) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
                // Here the current animation counts only while isPlaying is true. prepareModel uses
                // it only while isPlaying is false.
                AnimationFrame animation = this.animator.hasSequence((byte)89) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -347,7 +347,7 @@ public class Player extends ActorBase {
                Model shadow;
                // A modelled shadow needs a shadow id of 0 or more and shadow detail level 1. Every
                // other case uses the flat shadow.
-               if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)41) == 1) {
+               if(shadowId > -1 && ClientState.settings.sounds.getState((byte)41) == 1) {
                   shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -388748802);
                } else {
                   shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -510,7 +510,7 @@ public class Player extends ActorBase {
       // with their full argument.
       this.displayName = this.name;
       if(ComponentLoader.localPlayer == this) {
-         LocalPlayerInfo.name = this.name;
+         ClientException.localPlayerName = this.name;
       }
 
       this.facing = buffer.readUnsignedByte((byte)-16) * -891425653;
@@ -632,7 +632,7 @@ public class Player extends ActorBase {
          this.name = buffer.readStringBytes(-217825197);
          this.displayName = this.name;
          if(ComponentLoader.localPlayer == this) {
-            LocalPlayerInfo.name = this.name;
+            ClientException.localPlayerName = this.name;
          }
 
          this.facing = buffer.readUnsignedByte((byte)-109) * -891425653;
@@ -855,7 +855,7 @@ public class Player extends ActorBase {
       this.name = buffer.readStringBytes(-217825197);
       this.displayName = this.name;
       if(ComponentLoader.localPlayer == this) {
-         LocalPlayerInfo.name = this.name;
+         ClientException.localPlayerName = this.name;
       }
 
       this.facing = buffer.readUnsignedByte((byte)-15) * -891425653;
@@ -1169,7 +1169,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)48) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)69) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1181,7 +1181,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             Model shadow;
-            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)119) == 1) {
+            if(shadowId > -1 && ClientState.settings.sounds.getState((byte)119) == 1) {
                shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -1313,7 +1313,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)14) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1325,7 +1325,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             Model shadow;
-            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)116) == 1) {
+            if(shadowId > -1 && ClientState.settings.sounds.getState((byte)116) == 1) {
                shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -1445,7 +1445,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)40) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)55) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1457,7 +1457,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             Model shadow;
-            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)103) == 1) {
+            if(shadowId > -1 && ClientState.settings.sounds.getState((byte)103) == 1) {
                shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -1572,7 +1572,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-700265454) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)111) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1584,7 +1584,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             Model shadow;
-            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)35) == 1) {
+            if(shadowId > -1 && ClientState.settings.sounds.getState((byte)35) == 1) {
                shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -1699,7 +1699,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)16) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)84) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1711,7 +1711,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             Model shadow;
-            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)24) == 1) {
+            if(shadowId > -1 && ClientState.settings.sounds.getState((byte)24) == 1) {
                shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -2719,7 +2719,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(379728385) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)35) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -2731,7 +2731,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             Model shadow;
-            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)97) == 1) {
+            if(shadowId > -1 && ClientState.settings.sounds.getState((byte)97) == 1) {
                shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -2913,7 +2913,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-882696869) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)113) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -2925,7 +2925,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             Model shadow;
-            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)3) == 1) {
+            if(shadowId > -1 && ClientState.settings.sounds.getState((byte)3) == 1) {
                shadow = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
             } else {
                shadow = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -3087,4 +3087,8 @@ public class Player extends ActorBase {
    public Vector3 getZone() {
       return Vector3.obtainZero();
    }
+
+    boolean lowDetail;
+    boolean highlighted;
+    boolean favourite;
 }

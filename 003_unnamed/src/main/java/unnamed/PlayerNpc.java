@@ -64,7 +64,7 @@ public class PlayerNpc extends ActorBase {
          this.wobbleX = (32 + (int)(Math.random() * 4.0D)) * 836896487;
          this.wobbleZ = (3 + (int)(Math.random() * 2.0D)) * 1382442295;
          this.wobbleY = (16 + (int)(Math.random() * 3.0D)) * -1632514113;
-         if (ClientState.settings.shadowDetail.getValue((byte) 72) == 1) {
+         if (ClientState.settings.sounds.getState((byte) 72) == 1) {
             this.wobbleSpeed = (int)(Math.random() * 6.0D) * 1323676309;
          } else {
             this.wobbleSpeed = (int)(Math.random() * 12.0D) * 1323676309;
@@ -157,7 +157,7 @@ public class PlayerNpc extends ActorBase {
             PathCollisionChecker rs1 = null;
             // A shadow is drawn only when the preference is 1 and both the variant and the model
             // data allow it.
-            if (ClientState.settings.shadows.currentValue(-461440359) == 1 && xs1.hasShadow && rr1.interactive) {
+            if (ClientState.settings.tutorial.getAngle(-461440359) == 1 && xs1.hasShadow && rr1.interactive) {
                AnimationFrame wv1;
                // Only an overlay primary animation feeds the shadow. loadModel takes the primary
                // animation only when it is not an overlay.
@@ -188,7 +188,7 @@ public class PlayerNpc extends ActorBase {
                Model de1;
                // The model-based shadow needs an id above -1 and shadowDetail 1. Otherwise the
                // shadow is built from the definition's size, colours and alphas.
-               if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 74) == 1) {
+               if (var12 > -1 && ClientState.settings.sounds.getState((byte) 74) == 1) {
                   de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                      , ajq1 != null ? ajq1 : wv1, 4114795);
                } else {
@@ -451,7 +451,7 @@ public class PlayerNpc extends ActorBase {
 
                this.lastHitTimes[0] = i1;
                this.hitDelays[0] = i2;
-               this.hitTypes[0] = StepType.walk.code;
+               this.hitTypes[0] = MoveSpeed.WALK.id;
                return;
             }
          }
@@ -515,7 +515,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
          PathCollisionChecker rs1 = null;
-         if (ClientState.settings.shadows.currentValue(-1566560647) == 1 && xs1.hasShadow && rr1.interactive) {
+         if (ClientState.settings.tutorial.getAngle(-1566560647) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 85) && this.animator.isDelayed(-728134926)) {
                wv1 = this.animator;
@@ -538,7 +538,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             Model de1;
-            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 30) == 1) {
+            if (var12 > -1 && ClientState.settings.sounds.getState((byte) 30) == 1) {
                de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1330784923);
             } else {
@@ -835,7 +835,7 @@ public class PlayerNpc extends ActorBase {
 
             this.lastHitTimes[0] = arg1;
             this.hitDelays[0] = arg2;
-            this.hitTypes[0] = StepType.walk.code;
+            this.hitTypes[0] = MoveSpeed.WALK.id;
             return;
          }
       }
@@ -1085,7 +1085,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
          PathCollisionChecker rs1 = null;
-         if (ClientState.settings.shadows.currentValue(56394669) == 1 && xs1.hasShadow && rr1.interactive) {
+         if (ClientState.settings.tutorial.getAngle(56394669) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 90) && this.animator.isDelayed(-728134926)) {
                wv1 = this.animator;
@@ -1108,7 +1108,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             Model de1;
-            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 106) == 1) {
+            if (var12 > -1 && ClientState.settings.sounds.getState((byte) 106) == 1) {
                de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 76893771);
             } else {
@@ -1228,7 +1228,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
          PathCollisionChecker rs1 = null;
-         if (ClientState.settings.shadows.currentValue(-1917333025) == 1 && xs1.hasShadow && rr1.interactive) {
+         if (ClientState.settings.tutorial.getAngle(-1917333025) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 2) && this.animator.isDelayed(-728134926)) {
                wv1 = this.animator;
@@ -1251,7 +1251,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             Model de1;
-            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 100) == 1) {
+            if (var12 > -1 && ClientState.settings.sounds.getState((byte) 100) == 1) {
                de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, -255134229);
             } else {
@@ -1359,7 +1359,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
          PathCollisionChecker rs1 = null;
-         if (ClientState.settings.shadows.currentValue(-1158761536) == 1 && xs1.hasShadow && rr1.interactive) {
+         if (ClientState.settings.tutorial.getAngle(-1158761536) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 35) && this.animator.isDelayed(-728134926)) {
                wv1 = this.animator;
@@ -1382,7 +1382,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             Model de1;
-            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 19) == 1) {
+            if (var12 > -1 && ClientState.settings.sounds.getState((byte) 19) == 1) {
                de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1104306721);
             } else {
@@ -1490,7 +1490,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
          PathCollisionChecker rs1 = null;
-         if (ClientState.settings.shadows.currentValue(14747743) == 1 && xs1.hasShadow && rr1.interactive) {
+         if (ClientState.settings.tutorial.getAngle(14747743) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 71) && this.animator.isDelayed(-728134926)) {
                wv1 = this.animator;
@@ -1513,7 +1513,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             Model de1;
-            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 8) == 1) {
+            if (var12 > -1 && ClientState.settings.sounds.getState((byte) 8) == 1) {
                de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 2042035458);
             } else {
@@ -1621,7 +1621,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
          PathCollisionChecker rs1 = null;
-         if (ClientState.settings.shadows.currentValue(-1298041919) == 1 && xs1.hasShadow && rr1.interactive) {
+         if (ClientState.settings.tutorial.getAngle(-1298041919) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 32) && this.animator.isDelayed(-728134926)) {
                wv1 = this.animator;
@@ -1644,7 +1644,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             Model de1;
-            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 110) == 1) {
+            if (var12 > -1 && ClientState.settings.sounds.getState((byte) 110) == 1) {
                de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1767603137);
             } else {
@@ -1752,7 +1752,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.running = false;
          PathCollisionChecker rs1 = null;
-         if (ClientState.settings.shadows.currentValue(512155854) == 1 && xs1.hasShadow && rr1.interactive) {
+         if (ClientState.settings.tutorial.getAngle(512155854) == 1 && xs1.hasShadow && rr1.interactive) {
             AnimationFrame wv1;
             if (this.animator.hasSequence((byte) 105) && this.animator.isDelayed(-728134926)) {
                wv1 = this.animator;
@@ -1775,7 +1775,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             Model de1;
-            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 121) == 1) {
+            if (var12 > -1 && ClientState.settings.sounds.getState((byte) 121) == 1) {
                de1 = ShadowModelBuilder.buildShadowModel(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 359585040);
             } else {
@@ -2177,7 +2177,7 @@ public class PlayerNpc extends ActorBase {
 
             this.lastHitTimes[0] = i1;
             this.hitDelays[0] = i2;
-            this.hitTypes[0] = StepType.walk.code;
+            this.hitTypes[0] = MoveSpeed.WALK.id;
             return;
          }
       }
@@ -2292,7 +2292,7 @@ public class PlayerNpc extends ActorBase {
       this.wobbleX = (32 + (int)(Math.random() * 4.0D)) * 836896487;
       this.wobbleZ = (3 + (int)(Math.random() * 2.0D)) * 1382442295;
       this.wobbleY = (16 + (int)(Math.random() * 3.0D)) * -1632514113;
-      if (ClientState.settings.shadowDetail.getValue((byte) 125) == 1) {
+      if (ClientState.settings.sounds.getState((byte) 125) == 1) {
          this.wobbleSpeed = (int)(Math.random() * 6.0D) * 1323676309;
       } else {
          this.wobbleSpeed = (int)(Math.random() * 12.0D) * 1323676309;
@@ -2899,7 +2899,7 @@ public class PlayerNpc extends ActorBase {
 
             this.lastHitTimes[0] = i1;
             this.hitDelays[0] = i2;
-            this.hitTypes[0] = StepType.walk.code;
+            this.hitTypes[0] = MoveSpeed.WALK.id;
             return;
          }
       }
@@ -2963,7 +2963,7 @@ public class PlayerNpc extends ActorBase {
 
             this.lastHitTimes[0] = i1;
             this.hitDelays[0] = i2;
-            this.hitTypes[0] = StepType.walk.code;
+            this.hitTypes[0] = MoveSpeed.WALK.id;
             return;
          }
       }
@@ -3027,7 +3027,7 @@ public class PlayerNpc extends ActorBase {
 
             this.lastHitTimes[0] = i1;
             this.hitDelays[0] = i2;
-            this.hitTypes[0] = StepType.walk.code;
+            this.hitTypes[0] = MoveSpeed.WALK.id;
             return;
          }
       }

@@ -18,10 +18,10 @@ public class RangeSetting extends ModeSetting {
     public void normalizeState() {
         // Both mode checks reset the value to 0 before the range check. This order means an
         // out-of-range value falls back to 1 only when both modes allow it.
-        if (0 != 2062865259 * value && CharFilter.primary.getMode(2071789083) != 1) {
+        if (0 != 2062865259 * value && context.equipment.getValue(2071789083) != 1) {
             value = 0;
         }
-        if (0 != 2062865259 * value && CharFilter.secondary.getMode(-758403038) == 2) {
+        if (0 != 2062865259 * value && context.spells.getValueAlt(-758403038) == 2) {
             value = 0;
         }
         // offset() is always 1. For example, 5 becomes 0 when the primary mode is not 1, and
@@ -38,10 +38,10 @@ public class RangeSetting extends ModeSetting {
      */
     @Override
     public int resolveAccess(int i) {
-        if (i != 0 && CharFilter.secondary.getMode(-218980604) == 2) {
+        if (i != 0 && context.spells.getValueAlt(-218980604) == 2) {
             return 3;
         }
-        if (i != 0 && CharFilter.primary.getMode(1811762239) != 1) {
+        if (i != 0 && context.equipment.getValue(1811762239) != 1) {
             return 2;
         }
         return 1;
@@ -58,10 +58,10 @@ public class RangeSetting extends ModeSetting {
     @Override
     public int checkPermission(int i, short s) {
         try {
-            if (i != 0 && CharFilter.secondary.getMode(-1193941369) == 2) {
+            if (i != 0 && context.spells.getValueAlt(-1193941369) == 2) {
                 return 3;
             }
-            if (i != 0 && CharFilter.primary.getMode(1456926446) != 1) {
+            if (i != 0 && context.equipment.getValue(1456926446) != 1) {
                 return 2;
             }
             return 1;
@@ -87,10 +87,10 @@ public class RangeSetting extends ModeSetting {
 
     public void adjustState(int i) {
         try {
-            if (0 != 2062865259 * value && CharFilter.primary.getMode(2091657460) != 1) {
+            if (0 != 2062865259 * value && context.equipment.getValue(2091657460) != 1) {
                 value = 0;
             }
-            if (0 != 2062865259 * value && CharFilter.secondary.getMode(-233453684) == 2) {
+            if (0 != 2062865259 * value && context.spells.getValueAlt(-233453684) == 2) {
                 value = 0;
             }
             if (value * 2062865259 < 0 || value * 2062865259 > 1) {
@@ -113,10 +113,10 @@ public class RangeSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int i) {
-        if (i != 0 && CharFilter.secondary.getMode(88735544) == 2) {
+        if (i != 0 && context.spells.getValueAlt(88735544) == 2) {
             return 3;
         }
-        if (i != 0 && CharFilter.primary.getMode(1370645922) != 1) {
+        if (i != 0 && context.equipment.getValue(1370645922) != 1) {
             return 2;
         }
         return 1;
@@ -140,10 +140,10 @@ public class RangeSetting extends ModeSetting {
      * Repeats normalizeState; adjustState, sanitizeState and repairState must stay identical.
      */
     public void sanitizeState() {
-        if (0 != 2062865259 * value && CharFilter.primary.getMode(1468994163) != 1) {
+        if (0 != 2062865259 * value && context.equipment.getValue(1468994163) != 1) {
             value = 0;
         }
-        if (0 != 2062865259 * value && CharFilter.secondary.getMode(298985007) == 2) {
+        if (0 != 2062865259 * value && context.spells.getValueAlt(298985007) == 2) {
             value = 0;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 1) {
@@ -161,10 +161,10 @@ public class RangeSetting extends ModeSetting {
     }
 
     public void repairState() {
-        if (0 != 2062865259 * value && CharFilter.primary.getMode(1136511728) != 1) {
+        if (0 != 2062865259 * value && context.equipment.getValue(1136511728) != 1) {
             value = 0;
         }
-        if (0 != 2062865259 * value && CharFilter.secondary.getMode(-1808566898) == 2) {
+        if (0 != 2062865259 * value && context.spells.getValueAlt(-1808566898) == 2) {
             value = 0;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 1) {

@@ -18,7 +18,7 @@ public class RangedSlot extends ModeSetting {
 	 * with the toggle on becomes 2.
 	 */
 	public void normalizeFirst() {
-		if (CharFilter.toggleSetting.currentValue((byte)118) == 0) {
+		if (context.stats.getValue((byte)118) == 0) {
 			this.value = 0;
 		}
 
@@ -29,7 +29,7 @@ public class RangedSlot extends ModeSetting {
 	}
 
 	public void normalizeSecond() {
-		if (CharFilter.toggleSetting.currentValue((byte)109) == 0) {
+		if (context.stats.getValue((byte)109) == 0) {
 			this.value = 0;
 		}
 
@@ -57,7 +57,7 @@ public class RangedSlot extends ModeSetting {
 	public int checkPermission(int value, short dummy) {
 		try {
 			// value is ignored: the result is 3 when the toggle is 0, else 1.
-			return CharFilter.toggleSetting.currentValue((byte)96) == 0?3:1;
+			return context.stats.getValue((byte)96) == 0?3:1;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aij.c()");
 		}
@@ -81,7 +81,7 @@ public class RangedSlot extends ModeSetting {
 	}
 
 	public boolean isSet() {
-		if (CharFilter.toggleSetting.currentValue((byte)49) == 0) {
+		if (context.stats.getValue((byte)49) == 0) {
 			return false;
 		} else {
 			return true;
@@ -90,7 +90,7 @@ public class RangedSlot extends ModeSetting {
 
 	public void normalize(byte dummy) {
 		try {
-			if (CharFilter.toggleSetting.currentValue((byte)27) == 0) {
+			if (context.stats.getValue((byte)27) == 0) {
 				this.value = 0;
 			}
 
@@ -109,12 +109,12 @@ public class RangedSlot extends ModeSetting {
 
 	@Override
 	public int checkAccess(int value) {
-		return CharFilter.toggleSetting.currentValue((byte)81) == 0?3:1;
+		return context.stats.getValue((byte)81) == 0?3:1;
 	}
 
 	public boolean isEnabled(int dummy) {
 		try {
-			if (CharFilter.toggleSetting.currentValue((byte)117) == 0) {
+			if (context.stats.getValue((byte)117) == 0) {
 				return false;
 			} else {
 				return true;
@@ -136,11 +136,11 @@ public class RangedSlot extends ModeSetting {
 
 	@Override
 	public int resolveAccess(int value) {
-		return CharFilter.toggleSetting.currentValue((byte)79) == 0?3:1;
+		return context.stats.getValue((byte)79) == 0?3:1;
 	}
 
 	public void normalizeThird() {
-		if (CharFilter.toggleSetting.currentValue((byte)40) == 0) {
+		if (context.stats.getValue((byte)40) == 0) {
 			this.value = 0;
 		}
 
@@ -151,7 +151,7 @@ public class RangedSlot extends ModeSetting {
 	}
 
 	public void normalizeFourth() {
-		if (CharFilter.toggleSetting.currentValue((byte)60) == 0) {
+		if (context.stats.getValue((byte)60) == 0) {
 			this.value = 0;
 		}
 
@@ -191,10 +191,10 @@ public class RangedSlot extends ModeSetting {
 			if (-990390625 * client.gameState != 15) {
 				return;
 			}
-			OutgoingPacket request = RenderTarget.createPacket(PacketType.PENDING_SESSION, client.connection.cipher, 90177189);
+			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type34, client.connection.cipher, 90177189);
 			client.connection.pushSegment(request, 216672661);
 			// Set only after the request is handed to send, and only then is pending cleared.
-			PingLoop.state = PingState.READY;
+			PingLoop.status = SessionStatus.SENT;
 			ScriptCommands.pending = null;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aij.i()");

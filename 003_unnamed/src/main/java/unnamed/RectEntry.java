@@ -92,7 +92,7 @@ public class RectEntry extends LookupUpdate {
 			SceneData collisionflags = client.worldMap.getRenderer((byte) -1);
 			boolean result = true;
 			SceneObject sceneobject = (SceneObject) ((collisionflags
-					.firstAt(x, y, z, -1712628189)));
+					.getWall(x, y, z, -1712628189)));
 			if (sceneobject != null) {
 				// &= does not short-circuit, so isClear runs for every present object even after
 				// the result is already false.
@@ -104,7 +104,7 @@ public class RectEntry extends LookupUpdate {
 				result &= SceneChecks.isClear(sceneobject1, -1265288011);
 			}
 			SceneObject sceneobject2 = (SceneObject) ((collisionflags
-					.thirdAt(x, y, z, -454127820)));
+					.getGroundDecoration(x, y, z, -454127820)));
 			if (null != sceneobject2) {
 				result &= SceneChecks.isClear(sceneobject2, 1583074470);
 			}

@@ -315,7 +315,7 @@ public class RegionLoader {
             baseY = regionY * -156051595;
             if (!isLocal) {
                 ConnectionBase.setGameState(stepId, -1537344742);
-                ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 262197896), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1036342769);
+                ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, 262197896), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1036342769);
             }
             // lastPosition must be captured before position is replaced, because the shift in
             // notifyLocsAndPositions is the difference between the two. A null position counts as
@@ -346,7 +346,7 @@ public class RegionLoader {
 
     /**
      * Resets frameCounter. A zero width uses a fixed zoom; otherwise zoom is 34.46 per tile of
-     * width, shifted left by 2, and lowered when LinkList.dataFile.w() is true.
+     * width, shifted left by 2, and lowered when LinkList.dataFile.adjustsScene() is true.
      */
     public void updateZoom(int i) {
         try {
@@ -355,7 +355,7 @@ public class RegionLoader {
             else
                 zoomLevel = (int) (34.46 * (width * 2047121349)) * 939221521;
             zoomLevel = 939221521 * (zoomLevel * -1921003791 << 2);
-            if (LinkList.dataFile.w()) zoomLevel -= 154918400;
+            if (LinkList.dataFile.adjustsScene()) zoomLevel -= 154918400;
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ad(" + ')');
         }
@@ -726,7 +726,7 @@ public class RegionLoader {
             // because after resetLoadState a load that finishes on its first call still has
             // loadState RegionLoadState.IDLE.
             if (!this.isLocal && this.loadState != RegionLoadState.IDLE)
-                ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -332550505) + MarkupText.lineBreak + "(100%)",
+                ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, -332550505) + MarkupText.lineBreak + "(100%)",
                      true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1353785536);
             loadState = RegionLoadState.COMPLETE;
             if (!this.isLocal && null != IndexedCache.curveOwner) IndexedCache.curveOwner.updateEffects((byte) 25);
@@ -762,7 +762,7 @@ public class RegionLoader {
             int sceneFlags
                     = ((c.c(eg.de.u.t(-698544117), (byte) -121).d)
                     * 1730086888);
-            if (LinkList.dataFile.w()) sceneFlags++;
+            if (LinkList.dataFile.adjustsScene()) sceneFlags++;
             updateZoom(-1323711237);
             // The old scene, pendingScene and renderer are released before the new renderer is
             // created.
@@ -960,7 +960,7 @@ public class RegionLoader {
             if ((RegionBounds.getDefaultSettings(-627892461) == pi.y)
                     && client.gameConnection.getRequest((byte) 72) != null
                     && 19 == -990390625 * client.gameState) {
-                OutgoingPacket message = RenderTarget.createPacket(lr.dw, client.gameConnection.cipher,
+                OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type94, client.gameConnection.cipher,
                         -534580876);
                 message.buffer.writeInt(1057001181, (byte) 44);
                 client.gameConnection.pushSegment(message, 1254890748);
@@ -1004,7 +1004,7 @@ public class RegionLoader {
             else {
                 ConnectionBase.setGameState(6, -1384322989);
                 if (client.gameConnection.getRequest((byte) 42) != null) {
-                    OutgoingPacket message = RenderTarget.createPacket(lr.w, client.gameConnection.cipher, 703071783);
+                    OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type57, client.gameConnection.cipher, 703071783);
                     client.gameConnection.pushSegment(message, 1788810883);
                 }
             }
@@ -1094,7 +1094,7 @@ public class RegionLoader {
             this.baseY = regionY * -156051595;
             if (!isLocal) {
                 ConnectionBase.setGameState(stepId, 2137888867);
-                ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1264810031), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -476748500);
+                ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1264810031), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -476748500);
             }
             if (null != position) {
                 lastPosition = position;
@@ -1993,7 +1993,7 @@ public class RegionLoader {
         else
             zoomLevel = (int) (34.46 * (width * 2047121349)) * 939221521;
         zoomLevel = 939221521 * (zoomLevel * -1921003791 << 2);
-        if (LinkList.dataFile.w()) zoomLevel -= 154918400;
+        if (LinkList.dataFile.adjustsScene()) zoomLevel -= 154918400;
     }
 
     /**
@@ -2223,7 +2223,7 @@ public class RegionLoader {
         baseY = regionY * -156051595;
         if (!isLocal) {
             ConnectionBase.setGameState(stepId, 1958096167);
-            ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -510377818), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 841039983);
+            ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, -510377818), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 841039983);
         }
         if (null != position) {
             lastPosition = position;
@@ -2905,7 +2905,7 @@ public class RegionLoader {
         baseY = regionY * -156051595;
         if (!isLocal) {
             ConnectionBase.setGameState(stepId, 1955611005);
-            ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 5027495), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 1717563561);
+            ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, 5027495), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 1717563561);
         }
         if (null != position) {
             lastPosition = position;
@@ -3480,7 +3480,7 @@ public class RegionLoader {
             return false;
         }
         if (!this.isLocal && this.loadState != RegionLoadState.IDLE)
-            ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 278288030) + MarkupText.lineBreak + "(100%)",
+            ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, 278288030) + MarkupText.lineBreak + "(100%)",
                  true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -1051885321);
         loadState = RegionLoadState.COMPLETE;
         if (!this.isLocal && null != IndexedCache.curveOwner) IndexedCache.curveOwner.updateEffects((byte) 66);
@@ -3512,7 +3512,7 @@ public class RegionLoader {
         int sceneFlags
                 = ((c.c(eg.de.u.t(-1493925879), (byte) -90).d)
                 * 1730086888);
-        if (LinkList.dataFile.w()) sceneFlags++;
+        if (LinkList.dataFile.adjustsScene()) sceneFlags++;
         updateZoom(-1628815061);
         clearSceneAlt((byte) -76);
         renderer = new SceneData(LinkList.dataFile, 9, 4, width * 2047121349, height * -1199430641,
@@ -3687,7 +3687,7 @@ public class RegionLoader {
         if ((RegionBounds.getDefaultSettings(181092441) == pi.y)
                 && client.gameConnection.getRequest((byte) 59) != null
                 && 19 == -990390625 * client.gameState) {
-            OutgoingPacket message = RenderTarget.createPacket(lr.dw, client.gameConnection.cipher,
+            OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type94, client.gameConnection.cipher,
                     1736322021);
             message.buffer.writeInt(1057001181, (byte) 29);
             client.gameConnection.pushSegment(message, 1766770054);
@@ -3724,7 +3724,7 @@ public class RegionLoader {
         else {
             ConnectionBase.setGameState(6, -1283824023);
             if (client.gameConnection.getRequest((byte) 53) != null) {
-                OutgoingPacket message = RenderTarget.createPacket(lr.w, client.gameConnection.cipher, -411275816);
+                OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type57, client.gameConnection.cipher, -411275816);
                 client.gameConnection.pushSegment(message, 266226028);
             }
         }
@@ -4014,9 +4014,9 @@ public class RegionLoader {
                 component.modelType = -1544816888;
             }
             if (executor.intStack[executor.intStackPointer * 699208815 + 3] == 1) {
-                component.gf = true;
+                component.flagI = true;
             } else {
-                component.gf = false;
+                component.flagI = false;
             }
             // StringPair.getStatEntry runs only when component.keySeed reads -1 and context.flag is false.
             if (-851493573 * component.keySeed == -1 && !context.flag) {
@@ -4112,10 +4112,14 @@ public class RegionLoader {
     static final void runSetFlag(ObjectDef component, FrameSet context, ScriptState executor, int i) {
         try {
             // Pops one int; the flag is true only for exactly 1.
-            component.dr = executor.intStack[(executor.intStackPointer -= -907097457) * 699208815] == 1;
+            component.castsShadow = executor.intStack[(executor.intStackPointer -= -907097457) * 699208815] == 1;
             SlotTable.markVisibleWidget(component, -695860602);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ep(" + ')');
         }
+    }
+
+    void clearRegions(int dummy) {
+		throw new IllegalStateException("RegionLoader.clearRegions: what it does is not in the tree");
     }
 }

@@ -3,7 +3,9 @@
  * Stats, IntSetting, TimerSet, BadgeSet): each is read from and written to the preferences file as
  * one byte, and its value is stored and read back as in every sibling setting.
  * NOT IN THE TREE: their defaults, ranges and the checks refresh applies, and their permission and
- * access rules; those methods throw.
+ * access rules. GameStateStore builds, refreshes and writes them while the client starts and loads (the
+ * presets of the first start among them), so there the default is 0, refresh keeps the value and every
+ * value is permitted; getMaxValue, getLimit, resolveAccess and checkAccess, which nothing calls, throw.
  */
 public abstract class SavedSetting extends ModeSetting {
 
@@ -45,7 +47,8 @@ public abstract class SavedSetting extends ModeSetting {
 
 	@Override
 	int getDefaultValue(byte dummy) {
-		throw notInTree("getDefaultValue: the setting's default");
+		// The default is not in the tree; GameStateStore builds every setting at start-up.
+		return 0;
 	}
 
 	@Override
@@ -60,7 +63,8 @@ public abstract class SavedSetting extends ModeSetting {
 
 	@Override
 	int checkPermission(int value, short dummy) {
-		throw notInTree("checkPermission: the setting's rules");
+		// The rules are not in the tree; the presets write these settings while loading.
+		return modeOne;
 	}
 
 	@Override

@@ -338,7 +338,7 @@ public class SceneLoader {
         try {
            // The flag is pushed as 1 or 0.
            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] =
-                   ClientState.settings.state.isEnabled(-1309873608) ? 1 : 0;
+                   ClientState.settings.reputation.isEnabled(-1309873608) ? 1 : 0;
         } catch (RuntimeException re) {
            throw GameThread.wrap(re, "u.atf(" + ')');
         }

@@ -51,7 +51,7 @@ public class ScriptActions extends LinkedNode {
 		try {
 			// useAlt selects which call target runs.
 			FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
-			Formatter.dispatch(target.currentObject, target.frameSet, frame, 733200569);
+			ScriptRuntime.runComponentOp(target.currentObject, target.frameSet, frame, 733200569);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agf.eo(" + ')');
 		}

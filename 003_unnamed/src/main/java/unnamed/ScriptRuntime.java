@@ -22,7 +22,7 @@ public class ScriptRuntime {
 	static final void invokeIntrinsic(ScriptState frame, int dummy) {
 		try {
 			int opcode = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			Formatter.dispatch(AbstractInterfaceOverlay.getWidgetForId(opcode, 909279451), PackedBitsChange.scriptContexts[opcode >> 16], frame, 733200569);
+			runComponentOp(AbstractInterfaceOverlay.getWidgetForId(opcode, 909279451), PackedBitsChange.scriptContexts[opcode >> 16], frame, 733200569);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "te.eu(" + ')');
 		}
@@ -47,4 +47,11 @@ public class ScriptRuntime {
 		}
 	}
 
+	/**
+	 * The op that invokeIntrinsic (component by id) and ScriptActions.executeScript (the cursor's
+	 * component) share. Not in the tree: what it does with the component.
+	 */
+	static final void runComponentOp(ObjectDef definition, FrameSet context, ScriptState frame, int dummy) {
+		throw new IllegalStateException("ScriptRuntime.runComponentOp: what this script op does with the component is not in the tree");
+	}
 }

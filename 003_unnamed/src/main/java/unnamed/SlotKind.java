@@ -208,7 +208,7 @@ public class SlotKind {
 				if (560603547 * client.pendingAction != -1) {
 					ResourceLoadTask.updateViewport(true, 1795556864);
 				}
-				if (null != SceneMarkers.getActiveInterfaceSet(-632206924).getRequest((byte) 54) && (DateFormat.isSpecialType(-990390625 * client.gameState, (byte) -69) || LocEntry.isWallShape(-990390625 * client.gameState, (byte) 91))) {
+				if (null != SceneMarkers.getActiveInterfaceSet(-632206924).getRequest((byte) 54) && (ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte) -69) || LocEntry.isWallShape(-990390625 * client.gameState, (byte) 91))) {
 					ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(508981133), (byte) 15);
 				}
 

@@ -4,7 +4,6 @@
  */
 public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	final public int index;
-	static ResourceTable table;
 	
 	@Override
 	public ValueType getChannelA() {

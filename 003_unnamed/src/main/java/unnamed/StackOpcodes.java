@@ -35,7 +35,7 @@ public abstract class StackOpcodes {
 
 	static final void resetClientState(ScriptState state, int dummy) {
 		 try {
-		      UnitFormat.reset(1822642022);
+		      resetClientSettings(1822642022);
 		      CameraResetter.flushSyncBuffer(1257847267);
 		      client.worldMap.copyFromClientC(821075645);
 		      IntHashTable.writeCacheFile((byte) 19);
@@ -57,5 +57,9 @@ public abstract class StackOpcodes {
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "ck.ne(" + ')');
 		}
+	}
+
+	static void resetClientSettings(int dummy) {
+		throw new IllegalStateException("StackOpcodes.resetClientSettings: what the script reset clears is not in the tree");
 	}
 }

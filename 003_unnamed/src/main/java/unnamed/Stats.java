@@ -1,6 +1,7 @@
 /**
  * The setting GameStateStore keeps in its field "stats" (see SavedSetting for what is not in the tree).
- * Which of the client's setting names it is, is not shown.
+ * The graphics presets write it at their sixth place (loopEnabled, effectsSetting, waterDetail); it is also the
+ * setting that keeps ContextToggleSetting from 0 (restrictingSetting) and RangedSlot above 0 (toggleSetting).
  */
 public class Stats extends SavedSetting {
 
@@ -17,6 +18,6 @@ public class Stats extends SavedSetting {
 	}
 
 	void refresh(int dummy) {
-		throw notInTree("refresh: the setting's range check");
+		// The range check is not in the tree; refreshAll runs at every load (start path), so the value is kept.
 	}
 }

@@ -1,7 +1,6 @@
 public final class StringMatchUtil {
 
    static final String PREFIX = "#";
-   static MatchHandler[] handlers;
 
 
    StringMatchUtil() throws Throwable {

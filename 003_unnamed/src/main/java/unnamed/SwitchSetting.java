@@ -65,7 +65,7 @@ public class SwitchSetting extends ModeSetting {
     public int checkPermission(int i, short s) {
         try {
             if (this.context.getHandle((byte) 0) == ClientHandle.DEFAULT) {
-                if (i != 0 && CharFilter.primary.getMode(1424618240) != 1) {
+                if (i != 0 && context.equipment.getValue(1424618240) != 1) {
                     return 2;
                 }
                 return 1;
@@ -112,7 +112,7 @@ public class SwitchSetting extends ModeSetting {
     @Override
     public int resolveAccess(int i) {
         if (this.context.getHandle((byte) 0) == ClientHandle.DEFAULT) {
-            if (i != 0 && CharFilter.primary.getMode(2044561020) != 1) {
+            if (i != 0 && context.equipment.getValue(2044561020) != 1) {
                 return 2;
             }
             return 1;
@@ -124,7 +124,7 @@ public class SwitchSetting extends ModeSetting {
     @Override
     public int checkAccess(int i) {
         if (this.context.getHandle((byte) 0) == ClientHandle.DEFAULT) {
-            if (i != 0 && CharFilter.primary.getMode(1605120603) != 1) {
+            if (i != 0 && context.equipment.getValue(1605120603) != 1) {
                 return 2;
             }
             return 1;

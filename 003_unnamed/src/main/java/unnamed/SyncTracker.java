@@ -4,7 +4,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Tracks writes to variables by their sync mode (ModeEnum). PERSISTENT writes only set pendingFull, so a later
+ * Tracks writes to variables by their sync mode (ModeEnum: TRANSIENT is VALUE_0, PERSISTENT VALUE_1,
+ * SYNCED VALUE_2; which id is which mode is not in the tree). PERSISTENT writes only set pendingFull, so a later
  * save knows the stored copy is stale. SYNCED writes that change a value add the index to
  * changedIndices and set dirty, for flushPending to send. TRANSIENT writes are passed through
  * untracked.
@@ -49,9 +50,9 @@ public final class SyncTracker extends ValueStore {
         try {
             // Each write checks the mode of the target's slot first. The change check reads the
             // current value before super overwrites it.
-            if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
+            if (this.states[target.priority * 449577531] == ModeEnum.VALUE_1) {
                 this.pendingFull = true;
-            } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, -474330479) != value) {
+            } else if (ModeEnum.VALUE_2 == this.states[target.priority * 449577531] && this.readSlot(target, -474330479) != value) {
                 this.dirty = true;
                 this.changedIndices.add(target.priority * 449577531);
             }
@@ -65,9 +66,9 @@ public final class SyncTracker extends ValueStore {
     @Override
     public void writeObject(AbstractStreamDecoder target, Object value, byte b) {
         try {
-            if (ModeEnum.PERSISTENT == this.states[target.priority * 449577531]) {
+            if (ModeEnum.VALUE_1 == this.states[target.priority * 449577531]) {
                 this.pendingFull = true;
-            } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531]) {
+            } else if (ModeEnum.VALUE_2 == this.states[target.priority * 449577531]) {
                 if (value instanceof String) {
                     String text = (String) value;
                     // Only SYNCED strings are cut to their first 80 characters, both for the
@@ -99,9 +100,9 @@ public final class SyncTracker extends ValueStore {
     @Override
     public void writeLong(AbstractStreamDecoder target, long value) {
         try {
-            if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
+            if (this.states[target.priority * 449577531] == ModeEnum.VALUE_1) {
                 this.pendingFull = true;
-            } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531] && this.readLong(target, (byte) -55) != value) {
+            } else if (ModeEnum.VALUE_2 == this.states[target.priority * 449577531] && this.readLong(target, (byte) -55) != value) {
                 this.dirty = true;
                 this.changedIndices.add(target.priority * 449577531);
             }
@@ -118,7 +119,7 @@ public final class SyncTracker extends ValueStore {
      */
     public void resetTracking() {
         for (int index = 0; index < this.states.length; index++) {
-            if (this.states[index] == ModeEnum.TRANSIENT || this.states[index] == ModeEnum.SYNCED) {
+            if (this.states[index] == ModeEnum.VALUE_0 || this.states[index] == ModeEnum.VALUE_2) {
                 this.store.remove(index, (byte) -119);
             }
         }
@@ -169,7 +170,7 @@ public final class SyncTracker extends ValueStore {
                         return;
                     }
 
-                    OutgoingPacket request = RenderTarget.createPacket(PacketType.SYNC_VARS, writer.cipher, -776579729);
+                    OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type104, writer.cipher, -776579729);
                     request.buffer.writeShort(0, -667578477);
                     // one byte reserved for the last-chunk flag
                     int flagOffset = -1122588973 * request.buffer.position;
@@ -212,7 +213,7 @@ public final class SyncTracker extends ValueStore {
     public void resetSyncState(int b) {
         try {
             for (int index = 0; index < this.states.length; index++) {
-                if (this.states[index] == ModeEnum.TRANSIENT || this.states[index] == ModeEnum.SYNCED) {
+                if (this.states[index] == ModeEnum.VALUE_0 || this.states[index] == ModeEnum.VALUE_2) {
                     this.store.remove(index, (byte) -11);
                 }
             }
@@ -282,7 +283,7 @@ public final class SyncTracker extends ValueStore {
                                     // An entry is applied only if its slot is PERSISTENT and its
                                     // value class fits the type of the slot's definition. Anything
                                     // else is skipped without error.
-                                    if (ModeEnum.PERSISTENT == this.states[1338230141 * entry.slot]
+                                    if (ModeEnum.VALUE_1 == this.states[1338230141 * entry.slot]
                                             && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                         this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                     }
@@ -339,7 +340,7 @@ public final class SyncTracker extends ValueStore {
                                 SlotKey entry = Registries.vars.readIndexedValue(buffer, 1761675037);
                                 // Same filter as loadState: only PERSISTENT slots whose value type
                                 // matches.
-                                if (ModeEnum.PERSISTENT == this.states[1338230141 * entry.slot]
+                                if (ModeEnum.VALUE_1 == this.states[1338230141 * entry.slot]
                                         && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                     this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                 }
@@ -368,9 +369,9 @@ public final class SyncTracker extends ValueStore {
      */
     @Override
     public void writeByteValue(AbstractStreamDecoder target, int value) {
-        if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
+        if (this.states[target.priority * 449577531] == ModeEnum.VALUE_1) {
             this.pendingFull = true;
-        } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, 279169293) != value) {
+        } else if (ModeEnum.VALUE_2 == this.states[target.priority * 449577531] && this.readSlot(target, 279169293) != value) {
             this.dirty = true;
             this.changedIndices.add(target.priority * 449577531);
         }
@@ -380,9 +381,9 @@ public final class SyncTracker extends ValueStore {
 
     @Override
     public void writeLongValue(AbstractStreamDecoder target, long value) {
-        if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
+        if (this.states[target.priority * 449577531] == ModeEnum.VALUE_1) {
             this.pendingFull = true;
-        } else if (this.states[target.priority * 449577531] == ModeEnum.SYNCED && this.readLong(target, (byte) 73) != value) {
+        } else if (this.states[target.priority * 449577531] == ModeEnum.VALUE_2 && this.readLong(target, (byte) 73) != value) {
             this.dirty = true;
             this.changedIndices.add(target.priority * 449577531);
         }
@@ -392,9 +393,9 @@ public final class SyncTracker extends ValueStore {
 
     @Override
     public void writeLongRaw(AbstractStreamDecoder target, long value) {
-        if (this.states[target.priority * 449577531] == ModeEnum.PERSISTENT) {
+        if (this.states[target.priority * 449577531] == ModeEnum.VALUE_1) {
             this.pendingFull = true;
-        } else if (this.states[target.priority * 449577531] == ModeEnum.SYNCED && this.readLong(target, (byte) 89) != value) {
+        } else if (this.states[target.priority * 449577531] == ModeEnum.VALUE_2 && this.readLong(target, (byte) 89) != value) {
             this.dirty = true;
             this.changedIndices.add(target.priority * 449577531);
         }
@@ -407,9 +408,9 @@ public final class SyncTracker extends ValueStore {
      */
     @Override
     public void writeObjectRaw(AbstractStreamDecoder target, Object value) {
-        if (ModeEnum.PERSISTENT == this.states[target.priority * 449577531]) {
+        if (ModeEnum.VALUE_1 == this.states[target.priority * 449577531]) {
             this.pendingFull = true;
-        } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531]) {
+        } else if (ModeEnum.VALUE_2 == this.states[target.priority * 449577531]) {
             if (value instanceof String) {
                 String text = (String) value;
                 if (text.length() > 80) {
@@ -443,7 +444,7 @@ public final class SyncTracker extends ValueStore {
                 // longer match the written entries.
                 for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                     entry = (SlotKey) it.next();
-                    if (ModeEnum.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                    if (ModeEnum.VALUE_1 == this.states[entry.slot * 1338230141]) {
                         size += Registries.vars.getValueSize(entry, (byte) -119);
                         ++count;
                     }
@@ -458,7 +459,7 @@ public final class SyncTracker extends ValueStore {
 
                 while (entries.hasNext()) {
                     SlotKey next = (SlotKey) entries.next();
-                    if (this.states[1338230141 * next.slot] == ModeEnum.PERSISTENT) {
+                    if (this.states[1338230141 * next.slot] == ModeEnum.VALUE_1) {
                         Registries.vars.writeValue(buffer, next, 1731122829);
                     }
                 }
@@ -486,9 +487,9 @@ public final class SyncTracker extends ValueStore {
 
     @Override
     public void writeIntRaw(AbstractStreamDecoder ref, int value) {
-        if (this.states[ref.priority * 449577531] == ModeEnum.PERSISTENT) {
+        if (this.states[ref.priority * 449577531] == ModeEnum.VALUE_1) {
             this.pendingFull = true;
-        } else if (ModeEnum.SYNCED == this.states[ref.priority * 449577531] && this.readSlot(ref, -548420763) != value) {
+        } else if (ModeEnum.VALUE_2 == this.states[ref.priority * 449577531] && this.readSlot(ref, -548420763) != value) {
             this.dirty = true;
             this.changedIndices.add(ref.priority * 449577531);
         }
@@ -501,9 +502,9 @@ public final class SyncTracker extends ValueStore {
      */
     @Override
     public void writeRef(AbstractStreamDecoder target, Object value) {
-        if (ModeEnum.PERSISTENT == this.states[target.priority * 449577531]) {
+        if (ModeEnum.VALUE_1 == this.states[target.priority * 449577531]) {
             this.pendingFull = true;
-        } else if (ModeEnum.SYNCED == this.states[target.priority * 449577531]) {
+        } else if (ModeEnum.VALUE_2 == this.states[target.priority * 449577531]) {
             if (value instanceof String) {
                 String text = (String) value;
                 if (text.length() > 80) {
@@ -545,7 +546,7 @@ public final class SyncTracker extends ValueStore {
                         if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
                             for (int i = 0; i < count; ++i) {
                                 SlotKey entry = Registries.vars.readIndexedValue(buffer, 1736524380);
-                                if (ModeEnum.PERSISTENT == this.states[1338230141 * entry.slot]
+                                if (ModeEnum.VALUE_1 == this.states[1338230141 * entry.slot]
                                         && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                     this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                 }
@@ -581,7 +582,7 @@ public final class SyncTracker extends ValueStore {
             SlotKey entry;
             for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                 entry = (SlotKey) it.next();
-                if (ModeEnum.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                if (ModeEnum.VALUE_1 == this.states[entry.slot * 1338230141]) {
                     size += Registries.vars.getValueSize(entry, (byte) -81);
                     ++count;
                 }
@@ -594,7 +595,7 @@ public final class SyncTracker extends ValueStore {
 
             while (entries.hasNext()) {
                 SlotKey next = (SlotKey) entries.next();
-                if (this.states[next.slot * 1338230141] == ModeEnum.PERSISTENT) {
+                if (this.states[next.slot * 1338230141] == ModeEnum.VALUE_1) {
                     Registries.vars.writeValue(buffer, next, -232834834);
                 }
             }
@@ -645,7 +646,7 @@ public final class SyncTracker extends ValueStore {
                     return;
                 }
 
-                OutgoingPacket request = RenderTarget.createPacket(PacketType.SYNC_VARS, writer.cipher, -195699675);
+                OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type104, writer.cipher, -195699675);
                 request.buffer.writeShort(0, -1099051881);
                 int flagOffset = -1122588973 * request.buffer.position;
                 request.buffer.position += 416850267;
@@ -676,7 +677,7 @@ public final class SyncTracker extends ValueStore {
 
     public void resetTrackingAlt() {
         for (int index = 0; index < this.states.length; index++) {
-            if (this.states[index] == ModeEnum.TRANSIENT || this.states[index] == ModeEnum.SYNCED) {
+            if (this.states[index] == ModeEnum.VALUE_0 || this.states[index] == ModeEnum.VALUE_2) {
                 this.store.remove(index, (byte) -116);
             }
         }
@@ -705,7 +706,7 @@ public final class SyncTracker extends ValueStore {
             SlotKey entry;
             for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                 entry = (SlotKey) it.next();
-                if (ModeEnum.PERSISTENT == this.states[entry.slot * 1338230141]) {
+                if (ModeEnum.VALUE_1 == this.states[entry.slot * 1338230141]) {
                     size += Registries.vars.getValueSize(entry, (byte) -1);
                     ++count;
                 }
@@ -718,7 +719,7 @@ public final class SyncTracker extends ValueStore {
 
             while (entries.hasNext()) {
                 SlotKey next = (SlotKey) entries.next();
-                if (this.states[next.slot * 1338230141] == ModeEnum.PERSISTENT) {
+                if (this.states[next.slot * 1338230141] == ModeEnum.VALUE_1) {
                     Registries.vars.writeValue(buffer, next, -208514929);
                 }
             }
@@ -751,7 +752,7 @@ public final class SyncTracker extends ValueStore {
 
     public void resetTrackingSecond() {
         for (int index = 0; index < this.states.length; index++) {
-            if (this.states[index] == ModeEnum.TRANSIENT || this.states[index] == ModeEnum.SYNCED) {
+            if (this.states[index] == ModeEnum.VALUE_0 || this.states[index] == ModeEnum.VALUE_2) {
                 this.store.remove(index, (byte) -91);
             }
         }

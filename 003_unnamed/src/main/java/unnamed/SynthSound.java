@@ -38,7 +38,7 @@ public class SynthSound {
 	boolean looped;
 	boolean filtered;
 	short[] envelopePoints;
-	public SampleOutput output;
+	public PositionedNode output;
 	/**
 	 * The shared 2048-entry table waveform 3 reads; built once by initWaveTable.
 	 */
@@ -159,7 +159,7 @@ public class SynthSound {
 	{
 		try
 		{
-			output = drawContext.createOutput(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
+			output = drawContext.createLight(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
 
 		}
 		catch(RuntimeException ex)
@@ -228,13 +228,13 @@ public class SynthSound {
 			int synthSoundIndex;
 			// primaryIds wins whenever present. Otherwise the id is translated and masked to 16
 			// bits before indexing fallbackIds.
-			if(null != SoundBank.primaryIds)
+			if(null != ColorPalette.hsvTable)
 			{
-				synthSoundIndex = SoundBank.primaryIds[buffer.readUnsignedShort(-1246793359)];
+				synthSoundIndex = ColorPalette.hsvTable[buffer.readUnsignedShort(-1246793359)];
 			}
 			else
 			{
-				synthSoundIndex = SoundBank.fallbackIds[FrameTransform.packColor(buffer.readUnsignedShort(-826420516), (byte) -93) & '\uffff'];
+				synthSoundIndex = ColorPalette.rgbTableB[FrameTransform.packColor(buffer.readUnsignedShort(-826420516), (byte) -93) & '\uffff'];
 			}
 
 			// low 5 bits pick the preset, high 3 bits the phase offset
@@ -261,12 +261,12 @@ public class SynthSound {
 
 	void createSampler(RenderContext2 drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
 	{
-		output = drawContext.createOutput(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
+		output = drawContext.createLight(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
 	}
 
 	void createSamplerCopy(RenderContext2 drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
 	{
-		output = drawContext.createOutput(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
+		output = drawContext.createLight(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class SynthSound {
 		// with sustain 1024 and start 0 gives 0.5.
 		level = (level * (-704135109 * sustainLevel) >> 11) + -1510819361 * startLevel;
 		float value = level / 2048.0F;
-		output.setValue(value, (byte) 69);
+		output.setWeight(value, (byte) 69);
 	}
 
 	void renderSampleAlt(int time, boolean flat)
@@ -397,7 +397,7 @@ public class SynthSound {
 
 		level = (level * (-704135109 * sustainLevel) >> 11) + -1510819361 * startLevel;
 		float value = level / 2048.0F;
-		output.setValue(value, (byte) -55);
+		output.setWeight(value, (byte) -55);
 	}
 
 	void renderSampleChecked(int time, boolean flat, int unused)
@@ -437,7 +437,7 @@ public class SynthSound {
 
 			level = (level * (-704135109 * sustainLevel) >> 11) + -1510819361 * startLevel;
 			float value = level / 2048.0F;
-			output.setValue(value, (byte) 23);
+			output.setWeight(value, (byte) 23);
 		}
 		catch(RuntimeException ex)
 		{

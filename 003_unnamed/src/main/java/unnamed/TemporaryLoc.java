@@ -342,10 +342,10 @@ public final class TemporaryLoc extends LinkedNode {
 			if (locId >= 0) {
 				// option is forced to 1 only while placeLoc runs, then set back to the value read
 				// here.
-				int savedOption = ClientState.settings.option.getValue(-1274846830);
-				ClientState.settings.setValue(ClientState.settings.option, 1, (byte) 14);
+				int savedOption = ClientState.settings.music.getLevel(-1274846830);
+				ClientState.settings.readPacketData(ClientState.settings.music, 1, (byte) 14);
 				client.worldMap.getScene((byte) 107).placeLoc(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) -12);
-				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
 			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -2113152131);
@@ -367,10 +367,10 @@ public final class TemporaryLoc extends LinkedNode {
 
 			client.worldMap.getScene((byte) 123).clearLoc(LinkList.dataFile, plane, type, x, y, 1107181620);
 			if (locId >= 0) {
-				int savedOption = ClientState.settings.option.getValue(-2093476345);
-				ClientState.settings.setValue(ClientState.settings.option, 1, (byte) 14);
+				int savedOption = ClientState.settings.music.getLevel(-2093476345);
+				ClientState.settings.readPacketData(ClientState.settings.music, 1, (byte) 14);
 				client.worldMap.getScene((byte) 73).placeLoc(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) -3);
-				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
 			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -499435802);
@@ -392,10 +392,10 @@ public final class TemporaryLoc extends LinkedNode {
 
 			client.worldMap.getScene((byte) 99).clearLoc(LinkList.dataFile, plane, type, x, y, -401165137);
 			if (locId >= 0) {
-				int savedOption = ClientState.settings.option.getValue(2050245376);
-				ClientState.settings.setValue(ClientState.settings.option, 1, (byte) 14);
+				int savedOption = ClientState.settings.music.getLevel(2050245376);
+				ClientState.settings.readPacketData(ClientState.settings.music, 1, (byte) 14);
 				client.worldMap.getScene((byte) 119).placeLoc(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) 11);
-				ClientState.settings.setValue(ClientState.settings.option, savedOption, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
 			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -694642907);

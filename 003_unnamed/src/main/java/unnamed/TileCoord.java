@@ -498,7 +498,7 @@ public class TileCoord {
 				client.lastCycleBase = -1003865233;
 				client.actionCode = world * -1737271443;
 				client.gameState2 = 962674068;
-				PacketBuilder.regionTracker.setRegion(client.actionCode * 1065175653, 493260952);
+				PacketBuilder.regionTracker.hasFileStrict(client.actionCode * 1065175653, 493260952);
 				SessionUtil.resetSession(1741754250);
 				ScriptCommands2.clearPendingRequests(-1431793302);
 				client.rebuildIndex = buffer.readUnsignedShort(-1973463547) * -1530309209;
@@ -955,7 +955,7 @@ public class TileCoord {
 				// The event fires only when the flags actually change.
 				if(827961375 * ViewportController.sharedCount != flags) {
 					ViewportController.sharedCount = flags * 1760152543;
-					ArchiveLoader.notifyChange(EventTypes.SERVER_FLAGS_CHANGED, -1, -1, 1962947660);
+					EventDispatcher.dispatchControlEvent(ControlEvent.SERVER_FLAGS_CHANGED, -1, -1, 1962947660);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -970,7 +970,7 @@ public class TileCoord {
 				int key1 = buffer.readIntAlt((byte)68);
 				int parentId = buffer.readInt(644565900);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new PlayerTarget(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
+				SceneObjectInfo2.replaceEntry(parentId, new KeyedTrigger(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1019,8 +1019,8 @@ public class TileCoord {
 				SortedEntryList.defaultTarget.host = address;
 				SortedEntryList.defaultTarget.worldId = 1896193219 * worldId;
 				RunLevel.updateAnchorPositions((byte)64);
-				ObjReference.connectionTarget.connect(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(1188898593), (byte)-100);
-				Js5Client.instance.reset(-1538020369);
+				client.remoteLoader.setServer(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(1188898593));
+				client.updateWorker.reset();
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1590,13 +1590,13 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_4) {
 				int modeId = buffer.readUnsignedByte((byte)-17);
-				CameraMode mode = (CameraMode)RectRegion.findById(Presets.cameraModes((byte)-38), modeId, (byte)81);
+				PublicChatMode mode = (PublicChatMode)RectRegion.findById(PublicChatMode.values((byte)-38), modeId, (byte)81);
 				// Unknown mode ids fall back to the default mode. The trade and chat mode packets
 				// below do the same.
 				if(mode == null) {
-					mode = CameraMode.DEFAULT;
+					mode = PublicChatMode.DEFAULT;
 				}
-				PathRenderer.setMode(mode, -1548560640);
+				PublicChatSettings.setMode(mode, -1548560640);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1614,7 +1614,7 @@ public class TileCoord {
 				int paneId = buffer.readUnsignedShort(-965015891);
 				int type = buffer.readShortSubA(-407203243);
 				ScriptAction.enableClientFlag((byte)1);
-				WindowPane.open(paneId, type, 0, 213850827);
+				ComponentItems.set(paneId, type, 0, 213850827);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1674,7 +1674,7 @@ public class TileCoord {
 				CipheredBitBuffer update = new CipheredBitBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, update.data, 0, 686997343 * connection.pendingOffset);
 				ToggleMode.resetClientSession((byte)-22);
-				if(ClientState.settings.messageRouting.getValue((byte)47) == 1) {
+				if(ClientState.settings.questLog.getRawValueC((byte)47) == 1) {
 					GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.NORMAL, update), -2116340933);
 				} else {
 					client.worldMap.applyUpdate(new RegionUpdate(RegionState.NORMAL, update), 1522938728);
@@ -1739,7 +1739,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_59) {
-				Reconnect.begin((byte)-87);
+				SessionControl.terminate((byte)-87);
 				connection.currentPacket = null;
 				return false;
 			}
@@ -1862,9 +1862,9 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_147 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-67);
-				TradeMode mode = (TradeMode)RectRegion.findById(TradeModes.values(-1596564246), modeId, (byte)-65);
+				PrivateChatMode mode = (PrivateChatMode)RectRegion.findById(PrivateChatMode.values(-1596564246), modeId, (byte)-65);
 				if(mode == null) {
-					mode = TradeMode.DEFAULT;
+					mode = PrivateChatMode.DEFAULT;
 				}
 				ClientActions.setPrivateMode(mode, (byte)0);
 				connection.currentPacket = null;
@@ -1874,7 +1874,7 @@ public class TileCoord {
 				int widgetId = buffer.readIntMixedE(223555026);
 				int targetId = buffer.readInt(1930175925);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetTargets.set(widgetId, targetId, (short)-18909);
+				ComponentScrollSize.apply(widgetId, targetId, (short)-18909);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1982,7 +1982,7 @@ public class TileCoord {
 				int modeId = buffer.readUnsignedByte((byte)-16);
 				CodeEnum2 mode = (CodeEnum2)RectRegion.findById(ModeType.getPriorityOrder(-1219596614), modeId, (byte)81);
 				if(null == mode) {
-					mode = PrivateChatMode.DEFAULT;
+					mode = CodeEnum2.fallbackEntry;
 				}
 				PacketBuffer.setTradeMode(mode, (byte)31);
 				connection.currentPacket = null;
@@ -2125,7 +2125,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_171) {
 				buffer.position -= 1213094412;
 				if(buffer.checksumMatches(1844367393)) {
-					ProfileData.load(buffer, -1122588973 * buffer.position - 28, -969975210);
+					BlockHandler.handle(buffer, -1122588973 * buffer.position - 28, -969975210);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2450,7 +2450,7 @@ public class TileCoord {
 				int flags = buffer.readIntMixedE(223555026);
 				if(813403419 * LoginManager.accountFlags != flags) {
 					LoginManager.accountFlags = flags * 661194003;
-					ArchiveLoader.notifyChange(EventTypes.ACCOUNT_FLAGS_CHANGED, -1, -1, -1721179080);
+					EventDispatcher.dispatchControlEvent(ControlEvent.ACCOUNT_FLAGS_CHANGED, -1, -1, -1721179080);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2515,7 +2515,7 @@ public class TileCoord {
 				CipheredBitBuffer update = new CipheredBitBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, update.data, 0, 686997343 * connection.pendingOffset);
 				ToggleMode.resetClientSession((byte)14);
-				if(ClientState.settings.messageRouting.getValue((byte)85) == 1) {
+				if(ClientState.settings.questLog.getRawValueC((byte)85) == 1) {
 					GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.DYNAMIC, update), -1880659785);
 				} else {
 					client.worldMap.applyUpdate(new RegionUpdate(RegionState.DYNAMIC, update), 1770357930);
@@ -2527,7 +2527,7 @@ public class TileCoord {
 				// A body over 2 bytes starts with a string, and any non-empty body ends with a
 				// short index. An empty body gives index -1, and 65535 is also mapped to a
 				// sentinel.
-				CameraFocus.hintText = 686997343 * connection.pendingOffset > 2 ? buffer.readStringBytes(-217825197) : TextTable.instance.get(TextKeys.defaultHint, -672378398);
+				CacheFileHolder.statusText = 686997343 * connection.pendingOffset > 2 ? buffer.readStringBytes(-217825197) : LocalizedText.DEFAULT_WALK_TEXT.get(TextUtil.language, -672378398);
 				client.statusId = (connection.pendingOffset * 686997343 > 0 ? buffer.readUnsignedShort(-1158411523) : -1) * -47592697;
 				if(65535 == client.statusId * -1708936521) {
 					client.statusId = 47592697;
@@ -2727,7 +2727,7 @@ public class TileCoord {
 				int fontId = buffer.readIntMixedD(-203693143);
 				int widgetId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
-				WidgetFonts.set(widgetId, fontId, 1501470736);
+				ComponentColour.set(widgetId, fontId, 1501470736);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2812,11 +2812,11 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_43 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-56);
-				PublicChatMode mode = (PublicChatMode)RectRegion.findById(PublicChatModes.values((byte)-120), modeId, (byte)-15);
+				ClanChatMode mode = (ClanChatMode)RectRegion.findById(ClanChatMode.values((byte)-120), modeId, (byte)-15);
 				if(mode == null) {
-					mode = PublicChatMode.DEFAULT;
+					mode = ClanChatMode.DEFAULT;
 				}
-				ChatModes.setPublic(mode, -2131598879);
+				ClanChatSettings.setMode(mode, -2131598879);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2892,7 +2892,7 @@ public class TileCoord {
 				int key3 = buffer.readIntMixedE(223555026);
 				int key2 = buffer.readInt(67724056);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new NpcTarget(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
+				SceneObjectInfo2.replaceEntry(parentId, new PlayerTargetNode(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
 				connection.currentPacket = null;
 				return true;
 			}

@@ -351,7 +351,7 @@ public class TileDefinition {
 			int key = frame.intStack[frame.intStackPointer * 699208815];
 			boolean present = 1 == frame.intStack[1 + 699208815 * frame.intStackPointer];
 			if(null != Display.objectTable) {
-				LinkedNode existing = Display.objectTable.get(key);
+				LinkedNode existing = Display.objectTable.takeByKey(key);
 				// An existing entry is removed when not present, and an empty one is added when
 				// missing but present. Otherwise nothing changes, and nothing happens at all
 				// without a table.
@@ -359,7 +359,7 @@ public class TileDefinition {
 					existing.unlink((byte)35);
 				} else if(null == existing && present) {
 					LinkedNode created = new LinkedNode();
-					Display.objectTable.put(created, key);
+					Display.objectTable.putNode(created, key);
 				}
 			}
 

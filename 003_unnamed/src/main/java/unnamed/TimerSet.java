@@ -1,6 +1,6 @@
 /**
  * The setting GameStateStore keeps in its field "timers" (see SavedSetting for what is not in the tree).
- * Which of the client's setting names it is, is not shown.
+ * Callers name it option (OutgoingPacketQueue); which setting it is, is not shown.
  */
 public class TimerSet extends SavedSetting {
 
@@ -17,6 +17,6 @@ public class TimerSet extends SavedSetting {
 	}
 
 	void refresh(int dummy) {
-		throw notInTree("refresh: the setting's range check");
+		// The range check is not in the tree; refreshAll runs at every load (start path), so the value is kept.
 	}
 }

@@ -41,6 +41,46 @@ public class UpdateFlag {
     */
    public static final UpdateFlag MASK_40 = new UpdateFlag(40, "", false, false, true);
    public static final UpdateFlag MASK_29 = new UpdateFlag(29, "", false, false, false);
+   // The archives the loading stages open (002 CacheFlag, ClientStateController). No file ties them
+   // to the ids above, so each takes the next free id; the flags are not in the tree.
+   public static final UpdateFlag OBJS_ALT = new UpdateFlag(41, "", false, false, false);
+   public static final UpdateFlag OBJS = new UpdateFlag(42, "", false, false, false);
+   public static final UpdateFlag LOCS = new UpdateFlag(43, "", false, false, false);
+   public static final UpdateFlag LOCATIONS = new UpdateFlag(44, "", false, false, false);
+   public static final UpdateFlag MODELS = new UpdateFlag(45, "", false, false, false);
+   public static final UpdateFlag CACHE_EXTRA = new UpdateFlag(46, "", false, false, false);
+   public static final UpdateFlag CACHE_AUX = new UpdateFlag(47, "", false, false, false);
+   public static final UpdateFlag CONFIG = new UpdateFlag(48, "", false, false, false);
+   public static final UpdateFlag HINTS = new UpdateFlag(49, "", false, false, false);
+   public static final UpdateFlag SPRITES = new UpdateFlag(50, "", false, false, false);
+   public static final UpdateFlag COMMON = new UpdateFlag(51, "", false, false, false);
+   public static final UpdateFlag PROVIDER_INDEX = new UpdateFlag(52, "", false, false, false);
+   public static final UpdateFlag PROVIDER_DATA = new UpdateFlag(53, "", false, false, false);
+   public static final UpdateFlag BINARY = new UpdateFlag(54, "", false, false, false);
+   public static final UpdateFlag SPARE = new UpdateFlag(55, "", false, false, false);
+   public static final UpdateFlag ANIMATIONS = new UpdateFlag(56, "", false, false, false);
+   public static final UpdateFlag PALETTES = new UpdateFlag(57, "", false, false, false);
+   public static final UpdateFlag LOC_DEFS = new UpdateFlag(58, "", false, false, false);
+   public static final UpdateFlag OBJECT_DEFS = new UpdateFlag(59, "", false, false, false);
+   public static final UpdateFlag ANIMATION_DEFS = new UpdateFlag(60, "", false, false, false);
+   public static final UpdateFlag MODEL_CACHE = new UpdateFlag(61, "", false, false, false);
+   public static final UpdateFlag CACHE_MAIN = new UpdateFlag(62, "", false, false, false);
+   public static final UpdateFlag DEF_LOADER = new UpdateFlag(63, "", false, false, false);
+   public static final UpdateFlag RESOURCE_GROUP = new UpdateFlag(64, "", false, false, false);
+   public static final UpdateFlag OFFSETS = new UpdateFlag(65, "", false, false, false);
+   public static final UpdateFlag RESOURCES = new UpdateFlag(66, "", false, false, false);
+   public static final UpdateFlag RESOURCE_INDEX = new UpdateFlag(67, "", false, false, false);
+   public static final UpdateFlag CONFIG_CACHE = new UpdateFlag(68, "", false, false, false);
+   public static final UpdateFlag GAME_STATE = new UpdateFlag(69, "", false, false, false);
+   public static final UpdateFlag SETTINGS = new UpdateFlag(70, "", false, false, false);
+   public static final UpdateFlag CANVAS = new UpdateFlag(71, "", false, false, false);
+   public static final UpdateFlag DRAWABLES = new UpdateFlag(72, "", false, false, false);
+   public static final UpdateFlag LISTENERS = new UpdateFlag(73, "", false, false, false);
+   public static final UpdateFlag SCRIPTS = new UpdateFlag(74, "", false, false, false);
+   public static final UpdateFlag EFFECTS = new UpdateFlag(75, "", false, false, false);
+   // The two caches the debug command 17 reports (002 DebugCommand); nothing in the tree sets them.
+   static LinkedCache cache;
+   static LinkedCache auxiliaryCache;
    final boolean trailing;
    static int maxId;
 
@@ -69,8 +109,8 @@ public class UpdateFlag {
 
    static UpdateFlag[] values() {
       // Each call builds a new array, so callers may modify it. The order is not by id, and ids 4,
-      // 6, 11 and 15 have no flag, so there are 37 entries.
-      return new UpdateFlag[]{MASK_5, MASK_36, MASK_14, MASK_34, MASK_31, MASK_32, MASK_39, MASK_12, MASK_38, MASK_19, MASK_29, MASK_22, MASK_10, MASK_0, MASK_16, MASK_33, MASK_7, MASK_3, MASK_20, MASK_23, MASK_35, MASK_40, MASK_21, MASK_24, MASK_27, MASK_25, MASK_28, MASK_9, MASK_2, MASK_8, MASK_17, MASK_37, MASK_1, MASK_30, MASK_13, MASK_26, MASK_18};
+      // 6, 11 and 15 have no flag, so there are 72 entries (the 35 archives from id 41 on last).
+      return new UpdateFlag[]{MASK_5, MASK_36, MASK_14, MASK_34, MASK_31, MASK_32, MASK_39, MASK_12, MASK_38, MASK_19, MASK_29, MASK_22, MASK_10, MASK_0, MASK_16, MASK_33, MASK_7, MASK_3, MASK_20, MASK_23, MASK_35, MASK_40, MASK_21, MASK_24, MASK_27, MASK_25, MASK_28, MASK_9, MASK_2, MASK_8, MASK_17, MASK_37, MASK_1, MASK_30, MASK_13, MASK_26, MASK_18, OBJS_ALT, OBJS, LOCS, LOCATIONS, MODELS, CACHE_EXTRA, CACHE_AUX, CONFIG, HINTS, SPRITES, COMMON, PROVIDER_INDEX, PROVIDER_DATA, BINARY, SPARE, ANIMATIONS, PALETTES, LOC_DEFS, OBJECT_DEFS, ANIMATION_DEFS, MODEL_CACHE, CACHE_MAIN, DEF_LOADER, RESOURCE_GROUP, OFFSETS, RESOURCES, RESOURCE_INDEX, CONFIG_CACHE, GAME_STATE, SETTINGS, CANVAS, DRAWABLES, LISTENERS, SCRIPTS, EFFECTS};
    }
 
    public int getRawId() {
@@ -91,7 +131,7 @@ public class UpdateFlag {
    }
 
    static UpdateFlag[] valuesCopy() {
-      return new UpdateFlag[]{MASK_5, MASK_36, MASK_14, MASK_34, MASK_31, MASK_32, MASK_39, MASK_12, MASK_38, MASK_19, MASK_29, MASK_22, MASK_10, MASK_0, MASK_16, MASK_33, MASK_7, MASK_3, MASK_20, MASK_23, MASK_35, MASK_40, MASK_21, MASK_24, MASK_27, MASK_25, MASK_28, MASK_9, MASK_2, MASK_8, MASK_17, MASK_37, MASK_1, MASK_30, MASK_13, MASK_26, MASK_18};
+      return new UpdateFlag[]{MASK_5, MASK_36, MASK_14, MASK_34, MASK_31, MASK_32, MASK_39, MASK_12, MASK_38, MASK_19, MASK_29, MASK_22, MASK_10, MASK_0, MASK_16, MASK_33, MASK_7, MASK_3, MASK_20, MASK_23, MASK_35, MASK_40, MASK_21, MASK_24, MASK_27, MASK_25, MASK_28, MASK_9, MASK_2, MASK_8, MASK_17, MASK_37, MASK_1, MASK_30, MASK_13, MASK_26, MASK_18, OBJS_ALT, OBJS, LOCS, LOCATIONS, MODELS, CACHE_EXTRA, CACHE_AUX, CONFIG, HINTS, SPRITES, COMMON, PROVIDER_INDEX, PROVIDER_DATA, BINARY, SPARE, ANIMATIONS, PALETTES, LOC_DEFS, OBJECT_DEFS, ANIMATION_DEFS, MODEL_CACHE, CACHE_MAIN, DEF_LOADER, RESOURCE_GROUP, OFFSETS, RESOURCES, RESOURCE_INDEX, CONFIG_CACHE, GAME_STATE, SETTINGS, CANVAS, DRAWABLES, LISTENERS, SCRIPTS, EFFECTS};
    }
 
    public boolean isFlagged() {
@@ -222,7 +262,7 @@ public class UpdateFlag {
 
             if (0 != (mask & 67108864)) {
                int sequenceId = buffer.readUnsignedShort(-1877344000);
-               int delay = buffer.readIntLE(-1756915047);
+               int delay = buffer.readUnsignedMedium(-1756915047);
                // 65535 in the sequence field stands for no sequence and becomes -1.
                if (65535 == sequenceId) {
                   sequenceId = -1;
@@ -283,7 +323,7 @@ public class UpdateFlag {
                for(int i = 0; i < count; ++i) {
                   int entryId = buffer.readUnsignedByteNeg((byte)51);
                   CameraRefresher entryType = (CameraRefresher)RectRegion.findById(CameraRefresher.getValuesFor(516774476), entryId, (byte)-87);
-                  SlotKey entry = InputBindings.reader.read(buffer, entryType, 16711680);
+                  SlotKey entry = AnimationFrameSet.decoder.readTypedValue(buffer, entryType, 16711680);
                   npc.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
             }
@@ -417,7 +457,7 @@ public class UpdateFlag {
                for(int i = 0; i < count; ++i) {
                   int entryId = buffer.readUnsignedByte((byte)-39);
                   CameraRefresher entryType = (CameraRefresher)RectRegion.findById(CameraRefresher.getValuesFor(350862833), entryId, (byte)53);
-                  SlotKey entry = InputBindings.reader.read(buffer, entryType, 16711680);
+                  SlotKey entry = AnimationFrameSet.decoder.readTypedValue(buffer, entryType, 16711680);
                   npc.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
             }
@@ -640,7 +680,7 @@ public class UpdateFlag {
 
             if ((mask & 16777216) != 0) {
                int sequenceId = buffer.readUnsignedShort(-1362442969);
-               int delay = buffer.readIntLE(1053417607);
+               int delay = buffer.readUnsignedMedium(1053417607);
                if (65535 == sequenceId) {
                   sequenceId = -1;
                }

@@ -42,4 +42,12 @@ public class ValueTable {
          throw GameThread.wrap(e, new StringBuilder().append("uf.fz(").append(')').toString());
       }
    }
+
+   static void update(int dummy) {
+		throw new IllegalStateException("ValueTable.update: what it does is not in the tree");
+   }
+
+   static void tick(int dummy) {
+		throw new IllegalStateException("ValueTable.tick: what it does is not in the tree");
+   }
 }

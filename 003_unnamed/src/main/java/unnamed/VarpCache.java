@@ -17,7 +17,6 @@ public final class VarpCache implements ValueAccess {
 	 * Every write below sets expiry to now + 500.
 	 */
 	static final long TIMEOUT = 500L;
-	protected static Bucket buffer;
 
 	// Drops expired entries; for the first expired entry with bit 62 set, copies its pending value over and returns its index
 	public int findExpired(boolean allArgs, byte ignored) {
@@ -452,14 +451,14 @@ public final class VarpCache implements ValueAccess {
 				}
 
 				client.gameState2 = 0;
-				client.modalTarget = null;
+				client.connection2 = null;
 				client.modalActive = false;
 				if(ScenePreloader.requestedId * 1971446993 > 0) {
-					Scheduler.run(Tasks.pending, 1971446993 * ScenePreloader.requestedId, -1, 1284233312);
+					EventDispatcher.dispatchControlEvent(ControlEvent.stateEvent, 1971446993 * ScenePreloader.requestedId, -1, 1284233312);
 				}
 
 				MinimapRenderer2.resetSceneState((byte) -36);
-				OutgoingPacket request = RenderTarget.createPacket(PacketType.close, client.gameConnection.cipher, -651152157);
+				OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type26, client.gameConnection.cipher, -651152157);
 				request.buffer.writeByte(silent ? 1 : 0, (byte) 66);
 				client.gameConnection.pushSegment(request, 1724040499);
 			}

@@ -20,7 +20,7 @@ public class Widget {
    public boolean isInteractive;
    public int[] modelIds;
    public int animationId;
-   public BufferRef renderMode;
+   public Facing renderMode;
    byte tintR;
    byte[] recolorIndices;
    short[] retextureFrom;
@@ -96,6 +96,8 @@ public class Widget {
    int[][] modelOffsets;
    public int mapIconId;
    public boolean isFlat;
+   // Read by PlayerNpc before tinting its models; which opcode sets it is not in the tree.
+   public boolean useWobble;
 
    /**
     * A null table and a missing key both give defaultValue. The entry under id must be a string
@@ -143,7 +145,7 @@ public class Widget {
             index = reader.readFrameLength(bitField, (byte)71);
          }
       } else if(this.varpId * -1202543533 != -1) {
-         AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1562148423);
+         AbstractStreamDecoder target = archive.getNodeWithSub(DataType.dataType1, this.varpId * -1202543533, 1562148423);
          if(target != null) {
             index = reader.readSlot(target, -1505010280);
          }
@@ -753,7 +755,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)13);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1759438553);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.dataType1, this.varpId * -1202543533, 1759438553);
             if(target != null) {
                index = reader.readSlot(target, -192111318);
             }
@@ -855,7 +857,7 @@ public class Widget {
          this.soundRadius = 0;
          this.ambientShadow = -455614299;
          this.ambientSpeed = -1262525939;
-         this.renderMode = BufferRef.DEFAULT;
+         this.renderMode = Facing.FACING_0;
          this.lightStrength = 1908682447;
          this.lodLevel = -1;
          this.renderPriority = 1923736809;
@@ -1162,7 +1164,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)91);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1975408235);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.dataType1, this.varpId * -1202543533, 1975408235);
             if(null != target) {
                index = reader.readSlot(target, -193483217);
             }
@@ -1351,7 +1353,7 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1592353856) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (BufferRef)RectRegion.findById(ClassRef.values(520293974), buffer.readByte(-1619055285), (byte)18);
+            this.renderMode = (Facing)RectRegion.findById(Buffer2.getDirections(520293974), buffer.readByte(-1619055285), (byte)18);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1304416943) * 1869742781;
          } else if(opcode == 128) {
@@ -1697,7 +1699,7 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1528527798) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (BufferRef)RectRegion.findById(ClassRef.values(801936858), buffer.readByte(76445180), (byte)-59);
+            this.renderMode = (Facing)RectRegion.findById(Buffer2.getDirections(801936858), buffer.readByte(76445180), (byte)-59);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1775621069) * 1869742781;
          } else if(opcode == 128) {
@@ -2012,7 +2014,7 @@ public class Widget {
             } else if(opcode == 123) {
                this.ambientSpeed = buffer.readUnsignedShort(-1064311820) * 1262525939;
             } else if(125 == opcode) {
-               this.renderMode = (BufferRef)RectRegion.findById(ClassRef.values(1903150816), buffer.readByte(-1065299710), (byte)-8);
+               this.renderMode = (Facing)RectRegion.findById(Buffer2.getDirections(1903150816), buffer.readByte(-1065299710), (byte)-8);
             } else if(opcode == 127) {
                this.animationId = buffer.readUnsignedShort(-2084933102) * 1869742781;
             } else if(opcode == 128) {
@@ -2762,7 +2764,7 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1083865318) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (BufferRef)RectRegion.findById(ClassRef.values(571875283), buffer.readByte(1164197542), (byte)-20);
+            this.renderMode = (Facing)RectRegion.findById(Buffer2.getDirections(571875283), buffer.readByte(1164197542), (byte)-20);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1046523183) * 1869742781;
          } else if(opcode == 128) {
@@ -2937,7 +2939,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)125);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1696410491);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.dataType1, this.varpId * -1202543533, 1696410491);
             if(null != target) {
                index = reader.readSlot(target, 745726295);
             }
@@ -2984,7 +2986,7 @@ public class Widget {
                   index = reader.readFrameLength(bitField, (byte)80);
                }
             } else if(this.varpId * -1202543533 != -1) {
-               AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1179050083);
+               AbstractStreamDecoder target = archive.getNodeWithSub(DataType.dataType1, this.varpId * -1202543533, 1179050083);
                if(null != target) {
                   index = reader.readSlot(target, -994683084);
                }
@@ -3059,7 +3061,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)29);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1670662525);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.dataType1, this.varpId * -1202543533, 1670662525);
             if(null != target) {
                index = reader.readSlot(target, -513768433);
             }
@@ -3087,7 +3089,7 @@ public class Widget {
                index = reader.readFrameLength(bitField, (byte)5);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.REGION_B, this.varpId * -1202543533, 1878064251);
+            AbstractStreamDecoder target = archive.getNodeWithSub(DataType.dataType1, this.varpId * -1202543533, 1878064251);
             if(null != target) {
                index = reader.readSlot(target, -1915011055);
             }
@@ -3219,4 +3221,9 @@ public class Widget {
          throw GameThread.wrap(ex, new StringBuilder().append("xs.c(").append(')').toString());
       }
    }
+
+   byte behaviour;
+   boolean clickable;
+   boolean alwaysOnTop;
+   boolean lowPriority;
 }

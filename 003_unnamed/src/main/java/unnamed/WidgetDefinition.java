@@ -61,7 +61,7 @@ public class WidgetDefinition {
         if (this.itemRequirements != null) {
             for (int i = 0; i < this.itemRequirements.length; ++i) {
                 int value = valueReader.readSlot(
-                        ((ConfigSource) valueReader).getNodeWithSub(DataType.REGION_B, this.itemRequirements[i][0], 1337390895), -1862592518);
+                        ((ConfigSource) valueReader).getNodeWithSub(DataType.dataType1, this.itemRequirements[i][0], 1337390895), -1862592518);
                 if (value >= this.itemRequirements[i][1]) {
                     return true;
                 }
@@ -109,7 +109,7 @@ public class WidgetDefinition {
             return false;
         }
 
-        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.statIds[index], 1346570165), 464851533);
+        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.statIds[index], 1346570165), 464851533);
 
         if (val >= this.statMins[index] && val <= this.statMaxes[index]) {
             return true;
@@ -151,7 +151,7 @@ public class WidgetDefinition {
 
             if (statIds != null) {
                 for (int i = 0; i < statIds.length; ++i) {
-                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, statIds[i], 1552904946);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, statIds[i], 1552904946);
                     int val = ctx.readSlot(slot, -1833288775);
                     if (val < statMins[i] || val > statMaxes[i]) {
                         return false;
@@ -183,7 +183,7 @@ public class WidgetDefinition {
             return false;
         }
 
-        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.statIds[index], 828257071), -2034550057);
+        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.statIds[index], 828257071), -2034550057);
 
         if (val >= this.statMins[index] && val <= this.statMaxes[index]) {
             return true;
@@ -317,7 +317,7 @@ public class WidgetDefinition {
 
             if (statIds != null) {
                 for (int i = 0; i < statIds.length; ++i) {
-                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, statIds[i], 879417440);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, statIds[i], 879417440);
                     int val = ctx.readSlot(slot, 212832103);
                     // The range is inclusive at both ends. With a minimum of 5 and a maximum of
                     // 10, the values 5 and 10 pass and 4 and 11 fail.
@@ -354,7 +354,7 @@ public class WidgetDefinition {
     public boolean meetsAnyRequirement(ValueReader ctx) {
         if (this.itemRequirements != null) {
             for (int i = 0; i < this.itemRequirements.length; ++i) {
-                AbstractStreamDecoder slotId = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.itemRequirements[i][0], 1173506521);
+                AbstractStreamDecoder slotId = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.itemRequirements[i][0], 1173506521);
 
                 int val = ctx.readSlot(slotId, -830763114);
 
@@ -425,7 +425,7 @@ public class WidgetDefinition {
             if (null != this.itemRequirements) {
                 for (int i = 0; i < this.itemRequirements.length; ++i) {
 
-                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.itemRequirements[i][0], 1504433626);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.itemRequirements[i][0], 1504433626);
 
                     int val = ctx.readSlot(slot, 1401417218);
                     if (val >= this.itemRequirements[i][2]) {
@@ -485,7 +485,7 @@ public class WidgetDefinition {
 
             if (null != this.statIds) {
                 for (int i = 0; i < this.statIds.length; ++i) {
-                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.statIds[i], 1655349267);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.statIds[i], 1655349267);
 
                     int val = ctx.readSlot(slot, 1498554315);
 
@@ -738,7 +738,7 @@ public class WidgetDefinition {
 
             if (statIds != null) {
                 for (int i = 0; i < statIds.length; ++i) {
-                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, statIds[i], 1102346146);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, statIds[i], 1102346146);
                     int val = ctx.readSlot(slot, 1369566308);
                     if (val < statMins[i] || val > statMaxes[i]) {
                         return false;
@@ -798,7 +798,7 @@ public class WidgetDefinition {
         if (null != this.itemRequirements) {
             for (int i = 0; i < this.itemRequirements.length; ++i) {
 
-                AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.itemRequirements[i][0], 1278917090);
+                AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.itemRequirements[i][0], 1278917090);
 
                 int val = ctx.readSlot(slot, 192352859);
                 if (val >= this.itemRequirements[i][2]) {
@@ -922,7 +922,7 @@ public class WidgetDefinition {
                 return false;
             }
 
-            int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.statIds[index], 1451937802), 222595552);
+            int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.statIds[index], 1451937802), 222595552);
 
             if (val >= this.statMins[index] && val <= this.statMaxes[index]) {
                 return true;
@@ -1098,7 +1098,7 @@ public class WidgetDefinition {
 
             if (this.statIds != null) {
                 for (int i = 0; i < this.statIds.length; ++i) {
-                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.statIds[i], 1882379172);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.statIds[i], 1882379172);
 
                     int val = ctx.readSlot(slot, -1554786518);
                     if (val < this.statMins[i] || val > this.statMaxes[i]) {
@@ -1133,7 +1133,7 @@ public class WidgetDefinition {
             return false;
         }
 
-        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, this.statIds[index], 1664461222), -686838376);
+        int val = ctx.readSlot(((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, this.statIds[index], 1664461222), -686838376);
 
         if (val >= this.statMins[index] && val <= this.statMaxes[index]) {
             return true;
@@ -1356,7 +1356,7 @@ public class WidgetDefinition {
 
             if (statIds != null) {
                 for (int i = 0; i < statIds.length; ++i) {
-                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.REGION_B, statIds[i], 1634524913);
+                    AbstractStreamDecoder slot = ((ConfigSource) ctx).getNodeWithSub(DataType.dataType1, statIds[i], 1634524913);
                     int val = ctx.readSlot(slot, 1857020555);
                     if (val < statMins[i] || val > statMaxes[i]) {
                         return false;
@@ -1387,7 +1387,7 @@ public class WidgetDefinition {
             if (this.itemRequirements != null) {
                 for (int i = 0; i < this.itemRequirements.length; ++i) {
                     int value = valueReader.readSlot(
-                            ((ConfigSource) valueReader).getNodeWithSub(DataType.REGION_B, this.itemRequirements[i][0], 1920604791), -166688719);
+                            ((ConfigSource) valueReader).getNodeWithSub(DataType.dataType1, this.itemRequirements[i][0], 1920604791), -166688719);
                     if (value >= this.itemRequirements[i][1]) {
                         return true;
                     }
@@ -1448,7 +1448,7 @@ public class WidgetDefinition {
             OutgoingPacketQueue writer = SceneMarkers.getActiveInterfaceSet(1909032532);
             // The packet is built for the writer's own target, and its payload is the one int
             // written below.
-            OutgoingPacket request = RenderTarget.createPacket(PacketType.ACTIVE_MENU, writer.target, 494792138);
+            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type46, writer.target, 494792138);
             request.buffer.writeInt(client.activeMenu * -1469450421, (byte) -104);
             // Nothing is sent here; the request is only queued on the session writer.
             writer.pushSegment(request, 518434786);

@@ -410,6 +410,13 @@ public final class client extends CacheFileHolder
   public static PacketBuffer packetBuf;
   static boolean filterMembersOnly;
   static Calendar calendar;
+  // Read by script ops (TimedSlot.pushUpdate, MusicTrack.opPushString, PooledEvent.pushTileGamma) and
+  // cleared by VarpCache.logout; nothing in the tree sets them.
+  static int clipPitch;
+  static int maxShake;
+  static String inputText;
+  static boolean tileGamma;
+  static boolean modalActive;
   public static int timeOffset;
   public static int cyclesSinceReset;
   static long lastGcUptime;
@@ -560,7 +567,6 @@ public final class client extends CacheFileHolder
   public static int[] npcRenderIndices;
   static int[] pendingNpcIndices;
   public static int pendingNpcCount;
-  public static World world;
   static boolean worldLoaded;
   static boolean lowMemory;
   public static byte[] scratchBytes;
@@ -1034,7 +1040,7 @@ public final class client extends CacheFileHolder
 			}
 
 			if ((-990390625 * gameState == 1 || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || LocEntry.isWallShape(-990390625 * gameState, (byte) -51)) && null != IndexedCache.curveOwner) {
-				IndexedCache.curveOwner.spawnWithAlpha(IndexedCache.curveOwner.getCurrentIndex(-81727913), ClientState.settings.volumeOption.getValue((byte) 78), 2016595243);
+				IndexedCache.curveOwner.spawnWithAlpha(IndexedCache.curveOwner.getCurrentIndex(-81727913), ClientState.settings.slotsA.getValue((byte) 78), 2016595243);
 			}
 
 			// The pause handshake wakes whoever waits on lockObject first, then blocks this loop
@@ -1080,7 +1086,7 @@ public final class client extends CacheFileHolder
 			InputHandler.keyboard.setState(1445129782);
 			ClientStateSync.sessionHandle.setHeldKey(-1942006312);
 			if (null != LinkList.dataFile) {
-				LinkList.dataFile.trimTo((int) Clock.currentTimeAdjusted());
+				LinkList.dataFile.flushPendingDeletes((int) Clock.currentTimeAdjusted());
 			}
 
 			interfaceStackSize = 0;
@@ -1133,7 +1139,7 @@ public final class client extends CacheFileHolder
 				} else if (6 == code) {
 					bonusCounter += mouseEvent.getCategory(1282169454) * -192170887;
 					mouseEvent.recycleAt(1661670264);
-				} else if (DragCodes.isDragCode(code, (byte) 52)) {
+				} else if (SessionUtil.isValidMode(code, (byte) 52)) {
 					dragQueue.linkLast(mouseEvent, -2049268277);
 					if (dragQueue.countNodes(848034487) > 10) {
 						PointerEvent oldest = (PointerEvent) dragQueue.pollHead(1138931186);
@@ -1284,7 +1290,7 @@ public final class client extends CacheFileHolder
 			}
 
 			// The logout reset runs only while a session is open and login is not idle.
-			if (closeRequested && LoginStatus.current != LoginStatuses.idle) {
+			if (closeRequested && LoginController.authState != RunStatus.IDLE) {
 				SessionLogout.reset(1379378875);
 			}
 		} catch (RuntimeException exception) {
@@ -1309,12 +1315,12 @@ public final class client extends CacheFileHolder
 					status = status + currentLevel * -571219077 + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + " ";
 				}
 
-				status = status + ClientState.settings.variablesCopy.getRawValue((byte) 5) + " " + ClientState.settings.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + MarkupText.separator + canvasHeight * 1311449751 + " ";
-				status = status + ClientState.settings.brightnessOption.getValue(-730178154) + " ";
+				status = status + ClientState.settings.variablesCopy.getRawValue((byte) 5) + " " + ClientState.settings.equipment.getValue(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + MarkupText.separator + canvasHeight * 1311449751 + " ";
+				status = status + ClientState.settings.clan.getValue(-730178154) + " ";
 				status = status + ClientState.settings.reputation.getScaled(946065337) + " ";
-				status = status + ClientState.settings.shadowOption.getLevel((byte) -7) + " ";
-				status = status + ClientState.settings.lightingOption.getLevel((byte) 110) + " ";
-				status = status + ClientState.settings.antiAliasOption.getLevel((byte) -88) + " ";
+				status = status + ClientState.settings.sounds.getState((byte) -7) + " ";
+				status = status + ClientState.settings.prayers.getValue((byte) 110) + " ";
+				status = status + ClientState.settings.settings.getValue((byte) -88) + " ";
 				// This fixed 0 keeps later fields at their positions.
 				status = status + "0 ";
 				status = status + -411084671 * maxMemoryMb + " ";
@@ -1666,11 +1672,11 @@ public final class client extends CacheFileHolder
                 // the inactive text, and a negative status is unlinked silently.
                 if (message.time * -176517887 < Clock.currentTimeAdjusted() / 1000L - 5L) {
                     if (message.world > 0) {
-                        SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(TextUtil.language, -288568525));
+                        SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + LocalizedText.ACTIVE_TEXT.get(TextUtil.language, -288568525));
                     }
 
                     if (message.world == 0) {
-                        SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(TextUtil.language, 762410344));
+                        SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + LocalizedText.INACTIVE_TEXT.get(TextUtil.language, 762410344));
                     }
 
                     message.unlinkAlt((byte)100);
@@ -1713,7 +1719,7 @@ public final class client extends CacheFileHolder
     static final void updateNpcPriorities() {
         int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
         int[] playerIndices = MobSyncDecoder.highPriorityIndices;
-        int crowdSetting = ClientState.settings.crowdSetting.getValue((byte) -26);
+        int crowdSetting = ClientState.settings.prayers.getValue((byte) -26);
         // Only crowd options 0 and 1 can mark the scene crowded, above 50 and 200 players
         // respectively; any other option never does.
         boolean crowded = (1 == crowdSetting && playerCount > 200) || (0 == crowdSetting && playerCount > 50);
@@ -1742,7 +1748,7 @@ public final class client extends CacheFileHolder
                             ++priority;
                         }
 
-                        if(!player.animation.isDefault(1416892878)) {
+                        if(!player.animator.isDefault(1416892878)) {
                             priority += 2;
                         }
 
@@ -1782,7 +1788,7 @@ public final class client extends CacheFileHolder
                         ++crowdSetting;
                     }
 
-                    if(!npc.animation.isDefault(1609764917)) {
+                    if(!npc.animator.isDefault(1609764917)) {
                         crowdSetting += 2;
                     }
 
@@ -2008,7 +2014,7 @@ public final class client extends CacheFileHolder
 
 	public static final void sendFriendMessage(String name, String message) {
 		OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1907931195);
-		OutgoingPacket packet = RenderTarget.createPacket(ClientPacket.friendMessage, connection.cipher, 968405958);
+		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type2, connection.cipher, 968405958);
 		// The message is cut to 30 characters before its encoded length is measured, so the length
 		// prefix matches what is written.
 		if(message.length() > 30) {
@@ -2057,7 +2063,7 @@ public final class client extends CacheFileHolder
 			// values are in milliseconds.
 			long elapsed = Clock.nanoTime((byte)-82) / 1000000L - lastTickTime * -4194925874794900141L;
 			lastTickTime = Clock.nanoTime((byte)-45) / 1000000L * -6191841987161639205L;
-			if(UnitFormat.isInteractiveState(-990390625 * gameState, 1376531558)) {
+			if(isInteractiveState(-990390625 * gameState, 1376531558)) {
 				// A resizeDeadline of 0 means no resize is pending. Once the deadline passes, the
 				// current window mode is applied again.
 				if(0L != lastTickTime2 * -5528567146254635889L && Clock.currentTimeAdjusted() > -5528567146254635889L * lastTickTime2) {
@@ -2091,7 +2097,7 @@ public final class client extends CacheFileHolder
 					connectionLost = false;
 				}
 			}
-			if(Graphics2.exitRequested && LocModel.frame != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState, 1972624118)) {
+			if(Graphics2.exitRequested && LocModel.frame != null && !WindowState.locked && isInteractiveState(-990390625 * gameState, 1972624118)) {
 				applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 99), -1, -1, false);
 			}
 			boolean fullRedraw = false;
@@ -2118,20 +2124,20 @@ public final class client extends CacheFileHolder
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
 					// = 80%.
 					int percent = worldMap.getLoadPercent(1752924624) / 2;
-					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1146217403) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -719109981);
+					ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1146217403) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, -719109981);
 				} else if(worldMap.getLoadState(1898796242) == RegionLoadState.DECODING) {
 					int percent = 50 + worldMap.getLoadProgress((byte)-1) / 2;
-					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, -1214708072) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 1515912037);
+					ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1214708072) + MarkupText.lineBreak + "(" + percent + "%)", true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 1515912037);
 				} else {
-					ScriptCommands.drawTooltip(UnitFormat.loadingText.get(TextUtil.language, 1062279389), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 478549857);
+					ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, 1062279389), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 478549857);
 				}
 			} else if(gameState * -990390625 == 6) {
 				ConnectionScreen.update(elapsed);
 			} else if(-990390625 * gameState == 16) {
-				ScriptCommands.drawTooltip(UnitFormat.connectionLost.get(TextUtil.language, -387945826) + MarkupText.lineBreak + UnitFormat.reconnecting.get(TextUtil.language, -1057164505), false, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics,
+				ScriptCommands.drawTooltip(LocalizedText.CONNECTION_LOST.get(TextUtil.language, -387945826) + MarkupText.lineBreak + LocalizedText.RECONNECTING.get(TextUtil.language, -1057164505), false, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics,
 					294829503);
 			} else if(0 == -990390625 * gameState) {
-				ScriptCommands.drawTooltip(UnitFormat.pleaseWait.get(TextUtil.language, -1292924665), false, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 3083799);
+				ScriptCommands.drawTooltip(LocalizedText.PLEASE_WAIT.get(TextUtil.language, -1292924665), false, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 3083799);
 			}
 			if(3 == 837896455 * debugMode) {
 				for(int i = 0; i < rectCount * -121919659; ++i) {
@@ -2167,7 +2173,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 			FrameSync.update(601342808);
-			int frameRate = ClientState.settings.frameRate.getValue((byte)67);
+			int frameRate = ClientState.settings.achievements.getModeFor((byte)67);
 			// Frame-rate settings 0-3 sleep 15, 10, 5 and 2 ms. Any other value does not sleep at
 			// all.
 			if(frameRate == 0) {
@@ -2249,6 +2255,14 @@ public final class client extends CacheFileHolder
 
 	static boolean isInGameState(int state) {
 		return state == 11 || 2 == state || state == 9 || state == 6;
+	}
+
+	/**
+	 * Which states let drawFrame settle a pending resize and leave full screen is not in the tree.
+	 * drawFrame runs while loading, so this answers false (neither step runs) instead of throwing.
+	 */
+	static boolean isInteractiveState(int state, int dummy) {
+		return false;
 	}
 
 	/**
@@ -2473,7 +2487,7 @@ public final class client extends CacheFileHolder
 		Attribute mode = DebugCommand.entryList.attributes[index];
 		// This request goes through the connection SceneMarkers.getActiveInterfaceSet picks.
 		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-2087680855);
-		OutgoingPacket request = RenderTarget.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
+		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type111, stream.cipher, -671151555);
 		request.buffer.writeByte(3 + QueuedInputListener.encodedStringLength(mode.name, (byte) -46), (byte) 92);
 		request.buffer.writeShort(index, -392721725);
 		request.buffer.writeByte(flag ? 1 : 0, (byte) 113);
@@ -2576,7 +2590,7 @@ public final class client extends CacheFileHolder
 			if (!ClientStateSync.sessionHandle.hasEvent(1132471451)) {
 				if (dragStarted) {
 					DialogState.closeDialog(948675131);
-					if (null != selectedWidget.dragHandler) {
+					if (null != selectedWidget.dataObjects4) {
 						ComponentSlot slot = new ComponentSlot();
 						slot.owner = selectedWidget;
 						slot.endIndex = 1480971375 * dropX;
@@ -2598,7 +2612,7 @@ public final class client extends CacheFileHolder
 						} else {
 							slot.target = dragTargetWidget;
 						}
-						slot.slots = selectedWidget.dragHandler;
+						slot.slots = selectedWidget.dataObjects4;
 						LabelBounds.flushRequests(slot, 1120392013);
 					}
 					if (null != dragTargetWidget && null != traverseTargetsForward(selectedWidget)) {
@@ -2623,12 +2637,12 @@ public final class client extends CacheFileHolder
 						dragStarted = true;
 					}
 				}
-				if (null != selectedWidget.dropHandler && dragStarted) {
+				if (null != selectedWidget.dataObjects16 && dragStarted) {
 					ComponentSlot slot = new ComponentSlot();
 					slot.owner = selectedWidget;
 					slot.endIndex = dropX * 1480971375;
 					slot.startIndex = 671275321 * dropY;
-					slot.slots = selectedWidget.dropHandler;
+					slot.slots = selectedWidget.dataObjects16;
 					LabelBounds.flushRequests(slot, -1814663180);
 				}
 			}
@@ -2675,7 +2689,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void pathToTarget() {
 		// Only roof mode 2 does anything; every other mode leaves the scene untouched.
-		if (ClientState.settings.roofMode.currentValue(-839654984) != 2) {
+		if (ClientState.settings.wardrobe.getRawValueC(-839654984) != 2) {
 			return;
 		}
 
@@ -3018,7 +3032,7 @@ public final class client extends CacheFileHolder
 				// After running out of memory, detail and anti-aliasing drop to 0 so the restart
 				// asks for less.
 				if (error instanceof OutOfMemoryError) {
-					ClientState.settings.detailLevel.set(0, (byte) 37);
+					ClientState.settings.backupSkills.setRawValue(0, (byte) 37);
 					ClientState.settings.skills.setRawValue(0, (byte) 81);
 				}
 
@@ -3076,7 +3090,7 @@ public final class client extends CacheFileHolder
 		LinkList.dataFile.setBufferSize(32);
 		worldMap.updateZoom(-1965641520);
 		if (LinkList.dataFile.isReady()) {
-			MinimapHints.updateSoundState(ClientState.settings.frameSync.get((byte) -35) == 1, -496275597);
+			MinimapHints.updateSoundState(ClientState.settings.settings.getValue((byte) -35) == 1, -496275597);
 		}
 
 		worldMap.createAnimator((byte) 0);
@@ -3118,14 +3132,14 @@ public final class client extends CacheFileHolder
 		// If the layout is in another mode, it is switched first. When the switch does not take,
 		// -1 is returned and nothing is drawn.
 		if (displayMode != ClientState.settings.variablesCopy.getRawValue((byte) 2)) {
-			dispatchLoadStage(displayMode, UnitFormat.label.lookup(ScriptArgs.key, 161981004), true);
+			dispatchLoadStage(displayMode, LocalizedText.LOADING_TEXT.get(TextUtil.language, 161981004), true);
 			if (ClientState.settings.variablesCopy.getRawValue((byte) -2) != displayMode) {
 				return -1;
 			}
 		}
 		try {
 			Dimension size = ClientDisplay.canvas.getSize();
-			ScriptCommands.drawTooltip(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 2032464328);
+			ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, 2084100997), true, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 2032464328);
 			ModelData model = ModelData.load(OutgoingPacketQueue.indexedArchive, FlagSettings.terrain.duration * -2101309283, 0);
 			long startTime = Clock.currentTimeAdjusted();
 			LinkList.dataFile.beginFrame();
@@ -3179,11 +3193,11 @@ public final class client extends CacheFileHolder
 	 * Changing either changes the packet layout.
 	 */
 	static void sendInterfaceLink(ObjectDef first, ObjectDef second) {
-		OutgoingPacket packet = RenderTarget.createPacket(PacketType.widgetPair, client.gameConnection.cipher, 916884686);
+		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type99, client.gameConnection.cipher, 916884686);
 		packet.buffer.writeInt(first.id * 766496395, (byte) 52);
-		packet.buffer.writeByte(first.keySeed * -851493573, 135454211);
+		packet.buffer.writeByteFlipped128(first.keySeed * -851493573, 135454211);
 		packet.buffer.writeShort(first.modelNumber * 1717968391, -442778412);
-		packet.buffer.writeShortB(second.id * 766496395, (byte) 114);
+		packet.buffer.writeShortLE(second.id * 766496395, (byte) 114);
 		packet.buffer.writeShortLEB(second.modelNumber * 1717968391, -582933245);
 		packet.buffer.writeShort(second.keySeed * -851493573, -624202120);
 		client.gameConnection.pushSegment(packet, 993451838);
@@ -3302,7 +3316,7 @@ public final class client extends CacheFileHolder
 				ResourceLoadTask.updateViewport(true, 1769311190);
 			}
 
-			if (SceneMarkers.getActiveInterfaceSet(-1344374599).getRequest((byte) 46) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -98) || LocEntry.isWallShape(gameState * -990390625, (byte) 105))) {
+			if (SceneMarkers.getActiveInterfaceSet(-1344374599).getRequest((byte) 46) != null && (ListenerAdapter.isSpecialType(gameState * -990390625, (byte) -98) || LocEntry.isWallShape(gameState * -990390625, (byte) 105))) {
 				ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(-1226792606), (byte) 8);
 			}
 
@@ -3449,7 +3463,7 @@ public final class client extends CacheFileHolder
 			}
 
 			OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1076954209);
-			OutgoingPacket packet = RenderTarget.createPacket(PacketType.entryRequest, connection.cipher, 906451515);
+			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type86, connection.cipher, 906451515);
 			// The leading byte is 2 plus the encoded length of the entry name.
 			packet.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(entry.name, (byte) -62), (byte) 60);
 			packet.buffer.writeShort(index, -1888561197);
@@ -3476,7 +3490,7 @@ public final class client extends CacheFileHolder
 			if (current != enabled) {
 				// The preference is stored and the settings file written only when the state
 				// actually changes.
-				ClientState.settings.readPacketData(ClientState.settings.key, enabled ? 1 : 0, (byte) 14);
+				ClientState.settings.readPacketData(ClientState.settings.settings, enabled ? 1 : 0, (byte) 14);
 				IntHashTable.writeCacheFile((byte) 35);
 				return true;
 			} else {
@@ -3839,7 +3853,7 @@ public final class client extends CacheFileHolder
      */
     public static void updateLayout(int volume, boolean muted)
     {
-        TabBar.setOption(volume, Palette.volumeLabel.get(ClientSource.language, -1273254689), muted, 760266038);
+        TabBar.setOption(volume, Palette.volumeLabel.get(TextUtil.language, -1273254689), muted, 760266038);
     }
 
 	/**
@@ -3895,7 +3909,7 @@ public final class client extends CacheFileHolder
 	 */
 	static void sendPendingIndex() {
 		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-1938950811);
-		OutgoingPacket packet = RenderTarget.createPacket(PacketType.slotUpdate, stream.cipher, 723769593);
+		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type46, stream.cipher, 723769593);
 		packet.buffer.writeInt(activeMenu * -1469450421, (byte) -18);
 		stream.pushSegment(packet, 1241291590);
 	}
@@ -3980,7 +3994,7 @@ public final class client extends CacheFileHolder
 			}
 
 			ClientState.settings = ClientStateSync.loadArchive();
-			if (ClientState.settings.registrySetting.getValue((byte) 16) == 1) {
+			if (ClientState.settings.lodges.getValue((byte) 16) == 1) {
 				ActorRegistry.enabled = false;
 			}
 
@@ -4067,11 +4081,11 @@ public final class client extends CacheFileHolder
 				showDebugOverlay = true;
 			}
 
-			statusText = UnitFormat.factory.create(TextUtil.language, 1799045672);
+			statusText = LocalizedText.DEFAULT_WALK_TEXT.get(TextUtil.language, 1799045672);
 			GroupEntryCache.cacheInstance = new RequestWorker();
 			// The cache store runs on its own thread from here on.
 			new Thread(GroupEntryCache.cacheInstance).start();
-			SpriteUpdateEncoder.componentUtil = new CanvasHolder();
+			SpriteUpdateEncoder.componentUtil = new ComponentUtil();
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "client.as(" + ')');
 		}
@@ -4657,12 +4671,12 @@ public final class client extends CacheFileHolder
 	static void writeSettingsCookie(String settings) {
 		// The value is stored even when offline. Only the cookie write is skipped.
 		partnerId = settings;
-		if (RegionBounds.getDefaultSettings(332557916) == Login.OFFLINE) {
+		if (RegionBounds.getDefaultSettings(332557916) == WindowMode.instanceC) {
 			return;
 		}
 		try {
-			String prefix = CameraState.applet.getParameter(ShapeType.COOKIE_PARAM.key);
-			String domain = CameraState.applet.getParameter(ShapeType.DOMAIN_PARAM.key);
+			String prefix = CameraState.applet.getParameter(CodeType.CODE_3.parameter);
+			String domain = CameraState.applet.getParameter(CodeType.CODE_23.parameter);
 			String baseCookie = prefix + "settings=" + settings + "; version=" + 1 + "; path=/; domain=" + domain;
 			String cookie;
 			// An empty settings string deletes the cookie: the expiry is set to the epoch and
@@ -4860,7 +4874,7 @@ public final class client extends CacheFileHolder
 		} else if (opcode == ItemType.TYPE_7A) {
 			int objectId = buffer.readUnsignedShort(-1355974274);
 			int quantity = buffer.readUnsignedShortLE((byte) 1);
-			int packedPosition = buffer.readPackedUShort((byte) -19);
+			int packedPosition = buffer.readUnsignedByteSub((byte) -19);
 			TileCoord base = worldMap.getPosition((byte) -7);
 			int localY = (packedPosition & 0x7) + 574734745 * zoneBaseY;
 			int worldY = localY + -1358567155 * base.localY;
@@ -4884,11 +4898,11 @@ public final class client extends CacheFileHolder
 			int layer = rotationTable[shape];
 			int locId = buffer.readIntAlt((byte) 19);
 			int flags = buffer.readUnsignedByteFlip(987257104);
-			int packedPosition = buffer.readPackedUShort((byte) -46);
+			int packedPosition = buffer.readUnsignedByteSub((byte) -46);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
-			if (shape == -1466713983 * Mapping.primary.index) {
-				shape = Mapping.secondary.index * -1466713983;
+			if (shape == -1466713983 * Mapping.primary.typeId) {
+				shape = Mapping.secondary.typeId * -1466713983;
 			}
 			// With bit 0 set, no override lists follow in the stream. Bits 1, 2 and 3 each add a
 			// count byte and then that many models, recolours or retextures, in that order.
@@ -5144,7 +5158,7 @@ public final class client extends CacheFileHolder
 
 	static final void updateActor(ActorBase actor, boolean flag)
 	{
-		int speed = MoveSpeed.DEFAULT.id;
+		int speed = MoveSpeed.STATIONARY.id;
 		int steps = 0;
 		// Before the forced move starts the actor waits, while it is under way it steps, and
 		// afterwards normal path movement resumes.
@@ -5177,7 +5191,7 @@ public final class client extends CacheFileHolder
 			actor.spotAnimIds = null;
 			actor.startCycle = 0;
 			actor.endCycle = 0;
-			speed = MoveSpeed.DEFAULT.id;
+			speed = MoveSpeed.STATIONARY.id;
 			steps = 0;
 			// Tile centre: tile 10 with size 1 gives 10*512 + 256 = 5376.
 			actor.setPosition(actor.lastHitTimes[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256, position.y, actor.hitDelays[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256);
@@ -5198,7 +5212,7 @@ public final class client extends CacheFileHolder
 			actor.spotAnimIds = null;
 			actor.startCycle = 0;
 			actor.endCycle = 0;
-			speed = MoveSpeed.DEFAULT.id;
+			speed = MoveSpeed.STATIONARY.id;
 			steps = 0;
 			actor.setPosition(actor.lastHitTimes[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256, position.y, 512 * actor.hitDelays[0] + actor.getFootprintSizeB((byte) 64) * 256);
 			actor.resetHitState(389703313);
@@ -5273,7 +5287,7 @@ public final class client extends CacheFileHolder
 	{
 		if(null != actor.spotAnimIds)
 		{
-			MoveSpeed speed = (MoveSpeed)EnumLookup.byId(SpeedTypes.getAll(1643994901), speedId, (byte) 15);
+			MoveSpeed speed = (MoveSpeed)RectRegion.findById(LinkedNode.getDefaultTypes(1643994901), speedId, (byte) 15);
 			int animationId = actor.spotAnimIds[speed.getIndex((short) 593)];
 			// An animation is restarted only when it differs from the one playing, and its loop
 			// count is kept.
@@ -5315,7 +5329,7 @@ public final class client extends CacheFileHolder
 		ConditionalLayer layer = actor.pathFinder;
 		// difference between target and current facing, as a 14-bit angle
 		int angleDelta = actor.targetYaw * -360609671 - actor.yawInterp.position * -2060926475 & 16383;
-		if (mode == MovementMode.STATIONARY.id) {
+		if (mode == MoveSpeed.STATIONARY.id) {
 			if (0 == angleDelta && actor.stuckCounter * 883505935 <= 25) {
 				// Idle is replayed only when the layer is not already playing an animation from
 				// the idle set, so idle is not restarted every tick.
@@ -5342,7 +5356,7 @@ public final class client extends CacheFileHolder
 			int relativeAngle = angleTable[directionIndex] - actor.yawInterp.position * -2060926475 & 16383;
 			// Run variants are used only when a base run animation exists; otherwise the walk
 			// variants below apply.
-			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
+			if (MoveSpeed.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
 				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.nameOffset * -1636828753) {
 					layer.startSequenceExt(frames.nameOffset * -1636828753, false, true, -2002358451);
 				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 836668453 * frames.depthScale) {
@@ -5352,7 +5366,7 @@ public final class client extends CacheFileHolder
 				} else {
 					layer.startSequenceExt(1296929353 * frames.minimapIcon, false, true, -1054225191);
 				}
-			} else if (MovementMode.CRAWL.id == mode && 812363785 * frames.headIconId != -1) {
+			} else if (MoveSpeed.CRAWL.id == mode && 812363785 * frames.headIconId != -1) {
 				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.animationId * -2147419903) {
 					layer.startSequenceExt(frames.animationId * -2147419903, false, true, -482112589);
 				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 1789555171 * frames.widthScale) {
@@ -5373,16 +5387,16 @@ public final class client extends CacheFileHolder
 			}
 			layer.enabled = false;
 		} else if (angleDelta == 0 && 883505935 * actor.stuckCounter <= 25) {
-			if (MovementMode.RUN.id == mode && 1296929353 * frames.minimapIcon != -1) {
+			if (MoveSpeed.RUN.id == mode && 1296929353 * frames.minimapIcon != -1) {
 				layer.startSequenceExt(frames.minimapIcon * 1296929353, false, true, -242834015);
-			} else if (mode == MovementMode.CRAWL.id && 812363785 * frames.headIconId != -1) {
+			} else if (mode == MoveSpeed.CRAWL.id && 812363785 * frames.headIconId != -1) {
 				layer.startSequenceExt(frames.headIconId * 812363785, false, true, -1368555170);
 			} else {
 				layer.startSequenceExt(1204719565 * frames.secondaryId, false, true, -1437335882);
 			}
 			layer.enabled = false;
 		} else {
-			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
+			if (MoveSpeed.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
 				if (turn < 0 && -1 != 87767869 * frames.shadowStrength) {
 					layer.startSequenceExt(87767869 * frames.shadowStrength, false, true, 1846984394);
 				} else if (turn > 0 && -1 != frames.ambientTint * 1743302819) {
@@ -5390,7 +5404,7 @@ public final class client extends CacheFileHolder
 				} else {
 					layer.startSequenceExt(1296929353 * frames.minimapIcon, false, true, -1106389041);
 				}
-			} else if (mode == MovementMode.CRAWL.id && -1 != 812363785 * frames.headIconId) {
+			} else if (mode == MoveSpeed.CRAWL.id && -1 != 812363785 * frames.headIconId) {
 				if (turn < 0 && frames.spriteSize * -2080474463 != -1) {
 					layer.startSequenceExt(-2080474463 * frames.spriteSize, false, true, -1389592560);
 				} else if (turn > 0 && -1 != frames.colorShift * 937383705) {
@@ -5551,7 +5565,7 @@ public final class client extends CacheFileHolder
         // Each pass builds one input-event packet. A zero length byte is written first and patched
         // once the events are known, so the length counts only the event bytes.
         while (UrlStreamTask.hasPendingEntry((byte) -3)) {
-            OutgoingPacket request = RenderTarget.createPacket(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
+            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type69, gameConnection.cipher, 1075608678);
             request.buffer.writeByte(0, (byte) 17);
             int start = -1122588973 * request.buffer.position;
             ScriptOps.applyReflectiveRequest(request.buffer, -2134690336);
@@ -5562,7 +5576,7 @@ public final class client extends CacheFileHolder
         }
         if (probeLookup != null) {
             if (-1 != 129970989 * probeLookup.hash) {
-                OutgoingPacket request = RenderTarget.createPacket(ClientPacket.performanceReport, gameConnection.cipher, 585075795);
+                OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type90, gameConnection.cipher, 585075795);
                 // The bean is looked up again whenever it is missing or no longer valid. With no
                 // break, the last valid bean in the list wins. Any failure is swallowed and gcBean
                 // keeps its old value.
@@ -5672,7 +5686,7 @@ public final class client extends CacheFileHolder
             return;
         }
         if (-940094867 * gameState2 == 1) {
-            RenderResult.loadingTick(-355335598);
+            ItemLookup.clearLookup(-355335598);
             ScriptActions.updateOtherPlayers((byte) -1);
         } else if (DateUtil.sharedHolder.handler.isSatisfied(dragState, pendingActions, activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
             VarpCache.logout(false, -1940849221);
@@ -5752,7 +5766,7 @@ public final class client extends CacheFileHolder
         ValueTable.tick(779562454);
         cyclesSinceReset -= 1935032815;
         if (pendingLogout) {
-            OutgoingPacket request = RenderTarget.createPacket(ClientPacket.tileSelection, gameConnection.cipher, 1306719687);
+            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type39, gameConnection.cipher, 1306719687);
             // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
             // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
             // the next field.
@@ -5811,10 +5825,10 @@ public final class client extends CacheFileHolder
                                     // status is removed silently.
                                     if (-176517887 * message.time < Clock.currentTimeAdjusted() / 1000L - 5L) {
                                         if (message.world > 0) {
-                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(TextUtil.language, -1007406739));
+                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + LocalizedText.ACTIVE_TEXT.get(TextUtil.language, -1007406739));
                                         }
                                         if (message.world == 0) {
-                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(TextUtil.language, 199258406));
+                                            SceneObjectCache.addChatMessage(5, 0, "", "", "", message.name + LocalizedText.INACTIVE_TEXT.get(TextUtil.language, 199258406));
                                         }
                                         message.unlinkAlt((byte) 100);
                                     }
@@ -6030,7 +6044,7 @@ public final class client extends CacheFileHolder
      * modes use the detail level minus 4.
      */
     public static final void loadMapRegions() {
-        int mode = ClientState.settings.renderSetting.get(-2123274709);
+        int mode = ClientState.settings.wardrobe.getRawValueC(-2123274709);
         if (0 == mode) {
             worldMap.setTileSettingsAt((byte[][][]) null, -2097715134);
             ClientUtils.allocateClientArrays(0, (byte) 65);
@@ -6080,7 +6094,7 @@ public final class client extends CacheFileHolder
                 return false;
             }
         }
-        return widget.modelVisible;
+        return widget.hasSeq;
     }
 
    /**
@@ -6095,7 +6109,7 @@ public final class client extends CacheFileHolder
       int var7 = (-360609671 * actor.targetYaw - actor.yawInterp.position * -2060926475) & 16383;
       int angle;
       int stepAnim;
-      if(playAnim == MovementType.STILL.id) {
+      if(playAnim == MoveSpeed.STATIONARY.id) {
          // A non-zero yaw difference, or stuckCounter above 25, selects a turn animation.
          // Otherwise the stand animation is used.
          if(0 != var7 || actor.stuckCounter * 883505935 > 25) {
@@ -6115,9 +6129,9 @@ public final class client extends CacheFileHolder
          }
       } else if(-1 == actor.idleAnimId * 441155267 || var7 < 10240 && var7 > 2048) {
          if(var7 == 0 && 883505935 * actor.stuckCounter <= 25) {
-            if(MovementType.SLOW.id == playAnim && 1296929353 * animation.minimapIcon != -1) {
+            if(MoveSpeed.RUN.id == playAnim && 1296929353 * animation.minimapIcon != -1) {
                net.startSequenceExt(animation.minimapIcon * 1296929353, false, true, -1546502532);
-            } else if(playAnim == MovementType.FAST.id && 812363785 * animation.headIconId != -1) {
+            } else if(playAnim == MoveSpeed.CRAWL.id && 812363785 * animation.headIconId != -1) {
                net.startSequenceExt(animation.headIconId * 812363785, false, true, -1716997001);
             } else {
                net.startSequenceExt(animation.secondaryId * 1204719565, false, true, 1208638877);
@@ -6127,7 +6141,7 @@ public final class client extends CacheFileHolder
          } else {
             // A speed-specific turn animation is used only when that speed has its own base
             // animation. Missing turn animations fall back to the plain speed animation.
-            if(MovementType.SLOW.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
+            if(MoveSpeed.RUN.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
                if(turnDir < 0 && -1 != 87767869 * animation.shadowStrength) {
                   net.startSequenceExt(87767869 * animation.shadowStrength, false, true, 1144363656);
                } else if(turnDir > 0 && -1 != 1743302819 * animation.ambientTint) {
@@ -6135,7 +6149,7 @@ public final class client extends CacheFileHolder
                } else {
                   net.startSequenceExt(animation.minimapIcon * 1296929353, false, true, 536097149);
                }
-            } else if(playAnim == MovementType.FAST.id && -1 != animation.headIconId * 812363785) {
+            } else if(playAnim == MoveSpeed.CRAWL.id && -1 != animation.headIconId * 812363785) {
                if(turnDir < 0 && animation.spriteSize * -2080474463 != -1) {
                   net.startSequenceExt(animation.spriteSize * -2080474463, false, true, -1250311153);
                } else if(turnDir > 0 && -1 != 937383705 * animation.colorShift) {
@@ -6153,7 +6167,7 @@ public final class client extends CacheFileHolder
 
             net.enabled = false;
          }
-      } else if(MovementType.SLOW.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
+      } else if(MoveSpeed.RUN.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
          // facing must be a valid angleTable index. The result splits the circle into quarter-turn
          // sectors: 2048..6144 left, 10240..14336 right, 6144..10240 back, and the rest forward.
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
@@ -6174,7 +6188,7 @@ public final class client extends CacheFileHolder
          }
 
          net.enabled = false;
-      } else if(playAnim == MovementType.FAST.id && -1 != animation.headIconId * 812363785) {
+      } else if(playAnim == MoveSpeed.CRAWL.id && -1 != animation.headIconId * 812363785) {
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.animationId) {
             stepAnim = animation.animationId * -2147419903;
@@ -6216,15 +6230,15 @@ public final class client extends CacheFileHolder
    static String buildServiceUrl(String host, boolean secure) {
       String protocol = secure?"https://":"http://";
       String host3 = host;
-      if(ServerEnvironment.RC == ConditionPair.flagEnum) {
+      if(FlagEnum.VALUE_1 == ConditionPair.flagEnum) {
          host3 = host + "-wtrc";
-      } else if(ConditionPair.flagEnum == ServerEnvironment.QA) {
+      } else if(ConditionPair.flagEnum == FlagEnum.VALUE_2) {
          host3 = host + "-wtqa";
-      } else if(ServerEnvironment.WIP == ConditionPair.flagEnum) {
+      } else if(FlagEnum.VALUE_3 == ConditionPair.flagEnum) {
          host3 = host + "-wtwip";
-      } else if(ServerEnvironment.WTI == ConditionPair.flagEnum) {
+      } else if(FlagEnum.VALUE_5 == ConditionPair.flagEnum) {
          host3 = host + "-wti";
-      } else if(ServerEnvironment.DEMO == ConditionPair.flagEnum) {
+      } else if(FlagEnum.VALUE_8 == ConditionPair.flagEnum) {
          host3 = host + "-demo";
       } else if(FlagEnum.VALUE_0 == ConditionPair.flagEnum) {
          // LOCAL replaces the host name entirely instead of adding a suffix.
@@ -6713,12 +6727,12 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		if (null != src.events) {
+		if (null != src.dataObjects15) {
 			ComponentSlot dispatch = new ComponentSlot();
 			dispatch.owner = src;
 			dispatch.columnCount = -561355449 * slot;
 			dispatch.label = text;
-			dispatch.slots = src.events;
+			dispatch.slots = src.dataObjects15;
 			LabelBounds.flushRequests(dispatch, -1705920977);
 		}
 
@@ -6732,15 +6746,15 @@ public final class client extends CacheFileHolder
 		// The action is sent only in game states 2, 6 and 15. In any other state it is dropped
 		// after the events above.
 		if (2 == -990390625 * gameState || 6 == -990390625 * gameState || gameState * -990390625 == 15) {
-			if (src.actionData == null) {
+			if (src.nameAlt == null) {
 				queueSpotAnimation(out, src, slot, x, y);
 			} else {
-				OutgoingPacket req = RenderTarget.createPacket(PacketType.widgetAction, out.cipher, -536743122);
+				OutgoingPacket req = RenderTarget.createPacket(ComponentType2.type97, out.cipher, -536743122);
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
 				// change if any field written below is added or resized.
-				req.buffer.writeByte(7 + QueuedInputListener.encodedStringLength(src.actionData, (byte) 21), (byte) 77);
+				req.buffer.writeByte(7 + QueuedInputListener.encodedStringLength(src.nameAlt, (byte) 21), (byte) 77);
 				req.buffer.writeShortLEB(y, -582933245);
-				req.buffer.writeCString(src.actionData, (byte) 16);
+				req.buffer.writeCString(src.nameAlt, (byte) 16);
 				req.buffer.writeIntLE(x, (byte) 9);
 				req.buffer.writeByte(slot, (byte) -42);
 				out.pushSegment(req, 71422679);
@@ -7185,7 +7199,7 @@ public final class client extends CacheFileHolder
             lastCycleBase = -1003865233;
             actionCode = region * -1737271443;
             gameState2 = 962674068;
-            PacketBuilder.regionTracker.setRegion(actionCode * 1065175653, 1352863780);
+            PacketBuilder.regionTracker.hasFileStrict(actionCode * 1065175653, 1352863780);
             SessionUtil.resetSession(245033749);
             ScriptCommands2.clearPendingRequests(-1691170957);
             rebuildIndex = buffer.readUnsignedShort(-1975138736) * -1530309209;
@@ -7785,7 +7799,7 @@ public final class client extends CacheFileHolder
             if (827961375 * ViewportController.sharedCount != flags)
             {
                 ViewportController.sharedCount = flags * 1760152543;
-                ClientEvents.fire(ClientEventType.ACCOUNT_FLAGS, -1, -1, -1522682652);
+                ClientEvents.fire(ControlEvent.SERVER_FLAGS_CHANGED, -1, -1, -1522682652);
             }
 
             connection.currentPacket = null;
@@ -7803,7 +7817,7 @@ public final class client extends CacheFileHolder
             int key1 = buffer.readIntAlt((byte) 19);
             int parentId = buffer.readInt(669374004);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new ObjSubInterface(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
+            SceneObjectInfo2.replaceEntry(parentId, new KeyedTrigger(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
             connection.currentPacket = null;
             return true;
         }
@@ -7882,8 +7896,8 @@ public final class client extends CacheFileHolder
             SortedEntryList.defaultTarget.host = host;
             SortedEntryList.defaultTarget.worldId = 1896193219 * worldId;
             RunLevel.updateAnchorPositions((byte) 44);
-            ObjReference.connectionTarget.connect(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(2137896845), (byte) -85);
-            Js5Client.instance.reset(-1538020369);
+            remoteLoader.setServer(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(2137896845));
+            updateWorker.reset();
             connection.currentPacket = null;
             return true;
         }
@@ -8662,7 +8676,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_4)
         {
             int modeId = buffer.readUnsignedByte((byte) -75);
-            PublicChatMode mode = (PublicChatMode) RectRegion.findById(MusicTrack.publicChatModes((byte) -98), modeId, (byte) 21);
+            PublicChatMode mode = (PublicChatMode) RectRegion.findById(PublicChatMode.values((byte) -98), modeId, (byte) 21);
 
             if (mode == null)
             {
@@ -8776,7 +8790,7 @@ public final class client extends CacheFileHolder
             System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, copy.data, 0, 686997343 * connection.pendingOffset);
             ToggleMode.resetClientSession((byte) -15);
 
-            if (ClientState.settings.messageRouting.getValue((byte) 45) == 1)
+            if (ClientState.settings.questLog.getRawValueC((byte) 45) == 1)
             {
                 GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.NORMAL, copy), 792892366);
             }
@@ -9038,7 +9052,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_147 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -19);
-            PrivateChatMode mode = (PrivateChatMode) RectRegion.findById(PrivateChatModes.values(-1596564246), modeId, (byte) -14);
+            PrivateChatMode mode = (PrivateChatMode) RectRegion.findById(PrivateChatMode.values(-1596564246), modeId, (byte) -14);
 
             if (mode == null)
             {
@@ -9209,11 +9223,11 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_8 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -36);
-            TradeMode mode = (TradeMode) RectRegion.findById(TradeModes.values(-1993966013), modeId, (byte) -86);
+            CodeEnum2 mode = (CodeEnum2) RectRegion.findById(ModeType.getPriorityOrder(-1993966013), modeId, (byte) -86);
 
             if (null == mode)
             {
-                mode = TradeMode.DEFAULT;
+                mode = CodeEnum2.fallbackEntry;
             }
 
             PacketBuffer.setTradeMode(mode, (byte) -16);
@@ -9838,7 +9852,7 @@ public final class client extends CacheFileHolder
             if (813403419 * LoginManager.accountFlags != flags)
             {
                 LoginManager.accountFlags = flags * 661194003;
-                ClientEvents.fire(ClientEventType.WORLD_FLAGS, -1, -1, 507416468);
+                ClientEvents.fire(ControlEvent.ACCOUNT_FLAGS_CHANGED, -1, -1, 507416468);
             }
 
             connection.currentPacket = null;
@@ -9922,7 +9936,7 @@ public final class client extends CacheFileHolder
             System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, copy.data, 0, 686997343 * connection.pendingOffset);
             ToggleMode.resetClientSession((byte) -29);
 
-            if (ClientState.settings.messageRouting.getValue((byte) 97) == 1)
+            if (ClientState.settings.questLog.getRawValueC((byte) 97) == 1)
             {
                 GroupEntryCache.cacheInstance.enqueueRequest(new RegionUpdate(RegionState.DYNAMIC, copy), -1600622456);
             }
@@ -9937,7 +9951,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_27)
         {
-            ViewState.statusText = 686997343 * connection.pendingOffset > 2 ? buffer.readStringBytes(-217825197) : TextTable.instance.get(TextKeys.DEFAULT_STATUS, 351430671);
+            statusText = 686997343 * connection.pendingOffset > 2 ? buffer.readStringBytes(-217825197) : LocalizedText.DEFAULT_WALK_TEXT.get(TextUtil.language, 351430671);
             statusId = (connection.pendingOffset * 686997343 > 0 ? buffer.readUnsignedShort(-825861287) : -1) * -47592697;
 
             if (65535 == statusId * -1708936521)
@@ -10333,7 +10347,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_43 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -3);
-            ClanChatMode mode = (ClanChatMode) RectRegion.findById(ClanChatModes.values((byte) -117), modeId, (byte) 60);
+            ClanChatMode mode = (ClanChatMode) RectRegion.findById(ClanChatMode.values((byte) -117), modeId, (byte) 60);
 
             if (mode == null)
             {
@@ -10456,7 +10470,7 @@ public final class client extends CacheFileHolder
             int key3 = buffer.readIntMixedE(223555026);
             int key2 = buffer.readInt(1388657770);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new NpcSubInterface(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
+            SceneObjectInfo2.replaceEntry(parentId, new PlayerTargetNode(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
             connection.currentPacket = null;
             return true;
         }
@@ -10822,7 +10836,7 @@ public final class client extends CacheFileHolder
 				// Labels beyond labelCapacity are dropped for this frame, so the label arrays
 				// never overflow.
 				if (null != ct && -374012755 * labelCount < 1543821569 * labelCapacity) {
-					labelHalfWidths[-374012755 * labelCount] = TextRenderer.metrics.stringWidth(ct.getText(761536776), (byte) 0) / 2;
+					labelHalfWidths[-374012755 * labelCount] = TextRenderer.metrics.measureWidthNoImages(ct.getText(761536776), (byte) 0) / 2;
 					labelX[labelCount * -374012755] = (int) screenPos[0];
 					labelY[labelCount * -374012755] = (int) screenPos[1];
 					chatMessages[-374012755 * labelCount] = ct;
@@ -11409,17 +11423,17 @@ public final class client extends CacheFileHolder
 				int color = col | 0xff000000;
 				int effect = chatMessages[t].getMotionEffect(-1097619079);
 				if (0 == effect) {
-					Effect.textFont.drawCentered(text, x + _x, _y + y, color, -16777216, -1775776158);
+					Effect.textFont.drawCenteredTextPlain(text, x + _x, _y + y, color, -16777216, -1775776158);
 				}
 				if (1 == effect) {
-					Effect.textFont.drawWave(text, _x + x, _y + y, color, -16777216, -703818175 * plane, 1351529310);
+					Effect.textFont.drawWaveTextCentredPlain(text, _x + x, _y + y, color, -16777216, -703818175 * plane, 1351529310);
 				}
 				if (effect == 2) {
-					Effect.textFont.drawWaveVertical(text, _x + x, y + _y, color, -16777216, -703818175 * plane, (byte) -51);
+					Effect.textFont.drawWaveTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * plane, (byte) -51);
 				}
 				if (3 == effect) {
 					int progress = 150 - chatMessages[t].getRemaining((byte) -39) * 150 / chatMessages[t].getDuration(-2009354037);
-					Effect.textFont.drawShake(text, _x + x, y + _y, color, -16777216, -703818175 * plane, progress, (byte) 5);
+					Effect.textFont.drawWobbleTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * plane, progress, (byte) 5);
 				}
 				if (4 == effect) {
 					// The text scrolls across a 100 px clip window centred on the label. The
@@ -11441,11 +11455,11 @@ public final class client extends CacheFileHolder
 					}
 					int textHeight = -882716659 * TextRenderer.metrics.ascent + 392776641 * TextRenderer.metrics.descent;
 					LinkList.dataFile.setClip(_x, y + _y - textHeight - 1, _x + _width, y + _y + 5);
-					Effect.textFont.drawCentered(text, x + _x, y + _y + offsetY, color, -16777216, 509344059);
+					Effect.textFont.drawCenteredTextPlain(text, x + _x, y + _y + offsetY, color, -16777216, 509344059);
 					LinkList.dataFile.setClip(_x, _y, _x + _width, _height + _y);
 				}
 			} else {
-				Effect.textFont.drawCentered(text, x + _x, _y + y, -256, -16777216, -356553959);
+				Effect.textFont.drawCenteredTextPlain(text, x + _x, _y + y, -256, -16777216, -356553959);
 			}
 		}
 	}
@@ -11462,7 +11476,7 @@ public final class client extends CacheFileHolder
 			return true;
 		}
 
-		if (null != widget.onDrag) {
+		if (null != widget.dataObjects16) {
 			return true;
 		}
 		return false;
@@ -11618,17 +11632,17 @@ public final class client extends CacheFileHolder
 				if (player.displayName != null && player.displayName.equalsIgnoreCase(name)) {
 					ComponentType2 packetType = null;
 					if (type==1) {
-						packetType = PacketType.PLAYER_OPTION_1;
+						packetType = ComponentType2.type47;
 					} else if (4 == type) {
-						packetType = PacketType.PLAYER_OPTION_4;
+						packetType = ComponentType2.type60;
 					} else if (5 == type) {
-						packetType = PacketType.PLAYER_OPTION_5;
+						packetType = ComponentType2.type65;
 					} else if (type == 6) {
-						packetType = PacketType.PLAYER_OPTION_6;
+						packetType = ComponentType2.type80;
 					} else if (type == 7) {
-						packetType = PacketType.PLAYER_OPTION_7;
+						packetType = ComponentType2.type91;
 					} else if (type == 9) {
-						packetType = PacketType.PLAYER_OPTION_9;
+						packetType = ComponentType2.type100;
 					}
 
 					// Types without a packet (2, 3, 8 and others) send nothing but still count as
@@ -11650,8 +11664,8 @@ public final class client extends CacheFileHolder
 		// A name matching no visible player adds a type 4 chat message with the lookup-failed text
 		// followed by the name.
 		if (found == 0) {
-			UnitFormat lookupFailed = UnitFormat.lookupFailed;
-			String errorMsg = lookupFailed.translate(TextUtil.language, -578553386) + name;
+			LocalizedText lookupFailed = LocalizedText.PLAYER_NOT_FOUND;
+			String errorMsg = lookupFailed.get(TextUtil.language, -578553386) + name;
 			SceneObjectCache.sendTaggedMessage(4, errorMsg);
 		}
 
@@ -11663,10 +11677,10 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		if (null != widget.onInit) {
+		if (null != widget.dataObjects1) {
 			ComponentSlot slot = new ComponentSlot();
 			slot.owner = widget;
-			slot.slots = widget.onInit;
+			slot.slots = widget.dataObjects1;
 			LabelBounds.flushRequests(slot, 31996862);
 		}
 
@@ -11742,7 +11756,7 @@ public final class client extends CacheFileHolder
 
     public static final void unloadScene(boolean flag) {
         // The heartbeat is sent before the actor list is walked.
-        OutgoingPacket request = RenderTarget.createPacket(PacketType.HEARTBEAT, gameConnection.cipher, -350635156);
+        OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type20, gameConnection.cipher, -350635156);
         gameConnection.pushSegment(request, 1918621544);
         for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.firstNode(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.nextNode(1455145413)) {
             // An invalid entry restarts the walk from the head of the list
@@ -12120,7 +12134,7 @@ public final class client extends CacheFileHolder
                } else if(1 == kind) {
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
-                  npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(262166499), buffer.readBitsA(3, 1828547401), (byte)35), StepSpeed.WALK.code);
+                  npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(262166499), buffer.readBitsA(3, 1828547401), (byte)35), MoveSpeed.WALK.id);
                   if(buffer.readBitsA(1, -772108542) == 1) {
                      entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                   }
@@ -12128,10 +12142,10 @@ public final class client extends CacheFileHolder
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
                   if(buffer.readBitsA(1, 1811233611) == 1) {
-                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), StepSpeed.RUN.code);
-                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), StepSpeed.RUN.code);
+                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), MoveSpeed.RUN.id);
+                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), MoveSpeed.RUN.id);
                   } else {
-                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code);
+                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), MoveSpeed.CRAWL.id);
                   }
 
                   if(1 == buffer.readBitsA(1, 164696345)) {
@@ -12541,7 +12555,7 @@ public final class client extends CacheFileHolder
             // Names match case-insensitively. The local player qualifies under bit 16, and any
             // player qualifies under bit 8.
             if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ComponentLoader.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || 0 != (-1573916929 * LocationHelper.defaultTimer & 8))) {
-               OutgoingPacket request = RenderTarget.createPacket(PacketType.ACTION, gameConnection.cipher, 515439828);
+               OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type106, gameConnection.cipher, 515439828);
                // The write order defines the payload layout: short map id, short player index, short
                // target id, byte op, then a flag.
                request.buffer.writeShortLEB(lastMapId * -448716309, -582933245);
@@ -12559,7 +12573,7 @@ public final class client extends CacheFileHolder
 
          if(found == 0) {
             // With no match, a type-4 chat message ends with the name.
-            SceneObjectCache.sendTaggedMessage(4, UnitFormat.formatter.format(ScriptArgs.messageKey, 755792639) + name);
+            SceneObjectCache.sendTaggedMessage(4, LocalizedText.PLAYER_NOT_FOUND.get(TextUtil.language, 755792639) + name);
          }
 
          if(mapLoaded) {
@@ -12578,10 +12592,10 @@ public final class client extends CacheFileHolder
 			return;
 
 		ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 118);
-		if (null != parent && null != parent.closeHandler) {
+		if (null != parent && null != parent.dataObjects33) {
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = parent;
-			componentSlot.slots = parent.closeHandler;
+			componentSlot.slots = parent.dataObjects33;
 			LabelBounds.flushRequests(componentSlot, -540114602);
 		}
 
@@ -12596,7 +12610,7 @@ public final class client extends CacheFileHolder
 	 * One byte for cc, then value.
 	 */
 	public static void queueCommand(int cc, int value) {
-		OutgoingPacket packetRequest = RenderTarget.createPacket(PacketType.COMMAND, gameConnection.cipher, 760287566);
+		OutgoingPacket packetRequest = RenderTarget.createPacket(ComponentType2.type116, gameConnection.cipher, 760287566);
 		packetRequest.buffer.writeByte(cc, (byte) -30);
 		packetRequest.buffer.writeShortLEB(value, -582933245);
 		gameConnection.pushSegment(packetRequest, 712170048);
@@ -12689,7 +12703,7 @@ public final class client extends CacheFileHolder
 				ResourceLoadTask.updateViewport(true, 1867196990);
 			}
 
-			if (SceneMarkers.getActiveInterfaceSet(-1713558116).getRequest((byte) 84) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -11) || LocEntry.isWallShape(gameState * -990390625, (byte) 36))) {
+			if (SceneMarkers.getActiveInterfaceSet(-1713558116).getRequest((byte) 84) != null && (ListenerAdapter.isSpecialType(gameState * -990390625, (byte) -11) || LocEntry.isWallShape(gameState * -990390625, (byte) 36))) {
 				ConfigReloader.queueWindowPacket(SceneMarkers.getActiveInterfaceSet(1013020332), (byte) 97);
 			}
 
@@ -12775,24 +12789,24 @@ public final class client extends CacheFileHolder
 
 		// Drag targets are scheduled only when the parent is found. The action packet is sent
 		// either way.
-		if (widget.dragTargets != null) {
+		if (widget.dataObjects21 != null) {
 			ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 103);
 			if (null != parent) {
 				ComponentSlot componentSlot = new ComponentSlot();
 				componentSlot.owner = widget;
 				componentSlot.target = parent;
-				componentSlot.slots = widget.dragTargets;
+				componentSlot.slots = widget.dataObjects21;
 				LabelBounds.flushRequests(componentSlot, 2050602801);
 			}
 		}
 
-		OutgoingPacket packetRequest = RenderTarget.createPacket(PacketType.WIDGET_ACTION, gameConnection.cipher, -332159084);
-		packetRequest.buffer.writeOffset(-1748971109 * actionTargetId, 47623430);
+		OutgoingPacket packetRequest = RenderTarget.createPacket(ComponentType2.type24, gameConnection.cipher, -332159084);
+		packetRequest.buffer.writeMixedShort(-1748971109 * actionTargetId, 47623430);
 		packetRequest.buffer.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
 		packetRequest.buffer.writeIntMixed(-448716309 * lastMapId);
 		packetRequest.buffer.writeInt(766496395 * widget.id, (byte) 109);
 		packetRequest.buffer.writeIntMixed(widget.keySeed * -851493573);
-		packetRequest.buffer.writeOffset(1717968391 * widget.modelNumber, 1730270740);
+		packetRequest.buffer.writeMixedShort(1717968391 * widget.modelNumber, 1730270740);
 		gameConnection.pushSegment(packetRequest, 1401252400);
 	}
 
@@ -12839,7 +12853,7 @@ public final class client extends CacheFileHolder
     */
    static final void writeCoords(OutgoingPacket packet, int z, int offsetX, int offsetY) {
       packet.buffer.writeShortAdd(z);
-      packet.buffer.writeByteSub(offsetY, -1410828566);
+      packet.buffer.writeByteFlipped128(offsetY, -1410828566);
       packet.buffer.writeShortLEB(offsetX, -2050483723);
    }
 
@@ -12850,61 +12864,61 @@ public final class client extends CacheFileHolder
    static void queueSpotAnimation(OutgoingPacketQueue writer, ObjectDef anim, int x, int y, int spotAnimId) {
       OutgoingPacket packet;
       if(1 == x) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_1, writer.cipher, -606634390);
+         packet = RenderTarget.createPacket(ComponentType2.type31, writer.cipher, -606634390);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)25);
          writer.pushSegment(packet, 44945675);
       }
 
       if(2 == x) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_2, writer.cipher, -58969964);
+         packet = RenderTarget.createPacket(ComponentType2.type53, writer.cipher, -58969964);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)84);
          writer.pushSegment(packet, 1838013120);
       }
 
       if(3 == x) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_3, writer.cipher, 1822628629);
+         packet = RenderTarget.createPacket(ComponentType2.type56, writer.cipher, 1822628629);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)111);
          writer.pushSegment(packet, 1007712308);
       }
 
       if(4 == x) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_4, writer.cipher, 1411282465);
+         packet = RenderTarget.createPacket(ComponentType2.type58, writer.cipher, 1411282465);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)49);
          writer.pushSegment(packet, 2043393705);
       }
 
       if(x == 5) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_5, writer.cipher, 1244675260);
+         packet = RenderTarget.createPacket(ComponentType2.type74, writer.cipher, 1244675260);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)48);
          writer.pushSegment(packet, 1034599714);
       }
 
       if(6 == x) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_6, writer.cipher, 2097670104);
+         packet = RenderTarget.createPacket(ComponentType2.type76, writer.cipher, 2097670104);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)123);
          writer.pushSegment(packet, 340519016);
       }
 
       if(7 == x) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_7, writer.cipher, 442480851);
+         packet = RenderTarget.createPacket(ComponentType2.type92, writer.cipher, 442480851);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)76);
          writer.pushSegment(packet, 1401719825);
       }
 
       if(x == 8) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_8, writer.cipher, 2097677126);
+         packet = RenderTarget.createPacket(ComponentType2.type98, writer.cipher, 2097677126);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)67);
          writer.pushSegment(packet, 51814576);
       }
 
       if(9 == x) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_9, writer.cipher, 597946051);
+         packet = RenderTarget.createPacket(ComponentType2.type105, writer.cipher, 597946051);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)40);
          writer.pushSegment(packet, 350196539);
       }
 
       if(x == 10) {
-         packet = RenderTarget.createPacket(PacketType.ACTION_10, writer.cipher, -229242864);
+         packet = RenderTarget.createPacket(ComponentType2.type117, writer.cipher, -229242864);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)42);
          writer.pushSegment(packet, 1965355633);
       }
@@ -13169,7 +13183,7 @@ public final class client extends CacheFileHolder
 												label = "";
 										}
 										if (widget == hoveredWidget2) {
-											label = UnitFormat.current.format(TextUtil.language, -1202739399);
+											label = LocalizedText.LOADING_TEXT.get(TextUtil.language, -1202739399);
 											textColour = 1599304125 * widget.soundId;
 										}
 										// With debugOutlines on, text is clipped to the widget's
@@ -13180,10 +13194,10 @@ public final class client extends CacheFileHolder
 										// With useShadowColor, the shadow is alphaBits alone,
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
-										if (widget.outlineText)
+										if (widget.flagOutline)
 											palette.drawRandomTextWithBounds(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
 										else
-											palette.drawFormatted(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
+											palette.drawWrappedText(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
 											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
@@ -13196,10 +13210,10 @@ public final class client extends CacheFileHolder
 								} else {
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
-										ModelBuilder modelRef = widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null;
+										ModelBuilder modelRef = widget.flagI ? ComponentLoader.localPlayer.appearance : null;
 										sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, 1717968391 * widget.modelNumber, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
 									} else if (widget.unusedO * -2031440399 != -1)
-										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.unusedO, 1332184346);
+										sprite = SpotAnimationManager.getSpotAnimationResult(LinkList.dataFile, -2031440399 * widget.unusedO);
 									else if (239801307 * widget.unusedJ != -1) {
 										sprite = (SpriteRenderer) spriteCache.lookup(239801307 * widget.unusedJ);
 										// The containsKey check stops the same image from being
@@ -13283,7 +13297,7 @@ public final class client extends CacheFileHolder
 								if (-1 != widget.modelNumber * 1717968391) {
 									ItemDefinition3 itemDef = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -71);
 									if (itemDef != null) {
-										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).getModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, widget.animationFrame, 0, 0, 0, 0, 1940324693);
+										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).getModel(LinkList.dataFile, modelFlags, 1, widget.flagI ? ComponentLoader.localPlayer.appearance : null, widget.animationFrame, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
@@ -13325,7 +13339,7 @@ public final class client extends CacheFileHolder
 								} else {
 									ItemContainer indexData = TooltipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
 									if (indexData != null)
-										modelInstance = indexData.buildModelFourth(LinkList.dataFile, modelFlags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ComponentLoader.localPlayer.appearance : null, 1954869364);
+										modelInstance = indexData.buildModelFourth(LinkList.dataFile, modelFlags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.flagI ? ComponentLoader.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.boundsHeight)
@@ -13361,7 +13375,7 @@ public final class client extends CacheFileHolder
 									int frame = worldMap.getZoomLevel((byte) 3) + widget.spawnHint2 * 460771659;
 									// For widgets that are not centred, animFrame is passed
 									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
-									if (widget.mirrored)
+									if (widget.flagH)
 										if (1415091209 * cameraModeSetting == 6)
 											if (widget.flagK)
 												transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -60), SceneLoader.renderer.getMaxDistanceValue((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
@@ -13377,7 +13391,7 @@ public final class client extends CacheFileHolder
 										transform.setScreenMatrix(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									LinkList.dataFile.setProjection(transform);
 									LinkList.dataFile.clear(2, 0);
-									if (widget.disableDepth)
+									if (widget.flagG)
 										LinkList.dataFile.setDepthTest(false);
 									if (widget.flagK) {
 										modelMatrix.setAxisAngle(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
@@ -13408,8 +13422,8 @@ public final class client extends CacheFileHolder
 									else
 										worldMap.getAnimator(-59948319).drawTileShadow();
 									modelInstance.draw(modelMatrix, null, 1);
-									if (!widget.mirrored && widget.extraTexture != null)
-										LinkList.dataFile.applyTexture(widget.extraTexture.getHandle());
+									if (!widget.flagH && widget.entityTracker != null)
+										LinkList.dataFile.addEffects(widget.entityTracker.collectScene());
 									if (debugOutlines)
 										LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									// Scene mode and depth testing are reset after each model.
@@ -13420,7 +13434,7 @@ public final class client extends CacheFileHolder
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (widget.drawParamsSet)
 										worldMap.getAnimator(-1780712179).drawTileShadow();
-									if (widget.disableDepth)
+									if (widget.flagG)
 										LinkList.dataFile.setDepthTest(true);
 								}
 							} else if (widget.opcodeState * -235397643 == 9) {
@@ -13481,12 +13495,12 @@ public final class client extends CacheFileHolder
         // shows "12" plus the mega unit, with the full text in brackets.
         if (text.length() > 9) {
             return " " + RenderConstants.colorTag(65408, -245540433) + text.substring(0, text.length() - 8)
-                    + UnitFormat.mega.format(TextUtil.language, 2111449908) + " (" + text + ")" + MarkupText.colorClose;
+                    + LocalizedText.MILLIONS_UNIT.get(TextUtil.language, 2111449908) + " (" + text + ")" + MarkupText.colorClose;
         } else {
             // Strings of 7 to 9 characters, such as "100,000" (100000), lose their last 4
             // characters and show "100" plus the kilo unit. Anything shorter is shown in full.
             // Each branch uses its own colour tag and closes it with colorClose.
-            return text.length() > 6 ? " " + RenderConstants.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + UnitFormat.kilo.format(TextUtil.language, 1598301665) + " (" + text + ")" + MarkupText.colorClose : " " + RenderConstants.colorTag(16776960, 837304670) + text + MarkupText.colorClose;
+            return text.length() > 6 ? " " + RenderConstants.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + LocalizedText.THOUSANDS_UNIT.get(TextUtil.language, 1598301665) + " (" + text + ")" + MarkupText.colorClose : " " + RenderConstants.colorTag(16776960, 837304670) + text + MarkupText.colorClose;
         }
     }
 
@@ -13980,7 +13994,7 @@ public final class client extends CacheFileHolder
                 for (int i = 0; i < count; ++i) {
                     int typeId = buffer.readUnsignedByteNeg((byte) 115);
                     CameraRefresher type = (CameraRefresher) RectRegion.findById(CameraRefresher.getValuesFor(2145940597), typeId, (byte) 43);
-                    SlotKey entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
+                    SlotKey entry = AnimationFrameSet.decoder.readTypedValue(buffer, type, 16711680);
                     npc.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                 }
             }
@@ -14120,7 +14134,7 @@ public final class client extends CacheFileHolder
                 for (int i = 0; i < count; ++i) {
                     int typeId = buffer.readUnsignedByte((byte) -21);
                     CameraRefresher type = (CameraRefresher) RectRegion.findById(CameraRefresher.getValuesFor(524823854), typeId, (byte) -34);
-                    SlotKey entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
+                    SlotKey entry = AnimationFrameSet.decoder.readTypedValue(buffer, type, 16711680);
                     npc.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                 }
             }
@@ -14429,10 +14443,10 @@ public final class client extends CacheFileHolder
 
         // Handlers are queued only when the decoded position actually changed. The old values were
         // captured before any mode ran.
-        if (notifyChange && widget.eventHandlers != null && (oldX != widget.lightTint * 1520272877 || oldY != widget.lodStepA * 1524635299)) {
+        if (notifyChange && widget.dataObjects22 != null && (oldX != widget.lightTint * 1520272877 || oldY != widget.lodStepA * 1524635299)) {
             ComponentSlot slot = new ComponentSlot();
             slot.owner = widget;
-            slot.slots = widget.eventHandlers;
+            slot.slots = widget.dataObjects22;
             eventQueue.linkLast(slot, -2064309318);
         }
 
@@ -14491,7 +14505,7 @@ public final class client extends CacheFileHolder
             MinimapHints.p12Font.drawRightAlignedColoured(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.lastBytesThisTick).append("B/s").append(" ").append("Out:").append(connection.bytesPerSecond * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
 
             y += 15;
-            int offheapKb = LinkList.dataFile.length() / 1024;
+            int offheapKb = LinkList.dataFile.getMemoryUsage() / 1024;
             // Shown in red above 65536 KB (64 MB).
             MinimapHints.p12Font.drawRightAlignedColoured("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
             y += 15;
@@ -14659,7 +14673,7 @@ public final class client extends CacheFileHolder
 	            // equip op types. It is only refreshed, and only when its clip is non-empty. It
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
-	            if (widget.opcodeState * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
+	            if (widget.opcodeState * -235397643 != 0 && !widget.hasObjects && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
 	                    && -1213515061 * ObjectDef.unusedStaticE != 783951161 * widget.offsetX && ObjectDef.unusedStaticM * -366477297 != 783951161 * widget.offsetX
 	                    && 783951161 * widget.offsetX != ObjectDef.unusedStaticC * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.offsetX * 783951161) {
 	                if (left < right && top < bottom) {
@@ -14679,7 +14693,7 @@ public final class client extends CacheFileHolder
 	                    // Pressing inside a pressable widget removes every queued visible event
 	                    // and clears its owner's hover flag. The selection is reset only when
 	                    // dragDelay is 0.
-	                    if (widget.pressable && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
+	                    if (widget.hasFlagB && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        for (ComponentSlot event = (ComponentSlot) eventQueue.getPrevious(-739597389); null != event; event = (ComponentSlot) eventQueue.advanceCursorPrev(537657867)) {
 	                            if (event.visible) {
 	                                event.unlink((byte) -3);
@@ -14700,7 +14714,7 @@ public final class client extends CacheFileHolder
 	                    // The pixel-accurate hit test is used only for plain draggable type 5
 	                    // sprites: slot 0, no target, model or animation, not locked and not
 	                    // scrolled.
-	                    boolean useSpriteMask = widget.dragEnabled && 5 == widget.opcodeState * -235397643 && 0 == -2131908779 * widget.ambient && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.modelNumber && -1 == widget.unusedO * -2031440399 && !widget.locked && 139596189 * widget.spriteValue == 0;
+	                    boolean useSpriteMask = widget.flagR && 5 == widget.opcodeState * -235397643 && 0 == -2131908779 * widget.ambient && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.modelNumber && -1 == widget.unusedO * -2031440399 && !widget.flagE && 139596189 * widget.spriteValue == 0;
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
@@ -14733,7 +14747,7 @@ public final class client extends CacheFileHolder
 	                    if (!mapLoaded && mouseOver) {
 	                        if (widget.mapIconId * 375665489 >= 0) {
 	                            fallbackPlane = 254572707 * widget.mapIconId;
-	                        } else if (widget.pressable) {
+	                        } else if (widget.hasFlagB) {
 	                            fallbackPlane = -1799841715;
 	                        }
 	                    }
@@ -14875,7 +14889,7 @@ public final class client extends CacheFileHolder
 	                    // it becomes the drag target, because the assignment that sets it comes
 	                    // after the one that clears it.
 	                    if (null != selectedWidget && selectedWidget != widget && mouseOver) {
-	                        if (true == widget.pressable) {
+	                        if (true == widget.hasFlagB) {
 	                            dragTargetWidget = null;
 	                        }
 	                        if (lookupObjectDef(widget).isBridgedAlt3(-1455453080)) {
@@ -14889,13 +14903,13 @@ public final class client extends CacheFileHolder
 	                        clipMaxX = -1502176873 * draggedWidget.lightTint;
 	                        clipHeight = draggedWidget.lodStepA * 1579390659;
 	                    }
-	                    if (widget.interactive || 0 != 783951161 * widget.offsetX) {
-	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.onPress) {
+	                    if (widget.hasObjects || 0 != 783951161 * widget.offsetX) {
+	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.dataObjects31) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.startIndex = bonusCounter * 56072897;
-	                            event.slots = widget.onPress;
+	                            event.slots = widget.dataObjects31;
 	                            eventQueue.linkLast(event, -1956175708);
 	                        }
 	                        // While a widget is selected, clicks and holds are ignored but hover
@@ -14943,7 +14957,7 @@ public final class client extends CacheFileHolder
 	                                for (int n = 0; n < playerCount; n++) {
 	                                    Player player = players[playerIndices[n]];
 	                                    if (null != player) {
-	                                        Overlay.drawEntity(Interfaces.PLAYER, -1, -1, player, playerIndices[n], (byte) -128);
+	                                        RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.slotEvent, -1, -1, player, playerIndices[n], (byte) -128);
 	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, -1302748716);
 	                                    }
 	                                }
@@ -14951,7 +14965,7 @@ public final class client extends CacheFileHolder
 	                                    int npcIndex = npcIndices[n];
 	                                    ObjectNode node = (ObjectNode) npcList.takeByKey(npcIndex);
 	                                    if (node != null) {
-	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
+	                                        RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
 	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, 1453128883);
 	                                    }
 	                                }
@@ -14996,7 +15010,7 @@ public final class client extends CacheFileHolder
 	                                    // Masking with 0x3fff keeps the table index in 0..16383.
 	                                    angle = (int) cameraOrbit & 0x3fff;
 	                                } else if (6 == 1415091209 * cameraModeSetting) {
-	                                    angle = (int) (GameContext.random.nextDouble((byte) 115) * 2607.5945876176133);
+	                                    angle = (int) (SceneLoader.renderer.getYaw((byte) 115) * 2607.5945876176133);
 	                                } else {
 	                                    angle = (int) cameraOrbit + -910907785 * cameraYaw & 0x3fff;
 	                                }
@@ -15045,9 +15059,9 @@ public final class client extends CacheFileHolder
 	                                // The TYPE_A scene gets one extra entry, added before the
 	                                // default one.
 	                                if (ClientHandle.TYPE_A == activeScene) {
-	                                    ClientException.queueLoadRequest(LocaleText.current.format(ScriptArgs.defaultLabel, 1185208121), "", -1, 60, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
+	                                    ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1185208121), "", -1, 60, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                }
-	                                ClientException.queueLoadRequest(MenuText.walkHere, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
+	                                ClientException.queueLoadRequest(CacheFileHolder.statusText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                continue;
 	                            }
 	                            if (ObjectDef.unusedStaticF * 514541473 == widget.offsetX * 783951161) {
@@ -15149,7 +15163,7 @@ public final class client extends CacheFileHolder
 	                        // pointer leaving the widget.
 	                        if (!widget.dragActive && clicked) {
 	                            widget.dragActive = true;
-	                            if (widget.onDragStart != null) {
+	                            if (widget.dataObjects9 != null) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
@@ -15157,103 +15171,103 @@ public final class client extends CacheFileHolder
 	                                // both relative to the widget's top-left corner.
 	                                event.endIndex = (click.getXAt(-934034603) - x) * 1480971375;
 	                                event.startIndex = (click.getYAt(-1485091575) - y) * 671275321;
-	                                event.slots = widget.onDragStart;
+	                                event.slots = widget.dataObjects9;
 	                                eventQueue.linkLast(event, -1616559495);
 	                            }
 	                        }
-	                        if (widget.dragActive && mouseDown && widget.onDragHold != null) {
+	                        if (widget.dragActive && mouseDown && widget.dataObjects10 != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -30) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                            event.slots = widget.onDragHold;
+	                            event.slots = widget.dataObjects10;
 	                            eventQueue.linkLast(event, -1895908824);
 	                        }
 	                        if (widget.dragActive && !mouseDown) {
 	                            widget.dragActive = false;
-	                            if (null != widget.onDragEnd) {
+	                            if (null != widget.dataObjects11) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
 	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -39) - x) * 1480971375;
 	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                                event.slots = widget.onDragEnd;
+	                                event.slots = widget.dataObjects11;
 	                                // Drag-end and hover-end events go to normalQueue, not
 	                                // eventQueue, and so run from a separate queue from the start
 	                                // and hold events.
 	                                normalQueue.linkLast(event, -1832746312);
 	                            }
 	                        }
-	                        if (mouseDown && null != widget.onClickHold) {
+	                        if (mouseDown && null != widget.dataObjects2) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -72) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                            event.slots = widget.onClickHold;
+	                            event.slots = widget.dataObjects2;
 	                            eventQueue.linkLast(event, -1581010865);
 	                        }
 	                        // Hover start, hold and end follow the same edge pattern as drag, but
 	                        // use mouseOver.
 	                        if (!widget.hoverActive && mouseOver) {
 	                            widget.hoverActive = true;
-	                            if (null != widget.onHoverStart) {
+	                            if (null != widget.dataObjects12) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
 	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -7) - x) * 1480971375;
 	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                                event.slots = widget.onHoverStart;
+	                                event.slots = widget.dataObjects12;
 	                                eventQueue.linkLast(event, -2013558138);
 	                            }
 	                        }
-	                        if (widget.hoverActive && mouseOver && widget.onHoverHold != null) {
+	                        if (widget.hoverActive && mouseOver && widget.dataObjects3 != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) 3) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                            event.slots = widget.onHoverHold;
+	                            event.slots = widget.dataObjects3;
 	                            eventQueue.linkLast(event, -1569608388);
 	                        }
 	                        if (widget.hoverActive && !mouseOver) {
 	                            widget.hoverActive = false;
-	                            if (null != widget.onHoverEnd) {
+	                            if (null != widget.dataObjects13) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
 	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -111) - x) * 1480971375;
 	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                                event.slots = widget.onHoverEnd;
+	                                event.slots = widget.dataObjects13;
 	                                normalQueue.linkLast(event, -1730976971);
 	                            }
 	                        }
 	                        // onTick is queued every pass, with no condition, on its own
 	                        // queue, pendingMovement.
-	                        if (widget.onTick != null) {
+	                        if (widget.dataObjects14 != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.owner = widget;
-	                            event.slots = widget.onTick;
+	                            event.slots = widget.dataObjects14;
 	                            pendingMovement.linkLast(event, -2028592926);
 	                        }
 	                        // Each change buffer is a ring of 32 entries; a widget further behind gets the event unfiltered.
-	                        if (null != widget.onStatChange && -1303476235 * leftClickCount > widget.statCursor * 854671157) {
+	                        if (null != widget.dataObjects17 && -1303476235 * leftClickCount > widget.scriptCountA * 854671157) {
 	                            // A filtered scan queues at most one event per widget per pass and
 	                            // stops at the first matching entry. With statCursor 10 and
 	                            // leftClickCount 15, ring slots 10 to 14 are checked. With
 	                            // statCursor 10 and count 50 the gap is 40, over 32, so the event
 	                            // is queued without filtering.
-	                            if (null != widget.statFilter && -1303476235 * leftClickCount - widget.statCursor * 854671157 <= 32) {
-	                                statScan: for (int cursor = widget.statCursor * 854671157; cursor < leftClickCount * -1303476235; cursor++) {
+	                            if (null != widget.dataInts3 && -1303476235 * leftClickCount - widget.scriptCountA * 854671157 <= 32) {
+	                                statScan: for (int cursor = widget.scriptCountA * 854671157; cursor < leftClickCount * -1303476235; cursor++) {
 	                                    // The & 0x1f keeps the index in 0..31. Cursor 33 reads
 	                                    // slot 1.
 	                                    int value = menuKeyFlags[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.statFilter.length; f++) {
-	                                        if (value == widget.statFilter[f]) {
+	                                    for (int f = 0; f < widget.dataInts3.length; f++) {
+	                                        if (value == widget.dataInts3[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.onStatChange;
+	                                            event.slots = widget.dataObjects17;
 	                                            eventQueue.linkLast(event, -1718715458);
 	                                            break statScan;
 	                                        }
@@ -15262,22 +15276,22 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onStatChange;
+	                                event.slots = widget.dataObjects17;
 	                                eventQueue.linkLast(event, -2094122257);
 	                            }
 	                            // The cursor moves up to the counter even when no entry matched.
 	                            // Entries already scanned are never checked again.
-	                            widget.statCursor = leftClickCount * -512918079;
+	                            widget.scriptCountA = leftClickCount * -512918079;
 	                        }
-	                        if (null != widget.onSkillChange && 29332793 * rightClickCount > widget.skillCursor * 117097347) {
-	                            if (null != widget.skillFilter && rightClickCount * 29332793 - widget.skillCursor * 117097347 <= 32) {
-	                                skillScan: for (int cursor = widget.skillCursor * 117097347; cursor < 29332793 * rightClickCount; cursor++) {
+	                        if (null != widget.dataObjects34 && 29332793 * rightClickCount > widget.scriptCountB * 117097347) {
+	                            if (null != widget.dataInts4 && rightClickCount * 29332793 - widget.scriptCountB * 117097347 <= 32) {
+	                                skillScan: for (int cursor = widget.scriptCountB * 117097347; cursor < 29332793 * rightClickCount; cursor++) {
 	                                    int value = scriptBuffer[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.skillFilter.length; f++) {
-	                                        if (value == widget.skillFilter[f]) {
+	                                    for (int f = 0; f < widget.dataInts4.length; f++) {
+	                                        if (value == widget.dataInts4[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.onSkillChange;
+	                                            event.slots = widget.dataObjects34;
 	                                            eventQueue.linkLast(event, -1837552516);
 	                                            break skillScan;
 	                                        }
@@ -15286,20 +15300,20 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onSkillChange;
+	                                event.slots = widget.dataObjects34;
 	                                eventQueue.linkLast(event, -1715937660);
 	                            }
-	                            widget.skillCursor = 1280023443 * rightClickCount;
+	                            widget.scriptCountB = 1280023443 * rightClickCount;
 	                        }
-	                        if (widget.onInvChange != null && 501499535 * scriptEventCount > -1090744635 * widget.invCursor) {
-	                            if (widget.invFilter != null && 501499535 * scriptEventCount - -1090744635 * widget.invCursor <= 32) {
-	                                invScan: for (int cursor = widget.invCursor * -1090744635; cursor < 501499535 * scriptEventCount; cursor++) {
+	                        if (widget.dataObjects18 != null && 501499535 * scriptEventCount > -1090744635 * widget.scriptCountC) {
+	                            if (widget.dataInts5 != null && 501499535 * scriptEventCount - -1090744635 * widget.scriptCountC <= 32) {
+	                                invScan: for (int cursor = widget.scriptCountC * -1090744635; cursor < 501499535 * scriptEventCount; cursor++) {
 	                                    int value = scriptRecordE[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.invFilter.length; f++) {
-	                                        if (value == widget.invFilter[f]) {
+	                                    for (int f = 0; f < widget.dataInts5.length; f++) {
+	                                        if (value == widget.dataInts5[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.onInvChange;
+	                                            event.slots = widget.dataObjects18;
 	                                            eventQueue.linkLast(event, -1643088103);
 	                                            break invScan;
 	                                        }
@@ -15308,20 +15322,20 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onInvChange;
+	                                event.slots = widget.dataObjects18;
 	                                eventQueue.linkLast(event, -1974440876);
 	                            }
-	                            widget.invCursor = -1290939069 * scriptEventCount;
+	                            widget.scriptCountC = -1290939069 * scriptEventCount;
 	                        }
-	                        if (null != widget.onInvChangeB && 1763645433 * changedInventoryCount > 877280479 * widget.invCursorB) {
-	                            if (null != widget.invFilterB && changedInventoryCount * 1763645433 - 877280479 * widget.invCursorB <= 32) {
-	                                invScanB: for (int cursor = widget.invCursorB * 877280479; cursor < changedInventoryCount * 1763645433; cursor++) {
+	                        if (null != widget.dataObjects19 && 1763645433 * changedInventoryCount > 877280479 * widget.scriptCountD) {
+	                            if (null != widget.dataInts6 && changedInventoryCount * 1763645433 - 877280479 * widget.scriptCountD <= 32) {
+	                                invScanB: for (int cursor = widget.scriptCountD * 877280479; cursor < changedInventoryCount * 1763645433; cursor++) {
 	                                    int value = changedInventories[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.invFilterB.length; f++) {
-	                                        if (value == widget.invFilterB[f]) {
+	                                    for (int f = 0; f < widget.dataInts6.length; f++) {
+	                                        if (value == widget.dataInts6[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.onInvChangeB;
+	                                            event.slots = widget.dataObjects19;
 	                                            eventQueue.linkLast(event, -2090568506);
 	                                            break invScanB;
 	                                        }
@@ -15330,20 +15344,20 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onInvChangeB;
+	                                event.slots = widget.dataObjects19;
 	                                eventQueue.linkLast(event, -1826059360);
 	                            }
-	                            widget.invCursorB = 1096314407 * changedInventoryCount;
+	                            widget.scriptCountD = 1096314407 * changedInventoryCount;
 	                        }
-	                        if (widget.onChatEvent != null && -1000211569 * changedStatCount > widget.chatCursor * -410351507) {
-	                            if (widget.chatFilter != null && changedStatCount * -1000211569 - widget.chatCursor * -410351507 <= 32) {
-	                                chatScan: for (int cursor = widget.chatCursor * -410351507; cursor < -1000211569 * changedStatCount; cursor++) {
+	                        if (widget.dataObjects5 != null && -1000211569 * changedStatCount > widget.scriptCountE * -410351507) {
+	                            if (widget.dataInts7 != null && changedStatCount * -1000211569 - widget.scriptCountE * -410351507 <= 32) {
+	                                chatScan: for (int cursor = widget.scriptCountE * -410351507; cursor < -1000211569 * changedStatCount; cursor++) {
 	                                    int value = changedStats[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.chatFilter.length; f++) {
-	                                        if (widget.chatFilter[f] == value) {
+	                                    for (int f = 0; f < widget.dataInts7.length; f++) {
+	                                        if (widget.dataInts7[f] == value) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.onChatEvent;
+	                                            event.slots = widget.dataObjects5;
 	                                            eventQueue.linkLast(event, -1817020774);
 	                                            break chatScan;
 	                                        }
@@ -15352,20 +15366,20 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onChatEvent;
+	                                event.slots = widget.dataObjects5;
 	                                eventQueue.linkLast(event, -2108164736);
 	                            }
-	                            widget.chatCursor = -1728508309 * changedStatCount;
+	                            widget.scriptCountE = -1728508309 * changedStatCount;
 	                        }
-	                        if (widget.onMiscEvent != null && 2001493527 * changedTrackedCount > -1114151133 * widget.miscCursor) {
-	                            if (widget.miscFilter != null && 2001493527 * changedTrackedCount - widget.miscCursor * -1114151133 <= 32) {
-	                                miscScan: for (int cursor = widget.miscCursor * -1114151133; cursor < 2001493527 * changedTrackedCount; cursor++) {
+	                        if (widget.dataObjects20 != null && 2001493527 * changedTrackedCount > -1114151133 * widget.scriptCountF) {
+	                            if (widget.dataInts1 != null && 2001493527 * changedTrackedCount - widget.scriptCountF * -1114151133 <= 32) {
+	                                miscScan: for (int cursor = widget.scriptCountF * -1114151133; cursor < 2001493527 * changedTrackedCount; cursor++) {
 	                                    int value = changedTrackedValues[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.miscFilter.length; f++) {
-	                                        if (value == widget.miscFilter[f]) {
+	                                    for (int f = 0; f < widget.dataInts1.length; f++) {
+	                                        if (value == widget.dataInts1[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.onMiscEvent;
+	                                            event.slots = widget.dataObjects20;
 	                                            eventQueue.linkLast(event, -1920153858);
 	                                            break miscScan;
 	                                        }
@@ -15374,67 +15388,67 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onMiscEvent;
+	                                event.slots = widget.dataObjects20;
 	                                eventQueue.linkLast(event, -1703506305);
 	                            }
-	                            widget.miscCursor = 1905661565 * changedTrackedCount;
+	                            widget.scriptCountF = 1905661565 * changedTrackedCount;
 	                        }
 	                        // Each of these hooks fires at most once per pass. It fires when its
 	                        // global counter has moved past the widget's frameCursor, whatever the
 	                        // size of the gap.
 	                        if (-478562999 * reportedLevel > widget.resetMarker * 53603401) {
-	                            if (null != widget.onFrameTick) {
+	                            if (null != widget.dataObjects23) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onFrameTick;
+	                                event.slots = widget.dataObjects23;
 	                                eventQueue.linkLast(event, -1844012190);
 	                            }
 	                        }
 	                        if (chatEventCount * -179283893 > widget.resetMarker * 53603401) {
-	                            if (null != widget.onAnimDone) {
+	                            if (null != widget.dataObjects24) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onAnimDone;
+	                                event.slots = widget.dataObjects24;
 	                                eventQueue.linkLast(event, -1972818716);
 	                            }
 	                        }
 	                        if (skillEventCount * 1200475935 > 53603401 * widget.resetMarker) {
-	                            if (null != widget.onSkillTick) {
+	                            if (null != widget.dataObjects25) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onSkillTick;
+	                                event.slots = widget.dataObjects25;
 	                                eventQueue.linkLast(event, -2110827939);
 	                            }
 	                        }
 	                        if (908793131 * worldEventCount > widget.resetMarker * 53603401) {
-	                            if (widget.onWorldChange != null) {
+	                            if (widget.dataObjects26 != null) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onWorldChange;
+	                                event.slots = widget.dataObjects26;
 	                                eventQueue.linkLast(event, -2097781935);
 	                            }
 	                        }
 	                        if (802058887 * timeEventCount > widget.resetMarker * 53603401) {
-	                            if (null != widget.onTimeTick) {
+	                            if (null != widget.dataObjects27) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onTimeTick;
+	                                event.slots = widget.dataObjects27;
 	                                eventQueue.linkLast(event, -1728401780);
 	                            }
 	                        }
 	                        if (-525485555 * loadCounter > widget.resetMarker * 53603401) {
-	                            if (widget.onClientChange != null) {
+	                            if (widget.dataObjects28 != null) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onClientChange;
+	                                event.slots = widget.dataObjects28;
 	                                eventQueue.linkLast(event, -1552337002);
 	                            }
 	                        }
 	                        if (1673591423 * effectEventCount > 53603401 * widget.resetMarker) {
-	                            if (null != widget.onLayoutChange) {
+	                            if (null != widget.dataObjects29) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.onLayoutChange;
+	                                event.slots = widget.dataObjects29;
 	                                eventQueue.linkLast(event, -1592066551);
 	                            }
 	                        }
@@ -15442,7 +15456,7 @@ public final class client extends CacheFileHolder
 	                        // written only after all of them are compared, so moving this line
 	                        // above any of those checks would stop that check's event from firing.
 	                        widget.resetMarker = 135053673 * cyclesSinceReset;
-	                        if (null != widget.onRefresh) {
+	                        if (null != widget.dataObjects30) {
 	                            // onRefresh queues one event per pending key entry, carrying that
 	                            // entry's value and id. With no entries it queues nothing.
 	                            for (int keyIndex = 0; keyIndex < interfaceStackSize * -482754627; keyIndex++) {
@@ -15450,14 +15464,14 @@ public final class client extends CacheFileHolder
 	                                event.owner = widget;
 	                                event.rowCount = interfaceStack[keyIndex].getDepth(-871201249) * 1121774649;
 	                                event.sequence = interfaceStack[keyIndex].getSymbol(-368259109) * -952876651;
-	                                event.slots = widget.onRefresh;
+	                                event.slots = widget.dataObjects30;
 	                                eventQueue.linkLast(event, -1704056276);
 	                            }
 	                        }
-	                        if (hasFrameEvents && widget.onFocus != null) {
+	                        if (hasFrameEvents && widget.dataObjects7 != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.owner = widget;
-	                            event.slots = widget.onFocus;
+	                            event.slots = widget.dataObjects7;
 	                            eventQueue.linkLast(event, -1865323631);
 	                        }
 	                    }
@@ -15570,14 +15584,14 @@ public final class client extends CacheFileHolder
 					}
 				}
 
-				if (eventType == 0 && null != widget.openHandler) {
+				if (eventType == 0 && null != widget.dataObjects8) {
 					ComponentSlot slot = new ComponentSlot();
 					slot.owner = widget;
-					slot.slots = widget.openHandler;
+					slot.slots = widget.dataObjects8;
 					LabelBounds.flushRequests(slot, -1421023351);
 				}
 
-				if (eventType == 1 && null != widget.closeHandler) {
+				if (eventType == 1 && null != widget.dataObjects32) {
 					// A child's close handler is skipped once it is no longer at its index in the
 					// owner's children.
 					if (widget.keySeed * -851493573 >= 0) {
@@ -15589,7 +15603,7 @@ public final class client extends CacheFileHolder
 
 					ComponentSlot slot = new ComponentSlot();
 					slot.owner = widget;
-					slot.slots = widget.closeHandler;
+					slot.slots = widget.dataObjects32;
 					LabelBounds.flushRequests(slot, 1020553426);
 				}
 			}
@@ -15642,12 +15656,12 @@ public final class client extends CacheFileHolder
 	public static void updateDisplayFlags() {
 		// Flags are rebuilt from zero, so lowering a setting clears its bits.
 		int flags = 0;
-		if (ClientState.settings.detailOption.getLevel(-852343218) == 1) {
+		if (ClientState.settings.equipment.getValue(-852343218) == 1) {
 			// Detail level 1 sets 0x37.
 			flags = flags | 1 | 0x10 | 0x20 | 2 | 4;
 		}
 
-		if (ClientState.settings.effectsOption.getLevel((byte) 107) == 0) {
+		if (ClientState.settings.sounds.getState((byte) 107) == 0) {
 			flags |= 0x40;
 		}
 
@@ -15729,7 +15743,7 @@ public final class client extends CacheFileHolder
 		// Orientation is rebuilt only for a free camera in mode 6. Other modes store the raw
 		// values.
 		if (6 == 1415091209 * cameraModeSetting) {
-			if (SceneLoader.renderer.getSceneType(157384601) == CameraType.free) {
+			if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.FREE) {
 				PathRenderer camera = (PathRenderer)SceneLoader.renderer.getControllerAlt(765278332);
 				Quaternion rotation = new Quaternion();
 				Quaternion combined = new Quaternion();
@@ -15823,7 +15837,7 @@ public final class client extends CacheFileHolder
 				NodeList2.applyPositionOffset(text.x2 * 374433317, (239798335 * text.y1 << 9) + 256, (-584008183 * text.x1 << 9) + 256, 0,
 						text.y2 * 1371582346, false, false, 825654753);
 				// OR with 0xff000000 forces full alpha onto the stored color.
-				FontManager.defaultFont.drawText(text.label, (int) (screenPos[0] + x), (int) (y + screenPos[1]), 0xff000000 | text.index * -1154681553, 0, 1066162632);
+				FontManager.defaultFont.drawLeftText(text.label, (int) (screenPos[0] + x), (int) (y + screenPos[1]), 0xff000000 | text.index * -1154681553, 0, 1066162632);
 			}
 		}
 	}
@@ -16038,9 +16052,9 @@ public final class client extends CacheFileHolder
 		// Each call builds its request on the session returned by createSession, not on
 		// gameConnection.
 		OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(612669535);
-		OutgoingPacket request = RenderTarget.createPacket(PacketType.SOCIAL_OP, connection.cipher, -357565846);
+		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type113, connection.cipher, -357565846);
 		// The length prefix is the name's UTF-8 byte count plus one.
-		request.buffer.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
+		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte) -70) + 1, (byte) 1);
 		request.buffer.writeShort(value, 102469378);
 		request.buffer.writeCString(name, (byte) 16);
 		connection.pushSegment(request, 986146243);
@@ -16050,7 +16064,7 @@ public final class client extends CacheFileHolder
 		// Without an active channel nothing is queued.
 		if(SymbolTable.activeChannel == null) return;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1842255712);
-		OutgoingPacket request = RenderTarget.createPacket(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
+		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type71, writerNode.cipher, -265033976);
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte)39), (byte)-18);
 		request.buffer.writeCString(message, (byte) 16);
 		writerNode.pushSegment(request, 840925084);
@@ -16061,7 +16075,7 @@ public final class client extends CacheFileHolder
 		// followed by the string.
 		if(message.equals("")) return;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1892392784);
-		OutgoingPacket request = RenderTarget.createPacket(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
+		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type83, writerNode.cipher, 1839667645);
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte)-50), (byte)42);
 		request.buffer.writeCString(message, (byte) 16);
 		writerNode.pushSegment(request, 1056226267);
@@ -16069,7 +16083,7 @@ public final class client extends CacheFileHolder
 
 	public static final void sendResetPacket() {
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1678826901);
-		OutgoingPacket request = RenderTarget.createPacket(PacketType.NAME_REQUEST, writerNode.cipher, -410744976);
+		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type83, writerNode.cipher, -410744976);
 		// Length byte 0 with no string means an empty payload under NAME_REQUEST.
 		request.buffer.writeByte(0, (byte)46);
 		writerNode.pushSegment(request, 813162723);
@@ -16085,7 +16099,7 @@ public final class client extends CacheFileHolder
 		if(fe.type != -1) return;
 		String flagName = fe.name;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1421106738);
-		OutgoingPacket request = RenderTarget.createPacket(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
+		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type68, writerNode.cipher, 603676268);
 		// Payload length is one flag byte, a two-byte index and the name, so an encoded name
 		// length of 5 gives 8.
 		request.buffer.writeByte(3 + QueuedInputListener.encodedStringLength(flagName, (byte)48), (byte)29);
@@ -16101,7 +16115,7 @@ public final class client extends CacheFileHolder
 		int maxFriends = isHighRes ? 400 : 200;
 		if(null == name) return;
 		if(friendCount*-1754808429 >= maxFriends) {
-			String message = isHighRes ? UnitFormat.FRIENDS_FULL_MEMBER.getText(TextUtil.language, 66538439) : UnitFormat.FRIENDS_FULL.getText(TextUtil.language, 50692277);
+			String message = isHighRes ? LocalizedText.FRIENDS_FULL_MEMBER.get(TextUtil.language, 66538439) : LocalizedText.FRIENDS_FULL.get(TextUtil.language, 50692277);
 			SceneObjectCache.sendTaggedMessage(4, message);
 			return;
 		}
@@ -16113,13 +16127,13 @@ public final class client extends CacheFileHolder
 			FriendListEntry fe = friends[i];
 			String s = TypeId.sanitizeText(fe.name, WallObject.actionType, (byte)-36);
 			if(s != null && s.equals(nameToCheck)) {
-				SceneObjectCache.sendTaggedMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258));
+				SceneObjectCache.sendTaggedMessage(4, name + LocalizedText.ALREADY_FRIEND.get(TextUtil.language, -163920258));
 				return;
 			}
 			if(null != fe.previousName) {
 				String oldS = TypeId.sanitizeText(fe.previousName, WallObject.actionType, (byte)68);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					SceneObjectCache.sendTaggedMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, 1160311900));
+					SceneObjectCache.sendTaggedMessage(4, name + LocalizedText.ALREADY_FRIEND.get(TextUtil.language, 1160311900));
 					return;
 				}
 			}
@@ -16129,25 +16143,25 @@ public final class client extends CacheFileHolder
 			PlayerEntry ie = ignores[i];
 			String s = TypeId.sanitizeText(ie.name, WallObject.actionType, (byte)21);
 			if(s != null && s.equals(nameToCheck)) {
-				SceneObjectCache.sendTaggedMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337));
+				SceneObjectCache.sendTaggedMessage(4, LocalizedText.REMOVE_IGNORE_PREFIX.get(TextUtil.language, -1040987847) + name + LocalizedText.REMOVE_IGNORE_SUFFIX.get(TextUtil.language, 1250002337));
 				return;
 			}
 			if(ie.oldName != null) {
 				String oldS = TypeId.sanitizeText(ie.oldName, WallObject.actionType, (byte)-15);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					SceneObjectCache.sendTaggedMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257));
+					SceneObjectCache.sendTaggedMessage(4, LocalizedText.REMOVE_IGNORE_PREFIX.get(TextUtil.language, 1044090879) + name + LocalizedText.REMOVE_IGNORE_SUFFIX.get(TextUtil.language, 791092257));
 					return;
 				}
 			}
 		}
 		if(TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)-104).equals(nameToCheck)) {
-			SceneObjectCache.sendTaggedMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291));
+			SceneObjectCache.sendTaggedMessage(4, LocalizedText.CANNOT_FRIEND_SELF.get(TextUtil.language, 206365291));
 			return;
 		}
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1106955979);
 		// The raw name is sent, not the normalized one; normalization is used only for the local
 		// duplicate checks.
-		OutgoingPacket request = RenderTarget.createPacket(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
+		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type114, writerNode.cipher, 120472543);
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)69), (byte)82);
 		request.buffer.writeCString(name, (byte) 16);
 		writerNode.pushSegment(request, 1807793033);
@@ -16158,7 +16172,7 @@ public final class client extends CacheFileHolder
 		int maxIgnores = isHighRes ? 400 : 100;
 		if(null == name) return;
 		if(idleTicks*-1191209937 >= maxIgnores) {
-			String message = isHighRes ? UnitFormat.IGNORES_FULL_MEMBER.getText(TextUtil.language, 956304376) : UnitFormat.IGNORES_FULL.getText(TextUtil.language, -413570737);
+			String message = isHighRes ? LocalizedText.IGNORES_FULL_MEMBER.get(TextUtil.language, 956304376) : LocalizedText.IGNORES_FULL.get(TextUtil.language, -413570737);
 			SceneObjectCache.sendTaggedMessage(4, message);
 			return;
 		}
@@ -16169,13 +16183,13 @@ public final class client extends CacheFileHolder
 			PlayerEntry ie = ignores[i];
 			String s = TypeId.sanitizeText(ie.name, WallObject.actionType, (byte)-20);
 			if(s != null && s.equals(nameToCheck)) {
-				SceneObjectCache.sendTaggedMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153));
+				SceneObjectCache.sendTaggedMessage(4, name + LocalizedText.ALREADY_IGNORED.get(TextUtil.language, -470113153));
 				return;
 			}
 			if(null != ie.oldName) {
 				String oldS = TypeId.sanitizeText(ie.oldName, WallObject.actionType, (byte)-17);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					SceneObjectCache.sendTaggedMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174));
+					SceneObjectCache.sendTaggedMessage(4, name + LocalizedText.ALREADY_IGNORED.get(TextUtil.language, 1346184174));
 					return;
 				}
 			}
@@ -16185,23 +16199,23 @@ public final class client extends CacheFileHolder
 			FriendListEntry fe = friends[i];
 			String s = TypeId.sanitizeText(fe.name, WallObject.actionType, (byte)-112);
 			if(s != null && s.equals(nameToCheck)) {
-				SceneObjectCache.sendTaggedMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401));
+				SceneObjectCache.sendTaggedMessage(4, LocalizedText.REMOVE_FRIEND_PREFIX.get(TextUtil.language, 2041427057) + name + LocalizedText.REMOVE_FRIEND_SUFFIX.get(TextUtil.language, 2030958401));
 				return;
 			}
 			if(null != fe.previousName) {
 				String oldS = TypeId.sanitizeText(fe.previousName, WallObject.actionType, (byte)20);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					SceneObjectCache.sendTaggedMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, -1596437745));
+					SceneObjectCache.sendTaggedMessage(4, LocalizedText.REMOVE_FRIEND_PREFIX.get(TextUtil.language, 1164983307) + name + LocalizedText.REMOVE_FRIEND_SUFFIX.get(TextUtil.language, -1596437745));
 					return;
 				}
 			}
 		}
 		if(TypeId.sanitizeText(ComponentLoader.localPlayer.displayName, WallObject.actionType, (byte)112).equals(nameToCheck)) {
-			SceneObjectCache.sendTaggedMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010));
+			SceneObjectCache.sendTaggedMessage(4, LocalizedText.CANNOT_IGNORE_SELF.get(TextUtil.language, 866663010));
 			return;
 		}
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-426591410);
-		OutgoingPacket request = RenderTarget.createPacket(PacketType.ADD_IGNORE, writerNode.cipher, -554692360);
+		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type44, writerNode.cipher, -554692360);
 		// The length covers the string plus the one flag byte written after it; an encoded length
 		// of 6 gives 7.
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)76) + 1, (byte)29);
@@ -16230,7 +16244,7 @@ public final class client extends CacheFileHolder
 				}
 				frameCounter3 = frameCounter*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1625451070);
-				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
+				OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type78, writerNode.cipher, 1900027608);
 				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)63), (byte)-12);
 				request.buffer.writeCString(name, (byte) 16);
 				writerNode.pushSegment(request, 1252875623);
@@ -16254,7 +16268,7 @@ public final class client extends CacheFileHolder
 				}
 				frameCounter3 = frameCounter*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(911210309);
-				OutgoingPacket request = RenderTarget.createPacket(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
+				OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type79, writerNode.cipher, 195707266);
 				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)22), (byte)-108);
 				request.buffer.writeCString(name, (byte) 16);
 				writerNode.pushSegment(request, 214044232);
@@ -16289,7 +16303,7 @@ public final class client extends CacheFileHolder
 	static int getIntParam(ObjectDef widget, int index) {
 		// Returns -1 when the definition lacks the param and there is no click handler, and also
 		// when configValues is null or too short. The index must not be negative.
-		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.clickHandler == null) return -1;
+		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.dataObjects15 == null) return -1;
 		return null != widget.configValues && widget.configValues.length > index ? widget.configValues[index] : -1;
 	}
 
@@ -16448,7 +16462,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static int getScreenMode() {
-		return PackedTile.instance.enabled ? 6 : 2;
+		return ArchiveCache.sharedPool.highDetail ? 6 : 2;
 	}
 
 	static void spawnProjectile(int targetId, int sourceId, int startX, int startY, int endX, int endY, int startZ, int endZ, int slope, int delay, int duration, int param14, int param15, int param16, boolean isNpcTarget, int layer) {
@@ -16493,12 +16507,12 @@ public final class client extends CacheFileHolder
 
 	public static void setDobCookie() {
 		// Does nothing once the applet is READY.
-		if(RegionBounds.getDefaultSettings(-859855210) == AppletStates.READY) {
+		if(RegionBounds.getDefaultSettings(-859855210) == WindowMode.instanceC) {
 			return;
 		}
 		// Any failure while building or running the script is ignored.
 		try {
-			String domain = CameraState.applet.getParameter(ShapeType.domain.key);
+			String domain = CameraState.applet.getParameter(CodeType.CODE_23.parameter);
 			// Dividing by 86400000 turns a millisecond clock into whole days, offset by 11745.
 			int days = (int) (Clock.currentTimeAdjusted() / 86400000L) - 11745;
 			String cookie = "usrdob=" + days + "; version=1; path=/; domain=" + domain;
@@ -16543,7 +16557,7 @@ public final class client extends CacheFileHolder
 	static final void lookupStackValue(ScriptState frame, int dummy) {
 		try {
 			int key = frame.intStack[((frame.intStackPointer -= -907097457) * 699208815)];
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.resolver.lookup(key, (short) 758);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.bank.checkPermission(key, (short) 758);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "client.atm()");
 		}

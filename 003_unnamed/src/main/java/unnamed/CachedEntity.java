@@ -1,0 +1,6 @@
+/**
+ * The entries of client.entityCache, whose data disposeResources clears.
+ */
+public class CachedEntity {
+	Object data;
+}

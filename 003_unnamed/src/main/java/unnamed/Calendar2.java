@@ -1,0 +1,7 @@
+/**
+ * The local-time calendar that OpHandlers.formatTimestamp reads when utc is false (client.calendar
+ * is the GMT one). Nothing in the tree creates it.
+ */
+public class Calendar2 {
+	static java.util.Calendar localCalendar;
+}

@@ -1,0 +1,10 @@
+/**
+ * Spawns the click marker where the pointer clicked.
+ * NOT IN THE TREE: what the methods do; those methods throw.
+ */
+public class ClickMarker {
+
+	static void spawnMarker(RenderContext2 context, int x, int y, int dummy) {
+		throw new IllegalStateException("ClickMarker.spawnMarker: what it does is not in the tree");
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether dragging is locked.
+ */
+public class DragInput {
+	static boolean locked;
+}

@@ -1,0 +1,6 @@
+/**
+ * The default font of the floating texts.
+ */
+public class FontManager {
+	static TextRenderer2 defaultFont;
+}

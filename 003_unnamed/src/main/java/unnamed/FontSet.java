@@ -1,0 +1,6 @@
+/**
+ * The icons drawn inside text.
+ */
+public class FontSet {
+	static SpriteRenderer[] icons;
+}

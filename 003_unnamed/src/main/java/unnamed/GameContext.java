@@ -1,0 +1,46 @@
+/**
+ * Statics that the client and several script ops read under this name: the default font of the
+ * overhead text, a listing switch, a config value holder, a script table and an action handler.
+ * NOT IN THE TREE: what sets them, and what the two script ops method4630 and method4631 and the
+ * holders' methods do; those methods throw.
+ */
+public class GameContext {
+	static TextRenderer2 defaultFont;
+	static boolean listingEnabled;
+	static ConfigManager configManager;
+	static ScriptTable scriptTable;
+	static ActionHandler activeHandler;
+
+	static final void method4630(ScriptState state, byte dummy) {
+		throw new IllegalStateException("GameContext.method4630: what this script op does is not in the tree");
+	}
+
+	static final void method4631(ScriptState state, short dummy) {
+		throw new IllegalStateException("GameContext.method4631: what this script op does is not in the tree");
+	}
+
+	/** The holder whose config values the script op WidgetDefinition.pushConstant reads. */
+	static class ConfigManager {
+		ConfigValues configs;
+	}
+
+	static class ConfigValues {
+		int get(byte dummy) {
+			throw new IllegalStateException("GameContext.ConfigValues.get: which config value is read is not in the tree");
+		}
+	}
+
+	/** The scripts that the script op SlotKind.callStackValue runs by id. */
+	static class ScriptTable {
+		void invokeScript(int id, byte dummy) {
+			throw new IllegalStateException("GameContext.ScriptTable.invokeScript: running a script by id from this table is not in the tree");
+		}
+	}
+
+	/** The handler that the script op KeyedSlotRef.opDispatchPair hands a type and a parameter. */
+	static class ActionHandler {
+		void apply(int type, int param, int dummy) {
+			throw new IllegalStateException("GameContext.ActionHandler.apply: what the handler does is not in the tree");
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether the lobby path is taken after login.
+ */
+public class LobbyFlags {
+	static boolean enabled;
+}

@@ -1,0 +1,6 @@
+/**
+ * The login session cleared by resetLoginState.
+ */
+public class LoginCache {
+	static Object session;
+}

@@ -1,0 +1,6 @@
+/**
+ * The data written at teardown.
+ */
+public class PendingUpload {
+	static Object pending;
+}

@@ -1,0 +1,6 @@
+/**
+ * Holds the variable sync tracker that the client flushes.
+ */
+public class PingState {
+	static SyncTracker current;
+}

@@ -1,0 +1,6 @@
+/**
+ * The context of client.refreshRegion.
+ */
+public class RegionContext {
+	Object region;
+}

@@ -1,0 +1,6 @@
+/**
+ * The selected server.
+ */
+public class ServerList {
+	static ConnectionEndpoint selected;
+}

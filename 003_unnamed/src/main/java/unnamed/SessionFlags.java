@@ -1,0 +1,6 @@
+/**
+ * Whether to reconnect on logout.
+ */
+public class SessionFlags {
+	static boolean reconnect;
+}

@@ -1,0 +1,6 @@
+/**
+ * The file the pending data is written to at teardown.
+ */
+public class SharedBuffers {
+	static Object buffer;
+}

@@ -1,0 +1,6 @@
+/**
+ * The channel cleared by resetLoginState.
+ */
+public class Signals {
+	static Object channel;
+}

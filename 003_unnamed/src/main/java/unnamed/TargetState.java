@@ -1,0 +1,6 @@
+/**
+ * The selected target widget.
+ */
+public class TargetState {
+	static ObjectDef selectedTarget;
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether the window mode is locked.
+ */
+public class WindowState {
+	static boolean locked;
+}
