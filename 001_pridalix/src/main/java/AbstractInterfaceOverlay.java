@@ -226,7 +226,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
     static final void ensureConnected(ScriptState state, int dummy) {
         // The camera resets whenever FrameSet.isGameStateActive reports false.
         if (!FrameSet.isGameStateActive((byte) 9)) {
-            CameraProjection.resetCamera(2070393355);
+            RunLevel.resetFrameCounters(2070393355);
         }
     }
 

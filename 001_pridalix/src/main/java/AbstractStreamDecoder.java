@@ -8,7 +8,7 @@ public abstract class AbstractStreamDecoder implements Decodable {
 	public boolean active = true;
 	public int priority;
 	public ComponentLookup lookup;
-	public ModeEnum modeType = ModeEnum.DEFAULT;
+	public ModeEnum modeType = ModeEnum.VALUE_0;
 	public DataType resolveMode;
 	
 	public void readUpdates(PacketBuffer packetBuffer, int i) {

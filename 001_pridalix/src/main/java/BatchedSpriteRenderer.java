@@ -166,7 +166,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
    static void drawSprite(RenderContext2 context, LocationDefinition definition, int rotation, int x, int y, int ignored) {
       LocModelDef loader = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * definition.priority, (short)-6631);
       if (loader.modelId * -1831009693 != -1) {
-         if (definition.rotatable) {
+         if (definition.rotateMapScene) {
             rotation += 1905813021 * definition.ambientSoundRange;
             // Masking keeps rotation in 0 to 3, even for negative sums: -1 & 3 is 3.
             rotation &= 3;

@@ -12,4 +12,14 @@ public class BillboardQuad extends QueueNode {
     int color;
     int textureId;
     boolean applyFog;
+    // The emitter EntityTracker checks before it lists a quad; nothing in the tree sets it.
+    ParticleEmitter emitter;
+
+    /**
+     * What EntityTracker does to each quad when it clears its array. NOT IN THE TREE: what is
+     * released; throws.
+     */
+    void release() {
+        throw new IllegalStateException("BillboardQuad.release: releasing a particle quad is not in the tree");
+    }
 }

@@ -236,9 +236,9 @@ public final class BoundedCache {
 
     public static void initStreamImpl(SoundPreset config, int i) {
         // Only the two pool modes are supported, and any other mode throws.
-        if (config.poolMode == ScriptOpHandlers.BUFFERED) {
-            RendererFacade.renderer = new PrimaryStreamImpl(config);
-        } else if (ScriptOpHandlers.DIRECT == config.poolMode) {
+        if (config.poolMode == ScriptOpHandlers.firstInstance) {
+            RendererFacade.renderer = new ThreadedSoundSystem(config);
+        } else if (ScriptOpHandlers.secondInstance == config.poolMode) {
             RendererFacade.renderer = new SecondaryStreamImpl(config);
         } else {
             throw new RuntimeException();

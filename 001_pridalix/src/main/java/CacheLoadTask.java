@@ -14,6 +14,11 @@ public class CacheLoadTask implements ResourceHandle {
     ArchiveCache archive;
     ResourceListener listener;
     public static ObjectDef cachedDefinition;
+    /**
+     * Dropped (set to null) when the world map resets (MinimapController.resetMinimapState); no file reads it or
+     * shows its type.
+     */
+    static Object spriteCache;
 
     @Override
     public boolean isWaiting(int dummy) {

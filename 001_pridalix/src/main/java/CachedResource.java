@@ -829,7 +829,7 @@ public class CachedResource implements ResourceHandle {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         ObjectDef config = frame.currentObject;
         FrameSet context = frame.frameSet;
-        TextureFormat.setValue(config, context, state, 1153986674);
+        Pivot.dispatch(config, context, state, 1153986674);
     }
 
     static void resetSession(int id, String name, boolean flag, int dummy) {

@@ -1,7 +1,7 @@
 public class CameraFocusHelper {
 	
 	static final int mode = 3;
-	static ScriptTarget target;
+	static FrameCursor target;
 
 	/**
 	 * Holds only static members; constructing it always throws.

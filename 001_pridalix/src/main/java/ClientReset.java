@@ -876,15 +876,15 @@ public final class ClientReset {
             }
             connection.closeAndClear();
         }
-        CameraProjection.reset(1836735724);
+        Settings.reset(1836735724);
         StringTriple.logoutCleanup(false, (byte) 7);
         client.worldMap.releaseRenderer((short) -14912);
         client.worldMap.resetState(-1787682179);
         client.worldMap.clearRegions(-281070316);
-        SessionCleaner.resetSession(-207517190);
-        PlayerInfo.resetPlayerInfo(939535918);
+        Shortcuts.clear(-207517190);
+        Cursor.reset(939535918);
         DrawLayer.releaseEntries(true, -1486811281);
-        ResourceCache4.clearCache(740708336);
+        LinkedNode.clearAll(740708336);
         ConditionSet.resetClientState(-826835154);
         client.localPlayerIndex = -104217637;
         if (reconnect) {

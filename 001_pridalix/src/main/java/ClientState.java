@@ -3,5 +3,21 @@
  * loop starts, and every setting is read and changed through it.
  */
 public class ClientState {
+	/**
+	 * Sets the text of label index of the interface interfaceId (InterfaceTextEffect). NOT IN THE TREE:
+	 * how a label is found and set; throws.
+	 */
+	static void setInterfaceText(int interfaceId, String text, int index, int dummy) {
+		throw new IllegalStateException("ClientState.setInterfaceText: setting an interface label's text is not in the tree");
+	}
+
+	static final void method3066(ScriptState state, byte dummy) {
+		throw new IllegalStateException("ClientState.method3066: script op 78 is not in the tree");
+	}
+
+	static final void method3065(ScriptState state, int dummy) {
+		throw new IllegalStateException("ClientState.method3065: script op 377 is not in the tree");
+	}
+
 	public static GameStateStore settings;
 }

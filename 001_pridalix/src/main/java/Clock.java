@@ -5,7 +5,6 @@ public final class Clock {
    static int titleFade;
    static long offset;
    static long lastTime;
-   static TimerNode timerNode;
    // The menu entry held back while a target is being chosen; handled and cleared when the target is picked.
    static TimeRange pendingEntry;
    static SpriteRenderer middleTile;

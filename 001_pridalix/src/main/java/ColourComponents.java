@@ -124,7 +124,7 @@ class ColourComponents implements FloatSource {
             y = 202436507 * client.viewportOffsetY;
             width = 989759179 * client.cameraPanLimit;
             height = CacheFileHolder.canvasHeight * 342808167;
-            MinimapUpdater.updateMinimap(x, y, (byte)119);
+            Picker.reset(x, y, (byte)119);
             if(client.cameraModeSetting * 1415091209 == 2) {
                int distance = (int)client.cameraHeight;
                // The distance is raised to at least the minimum, whose low 8 bits are dropped
@@ -231,8 +231,8 @@ class ColourComponents implements FloatSource {
             // worldState. Otherwise the view is built by hand: a translate by the negated
             // position, then yaw, pitch and roll in that order. Changing the order changes the
             // resulting view.
-            if(DefinitionRegistry2.isLocked(1814254825)) {
-               SceneLoader.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
+            if(CutsceneState.isActive(1814254825)) {
+               SceneLoader.cameraHandler.render(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else if(6 == client.cameraModeSetting * 1415091209) {
                SceneLoader.renderer.render(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else {
@@ -271,13 +271,13 @@ class ColourComponents implements FloatSource {
             byte frameByte = ClientState.settings.wardrobe.getRawValueC(-466916773) == 2?(byte)(-703818175 * client.plane):1;
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
-            if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
-               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.localPlayer.level + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.inventory.getValue(1098028862) == 0, true, 0, true);
+            if(!CutsceneState.isActive(835260874) && 6 != client.cameraModeSetting * 1415091209) {
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.cachedValue * 2138259669, ScriptHandler.counter * -2054503343, client.worldMap.getTileSettingsAt(1691818324), client.maxHeight, client.minX, client.maxX, client.minY, client.maxY, ComponentLoader.localPlayer.level + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.inventory.getValue(1098028862) == 0, true, 0, true);
             } else {
-               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.localPlayer.level, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.inventory.getValue(1098028862) == 0, true, 0, true);
+               client.worldMap.getRenderer((byte)-1).renderScene(client.sceneFlags, worldState.coordX * 1149708087, worldState.coordY * -1070422445, worldState.coordZ * 1022944241, client.worldMap.getTileSettingsAt(-315354039), client.maxHeight, client.minX, client.maxX, client.minY, client.maxY, 1 + ComponentLoader.localPlayer.level, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.inventory.getValue(1098028862) == 0, true, 0, true);
             }
 
-            client.frameCountdown -= 592622105;
+            client.idleCounter -= 592622105;
             if(!LinkList.dataFile.isReady() && -990390625 * client.gameState == 6) {
                MapRegionUtil.refreshRegions(x, y, width, height, (byte)4);
             }
@@ -298,7 +298,7 @@ class ColourComponents implements FloatSource {
 
             if(client.showLoadingScreen) {
                LinkList.dataFile.fillRectangle(x, y, width, height, -16777216, -124119675);
-               CameraControl.drawOverlay(LocalizedText.LOADING_TEXT.get(TextUtil.language, 995071430), false, LinkList.dataFile, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
+               ScriptCommands.drawTooltip(LocalizedText.LOADING_TEXT.get(TextUtil.language, 995071430), false, LinkList.dataFile, MinimapHints.p12Font, MinimapHints.p12Metrics, 1761425558);
             }
 
             OffsetPlacement.drawQuad(client.projection, false, width / 2 + x, y + height / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, width, height, (byte)7);

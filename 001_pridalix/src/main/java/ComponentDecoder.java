@@ -19,7 +19,7 @@ public class ComponentDecoder {
      */
     ChannelSource decodeComponent(PacketBuffer buffer, ValueType kind) {
         if (ValueType.SEQUENCE == kind)
-            return SequenceLoader.decodeSequence(buffer, 1490041806);
+            return IntParser.decodeA(buffer);
         if (ValueType.SCENE_TILE == kind)
             return ActionMode.readTransform(buffer, (byte) 31);
         if (kind == ValueType.SPAWN_ENTRY)
@@ -45,7 +45,7 @@ public class ComponentDecoder {
 
     ChannelSource decodeComponentVersion(PacketBuffer buffer, ValueType kind, int unused) {
         if (ValueType.SEQUENCE == kind)
-            return SequenceLoader.decodeSequence(buffer, -1908612427);
+            return IntParser.decodeB(buffer);
         if (ValueType.SCENE_TILE == kind)
             return ActionMode.readTransform(buffer, (byte) -47);
         if (kind == ValueType.SPAWN_ENTRY)

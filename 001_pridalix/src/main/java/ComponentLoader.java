@@ -14,7 +14,7 @@ public class ComponentLoader {
       // an int list. Any other mode returns null after consuming just that byte, so callers must
       // handle null.
       SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -75), 653505662);
-      return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 122):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1867208323):(SortOrder.MODE_C == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
+      return protocolMode == SortOrder.sortTypeZero?MenuCache.readBlockTable(buffer, (byte) 122):(SortOrder.sortTypeOne == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1867208323):(SortOrder.sortTypeTwo == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
    }
 
    /**
@@ -22,17 +22,17 @@ public class ComponentLoader {
     */
    public static Condition decodeSecondType(PacketBuffer buffer) {
       SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -46), -460471371);
-      return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 113):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 2129029683):(SortOrder.MODE_C == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
+      return protocolMode == SortOrder.sortTypeZero?MenuCache.readBlockTable(buffer, (byte) 113):(SortOrder.sortTypeOne == protocolMode?PayloadDecoderB.readCoordinates(buffer, 2129029683):(SortOrder.sortTypeTwo == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
    }
 
    public static Condition decodeThirdType(PacketBuffer buffer) {
       SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -59), -1744638222);
-      return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 45):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1531628756):(SortOrder.MODE_C == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
+      return protocolMode == SortOrder.sortTypeZero?MenuCache.readBlockTable(buffer, (byte) 45):(SortOrder.sortTypeOne == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1531628756):(SortOrder.sortTypeTwo == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
    }
 
    public static Condition decodeFourthType(PacketBuffer buffer) {
       SortOrder protocolMode = RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -119), -415497552);
-      return protocolMode == SortOrder.MODE_A?MenuCache.readBlockTable(buffer, (byte) 14):(SortOrder.MODE_B == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1568022693):(SortOrder.MODE_C == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
+      return protocolMode == SortOrder.sortTypeZero?MenuCache.readBlockTable(buffer, (byte) 14):(SortOrder.sortTypeOne == protocolMode?PayloadDecoderB.readCoordinates(buffer, 1568022693):(SortOrder.sortTypeTwo == protocolMode?SpotAnimation.readIntArray(buffer, (byte)1):null));
    }
 
    static final void openWidgetAt(ScriptState scriptState, int mode) {

@@ -313,7 +313,7 @@ final public class CompressionBlockDecoder {
     public static void clearMinimapCache(int unused) {
         // Does nothing when no renderer exists; the argument is never read.
         if (RendererFacade.renderer != null) {
-            RendererFacade.renderer.flush((byte) 29);
+            RendererFacade.renderer.updateChannels((byte) 29);
         }
     }
 

@@ -6,6 +6,9 @@
  */
 public class ConsoleCommands {
 
+	// Zeroed by 003 RegionLoader with the local player's level when it builds a static region; nothing reads it.
+	static int regionLevel;
+
 	/**
 	 * Runs ConsoleState.inputText as a console command; the flag is the one the key handler passes
 	 * (false on enter and for script lines, true for key code 80).

@@ -14,6 +14,14 @@ public class ConstantTable {
    public static ConstantTable CONSTANT_10;
    static ConstantTable CONSTANT_9;
    public static ConstantTable CONSTANT_7;
+   // The kinds TextResolver names (enum value/text/key/label, named id/reference): which of the ids above each is
+   // is not in the tree, so they take the next free ids 16..21 (sizes 0) and are kept out of values().
+   static ConstantTable ENUM_VALUE;
+   static ConstantTable ENUM_TEXT;
+   static ConstantTable ENUM_KEY;
+   static ConstantTable ENUM_LABEL;
+   static ConstantTable NAMED_ID;
+   static ConstantTable NAMED_REF;
    public int id;
    public int widthCode;
    public int heightCode;
@@ -34,6 +42,12 @@ public class ConstantTable {
       CONSTANT_13 = new ConstantTable(13, 0, 1, 0);
       CONSTANT_14 = new ConstantTable(14, 0, 4, 1);
       CONSTANT_15 = new ConstantTable(15, 0, 1, 0);
+      ENUM_VALUE = new ConstantTable(16, 0, 0, 0);
+      ENUM_TEXT = new ConstantTable(17, 0, 0, 0);
+      ENUM_KEY = new ConstantTable(18, 0, 0, 0);
+      ENUM_LABEL = new ConstantTable(19, 0, 0, 0);
+      NAMED_ID = new ConstantTable(20, 0, 0, 0);
+      NAMED_REF = new ConstantTable(21, 0, 0, 0);
    }
 
    /**

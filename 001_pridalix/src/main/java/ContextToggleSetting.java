@@ -22,7 +22,7 @@ public class ContextToggleSetting extends ModeSetting {
     public void resetIfUnavailable(int i) {
         // outside the standard context the setting is forced to 1
         if (context.getHandle((byte) 0)
-            != GameContextType.STANDARD)
+            != Product.MAIN)
             value = -1495547581;
         if (value * 2062865259 != 0 && value * 2062865259 != 1)
             value = getDefaultValue((byte) 4) * -1495547581;
@@ -47,7 +47,7 @@ public class ContextToggleSetting extends ModeSetting {
     @Override
     public int checkPermission(int mode, short modifier) {
         if (context.getHandle((byte) 0)
-            == GameContextType.STANDARD) {
+            == Product.MAIN) {
             if (0 == mode) {
                 if (context.badges
                         .getValue(-797352540) == 1)
@@ -76,7 +76,7 @@ public class ContextToggleSetting extends ModeSetting {
     @Override
     public int resolveAccess(int mode) {
         if (context.getHandle((byte) 0)
-            == GameContextType.STANDARD) {
+            == Product.MAIN) {
             if (0 == mode) {
                 if (context.badges
                         .getValue(-635939190) == 1)
@@ -106,7 +106,7 @@ public class ContextToggleSetting extends ModeSetting {
     @Override
     public int checkAccess(int mode) {
         if (context.getHandle((byte) 0)
-            == GameContextType.STANDARD) {
+            == Product.MAIN) {
             if (0 == mode) {
                 if (context.badges
                         .getValue(82020184) == 1)
@@ -142,7 +142,7 @@ public class ContextToggleSetting extends ModeSetting {
      */
     public void refreshState() {
         if (context.getHandle((byte) 0)
-            != GameContextType.STANDARD)
+            != Product.MAIN)
             value = -1495547581;
         if (value * 2062865259 != 0 && value * 2062865259 != 1)
             value = getDefaultValue((byte) 4) * -1495547581;
@@ -150,7 +150,7 @@ public class ContextToggleSetting extends ModeSetting {
 
     public void refreshStateAgain() {
         if (context.getHandle((byte) 0)
-            != GameContextType.STANDARD)
+            != Product.MAIN)
             value = -1495547581;
         if (value * 2062865259 != 0 && value * 2062865259 != 1)
             value = getDefaultValue((byte) 4) * -1495547581;
@@ -162,7 +162,7 @@ public class ContextToggleSetting extends ModeSetting {
 
     public boolean isLoggedIn(byte i) {
         if (context.getHandle((byte) 0)
-            == GameContextType.STANDARD)
+            == Product.MAIN)
             return true;
         return false;
     }

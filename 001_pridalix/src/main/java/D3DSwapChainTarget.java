@@ -44,6 +44,24 @@ public class D3DSwapChainTarget extends SurfaceDrawable
     createSurfaces();
   }
 
+  /**
+   * After a device reset the swap chain and its surfaces are made again (createSurfaces).
+   */
+  @Override
+  public void createResources()
+  {
+    createSurfaces();
+  }
+
+  /**
+   * The current target is bound again on its new surfaces.
+   */
+  @Override
+  public void makeCurrent()
+  {
+    activateSurface();
+  }
+
   public void restoreSurfaces()
   {
     // Creation runs only when nothing is held, so calling this twice does not leak a second chain.
@@ -86,7 +104,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
 
     // A target that was bound before its surfaces were lost is bound again on the new ones.
     if (this.pending)
-      endPass();
+      activateSurface();
   }
 
   public void ensureSurfaces()
@@ -120,7 +138,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
     }
 
     if (this.pending)
-      endPass();
+      activateSurface();
   }
 
   @Override
@@ -266,7 +284,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
     }
 
     if (this.pending)
-      endPass();
+      activateSurface();
   }
 
   void finalizeResources() throws Throwable
@@ -319,7 +337,7 @@ public class D3DSwapChainTarget extends SurfaceDrawable
     }
 
     if (this.pending)
-      endPass();
+      activateSurface();
   }
 
   public int getRenderWidth() {

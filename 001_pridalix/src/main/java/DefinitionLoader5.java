@@ -351,12 +351,12 @@ public class DefinitionLoader5 {
                client.probeLookup = client.connectionHandler.request(SortedEntryList.currentTarget.host, (byte) -99);
             }
 
-            ArraySorter.sortArrays(-1659967881);
-            NativeHuffmanLibrary.initialize(-1126971181);
+            ScriptRunner.run(-1659967881);
+            SoundManager.update(-1126971181);
             PointerEvent state = (PointerEvent)client.dragQueue.getPrevious(-739597389);
             if(client.worldMap.getRenderer((byte) -1) != null) {
                if(client.cameraModeSetting * 1415091209 == 1) {
-                  ArrayValidator.validateArrays(-1692732327);
+                  FollowCamera.update(-1692732327);
                } else if(1415091209 * client.cameraModeSetting == 3) {
                   SceneRegion.updateCameraFromSpline(1886801939);
                }
@@ -377,7 +377,7 @@ public class DefinitionLoader5 {
             }
 
             if(CameraState.isBitReaderEnabled(1142564424)) {
-               SelectionState.clearSelection(1354102297);
+               AudioSink.update(1354102297);
             } else if(6 == 1415091209 * client.cameraModeSetting) {
                TileCoord location = client.worldMap.getPosition((byte) -126);
                // Local tile coordinates are scaled by 512: localX 3 gives 1536.
@@ -423,13 +423,13 @@ public class DefinitionLoader5 {
                } else if(DateUtil.sharedHolder.handler.isSatisfied(state, client.pendingActions, client.activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
                   VarpCache.logout(false, -1902777309);
                } else {
-                  if(client.gameState2 * -940094867 == 4 && SceneYSub1.isOverlayActive(client.actionCode * 1065175653, 2010172851)) {
+                  if(client.gameState2 * -940094867 == 4 && World.start(client.actionCode * 1065175653, 2010172851)) {
                      client.worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -858252451);
                      client.gameState2 = -1666146614;
                   }
 
                   if(2 == client.gameState2 * -940094867 && -990390625 * client.gameState != 19) {
-                     ScenePreloader.packetQueue.flush(-524365308);
+                     EntityArray.active.clear(-524365308);
                      client.gameState2 = -351736273;
                      client.lastCycleBase = 1003865233 * client.frameCounter;
                      client.effectIndex = 0;

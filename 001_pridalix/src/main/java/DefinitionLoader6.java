@@ -250,7 +250,7 @@ public class DefinitionLoader6 {
         }
         ConfigReloader.queueWindowPacket
                 (LoginManager.activeConnection, (byte) 94);
-        SceneState.activeScene = null;
+        MapState.pendingBlock = null;
         AnimatedFloat.lastUpdateTime = 0L;
         ToggleMode.resetClientSession((byte) -9);
         WidgetDefinition.activeCursor.refresh((byte) 62);

@@ -132,7 +132,7 @@ public class EffectManager2 {
             // non-looping ones.
             this.secondaryCache = new LinkedCache(10);
             this.primaryCache.setListenerChecked(new Class126(this), (byte) -11);
-            SoundPreset renderConfig = new SoundPreset(ChannelPool.SHARED_POOL);
+            SoundPreset renderConfig = new SoundPreset(ScriptOpHandlers.firstInstance);
             BoundedCache.initStreamImpl(renderConfig, 1884290259);
             // Must run before initialized is set, because loadDefaults reads the ETA entry that
             // getChainMultiplier relies on each tick.
@@ -153,7 +153,7 @@ public class EffectManager2 {
      */
     public void playActorEffect(ModelDefinition definition, int index, SceneEntityBase actor) {
         if (definition != null && definition.partIds != null && index < definition.partIds.length && definition.partIds[index] != null && ComponentLoader.localPlayer.level == actor.level) {
-            if (actor.isActive((byte) 9)) {
+            if (actor.isVisible((byte) 9)) {
                 int packed = definition.partIds[index][0];
                 // The head entry is packed: bits 8 and up hold the sprite id, bits 5-7 the layer
                 // and bits 0-4 the type. For example, 4660 gives sprite 18, layer 1 and type 20.
@@ -250,7 +250,7 @@ public class EffectManager2 {
         this.pendingSprite = null;
         this.pendingSent = false;
         this.clientStateListener = new FollowModeListener(this);
-        this.bufferListener = new BufferWriter(this);
+        this.bufferListener = new SteeringBehaviour(this);
         this.fadeListener = new FadeInterpolator(this);
         this.loaderListener = new ClientStateController(this);
     }
@@ -310,7 +310,7 @@ public class EffectManager2 {
             // Sends PACKET_SELECT for the pending sprite once it reaches LOADED. pendingSent
             // blocks a resend on later ticks until the pending sprite is replaced or ends.
             if (pendingSprite != null && pendingSprite.getState((byte) -112) == PlaybackState.LOADED && !pendingSent && client.gameConnection.cipher != null
-                    && ClientSettings.canSend(-990390625 * client.gameState, (byte) -25)) {
+                    && ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte) -25)) {
                 OutgoingPacket packet =
                         RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, -552053321);
 
@@ -436,7 +436,7 @@ public class EffectManager2 {
     }
 
     public void flushCache(byte unused) {
-        CacheReleaser.releaseAll(879895906);
+        RendererFacade.shutdown();
     }
 
     /**
@@ -519,10 +519,10 @@ public class EffectManager2 {
      */
     void loadDefaults(int unused) {
         StringSizer channelReader = new StringSizer(this);
-        ScaleModifier scaleModifier = new ScaleModifier(this);
+        AmbientColorSource scaleModifier = new AmbientColorSource(this);
         ColourComponents colourComponents = new ColourComponents(this);
         MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
-        CollisionUtil collisionUtil = new CollisionUtil(this);
+        FogColorSource collisionUtil = new FogColorSource(this);
         // LAYER_ONE starts at 0.2 and LAYER_FIVE at 0.8. These values feed into every chain
         // product below them.
         RendererFacade.drawFirst(Mode.ONE.bitmask(-1177912100), Mode.THREE.bitmask(-2090643819), 0.2F, channelReader);
@@ -648,7 +648,7 @@ public class EffectManager2 {
         if (source == null) {
             RequestRouter loader = new RequestRouter(this);
             // The looping flag chooses both the sprite type and the map that stores the result.
-            source = CollisionMap2.createDrawable(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) 4);
+            source = CollisionMap2.createDrawable(loop ? ArchiveSlots.effectArchive : ArchiveSlots.drawableArchive, id, loader, loop, tertiaryCache, (byte) 4);
             if (loop) {
                 spriteCacheB.put(id, source);
             } else {
@@ -715,7 +715,7 @@ public class EffectManager2 {
             this.primaryCache = new LinkedCache(cacheSize, 100);
             this.secondaryCache = new LinkedCache(10);
             this.primaryCache.setListenerChecked(new Class126(this), (byte) 7);
-            SoundPreset renderConfig = new SoundPreset(ChannelPool.SHARED_POOL);
+            SoundPreset renderConfig = new SoundPreset(ScriptOpHandlers.firstInstance);
             BoundedCache.initStreamImpl(renderConfig, 2053971465);
             this.loadDefaults(-1827107050);
             this.activeHandle = 38820349;
@@ -795,7 +795,7 @@ public class EffectManager2 {
      * sending. Otherwise the call is dropped without retry.
      */
     void sendRemove(int id, int unused) {
-        if (client.gameConnection.cipher != null && ClientSettings.canSend(client.gameState * -990390625, (byte) 38)) {
+        if (client.gameConnection.cipher != null && ListenerAdapter.isSpecialType(client.gameState * -990390625, (byte) 38)) {
             OutgoingPacket packet =
                     RenderTarget.createPacket(ComponentType2.type88, client.gameConnection.cipher, -391374945);
             packet.buffer.writeSmart(id, (byte) -37);
@@ -876,7 +876,7 @@ public class EffectManager2 {
      */
     public void playActorEffectSized(ModelDefinition definition, int index, SceneEntityBase actor, int unused) {
         if (definition != null && definition.partIds != null && index < definition.partIds.length && definition.partIds[index] != null && ComponentLoader.localPlayer.level == actor.level) {
-            if (actor.isActive((byte) 9)) {
+            if (actor.isVisible((byte) 9)) {
                 int packed = definition.partIds[index][0];
                 int spriteId = packed >> 8, layer = packed >> 5 & 7, type = packed & 31;
 
@@ -981,7 +981,7 @@ public class EffectManager2 {
      */
     void sendSelect(int id) {
         if (client.gameConnection.cipher != null
-                && ClientSettings.canSend(client.gameState * -990390625, (byte) 68)) {
+                && ListenerAdapter.isSpecialType(client.gameState * -990390625, (byte) 68)) {
             OutgoingPacket packet =
                     RenderTarget.createPacket(ComponentType2.type88, client.gameConnection.cipher, 1941198135);
             packet.buffer.writeSmart(id, (byte) -33);
@@ -1026,7 +1026,7 @@ public class EffectManager2 {
             this.primaryCache = new LinkedCache(cacheSize, 100);
             this.secondaryCache = new LinkedCache(10);
             this.primaryCache.setListenerChecked(new Class126(this), (byte) 37);
-            SoundPreset renderConfig = new SoundPreset(ChannelPool.SHARED_POOL);
+            SoundPreset renderConfig = new SoundPreset(ScriptOpHandlers.firstInstance);
             BoundedCache.initStreamImpl(renderConfig, 2099042692);
             this.loadDefaults(-1827107050);
             this.activeHandle = 38820349;
@@ -1077,7 +1077,7 @@ public class EffectManager2 {
 
             expiredList.clear();
             if (pendingSprite != null && pendingSprite.getState((byte) -72) == PlaybackState.LOADED && !pendingSent && client.gameConnection.cipher != null
-                    && ClientSettings.canSend(-990390625 * client.gameState, (byte) 10)) {
+                    && ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte) 10)) {
                 OutgoingPacket packet =
                         RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, 860280720);
 
@@ -1182,7 +1182,7 @@ public class EffectManager2 {
     }
 
     public void flushAll() {
-        CacheReleaser.releaseAll(919725248);
+        RendererFacade.shutdown();
     }
 
     /**
@@ -1321,10 +1321,10 @@ public class EffectManager2 {
      */
     void loadDefaultsB() {
         StringSizer channelReader = new StringSizer(this);
-        ScaleModifier scaleModifier = new ScaleModifier(this);
+        AmbientColorSource scaleModifier = new AmbientColorSource(this);
         ColourComponents colourComponents = new ColourComponents(this);
         MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
-        CollisionUtil collisionUtil = new CollisionUtil(this);
+        FogColorSource collisionUtil = new FogColorSource(this);
         RendererFacade.drawFirst(Mode.ONE.bitmask(-2039392479), Mode.THREE.bitmask(-981917356), 0.2F, channelReader);
         RendererFacade.drawFirst(Mode.FOUR.bitmask(-1361094214), Mode.THREE.bitmask(-1414973688), 1.0F, scaleModifier);
         RendererFacade.drawFirst(Mode.TWO.bitmask(-1041415774), Mode.THREE.bitmask(-1690357867), 1.0F, colourComponents);
@@ -1417,10 +1417,10 @@ public class EffectManager2 {
 
     void loadDefaultsC() {
         StringSizer channelReader = new StringSizer(this);
-        ScaleModifier scaleModifier = new ScaleModifier(this);
+        AmbientColorSource scaleModifier = new AmbientColorSource(this);
         ColourComponents colourComponents = new ColourComponents(this);
         MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
-        CollisionUtil collisionUtil = new CollisionUtil(this);
+        FogColorSource collisionUtil = new FogColorSource(this);
         RendererFacade.drawFirst(Mode.ONE.bitmask(-1210058653), Mode.THREE.bitmask(-1425720611), 0.2F, channelReader);
         RendererFacade.drawFirst(Mode.FOUR.bitmask(-1128503494), Mode.THREE.bitmask(-410133340), 1.0F, scaleModifier);
         RendererFacade.drawFirst(Mode.TWO.bitmask(-594218793), Mode.THREE.bitmask(-725938094), 1.0F, colourComponents);
@@ -1581,7 +1581,7 @@ public class EffectManager2 {
                     // comparing it to an id.
                     this.activeHandle = id * -38820349;
                     if (client.gameConnection.cipher != null
-                            && ClientSettings.canSend(-990390625 * client.gameState, (byte) -78)) {
+                            && ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte) -78)) {
                         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, 2099117242);
 
                         packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte) -16);
@@ -1612,7 +1612,7 @@ public class EffectManager2 {
         ResourceHandle source = lookupEffectB(id, loop, -2037009673);
         if (source == null) {
             RequestRouter loader = new RequestRouter(this);
-            source = CollisionMap2.createDrawable(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) -95);
+            source = CollisionMap2.createDrawable(loop ? ArchiveSlots.effectArchive : ArchiveSlots.drawableArchive, id, loader, loop, tertiaryCache, (byte) -95);
             if (loop)
                 spriteCacheB.put(id, source);
             else
@@ -1664,7 +1664,7 @@ public class EffectManager2 {
 
     void sendRemoveB(int id) {
         if (client.gameConnection.cipher != null
-                && ClientSettings.canSend(client.gameState * -990390625, (byte) 107)) {
+                && ListenerAdapter.isSpecialType(client.gameState * -990390625, (byte) 107)) {
             OutgoingPacket packet =
                     RenderTarget.createPacket(ComponentType2.type88, client.gameConnection.cipher, 611455181);
             packet.buffer.writeSmart(id, (byte) -43);
@@ -1945,7 +1945,7 @@ public class EffectManager2 {
                         this.registerSprite(controller, (byte)7);
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
-                        if(client.gameConnection.cipher != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)-6)) {
+                        if(client.gameConnection.cipher != null && ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte)-6)) {
                             OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, 913363310);
                             packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte)29);
                             client.gameConnection.pushSegment(packet, 1526833571);
@@ -2016,7 +2016,7 @@ public class EffectManager2 {
                         this.registerSprite(controller, (byte)39);
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
-                        if(client.gameConnection.cipher != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)42)) {
+                        if(client.gameConnection.cipher != null && ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte)42)) {
                             OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type61, client.gameConnection.cipher, -95978599);
                             packet.buffer.writeSmart(this.activeHandle * 2007413931, (byte)-8);
                             client.gameConnection.pushSegment(packet, 1881266086);
@@ -2175,8 +2175,8 @@ public class EffectManager2 {
         return primaryCache;
     }
 
-    public static SettingsNode getDefaultSettings(int unused) {
-        return ResourceCache4.defaultSettings;
+    public static TimeRange getDefaultSettings(int unused) {
+        return SceneModelData.firstMenuEntry;
     }
     /**
      * Reads the id at the decremented stack pointer. Its upper 16 bits select the script context,

@@ -27,7 +27,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.setActiveTexture(1);
 		renderContext.bindTexture(secondaryBuffer);
 		renderContext.getTextureMatrix().copyFrom(matrix3);
-		renderContext.setTextureTransform(Rank.DEFAULT);
+		renderContext.setTextureTransform(Rank.RANK_0);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
@@ -74,7 +74,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.submitCommand(1, RenderCommand.COMBINE_SECONDARY);
 		renderContext.submitCommandSimple(1, RenderCommand.COMBINE_SECONDARY);
 		renderContext.getTextureMatrix().copyFrom(matrix2);
-		renderContext.setTextureTransform(Rank.DEFAULT);
+		renderContext.setTextureTransform(Rank.RANK_0);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.setActiveTexture(1);
 		renderContext.bindTexture(secondaryBuffer);
 		renderContext.getTextureMatrix().copyFrom(matrix3);
-		renderContext.setTextureTransform(Rank.DEFAULT);
+		renderContext.setTextureTransform(Rank.RANK_0);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
@@ -96,7 +96,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.setActiveTexture(1);
 		renderContext.bindTexture(secondaryBuffer);
 		renderContext.getTextureMatrix().copyFrom(matrix3);
-		renderContext.setTextureTransform(Rank.DEFAULT);
+		renderContext.setTextureTransform(Rank.RANK_0);
 		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();

@@ -36,7 +36,7 @@ public class FriendListEntry {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 			// Keeps the entry that was tested so later instructions use this one even if the
 			// shared field changes; on the 0 path savedEntry is left as it was.
-			state.savedEntry = MixerTask.pendingEntry;
+			state.activeContext = MixerTask.pendingEntry;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}

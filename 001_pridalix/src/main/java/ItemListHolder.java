@@ -6,6 +6,14 @@ import java.util.List;
  * it to the end of the list.
  */
 public class ItemListHolder {
+
+	/**
+	 * The widget op script op 14 (EntryCache.applyDestination) runs on the cursor's widget (001
+	 * RecentEntryList copy: ScriptComponentOps.execute). NOT IN THE TREE: what it does; throws.
+	 */
+	static final void animate(ObjectDef widget, FrameSet frameSet, ScriptState state, byte dummy) {
+		throw new IllegalStateException("ItemListHolder.animate: the widget op of script op 14 is not in the tree");
+	}
     List items;
     EffectManager2 effectManager;
 

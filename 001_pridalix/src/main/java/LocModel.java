@@ -4,7 +4,7 @@ import java.awt.Frame;
  * A scene loc whose model comes from its object definition. It holds one model, a lazily built
  * snapshot and an effect that is played once.
  */
-public class LocModel extends SceneEntity implements WorldObject {
+public class LocModel extends OffsetSceneEntity implements WorldObject {
 
     Model model;
     byte sizeX;
@@ -696,13 +696,13 @@ public class LocModel extends SceneEntity implements WorldObject {
         interactiveFlag = objectdef.mapIconId * -1533557733 != 0 && !secondary;
         // Effects need all four conditions: audio enabled in the render context, sound enabled on
         // the definition, a non-secondary loc, and a non-zero store setting.
-        dynamic = renderContext.supportsEffects() && objectdef.soundEnabled && !secondary
+        dynamic = renderContext.supportsEffects() && objectdef.animates && !secondary
                 && ClientState.settings.reputation.getScaled(946065337) != 0;
 
         // The lighting bit is added before the build, so the loaded model and the copy below use
         // the same flags.
         int modelFlags = 2048;
-        if (objectdef.useLighting) {
+        if (objectdef.tinted) {
             modelFlags |= 0x80000;
         }
 
@@ -716,13 +716,13 @@ public class LocModel extends SceneEntity implements WorldObject {
             // variants consumes it.
             pendingEffect = (SceneModelData) loadResult.second;
 
-            if (objectdef.useLighting) {
+            if (objectdef.tinted) {
                 // Lighting is applied to the result of copy, not to the loaded model. Because
                 // model is reassigned here, every later call sees the lit copy.
                 model = model.copy((byte) 0, modelFlags, false);
-                if (objectdef.useLighting) {
-                    LightingConfig lighting = client.lightingSource.getLightingConfig(1580426974);
-                    model.setLighting(lighting.ambient * 1387849853, 110343327 * lighting.contrast,
+                if (objectdef.tinted) {
+                    LightingConfig lighting = client.environment.getTint(1580426974);
+                    model.tint(lighting.ambient * 1387849853, 110343327 * lighting.contrast,
                             lighting.directionX * 1947961431, lighting.directionZ * -176282861);
                 }
             }

@@ -49,7 +49,7 @@ public class LocationAnimation {
       this.altFrames = altFrames;
       // Instances using alternate frames are never animatable, whatever the definition and context
       // say.
-      this.animatable = context.supportsEffects() && definition.animated && !this.altFrames;
+      this.animatable = context.supportsEffects() && definition.animates && !this.altFrames;
       // The animator must exist before setSequence runs, because setSequence reads and starts it.
       this.animator = new EntityAnimationFrame(owner, false);
       this.setSequence(false, sequenceId, 1, this.needsReset?delay:0, (byte)1);

@@ -109,7 +109,7 @@ public class LookupTable implements Iterable {
         // The upper 16 bits of the widget id pick the context. For example, 0x00050003 selects
         // contexts[5].
         FrameSet context = PackedBitsChange.scriptContexts[widgetId >> 16];
-        WidgetOps.setBooleanFromStack(definition, context, state, 1364949519);
+        DualDefinitionCache.setBooleanFromStack(definition, context, state, 1364949519);
     }
 
     static final void renderTextCommand(ScriptState state, int dummy) {

@@ -44,12 +44,12 @@ public abstract class LookupUpdate extends LinkedNode {
             CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(128, 64, -1187962282);
         }
         if (MinimapController.sceneGraph != null) {
-            MinimapController.sceneGraph.resize(64, 64, 2112546992);
+            MinimapController.sceneGraph.resizeCachesWithFlag(64, 64, 2112546992);
         }
         if (MinimapController.sceneGrid != null) {
-            MinimapController.sceneGrid.resize(256, (short) -17730);
+            MinimapController.sceneGrid.resizeDefinitionCacheE(256, (short) -17730);
         }
-        SceneCacheHolder.sceneCache.clear(64, 2029889217);
+        SortOrder.regionObject.replaceCache(64, 2029889217);
     }
 
     static final void storeIntValue(ObjectDef objectDef, ScriptState state, int unused) {
@@ -61,15 +61,15 @@ public abstract class LookupUpdate extends LinkedNode {
         if (objectDef.modelType * 2090878241 != 2) {
             throw new RuntimeException("");
         }
-        ModelSource modelSource = ModelSourceRegistry.sources.get(-284821247 * objectDef.modelId, (byte) -105);
+        Widget modelSource = AnimationLoader.npcTypes.get(-284821247 * objectDef.modelId, (byte) -105);
         if (objectDef.sceneModel == null) {
             objectDef.sceneModel = new SceneModelData(modelSource, false);
         }
         // uid is refreshed and modelData created before the bounds check, so an out-of-range slot
         // still changes both before throwing.
         objectDef.sceneModel.hash = ValueStreamDecoder.nextUid((byte) 8) * -2390901465806505421L;
-        if (slot >= 0 && slot < modelSource.slots.length) {
-            objectDef.sceneModel.values[slot] = value;
+        if (slot >= 0 && slot < modelSource.altModelIds.length) {
+            objectDef.sceneModel.vertexLabels[slot] = value;
             SlotTable.markVisibleWidget(objectDef, 773541703);
             return;
         }

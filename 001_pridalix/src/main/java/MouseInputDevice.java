@@ -448,7 +448,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	public static void sendReportRequest(int salt) {
 		// Writes the current preferences into the preference file opened for this game's name.
 		AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, true);
-		WidgetDefinition.preferences.saveTo(cacheFile, 482977672);
+		PingState.current.saveState(cacheFile, 482977672);
 	}
 
 	static void closeLogFile(byte salt) {

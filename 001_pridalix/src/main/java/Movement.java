@@ -63,7 +63,7 @@ public abstract class Movement {
     * index into ScriptStrings.slotFlags.
     */
    public static void clearSlot(int slot, int dummy) {
-      ScriptStrings.slotFlags[slot] = false;
+      ScriptStrings.flags[slot] = false;
       Attribute.clearEntry(slot, 356353797);
    }
 
@@ -83,7 +83,7 @@ public abstract class Movement {
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
       ObjectDef widget = frame.currentObject;
       FrameSet context = frame.frameSet;
-      LoaderKey.dispatchPanel(widget, context, state, (short)20791);
+      SceneNode.resetEntityState(widget, context, state, (short)20791);
    }
 
    /**
@@ -105,7 +105,7 @@ public abstract class Movement {
     * gives 52. The index must lie inside client.mapPlaneSizes.
     */
    static final void pushPlaneSize(ScriptState state, byte dummy) {
-      int size = client.mapPlaneSizes[state.intStack[(state.intStackPointer -= -907097457) * 699208815]].length >> 1;
+      int size = client.curveData[state.intStack[(state.intStackPointer -= -907097457) * 699208815]].length >> 1;
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = size;
    }
 
@@ -327,7 +327,7 @@ public abstract class Movement {
                            continue;
                         }
 
-                        CacheManager.drawIcon(x, y, widget, 819202248);
+                        CheckRenderer.draw(x, y, widget, 819202248);
                         client.dirtyFlags[rectIndex] = true;
                         continue;
                      }
@@ -469,9 +469,9 @@ public abstract class Movement {
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
                               if(widget.flagOutline) {
-                                 font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IconSprites.spriteArray, null, 1660807519);
+                                 font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, null, 1660807519);
                               } else {
-                                 font.drawFormatted(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
+                                 font.drawFormatted(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IntConstants.rasterizers, null, null, 0, 0, 1919182173);
                               }
 
                               if(client.debugOutlines) {
@@ -492,7 +492,7 @@ public abstract class Movement {
                               ModelBuilder assembler = widget.flagI?ComponentLoader.localPlayer.appearance:null;
                               sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
                            } else if(widget.unusedO * -2031440399 != -1) {
-                              sprite = ConsoleState.loadSprite(LinkList.dataFile, widget.unusedO * -2031440399, 663882295);
+                              sprite = SpotAnimationManager.getSpotAnimationResult(LinkList.dataFile, widget.unusedO * -2031440399);
                            } else if(239801307 * widget.unusedJ != -1) {
                               sprite = (SpriteRenderer)client.spriteCache.lookup(239801307 * widget.unusedJ);
                               // A cache miss starts a download only if imageCache has no entry for

@@ -67,7 +67,7 @@ public class PooledNode {
 
    static final void pushDefinitionField(ScriptState state, int unused) {
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Archive.definitionLoader.getDefinition(value, (byte) -101).definitionValue * -540288379;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(value, (byte) -101).definitionValue * -540288379;
    }
 
    static final void pushParamValue(ScriptState state, byte unused) {
@@ -78,9 +78,9 @@ public class PooledNode {
       // String params go to the object stack and int params to the int stack, so the script must
       // expect the matching type.
       if(definitionSlot.isString((byte) -12)) {
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = Archive.definitionLoader.getDefinition(definitionMask, (byte) -91).getStringParam(paramKey, definitionSlot.defaultString, 1676906581);
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(definitionMask, (byte) -91).getStringParam(paramKey, definitionSlot.defaultString, 1676906581);
       } else {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Archive.definitionLoader.getDefinition(definitionMask, (byte) -1).getIntParam(paramKey, definitionSlot.defaultValue * 365918219, 2040114600);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(definitionMask, (byte) -1).getIntParamWithDefault(paramKey, definitionSlot.defaultValue * 365918219, 2040114600);
       }
 
    }

@@ -211,17 +211,17 @@ public class RegionModelLoader {
 	}
 
 	static void resetMenuState(int bool) {
-		client.handler.reset();
+		client.connection.closeAndClear();
 		// Below 2 the default menu is restored and the count raised by one (-= 568313535 adds 1 to a
 		// field read as * 926504641). Otherwise the menu is cleared and the game state changes.
 		if (926504641 * LoginController.highDetail < 2) {
-			PathHandlers.pathHandler.reset();
-			MenuState.menuIndex = 0;
+			VectorPhysics2.socketConnection.cycleConnectionMode();
+			LoginController.retryCount = 0;
 			LoginController.highDetail -= 568313535;
-			MenuState.menu = ScriptUtil3.defaultMenu;
+			LoginController.loginState = ScriptUtil3.first;
 		} else {
-			MenuState.menu = null;
-			MenuState.state = MenuStatus.DEFAULT;
+			LoginController.loginState = null;
+			LoginController.loginReturn = OpcodeType.NEG_2;
 			ConnectionBase.setGameState(11, 468967157);
 		}
 

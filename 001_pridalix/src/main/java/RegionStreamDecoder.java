@@ -223,7 +223,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(type == ItemType.TYPE_7A) {
       int itemId = buffer.readUnsignedShort(-2002255149);
       int amount = buffer.readUnsignedShortLE((byte) 1);
-      int position = buffer.readUnsignedByteS((byte) 73);
+      int position = buffer.readUnsignedByteSub((byte) 73);
       TileCoord base = client.worldMap.getPosition((byte) -54);
       int sceneY = (position & 7) + 574734745 * client.zoneBaseY;
       int worldY = sceneY + -1358567155 * base.localY;
@@ -246,18 +246,18 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int layer = client.rotationTable[shape];
       int locationId = buffer.readIntAlt((byte) 70);
       int flags = buffer.readUnsignedByteFlip(921639616);
-      int position = buffer.readUnsignedByteS((byte) -33);
+      int position = buffer.readUnsignedByteSub((byte) -33);
       int sceneX = -1872838601 * TileCoord.zoneBaseX + (position >> 4 & 7);
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       // The ALIAS shape is swapped for CANONICAL only after the layer has been looked up, so the
       // layer still comes from the shape as sent.
-      if(shape == -1466713983 * LocationShape.ALIAS.value) {
-        shape = -1466713983 * LocationShape.CANONICAL.value;
+      if(shape == -1466713983 * ComponentType3.TYPE_11.typeId) {
+        shape = -1466713983 * ComponentType3.TYPE_10.typeId;
       }
 
       // bit 1 clears the customisation; bits 2, 4 and 8 announce the model, recolour and retexture lists
       if(1 == (flags & 1)) {
-        ToggleState3.setLocationCustomization(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, locationId, shape, null, 1859712988);
+        Interfaces.addCustomLoc(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, locationId, shape, null, 1859712988);
       } else {
         int[] models = null;
         // The model, recolour and retexture lists are read in this fixed order. A count of 0
@@ -291,7 +291,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           }
         }
 
-        ToggleState3.setLocationCustomization(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, locationId, shape, new Frame2(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1960500702);
+        Interfaces.addCustomLoc(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, locationId, shape, new Frame2(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1960500702);
         // The id advances after every customisation, so each Action is built with a fresh id.
         TemporaryLoc.key += 6136278905757716081L;
       }

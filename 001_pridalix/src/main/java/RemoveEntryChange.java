@@ -56,10 +56,10 @@ public class RemoveEntryChange extends LookupUpdate {
      * pending text. The byte parameter is not used.
      */
     static void resetClientDefaults(byte unused) {
-	SessionState.setupState = SetupState.DEFAULT;
-	SessionState.stageType = StageType.DEFAULT;
+	LoginController.loginState = ScriptUtil3.first;
+	LoginController.loginReturn = OpcodeType.NEG_2;
 	LogSettings.logState = LogState.DEFAULT;
-	SessionState.infoState = InfoState.DEFAULT;
+	LoginController.authState = RunStatus.IDLE;
 	ContextSettings.contextMode = ContextMode.DEFAULT;
 	AuthSettings.authenticator = AuthMode.DEFAULT;
 	TextHolder.pendingText = null;

@@ -6,12 +6,12 @@ public class RendererFacade {
     static CalendarSync renderer = null;
 
     public static void setRenderMode(SoundPreset config) {
-        if (config.channelType == ChannelPool.TYPE_A) {
+        if (config.poolMode == ScriptOpHandlers.firstInstance) {
             renderer = new TypeACacheIndex(config);
         } else {
             // Any channel type other than TYPE_A or TYPE_B throws and leaves the previous renderer
             // in place.
-            if (ChannelPool.TYPE_B != config.channelType) {
+            if (ScriptOpHandlers.secondInstance != config.poolMode) {
                 throw new RuntimeException();
             }
 

@@ -1,4 +1,6 @@
 public class ResizeOption {
+    // The option EventDispatcher.pushSizeModeSet tests for null; nothing in the tree sets it.
+    static ResizeOption current;
 
     static ResizeOption TYPE_0
             = new ResizeOption(0, true);

@@ -37,6 +37,35 @@ public class SceneData {
 	LightEntry[] lightEntries;
 	SceneOccluder occlusionTester;
 
+	// The ground-item piles RegionLoader refreshes after a region shift while this is set; nothing in
+	// the tree sets it.
+	Object itemPiles;
+
+	/**
+	 * What 003 RegionLoader calls on the renderer around a scene rebuild: releasing it, the build mode
+	 * and its highlight, the end of the build and a ground-item pile's refresh. What each does is not
+	 * in the tree, so they throw.
+	 */
+	void release(byte dummy) {
+		throw new IllegalStateException("SceneData.release: what releasing the scene frees is not in the tree");
+	}
+
+	void setBuildMode(int mode, byte dummy) {
+		throw new IllegalStateException("SceneData.setBuildMode: not in the tree");
+	}
+
+	void setBuildHighlight(Object highlight, int dummy) {
+		throw new IllegalStateException("SceneData.setBuildHighlight: not in the tree");
+	}
+
+	void finishBuild(int dummy) {
+		throw new IllegalStateException("SceneData.finishBuild: not in the tree");
+	}
+
+	void refreshItemPile(int level, int x, int z, int dummy) {
+		throw new IllegalStateException("SceneData.refreshItemPile: not in the tree");
+	}
+
 	SceneData(RenderContext2 renderContext, int tileShift, int levelCount, int sizeX, int sizeY, int viewRadius, boolean hasOverlays, boolean flag) {
 		this.renderContext = renderContext;
 		this.tileShift = tileShift * -536053609;
@@ -59,6 +88,21 @@ public class SceneData {
 
 	void useOverlayGround(boolean overlay, int dummy) {
 		this.heights = overlay ? this.flatHeights : this.baseHeights;
+	}
+
+	/**
+	 * Draws the scene from camera (x, y, z) for one frame (ColourComponents): tileMarks and mark are
+	 * the roof-hiding marks the flood fill set, the five arrays its per-pass bounds. Not in the tree.
+	 */
+	void renderScene(int flags, int x, int y, int z, byte[][][] tileMarks, int[] maxHeight, int[] minX, int[] maxX, int[] minY, int[] maxY, int level, byte mark, int tileX, int tileZ, boolean flagA, boolean flagB, int valueA, boolean flagC) {
+		throw new IllegalStateException("SceneData.renderScene: drawing the scene is not in the tree");
+	}
+
+	/**
+	 * Ends the frame renderScene drew. Not in the tree.
+	 */
+	void endFrame(int dummy) {
+		throw new IllegalStateException("SceneData.endFrame: not in the tree");
 	}
 
 	/**

@@ -3,6 +3,10 @@
  */
 public class SceneRegion {
 
+	static final void finishMapLoad(ScriptState state, int dummy) {
+		throw new IllegalStateException("SceneRegion.finishMapLoad: script op 761 is not in the tree");
+	}
+
 	public static int sceneLevel;
 	public static int targetX;
 	Vector3 sceneOffset;
@@ -302,7 +306,7 @@ public class SceneRegion {
 		long hash = long0 | long1 | long2 | long3;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
-			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 46);
+			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 46);
 			this.resetCache.put(result, hash);
 		}
 		return result;
@@ -316,7 +320,7 @@ public class SceneRegion {
 		long hash = long0 | long1 | long2 | long3;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
-			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 117);
+			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 117);
 			this.resetCache.put(result, hash);
 		}
 		return result;
@@ -906,7 +910,7 @@ public class SceneRegion {
 		long hash = long0 | long1 | long2 | long3;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
-			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 50);
+			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 50);
 			this.resetCache.put(result, hash);
 		}
 		return result;
@@ -1145,11 +1149,11 @@ public class SceneRegion {
 	 */
 	public static Condition createInterfaceForType(PacketBuffer buffer, byte unused) {
 		SortOrder type = (RsaHandshakeReader.findEntryById(buffer.readUnsignedByte((byte) -84), 1426434989));
-		if (type == SortOrder.MODE_A)
+		if (type == SortOrder.sortTypeZero)
 			return MenuCache.readBlockTable(buffer, (byte) 79);
-		else if (SortOrder.MODE_B == type)
+		else if (SortOrder.sortTypeOne == type)
 			return PayloadDecoderB.readCoordinates(buffer, 1873255209);
-		else if (SortOrder.MODE_C == type)
+		else if (SortOrder.sortTypeTwo == type)
 			return SpotAnimation.readIntArray(buffer, (byte) 1);
 		return null;
 	}

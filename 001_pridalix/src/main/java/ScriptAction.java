@@ -23,12 +23,12 @@ public class ScriptAction {
         second = new ScriptAction(1);
     }
 
-    public static void executeScriptWithSource(ControlEvent actionType, int arg1, int identifier, ClickInfo info, ScriptSourceNode dockingNode, int opaque) {
+    public static void executeScriptWithSource(ControlEvent actionType, int arg1, int identifier, ActionSource info, SubjectEntity dockingNode, int opaque) {
         ScriptState scriptState = FileChooserTask.allocateState(802825213);
         // The source node is attached only for this run and cleared afterwards.
-        scriptState.source = dockingNode;
+        scriptState.activeScript = dockingNode;
         ScriptRunner.run(actionType, arg1, identifier, scriptState, 970020945);
-        scriptState.source = null;
+        scriptState.activeScript = null;
     }
 
     static ScriptAction first = new ScriptAction(0);

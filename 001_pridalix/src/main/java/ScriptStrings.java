@@ -2,6 +2,8 @@ public class ScriptStrings {
     public static boolean ready = false;
     public static ConfigBlockCache errorReporter;
     static boolean[] flags;
+    // The inventory type loader (nothing in the tree creates it).
+    static InventoryTypeLoader definitions;
 
     ScriptStrings() throws Throwable {
         throw new Error();

@@ -43,7 +43,7 @@ public abstract class ScriptTaskUtil {
 	/** Replaces the top of the int stack with 1 if the condition it names holds, else 0. */
 	static void evaluateCondition(ScriptState state, int unused) {
 		// One slot is consumed and one written back, so the stack depth is unchanged.
-		state.intStack[(state.intStackPointer * 699208815) - 1] = GameDefinitions.conditionLoader.get(state.intStack[(state.intStackPointer * 699208815) - 1], (byte) 119).evaluate(TimingUtils.conditionContext, (byte) 44) ? 1 : 0;
+		state.intStack[(state.intStackPointer * 699208815) - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer * 699208815) - 1], (byte) 119).evaluate(TimingUtils.crypto, (byte) 44) ? 1 : 0;
 	}
 	
 	

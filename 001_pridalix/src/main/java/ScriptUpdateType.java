@@ -296,7 +296,7 @@ public class ScriptUpdateType implements Identifiable {
    }
    
    static final void pushNodeLabel(ScriptState state, byte dummy) {
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.node.label;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.currentNode.name;
    }
    
    static final void clearChild(ScriptState state, int dummy) {

@@ -360,10 +360,10 @@ final public class ShaderComponent extends RenderComponentBase
 		client.partnerId = cookie;
 		// In standalone mode there is no page to hold the cookie, so only the in-memory value
 		// changes.
-		if (RegionBounds.getDefaultSettings(-225010947) != WindowMode.STANDALONE) {
+		if (RegionBounds.getDefaultSettings(-225010947) != WindowMode.instanceC) {
 			try {
-				String cookiePrefix = CameraState.applet.getParameter(CodeType.COOKIE_PREFIX.parameter);
-				String cookieDomain = CameraState.applet.getParameter(CodeType.COOKIE_DOMAIN.parameter);
+				String cookiePrefix = CameraState.applet.getParameter(CodeType.CODE_3.parameter);
+				String cookieDomain = CameraState.applet.getParameter(CodeType.CODE_23.parameter);
 				String cookieData = cookiePrefix + "settings=" + cookie + "; version=1; path=/; domain=" + cookieDomain;
 				// an empty value expires the cookie, otherwise it is kept for three years
 				if (cookie.length() == 0)

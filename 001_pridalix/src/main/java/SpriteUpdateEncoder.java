@@ -760,8 +760,8 @@ public abstract class SpriteUpdateEncoder {
 	 * not move, so the stack must hold at least one entry.
 	 */
 	static void pushLookupValue(ScriptState state, byte dummy) {
-		state.intStack[699208815 * state.intStackPointer - 1] = ChannelQueueImpl.lookupTable
-				.lookup(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 73).value * -1839407193;
+		state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs
+				.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 73).width * -1839407193;
 	}
 
 	/**

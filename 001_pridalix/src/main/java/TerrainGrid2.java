@@ -1068,4 +1068,12 @@ public class TerrainGrid2 {
 	static void processClick(ObjectDef widget, int x, int y, int dummy) {
 		throw new IllegalStateException("TerrainGrid2.processClick: what it does is not in the tree");
 	}
+
+	/**
+	 * The reset a finished login runs outside mode 281 (003 LoginHandler/LoginManager; first-commit
+	 * 003 LoginHandler: TileGrid.reset). NOT IN THE TREE: what it resets; it throws.
+	 */
+	static void reset(int dummy) {
+		throw new IllegalStateException("TerrainGrid2.reset: what the login reset clears is not in the tree");
+	}
 }

@@ -112,8 +112,8 @@ public class ToggleState3 {
          vector.z = Float.POSITIVE_INFINITY;
       }
 
-      DisplayModes.projector.setTransform(vector, 622076993);
-      DisplayModes.projector.setDuration(duration / 1000.0F, -1957848666);
+      SceneLoader.renderer.setMaxPosition(vector, 622076993);
+      SceneLoader.renderer.setMoveSpeed(duration / 1000.0F, -1957848666);
       // Recycled only after both projector calls have taken the vector.
       vector.recycle();
    }
@@ -125,7 +125,7 @@ public class ToggleState3 {
 
    static void sendPlayerPacket(int dummy) {
       AccessFile file = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
-      WidgetDefinition.preferences.save(file, (byte)2);
+      PingState.current.loadState(file, (byte)2);
    }
 
    /**

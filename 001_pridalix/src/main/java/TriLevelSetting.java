@@ -132,7 +132,7 @@ public class TriLevelSetting extends ModeSetting {
         ClientState.settings.decodePacket(ClientState.settings.sounds, 0);
         ClientState.settings.decodePacket(ClientState.settings.tutorial, 0);
         ClientState.settings.decodePacket(ClientState.settings.prayers, 0);
-        ClientState.settings.decodePacket(ClientState.settings.ranks, 0);
+        ClientState.settings.decodePacket(ClientState.settings.hints, 0);
         ClientState.settings.decodePacket(ClientState.settings.skills, 0);
         ClientState.settings.decodePacket(ClientState.settings.backupSkills, 0);
         ClientState.settings.decodePacket(ClientState.settings.spells, 0);
@@ -146,7 +146,7 @@ public class TriLevelSetting extends ModeSetting {
             LinkList.dataFile.flush();
         }
 
-        ClientState.settings.decodePacket(ClientState.settings.badges, 0);
+        ClientState.settings.decodePacket(ClientState.settings.seasons, 0);
         ClientState.settings.decodePacket(ClientState.settings.appearance, 0);
         // The thread count is set before the display mode and five-mode values are applied.
         ArchiveLoader.sendDisplayMode((byte) 1);

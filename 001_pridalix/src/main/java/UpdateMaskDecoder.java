@@ -308,7 +308,7 @@ public class UpdateMaskDecoder {
         int display_index = -1;
         // The index stays -1 when display modes are unavailable or no helper matches both values.
         // The first match wins.
-        if (DisplayModes.available) {
+        if (CacheFileHolder.fullScreenSupported) {
             CoordBox[] scripthelpers = DimensionsLoader.getValidResolutions(-1571309460);
             for (int index = 0; index < scripthelpers.length; index++) {
                 CoordBox helper = scripthelpers[index];
@@ -327,7 +327,7 @@ public class UpdateMaskDecoder {
         ObjectDef widget_comp_def = AbstractInterfaceOverlay.getWidgetForId(widget_id, 242961176);
         // the upper 16 bits of the id select the interface
         FrameSet widget_ctype = (PackedBitsChange.scriptContexts[widget_id >> 16]);
-        ArraySorter.runScript(widget_comp_def, widget_ctype, false, 2, scriptState, (byte) -57);
+        WidgetScripts.execute(widget_comp_def, widget_ctype, false, 2, scriptState, (byte) -57);
     }
 
     static final void resetClientFrameState(int i) {

@@ -187,7 +187,7 @@ public final class Utf8Codec {
 				: scriptState.cursor;
 		ObjectDef target = frame.currentObject;
 		FrameSet context = frame.frameSet;
-		ArraySorter.invokeTargetOp(target, context, false, 1, scriptState,
+		WidgetScripts.execute(target, context, false, 1, scriptState,
 				(byte) -20);
 	}
 

@@ -112,7 +112,7 @@ public class ValueType {
 	}
 	
 	static final void pushFlagState(ScriptState state, int unused) {
-		PlayerNpc player = (PlayerNpc) state.activeTarget;
+		PlayerNpc player = (PlayerNpc) state.location;
 		boolean flag = false;
 		Widget model = player.definition;
 		// A model with override ids is resolved first. If the model ends up null, the pushed flag

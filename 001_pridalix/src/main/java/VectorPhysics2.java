@@ -254,13 +254,13 @@ public class VectorPhysics2 {
 	}
 
 	static final void cancelPendingTask(ScriptState state, int dummy) throws EmptyException {
-		DisplayModes.pendingTask.cancel(-794957687);
+		SceneLoader.renderer.resetAnchorChecked(-794957687);
 	}
 
 	public static ModeValue getStyleOrDefault(int dummy) {
 		// Falls back to the default when no current style is set, so callers never get null here.
 		if (StyleHolder.current == null) {
-			return ScriptStringStack.defaultValue;
+			return ModeValue.defaultValue;
 		}
 		return StyleHolder.current;
 	}

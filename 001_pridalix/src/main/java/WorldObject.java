@@ -4,6 +4,13 @@
  * several interchangeable forms; the forms that take a trailing argument ignore it.
  */
 public interface WorldObject {
+	/**
+	 * The script op Record.opPlayEffect (two values popped, then 0). Not in the tree: what it plays, so it throws.
+	 */
+	static void playEffect(int effect, int value, int delay, int dummy) {
+		throw new IllegalStateException("WorldObject.playEffect: the effect op is not in the tree");
+	}
+
 	/** The loc definition id. */
 	int getObjectId(byte unused);
 

@@ -763,6 +763,6 @@ public class ActorMotionState {
         // The compound assignment pops one value before it is read. componentId >> 16 is the group
         // part of the same packed form built from group << 16 | index.
         int componentId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        Scene.runComponentScript(AbstractInterfaceOverlay.getWidgetForId(componentId, -1665839851), PackedBitsChange.scriptContexts[componentId >> 16], state, (byte) 22);
+        InterpreterOps.applyAction(AbstractInterfaceOverlay.getWidgetForId(componentId, -1665839851), PackedBitsChange.scriptContexts[componentId >> 16], state, (byte) 22);
     }
 }

@@ -3,6 +3,31 @@
  * is mirrored in the second array. Equal keys are spread over both partitions by index parity.
  */
 public class ArraySorter {
+
+   static final void method1927(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ArraySorter.method1927: script op 99 is not in the tree");
+   }
+
+   static final void method1925(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ArraySorter.method1925: script op 396 is not in the tree");
+   }
+
+   static final void method1928(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ArraySorter.method1928: script op 556 is not in the tree");
+   }
+
+   static final void method1929(ScriptState state, int dummy) {
+      throw new IllegalStateException("ArraySorter.method1929: script op 719 is not in the tree");
+   }
+
+   static final void method1931(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ArraySorter.method1931: script op 801 is not in the tree");
+   }
+
+   static final void method1926(ScriptState state, int dummy) {
+      throw new IllegalStateException("ArraySorter.method1926: script op 988 is not in the tree");
+   }
+
    public static void sortStringsWithInts(String[] names, int[] values) {
       SceneNode.sortStringsWithIndex(names, values, 0, names.length - 1, (short)-5334);
    }

@@ -22,20 +22,20 @@ public class AtlasTextRenderer extends TextRenderer2 {
         } else {
             renderContext.flush();
             this.renderContext.setBlendModeIndex(1);
-            DrawCommand drawCommand = renderContext.componentBase;
-            drawCommand.texture = texture;
-            drawCommand.setTint(0, colour);
+            RenderComponentBase drawCommand = renderContext.componentBase;
+            drawCommand.buffer = texture;
+            drawCommand.resize(0, colour);
             float widthf = this.renderContext.getRenderTarget(-93137793).getWidth();
             float heightf = this.renderContext.getRenderTarget(794995442).getHeight();
-            drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.transform.matrixData[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.transform.matrixData[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
-            drawCommand.transform.matrixData[14] = -1.0F;
-            drawCommand.identity.setIdentity();
+            drawCommand.matrix1.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.matrix1.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.matrix1.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.matrix1.values[14] = -1.0F;
+            drawCommand.matrix2.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
-            drawCommand.vertexOffset = ch * 4;
-            drawCommand.shader = this.renderContext.renderState;
-            drawCommand.submit();
+            drawCommand.depth = ch * 4;
+            drawCommand.resource = this.renderContext.renderState;
+            drawCommand.finish();
         }
     }
 
@@ -49,20 +49,20 @@ public class AtlasTextRenderer extends TextRenderer2 {
         } else {
             renderContext.flush();
             this.renderContext.setBlendModeIndex(1);
-            DrawCommand drawCommand = renderContext.componentBase;
-            drawCommand.texture = texture;
-            drawCommand.setTint(0, colour);
+            RenderComponentBase drawCommand = renderContext.componentBase;
+            drawCommand.buffer = texture;
+            drawCommand.resize(0, colour);
             float widthf = this.renderContext.getRenderTarget(1329924901).getWidth();
             float heightf = this.renderContext.getRenderTarget(-651267440).getHeight();
-            drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.transform.matrixData[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.transform.matrixData[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
-            drawCommand.transform.matrixData[14] = -1.0F;
-            drawCommand.identity.setIdentity();
+            drawCommand.matrix1.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.matrix1.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.matrix1.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.matrix1.values[14] = -1.0F;
+            drawCommand.matrix2.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
-            drawCommand.vertexOffset = ch * 4;
-            drawCommand.shader = this.renderContext.renderState;
-            drawCommand.submit();
+            drawCommand.depth = ch * 4;
+            drawCommand.resource = this.renderContext.renderState;
+            drawCommand.finish();
         }
     }
 
@@ -98,24 +98,24 @@ public class AtlasTextRenderer extends TextRenderer2 {
             // The shared draw command is flushed before its fields are overwritten.
             renderContext.flush();
             this.renderContext.setBlendModeIndex(1);
-            DrawCommand drawCommand = renderContext.componentBase;
-            drawCommand.texture = texture;
-            drawCommand.setTint(0, colour);
+            RenderComponentBase drawCommand = renderContext.componentBase;
+            drawCommand.buffer = texture;
+            drawCommand.resize(0, colour);
             float widthf = this.renderContext.getRenderTarget(637378766).getWidth();
             float heightf = this.renderContext.getRenderTarget(-230200952).getHeight();
             // This maps pixels to the -1 to 1 clip range; with a width of 800, pixel x 400 lands
             // at 400 * 2 / 800 - 1 = 0.
-            drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.transform.matrixData[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.transform.matrixData[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
-            drawCommand.transform.matrixData[14] = -1.0F;
-            drawCommand.identity.setIdentity();
+            drawCommand.matrix1.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.matrix1.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.matrix1.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.matrix1.values[14] = -1.0F;
+            drawCommand.matrix2.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
             // Each glyph owns 4 vertices, so this picks the quad written for ch in the
             // constructor.
-            drawCommand.vertexOffset = ch * 4;
-            drawCommand.shader = this.renderContext.renderState;
-            drawCommand.submit();
+            drawCommand.depth = ch * 4;
+            drawCommand.resource = this.renderContext.renderState;
+            drawCommand.finish();
         }
     }
 

@@ -446,7 +446,7 @@ public class AudioMixerState {
         // This check reads cachedState after refreshWidget has run, so it sees whatever state the
         // refresh left.
         if (-1 == def.keySeed * -851493573 && !frameSet.flag) {
-            Item.clearItemEntry(def.id * 766496395, -276474846);
+            ConstantTable.refreshPanel(def.id * 766496395, -276474846);
         }
     }
     /**

@@ -5,6 +5,11 @@
  * Not in the tree: the 64 characters and the code that fills both tables, so they are left unset here.
  */
 public class Base64Alphabet {
+
+	static final void method7894(ScriptState state, int dummy) {
+		throw new IllegalStateException("Base64Alphabet.method7894: script op 73 is not in the tree");
+	}
+
 	static char[] alphabet;
 	static int[] charToIndex;
 }

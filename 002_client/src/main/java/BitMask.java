@@ -97,6 +97,7 @@ public class BitMask {
     static BitMask CONFIG;  // 002 LanguageConfigList
     static BitMask DEFAULT;  // 002 ResourceCache4
     static BitMask IDENTITY_KITS;  // 002 IndexedCache
+    static BitMask entryGroup = new BitMask(98);  // 003 GroupEntryCache (next free id, as the groups above)
    // Instance variables
    public int value;  // Mask value
    int shift;  // Shift value

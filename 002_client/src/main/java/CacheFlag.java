@@ -4,6 +4,9 @@
  * screen. It is never instantiated.
  */
 public class CacheFlag {
+   // Whether HuffmanCodec.lookupCachedDefinition builds a sprite through the toolkit (else decodes the
+   // file as an image); script op EventDispatcher.pushFalseOrTrue pushes it. Nothing in the tree sets it.
+   static boolean enabled;
 
    static boolean altLayout;
    static LoadStage[] states;
@@ -52,11 +55,11 @@ public class CacheFlag {
 
    /**
     * Queues the same action that sendReconnectRequest and sendLoginRequest queue. It needs
-    * DisplayHolder.display, which is only created in the FINALIZE_ARCHIVES step.
+    * PingState.current (the var sync tracker), which is only created in the FINALIZE_ARCHIVES step.
     */
    static void sendBootRequest() {
       AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
-      DisplayHolder.display.enqueueAction(action, (byte)2);
+      PingState.current.loadState(action, (byte)2);
    }
 
    /**
@@ -338,12 +341,12 @@ public class CacheFlag {
 
    static void sendReconnectRequest() {
       AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
-      DisplayHolder.display.enqueueAction(action, (byte)2);
+      PingState.current.loadState(action, (byte)2);
    }
 
    static void sendLoginRequest() {
       AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
-      DisplayHolder.display.enqueueAction(action, (byte)2);
+      PingState.current.loadState(action, (byte)2);
    }
 
    /**
@@ -578,7 +581,7 @@ public class CacheFlag {
       // Reports 0 until the boot file is available. The new EffectManager2 must exist before the
       // config entries are read, and readPrefetchFiles uses it.
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.bootRef.value, -1138730241);
+         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.AUDIO.id, -1138730241);
          if(configData == null) {
             return 0;
          }
@@ -607,7 +610,7 @@ public class CacheFlag {
             return progress;
          }
 
-         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
+         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.GRAPHICS.id, -1505903677), -1477997344);
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -621,8 +624,8 @@ public class CacheFlag {
          ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
          SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
          ConfigHolder.objectBank = new SourceListDefinition(ObjectDefinitionLoader.sharedArchive);
-         DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
-         CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
+         DateUtil.sharedHolder = new HandlerDefinition(ObjectDefinitionLoader.sharedArchive);
+         MinimapController.regionTable = new ScriptDecoder(ObjectDefinitionLoader.sharedArchive);
       }
 
       // Reports 99 while the file named by spawnRate is not ready, so the bar stops just short of
@@ -633,24 +636,24 @@ public class CacheFlag {
             return 99;
          }
 
-         NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
+         NamedItemTable.configCache = new TextureInfoList(CacheKey2.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
-         ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
          ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, 1114272497);
          // This is a second, separate LocDefinitionLoader for the request queue. It is not the
          // tracked instance stored just above.
-         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
+         GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
@@ -662,11 +665,11 @@ public class CacheFlag {
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-         ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
          // The renderer map needs all five region objects created above, and regionObjectF takes
          // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
          // LOAD_NATIVE_LIBRARIES.
@@ -697,13 +700,13 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.worldMap.getCollision(628258647), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, ClientStateController.definitionCache, client.worldMap.getCollision(628258647), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       // The display is created here, and the send*Request methods rely on it from this point on.
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
-         DisplayHolder.display = new DisplayImpl(ClientStateController.varStoreA);
-         ClientSetup.prepare(833577882);
+         PingState.current = new SyncTracker(ClientStateController.varStoreA);
+         ToggleState3.sendPlayerPacket(833577882);
          UrlStreamTask.archive.clearCaches(false, true, 1186729599);
          ArchiveSlots.models.clearCaches(true, true, 1391181775);
          Location.indexedArchive.clearCaches(true, true, 1723580541);
@@ -941,7 +944,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.bootRef.value, -1456557399);
+         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.AUDIO.id, -1456557399);
          if(configData == null) {
             return 0;
          }
@@ -966,7 +969,7 @@ public class CacheFlag {
             return progress;
          }
 
-         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
+         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.GRAPHICS.id, -2025744537), -1588440651);
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -978,8 +981,8 @@ public class CacheFlag {
          ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
          SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
          ConfigHolder.objectBank = new SourceListDefinition(ObjectDefinitionLoader.sharedArchive);
-         DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
-         CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
+         DateUtil.sharedHolder = new HandlerDefinition(ObjectDefinitionLoader.sharedArchive);
+         MinimapController.regionTable = new ScriptDecoder(ObjectDefinitionLoader.sharedArchive);
       }
 
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
@@ -987,22 +990,22 @@ public class CacheFlag {
             return 99;
          }
 
-         NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
+         NamedItemTable.configCache = new TextureInfoList(CacheKey2.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
-         ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
          ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, -1361544978);
-         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
+         GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
@@ -1014,11 +1017,11 @@ public class CacheFlag {
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-         ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
          Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE});
          SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
@@ -1045,12 +1048,12 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.worldMap.getCollision(458870897), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, ClientStateController.definitionCache, client.worldMap.getCollision(458870897), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
-         DisplayHolder.display = new DisplayImpl(ClientStateController.varStoreA);
-         ClientSetup.prepare(1972383924);
+         PingState.current = new SyncTracker(ClientStateController.varStoreA);
+         ToggleState3.sendPlayerPacket(1972383924);
          UrlStreamTask.archive.clearCaches(false, true, 1901552489);
          ArchiveSlots.models.clearCaches(true, true, 1681472856);
          Location.indexedArchive.clearCaches(true, true, 1001792765);
@@ -1202,7 +1205,7 @@ public class CacheFlag {
    static final void executeScriptOp(ScriptState state, int dummy) {
       // paused selects altCursor, otherwise cursor.
       FrameCursor target = state.paused ? state.altCursor : state.cursor;
-      CacheContext.applyTarget(target.currentObject, state, (byte) -1);
+      DefinitionLoader5.dispatchIndexedOp(target.currentObject, state, (byte) -1);
    }
 
    static final void executeScriptSecondaryOp(ScriptState state, byte dummy) {
@@ -1261,6 +1264,6 @@ public class CacheFlag {
    }
 
    static void flushStream(int dummy) {
-      EventHolder.eventQueue.flush(1873171846);
+      EventHolder.eventQueue.reset(1873171846);
    }
 }

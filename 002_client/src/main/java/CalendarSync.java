@@ -6,6 +6,18 @@
  */
 public abstract class CalendarSync {
 
+	static final void method7006(ScriptState state, int dummy) {
+		throw new IllegalStateException("CalendarSync.method7006: script op 138 is not in the tree");
+	}
+
+	static final void method7010(ScriptState state, byte dummy) {
+		throw new IllegalStateException("CalendarSync.method7010: script op 603 is not in the tree");
+	}
+
+	static final void method7007(ScriptState state, int dummy) {
+		throw new IllegalStateException("CalendarSync.method7007: script op 794 is not in the tree");
+	}
+
 	public abstract Object createSound(int bufferCount, int sampleRate, SizedConstant sampleSize, ScriptUtil byteOrder, int mode, float rateScale, byte dummy);
 
 	public abstract Object createSound(int bufferCount, int sampleRate, SizedConstant sampleSize, ScriptUtil byteOrder, int mode, float rateScale);

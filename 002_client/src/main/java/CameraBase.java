@@ -156,19 +156,19 @@ public abstract class CameraBase {
       } else {
          this.screenMode = mode;
          if(ScreenMode2.FULLSCREEN == mode) {
-            this.renderable = new RenderableSub5(this);
+            this.renderable = new RenderableSpline(this);
          } else if(mode == ScreenMode2.WINDOWED) {
             this.renderable = new RotationRenderer(this);
          } else if(ScreenMode2.BORDERLESS == mode) {
-            this.renderable = new RenderableSub2(this);
+            this.renderable = new AnimationCameraFocus(this);
          } else if(ScreenMode2.SOFTWARE == mode) {
-            this.renderable = new RenderableSub1Sub3(this);
+            this.renderable = new AcceleratingPathCameraTarget(this);
          } else if(ScreenMode2.NATIVE == mode) {
-            this.renderable = new RenderableSub1Sub1(this);
+            this.renderable = new InterpolatedPathCameraTarget(this);
          } else if(ScreenMode2.HARDWARE == mode) {
-            this.renderable = new RenderableSub3(this);
+            this.renderable = new PointCameraTarget(this);
          } else if(mode == ScreenMode2.HYBRID) {
-            this.renderable = new RenderableSub1Sub2(this);
+            this.renderable = new ValueSegmentedRenderable(this);
          }
 
          return this.renderable;
@@ -520,14 +520,14 @@ public abstract class CameraBase {
          throw new EmptyException();
       } else {
          this.modeType = type;
-         if(ModeType3.SPLINE == type) {
-            this.sceneRenderer = new SceneRendererBasic(this);
-         } else if(ModeType3.ORBIT == type) {
-            this.sceneRenderer = new SceneRendererAdvanced(this);
+         if(ModeType3.DEFAULT == type) {
+            this.sceneRenderer = new TargetSceneRenderer(this);
+         } else if(ModeType3.routeMode == type) {
+            this.sceneRenderer = new PathRenderer(this);
          } else if(ModeType3.FREE == type) {
-            this.sceneRenderer = new SceneRendererLegacy(this);
+            this.sceneRenderer = new TangentCurve(this);
          } else if(ModeType3.STATIC == type) {
-            this.sceneRenderer = new SceneRendererCompact(this);
+            this.sceneRenderer = new EasedSplineMovement(this);
          } else if(ModeType3.TRACK == type) {
             this.sceneRenderer = new SceneRendererTrack(this);
          }
@@ -798,19 +798,19 @@ public abstract class CameraBase {
       } else {
          this.screenMode = mode;
          if(ScreenMode2.FULLSCREEN == mode) {
-            this.renderable = new RenderableSub5(this);
+            this.renderable = new RenderableSpline(this);
          } else if(mode == ScreenMode2.WINDOWED) {
             this.renderable = new RotationRenderer(this);
          } else if(ScreenMode2.BORDERLESS == mode) {
-            this.renderable = new RenderableSub2(this);
+            this.renderable = new AnimationCameraFocus(this);
          } else if(ScreenMode2.SOFTWARE == mode) {
-            this.renderable = new RenderableSub1Sub3(this);
+            this.renderable = new AcceleratingPathCameraTarget(this);
          } else if(ScreenMode2.NATIVE == mode) {
-            this.renderable = new RenderableSub1Sub1(this);
+            this.renderable = new InterpolatedPathCameraTarget(this);
          } else if(ScreenMode2.HARDWARE == mode) {
-            this.renderable = new RenderableSub3(this);
+            this.renderable = new PointCameraTarget(this);
          } else if(mode == ScreenMode2.HYBRID) {
-            this.renderable = new RenderableSub1Sub2(this);
+            this.renderable = new ValueSegmentedRenderable(this);
          }
 
          return this.renderable;
@@ -1658,15 +1658,15 @@ public abstract class CameraBase {
                int columnX = 8 + column * columnWidth;
                // Each column is clipped 8 px short of the next one so text cannot overrun it.
                context.setClip(columnX, 0, columnX + columnWidth - 8, 350);
-               SettingSub1.font.drawText(ProgressLabelController.escapeAngleBrackets(columns[column], (byte)-98), columnX, 350 - ConsoleState.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.descent - (line - ConsoleState.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
+               MinimapHints.p12Font.drawLeftText(ProgressLabelController.escapeAngleBrackets(columns[column], (byte)-98), columnX, 350 - ConsoleState.inputHeight * 404377801 - 2 - 392776641 * MinimapHints.p12Metrics.descent - (line - ConsoleState.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
             }
          }
       }
 
-      GameFlags.consoleFont.drawCenteredText("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
+      DisplayModes.fontRenderer.drawRightAlignedColoured("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
       context.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
       context.drawHorizontalLine(0, 350 - ConsoleState.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
-      DefaultMenuSprite.font.drawText("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-73), 10, 350 - EffectUtil.metrics.descent * 392776641 - 1, -1, -16777216, -2069954503);
+      DefaultMenuSprite.font.drawLeftText("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-73), 10, 350 - EffectUtil.defaultFont.descent * 392776641 - 1, -1, -16777216, -2069954503);
       if(LookupEnum.caretVisible) {
          int caretColor = -1;
          // Caret colour alternates every 15 frames in a 30-frame cycle.
@@ -1676,7 +1676,7 @@ public abstract class CameraBase {
 
          // Caret x comes from the width of the prompt plus input up to caretIndex, so the prefix
          // must match the prompt drawn above exactly.
-         context.drawVerticalLine(10 + EffectUtil.metrics.measureWidth("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.metrics.descent * 392776641 - 11, 12, caretColor, -2115866762);
+         context.drawVerticalLine(10 + EffectUtil.defaultFont.measureWidth("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.defaultFont.descent * 392776641 - 11, 12, caretColor, -2115866762);
       }
 
       context.flush();

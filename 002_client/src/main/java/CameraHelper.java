@@ -341,7 +341,7 @@ public class CameraHelper {
         Vector3 vector3 = Vector3.obtainFromComponents(state.intStack[699208815 * state.intStackPointer],
                 state.intStack[699208815 * state.intStackPointer + 1],
                 state.intStack[state.intStackPointer * 699208815 + 2]);
-        GameFlags.renderer.setVector(vector3, -971315315);
+        SceneLoader.renderer.setMaxPosition(vector3, -971315315);
         vector3.recycle();
     }
 

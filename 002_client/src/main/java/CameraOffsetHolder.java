@@ -25,6 +25,20 @@ public class CameraOffsetHolder {
 	static boolean needsRebuild;
 	static boolean filterByRegion;
 	/**
+	 * The map's two chunk caches (the main view's and the overview's), aged with expireBefore(5) after
+	 * each draw and reset with the map; activeBuffer is the one the draw in progress uses. Nothing in the
+	 * tree creates them.
+	 */
+	static LinkedCache mainBuffer;
+	static LinkedCache miniBuffer;
+	static LinkedCache activeBuffer;
+	/**
+	 * The map's loaders, sized up while a map is loaded and back to their defaults on reset: the
+	 * ResourceCache4 and the loc definitions (LocDefinitionLoader) that applyOffsets is handed.
+	 */
+	static ResourceCache4 sceneGraph;
+	static LocDefinitionLoader sceneGrid;
+	/**
 	 * The world area being drawn, in tile units, and the screen rectangle it is drawn into.
 	 */
 	static int worldMinX;
@@ -50,5 +64,13 @@ public class CameraOffsetHolder {
 		viewMinY = screenTop;
 		viewMaxX = screenRight;
 		viewMaxY = screenBottom;
+	}
+
+	/**
+	 * Hands the script system the archive and the loaders it reads from (INIT_SCRIPTS stage; twins 001
+	 * LoadingStateManager ScriptSystem.initScripts, 003 GameEngine Coordinates.initScene). What it keeps
+	 * of them is not in the tree; on the start path it does nothing.
+	 */
+	static void applyOffsets(ArchiveCache archive, GroupEntryCache entryCache, DefinitionCache definitionCache, LocDefinitionLoader collision, GroupCache groupCache, ResourceCache4 resourceCache, Crypto varsA, Crypto varsB) {
 	}
 }

@@ -89,7 +89,7 @@ public class CameraResetter {
         // The result stays 0 when callbacks are off, when the call returns null, or when it
         // throws; every Throwable is swallowed.
         boolean z = false;
-        if (client.callbacksEnabled) {
+        if (client.hostCallbacksEnabled) {
             try {
                 Object o = AppletMethod.defaultCall.invokeWithArgs(new Object[]{
                     707871999 * ResourceLoader.loaderCount,

@@ -1,5 +1,9 @@
 public class CharFolder {
 
+   static final void method1856(ScriptState state, int dummy) {
+      throw new IllegalStateException("CharFolder.method1856: script op 259 is not in the tree");
+   }
+
    static CharFolder FOLDING_OFF = new CharFolder(0);
 
          public static CharFolder FOLDING_ON = new CharFolder(1);
@@ -46,7 +50,7 @@ public class CharFolder {
       }
 
       client.lastDrawCycle = client.frameCounter * -550878787;
-      InterfaceRenderer.drawAll(-1, -1, (byte) -85);
+      Picker.reset(-1, -1, (byte) -85);
       if(560603547 * client.pendingAction != -1) {
          // The component count is reset only after a top-level group has been drawn.
          client.rectCount = 0;
@@ -55,7 +59,7 @@ public class CharFolder {
 
       LinkList.dataFile.flush();
       VarType.handleClickDispatch(LinkList.dataFile, 2128083365);
-      value = AppearanceUtil.getHoveredCursor((byte) 16);
+      value = CursorTracker.getCursor((byte) 16);
       // The cursor falls back from hovered, to hover cursor, to default; each fallback applies
       // only while the value is -1.
       if(value == -1) {

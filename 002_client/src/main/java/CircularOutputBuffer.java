@@ -548,7 +548,7 @@ public class CircularOutputBuffer
     }
 
     static final void flushCache(ScriptState script, int dummy) {
-        GameFlags.flagHolder.flush((byte) 0);
+        SceneLoader.renderer.clearEffects((byte) 0);
     }
 
 }

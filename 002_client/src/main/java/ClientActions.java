@@ -71,7 +71,7 @@ public class ClientActions {
 
 	static final void invokeTargetedScript(ScriptState state, int dummy) {
 		FrameCursor target = state.paused ? state.altCursor : state.cursor;
-		ScriptStringOps.runScriptStoreString(target.currentObject, target.frameSet, state, (short) -6611);
+		TwoStateSetting.readStringOperand(target.currentObject, target.frameSet, state, (short) -6611);
 	}
 
 	static final void refreshAllWidgets(int scriptId, int[] args, int dummy) {

@@ -1,4 +1,9 @@
 public class ClientConfigBlock {
+	/**
+	 * With two menu entries whose default is the cancel entry, no menu opens (OffsetPlacement.layoutTooltip).
+	 * Nothing in the tree sets it.
+	 */
+	static boolean hideCancelOnly;
 	int[] values;
 
 	int sizeFactor;
@@ -258,7 +263,7 @@ public class ClientConfigBlock {
 		LocDefinitionLoader.shortArray = sharedShorts;
 		LocationDefinition.colorLookup = sharedShorts;
 		AudioResampler.sharedBuffer = sharedShorts;
-		Buffer2.text = LocalizedText.DEFAULT_TEXT.get(
+		Buffer2.sharedString = LocalizedText.DEFAULT_TEXT.get(
 				TextUtil.language, 115648392);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe,
 				ClientState.settings.wardrobeCopy
@@ -314,7 +319,7 @@ public class ClientConfigBlock {
 		NamedQueue record;
 		// Anonymous entries and empty names get a fresh record that is never placed in
 		// messageCache.
-		if (!entry.anonymous && !"".equals(entry.group)) {
+		if (!entry.locked && !"".equals(entry.group)) {
 			long hash = entry.endTicks * -6206983926156095341L;
 
 			// Several names can share a hash, so the chain is walked until a record with the exact

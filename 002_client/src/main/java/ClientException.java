@@ -1,5 +1,6 @@
 public class ClientException extends Exception {
-	// The local player's name, copied by 003 Player when its appearance is decoded; nothing reads it.
+	// The local player's name, copied by 003 Player when its appearance is decoded; the script op
+	// 003 MusicTrack.opPushString pushes it formatted.
 	static String localPlayerName;
 	public ClientException(String message) {
 		super(message);

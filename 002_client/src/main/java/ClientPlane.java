@@ -174,7 +174,7 @@ public class ClientPlane implements Runnable {
     static final void pushScreenAngle(ScriptState state, int i) {
 	// Only valid in positional mode with a transformed screen; otherwise it throws.
 	if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.routeMode
-	    || SceneLoader.renderer.getRendererType((short) -7699) != ScreenMode2.defaultMode)
+	    || SceneLoader.renderer.getRendererType((short) -7699) != ScreenMode2.BORDERLESS)
 	    throw new RuntimeException();
 	PathRenderer positioner = ((PathRenderer)
 				       SceneLoader.renderer.getControllerAlt(765278332));

@@ -802,7 +802,7 @@ public class ClientScriptOps {
 	 */
 	static final void dispatchOperation(ScriptState state, byte b) {
 		int i = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		WidgetTextOps.setTextValue(AbstractInterfaceOverlay.getWidgetForId(i, 395472203),
+		ClientConstants.setTextValue(AbstractInterfaceOverlay.getWidgetForId(i, 395472203),
 				PackedBitsChange.scriptContexts[i >> 16], state,
 				(byte) -32);
 	}

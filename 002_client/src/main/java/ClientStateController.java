@@ -238,7 +238,7 @@ class ClientStateController implements FalloffEvaluator {
 			ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-395416846));
 		}
 		if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-			byte[] bytes = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.bootRef.value, -1555248941);
+			byte[] bytes = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.AUDIO.id, -1555248941);
 			// Null means the config file is not there yet, so the stage returns 0 and runs again.
 			if (bytes == null) {
 				return 0;
@@ -261,7 +261,7 @@ class ClientStateController implements FalloffEvaluator {
 			if (pending < 100) {
 				return pending;
 			}
-			LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * IndexRef.regionRef.value, -1643819175), -2002362017);
+			LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.GRAPHICS.id, -1643819175), -2002362017);
 			FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
 			ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
 			ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -273,8 +273,8 @@ class ClientStateController implements FalloffEvaluator {
 			ModelWidget.configLoader = new ConfigDefinition(ObjectDefinitionLoader.sharedArchive);
 			SettingsLoader.componentTable = new LookupTable(ObjectDefinitionLoader.sharedArchive);
 			ConfigHolder.objectBank = new SourceListDefinition(ObjectDefinitionLoader.sharedArchive);
-			DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
-			CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
+			DateUtil.sharedHolder = new HandlerDefinition(ObjectDefinitionLoader.sharedArchive);
+			MinimapController.regionTable = new ScriptDecoder(ObjectDefinitionLoader.sharedArchive);
 		}
 		if (LoadStage.INIT_DEFINITIONS == LoadStage.current) {
 			// A spawnRate of -1 means there is nothing to wait for. Otherwise 99 is reported until
@@ -282,24 +282,24 @@ class ClientStateController implements FalloffEvaluator {
 			if (FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.hasFile(-2101309283 * FlagSettings.terrain.duration, 0, (byte) 97)) {
 				return 99;
 			}
-			NamedItemTable.configCache = new ConfigCache(CacheKey2.indexedArchive);
+			NamedItemTable.configCache = new TextureInfoList(CacheKey2.indexedArchive);
 			ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
 			resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
-			ClientState3.interfaceHolder = new InterfaceHolder(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			AbstractStreamDecoder.cache = new Cache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.worldMap.setCollision(ArchiveLoader.sharedState, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
 			// set as the world map's collision loader.
-			InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
+			GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
 			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
@@ -311,11 +311,11 @@ class ClientStateController implements FalloffEvaluator {
 			settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
 			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-			varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
 			varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
-			varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.sharedArchive);
-			varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.sharedArchive);
-			varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
 			// The map over regions A to E must exist before regionF is built, and Crypto below
 			// needs both regionB and regionF.
 			Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] { varStoreA, varStoreB, varStoreC, varStoreD, varStoreE });
@@ -342,11 +342,11 @@ class ClientStateController implements FalloffEvaluator {
 			}
 		}
 		if (LoadStage.INIT_SCRIPTS == LoadStage.current) {
-			CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, ClientState3.interfaceHolder, definitionCache, client.worldMap.getCollision(162228676), CameraOffsetHolder.objectDefinitions, resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+			CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, definitionCache, client.worldMap.getCollision(162228676), CameraOffsetHolder.objectDefinitions, resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
 		}
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
-			DisplayHolder.display = new DisplayImpl(varStoreA);
-			ClientSetup.prepare(1311170326);
+			PingState.current = new SyncTracker(varStoreA);
+			ToggleState3.sendPlayerPacket(1311170326);
 			UrlStreamTask.archive.clearCaches(false, true, 1006652340);
 			ArchiveSlots.models.clearCaches(true, true, 1789128052);
 			Location.indexedArchive.clearCaches(true, true, 1969799400);

@@ -13,6 +13,14 @@ public class ClientTimer {
     int[] endZ;
     static int sharedCount;
 
+    /**
+     * Run once per drawn scene frame unless the caller skips the timer (ColourComponents; twin
+     * ScriptOpReset names it NpcTracker.updateTrackedNpcs). What it does is not in the tree.
+     */
+    static void tick(int dummy) {
+        throw new IllegalStateException("ClientTimer.tick: what the per-frame update does is not in the tree");
+    }
+
     // Each segment becomes two rows: its start point and its end point, both carrying the segment's flags.
     void buildSegmentTable(int plane) {
         // Row 2i is the start point and row 2i+1 the end point, each as [x, y, z, flags]; 3

@@ -127,7 +127,7 @@ public class ClientUtils2 extends QueueNode {
     static final void getStoredValue(ScriptState script, int ignored) {
         FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
         ObjectDef objectDef = cursor.currentObject;
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.lookupObjectDef(objectDef).getValue((byte) -12);
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.lookupObjectDef(objectDef).getHeight((byte) -12);
     }
 
     /**

@@ -22,6 +22,10 @@ public class CodeEnum2 implements Identifiable {
 
 	static CodeEnum2 eight;
 
+	// The entry CacheIndex2.getDefaultEntry (and 003 LoginController.getSocialState, whose status holder is
+	// MapRegionUtil.codeEnum) falls back to when none is set; no line of the tree sets it.
+	static CodeEnum2 fallbackEntry;
+
 	int code;
 
 	static {

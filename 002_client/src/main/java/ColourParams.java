@@ -1,5 +1,9 @@
 public class ColourParams {
 
+	static final void method7400(ScriptState state, int dummy) {
+		throw new IllegalStateException("ColourParams.method7400: script op 297 is not in the tree");
+	}
+
 	public boolean enabled;
 
 	public int fogDepth;

@@ -285,7 +285,7 @@ public class ComponentType2 {
       int value = state.intStack[state.intStackPointer * 699208815 + 1];
       // The index is not checked, so one outside varStore.values throws
       // ArrayIndexOutOfBoundsException.
-      state.varStore.values[index] = value;
+      state.record.values[index] = value;
    }
 
    final static void pushStatus(ScriptState state, byte unused) {

@@ -147,7 +147,7 @@ public class ComponentType3 implements Identifiable {
 		script.intStackPointer -= -1814194914;
 		int value = script.intStack[699208815 * script.intStackPointer];
 		Vector3 point = (Vector3.obtainFromComponents(value, value, value));
-		GameFlags.camera.setTrackingPoint(point, -1343894343);
+		SceneLoader.renderer.setLookOffset(point, -1343894343);
 		point.recycle();
 	}
 

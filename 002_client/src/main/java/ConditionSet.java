@@ -108,7 +108,7 @@ public class ConditionSet implements Condition {
 		for (int i = 0; i < client.entityCache.length; i++)
 			client.entityCache[i] = null;
 
-		WorldReset.clearAll(985730469);
+		ConfigRecord.reset(985730469);
 
 		for (int i = 0; i < 2048; i++)
 			client.players[i] = null;

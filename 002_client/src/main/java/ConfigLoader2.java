@@ -30,7 +30,7 @@ public class ConfigLoader2 {
     static final void pushStringHash(ScriptState state, int guard) {
         // The string is taken from the object stack and its hash is written to the int stack.
         String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.stringHasher.hashString(text, 65280);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = GzipDecompressor.hashString(text, 65280);
     }
 
     static final void pushDefinitionId(ScriptState state, byte guard) {

@@ -69,7 +69,7 @@ public abstract class ConnectionBase {
 	}
 
 	static final void updateAudio(ScriptState state, int unused) {
-		if (client.appletCallEnabled) {
+		if (client.loaded) {
 			AppletMethod.instance.invokeQuietly(-1222282237);
 		}
 
@@ -124,7 +124,7 @@ public abstract class ConnectionBase {
 				return;
 			}
 		} else if (state == 12) {
-			InputHandler.resetInput((byte) -13);
+			RemoveEntryChange.resetClientDefaults((byte) -13);
 		}
 
 		if (SlotTable.isPrimaryType(state, -1145066527)) {

@@ -210,45 +210,45 @@ class ConsoleUpdater implements Runnable {
     * the thirty-third entry.
     */
    static void sendAllKeys(PacketBuffer buffer, byte ignored) {
-      buffer.writeByte(ObjectsCode.code.getCode(158581064), (byte)-11);
-      buffer.writeByte(SecondOption.value.getCode(695701404), (byte)-74);
-      buffer.writeByte(ThirdOption.value.getCode(1865905388), (byte)28);
-      buffer.writeByte(FourthOption.value.getCode(797565391), (byte)66);
-      buffer.writeByte(FifthOption.value.getCode(-303585859), (byte)-29);
-      buffer.writeByte(PacketQueue.sixthOption.getCode(1041576673), (byte)2);
-      buffer.writeByte(SeventhOption.value.getCode(-1704597777), (byte)-32);
-      buffer.writeByte(EighthOption.value.getCode(-52632579), (byte)-55);
-      buffer.writeByte(NinthOption.value.getCode(609143194), (byte)63);
-      buffer.writeByte(TenthOption.value.getCode(304180026), (byte)21);
-      buffer.writeByte(EleventhOption.value.getCode(-63064564), (byte)13);
+      buffer.writeByte(DefinitionRecord.archive.getFileCount(158581064), (byte)-11);
+      buffer.writeByte(ArchiveSlots.cacheAux.getFileCount(695701404), (byte)-74);
+      buffer.writeByte(DefinitionLoader5.sharedArchive.getFileCount(1865905388), (byte)28);
+      buffer.writeByte(ResizeOption.configArchive.getFileCount(797565391), (byte)66);
+      buffer.writeByte(UrlStreamTask.archive.getFileCount(-303585859), (byte)-29);
+      buffer.writeByte(OutgoingPacketQueue.indexedArchive.getFileCount(1041576673), (byte)2);
+      buffer.writeByte(Effect.fl.getFileCount(-1704597777), (byte)-32);
+      buffer.writeByte(Mode.fileManager.getFileCount(-52632579), (byte)-55);
+      buffer.writeByte(ScriptHandlers2.archive.getFileCount(609143194), (byte)63);
+      buffer.writeByte(RsaHandshakeReader.archive.getFileCount(304180026), (byte)21);
+      buffer.writeByte(Location.indexedArchive.getFileCount(-63064564), (byte)13);
       if (!client.lowMemory) {
-         buffer.writeByte(TwelfthOption.value.getCode(955356527), (byte)-21);
+         buffer.writeByte(ArchiveSlots.animationArchive.getFileCount(955356527), (byte)-21);
       }
-      buffer.writeByte(ThirteenthOption.value.getCode(-1783428586), (byte)-7);
-      buffer.writeByte(FourteenthOption.value.getCode(-474213121), (byte)-38);
-      buffer.writeByte(FifteenthOption.value.getCode(-1839477663), (byte)-106);
-      buffer.writeByte(SixteenthOption.value.getCode(1203318187), (byte)26);
-      buffer.writeByte(SeventeenthOption.value.getCode(1059013816), (byte)47);
-      buffer.writeByte(EighteenthOption.value.getCode(-1921954467), (byte)-23);
-      buffer.writeByte(NineteenthOption.value.getCode(1263257949), (byte)-20);
-      buffer.writeByte(LinkedNodeOption.value.getCode(-266182144), (byte)-63);
-      buffer.writeByte(Drawable.option.getCode(209785174), (byte)-36);
-      buffer.writeByte(TwentySecondOption.value.getCode(-569197492), (byte)78);
-      buffer.writeByte(TwentyThirdOption.value.getCode(1267424189), (byte)-5);
-      buffer.writeByte(TwentyFourthOption.value.getCode(-1946333293), (byte)-26);
-      buffer.writeByte(TwentyFifthOption.value.getCode(608680981), (byte)28);
-      buffer.writeByte(TwentySixthOption.value.getCode(-1833951593), (byte)-24);
-      buffer.writeByte(TwentySeventhOption.value.getCode(-371270766), (byte)-26);
-      buffer.writeByte(TwentyEighthOption.value.getCode(-1800231594), (byte)-49);
-      buffer.writeByte(TwentyNinthOption.getValue((byte)47), (byte)14);
-      buffer.writeByte(ThirtiethOption.getValue((byte)-18), (byte)-81);
-      buffer.writeByte(DrawableSegments.option.getCode(-2044166290), (byte)-54);
+      buffer.writeByte(IdentityKit.sharedArchive.getFileCount(-1783428586), (byte)-7);
+      buffer.writeByte(ColorPalette.archive.getFileCount(-474213121), (byte)-38);
+      buffer.writeByte(DebugCommand.indexedArchive.getFileCount(-1839477663), (byte)-106);
+      buffer.writeByte(ArchiveSlots.modelCacheArchive.getFileCount(1203318187), (byte)26);
+      buffer.writeByte(ScriptConstants.indexedArchive_1080.getFileCount(1059013816), (byte)47);
+      buffer.writeByte(CollisionMath.archive.getFileCount(-1921954467), (byte)-23);
+      buffer.writeByte(ArchiveSlots.resourceGroupArchive.getFileCount(1263257949), (byte)-20);
+      buffer.writeByte(ArchiveSlots.offsetArchive.getFileCount(-266182144), (byte)-63);
+      buffer.writeByte(ArchiveSlots.resourceArchive.getFileCount(209785174), (byte)-36);
+      buffer.writeByte(ArchiveSlots.resourceIndexArchive.getFileCount(-569197492), (byte)78);
+      buffer.writeByte(CacheKey2.indexedArchive.getFileCount(1267424189), (byte)-5);
+      buffer.writeByte(LanguageConfigList.configArchive.getFileCount(-1946333293), (byte)-26);
+      buffer.writeByte(ObjectDefinitionLoader.sharedArchive.getFileCount(608680981), (byte)28);
+      buffer.writeByte(ArchiveSlots.canvasArchive.getFileCount(-1833951593), (byte)-24);
+      buffer.writeByte(TextRenderer2.archive.getFileCount(-371270766), (byte)-26);
+      buffer.writeByte(ScriptHelper.archive.getFileCount(-1800231594), (byte)-49);
+      buffer.writeByte(FingerprintEntry.value((byte)47), (byte)14);
+      buffer.writeByte(CanvasStore.getStaticCounter((byte)-18), (byte)-81);
+      buffer.writeByte(RenderTarget.indexedArchive.getFileCount(-2044166290), (byte)-54);
       buffer.writeByte(ThirtySecondOption.value.getCode(-547942438), (byte)27);
-      buffer.writeByte(SeventhOption.thirtyThirdValue.getCode(64955449), (byte)-58);
+      buffer.writeByte(Effect.fs.getFileCount(64955449), (byte)-58);
       buffer.writeByte(0, (byte)61);
       buffer.writeByte(0, (byte)-4);
       if (!client.lowMemory) {
-         buffer.writeByte(ThirtySixthOption.value.getCode(-1678373365), (byte)-17);
+         buffer.writeByte(Kind2.archive.getFileCount(-1678373365), (byte)-17);
       }
    }
 }

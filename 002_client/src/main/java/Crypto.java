@@ -6,10 +6,39 @@
  * skillTrackers has one slot per skill definition; the session reset fills it.
  */
 public class Crypto implements ConfigSource, ValueReader {
+
+	/**
+	 * Draws one menu entry row (MenuRenderer; the group row is ModeType3.drawTextHighlight), in
+	 * highlightColor while the mouse is over it. Not in the tree: the entry row's drawing, so it throws.
+	 */
+	static void drawEntry(int mouseX, int mouseY, int left, int top, int width, int height, int rowY, TimeRange entry,
+			TextRenderer2 renderer, BitmapFont font, int color, int highlightColor, int dummy) {
+		throw new IllegalStateException("Crypto.drawEntry: drawing a menu entry row is not in the tree");
+	}
+
+	static final void method684(ScriptState state, int dummy) {
+		throw new IllegalStateException("Crypto.method684: script op 25 is not in the tree");
+	}
+
+	static final void method682(ScriptState state, int dummy) {
+		throw new IllegalStateException("Crypto.method682: script op 206 is not in the tree");
+	}
+
+	static final void method681(ScriptState state, int dummy) {
+		throw new IllegalStateException("Crypto.method681: script op 557 is not in the tree");
+	}
 	DefinitionStore varTypes;
 	BitConfigCache bitConfigs;
 	public VarpCache queue;
 	public SkillLevelTracker[] skillTrackers;
+
+	/**
+	 * The conversion script op 350 (003 ItemLookup.pushConvertedInt) applies to the popped value (left-out
+	 * twin 001 CameraUpdater: TimingUtils.fallback.getFallbackValue). NOT IN THE TREE: what it computes; it throws.
+	 */
+	int convert(int value, byte dummy) {
+		throw new IllegalStateException("Crypto.convert: the conversion of script op 350 is not in the tree");
+	}
 
 	public Crypto(DefinitionStore varTypes, BitConfigCache bitConfigs, int skillCount) {
 		this.varTypes = varTypes;

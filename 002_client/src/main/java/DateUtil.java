@@ -83,7 +83,7 @@ public class DateUtil {
         ClientState.settings.readPacketData(ClientState.settings.reputation, 1, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.tutorial, 1, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.prayers, 0, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.ranks, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.hints, 1, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.skills, 0, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.spells, 1, (byte) 14);
@@ -95,7 +95,7 @@ public class DateUtil {
             LinkList.dataFile.deactivate();
         }
 
-        ClientState.settings.readPacketData(ClientState.settings.badges, 1, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.seasons, 1, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.appearance, 1, (byte) 14);
         ArchiveLoader.sendDisplayMode((byte) 1);
         ClientState.settings.readPacketData(ClientState.settings.social, 1, (byte) 14);

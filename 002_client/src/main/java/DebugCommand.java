@@ -24,6 +24,12 @@ public class DebugCommand implements Identifiable {
 
 	public static DebugCommand CODE_2 = new DebugCommand(2);
 
+	/**
+	 * The mode a SceneObjectInfo2 starts with (003 Actor3 names it the same). Which of the three it is, is
+	 * not in the tree, so it stays unset.
+	 */
+	static DebugCommand DEFAULT;
+
 	public static DebugCommand[] getReversedValuesRef() {
 		return (new DebugCommand[] { CODE_2, CODE_1, CODE_0 });
 	}

@@ -192,7 +192,7 @@ public class DefinitionLoader3 {
 
 		archive = db;
 		// The group is preloaded before any definition can be requested.
-		archive.preloadGroup(BitMask.defaultMask.value * -2054386671, 842677325);
+		archive.getFileCountInGroup(BitMask.defaultMask.value * -2054386671, 842677325);
 		configLoader = datFileStore;
 
 	}

@@ -26,19 +26,19 @@ public class DimensionsLoader {
 
 		for (int type = buffer.readUnsignedByte((byte) -114); type != 0; type = buffer.readUnsignedByte((byte) -114)) {
 			if (1 == type) {
-				operation = new TypeOneUpdate(this);
+				operation = new AddEntryDelta(this);
 			} else if (4 == type) {
-				operation = new TypeFourUpdate(this);
+				operation = new SetEntryUpdate(this);
 			} else if (3 == type) {
-				operation = new TypeThreeUpdate(this);
+				operation = new SetEntryDelta(this);
 			} else if (2 == type) {
-				operation = new TypeTwoUpdate(this);
+				operation = new IntEntry(this);
 			} else {
 				if (5 != type) {
 					throw new RuntimeException("");
 				}
 
-				operation = new TypeFiveUpdate(this);
+				operation = new ConfigEntry2(this);
 			}
 
 			operation.decodeWithIndex(buffer, -644090395);
@@ -84,19 +84,19 @@ public class DimensionsLoader {
 
 		for (int type = buffer.readUnsignedByte((byte) -108); type != 0; type = buffer.readUnsignedByte((byte) -29)) {
 			if (1 == type) {
-				operation = new TypeOneUpdate(this);
+				operation = new AddEntryDelta(this);
 			} else if (4 == type) {
-				operation = new TypeFourUpdate(this);
+				operation = new SetEntryUpdate(this);
 			} else if (3 == type) {
-				operation = new TypeThreeUpdate(this);
+				operation = new SetEntryDelta(this);
 			} else if (2 == type) {
-				operation = new TypeTwoUpdate(this);
+				operation = new IntEntry(this);
 			} else {
 				if (5 != type) {
 					throw new RuntimeException("");
 				}
 
-				operation = new TypeFiveUpdate(this);
+				operation = new ConfigEntry2(this);
 			}
 
 			operation.decodeWithIndex(buffer, 1301618820);
@@ -124,7 +124,7 @@ public class DimensionsLoader {
 
 	static void scriptOpTestFlag(ScriptState state, int dummy) {
 		// Replaces the top stack value in place with 1 or 0, leaving the stack depth unchanged.
-		state.intStack[state.intStackPointer * 699208815 - 1] = DefinitionHolder.loader.lookup(state.intStack[699208815 * state.intStackPointer - 1], (byte) 19).testFlag(TimingUtils.currentContext, -2028992046) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte) 19).meetsAllRequirementsChecked(TimingUtils.crypto, -2028992046) ? 1 : 0;
 	}
 
 	static final void scriptOpResetFlag(ScriptState state, byte dummy) {

@@ -11,11 +11,11 @@ public class DitherTables {
 	 * array, or 0 when values is null.
 	 */
 	static void pushArrayLength(ScriptState state, byte i) {
-		WidgetDefinition condition = GameDefinitions.conditionLoader
-				.getCondition(((state.intStack[(state.intStackPointer -= -907097457) * 699208815])),
+		WidgetDefinition condition = ConnectionPacketQueue.languageConfigs
+				.getEntryAt(((state.intStack[(state.intStackPointer -= -907097457) * 699208815])),
 						(byte) 60);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (condition.values == null ? 0
-				: (condition.values.length));
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (condition.conditionIds == null ? 0
+				: (condition.conditionIds.length));
 	}
 
 	/**

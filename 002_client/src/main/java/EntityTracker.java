@@ -37,7 +37,7 @@ public class EntityTracker {
 
     int linkCount;
 
-    ParticleModel[] models;
+    BillboardQuad[] models;
 
     int counter;
 
@@ -69,7 +69,7 @@ public class EntityTracker {
         this.camera = new RenderHelper();
         // Fixed at 8192 slots. The scene builders and clear methods scan every slot, so their cost
         // does not depend on how many slots are filled.
-        this.models = new ParticleModel[8192];
+        this.models = new BillboardQuad[8192];
         this.activate(i, b);
     }
 

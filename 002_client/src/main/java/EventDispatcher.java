@@ -22,7 +22,7 @@ public class EventDispatcher implements Lookup2 {
         try {
             return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -1282219598);
         } catch (CodedException ex) {
-            SortKeyComparator.reportError(AppletHolder2.DEFAULT, ex.message, ex.errorCode * -1402223757,
+            SortKeyComparator.reportError(Toggle.FIRST, ex.message, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) -53);
             // Setting the flag after the report sends later calls to the early return instead of
             // reporting the same failure again.
@@ -46,7 +46,7 @@ public class EventDispatcher implements Lookup2 {
         try {
             return NativeLibraryLoader.instance.getPercentageLoaded(this.path, 534802758);
         } catch (CodedException ex) {
-            SortKeyComparator.reportError(AppletHolder2.DEFAULT, ex.message, ex.errorCode * -1402223757,
+            SortKeyComparator.reportError(Toggle.FIRST, ex.message, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) 94);
             this.failed = true;
             return 100;
@@ -60,7 +60,7 @@ public class EventDispatcher implements Lookup2 {
         try {
             return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -987069075);
         } catch (CodedException ex) {
-            SortKeyComparator.reportError(AppletHolder2.DEFAULT, ex.message, ex.errorCode * -1402223757,
+            SortKeyComparator.reportError(Toggle.FIRST, ex.message, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) 61);
             this.failed = true;
             return 100;
@@ -74,7 +74,7 @@ public class EventDispatcher implements Lookup2 {
         try {
             return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -1658389532);
         } catch (CodedException ex) {
-            SortKeyComparator.reportError(AppletHolder2.DEFAULT, ex.message, ex.errorCode * -1402223757,
+            SortKeyComparator.reportError(Toggle.FIRST, ex.message, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) -37);
             this.failed = true;
             return 100;
@@ -104,7 +104,7 @@ public class EventDispatcher implements Lookup2 {
     }
 
     public static void dispatchControlEvent(ControlEvent event, int x, int y, int z) {
-        ConstantsHolder.handleEvent(event, x, y, FileChooserTask.allocateState(1149037155), 1774376212);
+        ScriptRunner.run(event, x, y, FileChooserTask.allocateState(1149037155), 1774376212);
     }
 
     // The stack pointer is stored in encoded form; these constants adjust it by one slot.

@@ -31,7 +31,7 @@ class FogColorSource implements FloatSource {
 
 		static final void handleMenuAction(ScriptState state, int pad) {
 			FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
-			AudioQueue.playAction(cursor.currentObject, cursor.frameSet, state, (byte) 0);
+			InterpreterOps.playAction(cursor.currentObject, cursor.frameSet, state, (byte) 0);
 		}
 
 		static final void addLocation(ScriptState currentScriptState, byte pad) {
@@ -43,7 +43,7 @@ class FogColorSource implements FloatSource {
 			int fifth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 4];
 			int sixth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 5];
 			Mover curve = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL,
-					IndexedCache.curveOwner, first, second, fourth, SlotKind.animationTable.getEntryAt(1746552227),
+					IndexedCache.curveOwner, first, second, fourth, SlotKind.EFFECTS.getMaskChecked(1746552227),
 					TargetMode.NONE, 0.0F, 0.0F, null, 0, fifth, false, 1811242201);
 			// The curve entry is added only when creation returns a curve.
 			if (null != curve) {

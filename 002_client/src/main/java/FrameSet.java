@@ -137,7 +137,7 @@ public class FrameSet {
          client.pendingAction = -8295225 * FlagSettings.terrain.rate;
          if(560603547 * client.pendingAction != -1) {
             ResourceLoadTask.updateViewport(false, 1788658563);
-            LayoutRefresher.refreshLayout((byte) -65);
+            LoadState.resetLoadState((byte) -65);
             ScriptCommands2.loadAndApplyModel(560603547 * client.pendingAction, null, (byte) -59);
          }
       }

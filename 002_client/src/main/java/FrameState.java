@@ -18,6 +18,13 @@ public class FrameState {
     float weightScale;
     int[] slotIndices;
     float[] slotWeights;
+    // Read by SceneRegion (applyFog, applyTileTint); no file in the tree sets them.
+    float fogRed;
+    float fogGreen;
+    float fogBlue;
+    float tintRed;
+    float tintGreen;
+    float tintBlue;
     public static long sharedTimestamp;
 
     public ModelInstance getOverlay() {

@@ -61,7 +61,7 @@ public class HostNameResolver implements Runnable {
 		state.intStackPointer -= -1814194914;
 		int id = state.intStack[699208815 * state.intStackPointer];
 		float value = AngleMath.angleToRadiansWrapped(state.intStack[1 + state.intStackPointer * 699208815]);
-		TransformEffect sub = GameFlags.flagStore.method1590(id, (byte) 12);
+		TransformEffect sub = SceneLoader.renderer.getEffectB(id, (byte) 12);
 		// An unknown id and an option that is not a float option are both treated as script
 		// errors.
 		if (sub == null) {
@@ -77,20 +77,20 @@ public class HostNameResolver implements Runnable {
 		// Either sends the option to the server as a packet or dispatches it locally, never both.
 		if (sendToServer) {
 			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type108, client.connection.cipher, 1306705909);
-			packet.buffer.method14563(i, -431732171);
+			packet.buffer.writeIntAlt(i, -431732171);
 			client.connection.pushSegment(packet, 79102999);
 		} else {
-			EventDispatcher.method5685(ControlEvent.controlEvent, i, -1, 1976745509);
+			EventDispatcher.dispatchControlEvent(ControlEvent.controlEvent, i, -1, 1976745509);
 		}
 	}
 
 
 	public static void toggleState(int i, int dummy) {
-		ToggleEntry entry = (ToggleEntry) SpotAnimationManager.spotAnimations.method7071(i);
+		CacheEntryNode entry = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.takeByKey(i);
 		// Unknown ids are ignored. Otherwise the flag flips and the new value is passed on.
 		if (null != entry) {
-			entry.flag = !entry.flag;
-			entry.holder.method12672(entry.flag, -1187426761);
+			entry.paused = !entry.paused;
+			entry.parentCache.togglePauseAndNotify(entry.paused, -1187426761);
 		}
 	}
 

@@ -4,6 +4,14 @@
  */
 public class IndexArchive {
 
+    /**
+     * Takes an interaction entry off the menu (ObjectDefinitionLoader.removeExpiredEntries; 001
+     * FlagDefinitionLoader calls it PendingDrawQueue.release). Not in the tree: the removal, so it throws.
+     */
+    static void handleAction(TimeRange entry, byte dummy) {
+        throw new IllegalStateException("IndexArchive.handleAction: removing a menu entry is not in the tree");
+    }
+
     int startOffset;
     int checksum;
     int[] slotCounts;

@@ -1228,8 +1228,8 @@ public class InstructionOpcode implements Operation {
          // Assigned before the flags are read so that the CLIENT_FLAGS entry belongs to the
          // session this call just recorded. If the order were swapped, the put could be left
          // paired with a different currentSession.
-         state.currentSession = SessionHolder.session;
-         state.properties.put(DataType.CLIENT_FLAGS, ClientFlags.getFlags(state.currentSession, -1979642939));
+         state.pendingAction = SessionHolder.session;
+         state.primaryMap.put(DataType.CLIENT_FLAGS, ClientFlags.getFlag(state.pendingAction, -1979642939));
       } else {
          // Uses the same pointer adjustment as the other branch. The stack position advances
          // identically whether or not a session exists, and only the stored value differs.

@@ -61,7 +61,7 @@ public class InterfaceTextEffect extends ClientEffect {
 								-1475992009)) {
 					// While the map group downloads, the stage tracks completion divided by 10, so
 					// it stays below 10: a completion of 45 gives stage 4.
-					MinimapController.loadStage = (StoreHolder.store.getLoadProgress(
+					MinimapController.loadStage = (CameraOffsetHolder.resourceStore.getNamedFileCount(
 							CameraOffsetHolder.activeRegion.name, (byte) 1)
 							/ 10 * 1393158259);
 					return;
@@ -190,11 +190,11 @@ public class InterfaceTextEffect extends ClientEffect {
 						CameraOffsetHolder.jitterY >> 1);
 				CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(1024, 256,
 						-1187962282);
-				MinimapController.sceneGraph.resize(256, 256,
+				MinimapController.sceneGraph.resizeCachesWithFlag(256, 256,
 						-912155801);
-				MinimapController.sceneGrid.resize(
+				MinimapController.sceneGrid.resizeDefinitionCacheE(
 						4096, (short) -32307);
-				SortOrder.loader.resizeCache(256,
+				SortOrder.regionObject.replaceCache(256,
 						1254764791);
 				MinimapController.loadStage = 2093361404;
 			} else if (2059861179 * MinimapController.loadStage == 20) {

@@ -72,11 +72,11 @@ public class ItemIterator implements Iterator {
 	}
 	
 	static void openLoginOrLobby( byte unused ) {
-		// Status 1 dispatches a login packet; any other status clears the route and resets the
-		// selection.
-		if( ClientState.sessionHolder.connectionInfo.getStatus( ( byte ) 86 ) == 1 ) {
-			OutgoingPacket login = new OutgoingPacket( ClassLookup.lookup , null );
-			InterfaceHolder.dispatcher.dispatch( login , -2098564482 );
+		// Setting value 1 hands the scene refresh to the loader thread; any other value refreshes
+		// the map here and resets the selection.
+		if( ClientState.settings.questLog.getRawValueC( ( byte ) 86 ) == 1 ) {
+			RegionUpdate login = new RegionUpdate( RegionState.REFRESH , null );
+			GroupEntryCache.cacheInstance.enqueueRequest( login , -2098564482 );
 		} else {
 			client.worldMap.copyFromClientC( 821075645 );
 			UrlCodec.resetSelectedEntry( ( byte ) 3 );
@@ -201,8 +201,8 @@ public class ItemIterator implements Iterator {
 
 				// When no packet was sent, a type 4 message is added with the name appended.
 				if( !flag ) {
-					ClassRegistry.addMessage( 4 ,
-							LocalizedText.PLAYER_NOT_FOUND.get( TextUtil.language , 1207370633 ) + s , ( byte ) -45 );
+					SceneObjectCache.sendTaggedMessage( 4 ,
+							LocalizedText.PLAYER_NOT_FOUND.get( TextUtil.language , 1207370633 ) + s );
 				}
 				if( client.mapLoaded ) {
 					DialogState.closeDialog( 948675131 );

@@ -42,7 +42,7 @@ public class Kind {
    static void pushBoolCheck(ScriptState state, int dummy) {
       // Reads the top two ints in place and writes the result into the lower slot; the next line
       // drops one, so two values in leaves one out.
-      state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoaders.loader.get(state.intStack[699208815 * state.intStackPointer - 2], (byte)20).check(TimingUtils.timingSource, state.intStack[699208815 * state.intStackPointer - 1], -1760599818) ? 1 : 0;
+      state.intStack[699208815 * state.intStackPointer - 2] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 2], (byte)20).meetsLevelAt(TimingUtils.crypto, state.intStack[699208815 * state.intStackPointer - 1], -1760599818) ? 1 : 0;
       state.intStackPointer -= -907097457;
    }
 
@@ -85,7 +85,7 @@ public class Kind {
    static final void pushOptionalFlag(ScriptState state, int dummy) {
       // Defaults to true outside applet mode, and also on a null result or any thrown error.
       boolean flag = true;
-      if (client.appletMode) {
+      if (client.members) {
          try {
             Object result = AppletMethod.flagQuery.callAppletMethod((byte)102);
             if (null != result) {

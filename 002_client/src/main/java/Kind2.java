@@ -121,7 +121,7 @@ public class Kind2 implements Identifiable {
 		ObjectDef def = AbstractInterfaceOverlay
 				.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1823880216);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.lookupObjectDef(def)
-				.getValue((byte) -74);
+				.getHeight((byte) -74);
 	}
 
 	/**

@@ -110,10 +110,10 @@ public class LabelBounds {
 	static void executeStringMatch(ScriptState scriptstate, byte i) {
 		// Overwrites the top int in place with 1 or 0 and leaves the stack pointer unchanged.
 		scriptstate.intStack[-1
-				+ scriptstate.intStackPointer * 699208815] = (LookupRegistry.matcher
-				.lookup(scriptstate.intStack[-1 + scriptstate.intStackPointer
-						* 699208815], (byte) 5).matches(
-						TimingUtils.timer, -267303165) ? 1 : 0);
+				+ scriptstate.intStackPointer * 699208815] = (ConnectionPacketQueue.languageConfigs
+				.getEntryAt(scriptstate.intStack[-1 + scriptstate.intStackPointer
+						* 699208815], (byte) 5).meetsAllRequirementsChecked(
+						TimingUtils.crypto, -267303165) ? 1 : 0);
 	}
 
 	static final void pushCurrentValue(ScriptState scriptstate, int i) {
@@ -146,7 +146,7 @@ public class LabelBounds {
 	static final void openInterface(ScriptState script, int i) {
 		int packed = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
-		InterfaceScripts.executeStringCommand(
+		TypedValueTable.executeStringCommand(
 				AbstractInterfaceOverlay.getWidgetForId(packed, 308188256),
 				PackedBitsChange.scriptContexts[packed >> 16],
 				script, 2099251516);

@@ -186,7 +186,7 @@ public class Language implements Identifiable {
 				OutgoingPacket loginPacket = OutgoingPacket
 						.createEmpty();
 				loginPacket.buffer.writeByte(
-						SlotType.LOGIN.id * 1954940645, (byte) 87);
+						SlotType.TYPE_30.id * 1954940645, (byte) 87);
 				// placeholder for the body length, filled in at the end
 				loginPacket.buffer.writeShort(0,
 						-1088831965);
@@ -202,7 +202,7 @@ public class Language implements Identifiable {
 
 				int stage2Start = -1122588973 * loginPacket.buffer.position;
 				loginPacket.buffer.writeCString(
-						client.accountName, (byte) 16);
+						client.partnerId, (byte) 16);
 				loginPacket.buffer.writeShort(
 						client.affiliateId * 1426514705, -810390232);
 				loginPacket.buffer.writeInt(
@@ -210,7 +210,7 @@ public class Language implements Identifiable {
 				loginPacket.buffer.writeInt(
 						client.cachedSize * -241150079, (byte) 24);
 				loginPacket.buffer.writeCString(
-						AnimationLoader.settingsString, (byte) 16);
+						client.sessionToken, (byte) 16);
 				loginPacket.buffer.writeByte(
 						TextUtil.language.getId((byte) 3),
 						(byte) 38);
@@ -222,7 +222,7 @@ public class Language implements Identifiable {
 						loginPacket.buffer,
 						1937380823);
 
-				String additionalInfo = client.additionalInfo;
+				String additionalInfo = client.referrer;
 				loginPacket.buffer.writeByte(
 						null == additionalInfo ? 0 : 1, (byte) -31);
 
@@ -306,8 +306,8 @@ public class Language implements Identifiable {
 
 					client.connection.pendingOffset = 0;
 
-					TimingUtils.loginState.messages
-							.clear(-1123590850);
+					TimingUtils.crypto.queue
+							.resetValues();
 					PathCollisionChecker.resetSpriteCaches(508385785);
 				} else
 					client.connection.closeRequest(-1077096665);

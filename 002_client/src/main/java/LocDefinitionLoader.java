@@ -575,7 +575,7 @@ public class LocDefinitionLoader {
 	 * Drops both static references so the image and font can be released.
 	 */
 	public static final void clearStaticImages(byte ignored) {
-		ImageHolder.image = null;
+		LocEntity.image = null;
 		FontHolder.font = null;
 	}
 

@@ -18,7 +18,6 @@ public class LocalEntityRegistry {
    static List entityList;
    static int indexBitsSeed = 1170125138;
    static int unusedSeed;
-   public static ByteTransfer[] sharedArray;
    static int unusedCounter;
 
    /**

@@ -63,6 +63,7 @@ public class LocalizedText {
 	public static LocalizedText UNKNOWN_COMMAND = new LocalizedText("");
 	public static LocalizedText CONSOLE_INITIAL_LINE = new LocalizedText("");
 	public static LocalizedText DEFAULT_TEXT = new LocalizedText("");
+	public static LocalizedText VOLUME_LABEL = new LocalizedText("");
 
 	String[] texts;
 

@@ -104,6 +104,16 @@ public class LocationDefinition {
 	int[] cloneIds;
 	public ActionKind actionKind;
 	public BoundsVisibility boundsVisibility;
+	/**
+	 * Flags the loc entities read. Which opcode sets each is not in the tree (no decoder flag is
+	 * tied to these uses), so they stay false.
+	 */
+	public boolean animates;
+	public boolean tinted;
+	public boolean requiresSetting;
+	public boolean randomStart;
+	public boolean interactable;
+	public boolean rotateMapScene;
 	static final int RESERVED_ID = 127007;
 
 	/**
@@ -440,7 +450,7 @@ public class LocationDefinition {
 			if (configType != null)
 				value = wrapper.readFrameLength(configType, (byte) 19);
 		} else if (varbitId * 1374659521 != -1) {
-			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.dataType1,
 					varbitId * 1374659521, 1718066135);
 			if (null != paramType)
 				value = wrapper.readSlot(paramType, -313614903);
@@ -2517,7 +2527,7 @@ public class LocationDefinition {
 			if (configType != null)
 				value = wrapper.readFrameLength(configType, (byte) 71);
 		} else if (varbitId * 1374659521 != -1) {
-			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.dataType1,
 					varbitId * 1374659521, 1638836071);
 			if (null != paramType)
 				value = wrapper.readSlot(paramType, -1873907344);
@@ -2542,7 +2552,7 @@ public class LocationDefinition {
 			if (configType != null)
 				value = wrapper.readFrameLength(configType, (byte) 81);
 		} else if (varbitId * 1374659521 != -1) {
-			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.OBJECT_DATA,
+			AbstractStreamDecoder paramType = configSource.getNodeWithSub(DataType.dataType1,
 					varbitId * 1374659521, 1176316797);
 			if (null != paramType)
 				value = wrapper.readSlot(paramType, 1162477729);

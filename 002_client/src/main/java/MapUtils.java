@@ -125,7 +125,7 @@ public class MapUtils {
 
 	static final void pushMapInfoOp(TimeRange staticData, ScriptState interfaceData, int bool) {
 		interfaceData.intStack[((interfaceData.intStackPointer -= 907097457) * 699208815 - 1)] = ConfigReloader.getItemCategory(staticData, -767689134);
-		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = NameLookup.getName(staticData, (byte) 1);
+		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = EntryDelta.describeModel(staticData, (byte) 1);
 		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = ByteSetting.getDisplayName(staticData, -1658544126);
 		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = EntryDelta.describeModel(staticData, (byte) 39);
 	}

@@ -60,7 +60,7 @@ public class MarkupText {
 		// The upper 16 bits select the frame set, so packed 0x00030005 gives index 3. A negative
 		// packed value gives a negative index and throws.
 		int index = packed >> 16;
-		ComponentSetter.apply(AbstractInterfaceOverlay.getWidgetForId(packed, -2014029043), PackedBitsChange.scriptContexts[index], state, 313922992);
+		InterpreterOps.applyComponentSetter(AbstractInterfaceOverlay.getWidgetForId(packed, -2014029043), PackedBitsChange.scriptContexts[index], state, 313922992);
 	}
 
 	/** Picks a colour tag from red to green by how far the second level lies below or above the first. */

@@ -67,6 +67,50 @@ public class MinimapController extends CameraOffsetHolder {
     static void setSelectedRegion(int id) {
         activeRegion = findRegionById(id);
     }
+
+    // The map's own steps that no file of the tree holds (the 001 copy MapSceneState calls them
+    // clearAreas, buildAreas, prepareLighting, buildMap, initStaticElements, renderMap,
+    // collectVisibleElements, findAreaAt, setCurrentArea and leaves them undeclared too); each throws.
+
+    static void resetCache() {
+        throw new IllegalStateException("MinimapController.resetCache: dropping the map's areas is not in the tree");
+    }
+
+    static void initMapData() {
+        throw new IllegalStateException("MinimapController.initMapData: building the map's areas is not in the tree");
+    }
+
+    static void setCameraOffset(ConfigCache config, int lightX, int lightY) {
+        throw new IllegalStateException("MinimapController.setCameraOffset: the map's light set-up is not in the tree");
+    }
+
+    static boolean processRebuild(RenderContext2 renderContext, int lightX, int lightY, boolean incremental) {
+        throw new IllegalStateException("MinimapController.processRebuild: building the map is not in the tree");
+    }
+
+    static void loadStaticElements() {
+        throw new IllegalStateException("MinimapController.loadStaticElements: setting up the static elements is not in the tree");
+    }
+
+    static void applyRenderFlags(RenderContext2 renderContext, boolean first, boolean second, boolean members, boolean overview) {
+        throw new IllegalStateException("MinimapController.applyRenderFlags: drawing the map is not in the tree");
+    }
+
+    static NodeList2 buildEntities(RenderContext2 renderContext) {
+        throw new IllegalStateException("MinimapController.buildEntities: collecting the visible elements is not in the tree");
+    }
+
+    static boolean isLabelVisible(int x, int y) {
+        throw new IllegalStateException("MinimapController.isLabelVisible: the label test is not in the tree");
+    }
+
+    static GroundOverlay findRegionAt(int x, int y) {
+        throw new IllegalStateException("MinimapController.findRegionAt: finding the area at a tile is not in the tree");
+    }
+
+    static boolean shouldRebuild(GroundOverlay region) {
+        throw new IllegalStateException("MinimapController.shouldRebuild: switching to an area is not in the tree");
+    }
     static BitmapFont labelMetrics;
     /**
      * Highlight timers keyed by object seed id; labelsByLoc keys them by definition brightness.
@@ -144,7 +188,7 @@ public class MinimapController extends CameraOffsetHolder {
             renderContext.fillRect(x, y, width, height, -16777216, 0);
             renderContext.drawRect(barLeft - 152, barY, 304, 34, client.accentPalette[(client.colorIndex * -1630892157)].getRGB(), 0);
             renderContext.fillRect(barLeft - 150, 2 + barY, 1884616241 * loadStage, 30, client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1124725135), barLeft, barY + gap, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
+            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1124725135), barLeft, barY + gap, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
         } else {
             // The half-extent shown is the panel size divided by the zoom. A 400 px panel at zoom
             // 8 shows 50 map units either side of the camera, 100 in all.
@@ -188,7 +232,7 @@ public class MinimapController extends CameraOffsetHolder {
                 frameY = frameY - 15;
             }
             // Presenting mainBuffer must come after all drawing into it for this frame.
-            mainBuffer.present(5, -1367233312);
+            mainBuffer.expireBefore(5, -1367233312);
         }
     }
 
@@ -241,12 +285,12 @@ public class MinimapController extends CameraOffsetHolder {
             objectDefinitions.resizeCachesAndTag(128, 64, -1187962282);
         }
         if (null != sceneGraph) {
-            sceneGraph.resize(64, 64, 316895916);
+            sceneGraph.resizeCachesWithFlag(64, 64, 316895916);
         }
         if (sceneGrid != null) {
-            sceneGrid.resize(256, (short) 2195);
+            sceneGrid.resizeDefinitionCacheE(256, (short) 2195);
         }
-        SceneCacheHolder.sceneCache.clear(64, 1295783466);
+        SortOrder.regionObject.replaceCache(64, 1295783466);
     }
 
     static void resetMinimapStateB() {
@@ -267,12 +311,12 @@ public class MinimapController extends CameraOffsetHolder {
             objectDefinitions.resizeCachesAndTag(128, 64, -1187962282);
         }
         if (null != sceneGraph) {
-            sceneGraph.resize(64, 64, -306420235);
+            sceneGraph.resizeCachesWithFlag(64, 64, -306420235);
         }
         if (sceneGrid != null) {
-            sceneGrid.resize(256, (short) -22112);
+            sceneGrid.resizeDefinitionCacheE(256, (short) -22112);
         }
-        SceneCacheHolder.sceneCache.clear(64, 1899978525);
+        SortOrder.regionObject.replaceCache(64, 1899978525);
     }
 
     public static int getKeyStateB(int keycode) {
@@ -367,7 +411,7 @@ public class MinimapController extends CameraOffsetHolder {
                 // While the region's resource is not ready, loadStage follows the store's load
                 // progress divided by 10 and the call stops here. The progress bar in
                 // drawMinimapPanel shows that value.
-                loadStage = (StoreHolder.store.getLoadProgress(activeRegion.name, (byte) 1) / 10 * 1393158259);
+                loadStage = (resourceStore.getNamedFileCount(activeRegion.name, (byte) 1) / 10 * 1393158259);
                 return;
             } else {
                 loadStage = 1046680702;
@@ -484,9 +528,9 @@ public class MinimapController extends CameraOffsetHolder {
             // The caches grow to these map sizes only at this point. resetMinimapState shrinks
             // them back to 128/64, 64/64, 256 and 64.
             objectDefinitions.resizeCachesAndTag(1024, 256, -1187962282);
-            sceneGraph.resize(256, 256, 1362745036);
-            sceneGrid.resize(4096, (short) -28343);
-            SceneCacheHolder.sceneCache.clear(256, 1559587800);
+            sceneGraph.resizeCachesWithFlag(256, 256, 1362745036);
+            sceneGrid.resizeDefinitionCacheE(4096, (short) -28343);
+            SortOrder.regionObject.replaceCache(256, 1559587800);
             loadStage = 2093361404;
         } else if (loadStage * 2059861179 == 20) {
             // With needsRebuild set, processRebuild is retried on every call until it reports
@@ -562,7 +606,7 @@ public class MinimapController extends CameraOffsetHolder {
             renderContext.fillRect(x, y, width, height, -16777216, 0);
             renderContext.drawRect(centerX - 152, centerY, 304, 34, client.accentPalette[(client.colorIndex * -1630892157)].getRGB(), 0);
             renderContext.fillRect(centerX - 150, 2 + centerY, 1884616241 * loadStage, 30, client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 918050606), centerX, centerY + padding, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
+            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 918050606), centerX, centerY + padding, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
             return;
         }
         focusX = (int) (width / zoomFactor);
@@ -589,7 +633,7 @@ public class MinimapController extends CameraOffsetHolder {
             MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + memUsage + "k", statsX, statsY2, memUsage > 65536 ? 16711680 : 16776960, -1, (byte) 21);
             int i = statsY2 - 15;
         }
-        mainBuffer.present(5, -1748578242);
+        mainBuffer.expireBefore(5, -1748578242);
     }
 
     static void drawMinimapPanelC(RenderContext2 renderContext, int x, int y, int width, int height) {
@@ -603,7 +647,7 @@ public class MinimapController extends CameraOffsetHolder {
             int i = loadStage * 1884616241;
             int i2 = client.colorIndex * -1630892157;
             renderContext.fillRect(centerX - 150, 2 + y2, i, 30, client.colourPalette[i2].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 1079084422), centerX, labelPad + y2, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
+            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 1079084422), centerX, labelPad + y2, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);
@@ -630,7 +674,7 @@ public class MinimapController extends CameraOffsetHolder {
                 MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + i + "k", nextY, y3, gcolour, -1, (byte) 32);
                 int y4 = y3 - 15;
             }
-            mainBuffer.present(5, 56356840);
+            mainBuffer.expireBefore(5, 56356840);
         }
     }
 
@@ -645,7 +689,7 @@ public class MinimapController extends CameraOffsetHolder {
             int i = loadStage * 1884616241;
             int i2 = client.colorIndex * -1630892157;
             renderContext.fillRect(centerX - 150, 2 + top, i, 30, client.colourPalette[i2].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 669995387), centerX, labelPaddingPx + top, client.highlightPalette[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
+            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 669995387), centerX, labelPaddingPx + top, client.highlightPalette[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
             return;
         }
         int focusX = (int) (width / zoomFactor);
@@ -676,7 +720,7 @@ public class MinimapController extends CameraOffsetHolder {
             MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", nextY, statsY2, memoryColour, -1, (byte) 45);
             int i = statsY2 - 15;
         }
-        mainBuffer.present(5, -155919089);
+        mainBuffer.expireBefore(5, -155919089);
     }
 
     /**
@@ -1327,7 +1371,7 @@ public class MinimapController extends CameraOffsetHolder {
                 }
             }
             if (!resourceStore.isNamedGroupLoaded(activeRegion.name, -2106389963)) {
-                loadStage = StoreHolder.store.getLoadProgress(activeRegion.name, (byte) 1) / 10 * 1393158259;
+                loadStage = resourceStore.getNamedFileCount(activeRegion.name, (byte) 1) / 10 * 1393158259;
                 return;
             }
             loadStage = 1046680702;
@@ -1405,9 +1449,9 @@ public class MinimapController extends CameraOffsetHolder {
             }
             setCameraOffset(configCache, jitterX >> 2 << 10, jitterY >> 1);
             objectDefinitions.resizeCachesAndTag(1024, 256, -1187962282);
-            sceneGraph.resize(256, 256, -59526174);
-            sceneGrid.resize(4096, (short) -24297);
-            SceneCacheHolder.sceneCache.clear(256, 900845087);
+            sceneGraph.resizeCachesWithFlag(256, 256, -59526174);
+            sceneGrid.resizeDefinitionCacheE(4096, (short) -24297);
+            SortOrder.regionObject.replaceCache(256, 900845087);
             loadStage = 2093361404;
         } else if (loadStage * 2059861179 == 20) {
             if (needsRebuild) {
@@ -1737,7 +1781,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         activeRegion = null;
         if (-1 != regionId) {
-            MapPlacer.place(regionId, -1, -1, false, 1215241156);
+            ReleaseHelper.setPendingTarget(regionId, -1, -1, false, 1215241156);
         }
     }
 
@@ -1772,7 +1816,7 @@ public class MinimapController extends CameraOffsetHolder {
     }
 
     public static void refreshMinimapLayout() {
-        LayoutRefresher.refresh(true, -2120236055);
+        Tooltip.refresh(true, -2120236055);
     }
 
     /**
@@ -1796,7 +1840,7 @@ public class MinimapController extends CameraOffsetHolder {
     }
 
     public static void refreshMinimapLayoutB() {
-        LayoutRefresher.refresh(true, -2120236055);
+        Tooltip.refresh(true, -2120236055);
     }
 
     /**
@@ -2173,7 +2217,7 @@ public class MinimapController extends CameraOffsetHolder {
                 }
             }
         }
-        miniBuffer.present(5, -1959611294);
+        miniBuffer.expireBefore(5, -1959611294);
     }
 
     public static GroundOverlay getSelectedTargetD() {
@@ -2274,7 +2318,7 @@ public class MinimapController extends CameraOffsetHolder {
                 }
             }
         }
-        miniBuffer.present(5, -1920917237);
+        miniBuffer.expireBefore(5, -1920917237);
     }
 
     /**
@@ -2327,7 +2371,7 @@ public class MinimapController extends CameraOffsetHolder {
             int progressPixels = loadStage * 1884616241;
             int progressColors = client.colourPalette[client.colorIndex * -1630892157].getRGB();
             renderContext.fillRect(centerX - 150, 2 + progressBarTop, progressPixels, 30, progressColors, 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -261691517), centerX, labelPadding + progressBarTop, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
+            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -261691517), centerX, labelPadding + progressBarTop, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);
@@ -2357,7 +2401,7 @@ public class MinimapController extends CameraOffsetHolder {
                 MinimapHints.p12Font.drawRightAlignedColoured("Mem:" + usedMemoryKb + "k", statsX, statsOffset, memoryColor, -1, (byte) 32);
                 int j = statsOffset - 15;
             }
-            mainBuffer.present(5, 150008800);
+            mainBuffer.expireBefore(5, 150008800);
         }
     }
 

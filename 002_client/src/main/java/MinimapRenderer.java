@@ -417,7 +417,7 @@ public class MinimapRenderer {
 		ctx.resetClip();
 		ctx.clear(1, 1);
 
-		SceneLoader.reset((byte) -29);
+		LoadState.resetLoadState((byte) -29);
 
 		// The marker count and element list are cleared on every successful build, so entries from
 		// the previous build never draw.

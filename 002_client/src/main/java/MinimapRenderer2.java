@@ -146,7 +146,7 @@ class MinimapRenderer2 implements FloatSource {
          }
 
          // Trims the minimap cache after every completed draw.
-         MinimapController.miniBuffer.present(5, -1833437781);
+         MinimapController.miniBuffer.expireBefore(5, -1833437781);
       }
    }
 

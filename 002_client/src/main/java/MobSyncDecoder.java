@@ -99,7 +99,7 @@ public class MobSyncDecoder {
 		}
 
 		ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -27447);
-		if (ScreenMode2.defaultMode == screenMode) {
+		if (ScreenMode2.BORDERLESS == screenMode) {
 			((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-340496534)).advanceAnimation(-456700541);
 		}
 	}
@@ -428,7 +428,7 @@ public class MobSyncDecoder {
 		}
 
 		ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -16760);
-		if (ScreenMode2.defaultMode == screenMode) {
+		if (ScreenMode2.BORDERLESS == screenMode) {
 			((AnimationCameraFocus) SceneLoader.renderer.getRenderer(575080845)).advanceAnimation(-1445818195);
 		}
 	}
@@ -1436,7 +1436,7 @@ public class MobSyncDecoder {
 	}
 
 	static final void refreshScene(ScriptState state, int i) {
-		SceneRefresher.refresh(796254517);
+		InterpreterOps.refreshScene(796254517);
 	}
 
 	// builds " <img=N>" tags for the given definitions, loading and caching their sprites

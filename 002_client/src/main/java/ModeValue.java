@@ -9,6 +9,11 @@ public class ModeValue implements Identifiable {
 	public static ModeValue MODE_THREE;
 	public static ModeValue MODE_MINUS_TWO = new ModeValue(-2);
 	static ModeValue MODE_FOUR;
+	// The mode VectorPhysics2.getStyleOrDefault falls back to; no line of the tree sets it.
+	static ModeValue defaultValue;
+	// The status 003 LoginController.setErrorMessage* sets (left-out twin 002 LoginFlow: Mode.FAILED); its code is
+	// not in the tree, so it takes the next free one and stays out of getModes.
+	static ModeValue ERROR = new ModeValue(5);
 
 	static {
 		MODE_MINUS_THREE = new ModeValue(-3);

@@ -1557,7 +1557,7 @@ public class ModelBuilder {
 	static final void pushObjectId(ScriptState current, int unused) {
 		int uid = current.intStack[(current.intStackPointer -= -907097457) * 699208815];
 		// The uid packs two 14-bit fields. For example, (3 << 14) | 5 = 49157 looks up (3, 5).
-		GroundOverlay objectDefinition = ObjectLookup.lookup(uid >> 14 & 16383, uid & 16383);
+		GroundOverlay objectDefinition = MinimapController.findRegionAt(uid >> 14 & 16383, uid & 16383);
 		if (null == objectDefinition) {
 			// Replies -1 when no definition is found, so scripts can tell a missing object from a
 			// real width.

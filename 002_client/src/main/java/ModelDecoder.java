@@ -41,7 +41,7 @@ final class ModelDecoder implements ObjectDecoder {
 		} else {
 			ItemContainer slot = TooltipRenderer.getCachedEntry(id, skip, -1025875949);
 			if (null == slot) {
-				return ScriptStrings.slotTable.getSlotInfo(id, (byte)55).count * -1180325257;
+				return ScriptStrings.definitions.getEntry(id, (byte)55).id * -1180325257;
 			} else {
 				int emptyCount = 0;
 
@@ -51,14 +51,14 @@ final class ModelDecoder implements ObjectDecoder {
 					}
 				}
 
-				emptyCount += ScriptStrings.slotTable.getSlotInfo(id, (byte)100).count * -1180325257 - slot.itemIds.length;
+				emptyCount += ScriptStrings.definitions.getEntry(id, (byte)100).id * -1180325257 - slot.itemIds.length;
 				return emptyCount;
 			}
 		}
 	}
 
 	static final void resetAllCaches(int unused) {
-		ClientState3.stateStore.reset(-737305996);
+		LoginManager.loginConnection.resetCache(-737305996);
 		ClientStateController.definitionCache.clearEntries(-1616895091);
 		ScriptUtil.cache.flushCache((byte)3);
 		client.worldMap.getCollision(-1136146846).flushAllCachesA(-1602485821);
@@ -85,11 +85,11 @@ final class ModelDecoder implements ObjectDecoder {
 		AppletHolder.reset(-577059772);
 		ScriptHandlers.audioMixerState.evictEntry(1592590146);
 		TypedValueTable.flushPending(1251028223);
-		KeyMapping.reset(-1078137280);
+		ModelVariantCache.clearCache();
 		client.menuCache.releaseFlagged(929833520);
 		client.interfaceCache.releaseFlagged(958424614);
-		ClientFlags.pendingReset.reset(-1659415622);
-		PendingResets.resetTarget.reset(1514846305);
+		Timers.timerCache.releaseFlagged(-1659415622);
+		HitBuffer.hitCache.releaseFlagged(1514846305);
 		client.spriteCache.releaseFlagged(844180769);
 	}
 }

@@ -182,7 +182,7 @@ public class ModelWidget implements OverlayApi {
 	static final void executeBranch(ScriptState scriptState, int i) {
 		// usePrimary selects which cursor's object and frame set the action is applied to.
 		FrameCursor branchFrame = (scriptState.paused ? scriptState.altCursor : scriptState.cursor);
-		CollisionMap.applyAction(branchFrame.currentObject, branchFrame.frameSet, scriptState, (byte) 22);
+		InterpreterOps.applyAction(branchFrame.currentObject, branchFrame.frameSet, scriptState, (byte) 22);
 	}
 
 }

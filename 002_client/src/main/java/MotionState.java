@@ -400,7 +400,7 @@ public class MotionState {
 			return false;
 		}
 		LocationDefinition def = locLoader.getDefinitionE(ref.getObjectId((byte) 6), (byte) 1);
-		if(def.hidden && !client.debugMode2){
+		if(def.hiddenOnMinimap && !client.debugMode2){
 			return false;
 		}
 		// A multi-loc child with a non-negative value overrides the parent. When several qualify,

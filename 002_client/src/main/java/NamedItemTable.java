@@ -368,7 +368,7 @@ public class NamedItemTable {
         int index = state.intStack[state.intStackPointer * 699208815];
         // The index and the value come from two neighbouring stack entries.
         int value = state.intStack[state.intStackPointer * 699208815 + 1];
-        state.valueTarget.values[index] = value;
+        state.record.values[index] = value;
     }
 
     static final void pushLocalPlayerIndex(ScriptState state, byte i) {

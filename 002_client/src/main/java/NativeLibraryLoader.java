@@ -23,6 +23,14 @@ public class NativeLibraryLoader {
      */
     Hashtable loaded = new Hashtable();
 
+    /**
+     * The result debug command 15 prints as "Success" or "Failure" (OutgoingPacket.listeners.run). NOT IN
+     * THE TREE: what is run; throws.
+     */
+    public boolean run(int dummy) {
+        throw new IllegalStateException("NativeLibraryLoader.run: what debug command 15 runs is not in the tree");
+    }
+
     public NativeLibraryLoader(ArchiveCache archive) {
         this.archive = archive;
     }

@@ -7,6 +7,12 @@ import belrebex.memory.heap.NativeHeap;
  * The state shared by the hardware toolkits (OpenGlToolkit, D3DToolkit): fixed-function lighting,
  * fog, blending and texture-stage state, the viewport and clip, and the device capabilities. The
  * apply* methods push one piece of that state to the device.
+ * NOT IN THE TREE: the hardware toolkits' part of most RenderContext2 methods (drawing, matrices,
+ * lights and fog, state stacks, scene and display switches, render targets): neither OpenGlToolkit
+ * nor D3DToolkit has them, so they throw here. Written from the tree: the viewport, clip and depth
+ * test setters (state field + apply*), the mask, sprite and font makers (MaskSprite,
+ * SpriteRendererSub1, AtlasTextRenderer), point lights, the shader config parse and the canvas
+ * surfaces.
  */
 public abstract class NativeToolkit extends RenderContext2 {
     /**
@@ -827,9 +833,12 @@ public abstract class NativeToolkit extends RenderContext2 {
         throw new IllegalStateException("NativeToolkit.drawTriangle: the hardware toolkits' drawTriangle is not in the tree");
     }
 
+    /**
+     * A mask of rows (row y covers lineEnds[y] pixels from lineStarts[y]) as a MaskSprite texture.
+     */
     @Override
     public ScriptOpcodes2 createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds) {
-        throw new IllegalStateException("NativeToolkit.createTextureSource: the hardware toolkits' createTextureSource is not in the tree");
+        return MaskSprite.createMaskSprite(this, width, height, lineStarts, lineEnds);
     }
 
     @Override
@@ -837,14 +846,17 @@ public abstract class NativeToolkit extends RenderContext2 {
         throw new IllegalStateException("NativeToolkit.createSprite: the hardware toolkits' createSprite is not in the tree");
     }
 
+    /**
+     * A sprite on a texture made from the pixels (SpriteRendererSub1).
+     */
     @Override
     public SpriteRenderer createSprite(int[] pixels, int offset, int scanline, int width, int height, int dummy) {
-        throw new IllegalStateException("NativeToolkit.createSprite: the hardware toolkits' createSprite is not in the tree");
+        return new SpriteRendererSub1(this, width, height, pixels, offset, scanline);
     }
 
     @Override
     public SpriteRenderer createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha) {
-        throw new IllegalStateException("NativeToolkit.createSprite: the hardware toolkits' createSprite is not in the tree");
+        return new SpriteRendererSub1(this, width, height, pixels, offset, scanline);
     }
 
     @Override
@@ -862,9 +874,17 @@ public abstract class NativeToolkit extends RenderContext2 {
         throw new IllegalStateException("NativeToolkit.createRasterizer: the hardware toolkits' createRasterizer is not in the tree");
     }
 
+    /**
+     * The glyph atlas font of the hardware toolkits (AtlasTextRenderer) from paletted glyphs, as
+     * the software toolkit takes them.
+     */
     @Override
     public TextRenderer2 createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha) {
-        throw new IllegalStateException("NativeToolkit.createFont: the hardware toolkits' createFont is not in the tree");
+        PalettedSprite[] paletted = new PalettedSprite[glyphs.length];
+        for (int i = 0; i < glyphs.length; i++) {
+            paletted[i] = (PalettedSprite) glyphs[i];
+        }
+        return new AtlasTextRenderer(this, font, paletted, alpha);
     }
 
     @Override
@@ -1273,6 +1293,14 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     TextureResource getEnvironmentMap() {
         throw new IllegalStateException("NativeToolkit.getEnvironmentMap: the environment map is not in the tree");
+    }
+
+    /**
+     * The camera matrix in the 4x4 form the shader terrain layers send (its translation is the eye
+     * position).
+     */
+    Matrix42 getCameraTransform() {
+        throw new IllegalStateException("NativeToolkit.getCameraTransform: the 4x4 camera matrix is not in the tree");
     }
 
     Matrix42 getInverseViewMatrix() {

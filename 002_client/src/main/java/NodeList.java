@@ -2,6 +2,14 @@ import java.util.Iterator;
 
 public class NodeList implements Iterable {
 
+    static final void branchIfOne(ScriptState state, int dummy) {
+        throw new IllegalStateException("NodeList.branchIfOne: script op 421 is not in the tree");
+    }
+
+    static final void openWindow(ScriptState state, int dummy) {
+        throw new IllegalStateException("NodeList.openWindow: script op 430 is not in the tree");
+    }
+
     /**
      * Sentinel; the constructor closes it into an empty ring. Field initialisers run before the
      * constructor body, so head already exists there.

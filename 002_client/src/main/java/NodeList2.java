@@ -683,7 +683,7 @@ public class NodeList2 implements Iterable, Collection {
                     if (null != type) {
                         OutgoingPacket message = RenderTarget.createPacket(type, client.gameConnection.cipher, 459334681);
                         // The message carries the player's slot index, then a flag of 0.
-                        message.buffer.writeValue(indices[i], 1050505223);
+                        message.buffer.writeShort(indices[i], 1050505223);
                         message.buffer.writeByte(0, (byte) 0);
                         client.gameConnection.pushSegment(message, 736830016);
                     }
@@ -695,7 +695,7 @@ public class NodeList2 implements Iterable, Collection {
         }
 
         if (!found) {
-            ClassRegistry.addMessage(4, LocalizedText.PLAYER_NOT_FOUND.get(TextUtil.language, 567426969) + name, (byte) 63);
+            SceneObjectCache.sendTaggedMessage(4, LocalizedText.PLAYER_NOT_FOUND.get(TextUtil.language, 567426969) + name);
         }
 
     }
@@ -723,7 +723,7 @@ public class NodeList2 implements Iterable, Collection {
             return 1;
         } else {
             if (resourceId != ClientState.settings.variablesCopy.getRawValue((byte) -11)) {
-                CachedResource.changeToolkit(resourceId, LocalizedText.LOADING_TEXT.get(TextUtil.language, -388704153), true, -1491177410);
+                CachedResource.resetSession(resourceId, LocalizedText.LOADING_TEXT.get(TextUtil.language, -388704153), true, -1491177410);
                 // changeToolkit may leave the old toolkit in place, so the preference is checked
                 // again.
                 if (ClientState.settings.variablesCopy.getRawValue((byte) -18) != resourceId) {

@@ -228,7 +228,7 @@ public class ObjectDefinition2 {
 	public boolean matchesConditions(ConfigSource dataSource, ValueReader comparator) {
 		int i;
 		if (-242533321 * varbitIndex != -1)
-			i = comparator.readSlot(dataSource.getNodeWithSub(DataType.INT_TYPE, -242533321 * varbitIndex, 1330924085),
+			i = comparator.readSlot(dataSource.getNodeWithSub(DataType.dataType1, -242533321 * varbitIndex, 1330924085),
 					-1678620996);
 		else if (-1 == 1311287863 * varpIndex)
 			return true;
@@ -240,7 +240,7 @@ public class ObjectDefinition2 {
 			// both second indices are -1, that alone passes.
 			if (-1 != 966972595 * varbitIndex2)
 				j = comparator.readSlot(
-						dataSource.getNodeWithSub(DataType.INT_TYPE, 966972595 * varbitIndex2, 2032561338), -1626111345);
+						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * varbitIndex2, 2032561338), -1626111345);
 			else if (-2080827325 * varpIndex2 == -1)
 				return true;
 			else
@@ -654,7 +654,7 @@ public class ObjectDefinition2 {
 	public boolean matchesConditionsAlt(ConfigSource dataSource, ValueReader comparator, short i) {
 		int value;
 		if (-242533321 * varbitIndex != -1)
-			value = comparator.readSlot(dataSource.getNodeWithSub(DataType.INT_TYPE, -242533321 * varbitIndex, 1066532936),
+			value = comparator.readSlot(dataSource.getNodeWithSub(DataType.dataType1, -242533321 * varbitIndex, 1066532936),
 					1634683597);
 		else if (-1 == 1311287863 * varpIndex)
 			return true;
@@ -664,7 +664,7 @@ public class ObjectDefinition2 {
 			int value2 = 0;
 			if (-1 != 966972595 * varbitIndex2)
 				value2 = comparator.readSlot(
-						dataSource.getNodeWithSub(DataType.INT_TYPE, 966972595 * varbitIndex2, 1328203127), 1126275356);
+						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * varbitIndex2, 1328203127), 1126275356);
 			else if (-2080827325 * varpIndex2 == -1)
 				return true;
 			else
@@ -679,7 +679,7 @@ public class ObjectDefinition2 {
 	public boolean matchesConditionsAltB(ConfigSource dataSource, ValueReader comparator) {
 		int i;
 		if (-242533321 * varbitIndex != -1)
-			i = comparator.readSlot(dataSource.getNodeWithSub(DataType.INT_TYPE, -242533321 * varbitIndex, 2102910268),
+			i = comparator.readSlot(dataSource.getNodeWithSub(DataType.dataType1, -242533321 * varbitIndex, 2102910268),
 					-518573978);
 		else if (-1 == 1311287863 * varpIndex)
 			return true;
@@ -689,7 +689,7 @@ public class ObjectDefinition2 {
 			int j = 0;
 			if (-1 != 966972595 * varbitIndex2)
 				j = comparator.readSlot(
-						dataSource.getNodeWithSub(DataType.INT_TYPE, 966972595 * varbitIndex2, 1262135634), 329428202);
+						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * varbitIndex2, 1262135634), 329428202);
 			else if (-2080827325 * varpIndex2 == -1)
 				return true;
 			else
@@ -863,7 +863,7 @@ public class ObjectDefinition2 {
 	}
 
 	static final void pushVersion(ScriptState state, int i) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = GameFlags.flagTable.getCurrent(157384601).value
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneLoader.renderer.getSceneType(157384601).value
 				* -585764257;
 	}
 

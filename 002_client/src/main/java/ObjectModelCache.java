@@ -792,8 +792,8 @@ public class ObjectModelCache implements DefinitionProvider {
 	static final void pushCurrentSession(ScriptState state, int dummy) {
 		if (RenderFactory.pending != null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
-			state.session = RenderFactory.pending;
-			state.map.put(DataType.key, ClientFlags.getFlag(state.session, -1979642939));
+			state.pendingAction = RenderFactory.pending;
+			state.primaryMap.put(DataType.CLIENT_FLAGS, ClientFlags.getFlag(state.pendingAction, -1979642939));
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}
@@ -959,7 +959,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			ClientState.settings.updateVariable(ClientState.settings.variables, !immediate, -451348048);
 		}
 
-		CacheUtil.clearCache(-1672436231);
+		RecordDefinition.clearResource(-1672436231);
 		// 20000 ms timeout and depth 32 are applied to every renderer this method creates.
 		LinkList.dataFile.setTimeout(20000);
 		LinkList.dataFile.setBufferSize(32);

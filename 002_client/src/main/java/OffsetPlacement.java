@@ -125,7 +125,7 @@ public class OffsetPlacement extends LayoutConfig {
             }
 
             if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * client.menuEntryCount
-                    && CameraFocusHelper.defaultEntry.text.equals(LocalizedText.CANCEL_TEXT.get(TextUtil.language,
+                    && MenuState.defaultEntry.text.equals(LocalizedText.CANCEL_TEXT.get(TextUtil.language,
                     -1607413592))) {
                 return;
             }
@@ -158,7 +158,7 @@ public class OffsetPlacement extends LayoutConfig {
                 if (1 == 1956491411 * entry.timer) {
                     entryWidth = Cache2.measureEntry((TimeRange) entry.queue.head.nextDual, font, (byte) 2);
                 } else {
-                    entryWidth = OverheadText.measureGroup(entry, font, (byte) 93);
+                    entryWidth = ChatLine.measureGroup(entry, font, (byte) 93);
                 }
 
                 if (entryWidth > width) {

@@ -4587,6 +4587,21 @@ public final class OpenGlToolkit extends NativeToolkit {
       return this.supportsFormat(Pivot.TOP, PacketType.FLOAT);
    }
 
+   /**
+    * Draws count vertices from first as GL primitive mode (7 is GL_QUADS), straight from the bound
+    * arrays.
+    */
+   final void drawArrays(int mode, int first, int count) {
+      OpenGL.glDrawArrays(mode, first, count);
+   }
+
+   /**
+    * Binds the texture of textureId (-1 binds none).
+    */
+   final void bindTexture(int textureId) {
+      throw new IllegalStateException("OpenGlToolkit.bindTexture: binding a texture by id is not in the tree");
+   }
+
    final void bindBuffers(BufferBinding normal, BufferBinding flags, BufferBinding colour, BufferBinding position) {
       throw new IllegalStateException("OpenGlToolkit.bindBuffers: binding the fixed-function vertex arrays is not in the tree");
    }

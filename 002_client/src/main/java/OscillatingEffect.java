@@ -30,24 +30,25 @@ public class OscillatingEffect extends TransformEffect {
       // Amplitude 4 gives an offset of 4 at phase pi/2, 0 at phase 0 and -4 at phase 3pi/2.
       float wave = (float)Math.sin((double)this.phase);
       // Any mode other than these six leaves both the coordinate and the matrix unchanged.
-      if(ActionMode.TRANSLATE_X == this.mode) {
+      // FIRST to SIXTH (mode bytes 0 to 5): translate x, y, z, then rotate x, y, z.
+      if(ActionMode.FIRST == this.mode) {
          // Translate modes move both the coordinate and the matrix, and the coordinate is
          // truncated to int after adding the offset. Rotate modes change only the matrix.
          c.coordX = -803389817 * (int)(wave * this.amplitude + (float)(c.coordX * 1149708087));
          matrix.translate(wave * this.amplitude, 0.0F, 0.0F);
-      } else if(ActionMode.TRANSLATE_Y == this.mode) {
+      } else if(ActionMode.SECOND == this.mode) {
          c.coordY = (int)((float)(c.coordY * -1070422445) + wave * this.amplitude) * -1833923109;
          matrix.translate(0.0F, wave * this.amplitude, 0.0F);
-      } else if(this.mode == ActionMode.TRANSLATE_Z) {
+      } else if(this.mode == ActionMode.THIRD) {
          c.coordZ = -614486767 * (int)(wave * this.amplitude + (float)(1022944241 * c.coordZ));
          matrix.translate(0.0F, 0.0F, wave * this.amplitude);
-      } else if(ActionMode.ROTATE_X == this.mode) {
+      } else if(ActionMode.FOURTH == this.mode) {
          // The angle is wave * amplitude about the unit X axis, in whatever units Matrix.rotate
          // takes.
          matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, wave * this.amplitude);
-      } else if(this.mode == ActionMode.ROTATE_Y) {
+      } else if(this.mode == ActionMode.FIFTH) {
          matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, wave * this.amplitude);
-      } else if(ActionMode.ROTATE_Z == this.mode) {
+      } else if(ActionMode.SIXTH == this.mode) {
          matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, wave * this.amplitude);
       }
 
@@ -57,20 +58,20 @@ public class OscillatingEffect extends TransformEffect {
    public void applyTransformFlagged(Coordinate c, Matrix matrix, Matrix42 matrix4, byte unused) {
       // Same transform as applyTransformFinal.
       float wave = (float)Math.sin((double)this.phase);
-      if(ActionMode.TRANSLATE_X == this.mode) {
+      if(ActionMode.FIRST == this.mode) {
          c.coordX = -803389817 * (int)(wave * this.amplitude + (float)(c.coordX * 1149708087));
          matrix.translate(wave * this.amplitude, 0.0F, 0.0F);
-      } else if(ActionMode.TRANSLATE_Y == this.mode) {
+      } else if(ActionMode.SECOND == this.mode) {
          c.coordY = (int)((float)(c.coordY * -1070422445) + wave * this.amplitude) * -1833923109;
          matrix.translate(0.0F, wave * this.amplitude, 0.0F);
-      } else if(this.mode == ActionMode.TRANSLATE_Z) {
+      } else if(this.mode == ActionMode.THIRD) {
          c.coordZ = -614486767 * (int)(wave * this.amplitude + (float)(1022944241 * c.coordZ));
          matrix.translate(0.0F, 0.0F, wave * this.amplitude);
-      } else if(ActionMode.ROTATE_X == this.mode) {
+      } else if(ActionMode.FOURTH == this.mode) {
          matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, wave * this.amplitude);
-      } else if(this.mode == ActionMode.ROTATE_Y) {
+      } else if(this.mode == ActionMode.FIFTH) {
          matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, wave * this.amplitude);
-      } else if(ActionMode.ROTATE_Z == this.mode) {
+      } else if(ActionMode.SIXTH == this.mode) {
          matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, wave * this.amplitude);
       }
 
@@ -109,20 +110,20 @@ public class OscillatingEffect extends TransformEffect {
    public void applyTransformAlt(Coordinate c, Matrix matrix, Matrix42 matrix4) {
       // Same transform as applyTransformFinal.
       float wave = (float)Math.sin((double)this.phase);
-      if(ActionMode.TRANSLATE_X == this.mode) {
+      if(ActionMode.FIRST == this.mode) {
          c.coordX = -803389817 * (int)(wave * this.amplitude + (float)(c.coordX * 1149708087));
          matrix.translate(wave * this.amplitude, 0.0F, 0.0F);
-      } else if(ActionMode.TRANSLATE_Y == this.mode) {
+      } else if(ActionMode.SECOND == this.mode) {
          c.coordY = (int)((float)(c.coordY * -1070422445) + wave * this.amplitude) * -1833923109;
          matrix.translate(0.0F, wave * this.amplitude, 0.0F);
-      } else if(this.mode == ActionMode.TRANSLATE_Z) {
+      } else if(this.mode == ActionMode.THIRD) {
          c.coordZ = -614486767 * (int)(wave * this.amplitude + (float)(1022944241 * c.coordZ));
          matrix.translate(0.0F, 0.0F, wave * this.amplitude);
-      } else if(ActionMode.ROTATE_X == this.mode) {
+      } else if(ActionMode.FOURTH == this.mode) {
          matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, wave * this.amplitude);
-      } else if(this.mode == ActionMode.ROTATE_Y) {
+      } else if(this.mode == ActionMode.FIFTH) {
          matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, wave * this.amplitude);
-      } else if(ActionMode.ROTATE_Z == this.mode) {
+      } else if(ActionMode.SIXTH == this.mode) {
          matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, wave * this.amplitude);
       }
 
@@ -132,20 +133,20 @@ public class OscillatingEffect extends TransformEffect {
    public void applyTransform(Coordinate c, Matrix matrix, Matrix42 matrix4) {
       // Same transform as applyTransformFinal.
       float wave = (float)Math.sin((double)this.phase);
-      if(ActionMode.TRANSLATE_X == this.mode) {
+      if(ActionMode.FIRST == this.mode) {
          c.coordX = -803389817 * (int)(wave * this.amplitude + (float)(c.coordX * 1149708087));
          matrix.translate(wave * this.amplitude, 0.0F, 0.0F);
-      } else if(ActionMode.TRANSLATE_Y == this.mode) {
+      } else if(ActionMode.SECOND == this.mode) {
          c.coordY = (int)((float)(c.coordY * -1070422445) + wave * this.amplitude) * -1833923109;
          matrix.translate(0.0F, wave * this.amplitude, 0.0F);
-      } else if(this.mode == ActionMode.TRANSLATE_Z) {
+      } else if(this.mode == ActionMode.THIRD) {
          c.coordZ = -614486767 * (int)(wave * this.amplitude + (float)(1022944241 * c.coordZ));
          matrix.translate(0.0F, 0.0F, wave * this.amplitude);
-      } else if(ActionMode.ROTATE_X == this.mode) {
+      } else if(ActionMode.FOURTH == this.mode) {
          matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, wave * this.amplitude);
-      } else if(this.mode == ActionMode.ROTATE_Y) {
+      } else if(this.mode == ActionMode.FIFTH) {
          matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, wave * this.amplitude);
-      } else if(ActionMode.ROTATE_Z == this.mode) {
+      } else if(ActionMode.SIXTH == this.mode) {
          matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, wave * this.amplitude);
       }
 

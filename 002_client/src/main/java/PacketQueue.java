@@ -206,8 +206,8 @@ public abstract class PacketQueue {
     * term).
     */
    static void initStrings(int unused) {
-      ConsoleState.inputHeight = PrimaryFont.metrics.descent * 886134585 + PrimaryFont.metrics.ascent * 737708837 + 1210422002;
-      ConsoleState.lineHeight = 1737722370 + (SecondaryFont.metrics.descent * 205377729 + -961425139 * SecondaryFont.metrics.ascent);
+      ConsoleState.inputHeight = MinimapHints.b12Metrics.descent * 886134585 + MinimapHints.b12Metrics.ascent * 737708837 + 1210422002;
+      ConsoleState.lineHeight = 1737722370 + (MinimapHints.p12Metrics.descent * 205377729 + -961425139 * MinimapHints.p12Metrics.ascent);
       ConsoleState.lines = new String[500];
 
       // Every slot starts as an empty string, so readers of the log never see null entries.

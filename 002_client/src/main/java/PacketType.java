@@ -13,8 +13,8 @@ public class PacketType {
 
 	protected static CursorController cursorController;
 
-	static void setSource(DataSource source, int dummy) {
-		PlacedEntity.source = source;
+	static void setSource(CodedValue source, int dummy) {
+		PlacedEntity.codedValue = source;
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class ParticleDefinition {
      * and lifetime.
      */
     void postDecode() {
-        frameIndex = (AngleMath.lookupTable[(-2007921123 * spriteId) << 3]
+        frameIndex = (AngleMath.cosTable[(-2007921123 * spriteId) << 3]
                 * -897095413);
         // Each component is widened to long before squaring, so the sum of squares is taken in
         // long arithmetic. For example, velocity (3, 4, 0) gives speed 5.
@@ -117,7 +117,7 @@ public class ParticleDefinition {
      * Same steps as postDecode().
      */
     void postDecode(byte b) {
-        frameIndex = (AngleMath.lookupTable[(-2007921123 * spriteId) << 3]
+        frameIndex = (AngleMath.cosTable[(-2007921123 * spriteId) << 3]
                 * -897095413);
         long vx = -87186475 * velocityX;
         long vy = 1912072573 * velocityY;
@@ -187,7 +187,7 @@ public class ParticleDefinition {
      * Same steps as postDecode().
      */
     void postDecode2() {
-        frameIndex = (AngleMath.lookupTable[(-2007921123 * spriteId) << 3]
+        frameIndex = (AngleMath.cosTable[(-2007921123 * spriteId) << 3]
                 * -897095413);
         long vx = -87186475 * velocityX;
         long vy = 1912072573 * velocityY;
@@ -242,7 +242,7 @@ public class ParticleDefinition {
         boolean isDynamic = (state.intStack
                 [699208815 * state.intStackPointer + 3]) == 1;
         // Only valid while the camera is in entity mode.
-        if ((SceneLoader.renderer.getRendererType((short) -28526)) != ScreenMode2.defaultMode)
+        if ((SceneLoader.renderer.getRendererType((short) -28526)) != ScreenMode2.BORDERLESS)
             throw new RuntimeException();
         AnimationCameraFocus knownEntity = (AnimationCameraFocus) SceneLoader.renderer.getRenderer(-1691318965);
         // A null player skips the animation, but the camera is still marked as updated.

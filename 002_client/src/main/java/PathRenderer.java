@@ -23,7 +23,7 @@ public class PathRenderer extends Movement {
 
 	Quaternion renderRotation = new Quaternion();
 
-	public static SceneResource sceneResource;
+	public static ArrayDefinitionLoader sceneResource;
 
 	static int sceneValue;
 

@@ -35,17 +35,17 @@ public class PathRoute {
    }
 
    PathRoute(PacketBuffer packet) {
-      int pointCount = packet.readCount(1502032695);
+      int pointCount = packet.readUnsignedShort(1502032695);
       this.types = new int[pointCount];
       this.packedPoints = new int[pointCount];
 
       // Points are stored in the order the packet sends them.
       for (int index = 0; index < pointCount; index++) {
-         int type = packet.readType((byte)-10);
+         int type = packet.readUnsignedByte((byte)-10);
          this.types[index] = type;
          // each point keeps its first coordinate in the high 16 bits and the second in the low 16 bits
-         int high = packet.readCoordinate(-1936338640);
-         int low = packet.readCoordinate(-977972707);
+         int high = packet.readUnsignedShort(-1936338640);
+         int low = packet.readUnsignedShort(-977972707);
          // The low value must stay below 65536 or it carries into the high half; for example 3200
          // and 3200 pack to 209715200 + 3200 = 209718400.
          this.packedPoints[index] = (high << 16) + low;

@@ -12,14 +12,14 @@ public class PayloadDecoderB implements Callback {
         // A new packet is built on every call, so no state is shared between sends.
         OutgoingPacket event = RenderTarget.createPacket(
                 ComponentType2.type43, client.gameConnection.cipher, 133235595);
-        event.buffer.setText(callbackSource.getRank((byte) 26), (byte) 109);
+        event.buffer.writeByte(callbackSource.getRank((byte) 26), (byte) 109);
         client.gameConnection.pushSegment(event, 496929874);
     }
 
     public void sendAction() {
         OutgoingPacket event = RenderTarget.createPacket(
                 ComponentType2.type43, client.gameConnection.cipher, 922558524);
-        event.buffer.setText(callbackSource.getRank((byte) 78), (byte) 59);
+        event.buffer.writeByte(callbackSource.getRank((byte) 78), (byte) 59);
         client.gameConnection.pushSegment(event, 150342592);
     }
 
@@ -30,7 +30,7 @@ public class PayloadDecoderB implements Callback {
     public void sendDefault() {
         OutgoingPacket event = RenderTarget.createPacket(
                 ComponentType2.type43, client.gameConnection.cipher, 753243010);
-        event.buffer.setText(callbackSource.getRank((byte) 24), (byte) 19);
+        event.buffer.writeByte(callbackSource.getRank((byte) 24), (byte) 19);
         client.gameConnection.pushSegment(event, 1763222991);
     }
 
@@ -53,7 +53,7 @@ public class PayloadDecoderB implements Callback {
         // The high 16 bits of i select the component group, so i = 0x00030005 looks in
         // components[3].
         int i = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        Cp1252Codec.setClientString(AbstractInterfaceOverlay.getWidgetForId(i, 85172939),
+        Windows1252Codec.loadClientString(AbstractInterfaceOverlay.getWidgetForId(i, 85172939),
                 PackedBitsChange.scriptContexts[i >> 16], script, 504733982);
     }
 

@@ -65,7 +65,7 @@ public class PingService extends IcmpService {
 			throw new IllegalStateException("");
 		} else {
 			instance = new PingService();
-			Thread thread = new Thread(new LoginHolder());
+			Thread thread = new Thread(new PingLoop());
 			thread.setDaemon(true);
 			thread.start();
 			return true;
@@ -88,7 +88,7 @@ public class PingService extends IcmpService {
 			throw new IllegalStateException("");
 		} else {
 			instance = new PingService();
-			Thread thread = new Thread(new LoginHolder());
+			Thread thread = new Thread(new PingLoop());
 			thread.setDaemon(true);
 			thread.start();
 			return true;
@@ -111,7 +111,7 @@ public class PingService extends IcmpService {
 			throw new IllegalStateException("");
 		} else {
 			instance = new PingService();
-			Thread thread = new Thread(new LoginHolder());
+			Thread thread = new Thread(new PingLoop());
 			thread.setDaemon(true);
 			thread.start();
 			return true;
@@ -217,7 +217,7 @@ public class PingService extends IcmpService {
 			throw new IllegalStateException("");
 		} else {
 			instance = new PingService();
-			Thread thread = new Thread(new LoginHolder());
+			Thread thread = new Thread(new PingLoop());
 			thread.setDaemon(true);
 			thread.start();
 			return true;

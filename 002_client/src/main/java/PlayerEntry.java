@@ -16,7 +16,7 @@ public class PlayerEntry {
       ClientState.settings.readPacketData(ClientState.settings.wardrobeCopy, 1, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.equipment, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.ranks, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.hints, 0, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.clan, 0, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.stats, 0, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.inventory, 0, (byte)14);
@@ -35,14 +35,14 @@ public class PlayerEntry {
          LinkList.dataFile.deactivate();
       }
 
-      ClientState.settings.readPacketData(ClientState.settings.badges, 0, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.seasons, 0, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.appearance, 0, (byte)14);
       // Runs between the two groups of slot writes, so it sees the first group already applied.
       ArchiveLoader.sendDisplayMode((byte)1);
       ClientState.settings.readPacketData(ClientState.settings.social, 2, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.bounties, 1, (byte)14);
       SpotAnimation.refreshSettings((byte)-30);
-      client.configs.getSection(-40278644).flush((byte)120);
+      client.worldMap.getAnimator(-40278644).enableReset((byte)120);
       client.settingsDirty = true;
    }
 

@@ -729,7 +729,7 @@ public class QuadBatch {
 		scratchBuffer.clear();
 		context.getTransforms().copyFrom(Matrix42.IDENTITY);
 		
-		context.setTextureTransform(Rank.DEFAULT);
+		context.setTextureTransform(Rank.RANK_0);
 		
 		// Batch count rounds up, so 250 quads with a batchSize of 100 give three passes of 100,
 		// 100 and 50 quads.
@@ -837,7 +837,7 @@ public class QuadBatch {
 		scratchBuffer.clear();
 		context.getTransforms().copyFrom(Matrix42.IDENTITY);
 		
-		context.setTextureTransform(Rank.DEFAULT);
+		context.setTextureTransform(Rank.RANK_0);
 		
 		int batches = (quadCount + batchSize - 1) / batchSize;
 		int j = 0;
@@ -940,7 +940,7 @@ public class QuadBatch {
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		scratchBuffer.clear();
 		context.getTransforms().copyFrom(Matrix42.IDENTITY);
-		context.setTextureTransform(Rank.DEFAULT);
+		context.setTextureTransform(Rank.RANK_0);
 		int batches = (quadCount + batchSize - 1) / batchSize;
 		int j = 0;
 		int k = 0;

@@ -210,7 +210,7 @@ public class QueueIterator implements Iterator {
 		int typeCode = state.intStack[1 + 699208815 * state.intStackPointer];
 		// The type code is wrapped in a new object on every call, so repeated calls never share
 		// one instance.
-		SceneObjectInfo2.replaceEntry(entryId, new Class587_Sub1(typeCode, 3), null, true, (byte) -128);
+		SceneObjectInfo2.replaceEntry(entryId, new LinkedNodeWithPosition(typeCode, 3), null, true, (byte) -128);
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class QueueIterator implements Iterator {
 		int index = state.intStack[1 + state.intStackPointer * 699208815];
 		// The lookup runs before any push, so a failure here leaves the stack with both operands
 		// removed and nothing added.
-		int value = Class383_Sub1.resourceCache.loadEntryWithFlag(handle, -1737837609).values[index];
+		int value = PathRenderer.sceneResource.get(handle, -1737837609).values[index];
 		// The pointer update sits inside the subscript, so it is applied before the store. The
 		// slot written is one below the updated pointer, which puts the element on top of the
 		// stack.
@@ -339,7 +339,7 @@ public class QueueIterator implements Iterator {
 			CacheKey.pushPageSize(state, 1444570081);
 			break;
 		case 29:
-			NpcLoader.method7877(state, 2117478218);
+			InterpreterOps.method7877(state, 2117478218);
 			break;
 		case 30:
 			CacheFileHolder.scriptMoveCursor(state, 1757691146);
@@ -351,7 +351,7 @@ public class QueueIterator implements Iterator {
 			Mode.resetSession(state, -44358559);
 			break;
 		case 33:
-			Class98_Sub1.method15119(state, -1450949726);
+			InterpreterOps.method15119(state, -1450949726);
 			break;
 		case 34:
 			ArchiveByteLoader.checkNameEquals(state, (byte) -19);
@@ -368,19 +368,19 @@ public class QueueIterator implements Iterator {
 			SceneMarkers.pushObjectInfo(state, 783234904);
 			break;
 		case 38:
-			Counters.method10570(state, -2138160630);
+			InterpreterOps.method10570(state, -2138160630);
 			break;
 		case 39:
 			ConsoleCommands.scriptOp39(state, -819502599);
 			break;
 		case 40:
-			OverheadText.method13030(state, 1204154229);
+			InterpreterOps.method13030(state, 1204154229);
 			break;
 		case 41:
 			Opcode.dispatchWidget(state, (short) -21057);
 			break;
 		case 42:
-			Class508.method11422(state, (byte) -37);
+			InterpreterOps.method11422(state, (byte) -37);
 			break;
 		case 43:
 			RegionBoundsNode.opBranchIfNotEqual(state, (byte) 37);
@@ -416,7 +416,7 @@ public class QueueIterator implements Iterator {
 			ArchiveLoader.pushFlagSetting(state, (byte) 3);
 			break;
 		case 54:
-			KeyMapping.method3847(state, 125719794);
+			InterpreterOps.method3847(state, 125719794);
 			break;
 		case 55:
 			ResourceGroup.pushScriptFrame(state, 1324234791);
@@ -446,7 +446,7 @@ public class QueueIterator implements Iterator {
 			CallbackQueue.runWidgetAction(state, (byte) -62);
 			break;
 		case 64:
-			TileLayer.method3841(state, -1257860788);
+			InterpreterOps.method3841(state, -1257860788);
 			break;
 		case 65:
 			StateKind.runScriptGetCounter(state, (byte) -116);
@@ -470,7 +470,7 @@ public class QueueIterator implements Iterator {
 			ToggleState.pushHasFlag(state, -1649198060);
 			break;
 		case 72:
-			CameraPitch.method3789(state, (byte) 106);
+			InterpreterOps.method3789(state, (byte) 106);
 			break;
 		case 73:
 			Base64Alphabet.method7894(state, -266350300);
@@ -518,7 +518,7 @@ public class QueueIterator implements Iterator {
 			LinkNode.executeStringCommand(state, (byte) 99);
 			break;
 		case 88:
-			MapState.method13002(state, -1352120145);
+			InterpreterOps.method13002(state, -1352120145);
 			break;
 		case 89:
 			StructDefinition.pushVisibleState(state, 1937176992);
@@ -567,10 +567,10 @@ public class QueueIterator implements Iterator {
 			SceneObjectCache.setLocalPosition(state, 2142473129);
 			break;
 		case 104:
-			LoginHolder.method10656(state, (byte) -1);
+			InterpreterOps.method10656(state, (byte) -1);
 			break;
 		case 105:
-			OverheadText.method13028(state, (byte) 7);
+			InterpreterOps.method13028(state, (byte) 7);
 			break;
 		case 106:
 			ModeType.applyLookupOp(state, -2074059249);
@@ -612,7 +612,7 @@ public class QueueIterator implements Iterator {
 			ChatFlags.invokeSceneScript(state, 1851789118);
 			break;
 		case 119:
-			Class475.method10805(state, (byte) 94);
+			InterpreterOps.method10805(state, (byte) 94);
 			break;
 		case 120:
 			ResourceGroup.pushComparisonResult(state, (byte) 64);
@@ -636,13 +636,13 @@ public class QueueIterator implements Iterator {
 			MusicTrack.opPushRandom(state, 1478745746);
 			break;
 		case 127:
-			Class508.method11424(state, 2034578000);
+			InterpreterOps.method11424(state, 2034578000);
 			break;
 		case 128:
 			PayloadDecoderB.runDefault(state, -53378575);
 			break;
 		case 129:
-			Class335_Sub1.method16393(state, 1357342579);
+			InterpreterOps.method16393(state, 1357342579);
 			break;
 		case 130:
 			ValueTable.appendValue(state, 1023867336);
@@ -651,7 +651,7 @@ public class QueueIterator implements Iterator {
 			Kind2.createNamedTask(state, -743883424);
 			break;
 		case 132:
-			Class475.method10803(state, -1995744255);
+			InterpreterOps.method10803(state, -1995744255);
 			break;
 		case 133:
 			IntHashTable.lookupParam(state, (short) 783);
@@ -678,16 +678,16 @@ public class QueueIterator implements Iterator {
 			ToggleState.pushCurrentValue(state, (byte) 7);
 			break;
 		case 142:
-			MapFlagModels.method1473(state, -1152713981);
+			InterpreterOps.method1473(state, -1152713981);
 			break;
 		case 143:
-			Class247_Sub1.runInterfaceAction(state, 1891009291);
+			InterpreterOps.runInterfaceAction(state, 1891009291);
 			break;
 		case 144:
-			Class619.method13219(state, (byte) 124);
+			InterpreterOps.method13219(state, (byte) 124);
 			break;
 		case 145:
-			OverheadText.method13031(state, (byte) 67);
+			InterpreterOps.method13031(state, (byte) 67);
 			break;
 		case 146:
 			MusicTrack.opPushChar(state, (byte) -58);
@@ -753,19 +753,19 @@ public class QueueIterator implements Iterator {
 			TemporaryLoc.pushFlagOp(state, 559639360);
 			break;
 		case 167:
-			Class618.method13214(state, 1828461323);
+			InterpreterOps.method13214(state, 1828461323);
 			break;
 		case 168:
 			AsyncRequestQueue.highlightTile(state, 2077249102);
 			break;
 		case 169:
-			Class634.method13452(state, 1657726665);
+			InterpreterOps.method13452(state, 1657726665);
 			break;
 		case 170:
-			AudioQueue.method3251(state, (byte) -13);
+			InterpreterOps.method3251(state, (byte) -13);
 			break;
 		case 171:
-			Class633.method13428(state, 524288);
+			InterpreterOps.method13428(state, 524288);
 			break;
 		case 172:
 			ShaderProgram.method2931(state, 565725470);
@@ -839,7 +839,7 @@ public class QueueIterator implements Iterator {
 			Record.opGetCurrentValue(state, (byte) 100);
 			break;
 		case 195:
-			Class360.method6480(state, 1000614539);
+			InterpreterOps.method6480(state, 1000614539);
 			break;
 		case 196:
 			VectorPhysics2.cancelPendingTask(state, 31517433);
@@ -848,7 +848,7 @@ public class QueueIterator implements Iterator {
 			RegionBounds.runScriptOperation(state, -1628210286);
 			break;
 		case 198:
-			Class166.method3634(state, (byte) 41);
+			InterpreterOps.method3634(state, (byte) 41);
 			break;
 		case 199:
 			AbstractRegionObject.getLayerValue(state, (byte) -70);
@@ -878,7 +878,7 @@ public class QueueIterator implements Iterator {
 			ModelBuilder.getItemCountOp(state, (byte) 117);
 			break;
 		case 208:
-			Class231.method4635(state, (byte) 10);
+			InterpreterOps.method4635(state, (byte) 10);
 			break;
 		case 209:
 			AudioMixerState.pushOptionFlag(state, -1289077173);
@@ -914,13 +914,13 @@ public class QueueIterator implements Iterator {
 			Opcode.pushChildCount(state, 1972414310);
 			break;
 		case 220:
-			SceneEntry.opGetLocationValue(state, 1440897247);
+			InterpreterOps.opGetLocationValue(state, 1440897247);
 			break;
 		case 221:
-			LoginHolder.method10659(state, 1197865301);
+			InterpreterOps.method10659(state, 1197865301);
 			break;
 		case 222:
-			Class619.method13215(state, 905698342);
+			InterpreterOps.method13215(state, 905698342);
 			break;
 		case 223:
 			LocationFlags.pushCycleCounter(state, 165963493);
@@ -959,7 +959,7 @@ public class QueueIterator implements Iterator {
 			Kind.sendTextCommand(state, 1750663433);
 			break;
 		case 235:
-			CameraPitch.method3792(state, -1262861751);
+			InterpreterOps.method3792(state, -1262861751);
 			break;
 		case 236:
 			ToggleMode.dispatchWidgetAction(state, (byte) 23);
@@ -998,13 +998,13 @@ public class QueueIterator implements Iterator {
 			ScriptHandler.opMessage(state, 1300532495);
 			break;
 		case 248:
-			Class12.method657(state, (byte) -15);
+			InterpreterOps.method657(state, (byte) -15);
 			break;
 		case 249:
 			ModelDefinition.pushSystemValue(state, (short) 165);
 			break;
 		case 250:
-			Class232.method4638(state, -985776751);
+			InterpreterOps.method4638(state, -985776751);
 			break;
 		case 251:
 			IntParser.pushCollisionFlag(state, -1708901914);
@@ -1013,7 +1013,7 @@ public class QueueIterator implements Iterator {
 			StringSizer.pushWidgetIndex(state, 1714250791);
 			break;
 		case 253:
-			CameraPitch.method3791(state, -463983031);
+			InterpreterOps.method3791(state, -463983031);
 			break;
 		case 254:
 			ScriptUtils.runFaceTarget(state, 567308653);
@@ -1022,10 +1022,10 @@ public class QueueIterator implements Iterator {
 			QualityLevel.resetDisplay(state, (byte) 8);
 			break;
 		case 256:
-			Class235.method4760(state, (byte) 0);
+			InterpreterOps.method4760(state, (byte) 0);
 			break;
 		case 257:
-			Class619.method13221(state, -1949209990);
+			InterpreterOps.method13221(state, -1949209990);
 			break;
 		case 258:
 			AbstractInterfaceOverlay.pushWidgetState(state, (short) -30284);
@@ -1087,10 +1087,10 @@ public class QueueIterator implements Iterator {
 			Kind.pushLevelTier(state, 1628164322);
 			break;
 		case 278:
-			Class467.method10670(state, 628801220);
+			InterpreterOps.method10670(state, 628801220);
 			break;
 		case 279:
-			Class285.method5687(state, 1064165012);
+			InterpreterOps.method5687(state, 1064165012);
 			break;
 		case 280:
 			RequirementCondition.openInterfaceOp(state, -201973630);
@@ -1105,10 +1105,10 @@ public class QueueIterator implements Iterator {
 			FrameSet.pushBitTest(state, 1099050105);
 			break;
 		case 284:
-			Class492.method11159(state, (byte) 8);
+			InterpreterOps.method11159(state, (byte) 8);
 			break;
 		case 285:
-			SceneEntry.opGetInterfaceState(state, -1816202261);
+			InterpreterOps.opGetInterfaceState(state, -1816202261);
 			break;
 		case 286:
 			DateUtil.fillColorFromStack(state, (byte) -76);
@@ -1123,7 +1123,7 @@ public class QueueIterator implements Iterator {
 			ClientConfigBlock.invokeScript(state, 1339977586);
 			break;
 		case 290:
-			Class374_Sub1.doNothing(state, (byte) -3);
+			InterpreterOps.doNothing(state, (byte) -3);
 			break;
 		case 291:
 			HostNameResolver.setFloatOption(state, -1475186128);
@@ -1138,7 +1138,7 @@ public class QueueIterator implements Iterator {
 			FlagSettings.pushRegistryValue(state, 2126120203);
 			break;
 		case 295:
-			TileLayer.method3840(state, -318124861);
+			InterpreterOps.method3840(state, -318124861);
 			break;
 		case 296:
 			OptionType.handleInterfaceAction(state, 769075810);
@@ -1192,7 +1192,7 @@ public class QueueIterator implements Iterator {
 			CollisionMath.pushClientSize(state, (short) 22999);
 			break;
 		case 313:
-			Class619.method13223(state, (byte) -33);
+			InterpreterOps.method13223(state, (byte) -33);
 			break;
 		case 314:
 			RunStatus.closeWidget(state, 1525451549);
@@ -1216,7 +1216,7 @@ public class QueueIterator implements Iterator {
 			CharFolder.pushSettingValue(state, (short) 23650);
 			break;
 		case 321:
-			Class566.method12322(state, (byte) 70);
+			InterpreterOps.method12322(state, (byte) 70);
 			break;
 		case 322:
 			GroupEntryCache.runClientScript(state, -628494688);
@@ -1228,7 +1228,7 @@ public class QueueIterator implements Iterator {
 			RequestRouter.sendStringPacket(state, -943968827);
 			break;
 		case 325:
-			Class70.method1708(state, (byte) -115);
+			InterpreterOps.method1708(state, (byte) -115);
 			break;
 		case 326:
 			HuffmanCodec.invokeScriptOp(state, -950400301);
@@ -1258,13 +1258,13 @@ public class QueueIterator implements Iterator {
 			ScriptActions.executeScript(state, -1636866309);
 			break;
 		case 335:
-			Class566.method12325(state, (byte) -87);
+			InterpreterOps.method12325(state, (byte) -87);
 			break;
 		case 336:
 			CacheLoadTask.pushLocalPlayerName(state, 122697145);
 			break;
 		case 337:
-			Class476.method10806(state, -2144637646);
+			InterpreterOps.method10806(state, -2144637646);
 			break;
 		case 338:
 			EntityMatcher.pushFlagState(state, -1788787389);
@@ -1318,7 +1318,7 @@ public class QueueIterator implements Iterator {
 			RenderLayer.dispatchSprite(state, (byte) 82);
 			break;
 		case 355:
-			Class481.method10974(state, (byte) 95);
+			InterpreterOps.method10974(state, (byte) 95);
 			break;
 		case 356:
 			ScriptHandler.opPushIndex(state, -779985088);
@@ -1339,7 +1339,7 @@ public class QueueIterator implements Iterator {
 			KeyedSlotRef.opPushSourceValue(state, (byte) -24);
 			break;
 		case 362:
-			TileLayer.method3842(state, 1942245674);
+			InterpreterOps.method3842(state, 1942245674);
 			break;
 		case 363:
 			ScriptAction.pushComponentValue(state, 239219328);
@@ -1351,7 +1351,7 @@ public class QueueIterator implements Iterator {
 			TypedValueTable.pushModelInt(state, 1816270781);
 			break;
 		case 366:
-			LoadLevel.method13172(state, (byte) 75);
+			InterpreterOps.method13172(state, (byte) 75);
 			break;
 		case 367:
 			ScriptUtil.pushAngleToTarget(state, 1997430977);
@@ -1366,7 +1366,7 @@ public class QueueIterator implements Iterator {
 			TextRenderer.sendEntry(state, (short) 21599);
 			break;
 		case 371:
-			OverheadText.method13032(state, -1892639656);
+			InterpreterOps.method13032(state, -1892639656);
 			break;
 		case 372:
 			ConsoleUpdater.pushClientShorts(state, 949258695);
@@ -1426,7 +1426,7 @@ public class QueueIterator implements Iterator {
 			ClientScriptOps.pushClientFlag(state, 957161450);
 			break;
 		case 391:
-			MapState.method13004(state, 1242499310);
+			InterpreterOps.method13004(state, 1242499310);
 			break;
 		case 392:
 			InstructionOpcode.runPending(state, 1525059481);
@@ -1444,7 +1444,7 @@ public class QueueIterator implements Iterator {
 			ArraySorter.method1925(state, (byte) -51);
 			break;
 		case 397:
-			Class359.method6475(state, (byte) -49);
+			InterpreterOps.method6475(state, (byte) -49);
 			break;
 		case 398:
 			SkillLevelTracker.dispatchScriptOperation(state, (byte) 3);
@@ -1511,7 +1511,7 @@ public class QueueIterator implements Iterator {
 			ScriptTaskUtil.evaluateCondition(state, 1800122701);
 			break;
 		case 420:
-			Class22.method901(state, -1600011434);
+			InterpreterOps.method901(state, -1600011434);
 			break;
 		case 421:
 			NodeList.branchIfOne(state, 243716770);
@@ -1538,7 +1538,7 @@ public class QueueIterator implements Iterator {
 			EffectManager2.runSpawnOpcode(state, (short) -27517);
 			break;
 		case 429:
-			NpcLoader.method7875(state, -1358839277);
+			InterpreterOps.method7875(state, -1358839277);
 			break;
 		case 430:
 			NodeList.openWindow(state, 1555289542);
@@ -1571,7 +1571,7 @@ public class QueueIterator implements Iterator {
 			DependentTriStateSetting.applyPendingSetting(state, 1826998167);
 			break;
 		case 440:
-			Class232.method4639(state, (byte) 4);
+			InterpreterOps.method4639(state, (byte) 4);
 			break;
 		case 441:
 			KeyedSlotRef.opDispatchPair(state, (byte) -44);
@@ -1628,10 +1628,10 @@ public class QueueIterator implements Iterator {
 			NamedItemTable.pushClientInt(state, 773792318);
 			break;
 		case 459:
-			IntOptionDecoder.opSendTextMessage(state, 308050630);
+			InterpreterOps.opSendTextMessage(state, 308050630);
 			break;
 		case 460:
-			LoginHolder.method10658(state, -2033650132);
+			InterpreterOps.method10658(state, -2033650132);
 			break;
 		case 461:
 			ItemIterator.branchIfLess(state, 1354692034);
@@ -1652,7 +1652,7 @@ public class QueueIterator implements Iterator {
 			LoadingScreen.pushFieldValue(state, 761201763);
 			break;
 		case 467:
-			IntOptionDecoder.opAllocateArray(state, -1939890571);
+			InterpreterOps.opAllocateArray(state, -1939890571);
 			break;
 		case 468:
 			ChatEntry.pushDbValue(state, 717617075);
@@ -1664,7 +1664,7 @@ public class QueueIterator implements Iterator {
 			SpriteResolver.pushArrayElement(state, -224230862);
 			break;
 		case 471:
-			Class87.method1941(state, 2119742824);
+			InterpreterOps.method1941(state, 2119742824);
 			break;
 		case 472:
 			DefinitionCache.pushCurrentWorld(state, -1355832360);
@@ -1691,7 +1691,7 @@ public class QueueIterator implements Iterator {
 			CameraHelper.applyTransformOp(state, -1898685184);
 			break;
 		case 480:
-			KeyMapping.method3845(state, -292831942);
+			InterpreterOps.method3845(state, -292831942);
 			break;
 		case 481:
 			TickRunnable.invokeLookupAndPush(state, -2136363471);
@@ -1751,7 +1751,7 @@ public class QueueIterator implements Iterator {
 			InstructionOpcode.runCallback(state, (byte) -17);
 			break;
 		case 500:
-			Class574.method12422(state, 1554622895);
+			InterpreterOps.method12422(state, 1554622895);
 			break;
 		case 501:
 			ItemIterator.pushMinutesFromMillis(state, 1303327327);
@@ -1769,7 +1769,7 @@ public class QueueIterator implements Iterator {
 			ImageDecoder.pushDisplayName(state, (byte) -75);
 			break;
 		case 506:
-			Class178.method3882(state, -1264469767);
+			InterpreterOps.method3882(state, -1264469767);
 			break;
 		case 507:
 			ModeSetting.pushPermission(state, -433358027);
@@ -1790,10 +1790,10 @@ public class QueueIterator implements Iterator {
 			DispatchVariant.adjustBounds(state, (byte) 0);
 			break;
 		case 513:
-			Class200.method4152(state, (byte) -49);
+			InterpreterOps.method4152(state, (byte) -49);
 			break;
 		case 514:
-			Class618.method13212(state, -1948659076);
+			InterpreterOps.method13212(state, -1948659076);
 			break;
 		case 515:
 			ValueStore.opPushEntryEnabled(state, (byte) 65);
@@ -1808,7 +1808,7 @@ public class QueueIterator implements Iterator {
 			ConfigLoader.method12685(state, 16711935);
 			break;
 		case 519:
-			Class166.method3637(state, 1927143465);
+			InterpreterOps.method3637(state, 1927143465);
 			break;
 		case 520:
 			CacheFileHolder.scriptGetStateFlag(state, 1948218405);
@@ -1820,7 +1820,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.runOpenOp(state, (byte) 61);
 			break;
 		case 523:
-			MapFlagModels.method1472(state, 2077048748);
+			InterpreterOps.method1472(state, 2077048748);
 			break;
 		case 524:
 			DefinitionCache.pushStringOperand(state, -1749861988);
@@ -1835,7 +1835,7 @@ public class QueueIterator implements Iterator {
 			LoginState.pushByteArrayValue(state, (byte) -3);
 			break;
 		case 528:
-			Class12.method659(state, (byte) 28);
+			InterpreterOps.method659(state, (byte) 28);
 			break;
 		case 529:
 			FileChooserTask.pushFlagValue(state, (byte) 68);
@@ -1862,7 +1862,7 @@ public class QueueIterator implements Iterator {
 			Utf8Codec.sendStringPacket(state, (byte) -98);
 			break;
 		case 537:
-			Class23.method909(state, -837192251);
+			InterpreterOps.method909(state, -837192251);
 			break;
 		case 538:
 			ConditionSet.pushCounterValue(state, 1695059859);
@@ -1871,7 +1871,7 @@ public class QueueIterator implements Iterator {
 			LocationAnimation.scriptGetSeqFrameCount(state, (byte) 5);
 			break;
 		case 540:
-			Class78.pushComponentAttribute(state, 1167009752);
+			InterpreterOps.pushComponentAttribute(state, 1167009752);
 			break;
 		case 541:
 			SpriteUpdateEncoder.pushLookupValue(state, (byte) -64);
@@ -1886,7 +1886,7 @@ public class QueueIterator implements Iterator {
 			SlotKind.pushBoolResult(state, (byte) 60);
 			break;
 		case 545:
-			Class120_Sub7.pushPathCount(state, -229475518);
+			InterpreterOps.pushPathCount(state, -229475518);
 			break;
 		case 546:
 			ConfigFileException.popBase36String(state, 1073944095);
@@ -1913,7 +1913,7 @@ public class QueueIterator implements Iterator {
 			EffectManager2.runGetSpriteOpcode(state, (byte) 102);
 			break;
 		case 554:
-			Class409.method7238(state, 1692887572);
+			InterpreterOps.method7238(state, 1692887572);
 			break;
 		case 555:
 			ClientUtilities.pushStaticValue(state, 1181843758);
@@ -1928,7 +1928,7 @@ public class QueueIterator implements Iterator {
 			RegionStreamDecoder.popStackLookup(state, 393270106);
 			break;
 		case 559:
-			Class178.method3880(state, 386773044);
+			InterpreterOps.method3880(state, 386773044);
 			break;
 		case 560:
 			PooledNode.pushDefinitionField(state, 710690983);
@@ -1961,7 +1961,7 @@ public class QueueIterator implements Iterator {
 			RequirementCondition.executeWidgetLookupOp(state, -1725572325);
 			break;
 		case 570:
-			Class395.method7037(state, (byte) 100);
+			InterpreterOps.method7037(state, (byte) 100);
 			break;
 		case 571:
 			SpawnDefinition.executeHashOp(state, (byte) -78);
@@ -1970,7 +1970,7 @@ public class QueueIterator implements Iterator {
 			ScriptOps3.runScriptOp(state, -1603448906);
 			break;
 		case 573:
-			Class178.method3881(state, 325292014);
+			InterpreterOps.method3881(state, 325292014);
 			break;
 		case 574:
 			MinimapRenderer.branchIfZero(state, 462331451);
@@ -2006,7 +2006,7 @@ public class QueueIterator implements Iterator {
 			Counter.opCheckNameAllowed(state, -1708496422);
 			break;
 		case 585:
-			Class492.method11160(state, (byte) 52);
+			InterpreterOps.method11160(state, (byte) 52);
 			break;
 		case 586:
 			ScriptHandlers2.invokeScriptById(state, -1870386031);
@@ -2030,13 +2030,13 @@ public class QueueIterator implements Iterator {
 			RequestRouter.pushSubtract(state, 1017688763);
 			break;
 		case 593:
-			Class70.method1707(state, -1767243072);
+			InterpreterOps.method1707(state, -1767243072);
 			break;
 		case 594:
 			MachineInfo.pushIsState5(state, (byte) 47);
 			break;
 		case 595:
-			Class285.method5686(state, -1034826460);
+			InterpreterOps.method5686(state, -1034826460);
 			break;
 		case 596:
 			CircularOutputBuffer.pushConstantInt(state, -730352407);
@@ -2072,13 +2072,13 @@ public class QueueIterator implements Iterator {
 			ValueType.applyBooleanCommand(state, 2106387362);
 			break;
 		case 607:
-			Class235.method4762(state, -2126681887);
+			InterpreterOps.method4762(state, -2126681887);
 			break;
 		case 608:
 			LoginState.pushObjectResult(state, (byte) 16);
 			break;
 		case 609:
-			Class195.performQueuedAction(state, 90297396);
+			InterpreterOps.performQueuedAction(state, 90297396);
 			break;
 		case 610:
 			RunLevel.pushWorldId(state, (byte) -6);
@@ -2087,7 +2087,7 @@ public class QueueIterator implements Iterator {
 			SpawnDefinition2.invokeStringCall(state, -1737937099);
 			break;
 		case 612:
-			Class630.method13344(state, 556105326);
+			InterpreterOps.method13344(state, 556105326);
 			break;
 		case 613:
 			DataType.executeEnumCommand(state, -1592410753);
@@ -2114,13 +2114,13 @@ public class QueueIterator implements Iterator {
 			ActionMode.applyPairSetting(state, (byte) 0);
 			break;
 		case 621:
-			Class232.method4643(state, 521232712);
+			InterpreterOps.method4643(state, 521232712);
 			break;
 		case 622:
 			ScriptOps2.pushFrameCounter(state, 1662857690);
 			break;
 		case 623:
-			Class599.method13051(state, 308815095);
+			InterpreterOps.method13051(state, 308815095);
 			break;
 		case 624:
 			Opcode.pushArrayLength(state, 916042650);
@@ -2129,7 +2129,7 @@ public class QueueIterator implements Iterator {
 			FriendListEntry.applyPendingState(state, 396390051);
 			break;
 		case 626:
-			Class465.method10650(state, (byte) 2);
+			InterpreterOps.method10650(state, (byte) 2);
 			break;
 		case 627:
 			SceneRegion.pushScriptBooleanFlag(state, (byte) -52);
@@ -2168,7 +2168,7 @@ public class QueueIterator implements Iterator {
 			GameContext.method4631(state, (short) 8192);
 			break;
 		case 640:
-			Class566.method12323(state, 598587551);
+			InterpreterOps.method12323(state, 598587551);
 			break;
 		case 641:
 			IntConstants.processInterface(state, (byte) -35);
@@ -2195,7 +2195,7 @@ public class QueueIterator implements Iterator {
 			PlaneState.queueTileMove(state, (byte) 12);
 			break;
 		case 649:
-			Class12.method658(state, -194309120);
+			InterpreterOps.method658(state, -194309120);
 			break;
 		case 650:
 			ViewportEffect.jumpIfEqual(state, 1932208423);
@@ -2258,7 +2258,7 @@ public class QueueIterator implements Iterator {
 			StringCodec.pushClientStatus(state, -1893167978);
 			break;
 		case 670:
-			Class87.method1943(state, (byte) 1);
+			InterpreterOps.method1943(state, (byte) 1);
 			break;
 		case 671:
 			EntityDefinition.resetState(state, 1706343663);
@@ -2285,7 +2285,7 @@ public class QueueIterator implements Iterator {
 			CameraResetter.pushCallbackResult(state, 1112441181);
 			break;
 		case 679:
-			Class587_Sub1.method14373(state, -1144216755);
+			InterpreterOps.method14373(state, -1144216755);
 			break;
 		case 680:
 			CachedResource.invokeStringCommand(state, 699208815);
@@ -2348,10 +2348,10 @@ public class QueueIterator implements Iterator {
 			ScriptUpdateType.pushNodeLabel(state, (byte) 23);
 			break;
 		case 700:
-			Class228.method4622(state, 763254807);
+			InterpreterOps.method4622(state, 763254807);
 			break;
 		case 701:
-			Class587_Sub42_Sub5.method17114(state, 1885849115);
+			InterpreterOps.method17114(state, 1885849115);
 			break;
 		case 702:
 			ExperienceTable.pushBooleanResult(state, 2065602665);
@@ -2366,7 +2366,7 @@ public class QueueIterator implements Iterator {
 			RsaHandshakeReader.executeSlotCallback(state, -618165782);
 			break;
 		case 706:
-			Class200.method4155(state, -629553158);
+			InterpreterOps.method4155(state, -629553158);
 			break;
 		case 707:
 			TextRenderer2.stackStringIndexOp(state, -921847397);
@@ -2381,7 +2381,7 @@ public class QueueIterator implements Iterator {
 			ScriptOpcodes2.scriptOpCallFromTable(state, (short) 6873);
 			break;
 		case 711:
-			OverheadText.method13027(state, 1289906129);
+			InterpreterOps.method13027(state, 1289906129);
 			break;
 		case 712:
 			UpdateFlag.pushNextValue(state, (byte) -123);
@@ -2414,7 +2414,7 @@ public class QueueIterator implements Iterator {
 			SynthSound.pushConstantFlag(state, 381867745);
 			break;
 		case 722:
-			Class364.method6505(state, 1285021694);
+			InterpreterOps.method6505(state, 1285021694);
 			break;
 		case 723:
 			SizedConstant.runFirstOption(state, (byte) 101);
@@ -2429,10 +2429,10 @@ public class QueueIterator implements Iterator {
 			TileCoord.processMessage(state, -744647960);
 			break;
 		case 727:
-			Class476.method10808(state, (byte) 1);
+			InterpreterOps.method10808(state, (byte) 1);
 			break;
 		case 728:
-			Class200.method4151(state, 1758465493);
+			InterpreterOps.method4151(state, 1758465493);
 			break;
 		case 729:
 			SpriteSlotDecoder.scriptPushClientStrings(state, -230855702);
@@ -2444,10 +2444,10 @@ public class QueueIterator implements Iterator {
 			EffectManager.setFlagsFromStack(state, -845550339);
 			break;
 		case 732:
-			Class166.method3635(state, -850194510);
+			InterpreterOps.method3635(state, -850194510);
 			break;
 		case 733:
-			Class508.method11423(state, 1377125596);
+			InterpreterOps.method11423(state, 1377125596);
 			break;
 		case 734:
 			Frame2.pushComponentWidth(state, 384503384);
@@ -2459,13 +2459,13 @@ public class QueueIterator implements Iterator {
 			NodeIterator2.pushLength(state, (byte) 1);
 			break;
 		case 737:
-			Class45.method1095(state, (byte) 16);
+			InterpreterOps.method1095(state, (byte) 16);
 			break;
 		case 738:
-			Class178.method3879(state, -1594263676);
+			InterpreterOps.method3879(state, -1594263676);
 			break;
 		case 739:
-			Class467.method10664(state, 1010013943);
+			InterpreterOps.method10664(state, 1010013943);
 			break;
 		case 740:
 			ColourComponents.loadIntArrayElement(state, -214045309);
@@ -2474,7 +2474,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.runLookupOp(state, 1443454790);
 			break;
 		case 742:
-			AudioQueue.method3250(state, -1976549294);
+			InterpreterOps.method3250(state, -1976549294);
 			break;
 		case 743:
 			PacketType.applyScreenSize(state, (byte) -54);
@@ -2489,7 +2489,7 @@ public class QueueIterator implements Iterator {
 			ScriptOpcodes6.pushSomething(state, (byte) 43);
 			break;
 		case 747:
-			Class465.method10646(state, -255069495);
+			InterpreterOps.method10646(state, -255069495);
 			break;
 		case 748:
 			TimelineEntry.executeScriptOpAlt(state, -548666352);
@@ -2516,7 +2516,7 @@ public class QueueIterator implements Iterator {
 			ParticleDefinition.scriptPushClientCount(state, -1753906600);
 			break;
 		case 756:
-			Class476.method10807(state, 2066532869);
+			InterpreterOps.method10807(state, 2066532869);
 			break;
 		case 757:
 			EventQueue2.pushStringLength(state, 734314470);
@@ -2525,7 +2525,7 @@ public class QueueIterator implements Iterator {
 			PlayerVarStore.pushArrayElement(state, 745315303);
 			break;
 		case 759:
-			Class195.dispatchMenuAction(state, 39419529);
+			InterpreterOps.dispatchMenuAction(state, 39419529);
 			break;
 		case 760:
 			ModeEnum.sendPointToCanvas(state, 74241824);
@@ -2570,13 +2570,13 @@ public class QueueIterator implements Iterator {
 			CacheLoader.pushLoggedInAndConnected(state, -1690710339);
 			break;
 		case 774:
-			MapState.method13005(state, -218011142);
+			InterpreterOps.method13005(state, -218011142);
 			break;
 		case 775:
-			Class118.method3061(state, -821911234);
+			InterpreterOps.method3061(state, -821911234);
 			break;
 		case 776:
-			IntOptionDecoder.opGetStatValue(state, (byte) 116);
+			InterpreterOps.opGetStatValue(state, (byte) 116);
 			break;
 		case 777:
 			StringCodec.runForWidgetId(state, (byte) 0);
@@ -2603,10 +2603,10 @@ public class QueueIterator implements Iterator {
 			ActionSender.pushScreenOffsets(state, (byte) 0);
 			break;
 		case 785:
-			Class227.method4620(state, (short) 1322);
+			InterpreterOps.method4620(state, (short) 1322);
 			break;
 		case 786:
-			OverheadText.method13025(state, -35930432);
+			InterpreterOps.method13025(state, -35930432);
 			break;
 		case 787:
 			Product.pushPlayerName(state, (byte) 9);
@@ -2654,13 +2654,13 @@ public class QueueIterator implements Iterator {
 			ArraySorter.method1931(state, (byte) 123);
 			break;
 		case 802:
-			Class231.method4636(state, (byte) 45);
+			InterpreterOps.method4636(state, (byte) 45);
 			break;
 		case 803:
-			Class467.method10663(state, 1538469589);
+			InterpreterOps.method10663(state, 1538469589);
 			break;
 		case 804:
-			Class587_Sub15_Sub1.method17135(state, -961255358);
+			InterpreterOps.method17135(state, -961255358);
 			break;
 		case 805:
 			PendingMessageQueue.pushOne(state, 513843610);
@@ -2681,13 +2681,13 @@ public class QueueIterator implements Iterator {
 			SynthSound.popAndPushInfo(state, -346253947);
 			break;
 		case 812:
-			Class465.method10649(state, -109873700);
+			InterpreterOps.method10649(state, -109873700);
 			break;
 		case 813:
 			ConditionSet.pushClientFlag(state, 1041794719);
 			break;
 		case 814:
-			Class499.method11285(state, -820113306);
+			InterpreterOps.method11285(state, -820113306);
 			break;
 		case 815:
 			ClientScriptOps.pushModelRotation(state, 65280);
@@ -2699,7 +2699,7 @@ public class QueueIterator implements Iterator {
 			LocEntity.popBooleanOp(state, -1316897391);
 			break;
 		case 818:
-			Class232.method4640(state, -254722031);
+			InterpreterOps.method4640(state, -254722031);
 			break;
 		case 819:
 			ScriptTaskUtil.skipCacheEntry(state, (byte) -51);
@@ -2708,7 +2708,7 @@ public class QueueIterator implements Iterator {
 			DefinitionCache2.executeLongCompare(state, -303718652);
 			break;
 		case 821:
-			Class587_Sub42_Sub5.method17113(state, 630962837);
+			InterpreterOps.method17113(state, 630962837);
 			break;
 		case 822:
 			PooledEvent.pushTileGamma(state, -343163597);
@@ -2720,16 +2720,16 @@ public class QueueIterator implements Iterator {
 			GameThread.pushArrayLength(state, -1250717980);
 			break;
 		case 825:
-			Class247_Sub1.pushCurrentValue(state, 182540089);
+			InterpreterOps.pushCurrentValue(state, 182540089);
 			break;
 		case 826:
 			AppearanceUtil.method13068(state, 1036991479);
 			break;
 		case 827:
-			Class417.method7341(state, 1215278244);
+			InterpreterOps.method7341(state, 1215278244);
 			break;
 		case 828:
-			Class210.pushHealthRatio(state, -1002163210);
+			InterpreterOps.pushHealthRatio(state, -1002163210);
 			break;
 		case 829:
 			Location.opGetSubWidth(state, 920060309);
@@ -2780,7 +2780,7 @@ public class QueueIterator implements Iterator {
 			EntityDefinition.pushHasEntry(state, -1284195999);
 			break;
 		case 845:
-			OverheadText.method13026(state, (byte) 5);
+			InterpreterOps.method13026(state, (byte) 5);
 			break;
 		case 846:
 			UpdateThread.queueMoveAction(state, -1251085624);
@@ -2792,7 +2792,7 @@ public class QueueIterator implements Iterator {
 			LinkedEntry.executeScriptOpTertiary(state, (short) 5000);
 			break;
 		case 849:
-			Class403.method7144(state, (byte) -112);
+			InterpreterOps.method7144(state, (byte) -112);
 			break;
 		case 850:
 			ScriptOps2.pushHasItem(state, -1516373024);
@@ -2834,7 +2834,7 @@ public class QueueIterator implements Iterator {
 			ModeEnum.resetInterfaceFlags(state, -1960723611);
 			break;
 		case 863:
-			Class417.method7340(state, -1436621068);
+			InterpreterOps.method7340(state, -1436621068);
 			break;
 		case 864:
 			LocType.handleScriptOp(state, -2081362668);
@@ -2858,13 +2858,13 @@ public class QueueIterator implements Iterator {
 			ClientUtils2.pushItemInfo(state, (byte) 33);
 			break;
 		case 871:
-			Class23.method907(state, -1213341993);
+			InterpreterOps.method907(state, -1213341993);
 			break;
 		case 872:
-			Class70.method1709(state, 65535);
+			InterpreterOps.method1709(state, 65535);
 			break;
 		case 873:
-			Class396.method7059(state, 1013211721);
+			InterpreterOps.method7059(state, 1013211721);
 			break;
 		case 874:
 			FetchedResource.pushPlayerCount(state, -153170070);
@@ -2954,7 +2954,7 @@ public class QueueIterator implements Iterator {
 			AbstractInterfaceOverlay.pushLocalPlayerInfo(state, (byte) 3);
 			break;
 		case 903:
-			Class120_Sub3.pushCheckStates(state, 511026402);
+			InterpreterOps.pushCheckStates(state, 511026402);
 			break;
 		case 904:
 			ProgressBar.pushCycleCounter(state, (byte) 72);
@@ -2969,13 +2969,13 @@ public class QueueIterator implements Iterator {
 			PayloadDecoderB.popFrame(state, -126028068);
 			break;
 		case 908:
-			Class633.method13426(state, 1128410377);
+			InterpreterOps.method13426(state, 1128410377);
 			break;
 		case 909:
-			Class228.method4621(state, -662714976);
+			InterpreterOps.method4621(state, -662714976);
 			break;
 		case 910:
-			Class499.method11283(state, -284168462);
+			InterpreterOps.method11283(state, -284168462);
 			break;
 		case 911:
 			SpriteResolver.pushStringArrayEntry(state, 887226201);
@@ -3017,7 +3017,7 @@ public class QueueIterator implements Iterator {
 			PacketQueue.runSendScript(state, -1100687181);
 			break;
 		case 924:
-			Class396.method7058(state, -1955117501);
+			InterpreterOps.method7058(state, -1955117501);
 			break;
 		case 925:
 			CameraState.popFieldStack(state, -2093646943);
@@ -3035,7 +3035,7 @@ public class QueueIterator implements Iterator {
 			ScriptUtil3.clearComponentChildren(state, (byte) -80);
 			break;
 		case 930:
-			Class285.method5689(state, 1696685233);
+			InterpreterOps.method5689(state, 1696685233);
 			break;
 		case 931:
 			Opcodes.executeToggleChat(state, 1282652448);
@@ -3068,16 +3068,16 @@ public class QueueIterator implements Iterator {
 			FlagSettings.openOrCloseComponent(state, 1185247589);
 			break;
 		case 941:
-			Class394_Sub1.method16400(state, 1681608350);
+			InterpreterOps.method16400(state, 1681608350);
 			break;
 		case 942:
-			Class498.method11276(state, -2087032999);
+			ModelBuilder.pushObjectId(state, -2087032999);
 			break;
 		case 943:
 			SpriteSlotDecoder.scriptGetObjectField(state, 942463035);
 			break;
 		case 944:
-			Class355_Sub2.method16602(state, 1895718591);
+			InterpreterOps.method16602(state, 1895718591);
 			break;
 		case 945:
 			BoundingBox.pushAnchorIndex(state, (byte) 59);
@@ -3116,10 +3116,10 @@ public class QueueIterator implements Iterator {
 			ResourceLoader.getIntArrayElementOp(state, (short) -21448);
 			break;
 		case 957:
-			Class467.method10665(state, 723019940);
+			InterpreterOps.method10665(state, 723019940);
 			break;
 		case 958:
-			Class23.method908(state, -2117081949);
+			InterpreterOps.method908(state, -2117081949);
 			break;
 		case 959:
 			GameThread.resetDispatch(state, (byte) -36);
@@ -3191,10 +3191,10 @@ public class QueueIterator implements Iterator {
 			LocationHelper.pushArrayElement(state, 1908838590);
 			break;
 		case 982:
-			FileFilter_Sub1.method13985(state, 1273000462);
+			InterpreterOps.method13985(state, 1273000462);
 			break;
 		case 983:
-			TileLayer.method3836(state, (byte) -101);
+			InterpreterOps.method3836(state, (byte) -101);
 			break;
 		case 984:
 			ConditionSet.applyUnaryOp(state, -698888572);
@@ -3248,13 +3248,13 @@ public class QueueIterator implements Iterator {
 			TimingUtils.invokeMethodOnTarget(state, -136370211);
 			break;
 		case 1001:
-			Class468.method10676(state, -973370972);
+			InterpreterOps.method10676(state, -973370972);
 			break;
 		case 1002:
 			DrawLayer.pushLookup(state, -1862346024);
 			break;
 		case 1003:
-			Class200.method4153(state, (byte) -126);
+			InterpreterOps.method4153(state, (byte) -126);
 			break;
 		case 1004:
 			CacheFlag.pushScaledFloat(state, -727737747);
@@ -3308,7 +3308,7 @@ public class QueueIterator implements Iterator {
 			SetEntryDelta.pushEntryFromStack(state, (byte) -54);
 			break;
 		case 1021:
-			Class80.method1836(state, -79627364);
+			InterpreterOps.method1836(state, -79627364);
 			break;
 		case 1022:
 			Kind.pushConnectionReady(state, 178888198);
@@ -3353,7 +3353,7 @@ public class QueueIterator implements Iterator {
 			RegionLoader.isVisibleCheck(state, (byte) 88);
 			break;
 		case 1036:
-			LoginHolder.method10657(state, 1787087626);
+			InterpreterOps.method10657(state, 1787087626);
 			break;
 		case 1037:
 			SceneLoader.pushFeatureFlag(state, 345039125);
@@ -3371,10 +3371,10 @@ public class QueueIterator implements Iterator {
 			CacheFileHolder.scriptIsFlagSet(state, 844777816);
 			break;
 		case 1042:
-			LoginHolder.method10655(state, 1025255653);
+			InterpreterOps.method10655(state, 1025255653);
 			break;
 		case 1043:
-			Class566.method12321(state, -2129077823);
+			InterpreterOps.method12321(state, -2129077823);
 			break;
 		case 1044:
 			ClassLookup.sendStringPacket(state, 2144224277);
@@ -3416,13 +3416,13 @@ public class QueueIterator implements Iterator {
 			LocationAnimation.scriptSpawnLocation(state, (byte) -34);
 			break;
 		case 1057:
-			Class87.method1940(state, (byte) 4);
+			InterpreterOps.method1940(state, (byte) 4);
 			break;
 		case 1058:
-			Class359.method6476(state, (byte) 1);
+			InterpreterOps.method6476(state, (byte) 1);
 			break;
 		case 1059:
-			MapState.method13003(state, (byte) 71);
+			InterpreterOps.method13003(state, (byte) 71);
 			break;
 		case 1060:
 			OpHandlers.dispatchVoid(state, 637136786);
@@ -3437,7 +3437,7 @@ public class QueueIterator implements Iterator {
 			FileChooserTask.pushStringField(state, -346567195);
 			break;
 		case 1064:
-			Class98.method2615(state, (byte) 0);
+			InterpreterOps.method2615(state, (byte) 0);
 			break;
 		case 1065:
 			StateKind.runScriptResetView(state, (short) 16383);
@@ -3486,7 +3486,7 @@ public class QueueIterator implements Iterator {
 			ComponentType2.pushStatus(state, (byte) 28);
 			break;
 		case 1080:
-			Class403.method7143(state, (short) 1831);
+			InterpreterOps.method7143(state, (short) 1831);
 			break;
 		case 1081:
 			Transform2D.setSceneCoords(state, (byte) 4);
@@ -3528,10 +3528,10 @@ public class QueueIterator implements Iterator {
 			CodeEnum2.pushNodeAt(state, (byte) -110);
 			break;
 		case 1094:
-			Class20.opPassTwoStrings(state, (byte) 61);
+			InterpreterOps.opPassTwoStrings(state, (byte) 61);
 			break;
 		case 1095:
-			AudioQueue.method3249(state, -260199261);
+			InterpreterOps.method3249(state, -260199261);
 			break;
 		case 1096:
 			CacheFlag.executeScriptOp(state, -535824374);
@@ -3597,7 +3597,7 @@ public class QueueIterator implements Iterator {
 			TileTextEffect.pushOneHundred(state, -1386286440);
 			break;
 		case 1117:
-			Class575_Sub1.method14863(state, -352228701);
+			InterpreterOps.method14863(state, -352228701);
 			break;
 		case 1118:
 			ScriptUtils.runMoveToTarget(state, -1744097936);
@@ -3639,7 +3639,7 @@ public class QueueIterator implements Iterator {
 			CacheFlusher.pushEntryValue(state, -1145234788);
 			break;
 		case 1131:
-			Class235.method4761(state, (byte) -46);
+			InterpreterOps.method4761(state, (byte) -46);
 			break;
 		case 1132:
 			ScriptTaskUtil.invokeStringPair(state, -1026190454);
@@ -3657,10 +3657,10 @@ public class QueueIterator implements Iterator {
 			AttackDataType.runAttackScript(state, (byte) 17);
 			break;
 		case 1137:
-			Class475.method10804(state, 1706229618);
+			InterpreterOps.method10804(state, 1706229618);
 			break;
 		case 1138:
-			Class403.method7145(state, -1438204348);
+			InterpreterOps.method7145(state, -1438204348);
 			break;
 		case 1139:
 			CacheAvailabilityProbe.pushCacheLookup(state, (byte) -8);
@@ -3672,10 +3672,10 @@ public class QueueIterator implements Iterator {
 			AsyncRequestQueue.openInterfaceFromSlot(state, 1379378875);
 			break;
 		case 1142:
-			CameraPitch.method3790(state, -324368593);
+			InterpreterOps.method3790(state, -324368593);
 			break;
 		case 1143:
-			Class200.method4156(state, 881147937);
+			InterpreterOps.method4156(state, 881147937);
 			break;
 		case 1144:
 			ActorRenderer.pushNewFloatObject(state, (byte) 108);

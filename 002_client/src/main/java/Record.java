@@ -48,7 +48,7 @@ public class Record {
 			ObjectNode existingVar = (ObjectNode) client.npcList
 					.takeByKey(component.getStartTicksChecked(-1206924767));
 			if (null != existingVar) {
-				state.targetEntity = ((TargetEntity) existingVar.value);
+				state.activeScript = ((ActionEntity) existingVar.value);
 				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 				return;
 			}
@@ -102,8 +102,8 @@ public class Record {
 	}
 
 	static final void opGetCurrentValue(ScriptState state, byte index) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TooltipHandler
-				.getCurrent(-464685014).getIndex((byte) -21);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptOps3
+				.getCurrentMode(-464685014).getIndex((byte) -21);
 	}
 
 	/**

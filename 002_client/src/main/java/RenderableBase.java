@@ -77,6 +77,6 @@ public abstract class RenderableBase {
 		// stacks.
 		int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef defaultFontDef = AbstractInterfaceOverlay.getWidgetForId(packedId, 2134134454);
-		TileLayer.handleWidgetOp(defaultFontDef, state, -1148980757);
+		InterpreterOps.handleWidgetOp(defaultFontDef, state, -1148980757);
 	}
 }

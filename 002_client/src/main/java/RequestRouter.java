@@ -6,7 +6,7 @@ import java.io.File;
  */
 class RequestRouter implements ResourceListener {
     EffectManager2 owner;
-    static public StoredVarMapHolder fileHolder;
+    static public Object fileHolder;
     
     RequestRouter(final EffectManager2 owner) {
         this.owner = owner;

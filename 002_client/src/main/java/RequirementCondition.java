@@ -301,7 +301,7 @@ public class RequirementCondition implements Condition {
         }
 
         ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -22226);
-        if (ScreenMode2.defaultMode == screenMode) {
+        if (ScreenMode2.BORDERLESS == screenMode) {
             ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-445331333)).advanceAnimation(-995493582);
         }
     }

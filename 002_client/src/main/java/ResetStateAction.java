@@ -2,12 +2,12 @@ public class ResetStateAction extends ClientEffect {
     @Override
     public void onActionB() {
         // All three entry points perform the same full reset.
-        ClientState.resetClientState(true, -1941691720);
+        FrameSet.resetClientState(true, -1941691720);
     }
 
     @Override
     public void onActionC(int i) {
-        ClientState.resetClientState(true, -1986380700);
+        FrameSet.resetClientState(true, -1986380700);
     }
 
     ResetStateAction(PacketBuffer buffer) {
@@ -16,7 +16,7 @@ public class ResetStateAction extends ClientEffect {
 
     @Override
     public void onActionA() {
-        ClientState.resetClientState(true, -1961830628);
+        FrameSet.resetClientState(true, -1961830628);
     }
 
     static void updateActor(ActorBase actor, byte b) {
@@ -40,7 +40,7 @@ public class ResetStateAction extends ClientEffect {
     }
 
     static final void runOnActiveEntity(ScriptState state, int i) {
-        CommonUtils.applyToEntity(state, state.activeEntity, (byte) 124);
+        InterpreterOps.applyToEntity(state, state.activeEntity, (byte) 124);
     }
 
 }

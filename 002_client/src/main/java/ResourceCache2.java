@@ -307,7 +307,7 @@ public class ResourceCache2 {
                 ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-1713572777);
             }
             ScreenMode2 screenMode = SceneLoader.renderer.getRendererType((short) -2266);
-            if (ScreenMode2.defaultMode == screenMode) {
+            if (ScreenMode2.BORDERLESS == screenMode) {
                 ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-1757127885)).advanceAnimation(-484880161);
             }
         }

@@ -233,7 +233,7 @@ public class ResourceCache3 {
 			* 699208815];
 		// The upper 16 bits select the frame set, as in pushTypeImage.
 		int index = packed >> 16;
-		ComponentUpdater.apply(AbstractInterfaceOverlay.getWidgetForId(packed, 1458802258),
+		InterpreterOps.applyComponentUpdate(AbstractInterfaceOverlay.getWidgetForId(packed, 1458802258),
 			PackedBitsChange.scriptContexts[index], state,
 			(byte) -49);
 	}

@@ -4,6 +4,9 @@
  */
 public class ResourceCache4 {
 
+    // The sprites HuffmanCodec.lookupCachedDefinition caches by id. Nothing in the tree creates the cache.
+    static LinkedCache cache;
+
     LinkedCache primaryCache;
     ArchiveCache secondaryArchive;
     public static final int primaryCapacity = 64;

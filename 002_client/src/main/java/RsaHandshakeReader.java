@@ -81,7 +81,7 @@ public class RsaHandshakeReader {
 		ScriptState state = FileChooserTask.allocateState(-1050516592);
 		state.location = target;
 		state.returnIndex = -1521626913 * argsStart;
-		ConstantsHolder.runScript(event, script, arraySize, state, -2086008470);
+		ScriptRunner.run(event, script, arraySize, state, -2086008470);
 		// The borrowed state is cleared after the run so that it does not keep the target or
 		// return index.
 		state.location = null;

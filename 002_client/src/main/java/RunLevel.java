@@ -45,7 +45,7 @@ public class RunLevel {
 
     static final void resetClientState( ScriptState state, int second) {
         // The dirty flag is cleared last, so it stays set if any earlier step throws.
-        ClientResetter.reset(-2065847786);
+        InterpreterOps.resetClient(-2065847786);
         CameraResetter.flushSyncBuffer(1257847267);
         client.worldMap.copyFromClientC(821075645);
         IntHashTable.writeCacheFile((byte) 110);

@@ -110,7 +110,7 @@ public class SceneObjectInfo {
                         DialogState.closeDialog(948675131);
                      }
                   } else {
-                     if(Options.extraTileOption) {
+                     if(ClientHandle.TYPE_A == client.activeScene) {
                         ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      }
 

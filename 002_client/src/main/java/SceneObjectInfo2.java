@@ -68,6 +68,9 @@ public class SceneObjectInfo2 {
    public byte level;
    public static final int MODE_DEFAULT = 0;
    public byte rank;
+   // 003 CubeMapLoader builds the cube map with blending when this is non-zero (left-out twin 002
+   // IndexedCubeMapProvider: flag); no file in the tree sets it.
+   public byte blendMode;
    static final int LEVEL_TWO_ALT = 2;
 
    public static boolean isStandardKind(int kind) {
@@ -86,7 +89,7 @@ public class SceneObjectInfo2 {
    SceneObjectInfo2() {
       this.phase = 0;
       this.locked = false;
-      this.command = FlagDefinition.defaultDefinition;
+      this.command = DebugCommand.DEFAULT;
       this.pending = -1;
       this.group = 0;
       this.stage = 0;

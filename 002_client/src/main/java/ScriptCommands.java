@@ -324,4 +324,8 @@ public class ScriptCommands {
 		}
 	}
 
+	// The handler of the component op ModelDefinition2's wrapper calls; not in the tree.
+	static final void applyCommand(ObjectDef widget, FrameSet frameSet, ScriptState state, byte dummy) {
+		throw new IllegalStateException("ScriptCommands.applyCommand: the component op's handler is not in the tree");
+	}
 }

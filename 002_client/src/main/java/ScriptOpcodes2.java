@@ -38,7 +38,7 @@ public abstract class ScriptOpcodes2 {
         int i = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Pops one packed int; its high 16 bits select the widget group, e.g. 0x00050003 uses
         // group 5.
-        WidgetScripts.runWidgetScript(AbstractInterfaceOverlay.getWidgetForId(i, 1254268670), PackedBitsChange.scriptContexts[i >> 16], true, 0, state, (byte) -118);
+        WidgetScripts.execute(AbstractInterfaceOverlay.getWidgetForId(i, 1254268670), PackedBitsChange.scriptContexts[i >> 16], true, 0, state, (byte) -118);
     }
 
     static final void scriptOpGetName(ScriptState state, byte b) {

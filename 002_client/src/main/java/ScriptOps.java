@@ -102,7 +102,7 @@ public class ScriptOps {
     static final void executeIntOp(ScriptState state, int i) {
         state.intStackPointer -= -907097457;
         int packed = state.intStack[(state.intStackPointer * 699208815)];
-        WidgetTextOps.setStringFromStack(AbstractInterfaceOverlay.getWidgetForId(packed, 1088608469),
+        TimeConstants.setStringFromStack(AbstractInterfaceOverlay.getWidgetForId(packed, 1088608469),
                 PackedBitsChange.scriptContexts[packed >> 16], state, -754644419);
     }
 

@@ -80,4 +80,37 @@ public class ScriptRunner {
 	public int getResult(byte ignored) {
 		return this.entries == null ? 0 : this.entries.countNodes((byte) 0);
 	}
+
+	// The interpreter's entry points and handlers below are named ScriptRunner by their callers; the run loop that
+	// executes a script's instructions (QueueIterator.executeOpcode per instruction) is not in the tree, so they throw.
+
+	// The per-frame step processFrame runs before the sound update (001 DefinitionLoader5's twin calls it
+	// ArraySorter.sortArrays).
+	static void run(int dummy) {
+		throw new IllegalStateException("ScriptRunner.run: the per-frame step processFrame runs here is not in the tree");
+	}
+
+	// Runs the script of an event with a source node attached (ScriptAction.executeScriptWithSource).
+	static void run(ControlEvent event, int first, int second, ScriptState state, int dummy) {
+		throw new IllegalStateException("ScriptRunner.run: how an event's script is found and run is not in the tree");
+	}
+
+	// Runs the script of an event with a location attached (GameThread.executeScript).
+	static void execute(ControlEvent event, int first, int second, ScriptState state, int dummy) {
+		throw new IllegalStateException("ScriptRunner.execute: how an event's script is found and run is not in the tree");
+	}
+
+	// Runs a loaded script with the given instruction budget (Kind2.launchScript passes 200000 or 2000000).
+	static void execute(ClientScript script, int budget, ScriptState state, int dummy) {
+		throw new IllegalStateException("ScriptRunner.execute: the interpreter's run loop is not in the tree");
+	}
+
+	// Component op handlers reached from their wrapper ops (PlayerNpc.runScript, ToggleMode.dispatchWidgetAction).
+	static void execute(ObjectDef widget, FrameSet frameSet, ScriptState state, byte dummy) {
+		throw new IllegalStateException("ScriptRunner.execute: the component op's handler is not in the tree");
+	}
+
+	static void runHandlers(ObjectDef widget, ScriptState state, int dummy) {
+		throw new IllegalStateException("ScriptRunner.runHandlers: the component op's handler is not in the tree");
+	}
 }

@@ -23,7 +23,7 @@ public class ScriptState {
 
 	int switchDepth = 0;
 	long[] longLocals;
-	SubjectEntity activeScript;
+	ActionEntity activeScript;
 	/**
 	 * At most 50 frames can be held.
 	 */

@@ -74,7 +74,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 
 	void updateEyePosition(int entryIndex, Matrix matrix) {
 		if (eyePositionOSUniform != null) {
-			Matrix42 cameraMatrix = renderer.getCameraMatrix();
+			Matrix42 cameraMatrix = renderer.getCameraTransform();
 			// The camera translation (elements 12 to 14) is read before the next line zeroes it;
 			// swapping the two steps would send the origin.
 			float[] eyePos = { cameraMatrix.values[12], cameraMatrix.values[13],
@@ -154,7 +154,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_CAMERA) != 0 && cameraMatrixUniform != null) {
-				shader.setMatrix(cameraMatrixUniform, renderer.getCameraMatrix(), (byte) -18);
+				shader.setMatrix(cameraMatrixUniform, renderer.getCameraTransform(), (byte) -18);
 			}
 
 			if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixUniform != null) {
@@ -216,7 +216,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_CAMERA) != 0 && cameraMatrixUniform != null) {
-				shader.setMatrix(cameraMatrixUniform, renderer.getCameraMatrix(), (byte) -89);
+				shader.setMatrix(cameraMatrixUniform, renderer.getCameraTransform(), (byte) -89);
 			}
 
 			if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixUniform != null) {
@@ -580,7 +580,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			}
 
 			if ((flags & FLAG_CAMERA) != 0 && cameraMatrixUniform != null) {
-				shader.setMatrix(cameraMatrixUniform, renderer.getCameraMatrix(), (byte) -126);
+				shader.setMatrix(cameraMatrixUniform, renderer.getCameraTransform(), (byte) -126);
 			}
 
 			if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixUniform != null) {
@@ -689,7 +689,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 */
 	void updateEyePositionOS(int entryIndex, Matrix matrix) {
 		if (eyePositionOSUniform != null) {
-			Matrix42 cameraMatrix = renderer.getCameraMatrix();
+			Matrix42 cameraMatrix = renderer.getCameraTransform();
 			float[] eyePos = { cameraMatrix.values[12], cameraMatrix.values[13],
 					cameraMatrix.values[14] };
 			cameraMatrix.setTranslation(new float[] { 0.0F, 0.0F, 0.0F });

@@ -4,6 +4,8 @@
  */
 public class SortedEntryList
 {
+	// What debug command 9 toggles; nothing in the tree sets it.
+	static DebugToggle debugList;
 	public static boolean needsSort = false;
 	public static boolean ready;
 	public static ConnectionEndpoint defaultTarget;

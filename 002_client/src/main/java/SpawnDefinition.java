@@ -31,6 +31,9 @@ public class SpawnDefinition implements ChannelSource
 	
 	public int modelId;
 	
+	// The flag script op 702 (003 ExperienceTable.pushBooleanResult) pushes; nothing in the tree sets it.
+	public boolean flagged;
+	
 	@Override
 	public ValueType getChannelA() {
 		return ValueType.VALUE_8;

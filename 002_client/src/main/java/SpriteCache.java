@@ -1,4 +1,8 @@
 public class SpriteCache {
+	/**
+	 * The icon sprites by sprite id that MobSyncDecoder.buildIconTags caches; nothing in the tree creates it.
+	 */
+	static LinkedCache sprites;
 	LinkedCache resourceCache = new LinkedCache(6291456, 256);
 	TextureProvider spriteProvider;
 	Rasterizer rasterizer;

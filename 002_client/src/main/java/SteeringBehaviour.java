@@ -4,6 +4,9 @@
 class SteeringBehaviour implements FalloffEvaluator {
     EffectManager2 curve;
     static boolean enabled;
+    // When set, ExtendedLocation.loadTexture opens archives without their cache index; nothing in the tree
+    // sets it.
+    static boolean cacheDisabled;
     static int steerCounter;
     static ArchiveCache archive;
 

@@ -32,7 +32,7 @@ public class StringTriple {
      */
     public static final void logoutCleanup(boolean preserveState, byte dummy) {
         if(!preserveState) {
-            ClientState3.sceneState.resetState(2086158746);
+            LoginManager.loginConnection.clear(2086158746);
             ClientStateController.definitionCache.clearCache(-1817342390);
             ScriptUtil.cache.clearAll((byte)100);
             client.worldMap.getCollision(225594909).resetCaches(2103333366);
@@ -76,10 +76,10 @@ public class StringTriple {
             UrlCodec.clearCachedState((byte)1);
             CursorState.reset((byte)0);
             // All five counters are reset with the same argument.
-            Counters.tickCounter.reset(1873171846);
+            HitBuffer.hitCache.reset(1873171846);
             client.menuCache.reset(1873171846);
             client.interfaceCache.reset(1873171846);
-            ClientFlags.flagCounter.reset(1873171846);
+            Timers.timerCache.reset(1873171846);
             client.spriteCache.reset(1873171846);
         }
 

@@ -5,40 +5,40 @@
 public class TextResolver implements StringFormatter {
    @Override
    public String getName(ConstantTable type, int[] args, long value) {
-      if (Item.ENUM_VALUE == type) {
+      if (ConstantTable.ENUM_VALUE == type) {
          // The cast keeps only the low 32 bits of value.
          return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
-      } else if (type != Item.NAMED_ID && type != Item.NAMED_REF) {
-         if (type != Item.ENUM_TEXT && Item.ENUM_KEY != type && Item.ENUM_LABEL != type) {
+      } else if (type != ConstantTable.NAMED_ID && type != ConstantTable.NAMED_REF) {
+         if (type != ConstantTable.ENUM_TEXT && ConstantTable.ENUM_KEY != type && ConstantTable.ENUM_LABEL != type) {
             return null;
          } else {
             return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
-         return ArchiveCache.source.get((int) value, (byte) -75).name;
+         return AnimationLoader.npcTypes.get((int) value, (byte) -75).name;
       }
    }
 
    public String getLabel(ConstantTable type, int[] args, long value) {
-      if (Item.ENUM_VALUE == type) {
+      if (ConstantTable.ENUM_VALUE == type) {
          return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
-      } else if (type != Item.NAMED_ID && type != Item.NAMED_REF) {
-         if (type != Item.ENUM_TEXT && Item.ENUM_KEY != type && Item.ENUM_LABEL != type) {
+      } else if (type != ConstantTable.NAMED_ID && type != ConstantTable.NAMED_REF) {
+         if (type != ConstantTable.ENUM_TEXT && ConstantTable.ENUM_KEY != type && ConstantTable.ENUM_LABEL != type) {
             return null;
          } else {
             return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
-         return ArchiveCache.source.get((int) value, (byte) -54).name;
+         return AnimationLoader.npcTypes.get((int) value, (byte) -54).name;
       }
    }
 
    public String getDescription(ConstantTable type, int[] args, long value) {
-      if (Item.ENUM_VALUE == type) {
+      if (ConstantTable.ENUM_VALUE == type) {
          return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
-      } else if (type == Item.NAMED_ID || type == Item.NAMED_REF) {
-         return ArchiveCache.source.get((int) value, (byte) -29).name;
-      } else if (type == Item.ENUM_TEXT || Item.ENUM_KEY == type || Item.ENUM_LABEL == type) {
+      } else if (type == ConstantTable.NAMED_ID || type == ConstantTable.NAMED_REF) {
+         return AnimationLoader.npcTypes.get((int) value, (byte) -29).name;
+      } else if (type == ConstantTable.ENUM_TEXT || ConstantTable.ENUM_KEY == type || ConstantTable.ENUM_LABEL == type) {
          return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
       } else {
          return null;
@@ -46,16 +46,16 @@ public class TextResolver implements StringFormatter {
    }
 
    public String getText(ConstantTable type, int[] args, long value) {
-      if (Item.ENUM_VALUE == type) {
+      if (ConstantTable.ENUM_VALUE == type) {
          return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
-      } else if (type != Item.NAMED_ID && type != Item.NAMED_REF) {
-         if (type != Item.ENUM_TEXT && Item.ENUM_KEY != type && Item.ENUM_LABEL != type) {
+      } else if (type != ConstantTable.NAMED_ID && type != ConstantTable.NAMED_REF) {
+         if (type != ConstantTable.ENUM_TEXT && ConstantTable.ENUM_KEY != type && ConstantTable.ENUM_LABEL != type) {
             return null;
          } else {
             return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
-         return ArchiveCache.source.get((int) value, (byte) -58).name;
+         return AnimationLoader.npcTypes.get((int) value, (byte) -58).name;
       }
    }
 

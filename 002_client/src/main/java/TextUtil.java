@@ -6,6 +6,14 @@ public class TextUtil {
 
    public static Language language;
 
+   /**
+    * Formats a player name for display, as the script op 003 MusicTrack.opPushString pushes it. How
+    * the name is formatted is not in the tree, so it throws.
+    */
+   static String format(String name, int dummy) {
+      throw new IllegalStateException("TextUtil.format: how a name is formatted for display is not in the tree");
+   }
+
    TextUtil() throws Throwable {
       throw new Error();
    }

@@ -120,7 +120,7 @@ public class ThreeStepSetting extends ModeSetting {
     static final void runScriptGetPosition(ScriptState state, byte b) {
         // playTrack (the entity projection) runs before screenPos is read. The three entries are pushed in
         // index order, so index 2 ends on top.
-        ResourceLoadTask.playTrack(state.player, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, -1567199554);
+        ResourceLoadTask.playTrack(state.location, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, -1567199554);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.screenPos[0];
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.screenPos[1];
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.screenPos[2];

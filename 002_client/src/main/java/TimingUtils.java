@@ -2,6 +2,8 @@
  * Holds static helpers only. The constructor throws, so no instance is made.
  */
 public class TimingUtils {
+	// What script op 133 (IntHashTable.lookupParam) looks ids up in; nothing in the tree sets it.
+	static ParamLookup paramTable;
 	public static Crypto crypto;
 
 	// A duration that is a multiple of 10 is slept in two parts
@@ -130,6 +132,6 @@ public class TimingUtils {
 		// A null entry for the id throws NullPointerException.
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptStrings.definitions
-				.getEntry(id, (byte) 74).mappedValue * -1180325257;
+				.getEntry(id, (byte) 74).id * -1180325257;
 	}
 }

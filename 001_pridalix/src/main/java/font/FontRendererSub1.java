@@ -1046,7 +1046,7 @@ public class FontRendererSub1 extends TextRenderer2 {
      */
     static final void pushInterfaceValue(ScriptState state, int ignored) {
         BitConfig config = (BitConfig) state.currentScript.objectLocals[-630397633 * state.priority];
-        ValueReader provider = (ValueReader) (state.intOperands[state.priority * -630397633] == 0 ? state.firstLookup.get(config.definition.keyId) : state.secondLookup.get(config.definition.keyId));
+        ValueReader provider = (ValueReader) (state.intOperands[state.priority * -630397633] == 0 ? state.primaryMap.get(config.node.resolveMode) : state.secondaryMap.get(config.node.resolveMode));
         // The stored stack pointer is changed before the write. The result goes into the slot just
         // below the new position.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = provider.readFrameLength(config, (byte) 113);

@@ -150,7 +150,7 @@ public class ActionHandler extends ClientEffect {
 
     static void enqueue(Matrix42 entry, byte b) {
         try {
-            Queues.pending.add(entry);
+            Queues.pending.copyFrom(entry);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ach.ax(" + ')');
         }

@@ -88,6 +88,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	int pendingId;
 	int hitOffset;
 	int lastDrawCycle;
+	// Cleared on every player and NPC by RegionLoader before a scene is replaced; what it holds is not in the tree.
+	Object sceneLink;
 
 	/**
 	 * Uses a hit history of 10 entries.
@@ -592,6 +594,14 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		}
 
 		TargetDataType.updateCachedTargets(this.currentSequence.frames, -1, first, second, flag, -1424141392);
+	}
+
+	/**
+	 * The cutscene move (MoveEntityAction): from startX, startY to endX, endY, timed from startTick.
+	 * Not in the tree: how the actor is moved, so it throws.
+	 */
+	public final void moveBetween(int startX, int startY, int endX, int endY, int startTick, int delay, byte unused) {
+		throw new IllegalStateException("ActorBase.moveBetween: the cutscene move is not in the tree");
 	}
 
 	/**
@@ -3498,7 +3508,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	static ActionKind[] getDefaultTypes(byte unused) {
 		try {
-			return new ActionKind[] { ActionKind.PRIMARY, ActionKind.SECONDARY, ActionKind.TERTIARY };
+			return new ActionKind[] { ActionKind.kindTwo, ActionKind.kindOne, ActionKind.kindZero };
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.y(" + ')');
 		}

@@ -165,11 +165,11 @@ public class AlwaysOnToggle extends ModeSetting {
 			// yet, and the view is then marked dirty with its tick count reset.
 			if(StateGuard.check((byte) 47)) {
 				if(null == Resources.instance) {
-					ResourceLoader.load(-10060493);
+					Resources.load(-10060493);
 				}
 
-				ViewState.dirty = true;
-				ViewState.ticks = 0;
+				ClientRegistryHolder.ready = true;
+				ClientRegistryHolder.index = 0;
 			}
 
 		} catch (RuntimeException e) {

@@ -4,6 +4,11 @@
  * synchronized on the instance.
  */
 public final class ArchiveCache {
+    // Script-op holders named here by their callers (EntityMatcher, ItemType, DebugCommand); nothing in the
+    // tree sets them.
+    static ScriptFlagTable flagTable;
+    static ScriptValueTable lookupTable;
+    static MemoryStore store;
 
     /**
      * Decoded files as chunks[group][file]. An inner array is sized entryCounts[group]. A null
@@ -2958,7 +2963,7 @@ public final class ArchiveCache {
             int op =
                     frame.intStack[(frame.intStackPointer -= -907097457)
                             * 699208815];
-            ScriptRunner.execute(
+            WidgetScripts.execute(
                     AbstractInterfaceOverlay.getWidgetForId(
                             op,
                             2038125519

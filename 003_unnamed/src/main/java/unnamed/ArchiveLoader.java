@@ -144,7 +144,7 @@ public class ArchiveLoader {
    // Writes the current day number into a cookie of the hosting page.
    public static void setUsageCookie(int dummy) {
       try {
-         if(RegionBounds.getDefaultSettings(-1884995297) == WindowMode.READY) {
+         if(RegionBounds.getDefaultSettings(-1884995297) == WindowMode.instanceC) {
             return;
          }
 

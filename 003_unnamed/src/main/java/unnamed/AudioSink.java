@@ -12,7 +12,7 @@ public class AudioSink {
 		throw new IllegalStateException("AudioSink.update: what it does is not in the tree");
 	}
 
-	static void queue(ObjectDef component, int dummy) {
+	static void queue(ComponentSync component, int dummy) {
 		throw new IllegalStateException("AudioSink.queue: what it does is not in the tree");
 	}
 }

@@ -4,4 +4,6 @@
  */
 public class Calendar2 {
 	static java.util.Calendar localCalendar;
+	// Month names per date format (ListenerAdapter.formatTimestamp, TimeRecord); the texts are not in the tree.
+	static String[][] monthNames;
 }

@@ -5,6 +5,14 @@
  * field here: written as value * K, read as stored * M.
  */
 public class ChatLine {
+
+	/**
+	 * The width of a grouped menu entry as the menu layout measures it (OffsetPlacement; 002 names the
+	 * class OverheadText there). Not in the tree: the measurement, so it throws.
+	 */
+	static int measureGroup(NamedQueue group, BitmapFont font, byte dummy) {
+		throw new IllegalStateException("ChatLine.measureGroup: measuring a menu group is not in the tree");
+	}
 	String text;
 	int color;
 	int effect;

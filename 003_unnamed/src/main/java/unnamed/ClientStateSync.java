@@ -435,7 +435,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.prayers, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ranks, 0,
+		ClientState.settings.readPacketData(ClientState.settings.hints, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
@@ -443,10 +443,10 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
-		// The render scale always comes from ScaleConfig.defaults, so applying any preset replaces
+		// The render scale always comes from ModeType.defaultMode, so applying any preset replaces
 		// the current scale.
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
+				ModeType.defaultMode.code * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		// Pending data-file writes are flushed mid-sequence only when the file exists, is open and
@@ -456,7 +456,7 @@ public class ClientStateSync
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.badges, 0,
+		ClientState.settings.readPacketData(ClientState.settings.seasons, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.appearance, 0,
 				(byte) 14);
@@ -484,7 +484,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.equipment, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ranks, 0,
+		ClientState.settings.readPacketData(ClientState.settings.hints, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.clan, 0,
 				(byte) 14);
@@ -509,7 +509,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
+				-1299970869 * ModeType.defaultMode.code, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
@@ -517,7 +517,7 @@ public class ClientStateSync
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.badges, 0,
+		ClientState.settings.readPacketData(ClientState.settings.seasons, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.appearance, 0,
 				(byte) 14);
@@ -537,7 +537,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe, 1, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.equipment, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ranks, 0,
+		ClientState.settings.readPacketData(ClientState.settings.hints, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.clan, 0,
 				(byte) 14);
@@ -562,7 +562,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
+				-1299970869 * ModeType.defaultMode.code, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
@@ -570,7 +570,7 @@ public class ClientStateSync
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.badges, 0,
+		ClientState.settings.readPacketData(ClientState.settings.seasons, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.appearance, 0,
 				(byte) 14);
@@ -636,7 +636,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.prayers, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ranks, 1,
+		ClientState.settings.readPacketData(ClientState.settings.hints, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
@@ -645,7 +645,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
+				ModeType.defaultMode.code * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
@@ -653,7 +653,7 @@ public class ClientStateSync
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.badges, 1,
+		ClientState.settings.readPacketData(ClientState.settings.seasons, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.appearance, 1,
 				(byte) 14);
@@ -837,7 +837,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.prayers, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ranks, 1,
+		ClientState.settings.readPacketData(ClientState.settings.hints, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
@@ -846,7 +846,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
+				-1299970869 * ModeType.defaultMode.code, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
@@ -854,7 +854,7 @@ public class ClientStateSync
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.badges, 1,
+		ClientState.settings.readPacketData(ClientState.settings.seasons, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.appearance, 1,
 				(byte) 14);
@@ -889,7 +889,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.prayers, 2,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ranks, 1,
+		ClientState.settings.readPacketData(ClientState.settings.hints, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
@@ -898,7 +898,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
+				-1299970869 * ModeType.defaultMode.code, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
@@ -906,7 +906,7 @@ public class ClientStateSync
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.badges, 1,
+		ClientState.settings.readPacketData(ClientState.settings.seasons, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.appearance, 1,
 				(byte) 14);
@@ -941,7 +941,7 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.prayers, 0,
 				(byte) 14);
-		ClientState.settings.readPacketData(ClientState.settings.ranks, 0,
+		ClientState.settings.readPacketData(ClientState.settings.hints, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.skills, 0,
 				(byte) 14);
@@ -950,7 +950,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
+				ModeType.defaultMode.code * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
@@ -958,7 +958,7 @@ public class ClientStateSync
 			LinkList.dataFile.deactivate();
 		}
 
-		ClientState.settings.readPacketData(ClientState.settings.badges, 0,
+		ClientState.settings.readPacketData(ClientState.settings.seasons, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.appearance, 0,
 				(byte) 14);

@@ -14,7 +14,6 @@ public class EventQueue2
 	boolean replaceExisting;
 	int count;
 	public List queue;
-	protected static QueueSlot[] slots;
 	public static int instanceCount;
 
 	/**
@@ -282,7 +281,7 @@ public class EventQueue2
 	
 				text = ByteSetting.getDisplayName(registry, -1530226384);
 	
-				int[] values = ArrayUtil2.getExtraValues(registry, (short) 8192);
+				int[] values = MotionState.getSpriteColors(registry, (short) 8192);
 				if (null != values) text = text + MobSyncDecoder.buildIconTags(values, 372148570);
 			}
 	
@@ -292,10 +291,10 @@ public class EventQueue2
 	
 			if (HoverState.hoverBox != null)
 			{
-				TextureData font = HoverState.hoverBox.lookupFont(FontFace.DEFAULT, client.font, -985109070);
-				// A missing font falls back to ValueCompare.empty, so drawing still goes ahead.
-				if (font == null) font = ValueCompare.empty;
-				font.drawText(text, client.hoverX * 1275079423, 1297389755 * client.hoverY, 1520272877 * HoverState.hoverBox.boxLeft, 1524635299 * HoverState.hoverBox.boxTop, 1599304125 * HoverState.hoverBox.boxWidth, -268313111 * HoverState.hoverBox.boxHeight, 1772684621 * HoverState.hoverBox.padding, -432495913 * HoverState.hoverBox.lineHeight, client.random, SpawnKind.textSprites, client.colourTable, HashConstants.textFlags, IdentityFilter.cacheInts, 1660807519);
+				TextRenderer2 font = HoverState.hoverBox.getAnimation(ScriptHandlers.audioMixerState, client.font);
+				// A missing font falls back to MinimapHints.p12Font, so drawing still goes ahead.
+				if (font == null) font = MinimapHints.p12Font;
+				font.drawRandomTextWithBounds(text, client.hoverX * 1275079423, 1297389755 * client.hoverY, 1520272877 * HoverState.hoverBox.lightTint, 1524635299 * HoverState.hoverBox.lodStepA, 1599304125 * HoverState.hoverBox.soundId, -268313111 * HoverState.hoverBox.tintColor, 1772684621 * HoverState.hoverBox.textLayout, -432495913 * HoverState.hoverBox.extraA, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, QualityLevel.spriteHeights, 1660807519);
 				ValueStore.markClickedRectangles(client.colourTable[0], client.colourTable[1], client.colourTable[2], client.colourTable[3], (byte)-41);
 			}
 		} catch (RuntimeException e)

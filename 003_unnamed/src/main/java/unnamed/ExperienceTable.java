@@ -238,7 +238,7 @@ public class ExperienceTable {
 			// The top slot is overwritten in place, item id in and 1 or 0 out, so the stack size
 			// is unchanged.
 			int itemId = scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 - 1];
-			SpawnDefinition definition = ItemDefinitions.definitions.get(itemId, (byte)103);
+			SpawnDefinition definition = DefinitionHolder.items.get(itemId, (byte)103);
 			scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 - 1] = definition.flagged?1:0;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ti.d(" + ')');
@@ -293,7 +293,7 @@ public class ExperienceTable {
 	static final void handlePendingSpawn(ObjectDef targetWidget, ScriptState frame, byte unused) {
 		try {
 			// Only one pending spawn at a time: nothing happens while hoveredWidget2 is set.
-			if(client.lookupObjectDef(targetWidget).isReady(998765266) && client.hoveredWidget2 == null) {
+			if(client.lookupObjectDef(targetWidget).isFlaggedAlt2(998765266) && client.hoveredWidget2 == null) {
 				SpawnQueue.prepare(766496395 * targetWidget.id, targetWidget.keySeed * -851493573, (short)774);
 				client.hoveredWidget2 = ComponentLookup.getWidgetChild(targetWidget.id * 766496395, -851493573 * targetWidget.keySeed, (byte)106);
 				SlotTable.markVisibleWidget(client.hoveredWidget2, 745600846);

@@ -28,11 +28,11 @@ public class LoginController {
     * Returns NONE rather than null, so callers never need a null check.
     */
    public static CodedValue getMode() {
-      return null == SessionState.mode?CodedValue.NONE:SessionState.mode;
+      return null == PlacedEntity.codedValue?CodedValue.NONE:PlacedEntity.codedValue;
    }
 
    static void setMode(CodedValue m) {
-      SessionState.mode = m;
+      PlacedEntity.codedValue = m;
    }
 
    public static void checkSession() {
@@ -59,22 +59,22 @@ public class LoginController {
     */
    static void resetState() {
       loginState = ScriptUtil3.first;
-      loginReturn = LoginResponse.INITIAL;
-      SessionState.mode = CodedValue.NONE;
+      loginReturn = OpcodeType.NEG_2;
+      PlacedEntity.codedValue = CodedValue.NONE;
       authState = RunStatus.IDLE;
-      PingLoop.status = SessionStatus.NONE;
-      BufferHolder.socialStatus = SocialStatus.NONE;
+      PingLoop.status = ModeValue.defaultValue;
+      MapRegionUtil.codeEnum = CodeEnum2.fallbackEntry;
       ScriptCommands.statusText = null;
    }
 
    /**
     * Abandons the running handshake after a failed step (timeout, missing stream, bad reply, I/O
     * error). Called by 002 Language; left-out 002 LoginFlow calls it
-    * ConnectionErrors.onConnectionError. Not in the tree: what it closes and resets (connection,
-    * loginState, status), so it throws.
+    * ConnectionErrors.onConnectionError. The body is 001 RegionModelLoader.resetMenuState, which
+    * nothing else calls: it retries on the next port or gives up.
     */
    static void abortLogin(int dummy) {
-      throw new IllegalStateException("LoginController.abortLogin: the login abort (connection close, state reset) is not in the tree");
+      RegionModelLoader.resetMenuState(dummy);
    }
 
    static boolean hasLoginState() {
@@ -100,7 +100,7 @@ public class LoginController {
          msg.buffer.writeShortAt(-1122588973 * msg.buffer.position - start, (byte) 0);
          client.connection.pushSegment(msg, 1575711324);
          // Set only after send, so SENT means a packet was actually queued.
-         authState = RunStatus.SENT;
+         authState = RunStatus.ABORT;
       }
    }
 
@@ -122,7 +122,7 @@ public class LoginController {
          msg.buffer.decipher(xteaKeys, start, msg.buffer.position * -1122588973, 1807512538);
          msg.buffer.writeByteAt(-1122588973 * msg.buffer.position - start, -1098073738);
          client.connection.pushSegment(msg, 1277272591);
-         BufferHolder.socialStatus = SocialStatus.SENT;
+         MapRegionUtil.codeEnum = CodeEnum2.minusThree;
       }
    }
 
@@ -148,7 +148,7 @@ public class LoginController {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -321682171), VectorPhysics2.socketConnection.host, -1553397597);
                client.connection.resetQueue(379719596);
                msg = OutgoingPacket.createEmpty();
-               msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) 105);
+               msg.buffer.writeByte(1954940645 * SlotType.TYPE_30.id, (byte) 105);
                // Placeholder for the total length. start is taken right after it, so the length
                // written at the end counts everything after this int.
                msg.buffer.writeShort(0, -1914927325);
@@ -159,15 +159,15 @@ public class LoginController {
                // server can read the keys before it decrypts the rest.
                xteaKeys = ClientReset.createSeedBuffer(msg, (short) -12367);
                int keyStart = msg.buffer.position * -1122588973;
-               msg.buffer.writeCString(client.loginUsername, (byte) 16);
+               msg.buffer.writeCString(client.partnerId, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -1105373204);
                msg.buffer.writeInt(1109000701 * client.chunkCount, (byte) -47);
                msg.buffer.writeInt(client.cachedSize * -241150079, (byte) -26);
-               msg.buffer.writeCString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeCString(client.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) 53), (byte) 114);
                msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) 9);
                ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
-               String optionalToken = client.optionalToken;
+               String optionalToken = client.referrer;
                // A flag byte of 0 or 1 comes before the optional string, so the reader knows
                // whether a string follows. Writing the string without the flag would shift every
                // later field.
@@ -232,7 +232,7 @@ public class LoginController {
                      client.connection.lastPacket = null;
                      client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
-                     TimingUtils.crypto.state.reset(2098172785);
+                     TimingUtils.crypto.queue.clearEntries(2098172785);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      // On any result other than SUCCESS the socket is closed. loginReturn keeps
@@ -274,11 +274,11 @@ public class LoginController {
          // Only a day value below 13 sets flagEv and triggers a refresh. The packet is sent in
          // every case.
          if(day < 13) {
-            client.flagEv = true;
+            client.autoSave = true;
             ArchiveLoader.setUsageCookie(1820471713);
          }
 
-         SessionState.mode = CodedValue.SENT;
+         PlacedEntity.codedValue = CodedValue.SENT;
       }
    }
 
@@ -286,11 +286,11 @@ public class LoginController {
     * Returns DEFAULT until a reply has been read. getLoginResultValue behaves the same way.
     */
    public static OpcodeType getLoginReturn() {
-      return loginReturn == null?LoginResponse.DEFAULT:loginReturn;
+      return loginReturn == null?OpcodeType.NEG_2:loginReturn;
    }
 
    public static OpcodeType getLoginResultValue() {
-      return loginReturn == null?LoginResponse.DEFAULT:loginReturn;
+      return loginReturn == null?OpcodeType.NEG_2:loginReturn;
    }
 
    /**
@@ -308,21 +308,21 @@ public class LoginController {
       if(-990390625 * client.gameState == 15) {
          OutgoingPacket msg = RenderTarget.createPacket(ComponentType2.type30, client.connection.cipher, 313600735);
          client.connection.pushSegment(msg, 736785466);
-         PingLoop.status = SessionStatus.SENT;
+         PingLoop.status = ModeValue.MODE_MINUS_THREE;
          ScriptCommands.statusText = null;
       }
    }
 
-   static void setSocialState(SocialStatus state) {
-      BufferHolder.socialStatus = state;
+   static void setSocialState(CodeEnum2 state) {
+      MapRegionUtil.codeEnum = state;
    }
 
-   public static SessionStatus getSessionState() {
-      return null == PingLoop.status?SessionStatus.NONE:PingLoop.status;
+   public static ModeValue getSessionState() {
+      return null == PingLoop.status?ModeValue.defaultValue:PingLoop.status;
    }
 
-   public static SessionStatus getSessionStateAlt() {
-      return null == PingLoop.status?SessionStatus.NONE:PingLoop.status;
+   public static ModeValue getSessionStateAlt() {
+      return null == PingLoop.status?ModeValue.defaultValue:PingLoop.status;
    }
 
    public static String getStatusLine() {
@@ -347,22 +347,22 @@ public class LoginController {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, -575821365), VectorPhysics2.socketConnection.host, -412806843);
                client.connection.resetQueue(379719596);
                msg = OutgoingPacket.createEmpty();
-               msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -42);
+               msg.buffer.writeByte(1954940645 * SlotType.TYPE_30.id, (byte) -42);
                msg.buffer.writeShort(0, -1137103875);
                int start = msg.buffer.position * -1122588973;
                msg.buffer.writeShort(798, -463765671);
                msg.buffer.writeShort(1, -281689137);
                xteaKeys = ClientReset.createSeedBuffer(msg, (short) -10883);
                int keyStart = msg.buffer.position * -1122588973;
-               msg.buffer.writeCString(client.loginUsername, (byte) 16);
+               msg.buffer.writeCString(client.partnerId, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -529919026);
                msg.buffer.writeInt(1109000701 * client.chunkCount, (byte) 68);
                msg.buffer.writeInt(client.cachedSize * -241150079, (byte) 20);
-               msg.buffer.writeCString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeCString(client.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) 6), (byte) 15);
                msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) -29);
                ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
-               String optionalToken = client.optionalToken;
+               String optionalToken = client.referrer;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
                if(optionalToken != null) {
                   msg.buffer.writeCString(optionalToken, (byte) 16);
@@ -405,7 +405,7 @@ public class LoginController {
                      client.connection.lastPacket = null;
                      client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
-                     TimingUtils.crypto.state.reset(1556530016);
+                     TimingUtils.crypto.queue.clearEntries(1556530016);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      client.connection.closeRequest(-1077096665);
@@ -422,12 +422,12 @@ public class LoginController {
       }
    }
 
-   public static SocialStatus getSocialState() {
-      return null == BufferHolder.socialStatus?SocialStatus.NONE:BufferHolder.socialStatus;
+   public static CodeEnum2 getSocialState() {
+      return null == MapRegionUtil.codeEnum?CodeEnum2.fallbackEntry:MapRegionUtil.codeEnum;
    }
 
    static void setModeAlt(CodedValue m) {
-      SessionState.mode = m;
+      PlacedEntity.codedValue = m;
    }
 
    static void setAuthStateAlt(RunStatus state) {
@@ -442,22 +442,22 @@ public class LoginController {
     * Every setter of the session state also clears the status text, so a new state never shows an
     * old message.
     */
-   static void setSessionStateAndReset(SessionStatus s) {
+   static void setSessionStateAndReset(ModeValue s) {
       PingLoop.status = s;
       ScriptCommands.statusText = null;
    }
 
-   static void setSessionStateQuiet(SessionStatus s) {
+   static void setSessionStateQuiet(ModeValue s) {
       PingLoop.status = s;
       ScriptCommands.statusText = null;
    }
 
-   static void setSessionStateFast(SessionStatus s) {
+   static void setSessionStateFast(ModeValue s) {
       PingLoop.status = s;
       ScriptCommands.statusText = null;
    }
 
-   static void setSessionStateSimple(SessionStatus s) {
+   static void setSessionStateSimple(ModeValue s) {
       PingLoop.status = s;
       ScriptCommands.statusText = null;
    }
@@ -470,17 +470,17 @@ public class LoginController {
     * An error always sets both ERROR and the message together, so getStatusText matches the state.
     */
    static void setErrorMessage(String msg) {
-      PingLoop.status = SessionStatus.ERROR;
+      PingLoop.status = ModeValue.ERROR;
       ScriptCommands.statusText = msg;
    }
 
    static void setErrorMessageAlt(String msg) {
-      PingLoop.status = SessionStatus.ERROR;
+      PingLoop.status = ModeValue.ERROR;
       ScriptCommands.statusText = msg;
    }
 
    static void setErrorMessageCopy(String msg) {
-      PingLoop.status = SessionStatus.ERROR;
+      PingLoop.status = ModeValue.ERROR;
       ScriptCommands.statusText = msg;
    }
 
@@ -501,22 +501,22 @@ public class LoginController {
                client.connection.setRequestWithTag(ConfigHolder.openConnection(VectorPhysics2.socketConnection.openSocket(-672793657), 15000, 1581473164), VectorPhysics2.socketConnection.host, 320543318);
                client.connection.resetQueue(379719596);
                msg = OutgoingPacket.createEmpty();
-               msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -77);
+               msg.buffer.writeByte(1954940645 * SlotType.TYPE_30.id, (byte) -77);
                msg.buffer.writeShort(0, -1030221585);
                int start = msg.buffer.position * -1122588973;
                msg.buffer.writeShort(798, -736785442);
                msg.buffer.writeShort(1, -982612857);
                xteaKeys = ClientReset.createSeedBuffer(msg, (short) 8491);
                int keyStart = msg.buffer.position * -1122588973;
-               msg.buffer.writeCString(client.loginUsername, (byte) 16);
+               msg.buffer.writeCString(client.partnerId, (byte) 16);
                msg.buffer.writeShort(1426514705 * client.affiliateId, -764689091);
                msg.buffer.writeInt(1109000701 * client.chunkCount, (byte) 14);
                msg.buffer.writeInt(client.cachedSize * -241150079, (byte) 6);
-               msg.buffer.writeCString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeCString(client.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) -53), (byte) 39);
                msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) 8);
                ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
-               String optionalToken = client.optionalToken;
+               String optionalToken = client.referrer;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);
                if(optionalToken != null) {
                   msg.buffer.writeCString(optionalToken, (byte) 16);
@@ -559,7 +559,7 @@ public class LoginController {
                      client.connection.lastPacket = null;
                      client.connection.secondLastPacket = null;
                      client.connection.pendingOffset = 0;
-                     TimingUtils.crypto.state.reset(-933109340);
+                     TimingUtils.crypto.queue.clearEntries(-933109340);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      client.connection.closeRequest(-1077096665);
@@ -590,7 +590,7 @@ public class LoginController {
          msg.buffer.decipher(xteaKeys, start, -1122588973 * msg.buffer.position, 2138658015);
          msg.buffer.writeShortAt(msg.buffer.position * -1122588973 - start, (byte) 0);
          client.connection.pushSegment(msg, 1246772346);
-         authState = RunStatus.SENT;
+         authState = RunStatus.ABORT;
       }
    }
 
@@ -599,7 +599,7 @@ public class LoginController {
     */
    public static void processInput(int flags, byte dummy) {
       try {
-         InputQueue.process(flags, (short)18307);
+         PlayerVarStore.resetBuffers(flags, (short)18307);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "m.c(" + ')');
       }

@@ -99,7 +99,7 @@ public class LoginHandler {
                 if (dispatch) {
                     ItemIterator.unlinkNode(flags, component, (byte) -45);
                 } else {
-                    WidgetActions.applyAction(flags, component, 700300087);
+                    AmbientSoundAction.bringToFront(flags, component, 700300087);
                 }
 
                 break;
@@ -182,7 +182,7 @@ public class LoginHandler {
                         LoginManager.activeConnection.resetQueue(379719596);
                         OutgoingPacket packet = OutgoingPacket.createEmpty();
                         if (LoginManager.reconnecting) {
-                            packet.buffer.writeByte(ServerProfile.INIT_RECONNECT.id * 1954940645, (byte) -63);
+                            packet.buffer.writeByte(SlotType.TYPE_16.id * 1954940645, (byte) -63);
                             // Placeholder for the size. sizeStart records the position just after
                             // it, and writeSizePrefix fills it in once the body is complete.
                             packet.buffer.writeShort(0, -1390053035);
@@ -215,7 +215,7 @@ public class LoginHandler {
                             // position of 140 gives a size of 137.
                             packet.buffer.writeShortAt(-1122588973 * packet.buffer.position - sizeStart, (byte) 0);
                         } else {
-                            packet.buffer.writeByte(1954940645 * ServerProfile.INIT_LOGIN.id, (byte) -8);
+                            packet.buffer.writeByte(1954940645 * SlotType.TYPE_14.id, (byte) -8);
                         }
                         LoginManager.activeConnection.pushSegment(packet, 1563740357);
                         LoginManager.activeConnection.flushPendingData((byte) 26);
@@ -280,7 +280,7 @@ public class LoginHandler {
                         LoginManager.activeConnection.inBuffer.position = 0;
                         String message = LoginManager.activeConnection.inBuffer.readCStringB((byte) 2);
                         LoginManager.activeConnection.inBuffer.position = 0;
-                        ProgressLabelController.openUrl(message, true, ChatState.active.pick(-1273339808),
+                        ProgressLabelController.openUrl(message, true, AppletMethod.openUrl.buildLookupName(-1273339808),
                                         client.openUrlFlag, 16711935);
                         LoginManager.loginState = 363193774;
                     }
@@ -323,9 +323,9 @@ public class LoginHandler {
                         if (281 == LoginManager.connectionMode * -1851175135) {
                             SlotType profile;
                             if (LoginManager.reconnecting) {
-                                profile = ServerProfile.RECONNECT;
+                                profile = SlotType.TYPE_19;
                             } else {
-                                profile = ServerProfile.LOBBY_LOGIN;
+                                profile = SlotType.TYPE_28;
                             }
                             out.writeByte(profile.id * 1954940645, (byte) -57);
                             out.writeShort(0, -738449061);
@@ -373,7 +373,7 @@ public class LoginHandler {
                             out.writeInt(-1469450421 * client.activeMenu, (byte) 12);
                             out.writeInt(client.chunkCount * 1109000701, (byte) -10);
                             out.writeInt(client.cachedSize * -241150079, (byte) -6);
-                            out.writeCString(ComponentParserA.clientToken, (byte) 16);
+                            out.writeCString(client.sessionToken, (byte) 16);
                             // Presence byte first. The URL string follows only when it is 1, and
                             // the reader must test the same byte.
                             out.writeByte(null == client.referrer ? 0 : 1, (byte) 61);
@@ -382,10 +382,10 @@ public class LoginHandler {
                             }
                             out.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1062025994) ? 1 : 0, (byte) -21);
                             out.writeByte(client.members ? 1 : 0, (byte) -56);
-                            out.writeByte(client.windowedMode ? 1 : 0, (byte) -105);
+                            out.writeByte(client.hasAdvertising ? 1 : 0, (byte) -105);
                             out.writeByte(client.clientMode * -1873359275, (byte) -9);
                             out.writeInt(client.cachedIndex * 689556629, (byte) -21);
-                            out.writeCString(client.pageName, (byte) 16);
+                            out.writeCString(client.extraParameter, (byte) 16);
                             // Sends 0 only when a selected world exists and has the same id as
                             // currentWorld. A null selectedWorld sends 1.
                             out.writeByte(FadeInterpolator.socketConnection != null
@@ -403,9 +403,9 @@ public class LoginHandler {
                         } else {
                             SlotType profile;
                             if (LoginManager.reconnecting) {
-                                profile = ServerProfile.RECONNECT;
+                                profile = SlotType.TYPE_19;
                             } else {
-                                profile = ServerProfile.GAME_LOGIN;
+                                profile = SlotType.TYPE_29;
                             }
                             // Type-281 worlds and other worlds send different fields in a
                             // different order. A change to one branch does not carry over to the
@@ -442,10 +442,10 @@ public class LoginHandler {
                             SystemInfoHolder.systemInfo.writeExtended(machineInfo, 321782199);
                             out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
                             out.writeInt(-1469450421 * client.activeMenu, (byte) -34);
-                            out.writeCString(ComponentParserA.clientToken, (byte) 16);
+                            out.writeCString(client.sessionToken, (byte) 16);
                             out.writeInt(1426514705 * client.affiliateId, (byte) -94);
                             out.writeInt(client.cachedIndex * 689556629, (byte) 21);
-                            out.writeCString(client.pageName, (byte) 16);
+                            out.writeCString(client.extraParameter, (byte) 16);
                             out.writeByte(client.clientMode * -1873359275, (byte) -98);
                             ConsoleUpdater.sendAllKeys(out, (byte) -84);
                             out.decipher(LoginManager.handshakeKeys, encryptStart, -1122588973 * out.position,
@@ -701,14 +701,14 @@ public class LoginHandler {
                         // reaches pendingLength.
                         while (-1122588973 * LoginManager.activeConnection.inBuffer.position < 686997343
                                         * LoginManager.activeConnection.pendingOffset) {
-                            SlotKey entry = EntryReader.reader.read(LoginManager.activeConnection.inBuffer, 1633173911);
-                            SocialState.instance.store.put(1338230141 * entry.slot, entry.key, -1652060178);
+                            SlotKey entry = EntryReader.reader.readIndexedValue(LoginManager.activeConnection.inBuffer, 1633173911);
+                            SocialState.instance.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                         }
                         // When the acknowledgement is requested, it goes out as a one-byte
                         // ACKNOWLEDGE packet before the state changes.
                         if (acknowledge != 0) {
                             OutgoingPacket packet = OutgoingPacket.createEmpty();
-                            packet.buffer.writeByte(ServerProfile.ACKNOWLEDGE.id * 1954940645, (byte) -16);
+                            packet.buffer.writeByte(SlotType.TYPE_26.id * 1954940645, (byte) -16);
                             LoginManager.activeConnection.pushSegment(packet, 613873621);
                             LoginManager.activeConnection.flushPendingData((byte) 40);
                             LoginManager.loginState = -450242872;
@@ -772,7 +772,7 @@ public class LoginHandler {
                             client.zapEnabled = in.readUnsignedByte((byte) -28) == 1;
                             ResourceLoader.loaderCount = in.readMedium6(1482507134) * 473283327;
                             client.worldMembers = in.readUnsignedByte((byte) -95) == 1;
-                            ChunkSource.loginData = in.readStringBytes(-217825197);
+                            ResourceLoader.label = in.readStringBytes(-217825197);
                             client.worldMap.getCollision(854898954).setMembersEnabled(client.worldMembers, -264788954);
                             GroupEntryCache.cacheInstance.getScene(-1431790005).getCollision(985099535)
                                             .setMembersEnabled(client.worldMembers, -264788954);
@@ -841,8 +841,8 @@ public class LoginHandler {
                             }
                             // The restart runs only outside PRODUCTION, and on STAGING only for
                             // attack tiers below 2. currentWorld must also match homeWorld.
-                            if (ConnectionState.PRODUCTION != ConditionPair.flagEnum
-                                            && (ConnectionState.STAGING != ConditionPair.flagEnum
+                            if (FlagEnum.VALUE_4 != ConditionPair.flagEnum
+                                            && (FlagEnum.VALUE_0 != ConditionPair.flagEnum
                                                             || -1390382739 * client.attackTier < 2)
                                             && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte) -29)) {
                                 ScriptState.handlePendingAction(-1341192642);
@@ -871,7 +871,7 @@ public class LoginHandler {
                             }
                         }
                         if (FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
-                            ChatState.log.clear(-1222282237);
+                            AppletMethod.instance.invokeQuietly(-1222282237);
                         }
                         // Non-281 worlds finish here with code 2 and clear the pending packet
                         // type. Only type 281 goes on to read the packet header.

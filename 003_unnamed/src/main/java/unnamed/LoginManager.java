@@ -317,12 +317,12 @@ public class LoginManager {
     */
    static void resetGameStateFull() {
       if(-990390625 * client.gameState == 0) {
-         SymbolTable.ga(-1430538722);
+         StartupState.resetClientState(-1430538722);
       }
 
       client.connection.closeRequest(-1077096665);
       ViewportController.resetSessionState(2112480108);
-      wm.az = true;
+      LookupEnum.forceReload = true;
       SlotEffect.initPendingQueue(699208815);
 
       int index;
@@ -359,11 +359,11 @@ public class LoginManager {
       TemporaryLoc.persistentLocs = new NodeList2();
       ActionKind.sceneX = 0;
       ActionKind.sharedTick = 0;
-      yh.tt = 0;
-      vu.tv = 0;
-      kl.tl = 0;
-      xj.tc = 0;
-      QueueNode.ti = 0;
+      ErrorFormatter.errorCount = 0;
+      ActivityTracker.activeCount = 0;
+      PendingTracker.pendingCount = 0;
+      ActionQueue.queueCount = 0;
+      CountedLinkNode.count = 0;
       ComponentType2.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
@@ -416,11 +416,11 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      Buffer2.sharedString = yh.es.y(TextUtil.language, 987544157);
+      Buffer2.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 987544157);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-514509765), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(2024703971);
-      pr.ir = null;
+      MapState.pendingBlock = null;
       AnimatedFloat.lastUpdateTime = 0L;
    }
 
@@ -727,7 +727,7 @@ public class LoginManager {
                activeConnection.resetQueue(379719596);
                OutgoingPacket request = OutgoingPacket.createEmpty();
                if(reconnecting) {
-                  request.buffer.writeByte(lx.x.q * 1954940645, (byte)22);
+                  request.buffer.writeByte(SlotType.TYPE_16.id * 1954940645, (byte)22);
                   // Zero placeholder. The value passed to e() below counts every byte written
                   // after blockStart, so nothing may be written between the placeholder and
                   // blockStart.
@@ -760,7 +760,7 @@ public class LoginManager {
                   request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
-                  request.buffer.writeByte(1954940645 * lx.y.q, (byte)-12);
+                  request.buffer.writeByte(1954940645 * SlotType.TYPE_14.id, (byte)-12);
                }
 
                activeConnection.pushSegment(request, 289675277);
@@ -782,7 +782,7 @@ public class LoginManager {
                int status = activeConnection.inBuffer.readUnsignedByte((byte)-14);
                if(0 != status) {
                   loginState = 1559168438;
-                  fc.j(status, 739884071);
+                  ErrorReporter.report(status, 739884071);
                   DisabledSetting.triggerEntry(status, (short)-17596);
                   activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-273708386);
@@ -822,7 +822,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)-27);
                activeConnection.inBuffer.position = 0;
-               ProgressLabelController.openUrl(message, true, lj.x.y(-676720084), client.openUrlFlag, 16711935);
+               ProgressLabelController.openUrl(message, true, AppletMethod.openUrl.buildLookupName(-676720084), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -866,9 +866,9 @@ public class LoginManager {
                if(MODE_281 == connectionMode * -1851175135) {
                   SlotType loginType;
                   if(reconnecting) {
-                     loginType = lx.l;
+                     loginType = SlotType.TYPE_19;
                   } else {
-                     loginType = lx.b;
+                     loginType = SlotType.TYPE_28;
                   }
 
                   buffer.writeByte(loginType.id * 1954940645, (byte)-20);
@@ -915,7 +915,7 @@ public class LoginManager {
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)19);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)86);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)-41);
-                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeCString(client.sessionToken, (byte)16);
                   // 0 or 1 tells the receiver whether the client.referrer string follows.
                   buffer.writeByte(null == client.referrer?0:1, (byte)-83);
                   if(client.referrer != null) {
@@ -924,10 +924,10 @@ public class LoginManager {
 
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1041156905)?1:0, (byte)44);
                   buffer.writeByte(client.members?1:0, (byte)-27);
-                  buffer.writeByte(client.cw_2?1:0, (byte)-45);
+                  buffer.writeByte(client.hasAdvertising?1:0, (byte)-45);
                   buffer.writeByte(client.clientMode * -1873359275, (byte)39);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-84);
-                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeCString(client.extraParameter, (byte)16);
                   // 0 only when FadeInterpolator.socketConnection exists and its id equals xm.b's; a null FadeInterpolator.socketConnection sends 1.
                   buffer.writeByte(FadeInterpolator.socketConnection != null && FadeInterpolator.socketConnection.worldId * 319091691 == SortedEntryList.lastTarget.worldId * 319091691?0:1, (byte)31);
                   buffer.writeShort(VectorPhysics2.socketConnection.worldId * 319091691, -1699765755);
@@ -941,9 +941,9 @@ public class LoginManager {
                } else {
                   SlotType loginType;
                   if(reconnecting) {
-                     loginType = lx.l;
+                     loginType = SlotType.TYPE_19;
                   } else {
-                     loginType = lx.g;
+                     loginType = SlotType.TYPE_29;
                   }
 
                   buffer.writeByte(1954940645 * loginType.id, (byte)49);
@@ -979,10 +979,10 @@ public class LoginManager {
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-51);
-                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeCString(client.sessionToken, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)-42);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-110);
-                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeCString(client.extraParameter, (byte)16);
                   buffer.writeByte(client.clientMode * -1873359275, (byte)23);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-21);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1904038382);
@@ -1042,7 +1042,7 @@ public class LoginManager {
                      }
 
                      if(-1851175135 * connectionMode == MODE_281) {
-                        rh.rv.ap(-1814877234);
+                        SocialState.instance.requestSync(-1814877234);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
@@ -1247,15 +1247,15 @@ public class LoginManager {
                // Loops until the position reaches the length. An entry decoder that reads past it
                // ends the loop without error.
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
-                  SlotKey entry = abm.hv.n(activeConnection.inBuffer, 496498174);
-                  rh.rv.y.k(1338230141 * entry.slot, entry.key, -1652060178);
+                  SlotKey entry = EntryReader.reader.readIndexedValue(activeConnection.inBuffer, 496498174);
+                  SocialState.instance.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                // A flag of 1 sends one more request and waits again. Otherwise the handshake
                // continues to the next step.
                if(followUp != 0) {
                   OutgoingPacket request = OutgoingPacket.createEmpty();
-                  request.buffer.writeByte(lx.n.q * 1954940645, (byte)70);
+                  request.buffer.writeByte(SlotType.TYPE_26.id * 1954940645, (byte)70);
                   activeConnection.pushSegment(request, 1986126918);
                   activeConnection.flushPendingData((byte)21);
                   loginState = -450242872;
@@ -1322,7 +1322,7 @@ public class LoginManager {
                   client.zapEnabled = buffer.readUnsignedByte((byte)-13) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(296374515) * 473283327;
                   client.worldMembers = buffer.readUnsignedByte((byte)-44) == 1;
-                  tq.dy = buffer.readStringBytes(-217825197);
+                  ResourceLoader.label = buffer.readStringBytes(-217825197);
                   client.worldMap.getCollision(961459380).setMembersEnabled(client.worldMembers, -264788954);
                   GroupEntryCache.cacheInstance.getScene(-1081715760).getCollision(502083059).setMembersEnabled(client.worldMembers, -264788954);
                   ArchiveCache.sharedPool.setHighDetail(client.worldMembers, 16777472);
@@ -1363,11 +1363,11 @@ public class LoginManager {
                   LoginManager.counter = buffer.readUnsignedByte((byte)-62) * -1539579259;
                   TypeConstant.typeCounter = buffer.readUnsignedShort(-1520087375) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-1156837646) * 443660031;
-                  xt.of = buffer.readUnsignedByte((byte)-115) == 1;
+                  FlagStore.strictMode = buffer.readUnsignedByte((byte)-115) == 1;
                   Player player = ComponentLoader.localPlayer;
                   Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)55);
-                  and.c = playerName;
+                  PlayerName.current = playerName;
                   playerAlias.name = playerName;
                   // The one string is stored in three places.
                   player.displayName = playerName;
@@ -1386,7 +1386,7 @@ public class LoginManager {
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)19)) {
+                  if(FlagEnum.VALUE_4 != ConditionPair.flagEnum && (FlagEnum.VALUE_0 != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)19)) {
                      ScriptState.handlePendingAction(-1887610923);
                   }
                }
@@ -1415,7 +1415,7 @@ public class LoginManager {
                }
 
                if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
-                  lj.c.d(-1222282237);
+                  AppletMethod.instance.invokeQuietly(-1222282237);
                }
 
                // Every mode except 281 finishes here with status 2. Mode 281 goes on to read one
@@ -1423,7 +1423,7 @@ public class LoginManager {
                if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
                   DisabledSetting.triggerEntry(2, (short)-29266);
-                  cm.ad(-1154992179);
+                  TerrainGrid2.reset(-1154992179);
                   ConnectionBase.setGameState(2, 590274228);
                   activeConnection.currentPacket = null;
                   return;
@@ -1520,7 +1520,7 @@ public class LoginManager {
             int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
             DisabledSetting.triggerEntry(15, (short)-15468);
-            yj.as(999971542);
+            ScriptQueue.flush(999971542);
             ScriptCommands.setClientFlag(true, (byte)-104);
             RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)55);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
@@ -1603,7 +1603,7 @@ public class LoginManager {
                activeConnection.resetQueue(379719596);
                OutgoingPacket request = OutgoingPacket.createEmpty();
                if(reconnecting) {
-                  request.buffer.writeByte(lx.x.q * 1954940645, (byte)16);
+                  request.buffer.writeByte(SlotType.TYPE_16.id * 1954940645, (byte)16);
                   request.buffer.writeShort(0, -287012071);
                   int blockStart = -1122588973 * request.buffer.position;
                   request.buffer.writeInt(798, (byte)-50);
@@ -1629,7 +1629,7 @@ public class LoginManager {
                   request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
-                  request.buffer.writeByte(1954940645 * lx.y.q, (byte)-16);
+                  request.buffer.writeByte(1954940645 * SlotType.TYPE_14.id, (byte)-16);
                }
 
                activeConnection.pushSegment(request, 1032208287);
@@ -1647,7 +1647,7 @@ public class LoginManager {
                int status = activeConnection.inBuffer.readUnsignedByte((byte)-58);
                if(0 != status) {
                   loginState = 1559168438;
-                  fc.j(status, 1222521363);
+                  ErrorReporter.report(status, 1222521363);
                   DisabledSetting.triggerEntry(status, (short)-20080);
                   activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-100507630);
@@ -1683,7 +1683,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)5);
                activeConnection.inBuffer.position = 0;
-               ProgressLabelController.openUrl(message, true, lj.x.y(-296469944), client.openUrlFlag, 16711935);
+               ProgressLabelController.openUrl(message, true, AppletMethod.openUrl.buildLookupName(-296469944), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -1720,9 +1720,9 @@ public class LoginManager {
                if(MODE_281 == connectionMode * -1851175135) {
                   SlotType loginType;
                   if(reconnecting) {
-                     loginType = lx.l;
+                     loginType = SlotType.TYPE_19;
                   } else {
-                     loginType = lx.b;
+                     loginType = SlotType.TYPE_28;
                   }
 
                   buffer.writeByte(loginType.id * 1954940645, (byte)-113);
@@ -1762,7 +1762,7 @@ public class LoginManager {
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)42);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)-59);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)20);
-                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeCString(client.sessionToken, (byte)16);
                   buffer.writeByte(null == client.referrer?0:1, (byte)23);
                   if(client.referrer != null) {
                      buffer.writeCString(client.referrer, (byte)16);
@@ -1770,10 +1770,10 @@ public class LoginManager {
 
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", -833548399)?1:0, (byte)52);
                   buffer.writeByte(client.members?1:0, (byte)-59);
-                  buffer.writeByte(client.cw_2?1:0, (byte)-57);
+                  buffer.writeByte(client.hasAdvertising?1:0, (byte)-57);
                   buffer.writeByte(client.clientMode * -1873359275, (byte)-42);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)9);
-                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeCString(client.extraParameter, (byte)16);
                   buffer.writeByte(FadeInterpolator.socketConnection != null && FadeInterpolator.socketConnection.worldId * 319091691 == SortedEntryList.lastTarget.worldId * 319091691?0:1, (byte)-40);
                   buffer.writeShort(VectorPhysics2.socketConnection.worldId * 319091691, -1730889213);
                   buffer.writeShort(SortedEntryList.defaultTarget.worldId * 319091691, -2068159069);
@@ -1783,9 +1783,9 @@ public class LoginManager {
                } else {
                   SlotType loginType;
                   if(reconnecting) {
-                     loginType = lx.l;
+                     loginType = SlotType.TYPE_19;
                   } else {
-                     loginType = lx.g;
+                     loginType = SlotType.TYPE_29;
                   }
 
                   buffer.writeByte(1954940645 * loginType.id, (byte)-14);
@@ -1821,10 +1821,10 @@ public class LoginManager {
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-57);
-                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeCString(client.sessionToken, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)36);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)40);
-                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeCString(client.extraParameter, (byte)16);
                   buffer.writeByte(client.clientMode * -1873359275, (byte)25);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-11);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1962187135);
@@ -1876,7 +1876,7 @@ public class LoginManager {
                      }
 
                      if(-1851175135 * connectionMode == MODE_281) {
-                        rh.rv.ap(-70700738);
+                        SocialState.instance.requestSync(-70700738);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
@@ -2056,13 +2056,13 @@ public class LoginManager {
                int followUp = activeConnection.inBuffer.readUnsignedByte((byte)-77) == 1?1:0;
 
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
-                  SlotKey entry = abm.hv.n(activeConnection.inBuffer, 2019197366);
-                  rh.rv.y.k(1338230141 * entry.slot, entry.key, -1652060178);
+                  SlotKey entry = EntryReader.reader.readIndexedValue(activeConnection.inBuffer, 2019197366);
+                  SocialState.instance.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                if(followUp != 0) {
                   OutgoingPacket request = OutgoingPacket.createEmpty();
-                  request.buffer.writeByte(lx.n.q * 1954940645, (byte)-32);
+                  request.buffer.writeByte(SlotType.TYPE_26.id * 1954940645, (byte)-32);
                   activeConnection.pushSegment(request, 1877230106);
                   activeConnection.flushPendingData((byte)74);
                   loginState = -450242872;
@@ -2124,7 +2124,7 @@ public class LoginManager {
                   client.zapEnabled = buffer.readUnsignedByte((byte)-106) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(1444994308) * 473283327;
                   client.worldMembers = buffer.readUnsignedByte((byte)-82) == 1;
-                  tq.dy = buffer.readStringBytes(-217825197);
+                  ResourceLoader.label = buffer.readStringBytes(-217825197);
                   client.worldMap.getCollision(247376628).setMembersEnabled(client.worldMembers, -264788954);
                   GroupEntryCache.cacheInstance.getScene(-1137343190).getCollision(-489823427).setMembersEnabled(client.worldMembers, -264788954);
                   ArchiveCache.sharedPool.setHighDetail(client.worldMembers, 16777472);
@@ -2159,11 +2159,11 @@ public class LoginManager {
                   LoginManager.counter = buffer.readUnsignedByte((byte)-51) * -1539579259;
                   TypeConstant.typeCounter = buffer.readUnsignedShort(-1542850052) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-2141427583) * 443660031;
-                  xt.of = buffer.readUnsignedByte((byte)-112) == 1;
+                  FlagStore.strictMode = buffer.readUnsignedByte((byte)-112) == 1;
                   Player player = ComponentLoader.localPlayer;
                   Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)-97);
-                  and.c = playerName;
+                  PlayerName.current = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
                   ScriptOps2.counter = buffer.readUnsignedByte((byte)-19) * -1953353185;
@@ -2180,7 +2180,7 @@ public class LoginManager {
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)16)) {
+                  if(FlagEnum.VALUE_4 != ConditionPair.flagEnum && (FlagEnum.VALUE_0 != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)16)) {
                      ScriptState.handlePendingAction(-2002286749);
                   }
                }
@@ -2206,13 +2206,13 @@ public class LoginManager {
                }
 
                if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
-                  lj.c.d(-1222282237);
+                  AppletMethod.instance.invokeQuietly(-1222282237);
                }
 
                if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
                   DisabledSetting.triggerEntry(2, (short)-14987);
-                  cm.ad(-303452334);
+                  TerrainGrid2.reset(-303452334);
                   ConnectionBase.setGameState(2, 1749240455);
                   activeConnection.currentPacket = null;
                   return;
@@ -2299,7 +2299,7 @@ public class LoginManager {
             int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
             DisabledSetting.triggerEntry(15, (short)-15287);
-            yj.as(334227935);
+            ScriptQueue.flush(334227935);
             ScriptCommands.setClientFlag(true, (byte)-8);
             RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)17);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
@@ -2382,7 +2382,7 @@ public class LoginManager {
                activeConnection.resetQueue(379719596);
                OutgoingPacket request = OutgoingPacket.createEmpty();
                if(reconnecting) {
-                  request.buffer.writeByte(lx.x.q * 1954940645, (byte)0);
+                  request.buffer.writeByte(SlotType.TYPE_16.id * 1954940645, (byte)0);
                   request.buffer.writeShort(0, -1692473686);
                   int blockStart = -1122588973 * request.buffer.position;
                   request.buffer.writeInt(798, (byte)-23);
@@ -2408,7 +2408,7 @@ public class LoginManager {
                   request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
-                  request.buffer.writeByte(1954940645 * lx.y.q, (byte)-31);
+                  request.buffer.writeByte(1954940645 * SlotType.TYPE_14.id, (byte)-31);
                }
 
                activeConnection.pushSegment(request, 379515258);
@@ -2426,7 +2426,7 @@ public class LoginManager {
                int status = activeConnection.inBuffer.readUnsignedByte((byte)-82);
                if(0 != status) {
                   loginState = 1559168438;
-                  fc.j(status, 663988018);
+                  ErrorReporter.report(status, 663988018);
                   DisabledSetting.triggerEntry(status, (short)-3976);
                   activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-116431013);
@@ -2462,7 +2462,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)-3);
                activeConnection.inBuffer.position = 0;
-               ProgressLabelController.openUrl(message, true, lj.x.y(-1080367571), client.openUrlFlag, 16711935);
+               ProgressLabelController.openUrl(message, true, AppletMethod.openUrl.buildLookupName(-1080367571), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -2499,9 +2499,9 @@ public class LoginManager {
                if(MODE_281 == connectionMode * -1851175135) {
                   SlotType loginType;
                   if(reconnecting) {
-                     loginType = lx.l;
+                     loginType = SlotType.TYPE_19;
                   } else {
-                     loginType = lx.b;
+                     loginType = SlotType.TYPE_28;
                   }
 
                   buffer.writeByte(loginType.id * 1954940645, (byte)-29);
@@ -2541,7 +2541,7 @@ public class LoginManager {
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-19);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)-16);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)98);
-                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeCString(client.sessionToken, (byte)16);
                   buffer.writeByte(null == client.referrer?0:1, (byte)39);
                   if(client.referrer != null) {
                      buffer.writeCString(client.referrer, (byte)16);
@@ -2549,10 +2549,10 @@ public class LoginManager {
 
                   buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1702834705)?1:0, (byte)26);
                   buffer.writeByte(client.members?1:0, (byte)-10);
-                  buffer.writeByte(client.cw_2?1:0, (byte)-100);
+                  buffer.writeByte(client.hasAdvertising?1:0, (byte)-100);
                   buffer.writeByte(client.clientMode * -1873359275, (byte)-47);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-93);
-                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeCString(client.extraParameter, (byte)16);
                   buffer.writeByte(FadeInterpolator.socketConnection != null && FadeInterpolator.socketConnection.worldId * 319091691 == SortedEntryList.lastTarget.worldId * 319091691?0:1, (byte)13);
                   buffer.writeShort(VectorPhysics2.socketConnection.worldId * 319091691, -2111734507);
                   buffer.writeShort(SortedEntryList.defaultTarget.worldId * 319091691, -1540809798);
@@ -2562,9 +2562,9 @@ public class LoginManager {
                } else {
                   SlotType loginType;
                   if(reconnecting) {
-                     loginType = lx.l;
+                     loginType = SlotType.TYPE_19;
                   } else {
-                     loginType = lx.g;
+                     loginType = SlotType.TYPE_29;
                   }
 
                   buffer.writeByte(1954940645 * loginType.id, (byte)-56);
@@ -2600,10 +2600,10 @@ public class LoginManager {
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-40);
-                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeCString(client.sessionToken, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)-12);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-18);
-                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeCString(client.extraParameter, (byte)16);
                   buffer.writeByte(client.clientMode * -1873359275, (byte)104);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-99);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1930041539);
@@ -2654,7 +2654,7 @@ public class LoginManager {
                      }
 
                      if(-1851175135 * connectionMode == MODE_281) {
-                        rh.rv.ap(1837184126);
+                        SocialState.instance.requestSync(1837184126);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
@@ -2834,13 +2834,13 @@ public class LoginManager {
                int followUp = activeConnection.inBuffer.readUnsignedByte((byte)-78) == 1?1:0;
 
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
-                  SlotKey entry = abm.hv.n(activeConnection.inBuffer, 1946730049);
-                  rh.rv.y.k(1338230141 * entry.slot, entry.key, -1652060178);
+                  SlotKey entry = EntryReader.reader.readIndexedValue(activeConnection.inBuffer, 1946730049);
+                  SocialState.instance.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                if(followUp != 0) {
                   OutgoingPacket request = OutgoingPacket.createEmpty();
-                  request.buffer.writeByte(lx.n.q * 1954940645, (byte)-18);
+                  request.buffer.writeByte(SlotType.TYPE_26.id * 1954940645, (byte)-18);
                   activeConnection.pushSegment(request, 1671594176);
                   activeConnection.flushPendingData((byte)-66);
                   loginState = -450242872;
@@ -2902,7 +2902,7 @@ public class LoginManager {
                   client.zapEnabled = buffer.readUnsignedByte((byte)-96) == 1;
                   ResourceLoader.loaderCount = buffer.readMedium6(-1401223549) * 473283327;
                   client.worldMembers = buffer.readUnsignedByte((byte)-45) == 1;
-                  tq.dy = buffer.readStringBytes(-217825197);
+                  ResourceLoader.label = buffer.readStringBytes(-217825197);
                   client.worldMap.getCollision(1019688205).setMembersEnabled(client.worldMembers, -264788954);
                   GroupEntryCache.cacheInstance.getScene(-1805951428).getCollision(-348510588).setMembersEnabled(client.worldMembers, -264788954);
                   ArchiveCache.sharedPool.setHighDetail(client.worldMembers, 16777472);
@@ -2937,11 +2937,11 @@ public class LoginManager {
                   LoginManager.counter = buffer.readUnsignedByte((byte)-122) * -1539579259;
                   TypeConstant.typeCounter = buffer.readUnsignedShort(-853299238) * 712696709;
                   LoginManager.capacity = buffer.readUnsignedShort(-1351090625) * 443660031;
-                  xt.of = buffer.readUnsignedByte((byte)-108) == 1;
+                  FlagStore.strictMode = buffer.readUnsignedByte((byte)-108) == 1;
                   Player player = ComponentLoader.localPlayer;
                   Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)33);
-                  and.c = playerName;
+                  PlayerName.current = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
                   ScriptOps2.counter = buffer.readUnsignedByte((byte)-127) * -1953353185;
@@ -2958,7 +2958,7 @@ public class LoginManager {
                      FadeInterpolator.socketConnection.primaryPort = FadeInterpolator.socketConnection.worldId * -1938136131 + 2043916848;
                   }
 
-                  if(ConnectionState.y != ConditionPair.flagEnum && (ConnectionState.i != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)15)) {
+                  if(FlagEnum.VALUE_4 != ConditionPair.flagEnum && (FlagEnum.VALUE_0 != ConditionPair.flagEnum || -1390382739 * client.attackTier < 2) && SortedEntryList.lastTarget.isSameEndpointWithFlag(SortedEntryList.fallbackTarget, (byte)15)) {
                      ScriptState.handlePendingAction(-1928506461);
                   }
                }
@@ -2984,13 +2984,13 @@ public class LoginManager {
                }
 
                if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
-                  lj.c.d(-1222282237);
+                  AppletMethod.instance.invokeQuietly(-1222282237);
                }
 
                if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
                   DisabledSetting.triggerEntry(2, (short)-6699);
-                  cm.ad(-1732080309);
+                  TerrainGrid2.reset(-1732080309);
                   ConnectionBase.setGameState(2, -324044358);
                   activeConnection.currentPacket = null;
                   return;
@@ -3077,7 +3077,7 @@ public class LoginManager {
             int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
             DisabledSetting.triggerEntry(15, (short)-31228);
-            yj.as(-1975342868);
+            ScriptQueue.flush(-1975342868);
             ScriptCommands.setClientFlag(true, (byte)1);
             RequirementCondition.updateLocalPlayers(activeConnection.inBuffer, (byte)126);
             if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
@@ -3278,38 +3278,38 @@ public class LoginManager {
     * the receiver must know client.lowMemory to parse the rest.
     */
    static void writeClientFingerprint(PacketBuffer buffer) {
-      buffer.writeInt(ft.fc.c(-999293402), (byte)47);
-      buffer.writeInt(qy.fe.c(1614943357), (byte)-62);
+      buffer.writeInt(DefinitionRecord.archive.getFileCount(-999293402), (byte)47);
+      buffer.writeInt(ArchiveSlots.cacheAux.getFileCount(1614943357), (byte)-62);
       buffer.writeInt(DefinitionLoader5.sharedArchive.getFileCount(-2136428961), (byte)-79);
-      buffer.writeInt(gx.fr.c(2090588740), (byte)-84);
+      buffer.writeInt(ResizeOption.configArchive.getFileCount(2090588740), (byte)-84);
       buffer.writeInt(UrlStreamTask.archive.getFileCount(608763220), (byte)2);
       buffer.writeInt(OutgoingPacketQueue.indexedArchive.getFileCount(-635509827), (byte)19);
       buffer.writeInt(Effect.fl.getFileCount(-1399592443), (byte)-97);
-      buffer.writeInt(Mode.fm.c(-323360155), (byte)-65);
-      buffer.writeInt(sv.fy.c(-1772069282), (byte)34);
-      buffer.writeInt(ni.fw.c(1561588132), (byte)-114);
-      buffer.writeInt(ks.fj.c(-1914775430), (byte)-8);
+      buffer.writeInt(Mode.fileManager.getFileCount(-323360155), (byte)-65);
+      buffer.writeInt(ScriptHandlers2.archive.getFileCount(-1772069282), (byte)34);
+      buffer.writeInt(RsaHandshakeReader.archive.getFileCount(1561588132), (byte)-114);
+      buffer.writeInt(Location.indexedArchive.getFileCount(-1914775430), (byte)-8);
       if(!client.lowMemory) {
-         buffer.writeInt(RenderMode.fb.c(-1757685601), (byte)-48);
+         buffer.writeInt(ArchiveSlots.animationArchive.getFileCount(-1757685601), (byte)-48);
       }
 
-      buffer.writeInt(hm.fz.c(-1102161670), (byte)-25);
+      buffer.writeInt(IdentityKit.sharedArchive.getFileCount(-1102161670), (byte)-25);
       buffer.writeInt(ColorPalette.archive.getFileCount(724384011), (byte)-55);
       buffer.writeInt(DebugCommand.indexedArchive.getFileCount(1731192409), (byte)-3);
-      buffer.writeInt(vm.fi.c(-2146278666), (byte)-24);
-      buffer.writeInt(dy.fn.c(-1540557519), (byte)86);
-      buffer.writeInt(rz.fh.c(802702750), (byte)22);
-      buffer.writeInt(j.fa.c(1373242772), (byte)33);
-      buffer.writeInt(ShortHolder.gp.c(-1289349828), (byte)20);
-      buffer.writeInt(dx.fu.c(-1329347241), (byte)25);
-      buffer.writeInt(ce.fp.c(-484999722), (byte)105);
-      buffer.writeInt(xz.fx.c(784992103), (byte)-34);
-      buffer.writeInt(uz.gj.c(456471314), (byte)-39);
-      buffer.writeInt(xl.gk.c(967893011), (byte)-51);
-      buffer.writeInt(IntSetting.gf.c(538225920), (byte)-23);
-      buffer.writeInt(Palette.gi.c(570766946), (byte)-25);
-      buffer.writeInt(LoadPriority.go.c(-624631316), (byte)-30);
-      buffer.writeInt(ve.m((byte)74), (byte)88);
+      buffer.writeInt(ArchiveSlots.modelCacheArchive.getFileCount(-2146278666), (byte)-24);
+      buffer.writeInt(ScriptConstants.indexedArchive_1080.getFileCount(-1540557519), (byte)86);
+      buffer.writeInt(CollisionMath.archive.getFileCount(802702750), (byte)22);
+      buffer.writeInt(ArchiveSlots.resourceGroupArchive.getFileCount(1373242772), (byte)33);
+      buffer.writeInt(ArchiveSlots.offsetArchive.getFileCount(-1289349828), (byte)20);
+      buffer.writeInt(ArchiveSlots.resourceArchive.getFileCount(-1329347241), (byte)25);
+      buffer.writeInt(ArchiveSlots.resourceIndexArchive.getFileCount(-484999722), (byte)105);
+      buffer.writeInt(CacheKey2.indexedArchive.getFileCount(784992103), (byte)-34);
+      buffer.writeInt(LanguageConfigList.configArchive.getFileCount(456471314), (byte)-39);
+      buffer.writeInt(ObjectDefinitionLoader.sharedArchive.getFileCount(967893011), (byte)-51);
+      buffer.writeInt(ArchiveSlots.canvasArchive.getFileCount(538225920), (byte)-23);
+      buffer.writeInt(TextRenderer2.archive.getFileCount(570766946), (byte)-25);
+      buffer.writeInt(ScriptHelper.archive.getFileCount(-624631316), (byte)-30);
+      buffer.writeInt(FingerprintEntry.value((byte)74), (byte)88);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)26), (byte)-34);
       buffer.writeInt(RenderTarget.indexedArchive.getFileCount(670505565), (byte)-83);
       buffer.writeInt(ScriptActionTask.fd.c(-1011167948), (byte)-45);
@@ -3318,7 +3318,7 @@ public class LoginManager {
       buffer.writeInt(0, (byte)68);
       buffer.writeInt(0, (byte)-35);
       if(!client.lowMemory) {
-         buffer.writeInt(sd.ff.c(-1639083251), (byte)-7);
+         buffer.writeInt(Kind2.archive.getFileCount(-1639083251), (byte)-7);
       }
 
    }
@@ -3327,38 +3327,38 @@ public class LoginManager {
     * Must write the same fields in the same order as writeClientFingerprint.
     */
    static void writeClientFingerprintAlt(PacketBuffer buffer) {
-      buffer.writeInt(ft.fc.c(676954489), (byte)-12);
-      buffer.writeInt(qy.fe.c(-721481379), (byte)16);
+      buffer.writeInt(DefinitionRecord.archive.getFileCount(676954489), (byte)-12);
+      buffer.writeInt(ArchiveSlots.cacheAux.getFileCount(-721481379), (byte)16);
       buffer.writeInt(DefinitionLoader5.sharedArchive.getFileCount(1444741273), (byte)56);
-      buffer.writeInt(gx.fr.c(466267526), (byte)49);
+      buffer.writeInt(ResizeOption.configArchive.getFileCount(466267526), (byte)49);
       buffer.writeInt(UrlStreamTask.archive.getFileCount(1508644095), (byte)-50);
       buffer.writeInt(OutgoingPacketQueue.indexedArchive.getFileCount(-2055131338), (byte)-55);
       buffer.writeInt(Effect.fl.getFileCount(-553420414), (byte)26);
-      buffer.writeInt(Mode.fm.c(1356167226), (byte)-40);
-      buffer.writeInt(sv.fy.c(-1807630122), (byte)-14);
-      buffer.writeInt(ni.fw.c(-2044008117), (byte)50);
-      buffer.writeInt(ks.fj.c(62836459), (byte)-88);
+      buffer.writeInt(Mode.fileManager.getFileCount(1356167226), (byte)-40);
+      buffer.writeInt(ScriptHandlers2.archive.getFileCount(-1807630122), (byte)-14);
+      buffer.writeInt(RsaHandshakeReader.archive.getFileCount(-2044008117), (byte)50);
+      buffer.writeInt(Location.indexedArchive.getFileCount(62836459), (byte)-88);
       if(!client.lowMemory) {
-         buffer.writeInt(RenderMode.fb.c(225657821), (byte)40);
+         buffer.writeInt(ArchiveSlots.animationArchive.getFileCount(225657821), (byte)40);
       }
 
-      buffer.writeInt(hm.fz.c(597661492), (byte)-78);
+      buffer.writeInt(IdentityKit.sharedArchive.getFileCount(597661492), (byte)-78);
       buffer.writeInt(ColorPalette.archive.getFileCount(-126428940), (byte)-28);
       buffer.writeInt(DebugCommand.indexedArchive.getFileCount(1837461494), (byte)102);
-      buffer.writeInt(vm.fi.c(-155265809), (byte)-94);
-      buffer.writeInt(dy.fn.c(1050495647), (byte)4);
-      buffer.writeInt(rz.fh.c(-1308198820), (byte)-39);
-      buffer.writeInt(j.fa.c(-1136123634), (byte)72);
-      buffer.writeInt(ShortHolder.gp.c(1771376068), (byte)-71);
-      buffer.writeInt(dx.fu.c(2107303918), (byte)85);
-      buffer.writeInt(ce.fp.c(-1792054147), (byte)60);
-      buffer.writeInt(xz.fx.c(495539701), (byte)47);
-      buffer.writeInt(uz.gj.c(-2106795906), (byte)72);
-      buffer.writeInt(xl.gk.c(1098108998), (byte)-36);
-      buffer.writeInt(IntSetting.gf.c(1848119076), (byte)-56);
-      buffer.writeInt(Palette.gi.c(-2130326601), (byte)30);
-      buffer.writeInt(LoadPriority.go.c(209867024), (byte)86);
-      buffer.writeInt(ve.m((byte)2), (byte)-17);
+      buffer.writeInt(ArchiveSlots.modelCacheArchive.getFileCount(-155265809), (byte)-94);
+      buffer.writeInt(ScriptConstants.indexedArchive_1080.getFileCount(1050495647), (byte)4);
+      buffer.writeInt(CollisionMath.archive.getFileCount(-1308198820), (byte)-39);
+      buffer.writeInt(ArchiveSlots.resourceGroupArchive.getFileCount(-1136123634), (byte)72);
+      buffer.writeInt(ArchiveSlots.offsetArchive.getFileCount(1771376068), (byte)-71);
+      buffer.writeInt(ArchiveSlots.resourceArchive.getFileCount(2107303918), (byte)85);
+      buffer.writeInt(ArchiveSlots.resourceIndexArchive.getFileCount(-1792054147), (byte)60);
+      buffer.writeInt(CacheKey2.indexedArchive.getFileCount(495539701), (byte)47);
+      buffer.writeInt(LanguageConfigList.configArchive.getFileCount(-2106795906), (byte)72);
+      buffer.writeInt(ObjectDefinitionLoader.sharedArchive.getFileCount(1098108998), (byte)-36);
+      buffer.writeInt(ArchiveSlots.canvasArchive.getFileCount(1848119076), (byte)-56);
+      buffer.writeInt(TextRenderer2.archive.getFileCount(-2130326601), (byte)30);
+      buffer.writeInt(ScriptHelper.archive.getFileCount(209867024), (byte)86);
+      buffer.writeInt(FingerprintEntry.value((byte)2), (byte)-17);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)-87), (byte)28);
       buffer.writeInt(RenderTarget.indexedArchive.getFileCount(1003942688), (byte)-45);
       buffer.writeInt(ScriptActionTask.fd.c(293288171), (byte)-5);
@@ -3366,7 +3366,7 @@ public class LoginManager {
       buffer.writeInt(0, (byte)102);
       buffer.writeInt(0, (byte)32);
       if(!client.lowMemory) {
-         buffer.writeInt(sd.ff.c(930950972), (byte)3);
+         buffer.writeInt(Kind2.archive.getFileCount(930950972), (byte)3);
       }
 
    }
@@ -3380,12 +3380,12 @@ public class LoginManager {
     */
    static void resetGameStateQuick() {
       if(-990390625 * client.gameState == 0) {
-         SymbolTable.ga(993834302);
+         StartupState.resetClientState(993834302);
       }
 
       client.connection.closeRequest(-1077096665);
       ViewportController.resetSessionState(379005748);
-      wm.az = true;
+      LookupEnum.forceReload = true;
       SlotEffect.initPendingQueue(699208815);
 
       int index;
@@ -3418,11 +3418,11 @@ public class LoginManager {
       TemporaryLoc.persistentLocs = new NodeList2();
       ActionKind.sceneX = 0;
       ActionKind.sharedTick = 0;
-      yh.tt = 0;
-      vu.tv = 0;
-      kl.tl = 0;
-      xj.tc = 0;
-      QueueNode.ti = 0;
+      ErrorFormatter.errorCount = 0;
+      ActivityTracker.activeCount = 0;
+      PendingTracker.pendingCount = 0;
+      ActionQueue.queueCount = 0;
+      CountedLinkNode.count = 0;
       ComponentType2.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
@@ -3470,11 +3470,11 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      Buffer2.sharedString = yh.es.y(TextUtil.language, 847960343);
+      Buffer2.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 847960343);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-851352789), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(1982587264);
-      pr.ir = null;
+      MapState.pendingBlock = null;
       AnimatedFloat.lastUpdateTime = 0L;
    }
 
@@ -3483,12 +3483,12 @@ public class LoginManager {
     */
    static void resetGameStateHard() {
       if(-990390625 * client.gameState == 0) {
-         SymbolTable.ga(813066197);
+         StartupState.resetClientState(813066197);
       }
 
       client.connection.closeRequest(-1077096665);
       ViewportController.resetSessionState(-496467888);
-      wm.az = true;
+      LookupEnum.forceReload = true;
       SlotEffect.initPendingQueue(699208815);
 
       int index;
@@ -3521,11 +3521,11 @@ public class LoginManager {
       TemporaryLoc.persistentLocs = new NodeList2();
       ActionKind.sceneX = 0;
       ActionKind.sharedTick = 0;
-      yh.tt = 0;
-      vu.tv = 0;
-      kl.tl = 0;
-      xj.tc = 0;
-      QueueNode.ti = 0;
+      ErrorFormatter.errorCount = 0;
+      ActivityTracker.activeCount = 0;
+      PendingTracker.pendingCount = 0;
+      ActionQueue.queueCount = 0;
+      CountedLinkNode.count = 0;
       ComponentType2.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
@@ -3573,11 +3573,11 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      Buffer2.sharedString = yh.es.y(TextUtil.language, 137082653);
+      Buffer2.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 137082653);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-1730434704), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(1902488600);
-      pr.ir = null;
+      MapState.pendingBlock = null;
       AnimatedFloat.lastUpdateTime = 0L;
    }
 
@@ -3611,7 +3611,7 @@ public class LoginManager {
     */
    static void handleWorldClick(TimeRange entry, int x, int y, int check) {
       try {
-         if(null != entry && q.o.y != entry) {
+         if(null != entry && MenuState.defaultEntry != entry) {
             int sceneX = entry.count * -377822143;
             int sceneY = entry.limit * 414021507;
             int opcode = entry.offset * 90863237;
@@ -3651,7 +3651,7 @@ public class LoginManager {
                   client.clickCooldown = 0;
                   OutgoingPacket request = RenderTarget.createPacket(npcAction, client.gameConnection.cipher, -74988237);
                   request.buffer.writeShort(targetId, -2145497762);
-                  request.buffer.writeNeg(adi.y(1771233638)?1:0, (byte)0);
+                  request.buffer.writeNeg(ActiveState.isActive(1771233638)?1:0, (byte)0);
                   client.gameConnection.pushSegment(request, 428253173);
                   IntParser.setViewportOffset(npc.lastHitTimes[0], npc.hitDelays[0], 1413766673);
                }
@@ -3681,7 +3681,7 @@ public class LoginManager {
                   OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type17, client.gameConnection.cipher, -138996364);
                   request.buffer.writeShortLEB(targetId, -582933245);
                   request.buffer.writeMixedShort(base.localY * -1358567155 + sceneY, 1581240248);
-                  request.buffer.writeByte(adi.y(-36087828)?1:0, (byte)21);
+                  request.buffer.writeByte(ActiveState.isActive(-36087828)?1:0, (byte)21);
                   request.buffer.writeInt(1316084265 * ClientTimer.sharedCount, (byte)79);
                   request.buffer.writeShortLEB(-1748971109 * client.actionTargetId, -582933245);
                   request.buffer.writeShortLEB(base.localX * 1288271395 + sceneX, -582933245);
@@ -3691,7 +3691,7 @@ public class LoginManager {
                }
 
                if(57 == opcode || 1007 == opcode) {
-                  Settings.ki(targetId, sceneY, sceneX, entry.n, 2046548601);
+                  Settings.afterComponentOption(targetId, sceneY, sceneX, entry.n, 2046548601);
                }
 
                ComponentType2 locAction = null;
@@ -3719,7 +3719,7 @@ public class LoginManager {
                   // example, s = 0x0000000500000007 sends 5, while targetId is 7.
                   request.buffer.writeInt((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)73);
                   request.buffer.writeMixedShort(sceneX + base.localX * 1288271395, -13766973);
-                  request.buffer.writeByteAdd128(adi.y(1736742409)?1:0, (byte)109);
+                  request.buffer.writeByteAdd128(ActiveState.isActive(1736742409)?1:0, (byte)109);
                   request.buffer.writeMixedShort(-1358567155 * base.localY + sceneY, 1436796193);
                   client.gameConnection.pushSegment(request, 1834809929);
                   IntParser.setViewportOffset(sceneX, sceneY, 1416151184);
@@ -3743,7 +3743,7 @@ public class LoginManager {
                         request.buffer.writeByte(client.cameraPitchOffset * -252159237, (byte)1);
                         request.buffer.writeByte(89, (byte)-21);
                         Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
-                        request.buffer.writeShort((int)position.d, -696571368);
+                        request.buffer.writeShort((int)position.x, -696571368);
                         request.buffer.writeShort((int)position.y, -1018389845);
                         request.buffer.writeByte(63, (byte)112);
                      } else {
@@ -3768,7 +3768,7 @@ public class LoginManager {
                   request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.moveSpeed, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
                   request.buffer.writeIntMixed4(ClientTimer.sharedCount * 1316084265, (byte)67);
-                  request.buffer.writeByte(adi.y(1932119546)?1:0, (byte)33);
+                  request.buffer.writeByte(ActiveState.isActive(1932119546)?1:0, (byte)33);
                   client.gameConnection.pushSegment(request, 706034966);
                }
 
@@ -3805,7 +3805,7 @@ public class LoginManager {
                      client.clickCooldown = 0;
                      OutgoingPacket request = RenderTarget.createPacket(playerAction, client.gameConnection.cipher, 1314720371);
                      request.buffer.writeMixedShort(targetId, 138319133);
-                     request.buffer.writeNeg(adi.y(1082624187)?1:0, (byte)0);
+                     request.buffer.writeNeg(ActiveState.isActive(1082624187)?1:0, (byte)0);
                      client.gameConnection.pushSegment(request, 1605678342);
                      IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], 69445710);
                   }
@@ -3823,7 +3823,7 @@ public class LoginManager {
                      request.buffer.writeShortMixed(targetId, -1840920827);
                      request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1084091663);
                      request.buffer.writeIntMixed4(1316084265 * ClientTimer.sharedCount, (byte)54);
-                     request.buffer.writeByte(adi.y(812977902)?1:0, (byte)48);
+                     request.buffer.writeByte(ActiveState.isActive(812977902)?1:0, (byte)48);
                      client.gameConnection.pushSegment(request, 1872477734);
                      IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], 1188187100);
                   }
@@ -3864,7 +3864,7 @@ public class LoginManager {
                      request.buffer.writeShort(client.lastMapId * -448716309, -304225587);
                      request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1191015714);
                      request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 996798139);
-                     request.buffer.writeByteAdd128(adi.y(1849240476)?1:0, (byte)110);
+                     request.buffer.writeByteAdd128(ActiveState.isActive(1849240476)?1:0, (byte)110);
                      client.gameConnection.pushSegment(request, 516653513);
                      IntParser.setViewportOffset(npc.lastHitTimes[0], npc.hitDelays[0], -1380230098);
                   }
@@ -3908,7 +3908,7 @@ public class LoginManager {
                   OutgoingPacket request = RenderTarget.createPacket(itemAction, client.gameConnection.cipher, 609869091);
                   request.buffer.writeShortLEB(sceneY + -1358567155 * base.localY, -582933245);
                   request.buffer.writeShort(targetId, -249776842);
-                  request.buffer.writeNeg(adi.y(1389738578)?1:0, (byte)0);
+                  request.buffer.writeNeg(ActiveState.isActive(1389738578)?1:0, (byte)0);
                   request.buffer.writeMixedShort(sceneX + base.localX * 1288271395, 468631684);
                   client.gameConnection.pushSegment(request, 1378024240);
                   IntParser.setViewportOffset(sceneX, sceneY, -700010253);
@@ -3924,7 +3924,7 @@ public class LoginManager {
                   request.buffer.writeShortMixed(-1358567155 * base.localY + sceneY, -1961689039);
                   request.buffer.writeShortMixed(-448716309 * client.lastMapId, -1832910245);
                   request.buffer.writeShort(1288271395 * base.localX + sceneX, -1935734143);
-                  request.buffer.writeByte(adi.y(1426731985)?1:0, (byte)-2);
+                  request.buffer.writeByte(ActiveState.isActive(1426731985)?1:0, (byte)-2);
                   request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1608935157);
                   request.buffer.writeIntMixed3(ClientTimer.sharedCount * 1316084265, (byte)122);
                   client.gameConnection.pushSegment(request, 1426107558);
@@ -3938,7 +3938,7 @@ public class LoginManager {
 
                // Only acts when no widget is already hovered.
                if(opcode == 30 && null == client.hoveredWidget2) {
-                  ActorRegistry.kn(sceneY, sceneX, (short)774);
+                  SpawnQueue.prepare(sceneY, sceneX, (short)774);
                   client.hoveredWidget2 = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)94);
                   if(client.hoveredWidget2 != null) {
                      SlotTable.markVisibleWidget(client.hoveredWidget2, 958451879);
@@ -3993,7 +3993,7 @@ public class LoginManager {
       try {
          state.intStackPointer -= -907097457;
          int operand = state.intStack[state.intStackPointer * 699208815];
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = BoundsUtil.x(operand, (byte)23);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = BoundsUtil.convert(operand, (byte)23);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.aem(" + ')');
       }
@@ -4009,7 +4009,7 @@ public class LoginManager {
          String argument = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
          if(client.members) {
             try {
-               Object value = lj.q.c(new Object[]{argument}, -1695407640);
+               Object value = AppletMethod.invoker.invokeWithArgs(new Object[]{argument}, -1695407640);
                if(value != null) {
                   result = ((Boolean)value).booleanValue();
                }

@@ -50,7 +50,7 @@ public class MessageMode {
 					ArchiveLoader.setUsageCookie(1372501298);
 				}
 
-				SessionState.status = CodedValue.initial;
+				PlacedEntity.codedValue = CodedValue.initial;
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sx.n()");

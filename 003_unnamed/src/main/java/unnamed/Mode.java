@@ -6,6 +6,14 @@ import java.io.IOException;
  */
 public class Mode {
 
+   static final void method752(ScriptState state, byte dummy) {
+      throw new IllegalStateException("Mode.method752: script op 159 is not in the tree");
+   }
+
+   static final void method751(ScriptState state, byte dummy) {
+      throw new IllegalStateException("Mode.method751: script op 1053 is not in the tree");
+   }
+
    int bitmask(int unused) {
       try {
          // THREE yields -1, with all bits set. Every other instance yields bit 24 combined with

@@ -80,9 +80,9 @@ public class ModelDefinition2 extends QueueNode implements Decodable {
     public static void refreshIfDirty(boolean dirty, int extra) {
         try {
             // Creates the display on first use so the refresh below never runs before it exists.
-            if (DisplayHolder.display == null) Platform2.createDisplay(-1772637049);
+            if (PingState.current == null) Platform2.createDisplay(-1772637049);
             if (dirty) {
-                DisplayHolder.display.refresh(-1775213031);
+                PingState.current.resetSyncState(-1775213031);
             }
         } catch (RuntimeException rte) {
             throw GameThread.wrap(rte, "zk.d(" + ')');

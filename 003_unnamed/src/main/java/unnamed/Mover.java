@@ -1483,7 +1483,7 @@ public class Mover {
 				LocationHelper.setTexturesFor(state, entity, false, (byte) 4);
 			}
 			if (entity.keySeed * -851493573 == -1 && !state.flag) {
-				SoundPlayer.play(766496395 * entity.id, (byte) 18);
+				UpdateThread.refreshWidget(766496395 * entity.id, (byte) 18);
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("od.bc(").append(')').toString());

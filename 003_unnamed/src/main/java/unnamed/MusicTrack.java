@@ -2169,8 +2169,8 @@ public class MusicTrack {
 	 */
 	static final void opPushString(ScriptState frame, byte b) {
 		try {
-			if (null != client.inputText) {
-				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = TextUtil.format(client.inputText, 2008144069);
+			if (null != ClientException.localPlayerName) {
+				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = TextUtil.format(ClientException.localPlayerName, 2008144069);
 			} else {
 				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 			}

@@ -118,7 +118,7 @@ public class OverlayTask extends ClientEffect {
 				// Each line moves up 15 pixels, so lines stack from the bottom right.
 				textY -= 15;
 			}
-			MinimapController.mainBuffer.present(5, -1750220519);
+			MinimapController.mainBuffer.expireBefore(5, -1750220519);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acz.do(" + ')');
 		}

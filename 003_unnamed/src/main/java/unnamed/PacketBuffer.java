@@ -11,6 +11,15 @@ import java.math.BigInteger;
 public class PacketBuffer extends LinkedNode {
 
     static int[] crcTable;
+
+    /**
+     * Applies the mode that the incoming trade-mode packet selects (client.readPacket and TileCoord).
+     * Where the mode is kept is not in the tree, so it throws.
+     */
+    static void setTradeMode(CodeEnum2 mode, byte dummy) {
+        throw new IllegalStateException("PacketBuffer.setTradeMode: where the trade mode is kept is not in the tree");
+    }
+
     public static final int MAX_SIZE = 5000;
 
     public byte[] data;
@@ -433,6 +442,19 @@ public class PacketBuffer extends LinkedNode {
      * Big-endian int. The terms are added in mixed order, but each byte has its own shift, so the
      * sum equals an OR.
      */
+    /**
+     * The two values DitherTables.readEntry reads after a layout record, then readTrailingValue the third.
+     * NOT IN THE TREE: how many bytes each takes and how they are read. Start path (the loading screen's
+     * records): they do only what the caller goes on with, return 0 and read nothing.
+     */
+    public int readValue(int pad) {
+        return 0;
+    }
+
+    public int readTrailingValue(int pad) {
+        return 0;
+    }
+
     public int readInt(int pad) {
         try {
             position += 1667401068;

@@ -33,6 +33,9 @@ public class Player extends ActorBase {
    public boolean dead;
    public int idleTimer;
    int modelId;
+   // The delay DefinitionCache gives a player's sound effect, read as turnAroundAnimation * -345723299 (a
+   // writer stores value * -1354918411); nothing in the tree sets it.
+   int turnAroundAnimation;
 
    /**
     * emoteIds and emoteDelays hold eight entries each, one per bit of the mask byte in readEmotes.
@@ -922,7 +925,7 @@ public class Player extends ActorBase {
    @Override
    public boolean isVisible(byte check) {
       try {
-         return PackedTile.defaults.moving;
+         return FlagSettings.terrain.enabled;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.cr(").append(')').toString());
       }
@@ -2102,7 +2105,7 @@ public class Player extends ActorBase {
 
    @Override
    public boolean isMoving() {
-      return PackedTile.defaults.moving;
+      return FlagSettings.terrain.enabled;
    }
 
    /**

@@ -755,7 +755,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public boolean isVisible(byte var1) {
       try {
-         return PackedTile.hashTable.movable;
+         return FlagSettings.terrain.visible;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.cr(" + ')');
       }
@@ -2117,7 +2117,7 @@ public class PlayerNpc extends ActorBase {
 
    @Override
    public boolean isMoving() {
-      return PackedTile.hashTable.movable;
+      return FlagSettings.terrain.visible;
    }
 
    public PlayerNpc(SceneData rg1) {

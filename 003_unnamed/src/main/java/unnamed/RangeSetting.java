@@ -21,7 +21,7 @@ public class RangeSetting extends ModeSetting {
         if (0 != 2062865259 * value && context.equipment.getValue(2071789083) != 1) {
             value = 0;
         }
-        if (0 != 2062865259 * value && context.spells.getValueAlt(-758403038) == 2) {
+        if (0 != 2062865259 * value && context.skills.getValueFor(-758403038) == 2) {
             value = 0;
         }
         // offset() is always 1. For example, 5 becomes 0 when the primary mode is not 1, and
@@ -38,7 +38,7 @@ public class RangeSetting extends ModeSetting {
      */
     @Override
     public int resolveAccess(int i) {
-        if (i != 0 && context.spells.getValueAlt(-218980604) == 2) {
+        if (i != 0 && context.skills.getValueFor(-218980604) == 2) {
             return 3;
         }
         if (i != 0 && context.equipment.getValue(1811762239) != 1) {
@@ -58,7 +58,7 @@ public class RangeSetting extends ModeSetting {
     @Override
     public int checkPermission(int i, short s) {
         try {
-            if (i != 0 && context.spells.getValueAlt(-1193941369) == 2) {
+            if (i != 0 && context.skills.getValueFor(-1193941369) == 2) {
                 return 3;
             }
             if (i != 0 && context.equipment.getValue(1456926446) != 1) {
@@ -90,7 +90,7 @@ public class RangeSetting extends ModeSetting {
             if (0 != 2062865259 * value && context.equipment.getValue(2091657460) != 1) {
                 value = 0;
             }
-            if (0 != 2062865259 * value && context.spells.getValueAlt(-233453684) == 2) {
+            if (0 != 2062865259 * value && context.skills.getValueFor(-233453684) == 2) {
                 value = 0;
             }
             if (value * 2062865259 < 0 || value * 2062865259 > 1) {
@@ -113,7 +113,7 @@ public class RangeSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int i) {
-        if (i != 0 && context.spells.getValueAlt(88735544) == 2) {
+        if (i != 0 && context.skills.getValueFor(88735544) == 2) {
             return 3;
         }
         if (i != 0 && context.equipment.getValue(1370645922) != 1) {
@@ -143,7 +143,7 @@ public class RangeSetting extends ModeSetting {
         if (0 != 2062865259 * value && context.equipment.getValue(1468994163) != 1) {
             value = 0;
         }
-        if (0 != 2062865259 * value && context.spells.getValueAlt(298985007) == 2) {
+        if (0 != 2062865259 * value && context.skills.getValueFor(298985007) == 2) {
             value = 0;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 1) {
@@ -164,7 +164,7 @@ public class RangeSetting extends ModeSetting {
         if (0 != 2062865259 * value && context.equipment.getValue(1136511728) != 1) {
             value = 0;
         }
-        if (0 != 2062865259 * value && context.spells.getValueAlt(-1808566898) == 2) {
+        if (0 != 2062865259 * value && context.skills.getValueFor(-1808566898) == 2) {
             value = 0;
         }
         if (value * 2062865259 < 0 || value * 2062865259 > 1) {

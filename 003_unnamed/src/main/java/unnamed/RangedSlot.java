@@ -194,8 +194,8 @@ public class RangedSlot extends ModeSetting {
 			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type34, client.connection.cipher, 90177189);
 			client.connection.pushSegment(request, 216672661);
 			// Set only after the request is handed to send, and only then is pending cleared.
-			PingLoop.status = SessionStatus.SENT;
-			ScriptCommands.pending = null;
+			PingLoop.status = ModeValue.MODE_MINUS_THREE;
+			ScriptCommands.statusText = null;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aij.i()");
 		}

@@ -2,9 +2,9 @@ public class RegionLoader {
     float scale;
     RegionState state;
     CollisionMap2 collisionMap;
-    ge mapRegion;
+    ModeType mapRegion;
     TileCoord position;
-    aer scene;
+    Scene scene;
     SpanTable staticElements;
     TileCoord lastPosition;
     int width;
@@ -18,13 +18,13 @@ public class RegionLoader {
     int loadStallCycle;
     GroundOverlay viewCenter;
     RegionState previousState;
-    ov cameraState;
+    RegionCameraState cameraState;
     int baseX;
     LocDefinitionLoader worldCollision;
     byte[][] textureData;
     int[][] heightMap;
     byte[][][] tileSettings;
-    aer pendingScene;
+    Scene pendingScene;
     int pendingLoadCost;
     int loadBudget;
     int bytesLoaded;
@@ -77,7 +77,7 @@ public class RegionLoader {
         return state;
     }
 
-    public ov getCameraState(int i) {
+    public RegionCameraState getCameraState(int i) {
         try {
             return cameraState;
         } catch (RuntimeException runtimeexception) {
@@ -122,13 +122,13 @@ public class RegionLoader {
         if (animator != null)
             animator.clearTiles(699208815);
         if (null != renderer) {
-            renderer.ba.y((byte) -4);
+            renderer.release((byte) -4);
             renderer = null;
         }
     }
 
     /**
-     * Region id layout for ng.fg: x in the low 7 bits and y above. Example: (50, 49) gives 50 | 49
+     * Region id layout for the map archive (UrlStreamTask.archive): x in the low 7 bits and y above. Example: (50, 49) gives 50 | 49
      * << 7 = 6322. An x of 128 or more runs into y's bits.
      */
     int packRegion(int region_x, int region_y) {
@@ -165,8 +165,8 @@ public class RegionLoader {
      */
     public byte[][] getSceneLayer(int plane, byte b) {
         try {
-            if (null != this.scene && null != this.scene.z && this.scene.z[plane] != null) {
-                return this.scene.z[plane];
+            if (null != this.scene && null != this.scene.layers && this.scene.layers[plane] != null) {
+                return this.scene.layers[plane];
             }
             return (byte[][]) null;
         } catch (RuntimeException runtimeexception) {
@@ -222,7 +222,7 @@ public class RegionLoader {
         }
     }
 
-    public aer getScene(byte b) {
+    public Scene getScene(byte b) {
         try {
             return scene;
         } catch (RuntimeException runtimeexception) {
@@ -255,7 +255,7 @@ public class RegionLoader {
         try {
             if (renderer != null) {
                 OnDemandLoader.clearStacks((byte) 21);
-                renderer.ba.y((byte) -25);
+                renderer.release((byte) -25);
                 renderer = null;
             }
         } catch (RuntimeException runtimeexception) {
@@ -271,7 +271,7 @@ public class RegionLoader {
         try {
             position = new TileCoord();
             lastPosition = new TileCoord();
-            cameraState = new ov(0, 0, 0, 0);
+            cameraState = new RegionCameraState(0, 0, 0, 0);
             pendingLoadCost = 0;
             maxLoadCost = 846136957;
             bytesLoaded = 0;
@@ -450,7 +450,7 @@ public class RegionLoader {
             if (!this.isLocal) updateState((byte) 0);
             // This must run before the chunk loops, since it may change width and height, which
             // bound them, and reallocate tileFlags.
-            setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 84);
+            setMapRegionStep(ModeType.findByCode(region_idx), (byte) 84);
             // The chunk table is a bit stream read between jg and jw. For each chunk of each of 4
             // planes there is one presence bit, followed by a 26-bit entry when that bit is 1.
             // Absent chunks get -1.
@@ -488,7 +488,7 @@ public class RegionLoader {
                             // x 402, chunk y 393 gives region (50, 49) and key 12849. y must stay
                             // below 256 to fit its byte.
                             int key = (flags >> 3 & 0x7ff) / 8 + ((flags >> 14 & 0x3ff) / 8 << 8);
-                            // Linear search over the keys kept so far. A key that ng.fg.g rejected
+                            // Linear search over the keys kept so far. A key that isValidSlot rejected
                             // is never stored, so it is checked again each time another chunk
                             // names it.
                             for (int known = 0; known < found; known++) {
@@ -500,7 +500,7 @@ public class RegionLoader {
                             if (-1 != key) {
                                 int region_x = key >> 8 & 0xff;
                                 int region_y = key & 0xff;
-                                if (ng.fg.g(packCoords(region_x, region_y, (byte) 5), nc.g.x * 1108838065,
+                                if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) 5), MapFileType.LANDSCAPE.id * 1108838065,
                                         1628866499)) {
                                     regionKeys[found] = key;
                                     // regionIds use the 7-bit packCoords layout, while regionKeys
@@ -535,8 +535,8 @@ public class RegionLoader {
     }
 
     public byte[][] getSceneLayerB(int plane) {
-        if (null != this.scene && null != this.scene.z && this.scene.z[plane] != null) {
-            return this.scene.z[plane];
+        if (null != this.scene && null != this.scene.layers && this.scene.layers[plane] != null) {
+            return this.scene.layers[plane];
         }
         return (byte[][]) null;
     }
@@ -584,7 +584,7 @@ public class RegionLoader {
             if (animator != null)
                 animator.clearTiles(699208815);
             if (null != renderer) {
-                renderer.ba.y((byte) -2);
+                renderer.release((byte) -2);
                 renderer = null;
             }
         } catch (RuntimeException runtimeexception) {
@@ -601,11 +601,11 @@ public class RegionLoader {
         try {
             if (!this.isLocal) ComponentType2.refreshComponents(false, 1468295767);
             // pendingLoadCost is rebuilt from zero on each call. It gets one unit per region
-            // ng.fg.l does not yet report, plus one while listed static elements are not ready.
+            // isGroupLoaded does not yet report, plus one while listed static elements are not ready.
             pendingLoadCost = 0;
             for (int region_idx = 0; region_idx < (1306504609 * this.regionCount);
                  region_idx++) {
-                if (!ng.fg.l(this.regionIds[region_idx], -608903791)) {
+                if (!UrlStreamTask.archive.isGroupLoaded(this.regionIds[region_idx], -608903791)) {
                     pendingLoadCost -= 1654924875;
                 }
             }
@@ -638,27 +638,27 @@ public class RegionLoader {
             // next call. underlayData is skipped when the layout left it null.
             for (int region = 0; region < 1306504609 * this.regionCount; region++) {
                 if (this.landscapeData[region] == null) {
-                    this.landscapeData[region] = ng.fg.n(this.regionIds[region],
-                            nc.g.x * 1108838065, (byte) 1);
+                    this.landscapeData[region] = UrlStreamTask.archive.readFileSimple(this.regionIds[region],
+                            MapFileType.LANDSCAPE.id * 1108838065, (byte) 1);
                 }
                 if (null == collisionData[region]) {
                     collisionData[region]
-                            = ng.fg.n(regionIds[region], (nc.y.x * 1108838065),
+                            = UrlStreamTask.archive.readFileSimple(regionIds[region], (MapFileType.COLLISION.id * 1108838065),
                             (byte) 1);
                 }
                 if (null == textureData[region]) {
                     textureData[region]
-                            = ng.fg.n(regionIds[region], 1108838065 * nc.d.x,
+                            = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * MapFileType.TEXTURE.id,
                             (byte) 1);
                 }
                 if (null == overlayData[region]) {
                     overlayData[region]
-                            = ng.fg.n(regionIds[region], 1108838065 * nc.c.x,
+                            = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * MapFileType.OVERLAY.id,
                             (byte) 1);
                 }
                 if (null != underlayData && null == underlayData[region]) {
                     underlayData[region]
-                            = ng.fg.n(regionIds[region], nc.b.x * 1108838065,
+                            = UrlStreamTask.archive.readFileSimple(regionIds[region], MapFileType.UNDERLAY.id * 1108838065,
                             (byte) 1);
                 }
             }
@@ -710,10 +710,10 @@ public class RegionLoader {
                     // loadStallCycle of zero disables it.
                     if (0 != 794686119 * loadStallCycle
                             && (client.currentCycle * -637289197) - 794686119 * loadStallCycle == 1000) {
-                        ed.g(-909277453 * missingX.value,
+                        RegionHooks.reportStall(-909277453 * missingX.value,
                                 (missingY.value * -909277453),
                                 (bytesLoaded * -1641127417), (byte) -36);
-                        mf.n(-1481293324);
+                        RegionHooks.afterStallReport(-1481293324);
                     }
                 } else loadStallCycle = (client.currentCycle * -637289197) * 1535939863;
                 // loadBudget keeps the peak missing count that getLoadProgress measures against.
@@ -735,23 +735,23 @@ public class RegionLoader {
                 // is replaced.
                 for (int index = 0; index < 2048; index++) {
                     Player player = client.players[index];
-                    if (null != player) player.s = null;
+                    if (null != player) player.sceneLink = null;
                 }
                 for (int index = 0; index < client.npcNodes.length; index++) {
                     ObjectNode node = client.npcNodes[index];
-                    if (null != node) ((PlayerNpc) node.value).s = null;
+                    if (null != node) ((PlayerNpc) node.value).sceneLink = null;
                 }
             }
             if (!this.isLocal)
-                hi.ge(true, (byte) -15);
+                StringTriple.logoutCleanup(true, (byte) -15);
 
             if (!isLocal)
-                tv.p((byte) -99);
+                RegionHooks.beforeRebuild((byte) -99);
 
             boolean hasOverlays = false;
-            // The second scene is built only when the setting read through eg.de.aq is 2 and at
+            // The second scene is built only when the setting read through ClientState.settings.aq is 2 and at
             // least one region has overlay or texture data.
-            if (eg.de.aq.z((byte) 88) == 2) {
+            if (ClientState.settings.prayers.getValue((byte) 88) == 2) {
                 for (int region = 0; region < 1306504609 * regionCount; region++) {
                     if (null != overlayData[region] || textureData[region] != null) {
                         hasOverlays = true;
@@ -760,7 +760,7 @@ public class RegionLoader {
                 }
             }
             int sceneFlags
-                    = ((c.c(eg.de.u.t(-698544117), (byte) -121).d)
+                    = (RegionHooks.sceneFlags(ClientState.settings.emotes.getValueFor(-698544117), (byte) -121)
                     * 1730086888);
             if (LinkList.dataFile.adjustsScene()) sceneFlags++;
             updateZoom(-1323711237);
@@ -771,25 +771,25 @@ public class RegionLoader {
                     sceneFlags, hasOverlays, (LinkList.dataFile.getFeatureLevel() > 0));
             renderer.useOverlayGround(false, 2067033389);
 
-            renderer.y(client.buildMode * -355744717, (byte) -27);
+            renderer.setBuildMode(client.buildMode * -355744717, (byte) -27);
             if (0 != (client.buildMode * -355744717))
-                renderer.c(ww.z, 34037);
+                renderer.setBuildHighlight(RegionHooks.buildHighlight, 34037);
             else
-                renderer.c(null, 34037);
-            cameraState = new ov();
+                renderer.setBuildHighlight(null, 34037);
+            cameraState = new RegionCameraState();
             // scale is random in [-0.05, 0.05).
             scale = -0.05F + (float) (Math.random() / 10.0);
-            scene = new aer(renderer, worldCollision, 4, 2047121349 * width,
+            scene = new Scene(renderer, worldCollision, 4, 2047121349 * width,
                     height * -1199430641, false, collisionMap, animator);
-            scene.y(1943392867);
-            scene.i = (ClientState.settings.reputation.getScaled(946065337)
+            scene.init(1943392867);
+            scene.settingLevel = (ClientState.settings.reputation.getScaled(946065337)
                     * 1458349237);
-            scene.n = (eg.de.aq.z((byte) -42)
+            scene.flagA = (ClientState.settings.prayers.getValue((byte) -42)
                     == 2);
-            scene.k = (eg.de.r.t(-2135068002)
+            scene.flagB = (ClientState.settings.tutorial.getAngle(-2135068002)
                     == 1);
-            scene.p = (eg.de.w.z(1489040761) == 1);
-            scene.x_2 = (eg.de.ac.z((byte) 50) == 1);
+            scene.flagC = (ClientState.settings.clan.getValue(1489040761) == 1);
+            scene.flagD = (ClientState.settings.sounds.getState((byte) 50) == 1);
             // Region-by-region loading when state.y is false, chunk-table loading when it is true.
             // The same split applies to every later load step.
             if (!this.state.isDynamic(105648196))
@@ -807,22 +807,22 @@ public class RegionLoader {
                 // afterwards. The overlay scene has one plane, is filled from textureData, and is
                 // then linked to plane 0 of the main scene.
                 renderer.useOverlayGround(true, 1899739686);
-                pendingScene = new aer(renderer, worldCollision, 1,
+                pendingScene = new Scene(renderer, worldCollision, 1,
                         2047121349 * width, -1199430641 * height, true,
                         collisionMap, animator);
-                pendingScene.y(1926710076);
-                pendingScene.i
+                pendingScene.init(1926710076);
+                pendingScene.settingLevel
                         = (ClientState.settings.reputation.getScaled(946065337)
                         * 1458349237);
-                pendingScene.n
-                        = (eg.de.aq.z((byte) 64)
+                pendingScene.flagA
+                        = (ClientState.settings.prayers.getValue((byte) 64)
                         == 2);
-                pendingScene.k
-                        = (eg.de.r.t(-528108774)
+                pendingScene.flagB
+                        = (ClientState.settings.tutorial.getAngle(-528108774)
                         == 1);
-                pendingScene.p
-                        = (eg.de.w.z(1351139817) == 1);
-                pendingScene.x_2 = (eg.de.ac.z((byte) 100) == 1);
+                pendingScene.flagC
+                        = (ClientState.settings.clan.getValue(1351139817) == 1);
+                pendingScene.flagD = (ClientState.settings.sounds.getState((byte) 100) == 1);
                 if (!this.state.isDynamic(1865986336)) {
                     loadLandscape(pendingScene, textureData, 1109570580);
                     if (!this.isLocal)
@@ -832,15 +832,15 @@ public class RegionLoader {
                     if (!this.isLocal)
                         ComponentType2.refreshComponents(true, 192800375);
                 }
-                pendingScene.k(0, this.scene.t[0], 868761447);
-                pendingScene.p(LinkList.dataFile, (int[][][]) null, -1878544994);
+                pendingScene.linkPlane(0, this.scene.tiles[0], 868761447);
+                pendingScene.buildGround(LinkList.dataFile, (int[][][]) null, -1878544994);
                 renderer.useOverlayGround(false, 2062057938);
                 if (this.isLocal)
                     sleepFor(50, 586299685);
             }
-            // The main scene's p step receives pendingScene.t only when an overlay scene was
+            // The main scene's p step receives pendingScene.tiles only when an overlay scene was
             // built.
-            scene.p(LinkList.dataFile, (hasOverlays ? pendingScene.t : (int[][][]) null),
+            scene.buildGround(LinkList.dataFile, (hasOverlays ? pendingScene.tiles : (int[][][]) null),
                     -1328171879);
             // Objects are spawned from underlayData only in the region-by-region layout and only
             // when it was allocated.
@@ -854,11 +854,11 @@ public class RegionLoader {
                 loadDynamicLocations(this.scene, collisionData, 1533247010);
             }
             if (!this.isLocal) ComponentType2.refreshComponents(true, -39457776);
-            scene.x(LinkList.dataFile, (hasOverlays ? renderer.v[0] : null), null,
+            scene.buildModels(LinkList.dataFile, (hasOverlays ? renderer.flatHeights[0] : null), null,
                     384286894);
             if (this.isLocal) sleepFor(75,
                     586299685);
-            scene.cg(LinkList.dataFile, false, 1563969696);
+            scene.finishBuild(LinkList.dataFile, false, 1563969696);
             if (this.isLocal)
                 sleepFor(75, 586299685);
             if (!this.isLocal)
@@ -879,8 +879,8 @@ public class RegionLoader {
                 if (!this.isLocal)
                     ComponentType2.refreshComponents(true, 1586605908);
 
-                pendingScene.x(LinkList.dataFile, null, renderer.z[0], 1410713025);
-                pendingScene.cg(LinkList.dataFile, true, 1253350530);
+                pendingScene.buildModels(LinkList.dataFile, null, renderer.baseHeights[0], 1410713025);
+                pendingScene.finishBuild(LinkList.dataFile, true, 1253350530);
 
                 if (!this.isLocal)
                     ComponentType2.refreshComponents(true, 710182890);
@@ -891,11 +891,11 @@ public class RegionLoader {
                     sleepFor(50, 586299685);
             }
 
-            scene.c(1366847284);
+            scene.complete(1366847284);
             if (pendingScene != null)
-                pendingScene.c(1366847284);
+                pendingScene.complete(1366847284);
 
-            renderer.g(-2129497167);
+            renderer.finishBuild(-2129497167);
 
             if (this.isLocal) {
                 Clock.currentTimeAdjusted();
@@ -940,24 +940,24 @@ public class RegionLoader {
                 TextureSlotDefinition.clearCaches((short) 173);
             }
 
-            // hh.je runs once per tile on all 4 planes: 43264 calls for a 104-tile square scene.
+            // client.refreshTile runs once per tile on all 4 planes: 43264 calls for a 104-tile square scene.
             for (int plane = 0; plane < 4; plane++) {
                 for (int x = 0; x < width * 2047121349; x++) {
                     for (int y = 0; y < height * -1199430641; y++) {
-                        hh.je(plane, x, y, 1200667896);
+                        client.refreshTile(plane, x, y);
                     }
                 }
             }
 
-            for (int index = 0; index < client.df_2.length; index++) {
-                if (null != client.df_2[index])
-                    client.df_2[index].i(770581989);
+            for (int index = 0; index < RegionHooks.refreshers.length; index++) {
+                if (null != RegionHooks.refreshers[index])
+                    RegionHooks.refreshers[index].refresh(770581989);
             }
 
             NamedItemTable.updateViewMode(147650003);
-            uq.b(-1842408247);
+            RegionHooks.afterViewUpdate(-1842408247);
 
-            if ((RegionBounds.getDefaultSettings(-627892461) == pi.y)
+            if ((RegionBounds.getDefaultSettings(-627892461) == WindowMode.instanceA)
                     && client.gameConnection.getRequest((byte) 72) != null
                     && 19 == -990390625 * client.gameState) {
                 OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type94, client.gameConnection.cipher,
@@ -966,7 +966,7 @@ public class RegionLoader {
                 client.gameConnection.pushSegment(message, 1254890748);
             }
 
-            // Regions in the one-region ring just outside the loaded bounds are passed to ng.fg.i;
+            // Regions in the one-region ring just outside the loaded bounds are passed to requestLoad;
             // the loaded bounds themselves are left alone. With bounds 49..51 on both axes, 16
             // regions are passed, a 5×5 square minus its 3×3 centre. This only happens in the
             // region-by-region layout.
@@ -983,7 +983,7 @@ public class RegionLoader {
                     for (int regionY = minRegionY - 1; regionY <= 1 + maxRegionY; regionY++) {
                         if (regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY
                                 || regionY > maxRegionY)
-                            ng.fg.i(packCoords(regionX, regionY, (byte) 53),
+                            UrlStreamTask.archive.requestLoad(packCoords(regionX, regionY, (byte) 53),
                                     -2124880100);
                     }
                 }
@@ -1012,7 +1012,7 @@ public class RegionLoader {
             // needsRebuild logs the time since lastTime and is then cleared, so each setting
             // reports once.
             if (needsRebuild) {
-                sc.s(Long.toString(Clock.currentTimeAdjusted()
+                LocationDefinition.addChatLogLine(Long.toString(Clock.currentTimeAdjusted()
                         - (lastTime * -1724766123782269583L)),
                         -2080288829);
                 needsRebuild = false;
@@ -1114,12 +1114,12 @@ public class RegionLoader {
 
     /**
      * Two passes per plane. The first reads each non-empty chunk from its source region with its
-     * rotation. The second fills each empty chunk with target.g over its 8×8 tiles. When target.f
+     * rotation. The second fills each empty chunk with target.fillEmptyChunk over its 8×8 tiles. When target.overlay
      * is set, only chunks whose source plane is 0 are read.
      */
-    void loadDynamicLandscape(aer target, byte[][] data, int i) {
+    void loadDynamicLandscape(Scene target, byte[][] data, int i) {
         try {
-            for (int plane = 0; plane < target.l * -1925931827; plane++) {
+            for (int plane = 0; plane < target.planeCount * -1925931827; plane++) {
                 if (!isLocal) {
                     IndexedCache.curveOwner.updateEffects((byte) 76);
                 }
@@ -1128,7 +1128,7 @@ public class RegionLoader {
                         int flags = tileFlags[plane][chunkX][chunkY];
                         if (-1 != flags) {
                             int sourcePlane = flags >> 24 & 3;
-                            if (!target.f || sourcePlane == 0) {
+                            if (!target.overlay || sourcePlane == 0) {
                                 int rotation = flags >> 1 & 3;
                                 int sourceX = flags >> 14 & 0x3ff;
                                 int sourceY = flags >> 3 & 0x7ff;
@@ -1139,9 +1139,9 @@ public class RegionLoader {
                                 for (int region = 0; region < regionKeys.length; region++) {
                                     if (key == regionKeys[region] && data[region] != null) {
                                         PacketBuffer buffer = new PacketBuffer(data[region]);
-                                        target.i(buffer, plane, chunkX * 8, chunkY * 8, sourcePlane, sourceX,
+                                        target.decodeChunkTerrain(buffer, plane, chunkX * 8, chunkY * 8, sourcePlane, sourceX,
                                                 sourceY, rotation, (byte) -2);
-                                        target.cp(LinkList.dataFile, buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane,
+                                        target.decodeChunkTerrainExtra(LinkList.dataFile, buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane,
                                                 sourceX, sourceY, rotation, -458606966);
                                         break;
                                     }
@@ -1151,14 +1151,14 @@ public class RegionLoader {
                     }
                 }
             }
-            for (int plane = 0; plane < target.l * -1925931827; plane++) {
+            for (int plane = 0; plane < target.planeCount * -1925931827; plane++) {
                 if (!isLocal) {
                     IndexedCache.curveOwner.updateEffects((byte) 69);
                 }
                 for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
                     for (int chunkY = 0; chunkY < height * -1199430641 >> 3; chunkY++) {
                         if (-1 == tileFlags[plane][chunkX][chunkY]) {
-                            target.g(plane, chunkX * 8, chunkY * 8, 8, 8, 1580926748);
+                            target.fillEmptyChunk(plane, chunkX * 8, chunkY * 8, 8, 8, 1580926748);
                         }
                     }
                 }
@@ -1172,7 +1172,7 @@ public class RegionLoader {
      * Places each region's data at its offset from position. A local loader pauses 10 ms after
      * each region that has data.
      */
-    void loadRegionLocations(aer target, byte[][] data, int i) {
+    void loadRegionLocations(Scene target, byte[][] data, int i) {
         try {
             for (int region = 0; region < 1306504609 * regionCount; region++) {
                 byte[] locations = data[region];
@@ -1182,7 +1182,7 @@ public class RegionLoader {
                     if (!isLocal) {
                         IndexedCache.curveOwner.updateEffects((byte) 36);
                     }
-                    target.cc(LinkList.dataFile, locations, offsetX, offsetY, -1125332869);
+                    target.decodeLocations(LinkList.dataFile, locations, offsetX, offsetY, -1125332869);
                     if (isLocal) {
                         sleepFor(10, 586299685);
                     }
@@ -1193,9 +1193,9 @@ public class RegionLoader {
         }
     }
 
-    void loadDynamicLocations(aer target, byte[][] data, int i) {
+    void loadDynamicLocations(Scene target, byte[][] data, int i) {
         try {
-            for (int plane = 0; plane < target.l * -1925931827; plane++) {
+            for (int plane = 0; plane < target.planeCount * -1925931827; plane++) {
                 if (!isLocal) {
                     IndexedCache.curveOwner.updateEffects((byte) 49);
                 }
@@ -1204,7 +1204,7 @@ public class RegionLoader {
                         int flags = tileFlags[plane][chunkX][chunkY];
                         if (flags != -1) {
                             int sourcePlane = flags >> 24 & 3;
-                            if (!target.f || sourcePlane == 0) {
+                            if (!target.overlay || sourcePlane == 0) {
                                 int rotation = flags >> 1 & 3;
                                 int sourceX = flags >> 14 & 0x3ff;
                                 int sourceY = flags >> 3 & 0x7ff;
@@ -1214,7 +1214,7 @@ public class RegionLoader {
                                         // The source offset inside the 64-tile region is (source
                                         // chunk & 7) × 8 tiles. Example: chunk x 402 gives region
                                         // 50 and a tile offset of 16.
-                                        target.ct(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                        target.decodeChunkLocations(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
                                                 8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 87);
                                         break;
                                     }
@@ -1289,10 +1289,10 @@ public class RegionLoader {
                         // which keeps the buffer aligned.
                         Widget type = AnimationLoader.npcTypes.get(rsbuffer.readUnsignedShort(-1505413227), (byte) -121);
                         // An NPC is spawned only when its key is not already in client.npcList, bit 0
-                        // of type.ak is set, and the type's size-n footprint starting at the
+                        // of type.behaviour is set, and the type's size-n footprint starting at the
                         // computed tile fits inside the scene on both axes.
                         if (null == (ObjectNode) client.npcList.takeByKey(key)
-                                && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
+                                && ((type.behaviour & 1) > 0) && (tile_down_abs >= 0)
                                 && (type.size * -1021167853 + tile_down_abs
                                 < width * 2047121349) && (tile_right_abs >= 0)
                                 && (tile_right_abs + -1021167853 * type.size
@@ -1311,8 +1311,7 @@ public class RegionLoader {
                             npc.setDefinitionSilent(type, (byte) 39);
                             npc.setFootprint(-1021167853 * npc.definition.size, -1519858535);
                             npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
-                            npc.setYawWithFlag(npc.cl.bi.b(-1461000195)
-                                    .c((byte) 46) << 11 & 0x3fff, true,
+                            npc.setYawWithFlag(npc.definition.renderMode.resolveWith(-1461000195).getId((byte) 46) << 11 & 0x3fff, true,
                                     -754941885);
                             npc.teleportTo(tile_height, tile_down_abs, tile_right_abs, true,
                                     npc.getFootprintSizeB((byte) 64), (byte) -85);
@@ -1379,7 +1378,7 @@ public class RegionLoader {
      */
     void initRegion() {
         previousState = state;
-        setMapRegionStep(ge.y, (byte) 48);
+        setMapRegionStep(ModeType.MODE_0, (byte) 48);
         // Every chunk starts empty; only chunks covered by a copy get an entry.
         for (int plane = 0; plane < 4; plane++) {
             for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
@@ -1387,8 +1386,8 @@ public class RegionLoader {
                     tileFlags[plane][chunkX][chunkY] = -1;
             }
         }
-        for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389); chunk != null;
-             chunk = (PositionedRecord) dj.y.q(-1229348265)) {
+        for (PositionedRecord chunk = (PositionedRecord) RegionCopies.chunks.getPrevious(-739597389); chunk != null;
+             chunk = (PositionedRecord) RegionCopies.chunks.advanceCursorPrev(-1229348265)) {
             int rotation = chunk.sixthByte * -275053803;
             boolean swapAxes = 1 == (rotation & 1);
             int sourceX = -611465741 * chunk.x >> 3;
@@ -1454,9 +1453,9 @@ public class RegionLoader {
         textureData = new byte[count][];
         overlayData = new byte[count][];
         int found = 0;
-        for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389);
+        for (PositionedRecord chunk = (PositionedRecord) RegionCopies.chunks.getPrevious(-739597389);
              null != chunk;
-             chunk = (PositionedRecord) dj.y.q(-2001992391)) {
+             chunk = (PositionedRecord) RegionCopies.chunks.advanceCursorPrev(-2001992391)) {
             int minX = -611465741 * chunk.x >>> 3;
             int minY = chunk.y * 2123797011 >>> 3;
             int maxX = minX + chunk.firstByte * -1752562569;
@@ -1479,11 +1478,11 @@ public class RegionLoader {
                         break;
                     }
                     if (!known) {
-                        // Only regions whose landscape group passes ng.fg.g are recorded. A
+                        // Only regions whose landscape group passes isValidSlot are recorded. A
                         // rejected region is not stored, so it is tested again for every later
                         // chunk that touches it.
-                        if (!ng.fg.g(packCoords(regionX, regionY, (byte) -55),
-                                nc.g.x
+                        if (!UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -55),
+                                MapFileType.LANDSCAPE.id
                                         * 1108838065,
                                 687992141))
                             continue;
@@ -1515,7 +1514,7 @@ public class RegionLoader {
 
     void buildStaticRegion(byte b) {
         try {
-            setMapRegionStep(afq.c(eg.de.t.z(1850836369), (byte) 1), (byte) 14);
+            setMapRegionStep(ModeType.findByCode(ClientState.settings.friends.getScaled(1850836369)), (byte) 14);
             int sceneX = position.localX * 1288271395;
             int sceneY = -1358567155 * position.localY;
             // The centre is in chunks: the scene origin in tiles shifted down by 3, plus client.cameraPosX
@@ -1523,7 +1522,7 @@ public class RegionLoader {
             int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
             int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
             ((Player) ComponentLoader.localPlayer).level = 0;
-            nj.na = 0;
+            ConsoleCommands.regionLevel = 0;
             ComponentLoader.localPlayer.teleportTo(8, 8, -1987857280);
             // Fixed room for 18 regions. The span on each axis runs from (c - w/16)/8 to (c +
             // w/16)/8, with c in chunks. For a 104-tile scene that is at most 3 regions per axis,
@@ -1544,7 +1543,7 @@ public class RegionLoader {
                 for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
                      regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
                     int key = regionY + (regionX << 8);
-                    if (ng.fg.g(packCoords(regionX, regionY, (byte) -73), nc.g.x * 1108838065, 2042311322)) {
+                    if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -73), MapFileType.LANDSCAPE.id * 1108838065, 2042311322)) {
                         regionKeys[found] = key;
                         regionIds[found] = packCoords(regionX, regionY, (byte) -59);
                         found++;
@@ -1597,7 +1596,7 @@ public class RegionLoader {
         return staticElements;
     }
 
-    public ov getCameraStateB() {
+    public RegionCameraState getCameraStateB() {
         return cameraState;
     }
 
@@ -1636,7 +1635,7 @@ public class RegionLoader {
         else if (4 == state_id) state = RegionState.DYNAMIC_UNBOUNDED;
         boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 33) & 1);
         if (!this.isLocal) updateState((byte) 0);
-        setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 50);
+        setMapRegionStep(ModeType.findByCode(region_idx), (byte) 50);
         buf.beginBitAccessWithArg(-1789835451);
         for (int z = 0; z < 4; z++) {
             for (int x = 0; x < 2047121349 * width >> 3; x++) {
@@ -1674,8 +1673,8 @@ public class RegionLoader {
                         if (-1 != key) {
                             int region_x = key >> 8 & 0xff;
                             int region_y = key & 0xff;
-                            if (ng.fg.g(packCoords(region_x, region_y, (byte) -19),
-                                    nc.g.x
+                            if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) -19),
+                                    MapFileType.LANDSCAPE.id
                                             * 1108838065,
                                     1946699282)) {
                                 regionKeys[found] = key;
@@ -1708,9 +1707,9 @@ public class RegionLoader {
             int map_id = buf.readUnsignedByteFlip(89537829);
             int count = buf.readUnsignedByteSub((byte) 35);
             if (!this.isLocal) updateState((byte) 0);
-            setMapRegionStep(afq.c(map_id, (byte) 1), (byte) 27);
+            setMapRegionStep(ModeType.findByCode(map_id), (byte) 27);
             // Arrays are sized by the count in the packet, which must cover every region in the
-            // square that passes ng.fg.g.
+            // square that passes isValidSlot.
             regionKeys = new int[count];
             regionIds = new int[count];
             landscapeData = new byte[count][];
@@ -1725,8 +1724,8 @@ public class RegionLoader {
                 for (int regionY = ((base_y - (height * -1199430641 >> 4)) / 8);
                      regionY <= (((-1199430641 * height >> 4) + base_y) / 8);
                      regionY++) {
-                    if (ng.fg.g(packCoords(regionX, regionY, (byte) -52),
-                            1108838065 * nc.g.x, 500633885)) {
+                    if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -52),
+                            1108838065 * MapFileType.LANDSCAPE.id, 500633885)) {
                         regionKeys[found] = regionY + (regionX << 8);
                         regionIds[found] = packCoords(regionX, regionY, (byte) -41);
                         found++;
@@ -1741,15 +1740,15 @@ public class RegionLoader {
     }
 
     public byte[][] getSceneLayerC(int plane) {
-        if (null != this.scene && null != this.scene.z && this.scene.z[plane] != null) {
-            return this.scene.z[plane];
+        if (null != this.scene && null != this.scene.layers && this.scene.layers[plane] != null) {
+            return this.scene.layers[plane];
         }
         return (byte[][]) null;
     }
 
     public byte[][] getSceneLayerD(int plane) {
-        if (null != this.scene && null != this.scene.z && this.scene.z[plane] != null) {
-            return this.scene.z[plane];
+        if (null != this.scene && null != this.scene.layers && this.scene.layers[plane] != null) {
+            return this.scene.layers[plane];
         }
         return (byte[][]) null;
     }
@@ -1837,7 +1836,7 @@ public class RegionLoader {
                             - position.localY * -1358567155 + tile_right;
                     Widget type = AnimationLoader.npcTypes.get(rsbuffer.readUnsignedShort(-1071837954), (byte) -45);
                     if (null == (ObjectNode) client.npcList.takeByKey(key)
-                            && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
+                            && ((type.behaviour & 1) > 0) && (tile_down_abs >= 0)
                             && (type.size * -1021167853 + tile_down_abs
                             < width * 2047121349) && (tile_right_abs >= 0)
                             && (tile_right_abs + -1021167853 * type.size
@@ -1856,8 +1855,8 @@ public class RegionLoader {
                         npc.setDefinitionSilent(type, (byte) 81);
                         npc.setFootprint(-1021167853 * npc.definition.size, 23938918);
                         npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
-                        npc.setYawWithFlag(npc.cl.bi.b(-2034188126)
-                                .c((byte) -54) << 11 & 0x3fff, true,
+                        npc.setYawWithFlag(npc.definition.renderMode.resolveWith(-2034188126)
+                                .getId((byte) -54) << 11 & 0x3fff, true,
                                 -142513578);
                         npc.teleportTo(tile_height, tile_down_abs, tile_right_abs, true,
                                 npc.getFootprintSizeB((byte) 64), (byte) -53);
@@ -1911,7 +1910,7 @@ public class RegionLoader {
         if (animator != null)
             animator.clearTiles(699208815);
         if (null != renderer) {
-            renderer.ba.y((byte) 68);
+            renderer.release((byte) 68);
             renderer = null;
         }
     }
@@ -1951,7 +1950,7 @@ public class RegionLoader {
     public void releaseRendererPlain() {
         if (renderer != null) {
             OnDemandLoader.clearStacks((byte) -13);
-            renderer.ba.y((byte) -50);
+            renderer.release((byte) -50);
             renderer = null;
         }
     }
@@ -1971,7 +1970,7 @@ public class RegionLoader {
         if (animator != null)
             animator.clearTiles(699208815);
         if (null != renderer) {
-            renderer.ba.y((byte) 26);
+            renderer.release((byte) 26);
             renderer = null;
         }
     }
@@ -2159,13 +2158,13 @@ public class RegionLoader {
      * Same as buildStaticRegion: 18 slots, and only game states 11, 9, 2 and 15 are accepted.
      */
     void buildStaticRegionB() {
-        setMapRegionStep(afq.c(eg.de.t.z(960532738), (byte) 1), (byte) 119);
+        setMapRegionStep(ModeType.findByCode(ClientState.settings.friends.getScaled(960532738)), (byte) 119);
         int sceneX = position.localX * 1288271395;
         int sceneY = -1358567155 * position.localY;
         int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
         ((Player) ComponentLoader.localPlayer).level = 0;
-        nj.na = 0;
+        ConsoleCommands.regionLevel = 0;
         ComponentLoader.localPlayer.teleportTo(8, 8, 1890651261);
         int count = 18;
         regionKeys = new int[count];
@@ -2181,7 +2180,7 @@ public class RegionLoader {
             for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
                  regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
                 int key = regionY + (regionX << 8);
-                if (ng.fg.g(packCoords(regionX, regionY, (byte) -21), nc.g.x * 1108838065, 1731528548)) {
+                if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -21), MapFileType.LANDSCAPE.id * 1108838065, 1731528548)) {
                     regionKeys[found] = key;
                     regionIds[found] = packCoords(regionX, regionY, (byte) 11);
                     found++;
@@ -2251,7 +2250,7 @@ public class RegionLoader {
         int map_id = buf.readUnsignedByteFlip(566083488);
         int count = buf.readUnsignedByteSub((byte) 93);
         if (!this.isLocal) updateState((byte) 0);
-        setMapRegionStep(afq.c(map_id, (byte) 1), (byte) 101);
+        setMapRegionStep(ModeType.findByCode(map_id), (byte) 101);
         regionKeys = new int[count];
         regionIds = new int[count];
         landscapeData = new byte[count][];
@@ -2266,8 +2265,8 @@ public class RegionLoader {
             for (int regionY = ((base_y - (height * -1199430641 >> 4)) / 8);
                  regionY <= (((-1199430641 * height >> 4) + base_y) / 8);
                  regionY++) {
-                if (ng.fg.g(packCoords(regionX, regionY, (byte) 21),
-                        1108838065 * nc.g.x, 1438600486)) {
+                if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) 21),
+                        1108838065 * MapFileType.LANDSCAPE.id, 1438600486)) {
                     regionKeys[found] = regionY + (regionX << 8);
                     regionIds[found] = packCoords(regionX, regionY, (byte) -30);
                     found++;
@@ -2300,7 +2299,7 @@ public class RegionLoader {
         else if (4 == state_id) state = RegionState.DYNAMIC_UNBOUNDED;
         boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 49) & 1);
         if (!this.isLocal) updateState((byte) 0);
-        setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 98);
+        setMapRegionStep(ModeType.findByCode(region_idx), (byte) 98);
         buf.beginBitAccessWithArg(-1251073876);
         for (int z = 0; z < 4; z++) {
             for (int x = 0; x < 2047121349 * width >> 3; x++) {
@@ -2338,8 +2337,8 @@ public class RegionLoader {
                         if (-1 != key) {
                             int region_x = key >> 8 & 0xff;
                             int region_y = key & 0xff;
-                            if (ng.fg.g(packCoords(region_x, region_y, (byte) -7),
-                                    nc.g.x
+                            if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) -7),
+                                    MapFileType.LANDSCAPE.id
                                             * 1108838065,
                                     21877139)) {
                                 regionKeys[found] = key;
@@ -2356,7 +2355,7 @@ public class RegionLoader {
         loadRegion(base_x, base_y, 19, forceReload, -450824743);
     }
 
-    public aer getSceneCopy() {
+    public Scene getSceneCopy() {
         return scene;
     }
 
@@ -2512,8 +2511,8 @@ public class RegionLoader {
                 if (null != renderer) {
                     if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
                             && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
-                        if (null != renderer.m)
-                            renderer.ad(plane, localX, localY, 1810695095);
+                        if (null != renderer.itemPiles)
+                            renderer.refreshItemPile(plane, localX, localY, 1810695095);
                     } else if (RegionState.DYNAMIC_UNBOUNDED != state)
                         marker.unlink((byte) -3);
                 }
@@ -2531,7 +2530,7 @@ public class RegionLoader {
                 client.cameraFocusX -= 841989632 * scene_dx;
                 RangeUtils.rangeMax -= 1325565440 * scene_dz;
                 if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
-                    wf.ht(ads.nh(1822385388), 2042650856);
+                    RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(1822385388), 2042650856);
                 }
             } else {
                 ActionKind.sceneX -= scene_dx * 789920521;
@@ -2546,10 +2545,10 @@ public class RegionLoader {
             }
             CircularStreamBuffer.clearCaches(1772035863);
             UrlCodec.resetSelectedEntry((byte) 3);
-            client.oi.k(1377607888);
-            client.oe_2.y(-2095873647);
-            client.oa.y((byte) -21);
-            my.g(-1339854764);
+            RegionHooks.resetShiftA(1377607888);
+            RegionHooks.resetShiftB(-2095873647);
+            RegionHooks.resetShiftC((byte) -21);
+            RegionHooks.afterShift(-1339854764);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ar(" + ')');
         }
@@ -2566,15 +2565,15 @@ public class RegionLoader {
     void initRegionAlt(int i) {
         try {
             previousState = state;
-            setMapRegionStep(ge.y, (byte) 64);
+            setMapRegionStep(ModeType.MODE_0, (byte) 64);
             for (int plane = 0; plane < 4; plane++) {
                 for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
                     for (int chunkY = 0; chunkY < height * -1199430641 >> 3; chunkY++)
                         tileFlags[plane][chunkX][chunkY] = -1;
                 }
             }
-            for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389); chunk != null;
-                 chunk = (PositionedRecord) dj.y.q(-1727881942)) {
+            for (PositionedRecord chunk = (PositionedRecord) RegionCopies.chunks.getPrevious(-739597389); chunk != null;
+                 chunk = (PositionedRecord) RegionCopies.chunks.advanceCursorPrev(-1727881942)) {
                 int rotation = chunk.sixthByte * -275053803;
                 boolean swapAxes = 1 == (rotation & 1);
                 int sourceX = -611465741 * chunk.x >> 3;
@@ -2625,9 +2624,9 @@ public class RegionLoader {
             this.textureData = new byte[count][];
             this.overlayData = new byte[count][];
             int found = 0;
-            for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389);
+            for (PositionedRecord chunk = (PositionedRecord) RegionCopies.chunks.getPrevious(-739597389);
                  null != chunk; chunk
-                         = (PositionedRecord) dj.y.q(-1406272777)) {
+                         = (PositionedRecord) RegionCopies.chunks.advanceCursorPrev(-1406272777)) {
                 int minX = -611465741 * chunk.x >>> 3;
                 int minY = chunk.y * 2123797011 >>> 3;
                 int maxX = minX + chunk.firstByte * -1752562569;
@@ -2646,8 +2645,8 @@ public class RegionLoader {
                             break;
                         }
                         if (!known) {
-                            if (!ng.fg.g(packCoords(regionX, regionY, (byte) -89),
-                                    nc.g.x
+                            if (!UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -89),
+                                    MapFileType.LANDSCAPE.id
                                             * 1108838065,
                                     355957070))
                                 continue;
@@ -2694,11 +2693,11 @@ public class RegionLoader {
     }
 
     /**
-     * Same as setMapRegionStep: a repeated ge is a no-op, and a new one replaces every tile array.
+     * Same as setMapRegionStep: a repeated map size is a no-op, and a new one replaces every tile array.
      */
-    void setMapRegion(ge mapRegion) {
+    void setMapRegion(ModeType mapRegion) {
         if (this.mapRegion == mapRegion) return;
-        width = (height = mapRegion.n * -1045593973) * -1545079357;
+        width = (height = mapRegion.size * -1045593973) * -1545079357;
         tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
@@ -2712,9 +2711,9 @@ public class RegionLoader {
     /**
      * Same as setMapRegionStep.
      */
-    void setMapRegionB(ge mapRegion) {
+    void setMapRegionB(ModeType mapRegion) {
         if (this.mapRegion == mapRegion) return;
-        width = (height = mapRegion.n * -1045593973) * -1545079357;
+        width = (height = mapRegion.size * -1045593973) * -1545079357;
         tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
@@ -2728,9 +2727,9 @@ public class RegionLoader {
     /**
      * Same as setMapRegionStep.
      */
-    void setMapRegionC(ge mapRegion) {
+    void setMapRegionC(ModeType mapRegion) {
         if (this.mapRegion == mapRegion) return;
-        width = (height = mapRegion.n * -1045593973) * -1545079357;
+        width = (height = mapRegion.size * -1045593973) * -1545079357;
         tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
@@ -2745,7 +2744,7 @@ public class RegionLoader {
      * Same two passes as loadLandscape; empty regions are filled only while the base y is under
      * 800.
      */
-    void loadLandscapeB(aer target, byte[][] data) {
+    void loadLandscapeB(Scene target, byte[][] data) {
         int length = data.length;
         for (int region = 0; region < length; region++) {
             byte[] landscape = data[region];
@@ -2758,8 +2757,8 @@ public class RegionLoader {
                 if (!isLocal && IndexedCache.curveOwner != null) {
                     IndexedCache.curveOwner.updateEffects((byte) 75);
                 }
-                target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1101882295);
-                target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
+                target.decodeTerrain(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1101882295);
+                target.decodeTerrainExtra(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
@@ -2769,7 +2768,7 @@ public class RegionLoader {
                 if (!isLocal && null != IndexedCache.curveOwner) {
                     IndexedCache.curveOwner.updateEffects((byte) 79);
                 }
-                target.b(offsetX, offsetY, 64, 64, 2018295026);
+                target.fillEmptyRegion(offsetX, offsetY, 64, 64, 2018295026);
             }
         }
     }
@@ -2794,15 +2793,15 @@ public class RegionLoader {
     }
 
     /**
-     * Nothing is reallocated when the same ge is passed again, so tile data survives repeated
+     * Nothing is reallocated when the same map size is passed again, so tile data survives repeated
      * loads of one map. Otherwise the scene is square, with width and height both taken from
-     * mapRegion.n, and every tile array, the collision map and the animator are replaced, losing
+     * mapRegion.size, and every tile array, the collision map and the animator are replaced, losing
      * their contents.
      */
-    void setMapRegionStep(ge mapRegion, byte b) {
+    void setMapRegionStep(ModeType mapRegion, byte b) {
         try {
             if (this.mapRegion == mapRegion) return;
-            width = (height = mapRegion.n * -1045593973) * -1545079357;
+            width = (height = mapRegion.size * -1045593973) * -1545079357;
             // tileFlags has one entry per 8×8 chunk: 13 × 13 per plane for a 104-tile scene.
             tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
             tileHeights = new int[2047121349 * width][-1199430641 * height];
@@ -2831,7 +2830,7 @@ public class RegionLoader {
         else if (4 == state_id) state = RegionState.DYNAMIC_UNBOUNDED;
         boolean forceReload = 0 != (buf.readUnsignedByteSub((byte) 60) & 1);
         if (!this.isLocal) updateState((byte) 0);
-        setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 56);
+        setMapRegionStep(ModeType.findByCode(region_idx), (byte) 56);
         buf.beginBitAccessWithArg(-690962463);
         for (int z = 0; z < 4; z++) {
             for (int x = 0; x < 2047121349 * width >> 3; x++) {
@@ -2869,8 +2868,8 @@ public class RegionLoader {
                         if (-1 != key) {
                             int region_x = key >> 8 & 0xff;
                             int region_y = key & 0xff;
-                            if (ng.fg.g(packCoords(region_x, region_y, (byte) 34),
-                                    nc.g.x
+                            if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) 34),
+                                    MapFileType.LANDSCAPE.id
                                             * 1108838065,
                                     148543502)) {
                                 regionKeys[found] = key;
@@ -3059,8 +3058,8 @@ public class RegionLoader {
             if (null != renderer) {
                 if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
                         && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
-                    if (null != renderer.m)
-                        renderer.ad(plane, localX, localY, 1897417496);
+                    if (null != renderer.itemPiles)
+                        renderer.refreshItemPile(plane, localX, localY, 1897417496);
                 } else if (RegionState.DYNAMIC_UNBOUNDED != state)
                     marker.unlink((byte) 16);
             }
@@ -3076,7 +3075,7 @@ public class RegionLoader {
             client.cameraFocusX -= 841989632 * scene_dx;
             RangeUtils.rangeMax -= 1325565440 * scene_dz;
             if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
-                wf.ht(ads.nh(1100868874), 2135992576);
+                RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(1100868874), 2135992576);
             }
         } else {
             ActionKind.sceneX -= scene_dx * 789920521;
@@ -3090,10 +3089,10 @@ public class RegionLoader {
         }
         CircularStreamBuffer.clearCaches(2130594015);
         UrlCodec.resetSelectedEntry((byte) 3);
-        client.oi.k(-1159501344);
-        client.oe_2.y(981524461);
-        client.oa.y((byte) -30);
-        my.g(617852207);
+        RegionHooks.resetShiftA(-1159501344);
+        RegionHooks.resetShiftB(981524461);
+        RegionHooks.resetShiftC((byte) -30);
+        RegionHooks.afterShift(617852207);
     }
 
     /**
@@ -3233,8 +3232,8 @@ public class RegionLoader {
             if (null != renderer) {
                 if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
                         && localX < -449433489 * renderer.sizeX && localY < 76669577 * renderer.sizeY) {
-                    if (null != renderer.m)
-                        renderer.ad(plane, localX, localY, 1974001796);
+                    if (null != renderer.itemPiles)
+                        renderer.refreshItemPile(plane, localX, localY, 1974001796);
                 } else if (RegionState.DYNAMIC_UNBOUNDED != state)
                     marker.unlink((byte) -12);
             }
@@ -3250,7 +3249,7 @@ public class RegionLoader {
             client.cameraFocusX -= 841989632 * scene_dx;
             RangeUtils.rangeMax -= 1325565440 * scene_dz;
             if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
-                wf.ht(ads.nh(1763775073), 1932490421);
+                RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(1763775073), 1932490421);
             }
         } else {
             ActionKind.sceneX -= scene_dx * 789920521;
@@ -3264,23 +3263,23 @@ public class RegionLoader {
         }
         CircularStreamBuffer.clearCaches(2107609337);
         UrlCodec.resetSelectedEntry((byte) 3);
-        client.oi.k(-1323637333);
-        client.oe_2.y(-1639326491);
-        client.oa.y((byte) -122);
-        my.g(-704912385);
+        RegionHooks.resetShiftA(-1323637333);
+        RegionHooks.resetShiftB(-1639326491);
+        RegionHooks.resetShiftC((byte) -122);
+        RegionHooks.afterShift(-704912385);
     }
 
     /**
      * Same as buildStaticRegion.
      */
     void buildStaticRegionC() {
-        setMapRegionStep(afq.c(eg.de.t.z(1420935868), (byte) 1), (byte) 9);
+        setMapRegionStep(ModeType.findByCode(ClientState.settings.friends.getScaled(1420935868)), (byte) 9);
         int sceneX = position.localX * 1288271395;
         int sceneY = -1358567155 * position.localY;
         int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
         ((Player) ComponentLoader.localPlayer).level = 0;
-        nj.na = 0;
+        ConsoleCommands.regionLevel = 0;
         ComponentLoader.localPlayer.teleportTo(8, 8, -1306741440);
         int count = 18;
         regionKeys = new int[count];
@@ -3296,7 +3295,7 @@ public class RegionLoader {
             for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
                  regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
                 int key = regionY + (regionX << 8);
-                if (ng.fg.g(packCoords(regionX, regionY, (byte) 37), nc.g.x * 1108838065, 1680329539)) {
+                if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) 37), MapFileType.LANDSCAPE.id * 1108838065, 1680329539)) {
                     regionKeys[found] = key;
                     regionIds[found] = packCoords(regionX, regionY, (byte) 34);
                     found++;
@@ -3346,7 +3345,7 @@ public class RegionLoader {
         if (animator != null)
             animator.clearTiles(699208815);
         if (null != renderer) {
-            renderer.ba.y((byte) 24);
+            renderer.release((byte) 24);
             renderer = null;
         }
     }
@@ -3354,9 +3353,9 @@ public class RegionLoader {
     /**
      * Same as setMapRegionStep.
      */
-    void setMapRegionD(ge mapRegion) {
+    void setMapRegionD(ModeType mapRegion) {
         if (this.mapRegion == mapRegion) return;
-        width = (height = mapRegion.n * -1045593973) * -1545079357;
+        width = (height = mapRegion.size * -1045593973) * -1545079357;
         tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
@@ -3375,7 +3374,7 @@ public class RegionLoader {
         pendingLoadCost = 0;
         for (int region_idx = 0; region_idx < (1306504609 * this.regionCount);
              region_idx++) {
-            if (!ng.fg.l(this.regionIds[region_idx], 1502739689)) {
+            if (!UrlStreamTask.archive.isGroupLoaded(this.regionIds[region_idx], 1502739689)) {
                 pendingLoadCost -= 1654924875;
             }
         }
@@ -3402,27 +3401,27 @@ public class RegionLoader {
         }
         for (int region = 0; region < 1306504609 * this.regionCount; region++) {
             if (this.landscapeData[region] == null) {
-                this.landscapeData[region] = ng.fg.n(this.regionIds[region],
-                        nc.g.x * 1108838065, (byte) 1);
+                this.landscapeData[region] = UrlStreamTask.archive.readFileSimple(this.regionIds[region],
+                        MapFileType.LANDSCAPE.id * 1108838065, (byte) 1);
             }
             if (null == collisionData[region]) {
                 collisionData[region]
-                        = ng.fg.n(regionIds[region], (nc.y.x * 1108838065),
+                        = UrlStreamTask.archive.readFileSimple(regionIds[region], (MapFileType.COLLISION.id * 1108838065),
                         (byte) 1);
             }
             if (null == textureData[region]) {
                 textureData[region]
-                        = ng.fg.n(regionIds[region], 1108838065 * nc.d.x,
+                        = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * MapFileType.TEXTURE.id,
                         (byte) 1);
             }
             if (null == overlayData[region]) {
                 overlayData[region]
-                        = ng.fg.n(regionIds[region], 1108838065 * nc.c.x,
+                        = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * MapFileType.OVERLAY.id,
                         (byte) 1);
             }
             if (null != underlayData && null == underlayData[region]) {
                 underlayData[region]
-                        = ng.fg.n(regionIds[region], nc.b.x * 1108838065,
+                        = UrlStreamTask.archive.readFileSimple(regionIds[region], MapFileType.UNDERLAY.id * 1108838065,
                         (byte) 1);
             }
         }
@@ -3468,10 +3467,10 @@ public class RegionLoader {
                 // loadStallCycle.
                 if (0 != 794686119 * loadStallCycle
                         && (client.currentCycle * -637289197) - 794686119 * loadStallCycle == 1000) {
-                    ed.g(-909277453 * missingX.value,
+                    RegionHooks.reportStall(-909277453 * missingX.value,
                             (missingY.value * -909277453),
                             (bytesLoaded * -1641127417), (byte) 38);
-                    mf.n(27757320);
+                    RegionHooks.afterStallReport(27757320);
                 }
             } else loadStallCycle = (client.currentCycle * -637289197) * 1535939863;
             if ((loadBudget * -683910123) < (bytesLoaded * -1641127417))
@@ -3487,21 +3486,21 @@ public class RegionLoader {
         if (!this.isLocal) {
             for (int index = 0; index < 2048; index++) {
                 Player player = client.players[index];
-                if (null != player) player.s = null;
+                if (null != player) player.sceneLink = null;
             }
             for (int index = 0; index < client.npcNodes.length; index++) {
                 ObjectNode node = client.npcNodes[index];
-                if (null != node) ((PlayerNpc) node.value).s = null;
+                if (null != node) ((PlayerNpc) node.value).sceneLink = null;
             }
         }
         if (!this.isLocal)
-            hi.ge(true, (byte) -1);
+            StringTriple.logoutCleanup(true, (byte) -1);
 
         if (!isLocal)
-            tv.p((byte) -26);
+            RegionHooks.beforeRebuild((byte) -26);
 
         boolean hasOverlays = false;
-        if (eg.de.aq.z((byte) -18) == 2) {
+        if (ClientState.settings.prayers.getValue((byte) -18) == 2) {
             for (int region = 0; region < 1306504609 * regionCount; region++) {
                 if (null != overlayData[region] || textureData[region] != null) {
                     hasOverlays = true;
@@ -3510,7 +3509,7 @@ public class RegionLoader {
             }
         }
         int sceneFlags
-                = ((c.c(eg.de.u.t(-1493925879), (byte) -90).d)
+                = (RegionHooks.sceneFlags(ClientState.settings.emotes.getValueFor(-1493925879), (byte) -90)
                 * 1730086888);
         if (LinkList.dataFile.adjustsScene()) sceneFlags++;
         updateZoom(-1628815061);
@@ -3519,24 +3518,24 @@ public class RegionLoader {
                 sceneFlags, hasOverlays, (LinkList.dataFile.getFeatureLevel() > 0));
         renderer.useOverlayGround(false, 1937683677);
 
-        renderer.y(client.buildMode * -355744717, (byte) -17);
+        renderer.setBuildMode(client.buildMode * -355744717, (byte) -17);
         if (0 != (client.buildMode * -355744717))
-            renderer.c(ww.z, 34037);
+            renderer.setBuildHighlight(RegionHooks.buildHighlight, 34037);
         else
-            renderer.c(null, 34037);
-        cameraState = new ov();
+            renderer.setBuildHighlight(null, 34037);
+        cameraState = new RegionCameraState();
         scale = -0.05F + (float) (Math.random() / 10.0);
-        scene = new aer(renderer, worldCollision, 4, 2047121349 * width,
+        scene = new Scene(renderer, worldCollision, 4, 2047121349 * width,
                 height * -1199430641, false, collisionMap, animator);
-        scene.y(917288958);
-        scene.i = (ClientState.settings.reputation.getScaled(946065337)
+        scene.init(917288958);
+        scene.settingLevel = (ClientState.settings.reputation.getScaled(946065337)
                 * 1458349237);
-        scene.n = (eg.de.aq.z((byte) 104)
+        scene.flagA = (ClientState.settings.prayers.getValue((byte) 104)
                 == 2);
-        scene.k = (eg.de.r.t(-830573812)
+        scene.flagB = (ClientState.settings.tutorial.getAngle(-830573812)
                 == 1);
-        scene.p = (eg.de.w.z(1699787872) == 1);
-        scene.x_2 = (eg.de.ac.z((byte) 69) == 1);
+        scene.flagC = (ClientState.settings.clan.getValue(1699787872) == 1);
+        scene.flagD = (ClientState.settings.sounds.getState((byte) 69) == 1);
         if (!this.state.isDynamic(1018576228))
             loadLandscape(this.scene, this.landscapeData, 518738994);
         else
@@ -3547,22 +3546,22 @@ public class RegionLoader {
         animator.refreshTileAnimated(this, (byte) -11);
         if (hasOverlays) {
             renderer.useOverlayGround(true, 1694378495);
-            pendingScene = new aer(renderer, worldCollision, 1,
+            pendingScene = new Scene(renderer, worldCollision, 1,
                     2047121349 * width, -1199430641 * height, true,
                     collisionMap, animator);
-            pendingScene.y(443743618);
-            pendingScene.i
+            pendingScene.init(443743618);
+            pendingScene.settingLevel
                     = (ClientState.settings.reputation.getScaled(946065337)
                     * 1458349237);
-            pendingScene.n
-                    = (eg.de.aq.z((byte) 54)
+            pendingScene.flagA
+                    = (ClientState.settings.prayers.getValue((byte) 54)
                     == 2);
-            pendingScene.k
-                    = (eg.de.r.t(856976810)
+            pendingScene.flagB
+                    = (ClientState.settings.tutorial.getAngle(856976810)
                     == 1);
-            pendingScene.p
-                    = (eg.de.w.z(1442811631) == 1);
-            pendingScene.x_2 = (eg.de.ac.z((byte) 28) == 1);
+            pendingScene.flagC
+                    = (ClientState.settings.clan.getValue(1442811631) == 1);
+            pendingScene.flagD = (ClientState.settings.sounds.getState((byte) 28) == 1);
             if (!this.state.isDynamic(327515629)) {
                 loadLandscape(pendingScene, textureData, -983520595);
                 if (!this.isLocal)
@@ -3572,13 +3571,13 @@ public class RegionLoader {
                 if (!this.isLocal)
                     ComponentType2.refreshComponents(true, -573343058);
             }
-            pendingScene.k(0, this.scene.t[0], 868761447);
-            pendingScene.p(LinkList.dataFile, (int[][][]) null, -1832611881);
+            pendingScene.linkPlane(0, this.scene.tiles[0], 868761447);
+            pendingScene.buildGround(LinkList.dataFile, (int[][][]) null, -1832611881);
             renderer.useOverlayGround(false, 2134849774);
             if (this.isLocal)
                 sleepFor(50, 586299685);
         }
-        scene.p(LinkList.dataFile, (hasOverlays ? pendingScene.t : (int[][][]) null),
+        scene.buildGround(LinkList.dataFile, (hasOverlays ? pendingScene.tiles : (int[][][]) null),
                 -1742675095);
         if (!this.state.isDynamic(-152031416)) {
             if (!this.isLocal) ComponentType2.refreshComponents(true, 77871268);
@@ -3590,11 +3589,11 @@ public class RegionLoader {
             loadDynamicLocations(this.scene, collisionData, 1966924655);
         }
         if (!this.isLocal) ComponentType2.refreshComponents(true, 1656846730);
-        scene.x(LinkList.dataFile, (hasOverlays ? renderer.v[0] : null), null,
+        scene.buildModels(LinkList.dataFile, (hasOverlays ? renderer.flatHeights[0] : null), null,
                 296104455);
         if (this.isLocal) sleepFor(75,
                 586299685);
-        scene.cg(LinkList.dataFile, false, 1157445264);
+        scene.finishBuild(LinkList.dataFile, false, 1157445264);
         if (this.isLocal)
             sleepFor(75, 586299685);
         if (!this.isLocal)
@@ -3615,8 +3614,8 @@ public class RegionLoader {
             if (!this.isLocal)
                 ComponentType2.refreshComponents(true, 1297184812);
 
-            pendingScene.x(LinkList.dataFile, null, renderer.z[0], 885208517);
-            pendingScene.cg(LinkList.dataFile, true, 1477628018);
+            pendingScene.buildModels(LinkList.dataFile, null, renderer.baseHeights[0], 885208517);
+            pendingScene.finishBuild(LinkList.dataFile, true, 1477628018);
 
             if (!this.isLocal)
                 ComponentType2.refreshComponents(true, 1328630986);
@@ -3627,11 +3626,11 @@ public class RegionLoader {
                 sleepFor(50, 586299685);
         }
 
-        scene.c(1366847284);
+        scene.complete(1366847284);
         if (pendingScene != null)
-            pendingScene.c(1366847284);
+            pendingScene.complete(1366847284);
 
-        renderer.g(-1331320480);
+        renderer.finishBuild(-1331320480);
 
         if (this.isLocal) {
             Clock.currentTimeAdjusted();
@@ -3671,20 +3670,20 @@ public class RegionLoader {
         for (int plane = 0; plane < 4; plane++) {
             for (int x = 0; x < width * 2047121349; x++) {
                 for (int y = 0; y < height * -1199430641; y++) {
-                    hh.je(plane, x, y, 2114814065);
+                    client.refreshTile(plane, x, y);
                 }
             }
         }
 
-        for (int index = 0; index < client.df_2.length; index++) {
-            if (null != client.df_2[index])
-                client.df_2[index].i(770581989);
+        for (int index = 0; index < RegionHooks.refreshers.length; index++) {
+            if (null != RegionHooks.refreshers[index])
+                RegionHooks.refreshers[index].refresh(770581989);
         }
 
         NamedItemTable.updateViewMode(147650003);
-        uq.b(-1982485619);
+        RegionHooks.afterViewUpdate(-1982485619);
 
-        if ((RegionBounds.getDefaultSettings(181092441) == pi.y)
+        if ((RegionBounds.getDefaultSettings(181092441) == WindowMode.instanceA)
                 && client.gameConnection.getRequest((byte) 59) != null
                 && 19 == -990390625 * client.gameState) {
             OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type94, client.gameConnection.cipher,
@@ -3706,7 +3705,7 @@ public class RegionLoader {
                 for (int regionY = minRegionY - 1; regionY <= 1 + maxRegionY; regionY++) {
                     if (regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY
                             || regionY > maxRegionY)
-                        ng.fg.i(packCoords(regionX, regionY, (byte) -7),
+                        UrlStreamTask.archive.requestLoad(packCoords(regionX, regionY, (byte) -7),
                                 -413096401);
                 }
             }
@@ -3730,7 +3729,7 @@ public class RegionLoader {
         }
 
         if (needsRebuild) {
-            sc.s(Long.toString(Clock.currentTimeAdjusted()
+            LocationDefinition.addChatLogLine(Long.toString(Clock.currentTimeAdjusted()
                     - (lastTime * -1724766123782269583L)),
                     -2043446746);
             needsRebuild = false;
@@ -3755,7 +3754,7 @@ public class RegionLoader {
     /**
      * Same two passes as loadLandscape.
      */
-    void loadLandscapeC(aer target, byte[][] data) {
+    void loadLandscapeC(Scene target, byte[][] data) {
         int length = data.length;
         for (int region = 0; region < length; region++) {
             byte[] landscape = data[region];
@@ -3768,8 +3767,8 @@ public class RegionLoader {
                 if (!isLocal && IndexedCache.curveOwner != null) {
                     IndexedCache.curveOwner.updateEffects((byte) 109);
                 }
-                target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1573544489);
-                target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
+                target.decodeTerrain(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1573544489);
+                target.decodeTerrainExtra(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
@@ -3779,7 +3778,7 @@ public class RegionLoader {
                 if (!isLocal && null != IndexedCache.curveOwner) {
                     IndexedCache.curveOwner.updateEffects((byte) 70);
                 }
-                target.b(offsetX, offsetY, 64, 64, 2111401771);
+                target.fillEmptyRegion(offsetX, offsetY, 64, 64, 2111401771);
             }
         }
     }
@@ -3787,7 +3786,7 @@ public class RegionLoader {
     /**
      * Same two passes as loadLandscape.
      */
-    void loadLandscapeD(aer target, byte[][] data) {
+    void loadLandscapeD(Scene target, byte[][] data) {
         int length = data.length;
         for (int region = 0; region < length; region++) {
             byte[] landscape = data[region];
@@ -3800,8 +3799,8 @@ public class RegionLoader {
                 if (!isLocal && IndexedCache.curveOwner != null) {
                     IndexedCache.curveOwner.updateEffects((byte) 68);
                 }
-                target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 612555076);
-                target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
+                target.decodeTerrain(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 612555076);
+                target.decodeTerrainExtra(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
@@ -3811,12 +3810,12 @@ public class RegionLoader {
                 if (!isLocal && null != IndexedCache.curveOwner) {
                     IndexedCache.curveOwner.updateEffects((byte) 84);
                 }
-                target.b(offsetX, offsetY, 64, 64, 1670664606);
+                target.fillEmptyRegion(offsetX, offsetY, 64, 64, 1670664606);
             }
         }
     }
 
-    void loadLandscape(aer target, byte[][] data, int i) {
+    void loadLandscape(Scene target, byte[][] data, int i) {
         try {
             int length = data.length;
             for (int region = 0; region < length; region++) {
@@ -3832,12 +3831,12 @@ public class RegionLoader {
                     if (!isLocal && IndexedCache.curveOwner != null) {
                         IndexedCache.curveOwner.updateEffects((byte) 40);
                     }
-                    target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY,
+                    target.decodeTerrain(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY,
                             1514739145);
-                    target.ca(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
+                    target.decodeTerrainExtra(LinkList.dataFile, buffer, offsetX, offsetY, 2044468170);
                 }
             }
-            // The second pass fills each region without data with target.b over its 64 × 64 tiles,
+            // The second pass fills each region without data with target.fillEmptyRegion over its 64 × 64 tiles,
             // but only while the stored base y is under 800.
             for (int region = 0; region < length; region++) {
                 int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
@@ -3846,7 +3845,7 @@ public class RegionLoader {
                     if (!isLocal && null != IndexedCache.curveOwner) {
                         IndexedCache.curveOwner.updateEffects((byte) 68);
                     }
-                    target.b(offsetX, offsetY, 64, 64, 1895190950);
+                    target.fillEmptyRegion(offsetX, offsetY, 64, 64, 1895190950);
                 }
             }
         } catch (RuntimeException runtimeexception) {
@@ -3857,8 +3856,8 @@ public class RegionLoader {
     /**
      * Same as loadDynamicLocations, including the 5 ms pause per chunk for a local loader.
      */
-    void loadDynamicLocationsB(aer target, byte[][] data) {
-        for (int plane = 0; plane < target.l * -1925931827; plane++) {
+    void loadDynamicLocationsB(Scene target, byte[][] data) {
+        for (int plane = 0; plane < target.planeCount * -1925931827; plane++) {
             if (!isLocal) {
                 IndexedCache.curveOwner.updateEffects((byte) 44);
             }
@@ -3867,14 +3866,14 @@ public class RegionLoader {
                     int flags = tileFlags[plane][chunkX][chunkY];
                     if (flags != -1) {
                         int sourcePlane = flags >> 24 & 3;
-                        if (!target.f || sourcePlane == 0) {
+                        if (!target.overlay || sourcePlane == 0) {
                             int rotation = flags >> 1 & 3;
                             int sourceX = flags >> 14 & 0x3ff;
                             int sourceY = flags >> 3 & 0x7ff;
                             int key = sourceY / 8 + (sourceX / 8 << 8);
                             for (int region = 0; region < regionKeys.length; region++) {
                                 if (regionKeys[region] == key && data[region] != null) {
-                                    target.ct(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                    target.decodeChunkLocations(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
                                             8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 2);
                                     break;
                                 }
@@ -3892,8 +3891,8 @@ public class RegionLoader {
     /**
      * Same as loadDynamicLocations.
      */
-    void loadDynamicLocationsC(aer target, byte[][] data) {
-        for (int plane = 0; plane < target.l * -1925931827; plane++) {
+    void loadDynamicLocationsC(Scene target, byte[][] data) {
+        for (int plane = 0; plane < target.planeCount * -1925931827; plane++) {
             if (!isLocal) {
                 IndexedCache.curveOwner.updateEffects((byte) 12);
             }
@@ -3902,14 +3901,14 @@ public class RegionLoader {
                     int flags = tileFlags[plane][chunkX][chunkY];
                     if (flags != -1) {
                         int sourcePlane = flags >> 24 & 3;
-                        if (!target.f || sourcePlane == 0) {
+                        if (!target.overlay || sourcePlane == 0) {
                             int rotation = flags >> 1 & 3;
                             int sourceX = flags >> 14 & 0x3ff;
                             int sourceY = flags >> 3 & 0x7ff;
                             int key = sourceY / 8 + (sourceX / 8 << 8);
                             for (int region = 0; region < regionKeys.length; region++) {
                                 if (regionKeys[region] == key && data[region] != null) {
-                                    target.ct(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                    target.decodeChunkLocations(LinkList.dataFile, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
                                             8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 98);
                                     break;
                                 }
@@ -3961,7 +3960,7 @@ public class RegionLoader {
                             - position.localY * -1358567155 + tile_right;
                     Widget type = AnimationLoader.npcTypes.get(rsbuffer.readUnsignedShort(-1743215111), (byte) -81);
                     if (null == (ObjectNode) client.npcList.takeByKey(key)
-                            && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
+                            && ((type.behaviour & 1) > 0) && (tile_down_abs >= 0)
                             && (type.size * -1021167853 + tile_down_abs
                             < width * 2047121349) && (tile_right_abs >= 0)
                             && (tile_right_abs + -1021167853 * type.size
@@ -3980,8 +3979,8 @@ public class RegionLoader {
                         npc.setDefinitionSilent(type, (byte) 127);
                         npc.setFootprint(-1021167853 * npc.definition.size, -188061464);
                         npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
-                        npc.setYawWithFlag(npc.cl.bi.b(-1299071254)
-                                .c((byte) 31) << 11 & 0x3fff, true,
+                        npc.setYawWithFlag(npc.definition.renderMode.resolveWith(-1299071254)
+                                .getId((byte) 31) << 11 & 0x3fff, true,
                                 -1570324492);
                         npc.teleportTo(tile_height, tile_down_abs, tile_right_abs, true,
                                 npc.getFootprintSizeB((byte) 64), (byte) -8);
@@ -4040,7 +4039,7 @@ public class RegionLoader {
                 if (index >= 0 && index <= -1022106177 * MobSyncDecoder.highPriorityCount) {
                     Player player = client.players[index];
                     if (player != null) {
-                        executor.o = player;
+                        executor.location = player;
                         executor.intStack[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 1;
                         return;
                     }

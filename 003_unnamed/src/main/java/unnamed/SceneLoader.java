@@ -5,6 +5,8 @@
 public class SceneLoader {
     static boolean sceneReady = false;
     static DefaultCameraController renderer;
+    /** The camera that takes over while a cutscene runs (CutsceneState.isActive); nothing in the tree sets it. */
+    static CameraBase cameraHandler;
     static int lastMouseY;
     static int lastMouseX;
     static int frameCounter;

@@ -31,7 +31,7 @@ public class ScriptRuntime {
 	static final void readStringProperty(ScriptState frame, int dummy) {
 		try {
 			String key = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = frame.stringResolver.resolve(key, 0xFF00);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = GzipDecompressor.hashString(key, 0xFF00);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "te.zv(" + ')');
 		}

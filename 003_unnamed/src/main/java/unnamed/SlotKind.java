@@ -244,7 +244,7 @@ public class SlotKind {
 	static final void pushBoolResult(ScriptState frame, byte unused) {
 		try {
 			// Any flag value other than 1 pushes 0.
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = Settings.current.toggle.getFlag(1636931431) == 1 ? 1 : 0;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.tutorial.getAngle(1636931431) == 1 ? 1 : 0;
 			// retrieve settings
 			// read some setting and push on stack
 		} catch (RuntimeException e) {

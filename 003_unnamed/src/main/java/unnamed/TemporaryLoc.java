@@ -283,7 +283,7 @@ public final class TemporaryLoc extends LinkedNode {
 				return;
 			}
 
-			WorldObject locObject = client.worldMap.getScene((byte) 88).getLoc(plane, type, x, y, (short) -9149);
+			WorldObject locObject = client.worldMap.getScene((byte) 88).getLocation(plane, type, x, y, (short) -9149);
 			if (locObject != null) {
 				if (locObject instanceof AnimatedSceneLocation) {
 					((AnimatedSceneLocation) locObject).applyOverlay(source, 1956101880);
@@ -305,7 +305,7 @@ public final class TemporaryLoc extends LinkedNode {
 				return;
 			}
 
-			WorldObject locObject = client.worldMap.getScene((byte) 110).getLoc(plane, type, x, y, (short) -19858);
+			WorldObject locObject = client.worldMap.getScene((byte) 110).getLocation(plane, type, x, y, (short) -19858);
 			if (locObject != null) {
 				if (locObject instanceof AnimatedSceneLocation) {
 					((AnimatedSceneLocation) locObject).applyOverlay(source, 1950647917);
@@ -338,13 +338,13 @@ public final class TemporaryLoc extends LinkedNode {
 				return;
 			}
 
-			client.worldMap.getScene((byte) 77).clearLoc(LinkList.dataFile, plane, type, x, y, -1379346941);
+			client.worldMap.getScene((byte) 77).clearLocation(LinkList.dataFile, plane, type, x, y, -1379346941);
 			if (locId >= 0) {
 				// option is forced to 1 only while placeLoc runs, then set back to the value read
 				// here.
 				int savedOption = ClientState.settings.music.getLevel(-1274846830);
 				ClientState.settings.readPacketData(ClientState.settings.music, 1, (byte) 14);
-				client.worldMap.getScene((byte) 107).placeLoc(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) -12);
+				client.worldMap.getScene((byte) 107).placeLocation(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) -12);
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
@@ -365,11 +365,11 @@ public final class TemporaryLoc extends LinkedNode {
 				return;
 			}
 
-			client.worldMap.getScene((byte) 123).clearLoc(LinkList.dataFile, plane, type, x, y, 1107181620);
+			client.worldMap.getScene((byte) 123).clearLocation(LinkList.dataFile, plane, type, x, y, 1107181620);
 			if (locId >= 0) {
 				int savedOption = ClientState.settings.music.getLevel(-2093476345);
 				ClientState.settings.readPacketData(ClientState.settings.music, 1, (byte) 14);
-				client.worldMap.getScene((byte) 73).placeLoc(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) -3);
+				client.worldMap.getScene((byte) 73).placeLocation(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) -3);
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
@@ -390,11 +390,11 @@ public final class TemporaryLoc extends LinkedNode {
 				return;
 			}
 
-			client.worldMap.getScene((byte) 99).clearLoc(LinkList.dataFile, plane, type, x, y, -401165137);
+			client.worldMap.getScene((byte) 99).clearLocation(LinkList.dataFile, plane, type, x, y, -401165137);
 			if (locId >= 0) {
 				int savedOption = ClientState.settings.music.getLevel(2050245376);
 				ClientState.settings.readPacketData(ClientState.settings.music, 1, (byte) 14);
-				client.worldMap.getScene((byte) 119).placeLoc(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) 11);
+				client.worldMap.getScene((byte) 119).placeLocation(LinkList.dataFile, renderLevel, plane, x, y, locId, rotation, shape, animation, variant, (byte) 11);
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 

@@ -386,6 +386,11 @@ public class WidgetDefinition {
     }
 
 
+    /**
+     * The values whose count the condition-length script ops push (0 when null); nothing in the tree
+     * fills it or shows the element type.
+     */
+    int[] values;
     public String selectedText;
     public String text;
     public String[] varpStrings;
@@ -411,6 +416,8 @@ public class WidgetDefinition {
     int[][] varbitRequirements;
     int[] varpMaxes;
     public int layer;
+    /** Read as definitionValue * -540288379 by 001 PooledNode.pushDefinitionField; no decoder in the tree sets it. */
+    public int definitionValue;
 
 
     CacheTable params;
@@ -1448,7 +1455,7 @@ public class WidgetDefinition {
             OutgoingPacketQueue writer = SceneMarkers.getActiveInterfaceSet(1909032532);
             // The packet is built for the writer's own target, and its payload is the one int
             // written below.
-            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type46, writer.target, 494792138);
+            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type46, writer.cipher, 494792138);
             request.buffer.writeInt(client.activeMenu * -1469450421, (byte) -104);
             // Nothing is sent here; the request is only queued on the session writer.
             writer.pushSegment(request, 518434786);

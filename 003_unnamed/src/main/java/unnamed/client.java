@@ -67,12 +67,25 @@ public final class client extends CacheFileHolder
   public static ServerBuild serverBuild;
   // The update-server worker: handleJs5Connection hands it each new socket.
   public static PacketQueue updateWorker = new ConnectionPacketQueue();
+  static LightingSource environment;
+  static boolean showLoadingScreen;
+  static int sceneFlags;
   static long updateConnectStart;
   // The HTTP file fetcher against the content server, made in initGameLoop.
   public static ResourceFetcher remoteLoader;
   // Safe mode: set by the loading stage from the settings (safeMode) and by startup mode 3
   // (startupSafeMode).
   public static boolean safeMode;
+  // Read (nothing in the tree sets them): debug command 6 reports to debugTarget; script ops push clientString,
+  // storedBytes != null and loggedIn && !pending; the loading screen parses loadingScreenConfig; the notes
+  // setting op (LanguageConfigList.refreshAndMarkDirty) sets preferencesChanged, which nothing reads.
+  static DebugReportTarget debugTarget;
+  static boolean preferencesChanged;
+  static String clientString;
+  static byte[] storedBytes;
+  static boolean loggedIn;
+  static boolean pending;
+  static String loadingScreenConfig;
   static boolean startupSafeMode;
   static int mapSeed;
   static int cameraYaw;
@@ -410,11 +423,10 @@ public final class client extends CacheFileHolder
   public static PacketBuffer packetBuf;
   static boolean filterMembersOnly;
   static Calendar calendar;
-  // Read by script ops (TimedSlot.pushUpdate, MusicTrack.opPushString, PooledEvent.pushTileGamma) and
+  // Read by script ops (TimedSlot.pushUpdate, PooledEvent.pushTileGamma) and
   // cleared by VarpCache.logout; nothing in the tree sets them.
   static int clipPitch;
   static int maxShake;
-  static String inputText;
   static boolean tileGamma;
   static boolean modalActive;
   public static int timeOffset;
@@ -1588,7 +1600,7 @@ public final class client extends CacheFileHolder
 
             if ((11 == gameState * -990390625 || 9 == -990390625 * gameState || gameState * -990390625 == 2 || 15 == -990390625 * gameState) && (!FrameSet.isGameStateActive((byte)-43) || 9 == -990390625 * gameState && 1364351529 * LoginManager.pendingParamA == 42 || 3 == gameState * -990390625 && (49 == -674336203 * LoginManager.flagValue || 52 == -674336203 * LoginManager.flagValue)) && !CutsceneState.isActive(-1175841299)) {
                 if (1 == cameraModeSetting * 1415091209) {
-                    CameraControl.updateFollow(-133597908);
+                    FollowCamera.update(-133597908);
                 } else {
                     SceneRegion.updateCameraFromSpline(1886801939);
                 }
@@ -3853,7 +3865,7 @@ public final class client extends CacheFileHolder
      */
     public static void updateLayout(int volume, boolean muted)
     {
-        TabBar.setOption(volume, Palette.volumeLabel.get(TextUtil.language, -1273254689), muted, 760266038);
+        TabBar.setOption(volume, LocalizedText.VOLUME_LABEL.get(TextUtil.language, -1273254689), muted, 760266038);
     }
 
 	/**
@@ -4077,7 +4089,7 @@ public final class client extends CacheFileHolder
 
 			ConfigLookup.load(CameraState.applet, ClientReset.settings, -883341095);
 			// The overlay is turned on for every connection state except live and alternate.
-			if (ConditionPair.flagEnum != FlagEnum.VALUE_4 && ConditionPair.flagEnum != ConnectionState.alternate) {
+			if (ConditionPair.flagEnum != FlagEnum.VALUE_4 && ConditionPair.flagEnum != FlagEnum.VALUE_0) {
 				showDebugOverlay = true;
 			}
 
@@ -14536,7 +14548,7 @@ public final class client extends CacheFileHolder
                 missRatio = 10000 * totalMisses / totalHits;
             }
 
-            String cacheLine = "Cache:" + ScriptArgs.format(missRatio, 2, true, Options.locale, 607613754) + "%" + " (" + evictionPercent + "%)";
+            String cacheLine = "Cache:" + ScriptArgs.format(missRatio, 2, true, TextUtil.language, 607613754) + "%" + " (" + evictionPercent + "%)";
             MinimapHints.p12Font.drawRightAlignedColoured(cacheLine, x, y, -256, -1, (byte) 16);
             y += 12;
         }
@@ -14930,7 +14942,7 @@ public final class client extends CacheFileHolder
 	                                hoveredWidget = widget;
 	                                FrameState overlay = worldMap.getAnimator(-479373056).getCurrentTile((byte) 47);
 	                                if (overlay.getOverlayAt(2126395162) != null && !GroupEntryCache.cacheInstance.isWorking((byte) 0)) {
-	                                    overlay.getOverlayAt(2128299417).update(LinkList.dataFile, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
+	                                    overlay.getOverlayAt(2128299417).update(LinkList.dataFile, widget.lodStepA * 1524635299, ClientState.settings.filter.getValue(-1021471578), -2132284839);
 	                                }
 	                                if (widget.offsetX * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
 	                                    // A use widget with the pointer outside its clip, or with
@@ -15084,10 +15096,10 @@ public final class client extends CacheFileHolder
 	                                        if (null != coords) {
 	                                            // With flag 82 enabled and a positive privilege
 	                                            // level, the projected point only goes to
-	                                            // Palette.setColor, and the camera state below is
+	                                            // TextRenderer2.sendTeleportCommand, and the camera state below is
 	                                            // left as it was.
 	                                            if (InputHandler.keyboard.isPressedWith(82, -982204809) && attackTier * -1390382739 > 0) {
-	                                                Palette.setColor(coords[0], coords[1], coords[2], 1614309825);
+	                                                TextRenderer2.sendTeleportCommand(coords[0], coords[1], coords[2], 1614309825);
 	                                                continue;
 	                                            }
 	                                            pendingLogout = true;
@@ -15479,7 +15491,7 @@ public final class client extends CacheFileHolder
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
 	                        widget.getSpriteBase(ClientStateController.definitionCache3, ClientStateController.settingsLoader, (byte) -13)
-	                                .update(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
+	                                .update(LinkList.dataFile, 1524635299 * widget.lodStepA, ClientState.settings.filter.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
 	                    // pass set.
@@ -16062,7 +16074,7 @@ public final class client extends CacheFileHolder
 
 	public static final void sendPublicChat(String message) {
 		// Without an active channel nothing is queued.
-		if(SymbolTable.activeChannel == null) return;
+		if(ClientSession.requirements == null) return;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1842255712);
 		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type71, writerNode.cipher, -265033976);
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte)39), (byte)-18);
@@ -16525,7 +16537,7 @@ public final class client extends CacheFileHolder
 
 	static void resetSession() {
 		// Close only when the connection is not already in the disconnected state.
-		if(ConditionPair.flagEnum == ConnectionState.disconnected) {
+		if(ConditionPair.flagEnum == FlagEnum.VALUE_6) {
 			return;
 		}
 

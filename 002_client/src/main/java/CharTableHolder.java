@@ -1,0 +1,7 @@
+/**
+ * Holds the tables script ops 345 and 1097 (LocVariants.pushCharAt, ModeType3.getCharFromTable) read a
+ * char from. Nothing in the tree sets it.
+ */
+public class CharTableHolder {
+	static CharTableLoader charTables;
+}

@@ -1,0 +1,5 @@
+/**
+ * The type InstructionOpcode implements; no caller uses a member of it.
+ */
+public interface Operation {
+}

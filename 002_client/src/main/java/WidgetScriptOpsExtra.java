@@ -1,0 +1,9 @@
+/**
+ * An interface-component script op whose handler the tree calls but does not hold. Not in the tree: what the op does;
+ * the method throws.
+ */
+public class WidgetScriptOpsExtra {
+	static final void applyExtraFromStack(ObjectDef widget, FrameSet frameSet, ScriptState state, int dummy) {
+		throw new IllegalStateException("WidgetScriptOpsExtra.applyExtraFromStack: the component op's handler is not in the tree");
+	}
+}
