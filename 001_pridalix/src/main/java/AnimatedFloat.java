@@ -288,8 +288,8 @@ public class AnimatedFloat {
 
    static void handleStateChange(int dummy) {
       // Nothing is invoked while the connection mode is IDLE.
-      if (ConditionPair.flagEnum != ConnectionMode.IDLE) {
-         AppletMethod.INSTANCE.invokeQuietly(-1222282237);
+      if (ConditionPair.flagEnum != FlagEnum.VALUE_4) {
+         AppletMethod.METHOD_1.invokeQuietly(-1222282237);
       }
 
    }

@@ -691,7 +691,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		// Argument order differs from stack order. The fourth value comes before the value source,
 		// and the third is passed last after the rate.
 		IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, first, second, fourth,
-				ValueSource.current.getValue(1708791977), TargetMode.NONE, 0.0F, 0.0F, null, 0, defaultRate,
+				SlotKind.KIND_THREE.getMaskChecked(1708791977), TargetMode.NONE, 0.0F, 0.0F, null, 0, defaultRate,
 				third, 885995795);
 	}
 

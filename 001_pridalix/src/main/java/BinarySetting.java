@@ -142,7 +142,7 @@ public class BinarySetting extends ModeSetting {
         // caller. Nothing is sent while the settings store is null.
         try {
             if (ClientState.settings != null) {
-                AppletMethod.instance.invokeWithArgsQuietly(new Object[] {width, height, WindowMode.getDisplayMode((byte) 1),
+                AppletMethod.METHOD_9.invokeWithArgsQuietly(new Object[] {width, height, WindowMode.getDisplayMode((byte) 1),
                         ClientState.settings.social.getValue((byte) 15)}, -275869756);
             }
         } catch (Throwable ignored) {

@@ -267,10 +267,10 @@ public class BrowserLauncher {
    }
 
    public static void resetCaches(int dummy) {
-      Widget.firstCache.clear(2011920508);
-      Widget.secondCache.clear(165870310);
-      Widget.thirdCache.clear(-561030664);
-      Widget.fourthCache.clear(1544422657);
+      ObjectDef.rasterCache.reset(2011920508);
+      ObjectDef.modelCache.reset(165870310);
+      ObjectDef.frameCache.reset(-561030664);
+      ObjectDef.modelInstanceCache.reset(1544422657);
    }
 
    static final int interpolateBilinear(int x, int y, int cellSize, int dummy) {

@@ -199,7 +199,7 @@ public class CacheLoadTask implements ResourceHandle {
 
     @Override
     public StateKind getPriority() {
-        return StateKind.DEFAULT;
+        return StateKind.KIND_1;
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CacheLoadTask implements ResourceHandle {
 
     @Override
     public StateKind requestPriority(byte dummy) {
-        return StateKind.DEFAULT;
+        return StateKind.KIND_1;
     }
 
     @Override
@@ -328,7 +328,7 @@ public class CacheLoadTask implements ResourceHandle {
 
     @Override
     public StateKind currentPriority() {
-        return StateKind.DEFAULT;
+        return StateKind.KIND_1;
     }
 
     void reset() {

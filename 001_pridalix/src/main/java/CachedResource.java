@@ -352,7 +352,7 @@ public class CachedResource implements ResourceHandle {
 
     @Override
     public StateKind requestPriority(byte dummy) {
-        return StateKind.DEFAULT;
+        return StateKind.KIND_1;
     }
 
     void onClose() {
@@ -804,12 +804,12 @@ public class CachedResource implements ResourceHandle {
 
     @Override
     public StateKind getPriority() {
-        return StateKind.DEFAULT;
+        return StateKind.KIND_1;
     }
 
     @Override
     public StateKind currentPriority() {
-        return StateKind.DEFAULT;
+        return StateKind.KIND_1;
     }
 
     boolean complete;
@@ -864,7 +864,7 @@ public class CachedResource implements ResourceHandle {
                 DrawLayer.releaseEntries(false, 1730709928);
             }
         } else {
-            GameThread.wrap((short)9757);
+            LoginScreen.reset((short)9757);
         }
 
     }

@@ -32,7 +32,7 @@ public class ChatEntry {
             OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type32, connection.cipher, 1477342875);
             // The size written first must equal the three encoded strings plus one byte for the
             // flag byte written last. Adding a field means updating this sum.
-            packet.buffer.writeSize(QueuedInputListener.encodedStringLength(part1, (byte) 3) + QueuedInputListener.encodedStringLength(part2, (byte) 25) + QueuedInputListener.encodedStringLength(part3, (byte) 72) + 1);
+            packet.buffer.writeByte(QueuedInputListener.encodedStringLength(part1, (byte) 3) + QueuedInputListener.encodedStringLength(part2, (byte) 25) + QueuedInputListener.encodedStringLength(part3, (byte) 72) + 1, (byte) -56);
             packet.buffer.writeCString(part1, (byte) 16);
             packet.buffer.writeCString(part2, (byte) 16);
             packet.buffer.writeCString(part3, (byte) 16);

@@ -935,7 +935,7 @@ public final class ClientReset {
                     AbstractRegionObject.showStartupDialog((byte) 52);
                     Ping.init();
                 } catch (AssetException exception) {
-                    SortKeyComparator.reportError(Toggle.errorToggle, exception.message, 1720561355 * exception.errorCode, exception.getCause(), (byte) 65);
+                    SortKeyComparator.reportError(Toggle.FIRST, exception.message, 1720561355 * exception.errorCode, exception.getCause(), (byte) 65);
                 } catch (Throwable ignored) {
                 }
             }
@@ -944,7 +944,7 @@ public final class ClientReset {
         }
         if (LoadRequirement.step * -1955092297 == 1) {
             LoadRequirement.active = LoadRequirement.values((byte) 81);
-            LoadRequirement.DEFAULTS.setSource(new ScriptHandlers(DefinitionLoader.scoreSource), (byte) 4);
+            LoadRequirement.DEFAULTS.setSource(new ScriptHandlers(ObjectDefinitionLoader.sharedArchive), (byte) 4);
             LoadRequirement.PRINEVIO.setSource(new EventDispatcher("prinevio"), (byte) 4);
             EventDispatcher jagdx = new EventDispatcher("jagdx");
             // osName must be set before this stage runs. The prefix check is case-sensitive: on
@@ -961,24 +961,24 @@ public final class ClientReset {
             pridalix.markFailed(-1980570664);
             LoadRequirement.PRIDALIX.setSource(pridalix, (byte) 4);
             LoadRequirement.TEXTURES.setSource(new ScriptHandlers(ScriptHelper.archive), (byte) 4);
-            LoadRequirement.MODELS.setSource(new ScriptHandlers(ArrowSprites2.scoreSource), (byte) 4);
+            LoadRequirement.MODELS.setSource(new ScriptHandlers(CacheKey2.indexedArchive), (byte) 4);
             LoadRequirement.CONFIGS.setSource(new ScriptHandlers(DefinitionLoader5.sharedArchive), (byte) 4);
             LoadRequirement.SPRITES.setSource(new ScriptHandlers(IdentityKit.sharedArchive), (byte) 4);
             LoadRequirement.FONTS.setSource(new ScriptHandlers(ColorPalette.archive), (byte) 4);
             LoadRequirement.INTERFACES.setSource(new ScriptHandlers(DebugCommand.indexedArchive), (byte) 4);
-            LoadRequirement.SCRIPTS.setSource(new ScriptHandlers(CharMapper2.scoreSource), (byte) 4);
-            LoadRequirement.SOUNDS.setSource(new ScriptHandlers(SpriteLoader.scoreSource), (byte) 4);
+            LoadRequirement.SCRIPTS.setSource(new ScriptHandlers(ArchiveSlots.modelCacheArchive), (byte) 4);
+            LoadRequirement.SOUNDS.setSource(new ScriptHandlers(ScriptConstants.indexedArchive_1080), (byte) 4);
             LoadRequirement.MAPS.setSource(new ScriptHandlers(CollisionMath.archive), (byte) 4);
-            LoadRequirement.MATERIALS.setSource(new ScriptHandlers(ParticleLoader.scoreSource), (byte) 4);
-            LoadRequirement.PARTICLES.setSource(new ScriptHandlers(AbstractSoundChannel.archive), (byte) 4);
-            LoadRequirement.ANIMATIONS.setSource(new ScriptHandlers(UiText.scoreSource), (byte) 4);
-            LoadRequirement.ITEMS.setSource(new ScriptHandlers(ObjLoader.scoreSource), (byte) 4);
-            LoadRequirement.NPCS.setSource(new ScriptHandlers(PixelLoader.scoreSource), (byte) 4);
+            LoadRequirement.MATERIALS.setSource(new ScriptHandlers(ArchiveSlots.resourceGroupArchive), (byte) 4);
+            LoadRequirement.PARTICLES.setSource(new ScriptHandlers(ArchiveSlots.resourceArchive), (byte) 4);
+            LoadRequirement.ANIMATIONS.setSource(new ScriptHandlers(ArchiveSlots.resourceIndexArchive), (byte) 4);
+            LoadRequirement.ITEMS.setSource(new ScriptHandlers(LanguageConfigList.configArchive), (byte) 4);
+            LoadRequirement.NPCS.setSource(new ScriptHandlers(ArchiveSlots.canvasArchive), (byte) 4);
             LoadRequirement.HUFFMAN.setSource(new CacheAvailabilityProbe(ScriptHandlers2.archive, "huffman"), (byte) 4);
             LoadRequirement.OBJECTS.setSource(new ScriptHandlers(ResizeOption.configArchive), (byte) 4);
             LoadRequirement.ENUMS.setSource(new ScriptHandlers(RsaHandshakeReader.archive), (byte) 4);
             LoadRequirement.STRUCTS.setSource(new ScriptHandlers(Location.indexedArchive), (byte) 4);
-            LoadRequirement.DETAILS.setSource(new CacheProgressEntry(ConfigCache.scoreSource, "details"), (byte) 4);
+            LoadRequirement.DETAILS.setSource(new CacheProgressEntry(ObjectDefinitionLoader.sharedArchive, "details"), (byte) 4);
             // Every loader created above must have a provider by now. A missing one stops loading
             // with a RuntimeException.
             for (int i = 0; i < LoadRequirement.active.length; i++) {

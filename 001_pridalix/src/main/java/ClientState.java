@@ -20,4 +20,6 @@ public class ClientState {
 	}
 
 	public static GameStateStore settings;
+	// The account session script op 108 (ChatEntry.pushMembershipFlag) reads; nothing in the tree sets it.
+	static AccountSession session;
 }

@@ -88,7 +88,7 @@ public class CodeType {
             if (!HuffmanCodec.clientInstance.theoraLoaded) {
                 HostNameResolver.sendOption(id, force, 83754427);
             } else {
-                CacheEntryNode request = new CacheEntryNode(id, new ArchiveDataFeed(4096, ArchiveRegistry.archive, id), mode, force);
+                CacheEntryNode request = new CacheEntryNode(id, new ArchiveDataFeed(4096, TileEffect.source, id), mode, force);
                 // The subtitle track of the language is chosen before the request is put into the queue, so it is never
                 // visible without one.
                 request.parentCache.selectSubtitle(TextUtil.language.getTag(-2135210261), (byte) -1);

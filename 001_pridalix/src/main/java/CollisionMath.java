@@ -71,7 +71,7 @@ public class CollisionMath
 		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
 		ObjectDef interfaceComponent = scriptFrame.currentObject;
 		FrameSet context = scriptFrame.frameSet;
-		ArraySorter.applyWidgetAction(interfaceComponent, context, false, 2, ctx, (byte) -73);
+		WidgetScripts.execute(interfaceComponent, context, false, 2, ctx, (byte) -73);
 	}
 	
 	static final void pushClientSize(ScriptState ctx, short unused)

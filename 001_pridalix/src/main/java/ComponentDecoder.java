@@ -85,9 +85,9 @@ public class ComponentDecoder {
      * the reader must follow this order rather than the parameter order.
      */
     static void writeBuffer(OutgoingPacket writer, int a, int b, int c, byte unused) {
-        writer.buffer.writeInt(a, -796973471);
+        writer.buffer.writeInt(a, (byte) -796973471);
         writer.buffer.writeShort(c, -1520272070);
-        writer.buffer.writeByte(b);
+        writer.buffer.writeByte(b, (byte) 0);
     }
 
     static final void executeInstruction(ScriptState scriptState, int unused) {

@@ -51,12 +51,12 @@ final public class CompressionBlockDecoder {
 
     static void sendRectangleUpdate(ObjectDef source, ObjectDef target, byte priority) {
         OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type99, client.gameConnection.cipher, 1351898346);
-        request.buffer.writeHashId(source.id * 766496395, (byte) 111);
-        request.buffer.writeRawHash(source.keySeed * -851493573, 915521257);
-        request.buffer.writeHashB(source.modelNumber * 1717968391);
-        request.buffer.writeTargetHashId(target.id * 766496395, (byte) 98);
+        request.buffer.writeInt(source.id * 766496395, (byte) 111);
+        request.buffer.writeByteFlipped128(source.keySeed * -851493573, 915521257);
+        request.buffer.writeShort(source.modelNumber * 1717968391, -442778412);
+        request.buffer.writeShortLE(target.id * 766496395, (byte) 98);
         request.buffer.writeShortLEB(target.modelNumber * 1717968391, -582933245);
-        request.buffer.writeHashB(target.keySeed * -851493573);
+        request.buffer.writeShort(target.keySeed * -851493573, -624202120);
         client.gameConnection.pushSegment(request, 667536995);
     }
 
@@ -152,7 +152,7 @@ final public class CompressionBlockDecoder {
             MinimapRenderer.minimapSprite = renderContext.createSprite(grayscaleMapPixels, 0, mapWidth, mapWidth, mapWidth, -1573076575);
         }
 
-        client.worldMap.getMinimapSource(-2132373395).refresh(-783411242);
+        client.worldMap.getRenderer((byte) -1).reset(-783411242);
 
         // Each channel is 238 plus a random offset from -10 to 9, so the tones vary slightly
         // between renders.

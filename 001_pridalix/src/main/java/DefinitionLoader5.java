@@ -238,9 +238,9 @@ public class DefinitionLoader5 {
    static final void runHookCheck(ScriptState state, int dummy) {
       boolean result = false;
       String name = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      if(client.scriptBridgeEnabled) {
+      if(client.members) {
          try {
-            Object val = AppletMethod.invoker.invokeWithArgs(new Object[]{name}, -2033622530);
+            Object val = AppletMethod.METHOD_3.invokeWithArgs(new Object[]{name}, -2033622530);
             if(val != null) {
                // A non-Boolean return fails this cast inside the try, so it is also reported as 0.
                result = ((Boolean)val).booleanValue()?true:false;

@@ -25,7 +25,7 @@ public class DefinitionLoader6 {
         byte[] data;
         synchronized (definitionArchive) {
             data = definitionArchive.readFileSimple(
-                    BitMask.burstReadSizes.value * -2054386671,
+                    BitMask.MASK_11.value * -2054386671,
                     id,
                     (byte) 1);
         }
@@ -51,8 +51,7 @@ public class DefinitionLoader6 {
         this.auxArchive = auxArchive;
 
         this.definitionArchive.requestGroup(-2054386671 *
-                        BitMask.burstReadSizes.value,
-                -1260299687);
+                        BitMask.MASK_11.value);
     }
 
     /**
@@ -91,7 +90,7 @@ public class DefinitionLoader6 {
         byte[] data;
         synchronized (definitionArchive) {
             data = definitionArchive.readFileSimple(
-                    BitMask.burstReadSizes.value * -2054386671,
+                    BitMask.MASK_11.value * -2054386671,
                     id,
                     (byte) 1);
         }
@@ -117,7 +116,7 @@ public class DefinitionLoader6 {
         byte[] data;
         synchronized (definitionArchive) {
             data = definitionArchive.readFileSimple(
-                    BitMask.burstReadSizes.value * -2054386671,
+                    BitMask.MASK_11.value * -2054386671,
                     id,
                     (byte) 1);
         }
@@ -152,7 +151,7 @@ public class DefinitionLoader6 {
         byte[] data;
         synchronized (definitionArchive) {
             data = definitionArchive.readFileSimple(
-                    BitMask.burstReadSizes.value * -2054386671,
+                    BitMask.MASK_11.value * -2054386671,
                     id,
                     (byte) 1);
         }
@@ -220,7 +219,7 @@ public class DefinitionLoader6 {
         LoginManager.activeConnection.thirdLastPacket = null;
         LoginManager.activeConnection.pendingOffset = 0;
         LoginManager.activeConnection.idleTicks = 0;
-        client.stateTimer = 0;
+        client.pendingAction = 0;
         CircularStreamBuffer.clearCaches(2003052971);
         ModelFactory.reset(-1933640880);
 

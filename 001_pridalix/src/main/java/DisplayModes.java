@@ -116,7 +116,7 @@ public final class DisplayModes {
 
 	static final void pushClientScale(ScriptState state, byte dummy) {
 		// The cast applies before the shift, so a scale of 80 gives 10.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.scale >> 3;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.cameraOrbit >> 3;
 	}
 
 	static final void executeCanvasOp(ScriptState state, int dummy) {

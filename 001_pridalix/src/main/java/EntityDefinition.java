@@ -194,7 +194,7 @@ public class EntityDefinition {
      */
     static final void refreshIfReady(ScriptState state, int dummy) {
         if (client.loaded) {
-            AppletMethod.instance.invokeQuietly(-1222282237);
+            AppletMethod.METHOD_8.invokeQuietly(-1222282237);
         }
 
     }

@@ -186,7 +186,7 @@ class FadeInterpolator implements FalloffEvaluator {
     }
 
     static boolean isSettingEnabled(int i) {
-        return MarkupText.checkRegionFlag(OtherLevelModel.settings.toggleOption, 456826574);
+        return MarkupText.checkRegionFlag(ConfigHolder.objectBank.listA, 456826574);
     }
 
     FadeInterpolator(EffectManager2 manager) {

@@ -28,7 +28,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.bindTexture(secondaryBuffer);
 		renderContext.getTextureMatrix().copyFrom(matrix3);
 		renderContext.setTextureTransform(Rank.RANK_0);
-		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
+		renderContext.setSources(EnumValue.ONE, EnumValue.TWO);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
 		// Slot 1 is selected again after the draw so that restoreState acts on the mask slot.
@@ -83,7 +83,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.bindTexture(secondaryBuffer);
 		renderContext.getTextureMatrix().copyFrom(matrix3);
 		renderContext.setTextureTransform(Rank.RANK_0);
-		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
+		renderContext.setSources(EnumValue.ONE, EnumValue.TWO);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
 		renderContext.setActiveTexture(1);
@@ -97,7 +97,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.bindTexture(secondaryBuffer);
 		renderContext.getTextureMatrix().copyFrom(matrix3);
 		renderContext.setTextureTransform(Rank.RANK_0);
-		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
+		renderContext.setSources(EnumValue.ONE, EnumValue.TWO);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
 		applyRenderState();
 		renderContext.setActiveTexture(1);

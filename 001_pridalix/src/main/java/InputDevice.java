@@ -118,7 +118,7 @@ public abstract class InputDevice
 
         ObjectDef definition = frame.currentObject;
         FrameSet context = frame.frameSet;
-        ArraySorter.handle(definition, context, true, 2, state, (byte) -51);
+        WidgetScripts.execute(definition, context, true, 2, state, (byte) -51);
     }
 
     static final void setWidgetBounds(ObjectDef definition, FrameSet context, ScriptState state, int ignored) {
@@ -143,7 +143,7 @@ public abstract class InputDevice
             } else {
                 SortedEntryList.needsSort = true;
                 OutgoingPacket channel = RenderTarget.createPacket(ComponentType2.type51, client.connection.cipher, 2068111463);
-                channel.buffer.write(239125649 * DefinitionLoader2.instanceCount, (byte) 9);
+                channel.buffer.writeByte(239125649 * DefinitionLoader2.instanceCount, (byte) 9);
                 client.connection.pushSegment(channel, 817659291);
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             }

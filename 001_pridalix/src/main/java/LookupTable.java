@@ -5,6 +5,8 @@ import java.util.LinkedList;
  * Table of ExperienceTable entries decoded from one archive file; slots with no entry are null.
  */
 public class LookupTable implements Iterable {
+    // One of the references PooledSlot.clearCaches drops; nothing reads or sets it, so its type is not shown.
+    static Object cache;
 
     // opcode 0 ends the data, opcode 1 carries a block of entries
     void decodeEntries(PacketBuffer buffer, int dummy) {

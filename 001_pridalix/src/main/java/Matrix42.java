@@ -1464,6 +1464,13 @@ public final class Matrix42 {
 		System.arraycopy(matrix.values, 0, values, 0, 16);
 	}
 
+	// Sets the translation (elements 12 to 14) from translation[0..2] (002 ShaderTerrainLayer).
+	public void setTranslation(float[] translation) {
+		values[12] = translation[0];
+		values[13] = translation[1];
+		values[14] = translation[2];
+	}
+
 	/**
 	 * Same mapping and argument order as transformPointInto.
 	 */

@@ -471,7 +471,7 @@ public abstract class Movement {
                               if(widget.flagOutline) {
                                  font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, null, 1660807519);
                               } else {
-                                 font.drawFormatted(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IntConstants.rasterizers, null, null, 0, 0, 1919182173);
+                                 font.drawWrappedText(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IntConstants.rasterizers, null, null, 0, 0, 1919182173);
                               }
 
                               if(client.debugOutlines) {

@@ -862,7 +862,7 @@ public class ObjectDefinition6 {
          // When the entry was just created, xPos is first replaced by the measured sprite value.
          // Otherwise the existing xPos is the base that the new value is packed into.
          if (KindEntry.created) {
-            message.xPos = WidgetDefinition.textMeasurer.measure(
+            message.xPos = TimingUtils.crypto.queue.readSlot(
                   bitConfig.node, 14966803) * 704441463;
          }
 

@@ -12,7 +12,7 @@ public class PlayerTargetNode extends LinkedNodeWithPosition {
 		Player player = client
 				.players[1366879603 * playerIndex];
 		if (player != null) {
-			RsaHandshakeReader.invokeScriptWithTarget(TargetKind.PLAYER,
+			RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.slotEvent,
 					x * -1927888807, -1, player,
 					1366879603 * playerIndex, (byte) -42);
 			return true;
@@ -25,7 +25,7 @@ public class PlayerTargetNode extends LinkedNodeWithPosition {
 		Player player = client
 				.players[1366879603 * playerIndex];
 		if (player != null) {
-			RsaHandshakeReader.invokeScriptWithTarget(TargetKind.PLAYER,
+			RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.slotEvent,
 					x * -1927888807, -1, player,
 					1366879603 * playerIndex, (byte) -56);
 			return true;
@@ -43,7 +43,7 @@ public class PlayerTargetNode extends LinkedNodeWithPosition {
 		Player player = client
 				.players[1366879603 * playerIndex];
 		if (player != null) {
-			RsaHandshakeReader.invokeScriptWithTarget(TargetKind.PLAYER,
+			RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.slotEvent,
 					x * -1927888807, -1, player,
 					1366879603 * playerIndex, (byte) -96);
 			return true;
@@ -56,7 +56,7 @@ public class PlayerTargetNode extends LinkedNodeWithPosition {
 		Player player = client
 				.players[1366879603 * playerIndex];
 		if (player != null) {
-			RsaHandshakeReader.invokeScriptWithTarget(TargetKind.PLAYER,
+			RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.slotEvent,
 					x * -1927888807, -1, player,
 					1366879603 * playerIndex, (byte) -32);
 			return true;
@@ -69,7 +69,7 @@ public class PlayerTargetNode extends LinkedNodeWithPosition {
 		Player player = client
 				.players[1366879603 * playerIndex];
 		if (player != null) {
-			RsaHandshakeReader.invokeScriptWithTarget(TargetKind.PLAYER,
+			RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.slotEvent,
 					x * -1927888807, -1, player,
 					1366879603 * playerIndex, (byte) -71);
 			return true;

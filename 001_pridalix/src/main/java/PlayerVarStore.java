@@ -219,7 +219,7 @@ public class PlayerVarStore implements ValueAccess {
 				* 699208815]);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 				* 699208815 - 1]
-			= ArrayDefinitions.loader.getArray(arrayIndex, -1737837609)
+			= PathRenderer.sceneResource.get(arrayIndex, -1737837609)
 				.values[elementIndex];
 	}
 

@@ -70,7 +70,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			OutgoingPacket packet = RenderTarget.createPacket(
 					ComponentType2.type77,
 					client.gameConnection.cipher, 4001800);
-			packet.buffer.writeIntMixed(x | y << 16, (byte) 34);
+			packet.buffer.writeIntMixed(x | y << 16);
 			// For example, elapsed 1000 with the flag set gives 1000 | 32768 = 33768.
 			packet.buffer.writeShortLEB(elapsed | buttonFlag << 15, -582933245);
 			client.gameConnection.pushSegment(packet, 1492350534);
@@ -109,7 +109,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			OutgoingPacket packet = RenderTarget.createPacket(
 					ComponentType2.type77,
 					client.gameConnection.cipher, -213771036);
-			packet.buffer.writeIntMixed(x | y << 16, (byte) 6);
+			packet.buffer.writeIntMixed(x | y << 16);
 			packet.buffer.writeShortLEB(elapsed | buttonFlag << 15, -582933245);
 			client.gameConnection.pushSegment(packet, 946539313);
 		}

@@ -646,9 +646,9 @@ public class PooledPointerEvent extends PointerEvent {
 				* 157384601];
 		// The string is popped even when debugging is off, so the object stack stays balanced
 		// either way.
-		if (client.debugEnabled) {
+		if (client.hostCallbacksEnabled) {
 			try {
-				AppletMethod.appletMethod.invokeWithArgs(new Object[] { string },
+				AppletMethod.METHOD_10.invokeWithArgs(new Object[] { string },
 						-1104354442);
 			} catch (Throwable throwable) {
 				// failures of the hook are ignored

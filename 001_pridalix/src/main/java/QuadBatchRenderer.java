@@ -140,7 +140,7 @@ public class QuadBatchRenderer {
                         // the edges by rotating and scaling by halfS, then combining with the
                         // copied model-view.
                         if (quad.rotation != 0) {
-                            ctx.quadMatrix.setRotateScaleTranslate(quad.rotation, halfS, halfS, 0.0F, 0.0F, 0.0F);
+                            ctx.quadMatrix.setTrigRotation(quad.rotation, halfS, halfS, 0.0F, 0.0F, 0.0F);
                             ctx.quadMatrix.multiply(ctx.billboardMatrix);
                             ctx.quadMatrix.transformVector(1.0F, 0.0F, 0.0F, rightBuf);
                             ctx.quadMatrix.transformVector(0.0F, 1.0F, 0.0F, upBuf);
@@ -241,7 +241,7 @@ public class QuadBatchRenderer {
                             float pZ = quad.z >> 12;
                             int   halfS = quad.size >> 12;
                             if (quad.rotation != 0) {
-                                ctx.quadMatrix.setRotateScaleTranslate(quad.rotation, halfS, halfS, 0.0F, 0.0F, 0.0F);
+                                ctx.quadMatrix.setTrigRotation(quad.rotation, halfS, halfS, 0.0F, 0.0F, 0.0F);
                                 ctx.quadMatrix.multiply(ctx.billboardMatrix);
                                 ctx.quadMatrix.transformVector(1.0F, 0.0F, 0.0F, rightBuf);
                                 ctx.quadMatrix.transformVector(0.0F, 1.0F, 0.0F, upBuf);
@@ -340,7 +340,7 @@ public class QuadBatchRenderer {
                         float pZ = quad.z >> 12;
                         int   halfS = quad.size >> 12;
                         if (quad.rotation != 0) {
-                            ctx.quadMatrix.setRotateScaleTranslate(quad.rotation, halfS, halfS, 0.0F, 0.0F, 0.0F);
+                            ctx.quadMatrix.setTrigRotation(quad.rotation, halfS, halfS, 0.0F, 0.0F, 0.0F);
                             ctx.quadMatrix.multiply(ctx.billboardMatrix);
                             ctx.quadMatrix.transformVector(1.0F, 0.0F, 0.0F, rightBuf);
                             ctx.quadMatrix.transformVector(0.0F, 1.0F, 0.0F, upBuf);
@@ -433,7 +433,7 @@ public class QuadBatchRenderer {
                             float pZ = quad.z >> 12;
                             int   halfS = quad.size >> 12;
                             if (quad.rotation != 0) {
-                                ctx.quadMatrix.setRotateScaleTranslate(quad.rotation, halfS, halfS, 0.0F, 0.0F, 0.0F);
+                                ctx.quadMatrix.setTrigRotation(quad.rotation, halfS, halfS, 0.0F, 0.0F, 0.0F);
                                 ctx.quadMatrix.multiply(ctx.billboardMatrix);
                                 ctx.quadMatrix.transformVector(1.0F, 0.0F, 0.0F, rightBuf);
                                 ctx.quadMatrix.transformVector(0.0F, 1.0F, 0.0F, upBuf);

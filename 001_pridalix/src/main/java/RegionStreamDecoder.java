@@ -85,7 +85,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           // Tile coordinates and the radius are shifted left by 9, giving 512 fine units per tile.
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = -1222282237 * PathRenderer.sceneValue;
-          int soundType = alternate ? ColorSet.ALTERNATE.getId(1881533477) : ColorSet.DEFAULT.getId(1857750954);
+          int soundType = alternate ? SlotKind.KIND_FOUR.getMaskChecked(1881533477) : SlotKind.KIND_THREE.getMaskChecked(1857750954);
           IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, soundType, TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
@@ -333,7 +333,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         if(ComponentLoader.localPlayer.lastHitTimes[0] >= sceneX - range && ComponentLoader.localPlayer.lastHitTimes[0] <= sceneX + range && ComponentLoader.localPlayer.hitDelays[0] >= sceneY - range && ComponentLoader.localPlayer.hitDelays[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = PathRenderer.sceneValue * -1222282237;
-          IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+          IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2115965751), TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
     } else if(ItemType.TYPE_21 == type) {

@@ -58,10 +58,10 @@ public class RemoveEntryChange extends LookupUpdate {
     static void resetClientDefaults(byte unused) {
 	LoginController.loginState = ScriptUtil3.first;
 	LoginController.loginReturn = OpcodeType.NEG_2;
-	LogSettings.logState = LogState.DEFAULT;
+	PlacedEntity.codedValue = CodedValue.valueNeg2;
 	LoginController.authState = RunStatus.IDLE;
-	ContextSettings.contextMode = ContextMode.DEFAULT;
-	AuthSettings.authenticator = AuthMode.DEFAULT;
-	TextHolder.pendingText = null;
+	PingLoop.status = ModeValue.defaultValue;
+	MapRegionUtil.codeEnum = CodeEnum2.fallbackEntry;
+	ScriptCommands.statusText = null;
     }
 }

@@ -21,7 +21,7 @@ public class RenderFactory {
   }
 
   static void clearPrimaryCache(byte unused) {
-    SpriteLoaderGroup.cache.clear(1873171846);
+    ResourceCache4.cache.reset(1873171846);
   }
 
   static final void runWidgetOpA(ScriptState state, int unused) {

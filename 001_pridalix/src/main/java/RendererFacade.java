@@ -4,10 +4,12 @@
  */
 public class RendererFacade {
     static CalendarSync renderer = null;
+    /** The session CacheFlusher.releaseActiveSession closes each tick; no file sets it. */
+    static AudioSession activeSession;
 
     public static void setRenderMode(SoundPreset config) {
         if (config.poolMode == ScriptOpHandlers.firstInstance) {
-            renderer = new TypeACacheIndex(config);
+            renderer = new ThreadedSoundSystem(config);
         } else {
             // Any channel type other than TYPE_A or TYPE_B throws and leaves the previous renderer
             // in place.
@@ -15,7 +17,7 @@ public class RendererFacade {
                 throw new RuntimeException();
             }
 
-            renderer = new TypeBCacheIndex(config);
+            renderer = new SecondaryStreamImpl(config);
         }
     }
 

@@ -36,6 +36,11 @@ public class SceneData {
 	long[][][] tileLights;
 	LightEntry[] lightEntries;
 	SceneOccluder occlusionTester;
+	// The pick list 002 SceneObjectInfo reads (left-out 001 twin SceneInteractionHelper: getRenderScene().pickList);
+	// nothing in the tree sets it.
+	ActorListHolder pickResults;
+	/** SceneOccluder marks its profiling points on it; nothing in the tree creates it. */
+	Profiler profiler;
 
 	// The ground-item piles RegionLoader refreshes after a region shift while this is set; nothing in
 	// the tree sets it.
@@ -64,6 +69,14 @@ public class SceneData {
 
 	void refreshItemPile(int level, int x, int z, int dummy) {
 		throw new IllegalStateException("SceneData.refreshItemPile: not in the tree");
+	}
+
+	/**
+	 * What the minimap builder (002 MinimapRenderer, 001 CompressionBlockDecoder; the left-out 002 copy
+	 * calls it prepare) does to the scene before drawing the map image. Not in the tree.
+	 */
+	void reset(int dummy) {
+		throw new IllegalStateException("SceneData.reset: what the minimap builder resets is not in the tree");
 	}
 
 	SceneData(RenderContext2 renderContext, int tileShift, int levelCount, int sizeX, int sizeY, int viewRadius, boolean hasOverlays, boolean flag) {

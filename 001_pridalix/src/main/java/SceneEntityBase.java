@@ -38,6 +38,12 @@ public abstract class SceneEntityBase {
 	 * The entity's rotation and position. Callers read it; moving goes through setPosition or
 	 * setTransform, which copy the values and mark the cached lights for a rebuild.
 	 */
+	// The cutscene camera look-at 002 ViewportEffect applies after its position (x, y, height); the body is not in
+	// the tree.
+	static void setLookAt(int x, int y, int z, int dummy) {
+		throw new IllegalStateException("SceneEntityBase.setLookAt: the cutscene look-at is not in the tree");
+	}
+
 	Transform getTransform() {
 		return transform;
 	}

@@ -159,7 +159,7 @@ public class SceneModelData {
             }
             if (client.menuOpen) {
                 if (PlacedEntity.checkInterfaceAccess(
-                        OtherLevelModel.filters.widgetFilter, pendingStatus,
+                        ConfigHolder.objectBank.sourceA, pendingStatus,
                         (byte) 1)) {
 
                     // Bounds are inclusive on every edge. A click inside the open sub-panel is
@@ -450,15 +450,15 @@ public class SceneModelData {
             } else {
                 boolean click = PlacedEntity
                         .checkInterfaceAccess(
-                                OtherLevelModel.filters.clickFilter,
+                                ConfigHolder.objectBank.sourceB,
                                 pendingStatus, (byte) 1);
 
                 boolean primary = PlacedEntity.checkInterfaceAccess(
-                        OtherLevelModel.filters.secondaryFilter,
+                        ConfigHolder.objectBank.sourceC,
                         pendingStatus, (byte) 1);
 
                 boolean drag = PlacedEntity.checkInterfaceAccess(
-                        OtherLevelModel.filters.dragFilter,
+                        ConfigHolder.objectBank.sourceD,
                         pendingStatus, (byte) 1);
 
                 // drag is forced when click or the secondary filter passes and either the default entry

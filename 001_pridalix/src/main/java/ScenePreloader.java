@@ -18,7 +18,7 @@ public class ScenePreloader {
     static PathRoute[] routeDataArray;
     static int viewTimer;
     static ScenePreloadState loadState;
-    public static SceneListener sceneListener;
+    public static ResourceCache3 sceneListener;
 
     static {
         pendingList = new NodeList2();
@@ -46,7 +46,7 @@ public class ScenePreloader {
         }
         // Decode the scene data once the archive has it
         if (ScenePreloadState.STATE_REQUESTED == loadState) {
-            byte[] data = ArchiveSet.sceneArchive.getFile(id, -1367936654);
+            byte[] data = ArchiveSet.sceneArchive.readFirstFile(id, -1367936654);
             if (data == null)
                 return false;
             // The fields below are read strictly in this order; each section starts with its own
@@ -57,7 +57,7 @@ public class ScenePreloader {
             // Each pending node reads its own bytes from the same reader, so the count must match
             // what the nodes consume.
             for (int index = 0; index < count; index++)
-                pendingList.linkLast(new PendingNode(reader), -1578570043);
+                pendingList.linkLast(new PositionedRecord(reader), -1578570043);
             int edgeTableCount = reader.readUnsignedShort(-1415819063);
             // A count of zero gives an empty array, which the readiness checks below treat as
             // already loaded.

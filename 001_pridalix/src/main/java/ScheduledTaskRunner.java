@@ -6,7 +6,7 @@ import java.util.Iterator;
  * variants run the same loop.
  */
 class ScheduledTaskRunner implements Runnable {
-	AudioManager manager;
+	ThreadedSoundSystem manager;
 	public static boolean flag;
 	
 	public void pollTasks() {
@@ -14,7 +14,7 @@ class ScheduledTaskRunner implements Runnable {
 			// stopped is re-read once per full sweep, so a stop request takes effect only after
 			// the current sweep finishes.
 			while (!this.manager.stopped) {
-				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-717624630);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-717624630);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
@@ -39,7 +39,7 @@ class ScheduledTaskRunner implements Runnable {
 	public void run() {
 		try {
 			while (!this.manager.stopped) {
-				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-1565859224);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-1565859224);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
@@ -59,7 +59,7 @@ class ScheduledTaskRunner implements Runnable {
 	public void pollTasksB() {
 		try {
 			while (!this.manager.stopped) {
-				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-1969901190);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-1969901190);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
@@ -79,7 +79,7 @@ class ScheduledTaskRunner implements Runnable {
 	public void pollTasksC() {
 		try {
 			while (!this.manager.stopped) {
-				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-738308801);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-738308801);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
@@ -99,7 +99,7 @@ class ScheduledTaskRunner implements Runnable {
 	public void pollTasksD() {
 		try {
 			while (!this.manager.stopped) {
-				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-519024696);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-519024696);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
@@ -116,7 +116,7 @@ class ScheduledTaskRunner implements Runnable {
 		}
 	}
 	
-	ScheduledTaskRunner(AudioManager audioManager) {
+	ScheduledTaskRunner(ThreadedSoundSystem audioManager) {
 		this.manager = audioManager;
 	}
 	

@@ -23,7 +23,7 @@ public class ScriptAction {
         second = new ScriptAction(1);
     }
 
-    public static void executeScriptWithSource(ControlEvent actionType, int arg1, int identifier, ActionSource info, SubjectEntity dockingNode, int opaque) {
+    public static void executeScriptWithSource(ControlEvent actionType, int arg1, int identifier, ActionSource info, ActionEntity dockingNode, int opaque) {
         ScriptState scriptState = FileChooserTask.allocateState(802825213);
         // The source node is attached only for this run and cleared afterwards.
         scriptState.activeScript = dockingNode;

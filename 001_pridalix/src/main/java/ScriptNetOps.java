@@ -57,7 +57,7 @@ public class ScriptNetOps {
         int scale = 256;
         IndexedCache.curveOwner.spawnEffectAt
                 (EffectKind.GLOBAL, x, y, flagsB,
-                 ColorSet.defaultSet.getValue(1712305781),
+                 SlotKind.KIND_THREE.getMaskChecked(1712305781),
                  TargetMode.NONE, 0.0F, 0.0F, null, 0, scale,
                  flagsA, 885995795);
     }

@@ -48,8 +48,8 @@ public class ScriptOps2 {
 	 */
 	static final void pushHasItem(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		if (ClientStateCache.cache != null) {
-			LinkedNode inventoryitem = ClientStateCache.cache.get(id);
+		if (ItemContainer.containers != null) {
+			LinkedNode inventoryitem = ItemContainer.containers.takeByKey(id);
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = inventoryitem != null ? 1 : 0;
 		} else
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -11,7 +11,7 @@ public abstract class ScriptTaskUtil {
 		int z = scriptState.intStack[699208815 * scriptState.intStackPointer + 2];
 		
 		Vector3 vec3 = Vector3.obtainFromComponentsAlt(x, y, z);
-		DisplayModes.taskQueue.submit(vec3, 1322378770);
+		SceneLoader.renderer.setPositionOffset(vec3, 1322378770);
 		// The vector is recycled as soon as submit returns.
 		vec3.recycle();
 	}

@@ -7,4 +7,12 @@ public class SortArray {
 	int keyA;
 	int keyB;
 	int keyC;
+
+	/**
+	 * Whether other has the same three keys: TerrainSpriteFrame's batch table packs them lossily
+	 * into its 64-bit key, so a hit is checked against the keys themselves.
+	 */
+	boolean matches(SortArray other, byte dummy) {
+		return keyA == other.keyA && keyB == other.keyB && keyC == other.keyC;
+	}
 }

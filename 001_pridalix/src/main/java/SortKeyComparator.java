@@ -89,7 +89,7 @@ class SortKeyComparator implements Comparator {
      * of the stack.
      */
     static final void pushDisplaySize(final ScriptState script, final int i) {
-        Viewport.setViewport(0, 0, client.viewDefinition.colorA * 1520272877, client.viewDefinition.colorB * 1524635299, false, (byte)0);
+        ViewportRenderer.renderViewport(0, 0, client.viewportDef.lightTint * 1520272877, client.viewportDef.lodStepA * 1524635299, false, (byte)0);
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.cameraPanLimit * 989759179;
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = CacheFileHolder.canvasHeight * 342808167;
     }
@@ -125,7 +125,7 @@ class SortKeyComparator implements Comparator {
                     if (definition != null && definition.multiLocIds != null) {
                         definition = definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
                     }
-                    if (definition == null || !definition.enabled || !definition.interactable) {
+                    if (definition == null || !definition.clipped || !definition.isHittable) {
                         continue;
                     }
                     // positions are in 128-unit sub-tile steps

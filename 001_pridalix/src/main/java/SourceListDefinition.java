@@ -13,7 +13,7 @@ public class SourceListDefinition {
 
     public SourceListDefinition(final ArchiveCache archive) {
         // Decode this definition from its archive file.
-        byte[] archiveData = archive.getFile(205991091 * ConfigType.objectType.id, -1481506640);
+        byte[] archiveData = archive.readFirstFile(205991091 * ConfigType.objectType.id, -1481506640);
         this.decode(new PacketBuffer(archiveData), (byte) 61);
     }
 
@@ -147,7 +147,7 @@ public class SourceListDefinition {
 
     static final void pushArrayLength(ScriptState state, byte dummy) {
         final int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        final CacheEntry entry = MovementSub1.cache.get(id, -1737837609);
+        final ArrayDefinition entry = PathRenderer.sceneResource.get(id, -1737837609);
         // A definition without values reports length 0, so scripts get a number and never a null
         // array.
         if (entry.values == null) {

@@ -230,7 +230,7 @@ public class SpinningSceneY extends ScriptHandler {
         }
 
         if (ScenePreloadState.STATE_REQUESTED == ScenePreloader.loadState) {
-            byte[] data = SoundChannelSub1.sceneArchive.readFile(id, -2102633234);
+            byte[] data = ArchiveSet.sceneArchive.readFirstFile(id, -2102633234);
             // If the file is not available yet, the method returns false while still UNLOADED, so
             // the next call tries the read again.
             if (data == null) {
@@ -244,7 +244,7 @@ public class SpinningSceneY extends ScriptHandler {
             int entryCount = buffer.readUnsignedByte((byte) -115);
 
             for (int i = 0; i < entryCount; ++i) {
-                ScenePreloader.pendingList.linkLast(new PendingNode(buffer), -1818452326);
+                ScenePreloader.pendingList.linkLast(new PositionedRecord(buffer), -1818452326);
             }
 
             int edgeTableCount = buffer.readUnsignedShort(545435836);

@@ -9,8 +9,6 @@ public abstract class SpriteUpdateEncoder {
 
 	static ComponentUtil componentUtil;
 
-	static CachedEntry cachedEntry;
-
 	int lastX;
 
 	int lastY;

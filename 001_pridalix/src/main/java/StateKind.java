@@ -39,7 +39,7 @@ public class StateKind {
     }
 
     static final void runScriptGetObject(final ScriptState script, final byte i) {
-        script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = ComponentLoader.localPlayer.getObjectValue(-2082239052);
+        script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = ComponentLoader.localPlayer.getName(-2082239052);
     }
 
     static final void runScriptResetView(final ScriptState script, final short i) {

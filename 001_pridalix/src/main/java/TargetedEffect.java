@@ -6,11 +6,11 @@ public class TargetedEffect extends ClientEffect {
 	static public int val = 0;
 	@Override
 	public void onActionC(int i) {
-		ScenePreloader.targets[-876057883 * targetIndex].activate(-1215830922);
+		ScriptOps2.screenRegions[-876057883 * targetIndex].applyPositionWith(-1215830922);
 	}
 	@Override
 	public void onActionB() {
-		ScenePreloader.targets[-876057883 * targetIndex].activate(-1215830922);
+		ScriptOps2.screenRegions[-876057883 * targetIndex].applyPositionWith(-1215830922);
 	}
 	TargetedEffect(PacketBuffer buffer) {
 		super(buffer);
@@ -19,14 +19,14 @@ public class TargetedEffect extends ClientEffect {
 	}
 	@Override
 	public void onActionA() {
-		ScenePreloader.targets[-876057883 * targetIndex].activate(-1215830922);
+		ScriptOps2.screenRegions[-876057883 * targetIndex].applyPositionWith(-1215830922);
 	}
 	/**
 	 * Passes the same argument, 5, to every cache and helper here. The two exceptions, clearCaches
 	 * and scoreCache, get 50.
 	 */
 	final static void flushAllCaches(byte i) {
-		ActionHandler.actionCache.prune(5, (byte) -91);
+		LoginManager.loginConnection.expire(5, (byte) -91);
 		ClientStateController.definitionCache.evictEntry(5, (byte) 0);
 		ScriptUtil.cache.removeEntry(5, 39308307);
 		client.worldMap.getCollision(701551379).trimAllCaches(5, -1992446117);
@@ -56,8 +56,8 @@ public class TargetedEffect extends ClientEffect {
 		ScenePreloader.releaseSlot(5, -203332396);
 		client.menuCache.expireBefore(5, -302962110);
 		client.interfaceCache.expireBefore(5, 67887196);
-		CacheManager.sharedCache.prune(5, -323798833);
-		ClientTimer2.timerCache.prune(5, -40129018);
+		Timers.timerCache.expireBefore(5, -323798833);
+		HitBuffer.hitCache.expireBefore(5, -40129018);
 		client.spriteCache.expireBefore(5, -739945729);
 	}
 }

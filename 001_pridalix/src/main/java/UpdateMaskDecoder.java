@@ -28,7 +28,7 @@ public class UpdateMaskDecoder {
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readUnsignedByte((byte) 38);
                 CameraRefresher parameterType = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -865173763);
-                SlotKey soundEffectDef = (ClientRegistryHolder.entryDecoder.decodeEntry(stream, parameterType, 16711680));
+                SlotKey soundEffectDef = (ModelData.standard.readTypedValue(stream, parameterType, 16711680));
                 npc.variableStore.putObject(soundEffectDef.slot * 1338230141, soundEffectDef.key, -1652060178);
             }
         }
@@ -45,7 +45,7 @@ public class UpdateMaskDecoder {
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readUnsignedByteFlip(165994715);
                 CameraRefresher parameterType = ((CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, effectType, -1556999591));
-                SlotKey soundEffectDef = (ClientRegistryHolder.entryDecoder.decodeEntry(stream, parameterType, 16711680));
+                SlotKey soundEffectDef = (ModelData.standard.readTypedValue(stream, parameterType, 16711680));
                 npc.variableStore.putObject(1338230141 * soundEffectDef.slot, soundEffectDef.key, -1652060178);
             }
         }
@@ -351,7 +351,7 @@ public class UpdateMaskDecoder {
         VarType.handleClickDispatch(LinkList.dataFile, -118148685);
         // The cursor falls back from the override to the default to the fallback id, with -1
         // meaning none at each step.
-        int cursor_ptype = ArrayFiller.getCursorOverride((byte) 16);
+        int cursor_ptype = CursorTracker.getCursor((byte) 16);
         if (-1 == cursor_ptype)
             cursor_ptype = client.fallbackPlane * 1930665851;
         if (-1 == cursor_ptype)

@@ -196,14 +196,14 @@ public final class Utf8Codec {
 		String text = (String) scriptState.objectStack[(scriptState.objectStackPointer -=
 				1241736361) * 157384601];
 		OutgoingPacket packet = RenderTarget.createPacket(
-				ComponentType2.type96, client.altSession.channelSlot,
+				ComponentType2.type96, client.connection.cipher,
 				-413299323);
 		// The encoded length is written before the string itself, and the packet goes on
 		// altSession, not mainSession.
 		packet.buffer.writeByte(
 				QueuedInputListener.encodedStringLength(text, (byte) -12), (byte) 15);
 		packet.buffer.writeCString(text, (byte) 16);
-		client.altSession.enqueue(packet, 266059243);
+		client.connection.pushSegment(packet, 266059243);
 	}
 
 	public static long dayToMillis(int days, int unused) {

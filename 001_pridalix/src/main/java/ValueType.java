@@ -122,7 +122,7 @@ public class ValueType {
 		}
 
 		if (model != null) {
-			flag = model.enabled;
+			flag = model.clipped;
 		}
 
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = flag ? 1 : 0;

@@ -259,10 +259,10 @@ public class VectorPhysics2 {
 
 	public static ModeValue getStyleOrDefault(int dummy) {
 		// Falls back to the default when no current style is set, so callers never get null here.
-		if (StyleHolder.current == null) {
+		if (PingLoop.status == null) {
 			return ModeValue.defaultValue;
 		}
-		return StyleHolder.current;
+		return PingLoop.status;
 	}
 
 

@@ -5,7 +5,7 @@ public class ViewportController implements OverlayApi {
 	IntOptionDecoder config;
 	ArchiveCache archive;
 	SpriteRenderer sprite;
-	public static CachedStore sharedStore;
+	public static FirstDefinitionLoader sharedStore;
 	public static int sharedCount;
 
 	ViewportController(ArchiveCache archive, IntOptionDecoder config) {

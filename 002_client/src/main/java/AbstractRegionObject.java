@@ -1,4 +1,4 @@
-public abstract class AbstractRegionObject implements RegionElement {
+public abstract class AbstractRegionObject implements DefinitionProvider {
 	protected int regionId;
 	static ObjectDef objectDef;
 

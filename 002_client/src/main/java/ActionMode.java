@@ -105,7 +105,7 @@ public class ActionMode {
     }
 
     public static void applyStateChange(int argInt, boolean argBool, int ignored) {
-        CachedResource.submit(argInt, LocalizedText.LOADING_TEXT.get(TextUtil.language, -438207269), argBool, -1888142569);
+        CachedResource.resetSession(argInt, LocalizedText.LOADING_TEXT.get(TextUtil.language, -438207269), argBool, -1888142569);
     }
 
     /**

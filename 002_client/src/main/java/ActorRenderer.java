@@ -53,7 +53,7 @@ final class ActorRenderer implements HashProvider {
         // A level of zero adds no label. Otherwise the label color depends on the actor's level
         // compared with the local player's team value.
         if (-1018892071 * actor.headIcon != 0) {
-            String levelLabel = client.activeScene == Product.primary ?
+            String levelLabel = client.activeScene == Product.PRIMARY ?
 				LocalizedText.LEVEL_LABEL.get(TextUtil.language, 923472292)
                 : LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, 1132394548);
 			name +=

@@ -55,7 +55,7 @@ public class AmbientSoundAction extends ClientEffect {
         this.plane = 265765095 * buffer.readUnsignedByte((byte) -96);
         // The channel is created while decoding, so the sound exists before any execute method
         // runs.
-        this.channel = (IndexedCache.curveOwner.createSpriteFull(CameraResetter.instance, this, originX * -1241587517,
+        this.channel = (IndexedCache.curveOwner.createSpriteFull(EffectKind.AREA, this, originX * -1241587517,
                 plane * -355609897, originY * 525528199, SlotKind.instance.getIndex(2034568121),
                 TargetMode.NONE, 0.0F, 0.0F, null, 0, -258102623 * levelHeight, false, 1705660355));
         // Recovery is checked only when the cache returned a channel.

@@ -37,7 +37,7 @@ class ArchiveByteLoader implements ByteSource {
     static final void checkNameEquals(ScriptState state, byte dummy) {
         String name = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // A null targetName always yields 0. The name match ignores case.
-        if (SkillLevelTracker.targetName != null && SkillLevelTracker.targetName.equalsIgnoreCase(name)) {
+        if (SkillLevelTracker.label != null && SkillLevelTracker.label.equalsIgnoreCase(name)) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

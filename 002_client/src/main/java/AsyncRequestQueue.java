@@ -7,7 +7,6 @@ public class AsyncRequestQueue implements Runnable {
     boolean stopRequested;
     NodeList queue = new NodeList();
     int pendingCount = 0;
-    public static SharedHandle sharedHandle;
     public static ConfigSource handler;
 
     /**
@@ -445,7 +444,7 @@ public class AsyncRequestQueue implements Runnable {
     static final void openInterfaceFromSlot(ScriptState state, int key) {
         // useAltFrame picks frameA; otherwise frameB supplies the object and frame set.
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-        ArraySorter2.handleComponentOp(frame.currentObject, frame.frameSet, true, 1, state, (byte)-25);
+        WidgetScripts.execute(frame.currentObject, frame.frameSet, true, 1, state, (byte)-25);
     }
 
     static final void openWidgetFromStack(ScriptState state, byte flags) {

@@ -257,8 +257,8 @@ public class AtlasTextRenderer extends TextRenderer2 {
             this.texture = renderContext.createIntTexture(atlasSize, atlasSize, false, data);
         }
 
-        // Clamping keeps samples at the atlas border from wrapping to the opposite edge.
-        this.texture.setWrap(Singletons.CLAMP);
+        // Linear filtering, as the 001 twin AtlasFontRenderer sets it.
+        this.texture.setFilterMode(Singletons.LINEAR);
 
         this.vertexBuffer = renderContext.createVertexBuffer(false);
         // 256 glyphs, 4 vertices each, 20 bytes per vertex

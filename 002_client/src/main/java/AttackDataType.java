@@ -6,7 +6,7 @@ final class AttackDataType extends DataType {
 
    @Override
    Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
-      return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
+      return (node.lookup == ComponentLookup.ENTRY_4507)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    AttackDataType(BitMask mask, int id, boolean flagA, boolean flagB) {
@@ -15,7 +15,7 @@ final class AttackDataType extends DataType {
 
    @Override
    Object readRawValue(AbstractStreamDecoder node) {
-      return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
+      return (node.lookup == ComponentLookup.ENTRY_4507)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    static final void runAttackScript(ScriptState state, byte b) {

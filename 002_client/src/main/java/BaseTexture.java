@@ -30,6 +30,11 @@ public abstract class BaseTexture implements TextureResource, DeviceResource {
     public void onBind(Singletons singletons) {
     }
 
+    /** Texture.setFilterMode for the Direct3D textures: onBind is its copy here (AbstractTexture's four filter setters). */
+    public void setFilterMode(Singletons filter) {
+        this.onBind(filter);
+    }
+
     public void releaseAndUnregister() {
         // Releases immediately and unregisters. Zeroing the handle stops repeated calls from
         // releasing twice.

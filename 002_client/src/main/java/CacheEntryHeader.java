@@ -34,7 +34,7 @@ public class CacheEntryHeader {
 	}
 
 	static boolean isSystemEnabled(int dummy) {
-		return MarkupText.checkRegionFlag(ConfigHolder.objectBank.regionFlag, 1464013911);
+		return MarkupText.checkRegionFlag(ConfigHolder.objectBank.listB, 1464013911);
 	}
 
 	static final void pushSystemValue(ScriptState state, short dummy) {

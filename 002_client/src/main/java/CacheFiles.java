@@ -175,7 +175,7 @@ public class CacheFiles {
                 // applied makes buffer configuration happen once per entry, and cancelled entries
                 // are never configured. A missing track or buffer leaves applied false, so a later
                 // pass retries.
-                if (!entry.applied && !entry.cancelled) {
+                if (!entry.applied && !entry.paused) {
                     VorbisStreamDecoder track = entry.parentCache.getAudioTrack(1267019114);
 
                     if (null != track) {

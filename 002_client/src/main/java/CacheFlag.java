@@ -581,7 +581,7 @@ public class CacheFlag {
       // Reports 0 until the boot file is available. The new EffectManager2 must exist before the
       // config entries are read, and readPrefetchFiles uses it.
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.AUDIO.id, -1138730241);
+         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.type1.id, -1138730241);
          if(configData == null) {
             return 0;
          }
@@ -610,7 +610,7 @@ public class CacheFlag {
             return progress;
          }
 
-         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.GRAPHICS.id, -1505903677), -1477997344);
+         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.type2.id, -1505903677), -1477997344);
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -944,7 +944,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.AUDIO.id, -1456557399);
+         byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.type1.id, -1456557399);
          if(configData == null) {
             return 0;
          }
@@ -969,7 +969,7 @@ public class CacheFlag {
             return progress;
          }
 
-         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.GRAPHICS.id, -2025744537), -1588440651);
+         LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.type2.id, -2025744537), -1588440651);
          FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
          ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;

@@ -231,7 +231,7 @@ public class CacheLoader {
 		int id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457
 				) * 699208815]);
 		// The upper 16 bits of the packed id select the interface
-		ArraySorter2.runAction((AbstractInterfaceOverlay.getWidgetForId(id, 711683849)),
+		WidgetScripts.execute((AbstractInterfaceOverlay.getWidgetForId(id, 711683849)),
 				(PackedBitsChange.scriptContexts[id >> 16]), true, 1, scriptState, (byte)-86);
 	}
 

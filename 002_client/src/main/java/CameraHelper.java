@@ -180,7 +180,7 @@ public class CameraHelper {
         }
     }
 
-    static ConfigReloader configCache = new ConfigReloader(16, CharFolder.folder);
+    static ConfigReloader configCache = new ConfigReloader(16, CharFolder.FOLDING_ON);
 
     static final int defaultShift = 12;
 

@@ -67,10 +67,16 @@ public class CameraOffsetHolder {
 	}
 
 	/**
-	 * Hands the script system the archive and the loaders it reads from (INIT_SCRIPTS stage; twins 001
-	 * LoadingStateManager ScriptSystem.initScripts, 003 GameEngine Coordinates.initScene). What it keeps
-	 * of them is not in the tree; on the start path it does nothing.
+	 * Hands the world map the archive and the loaders it reads from (INIT_SCRIPTS stage; first-commit
+	 * name initCamera; twins 001 LoadingStateManager ScriptSystem.initScripts, 003 GameEngine
+	 * Coordinates.initScene). The archive, the location loader, the group cache and the resource cache
+	 * go to the map's four statics of those types, which nothing else sets. Where the entry cache, the
+	 * definition cache and the two var sources go is not in the tree (on the start path they are not kept).
 	 */
 	static void applyOffsets(ArchiveCache archive, GroupEntryCache entryCache, DefinitionCache definitionCache, LocDefinitionLoader collision, GroupCache groupCache, ResourceCache4 resourceCache, Crypto varsA, Crypto varsB) {
+		resourceStore = archive;
+		sceneGrid = collision;
+		objectDefinitions = groupCache;
+		sceneGraph = resourceCache;
 	}
 }

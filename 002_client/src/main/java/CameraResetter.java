@@ -91,9 +91,9 @@ public class CameraResetter {
         boolean z = false;
         if (client.hostCallbacksEnabled) {
             try {
-                Object o = AppletMethod.defaultCall.invokeWithArgs(new Object[]{
+                Object o = AppletMethod.METHOD_6.invokeWithArgs(new Object[]{
                     707871999 * ResourceLoader.loaderCount,
-                    ComponentLoader.localPlayer.actorFlag == 1,
+                    ComponentLoader.localPlayer.mode == 1,
                     state.intStack[(state.intStackPointer -= -907097457) * 699208815]
                 }, -1243721467);
                 if (null != o) {
@@ -132,5 +132,13 @@ public class CameraResetter {
         }
         cylinder.setBounds(x, y, z, model.getRadius(), model.getMinX(), model.getMaxX(), model.getMinY(),
             model.getMaxY(), model.getMinZ(), model.getMaxZ());
+    }
+
+    /**
+     * Runs a component's sub-script (Coordinate's script op; the 001 twin WorldState calls it
+     * ModelFactory.spawnEntity). NOT IN THE TREE: what it runs; it throws.
+     */
+    static void allocateSubScript(FrameSet frameSet, int componentIndex, int first, int second, boolean paused, ScriptState state, int dummy) {
+        throw new IllegalStateException("CameraResetter.allocateSubScript: this component sub-script op is not in the tree");
     }
 }

@@ -12,6 +12,14 @@ public class ClientActions {
 		throw new Error();
 	}
 
+	/**
+	 * Applies the mode the incoming packet TypeConstant.TYPE_147 selects (client.java, 003 TileCoord; the
+	 * left-out twins call it applyStack / method6482). What it sets is not in the tree.
+	 */
+	static void setPrivateMode(PrivateChatMode mode, byte dummy) {
+		throw new IllegalStateException("ClientActions.setPrivateMode: what the packet's mode sets is not in the tree");
+	}
+
 	public static void handleClientPacket(PointerEvent packet, int dummy) {
 		// Packets outside the matching game state are released instead of queued.
 		if (!ListenerAdapter.isSpecialType(client.gameState * -990390625, (byte) -3)) {

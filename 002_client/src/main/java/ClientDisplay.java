@@ -21,7 +21,7 @@ public class ClientDisplay {
         ClientEffect effect = null;
         switch (1460375525 * type.code) {
             case 0:
-                effect = new EffectSub4(sub);
+                effect = new AttachSoundAction(sub);
                 break;
             default:
                 break;
@@ -29,13 +29,13 @@ public class ClientDisplay {
                 effect = new ResourceLoadTask(sub);
                 break;
             case 9:
-                effect = new EffectSub17(sub);
+                effect = new TurnEntityAction(sub);
                 break;
             case 4:
-                effect = new EffectSub20Sub1(sub);
+                effect = new ObjectModelEffect(sub);
                 break;
             case 16:
-                effect = new EffectSub20Sub2(sub);
+                effect = new TileSpotAnimationEffect(sub);
                 break;
             case 17:
                 effect = new ActionHandler(sub);
@@ -44,7 +44,7 @@ public class ClientDisplay {
                 effect = new SlotEffect(sub);
                 break;
             case 12:
-                effect = new EffectSub10(sub);
+                effect = new TargetedEffect(sub);
                 break;
             case 15:
                 // Codes 15 and 28 share one class and differ only in the boolean flag.
@@ -57,13 +57,13 @@ public class ClientDisplay {
                 effect = new InterfaceTextEffect(sub);
                 break;
             case 29:
-                effect = new EffectSub16(sub);
+                effect = new TimedEffectTask(sub);
                 break;
             case 1:
                 effect = new TileTextEffect(sub);
                 break;
             case 19:
-                effect = new EffectSub3(sub);
+                effect = new AnimatedEffect(sub);
                 break;
             case 3:
                 effect = new ViewportEffect(sub);
@@ -72,22 +72,22 @@ public class ClientDisplay {
                 effect = new ResetStateAction(sub);
                 break;
             case 27:
-                effect = new EffectSub1(sub);
+                effect = new AmbientSoundAction(sub);
                 break;
             case 5:
-                effect = new EffectSub18(sub);
+                effect = new WidgetSlotTask(sub);
                 break;
             case 22:
-                effect = new EffectSub6(sub);
+                effect = new EntityAreaAction(sub);
                 break;
             case 25:
-                effect = new EffectSub7(sub);
+                effect = new OverlayTask(sub);
                 break;
             case 18:
                 effect = new MoveEntityAction(sub);
                 break;
             case 26:
-                effect = new EffectSub9(sub);
+                effect = new PackedSettingEffect(sub);
                 break;
             case 11:
                 effect = new SlotActionTask(sub);

@@ -196,7 +196,7 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getControllerAlt(765278332);
+					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -20) >> 3;
 
@@ -243,7 +243,7 @@ public class ClientEventSync {
 			PacketBuffer buf = ClientState.settings.serializeForClient(-1363053931);
 
 			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
-			outpack.buffer.writeSizeHeader(
+			outpack.buffer.writeByteAt(
 					outpack.buffer.position * -1122588973 - pos, -12269803);
 
 			client.connection.pushSegment(outpack, 1536042962);
@@ -373,7 +373,7 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getControllerAlt(765278332);
+					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -46) >> 3;
 
@@ -411,7 +411,7 @@ public class ClientEventSync {
 			PacketBuffer buf = ClientState.settings.serializeForClient(-1363053931);
 
 			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
-			outpack.buffer.writeSizeHeader(
+			outpack.buffer.writeByteAt(
 					outpack.buffer.position * -1122588973 - pos, 297986334);
 
 			client.connection.pushSegment(outpack, 1954647141);
@@ -469,7 +469,7 @@ public class ClientEventSync {
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
 				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
-					SceneEntityBase target = (SceneEntityBase) SceneLoader.renderer.getControllerAlt(765278332);
+					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -117) >> 3;
 
@@ -507,7 +507,7 @@ public class ClientEventSync {
 			PacketBuffer buf = ClientState.settings.serializeForClient(-1363053931);
 
 			outpack.buffer.writeBytes(buf.data, 0, buf.position * -1122588973, (byte) 0);
-			outpack.buffer.writeSizeHeader(
+			outpack.buffer.writeByteAt(
 					outpack.buffer.position * -1122588973 - pos, 1235207880);
 
 			client.connection.pushSegment(outpack, 72120121);

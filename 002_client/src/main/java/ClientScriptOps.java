@@ -740,14 +740,14 @@ public class ClientScriptOps {
 			client.worldMap.releaseRenderer((short) -12543);
 			UrlCodec.resetSelectedEntry((byte) 3);
 			ChatEntry.clearMenuCache(1548083878);
-			CachedResource.clearAll((byte) -36);
+			OnDemandLoader.remote((byte) -36);
 			client.worldMap.clearSceneAlt((byte) 0);
 			IdentityKit.resetStaticCaches(964499962);
 			AbstractRegionObject.initCollisionFlags(605076422);
 			StringTriple.logoutCleanup(false, (byte) 34);
 			ArraySorter.clearCachedSprites(1680791609);
-			ListenerSet.reset(1074703365);
-			EventRelay.notifyListeners((short) -26315);
+			ModeHelper.reset(1074703365);
+			Flusher.flushAll((short) -26315);
 			// Null slots in entityCache are skipped. Only the cachedModel of each object is
 			// dropped; the objects themselves stay.
 			for (int i = 0; i < client.entityCache.length; i++)

@@ -238,7 +238,7 @@ class ClientStateController implements FalloffEvaluator {
 			ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-395416846));
 		}
 		if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-			byte[] bytes = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.AUDIO.id, -1555248941);
+			byte[] bytes = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.type1.id, -1555248941);
 			// Null means the config file is not there yet, so the stage returns 0 and runs again.
 			if (bytes == null) {
 				return 0;
@@ -261,7 +261,7 @@ class ClientStateController implements FalloffEvaluator {
 			if (pending < 100) {
 				return pending;
 			}
-			LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.GRAPHICS.id, -1643819175), -2002362017);
+			LocModel.loadConfigOverride(ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.type2.id, -1643819175), -2002362017);
 			FlagSettings.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
 			ColourTables.recolourSources = FlagSettings.terrain.shortGrid;
 			ModelBuilder.recolorTable = FlagSettings.terrain.layeredGrid;
@@ -510,7 +510,7 @@ class ClientStateController implements FalloffEvaluator {
 		// menu colour to 0xFFFF00 and drops both the suppressed entry and the pending-text update.
 		if (-1 != sub.appearance.overrideId * -1812611881) {
 			Widget definition = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -50);
-			if (definition.hasName) {
+			if (definition.isHittable) {
 				overridden = true;
 				fullName = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -29).name;
 				if (0 != definition.shadowStrength * 692050851) {
@@ -536,7 +536,7 @@ class ClientStateController implements FalloffEvaluator {
 								priority = 2000;
 							else
 								priority = 0;
-						} else if (sub.prioritized) {
+						} else if (sub.hideName) {
 							priority = 2000;
 						}
 					} else if (client.hiddenFlags[_i]) {

@@ -43,12 +43,6 @@ public class CodedValue implements Identifiable {
 	 * order.
 	 */
 	public static CodedValue valueNeg2 = new CodedValue(-2);
-	// The session states 003 LoginController (NONE, SENT) and MessageMode (initial) set; no file ties
-	// them to a code above (twins 002 LoginFlow, OperandKind, 001 OperandMode name undeclared ones), so
-	// they take the next free codes.
-	static CodedValue NONE = new CodedValue(39);
-	static CodedValue SENT = new CodedValue(40);
-	static CodedValue initial = new CodedValue(41);
 
 	static {
 		valueNeg3 = new CodedValue(-3);

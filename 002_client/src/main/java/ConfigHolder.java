@@ -8,7 +8,6 @@ import java.net.Socket;
 public class ConfigHolder implements OverlayApi {
    IntParser intWrapper;
    static SpriteRenderer rasterizer;
-   public static SharedData sharedData;
    public static SourceListDefinition objectBank;
 
    @Override

@@ -2,6 +2,8 @@ public class ConfigLoader2 {
 
     public static final int SLOT_COUNT = 6;
     public static int slotIndex;
+    // Cleared by script op 95 (002 SpawnKind.clearPendingFlag); nothing in the tree reads or sets it otherwise.
+    static int pendingFlag;
 
 
     /**

@@ -70,7 +70,7 @@ public abstract class ConnectionBase {
 
 	static final void updateAudio(ScriptState state, int unused) {
 		if (client.loaded) {
-			AppletMethod.instance.invokeQuietly(-1222282237);
+			AppletMethod.METHOD_8.invokeQuietly(-1222282237);
 		}
 
 	}

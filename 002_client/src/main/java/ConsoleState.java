@@ -49,6 +49,8 @@ public class ConsoleState {
 	 */
 	static String[] scriptLines;
 	static long pauseUntil;
+	/** Whether the console is open: ScriptCommands2.isInitialized reads it, SortedEntryList.resetState clears it. Nothing in the tree sets it. */
+	static boolean open;
 
 	ConsoleState() throws Throwable {
 		throw new Error();

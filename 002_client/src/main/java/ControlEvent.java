@@ -19,6 +19,8 @@ public class ControlEvent {
 	public static ControlEvent slotEvent;
 	public static ControlEvent SERVER_FLAGS_CHANGED;
 	public static ControlEvent ACCOUNT_FLAGS_CHANGED;
+	// The trigger 002 TileObjectTrigger runs for a scene object (its twins: players slotEvent, NPCs itemEvent).
+	public static ControlEvent SCENE_OBJECT;
 	// stored multiplied by the inverse of 344733081; read back as typeId * 344733081
 	int typeId;
 
@@ -38,6 +40,7 @@ public class ControlEvent {
 		slotEvent = new ControlEvent(12);
 		SERVER_FLAGS_CHANGED = new ControlEvent(13);
 		ACCOUNT_FLAGS_CHANGED = new ControlEvent(14);
+		SCENE_OBJECT = new ControlEvent(15);
 	}
 
 	ControlEvent(int typeId) {

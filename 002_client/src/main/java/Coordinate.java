@@ -35,12 +35,12 @@ public class Coordinate {
 				.getId((byte) -90));
 	}
 
-	public static ChannelState getDefaultMode(byte i) {
+	public static RunStatus getDefaultMode(byte i) {
 		// Falls back to the default state while no channel state is set, so the id push never sees
 		// null.
-		if (null == LoginController.channelState)
-			return ChannelState.defaultState;
-		return LoginController.channelState;
+		if (null == LoginController.authState)
+			return RunStatus.IDLE;
+		return LoginController.authState;
 	}
 
 	static final void pushActiveId(ScriptState state, byte i) {

@@ -9,12 +9,12 @@ final class FileDataType extends DataType {
 
    @Override
    Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
-      return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
+      return (ComponentLookup.ENTRY_4507 == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    @Override
    Object readRawValue(AbstractStreamDecoder node) {
-      return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
+      return (ComponentLookup.ENTRY_4507 == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    /**

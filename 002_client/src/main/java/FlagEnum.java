@@ -132,7 +132,7 @@ public class FlagEnum implements Identifiable {
 		state.intStackPointer -= -1814194914;
 		int key0 = (state.intStack[((state.intStackPointer) * 699208815)]);
 		int key1 = ((state.intStack[(1 + ((state.intStackPointer) * 699208815))]) - 1);
-		CacheEntry archive = (MovementSub1.cache.get(key0,
+		ArrayDefinition archive = (PathRenderer.sceneResource.get(key0,
 				-1737837609));
 		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = (archive
 				.getValue(key1, (byte) 101));

@@ -43,7 +43,7 @@ class FogColorSource implements FloatSource {
 			int fifth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 4];
 			int sixth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 5];
 			Mover curve = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL,
-					IndexedCache.curveOwner, first, second, fourth, SlotKind.EFFECTS.getMaskChecked(1746552227),
+					IndexedCache.curveOwner, first, second, fourth, SlotKind.KIND_THREE.getMaskChecked(1746552227),
 					TargetMode.NONE, 0.0F, 0.0F, null, 0, fifth, false, 1811242201);
 			// The curve entry is added only when creation returns a curve.
 			if (null != curve) {

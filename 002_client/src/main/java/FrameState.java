@@ -1135,9 +1135,9 @@ public class FrameState {
         // A string param is pushed onto the object stack; any other kind goes back onto the int
         // stack.
         if (entry.isString((byte) 12)) {
-            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ScriptOpcodes2.typeLoader.getType(type, 1181336256).getStringParam(id, entry.defaultString, 1316061832);
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(type, (byte) -101).getStringParam(id, entry.defaultString, 1316061832);
         } else {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptOpcodes2.typeLoader.getType(type, 1448908707).getIntParam(id, 365918219 * entry.defaultValue, 372823499);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(type, (byte) -101).getIntParamWithDefault(id, 365918219 * entry.defaultValue, 372823499);
         }
     }
 

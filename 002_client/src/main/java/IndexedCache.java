@@ -136,7 +136,7 @@ public class IndexedCache implements ResettableCache {
 	}
 
 	static void initDisplayLabel(int i) {
-		MenuState.defaultEntry = new TimeRange(
+		client.defaultEntry = new TimeRange(
 				LocalizedText.CANCEL_TEXT.get(TextUtil.language, -153054240), "",
 				client.fallbackPlane * 1930665851, 1006, -1, 0l, 0, 0, true, false, 0l, true);
 	}

@@ -1229,7 +1229,7 @@ public class InstructionOpcode implements Operation {
          // session this call just recorded. If the order were swapped, the put could be left
          // paired with a different currentSession.
          state.pendingAction = SessionHolder.session;
-         state.primaryMap.put(DataType.CLIENT_FLAGS, ClientFlags.getFlag(state.pendingAction, -1979642939));
+         state.primaryMap.put(DataType.dataType6, ClientFlags.getFlag(state.pendingAction, -1979642939));
       } else {
          // Uses the same pointer adjustment as the other branch. The stack position advances
          // identically whether or not a session exists, and only the stored value differs.

@@ -12,6 +12,8 @@
 public class ItemDefinition3 {
 	ObjectModelCache owner;
 	public int id;
+	// Read by AbstractRegionObject.getLayerValue as flagBits * 1189247581 (written as value * -943183371); no decoder opcode in the tree sets it.
+	int flagBits;
 	public String name;
 	// Ground actions (six slots, slot 5 the last one) and inventory options (five slots).
 	public String[] names;

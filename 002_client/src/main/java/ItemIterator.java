@@ -139,7 +139,7 @@ public class ItemIterator implements Iterator {
 	}
 	
 	static final void flushPendingChanges( ScriptState state , int unused ) {
-		AppletMethod.callType.invokeQuietly( -1222282237 );
+		AppletMethod.METHOD_4.invokeQuietly( -1222282237 );
 	}
 	
 	static final void pushMinutesFromMillis( ScriptState state , int unused ) {

@@ -87,7 +87,7 @@ public class Kind {
       boolean flag = true;
       if (client.members) {
          try {
-            Object result = AppletMethod.flagQuery.callAppletMethod((byte)102);
+            Object result = AppletMethod.METHOD_2.invokeNoArgs((byte)102);
             if (null != result) {
                flag = (Boolean)result;
             }

@@ -154,6 +154,6 @@ public class KindCode {
 	 * Pushes 1 if the active node's flagBox reports set, otherwise pushes 0.
 	 */
 	static final void queryRecordFlag(ScriptState state, int unused) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggle.isSet((byte) -99) ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.variables.isFlagSetA((byte) -99) ? 1 : 0;
 	}
 }

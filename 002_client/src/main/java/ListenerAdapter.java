@@ -38,7 +38,7 @@ class ListenerAdapter implements Unloadable {
 
       TimeRange item;
       for(item = (TimeRange)menu.queue.nextNodeAt(96177786); null != item; item = (TimeRange)menu.queue.advanceCursor(689126186)) {
-         int itemWidth = Cache2.measure(item, font, (byte)66);
+         int itemWidth = Cache2.measureEntry(item, font, (byte)66);
          if(itemWidth > width) {
             width = itemWidth;
          }

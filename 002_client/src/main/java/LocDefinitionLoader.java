@@ -475,6 +475,14 @@ public class LocDefinitionLoader {
 	/**
 	 * Same load path and rules as getDefinition.
 	 */
+	/**
+	 * The entry of the keyed state store the zone packet ItemType.TYPE_5A sets (client.java; the
+	 * left-out 001/002 twins: getLocationStates(..).lookup / getVarpCache(..).getVarp). Not in the tree.
+	 */
+	public LocState getSlot(int key, byte ignored) {
+		throw new IllegalStateException("LocDefinitionLoader.getSlot: the keyed state store is not in the tree");
+	}
+
 	public LocationDefinition getDefinitionE(int locId, byte ignored) {
 		LocationDefinition definition;
 		synchronized (definitionCache) {
@@ -576,7 +584,7 @@ public class LocDefinitionLoader {
 	 */
 	public static final void clearStaticImages(byte ignored) {
 		LocEntity.image = null;
-		FontHolder.font = null;
+		CacheFileHolder.cachedFont = null;
 	}
 
 }

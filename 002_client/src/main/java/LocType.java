@@ -109,10 +109,10 @@ public class LocType
 	public int				minimapX;
 
 
-	public boolean			hasCollision;
+	public boolean			randomColour;
 
 
-	public boolean			interactable;
+	public boolean			flagA;
 
 
 	/**
@@ -182,7 +182,7 @@ public class LocType
 	public int				mapSceneId;
 
 
-	public boolean			blocksWalk;
+	public boolean			flagB;
 
 
 	int						scaleFactor;
@@ -260,7 +260,7 @@ public class LocType
 	public int[]			modelIds;
 
 
-	public boolean			hasShadowCast;
+	public boolean			alwaysShow;
 
 
 	public boolean			isOccluder;
@@ -466,7 +466,7 @@ public class LocType
 		else if (opcode == 23)
 			this.mapIconId = 235467915 * buffer.readUnsignedByte((byte) -32);
 		else if (opcode == 24)
-			this.hasCollision = false;
+			this.randomColour = false;
 		else if (25 == opcode) {
 			int count = buffer.readUnsignedByte((byte) -98);
 			this.recolourFrom = new int[count];
@@ -474,7 +474,7 @@ public class LocType
 				this.recolourFrom[index] = buffer.readUnsignedShort(-1755982075);
 		}
 		else if (26 == opcode)
-			this.hasShadowCast = false;
+			this.alwaysShow = false;
 		else if (opcode == 27)
 			this.clipFlagsBase = 25504679 * (buffer.readUnsignedShort(-1011941513) << 12 << 2);
 		else if (opcode == 28)
@@ -487,13 +487,13 @@ public class LocType
 				this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042);
 			}
 		else if (30 == opcode)
-			this.interactable = true;
+			this.flagA = true;
 		else if (31 == opcode) {
 			this.boundsMinZ = -2007362891 * (buffer.readUnsignedShort(-1556270092) << 12 << 2);
 			this.boundsMaxZ = 263298531 * (buffer.readUnsignedShort(-1057625572) << 12 << 2);
 		}
 		else if (32 == opcode)
-			this.blocksWalk = false;
+			this.flagB = false;
 		else if (opcode == 33)
 			this.flatShading = true;
 		else if (opcode == 34)
@@ -657,7 +657,7 @@ public class LocType
 		this.mapIconId = 2071955020;
 		this.clipFlagsBase = -25504679;
 		this.clipRange = -897874700;
-		this.hasCollision = true;
+		this.randomColour = true;
 		this.scaleFactor = -1515192252;
 		this.contrast = 1237571252;
 		this.varpLevel = -256110143;
@@ -669,15 +669,15 @@ public class LocType
 		this.ambientLevel = -1866126659;
 		this.shadowLevel = 2025280273;
 		this.wallTypeId = 0;
-		this.hasShadowCast = true;
+		this.alwaysShow = true;
 		this.clipMask = 1908926425;
 		this.varbitMin = 0;
 		this.varbitBaseLow = 0;
 		this.varbitBitsHigh = 0;
 		this.varbitLow = 0;
 		this.varbitHigh = 0;
-		this.interactable = false;
-		this.blocksWalk = true;
+		this.flagA = false;
+		this.flagB = true;
 		this.flatShading = false;
 		this.isOccluder = true;
 		this.isDynamic = false;
@@ -779,7 +779,7 @@ public class LocType
 		else if (opcode == 23)
 			this.mapIconId = 235467915 * buffer.readUnsignedByte((byte) -101);
 		else if (opcode == 24)
-			this.hasCollision = false;
+			this.randomColour = false;
 		else if (25 == opcode) {
 			int count = buffer.readUnsignedByte((byte) -126);
 			this.recolourFrom = new int[count];
@@ -787,7 +787,7 @@ public class LocType
 				this.recolourFrom[index] = buffer.readUnsignedShort(-2128814305);
 		}
 		else if (26 == opcode)
-			this.hasShadowCast = false;
+			this.alwaysShow = false;
 		else if (opcode == 27)
 			this.clipFlagsBase = 25504679 * (buffer.readUnsignedShort(-1110240816) << 12 << 2);
 		else if (opcode == 28)
@@ -800,13 +800,13 @@ public class LocType
 				this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042);
 			}
 		else if (30 == opcode)
-			this.interactable = true;
+			this.flagA = true;
 		else if (31 == opcode) {
 			this.boundsMinZ = -2007362891 * (buffer.readUnsignedShort(-1545990071) << 12 << 2);
 			this.boundsMaxZ = 263298531 * (buffer.readUnsignedShort(-963949081) << 12 << 2);
 		}
 		else if (32 == opcode)
-			this.blocksWalk = false;
+			this.flagB = false;
 		else if (opcode == 33)
 			this.flatShading = true;
 		else if (opcode == 34)
@@ -966,7 +966,7 @@ public class LocType
 		else if (opcode == 23)
 			this.mapIconId = 235467915 * buffer.readUnsignedByte((byte) -82);
 		else if (opcode == 24)
-			this.hasCollision = false;
+			this.randomColour = false;
 		else if (25 == opcode) {
 			int count = buffer.readUnsignedByte((byte) -92);
 			this.recolourFrom = new int[count];
@@ -974,7 +974,7 @@ public class LocType
 				this.recolourFrom[index] = buffer.readUnsignedShort(-1965160794);
 		}
 		else if (26 == opcode)
-			this.hasShadowCast = false;
+			this.alwaysShow = false;
 		else if (opcode == 27)
 			this.clipFlagsBase = 25504679 * (buffer.readUnsignedShort(-1622660167) << 12 << 2);
 		else if (opcode == 28)
@@ -987,13 +987,13 @@ public class LocType
 				this.varbitHigh = -748746040 * buffer.readShortSignedE(-398189042);
 			}
 		else if (30 == opcode)
-			this.interactable = true;
+			this.flagA = true;
 		else if (31 == opcode) {
 			this.boundsMinZ = -2007362891 * (buffer.readUnsignedShort(-912794059) << 12 << 2);
 			this.boundsMaxZ = 263298531 * (buffer.readUnsignedShort(-2072350999) << 12 << 2);
 		}
 		else if (32 == opcode)
-			this.blocksWalk = false;
+			this.flagB = false;
 		else if (opcode == 33)
 			this.flatShading = true;
 		else if (opcode == 34)

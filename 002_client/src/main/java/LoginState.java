@@ -2,11 +2,11 @@ public class LoginState implements TargetResolver {
 	static int storedValue;
 
 	@Override
-	public ClientSource findComponentObjectIndexed(EntityKind objectType, int objectId, int scriptId) {
+	public ClientSource findComponentObjectIndexed(ToggleMode objectType, int objectId, int scriptId) {
 		ClientSource child = null;
-		if (EntityKind.PLAYER == objectType) {
+		if (ToggleMode.ZERO == objectType) {
 			child = client.players[objectId];
-		} else if (objectType == EntityKind.NPC) {
+		} else if (objectType == ToggleMode.ONE) {
 			final ObjectNode entry = (ObjectNode) client.npcList.takeByKey(objectId);
 			if (entry != null) child = (ClientSource) entry.value;
 		}
@@ -16,11 +16,11 @@ public class LoginState implements TargetResolver {
 	LoginState() {}
 
 	@Override
-	public ClientSource findComponentObjectAt(EntityKind objectType, int objectId) {
+	public ClientSource findComponentObjectAt(ToggleMode objectType, int objectId) {
 		ClientSource child = null;
-		if (EntityKind.PLAYER == objectType) {
+		if (ToggleMode.ZERO == objectType) {
 			child = client.players[objectId];
-		} else if (objectType == EntityKind.NPC) {
+		} else if (objectType == ToggleMode.ONE) {
 			final ObjectNode entry = (ObjectNode) client.npcList.takeByKey(objectId);
 			if (entry != null) child = (ClientSource) entry.value;
 		}
@@ -28,11 +28,11 @@ public class LoginState implements TargetResolver {
 	}
 
 	@Override
-	public ClientSource findComponentObjectFor(EntityKind objectType, int objectId) {
+	public ClientSource findComponentObjectFor(ToggleMode objectType, int objectId) {
 		ClientSource child = null;
-		if (EntityKind.PLAYER == objectType) {
+		if (ToggleMode.ZERO == objectType) {
 			child = client.players[objectId];
-		} else if (objectType == EntityKind.NPC) {
+		} else if (objectType == ToggleMode.ONE) {
 			final ObjectNode entry = (ObjectNode) client.npcList.takeByKey(objectId);
 			if (entry != null) child = (ClientSource) entry.value;
 		}
@@ -40,11 +40,11 @@ public class LoginState implements TargetResolver {
 	}
 
 	@Override
-	public ClientSource findComponentObject(EntityKind objectType, int objectId) {
+	public ClientSource findComponentObject(ToggleMode objectType, int objectId) {
 		ClientSource child = null;
-		if (EntityKind.PLAYER == objectType) {
+		if (ToggleMode.ZERO == objectType) {
 			child = client.players[objectId];
-		} else if (objectType == EntityKind.NPC) {
+		} else if (objectType == ToggleMode.ONE) {
 			final ObjectNode entry = (ObjectNode) client.npcList.takeByKey(objectId);
 			if (entry != null) child = (ClientSource) entry.value;
 		}

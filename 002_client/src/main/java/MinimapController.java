@@ -2190,7 +2190,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxHeight = (packHeight * (CameraOffsetHolder.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
-        // Both colours have alpha 0x88; GameProduct.PRIMARY selects the second.
+        // Both colours have alpha 0x88; Product.PRIMARY selects the second.
         int indicatorColor = -1996554240;
         if (client.activeScene == Product.PRIMARY) {
             indicatorColor = -1996488705;

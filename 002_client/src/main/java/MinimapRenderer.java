@@ -290,7 +290,7 @@ public class MinimapRenderer {
 			MinimapRenderer.minimapSprite = ctx.createSprite(pixels, 0, imageSize, imageSize, imageSize, -1573076575);
 		}
 
-		client.worldMap.getSceneBuilder(-899828013).reset(706023781);
+		client.worldMap.getRenderer((byte) -1).reset(706023781);
 
 		// Each channel is 238 plus a random offset in -10..9, so 228..247, and the shade differs
 		// slightly on every build.
@@ -1894,7 +1894,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			if (current.appearance.overrideId * -1812611881 != -1 && AnimationLoader.npcTypes.get(current.appearance.overrideId * -1812611881, (byte) -16).showsAsNpc) {
+			if (current.appearance.overrideId * -1812611881 != -1 && AnimationLoader.npcTypes.get(current.appearance.overrideId * -1812611881, (byte) -16).isHittable) {
 				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 49);
 			} else if (current.highlightedDot) {
 				SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[6], (byte) 65);
@@ -1927,7 +1927,7 @@ public class MinimapRenderer {
 						modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 					}
 
-					if (null != modelDef && modelDef.visible && modelDef.drawMapDot) {
+					if (null != modelDef && modelDef.clipped && modelDef.isHittable) {
 						Vector3 position = target.getTransform().translation;
 						int dx = (int) position.x / 128 - baseX / 128;
 						int dy = (int) position.z / 128 - baseY / 128;
@@ -1957,7 +1957,7 @@ public class MinimapRenderer {
 						modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 					}
 
-					if (null != modelDef && modelDef.visible && modelDef.drawMapDot) {
+					if (null != modelDef && modelDef.clipped && modelDef.isHittable) {
 						Vector3 position = target.getTransform().translation;
 						int dx = (int) position.x / 128 - baseX / 128;
 						int dy = (int) position.z / 128 - baseY / 128;

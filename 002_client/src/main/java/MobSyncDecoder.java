@@ -910,7 +910,7 @@ public class MobSyncDecoder {
 			for (int n = 0; n < count; ++n) {
 				int typeId = buf.readUnsignedByteSub((byte) 47);
 				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -943703327);
-				SlotKey entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
+				SlotKey entry = ClientStateController.varStoreB.readTypedValue(buf, type, 16711680);
 				player.variableStore.putObject(1338230141 * entry.slot, entry.key, -1652060178);
 			}
 		}
@@ -933,7 +933,7 @@ public class MobSyncDecoder {
 			for (int n = 0; n < count; ++n) {
 				int typeId = buf.readUnsignedByteFlip(1765343720);
 				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -1799652952);
-				SlotKey entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
+				SlotKey entry = ClientStateController.varStoreB.readTypedValue(buf, type, 16711680);
 				player.variableStore.putObject(entry.slot * 1338230141, entry.key, -1652060178);
 			}
 		}

@@ -1573,7 +1573,7 @@ public class ModelBuilder {
 		ScreenMode2 expectedMode = SceneLoader.renderer.getRendererType((short) -24829);
 		// Throws when the camera target kind is not the point one. The coordinate is then dropped, and
 		// cameraDirty is not set.
-		if (expectedMode != TargetKind.POINT) {
+		if (expectedMode != ScreenMode2.HARDWARE) {
 			throw new RuntimeException();
 		} else {
 			PointCameraTarget componentRepository = (PointCameraTarget) SceneLoader.renderer.getRenderer(-736752409);

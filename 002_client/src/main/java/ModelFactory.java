@@ -9,4 +9,12 @@ public interface ModelFactory {
 	SceneNode createLayer(ToggleMode mode, int index);
 
 	SceneNode createOverlay(ToggleMode mode, int index);
+
+	/**
+	 * A reset DefinitionLoader6.resetClientState runs on entering the game (twin ModelCacheLoader:
+	 * SessionCounters.resetCounters). What it resets is not in the tree.
+	 */
+	static void reset(int dummy) {
+		throw new IllegalStateException("ModelFactory.reset: what it resets is not in the tree");
+	}
 }

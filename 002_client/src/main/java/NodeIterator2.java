@@ -182,7 +182,7 @@ public class NodeIterator2 implements Iterator {
     }
 
     static void pushLength(ScriptState scriptstate, byte i) {
-        WidgetDefinition condition = GameDefinitions.conditionLoader.getCondition(scriptstate.intStack[((scriptstate.intStackPointer -= -907097457) * 699208815)], (byte) 93);
+        WidgetDefinition condition = ConnectionPacketQueue.languageConfigs.getEntryAt(scriptstate.intStack[((scriptstate.intStackPointer -= -907097457) * 699208815)], (byte) 93);
         // A condition without values reports length 0 rather than failing.
         scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = condition.values == null ? 0 : condition.values.length;
     }

@@ -790,10 +790,10 @@ public class ObjectModelCache implements DefinitionProvider {
 	 * flag is stored in the state map only in the first case.
 	 */
 	static final void pushCurrentSession(ScriptState state, int dummy) {
-		if (RenderFactory.pending != null) {
+		if (SessionHolder.session != null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
-			state.pendingAction = RenderFactory.pending;
-			state.primaryMap.put(DataType.CLIENT_FLAGS, ClientFlags.getFlag(state.pendingAction, -1979642939));
+			state.pendingAction = SessionHolder.session;
+			state.primaryMap.put(DataType.dataType6, ClientFlags.getFlag(state.pendingAction, -1979642939));
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}

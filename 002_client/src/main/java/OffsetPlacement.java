@@ -125,7 +125,7 @@ public class OffsetPlacement extends LayoutConfig {
             }
 
             if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * client.menuEntryCount
-                    && MenuState.defaultEntry.text.equals(LocalizedText.CANCEL_TEXT.get(TextUtil.language,
+                    && client.defaultEntry.text.equals(LocalizedText.CANCEL_TEXT.get(TextUtil.language,
                     -1607413592))) {
                 return;
             }

@@ -72,6 +72,6 @@ public class OpcodeType implements Identifiable {
 	}
 
 	public static void flushCache(byte i) {
-		CacheManager.cache.flush((byte) 65);
+		ScriptUtil.cache.clearAll((byte) 65);
 	}
 }

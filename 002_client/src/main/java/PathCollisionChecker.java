@@ -7,6 +7,8 @@ import java.util.Stack;
 public class PathCollisionChecker {
 	public PickableModel model;
 	ActorListHolder holder;
+	// The entity whose bounds this is (002 SceneObjectInfo's picks read it); nothing in the tree sets it.
+	SceneEntityBase entity;
 	boolean active;
 
 	/**

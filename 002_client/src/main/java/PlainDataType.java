@@ -4,12 +4,12 @@
 final class PlainDataType extends DataType {
    @Override
    Object readRawValue(AbstractStreamDecoder node) {
-      return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
+      return (node.lookup == ComponentLookup.ENTRY_4507)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    @Override
    Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
-      return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
+      return (node.lookup == ComponentLookup.ENTRY_4507)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    PlainDataType(BitMask mask, int id, boolean flagA, boolean flagB) {

@@ -143,9 +143,9 @@ public class PositionedNode extends LinkedNode {
         return (int) position.z;
     }
 
-    public static Mode[] getModes(int unused) {
+    public static DialogState[] getModes(int unused) {
         // A new array is built on each call, so callers may change it without affecting other
         // callers.
-        return new Mode[]{Mode.FIRST, Mode.SECOND, Mode.THIRD, Mode.FOURTH, Mode.FIFTH};
+        return new DialogState[]{DialogState.FIRST, DialogState.SECOND, DialogState.THIRD, DialogState.FOURTH, DialogState.DEFAULT};
     }
 }

@@ -35,7 +35,7 @@ public class PositionedRecord extends LinkedNode {
 	}
 
 	static final void resetRecordState(ScriptState state, byte b) {
-	    ClientAction.defaultAction.invokeQuietly(-1222282237);
+	    AppletMethod.METHOD_4.invokeQuietly(-1222282237);
 	}
 
 	public static int getRecordCount(short s) {

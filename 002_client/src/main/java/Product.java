@@ -9,6 +9,16 @@ public class Product {
 	public String displayName;
 	public static Product STELLARDAWN;
 
+	// The products the code compares client.activeScene, a loader's product or the settings context's
+	// handle with. Which product each one is, is not in the tree: they stay unset, so an == test with
+	// them is false and a != test true.
+	public static Product MAIN;
+	public static Product PRIMARY;
+	public static Product SECONDARY;
+	public static Product TYPE_A;
+	public static Product TYPE_B;
+	public static Product DEFAULT;
+
 	static Product[] getAllProducts() {
 		return (new Product[]{Product.STELLARDAWN, Product.RUNESCAPE, Product.GAME4, Product.GAME3, Product.GAME5, Product.OLDSCAPE});
 	}

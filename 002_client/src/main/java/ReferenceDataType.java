@@ -5,7 +5,7 @@
 final class ReferenceDataType extends DataType {
    @Override
    Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
-      return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
+      return (ComponentLookup.ENTRY_4507 == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
    }
 
    ReferenceDataType(BitMask mask, int id, boolean flagA, boolean flagB) {
@@ -14,6 +14,6 @@ final class ReferenceDataType extends DataType {
 
    @Override
    Object readRawValue(AbstractStreamDecoder node) {
-      return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
+      return (ComponentLookup.ENTRY_4507 == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
    }
 }

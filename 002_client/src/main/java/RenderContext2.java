@@ -5,6 +5,8 @@ import java.awt.Canvas;
  * implement it; ToolkitFactory makes one per mode. The active one is kept in Canvas2.renderContext.
  */
 public abstract class RenderContext2 {
+    /** The audio holder Frame2.pushSoundEnabled asks; no file sets it. */
+    static AudioDevice audio;
     /**
      * Read as contextId * 2136987825 and put into the model and sprite cache keys, so that entries
      * built by one toolkit are not handed to another.

@@ -321,6 +321,6 @@ public class RequirementCondition implements Condition {
 
     static final void executeWidgetLookupOp(ScriptState state, int i) {
         int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ArraySorter2.runWidgetOp(AbstractInterfaceOverlay.getWidgetForId(i2, -1324208241), PackedBitsChange.scriptContexts[i2 >> 16], true, 2, state, (byte) -29);
+        WidgetScripts.execute(AbstractInterfaceOverlay.getWidgetForId(i2, -1324208241), PackedBitsChange.scriptContexts[i2 >> 16], true, 2, state, (byte) -29);
     }
 }

@@ -6,6 +6,8 @@ public class ResourceCache4 {
 
     // The sprites HuffmanCodec.lookupCachedDefinition caches by id. Nothing in the tree creates the cache.
     static LinkedCache cache;
+    // Dropped by 001 SessionUtil.resetSession when the menu closes; nothing reads or sets it, so its type is not shown.
+    static Object cachedWorldEntry;
 
     LinkedCache primaryCache;
     ArchiveCache secondaryArchive;

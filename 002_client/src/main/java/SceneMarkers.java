@@ -1,6 +1,14 @@
 import java.awt.Canvas;
 
 public class SceneMarkers {
+
+    /**
+     * Drops static caches when the toolkit is rebuilt (ChatEntry.clearMenuCache; twin 002 ChatEntry:
+     * LinkNodeCaches.clearCaches). Which caches is not in the tree; start path (client.dispatchLoadStage
+     * while loading), so it does nothing.
+     */
+    static void clearStaticCaches(int dummy) {
+    }
    static NodeList2 markers = new NodeList2();
    static TextRenderer2 markerFont;
    static RenderContext2 markerRenderer;
@@ -116,7 +124,7 @@ public class SceneMarkers {
          }
 
          // Flushed only in this branch; the offscreen branch has no flush.
-         RenderQueue.flush((byte)-117);
+         LoadState.resetLoadState((byte)-117);
       } else {
          // lazily create an offscreen renderer and font for the markers
          if (markerRenderer == null) {
@@ -206,7 +214,7 @@ public class SceneMarkers {
       int duration = state.intStack[2 + 699208815 * state.intStackPointer];
       ActionMode mode = ValueStreamDecoder.fromId(modeIndex, -646489107);
       float value = (float)rawValue;
-      if (ActionMode.rotateX == mode || mode == ActionMode.rotateY || ActionMode.rotateZ == mode) {
+      if (ActionMode.FOURTH == mode || mode == ActionMode.FIFTH || ActionMode.SIXTH == mode) {
          // Rotation modes convert the raw value to radians; other modes use it unconverted as a
          // float.
          value = AngleMath.angleToRadiansWrapped(rawValue);
@@ -246,7 +254,7 @@ public class SceneMarkers {
             .writeByteAt(-1122588973 * packet.buffer.position - start, -764072406);
          client.connection.pushSegment(packet, 1899956461);
          // Status turns pending only after the packet is queued.
-         NameInputState.status = InputStatus.pending;
+         MapRegionUtil.codeEnum = CodeEnum2.minusThree;
       }
    }
 }

@@ -127,7 +127,7 @@ public class SceneNode {
 								false,
 								825654753);
 				// OR-ing in 0xff000000 forces full alpha whatever the stored colour holds.
-				FontHolder.font.drawCenteredText(	label.label,
+				FontHolder.font.drawLeftText(	label.label,
 									(int) ((((float) offsetX
 										 + (client.screenPos[0]
 										    )))), (int) ((((float) offsetY

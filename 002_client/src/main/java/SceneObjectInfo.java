@@ -60,7 +60,7 @@ public class SceneObjectInfo {
          // -1 to 1 range.
          int x = mouseX - 518839673 * client.sceneViewportX;
          int y = mouseY - -1409405727 * client.sceneViewportY;
-         if(client.world.getScene((byte)-1) != null) {
+         if(client.worldMap.getRenderer((byte)-1) != null) {
             // Tile entries are built when not targeting, or when the target flags allow tiles.
             if(!client.mapLoaded || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
                int hitTileX = -1;
@@ -94,7 +94,7 @@ public class SceneObjectInfo {
                   hitTileX = hitX + (ComponentLoader.localPlayer.getFootprintSizeB((byte)64) - 1 << 8) >> 9;
                   hitTileY = hitZ + (ComponentLoader.localPlayer.getFootprintSizeB((byte)64) - 1 << 8) >> 9;
                   int plane = ComponentLoader.localPlayer.level;
-                  if(plane < 3 && (client.world.getMapData(-482007001).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
+                  if(plane < 3 && (client.worldMap.getCollisionMap(-482007001).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
                      ++plane;
                   }
                }
@@ -110,7 +110,7 @@ public class SceneObjectInfo {
                         DialogState.closeDialog(948675131);
                      }
                   } else {
-                     if(ClientHandle.TYPE_A == client.activeScene) {
+                     if(Product.TYPE_A == client.activeScene) {
                         ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      }
 
@@ -119,20 +119,20 @@ public class SceneObjectInfo {
                }
             }
 
-            PickResults pathfinder = client.world.getScene((byte)-1).pickResults;
-            for(PickResult checker : (List<PickResult>)pathfinder.entries) {
+            ActorListHolder pathfinder = client.worldMap.getRenderer((byte)-1).pickResults;
+            for(PathCollisionChecker checker : (List<PathCollisionChecker>)pathfinder.entries) {
                // Entities on other planes are skipped unless all planes are shown. Each pick must
                // also pass its own test against the mouse position.
-               if((client.showAllPlanes || checker.entity.plane == ComponentLoader.localPlayer.level) && checker.isPathBlockedWithFlag(renderContext, mouseX, mouseY, (short)18722)) {
+               if((client.showAllPlanes || checker.entity.level == ComponentLoader.localPlayer.level) && checker.isPathBlockedWithFlag(renderContext, mouseX, mouseY, (short)18722)) {
                   int offsetX = 0;
                   int offsetY = 0;
                   int tileX;
                   int tileY;
                   // Tile entities carry their tile directly; other entities take it from their
                   // world position at 512 units per tile.
-                  if(checker.entity instanceof TileEntity) {
-                     tileX = ((TileEntity)checker.entity).tileX;
-                     tileY = ((TileEntity)checker.entity).tileY;
+                  if(checker.entity instanceof AreaEntity) {
+                     tileX = ((AreaEntity)checker.entity).minX;
+                     tileY = ((AreaEntity)checker.entity).minZ;
                   } else {
                      Vector3 position = checker.entity.getTransform().translation;
                      tileX = (int)position.x >> 9;
@@ -171,7 +171,7 @@ public class SceneObjectInfo {
                                  if(npcX >= minX && npc.definition.size * -1021167853 <= hitboxPos.getFootprintSizeB((byte)64) - (npcX - minX >> 9) && npcZ >= minZ && npc.definition.size * -1021167853 <= hitboxPos.getFootprintSizeB((byte)64) - (npcZ - minZ >> 9)) {
                                     // The flag is true when the picked entity lies on a different
                                     // plane from the local player.
-                                    ActorRenderer.addEntityMenuOptions(npc, ComponentLoader.localPlayer.level != checker.entity.plane, -287329721);
+                                    ActorRenderer.addEntityMenuOptions(npc, ComponentLoader.localPlayer.level != checker.entity.level, -287329721);
                                     // Marks the NPC as handled for this cycle, so later picks and
                                     // the plain branch below skip it.
                                     npc.lastAnimTick = client.frameCounter * 800067381;
@@ -194,7 +194,7 @@ public class SceneObjectInfo {
                               int otherX = (int)otherPosition.x - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               if(otherX >= minX && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherX - minX >> 9) && otherZ >= minZ && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherZ - minZ >> 9)) {
-                                 ClientStateController.updateChatLine(other, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)119);
+                                 ClientStateController.updateChatLine(other, checker.entity.level != ComponentLoader.localPlayer.level, (byte)119);
                                  other.lastAnimTick = 800067381 * client.frameCounter;
                               }
                            }
@@ -207,7 +207,7 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     ClientStateController.updateChatLine(hitboxPos, ComponentLoader.localPlayer.level != checker.entity.plane, (byte)30);
+                     ClientStateController.updateChatLine(hitboxPos, ComponentLoader.localPlayer.level != checker.entity.level, (byte)30);
                      hitboxPos.lastAnimTick = 800067381 * client.frameCounter;
                   }
 
@@ -233,7 +233,7 @@ public class SceneObjectInfo {
                                     int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     if(otherX >= minX && otherNpc.definition.size * -1021167853 <= targetNpc.definition.size * -1021167853 - (otherX - minX >> 9) && otherZ >= minZ && otherNpc.definition.size * -1021167853 <= -1021167853 * targetNpc.definition.size - (otherZ - minZ >> 9)) {
-                                       ActorRenderer.addEntityMenuOptions(otherNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
+                                       ActorRenderer.addEntityMenuOptions(otherNpc, checker.entity.level != ComponentLoader.localPlayer.level, -287329721);
                                        otherNpc.lastAnimTick = 800067381 * client.frameCounter;
                                     }
                                  }
@@ -245,12 +245,12 @@ public class SceneObjectInfo {
 
                            for(int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
                               Player player = client.players[playerIndices[playerIndex]];
-                              if(player != null && player.lastAnimTick * 1621822237 != client.frameCounter && player.interactable) {
+                              if(player != null && player.lastAnimTick * 1621822237 != client.frameCounter && player.interactive) {
                                  Vector3 playerPosition = player.getTransform().translation;
                                  int playerX = (int)playerPosition.x - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  int playerZ = (int)playerPosition.z - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  if(playerX >= minX && player.getFootprintSizeB((byte)64) <= -1021167853 * targetNpc.definition.size - (playerX - minX >> 9) && playerZ >= minZ && player.getFootprintSizeB((byte)64) <= targetNpc.definition.size * -1021167853 - (playerZ - minZ >> 9)) {
-                                    ClientStateController.updateChatLine(player, checker.entity.plane != ComponentLoader.localPlayer.level, (byte)76);
+                                    ClientStateController.updateChatLine(player, checker.entity.level != ComponentLoader.localPlayer.level, (byte)76);
                                     player.lastAnimTick = 800067381 * client.frameCounter;
                                  }
                               }
@@ -261,19 +261,19 @@ public class SceneObjectInfo {
                            continue;
                         }
 
-                        ActorRenderer.addEntityMenuOptions(targetNpc, checker.entity.plane != ComponentLoader.localPlayer.level, -287329721);
+                        ActorRenderer.addEntityMenuOptions(targetNpc, checker.entity.level != ComponentLoader.localPlayer.level, -287329721);
                         targetNpc.lastAnimTick = client.frameCounter * 800067381;
                      }
                   }
 
-                  if(checker.entity instanceof GroundItemEntity) {
+                  if(checker.entity instanceof LayeredModelEntity) {
                      // The base position of the world plus the tile inside the scene gives the
                      // absolute tile used in the ground item key.
                      int worldTileX = contextPos.localX * 1288271395 + tileX;
                      int worldTileY = contextPos.localY * -1358567155 + tileY;
                      // The ground item key packs plane << 28, world tile Y << 14 and world tile X.
                      // The fields only stay apart while X and Y are below 16384.
-                     ItemPile pile = (ItemPile)client.locCache.takeByKey(checker.entity.plane << 28 | worldTileY << 14 | worldTileX);
+                     ItemPile pile = (ItemPile)client.locCache.takeByKey(checker.entity.level << 28 | worldTileY << 14 | worldTileX);
                      if(pile != null) {
                         // The item's position in the pile is passed as the entry identifier.
                         int itemIndex = 0;
@@ -292,7 +292,7 @@ public class SceneObjectInfo {
                               color = -1998343385 * ColorScheme.palette.defaultColor;
                            }
 
-                           if(client.mapLoaded && checker.entity.plane == ComponentLoader.localPlayer.level) {
+                           if(client.mapLoaded && checker.entity.level == ComponentLoader.localPlayer.level) {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
@@ -305,7 +305,7 @@ public class SceneObjectInfo {
                               }
                            }
 
-                           if(ComponentLoader.localPlayer.level == checker.entity.plane) {
+                           if(ComponentLoader.localPlayer.level == checker.entity.level) {
                               String[] actions = definition.names;
 
                               // Actions are added from the last index down to the first. Null
@@ -362,8 +362,8 @@ public class SceneObjectInfo {
                      WorldObject location = (WorldObject)checker.entity;
                      // The definition is looked up by the entity's look id. When it has
                      // transforms, it is replaced by the child selected by the current variables.
-                     LocationDefinition definition = client.world.getObjectLoader(-1850765258).getDefinition(location.getObjectId((byte)6), (byte)1);
-                     if(null != definition.transforms) {
+                     LocationDefinition definition = client.worldMap.getCollision(-1850765258).getDefinitionE(location.getObjectId((byte)6), (byte)1);
+                     if(null != definition.childIds) {
                         definition = definition.getVarpChild(TimingUtils.crypto, TimingUtils.crypto, 1939165672);
                      }
 
@@ -373,7 +373,7 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     if(client.mapLoaded && ComponentLoader.localPlayer.level == checker.entity.plane) {
+                     if(client.mapLoaded && ComponentLoader.localPlayer.level == checker.entity.level) {
                         ParamEntry param = -1 != CoordBox.counter * -1828701473?ClientStateController.resourceCache3.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
@@ -381,7 +381,7 @@ public class SceneObjectInfo {
                         }
                      }
 
-                     if(ComponentLoader.localPlayer.level == checker.entity.plane) {
+                     if(ComponentLoader.localPlayer.level == checker.entity.level) {
                         String[] actions = definition.actions;
                         if(actions != null) {
                            for(int actionIndex = actions.length - 1; actionIndex >= 0; --actionIndex) {

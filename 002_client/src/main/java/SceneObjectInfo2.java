@@ -16,6 +16,9 @@ public class SceneObjectInfo2 {
    static final int FLAG_F = 8;
    static final int FLAG_G = 16;
    public int sceneId;
+   // Read by ClientDisplay.resolveItemId (a dynamic texture falls through to the default id); nothing in the tree sets them.
+   boolean dynamic;
+   int resolvedId;
    static final int FLAG_H = 64;
    static final int FLAG_I = 128;
    static final int FLAG_J = 1;
@@ -65,12 +68,27 @@ public class SceneObjectInfo2 {
    static final int FLAG_W = 128;
    public boolean active;
    public boolean visible;
+   // Read by 001 TerrainSpriteFrame (sprites of such targets are folded into shade 128); the decoder is not in the tree.
+   public boolean hideSprite;
    public byte level;
    public static final int MODE_DEFAULT = 0;
    public byte rank;
-   // 003 CubeMapLoader builds the cube map with blending when this is non-zero (left-out twin 002
-   // IndexedCubeMapProvider: flag); no file in the tree sets it.
+   // The texture's mipmap flag: 003 CubeMapLoader passes blendMode != 0 as createCubeMap's mipmap
+   // argument, and 003 TextureLoader (there named filtering; left-out twins 002 TextureLoader mipmapped,
+   // IndexedCubeMapProvider flag) as the GL texture's mipmap argument. No file in the tree sets it.
    public byte blendMode;
+   // Read by the toolkits' texture caches (002 SpriteCache, 003 TextureLoader) and the terrain batches
+   // (002 TerrainTextureBatch); the texture-metadata decoder that sets them is not in the tree.
+   // highPrecision picks the float pixel path; repeatX/repeatY (1 = wrap on that axis);
+   // colourBlend and brightness are read as unsigned bytes; effectType is the kind tested against
+   // 1/7 (RenderConstants.isNotSpecialType) and 4 (left-out twins 002 TextureLoader and 001
+   // TerrainFaceBatch both call it type).
+   public boolean highPrecision;
+   public byte repeatX;
+   public byte repeatY;
+   public byte colourBlend;
+   public byte brightness;
+   public byte effectType;
    static final int LEVEL_TWO_ALT = 2;
 
    public static boolean isStandardKind(int kind) {

@@ -183,7 +183,7 @@ public class SceneRenderer {
         scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = component.hasSeq ? 1 : 0;
     }
 
-    static CanvasSurfaceDrawable createCanvasRenderer(NativeToolkit context, Canvas canvas, int width, int height, int i) {
-        return new AwtCanvasSurface(context, canvas, width, height);
+    static SurfaceDrawable createCanvasRenderer(NativeToolkit context, Canvas canvas, int width, int height, int i) {
+        return context.createSurface(canvas, width, height);
     }
 }

@@ -127,10 +127,10 @@ public class ScriptCommands {
 					= (RenderTarget.createPacket(ComponentType2.type119, client.gameConnection.cipher, -802052406));
 			// The length is 1 plus the StringSizer widths of both strings; keep it in step with
 			// the writes below if their set or order changes.
-			packet.buffer.writeLength((1 + StringSizer
+			packet.buffer.writeByte((1 + StringSizer
 							.measureStringWidth(name, 1130623371) + (StringSizer.measureStringWidth
 							(message, -563202300))),
-					-1209215972);
+					(byte) -1209215972);
 			// Name, then message, then the int is the field order on the wire; reordering changes
 			// the packet.
 			packet.buffer.writeStringB(name, (short) -11194);

@@ -45,7 +45,7 @@ public class ScriptCommands2 {
     }
 
     static boolean isInitialized(byte dummy) {
-        return ClientRegistryHolder.initialized;
+        return ConsoleState.open;
     }
 
     ScriptCommands2() throws Throwable {
@@ -106,9 +106,9 @@ public class ScriptCommands2 {
      * when the flag ends up enabled.
      */
     static final void setClientFlag(ScriptState scriptState, int dummy) {
-        client.flagEnabled = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
+        MinimapRenderer.debugOutline = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
                 * 699208815] == 1;
-        if (client.flagEnabled)
+        if (MinimapRenderer.debugOutline)
             CallbackQueue.resetTimestamp((byte) 4);
     }
 

@@ -3,6 +3,8 @@
  * apart.
  */
 public class ScriptFlags {
+	/** The table whose state PositionEvent carries (CallbackQueue, PathRoute); no file sets it. */
+	static StateTable table;
 	public static final int FLAG_33554432 = 33554432;
 	public static final int FLAG_128A = 128;
 	public static final int FLAG_128B = 128;

@@ -74,7 +74,7 @@ public class ScriptOps {
                         .get(
                                 (player.appearance.overrideId) * -1812611881,
                                 (byte) -26)
-                        .showsAsNpc)
+                        .isHittable)
                     SlotKey.drawMapMarker(def, ops, x, y, dx, dy,
                             MinimapHints.mapDotModels[1], (byte) 70);
                 else if (player.highlightedDot)

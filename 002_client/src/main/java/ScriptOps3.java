@@ -1,4 +1,6 @@
 public class ScriptOps3 {
+   // Dropped by 001 SessionUtil.resetSession when the menu closes; nothing reads or sets it, so its type is not shown.
+   static Object pendingWorldEntry;
 
    static ScriptOps3 first = new ScriptOps3();
    public static ScriptOps3 second = new ScriptOps3();

@@ -78,7 +78,7 @@ public class ScriptState {
 		}
 		client.openWidget(null, client.pendingAction * 560603547, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight);
 		// The viewport is updated only after rendering and only when a root component exists.
-		if (null != ComponentRoot.rootComponent)
+		if (null != CameraOffsetHolder.activeRegion)
 			ColorProgressOverlay.updateViewport(viewportGetWidth, viewportGetHeight, (short) -13985);
 	}
 	public static boolean setFlagById(int id, boolean value, byte b) {

@@ -76,7 +76,7 @@ public class ScriptUtil {
       int heightOffset = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Works only while a FOLLOW camera has a point target. Otherwise, or when the line misses
       // the sphere, it throws.
-      if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode && SceneLoader.renderer.getRendererType((short) -30130) == TargetKind.POINT) {
+      if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode && SceneLoader.renderer.getRendererType((short) -30130) == ScreenMode2.HARDWARE) {
          PathRenderer source = (PathRenderer) SceneLoader.renderer.getControllerAlt(765278332);
          PointCameraTarget target = (PointCameraTarget) SceneLoader.renderer.getRenderer(883138679);
          Vector3 origin = source.getCurrentPosition((byte) 104);

@@ -11,7 +11,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeByte(mode * 702108085, (byte) -91);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 34);
-        status.buffer.writeAltInt(-1092948129 * rate, (byte) 101);
+        status.buffer.writeIntLE(-1092948129 * rate, (byte) 101);
         status.buffer.writeByteFlipped128(duration * 867369081, -1311826346);
         status.buffer.writeShortLEB(-392389055 * limit, -582933245);
         status.buffer.writeNeg(weight * 1036424119, (byte) 0);
@@ -29,7 +29,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeByte(mode * 702108085, (byte) 7);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 40);
-        status.buffer.writeAltInt(-1092948129 * rate, (byte) 27);
+        status.buffer.writeIntLE(-1092948129 * rate, (byte) 27);
         status.buffer.writeByteFlipped128(duration * 867369081, -757596067);
         status.buffer.writeShortLEB(-392389055 * limit, -582933245);
         status.buffer.writeNeg(weight * 1036424119, (byte) 0);
@@ -46,7 +46,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
         status.buffer.writeByte(mode * 702108085, (byte) -14);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);
         status.buffer.writeInt(key * 2114711373, (byte) 90);
-        status.buffer.writeAltInt(-1092948129 * rate, (byte) 21);
+        status.buffer.writeIntLE(-1092948129 * rate, (byte) 21);
         status.buffer.writeByteFlipped128(duration * 867369081, 1904898190);
         status.buffer.writeShortLEB(-392389055 * limit, -582933245);
         status.buffer.writeNeg(weight * 1036424119, (byte) 0);

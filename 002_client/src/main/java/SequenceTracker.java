@@ -115,32 +115,32 @@ public class SequenceTracker {
 		for (int type = input.readUnsignedByte((byte) -75); type != 0; type = input.readUnsignedByte((byte) -68)) {
 			LookupUpdate node;
 
-			// The type numbers do not follow the class suffixes, for example type 3 creates
-			// StateNodeVariant4.
+			// Which update class each of the other types is, is not in the tree: StateNodeVariant
+			// stands for those and throws when it is read.
 			if (type == 3) {
-				node = new StateNodeVariant4(this);
+				node = new StateNodeVariant(this, 3);
 			} else if (1 == type) {
-				node = new StateNodeVariant11(this);
+				node = new StateNodeVariant(this, 1);
 			} else if (type == 13) {
-				node = new StateNodeVariant8(this);
+				node = new StateNodeVariant(this, 13);
 			} else if (4 == type) {
-				node = new StateNodeVariant3(this);
+				node = new StateNodeVariant(this, 4);
 			} else if (type == 6) {
-				node = new StateNodeVariant6(this);
+				node = new StateNodeVariant(this, 6);
 			} else if (5 == type) {
-				node = new StateNodeVariant5(this);
+				node = new StateNodeVariant(this, 5);
 			} else if (2 == type) {
-				node = new StateNodeVariant2(this);
+				node = new StateNodeVariant(this, 2);
 			} else if (7 == type) {
-				node = new StateNodeVariant12(this);
+				node = new StateNodeVariant(this, 7);
 			} else if (14 == type) {
-				node = new StateNodeVariant9(this);
+				node = new StateNodeVariant(this, 14);
 			} else if (type == 8) {
 				node = new IntStateUpdate(this);
 			} else if (type == 9) {
 				node = new LongStateUpdate(this);
 			} else if (type == 10) {
-				node = new StateNodeVariant13(this);
+				node = new StateNodeVariant(this, 10);
 			} else if (type == 11) {
 				node = new PackedBitsChange(this);
 			} else {
@@ -149,7 +149,7 @@ public class SequenceTracker {
 					throw new RuntimeException("");
 				}
 
-				node = new StateNodeVariant14(this);
+				node = new StateNodeVariant(this, 12);
 			}
 
 			node.readTagged(input, 1621964376);
@@ -188,29 +188,29 @@ public class SequenceTracker {
 			LookupUpdate node;
 
 			if (type == 3) {
-				node = new StateNodeVariant4(this);
+				node = new StateNodeVariant(this, 3);
 			} else if (1 == type) {
-				node = new StateNodeVariant11(this);
+				node = new StateNodeVariant(this, 1);
 			} else if (type == 13) {
-				node = new StateNodeVariant8(this);
+				node = new StateNodeVariant(this, 13);
 			} else if (4 == type) {
-				node = new StateNodeVariant3(this);
+				node = new StateNodeVariant(this, 4);
 			} else if (type == 6) {
-				node = new StateNodeVariant6(this);
+				node = new StateNodeVariant(this, 6);
 			} else if (5 == type) {
-				node = new StateNodeVariant5(this);
+				node = new StateNodeVariant(this, 5);
 			} else if (2 == type) {
-				node = new StateNodeVariant2(this);
+				node = new StateNodeVariant(this, 2);
 			} else if (7 == type) {
-				node = new StateNodeVariant12(this);
+				node = new StateNodeVariant(this, 7);
 			} else if (14 == type) {
-				node = new StateNodeVariant9(this);
+				node = new StateNodeVariant(this, 14);
 			} else if (type == 8) {
 				node = new IntStateUpdate(this);
 			} else if (type == 9) {
 				node = new LongStateUpdate(this);
 			} else if (type == 10) {
-				node = new StateNodeVariant13(this);
+				node = new StateNodeVariant(this, 10);
 			} else if (type == 11) {
 				node = new PackedBitsChange(this);
 			} else {
@@ -218,7 +218,7 @@ public class SequenceTracker {
 					throw new RuntimeException("");
 				}
 
-				node = new StateNodeVariant14(this);
+				node = new StateNodeVariant(this, 12);
 			}
 
 			node.readTagged(input, 423994689);

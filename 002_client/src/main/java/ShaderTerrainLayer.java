@@ -81,7 +81,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 					cameraMatrix.values[14] };
 			cameraMatrix.setTranslation(new float[] { 0.0F, 0.0F, 0.0F });
 			float[] osPosition = { 0.0F, 0.0F, 0.0F };
-			renderer.getInverseViewMatrix().transformOrigin(0.0F, 0.0F, 0.0F, osPosition);
+			renderer.getInverseViewMatrix().transformPointInto(0.0F, 0.0F, 0.0F, osPosition);
 			matrix.inverseTransformPoint(eyePos);
 			shader.setVec3(eyePositionOSUniform, eyePos[0], eyePos[1], eyePos[2], 2103047684);
 		}
@@ -694,7 +694,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 					cameraMatrix.values[14] };
 			cameraMatrix.setTranslation(new float[] { 0.0F, 0.0F, 0.0F });
 			float[] osPosition = { 0.0F, 0.0F, 0.0F };
-			renderer.getInverseViewMatrix().transformOrigin(0.0F, 0.0F, 0.0F, osPosition);
+			renderer.getInverseViewMatrix().transformPointInto(0.0F, 0.0F, 0.0F, osPosition);
 			matrix.inverseTransformPoint(eyePos);
 			shader.setVec3(eyePositionOSUniform, eyePos[0], eyePos[1], eyePos[2], -666965164);
 		}

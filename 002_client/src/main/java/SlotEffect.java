@@ -77,7 +77,7 @@ public class SlotEffect extends ClientEffect {
         // All four positions get the same base value, so the appearance path never writes distinct
         // values.
         Arrays.fill(this.values, 0, this.values.length, 168364329 * this.baseValue);
-        this.secondaryValue = packet.readPackedShorts(1467087135) * 201407765;
+        this.secondaryValue = packet.readUnsignedShort(1467087135) * 201407765;
     }
 
     static boolean tryLogin(String host, String password, byte unused) {
@@ -88,7 +88,7 @@ public class SlotEffect extends ClientEffect {
     }
 
     public static void initPendingQueue(int unused) {
-        SessionRegistry.pendingQueue = new NodeList2();
+        UrlStreamTask.reflectionChecks = new NodeList2();
     }
 
     public static void sortByKey(long[] keys, Object[] values, int unused) {

@@ -537,7 +537,7 @@ public class SortedEntryList
 	{
 		// useFirst selects which frame is executed.
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		ArraySorter2.executeFrame(frame.currentObject, frame.frameSet, false, 0, state, (byte) -32);
+		WidgetScripts.execute(frame.currentObject, frame.frameSet, false, 0, state, (byte) -32);
 	}
 
 	static boolean isSpecialType(int type, short dummy)
@@ -547,7 +547,7 @@ public class SortedEntryList
 
 	static void resetState(int dummy)
 	{
-		ClientRegistryHolder.registryReady = false;
+		ConsoleState.open = false;
 		LoadState.refresh((byte) -70);
 	}
 

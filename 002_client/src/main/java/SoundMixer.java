@@ -659,7 +659,7 @@ public class SoundMixer {
     // When the effect has no height, the voice state is 0, or the effect is on another plane, only
     // the primary handle is stopped and released. The secondary handle is left as it is.
     if ( -643829979*effect.height == 0 ||
-          ClientState.activeSource.voice.getState((byte)64) == 0 ||
+          ClientState.settings.sounds.getState((byte)64) == 0 ||
           1598079981*effect.plane != plane) {
       if (null != effect.primaryChannel) {
         effect.primaryChannel.beginMove(100, -1516325787);
@@ -689,7 +689,7 @@ public class SoundMixer {
           effect.position.x = x;
           effect.position.z = y;
         }
-        effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(CameraResetter.PRIMARY_RESET, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.primaryTable).getId(1969524028), TargetMode.NONE, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
+        effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(EffectKind.AREA, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.AREA).getMaskChecked(1969524028), TargetMode.NONE, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
         if (effect.primaryChannel != null) {
           // The volume is the stored level over 255, so 255 gives 1.0.
           effect.primaryChannel.applyPosition(currentPlane/255.0f, fadeTime, (byte)-74);
@@ -722,10 +722,10 @@ public class SoundMixer {
           effect.secondaryPosition.z = y;
         }
         effect.secondaryChannel = IndexedCache.curveOwner.createSpriteFull
-                                     (CameraResetter.SECONDARY_RESET,
+                                     (EffectKind.AREA,
                                       effect, (effect.soundIds)[hashid],
                                       0, currentPlane,
-                                      (SlotKind.secondaryTable).getId(1756308750), TargetMode.NONE,
+                                      (SlotKind.EFFECTS).getMaskChecked(1756308750), TargetMode.NONE,
                                       (-88026547*effect.startHeight),
                                       (-88026547*effect.startHeight+effect.height*-643829979),
                                       effect.secondaryPosition, 0, newVolume, false, 627485808);

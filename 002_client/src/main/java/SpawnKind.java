@@ -58,7 +58,7 @@ public class SpawnKind {
 
     static final void runClientAction(ScriptState state, int op) {
         FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
-        ClockState.applyClockOperand(frameCursor.currentObject, frameCursor.frameSet, state, 1495031799);
+        LoginManager.applyClockOperand(frameCursor.currentObject, frameCursor.frameSet, state, 1495031799);
     }
 
     static final void openLocDialog(ScriptState state, int event) {

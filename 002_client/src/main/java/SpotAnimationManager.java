@@ -15,15 +15,15 @@ public class SpotAnimationManager {
      */
     static void sendPlayerRequest(int playerId, boolean sendServer) {
         if (sendServer) {
-            PlayerRequest request = PlayerRequestFactory.createFromDescriptor(
+            OutgoingPacket request = RenderTarget.createPacket(
                     ComponentType2.type108,
-                    client.sessionState.playerId,
+                    client.connection.cipher,
                     -635864141
             );
-            request.payload.setTarget(playerId, -2055224172);
-            client.sessionState.enqueue(request, 993582537);
+            request.buffer.writeIntAlt(playerId, -2055224172);
+            client.connection.pushSegment(request, 993582537);
         } else {
-            EventDispatcher.dispatch(ControlEvent.controlEvent, playerId, -1, 2120440956);
+            EventDispatcher.dispatchControlEvent(ControlEvent.controlEvent, playerId, -1, 2120440956);
         }
     }
 
@@ -296,10 +296,10 @@ public class SpotAnimationManager {
      * is never null.
      */
     public static CodedValue getCursorOrDefault(int dummy) {
-        if (PlacedEntity.activeValue == null) {
-            return CodedValue.defaultValue;
+        if (PlacedEntity.codedValue == null) {
+            return CodedValue.valueNeg2;
         }
-        return PlacedEntity.activeValue;
+        return PlacedEntity.codedValue;
     }
 
     /**

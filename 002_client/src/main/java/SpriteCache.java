@@ -5,18 +5,18 @@ public class SpriteCache {
 	static LinkedCache sprites;
 	LinkedCache resourceCache = new LinkedCache(6291456, 256);
 	TextureProvider spriteProvider;
-	Rasterizer rasterizer;
+	NativeToolkit rasterizer;
 
 	/**
 	 * Returns the sprite for this info at the given size, or null when its pixels are not yet
 	 * available. A size of -1 means the default size taken from info.counter.
 	 */
-	Sprite getSprite(SceneObjectInfo2 info, int size) {
+	Texture getSprite(SceneObjectInfo2 info, int size) {
 		// The key is built from the size as passed, before -1 is resolved, so -1 and the explicit
 		// default size are cached under separate keys. The shift is done in int and then widened,
 		// e.g. size 64 gives 64 << 16 = 4194304 in the high part.
 		long key = size << 16 | info.defaultFlags * -1787099095;
-		Sprite cached = (Sprite) resourceCache.get(key);
+		Texture cached = (Texture) resourceCache.get(key);
 
 		// A hit is returned as stored, with the flip it was cached with; the current repeatX and
 		// repeatY are not applied again.
@@ -35,38 +35,38 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		Sprite sprite;
+		Texture sprite;
 
 		// Branch based on sprite mode flags
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			// The float path needs both hasAlphaMode and an enabled rasterizer. Any other
 			// combination takes the int path below.
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -2);
-			sprite = rasterizer.createFromFloats(Pivot.TOP, size, size, true, floats);
+			sprite = rasterizer.createFloatTexture(Pivot.TOP, size, size, true, floats, 0, 0);
 		} else {
 			int[] ints;
 
 			// This condition and its order must match the MODE_B check in the availability
 			// methods, or a sprite can be reported loadable on one path and built from another.
-			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 				// Use alternate pixel data path
 				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
-			sprite = rasterizer.createFromInts(size, size, true, ints);
+			sprite = rasterizer.createIntTexture(size, size, true, ints);
 		}
 
 		// The flip is set before caching so the stored sprite already carries it.
-		sprite.setFlip(info.repeatX == 1, info.repeatY == 1);
+		sprite.setWrap(info.repeatX == 1, info.repeatY == 1);
 		// The weight is the pixel count, e.g. a 64 by 64 sprite weighs 4096.
 		resourceCache.insert(sprite, key, size * size, (byte) 84);
 
 		return sprite;
 	}
 
-	Sprite getDefaultSprite(SceneObjectInfo2 info) {
+	Texture getDefaultSprite(SceneObjectInfo2 info) {
 		// This passes the resolved default size rather than -1, so it shares a cache key with
 		// explicit calls at that size, not with calls passing -1.
 		return getSprite(info, info.counter * 586341521);
@@ -82,9 +82,9 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -15);
-		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -11);
 		} else {
@@ -98,9 +98,9 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -78);
-		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -8);
 		} else {
@@ -116,11 +116,11 @@ public class SpriteCache {
 		resourceCache.reset(1873171846);
 	}
 
-	Sprite getCurrentSprite(SceneObjectInfo2 info) {
+	Texture getCurrentSprite(SceneObjectInfo2 info) {
 		return getSprite(info, info.counter * 586341521);
 	}
 
-	Sprite getActiveSprite(SceneObjectInfo2 info) {
+	Texture getActiveSprite(SceneObjectInfo2 info) {
 		return getSprite(info, info.counter * 586341521);
 	}
 
@@ -132,9 +132,9 @@ public class SpriteCache {
 	 * This follows the same steps as getSprite, so keep both in step with getSpriteOrLoad when
 	 * changing keys, branches or weights.
 	 */
-	Sprite getSpriteFromCache(SceneObjectInfo2 info, int size) {
+	Texture getSpriteFromCache(SceneObjectInfo2 info, int size) {
 		long key = size << 16 | info.defaultFlags * -1787099095;
-		Sprite cached = (Sprite) resourceCache.get(key);
+		Texture cached = (Texture) resourceCache.get(key);
 		if (cached != null) {
 			return cached;
 		}
@@ -147,21 +147,21 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		Sprite sprite;
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		Texture sprite;
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -109);
-			sprite = rasterizer.createFromFloats(Pivot.TOP, size, size, true, floats);
+			sprite = rasterizer.createFloatTexture(Pivot.TOP, size, size, true, floats, 0, 0);
 		} else {
 			int[] ints;
-			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
-			sprite = rasterizer.createFromInts(size, size, true, ints);
+			sprite = rasterizer.createIntTexture(size, size, true, ints);
 		}
 
-		sprite.setFlip(info.repeatX == 1, info.repeatY == 1);
+		sprite.setWrap(info.repeatX == 1, info.repeatY == 1);
 		resourceCache.insert(sprite, key, size * size, (byte) 23);
 
 		return sprite;
@@ -172,9 +172,9 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -115);
-		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -56);
 		} else {
@@ -182,9 +182,9 @@ public class SpriteCache {
 		}
 	}
 
-	Sprite getSpriteOrLoad(SceneObjectInfo2 info, int size) {
+	Texture getSpriteOrLoad(SceneObjectInfo2 info, int size) {
 		long key = size << 16 | info.defaultFlags * -1787099095;
-		Sprite cached = (Sprite) resourceCache.get(key);
+		Texture cached = (Texture) resourceCache.get(key);
 
 		if (cached != null) {
 			return cached;
@@ -198,21 +198,21 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		Sprite sprite;
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		Texture sprite;
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -37);
-			sprite = rasterizer.createFromFloats(Pivot.TOP, size, size, true, floats);
+			sprite = rasterizer.createFloatTexture(Pivot.TOP, size, size, true, floats, 0, 0);
 		} else {
 			int[] ints;
-			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
-			sprite = rasterizer.createFromInts(size, size, true, ints);
+			sprite = rasterizer.createIntTexture(size, size, true, ints);
 		}
 
-		sprite.setFlip(info.repeatX == 1, info.repeatY == 1);
+		sprite.setWrap(info.repeatX == 1, info.repeatY == 1);
 		resourceCache.insert(sprite, key, size * size, (byte) -79);
 
 		return sprite;
@@ -223,9 +223,9 @@ public class SpriteCache {
 			size = info.counter * 586341521;
 		}
 
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -73);
-		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -64);
 		} else {
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
@@ -239,10 +239,10 @@ public class SpriteCache {
 		}
 
 		// Determine sprite mode based on flags
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			// Check mode A
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -87);
-		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
 		} else {
@@ -258,9 +258,9 @@ public class SpriteCache {
 		}
 
 		// Branch based on alpha and special flags to select sprite mode
-		if (info.highPrecision && rasterizer.isEnabled()) {
+		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -35);
-		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.modeKey, 786356289)) {
+		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
 			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -41);
 		} else {
@@ -276,7 +276,7 @@ public class SpriteCache {
 	 * Each instance builds its own ResourceCache when the field is initialised, so instances never
 	 * share cached sprites.
 	 */
-	SpriteCache(Rasterizer rasterizer, TextureProvider spriteProvider) {
+	SpriteCache(NativeToolkit rasterizer, TextureProvider spriteProvider) {
 		this.rasterizer = rasterizer;
 		this.spriteProvider = spriteProvider;
 	}

@@ -31,7 +31,7 @@ public class StoredValueEffect extends ClientEffect {
 	 */
 	StoredValueEffect(PacketBuffer buf, boolean global) {
 		super(buf);
-		int packedId = buf.readId(-1254414022);
+		int packedId = buf.readInt(-1254414022);
 		// Global entries set bit 32 above the id, so id 5 becomes 0x100000005 before scaling,
 		// while the non-global id 5 stays 5. The two spaces stay apart only for non-negative ids.
 		// A negative id sign-extends, its upper bits are already set, and the OR changes nothing.
@@ -40,7 +40,7 @@ public class StoredValueEffect extends ClientEffect {
 		} else {
 			key = packedId * 4127615485020506491L;
 		}
-		value = buf.readByteValue(1217325258) * 2076529709;
+		value = buf.readInt(1217325258) * 2076529709;
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class StoredValueEffect extends ClientEffect {
 			SceneRegion.updateCameraFromSpline(1886801939);
 		}
 
-		client.worldMap.getCameraState(-192559502).requestReset((byte) 90);
+		client.worldMap.getAnimator(-192559502).enableReset((byte) 90);
 	}
 
 	/**

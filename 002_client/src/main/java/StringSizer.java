@@ -55,8 +55,8 @@ class StringSizer implements FloatSource {
 
     static final void pushPlayerName(ScriptState state, short unused) {
         String name = null;
-        if (null != ConditionSet.nameProvider) {
-            name = ConditionSet.nameProvider.getName(710356826);
+        if (null != PlatformInfo.provider) {
+            name = PlatformInfo.provider.getName(710356826);
         }
         // Falls back to an empty string, so a null name is never pushed on the object stack.
         if (null == name) {

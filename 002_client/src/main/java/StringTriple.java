@@ -74,7 +74,7 @@ public class StringTriple {
             DefaultCameraController.clearCache((short)256);
             CameraResetter.flushSyncBuffer(1257847267);
             UrlCodec.clearCachedState((byte)1);
-            CursorState.reset((byte)0);
+            StateCache.clear((byte)0);
             // All five counters are reset with the same argument.
             HitBuffer.hitCache.reset(1873171846);
             client.menuCache.reset(1873171846);

@@ -6,7 +6,7 @@ final class TargetDataType extends DataType {
    Object readRawValueWithFlag(AbstractStreamDecoder node, int flag) {
       // -1 is returned for both the missing and undefined lookups; any other lookup supplies its
       // default value. The flag is ignored.
-      return (ComponentLookup.missing == node.lookup || node.lookup == ComponentLookup.undefined) ? -1 : node.lookup.getDefaultValue(957193254);
+      return (ComponentLookup.ENTRY_4358 == node.lookup || node.lookup == ComponentLookup.ENTRY_4507) ? -1 : node.lookup.getDefaultValue(957193254);
    }
 
    TargetDataType(BitMask mask, int id, boolean flagA, boolean flagB) {
@@ -16,7 +16,7 @@ final class TargetDataType extends DataType {
    @Override
    Object readRawValue(AbstractStreamDecoder node) {
       // Same result as readRawValueWithFlag, so the two read paths never disagree.
-      return (ComponentLookup.missing == node.lookup || node.lookup == ComponentLookup.undefined) ? -1 : node.lookup.getDefaultValue(957193254);
+      return (ComponentLookup.ENTRY_4358 == node.lookup || node.lookup == ComponentLookup.ENTRY_4507) ? -1 : node.lookup.getDefaultValue(957193254);
    }
 
    /**

@@ -3,11 +3,11 @@
  * LoginState implements it; the four methods give the same answer.
  */
 public interface TargetResolver {
-	ClientSource findComponentObjectIndexed(EntityKind objectType, int objectId, int scriptId);
+	ClientSource findComponentObjectIndexed(ToggleMode objectType, int objectId, int scriptId);
 
-	ClientSource findComponentObjectAt(EntityKind objectType, int objectId);
+	ClientSource findComponentObjectAt(ToggleMode objectType, int objectId);
 
-	ClientSource findComponentObjectFor(EntityKind objectType, int objectId);
+	ClientSource findComponentObjectFor(ToggleMode objectType, int objectId);
 
-	ClientSource findComponentObject(EntityKind objectType, int objectId);
+	ClientSource findComponentObject(ToggleMode objectType, int objectId);
 }

@@ -210,7 +210,7 @@ public class TargetSceneRenderer extends Movement {
 		state.intStack[(state.intStackPointer -= 907097457)
 				* 699208815 - 1]
 				= ((ClientState.settings.hints)
-						.isEnabled(-712463382)) ? 1 : 0;
+						.isEnabled()) ? 1 : 0;
 	}
 
 	public static File openWritableFile(String name, int i) {

@@ -10,7 +10,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	int minVertex;
 	int textureId;
 	float scale;
-	ArraySorter2 sorter;
+	SortArray sorter;
 	int faceCount = 0;
 	TerrainSpriteFrame model;
 	int[] faceBits;
@@ -285,11 +285,11 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * minVertex and maxVertex stay 0 until computeVertexBounds runs. faceBits has one int per tile
 	 * of the model.
 	 */
-	TerrainTextureBatch(TerrainSpriteFrame model, int textureId, int scale, ArraySorter2 sorter) {
+	TerrainTextureBatch(TerrainSpriteFrame model, int textureId, int scale, SortArray sorter) {
 		this.minVertex = 0;
 		this.maxVertex = 0;
 		this.model = model;
-		this.context = this.model.toolkit;
+		this.context = this.model.renderContext;
 		this.textureId = textureId;
 		this.scale = scale;
 		this.sorter = sorter;

@@ -18,6 +18,8 @@ public interface Texture extends TextureResource {
 
     void setWrap(boolean wrapU, boolean wrapV);
 
+    void setFilterMode(Singletons filter);
+
     boolean isPowerOfTwo();
 
     void readPixels(int x, int y, int width, int height, int[] pixels, int offset);

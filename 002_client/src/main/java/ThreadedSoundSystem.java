@@ -677,6 +677,6 @@ public class ThreadedSoundSystem extends CalendarSync {
 
 	static final void pushSoundDeviceCount(ScriptState state, int dummy) {
 		// Writes the device count to the int-stack slot just below the adjusted pointer.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = NPCUpdateThread.preferences.soundDeviceOption.requestSoundDeviceCount(1214380668);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.ranks.getValue(1214380668);
 	}
 }

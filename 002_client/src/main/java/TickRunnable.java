@@ -277,11 +277,11 @@ class TickRunnable implements Runnable {
 	static final void pushArrayLength(ScriptState state, byte dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		StructDefinition entry = ClientStateController.definitionLoader.getDefinition(id, (byte) 124);
-		if (entry.entries == null) {
+		if (entry.ids == null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815
-					- 1] = entry.entries.length;
+					- 1] = entry.ids.length;
 		}
 
 	}
@@ -292,7 +292,7 @@ class TickRunnable implements Runnable {
 	 */
 	static final void invokeLookupAndPush(ScriptState state, int dummy) {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ArraySorter2.dispatchWidget(AbstractInterfaceOverlay.getWidgetForId(packed, -835766616),
+		WidgetScripts.execute(AbstractInterfaceOverlay.getWidgetForId(packed, -835766616),
 				PackedBitsChange.scriptContexts[packed >> 16], false, 0, state, (byte) -36);
 	}
 

@@ -12,7 +12,7 @@ public class TileObjectTrigger extends LinkedNodeWithPosition {
         if (tileObject != null) {
             // The five overrides are interchangeable, so changing one without the others makes the
             // entry points diverge.
-            GameThread.executeScript(TargetKind.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 909263313);
+            GameThread.executeScript(ControlEvent.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 909263313);
             return true;
         }
         return false;
@@ -22,7 +22,7 @@ public class TileObjectTrigger extends LinkedNodeWithPosition {
     public boolean isRemovable(int i) {
         SceneEntityBase tileObject = tileObjectLookup.getMatchingObject(1828080931);
         if (tileObject != null) {
-            GameThread.executeScript(TargetKind.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 1089598694);
+            GameThread.executeScript(ControlEvent.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 1089598694);
             return true;
         }
         return false;
@@ -37,7 +37,7 @@ public class TileObjectTrigger extends LinkedNodeWithPosition {
     public boolean isActive() {
         SceneEntityBase tileObject = tileObjectLookup.getMatchingObject(1764656765);
         if (tileObject != null) {
-            GameThread.executeScript(TargetKind.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 822206274);
+            GameThread.executeScript(ControlEvent.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 822206274);
             return true;
         }
         return false;
@@ -47,7 +47,7 @@ public class TileObjectTrigger extends LinkedNodeWithPosition {
     public boolean isSelectable() {
         SceneEntityBase tileObject = tileObjectLookup.getMatchingObject(2133406953);
         if (tileObject != null) {
-            GameThread.executeScript(TargetKind.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 581812321);
+            GameThread.executeScript(ControlEvent.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 581812321);
             return true;
         }
         return false;
@@ -57,7 +57,7 @@ public class TileObjectTrigger extends LinkedNodeWithPosition {
     public boolean isEnabled() {
         SceneEntityBase tileObject = tileObjectLookup.getMatchingObject(2143813917);
         if (tileObject != null) {
-            GameThread.executeScript(TargetKind.SCENE_OBJECT, -1927888807 * x, -1, tileObject, -600704648);
+            GameThread.executeScript(ControlEvent.SCENE_OBJECT, -1927888807 * x, -1, tileObject, -600704648);
             return true;
         }
         return false;

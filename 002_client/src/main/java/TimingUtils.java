@@ -4,6 +4,10 @@
 public class TimingUtils {
 	// What script op 133 (IntHashTable.lookupParam) looks ids up in; nothing in the tree sets it.
 	static ParamLookup paramTable;
+	// What script op 122 (ToggleState3.lookupStringFromStack) looks ids up in; nothing in the tree sets it.
+	static IdLookup valueTable;
+	// What script op 201 (AbstractSoundChannel.opLookupValue) resolves values in; nothing in the tree sets it.
+	static TypeLookup lookupTable;
 	public static Crypto crypto;
 
 	// A duration that is a multiple of 10 is slept in two parts

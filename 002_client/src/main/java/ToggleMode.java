@@ -4,6 +4,7 @@
  */
 public class ToggleMode {
 
+   // The kind of actor a target stands for (TargetResolver/ClientSource): ZERO = player, ONE = NPC.
    public static ToggleMode ZERO = new ToggleMode(0);
    public static ToggleMode ONE = new ToggleMode(1);
 
@@ -35,7 +36,7 @@ public class ToggleMode {
    static void execIsNonEmpty(ScriptState state, int sign) {
       // Replaces the top int-stack entry in place with 1 or 0 without moving the pointer; at least
       // one entry must be on the stack.
-      state.intStack[699208815 * state.intStackPointer - 1] = ScriptDefinitions.comparator.resolve(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 110).matches(ScriptTimers.timer, (byte) 38)?1:0;
+      state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 110).meetsScore(TimingUtils.crypto, (byte) 38)?1:0;
    }
 
    static final void resetClientSession(byte sign) {

@@ -93,6 +93,6 @@ public class Transform2D {
 				* 699208815 - 1] = (((SystemInfoHolder.systemInfo.cpuStepping)
 					* -1297559227
 				>= 512
-				&& !client.sceneBlocked && !client.sceneSuspended) ? 0 : 1);
+				&& !client.safeMode && !client.startupSafeMode) ? 0 : 1);
 	}
 }

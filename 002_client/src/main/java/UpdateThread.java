@@ -174,7 +174,7 @@ class UpdateThread implements Runnable {
 			ArchiveLoader.loadWorldData(buffer, (byte) -27);
 		}
 
-		DisplayMode3.readDisplayMode(buffer, (byte) 0);
+		LoginManager.readDisplayMode(buffer, (byte) 0);
 
 		return true;
 	}

@@ -5,9 +5,6 @@ public class WindowMode {
     public static WindowMode instanceA;
     static WindowMode instanceB;
     static WindowMode instanceC;
-    // The mode in which 003 ArchiveLoader.setUsageCookie writes no cookie: one of the three above,
-    // but no file shows which, so it is declared apart.
-    static WindowMode READY = new WindowMode();
 
     WindowMode() {
 	/* empty */

@@ -5,6 +5,13 @@ import java.awt.Insets;
 
 public class ActionHandler extends ClientEffect {
 
+	/**
+	 * A widget script op's handler (001 GroupLoader.executeScriptMove). Not in the tree.
+	 */
+	static void applyStringCommand(ObjectDef definition, FrameSet context, ScriptState state, int dummy) {
+		throw new IllegalStateException("ActionHandler.applyStringCommand: what this script op does is not in the tree");
+	}
+
     final int originY;
     final int originX;
 

@@ -3515,6 +3515,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	boolean onScreen;
+	// Tested by 002 SceneObjectInfo before other actors on a picked tile get menu options; nothing in the tree sets it.
+	public boolean interactive;
 
 	void setRotation(Quaternion rotation) {
 		throw new IllegalStateException("ActorBase.setRotation: what it does is not in the tree");

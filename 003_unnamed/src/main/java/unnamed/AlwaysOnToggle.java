@@ -168,8 +168,8 @@ public class AlwaysOnToggle extends ModeSetting {
 					Resources.load(-10060493);
 				}
 
-				ClientRegistryHolder.ready = true;
-				ClientRegistryHolder.index = 0;
+				ConsoleState.open = true;
+				ConsoleState.scrollLine = 0;
 			}
 
 		} catch (RuntimeException e) {

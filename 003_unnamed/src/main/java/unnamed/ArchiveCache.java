@@ -67,6 +67,8 @@ public final class ArchiveCache {
     static ClientState instance;
 
     public static ObjectModelCache sharedPool;
+    // The index script op 1031 (002 ScriptOpHandlers.pushFieldValue) looks a record id up in; nothing in the tree sets it.
+    static RecordIndex recordIndex;
 
     /**
      * Returns a file's bytes, decoding its group first if needed. Returns null for an invalid id,

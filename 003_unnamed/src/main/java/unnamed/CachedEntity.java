@@ -1,6 +1,7 @@
 /**
- * The entries of client.entityCache, whose data disposeResources clears.
+ * The entries of client.entityCache, whose cached model disposeResources (and its twin in 002
+ * ClientScriptOps) clears.
  */
 public class CachedEntity {
-	Object data;
+	Object cachedModel;
 }

@@ -12,11 +12,11 @@ public interface ClientSource {
 
     public Quaternion getPalette(byte flag);
 
-    public EntityKind getCursor();
+    public ToggleMode getCursor();
 
     public int getCode(short flag);
 
-    public EntityKind getHeader();
+    public ToggleMode getHeader();
 
     public int getCount();
 
@@ -36,5 +36,5 @@ public interface ClientSource {
 
     public Vector3 getTarget();
 
-    public EntityKind getSource(byte flag);
+    public ToggleMode getSource(byte flag);
 }

@@ -35,7 +35,6 @@ public class ClientStateSync
 	 */
 	public static boolean skipProbeThree = false;
 	public static int pendingCount;
-	static CachedEntry[] cachedEntries;
 	public static InputDevice sessionHandle;
 
 	

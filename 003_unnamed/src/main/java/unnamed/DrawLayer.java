@@ -30,7 +30,7 @@ public abstract class DrawLayer {
             // Reads the key from the int stack, then writes the lookup result into the slot just
             // below the adjusted intStackSize.
             int key = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookup.checkPermission(key, (short) 758);
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.badges.checkPermission(key, (short) 758);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hx.auy(").append(')').toString());
         }

@@ -769,7 +769,7 @@ public class GameThread implements Runnable {
     try {
       // The >> 3 is an arithmetic shift, so a value of 40 is stored as 5 and a value of -9 is
       // stored as -2.
-      frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ConstantNames.instance.setting.getValue((byte) 1) >> 3;
+      frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.slotsA.getValue((byte) 1) >> 3;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.wa(").append(')').toString());
     }

@@ -28,7 +28,7 @@ public class LoginController {
     * Returns NONE rather than null, so callers never need a null check.
     */
    public static CodedValue getMode() {
-      return null == PlacedEntity.codedValue?CodedValue.NONE:PlacedEntity.codedValue;
+      return null == PlacedEntity.codedValue?CodedValue.valueNeg2:PlacedEntity.codedValue;
    }
 
    static void setMode(CodedValue m) {
@@ -60,7 +60,7 @@ public class LoginController {
    static void resetState() {
       loginState = ScriptUtil3.first;
       loginReturn = OpcodeType.NEG_2;
-      PlacedEntity.codedValue = CodedValue.NONE;
+      PlacedEntity.codedValue = CodedValue.valueNeg2;
       authState = RunStatus.IDLE;
       PingLoop.status = ModeValue.defaultValue;
       MapRegionUtil.codeEnum = CodeEnum2.fallbackEntry;
@@ -278,7 +278,7 @@ public class LoginController {
             ArchiveLoader.setUsageCookie(1820471713);
          }
 
-         PlacedEntity.codedValue = CodedValue.SENT;
+         PlacedEntity.codedValue = CodedValue.valueNeg3;
       }
    }
 

@@ -280,7 +280,7 @@ public class LoginHandler {
                         LoginManager.activeConnection.inBuffer.position = 0;
                         String message = LoginManager.activeConnection.inBuffer.readCStringB((byte) 2);
                         LoginManager.activeConnection.inBuffer.position = 0;
-                        ProgressLabelController.openUrl(message, true, AppletMethod.openUrl.buildLookupName(-1273339808),
+                        ProgressLabelController.openUrl(message, true, AppletMethod.METHOD_15.buildLookupName(-1273339808),
                                         client.openUrlFlag, 16711935);
                         LoginManager.loginState = 363193774;
                     }
@@ -871,7 +871,7 @@ public class LoginHandler {
                             }
                         }
                         if (FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
-                            AppletMethod.instance.invokeQuietly(-1222282237);
+                            AppletMethod.METHOD_13.invokeQuietly(-1222282237);
                         }
                         // Non-281 worlds finish here with code 2 and clear the pending packet
                         // type. Only type 281 goes on to read the packet header.

@@ -822,7 +822,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)-27);
                activeConnection.inBuffer.position = 0;
-               ProgressLabelController.openUrl(message, true, AppletMethod.openUrl.buildLookupName(-676720084), client.openUrlFlag, 16711935);
+               ProgressLabelController.openUrl(message, true, AppletMethod.METHOD_15.buildLookupName(-676720084), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -1415,7 +1415,7 @@ public class LoginManager {
                }
 
                if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
-                  AppletMethod.instance.invokeQuietly(-1222282237);
+                  AppletMethod.METHOD_13.invokeQuietly(-1222282237);
                }
 
                // Every mode except 281 finishes here with status 2. Mode 281 goes on to read one
@@ -1683,7 +1683,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)5);
                activeConnection.inBuffer.position = 0;
-               ProgressLabelController.openUrl(message, true, AppletMethod.openUrl.buildLookupName(-296469944), client.openUrlFlag, 16711935);
+               ProgressLabelController.openUrl(message, true, AppletMethod.METHOD_15.buildLookupName(-296469944), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -2206,7 +2206,7 @@ public class LoginManager {
                }
 
                if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
-                  AppletMethod.instance.invokeQuietly(-1222282237);
+                  AppletMethod.METHOD_13.invokeQuietly(-1222282237);
                }
 
                if(MODE_281 != -1851175135 * connectionMode) {
@@ -2462,7 +2462,7 @@ public class LoginManager {
                activeConnection.inBuffer.position = 0;
                String message = activeConnection.inBuffer.readCStringB((byte)-3);
                activeConnection.inBuffer.position = 0;
-               ProgressLabelController.openUrl(message, true, AppletMethod.openUrl.buildLookupName(-1080367571), client.openUrlFlag, 16711935);
+               ProgressLabelController.openUrl(message, true, AppletMethod.METHOD_15.buildLookupName(-1080367571), client.openUrlFlag, 16711935);
                loginState = 363193774;
             }
 
@@ -2984,7 +2984,7 @@ public class LoginManager {
                }
 
                if(FlagEnum.VALUE_4 == ConditionPair.flagEnum) {
-                  AppletMethod.instance.invokeQuietly(-1222282237);
+                  AppletMethod.METHOD_13.invokeQuietly(-1222282237);
                }
 
                if(MODE_281 != -1851175135 * connectionMode) {
@@ -3312,7 +3312,7 @@ public class LoginManager {
       buffer.writeInt(FingerprintEntry.value((byte)74), (byte)88);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)26), (byte)-34);
       buffer.writeInt(RenderTarget.indexedArchive.getFileCount(670505565), (byte)-83);
-      buffer.writeInt(ScriptActionTask.fd.c(-1011167948), (byte)-45);
+      buffer.writeInt(ArchiveSlots.drawableArchive.getFileCount(-1011167948), (byte)-45);
       buffer.writeInt(Effect.fs.getFileCount(1637953635), (byte)45);
       // Two zero fields keep the following positions fixed.
       buffer.writeInt(0, (byte)68);
@@ -3361,7 +3361,7 @@ public class LoginManager {
       buffer.writeInt(FingerprintEntry.value((byte)2), (byte)-17);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)-87), (byte)28);
       buffer.writeInt(RenderTarget.indexedArchive.getFileCount(1003942688), (byte)-45);
-      buffer.writeInt(ScriptActionTask.fd.c(293288171), (byte)-5);
+      buffer.writeInt(ArchiveSlots.drawableArchive.getFileCount(293288171), (byte)-5);
       buffer.writeInt(Effect.fs.getFileCount(1544970931), (byte)28);
       buffer.writeInt(0, (byte)102);
       buffer.writeInt(0, (byte)32);
@@ -3611,7 +3611,7 @@ public class LoginManager {
     */
    static void handleWorldClick(TimeRange entry, int x, int y, int check) {
       try {
-         if(null != entry && MenuState.defaultEntry != entry) {
+         if(null != entry && client.defaultEntry != entry) {
             int sceneX = entry.count * -377822143;
             int sceneY = entry.limit * 414021507;
             int opcode = entry.offset * 90863237;
@@ -4009,7 +4009,7 @@ public class LoginManager {
          String argument = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
          if(client.members) {
             try {
-               Object value = AppletMethod.invoker.invokeWithArgs(new Object[]{argument}, -1695407640);
+               Object value = AppletMethod.METHOD_12.invokeWithArgs(new Object[]{argument}, -1695407640);
                if(value != null) {
                   result = ((Boolean)value).booleanValue();
                }
@@ -4051,4 +4051,15 @@ public class LoginManager {
    }
 
    static boolean reconnectFlag;
+
+   // Script op 431's handler on the active component (002 SpawnKind.runClientAction); its body is not in the tree.
+   static final void applyClockOperand(ObjectDef widget, FrameSet context, ScriptState state, int dummy) {
+      throw new IllegalStateException("LoginManager.applyClockOperand: script op 431's handler is not in the tree");
+   }
+
+   // The world-status part of the world-list packet (002 UpdateThread.handlePacket, after the world metadata);
+   // the decoder that fills the worlds' population and flags is not in the tree.
+   static void readDisplayMode(PacketBuffer buffer, byte dummy) {
+      throw new IllegalStateException("LoginManager.readDisplayMode: the world-status decoder is not in the tree");
+   }
 }

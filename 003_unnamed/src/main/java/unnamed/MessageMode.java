@@ -50,7 +50,7 @@ public class MessageMode {
 					ArchiveLoader.setUsageCookie(1372501298);
 				}
 
-				PlacedEntity.codedValue = CodedValue.initial;
+				PlacedEntity.codedValue = CodedValue.valueNeg3;
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sx.n()");

@@ -140,6 +140,8 @@ public class Mode {
    static final Mode FOUR;
    static final Mode FIVE;
    static final Mode THREE = new Mode(3);
+   // The mode ConditionPair.setLoginName resets to (and 002 ContactSolver falls back to as Mode.DEFAULT); no file ties it to one of the six values, so it takes the next free value.
+   static final Mode defaultMode = new Mode(6);
    static final Mode ZERO;
    static ArchiveCache sharedCache;
    static {

@@ -4,6 +4,8 @@
  * them raw. An optional table holds per-key int or string params.
  */
 public class ModelDefinition {
+    // One of the references 001 PooledSlot.clearCaches drops; nothing reads or sets it, so its type is not shown.
+    static Object cache;
     public int totalCount;
     CacheLoader loader;
     // Numeric fields are stored multiplied by fixed constants and decoded the same way on read.
@@ -1026,7 +1028,7 @@ public class ModelDefinition {
         try {
             // Writes the source's value into the slot below the updated int stack size, which is
             // adjusted in encoded form.
-            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ScriptArgs.source.getValue((byte)-20);
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = TextUtil.language.getId((byte)-20);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.vt(" + ')');
         }

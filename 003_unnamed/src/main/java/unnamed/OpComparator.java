@@ -9,7 +9,6 @@ class OpComparator implements Comparator
 
 	final ObjectModelCache dispatcher;
 	static String label;
-	public static SharedData sharedData;
 
 	public int compareOps(Object first, Object second)
 	{

@@ -10,6 +10,21 @@ import java.math.BigInteger;
  */
 public class PacketBuffer extends LinkedNode {
 
+    /**
+     * The last value of the seed block ClientReset.createSeedBuffer encrypts (003 EnvironmentInfo:
+     * putTrailingInt). How it is written is not in the tree.
+     */
+    public void writeSeed(int value) {
+        throw new IllegalStateException("PacketBuffer.writeSeed: the encoding of the trailing seed value is not in the tree");
+    }
+
+    /**
+     * Steps over the payload of var opcode 4 (AbstractStreamDecoder). How much it skips is not in the tree.
+     */
+    public void skip(byte dummy) {
+        throw new IllegalStateException("PacketBuffer.skip: the payload var opcode 4 skips is not in the tree");
+    }
+
     static int[] crcTable;
 
     /**

@@ -1,4 +1,12 @@
 public class Pivot {
+
+	/**
+	 * A widget script op's handler (001 CachedResource.runLayerAction, 003 ArchiveSlotResource; twin
+	 * 002 BufferedResource names it TextureFormat.apply). Not in the tree.
+	 */
+	static void dispatch(ObjectDef definition, FrameSet context, ScriptState state, int dummy) {
+		throw new IllegalStateException("Pivot.dispatch: what this script op does is not in the tree");
+	}
 	public static final Pivot TOP;
 
 	public static final Pivot BOTTOM;

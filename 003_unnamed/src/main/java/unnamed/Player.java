@@ -17,6 +17,8 @@ public class Player extends ActorBase {
    public int stepDelay;
    public int animAttack;
    public boolean hideName;
+   // The player's own minimap dot (mapDotModels[6]) in 002 ScriptOps and MinimapRenderer; nothing in the tree sets it.
+   public boolean highlightedDot;
    public int animWalk;
    public int animTurn;
    public int sequence;
@@ -699,6 +701,14 @@ public class Player extends ActorBase {
       this.hitTypes[0] = type;
    }
 
+   /**
+    * The name the script op 001 StateKind.runScriptGetObject pushes for the local player (002
+    * Priority names the same call getName); the full name, as getName(true, ..) gives.
+    */
+   public String getName(int check) {
+      return this.name;
+   }
+
    public String getName(boolean full, short check) {
       try {
          return full?this.name:this.displayName;
@@ -956,9 +966,9 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public EntityKind getSource(byte check) {
+   public ToggleMode getSource(byte check) {
       try {
-         return EntityKind.PLAYER;
+         return ToggleMode.ZERO;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.y(").append(')').toString());
       }
@@ -1808,8 +1818,8 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public EntityKind getCursor() {
-      return EntityKind.PLAYER;
+   public ToggleMode getCursor() {
+      return ToggleMode.ZERO;
    }
 
    /**
@@ -2664,8 +2674,8 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public EntityKind getHeader() {
-      return EntityKind.PLAYER;
+   public ToggleMode getHeader() {
+      return ToggleMode.ZERO;
    }
 
    /**

@@ -935,8 +935,8 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public EntityKind getCursor() {
-      return EntityKind.NPC;
+   public ToggleMode getCursor() {
+      return ToggleMode.ONE;
    }
 
    @Override
@@ -3049,8 +3049,8 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public EntityKind getHeader() {
-      return EntityKind.NPC;
+   public ToggleMode getHeader() {
+      return ToggleMode.ONE;
    }
 
    public final boolean hasDefinitionC() {
@@ -3185,9 +3185,9 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public EntityKind getSource(byte b) {
+   public ToggleMode getSource(byte b) {
       try {
-         return EntityKind.NPC;
+         return ToggleMode.ONE;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.y(" + ')');
       }

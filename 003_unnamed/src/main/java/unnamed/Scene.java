@@ -23,6 +23,8 @@ public class Scene {
 	boolean flagB;
 	boolean flagC;
 	boolean flagD;
+	/** Tested by client.ac (shutdown) before the pending data is written; nothing in the tree sets it. */
+	static boolean active;
 
 	Scene(SceneData renderer, LocDefinitionLoader locLoader, int planes, int width, int height, boolean overlay,
 			CollisionMap2 collisionMap, SceneRegion animator) {

@@ -196,7 +196,7 @@ public class ScriptHandler implements OverlayApi {
             // If either mode is not ACTIVE, this throws, and the exception reaches the caller
             // wrapped as a ClientException.
             if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode
-                    && SceneLoader.renderer.getRendererType((short) -21681) == ScreenMode2.defaultMode) {
+                    && SceneLoader.renderer.getRendererType((short) -21681) == ScreenMode2.BORDERLESS) {
                 Vector3 focus = ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).getCurrentPosition((byte) 96);
                 Vector3 center = ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(716825859)).getModel(-913109115);
                 Vector3 delta = Vector3.obtainCopy(focus);

@@ -1,5 +1,5 @@
 /**
- * A 0/1 setting that is only adjustable under ClientHandle.DEFAULT; under any other handle it is
+ * A 0/1 setting that is only adjustable under Product.MAIN; under any other handle it is
  * forced to 1.
  */
 public class SwitchSetting extends ModeSetting {
@@ -10,7 +10,7 @@ public class SwitchSetting extends ModeSetting {
 
     public boolean isSelected(int i) {
         try {
-            if (this.context.getHandle((byte) 0) == ClientHandle.DEFAULT) {
+            if (this.context.getHandle((byte) 0) == Product.MAIN) {
                 return true;
             } else {
                 return false;
@@ -22,7 +22,7 @@ public class SwitchSetting extends ModeSetting {
 
     public void validateState(int i) {
         try {
-            if (this.context.getHandle((byte) 0) != ClientHandle.DEFAULT) {
+            if (this.context.getHandle((byte) 0) != Product.MAIN) {
                 // Stores the same form as write(1).
                 value = -1495547581;
             }
@@ -49,7 +49,7 @@ public class SwitchSetting extends ModeSetting {
      * and normalizeState must stay identical.
      */
     public void clampState() {
-        if (this.context.getHandle((byte) 0) != ClientHandle.DEFAULT) {
+        if (this.context.getHandle((byte) 0) != Product.MAIN) {
             value = -1495547581;
         }
         if (value * 2062865259 != 0 && 2062865259 * value != 1) {
@@ -64,7 +64,7 @@ public class SwitchSetting extends ModeSetting {
     @Override
     public int checkPermission(int i, short s) {
         try {
-            if (this.context.getHandle((byte) 0) == ClientHandle.DEFAULT) {
+            if (this.context.getHandle((byte) 0) == Product.MAIN) {
                 if (i != 0 && context.equipment.getValue(1424618240) != 1) {
                     return 2;
                 }
@@ -111,7 +111,7 @@ public class SwitchSetting extends ModeSetting {
 
     @Override
     public int resolveAccess(int i) {
-        if (this.context.getHandle((byte) 0) == ClientHandle.DEFAULT) {
+        if (this.context.getHandle((byte) 0) == Product.MAIN) {
             if (i != 0 && context.equipment.getValue(2044561020) != 1) {
                 return 2;
             }
@@ -123,7 +123,7 @@ public class SwitchSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int i) {
-        if (this.context.getHandle((byte) 0) == ClientHandle.DEFAULT) {
+        if (this.context.getHandle((byte) 0) == Product.MAIN) {
             if (i != 0 && context.equipment.getValue(1605120603) != 1) {
                 return 2;
             }
@@ -154,7 +154,7 @@ public class SwitchSetting extends ModeSetting {
     }
 
     public void verifyState() {
-        if (this.context.getHandle((byte) 0) != ClientHandle.DEFAULT) {
+        if (this.context.getHandle((byte) 0) != Product.MAIN) {
             value = -1495547581;
         }
         if (value * 2062865259 != 0 && 2062865259 * value != 1) {
@@ -163,7 +163,7 @@ public class SwitchSetting extends ModeSetting {
     }
 
     public void checkState() {
-        if (this.context.getHandle((byte) 0) != ClientHandle.DEFAULT) {
+        if (this.context.getHandle((byte) 0) != Product.MAIN) {
             value = -1495547581;
         }
         if (value * 2062865259 != 0 && 2062865259 * value != 1) {
@@ -172,7 +172,7 @@ public class SwitchSetting extends ModeSetting {
     }
 
     public void normalizeState() {
-        if (this.context.getHandle((byte) 0) != ClientHandle.DEFAULT) {
+        if (this.context.getHandle((byte) 0) != Product.MAIN) {
             value = -1495547581;
         }
         if (value * 2062865259 != 0 && 2062865259 * value != 1) {

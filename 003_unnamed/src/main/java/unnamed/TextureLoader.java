@@ -39,18 +39,18 @@ public class TextureLoader {
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			float[] pixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -8);
 
-			texture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0, pixels,
+			texture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.blendMode != 0, pixels,
 				Pivot.TOP);
 		} else {
 			int[] pixels;
 			// These branch conditions must stay identical to those in canLoadTexture, or readiness
 			// is checked for a different pixel source than the one loaded.
-			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289))
+			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289))
 				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			else
 				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 
-			texture = new GlTexture2D(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
+			texture = new GlTexture2D(graphics, 3553, size, size, actor.blendMode != 0, pixels, 0, 0, false);
 		}
 
 		// Only a value of 1 enables wrapping on that axis.
@@ -88,7 +88,7 @@ public class TextureLoader {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -14);
 		}
-		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
+		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -66);
 		}
 		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -3);
@@ -111,17 +111,17 @@ public class TextureLoader {
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			float[] pixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -99);
-			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0, pixels,
+			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.blendMode != 0, pixels,
 				Pivot.TOP);
 		} else {
 			int[] pixels = null;
-			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
+			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
 				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
-			graphicsTexture = new GlTexture2D(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
+			graphicsTexture = new GlTexture2D(graphics, 3553, size, size, actor.blendMode != 0, pixels, 0, 0, false);
 		}
 
 		graphicsTexture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
@@ -143,17 +143,17 @@ public class TextureLoader {
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
 			float[] floatPixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -120);
-			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.filtering != 0,
+			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.blendMode != 0,
 				floatPixels, Pivot.TOP);
 		} else {
 			int[] pixels;
-			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
+			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
 				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
 				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
-			graphicsTexture = new GlTexture2D(graphics, 3553, size, size, actor.filtering != 0, pixels, 0, 0, false);
+			graphicsTexture = new GlTexture2D(graphics, 3553, size, size, actor.blendMode != 0, pixels, 0, 0, false);
 		}
 
 		graphicsTexture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
@@ -173,7 +173,7 @@ public class TextureLoader {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -83);
 		}
-		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
+		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
 		}
 		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -6);
@@ -187,7 +187,7 @@ public class TextureLoader {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -60);
 		}
-		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.modeKey, 786356289)) {
+		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
 			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -128);
 		}
 		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);

@@ -207,7 +207,7 @@ public class ValueStore implements ValueAccess {
 	static final void opPushEntryEnabled(ScriptState frame, byte arg1) {
 		try {
 			// A missing entry pushes 0, the same as a disabled one.
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (null != ConstantNames.instance.entry && ConstantNames.instance.entry.enabled) ? 1 : 0;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (null != ClientState.settings.network && ClientState.settings.network.enabled) ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.vu(" + ')');
 		}

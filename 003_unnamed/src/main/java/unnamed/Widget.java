@@ -74,6 +74,10 @@ public class Widget {
    public int soundRadius;
    public int lightStrength;
    public boolean isHittable;
+   // The NPC option mode ActorRenderer tests (0: every option is listed; 1: the two priority options are listed apart). Not decoded anywhere in the tree.
+   public byte optionMode;
+   // Whether the NPC walks with the smooth step (AmbientSoundAction.stepAlongPath). Not decoded anywhere in the tree.
+   public boolean walksSmoothly;
    public int ambientSpeed;
    public short[] recolorTo;
    /**
@@ -174,7 +178,7 @@ public class Widget {
    /**
     * Runs after decoding. When opcode 1 is absent, modelIds becomes an empty array so the builders
     * can iterate it. lodLevel -1 is the constructor's unset marker. Opcodes 158 and 159 set it
-    * explicitly; otherwise the loader's mode decides, giving 1 in GameMode.DEFAULT and 0
+    * explicitly; otherwise the loader's mode decides, giving 1 in Product.DEFAULT and 0
     * elsewhere.
     */
    void ensureDefaults(int unused) {
@@ -184,7 +188,7 @@ public class Widget {
          }
 
          if(-1 == this.lodLevel) {
-            if(GameMode.DEFAULT == this.loader.mode) {
+            if(Product.DEFAULT == this.loader.mode) {
                this.lodLevel = 1;
             } else {
                this.lodLevel = 0;
@@ -732,7 +736,7 @@ public class Widget {
       }
 
       if(-1 == this.lodLevel) {
-         if(GameMode.DEFAULT == this.loader.mode) {
+         if(Product.DEFAULT == this.loader.mode) {
             this.lodLevel = 1;
          } else {
             this.lodLevel = 0;
@@ -2962,7 +2966,7 @@ public class Widget {
       }
 
       if(-1 == this.lodLevel) {
-         if(GameMode.DEFAULT == this.loader.mode) {
+         if(Product.DEFAULT == this.loader.mode) {
             this.lodLevel = 1;
          } else {
             this.lodLevel = 0;
@@ -3038,7 +3042,7 @@ public class Widget {
       }
 
       if(-1 == this.lodLevel) {
-         if(GameMode.DEFAULT == this.loader.mode) {
+         if(Product.DEFAULT == this.loader.mode) {
             this.lodLevel = 1;
          } else {
             this.lodLevel = 0;

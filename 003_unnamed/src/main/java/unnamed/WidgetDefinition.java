@@ -1,4 +1,6 @@
 public class WidgetDefinition {
+    // Refreshed last by DefinitionLoader6.resetClientState on entering the game; nothing in the tree sets it.
+    static ActiveDisplay activeCursor;
 
 
     /**

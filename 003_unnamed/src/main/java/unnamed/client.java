@@ -87,6 +87,14 @@ public final class client extends CacheFileHolder
   static boolean pending;
   static String loadingScreenConfig;
   static boolean startupSafeMode;
+  // Read by 002 SceneObjectInfo's scene picks (also the left-out 001 twin SceneInteractionHelper): picks on other
+  // planes count when set. Nothing in the tree sets it.
+  static boolean showAllPlanes;
+  // Pushed by script op 730 (002 ScriptCommands2.pushOptionalString, "" when null). Nothing in the tree sets it.
+  static String selectedName;
+  // Set by 002 ScriptCommands.setClientFlag (true after a login, false when the out-of-bounds camera is released);
+  // nothing in the tree reads it.
+  static boolean settingEnabled;
   static int mapSeed;
   static int cameraYaw;
   static boolean[] keyPressed;
@@ -550,6 +558,25 @@ public final class client extends CacheFileHolder
   static NodeDeque animationQueue = new NodeDeque();
   static final int overlayFlags = 5439488;
   public static boolean hostCallbacksEnabled;
+  // Read by 002 ClientStateController.updateChatLine (raises the priority option for a higher-level player) and ActorRenderer (prefixes NPC options with their index); nothing in the tree sets them.
+  static boolean multiEnabled;
+  static boolean usePrefixes;
+  // Pushed by 002 ClientTimer.pushClientValue; nothing in the tree sets it.
+  static int counterValue;
+  // Read (or, for the session* four, only cleared) by 001/002 files; nothing in the tree sets them
+  // (001MZ: ViewportController.resetSessionState, getDefaultDimensionsPush, SpriteSlotDecoder,
+  // StringCodec, SortKeyComparator; the cancel menu entry of IndexedCache.initDisplayLabel).
+  static int sessionX;
+  static int sessionY;
+  static int sessionFlags;
+  static String sessionName;
+  static int offsetY;
+  static boolean clientFlag;
+  static String clientTextPrimary;
+  static String clientTextSecondary;
+  static boolean featureEnabled;
+  static ObjectDef viewportDef;
+  static TimeRange defaultEntry;
   public static int clientStatus;
   public static int loginStatus;
   static OutgoingPacketQueue primaryQueue;
@@ -3428,7 +3455,7 @@ public final class client extends CacheFileHolder
 
 		try {
 			if (null != ClientState.settings) {
-				AppletMethod.instance.invokeWithArgsQuietly(new Object[] { width, height, WindowMode.getDisplayMode((byte) 1),
+				AppletMethod.METHOD_9.invokeWithArgsQuietly(new Object[] { width, height, WindowMode.getDisplayMode((byte) 1),
 						ClientState.settings.social.getValue((byte) 15) }, -275869756);
 			}
 		} catch (Throwable ignored) {
@@ -3825,7 +3852,7 @@ public final class client extends CacheFileHolder
     {
         AccessFile request = AwtKeyboard.openPreferenceFile("2", activeScene.name, true, -731235374);
 
-        ClientState.pingLoop.write(request, 1615958943);
+        PingState.current.saveState(request, 1615958943);
     }
 
     /**
@@ -4756,9 +4783,9 @@ public final class client extends CacheFileHolder
 					int plane = PathRenderer.sceneValue * -1222282237;
 					int mask;
 					if (alternate) {
-						mask = SlotKind.ALTERNATE.getMaskChecked(2044827378);
+						mask = SlotKind.KIND_FOUR.getMaskChecked(2044827378);
 					} else {
-						mask = SlotKind.DEFAULT.getMaskChecked(2004614804);
+						mask = SlotKind.KIND_THREE.getMaskChecked(2004614804);
 					}
 					// radius << 9 turns tiles into scene units (512 per tile).
 					IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, mask, TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
@@ -4985,7 +5012,7 @@ public final class client extends CacheFileHolder
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
-					IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+					IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2089471789), TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
 			}
 		} else if (ItemType.TYPE_21 == opcode) {
@@ -7166,7 +7193,7 @@ public final class client extends CacheFileHolder
             int loops = buffer.readUnsignedByte((byte) -60);
             int volume = buffer.readUnsignedShort(-1960512328);
             int delay = buffer.readUnsignedByte((byte) -36);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.AREA.getMaskChecked(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_FOUR.getMaskChecked(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -8454,7 +8481,7 @@ public final class client extends CacheFileHolder
             {
                 try
                 {
-                    AppletMethod.logMessage.invokeWithArgs(new Object[]{text}, -1708141449);
+                    AppletMethod.METHOD_7.invokeWithArgs(new Object[]{text}, -1708141449);
                 }
                 catch (Throwable ignored)
                 {
@@ -8751,7 +8778,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1753235942);
             int delay = buffer.readUnsignedByte((byte) -92);
             int rate = buffer.readUnsignedShort(-1228331320);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.EFFECTS.getMaskChecked(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9117,7 +9144,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1182495674);
             int delay = buffer.readUnsignedByte((byte) -98);
             int rate = buffer.readUnsignedShort(-947125959);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.EFFECTS.getMaskChecked(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9143,7 +9170,7 @@ public final class client extends CacheFileHolder
             int delay = buffer.readUnsignedByte((byte) -106);
             int rate = buffer.readUnsignedShort(-1622029928);
             int startDelay = buffer.readUnsignedShort(-970920939);
-            Mover sound = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, IndexedCache.curveOwner, soundId, loops, delay, SlotKind.EFFECTS.getMaskChecked(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+            Mover sound = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, IndexedCache.curveOwner, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
 
             if (null != sound)
             {
@@ -9298,7 +9325,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_78)
         {
-            IndexedCache.curveOwner.fadeMatching(SlotKind.AREA.getMaskChecked(2004858264), 449577531);
+            IndexedCache.curveOwner.fadeMatching(SlotKind.KIND_FOUR.getMaskChecked(2004858264), 449577531);
             connection.currentPacket = null;
             return true;
         }
@@ -10051,7 +10078,7 @@ public final class client extends CacheFileHolder
                 }
 
                 // open through the host when possible, otherwise use the fallback address
-                if (!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !MinimapHints.openBrowserUrl(url, 1, AppletMethod.openUrl.buildLookupName(553477657), (short) -19619))
+                if (!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !MinimapHints.openBrowserUrl(url, 1, AppletMethod.METHOD_15.buildLookupName(553477657), (short) -19619))
                 {
                     CircularStreamBuffer.openJs(fallbackUrl, true, openUrlFlag, 2105541815);
                 }
@@ -12075,7 +12102,7 @@ public final class client extends CacheFileHolder
          }
 
          ScreenMode2 focus = SceneLoader.renderer.getRendererType((short)-8293);
-         if(ScreenMode2.defaultMode == focus) {
+         if(ScreenMode2.BORDERLESS == focus) {
             ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(-1992671261)).advanceAnimation(-2144663182);
          }
       }
@@ -12756,7 +12783,7 @@ public final class client extends CacheFileHolder
 			int index;
 			for (index = 0; index < entityCache.length; index++) {
 				if (entityCache[index] != null) {
-					entityCache[index].data = null;
+					entityCache[index].cachedModel = null;
 				}
 
 			}
@@ -14629,7 +14656,7 @@ public final class client extends CacheFileHolder
             clipHeight = 1625133623 * canvasHeight;
         }
         openWidget(null, pendingAction * 560603547, 0, 0, 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 0, 0, mouseX, mouseY);
-        if (null != ComponentRoot.rootComponent) {
+        if (null != CameraOffsetHolder.activeRegion) {
             ColorProgressOverlay.updateViewport(mouseX, mouseY, (short) -17946);
         }
     }
@@ -15070,7 +15097,7 @@ public final class client extends CacheFileHolder
 	                                }
 	                                // The TYPE_A scene gets one extra entry, added before the
 	                                // default one.
-	                                if (ClientHandle.TYPE_A == activeScene) {
+	                                if (Product.TYPE_A == activeScene) {
 	                                    ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1185208121), "", -1, 60, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                }
 	                                ClientException.queueLoadRequest(CacheFileHolder.statusText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
@@ -15510,7 +15537,7 @@ public final class client extends CacheFileHolder
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
-	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.y == 0 && !inputLocked && mouseOver && !clampEnabled) {
+	                            if (activeScene == Product.TYPE_B && -2062342497 * factory.y == 0 && !inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
 	                            openWidget(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY);

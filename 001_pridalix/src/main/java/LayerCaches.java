@@ -1,0 +1,7 @@
+/**
+ * Holds one of the references PooledSlot.clearCaches drops. No file in the tree reads or sets it,
+ * so its type is not shown.
+ */
+public class LayerCaches {
+	static Object cache;
+}

@@ -1,0 +1,6 @@
+/**
+ * Holds the login name ConditionPair.setLoginName stores.
+ */
+public class LoginDetails {
+	static String loginName;
+}
