@@ -690,7 +690,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		int defaultRate = 256;
 		// Argument order differs from stack order. The fourth value comes before the value source,
 		// and the third is passed last after the rate.
-		IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, first, second, fourth,
+		IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, first, second, fourth,
 				SlotKind.KIND_THREE.getMaskChecked(1708791977), TargetMode.NONE, 0.0F, 0.0F, null, 0, defaultRate,
 				third, 885995795);
 	}

@@ -71,7 +71,7 @@ public class CacheFlusher {
       // The index is not checked. A value outside the health bar's entries throws
       // ArrayIndexOutOfBoundsException.
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.healthBar.entries[index].value * 1816241611;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.currentNode.attributes[index].count * 1816241611;
    }
 
    static final void runLocationOpTwo(ScriptState state, byte dummy) {

@@ -187,7 +187,7 @@ public class ClientUpdateSync {
          int angleY;
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
-            if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
+            if(CameraHolder.camera.getMode(157384601) == ModeType3.routeMode) {
                SceneEntityBase target = (SceneEntityBase)CameraHolder.camera.getTarget(765278332);
                angleX = LruCache.computeAngle(target.orientation, (byte)-20) >> 3;
                mapSize = 1024;
@@ -347,7 +347,7 @@ public class ClientUpdateSync {
          int angleY;
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
-            if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
+            if(CameraHolder.camera.getMode(157384601) == ModeType3.routeMode) {
                SceneEntityBase target = (SceneEntityBase)CameraHolder.camera.getTarget(765278332);
                angleX = LruCache.computeAngle(target.orientation, (byte)-46) >> 3;
                mapSize = 1024;
@@ -429,7 +429,7 @@ public class ClientUpdateSync {
          int angleY;
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
-            if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
+            if(CameraHolder.camera.getMode(157384601) == ModeType3.routeMode) {
                SceneEntityBase target = (SceneEntityBase)CameraHolder.camera.getTarget(765278332);
                angleX = LruCache.computeAngle(target.orientation, (byte)-117) >> 3;
                mapSize = 1024;

@@ -147,7 +147,7 @@ public final class Clock {
    static final void resetComponent(ScriptState state, int dummy) {
       // Pops a component id and drops both child lists before passing the component to
       // markVisibleWidget.
-      ObjectDef component = state.scriptHost.context.getDefinition(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 919642604);
+      ObjectDef component = ((ActorBase) state.location).currentSequence.getFrame(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 919642604);
       component.childrenA = null;
       component.childrenB = null;
       SlotTable.markVisibleWidget(component, -1644595879);

@@ -39,7 +39,7 @@ class ColourComponents implements FloatSource {
     */
    static final void loadIntArrayElement(ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.arrayStore.intArray[index];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.typedValues.intValues[index];
    }
 
    /**

@@ -18,53 +18,53 @@ public class ComponentDecoder {
      * the buffer.
      */
     ChannelSource decodeComponent(PacketBuffer buffer, ValueType kind) {
-        if (ValueType.SEQUENCE == kind)
+        if (ValueType.VALUE_1 == kind)
             return IntParser.decodeA(buffer);
-        if (ValueType.SCENE_TILE == kind)
+        if (ValueType.VALUE_2 == kind)
             return ActionMode.readTransform(buffer, (byte) 31);
-        if (kind == ValueType.SPAWN_ENTRY)
+        if (kind == ValueType.VALUE_5)
             return ObjectDef.readSpawnInfo(buffer, (byte) -24);
-        if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == kind)
+        if (ValueType.VALUE_7 == kind)
             return LoginState.decodeConfigEntry(buffer, -1389700954);
-        if (kind == ValueType.LOCATION_DESCRIPTOR)
+        if (kind == ValueType.VALUE_6)
             return SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
-        if (ValueType.ENTRY == kind)
+        if (ValueType.VALUE_3 == kind)
             return DitherTables.readEntry(buffer, 877625778);
-        if (kind == ValueType.OBJECT_COPY)
+        if (kind == ValueType.VALUE_4)
             return DispatchVariant.readLocDefinition(buffer, (byte) -60);
         if (ValueType.VALUE_8 == kind)
             return NamedNode.readDescriptor(buffer, 2058300744);
-        if (ValueType.COUNT_DESCRIPTOR == kind)
+        if (ValueType.VALUE_9 == kind)
             return PacketType.readValue(buffer, (byte) 24);
-        if (ValueType.OBJECT_STATE == kind)
+        if (ValueType.VALUE_10 == kind)
             return BitMask.copyWithLevel(buffer, 1738388609);
-        if (ValueType.LOCATION_SPAWN == kind)
+        if (ValueType.VALUE_11 == kind)
             return FrameSet.decodeEntry(buffer, 1845569271);
         return null;
     }
 
     ChannelSource decodeComponentVersion(PacketBuffer buffer, ValueType kind, int unused) {
-        if (ValueType.SEQUENCE == kind)
+        if (ValueType.VALUE_1 == kind)
             return IntParser.decodeB(buffer);
-        if (ValueType.SCENE_TILE == kind)
+        if (ValueType.VALUE_2 == kind)
             return ActionMode.readTransform(buffer, (byte) -47);
-        if (kind == ValueType.SPAWN_ENTRY)
+        if (kind == ValueType.VALUE_5)
             return ObjectDef.readSpawnInfo(buffer, (byte) -82);
-        if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == kind)
+        if (ValueType.VALUE_7 == kind)
             return LoginState.decodeConfigEntry(buffer, -1042789354);
-        if (kind == ValueType.LOCATION_DESCRIPTOR)
+        if (kind == ValueType.VALUE_6)
             return SceneObjectCache.readDecodedRecord(buffer, (byte) 1);
-        if (ValueType.ENTRY == kind)
+        if (ValueType.VALUE_3 == kind)
             return DitherTables.readEntry(buffer, 1450104145);
-        if (kind == ValueType.OBJECT_COPY)
+        if (kind == ValueType.VALUE_4)
             return DispatchVariant.readLocDefinition(buffer, (byte) -97);
         if (ValueType.VALUE_8 == kind)
             return NamedNode.readDescriptor(buffer, 1138396858);
-        if (ValueType.COUNT_DESCRIPTOR == kind)
+        if (ValueType.VALUE_9 == kind)
             return PacketType.readValue(buffer, (byte) 24);
-        if (ValueType.OBJECT_STATE == kind)
+        if (ValueType.VALUE_10 == kind)
             return BitMask.copyWithLevel(buffer, 1738388609);
-        if (ValueType.LOCATION_SPAWN == kind)
+        if (ValueType.VALUE_11 == kind)
             return FrameSet.decodeEntry(buffer, 2048609281);
         return null;
     }

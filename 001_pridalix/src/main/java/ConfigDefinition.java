@@ -52,7 +52,7 @@ public class ConfigDefinition {
 	public ConfigDefinition(ArchiveCache archive) {
 		// Set before parsing so that opcode 4 can override it.
 		this.priority = 719836593;
-		byte[] data = archive.readFirstFile(ConfigType.configType.id * 205991091, -1485014954);
+		byte[] data = archive.readFirstFile(ConfigType.type4.id * 205991091, -1485014954);
 		this.readOpcodes(new PacketBuffer(data), 1007426662);
 		// Data with no opcode 1 is rejected, so a constructed instance always has values.
 		if (this.values == null) {

@@ -1,3 +1,10 @@
+/**
+ * The files of the defaults archive (ObjectDefinitionLoader.sharedArchive) the loading stages read
+ * by id: type1 and type2 (LOAD_AUDIO_DEFAULTS, LOAD_NATIVE_LIBRARIES), then, in the order
+ * LOAD_NATIVE_LIBRARIES builds their readers, type3 TileDefinition, type4 ConfigDefinition, type5
+ * LookupTable, type6 SourceListDefinition, type8 HandlerDefinition (first commit) and type9
+ * ScriptDecoder.
+ */
 public class ConfigType {
 	static ConfigType type5;
 	public int id;
@@ -9,14 +16,6 @@ public class ConfigType {
 	static ConfigType type8;
 	static ConfigType type9;
 	static ConfigType type2;
-	// The groups of 003 TileDefinition, 001 SourceListDefinition, ConfigDefinition, LookupTable and 003 ScriptDecoder;
-	// no file ties one to an id here (their left-out twins name undeclared holders), so they take the
-	// next free ids.
-	static ConfigType TILE;
-	static ConfigType objectType;
-	static ConfigType configType;
-	static ConfigType tableType;
-	static ConfigType scriptDecoderGroup;  // 003 ScriptDecoder (left-out twin 002 TransformConfig: IndexKind)
 	/**
 	 * This initializer runs before the static block, so type1 exists first. All ten instances
 	 * exist once the class is initialized.
@@ -37,11 +36,6 @@ public class ConfigType {
 		type8 = new ConfigType(8);
 		type9 = new ConfigType(9);
 		type10 = new ConfigType(10);
-		TILE = new ConfigType(11);
-		objectType = new ConfigType(12);
-		configType = new ConfigType(13);
-		tableType = new ConfigType(14);
-		scriptDecoderGroup = new ConfigType(15);
 	}
 	static final void updateSelectedTab(ScriptState scriptState,
 			int ignored) {

@@ -76,7 +76,7 @@ public class DefinitionLoader2 {
          synchronized(this.archive) {
             // The id is split into a group (high bits) and a file within that group (low bits) for
             // the archive lookup.
-            data = this.archive.readFileSimple(BitMask.spotAnims.shiftRightPair(id, -1714780859), BitMask.spotAnims.maskLowWithByte(id, (byte) 8), (byte) 1);
+            data = this.archive.readFileSimple(BitMask.MASK_14.shiftRightPair(id, -1714780859), BitMask.MASK_14.maskLowWithByte(id, (byte) 8), (byte) 1);
          }
 
          definition = new SpotAnimType();
@@ -116,7 +116,7 @@ public class DefinitionLoader2 {
       } else {
          byte[] data;
          synchronized(this.archive) {
-            data = this.archive.readFileSimple(BitMask.spotAnims.shiftRightPair(id, -1448203261), BitMask.spotAnims.maskLowWithByte(id, (byte) 8), (byte) 1);
+            data = this.archive.readFileSimple(BitMask.MASK_14.shiftRightPair(id, -1448203261), BitMask.MASK_14.maskLowWithByte(id, (byte) 8), (byte) 1);
          }
 
          definition = new SpotAnimType();
@@ -238,7 +238,7 @@ public class DefinitionLoader2 {
       // getValueCount result is discarded.
       int lastGroup = this.archive.getGroupCountAlt((byte) -29);
       --lastGroup;
-      BitMask.spotAnims.bitValue(-2144611517);
+      BitMask.MASK_14.bitValue(-2144611517);
       this.archive.getFileCountInGroup(lastGroup, 1224164054);
    }
 

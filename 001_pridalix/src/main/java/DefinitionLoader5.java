@@ -46,7 +46,7 @@ public class DefinitionLoader5 {
       // Archive reads are serialized on primaryArchive, which is shared by every lookup in this
       // loader.
       synchronized (primaryArchive) {
-        data = primaryArchive.readFileSimple(BitMask.indexFormat.value * -2054386671, id, (byte)1);
+        data = primaryArchive.readFileSimple(BitMask.MASK_20.value * -2054386671, id, (byte)1);
       }
 
       // A definition is built and cached even when the archive returns no data. A missing id then
@@ -144,7 +144,7 @@ public class DefinitionLoader5 {
     } else {
       byte[] data;
       synchronized (primaryArchive) {
-        data = primaryArchive.readFileSimple(BitMask.indexFormat.value * -2054386671, id, (byte)1);
+        data = primaryArchive.readFileSimple(BitMask.MASK_20.value * -2054386671, id, (byte)1);
       }
 
       definition = new SpriteSlotDecoder();
@@ -165,7 +165,7 @@ public class DefinitionLoader5 {
     this.secondaryArchive = secondary;
     this.primaryArchive = primary;
     // Retains the same index that readFile uses in the lookups.
-    this.primaryArchive.getFileCountInGroup(-2054386671 * BitMask.indexFormat.value, -1177239350);
+    this.primaryArchive.getFileCountInGroup(-2054386671 * BitMask.MASK_20.value, -1177239350);
   }
 
   public void flushCaches() {

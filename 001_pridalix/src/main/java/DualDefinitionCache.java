@@ -41,7 +41,7 @@ public class DualDefinitionCache {
 		} else {
 			byte[] data;
 			synchronized(this.archive) {
-				data = this.archive.readFileSimple(-2054386671 * BitMask.widgetFormat.value, id, (byte) 1);
+				data = this.archive.readFileSimple(-2054386671 * BitMask.MASK_19.value, id, (byte) 1);
 			}
 
 			widget = new TextureSlotDefinition();
@@ -77,7 +77,7 @@ public class DualDefinitionCache {
 		this.archive = primaryArchive;
 		// primaryArchive must not be null: reserve is called unconditionally and would throw
 		// NullPointerException.
-		this.archive.getFileCountInGroup(-2054386671 * BitMask.widgetFormat.value, 1246232895);
+		this.archive.getFileCountInGroup(-2054386671 * BitMask.MASK_19.value, 1246232895);
 	}
 
 	public TextureSlotDefinition getDefinitionFast(int id) {
@@ -91,7 +91,7 @@ public class DualDefinitionCache {
 		} else {
 			byte[] data;
 			synchronized(this.archive) {
-				data = this.archive.readFileSimple(-2054386671 * BitMask.widgetFormat.value, id, (byte) 1);
+				data = this.archive.readFileSimple(-2054386671 * BitMask.MASK_19.value, id, (byte) 1);
 			}
 
 			widget = new TextureSlotDefinition();
@@ -118,7 +118,7 @@ public class DualDefinitionCache {
 		} else {
 			byte[] data;
 			synchronized(this.archive) {
-				data = this.archive.readFileSimple(-2054386671 * BitMask.widgetFormat.value, id, (byte) 1);
+				data = this.archive.readFileSimple(-2054386671 * BitMask.MASK_19.value, id, (byte) 1);
 			}
 
 			widget = new TextureSlotDefinition();

@@ -67,7 +67,7 @@ public class EffectManager2 {
     /**
      * Same steps as createSpriteFull; see the notes there.
      */
-    public Mover createEffect(EffectKind effectType, Object target, int id, int count, int alpha, int priority, TargetMode mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
+    public Mover createEffect(CameraResetter effectType, Object target, int id, int count, int alpha, int priority, TargetMode mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
         if (!initialized)
             return null;
         if (target == null)
@@ -179,7 +179,7 @@ public class EffectManager2 {
                 // check and no world position.
                 if (type == 0) {
                     if (ComponentLoader.localPlayer == actor)
-                        spawnEffectAt(EffectKind.SELF, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1935236865), TargetMode.NONE, 0.0F, 0.0F, null, actor.level, scaleValue, 0, 885995795);
+                        spawnEffectAt(CameraResetter.kind1593, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1935236865), TargetMode.NONE, 0.0F, 0.0F, null, actor.level, scaleValue, 0, 885995795);
                 } else {
                     if (actor == ComponentLoader.localPlayer) {
                         // The effect is skipped when the matching buffer reports nothing
@@ -230,7 +230,7 @@ public class EffectManager2 {
                     // the alpha (clamped to 0..255), the ColorSet value the priority, and
                     // scaleValue the duration. The range is type<<9, so type 3 gives 1536. Other
                     // actors use NPC mode and are range-checked against lastPosition.
-                    spawnEffectAt(EffectKind.AREA, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1791340272),
+                    spawnEffectAt(CameraResetter.kind1600, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1791340272),
                             actor != ComponentLoader.localPlayer ? TargetMode.NPC : TargetMode.NONE,
                             0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
                 }
@@ -342,7 +342,7 @@ public class EffectManager2 {
                         // Sprites that are neither ACTIVE nor SELECT leave the first group that
                         // holds them, stop, and drop out of activeList. They stay in allSprites
                         // for reuse.
-                        if (controller.readTag(902307906) != EffectKind.ACTIVE && controller.readTag(1665598567) != EffectKind.QUEUED) {
+                        if (controller.readTag(902307906) != CameraResetter.kind1591 && controller.readTag(1665598567) != CameraResetter.kind1592) {
                             Iterator keyIterator = groupMap.keySet().iterator();
 
                             while (keyIterator.hasNext()) {
@@ -397,7 +397,7 @@ public class EffectManager2 {
                             Iterator otherIterator = allSprites.iterator();
                             while (otherIterator.hasNext()){
                                 Mover other = (Mover) otherIterator.next();
-                                if (other.readTag(1987284688) == EffectKind.ACTIVE) {
+                                if (other.readTag(1987284688) == CameraResetter.kind1591) {
                                     int otherId = other.getTarget((byte) -2).getId((byte) 47);
                                     // && binds before ||, so the handle comparison applies only to
                                     // the STOPPED test. An ACTIVE sprite in ATTACHED, REQUESTED or
@@ -585,7 +585,7 @@ public class EffectManager2 {
                 activeSprite.resetToIdle((byte) 7);
             // Uses NONE mode, so there is no range check. Here count is the alpha (clamped to
             // 0..255), and the priority is the ETA value.
-            Mover controller = createSpriteFull(EffectKind.QUEUED, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
+            Mover controller = createSpriteFull(CameraResetter.kind1592, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
             if (controller != null) {
                 controller.advance((byte) 66);
                 registerSprite(controller, (byte) 111);
@@ -619,7 +619,7 @@ public class EffectManager2 {
         Iterator iterator = activeList.iterator();
         while (iterator.hasNext()) {
             Mover controller = (Mover) iterator.next();
-            if (controller.readTag(1800380757) != EffectKind.ACTIVE)
+            if (controller.readTag(1800380757) != CameraResetter.kind1591)
                 continue;
             controller.beginMove(500, -1516325787);
             if (controller.getTarget((byte) -2).getId((byte) 4) == activeHandle * 2007413931) {
@@ -681,7 +681,7 @@ public class EffectManager2 {
             int alphaValue = definition.opacities == null ? 255 : definition.opacities[index];
             // The arguments bind by position, as in playActorEffect: layer becomes the repeat
             // count, alphaValue the alpha and scaleValue the duration.
-            spawnEffectAt(EffectKind.GLOBAL, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2046458316),
+            spawnEffectAt(CameraResetter.kind1600, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2046458316),
                     TargetMode.NONE, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
         }
     }
@@ -728,7 +728,7 @@ public class EffectManager2 {
      * layer becomes count, priority becomes alpha, alpha becomes priority, planeBits goes to the
      * reserved slot and intensity becomes the duration.
      */
-    public void spawnEffectAt(EffectKind type, int id, int layer, int priority, int alpha, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay, int unused) {
+    public void spawnEffectAt(CameraResetter type, int id, int layer, int priority, int alpha, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay, int unused) {
         if (initialized) {
             Mover controller = createSpriteFull(type, this, id, layer, priority, alpha, mode, duration, range, position, planeBits, intensity, false, 1673159687);
             if (controller != null) {
@@ -756,7 +756,7 @@ public class EffectManager2 {
             }
             // The new pending sprite is not registered here. selectTarget adopts it if it is still
             // LOADED when that id is selected.
-            Mover controller = createSpriteFull(EffectKind.ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
+            Mover controller = createSpriteFull(CameraResetter.kind1591, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
             if (controller != null) {
                 controller.checkArrival(-1419321889);
                 pendingSprite = controller;
@@ -841,7 +841,7 @@ public class EffectManager2 {
                 return null;
 
             controller = (Mover) iterator.next();
-        } while (controller.readTag(410223505) != EffectKind.ACTIVE
+        } while (controller.readTag(410223505) != CameraResetter.kind1591
                 || controller.getState((byte) -55) != PlaybackState.PLAYING);
 
         return controller;
@@ -860,7 +860,7 @@ public class EffectManager2 {
                 activeSprite.resetToIdle((byte) 58);
             }
 
-            Mover controller = createSpriteFull(EffectKind.QUEUED, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), TargetMode.NONE,
+            Mover controller = createSpriteFull(CameraResetter.kind1592, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), TargetMode.NONE,
                     0.0F, 0.0F, null, 0, 255, true, 1374576558);
             if (controller != null) {
                 controller.advance((byte) 24);
@@ -893,7 +893,7 @@ public class EffectManager2 {
                 int alphaValue = definition.opacities == null ? 255 : definition.opacities[index];
                 if (type == 0) {
                     if (ComponentLoader.localPlayer == actor)
-                        spawnEffectAt(EffectKind.SELF, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), TargetMode.NONE, 0.0F, 0.0F, null, actor.level, scaleValue, 0, 885995795);
+                        spawnEffectAt(CameraResetter.kind1593, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), TargetMode.NONE, 0.0F, 0.0F, null, actor.level, scaleValue, 0, 885995795);
                 } else {
                     if (actor == ComponentLoader.localPlayer) {
                         if (ClientState.settings.stats.getValue((byte) 29) == 0) {
@@ -927,7 +927,7 @@ public class EffectManager2 {
 
                     int planeBits = actor.level << 24;
 
-                    spawnEffectAt(EffectKind.AREA, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2083871152),
+                    spawnEffectAt(CameraResetter.kind1600, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2083871152),
                             actor != ComponentLoader.localPlayer ? TargetMode.NPC : TargetMode.NONE,
                             0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
                 }
@@ -954,7 +954,7 @@ public class EffectManager2 {
                 scaleValue = (int) (definition.scaleX[index] + Math.random() * (definition.scaleY[index] - definition.scaleX[index]));
 
             int alphaValue = definition.opacities == null ? 255 : definition.opacities[index];
-            spawnEffectAt(EffectKind.GLOBAL, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2137946339),
+            spawnEffectAt(CameraResetter.kind1600, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2137946339),
                     TargetMode.NONE, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
         }
     }
@@ -1102,7 +1102,7 @@ public class EffectManager2 {
                             }
                         }
                     } else {
-                        if (controller.readTag(999010417) != EffectKind.ACTIVE && controller.readTag(1801896478) != EffectKind.QUEUED) {
+                        if (controller.readTag(999010417) != CameraResetter.kind1591 && controller.readTag(1801896478) != CameraResetter.kind1592) {
                             Iterator keyIterator = groupMap.keySet().iterator();
 
                             while (keyIterator.hasNext()) {
@@ -1149,7 +1149,7 @@ public class EffectManager2 {
                             Iterator otherIterator = allSprites.iterator();
                             while (otherIterator.hasNext()){
                                 Mover other = (Mover) otherIterator.next();
-                                if (other.readTag(1262787098) == EffectKind.ACTIVE) {
+                                if (other.readTag(1262787098) == CameraResetter.kind1591) {
                                     int otherId = other.getTarget((byte) -2).getId((byte) 36);
                                     if (activeHandle * 2007413931 == otherId && other.getState((byte) -42) == PlaybackState.STOPPED
                                             || other.getState((byte) -53) == PlaybackState.ATTACHED || other.getState((byte) -64) == PlaybackState.REQUESTED || other.getState((byte) -113) == PlaybackState.LOADED) {
@@ -1266,7 +1266,7 @@ public class EffectManager2 {
      * Same as spawnEffectAt, except that the arguments keep createSpriteFull's own order: count,
      * then alpha, then priority.
      */
-    public void spawnAtPosition(EffectKind effectType, int id, int layer, int count, int priority, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
+    public void spawnAtPosition(CameraResetter effectType, int id, int layer, int count, int priority, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
         if (initialized) {
             Mover controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 418428766);
             if (controller != null) {
@@ -1347,7 +1347,7 @@ public class EffectManager2 {
         return activeList;
     }
 
-    public void spawnAtPositionB(EffectKind effectType, int id, int layer, int count, int priority, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
+    public void spawnAtPositionB(CameraResetter effectType, int id, int layer, int count, int priority, TargetMode mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
         if (initialized) {
             Mover controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 2133980383);
             if (controller != null) {
@@ -1526,7 +1526,7 @@ public class EffectManager2 {
 
                     while (iterator.hasNext()) {
                         Mover other = (Mover) iterator.next();
-                        if (other.readTag(876743911) == EffectKind.ACTIVE) {
+                        if (other.readTag(876743911) == CameraResetter.kind1591) {
                             other.beginMove(2000, -1516325787);
                             fadedOut = true;
                         }
@@ -1554,9 +1554,9 @@ public class EffectManager2 {
                         // If that point is not within range of lastPosition, createSpriteFull
                         // returns null and nothing is selected. The current index gets the
                         // LAYER_FOUR priority instead of ETA.
-                        controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Mode.TWO.bitmask(-700405895) : SlotKind.KIND_SIX.getMaskChecked(1776567227), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
+                        controller = this.createSpriteFull(CameraResetter.kind1591, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Mode.TWO.bitmask(-700405895) : SlotKind.KIND_SIX.getMaskChecked(1776567227), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
                     } else {
-                        controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Mode.TWO.bitmask(-1963132081) : SlotKind.KIND_SIX.getMaskChecked(1901471007), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 139474321);
+                        controller = this.createSpriteFull(CameraResetter.kind1591, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Mode.TWO.bitmask(-1963132081) : SlotKind.KIND_SIX.getMaskChecked(1901471007), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 139474321);
                     }
                 }
 
@@ -1723,7 +1723,7 @@ public class EffectManager2 {
                 pendingSprite = null;
             }
 
-            Mover controller = createSpriteFull(EffectKind.ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), TargetMode.NONE,
+            Mover controller = createSpriteFull(CameraResetter.kind1591, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), TargetMode.NONE,
                     0.0F, 0.0F, null, 0, 255, true, 858583144);
             if (controller != null) {
                 controller.checkArrival(-1419321889);
@@ -1805,7 +1805,7 @@ public class EffectManager2 {
      * Returns null before initialization, when target is null, when the pool is full, or when a
      * non-NONE position is not strictly within range of lastPosition.
      */
-    public Mover createSpriteFull(EffectKind effectType, Object target, int id, int count, int alpha, int priority, TargetMode mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
+    public Mover createSpriteFull(CameraResetter effectType, Object target, int id, int count, int alpha, int priority, TargetMode mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
         if(!this.initialized) {
             return null;
         } else if(target == null) {
@@ -1903,7 +1903,7 @@ public class EffectManager2 {
 
                         while(iterator.hasNext()) {
                             Mover other = (Mover)iterator.next();
-                            if(other.readTag(750556516) == EffectKind.ACTIVE) {
+                            if(other.readTag(750556516) == CameraResetter.kind1591) {
                                 other.beginMove(2000, -1516325787);
                                 fadedOut = true;
                             }
@@ -1924,9 +1924,9 @@ public class EffectManager2 {
                             float scaleValue = scale;
                             float rangeValue = range;
                             Vector3 position = new Vector3(x, 0.0F, z);
-                            controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-2000307742):SlotKind.KIND_SIX.getMaskChecked(1989642742), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
+                            controller = this.createSpriteFull(CameraResetter.kind1591, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-2000307742):SlotKind.KIND_SIX.getMaskChecked(1989642742), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
                         } else {
-                            controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-1000123228):SlotKind.KIND_SIX.getMaskChecked(1830252468), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
+                            controller = this.createSpriteFull(CameraResetter.kind1591, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-1000123228):SlotKind.KIND_SIX.getMaskChecked(1830252468), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
                         }
                     }
 
@@ -1974,7 +1974,7 @@ public class EffectManager2 {
 
                         while(iterator.hasNext()) {
                             Mover other = (Mover)iterator.next();
-                            if(other.readTag(1762086864) == EffectKind.ACTIVE) {
+                            if(other.readTag(1762086864) == CameraResetter.kind1591) {
                                 other.beginMove(2000, -1516325787);
                                 fadedOut = true;
                             }
@@ -1995,9 +1995,9 @@ public class EffectManager2 {
                             float scaleValue = scale;
                             float rangeValue = range;
                             Vector3 position = new Vector3(x, 0.0F, z);
-                            controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-1607692071):SlotKind.KIND_SIX.getMaskChecked(1854950182), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
+                            controller = this.createSpriteFull(CameraResetter.kind1591, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-1607692071):SlotKind.KIND_SIX.getMaskChecked(1854950182), TargetMode.OBJECT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
                         } else {
-                            controller = this.createSpriteFull(EffectKind.ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-606752977):SlotKind.KIND_SIX.getMaskChecked(1873073343), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
+                            controller = this.createSpriteFull(CameraResetter.kind1591, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-606752977):SlotKind.KIND_SIX.getMaskChecked(1873073343), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
                         }
                     }
 
@@ -2038,7 +2038,7 @@ public class EffectManager2 {
             }
 
             controller = (Mover)iterator.next();
-        } while(controller.readTag(1285424392) != EffectKind.ACTIVE || controller.getState((byte)-107) != PlaybackState.PLAYING);
+        } while(controller.readTag(1285424392) != CameraResetter.kind1591 || controller.getState((byte)-107) != PlaybackState.PLAYING);
 
         return controller;
     }
@@ -2053,7 +2053,7 @@ public class EffectManager2 {
             }
 
             controller = (Mover)iterator.next();
-        } while(controller.readTag(2096758621) != EffectKind.ACTIVE || controller.getState((byte)-121) != PlaybackState.PLAYING);
+        } while(controller.readTag(2096758621) != CameraResetter.kind1591 || controller.getState((byte)-121) != PlaybackState.PLAYING);
 
         return controller;
     }
@@ -2066,7 +2066,7 @@ public class EffectManager2 {
 
         while(iterator.hasNext()) {
             Mover controller = (Mover)iterator.next();
-            if(controller.readTag(1939735772) == EffectKind.ACTIVE) {
+            if(controller.readTag(1939735772) == CameraResetter.kind1591) {
                 controller.beginMove(500, -1516325787);
                 if(controller.getTarget((byte)-2).getId((byte)81) == this.activeHandle * 2007413931) {
                     this.sendRemove(2007413931 * this.activeHandle, -857792919);
@@ -2084,7 +2084,7 @@ public class EffectManager2 {
 
         while(iterator.hasNext()) {
             Mover controller = (Mover)iterator.next();
-            if(controller.readTag(962996080) == EffectKind.ACTIVE) {
+            if(controller.readTag(962996080) == CameraResetter.kind1591) {
                 controller.beginMove(500, -1516325787);
                 if(controller.getTarget((byte)-2).getId((byte)16) == this.activeHandle * 2007413931) {
                     this.sendRemove(2007413931 * this.activeHandle, -1625033371);
@@ -2113,7 +2113,7 @@ public class EffectManager2 {
                 this.activeSprite.resetToIdle((byte)3);
             }
 
-            Mover controller = this.createSpriteFull(EffectKind.QUEUED, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
+            Mover controller = this.createSpriteFull(CameraResetter.kind1592, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
             if(controller != null) {
                 controller.advance((byte)21);
                 this.registerSprite(controller, (byte)81);
@@ -2129,7 +2129,7 @@ public class EffectManager2 {
                 this.activeSprite.resetToIdle((byte)105);
             }
 
-            Mover controller = this.createSpriteFull(EffectKind.QUEUED, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
+            Mover controller = this.createSpriteFull(CameraResetter.kind1592, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
             if(controller != null) {
                 controller.advance((byte)62);
                 this.registerSprite(controller, (byte)66);
@@ -2166,7 +2166,7 @@ public class EffectManager2 {
                 }
 
                 int alphaValue = definition.opacities == null?255:definition.opacities[index];
-                this.spawnEffectAt(EffectKind.GLOBAL, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1889951483), TargetMode.NONE, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+                this.spawnEffectAt(CameraResetter.kind1600, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1889951483), TargetMode.NONE, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
             }
         }
     }

@@ -27,7 +27,7 @@ public class IndexMode {
         int flag = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
         FrameCursor framePair = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
         scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
-                = framePair.setFrame(scriptState.actor.frameSet, componentId, flag, (byte) 66) ? 1 : 0;
+                = framePair.setFrame(((ActorBase) scriptState.location).currentSequence, componentId, flag, (byte) 66) ? 1 : 0;
     }
 
     public static void flushPendingLinks(byte ignored) {

@@ -7,12 +7,12 @@ public class IntParser implements ChannelSource {
 
     @Override
     public ValueType getChannelA() {
-        return ValueType.INT_PARSER;
+        return ValueType.VALUE_1;
     }
 
     @Override
     public ValueType getChannelB(byte dummy) {
-        return ValueType.INT_PARSER;
+        return ValueType.VALUE_1;
     }
 
     public static IntParser decodeA(PacketBuffer buffer) {

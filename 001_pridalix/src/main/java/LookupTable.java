@@ -74,7 +74,7 @@ public class LookupTable implements Iterable {
     }
 
     public LookupTable(ArchiveCache archive) {
-        byte[] bytes = archive.readFirstFile(205991091 * ConfigType.tableType.id, -1229493225);
+        byte[] bytes = archive.readFirstFile(205991091 * ConfigType.type5.id, -1229493225);
         // A missing file gives an empty table, so getEntryTotal returns 0 and iteration yields
         // nothing.
         if (bytes == null) {
@@ -123,7 +123,7 @@ public class LookupTable implements Iterable {
         int fifth = state.intStack[state.intStackPointer * 699208815 + 4];
         // The popped values are passed out of order: fifth and third fill the last two value
         // positions.
-        IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, first, second, fourth, SlotKind.KIND_THREE.getMaskChecked(1697591495), TargetMode.NONE, 0.0F, 0.0F, (Vector3)null, 0, fifth, third, 885995795);
+        IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, first, second, fourth, SlotKind.KIND_THREE.getMaskChecked(1697591495), TargetMode.NONE, 0.0F, 0.0F, (Vector3)null, 0, fifth, third, 885995795);
     }
 
     static final void setTextCommand(ObjectDef definition, FrameSet context, ScriptState state, int dummy) {

@@ -110,7 +110,7 @@ public abstract class Movement {
    }
 
    static final void executeScript(ScriptState state, int dummy) {
-      ParticleDefinition.scriptSpawnEffect(state, state.scriptObject, 1487712209);
+      ParticleDefinition.scriptSpawnEffect(state, (ActorBase) state.location, 1487712209);
    }
 
    /**

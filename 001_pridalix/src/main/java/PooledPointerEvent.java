@@ -631,14 +631,14 @@ public class PooledPointerEvent extends PointerEvent {
 	}
 
 	/**
-	 * Pops an int id and pushes the string stored at that index. An id outside stringArray throws
+	 * Pops an int id and pushes the string stored at that index. An id outside secondStrings throws
 	 * an exception.
 	 */
 	static final void pushSourceString(ScriptState scriptState, byte i) {
 		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 				* 699208815];
 		scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601
-				- 1] = scriptState.lookup.stringArray[id];
+				- 1] = scriptState.typedValues.secondStrings[id];
 	}
 
 	static final void invokeScriptHook(ScriptState scriptState, int i) {

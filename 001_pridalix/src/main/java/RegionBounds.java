@@ -226,8 +226,8 @@ public class RegionBounds {
 
 	static final void pushStringLookup(ScriptState scriptState, int dummy) {
 		// Pops one string and pushes the int it looks up.
-		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = (scriptState.lookupTable
-				.lookup(((String) (scriptState.objectStack[((scriptState.objectStackPointer -= 1241736361)
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = (scriptState.typedValues
+				.indexOfStringAlt(((String) (scriptState.objectStack[((scriptState.objectStackPointer -= 1241736361)
 						* 157384601)])), -975166354));
 	}
 

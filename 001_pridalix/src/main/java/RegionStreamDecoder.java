@@ -86,7 +86,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = -1222282237 * PathRenderer.sceneValue;
           int soundType = alternate ? SlotKind.KIND_FOUR.getMaskChecked(1881533477) : SlotKind.KIND_THREE.getMaskChecked(1857750954);
-          IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, soundType, TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+          IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, soundType, TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
     } else if(type == ItemType.TYPE_10) {
@@ -298,7 +298,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(ItemType.TYPE_5A == type) {
       int id = buffer.readInt(1933315841);
       int state = buffer.readUnsignedByte((byte) -86);
-      client.worldMap.getLocationStates(-1445679493).lookup(id, (byte) 1).setState(state, 209461514);
+      client.worldMap.getCollision(-1445679493).getSlot(id, (byte) 1).setSlot(state, 209461514);
     } else if(ItemType.TYPE_NONE_B == type) {
       // This byte is unused, but it must be read to keep the following fields aligned.
       buffer.readUnsignedByte((byte) -44);
@@ -333,7 +333,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         if(ComponentLoader.localPlayer.lastHitTimes[0] >= sceneX - range && ComponentLoader.localPlayer.lastHitTimes[0] <= sceneX + range && ComponentLoader.localPlayer.hitDelays[0] >= sceneY - range && ComponentLoader.localPlayer.hitDelays[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = PathRenderer.sceneValue * -1222282237;
-          IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2115965751), TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+          IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2115965751), TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
     } else if(ItemType.TYPE_21 == type) {

@@ -28,30 +28,30 @@ public class RenderableFactory {
 	    = source.getChannelB((byte) -80);
 	// The branches here and in createRenderableAlt are the same dispatch table, so a type added to
 	// one must be added to the other.
-	if (type == ValueType.INT_PARSER)
+	if (type == ValueType.VALUE_1)
 	    return new ConfigHolder((IntParser) source);
-	if (ValueType.SPAWN_ENTRY == type)
+	if (ValueType.VALUE_5 == type)
 	    return new NativeLoader
 		       (this.getCache(1004974056),
 			(SpawnEntry) source);
-	if (ValueType.LOCATION_DESCRIPTOR == type)
+	if (ValueType.VALUE_6 == type)
 	    return new ScriptHandler(this.primaryArchive,
 					 (Location) source);
-	if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == type)
+	if (ValueType.VALUE_7 == type)
 	    return new SpinningSceneY
 		       (this.primaryArchive,
 			(ExtendedLocation) source);
-	if (ValueType.LINKED_SOURCE == type)
+	if (ValueType.VALUE_2 == type)
 	    return new ColorProgressOverlay
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(OffsetPlacement) source);
-	if (ValueType.PAIRED_SOURCE == type)
+	if (ValueType.VALUE_3 == type)
 	    return new SpriteBarOverlay
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(SpriteBarElement) source);
-	if (ValueType.DUAL_SOURCE == type)
+	if (ValueType.VALUE_4 == type)
 	    return new TimedWidgetOverlayBar
 		       (this.primaryArchive,
 			this.secondaryArchive,
@@ -61,15 +61,15 @@ public class RenderableFactory {
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(SpawnDefinition) source);
-	if (ValueType.COUNT_DESCRIPTOR == type)
+	if (ValueType.VALUE_9 == type)
 	    return new ViewportController(this.primaryArchive,
 						 (IntOptionDecoder) source);
-	if (type == ValueType.EXTENDED_DUAL_SOURCE)
+	if (type == ValueType.VALUE_10)
 	    return new TimedWidgetOverlayBarShifted
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(SpawnRecord) source);
-	if (type == ValueType.LOCATION_SPAWN)
+	if (type == ValueType.VALUE_11)
 	    return new ProgressLabelController
 		       (this.primaryArchive,
 			this.secondaryArchive,
@@ -87,30 +87,30 @@ public class RenderableFactory {
 	    return null;
 	ValueType type
 	    = source.getChannelB((byte) 8);
-	if (type == ValueType.INT_PARSER)
+	if (type == ValueType.VALUE_1)
 	    return new ConfigHolder((IntParser) source);
-	if (ValueType.SPAWN_ENTRY == type)
+	if (ValueType.VALUE_5 == type)
 	    return new NativeLoader
 		       (this.getCache(1702254246),
 			(SpawnEntry) source);
-	if (ValueType.LOCATION_DESCRIPTOR == type)
+	if (ValueType.VALUE_6 == type)
 	    return new ScriptHandler(this.primaryArchive,
 					 (Location) source);
-	if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == type)
+	if (ValueType.VALUE_7 == type)
 	    return new SpinningSceneY
 		       (this.primaryArchive,
 			(ExtendedLocation) source);
-	if (ValueType.LINKED_SOURCE == type)
+	if (ValueType.VALUE_2 == type)
 	    return new ColorProgressOverlay
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(OffsetPlacement) source);
-	if (ValueType.PAIRED_SOURCE == type)
+	if (ValueType.VALUE_3 == type)
 	    return new SpriteBarOverlay
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(SpriteBarElement) source);
-	if (ValueType.DUAL_SOURCE == type)
+	if (ValueType.VALUE_4 == type)
 	    return new TimedWidgetOverlayBar
 		       (this.primaryArchive,
 			this.secondaryArchive,
@@ -120,15 +120,15 @@ public class RenderableFactory {
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(SpawnDefinition) source);
-	if (ValueType.COUNT_DESCRIPTOR == type)
+	if (ValueType.VALUE_9 == type)
 	    return new ViewportController(this.primaryArchive,
 						 (IntOptionDecoder) source);
-	if (type == ValueType.EXTENDED_DUAL_SOURCE)
+	if (type == ValueType.VALUE_10)
 	    return new TimedWidgetOverlayBarShifted
 		       (this.primaryArchive,
 			this.secondaryArchive,
 			(SpawnRecord) source);
-	if (type == ValueType.LOCATION_SPAWN)
+	if (type == ValueType.VALUE_11)
 	    return new ProgressLabelController
 		       (this.primaryArchive,
 			this.secondaryArchive,

@@ -48,7 +48,7 @@ public class ScriptAction {
     }
 
     static final void pushSlotByte(ScriptState script, byte opaque) {
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = script.payload.flagByte;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = script.currentNode.flags;
     }
 
     static boolean enableClientFlag(byte opaque) {

@@ -56,7 +56,7 @@ public class ScriptNetOps {
         // The scale is always 256 here; no script value changes it.
         int scale = 256;
         IndexedCache.curveOwner.spawnEffectAt
-                (EffectKind.GLOBAL, x, y, flagsB,
+                (CameraResetter.kind1600, x, y, flagsB,
                  SlotKind.KIND_THREE.getMaskChecked(1712305781),
                  TargetMode.NONE, 0.0F, 0.0F, null, 0, scale,
                  flagsA, 885995795);

@@ -40,7 +40,7 @@ public class ScriptOps2 {
 	}
 
 	static final void pushStatus(ScriptState state, int i) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = BitUtils.getCurrent(-2138694859).getStatus((byte) 16);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SpotAnimationManager.getCursorOrDefault(-2138694859).getId((byte) 16);
 	}
 
 	/**

@@ -30,8 +30,8 @@ public abstract class ScriptTaskUtil {
 	static void drawViewport(RenderContext2 context2, int unused) {
 		// Does nothing when no viewport frame buffer is set.
 		if (CacheManager.viewportFrameBuffer != null) {
-			context2.setFrameBuffer(CacheManager.viewportFrameBuffer);
-			context2.setAttachment(CacheManager.viewportAttachment);
+			context2.bindRenderTarget(CacheManager.viewportFrameBuffer, -960272867);
+			CacheManager.viewportFrameBuffer.setFloatBuffer(CacheManager.viewportAttachment);
 			// The clip's right and bottom edges are origin plus size, e.g. x 10 and width 100 give
 			// 10 to 110.
 			context2.setClip((client.sceneViewportX * 518839673), (client.sceneViewportY * -1409405727), (client.sceneViewportX * 518839673) + (client.sceneViewportWidth * -79828999), (client.sceneViewportY * -1409405727) + (client.sceneViewportHeight * -898116801));
@@ -43,7 +43,7 @@ public abstract class ScriptTaskUtil {
 	/** Replaces the top of the int stack with 1 if the condition it names holds, else 0. */
 	static void evaluateCondition(ScriptState state, int unused) {
 		// One slot is consumed and one written back, so the stack depth is unchanged.
-		state.intStack[(state.intStackPointer * 699208815) - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer * 699208815) - 1], (byte) 119).evaluate(TimingUtils.crypto, (byte) 44) ? 1 : 0;
+		state.intStack[(state.intStackPointer * 699208815) - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[(state.intStackPointer * 699208815) - 1], (byte) 119).meetsAnyRequirementChecked(TimingUtils.crypto, (byte) 44) ? 1 : 0;
 	}
 	
 	

@@ -13,7 +13,7 @@ public class SourceListDefinition {
 
     public SourceListDefinition(final ArchiveCache archive) {
         // Decode this definition from its archive file.
-        byte[] archiveData = archive.readFirstFile(205991091 * ConfigType.objectType.id, -1481506640);
+        byte[] archiveData = archive.readFirstFile(205991091 * ConfigType.type6.id, -1481506640);
         this.decode(new PacketBuffer(archiveData), (byte) 61);
     }
 

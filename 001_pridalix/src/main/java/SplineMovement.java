@@ -473,7 +473,7 @@ public abstract class SplineMovement extends Movement {
         int width = state.intStack[state.intStackPointer * 699208815 + 2];
         int height = state.intStack[state.intStackPointer * 699208815 + 3];
         int size = 256;
-        IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, x, y, height,
+        IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, x, y, height,
                 SlotKind.KIND_THREE.getMaskChecked(2052081837), TargetMode.NONE, 0.0F, 0.0F, null, 0,
                 size, width, 885995795);
     }

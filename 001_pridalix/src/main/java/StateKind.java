@@ -34,8 +34,8 @@ public class StateKind {
     }
 
     static final void runScriptGetCounter(final ScriptState script, final byte i) {
-        // Pushes the local actor's tick count.
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer.ticker.getTicks((byte) 1);
+        // Pushes the local actor's yaw (0..16383).
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer.yawInterp.getPosition((byte) 1);
     }
 
     static final void runScriptGetObject(final ScriptState script, final byte i) {

@@ -60,12 +60,12 @@ public class TileTextEffect extends ClientEffect
         final ParamEntry slot = ClientStateController.resourceCache3.getResourceWithGroup(key, -1120634351);
         // String settings go to the object stack, so the int stack stays two lower than on entry.
         if (slot.isString((byte)9)) {
-            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = client.world.getSettings(-1906305824).getGroup(groupId, (byte)1).getString(key, slot.defaultString, -437717266);
+            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = client.worldMap.getCollision(-1906305824).getDefinitionE(groupId, (byte)1).getParamString(key, slot.defaultString, -437717266);
             return;
         }
         // Int settings are pushed back onto the int stack, and the slot's default is passed with
         // the key.
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = client.world.getSettings(672734693).getGroup(groupId, (byte)1).getInt(key, slot.defaultValue * 365918219, -936237828);
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = client.worldMap.getCollision(672734693).getDefinitionE(groupId, (byte)1).getParamInt(key, slot.defaultValue * 365918219, -936237828);
 	}
 	
 	static final void pushOneHundred(final ScriptState scriptState, final int unused) {

@@ -138,7 +138,7 @@ public class TriLevelSetting extends ModeSetting {
         ClientState.settings.decodePacket(ClientState.settings.spells, 0);
         // The frame rate takes the current frame timer count, scaled on read, instead of a fixed
         // value.
-        ClientState.settings.decodePacket(ClientState.settings.friends, ModeType.defaultMode.code * -1299970869);
+        ClientState.settings.decodePacket(ClientState.settings.friends, ModeType.MODE_0.code * -1299970869);
         ClientState.settings.decodePacket(ClientState.settings.settings, 0);
         // The surface is flushed only when it exists, is ready and is active. This happens after
         // anti-aliasing is set and before vsync.

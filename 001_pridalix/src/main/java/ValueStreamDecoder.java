@@ -9,35 +9,35 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	void handleEventA(PacketBuffer packetBuffer, int i) {
 		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1794386352), i, (byte) 78));
 		// Only the VALUE type reads four bytes; any other id reads nothing here.
-		if (ScriptUpdateType.VALUE == scriptUpdateType)
+		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1707770878) * 1305327015;
 	}
 	
 	@Override
 	void handleOpcode(PacketBuffer packetBuffer, int i, int j) {
 		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1950079295), i, (byte) 26));
-		if (ScriptUpdateType.VALUE == scriptUpdateType)
+		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1364670022) * 1305327015;
 	}
 	
 	@Override
 	void handleEventC(PacketBuffer packetBuffer, int i) {
 		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(900007707), i, (byte) -73));
-		if (ScriptUpdateType.VALUE == scriptUpdateType)
+		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1656587523) * 1305327015;
 	}
 	
 	@Override
 	void handleEventD(PacketBuffer packetBuffer, int i) {
 		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1516926773), i, (byte) 51));
-		if (ScriptUpdateType.VALUE == scriptUpdateType)
+		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1213213334) * 1305327015;
 	}
 	
 	@Override
 	void handleEventB(PacketBuffer packetBuffer, int i) {
 		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1067056314), i, (byte) -10));
-		if (ScriptUpdateType.VALUE == scriptUpdateType)
+		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1519672652) * 1305327015;
 	}
 	

@@ -1,6 +1,12 @@
 /**
  * Each constant carries a code of 1 or 2, stored times a fixed factor. Several constants share a
  * code, so only identity tells them apart.
+ * The kinds of the loading-screen components (001 ComponentDecoder reads them, RenderableFactory
+ * draws them, each record's getChannelB names its own): VALUE_1 IntParser, VALUE_2 OffsetPlacement,
+ * VALUE_3 ExtendedSceneEntry/SpriteBarElement, VALUE_4 TimedWidgetOverlayBarConfig, VALUE_5 SpawnEntry,
+ * VALUE_6 Location, VALUE_7 ExtendedLocation, VALUE_8 SpawnDefinition, VALUE_9 IntOptionDecoder,
+ * VALUE_10 SpawnRecord, VALUE_11 SpawnDefinition2 (the left-out twin 002 ComponentReader numbers
+ * them KIND_4759.. in getValues order, KIND_4766 being VALUE_8).
  */
 public class ValueType {
 	public static ValueType VALUE_4 = new ValueType(1);
@@ -15,32 +21,6 @@ public class ValueType {
 	public int code;
 	public static ValueType VALUE_1;
 	public static ValueType VALUE_3;
-	// The kinds the 001 RenderableFactory and ComponentDecoder dispatch on and the records return
-	// (one name per record class); no file ties one to a constant above (only VALUE_8 is named), so
-	// they are declared apart, with code 0 (their codes are not in the tree) and outside getValues,
-	// whose length and codes the variant tables check against their header. FIRST..SIXTH: the
-	// six-entry list of 003 SlotKind.valueTypes, which nothing calls.
-	public static ValueType INT_PARSER;
-	public static ValueType SPAWN_ENTRY;
-	public static ValueType LOCATION_DESCRIPTOR;
-	public static ValueType EXTENDED_LOCATION_DESCRIPTOR;
-	public static ValueType LINKED_SOURCE;
-	public static ValueType PAIRED_SOURCE;
-	public static ValueType DUAL_SOURCE;
-	public static ValueType COUNT_DESCRIPTOR;
-	public static ValueType EXTENDED_DUAL_SOURCE;
-	public static ValueType LOCATION_SPAWN;
-	public static ValueType SEQUENCE;
-	public static ValueType SCENE_TILE;
-	public static ValueType ENTRY;
-	public static ValueType OBJECT_COPY;
-	public static ValueType OBJECT_STATE;
-	public static ValueType FIRST;
-	public static ValueType SECOND;
-	public static ValueType THIRD;
-	public static ValueType FOURTH;
-	public static ValueType FIFTH;
-	public static ValueType SIXTH;
 	
 	static {
 		VALUE_2 = new ValueType(2);
@@ -53,27 +33,6 @@ public class ValueType {
 		VALUE_9 = new ValueType(1);
 		VALUE_10 = new ValueType(2);
 		VALUE_3 = new ValueType(1);
-		INT_PARSER = new ValueType(0);
-		SPAWN_ENTRY = new ValueType(0);
-		LOCATION_DESCRIPTOR = new ValueType(0);
-		EXTENDED_LOCATION_DESCRIPTOR = new ValueType(0);
-		LINKED_SOURCE = new ValueType(0);
-		PAIRED_SOURCE = new ValueType(0);
-		DUAL_SOURCE = new ValueType(0);
-		COUNT_DESCRIPTOR = new ValueType(0);
-		EXTENDED_DUAL_SOURCE = new ValueType(0);
-		LOCATION_SPAWN = new ValueType(0);
-		SEQUENCE = new ValueType(0);
-		SCENE_TILE = new ValueType(0);
-		ENTRY = new ValueType(0);
-		OBJECT_COPY = new ValueType(0);
-		OBJECT_STATE = new ValueType(0);
-		FIRST = new ValueType(0);
-		SECOND = new ValueType(0);
-		THIRD = new ValueType(0);
-		FOURTH = new ValueType(0);
-		FIFTH = new ValueType(0);
-		SIXTH = new ValueType(0);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 /**
  * The entity an action trigger resolves (ActionSource.getTargetEntity) and a script run holds as
- * its subject (ScriptState.activeScript). Its members are not in the tree.
+ * its subject (ScriptState.activeScript); the bounds script ops push its segment bounds (an Entity,
+ * ScriptUtil.pushBounds). Its other members are not in the tree.
  */
-public class ActionEntity {
+public class ActionEntity extends Entity {
 }

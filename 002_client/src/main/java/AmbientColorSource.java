@@ -32,7 +32,7 @@ class AmbientColorSource implements FloatSource {
 
 		static final void openInterfaceFromStack(ScriptState state, int pad) throws EmptyException {
 			int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-			SceneLoader.renderer.openInterface(ScriptOpHandlers.lookupInterface(interfaceId, 313438158), true,
+			SceneLoader.renderer.createController(InstructionOpcode.findModeType(interfaceId, 313438158), true,
 					-2134630339);
 			client.needsRedraw = true;
 		}

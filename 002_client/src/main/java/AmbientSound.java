@@ -787,7 +787,7 @@ public class AmbientSound extends LinkedNode {
 						py = (int) ((1359100045 * effect.endY - 1030630493 * effect.startY) * 0.5F + effect.startY * 1030630493);
 						effect.position.x = px;
 						effect.position.z = py;
-						effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(EffectKind.AREA, effect, effect.sequenceId * -2074105691, -1, 0, SlotKind.locAnimations.getVolume(2012271912), TargetMode.NONE, effect.startHeight * -88026547, -643829979 * effect.height, effect.position, 0, scale, false, 1844759058);
+						effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(CameraResetter.kind1600, effect, effect.sequenceId * -2074105691, -1, 0, SlotKind.KIND_FOUR.getMaskChecked(2012271912), TargetMode.NONE, effect.startHeight * -88026547, -643829979 * effect.height, effect.position, 0, scale, false, 1844759058);
 						if (effect.primaryChannel != null) {
 							// timeLeft is read as volume on a 0 to 255 scale, so 128 gives about
 							// 0.50.
@@ -820,7 +820,7 @@ public class AmbientSound extends LinkedNode {
 						effect.secondaryPosition.z = py;
 						// The secondary sound spans from startHeight up to startHeight + height,
 						// while the primary gets startHeight and height as separate values.
-						effect.secondaryChannel = IndexedCache.curveOwner.createSpriteFull(EffectKind.AREA, effect, effect.soundIds[soundIndex], 0, volume, SlotKind.npcAnimations.getVolume(1766856424), TargetMode.NONE, -88026547 * effect.startHeight, effect.height * -643829979 + -88026547 * effect.startHeight, effect.secondaryPosition, 0, scale, false, 708662568);
+						effect.secondaryChannel = IndexedCache.curveOwner.createSpriteFull(CameraResetter.kind1600, effect, effect.soundIds[soundIndex], 0, volume, SlotKind.KIND_THREE.getMaskChecked(1766856424), TargetMode.NONE, -88026547 * effect.startHeight, effect.height * -643829979 + -88026547 * effect.startHeight, effect.secondaryPosition, 0, scale, false, 708662568);
 						if (null != effect.secondaryChannel) {
 							effect.secondaryChannel.advance((byte) 113);
 						}

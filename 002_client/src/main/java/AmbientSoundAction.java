@@ -55,8 +55,8 @@ public class AmbientSoundAction extends ClientEffect {
         this.plane = 265765095 * buffer.readUnsignedByte((byte) -96);
         // The channel is created while decoding, so the sound exists before any execute method
         // runs.
-        this.channel = (IndexedCache.curveOwner.createSpriteFull(EffectKind.AREA, this, originX * -1241587517,
-                plane * -355609897, originY * 525528199, SlotKind.instance.getIndex(2034568121),
+        this.channel = (IndexedCache.curveOwner.createSpriteFull(CameraResetter.kind1600, this, originX * -1241587517,
+                plane * -355609897, originY * 525528199, SlotKind.KIND_THREE.getMaskChecked(2034568121),
                 TargetMode.NONE, 0.0F, 0.0F, null, 0, -258102623 * levelHeight, false, 1705660355));
         // Recovery is checked only when the cache returned a channel.
         if (null != this.channel)
@@ -363,6 +363,6 @@ public class AmbientSoundAction extends ClientEffect {
 
     static final void pushLocalPlayerState(ScriptState state, int i) {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer
-                .getAppearance(-1967776941).getId(699208815);
+                .getTileCoordinatesAt(-1967776941).packValue(699208815);
     }
 }

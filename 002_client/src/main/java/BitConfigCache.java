@@ -29,8 +29,8 @@ public class BitConfigCache extends AbstractRegionObject {
       synchronized (cache) {
          config = (BitConfig) cache.get(id);
          if (null == config) {
-            // The file is looked up by id inside the group taken from BitMask.groupMask.
-            byte[] raw = archive.readFileSimple(BitMask.groupMask.value * -2054386671, id, (byte) 1);
+            // The file is looked up by id inside the group taken from BitMask.MASK_29.
+            byte[] raw = archive.readFileSimple(BitMask.MASK_29.value * -2054386671, id, (byte) 1);
             config = new BitConfig();
             config.value = id * -1223318617;
             config.owner = this;
@@ -77,7 +77,7 @@ public class BitConfigCache extends AbstractRegionObject {
       synchronized (cache) {
          config = (BitConfig) cache.get(key);
          if (null == config) {
-            byte[] raw = archive.readFileSimple(-2054386671 * BitMask.groupMask.value, key, (byte) 1);
+            byte[] raw = archive.readFileSimple(-2054386671 * BitMask.MASK_29.value, key, (byte) 1);
             config = new BitConfig();
             config.value = key * -1223318617;
             config.owner = this;
@@ -97,7 +97,7 @@ public class BitConfigCache extends AbstractRegionObject {
       synchronized (cache) {
          config = (BitConfig) cache.get(key);
          if (null == config) {
-            byte[] raw = archive.readFileSimple(BitMask.groupMask.value * -2054386671, key, (byte) 1);
+            byte[] raw = archive.readFileSimple(BitMask.MASK_29.value * -2054386671, key, (byte) 1);
             config = new BitConfig();
             config.value = key * -1223318617;
             config.owner = this;
@@ -112,7 +112,7 @@ public class BitConfigCache extends AbstractRegionObject {
    public BitConfigCache(Product product, Language language, ArchiveCache archive, Map map) {
       // The count handed to the superclass is the number of files in the group, or 0 when no
       // archive is given.
-      super(product, language, null != archive ? archive.getFileCountInGroup(-2054386671 * BitMask.groupMask.value, -990802486) : 0);
+      super(product, language, null != archive ? archive.getFileCountInGroup(-2054386671 * BitMask.MASK_29.value, -990802486) : 0);
       this.archive = archive;
       this.map = map;
    }
@@ -162,7 +162,7 @@ public class BitConfigCache extends AbstractRegionObject {
       synchronized (cache) {
          config = (BitConfig) cache.get(id);
          if (null == config) {
-            byte[] raw = archive.readFileSimple(-2054386671 * BitMask.groupMask.value, id, (byte) 1);
+            byte[] raw = archive.readFileSimple(-2054386671 * BitMask.MASK_29.value, id, (byte) 1);
             config = new BitConfig();
             config.value = id * -1223318617;
             config.owner = this;

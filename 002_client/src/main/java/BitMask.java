@@ -1,5 +1,17 @@
 import java.io.File;
 
+/**
+ * The config groups of the definition loaders (value = the group in the archive; shift = how a
+ * loader that splits ids takes group = id >>> shift and file = the low bits). The five loaders that
+ * split ids take the five unused split masks in the order INIT_DEFINITIONS builds them (the order of
+ * the archives they read, 17, 19, 20, 21, 22): ObjectDefinitionLoader MASK_9, ObjectModelCache
+ * MASK_12, CacheLoader MASK_13, DefinitionLoader2 MASK_14, ResourceGroup MASK_26 (LocDefinitionLoader,
+ * archive 16, reads MASK_6). The loaders that read one group take unused shift-0 masks in the same
+ * build order: ResourceCache3 15, DefinitionLoader3 16, (DefinitionLoader6 11), GroupEntryCache 17,
+ * DefinitionCache 18, DualDefinitionCache 19, DefinitionLoader5 20, IndexedCache 21, ConfigBlockCache
+ * 22, GroupCache 23, ResourceCache4 24, LanguageConfigList 25, DefinitionCache2 27, SettingsLoader 28,
+ * BitConfigCache 29. No file gives more than that order.
+ */
 public class BitMask {
     static BitMask MASK_40;
     static BitMask MASK_2;
@@ -75,29 +87,9 @@ public class BitMask {
     public static BitMask MASK_77;
     static BitMask MASK_49;
     static BitMask MASK_45;
-    // Code 0 of DataType, which builds code n on MASK_n for every other code.
+    // Code 0 of DataType, which builds code n on MASK_n for every other code; the table declares no
+    // group 0, so this one is new.
     static BitMask MASK_0;
-    // The groups of the definition loaders named after them; no file ties one to an id above, so each
-    // takes the next free id. The group split (shift) of the five that split ids is not in the tree.
-    static BitMask itemDefinitions;  // 002 ObjectModelCache
-    static BitMask modelDefinitions;  // 002 CacheLoader
-    static BitMask spotAnims;  // 001 DefinitionLoader2
-    static BitMask instance;  // 002 SettingsLoader
-    static BitMask bitMask;  // 002 ObjectDefinitionLoader
-    static BitMask defaultMask;  // 002 DefinitionLoader3
-    static BitMask configBlocks;  // 002 ConfigBlockCache
-    static BitMask definitions;  // 002 GroupCache
-    static BitMask params;  // 002 ResourceCache3
-    static BitMask groupMask;  // 002 BitConfigCache
-    static BitMask secondaryDefinitions;  // 002 DefinitionCache2
-    static BitMask indexFormat;  // 001 DefinitionLoader5
-    static BitMask widgetFormat;  // 001 DualDefinitionCache
-    static BitMask worldMask;  // 002 DefinitionCache
-    static BitMask memberIndex;  // 002 ResourceGroup
-    static BitMask CONFIG;  // 002 LanguageConfigList
-    static BitMask DEFAULT;  // 002 ResourceCache4
-    static BitMask IDENTITY_KITS;  // 002 IndexedCache
-    static BitMask entryGroup = new BitMask(98);  // 003 GroupEntryCache (next free id, as the groups above)
    // Instance variables
    public int value;  // Mask value
    int shift;  // Shift value
@@ -189,24 +181,6 @@ public class BitMask {
       MASK_79 = new BitMask(79);  // Mask value for 79
 
       MASK_0 = new BitMask(0);
-      itemDefinitions = new BitMask(80);
-      modelDefinitions = new BitMask(81);
-      spotAnims = new BitMask(82);
-      instance = new BitMask(83);
-      bitMask = new BitMask(84);
-      defaultMask = new BitMask(85);
-      configBlocks = new BitMask(86);
-      definitions = new BitMask(87);
-      params = new BitMask(88);
-      groupMask = new BitMask(89);
-      secondaryDefinitions = new BitMask(90);
-      indexFormat = new BitMask(91);
-      widgetFormat = new BitMask(92);
-      worldMask = new BitMask(93);
-      memberIndex = new BitMask(94);
-      CONFIG = new BitMask(95);
-      DEFAULT = new BitMask(96);
-      IDENTITY_KITS = new BitMask(97);
    }
 
    // Calculate right-shifted value

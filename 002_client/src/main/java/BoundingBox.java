@@ -132,6 +132,6 @@ public class BoundingBox {
    }
 
    static final void dispatchHandler(ScriptState spot, int dummy) {
-      ScriptUtil.pushBounds(spot.sourceEntity, spot, (byte)104);
+      ScriptUtil.pushBounds(spot.activeScript, spot, (byte)104);
    }
 }

@@ -52,7 +52,7 @@ public class CacheKey {
     static final void invokeThreeArgs(ScriptState state, int x) throws EmptyException {
         // Pops three ints and passes them to the dispatcher
         state.intStackPointer -= 1573674925;
-        ScriptHost.dispatcher.dispatch(state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815 + 1], 668136595);
+        GameContext.handler.dispatch(state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815 + 1], 668136595);
     }
 
     static final void invokeTransfer(ScriptState state, int x) {

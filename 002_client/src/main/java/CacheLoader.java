@@ -36,8 +36,8 @@ public class CacheLoader {
         } else {
             byte data[];
             synchronized (indexedArchive) {
-                data = indexedArchive.readFileSimple(BitMask.modelDefinitions.shiftRightPair(id, -1393844855),
-                        BitMask.modelDefinitions.maskLowWithByte(id, (byte) 8), (byte) 1);
+                data = indexedArchive.readFileSimple(BitMask.MASK_13.shiftRightPair(id, -1393844855),
+                        BitMask.MASK_13.maskLowWithByte(id, (byte) 8), (byte) 1);
             }
             ModelDefinition newDef = new ModelDefinition();
             newDef.flags = -1340733539 * id;
@@ -64,7 +64,7 @@ public class CacheLoader {
         this.definitionCache = definitionCache;
         if (null != this.indexedArchive) {
             int lastGroup = this.indexedArchive.getGroupCountAlt((byte) -37) - 1;
-            BitMask.modelDefinitions.bitValue(-2144611517);
+            BitMask.MASK_13.bitValue(-2144611517);
             this.indexedArchive.getFileCountInGroup(lastGroup,-771840865);
         }
 		SystemInfo.setArchives(dsPrefetch, dsStationary, 2, -546183275);
@@ -123,8 +123,8 @@ public class CacheLoader {
         } else {
             byte data[];
             synchronized (indexedArchive) {
-                data = indexedArchive.readFileSimple(BitMask.modelDefinitions.shiftRightPair(id, -1622808837),
-                        BitMask.modelDefinitions.maskLowWithByte(id, (byte) 8), (byte) 1);
+                data = indexedArchive.readFileSimple(BitMask.MASK_13.shiftRightPair(id, -1622808837),
+                        BitMask.MASK_13.maskLowWithByte(id, (byte) 8), (byte) 1);
             }
             ModelDefinition newDef = new ModelDefinition();
             newDef.flags = -1340733539 * id;
@@ -153,8 +153,8 @@ public class CacheLoader {
         } else {
             byte data[];
             synchronized (indexedArchive) {
-                data = indexedArchive.readFileSimple(BitMask.modelDefinitions.shiftRightPair(id, -1314611979),
-                        BitMask.modelDefinitions.maskLowWithByte(id, (byte) 8), (byte) 1);
+                data = indexedArchive.readFileSimple(BitMask.MASK_13.shiftRightPair(id, -1314611979),
+                        BitMask.MASK_13.maskLowWithByte(id, (byte) 8), (byte) 1);
             }
             ModelDefinition newDef = new ModelDefinition();
             newDef.flags = -1340733539 * id;

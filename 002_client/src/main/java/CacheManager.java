@@ -3,6 +3,9 @@
  * shadow sphere and 2 for a rendered model. No other value ever yields a sprite.
  */
 public class CacheManager {
+	// The scene viewport's frame buffer and its depth attachment, bound by ScriptTaskUtil.drawViewport when set; nothing in the tree sets them.
+	static RenderTarget viewportFrameBuffer;
+	static DepthBufferResource viewportAttachment;
 	int renderSize;
 	static final int MODE_SPRITE = 0;
 	static final int MODE_MODEL = 1;

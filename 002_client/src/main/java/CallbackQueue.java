@@ -163,7 +163,7 @@ public class CallbackQueue {
 
    static void pushObjectName(ScriptState state, int guard) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PacketQueueImpl.lookup.get(index, (byte)108).name;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = AnimationLoader.npcTypes.get(index, (byte)108).name;
    }
 
    static final void pushEntryString(ScriptState state, byte guard) {

@@ -1663,10 +1663,10 @@ public abstract class CameraBase {
          }
       }
 
-      DisplayModes.fontRenderer.drawRightAlignedColoured("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
+      MinimapHints.p11Font.drawRightAlignedColoured("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
       context.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
       context.drawHorizontalLine(0, 350 - ConsoleState.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
-      Effect.font.drawLeftText("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-73), 10, 350 - EffectUtil.defaultFont.descent * 392776641 - 1, -1, -16777216, -2069954503);
+      MinimapHints.b12Font.drawLeftText("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-73), 10, 350 - MinimapHints.b12Metrics.descent * 392776641 - 1, -1, -16777216, -2069954503);
       if(LookupEnum.caretVisible) {
          int caretColor = -1;
          // Caret colour alternates every 15 frames in a 30-frame cycle.
@@ -1676,7 +1676,7 @@ public abstract class CameraBase {
 
          // Caret x comes from the width of the prompt plus input up to caretIndex, so the prefix
          // must match the prompt drawn above exactly.
-         context.drawVerticalLine(10 + EffectUtil.defaultFont.measureWidthNoImages("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - EffectUtil.defaultFont.descent * 392776641 - 11, 12, caretColor, -2115866762);
+         context.drawVerticalLine(10 + MinimapHints.b12Metrics.measureWidthNoImages("--> " + ProgressLabelController.escapeAngleBrackets(ConsoleState.inputText, (byte)-36).substring(0, ConsoleState.caretPos * 417818359), (byte)0), 350 - MinimapHints.b12Metrics.descent * 392776641 - 11, 12, caretColor, -2115866762);
       }
 
       context.flush();
@@ -1866,8 +1866,8 @@ public abstract class CameraBase {
                }
 
                ResourceLoader.setPendingRequest(args.substring(spaceIndex + 1).trim() + ".game.example", port, (byte)78);
-               ActionSource.commandWriter.writeCommand(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(1364914005), (byte)-29);
-               SpawnKind.flusher.flush(-1538020369);
+               client.remoteLoader.setServer(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(1364914005));
+               client.updateWorker.reset();
                LocationDefinition.addChatLogLine("Success", -2065069026);
                return;
             }

@@ -56,7 +56,7 @@ public class CameraRefresher implements Identifiable {
         // Pops a text id and pushes that id's text. The lookup result is used without a null
         // check.
         int text = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = SpriteTracker.textTable.lookup(text, (byte) 89).getText((byte) 39);
+        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ScriptHandler.textTable.lookup(text, (byte) 89).getText((byte) 39);
     }
 
     static final void sleepMillis(long duration) {

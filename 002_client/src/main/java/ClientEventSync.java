@@ -195,7 +195,7 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
+				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
 					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -20) >> 3;
@@ -372,7 +372,7 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
+				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
 					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -46) >> 3;
@@ -468,7 +468,7 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.TARGET_MODE) {
+				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
 					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -117) >> 3;

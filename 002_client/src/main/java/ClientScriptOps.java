@@ -721,9 +721,9 @@ public class ClientScriptOps {
 		// throws ArrayIndexOutOfBoundsException before the pointer moves, so the two ints stay on
 		// the int stack.
 		state.objectStack[(state.objectStackPointer += 1241736361)
-				* 157384601 - 1] = ConfigSource.stringTableLoader
+				* 157384601 - 1] = PacketQueueSub.methodRegistry
 				.getEntry(state.intStack[699208815 * state.intStackPointer - 2],
-						(byte) 2).strings[state.intStack[state.intStackPointer
+						(byte) 2).stringArray[state.intStack[state.intStackPointer
 				* 699208815 - 1]];
 		// The pointer moves only after the string is pushed, so the two reads above use the
 		// pre-call position. Moving it first would shift both indices.

@@ -267,6 +267,6 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	}
 
 	static final void dispatchPacket(ScriptState state, byte unused) {
-		ScriptUtil.pushBounds(state.focus, state, (byte) 122);
+		ScriptUtil.pushBounds(state.activeScript, state, (byte) 122);
 	}
 }

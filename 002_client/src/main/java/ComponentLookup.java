@@ -732,9 +732,9 @@ public class ComponentLookup implements Identifiable, Indexed {
 		// Subtracting 907097457 raises the real pointer by 1, because 907097457 * 699208815 wraps
 		// to -1. The store goes one below the new pointer. Continuing the example, the pointer
 		// becomes 8 and the result overwrites slot 7, where the first operand was. Java evaluates
-		// the index before the right-hand side, so the pointer has already moved when resolve is
+		// the index before the right-hand side, so the pointer has already moved when packColorIndex is
 		// called.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.valueSource.resolve(first,
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Opcode.packColorIndex(first,
 				second, third, (byte) 0);
 	}
 }

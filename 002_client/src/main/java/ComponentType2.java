@@ -322,7 +322,7 @@ public class ComponentType2 {
    public static void refreshComponents(boolean force, int unused) {
       // The closing mark at the end runs only when the state check passes and no queue returns
       // early.
-      SharedState.syncPoint.mark((byte)42);
+      IndexedCache.syncPoint.mark((byte)42);
       if(GameStateCheck.isSpecialType(-990390625 * client.gameState, (byte)11)) {
          OutgoingPacketQueue[] queues = client.writers;
 
@@ -352,7 +352,7 @@ public class ComponentType2 {
             }
          }
 
-         SharedState.syncPoint.mark((byte)25);
+         IndexedCache.syncPoint.mark((byte)25);
       }
    }
 

@@ -126,7 +126,7 @@ public class ConditionPair implements Condition {
    }
 
    static final void pushMenuByte(ScriptState state, int dummy) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.menuState.menuByte;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.currentNode.type;
    }
 
    static final void pushCounterPair(ScriptState state, byte dummy) {

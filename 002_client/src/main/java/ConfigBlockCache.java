@@ -33,7 +33,7 @@ public class ConfigBlockCache {
 			// The archive lock is separate from the cache lock, so a slow read does not block
 			// cache hits on other threads.
 			synchronized (archive) {
-				data = archive.readFileSimple(-2054386671 * BitMask.configBlocks.value, id, (byte) 1);
+				data = archive.readFileSimple(-2054386671 * BitMask.MASK_22.value, id, (byte) 1);
 			}
 
 			definition = new ClientConfigBlock();
@@ -52,7 +52,7 @@ public class ConfigBlockCache {
 
 	public ConfigBlockCache(Product product, Language language, ArchiveCache archive) {
 		this.archive = archive;
-		this.archive.getFileCountInGroup(BitMask.configBlocks.value * -2054386671, 1363568304);
+		this.archive.getFileCountInGroup(BitMask.MASK_22.value * -2054386671, 1363568304);
 	}
 
 	public void resetCache(byte dummy) {
@@ -87,7 +87,7 @@ public class ConfigBlockCache {
 		} else {
 			byte[] data;
 			synchronized (archive) {
-				data = archive.readFileSimple(-2054386671 * BitMask.configBlocks.value, id, (byte) 1);
+				data = archive.readFileSimple(-2054386671 * BitMask.MASK_22.value, id, (byte) 1);
 			}
 
 			definition = new ClientConfigBlock();
@@ -116,7 +116,7 @@ public class ConfigBlockCache {
 		} else {
 			byte[] data;
 			synchronized (archive) {
-				data = archive.readFileSimple(-2054386671 * BitMask.configBlocks.value, id, (byte) 1);
+				data = archive.readFileSimple(-2054386671 * BitMask.MASK_22.value, id, (byte) 1);
 			}
 
 			definition = new ClientConfigBlock();

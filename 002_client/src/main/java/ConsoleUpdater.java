@@ -183,7 +183,7 @@ class ConsoleUpdater implements Runnable {
       int first = state.intStack[state.intStackPointer * 699208815];
       int second = state.intStack[state.intStackPointer * 699208815 + 1];
       int third = state.intStack[state.intStackPointer * 699208815 + 2];
-      IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, first, second, 255, SlotKind.KIND_THREE.getMaskChecked(1883701142), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, third, 885995795);
+      IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, first, second, 255, SlotKind.KIND_THREE.getMaskChecked(1883701142), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, third, 885995795);
    }
 
    /**
@@ -243,7 +243,7 @@ class ConsoleUpdater implements Runnable {
       buffer.writeByte(FingerprintEntry.value((byte)47), (byte)14);
       buffer.writeByte(CanvasStore.getStaticCounter((byte)-18), (byte)-81);
       buffer.writeByte(RenderTarget.indexedArchive.getFileCount(-2044166290), (byte)-54);
-      buffer.writeByte(ArchiveSlots.drawableArchive.getFileCount(-547942438), (byte)27);
+      buffer.writeByte(ArchiveSlots.models.getFileCount(-547942438), (byte)27);
       buffer.writeByte(Effect.fs.getFileCount(64955449), (byte)-58);
       buffer.writeByte(0, (byte)61);
       buffer.writeByte(0, (byte)-4);

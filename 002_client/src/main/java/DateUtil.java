@@ -87,7 +87,7 @@ public class DateUtil {
         ClientState.settings.readPacketData(ClientState.settings.skills, 0, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.spells, 1, (byte) 14);
-        ClientState.settings.readPacketData(ClientState.settings.friends, ModeType.defaultMode.code * -1299970869, (byte) 14);
+        ClientState.settings.readPacketData(ClientState.settings.friends, ModeType.MODE_0.code * -1299970869, (byte) 14);
         ClientState.settings.readPacketData(ClientState.settings.settings, 0, (byte) 14);
         // Deactivation is skipped when there is no renderer, or when it is unsupported or already
         // inactive.

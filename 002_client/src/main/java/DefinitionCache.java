@@ -27,7 +27,7 @@ public class DefinitionCache {
 		} else {
 			byte[] conts;
 			synchronized(this.archive) {
-				conts = this.archive.readFileSimple(BitMask.worldMask.value * -2054386671, recordId, (byte) 1);
+				conts = this.archive.readFileSimple(BitMask.MASK_18.value * -2054386671, recordId, (byte) 1);
 			}
 
 			// A missing file still produces an empty default record. That record is cached, so
@@ -73,7 +73,7 @@ public class DefinitionCache {
 		} else {
 			byte[] conts;
 			synchronized(this.archive) {
-				conts = this.archive.readFileSimple(BitMask.worldMask.value * -2054386671, recordId, (byte) 1);
+				conts = this.archive.readFileSimple(BitMask.MASK_18.value * -2054386671, recordId, (byte) 1);
 			}
 
 			definition = new ColourParams();
@@ -97,7 +97,7 @@ public class DefinitionCache {
 	public DefinitionCache(Product product, Language language, ArchiveCache archive) {
 		this.cache = new LinkedCache(128);
 		this.archive = archive;
-		this.archive.getFileCountInGroup(-2054386671 * BitMask.worldMask.value, 733602632);
+		this.archive.getFileCountInGroup(-2054386671 * BitMask.MASK_18.value, 733602632);
 	}
 
 	public void evictEntry(int recordId, byte ignored) {

@@ -3,7 +3,7 @@ import java.net.URL;
 
 /**
  * Caches ClientUtils2 definitions by id in a 64-entry ResourceCache. Misses are loaded from the
- * secondaryDefinitions group of the archive.
+ * BitMask.MASK_27 group of the archive.
  */
 public class DefinitionCache2 {
 	LinkedCache cache = new LinkedCache(64);
@@ -24,7 +24,7 @@ public class DefinitionCache2 {
 		} else {
 			byte[] data = null;
 			synchronized(this.archive) {
-				data = this.archive.readFileSimple(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
+				data = this.archive.readFileSimple(BitMask.MASK_27.value * -2054386671, id, (byte) 1);
 			}
 
 			definition = new ClientUtils2();
@@ -51,7 +51,7 @@ public class DefinitionCache2 {
 		} else {
 			byte[] data = null;
 			synchronized(this.archive) {
-				data = this.archive.readFileSimple(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
+				data = this.archive.readFileSimple(BitMask.MASK_27.value * -2054386671, id, (byte) 1);
 			}
 
 			definition = new ClientUtils2();
@@ -74,7 +74,7 @@ public class DefinitionCache2 {
 	public DefinitionCache2(Product product, Language language, ArchiveCache archive) {
 		this.archive = archive;
 		if(null != this.archive) {
-			this.archive.getFileCountInGroup(	(-2054386671 * BitMask.secondaryDefinitions.value),
+			this.archive.getFileCountInGroup(	(-2054386671 * BitMask.MASK_27.value),
 							-1739217297);
 		}
 	}
@@ -89,7 +89,7 @@ public class DefinitionCache2 {
 		} else {
 			byte[] data = null;
 			synchronized(this.archive) {
-				data = this.archive.readFileSimple(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
+				data = this.archive.readFileSimple(BitMask.MASK_27.value * -2054386671, id, (byte) 1);
 			}
 
 			definition = new ClientUtils2();
@@ -115,7 +115,7 @@ public class DefinitionCache2 {
 		} else {
 			byte[] data = null;
 			synchronized(this.archive) {
-				data = this.archive.readFileSimple(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
+				data = this.archive.readFileSimple(BitMask.MASK_27.value * -2054386671, id, (byte) 1);
 			}
 
 			definition = new ClientUtils2();

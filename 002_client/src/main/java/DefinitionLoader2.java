@@ -71,7 +71,7 @@ public class DefinitionLoader2 {
          byte[] data;
          // Archive reads are serialized on the archive object itself.
          synchronized(this.archive) {
-            data = this.archive.getFile(BitMask.defaultMask.shiftRightPair(id, -1714780859), BitMask.defaultMask.maskLowWithByte(id, (byte) 8), (byte) 1);
+            data = this.archive.getFile(BitMask.MASK_14.shiftRightPair(id, -1714780859), BitMask.MASK_14.maskLowWithByte(id, (byte) 8), (byte) 1);
          }
 
          mapper = new CharMapper2();
@@ -113,7 +113,7 @@ public class DefinitionLoader2 {
       } else {
          byte[] data;
          synchronized(this.archive) {
-            data = this.archive.getFile(BitMask.defaultMask.shiftRightPair(id, -1448203261), BitMask.defaultMask.maskLowWithByte(id, (byte) 8), (byte) 1);
+            data = this.archive.getFile(BitMask.MASK_14.shiftRightPair(id, -1448203261), BitMask.MASK_14.maskLowWithByte(id, (byte) 8), (byte) 1);
          }
 
          mapper = new CharMapper2();
@@ -220,7 +220,7 @@ public class DefinitionLoader2 {
       this.secondArchive = secondArchive;
       // For an archive with no groups this is -1.
       int last = this.archive.getGroupCountAlt((byte) -29) - 1;
-      BitMask.defaultMask.bitValue(-2144611517);
+      BitMask.MASK_14.bitValue(-2144611517);
       this.archive.getFileCountInGroup(last, 1224164054);
    }
 

@@ -31,7 +31,7 @@ public class DefinitionLoader3 {
 
 		byte[] dat;
 		synchronized (archive) {
-			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
+			dat = this.archive.readFileSimple(BitMask.MASK_16.value * -2054386671, id, (byte) 1);
 		}
 
 		// A definition is built and cached even when the archive returns no data. A missing id
@@ -81,7 +81,7 @@ public class DefinitionLoader3 {
 
 		byte[] dat;
 		synchronized (archive) {
-			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
+			dat = this.archive.readFileSimple(BitMask.MASK_16.value * -2054386671, id, (byte) 1);
 		}
 
 		definition = new ObjectDefinition6();
@@ -111,7 +111,7 @@ public class DefinitionLoader3 {
 
 		byte[] dat;
 		synchronized (archive) {
-			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
+			dat = this.archive.readFileSimple(BitMask.MASK_16.value * -2054386671, id, (byte) 1);
 		}
 
 		definition = new ObjectDefinition6();
@@ -147,7 +147,7 @@ public class DefinitionLoader3 {
 
 		byte[] dat;
 		synchronized (archive) {
-			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
+			dat = this.archive.readFileSimple(BitMask.MASK_16.value * -2054386671, id, (byte) 1);
 		}
 
 		definition = new ObjectDefinition6();
@@ -192,7 +192,7 @@ public class DefinitionLoader3 {
 
 		archive = db;
 		// The group is preloaded before any definition can be requested.
-		archive.getFileCountInGroup(BitMask.defaultMask.value * -2054386671, 842677325);
+		archive.getFileCountInGroup(BitMask.MASK_16.value * -2054386671, 842677325);
 		configLoader = datFileStore;
 
 	}

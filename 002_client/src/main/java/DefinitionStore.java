@@ -7,6 +7,8 @@ import java.util.Map;
  */
 public abstract class DefinitionStore extends AbstractRegionObject implements ObjectLookup {
 	protected DataType dataType;
+	/** The table script op 951 (CodeEnum2.pushLookupValue) reads a value from (001 twin: Archive.definitionLoader); set by no file. */
+	static CodeValueTable loader;
 
 	/**
 	 * Reads a slot id, then reads the value in the type that slot's definition declares. Throws

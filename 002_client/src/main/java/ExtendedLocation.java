@@ -21,7 +21,7 @@ public class ExtendedLocation extends Location {
 	 */
 	@Override
 	public ValueType getChannelA() {
-		return ValueType.EXTENDED_LOCATION_DESCRIPTOR;
+		return ValueType.VALUE_7;
 	}
 
 	ExtendedLocation(int positionX, Alignment alignment, SpawnKind spawnKind, int width, int height, int extra) {
@@ -31,7 +31,7 @@ public class ExtendedLocation extends Location {
 
 	@Override
 	public ValueType getChannelB(byte index) {
-		return ValueType.EXTENDED_LOCATION_DESCRIPTOR;
+		return ValueType.VALUE_7;
 	}
 
 	public static Location readExtendedTwo(PacketBuffer buffer) {

@@ -42,7 +42,7 @@ class FogColorSource implements FloatSource {
 			int fourth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 3];
 			int fifth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 4];
 			int sixth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 5];
-			Mover curve = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL,
+			Mover curve = IndexedCache.curveOwner.createSpriteFull(CameraResetter.kind1600,
 					IndexedCache.curveOwner, first, second, fourth, SlotKind.KIND_THREE.getMaskChecked(1746552227),
 					TargetMode.NONE, 0.0F, 0.0F, null, 0, fifth, false, 1811242201);
 			// The curve entry is added only when creation returns a curve.
@@ -63,7 +63,7 @@ class FogColorSource implements FloatSource {
 			int second = state.intStack[state.intStackPointer * 699208815 + 1];
 			int third = state.intStack[state.intStackPointer * 699208815 + 2];
 			// Only the low 16 bits of the first value are passed.
-			RendererType.allocateSubScript(state.callerWidget.componentSet, first & '\uffff', second, third,
+			CameraResetter.allocateSubScript(((ActorBase) state.location).currentSequence, first & '\uffff', second, third,
 					state.paused, state, -1786024641);
 		}
 

@@ -43,7 +43,7 @@ public class GroupCache {
         // Archive reads are serialised on the archive object. The primaryCache lock is not held
         // during the read, so lookups of other ids are not blocked.
         synchronized (archive) {
-            data = archive.readFileSimple(BitMask.definitions.value * -2054386671, id, (byte) 1);
+            data = archive.readFileSimple(BitMask.MASK_23.value * -2054386671, id, (byte) 1);
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;
@@ -85,7 +85,7 @@ public class GroupCache {
         this.archive = mainArchive;
         this.secondaryArchive = cacheArchive;
 
-        this.archive.getFileCountInGroup(BitMask.definitions.value * -2054386671, 253751569);
+        this.archive.getFileCountInGroup(BitMask.MASK_23.value * -2054386671, 253751569);
     }
 
     public void resizeCachesAlt(int primarySize, int secondarySize) {
@@ -115,7 +115,7 @@ public class GroupCache {
         }
         byte[] data;
         synchronized (archive) {
-            data = archive.readFileSimple(BitMask.definitions.value * -2054386671, id, (byte) 1);
+            data = archive.readFileSimple(BitMask.MASK_23.value * -2054386671, id, (byte) 1);
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;
@@ -146,7 +146,7 @@ public class GroupCache {
         }
         byte[] data;
         synchronized (archive) {
-            data = archive.readFileSimple(BitMask.definitions.value * -2054386671, id, (byte) 1);
+            data = archive.readFileSimple(BitMask.MASK_23.value * -2054386671, id, (byte) 1);
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;

@@ -1,4 +1,4 @@
-public class IndexedCache implements ResettableCache {
+public class IndexedCache implements DefinitionProvider {
 	ArchiveCache archive;
 
 	ArchiveCache fallbackArchive;
@@ -6,6 +6,12 @@ public class IndexedCache implements ResettableCache {
 	LinkedCache cache = new LinkedCache(64);
 
 	public static EffectManager2 curveOwner;
+	/** Marked at the start and end of ComponentType2.refreshComponents (001 twin: SpriteDrawer.spriteLock); set by no file. */
+	static Profiler syncPoint;
+	/** The handler script op 620 (ActionMode.applyPairSetting) hands two popped ints (001 twin: SpriteDrawer.sink); set by no file. */
+	static GameContext.ActionHandler pairHandler;
+	/** The handler script op 533 (ConfigReloader.scriptOpPopInt) hands one popped int; set by no file. */
+	static IntValueHandler instance;
 
 	public void clear() {
 
@@ -34,7 +40,7 @@ public class IndexedCache implements ResettableCache {
 		byte[] bs;
 
 		synchronized (archive) {
-			bs = archive.readFileSimple(BitMask.IDENTITY_KITS.value * -2054386671, i, (byte) 1);
+			bs = archive.readFileSimple(BitMask.MASK_21.value * -2054386671, i, (byte) 1);
 		}
 
 		// A missing file still yields an empty IdentityKit that is cached and returned, so this
@@ -96,7 +102,7 @@ public class IndexedCache implements ResettableCache {
 		fallbackArchive = fallbackIndexedArchive;
 
 		// The returned count is not kept.
-		archive.getFileCountInGroup(BitMask.IDENTITY_KITS.value * -2054386671, -1792231622);
+		archive.getFileCountInGroup(BitMask.MASK_21.value * -2054386671, -1792231622);
 	}
 
 	public void evictEntry(int i) {

@@ -1184,18 +1184,18 @@ public class InstructionOpcode implements Operation {
       // arithmetic. The checks run in the order THIRD, SECOND, FOURTH, FIRST, FIFTH. If two modes
       // ever produced the same product, the one tested earlier would win, so reordering these
       // branches can change the result.
-      if(-585764257 * ModeType3.modeTwo.value == value) {
-         return ModeType3.modeTwo;
-      } else if(ModeType3.modeOne.value * -585764257 == value) {
-         return ModeType3.modeOne;
-      } else if(value == -585764257 * ModeType3.modeThree.value) {
-         return ModeType3.modeThree;
-      } else if(value == -585764257 * ModeType3.modeZero.value) {
-         return ModeType3.modeZero;
+      if(-585764257 * ModeType3.FREE.value == value) {
+         return ModeType3.FREE;
+      } else if(ModeType3.routeMode.value * -585764257 == value) {
+         return ModeType3.routeMode;
+      } else if(value == -585764257 * ModeType3.STATIC.value) {
+         return ModeType3.STATIC;
+      } else if(value == -585764257 * ModeType3.DEFAULT.value) {
+         return ModeType3.DEFAULT;
       } else {
          // Any value that matches none of the five products falls through to null. Callers have to
          // handle null rather than assume a mode is always found.
-         return value == ModeType3.modeFour.value * -585764257?ModeType3.modeFour:null;
+         return value == ModeType3.TRACK.value * -585764257?ModeType3.TRACK:null;
       }
    }
 
@@ -1239,11 +1239,11 @@ public class InstructionOpcode implements Operation {
    }
 
    /**
-    * Stores the result of valueStack.getValue into the int stack. It uses the same scaled pointer
+    * Stores the result of pendingAction.getValue into the int stack. It uses the same scaled pointer
     * adjustment and index formula as pushClassEntry, so the two must stay in step.
     */
    static final void pushMethodResult(ScriptState state, int dummy) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.valueStack.getValue(-605648290);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.pendingAction.getValue(-605648290);
    }
 
    /**

@@ -53,6 +53,6 @@ public class IntConstants {
 	}
 	
 	static final void processInterface(ScriptState state, byte unused) {
-		ScriptUtil.pushBounds((Entity)state.target, state, (byte)107);
+		ScriptUtil.pushBounds(state.activeScript, state, (byte)107);
 	}
 }

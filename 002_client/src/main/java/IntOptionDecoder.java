@@ -1,5 +1,5 @@
 /**
- * A config source holding one int (PacketType.readValue decodes it for ValueType.COUNT_DESCRIPTOR;
+ * A config source holding one int (PacketType.readValue decodes it for ValueType.VALUE_9;
  * 001 ViewportController reads it; 001 calls the class CountDescriptor), and the holder of the two
  * objects the debug console's connection and timing commands use. Not in the tree: who creates
  * those two objects.
@@ -17,11 +17,11 @@ public class IntOptionDecoder implements ChannelSource {
 
 	@Override
 	public ValueType getChannelA() {
-		return ValueType.COUNT_DESCRIPTOR;
+		return ValueType.VALUE_9;
 	}
 
 	@Override
 	public ValueType getChannelB(byte flag) {
-		return ValueType.COUNT_DESCRIPTOR;
+		return ValueType.VALUE_9;
 	}
 }

@@ -72,7 +72,7 @@ public class LanguageConfigList {
 
 		if (null != this.archive) {
 			this.count = this.archive.getFileCountInGroup(
-					BitMask.CONFIG.value * -2054386671,
+					BitMask.MASK_25.value * -2054386671,
 					560990339) * -1303776075;
 		} else
 			this.count = 0;
@@ -87,7 +87,7 @@ public class LanguageConfigList {
 				synchronized (this.archive) {
 
 					data = this.archive.readFileSimple(
-							BitMask.CONFIG.value * -2054386671, index,
+							BitMask.MASK_25.value * -2054386671, index,
 							(byte) 1);
 				}
 

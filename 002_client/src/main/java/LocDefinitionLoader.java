@@ -576,7 +576,7 @@ public class LocDefinitionLoader {
 		int fifthArg = state.intStack[699208815 * state.intStackPointer + 4];
 		// The draw call takes the popped ints out of stack order: first, second, fourth, then
 		// fifth and third further on. Keep this mapping when editing.
-		IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, firstArg, secondArg, fourthArg, SlotKind.KIND_THREE.getMaskChecked(1860207300), TargetMode.NONE, 0.0F, 0.0F, null, 0, fifthArg, thirdArg, 885995795);
+		IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, firstArg, secondArg, fourthArg, SlotKind.KIND_THREE.getMaskChecked(1860207300), TargetMode.NONE, 0.0F, 0.0F, null, 0, fifthArg, thirdArg, 885995795);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class Location implements ChannelSource {
 
 	@Override
 	public ValueType getChannelB(byte index) {
-		return ValueType.LOCATION_DESCRIPTOR;
+		return ValueType.VALUE_6;
 	}
 
 	Location(int positionX, Alignment alignment, SpawnKind spawnKind, int width, int height) {
@@ -56,7 +56,7 @@ public class Location implements ChannelSource {
 
 	@Override
 	public ValueType getChannelA() {
-		return ValueType.LOCATION_DESCRIPTOR;
+		return ValueType.VALUE_6;
 	}
 
 	public static Location readLocationFour(PacketBuffer buffer) {

@@ -64,7 +64,7 @@ public class MenuRenderer {
 		if (MenuCache.textRenderer != null && null != MenuCache.menuMetrics)
 			textRenderer = MenuCache.textRenderer;
 		else
-			textRenderer = GameContext.defaultFont;
+			textRenderer = MinimapHints.b12Font;
 		BitmapFont font = TextRenderer.getCurrentFont(49952600);
 		Clock.drawTitledBox(renderContext, -1091243625 * client.menuX,
 				client.menuY * -2052796851, 1706343663 * EntryCache.sequence, ScriptUtil3.counter * -954992319,

@@ -188,7 +188,7 @@ public class MinimapController extends CameraOffsetHolder {
             renderContext.fillRect(x, y, width, height, -16777216, 0);
             renderContext.drawRect(barLeft - 152, barY, 304, 34, client.accentPalette[(client.colorIndex * -1630892157)].getRGB(), 0);
             renderContext.fillRect(barLeft - 150, 2 + barY, 1884616241 * loadStage, 30, client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
-            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1124725135), barLeft, barY + gap, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
+            MinimapHints.b12Font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1124725135), barLeft, barY + gap, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
         } else {
             // The half-extent shown is the panel size divided by the zoom. A 400 px panel at zoom
             // 8 shows 50 map units either side of the camera, 100 in all.
@@ -606,7 +606,7 @@ public class MinimapController extends CameraOffsetHolder {
             renderContext.fillRect(x, y, width, height, -16777216, 0);
             renderContext.drawRect(centerX - 152, centerY, 304, 34, client.accentPalette[(client.colorIndex * -1630892157)].getRGB(), 0);
             renderContext.fillRect(centerX - 150, 2 + centerY, 1884616241 * loadStage, 30, client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
-            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 918050606), centerX, centerY + padding, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
+            MinimapHints.b12Font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 918050606), centerX, centerY + padding, client.highlightPalette[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
             return;
         }
         focusX = (int) (width / zoomFactor);
@@ -647,7 +647,7 @@ public class MinimapController extends CameraOffsetHolder {
             int i = loadStage * 1884616241;
             int i2 = client.colorIndex * -1630892157;
             renderContext.fillRect(centerX - 150, 2 + y2, i, 30, client.colourPalette[i2].getRGB(), 0);
-            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 1079084422), centerX, labelPad + y2, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
+            MinimapHints.b12Font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 1079084422), centerX, labelPad + y2, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);
@@ -689,7 +689,7 @@ public class MinimapController extends CameraOffsetHolder {
             int i = loadStage * 1884616241;
             int i2 = client.colorIndex * -1630892157;
             renderContext.fillRect(centerX - 150, 2 + top, i, 30, client.colourPalette[i2].getRGB(), 0);
-            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 669995387), centerX, labelPaddingPx + top, client.highlightPalette[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
+            MinimapHints.b12Font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 669995387), centerX, labelPaddingPx + top, client.highlightPalette[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
             return;
         }
         int focusX = (int) (width / zoomFactor);
@@ -2371,7 +2371,7 @@ public class MinimapController extends CameraOffsetHolder {
             int progressPixels = loadStage * 1884616241;
             int progressColors = client.colourPalette[client.colorIndex * -1630892157].getRGB();
             renderContext.fillRect(centerX - 150, 2 + progressBarTop, progressPixels, 30, progressColors, 0);
-            Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -261691517), centerX, labelPadding + progressBarTop, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
+            MinimapHints.b12Font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -261691517), centerX, labelPadding + progressBarTop, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);

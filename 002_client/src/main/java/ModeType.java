@@ -1,5 +1,7 @@
 /**
  * Five fixed instances, each with a code from 0 to 4 and a size.
+ * The scene sizes (RegionLoader.setMapRegionStep): 003 TimedSlot's levels LOWEST, MEDIUM, HIGH and
+ * HIGHEST are MODE_0..MODE_3 (104, 120, 136, 168 tiles), MODE_0 also its default.
  */
 public class ModeType {
 
@@ -8,14 +10,6 @@ public class ModeType {
     static ModeType MODE_2;
     public static ModeType MODE_0 = new ModeType(0, 104);
     static ModeType MODE_4;
-    // The levels 003 TimedSlot clamps to (its left-out twin 002 EnergyModeSetting names them apart too)
-    // and the default that 002 PlayerEntry and DateUtil store; no file ties one to a code above, so
-    // they take the next free codes; their sizes are not in the tree.
-    static ModeType LOWEST;
-    static ModeType MEDIUM;
-    static ModeType HIGH;
-    static ModeType HIGHEST;
-    static ModeType defaultMode;
     public int size;
     public int code;
     static int sharedCounter;
@@ -25,11 +19,6 @@ public class ModeType {
         MODE_2 = new ModeType(2, 136);
         MODE_3 = new ModeType(3, 168);
         MODE_4 = new ModeType(4, 72);
-        LOWEST = new ModeType(5, 0);
-        MEDIUM = new ModeType(6, 0);
-        HIGH = new ModeType(7, 0);
-        HIGHEST = new ModeType(8, 0);
-        defaultMode = new ModeType(9, 0);
     }
 
     ModeType(int code, int size) {

@@ -1,24 +1,16 @@
 /**
+ * The camera controller kinds CameraBase.createController builds: DEFAULT (value 0, a
+ * TargetSceneRenderer), routeMode (1, a PathRenderer; the follow-target mode) and the three spline
+ * controllers FREE, STATIC and TRACK (2 to 4).
  * Holds five shared instances with values 0 to 4, and only values 2, 3 and 4 are flagged. The
  * value field is stored scaled, so the lookups compare against the scaled-back value.
  */
 public class ModeType3 {
-	public static ModeType3 modeOne;
-	public static ModeType3 modeZero = new ModeType3(0, false);
-	static ModeType3 modeTwo;
-	static ModeType3 modeThree;
-	static ModeType3 modeFour;
-	// The five kinds CameraBase.createController builds (which of modes 0..4 each is, no file
-	// shows) and the modes callers compare getSceneType with (DEFAULT: the one whose controller is a
-	// TargetSceneRenderer, routeMode: a PathRenderer); next free values, flag not in the tree.
-	static ModeType3 SPLINE;
-	static ModeType3 ORBIT;
+	public static ModeType3 routeMode;
+	public static ModeType3 DEFAULT = new ModeType3(0, false);
 	static ModeType3 FREE;
 	static ModeType3 STATIC;
 	static ModeType3 TRACK;
-	static ModeType3 DEFAULT;
-	static ModeType3 routeMode;
-	static ModeType3 TARGET_MODE;
 	public int value;
 	boolean flagged;
 
@@ -27,16 +19,16 @@ public class ModeType3 {
 	 * in the same order.
 	 */
 	public static ModeType3 forValue(int i) {
-		if (modeZero.value * -585764257 == i)
-			return modeZero;
-		if (modeOne.value * -585764257 == i)
-			return modeOne;
-		if (i == -585764257 * modeTwo.value)
-			return modeTwo;
-		if (i == -585764257 * modeThree.value)
-			return modeThree;
-		if (i == modeFour.value * -585764257)
-			return modeFour;
+		if (DEFAULT.value * -585764257 == i)
+			return DEFAULT;
+		if (routeMode.value * -585764257 == i)
+			return routeMode;
+		if (i == -585764257 * FREE.value)
+			return FREE;
+		if (i == -585764257 * STATIC.value)
+			return STATIC;
+		if (i == TRACK.value * -585764257)
+			return TRACK;
 		return null;
 	}
 
@@ -45,16 +37,16 @@ public class ModeType3 {
 	}
 
 	public static ModeType3 forValueCopy(int i) {
-		if (modeZero.value * -585764257 == i)
-			return modeZero;
-		if (modeOne.value * -585764257 == i)
-			return modeOne;
-		if (i == -585764257 * modeTwo.value)
-			return modeTwo;
-		if (i == -585764257 * modeThree.value)
-			return modeThree;
-		if (i == modeFour.value * -585764257)
-			return modeFour;
+		if (DEFAULT.value * -585764257 == i)
+			return DEFAULT;
+		if (routeMode.value * -585764257 == i)
+			return routeMode;
+		if (i == -585764257 * FREE.value)
+			return FREE;
+		if (i == -585764257 * STATIC.value)
+			return STATIC;
+		if (i == TRACK.value * -585764257)
+			return TRACK;
 		return null;
 	}
 
@@ -63,30 +55,30 @@ public class ModeType3 {
 	}
 
 	public static ModeType3 forCode(int i) {
-		if (modeZero.value * -585764257 == i)
-			return modeZero;
-		if (modeOne.value * -585764257 == i)
-			return modeOne;
-		if (i == -585764257 * modeTwo.value)
-			return modeTwo;
-		if (i == -585764257 * modeThree.value)
-			return modeThree;
-		if (i == modeFour.value * -585764257)
-			return modeFour;
+		if (DEFAULT.value * -585764257 == i)
+			return DEFAULT;
+		if (routeMode.value * -585764257 == i)
+			return routeMode;
+		if (i == -585764257 * FREE.value)
+			return FREE;
+		if (i == -585764257 * STATIC.value)
+			return STATIC;
+		if (i == TRACK.value * -585764257)
+			return TRACK;
 		return null;
 	}
 
 	public static ModeType3 forKey(int i) {
-		if (modeZero.value * -585764257 == i)
-			return modeZero;
-		if (modeOne.value * -585764257 == i)
-			return modeOne;
-		if (i == -585764257 * modeTwo.value)
-			return modeTwo;
-		if (i == -585764257 * modeThree.value)
-			return modeThree;
-		if (i == modeFour.value * -585764257)
-			return modeFour;
+		if (DEFAULT.value * -585764257 == i)
+			return DEFAULT;
+		if (routeMode.value * -585764257 == i)
+			return routeMode;
+		if (i == -585764257 * FREE.value)
+			return FREE;
+		if (i == -585764257 * STATIC.value)
+			return STATIC;
+		if (i == TRACK.value * -585764257)
+			return TRACK;
 		return null;
 	}
 
@@ -100,18 +92,10 @@ public class ModeType3 {
 	}
 
 	static {
-		modeOne = new ModeType3(1, false);
-		modeTwo = new ModeType3(2, true);
-		modeThree = new ModeType3(3, true);
-		modeFour = new ModeType3(4, true);
-		SPLINE = new ModeType3(5, false);
-		ORBIT = new ModeType3(6, false);
-		FREE = new ModeType3(7, false);
-		STATIC = new ModeType3(8, false);
-		TRACK = new ModeType3(9, false);
-		DEFAULT = new ModeType3(10, false);
-		routeMode = new ModeType3(11, false);
-		TARGET_MODE = new ModeType3(12, false);
+		routeMode = new ModeType3(1, false);
+		FREE = new ModeType3(2, true);
+		STATIC = new ModeType3(3, true);
+		TRACK = new ModeType3(4, true);
 	}
 
 	static final void dispatchCommand(ScriptState state, int i) {

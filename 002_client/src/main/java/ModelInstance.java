@@ -791,6 +791,6 @@ public class ModelInstance {
 
 	static final void opSetValue(ScriptState state, short unused) {
 		// The popped int selects which string operation runs.
-		state.stringOps.runOp(state.intStack[((state.intStackPointer -= -907097457) * 699208815)], -876173199);
+		state.pendingAction.runOp(state.intStack[((state.intStackPointer -= -907097457) * 699208815)], -876173199);
 	}
 }

@@ -126,10 +126,10 @@ public class ModelWidget implements OverlayApi {
 
 	static final void pushByteField(ScriptState scriptState, int i) {
 		// Pops a slot index and writes that slot's flag byte in its place. The index must lie
-		// within ownerState.slots or the access throws.
+		// within currentNode.attributes or the access throws.
 		int slotIndex = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815
-				- 1)] = scriptState.ownerState.slots[slotIndex].flagByte;
+				- 1)] = scriptState.currentNode.attributes[slotIndex].type;
 	}
 
 	static final void pushItemCount(ScriptState scriptState, byte i) {

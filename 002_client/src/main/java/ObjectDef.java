@@ -2325,7 +2325,7 @@ public class ObjectDef {
         // The two pointer adjustments cancel, so the stack depth is unchanged. The looked-up value
         // is written to the slot just below the pointer.
         int i = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SpriteTracker.valueTable.get(i,
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptHandler.valueTable.get(i,
                 (byte) 70).getValue(68797995);
     }
 

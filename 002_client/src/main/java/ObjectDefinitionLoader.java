@@ -23,8 +23,8 @@ public class ObjectDefinitionLoader
 		if(null != def)
 			return def;
 
-		int index = BitMask.bitMask.shiftRightPair(i, -1152646424);
-		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
+		int index = BitMask.MASK_9.shiftRightPair(i, -1152646424);
+		int sub = BitMask.MASK_9.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
 		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		// A definition is created even when getFile returns null. Callers therefore never get null
@@ -57,8 +57,8 @@ public class ObjectDefinitionLoader
 		if(null != def)
 			return def;
 
-		int index = BitMask.bitMask.shiftRightPair(i, -1335468447);
-		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
+		int index = BitMask.MASK_9.shiftRightPair(i, -1335468447);
+		int sub = BitMask.MASK_9.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
 		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
@@ -89,8 +89,8 @@ public class ObjectDefinitionLoader
 		if(null != def)
 			return def;
 
-		int index = BitMask.bitMask.shiftRightPair(i, -1781480095);
-		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
+		int index = BitMask.MASK_9.shiftRightPair(i, -1781480095);
+		int sub = BitMask.MASK_9.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
 		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
@@ -121,8 +121,8 @@ public class ObjectDefinitionLoader
 		if(null != def)
 			return def;
 
-		int index = BitMask.bitMask.shiftRightPair(i, -911278951);
-		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
+		int index = BitMask.MASK_9.shiftRightPair(i, -911278951);
+		int sub = BitMask.MASK_9.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
 		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
@@ -151,7 +151,7 @@ public class ObjectDefinitionLoader
 			// The last group index is one less than the group count.
 			groupCount -= 1;
 			int group = groupCount;
-			BitMask.bitMask.bitValue(-2144611517);
+			BitMask.MASK_9.bitValue(-2144611517);
 			this.archive.getFileCountInGroup(group, 241686599);
 		}
 	}
@@ -168,8 +168,8 @@ public class ObjectDefinitionLoader
 		if(null != def)
 			return def;
 
-		int index = BitMask.bitMask.shiftRightPair(i, -1069482514);
-		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
+		int index = BitMask.MASK_9.shiftRightPair(i, -1069482514);
+		int sub = BitMask.MASK_9.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
 		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
@@ -200,8 +200,8 @@ public class ObjectDefinitionLoader
 		if(null != def)
 			return def;
 
-		int index = BitMask.bitMask.shiftRightPair(i, -1044255124);
-		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
+		int index = BitMask.MASK_9.shiftRightPair(i, -1044255124);
+		int sub = BitMask.MASK_9.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
 		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();

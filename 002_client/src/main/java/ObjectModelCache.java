@@ -170,7 +170,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			// Index of the last group, so the total counts entries in all groups before it plus
 			// the files in the last one.
 			int groupCount = this.spriteArchive.getGroupCountAlt((byte) 49) - 1;
-			this.dataSize = (groupCount * BitMask.itemDefinitions.bitValue(-2144611517)
+			this.dataSize = (groupCount * BitMask.MASK_12.bitValue(-2144611517)
 					+ this.spriteArchive.getFileCountInGroup(groupCount, -1978314784)) * -856652567;
 		} else {
 			// Without a sprite archive there is nothing to count.
@@ -238,7 +238,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			// The archive is locked on its own, so readers do not hold the objectCache lock during
 			// I/O.
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.readFileSimple(BitMask.itemDefinitions.shiftRightPair(modelId, -989304554), BitMask.itemDefinitions.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.MASK_12.shiftRightPair(modelId, -989304554), BitMask.MASK_12.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new ItemDefinition3();
@@ -566,7 +566,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			byte[] data;
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.readFileSimple(BitMask.itemDefinitions.shiftRightPair(modelId, -1311729065), BitMask.itemDefinitions.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.MASK_12.shiftRightPair(modelId, -1311729065), BitMask.MASK_12.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new ItemDefinition3();
@@ -690,7 +690,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			byte[] data;
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.readFileSimple(BitMask.itemDefinitions.shiftRightPair(modelId, -1364363921), BitMask.itemDefinitions.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.MASK_12.shiftRightPair(modelId, -1364363921), BitMask.MASK_12.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new ItemDefinition3();

@@ -1,6 +1,6 @@
 /**
  * Placement variant that carries two extra ints read after the shared location record. Both
- * getChannel methods report SCENE_TILE, the kind ComponentDecoder reads it for.
+ * getChannel methods report VALUE_2, the kind ComponentDecoder reads it for.
  */
 public class OffsetPlacement extends LayoutConfig {
     public int extraX;
@@ -8,7 +8,7 @@ public class OffsetPlacement extends LayoutConfig {
 
     @Override
     public ValueType getChannelB(byte b) {
-        return ValueType.SCENE_TILE;
+        return ValueType.VALUE_2;
     }
 
     /**
@@ -44,7 +44,7 @@ public class OffsetPlacement extends LayoutConfig {
 
     @Override
     public ValueType getChannelA() {
-        return ValueType.SCENE_TILE;
+        return ValueType.VALUE_2;
     }
 
     /**
@@ -125,7 +125,7 @@ public class OffsetPlacement extends LayoutConfig {
             }
 
             if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * client.menuEntryCount
-                    && client.defaultEntry.text.equals(LocalizedText.CANCEL_TEXT.get(TextUtil.language,
+                    && client.defaultEntry.label.equals(LocalizedText.CANCEL_TEXT.get(TextUtil.language,
                     -1607413592))) {
                 return;
             }

@@ -89,7 +89,7 @@ public class PathRoute {
 
    static final void toggleFromStack(ScriptState spot, byte dummy) {
       int component = spot.intStack[(spot.intStackPointer -= -907097457) * 699208815];
-      ComponentType3.sendComponentAction(spot.currentSource == FlagDefinition.expectedSource, component, (short)4140);
+      ComponentType3.sendComponentAction(spot.currentNode == DebugCommand.entryList, component, (short)4140);
    }
 
    static final void pushLinkedIndex(ScriptState spot, int dummy) {

@@ -28,7 +28,7 @@ public class PlayerEntry {
       ClientState.settings.readPacketData(ClientState.settings.skills, 0, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.backupSkills, 0, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.spells, 0, (byte)14);
-      ClientState.settings.readPacketData(ClientState.settings.friends, -1299970869 * ModeType.defaultMode.code, (byte)14);
+      ClientState.settings.readPacketData(ClientState.settings.friends, -1299970869 * ModeType.MODE_0.code, (byte)14);
       ClientState.settings.readPacketData(ClientState.settings.settings, 0, (byte)14);
       // The renderer is released only when it is non-null, ready and active.
       if(LinkList.dataFile != null && LinkList.dataFile.isReady() && LinkList.dataFile.isActive()) {

@@ -40,7 +40,7 @@ public class ResetStateAction extends ClientEffect {
     }
 
     static final void runOnActiveEntity(ScriptState state, int i) {
-        InterpreterOps.applyToEntity(state, state.activeEntity, (byte) 124);
+        InterpreterOps.applyToEntity(state, (ActorBase) state.location, (byte) 124);
     }
 
 }

@@ -19,7 +19,7 @@ public class ResourceCache3 {
 			// its own entry.
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.readFileSimple(BitMask.params.value
+				data = this.archive.readFileSimple(BitMask.MASK_15.value
 					* -2054386671, id, (byte) 1);
 			}
 			// A missing file still yields a default entry, and that entry is cached, so later
@@ -50,7 +50,7 @@ public class ResourceCache3 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.readFileSimple(BitMask.params.value
+				data = this.archive.readFileSimple(BitMask.MASK_15.value
 					* -2054386671, group, (byte) 1);
 			}
 			entry = new ParamEntry();
@@ -83,7 +83,7 @@ public class ResourceCache3 {
 
 		byte[] data;
 		synchronized (this.archive) {
-			data = archive.readFileSimple(BitMask.params.value
+			data = archive.readFileSimple(BitMask.MASK_15.value
 					* -2054386671, index, (byte) 1);
 		}
 		entry = new ParamEntry();
@@ -126,7 +126,7 @@ public class ResourceCache3 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.readFileSimple(BitMask.params.value
+				data = this.archive.readFileSimple(BitMask.MASK_15.value
 					* -2054386671, archiveId, (byte) 1);
 			}
 			entry = new ParamEntry();
@@ -161,7 +161,7 @@ public class ResourceCache3 {
 		this.archive = archive;
 		if (this.archive != null) {
 			// The returned count is discarded.
-			this.archive.getFileCountInGroup(BitMask.params.value * -2054386671, 816850647);
+			this.archive.getFileCountInGroup(BitMask.MASK_15.value * -2054386671, 816850647);
 		}
 
 	}
@@ -189,7 +189,7 @@ public class ResourceCache3 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.readFileSimple(BitMask.params.value
+				data = this.archive.readFileSimple(BitMask.MASK_15.value
 					* -2054386671, id, (byte) 1);
 			}
 			entry = new ParamEntry();

@@ -101,7 +101,7 @@ public class ResourceCache4 {
 
         byte[] data;
         synchronized (archive) {
-            data = archive.readFileSimple(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.MASK_24.value, id, (byte) 1);
         }
 
         LocModelDef definition = new LocModelDef();
@@ -138,7 +138,7 @@ public class ResourceCache4 {
 
         byte[] data;
         synchronized (archive) {
-            data = archive.readFileSimple(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.MASK_24.value, id, (byte) 1);
         }
 
         LocModelDef definition = new LocModelDef();
@@ -169,7 +169,7 @@ public class ResourceCache4 {
         this.archive = archive;
         this.secondaryArchive = secondaryArchive;
 
-        this.archive.getFileCountInGroup(-2054386671 * BitMask.DEFAULT.value, -1340157343);
+        this.archive.getFileCountInGroup(-2054386671 * BitMask.MASK_24.value, -1340157343);
 
         Math.random();
         Math.random();
@@ -207,7 +207,7 @@ public class ResourceCache4 {
 
         byte[] data;
         synchronized (archive) {
-            data = archive.readFileSimple(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.MASK_24.value, id, (byte) 1);
         }
 
         LocModelDef definition = new LocModelDef();

@@ -30,7 +30,7 @@ public class ResourceGroup {
 		// last, the count is 2 × 256 + 10 = 522.
 		int lastGroup = this.archive.getGroupCountAlt((byte) 20) - 1;
 		this.memberCount =
-			1516425753 * (lastGroup * BitMask.memberIndex.bitValue(-2144611517)
+			1516425753 * (lastGroup * BitMask.MASK_26.bitValue(-2144611517)
 				+ this.archive.getFileCountInGroup(lastGroup, 15672683));
 		// Without loadAll no members are read and members stays null, so the getters then throw
 		// for any index of 0 or more.
@@ -40,8 +40,8 @@ public class ResourceGroup {
 			for (int index = 0; index < this.memberCount * -430020055; ++index) {
 				byte[] data;
 				synchronized (this.archive) {
-					data = this.archive.readFileSimple(BitMask.memberIndex.shiftRightPair(index,
-							-1348097381), BitMask.memberIndex.maskLowWithByte(index,
+					data = this.archive.readFileSimple(BitMask.MASK_26.shiftRightPair(index,
+							-1348097381), BitMask.MASK_26.maskLowWithByte(index,
 							(byte) 8), (byte) 1);
 				}
 				ResourceMember member = new ResourceMember();

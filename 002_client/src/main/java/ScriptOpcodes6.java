@@ -68,7 +68,7 @@ public class ScriptOpcodes6 {
 				: state.secondaryMap.get(inst.resolveMode));
 		CameraRefresher refresher = inst.lookup.getCategory4((byte) 1);
 		if (CameraRefresher.INTEGER == refresher) {
-			if (DataType.SOUND == inst.resolveMode)
+			if (DataType.dataType1 == inst.resolveMode)
 				ObjectDef.playSound(inst, -116168727);
 			proto.writeInt(inst,
 					state.intStack[(state.intStackPointer -= -907097457)
@@ -82,7 +82,7 @@ public class ScriptOpcodes6 {
 			// Any state kind other than int, long or object is an error.
 			if (refresher != CameraRefresher.STRING)
 				throw new RuntimeException();
-			if (DataType.SOUND == inst.resolveMode)
+			if (DataType.dataType1 == inst.resolveMode)
 				TileDefinition.queueMessage(inst, -1789449580);
 			proto.writeObject(inst,
 					state.objectStack[(state.objectStackPointer -= 1241736361)

@@ -107,7 +107,7 @@ public class ScriptOps {
     }
 
     static final void pushObjectByte(ScriptState state, byte b) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.activeEntity.code;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ((Player) state.location).mode;
     }
 
     static final void pushStaticInt(ScriptState state, int i) {

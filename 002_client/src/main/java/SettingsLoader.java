@@ -20,7 +20,7 @@ public class SettingsLoader {
             return cached;
         byte[] data = null;
         synchronized (archive) {
-            data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.MASK_28.value, id, (byte) 1);
         }
         // A missing file still produces a default definition, which is cached, so later calls for
         // that id skip the archive.
@@ -42,7 +42,7 @@ public class SettingsLoader {
             return cached;
         byte[] data = null;
         synchronized (archive) {
-            data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.MASK_28.value, id, (byte) 1);
         }
         EntityDefinition loaded = new EntityDefinition();
         if (data != null)
@@ -57,7 +57,7 @@ public class SettingsLoader {
         cache = new LinkedCache(16);
         this.archive = archive;
         // The returned count is ignored.
-        this.archive.getFileCountInGroup(BitMask.instance.value * -2054386671, 987759854);
+        this.archive.getFileCountInGroup(BitMask.MASK_28.value * -2054386671, 987759854);
     }
 
     public void removeSetting(int id, byte unused) {
@@ -81,7 +81,7 @@ public class SettingsLoader {
             return cached;
         byte[] data = null;
         synchronized (archive) {
-            data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.MASK_28.value, id, (byte) 1);
         }
         EntityDefinition loaded = new EntityDefinition();
         if (data != null)
@@ -101,7 +101,7 @@ public class SettingsLoader {
             return cached;
         byte[] data = null;
         synchronized (archive) {
-            data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.MASK_28.value, id, (byte) 1);
         }
         EntityDefinition loaded = new EntityDefinition();
         if (data != null)

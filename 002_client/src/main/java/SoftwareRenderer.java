@@ -68,6 +68,15 @@ public class SoftwareRenderer extends RenderContext2 {
         }
     }
 
+    /**
+     * The four-argument form 003 DefaultRendererFactory.createRenderer (the 003 copy of RendererFactory, which
+     * nothing calls) builds: one int where the twins pass width and height. NOT IN THE TREE: what the int is,
+     * so it throws.
+     */
+    SoftwareRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int size) {
+        throw new IllegalStateException("SoftwareRenderer.<init>(Canvas, ConfigCache, FrameCallback, int): what the single int sets is not in the tree");
+    }
+
     void registerCanvas(Canvas canvas, SurfaceDrawable surface, int dummy) {
         canvasSurfaces.put(canvas, surface);
     }

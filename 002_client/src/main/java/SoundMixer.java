@@ -689,7 +689,7 @@ public class SoundMixer {
           effect.position.x = x;
           effect.position.z = y;
         }
-        effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(EffectKind.AREA, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.AREA).getMaskChecked(1969524028), TargetMode.NONE, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
+        effect.primaryChannel = IndexedCache.curveOwner.createSpriteFull(CameraResetter.kind1600, effect, effect.sequenceId*-2074105691, -1, 0, (SlotKind.KIND_FOUR).getMaskChecked(1969524028), TargetMode.NONE, (effect.startHeight)*-88026547, -643829979*effect.height, effect.position, 0, oldVolume, false, 711118902);
         if (effect.primaryChannel != null) {
           // The volume is the stored level over 255, so 255 gives 1.0.
           effect.primaryChannel.applyPosition(currentPlane/255.0f, fadeTime, (byte)-74);
@@ -722,10 +722,10 @@ public class SoundMixer {
           effect.secondaryPosition.z = y;
         }
         effect.secondaryChannel = IndexedCache.curveOwner.createSpriteFull
-                                     (EffectKind.AREA,
+                                     (CameraResetter.kind1600,
                                       effect, (effect.soundIds)[hashid],
                                       0, currentPlane,
-                                      (SlotKind.EFFECTS).getMaskChecked(1756308750), TargetMode.NONE,
+                                      (SlotKind.KIND_THREE).getMaskChecked(1756308750), TargetMode.NONE,
                                       (-88026547*effect.startHeight),
                                       (-88026547*effect.startHeight+effect.height*-643829979),
                                       effect.secondaryPosition, 0, newVolume, false, 627485808);

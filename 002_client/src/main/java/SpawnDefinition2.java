@@ -30,13 +30,13 @@ public class SpawnDefinition2 implements ChannelSource
     @Override
     public ValueType getChannelB(byte dummy)
     {
-        return ValueType.LOCATION_SPAWN;
+        return ValueType.VALUE_11;
     }
 
     @Override
     public ValueType getChannelA()
     {
-        return ValueType.LOCATION_SPAWN;
+        return ValueType.VALUE_11;
     }
 
     public static SpawnDefinition2 read(PacketBuffer buffer)

@@ -42,12 +42,12 @@ public class SpawnEntry implements ChannelSource
 
 	@Override
 	public ValueType getChannelA() {
-		return ValueType.SPAWN_ENTRY;
+		return ValueType.VALUE_5;
 	}
 	
 	@Override
 	public ValueType getChannelB(byte dummy) {
-		return ValueType.SPAWN_ENTRY;
+		return ValueType.VALUE_5;
 	}
 	
 	/**
@@ -91,7 +91,7 @@ public class SpawnEntry implements ChannelSource
 	}
 
 	static final void pushSpawnWidth(ScriptState state, int dummy) {
-		state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = 2064734151 * state.activeEntity.width;
+		state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = 2064734151 * ((ActorBase) state.location).loadedId;
 	}
 
 	public static int parseDecimal(CharSequence text, byte dummy) {

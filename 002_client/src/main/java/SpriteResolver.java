@@ -67,7 +67,7 @@ final class SpriteResolver implements ConfigSource {
       state.intStackPointer -= -1814194914;
       int tableId = state.intStack[699208815 * state.intStackPointer];
       int index = state.intStack[state.intStackPointer * 699208815 + 1];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SpriteTracker.spriteTable.lookup(tableId, (byte)33).values[index];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptHandler.spriteTable.lookup(tableId, (byte)33).values[index];
    }
 
    static final void pushPermissionCheck(ScriptState state, byte dummy) {
@@ -79,7 +79,7 @@ final class SpriteResolver implements ConfigSource {
          cursor = state.cursor;
       }
 
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = cursor.setFrame(state.actor.frameSet, value, -1, (byte)41)?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = cursor.setFrame(((ActorBase) state.location).currentSequence, value, -1, (byte)41)?1:0;
    }
 
    static void pushStringArrayEntry(ScriptState state, int dummy) {

@@ -254,7 +254,7 @@ public class StoredValueEffect extends ClientEffect {
 					if (null != overheadText && -374012755 * client.labelCount < 1543821569 * client.labelCapacity) {
 						// Half the width is stored so the overlap test below can use centre ±
 						// half-width.
-						client.labelHalfWidths[-374012755 * client.labelCount] = TextRenderer.metrics.measureWidthNoImages(overheadText.getText(1520539374), (byte) 0) / 2;
+						client.labelHalfWidths[-374012755 * client.labelCount] = MinimapHints.b12Metrics.measureWidthNoImages(overheadText.getText(1520539374), (byte) 0) / 2;
 						client.labelX[client.labelCount * -374012755] = (int) client.screenPos[0];
 						client.labelY[client.labelCount * -374012755] = (int) client.screenPos[1];
 						client.chatMessages[-374012755 * client.labelCount] = overheadText;
@@ -263,7 +263,7 @@ public class StoredValueEffect extends ClientEffect {
 				}
 				// nameY starts at the projected top, less the font ascent. Each element drawn
 				// below subtracts its own height plus a 2px gap, so the elements stack upwards.
-				int nameY = (int) (client.screenPos[1] + yOff) - -882716659 * TextRenderer.metrics.ascent;
+				int nameY = (int) (client.screenPos[1] + yOff) - -882716659 * MinimapHints.b12Metrics.ascent;
 				boolean isEffect = false;
 				// Timed bars from the entity's effect list, stacked upwards
 				if (!entity.active && !entity.projectileQueue.isEmpty(1506532807)) {
@@ -566,10 +566,10 @@ public class StoredValueEffect extends ClientEffect {
 										effectHeightCol3End = client.tmpSizes[0];
 									}
 								}
-								TextRenderer2 effectTextRendererStart = GameContext.defaultFont;
-								TextRenderer2 effectTextRendererEnd = GameContext.defaultFont;
-								BitmapFont effectFontStart = StatusCode.bitmapFont8076;
-								BitmapFont effectFontEnd = StatusCode.bitmapFont8076;
+								TextRenderer2 effectTextRendererStart = MinimapHints.p11Font;
+								TextRenderer2 effectTextRendererEnd = MinimapHints.p11Font;
+								BitmapFont effectFontStart = MinimapHints.p11Metrics;
+								BitmapFont effectFontEnd = MinimapHints.p11Metrics;
 								int effectTextRendererId = -177740311 * effectTypeA.modelId;
 								if (effectTextRendererId >= 0) {
 									TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeA.hasSecondary, (byte) 1);
@@ -818,7 +818,7 @@ public class StoredValueEffect extends ClientEffect {
 			    xOff, yOff, width, height, connectArgA, connectArgB, (byte) -96);
 		}
 		// One label line is ascent + descent + 2px, and that is the distance a label is pushed.
-		int lineHeight = TextRenderer.metrics.ascent * -882716659 + TextRenderer.metrics.descent * 392776641 + 2;
+		int lineHeight = MinimapHints.b12Metrics.ascent * -882716659 + MinimapHints.b12Metrics.descent * 392776641 + 2;
 
 		int label;
 
@@ -899,25 +899,25 @@ public class StoredValueEffect extends ClientEffect {
 				lColor |= 255 << 24;
 				int effect = client.chatMessages[label].getMotionEffect(-1610381210);
 				if (0 == effect) {
-				    Effect.textFont.drawCenteredTextPlain(text, x + xOff, yOff + y, lColor, -16777216, 2084366179);
+				    MinimapHints.b12Font.drawCenteredTextPlain(text, x + xOff, yOff + y, lColor, -16777216, 2084366179);
 				}
 				if (1 == effect) {
-                    Effect.textFont.drawWaveTextCentredPlain(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, 1484824329);
+                    MinimapHints.b12Font.drawWaveTextCentredPlain(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, 1484824329);
 				}
 				if (effect == 2) {
-                    Effect.textFont.drawWaveTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, (byte) -20);
+                    MinimapHints.b12Font.drawWaveTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, (byte) -20);
 				}
 				if (3 == effect) {
 					int progress = 150 - client.chatMessages[label].getRemaining((byte) -76) * 150 / client.chatMessages[label].getDuration(-1873376893);
-                    Effect.textFont.drawWobbleTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, progress, (byte) 5);
+                    MinimapHints.b12Font.drawWobbleTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, progress, (byte) 5);
 				}
 				if (4 == effect) {
 					// The scroll effect moves the text through a 100px window centred on x over
 					// the label's lifetime. For text 60px wide, progress runs 0..160, so the text
 					// starts at the right edge and ends fully past the left edge.
-					int progress = (150 - client.chatMessages[label].getRemaining((byte) -8) * 150 / client.chatMessages[label].getDuration(-1814522852)) * (TextRenderer.metrics.measureWidthNoImages(text, (byte) 0) + 100) / 150;
+					int progress = (150 - client.chatMessages[label].getRemaining((byte) -8) * 150 / client.chatMessages[label].getDuration(-1814522852)) * (MinimapHints.b12Metrics.measureWidthNoImages(text, (byte) 0) + 100) / 150;
                     LinkList.dataFile.setClip(xOff + x - 50, yOff, xOff + x + 50, yOff + height);
-                    Effect.textFont.drawLeftText(text, x + xOff + 50 - progress, y + yOff, lColor, -16777216, -1959977220);
+                    MinimapHints.b12Font.drawLeftText(text, x + xOff + 50 - progress, y + yOff, lColor, -16777216, -1959977220);
                     LinkList.dataFile.setClip(xOff, yOff, xOff + width, yOff + height);
 				}
 				if (5 == effect) {
@@ -931,13 +931,13 @@ public class StoredValueEffect extends ClientEffect {
 					} else if (progress > 125) {
 						yShift = progress - 125;
 					}
-					int textHeight = -882716659 * TextRenderer.metrics.ascent + 392776641 * TextRenderer.metrics.descent;
+					int textHeight = -882716659 * MinimapHints.b12Metrics.ascent + 392776641 * MinimapHints.b12Metrics.descent;
                     LinkList.dataFile.setClip(xOff, yOff + y - textHeight - 1, xOff + width, yOff + y + 5);
-                    Effect.textFont.drawCenteredTextPlain(text, x + xOff, yOff + y + yShift, lColor, -16777216, -392358547);
+                    MinimapHints.b12Font.drawCenteredTextPlain(text, x + xOff, yOff + y + yShift, lColor, -16777216, -392358547);
                     LinkList.dataFile.setClip(xOff, yOff, xOff + width, yOff + height);
 				}
 			} else {
-            	Effect.textFont.drawCenteredTextPlain(text, x + xOff, y + yOff, -256, -16777216, -1033642936);
+            	MinimapHints.b12Font.drawCenteredTextPlain(text, x + xOff, y + yOff, -256, -16777216, -1033642936);
 			}
 		}
 	}

@@ -17,10 +17,10 @@ public class TextRenderer {
          if(MenuCache.textRenderer != null && null != MenuCache.menuMetrics) {
             font = MenuCache.menuMetrics;
          } else {
-            font = EffectUtil.defaultFont;
+            font = MinimapHints.b12Metrics;
          }
       } else {
-         font = EffectUtil.defaultFont;
+         font = MinimapHints.b12Metrics;
       }
 
       // A side effect on every call: client.menuRowHeight becomes ascent plus descent of the font returned.
@@ -68,5 +68,4 @@ public class TextRenderer {
       }
    }
 
-   static BitmapFont metrics;
 }

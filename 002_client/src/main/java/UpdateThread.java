@@ -197,7 +197,7 @@ class UpdateThread implements Runnable {
 	static final void pushEqualsCheck(ScriptState state, byte b) {
 		// Pushes 1 if the ids match, otherwise 0.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-			-44410303 * client.serverOffset == state.entity.getTargetId((byte) 4) ? 1
+			-44410303 * client.serverOffset == ((ActorBase) state.location).getTurnRate((byte) 4) ? 1
 				: 0;
 	}
 

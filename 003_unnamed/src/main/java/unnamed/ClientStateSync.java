@@ -442,10 +442,10 @@ public class ClientStateSync
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
-		// The render scale always comes from ModeType.defaultMode, so applying any preset replaces
+		// The render scale always comes from ModeType.MODE_0, so applying any preset replaces
 		// the current scale.
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				ModeType.defaultMode.code * -1299970869, (byte) 14);
+				ModeType.MODE_0.code * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		// Pending data-file writes are flushed mid-sequence only when the file exists, is open and
@@ -508,7 +508,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				-1299970869 * ModeType.defaultMode.code, (byte) 14);
+				-1299970869 * ModeType.MODE_0.code, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
@@ -561,7 +561,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				-1299970869 * ModeType.defaultMode.code, (byte) 14);
+				-1299970869 * ModeType.MODE_0.code, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
@@ -644,7 +644,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 1,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				ModeType.defaultMode.code * -1299970869, (byte) 14);
+				ModeType.MODE_0.code * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (LinkList.dataFile != null && LinkList.dataFile.isReady()
@@ -845,7 +845,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				-1299970869 * ModeType.defaultMode.code, (byte) 14);
+				-1299970869 * ModeType.MODE_0.code, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
@@ -897,7 +897,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 2,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				-1299970869 * ModeType.defaultMode.code, (byte) 14);
+				-1299970869 * ModeType.MODE_0.code, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()
@@ -949,7 +949,7 @@ public class ClientStateSync
 		ClientState.settings.readPacketData(ClientState.settings.spells, 0,
 				(byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.friends,
-				ModeType.defaultMode.code * -1299970869, (byte) 14);
+				ModeType.MODE_0.code * -1299970869, (byte) 14);
 		ClientState.settings.readPacketData(ClientState.settings.settings, 0,
 				(byte) 14);
 		if (null != LinkList.dataFile && LinkList.dataFile.isReady()

@@ -1,10 +1,10 @@
 /**
  * Flushes what disposeResources releases.
- * NOT IN THE TREE: what the methods do; those methods throw.
+ * NOT IN THE TREE: what flushAll does. It is on the start path (client.dispatchLoadStage ->
+ * ClientScriptOps.clearClientCaches on a display-mode switch while loading), so it does nothing.
  */
 public class Flusher {
 
 	static void flushAll(short dummy) {
-		throw new IllegalStateException("Flusher.flushAll: what it does is not in the tree");
 	}
 }

@@ -1,15 +1,16 @@
 /**
- * Statics that the client and several script ops read under this name: the default font of the
- * overhead text, a listing switch, a config value holder, a script table and an action handler.
+ * Statics that the client and several script ops read under this name: a listing switch, a config
+ * value holder, a script table and two action handlers.
  * NOT IN THE TREE: what sets them, and what the two script ops method4630 and method4631 and the
  * holders' methods do; those methods throw.
  */
 public class GameContext {
-	static TextRenderer2 defaultFont;
 	static boolean listingEnabled;
 	static ConfigManager configManager;
 	static ScriptTable scriptTable;
 	static ActionHandler activeHandler;
+	/** The handler script op 446 (CacheKey.invokeThreeArgs) hands three popped ints (left-out twin PositionKey names it). */
+	static Dispatcher handler;
 
 	static final void method4630(ScriptState state, byte dummy) {
 		throw new IllegalStateException("GameContext.method4630: what this script op does is not in the tree");
@@ -41,6 +42,13 @@ public class GameContext {
 	static class ActionHandler {
 		void apply(int type, int param, int dummy) {
 			throw new IllegalStateException("GameContext.ActionHandler.apply: what the handler does is not in the tree");
+		}
+	}
+
+	/** The handler of GameContext.handler. */
+	static class Dispatcher {
+		void dispatch(int first, int second, int third, int dummy) {
+			throw new IllegalStateException("GameContext.Dispatcher.dispatch: what the handler does with three ints is not in the tree");
 		}
 	}
 }

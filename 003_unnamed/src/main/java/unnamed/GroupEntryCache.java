@@ -34,7 +34,7 @@ public class GroupEntryCache {
          } else {
             byte[] data;
             synchronized (this.index) {
-               data = this.index.readFileSimple(-2054386671 * BitMask.entryGroup.value, fileIndex, (byte)1);
+               data = this.index.readFileSimple(-2054386671 * BitMask.MASK_17.value, fileIndex, (byte)1);
             }
 
             entry = new CacheEntry2();
@@ -76,7 +76,7 @@ public class GroupEntryCache {
          // configured group.
          this.cache = new LinkedCache(64);
          this.index = archiveCache;
-         this.version = this.index.getFileCountInGroup(-2054386671 * BitMask.entryGroup.value, 681391957) * 365616027;
+         this.version = this.index.getFileCountInGroup(-2054386671 * BitMask.MASK_17.value, 681391957) * 365616027;
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.<init>(" + ')');
       }
@@ -106,7 +106,7 @@ public class GroupEntryCache {
       } else {
          byte[] data;
          synchronized (this.index) {
-            data = this.index.readFileSimple(-2054386671 * BitMask.entryGroup.value, fileIndex, (byte)1);
+            data = this.index.readFileSimple(-2054386671 * BitMask.MASK_17.value, fileIndex, (byte)1);
          }
 
          entry = new CacheEntry2();

@@ -175,7 +175,7 @@ public abstract class InputHandler
 	         // lower slot and the top slot is dropped. An index outside values throws and is
 	         // wrapped.
 	         state.intStack[state.intStackPointer * 699208815 - 2] =
-	        		  DefinitionRegistry.items.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte) 52).values[state.intStack[state.intStackPointer * 699208815 - 1]];
+	        		  PathRenderer.sceneResource.get(state.intStack[699208815 * state.intStackPointer - 2], -1737837609).values[state.intStack[state.intStackPointer * 699208815 - 1]];
 	         state.intStackPointer -= -907097457;
 	     }
 	   catch (RuntimeException exception)

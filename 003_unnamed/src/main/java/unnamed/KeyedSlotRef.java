@@ -76,7 +76,7 @@ public class KeyedSlotRef {
 	 */
 	static final void opPushSourceValue(ScriptState frame, byte tempCounter) {
 		try {
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = frame.source.value;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = frame.activeContext.value;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cu.yu(" + ')');
 		}

@@ -3312,7 +3312,7 @@ public class LoginManager {
       buffer.writeInt(FingerprintEntry.value((byte)74), (byte)88);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)26), (byte)-34);
       buffer.writeInt(RenderTarget.indexedArchive.getFileCount(670505565), (byte)-83);
-      buffer.writeInt(ArchiveSlots.drawableArchive.getFileCount(-1011167948), (byte)-45);
+      buffer.writeInt(ArchiveSlots.models.getFileCount(-1011167948), (byte)-45);
       buffer.writeInt(Effect.fs.getFileCount(1637953635), (byte)45);
       // Two zero fields keep the following positions fixed.
       buffer.writeInt(0, (byte)68);
@@ -3361,7 +3361,7 @@ public class LoginManager {
       buffer.writeInt(FingerprintEntry.value((byte)2), (byte)-17);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)-87), (byte)28);
       buffer.writeInt(RenderTarget.indexedArchive.getFileCount(1003942688), (byte)-45);
-      buffer.writeInt(ArchiveSlots.drawableArchive.getFileCount(293288171), (byte)-5);
+      buffer.writeInt(ArchiveSlots.models.getFileCount(293288171), (byte)-5);
       buffer.writeInt(Effect.fs.getFileCount(1544970931), (byte)28);
       buffer.writeInt(0, (byte)102);
       buffer.writeInt(0, (byte)32);
@@ -3691,7 +3691,7 @@ public class LoginManager {
                }
 
                if(57 == opcode || 1007 == opcode) {
-                  Settings.afterComponentOption(targetId, sceneY, sceneX, entry.n, 2046548601);
+                  Settings.afterComponentOption(targetId, sceneY, sceneX, entry.group, 2046548601);
                }
 
                ComponentType2 locAction = null;

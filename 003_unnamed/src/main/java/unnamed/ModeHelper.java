@@ -1,10 +1,10 @@
 /**
  * Reset by disposeResources.
- * NOT IN THE TREE: what the methods do; those methods throw.
+ * NOT IN THE TREE: what reset does. It is on the start path (client.dispatchLoadStage ->
+ * ClientScriptOps.clearClientCaches on a display-mode switch while loading), so it does nothing.
  */
 public class ModeHelper {
 
 	static void reset(int dummy) {
-		throw new IllegalStateException("ModeHelper.reset: what it does is not in the tree");
 	}
 }

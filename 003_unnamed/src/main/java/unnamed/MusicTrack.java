@@ -2197,7 +2197,7 @@ public class MusicTrack {
 
 	static final void opPushRandom(ScriptState frame, int fakeout) {
 		try {
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.instance.settings.getValue(67941841);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.bank.getValue(67941841);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.apo(").append(')').toString());
 		}

@@ -38,7 +38,7 @@ public class NativeLoader implements OverlayApi {
 				}
 
 				// each drawn line of text takes 12 pixels
-				y += drawCenteredText(IndexMode.fontRenderer, ni.first, x, y, 5, -1869187442) * 12;
+				y += drawCenteredText(MinimapHints.b12Font, ni.first, x, y, 5, -1869187442) * 12;
 				// Example: a two-line title starting at y=100 ends at 124. The gap moves y to 132,
 				// where the divider goes, and the body starts at 133.
 				y += 8;
@@ -46,9 +46,9 @@ public class NativeLoader implements OverlayApi {
 					LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 				}
 				y++;
-				y += drawCenteredText(IndexMode.fontRenderer, ni.second, x, y, 5, -1329443969) * 12;
+				y += drawCenteredText(MinimapHints.b12Font, ni.second, x, y, 5, -1329443969) * 12;
 				y += 5;
-				y += drawCenteredText(IndexMode.fontRenderer, ni.third, x, y, 5, 1289908988) * 12;
+				y += drawCenteredText(MinimapHints.b12Font, ni.third, x, y, 5, 1289908988) * 12;
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -84,15 +84,15 @@ public class NativeLoader implements OverlayApi {
 				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
 
-			y += drawCenteredText(IndexMode.fontRenderer, ni.first, x, y, 5, -264569819) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, ni.first, x, y, 5, -264569819) * 12;
 			y += 8;
 			if (floor.flag) {
 				LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 			}
 			y++;
-			y += drawCenteredText(IndexMode.fontRenderer, ni.second, x, y, 5, 481198804) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, ni.second, x, y, 5, 481198804) * 12;
 			y += 5;
-			y += drawCenteredText(IndexMode.fontRenderer, ni.third, x, y, 5, 1173098847) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, ni.third, x, y, 5, 1173098847) * 12;
 		}
 	}
 
@@ -138,15 +138,15 @@ public class NativeLoader implements OverlayApi {
 				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
 
-			y += drawCenteredText(IndexMode.fontRenderer, ni.first, x, y, 5, -974428020) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, ni.first, x, y, 5, -974428020) * 12;
 			y += 8;
 			if (floor.flag) {
 				LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 			}
 			y++;
-			y += drawCenteredText(IndexMode.fontRenderer, ni.second, x, y, 5, -318776158) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, ni.second, x, y, 5, -318776158) * 12;
 			y += 5;
-			y += drawCenteredText(IndexMode.fontRenderer, ni.third, x, y, 5, -1084918538) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, ni.third, x, y, 5, -1084918538) * 12;
 		}
 	}
 

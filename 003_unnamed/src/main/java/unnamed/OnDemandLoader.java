@@ -2282,6 +2282,7 @@ public class OnDemandLoader extends DataStore {
     }
 
 	static void remote(byte dummy) {
-		throw new IllegalStateException("OnDemandLoader.remote: what it does is not in the tree");
+		// What it releases is not in the tree. Start path (client.dispatchLoadStage ->
+		// ClientScriptOps.clearClientCaches while loading): does nothing.
 	}
 }

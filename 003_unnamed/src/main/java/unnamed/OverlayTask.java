@@ -77,7 +77,7 @@ public class OverlayTask extends ClientEffect {
 				context.drawRect(centerX - 152, rowY, 304, 34, client.accentPalette[-1630892157 * client.colorIndex].getRGB(), 0);
 				context.fillRect(centerX - 150, 2 + rowY, 1884616241 * MinimapController.loadStage, 30,
 						client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
-				Effect.font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1038575623), centerX, gap + rowY,
+				MinimapHints.b12Font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, -1038575623), centerX, gap + rowY,
 						client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, 2120549594);
 				// While loading, the scene is never drawn.
 				return;

@@ -182,7 +182,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
      */
     static final void pushHandlerResult(ScriptState frame, int arg) {
         try {
-            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ((ObjectGroup) frame.object).getResult(-1453489901);
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ((ObjectGroup) frame.location).getResult(-1453489901);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.aua(" + ')');
         }

@@ -1386,8 +1386,8 @@ public class RegionLoader {
                     tileFlags[plane][chunkX][chunkY] = -1;
             }
         }
-        for (PositionedRecord chunk = (PositionedRecord) RegionCopies.chunks.getPrevious(-739597389); chunk != null;
-             chunk = (PositionedRecord) RegionCopies.chunks.advanceCursorPrev(-1229348265)) {
+        for (PositionedRecord chunk = (PositionedRecord) ScenePreloader.pendingList.getPrevious(-739597389); chunk != null;
+             chunk = (PositionedRecord) ScenePreloader.pendingList.advanceCursorPrev(-1229348265)) {
             int rotation = chunk.sixthByte * -275053803;
             boolean swapAxes = 1 == (rotation & 1);
             int sourceX = -611465741 * chunk.x >> 3;
@@ -1453,9 +1453,9 @@ public class RegionLoader {
         textureData = new byte[count][];
         overlayData = new byte[count][];
         int found = 0;
-        for (PositionedRecord chunk = (PositionedRecord) RegionCopies.chunks.getPrevious(-739597389);
+        for (PositionedRecord chunk = (PositionedRecord) ScenePreloader.pendingList.getPrevious(-739597389);
              null != chunk;
-             chunk = (PositionedRecord) RegionCopies.chunks.advanceCursorPrev(-2001992391)) {
+             chunk = (PositionedRecord) ScenePreloader.pendingList.advanceCursorPrev(-2001992391)) {
             int minX = -611465741 * chunk.x >>> 3;
             int minY = chunk.y * 2123797011 >>> 3;
             int maxX = minX + chunk.firstByte * -1752562569;
@@ -2572,8 +2572,8 @@ public class RegionLoader {
                         tileFlags[plane][chunkX][chunkY] = -1;
                 }
             }
-            for (PositionedRecord chunk = (PositionedRecord) RegionCopies.chunks.getPrevious(-739597389); chunk != null;
-                 chunk = (PositionedRecord) RegionCopies.chunks.advanceCursorPrev(-1727881942)) {
+            for (PositionedRecord chunk = (PositionedRecord) ScenePreloader.pendingList.getPrevious(-739597389); chunk != null;
+                 chunk = (PositionedRecord) ScenePreloader.pendingList.advanceCursorPrev(-1727881942)) {
                 int rotation = chunk.sixthByte * -275053803;
                 boolean swapAxes = 1 == (rotation & 1);
                 int sourceX = -611465741 * chunk.x >> 3;
@@ -2624,9 +2624,9 @@ public class RegionLoader {
             this.textureData = new byte[count][];
             this.overlayData = new byte[count][];
             int found = 0;
-            for (PositionedRecord chunk = (PositionedRecord) RegionCopies.chunks.getPrevious(-739597389);
+            for (PositionedRecord chunk = (PositionedRecord) ScenePreloader.pendingList.getPrevious(-739597389);
                  null != chunk; chunk
-                         = (PositionedRecord) RegionCopies.chunks.advanceCursorPrev(-1406272777)) {
+                         = (PositionedRecord) ScenePreloader.pendingList.advanceCursorPrev(-1406272777)) {
                 int minX = -611465741 * chunk.x >>> 3;
                 int minY = chunk.y * 2123797011 >>> 3;
                 int maxX = minX + chunk.firstByte * -1752562569;

@@ -53,7 +53,7 @@ public class ResourceLoadTask extends ClientEffect {
 			bodySlot = buffer.readUnsignedByte((byte) -64) * 100184527;
 			groupSlot = buffer.readUnsignedByte((byte) -125) * 696433919;
 			detailSlot = buffer.readUnsignedByte((byte) -80) * -371404779;
-			loadedHandle = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, this, -1841088883 * cursorSlot,
+			loadedHandle = IndexedCache.curveOwner.createSpriteFull(CameraResetter.kind1600, this, -1841088883 * cursorSlot,
 					detailSlot * 1887993661, bodySlot * 1549841711, SlotKind.KIND_THREE.getMaskChecked(1842230163),
 					TargetMode.NONE, 0.0F, 0.0F, null, 0, groupSlot * 838091519, false, 1722731425);
 			// checkArrival runs only on a handle that spawn actually returned.

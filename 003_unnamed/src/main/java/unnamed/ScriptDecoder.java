@@ -115,7 +115,7 @@ public class ScriptDecoder {
 	public ScriptDecoder(ArchiveCache archive) {
 		try {
 			table = new int[MAX_DEPTH][4];
-			byte[] bytes = archive.readFirstFile(205991091 * ConfigType.scriptDecoderGroup.id, -1892095252);
+			byte[] bytes = archive.readFirstFile(205991091 * ConfigType.type9.id, -1892095252);
 			readScriptChecked(new PacketBuffer(bytes), 1564843290);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "td.<init>(" + ')');

@@ -10,6 +10,10 @@ public class ScriptHandler implements OverlayApi {
     protected static int lastIndex;
     public static DefinitionLoader sceneHandle;
     public static int counter;
+    /** The tables script ops 470, 1127 and 601 read (470/601: 001 twin holder SceneY); set by no file. */
+    static IntArrayTable spriteTable;
+    static TextEntryTable textTable;
+    static IntValueTable valueTable;
 
     /**
      * Only records its arguments. stream stays null until open, reopen, restart or rewind runs.

@@ -11,7 +11,7 @@ public class Settings {
 		throw new IllegalStateException("Settings.reset: what the logout reset clears is not in the tree");
 	}
 
-	static void afterComponentOption(int targetId, int componentY, int componentX, int entryValue, int dummy) {
+	static void afterComponentOption(int targetId, int componentY, int componentX, String entryName, int dummy) {
 		throw new IllegalStateException("Settings.afterComponentOption: what runs after menu options 57 and 1007 is not in the tree");
 	}
 }

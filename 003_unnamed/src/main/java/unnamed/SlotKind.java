@@ -107,8 +107,8 @@ public class SlotKind {
 
 	public static ValueType[] valueTypes(byte unused) {
 		try {
-			return new ValueType[]{ValueType.FIRST, ValueType.SECOND, ValueType.THIRD, ValueType.FOURTH,
-					ValueType.FIFTH, ValueType.SIXTH};
+			return new ValueType[]{ValueType.VALUE_1, ValueType.VALUE_2, ValueType.VALUE_3, ValueType.VALUE_4,
+					ValueType.VALUE_5, ValueType.VALUE_6};
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ez.y(" + ')');
 		}

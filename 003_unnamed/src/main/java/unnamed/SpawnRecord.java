@@ -1,13 +1,13 @@
 /**
- * A sprite bar record of kind OBJECT_STATE (BitMask.copyWithLevel) that adds one record index. Both
- * getChannel methods always report OBJECT_STATE.
+ * A sprite bar record of kind VALUE_10 (BitMask.copyWithLevel) that adds one record index. Both
+ * getChannel methods always report VALUE_10.
  */
 public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	final public int index;
 	
 	@Override
 	public ValueType getChannelA() {
-		return ValueType.OBJECT_STATE;
+		return ValueType.VALUE_10;
 	}
 	
 	SpawnRecord(Alignment alignment, SpawnKind itemstyle, int originX, int originY,
@@ -83,7 +83,7 @@ public class SpawnRecord extends TimedWidgetOverlayBarConfig {
 	@Override
 	public ValueType getChannelB(byte i) {
 		try {
-			return ValueType.OBJECT_STATE;
+			return ValueType.VALUE_10;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "akz.c(" + ')');
 		}

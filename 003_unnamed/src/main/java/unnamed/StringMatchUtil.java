@@ -30,7 +30,7 @@ public final class StringMatchUtil {
 
    static final void pushMemberFlag(ScriptState state, int dummy) {
       try {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.target.active?1:0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.typedValues.flagC?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fy.yq(" + ')');
       }

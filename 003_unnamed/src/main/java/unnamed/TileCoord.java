@@ -463,7 +463,7 @@ public class TileCoord {
 				int loops = buffer.readUnsignedByte((byte)-18);
 				int volume = buffer.readUnsignedShort(-1887188162);
 				int delay = buffer.readUnsignedByte((byte)-81);
-				IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_FOUR.getMaskChecked(1725078812), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+				IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_FOUR.getMaskChecked(1725078812), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1637,7 +1637,7 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-896057699);
 				int delay = buffer.readUnsignedByte((byte)-106);
 				int rate = buffer.readUnsignedShort(-1067889321);
-				IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2064280837), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2064280837), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1901,7 +1901,7 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-1178673368);
 				int delay = buffer.readUnsignedByte((byte)-57);
 				int rate = buffer.readUnsignedShort(-1490606606);
-				IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1830071304), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1830071304), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1920,7 +1920,7 @@ public class TileCoord {
 				int delay = buffer.readUnsignedByte((byte)-18);
 				int rate = buffer.readUnsignedShort(-1471463460);
 				int targetId = buffer.readUnsignedShort(-1322599607);
-				Mover handle = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, IndexedCache.curveOwner, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1697790350), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 277667455);
+				Mover handle = IndexedCache.curveOwner.createSpriteFull(CameraResetter.kind1600, IndexedCache.curveOwner, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1697790350), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 277667455);
 				if(null != handle) {
 					IndexedCache.curveOwner.attachToGroup(handle, targetId, volume, 2134578593);
 				}

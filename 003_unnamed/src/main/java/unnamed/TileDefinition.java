@@ -317,7 +317,7 @@ public class TileDefinition {
 			this.spawnDelay = 2048062720;
 			this.minDelay = -518266001;
 			this.maxDelay = -1260985216;
-			byte[] data = cache.readFirstFile(ConfigType.TILE.id * 205991091, -1779491374);
+			byte[] data = cache.readFirstFile(ConfigType.type3.id * 205991091, -1779491374);
 			this.decode(new PacketBuffer(data), 1329630382);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tg.<init>(" + ')');

@@ -1,6 +1,7 @@
 /**
- * A level bounded by ModeType.LOWEST and ModeType.HIGHEST and lowered by the reported memory size.
- * Its default is LOWEST.
+ * The scene-size level (a ModeType code): bounded by ModeType.MODE_0 (LOWEST, 104 tiles) and
+ * ModeType.MODE_3 (HIGHEST, 168) and lowered by the reported memory size (MODE_2 = HIGH drops to
+ * MODE_1 = MEDIUM). Its default is LOWEST.
  */
 public class TimedSlot extends ModeSetting {
 	public void normalize(int dummy) {
@@ -10,17 +11,17 @@ public class TimedSlot extends ModeSetting {
 			// HIGH, and memory 200 gives LOWEST whatever was stored.
 			int memory = this.context.getNetwork((byte)-118).getPrimaryFor(606613463);
 			if (memory < 245) {
-				this.value = ModeType.LOWEST.code * -70038495;
+				this.value = ModeType.MODE_0.code * -70038495;
 			}
 
 			// The HIGH check sees the value after the low-memory step, so it cannot undo a forced
 			// LOWEST.
-			if (-1299970869 * ModeType.HIGH.code == 2062865259 * this.value && memory < 500) {
-				this.value = ModeType.MEDIUM.code * -70038495;
+			if (-1299970869 * ModeType.MODE_2.code == 2062865259 * this.value && memory < 500) {
+				this.value = ModeType.MODE_1.code * -70038495;
 			}
 
 			// out of range values fall back to the default
-			if (this.value * 2062865259 < ModeType.LOWEST.code * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.HIGHEST.code) {
+			if (this.value * 2062865259 < ModeType.MODE_0.code * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.MODE_3.code) {
 				this.value = this.getDefaultValue((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
@@ -53,14 +54,14 @@ public class TimedSlot extends ModeSetting {
 		if (memory < 245) {
 			return 3;
 		} else {
-			return -1299970869 * ModeType.HIGH.code == value && memory < 500 ? 3 : 1;
+			return -1299970869 * ModeType.MODE_2.code == value && memory < 500 ? 3 : 1;
 		}
 	}
 
 	@Override
 	int getDefaultValue(byte dummy) {
 		try {
-			return -1299970869 * ModeType.LOWEST.code;
+			return -1299970869 * ModeType.MODE_0.code;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aih.y()");
 		}
@@ -78,12 +79,12 @@ public class TimedSlot extends ModeSetting {
 
 	@Override
 	int getMaxValue() {
-		return -1299970869 * ModeType.LOWEST.code;
+		return -1299970869 * ModeType.MODE_0.code;
 	}
 
 	@Override
 	int getLimit() {
-		return -1299970869 * ModeType.LOWEST.code;
+		return -1299970869 * ModeType.MODE_0.code;
 	}
 
 	public int getScaled(int dummy) {
@@ -100,7 +101,7 @@ public class TimedSlot extends ModeSetting {
 		if (memory < 245) {
 			return 3;
 		} else {
-			return -1299970869 * ModeType.HIGH.code == value && memory < 500 ? 3 : 1;
+			return -1299970869 * ModeType.MODE_2.code == value && memory < 500 ? 3 : 1;
 		}
 	}
 
@@ -126,7 +127,7 @@ public class TimedSlot extends ModeSetting {
 			if (memory < 245) {
 				return 3;
 			} else {
-				return -1299970869 * ModeType.HIGH.code == value && memory < 500 ? 3 : 1;
+				return -1299970869 * ModeType.MODE_2.code == value && memory < 500 ? 3 : 1;
 			}
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aih.c()");
@@ -144,14 +145,14 @@ public class TimedSlot extends ModeSetting {
 	public void refresh() {
 		int memory = this.context.getNetwork((byte)-128).getPrimaryFor(-1173451667);
 		if (memory < 245) {
-			this.value = ModeType.LOWEST.code * -70038495;
+			this.value = ModeType.MODE_0.code * -70038495;
 		}
 
-		if (-1299970869 * ModeType.HIGH.code == 2062865259 * this.value && memory < 500) {
-			this.value = ModeType.MEDIUM.code * -70038495;
+		if (-1299970869 * ModeType.MODE_2.code == 2062865259 * this.value && memory < 500) {
+			this.value = ModeType.MODE_1.code * -70038495;
 		}
 
-		if (this.value * 2062865259 < ModeType.LOWEST.code * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.HIGHEST.code) {
+		if (this.value * 2062865259 < ModeType.MODE_0.code * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.MODE_3.code) {
 			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 
@@ -160,14 +161,14 @@ public class TimedSlot extends ModeSetting {
 	public void refreshAll() {
 		int memory = this.context.getNetwork((byte)-93).getPrimaryFor(140134762);
 		if (memory < 245) {
-			this.value = ModeType.LOWEST.code * -70038495;
+			this.value = ModeType.MODE_0.code * -70038495;
 		}
 
-		if (-1299970869 * ModeType.HIGH.code == 2062865259 * this.value && memory < 500) {
-			this.value = ModeType.MEDIUM.code * -70038495;
+		if (-1299970869 * ModeType.MODE_2.code == 2062865259 * this.value && memory < 500) {
+			this.value = ModeType.MODE_1.code * -70038495;
 		}
 
-		if (this.value * 2062865259 < ModeType.LOWEST.code * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.HIGHEST.code) {
+		if (this.value * 2062865259 < ModeType.MODE_0.code * -1299970869 || this.value * 2062865259 > -1299970869 * ModeType.MODE_3.code) {
 			this.value = this.getDefaultValue((byte)4) * -1495547581;
 		}
 

@@ -1,83 +1,54 @@
+/**
+ * The cache archives, one constant per archive id (the update server's archive numbers; the index
+ * files main_file_cache.idxN). Which archive each id is: the login fingerprint
+ * (LoginManager.writeClientFingerprint) writes one entry per id in id order (ids 4, 6, 11 and 15
+ * absent; the object-archive pair 32/33 shares one entry; 38 and 39, which no stage opens, are the
+ * two fixed zeros), and CacheFlag.channelWeights is indexed by id (14 and 40 are the pair the
+ * low-memory mode skips). 38 and 39 keep their numbered names.
+ */
 public class UpdateFlag {
-   public static final UpdateFlag MASK_33 = new UpdateFlag(33, "", true, false, false);
+   public static final UpdateFlag OBJS = new UpdateFlag(33, "", true, false, false);
    static final UpdateFlag MASK_38;
-   public static final UpdateFlag MASK_2 = new UpdateFlag(2, "", true, false, false);
-   public static final UpdateFlag MASK_3 = new UpdateFlag(3, "", true, false, false);
-   public static final UpdateFlag MASK_5 = new UpdateFlag(5, "", false, false, false);
-   public static final UpdateFlag MASK_21 = new UpdateFlag(21, "", true, false, false);
-   public static final UpdateFlag MASK_22 = new UpdateFlag(22, "", true, false, false);
-   public static final UpdateFlag MASK_9 = new UpdateFlag(9, "", false, false, false);
-   public static final UpdateFlag MASK_7 = new UpdateFlag(7, "", false, false, false);
-   public static final UpdateFlag MASK_37;
-   public static final UpdateFlag MASK_8 = new UpdateFlag(8, "", false, false, false);
-   public static final UpdateFlag MASK_14 = new UpdateFlag(14, "", false, false, false);
-   public static final UpdateFlag MASK_12 = new UpdateFlag(12, "", true, false, false);
-   public static final UpdateFlag MASK_17 = new UpdateFlag(17, "", true, false, false);
-   public static final UpdateFlag MASK_18 = new UpdateFlag(18, "", true, false, false);
-   public static final UpdateFlag MASK_19 = new UpdateFlag(19, "", true, false, false);
-   public static final UpdateFlag MASK_20 = new UpdateFlag(20, "", true, false, false);
-   public static final UpdateFlag MASK_1 = new UpdateFlag(1, "", false, false, false);
-   public static final UpdateFlag MASK_27 = new UpdateFlag(27, "", false, false, false);
-   public static final UpdateFlag MASK_23 = new UpdateFlag(23, "", true, false, false);
-   public static final UpdateFlag MASK_24 = new UpdateFlag(24, "", true, false, false);
-   public static final UpdateFlag MASK_25 = new UpdateFlag(25, "", true, false, false);
-   public static final UpdateFlag MASK_26 = new UpdateFlag(26, "", false, false, false);
+   public static final UpdateFlag CONFIG = new UpdateFlag(2, "", true, false, false);
+   public static final UpdateFlag HINTS = new UpdateFlag(3, "", true, false, false);
+   public static final UpdateFlag SPRITES = new UpdateFlag(5, "", false, false, false);
+   public static final UpdateFlag DEF_LOADER = new UpdateFlag(21, "", true, false, false);
+   public static final UpdateFlag RESOURCE_GROUP = new UpdateFlag(22, "", true, false, false);
+   public static final UpdateFlag PROVIDER_DATA = new UpdateFlag(9, "", false, false, false);
+   public static final UpdateFlag COMMON = new UpdateFlag(7, "", false, false, false);
+   public static final UpdateFlag EFFECTS;
+   public static final UpdateFlag PROVIDER_INDEX = new UpdateFlag(8, "", false, false, false);
+   public static final UpdateFlag ANIMATIONS = new UpdateFlag(14, "", false, false, false);
+   public static final UpdateFlag SPARE = new UpdateFlag(12, "", true, false, false);
+   public static final UpdateFlag OBJECT_DEFS = new UpdateFlag(17, "", true, false, false);
+   public static final UpdateFlag ANIMATION_DEFS = new UpdateFlag(18, "", true, false, false);
+   public static final UpdateFlag MODEL_CACHE = new UpdateFlag(19, "", true, false, false);
+   public static final UpdateFlag CACHE_MAIN = new UpdateFlag(20, "", true, false, false);
+   public static final UpdateFlag CACHE_AUX = new UpdateFlag(1, "", false, false, false);
+   public static final UpdateFlag GAME_STATE = new UpdateFlag(27, "", false, false, false);
+   public static final UpdateFlag OFFSETS = new UpdateFlag(23, "", true, false, false);
+   public static final UpdateFlag RESOURCES = new UpdateFlag(24, "", true, false, false);
+   public static final UpdateFlag RESOURCE_INDEX = new UpdateFlag(25, "", true, false, false);
+   public static final UpdateFlag CONFIG_CACHE = new UpdateFlag(26, "", false, false, false);
    final int id;
-   public static final UpdateFlag MASK_30 = new UpdateFlag(30, "", false, false, false);
-   public static final UpdateFlag MASK_32 = new UpdateFlag(32, "", false, false, false);
-   public static final UpdateFlag MASK_28 = new UpdateFlag(28, "", false, false, false);
-   public static final UpdateFlag MASK_31 = new UpdateFlag(31, "", false, false, false);
-   public static final UpdateFlag MASK_13 = new UpdateFlag(13, "", false, false, false);
-   public static final UpdateFlag MASK_16 = new UpdateFlag(16, "", true, false, false);
-   public static final UpdateFlag MASK_34 = new UpdateFlag(34, "", false, false, false);
-   public static final UpdateFlag MASK_35 = new UpdateFlag(35, "", true, false, false);
-   public static final UpdateFlag MASK_36 = new UpdateFlag(36, "", false, false, false);
-   public static final UpdateFlag MASK_0 = new UpdateFlag(0, "", false, false, false);
-   public static final UpdateFlag MASK_10 = new UpdateFlag(10, "", false, false, false);
+   public static final UpdateFlag LISTENERS = new UpdateFlag(30, "", false, false, false);
+   public static final UpdateFlag OBJS_ALT = new UpdateFlag(32, "", false, false, false);
+   public static final UpdateFlag SETTINGS = new UpdateFlag(28, "", false, false, false);
+   public static final UpdateFlag SCRIPTS = new UpdateFlag(31, "", false, false, false);
+   public static final UpdateFlag LOCATIONS = new UpdateFlag(13, "", false, false, false);
+   public static final UpdateFlag LOC_DEFS = new UpdateFlag(16, "", true, false, false);
+   public static final UpdateFlag LOCS = new UpdateFlag(34, "", false, false, false);
+   public static final UpdateFlag DRAWABLES = new UpdateFlag(35, "", true, false, false);
+   public static final UpdateFlag MODELS = new UpdateFlag(36, "", false, false, false);
+   public static final UpdateFlag CACHE_EXTRA = new UpdateFlag(0, "", false, false, false);
+   public static final UpdateFlag BINARY = new UpdateFlag(10, "", false, false, false);
    static final UpdateFlag MASK_39;
    /**
-    * MASK_40 is the only flag created with trailing set; isEnabled, isActive and isFlagged all
+    * PALETTES is the only flag created with trailing set; isEnabled, isActive and isFlagged all
     * return that field.
     */
-   public static final UpdateFlag MASK_40 = new UpdateFlag(40, "", false, false, true);
-   public static final UpdateFlag MASK_29 = new UpdateFlag(29, "", false, false, false);
-   // The archives the loading stages open (002 CacheFlag, ClientStateController). No file ties them
-   // to the ids above, so each takes the next free id; the flags are not in the tree.
-   public static final UpdateFlag OBJS_ALT = new UpdateFlag(41, "", false, false, false);
-   public static final UpdateFlag OBJS = new UpdateFlag(42, "", false, false, false);
-   public static final UpdateFlag LOCS = new UpdateFlag(43, "", false, false, false);
-   public static final UpdateFlag LOCATIONS = new UpdateFlag(44, "", false, false, false);
-   public static final UpdateFlag MODELS = new UpdateFlag(45, "", false, false, false);
-   public static final UpdateFlag CACHE_EXTRA = new UpdateFlag(46, "", false, false, false);
-   public static final UpdateFlag CACHE_AUX = new UpdateFlag(47, "", false, false, false);
-   public static final UpdateFlag CONFIG = new UpdateFlag(48, "", false, false, false);
-   public static final UpdateFlag HINTS = new UpdateFlag(49, "", false, false, false);
-   public static final UpdateFlag SPRITES = new UpdateFlag(50, "", false, false, false);
-   public static final UpdateFlag COMMON = new UpdateFlag(51, "", false, false, false);
-   public static final UpdateFlag PROVIDER_INDEX = new UpdateFlag(52, "", false, false, false);
-   public static final UpdateFlag PROVIDER_DATA = new UpdateFlag(53, "", false, false, false);
-   public static final UpdateFlag BINARY = new UpdateFlag(54, "", false, false, false);
-   public static final UpdateFlag SPARE = new UpdateFlag(55, "", false, false, false);
-   public static final UpdateFlag ANIMATIONS = new UpdateFlag(56, "", false, false, false);
-   public static final UpdateFlag PALETTES = new UpdateFlag(57, "", false, false, false);
-   public static final UpdateFlag LOC_DEFS = new UpdateFlag(58, "", false, false, false);
-   public static final UpdateFlag OBJECT_DEFS = new UpdateFlag(59, "", false, false, false);
-   public static final UpdateFlag ANIMATION_DEFS = new UpdateFlag(60, "", false, false, false);
-   public static final UpdateFlag MODEL_CACHE = new UpdateFlag(61, "", false, false, false);
-   public static final UpdateFlag CACHE_MAIN = new UpdateFlag(62, "", false, false, false);
-   public static final UpdateFlag DEF_LOADER = new UpdateFlag(63, "", false, false, false);
-   public static final UpdateFlag RESOURCE_GROUP = new UpdateFlag(64, "", false, false, false);
-   public static final UpdateFlag OFFSETS = new UpdateFlag(65, "", false, false, false);
-   public static final UpdateFlag RESOURCES = new UpdateFlag(66, "", false, false, false);
-   public static final UpdateFlag RESOURCE_INDEX = new UpdateFlag(67, "", false, false, false);
-   public static final UpdateFlag CONFIG_CACHE = new UpdateFlag(68, "", false, false, false);
-   public static final UpdateFlag GAME_STATE = new UpdateFlag(69, "", false, false, false);
-   public static final UpdateFlag SETTINGS = new UpdateFlag(70, "", false, false, false);
-   public static final UpdateFlag CANVAS = new UpdateFlag(71, "", false, false, false);
-   public static final UpdateFlag DRAWABLES = new UpdateFlag(72, "", false, false, false);
-   public static final UpdateFlag LISTENERS = new UpdateFlag(73, "", false, false, false);
-   public static final UpdateFlag SCRIPTS = new UpdateFlag(74, "", false, false, false);
-   public static final UpdateFlag EFFECTS = new UpdateFlag(75, "", false, false, false);
+   public static final UpdateFlag PALETTES = new UpdateFlag(40, "", false, false, true);
+   public static final UpdateFlag CANVAS = new UpdateFlag(29, "", false, false, false);
    // The two caches the debug command 17 reports (002 DebugCommand); nothing in the tree sets them.
    static LinkedCache cache;
    static LinkedCache auxiliaryCache;
@@ -109,8 +80,8 @@ public class UpdateFlag {
 
    static UpdateFlag[] values() {
       // Each call builds a new array, so callers may modify it. The order is not by id, and ids 4,
-      // 6, 11 and 15 have no flag, so there are 72 entries (the 35 archives from id 41 on last).
-      return new UpdateFlag[]{MASK_5, MASK_36, MASK_14, MASK_34, MASK_31, MASK_32, MASK_39, MASK_12, MASK_38, MASK_19, MASK_29, MASK_22, MASK_10, MASK_0, MASK_16, MASK_33, MASK_7, MASK_3, MASK_20, MASK_23, MASK_35, MASK_40, MASK_21, MASK_24, MASK_27, MASK_25, MASK_28, MASK_9, MASK_2, MASK_8, MASK_17, MASK_37, MASK_1, MASK_30, MASK_13, MASK_26, MASK_18, OBJS_ALT, OBJS, LOCS, LOCATIONS, MODELS, CACHE_EXTRA, CACHE_AUX, CONFIG, HINTS, SPRITES, COMMON, PROVIDER_INDEX, PROVIDER_DATA, BINARY, SPARE, ANIMATIONS, PALETTES, LOC_DEFS, OBJECT_DEFS, ANIMATION_DEFS, MODEL_CACHE, CACHE_MAIN, DEF_LOADER, RESOURCE_GROUP, OFFSETS, RESOURCES, RESOURCE_INDEX, CONFIG_CACHE, GAME_STATE, SETTINGS, CANVAS, DRAWABLES, LISTENERS, SCRIPTS, EFFECTS};
+      // 6, 11 and 15 have no flag, so there are 37 entries.
+      return new UpdateFlag[]{SPRITES, MODELS, ANIMATIONS, LOCS, SCRIPTS, OBJS_ALT, MASK_39, SPARE, MASK_38, MODEL_CACHE, CANVAS, RESOURCE_GROUP, BINARY, CACHE_EXTRA, LOC_DEFS, OBJS, COMMON, HINTS, CACHE_MAIN, OFFSETS, DRAWABLES, PALETTES, DEF_LOADER, RESOURCES, GAME_STATE, RESOURCE_INDEX, SETTINGS, PROVIDER_DATA, CONFIG, PROVIDER_INDEX, OBJECT_DEFS, EFFECTS, CACHE_AUX, LISTENERS, LOCATIONS, CONFIG_CACHE, ANIMATION_DEFS};
    }
 
    public int getRawId() {
@@ -131,7 +102,7 @@ public class UpdateFlag {
    }
 
    static UpdateFlag[] valuesCopy() {
-      return new UpdateFlag[]{MASK_5, MASK_36, MASK_14, MASK_34, MASK_31, MASK_32, MASK_39, MASK_12, MASK_38, MASK_19, MASK_29, MASK_22, MASK_10, MASK_0, MASK_16, MASK_33, MASK_7, MASK_3, MASK_20, MASK_23, MASK_35, MASK_40, MASK_21, MASK_24, MASK_27, MASK_25, MASK_28, MASK_9, MASK_2, MASK_8, MASK_17, MASK_37, MASK_1, MASK_30, MASK_13, MASK_26, MASK_18, OBJS_ALT, OBJS, LOCS, LOCATIONS, MODELS, CACHE_EXTRA, CACHE_AUX, CONFIG, HINTS, SPRITES, COMMON, PROVIDER_INDEX, PROVIDER_DATA, BINARY, SPARE, ANIMATIONS, PALETTES, LOC_DEFS, OBJECT_DEFS, ANIMATION_DEFS, MODEL_CACHE, CACHE_MAIN, DEF_LOADER, RESOURCE_GROUP, OFFSETS, RESOURCES, RESOURCE_INDEX, CONFIG_CACHE, GAME_STATE, SETTINGS, CANVAS, DRAWABLES, LISTENERS, SCRIPTS, EFFECTS};
+      return new UpdateFlag[]{SPRITES, MODELS, ANIMATIONS, LOCS, SCRIPTS, OBJS_ALT, MASK_39, SPARE, MASK_38, MODEL_CACHE, CANVAS, RESOURCE_GROUP, BINARY, CACHE_EXTRA, LOC_DEFS, OBJS, COMMON, HINTS, CACHE_MAIN, OFFSETS, DRAWABLES, PALETTES, DEF_LOADER, RESOURCES, GAME_STATE, RESOURCE_INDEX, SETTINGS, PROVIDER_DATA, CONFIG, PROVIDER_INDEX, OBJECT_DEFS, EFFECTS, CACHE_AUX, LISTENERS, LOCATIONS, CONFIG_CACHE, ANIMATION_DEFS};
    }
 
    public boolean isFlagged() {
@@ -179,7 +150,7 @@ public class UpdateFlag {
       try {
          // The stack size is adjusted first, and the value is then written at the new size minus
          // one, the top slot.
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.valueSource.nextValue(1231565250);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ((ActorBase) state.location).getHeightAt(1231565250);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fd.aux(" + ')');
       }
@@ -758,7 +729,7 @@ public class UpdateFlag {
       // These three are created last, after every field initializer above, so they are null until
       // this block runs.
       MASK_38 = new UpdateFlag(38, "", false, false, false);
-      MASK_37 = new UpdateFlag(37, "", false, false, false);
+      EFFECTS = new UpdateFlag(37, "", false, false, false);
       MASK_39 = new UpdateFlag(39, "", false, false, false);
       maxId = 305672641;
    }

@@ -143,6 +143,8 @@ public final class client extends CacheFileHolder
   public static int chunkCount;
   static boolean loaded;
   static int[] tileCounts;
+  /** The holders whose status script op 164 (CameraResetter.pushIsStateTwo) tests for 2 (001 twin: client.interfaceSlots); set by no file. */
+  static StatusHolder[] statusHolders;
   public static KeyCache connectionHandler;
   /** The host lookup behind the performance report: made every 30 s through connectionHandler, reported once its hash is known. */
   static NamedHash probeLookup;
@@ -892,7 +894,7 @@ public final class client extends CacheFileHolder
     expectedWorld = -113430673;
     // These five arrays have length 2, the same value as stageCount.
     maxHeight = new int[2];
-    tileCounts = new int[2];
+    minX = new int[2];
     maxX = new int[2];
     maxY = new int[2];
     minY = new int[2];
@@ -2425,7 +2427,7 @@ public final class client extends CacheFileHolder
 		if (3 != newState && newState != 14) {
 			if (newState != 4 && (9 != newState || gameState * -990390625 == 10)) {
 				if (newState == 12) {
-					WidgetReset.resetState((byte) -118);
+					RemoveEntryChange.resetClientDefaults((byte) -118);
 				}
 			} else if (!NodeIterator2.canConnect(1068738801)) {
 				return;
@@ -4788,7 +4790,7 @@ public final class client extends CacheFileHolder
 						mask = SlotKind.KIND_THREE.getMaskChecked(2004614804);
 					}
 					// radius << 9 turns tiles into scene units (512 per tile).
-					IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, mask, TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+					IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, mask, TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
 			}
 		} else if (opcode == ItemType.TYPE_10) {
@@ -4940,8 +4942,8 @@ public final class client extends CacheFileHolder
 			int packedPosition = buffer.readUnsignedByteSub((byte) -46);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
-			if (shape == -1466713983 * Mapping.primary.typeId) {
-				shape = Mapping.secondary.typeId * -1466713983;
+			if (shape == -1466713983 * ComponentType3.TYPE_11.typeId) {
+				shape = ComponentType3.TYPE_10.typeId * -1466713983;
 			}
 			// With bit 0 set, no override lists follow in the stream. Bits 1, 2 and 3 each add a
 			// count byte and then that many models, recolours or retextures, in that order.
@@ -5012,7 +5014,7 @@ public final class client extends CacheFileHolder
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
-					IndexedCache.curveOwner.spawnEffectAt(EffectKind.AREA, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2089471789), TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+					IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2089471789), TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
 			}
 		} else if (ItemType.TYPE_21 == opcode) {
@@ -7193,7 +7195,7 @@ public final class client extends CacheFileHolder
             int loops = buffer.readUnsignedByte((byte) -60);
             int volume = buffer.readUnsignedShort(-1960512328);
             int delay = buffer.readUnsignedByte((byte) -36);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_FOUR.getMaskChecked(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_FOUR.getMaskChecked(1717975455), TargetMode.NONE, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -7838,7 +7840,7 @@ public final class client extends CacheFileHolder
             if (827961375 * ViewportController.sharedCount != flags)
             {
                 ViewportController.sharedCount = flags * 1760152543;
-                ClientEvents.fire(ControlEvent.SERVER_FLAGS_CHANGED, -1, -1, -1522682652);
+                EventDispatcher.dispatchControlEvent(ControlEvent.SERVER_FLAGS_CHANGED, -1, -1, -1522682652);
             }
 
             connection.currentPacket = null;
@@ -8778,7 +8780,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1753235942);
             int delay = buffer.readUnsignedByte((byte) -92);
             int rate = buffer.readUnsignedShort(-1228331320);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1817125244), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9144,7 +9146,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1182495674);
             int delay = buffer.readUnsignedByte((byte) -98);
             int rate = buffer.readUnsignedShort(-947125959);
-            IndexedCache.curveOwner.spawnEffectAt(EffectKind.GLOBAL, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(1846136530), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9170,7 +9172,7 @@ public final class client extends CacheFileHolder
             int delay = buffer.readUnsignedByte((byte) -106);
             int rate = buffer.readUnsignedShort(-1622029928);
             int startDelay = buffer.readUnsignedShort(-970920939);
-            Mover sound = IndexedCache.curveOwner.createSpriteFull(EffectKind.GLOBAL, IndexedCache.curveOwner, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+            Mover sound = IndexedCache.curveOwner.createSpriteFull(CameraResetter.kind1600, IndexedCache.curveOwner, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2130570380), TargetMode.NONE, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
 
             if (null != sound)
             {
@@ -9891,7 +9893,7 @@ public final class client extends CacheFileHolder
             if (813403419 * LoginManager.accountFlags != flags)
             {
                 LoginManager.accountFlags = flags * 661194003;
-                ClientEvents.fire(ControlEvent.ACCOUNT_FLAGS_CHANGED, -1, -1, 507416468);
+                EventDispatcher.dispatchControlEvent(ControlEvent.ACCOUNT_FLAGS_CHANGED, -1, -1, 507416468);
             }
 
             connection.currentPacket = null;
@@ -10875,7 +10877,7 @@ public final class client extends CacheFileHolder
 				// Labels beyond labelCapacity are dropped for this frame, so the label arrays
 				// never overflow.
 				if (null != ct && -374012755 * labelCount < 1543821569 * labelCapacity) {
-					labelHalfWidths[-374012755 * labelCount] = TextRenderer.metrics.measureWidthNoImages(ct.getText(761536776), (byte) 0) / 2;
+					labelHalfWidths[-374012755 * labelCount] = MinimapHints.b12Metrics.measureWidthNoImages(ct.getText(761536776), (byte) 0) / 2;
 					labelX[labelCount * -374012755] = (int) screenPos[0];
 					labelY[labelCount * -374012755] = (int) screenPos[1];
 					chatMessages[-374012755 * labelCount] = ct;
@@ -10885,7 +10887,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 			// The overlay stack starts one font ascent above the projected head point.
-			y = (int) (screenPos[1] + _y) - -882716659 * TextRenderer.metrics.ascent;
+			y = (int) (screenPos[1] + _y) - -882716659 * MinimapHints.b12Metrics.ascent;
 			boolean drewBar = false;
 			if (!entity.active && !entity.projectileQueue.isEmpty(1473127037)) {
 				for (TimelineList bar = (TimelineList) entity.projectileQueue.takeFirst(74859048); null != bar; bar = (TimelineList) entity.projectileQueue.nextCursor(1772442822)) {
@@ -11172,10 +11174,10 @@ public final class client extends CacheFileHolder
 									rightCapOffset2 = tmpSizes[0];
 								}
 							}
-							TextRenderer2 textFont = GameContext.defaultFont;
-							TextRenderer2 textFont2 = GameContext.defaultFont;
-							BitmapFont metrics = TintTable.defaultLocation;
-							BitmapFont metrics2 = TintTable.defaultLocation;
+							TextRenderer2 textFont = MinimapHints.p11Font;
+							TextRenderer2 textFont2 = MinimapHints.p11Font;
+							BitmapFont metrics = MinimapHints.p11Metrics;
+							BitmapFont metrics2 = MinimapHints.p11Metrics;
 							int fontId = -177740311 * right.modelId;
 							if (fontId >= 0) {
 								TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId, true, right.hasSecondary, (byte) 1);
@@ -11388,7 +11390,7 @@ public final class client extends CacheFileHolder
 			PacketBuffer.drawInventorySlot(entity, entity2, (entity.sequenceIndex -= -1368863689) * -1451972217, _x, _y, _width, _height, _minY, _maxY, (byte) -103);
 		}
 		// Label line height is ascent plus descent plus a 2 px gap.
-		int lineHeight = TextRenderer.metrics.ascent * -882716659 + TextRenderer.metrics.descent * 392776641 + 2;
+		int lineHeight = MinimapHints.b12Metrics.ascent * -882716659 + MinimapHints.b12Metrics.descent * 392776641 + 2;
 		for (int t = 0; t < -374012755 * labelCount; t++) {
 			int x = labelX[t];
 			int y = labelY[t];
@@ -11462,24 +11464,24 @@ public final class client extends CacheFileHolder
 				int color = col | 0xff000000;
 				int effect = chatMessages[t].getMotionEffect(-1097619079);
 				if (0 == effect) {
-					Effect.textFont.drawCenteredTextPlain(text, x + _x, _y + y, color, -16777216, -1775776158);
+					MinimapHints.b12Font.drawCenteredTextPlain(text, x + _x, _y + y, color, -16777216, -1775776158);
 				}
 				if (1 == effect) {
-					Effect.textFont.drawWaveTextCentredPlain(text, _x + x, _y + y, color, -16777216, -703818175 * plane, 1351529310);
+					MinimapHints.b12Font.drawWaveTextCentredPlain(text, _x + x, _y + y, color, -16777216, -703818175 * plane, 1351529310);
 				}
 				if (effect == 2) {
-					Effect.textFont.drawWaveTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * plane, (byte) -51);
+					MinimapHints.b12Font.drawWaveTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * plane, (byte) -51);
 				}
 				if (3 == effect) {
 					int progress = 150 - chatMessages[t].getRemaining((byte) -39) * 150 / chatMessages[t].getDuration(-2009354037);
-					Effect.textFont.drawWobbleTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * plane, progress, (byte) 5);
+					MinimapHints.b12Font.drawWobbleTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * plane, progress, (byte) 5);
 				}
 				if (4 == effect) {
 					// The text scrolls across a 100 px clip window centred on the label. The
 					// scroll goes from 0 to the text width plus 100 over the message's life.
-					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (TextRenderer.metrics.measureWidthNoImages(text, (byte) 0) + 100) / 150;
+					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (MinimapHints.b12Metrics.measureWidthNoImages(text, (byte) 0) + 100) / 150;
 					LinkList.dataFile.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
-					Effect.textFont.drawLeftText(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
+					MinimapHints.b12Font.drawLeftText(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
 					LinkList.dataFile.setClip(_x, _y, _x + _width, _height + _y);
 				}
 				if (5 == effect) {
@@ -11492,13 +11494,13 @@ public final class client extends CacheFileHolder
 					} else if (progress > 125) {
 						offsetY = progress - 125;
 					}
-					int textHeight = -882716659 * TextRenderer.metrics.ascent + 392776641 * TextRenderer.metrics.descent;
+					int textHeight = -882716659 * MinimapHints.b12Metrics.ascent + 392776641 * MinimapHints.b12Metrics.descent;
 					LinkList.dataFile.setClip(_x, y + _y - textHeight - 1, _x + _width, y + _y + 5);
-					Effect.textFont.drawCenteredTextPlain(text, x + _x, y + _y + offsetY, color, -16777216, 509344059);
+					MinimapHints.b12Font.drawCenteredTextPlain(text, x + _x, y + _y + offsetY, color, -16777216, 509344059);
 					LinkList.dataFile.setClip(_x, _y, _x + _width, _height + _y);
 				}
 			} else {
-				Effect.textFont.drawCenteredTextPlain(text, x + _x, _y + y, -256, -16777216, -356553959);
+				MinimapHints.b12Font.drawCenteredTextPlain(text, x + _x, _y + y, -256, -16777216, -356553959);
 			}
 		}
 	}
@@ -13234,9 +13236,9 @@ public final class client extends CacheFileHolder
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
 										if (widget.flagOutline)
-											palette.drawRandomTextWithBounds(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
+											palette.drawRandomTextWithBounds(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, IntConstants.rasterizers, null, 1660807519);
 										else
-											palette.drawWrappedText(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
+											palette.drawWrappedText(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, IntConstants.rasterizers, null, null, 0, 0, 762398654);
 										if (debugOutlines)
 											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
@@ -15876,7 +15878,7 @@ public final class client extends CacheFileHolder
 				NodeList2.applyPositionOffset(text.x2 * 374433317, (239798335 * text.y1 << 9) + 256, (-584008183 * text.x1 << 9) + 256, 0,
 						text.y2 * 1371582346, false, false, 825654753);
 				// OR with 0xff000000 forces full alpha onto the stored color.
-				FontManager.defaultFont.drawLeftText(text.label, (int) (screenPos[0] + x), (int) (y + screenPos[1]), 0xff000000 | text.index * -1154681553, 0, 1066162632);
+				FontHolder.font.drawLeftText(text.label, (int) (screenPos[0] + x), (int) (y + screenPos[1]), 0xff000000 | text.index * -1154681553, 0, 1066162632);
 			}
 		}
 	}
