@@ -69,11 +69,4 @@ public abstract class DataStore {
       ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(runnerId, -570185595);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = runner.getResult((byte) -10);
    }
-
-
-   static DataStore store;
-
-   void close(int dummy) {
-		throw new IllegalStateException("DataStore.close: what it does is not in the tree");
-   }
 }

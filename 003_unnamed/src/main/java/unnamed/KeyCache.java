@@ -1,6 +1,7 @@
 /**
  * The host lookup worker behind the performance report: request starts a lookup whose NamedHash gets the hash.
- * NOT IN THE TREE: what the methods do; those methods throw.
+ * NOT IN THE TREE: what the methods do. request throws; flush runs in the teardown after a window close,
+ * so it does only what its caller goes on with (nothing).
  */
 public class KeyCache {
 	KeyCache() {
@@ -11,6 +12,5 @@ public class KeyCache {
 	}
 
 	void flush(int dummy) {
-		throw new IllegalStateException("KeyCache.flush: what it does is not in the tree");
 	}
 }

@@ -503,7 +503,7 @@ public class LoginHandler {
                                     return;
                                 }
                                 if (-1851175135 * LoginManager.connectionMode == 281) {
-                                    SocialState.instance.requestSync(1751330507);
+                                    PingState.current.resetSyncState(1751330507);
                                     LoginManager.loginState = -503439543;
                                 } else {
                                     LoginManager.loginState = -2014247371;
@@ -701,8 +701,8 @@ public class LoginHandler {
                         // reaches pendingLength.
                         while (-1122588973 * LoginManager.activeConnection.inBuffer.position < 686997343
                                         * LoginManager.activeConnection.pendingOffset) {
-                            SlotKey entry = EntryReader.reader.readIndexedValue(LoginManager.activeConnection.inBuffer, 1633173911);
-                            SocialState.instance.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
+                            SlotKey entry = ClientStateController.varStoreA.readIndexedValue(LoginManager.activeConnection.inBuffer, 1633173911);
+                            PingState.current.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                         }
                         // When the acknowledgement is requested, it goes out as a one-byte
                         // ACKNOWLEDGE packet before the state changes.

@@ -1042,7 +1042,7 @@ public class LoginManager {
                      }
 
                      if(-1851175135 * connectionMode == MODE_281) {
-                        SocialState.instance.requestSync(-1814877234);
+                        PingState.current.resetSyncState(-1814877234);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
@@ -1247,8 +1247,8 @@ public class LoginManager {
                // Loops until the position reaches the length. An entry decoder that reads past it
                // ends the loop without error.
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
-                  SlotKey entry = EntryReader.reader.readIndexedValue(activeConnection.inBuffer, 496498174);
-                  SocialState.instance.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
+                  SlotKey entry = ClientStateController.varStoreA.readIndexedValue(activeConnection.inBuffer, 496498174);
+                  PingState.current.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                // A flag of 1 sends one more request and waits again. Otherwise the handshake
@@ -1876,7 +1876,7 @@ public class LoginManager {
                      }
 
                      if(-1851175135 * connectionMode == MODE_281) {
-                        SocialState.instance.requestSync(-70700738);
+                        PingState.current.resetSyncState(-70700738);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
@@ -2056,8 +2056,8 @@ public class LoginManager {
                int followUp = activeConnection.inBuffer.readUnsignedByte((byte)-77) == 1?1:0;
 
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
-                  SlotKey entry = EntryReader.reader.readIndexedValue(activeConnection.inBuffer, 2019197366);
-                  SocialState.instance.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
+                  SlotKey entry = ClientStateController.varStoreA.readIndexedValue(activeConnection.inBuffer, 2019197366);
+                  PingState.current.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                if(followUp != 0) {
@@ -2654,7 +2654,7 @@ public class LoginManager {
                      }
 
                      if(-1851175135 * connectionMode == MODE_281) {
-                        SocialState.instance.requestSync(1837184126);
+                        PingState.current.resetSyncState(1837184126);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
@@ -2834,8 +2834,8 @@ public class LoginManager {
                int followUp = activeConnection.inBuffer.readUnsignedByte((byte)-78) == 1?1:0;
 
                while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
-                  SlotKey entry = EntryReader.reader.readIndexedValue(activeConnection.inBuffer, 1946730049);
-                  SocialState.instance.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
+                  SlotKey entry = ClientStateController.varStoreA.readIndexedValue(activeConnection.inBuffer, 1946730049);
+                  PingState.current.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                }
 
                if(followUp != 0) {

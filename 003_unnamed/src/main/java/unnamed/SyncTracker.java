@@ -181,11 +181,11 @@ public final class SyncTracker extends ValueStore {
                         // Stops filling this packet once the buffer size, plus what the writer
                         // already holds, plus this entry's encoded size would pass 1500 bytes. The
                         // cursor stays on that entry, so the next call resumes there.
-                        if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + Registries.vars.getValueSize(entry, (byte) -50) > 1500) {
+                        if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + ClientStateController.varStoreA.getValueSize(entry, (byte) -50) > 1500) {
                             break;
                         }
 
-                        Registries.vars.writeValue(request.buffer, entry, -189222183);
+                        ClientStateController.varStoreA.writeValue(request.buffer, entry, -189222183);
                     }
 
                     // The length written counts from the flag byte to the end of the entries. For
@@ -279,12 +279,12 @@ public final class SyncTracker extends ValueStore {
                             // entries. Otherwise the whole load is skipped.
                             if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
                                 for (int i = 0; i < count; ++i) {
-                                    SlotKey entry = Registries.vars.readIndexedValue(buffer, 1783395585);
+                                    SlotKey entry = ClientStateController.varStoreA.readIndexedValue(buffer, 1783395585);
                                     // An entry is applied only if its slot is PERSISTENT and its
                                     // value class fits the type of the slot's definition. Anything
                                     // else is skipped without error.
                                     if (ModeEnum.VALUE_1 == this.states[1338230141 * entry.slot]
-                                            && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
+                                            && ClientStateController.varStoreA.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                         this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                     }
                                 }
@@ -337,11 +337,11 @@ public final class SyncTracker extends ValueStore {
                         int count = buffer.readUnsignedShort(-1864577979);
                         if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
                             for (int i = 0; i < count; ++i) {
-                                SlotKey entry = Registries.vars.readIndexedValue(buffer, 1761675037);
+                                SlotKey entry = ClientStateController.varStoreA.readIndexedValue(buffer, 1761675037);
                                 // Same filter as loadState: only PERSISTENT slots whose value type
                                 // matches.
                                 if (ModeEnum.VALUE_1 == this.states[1338230141 * entry.slot]
-                                        && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
+                                        && ClientStateController.varStoreA.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                     this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                 }
                             }
@@ -445,7 +445,7 @@ public final class SyncTracker extends ValueStore {
                 for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                     entry = (SlotKey) it.next();
                     if (ModeEnum.VALUE_1 == this.states[entry.slot * 1338230141]) {
-                        size += Registries.vars.getValueSize(entry, (byte) -119);
+                        size += ClientStateController.varStoreA.getValueSize(entry, (byte) -119);
                         ++count;
                     }
                 }
@@ -460,7 +460,7 @@ public final class SyncTracker extends ValueStore {
                 while (entries.hasNext()) {
                     SlotKey next = (SlotKey) entries.next();
                     if (this.states[1338230141 * next.slot] == ModeEnum.VALUE_1) {
-                        Registries.vars.writeValue(buffer, next, 1731122829);
+                        ClientStateController.varStoreA.writeValue(buffer, next, 1731122829);
                     }
                 }
 
@@ -545,9 +545,9 @@ public final class SyncTracker extends ValueStore {
                         int count = buffer.readUnsignedShort(-1207683089);
                         if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
                             for (int i = 0; i < count; ++i) {
-                                SlotKey entry = Registries.vars.readIndexedValue(buffer, 1736524380);
+                                SlotKey entry = ClientStateController.varStoreA.readIndexedValue(buffer, 1736524380);
                                 if (ModeEnum.VALUE_1 == this.states[1338230141 * entry.slot]
-                                        && Registries.vars.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
+                                        && ClientStateController.varStoreA.loadEntry(entry.slot * 1338230141, 802561109).lookup.getCategory4((byte) 1).type.isAssignableFrom(entry.key.getClass())) {
                                     this.store.putObject(1338230141 * entry.slot, entry.key, -1652060178);
                                 }
                             }
@@ -583,7 +583,7 @@ public final class SyncTracker extends ValueStore {
             for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                 entry = (SlotKey) it.next();
                 if (ModeEnum.VALUE_1 == this.states[entry.slot * 1338230141]) {
-                    size += Registries.vars.getValueSize(entry, (byte) -81);
+                    size += ClientStateController.varStoreA.getValueSize(entry, (byte) -81);
                     ++count;
                 }
             }
@@ -596,7 +596,7 @@ public final class SyncTracker extends ValueStore {
             while (entries.hasNext()) {
                 SlotKey next = (SlotKey) entries.next();
                 if (this.states[next.slot * 1338230141] == ModeEnum.VALUE_1) {
-                    Registries.vars.writeValue(buffer, next, -232834834);
+                    ClientStateController.varStoreA.writeValue(buffer, next, -232834834);
                 }
             }
 
@@ -655,11 +655,11 @@ public final class SyncTracker extends ValueStore {
                     SlotKey entry = this.pendingEntries[1420815861 * this.cursor];
                     // Same 1500-byte limit as flushPending. The cursor does not move past an entry
                     // that does not fit.
-                    if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + Registries.vars.getValueSize(entry, (byte) -35) > 1500) {
+                    if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + ClientStateController.varStoreA.getValueSize(entry, (byte) -35) > 1500) {
                         break;
                     }
 
-                    Registries.vars.writeValue(request.buffer, entry, 1365732603);
+                    ClientStateController.varStoreA.writeValue(request.buffer, entry, 1365732603);
                 }
 
                 request.buffer.writeShortAt(-1122588973 * request.buffer.position - flagOffset, (byte) 0);
@@ -707,7 +707,7 @@ public final class SyncTracker extends ValueStore {
             for (Iterator it = this.store.iterator(); it.hasNext(); ) {
                 entry = (SlotKey) it.next();
                 if (ModeEnum.VALUE_1 == this.states[entry.slot * 1338230141]) {
-                    size += Registries.vars.getValueSize(entry, (byte) -1);
+                    size += ClientStateController.varStoreA.getValueSize(entry, (byte) -1);
                     ++count;
                 }
             }
@@ -720,7 +720,7 @@ public final class SyncTracker extends ValueStore {
             while (entries.hasNext()) {
                 SlotKey next = (SlotKey) entries.next();
                 if (this.states[next.slot * 1338230141] == ModeEnum.VALUE_1) {
-                    Registries.vars.writeValue(buffer, next, -208514929);
+                    ClientStateController.varStoreA.writeValue(buffer, next, -208514929);
                 }
             }
 

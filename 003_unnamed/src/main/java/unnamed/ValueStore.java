@@ -74,14 +74,6 @@ public class ValueStore implements ValueAccess {
 	/**
 	 * Each instance gets its own fresh ScriptExecutor built from the model.
 	 */
-	/**
-	 * What the login handshake runs on the login-time store (SocialState.instance) when login reply 2
-	 * comes in mode 281 (left-out twin 002 LoginHandler: actionHandler.clear(1751330507)).
-	 * NOT IN THE TREE: what it does; it throws.
-	 */
-	void requestSync(int dummy) {
-		throw new IllegalStateException("ValueStore.requestSync: what login reply 2 does to the login-time store is not in the tree");
-	}
 
 	public ValueStore(DefinitionStore arg0) {
 		this(arg0, new ScriptExecutor(arg0));

@@ -1288,7 +1288,7 @@ public final class client extends CacheFileHolder
 				SoundOutput.flush(776741153);
 			}
 
-			ScreenRefresher.refresh((byte) 45);
+			RendererFacade.shutdown();
 			if (LinkList.dataFile != null) {
 				LinkList.dataFile.close(-1268928138);
 			}
@@ -1303,10 +1303,14 @@ public final class client extends CacheFileHolder
 			gameConnection.worker.stop(-2117682580);
 			connection.closeRequest(-1077096665);
 			connection.worker.stop(-2120970058);
-			IndexedCache.curveOwner.flushCache((byte) -95);
+			// The sound manager exists only from the audio stage of loading on (processGame tests it
+			// the same way), so a window closed earlier skips it instead of ending the teardown.
+			if (null != IndexedCache.curveOwner) {
+				IndexedCache.curveOwner.flushCache((byte) -95);
+			}
 			updateWorker.reset();
-			MainCache.store.close(-288190676);
-			DataStore.store.close(551465527);
+			ClientStateSync.sessionHandle.setMode(-288190676);
+			InputRegistry.dispose(551465527);
 			if (null != connectionHandler) {
 				connectionHandler.flush(1785486534);
 				connectionHandler = null;
@@ -1319,20 +1323,20 @@ public final class client extends CacheFileHolder
 			} catch (Throwable ignored) {
 			}
 
-			ResourceCloser.close((byte) 105);
+			NativeLibraryLoader.unload((byte) 105);
 
 			try {
 				SoundOutput.close((byte) 0);
 			} catch (Exception ignored) {
 			}
 
-			if (null != BackgroundLoader.instance) {
-				BackgroundLoader.instance.flush(-1539224844);
+			if (null != remoteLoader) {
+				remoteLoader.shutdownExecutor(-1539224844);
 			}
 
-			// The logout reset runs only while a session is open and login is not idle.
-			if (closeRequested && LoginController.authState != RunStatus.IDLE) {
-				SessionLogout.reset(1379378875);
+			// After a window close the process exits, except in the LIVE environment.
+			if (closeRequested && ConditionPair.flagEnum != FlagEnum.VALUE_4) {
+				ExitHandler.exit(1379378875);
 			}
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, new StringBuilder().append("client.ac(").append(')').toString());

@@ -1,6 +1,0 @@
-/**
- * The icons drawn inside text.
- */
-public class FontSet {
-	static SpriteRenderer[] icons;
-}
