@@ -123,7 +123,7 @@ class ColourComponents implements FloatSource {
             x = client.viewportOffsetX * -1888957189;
             y = 202436507 * client.viewportOffsetY;
             width = 989759179 * client.cameraPanLimit;
-            height = CacheFileHolder.canvasHeight * 342808167;
+            height = client.viewportY * 342808167;
             Picker.reset(x, y, (byte)119);
             if(client.cameraModeSetting * 1415091209 == 2) {
                int distance = (int)client.cameraHeight;

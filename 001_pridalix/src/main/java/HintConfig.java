@@ -383,7 +383,7 @@ public class HintConfig {
             try {
                 // The shell launch below is used only on Windows, and only for http or https
                 // links.
-                if (!BrowserLauncher.osName.startsWith("win"))
+                if (!ClientReset.osName.startsWith("win"))
                     throw new Exception();
                 if (!link.startsWith("http://") && !link.startsWith("https://"))
                     throw new Exception();

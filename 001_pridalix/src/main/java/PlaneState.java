@@ -1,6 +1,8 @@
 /**
  * Nine shared instances, codes 0 to 8, are built once at class load. The constructor is
  * package-private.
+ * The file ids of a map group (RegionLoader reads code * 1108838065, the multiplier of this field):
+ * which code is which file is not in the tree; RegionLoader takes STATE_0..STATE_4 in fetch order.
  */
 public class PlaneState {
 	static PlaneState STATE_8;

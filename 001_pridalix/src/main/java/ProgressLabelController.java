@@ -215,9 +215,9 @@ public class ProgressLabelController implements OverlayApi {
             }
             // The fallback depends on the OS name prefix. Windows with the launcher flag set takes
             // the last branch.
-            if (BrowserLauncher.osName.startsWith("win") && !usingJagLauncher) {
+            if (ClientReset.osName.startsWith("win") && !usingJagLauncher) {
                 StringTriple.isOpenJsFlag(url, 0, 1415279292);
-            } else if (BrowserLauncher.osName.startsWith("mac")) {
+            } else if (ClientReset.osName.startsWith("mac")) {
                 MinimapHints.openBrowserUrl(url, 1, currentLanguage, (short) 4286);
             } else {
                 StringTriple.isOpenJsFlag(url, 2, 1415279292);

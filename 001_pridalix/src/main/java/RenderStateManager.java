@@ -5,7 +5,7 @@ public class RenderStateManager {
 	int lastArgA = 0;
 	int lastArgB = 0;
 	OpenGlToolkit renderer;
-	RenderMode3 mode3;
+	MaterialMode mode3;
 	
 	boolean bindActiveTexture(Texture texture, int i) {
 		if (currentMode == 0)
@@ -24,14 +24,14 @@ public class RenderStateManager {
 		modes = new MaterialShader[16];
 		
 		modes[1] = new SpecularRenderMode(toolkit);
-		modes[2] = new TerrainRenderMode2(toolkit, terrainTextures);
-		modes[4] = new TerrainRenderMode4(toolkit, terrainTextures);
-		modes[5] = new TerrainRenderMode5(toolkit, terrainTextures);
+		modes[2] = new MaterialMode(toolkit, terrainTextures, 2);
+		modes[4] = new MaterialMode(toolkit, terrainTextures, 4);
+		modes[5] = new MaterialMode(toolkit, terrainTextures, 5);
 		modes[6] = new ToggleRenderMode(toolkit);
 		modes[7] = new SphereMapTexGen(toolkit);
-		modes[3] = mode3 = new RenderMode3(toolkit);
-		modes[8] = new TerrainRenderMode8(toolkit, terrainTextures);
-		modes[9] = new TerrainRenderMode9(toolkit, terrainTextures);
+		modes[3] = mode3 = new MaterialMode(toolkit, 3);
+		modes[8] = new MaterialMode(toolkit, terrainTextures, 8);
+		modes[9] = new MaterialMode(toolkit, terrainTextures, 9);
 		// Order matters here: 9 is checked after 8 may already have become mode 4, so 9 can end up
 		// on mode 4 too.
 		if (!modes[8].supportsMultitexture())

@@ -7,6 +7,8 @@ public class SourceListDefinition {
     public ConditionSet listA;
     public ConditionSet listB;
     public ConditionSet listC;
+    // SceneObjectInfo reads sizeX * 2141064177 and sizeZ * -1998343385 of ConfigHolder.objectBank as the
+    // members and default name colours of ground items.
     public int sizeX;
     public int sizeZ;
     public boolean flagged;

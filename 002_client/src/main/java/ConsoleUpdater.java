@@ -216,8 +216,8 @@ class ConsoleUpdater implements Runnable {
       buffer.writeByte(ResizeOption.configArchive.getFileCount(797565391), (byte)66);
       buffer.writeByte(UrlStreamTask.archive.getFileCount(-303585859), (byte)-29);
       buffer.writeByte(OutgoingPacketQueue.indexedArchive.getFileCount(1041576673), (byte)2);
-      buffer.writeByte(Effect.fl.getFileCount(-1704597777), (byte)-32);
-      buffer.writeByte(Mode.fileManager.getFileCount(-52632579), (byte)-55);
+      buffer.writeByte(ArchiveSlots.providerIndex.getFileCount(-1704597777), (byte)-32);
+      buffer.writeByte(ArchiveSlots.providerData.getFileCount(-52632579), (byte)-55);
       buffer.writeByte(ScriptHandlers2.archive.getFileCount(609143194), (byte)63);
       buffer.writeByte(RsaHandshakeReader.archive.getFileCount(304180026), (byte)21);
       buffer.writeByte(Location.indexedArchive.getFileCount(-63064564), (byte)13);
@@ -240,11 +240,11 @@ class ConsoleUpdater implements Runnable {
       buffer.writeByte(ArchiveSlots.canvasArchive.getFileCount(-1833951593), (byte)-24);
       buffer.writeByte(TextRenderer2.archive.getFileCount(-371270766), (byte)-26);
       buffer.writeByte(ScriptHelper.archive.getFileCount(-1800231594), (byte)-49);
-      buffer.writeByte(FingerprintEntry.value((byte)47), (byte)14);
+      buffer.writeByte(CacheFlag.getRevision(), (byte)14);
       buffer.writeByte(CanvasStore.getStaticCounter((byte)-18), (byte)-81);
-      buffer.writeByte(RenderTarget.indexedArchive.getFileCount(-2044166290), (byte)-54);
+      buffer.writeByte(ArchiveSlots.drawableArchive.getFileCount(-2044166290), (byte)-54);
       buffer.writeByte(ArchiveSlots.models.getFileCount(-547942438), (byte)27);
-      buffer.writeByte(Effect.fs.getFileCount(64955449), (byte)-58);
+      buffer.writeByte(ArchiveSlots.effectArchive.getFileCount(64955449), (byte)-58);
       buffer.writeByte(0, (byte)61);
       buffer.writeByte(0, (byte)-4);
       if (!client.lowMemory) {

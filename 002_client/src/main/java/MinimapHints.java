@@ -466,7 +466,7 @@ public class MinimapHints {
             try {
                 // Mode 0 works only where osName starts with "win"; elsewhere it falls through to
                 // the catch and returns false.
-                if (!BrowserLauncher.osName.startsWith("win")) {
+                if (!ClientReset.osName.startsWith("win")) {
                     throw new Exception();
                 }
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {

@@ -287,9 +287,9 @@ public class SceneObjectInfo {
                            if(definition.hasNameColor) {
                               color = 1981580455 * definition.nameColor;
                            } else if(definition.hasLinks) {
-                              color = ColorScheme.palette.membersColor * 2141064177;
+                              color = ConfigHolder.objectBank.sizeX * 2141064177;
                            } else {
-                              color = -1998343385 * ColorScheme.palette.defaultColor;
+                              color = -1998343385 * ConfigHolder.objectBank.sizeZ;
                            }
 
                            if(client.mapLoaded && checker.entity.level == ComponentLoader.localPlayer.level) {

@@ -106,7 +106,7 @@ class ScriptOpReset implements FloatSource
 				int viewportX = -1888957189 * client.viewportOffsetX;
 				int viewportY = 202436507 * client.viewportOffsetY;
 				int viewportWidth = 989759179 * client.cameraPanLimit;
-				int viewportHeight = 342808167 * CacheFileHolder.canvasHeight;
+				int viewportHeight = 342808167 * client.viewportY;
 				CursorState.setOrigin(viewportX, viewportY, (byte) 119);
 				if (client.cameraModeSetting * 1415091209 == 2) {
 					// The zoom is raised to at least the minimum. While shake axis 4 is on, it is

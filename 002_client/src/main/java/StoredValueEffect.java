@@ -26,8 +26,8 @@ public class StoredValueEffect extends ClientEffect {
 	}
 
 	/**
-	 * The read order is fixed by the stream: the base fields (in super), then the id, then one
-	 * byte for the value. Reordering these calls would misread every later field.
+	 * The read order is fixed by the stream: the base fields (in super), then the id, then an
+	 * int for the value. Reordering these calls would misread every later field.
 	 */
 	StoredValueEffect(PacketBuffer buf, boolean global) {
 		super(buf);

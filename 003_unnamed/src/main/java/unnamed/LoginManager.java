@@ -3284,8 +3284,8 @@ public class LoginManager {
       buffer.writeInt(ResizeOption.configArchive.getFileCount(2090588740), (byte)-84);
       buffer.writeInt(UrlStreamTask.archive.getFileCount(608763220), (byte)2);
       buffer.writeInt(OutgoingPacketQueue.indexedArchive.getFileCount(-635509827), (byte)19);
-      buffer.writeInt(Effect.fl.getFileCount(-1399592443), (byte)-97);
-      buffer.writeInt(Mode.fileManager.getFileCount(-323360155), (byte)-65);
+      buffer.writeInt(ArchiveSlots.providerIndex.getFileCount(-1399592443), (byte)-97);
+      buffer.writeInt(ArchiveSlots.providerData.getFileCount(-323360155), (byte)-65);
       buffer.writeInt(ScriptHandlers2.archive.getFileCount(-1772069282), (byte)34);
       buffer.writeInt(RsaHandshakeReader.archive.getFileCount(1561588132), (byte)-114);
       buffer.writeInt(Location.indexedArchive.getFileCount(-1914775430), (byte)-8);
@@ -3309,11 +3309,11 @@ public class LoginManager {
       buffer.writeInt(ArchiveSlots.canvasArchive.getFileCount(538225920), (byte)-23);
       buffer.writeInt(TextRenderer2.archive.getFileCount(570766946), (byte)-25);
       buffer.writeInt(ScriptHelper.archive.getFileCount(-624631316), (byte)-30);
-      buffer.writeInt(FingerprintEntry.value((byte)74), (byte)88);
+      buffer.writeInt(CacheFlag.getRevision(), (byte)88);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)26), (byte)-34);
-      buffer.writeInt(RenderTarget.indexedArchive.getFileCount(670505565), (byte)-83);
+      buffer.writeInt(ArchiveSlots.drawableArchive.getFileCount(670505565), (byte)-83);
       buffer.writeInt(ArchiveSlots.models.getFileCount(-1011167948), (byte)-45);
-      buffer.writeInt(Effect.fs.getFileCount(1637953635), (byte)45);
+      buffer.writeInt(ArchiveSlots.effectArchive.getFileCount(1637953635), (byte)45);
       // Two zero fields keep the following positions fixed.
       buffer.writeInt(0, (byte)68);
       buffer.writeInt(0, (byte)-35);
@@ -3333,8 +3333,8 @@ public class LoginManager {
       buffer.writeInt(ResizeOption.configArchive.getFileCount(466267526), (byte)49);
       buffer.writeInt(UrlStreamTask.archive.getFileCount(1508644095), (byte)-50);
       buffer.writeInt(OutgoingPacketQueue.indexedArchive.getFileCount(-2055131338), (byte)-55);
-      buffer.writeInt(Effect.fl.getFileCount(-553420414), (byte)26);
-      buffer.writeInt(Mode.fileManager.getFileCount(1356167226), (byte)-40);
+      buffer.writeInt(ArchiveSlots.providerIndex.getFileCount(-553420414), (byte)26);
+      buffer.writeInt(ArchiveSlots.providerData.getFileCount(1356167226), (byte)-40);
       buffer.writeInt(ScriptHandlers2.archive.getFileCount(-1807630122), (byte)-14);
       buffer.writeInt(RsaHandshakeReader.archive.getFileCount(-2044008117), (byte)50);
       buffer.writeInt(Location.indexedArchive.getFileCount(62836459), (byte)-88);
@@ -3358,11 +3358,11 @@ public class LoginManager {
       buffer.writeInt(ArchiveSlots.canvasArchive.getFileCount(1848119076), (byte)-56);
       buffer.writeInt(TextRenderer2.archive.getFileCount(-2130326601), (byte)30);
       buffer.writeInt(ScriptHelper.archive.getFileCount(209867024), (byte)86);
-      buffer.writeInt(FingerprintEntry.value((byte)2), (byte)-17);
+      buffer.writeInt(CacheFlag.getRevision(), (byte)-17);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)-87), (byte)28);
-      buffer.writeInt(RenderTarget.indexedArchive.getFileCount(1003942688), (byte)-45);
+      buffer.writeInt(ArchiveSlots.drawableArchive.getFileCount(1003942688), (byte)-45);
       buffer.writeInt(ArchiveSlots.models.getFileCount(293288171), (byte)-5);
-      buffer.writeInt(Effect.fs.getFileCount(1544970931), (byte)28);
+      buffer.writeInt(ArchiveSlots.effectArchive.getFileCount(1544970931), (byte)28);
       buffer.writeInt(0, (byte)102);
       buffer.writeInt(0, (byte)32);
       if(!client.lowMemory) {

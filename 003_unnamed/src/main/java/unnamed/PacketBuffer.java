@@ -454,10 +454,6 @@ public class PacketBuffer extends LinkedNode {
     }
 
     /**
-     * Big-endian int. The terms are added in mixed order, but each byte has its own shift, so the
-     * sum equals an OR.
-     */
-    /**
      * The two values DitherTables.readEntry reads after a layout record, then readTrailingValue the third.
      * NOT IN THE TREE: how many bytes each takes and how they are read. Start path (the loading screen's
      * records): they do only what the caller goes on with, return 0 and read nothing.
@@ -470,6 +466,10 @@ public class PacketBuffer extends LinkedNode {
         return 0;
     }
 
+    /**
+     * Big-endian int. The terms are added in mixed order, but each byte has its own shift, so the
+     * sum equals an OR.
+     */
     public int readInt(int pad) {
         try {
             position += 1667401068;

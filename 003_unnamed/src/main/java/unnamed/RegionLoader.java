@@ -500,7 +500,7 @@ public class RegionLoader {
                             if (-1 != key) {
                                 int region_x = key >> 8 & 0xff;
                                 int region_y = key & 0xff;
-                                if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) 5), MapFileType.LANDSCAPE.id * 1108838065,
+                                if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) 5), PlaneState.STATE_0.code * 1108838065,
                                         1628866499)) {
                                     regionKeys[found] = key;
                                     // regionIds use the 7-bit packCoords layout, while regionKeys
@@ -639,26 +639,26 @@ public class RegionLoader {
             for (int region = 0; region < 1306504609 * this.regionCount; region++) {
                 if (this.landscapeData[region] == null) {
                     this.landscapeData[region] = UrlStreamTask.archive.readFileSimple(this.regionIds[region],
-                            MapFileType.LANDSCAPE.id * 1108838065, (byte) 1);
+                            PlaneState.STATE_0.code * 1108838065, (byte) 1);
                 }
                 if (null == collisionData[region]) {
                     collisionData[region]
-                            = UrlStreamTask.archive.readFileSimple(regionIds[region], (MapFileType.COLLISION.id * 1108838065),
+                            = UrlStreamTask.archive.readFileSimple(regionIds[region], (PlaneState.STATE_1.code * 1108838065),
                             (byte) 1);
                 }
                 if (null == textureData[region]) {
                     textureData[region]
-                            = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * MapFileType.TEXTURE.id,
+                            = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * PlaneState.STATE_2.code,
                             (byte) 1);
                 }
                 if (null == overlayData[region]) {
                     overlayData[region]
-                            = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * MapFileType.OVERLAY.id,
+                            = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * PlaneState.STATE_3.code,
                             (byte) 1);
                 }
                 if (null != underlayData && null == underlayData[region]) {
                     underlayData[region]
-                            = UrlStreamTask.archive.readFileSimple(regionIds[region], MapFileType.UNDERLAY.id * 1108838065,
+                            = UrlStreamTask.archive.readFileSimple(regionIds[region], PlaneState.STATE_4.code * 1108838065,
                             (byte) 1);
                 }
             }
@@ -1482,7 +1482,7 @@ public class RegionLoader {
                         // rejected region is not stored, so it is tested again for every later
                         // chunk that touches it.
                         if (!UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -55),
-                                MapFileType.LANDSCAPE.id
+                                PlaneState.STATE_0.code
                                         * 1108838065,
                                 687992141))
                             continue;
@@ -1543,7 +1543,7 @@ public class RegionLoader {
                 for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
                      regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
                     int key = regionY + (regionX << 8);
-                    if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -73), MapFileType.LANDSCAPE.id * 1108838065, 2042311322)) {
+                    if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -73), PlaneState.STATE_0.code * 1108838065, 2042311322)) {
                         regionKeys[found] = key;
                         regionIds[found] = packCoords(regionX, regionY, (byte) -59);
                         found++;
@@ -1674,7 +1674,7 @@ public class RegionLoader {
                             int region_x = key >> 8 & 0xff;
                             int region_y = key & 0xff;
                             if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) -19),
-                                    MapFileType.LANDSCAPE.id
+                                    PlaneState.STATE_0.code
                                             * 1108838065,
                                     1946699282)) {
                                 regionKeys[found] = key;
@@ -1725,7 +1725,7 @@ public class RegionLoader {
                      regionY <= (((-1199430641 * height >> 4) + base_y) / 8);
                      regionY++) {
                     if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -52),
-                            1108838065 * MapFileType.LANDSCAPE.id, 500633885)) {
+                            1108838065 * PlaneState.STATE_0.code, 500633885)) {
                         regionKeys[found] = regionY + (regionX << 8);
                         regionIds[found] = packCoords(regionX, regionY, (byte) -41);
                         found++;
@@ -2180,7 +2180,7 @@ public class RegionLoader {
             for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
                  regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
                 int key = regionY + (regionX << 8);
-                if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -21), MapFileType.LANDSCAPE.id * 1108838065, 1731528548)) {
+                if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -21), PlaneState.STATE_0.code * 1108838065, 1731528548)) {
                     regionKeys[found] = key;
                     regionIds[found] = packCoords(regionX, regionY, (byte) 11);
                     found++;
@@ -2266,7 +2266,7 @@ public class RegionLoader {
                  regionY <= (((-1199430641 * height >> 4) + base_y) / 8);
                  regionY++) {
                 if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) 21),
-                        1108838065 * MapFileType.LANDSCAPE.id, 1438600486)) {
+                        1108838065 * PlaneState.STATE_0.code, 1438600486)) {
                     regionKeys[found] = regionY + (regionX << 8);
                     regionIds[found] = packCoords(regionX, regionY, (byte) -30);
                     found++;
@@ -2338,7 +2338,7 @@ public class RegionLoader {
                             int region_x = key >> 8 & 0xff;
                             int region_y = key & 0xff;
                             if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) -7),
-                                    MapFileType.LANDSCAPE.id
+                                    PlaneState.STATE_0.code
                                             * 1108838065,
                                     21877139)) {
                                 regionKeys[found] = key;
@@ -2646,7 +2646,7 @@ public class RegionLoader {
                         }
                         if (!known) {
                             if (!UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) -89),
-                                    MapFileType.LANDSCAPE.id
+                                    PlaneState.STATE_0.code
                                             * 1108838065,
                                     355957070))
                                 continue;
@@ -2869,7 +2869,7 @@ public class RegionLoader {
                             int region_x = key >> 8 & 0xff;
                             int region_y = key & 0xff;
                             if (UrlStreamTask.archive.isValidSlot(packCoords(region_x, region_y, (byte) 34),
-                                    MapFileType.LANDSCAPE.id
+                                    PlaneState.STATE_0.code
                                             * 1108838065,
                                     148543502)) {
                                 regionKeys[found] = key;
@@ -3295,7 +3295,7 @@ public class RegionLoader {
             for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
                  regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
                 int key = regionY + (regionX << 8);
-                if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) 37), MapFileType.LANDSCAPE.id * 1108838065, 1680329539)) {
+                if (UrlStreamTask.archive.isValidSlot(packCoords(regionX, regionY, (byte) 37), PlaneState.STATE_0.code * 1108838065, 1680329539)) {
                     regionKeys[found] = key;
                     regionIds[found] = packCoords(regionX, regionY, (byte) 34);
                     found++;
@@ -3402,26 +3402,26 @@ public class RegionLoader {
         for (int region = 0; region < 1306504609 * this.regionCount; region++) {
             if (this.landscapeData[region] == null) {
                 this.landscapeData[region] = UrlStreamTask.archive.readFileSimple(this.regionIds[region],
-                        MapFileType.LANDSCAPE.id * 1108838065, (byte) 1);
+                        PlaneState.STATE_0.code * 1108838065, (byte) 1);
             }
             if (null == collisionData[region]) {
                 collisionData[region]
-                        = UrlStreamTask.archive.readFileSimple(regionIds[region], (MapFileType.COLLISION.id * 1108838065),
+                        = UrlStreamTask.archive.readFileSimple(regionIds[region], (PlaneState.STATE_1.code * 1108838065),
                         (byte) 1);
             }
             if (null == textureData[region]) {
                 textureData[region]
-                        = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * MapFileType.TEXTURE.id,
+                        = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * PlaneState.STATE_2.code,
                         (byte) 1);
             }
             if (null == overlayData[region]) {
                 overlayData[region]
-                        = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * MapFileType.OVERLAY.id,
+                        = UrlStreamTask.archive.readFileSimple(regionIds[region], 1108838065 * PlaneState.STATE_3.code,
                         (byte) 1);
             }
             if (null != underlayData && null == underlayData[region]) {
                 underlayData[region]
-                        = UrlStreamTask.archive.readFileSimple(regionIds[region], MapFileType.UNDERLAY.id * 1108838065,
+                        = UrlStreamTask.archive.readFileSimple(regionIds[region], PlaneState.STATE_4.code * 1108838065,
                         (byte) 1);
             }
         }

@@ -1482,9 +1482,9 @@ public final class client extends CacheFileHolder
 						// 1001.
 						if (PlayerVarStore.connection.hasData(1, -2060452730)) {
 							byte[] response = new byte[1];
-							int readResult = PlayerVarStore.connection.readFully(response, 0, 1, 1801693270);
+							PlayerVarStore.connection.readFully(response, 0, 1, 1801693270);
 							if (response[0] != 0) {
-								setJs5Error(readResult, (byte) -114);
+								setJs5Error(response[0], (byte) -114);
 								return;
 							}
 

@@ -1,7 +1,0 @@
-/**
- * Archives named by callers under this holder.
- */
-public class Effect {
-	static ArchiveCache fl;
-	static ArchiveCache fs;
-}
