@@ -239,7 +239,7 @@ public class DefinitionLoader6 {
                 entity.idleAnimId = -712942059;
             }
         }
-        RecordDefinition.clearCache(1647322693);
+        RecordDefinition.clearResource(1647322693);
         RenderableBase.resetClientState
                 (ColorProgressOverlay.getPaddingSize(1354187210),
                         1959149289);

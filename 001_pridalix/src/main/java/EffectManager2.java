@@ -2215,16 +2215,4 @@ public class EffectManager2 {
 
         return -1;
     }
-
-    void stopSound(int soundId, int dummy) {
-		throw new IllegalStateException("EffectManager2.stopSound: what it does is not in the tree");
-    }
-
-    void stopVoice(int voiceId, int dummy) {
-		throw new IllegalStateException("EffectManager2.stopVoice: what it does is not in the tree");
-    }
-
-    void stopMusicTrack(int trackId, int dummy) {
-		throw new IllegalStateException("EffectManager2.stopMusicTrack: what it does is not in the tree");
-    }
 }

@@ -458,7 +458,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
          if(container == null) {
-            return ScriptStrings.definitions.getEntry(containerId, (byte)56).id * -1180325257;
+            return ScriptStrings.errorReporter.getEntry(containerId, (byte)56).id * -1180325257;
          } else {
             int empty = 0;
 
@@ -470,7 +470,7 @@ public class ItemContainer extends LinkedNode {
 
             // Slots beyond the stored array count as empty. For example, a slot count of 28 with a
             // 5-slot array holding 2 empties gives 2 + 23 = 25.
-            empty += ScriptStrings.definitions.getEntry(containerId, (byte)20).id * -1180325257 - container.itemIds.length;
+            empty += ScriptStrings.errorReporter.getEntry(containerId, (byte)20).id * -1180325257 - container.itemIds.length;
             return empty;
          }
       }
@@ -757,7 +757,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
          if(container == null) {
-            return ScriptStrings.definitions.getEntry(containerId, (byte)3).id * -1180325257;
+            return ScriptStrings.errorReporter.getEntry(containerId, (byte)3).id * -1180325257;
          } else {
             int empty = 0;
 
@@ -767,7 +767,7 @@ public class ItemContainer extends LinkedNode {
                }
             }
 
-            empty += ScriptStrings.definitions.getEntry(containerId, (byte)5).id * -1180325257 - container.itemIds.length;
+            empty += ScriptStrings.errorReporter.getEntry(containerId, (byte)5).id * -1180325257 - container.itemIds.length;
             return empty;
          }
       }

@@ -65,6 +65,4 @@ public class PooledSlot extends LinkNode {
 
     PooledSlot() {
     }
-
-    int actionId;
 }

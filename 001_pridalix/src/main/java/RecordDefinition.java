@@ -1,13 +1,5 @@
 public class RecordDefinition {
 
-    /**
-     * A cache DefinitionLoader6.resetClientState clears on entering the game (twin ModelCacheLoader:
-     * ComponentType2.clearStaticCache). Which cache is not in the tree.
-     */
-    static void clearCache(int dummy) {
-        throw new IllegalStateException("RecordDefinition.clearCache: which cache is cleared is not in the tree");
-    }
-
     public int frameId = 0;
     public int speed;
     public int duration;

@@ -1,9 +1,9 @@
 public class ScriptStrings {
     public static boolean ready = false;
-    public static ConfigBlockCache errorReporter;
+    // The inventory type loader, built at LoadStage.INIT_DEFINITIONS (first commit: this holder's only object static,
+    // the one its 001 and 002 copies read the inventory sizes through, x -1180325257).
+    public static InventoryTypeLoader errorReporter;
     static boolean[] flags;
-    // The inventory type loader (nothing in the tree creates it).
-    static InventoryTypeLoader definitions;
 
     ScriptStrings() throws Throwable {
         throw new Error();

@@ -211,7 +211,7 @@ public class SettingsRecord {
 			client.slotFlags[index] = false;
 			client.slotValues[index] = -1;
 		}
-		RecordDefinition.clearCache(270107499);
+		RecordDefinition.clearResource(270107499);
 		client.resetPending = true;
 		for (int index = 0; index < 112; index++)
 			client.dirtyFlags[index] = true;

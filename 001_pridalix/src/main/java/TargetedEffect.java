@@ -26,7 +26,7 @@ public class TargetedEffect extends ClientEffect {
 	 * and scoreCache, get 50.
 	 */
 	final static void flushAllCaches(byte i) {
-		LoginManager.loginConnection.expire(5, (byte) -91);
+		LoginManager.loginConnection.removeEntry(5, (byte) -91);
 		ClientStateController.definitionCache.evictEntry(5, (byte) 0);
 		ScriptUtil.cache.removeEntry(5, 39308307);
 		client.worldMap.getCollision(701551379).trimAllCaches(5, -1992446117);

@@ -134,6 +134,6 @@ public class TickUtils {
     static final void pushLookupValue(ScriptState state, int ignored) {
         // Pops the key, then pushes the looked-up value in its place.
         int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptStrings.definitions.lookup(key, (byte) 74).value * -1180325257;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptStrings.errorReporter.lookup(key, (byte) 74).value * -1180325257;
     }
 }

@@ -647,7 +647,7 @@ public class CacheFlag {
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ScriptStrings.errorReporter = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, 1114272497);
@@ -1001,7 +1001,7 @@ public class CacheFlag {
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ScriptStrings.errorReporter = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, -1361544978);

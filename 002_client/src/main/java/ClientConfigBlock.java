@@ -1,9 +1,4 @@
 public class ClientConfigBlock {
-	/**
-	 * With two menu entries whose default is the cancel entry, no menu opens (OffsetPlacement.layoutTooltip).
-	 * Nothing in the tree sets it.
-	 */
-	static boolean hideCancelOnly;
 	int[] values;
 
 	int sizeFactor;
@@ -14,6 +9,11 @@ public class ClientConfigBlock {
 
 	int secondaryValue;
 
+	/**
+	 * The flag packet TYPE_87 sets; OffsetPlacement.layoutTooltip opens no menu for two entries whose
+	 * default is the cancel entry while it is set (the first-commit reader names it hideCancelOnly on
+	 * this holder, whose only static boolean this is).
+	 */
 	static boolean enabled;
 
 	/**

@@ -293,7 +293,7 @@ class ClientStateController implements FalloffEvaluator {
 			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-			ScriptStrings.errorReporter = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ScriptStrings.errorReporter = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.worldMap.setCollision(ArchiveLoader.sharedState, 979224163);

@@ -62,7 +62,7 @@ public class EntityMatcher implements EntityPredicate {
 	 */
 	static final void pushClientReady(ScriptState script, int unused) {
 		script.intStack[(-1 + (script.intStackPointer -= 907097457)
-				* 699208815)] = ((client.loggedIn && !client.pending) ? 1
+				* 699208815)] = ((client.safeMode && !client.pending) ? 1
 				: 0);
 	}
 

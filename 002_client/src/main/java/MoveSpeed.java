@@ -36,10 +36,6 @@ public class MoveSpeed implements Identifiable {
 		return this.index * 597586871;
 	}
 
-	public static MoveSpeed[] values() {
-		return new MoveSpeed[]{STATIONARY, CRAWL, WALK, RUN, TELEPORT};
-	}
-
 	/**
 	 * The per-tick movement step that client.updateActor and ActorMotionState.clampEntityToRegion
 	 * run between the turn and the movement animation.

@@ -116,7 +116,7 @@ public class OffsetPlacement extends LayoutConfig {
 
     /**
      * Unless showSingleOption is set, no menu opens for a single entry, or for two entries when
-     * hideCancelOnly is set and the default entry is the translated cancel text.
+     * ClientConfigBlock.enabled is set and the default entry is the translated cancel text.
      */
     static void layoutTooltip(int centerX, int anchorY, int unused) {
         if (!ClientState.settings.showSingleOption) {
@@ -124,7 +124,7 @@ public class OffsetPlacement extends LayoutConfig {
                 return;
             }
 
-            if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * client.menuEntryCount
+            if (ClientConfigBlock.enabled && 2 == 1727263537 * client.menuEntryCount
                     && client.defaultEntry.label.equals(LocalizedText.CANCEL_TEXT.get(TextUtil.language,
                     -1607413592))) {
                 return;

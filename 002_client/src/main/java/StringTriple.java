@@ -32,7 +32,7 @@ public class StringTriple {
      */
     public static final void logoutCleanup(boolean preserveState, byte dummy) {
         if(!preserveState) {
-            LoginManager.loginConnection.clear(2086158746);
+            LoginManager.loginConnection.unlinkEntry(2086158746);
             ClientStateController.definitionCache.clearCache(-1817342390);
             ScriptUtil.cache.clearAll((byte)100);
             client.worldMap.getCollision(225594909).resetCaches(2103333366);

@@ -244,13 +244,4 @@ public class GroupEntryCache {
          throw GameThread.wrap(re, "ub.xh(" + ')');
       }
    }
-
-
-   void expire(int maxAge, byte dummy) {
-      throw new IllegalStateException("GroupEntryCache.expire: what it does is not in the tree");
-   }
-
-   void clear(int dummy) {
-      throw new IllegalStateException("GroupEntryCache.clear: what it does is not in the tree");
-   }
 }

@@ -818,7 +818,7 @@ public class LoginHandler {
                             LoginManager.capacity = in.readUnsignedShort(-1319537202) * 443660031;
                             FlagStore.strictMode = in.readUnsignedByte((byte) -27) == 1;
                             String localName = in.readCStringB((byte) 46);
-                            PlayerName.current = localName;
+                            ClientException.localPlayerName = localName;
                             ComponentLoader.localPlayer.displayName = localName;
                             ComponentLoader.localPlayer.name = localName;
                             ScriptOps2.counter = in.readUnsignedByte((byte) -28) * -1953353185;

@@ -1367,7 +1367,7 @@ public class LoginManager {
                   Player player = ComponentLoader.localPlayer;
                   Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)55);
-                  PlayerName.current = playerName;
+                  ClientException.localPlayerName = playerName;
                   playerAlias.name = playerName;
                   // The one string is stored in three places.
                   player.displayName = playerName;
@@ -2163,7 +2163,7 @@ public class LoginManager {
                   Player player = ComponentLoader.localPlayer;
                   Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)-97);
-                  PlayerName.current = playerName;
+                  ClientException.localPlayerName = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
                   ScriptOps2.counter = buffer.readUnsignedByte((byte)-19) * -1953353185;
@@ -2941,7 +2941,7 @@ public class LoginManager {
                   Player player = ComponentLoader.localPlayer;
                   Player playerAlias = ComponentLoader.localPlayer;
                   String playerName = buffer.readCStringB((byte)33);
-                  PlayerName.current = playerName;
+                  ClientException.localPlayerName = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
                   ScriptOps2.counter = buffer.readUnsignedByte((byte)-127) * -1953353185;

@@ -878,7 +878,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_54 == connection.currentPacket) {
 				int musicId = buffer.readUnsignedShort(-1951625118);
-				IndexedCache.curveOwner.stopSound(musicId, 2046138964);
+				IndexedCache.curveOwner.finishGroup(musicId, 2046138964);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1906,7 +1906,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_19 == connection.currentPacket) {
-				IndexedCache.curveOwner.stopVoice(buffer.readUnsignedShort(-1420130652), -467060778);
+				IndexedCache.curveOwner.removeId(buffer.readUnsignedShort(-1420130652), -467060778);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2755,7 +2755,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_173) {
 				int volume = buffer.readUnsignedShort(-1880116786);
-				IndexedCache.curveOwner.stopMusicTrack(volume, 154286387);
+				IndexedCache.curveOwner.resetGroup(volume, 154286387);
 				connection.currentPacket = null;
 				return true;
 			}

@@ -77,13 +77,12 @@ public final class client extends CacheFileHolder
   // (startupSafeMode).
   public static boolean safeMode;
   // Read (nothing in the tree sets them): debug command 6 reports to debugTarget; script ops push clientString,
-  // storedBytes != null and loggedIn && !pending; the loading screen parses loadingScreenConfig; the notes
+  // storedBytes != null and safeMode && !pending; the loading screen parses loadingScreenConfig; the notes
   // setting op (LanguageConfigList.refreshAndMarkDirty) sets preferencesChanged, which nothing reads.
   static DebugReportTarget debugTarget;
   static boolean preferencesChanged;
   static String clientString;
   static byte[] storedBytes;
-  static boolean loggedIn;
   static boolean pending;
   static String loadingScreenConfig;
   static boolean startupSafeMode;
@@ -3726,7 +3725,7 @@ public final class client extends CacheFileHolder
 	 * Every cache gets the argument 5 except RenderableFactory and Layouts, which get 50.
 	 */
 	static final void resetCounters() {
-		LoginManager.loginConnection.expire(5, (byte) -69);
+		LoginManager.loginConnection.removeEntry(5, (byte) -69);
 		ClientStateController.definitionCache.evictEntry(5, (byte) -26);
 		ScriptUtil.cache.removeEntry(5, 39308307);
 		worldMap.getCollision(-1307840435).trimAllCaches(5, -1308443361);
@@ -3785,7 +3784,7 @@ public final class client extends CacheFileHolder
 	public static final void clearSceneState(boolean skipCaches) {
 		// With skipCaches true, only the sprite flush and zone reset below run.
 		if (!skipCaches) {
-			LoginManager.loginConnection.clear(2086158746);
+			LoginManager.loginConnection.unlinkEntry(2086158746);
 			ClientStateController.definitionCache.clearCache(-1817342390);
 			ScriptUtil.cache.clearAll((byte) 30);
 			worldMap.getCollision(691905039).resetCaches(2125177532);
@@ -7742,7 +7741,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_54 == connection.currentPacket)
         {
             int soundId = buffer.readUnsignedShort(-937089466);
-            IndexedCache.curveOwner.stopSound(soundId, 1682270027);
+            IndexedCache.curveOwner.finishGroup(soundId, 1682270027);
             connection.currentPacket = null;
             return true;
         }
@@ -9157,7 +9156,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_19 == connection.currentPacket)
         {
-            IndexedCache.curveOwner.stopVoice(buffer.readUnsignedShort(-2016421169), 695382174);
+            IndexedCache.curveOwner.removeId(buffer.readUnsignedShort(-2016421169), 695382174);
             connection.currentPacket = null;
             return true;
         }
@@ -10320,7 +10319,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_173)
         {
             int trackId = buffer.readUnsignedShort(-886449725);
-            IndexedCache.curveOwner.stopMusicTrack(trackId, 1375566820);
+            IndexedCache.curveOwner.resetGroup(trackId, 1375566820);
             connection.currentPacket = null;
             return true;
         }
@@ -14987,7 +14986,7 @@ public final class client extends CacheFileHolder
 	                                        for (PooledSlot area = (PooledSlot) animationQueue.takeFirst(74859048); area != null; area = (PooledSlot) animationQueue.nextCursor(1725376855)) {
 	                                            if (mouseX >= -2106776417 * area.minX && mouseX < area.maxX * 1811139177 && mouseY >= area.minY * -1949713775 && mouseY < area.maxY * 731647409) {
 	                                                MenuController.closeMenu(-1259846266);
-	                                                ActionDispatch.run(area.actionId, (byte) 1);
+	                                                ActionDispatch.run(area.target, (byte) 1);
 	                                            }
 	                                        }
 	                                    } else {
@@ -16574,7 +16573,7 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		ConnectionManager.connection.close(-1222282237);
+		AppletMethod.METHOD_1.invokeQuietly(-1222282237);
 	}
 
 	static final int extractHighBits(int value, byte dummy) {
