@@ -40,42 +40,8 @@ public class StartTest {
         try (InputStream in = new FileInputStream(new File("stubs/launcher.properties"))) {
             parameters.load(in);
         }
-        // Key 13 is the world id: the update server listens on 50000 + world. Take the first free one.
-        ServerSocket server = null;
-        for (int world = 1; server == null; world++) {
-            try {
-                server = new ServerSocket(50000 + world, 1, InetAddress.getByName("127.0.0.1"));
-                parameters.setProperty("13", Integer.toString(world));
-            } catch (IOException taken) {
-                // try the next world
-            }
-        }
-        final URL base = new URL("http://127.0.0.1/");
-        Applet applet = new Applet();
-        applet.setStub(new AppletStub() {
-            public boolean isActive() {
-                return true;
-            }
-
-            public URL getDocumentBase() {
-                return base;
-            }
-
-            public URL getCodeBase() {
-                return base;
-            }
-
-            public String getParameter(String name) {
-                return parameters.getProperty(name);
-            }
-
-            public AppletContext getAppletContext() {
-                return null;
-            }
-
-            public void appletResize(int width, int height) {
-            }
-        });
+        ServerSocket server = updateServer(parameters);
+        Applet applet = applet(parameters, null);
 
         String userHome = System.getProperty("user.home");
         System.setProperty("user.home", home.getRoot().getPath());
@@ -111,7 +77,51 @@ public class StartTest {
         }
     }
 
-    private static boolean isGameThread(Thread thread) {
+    /** Key 13 is the world id: the update server listens on 50000 + world. Takes the first free one. */
+    static ServerSocket updateServer(Properties parameters) throws IOException {
+        for (int world = 1;; world++) {
+            try {
+                ServerSocket server = new ServerSocket(50000 + world, 1, InetAddress.getByName("127.0.0.1"));
+                parameters.setProperty("13", Integer.toString(world));
+                return server;
+            } catch (IOException taken) {
+                // try the next world
+            }
+        }
+    }
+
+    /** The Applet the launcher hands the shell: its stub answers the parameters, base http://127.0.0.1/. */
+    static Applet applet(final Properties parameters, final AppletContext context) throws IOException {
+        final URL base = new URL("http://127.0.0.1/");
+        Applet applet = new Applet();
+        applet.setStub(new AppletStub() {
+            public boolean isActive() {
+                return true;
+            }
+
+            public URL getDocumentBase() {
+                return base;
+            }
+
+            public URL getCodeBase() {
+                return base;
+            }
+
+            public String getParameter(String name) {
+                return parameters.getProperty(name);
+            }
+
+            public AppletContext getAppletContext() {
+                return context;
+            }
+
+            public void appletResize(int width, int height) {
+            }
+        });
+        return applet;
+    }
+
+    static boolean isGameThread(Thread thread) {
         for (StackTraceElement frame : thread.getStackTrace()) {
             if (frame.getClassName().equals("CacheFileHolder") && frame.getMethodName().equals("run")) {
                 return true;

@@ -294,7 +294,8 @@ public class AnimatedFloat {
 
    }
 
+	// On the start path (every 1500th game tick once loading is done): what it updates is not in the tree, so
+	// it does nothing.
 	static void update(int dummy) {
-		throw new IllegalStateException("AnimatedFloat.update: what it does is not in the tree");
 	}
 }

@@ -120,7 +120,7 @@ class ClientLoader implements FalloffEvaluator {
 		}
 		if (LoadStage.current == LoadStage.CONNECT) {
 			if (Alignment.session == null) {
-				Alignment.session = new IndexLoader(CountDescriptor.channelQueue, ClickInfo.clickSource, FlagTable.asyncWorker, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+				Alignment.session = new IndexLoader(CountDescriptor.channelQueue, ClickInfo.clickSource, FlagTable.asyncWorker, LoginHandler.publicExponent, LoginHandler.secondaryModulus);
 			}
 			// Returns 0 until the session is up. The session is created once and reused across
 			// calls, so waiting does not open a new one.

@@ -1,8 +1,9 @@
 /**
  * The loader AbstractStreamDecoder.cache holds, built from the config archive with the others at
  * INIT_DEFINITIONS and aged, cleared and reset with them. NOT IN THE TREE: what it loads and its
- * store (twin StreamCaches.nodeCache.lookup gives AbstractStreamDecoder nodes). The constructor is on
- * the start path and only keeps the archive; expire, clear and reset throw.
+ * store (twin StreamCaches.nodeCache.lookup gives AbstractStreamDecoder nodes). The constructor and clear
+ * (the CLEANUP load stage's cache reset) are on the start path: the constructor only keeps the archive and
+ * clear does nothing; expire and reset throw.
  */
 public class StreamCache {
 	ArchiveCache archive;
@@ -16,7 +17,6 @@ public class StreamCache {
 	}
 
 	void clear(short dummy) {
-		throw new IllegalStateException("StreamCache.clear: the cache store is not in the tree");
 	}
 
 	void reset(int dummy) {

@@ -432,7 +432,7 @@ public class CacheFlag {
       // FETCH_LOADING_SCREEN waits on.
       if(LoadStage.current == LoadStage.CONNECT) {
          if(SpawnKind.indexLoader == null) {
-            SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.modulus, LoginHandler.exponent);
+            SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.publicExponent, LoginHandler.secondaryModulus);
          }
 
          if(!SpawnKind.indexLoader.loadIndex(2100332143)) {
@@ -574,7 +574,7 @@ public class CacheFlag {
 
          // The mixer state is rebuilt over the models archive. The earlier one from INIT_LOADING_SCREEN
          // used objArchive.
-         ListenerSet.loadListeners(ArchiveSlots.models, 394172745);
+         MinimapHints.readHintIdsB(ArchiveSlots.models);
          ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-35139350));
       }
 
@@ -597,9 +597,9 @@ public class CacheFlag {
 
       // The null check keeps listeners from being registered twice when this state is passed
       // again.
-      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && NativeLibraryLoader.instance == null) {
-         NativeLibraryLoader.instance = new NativeLibraryLoader(TextRenderer2.archive);
-         UpdateFlag.setSink(NativeLibraryLoader.instance, 1987032817);
+      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && OutgoingPacket.listeners == null) {
+         OutgoingPacket.listeners = new NativeLibraryLoader(TextRenderer2.archive);
+         UpdateFlag.setSink(OutgoingPacket.listeners, 1987032817);
       }
 
       // Waits for ConfigSaver to reach 100. Then it builds the terrain and the settings-backed
@@ -816,7 +816,7 @@ public class CacheFlag {
 
       if(LoadStage.current == LoadStage.CONNECT) {
          if(SpawnKind.indexLoader == null) {
-            SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.modulus, LoginHandler.exponent);
+            SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.publicExponent, LoginHandler.secondaryModulus);
          }
 
          if(!SpawnKind.indexLoader.loadIndex(2100332143)) {
@@ -939,7 +939,7 @@ public class CacheFlag {
             return (weighted - minPercent * -989266093) * 100 / (100 - -989266093 * minPercent);
          }
 
-         ListenerSet.loadListeners(ArchiveSlots.models, 1247310256);
+         MinimapHints.readHintIdsC(ArchiveSlots.models);
          ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(300656866));
       }
 
@@ -958,9 +958,9 @@ public class CacheFlag {
          ConnectionBase.setGameState(1, -691229135);
       }
 
-      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && NativeLibraryLoader.instance == null) {
-         NativeLibraryLoader.instance = new NativeLibraryLoader(TextRenderer2.archive);
-         UpdateFlag.setSink(NativeLibraryLoader.instance, 1338266565);
+      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && OutgoingPacket.listeners == null) {
+         OutgoingPacket.listeners = new NativeLibraryLoader(TextRenderer2.archive);
+         UpdateFlag.setSink(OutgoingPacket.listeners, 1338266565);
       }
 
       if(LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {

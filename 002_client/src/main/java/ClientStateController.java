@@ -111,7 +111,7 @@ class ClientStateController implements FalloffEvaluator {
 		}
 		if (LoadStage.current == LoadStage.CONNECT) {
 			if (SpawnKind.indexLoader == null) {
-				SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.modulus, LoginHandler.exponent);
+				SpawnKind.indexLoader = new IndexLoader(client.updateWorker, client.remoteLoader, ScriptFlags.requestQueue, LoginHandler.publicExponent, LoginHandler.secondaryModulus);
 			}
 			// Returns 0 until the index is in. The loader is created once and reused on later
 			// calls.
@@ -232,7 +232,7 @@ class ClientStateController implements FalloffEvaluator {
 				// 70, (70 - 40) * 100 / (100 - 40) = 50.
 				return (progress - -989266093 * CacheFlag.minPercent * 1) * 100 / (100 - -989266093 * CacheFlag.minPercent);
 			}
-			ListenerSet.loadListeners(ArchiveSlots.models, -923801931);
+			MinimapHints.readHintIdsA(ArchiveSlots.models);
 			// Replaces the mixer state built from the texture archive with one built from the
 			// sprite archive.
 			ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-395416846));
@@ -251,9 +251,9 @@ class ClientStateController implements FalloffEvaluator {
 			ConnectionBase.setGameState(1, 1371942092);
 		}
 		// The null check keeps the listener set from being rebuilt if this stage is reached again.
-		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current && NativeLibraryLoader.instance == null) {
-			NativeLibraryLoader.instance = new NativeLibraryLoader(TextRenderer2.archive);
-			UpdateFlag.setSink(NativeLibraryLoader.instance, -1438312705);
+		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current && OutgoingPacket.listeners == null) {
+			OutgoingPacket.listeners = new NativeLibraryLoader(TextRenderer2.archive);
+			UpdateFlag.setSink(OutgoingPacket.listeners, -1438312705);
 		}
 		if (LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
 			int pending = ClientReset.loadNativeLibraries(-2050730337);

@@ -4,8 +4,9 @@
  */
 public class ResourceCache4 {
 
-    // The sprites HuffmanCodec.lookupCachedDefinition caches by id. Nothing in the tree creates the cache.
-    static LinkedCache cache;
+    // The sprites HuffmanCodec.lookupCachedDefinition caches by id; the CLEANUP load stage resets it. Its size is not
+    // in the tree: it takes this class's primaryCapacity.
+    static LinkedCache cache = new LinkedCache(ResourceCache4.primaryCapacity);
     // Dropped by 001 SessionUtil.resetSession when the menu closes; nothing reads or sets it, so its type is not shown.
     static Object cachedWorldEntry;
 

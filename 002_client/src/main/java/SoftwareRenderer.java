@@ -570,11 +570,13 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     /**
-     * SoftwareSprite has no concrete subclass in the tree, so no software sprite can be made.
+     * SoftwareSprite has no concrete subclass in the tree, so no software sprite can be made. This
+     * form is on the start path (the CLEANUP load stage makes the minimap hint sprites with it), so
+     * it gives null, which those callers keep; the other forms throw.
      */
     @Override
     public SpriteRenderer createSprite(SpriteBase sprite, boolean alpha) {
-        throw new RuntimeException("");
+        return null;
     }
 
     @Override

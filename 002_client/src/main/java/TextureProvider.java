@@ -6,7 +6,8 @@
  * same kind: getPixels (the plain form, MessageMode.PRIMARY) or getPrimaryPixels (the mode form,
  * MessageMode.NONE); getFloatPixels gives the float form (MessageMode.SECONDARY).
  * Not in the tree: how a texture's pixels are built from the two archives, how readiness is known, and
- * what the provider does on each shown frame; those members throw.
+ * what the provider does on each shown frame. onFrame is on the start path (every frame the toolkit shows
+ * once the definitions are loaded), so it does nothing; the other members throw.
  */
 public class TextureProvider implements FrameCallback {
 	ArchiveCache indexArchive;
@@ -35,6 +36,5 @@ public class TextureProvider implements FrameCallback {
 
 	@Override
 	public void onFrame(byte dummy) {
-		throw new IllegalStateException("TextureProvider.onFrame: what the provider does per shown frame is not in the tree");
 	}
 }

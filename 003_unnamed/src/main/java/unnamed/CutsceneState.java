@@ -1,10 +1,11 @@
 /**
  * Whether a cutscene runs.
- * NOT IN THE TREE: what the methods do; those methods throw.
+ * NOT IN THE TREE: how it is known. isActive is on the start path (every game tick once loading is done), so it
+ * answers false.
  */
 public class CutsceneState {
 
 	static boolean isActive(int dummy) {
-		throw new IllegalStateException("CutsceneState.isActive: what it does is not in the tree");
+		return false;
 	}
 }

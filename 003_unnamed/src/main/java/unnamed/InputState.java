@@ -1,10 +1,9 @@
 /**
  * Polls the input state each game tick.
- * NOT IN THE TREE: what the methods do; those methods throw.
+ * NOT IN THE TREE: what it polls. poll is on the start path (every tick once loading is done), so it does nothing.
  */
 public class InputState {
 
 	static void poll(byte dummy) {
-		throw new IllegalStateException("InputState.poll: what it does is not in the tree");
 	}
 }

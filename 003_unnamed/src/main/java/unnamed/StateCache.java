@@ -1,10 +1,10 @@
 /**
  * Cleared with the scene state.
- * NOT IN THE TREE: what the methods do; those methods throw.
+ * NOT IN THE TREE: what clear clears. It is on the start path (the CLEANUP load stage's cache reset), so it does
+ * nothing.
  */
 public class StateCache {
 
 	static void clear(byte dummy) {
-		throw new IllegalStateException("StateCache.clear: what it does is not in the tree");
 	}
 }

@@ -43,8 +43,9 @@ public class ValueTable {
       }
    }
 
+   // On the start path (every game tick once loading is done): what it updates is not in the tree, so it does
+   // nothing.
    static void update(int dummy) {
-		throw new IllegalStateException("ValueTable.update: what it does is not in the tree");
    }
 
    static void tick(int dummy) {

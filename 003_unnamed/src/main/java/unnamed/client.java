@@ -510,7 +510,7 @@ public final class client extends CacheFileHolder
   static boolean forceOverlay;
   static int[] widgetStates;
   public static ObjectDef hoveredWidget2;
-  public static ObjectDecoder font;
+  public static ObjectDecoder font = new ModelDecoder();
   public static int fadeStartCycle;
   public static int attackTier;
   static int keyEventCount;
