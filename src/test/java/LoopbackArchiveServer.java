@@ -6,12 +6,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
 /**
@@ -23,7 +21,7 @@ import java.util.zip.CRC32;
  * all uncompressed, with the crc, version and whirlpool each check expects. Replies are XORed
  * with the key of opcode 4 and sent in 512-byte blocks that each start with [archive][int group]
  * (top bit of the group set for a prefetch, opcode 0). Any archive id below the count that was
- * not filled gets an empty index. A group that does not exist is not answered (see requests()).
+ * not filled gets an empty index. A group that does not exist is not answered.
  *
  * <pre>
  *   Runnable restore = LoopbackArchiveServer.saveStatics();   // run it in @After
@@ -53,7 +51,6 @@ public final class LoopbackArchiveServer implements AutoCloseable {
     private final ServerSocket socket = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
     private final Set<Socket> peers = ConcurrentHashMap.newKeySet();
     private final TreeMap<Integer, TreeMap<Integer, Group>> archives = new TreeMap<>();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private final int archiveCount;
     private PacketQueue worker;
 
@@ -64,14 +61,12 @@ public final class LoopbackArchiveServer implements AutoCloseable {
         final Map<Integer, Integer> fileNames = new TreeMap<>();
     }
 
-    /** Serves archives 0..UpdateFlag.getMaxId()-1 (every archive the load stages open). */
+    /**
+     * Serves archives 0..UpdateFlag.getMaxId()-1 (every archive the load stages open), or up to the
+     * highest archive put.
+     */
     public LoopbackArchiveServer() throws IOException {
-        this(UpdateFlag.getMaxId());
-    }
-
-    /** The master index lists max(archiveCount, highest archive put + 1) archives. */
-    public LoopbackArchiveServer(int archiveCount) throws IOException {
-        this.archiveCount = archiveCount;
+        this.archiveCount = UpdateFlag.getMaxId();
         Thread acceptor = new Thread(this::accept, "LoopbackArchiveServer");
         acceptor.setDaemon(true);
         acceptor.start();
@@ -79,11 +74,6 @@ public final class LoopbackArchiveServer implements AutoCloseable {
 
     public int port() {
         return socket.getLocalPort();
-    }
-
-    /** Every request received, as "archive/group" ("255/255" is the master index), in order. */
-    public List<String> requests() {
-        return requests;
     }
 
     public synchronized void putFile(int archive, int group, int file, byte[] data) {
@@ -122,7 +112,7 @@ public final class LoopbackArchiveServer implements AutoCloseable {
     }
 
     /** The client's name hash (UpdateThread.hashString): lower case, h * 31 + CP-1252 byte (signed). */
-    public static int nameHash(String name) {
+    private static int nameHash(String name) {
         int hash = 0;
         for (byte b : name.toLowerCase().getBytes(CP1252)) {
             hash = hash * 31 + b;
@@ -130,28 +120,34 @@ public final class LoopbackArchiveServer implements AutoCloseable {
         return hash;
     }
 
-    /**
-     * Points the update-server handshake at this server the way UpdateServerHandshakeTest does:
-     * SortedEntryList.lastTarget, a new ConnectionPacketQueue in client.updateWorker, token "",
-     * and the handshake restarted. Save the statics first (saveStatics).
-     */
+    /** Points the update-server handshake at this server (pointClientAt), dropping its previous worker. */
     public void pointClient() {
-        ConnectionEndpoint target = new ConnectionEndpoint();
-        target.host = "127.0.0.1";
-        // Stored multiplied: read as primaryPort * 1476910279 and secondaryPort * 1176954997.
-        target.primaryPort = port() * -172874505;
-        target.secondaryPort = port() * 1125230557;
-        SortedEntryList.lastTarget = target;
         if (worker != null) {
             worker.reset();
         }
-        client.updateWorker = worker = new ConnectionPacketQueue();
+        worker = pointClientAt(port());
+    }
+
+    /**
+     * Points the update-server handshake at 127.0.0.1:port: SortedEntryList.lastTarget, a new
+     * ConnectionPacketQueue in client.updateWorker (returned), token "", and the handshake restarted.
+     * Save the statics first (saveStatics).
+     */
+    public static PacketQueue pointClientAt(int port) {
+        ConnectionEndpoint target = new ConnectionEndpoint();
+        target.host = "127.0.0.1";
+        // Stored multiplied: read as primaryPort * 1476910279 and secondaryPort * 1176954997.
+        target.primaryPort = port * -172874505;
+        target.secondaryPort = port * 1125230557;
+        SortedEntryList.lastTarget = target;
+        client.updateWorker = new ConnectionPacketQueue();
         client.sessionToken = "";
         client.connectStage = 0;
         client.reconnectDelay = 0;
         client.lastConnectState = 0;
         PlayerVarStore.connection = null;
         CacheAvailabilityProbe.spareSocket1 = null;
+        return client.updateWorker;
     }
 
     /**
@@ -233,7 +229,6 @@ public final class LoopbackArchiveServer implements AutoCloseable {
                 } else if (message[0] == 0 || message[0] == 1) {
                     int archive = message[1] & 255;
                     int group = ((message[2] & 255) << 24) | ((message[3] & 255) << 16) | ((message[4] & 255) << 8) | (message[5] & 255);
-                    requests.add(archive + "/" + group);
                     byte[] container = container(archive, group);
                     if (container != null) {
                         out.write(frame(archive, message[0] == 0 ? group | 0x80000000 : group, container, xor));

@@ -32,22 +32,15 @@ public class UpdateServerHandshakeTest {
     private client game;
 
     // The shared state the handshake works on, put back after each test.
-    private PacketQueue savedWorker;
-    private ConnectionEndpoint savedTarget;
+    private Runnable restoreStatics;
+    private PacketQueue worker;
     private Applet savedApplet;
-    private String savedToken;
-    private String savedProxy;
-    private int savedState;
     private int[] savedVersions;
 
     @Before
     public void save() {
-        savedWorker = client.updateWorker;
-        savedTarget = SortedEntryList.lastTarget;
+        restoreStatics = LoopbackArchiveServer.saveStatics();
         savedApplet = CameraState.applet;
-        savedToken = client.sessionToken;
-        savedProxy = client.proxyHost;
-        savedState = client.gameState;
         VarType[] types = VarType.getAllTypes((byte) 0);
         savedVersions = new int[types.length];
         for (int i = 0; i < types.length; i++) {
@@ -57,18 +50,8 @@ public class UpdateServerHandshakeTest {
 
     @After
     public void restore() {
-        client.updateWorker.reset();
-        client.updateWorker = savedWorker;
-        SortedEntryList.lastTarget = savedTarget;
+        restoreStatics.run();
         CameraState.applet = savedApplet;
-        client.sessionToken = savedToken;
-        client.proxyHost = savedProxy;
-        client.gameState = savedState;
-        client.connectStage = 0;
-        client.reconnectDelay = 0;
-        client.lastConnectState = 0;
-        PlayerVarStore.connection = null;
-        CacheAvailabilityProbe.spareSocket1 = null;
         VarType[] types = VarType.getAllTypes((byte) 0);
         for (int i = 0; i < types.length; i++) {
             types[i].ordinalValue = savedVersions[i];
@@ -169,24 +152,12 @@ public class UpdateServerHandshakeTest {
         game = new client();
         game.supplyApplet(applet);
 
-        ConnectionEndpoint target = new ConnectionEndpoint();
-        target.host = "127.0.0.1";
-        // Ports are stored multiplied: read as primaryPort * 1476910279 and secondaryPort * 1176954997.
-        target.primaryPort = port * -172874505;
-        target.secondaryPort = port * 1125230557;
-        SortedEntryList.lastTarget = target;
-        if (client.updateWorker != savedWorker) {
-            client.updateWorker.reset();
+        if (worker != null) {
+            worker.reset();
         }
-        client.updateWorker = new ConnectionPacketQueue();
-        client.sessionToken = "";
+        worker = LoopbackArchiveServer.pointClientAt(port);
         client.proxyHost = proxy;
         client.gameState = state * 1589757279;
-        client.connectStage = 0;
-        client.reconnectDelay = 0;
-        client.lastConnectState = 0;
-        PlayerVarStore.connection = null;
-        CacheAvailabilityProbe.spareSocket1 = null;
     }
 
     private void expectPage(int code, int state, String proxy, String page, int failures) throws Exception {
