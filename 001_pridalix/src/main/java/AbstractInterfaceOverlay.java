@@ -284,8 +284,8 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
                 // 2 gives x 2, z 2.
                 int localZ = packedPos & 63;
                 int localX = packedPos >> 6 & 63;
-                // Example byte 29: 29 >> 2 = 7, so orientation is 3 and 7 >> 2 gives flags 1.
-                int flags = reader.readUnsignedByte((byte) -60) >> 2;
+                // Example byte 29: orientation is 29 & 3 = 1, and 29 >> 2 gives flags 7.
+                int flags = reader.readUnsignedByte((byte) -60);
                 int orientation = flags & 3;
                 flags >>= 2;
                 int tileX = localX + occluderX;

@@ -289,9 +289,9 @@ public abstract class TimedWidgetOverlay implements LoadingComponent {
                 // For example, 130 gives localX 2 and localY 2.
                 int localY = position & 63;
                 int localX = position >> 6 & 63;
-                // After dropping the low 2 bits of the byte, the next 2 bits give the rotation and
-                // the remaining bits give the shape.
-                int attributes = buffer.readUnsignedByte((byte)-60) >> 2;
+                // The low 2 bits of the byte give the rotation and the remaining bits give the
+                // shape.
+                int attributes = buffer.readUnsignedByte((byte)-60);
                 int rotation = attributes & 3;
                 int shape = attributes >> 2;
                 int x = localX + baseX;
