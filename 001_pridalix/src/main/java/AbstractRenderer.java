@@ -72,7 +72,7 @@ public abstract class AbstractRenderer {
 		StateTimers.elapsed = 0;
 		Player.sceneLevel = -1319426379;
 		StateMarker.markerId = -1347098327;
-		TargetState.activeTarget = 1913993785 * targetWidget;
+		client.cameraModeSetting = 1913993785 * targetWidget;
 		// The target time is kept only when the active target reads back as 6.
 		if (6 != client.cameraModeSetting * 1415091209) PlayerVarStore.targetTime = 0L;
 	}
