@@ -203,7 +203,7 @@ public class AudioMixer {
 																	// target
 																	// rate
 								// Do interpolation
-								byte[] sourceFrame = source.buffer;
+								byte[] sourceFrame = new byte[frameBytes];
 
 								// Position in source frames for the current output frame. For
 								// example, with a 22050 source, 44100 output and output frame 3,
@@ -279,7 +279,7 @@ public class AudioMixer {
 								}
 							}
 							else {
-								byte[] sampleBuffer = source.buffer;
+								byte[] sampleBuffer = new byte[frameBytes];
 
 								for (int i = 0; i < sampleBuffer.length; i++) {
 									sampleBuffer[i] = source.buffer[i
@@ -298,17 +298,17 @@ public class AudioMixer {
 							}
 
 							// Perform saturation
-							sourceSample += existingSample;
+							int mixedSample = sourceSample + existingSample;
 
-							if (sourceSample > 32767)
-								sourceSample = 32767;
+							if (mixedSample > 32767)
+								mixedSample = 32767;
 
-							if (sourceSample < -32768)
-								sourceSample = -32768;
+							if (mixedSample < -32768)
+								mixedSample = -32768;
 
 							// Write the mixed sample back into the output buffer
-							this.outputBuffer[outputIndex] = (byte) sourceSample;
-							this.outputBuffer[outputIndex + 1] = (byte) (sourceSample >> 8);
+							this.outputBuffer[outputIndex] = (byte) mixedSample;
+							this.outputBuffer[outputIndex + 1] = (byte) (mixedSample >> 8);
 
 							outputIndex += bytesPerSample;
 							outputIndex %= this.outputBuffer.length;
@@ -461,7 +461,7 @@ public class AudioMixer {
 																	// target
 																	// rate
 								// Do interpolation
-								byte[] sourceFrame = source.buffer;
+								byte[] sourceFrame = new byte[frameBytes];
 
 								float offset = (float) (sourceSampleRate * (sourceSampleIndex / sampleRateRatio));
 
@@ -523,7 +523,7 @@ public class AudioMixer {
 								}
 							}
 							else {
-								byte[] sampleBuffer = source.buffer;
+								byte[] sampleBuffer = new byte[frameBytes];
 
 								for (int i = 0; i < sampleBuffer.length; i++) {
 									sampleBuffer[i] = source.buffer[i
@@ -539,17 +539,17 @@ public class AudioMixer {
 							}
 
 							// Perform saturation
-							sourceSample += existingSample;
+							int mixedSample = sourceSample + existingSample;
 
-							if (sourceSample > 32767)
-								sourceSample = 32767;
+							if (mixedSample > 32767)
+								mixedSample = 32767;
 
-							if (sourceSample < -32768)
-								sourceSample = -32768;
+							if (mixedSample < -32768)
+								mixedSample = -32768;
 
 							// Write the mixed sample back into the output buffer
-							this.outputBuffer[outputIndex] = (byte) sourceSample;
-							this.outputBuffer[outputIndex + 1] = (byte) (sourceSample >> 8);
+							this.outputBuffer[outputIndex] = (byte) mixedSample;
+							this.outputBuffer[outputIndex + 1] = (byte) (mixedSample >> 8);
 
 							outputIndex += bytesPerSample;
 							outputIndex %= this.outputBuffer.length;
@@ -761,7 +761,7 @@ public class AudioMixer {
 																	// target
 																	// rate
 								// Do interpolation
-								byte[] sourceFrame = source.buffer;
+								byte[] sourceFrame = new byte[frameBytes];
 
 								float offset = (float) (sourceSampleRate * (sourceSampleIndex / sampleRateRatio));
 
@@ -823,7 +823,7 @@ public class AudioMixer {
 								}
 							}
 							else {
-								byte[] sampleBuffer = source.buffer;
+								byte[] sampleBuffer = new byte[frameBytes];
 
 								for (int i = 0; i < sampleBuffer.length; i++) {
 									sampleBuffer[i] = source.buffer[i
@@ -839,17 +839,17 @@ public class AudioMixer {
 							}
 
 							// Perform saturation
-							sourceSample += existingSample;
+							int mixedSample = sourceSample + existingSample;
 
-							if (sourceSample > 32767)
-								sourceSample = 32767;
+							if (mixedSample > 32767)
+								mixedSample = 32767;
 
-							if (sourceSample < -32768)
-								sourceSample = -32768;
+							if (mixedSample < -32768)
+								mixedSample = -32768;
 
 							// Write the mixed sample back into the output buffer
-							this.outputBuffer[outputIndex] = (byte) sourceSample;
-							this.outputBuffer[outputIndex + 1] = (byte) (sourceSample >> 8);
+							this.outputBuffer[outputIndex] = (byte) mixedSample;
+							this.outputBuffer[outputIndex + 1] = (byte) (mixedSample >> 8);
 
 							outputIndex += bytesPerSample;
 							outputIndex %= this.outputBuffer.length;
