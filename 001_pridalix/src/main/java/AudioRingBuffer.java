@@ -100,7 +100,7 @@ public class AudioRingBuffer {
     static final void setSoundPlayback(ScriptState state, int ignored) {
         // Pops two ints at once: the option value at the base slot and the enable flag at base +
         // 1.
-        state.intStackSize -= -1814194914;
+        state.intStackPointer -= -1814194914;
         int skillIndex = state.intStack[699208815 * state.intStackPointer];
         boolean isEnable = state.intStack[1 + 699208815 * state.intStackPointer] == 1;
 
