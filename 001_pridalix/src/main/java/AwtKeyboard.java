@@ -280,7 +280,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
       this.component.addFocusListener(this);
    }
 
-   void detachListeners(int dummy) {
+   synchronized void detachListeners(int dummy) {
       // A second call is a no-op once component is null.
       if(this.component != null) {
          this.component.removeKeyListener(this);
