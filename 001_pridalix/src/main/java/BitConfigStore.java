@@ -1,14 +1,15 @@
 import java.util.Map;
 
 /**
- * Caches BitConfig definitions by id in an LinkedCache. Every read and change of the cache holds that
- * cache object's monitor.
+ * Caches BitConfig definitions by id in an LinkedCache. Every read and change of the cache holds the
+ * cacheLock monitor.
  */
 public class BitConfigStore
     extends AbstractStore {
   ArchiveCache archive;
   public static final int defaultCacheSize = 64;
   LinkedCache cache;
+  private final Object cacheLock = new Object();
   Map definitionMap;
 
   public BitConfigStore(ChatEntryVariantPlaceholder variantPlaceholder, ArchiveManager manager,
@@ -24,7 +25,7 @@ public class BitConfigStore
    * Existing entries are dropped, not moved into the new cache of the given size.
    */
   public void resizeCache(int size) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.reset(1873171846);
       this.cache = new LinkedCache(size);
     }
@@ -36,7 +37,7 @@ public class BitConfigStore
    * too, so later calls for the id do not go back to the archive.
    */
   public BitConfig getDefinition(int id, int unused) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       BitConfig config = (BitConfig) this.cache.get(id);
       if (config != null) {
         return config;
@@ -57,13 +58,13 @@ public class BitConfigStore
   }
 
   public void removeDefinition(int id, int unused) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.expireBefore(id, -1675693608);
     }
   }
 
   public void resetCache(int size, int unused) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.reset(1873171846);
       this.cache = new LinkedCache(size);
     }
@@ -73,13 +74,13 @@ public class BitConfigStore
    * The current cache instance and its capacity stay; only entries are affected.
    */
   public void clearEntries(int unused) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.releaseFlagged(-275965180);
     }
   }
 
   public void clearCache(byte unused) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.reset(1873171846);
     }
   }
@@ -88,7 +89,7 @@ public class BitConfigStore
    * Same lookup as getDefinition; only the last readOpcodes argument differs.
    */
   public BitConfig loadDefinition(int id) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       BitConfig config = (BitConfig) this.cache.get(id);
       if (config != null) {
         return config;
@@ -111,7 +112,7 @@ public class BitConfigStore
    * Same lookup as getDefinition; only the last readOpcodes argument differs.
    */
   public BitConfig fetchDefinition(int id) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       BitConfig config = (BitConfig) this.cache.get(id);
       if (config != null) {
         return config;
@@ -131,37 +132,37 @@ public class BitConfigStore
   }
 
   public void flushCache() {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.reset(1873171846);
     }
   }
 
   public void discardCache() {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.reset(1873171846);
     }
   }
 
   public void emptyCache() {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.reset(1873171846);
     }
   }
 
   public void removeEntry(int id) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.expireBefore(id, -2023956328);
     }
   }
 
   public void trimEntries() {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.releaseFlagged(372835143);
     }
   }
 
   public void rebuildCache(int size) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.reset(1873171846);
       this.cache = new LinkedCache(size);
     }
@@ -171,7 +172,7 @@ public class BitConfigStore
    * Same lookup as getDefinition; only the last readOpcodes argument differs.
    */
   public BitConfig lookupDefinition(int id) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       BitConfig config = (BitConfig) this.cache.get(id);
       if (config != null) {
         return config;
@@ -191,7 +192,7 @@ public class BitConfigStore
   }
 
   public void recreateCache(int size) {
-    synchronized (this.cache) {
+    synchronized (this.cacheLock) {
       this.cache.reset(1873171846);
       this.cache = new LinkedCache(size);
     }

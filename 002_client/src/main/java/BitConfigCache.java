@@ -1,8 +1,8 @@
 import java.util.Map;
 
 /**
- * Caches BitConfig entries decoded from the archive. Every cache access synchronizes on the
- * current cache object.
+ * Caches BitConfig entries decoded from the archive. Every cache access synchronizes on
+ * cacheLock.
  */
 public class BitConfigCache extends AbstractRegionObject {
 
@@ -10,12 +10,12 @@ public class BitConfigCache extends AbstractRegionObject {
    public static final int DEFAULT_CAPACITY = 64;
    Map map;
    LinkedCache cache = new LinkedCache(DEFAULT_CAPACITY);
+   private final Object cacheLock = new Object();
 
 
    public void setCacheCapacity(int capacity) {
-      // The lock is the cache object being replaced inside the block, so callers arriving after
-      // the swap lock the new instance.
-      synchronized (cache) {
+      // The lock is cacheLock, not the cache object replaced inside the block.
+      synchronized (cacheLock) {
          // The old cache is reset before the new one with the requested capacity takes its place.
          cache.reset(1873171846);
          cache = new LinkedCache(capacity);
@@ -26,7 +26,7 @@ public class BitConfigCache extends AbstractRegionObject {
    // Returns the cached entry, decoding it from the archive on a miss.
    public BitConfig getOrLoadEntry(int id, int ignored) {
       BitConfig config;
-      synchronized (cache) {
+      synchronized (cacheLock) {
          config = (BitConfig) cache.get(id);
          if (null == config) {
             // The file is looked up by id inside the group taken from BitMask.MASK_29.
@@ -45,26 +45,26 @@ public class BitConfigCache extends AbstractRegionObject {
    }
 
    public void removeEntry(int key, int ignored) {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.expireBefore(key, -1675693608);
       }
    }
 
    public void replaceCache(int newCapacity, int ignored) {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.reset(1873171846);
          cache = new LinkedCache(newCapacity);
       }
    }
 
    public void trimCache(int ignored) {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.releaseFlagged(-275965180);
       }
    }
 
    public void clearCache(byte ignored) {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.reset(1873171846);
       }
    }
@@ -74,7 +74,7 @@ public class BitConfigCache extends AbstractRegionObject {
     */
    public BitConfig fetchEntry(int key) {
       BitConfig config;
-      synchronized (cache) {
+      synchronized (cacheLock) {
          config = (BitConfig) cache.get(key);
          if (null == config) {
             byte[] raw = archive.readFileSimple(-2054386671 * BitMask.MASK_29.value, key, (byte) 1);
@@ -94,7 +94,7 @@ public class BitConfigCache extends AbstractRegionObject {
     */
    public BitConfig lookupEntry(int key) {
       BitConfig config;
-      synchronized (cache) {
+      synchronized (cacheLock) {
          config = (BitConfig) cache.get(key);
          if (null == config) {
             byte[] raw = archive.readFileSimple(BitMask.MASK_29.value * -2054386671, key, (byte) 1);
@@ -118,37 +118,37 @@ public class BitConfigCache extends AbstractRegionObject {
    }
 
    public void flush() {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.reset(1873171846);
       }
    }
 
    public void purge() {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.reset(1873171846);
       }
    }
 
    public void invalidate() {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.reset(1873171846);
       }
    }
 
    public void evictEntry(int threshold) {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.expireBefore(threshold, -2023956328);
       }
    }
 
    public void compactCache() {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.releaseFlagged(372835143);
       }
    }
 
    public void resetCacheCapacity(int newCapacity) {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.reset(1873171846);
          cache = new LinkedCache(newCapacity);
       }
@@ -159,7 +159,7 @@ public class BitConfigCache extends AbstractRegionObject {
     */
    public BitConfig findEntry(int id) {
       BitConfig config;
-      synchronized (cache) {
+      synchronized (cacheLock) {
          config = (BitConfig) cache.get(id);
          if (null == config) {
             byte[] raw = archive.readFileSimple(-2054386671 * BitMask.MASK_29.value, id, (byte) 1);
@@ -175,7 +175,7 @@ public class BitConfigCache extends AbstractRegionObject {
    }
 
    public void rebuildCache(int size) {
-      synchronized (cache) {
+      synchronized (cacheLock) {
          cache.reset(1873171846);
          cache = new LinkedCache(size);
       }
