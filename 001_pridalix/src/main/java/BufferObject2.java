@@ -89,6 +89,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		if (this.glName > 0) {
 			this.context.queueBufferDelete(this.glName, this.size);
 			this.glName = -1;
+			this.allocatedSize = 0;
 		}
 	}
 
@@ -205,6 +206,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		if (this.glName > 0) {
 			this.context.queueBufferDelete(this.glName, this.size);
 			this.glName = -1;
+			this.allocatedSize = 0;
 		}
 	}
 
@@ -279,6 +281,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		if (this.glName > 0) {
 			this.context.queueBufferDelete(this.glName, this.size);
 			this.glName = -1;
+			this.allocatedSize = 0;
 		}
 	}
 
@@ -295,6 +298,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		if (this.glName > 0) {
 			this.context.queueBufferDelete(this.glName, this.size);
 			this.glName = -1;
+			this.allocatedSize = 0;
 		}
 	}
 
