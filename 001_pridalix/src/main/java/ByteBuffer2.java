@@ -97,7 +97,7 @@ public class ByteBuffer2 {
 		LinkTracker.linkCount = -1779759463 * y;
 		PacketSizeType.instanceCount = z * -1189468381;
 		ClientFlags.flagValue = cameraX * 509718679;
-		FrameTimer.frameTime = 73402235 * cameraZ;
+		client.cameraLookSpeed = 73402235 * cameraZ;
 		if (6 == 1415091209 * client.cameraModeSetting) {
 			Archive.reset((short) 12874);
 		}
@@ -115,17 +115,17 @@ public class ByteBuffer2 {
 			// 2607.5945876176133 is 16384 / 2π, which turns radians into 16384 units per full
 			// turn; the mask wraps the result into 0..16383. Example: π/4 becomes 2048.
 			int pitch = (int) (Math.atan2((double) deltaY, (double) distance) * 2607.5945876176133) & 16383;
-			ColourTables.cameraPitch = pitch * -1876505251;
+			client.cameraPitchAngle = pitch * -1876505251;
 			// The negative factor makes yaw turn the opposite way to atan2.
 			int yaw = (int) (Math.atan2((double) deltaX, (double) deltaZ) * -2607.5945876176133) & 16383;
 			CameraAngles.cameraYaw = 2014904691 * yaw;
 			AudioUtils.cameraMode = 0;
 			// A pitch below 1024 or above 3072 is overwritten with a fixed value.
 			if (1470492405 * client.cameraPitchAngle < 1024) {
-				ColourTables.cameraPitch = -1690995712;
+				client.cameraPitchAngle = -1690995712;
 			}
 			if (client.cameraPitchAngle * 1470492405 > 3072) {
-				ColourTables.cameraPitch = -778019840;
+				client.cameraPitchAngle = -778019840;
 			}
 		}
 		ClientEffect.activeTarget = 1913993785;
