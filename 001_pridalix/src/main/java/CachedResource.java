@@ -372,7 +372,7 @@ public class CachedResource implements ResourceHandle {
             synchronized(lock) {
                 List list = this.getEntryList((byte)107);
                 // Positions past the end give null rather than an exception.
-                if (list.size() > position) {
+                if (list != null && list.size() > position) {
                     entry = (PacketBuffer)list.get(position);
                 }
 
@@ -418,7 +418,7 @@ public class CachedResource implements ResourceHandle {
             LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)57);
-                if (list.size() > position) {
+                if (list != null && list.size() > position) {
                     entry = (PacketBuffer)list.get(position);
                 }
 
@@ -552,7 +552,7 @@ public class CachedResource implements ResourceHandle {
             LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)70);
-                if (list.size() > position) {
+                if (list != null && list.size() > position) {
                     entry = (PacketBuffer)list.get(position);
                 }
 
@@ -574,7 +574,7 @@ public class CachedResource implements ResourceHandle {
             LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)101);
-                if (list.size() > position) {
+                if (list != null && list.size() > position) {
                     entry = (PacketBuffer)list.get(position);
                 }
 

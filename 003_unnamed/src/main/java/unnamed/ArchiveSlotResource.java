@@ -409,7 +409,7 @@ public class ArchiveSlotResource implements Target {
         }
         synchronized (cache) {
             List<PacketBuffer> buffers = getOrCreateList((byte) 107);
-            if (buffers.size() > index) {
+            if (buffers != null && buffers.size() > index) {
                 buffer = buffers.get(index);
             }
         }
@@ -446,7 +446,7 @@ public class ArchiveSlotResource implements Target {
             }
             synchronized (cache) {
                 List<PacketBuffer> buffers = getOrCreateList((byte) 57);
-                if (buffers.size() > index) {
+                if (buffers != null && buffers.size() > index) {
                     buffer = buffers.get(index);
                 }
             }
@@ -573,7 +573,7 @@ public class ArchiveSlotResource implements Target {
         }
         synchronized (cache) {
             List<PacketBuffer> buffers = getOrCreateList((byte) 70);
-            if (buffers.size() > index) {
+            if (buffers != null && buffers.size() > index) {
                 buffer = buffers.get(index);
             }
         }
@@ -591,7 +591,7 @@ public class ArchiveSlotResource implements Target {
         }
         synchronized (cache) {
             List<PacketBuffer> buffers = getOrCreateList((byte) 101);
-            if (buffers.size() > index) {
+            if (buffers != null && buffers.size() > index) {
                 buffer = buffers.get(index);
             }
         }
