@@ -78,6 +78,30 @@ public class ConsoleCommandTest {
     }
 
     @Test
+    public void runscriptHandsTheFileToTheConsoleAndStopsThere() throws Exception {
+        ConditionPair.flagEnum = FlagEnum.VALUE_0;
+        String input = ConsoleState.inputText;
+        int caret = ConsoleState.caretPos;
+        int state = client.gameState;
+        try {
+            ConsoleState.inputText = "";
+            client.gameState = 0;
+            File script = folder.newFile("script.txt");
+            Files.write(script.toPath(), "help".getBytes(StandardCharsets.ISO_8859_1));
+
+            CameraBase.handleConsoleCommand("runscript " + script.getPath(), true, false, 0);
+
+            // A one-line script goes to the input line; no "unknown command" line follows it.
+            assertEquals("help", ConsoleState.inputText);
+            assertEquals(0, ConsoleState.lineCount * -1574480225);
+        } finally {
+            ConsoleState.inputText = input;
+            ConsoleState.caretPos = caret;
+            client.gameState = state;
+        }
+    }
+
+    @Test
     public void theLiveEnvironmentRefusesTheDebugCommands() {
         ConditionPair.flagEnum = FlagEnum.VALUE_4;
         File log = new File(folder.getRoot(), "console.txt");

@@ -1678,7 +1678,7 @@ public abstract class CameraController2 {
 
             if (command.equalsIgnoreCase("cls")) {
                 ConsoleState.lineCount = 0;
-                ConsoleState.scrollOffset = 0;
+                ConsoleState.scrollLine = 0;
                 return;
             }
 
@@ -2027,6 +2027,7 @@ public abstract class CameraController2 {
                     scriptText = EntityDefinition.replaceChar(scriptText, '\r', "", (byte)-16);
                     String[] scriptLines = StringSplitter.split(scriptText, '\n', 56810910);
                     MinimapRenderer.processStartupArgs(scriptLines, 1285677100);
+                    return;
                 }
 
                 // Only in client states 6 and 2 is an unmatched command sent to the server. The

@@ -2030,8 +2030,7 @@ public abstract class CameraBase {
             }
 
             // CR characters are stripped and the file is split on LF before the lines are handed
-            // on. This branch does not return, so afterwards the command still reaches the server
-            // send or the error line below.
+            // on.
             if(command.startsWith("runscript ")) {
                File file = new File(command.substring(10));
                if(!file.exists()) {
@@ -2046,6 +2045,7 @@ public abstract class CameraBase {
                }
 
                MinimapRenderer.handleStartupArgs(CacheProgressEntry.splitString(EntityDefinition.replaceChar(TextCodec.decodeBytes(data, (byte)83), '\r', "", (byte)-16), '\n', 56810910), 1285677100);
+               return;
             }
 
             // Forwarded only in states 6 and 2.
@@ -2066,8 +2066,8 @@ public abstract class CameraBase {
          }
       }
 
-      // Reached only by unhandled commands (and runscript). In states other than 6 and 2 the user
-      // is told the command was not recognised.
+      // Reached only by unhandled commands. In states other than 6 and 2 the user is told the
+      // command was not recognised.
       if(client.gameState * -990390625 != 6 && client.gameState * -990390625 != 2) {
          LocationDefinition.addChatLogLine(LocalizedText.UNKNOWN_COMMAND.get(TextUtil.language, -1215489330) + command, -1993190981);
       }
