@@ -54,7 +54,7 @@ public class CameraFocusHelper {
 				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.coordX - location.localX * -1830009344 - -957737193 * ToggleMode.globalValue) + (float)(-957737193 * ToggleMode.globalValue)) * 1972900455;
 				RegionBounds.cachedValue = (int)(delta * (float)(-(-1085373881 * targetor.coordY) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
 				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.coordZ - location.localY * 198318592 - client.cameraPivotY * -1246719433) + (float)(client.cameraPivotY * -1246719433));
-				angleDelta = -(1738804155 * client.cameraYawAngle) - client.cameraRestYaw * -2133118831 & 16383;
+				angleDelta = 1738804155 * client.cameraYawAngle - client.cameraRestYaw * -2133118831 & 16383;
 				// Wraps the pitch difference into [-8192, 8192] so the interpolation takes the
 				// shorter way round. For example, 12000 becomes -4384.
 				if(angleDelta > 8192) {

@@ -75,7 +75,7 @@ public class CameraUtil {
 						* (-871806723 * target.z - origin.tileY * 198318592
 								- client.cameraPivotY * -1246719433)
 						+ client.cameraPivotY * -1246719433);
-				diff = -(1738804155 * client.cameraYawAngle)
+				diff = 1738804155 * client.cameraYawAngle
 						- client.cameraRestYaw * -2133118831 & 16383;
 				// Wraps the yaw difference into -8192..8192 so the turn takes the short way round.
 				// For example, 16000 becomes -384.

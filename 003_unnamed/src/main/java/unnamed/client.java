@@ -4451,7 +4451,7 @@ public final class client extends CacheFileHolder
 						+ -1246719433 * cameraPivotY) * 1911358641;
 				// fr is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
 				// result is masked back into 0..16383 after blending.
-				fr = -(1738804155 * cameraYawAngle) - client.cameraRestYaw * -2133118831 & 0x3fff;
+				fr = 1738804155 * cameraYawAngle - client.cameraRestYaw * -2133118831 & 0x3fff;
 				if (fr > 8192)
 					fr -= 16384;
 				else if (fr < -8192)
