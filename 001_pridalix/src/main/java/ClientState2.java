@@ -81,10 +81,11 @@ public class ClientState2 {
 
     static final void pushPlatformFlag(ScriptState scriptState, int dummy) {
         boolean result = false;
+        int argument = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         if (client.callbacksEnabled) {
             // Any Throwable from the call is swallowed, and the flag stays 0.
             try {
-                Object returned = AppletMethod.instance.invokeWithArgs(new Object[]{UrlLoader.retryCount * 707871999, ComponentLoader.localPlayer.stateFlag == 1, scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]}, -1243721467);
+                Object returned = AppletMethod.instance.invokeWithArgs(new Object[]{UrlLoader.retryCount * 707871999, ComponentLoader.localPlayer.stateFlag == 1, argument}, -1243721467);
                 // A null return counts as false.
                 if (returned != null) {
                     result = (Boolean) returned;

@@ -92,12 +92,13 @@ public class CameraResetter {
         // The result stays 0 when callbacks are off, when the call returns null, or when it
         // throws; every Throwable is swallowed.
         boolean z = false;
+        int argument = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         if (client.hostCallbacksEnabled) {
             try {
                 Object o = AppletMethod.METHOD_6.invokeWithArgs(new Object[]{
                     707871999 * ResourceLoader.loaderCount,
                     ComponentLoader.localPlayer.mode == 1,
-                    state.intStack[(state.intStackPointer -= -907097457) * 699208815]
+                    argument
                 }, -1243721467);
                 if (null != o) {
                     // A non-Boolean result throws ClassCastException here, which the catch turns
