@@ -550,7 +550,7 @@ public class ClientUpdateSync {
          pooled = new PooledNode();
       } else {
          pooled = PooledNode.head;
-         PooledNode.head = NodeLink.freeList.next;
+         PooledNode.head = pooled.next;
          // next is cleared so the reused link no longer points into the free list.
          pooled.next = null;
          PooledNode.freeCount -= 1768456267;
