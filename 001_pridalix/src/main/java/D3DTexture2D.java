@@ -159,7 +159,7 @@ public class D3DTexture2D extends Texture3 implements
     D3DTexture2D(D3DToolkit directXRenderer,
 		  TextureFormat textureFormat, int requestedWidth, int requestedHeight, boolean generateMipmaps,
 		  float[] data, int offset, int stride) {
-	super(directXRenderer, textureFormat, LayerType.UNSIGNED_BYTE,
+	super(directXRenderer, textureFormat, LayerType.FLOAT,
 	      generateMipmaps && directXRenderer.canGenerateMipmaps, requestedWidth * requestedHeight);
 	// Without non-power-of-two support the size is rounded up and the data resized to fit
 	if (!renderer.nonPowerOfTwoSupported) {
