@@ -516,7 +516,7 @@ public class DefinitionLoader4 {
     
     static final void executeLongCompareJump(final ScriptState scriptState, final int n) {
         // Pop two longs and jump by the current offset if the first is greater
-        scriptState.longStackPointer -= -227525038;
+        scriptState.stackDepth -= -227525038;
         if (scriptState.longStack[1624042777 * scriptState.stackDepth] > scriptState.longStack[scriptState.stackDepth * 1624042777 + 1]) {
             // The jump is relative to the current counter. When the comparison fails, the counter
             // is left as it was.
