@@ -1,4 +1,5 @@
 import java.awt.Dimension;
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -431,6 +432,10 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 
 	@Override
 	public Object[] toArray(Object[] array) {
+		int size = this.countNodes();
+		if (array.length < size) {
+			array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
+		}
 		int index = 0;
 		LinkedNode node = this.sentinel.previous;
 
@@ -629,7 +634,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 			Canvas2.renderContext.setMatrix(client.cameraMatrix);
 			// A non-absolute result is made relative to the scene offset.
 			if (!absolute) {
-				client.screenPos[0] -= (float) (client.viewportOffsetX * -1888957189);
+				client.projectionOutput[0] -= (float) (client.viewportOffsetX * -1888957189);
 				client.projectionOutput[1] -= (float) (202436507 * client.viewportOffsetY);
 			}
 		}

@@ -459,11 +459,15 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     /**
-     * No length check: the array needs at least size() slots, or ArrayIndexOutOfBoundsException is
-     * thrown. Slots past the last node keep their old contents, and the same array is returned.
+     * An array shorter than size() is replaced by a new one of the same component type. Slots past
+     * the last node keep their old contents.
      */
     @Override
     public Object[] toArray(Object[] array) {
+        int size = this.countNodes(588920873);
+        if (array.length < size) {
+            array = (Object[]) java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), size);
+        }
         int index = 0;
 
         for(LinkedNode node = this.head.previous; this.head != node; node = node.previous) {
