@@ -230,7 +230,7 @@ public class EntryDefinitionCache {
 			// The old count is kept so slots beyond the new count can be nulled; e.g. going from
 			// 10 to 7 clears slots 7 to 9.
 			int oldCount = 1729232761 * client.npcCount;
-			client.entityCount = client.entityTable.size((byte) 3) * -2035991863;
+			client.npcCount = client.entityTable.size((byte) 3) * -2035991863;
 			int copyIndex = 0;
 			for (Iterator iterator = client.entityTable.iterator(); iterator.hasNext();) {
 				EntityNode entry = (EntityNode) iterator.next();
@@ -285,7 +285,7 @@ public class EntryDefinitionCache {
 
 	static void pushConfigValue(ScriptState state, int unused) {
 		// Pops two ints: the scope, then the slot just above it.
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int scope = state.intStack[699208815 * state.intStackPointer];
 		int slot = state.intStack[1 + 699208815 * state.intStackPointer];
 		DefinitionSlot slotDef = (ScenePreloader.varDefinitions.getDefinition(slot,
