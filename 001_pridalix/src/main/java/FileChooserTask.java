@@ -12,9 +12,9 @@ public class FileChooserTask implements Runnable {
    static long unusedStamp;
    static int pendingCount;
    boolean folderMode;
-   boolean done;
+   volatile boolean done;
    String title;
-   File selectedFile = null;
+   volatile File selectedFile = null;
 
    public boolean isDone(byte dummy) {
       return this.done;
