@@ -286,7 +286,7 @@ public class HashTableIterator implements Iterator {
 				|| client.lastFilterMembers != members
 				|| !query.equals(Layout.lastFilter)) {
 			Layout.lastFilter = query;
-			client.lastFilterVersion = client.filterVersion * -906278271;
+			client.lastFilterKey = client.searchBase * -906278271;
 			client.lastFilterMembers = members;
 			short[] tempMatchIndices = new short[16];
 			int tempMatchCount = 0;
@@ -331,9 +331,9 @@ public class HashTableIterator implements Iterator {
 			ScriptFrame.matchCount = -919645755 * tempMatchCount;
 			// Names are gathered in matchIndices order, so results[k] belongs to matchIndices[k].
 			String[] results =
-			new String[FrameCursor.frameCount * 738198797];
+			new String[tempMatchCount];
 			for (int result_index = 0;
-					(result_index < FrameCursor.frameCount * 738198797); result_index++) {
+					(result_index < tempMatchCount); result_index++) {
 				results[result_index]
 				= SceneY.searchTable.getEntry
 						(tempMatchIndices[result_index], (byte) 117)
