@@ -171,7 +171,7 @@ public class IntValueEffect extends ClientEffect {
 		int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
 		int[] playerIndices = PlayerList.indices;
 		// The label queue is rebuilt every frame.
-		client.overheadTextCount = 0;
+		client.labelCount = 0;
 		int entityCount;
 		// In scene mode 3 the loop walks the sequence models. Otherwise it covers players first,
 		// then NPCs, and index - playerCount selects the NPC entry.
@@ -236,8 +236,8 @@ public class IntValueEffect extends ClientEffect {
 					// Labels beyond maxOverheadTexts are dropped for this frame.
 					if (label != null && -374012755 * client.labelCount < 1543821569 * client.labelCapacity) {
 						client.overheadTextHalfWidths[-374012755 * client.labelCount] = Fonts.defaultMetrics.stringWidth(label.getText(1520539374), (byte) 0) / 2;
-						client.labelX[client.labelCount * -374012755] = (int) client.screenPos[0];
-						client.labelY[client.labelCount * -374012755] = (int) client.screenPos[1];
+						client.overheadTextX[client.labelCount * -374012755] = (int) client.screenCoords[0];
+						client.overheadTextY[client.labelCount * -374012755] = (int) client.screenCoords[1];
 						client.overheadTexts[-374012755 * client.labelCount] = label;
 						client.labelCount -= 2052653275;
 					}
@@ -253,7 +253,7 @@ public class IntValueEffect extends ClientEffect {
 						TimelineEntry update = bar.getActiveNode(client.clientCycle, (byte) 7);
 						if (update != null) {
 							ItemSlotConfig barDefinition = bar.definition;
-							Player player = client.players[playerIndices[index]];
+							Player player = entity instanceof Player ? (Player) entity : null;
 							AbstractRasterizer backSprite;
 							AbstractRasterizer frontSprite;
 							if (player != null && player.usesAltBars) {

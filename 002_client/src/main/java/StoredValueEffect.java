@@ -271,7 +271,7 @@ public class StoredValueEffect extends ClientEffect {
 						TimelineEntry side = node.find(client.frameCounter, (byte) 7);
 						if (side != null) {
 							SpriteSlotDecoder itemSlot = node.decoder;
-							Player player = client.players[order[i]];
+							Player player = entity instanceof Player ? (Player) entity : null;
 							SpriteRenderer sprite;
 							SpriteRenderer sprite2;
 							if (player != null && player.dead) {

@@ -10897,7 +10897,7 @@ public final class client extends CacheFileHolder
 					TimelineEntry barValue = bar.find(frameCounter, (byte) 7);
 					if (barValue != null) {
 						SpriteSlotDecoder source = bar.decoder;
-						Player player = players[localPlayerIds[i]];
+						Player player = entity instanceof Player ? (Player) entity : null;
 						SpriteRenderer left;
 						SpriteRenderer mid;
 						if (player != null && player.dead) {
