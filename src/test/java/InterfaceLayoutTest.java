@@ -151,4 +151,14 @@ public class InterfaceLayoutTest {
         assertEquals(780 - 100 - (780 * 30 >> 14), child.x * -511601167);
         assertEquals(7, child.y * 2059284151);
     }
+
+    @Test
+    public void theUrlEncodeOpReplacesTheTopString() throws Exception {
+        ScriptState state = new ScriptState();
+        state.objectStack[0] = "a b";
+        state.objectStackPointer = 1241736361;
+        QueueIterator.executeOpcode(InstructionOpcode.OPCODE_618, state, (short) 0);
+        assertEquals(1, state.objectStackPointer * 157384601);
+        assertEquals("a+b", state.objectStack[0]);
+    }
 }

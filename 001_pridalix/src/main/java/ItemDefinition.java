@@ -183,7 +183,7 @@ public class ItemDefinition implements TypedDefinition {
 			client.currentMinX = 334;
 			client.currentMinY = 334;
 			// The quotient is truncated to a short and applied to both scale axes.
-			client.currentScaleY = client.wrapOffset = (short) (-1321465344 * ScenePreloader.viewHeightSum / (ScenePreloader.viewWidthSum * 1166213379));
+			client.currentScaleY = client.currentScaleX = (short) (-1321465344 * ScenePreloader.viewHeightSum / (ScenePreloader.viewWidthSum * 1166213379));
 		}
 	}
 
@@ -274,7 +274,7 @@ public class ItemDefinition implements TypedDefinition {
 	}
 	
 	static final void pushStringResult(ScriptState state, int unused) {
-		CharSequence text = (CharSequence) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601 + 1];
+		CharSequence text = (CharSequence) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		// The stack pointer is lowered and then raised by the same step, so it ends where it
 		// started.
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = UrlCodec.urlEncode(text, (short) 711);

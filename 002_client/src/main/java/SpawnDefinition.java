@@ -241,7 +241,7 @@ public class SpawnDefinition implements ChannelSource
 	
 	static final void executeStringOp(ScriptState state, int dummy) {
 		// Replaces the top string with its converted form, so the stack depth does not change.
-		CharSequence text = (CharSequence) state.objectStack[1 + (state.objectStackPointer -= 1241736361) * 157384601];
+		CharSequence text = (CharSequence) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = RenderableFactory.urlEncode(text, (short) 711);
 	}
 	

@@ -249,7 +249,7 @@ public class OverlayDef implements KindSource {
       try {
          // Net object stack depth is unchanged, because the pop and the push move the pointer by
          // the same amount.
-         CharSequence sequence = (CharSequence)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601 + 1];
+         CharSequence sequence = (CharSequence)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = TextOps.convert(sequence, (short)711);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kh.ahy(" + ')');
