@@ -56,6 +56,7 @@ public class LetterboxEffect extends ClientEffect {
 					if (top > 0) graphics.fillRect(offsetX, offsetY, 968216153 * CacheFileHolder.canvasWidth, top);
 					if (right > 0) graphics.fillRect(offsetX + CacheFileHolder.canvasWidth * 968216153 - right, offsetY, right, -1204599719 * ScriptHandler.lastIndex);
 					if (bottom > 0) graphics.fillRect(offsetX, offsetY + (ScriptHandler.lastIndex * -1204599719 - bottom), CacheFileHolder.canvasWidth * 968216153, bottom);
+					graphics.dispose();
 				} catch (Exception ex) {
 				}
 			}
@@ -77,7 +78,7 @@ public class LetterboxEffect extends ClientEffect {
 		}
 		// The pending definition is marked once and then cleared, so a later call skips this step.
 		if (null != client.pendingDefinition) {
-			WidgetUpdater.markVisibleWidget(client.hoveredWidget2, 545078216);
+			WidgetUpdater.markVisibleWidget(client.pendingDefinition, 545078216);
 			client.pendingDefinition = null;
 		}
 	}

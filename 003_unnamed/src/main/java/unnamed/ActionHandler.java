@@ -94,6 +94,7 @@ public class ActionHandler extends ClientEffect {
                     if (bottomSpace > 0) {
                         graphics.fillRect(compOriginX, compOriginY + ScriptHandler.lastIndex * -1204599719 - bottomSpace, CacheFileHolder.canvasWidth * 968216153, bottomSpace);
                     }
+                    graphics.dispose();
                 } catch (Exception ignored) {
 
                 }

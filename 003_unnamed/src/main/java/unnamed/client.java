@@ -2283,6 +2283,7 @@ public final class client extends CacheFileHolder
 				if(bottom > 0) {
 					graphics.fillRect(insetLeft, ScriptHandler.lastIndex * -1204599719 + insetTop - bottom, canvasWidth * 968216153, bottom);
 				}
+				graphics.dispose();
 			} catch (Exception ex) {
 				;
 			}
