@@ -46,8 +46,9 @@ class LightLevels implements LightLevelSource {
 			stream.readFully(data, 0, offset);
 		} catch (EOFException eofexception) {
 			// a shorter file leaves the rest of the buffer untouched
+		} finally {
+			stream.close();
 		}
-		stream.close();
 	}
 
 	public static void resetGameState(byte dummy) {
