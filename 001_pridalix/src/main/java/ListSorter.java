@@ -81,7 +81,7 @@ public class ListSorter {
 				pendingIndex = DefinitionRegistry2.firstIndex * -773678605;
 			}
 
-			while (pendingIndex * 622816125 < 653803707 * CameraState.maxIndex) {
+			while (pendingIndex * 622816125 <= 653803707 * CameraState.maxIndex) {
 				final SizedEntry entry = ItemLookup.getEntry(pendingIndex * 622816125, (byte) -1);
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 
@@ -114,7 +114,7 @@ public class ListSorter {
 				pendingIndex = DefinitionRegistry2.firstIndex * -773678605;
 			}
 
-			while (pendingIndex * 622816125 < 653803707 * CameraState.maxIndex) {
+			while (pendingIndex * 622816125 <= 653803707 * CameraState.maxIndex) {
 				final SizedEntry entry = ItemLookup.getEntry(pendingIndex * 622816125, (byte) -1);
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 
@@ -145,7 +145,7 @@ public class ListSorter {
 				pendingIndex = DefinitionRegistry2.firstIndex * -773678605;
 			}
 
-			while (pendingIndex * 622816125 < 653803707 * CameraState.maxIndex) {
+			while (pendingIndex * 622816125 <= 653803707 * CameraState.maxIndex) {
 				final SizedEntry entry = ItemLookup.getEntry(pendingIndex * 622816125, (byte) -1);
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 

@@ -56,7 +56,7 @@ public class SortedEntryList
 		// Resolution never starts below CameraState.baseIndex, even after loadIndex is reset to 0.
 		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
 			loadIndex = CameraState.baseIndex * -773678605;
-		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
+		while(loadIndex * 622816125 <= 653803707 * CameraState.maxIndex)
 		{
 			FlaggedEntryOverride entry = CameraState.getEntryA(622816125 * loadIndex);
 			// Absent entries, and entries whose value is no longer -1, are skipped without a
@@ -145,7 +145,7 @@ public class SortedEntryList
 			return;
 		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
 			loadIndex = CameraState.baseIndex * -773678605;
-		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
+		while(loadIndex * 622816125 <= 653803707 * CameraState.maxIndex)
 		{
 			FlaggedEntryOverride entry = CameraState.getEntryA(622816125 * loadIndex);
 			if(entry == null || -1 != entry.defaultLevel * -744001881)
@@ -249,7 +249,7 @@ public class SortedEntryList
 			return;
 		if(loadIndex * 622816125 < -177554265 * CameraState.baseIndex)
 			loadIndex = CameraState.baseIndex * -773678605;
-		while(loadIndex * 622816125 < 653803707 * CameraState.maxIndex)
+		while(loadIndex * 622816125 <= 653803707 * CameraState.maxIndex)
 		{
 			FlaggedEntryOverride entry = CameraState.getEntryA(622816125 * loadIndex);
 			if(entry == null || -1 != entry.defaultLevel * -744001881)
