@@ -234,7 +234,7 @@ public class Lookup {
           if (value == n.storedValue * -1305247723) {
             return false;
           }
-          n.size = value * 1768181565;
+          n.storedValue = value * 1768181565;
           return true;
         }
         node.unlink((byte) 7);
@@ -555,7 +555,7 @@ public class Lookup {
           if (n.storedValue * -1305247723 == value) {
             return false;
           }
-          n.size = value * 1768181565;
+          n.storedValue = value * 1768181565;
           return true;
         }
         node.unlink((byte) 3);
@@ -826,7 +826,7 @@ public class Lookup {
           if (value == n.storedValue * -1305247723) {
             return false;
           }
-          n.size = value * 1768181565;
+          n.storedValue = value * 1768181565;
           return true;
         }
         node.unlink((byte) 12);
@@ -1423,7 +1423,7 @@ public class Lookup {
           if (value == n.storedValue * -1305247723) {
             return false;
           }
-          n.size = value * 1768181565;
+          n.storedValue = value * 1768181565;
           return true;
         }
         node.unlink((byte) -29);
