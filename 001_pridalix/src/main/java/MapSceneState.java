@@ -239,7 +239,7 @@ public class MapSceneState extends ClientState3 {
                 if (!targetForced && playerX >= 0 && playerX < mapWidth && playerY >= 0 && playerY < mapHeight) {
                     playerX += (int) (Math.random() * 10.0) - 5;
                     playerY += (int) (Math.random() * 10.0) - 5;
-                    MapViewX.lastValue = 2134321423 * playerX;
+                    RsaHandshakeReader.loadStatus = 2134321423 * playerX;
                     MapViewY.sharedCounter = -1234812757 * playerY;
                 } else if (pendingTargetX * 1209100671 != -1 && -1 != pendingTargetY * -449649657) {
                     activeArea.applyToTile(pendingTargetX * 1209100671, pendingTargetY * -449649657, tile, (byte) 47);
@@ -1143,7 +1143,7 @@ public class MapSceneState extends ClientState3 {
                 if (!targetForced && playerX >= 0 && playerX < mapWidth && playerY >= 0 && playerY < mapHeight) {
                     playerX += (int) (Math.random() * 10.0) - 5;
                     playerY += (int) (Math.random() * 10.0) - 5;
-                    MapViewX.lastValue = 2134321423 * playerX;
+                    RsaHandshakeReader.loadStatus = 2134321423 * playerX;
                     MapViewY.sharedCounter = -1234812757 * playerY;
                 } else if (pendingTargetX * 1209100671 != -1 && -1 != pendingTargetY * -449649657) {
                     activeArea.applyToTile(pendingTargetX * 1209100671, pendingTargetY * -449649657, tile, (byte) 7);
@@ -1695,14 +1695,14 @@ public class MapSceneState extends ClientState3 {
     }
 
     static void setViewX(int x) {
-        MapViewX.lastValue = 2134321423 * x;
+        RsaHandshakeReader.loadStatus = 2134321423 * x;
         targetXRaw = 1940257183;
         targetYRaw = 320909135;
         ResetHelper.invalidate((byte) -21);
     }
 
     static void setCenterX(int x) {
-        MapViewX.lastValue = 2134321423 * x;
+        RsaHandshakeReader.loadStatus = 2134321423 * x;
         targetXRaw = 1940257183;
         targetYRaw = 320909135;
         ResetHelper.invalidate((byte) -37);
@@ -2125,7 +2125,7 @@ public class MapSceneState extends ClientState3 {
     }
 
     static void moveToX(int x) {
-        MapViewX.lastValue = 2134321423 * x;
+        RsaHandshakeReader.loadStatus = 2134321423 * x;
         targetXRaw = 1940257183;
         targetYRaw = 320909135;
         ResetHelper.invalidate((byte) -54);
