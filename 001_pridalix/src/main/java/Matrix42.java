@@ -796,14 +796,19 @@ public final class Matrix42 {
 	}
 
 	/**
-	 * 31 + Arrays.hashCode of the current sixteen values. Mutating a matrix while it is a key in a
+	 * 31 + the Arrays.hashCode formula over the current sixteen values, with -0.0f counted as
+	 * 0.0f to agree with equals. Mutating a matrix while it is a key in a
 	 * hash-based map or set changes its hash.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + Arrays.hashCode(values);
+		int valuesHash = 1;
+		for (float value : values) {
+			valuesHash = prime * valuesHash + Float.floatToIntBits(value + 0.0f);
+		}
+		result = prime * result + valuesHash;
 		return result;
 	}
 
@@ -1691,7 +1696,7 @@ public final class Matrix42 {
 	}
 
 	/**
-	 * Same value as hashCode.
+	 * Same value as hashCode, except when an element is -0.0f.
 	 */
 	public int computeHash() {
 		final int prime = 31;
