@@ -1644,7 +1644,7 @@ public class ModelAssembler {
     static final void scriptSendMessage(ScriptState state, byte unused) {
         // Three ints are read after the pointer moves: at the new position and the two entries
         // above it.
-        state.stackPointer -= 1573674925;
+        state.intStackPointer -= 1573674925;
         client.publicChatMode = state.intStack[state.intStackPointer * 699208815] * 1433085459;
         PlayerVarStore.privateChatMode = DefinitionIndex.lookup(state.intStack[699208815 * state.intStackPointer + 1], (byte) 6);
         // An unknown private mode code falls back to CodeEnum.DEFAULT, so the packet always
