@@ -83,9 +83,9 @@ public class ModelLoader2 {
                         int alpha = pixels[p] >> 24 & 0xff;
                         int invAlpha = 256 - alpha;
                         if (alpha != 0) {
-                            int rPart = tintR * (pixels[p] & 0xff0000) * -16777216;
-                            int gPart = 16711680 * ((pixels[p] & 0xff00) * tintG);
-                            int bPart = tintB * (pixels[p] & 0xff) * 65280;
+                            int rPart = tintR * (pixels[p] & 0xff0000) & -16777216;
+                            int gPart = 16711680 & ((pixels[p] & 0xff00) * tintG);
+                            int bPart = tintB * (pixels[p] & 0xff) & 65280;
                             int tinted = (rPart | gPart | bPart) >>> 8;
                             // Fully opaque pixels are replaced outright. Partly transparent ones
                             // keep their alpha byte and have their channels mixed with the tinted
@@ -228,9 +228,9 @@ public class ModelLoader2 {
                         int alpha = pixels[p] >> 24 & 0xff;
                         int invAlpha = 256 - alpha;
                         if (alpha != 0) {
-                            int rPart = tintR * (pixels[p] & 0xff0000) * -16777216;
-                            int gPart = 16711680 * ((pixels[p] & 0xff00) * tintG);
-                            int bPart = tintB * (pixels[p] & 0xff) * 65280;
+                            int rPart = tintR * (pixels[p] & 0xff0000) & -16777216;
+                            int gPart = 16711680 & ((pixels[p] & 0xff00) * tintG);
+                            int bPart = tintB * (pixels[p] & 0xff) & 65280;
                             int tinted = (rPart | gPart | bPart) >>> 8;
                             if (alpha == 255)
                                 pixels[p] = tinted;
@@ -272,9 +272,9 @@ public class ModelLoader2 {
                         int alpha = pixels[p] >> 24 & 0xff;
                         int invAlpha = 256 - alpha;
                         if (alpha != 0) {
-                            int rPart = tintR * (pixels[p] & 0xff0000) * -16777216;
-                            int gPart = 16711680 * ((pixels[p] & 0xff00) * tintG);
-                            int bPart = tintB * (pixels[p] & 0xff) * 65280;
+                            int rPart = tintR * (pixels[p] & 0xff0000) & -16777216;
+                            int gPart = 16711680 & ((pixels[p] & 0xff00) * tintG);
+                            int bPart = tintB * (pixels[p] & 0xff) & 65280;
                             int tinted = (rPart | gPart | bPart) >>> 8;
                             if (alpha == 255)
                                 pixels[p] = tinted;
@@ -329,9 +329,9 @@ public class ModelLoader2 {
                         int alpha = pixels[p] >> 24 & 0xff;
                         int invAlpha = 256 - alpha;
                         if (alpha != 0) {
-                            int rPart = tintR * (pixels[p] & 0xff0000) * -16777216;
-                            int gPart = 16711680 * ((pixels[p] & 0xff00) * tintG);
-                            int bPart = tintB * (pixels[p] & 0xff) * 65280;
+                            int rPart = tintR * (pixels[p] & 0xff0000) & -16777216;
+                            int gPart = 16711680 & ((pixels[p] & 0xff00) * tintG);
+                            int bPart = tintB * (pixels[p] & 0xff) & 65280;
                             int tinted = (rPart | gPart | bPart) >>> 8;
                             if (alpha == 255)
                                 pixels[p] = tinted;
