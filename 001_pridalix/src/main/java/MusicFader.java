@@ -127,9 +127,9 @@ public class MusicFader implements Runnable {
         			}
 
                 } catch(Exception ign) { 
-                	// Any other exception ends the pass here. continue goes straight to the next
-                	// pass and skips the pacing wait below.
-                	continue;
+                	// Any other exception ends the pass here. It is printed and the pacing wait
+                	// below still runs.
+                	ign.printStackTrace();
                 }
             }
 
@@ -286,7 +286,7 @@ public class MusicFader implements Runnable {
         			}
 
                 } catch(Exception ign) { 
-                	continue;
+                	ign.printStackTrace();
                 }
             }
 
@@ -386,7 +386,7 @@ public class MusicFader implements Runnable {
         				LocationFlags.updateCanvasLayout(-2124907490);
         			}
                } catch(Exception ign) {
-            	   continue;
+            	   ign.printStackTrace();
                 }
             }
 
@@ -573,7 +573,7 @@ public class MusicFader implements Runnable {
         				LocationFlags.updateCanvasLayout(-451413542);
         			}
                } catch(Exception ign) {
-            	   continue;
+            	   ign.printStackTrace();
                 }
             }
 
@@ -653,7 +653,7 @@ public class MusicFader implements Runnable {
         			}
 
                 } catch(Exception ign) { 
-                	continue;
+                	ign.printStackTrace();
                 }
             }
 
@@ -734,7 +734,7 @@ public class MusicFader implements Runnable {
 	
 	static final void pushArrayLength(final ScriptState script, final int b) {
         // Moves the pointer once and then reads three consecutive slots from it: inv, vid and bit.
-        script.stackPointer -= 1573674925;
+        script.intStackPointer -= 1573674925;
         final int inv = script.intStack[0 + script.intStackPointer * 699208815];
         final int vid = script.intStack[1 + script.intStackPointer * 699208815];
         final int bit = script.intStack[2 + script.intStackPointer * 699208815];

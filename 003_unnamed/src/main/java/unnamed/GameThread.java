@@ -101,7 +101,7 @@ public class GameThread implements Runnable {
               LocationFlags.updateCanvasLayout(102481734);
             }
           } catch (Exception e) {
-            continue;
+            e.printStackTrace();
           }
         }
         // keep each iteration at roughly 20 ms
@@ -335,7 +335,7 @@ public class GameThread implements Runnable {
             LocationFlags.updateCanvasLayout(-1525062876);
           }
         } catch (Exception e) {
-          continue;
+          e.printStackTrace();
         }
       }
       int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
@@ -413,7 +413,7 @@ public class GameThread implements Runnable {
             LocationFlags.updateCanvasLayout(-835190703);
           }
         } catch (Exception e) {
-          continue;
+          e.printStackTrace();
         }
       }
       int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
@@ -598,7 +598,7 @@ public class GameThread implements Runnable {
             LocationFlags.updateCanvasLayout(-2124907490);
           }
         } catch (Exception e) {
-          continue;
+          e.printStackTrace();
         }
       }
       int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
@@ -676,7 +676,7 @@ public class GameThread implements Runnable {
             LocationFlags.updateCanvasLayout(-451413542);
           }
         } catch (Exception e) {
-          continue;
+          e.printStackTrace();
         }
       }
       int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
