@@ -341,7 +341,7 @@ public class NamedEntryTable {
       if(ListSorter.enabled) {
          // Work never starts before the queue start; a lagging index is moved up to it.
          if(ListSorter.pendingIndex * 622816125 < -177554265 * CameraState.baseIndex) {
-            ListSorter.pendingIndex = QueueBounds.start * -773678605;
+            ListSorter.pendingIndex = CameraState.baseIndex * -773678605;
          }
 
          while(622816125 * ListSorter.pendingIndex < 653803707 * EntryCounter.count) {
