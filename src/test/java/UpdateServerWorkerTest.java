@@ -95,6 +95,18 @@ public class UpdateServerWorkerTest {
     }
 
     @Test
+    public void aConnectionThatCannotTakeTheOpeningIsDroppedAlsoWhenAnXorKeyIsDue() throws Exception {
+        // After a corrupt group the next connection owes the server an XOR key.
+        worker.processBatch(5, 300, (byte) 0);
+        try (Socket socket = new Socket(LOOPBACK, server.getLocalPort())) {
+            // A 4-byte output buffer cannot take the 6-byte opening message, so its write fails.
+            worker.submitRequest(ConfigHolder.openConnection(socket, 4, 0), false, 0);
+            server.accept().close();
+        }
+        assertEquals(null, worker.connection);
+    }
+
+    @Test
     public void aReplyForAnotherGroupOrACutOffReplyDropsTheConnectionAndTheRequestGoesAgain() throws Exception {
         CursorBuffer request = worker.createRequestWithPriority(5, 300, (byte) 2, true, 0);
         byte[] container = container(0, 700);

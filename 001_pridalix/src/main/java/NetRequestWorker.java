@@ -74,7 +74,7 @@ public class NetRequestWorker extends RequestWorker {
 
       // The key is announced before any request is written, so every reply byte read later is
       // XORed with a key the other side already knows.
-      if(this.xorKey != 0) {
+      if(this.xorKey != 0 && this.connection != null) {
          try {
             this.writeBuffer.position = 0;
             this.writeBuffer.writeByte(4, (byte)-11);
@@ -499,7 +499,7 @@ public class NetRequestWorker extends RequestWorker {
          this.pendingPrefetch.addLast(request, -23750055);
       }
 
-      if(this.xorKey != 0) {
+      if(this.xorKey != 0 && this.connection != null) {
          try {
             this.writeBuffer.position = 0;
             this.writeBuffer.writeByte(4, (byte)-79);

@@ -77,7 +77,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 			this.listD.insertLast(request, 1113894825);
 			}
 		// announce the XOR key to the peer
-		if (0 != this.mode) {
+		if (0 != this.mode && this.connection != null) {
 			try {
 				// The whole data array is written, not only up to position, so every message has
 				// the buffer's full length.
@@ -487,7 +487,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 			request.buffer = null;
 			this.listD.insertLast(request, -23750055);
 			}
-		if (0 != this.mode) {
+		if (0 != this.mode && this.connection != null) {
 			try {
 				this.nodeC.position = 0;
 				this.nodeC.writeByte(4, (byte) -79);
