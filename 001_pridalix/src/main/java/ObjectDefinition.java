@@ -957,7 +957,7 @@ public class ObjectDefinition {
 			if (node == null) {
 				paramTable.putNode(new IntValueNode(value), k);
 			} else {
-				node.size = value * 1768181565;
+				node.storedValue = 1768181565 * value;
 			}
 		}
 	}
@@ -1186,6 +1186,8 @@ public class ObjectDefinition {
 		// The key is built only after the optional shorts, so it gets -1 when they are absent.
 		this.ordinalKey = new ObjectKey(hashTag, i);
 		if (opcode >= 0) {
+			if (paramTable == null)
+				paramTable = new CacheTable(16);
 			int intCount = buf.readUnsignedByte((byte) -77);
 			for (int index = 0; index < intCount; index++) {
 				int key = buf.readMedium(-351130855);
@@ -1672,6 +1674,8 @@ public class ObjectDefinition {
 		}
 		this.ordinalKey = new ObjectKey(hashTag, i);
 		if (opcode >= 0) {
+			if (paramTable == null)
+				paramTable = new CacheTable(16);
 			int intCount = buf.readUnsignedByte((byte) -7);
 			for (int index = 0; index < intCount; index++) {
 				int key = buf.readMedium(469217011);
@@ -2272,7 +2276,7 @@ public class ObjectDefinition {
 			if (node == null) {
 				paramTable.putNode(new IntValueNode(value), k);
 			} else {
-				node.size = value * 1768181565;
+				node.storedValue = 1768181565 * value;
 			}
 		}
 	}
