@@ -3668,7 +3668,7 @@ public class ObjectDefinition4 {
         ObjectDefinition def = frame.definition;
         // The stack pointer is lowered first, and the arguments are read from the slots starting
         // at the lowered position.
-        state.stackPointer -= -481039978;
+        state.intStackPointer -= -481039978;
         byte[] fromHues = null;
         byte[] toHues = null;
         int pairStart;
