@@ -2509,8 +2509,8 @@ public class PackedLocation {
 			e += dy;
 			// Nothing is queued unless both ends pass these bounds and i is not 65535.
 			if (dx >= 0 && dy >= 0 && dx < client.mapRegion.getWidth((byte) 43) * 2
-					&& dy < client.mapRegion.getWidth((byte) -4) * 2 && j >= 0 && e >= 0
-					&& j < client.mapRegion.getLength(267706269) * 2
+					&& dy < client.mapRegion.getLength(267706269) * 2 && j >= 0 && e >= 0
+					&& j < client.mapRegion.getWidth((byte) -4) * 2
 					&& e < client.mapRegion.getLength(-1022010633) * 2 && i != 65535) {
 				// The tile values are turned into finer units (× 256), and l, g and d are scaled
 				// by 4 before queuing.
@@ -2619,7 +2619,7 @@ public class PackedLocation {
 					* -47592697;
 			// A timer of 65535 is stored as 47592697, which is -1 in stored form (-1 × -47592697).
 			if (65535 == client.statusId * -1708936521) {
-				client.hintTimer = 47592697;
+				client.statusId = 47592697;
 			}
 			connection.currentPacket = null;
 			return true;
