@@ -277,7 +277,7 @@ public class PacketSizeType {
 	 * after the pointer has already moved.
 	 */
 	static final void storeStackValue(ScriptState scriptstate, byte i) {
-		scriptstate.stackPointer -= -1814194914;
+		scriptstate.intStackPointer -= -1814194914;
 		int i_1_ = scriptstate.intStack[699208815 * scriptstate.intStackPointer];
 		int i_2_ = scriptstate.intStack[1 + 699208815 * scriptstate.intStackPointer];
 		scriptstate.varValues.values[i_1_] = i_2_;
@@ -325,7 +325,7 @@ public class PacketSizeType {
 
 	/**
 	 * The first sync always runs. The closing sync runs only when the loop finishes all
-	 * connections. It is skipped when canSend is false and when the early return fires.
+	 * connections. It is skipped when canSend is false.
 	 */
 	public static void updatePendingRequests(boolean bool, int i) {
 		SpriteDrawer.spriteLock.sync((byte) 42);
@@ -337,12 +337,11 @@ public class PacketSizeType {
 				// The idle counter is kept in the same multiplied form as other fields, so the
 				// comparison below multiplies it back before testing it against 50.
 				conn.idleTicks += 653612531;
-				// This return leaves the whole method, not just this connection. Later connections
-				// are neither counted nor visited, and the closing sync is skipped. Passing true
-				// for bool bypasses the threshold, so every connection is visited and has its
-				// counter reset.
+				// This skips only this connection. Later connections are still counted and
+				// visited. Passing true for bool bypasses the threshold, so every connection has
+				// its counter reset.
 				if (1683835707 * conn.idleTicks < 50 && !bool)
-					return;
+					continue;
 				// The counter goes back to zero only once a connection passes the threshold or is
 				// forced. This happens whether or not anything is sent.
 				conn.idleTicks = 0;
