@@ -37,7 +37,21 @@ public class PaddedTexture2D extends GlTexture2D {
 		// maxV = 200/256 = 0.78125.
 		return new PaddedTexture2D(toolkit, width, height,
 					      ModelDecoder.nextPowerOfTwo(width, 416260397),
-					      ModelDecoder.nextPowerOfTwo(height, -252325261), pixels);
+					      ModelDecoder.nextPowerOfTwo(height, -252325261),
+					      packPixels(pixels, pixelOffset, scanWidth, width, height));
+	}
+	
+	// Copies the rows into a tightly packed array starting at index zero. The arguments come in
+	// GlTexture2D's order (row length, then offset), which is what the create methods' pixelOffset
+	// and scanWidth carry.
+	private static int[] packPixels(int[] pixels, int rowLength, int offset, int width, int height) {
+		if (offset == 0 && (rowLength == 0 || rowLength == width))
+			return pixels;
+		int stride = rowLength == 0 ? width : rowLength;
+		int[] packed = new int[width * height];
+		for (int row = 0; row < height; row++)
+			System.arraycopy(pixels, offset + row * stride, packed, row * width, width);
+		return packed;
 	}
 	
 	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, int x, int y, int width, int height, boolean fromScreen) {
@@ -319,7 +333,8 @@ public class PaddedTexture2D extends GlTexture2D {
 					(toolkit, 34037, width, height, mipmap, pixels, pixelOffset, scanWidth));
 		return new PaddedTexture2D(toolkit, width, height,
 					      ModelDecoder.nextPowerOfTwo(width, -1293195561),
-					      ModelDecoder.nextPowerOfTwo(height, 1383348180), pixels);
+					      ModelDecoder.nextPowerOfTwo(height, 1383348180),
+					      packPixels(pixels, pixelOffset, scanWidth, width, height));
 	}
 	
 	@Override

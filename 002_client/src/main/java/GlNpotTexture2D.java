@@ -38,7 +38,19 @@ public class GlNpotTexture2D extends GlTexture2D {
             return new GlNpotTexture2D(renderer, 34037, width, height, mipmapped, pixels, offset, scanLength);
         // The padded path takes no mipmapped flag.
         return new GlNpotTexture2D(renderer, width, height, ModelDecoder.nextPowerOfTwo(width, 416260397),
-                ModelDecoder.nextPowerOfTwo(height, -252325261), pixels);
+                ModelDecoder.nextPowerOfTwo(height, -252325261), packPixels(pixels, offset, scanLength, width, height));
+    }
+
+    // Copies the rows into a tightly packed array starting at index zero. The arguments come in
+    // GlTexture2D's order (row length, then offset), which is what offset and scanLength carry here.
+    private static int[] packPixels(int[] pixels, int rowLength, int offset, int width, int height) {
+        if (offset == 0 && (rowLength == 0 || rowLength == width))
+            return pixels;
+        int stride = rowLength == 0 ? width : rowLength;
+        int[] packed = new int[width * height];
+        for (int row = 0; row < height; row++)
+            System.arraycopy(pixels, offset + row * stride, packed, row * width, width);
+        return packed;
     }
 
     /**
@@ -284,7 +296,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, width, height, mipmapped, pixels, offset, scanLength);
         return new GlNpotTexture2D(renderer, width, height, ModelDecoder.nextPowerOfTwo(width, -1293195561),
-                ModelDecoder.nextPowerOfTwo(height, 1383348180), pixels);
+                ModelDecoder.nextPowerOfTwo(height, 1383348180), packPixels(pixels, offset, scanLength, width, height));
     }
 
     @Override
