@@ -933,6 +933,7 @@ public class PerlinNoise extends TextureOperation {
 	public static int[][] synthesizeChannels(int width, int height, int seed, int xPeriod, int yPeriod, int octaves, float persistence, boolean normalize) {
 		int[][] result = new int[height][width];
 		PerlinNoise reverb = new PerlinNoise();
+		reverb.bufferSize = 930285943 * seed;
 		reverb.normalize = normalize;
 		reverb.damping = -1120456461 * xPeriod;
 		reverb.period = -898421969 * yPeriod;
@@ -971,6 +972,7 @@ public class PerlinNoise extends TextureOperation {
 	public static int[][] synthesizeChannelsAlt(int width, int height, int seed, int xPeriod, int yPeriod, int octaves, float persistence, boolean normalize) {
 		int[][] result = new int[height][width];
 		PerlinNoise reverb = new PerlinNoise();
+		reverb.bufferSize = 930285943 * seed;
 		reverb.normalize = normalize;
 		reverb.damping = -1120456461 * xPeriod;
 		reverb.period = -898421969 * yPeriod;
