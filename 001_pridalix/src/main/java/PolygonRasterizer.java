@@ -40,7 +40,7 @@ public class PolygonRasterizer {
          * Same set-up as initEdgesAt.
          */
         static void initEdges(int startY) {
-                if (edgeCount >= 0) {
+                if (edgeCount > 0) {
                         sortEdges(0, edgeCount);
                         int y = edgeData[1];
                         if (y < startY) {
@@ -185,7 +185,7 @@ public class PolygonRasterizer {
          * Edges that end above startY are activated as well and are retired on the first step.
          */
         static void initEdgesAt(int startY) {
-                if (edgeCount >= 0) {
+                if (edgeCount > 0) {
                         sortEdges(0, edgeCount);
                         // Needs at least one edge, since the first record's top y is read
                         // unconditionally.
@@ -558,7 +558,7 @@ public class PolygonRasterizer {
          * Same set-up as initEdgesAt.
          */
         static void initEdgesFrom(int startY) {
-                if (edgeCount >= 0) {
+                if (edgeCount > 0) {
                         sortEdges(0, edgeCount);
                         int y = edgeData[1];
                         if (y < startY) {

@@ -31,7 +31,7 @@ public class PolygonRasterizer {
 	 * before use.
 	 */
 	static void initScanline(int minY) {
-		if (edgeCount < 0) {
+		if (edgeCount <= 0) {
 			edgeCursor = 0;
 			pendingStart = 0;
 			activeStart = 0;
@@ -170,7 +170,7 @@ public class PolygonRasterizer {
 	 * Same steps as initScanline.
 	 */
 	static void initScanlineB(int minY) {
-		if (edgeCount < 0) {
+		if (edgeCount <= 0) {
 			edgeCursor = 0;
 			pendingStart = 0;
 			activeStart = 0;
@@ -534,7 +534,7 @@ public class PolygonRasterizer {
 	}
 
 	static void initScanlineC(int minY) {
-		if (edgeCount < 0) {
+		if (edgeCount <= 0) {
 			edgeCursor = 0;
 			pendingStart = 0;
 			activeStart = 0;
