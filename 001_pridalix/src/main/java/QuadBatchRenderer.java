@@ -649,7 +649,7 @@ public class QuadBatchRenderer {
                     }
                     // Negative texture ids bind -1.
                     if (batchingKey >= 0) ctx.bindTexture(batchingKey); else ctx.bindTexture(-1);
-                    if (batchingFlag && ctx.fogStart != savedFogStart) ctx.setFogStart(savedFogStart); else if (ctx.fogStart != 1.0F) ctx.setFogStart(1.0F);
+                    if (batchingFlag) { if (ctx.fogStart != savedFogStart) ctx.setFogStart(savedFogStart); } else if (ctx.fogStart != 1.0F) ctx.setFogStart(1.0F);
                     // Drawn before the next run starts, because every run reuses vertexBuffer from
                     // byte 0.
                     drawBuckets(ctx, depthRange);
@@ -727,7 +727,7 @@ public class QuadBatchRenderer {
                         }
                     }
                     if (batchingKey >= 0) ctx.bindTexture(batchingKey); else ctx.bindTexture(-1);
-                    if (batchingFlag && ctx.fogStart != savedFogStart) ctx.setFogStart(savedFogStart); else if (ctx.fogStart != 1.0F) ctx.setFogStart(1.0F);
+                    if (batchingFlag) { if (ctx.fogStart != savedFogStart) ctx.setFogStart(savedFogStart); } else if (ctx.fogStart != 1.0F) ctx.setFogStart(1.0F);
                     drawBuckets(ctx, depthRange);
                 }
             } catch (Exception ex) {}
@@ -801,7 +801,7 @@ public class QuadBatchRenderer {
                         }
                     }
                     if (batchingKey >= 0) ctx.bindTexture(batchingKey); else ctx.bindTexture(-1);
-                    if (batchingFlag && ctx.fogStart != savedFogStart) ctx.setFogStart(savedFogStart); else if (ctx.fogStart != 1.0F) ctx.setFogStart(1.0F);
+                    if (batchingFlag) { if (ctx.fogStart != savedFogStart) ctx.setFogStart(savedFogStart); } else if (ctx.fogStart != 1.0F) ctx.setFogStart(1.0F);
                     drawBuckets(ctx, depthRange);
                 }
             } catch (Exception ex) {}

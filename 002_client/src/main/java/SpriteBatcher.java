@@ -720,8 +720,10 @@ public class SpriteBatcher {
                 } else {
                     ctx.setTexture(-1);
                 }
-                if (batchDepth && ctx.pointSize != savedPointSize) {
-                    ctx.setPointSize(savedPointSize);
+                if (batchDepth) {
+                    if (ctx.pointSize != savedPointSize) {
+                        ctx.setPointSize(savedPointSize);
+                    }
                 } else if (ctx.pointSize != 1.0f) {
                     ctx.setPointSize(1.0f);
                 }
@@ -841,8 +843,10 @@ public class SpriteBatcher {
                 } else {
                     ctx.setTexture(-1);
                 }
-                if (additive && ctx.pointSize != savedPointSize) {
-                    ctx.setPointSize(savedPointSize);
+                if (additive) {
+                    if (ctx.pointSize != savedPointSize) {
+                        ctx.setPointSize(savedPointSize);
+                    }
                 } else if (ctx.pointSize != 1.0f) {
                     ctx.setPointSize(1.0f);
                 }
@@ -958,8 +962,10 @@ public class SpriteBatcher {
                 } else {
                     ctx.setTexture(-1);
                 }
-                if (segDepth && ctx.pointSize != savedPointSize) {
-                    ctx.setPointSize(savedPointSize);
+                if (segDepth) {
+                    if (ctx.pointSize != savedPointSize) {
+                        ctx.setPointSize(savedPointSize);
+                    }
                 } else if (ctx.pointSize != 1.0f) {
                     ctx.setPointSize(1.0f);
                 }

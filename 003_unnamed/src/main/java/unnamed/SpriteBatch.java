@@ -747,14 +747,14 @@ public class SpriteBatch {
                 }
                 // Groups without the flipped flag draw at alpha 1.0. setAlpha is only called when
                 // the value would change.
-                if(!currentFlip || renderContext.alpha == savedAlpha)
+                if(!currentFlip)
                 {
                     if(renderContext.alpha != 1.0F)
                     {
                         renderContext.setAlpha(1.0F);
                     }
                 }
-                else
+                else if(renderContext.alpha != savedAlpha)
                 {
                     renderContext.setAlpha(savedAlpha);
                 }
@@ -884,14 +884,14 @@ public class SpriteBatch {
                 {
                     renderContext.bindTexture(-1);
                 }
-                if(!currentFlip || renderContext.alpha == savedAlpha)
+                if(!currentFlip)
                 {
                     if(renderContext.alpha != 1.0F)
                     {
                         renderContext.setAlpha(1.0F);
                     }
                 }
-                else
+                else if(renderContext.alpha != savedAlpha)
                 {
                     renderContext.setAlpha(savedAlpha);
                 }
@@ -1017,14 +1017,14 @@ public class SpriteBatch {
                 {
                     renderContext.bindTexture(-1);
                 }
-                if(!currentFlip || renderContext.alpha == savedAlpha)
+                if(!currentFlip)
                 {
                     if(renderContext.alpha != 1.0F)
                     {
                         renderContext.setAlpha(1.0F);
                     }
                 }
-                else
+                else if(renderContext.alpha != savedAlpha)
                 {
                     renderContext.setAlpha(savedAlpha);
                 }
