@@ -375,7 +375,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
 
       int extra = buffer.readShortSignedE(-398189042);
       // An effect id of 65535 is never queued.
-      if(client.worldMap.getState(-717527795) != RegionState.COPIED && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) -30) * 2 && startY < client.worldMap.getWidthTiles((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getHeightTiles(-1176988242) * 2 && endY < client.worldMap.getHeightTiles(-69861097) * 2 && 65535 != effectId) {
+      if(client.worldMap.getState(-717527795) != RegionState.COPIED && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) -30) * 2 && startY < client.worldMap.getHeightTiles(-1176988242) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getWidthTiles((byte) 111) * 2 && endY < client.worldMap.getHeightTiles(-69861097) * 2 && 65535 != effectId) {
         startX *= 256;
         startY *= 256;
         endX *= 256;

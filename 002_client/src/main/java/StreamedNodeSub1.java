@@ -422,7 +422,7 @@ public class StreamedNodeSub1 extends AbstractStreamDecoder {
 
          // Positions are checked against twice the scene size and later multiplied by 256, which
          // gives the same 512-unit scale per tile as the other types.
-         if(startX >= 0 && startY >= 0 && startX < client.scene.getSizeX((byte)-30) * 2 && startY < client.scene.getSizeX((byte)111) * 2 && endX >= 0 && endY >= 0 && endX < client.scene.getSizeY(-1176988242) * 2 && endY < client.scene.getSizeY(-69861097) * 2 && 65535 != spriteId) {
+         if(startX >= 0 && startY >= 0 && startX < client.scene.getSizeX((byte)-30) * 2 && startY < client.scene.getSizeY(-1176988242) * 2 && endX >= 0 && endY >= 0 && endX < client.scene.getSizeX((byte)111) * 2 && endY < client.scene.getSizeY(-69861097) * 2 && 65535 != spriteId) {
             ObjectDef.addSpriteEntity(spriteId, firstData, secondData, targetParam, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, 256 * endX, 256 * endY, startTime, endTime, slope, distance << 2, flag, extraData, -1957541469);
          }
          return;

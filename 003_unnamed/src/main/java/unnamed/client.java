@@ -5057,7 +5057,7 @@ public final class client extends CacheFileHolder
 			}
 			int extra = buffer.readShortSignedE(-398189042);
 			if (worldMap.getState(-18897721) != RegionState.COPIED) {
-				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) -97) * 2 && startY < worldMap.getWidthTiles((byte) 37) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getHeightTiles(420625491) * 2 && endY < worldMap.getHeightTiles(-487097674) * 2 && 65535 != graphicId) {
+				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) -97) * 2 && startY < worldMap.getHeightTiles(420625491) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getWidthTiles((byte) 37) * 2 && endY < worldMap.getHeightTiles(-487097674) * 2 && 65535 != graphicId) {
 					ObjectDef.addSpriteEntity(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
 				}
 			}
