@@ -152,8 +152,8 @@ public class RenderPipeline {
 	boolean beginRender(int x, int y, int newWidth, int newHeight) {
 		if (passes.isEmpty() || allPassesFinished())
 			return false;
-		// Targets are rebuilt only when the size or the sample count changes.
-		if (width != newWidth || height != newHeight || device.antialiasingMode != cachedSampleCount) {
+		// Targets are built when none exist yet, and rebuilt when the size or the sample count changes.
+		if (renderTarget == null || width != newWidth || height != newHeight || device.antialiasingMode != cachedSampleCount) {
 			cachedSampleCount = device.antialiasingMode;
 			width = newWidth;
 			height = newHeight;
@@ -590,8 +590,8 @@ public class RenderPipeline {
 	}
 
 	/**
-	 * No device objects are made here. The first beginRender that sees a size or sample-count
-	 * change creates them.
+	 * No device objects are made here. The first beginRender creates them, and later ones rebuild
+	 * them on a size or sample-count change.
 	 */
 	RenderPipeline(NativeToolkit device, int width, int height) {
 		this.device = device;
@@ -642,7 +642,7 @@ public class RenderPipeline {
 	boolean beginRenderAt(int x, int y, int newWidth, int newHeight) {
 		if (passes.isEmpty() || allPassesFinished())
 			return false;
-		if (width != newWidth || height != newHeight || device.antialiasingMode != cachedSampleCount) {
+		if (renderTarget == null || width != newWidth || height != newHeight || device.antialiasingMode != cachedSampleCount) {
 			cachedSampleCount = device.antialiasingMode;
 			width = newWidth;
 			height = newHeight;

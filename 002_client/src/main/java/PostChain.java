@@ -123,8 +123,8 @@ public class PostChain
     }
 
     /**
-     * No GPU targets are created here. beginPass allocates them when the size or sample count
-     * differs.
+     * No GPU targets are created here. The first beginPass allocates them, and later ones when the
+     * size or sample count differs.
      */
     PostChain(NativeToolkit renderContext, int width, int height)
     {
@@ -557,9 +557,9 @@ public class PostChain
         // an identity. The caller must then not call an end-pass method.
         if (!layers.isEmpty() && !allLayersReady())
         {
-            // Targets are rebuilt only when the size or sample count changes. lastLayerCount holds
+            // Targets are built when none exist yet, and rebuilt when the size or sample count changes. lastLayerCount holds
             // the sample count of the current targets and starts at 0.
-            if (width != w || height != h || context.antialiasingMode != lastLayerCount)
+            if (drawTarget == null || width != w || height != h || context.antialiasingMode != lastLayerCount)
             {
                 lastLayerCount = context.antialiasingMode;
                 width = w;
@@ -627,7 +627,7 @@ public class PostChain
     {
         if (!layers.isEmpty() && !allLayersReady())
         {
-            if (width != w || height != h || context.antialiasingMode != lastLayerCount)
+            if (drawTarget == null || width != w || height != h || context.antialiasingMode != lastLayerCount)
             {
                 lastLayerCount = context.antialiasingMode;
                 width = w;
