@@ -166,7 +166,7 @@ public class RenderableFactory {
      */
     static final void invokeWithStackArgs(ScriptState scriptState,
 					  int i) {
-	scriptState.intStackPointer -= 1573674925;
+	scriptState.intStackPointer -= -1814194914;
 	IndexedCache.curveOwner.spawnWithAlpha
 	    (scriptState.intStack[scriptState.intStackPointer * 699208815],
 	     (scriptState.intStack
