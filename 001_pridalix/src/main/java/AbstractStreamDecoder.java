@@ -233,6 +233,8 @@ public abstract class AbstractStreamDecoder implements Decodable {
 			return true;
 		AnimatedFloat first = RendererFacade.renderer.getMixer((byte) 0).getObject(i, -1890275976);
 		AnimatedFloat second = RendererFacade.renderer.getMixer((byte) 0).getObject(otherId, -1712801321);
+		if (first == null || second == null)
+			return false;
 		AnimatedFloat current = first;
 		do {
 			// When the first chain ends in null, the search moves on to the second link's chain.

@@ -93,6 +93,9 @@ public class RendererFacade {
         } else {
             AnimatedFloat treeA = renderer.getMixer((byte) 0).getObject(nodeA, 181566739);
             AnimatedFloat treeB = renderer.getMixer((byte) 0).getObject(nodeB, -1593557808);
+            if (treeA == null || treeB == null) {
+                return false;
+            }
 
             // Walk the parent links from A looking for B; if A's chain ends, walk from B looking for A.
             // Arriving back at the start node ends the search.

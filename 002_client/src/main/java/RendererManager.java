@@ -76,6 +76,7 @@ public class RendererManager {
 			else {
 				AnimatedFloat first = renderer.getMixer((byte) 0).getObject(firstId, 181566739);
 				AnimatedFloat second = renderer.getMixer((byte) 0).getObject(secondId, -1593557808);
+				if (first == null || second == null) return false;
 				// walk each parent chain, stopping when it loops back to its start
 				AnimatedFloat node = first;
 				while (node != null) {

@@ -263,6 +263,9 @@ public abstract class StreamedNode implements ConfigEntry {
          } else {
             AnimatedFloat def1 = ClientState.engine.getGroupRegistry((byte)0).getGroup(id1, -1890275976);
             AnimatedFloat def2 = ClientState.engine.getGroupRegistry((byte)0).getGroup(id2, -1712801321);
+            if (def1 == null || def2 == null) {
+               return false;
+            }
             AnimatedFloat def0 = def1;
 
             while (def0 != null) {
