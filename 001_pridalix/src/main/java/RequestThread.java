@@ -63,7 +63,7 @@ public class RequestThread implements Runnable {
 
 	@Override
 	public void run() {
-		// This loop never returns. Each pass blocks in processNextRequest until notified.
+		// This loop never returns. Each pass blocks in processNextRequest while the queue is empty.
 		while (true) {
 			processNextRequest(-2137924540);
 		}
@@ -170,7 +170,8 @@ public class RequestThread implements Runnable {
 		Request request = null;
 		synchronized (requests) {
 			try {
-				requests.wait();
+				if (requests.isEmpty())
+					requests.wait();
 			} catch (InterruptedException interrupted) {
 			}
 			request = (Request) requests.pollFirst();
@@ -190,7 +191,8 @@ public class RequestThread implements Runnable {
 		Request request = null;
 		synchronized (requests) {
 			try {
-				requests.wait();
+				if (requests.isEmpty())
+					requests.wait();
 			} catch (InterruptedException interrupted) {
 			}
 			request = (Request) requests.pollFirst();
@@ -236,15 +238,17 @@ public class RequestThread implements Runnable {
 		client.interfaceHandler.reset(865660263);
 	}
 
-	// blocks until notified, then processes the oldest queued request
+	// blocks while the queue is empty, then processes the oldest queued request
 	void processNextRequest(int priority) {
 		Request request = null;
 		synchronized (requests) {
-			try {
-				requests.wait();
-			} catch (InterruptedException interrupted) {
+			if (requests.isEmpty()) {
+				try {
+					requests.wait();
+				} catch (InterruptedException interrupted) {
+				}
 			}
-			// At most one request is taken per wake-up. pollFirst returns null on an empty queue,
+			// At most one request is taken per call. pollFirst returns null on an empty queue,
 			// and the null check below handles that case.
 			request = (Request) requests.pollFirst();
 		}

@@ -60,7 +60,7 @@ public class RequestWorker implements Runnable
 	}
 
 	/**
-	 * Never returns. Each pass blocks until a notify arrives.
+	 * Never returns. Each pass blocks while the queue is empty.
 	 */
 	public void run()
 	{
@@ -198,7 +198,8 @@ public class RequestWorker implements Runnable
 		{
 			try
 			{
-				queue.wait();
+				if(queue.isEmpty())
+					queue.wait();
 			}
 			catch(InterruptedException interrupted)
 			{
@@ -230,7 +231,8 @@ public class RequestWorker implements Runnable
 		{
 			try
 			{
-				queue.wait();
+				if(queue.isEmpty())
+					queue.wait();
 			}
 			catch(InterruptedException interrupted)
 			{
@@ -294,9 +296,10 @@ public class RequestWorker implements Runnable
 		{
 			try
 			{
-				// Each wake takes at most the head request. pollFirst gives null on an empty
-				// queue, and a null request is skipped.
-				queue.wait();
+				// Waits only while the queue is empty; each pass takes at most the head request.
+				// pollFirst gives null on an empty queue, and a null request is skipped.
+				if(queue.isEmpty())
+					queue.wait();
 			}
 			catch(InterruptedException interrupted)
 			{
