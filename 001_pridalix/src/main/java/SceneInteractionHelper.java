@@ -115,7 +115,7 @@ public class SceneInteractionHelper {
                                 ChatQueue.queueChatMessage(client.targetVerb,
                                         " " + MenuStrings.targetArrow + " "
                                         , 2059721943 * menuOffset, 59, -1, 0L, tileX, tileY, true,
-                                        false, tileX << 32 | tileY, true, (byte) 1);
+                                        false, (long) tileX << 32 | tileY, true, (byte) 1);
                             } else {
                                 Targeting.cancel(948675131);
                             }
@@ -124,13 +124,13 @@ public class SceneInteractionHelper {
                             if (MenuFlags.extraTileOption) {
                                 ChatQueue.queueChatMessage(TextEntry.extraTileText.getText(Localization.language, 1998355385),
                                         "",
-                                        -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true,
+                                        -1, 60, -1, 0L, tileX, tileY, true, false, (long) tileX << 32 | tileY, true,
                                         (byte) 1);
                             }
 
                             ChatQueue.queueChatMessage(OptionStrings.walkOption, "",
                                     -1708936521 * client.statusId, 23, -1, 0L, tileX, tileY,
-                                    true, false, tileX << 32 | tileY, true, (byte) 1);
+                                    true, false, (long) tileX << 32 | tileY, true, (byte) 1);
                         }
                     }
                 }

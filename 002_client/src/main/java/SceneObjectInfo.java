@@ -105,16 +105,16 @@ public class SceneObjectInfo {
                   // target widget no longer exists, the dialog is closed and no entry is added.
                   if(client.mapLoaded && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
                      if(null != ComponentLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
-                        ClientException.queueLoadRequest(client.hoverActionText, " " + MarkupText.arrow + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                        ClientException.queueLoadRequest(client.hoverActionText, " " + MarkupText.arrow + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, (long) hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
                         DialogState.closeDialog(948675131);
                      }
                   } else {
                      if(Product.TYPE_A == client.activeScene) {
-                        ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                        ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, (long) hitTileX << 32 | hitTileY, true, (byte)1);
                      }
 
-                     ClientException.queueLoadRequest(CacheFileHolder.statusText, "", -1708936521 * client.statusId, 23, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                     ClientException.queueLoadRequest(CacheFileHolder.statusText, "", -1708936521 * client.statusId, 23, -1, 0L, hitTileX, hitTileY, true, false, (long) hitTileX << 32 | hitTileY, true, (byte)1);
                   }
                }
             }
