@@ -755,20 +755,20 @@ public class SceneOccluder {
                      int endY = y;
                      int minLevel = level;
                      int maxLevel = level;
-                     SceneTile neighbour = sceneData.tiles[level][x][startY - 1];
+                     SceneTile neighbour = startY > 0 ? sceneData.tiles[level][x][startY - 1] : null;
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, 680050646);
                      // Extends the run towards lower y while the previous tile has the same
                      // negative slopeA and offsetA and the same base height as the run's first
                      // tile. The tile two back must match too, unless the run is already at the
                      // edge. The body is empty because the loop header does all the work.
-                     for(; startY > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, startY - 1, 469481522) && (startY - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(x, startY - 2, 1246685280)) && endY - startY <= 10; startY--, neighbour = sceneData.tiles[level][x][startY - 1]) {
+                     for(; startY > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, startY - 1, 469481522) && (startY - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(x, startY - 2, 1246685280)) && endY - startY <= 10; startY--, neighbour = startY > 0 ? sceneData.tiles[level][x][startY - 1] : null) {
                      }
 
-                     neighbour = sceneData.tiles[level][x][endY + 1];
+                     neighbour = endY + 1 < sceneData.sizeY * 76669577 ? sceneData.tiles[level][x][endY + 1] : null;
                      // Extends the run towards higher y under the same matching rules. A tile is
                      // only added when its own base height and the next one along both equal
                      // height, so a step in the terrain ends the run.
-                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, -479114084) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, 891867948)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
+                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, -479114084) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, 891867948)) && endY - startY <= 10; endY++, neighbour = endY + 1 < sceneData.sizeY * 76669577 ? sceneData.tiles[level][x][endY + 1] : null) {
                      }
 
                      // minLevel and maxLevel both stay at level here, so levelSpan is always 1 and
@@ -809,13 +809,13 @@ public class SceneOccluder {
                      int endX = x;
                      int minLevel = level;
                      int maxLevel = level;
-                     SceneTile neighbour = sceneData.tiles[level][startX - 1][y];
+                     SceneTile neighbour = startX > 0 ? sceneData.tiles[level][startX - 1][y] : null;
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, -1226517259);
-                     for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, -317706285) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -958047402)) && endX - startX <= 10; startX--, neighbour = sceneData.tiles[level][startX - 1][y]) {
+                     for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, -317706285) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -958047402)) && endX - startX <= 10; startX--, neighbour = startX > 0 ? sceneData.tiles[level][startX - 1][y] : null) {
                      }
 
-                     neighbour = sceneData.tiles[level][endX + 1][y];
-                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, 1049765522) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -1420831887)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
+                     neighbour = endX + 1 < sceneData.sizeX * -449433489 ? sceneData.tiles[level][endX + 1][y] : null;
+                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, 1049765522) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -1420831887)) && endX - startX <= 10; endX++, neighbour = endX + 1 < sceneData.sizeX * -449433489 ? sceneData.tiles[level][endX + 1][y] : null) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;
@@ -1048,13 +1048,13 @@ public class SceneOccluder {
                      int endY = y;
                      int minLevel = level;
                      int maxLevel = level;
-                     SceneTile neighbour = sceneData.tiles[level][x][startY - 1];
+                     SceneTile neighbour = startY > 0 ? sceneData.tiles[level][x][startY - 1] : null;
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, 1058383562);
-                     for(; startY > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, startY - 1, -1108336545) && (startY - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(x, startY - 2, -1031459154)) && endY - startY <= 10; startY--, neighbour = sceneData.tiles[level][x][startY - 1]) {
+                     for(; startY > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, startY - 1, -1108336545) && (startY - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(x, startY - 2, -1031459154)) && endY - startY <= 10; startY--, neighbour = startY > 0 ? sceneData.tiles[level][x][startY - 1] : null) {
                      }
 
-                     neighbour = sceneData.tiles[level][x][endY + 1];
-                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, 701127070) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, 979714652)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
+                     neighbour = endY + 1 < sceneData.sizeY * 76669577 ? sceneData.tiles[level][x][endY + 1] : null;
+                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, 701127070) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, 979714652)) && endY - startY <= 10; endY++, neighbour = endY + 1 < sceneData.sizeY * 76669577 ? sceneData.tiles[level][x][endY + 1] : null) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;
@@ -1079,13 +1079,13 @@ public class SceneOccluder {
                      int endX = x;
                      int minLevel = level;
                      int maxLevel = level;
-                     SceneTile neighbour = sceneData.tiles[level][startX - 1][y];
+                     SceneTile neighbour = startX > 0 ? sceneData.tiles[level][startX - 1][y] : null;
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, 924711113);
-                     for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, 95856188) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -303844513)) && endX - startX <= 10; startX--, neighbour = sceneData.tiles[level][startX - 1][y]) {
+                     for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, 95856188) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -303844513)) && endX - startX <= 10; startX--, neighbour = startX > 0 ? sceneData.tiles[level][startX - 1][y] : null) {
                      }
 
-                     neighbour = sceneData.tiles[level][endX + 1][y];
-                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, 673287306) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -1944654406)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
+                     neighbour = endX + 1 < sceneData.sizeX * -449433489 ? sceneData.tiles[level][endX + 1][y] : null;
+                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, 673287306) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -1944654406)) && endX - startX <= 10; endX++, neighbour = endX + 1 < sceneData.sizeX * -449433489 ? sceneData.tiles[level][endX + 1][y] : null) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;
@@ -1876,13 +1876,13 @@ public class SceneOccluder {
                      int endY = y;
                      int minLevel = level;
                      int maxLevel = level;
-                     SceneTile neighbour = sceneData.tiles[level][x][startY - 1];
+                     SceneTile neighbour = startY > 0 ? sceneData.tiles[level][x][startY - 1] : null;
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, -57316249);
-                     for(; startY > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, startY - 1, 400490015) && (startY - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(x, startY - 2, -750047155)) && endY - startY <= 10; startY--, neighbour = sceneData.tiles[level][x][startY - 1]) {
+                     for(; startY > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, startY - 1, 400490015) && (startY - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(x, startY - 2, -750047155)) && endY - startY <= 10; startY--, neighbour = startY > 0 ? sceneData.tiles[level][x][startY - 1] : null) {
                      }
 
-                     neighbour = sceneData.tiles[level][x][endY + 1];
-                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, -1470933374) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, -510238884)) && endY - startY <= 10; endY++, neighbour = sceneData.tiles[level][x][endY + 1]) {
+                     neighbour = endY + 1 < sceneData.sizeY * 76669577 ? sceneData.tiles[level][x][endY + 1] : null;
+                     for(; endY < sceneData.sizeY * 76669577 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA && height == sceneData.baseHeights[level].getTileHeight(x, endY + 1, -1470933374) && (endY + 1 >= sceneData.sizeY * 76669577 || height == sceneData.baseHeights[level].getTileHeight(x, endY + 2, -510238884)) && endY - startY <= 10; endY++, neighbour = endY + 1 < sceneData.sizeY * 76669577 ? sceneData.tiles[level][x][endY + 1] : null) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;
@@ -1907,13 +1907,13 @@ public class SceneOccluder {
                      int endX = x;
                      int minLevel = level;
                      int maxLevel = level;
-                     SceneTile neighbour = sceneData.tiles[level][startX - 1][y];
+                     SceneTile neighbour = startX > 0 ? sceneData.tiles[level][startX - 1][y] : null;
                      int height = sceneData.baseHeights[level].getTileHeight(x, y, -1899347036);
-                     for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, 718060822) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -181088259)) && endX - startX <= 10; startX--, neighbour = sceneData.tiles[level][startX - 1][y]) {
+                     for(; startX > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(startX - 1, y, 718060822) && (startX - 1 <= 0 || height == sceneData.baseHeights[level].getTileHeight(startX - 2, y, -181088259)) && endX - startX <= 10; startX--, neighbour = startX > 0 ? sceneData.tiles[level][startX - 1][y] : null) {
                      }
 
-                     neighbour = sceneData.tiles[level][endX + 1][y];
-                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, -1012554324) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -2128607694)) && endX - startX <= 10; endX++, neighbour = sceneData.tiles[level][endX + 1][y]) {
+                     neighbour = endX + 1 < sceneData.sizeX * -449433489 ? sceneData.tiles[level][endX + 1][y] : null;
+                     for(; endX < sceneData.sizeX * -449433489 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB && height == sceneData.baseHeights[level].getTileHeight(endX + 1, y, -1012554324) && (endX + 1 >= sceneData.sizeX * -449433489 || height == sceneData.baseHeights[level].getTileHeight(endX + 2, y, -2128607694)) && endX - startX <= 10; endX++, neighbour = endX + 1 < sceneData.sizeX * -449433489 ? sceneData.tiles[level][endX + 1][y] : null) {
                      }
 
                      int levelSpan = maxLevel - minLevel + 1;

@@ -1238,11 +1238,11 @@ public class OcclusionCuller {
                             int end = tileZ;
                             int lowPlane = plane;
                             int highPlane = plane;
-                            SceneNode previous = this.tp.nodes[plane][tileX][start - 1];
+                            SceneNode previous = start > 0 ? this.tp.nodes[plane][tileX][start - 1] : null;
                             int baseHeight = this.tp.tileHeightMap[plane].getHeight(tileX, tileZ, 680050646);
-                            for(; start > 0 && previous != null && previous.xWallHeight < 0 && previous.xWallHeight == node.xWallHeight && previous.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 1, 469481522) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 2, 1246685280)) && end - start <= 10; start--, previous = this.tp.nodes[plane][tileX][start - 1]) {}
-                            SceneNode next = this.tp.nodes[plane][tileX][end + 1];
-                            for(; end < this.tp.sizeY * 76669577 && next != null && next.xWallHeight < 0 && next.xWallHeight == node.xWallHeight && next.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 1, -479114084) && (end + 1 >= this.tp.sizeY * 76669577 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 2, 891867948)) && end - start <= 10; end++, next = this.tp.nodes[plane][tileX][end + 1]) {}
+                            for(; start > 0 && previous != null && previous.xWallHeight < 0 && previous.xWallHeight == node.xWallHeight && previous.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 1, 469481522) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 2, 1246685280)) && end - start <= 10; start--, previous = start > 0 ? this.tp.nodes[plane][tileX][start - 1] : null) {}
+                            SceneNode next = end + 1 < this.tp.sizeY * 76669577 ? this.tp.nodes[plane][tileX][end + 1] : null;
+                            for(; end < this.tp.sizeY * 76669577 && next != null && next.xWallHeight < 0 && next.xWallHeight == node.xWallHeight && next.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 1, -479114084) && (end + 1 >= this.tp.sizeY * 76669577 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 2, 891867948)) && end - start <= 10; end++, next = end + 1 < this.tp.sizeY * 76669577 ? this.tp.nodes[plane][tileX][end + 1] : null) {}
                             int planeSpan = highPlane - lowPlane + 1;
                             int startBase = this.tp.tileHeightMap[bridged ? lowPlane + 1 : lowPlane].getHeight(tileX, start, 556563050);
                             int startTop = startBase + node.xWallHeight * planeSpan;
@@ -1264,11 +1264,11 @@ public class OcclusionCuller {
                             int end = tileX;
                             int lowPlane = plane;
                             int highPlane = plane;
-                            SceneNode previous = this.tp.nodes[plane][start - 1][tileZ];
+                            SceneNode previous = start > 0 ? this.tp.nodes[plane][start - 1][tileZ] : null;
                             int baseHeight = this.tp.tileHeightMap[plane].getHeight(tileX, tileZ, -1226517259);
-                            for(; start > 0 && previous != null && previous.zWallHeight < 0 && previous.zWallHeight == node.zWallHeight && previous.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 1, tileZ, -317706285) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 2, tileZ, -958047402)) && end - start <= 10; start--, previous = this.tp.nodes[plane][start - 1][tileZ]) {}
-                            SceneNode next = this.tp.nodes[plane][end + 1][tileZ];
-                            for(; end < this.tp.sizeX * -449433489 && next != null && next.zWallHeight < 0 && next.zWallHeight == node.zWallHeight && next.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 1, tileZ, 1049765522) && (end + 1 >= this.tp.sizeX * -449433489 || baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 2, tileZ, -1420831887)) && end - start <= 10; end++, next = this.tp.nodes[plane][end + 1][tileZ]) {}
+                            for(; start > 0 && previous != null && previous.zWallHeight < 0 && previous.zWallHeight == node.zWallHeight && previous.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 1, tileZ, -317706285) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 2, tileZ, -958047402)) && end - start <= 10; start--, previous = start > 0 ? this.tp.nodes[plane][start - 1][tileZ] : null) {}
+                            SceneNode next = end + 1 < this.tp.sizeX * -449433489 ? this.tp.nodes[plane][end + 1][tileZ] : null;
+                            for(; end < this.tp.sizeX * -449433489 && next != null && next.zWallHeight < 0 && next.zWallHeight == node.zWallHeight && next.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 1, tileZ, 1049765522) && (end + 1 >= this.tp.sizeX * -449433489 || baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 2, tileZ, -1420831887)) && end - start <= 10; end++, next = end + 1 < this.tp.sizeX * -449433489 ? this.tp.nodes[plane][end + 1][tileZ] : null) {}
                             int planeSpan = highPlane - lowPlane + 1;
                             int startBase = this.tp.tileHeightMap[bridged ? lowPlane + 1 : lowPlane].getHeight(start, tileZ, -1079141094);
                             int startTop = startBase + node.zWallHeight * planeSpan;
@@ -1327,11 +1327,11 @@ public class OcclusionCuller {
                             int end = tileZ;
                             int lowPlane = plane;
                             int highPlane = plane;
-                            SceneNode previous = this.tp.nodes[plane][tileX][start - 1];
+                            SceneNode previous = start > 0 ? this.tp.nodes[plane][tileX][start - 1] : null;
                             int baseHeight = this.tp.tileHeightMap[plane].getHeight(tileX, tileZ, 1058383562);
-                            for(; start > 0 && previous != null && previous.xWallHeight < 0 && previous.xWallHeight == node.xWallHeight && previous.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 1, -1108336545) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 2, -1031459154)) && end - start <= 10; start--, previous = this.tp.nodes[plane][tileX][start - 1]) {}
-                            SceneNode next = this.tp.nodes[plane][tileX][end + 1];
-                            for(; end < this.tp.sizeY * 76669577 && next != null && next.xWallHeight < 0 && next.xWallHeight == node.xWallHeight && next.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 1, 701127070) && (end + 1 >= this.tp.sizeY * 76669577 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 2, 979714652)) && end - start <= 10; end++, next = this.tp.nodes[plane][tileX][end + 1]) {}
+                            for(; start > 0 && previous != null && previous.xWallHeight < 0 && previous.xWallHeight == node.xWallHeight && previous.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 1, -1108336545) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 2, -1031459154)) && end - start <= 10; start--, previous = start > 0 ? this.tp.nodes[plane][tileX][start - 1] : null) {}
+                            SceneNode next = end + 1 < this.tp.sizeY * 76669577 ? this.tp.nodes[plane][tileX][end + 1] : null;
+                            for(; end < this.tp.sizeY * 76669577 && next != null && next.xWallHeight < 0 && next.xWallHeight == node.xWallHeight && next.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 1, 701127070) && (end + 1 >= this.tp.sizeY * 76669577 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 2, 979714652)) && end - start <= 10; end++, next = end + 1 < this.tp.sizeY * 76669577 ? this.tp.nodes[plane][tileX][end + 1] : null) {}
                             int planeSpan = highPlane - lowPlane + 1;
                             int startBase = this.tp.tileHeightMap[bridged ? lowPlane + 1 : lowPlane].getHeight(tileX, start, -1085145613);
                             int startTop = startBase + node.xWallHeight * planeSpan;
@@ -1353,11 +1353,11 @@ public class OcclusionCuller {
                             int end = tileX;
                             int lowPlane = plane;
                             int highPlane = plane;
-                            SceneNode previous = this.tp.nodes[plane][start - 1][tileZ];
+                            SceneNode previous = start > 0 ? this.tp.nodes[plane][start - 1][tileZ] : null;
                             int baseHeight = this.tp.tileHeightMap[plane].getHeight(tileX, tileZ, 924711113);
-                            for(; start > 0 && previous != null && previous.zWallHeight < 0 && previous.zWallHeight == node.zWallHeight && previous.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 1, tileZ, 95856188) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 2, tileZ, -303844513)) && end - start <= 10; start--, previous = this.tp.nodes[plane][start - 1][tileZ]) {}
-                            SceneNode next = this.tp.nodes[plane][end + 1][tileZ];
-                            for(; end < this.tp.sizeX * -449433489 && next != null && next.zWallHeight < 0 && next.zWallHeight == node.zWallHeight && next.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 1, tileZ, 673287306) && (end + 1 >= this.tp.sizeX * -449433489 || baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 2, tileZ, -1944654406)) && end - start <= 10; end++, next = this.tp.nodes[plane][end + 1][tileZ]) {}
+                            for(; start > 0 && previous != null && previous.zWallHeight < 0 && previous.zWallHeight == node.zWallHeight && previous.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 1, tileZ, 95856188) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 2, tileZ, -303844513)) && end - start <= 10; start--, previous = start > 0 ? this.tp.nodes[plane][start - 1][tileZ] : null) {}
+                            SceneNode next = end + 1 < this.tp.sizeX * -449433489 ? this.tp.nodes[plane][end + 1][tileZ] : null;
+                            for(; end < this.tp.sizeX * -449433489 && next != null && next.zWallHeight < 0 && next.zWallHeight == node.zWallHeight && next.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 1, tileZ, 673287306) && (end + 1 >= this.tp.sizeX * -449433489 || baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 2, tileZ, -1944654406)) && end - start <= 10; end++, next = end + 1 < this.tp.sizeX * -449433489 ? this.tp.nodes[plane][end + 1][tileZ] : null) {}
                             int planeSpan = highPlane - lowPlane + 1;
                             int startBase = this.tp.tileHeightMap[bridged ? lowPlane + 1 : lowPlane].getHeight(start, tileZ, 236948493);
                             int startTop = startBase + node.zWallHeight * planeSpan;
@@ -1416,11 +1416,11 @@ public class OcclusionCuller {
                             int end = tileZ;
                             int lowPlane = plane;
                             int highPlane = plane;
-                            SceneNode previous = this.tp.nodes[plane][tileX][start - 1];
+                            SceneNode previous = start > 0 ? this.tp.nodes[plane][tileX][start - 1] : null;
                             int baseHeight = this.tp.tileHeightMap[plane].getHeight(tileX, tileZ, -57316249);
-                            for(; start > 0 && previous != null && previous.xWallHeight < 0 && previous.xWallHeight == node.xWallHeight && previous.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 1, 400490015) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 2, -750047155)) && end - start <= 10; start--, previous = this.tp.nodes[plane][tileX][start - 1]) {}
-                            SceneNode next = this.tp.nodes[plane][tileX][end + 1];
-                            for(; end < this.tp.sizeY * 76669577 && next != null && next.xWallHeight < 0 && next.xWallHeight == node.xWallHeight && next.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 1, -1470933374) && (end + 1 >= this.tp.sizeY * 76669577 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 2, -510238884)) && end - start <= 10; end++, next = this.tp.nodes[plane][tileX][end + 1]) {}
+                            for(; start > 0 && previous != null && previous.xWallHeight < 0 && previous.xWallHeight == node.xWallHeight && previous.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 1, 400490015) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, start - 2, -750047155)) && end - start <= 10; start--, previous = start > 0 ? this.tp.nodes[plane][tileX][start - 1] : null) {}
+                            SceneNode next = end + 1 < this.tp.sizeY * 76669577 ? this.tp.nodes[plane][tileX][end + 1] : null;
+                            for(; end < this.tp.sizeY * 76669577 && next != null && next.xWallHeight < 0 && next.xWallHeight == node.xWallHeight && next.xWallOffset == node.xWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 1, -1470933374) && (end + 1 >= this.tp.sizeY * 76669577 || baseHeight == this.tp.tileHeightMap[plane].getHeight(tileX, end + 2, -510238884)) && end - start <= 10; end++, next = end + 1 < this.tp.sizeY * 76669577 ? this.tp.nodes[plane][tileX][end + 1] : null) {}
                             int planeSpan = highPlane - lowPlane + 1;
                             int startBase = this.tp.tileHeightMap[bridged ? lowPlane + 1 : lowPlane].getHeight(tileX, start, -1439790806);
                             int startTop = startBase + node.xWallHeight * planeSpan;
@@ -1442,11 +1442,11 @@ public class OcclusionCuller {
                             int end = tileX;
                             int lowPlane = plane;
                             int highPlane = plane;
-                            SceneNode previous = this.tp.nodes[plane][start - 1][tileZ];
+                            SceneNode previous = start > 0 ? this.tp.nodes[plane][start - 1][tileZ] : null;
                             int baseHeight = this.tp.tileHeightMap[plane].getHeight(tileX, tileZ, -1899347036);
-                            for(; start > 0 && previous != null && previous.zWallHeight < 0 && previous.zWallHeight == node.zWallHeight && previous.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 1, tileZ, 718060822) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 2, tileZ, -181088259)) && end - start <= 10; start--, previous = this.tp.nodes[plane][start - 1][tileZ]) {}
-                            SceneNode next = this.tp.nodes[plane][end + 1][tileZ];
-                            for(; end < this.tp.sizeX * -449433489 && next != null && next.zWallHeight < 0 && next.zWallHeight == node.zWallHeight && next.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 1, tileZ, -1012554324) && (end + 1 >= this.tp.sizeX * -449433489 || baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 2, tileZ, -2128607694)) && end - start <= 10; end++, next = this.tp.nodes[plane][end + 1][tileZ]) {}
+                            for(; start > 0 && previous != null && previous.zWallHeight < 0 && previous.zWallHeight == node.zWallHeight && previous.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 1, tileZ, 718060822) && (start - 1 <= 0 || baseHeight == this.tp.tileHeightMap[plane].getHeight(start - 2, tileZ, -181088259)) && end - start <= 10; start--, previous = start > 0 ? this.tp.nodes[plane][start - 1][tileZ] : null) {}
+                            SceneNode next = end + 1 < this.tp.sizeX * -449433489 ? this.tp.nodes[plane][end + 1][tileZ] : null;
+                            for(; end < this.tp.sizeX * -449433489 && next != null && next.zWallHeight < 0 && next.zWallHeight == node.zWallHeight && next.zWallOffset == node.zWallOffset && baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 1, tileZ, -1012554324) && (end + 1 >= this.tp.sizeX * -449433489 || baseHeight == this.tp.tileHeightMap[plane].getHeight(end + 2, tileZ, -2128607694)) && end - start <= 10; end++, next = end + 1 < this.tp.sizeX * -449433489 ? this.tp.nodes[plane][end + 1][tileZ] : null) {}
                             int planeSpan = highPlane - lowPlane + 1;
                             int startBase = this.tp.tileHeightMap[bridged ? lowPlane + 1 : lowPlane].getHeight(start, tileZ, -1940098547);
                             int startTop = startBase + node.zWallHeight * planeSpan;
