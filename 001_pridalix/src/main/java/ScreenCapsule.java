@@ -92,9 +92,9 @@ public class ScreenCapsule {
             } else if (z1 < -w1) {
                 // The clipped endpoint is replaced by a point on the line through both endpoints,
                 // interpolated in x, y and w by factor t. z is not needed for the screen position.
-                // If z2 + w2 is exactly zero, float division yields infinity or NaN instead of
-                // throwing. The int casts then saturate or give 0.
-                float t = (z1 + w1) / (z2 + w2) - 1.0f;
+                // The divisor is below zero here, since z1 + w1 is negative and z2 + w2 is not,
+                // so t lies between 0 and 1.
+                float t = (z1 + w1) / ((z1 + w1) - (z2 + w2));
                 float xInt = x1 + t * (x2 - x1);
                 float yInt = y1 + t * (y2 - y1);
                 float wInt = w1 + t * (w2 - w1);
@@ -102,7 +102,7 @@ public class ScreenCapsule {
                 screenY1 = (int) (centerY + scaleY * yInt / wInt);
             } else if (z2 < -w2) {
                 // This mirrors the branch above with the roles of the two endpoints swapped.
-                float t = (z2 + w2) / (z1 + w1) - 1.0f;
+                float t = (z2 + w2) / ((z2 + w2) - (z1 + w1));
                 float xInt = x2 + t * (x1 - x2);
                 float yInt = y2 + t * (y1 - y2);
                 float wInt = w2 + t * (w1 - w2);
@@ -261,14 +261,14 @@ public class ScreenCapsule {
             if (d1 < -w03 && d2 < -w04) {
                 visible = false;
             } else if (d1 < -w03) {
-                float alpha = ((d1 + w03) / (d2 + w04)) - 1.0f;
+                float alpha = (d1 + w03) / ((d1 + w03) - (d2 + w04));
                 float newW1 = w1 + alpha * (w2 - w1);
                 float newH1 = h1 + alpha * (h2 - h1);
                 float newW03 = w03 + alpha * (w04 - w03);
                 screenX1 = (int) (centerX + scaleX * newW1 / newW03);
                 screenY1 = (int) (centerY + scaleY * newH1 / newW03);
             } else if (d2 < -w04) {
-                float alpha = ((d2 + w04) / (d1 + w03)) - 1.0f;
+                float alpha = (d2 + w04) / ((d2 + w04) - (d1 + w03));
                 float newW2 = w2 + alpha * (w1 - w2);
                 float newH2 = h2 + alpha * (h1 - h2);
                 float newW04 = w04 + alpha * (w03 - w04);
@@ -548,14 +548,14 @@ public class ScreenCapsule {
             if (d1 < -w03 && d2 < -w04) {
                 visible = false;
             } else if (d1 < -w03) {
-                float alpha = ((d1 + w03) / (d2 + w04)) - 1.0f;
+                float alpha = (d1 + w03) / ((d1 + w03) - (d2 + w04));
                 float newW1 = w1 + alpha * (w2 - w1);
                 float newH1 = h1 + alpha * (h2 - h1);
                 float newW03 = w03 + alpha * (w04 - w03);
                 screenX1 = (int) (centerX + scaleX * newW1 / newW03);
                 screenY1 = (int) (centerY + scaleY * newH1 / newW03);
             } else if (d2 < -w04) {
-                float alpha = ((d2 + w04) / (d1 + w03)) - 1.0f;
+                float alpha = (d2 + w04) / ((d2 + w04) - (d1 + w03));
                 float newW2 = w2 + alpha * (w1 - w2);
                 float newH2 = h2 + alpha * (h1 - h2);
                 float newW04 = w04 + alpha * (w03 - w04);
@@ -635,14 +635,14 @@ public class ScreenCapsule {
             if (d1 < -w03 && d2 < -w04) {
                 visible = false;
             } else if (d1 < -w03) {
-                float alpha = ((d1 + w03) / (d2 + w04)) - 1.0f;
+                float alpha = (d1 + w03) / ((d1 + w03) - (d2 + w04));
                 float newW1 = w1 + alpha * (w2 - w1);
                 float newH1 = h1 + alpha * (h2 - h1);
                 float newW03 = w03 + alpha * (w04 - w03);
                 screenX1 = (int) (centerX + scaleX * newW1 / newW03);
                 screenY1 = (int) (centerY + scaleY * newH1 / newW03);
             } else if (d2 < -w04) {
-                float alpha = ((d2 + w04) / (d1 + w03)) - 1.0f;
+                float alpha = (d2 + w04) / ((d2 + w04) - (d1 + w03));
                 float newW2 = w2 + alpha * (w1 - w2);
                 float newH2 = h2 + alpha * (h1 - h2);
                 float newW04 = w04 + alpha * (w03 - w04);
@@ -722,14 +722,14 @@ public class ScreenCapsule {
             if (d1 < -w03 && d2 < -w04) {
                 visible = false;
             } else if (d1 < -w03) {
-                float alpha = ((d1 + w03) / (d2 + w04)) - 1.0f;
+                float alpha = (d1 + w03) / ((d1 + w03) - (d2 + w04));
                 float newW1 = w1 + alpha * (w2 - w1);
                 float newH1 = h1 + alpha * (h2 - h1);
                 float newW03 = w03 + alpha * (w04 - w03);
                 screenX1 = (int) (centerX + scaleX * newW1 / newW03);
                 screenY1 = (int) (centerY + scaleY * newH1 / newW03);
             } else if (d2 < -w04) {
-                float alpha = ((d2 + w04) / (d1 + w03)) - 1.0f;
+                float alpha = (d2 + w04) / ((d2 + w04) - (d1 + w03));
                 float newW2 = w2 + alpha * (w1 - w2);
                 float newH2 = h2 + alpha * (h1 - h2);
                 float newW04 = w04 + alpha * (w03 - w04);
