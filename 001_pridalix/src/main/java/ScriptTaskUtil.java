@@ -4,7 +4,7 @@ public abstract class ScriptTaskUtil {
 
 	/** Pops three ints from the stack and submits them as a vector. */
 	static final void createAndSubmitTask(ScriptState scriptState, int unused) throws EmptyException {
-		scriptState.intStackPointer -= 666577468;
+		scriptState.intStackPointer -= 1573674925;
 		// Three slots are popped at once; x is the lowest of them and z the highest.
 		int x = scriptState.intStack[scriptState.intStackPointer * 699208815];
 		int y = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
