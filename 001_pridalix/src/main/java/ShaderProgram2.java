@@ -13,7 +13,8 @@ public class ShaderProgram2 {
 
 	@Override
 	public void finalize() throws Throwable {
-		context.queueProgramDelete(programId);
+		if (programId != 0)
+			context.queueProgramDelete(programId);
 		super.finalize();
 	}
 
@@ -55,6 +56,7 @@ public class ShaderProgram2 {
 
 	void releaseProgram() throws Throwable {
 		context.queueProgramDelete(programId);
+		programId = 0;
 		super.finalize();
 	}
 
@@ -98,6 +100,7 @@ public class ShaderProgram2 {
 
 	void releaseProgramChecked() throws Throwable {
 		context.queueProgramDelete(programId);
+		programId = 0;
 		super.finalize();
 	}
 }

@@ -14,7 +14,8 @@ public class ShaderProgram2 {
     public void finalize() throws Throwable {
         // The program id goes to the renderer rather than being deleted with a GL call here.
         // Finalize runs on the JVM finalizer thread.
-        context.releaseShaderProgram(programId);
+        if (programId != 0)
+            context.releaseShaderProgram(programId);
         super.finalize();
     }
 
@@ -55,6 +56,7 @@ public class ShaderProgram2 {
 
     void releaseProgram() throws Throwable {
         context.releaseShaderProgram(programId);
+        programId = 0;
         super.finalize();
     }
 
@@ -93,6 +95,7 @@ public class ShaderProgram2 {
 
     void releaseProgramAlt() throws Throwable {
         context.releaseShaderProgram(programId);
+        programId = 0;
         super.finalize();
     }
 }
