@@ -1621,7 +1621,7 @@ public class SoundTrack {
 		for(int i = 0; i < this.channelGains.length; ++i) {
 			float channelGain = this.channelGains[i];
 			if(this.volume * channelGain > loudest) {
-				loudest = channelGain;
+				loudest = this.volume * channelGain;
 			}
 
 			if(channelGain > peak) {

@@ -788,7 +788,7 @@ public class MusicTrack {
 			for (int i = 0; i < channelVolumes.length; ++i) {
 				float value = channelVolumes[i];
 				if (volume * value > chVol) {
-					chVol = value;
+					chVol = volume * value;
 				}
 				if (value > trackVol) {
 					trackVol = value;
