@@ -48,9 +48,9 @@ public class SpecularRenderMode extends MaterialShader {
 		renderer.setActiveTexture(1);
 		// 8192, 8193 and 8194 are GL_S, GL_T and GL_R. Each gets GL_REFLECTION_MAP generation, so
 		// all three coordinates come from the reflected eye vector.
-		OpenGL.glTexGeni(8192, 9472, 34065);
-		OpenGL.glTexGeni(8193, 9472, 34065);
-		OpenGL.glTexGeni(8194, 9472, 34065);
+		OpenGL.glTexGeni(8192, 9472, 34066);
+		OpenGL.glTexGeni(8193, 9472, 34066);
+		OpenGL.glTexGeni(8194, 9472, 34066);
 		OpenGL.glEnable(3168);
 		OpenGL.glEnable(3169);
 		OpenGL.glEnable(3170);
