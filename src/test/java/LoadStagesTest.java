@@ -165,6 +165,21 @@ public class LoadStagesTest {
         server.putNamedFile(UpdateFlag.BINARY.getId(), "huffman", "", lengths);
     }
 
+    @Test
+    public void aSpriteStoredAsAColourImageFileIsDecodedToItsPixels() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(2, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 0xFF0000);
+        image.setRGB(1, 0, 0x0000FF);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.write(1); // format 1: an image file, then the count 65535 that marks a single sprite
+        javax.imageio.ImageIO.write(image, "png", data);
+        data.writeBytes(new byte[] {-1, -1});
+
+        PixelSprite sprite = (PixelSprite) SpriteLoader.decodeSprites(data.toByteArray())[0];
+        assertEquals(0xFFFF0000, sprite.pixels[0]);
+        assertEquals(0xFF0000FF, sprite.pixels[1]);
+    }
+
     /** Paletted sprites (SpriteLoader.decodeSprites): count frames of 1x1, palette slot 1 white. */
     private static byte[] sheet(int count) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

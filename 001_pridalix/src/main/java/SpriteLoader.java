@@ -219,7 +219,7 @@ public class SpriteLoader {
 					BufferedImage image = ImageIO.read(new ByteArrayInputStream(stream.data, stream.position * -1122588973, stream.data.length - (stream.position * -1122588973)));
 					int width = image.getWidth();
 					int height = image.getHeight();
-					PixelSprite sprite = new PixelSprite(width, height, image.getData().getPixels(0, 0, width, height, new int[width * height]));
+					PixelSprite sprite = new PixelSprite(width, height, image.getRGB(0, 0, width, height, null, 0, width));
 					SpriteBase[] sprites = {sprite};
 					return sprites;
 				} catch(IOException ex) {
@@ -415,7 +415,7 @@ public class SpriteLoader {
 					BufferedImage image = ImageIO.read(new ByteArrayInputStream(stream.data, stream.position * -1122588973, stream.data.length - (stream.position * -1122588973)));
 					int width = image.getWidth();
 					int height = image.getHeight();
-					PixelSprite sprite = new PixelSprite(width, height, image.getData().getPixels(0, 0, width, height, new int[width * height]));
+					PixelSprite sprite = new PixelSprite(width, height, image.getRGB(0, 0, width, height, null, 0, width));
 					SpriteBase[] sprites = {sprite};
 					return sprites;
 				} catch(IOException ex) {
