@@ -809,8 +809,8 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[1] = (y2 - y1) * scaleX;
          component.matrix1.values[4] = (x3 - x1) * scaleY;
          component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
          component.matrix1.values[0] = x2 - x1;
          component.matrix1.values[1] = y2 - y1;
@@ -888,8 +888,8 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[1] = (y2 - y1) * scaleX;
          component.matrix1.values[4] = (x3 - x1) * scaleY;
          component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
          component.matrix1.values[0] = x2 - x1;
          component.matrix1.values[1] = y2 - y1;
@@ -992,8 +992,8 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[1] = (y2 - y1) * scaleX;
          component.matrix1.values[4] = (x3 - x1) * scaleY;
          component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
          component.matrix1.values[0] = x2 - x1;
          component.matrix1.values[1] = y2 - y1;
@@ -1975,8 +1975,8 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[1] = (y2 - y1) * scaleX;
          component.matrix1.values[4] = (x3 - x1) * scaleY;
          component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
          component.matrix1.values[0] = x2 - x1;
          component.matrix1.values[1] = y2 - y1;
@@ -2102,8 +2102,8 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          component.matrix1.values[1] = (y2 - y1) * scaleX;
          component.matrix1.values[4] = (x3 - x1) * scaleY;
          component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
          component.matrix1.values[0] = x2 - x1;
          component.matrix1.values[1] = y2 - y1;
