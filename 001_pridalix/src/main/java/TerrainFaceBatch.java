@@ -255,8 +255,8 @@ public class TerrainFaceBatch extends LinkedNode {
     void fillIndexBuffer(int[] tiles, int count) {
 	vertexCount = 0;
 	// These start outside any real range so the first index sets both. If no face is written they
-	// stay at 32767 and -32768.
-	minIndex = 32767;
+	// stay at 65536 and -32768.
+	minIndex = 65536;
 	maxIndex = -32768;
 	ByteBuffer bytebuffer = renderContext.scratchBuffer;
 	for (int t = 0; t < count; t++) {

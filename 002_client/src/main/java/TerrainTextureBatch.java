@@ -243,8 +243,8 @@ public class TerrainTextureBatch extends LinkedNode {
 	void computeVertexBounds(int[] faceArray, int numOfFaces) {
 		this.vertexCount = 0;
 		// The start values are inverted so the first index sets both. If nothing is selected, min
-		// stays 32767 above max -32768 and vertexCount is 0.
-		this.minVertex = 32767;
+		// stays 65536 above max -32768 and vertexCount is 0.
+		this.minVertex = 65536;
 		this.maxVertex = -32768;
 		ByteBuffer byteBuffer = this.context.scratchBuffer;
 		for (int i = 0; i < numOfFaces; i++) {
