@@ -617,9 +617,9 @@ public class TerrainGrid2 {
 			int xMax = x - 1 + width - 1 >> 7;
 			int yMin = y - 1 >> 7;
 			int yMax = y - 1 + height - 1 >> 7;
-			for(int tx = xMin; tx <= xMax; ++tx) {
+			for(int tx = xMin; tx <= xMax && tx < tileCountX; ++tx) {
 				ShadedTileMesh[] column = tiles[tx];
-				for(int ty = yMin; ty <= yMax; ++ty) {
+				for(int ty = yMin; ty <= yMax && ty < tileCountY; ++ty) {
 					if(column[ty] != null) {
 						column[ty].lightmapDirty = true;
 					}

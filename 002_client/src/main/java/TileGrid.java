@@ -725,10 +725,10 @@ public class TileGrid {
 		int minY = y - 1 >> 7;
 		int maxY = y - 1 + height - 1 >> 7;
 
-		for (int tx = minX; tx <= maxX; tx++) {
+		for (int tx = minX; tx <= maxX && tx < tilesX; tx++) {
 			Tile[] tileCol = tiles[tx];
 
-			for (int ty = minY; ty <= maxY; ty++) {
+			for (int ty = minY; ty <= maxY && ty < tilesY; ty++) {
 				if (tileCol[ty] != null) {
 					tileCol[ty].dirty = true;
 				}
@@ -1083,10 +1083,10 @@ public class TileGrid {
 		int minY = y - 1 >> 7;
 		int maxY = y - 1 + height - 1 >> 7;
 
-		for (int tx = minX; tx <= maxX; tx++) {
+		for (int tx = minX; tx <= maxX && tx < tilesX; tx++) {
 			Tile[] tileCol = tiles[tx];
 
-			for (int ty = minY; ty <= maxY; ty++) {
+			for (int ty = minY; ty <= maxY && ty < tilesY; ty++) {
 				if (tileCol[ty] != null) {
 					tileCol[ty].dirty = true;
 				}
@@ -1107,10 +1107,10 @@ public class TileGrid {
 		int minY = y - 1 >> 7;
 		int maxY = y - 1 + height - 1 >> 7;
 
-		for (int tx = minX; tx <= maxX; tx++) {
+		for (int tx = minX; tx <= maxX && tx < tilesX; tx++) {
 			Tile[] tileCol = tiles[tx];
 
-			for (int ty = minY; ty <= maxY; ty++) {
+			for (int ty = minY; ty <= maxY && ty < tilesY; ty++) {
 				if (tileCol[ty] != null) {
 					tileCol[ty].dirty = true;
 				}
