@@ -80,15 +80,15 @@ public class TerrainLightMesh extends LinkedNode {
 			float x1 = normalX[tileIX + 1][tileIZ];
 			float y1 = normalY[tileIX + 1][tileIZ];
 			float z1 = normalZ[tileIX + 1][tileIZ];
-			x0 += (normalX[tileIX][tileIZ + 1] - x0) * sx;
-			y0 += (normalY[tileIX][tileIZ + 1] - y0) * sx;
-			z0 += (normalZ[tileIX][tileIZ + 1] - z0) * sx;
-			x1 += (normalX[tileIX + 1][tileIZ + 1] - x1) * sx;
-			y1 += (normalY[tileIX + 1][tileIZ + 1] - y1) * sx;
-			z1 += (normalZ[tileIX + 1][tileIZ + 1] - z1) * sx;
-			nx = x0 + (x1 - x0) * sy;
-			ny = y0 + (y1 - y0) * sy;
-			nz = z0 + (z1 - z0) * sy;
+			x0 += (normalX[tileIX][tileIZ + 1] - x0) * sy;
+			y0 += (normalY[tileIX][tileIZ + 1] - y0) * sy;
+			z0 += (normalZ[tileIX][tileIZ + 1] - z0) * sy;
+			x1 += (normalX[tileIX + 1][tileIZ + 1] - x1) * sy;
+			y1 += (normalY[tileIX + 1][tileIZ + 1] - y1) * sy;
+			z1 += (normalZ[tileIX + 1][tileIZ + 1] - z1) * sy;
+			nx = x0 + (x1 - x0) * sx;
+			ny = y0 + (y1 - y0) * sx;
+			nz = z0 + (z1 - z0) * sx;
 		}
 		float dx = camera.getX((byte) 3) - worldX;
 		float dy = camera.getYAlt2(-261269861) - worldY;
@@ -277,7 +277,7 @@ public class TerrainLightMesh extends LinkedNode {
 		int shapeIndex = 0;
 		for (int z = minZ; z <= maxZ; z++) {
 			if (z < 0 || z >= tileGrid.gridHeight * -858448345) {
-				shapeIndex += maxX - minX;
+				shapeIndex += maxX - minX + 1;
 			} else {
 				for (int x = minX; x <= maxX; x++) {
 					if (x < 0 || x >= tileGrid.gridWidth * 2011077325) {
@@ -316,7 +316,7 @@ public class TerrainLightMesh extends LinkedNode {
 			// Second pass: emit lit vertices and indices
 			for (int z = minZ; z <= maxZ; z++) {
 				if (z < 0 || z >= tileGrid.gridHeight * -858448345) {
-					shapeIndex += maxX - minX;
+					shapeIndex += maxX - minX + 1;
 					// rowIndex and columnIndex advance even outside the map, so they stay equal to
 					// z - minZ and x - minX for the normal lookup.
 					rowIndex++;
@@ -468,15 +468,15 @@ public class TerrainLightMesh extends LinkedNode {
 			float x1 = normalX[tileIX + 1][tileIZ];
 			float y1 = normalY[tileIX + 1][tileIZ];
 			float z1 = normalZ[tileIX + 1][tileIZ];
-			x0 += (normalX[tileIX][tileIZ + 1] - x0) * sx;
-			y0 += (normalY[tileIX][tileIZ + 1] - y0) * sx;
-			z0 += (normalZ[tileIX][tileIZ + 1] - z0) * sx;
-			x1 += (normalX[tileIX + 1][tileIZ + 1] - x1) * sx;
-			y1 += (normalY[tileIX + 1][tileIZ + 1] - y1) * sx;
-			z1 += (normalZ[tileIX + 1][tileIZ + 1] - z1) * sx;
-			nx = x0 + (x1 - x0) * sy;
-			ny = y0 + (y1 - y0) * sy;
-			nz = z0 + (z1 - z0) * sy;
+			x0 += (normalX[tileIX][tileIZ + 1] - x0) * sy;
+			y0 += (normalY[tileIX][tileIZ + 1] - y0) * sy;
+			z0 += (normalZ[tileIX][tileIZ + 1] - z0) * sy;
+			x1 += (normalX[tileIX + 1][tileIZ + 1] - x1) * sy;
+			y1 += (normalY[tileIX + 1][tileIZ + 1] - y1) * sy;
+			z1 += (normalZ[tileIX + 1][tileIZ + 1] - z1) * sy;
+			nx = x0 + (x1 - x0) * sx;
+			ny = y0 + (y1 - y0) * sx;
+			nz = z0 + (z1 - z0) * sx;
 		}
 		float dx = camera.getX((byte) 3) - worldX;
 		float dy = camera.getYAlt2(378149567) - worldY;
