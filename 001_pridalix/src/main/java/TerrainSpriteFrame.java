@@ -465,7 +465,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
                                         float altBrightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
-                                        altBrightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
+                                        altBrightness = renderContext.ambientIntensity + altBrightness * (altBrightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                         int red = vertexRgb >> 16 & 255;
                                         int green = vertexRgb >> 8 & 255;
                                         int blue = vertexRgb & 255;
@@ -1291,7 +1291,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
                                         float altBrightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
-                                        altBrightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
+                                        altBrightness = renderContext.ambientIntensity + altBrightness * (altBrightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                         int red = vertexRgb >> 16 & 255;
                                         int green = vertexRgb >> 8 & 255;
                                         int blue = vertexRgb & 255;
@@ -1636,7 +1636,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
                                         float altBrightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
-                                        altBrightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
+                                        altBrightness = renderContext.ambientIntensity + altBrightness * (altBrightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                         int red = vertexRgb >> 16 & 255;
                                         int green = vertexRgb >> 8 & 255;
                                         int blue = vertexRgb & 255;
@@ -1981,7 +1981,7 @@ public class TerrainSpriteFrame extends HeightMap {
                                     vertexRgb = ColorPalette.rgbTableB[(altColor & 0xFF80) | altLightness];
                                     if ((flags & 7) == 0) {
                                         float altBrightness = renderContext.sunDirection[0] * nx + renderContext.sunDirection[1] * ny + renderContext.sunDirection[2] * nz;
-                                        altBrightness = renderContext.ambientIntensity + brightness * (brightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
+                                        altBrightness = renderContext.ambientIntensity + altBrightness * (altBrightness > 0.0F ? renderContext.diffuseIntensity : renderContext.backLightIntensity);
                                         int red = vertexRgb >> 16 & 255;
                                         int green = vertexRgb >> 8 & 255;
                                         int blue = vertexRgb & 255;
