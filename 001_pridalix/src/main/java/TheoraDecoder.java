@@ -1587,7 +1587,7 @@ public abstract class TheoraDecoder
 		{
 			if (theoraStream != node)
 			{
-				while (node.streamState.packetOut() == 1)
+				while (node.streamState.packetOut(oggPacket) == 1)
 				{
 					node.decodePacket(oggPacket, 1073130098);
 				}
@@ -1600,7 +1600,7 @@ public abstract class TheoraDecoder
 		{
 			for (int i = 0; i < MAX_RETRIES && isTimeToDecode(-849863971); i++)
 			{
-				if (theoraStream.streamState.packetOut() != 1)
+				if (theoraStream.streamState.packetOut(oggPacket) != 1)
 				{
 					close(-1898056737);
 					
@@ -1620,7 +1620,7 @@ public abstract class TheoraDecoder
 		{
 			if (theoraStream != node)
 			{
-				while (node.streamState.packetOut() == 1)
+				while (node.streamState.packetOut(oggPacket) == 1)
 				{
 					node.decodePacket(oggPacket, 1073130098);
 				}
@@ -1631,7 +1631,7 @@ public abstract class TheoraDecoder
 		{
 			for (int i = 0; i < MAX_RETRIES && isTimeToDecode(1343481165); i++)
 			{
-				if (theoraStream.streamState.packetOut() != 1)
+				if (theoraStream.streamState.packetOut(oggPacket) != 1)
 				{
 					close(-1791035630);
 					
@@ -1651,7 +1651,7 @@ public abstract class TheoraDecoder
 		{
 			if (theoraStream != node)
 			{
-				while (node.streamState.packetOut() == 1)
+				while (node.streamState.packetOut(oggPacket) == 1)
 				{
 					node.decodePacket(oggPacket, 1073130098);
 				}
@@ -1662,7 +1662,7 @@ public abstract class TheoraDecoder
 		{
 			for (int i = 0; i < MAX_RETRIES && isTimeToDecode(-792571188); i++)
 			{
-				if (theoraStream.streamState.packetOut() != 1)
+				if (theoraStream.streamState.packetOut(oggPacket) != 1)
 				{
 					close(-1713586630);
 					
@@ -1687,7 +1687,7 @@ public abstract class TheoraDecoder
 		{
 			if (theoraStream != node)
 			{
-				while (node.streamState.packetOut() == 1)
+				while (node.streamState.packetOut(oggPacket) == 1)
 				{
 					node.decodePacket(oggPacket, 1073130098);
 				}
@@ -1698,7 +1698,7 @@ public abstract class TheoraDecoder
 		{
 			for (int i = 0; i < MAX_RETRIES && isTimeToDecode(139563142); i++)
 			{
-				if (theoraStream.streamState.packetOut() != 1)
+				if (theoraStream.streamState.packetOut(oggPacket) != 1)
 				{
 					close(-1989649655);
 					

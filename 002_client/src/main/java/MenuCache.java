@@ -1021,7 +1021,7 @@ public abstract class MenuCache {
 				.nextNode(778914077)) {
 			// Non-video streams are emptied in full, without regard to playback time.
 			if (videoTrack != node) {
-				while (node.streamState.packetOut() == 1) 
+				while (node.streamState.packetOut(packet) == 1) 
 				{
 					node.decodePacket(packet, 1073130098);
 				}
@@ -1040,7 +1040,7 @@ public abstract class MenuCache {
 			{
 				break;
 			}
-			if (videoTrack.streamState.packetOut() != 1) {
+			if (videoTrack.streamState.packetOut(packet) != 1) {
 				close(-1989649655);
 				return;
 			}
@@ -1084,7 +1084,7 @@ public abstract class MenuCache {
 		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-20950901); null != node; node = (OggStreamNode) streams
 				.nextNode(682855459)) {
 			if (videoTrack != node) {
-				while (node.streamState.packetOut() == 1) 
+				while (node.streamState.packetOut(packet) == 1) 
 				{
 					node.decodePacket(packet, 1073130098);
 				}
@@ -1101,7 +1101,7 @@ public abstract class MenuCache {
 			{
 				break;
 			}
-			if (videoTrack.streamState.packetOut() != 1) {
+			if (videoTrack.streamState.packetOut(packet) != 1) {
 				close(-1898056737);
 				return;
 			}
@@ -1117,7 +1117,7 @@ public abstract class MenuCache {
 		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-786400108); null != node; node = (OggStreamNode) streams
 				.nextNode(-101163128)) {
 			if (videoTrack != node) {
-				while (node.streamState.packetOut() == 1) 
+				while (node.streamState.packetOut(packet) == 1) 
 				{
 					node.decodePacket(packet, 1073130098);
 				}
@@ -1134,7 +1134,7 @@ public abstract class MenuCache {
 			{
 				break;
 			}
-			if (videoTrack.streamState.packetOut() != 1) {
+			if (videoTrack.streamState.packetOut(packet) != 1) {
 				close(-1713586630);
 				return;
 			}
@@ -1150,7 +1150,7 @@ public abstract class MenuCache {
 		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-1864192196); null != node; node = (OggStreamNode) streams
 				.nextNode(-616328882)) {
 			if (videoTrack != node) {
-				while (node.streamState.packetOut() == 1) 
+				while (node.streamState.packetOut(packet) == 1) 
 				{
 					node.decodePacket(packet, 1073130098);
 				}
@@ -1167,7 +1167,7 @@ public abstract class MenuCache {
 			{
 				break;
 			}
-			if (videoTrack.streamState.packetOut() != 1) {
+			if (videoTrack.streamState.packetOut(packet) != 1) {
 				close(-1791035630);
 				return;
 			}
