@@ -1,9 +1,8 @@
 public class TooltipRenderer {
 
   /**
-   * Stores the tooltip settings in statics and nulls the three cached sprites, so the next asset
-   * check reloads them from the new ids. Font metrics and glyph sprites are not nulled here and
-   * keep what was loaded before.
+   * Stores the tooltip settings in statics and nulls the three cached sprites, the font metrics
+   * and the glyph sprites, so the next asset check reloads them from the new ids.
    */
   public static void configureTooltip(Alignment tooltipLayout, SpawnKind tooltipAlignment, int x,
                                       int y, int minWidth, int minimumHeight,
@@ -21,6 +20,8 @@ public class TooltipRenderer {
     frameSprite = null;
     TooltipRenderer.fillSprite = null;
     TooltipRenderer.backgroundSprite = null;
+    ClientReset.fontMetrics = null;
+    TooltipRenderer.glyphSprites = null;
     LocalEntityRegistry.unusedCounter = colour * 509497095;
     TooltipRenderer.fontId = fontId * 1278837137;
     MapRegionUtil.loadAllResources((byte) 13);

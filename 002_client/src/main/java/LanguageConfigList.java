@@ -140,6 +140,8 @@ public class LanguageConfigList {
 		TooltipRenderer.frameSprite = null;
 		TooltipRenderer.fillSprite = null;
 		TooltipRenderer.backgroundSprite = null;
+		ClientReset.fontMetrics = null;
+		TooltipRenderer.glyphSprites = null;
 		LocalEntityRegistry.unusedCounter = 509497095 * color;
 		TooltipRenderer.fontId = 1278837137 * model;
 		MapRegionUtil.loadAllResources((byte) 13);

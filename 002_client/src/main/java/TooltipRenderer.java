@@ -34,6 +34,8 @@ public class TooltipRenderer {
       TooltipRenderer.cornerSprite = null;
       ModelCache.edgeSprite = null;
       CameraYState.backgroundSprite = null;
+      ConfigSaver.font = null;
+      ModelDecoder.spriteArray = null;
       LocalEntityRegistry.unusedCounter = textColor * 509497095;
       FontConfig.fontFileId = fontFileId * 1278837137;
       MapRegionUtil.loadAllResources((byte) 13);
