@@ -324,7 +324,7 @@ public class VariantKind {
 
 				k = 0;
 				if(entity.definition.retextureFrom != null) {
-					mask = entity.definition.retextureFrom.length;
+					k = entity.definition.retextureFrom.length;
 				}
 
 				int mask1 = buffer.readUByteB(132401107);
