@@ -216,9 +216,9 @@ public class VectorPhysics {
                     }
                 }
 
-                Vector3 worldVelocity = Vector3.scaled(axisX, newVelocity.y);
-                worldVelocity.addScaled(axisY, newVelocity.z);
-                worldVelocity.addScaled(axisZ, newVelocity.x);
+                Vector3 worldVelocity = Vector3.scaled(axisX, newVelocity.x);
+                worldVelocity.addScaled(axisY, newVelocity.y);
+                worldVelocity.addScaled(axisZ, newVelocity.z);
                 // Blends 80% of the way toward the new world velocity, which smooths sudden
                 // changes.
                 velocity.lerp(worldVelocity, 0.8F);
