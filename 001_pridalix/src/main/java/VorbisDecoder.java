@@ -11,7 +11,7 @@ public class VorbisDecoder implements ScriptContext {
   List streamList;
   List queuedEntries = new ArrayList<>();
   List pendingList = new ArrayList<>();
-  List stagedEntries;
+  List stagedEntries = new ArrayList<>();
   List outputList;
 
   int lastEnd;
@@ -582,7 +582,7 @@ public class VorbisDecoder implements ScriptContext {
           this.minBitrate = this.readBitsFromBuffer(32);
           this.shortBlockSize = 1 << this.readBitsFromBuffer(4);
           this.longBlockSize = 1 << this.readBitsFromBuffer(4);
-          int framing = 1 << this.readBitsFromBuffer(1);
+          int framing = this.readBitsFromBuffer(1);
           if(version != 0 || framing == 0) {
             throw new RuntimeException("");
           }

@@ -545,7 +545,7 @@ public class VorbisDecoder implements ScriptContext {
          int largeExponent = readBits(4);
          blockSizeSmall = 1 << smallExponent;
          blockSizeLarge = 1 << largeExponent;
-         int framing = 1 << readBits(1);
+         int framing = readBits(1);
          if(version != 0 || framing == 0) {
             throw new RuntimeException("");
          }
@@ -1610,7 +1610,7 @@ public class VorbisDecoder implements ScriptContext {
          int largeExponent = readBits(4);
          blockSizeSmall = 1 << smallExponent;
          blockSizeLarge = 1 << largeExponent;
-         int framing = 1 << readBits(1);
+         int framing = readBits(1);
          if(version != 0 || framing == 0) {
             throw new RuntimeException("");
          }
@@ -2514,7 +2514,7 @@ public class VorbisDecoder implements ScriptContext {
          int largeExponent = readBits(4);
          blockSizeSmall = 1 << smallExponent;
          blockSizeLarge = 1 << largeExponent;
-         int framing = 1 << readBits(1);
+         int framing = readBits(1);
          if(version != 0 || framing == 0) {
             throw new RuntimeException("");
          }
