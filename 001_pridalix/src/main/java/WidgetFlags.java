@@ -230,7 +230,7 @@ public final class WidgetFlags extends LinkedNode {
                     if (TooltipRenderer.equalsIgnoreTag(name, normalizedName, entryName, normalizedEntry, (byte) 0)) {
                         // The count drops before the shift. The loop then moves each later entry
                         // down by one, and its last read is the old last slot.
-                        client.entryCount -= -1495124325;
+                        client.friendCount -= -1495124325;
                         for (int shift = index; shift < -1754808429 * client.friendCount; shift++) {
                             client.entries[shift] = client.entries[shift + 1];
                         }
