@@ -110,14 +110,14 @@ public class AnimationTable {
          Container container = Mode.getGameContainer((byte) 29);
          if(FrameHolder.frame != null) {
             CacheFileHolder.canvasWidth = desiredWidth * 2085919209;
-            SpriteTracker.spriteSerial = desiredHeight * -2120236055;
+            ScriptHandler.lastIndex = desiredHeight * -2120236055;
          } else if(CacheFileHolder.frame != null) {
             Insets insets = CacheFileHolder.frame.getInsets();
             CacheFileHolder.canvasWidth = (CacheFileHolder.frame.getSize().width - (insets.right + insets.left)) * 2085919209;
             ScriptHandler.lastIndex = (CacheFileHolder.frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
          } else {
             CacheFileHolder.canvasWidth = container.getSize().width * 2085919209;
-            SpriteTracker.spriteSerial = container.getSize().height * -2120236055;
+            ScriptHandler.lastIndex = container.getSize().height * -2120236055;
          }
 
          // A zero or negative size is replaced so later layout never works with an empty canvas.
@@ -126,7 +126,7 @@ public class AnimationTable {
          }
 
          if(-1204599719 * ScriptHandler.lastIndex <= 0) {
-            SpriteTracker.spriteSerial = -2120236055;
+            ScriptHandler.lastIndex = -2120236055;
          }
 
          if(1 != resizeMethod) {
