@@ -20,8 +20,7 @@ public abstract class AreaEntity extends SceneEntityBase
 			int lastZ = (Math
 					.min(scene.tileLights[level][x].length - 1, maxZ));
 		tiles:
-			for (/**/; x <= lastX; x++) {
-				// z is not reset per column, as in the original scan
+			for (/**/; x <= lastX; x++, z = Math.max(0, minZ)) {
 				for (/**/; z <= lastZ; z++) {
 					// Each tile's long holds up to four 16-bit indices into lightEntries, stored
 					// one-based, and a zero slot ends the list. For example, 131077 (2 * 65536 +
@@ -106,6 +105,7 @@ public abstract class AreaEntity extends SceneEntityBase
 											= (lights
 												[i + 1]);
 									lightCount -= 2112902169;
+									lightIndex--;
 									break;
 								}
 								LightEntry entry
@@ -148,7 +148,7 @@ public abstract class AreaEntity extends SceneEntityBase
 			int lastZ = (Math
 					.min(scene.tileLights[level][x].length - 1, maxZ));
 		tiles:
-			for (/**/; x <= lastX; x++) {
+			for (/**/; x <= lastX; x++, z = Math.max(0, minZ)) {
 				for (/**/; z <= lastZ; z++) {
 					long packed = (scene.tileLights[level][x][z]);
 					long shift = 0L;
@@ -214,6 +214,7 @@ public abstract class AreaEntity extends SceneEntityBase
 										lights[i]
 											= lights[i + 1];
 									lightCount -= 2112902169;
+									lightIndex--;
 									break;
 								}
 								LightEntry entry
@@ -319,7 +320,7 @@ public abstract class AreaEntity extends SceneEntityBase
 			int lastZ = (Math
 					.min(scene.tileLights[level][x].length - 1, maxZ));
 		tiles:
-			for (/**/; x <= lastX; x++) {
+			for (/**/; x <= lastX; x++, z = Math.max(0, minZ)) {
 				for (/**/; z <= lastZ; z++) {
 					long packed = (scene.tileLights[level][x][z]);
 					long shift = 0L;
@@ -385,6 +386,7 @@ public abstract class AreaEntity extends SceneEntityBase
 										lights[i]
 											= lights[i + 1];
 									lightCount -= 2112902169;
+									lightIndex--;
 									break;
 								}
 								LightEntry entry

@@ -21,7 +21,7 @@ public abstract class AreaSceneEntity extends SceneEntityBase {
          int maxY = Math.min(this.scene.decorTiles[this.plane][minX].length - 1, this.maxY);
 
          scan:
-         for (; minX <= maxX; ++minX) {
+         for (; minX <= maxX; ++minX, minY = Math.max(0, this.minY)) {
             while (minY <= maxY) {
                // each tile packs up to four 1-based 16-bit decor indices
                long decors = this.scene.decorTiles[this.plane][minX][minY];
@@ -146,6 +146,7 @@ public abstract class AreaSceneEntity extends SceneEntityBase {
 
                         // Subtracting 2112902169 lowers the real count by one.
                         this.foundCount -= 2112902169;
+                        --slot;
                         break;
                      }
 
@@ -180,7 +181,7 @@ public abstract class AreaSceneEntity extends SceneEntityBase {
          int minY = Math.min(this.scene.decorTiles[this.plane][maxX].length - 1, this.maxY);
 
          scan:
-         for (; maxX <= minX; ++maxX) {
+         for (; maxX <= minX; ++maxX, maxY = Math.max(0, this.minY)) {
             while (maxY <= minY) {
                long decors = this.scene.decorTiles[this.plane][maxX][maxY];
                long decorShift = 0L;
@@ -279,6 +280,7 @@ public abstract class AreaSceneEntity extends SceneEntityBase {
                         }
 
                         this.foundCount -= 2112902169;
+                        --slot;
                         break;
                      }
 
@@ -362,7 +364,7 @@ public abstract class AreaSceneEntity extends SceneEntityBase {
          int minY = Math.min(this.scene.decorTiles[this.plane][maxX].length - 1, this.maxY);
 
          scan:
-         for (; maxX <= minX; ++maxX) {
+         for (; maxX <= minX; ++maxX, maxY = Math.max(0, this.minY)) {
             while (maxY <= minY) {
                long decors = this.scene.decorTiles[this.plane][maxX][maxY];
                long decorShift = 0L;
@@ -461,6 +463,7 @@ public abstract class AreaSceneEntity extends SceneEntityBase {
                         }
 
                         this.foundCount -= 2112902169;
+                        --slot;
                         break;
                      }
 
