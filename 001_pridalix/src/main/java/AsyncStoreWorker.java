@@ -90,6 +90,9 @@ public class AsyncStoreWorker implements Runnable {
             synchronized(queue) {
                 request = (AsyncRequest)queue.popFirst(1910549598);
                 if(request == null) {
+                    if(stopped) {
+                        break;
+                    }
                     try {
                         // An interrupt is ignored, and the loop simply checks stopped again.
                         queue.wait();

@@ -88,6 +88,9 @@ public class AsyncRequestQueue implements Runnable {
                 // check. That is how the notifyAll in stop and shutdown ends the loop.
                 request = (AsyncRequest)this.queue.takeFirst(1910549598);
                 if (null == request) {
+                    if (this.stopRequested) {
+                        break;
+                    }
                     try {
                         this.queue.wait();
                     } catch (InterruptedException ignored) {
