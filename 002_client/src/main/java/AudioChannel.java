@@ -1037,7 +1037,7 @@ public class AudioChannel {
 	// Pops two coordinates and two modes (clamped to 0..5) from the script's int stack and applies them to the widget.
 	static final void applyPosition(Widget widget, WidgetGroup group, ScriptState scriptState, byte dummy) {
 		// Lowers the stack size, then reads four entries from the new top: x, y, x mode, y mode.
-		scriptState.intStackSize -= 666577468;
+		scriptState.intStackPointer -= 666577468;
 		widget.baseX = 21132649 * scriptState.intStack[scriptState.intStackPointer * 699208815];
 		widget.baseY = -217575625 * scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		int xMode = scriptState.intStack[2 + scriptState.intStackPointer * 699208815];
