@@ -10,7 +10,8 @@ import org.junit.Test;
  * Interfaces: component definitions decoded from their bytes (ObjectDef.decode, as loadModels
  * does for each file of an interface group), the group laid out against the canvas
  * (TextRenderer.drawInterface: sizes and positions by their modes, children inside their parent),
- * and the script op that moves a component (executeOpcode case 190, Mover.layoutEntity).
+ * the script op that moves a component (executeOpcode case 190, Mover.layoutEntity), the string op
+ * that URL-encodes (case 618) and a component text wrapped into lines (BitmapFont.wrapLines).
  */
 public class InterfaceLayoutTest {
 
@@ -160,5 +161,17 @@ public class InterfaceLayoutTest {
         QueueIterator.executeOpcode(InstructionOpcode.OPCODE_618, state, (short) 0);
         assertEquals(1, state.objectStackPointer * 157384601);
         assertEquals("a+b", state.objectStack[0]);
+    }
+
+    @Test
+    public void aTextWithTheEuroTagIsWrappedWithTheGlyphOfItsByte() {
+        // Font metrics without kerning: every advance 1, line height 1, ascent 1.
+        byte[] metrics = new byte[263];
+        java.util.Arrays.fill(metrics, 2, 258, (byte) 1);
+        metrics[258] = 1;
+        metrics[261] = 1;
+        String[] lines = new String[4];
+        assertEquals(1, new BitmapFont(metrics).wrapLines("a<euro>b", new int[] {1000}, lines, null, 0));
+        assertEquals("a<euro>b", lines[0]);
     }
 }

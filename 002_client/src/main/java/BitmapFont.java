@@ -173,12 +173,13 @@ public class BitmapFont {
             }
 
             if(tagStart == -1) {
-               width += this.advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 255] & 255;
+               int glyph = ModelBuilder.toCp1252Byte(c, 16711935) & 255;
+               width += this.advanceWidths[glyph] & 255;
                if(null != this.kerningTable && -1 != prevChar) {
-                  width += this.kerningTable[prevChar][c];
+                  width += this.kerningTable[prevChar][glyph];
                }
 
-               prevChar = c;
+               prevChar = glyph;
             }
          }
 
@@ -380,11 +381,12 @@ public class BitmapFont {
                   }
                   prevChar = 215;
                } else if (tag.equals("euro")) {
-                  charWidth += getGlyphAdvance(8364, (short) 14938);
+                  int euro = ModelBuilder.toCp1252Byte('\u20AC', 16711935) & 0xff;
+                  charWidth += getGlyphAdvance(euro, (short) 14938);
                   if (null != kerningTable && prevChar != -1) {
-                     charWidth += kerningTable[prevChar][8364];
+                     charWidth += kerningTable[prevChar][euro];
                   }
-                  prevChar = 8364;
+                  prevChar = euro;
                } else if (tag.equals("copy")) {
                   charWidth += getGlyphAdvance(169, (short) 988);
                   if (null != kerningTable && -1 != prevChar) {
@@ -570,11 +572,12 @@ public class BitmapFont {
                   }
                   prevChar = 215;
                } else if (tag.equals("euro")) {
-                  charWidth += getGlyphAdvance(8364, (short) 25717);
+                  int euro = ModelBuilder.toCp1252Byte('\u20AC', 16711935) & 0xff;
+                  charWidth += getGlyphAdvance(euro, (short) 25717);
                   if (null != kerningTable && prevChar != -1) {
-                     charWidth += kerningTable[prevChar][8364];
+                     charWidth += kerningTable[prevChar][euro];
                   }
-                  prevChar = 8364;
+                  prevChar = euro;
                } else if (tag.equals("copy")) {
                   charWidth += getGlyphAdvance(169, (short) 16671);
                   if (null != kerningTable && -1 != prevChar) {
@@ -739,16 +742,17 @@ public class BitmapFont {
             }
 
             if(-1 == tagStart) {
-               width += this.advanceWidths[ModelBuilder.toCp1252Byte(c, 16711935) & 255] & 255;
+               int glyph = ModelBuilder.toCp1252Byte(c, 16711935) & 255;
+               width += this.advanceWidths[glyph] & 255;
                if(this.kerningTable != null && -1 != prevChar) {
-                  width += this.kerningTable[prevChar][c];
+                  width += this.kerningTable[prevChar][glyph];
                }
 
-               prevChar = c;
+               prevChar = glyph;
                int widthWithDot = width;
                if(this.kerningTable != null) {
                   // Adds the kerning from this glyph to '.', since the ellipsis follows it.
-                  widthWithDot += this.kerningTable[c][46];
+                  widthWithDot += this.kerningTable[glyph][46];
                }
 
                if(widthWithDot > availableWidth) {
@@ -835,11 +839,12 @@ public class BitmapFont {
                   }
                   prevChar = 215;
                } else if (tag.equals("euro")) {
-                  charWidth += getGlyphAdvance(8364, (short) 17496);
+                  int euro = ModelBuilder.toCp1252Byte('\u20AC', 16711935) & 0xff;
+                  charWidth += getGlyphAdvance(euro, (short) 17496);
                   if (null != kerningTable && prevChar != -1) {
-                     charWidth += kerningTable[prevChar][8364];
+                     charWidth += kerningTable[prevChar][euro];
                   }
-                  prevChar = 8364;
+                  prevChar = euro;
                } else if (tag.equals("copy")) {
                   charWidth += getGlyphAdvance(169, (short) 24572);
                   if (null != kerningTable && -1 != prevChar) {
@@ -989,10 +994,16 @@ public class BitmapFont {
          }
 
          // The line-relative offset becomes a text offset by adding the lengths of the lines
-         // above.
+         // above, plus the space dropped after each line that was broken at one.
+         int lineStart = 0;
          for(int previousLine = 0; previousLine < line; ++previousLine) {
-            offset += lineBuffer[previousLine].length();
+            lineStart += lineBuffer[previousLine].length();
+            if(!lineBuffer[previousLine].endsWith("<br>") && text.charAt(lineStart) == ' ') {
+               ++lineStart;
+            }
          }
+
+         offset += lineStart;
 
          return offset;
       }
@@ -1219,7 +1230,7 @@ public class BitmapFont {
     */
    public Point getCaretPosition(String text, int maxWidth, int lineSpacing, int position, SpriteRenderer[] images, int unused) {
       if(position <= 0) {
-         return new Point(0, lineSpacing + this.ascent * -882716659);
+         return new Point(0, this.ascent * -882716659);
       } else {
          if(position > text.length()) {
             position = text.length();
@@ -1592,11 +1603,12 @@ public class BitmapFont {
                   }
                   prevChar = 215;
                } else if (tag.equals("euro")) {
-                  charWidth += getGlyphAdvance(8364, (short) 12554);
+                  int euro = ModelBuilder.toCp1252Byte('\u20AC', 16711935) & 0xff;
+                  charWidth += getGlyphAdvance(euro, (short) 12554);
                   if (null != kerningTable && prevChar != -1) {
-                     charWidth += kerningTable[prevChar][8364];
+                     charWidth += kerningTable[prevChar][euro];
                   }
-                  prevChar = 8364;
+                  prevChar = euro;
                } else if (tag.equals("copy")) {
                   charWidth += getGlyphAdvance(169, (short) 32767);
                   if (null != kerningTable && -1 != prevChar) {

@@ -595,7 +595,7 @@ public abstract class TextRenderer2
           } else if (tagName.equals("times")) {
             ch = '\u00d7';
           } else if (tagName.equals("euro")) {
-            ch = '\u20ac';
+            ch = (char)(ModelBuilder.toCp1252Byte('\u20ac', 16711935) & 0xFF);
           } else if (tagName.equals("copy")) {
             ch = '\u00a9';
           } else if (tagName.equals("reg")) {
@@ -724,7 +724,7 @@ public abstract class TextRenderer2
           } else if (tagName.equals("times")) {
             ch = '\u00d7';
           } else if (tagName.equals("euro")) {
-            ch = '\u20ac';
+            ch = (char)(ModelBuilder.toCp1252Byte('\u20ac', 16711935) & 0xFF);
           } else if (tagName.equals("copy")) {
             ch = '\u00a9';
           } else if (tagName.equals("reg")) {
@@ -945,7 +945,7 @@ public abstract class TextRenderer2
           } else if (tagName.equals("times")) {
             ch = '\u00d7';
           } else if (tagName.equals("euro")) {
-            ch = '\u20ac';
+            ch = (char)(ModelBuilder.toCp1252Byte('\u20ac', 16711935) & 0xFF);
           } else if (tagName.equals("copy")) {
             ch = '\u00a9';
           } else if (tagName.equals("reg")) {
@@ -1088,7 +1088,7 @@ public abstract class TextRenderer2
           } else if (tagName.equals("times")) {
             ch = '\u00d7';
           } else if (tagName.equals("euro")) {
-            ch = '\u20ac';
+            ch = (char)(ModelBuilder.toCp1252Byte('\u20ac', 16711935) & 0xFF);
           } else if (tagName.equals("copy")) {
             ch = '\u00a9';
           } else if (tagName.equals("reg")) {
@@ -1760,7 +1760,7 @@ public abstract class TextRenderer2
           } else if (tagName.equals("times")) {
             ch = '\u00d7';
           } else if (tagName.equals("euro")) {
-            ch = '\u20ac';
+            ch = (char)(ModelBuilder.toCp1252Byte('\u20ac', 16711935) & 0xFF);
           } else if (tagName.equals("copy")) {
             ch = '\u00a9';
           } else if (tagName.equals("reg")) {
@@ -1887,7 +1887,7 @@ public abstract class TextRenderer2
           } else if (tagName.equals("times")) {
             ch = '\u00d7';
           } else if (tagName.equals("euro")) {
-            ch = '\u20ac';
+            ch = (char)(ModelBuilder.toCp1252Byte('\u20ac', 16711935) & 0xFF);
           } else if (tagName.equals("copy")) {
             ch = '\u00a9';
           } else if (tagName.equals("reg")) {
