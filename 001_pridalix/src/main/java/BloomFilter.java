@@ -270,9 +270,9 @@ public class BloomFilter extends Filter {
       // The bloom scale is the 256 buffer size over the surface size, for example 256 / 1024 =
       // 0.25 on each axis.
       this.shader.setVector4(this.pixelOffsetParam, 0.0F, 0.0F, 256.0F / width, 256.0F / height, 1101634881);
-      // Viewport and scissor both use the pass size, so passes 0 to 2 draw only into the 256x256
-      // area.
-      this.context.setViewport(0, 0, viewportWidth, viewportHeight);
+      // The viewport covers the surface, since the triangle is already scaled to the pass size,
+      // and the scissor uses the pass size, so passes 0 to 2 draw only into the 256x256 area.
+      this.context.setViewport(0, 0, (int)width, (int)height);
       this.context.setScissor(0, 0, viewportWidth, viewportHeight);
    }
 
@@ -332,7 +332,7 @@ public class BloomFilter extends Filter {
       this.shader.bindTexture(this.sceneTexParam, 0, sceneTarget, (byte)1);
       this.shader.setVector4(this.paramsParam, bloomExposure, bloomThreshold, bloomIntensity, 0.0F, 1101634881);
       this.shader.setVector4(this.pixelOffsetParam, 0.0F, 0.0F, 256.0F / width, 256.0F / height, 1101634881);
-      this.context.setViewport(0, 0, viewportWidth, viewportHeight);
+      this.context.setViewport(0, 0, (int)width, (int)height);
       this.context.setScissor(0, 0, viewportWidth, viewportHeight);
    }
 
@@ -392,7 +392,7 @@ public class BloomFilter extends Filter {
       this.shader.bindTexture(this.sceneTexParam, 0, sceneTarget, (byte)1);
       this.shader.setVector4(this.paramsParam, bloomExposure, bloomThreshold, bloomIntensity, 0.0F, 1101634881);
       this.shader.setVector4(this.pixelOffsetParam, 0.0F, 0.0F, 256.0F / width, 256.0F / height, 1101634881);
-      this.context.setViewport(0, 0, viewportWidth, viewportHeight);
+      this.context.setViewport(0, 0, (int)width, (int)height);
       this.context.setScissor(0, 0, viewportWidth, viewportHeight);
    }
 

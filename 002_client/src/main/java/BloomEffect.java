@@ -120,9 +120,9 @@ extends Filter
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		// This is the fraction of the surface covered by the reduced buffer, 0.25 at width 1024.
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
-		// Viewport and scissor both match the area written; for stage 3 that is the surface size
-		// truncated to int.
-		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
+		// The viewport covers the surface and the scissor matches the area written; for stage 3
+		// both are the surface size truncated to int.
+		renderContext.setViewport(0, 0, (int)width, (int)height);
 		renderContext.setClip(0, 0, scissorWidth, scissorHeight);
 	}
 
@@ -189,7 +189,7 @@ extends Filter
 		shader.setTexture(sceneTexUniform, 0, toneMapped, (byte)1);
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
-		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
+		renderContext.setViewport(0, 0, (int)width, (int)height);
 		renderContext.setClip(0, 0, scissorWidth, scissorHeight);
 	}
 
@@ -256,7 +256,7 @@ extends Filter
 		shader.setTexture(sceneTexUniform, 0, toneMapped, (byte)1);
 		shader.setVector4(paramsUniform, threshold, bloomFactor, intensity, 0.0f, 1101634881);
 		shader.setVector4(pixelOffsetUniform, 0.0f, 0.0f, (float)TEXTURE_SIZE/width, (float)TEXTURE_SIZE/height, 1101634881);
-		renderContext.setViewport(0, 0, scissorWidth, scissorHeight);
+		renderContext.setViewport(0, 0, (int)width, (int)height);
 		renderContext.setClip(0, 0, scissorWidth, scissorHeight);
 	}
 
