@@ -322,7 +322,7 @@ public class BufferedResource implements Resource {
             listener.onAccess(this, -1726454652);
         synchronized (cache) {
             java.util.List list = this.getList((byte) 107);
-            if (list.size() > i)
+            if (list != null && list.size() > i)
                 buffer = (PacketBuffer) list.get(i);
         }
         return buffer;
@@ -364,7 +364,7 @@ public class BufferedResource implements Resource {
             listener.onAccess(this, -1918130523);
         synchronized (cache) {
             java.util.List list = this.getList((byte) 57);
-            if (list.size() > i)
+            if (list != null && list.size() > i)
                 buffer = (PacketBuffer) list.get(i);
         }
         return buffer;
@@ -480,7 +480,7 @@ public class BufferedResource implements Resource {
             listener.onAccess(this, -1794558994);
         synchronized (cache) {
             java.util.List list = this.getList((byte) 70);
-            if (list.size() > i)
+            if (list != null && list.size() > i)
                 buffer = (PacketBuffer) list.get(i);
         }
         return buffer;
@@ -495,7 +495,7 @@ public class BufferedResource implements Resource {
             listener.onAccess(this, -2010549220);
         synchronized (cache) {
             java.util.List list = this.getList((byte) 101);
-            if (list.size() > i)
+            if (list != null && list.size() > i)
                 buffer = (PacketBuffer) list.get(i);
         }
         return buffer;
