@@ -2054,6 +2054,8 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
             try
             {
                 AccessFile accessFile = new AccessFile(OpHandlers.storageFile, "rw", 10000L);
+                try
+                {
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(384309195));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
@@ -2091,8 +2093,11 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                         legacyPath = buffer.readJagString((byte) 12);
                     }
                 }
-
-                accessFile.close(-1345658008);
+                }
+                finally
+                {
+                    accessFile.close(-1345658008);
+                }
             }
             catch (IOException e)
             {
