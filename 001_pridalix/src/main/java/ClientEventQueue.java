@@ -129,10 +129,10 @@ public class ClientEventQueue {
                 // A null fullName also pushes an empty string.
                 state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
             } else {
-                // Keeps the text before the first character with code 58. fullName must contain
-                // it: indexOf then returns -1 and substring throws
-                // StringIndexOutOfBoundsException.
-                state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ctxTitle.substring(0, ctxTitle.indexOf(58));
+                // Keeps the text before the first character with code 58, or the whole fullName
+                // when it has none.
+                int colon = ctxTitle.indexOf(58);
+                state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = colon < 0 ? ctxTitle : ctxTitle.substring(0, colon);
             }
         }
     }

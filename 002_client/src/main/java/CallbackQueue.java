@@ -121,7 +121,7 @@ public class CallbackQueue {
    static final void pushPrefixBeforeColon(ScriptState state, int guard) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Pushes an empty string when there is no frame set or no full name. Otherwise pushes the
-      // text before the first colon.
+      // text before the first colon, or the whole name when it has no colon.
       if(null == PackedBitsChange.scriptContexts[index]) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
       } else {
@@ -129,7 +129,8 @@ public class CallbackQueue {
          if(null == fullName) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
          } else {
-            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = fullName.substring(0, fullName.indexOf(58));
+            int colon = fullName.indexOf(58);
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = colon < 0 ? fullName : fullName.substring(0, colon);
          }
       }
    }
