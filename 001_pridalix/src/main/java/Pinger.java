@@ -8,7 +8,7 @@ import java.net.UnknownHostException;
  * behave alike.
  */
 public class Pinger implements Runnable {
-	InetAddress address;
+	volatile InetAddress address;
 	String host;
 	/**
 	 * latency is written and read only through the paired constants in this class. setHost
@@ -26,7 +26,7 @@ public class Pinger implements Runnable {
 		return -6177590191281939611L * latency;
 	}
 	
-	void setHost(String name, byte unused) {
+	synchronized void setHost(String name, byte unused) {
 		host = name;
 		// address is cleared first, so a null or unknown host leaves it null and pingOnce sends
 		// nothing.
@@ -57,13 +57,18 @@ public class Pinger implements Runnable {
 	}
 
 	void pingOnce(byte unused) {
-		if(address != null) {
+		InetAddress target = this.address;
+		if(target != null) {
 			try {
 				// Only the first four address bytes are passed, as for an IPv4 address, with
 				// 10000L as the timeout argument. A failed ping lands in the empty catch and
-				// leaves the previous latency.
-				byte[] address = this.address.getAddress();
-				latency = Ping.method936(address[0], address[1], address[2], address[3], 10000L) * 7784945460298571373L;
+				// leaves the previous latency. A result for a host replaced meanwhile is dropped.
+				byte[] address = target.getAddress();
+				long result = Ping.method936(address[0], address[1], address[2], address[3], 10000L) * 7784945460298571373L;
+				synchronized(this) {
+					if(target == this.address)
+						latency = result;
+				}
 			}
 			catch(Throwable throwable) {
 			}

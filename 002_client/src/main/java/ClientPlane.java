@@ -8,7 +8,7 @@ import java.net.UnknownHostException;
  * threads see new results and the stop request.
  */
 public class ClientPlane implements Runnable {
-    InetAddress address;
+    volatile InetAddress address;
     String hostName;
     /* Stored multiplied by an encoding constant; the getters decode it. */
     volatile long pingResult = -7784945460298571373L;
@@ -19,7 +19,7 @@ public class ClientPlane implements Runnable {
 	return -6177590191281939611L * pingResult;
     }
 
-    void setHost(String host, byte i) {
+    synchronized void setHost(String host, byte i) {
 	hostName = host;
 	address = null;
 	// The old result is reset before the lookup, so a ping of the previous host is never reported
@@ -51,13 +51,18 @@ public class ClientPlane implements Runnable {
     }
 
     void pingOnce(byte i) {
-	if (address != null) {
+	InetAddress target = address;
+	if (target != null) {
 	    try {
-		byte[] octets = address.getAddress();
+		byte[] octets = target.getAddress();
 		// Only the first four address bytes are passed. Any failure is swallowed and pingResult
 		// keeps its last value.
-		pingResult = Ping.method936(octets[0], octets[1], octets[2], octets[3],
+		long result = Ping.method936(octets[0], octets[1], octets[2], octets[3],
 				   10000L) * 7784945460298571373L;
+		synchronized (this) {
+		    if (target == address)
+			pingResult = result;
+		}
 	    } catch (Throwable throwable) {
 		/* empty */
 	    }
