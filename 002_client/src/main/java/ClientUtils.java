@@ -25,8 +25,9 @@ public final class ClientUtils {
             in.readFully(buf, 0, count);
         } catch (EOFException e) {
             // a shorter file leaves the rest of the buffer untouched
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     /**
