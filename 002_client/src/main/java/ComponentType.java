@@ -328,7 +328,7 @@ public class ComponentType {
                 }
                 int tail = 0;
                 if (actor.definition.retextureTargets != null) {
-                    count = actor.definition.retextureTargets.length;
+                    tail = actor.definition.retextureTargets.length;
                 }
                 int packed = buffer.readUnsignedByteC(132401107);
                 // When bit 1 is set, nothing more is read for this block. Otherwise bits 2, 4 and

@@ -310,7 +310,7 @@ public class UpdateFlag {
 
                int retextureCount = 0;
                if (npc.definition.retextureFrom != null) {
-                  recolorCount = npc.definition.retextureFrom.length;
+                  retextureCount = npc.definition.retextureFrom.length;
                }
 
                int flags = buffer.readUnsignedByteFlip(132401107);
