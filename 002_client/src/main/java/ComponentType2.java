@@ -320,8 +320,7 @@ public class ComponentType2 {
     * reaches 50, or at once when force is true.
     */
    public static void refreshComponents(boolean force, int unused) {
-      // The closing mark at the end runs only when the state check passes and no queue returns
-      // early.
+      // The closing mark at the end runs only when the state check passes.
       IndexedCache.syncPoint.mark((byte)42);
       if(GameStateCheck.isSpecialType(-990390625 * client.gameState, (byte)11)) {
          OutgoingPacketQueue[] queues = client.writers;
@@ -329,10 +328,10 @@ public class ComponentType2 {
          for (OutgoingPacketQueue queue : queues) {
             // The counter advances on every call, even when no packet goes out.
             queue.stallCounter += 653612531;
-            // Returning here ends the whole method. Later queues are neither counted nor sent to
-            // on this call, and the closing mark is skipped.
+            // A queue below the threshold is skipped here. Later queues are still counted and
+            // checked on this call.
             if (1683835707 * queue.stallCounter < 50 && !force) {
-               return;
+               continue;
             }
             // Cleared once the threshold is met or force is set, whether or not a packet is
             // actually sent below.
