@@ -1110,7 +1110,7 @@ public class D3DToolkit extends NativeToolkit {
         if (flushHook != null) {
             flushHook.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(device, ((IndexBuffer) indexBuffer).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(device, ((IndexBuffer) indexBuffer).handle, toPrimitiveType(mode), 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
@@ -2890,12 +2890,13 @@ public class D3DToolkit extends NativeToolkit {
      */
     static RenderContext2 create(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
+        long d3d = 0L;
         try {
             // Adapter 0 and device type 1 are fixed here. The same pair is stored in the toolkit
             // and reused for every later format check and reset.
             int adapter = 0;
             int type = 1;
-            long d3d = IDirect3D.Direct3DCreate();
+            d3d = IDirect3D.Direct3DCreate();
             D3DCAPS caps = new D3DCAPS();
             IDirect3D.GetDeviceCaps(d3d, adapter, type, caps);
             // Each failed capability test aborts creation with an empty RuntimeException before
@@ -2964,9 +2965,11 @@ public class D3DToolkit extends NativeToolkit {
                 device = IDirect3D.CreateDeviceContext(d3d, adapter, type, canvas, behaviorFlags | 0x40, parameters);
             } catch (DeviceCreationException e) {
                 // Hardware vertex processing failed, fall back to software.
-                device = IDirect3D.CreateDeviceContext(d3d, adapter, type, canvas, behaviorFlags & ~0x100000 | 0x20, parameters);
+                device = IDirect3D.CreateDeviceContext(d3d, adapter, type, canvas, behaviorFlags & ~0x10 | 0x20, parameters);
             }
-            toolkit = new D3DToolkit(adapter, type, d3d, device, parameters, caps, configCache, callback, archive, antialiasing);
+            long ownedD3d = d3d;
+            d3d = 0L;
+            toolkit = new D3DToolkit(adapter, type, ownedD3d, device, parameters, caps, configCache, callback, archive, antialiasing);
             // A canvas that is already registered keeps its surface. Only a new canvas is prepared
             // and gets a surface created with the last argument true.
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
@@ -2984,6 +2987,8 @@ public class D3DToolkit extends NativeToolkit {
             // so an Error skips this cleanup.
             if (toolkit != null) {
                 toolkit.releaseResources();
+            } else if (d3d != 0L) {
+                IUnknown.Release(d3d);
             }
             throw e;
         }
