@@ -125,7 +125,9 @@ public class DateUtil {
      * "EEE dd-MMM-yyyy HH:mm:ss zzz").
      */
     static String format(java.util.Date date, String pattern, byte unused) {
-        return new java.text.SimpleDateFormat(pattern).format(date);
+        java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(pattern, java.util.Locale.US);
+        formatter.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        return formatter.format(date);
     }
 
     // whole days since the epoch, shifted by a fixed day offset
