@@ -225,8 +225,11 @@ public class DefinitionCache2 {
 				URL url = new URL((CameraState.applet.getCodeBase()), ("clienterror.ws?c=" + -745804615 * CacheFileHolder.clientBuild + "&cs=" + (CacheFileHolder.clientSubBuild * 912333973) + "&u=" + (username != null ? RenderableFactory.urlEncode(username, (short) -23263) : ( "" + userHash * -4338027244727343833L)) + "&v1=" + RenderableFactory.urlEncode(vendor, (short) -21998) + "&v2=" + RenderableFactory.urlEncode(version, (short) -11316) + "&e=" + encodedReport));
 				DataInputStream stream = (new DataInputStream((url.openStream())));
 				// Only one byte of the response is read, and its content is ignored.
-				stream.read();
-				stream.close();
+				try {
+					stream.read();
+				} finally {
+					stream.close();
+				}
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
