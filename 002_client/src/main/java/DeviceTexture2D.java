@@ -292,7 +292,7 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 	}
 
 	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, int width, int height, boolean hint, float[] pixels, int offset, int stride) {
-		super(contextObject, textureFormat, PacketType.UNSIGNED_BYTE, (hint && contextObject.texCapsFlag14), width * height);
+		super(contextObject, textureFormat, PacketType.FLOAT, (hint && contextObject.texCapsFlag14), width * height);
 
 		if (!device.requiresPow2) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, -139749483);
