@@ -37,9 +37,9 @@ public class DxTexture2D extends DxTexture implements Texture {
             // clear() resets the position to 0 so the int view starts at the first downloaded
             // pixel.
             toolkit.buffer.clear();
-            // Fills pixels.length ints from index 0. If the buffer holds fewer ints than that,
-            // this throws BufferUnderflowException and the releases below are skipped.
-            toolkit.buffer.asIntBuffer().get(pixels);
+            // Fills width * height ints starting at pixels[offset]. If the buffer holds fewer ints
+            // than that, this throws BufferUnderflowException and the releases below are skipped.
+            toolkit.buffer.asIntBuffer().get(pixels, offset, width * height);
         }
         // Both handles are released whether or not the copy succeeded.
         IUnknown.Release(surface);
@@ -168,7 +168,7 @@ public class DxTexture2D extends DxTexture implements Texture {
                 target, 0, 0, width, height, 1))) {
             IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, toolkit.bufferPointer);
             toolkit.buffer.clear();
-            toolkit.buffer.asIntBuffer().get(pixels);
+            toolkit.buffer.asIntBuffer().get(pixels, offset, width * height);
         }
         IUnknown.Release(surface);
         IUnknown.Release(target);
@@ -255,7 +255,7 @@ public class DxTexture2D extends DxTexture implements Texture {
                 target, 0, 0, width, height, 1))) {
             IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, toolkit.bufferPointer);
             toolkit.buffer.clear();
-            toolkit.buffer.asIntBuffer().get(pixels);
+            toolkit.buffer.asIntBuffer().get(pixels, offset, width * height);
         }
         IUnknown.Release(surface);
         IUnknown.Release(target);
@@ -272,7 +272,7 @@ public class DxTexture2D extends DxTexture implements Texture {
                 target, 0, 0, width, height, 1))) {
             IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, toolkit.bufferPointer);
             toolkit.buffer.clear();
-            toolkit.buffer.asIntBuffer().get(pixels);
+            toolkit.buffer.asIntBuffer().get(pixels, offset, width * height);
         }
         IUnknown.Release(surface);
         IUnknown.Release(target);
