@@ -17,17 +17,20 @@ public class EffectPositionNode extends LinkedNode {
     int sourceY;
 
     /**
-     * When transform is null, posX and posZ take whatever values the last transformPoint call left
-     * in scratchPosition.
+     * When transform is null, posX and posZ take the particle's own x and z velocities.
      */
     void updateFromDefinition() {
         sourceX = -975035643 * this.effect.x;
         sourceY = this.effect.y * 1528035749;
         sourceZ = 1898305813 * this.effect.z;
-        if (null != this.effect.transform)
+        if (null != this.effect.transform) {
             this.effect.transform.transformPoint(-87186475 * this.particle.velocityX, this.particle.velocityY * 1912072573, -178761697 * this.particle.velocityZ, scratchPosition);
-        this.posX = scratchPosition[0];
-        this.posZ = scratchPosition[2];
+            this.posX = scratchPosition[0];
+            this.posZ = scratchPosition[2];
+        } else {
+            this.posX = -87186475 * this.particle.velocityX;
+            this.posZ = -178761697 * this.particle.velocityZ;
+        }
     }
 
     /**
@@ -44,39 +47,55 @@ public class EffectPositionNode extends LinkedNode {
         sourceX = -975035643 * this.effect.x;
         sourceY = this.effect.y * 1528035749;
         sourceZ = 1898305813 * this.effect.z;
-        if (null != this.effect.transform)
+        if (null != this.effect.transform) {
             this.effect.transform.transformPoint(-87186475 * this.particle.velocityX, this.particle.velocityY * 1912072573, -178761697 * this.particle.velocityZ, scratchPosition);
-        this.posX = scratchPosition[0];
-        this.posZ = scratchPosition[2];
+            this.posX = scratchPosition[0];
+            this.posZ = scratchPosition[2];
+        } else {
+            this.posX = -87186475 * this.particle.velocityX;
+            this.posZ = -178761697 * this.particle.velocityZ;
+        }
     }
 
     void syncPosition() {
         sourceX = -975035643 * this.effect.x;
         sourceY = this.effect.y * 1528035749;
         sourceZ = 1898305813 * this.effect.z;
-        if (null != this.effect.transform)
+        if (null != this.effect.transform) {
             this.effect.transform.transformPoint(-87186475 * this.particle.velocityX, this.particle.velocityY * 1912072573, -178761697 * this.particle.velocityZ, scratchPosition);
-        this.posX = scratchPosition[0];
-        this.posZ = scratchPosition[2];
+            this.posX = scratchPosition[0];
+            this.posZ = scratchPosition[2];
+        } else {
+            this.posX = -87186475 * this.particle.velocityX;
+            this.posZ = -178761697 * this.particle.velocityZ;
+        }
     }
 
     void initPosition(int i) {
         sourceX = -975035643 * this.effect.x;
         sourceY = this.effect.y * 1528035749;
         sourceZ = 1898305813 * this.effect.z;
-        if (null != this.effect.transform)
+        if (null != this.effect.transform) {
             this.effect.transform.transformPoint(-87186475 * this.particle.velocityX, this.particle.velocityY * 1912072573, -178761697 * this.particle.velocityZ, scratchPosition);
-        this.posX = scratchPosition[0];
-        this.posZ = scratchPosition[2];
+            this.posX = scratchPosition[0];
+            this.posZ = scratchPosition[2];
+        } else {
+            this.posX = -87186475 * this.particle.velocityX;
+            this.posZ = -178761697 * this.particle.velocityZ;
+        }
     }
 
     void reloadPosition() {
         sourceX = -975035643 * this.effect.x;
         sourceY = this.effect.y * 1528035749;
         sourceZ = 1898305813 * this.effect.z;
-        if (null != this.effect.transform)
+        if (null != this.effect.transform) {
             this.effect.transform.transformPoint(-87186475 * this.particle.velocityX, this.particle.velocityY * 1912072573, -178761697 * this.particle.velocityZ, scratchPosition);
-        this.posX = scratchPosition[0];
-        this.posZ = scratchPosition[2];
+            this.posX = scratchPosition[0];
+            this.posZ = scratchPosition[2];
+        } else {
+            this.posX = -87186475 * this.particle.velocityX;
+            this.posZ = -178761697 * this.particle.velocityZ;
+        }
     }
 }
