@@ -322,6 +322,7 @@ public class EntityTracker {
 
                 if (!found && !flag) {
                     link.unlink((byte) 70);
+                    iter.remove();
                     this.linkCount--;
 
                     if (link.isLinked((short) -11520)) {
@@ -779,6 +780,7 @@ public class EntityTracker {
 
                 if (!found && !flag) {
                     link.unlink((byte) 43);
+                    iter.remove();
                     this.linkCount--;
 
                     if (link.isLinked((short) -16716)) {
@@ -842,6 +844,7 @@ public class EntityTracker {
 
                 if (!found && !flag) {
                     link.unlink((byte) -51);
+                    iter.remove();
                     this.linkCount--;
 
                     if (link.isLinked((short) -6530)) {
@@ -905,6 +908,7 @@ public class EntityTracker {
 
                 if (!found && !flag) {
                     link.unlink((byte) -2);
+                    iter.remove();
                     this.linkCount--;
 
                     if (link.isLinked((short) -1166)) {
