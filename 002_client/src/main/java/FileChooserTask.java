@@ -9,8 +9,8 @@ import javax.swing.JFileChooser;
  * then the chosen file.
  */
 public class FileChooserTask implements Runnable {
-	File chosenFile;
-	boolean complete;
+	volatile File chosenFile;
+	volatile boolean complete;
 	String title;
 	boolean locked;
 	static long timestamp;
