@@ -35,6 +35,7 @@ public class FullScreenController {
 			if (wasValid) {
 				try {
 					Field field = Class.forName("sun.awt.Win32GraphicsDevice").getDeclaredField("valid");
+					field.setAccessible(true);
 					field.set(graphicsDevice, Boolean.TRUE);
 				} catch (Throwable throwable) {
 					/* empty */
@@ -156,6 +157,7 @@ public class FullScreenController {
 			if (wasValid) {
 				try {
 					Field field = Class.forName("sun.awt.Win32GraphicsDevice").getDeclaredField("valid");
+					field.setAccessible(true);
 					field.set(graphicsDevice, Boolean.TRUE);
 				} catch (Throwable throwable) {
 					/* empty */
@@ -254,6 +256,7 @@ public class FullScreenController {
 			if (wasValid) {
 				try {
 					Field field = Class.forName("sun.awt.Win32GraphicsDevice").getDeclaredField("valid");
+					field.setAccessible(true);
 					field.set(graphicsDevice, Boolean.TRUE);
 				} catch (Throwable throwable) {
 					/* empty */
