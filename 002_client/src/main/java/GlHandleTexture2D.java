@@ -90,12 +90,12 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
             if (this.format == Pivot.FILL) {
                 // DXT1 data is half a byte per pixel, so 64x64 gives 2048 bytes. DXT5 below is one
                 // byte per pixel, so 64x64 gives 4096.
-                OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33777, width, height, 0, width * height / 2, pixels, offset);
+                OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33777, this.width, this.height, 0, this.width * this.height / 2, pixels, offset);
             } else if (this.format == Pivot.STRETCH) {
-                OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, width, height, 0, width * height, pixels, offset);
+                OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, this.width, this.height, 0, this.width * this.height, pixels, offset);
             } else {
                 // The byte offset is passed unscaled, unlike in the int and float variants.
-                OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), width, height, 0, OpenGlToolkit.toGlPixelFormat(this.format), 5121, pixels, offset);
+                OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), this.width, this.height, 0, OpenGlToolkit.toGlPixelFormat(this.format), 5121, pixels, offset);
             }
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -129,7 +129,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
             uploadFloatMipmaps(this.glTarget, width, height, pixels);
         } else {
             OpenGL.glPixelStorei(3314, stride);
-            OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), width, height, 0, OpenGlToolkit.toGlPixelFormat(this.format), 5126, pixels, offset * 4);
+            OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), this.width, this.height, 0, OpenGlToolkit.toGlPixelFormat(this.format), 5126, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
         }
     }
@@ -147,7 +147,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
             // Output row 0 comes from texture row y + rows - 1. For y = 2 and rows = 3, the source
             // rows are 4, 3, 2. Each row copies destStride ints, so pixels must hold at least
             // offset + rows * destStride entries.
-            System.arraycopy(texels, (y + (rows - 1) - row) * this.width, pixels, offset + row * destStride, destStride);
+            System.arraycopy(texels, (y + (rows - 1) - row) * this.width + x, pixels, offset + row * destStride, destStride);
         }
     }
 
@@ -278,7 +278,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
             this.scaleV = 1.0F;
         }
         this.renderer.bindTexture(this);
-        OpenGL.glTexImage2Dub(glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), width, height, 0, OpenGlToolkit.toGlPixelFormat(this.format), OpenGlToolkit.toGlDataType(this.layerType), null, 0);
+        OpenGL.glTexImage2Dub(glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.layerType), this.width, this.height, 0, OpenGlToolkit.toGlPixelFormat(this.format), OpenGlToolkit.toGlDataType(this.layerType), null, 0);
     }
 
     public int getPixelWidth() {
@@ -382,7 +382,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         this.renderer.bindTexture(this);
         OpenGL.glGetTexImagei(this.glTarget, 0, 32993, 5121, texels, 0);
         for (int row = 0; row < rows; row++) {
-            System.arraycopy(texels, (y + (rows - 1) - row) * this.width, pixels, offset + row * destStride, destStride);
+            System.arraycopy(texels, (y + (rows - 1) - row) * this.width + x, pixels, offset + row * destStride, destStride);
         }
     }
 
@@ -391,7 +391,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         this.renderer.bindTexture(this);
         OpenGL.glGetTexImagei(this.glTarget, 0, 32993, 5121, texels, 0);
         for (int row = 0; row < rows; row++) {
-            System.arraycopy(texels, (y + (rows - 1) - row) * this.width, pixels, offset + row * destStride, destStride);
+            System.arraycopy(texels, (y + (rows - 1) - row) * this.width + x, pixels, offset + row * destStride, destStride);
         }
     }
 
@@ -400,7 +400,7 @@ public class GlHandleTexture2D extends AbstractTexture implements RenderTextureR
         this.renderer.bindTexture(this);
         OpenGL.glGetTexImagei(this.glTarget, 0, 32993, 5121, texels, 0);
         for (int row = 0; row < rows; row++) {
-            System.arraycopy(texels, (y + (rows - 1) - row) * this.width, pixels, offset + row * destStride, destStride);
+            System.arraycopy(texels, (y + (rows - 1) - row) * this.width + x, pixels, offset + row * destStride, destStride);
         }
     }
 
