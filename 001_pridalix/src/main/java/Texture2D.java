@@ -131,6 +131,8 @@ public class Texture2D extends GlTexture {
 			}
 
 			pixels = flipped;
+			offset = 0;
+			stride = regionWidth;
 		}
 
 		context.bindTexture(this);
@@ -171,6 +173,8 @@ public class Texture2D extends GlTexture {
 			}
 
 			pixels = flipped;
+			offset = 0;
+			stride = regionWidth;
 		}
 
 		context.bindTexture(this);
@@ -215,6 +219,8 @@ public class Texture2D extends GlTexture {
 			}
 
 			pixels = flipped;
+			offset = 0;
+			stride = regionWidth;
 		}
 
 		context.bindTexture(this);
@@ -254,6 +260,8 @@ public class Texture2D extends GlTexture {
 			}
 
 			pixels = flipped;
+			offset = 0;
+			stride = regionWidth;
 		}
 
 		context.bindTexture(this);
@@ -287,6 +295,8 @@ public class Texture2D extends GlTexture {
 			}
 
 			pixels = flipped;
+			offset = 0;
+			stride = regionWidth;
 		}
 
 		context.bindTexture(this);
@@ -306,9 +316,10 @@ public class Texture2D extends GlTexture {
 		height = textureHeight;
 		if (flipVertically) {
 			int[] flipped = new int[pixels.length];
+			int stride = rowLength == 0 ? textureWidth : rowLength;
 			for (int i = 0; i < textureHeight; i++) {
-				int destIndex = i * textureWidth;
-				int srcIndex = (textureHeight - i - 1) * textureWidth;
+				int destIndex = i * stride + offset;
+				int srcIndex = (textureHeight - i - 1) * stride + offset;
 
 				for (int j = 0; j < textureWidth; j++) {
 					flipped[destIndex++] = pixels[srcIndex++];
@@ -369,6 +380,8 @@ public class Texture2D extends GlTexture {
 			}
 
 			pixels = flipped;
+			offset = 0;
+			stride = regionWidth;
 		}
 
 		context.bindTexture(this);

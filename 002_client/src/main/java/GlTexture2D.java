@@ -148,6 +148,8 @@ public class GlTexture2D extends GlTexture {
 					flipped[dst++] = pixels[src++];
 			}
 			pixels = flipped;
+			offset = 0;
+			scanline = regionWidth;
 		}
 		context.bindTexture(this);
 		// The row-length setting is changed only when the stride differs from the width, and is
@@ -183,6 +185,8 @@ public class GlTexture2D extends GlTexture {
 					flipped[dst++] = pixels[src++];
 			}
 			pixels = flipped;
+			offset = 0;
+			scanline = regionWidth;
 		}
 		context.bindTexture(this);
 		if (regionWidth != scanline)
@@ -223,6 +227,8 @@ public class GlTexture2D extends GlTexture {
 					flipped[dst++] = pixels[src++];
 			}
 			pixels = flipped;
+			offset = 0;
+			scanline = regionWidth;
 		}
 		context.bindTexture(this);
 		// Byte rows may be any length, so the alignment setting is lowered for the upload and must
@@ -257,6 +263,8 @@ public class GlTexture2D extends GlTexture {
 					flipped[dst++] = pixels[src++];
 			}
 			pixels = flipped;
+			offset = 0;
+			scanline = regionWidth;
 		}
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
@@ -285,6 +293,8 @@ public class GlTexture2D extends GlTexture {
 					flipped[dst++] = pixels[src++];
 			}
 			pixels = flipped;
+			offset = 0;
+			scanline = regionWidth;
 		}
 		context.bindTexture(this);
 		if (regionWidth != scanline)
@@ -306,11 +316,12 @@ public class GlTexture2D extends GlTexture {
 		this.height = height;
 		if (flipVertically) {
 			int[] flipped = new int[pixels.length];
+			int stride = rowLength == 0 ? width : rowLength;
 			for (int row = 0; row < height; row++) {
-				int dst = row * width;
-				// The flip assumes the rows are packed at width with no offset. It ignores
-				// rowLength and offset, which apply only in the single-level path.
-				int src = (height - row - 1) * width;
+				int dst = row * stride + offset;
+				// The flip keeps the rows at their stride and offset, which the single-level
+				// path applies when reading the array.
+				int src = (height - row - 1) * stride + offset;
 				for (int col = 0; col < width; col++)
 					flipped[dst++] = pixels[src++];
 			}
@@ -373,6 +384,8 @@ public class GlTexture2D extends GlTexture {
 					flipped[dst++] = pixels[src++];
 			}
 			pixels = flipped;
+			offset = 0;
+			scanline = regionWidth;
 		}
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
