@@ -90,11 +90,11 @@ public final class GlyphNode extends LinkedNode implements GlyphInfo
 		int type = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		def.frame = 1823936585;
 		def.frameCycle = 1236622575;
-		// The frame reset above always runs. The refresh runs only when the sequence really
+		// The frame reset above always runs. The refresh runs only when the model really
 		// changes.
 		if (type != def.modelSource * 830757257)
 		{
-			def.sequenceId = type * -687215431;
+			def.modelSource = type * -687215431;
 			WidgetRefresh.refresh(def, 1509923860);
 		}
 		// Only a widget without a parent sends a change notice, and only when the frame set is not
