@@ -92,6 +92,7 @@ public class GradientNoiseGenerator extends FixedPointNode {
 	public static int[][] synthesizeBatch(int sampleCount, int channels, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
 		int[][] noveltyNoises = new int[channels][sampleCount];
 		GradientNoiseGenerator novelty = new GradientNoiseGenerator();
+		novelty.tableSize = 930285943 * tableSize;
 		novelty.interpolate = interpolate;
 		novelty.phaseStep = -1120456461 * phaseStep;
 		novelty.pitch = pitch * -898421969;
@@ -766,6 +767,7 @@ public class GradientNoiseGenerator extends FixedPointNode {
 	public static int[][] synthesizeBatchB(int sampleCount, int channels, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
 		int[][] noveltyNoise = new int[channels][sampleCount];
 		GradientNoiseGenerator add = new GradientNoiseGenerator();
+		add.tableSize = 930285943 * tableSize;
 		add.interpolate = interpolate;
 		add.phaseStep = -1120456461 * phaseStep;
 		add.pitch = pitch * -898421969;

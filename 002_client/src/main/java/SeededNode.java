@@ -33,11 +33,12 @@ public class SeededNode extends LinkedNode {
         state.intStack[state.intStackPointer * 699208815 - 1] = (int) (Math.pow(2.0D, randomValue / 100.0D) + 0.5D);
     }
 
-    public static int[][] buildSampleGrid(int outputSamples, int passCount, int unused, int phaseStep, int pitchTarget, int pitchCurveDelta, float gain, boolean enabled, int overrideSamples) {
+    public static int[][] buildSampleGrid(int outputSamples, int passCount, int tableSize, int phaseStep, int pitchTarget, int pitchCurveDelta, float gain, boolean enabled, int overrideSamples) {
         // One row per pass, each outputSamples long; a passCount of 0 returns an empty array and
         // renders nothing.
         int[][] result = new int[passCount][outputSamples];
         GradientNoiseGenerator synth = new GradientNoiseGenerator();
+        synth.tableSize = tableSize * 930285943;
         synth.interpolate = enabled;
         synth.phaseStep = phaseStep * -1120456461;
         synth.pitch = pitchTarget * -898421969;
