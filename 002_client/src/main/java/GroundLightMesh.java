@@ -104,7 +104,7 @@ public class GroundLightMesh extends LinkedNode {
                shapeIndex++;
             }
          } else {
-            shapeIndex += maxChunkX - minChunkX;
+            shapeIndex += maxChunkX - minChunkX + 1;
          }
       }
 
@@ -183,7 +183,7 @@ public class GroundLightMesh extends LinkedNode {
                   xi++;
                }
             } else {
-               shapeIndex += maxChunkX - minChunkX;
+               shapeIndex += maxChunkX - minChunkX + 1;
             }
 
             zi++;
@@ -289,17 +289,17 @@ public class GroundLightMesh extends LinkedNode {
          float b1 = normalY[qx + 1][qz];
          float c1 = normalZ[qx + 1][qz];
 
-         float a2 = a0 + (normalX[qx][qz + 1] - a0) * dx;
-         float b2 = b0 + (normalY[qx][qz + 1] - b0) * dx;
-         float c2 = c0 + (normalZ[qx][qz + 1] - c0) * dx;
+         float a2 = a0 + (normalX[qx][qz + 1] - a0) * dz;
+         float b2 = b0 + (normalY[qx][qz + 1] - b0) * dz;
+         float c2 = c0 + (normalZ[qx][qz + 1] - c0) * dz;
 
-         float a3 = a1 + (normalX[qx + 1][qz + 1] - a1) * dx;
-         float b3 = b1 + (normalY[qx + 1][qz + 1] - b1) * dx;
-         float c3 = c1 + (normalZ[qx + 1][qz + 1] - c1) * dx;
+         float a3 = a1 + (normalX[qx + 1][qz + 1] - a1) * dz;
+         float b3 = b1 + (normalY[qx + 1][qz + 1] - b1) * dz;
+         float c3 = c1 + (normalZ[qx + 1][qz + 1] - c1) * dz;
 
-         nx = a2 + (a3 - a2) * dz;
-         ny = b2 + (b3 - b2) * dz;
-         nz = c2 + (c3 - c2) * dz;
+         nx = a2 + (a3 - a2) * dx;
+         ny = b2 + (b3 - b2) * dx;
+         nz = c2 + (c3 - c2) * dx;
       }
 
       float dx = light.getX((byte) 3) - x;
@@ -503,17 +503,17 @@ public class GroundLightMesh extends LinkedNode {
          float b1 = normalY[qx + 1][qz];
          float c1 = normalZ[qx + 1][qz];
 
-         float a2 = a0 + (normalX[qx][qz + 1] - a0) * dx;
-         float b2 = b0 + (normalY[qx][qz + 1] - b0) * dx;
-         float c2 = c0 + (normalZ[qx][qz + 1] - c0) * dx;
+         float a2 = a0 + (normalX[qx][qz + 1] - a0) * dz;
+         float b2 = b0 + (normalY[qx][qz + 1] - b0) * dz;
+         float c2 = c0 + (normalZ[qx][qz + 1] - c0) * dz;
 
-         float a3 = a1 + (normalX[qx + 1][qz + 1] - a1) * dx;
-         float b3 = b1 + (normalY[qx + 1][qz + 1] - b1) * dx;
-         float c3 = c1 + (normalZ[qx + 1][qz + 1] - c1) * dx;
+         float a3 = a1 + (normalX[qx + 1][qz + 1] - a1) * dz;
+         float b3 = b1 + (normalY[qx + 1][qz + 1] - b1) * dz;
+         float c3 = c1 + (normalZ[qx + 1][qz + 1] - c1) * dz;
 
-         nx = a2 + (a3 - a2) * dz;
-         ny = b2 + (b3 - b2) * dz;
-         nz = c2 + (c3 - c2) * dz;
+         nx = a2 + (a3 - a2) * dx;
+         ny = b2 + (b3 - b2) * dx;
+         nz = c2 + (c3 - c2) * dx;
       }
 
       float dx = light.getX((byte) 3) - x;
