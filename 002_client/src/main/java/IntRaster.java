@@ -58,7 +58,7 @@ public class IntRaster implements RenderTargetResource {
 	}
 
 	public int getClipWidth() {
-		return 805101329 * this.height;
+		return -159091117 * this.width;
 	}
 
 	/**
