@@ -30,15 +30,15 @@ public class LayoutEffect extends ClientEffect {
         if (root.positionMode == 0) {
             root.x = -1770611863 * root.baseX;
         } else if (root.positionMode == 1) {
-            root.buildParamA = 1706998545 * (1191537369 * root.scaleX + (screenWidth - 1520272877 * root.lightTint) / 2);
+            root.x = 1706998545 * (1191537369 * root.scaleX + (screenWidth - 1520272877 * root.lightTint) / 2);
         } else if (root.positionMode == 2) {
-            root.buildParamA = 1706998545 * (screenWidth - 1520272877 * root.lightTint - root.scaleX * 1191537369);
+            root.x = 1706998545 * (screenWidth - 1520272877 * root.lightTint - root.scaleX * 1191537369);
         } else if (3 == root.positionMode) {
-            root.buildParamA = 1706998545 * (screenWidth * (1191537369 * root.scaleX) >> 14);
+            root.x = 1706998545 * (screenWidth * (1191537369 * root.scaleX) >> 14);
         } else if (4 == root.positionMode) {
-            root.buildParamA = ((1191537369 * root.scaleX * screenWidth >> 14) + (screenWidth - 1520272877 * root.lightTint) / 2) * 1706998545;
+            root.x = ((1191537369 * root.scaleX * screenWidth >> 14) + (screenWidth - 1520272877 * root.lightTint) / 2) * 1706998545;
         } else {
-            root.buildParamA = (screenWidth - 1520272877 * root.lightTint - (screenWidth * (root.scaleX * 1191537369) >> 14)) * 1706998545;
+            root.x = (screenWidth - 1520272877 * root.lightTint - (screenWidth * (root.scaleX * 1191537369) >> 14)) * 1706998545;
         }
 
         // The y axis follows the same six modes as x.
@@ -58,10 +58,10 @@ public class LayoutEffect extends ClientEffect {
 
         // keep the widget inside the screen bounds
         if (client.clipEnabled && (client.lookupObjectDef(root).clampMode * 808248393 != 0 || 0 == root.opcodeState * -235397643)) {
-            if (root.buildParamA * -511601167 < 0) {
+            if (root.x * -511601167 < 0) {
                 root.x = 0;
-            } else if (-511601167 * root.buildParamA + 1520272877 * root.lightTint > screenWidth) {
-                root.buildParamA = (screenWidth - 1520272877 * root.lightTint) * 1706998545;
+            } else if (-511601167 * root.x + 1520272877 * root.lightTint > screenWidth) {
+                root.x = (screenWidth - 1520272877 * root.lightTint) * 1706998545;
             }
 
             if (2059284151 * root.y < 0) {
