@@ -790,7 +790,7 @@ public class LitTerrainPatch extends LinkedNode {
 		// so it can exceed what the second pass emits.
 		for (int z = minZ; z <= maxZ; ++z) {
 			if (z < 0 || z >= terrain.gridHeight * -858448345) {
-				tileIndex += maxX - minX;
+				tileIndex += maxX - minX + 1;
 				continue;
 			}
 			for (int x = minX; x <= maxX; ++x) {
@@ -830,7 +830,7 @@ public class LitTerrainPatch extends LinkedNode {
 			tileIndex = 0;
 			for (int z = minZ; z <= maxZ; ++z) {
 				if (z < 0 || z >= terrain.gridHeight * -858448345) {
-					tileIndex += maxX - minX;
+					tileIndex += maxX - minX + 1;
 					++lz;
 					continue;
 				}
@@ -1091,15 +1091,15 @@ public class LitTerrainPatch extends LinkedNode {
 			float normalX1 = this.normalX[tileIndexX + 1][tileIndexZ];
 			float normalY1 = this.normalY[tileIndexX + 1][tileIndexZ];
 			float normalZ1 = this.normalZ[tileIndexX + 1][tileIndexZ];
-			float normalX2 = normalX0 + (this.normalX[tileIndexX][tileIndexZ + 1] - normalX0) * blendX;
-			float normalY2 = normalY0 + (this.normalY[tileIndexX][tileIndexZ + 1] - normalY0) * blendX;
-			float normalZ2 = normalZ0 + (this.normalZ[tileIndexX][tileIndexZ + 1] - normalZ0) * blendX;
-			float normalX3 = normalX1 + (this.normalX[tileIndexX + 1][tileIndexZ + 1] - normalX1) * blendX;
-			float normalY3 = normalY1 + (this.normalY[tileIndexX + 1][tileIndexZ + 1] - normalY1) * blendX;
-			float normalZ3 = normalZ1 + (this.normalZ[tileIndexX + 1][tileIndexZ + 1] - normalZ1) * blendX;
-			normalX = normalX2 + (normalX3 - normalX2) * blendZ;
-			normalY = normalY2 + (normalY3 - normalY2) * blendZ;
-			normalZ = normalZ2 + (normalZ3 - normalZ2) * blendZ;
+			float normalX2 = normalX0 + (this.normalX[tileIndexX][tileIndexZ + 1] - normalX0) * blendZ;
+			float normalY2 = normalY0 + (this.normalY[tileIndexX][tileIndexZ + 1] - normalY0) * blendZ;
+			float normalZ2 = normalZ0 + (this.normalZ[tileIndexX][tileIndexZ + 1] - normalZ0) * blendZ;
+			float normalX3 = normalX1 + (this.normalX[tileIndexX + 1][tileIndexZ + 1] - normalX1) * blendZ;
+			float normalY3 = normalY1 + (this.normalY[tileIndexX + 1][tileIndexZ + 1] - normalY1) * blendZ;
+			float normalZ3 = normalZ1 + (this.normalZ[tileIndexX + 1][tileIndexZ + 1] - normalZ1) * blendZ;
+			normalX = normalX2 + (normalX3 - normalX2) * blendX;
+			normalY = normalY2 + (normalY3 - normalY2) * blendX;
+			normalZ = normalZ2 + (normalZ3 - normalZ2) * blendX;
 		}
 		float lightDirX = light.getX((byte) 3) - worldX;
 		float lightDirY = light.getYAlt2(-410442486) - worldY;
