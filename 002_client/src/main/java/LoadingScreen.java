@@ -63,9 +63,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 	 */
 	Image loadImageResource(String filename, int dummy) throws IOException {
 
-		try {
-			InputStream inputstream = CameraState.applet.getClass().getClassLoader()
-					.getResourceAsStream(filename);
+		try (InputStream inputstream = CameraState.applet.getClass().getClassLoader()
+				.getResourceAsStream(filename)) {
 			int readByte = 0;
 			int index = 0;
 			byte[] buffer = new byte[11000];
@@ -262,12 +261,15 @@ public class LoadingScreen implements LoadingScreenHandler {
 						DrawLayer overlayElement = (DrawLayer) iterator.next();
 						overlayElement.paint(g, 1442411818);
 					}
+					g.dispose();
 
 					graphics.drawImage(LocEntity.image, 0, 0, null);
 					return;
 				} catch (Exception exception) {
 					// Any drawing error switches to the plain bar from the next call on.
 					loadFailed = true;
+				} finally {
+					graphics.dispose();
 				}
 			} else {
 				// There is no graphics yet, so this only requests a repaint and nothing is drawn
@@ -289,9 +291,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 
 	Image loadImageFromJar(String filename) throws IOException {
 
-		try {
-			InputStream inputstream = CameraState.applet.getClass().getClassLoader()
-					.getResourceAsStream(filename);
+		try (InputStream inputstream = CameraState.applet.getClass().getClassLoader()
+				.getResourceAsStream(filename)) {
 			int readByte = 0;
 			int index = 0;
 			byte[] buffer = new byte[11000];
@@ -345,9 +346,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 
 	Image loadImageStream(String filename) throws IOException {
 
-		try {
-			InputStream inputstream = CameraState.applet.getClass().getClassLoader()
-					.getResourceAsStream(filename);
+		try (InputStream inputstream = CameraState.applet.getClass().getClassLoader()
+				.getResourceAsStream(filename)) {
 			int readByte = 0;
 			int index = 0;
 			byte[] buffer = new byte[11000];
@@ -469,11 +469,14 @@ public class LoadingScreen implements LoadingScreenHandler {
 						DrawLayer overlayElement = (DrawLayer) iterator.next();
 						overlayElement.paint(g, 1442411818);
 					}
+					g.dispose();
 
 					graphics.drawImage(LocEntity.image, 0, 0, null);
 					return;
 				} catch (Exception exception) {
 					loadFailed = true;
+				} finally {
+					graphics.dispose();
 				}
 			} else {
 				ClientDisplay.canvas.repaint();
