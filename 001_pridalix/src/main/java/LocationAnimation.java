@@ -1078,6 +1078,7 @@ public class LocationAnimation {
             // elapsed cycles go only to the pending one. needsReset is set so that getModel keeps
             // this animation when the definition key changes.
             this.animator = this.pendingAnimator;
+            this.pendingAnimator = null;
             this.needsReset = true;
             this.lastUpdateTick = client.frameCounter * 1858747085;
             return;
@@ -1116,6 +1117,7 @@ public class LocationAnimation {
          this.pendingAnimator.advanceTicks(client.frameCounter - 1182024197 * this.lastUpdateTick, -1403662658);
          if(!this.pendingAnimator.isDelayed(-728134926)) {
             this.animator = this.pendingAnimator;
+            this.pendingAnimator = null;
             this.needsReset = true;
             this.lastUpdateTick = client.frameCounter * 1858747085;
             return;

@@ -191,6 +191,7 @@ public class LocAnimator {
             this.pendingAnimation.advanceTicks(client.currentCycle - this.lastCycle * 1182024197, 242598776);
             if (!this.pendingAnimation.isDelayed(-728134926)) {
                 this.animation = this.pendingAnimation;
+                this.pendingAnimation = null;
                 // pendingReset stops a definition change from replacing the swapped-in sequence
                 // with the definition default.
                 this.pendingReset = true;
@@ -727,6 +728,7 @@ public class LocAnimator {
             this.pendingAnimation.advanceTicks(client.currentCycle - this.lastCycle * 1182024197, -1403662658);
             if (!this.pendingAnimation.isDelayed(-728134926)) {
                 this.animation = this.pendingAnimation;
+                this.pendingAnimation = null;
                 this.pendingReset = true;
                 this.lastCycle = client.currentCycle * 1858747085;
                 return;

@@ -204,6 +204,7 @@ public class EntityView {
 				pendingRoute.tick(client.frameCounter - lastUpdate * 1182024197, 242598776);
 				if (!pendingRoute.isDelayed(-728134926)) {
 					route = pendingRoute;
+					pendingRoute = null;
 					pending = true;
 					lastUpdate = client.frameCounter * 1858747085;
 					return;
@@ -763,6 +764,7 @@ public class EntityView {
 			pendingRoute.tick(client.frameCounter - lastUpdate * 1182024197, -1403662658);
 			if (!pendingRoute.isDelayed(-728134926)) {
 				route = pendingRoute;
+				pendingRoute = null;
 				pending = true;
 				lastUpdate = client.frameCounter * 1858747085;
 				return;
