@@ -88,7 +88,7 @@ public class LocModelDef {
                     int inverseAlpha = 256 - alpha;
                     // Fully transparent pixels are left as they are.
                     if (alpha != 0) {
-                        int rgb = r * (this.pixels[j] & 16711680) * -16777216 | 16711680 * (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) * 65280;
+                        int rgb = r * (this.pixels[j] & 16711680) & -16777216 | 16711680 & (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) & 65280;
                         // An unsigned shift, so a set top bit does not fill the result with ones.
                         rgb >>>= 8;
                         // Opaque pixels take the tinted value outright, alpha byte included.
@@ -244,7 +244,7 @@ public class LocModelDef {
                     int alpha = this.pixels[j] >> 24 & 255;
                     int inverseAlpha = 256 - alpha;
                     if (alpha != 0) {
-                        int rgb = r * (this.pixels[j] & 16711680) * -16777216 | 16711680 * (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) * 65280;
+                        int rgb = r * (this.pixels[j] & 16711680) & -16777216 | 16711680 & (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) & 65280;
                         rgb >>>= 8;
                         if (alpha == 255) {
                             this.pixels[j] = rgb;
@@ -286,7 +286,7 @@ public class LocModelDef {
                     int alpha = this.pixels[j] >> 24 & 255;
                     int inverseAlpha = 256 - alpha;
                     if (alpha != 0) {
-                        int rgb = r * (this.pixels[j] & 16711680) * -16777216 | 16711680 * (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) * 65280;
+                        int rgb = r * (this.pixels[j] & 16711680) & -16777216 | 16711680 & (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) & 65280;
                         rgb >>>= 8;
                         if (alpha == 255) {
                             this.pixels[j] = rgb;
@@ -344,7 +344,7 @@ public class LocModelDef {
                     int alpha = this.pixels[j] >> 24 & 255;
                     int inverseAlpha = 256 - alpha;
                     if (alpha != 0) {
-                        int rgb = r * (this.pixels[j] & 16711680) * -16777216 | 16711680 * (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) * 65280;
+                        int rgb = r * (this.pixels[j] & 16711680) & -16777216 | 16711680 & (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) & 65280;
                         rgb >>>= 8;
                         if (alpha == 255) {
                             this.pixels[j] = rgb;
