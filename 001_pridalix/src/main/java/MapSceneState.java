@@ -338,7 +338,7 @@ public class MapSceneState extends ClientState3 {
                                 return;
                             }
 
-                            loadState -= 115492519;
+                            loadState -= 1508650778;
                         }
                     }
                 }
@@ -1241,7 +1241,7 @@ public class MapSceneState extends ClientState3 {
                                 return;
                             }
 
-                            loadState -= 115492519;
+                            loadState -= 1508650778;
                         }
                     }
                 }

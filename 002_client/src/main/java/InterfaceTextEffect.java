@@ -252,7 +252,7 @@ public class InterfaceTextEffect extends ClientEffect {
 							if (MinimapController.textRendererGrid[row][col] == null
 									|| null == (MinimapController.bitmapFontGrid[row][col]))
 								return;
-							MinimapController.loadStage -= 115492519;
+							MinimapController.loadStage -= 1508650778;
 						}
 					}
 				}

@@ -580,7 +580,7 @@ public class MinimapController extends CameraOffsetHolder {
                         }
                         // Each pair loaded moves loadStage by a fixed step, and the progress bar
                         // follows it.
-                        loadStage -= 115492519;
+                        loadStage -= 1508650778;
                     }
                 }
             }
@@ -1487,7 +1487,7 @@ public class MinimapController extends CameraOffsetHolder {
                         if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
                             return;
                         }
-                        loadStage -= 115492519;
+                        loadStage -= 1508650778;
                     }
                 }
             }
