@@ -42,9 +42,9 @@ class MinimapRenderer2 implements FloatSource {
          stream.readFully(bytes, 0, length);
       } catch (EOFException e) {
          ;
+      } finally {
+         stream.close();
       }
-
-      stream.close();
    }
 
    public static void resetSceneState(byte unusedFlag) {
