@@ -178,6 +178,7 @@ public class ModelAssembler {
         // -1 empties the slot.
         if (-1 == itemId) {
             this.slotValues[slot] = 0;
+            this.rehash(-1116558613);
         } else if (dispatcher.loadLocDefinition(itemId, (byte) -47) != null) {
             // The id must fit in 30 bits, or it would overlap the type flags.
             this.slotValues[slot] = itemId | 1073741824;
@@ -918,6 +919,7 @@ public class ModelAssembler {
     public void setSlotItemSimple(int slot, int itemId, Dispatcher dispatcher) {
         if (-1 == itemId) {
             this.slotValues[slot] = 0;
+            this.rehash(-1948986013);
         } else if (dispatcher.loadLocDefinition(itemId, (byte) -6) != null) {
             this.slotValues[slot] = itemId | 1073741824;
             this.rehash(-1948986013);
@@ -1480,6 +1482,7 @@ public class ModelAssembler {
     public void setSlotItemDirect(int slot, int itemId, Dispatcher dispatcher) {
         if (-1 == itemId) {
             slotValues[slot] = 0;
+            rehash(-1227090386);
         } else if (dispatcher.loadLocDefinition(itemId, (byte) -46) != null) {
             slotValues[slot] = itemId | 0x40000000;
             rehash(-1227090386);

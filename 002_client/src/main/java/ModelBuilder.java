@@ -169,6 +169,7 @@ public class ModelBuilder {
 	public void setModelSlot(int modelSlot, int modelId, ObjectModelCache modelCacheSource, int unused) {
 		if (-1 == modelId) {
 			slots[modelSlot] = 0;
+			rehash(-1116558613);
 		} else {
 			int desiredValue = modelId | modelFlag;
 			if (modelCacheSource.loadModelWithFlags(modelId, (byte) -47) == null) {
@@ -909,6 +910,7 @@ public class ModelBuilder {
 	public void setModelSlotNoFlag(int modelSlot, int modelId, ObjectModelCache modelCacheSource) {
 		if (-1 == modelId) {
 			slots[modelSlot] = 0;
+			rehash(-1948986013);
 		} else {
 			int desiredValue = modelId | modelFlag;
 			if (modelCacheSource.loadModelWithFlags(modelId, (byte) -6) == null) {
@@ -1500,6 +1502,7 @@ public class ModelBuilder {
 	public void setModelSlotIndexed(int modelSlot, int modelId, ObjectModelCache modelCacheSource) {
 		if (-1 == modelId) {
 			slots[modelSlot] = 0;
+			rehash(-1227090386);
 		} else {
 			int desiredValue = modelId | modelFlag;
 			if (modelCacheSource.loadModelWithFlags(modelId, (byte) -46) == null) {
