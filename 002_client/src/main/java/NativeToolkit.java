@@ -649,6 +649,7 @@ public abstract class NativeToolkit extends RenderContext2 {
         if (surface == canvasSurface) {
             if (currentTarget == surface) {
                 surface.unbindSurface();
+                currentTarget = null;
             }
             canvasSurface = null;
         }
