@@ -45,13 +45,17 @@ public class NewsFetcher implements Runnable {
             // InputStreamReader without a charset decodes with the platform default charset.
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
+            try {
+                String line = reader.readLine();
 
-            // An empty response yields zero lines. That passes the multiple-of-three check and
-            // leaves an empty entry array with loaded set.
-            for(; null != line; line = reader.readLine()) {
-                lines.add(line);
+                // An empty response yields zero lines. That passes the multiple-of-three check and
+                // leaves an empty entry array with loaded set.
+                for(; null != line; line = reader.readLine()) {
+                    lines.add(line);
+                }
+            } finally {
+                reader.close();
             }
 
             String[] parts = new String[lines.size()];
@@ -116,11 +120,15 @@ public class NewsFetcher implements Runnable {
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
+            try {
+                String line = reader.readLine();
 
-            for(; null != line; line = reader.readLine()) {
-                lines.add(line);
+                for(; null != line; line = reader.readLine()) {
+                    lines.add(line);
+                }
+            } finally {
+                reader.close();
             }
 
             String[] parts = new String[lines.size()];
@@ -146,11 +154,15 @@ public class NewsFetcher implements Runnable {
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
+            try {
+                String line = reader.readLine();
 
-            for(; null != line; line = reader.readLine()) {
-                lines.add(line);
+                for(; null != line; line = reader.readLine()) {
+                    lines.add(line);
+                }
+            } finally {
+                reader.close();
             }
 
             String[] parts = new String[lines.size()];
@@ -176,11 +188,15 @@ public class NewsFetcher implements Runnable {
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
+            try {
+                String line = reader.readLine();
 
-            for(; null != line; line = reader.readLine()) {
-                lines.add(line);
+                for(; null != line; line = reader.readLine()) {
+                    lines.add(line);
+                }
+            } finally {
+                reader.close();
             }
 
             String[] parts = new String[lines.size()];
@@ -222,11 +238,15 @@ public class NewsFetcher implements Runnable {
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
 
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
+            try {
+                String line = reader.readLine();
 
-            for(; null != line; line = reader.readLine()) {
-                lines.add(line);
+                for(; null != line; line = reader.readLine()) {
+                    lines.add(line);
+                }
+            } finally {
+                reader.close();
             }
 
             String[] parts = new String[lines.size()];
