@@ -165,13 +165,8 @@ public class InterfaceLayoutTest {
 
     @Test
     public void aTextWithTheEuroTagIsWrappedWithTheGlyphOfItsByte() {
-        // Font metrics without kerning: every advance 1, line height 1, ascent 1.
-        byte[] metrics = new byte[263];
-        java.util.Arrays.fill(metrics, 2, 258, (byte) 1);
-        metrics[258] = 1;
-        metrics[261] = 1;
         String[] lines = new String[4];
-        assertEquals(1, new BitmapFont(metrics).wrapLines("a<euro>b", new int[] {1000}, lines, null, 0));
+        assertEquals(1, new BitmapFont(LoadStagesTest.metrics()).wrapLines("a<euro>b", new int[] {1000}, lines, null, 0));
         assertEquals("a<euro>b", lines[0]);
     }
 }

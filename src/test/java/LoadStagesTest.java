@@ -200,7 +200,7 @@ public class LoadStagesTest {
     }
 
     /** BitmapFont metrics without kerning: every advance 1, line height 1, ascent 1. */
-    private static byte[] metrics() {
+    static byte[] metrics() {
         byte[] metrics = new byte[263];
         java.util.Arrays.fill(metrics, 2, 258, (byte) 1);
         metrics[258] = 1;
