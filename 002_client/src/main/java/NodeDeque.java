@@ -152,7 +152,7 @@ public class NodeDeque {
 
 
     public LinkNode removeLast() {
-        LinkNode next = head.next;
+        LinkNode next = head.previous;
         if (next == head) {
             return null;
         }
