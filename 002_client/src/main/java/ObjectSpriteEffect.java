@@ -49,7 +49,7 @@ public class ObjectSpriteEffect extends ClientEffect {
 
         int toX;
         int toY;
-        if (-1657707721 * this.fixedY >= 0) {
+        if (452024689 * this.targetSlot < 0) {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
@@ -107,7 +107,7 @@ public class ObjectSpriteEffect extends ClientEffect {
 
         int toX;
         int toY;
-        if (-1657707721 * this.fixedY >= 0) {
+        if (452024689 * this.targetSlot < 0) {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
@@ -211,7 +211,7 @@ public class ObjectSpriteEffect extends ClientEffect {
 
         int toX;
         int toY;
-        if (-1657707721 * this.fixedY >= 0) {
+        if (452024689 * this.targetSlot < 0) {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
