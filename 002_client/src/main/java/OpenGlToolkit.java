@@ -2152,7 +2152,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    /**
     * Builds a colon-separated report. After "Caps: 4:" come the sample count, read pixel type,
     * texture units and lights, then 0/1 flags in a fixed order. It ends with the lowercased
-    * GL_SHADING_LANGUAGE_VERSION (35724). Reordering the fields changes the meaning of every later
+    * GL_SHADING_LANGUAGE_VERSION (35724), or nothing when the driver reports none. Reordering the fields changes the meaning of every later
     * one.
     */
    @Override
@@ -2177,7 +2177,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       String withBlit = withFbo + (this.framebufferBlitSupported?1:0) + separator;
       String withFboMultisample = withBlit + (this.framebufferMultisampleSupported?1:0) + separator;
       String withBlendSeparate = withFboMultisample + (this.blendFuncSeparateSupported?1:0) + separator;
-      return withBlendSeparate + OpenGL.glGetString(35724).toLowerCase();
+      String shadingVersion = OpenGL.glGetString(35724);
+      return withBlendSeparate + (shadingVersion == null?"":shadingVersion.toLowerCase());
    }
 
    CubeTextureResource createCubeMapAlt(int size, boolean mipmap, int[][] faces) {
@@ -2207,7 +2208,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       String withBlit = withFbo + (this.framebufferBlitSupported?1:0) + separator;
       String withFboMultisample = withBlit + (this.framebufferMultisampleSupported?1:0) + separator;
       String withBlendSeparate = withFboMultisample + (this.blendFuncSeparateSupported?1:0) + separator;
-      return withBlendSeparate + OpenGL.glGetString(35724).toLowerCase();
+      String shadingVersion = OpenGL.glGetString(35724);
+      return withBlendSeparate + (shadingVersion == null?"":shadingVersion.toLowerCase());
    }
 
    /**
@@ -2575,7 +2577,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       String withBlit = withFbo + (this.framebufferBlitSupported?1:0) + separator;
       String withFboMultisample = withBlit + (this.framebufferMultisampleSupported?1:0) + separator;
       String withBlendSeparate = withFboMultisample + (this.blendFuncSeparateSupported?1:0) + separator;
-      return withBlendSeparate + OpenGL.glGetString(35724).toLowerCase();
+      String shadingVersion = OpenGL.glGetString(35724);
+      return withBlendSeparate + (shadingVersion == null?"":shadingVersion.toLowerCase());
    }
 
    void applyViewportAlt() {
