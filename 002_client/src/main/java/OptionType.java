@@ -63,7 +63,7 @@ public class OptionType implements Identifiable {
     }
 
     public int getCode() {
-        return -280926137 * rank;
+        return 1936010779 * opcode;
     }
 
     OptionType(int code, int index, String name, String text) {
