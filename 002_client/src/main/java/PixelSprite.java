@@ -221,7 +221,7 @@ public class PixelSprite extends SpriteBase
     public void adjustColor(final int n, final int n2, final int n3) {
         // Adds the offsets to red, green and blue, clamping each to 0..255, and keeps alpha
         // unchanged. Example: red 250 with +10 gives 255, and 5 with -10 gives 0.
-        for (int i = 1; i < this.pixels.length; ++i) {
+        for (int i = 0; i < this.pixels.length; ++i) {
             int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
             if (n4 < 0) {
                 n4 = 0;
@@ -574,7 +574,7 @@ public class PixelSprite extends SpriteBase
     @Override
     public void adjustColorBalance(final int n, final int n2, final int n3) {
         // Same clamped per-channel offset as adjustColor.
-        for (int i = 1; i < this.pixels.length; ++i) {
+        for (int i = 0; i < this.pixels.length; ++i) {
             int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
             if (n4 < 0) {
                 n4 = 0;
@@ -606,7 +606,7 @@ public class PixelSprite extends SpriteBase
     @Override
     public void applyColorOffset(final int n, final int n2, final int n3) {
         // Same clamped per-channel offset as adjustColor.
-        for (int i = 1; i < this.pixels.length; ++i) {
+        for (int i = 0; i < this.pixels.length; ++i) {
             int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
             if (n4 < 0) {
                 n4 = 0;
