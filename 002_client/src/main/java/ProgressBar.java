@@ -90,6 +90,7 @@ public class ProgressBar {
 				}
 
 				gfx.drawImage(LocEntity.image, 0, 0, null);
+				gfx2.dispose();
 			}
 
 			// falls back to drawing straight onto the canvas
@@ -135,6 +136,7 @@ public class ProgressBar {
 				gfx.drawString(text, x + (304 - text.length() * 6) / 2,
 						22 + y);
 			}
+			gfx.dispose();
 		} catch (Exception exception) {
 			ClientDisplay.canvas.repaint();
 		}
