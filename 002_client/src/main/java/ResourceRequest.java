@@ -458,7 +458,7 @@ public class ResourceRequest implements ResourceHandle {
 			if( -1 != -782091209 * localPlayer.idleTimer
 					&& ( 0 == localPlayer.hitCycle * -1338638973 || -1358440845 * localPlayer.attackStyle > 0 ) ) {
 				localPlayer.faceAngle( -782091209 * localPlayer.idleTimer , ( byte ) 1 );
-				localPlayer.idleTicks = 679069305;
+				localPlayer.idleTimer = 679069305;
 			}
 		} else if( player instanceof Player ) {
 			Player npc = ( Player ) player;
