@@ -94,6 +94,34 @@ public class ChatHuffmanTest {
         }
     }
 
+    /** The name-and-message op (MinimapDrawer.opPassTwoStrings): its own length byte counts all that follows. */
+    @Test
+    public void aNameAndMessageCarryTheLengthOfEverythingAfterIt() throws Exception {
+        OutgoingPacketQueue game = client.gameConnection;
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            game.setRequestWithTag(ConfigHolder.openConnection(
+                    new Socket(MarkupText.localHost, server.getLocalPort()), 15000, 0), MarkupText.localHost, 0);
+            game.resetQueue(0);
+            game.cipher = new StreamCipher(new int[] {11, 22, 33, 44});
+
+            ScriptCommands.sendFriendMessage(7, "ab", "c", (byte) 0);
+            game.flushPendingData((byte) 0);
+
+            try (Socket accepted = server.accept()) {
+                accepted.setSoTimeout(5000);
+                DataInputStream in = new DataInputStream(accepted.getInputStream());
+                in.readUnsignedByte();
+                // the length byte, then 0 "ab" 0, 0 "c" 0 and the int 7: the int ends the counted bytes
+                byte[] body = new byte[in.readUnsignedByte()];
+                in.readFully(body);
+                assertEquals(7, body[body.length - 1]);
+            }
+        } finally {
+            game.closeRequest(-1077096665);
+            game.resetQueue(0);
+        }
+    }
+
     @Test
     public void codesAreHandedOutInSymbolOrderAndAnUnreadableTextComesBackAsTheFallback() throws Exception {
         byte[] lengths = new byte[256];

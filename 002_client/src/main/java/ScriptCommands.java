@@ -125,9 +125,9 @@ public class ScriptCommands {
 		if (client.gameConnection != null) {
 			OutgoingPacket packet
 					= (RenderTarget.createPacket(ComponentType2.type119, client.gameConnection.cipher, -802052406));
-			// The length is 1 plus the StringSizer widths of both strings; keep it in step with
+			// The length is 4 plus the StringSizer widths of both strings; keep it in step with
 			// the writes below if their set or order changes.
-			packet.buffer.writeByte((1 + StringSizer
+			packet.buffer.writeByte((4 + StringSizer
 							.measureStringWidth(name, 1130623371) + (StringSizer.measureStringWidth
 							(message, -563202300))),
 					(byte) -1209215972);
