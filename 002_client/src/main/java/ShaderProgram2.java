@@ -38,7 +38,7 @@ public class ShaderProgram2 {
             // The log length counts the terminating NUL, so a length of 1 means an empty log.
             if (queryResults[1] > 1) {
                 byte[] log = new byte[queryResults[1]];
-                OpenGL.glGetProgramInfoLog(program, queryResults[1], queryResults, 0, log, 0);
+                OpenGL.glGetProgramInfoLog(program, queryResults[1], queryResults, 1, log, 0);
                 // Decoded with the platform charset; the trailing NUL stays in the printed string.
                 System.out.println(new String(log));
             }
@@ -80,7 +80,7 @@ public class ShaderProgram2 {
             OpenGL.glGetProgramiv(program, 35716, queryResults, 1);
             if (queryResults[1] > 1) {
                 byte[] log = new byte[queryResults[1]];
-                OpenGL.glGetProgramInfoLog(program, queryResults[1], queryResults, 0, log, 0);
+                OpenGL.glGetProgramInfoLog(program, queryResults[1], queryResults, 1, log, 0);
                 System.out.println(new String(log));
             }
             if (queryResults[0] == 0) {
