@@ -50,6 +50,11 @@ public class SlotKey {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * this.slot + (this.key == null ? 0 : this.key.hashCode());
+	}
+
 	public SlotKey(int i, Object object) {
 		this.slot = i * -841835563;
 		this.key = object;
