@@ -531,10 +531,10 @@ public class SoundTrack {
 								} else if(this.sampleCounter * -604037843 >= 1194075083 * this.loopStart && this.sampleCounter * -604037843
 										- numSamples < 1194075083 * this.loopStart) {
 									// Example: loopStart 500, a 300-sample buffer bringing
-									// sampleCounter to 600; the buffer starts 100 samples in, at
-									// byte offset toBlockOffset(100 * bytesPerSample).
+									// sampleCounter to 600; the buffer starts 200 samples in, at
+									// byte offset toBlockOffset(200 * bytesPerSample).
 									this.voices[this.activeBufferIndex * 1970900497].startOffset = this.decoder.toBlockOffset(
-											(this.sampleCounter * -604037843 - 1194075083 * this.loopStart) * bytesPerSample) * -237913565;
+											(numSamples - (this.sampleCounter * -604037843 - 1194075083 * this.loopStart)) * bytesPerSample) * -237913565;
 								}
 							}
 
@@ -597,7 +597,7 @@ public class SoundTrack {
 									} else if(-604037843 * this.sampleCounter >= 1194075083 * this.loopStart
 											&& -604037843 * this.sampleCounter - numSamples < 1194075083 * this.loopStart) {
 										this.voices[this.activeBufferIndex * 1970900497].startOffset = this.decoder.toBlockOffset(
-												bytesPerSample * (-604037843 * this.sampleCounter - this.loopStart * 1194075083)) * -237913565;
+												bytesPerSample * (numSamples - (-604037843 * this.sampleCounter - this.loopStart * 1194075083))) * -237913565;
 									}
 								}
 
@@ -610,10 +610,9 @@ public class SoundTrack {
 										this.copyPacketToListener(this.voices[this.activeBufferIndex * 1970900497].packet, -264019346);
 									}
 
-									// This test allows loopCount to equal loopEnd, while the
-									// replay branch above requires it to be less.
+									// This is the same test as the replay branch above.
 									if(this.directMode == false && this.looping && -604037843 * this.sampleCounter >= 9664117 * this.loopStartOffset && (
-											-198756045 * this.loopCount <= 1073944095 * this.loopEnd || this.loopEnd * 1073944095 < 0)) {
+											-198756045 * this.loopCount < 1073944095 * this.loopEnd || this.loopEnd * 1073944095 < 0)) {
 										int overrun = this.sampleCounter * -604037843 - this.loopStartOffset * 9664117;
 										int remaining = numSamples - overrun;
 										this.voices[1970900497 * this.activeBufferIndex].endOffset = this.decoder.toBlockOffset(remaining * bytesPerSample) * -1026588475;
@@ -1019,7 +1018,7 @@ public class SoundTrack {
 				// 16-bit samples are little-endian: the low byte comes first, the high byte is
 				// signed.
 				int sample = (data[1 + skip] << 8) + (data[skip] & 255);
-				sample = (int)((float)sample * (gain * gain));
+				sample = (int)((float)sample * gain);
 				data[skip++] = (byte)sample;
 				// The scaled value is cut back to 16 bits when stored, so a result outside the
 				// 16-bit range wraps.
@@ -1052,7 +1051,7 @@ public class SoundTrack {
 			float gain = this.gainScale * this.volume * this.channelGains[chan];
 			if(16 == bitDepth) {
 				int sample = (data[1 + skip] << 8) + (data[skip] & 255);
-				sample = (int)((float)sample * (gain * gain));
+				sample = (int)((float)sample * gain);
 				data[skip++] = (byte)sample;
 				data[skip++] = (byte)(sample >> 8);
 			} else {
@@ -1130,7 +1129,7 @@ public class SoundTrack {
 								} else if(this.sampleCounter * -604037843 >= 1194075083 * this.loopStart && this.sampleCounter * -604037843
 										- numSamples < 1194075083 * this.loopStart) {
 									this.voices[this.activeBufferIndex * 1970900497].startOffset = this.decoder.toBlockOffset(
-											(this.sampleCounter * -604037843 - 1194075083 * this.loopStart) * bytesPerSample) * -237913565;
+											(numSamples - (this.sampleCounter * -604037843 - 1194075083 * this.loopStart)) * bytesPerSample) * -237913565;
 								}
 							}
 
@@ -1180,7 +1179,7 @@ public class SoundTrack {
 									} else if(-604037843 * this.sampleCounter >= 1194075083 * this.loopStart
 											&& -604037843 * this.sampleCounter - numSamples < 1194075083 * this.loopStart) {
 										this.voices[this.activeBufferIndex * 1970900497].startOffset = this.decoder.toBlockOffset(
-												bytesPerSample * (-604037843 * this.sampleCounter - this.loopStart * 1194075083)) * -237913565;
+												bytesPerSample * (numSamples - (-604037843 * this.sampleCounter - this.loopStart * 1194075083))) * -237913565;
 									}
 								}
 
@@ -1191,7 +1190,7 @@ public class SoundTrack {
 									}
 
 									if(this.directMode == false && this.looping && -604037843 * this.sampleCounter >= 9664117 * this.loopStartOffset && (
-											-198756045 * this.loopCount <= 1073944095 * this.loopEnd || this.loopEnd * 1073944095 < 0)) {
+											-198756045 * this.loopCount < 1073944095 * this.loopEnd || this.loopEnd * 1073944095 < 0)) {
 										int overrun = this.sampleCounter * -604037843 - this.loopStartOffset * 9664117;
 										int remaining = numSamples - overrun;
 										this.voices[1970900497 * this.activeBufferIndex].endOffset = this.decoder.toBlockOffset(remaining * bytesPerSample) * -1026588475;
@@ -1497,9 +1496,9 @@ public class SoundTrack {
 	 */
 	void recalcGain(int dummy) {
 		AnimatedFloat envelope = this.cacheIndex.getEnvelopes((byte)0).getEnvelope(-667877635 * this.trackId, -2123694275);
-		// Without an envelope the sample scale defaults to 1 and the weight to 0.1.
+		// Without an envelope the sample scale and the weight both default to 1.
 		this.gainScale = envelope != null ? envelope.getCombinedValue(16711680) : 1.0F;
-		float gain = envelope != null ? envelope.getCombinedWeight(-298136565) : 0.1F;
+		float gain = envelope != null ? envelope.getCombinedWeight(-298136565) : 1.0F;
 		gain *= this.volume;
 		// With no channel gains the loudest-gain factor is 1. Example: weight 0.5, volume 0.8,
 		// gains 1.0 and 0.6 give 0.5 * 0.8 * 1.0 = 0.4.
@@ -1666,7 +1665,7 @@ public class SoundTrack {
 	void recalcGainAlt() {
 		AnimatedFloat envelope = this.cacheIndex.getEnvelopes((byte)0).getEnvelope(-667877635 * this.trackId, -1197053067);
 		this.gainScale = envelope != null ? envelope.getCombinedValue(16711680) : 1.0F;
-		float gain = envelope != null ? envelope.getCombinedWeight(-298136565) : 0.1F;
+		float gain = envelope != null ? envelope.getCombinedWeight(-298136565) : 1.0F;
 		gain *= this.volume;
 		float highGain = this.channelGains.length > 0 ? 0.0F : 1.0F;
 
@@ -1695,7 +1694,7 @@ public class SoundTrack {
 	void recalcGainAlt2() {
 		AnimatedFloat envelope = this.cacheIndex.getEnvelopes((byte)0).getEnvelope(-667877635 * this.trackId, -1473930136);
 		this.gainScale = envelope != null ? envelope.getCombinedValue(16711680) : 1.0F;
-		float gain = envelope != null ? envelope.getCombinedWeight(-298136565) : 0.1F;
+		float gain = envelope != null ? envelope.getCombinedWeight(-298136565) : 1.0F;
 		gain *= this.volume;
 		float highGain = this.channelGains.length > 0 ? 0.0F : 1.0F;
 
@@ -1724,7 +1723,7 @@ public class SoundTrack {
 	void recalcGainAlt3() {
 		AnimatedFloat envelope = this.cacheIndex.getEnvelopes((byte)0).getEnvelope(-667877635 * this.trackId, -1511791794);
 		this.gainScale = envelope != null ? envelope.getCombinedValue(16711680) : 1.0F;
-		float gain = envelope != null ? envelope.getCombinedWeight(-298136565) : 0.1F;
+		float gain = envelope != null ? envelope.getCombinedWeight(-298136565) : 1.0F;
 		gain *= this.volume;
 		float highGain = this.channelGains.length > 0 ? 0.0F : 1.0F;
 
@@ -1978,7 +1977,7 @@ public class SoundTrack {
 								} else if(this.sampleCounter * -604037843 >= 1194075083 * this.loopStart && this.sampleCounter * -604037843
 										- numSamples < 1194075083 * this.loopStart) {
 									this.voices[this.activeBufferIndex * 1970900497].startOffset = this.decoder.toBlockOffset(
-											(this.sampleCounter * -604037843 - 1194075083 * this.loopStart) * bytesPerSample) * -237913565;
+											(numSamples - (this.sampleCounter * -604037843 - 1194075083 * this.loopStart)) * bytesPerSample) * -237913565;
 								}
 							}
 
@@ -2028,7 +2027,7 @@ public class SoundTrack {
 									} else if(-604037843 * this.sampleCounter >= 1194075083 * this.loopStart
 											&& -604037843 * this.sampleCounter - numSamples < 1194075083 * this.loopStart) {
 										this.voices[this.activeBufferIndex * 1970900497].startOffset = this.decoder.toBlockOffset(
-												bytesPerSample * (-604037843 * this.sampleCounter - this.loopStart * 1194075083)) * -237913565;
+												bytesPerSample * (numSamples - (-604037843 * this.sampleCounter - this.loopStart * 1194075083))) * -237913565;
 									}
 								}
 
@@ -2039,7 +2038,7 @@ public class SoundTrack {
 									}
 
 									if(this.directMode == false && this.looping && -604037843 * this.sampleCounter >= 9664117 * this.loopStartOffset && (
-											-198756045 * this.loopCount <= 1073944095 * this.loopEnd || this.loopEnd * 1073944095 < 0)) {
+											-198756045 * this.loopCount < 1073944095 * this.loopEnd || this.loopEnd * 1073944095 < 0)) {
 										int overrun = this.sampleCounter * -604037843 - this.loopStartOffset * 9664117;
 										int remaining = numSamples - overrun;
 										this.voices[1970900497 * this.activeBufferIndex].endOffset = this.decoder.toBlockOffset(remaining * bytesPerSample) * -1026588475;

@@ -171,7 +171,7 @@ public class SoundChannel {
     void recomputeGain() {
 		AnimatedValue override = calendar.getSettings((byte) 0).getOverride(-667877635 * soundId, -1197053067);
 		gainFactor = override != null ? override.getAbsoluteValue(16711680) : 1.0F;
-		float overrideVolume = override != null ? override.getCombinedValue(-298136565) : 0.1F;
+		float overrideVolume = override != null ? override.getCombinedValue(-298136565) : 1.0F;
 		float baseVolume = volume * overrideVolume;
 		float maxChannelGain = channelGains.length > 0 ? 0.0F : 1.0F;
 		for (int i = 0; i < channelGains.length; i++) {
@@ -506,10 +506,10 @@ public class SoundChannel {
 		while (index < buffer.length && index < limit) {
 			float gain;
 			gain = gainFactor * volume * channelGains[gainIndex];
-			// 16-bit samples are read low byte first and scaled by the square of the gain, so 1000
-			// at gain 0.5 becomes 250. 8-bit samples scale linearly. Any other depth throws.
+			// 16-bit samples are read low byte first and scaled linearly by the gain, so 1000
+			// at gain 0.5 becomes 500. 8-bit samples scale linearly. Any other depth throws.
 			if (16 == bitsPerSample) {
-				int combined = (int) (((buffer[1 + index] << 8) + (buffer[index] & 255)) * (gain * gain));
+				int combined = (int) (((buffer[1 + index] << 8) + (buffer[index] & 255)) * gain);
 				buffer[index++] = (byte) combined;
 				buffer[index++] = (byte) (combined >> 8);
 			} else if (8 == bitsPerSample) {
@@ -969,11 +969,11 @@ public class SoundChannel {
                             if (-604037843 * writtenCount < 1194075083 * loopStart) {
                                 voices[bufferWriteIndex * 1970900497] = null;
                             } else if (writtenCount * -604037843 >= 1194075083 * loopStart && writtenCount * -604037843 - numFrames < 1194075083 * loopStart) {
-                                // The timer is the number of frames by which writtenCount passes
-                                // loopStart, turned into bytes. For example, with writtenCount
-                                // 1200, loopStart 1000 and 4-byte frames, that is 800 bytes before
-                                // toBytes.
-                                voices[bufferWriteIndex * 1970900497].timer = stream.toBytes((writtenCount * -604037843 - 1194075083 * loopStart) * bytesPerFrame) * -237913565;
+                                // The timer is the frames of this voice that lie before
+                                // loopStart, turned into bytes. For example, with 512 frames,
+                                // writtenCount 1200, loopStart 1000 and 4-byte frames, that is
+                                // 1248 bytes before toBytes.
+                                voices[bufferWriteIndex * 1970900497].timer = stream.toBytes((numFrames - (writtenCount * -604037843 - 1194075083 * loopStart)) * bytesPerFrame) * -237913565;
                             }
                         }
                         silenceCounter += 559365001;
@@ -1020,7 +1020,7 @@ public class SoundChannel {
                                 if (-604037843 * writtenCount < loopStart * 1194075083) {
                                     voices[bufferWriteIndex * 1970900497] = null;
                                 } else if (-604037843 * writtenCount >= 1194075083 * loopStart && -604037843 * writtenCount - decoded < 1194075083 * loopStart) {
-                                    voices[bufferWriteIndex * 1970900497].timer = stream.toBytes(bytesPerFrame * (-604037843 * writtenCount - loopStart * 1194075083)) * -237913565;
+                                    voices[bufferWriteIndex * 1970900497].timer = stream.toBytes(bytesPerFrame * (decoded - (-604037843 * writtenCount - loopStart * 1194075083))) * -237913565;
                                 }
                             }
                             if (voices[1970900497 * bufferWriteIndex] != null) {
@@ -1030,9 +1030,8 @@ public class SoundChannel {
                                 if (sourced && !isSegmentReady(silenceCounter * 1522903737, -1379389293)) {
                                     forwardPacket(voices[bufferWriteIndex * 1970900497].buffer, -264019346);
                                 }
-                                // This uses the same loop-point test as the packet path, but a
-                                // pass is still allowed when loopCount equals loopEnd.
-                                if (!buffered && looping && -604037843 * writtenCount >= loopStartOffset * 9664117 && (loopCount * -198756045 <= loopEnd * 1073944095 || loopEnd * 1073944095 < 0)) {
+                                // This uses the same loop-point test as the packet path.
+                                if (!buffered && looping && -604037843 * writtenCount >= loopStartOffset * 9664117 && (loopCount * -198756045 < loopEnd * 1073944095 || loopEnd * 1073944095 < 0)) {
                                     int skipFrames = decoded - (-604037843 * writtenCount - 9664117 * loopStartOffset);
                                     voices[1970900497 * bufferWriteIndex].delay = stream.toBytes(skipFrames * bytesPerFrame) * -1026588475;
                                     silenceCounter = 0;
@@ -1098,7 +1097,7 @@ public class SoundChannel {
                             if (-604037843 * writtenCount < 1194075083 * loopStart) {
                                 voices[bufferWriteIndex * 1970900497] = null;
                             } else if (writtenCount * -604037843 >= 1194075083 * loopStart && writtenCount * -604037843 - numFrames < 1194075083 * loopStart) {
-                                voices[bufferWriteIndex * 1970900497].timer = stream.toBytes((writtenCount * -604037843 - 1194075083 * loopStart) * bytesPerFrame) * -237913565;
+                                voices[bufferWriteIndex * 1970900497].timer = stream.toBytes((numFrames - (writtenCount * -604037843 - 1194075083 * loopStart)) * bytesPerFrame) * -237913565;
                             }
                         }
                         silenceCounter += 559365001;
@@ -1133,14 +1132,14 @@ public class SoundChannel {
                                 if (-604037843 * writtenCount < loopStart * 1194075083) {
                                     voices[bufferWriteIndex * 1970900497] = null;
                                 } else if (-604037843 * writtenCount >= 1194075083 * loopStart && -604037843 * writtenCount - decoded < 1194075083 * loopStart) {
-                                    voices[bufferWriteIndex * 1970900497].timer = stream.toBytes(bytesPerFrame * (-604037843 * writtenCount - loopStart * 1194075083)) * -237913565;
+                                    voices[bufferWriteIndex * 1970900497].timer = stream.toBytes(bytesPerFrame * (decoded - (-604037843 * writtenCount - loopStart * 1194075083))) * -237913565;
                                 }
                             }
                             if (voices[1970900497 * bufferWriteIndex] != null) {
                                 if (sourced && !isSegmentReady(silenceCounter * 1522903737, -1598458503)) {
                                     forwardPacket(voices[bufferWriteIndex * 1970900497].buffer, -201838059);
                                 }
-                                if (!buffered && looping && -604037843 * writtenCount >= 9664117 * loopStartOffset && (loopCount * -198756045 <= loopEnd * 1073944095 || loopEnd * 1073944095 < 0)) {
+                                if (!buffered && looping && -604037843 * writtenCount >= 9664117 * loopStartOffset && (loopCount * -198756045 < loopEnd * 1073944095 || loopEnd * 1073944095 < 0)) {
                                     int skipFrames = decoded - (-604037843 * writtenCount - 9664117 * loopStartOffset);
                                     voices[1970900497 * bufferWriteIndex].delay = stream.toBytes(skipFrames * bytesPerFrame) * -1026588475;
                                     silenceCounter = 0;
@@ -1193,7 +1192,7 @@ public class SoundChannel {
 			float gain;
 			gain = gainFactor * volume * channelGains[gainIndex];
 			if (16 == bitsPerSample) {
-				int combined = (int) (((buffer[1 + index] << 8) + (buffer[index] & 255)) * (gain * gain));
+				int combined = (int) (((buffer[1 + index] << 8) + (buffer[index] & 255)) * gain);
 				buffer[index++] = (byte) combined;
 				buffer[index++] = (byte) (combined >> 8);
 			} else if (8 == bitsPerSample) {
@@ -1230,7 +1229,7 @@ public class SoundChannel {
                             if (-604037843 * writtenCount < 1194075083 * loopStart) {
                                 voices[bufferWriteIndex * 1970900497] = null;
                             } else if (writtenCount * -604037843 >= 1194075083 * loopStart && writtenCount * -604037843 - numFrames < 1194075083 * loopStart) {
-                                voices[bufferWriteIndex * 1970900497].timer = stream.toBytes((writtenCount * -604037843 - 1194075083 * loopStart) * bytesPerFrame) * -237913565;
+                                voices[bufferWriteIndex * 1970900497].timer = stream.toBytes((numFrames - (writtenCount * -604037843 - 1194075083 * loopStart)) * bytesPerFrame) * -237913565;
                             }
                         }
                         silenceCounter += 559365001;
@@ -1265,14 +1264,14 @@ public class SoundChannel {
                                 if (-604037843 * writtenCount < loopStart * 1194075083) {
                                     voices[bufferWriteIndex * 1970900497] = null;
                                 } else if (-604037843 * writtenCount >= 1194075083 * loopStart && -604037843 * writtenCount - decoded < 1194075083 * loopStart) {
-                                    voices[bufferWriteIndex * 1970900497].timer = stream.toBytes(bytesPerFrame * (-604037843 * writtenCount - loopStart * 1194075083)) * -237913565;
+                                    voices[bufferWriteIndex * 1970900497].timer = stream.toBytes(bytesPerFrame * (decoded - (-604037843 * writtenCount - loopStart * 1194075083))) * -237913565;
                                 }
                             }
                             if (voices[1970900497 * bufferWriteIndex] != null) {
                                 if (sourced && !isSegmentReady(silenceCounter * 1522903737, -480451708)) {
                                     forwardPacket(voices[bufferWriteIndex * 1970900497].buffer, -540378929);
                                 }
-                                if (!buffered && looping && -604037843 * writtenCount >= 9664117 * loopStartOffset && (loopCount * -198756045 <= loopEnd * 1073944095 || loopEnd * 1073944095 < 0)) {
+                                if (!buffered && looping && -604037843 * writtenCount >= 9664117 * loopStartOffset && (loopCount * -198756045 < loopEnd * 1073944095 || loopEnd * 1073944095 < 0)) {
                                     int skipFrames = decoded - (-604037843 * writtenCount - 9664117 * loopStartOffset);
                                     voices[1970900497 * bufferWriteIndex].delay = stream.toBytes(skipFrames * bytesPerFrame) * -1026588475;
                                     silenceCounter = 0;
@@ -1328,7 +1327,7 @@ public class SoundChannel {
     void recomputeGainAlt2() {
 		AnimatedValue override = calendar.getSettings((byte) 0).getOverride(-667877635 * soundId, -1511791794);
 		gainFactor = override != null ? override.getAbsoluteValue(16711680) : 1.0F;
-		float overrideVolume = override != null ? override.getCombinedValue(-298136565) : 0.1F;
+		float overrideVolume = override != null ? override.getCombinedValue(-298136565) : 1.0F;
 		float baseVolume = volume * overrideVolume;
 		float maxChannelGain = channelGains.length > 0 ? 0.0F : 1.0F;
 		for (int i = 0; i < channelGains.length; i++) {
@@ -1374,7 +1373,7 @@ public class SoundChannel {
     void recomputeGainAlt() {
 		AnimatedValue override = calendar.getSettings((byte) 0).getOverride(-667877635 * soundId, -1473930136);
 		gainFactor = override != null ? override.getAbsoluteValue(16711680) : 1.0F;
-		float overrideVolume = override != null ? override.getCombinedValue(-298136565) : 0.1F;
+		float overrideVolume = override != null ? override.getCombinedValue(-298136565) : 1.0F;
 		float baseVolume = volume * overrideVolume;
 		float maxChannelGain = channelGains.length > 0 ? 0.0F : 1.0F;
 		for (int i = 0; i < channelGains.length; i++) {
@@ -1671,13 +1670,13 @@ public class SoundChannel {
 
     /**
      * level is volume times the override scale times the largest channel gain. For example, 0.5 ×
-     * 0.8 × 1.0 = 0.4. With no override, gainFactor is 1.0 and the scale is 0.1. A channel that is
+     * 0.8 × 1.0 = 0.4. With no override, gainFactor is 1.0 and the scale is 1.0. A channel that is
      * not audible gets -1. changed is set only when the level actually moves.
      */
     void updateGain(int unused) {
 		AnimatedValue override = calendar.getSettings((byte) 0).getOverride(-667877635 * soundId, -2123694275);
 		gainFactor = override != null ? override.getAbsoluteValue(16711680) : 1.0F;
-		float overrideVolume = override != null ? override.getCombinedValue(-298136565) : 0.1F;
+		float overrideVolume = override != null ? override.getCombinedValue(-298136565) : 1.0F;
 		float baseVolume = volume * overrideVolume;
 		// With no channel gains the largest gain counts as 1.0. Otherwise it starts at 0, so
 		// negative gains count as 0.

@@ -253,7 +253,7 @@ public class MusicTrack {
 	}
 
 	/**
-	 * Recomputes the output level. A missing curve gives gain 1.0 and a volume factor of 0.1. The
+	 * Recomputes the output level. A missing curve gives gain 1.0 and a volume factor of 1.0. The
 	 * loudest channel counts, and an empty channel array counts as 1.0. For example, curve volume
 	 * 0.5, volume 0.8 and channels 1.0 and 0.6 give 0.4. An inaudible track gets -1. dirty is
 	 * raised only when the level changes.
@@ -262,7 +262,7 @@ public class MusicTrack {
 		try {
 			AnimatedFloat curve = cache.getMixer((byte) 0).getObject(-667877635 * groupId, -2123694275);
 			gain = curve != null ? curve.getCombinedValue(16711680) : 1.0f;
-			float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 0.1f) * volume;
+			float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 1.0f) * volume;
 			float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
 			for (int i = 0; i < channelVolumes.length; ++i) {
 				if (channelVolumes[i] > chVol) {
@@ -300,7 +300,7 @@ public class MusicTrack {
 	void refreshGain() {
 		AnimatedFloat curve = cache.getMixer((byte) 0).getObject(-667877635 * groupId, -1197053067);
 		gain = curve != null ? curve.getCombinedValue(16711680) : 1.0f;
-		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 0.1f) * volume;
+		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 1.0f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
 		for (int i = 0; i < channelVolumes.length; ++i) {
 			if (channelVolumes[i] > chVol) {
@@ -531,7 +531,7 @@ public class MusicTrack {
 	void refreshVolumeB() {
 		AnimatedFloat curve = cache.getMixer((byte) 0).getObject(-667877635 * groupId, -1473930136);
 		gain = curve != null ? curve.getCombinedValue(16711680) : 1.0f;
-		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 0.1f) * volume;
+		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 1.0f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
 		for (int i = 0; i < channelVolumes.length; ++i) {
 			if (channelVolumes[i] > chVol) {
@@ -588,12 +588,12 @@ public class MusicTrack {
 							// After the first pass, each loop restarts at threshold. Chunks lying
 							// wholly before threshold are dropped, and the chunk that crosses it
 							// gets a loopStart. With threshold 10000 and a 2000-sample chunk
-							// ending at 10500, loopStart is the byte offset of 500 samples.
+							// ending at 10500, loopStart is the byte offset of 1500 samples.
 							if (false == silent && this.looping && -198756045 * loopCount > 0) {
 								if (-604037843 * accumulated < 1194075083 * threshold) {
 									channels[index * 1970900497] = null;
 								} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].timer = stream.samplesToBytes((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+									channels[index * 1970900497].timer = stream.samplesToBytes((chunkSamples - (accumulated * -604037843 - 1194075083 * threshold)) * bytesPerSample) * -237913565;
 								}
 							}
 							ticks += 559365001;
@@ -638,7 +638,7 @@ public class MusicTrack {
 									if (-604037843 * accumulated < threshold * 1194075083) {
 										channels[index * 1970900497] = null;
 									} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-										channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+										channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (consumedSamples - (-604037843 * accumulated - threshold * 1194075083))) * -237913565;
 									}
 								}
 								if (channels[1970900497 * index] != null) {
@@ -648,9 +648,8 @@ public class MusicTrack {
 									if (streaming && !isSegmentReady(ticks * 1522903737, -1379389293)) {
 										writeToOwner(channels[index * 1970900497].handle, -264019346);
 									}
-									// Same pass-end rule as the streaming path, except that here
-									// loopCount may also equal maxBytes.
-									if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
+									// Same pass-end rule as the streaming path.
+									if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 										int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
 										channels[1970900497 * index].delay = stream.samplesToBytes(overshoot * bytesPerSample) * -1026588475;
 										ticks = 0;
@@ -808,8 +807,8 @@ public class MusicTrack {
 
 	/**
 	 * Scales samples in place. Channels are interleaved and rotate once per sample. 16-bit samples
-	 * are signed little-endian and are scaled by the square of the gain; 8-bit samples are signed
-	 * and scaled linearly. Any other depth throws. With gain 0.5, a 16-bit 1000 becomes 250 and an
+	 * are signed little-endian and are scaled linearly by the gain; 8-bit samples are signed
+	 * and scaled linearly. Any other depth throws. With gain 0.5, a 16-bit 1000 becomes 500 and an
 	 * 8-bit 100 becomes 50.
 	 */
 	void applyGain(byte[] samples, int offset, int end, byte b) {
@@ -821,7 +820,7 @@ public class MusicTrack {
 				float finalGain = gain * volume * channelVolumes[channel];
 				if (16 == bitDepth) {
 					int raw = (samples[1 + pos] << 8) + (samples[pos] & 255);
-					int scaled = (int) ((float) raw * (finalGain * finalGain));
+					int scaled = (int) ((float) raw * finalGain);
 					samples[pos++] = (byte) scaled;
 					samples[pos++] = (byte) (scaled >> 8);
 				} else {
@@ -1000,7 +999,7 @@ public class MusicTrack {
 			float finalGain = gain * volume * channelVolumes[channel];
 			if (16 == bitDepth) {
 				int raw = (samples[1 + pos] << 8) + (samples[pos] & 255);
-				int scaled = (int) ((float) raw * (finalGain * finalGain));
+				int scaled = (int) ((float) raw * finalGain);
 				samples[pos++] = (byte) scaled;
 				samples[pos++] = (byte) (scaled >> 8);
 			} else {
@@ -1260,7 +1259,7 @@ public class MusicTrack {
 							if (-604037843 * accumulated < 1194075083 * threshold) {
 								channels[index * 1970900497] = null;
 							} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-								channels[index * 1970900497].timer = stream.samplesToBytes((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+								channels[index * 1970900497].timer = stream.samplesToBytes((chunkSamples - (accumulated * -604037843 - 1194075083 * threshold)) * bytesPerSample) * -237913565;
 							}
 						}
 						ticks += 559365001;
@@ -1295,14 +1294,14 @@ public class MusicTrack {
 								if (-604037843 * accumulated < threshold * 1194075083) {
 									channels[index * 1970900497] = null;
 								} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+									channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (consumedSamples - (-604037843 * accumulated - threshold * 1194075083))) * -237913565;
 								}
 							}
 							if (channels[1970900497 * index] != null) {
 								if (streaming && !isSegmentReady(ticks * 1522903737, -480451708)) {
 									writeToOwner(channels[index * 1970900497].handle, -540378929);
 								}
-								if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
+								if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 									int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
 									channels[1970900497 * index].delay = stream.samplesToBytes(overshoot * bytesPerSample) * -1026588475;
 									ticks = 0;
@@ -1791,7 +1790,7 @@ public class MusicTrack {
 							if (-604037843 * accumulated < 1194075083 * threshold) {
 								channels[index * 1970900497] = null;
 							} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-								channels[index * 1970900497].timer = stream.samplesToBytes((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+								channels[index * 1970900497].timer = stream.samplesToBytes((chunkSamples - (accumulated * -604037843 - 1194075083 * threshold)) * bytesPerSample) * -237913565;
 							}
 						}
 						ticks += 559365001;
@@ -1826,14 +1825,14 @@ public class MusicTrack {
 								if (-604037843 * accumulated < threshold * 1194075083) {
 									channels[index * 1970900497] = null;
 								} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+									channels[index * 1970900497].timer = stream.samplesToBytes(bytesPerSample * (consumedSamples - (-604037843 * accumulated - threshold * 1194075083))) * -237913565;
 								}
 							}
 							if (channels[1970900497 * index] != null) {
 								if (streaming && !isSegmentReady(ticks * 1522903737, -1598458503)) {
 									writeToOwner(channels[index * 1970900497].handle, -201838059);
 								}
-								if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
+								if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 									int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
 									channels[1970900497 * index].delay = stream.samplesToBytes(overshoot * bytesPerSample) * -1026588475;
 									ticks = 0;
@@ -2084,7 +2083,7 @@ public class MusicTrack {
 	void refreshGainD() {
 		AnimatedFloat curve = cache.getMixer((byte) 0).getObject(-667877635 * groupId, -1511791794);
 		gain = curve != null ? curve.getCombinedValue(16711680) : 1.0f;
-		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 0.1f) * volume;
+		float scaled = (curve != null ? curve.getCombinedWeight(-298136565) : 1.0f) * volume;
 		float chVol = channelVolumes.length > 0 ? 0.0f : 1.0f;
 		for (int i = 0; i < channelVolumes.length; ++i) {
 			if (channelVolumes[i] > chVol) {
