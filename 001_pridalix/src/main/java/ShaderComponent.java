@@ -9,8 +9,8 @@ final public class ShaderComponent extends RenderComponentBase
 	Vector4 mulColour;
 	Vector4 addColour;
 	/**
-	 * Indexed as [variant][uniform], so it is 3 rows of UNIFORM_COUNT entries. The load methods
-	 * fill it, and every draw reads it through currentLocations.
+	 * Indexed as [the program's index of a variant][uniform], so it is 3 rows of UNIFORM_COUNT
+	 * entries. The load methods fill it, and every draw reads it through currentLocations.
 	 */
 	int[][] uniformLocations;
 	/**
@@ -31,8 +31,7 @@ final public class ShaderComponent extends RenderComponentBase
 	 */
 	int[] currentLocations;
 	/**
-	 * These are row indexes into uniformLocations and slots in variants, and must stay below
-	 * VARIANT_COUNT.
+	 * These are slots in variants, and must stay below VARIANT_COUNT.
 	 */
 	final static int NORMAL = 0;
 	final static int MASKED = 1;
@@ -190,13 +189,13 @@ final public class ShaderComponent extends RenderComponentBase
 		// uniform.
 		for (int i = 0; i < 3; i++) {
 			int attributeIndex = program.findSlot(variants[i], 734765419);
-			uniformLocations[i][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
-			uniformLocations[i][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
-			uniformLocations[i][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
-			uniformLocations[i][MUL_COLOUR] = mulColourUniform.getLocation(attributeIndex);
-			uniformLocations[i][ADD_COLOUR] = addColourUniform.getLocation(attributeIndex);
-			uniformLocations[i][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
-			uniformLocations[i][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MUL_COLOUR] = mulColourUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][ADD_COLOUR] = addColourUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
 		}
 		program.setTarget(variants[NORMAL]);
 		return true;
@@ -219,13 +218,13 @@ final public class ShaderComponent extends RenderComponentBase
 		variants[ALPHA_TEX] = program.getTechnique("AlphaTex", 2084011350);
 		for (int variant = 0; variant < 3; variant++) {
 			int attributeIndex = program.findSlot(variants[variant], 556069297);
-			uniformLocations[variant][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
-			uniformLocations[variant][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
-			uniformLocations[variant][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
-			uniformLocations[variant][MUL_COLOUR] = mulColourUniform.getLocation(attributeIndex);
-			uniformLocations[variant][ADD_COLOUR] = addColourUniform.getLocation(attributeIndex);
-			uniformLocations[variant][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
-			uniformLocations[variant][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MUL_COLOUR] = mulColourUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][ADD_COLOUR] = addColourUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
 		}
 		program.setTarget(variants[NORMAL]);
 		return true;
@@ -248,13 +247,13 @@ final public class ShaderComponent extends RenderComponentBase
 		variants[ALPHA_TEX] = program.getTechnique("AlphaTex", 1954284057);
 		for (int i = 0; i < 3; i++) {
 			int attributeIndex = program.findSlot(variants[i], 102848609);
-			uniformLocations[i][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
-			uniformLocations[i][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
-			uniformLocations[i][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
-			uniformLocations[i][MUL_COLOUR] = mulColourUniform.getLocation(attributeIndex);
-			uniformLocations[i][ADD_COLOUR] = addColourUniform.getLocation(attributeIndex);
-			uniformLocations[i][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
-			uniformLocations[i][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MUL_COLOUR] = mulColourUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][ADD_COLOUR] = addColourUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
 		}
 		program.setTarget(variants[NORMAL]);
 		return true;
@@ -277,13 +276,13 @@ final public class ShaderComponent extends RenderComponentBase
 		variants[ALPHA_TEX] = program.getTechnique("AlphaTex", 1976952521);
 		for (int i = 0; i < 3; i++) {
 			int attributeIndex = program.findSlot(variants[i], 1742674531);
-			uniformLocations[i][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
-			uniformLocations[i][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
-			uniformLocations[i][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
-			uniformLocations[i][MUL_COLOUR] = mulColourUniform.getLocation(attributeIndex);
-			uniformLocations[i][ADD_COLOUR] = addColourUniform.getLocation(attributeIndex);
-			uniformLocations[i][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
-			uniformLocations[i][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][WVP_MATRIX] = wvpMatrixUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][SPRITE_SAMPLER] = spriteSamplerUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MASK_SAMPLER] = maskSamplerUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MUL_COLOUR] = mulColourUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][ADD_COLOUR] = addColourUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][SPRITE_TEX_COORD_MATRIX] = spriteTexCoordUniform.getLocation(attributeIndex);
+			uniformLocations[attributeIndex][MASK_TEX_COORD_MATRIX] = maskTexCoordUniform.getLocation(attributeIndex);
 		}
 		program.setTarget(variants[NORMAL]);
 		return true;

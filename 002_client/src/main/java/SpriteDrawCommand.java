@@ -52,13 +52,13 @@ public final class SpriteDrawCommand extends DrawCommand {
          // The row is chosen by the pass's own index, so a later getCurrentPass() lookup lands on
          // the slots recorded for that pass.
          int pred = this.program.getPassIndex(this.passes[p], 734765419);
-         this.slots[p][0] = wvpUniform.getSlot(pred);
-         this.slots[p][1] = spriteSamplerUniform.getSlot(pred);
-         this.slots[p][2] = maskSamplerUniform.getSlot(pred);
-         this.slots[p][5] = mulColourUniform.getSlot(pred);
-         this.slots[p][6] = addColourUniform.getSlot(pred);
-         this.slots[p][3] = spriteTexCoordUniform.getSlot(pred);
-         this.slots[p][4] = maskTexCoordUniform.getSlot(pred);
+         this.slots[pred][0] = wvpUniform.getSlot(pred);
+         this.slots[pred][1] = spriteSamplerUniform.getSlot(pred);
+         this.slots[pred][2] = maskSamplerUniform.getSlot(pred);
+         this.slots[pred][5] = mulColourUniform.getSlot(pred);
+         this.slots[pred][6] = addColourUniform.getSlot(pred);
+         this.slots[pred][3] = spriteTexCoordUniform.getSlot(pred);
+         this.slots[pred][4] = maskTexCoordUniform.getSlot(pred);
       }
 
       this.program.usePass(this.passes[0]);
@@ -83,13 +83,13 @@ public final class SpriteDrawCommand extends DrawCommand {
 
       for(int p = 0; p < 3; ++p) {
          int pred = this.program.getPassIndex(this.passes[p], 556069297);
-         this.slots[p][0] = wvpUniform.getSlot(pred);
-         this.slots[p][1] = spriteSamplerUniform.getSlot(pred);
-         this.slots[p][2] = maskSamplerUniform.getSlot(pred);
-         this.slots[p][5] = mulColourUniform.getSlot(pred);
-         this.slots[p][6] = addColourUniform.getSlot(pred);
-         this.slots[p][3] = spriteTexCoordUniform.getSlot(pred);
-         this.slots[p][4] = maskTexCoordUniform.getSlot(pred);
+         this.slots[pred][0] = wvpUniform.getSlot(pred);
+         this.slots[pred][1] = spriteSamplerUniform.getSlot(pred);
+         this.slots[pred][2] = maskSamplerUniform.getSlot(pred);
+         this.slots[pred][5] = mulColourUniform.getSlot(pred);
+         this.slots[pred][6] = addColourUniform.getSlot(pred);
+         this.slots[pred][3] = spriteTexCoordUniform.getSlot(pred);
+         this.slots[pred][4] = maskTexCoordUniform.getSlot(pred);
       }
 
       this.program.usePass(this.passes[0]);
