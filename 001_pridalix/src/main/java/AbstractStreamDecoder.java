@@ -224,7 +224,7 @@ public abstract class AbstractStreamDecoder implements Decodable {
 				{ ItemType.TYPE_3, ItemType.TYPE_5A, ItemType.TYPE_6, ItemType.TYPE_9, ItemType.TYPE_5B, ItemType.TYPE_NONE_A, ItemType.TYPE_7A, ItemType.TYPE_10, ItemType.TYPE_18, ItemType.TYPE_7B, ItemType.TYPE_21, ItemType.TYPE_7C, ItemType.TYPE_8, ItemType.TYPE_NONE_B, ItemType.TYPE_2 });
 	}
 	
-	// Walks the parent chain of the first link looking for the second; only if that chain ends does it walk the second's chain
+	// Walks the parent chain of the first link looking for the second; if that chain ends or comes back to the first, it walks the second's chain
 	public static boolean areConnected(int i, int otherId, int j) {
 		if (RendererFacade.renderer == null || RendererFacade.renderer.getMixer((byte) 0) == null)
 			return false;
@@ -237,7 +237,8 @@ public abstract class AbstractStreamDecoder implements Decodable {
 			return false;
 		AnimatedFloat current = first;
 		do {
-			// When the first chain ends in null, the search moves on to the second link's chain.
+			// When the first chain ends in null or comes back to the first link, the search moves on
+			// to the second link's chain.
 			if (current == null) {
 				current = second;
 				do {
@@ -252,7 +253,8 @@ public abstract class AbstractStreamDecoder implements Decodable {
 			current = current.getParentLink(-1099833594);
 			if (current == second)
 				return true;
-		} while (current != first);
-		return false;
+			if (current == first)
+				current = null;
+		} while (true);
 	}
 }

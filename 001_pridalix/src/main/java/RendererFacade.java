@@ -97,8 +97,8 @@ public class RendererFacade {
                 return false;
             }
 
-            // Walk the parent links from A looking for B; if A's chain ends, walk from B looking for A.
-            // Arriving back at the start node ends the search.
+            // Walk the parent links from A looking for B; if A's chain ends or comes back to A, walk
+            // from B looking for A. Arriving back at B ends the search.
             AnimatedFloat walk = treeA;
             do {
                 if (walk == null) {
@@ -119,9 +119,10 @@ public class RendererFacade {
                 if (walk == treeB) {
                     return true;
                 }
-            } while (walk != treeA);
-
-            return false;
+                if (walk == treeA) {
+                    walk = null;
+                }
+            } while (true);
         }
     }
 

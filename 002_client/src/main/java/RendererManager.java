@@ -83,8 +83,8 @@ public class RendererManager {
 					node = node.getParentLink(627378799);
 					if (node == second) return true;
 					// Returning to the start node means the chain is a cycle without the other
-					// node, so the walk stops there.
-					if (node == first) return false;
+					// node, so the walk stops there and the other node's chain is walked.
+					if (node == first) break;
 				}
 				AnimatedFloat other = second;
 				while (null != other) {

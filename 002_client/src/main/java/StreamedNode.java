@@ -275,7 +275,7 @@ public abstract class StreamedNode implements ConfigEntry {
                }
 
                if (def0 == def1) {
-                  return false;
+                  break;
                }
             }
 
