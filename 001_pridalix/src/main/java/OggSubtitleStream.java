@@ -29,7 +29,7 @@ public class OggSubtitleStream extends OggCodecBase {
 			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int packetType = bytereader.readUnsignedByte((byte) -116);
 			if (packetIndex * 1735377151 <= 8) {
-				if ((packetType | 0x80) == 0)
+				if ((packetType & 0x80) == 0)
 					throw new IllegalStateException();
 				// first header: granule rate, then language and codec fields
 				if (1735377151 * packetIndex == 0) {
@@ -112,7 +112,7 @@ public class OggSubtitleStream extends OggCodecBase {
 			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int i = bytereader.readUnsignedByte((byte) -97);
 			if (packetIndex * 1735377151 <= 8) {
-				if ((i | 0x80) == 0)
+				if ((i & 0x80) == 0)
 					throw new IllegalStateException();
 				// first header: granule rate, then language and codec fields
 				if (1735377151 * packetIndex == 0) {
@@ -172,7 +172,7 @@ public class OggSubtitleStream extends OggCodecBase {
 			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int i = bytereader.readUnsignedByte((byte) -112);
 			if (packetIndex * 1735377151 <= 8) {
-				if ((i | 0x80) == 0)
+				if ((i & 0x80) == 0)
 					throw new IllegalStateException();
 				// first header: granule rate, then language and codec fields
 				if (1735377151 * packetIndex == 0) {
@@ -258,7 +258,7 @@ public class OggSubtitleStream extends OggCodecBase {
 			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int i = bytereader.readUnsignedByte((byte) -52);
 			if (packetIndex * 1735377151 <= 8) {
-				if ((i | 0x80) == 0)
+				if ((i & 0x80) == 0)
 					throw new IllegalStateException();
 				// first header: granule rate, then language and codec fields
 				if (1735377151 * packetIndex == 0) {
@@ -311,7 +311,7 @@ public class OggSubtitleStream extends OggCodecBase {
 			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int i = bytereader.readUnsignedByte((byte) -81);
 			if (packetIndex * 1735377151 <= 8) {
-				if ((i | 0x80) == 0)
+				if ((i & 0x80) == 0)
 					throw new IllegalStateException();
 				// first header: granule rate, then language and codec fields
 				if (1735377151 * packetIndex == 0) {

@@ -31,7 +31,7 @@ public class SubtitleDecoder extends StreamDecoder {
         PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -81);
         if (packetCount * 1735377151 <= 8) {
-            if ((packetFlag | 128) == 0)
+            if ((packetFlag & 128) == 0)
                 throw new IllegalStateException();
             if (1735377151 * packetCount == 0) {
                 buffer.position += 997621549;
@@ -105,7 +105,7 @@ public class SubtitleDecoder extends StreamDecoder {
         PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -116);
         if (packetCount * 1735377151 <= 8) {
-            if ((packetFlag | 128) == 0)
+            if ((packetFlag & 128) == 0)
                 throw new IllegalStateException();
             if (1735377151 * packetCount == 0) {
                 buffer.position += 997621549;
@@ -156,7 +156,7 @@ public class SubtitleDecoder extends StreamDecoder {
         PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -97);
         if (packetCount * 1735377151 <= 8) {
-            if ((packetFlag | 128) == 0)
+            if ((packetFlag & 128) == 0)
                 throw new IllegalStateException();
             if (1735377151 * packetCount == 0) {
                 buffer.position += 997621549;
@@ -230,7 +230,7 @@ public class SubtitleDecoder extends StreamDecoder {
         PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -112);
         if (packetCount * 1735377151 <= 8) {
-            if ((packetFlag | 128) == 0)
+            if ((packetFlag & 128) == 0)
                 throw new IllegalStateException();
             if (1735377151 * packetCount == 0) {
                 buffer.position += 997621549;
@@ -329,7 +329,7 @@ public class SubtitleDecoder extends StreamDecoder {
         PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -52);
         if (packetCount * 1735377151 <= 8) {
-            if ((packetFlag | 128) == 0)
+            if ((packetFlag & 128) == 0)
                 throw new IllegalStateException();
             if (1735377151 * packetCount == 0) {
                 buffer.position += 997621549;

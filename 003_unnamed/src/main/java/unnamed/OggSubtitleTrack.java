@@ -41,7 +41,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 			int msgType = packetBuff.readUnsignedByte((byte) -116);
 			// Packets 0 through 8 count as headers, but fields are read from packet 0 only.
 			if (packetCount * 1735377151 <= 8) {
-				if ((msgType | MAX_PACKET_TYPE) == 0) {
+				if ((msgType & MAX_PACKET_TYPE) == 0) {
 					throw new IllegalStateException();
 				} else if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
 					// Skips a fixed run of header bytes to reach the two varints.
@@ -142,7 +142,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 		PacketBuffer pb = new PacketBuffer(packet.getData());
 		int packetType = pb.readUnsignedByte((byte) -97);
 		if (1735377151 * packetCount <= 8) {
-			if ((MAX_PACKET_TYPE | packetType) == 0) {
+			if ((MAX_PACKET_TYPE & packetType) == 0) {
 				throw new IllegalStateException();
 			}
 			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
@@ -207,7 +207,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 		PacketBuffer pb = new PacketBuffer(tagPacket.getData());
 		int packetType = pb.readUnsignedByte((byte) -112);
 		if (1735377151 * packetCount <= 8) {
-			if ((MAX_PACKET_TYPE | packetType) == 0) {
+			if ((MAX_PACKET_TYPE & packetType) == 0) {
 				throw new IllegalStateException();
 			}
 			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
@@ -298,7 +298,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 		PacketBuffer pb = new PacketBuffer(packet.getData());
 		int packetType = pb.readUnsignedByte((byte) -52);
 		if (1735377151 * packetCount <= 8) {
-			if ((MAX_PACKET_TYPE | packetType) == 0) {
+			if ((MAX_PACKET_TYPE & packetType) == 0) {
 				throw new IllegalStateException();
 			}
 			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
@@ -349,7 +349,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 		PacketBuffer pb = new PacketBuffer(packet.getData());
 		int packetType = pb.readUnsignedByte((byte) -81);
 		if (1735377151 * packetCount <= 8) {
-			if ((MAX_PACKET_TYPE | packetType) == 0) {
+			if ((MAX_PACKET_TYPE & packetType) == 0) {
 				throw new IllegalStateException();
 			}
 			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
