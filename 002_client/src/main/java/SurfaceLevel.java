@@ -96,7 +96,7 @@ public class SurfaceLevel implements SurfaceSource, DeviceResource {
 
    @Override
    public int getTextureHeight() {
-      return this.texture.width();
+      return this.texture.height();
    }
 
    @Override
