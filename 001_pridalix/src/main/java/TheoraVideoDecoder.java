@@ -45,9 +45,9 @@ public class TheoraVideoDecoder extends OggStreamNode {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
-            this.headerDecoded = true;
-            // This check runs after headerDecoded is set, so it throws before any decoder or frame
-            // buffer is allocated. The limits are maxFrameWidth and maxFrameHeight.
+            // This check runs before headerDecoded is set and before any decoder or frame buffer is
+            // allocated, so a rejected stream does not report its header as decoded. The limits are
+            // maxFrameWidth and maxFrameHeight.
             if(this.theoraInfo.frameWidth > 2048 || this.theoraInfo.frameHeight > 1024) {
                throw new IllegalStateException();
             }
@@ -58,6 +58,7 @@ public class TheoraVideoDecoder extends OggStreamNode {
             this.granulePos = new GranulePos();
             this.frame = new Frame(this.theoraInfo.frameWidth, this.theoraInfo.frameHeight);
             this.maxPostProcessLevel = this.decoderContext.getMaxPostProcessingLevel() * -1976775761;
+            this.headerDecoded = true;
             // Re-applies a level requested before the header arrived. Only now is the maximum
             // known, so the clamp can take effect.
             this.setPostProcessLevel(this.postProcessLevel * 1596454835, -1213810480);
@@ -140,7 +141,6 @@ public class TheoraVideoDecoder extends OggStreamNode {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
-            this.headerDecoded = true;
             if(this.theoraInfo.frameWidth > 2048 || this.theoraInfo.frameHeight > 1024) {
                throw new IllegalStateException();
             }
@@ -149,6 +149,7 @@ public class TheoraVideoDecoder extends OggStreamNode {
             this.granulePos = new GranulePos();
             this.frame = new Frame(this.theoraInfo.frameWidth, this.theoraInfo.frameHeight);
             this.maxPostProcessLevel = this.decoderContext.getMaxPostProcessingLevel() * -1976775761;
+            this.headerDecoded = true;
             this.setPostProcessLevel(this.postProcessLevel * 1596454835, -1493252503);
          } else if(result < 0) {
             throw new IllegalStateException("" + result);
@@ -238,7 +239,6 @@ public class TheoraVideoDecoder extends OggStreamNode {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
-            this.headerDecoded = true;
             if(this.theoraInfo.frameWidth > 2048 || this.theoraInfo.frameHeight > 1024) {
                throw new IllegalStateException();
             }
@@ -247,6 +247,7 @@ public class TheoraVideoDecoder extends OggStreamNode {
             this.granulePos = new GranulePos();
             this.frame = new Frame(this.theoraInfo.frameWidth, this.theoraInfo.frameHeight);
             this.maxPostProcessLevel = this.decoderContext.getMaxPostProcessingLevel() * -1976775761;
+            this.headerDecoded = true;
             this.setPostProcessLevel(this.postProcessLevel * 1596454835, -1327422112);
          } else if(result < 0) {
             throw new IllegalStateException("" + result);
@@ -285,7 +286,6 @@ public class TheoraVideoDecoder extends OggStreamNode {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
-            this.headerDecoded = true;
             if(this.theoraInfo.frameWidth > 2048 || this.theoraInfo.frameHeight > 1024) {
                throw new IllegalStateException();
             }
@@ -294,6 +294,7 @@ public class TheoraVideoDecoder extends OggStreamNode {
             this.granulePos = new GranulePos();
             this.frame = new Frame(this.theoraInfo.frameWidth, this.theoraInfo.frameHeight);
             this.maxPostProcessLevel = this.decoderContext.getMaxPostProcessingLevel() * -1976775761;
+            this.headerDecoded = true;
             this.setPostProcessLevel(this.postProcessLevel * 1596454835, -935877670);
          } else if(result < 0) {
             throw new IllegalStateException("" + result);
@@ -353,7 +354,6 @@ public class TheoraVideoDecoder extends OggStreamNode {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
-            this.headerDecoded = true;
             if(this.theoraInfo.frameWidth > 2048 || this.theoraInfo.frameHeight > 1024) {
                throw new IllegalStateException();
             }
@@ -362,6 +362,7 @@ public class TheoraVideoDecoder extends OggStreamNode {
             this.granulePos = new GranulePos();
             this.frame = new Frame(this.theoraInfo.frameWidth, this.theoraInfo.frameHeight);
             this.maxPostProcessLevel = this.decoderContext.getMaxPostProcessingLevel() * -1976775761;
+            this.headerDecoded = true;
             this.setPostProcessLevel(this.postProcessLevel * 1596454835, -243790010);
          } else if(result < 0) {
             throw new IllegalStateException("" + result);

@@ -31,7 +31,8 @@ public class TheoraStream extends OggStreamNode {
 	Frame frame;
 	long lastUpdateTime;
 	/**
-	 * This is set once decodeHeader returns 0. Until then decoderContext, granulePos and frame are
+	 * This is set once decodeHeader returns 0 and the frame size is supported. Until then
+	 * decoderContext, granulePos and frame are
 	 * null, and every packet is treated as header data.
 	 */
 	boolean headerDecoded;
@@ -67,9 +68,8 @@ public class TheoraStream extends OggStreamNode {
 		if (!headerDecoded) {
 			int code = setupInfo.decodeHeader(theoraInfo, theoraComment, p);
 			if (code == 0) {
-				headerDecoded = true;
-				// headerDecoded is already true here, so a stream rejected for its size still
-				// reports its header as decoded.
+				// headerDecoded is set only after the size check, so a stream rejected for its
+				// size does not report its header as decoded.
 				if (theoraInfo.frameWidth > MAX_FRAME_WIDTH
 						|| theoraInfo.frameHeight > MAX_FRAME_HEIGHT) {
 					// Frames above the maximum size are not supported
@@ -85,6 +85,7 @@ public class TheoraStream extends OggStreamNode {
 				maxPostProcessingLevel = decoderContext
 						.getMaxPostProcessingLevel();
 
+				headerDecoded = true;
 				applyPostProcessingLevel(requestedPostProcessingLevel, -243790010);
 			} else if (code < 0) {
 				throw new IllegalStateException("" + code);
@@ -117,7 +118,8 @@ public class TheoraStream extends OggStreamNode {
 				return; // skip
 			}
 
-			if (decoderContext.decodeFrame(frame) != 0) {
+			code = decoderContext.decodeFrame(frame);
+			if (code != 0) {
 				throw new IllegalStateException("" + code);
 			}
 
@@ -188,7 +190,6 @@ public class TheoraStream extends OggStreamNode {
 		if (!headerDecoded) {
 			int code = setupInfo.decodeHeader(theoraInfo, theoraComment, p);
 			if (code == 0) {
-				headerDecoded = true;
 				if (theoraInfo.frameWidth > MAX_FRAME_WIDTH
 						|| theoraInfo.frameHeight > MAX_FRAME_HEIGHT) {
 					// Frames above the maximum size are not supported
@@ -202,6 +203,7 @@ public class TheoraStream extends OggStreamNode {
 				maxPostProcessingLevel = decoderContext
 						.getMaxPostProcessingLevel();
 
+				headerDecoded = true;
 				applyPostProcessingLevel(requestedPostProcessingLevel, -1213810480);
 			} else if (code < 0) {
 				throw new IllegalStateException("" + code);
@@ -229,7 +231,8 @@ public class TheoraStream extends OggStreamNode {
 				return; // skip
 			}
 
-			if (decoderContext.decodeFrame(frame) != 0) {
+			code = decoderContext.decodeFrame(frame);
+			if (code != 0) {
 				throw new IllegalStateException("" + code);
 			}
 
@@ -243,7 +246,6 @@ public class TheoraStream extends OggStreamNode {
 		if (!headerDecoded) {
 			int code = setupInfo.decodeHeader(theoraInfo, theoraComment, p);
 			if (code == 0) {
-				headerDecoded = true;
 				if (theoraInfo.frameWidth > MAX_FRAME_WIDTH
 						|| theoraInfo.frameHeight > MAX_FRAME_HEIGHT) {
 					// Frames above the maximum size are not supported
@@ -257,6 +259,7 @@ public class TheoraStream extends OggStreamNode {
 				maxPostProcessingLevel = decoderContext
 						.getMaxPostProcessingLevel();
 
+				headerDecoded = true;
 				applyPostProcessingLevel(requestedPostProcessingLevel, -1493252503);
 			} else if (code < 0) {
 				throw new IllegalStateException("" + code);
@@ -284,7 +287,8 @@ public class TheoraStream extends OggStreamNode {
 				return; // skip
 			}
 
-			if (decoderContext.decodeFrame(frame) != 0) {
+			code = decoderContext.decodeFrame(frame);
+			if (code != 0) {
 				throw new IllegalStateException("" + code);
 			}
 
@@ -297,7 +301,6 @@ public class TheoraStream extends OggStreamNode {
 		if (!headerDecoded) {
 			int code = setupInfo.decodeHeader(theoraInfo, theoraComment, p);
 			if (code == 0) {
-				headerDecoded = true;
 				if (theoraInfo.frameWidth > MAX_FRAME_WIDTH
 						|| theoraInfo.frameHeight > MAX_FRAME_HEIGHT) {
 					// Frames above the maximum size are not supported
@@ -311,6 +314,7 @@ public class TheoraStream extends OggStreamNode {
 				maxPostProcessingLevel = decoderContext
 						.getMaxPostProcessingLevel();
 
+				headerDecoded = true;
 				applyPostProcessingLevel(requestedPostProcessingLevel, -1327422112);
 			} else if (code < 0) {
 				throw new IllegalStateException("" + code);
@@ -338,7 +342,8 @@ public class TheoraStream extends OggStreamNode {
 				return; // skip
 			}
 
-			if (decoderContext.decodeFrame(frame) != 0) {
+			code = decoderContext.decodeFrame(frame);
+			if (code != 0) {
 				throw new IllegalStateException("" + code);
 			}
 
@@ -351,7 +356,6 @@ public class TheoraStream extends OggStreamNode {
 		if (!headerDecoded) {
 			int code = setupInfo.decodeHeader(theoraInfo, theoraComment, p);
 			if (code == 0) {
-				headerDecoded = true;
 				if (theoraInfo.frameWidth > MAX_FRAME_WIDTH
 						|| theoraInfo.frameHeight > MAX_FRAME_HEIGHT) {
 					// Frames above the maximum size are not supported
@@ -365,6 +369,7 @@ public class TheoraStream extends OggStreamNode {
 				maxPostProcessingLevel = decoderContext
 						.getMaxPostProcessingLevel();
 
+				headerDecoded = true;
 				applyPostProcessingLevel(requestedPostProcessingLevel, -935877670);
 			} else if (code < 0) {
 				throw new IllegalStateException("" + code);
@@ -392,7 +397,8 @@ public class TheoraStream extends OggStreamNode {
 				return; // skip
 			}
 
-			if (decoderContext.decodeFrame(frame) != 0) {
+			code = decoderContext.decodeFrame(frame);
+			if (code != 0) {
 				throw new IllegalStateException("" + code);
 			}
 
