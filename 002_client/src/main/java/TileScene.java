@@ -1909,11 +1909,11 @@ public class TileScene {
             * client.accelEnd - 58099207 * client.accelStart)
             * (-492678247 * client.segmentProgress) >> 16;
       speed += 58099207 * client.accelStart;
-      client.splineProgress += -1865461591 * speed;
+      client.segmentProgress += -1865461591 * speed;
       // Progress stops at 65535. splineJustFinished is true only on the first call that reaches
       // the end, while splineFinished stays latched until progress drops back.
       if (-492678247 * client.segmentProgress >= 65535) {
-         client.splineProgress = -1076252841;
+         client.segmentProgress = -1076252841;
          if (!client.splineFinished) {
             client.splineJustFinished = true;
          } else {
