@@ -39,12 +39,11 @@ public final class TimedEntry implements Comparable {
 
     @Override
     public boolean equals(final Object o) {
-        // Anything that is not a TimedEntry, null included, throws IllegalArgumentException
-        // instead of returning false.
+        // Anything that is not a TimedEntry, null included, gives false.
         if (o instanceof TimedEntry) {
             return this.key.equals(((TimedEntry)o).key);
         }
-        throw new IllegalArgumentException();
+        return false;
     }
 
     @Override

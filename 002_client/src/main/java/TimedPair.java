@@ -33,12 +33,11 @@ public final class TimedPair implements Comparable {
 
    @Override
    public boolean equals(Object other) {
-      // Any non-TimedPair, null included, throws IllegalArgumentException instead of returning
-      // false.
+      // Any non-TimedPair, null included, gives false.
       if(other instanceof TimedPair) {
          return this.key.equals(((TimedPair)other).key);
       } else {
-         throw new IllegalArgumentException();
+         return false;
       }
    }
 
@@ -49,7 +48,7 @@ public final class TimedPair implements Comparable {
    }
 
    /**
-    * Same rule as equals, including the exception for other types.
+    * Same key rule as equals, but other types throw IllegalArgumentException.
     */
    public boolean keyEquals(Object other) {
       if(other instanceof TimedPair) {
