@@ -311,7 +311,7 @@ public abstract class TimedWidgetOverlay implements LoadingComponent {
                 // The footprint must overlap the area bounded by maxX and maxY. A FILTERED shape
                 // counts only if the setting is non-zero, or the loc has a map icon, has block
                 // type 1, or is blocking.
-                if(x < maxX && y < maxY && width + x >= 0 && y + length >= 0 && (shape != LocShape.FILTERED.id * -1466713983 || 0 != ClientState.clientNode.subNode.getSettingValue(189950448) || 0 != -1533557733 * definition.mapIconId || 1 == definition.blockType * -771975595 || definition.isBlocking)) {
+                if(x < maxX && y < maxY && width + x > 0 && y + length > 0 && (shape != LocShape.FILTERED.id * -1466713983 || 0 != ClientState.clientNode.subNode.getSettingValue(189950448) || 0 != -1533557733 * definition.mapIconId || 1 == definition.blockType * -771975595 || definition.isBlocking)) {
                     boolean modelsLoaded = definition.checkModelsLoaded(modelProgress, 475009696);
                     if(!modelsLoaded) {
                         progress.value = locId * 1612448315;
