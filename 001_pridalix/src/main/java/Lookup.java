@@ -876,7 +876,7 @@ public class Lookup {
       return -1;
     }
     for (int i = 0; i < size * -1707294409; i++) {
-      if (stringValues[i].equals(s)) {
+      if (s.equals(stringValues[i])) {
         return i;
       }
     }
@@ -899,7 +899,7 @@ public class Lookup {
       return -1;
     }
     for (int i = 0; i < size * -1707294409; i++) {
-      if (stringValues[i].equals(name)) {
+      if (name.equals(stringValues[i])) {
         return i;
       }
     }
@@ -1633,7 +1633,7 @@ public class Lookup {
       return -1;
     }
     for (int i = 0; i < size * -1707294409; i++) {
-      if (stringValues[i].equals(s)) {
+      if (s.equals(stringValues[i])) {
         return i;
       }
     }

@@ -625,7 +625,7 @@ public class TypedValueTable {
 		if (null == string || string.length() == 0)
 			return -1;
 		for (int i = 0; i < count * -1707294409; i++) {
-			if (stringValues[i].equals(string))
+			if (string.equals(stringValues[i]))
 				return i;
 		}
 		return -1;
@@ -635,7 +635,7 @@ public class TypedValueTable {
 		if (null == string || string.length() == 0)
 			return -1;
 		for (int i = 0; i < count * -1707294409; i++) {
-			if (stringValues[i].equals(string))
+			if (string.equals(stringValues[i]))
 				return i;
 		}
 		return -1;
@@ -645,7 +645,7 @@ public class TypedValueTable {
 		if (null == string || string.length() == 0)
 			return -1;
 		for (int i = 0; i < count * -1707294409; i++) {
-			if (stringValues[i].equals(string))
+			if (string.equals(stringValues[i]))
 				return i;
 		}
 		return -1;
