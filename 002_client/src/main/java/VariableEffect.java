@@ -75,6 +75,7 @@ public class VariableEffect extends ClientEffect {
 									insetTop, right, -1204599719 * ScriptHandler.lastIndex);
 				if (bottom > 0)
 					graphics.fillRect(insetLeft, (insetTop + (-1204599719 * ScriptHandler.lastIndex) - bottom), CacheFileHolder.canvasWidth * 968216153, bottom);
+				graphics.dispose();
 			} catch (Exception exception) {
 			}
 		}
