@@ -412,7 +412,7 @@ public class WorldPosition {
             Class72.markFlagSet((byte) 1);
             if (null != Class587_Sub25_Sub7.aClass46Array11034[archive]) {
                 for (int i = group; i < file; i++) {
-                    int flags = buffer.readLong(1725143564);
+                    int flags = (int) buffer.readLong(1725143564);
                     if (i < Class587_Sub25_Sub7.aClass46Array11034[archive].aClass116Array411.length && null != Class587_Sub25_Sub7.aClass46Array11034[archive].aClass116Array411[i]) {
                         Class587_Sub25_Sub7.aClass46Array11034[archive].aClass116Array411[i].anInt1365 = 1008320231 * flags;
                     }
