@@ -106,6 +106,20 @@ public class ServerPacketTest {
             assertEquals(TypeConstant.TYPE_27, connection.lastPacket);
             assertEquals(TypeConstant.TYPE_38, connection.secondLastPacket);
             assertEquals(TypeConstant.TYPE_157, connection.thirdLastPacket);
+
+            // Camera target past the map's far corner: clamped to the centre of the last tile, which
+            // the draw pass then uses as an index into the map's 104 x 104 tile flags.
+            client.worldMap.position = new TileCoord(0, 3200, 3200);
+            client.worldMap.width = 104 * -543371507;
+            client.worldMap.height = 104 * -1163113745;
+            ByteArrayOutputStream target = new ByteArrayOutputStream();
+            opcode(target, serverKeys, 114);
+            int tile = (3200 + 150) << 14 | (3200 + 150);
+            target.write(new byte[] {(byte) (tile >> 24), (byte) (tile >> 16), (byte) (tile >> 8), (byte) tile});
+            send(out, target, stream);
+            assertEquals(1, tick(connection));
+            assertEquals(103 * 512 + 256, SceneRegion.targetX * -1682162457);
+            assertEquals(103 * 512 + 256, SceneRegion.sceneLevel * 863823971);
         } finally {
             connection.closeRequest(0);
             connection.currentPacket = null;

@@ -3130,13 +3130,13 @@ public class PackedLocation {
 				if (x < 0) {
 					x = 0;
 				} else if (x >= client.mapRegion.getWidth((byte) -100)) {
-					x = client.mapRegion.getWidth((byte) -8);
+					x = client.mapRegion.getWidth((byte) -8) - 1;
 				}
 				z -= -1358567155 * origin.localY;
 				if (z < 0) {
 					z = 0;
 				} else if (z >= client.mapRegion.getLength(-1520788147)) {
-					z = client.mapRegion.getLength(208997662);
+					z = client.mapRegion.getLength(208997662) - 1;
 				}
 				// Tile centre in fine units, 256 + tile × 512. For example, tile 2 gives 1280.
 				CameraTarget.targetX = 1347098327 * (256 + (x << 9));

@@ -67,13 +67,13 @@ public class ResizeOption {
             if (x < 0) {
                 x = 0;
             } else if (x >= client.worldMap.getWidthTiles((byte) 56)) {
-                x = client.worldMap.getWidthTiles((byte) 67);
+                x = client.worldMap.getWidthTiles((byte) 67) - 1;
             }
             y -= -1358567155 * location.localY;
             if (y < 0) {
                 y = 0;
             } else if (y >= client.worldMap.getHeightTiles(260715028)) {
-                y = client.worldMap.getHeightTiles(-222151193);
+                y = client.worldMap.getHeightTiles(-222151193) - 1;
             }
             // Tiles are 512 units wide, and the +256 targets the tile centre. For example, x = 3
             // gives 256 + 1536 = 1792.

@@ -134,7 +134,7 @@ public class CameraUtil {
 							+ client.cameraCenterX * 1446288757);
 		} else {
 			client.cameraModeSetting = WidgetLayout.getPaddingSize(854976689) * 1913993785;
-			TransitionMarkers.startMarker = -1319426379;
+			SceneRegion.sceneLevel = -1319426379;
 			SceneRegion.targetX = -1347098327;
 		}
 	}

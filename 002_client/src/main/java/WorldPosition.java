@@ -2588,7 +2588,7 @@ public class WorldPosition {
             Class72.markFlagSet((byte) 1);
             if (dummy2 == -1) {
                 Class120_Sub23.instanceCount = -1347098327;
-                Class490.sharedCounter = -1319426379;
+                SceneRegion.sceneLevel = -1319426379;
             } else {
                 WorldPosition pos = client.aClass238_8323.method4804((byte) -121);
                 int dummy4 = dummy2 >> 14 & 16383;
@@ -2597,13 +2597,13 @@ public class WorldPosition {
                 if (dummy6 < 0) {
                     dummy6 = 0;
                 } else if (dummy6 >= client.aClass238_8323.method4778((byte) -100)) {
-                    dummy6 = client.aClass238_8323.method4778((byte) -8);
+                    dummy6 = client.aClass238_8323.method4778((byte) -8) - 1;
                 }
                 int dummy7 = dummy5 - -1358567155 * pos.tileY;
                 if (dummy7 < 0) {
                     dummy7 = 0;
                 } else if (dummy7 >= client.aClass238_8323.method4779(-1520788147)) {
-                    dummy7 = client.aClass238_8323.method4779(208997662);
+                    dummy7 = client.aClass238_8323.method4779(208997662) - 1;
                 }
                 Class120_Sub23.instanceCount = 1347098327 * (256 + (dummy6 << 9));
                 SceneRegion.sceneLevel = (256 + (dummy7 << 9)) * 1319426379;

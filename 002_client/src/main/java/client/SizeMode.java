@@ -64,19 +64,19 @@ public class SizeMode {
             if (localX < 0)
                 localX = 0;
             else if (localX >= client.tileGrid.getWidth((byte) 56))
-                localX = client.tileGrid.getWidth((byte) 67);
+                localX = client.tileGrid.getWidth((byte) 67) - 1;
             int localY = tileY - -1358567155 * base.localY;
             if (localY < 0)
                 localY = 0;
             else if (localY >= client.tileGrid.getHeight(260715028))
-                localY = client.tileGrid.getHeight(-222151193);
+                localY = client.tileGrid.getHeight(-222151193) - 1;
             // Each tile spans 512 units, and the added 256 places the point mid-tile; localX 3
             // gives 3 * 512 + 256 = 1792.
             SceneRegion.targetX = 1347098327 * (256 + (localX << 9));
             SceneRegion.sceneLevel = 1319426379 * (256 + (localY << 9));
         } else {
             SceneRegion.targetX = -1347098327;
-            SceneRegion.sharedCounter = -1319426379;
+            SceneRegion.sceneLevel = -1319426379;
         }
     }
 

@@ -2979,19 +2979,19 @@ public class TileCoord {
 					TileCoord base = client.worldMap.getPosition((byte)-121);
 					int worldX = position >> 14 & 16383;
 					int worldY = position & 16383;
-					// x and y are clamped at 0 below and at the map size above, then converted to
+					// x and y are clamped at 0 below and at the last tile above, then converted to
 					// fine units at the tile centre: x 10 gives 5376.
 					int x = worldX - 1288271395 * base.localX;
 					if(x < 0) {
 						x = 0;
 					} else if(x >= client.worldMap.getWidthTiles((byte)-100)) {
-						x = client.worldMap.getWidthTiles((byte)-8);
+						x = client.worldMap.getWidthTiles((byte)-8) - 1;
 					}
 					int y = worldY - -1358567155 * base.localY;
 					if(y < 0) {
 						y = 0;
 					} else if(y >= client.worldMap.getHeightTiles(-1520788147)) {
-						y = client.worldMap.getHeightTiles(208997662);
+						y = client.worldMap.getHeightTiles(208997662) - 1;
 					}
 					SceneRegion.targetX = 1347098327 * (256 + (x << 9));
 					SceneRegion.sceneLevel = (256 + (y << 9)) * 1319426379;

@@ -10647,7 +10647,7 @@ public final class client extends CacheFileHolder
                 }
                 else if (localX >= worldMap.getWidthTiles((byte) -67))
                 {
-                    localX = worldMap.getWidthTiles((byte) 14);
+                    localX = worldMap.getWidthTiles((byte) 14) - 1;
                 }
 
                 int localZ = z - -1358567155 * base.localY;
@@ -10658,7 +10658,7 @@ public final class client extends CacheFileHolder
                 }
                 else if (localZ >= worldMap.getHeightTiles(-727121467))
                 {
-                    localZ = worldMap.getHeightTiles(-136488922);
+                    localZ = worldMap.getHeightTiles(-136488922) - 1;
                 }
 
                 SceneRegion.targetX = 1347098327 * (256 + (localX << 9));
