@@ -64,7 +64,7 @@ public abstract class AbstractPacketCodec extends LinkedNode {
 					if (null != animation) {
 						// The animation holder is created on first use and reused afterwards.
 						if (parent.animationFrame == null) {
-							parent.animation = new WidgetAnimation();
+							parent.animationFrame = new WidgetAnimation();
 						}
 						
 						parent.secondaryId = animation.getFrame(-786155701) * -1099969215;
