@@ -239,7 +239,7 @@ public class ActionCondition
 					secondChar = Character.toLowerCase(secondChar);
 					if(secondChar != firstChar) {
 						int value = IdentityFilter.charToIndex(firstChar, order, 1194003489);
-						int secondValue = EntityMatcher.getCharKey(secondChar, language, -80688474);
+						int secondValue = IdentityFilter.charToIndex(secondChar, order, -80688474);
 						return value - secondValue;
 					}
 				}
