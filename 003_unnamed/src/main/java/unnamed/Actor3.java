@@ -196,7 +196,7 @@ public class Actor3 {
 	 */
 	public static PoolEntry nextEntry(int guard) {
 		try {
-			if (EntryPool.position * 906979387 < EntryPool.entries.length) {
+			if (SortedEntryList.cursor * 906979387 < SortedEntryList.entries.length) {
 				return SortedEntryList.entries[(SortedEntryList.cursor += 1798254835) * 906979387 - 1];
 			}
 			return null;
