@@ -722,9 +722,9 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 	}
 	
 	public void setPendingAnimId(int id, int unused) {
-		// The loaded script is dropped unless it matches the id pending before this call. The new
-		// id is loaded later, by hasPendingAnim.
-		if (2064734151 * loadedAnimId != pendingAnimId * 1049297369) {
+		// The loaded script is dropped unless it matches the new id, which is loaded later, by
+		// hasPendingAnim.
+		if (2064734151 * loadedAnimId != id) {
 			unloadAnim(-139932935);
 		}
 		pendingAnimId = -266768791 * id;
@@ -2408,7 +2408,7 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 	
 	public void setPendingAnimIdD(int id) {
 		// Same rule as setPendingAnimId.
-		if (2064734151 * loadedAnimId != pendingAnimId * 1049297369) {
+		if (2064734151 * loadedAnimId != id) {
 			unloadAnim(-856300995);
 		}
 		pendingAnimId = -266768791 * id;
@@ -2416,7 +2416,7 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 	
 	public void setPendingAnimIdB(int id) {
 		// Same rule as setPendingAnimId.
-		if (2064734151 * loadedAnimId != pendingAnimId * 1049297369) {
+		if (2064734151 * loadedAnimId != id) {
 			unloadAnim(-45606188);
 		}
 		pendingAnimId = -266768791 * id;
@@ -2424,7 +2424,7 @@ public abstract class MobileEntity extends SceneEntityBase implements EntityRend
 	
 	public void setPendingAnimIdC(int id) {
 		// Same rule as setPendingAnimId.
-		if (2064734151 * loadedAnimId != pendingAnimId * 1049297369) {
+		if (2064734151 * loadedAnimId != id) {
 			unloadAnim(418614771);
 		}
 		pendingAnimId = -266768791 * id;

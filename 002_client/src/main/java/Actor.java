@@ -861,11 +861,11 @@ public abstract class Actor extends ActorBase implements Animatable
    }
 
    /**
-    * The held frames are released only when they differ from the current pending id. After that
-    * the new id becomes pending and loads on the next loadPending.
+    * The held frames are released only when they differ from the new id. After that the new id
+    * becomes pending and loads on the next loadPending.
     */
    public void setPendingDef(int definitionId, int unused) {
-      if(2064734151 * this.currentDefId != this.pendingDefId * 1049297369) {
+      if(2064734151 * this.currentDefId != definitionId) {
          this.unloadDefinition(-139932935);
       }
 
@@ -2487,7 +2487,7 @@ public abstract class Actor extends ActorBase implements Animatable
    }
 
    public void setPendingDefB(int definitionId) {
-      if(2064734151 * this.currentDefId != this.pendingDefId * 1049297369) {
+      if(2064734151 * this.currentDefId != definitionId) {
          this.unloadDefinition(-856300995);
       }
 
@@ -2495,7 +2495,7 @@ public abstract class Actor extends ActorBase implements Animatable
    }
 
    public void setPendingDefC(int definitionId) {
-      if(2064734151 * this.currentDefId != this.pendingDefId * 1049297369) {
+      if(2064734151 * this.currentDefId != definitionId) {
          this.unloadDefinition(-45606188);
       }
 
@@ -2503,7 +2503,7 @@ public abstract class Actor extends ActorBase implements Animatable
    }
 
    public void setPendingDefD(int definitionId) {
-      if(2064734151 * this.currentDefId != this.pendingDefId * 1049297369) {
+      if(2064734151 * this.currentDefId != definitionId) {
          this.unloadDefinition(418614771);
       }
 

@@ -2754,7 +2754,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public void setPendingState(int id, int unused) {
 		try {
-			if (2064734151 * loadedId != pendingId * 1049297369) {
+			if (2064734151 * loadedId != id) {
 				unloadSequence(-139932935);
 			}
 
@@ -2768,7 +2768,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as setPendingState.
 	 */
 	public void setPendingStateT(int id) {
-		if (2064734151 * loadedId != pendingId * 1049297369) {
+		if (2064734151 * loadedId != id) {
 			unloadSequence(-856300995);
 		}
 
@@ -2779,7 +2779,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as setPendingState.
 	 */
 	public void setPendingStateW(int id) {
-		if (2064734151 * loadedId != pendingId * 1049297369) {
+		if (2064734151 * loadedId != id) {
 			unloadSequence(-45606188);
 		}
 
@@ -2790,7 +2790,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as setPendingState.
 	 */
 	public void setPendingStateG(int id) {
-		if (2064734151 * loadedId != pendingId * 1049297369) {
+		if (2064734151 * loadedId != id) {
 			unloadSequence(418614771);
 		}
 
