@@ -174,7 +174,7 @@ public class Bounds {
 				}
 				SortKeyComparator.draw(graphics, cameraX, cameraZ, widget, clip, drawX,
 						drawY, 1661830561);
-				RenderTools.drawPlayerMarkers(cameraX, cameraZ, objectDefinition, clip, drawX, drawY,
+				RenderTools.drawPlayerMarkers(cameraX, cameraZ, widget, clip, drawX, drawY,
 						-947413384);
 				HintArrows.draw(cameraX, cameraZ, widget, markers, drawX, drawY,
 						654799057);
