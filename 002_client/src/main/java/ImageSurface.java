@@ -22,6 +22,7 @@ public final class ImageSurface extends SoftwareSurface {
 		if (null == graphics)
 			return 0;
 		graphics.drawImage(image, x, y, canvas);
+		graphics.dispose();
 		return 0;
 	}
 
@@ -49,6 +50,7 @@ public final class ImageSurface extends SoftwareSurface {
 		if (null == graphics)
 			return 0;
 		graphics.drawImage(image, x, y, canvas);
+		graphics.dispose();
 		return 0;
 	}
 
@@ -86,6 +88,7 @@ public final class ImageSurface extends SoftwareSurface {
 		if (null == graphics)
 			return 0;
 		graphics.drawImage(image, x, y, canvas);
+		graphics.dispose();
 		return 0;
 	}
 
@@ -102,6 +105,7 @@ public final class ImageSurface extends SoftwareSurface {
 		if (null == graphics)
 			return 0;
 		graphics.drawImage(image, x, y, canvas);
+		graphics.dispose();
 		return 0;
 	}
 }

@@ -24,6 +24,7 @@ public final class BufferedImageCanvas extends SoftwareSurface {
 		if(null == graphics)
 			return 0;
 		graphics.drawImage(image, x, y, canvas);
+		graphics.dispose();
 		return 0;
 	}
 
@@ -72,7 +73,11 @@ public final class BufferedImageCanvas extends SoftwareSurface {
 			if (null == graphics) {
 				return 0;
 			}
-			graphics.drawImage(image, x, y, canvas);
+			try {
+				graphics.drawImage(image, x, y, canvas);
+			} finally {
+				graphics.dispose();
+			}
 			return 0;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "aox.r(" + ')');
@@ -155,6 +160,7 @@ public final class BufferedImageCanvas extends SoftwareSurface {
 		if(null == graphics)
 			return 0;
 		graphics.drawImage(image, x, y, canvas);
+		graphics.dispose();
 		return 0;
 	}
 
@@ -164,6 +170,7 @@ public final class BufferedImageCanvas extends SoftwareSurface {
 		if(null == graphics)
 			return 0;
 		graphics.drawImage(image, x, y, canvas);
+		graphics.dispose();
 		return 0;
 	}
 
