@@ -146,11 +146,11 @@ public class PrimaryDefinitionStore extends DefinitionStore {
 		InterfaceSet session = InterfaceSets.getActiveInterfaceSet(-71775841);
 		OutgoingSegment segment = SegmentFactory.createFromDescriptor(SegmentType.pairType, session.descriptor, 284010745);
 		// The length written first covers both encoded strings plus 2.
-		segment.buffer.writeInt(StringEncoding.encodedStringLength(firstString, (byte) -44) + 2 + StringEncoding.encodedStringLength(secondString, (byte) 23), (byte) 52);
+		segment.buffer.writeByte(StringEncoding.encodedStringLength(firstString, (byte) -44) + 2 + StringEncoding.encodedStringLength(secondString, (byte) 23), (byte) 52);
 		segment.buffer.writeString(firstString, (byte) 16);
 		// The first int is sent one lower; for example, 5 is written as 4.
-		segment.buffer.writeInt(firstInt - 1, (byte) -2);
-		segment.buffer.writeInt(secondInt, (byte) -62);
+		segment.buffer.writeByte(firstInt - 1, (byte) -2);
+		segment.buffer.writeByte(secondInt, (byte) -62);
 		segment.buffer.writeString(secondString, (byte) 16);
 		session.pushSegment(segment, 176385083);
 	}

@@ -150,11 +150,11 @@ public class CachedFileStore extends ModelRef {
 		OutgoingPacket request = RenderTarget.createPacket(PacketType.NAME_MESSAGE, writer.cipher, 284010745);
 		// This size field must match the bytes written after it, so change it together with the
 		// writes below.
-		request.buffer.writeShort(2 + StringUtil.byteLength(name, (byte)-44) + StringUtil.byteLength(text, (byte)23), (byte)52);
+		request.buffer.writeByte(2 + StringUtil.byteLength(name, (byte)-44) + StringUtil.byteLength(text, (byte)23), (byte)52);
 		request.buffer.writeString(name, (byte)16);
 		// first is sent one lower than the script value, so 1 goes out as 0.
-		request.buffer.writeShort(first - 1, (byte)-2);
-		request.buffer.writeShort(second, (byte)-62);
+		request.buffer.writeByte(first - 1, (byte)-2);
+		request.buffer.writeByte(second, (byte)-62);
 		request.buffer.writeString(text, (byte)16);
 		writer.send(request, 176385083);
 	}
