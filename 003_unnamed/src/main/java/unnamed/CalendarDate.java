@@ -13,11 +13,11 @@ public class CalendarDate {
 		}
 	}
 
-	CalendarDate(int year, int month, int day) {
+	CalendarDate(int day, int month, int year) {
 		try {
-			this.day = -468327879 * year;
+			this.day = -468327879 * day;
 			this.month = 650514961 * month;
-			this.year = 876567729 * day;
+			this.year = 876567729 * year;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception,
 					("zx.<init>(" + ')'));
