@@ -128,7 +128,7 @@ public class Camera extends BaseEntity {
 	    PackedCoord coord = this.target.getLabel(829202153);
 	    this.plane = coord.level * -2088283035;
 	    int level = this.plane * -105586697;
-	    boolean checkUpper = true;
+	    boolean checkUpper = null != collisionMap;
 	    // On level 3 the tile above is never consulted, because that would need level 4.
 	    if (-105586697 * this.plane == 3) {
 		checkUpper = false;
@@ -627,7 +627,7 @@ public class Camera extends BaseEntity {
 	    PackedCoord coord = this.target.getLabel(829202153);
 	    this.plane = coord.level * -2088283035;
 	    int level = this.plane * -105586697;
-	    boolean checkUpper = true;
+	    boolean checkUpper = null != collisionMap;
 	    if (-105586697 * this.plane == 3) {
 		checkUpper = false;
 	    } else if (null != collisionMap && collisionMap.isBlocked(coord.coordX * -1737228039 - originX >> 9, coord.coordZ * -871806723 - originZ >> 9, (byte)-47)) {
@@ -690,7 +690,7 @@ public class Camera extends BaseEntity {
 		PackedCoord coord = this.target.getLabel(829202153);
 		this.plane = coord.level * -2088283035;
 		int level = this.plane * -105586697;
-		boolean checkUpper = true;
+		boolean checkUpper = null != collisionMap;
 		if (-105586697 * this.plane == 3) {
 		    checkUpper = false;
 		} else if (null != collisionMap && collisionMap.isBlocked(coord.coordX * -1737228039 - originX >> 9, coord.coordZ * -871806723 - originZ >> 9, (byte)-54)) {
