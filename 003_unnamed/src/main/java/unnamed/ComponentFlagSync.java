@@ -44,15 +44,15 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 	public void onSample(int dummy) {
 		try {
 			OutgoingPacket request = RenderTarget.createPacket(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, 20569841);
-			request.buffer.writeByte(mode * 702108085, (byte) 7);
+			request.buffer.writeByte(this.groupId * 702108085, (byte) 7);
 			request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
 			request.buffer.writeIntMiddle(this.valueY * 2114711373, (byte) 40);
 			request.buffer.writeShortLEAdd(countC * -1092948129, (byte) 27);
 			request.buffer.writeInt(867369081 * param, -757596067);
 			request.buffer.writeIntLE(bitsB * -392389055, -582933245);
 			request.buffer.writeShortLE(weight * 1036424119, (byte) 0);
-			int flagKBit = flagB?2:0;
-			int flagNBit = flagA?1:0;
+			int flagKBit = this.flagK?2:0;
+			int flagNBit = this.flagN?1:0;
 			request.buffer.writeByte(flagKBit | flagNBit, (byte) -62);
 			client.gameConnection.pushSegment(request, 1381844972);
 		} catch (RuntimeException e) {
