@@ -998,7 +998,7 @@ public final class EnvironmentInfo {
          frame.intStackPointer -= -1814194914;
          widget.resizeY = frame.intStack[699208815 * frame.intStackPointer] * 534072655;
          widget.scrollY = frame.intStack[frame.intStackPointer * 699208815 + 1] * 1255424125;
-         SlotTable.markVisibleWidget(def, 1547802118);
+         SlotTable.markVisibleWidget(widget, 1547802118);
          if(widget.defType * -235397643 == 0) {
             Logger.refreshWidget(context, widget, false, (byte)4);
          }
