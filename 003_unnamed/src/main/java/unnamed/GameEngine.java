@@ -437,7 +437,7 @@ public class GameEngine {
             // after all four parts are complete.
             PlayerStats.total = archive2.revision(565393559) * -1595320477;
             PathCollisionChecker.instanceCount = archive.getTotalFileCount(-1346735980) * 1483756905;
-            BinarySetting.loadSizeConfig(primaryArchive, 1973010235);
+            BinarySetting.loadSizeConfig(archive2, 1973010235);
             int group = ClientState.settings.taskGroup.get((byte) 4);
             loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
             // If the configured task group yields no definitions, group 0 is tried. If that is
@@ -823,7 +823,7 @@ public class GameEngine {
 
             PlayerStats.total = archive2.revision(-1930458688) * -1595320477;
             PathCollisionChecker.instanceCount = archive.getTotalFileCount(-1930659251) * 1483756905;
-            BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
+            BinarySetting.loadSizeConfig(archive2, 1860841740);
             int group = ClientState.settings.taskGroup.get((byte) 4);
             loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
             LocEntry[] defs = loader.getShuffledEntriesAlt2(group, 410710037);
