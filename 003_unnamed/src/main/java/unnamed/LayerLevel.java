@@ -117,7 +117,7 @@ public class LayerLevel implements Valued {
 			int index;
 			for(index = 0; index < -1469356547 * BoundedCache.totalInstances; ++index) {
 				// A null entry in resources throws here and is wrapped.
-				IdentityFilter.cacheInts[index] = HashConstants.models[index].getSize();
+				IdentityFilter.cacheInts[index] = resources[index].getSize();
 			}
 
 			// Spare slots get a default size
