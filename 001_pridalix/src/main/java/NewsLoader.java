@@ -44,11 +44,15 @@ public class NewsLoader implements Runnable {
 
             String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
-            while (null != line) {
-                lines.add(line);
-                line = reader.readLine();
+            try {
+                String line = reader.readLine();
+                while (null != line) {
+                    lines.add(line);
+                    line = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
 
             String[] newsLines = new String[lines.size()];
@@ -112,12 +116,15 @@ public class NewsLoader implements Runnable {
 
             String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
-
-            while (null != line) {
-                lines.add(line);
-                line = reader.readLine();
+            try {
+                String line = reader.readLine();
+                while (null != line) {
+                    lines.add(line);
+                    line = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
 
             String[] newsLines = new String[lines.size()];
@@ -147,12 +154,15 @@ public class NewsLoader implements Runnable {
 
             String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
-
-            while (null != line) {
-                lines.add(line);
-                line = reader.readLine();
+            try {
+                String line = reader.readLine();
+                while (null != line) {
+                    lines.add(line);
+                    line = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
 
             String[] newsLines = new String[lines.size()];
@@ -182,12 +192,15 @@ public class NewsLoader implements Runnable {
 
             String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
-
-            while (null != line) {
-                lines.add(line);
-                line = reader.readLine();
+            try {
+                String line = reader.readLine();
+                while (null != line) {
+                    lines.add(line);
+                    line = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
 
             String[] newsLines = new String[lines.size()];
@@ -225,12 +238,15 @@ public class NewsLoader implements Runnable {
 
             String url = "http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941;
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL(url).openStream())));
-            String line = reader.readLine();
             ArrayList lines = new ArrayList();
-
-            while (null != line) {
-                lines.add(line);
-                line = reader.readLine();
+            try {
+                String line = reader.readLine();
+                while (null != line) {
+                    lines.add(line);
+                    line = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
 
             String[] newsLines = new String[lines.size()];

@@ -38,12 +38,15 @@ public class MemoryConfig implements Runnable {
 			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
-			String line = reader.readLine();
 			ArrayList lines = new ArrayList();
-
-			while (null != line) {
-				lines.add(line);
-				line = reader.readLine();
+			try {
+				String line = reader.readLine();
+				while (null != line) {
+					lines.add(line);
+					line = reader.readLine();
+				}
+			} finally {
+				reader.close();
 			}
 
 			String[] ls = new String[lines.size()];
@@ -92,12 +95,15 @@ public class MemoryConfig implements Runnable {
 				int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 				BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
-				String line = reader.readLine();
 				ArrayList lines = new ArrayList();
-
-				while (null != line) {
-					lines.add(line);
-					line = reader.readLine();
+				try {
+					String line = reader.readLine();
+					while (null != line) {
+						lines.add(line);
+						line = reader.readLine();
+					}
+				} finally {
+					reader.close();
 				}
 
 				// every news item takes three lines of the response
@@ -168,12 +174,15 @@ public class MemoryConfig implements Runnable {
 			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
-			String line = reader.readLine();
 			ArrayList lines = new ArrayList();
-
-			while (null != line) {
-				lines.add(line);
-				line = reader.readLine();
+			try {
+				String line = reader.readLine();
+				while (null != line) {
+					lines.add(line);
+					line = reader.readLine();
+				}
+			} finally {
+				reader.close();
 			}
 
 			String[] ls = new String[lines.size()];
@@ -196,12 +205,15 @@ public class MemoryConfig implements Runnable {
 			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
-			String line = reader.readLine();
 			ArrayList lines = new ArrayList();
-
-			while (null != line) {
-				lines.add(line);
-				line = reader.readLine();
+			try {
+				String line = reader.readLine();
+				while (null != line) {
+					lines.add(line);
+					line = reader.readLine();
+				}
+			} finally {
+				reader.close();
 			}
 
 			String[] ls = new String[lines.size()];
@@ -224,12 +236,15 @@ public class MemoryConfig implements Runnable {
 			int port = Environment.current == ConditionPair.flagEnum ? 80 : 7000 + ServerConfig.active.worldId * 319091691;
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + ServerConfig.active.host + ":" + port + "/news.ws?game=" + client.worldSelection.id * -630495941).openStream())));
 
-			String line = reader.readLine();
 			ArrayList lines = new ArrayList();
-
-			while (null != line) {
-				lines.add(line);
-				line = reader.readLine();
+			try {
+				String line = reader.readLine();
+				while (null != line) {
+					lines.add(line);
+					line = reader.readLine();
+				}
+			} finally {
+				reader.close();
 			}
 
 			String[] ls = new String[lines.size()];
