@@ -160,6 +160,7 @@ public class MapLocationData {
 			count = 0;
 			hasType5 = false;
 			hasType7 = false;
+			hasType8to10 = false;
 		}
 	}
 }

@@ -183,6 +183,7 @@ public class ModelTypes {
 			count = 0;
 			hasTypeFive = false;
 			hasTypeSeven = false;
+			hasTypeNine = false;
 		}
 	}
 }
