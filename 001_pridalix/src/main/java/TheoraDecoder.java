@@ -59,7 +59,7 @@ public abstract class TheoraDecoder
 	{
 		if (vorbisStream != null)
 		{
-			// Mutes the Vorbis output when one exists. The muted flag is flipped in any case.
+			// Mutes the Vorbis output when one exists. The muted flag is set in any case.
 			AudioOutput sysCtrl = vorbisStream.getOutput((byte) -107);
 			
 			if (sysCtrl != null)
@@ -68,7 +68,7 @@ public abstract class TheoraDecoder
 			}
 		}
 		
-		this.muted = !this.muted;
+		this.muted = muted;
 	}
 	
 	/**
@@ -209,7 +209,7 @@ public abstract class TheoraDecoder
 			}
 		}
 		
-		this.muted = !this.muted;
+		this.muted = muted;
 	}
 	
 	public void toggleMuteB(boolean muted)
@@ -224,7 +224,7 @@ public abstract class TheoraDecoder
 			}
 		}
 		
-		this.muted = !this.muted;
+		this.muted = muted;
 	}
 	
 	public TheoraStream getActiveTheoraStream(byte dummy)

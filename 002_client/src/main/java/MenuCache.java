@@ -849,7 +849,7 @@ public abstract class MenuCache {
 	}
 
 	/**
-	 * Toggle the paused state.
+	 * Set the paused state.
 	 * @param paused State passed to the audio output
 	 */
 	public void togglePause(boolean paused) {
@@ -861,8 +861,7 @@ public abstract class MenuCache {
 				pcmBuffer.setPaused(paused, -97191986);
 			}
 		}
-		// The flag is flipped regardless of the argument, which only reaches the audio output.
-		this.paused = !this.paused;
+		this.paused = paused;
 	}
 
 	/**
@@ -1059,7 +1058,7 @@ public abstract class MenuCache {
 				pcmBuffer.setPaused(paused, -605767586);
 			}
 		}
-		this.paused = !this.paused;
+		this.paused = paused;
 	}
 
 	/**
@@ -1073,7 +1072,7 @@ public abstract class MenuCache {
 				pcmBuffer.setPaused(paused, 850194111);
 			}
 		}
-		this.paused = !this.paused;
+		this.paused = paused;
 	}
 
 	/**

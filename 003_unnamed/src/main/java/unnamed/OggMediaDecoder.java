@@ -56,7 +56,7 @@ public abstract class OggMediaDecoder
 				sink.setPaused(paused, -97191986);
 			}
 		}
-		this.paused = !this.paused;
+		this.paused = paused;
 	}
 
 	/**
@@ -1043,7 +1043,7 @@ public abstract class OggMediaDecoder
 					sink.setPaused(paused, -605767586);
 				}
 			}
-			this.paused = !this.paused;
+			this.paused = paused;
 		}
 		catch (RuntimeException rx) {
 			throw GameThread.wrap(rx, "qe.f(" + ')');
@@ -1128,7 +1128,7 @@ public abstract class OggMediaDecoder
 				sink.setPaused(paused, 850194111);
 			}
 		}
-		this.paused = !this.paused;
+		this.paused = paused;
 	}
 
 	public void shutdown() {
