@@ -3,9 +3,10 @@ import belrebex.ping.IcmpService;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PingService extends IcmpService {
-	List listeners = new ArrayList();
+	List listeners = new CopyOnWriteArrayList();
 	/**
 	 * Only one service may exist at a time, and every start method throws IllegalStateException
 	 * while this is set.

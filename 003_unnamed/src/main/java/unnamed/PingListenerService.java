@@ -2,6 +2,7 @@ import belrebex.ping.IcmpService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Single shared hub that forwards each ICMP callback to every registered listener.
@@ -43,7 +44,7 @@ public class PingListenerService extends IcmpService {
     PingListenerService() {
         super();
         try {
-            this.listeners = new ArrayList();
+            this.listeners = new CopyOnWriteArrayList();
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahs.<init>(" + ')');
         }
