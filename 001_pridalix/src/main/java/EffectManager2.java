@@ -399,11 +399,8 @@ public class EffectManager2 {
                                 Mover other = (Mover) otherIterator.next();
                                 if (other.readTag(1987284688) == CameraResetter.kind1591) {
                                     int otherId = other.getTarget((byte) -2).getId((byte) 47);
-                                    // && binds before ||, so the handle comparison applies only to
-                                    // the STOPPED test. An ACTIVE sprite in ATTACHED, REQUESTED or
-                                    // LOADED state matches whatever its id is.
-                                    if (activeHandle * 2007413931 == otherId && other.getState((byte) -118) == PlaybackState.STOPPED
-                                            || other.getState((byte) -106) == PlaybackState.ATTACHED || other.getState((byte) -47) == PlaybackState.REQUESTED || other.getState((byte) -2) == PlaybackState.LOADED) {
+                                    if (activeHandle * 2007413931 == otherId && (other.getState((byte) -118) == PlaybackState.STOPPED
+                                            || other.getState((byte) -106) == PlaybackState.ATTACHED || other.getState((byte) -47) == PlaybackState.REQUESTED || other.getState((byte) -2) == PlaybackState.LOADED)) {
                                         if (other.getState((byte) -56) == PlaybackState.STOPPED)
                                             other.cancelAll(2134447748);
                                         else
@@ -1151,8 +1148,8 @@ public class EffectManager2 {
                                 Mover other = (Mover) otherIterator.next();
                                 if (other.readTag(1262787098) == CameraResetter.kind1591) {
                                     int otherId = other.getTarget((byte) -2).getId((byte) 36);
-                                    if (activeHandle * 2007413931 == otherId && other.getState((byte) -42) == PlaybackState.STOPPED
-                                            || other.getState((byte) -53) == PlaybackState.ATTACHED || other.getState((byte) -64) == PlaybackState.REQUESTED || other.getState((byte) -113) == PlaybackState.LOADED) {
+                                    if (activeHandle * 2007413931 == otherId && (other.getState((byte) -42) == PlaybackState.STOPPED
+                                            || other.getState((byte) -53) == PlaybackState.ATTACHED || other.getState((byte) -64) == PlaybackState.REQUESTED || other.getState((byte) -113) == PlaybackState.LOADED)) {
                                         if (other.getState((byte) -22) == PlaybackState.STOPPED)
                                             other.cancelAll(1970191696);
                                         else

@@ -301,7 +301,7 @@ public class ProjectileManager {
                               Mover other = (Mover)others.next();
                               if(other.readTag(1987284688) == SpawnKind.ACTIVE) {
                                  int otherKey = other.getTarget((byte)-2).getKey((byte)47);
-                                 if(this.activeId * 2007413931 == otherKey && other.getState((byte)-118) == MoveState.STATE_DONE || other.getState((byte)-106) == MoveState.STATE_QUEUED || other.getState((byte)-47) == MoveState.STATE_WAITING || other.getState((byte)-2) == MoveState.STATE_ACTIVE) {
+                                 if(this.activeId * 2007413931 == otherKey && (other.getState((byte)-118) == MoveState.STATE_DONE || other.getState((byte)-106) == MoveState.STATE_QUEUED || other.getState((byte)-47) == MoveState.STATE_WAITING || other.getState((byte)-2) == MoveState.STATE_ACTIVE)) {
                                     if(other.getState((byte)-56) == MoveState.STATE_DONE) {
                                        other.resetToIdle(2134447748);
                                     } else {
@@ -1076,10 +1076,10 @@ public class ProjectileManager {
                            Mover other = (Mover)others.next();
                            if(other.readTag(1262787098) == SpawnKind.ACTIVE) {
                               int otherKey = other.getTarget((byte)-2).getKey((byte)36);
-                              if(this.activeId * 2007413931 == otherKey && other.getState((byte)-42) == MoveState.STATE_DONE
+                              if(this.activeId * 2007413931 == otherKey && (other.getState((byte)-42) == MoveState.STATE_DONE
                                     || other.getState((byte)-53) == MoveState.STATE_QUEUED
                                     || other.getState((byte)-64) == MoveState.STATE_WAITING
-                                    || other.getState((byte)-113) == MoveState.STATE_ACTIVE) {
+                                    || other.getState((byte)-113) == MoveState.STATE_ACTIVE)) {
                                  if(other.getState((byte)-22) == MoveState.STATE_DONE) {
                                     other.resetToIdle(1970191696);
                                  } else {
