@@ -467,7 +467,7 @@ public class RecordModelCache {
 				}
 
 				if (3 == -940094867 * client.gameState2) {
-					cycle = client.frameCounter - client.frameCounter * 1401846897;
+					cycle = client.frameCounter - client.lastCycleBase * 1401846897;
 
 					// Events fire in array order and stop at the first one not yet due, so later
 					// entries must not have earlier times. A due event placed after a future one
@@ -683,8 +683,8 @@ public class RecordModelCache {
 										client.cameraSwayStepY = 1593103069;
 									}
 
-									client.gameConnection.pingTicks += 653612531;
-									// A keep-alive is sent while pingTicks exceeds 50.
+									client.gameConnection.stallCounter += 653612531;
+									// A keep-alive is sent while stallCounter exceeds 50.
 									if (client.gameConnection.stallCounter * 1683835707 > 50) {
 										OutgoingPacket req = RenderTarget.createPacket(PacketType.keepAlive, client.gameConnection.cipher, 987279338);
 										client.gameConnection.send(req, 995513127);
