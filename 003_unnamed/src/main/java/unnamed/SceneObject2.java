@@ -132,7 +132,7 @@ static final void invokeNamedCall(ScriptState state, byte check) {
 					Definition image = cursorData.getImage(-858448345);
             if(image != null) {
                ComponentParserG.display.setcustomcursor(CursorImages.component, image.toPixels(true), image.getWidth(), image.getHeight(), new Point(1504290923 * cursorData.hotspotX, -1562722511 * cursorData.hotspotY));
-               client.cursorId = -1455345751 * cursor;
+               client.canvasTag = -1455345751 * cursor;
             }else {
                // A cursor without an image falls through to the reset below, which restores the
                // default instead of keeping the previous custom cursor.
@@ -144,7 +144,7 @@ static final void invokeNamedCall(ScriptState state, byte check) {
          // the default cursor.
          if(cursor == -1 && -1 != client.canvasTag * -606542695) {
             ComponentParserG.display.setcustomcursor(CursorImages.component, null, -1, -1, new Point());
-            client.cursorId = 1455345751;
+            client.canvasTag = 1455345751;
          }
 
       } catch (RuntimeException e) {
