@@ -2095,10 +2095,10 @@ public class WorldPosition {
             if (dummy21 >= 0) {
                 if (dummy22 >= 0) {
                     if (dummy21 < client.aClass238_8323.method4778((byte) 43) * 2) {
-                        if (dummy22 < client.aClass238_8323.method4778((byte) -4) * 2) {
+                        if (dummy22 < client.aClass238_8323.method4779(267706269) * 2) {
                             if (dummy23 >= 0) {
                                 if (dummy24 >= 0) {
-                                    if (dummy23 < client.aClass238_8323.method4779(267706269) * 2) {
+                                    if (dummy23 < client.aClass238_8323.method4778((byte) -4) * 2) {
                                         if (dummy24 < client.aClass238_8323.method4779(-1022010633) * 2) {
                                             if (dummy10 != 65535) {
                                                 Class116.addSpriteEntity(dummy10, dummy2, dummy4, dummy18, dummy19 << 2, dummy8 << 2, 256 * dummy21, dummy22 * 256, dummy23 * 256, 256 * dummy24, dummy7, dummy12, dummy3, dummy5 << 2, dummy16, 0, -1957541469);

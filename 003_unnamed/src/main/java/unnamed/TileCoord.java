@@ -2440,7 +2440,7 @@ public class TileCoord {
 				int fromY = startY - base.localY * 1577832986;
 				int toX = offsetX + fromX;
 				int toY = offsetY + fromY;
-				if(fromX >= 0 && fromY >= 0 && fromX < client.worldMap.getWidthTiles((byte)43) * 2 && fromY < client.worldMap.getWidthTiles((byte)-4) * 2 && toX >= 0 && toY >= 0 && toX < client.worldMap.getHeightTiles(267706269) * 2 && toY < client.worldMap.getHeightTiles(-1022010633) * 2 && graphicId != 65535) {
+				if(fromX >= 0 && fromY >= 0 && fromX < client.worldMap.getWidthTiles((byte)43) * 2 && fromY < client.worldMap.getHeightTiles(267706269) * 2 && toX >= 0 && toY >= 0 && toX < client.worldMap.getWidthTiles((byte)-4) * 2 && toY < client.worldMap.getHeightTiles(-1022010633) * 2 && graphicId != 65535) {
 					ObjectDef.addSpriteEntity(graphicId, startCycle, endCycle, angle, endHeight << 2, startHeight << 2, 256 * fromX, fromY * 256, toX * 256, 256 * toY, sourceIndex, targetSlot, targetIndex, slope << 2, fromActor, 0, -1957541469);
 				}
 				connection.currentPacket = null;

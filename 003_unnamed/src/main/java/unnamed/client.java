@@ -9879,8 +9879,8 @@ public final class client extends CacheFileHolder
             int localEndX = deltaX + localStartX;
             int localEndZ = deltaZ + localStartZ;
 
-            if (localStartX >= 0 && localStartZ >= 0 && localStartX < worldMap.getWidthTiles((byte) 46) * 2 && localStartZ < worldMap.getWidthTiles((byte) 44) * 2 && localEndX >= 0 && localEndZ >= 0
-                    && localEndX < worldMap.getHeightTiles(74117141) * 2 && localEndZ < worldMap.getHeightTiles(1441051713) * 2 && projectileId != 65535)
+            if (localStartX >= 0 && localStartZ >= 0 && localStartX < worldMap.getWidthTiles((byte) 46) * 2 && localStartZ < worldMap.getHeightTiles(74117141) * 2 && localEndX >= 0 && localEndZ >= 0
+                    && localEndX < worldMap.getWidthTiles((byte) 44) * 2 && localEndZ < worldMap.getHeightTiles(1441051713) * 2 && projectileId != 65535)
             {
                 ObjectDef.addSpriteEntity(projectileId, startDelay, target, slot, startHeight << 2, endHeight << 2, 256 * localStartX, localStartZ * 256, localEndX * 256, 256 * localEndZ, endDelay, slope, sourceHeight, angle << 2,
                         followTarget, 0, -1957541469);
