@@ -289,7 +289,7 @@ public class UpdateCode implements Valued {
 			EventTarget target = state.paused ? state.altCursor : state.cursor;
 			// Only a child widget can be cleared; a top-level one throws for either target.
 			if (-1 == -851493573 * target.widget.childIndex) {
-				if (state.useAlternateTarget) {
+				if (state.paused) {
 					throw new RuntimeException("");
 				} else {
 					throw new RuntimeException("");
