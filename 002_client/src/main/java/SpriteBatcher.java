@@ -119,7 +119,7 @@ public class SpriteBatcher {
         context.tempMatrixA.set(context.viewMatrix);
         // Each call writes from byte 0, so one batch's vertices never carry over into the next
         // draw.
-        vertexWriter.count = 0;
+        vertexWriter.position = 0;
         // Both branches visit cells and sprites in the same order and write the same layout. They
         // differ only in the byte order of the floats, which has to match how vertexBuffer reads
         // its data.
