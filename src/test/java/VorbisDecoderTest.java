@@ -14,24 +14,7 @@ public class VorbisDecoderTest {
 
     @Test
     public void decodesAStreamIntoTheOverlappedBlocksOfItsSpectrum() {
-        VorbisDecoder decoder = new VorbisDecoder(2.0F);
-        // As ThreadedSoundSystem sets up each channel's decoder: signed 16-bit, at least two channels.
-        decoder.setOutputFormat(0, SizedConstant.PCM_SIGNED_16, ScriptUtil.LITTLE_ENDIAN, 2);
-        decoder.setListener(new Unloadable() {
-            public void onRefresh() {
-            }
-
-            public void onReset() {
-            }
-
-            public void onDataNeeded(int unused) {
-            }
-        });
-        byte[] stream = stream();
-        PacketBuffer pages = new PacketBuffer(stream);
-        pages.position = stream.length * 416850267;
-        decoder.submitPacket(pages);
-        decoder.play();
+        VorbisDecoder decoder = decoded(stream(BLOCKS, -1));
 
         // Each block after the first completes 128 samples.
         int frames = (BLOCKS - 1) * 128;
@@ -47,6 +30,45 @@ public class VorbisDecoderTest {
         }
     }
 
+    /** A page's segment count is one unsigned byte: 130 packets on one page are all decoded. */
+    @Test
+    public void aPageOfMoreThan127PacketsIsDecodedWhole() {
+        assertEquals(129 * 128, decoded(stream(130, -1)).getBufferedSamples());
+    }
+
+    /** A silent block between audible ones: the block before it still fades out over its first half. */
+    @Test
+    public void theBlockBeforeASilentOneKeepsItsTail() {
+        VorbisDecoder decoder = decoded(stream(BLOCKS, 2));
+        PacketBuffer pcm = decoder.readSamples((BLOCKS - 1) * 128 * 2);
+        // frames 128..255 overlap block 1's tail with the silent block 2
+        for (int i = 0; i < 128; i++) {
+            int left = (short) (pcm.data[4 * (128 + i)] & 255 | pcm.data[4 * (128 + i) + 1] << 8);
+            assertEquals("sample " + i, (int) (32767 * windowed(128 + i)), left, 2);
+        }
+    }
+
+    private static VorbisDecoder decoded(byte[] stream) {
+        VorbisDecoder decoder = new VorbisDecoder(2.0F);
+        // As ThreadedSoundSystem sets up each channel's decoder: signed 16-bit, at least two channels.
+        decoder.setOutputFormat(0, SizedConstant.PCM_SIGNED_16, ScriptUtil.LITTLE_ENDIAN, 2);
+        decoder.setListener(new Unloadable() {
+            public void onRefresh() {
+            }
+
+            public void onReset() {
+            }
+
+            public void onDataNeeded(int unused) {
+            }
+        });
+        PacketBuffer pages = new PacketBuffer(stream);
+        pages.position = stream.length * 416850267;
+        decoder.submitPacket(pages);
+        decoder.play();
+        return decoder;
+    }
+
     /** Second half of one windowed block plus the first half of the next, by the Vorbis inverse MDCT. */
     private static double overlapped(int i) {
         return windowed(128 + i) + windowed(i);
@@ -57,7 +79,8 @@ public class VorbisDecoderTest {
         return window * Math.cos(2 * Math.PI / 256 * (n + 0.5 + 64) * (BIN + 0.5));
     }
 
-    private static byte[] stream() {
+    /** blocks audio packets on one page; the packet at index silent (if any) has an unused floor. */
+    private static byte[] stream(int blocks, int silent) {
         Bits id = new Bits().header(1)
             .put(0, 32).put(1, 8).put(22050, 32).put(0, 32).put(0, 32).put(0, 32)
             .put(8, 4).put(8, 4).put(1, 1);
@@ -81,16 +104,19 @@ public class VorbisDecoderTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         page(out, 2, 0, id.done());
         page(out, 0, 0, comment.done(), setup.done());
-        byte[][] audio = new byte[BLOCKS][];
-        for (int b = 0; b < BLOCKS; b++) {
+        byte[][] audio = new byte[blocks][];
+        for (int b = 0; b < blocks; b++) {
             // audio packet, floor posts at 255 (gain 1.0), class 0, then one bit per bin
-            Bits packet = new Bits().put(0, 1).put(1, 1).put(255, 8).put(255, 8).put(0, 1);
-            for (int bin = 0; bin < 128; bin++) {
-                packet.put(bin == BIN ? 1 : 0, 1);
+            Bits packet = new Bits().put(0, 1).put(b == silent ? 0 : 1, 1);
+            if (b != silent) {
+                packet.put(255, 8).put(255, 8).put(0, 1);
+                for (int bin = 0; bin < 128; bin++) {
+                    packet.put(bin == BIN ? 1 : 0, 1);
+                }
             }
             audio[b] = packet.done();
         }
-        page(out, 4, (BLOCKS - 1) * 128, audio);
+        page(out, 4, (blocks - 1) * 128, audio);
         return out.toByteArray();
     }
 

@@ -981,7 +981,7 @@ public class VorbisDecoder implements ScriptContext {
       currentBlocks = previous;
       prevBlockSize = blockSize;
       prevOverlap = rightEnd - (blockSize >> 1);
-      prevChannelFlags = channelSilent;
+      prevChannelFlags = channelSilent.clone();
       reference.set(output);
       return true;
    }
@@ -2100,7 +2100,7 @@ public class VorbisDecoder implements ScriptContext {
       currentBlocks = previous;
       prevBlockSize = blockSize;
       prevOverlap = rightEnd - (blockSize >> 1);
-      prevChannelFlags = channelSilent;
+      prevChannelFlags = channelSilent.clone();
       reference.set(output);
       return true;
    }
@@ -2175,7 +2175,7 @@ public class VorbisDecoder implements ScriptContext {
                   | pendingBuffer.readByte((byte) -116) << 24;
             int pageSamples = granule - granuleBase;
             pendingBuffer.position -= 1920330320;
-            int segmentCount = pendingBuffer.readByte((byte) -49);
+            int segmentCount = pendingBuffer.readByte((byte) -49) & 0xff;
             int tableOffset = pendingBuffer.position * -1122588973;
             int dataEnd = tableOffset + segmentCount;
             if(dataEnd > pageStart + pendingBytes) {
@@ -3081,7 +3081,7 @@ public class VorbisDecoder implements ScriptContext {
       currentBlocks = previous;
       prevBlockSize = blockSize;
       prevOverlap = rightEnd - (blockSize >> 1);
-      prevChannelFlags = channelSilent;
+      prevChannelFlags = channelSilent.clone();
       reference.set(output);
       return true;
    }
@@ -3263,7 +3263,7 @@ public class VorbisDecoder implements ScriptContext {
                   | pendingBuffer.readByte((byte) -99) << 24;
             int pageSamples = granule - granuleBase;
             pendingBuffer.position -= 1920330320;
-            int segmentCount = pendingBuffer.readByte((byte) -31);
+            int segmentCount = pendingBuffer.readByte((byte) -31) & 0xff;
             int tableOffset = pendingBuffer.position * -1122588973;
             int dataEnd = tableOffset + segmentCount;
             if(dataEnd > pageStart + pendingBytes) {
@@ -3489,7 +3489,7 @@ public class VorbisDecoder implements ScriptContext {
                   | pendingBuffer.readByte((byte) -119) << 24;
             int pageSamples = granule - granuleBase;
             pendingBuffer.position -= 1920330320;
-            int segmentCount = pendingBuffer.readByte((byte) -7);
+            int segmentCount = pendingBuffer.readByte((byte) -7) & 0xff;
             int tableOffset = pendingBuffer.position * -1122588973;
             int dataEnd = tableOffset + segmentCount;
             if(dataEnd > pageStart + pendingBytes) {
