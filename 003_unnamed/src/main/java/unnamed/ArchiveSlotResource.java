@@ -899,7 +899,7 @@ public class ArchiveSlotResource implements Target {
             frame.objectStackPointer -= -569758213;
             ClientActions.submit((String) frame.objectStack[frame.objectStackPointer * 157384601],
                     (String) frame.objectStack[frame.objectStackPointer * 157384601 + 1],
-                    (String) frame.objectStack[2 + 157384601 * frame.stringStackSize],
+                    (String) frame.objectStack[frame.objectStackPointer * 157384601 + 2],
                     frame.intStack[699208815 * (frame.intStackSize -= -907097457)] == 1, true, -1199430641);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "tb.air()");
