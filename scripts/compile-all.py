@@ -6,9 +6,8 @@
     python3 scripts/compile-all.py --update     rewrites the NOT-YET-COMPILING list in pom.xml to the
                                                 files that still fail (or that use one that fails)
 
-"Meant to be built" is every .java file under 00*/src/main/java and stubs/, less the copies in the
-LEFT-OUT-COPIES list of pom.xml. javac runs with -XDshould-stop.ifError=FLOW so that no kind of
-error is hidden behind another.
+"Meant to be built" is every .java file under src/main/java and stubs/. javac runs with
+-XDshould-stop.ifError=FLOW so that no kind of error is hidden behind another.
 """
 import os, re, subprocess, sys, tempfile, collections
 
@@ -17,21 +16,12 @@ POM = os.path.join(ROOT, 'pom.xml')
 ERR = re.compile(r'^(\S+\.java):(\d+): error: (.*)$')
 
 
-def pom_list(marker, text=None):
-    text = text if text is not None else open(POM).read()
-    m = re.search(r'<!-- %s:BEGIN -->(.*?)<!-- %s:END -->' % (marker, marker), text, re.S)
-    return set(re.findall(r'<exclude>(.*?)</exclude>', m.group(1))) if m else set()
-
-
 def sources():
     out = []
-    for top in sorted(os.listdir(ROOT)):
-        base = os.path.join(ROOT, top)
-        if os.path.isdir(base) and (re.match(r'\d\d\d_', top) or top == 'stubs'):
-            for d, _, files in os.walk(base):
-                out += [os.path.relpath(os.path.join(d, f), ROOT) for f in files if f.endswith('.java')]
-    left_out = pom_list('LEFT-OUT-COPIES')
-    return sorted(f for f in out if f not in left_out)
+    for top in ('src/main/java', 'stubs'):
+        for d, _, files in os.walk(os.path.join(ROOT, top)):
+            out += [os.path.relpath(os.path.join(d, f), ROOT) for f in files if f.endswith('.java')]
+    return sorted(out)
 
 
 def classpath():
