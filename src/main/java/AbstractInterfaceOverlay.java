@@ -246,7 +246,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
      * Walks delta-encoded object placements. It returns how many definitions failed the model
      * check and records the last such plane value in check.value.
      */
-    public static final int drawCompressedTiles(LocDefinitionLoader loader, byte[] data, int occluderX, int occluderY, int occluderW, int occluderH, ProgressBar check, ProgressBar check2, byte dummy) {
+    public static final int drawCompressedTiles(LocDefinitionLoader loader, byte[] data, int occluderX, int occluderY, int occluderW, int occluderH, ProgressBar check, ProgressBar missingModel, byte dummy) {
         int result = 0;
         PacketBuffer reader = new PacketBuffer(data);
         int plane = -1;
@@ -312,7 +312,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
                                 || def.interactable
                 )) {
 
-                    if (!def.checkModelsLoaded(check2, 475009696)) {
+                    if (!def.checkModelsLoaded(missingModel, 475009696)) {
                         check.value = plane * 1612448315;
                         ++result;
                     }

@@ -63,25 +63,25 @@ public abstract class AbstractSoundChannel {
      *
      * @param script The current script state
      */
-    static final void opLookupValue(ScriptState script, int isaac) {
+    static final void opLookupValue(ScriptState script, int unused) {
         // The two pointer changes cancel, so the lookup result is pushed back and the stack depth
         // ends where it started.
-        int type_ = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = TimingUtils.lookupTable.resolve(type_, (byte) 38);
+        int type = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = TimingUtils.lookupTable.resolve(type, (byte) 38);
     }
 
     static final void opGetParamString(ScriptState script, int i) {
-        // One pointer move pops both operands. id is in the lower slot and ord in the slot above
-        // it.
+        // One pointer move pops both operands. id is in the lower stack slot and the option slot
+        // in the one above it.
         script.intStackPointer -= -1814194914;
-        int id_ = script.intStack[script.intStackPointer * 699208815];
-        int ord = script.intStack[script.intStackPointer * 699208815 + 1];
-        ItemDefinition3 itemDefinition3 = ArchiveCache.sharedPool.loadModelWithFlags(id_, (byte) -100);
+        int id = script.intStack[script.intStackPointer * 699208815];
+        int slot = script.intStack[script.intStackPointer * 699208815 + 1];
+        ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -100);
         // Only slots 1 to 5 exist; anything else, or an empty slot, pushes an empty string
-        if (ord < 1 || ord > 5 || itemDefinition3.options[ord - 1] == null) {
+        if (slot < 1 || slot > 5 || item.options[slot - 1] == null) {
             script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = "";
         } else {
-            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = itemDefinition3.options[ord - 1];
+            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = item.options[slot - 1];
         }
 
     }
@@ -92,15 +92,14 @@ public abstract class AbstractSoundChannel {
      * @param x The x position
      * @param y The y position
      * @param z The z position
-     * @param m The model
+     * @param model The model
      * @return The snapshot, or null if there is no model
      */
-    static CylinderRegion createSnapshot(int x, int y, int z, Model m, int zero) {
-        if (m == null) {
+    static CylinderRegion createSnapshot(int x, int y, int z, Model model, int zero) {
+        if (model == null) {
             return null;
         }
-        CylinderRegion ret = new CylinderRegion(x, y, z, m.getRadius(), m.getMinX(), m.getMaxX(), m.getMinY(), m.getMaxY(), m.getMinZ(), m.getMaxZ());
-        return ret;
+        return new CylinderRegion(x, y, z, model.getRadius(), model.getMinX(), model.getMaxX(), model.getMinY(), model.getMaxY(), model.getMinZ(), model.getMaxZ());
     }
 
     /**

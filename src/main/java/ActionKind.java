@@ -52,16 +52,16 @@ public class ActionKind implements Identifiable {
     }
 
     static final void compareIntPair(ScriptState state, int i) {
-        // Reads two adjacent slots, i3 below i4, and pushes one result in their place.
+        // Reads two adjacent slots, id below index, and pushes one result in their place.
         state.intStackPointer -= -1814194914;
-        int i3 = state.intStack[state.intStackPointer * 699208815];
-        int i4 = state.intStack[state.intStackPointer * 699208815 + 1];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = IntConstants.getSubValue(i3, i4, true, 1250448154);
+        int id = state.intStack[state.intStackPointer * 699208815];
+        int index = state.intStack[state.intStackPointer * 699208815 + 1];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = IntConstants.getSubValue(id, index, true, 1250448154);
     }
 
     static final void pushIntAsString(ScriptState state, int i) {
-        int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = Integer.toString(i2);
+        int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = Integer.toString(value);
     }
 
     /**

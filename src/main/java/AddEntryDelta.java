@@ -11,58 +11,58 @@ public class AddEntryDelta extends EntryDelta {
   static int counter;
 
   @Override
-  void applyAddEntry(AttributeList sub) {
+  void applyAddEntry(AttributeList list) {
     Attribute entry = new Attribute();
     entry.name = label;
     entry.count = valueInt * -1817239405;
     entry.type = kind;
-    sub.add(entry, 1928546115);
+    list.add(entry, 1928546115);
   }
 
   @Override
-  void decodeWithIndex(PacketBuffer sub, int i) {
+  void decodeWithIndex(PacketBuffer buffer, int i) {
     // unless the byte was the 255 marker, step back over it
-    int marker = sub.readUnsignedByte((byte) -56);
-    if (marker != 255) sub.position -= 416850267;
+    int marker = buffer.readUnsignedByte((byte) -56);
+    if (marker != 255) buffer.position -= 416850267;
     // The smart is read from that same byte and discarded; a 255 marker is consumed alone.
-    if (marker != 255) sub.readSmart((byte) -111);
+    if (marker != 255) buffer.readSmart((byte) -111);
     // The label may be null. It is followed by the value as an unsigned short, kind, and a
     // discarded smart, the same order in all four decoders.
-    label = sub.readNullableString(419684);
-    valueInt = sub.readUnsignedShort(-1718227295) * 1002999153;
-    kind = sub.readByte(1395489533);
-    sub.readSmart((byte) -53);
+    label = buffer.readNullableString(419684);
+    valueInt = buffer.readUnsignedShort(-1718227295) * 1002999153;
+    kind = buffer.readByte(1395489533);
+    buffer.readSmart((byte) -53);
   }
 
   @Override
-  void applyToPlayerEntries(AttributeList sub, int i) {
+  void applyToPlayerEntries(AttributeList list, int i) {
     Attribute entry = new Attribute();
     entry.name = label;
     entry.count = valueInt * -1817239405;
     entry.type = kind;
-    sub.add(entry, 1814021619);
+    list.add(entry, 1814021619);
   }
 
   @Override
-  void decodeEntry(PacketBuffer sub) {
-    int marker = sub.readUnsignedByte((byte) -39);
-    if (marker != 255) sub.position -= 416850267;
-    if (marker != 255) sub.readSmart((byte) -94);
-    label = sub.readNullableString(419684);
-    valueInt = sub.readUnsignedShort(-1921656842) * 1002999153;
-    kind = sub.readByte(187989438);
-    sub.readSmart((byte) -109);
+  void decodeEntry(PacketBuffer buffer) {
+    int marker = buffer.readUnsignedByte((byte) -39);
+    if (marker != 255) buffer.position -= 416850267;
+    if (marker != 255) buffer.readSmart((byte) -94);
+    label = buffer.readNullableString(419684);
+    valueInt = buffer.readUnsignedShort(-1921656842) * 1002999153;
+    kind = buffer.readByte(187989438);
+    buffer.readSmart((byte) -109);
   }
 
   @Override
-  void decodeBaseEntry(PacketBuffer sub) {
-    int marker = sub.readUnsignedByte((byte) -34);
-    if (marker != 255) sub.position -= 416850267;
-    if (marker != 255) sub.readSmart((byte) -19);
-    label = sub.readNullableString(419684);
-    valueInt = sub.readUnsignedShort(-1261750750) * 1002999153;
-    kind = sub.readByte(1158590512);
-    sub.readSmart((byte) -106);
+  void decodeBaseEntry(PacketBuffer buffer) {
+    int marker = buffer.readUnsignedByte((byte) -34);
+    if (marker != 255) buffer.position -= 416850267;
+    if (marker != 255) buffer.readSmart((byte) -19);
+    label = buffer.readNullableString(419684);
+    valueInt = buffer.readUnsignedShort(-1261750750) * 1002999153;
+    kind = buffer.readByte(1158590512);
+    buffer.readSmart((byte) -106);
   }
 
   AddEntryDelta(DimensionsLoader loader) {
@@ -72,32 +72,32 @@ public class AddEntryDelta extends EntryDelta {
   }
 
   @Override
-  void applyNewEntry(AttributeList sub) {
+  void applyNewEntry(AttributeList list) {
     Attribute entry = new Attribute();
     entry.name = label;
     entry.count = valueInt * -1817239405;
     entry.type = kind;
-    sub.add(entry, 788956150);
+    list.add(entry, 788956150);
   }
 
   @Override
-  void decodeAltEntry(PacketBuffer sub) {
-    int marker = sub.readUnsignedByte((byte) -24);
-    if (marker != 255) sub.position -= 416850267;
-    if (marker != 255) sub.readSmart((byte) -8);
-    label = sub.readNullableString(419684);
-    valueInt = sub.readUnsignedShort(-1505970264) * 1002999153;
-    kind = sub.readByte(1774051969);
-    sub.readSmart((byte) -28);
+  void decodeAltEntry(PacketBuffer buffer) {
+    int marker = buffer.readUnsignedByte((byte) -24);
+    if (marker != 255) buffer.position -= 416850267;
+    if (marker != 255) buffer.readSmart((byte) -8);
+    label = buffer.readNullableString(419684);
+    valueInt = buffer.readUnsignedShort(-1505970264) * 1002999153;
+    kind = buffer.readByte(1774051969);
+    buffer.readSmart((byte) -28);
   }
 
   @Override
-  void applyEntry(AttributeList sub) {
+  void applyEntry(AttributeList list) {
     Attribute entry = new Attribute();
     entry.name = label;
     entry.count = valueInt * -1817239405;
     entry.type = kind;
-    sub.add(entry, 966565734);
+    list.add(entry, 966565734);
   }
 
   static final void sendRecordRequest(ScriptState state, int i) {

@@ -208,12 +208,12 @@ class AmbientColorSource implements FloatSource {
 									SceneTile sceneNode = tiles[level][currentX][currentY];
 									int slotMask;
 									if (sceneNode.firstNode != null) {
-										for (PooledNode u = sceneNode.firstNode; u != null; u = u.next) {
-											AreaEntity loc = u.payload;
+										for (PooledNode node = sceneNode.firstNode; node != null; node = node.next) {
+											AreaEntity loc = node.payload;
 											if (loc instanceof WorldObject) {
-												WorldObject sp = (WorldObject) loc;
-												slotType = sp.getMinLevelIndex(-1901129682);
-												int slotIndex = sp.getMaxLevelB((byte) -40);
+												WorldObject worldObject = (WorldObject) loc;
+												slotType = worldObject.getMinLevelIndex(-1901129682);
+												int slotIndex = worldObject.getMaxLevelB((byte) -40);
 												// Slot type 21 is compared as 19.
 												if (21 == slotType) {
 													slotType = 19;
@@ -235,8 +235,8 @@ class AmbientColorSource implements FloatSource {
 
 								if (null != tiles[level][currentX][currentY]
 										&& null != tiles[level][currentX][currentY].firstNode) {
-									for (PooledNode u = tiles[level][currentX][currentY].firstNode; u != null; u = u.next) {
-										AreaEntity loc = u.payload;
+									for (PooledNode node = tiles[level][currentX][currentY].firstNode; node != null; node = node.next) {
+										AreaEntity loc = node.payload;
 										// A loc covering more than one tile marks its whole
 										// rectangle. The corners are clamped to the map, so
 										// out-of-range extents cannot index past it.

@@ -25,7 +25,7 @@ public class AmbientSound extends LinkedNode {
 	int         height;
 	PlayerNpc npc;
 	/**
-	 * Set only by the loc2 branch of spawn; effects that hold it live in keyedEffects, not
+	 * Set only by the player branch of spawn; effects that hold it live in keyedEffects, not
 	 * locList.
 	 */
 	Player loc;
@@ -352,10 +352,10 @@ public class AmbientSound extends LinkedNode {
 	}
 
 	/**
-	 * Exactly one source is used, in this order: definition, npc2, loc2. With all three null the
+	 * Exactly one source is used, in this order: definition, npc, player. With all three null the
 	 * effect is built but never linked, so it is dropped.
 	 */
-	public static void spawn(int plane, int tileX, int tileY, int rotation, LocationDefinition definition, PlayerNpc npc2, Player loc2) {
+	public static void spawn(int plane, int tileX, int tileY, int rotation, LocationDefinition definition, PlayerNpc npc, Player player) {
 		AmbientSound effect = new AmbientSound();
 		effect.plane = -1333390875 * plane;
 		effect.startX = (tileX << 9) * -1627498165;
@@ -401,9 +401,9 @@ public class AmbientSound extends LinkedNode {
 			// Sounds are preloaded so that the first playSound does not wait on loading.
 			IndexedCache.curveOwner.removeId(-2074105691 * effect.sequenceId, 1090272296);
 			IndexedCache.curveOwner.removeIds(effect.soundIds, (byte) 89);
-		} else if (null != npc2) {
-			effect.npc = npc2;
-			Widget def = npc2.definition;
+		} else if (null != npc) {
+			effect.npc = npc;
+			Widget def = npc.definition;
 			// An npc with child ids is marked animated and resolved to its current child. If no
 			// child applies, def is null and only the start coordinates are set.
 			if (def.multiLocIds != null) {
@@ -416,7 +416,7 @@ public class AmbientSound extends LinkedNode {
 				// (4 + 1) << 9 = 2560.
 				effect.endX = (tileX + def.size * -1021167853 << 9) * 139477995;
 				effect.endY = (tileY + def.size * -1021167853 << 9) * 767969861;
-				effect.sequenceId = BrowserLauncher.getSequenceDelay(npc2, 2001444327) * -537395411;
+				effect.sequenceId = BrowserLauncher.getSequenceDelay(npc, 2001444327) * -537395411;
 				effect.height = (def.ambientColor * -259841569 << 9) * -756902739;
 				effect.timeLeft = def.ambientShadow * -178067941;
 				effect.maxScale = -676014673 * def.tileY;
@@ -429,23 +429,23 @@ public class AmbientSound extends LinkedNode {
 			}
 
 			npcList.linkLast(effect, -1860413617);
-		} else if (null != loc2) {
-			effect.loc = loc2;
-			effect.endX = (tileX + loc2.getFootprintSizeB((byte) 64) << 9) * 139477995;
-			effect.endY = (tileY + loc2.getFootprintSizeB((byte) 64) << 9) * 767969861;
-			effect.sequenceId = OpHandlers.selectCapacity(loc2, 1002166906) * -537395411;
-			effect.height = -756902739 * (1276532587 * loc2.sequence << 9);
-			effect.timeLeft = -345723299 * loc2.turnAroundAnimation;
+		} else if (null != player) {
+			effect.loc = player;
+			effect.endX = (tileX + player.getFootprintSizeB((byte) 64) << 9) * 139477995;
+			effect.endY = (tileY + player.getFootprintSizeB((byte) 64) << 9) * 767969861;
+			effect.sequenceId = OpHandlers.selectCapacity(player, 1002166906) * -537395411;
+			effect.height = -756902739 * (1276532587 * player.sequence << 9);
+			effect.timeLeft = -345723299 * player.turnAroundAnimation;
 			effect.maxScale = 567591168;
 			effect.minScale = -790862592;
 			effect.startHeight = 0;
 			// Keyed by the decoded moveSpeed, which is the same key the remove and release methods
 			// look up.
-			keyedEffects.putNode(effect, loc2.moveSpeed * 1695059859);
-			IndexedCache.curveOwner.removeId(loc2.animStand * 21742207, 217758379);
-			IndexedCache.curveOwner.removeId(loc2.animWalk * -2026695721, -1611556235);
-			IndexedCache.curveOwner.removeId(loc2.animRun * 783476859, -1075542756);
-			IndexedCache.curveOwner.removeId(loc2.animTurn * 1071591323, 1187150935);
+			keyedEffects.putNode(effect, player.moveSpeed * 1695059859);
+			IndexedCache.curveOwner.removeId(player.animStand * 21742207, 217758379);
+			IndexedCache.curveOwner.removeId(player.animWalk * -2026695721, -1611556235);
+			IndexedCache.curveOwner.removeId(player.animRun * 783476859, -1075542756);
+			IndexedCache.curveOwner.removeId(player.animTurn * 1071591323, 1187150935);
 		}
 
 	}

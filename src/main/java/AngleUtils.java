@@ -197,15 +197,15 @@ public class AngleUtils {
      * MapUtils.levenshteinDistance for them onto the int stack.
      */
     static final void runScriptStringOp(ScriptState state, int unused) {
-        // Pops two strings: string1 is the lower slot and string2 the one above it.
+        // Pops two strings: first is the lower slot and second the one above it.
         state.objectStackPointer -= -1811494574;
 
-        String string1 = (String) state.objectStack[(157384601 * state.objectStackPointer)];
-        String string2 = (String) state.objectStack[1 + state.objectStackPointer * 157384601];
+        String first = (String) state.objectStack[(157384601 * state.objectStackPointer)];
+        String second = (String) state.objectStack[1 + state.objectStackPointer * 157384601];
 
         // The distance replaces the popped strings as a single int on the int stack.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 
-            MapUtils.levenshteinDistance(string1, string2, 1473031408);
+            MapUtils.levenshteinDistance(first, second, 1473031408);
     }
 
     static void resetInputStrings(int unused) {

@@ -25,18 +25,18 @@ public class AsyncRequestQueue implements Runnable {
     }
 
     // Serves data from a queued write for the same key if one exists, otherwise reads it directly.
-    AsyncRequest takeCachedRequest(int key, CacheIndex2 state, int salt) {
+    AsyncRequest takeCachedRequest(int key, CacheIndex2 handler, int salt) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 2090851623;
         synchronized(this.queue) {
             // The scan runs under the queue lock so the worker cannot take entries out
             // mid-iteration. Only a queued type-2 entry with the same key and the same handler
             // instance counts as a hit.
-            for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(895436546); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.keyDual == key && sub.index == state && 2 == -216284521 * sub.operation) {
+            for(AsyncRequest queued = (AsyncRequest)this.queue.nextNodeAt(895436546); queued != null; queued = (AsyncRequest)this.queue.advanceCursor(689126186)) {
+                if (-7168970252436522529L * queued.keyDual == key && queued.index == handler && 2 == -216284521 * queued.operation) {
                     // The result shares the queued entry's byte array reference, so changing one
                     // changes the other.
-                    request.data = sub.data;
+                    request.data = queued.data;
                     request.pending = false;
                     return request;
                 }
@@ -44,7 +44,7 @@ public class AsyncRequestQueue implements Runnable {
         }
         // A miss is read synchronously on the calling thread, outside the lock, so enqueuing
         // threads are not blocked during the read. The salt argument is not read.
-        request.data = state.readFileData(key, (byte)27);
+        request.data = handler.readFileData(key, (byte)27);
         request.pending = false;
         request.synchronous = true;
         return request;
@@ -274,9 +274,9 @@ public class AsyncRequestQueue implements Runnable {
         AsyncRequest request = new AsyncRequest();
         request.operation = 2090851623;
         synchronized(this.queue) {
-            for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(-686712581); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.keyDual == (long)key && sub.index == handler && 2 == -216284521 * sub.operation) {
-                    request.data = sub.data;
+            for(AsyncRequest queued = (AsyncRequest)this.queue.nextNodeAt(-686712581); queued != null; queued = (AsyncRequest)this.queue.advanceCursor(689126186)) {
+                if (-7168970252436522529L * queued.keyDual == (long)key && queued.index == handler && 2 == -216284521 * queued.operation) {
+                    request.data = queued.data;
                     request.pending = false;
                     return request;
                 }
@@ -292,9 +292,9 @@ public class AsyncRequestQueue implements Runnable {
         AsyncRequest request = new AsyncRequest();
         request.operation = 2090851623;
         synchronized(this.queue) {
-            for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(99490766); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.keyDual == (long)key && sub.index == handler && 2 == -216284521 * sub.operation) {
-                    request.data = sub.data;
+            for(AsyncRequest queued = (AsyncRequest)this.queue.nextNodeAt(99490766); queued != null; queued = (AsyncRequest)this.queue.advanceCursor(689126186)) {
+                if (-7168970252436522529L * queued.keyDual == (long)key && queued.index == handler && 2 == -216284521 * queued.operation) {
+                    request.data = queued.data;
                     request.pending = false;
                     return request;
                 }

@@ -67,17 +67,17 @@ public class AtlasTextRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphWithSprite(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+    void drawGlyphWithSprite(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 mask, int maskX, int maskY) {
 
     }
 
     @Override
-    void drawGlyphWithSpriteAlt(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+    void drawGlyphWithSpriteAlt(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 mask, int maskX, int maskY) {
 
     }
 
     @Override
-    void drawGlyphWithSpriteShadowed(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+    void drawGlyphWithSpriteShadowed(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 mask, int maskX, int maskY) {
 
     }
 
@@ -272,38 +272,38 @@ public class AtlasTextRenderer extends TextRenderer2 {
         float vScale = this.texture.toV(this.atlasSize) / this.atlasSize;
 
         for (i = 0; i < 256; i++) {
-            PalettedSprite onPlane = glyphSprites[i];
-            int u1 = onPlane.height;
-            int v1 = onPlane.width;
-            int u2 = onPlane.offsetY;
-            int v2 = onPlane.offsetX;
+            PalettedSprite sprite = glyphSprites[i];
+            int glyphHeight = sprite.height;
+            int glyphWidth = sprite.width;
+            int glyphOffsetY = sprite.offsetY;
+            int glyphOffsetX = sprite.offsetX;
             float x1 = i % 16 * this.cellSize;
             float y1 = i / 16 * this.cellSize;
             float u = x1 * uScale;
             float v = y1 * vScale;
-            float u_ = (x1 + v1) * uScale;
-            float v_ = (y1 + u1) * vScale;
+            float uMax = (x1 + glyphWidth) * uScale;
+            float vMax = (y1 + glyphHeight) * vScale;
             // Corners go top-left, bottom-left, bottom-right, top-right, in pixels from the draw
-            // point; v2 holds offsetX, u2 offsetY, v1 width and u1 height.
-            buffer.putFloat((float) v2);
-            buffer.putFloat((float) u2);
+            // point.
+            buffer.putFloat((float) glyphOffsetX);
+            buffer.putFloat((float) glyphOffsetY);
             buffer.putFloat(0.0F);
             buffer.putFloat(u);
             buffer.putFloat(v);
-            buffer.putFloat((float) v2);
-            buffer.putFloat((float) (u2 + u1));
+            buffer.putFloat((float) glyphOffsetX);
+            buffer.putFloat((float) (glyphOffsetY + glyphHeight));
             buffer.putFloat(0.0F);
             buffer.putFloat(u);
-            buffer.putFloat(v_);
-            buffer.putFloat((float) (v2 + v1));
-            buffer.putFloat((float) (u2 + u1));
+            buffer.putFloat(vMax);
+            buffer.putFloat((float) (glyphOffsetX + glyphWidth));
+            buffer.putFloat((float) (glyphOffsetY + glyphHeight));
             buffer.putFloat(0.0F);
-            buffer.putFloat(u_);
-            buffer.putFloat(v_);
-            buffer.putFloat((float) (v2 + v1));
-            buffer.putFloat((float) u2);
+            buffer.putFloat(uMax);
+            buffer.putFloat(vMax);
+            buffer.putFloat((float) (glyphOffsetX + glyphWidth));
+            buffer.putFloat((float) glyphOffsetY);
             buffer.putFloat(0.0F);
-            buffer.putFloat(u_);
+            buffer.putFloat(uMax);
             buffer.putFloat(v);
         }
 

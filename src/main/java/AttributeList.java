@@ -211,9 +211,9 @@ public class AttributeList extends LinkedNode {
 		return -1;
 	}
 
-	public int findIndexByName(String n) {
+	public int findIndexByName(String name) {
 		for (int i = 0; i < -1299484335 * count; i++) {
-			if (attributes[i].name.equalsIgnoreCase(n)) {
+			if (attributes[i].name.equalsIgnoreCase(name)) {
 				return i;
 			}
 		}

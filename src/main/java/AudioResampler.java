@@ -8,18 +8,18 @@ public class AudioResampler {
     public static short[] sharedBuffer;
 
     /**
-     * flag is not read. With null coefficients, ss is returned as is.
+     * flag is not read. With null coefficients, samples is returned as is.
      */
-    public short[] resampleWithFlag(short[] ss, int flag) {
+    public short[] resampleWithFlag(short[] samples, int flag) {
         if (coefficients != null) {
             // The long cast keeps length times rate from overflowing. The extra 14 slots hold taps
             // spread past the last whole step.
-            int outLength = 14 + (int) ((long) ss.length * (-1746611625 * outputRate) / (370795865 * inputRate));
+            int outLength = 14 + (int) ((long) samples.length * (-1746611625 * outputRate) / (370795865 * inputRate));
             int[] accum = new int[outLength];
             int outPos = 0;
             int phase = 0;
-            for (int inIndex = 0; inIndex < ss.length; inIndex++) {
-                short sample = ss[inIndex];
+            for (int inIndex = 0; inIndex < samples.length; inIndex++) {
+                short sample = samples[inIndex];
                 int[] tap = coefficients[phase];
                 for (int t = 0; t < 14; t++) {
                     // Each input sample is added into 14 consecutive outputs. The shift by 2 here
@@ -33,34 +33,34 @@ public class AudioResampler {
                 outPos += advance;
                 phase = nextPhase - 370795865 * inputRate * advance;
             }
-            ss = new short[outLength];
+            samples = new short[outLength];
             for (int k = 0; k < outLength; k++) {
                 // Adding 8192 rounds to nearest before the shift. Results are clamped to the
                 // 16-bit sample range.
                 int v = accum[k] + 8192 >> 14;
                 if (v < -32768) {
-                    ss[k] = -32768;
+                    samples[k] = -32768;
                 } else if (v > 32767) {
-                    ss[k] = 32767;
+                    samples[k] = 32767;
                 } else {
-                    ss[k] = (short) v;
+                    samples[k] = (short) v;
                 }
             }
         }
-        return ss;
+        return samples;
     }
 
     /**
      * Same algorithm as resampleWithFlag.
      */
-    public short[] resample(short[] ss) {
+    public short[] resample(short[] samples) {
         if (coefficients != null) {
-            int outLength = 14 + (int) ((long) ss.length * (-1746611625 * outputRate) / (370795865 * inputRate));
+            int outLength = 14 + (int) ((long) samples.length * (-1746611625 * outputRate) / (370795865 * inputRate));
             int[] accum = new int[outLength];
             int outPos = 0;
             int phase = 0;
-            for (int inIndex = 0; inIndex < ss.length; inIndex++) {
-                short sample = ss[inIndex];
+            for (int inIndex = 0; inIndex < samples.length; inIndex++) {
+                short sample = samples[inIndex];
                 int[] tap = coefficients[phase];
                 for (int t = 0; t < 14; t++) {
                     accum[outPos + t] += tap[t] * sample >> 2;
@@ -70,32 +70,32 @@ public class AudioResampler {
                 outPos += advance;
                 phase = nextPhase - 370795865 * inputRate * advance;
             }
-            ss = new short[outLength];
+            samples = new short[outLength];
             for (int k = 0; k < outLength; k++) {
                 int v = accum[k] + 8192 >> 14;
                 if (v < -32768) {
-                    ss[k] = -32768;
+                    samples[k] = -32768;
                 } else if (v > 32767) {
-                    ss[k] = 32767;
+                    samples[k] = 32767;
                 } else {
-                    ss[k] = (short) v;
+                    samples[k] = (short) v;
                 }
             }
         }
-        return ss;
+        return samples;
     }
 
     /**
      * Same algorithm; a new array is returned only when coefficients exist.
      */
-    public short[] resampleCopy(short[] ss) {
+    public short[] resampleCopy(short[] samples) {
         if (coefficients != null) {
-            int outLength = 14 + (int) ((long) ss.length * (-1746611625 * outputRate) / (370795865 * inputRate));
+            int outLength = 14 + (int) ((long) samples.length * (-1746611625 * outputRate) / (370795865 * inputRate));
             int[] accum = new int[outLength];
             int outPos = 0;
             int phase = 0;
-            for (int inIndex = 0; inIndex < ss.length; inIndex++) {
-                short sample = ss[inIndex];
+            for (int inIndex = 0; inIndex < samples.length; inIndex++) {
+                short sample = samples[inIndex];
                 int[] tap = coefficients[phase];
                 for (int t = 0; t < 14; t++) {
                     accum[outPos + t] += tap[t] * sample >> 2;
@@ -105,19 +105,19 @@ public class AudioResampler {
                 outPos += advance;
                 phase = nextPhase - 370795865 * inputRate * advance;
             }
-            ss = new short[outLength];
+            samples = new short[outLength];
             for (int k = 0; k < outLength; k++) {
                 int v = accum[k] + 8192 >> 14;
                 if (v < -32768) {
-                    ss[k] = -32768;
+                    samples[k] = -32768;
                 } else if (v > 32767) {
-                    ss[k] = 32767;
+                    samples[k] = 32767;
                 } else {
-                    ss[k] = (short) v;
+                    samples[k] = (short) v;
                 }
             }
         }
-        return ss;
+        return samples;
     }
 
     /**
@@ -168,14 +168,14 @@ public class AudioResampler {
     /**
      * Same algorithm as resample.
      */
-    public short[] resampleToFrame(short[] ss) {
+    public short[] resampleToFrame(short[] samples) {
         if (coefficients != null) {
-            int outLength = 14 + (int) ((long) ss.length * (-1746611625 * outputRate) / (370795865 * inputRate));
+            int outLength = 14 + (int) ((long) samples.length * (-1746611625 * outputRate) / (370795865 * inputRate));
             int[] accum = new int[outLength];
             int outPos = 0;
             int phase = 0;
-            for (int inIndex = 0; inIndex < ss.length; inIndex++) {
-                short sample = ss[inIndex];
+            for (int inIndex = 0; inIndex < samples.length; inIndex++) {
+                short sample = samples[inIndex];
                 int[] tap = coefficients[phase];
                 for (int t = 0; t < 14; t++) {
                     accum[outPos + t] += tap[t] * sample >> 2;
@@ -185,19 +185,19 @@ public class AudioResampler {
                 outPos += advance;
                 phase = nextPhase - 370795865 * inputRate * advance;
             }
-            ss = new short[outLength];
+            samples = new short[outLength];
             for (int k = 0; k < outLength; k++) {
                 int v = accum[k] + 8192 >> 14;
                 if (v < -32768) {
-                    ss[k] = -32768;
+                    samples[k] = -32768;
                 } else if (v > 32767) {
-                    ss[k] = 32767;
+                    samples[k] = 32767;
                 } else {
-                    ss[k] = (short) v;
+                    samples[k] = (short) v;
                 }
             }
         }
-        return ss;
+        return samples;
     }
 
     /**

@@ -196,8 +196,8 @@ public class BitMask {
    }
 
    // Calculate right-shifted value
-   public int shiftRight(int op2) {
-      return op2 >>> shift * 775717737;
+   public int shiftRight(int input) {
+      return input >>> shift * 775717737;
    }
 
    // Keep only the bits below the shift

@@ -198,7 +198,7 @@ public class BrowserLauncher {
    }
 
    static final void pushPosition(ScriptState context, int dummy) {
-      ResourceLoadTask.playTrack((SceneEntityBase)context.location, context.intStack[(context.intStackPointer -= -907097457) * 699208815], true, 438975851);
+      ResourceLoadTask.playTrack(context.location, context.intStack[(context.intStackPointer -= -907097457) * 699208815], true, 438975851);
       context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[0];
       context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[1];
       context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.screenPos[2];

@@ -1053,7 +1053,7 @@ public class BufferedFile {
 		this.actionQueue = file;
 		// length is the logical size and includes unflushed bytes; fileLength is only the furthest
 		// byte actually handed to the queue. Both start equal here.
-		this.length = (this.fileLength = 2110127481051701597L * (long) file.length(-2086020235)) * 2902231530239586681L;
+		this.length = (this.fileLength = 2110127481051701597L * file.length(-2086020235)) * 2902231530239586681L;
 		this.readBuffer = new byte[readBufferSize];
 		this.writeBuffer = new byte[writeBufferSize];
 		this.position = 0L;

@@ -210,22 +210,22 @@ public class ByteBufferPool {
 	/**
 	 * Releases a byte array back to the pool.
 	 * 
-	 * @param a
+	 * @param buffer
 	 *            The byte array to release.
 	 */
-	public static synchronized void releaseCopy(byte[] a) {
+	public static synchronized void releaseCopy(byte[] buffer) {
 		// Same rules as release.
-		if (100 == a.length && smallCount * 1185419063 < 1000) {
-			smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = a;
-		} else if (a.length == 5000 && mediumCount * 1188379033 < 250) {
-			mediumBuffers[(mediumCount -= 1325069655) * 1188379033 - 1] = a;
-		} else if (30000 == a.length && largeCount * -566413849 < 50) {
-			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = a;
+		if (100 == buffer.length && smallCount * 1185419063 < 1000) {
+			smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = buffer;
+		} else if (buffer.length == 5000 && mediumCount * 1188379033 < 250) {
+			mediumBuffers[(mediumCount -= 1325069655) * 1188379033 - 1] = buffer;
+		} else if (30000 == buffer.length && largeCount * -566413849 < 50) {
+			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = buffer;
 		} else {
 			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == a.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
-						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = a;
+					if (pooledSizes[i] == buffer.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = buffer;
 						return;
 					}
 				}
@@ -271,18 +271,18 @@ public class ByteBufferPool {
 	/**
 	 * Same rules as release.
 	 */
-	public static synchronized void releaseAlt(byte[] a) {
-		if (100 == a.length && smallCount * 1185419063 < 1000) {
-			smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = a;
-		} else if (a.length == 5000 && mediumCount * 1188379033 < 250) {
-			mediumBuffers[(mediumCount -= 1325069655) * 1188379033 - 1] = a;
-		} else if (30000 == a.length && largeCount * -566413849 < 50) {
-			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = a;
+	public static synchronized void releaseAlt(byte[] buffer) {
+		if (100 == buffer.length && smallCount * 1185419063 < 1000) {
+			smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = buffer;
+		} else if (buffer.length == 5000 && mediumCount * 1188379033 < 250) {
+			mediumBuffers[(mediumCount -= 1325069655) * 1188379033 - 1] = buffer;
+		} else if (30000 == buffer.length && largeCount * -566413849 < 50) {
+			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = buffer;
 		} else {
 			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == a.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
-						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = a;
+					if (pooledSizes[i] == buffer.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = buffer;
 						return;
 					}
 				}
@@ -293,18 +293,18 @@ public class ByteBufferPool {
 	/**
 	 * Same rules as release.
 	 */
-	public static synchronized void releaseAlt2(byte[] a) {
-		if (100 == a.length && smallCount * 1185419063 < 1000) {
-			smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = a;
-		} else if (a.length == 5000 && mediumCount * 1188379033 < 250) {
-			mediumBuffers[(mediumCount -= 1325069655) * 1188379033 - 1] = a;
-		} else if (30000 == a.length && largeCount * -566413849 < 50) {
-			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = a;
+	public static synchronized void releaseAlt2(byte[] buffer) {
+		if (100 == buffer.length && smallCount * 1185419063 < 1000) {
+			smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = buffer;
+		} else if (buffer.length == 5000 && mediumCount * 1188379033 < 250) {
+			mediumBuffers[(mediumCount -= 1325069655) * 1188379033 - 1] = buffer;
+		} else if (30000 == buffer.length && largeCount * -566413849 < 50) {
+			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = buffer;
 		} else {
 			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == a.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
-						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = a;
+					if (pooledSizes[i] == buffer.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = buffer;
 						return;
 					}
 				}
@@ -315,18 +315,18 @@ public class ByteBufferPool {
 	/**
 	 * Same rules as release.
 	 */
-	public static synchronized void releaseAlt3(byte[] a) {
-		if (100 == a.length && smallCount * 1185419063 < 1000) {
-			smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = a;
-		} else if (a.length == 5000 && mediumCount * 1188379033 < 250) {
-			mediumBuffers[(mediumCount -= 1325069655) * 1188379033 - 1] = a;
-		} else if (30000 == a.length && largeCount * -566413849 < 50) {
-			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = a;
+	public static synchronized void releaseAlt3(byte[] buffer) {
+		if (100 == buffer.length && smallCount * 1185419063 < 1000) {
+			smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = buffer;
+		} else if (buffer.length == 5000 && mediumCount * 1188379033 < 250) {
+			mediumBuffers[(mediumCount -= 1325069655) * 1188379033 - 1] = buffer;
+		} else if (30000 == buffer.length && largeCount * -566413849 < 50) {
+			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = buffer;
 		} else {
 			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == a.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
-						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = a;
+					if (pooledSizes[i] == buffer.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = buffer;
 						return;
 					}
 				}
@@ -338,10 +338,10 @@ public class ByteBufferPool {
 	 * Pops one int and pushes two, x first, so y ends on top of the stack.
 	 */
 	static final void pushLocationPoint(ObjectDef def, ScriptState state, int a) {
-		BitmapFont skel = def.getSkeleton4(ScriptHandlers.audioMixerState, client.font, 1931994709);
-		int num1 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Point loc = skel.getCaretPosition(def.nameAlt, def.lightTint * 1520272877,
-				def.sceneAlpha * 2102144445, num1, IntConstants.rasterizers, 207668974);
+		BitmapFont font = def.getSkeleton4(ScriptHandlers.audioMixerState, client.font, 1931994709);
+		int position = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		Point loc = font.getCaretPosition(def.nameAlt, def.lightTint * 1520272877,
+				def.sceneAlpha * 2102144445, position, IntConstants.rasterizers, 207668974);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.x;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.y;
 	}

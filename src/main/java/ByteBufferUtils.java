@@ -161,14 +161,14 @@ public abstract class ByteBufferUtils {
 	}
 
 	static final void pushStringOp(ScriptState state, int i) {
-		String string1 = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+		String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		OutgoingPacketQueue activeIfSet = SceneMarkers.getActiveInterfaceSet(-563100772);
 		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type10, activeIfSet.cipher, 1561935030);
 		packet.buffer.writeByte(0, (byte) 23);
 		// start is taken after the first slot is written, so the measured length covers the
 		// string, the short and the encoded values.
 		int start = packet.buffer.position * -1122588973;
-		packet.buffer.writeCString(string1, (byte) 16);
+		packet.buffer.writeCString(text, (byte) 16);
 		packet.buffer.writeShort(state.record.key * -1727719965, -1840566742);
 		state.record.entry.writeValues(packet.buffer, state.record.values, (short) 31626);
 		// write the length of the variable-size payload
@@ -177,10 +177,10 @@ public abstract class ByteBufferUtils {
 	}
 
 	static final void pushRandom(ScriptState state, int i) {
-		int num1 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		// Pushes a value from 0 to num1 - 1 for positive num1, and 0 for num1 of 0. The cast
-		// truncates toward zero, so num1 of -5 yields -4 to 0.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (Math.random() * num1);
+		int bound = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		// Pushes a value from 0 to bound - 1 for positive bound, and 0 for bound of 0. The cast
+		// truncates toward zero, so bound of -5 yields -4 to 0.
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (Math.random() * bound);
 	}
 
 	static void setLabel(int id, String label, byte unused) {

@@ -152,7 +152,7 @@ public class CacheFiles {
         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = RequestRouter.getCacheFile((byte) 52).toString();
     }
 
-    public static void processPendingRequests(int arg0) {
+    public static void processPendingRequests(int unused) {
 
         // Drained decoders are removed; every other entry advances one decode step.
         for (CacheEntryNode entry = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.firstNode(-273521780); null != entry; entry = (CacheEntryNode) SpotAnimationManager.spotAnimationCache.nextNode(-1496424123)) {
@@ -197,14 +197,14 @@ public class CacheFiles {
     }
 
     static final void executeScriptOp(ObjectDef def, ScriptState state, int unused) {
-        // Pops three ints: a 1-based slot and two arguments.
+        // Pops three ints: a 1-based slot and two values.
         state.intStackPointer -= 1573674925;
         int slot = state.intStack[state.intStackPointer * 699208815] - 1;
-        int arg1 = state.intStack[1 + 699208815 * state.intStackPointer];
-        int arg2 = state.intStack[2 + 699208815 * state.intStackPointer];
+        int value = state.intStack[1 + 699208815 * state.intStackPointer];
+        int secondaryValue = state.intStack[2 + 699208815 * state.intStackPointer];
         // Only slots 1..10 are accepted, shifted to 0..9; anything else throws.
         if (slot >= 0 && slot <= 9) {
-            ScriptExecutor.setSlot(def, slot, arg1, arg2, state, (byte) 48);
+            ScriptExecutor.setSlot(def, slot, value, secondaryValue, state, (byte) 48);
         } else {
             throw new RuntimeException();
         }

@@ -83,10 +83,10 @@ public class CameraFocusHelper {
 						client.getTileHeight((int)position.x, (int)position.z,
 						-571219077 * client.currentLevel) - client.cameraOffsetX * 353081995,
 						-1615391893 * RangeUtils.rangeMax, distance, yaw, (distance >> 3) * 3 + 600 << 2, value, -2072431057);
-				client.cameraPosX = (int)((float)(-957737193 * ToggleMode.globalValue) + (float)((client.cameraPosX * 1939794263 - -957737193 * ToggleMode.globalValue) * delta)) * 1972900455;
-				RegionBounds.cachedValue = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;
+				client.cameraPosX = (int)((float)(-957737193 * ToggleMode.globalValue) + (client.cameraPosX * 1939794263 - -957737193 * ToggleMode.globalValue) * delta) * 1972900455;
+				RegionBounds.cachedValue = (int)((float)(-382512747 * FetchedResource.activeLoads) + (RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta) * 1136654461;
 				ScriptHandler.counter = (int)((float)(client.cameraPivotY * -1246719433) + (float)(ScriptHandler.counter * -2054503343 - client.cameraPivotY * -1246719433) * delta) * 1911358641;
-				client.cameraPitchAngle = (int)((float)(-1434057165 * client.cameraRestPitch) + (float)((client.cameraPitchAngle * 1470492405 - client.cameraRestPitch * -1434057165) * delta)) * -1876505251;
+				client.cameraPitchAngle = (int)((float)(-1434057165 * client.cameraRestPitch) + (client.cameraPitchAngle * 1470492405 - client.cameraRestPitch * -1434057165) * delta) * -1876505251;
 				angleDelta = 1738804155 * client.cameraYawAngle - client.cameraRestYaw * -2133118831;
 				if(angleDelta > 8192) {
 					angleDelta -= 16384;

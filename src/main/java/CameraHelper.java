@@ -6,7 +6,7 @@ public class CameraHelper {
         // Tables are cached per id, and each getShuffleTable variant uses its own cache key.
         // Seeding java.util.Random with the id makes the same id always rebuild the same
         // permutation.
-        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, 1424751752);
+        byte[] bs = (byte[]) configCache.getRefreshed(id, 1424751752);
         if (bs == null) {
             bs = new byte[512];
             Random random = new Random((long) id);
@@ -62,7 +62,7 @@ public class CameraHelper {
     }
 
     public static byte[] getShuffleTableAlt(int id) {
-        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, -307909075);
+        byte[] bs = (byte[]) configCache.getRefreshed(id, -307909075);
         if (bs == null) {
             bs = new byte[512];
             Random random = new Random((long) id);
@@ -83,7 +83,7 @@ public class CameraHelper {
     }
 
     public static byte[] getShuffleTableSecond(int id) {
-        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, -2138932044);
+        byte[] bs = (byte[]) configCache.getRefreshed(id, -2138932044);
         if (bs == null) {
             bs = new byte[512];
             Random random = new Random((long) id);
@@ -104,7 +104,7 @@ public class CameraHelper {
     }
 
     public static byte[] getShuffleTableThird(int id) {
-        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, -1091446124);
+        byte[] bs = (byte[]) configCache.getRefreshed(id, -1091446124);
         if (bs == null) {
             bs = new byte[512];
             Random random = new Random((long) id);
@@ -125,7 +125,7 @@ public class CameraHelper {
     }
 
     public static byte[] getShuffleTableFourth(int id, int i) {
-        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, -417696930);
+        byte[] bs = (byte[]) configCache.getRefreshed(id, -417696930);
         if (bs == null) {
             bs = new byte[512];
             Random random = new Random(id);
@@ -198,30 +198,30 @@ public class CameraHelper {
 
     // Encodes letters and digits as a base-37 number, dropping trailing zero digits
     static long encodeBase37(CharSequence sequence, int i) {
-        long l = 0L;
+        long encoded = 0L;
         int length = sequence.length();
         for (int index = 0; index < length; index++)
         {
-            l *= 37L;
+            encoded *= 37L;
             char c = sequence.charAt(index);
             // Letters ignore case and map to 1..26, and digits map to 27..36. Any other character
             // adds 0 but still shifts the value by 37.
             if (c >= 'A' && c <= 'Z')
-                l += (long) (c + 1 - 65);
+                encoded += (long) (c + 1 - 65);
             else if (c >= 'a' && c <= 'z')
-                l += (long) (c + 1 - 97);
+                encoded += (long) (c + 1 - 97);
             else if (c >= '0' && c <= '9')
-                l += (long) (c + 27 - 48);
-            // Once l reaches this limit, no more characters are read, so the rest of a long input
-            // has no effect on the result.
-            if (l >= 177917621779460413L)
+                encoded += (long) (c + 27 - 48);
+            // Once encoded reaches this limit, no more characters are read, so the rest of a long
+            // input has no effect on the result.
+            if (encoded >= 177917621779460413L)
                 break;
         }
         // Removing trailing zero digits makes trailing unmapped characters irrelevant, so "ab" and
         // "ab_" both give 1*37+2 = 39. An empty sequence gives 0.
-        while (l % 37L == 0L && l != 0L)
-            l /= 37L;
-        return l;
+        while (encoded % 37L == 0L && encoded != 0L)
+            encoded /= 37L;
+        return encoded;
     }
 
     // Eases the camera position, pitch and yaw towards their targets; a speed of 100 or more snaps the position
@@ -338,11 +338,11 @@ public class CameraHelper {
 
     static final void applyTransformAndRelease(ScriptState state, byte b) throws EmptyException {
         state.intStackPointer -= 666577468;
-        Vector3 vector3 = Vector3.obtainFromComponents(state.intStack[699208815 * state.intStackPointer],
+        Vector3 maxPosition = Vector3.obtainFromComponents(state.intStack[699208815 * state.intStackPointer],
                 state.intStack[699208815 * state.intStackPointer + 1],
                 state.intStack[state.intStackPointer * 699208815 + 2]);
-        SceneLoader.renderer.setMaxPosition(vector3, -971315315);
-        vector3.recycle();
+        SceneLoader.renderer.setMaxPosition(maxPosition, -971315315);
+        maxPosition.recycle();
     }
 
     static final void renderSceneFromState(ScriptState state, byte b) {
