@@ -80,11 +80,11 @@ public class CircularStreamBuffer implements Runnable {
      */
     int getAvailableBytes(int dummy) throws IOException {
         synchronized (this) {
-            int n1;
+            int available;
             if (readPos * 509287913 <= writePos * 193639061) {
-                n1 = writePos * 193639061 - readPos * 509287913;
+                available = writePos * 193639061 - readPos * 509287913;
             } else {
-                n1 = capacity * 1689737885 - readPos * 509287913 + writePos * 193639061;
+                available = capacity * 1689737885 - readPos * 509287913 + writePos * 193639061;
             }
 
             if (ioException != null) {
@@ -92,7 +92,7 @@ public class CircularStreamBuffer implements Runnable {
             }
 
             notifyAll();
-            return n1;
+            return available;
         }
     }
 
@@ -829,7 +829,7 @@ public class CircularStreamBuffer implements Runnable {
     /**
      * Hands the url and both flags to BrowserLauncher under the "openjs" label.
      */
-    public static void openJs(String url, boolean b1, boolean b2, int dummy) {
-        ProgressLabelController.openUrl(url, b1, "openjs", b2, 16711935);
+    public static void openJs(String url, boolean alwaysLaunch, boolean usingLauncher, int dummy) {
+        ProgressLabelController.openUrl(url, alwaysLaunch, "openjs", usingLauncher, 16711935);
     }
 }

@@ -91,7 +91,7 @@ public class ClassLookup {
             Map map = (Map) ScriptUtil2.enumMaps.get(c);
             if (null == map) {
                 map = new HashMap();
-                Identifiable[] enumConstants = (Identifiable[]) ((Identifiable[]) c.getEnumConstants());
+                Identifiable[] enumConstants = (Identifiable[]) c.getEnumConstants();
                 for (int index = 0; index < enumConstants.length; index++) {
                     Identifiable constant = enumConstants[index];
                     // If two constants share a key, the later one in declaration order replaces

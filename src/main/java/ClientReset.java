@@ -290,11 +290,11 @@ public final class ClientReset {
         return result;
     }
 
-    public static String concatRangeAlt(Object[] arr, int start, int count) {
+    public static String concatRangeAlt(Object[] values, int start, int count) {
         if (count == 0) {
             return "";
         } else if (count == 1) {
-            CharSequence single = (CharSequence) arr[start];
+            CharSequence single = (CharSequence) values[start];
             if (single == null) {
                 return "null";
             } else {
@@ -304,7 +304,7 @@ public final class ClientReset {
             int end = count + start;
             int totalLength = 0;
             for (int i = start; i < end; i++) {
-                CharSequence part = (CharSequence) arr[i];
+                CharSequence part = (CharSequence) values[i];
                 if (part == null) {
                     totalLength += 4;
                 } else {
@@ -313,7 +313,7 @@ public final class ClientReset {
             }
             StringBuilder builder = new StringBuilder(totalLength);
             for (int i = start; i < end; i++) {
-                CharSequence part = (CharSequence) arr[i];
+                CharSequence part = (CharSequence) values[i];
                 if (part == null) {
                     builder.append("null");
                 } else {

@@ -74,8 +74,7 @@ public class ClientScript extends QueueNode {
         // range throws with an empty message.
         int index = bytes.readUnsignedShort(-1076392456);
         if (index >= 0 && index < availableTypes.length) {
-            InstructionOpcode type = availableTypes[index];
-            return type;
+            return availableTypes[index];
         }
         throw new RuntimeException("");
     }
@@ -191,8 +190,7 @@ public class ClientScript extends QueueNode {
     InstructionOpcode readTypeByIndex(PacketBuffer bytes, InstructionOpcode[] availableTypes) {
         int index = bytes.readUnsignedShort(-1042397619);
         if (index >= 0 && index < availableTypes.length) {
-            InstructionOpcode type = availableTypes[index];
-            return type;
+            return availableTypes[index];
         }
         throw new RuntimeException("");
     }
@@ -364,8 +362,7 @@ public class ClientScript extends QueueNode {
     InstructionOpcode readTypeByIndexChecked(PacketBuffer bytes, InstructionOpcode[] availableTypes) {
         int index = bytes.readUnsignedShort(-2097835558);
         if (index >= 0 && index < availableTypes.length) {
-            InstructionOpcode type = availableTypes[index];
-            return type;
+            return availableTypes[index];
         }
         throw new RuntimeException("");
     }

@@ -127,11 +127,11 @@ class ClientStateController implements FalloffEvaluator {
 			Location.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCATIONS, false, 1, true, true, -2116888834);
 		}
 		if (LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
-			boolean bool = CacheFlag.locArchive.isFullyLoaded((short) -24094);
+			boolean locsLoaded = CacheFlag.locArchive.isFullyLoaded((short) -24094);
 			// Four parts are summed, and only an exact 400 continues. Otherwise their average is
 			// returned, e.g. 100 + 100 + 100 + 60 gives 90. The model archive counts as 100 once
 			// all its groups are ready.
-			int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getScaledId(-1970858593)].getIndexProgress(-2129893392) + ArchiveSlots.archives[(CacheFlag.altLayout ? UpdateFlag.OBJS_ALT.getScaledId(-1853040415) : UpdateFlag.OBJS.getScaledId(-1056514305))].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getScaledId(-1450937584)].getIndexProgress(-2129893392) + (bool ? 100 : CacheFlag.locArchive.getLoadPercentScaled(-1367996666));
+			int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getScaledId(-1970858593)].getIndexProgress(-2129893392) + ArchiveSlots.archives[(CacheFlag.altLayout ? UpdateFlag.OBJS_ALT.getScaledId(-1853040415) : UpdateFlag.OBJS.getScaledId(-1056514305))].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getScaledId(-1450937584)].getIndexProgress(-2129893392) + (locsLoaded ? 100 : CacheFlag.locArchive.getLoadPercentScaled(-1367996666));
 			if (400 != progress) {
 				return progress / 4;
 			}
@@ -358,16 +358,16 @@ class ClientStateController implements FalloffEvaluator {
 			if (!EventDispatcher.ensureLoaded(FlagSettings.terrain.speed * -968761255, null, (byte) -4)) {
 				return 0;
 			}
-			boolean bool = true;
+			boolean spritesReady = true;
 			for (int i = 0; i < PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames.length; i++) {
 				ObjectDef def = (PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
 				if (def.opcodeState * -235397643 == 5 && -1 != def.modelSource * 830757257 && !ArchiveSlots.models.hasFile(def.modelSource * 830757257, 0, (byte) -72)) {
-					bool = false;
+					spritesReady = false;
 				}
 			}
-			if (bool == false) {
+			if (spritesReady == false) {
 				return 0;
 			}
 		}
@@ -454,9 +454,9 @@ class ClientStateController implements FalloffEvaluator {
 		}
 		// The leading int is popped after all format arguments. A value of -1 makes the result
 		// null, but the stacks stay popped.
-		int arg0 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		if (arg0 != -1)
-			args[0] = new Integer(arg0);
+		int leadingInt = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		if (leadingInt != -1)
+			args[0] = new Integer(leadingInt);
 		else
 			args = null;
 		return args;

@@ -491,8 +491,8 @@ public class ColourParams {
 	 * Pops one packed int; the whole value selects the widget and its top 16 bits index frameSets.
 	 */
 	static final void applyParameterFromStack(ScriptState state, int i) {
-		int arg = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ActorRenderer.applyStringOperand(AbstractInterfaceOverlay.getWidgetForId(arg, 2095973523), PackedBitsChange.scriptContexts[arg >> 16], state, 1944684643);
+		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		ActorRenderer.applyStringOperand(AbstractInterfaceOverlay.getWidgetForId(widgetId, 2095973523), PackedBitsChange.scriptContexts[widgetId >> 16], state, 1944684643);
 	}
 
 	/**

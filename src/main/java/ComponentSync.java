@@ -172,7 +172,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	}
 
 	// Reuses a pooled message when one is free, otherwise allocates a new one
-	public static PooledPointerEvent obtainEvent(int messageType, int arg1, int arg2, int arg3, int dummy) {
+	public static PooledPointerEvent obtainEvent(int messageType, int y, int type, int button, int dummy) {
 		try {
 			PooledPointerEvent message;
 			synchronized(PooledPointerEvent.pool) {
@@ -186,9 +186,9 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 				}
 
 				message.x = messageType * -1983470909;
-				message.y = arg1 * 1962629811;
-				message.type = arg2 * 734576291;
-				message.button = arg3 * 1293106675;
+				message.y = y * 1962629811;
+				message.type = type * 734576291;
+				message.button = button * 1293106675;
 				// The timestamp is taken inside the lock, so it reflects when the message was
 				// handed out.
 				message.timestamp = 817968010230822899L * Clock.currentTimeAdjusted();

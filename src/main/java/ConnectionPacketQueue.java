@@ -11,7 +11,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 	public static LanguageConfigList languageConfigs;
 
 	@Override
-	void processBatch(int i, int i1, byte b) {
+	void processBatch(int value, int extra, byte b) {
 		if (this.connection != null) {
 			try {
 				this.connection.disconnect(-575428353);
@@ -27,8 +27,8 @@ public class ConnectionPacketQueue extends PacketQueue {
 		this.volatileCountA += 470287627;
 		this.volatileCountB = 1020125507;
 		this.mode = (byte)(int)(Math.random() * 255.0 + 1.0);
-		this.volatileLimitA = i * 721095445;
-		this.volatileLimitB = i1 * 2013592367;
+		this.volatileLimitA = value * 721095445;
+		this.volatileLimitB = extra * 2013592367;
 		}
 
 	@Override
@@ -39,7 +39,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 		}
 
 	@Override
-	public void submitRequest(Object object, boolean bool, int i) {
+	public void submitRequest(Object object, boolean paused, int i) {
 		if (this.connection != null) {
 			try {
 				this.connection.disconnect(-431613969);
@@ -51,7 +51,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 			}
 		this.connection = (ConnectionBase) object;
 		this.sendHandshake(1604136671);
-		this.setPaused(bool, -1581493977);
+		this.setPaused(paused, -1581493977);
 		// Leftover header bytes from the previous connection must not be joined to bytes from the
 		// new one.
 		this.nodeA.position = 0;
@@ -114,13 +114,13 @@ public class ConnectionPacketQueue extends PacketQueue {
 		}
 
 	@Override
-	public void setPaused(boolean bool, int i) {
+	public void setPaused(boolean paused, int i) {
 		if (this.connection != null) {
 			try {
 				this.nodeC.position = 0;
 				// Opcode 2 when the flag is true and 3 when it is false, padded with a zero long.
 				// setActive, setLocked and setEnabled send the same message.
-				this.nodeC.writeByte(bool ? 2 : 3, (byte) -86);
+				this.nodeC.writeByte(paused ? 2 : 3, (byte) -86);
 				this.nodeC.writeLongInt(0L);
 				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 965664645);
 				} 
@@ -170,7 +170,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 		}
 
 	@Override
-	void resizeSlots(int i, int i1) {
+	void resizeSlots(int value, int extra) {
 		if (this.connection != null) {
 			try {
 				this.connection.disconnect(-1859198778);
@@ -183,12 +183,12 @@ public class ConnectionPacketQueue extends PacketQueue {
 		this.volatileCountA += 470287627;
 		this.volatileCountB = 1020125507;
 		this.mode = (byte)(int)(Math.random() * 255.0 + 1.0);
-		this.volatileLimitA = i * 721095445;
-		this.volatileLimitB = i1 * 2013592367;
+		this.volatileLimitA = value * 721095445;
+		this.volatileLimitB = extra * 2013592367;
 		}
 
 	@Override
-	void queueSlot(int i, int i1) {
+	void queueSlot(int value, int extra) {
 		if (this.connection != null) {
 			try {
 				this.connection.disconnect(-2146395836);
@@ -201,8 +201,8 @@ public class ConnectionPacketQueue extends PacketQueue {
 		this.volatileCountA += 470287627;
 		this.volatileCountB = 1020125507;
 		this.mode = (byte)(int)(Math.random() * 255.0 + 1.0);
-		this.volatileLimitA = i * 721095445;
-		this.volatileLimitB = i1 * 2013592367;
+		this.volatileLimitA = value * 721095445;
+		this.volatileLimitB = extra * 2013592367;
 		}
 
 	/**
@@ -320,13 +320,13 @@ public class ConnectionPacketQueue extends PacketQueue {
 						int keyHigh = this.nodeA.readUnsignedByte((byte) -52);
 						int keyLow = this.nodeA.readInt(1083927990);
 						// the top bit of the header selects the secondary queue
-						boolean bool = (keyLow & ~2147483647) != 0;
+						boolean secondary = (keyLow & ~2147483647) != 0;
 						// Bit 31 of the int is not part of the key. Example: keyHigh 2 and keyLow
 						// 0x80000010 pick the secondary list with key (2 << 32) + 0x10 =
 						// 8589934608.
 						long key = (keyLow & 2147483647) + ((long) keyHigh << 32);
 						search: {
-							if (bool != false) {
+							if (secondary != false) {
 								for (Iterator iterator = this.listB.iterator(); iterator.hasNext();) {
 									CursorBuffer request = (CursorBuffer) iterator.next();
 									if (key == request.keyDual * -7168970252436522529L) {
@@ -453,7 +453,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 		}
 
 	@Override
-	public void enqueue(Object object, boolean bool) {
+	public void enqueue(Object object, boolean paused) {
 		if (this.connection != null) {
 			try {
 				this.connection.disconnect(-1746031239);
@@ -465,7 +465,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 			}
 		this.connection = (ConnectionBase) object;
 		this.sendHandshake(1604136671);
-		this.setPaused(bool, -1205825357);
+		this.setPaused(paused, -1205825357);
 		this.nodeA.position = 0;
 		this.nodeB.position = 0;
 		this.pendingRequest = null;
@@ -512,11 +512,11 @@ public class ConnectionPacketQueue extends PacketQueue {
 		}
 
 	@Override
-	public void setActive(boolean bool) {
+	public void setActive(boolean active) {
 		if (this.connection != null) {
 			try {
 				this.nodeC.position = 0;
-				this.nodeC.writeByte(bool ? 2 : 3, (byte) 12);
+				this.nodeC.writeByte(active ? 2 : 3, (byte) 12);
 				this.nodeC.writeLongInt(0L);
 				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1880733592);
 				} 
@@ -535,11 +535,11 @@ public class ConnectionPacketQueue extends PacketQueue {
 		}
 
 	@Override
-	public void setLocked(boolean bool) {
+	public void setLocked(boolean locked) {
 		if (this.connection != null) {
 			try {
 				this.nodeC.position = 0;
-				this.nodeC.writeByte(bool ? 2 : 3, (byte) -98);
+				this.nodeC.writeByte(locked ? 2 : 3, (byte) -98);
 				this.nodeC.writeLongInt(0L);
 				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, -982234051);
 				} 
@@ -558,11 +558,11 @@ public class ConnectionPacketQueue extends PacketQueue {
 		}
 
 	@Override
-	public void setEnabled(boolean bool) {
+	public void setEnabled(boolean enabled) {
 		if (this.connection != null) {
 			try {
 				this.nodeC.position = 0;
-				this.nodeC.writeByte(bool ? 2 : 3, (byte) -23);
+				this.nodeC.writeByte(enabled ? 2 : 3, (byte) -23);
 				this.nodeC.writeLongInt(0L);
 				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1564230046);
 				} 
@@ -748,10 +748,10 @@ public class ConnectionPacketQueue extends PacketQueue {
 						this.nodeA.position = 0;
 						int keyHigh = this.nodeA.readUnsignedByte((byte) -57);
 						int keyLow = this.nodeA.readInt(2144621584);
-						boolean bool = (keyLow & ~2147483647) != 0;
+						boolean secondary = (keyLow & ~2147483647) != 0;
 						long key = (keyLow & 2147483647) + ((long) keyHigh << 32);
 						search: {
-							if (bool != false) {
+							if (secondary != false) {
 								for (Iterator iterator = this.listB.iterator(); iterator.hasNext();) {
 									CursorBuffer request = (CursorBuffer) iterator.next();
 									if (key == request.keyDual * -7168970252436522529L) {

@@ -27,7 +27,7 @@ class ConsoleUpdater implements Runnable {
                StateKind priority = (StateKind)iterator.next();
                // Priorities marked skip leave their channels untouched for this pass.
                if (!priority.flagged) {
-                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])map.get(priority);
 
                   for(int i = 0; i < channels.length; ++i) {
                      channels[i].cancelAll(1629596757);
@@ -56,7 +56,7 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
                if (!priority.flagged) {
-                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])map.get(priority);
 
                   for(int i = 0; i < channels.length; ++i) {
                      channels[i].cancelAll(1629596757);
@@ -88,7 +88,7 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
                if (!priority.flagged) {
-                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])map.get(priority);
 
                   for(int i = 0; i < channels.length; ++i) {
                      channels[i].cancelAll(1629596757);
@@ -114,7 +114,7 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
                if (!priority.flagged) {
-                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])map.get(priority);
 
                   for(int i = 0; i < channels.length; ++i) {
                      channels[i].cancelAll(1629596757);
@@ -142,7 +142,7 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                StateKind priority = (StateKind)iterator.next();
                if (!priority.flagged) {
-                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])map.get(priority);
 
                   for(int i = 0; i < channels.length; ++i) {
                      channels[i].cancelAll(1629596757);

@@ -1163,14 +1163,14 @@ public class D3DToolkit extends NativeToolkit {
      * keeps queueRelease from adding to the array mid-drain.
      */
     @Override
-    public final synchronized void flushPendingDeletes(int arg) {
+    public final synchronized void flushPendingDeletes(int cycle) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         // Slots at or above releaseCount still hold old handles. They are never released again,
         // because only indices below releaseCount are read.
         releaseCount = 0;
-        super.flushPendingDeletes(arg);
+        super.flushPendingDeletes(cycle);
     }
 
     static final int toFormatCode(Pivot format, PacketType type) {
@@ -1487,47 +1487,47 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     /**
-     * Same drain as flushPendingDeletes, including the base-class call with arg.
+     * Same drain as flushPendingDeletes, including the base-class call with cycle.
      */
-    public final synchronized void releasePendingObjects(int arg) {
+    public final synchronized void releasePendingObjects(int cycle) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         releaseCount = 0;
-        super.flushPendingDeletes(arg);
+        super.flushPendingDeletes(cycle);
     }
 
     /**
-     * Same drain as flushPendingDeletes, including the base-class call with arg.
+     * Same drain as flushPendingDeletes, including the base-class call with cycle.
      */
-    public final synchronized void flushReleaseQueue(int arg) {
+    public final synchronized void flushReleaseQueue(int cycle) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         releaseCount = 0;
-        super.flushPendingDeletes(arg);
+        super.flushPendingDeletes(cycle);
     }
 
     /**
-     * Same drain as flushPendingDeletes, including the base-class call with arg.
+     * Same drain as flushPendingDeletes, including the base-class call with cycle.
      */
-    public final synchronized void drainReleaseQueue(int arg) {
+    public final synchronized void drainReleaseQueue(int cycle) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         releaseCount = 0;
-        super.flushPendingDeletes(arg);
+        super.flushPendingDeletes(cycle);
     }
 
     /**
-     * Same drain as flushPendingDeletes, including the base-class call with arg.
+     * Same drain as flushPendingDeletes, including the base-class call with cycle.
      */
-    public final synchronized void processReleaseQueue(int arg) {
+    public final synchronized void processReleaseQueue(int cycle) {
         for (int i = 0; i < releaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
         }
         releaseCount = 0;
-        super.flushPendingDeletes(arg);
+        super.flushPendingDeletes(cycle);
     }
 
     /**

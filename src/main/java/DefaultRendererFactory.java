@@ -11,11 +11,11 @@ public class DefaultRendererFactory {
 	/**
 	 * Same result as createRenderer; kept as a separate entry point.
 	 */
-	public static RenderContext2 createDefaultRenderer(Canvas canvas, ConfigCache ui, FrameCallback client, int arg3) {
-		return DefaultRendererFactory.createRenderer(canvas, ui, client, arg3);
+	public static RenderContext2 createDefaultRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int size) {
+		return DefaultRendererFactory.createRenderer(canvas, configCache, callback, size);
 	}
 
-	public static RenderContext2 createRenderer(Canvas canvas, ConfigCache ui, FrameCallback client, int arg3) {
-		return new SoftwareRenderer(canvas, ui, client, arg3);
+	public static RenderContext2 createRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int size) {
+		return new SoftwareRenderer(canvas, configCache, callback, size);
 	}
 }

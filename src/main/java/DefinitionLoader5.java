@@ -533,7 +533,7 @@ public class DefinitionLoader5 {
                                  // Both keys must be held, a hint must exist and the offset must
                                  // be nonzero.
                                  if(client.attackTier * -1390382739 > 0 && InputHandler.keyboard.isPressedWith(82, 74270990) && InputHandler.keyboard.isPressedWith(81, -647781757) && client.bonusCounter * -831228471 != 0) {
-                                    i = ((Player) ComponentLoader.localPlayer).level - client.bonusCounter * -831228471;
+                                    i = ComponentLoader.localPlayer.level - client.bonusCounter * -831228471;
                                     // The level passed on is clamped to 0..3.
                                     if(i < 0) {
                                        i = 0;

@@ -4433,7 +4433,7 @@ public final class client extends CacheFileHolder
 			// 125000/1000000 = 0.875, and start 100 would give 1. Each blend below is pivot +
 			// (value - pivot) * tfrac, so tfrac 0 yields the pivot.
 			float tfrac = 1.0F - ((100 - start) * (100 - start) * (100 - start)) / 1000000.0F;
-			int fr;
+			int yawOffset;
 			if (ColorProgressOverlay.getPaddingSize(1445444284) == 6) {
 				PackedCoord focusCoord = SceneLoader.renderer.getControllerAlt(765278332).getLightAt(0xff00ff);
 				TileCoord tilecoord = worldMap.getPosition((byte) -68);
@@ -4450,13 +4450,13 @@ public final class client extends CacheFileHolder
 				RegionBounds.cachedValue = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-871806723 * focusCoord.coordZ - tilecoord.localY * 198318592 - client.cameraPivotY * (-1246719433)) * tfrac
 						+ -1246719433 * cameraPivotY) * 1911358641;
-				// fr is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
+				// yawOffset is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
 				// result is masked back into 0..16383 after blending.
-				fr = 1738804155 * cameraYawAngle - client.cameraRestYaw * -2133118831 & 0x3fff;
-				if (fr > 8192)
-					fr -= 16384;
-				else if (fr < -8192)
-					fr += 16384;
+				yawOffset = 1738804155 * cameraYawAngle - client.cameraRestYaw * -2133118831 & 0x3fff;
+				if (yawOffset > 8192)
+					yawOffset -= 16384;
+				else if (yawOffset < -8192)
+					yawOffset += 16384;
 			} else {
 				int height = (int) cameraHeight;
 				// Camera height is raised to at least minCameraHeight >> 8, and to shakeAmplitude[4] +
@@ -4480,13 +4480,13 @@ public final class client extends CacheFileHolder
 				RegionBounds.cachedValue = (int) ((RegionBounds.cachedValue * 2138259669 - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * cameraPivotY) * tfrac + -1246719433 * cameraPivotY) * 1911358641;
 				cameraPitchAngle = (int) ((cameraPitchAngle * 1470492405 - -1434057165 * cameraRestPitch) * tfrac + -1434057165 * cameraRestPitch) * -1876505251;
-				fr = (int) (cameraYawAngle * 1738804155 - -2133118831 * client.cameraRestYaw);
-				if (fr > 8192)
-					fr -= 16384;
-				else if (fr < -8192)
-					fr += 16384;
+				yawOffset = cameraYawAngle * 1738804155 - -2133118831 * client.cameraRestYaw;
+				if (yawOffset > 8192)
+					yawOffset -= 16384;
+				else if (yawOffset < -8192)
+					yawOffset += 16384;
 			}
-			cameraYawAngle = (int) ((fr * tfrac + client.cameraRestYaw * -2133118831)) * 2014904691;
+			cameraYawAngle = (int) ((yawOffset * tfrac + client.cameraRestYaw * -2133118831)) * 2014904691;
 			cameraYawAngle = (cameraYawAngle * 1738804155 & 16383) * 2014904691;
 			cameraTargetY = (int) ((cameraTargetY * 1465616167 - cameraCenterX * 1446288757) * tfrac + cameraCenterX * 1446288757) * 581925015;
 		}
@@ -5844,7 +5844,7 @@ public final class client extends CacheFileHolder
                                 // their current world tile.
                                 if (attackTier * -1390382739 > 0 && InputHandler.keyboard.isPressedWith(82, 1808918529) && InputHandler.keyboard.isPressedWith(81, 959513116)
                                         && 0 != bonusCounter * -831228471) {
-                                    int plane = ((Player) ComponentLoader.localPlayer).level - bonusCounter * -831228471;
+                                    int plane = ComponentLoader.localPlayer.level - bonusCounter * -831228471;
                                     if (plane < 0) {
                                         plane = 0;
                                     } else if (plane > 3) {
@@ -6080,7 +6080,7 @@ public final class client extends CacheFileHolder
         int offset = ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) << 8;
         Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
         // The ticks since the last draw are passed in before the counter is cleared.
-        StringTriple.updateEntityModels(((Player) ComponentLoader.localPlayer).level, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
+        StringTriple.updateEntityModels(ComponentLoader.localPlayer.level, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
         cameraDecay = 0;
     }
 
@@ -6148,69 +6148,69 @@ public final class client extends CacheFileHolder
     */
    static void applyDirectionalInput(ActorBase actor, int playAnim, int facing, int turnDir) {
       ObjectDefinition6 animation = actor.getAnimationFrameSet((byte) 8);
-      ConditionalLayer net = actor.pathFinder;
+      ConditionalLayer layer = actor.pathFinder;
       // Yaw values are 14-bit angles, 16384 per full turn. Masking with 16383 wraps the difference
       // into 0..16383, so targetYaw 100 and current yaw 16300 give 184.
-      int var7 = (-360609671 * actor.targetYaw - actor.yawInterp.position * -2060926475) & 16383;
+      int yawDelta = (-360609671 * actor.targetYaw - actor.yawInterp.position * -2060926475) & 16383;
       int angle;
       int stepAnim;
       if(playAnim == MoveSpeed.STATIONARY.id) {
          // A non-zero yaw difference, or stuckCounter above 25, selects a turn animation.
          // Otherwise the stand animation is used.
-         if(0 != var7 || actor.stuckCounter * 883505935 > 25) {
+         if(0 != yawDelta || actor.stuckCounter * 883505935 > 25) {
             if(turnDir < 0 && -1 != animation.transformX * -564616365) {
-               net.startSequenceExt(animation.transformX * -564616365, false, true, 1137075750);
-               net.enabled = false;
+               layer.startSequenceExt(animation.transformX * -564616365, false, true, 1137075750);
+               layer.enabled = false;
             } else if(turnDir > 0 && -1 != -593828441 * animation.transformY) {
-               net.startSequenceExt(-593828441 * animation.transformY, false, true, -379117300);
-               net.enabled = false;
-            } else if(!net.enabled || !animation.containsIdD(net.getSequenceIdChecked(-1472772893), (byte) 112)) {
-               net.startSequenceExt(animation.getRandomId((byte) 112), false, true, -1142043105);
-               net.enabled = actor.pathFinder.hasSequence((byte) 82);
+               layer.startSequenceExt(-593828441 * animation.transformY, false, true, -379117300);
+               layer.enabled = false;
+            } else if(!layer.enabled || !animation.containsIdD(layer.getSequenceIdChecked(-1472772893), (byte) 112)) {
+               layer.startSequenceExt(animation.getRandomId((byte) 112), false, true, -1142043105);
+               layer.enabled = actor.pathFinder.hasSequence((byte) 82);
             }
-         } else if(!net.enabled || !animation.containsIdD(net.getSequenceIdChecked(-585643532), (byte) 76)) {
-            net.startSequenceExt(animation.getRandomId((byte) 55), false, true, 1499279633);
-            net.enabled = net.hasSequence((byte) 126);
+         } else if(!layer.enabled || !animation.containsIdD(layer.getSequenceIdChecked(-585643532), (byte) 76)) {
+            layer.startSequenceExt(animation.getRandomId((byte) 55), false, true, 1499279633);
+            layer.enabled = layer.hasSequence((byte) 126);
          }
-      } else if(-1 == actor.idleAnimId * 441155267 || var7 < 10240 && var7 > 2048) {
-         if(var7 == 0 && 883505935 * actor.stuckCounter <= 25) {
+      } else if(-1 == actor.idleAnimId * 441155267 || yawDelta < 10240 && yawDelta > 2048) {
+         if(yawDelta == 0 && 883505935 * actor.stuckCounter <= 25) {
             if(MoveSpeed.RUN.id == playAnim && 1296929353 * animation.minimapIcon != -1) {
-               net.startSequenceExt(animation.minimapIcon * 1296929353, false, true, -1546502532);
+               layer.startSequenceExt(animation.minimapIcon * 1296929353, false, true, -1546502532);
             } else if(playAnim == MoveSpeed.CRAWL.id && 812363785 * animation.headIconId != -1) {
-               net.startSequenceExt(animation.headIconId * 812363785, false, true, -1716997001);
+               layer.startSequenceExt(animation.headIconId * 812363785, false, true, -1716997001);
             } else {
-               net.startSequenceExt(animation.secondaryId * 1204719565, false, true, 1208638877);
+               layer.startSequenceExt(animation.secondaryId * 1204719565, false, true, 1208638877);
             }
 
-            net.enabled = false;
+            layer.enabled = false;
          } else {
             // A speed-specific turn animation is used only when that speed has its own base
             // animation. Missing turn animations fall back to the plain speed animation.
             if(MoveSpeed.RUN.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
                if(turnDir < 0 && -1 != 87767869 * animation.shadowStrength) {
-                  net.startSequenceExt(87767869 * animation.shadowStrength, false, true, 1144363656);
+                  layer.startSequenceExt(87767869 * animation.shadowStrength, false, true, 1144363656);
                } else if(turnDir > 0 && -1 != 1743302819 * animation.ambientTint) {
-                  net.startSequenceExt(1743302819 * animation.ambientTint, false, true, 1674777725);
+                  layer.startSequenceExt(1743302819 * animation.ambientTint, false, true, 1674777725);
                } else {
-                  net.startSequenceExt(animation.minimapIcon * 1296929353, false, true, 536097149);
+                  layer.startSequenceExt(animation.minimapIcon * 1296929353, false, true, 536097149);
                }
             } else if(playAnim == MoveSpeed.CRAWL.id && -1 != animation.headIconId * 812363785) {
                if(turnDir < 0 && animation.spriteSize * -2080474463 != -1) {
-                  net.startSequenceExt(animation.spriteSize * -2080474463, false, true, -1250311153);
+                  layer.startSequenceExt(animation.spriteSize * -2080474463, false, true, -1250311153);
                } else if(turnDir > 0 && -1 != 937383705 * animation.colorShift) {
-                  net.startSequenceExt(animation.colorShift * 937383705, false, true, -961496355);
+                  layer.startSequenceExt(animation.colorShift * 937383705, false, true, -961496355);
                } else {
-                  net.startSequenceExt(animation.headIconId * 812363785, false, true, -606571915);
+                  layer.startSequenceExt(animation.headIconId * 812363785, false, true, -606571915);
                }
             } else if(turnDir < 0 && -1 != animation.reflectY * -248620507) {
-               net.startSequenceExt(animation.reflectY * -248620507, false, true, -1622060543);
+               layer.startSequenceExt(animation.reflectY * -248620507, false, true, -1622060543);
             } else if(turnDir > 0 && -1 != -1691379181 * animation.reflectZ) {
-               net.startSequenceExt(-1691379181 * animation.reflectZ, false, true, -81619989);
+               layer.startSequenceExt(-1691379181 * animation.reflectZ, false, true, -81619989);
             } else {
-               net.startSequenceExt(animation.secondaryId * 1204719565, false, true, -1198595150);
+               layer.startSequenceExt(animation.secondaryId * 1204719565, false, true, -1198595150);
             }
 
-            net.enabled = false;
+            layer.enabled = false;
          }
       } else if(MoveSpeed.RUN.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
          // facing must be a valid angleTable index. The result splits the circle into quarter-turn
@@ -6220,53 +6220,53 @@ public final class client extends CacheFileHolder
          // speed animation.
          if(angle > 2048 && angle <= 6144 && -1 != -1636828753 * animation.nameOffset) {
             stepAnim = animation.nameOffset * -1636828753;
-            net.startSequenceExt(stepAnim, false, true, 141891950);
+            layer.startSequenceExt(stepAnim, false, true, 141891950);
          } else if(angle >= 10240 && angle < 14336 && -1 != 836668453 * animation.depthScale) {
             stepAnim = 836668453 * animation.depthScale;
-            net.startSequenceExt(stepAnim, false, true, 1491591419);
+            layer.startSequenceExt(stepAnim, false, true, 1491591419);
          } else if(angle > 6144 && angle < 10240 && -481874845 * animation.sizeOffsetX != -1) {
             stepAnim = animation.sizeOffsetX * -481874845;
-            net.startSequenceExt(stepAnim, false, true, 329842823);
+            layer.startSequenceExt(stepAnim, false, true, 329842823);
          } else {
             stepAnim = animation.minimapIcon * 1296929353;
-            net.startSequenceExt(stepAnim, false, true, -214583473);
+            layer.startSequenceExt(stepAnim, false, true, -214583473);
          }
 
-         net.enabled = false;
+         layer.enabled = false;
       } else if(playAnim == MoveSpeed.CRAWL.id && -1 != animation.headIconId * 812363785) {
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.animationId) {
             stepAnim = animation.animationId * -2147419903;
-            net.startSequenceExt(stepAnim, false, true, 61553791);
+            layer.startSequenceExt(stepAnim, false, true, 61553791);
          } else if(angle >= 10240 && angle < 14336 && -1 != 1789555171 * animation.widthScale) {
             stepAnim = 1789555171 * animation.widthScale;
-            net.startSequenceExt(stepAnim, false, true, 438647682);
+            layer.startSequenceExt(stepAnim, false, true, 438647682);
          } else if(angle > 6144 && angle < 10240 && -677608827 * animation.headIconOffset != -1) {
             stepAnim = animation.headIconOffset * -677608827;
-            net.startSequenceExt(stepAnim, false, true, 1007877300);
+            layer.startSequenceExt(stepAnim, false, true, 1007877300);
          } else {
             stepAnim = animation.headIconId * 812363785;
-            net.startSequenceExt(stepAnim, false, true, 1497439486);
+            layer.startSequenceExt(stepAnim, false, true, 1497439486);
          }
 
-         net.enabled = false;
+         layer.enabled = false;
       } else {
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          if(angle > 2048 && angle <= 6144 && 733182881 * animation.resizeZ != -1) {
             stepAnim = animation.resizeZ * 733182881;
-            net.startSequenceExt(stepAnim, false, true, 21325220);
+            layer.startSequenceExt(stepAnim, false, true, 21325220);
          } else if(angle >= 10240 && angle < 14336 && -1 != -841196961 * animation.resizeY) {
             stepAnim = animation.resizeY * -841196961;
-            net.startSequenceExt(stepAnim, false, true, -602304344);
+            layer.startSequenceExt(stepAnim, false, true, -602304344);
          } else if(angle > 6144 && angle < 10240 && -1 != 733457597 * animation.resizeX) {
             stepAnim = animation.resizeX * 733457597;
-            net.startSequenceExt(stepAnim, false, true, -389108466);
+            layer.startSequenceExt(stepAnim, false, true, -389108466);
          } else {
             stepAnim = animation.secondaryId * 1204719565;
-            net.startSequenceExt(stepAnim, false, true, -160225870);
+            layer.startSequenceExt(stepAnim, false, true, -160225870);
          }
 
-         net.enabled = false;
+         layer.enabled = false;
       }
 
    }
@@ -6314,7 +6314,7 @@ public final class client extends CacheFileHolder
       return DateUtil.format(new Date(millis), "EEE dd-MMM-yyyy HH:mm:ss zzz", (byte) 8);
    }
 
-    static final boolean floodFillTiles(SceneTile[][][] arr, int slot, int startX, int startY, boolean visible) {
+    static final boolean floodFillTiles(SceneTile[][][] tiles, int slot, int startX, int startY, boolean visible) {
         byte[][][] tileSettings = worldMap.getTileSettingsAt(-979065045);
         // fillValue is 1 when visible is true, otherwise the low byte of the scaled plane2 value.
         byte fillValue = visible ? 1 : (byte) (plane * -703818175 & 0xff);
@@ -6356,24 +6356,24 @@ public final class client extends CacheFileHolder
 
             boolean filledAbove = false;
 
-            if (arr != null) {
+            if (tiles != null) {
                 label73:
                 for (int level = 1 + currentLevel * -571219077; level <= 3; ++level) {
-                    if (arr[level] != null && 0 == (collisionMap.tileFlags[level][x][y] & 8)) {
+                    if (tiles[level] != null && 0 == (collisionMap.tileFlags[level][x][y] & 8)) {
                         // On a border tile, a level is left unfilled when its wall or a scene
                         // object matches one of the wall codes carried by the queue entry.
-                        if (border != 0 && arr[level][x][y] != null) {
-                            if (null != arr[level][x][y].wall) {
+                        if (border != 0 && tiles[level][x][y] != null) {
+                            if (null != tiles[level][x][y].wall) {
                                 int wallCategory = ScriptOpHandlers.decodeSlotMask(wallType1, -1388668238);
 
-                                if (arr[level][x][y].wall.cost == wallCategory || arr[level][x][y].secondaryWall != null && wallCategory == arr[level][x][y].secondaryWall.cost) {
+                                if (tiles[level][x][y].wall.cost == wallCategory || tiles[level][x][y].secondaryWall != null && wallCategory == tiles[level][x][y].secondaryWall.cost) {
                                     continue;
                                 }
 
                                 if (wallType2 != 0) {
                                     int wallCategory2 = ScriptOpHandlers.decodeSlotMask(wallType2, -829182842);
 
-                                    if (arr[level][x][y].wall.cost == wallCategory2 || null != arr[level][x][y].secondaryWall && arr[level][x][y].secondaryWall.cost == wallCategory2) {
+                                    if (tiles[level][x][y].wall.cost == wallCategory2 || null != tiles[level][x][y].secondaryWall && tiles[level][x][y].secondaryWall.cost == wallCategory2) {
                                         continue;
                                     }
                                 }
@@ -6381,13 +6381,13 @@ public final class client extends CacheFileHolder
                                 if (0 != wallType3) {
                                     int wallCategory3 = ScriptOpHandlers.decodeSlotMask(wallType3, -1373177453);
 
-                                    if (wallCategory3 == arr[level][x][y].wall.cost || null != arr[level][x][y].secondaryWall && wallCategory3 == arr[level][x][y].secondaryWall.cost) {
+                                    if (wallCategory3 == tiles[level][x][y].wall.cost || null != tiles[level][x][y].secondaryWall && wallCategory3 == tiles[level][x][y].secondaryWall.cost) {
                                         continue;
                                     }
                                 }
                             }
 
-                            SceneTile tile = arr[level][x][y];
+                            SceneTile tile = tiles[level][x][y];
                             if (tile.firstNode != null) {
                                 for (PooledNode p = tile.firstNode; p != null; p = p.next) {
                                     AreaEntity model = p.payload;
@@ -6412,7 +6412,7 @@ public final class client extends CacheFileHolder
                             }
                         }
 
-                        SceneTile tile = arr[level][x][y];
+                        SceneTile tile = tiles[level][x][y];
                         if (null != tile && null != tile.firstNode) {
                             for (PooledNode p = tile.firstNode; p != null; p = p.next) {
                                 AreaEntity model = p.payload;
@@ -6579,7 +6579,7 @@ public final class client extends CacheFileHolder
     }
 
     static final void refreshVisibility(int playerIndex) {
-        int pi = -1022106177 * MobSyncDecoder.highPriorityCount;
+        int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
         int[] localPlayerIndices = MobSyncDecoder.highPriorityIndices;
         int[][] bounds = worldMap.getTileHeights((byte) -66);
         int[][] ground = worldMap.getHeightMap((short) 641);
@@ -6589,8 +6589,8 @@ public final class client extends CacheFileHolder
             count = ScenePreloader.sequenceModels.length;
         } else {
             // In bulkMode only local players are visited; otherwise NPCs from npcIndices follow
-            // them at indices pi and up.
-            count = bulkMode ? pi : pi + npcCount2 * -640536251;
+            // them at indices playerCount and up.
+            count = bulkMode ? playerCount : playerCount + npcCount2 * -640536251;
         }
 
         for (int i = 0; i < count; ++i) {
@@ -6605,10 +6605,10 @@ public final class client extends CacheFileHolder
 
                 model = renderable.getActiveEntity((short) -12771);
             } else {
-                if (i < pi) {
+                if (i < playerCount) {
                     model = players[localPlayerIndices[i]];
                 } else {
-                    model = (ActorBase) ((ObjectNode) npcList.takeByKey(npcIndices[i - pi])).value;
+                    model = (ActorBase) ((ObjectNode) npcList.takeByKey(npcIndices[i - playerCount])).value;
                 }
 
                 // The plane filter and the negative occupantId check apply only outside gameState2
@@ -10864,7 +10864,7 @@ public final class client extends CacheFileHolder
 				}
 				// Skips actors whose pathIndex is negative. It also skips actors not updated in
 				// this cycle whose level differs from the local player's.
-				if (-829931879 * entity.pathIndex < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * plane && entity.level != ((Player) ComponentLoader.localPlayer).level) {
+				if (-829931879 * entity.pathIndex < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * plane && entity.level != ComponentLoader.localPlayer.level) {
 					continue;
 				}
 			}
@@ -10877,14 +10877,14 @@ public final class client extends CacheFileHolder
 				continue;
 			}
 			if (entity.isVisible((byte) -60)) {
-				ChatLine ct = entity.getChatLine(-733992434);
+				ChatLine chatLine = entity.getChatLine(-733992434);
 				// Labels beyond labelCapacity are dropped for this frame, so the label arrays
 				// never overflow.
-				if (null != ct && -374012755 * labelCount < 1543821569 * labelCapacity) {
-					labelHalfWidths[-374012755 * labelCount] = MinimapHints.b12Metrics.measureWidthNoImages(ct.getText(761536776), (byte) 0) / 2;
+				if (null != chatLine && -374012755 * labelCount < 1543821569 * labelCapacity) {
+					labelHalfWidths[-374012755 * labelCount] = MinimapHints.b12Metrics.measureWidthNoImages(chatLine.getText(761536776), (byte) 0) / 2;
 					labelX[labelCount * -374012755] = (int) screenPos[0];
 					labelY[labelCount * -374012755] = (int) screenPos[1];
-					chatMessages[-374012755 * labelCount] = ct;
+					chatMessages[-374012755 * labelCount] = chatLine;
 					// This is the step for the scaled labelCount. It has to stay paired with the
 					// -374012755 read multiplier.
 					labelCount -= 2052653275;
@@ -11416,22 +11416,22 @@ public final class client extends CacheFileHolder
 			// effects.
 			if (0 == -1649932709 * frameCounter2) {
 				int col = 16776960;
-				int ct = chatMessages[t].getColorEffect(2014332899);
-				if (ct < 6) {
-					col = colorTable[ct];
+				int colorEffect = chatMessages[t].getColorEffect(2014332899);
+				if (colorEffect < 6) {
+					col = colorTable[colorEffect];
 				}
-				if (ct == 6) {
+				if (colorEffect == 6) {
 					// Colour codes 6 to 8 alternate between two colours every 10 steps of plane2
 					// modulo 20.
 					col = plane * -703818175 % 20 < 10 ? 16711680 : 16776960;
 				}
-				if (ct == 7) {
+				if (colorEffect == 7) {
 					col = -703818175 * plane % 20 < 10 ? 255 : 65535;
 				}
-				if (ct == 8) {
+				if (colorEffect == 8) {
 					col = -703818175 * plane % 20 < 10 ? 45056 : 8454016;
 				}
-				if (ct == 9) {
+				if (colorEffect == 9) {
 					// progress runs from 0 to 150 over the message's lifetime. 1280 adds 5 to the
 					// green byte per step, so red turns toward yellow. 327680 removes 5 from red,
 					// and 5 adds blue.
@@ -11444,7 +11444,7 @@ public final class client extends CacheFileHolder
 						col = 65280 + (progress - 100) * 5;
 					}
 				}
-				if (10 == ct) {
+				if (10 == colorEffect) {
 					int progress = 150 - chatMessages[t].getRemaining((byte) -32) * 150 / chatMessages[t].getDuration(-2124995340);
 					if (progress < 50) {
 						col = 16711680 + progress * 5;
@@ -11454,7 +11454,7 @@ public final class client extends CacheFileHolder
 						col = 255 + (progress - 100) * 327680 - 5 * (progress - 100);
 					}
 				}
-				if (ct == 11) {
+				if (colorEffect == 11) {
 					int progress = 150 - chatMessages[t].getRemaining((byte) 84) * 150 / chatMessages[t].getDuration(-1805993389);
 					if (progress < 50) {
 						col = 16777215 - progress * 327685;
@@ -11527,7 +11527,7 @@ public final class client extends CacheFileHolder
 		return false;
 	}
 
-	static final void drawMarker(int arg1, int arg2, int arg3, int arg4) {
+	static final void drawMarker(int x, int y, int width, int height) {
 		int screenX = -1161383927 * markerX;
 		int screenY = markerY * 697617469;
 		// Type 1 uses sprites from index 0 and type 2 from index 4. clickCooldown / 100 picks the
@@ -11542,8 +11542,8 @@ public final class client extends CacheFileHolder
 
 	}
 
-	static final void renderEntities(int arg1, int arg2, int arg3, int arg4,
-			int arg5, int arg6, int arg7) {
+	static final void renderEntities(int boundsIndex, int clipLeft, int clipTop, int clipRight,
+			int clipBottom, int offsetX, int offsetY) {
 		// Only draws in game state 1. Players are drawn before npcs, and absent entries are
 		// skipped.
 		if (gameState2 * -940094867 != 1) {
@@ -11556,7 +11556,7 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < count; i++) {
 			Player player = players[indices[i]];
 			if (player != null) {
-				player.markSlotsRemoved(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
+				player.markSlotsRemoved(boundsIndex, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, (byte) 0);
 			}
 		}
 
@@ -11565,7 +11565,7 @@ public final class client extends CacheFileHolder
 			ObjectNode node = (ObjectNode) npcList.takeByKey(id);
 			if (null != node) {
 				ActorBase npc = (ActorBase) node.value;
-				npc.markSlotsRemoved(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
+				npc.markSlotsRemoved(boundsIndex, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, (byte) 0);
 			}
 		}
 
@@ -11716,7 +11716,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	public static void beginTargeting(ObjectDef widget, int arg1, int arg2) {
+	public static void beginTargeting(ObjectDef widget, int targetMask, int targetParamId) {
 		// A null widget leaves all interface state untouched.
 		if (null == widget) {
 			return;
@@ -11732,8 +11732,8 @@ public final class client extends CacheFileHolder
 		mapLoaded = true;
 		ClientTimer.sharedCount = widget.id * 1781948819;
 		actionTargetId = widget.keySeed * -151565087;
-		LocationHelper.defaultTimer = -307293953 * arg1;
-		CoordBox.counter = arg2 * -486407905;
+		LocationHelper.defaultTimer = -307293953 * targetMask;
+		CoordBox.counter = targetParamId * -486407905;
 		lastMapId = 1996476757 * widget.modelNumber;
 		SceneObjectInfo.highlightColor = widget.shapeFlagB * 1668623097;
 		fallbackPlane = widget.shapeFlagA * -325893897;
@@ -11851,8 +11851,8 @@ public final class client extends CacheFileHolder
 	static final void applyViewSettings(int config) {
 		// The counter is updated before the type check, so it runs even for type 0.
 		Counter.update((byte) -75);
-		ValueStreamDecoder var = (ValueStreamDecoder) ClientStateController.varStoreB.loadEntry(config, 802561109);
-		int type = var.value * -234380777;
+		ValueStreamDecoder varDef = (ValueStreamDecoder) ClientStateController.varStoreB.loadEntry(config, 802561109);
+		int type = varDef.value * -234380777;
 		if (0 == type) {
 			return;
 		}
@@ -16139,10 +16139,10 @@ public final class client extends CacheFileHolder
 		// Guards a missing list and an out-of-range index before the array read; both return
 		// without sending.
 		if(null == flags || index < 0 || index >= flags.count * -1299484335) return;
-		Attribute fe = flags.attributes[index];
+		Attribute attribute = flags.attributes[index];
 		// Only entries whose state is -1 are sent; any other state is a silent no-op.
-		if(fe.type != -1) return;
-		String flagName = fe.name;
+		if(attribute.type != -1) return;
+		String flagName = attribute.name;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1421106738);
 		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type68, writerNode.cipher, 603676268);
 		// Payload length is one flag byte, a two-byte index and the name, so an encoded name
@@ -16510,7 +16510,7 @@ public final class client extends CacheFileHolder
 		return ArchiveCache.sharedPool.highDetail ? 6 : 2;
 	}
 
-	static void spawnProjectile(int targetId, int sourceId, int startX, int startY, int endX, int endY, int startZ, int endZ, int slope, int delay, int duration, int param14, int param15, int param16, boolean isNpcTarget, int layer) {
+	static void spawnProjectile(int targetId, int sourceId, int startX, int startY, int endX, int endY, int startZ, int endZ, int slope, int delay, int duration, int travelTime, int curvature, int speed, boolean isNpcTarget, int layer) {
 		if (sourceId != 0 && startY != -1) {
 			ActorBase source = null;
 			// Negative ids index the player array: -1 is slot 0. The local player's slot resolves
@@ -16544,8 +16544,8 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		// Duration and param14 are relative to the current frame.
-		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
+		// Duration and travelTime are relative to the current frame.
+		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startZ, endZ, endX, duration + frameCounter, travelTime + frameCounter, curvature, speed, sourceId, startX, endY, isNpcTarget, startY, layer);
 		projectile.moveToward(slope, delay, getTileHeight(slope, delay, -1222282237 * PathRenderer.sceneValue) - endY, frameCounter + duration, 1890485237);
 		effectQueue.linkLast(new ProjectileNode(projectile), -1887589544);
 	}
