@@ -84,7 +84,7 @@ public class DepthFadeShader extends MaterialShader {
 	}
 
 	@Override
-	void enableTexture(boolean bool) {
+	void enableTexture(boolean light) {
 		// Skipped when fadeDepth is zero or less, since f would be infinite or reverse the fade.
 		// The coordinate is f * (z + fadeOffset) + 0.25, where z is the term weighted by
 		// texGenParams[2]. It is 0.25 at z = -fadeOffset and rises by 0.5 for each fadeDepth that
@@ -142,7 +142,7 @@ public class DepthFadeShader extends MaterialShader {
 	}
 
 	@Override
-	void enableBumpMap(boolean bool) {
+	void enableBumpMap(boolean light) {
 		// Same steps as enableTexture.
 		if (renderer.fogDepth > 0) {
 			float f = -0.5F / renderer.fogDepth;
@@ -169,7 +169,7 @@ public class DepthFadeShader extends MaterialShader {
 	}
 
 	@Override
-	void setCombineMode(boolean bool) {
+	void setCombineMode(boolean light) {
 		renderer.setCombineModes(CombineFunc.THREE, CombineFunc.TWO);
 	}
 
@@ -179,7 +179,7 @@ public class DepthFadeShader extends MaterialShader {
 	}
 
 	@Override
-	void setModulateMode(boolean bool) {
+	void setModulateMode(boolean light) {
 		renderer.setCombineModes(CombineFunc.THREE, CombineFunc.TWO);
 	}
 
@@ -287,9 +287,9 @@ public class DepthFadeShader extends MaterialShader {
 	}
 
 	DepthFadeShader(OpenGlToolkit glRenderer,
-			TerrainLayerCache terraintextures) {
+			TerrainLayerCache layerCache) {
 		super(glRenderer);
-		terrainTextures = terraintextures;
+		terrainTextures = layerCache;
 		// setupCombiner reads terrainTextures.useSingleTexture, so the field must be assigned
 		// first.
 		setupCombiner();
@@ -391,12 +391,12 @@ public class DepthFadeShader extends MaterialShader {
 	}
 
 	@Override
-	void setReplaceMode(boolean bool) {
+	void setReplaceMode(boolean light) {
 		renderer.setCombineModes(CombineFunc.THREE, CombineFunc.TWO);
 	}
 
 	@Override
-	void enableEnvMap(boolean bool) {
+	void enableEnvMap(boolean light) {
 		// Same steps as enableTexture.
 		if (renderer.fogDepth > 0) {
 			float f = -0.5F / renderer.fogDepth;

@@ -111,8 +111,8 @@ public class DialogState {
 			SlotTable.markVisibleWidget(widget, -49385942);
 	}
 
-	public static InputDevice createSoundPlayer(Component component, boolean bool, int dummy) {
-		return new MouseInputDevice(component, bool);
+	public static InputDevice createSoundPlayer(Component component, boolean record, int dummy) {
+		return new MouseInputDevice(component, record);
 	}
 
 	/**

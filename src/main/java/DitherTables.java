@@ -27,18 +27,18 @@ public class DitherTables {
 	}
 
 	// Builds 8 groups of 4 square masks; -1 marks a covered cell.
-	public static byte[][][] buildDitherPatterns(int i, int j) {
-		// i sets both sides, so every mask is square, with i * i cells in row-major order. i = 0
-		// gives empty masks, and a negative i throws NegativeArraySizeException.
+	public static byte[][][] buildDitherPatterns(int size, int dummy) {
+		// size sets both sides, so every mask is square, with size * size cells in row-major order. size = 0
+		// gives empty masks, and a negative size throws NegativeArraySizeException.
 		byte[][][] patterns = new byte[8][4][];
 		// Width and height are always equal, so a loop that bounds x by height covers the same
 		// cells as one bounded by width.
-		int width = i;
-		int height = i;
+		int width = size;
+		int height = size;
 		byte[] pattern1 = new byte[width * height];
 		int pos1 = 0;
 		// Group 0 holds the four triangles on the main diagonal (x <= y or x >= y) with rows in
-		// either order. For i = 4, pattern1 covers 1+2+3+4 = 10 of 16 cells, diagonal included.
+		// either order. For size = 4, pattern1 covers 1+2+3+4 = 10 of 16 cells, diagonal included.
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				if (x <= y)
@@ -81,7 +81,7 @@ public class DitherTables {
 		byte[] pattern5 = new byte[height * width];
 		int pos5 = 0;
 		// Groups 1 to 4 use slopes of one half (y >> 1) and two (y << 1), with rows and columns in
-		// each order. For i = 4, pattern5's rows cover 2, 2, 1, 1 cells from the top.
+		// each order. For size = 4, pattern5's rows cover 2, 2, 1, 1 cells from the top.
 		for (int y = height - 1; y >= 0; y--) {
 			for (int x = 0; x < width; x++) {
 				if (x <= y >> 1)
@@ -92,7 +92,7 @@ public class DitherTables {
 		patterns[1][0] = pattern5;
 		byte[] pattern6 = new byte[width * height];
 		int pos6 = 0;
-		// Under x >= y << 1, only rows with 2y < width get any cells. For i = 4 that is rows 0 and
+		// Under x >= y << 1, only rows with 2y < width get any cells. For size = 4 that is rows 0 and
 		// 1, with 4 and 2 cells.
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -249,7 +249,7 @@ public class DitherTables {
 		byte[] pattern21 = new byte[height * width];
 		int pos21 = 0;
 		// Group 5 holds halves. Integer division makes the <= and >= masks share the middle line:
-		// for i = 4, the left mask covers columns 0..2 and the right mask 2..3.
+		// for size = 4, the left mask covers columns 0..2 and the right mask 2..3.
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				if (x <= width / 2)
@@ -290,7 +290,7 @@ public class DitherTables {
 		patterns[5][3] = pattern24;
 		byte[] pattern25 = new byte[width * height];
 		int pos25 = 0;
-		// Groups 6 and 7 use the diagonal shifted down by height / 2. For i = 4, pattern25 covers
+		// Groups 6 and 7 use the diagonal shifted down by height / 2. For size = 4, pattern25 covers
 		// only cells (x, y) = (0,2), (0,3), (1,3), and rows above height / 2 stay empty.
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -332,7 +332,7 @@ public class DitherTables {
 		patterns[6][3] = pattern28;
 		byte[] pattern29 = new byte[width * height];
 		int pos29 = 0;
-		// Group 7 uses >= on the same line. For i = 4 it covers 15 cells and shares the 2 on x ==
+		// Group 7 uses >= on the same line. For size = 4 it covers 15 cells and shares the 2 on x ==
 		// y - height / 2 with group 6.
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {

@@ -17,12 +17,12 @@ public class EffectManager {
 	public AnimatedFloat addObject(int i, int parentId, float f, FloatSource callback, byte dummy) {
 		if (getObject(i, 716144118) != null)
 			return null;
-		AnimatedFloat animatedfloat = null;
+		AnimatedFloat parent = null;
 		if (parentId != -1)
-			animatedfloat = getObject(parentId, 859197898);
+			parent = getObject(parentId, 859197898);
 		// The cache value is built from the parent, which may be null.
-		Object object = cacheIndex.resolveUnsupported(animatedfloat, (byte) 12);
-		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
+		Object object = cacheIndex.resolveUnsupported(parent, (byte) 12);
+		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, parent));
 		objects.put(i, created);
 		return created;
 	}
@@ -33,8 +33,8 @@ public class EffectManager {
 	public void resetAll(short i) {
 		Iterator iterator = objects.values().iterator();
 		while (iterator.hasNext()) {
-			AnimatedFloat animatedfloat = (AnimatedFloat) iterator.next();
-			animatedfloat.updateValueA((byte) 116);
+			AnimatedFloat entry = (AnimatedFloat) iterator.next();
+			entry.updateValueA((byte) 116);
 		}
 	}
 
@@ -51,11 +51,11 @@ public class EffectManager {
 	public AnimatedFloat addObjectChecked(int i, int parentId, float f, FloatSource callback) {
 		if (getObject(i, 59116919) != null)
 			return null;
-		AnimatedFloat animatedfloat = null;
+		AnimatedFloat parent = null;
 		if (parentId != -1)
-			animatedfloat = getObject(parentId, 553856639);
-		Object object = cacheIndex.resolveUnsupported(animatedfloat, (byte) 12);
-		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
+			parent = getObject(parentId, 553856639);
+		Object object = cacheIndex.resolveUnsupported(parent, (byte) 12);
+		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, parent));
 		objects.put(i, created);
 		return created;
 	}
@@ -63,16 +63,16 @@ public class EffectManager {
 	public void flushAll() {
 		Iterator iterator = objects.values().iterator();
 		while (iterator.hasNext()) {
-			AnimatedFloat animatedfloat = (AnimatedFloat) iterator.next();
-			animatedfloat.updateValueA((byte) 34);
+			AnimatedFloat entry = (AnimatedFloat) iterator.next();
+			entry.updateValueA((byte) 34);
 		}
 	}
 
 	public void releaseAll() {
 		Iterator iterator = objects.values().iterator();
 		while (iterator.hasNext()) {
-			AnimatedFloat animatedfloat = (AnimatedFloat) iterator.next();
-			animatedfloat.updateValueA((byte) 26);
+			AnimatedFloat entry = (AnimatedFloat) iterator.next();
+			entry.updateValueA((byte) 26);
 		}
 	}
 
@@ -82,11 +82,11 @@ public class EffectManager {
 	public AnimatedFloat addObjectLoaded(int i, int parentId, float f, FloatSource callback) {
 		if (getObject(i, -494105319) != null)
 			return null;
-		AnimatedFloat animatedfloat = null;
+		AnimatedFloat parent = null;
 		if (parentId != -1)
-			animatedfloat = getObject(parentId, -1833515500);
-		Object object = cacheIndex.resolveUnsupported(animatedfloat, (byte) 12);
-		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
+			parent = getObject(parentId, -1833515500);
+		Object object = cacheIndex.resolveUnsupported(parent, (byte) 12);
+		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, parent));
 		objects.put(i, created);
 		return created;
 	}
@@ -97,35 +97,35 @@ public class EffectManager {
 	public AnimatedFloat addObjectCached(int i, int parentId, float f, FloatSource callback) {
 		if (getObject(i, 286565843) != null)
 			return null;
-		AnimatedFloat animatedfloat = null;
+		AnimatedFloat parent = null;
 		if (parentId != -1)
-			animatedfloat = getObject(parentId, -448550138);
-		Object object = cacheIndex.resolveUnsupported(animatedfloat, (byte) 12);
-		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
+			parent = getObject(parentId, -448550138);
+		Object object = cacheIndex.resolveUnsupported(parent, (byte) 12);
+		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, parent));
 		objects.put(i, created);
 		return created;
 	}
 
-	public EffectManager(CalendarSync cacheindex) {
+	public EffectManager(CalendarSync calendar) {
 		objects = new HashMap();
-		cacheIndex = cacheindex;
+		cacheIndex = calendar;
 	}
 
 	public AnimatedFloat findObject(int i) {
 		return (AnimatedFloat) objects.get(i);
 	}
 
-	static final void applyNameUpdate(ObjectDef objectdefinition, FrameSet context, ScriptState state, int i) {
-		String string = ((String) state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)]);
+	static final void applyNameUpdate(ObjectDef widget, FrameSet context, ScriptState state, int i) {
+		String name = ((String) state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)]);
 		// The widget is marked only on a real change, so repeating the same name causes no
 		// refresh.
-		if (!string.equals(objectdefinition.description)) {
-			objectdefinition.description = string;
-			SlotTable.markVisibleWidget(objectdefinition, 1147033239);
+		if (!name.equals(widget.description)) {
+			widget.description = name;
+			SlotTable.markVisibleWidget(widget, 1147033239);
 		}
 		// This check runs whether or not the name changed.
-		if (-1 == objectdefinition.keySeed * -851493573 && !context.flag)
-			UpdateThread.refreshWidget(objectdefinition.id * 766496395, (byte) 1);
+		if (-1 == widget.keySeed * -851493573 && !context.flag)
+			UpdateThread.refreshWidget(widget.id * 766496395, (byte) 1);
 	}
 
 	/**

@@ -37,8 +37,8 @@ public class EffectPositionNode extends LinkedNode {
      * particle must be set before initPosition, which reads its velocities. The tracker argument
      * is not stored.
      */
-    EffectPositionNode(KeyedSlotRef efdef, EntityTracker tracker) {
-        this.effect = efdef;
+    EffectPositionNode(KeyedSlotRef effect, EntityTracker tracker) {
+        this.effect = effect;
         this.particle = this.effect.lookupKeyChecked(2087030546);
         initPosition(372481216);
     }

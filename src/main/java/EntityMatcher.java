@@ -34,16 +34,16 @@ public class EntityMatcher implements EntityPredicate {
 	 * Writes 0 unless the game state is 2 and the index is within 0 to npcCount - 1. This keeps
 	 * npcs from being read past the live count. Both branches move the stack pointer the same way.
 	 */
-	static final void pushNpcField(ScriptState scriptstate, byte i) {
-		int npcIndex = (scriptstate.intStack[(scriptstate.intStackPointer -= -907097457)
+	static final void pushNpcField(ScriptState state, byte i) {
+		int npcIndex = (state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815]);
 		if (client.friendListState * -1521046053 != 2
 				|| npcIndex < 0
 				|| npcIndex >= client.friendCount * -1754808429)
-			scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)
+			state.intStack[(-1 + (state.intStackPointer -= 907097457)
 					* 699208815)] = 0;
 		else
-			scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)
+			state.intStack[(-1 + (state.intStackPointer -= 907097457)
 					* 699208815)] = (-839472611
 					* client.friends[npcIndex].pendingOffset);
 	}
@@ -87,21 +87,21 @@ public class EntityMatcher implements EntityPredicate {
 	 * ints give 2 entries.
 	 */
 	public static CoordBox[] decodeEntries(
-			FullScreenController fullscreencontroller, byte b) {
-		int[] is = fullscreencontroller.getDisplayModeInts();
+			FullScreenController controller, byte b) {
+		int[] modeInts = controller.getDisplayModeInts();
 		CoordBox[] entries = (new CoordBox[
-				(is.length >> 2)]
+				(modeInts.length >> 2)]
 		);
 		for (int i = 0; i < entries.length; i++) {
 			CoordBox entry = (new CoordBox());
 			entries[i] = entry;
-			entry.originZ = -1399420895 * is[i << 2];
+			entry.originZ = -1399420895 * modeInts[i << 2];
 			entry.originX = (-20580075
-					* is[1 + (i << 2)]);
+					* modeInts[1 + (i << 2)]);
 			entry.originY = (-1244372425
-					* is[2 + (i << 2)]);
+					* modeInts[2 + (i << 2)]);
 			entry.index = (-1856632831
-					* is[3 + (i << 2)]);
+					* modeInts[3 + (i << 2)]);
 		}
 		return entries;
 	}

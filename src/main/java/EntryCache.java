@@ -12,7 +12,7 @@ public class EntryCache {
 	 * Inserts at index 0 and shifts older entries down one. Once 100 are held, the object in the
 	 * last slot is reused for the new values instead of allocating.
 	 */
-	ChatMessage addEntry(int value1, int value2, String text1, String text2, String text3, String text4, String text5, int value3) {
+	ChatMessage addEntry(int type, int sequenceId, String name, String prefix, String displayName, String text, String suffix, int icon) {
 		// the last slot is reused for the new entry once the cache is full
 		ChatMessage entry = entries[99];
 		// Runs from the current count down to 1. Slot 100 is skipped because the array only has
@@ -23,13 +23,13 @@ public class EntryCache {
 		}
 		// Null only while fewer than 100 entries have been stored.
 		if (entry == null)
-			entry = new ChatMessage(value1, value2, text1, text2, text3, text5, value3, text4);
+			entry = new ChatMessage(type, sequenceId, name, prefix, displayName, suffix, icon, text);
 		else {
 			// The reused entry is unlinked and cleared before reset so it carries nothing from its
 			// earlier use.
 			entry.unlink((byte) 39);
 			entry.unlink(-1966666145);
-			entry.setMessage(value1, value2, text1, text2, text3, text5, value3, text4, -2074175096);
+			entry.setMessage(type, sequenceId, name, prefix, displayName, suffix, icon, text, -2074175096);
 		}
 		entries[0] = entry;
 		// The count stops growing at 100, matching the array length.
@@ -53,7 +53,7 @@ public class EntryCache {
 		return size * -159452153;
 	}
 
-	ChatMessage addEntry(int value1, int value2, String text1, String text2, String text3, String text4, String text5, int value3, byte b) {
+	ChatMessage addEntry(int type, int sequenceId, String name, String prefix, String displayName, String text, String suffix, int icon, byte b) {
 		// the last slot is reused for the new entry once the cache is full
 		ChatMessage entry = entries[99];
 		for (int slot = -159452153 * size; slot > 0; slot--) {
@@ -61,11 +61,11 @@ public class EntryCache {
 				entries[slot] = entries[slot - 1];
 		}
 		if (entry == null)
-			entry = new ChatMessage(value1, value2, text1, text2, text3, text5, value3, text4);
+			entry = new ChatMessage(type, sequenceId, name, prefix, displayName, suffix, icon, text);
 		else {
 			entry.unlink((byte) 40);
 			entry.unlink(-2002233947);
-			entry.setMessage(value1, value2, text1, text2, text3, text5, value3, text4, -1771088189);
+			entry.setMessage(type, sequenceId, name, prefix, displayName, suffix, icon, text, -1771088189);
 		}
 		entries[0] = entry;
 		if (-159452153 * size < 100)

@@ -40,14 +40,14 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
      * Boosts the renderer's sun intensity only while the superclass uploads the lighting uniforms.
      */
     @Override
-    void setLightingParams(boolean bool) {
+    void setLightingParams(boolean fallback) {
         // Boost the sun intensity as the sun direction gets flatter
         float f = 1.0F + (1.0F - Math.abs(this.renderer.sunDirection[1])) * 2.0F;
         // The boosted value must be put back after the upload; otherwise every call would multiply
         // the shared renderer intensity again.
         float savedIntensity = this.renderer.diffuseIntensity;
         this.renderer.diffuseIntensity *= f;
-        super.setLightingUniforms(bool);
+        super.setLightingUniforms(fallback);
         this.renderer.diffuseIntensity = savedIntensity;
     }
 
@@ -135,11 +135,11 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
      * horizontal sun (y = 0) it is 3.
      */
     @Override
-    void setLightingUniforms(boolean bool) {
+    void setLightingUniforms(boolean fallback) {
         float f = 1.0F + (1.0F - Math.abs(this.renderer.sunDirection[1])) * 2.0F;
         float savedIntensity = this.renderer.diffuseIntensity;
         this.renderer.diffuseIntensity *= f;
-        super.setLightingUniforms(bool);
+        super.setLightingUniforms(fallback);
         this.renderer.diffuseIntensity = savedIntensity;
     }
 
@@ -190,7 +190,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
             this.viewportWidth * 550770697, this.viewportHeight * -1312812009);
     }
 
-    void initWaveConstantsWithFlag(byte hd) {
+    void initWaveConstantsWithFlag(byte dummy) {
         this.texCoordScale = 0.00024414062F;
         int breakWaterOffset = 256;
         float waveOffset = 0.3F;
@@ -304,11 +304,11 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
      * Same temporary sun boost and restore as setLightingUniforms.
      */
     @Override
-    void applyLightingParams(boolean bool) {
+    void applyLightingParams(boolean fallback) {
         float f = 1.0F + (1.0F - Math.abs(this.renderer.sunDirection[1])) * 2.0F;
         float savedIntensity = this.renderer.diffuseIntensity;
         this.renderer.diffuseIntensity *= f;
-        super.setLightingUniforms(bool);
+        super.setLightingUniforms(fallback);
         this.renderer.diffuseIntensity = savedIntensity;
     }
 

@@ -100,7 +100,7 @@ public class EventQueue2
 				
 				// The >= puts a new entry ahead of existing entries of equal priority. Inserting
 				// priority 3 into 5,3,3 gives 5, new 3, 3, 3.
-				if (modelRef.priority * 393398947 >= ((Actor2) xferEntry.actor).priority * 393398947)
+				if (modelRef.priority * 393398947 >= xferEntry.actor.priority * 393398947)
 				{
 					// Stepping back makes add insert before the entry just compared, not after it.
 					it.previous();
@@ -163,7 +163,7 @@ public class EventQueue2
 		{
 			StackHolder xferEntry = (StackHolder) it.next();
 			
-			if (393398947 * modelRef.priority >= ((Actor2) xferEntry.actor).priority * 393398947)
+			if (393398947 * modelRef.priority >= xferEntry.actor.priority * 393398947)
 			{
 				it.previous();
 				it.add(freshEntry);
@@ -217,7 +217,7 @@ public class EventQueue2
 		while (it.hasNext())
 		{
 			StackHolder xferEntry = (StackHolder) it.next();
-			if (393398947 * ref.priority >= 393398947 * ((Actor2) xferEntry.actor).priority)
+			if (393398947 * ref.priority >= 393398947 * xferEntry.actor.priority)
 			{
 				it.previous();
 				it.add(freshEntry);

@@ -40,7 +40,7 @@ class FadeInterpolator implements FalloffEvaluator {
      * distance exceeds the remaining gap. Does nothing when the two points are already equal.
      */
     public static void applyCollisionResponse(float half, Vector3 posA, Vector3 posB, Vector3 velocity,
-            Vector3 force, Vector3 scale, float maxForce, float coeff, float maxVelocity, float stopAlt, int halfAlt) {
+            Vector3 force, Vector3 scale, float maxForce, float coeff, float maxVelocity, float stopAlt, int dummy) {
         if (!posB.isEqualTo(posA)) {
             Vector3 stretch = Vector3.difference(posB, posA);
             float stretchLen = stretch.lengthAltOne();

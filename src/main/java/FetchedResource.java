@@ -65,7 +65,7 @@ public class FetchedResource {
 		fetcher.releaseSlot(-1824030787);
 	}
 
-	byte[] getDataFor(int idk) {
+	byte[] getDataFor(int dummy) {
 		return this.data;
 	}
 

@@ -150,7 +150,7 @@ public class FilterColourRemap extends Filter
         catch (ShaderException ex) {
             return false;
         }
-        catch (ShaderLookupException ex2) {
+        catch (ShaderLookupException ex) {
             return false;
         }
         // Lookups can return a technique that is invalid without throwing, so each one is checked.
@@ -200,7 +200,7 @@ public class FilterColourRemap extends Filter
         catch (ShaderException ex) {
             return false;
         }
-        catch (ShaderLookupException ex2) {
+        catch (ShaderLookupException ex) {
             return false;
         }
         if (!this.techniques[0].createShaders() || !this.techniques[1].createShaders() || !this.techniques[2].createShaders()) {

@@ -86,7 +86,7 @@ public class FiveLevelSetting extends ModeSetting {
 			value = getDefaultValue((byte) 4) * -1495547581;
 	}
 
-	public void clampMode(int ph) {// Cant be higher than 4
+	public void clampMode(int dummy) {// Cant be higher than 4
 		// Same range and fallback as normalizeMode; the argument is ignored.
 		if (value * 2062865259 < 0 || value * 2062865259 > 4)
 			value = getDefaultValue((byte) 4) * -1495547581;

@@ -167,7 +167,7 @@ public abstract class FixedPointNoiseGenerator {
 						int gradDbZ = gradient(permutation[baseSampleIdx + permBaseZAlt], frac, fracY2, fracXAlt2);
 
 						// The first argument is the octave index and the second is the noise
-						// value, whatever the abstract parameter names say.
+						// value.
 						writeSample(octave, gradY + ((fadeX * ((grad6 + ((fadeY * ((gradDbZ + ((fade * (gradient(permutation[dbBaseSampleIdx + permBaseZAlt], frac2, fracY2, fracXAlt2) - gradDbZ)) >> 12)) - grad6)) >> 12)) - gradY)) >> 12));
 					}
 
@@ -291,7 +291,7 @@ public abstract class FixedPointNoiseGenerator {
 	/**
 	 * Receives the octave index first and the noise value second.
 	 */
-	abstract void writeSample(int sampleIndex, int octave);
+	abstract void writeSample(int octave, int value);
 
 	void resetOctaveAmplitudes() {
 		octaveAmplitudes = new short[octaveCount];
@@ -316,8 +316,8 @@ public abstract class FixedPointNoiseGenerator {
 			secondPair = a;
 		}
 
-		int neg2 = (hash & 2) == 0 ? secondPair : -secondPair;
-		return ((hash & 1) == 0 ? firstPair : -firstPair) + neg2;
+		int signedSecond = (hash & 2) == 0 ? secondPair : -secondPair;
+		return ((hash & 1) == 0 ? firstPair : -firstPair) + signedSecond;
 	}
 
 	abstract void reset();
@@ -492,9 +492,9 @@ public abstract class FixedPointNoiseGenerator {
 						int sx = fadeTable[fx];
 						int sy = fadeTable[fy];
 						int sz = fadeTable[fz];
-						int fx1 = fx - 4096;
-						int fy1 = fy - 4096;
-						int fz1 = fz - 4096;
+						int fx1 = fx - FIXED_ONE;
+						int fy1 = fy - FIXED_ONE;
+						int fz1 = fz - FIXED_ONE;
 						int permZ0 = this.permutation[zi0];
 						int permZ1 = this.permutation[zi1];
 						int permY0Z0 = this.permutation[yi0 + permZ0];
@@ -538,6 +538,6 @@ public abstract class FixedPointNoiseGenerator {
 	/**
 	 * Same arguments as writeSample: octave index, then value.
 	 */
-	abstract void accumulate(int value, int amplitude);
+	abstract void accumulate(int octave, int value);
 
 }

@@ -46,12 +46,12 @@ public class FlagEnum implements Identifiable {
 		return index * 1539831847;
 	}
 
-	public boolean containsFlag(ScriptOps3 ops3, int dummy) {
-		return flags.contains(ops3);
+	public boolean containsFlag(ScriptOps3 flag, int dummy) {
+		return flags.contains(flag);
 	}
 
-	public boolean containsFlagOnly(ScriptOps3 ops3) {
-		return flags.contains(ops3);
+	public boolean containsFlagOnly(ScriptOps3 flag) {
+		return flags.contains(flag);
 	}
 
 	public int getIndex2() {
@@ -99,8 +99,8 @@ public class FlagEnum implements Identifiable {
 				VALUE_2, VALUE_10, VALUE_3, VALUE_11 });
 	}
 
-	public boolean containsFlagSimple(ScriptOps3 ops3) {
-		return flags.contains(ops3);
+	public boolean containsFlagSimple(ScriptOps3 flag) {
+		return flags.contains(flag);
 	}
 
 	static void dispatchAction(RenderContext2 context, int dummy) {
@@ -118,11 +118,11 @@ public class FlagEnum implements Identifiable {
 						-74116107));
 		int bound0 = -1;
 		int bound1 = -1;
-		DateUtil zobject = (definition.getModelData2(
+		DateUtil modelData = (definition.getModelData2(
 				LinkList.dataFile, (byte) -87));
-		if (zobject != null) {
-			bound0 = -2046830315 * zobject.id;
-			bound1 = -1875032185 * zobject.count;
+		if (modelData != null) {
+			bound0 = -2046830315 * modelData.id;
+			bound1 = -1875032185 * modelData.count;
 		}
 		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = bound0;
 		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = bound1;
@@ -138,11 +138,11 @@ public class FlagEnum implements Identifiable {
 				.getValue(key1, (byte) 101));
 	}
 
-	FlagEnum(String string, int index, ScriptOps3[] ops3s) {
+	FlagEnum(String string, int index, ScriptOps3[] initialFlags) {
 		this.index = -87427177 * index;
-		ScriptOps3[] ops3s1 = ops3s;
-		for (int i = 0; i < ops3s1.length; i++) {
-			ScriptOps3 flag = ops3s1[i];
+		ScriptOps3[] flagArray = initialFlags;
+		for (int i = 0; i < flagArray.length; i++) {
+			ScriptOps3 flag = flagArray[i];
 			flags.add(flag);
 		}
 	}

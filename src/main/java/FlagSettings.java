@@ -16,8 +16,8 @@ final public class FlagSettings extends LinkedNode {
 		return flagBits * 808248393 >> 18 & 0x7;
 	}
 
-	final public boolean isFlagAtOffset(int i, int i_1_) {
-		// Tests bit i + 1, since bit 0 is isFlagged, and ignores i_1_. For i = 3 this is bit 4.
+	final public boolean isFlagAtOffset(int i, int dummy) {
+		// Tests bit i + 1, since bit 0 is isFlagged, and ignores dummy. For i = 3 this is bit 4.
 		return 0 != (flagBits * 808248393 >> i + 1 & 1);
 	}
 
@@ -50,9 +50,9 @@ final public class FlagSettings extends LinkedNode {
 		return i >> 11 & 0x7f;
 	}
 
-	public FlagSettings(int i, int i_2_) {
-		flagBits = i * -296989191;
-		sortKey = -1033048373 * i_2_;
+	public FlagSettings(int bits, int sortValue) {
+		flagBits = bits * -296989191;
+		sortKey = -1033048373 * sortValue;
 	}
 
 	final public boolean isFlaggedAlt() {

@@ -303,17 +303,17 @@ public class FrameState {
             // More than three slots: keep the first three after sorting and rescale them to the full total weight.
             if (count > 3) {
                 float sum = 0.0F;
-                float sum2 = 0.0F;
+                float keptSum = 0.0F;
                 for (int b = 0; b < count; b++) {
                     sum += weights[b];
                 }
                 ActorMotionState.quickSortParallel(weights, indices, 0, count - 1, 270509817);
                 for (int b = 0; b < 3; b++) {
-                    sum2 += weights[b];
+                    keptSum += weights[b];
                 }
                 // Example: five entries summing to 1.0 whose first three sum to 0.8 give a ratio
                 // of 1.25, so the three kept entries again sum to 1.0.
-                float ratio = sum / sum2;
+                float ratio = sum / keptSum;
                 for (int b = 0; b < 3; b++) {
                     weights[b] *= ratio;
                 }
@@ -430,15 +430,15 @@ public class FrameState {
             // More than three slots: keep the first three after sorting and rescale them to the full total weight.
             if (i > 3) {
                 float sum = 0.0F;
-                float sum2 = 0.0F;
+                float keptSum = 0.0F;
                 for (int i2 = 0; i2 < i; i2++) {
                     sum += weights[i2];
                 }
                 ActorMotionState.quickSortParallel(weights, indices, 0, i - 1, 1612738171);
                 for (int i2 = 0; i2 < 3; i2++) {
-                    sum2 += weights[i2];
+                    keptSum += weights[i2];
                 }
-                float ratio = sum / sum2;
+                float ratio = sum / keptSum;
                 for (int i2 = 0; i2 < 3; i2++) {
                     weights[i2] *= ratio;
                 }

@@ -844,13 +844,13 @@ public class GameThread implements Runnable {
     }
   }
 
-  public static void executeScript(ControlEvent interfaces, int arg1, int arg2, SceneEntityBase location, int arg3) {
+  public static void executeScript(ControlEvent event, int first, int second, SceneEntityBase location, int dummy) {
     try {
       ScriptState frame = FileChooserTask.allocateState(-659330724);
       // The location is attached only for this one script run and cleared afterwards, if the run
       // returns normally.
       frame.location = location;
-      ScriptRunner.execute(interfaces, arg1, arg2, frame, 824766950);
+      ScriptRunner.execute(event, first, second, frame, 824766950);
       frame.location = null;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.k(").append(')').toString());

@@ -15,7 +15,7 @@ public class GenericVertexDeclaration extends VertexBufferBase {
 	public void disposeSafely() {
 	}
 
-	GenericVertexDeclaration(SlotPacker[] vertex_elements) {
-		super(vertex_elements);
+	GenericVertexDeclaration(SlotPacker[] elements) {
+		super(elements);
 	}
 }

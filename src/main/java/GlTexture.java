@@ -30,13 +30,13 @@ abstract public class GlTexture implements TextureResource {
 
 	static final int textureCubeMapTarget = 34067;
 
-	GlTexture(OpenGlToolkit gl2, int texTarget, Pivot texFormat,
-			PacketType pt, int faces, boolean bool) {
-		context = gl2;
+	GlTexture(OpenGlToolkit toolkit, int texTarget, Pivot texFormat,
+			PacketType dataType, int faces, boolean mipmaps) {
+		context = toolkit;
 		target = texTarget;
 		format = texFormat;
-		type = pt;
-		mipmapped = bool;
+		type = dataType;
+		mipmapped = mipmaps;
 		faceCount = faces;
 		// The shared one-element nameBuffer receives the generated name.
 		OpenGL.glGenTextures(1, nameBuffer, 0);
@@ -264,7 +264,7 @@ abstract public class GlTexture implements TextureResource {
 
 	// Uploads each level, then box-filters it into the next smaller one
 	static void uploadByteMipmapsCopy(int target, int internalFormat,
-			int width, int height, Pivot texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] pixels) {
 		// Width and height must be powers of two, but a size of zero or below skips the check.
 		// Texels are interleaved, with componentCount unsigned bytes each, and every level is
 		// uploaded with GL_UNSIGNED_BYTE.
@@ -277,7 +277,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		byte[] src = bs;
+		byte[] src = pixels;
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
@@ -343,7 +343,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadByteMipmapsAll(int target, int internalFormat,
-			int width, int height, Pivot texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] pixels) {
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
@@ -353,7 +353,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		byte[] src = bs;
+		byte[] src = pixels;
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
@@ -393,7 +393,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadFloatMipmapsSingle(int target, int internalFormat,
-			int width, int height, Pivot texFormat, float[] fs) {
+			int width, int height, Pivot texFormat, float[] pixels) {
 		// Float variant. The four-texel mean is multiplied by 0.25 without truncation, and levels
 		// are uploaded as GL_FLOAT.
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
@@ -405,7 +405,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		float[] src = fs;
+		float[] src = pixels;
 		float[] dst = new float[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Df(target, level, internalFormat, width, height,
@@ -444,7 +444,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadFloatMipmaps(int target, int internalFormat,
-			int width, int height, Pivot texFormat, float[] fs) {
+			int width, int height, Pivot texFormat, float[] pixels) {
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
@@ -454,7 +454,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		float[] src = fs;
+		float[] src = pixels;
 		float[] dst = new float[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Df(target, level, internalFormat, width, height,
@@ -502,7 +502,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadByteMipmaps(int target, int internalFormat,
-			int width, int height, Pivot texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] pixels) {
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
@@ -512,7 +512,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		byte[] src = bs;
+		byte[] src = pixels;
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
@@ -620,7 +620,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadByteMipmapsNoCheck(int target, int internalFormat,
-			int width, int height, Pivot texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] pixels) {
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
@@ -630,7 +630,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		byte[] src = bs;
+		byte[] src = pixels;
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
@@ -670,7 +670,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadFloatMipmapsCopy(int target, int internalFormat,
-			int width, int height, Pivot texFormat, float[] fs) {
+			int width, int height, Pivot texFormat, float[] pixels) {
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
@@ -680,7 +680,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		float[] src = fs;
+		float[] src = pixels;
 		float[] dst = new float[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Df(target, level, internalFormat, width, height,
@@ -851,7 +851,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadByteMipmapsSingle(int target, int internalFormat,
-			int width, int height, Pivot texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] pixels) {
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
@@ -861,7 +861,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		byte[] src = bs;
+		byte[] src = pixels;
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
@@ -968,7 +968,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadByteMipmapsAlt(int target, int internalFormat,
-			int width, int height, Pivot texFormat, byte[] bs) {
+			int width, int height, Pivot texFormat, byte[] pixels) {
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
@@ -978,7 +978,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		byte[] src = bs;
+		byte[] src = pixels;
 		byte[] dst = new byte[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Dub(target, level, internalFormat, width, height,
@@ -1018,7 +1018,7 @@ abstract public class GlTexture implements TextureResource {
 	}
 
 	static void uploadFloatMipmapsAlt(int target, int internalFormat,
-			int width, int height, Pivot texFormat, float[] fs) {
+			int width, int height, Pivot texFormat, float[] pixels) {
 		if (width > 0 && !PlayerVarStore.isPowerOfTwo(width, (byte) 0))
 			throw new IllegalArgumentException("");
 		if (height > 0 && !PlayerVarStore.isPowerOfTwo(height, (byte) 0))
@@ -1028,7 +1028,7 @@ abstract public class GlTexture implements TextureResource {
 		int minSize = width < height ? width : height;
 		int halfWidth = width >> 1;
 		int halfHeight = height >> 1;
-		float[] src = fs;
+		float[] src = pixels;
 		float[] dst = new float[halfWidth * halfHeight * components];
 		while (true) {
 			OpenGL.glTexImage2Df(target, level, internalFormat, width, height,

@@ -90,25 +90,25 @@ public class GradientNoiseGenerator extends FixedPointNode {
 	 * vertical coordinate. segments must be at least 1, because amplitudes[0] is always read.
 	 */
 	public static int[][] synthesizeBatch(int sampleCount, int channels, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
-		int[][] noveltyNoises = new int[channels][sampleCount];
-		GradientNoiseGenerator novelty = new GradientNoiseGenerator();
-		novelty.tableSize = 930285943 * tableSize;
-		novelty.interpolate = interpolate;
-		novelty.phaseStep = -1120456461 * phaseStep;
-		novelty.pitch = pitch * -898421969;
-		novelty.segmentCount = 1211720277 * segments;
+		int[][] rows = new int[channels][sampleCount];
+		GradientNoiseGenerator generator = new GradientNoiseGenerator();
+		generator.tableSize = 930285943 * tableSize;
+		generator.interpolate = interpolate;
+		generator.phaseStep = -1120456461 * phaseStep;
+		generator.pitch = pitch * -898421969;
+		generator.segmentCount = 1211720277 * segments;
 		// Decay becomes 12-bit fixed point before scaling, e.g. 0.5 becomes 2048.
-		novelty.decayRate = -988761295 * (int) (4096.0f * decay);
+		generator.decayRate = -988761295 * (int) (4096.0f * decay);
 		// initSynth must come after every parameter is set: it sizes the envelope from
 		// segmentCount and decayRate and may lower segmentCount.
-		novelty.initSynth((byte) 55);
+		generator.initSynth((byte) 55);
 		// Rendering reads CameraHelper.scaleTable, scaleTableAlt and scaleTableSize, so this call
 		// comes before the first row is rendered.
 		CameraHelper.initScaleTablesTriple(sampleCount, channels, -1493333542);
 		for (int i = 0; i < channels; i++) {
-			novelty.renderWithPhase(i, noveltyNoises[i], -410692064);
+			generator.renderWithPhase(i, rows[i], -410692064);
 		}
-		return noveltyNoises;
+		return rows;
 	}
 
 	/**
@@ -116,54 +116,54 @@ public class GradientNoiseGenerator extends FixedPointNode {
 	 * array matters when octave 0 is skipped, since later octaves add onto it.
 	 */
 	public static int[] synthesizeSamples(int sampleCount, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
-		int[] noveltyNoise = new int[sampleCount];
-		GradientNoiseGenerator novelty = new GradientNoiseGenerator();
-		novelty.tableSize = 930285943 * tableSize;
-		novelty.interpolate = interpolate;
-		novelty.phaseStep = -1120456461 * phaseStep;
-		novelty.pitch = pitch * -898421969;
-		novelty.segmentCount = 1211720277 * segments;
-		novelty.decayRate = -988761295 * (int) (4096.0f * decay);
-		novelty.initSynth((byte) 80);
+		int[] samples = new int[sampleCount];
+		GradientNoiseGenerator generator = new GradientNoiseGenerator();
+		generator.tableSize = 930285943 * tableSize;
+		generator.interpolate = interpolate;
+		generator.phaseStep = -1120456461 * phaseStep;
+		generator.pitch = pitch * -898421969;
+		generator.segmentCount = 1211720277 * segments;
+		generator.decayRate = -988761295 * (int) (4096.0f * decay);
+		generator.initSynth((byte) 80);
 		CameraHelper.initScaleTablesTriple(sampleCount, 1, -1213190231);
-		novelty.renderWithPhase(0, noveltyNoise, -180672408);
-		return noveltyNoise;
+		generator.renderWithPhase(0, samples, -180672408);
+		return samples;
 	}
 
 	/**
 	 * Same steps as synthesizeSamples.
 	 */
 	public static int[] synthesizeSamplesB(int sampleCount, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
-		int[] noveltyNoise = new int[sampleCount];
-		GradientNoiseGenerator novelty = new GradientNoiseGenerator();
-		novelty.tableSize = 930285943 * tableSize;
-		novelty.interpolate = interpolate;
-		novelty.phaseStep = -1120456461 * phaseStep;
-		novelty.pitch = pitch * -898421969;
-		novelty.segmentCount = 1211720277 * segments;
-		novelty.decayRate = -988761295 * (int) (4096.0f * decay);
-		novelty.initSynth((byte) 116);
+		int[] samples = new int[sampleCount];
+		GradientNoiseGenerator generator = new GradientNoiseGenerator();
+		generator.tableSize = 930285943 * tableSize;
+		generator.interpolate = interpolate;
+		generator.phaseStep = -1120456461 * phaseStep;
+		generator.pitch = pitch * -898421969;
+		generator.segmentCount = 1211720277 * segments;
+		generator.decayRate = -988761295 * (int) (4096.0f * decay);
+		generator.initSynth((byte) 116);
 		CameraHelper.initScaleTablesTriple(sampleCount, 1, -625121525);
-		novelty.renderWithPhase(0, noveltyNoise, -1351593580);
-		return noveltyNoise;
+		generator.renderWithPhase(0, samples, -1351593580);
+		return samples;
 	}
 	
 	/**
 	 * Same steps as synthesizeSamples.
 	 */
 	public static int[] synthesizeSamplesC(int sampleCount, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
-		int[] noveltyNoise = new int[sampleCount];
-		GradientNoiseGenerator novelty = new GradientNoiseGenerator();
-		novelty.tableSize = 930285943 * tableSize;
-		novelty.interpolate = interpolate;
-		novelty.phaseStep = -1120456461 * phaseStep;
-		novelty.pitch = pitch * -898421969;
-		novelty.segmentCount = 1211720277 * segments;
-		novelty.decayRate = -988761295 * (int) (4096.0f * decay);
-		novelty.initSynth((byte) 100);
+		int[] samples = new int[sampleCount];
+		GradientNoiseGenerator generator = new GradientNoiseGenerator();
+		generator.tableSize = 930285943 * tableSize;
+		generator.interpolate = interpolate;
+		generator.phaseStep = -1120456461 * phaseStep;
+		generator.pitch = pitch * -898421969;
+		generator.segmentCount = 1211720277 * segments;
+		generator.decayRate = -988761295 * (int) (4096.0f * decay);
+		generator.initSynth((byte) 100);
 		CameraHelper.initScaleTablesTriple(sampleCount, 1, -610790984);
-		novelty.renderWithPhase(0, noveltyNoise, -346891670);
-		return noveltyNoise;
+		generator.renderWithPhase(0, samples, -346891670);
+		return samples;
 	}
 
 	/**
@@ -317,13 +317,13 @@ public class GradientNoiseGenerator extends FixedPointNode {
 		int timePhase = 818412495 * pitch * CameraHelper.scaleTableAlt[timeIndex];
 		if (segmentCount * 120097533 == 1) {
 			int amplitude = amplitudes[0];
-			int mulitlier = multipliers[0] << 12;
-			int contabo = mulitlier * (818412495 * pitch) >> 12;
-			int period = mulitlier * (1195862075 * phaseStep) >> 12;
-			int rowPosition = mulitlier * timePhase >> 12;
+			int multiplier = multipliers[0] << 12;
+			int rowLimit = multiplier * (818412495 * pitch) >> 12;
+			int period = multiplier * (1195862075 * phaseStep) >> 12;
+			int rowPosition = multiplier * timePhase >> 12;
 			int rowCell = rowPosition >> 12;
 			int nextRowCell = rowCell + 1;
-			if (nextRowCell >= contabo) {
+			if (nextRowCell >= rowLimit) {
 				nextRowCell = 0;
 			}
 			int rowFraction = rowPosition & 0xfff;
@@ -332,11 +332,11 @@ public class GradientNoiseGenerator extends FixedPointNode {
 			int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 			if (interpolate) {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = (amplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * mulitlier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1138371608) >> 12 >> 1) + 2048;
+					outBuffer[i] = (amplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1138371608) >> 12 >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					outBuffer[i] = amplitude * (interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * mulitlier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -898504323)) >> 12;
+					outBuffer[i] = amplitude * (interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -898504323)) >> 12;
 				}
 			}
 		} else {
@@ -359,38 +359,36 @@ public class GradientNoiseGenerator extends FixedPointNode {
 					final int phase = (CameraHelper.scaleTable[i] * (1195862075 * phaseStep) * firstMultiplier) >> 12;
 					final int value = interpolateNoiseA(phase, rowFraction, rowHash, nextRowHash, rowWeight, period, -1803099072);
 
-					final int newValue = (firstAmplitude * value) >> 12;
-
-					outBuffer[i] = newValue;
+					outBuffer[i] = (firstAmplitude * value) >> 12;
 				}
 			}
 			for (int partial = 1; partial < segmentCount * 120097533; partial++) {
 				int amplitude = amplitudes[partial];
 				if (amplitude > 8 || amplitude < -8) {
 					int multiplier = multipliers[partial] << 12;
-					int scalingParameter = pitch * 818412495 * multiplier >> 12;
+					int rowLimit = pitch * 818412495 * multiplier >> 12;
 					int period = multiplier * (phaseStep * 1195862075) >> 12;
 					int rowPosition = multiplier * timePhase >> 12;
 					int rowCell = rowPosition >> 12;
 					int nextRowCell = rowCell + 1;
-					if (nextRowCell >= scalingParameter) {
+					if (nextRowCell >= rowLimit) {
 						nextRowCell = 0;
 					}
 					int rowFraction = rowPosition & 0xfff;
 					int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
-					int mod1 = noiseTable[rowCell & 0xff] & 0xff;
-					int mod2 = noiseTable[nextRowCell & 0xff] & 0xff;
+					int rowHash = noiseTable[rowCell & 0xff] & 0xff;
+					int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 					if (interpolate && partial == segmentCount * 120097533 - 1) {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
 							final int phase = (1195862075 * phaseStep * CameraHelper.scaleTable[i] * multiplier) >> 12;
-							int value = interpolateNoiseA(phase, rowFraction, mod1, mod2, rowWeight, period, -1105809081);
+							int value = interpolateNoiseA(phase, rowFraction, rowHash, nextRowHash, rowWeight, period, -1105809081);
 							outBuffer[i] = ((value * amplitude) >> 12) + outBuffer[i] >> 1;
 							outBuffer[i] += 2048;
 						}
 					} else {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
 							final int phase = (phaseStep * 1195862075 * CameraHelper.scaleTable[i] * multiplier) >> 12;
-							int value = interpolateNoiseA(phase, rowFraction, mod1, mod2, rowWeight, period, -1069982049);
+							int value = interpolateNoiseA(phase, rowFraction, rowHash, nextRowHash, rowWeight, period, -1069982049);
 							outBuffer[i] += (value * amplitude) >> 12;
 						}
 					}
@@ -518,17 +516,17 @@ public class GradientNoiseGenerator extends FixedPointNode {
 					}
 					int rowFraction = rowPosition & 0xfff;
 					int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
-					int mod1 = noiseTable[rowCell & 0xff] & 0xff;
-					int mod2 = noiseTable[nextRowCell & 0xff] & 0xff;
+					int rowHash = noiseTable[rowCell & 0xff] & 0xff;
+					int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 					if (interpolate && i == segmentCount * 120097533 - 1) {
 						for (int j = 0; j < 160332233 * CameraHelper.scaleTableSize; j++) {
-							int value = (interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[j] * multiplier) >> 12, rowFraction, mod1, mod2, rowWeight, period, -941778984));
+							int value = (interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[j] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -941778984));
 							outBuffer[j] = ((value * amplitude) >> 12) + outBuffer[j] >> 1;
 							outBuffer[j] += 2048;
 						}
 					} else {
 						for (int j = 0; j < 160332233 * CameraHelper.scaleTableSize; j++) {
-							int value = (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[j] * multiplier) >> 12, rowFraction, mod1, mod2, rowWeight, period, -979063920));
+							int value = (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[j] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -979063920));
 							outBuffer[j] += (value * amplitude) >> 12;
 						}
 					}
@@ -587,78 +585,78 @@ public class GradientNoiseGenerator extends FixedPointNode {
 	/**
 	 * Same computation as renderWithPhase. The first argument is the row index into scaleTableAlt.
 	 */
-	void renderWithPitch(int baseAmplitude, int[] modulatedSamples) {
-		int scKey = 818412495 * pitch * CameraHelper.scaleTableAlt[baseAmplitude];
+	void renderWithPitch(int timeIndex, int[] outBuffer) {
+		int timePhase = 818412495 * pitch * CameraHelper.scaleTableAlt[timeIndex];
 		if (segmentCount * 120097533 == 1) {
 			short firstAmplitude = amplitudes[0];
 			int firstMultiplier = multipliers[0] << 12;
-			int firstProduct = firstMultiplier * (818412495 * pitch) >> 12;
-			int secondMultiplier = firstMultiplier * (1195862075 * phaseStep) >> 12;
-			int secondProduct = firstMultiplier * scKey >> 12;
-			int integerPart = secondProduct >> 12;
-			int zeroIndicator = integerPart + 1;
-			if (zeroIndicator >= firstProduct) {
-				zeroIndicator = 0;
+			int rowLimit = firstMultiplier * (818412495 * pitch) >> 12;
+			int period = firstMultiplier * (1195862075 * phaseStep) >> 12;
+			int rowPosition = firstMultiplier * timePhase >> 12;
+			int rowCell = rowPosition >> 12;
+			int nextRowCell = rowCell + 1;
+			if (nextRowCell >= rowLimit) {
+				nextRowCell = 0;
 			}
-			int fractionalPart = secondProduct & 0xfff;
-			int coeffA = FixedPointNoiseGenerator.fadeTable[fractionalPart];
-			int noiseByteA = noiseTable[integerPart & 0xff] & 0xff;
-			int noiseByteB = noiseTable[zeroIndicator & 0xff] & 0xff;
+			int rowFraction = rowPosition & 0xfff;
+			int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
+			int rowHash = noiseTable[rowCell & 0xff] & 0xff;
+			int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 			if (interpolate) {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					modulatedSamples[i] = (firstAmplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * firstMultiplier) >> 12, fractionalPart, noiseByteA, noiseByteB, coeffA, secondMultiplier, -905390211) >> 12 >> 1) + 2048;
+					outBuffer[i] = (firstAmplitude * interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * firstMultiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -905390211) >> 12 >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					modulatedSamples[i] = (firstAmplitude * (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * firstMultiplier) >> 12, fractionalPart, noiseByteA, noiseByteB, coeffA, secondMultiplier, -1173069815))) >> 12;
+					outBuffer[i] = (firstAmplitude * (interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * firstMultiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1173069815))) >> 12;
 				}
 			}
 		} else {
-			short baseAmp = amplitudes[0];
-			if (baseAmp > 8 || baseAmp < -8) {
-				int baseMul = multipliers[0] << 12;
-				int contrabass = pitch * 818412495 * baseMul >> 12;
-				int bass = baseMul * (1195862075 * phaseStep) >> 12;
-				int tenor = baseMul * scKey >> 12;
-				int alto = tenor >> 12;
-				int soprano = alto + 1;
-				if (soprano >= contrabass) {
-					soprano = 0;
+			short firstAmplitude = amplitudes[0];
+			if (firstAmplitude > 8 || firstAmplitude < -8) {
+				int firstMultiplier = multipliers[0] << 12;
+				int rowLimit = pitch * 818412495 * firstMultiplier >> 12;
+				int period = firstMultiplier * (1195862075 * phaseStep) >> 12;
+				int rowPosition = firstMultiplier * timePhase >> 12;
+				int rowCell = rowPosition >> 12;
+				int nextRowCell = rowCell + 1;
+				if (nextRowCell >= rowLimit) {
+					nextRowCell = 0;
 				}
-				int fracPhase = tenor & 0xfff;
-				int coef = FixedPointNoiseGenerator.fadeTable[fracPhase];
-				int baseNoiseIdx = noiseTable[alto & 0xff] & 0xff;
-				int nxtNoiseIdx = noiseTable[soprano & 0xff] & 0xff;
+				int rowFraction = rowPosition & 0xfff;
+				int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
+				int rowHash = noiseTable[rowCell & 0xff] & 0xff;
+				int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-					modulatedSamples[i] = (interpolateNoiseA((CameraHelper.scaleTable[i] * (1195862075 * phaseStep) * baseMul) >> 12, fracPhase, baseNoiseIdx, nxtNoiseIdx, coef, bass, -929517222)) * baseAmp >> 12;
+					outBuffer[i] = (interpolateNoiseA((CameraHelper.scaleTable[i] * (1195862075 * phaseStep) * firstMultiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -929517222)) * firstAmplitude >> 12;
 				}
 			}
-			for (int chirp = 1; chirp < segmentCount * 120097533; chirp++) {
-				short octaved = amplitudes[chirp];
-				if (octaved > 8 || octaved < -8) {
-					int octavedMult = multipliers[chirp] << 12;
-					int octContra = pitch * 818412495 * octavedMult >> 12;
-					int octBass = octavedMult * (1195862075 * phaseStep) >> 12;
-					int octTen = octavedMult * scKey >> 12;
-					int octAlto = octTen >> 12;
-					int octSop = octAlto + 1;
-					if (octSop >= octContra) {
-						octSop = 0;
+			for (int octave = 1; octave < segmentCount * 120097533; octave++) {
+				short amplitude = amplitudes[octave];
+				if (amplitude > 8 || amplitude < -8) {
+					int multiplier = multipliers[octave] << 12;
+					int rowLimit = pitch * 818412495 * multiplier >> 12;
+					int period = multiplier * (1195862075 * phaseStep) >> 12;
+					int rowPosition = multiplier * timePhase >> 12;
+					int rowCell = rowPosition >> 12;
+					int nextRowCell = rowCell + 1;
+					if (nextRowCell >= rowLimit) {
+						nextRowCell = 0;
 					}
-					int octFracPhase = octTen & 0xfff;
-					int octCoef = FixedPointNoiseGenerator.fadeTable[octFracPhase];
-					int octBaseNoise = noiseTable[octAlto & 0xff] & 0xff;
-					int octNextNoise = noiseTable[octSop & 0xff] & 0xff;
-					if (interpolate && chirp == segmentCount * 120097533 - 1) {
+					int rowFraction = rowPosition & 0xfff;
+					int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
+					int rowHash = noiseTable[rowCell & 0xff] & 0xff;
+					int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
+					if (interpolate && octave == segmentCount * 120097533 - 1) {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-							int octResult = interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * octavedMult) >> 12, octFracPhase, octBaseNoise, octNextNoise, octCoef, octBass, -2050192185);
-							modulatedSamples[i] = ((octResult * octaved) >> 12) + modulatedSamples[i] >> 1;
-							modulatedSamples[i] += 2048;
+							int value = interpolateNoiseA((1195862075 * phaseStep * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -2050192185);
+							outBuffer[i] = ((value * amplitude) >> 12) + outBuffer[i] >> 1;
+							outBuffer[i] += 2048;
 						}
 					} else {
 						for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
-							int octResult = interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * octavedMult) >> 12, octFracPhase, octBaseNoise, octNextNoise, octCoef, octBass, -1803133466);
-							modulatedSamples[i] += (octResult * octaved) >> 12;
+							int value = interpolateNoiseA((phaseStep * 1195862075 * CameraHelper.scaleTable[i] * multiplier) >> 12, rowFraction, rowHash, nextRowHash, rowWeight, period, -1803133466);
+							outBuffer[i] += (value * amplitude) >> 12;
 						}
 					}
 				}
@@ -765,20 +763,20 @@ public class GradientNoiseGenerator extends FixedPointNode {
 	 * rendered row per channel.
 	 */
 	public static int[][] synthesizeBatchB(int sampleCount, int channels, int tableSize, int phaseStep, int pitch, int segments, float decay, boolean interpolate) {
-		int[][] noveltyNoise = new int[channels][sampleCount];
-		GradientNoiseGenerator add = new GradientNoiseGenerator();
-		add.tableSize = 930285943 * tableSize;
-		add.interpolate = interpolate;
-		add.phaseStep = -1120456461 * phaseStep;
-		add.pitch = pitch * -898421969;
-		add.segmentCount = segments * 1211720277;
-		add.decayRate = -988761295 * (int) (decay * 4096.0f);
-		add.initSynth((byte) 14);
+		int[][] rows = new int[channels][sampleCount];
+		GradientNoiseGenerator generator = new GradientNoiseGenerator();
+		generator.tableSize = 930285943 * tableSize;
+		generator.interpolate = interpolate;
+		generator.phaseStep = -1120456461 * phaseStep;
+		generator.pitch = pitch * -898421969;
+		generator.segmentCount = segments * 1211720277;
+		generator.decayRate = -988761295 * (int) (decay * 4096.0f);
+		generator.initSynth((byte) 14);
 		CameraHelper.initScaleTablesTriple(sampleCount, channels, -595288579);
 		for (int index = 0; index < channels; index++) {
-			add.renderWithPhase(index, noveltyNoise[index], -1782048833);
+			generator.renderWithPhase(index, rows[index], -1782048833);
 		}
-		return noveltyNoise;
+		return rows;
 	}
 
 	void buildEnvelope(short dummy) {

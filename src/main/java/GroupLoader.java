@@ -112,9 +112,9 @@ public class GroupLoader extends ClientNode {
             boolean ready = true;
             int i;
             int nodeId;
-            PacketBuffer _bb;
+            PacketBuffer buffer;
             int j;
-            FrameBase grn;
+            FrameBase frameBase;
             if (entryData == null) {
                 synchronized (entryArchive) {
                     if (!entryArchive.isGroupLoaded(groupId * 535906917, -1352260737)) {
@@ -132,9 +132,9 @@ public class GroupLoader extends ClientNode {
 
             for (i = 0; i < entryData.length; ++i) {
             	byte[] entryBytes = entryData[i];
-                _bb = new PacketBuffer(entryBytes);
-                _bb.position = 416850267;
-                nodeId = _bb.readUnsignedShort(-906096849);
+                buffer = new PacketBuffer(entryBytes);
+                buffer.position = 416850267;
+                nodeId = buffer.readUnsignedShort(-906096849);
                 synchronized (nodeArchive) {
                 	ready &= nodeArchive.hasFileStrict(nodeId, 448365390);
                 }
@@ -153,27 +153,27 @@ public class GroupLoader extends ClientNode {
 
                 for (j = 0; j < fileIds.length; ++j) {
                     byte[] entryBytes = entryData[j];
-                    _bb = new PacketBuffer(entryBytes);
-                    _bb.position = 416850267;
-                    nodeId = _bb.readUnsignedShort(-1363697271);
-                    grn = null;
+                    buffer = new PacketBuffer(entryBytes);
+                    buffer.position = 416850267;
+                    nodeId = buffer.readUnsignedShort(-1363697271);
+                    frameBase = null;
 
                     for (FrameBase node = (FrameBase) nodes.takeFirstCursor(); node != null; node = (FrameBase) nodes.advanceCursor()) {
                         if (1152715641 * node.id == nodeId) {
-                            grn = node;
+                            frameBase = node;
                             break;
                         }
                     }
 
-                    if (grn == null) {
+                    if (frameBase == null) {
                         synchronized (nodeArchive) {
-                        	grn = new FrameBase(nodeId, nodeArchive.readFirstFile(nodeId, -1217727946));
+                        	frameBase = new FrameBase(nodeId, nodeArchive.readFirstFile(nodeId, -1217727946));
                         }
 
-                        nodes.addLast(grn);
+                        nodes.addLast(frameBase);
                     }
 
-                    entries[fileIds[j]] = new ModelTypes(entryBytes, grn);
+                    entries[fileIds[j]] = new ModelTypes(entryBytes, frameBase);
                 }
 
                 entryData = null;
@@ -225,9 +225,9 @@ public class GroupLoader extends ClientNode {
             boolean ready = true;
             int i;
             int nodeId;
-            PacketBuffer _bb;
+            PacketBuffer buffer;
             int j;
-            FrameBase grn;
+            FrameBase frameBase;
             if (entryData == null) {
                 synchronized (entryArchive) {
                     if (!entryArchive.isGroupLoaded(groupId * 535906917, -820653889)) {
@@ -245,9 +245,9 @@ public class GroupLoader extends ClientNode {
 
             for (i = 0; i < entryData.length; ++i) {
             	byte[] entryBytes = entryData[i];
-                _bb = new PacketBuffer(entryBytes);
-                _bb.position = 416850267;
-                nodeId = _bb.readUnsignedShort(-1473759609);
+                buffer = new PacketBuffer(entryBytes);
+                buffer.position = 416850267;
+                nodeId = buffer.readUnsignedShort(-1473759609);
                 synchronized (nodeArchive) {
                 	ready &= nodeArchive.hasFileStrict(nodeId, 1186351510);
                 }
@@ -266,27 +266,27 @@ public class GroupLoader extends ClientNode {
 
                 for (j = 0; j < fileIds.length; ++j) {
                     byte[] entryBytes = entryData[j];
-                    _bb = new PacketBuffer(entryBytes);
-                    _bb.position = 416850267;
-                    nodeId = _bb.readUnsignedShort(-1006021291);
-                    grn = null;
+                    buffer = new PacketBuffer(entryBytes);
+                    buffer.position = 416850267;
+                    nodeId = buffer.readUnsignedShort(-1006021291);
+                    frameBase = null;
 
                     for (FrameBase node = (FrameBase) nodes.takeFirstCursor(); node != null; node = (FrameBase) nodes.advanceCursor()) {
                         if (1152715641 * node.id == nodeId) {
-                            grn = node;
+                            frameBase = node;
                             break;
                         }
                     }
 
-                    if (grn == null) {
+                    if (frameBase == null) {
                         synchronized (nodeArchive) {
-                        	grn = new FrameBase(nodeId, nodeArchive.readFirstFile(nodeId, -1721242006));
+                        	frameBase = new FrameBase(nodeId, nodeArchive.readFirstFile(nodeId, -1721242006));
                         }
 
-                        nodes.addLast(grn);
+                        nodes.addLast(frameBase);
                     }
 
-                    entries[fileIds[j]] = new ModelTypes(entryBytes, grn);
+                    entries[fileIds[j]] = new ModelTypes(entryBytes, frameBase);
                 }
 
                 entryData = null;

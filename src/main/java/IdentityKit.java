@@ -112,8 +112,8 @@ public class IdentityKit
         {
             for (int i = 0; i < this.modelIds.length; i++)
             {
-                boolean ready2 = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) -78);
-                if (!ready2) {
+                boolean modelReady = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) -78);
+                if (!modelReady) {
                     ready = false;
                 }
             }
@@ -176,8 +176,8 @@ public class IdentityKit
             for (int j = 0; j < 5; j++) {
                 if (-1 != this.headModelIds[j])
                 {
-                    boolean ready2 = this.cache.archive.hasFile(this.headModelIds[j], 0, (byte) 124);
-                    if (!ready2) {
+                    boolean modelReady = this.cache.archive.hasFile(this.headModelIds[j], 0, (byte) 124);
+                    if (!modelReady) {
                         ready = false;
                     }
                 }
@@ -253,8 +253,8 @@ public class IdentityKit
         {
             for (int i = 0; i < this.modelIds.length; i++)
             {
-                boolean ready2 = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) 25);
-                if (!ready2) {
+                boolean modelReady = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) 25);
+                if (!modelReady) {
                     ready = false;
                 }
             }
@@ -569,8 +569,8 @@ public class IdentityKit
         {
             for (int i = 0; i < this.modelIds.length; i++)
             {
-                boolean ready2 = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) 13);
-                if (!ready2) {
+                boolean modelReady = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) 13);
+                if (!modelReady) {
                     ready = false;
                 }
             }
@@ -593,8 +593,8 @@ public class IdentityKit
         {
             for (int i = 0; i < this.modelIds.length; i++)
             {
-                boolean ready2 = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) -6);
-                if (!ready2) {
+                boolean modelReady = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) -6);
+                if (!modelReady) {
                     ready = false;
                 }
             }
@@ -613,8 +613,8 @@ public class IdentityKit
             for (int i = 0; i < 5; i++) {
                 if (-1 != this.headModelIds[i])
                 {
-                    boolean ready2 = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) -114);
-                    if (!ready2) {
+                    boolean modelReady = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) -114);
+                    if (!modelReady) {
                         ready = false;
                     }
                 }
@@ -680,8 +680,8 @@ public class IdentityKit
         {
             for (int j = 0; j < this.modelIds.length; j++)
             {
-                boolean ready2 = this.cache.archive.hasFile(this.modelIds[j], 0, (byte) 72);
-                if (!ready2) {
+                boolean modelReady = this.cache.archive.hasFile(this.modelIds[j], 0, (byte) 72);
+                if (!modelReady) {
                     ready = false;
                 }
             }
@@ -832,8 +832,8 @@ public class IdentityKit
             for (int i = 0; i < 5; i++) {
                 if (-1 != this.headModelIds[i])
                 {
-                    boolean ready2 = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) -122);
-                    if (!ready2) {
+                    boolean modelReady = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) -122);
+                    if (!modelReady) {
                         ready = false;
                     }
                 }
@@ -957,8 +957,8 @@ public class IdentityKit
             for (int i = 0; i < 5; i++) {
                 if (-1 != this.headModelIds[i])
                 {
-                    boolean ready2 = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) 91);
-                    if (!ready2) {
+                    boolean modelReady = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) 91);
+                    if (!modelReady) {
                         ready = false;
                     }
                 }

@@ -1,15 +1,15 @@
 public interface ImageRenderer {
-	Object renderA(int[] buffer, int width, int height, int param4, int param5, boolean param6);
+	Object renderA(int[] pixels, int offset, int stride, int width, int height, boolean flag);
 
 	/**
-	 * Matches the other four render methods apart from the trailing int flag. All five return an
+	 * Matches the other four render methods apart from the trailing int extra. All five return an
 	 * untyped Object.
 	 */
-	Object renderB(int[] buffer, int width, int height, int param4, int param5, boolean param6, int flag);
+	Object renderB(int[] pixels, int offset, int stride, int width, int height, boolean flag, int extra);
 
-	Object renderC(int[] buffer, int width, int height, int param4, int param5, boolean param6);
+	Object renderC(int[] pixels, int offset, int stride, int width, int height, boolean flag);
 
-	Object renderD(int[] buffer, int width, int height, int param4, int param5, boolean param6);
+	Object renderD(int[] pixels, int offset, int stride, int width, int height, boolean flag);
 
-	Object renderE(int[] buffer, int width, int height, int param4, int param5, boolean param6);
+	Object renderE(int[] pixels, int offset, int stride, int width, int height, boolean flag);
 }

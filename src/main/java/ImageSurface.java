@@ -30,11 +30,11 @@ public final class ImageSurface extends SoftwareSurface {
 		super.allocateBuffers((short) 16990);
 		// DataBufferInt wraps the pixels array itself, so what the renderer writes shows up in the
 		// image without copying; the image must be rebuilt whenever pixels is replaced.
-		DataBufferInt dbi = new DataBufferInt(pixels, pixels.length);
+		DataBufferInt dataBuffer = new DataBufferInt(pixels, pixels.length);
 		// Masks 0xFF0000, 0xFF00 and 0xFF read each int as 0xRRGGBB; with no alpha mask the top
 		// byte is ignored.
 		ColorModel model = new DirectColorModel(32, 16711680, 65280, 255);
-		WritableRaster raster = Raster.createWritableRaster(model.createCompatibleSampleModel(width * 790773021, height * 504232377), dbi, null);
+		WritableRaster raster = Raster.createWritableRaster(model.createCompatibleSampleModel(width * 790773021, height * 504232377), dataBuffer, null);
 		image = new BufferedImage(model, raster, false, new Hashtable());
 	}
 
@@ -56,9 +56,9 @@ public final class ImageSurface extends SoftwareSurface {
 
 	@Override void resizeBuffers() {
 		super.allocateBuffers((short) 16516);
-		DataBufferInt dbi = new DataBufferInt(pixels, pixels.length);
+		DataBufferInt dataBuffer = new DataBufferInt(pixels, pixels.length);
 		ColorModel model = new DirectColorModel(32, 16711680, 65280, 255);
-		WritableRaster raster = Raster.createWritableRaster(model.createCompatibleSampleModel(width * 790773021, height * 504232377), dbi, null);
+		WritableRaster raster = Raster.createWritableRaster(model.createCompatibleSampleModel(width * 790773021, height * 504232377), dataBuffer, null);
 		image = new BufferedImage(model, raster, false, new Hashtable());
 	}
 
@@ -67,9 +67,9 @@ public final class ImageSurface extends SoftwareSurface {
 
 	@Override void recreateBuffers() {
 		super.allocateBuffers((short) 11063);
-		DataBufferInt dbi = new DataBufferInt(pixels, pixels.length);
+		DataBufferInt dataBuffer = new DataBufferInt(pixels, pixels.length);
 		ColorModel model = new DirectColorModel(32, 16711680, 65280, 255);
-		WritableRaster raster = Raster.createWritableRaster(model.createCompatibleSampleModel(width * 790773021, height * 504232377), dbi, null);
+		WritableRaster raster = Raster.createWritableRaster(model.createCompatibleSampleModel(width * 790773021, height * 504232377), dataBuffer, null);
 		image = new BufferedImage(model, raster, false, new Hashtable());
 	}
 

@@ -145,10 +145,10 @@ public class IndexArchive {
                 int maxFileId = -1;
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
-                    int[] fileIdsArr = fileIds[group];
+                    int[] groupFileIds = fileIds[group];
                     int fileId = fileIdAccum + buffer.readBigSmart(-90291196);
                     fileIdAccum = fileId;
-                    fileIdsArr[f] = fileId;
+                    groupFileIds[f] = fileId;
                     int candidate = fileId;
                     if (candidate > maxFileId) {
                         maxFileId = candidate;
@@ -177,10 +177,10 @@ public class IndexArchive {
                 int maxFileId = -1;
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
-                    int[] fileIdsArr = fileIds[group];
+                    int[] groupFileIds = fileIds[group];
                     int fileId = fileIdAccum + buffer.readUnsignedShort(-880712775);
                     fileIdAccum = fileId;
-                    fileIdsArr[f] = fileId;
+                    groupFileIds[f] = fileId;
                     int candidate = fileId;
                     if (candidate > maxFileId) {
                         maxFileId = candidate;
@@ -334,10 +334,10 @@ public class IndexArchive {
                 int maxFileId = -1;
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
-                    int[] fileIdsArr = fileIds[group];
+                    int[] groupFileIds = fileIds[group];
                     int fileId = fileIdAccum + buffer.readBigSmart(-90291196);
                     fileIdAccum = fileId;
-                    fileIdsArr[f] = fileId;
+                    groupFileIds[f] = fileId;
                     int candidate = fileId;
                     if (candidate > maxFileId) {
                         maxFileId = candidate;
@@ -361,10 +361,10 @@ public class IndexArchive {
                 int maxFileId = -1;
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
-                    int[] fileIdsArr = fileIds[group];
+                    int[] groupFileIds = fileIds[group];
                     int fileId = fileIdAccum + buffer.readUnsignedShort(-1958119943);
                     fileIdAccum = fileId;
-                    fileIdsArr[f] = fileId;
+                    groupFileIds[f] = fileId;
                     int candidate = fileId;
                     if (candidate > maxFileId) {
                         maxFileId = candidate;
@@ -484,10 +484,10 @@ public class IndexArchive {
                 int maxFileId = -1;
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
-                    int[] fileIdsArr = fileIds[group];
+                    int[] groupFileIds = fileIds[group];
                     int fileId = fileIdAccum + buffer.readBigSmart(-90291196);
                     fileIdAccum = fileId;
-                    fileIdsArr[f] = fileId;
+                    groupFileIds[f] = fileId;
                     int candidate = fileId;
                     if (candidate > maxFileId) {
                         maxFileId = candidate;
@@ -511,10 +511,10 @@ public class IndexArchive {
                 int maxFileId = -1;
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
-                    int[] fileIdsArr = fileIds[group];
+                    int[] groupFileIds = fileIds[group];
                     int fileId = fileIdAccum + buffer.readUnsignedShort(-1734748164);
                     fileIdAccum = fileId;
-                    fileIdsArr[f] = fileId;
+                    groupFileIds[f] = fileId;
                     int candidate = fileId;
                     if (candidate > maxFileId) {
                         maxFileId = candidate;
@@ -634,10 +634,10 @@ public class IndexArchive {
                 int maxFileId = -1;
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
-                    int[] fileIdsArr = fileIds[group];
+                    int[] groupFileIds = fileIds[group];
                     int fileId = fileIdAccum + buffer.readBigSmart(-90291196);
                     fileIdAccum = fileId;
-                    fileIdsArr[f] = fileId;
+                    groupFileIds[f] = fileId;
                     int candidate = fileId;
                     if (candidate > maxFileId) {
                         maxFileId = candidate;
@@ -661,10 +661,10 @@ public class IndexArchive {
                 int maxFileId = -1;
                 fileIds[group] = new int[fileCount];
                 for (int f = 0; f < fileCount; f++) {
-                    int[] fileIdsArr = fileIds[group];
+                    int[] groupFileIds = fileIds[group];
                     int fileId = fileIdAccum + buffer.readUnsignedShort(-2087906913);
                     fileIdAccum = fileId;
-                    fileIdsArr[f] = fileId;
+                    groupFileIds[f] = fileId;
                     int candidate = fileId;
                     if (candidate > maxFileId) {
                         maxFileId = candidate;

@@ -26,38 +26,38 @@ public class IndexedCache implements DefinitionProvider {
 	 */
 	public IdentityKit getEntry(int i, byte b) {
 
-		IdentityKit identitykit;
+		IdentityKit kit;
 
 		synchronized (cache) {
-			identitykit = (IdentityKit) cache.get(i);
+			kit = (IdentityKit) cache.get(i);
 		}
 
-		if (null != identitykit) {
+		if (null != kit) {
 
-			return identitykit;
+			return kit;
 		}
 
-		byte[] bs;
+		byte[] data;
 
 		synchronized (archive) {
-			bs = archive.readFileSimple(BitMask.MASK_21.value * -2054386671, i, (byte) 1);
+			data = archive.readFileSimple(BitMask.MASK_21.value * -2054386671, i, (byte) 1);
 		}
 
 		// A missing file still yields an empty IdentityKit that is cached and returned, so this
 		// method never returns null.
-		identitykit = new IdentityKit();
+		kit = new IdentityKit();
 
-		identitykit.cache = this;
+		kit.cache = this;
 
-		if (null != bs) {
-			identitykit.decodeWithContext(new PacketBuffer(bs), 1958834201);
+		if (null != data) {
+			kit.decodeWithContext(new PacketBuffer(data), 1958834201);
 		}
 
 		synchronized (cache) {
-			cache.put(identitykit, i);
+			cache.put(kit, i);
 		}
 
-		return identitykit;
+		return kit;
 	}
 
 	public void clearAll(byte b) {

@@ -43,7 +43,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
 	void growHeap(byte i) {
 		int capacity = (heap.length << 1) + 1;
-		heap = (Counter[])(Counter[])Arrays.copyOf(heap, capacity);
+		heap = Arrays.copyOf(heap, capacity);
 	}
 
 
@@ -267,7 +267,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
 	void growHeapCopy() {
 		int i = (heap.length << 1) + 1;
-		heap = (Counter[])(Counter[])Arrays.copyOf(heap, i);
+		heap = Arrays.copyOf(heap, i);
 	}
 
 

@@ -34,19 +34,19 @@ public class IntEntry extends EntryDelta {
 	}
 
 	@Override
-	void applyToPlayerEntries(AttributeList packetchannel, int i) {
+	void applyToPlayerEntries(AttributeList attributes, int i) {
 		try {
 			// Every channel method writes the same scaled value. Only the byte argument differs
 			// between them.
-			packetchannel.removeAt(-1508433849 * value, (byte) 89);
+			attributes.removeAt(-1508433849 * value, (byte) 89);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alh.c(" + ')');
 		}
 	}
 
-	IntEntry(DimensionsLoader entrygroup) {
+	IntEntry(DimensionsLoader loader) {
 		try {
-			owner = entrygroup;
+			owner = loader;
 			// Equals what a read would store for a raw -1, since -1 * -2076800649 = 2076800649.
 			value = 2076800649;
 		} catch (RuntimeException runtimeexception) {
@@ -65,8 +65,8 @@ public class IntEntry extends EntryDelta {
 	}
 
 	@Override
-	void applyEntry(AttributeList packetchannel) {
-		packetchannel.removeAt(-1508433849 * value, (byte) 78);
+	void applyEntry(AttributeList attributes) {
+		attributes.removeAt(-1508433849 * value, (byte) 78);
 	}
 
 	@Override
@@ -80,12 +80,12 @@ public class IntEntry extends EntryDelta {
 	}
 
 	@Override
-	void applyNewEntry(AttributeList packetchannel) {
-		packetchannel.removeAt(-1508433849 * value, (byte) 41);
+	void applyNewEntry(AttributeList attributes) {
+		attributes.removeAt(-1508433849 * value, (byte) 41);
 	}
 
 	@Override
-	void applyAddEntry(AttributeList packetchannel) {
-		packetchannel.removeAt(-1508433849 * value, (byte) 21);
+	void applyAddEntry(AttributeList attributes) {
+		attributes.removeAt(-1508433849 * value, (byte) 21);
 	}
 }

@@ -31,10 +31,10 @@ public class IntStateUpdate extends LookupUpdate {
 	}
 
 	@Override
-	void applyTagged(TypedValueTable tyv, byte i) {
+	void applyTagged(TypedValueTable table, byte i) {
 		// Both fields are multiplied back with their paired constants before the call, so assign
 		// them only through the read methods.
-		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+		table.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	@Override
@@ -44,23 +44,23 @@ public class IntStateUpdate extends LookupUpdate {
 	}
 
 	@Override
-	void applyPrimary(TypedValueTable tyv) {
-		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	void applyPrimary(TypedValueTable table) {
+		table.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	@Override
-	void applySecondary(TypedValueTable tyv) {
-		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	void applySecondary(TypedValueTable table) {
+		table.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	@Override
-	void applyTertiary(TypedValueTable tyv) {
-		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	void applyTertiary(TypedValueTable table) {
+		table.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	@Override
-	void applyQuaternary(TypedValueTable tyv) {
-		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	void applyQuaternary(TypedValueTable table) {
+		table.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
 	}
 
 	public static void invokeSubEntry(int id, int unused) {

@@ -84,47 +84,47 @@ public class ItemIterator implements Iterator {
 	}
 	
 	/**
-	 * Moves objectdef to the end of its list and keeps the order of the others; an object that is
+	 * Moves widget to the end of its list and keeps the order of the others; an object that is
 	 * not found leaves the list unchanged.
 	 */
-	static void unlinkNode( FrameSet frameset , ObjectDef objectdef , byte unused ) {
-		if( null != objectdef ) {
-			if( -1 != objectdef.keySeed * -851493573 ) {
-				ObjectDef parent = frameset.getFrame( -758478775 * objectdef.walkFlag , 1550694888 );
+	static void unlinkNode( FrameSet frameset , ObjectDef widget , byte unused ) {
+		if( null != widget ) {
+			if( -1 != widget.keySeed * -851493573 ) {
+				ObjectDef parent = frameset.getFrame( -758478775 * widget.walkFlag , 1550694888 );
 				if( null != parent ) {
 					// While linked still shares the children array, a new array is built so
-					// children stays untouched. For example, children [A,B,C,D] with objectdef B
+					// children stays untouched. For example, children [A,B,C,D] with widget B
 					// at slot 1 gives linked [A,C,D,B].
 					if( parent.childrenB == parent.childrenA ) {
 						parent.childrenB = new ObjectDef[ parent.childrenA.length ];
-						parent.childrenB[ parent.childrenB.length - 1 ] = objectdef;
-						ArrayCopy.copyObjects( parent.childrenA , 0 , parent.childrenB , 0 , objectdef.keySeed * -851493573 );
-						ArrayCopy.copyObjects( parent.childrenA , 1 + -851493573 * objectdef.keySeed , parent.childrenB ,
-								objectdef.keySeed * -851493573 , parent.childrenA.length - objectdef.keySeed * -851493573 - 1 );
+						parent.childrenB[ parent.childrenB.length - 1 ] = widget;
+						ArrayCopy.copyObjects( parent.childrenA , 0 , parent.childrenB , 0 , widget.keySeed * -851493573 );
+						ArrayCopy.copyObjects( parent.childrenA , 1 + -851493573 * widget.keySeed , parent.childrenB ,
+								widget.keySeed * -851493573 , parent.childrenA.length - widget.keySeed * -851493573 - 1 );
 					} else {
 						int i = 0;
 						ObjectDef[] linked = parent.childrenB;
-						for( ; i < linked.length && objectdef != linked[ i ]; i++ ) {
+						for( ; i < linked.length && widget != linked[ i ]; i++ ) {
 
 						}
 						if( i >= linked.length ) {
 							return;
 						}
 						ArrayCopy.copyObjects( linked , i + 1 , linked , i , linked.length - i - 1 );
-						linked[ parent.childrenB.length - 1 ] = objectdef;
+						linked[ parent.childrenB.length - 1 ] = widget;
 					}
 				}
 			} else {
 				ObjectDef[] arr = frameset.getFramesForWrite( ( byte ) -10 );
 				int i;
-				for( i = 0; i < arr.length && arr[ i ] != objectdef; i++ ) {
+				for( i = 0; i < arr.length && arr[ i ] != widget; i++ ) {
 
 				}
 				if( i >= arr.length ) {
 					return;
 				}
 				ArrayCopy.copyObjects( arr , i + 1 , arr , i , arr.length - i - 1 );
-				arr[ arr.length - 1 ] = objectdef;
+				arr[ arr.length - 1 ] = widget;
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public class ItemIterator implements Iterator {
 		try {
 			new URL( s );
 			return true;
-		} catch( MalformedURLException oops ) {
+		} catch( MalformedURLException ex ) {
 			return false;
 		}
 	}
@@ -173,9 +173,9 @@ public class ItemIterator implements Iterator {
 			if( 0 != ( LocationHelper.defaultTimer * -1573916929 & 0x18 ) ) {
 				boolean flag = false;
 				int max = MobSyncDecoder.highPriorityCount * -1022106177;
-				int i[] = MobSyncDecoder.highPriorityIndices;
-				for( int j1 = 0; j1 < max; j1++ ) {
-					Player player = client.players[ i[ j1 ] ];
+				int[] playerIndices = MobSyncDecoder.highPriorityIndices;
+				for( int j = 0; j < max; j++ ) {
+					Player player = client.players[ playerIndices[ j ] ];
 					// Names match without regard to case, and only the first player that qualifies
 					// is used.
 					if( null == player.name || !player.name.equalsIgnoreCase( s ) ) {
@@ -185,14 +185,14 @@ public class ItemIterator implements Iterator {
 					// 0x10 alone allows only the local player.
 					if( player == ComponentLoader.localPlayer && 0 != ( -1573916929 * LocationHelper.defaultTimer & 0x10 )
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
-						OutgoingPacket scriptpacket = RenderTarget.createPacket( ComponentType2.type106 ,
+						OutgoingPacket packet = RenderTarget.createPacket( ComponentType2.type106 ,
 								client.gameConnection.cipher , -848816653 );
-						scriptpacket.buffer.writeShortLEB( client.lastMapId * -448716309 , -582933245 );
-						scriptpacket.buffer.writeShort( i[ j1 ] , -2082292288 );
-						scriptpacket.buffer.writeShort( -1748971109 * client.actionTargetId , -1112366596 );
-						scriptpacket.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
-						scriptpacket.buffer.writeByte( 0 , ( byte ) 21 );
-						client.gameConnection.pushSegment( scriptpacket , 2028487974 );
+						packet.buffer.writeShortLEB( client.lastMapId * -448716309 , -582933245 );
+						packet.buffer.writeShort( playerIndices[ j ] , -2082292288 );
+						packet.buffer.writeShort( -1748971109 * client.actionTargetId , -1112366596 );
+						packet.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
+						packet.buffer.writeByte( 0 , ( byte ) 21 );
+						client.gameConnection.pushSegment( packet , 2028487974 );
 						IntParser.setViewportOffset( player.lastHitTimes[ 0 ] , player.hitDelays[ 0 ] , 1584439269 );
 						flag = true;
 						break;

@@ -74,13 +74,13 @@ public class ItemType {
 	   }
 
 		static final void pushLookupResult(ScriptState state,
-				byte arg1) {
+				byte dummy) {
 			int index = (state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 			state.intStack[(state.intStackPointer -= 907097457)
 					* 699208815 - 1] = (ArchiveCache.lookupTable.lookup(index, (byte) -47)).storedValue * -1332482787;
 		}
 
-		static final void pushCounterValues(ScriptState state, int arg1) {
+		static final void pushCounterValues(ScriptState state, int dummy) {
 			// The same frames-per-second value is pushed twice, followed by a constant 1.
 			state.intStack[(state.intStackPointer -= 907097457)
 					* 699208815 - 1] = (-1303242431

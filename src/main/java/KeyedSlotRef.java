@@ -46,7 +46,7 @@ public class KeyedSlotRef {
 	
 	static int serialCounter;
 	
-	public ParticleDefinition lookupKeyChecked(int arg0) {
+	public ParticleDefinition lookupKeyChecked(int dummy) {
 		try {
 			return TextResolver.loadDefinition(keyId * 566672981, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
@@ -66,15 +66,15 @@ public class KeyedSlotRef {
 		return TextResolver.loadDefinition(keyId * 566672981, (byte) 0);
 	}
 
-	KeyedSlotRef withIndexCopy(int arg0) {
-		return new KeyedSlotRef(keyId * 566672981, arg0);
+	KeyedSlotRef withIndexCopy(int index) {
+		return new KeyedSlotRef(keyId * 566672981, index);
 	}
 
 	/**
-	 * intStackSize is updated before the write, and the value lands one slot below the updated
+	 * intStackPointer is updated before the write, and the value lands one slot below the updated
 	 * size as read through 699208815.
 	 */
-	static final void opPushSourceValue(ScriptState frame, byte tempCounter) {
+	static final void opPushSourceValue(ScriptState frame, byte dummy) {
 		try {
 			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = frame.activeContext.value;
 		} catch (RuntimeException runtimeexception) {
@@ -82,7 +82,7 @@ public class KeyedSlotRef {
 		}
 	}
 
-	static final void opSendPacket(ScriptState frame, int arg1) {
+	static final void opSendPacket(ScriptState frame, int dummy) {
 		try {
 			OutgoingPacketQueue conn = SceneMarkers.getActiveInterfaceSet(541859111);
 			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type6, conn.cipher, -172577666);
@@ -106,7 +106,7 @@ public class KeyedSlotRef {
 	 * Picks the Nth line containing "--> ", counting from 1; an index of 0 or below clears the
 	 * text, and an index beyond the marked lines leaves the previous text unchanged.
 	 */
-	static void readChangeLog(int arg0) {
+	static void readChangeLog(int dummy) {
 		try {
 			if (1671706131 * ConsoleState.historyIndex > 0) {
 				int count = 0;
@@ -130,7 +130,7 @@ public class KeyedSlotRef {
 		}
 	}
 
-	static final void opDispatchPair(ScriptState frame, byte arg1) throws EmptyException {
+	static final void opDispatchPair(ScriptState frame, byte dummy) throws EmptyException {
 		try {
 			frame.intStackPointer -= -1814194914;
 			// The two values sit in adjacent slots: type first, then param.

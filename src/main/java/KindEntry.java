@@ -32,10 +32,10 @@ public class KindEntry extends QueueNode {
 	String text;
 	static final int KIND_23 = 23;
 
-	public static void touchKind7(int id_) {
+	public static void touchKind7(int id) {
 		// Gets or creates the entry through getOrCreate and pushes its expiry out. Any
 		// pending-change bit is kept.
-		KindEntry entry = KindEntry.getOrCreate(7, id_);
+		KindEntry entry = KindEntry.getOrCreate(7, id);
 		entry.scheduleExpiry(2039912999);
 	}
 
@@ -99,8 +99,8 @@ public class KindEntry extends QueueNode {
 		return entry;
 	}
 
-	static void setKind9Position(int id_, int x, int y) {
-		KindEntry entry = KindEntry.getOrCreate(9, id_);
+	static void setKind9Position(int id, int x, int y) {
+		KindEntry entry = KindEntry.getOrCreate(9, id);
 		entry.markDirty();
 		// Each position field is stored multiplied by its own fixed constant, so every writer of a
 		// field must use the same constant as the others.
@@ -116,19 +116,19 @@ public class KindEntry extends QueueNode {
 		unscheduledNodes.clear((byte) 1);
 	}
 
-	static void setKind3Text(int id_, String text) {
-		KindEntry entry = KindEntry.getOrCreate(3, id_);
+	static void setKind3Text(int id, String text) {
+		KindEntry entry = KindEntry.getOrCreate(3, id);
 		entry.markDirty();
 		entry.text = text;
 	}
 
-	public static void touchKind9(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(9, id_);
+	public static void touchKind9(int id) {
+		KindEntry entry = KindEntry.getOrCreate(9, id);
 		entry.scheduleExpiry(1399349666);
 	}
 
-	public static void touchKind12(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(12, id_);
+	public static void touchKind12(int id) {
+		KindEntry entry = KindEntry.getOrCreate(12, id);
 		entry.scheduleExpiry(1583339196);
 	}
 
@@ -147,83 +147,83 @@ public class KindEntry extends QueueNode {
 		entry.scheduleExpiry(1445821456);
 	}
 
-	public static void touchKind3(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(3, id_);
+	public static void touchKind3(int id) {
+		KindEntry entry = KindEntry.getOrCreate(3, id);
 		entry.scheduleExpiry(1873525656);
 	}
 
-	public static void touchKind3B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(3, id_);
+	public static void touchKind3B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(3, id);
 		entry.scheduleExpiry(1811725068);
 	}
 
-	public static void touchKind3C(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(3, id_);
+	public static void touchKind3C(int id) {
+		KindEntry entry = KindEntry.getOrCreate(3, id);
 		entry.scheduleExpiry(1498772613);
 	}
 
-	public static void touchKind23(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(23, id_);
+	public static void touchKind23(int id) {
+		KindEntry entry = KindEntry.getOrCreate(23, id);
 		entry.scheduleExpiry(2015404664);
 	}
 
-	public static void touchKind23B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(23, id_);
+	public static void touchKind23B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(23, id);
 		entry.scheduleExpiry(1899959517);
 	}
 
-	static void setKind15X(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(15, id_);
+	static void setKind15X(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(15, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	public static void touchKind4(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(4, id_);
+	public static void touchKind4(int id) {
+		KindEntry entry = KindEntry.getOrCreate(4, id);
 		entry.scheduleExpiry(1461718591);
 	}
 
-	static void setKind1X(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(1, id_);
+	static void setKind1X(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(1, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind7X(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(7, id_);
+	static void setKind7X(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(7, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind13X(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(13, id_);
+	static void setKind13X(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(13, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind5X(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(5, id_);
+	static void setKind5X(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(5, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	public static void touchKind7B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(7, id_);
+	public static void touchKind7B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(7, id);
 		entry.scheduleExpiry(2042177712);
 	}
 
-	public static void touchKind8(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(8, id_);
+	public static void touchKind8(int id) {
+		KindEntry entry = KindEntry.getOrCreate(8, id);
 		entry.scheduleExpiry(1519777147);
 	}
 
-	public static void touchKind8B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(8, id_);
+	public static void touchKind8B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(8, id);
 		entry.scheduleExpiry(1515882053);
 	}
 
-	public static void touchKind9B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(9, id_);
+	public static void touchKind9B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(9, id);
 		entry.scheduleExpiry(1405069138);
 	}
 
@@ -232,56 +232,56 @@ public class KindEntry extends QueueNode {
 		scheduledNodes.insertLast(this, -716885882);
 	}
 
-	public static void touchKind9C(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(9, id_);
+	public static void touchKind9C(int id) {
+		KindEntry entry = KindEntry.getOrCreate(9, id);
 		entry.scheduleExpiry(1414554377);
 	}
 
-	public static void touchKind10(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(10, id_);
+	public static void touchKind10(int id) {
+		KindEntry entry = KindEntry.getOrCreate(10, id);
 		entry.scheduleExpiry(1617149688);
 	}
 
-	public static void touchKind10B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(10, id_);
+	public static void touchKind10B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(10, id);
 		entry.scheduleExpiry(1748615142);
 	}
 
-	public static void touchKind11(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(11, id_);
+	public static void touchKind11(int id) {
+		KindEntry entry = KindEntry.getOrCreate(11, id);
 		entry.scheduleExpiry(1497856533);
 	}
 
-	static void setKind13X2(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(13, id_);
+	static void setKind13X2(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(13, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind5X2(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(5, id_);
+	static void setKind5X2(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(5, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	public static void touchKind13(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(13, id_);
+	public static void touchKind13(int id) {
+		KindEntry entry = KindEntry.getOrCreate(13, id);
 		entry.scheduleExpiry(1418762072);
 	}
 
-	public static void touchKind13B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(13, id_);
+	public static void touchKind13B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(13, id);
 		entry.scheduleExpiry(1725047488);
 	}
 
-	static void setKind16X(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(16, id_);
+	static void setKind16X(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(16, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	public static void touchKind15(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(15, id_);
+	public static void touchKind15(int id) {
+		KindEntry entry = KindEntry.getOrCreate(15, id);
 		entry.scheduleExpiry(1400204556);
 	}
 
@@ -296,89 +296,89 @@ public class KindEntry extends QueueNode {
 		}
 	}
 
-	public static void touchKind22(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(22, id_);
+	public static void touchKind22(int id) {
+		KindEntry entry = KindEntry.getOrCreate(22, id);
 		entry.scheduleExpiry(1709962587);
 	}
 
-	public static void touchKind22B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(22, id_);
+	public static void touchKind22B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(22, id);
 		entry.scheduleExpiry(1490083237);
 	}
 
-	public static void touchKind16(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(16, id_);
+	public static void touchKind16(int id) {
+		KindEntry entry = KindEntry.getOrCreate(16, id);
 		entry.scheduleExpiry(1691371011);
 	}
 
-	public static void touchKind17(int id_, int y) {
-		// The id packs y into bit 32 and above and id_ into the low 32 bits. For example, y 3 and
-		// id_ 7 give 0x0000000300000007. A negative id_ sign-extends over the y bits, and y must
+	public static void touchKind17(int id, int y) {
+		// The id packs y into bit 32 and above and id into the low 32 bits. For example, y 3 and
+		// id 7 give 0x0000000300000007. A negative id sign-extends over the y bits, and y must
 		// stay below 2^24 to keep out of the kind bits.
-		KindEntry entry = KindEntry.getOrCreate(17, (long) y << 32 | (long) id_);
+		KindEntry entry = KindEntry.getOrCreate(17, (long) y << 32 | (long) id);
 		entry.scheduleExpiry(1587699708);
 	}
 
-	public static void touchKind20(int id_, int y) {
-		KindEntry entry = KindEntry.getOrCreate(20, (long) y << 32 | (long) id_);
+	public static void touchKind20(int id, int y) {
+		KindEntry entry = KindEntry.getOrCreate(20, (long) y << 32 | (long) id);
 		entry.scheduleExpiry(1871628728);
 	}
 
-	public static void touchKind20B(int id_, int y) {
-		KindEntry entry = KindEntry.getOrCreate(20, (long) y << 32 | (long) id_);
+	public static void touchKind20B(int id, int y) {
+		KindEntry entry = KindEntry.getOrCreate(20, (long) y << 32 | (long) id);
 		entry.scheduleExpiry(1554387529);
 	}
 
-	static void setKind1X2(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(1, id_);
+	static void setKind1X2(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(1, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind13X3(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(13, id_);
+	static void setKind13X3(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(13, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind4Position(int id_, int x, int y, int z) {
-		KindEntry entry = KindEntry.getOrCreate(4, id_);
+	static void setKind4Position(int id, int x, int y, int z) {
+		KindEntry entry = KindEntry.getOrCreate(4, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 		entry.zPos = z * -2026792003;
 	}
 
-	static void setKind2Text(int id_, String text) {
-		KindEntry entry = KindEntry.getOrCreate(2, id_);
+	static void setKind2Text(int id, String text) {
+		KindEntry entry = KindEntry.getOrCreate(2, id);
 		entry.markDirty();
 		entry.text = text;
 	}
 
-	static void setKind3Text2(int id_, String text) {
-		KindEntry entry = KindEntry.getOrCreate(3, id_);
+	static void setKind3Text2(int id, String text) {
+		KindEntry entry = KindEntry.getOrCreate(3, id);
 		entry.markDirty();
 		entry.text = text;
 	}
 
-	static void setKind3Text3(int id_, String text) {
-		KindEntry entry = KindEntry.getOrCreate(3, id_);
+	static void setKind3Text3(int id, String text) {
+		KindEntry entry = KindEntry.getOrCreate(3, id);
 		entry.markDirty();
 		entry.text = text;
 	}
 
-	static void setKind23Flag(int id_, boolean flag) {
-		KindEntry entry = KindEntry.getOrCreate(23, id_);
+	static void setKind23Flag(int id, boolean flag) {
+		KindEntry entry = KindEntry.getOrCreate(23, id);
 		entry.markDirty();
 		// The flag is stored in xPos as 1 or 0, scaled like any other xPos value.
 		entry.xPos = (flag ? 1 : 0) * 704441463;
 	}
 
 	// The key holds the kind in its top 8 bits and the id in the lower 56.
-	KindEntry(int kind, long id_) {
+	KindEntry(int kind, long id) {
 		// Example: kind 9 and id 5 give 0x0900000000000005. The kind must fit in 0..255 and the id
 		// in 0..2^56-1; a larger or negative id overwrites the kind bits.
-		this.key = (long) kind << 56 | id_;
+		this.key = (long) kind << 56 | id;
 		this.key *= 3274707754001338625L;
 	}
 
@@ -388,32 +388,32 @@ public class KindEntry extends QueueNode {
 		unscheduledNodes.clear((byte) 1);
 	}
 
-	public static void touchKind13C(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(13, id_);
+	public static void touchKind13C(int id) {
+		KindEntry entry = KindEntry.getOrCreate(13, id);
 		entry.scheduleExpiry(1636366615);
 	}
 
-	static void setKind4PositionB(int id_, int x, int y, int z) {
-		KindEntry entry = KindEntry.getOrCreate(4, id_);
+	static void setKind4PositionB(int id, int x, int y, int z) {
+		KindEntry entry = KindEntry.getOrCreate(4, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 		entry.zPos = z * -2026792003;
 	}
 
-	static void setKind4PositionC(int id_, int x, int y, int z) {
-		KindEntry entry = KindEntry.getOrCreate(4, id_);
+	static void setKind4PositionC(int id, int x, int y, int z) {
+		KindEntry entry = KindEntry.getOrCreate(4, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 		entry.zPos = z * -2026792003;
 	}
 
-	static KindEntry obtainEntryAlt(int kind, long id_) {
+	static KindEntry obtainEntryAlt(int kind, long id) {
 		created = false;
-		KindEntry entry = (KindEntry) entries.takeByKey((long) kind << 56 | id_);
+		KindEntry entry = (KindEntry) entries.takeByKey((long) kind << 56 | id);
 		if (entry == null) {
-			entry = new KindEntry(kind, id_);
+			entry = new KindEntry(kind, id);
 			entries.putNode(entry, entry.key * -1335069911031386367L);
 			created = true;
 		}
@@ -456,13 +456,13 @@ public class KindEntry extends QueueNode {
 		return entry;
 	}
 
-	public static void touchKind7C(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(7, id_);
+	public static void touchKind7C(int id) {
+		KindEntry entry = KindEntry.getOrCreate(7, id);
 		entry.scheduleExpiry(1680964909);
 	}
 
-	static void setKind6X(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(6, id_);
+	static void setKind6X(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(6, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
@@ -472,57 +472,57 @@ public class KindEntry extends QueueNode {
 		entry.scheduleExpiry(1862269211);
 	}
 
-	static void setKind16X2(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(16, id_);
+	static void setKind16X2(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(16, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind8Position(int id_, int x, int y, int z) {
-		KindEntry entry = KindEntry.getOrCreate(8, id_);
+	static void setKind8Position(int id, int x, int y, int z) {
+		KindEntry entry = KindEntry.getOrCreate(8, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 		entry.zPos = z * -2026792003;
 	}
 
-	public static void touchKind21(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(21, id_);
+	public static void touchKind21(int id) {
+		KindEntry entry = KindEntry.getOrCreate(21, id);
 		entry.scheduleExpiry(1879719829);
 	}
 
-	static void setKind4PositionD(int id_, int x, int y, int z) {
-		KindEntry entry = KindEntry.getOrCreate(4, id_);
+	static void setKind4PositionD(int id, int x, int y, int z) {
+		KindEntry entry = KindEntry.getOrCreate(4, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 		entry.zPos = z * -2026792003;
 	}
 
-	static void setKind10Position(int id_, int x, int y, int z) {
-		KindEntry entry = KindEntry.getOrCreate(10, id_);
+	static void setKind10Position(int id, int x, int y, int z) {
+		KindEntry entry = KindEntry.getOrCreate(10, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 		entry.zPos = z * -2026792003;
 	}
 
-	static void setKind11Position(int id_, int x, int y) {
-		KindEntry entry = KindEntry.getOrCreate(11, id_);
+	static void setKind11Position(int id, int x, int y) {
+		KindEntry entry = KindEntry.getOrCreate(11, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 	}
 
-	static void setKind11PositionB(int id_, int x, int y) {
-		KindEntry entry = KindEntry.getOrCreate(11, id_);
+	static void setKind11PositionB(int id, int x, int y) {
+		KindEntry entry = KindEntry.getOrCreate(11, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 	}
 
-	static void setKind23Flag2(int id_, boolean flag) {
-		KindEntry entry = KindEntry.getOrCreate(23, id_);
+	static void setKind23Flag2(int id, boolean flag) {
+		KindEntry entry = KindEntry.getOrCreate(23, id);
 		entry.markDirty();
 		entry.xPos = (flag ? 1 : 0) * 704441463;
 	}
@@ -531,56 +531,56 @@ public class KindEntry extends QueueNode {
 		return this.keyDual * -7168970252436522529L & 9223372036854775807L;
 	}
 
-	static void setKind13X4(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(13, id_);
+	static void setKind13X4(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(13, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind13X5(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(13, id_);
+	static void setKind13X5(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(13, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	public static void touchKind4B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(4, id_);
+	public static void touchKind4B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(4, id);
 		entry.scheduleExpiry(1737479590);
 	}
 
-	public static void touchKind12B(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(12, id_);
+	public static void touchKind12B(int id) {
+		KindEntry entry = KindEntry.getOrCreate(12, id);
 		entry.scheduleExpiry(1662899656);
 	}
 
-	static void setKind15X2(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(15, id_);
+	static void setKind15X2(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(15, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind22Flag(int id_, boolean flag) {
-		KindEntry entry = KindEntry.getOrCreate(22, id_);
+	static void setKind22Flag(int id, boolean flag) {
+		KindEntry entry = KindEntry.getOrCreate(22, id);
 		entry.markDirty();
 		entry.xPos = (flag ? 1 : 0) * 704441463;
 	}
 
-	static void setKind10PositionB(int id_, int x, int y, int z) {
-		KindEntry entry = KindEntry.getOrCreate(10, id_);
+	static void setKind10PositionB(int id, int x, int y, int z) {
+		KindEntry entry = KindEntry.getOrCreate(10, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 		entry.zPos = z * -2026792003;
 	}
 
-	static void setKind16X3(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(16, id_);
+	static void setKind16X3(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(16, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
-	static void setKind7X2(int id_, int x) {
-		KindEntry entry = KindEntry.getOrCreate(7, id_);
+	static void setKind7X2(int id, int x) {
+		KindEntry entry = KindEntry.getOrCreate(7, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
@@ -600,35 +600,35 @@ public class KindEntry extends QueueNode {
 		entry.yPos = y * -833062867;
 	}
 
-	static void setKind17Position(int id_, int y_, int x, int z) {
-		KindEntry entry = KindEntry.getOrCreate(17, (long) y_ << 32 | (long) id_);
+	static void setKind17Position(int id, int y, int x, int z) {
+		KindEntry entry = KindEntry.getOrCreate(17, (long) y << 32 | (long) id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		// z is stored in yPos, and zPos is left as it was.
 		entry.yPos = z * -833062867;
 	}
 
-	static void setKind17PositionB(int id_, int y_, int x, int z) {
-		KindEntry entry = KindEntry.getOrCreate(17, (long) y_ << 32 | (long) id_);
+	static void setKind17PositionB(int id, int y, int x, int z) {
+		KindEntry entry = KindEntry.getOrCreate(17, (long) y << 32 | (long) id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = z * -833062867;
 	}
 
-	static void setKind20Position(int id_, int y_, int x, int z) {
-		KindEntry entry = KindEntry.getOrCreate(20, (long) y_ << 32 | (long) id_);
+	static void setKind20Position(int id, int y, int x, int z) {
+		KindEntry entry = KindEntry.getOrCreate(20, (long) y << 32 | (long) id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = z * -833062867;
 	}
 
-	public static void touchKind4C(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(4, id_);
+	public static void touchKind4C(int id) {
+		KindEntry entry = KindEntry.getOrCreate(4, id);
 		entry.scheduleExpiry(2090301267);
 	}
 
-	static void setKind4PositionE(int id_, int x, int y, int z) {
-		KindEntry entry = KindEntry.getOrCreate(4, id_);
+	static void setKind4PositionE(int id, int x, int y, int z) {
+		KindEntry entry = KindEntry.getOrCreate(4, id);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -646,8 +646,8 @@ public class KindEntry extends QueueNode {
 		return this.keyDual * -7168970252436522529L & 9223372036854775807L;
 	}
 
-	public static void touchKind6(int id_) {
-		KindEntry entry = KindEntry.getOrCreate(6, id_);
+	public static void touchKind6(int id) {
+		KindEntry entry = KindEntry.getOrCreate(6, id);
 		entry.scheduleExpiry(2052169447);
 	}
 

@@ -63,12 +63,12 @@ public class LoadingScreen implements LoadingScreenHandler {
 	 */
 	Image loadImageResource(String filename, int dummy) throws IOException {
 
-		try (InputStream inputstream = CameraState.applet.getClass().getClassLoader()
+		try (InputStream stream = CameraState.applet.getClass().getClassLoader()
 				.getResourceAsStream(filename)) {
 			int readByte = 0;
 			int index = 0;
 			byte[] buffer = new byte[11000];
-			while ((readByte = inputstream.read()) != -1) {
+			while ((readByte = stream.read()) != -1) {
 				buffer[index++] = (byte) readByte;
 			}
 			return Toolkit.getDefaultToolkit().createImage(buffer);
@@ -169,7 +169,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 				if (backgroundConfig.length < 3) {
 					loadFailed = true;
 				} else {
-					MediaTracker mediatracker = new MediaTracker(ClientDisplay.canvas);
+					MediaTracker tracker = new MediaTracker(ClientDisplay.canvas);
 					int imageId = 0;
 					for (int entryIndex = 0; entryIndex < backgroundConfig.length; entryIndex++) {
 						String parts[] = CacheProgressEntry.splitString(backgroundConfig[entryIndex].trim(), '=',
@@ -194,7 +194,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 							}
 							if (null != image) {
 								// Ids advance only for images that loaded, so they stay dense.
-								mediatracker.addImage(image, imageId++);
+								tracker.addImage(image, imageId++);
 								overlayElements
 										.add(new MusicResetImage(this, image,
 												SpawnEntry.parseDecimal(subParts[1], (byte) 5),
@@ -209,7 +209,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 								image = null;
 							}
 							if (null != image) {
-								mediatracker.addImage(image, imageId++);
+								tracker.addImage(image, imageId++);
 								overlayElements
 										.add(new MusicResetRotatingImage(this, image,
 												SpawnEntry.parseDecimal(subParts[1], (byte) 5),
@@ -228,7 +228,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 					}
 					// Blocks until every tracked image finishes loading. An interrupt lands in the
 					// outer catch and marks the load failed.
-					mediatracker.waitForAll();
+					tracker.waitForAll();
 				}
 			} catch (Exception exception) {
 				loadFailed = true;
@@ -291,12 +291,12 @@ public class LoadingScreen implements LoadingScreenHandler {
 
 	Image loadImageFromJar(String filename) throws IOException {
 
-		try (InputStream inputstream = CameraState.applet.getClass().getClassLoader()
+		try (InputStream stream = CameraState.applet.getClass().getClassLoader()
 				.getResourceAsStream(filename)) {
 			int readByte = 0;
 			int index = 0;
 			byte[] buffer = new byte[11000];
-			while ((readByte = inputstream.read()) != -1) {
+			while ((readByte = stream.read()) != -1) {
 				buffer[index++] = (byte) readByte;
 			}
 			return Toolkit.getDefaultToolkit().createImage(buffer);
@@ -346,12 +346,12 @@ public class LoadingScreen implements LoadingScreenHandler {
 
 	Image loadImageStream(String filename) throws IOException {
 
-		try (InputStream inputstream = CameraState.applet.getClass().getClassLoader()
+		try (InputStream stream = CameraState.applet.getClass().getClassLoader()
 				.getResourceAsStream(filename)) {
 			int readByte = 0;
 			int index = 0;
 			byte[] buffer = new byte[11000];
-			while ((readByte = inputstream.read()) != -1) {
+			while ((readByte = stream.read()) != -1) {
 				buffer[index++] = (byte) readByte;
 			}
 			return Toolkit.getDefaultToolkit().createImage(buffer);
@@ -391,7 +391,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 				if (backgroundConfig.length < 3) {
 					loadFailed = true;
 				} else {
-					MediaTracker mediatracker = new MediaTracker(ClientDisplay.canvas);
+					MediaTracker tracker = new MediaTracker(ClientDisplay.canvas);
 					int imageId = 0;
 					for (int entryIndex = 0; entryIndex < backgroundConfig.length; entryIndex++) {
 						String parts[] = CacheProgressEntry.splitString(backgroundConfig[entryIndex].trim(), '=',
@@ -409,7 +409,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 								image = null;
 							}
 							if (null != image) {
-								mediatracker.addImage(image, imageId++);
+								tracker.addImage(image, imageId++);
 								overlayElements
 										.add(new MusicResetImage(this, image,
 												SpawnEntry.parseDecimal(subParts[1], (byte) 5),
@@ -424,7 +424,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 								image = null;
 							}
 							if (null != image) {
-								mediatracker.addImage(image, imageId++);
+								tracker.addImage(image, imageId++);
 								overlayElements
 										.add(new MusicResetRotatingImage(this, image,
 												SpawnEntry.parseDecimal(subParts[1], (byte) 5),
@@ -440,7 +440,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 									SpawnEntry.parseDecimal(subParts[5], (byte) 5)));
 						}
 					}
-					mediatracker.waitForAll();
+					tracker.waitForAll();
 				}
 			} catch (Exception exception) {
 				loadFailed = true;

@@ -3181,17 +3181,17 @@ public class LocationDefinition {
 		OnDemandLoader.runScriptOp(clock, keys, values, state, 963145163);
 	}
 
-	public static void addPlayerEntry(int i, int kind, String string, String string2, String string3,
-			String string4, String string5, int value, int extra) {
+	public static void addPlayerEntry(int type, int kind, String name, String prefix, String displayName,
+			String text, String suffix, int icon, int extra) {
 		// Gets or creates the per-key EntryCache. The new node is then indexed by its entryId and
 		// appended to the list, and updateTick is refreshed afterwards.
-		EntryCache entryCache = (EntryCache) SceneObjectCache.entries.get(i);
+		EntryCache entryCache = (EntryCache) SceneObjectCache.entries.get(type);
 		if (null == entryCache) {
 			entryCache = new EntryCache();
-			SceneObjectCache.entries.put(i, entryCache);
+			SceneObjectCache.entries.put(type, entryCache);
 		}
-		ChatMessage node = entryCache.addEntry(i, kind, string, string2, string3, string4, string5,
-				value, (byte) 1);
+		ChatMessage node = entryCache.addEntry(type, kind, name, prefix, displayName, text, suffix,
+				icon, (byte) 1);
 		SceneObjectCache.cacheTable.putNode(node, node.receivedTime * 214524209);
 		SceneObjectCache.nodeList.addLast(node);
 		client.chatUpdateCycle = client.frameCounter * -689383319;
@@ -3210,13 +3210,13 @@ public class LocationDefinition {
 		// one message shares this timestamp.
 		String timestamp = (Integer.toString(hours / 10) + (hours % 10) + ":" + minutes / 10 + minutes % 10 + ":"
 				+ seconds / 10 + seconds % 10);
-		String[] message_lines = CacheProgressEntry.splitString(string, '\n', 56810910);
-		for (int line = 0; line < message_lines.length; line++) {
+		String[] lines = CacheProgressEntry.splitString(string, '\n', 56810910);
+		for (int line = 0; line < lines.length; line++) {
 			// Every entry shifts down one slot and the newest goes to slot 0. Once the count is at
 			// capacity, the oldest line is overwritten.
 			for (int slot = ConsoleState.lineCount * -1574480225; slot > 0; slot--)
 				ConsoleState.lines[slot] = ConsoleState.lines[slot - 1];
-			ConsoleState.lines[0] = timestamp + ": " + message_lines[line];
+			ConsoleState.lines[0] = timestamp + ": " + lines[line];
 			if (null != FileDataType.outputStream) {
 				// Write failures are swallowed, so the in-memory history is kept even when the
 				// stream fails.
