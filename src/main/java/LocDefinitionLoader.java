@@ -44,7 +44,7 @@ public class LocDefinitionLoader {
 		definition.loader = this;
 		// Each definition gets its own copy of the default actions, so decoding or the members
 		// rule below can change its actions without touching the shared defaults.
-		definition.actions = (String[]) ((String[]) defaultActions.clone());
+		definition.actions = defaultActions.clone();
 
 		// With no file for this id the definition keeps its defaults, and postDecode and the rules
 		// below still run.
@@ -223,7 +223,7 @@ public class LocDefinitionLoader {
 		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
-		definition.actions = (String[]) ((String[]) defaultActions.clone());
+		definition.actions = defaultActions.clone();
 
 		if (buffer != null) {
 			definition.decodeLoop(new PacketBuffer(buffer), -664853494);
@@ -303,7 +303,7 @@ public class LocDefinitionLoader {
 		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
-		definition.actions = (String[]) ((String[]) defaultActions.clone());
+		definition.actions = defaultActions.clone();
 
 		if (buffer != null) {
 			definition.decodeLoop(new PacketBuffer(buffer), 2105975443);
@@ -353,7 +353,7 @@ public class LocDefinitionLoader {
 		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
-		definition.actions = (String[]) ((String[]) defaultActions.clone());
+		definition.actions = defaultActions.clone();
 
 		if (buffer != null) {
 			definition.decodeLoop(new PacketBuffer(buffer), -804525558);
@@ -501,7 +501,7 @@ public class LocDefinitionLoader {
 		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
-		definition.actions = (String[]) ((String[]) defaultActions.clone());
+		definition.actions = defaultActions.clone();
 
 		if (buffer != null) {
 			definition.decodeLoop(new PacketBuffer(buffer), -50634191);

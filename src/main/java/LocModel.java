@@ -69,7 +69,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
 
     // Picks the two animation frames for this level and builds the model at the current position
     ObjectPair buildModel(RenderContext2 renderContext, int flags, boolean withEffect, byte b) {
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         HeightMap animA;
         HeightMap animB;
@@ -90,7 +90,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
 
         Vector3 pos = getTransform().translation;
         // Position components are truncated toward zero, so 12.9 passes as 12 and -0.5 as 0.
-        return objectdef.getRenderModelC(
+        return definition.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
                 (int) pos.x, (int) pos.y, (int) pos.z,
@@ -127,8 +127,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -1848630296);
 
         Model m = model;
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         // With a projected box, the model renders with no transform and the box is drawn with
         // bounds[0]. Without one, the model itself takes bounds[0].
@@ -192,8 +192,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     boolean isVisible(RenderContext2 renderContext, int x, int y) {
         // A projected box on the definition replaces the model test entirely. Only without a box
         // is the model fetched with flags 131072 and tested, and a missing model counts as a miss.
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             return renderContext.hitTestBox(x, y, getMatrix(), projectedBox, -2004085075);
@@ -229,8 +229,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -825751463);
 
         Model m = model;
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -375,8 +375,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
 
     @Override
     boolean checkA(RenderContext2 renderContext, int x, int y) {
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             return renderContext.hitTestBox(x, y, getMatrix(), projectedBox, -265195356);
@@ -428,8 +428,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
 
     @Override
     boolean testOverlap(RenderContext2 renderContext, int x, int y, short s) {
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             return renderContext.hitTestBox(x, y, getMatrix(), projectedBox, 1182856495);
@@ -484,8 +484,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -2132960186);
 
         Model m = model;
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -510,8 +510,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, 1198544916);
 
         Model m = model;
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -536,8 +536,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, 464004012);
 
         Model m = model;
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -562,8 +562,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -1713343259);
 
         Model m = model;
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -577,8 +577,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
 
     @Override
     boolean checkB(RenderContext2 renderContext, int x, int y) {
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             return renderContext.hitTestBox(x, y, getMatrix(), projectedBox, -21822945);
@@ -606,8 +606,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, 1119190554);
 
         Model m = model;
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -632,8 +632,8 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         PathCollisionChecker modelResult = PathCollisionChecker.obtain(interactiveFlag, -1407816740);
 
         Model m = model;
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        BoundsVisibility projectedBox = objectdef.boundsVisibility;
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        BoundsVisibility projectedBox = definition.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -677,7 +677,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     public LocModel(SceneData sceneData, RenderContext2 renderContext, LocDefinitionLoader defLoader,
-                    LocationDefinition objectdef,
+                    LocationDefinition definition,
                     int tileX, int tileY, int worldX, int worldY, int worldZ,
                     boolean secondary, int extraA, int extraB, int rotationIn, int sizeXIn) {
         super(sceneData, worldX, worldY, worldZ, tileX, tileY, extraA, extraB);
@@ -686,23 +686,23 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         // locId stores modelCacheKey multiplied by this constant, and every read in this class
         // multiplies by -1294165889 before use. Any new read or write of locId has to use the same
         // pair of constants, or the definition lookup gets the wrong id.
-        locId = 1580906955 * objectdef.definitionId;
+        locId = 1580906955 * definition.definitionId;
         altAnimation = secondary;
         // Narrowing to byte wraps values outside -128..127; for example, 200 becomes -56. getOrientation
         // and getMaxLevelB return that sign-extended value, and rotation wraps the same way.
         sizeX = (byte) sizeXIn;
         rotation = (byte) rotationIn;
         // Secondary locs are never interactive, whatever the definition says.
-        interactiveFlag = objectdef.mapIconId * -1533557733 != 0 && !secondary;
+        interactiveFlag = definition.mapIconId * -1533557733 != 0 && !secondary;
         // Effects need all four conditions: audio enabled in the render context, sound enabled on
         // the definition, a non-secondary loc, and a non-zero store setting.
-        dynamic = renderContext.supportsEffects() && objectdef.animates && !secondary
+        dynamic = renderContext.supportsEffects() && definition.animates && !secondary
                 && ClientState.settings.reputation.getScaled(946065337) != 0;
 
         // The lighting bit is added before the build, so the loaded model and the copy below use
         // the same flags.
         int modelFlags = 2048;
-        if (objectdef.tinted) {
+        if (definition.tinted) {
             modelFlags |= 0x80000;
         }
 
@@ -716,11 +716,11 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
             // variants consumes it.
             pendingEffect = (SceneModelData) loadResult.second;
 
-            if (objectdef.tinted) {
+            if (definition.tinted) {
                 // Lighting is applied to the result of copy, not to the loaded model. Because
                 // model is reassigned here, every later call sees the lit copy.
                 model = model.copy((byte) 0, modelFlags, false);
-                if (objectdef.tinted) {
+                if (definition.tinted) {
                     LightingConfig lighting = client.environment.getTint(1580426974);
                     model.tint(lighting.ambient * 1387849853, 110343327 * lighting.contrast,
                             lighting.directionX * 1947961431, lighting.directionZ * -176282861);
@@ -733,7 +733,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     ObjectPair buildModelB(RenderContext2 renderContext, int flags, boolean withEffect) {
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         HeightMap animA;
         HeightMap animB;
@@ -750,7 +750,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         }
 
         Vector3 pos = getTransform().translation;
-        return objectdef.getRenderModelC(
+        return definition.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
                 (int) pos.x, (int) pos.y, (int) pos.z,
@@ -758,7 +758,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     ObjectPair buildModelC(RenderContext2 renderContext, int flags, boolean withEffect) {
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         HeightMap animA;
         HeightMap animB;
@@ -775,7 +775,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         }
 
         Vector3 pos = getTransform().translation;
-        return objectdef.getRenderModelC(
+        return definition.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
                 (int) pos.x, (int) pos.y, (int) pos.z,
@@ -783,7 +783,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     ObjectPair buildModelD(RenderContext2 renderContext, int flags, boolean withEffect) {
-        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         HeightMap animA;
         HeightMap animB;
@@ -800,7 +800,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         }
 
         Vector3 pos = getTransform().translation;
-        return objectdef.getRenderModelC(
+        return definition.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
                 (int) pos.x, (int) pos.y, (int) pos.z,

@@ -23,11 +23,11 @@ public class LocModelDef {
      * Unknown opcodes read no bytes, so any payload after one would be taken as the next opcode.
      * Opcode 4 sets a fixed model id without reading anything.
      */
-    void readOpcode(PacketBuffer sub, int opcode, byte dummy) {
+    void readOpcode(PacketBuffer buffer, int opcode, byte dummy) {
         if (opcode == 1) {
-            this.modelId = sub.readUnsignedShort(-795586360) * 903450443;
+            this.modelId = buffer.readUnsignedShort(-795586360) * 903450443;
         } else if (2 == opcode) {
-            this.recolor = sub.readInt(1503336541) * 1780925191;
+            this.recolor = buffer.readInt(1503336541) * 1780925191;
         } else if (opcode == 3) {
             this.hasFlag = true;
         } else if (opcode == 4) {
@@ -119,57 +119,57 @@ public class LocModelDef {
         return this.resourceCache.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 285684231);
     }
 
-    void readOpcodes(PacketBuffer sub) {
+    void readOpcodes(PacketBuffer buffer) {
         while (true) {
             // Opcodes are read until a 0 byte, which is consumed. A stream that starts with 0
             // leaves every field at its default.
-            int opcode = sub.readUnsignedByte((byte) -78);
+            int opcode = buffer.readUnsignedByte((byte) -78);
             if (0 == opcode) {
                 break;
             }
-            this.readOpcode(sub, opcode, (byte) 22);
+            this.readOpcode(buffer, opcode, (byte) 22);
         }
     }
 
-    void readOpcodesAlt(PacketBuffer sub) {
+    void readOpcodesAlt(PacketBuffer buffer) {
         while (true) {
             // Same loop as readOpcodes.
-            int opcode = sub.readUnsignedByte((byte) -16);
+            int opcode = buffer.readUnsignedByte((byte) -16);
             if (0 == opcode) {
                 break;
             }
-            this.readOpcode(sub, opcode, (byte) -112);
+            this.readOpcode(buffer, opcode, (byte) -112);
         }
     }
 
-    void readOpcodesSecond(PacketBuffer sub) {
+    void readOpcodesSecond(PacketBuffer buffer) {
         while (true) {
-            int opcode = sub.readUnsignedByte((byte) -59);
+            int opcode = buffer.readUnsignedByte((byte) -59);
             if (0 == opcode) {
                 break;
             }
-            this.readOpcode(sub, opcode, (byte) 45);
+            this.readOpcode(buffer, opcode, (byte) 45);
         }
     }
 
-    void readOpcodesThird(PacketBuffer sub) {
+    void readOpcodesThird(PacketBuffer buffer) {
         while (true) {
-            int opcode = sub.readUnsignedByte((byte) -66);
+            int opcode = buffer.readUnsignedByte((byte) -66);
             if (0 == opcode) {
                 break;
             }
-            this.readOpcode(sub, opcode, (byte) 85);
+            this.readOpcode(buffer, opcode, (byte) 85);
         }
     }
 
     /**
      * Same opcode table as readOpcode, including silently skipping unknown opcodes.
      */
-    void readOpcodeSimple(PacketBuffer sub, int opcode) {
+    void readOpcodeSimple(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.modelId = sub.readUnsignedShort(-699856078) * 903450443;
+            this.modelId = buffer.readUnsignedShort(-699856078) * 903450443;
         } else if (2 == opcode) {
-            this.recolor = sub.readInt(297221462) * 1780925191;
+            this.recolor = buffer.readInt(297221462) * 1780925191;
         } else if (opcode == 3) {
             this.hasFlag = true;
         } else if (opcode == 4) {
@@ -180,11 +180,11 @@ public class LocModelDef {
     /**
      * Same opcode table as readOpcode.
      */
-    void readOpcodeFallback(PacketBuffer sub, int opcode) {
+    void readOpcodeFallback(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.modelId = sub.readUnsignedShort(-1672090183) * 903450443;
+            this.modelId = buffer.readUnsignedShort(-1672090183) * 903450443;
         } else if (2 == opcode) {
-            this.recolor = sub.readInt(1786236160) * 1780925191;
+            this.recolor = buffer.readInt(1786236160) * 1780925191;
         } else if (opcode == 3) {
             this.hasFlag = true;
         } else if (opcode == 4) {
@@ -304,13 +304,13 @@ public class LocModelDef {
         }
     }
 
-    void readAllOpcodes(PacketBuffer sub, int dummy) {
+    void readAllOpcodes(PacketBuffer buffer, int dummy) {
         while (true) {
-            int opcode = sub.readUnsignedByte((byte) -116);
+            int opcode = buffer.readUnsignedByte((byte) -116);
             if (0 == opcode) {
                 break;
             }
-            this.readOpcode(sub, opcode, (byte) 14);
+            this.readOpcode(buffer, opcode, (byte) 14);
         }
     }
 
@@ -365,7 +365,7 @@ public class LocModelDef {
     static final void executeAction(ScriptState state, int dummy) {
         // paused selects altCursor, otherwise cursor.
         FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
-        FiveModeSetting.setStringValue(frameCursor.currentObject, frameCursor.frameSet, state, (short)Short.MAX_VALUE);
+        FiveModeSetting.setStringValue(frameCursor.currentObject, frameCursor.frameSet, state, Short.MAX_VALUE);
     }
 
     static void clearCache(int dummy) {

@@ -3729,7 +3729,7 @@ public class LoginManager {
                   // With attackTier above 0 and FadeInterpolator.isSettingEnabled() true, the move is done locally through
                   // TextRenderer2.sendTeleportCommand and no request is sent.
                   if(-1390382739 * client.attackTier > 0 && FadeInterpolator.isSettingEnabled(-264392994)) {
-                     TextRenderer2.sendTeleportCommand(((Player)ComponentLoader.localPlayer).level, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
+                     TextRenderer2.sendTeleportCommand(ComponentLoader.localPlayer.level, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
                   } else {
                      OutgoingPacket request = HuffmanCodec.openWidgetSession(sceneX, sceneY, targetId, (byte)-3);
                      // targetId 1 appends fixed marker bytes and the camera and position values
@@ -3831,7 +3831,7 @@ public class LoginManager {
 
                if(opcode == 60) {
                   if(-1390382739 * client.attackTier > 0 && FadeInterpolator.isSettingEnabled(-150853179)) {
-                     TextRenderer2.sendTeleportCommand(((Player)ComponentLoader.localPlayer).level, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
+                     TextRenderer2.sendTeleportCommand(ComponentLoader.localPlayer.level, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
                   } else {
                      client.markerX = x * -452731335;
                      client.markerY = y * -2126435563;

@@ -23,8 +23,8 @@ public class LongStateUpdate extends LookupUpdate {
 	}
 
 	@Override
-	void applyTagged(TypedValueTable tyv, byte i) {
-		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
+	void applyTagged(TypedValueTable table, byte i) {
+		table.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
 	LongStateUpdate(SequenceTracker tracker) {
@@ -32,18 +32,18 @@ public class LongStateUpdate extends LookupUpdate {
 	}
 
 	@Override
-	void applySecondary(TypedValueTable tyv) {
-		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
+	void applySecondary(TypedValueTable table) {
+		table.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
 	@Override
-	void applyPrimary(TypedValueTable tyv) {
-		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
+	void applyPrimary(TypedValueTable table) {
+		table.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
 	@Override
-	void applyTertiary(TypedValueTable tyv) {
-		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
+	void applyTertiary(TypedValueTable table) {
+		table.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class LongStateUpdate extends LookupUpdate {
 	}
 
 	@Override
-	void applyQuaternary(TypedValueTable tyv) {
-		tyv.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
+	void applyQuaternary(TypedValueTable table) {
+		table.setLongEntry(slot * -1866463341, value * -7435633629864420495L);
 	}
 
 	final static void resetScriptState(ScriptState script, int i) {

@@ -27,19 +27,19 @@ public class LookupEnum {
 	 * do the same search.
 	 */
 	public static LookupEnum forId(int i) {
-		LookupEnum[] lookupenums = MinimapDrawer.getSortTypes(701174391);
-		for (int index = 0; index < lookupenums.length; index++) {
-			LookupEnum lookupenum = lookupenums[index];
-			if (lookupenum.id * -1006109453 == i) return lookupenum;
+		LookupEnum[] types = MinimapDrawer.getSortTypes(701174391);
+		for (int index = 0; index < types.length; index++) {
+			LookupEnum type = types[index];
+			if (type.id * -1006109453 == i) return type;
 		}
 		return null;
 	}
 
 	public static LookupEnum forCode(int i) {
-		LookupEnum[] lookupenums = MinimapDrawer.getSortTypes(849731690);
-		for (int index = 0; index < lookupenums.length; index++) {
-			LookupEnum lookupenum = lookupenums[index];
-			if (lookupenum.id * -1006109453 == i) return lookupenum;
+		LookupEnum[] types = MinimapDrawer.getSortTypes(849731690);
+		for (int index = 0; index < types.length; index++) {
+			LookupEnum type = types[index];
+			if (type.id * -1006109453 == i) return type;
 		}
 		return null;
 	}
@@ -49,19 +49,19 @@ public class LookupEnum {
 	}
 
 	public static LookupEnum byIndex(int i) {
-		LookupEnum[] lookupenums = MinimapDrawer.getSortTypes(-512731983);
-		for (int index = 0; index < lookupenums.length; index++) {
-			LookupEnum lookupenum = lookupenums[index];
-			if (lookupenum.id * -1006109453 == i) return lookupenum;
+		LookupEnum[] types = MinimapDrawer.getSortTypes(-512731983);
+		for (int index = 0; index < types.length; index++) {
+			LookupEnum type = types[index];
+			if (type.id * -1006109453 == i) return type;
 		}
 		return null;
 	}
 
 	public static LookupEnum byValue(int i) {
-		LookupEnum[] lookupenums = MinimapDrawer.getSortTypes(1002175418);
-		for (int index = 0; index < lookupenums.length; index++) {
-			LookupEnum lookupenum = lookupenums[index];
-			if (lookupenum.id * -1006109453 == i) return lookupenum;
+		LookupEnum[] types = MinimapDrawer.getSortTypes(1002175418);
+		for (int index = 0; index < types.length; index++) {
+			LookupEnum type = types[index];
+			if (type.id * -1006109453 == i) return type;
 		}
 		return null;
 	}

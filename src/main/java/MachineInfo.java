@@ -264,7 +264,7 @@ public class MachineInfo extends LinkedNode {
 				cpuData = HardwareInfo.getRawCPUInfo();
 				// raw info comes in records of five ints, keyed by the first one
 				if (cpuData != null && cpuData.length % 5 == 0) {
-					HashMap hashmap = new HashMap();
+					HashMap recordsByLeaf = new HashMap();
 					// A repeated leading key replaces the earlier record.
 					for (int record = 0; record < cpuData.length / 5; record++) {
 						int leaf = cpuData[record * 5];
@@ -274,10 +274,10 @@ public class MachineInfo extends LinkedNode {
 						int word4 = cpuData[record * 5 + 4];
 						CacheKey2 entry = (new CacheKey2(
 								leaf, word1, word2, word3, word4));
-						hashmap.put(Integer.valueOf(leaf),
+						recordsByLeaf.put(Integer.valueOf(leaf),
 								entry);
 					}
-					CacheKey2 entry = ((CacheKey2) hashmap
+					CacheKey2 entry = ((CacheKey2) recordsByLeaf
 							.get(Integer.valueOf(0)));
 					if (null != entry) {
 						// Three dwords take 12 bytes of the 13-byte buffer.
@@ -296,7 +296,7 @@ public class MachineInfo extends LinkedNode {
 						this.cpuInfoRaw1 = buffer
 								.readStringBytes(-217_825_197);
 					}
-					entry = ((CacheKey2) hashmap
+					entry = ((CacheKey2) recordsByLeaf
 							.get(Integer.valueOf(1)));
 					if (null != entry) {
 						this.cacheSize = 1_017_071_323 * entry.plane;
@@ -307,7 +307,7 @@ public class MachineInfo extends LinkedNode {
 						this.cacheInfo[0] = 1_875_276_931 * entry.tileY;
 						this.cacheInfo[1] = 1_842_449_829 * entry.variant;
 					}
-					entry = ((CacheKey2) hashmap
+					entry = ((CacheKey2) recordsByLeaf
 							.get(Integer.valueOf(-2_147_483_647)));
 					// Only the third cacheInfo slot comes from this record; without it the slot
 					// stays 0.
@@ -318,7 +318,7 @@ public class MachineInfo extends LinkedNode {
 					// most 48 in the 49-byte buffer. Absent keys are skipped, so later bytes move
 					// forward.
 					for (int leafKey = -2_147_483_646; leafKey <= -2_147_483_644; leafKey++) {
-						entry = (CacheKey2) hashmap
+						entry = (CacheKey2) recordsByLeaf
 								.get(Integer.valueOf(leafKey));
 						if (entry != null) {
 							buffer.writeIntLE(

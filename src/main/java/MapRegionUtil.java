@@ -111,7 +111,7 @@ public class MapRegionUtil {
         if (null == TooltipRenderer.glyphSprites) {
             if (ArchiveSlots.models
                     .hasFileStrict(TooltipRenderer.fontId * 1719230321, 1933939880)) {
-                TooltipRenderer.glyphSprites = (SpriteBase[]) SpriteLoader.loadSpriteArrayByIdAlt(
+                TooltipRenderer.glyphSprites = SpriteLoader.loadSpriteArrayByIdAlt(
                         ArchiveSlots.models, 1719230321 * TooltipRenderer.fontId);
             } else {
                 allLoaded = false;

@@ -52,10 +52,10 @@ public class MapUtils {
 	 */
 	static void updateTileEntities(SceneNode[][][] tiles) {
 		for (int level = 0; level < tiles.length; level++) {
-			SceneNode[][] temp1 = tiles[level];
-			for (int row = 0; row < temp1.length; row++) {
-				for (int col = 0; col < temp1[row].length; col++) {
-					SceneNode object = temp1[row][col];
+			SceneNode[][] levelTiles = tiles[level];
+			for (int row = 0; row < levelTiles.length; row++) {
+				for (int col = 0; col < levelTiles[row].length; col++) {
+					SceneNode object = levelTiles[row][col];
 					if (null != object) {
 						if (object.entityD instanceof WorldObject) {
 							((WorldObject) object.entityD).refreshModel(-118157766);
@@ -89,7 +89,7 @@ public class MapUtils {
 	 * Reads groups of a type id byte followed by values, each group ended by 255; a 255 in place
 	 * of a type id ends the whole list.
 	 */
-	static ScriptExecutor decodeObjectList(PacketBuffer buffer, DefinitionStore scriptRunner, byte bool) {
+	static ScriptExecutor decodeObjectList(PacketBuffer buffer, DefinitionStore scriptRunner, byte unused) {
 		ScriptExecutor exec = new ScriptExecutor(scriptRunner);
 		while (true) {
 			int id = buffer.readUnsignedByte((byte) -122);
@@ -113,7 +113,7 @@ public class MapUtils {
 		return exec;
 	}
 
-	public static void clearSyncCaches(int bool) {
+	public static void clearSyncCaches(int unused) {
 		// Each cache is locked on its own object in turn, never both at once.
 		synchronized (ModelBuilder.modelCache) {
 			ModelBuilder.modelCache.releaseFlagged(-260149881);
@@ -123,7 +123,7 @@ public class MapUtils {
 		}
 	}
 
-	static final void pushMapInfoOp(TimeRange staticData, ScriptState interfaceData, int bool) {
+	static final void pushMapInfoOp(TimeRange staticData, ScriptState interfaceData, int unused) {
 		interfaceData.intStack[((interfaceData.intStackPointer -= 907097457) * 699208815 - 1)] = ConfigReloader.getItemCategory(staticData, -767689134);
 		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = EntryDelta.describeModel(staticData, (byte) 1);
 		interfaceData.objectStack[((interfaceData.objectStackPointer += 1241736361) * 157384601 - 1)] = ByteSetting.getDisplayName(staticData, -1658544126);
@@ -177,7 +177,7 @@ public class MapUtils {
 		}
 	}
 
-	static final void sendWidgetOp(ScriptState interfaceData, int bool) {
+	static final void sendWidgetOp(ScriptState interfaceData, int unused) {
 		// Pops the packed widget value and sends it as an int in a widgetAction packet.
 		int widgetPack = interfaceData.intStack[(interfaceData.intStackPointer -= -907097457) * 699208815];
 		OutgoingPacket clientMsg = RenderTarget.createPacket(ComponentType2.type21, client.gameConnection.cipher, -358502727);

@@ -496,13 +496,13 @@ public final class Matrix42 {
 		// 0 dotted with (x, y, z, 1). After setOrtho(0, 800, ...) this gives (1, 0, 0, 0), which
 		// means x >= 0 inside. A zero-length normal divides by zero in double and leaves NaN or
 		// Infinity in plane. plane needs at least four entries.
-		float location0 = this.values[3] + this.values[0];
-		float location1 = this.values[7] + this.values[4];
-		float location2 = this.values[11] + this.values[8];
-		double length = Math.sqrt((double) (location0 * location0 + location1 * location1 + location2 * location2));
-		plane[0] = (float) ((double) location0 / length);
-		plane[1] = (float) ((double) location1 / length);
-		plane[2] = (float) ((double) location2 / length);
+		float xComponent = this.values[3] + this.values[0];
+		float yComponent = this.values[7] + this.values[4];
+		float zComponent = this.values[11] + this.values[8];
+		double length = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / length);
+		plane[1] = (float) ((double) yComponent / length);
+		plane[2] = (float) ((double) zComponent / length);
 		plane[3] = (float) ((double) (this.values[15] + this.values[12]) / length);
 		return plane;
 	}
@@ -512,13 +512,13 @@ public final class Matrix42 {
 	 * -x + 800 >= 0 inside.
 	 */
 	public float[] getRightPlane(float[] plane) {
-		float f1 = this.values[3] - this.values[0];
-		float f2 = this.values[7] - this.values[4];
-		float f3 = this.values[11] - this.values[8];
-		double d = Math.sqrt((double) (f1 * f1 + f2 * f2 + f3 * f3));
-		plane[0] = (float) ((double) f1 / d);
-		plane[1] = (float) ((double) f2 / d);
-		plane[2] = (float) ((double) f3 / d);
+		float xComponent = this.values[3] - this.values[0];
+		float yComponent = this.values[7] - this.values[4];
+		float zComponent = this.values[11] - this.values[8];
+		double d = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / d);
+		plane[1] = (float) ((double) yComponent / d);
+		plane[2] = (float) ((double) zComponent / d);
 		plane[3] = (float) ((double) (this.values[15] - this.values[12]) / d);
 		return plane;
 	}
@@ -527,13 +527,13 @@ public final class Matrix42 {
 	 * Column 3 plus column 1, so clip y >= -w inside.
 	 */
 	public float[] getBottomPlane(float[] plane) {
-		float f1 = this.values[3] + this.values[1];
-		float f2 = this.values[7] + this.values[5];
-		float f3 = this.values[11] + this.values[9];
-		double d = Math.sqrt((double) (f1 * f1 + f2 * f2 + f3 * f3));
-		plane[0] = (float) ((double) f1 / d);
-		plane[1] = (float) ((double) f2 / d);
-		plane[2] = (float) ((double) f3 / d);
+		float xComponent = this.values[3] + this.values[1];
+		float yComponent = this.values[7] + this.values[5];
+		float zComponent = this.values[11] + this.values[9];
+		double d = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / d);
+		plane[1] = (float) ((double) yComponent / d);
+		plane[2] = (float) ((double) zComponent / d);
 		plane[3] = (float) ((double) (this.values[15] + this.values[13]) / d);
 		return plane;
 	}
@@ -542,13 +542,13 @@ public final class Matrix42 {
 	 * Column 3 minus column 1, so clip y <= w inside.
 	 */
 	public float[] getTopPlane(float[] plane) {
-		float tmp1 = this.values[3] - this.values[1];
-		float tmp2 = this.values[7] - this.values[5];
-		float tmp3 = this.values[11] - this.values[9];
-		double magnitude = Math.sqrt((double) (tmp1 * tmp1 + tmp2 * tmp2 + tmp3 * tmp3));
-		plane[0] = (float) ((double) tmp1 / magnitude);
-		plane[1] = (float) ((double) tmp2 / magnitude);
-		plane[2] = (float) ((double) tmp3 / magnitude);
+		float xComponent = this.values[3] - this.values[1];
+		float yComponent = this.values[7] - this.values[5];
+		float zComponent = this.values[11] - this.values[9];
+		double magnitude = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / magnitude);
+		plane[1] = (float) ((double) yComponent / magnitude);
+		plane[2] = (float) ((double) zComponent / magnitude);
 		plane[3] = (float) ((double) (this.values[15] - this.values[13]) / magnitude);
 		return plane;
 	}
@@ -574,15 +574,15 @@ public final class Matrix42 {
 	 * summed in float before sqrt widens them, as in the other plane getters.
 	 */
 	public float[] getFarPlane(float[] plane) {
-		float tmp1 = this.values[3] - this.values[2];
-		float tmp2 = this.values[7] - this.values[6];
-		float tmp3 = this.values[11] - this.values[10];
+		float xComponent = this.values[3] - this.values[2];
+		float yComponent = this.values[7] - this.values[6];
+		float zComponent = this.values[11] - this.values[10];
 
-		double magnitude = Math.sqrt((tmp1 * tmp1) + (tmp2 * tmp2) + (tmp3 * tmp3));
+		double magnitude = Math.sqrt((xComponent * xComponent) + (yComponent * yComponent) + (zComponent * zComponent));
 
-		plane[0] = (float) (tmp1 / magnitude);
-		plane[1] = (float) (tmp2 / magnitude);
-		plane[2] = (float) (tmp3 / magnitude);
+		plane[0] = (float) (xComponent / magnitude);
+		plane[1] = (float) (yComponent / magnitude);
+		plane[2] = (float) (zComponent / magnitude);
 		plane[3] = (float) ((this.values[15] - this.values[14]) / magnitude);
 
 		return plane;
@@ -905,13 +905,13 @@ public final class Matrix42 {
 	 * Same plane as getBottomPlane.
 	 */
 	public float[] getBottomPlaneCopy(float[] plane) {
-		float tmp1 = this.values[3] + this.values[1];
-		float tmp2 = this.values[7] + this.values[5];
-		float tmp3 = this.values[11] + this.values[9];
-		double magnitude = Math.sqrt(((tmp1 * tmp1) + (tmp2 * tmp2) + (tmp3 * tmp3)));
-		plane[0] = (float) (tmp1 / magnitude);
-		plane[1] = (float) (tmp2 / magnitude);
-		plane[2] = (float) (tmp3 / magnitude);
+		float xComponent = this.values[3] + this.values[1];
+		float yComponent = this.values[7] + this.values[5];
+		float zComponent = this.values[11] + this.values[9];
+		double magnitude = Math.sqrt(((xComponent * xComponent) + (yComponent * yComponent) + (zComponent * zComponent)));
+		plane[0] = (float) (xComponent / magnitude);
+		plane[1] = (float) (yComponent / magnitude);
+		plane[2] = (float) (zComponent / magnitude);
 		plane[3] = (float) ((this.values[15] + this.values[13]) / magnitude);
 		return plane;
 	}
@@ -1808,13 +1808,13 @@ public final class Matrix42 {
 	 * Same plane as getRightPlane.
 	 */
 	public float[] getRightPlaneB(float[] plane) {
-		float f1 = this.values[3] - this.values[0];
-		float f2 = this.values[7] - this.values[4];
-		float f3 = this.values[11] - this.values[8];
-		double d = Math.sqrt((double) (f1 * f1 + f2 * f2 + f3 * f3));
-		plane[0] = (float) ((double) f1 / d);
-		plane[1] = (float) ((double) f2 / d);
-		plane[2] = (float) ((double) f3 / d);
+		float xComponent = this.values[3] - this.values[0];
+		float yComponent = this.values[7] - this.values[4];
+		float zComponent = this.values[11] - this.values[8];
+		double d = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / d);
+		plane[1] = (float) ((double) yComponent / d);
+		plane[2] = (float) ((double) zComponent / d);
 		plane[3] = (float) ((double) (this.values[15] - this.values[12]) / d);
 		return plane;
 	}
@@ -1823,13 +1823,13 @@ public final class Matrix42 {
 	 * Same plane as getRightPlane.
 	 */
 	public float[] getRightPlaneC(float[] plane) {
-		float f1 = this.values[3] - this.values[0];
-		float f2 = this.values[7] - this.values[4];
-		float f3 = this.values[11] - this.values[8];
-		double d = Math.sqrt((double) (f1 * f1 + f2 * f2 + f3 * f3));
-		plane[0] = (float) ((double) f1 / d);
-		plane[1] = (float) ((double) f2 / d);
-		plane[2] = (float) ((double) f3 / d);
+		float xComponent = this.values[3] - this.values[0];
+		float yComponent = this.values[7] - this.values[4];
+		float zComponent = this.values[11] - this.values[8];
+		double d = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / d);
+		plane[1] = (float) ((double) yComponent / d);
+		plane[2] = (float) ((double) zComponent / d);
 		plane[3] = (float) ((double) (this.values[15] - this.values[12]) / d);
 		return plane;
 	}
@@ -1838,13 +1838,13 @@ public final class Matrix42 {
 	 * Same plane as getBottomPlane.
 	 */
 	public float[] getBottomPlaneB(float[] plane) {
-		float f1 = this.values[3] + this.values[1];
-		float f2 = this.values[7] + this.values[5];
-		float f3 = this.values[11] + this.values[9];
-		double d = Math.sqrt((double) (f1 * f1 + f2 * f2 + f3 * f3));
-		plane[0] = (float) ((double) f1 / d);
-		plane[1] = (float) ((double) f2 / d);
-		plane[2] = (float) ((double) f3 / d);
+		float xComponent = this.values[3] + this.values[1];
+		float yComponent = this.values[7] + this.values[5];
+		float zComponent = this.values[11] + this.values[9];
+		double d = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / d);
+		plane[1] = (float) ((double) yComponent / d);
+		plane[2] = (float) ((double) zComponent / d);
 		plane[3] = (float) ((double) (this.values[15] + this.values[13]) / d);
 		return plane;
 	}
@@ -1853,13 +1853,13 @@ public final class Matrix42 {
 	 * Same plane as getBottomPlane.
 	 */
 	public float[] getBottomPlaneC(float[] plane) {
-		float f1 = this.values[3] + this.values[1];
-		float f2 = this.values[7] + this.values[5];
-		float f3 = this.values[11] + this.values[9];
-		double d = Math.sqrt((double) (f1 * f1 + f2 * f2 + f3 * f3));
-		plane[0] = (float) ((double) f1 / d);
-		plane[1] = (float) ((double) f2 / d);
-		plane[2] = (float) ((double) f3 / d);
+		float xComponent = this.values[3] + this.values[1];
+		float yComponent = this.values[7] + this.values[5];
+		float zComponent = this.values[11] + this.values[9];
+		double d = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / d);
+		plane[1] = (float) ((double) yComponent / d);
+		plane[2] = (float) ((double) zComponent / d);
 		plane[3] = (float) ((double) (this.values[15] + this.values[13]) / d);
 		return plane;
 	}
@@ -1897,13 +1897,13 @@ public final class Matrix42 {
 	 * Same plane as getTopPlane.
 	 */
 	public float[] getTopPlaneB(float[] plane) {
-		float tmp1 = this.values[3] - this.values[1];
-		float tmp2 = this.values[7] - this.values[5];
-		float tmp3 = this.values[11] - this.values[9];
-		double magnitude = Math.sqrt(((tmp1 * tmp1) + (tmp2 * tmp2) + (tmp3 * tmp3)));
-		plane[0] = (float) (tmp1 / magnitude);
-		plane[1] = (float) (tmp2 / magnitude);
-		plane[2] = (float) (tmp3 / magnitude);
+		float xComponent = this.values[3] - this.values[1];
+		float yComponent = this.values[7] - this.values[5];
+		float zComponent = this.values[11] - this.values[9];
+		double magnitude = Math.sqrt(((xComponent * xComponent) + (yComponent * yComponent) + (zComponent * zComponent)));
+		plane[0] = (float) (xComponent / magnitude);
+		plane[1] = (float) (yComponent / magnitude);
+		plane[2] = (float) (zComponent / magnitude);
 		plane[3] = (float) ((this.values[15] - this.values[13]) / magnitude);
 		return plane;
 	}
@@ -2166,13 +2166,13 @@ public final class Matrix42 {
 	 * Same plane as getBottomPlane.
 	 */
 	public float[] getBottomPlaneD(float[] plane) {
-		float f1 = this.values[3] + this.values[1];
-		float f2 = this.values[7] + this.values[5];
-		float f3 = this.values[11] + this.values[9];
-		double d = Math.sqrt((double) (f1 * f1 + f2 * f2 + f3 * f3));
-		plane[0] = (float) ((double) f1 / d);
-		plane[1] = (float) ((double) f2 / d);
-		plane[2] = (float) ((double) f3 / d);
+		float xComponent = this.values[3] + this.values[1];
+		float yComponent = this.values[7] + this.values[5];
+		float zComponent = this.values[11] + this.values[9];
+		double d = Math.sqrt((double) (xComponent * xComponent + yComponent * yComponent + zComponent * zComponent));
+		plane[0] = (float) ((double) xComponent / d);
+		plane[1] = (float) ((double) yComponent / d);
+		plane[2] = (float) ((double) zComponent / d);
 		plane[3] = (float) ((double) (this.values[15] + this.values[13]) / d);
 		return plane;
 	}

@@ -8,17 +8,17 @@ public class MessageEntry extends LookupUpdate {
 	String text;
 
 	@Override
-	void applyPrimary(TypedValueTable entrywriter) {
+	void applyPrimary(TypedValueTable table) {
 		// value is held scaled by the read constant 1312108241, and every push multiplies by
 		// -497554895. Change both together.
-		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
+		table.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
-	MessageEntry(AttributeList entrylist) {
+	MessageEntry(AttributeList list) {
 		try {
-			owner = entrylist;
-		} catch (RuntimeException runtimeexception) {
-			throw GameThread.wrap(runtimeexception, "ala.<init>(" + ')');
+			owner = list;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "ala.<init>(" + ')');
 		}
 	}
 
@@ -28,8 +28,8 @@ public class MessageEntry extends LookupUpdate {
 			// The int comes before the string. This order must match the stream.
 			value = buffer.readInt(1139946314) * 1312108241;
 			text = buffer.readStringBytes(-217825197);
-		} catch (RuntimeException runtimeexception) {
-			throw GameThread.wrap(runtimeexception, "ala.y(" + ')');
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "ala.y(" + ')');
 		}
 	}
 
@@ -46,26 +46,26 @@ public class MessageEntry extends LookupUpdate {
 	}
 
 	@Override
-	void applySecondary(TypedValueTable entrywriter) {
-		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
+	void applySecondary(TypedValueTable table) {
+		table.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
 	@Override
-	void applyTertiary(TypedValueTable entrywriter) {
-		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
+	void applyTertiary(TypedValueTable table) {
+		table.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
 	@Override
-	void applyTagged(TypedValueTable entrywriter, byte i) {
+	void applyTagged(TypedValueTable table, byte i) {
 		try {
-			entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
-		} catch (RuntimeException runtimeexception) {
-			throw GameThread.wrap(runtimeexception, "ala.c(" + ')');
+			table.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "ala.c(" + ')');
 		}
 	}
 
 	@Override
-	void applyQuaternary(TypedValueTable entrywriter) {
-		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
+	void applyQuaternary(TypedValueTable table) {
+		table.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 }

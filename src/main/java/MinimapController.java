@@ -644,9 +644,9 @@ public class MinimapController extends CameraOffsetHolder {
             int y2 = ((height / 2 + y - 18) - labelPad);
             renderContext.fillRect(x, y, width, height, -16777216, 0);
             renderContext.drawRect(centerX - 152, y2, 304, 34, client.accentPalette[client.colorIndex * -1630892157].getRGB(), 0);
-            int i = loadStage * 1884616241;
-            int i2 = client.colorIndex * -1630892157;
-            renderContext.fillRect(centerX - 150, 2 + y2, i, 30, client.colourPalette[i2].getRGB(), 0);
+            int barWidth = loadStage * 1884616241;
+            int colorIndex = client.colorIndex * -1630892157;
+            renderContext.fillRect(centerX - 150, 2 + y2, barWidth, 30, client.colourPalette[colorIndex].getRGB(), 0);
             MinimapHints.b12Font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 1079084422), centerX, labelPad + y2, client.highlightPalette[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
         } else {
             int focusX = (int) (width / zoomFactor);
@@ -686,9 +686,9 @@ public class MinimapController extends CameraOffsetHolder {
             int top = ((height / 2 + y) - 18) - labelPaddingPx;
             renderContext.fillRect(x, y, width, height, -16777216, 0);
             renderContext.drawRect(centerX - 152, top, 304, 34, client.accentPalette[-1630892157 * client.colorIndex].getRGB(), 0);
-            int i = loadStage * 1884616241;
-            int i2 = client.colorIndex * -1630892157;
-            renderContext.fillRect(centerX - 150, 2 + top, i, 30, client.colourPalette[i2].getRGB(), 0);
+            int barWidth = loadStage * 1884616241;
+            int colorIndex = client.colorIndex * -1630892157;
+            renderContext.fillRect(centerX - 150, 2 + top, barWidth, 30, client.colourPalette[colorIndex].getRGB(), 0);
             MinimapHints.b12Font.drawCenteredTextPlain(LocalizedText.LOADING_TEXT.get(TextUtil.language, 669995387), centerX, labelPaddingPx + top, client.highlightPalette[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
             return;
         }

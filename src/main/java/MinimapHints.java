@@ -484,7 +484,7 @@ public class MinimapHints {
                 // three checks above get here.
                 Runtime.getRuntime().exec("cmd /c start \"j\" \"" + url + "\"");
                 return true;
-            } catch (Throwable _ex) {
+            } catch (Throwable ignored) {
                 return false;
             }
         }
@@ -493,26 +493,26 @@ public class MinimapHints {
                 // Succeeds only when the script call returns a non-null result; a null result
                 // counts as failure even if the call ran.
                 return AppletBridge.callWithArgs(BrowserLauncher.applet, jsFunction, new Object[]{new URL(BrowserLauncher.applet.getCodeBase(), url).toString()}, 1169898511) != null;
-            } catch (Throwable _ex) {
+            } catch (Throwable ignored) {
                 return false;
             }
         } else if (mode == 2) {
             try {
                 BrowserLauncher.applet.getAppletContext().showDocument(new URL(BrowserLauncher.applet.getCodeBase(), url), "_blank");
                 return true;
-            } catch (Exception _ex) {
+            } catch (Exception ignored) {
                 return false;
             }
         } else if (3 == mode) {
             try {
                 // A failure here is ignored so the page is still opened in "_top".
                 AppletBridge.call(BrowserLauncher.applet, "loggedout", 168166191);
-            } catch (Throwable _ex) {
+            } catch (Throwable ignored) {
             }
             try {
                 BrowserLauncher.applet.getAppletContext().showDocument(new URL(BrowserLauncher.applet.getCodeBase(), url), "_top");
                 return true;
-            } catch (Exception _ex) {
+            } catch (Exception ignored) {
                 return false;
             }
         } else {
@@ -525,15 +525,15 @@ public class MinimapHints {
      * script ops move it in opposite directions by the same step, so keep each adjustment ahead of
      * its stack access.
      */
-    static final void executeScriptOp(ScriptState csa, int bi) {
-        csa.intStackPointer -= -907097457;
+    static final void executeScriptOp(ScriptState state, int unused) {
+        state.intStackPointer -= -907097457;
         // The stack entry is treated as a packed widget id.
-        DialogState.setAnimationFrame(AbstractInterfaceOverlay.getWidgetForId(csa.intStack[699208815 * csa.intStackPointer], 234532866), csa, -1590152393);
+        DialogState.setAnimationFrame(AbstractInterfaceOverlay.getWidgetForId(state.intStack[699208815 * state.intStackPointer], 234532866), state, -1590152393);
     }
 
-    static final void pushScriptConstant(ScriptState csa, int bi) {
-        csa.intStackPointer -= 907097457;
-        csa.intStack[csa.intStackPointer * 699208815 - 1] = 22898641 * RangeUtils.rangeMin;
+    static final void pushScriptConstant(ScriptState state, int unused) {
+        state.intStackPointer -= 907097457;
+        state.intStack[state.intStackPointer * 699208815 - 1] = 22898641 * RangeUtils.rangeMin;
     }
 
     /**

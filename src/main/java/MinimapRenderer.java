@@ -427,14 +427,14 @@ public class MinimapRenderer {
 		if (!skipOverlayScan) {
 			CollisionMap2.markReachableTiles(level, 1830927431);
 
-			SpanTable scene2 = client.worldMap.getStaticElements((byte) -2);
-			if (null != scene2) {
+			SpanTable staticElements = client.worldMap.getStaticElements((byte) -2);
+			if (null != staticElements) {
 				// The element cache is enlarged for the scan and set back to 128 afterwards.
 				CameraOffsetHolder.objectDefinitions.resizeCachesAndTag(1024, 64, -1187962282);
 
 				TileCoord base = client.worldMap.getPosition((byte) -66);
-				for (int idx = 0; idx < scene2.count * -709255331; idx++) {
-					int packed = scene2.starts[idx];
+				for (int idx = 0; idx < staticElements.count * -709255331; idx++) {
+					int packed = staticElements.starts[idx];
 					// Only elements on the player's level are kept. In a packed position, bits 28
 					// and up hold the level, bits 14..27 x and bits 0..13 y.
 					if (ComponentLoader.localPlayer.level == packed >> 28) {
@@ -444,10 +444,10 @@ public class MinimapRenderer {
 						if (tx >= 0 && tx < width && ty >= 0 && ty < height) {
 							overlayNodes.linkLast(new IntValueNode(idx), -1694624975);
 						} else {
-							ObjectDefinition2 objDef2 = CameraOffsetHolder.objectDefinitions.getGroup(scene2.lengths[idx], -2125815389);
+							ObjectDefinition2 elementDef = CameraOffsetHolder.objectDefinitions.getGroup(staticElements.lengths[idx], -2125815389);
 							// An element anchored outside the region is kept only when its polygon
 							// bounds reach into it.
-							if (null != objDef2.boundsPoints && 179447655 * objDef2.maxX + tx >= 0 && -441418775 * objDef2.minX + tx < width && objDef2.maxY * -1577603107 + ty >= 0 && -2014390095 * objDef2.minY + ty < height) {
+							if (null != elementDef.boundsPoints && 179447655 * elementDef.maxX + tx >= 0 && -441418775 * elementDef.minX + tx < width && elementDef.maxY * -1577603107 + ty >= 0 && -2014390095 * elementDef.minY + ty < height) {
 								overlayNodes.linkLast(new IntValueNode(idx), -2095685586);
 							}
 						}
@@ -2024,7 +2024,7 @@ public class MinimapRenderer {
 		}
 
 		if (o instanceof byte[]) {
-			byte[] bytes = (byte[]) (byte[]) o;
+			byte[] bytes = (byte[]) o;
 			// copyOfRange pads with zeros past the end and throws when offset is beyond the array.
 			return Arrays.copyOfRange(bytes, offset, offset + length);
 		} else if (o instanceof ByteBuffer) {

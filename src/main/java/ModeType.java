@@ -61,13 +61,13 @@ public class ModeType {
         n = n << 13 ^ n;
         // Every operand is an int, so the whole expression wraps in 32 bits before it is widened
         // to long.
-        long nv = (789221 + 15731 * (n * n)) * n + 1376312589;
+        long noise = (789221 + 15731 * (n * n)) * n + 1376312589;
         // The mask clears the sign bit, so the shift and mask always give 0..255.
-        return ((int) (nv & 2147483647)) >> 19 & 255;
+        return ((int) (noise & 2147483647)) >> 19 & 255;
     }
 
-    static void applyLookupOp(ScriptState ss, int unused) {
+    static void applyLookupOp(ScriptState state, int unused) {
         // Replaces the top int stack entry in place; the stack pointer does not move.
-        ss.intStack[ss.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(ss.intStack[699208815 * ss.intStackPointer - 1], (byte) 96).lineSpacing * -855194539;
+        state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1], (byte) 96).lineSpacing * -855194539;
     }
 }

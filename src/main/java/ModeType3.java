@@ -99,8 +99,8 @@ public class ModeType3 {
 	}
 
 	static final void dispatchCommand(ScriptState state, int i) {
-		FrameCursor framecursor = (state.paused ? state.altCursor : state.cursor);
-		AsyncRequestQueue.popStringArg(framecursor.currentObject, framecursor.frameSet, state, 1985184446);
+		FrameCursor frameCursor = (state.paused ? state.altCursor : state.cursor);
+		AsyncRequestQueue.popStringArg(frameCursor.currentObject, frameCursor.frameSet, state, 1985184446);
 	}
 
 	static final void getCharFromTable(ScriptState state, int i) {

@@ -822,7 +822,7 @@ public class ModelBuilder {
 	 * Builds a model from three IndexedCache entries. It shares simpleCache with buildModel but
 	 * uses its own key, and it returns null until all three entries are loaded.
 	 */
-	public Model buildSimpleModel(RenderContext2 context, int flags, IndexedCache indexedCache0, CacheLoader cacheLoader0, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3) {
+	public Model buildSimpleModel(RenderContext2 context, int flags, IndexedCache indexedCache, CacheLoader cacheLoader, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3) {
 		Model model = null;
 		int modelFlags = flags;
 		if (frame != null) {
@@ -846,23 +846,23 @@ public class ModelBuilder {
 			int shapeCount = 0;
 			// All three entries must be loaded before any is used. A loaded entry that yields no
 			// model data is simply left out.
-			if (!indexedCache0.getEntry(shapeIndex1, (byte) -65).isHeadModelsLoaded(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -47).isHeadModelsLoaded(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -3).isHeadModelsLoaded(65280)) {
+			if (!indexedCache.getEntry(shapeIndex1, (byte) -65).isHeadModelsLoaded(65280) || !indexedCache.getEntry(shapeIndex2, (byte) -47).isHeadModelsLoaded(65280) || !indexedCache.getEntry(shapeIndex3, (byte) -3).isHeadModelsLoaded(65280)) {
 				return null;
 			}
 
-			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -76).buildHeadModel(1626480202);
-			if (null != shape1modelData) {
-				shapeData[shapeCount++] = shape1modelData;
+			ModelData shape1Data = indexedCache.getEntry(shapeIndex1, (byte) -76).buildHeadModel(1626480202);
+			if (null != shape1Data) {
+				shapeData[shapeCount++] = shape1Data;
 			}
 
-			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -72).buildHeadModel(306570248);
-			if (shape2modelData != null) {
-				shapeData[shapeCount++] = shape2modelData;
+			ModelData shape2Data = indexedCache.getEntry(shapeIndex2, (byte) -72).buildHeadModel(306570248);
+			if (shape2Data != null) {
+				shapeData[shapeCount++] = shape2Data;
 			}
 
-			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -36).buildHeadModel(-435727394);
-			if (shape3modelData != null) {
-				shapeData[shapeCount++] = shape3modelData;
+			ModelData shape3Data = indexedCache.getEntry(shapeIndex3, (byte) -36).buildHeadModel(-435727394);
+			if (shape3Data != null) {
+				shapeData[shapeCount++] = shape3Data;
 			}
 
 			model = context.createModel(new ModelData(shapeData, shapeCount), buildFlags | 16384, 1935820147 * LocalEntityRegistry.unusedSeed, 64, 768);
@@ -954,7 +954,7 @@ public class ModelBuilder {
 	 * Same as buildSimpleModel. The key scheme and simpleCache are shared, so a model built by
 	 * either is found by the other.
 	 */
-	public Model buildSimpleModelFull(RenderContext2 context, int flags, IndexedCache indexedCache0, CacheLoader cacheLoader0, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3, byte unused) {
+	public Model buildSimpleModelFull(RenderContext2 context, int flags, IndexedCache indexedCache, CacheLoader cacheLoader, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3, byte unused) {
 		Model model = null;
 		int modelFlags = flags;
 		if (frame != null) {
@@ -974,23 +974,23 @@ public class ModelBuilder {
 			int buildFlags = modelFlags;
 			ModelData[] shapeData = new ModelData[3];
 			int shapeCount = 0;
-			if (!indexedCache0.getEntry(shapeIndex1, (byte) -110).isHeadModelsLoaded(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -23).isHeadModelsLoaded(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -59).isHeadModelsLoaded(65280)) {
+			if (!indexedCache.getEntry(shapeIndex1, (byte) -110).isHeadModelsLoaded(65280) || !indexedCache.getEntry(shapeIndex2, (byte) -23).isHeadModelsLoaded(65280) || !indexedCache.getEntry(shapeIndex3, (byte) -59).isHeadModelsLoaded(65280)) {
 				return null;
 			}
 
-			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -87).buildHeadModel(1859042355);
-			if (null != shape1modelData) {
-				shapeData[shapeCount++] = shape1modelData;
+			ModelData shape1Data = indexedCache.getEntry(shapeIndex1, (byte) -87).buildHeadModel(1859042355);
+			if (null != shape1Data) {
+				shapeData[shapeCount++] = shape1Data;
 			}
 
-			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -36).buildHeadModel(840168799);
-			if (shape2modelData != null) {
-				shapeData[shapeCount++] = shape2modelData;
+			ModelData shape2Data = indexedCache.getEntry(shapeIndex2, (byte) -36).buildHeadModel(840168799);
+			if (shape2Data != null) {
+				shapeData[shapeCount++] = shape2Data;
 			}
 
-			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -32).buildHeadModel(770518695);
-			if (shape3modelData != null) {
-				shapeData[shapeCount++] = shape3modelData;
+			ModelData shape3Data = indexedCache.getEntry(shapeIndex3, (byte) -32).buildHeadModel(770518695);
+			if (shape3Data != null) {
+				shapeData[shapeCount++] = shape3Data;
 			}
 
 			model = context.createModel(new ModelData(shapeData, shapeCount), buildFlags | 16384, 1935820147 * LocalEntityRegistry.unusedSeed, 64, 768);

@@ -23,19 +23,19 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ModelData af = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
-         if(af == null) {
+         ModelData modelData = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
+         if(modelData == null) {
             return null;
          }
 
          // Files below version 13 are upgraded before a model is built from them.
-         if(af.modelVersion < 13) {
-            af.leftShiftPositions(2);
+         if(modelData.modelVersion < 13) {
+            modelData.leftShiftPositions(2);
          }
 
          // Uses the same flags that copy is given below, and the current counter, so
          // the cached model reflects the counter at load time.
-         model = renderEnv.createModel(af, flags, -750207191 * counter, 64, 768);
+         model = renderEnv.createModel(modelData, flags, -750207191 * counter, 64, 768);
          // The cache is keyed by modelId widened to long, and all four getTransformedModel
          // variants share it.
          cache.put(model, cacheKey);
@@ -70,16 +70,16 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ModelData af = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
-         if(af == null) {
+         ModelData modelData = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
+         if(modelData == null) {
             return null;
          }
 
-         if(af.modelVersion < 13) {
-            af.leftShiftPositions(2);
+         if(modelData.modelVersion < 13) {
+            modelData.leftShiftPositions(2);
          }
 
-         model = renderEnv.createModel(af, flags, -750207191 * counter, 64, 768);
+         model = renderEnv.createModel(modelData, flags, -750207191 * counter, 64, 768);
          cache.put(model, cacheKey);
       }
 
@@ -108,16 +108,16 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ModelData af = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
-         if(af == null) {
+         ModelData modelData = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
+         if(modelData == null) {
             return null;
          }
 
-         if(af.modelVersion < 13) {
-            af.leftShiftPositions(2);
+         if(modelData.modelVersion < 13) {
+            modelData.leftShiftPositions(2);
          }
 
-         model = renderEnv.createModel(af, flags, -750207191 * counter, 64, 768);
+         model = renderEnv.createModel(modelData, flags, -750207191 * counter, 64, 768);
          cache.put(model, cacheKey);
       }
 
@@ -150,16 +150,16 @@ public class ModelCache {
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
       if(model == null) {
-         ModelData af = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
-         if(af == null) {
+         ModelData modelData = ModelData.load(OutgoingPacketQueue.indexedArchive, modelId, 0);
+         if(modelData == null) {
             return null;
          }
 
-         if(af.modelVersion < 13) {
-            af.leftShiftPositions(2);
+         if(modelData.modelVersion < 13) {
+            modelData.leftShiftPositions(2);
          }
 
-         model = renderEnv.createModel(af, flags, -750207191 * counter, 64, 768);
+         model = renderEnv.createModel(modelData, flags, -750207191 * counter, 64, 768);
          cache.put(model, cacheKey);
       }
 
@@ -235,8 +235,8 @@ public class ModelCache {
    static final void runModelOp(ScriptState state, int dummy) {
       int widgetVar = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDef objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetVar, -1997238362);
-      FrameSet var_ctx = PackedBitsChange.scriptContexts[widgetVar >> 16];
-      FiveModeSetting.setStringValue(objectDef, var_ctx, state, (short)32767);
+      FrameSet frameSet = PackedBitsChange.scriptContexts[widgetVar >> 16];
+      FiveModeSetting.setStringValue(objectDef, frameSet, state, (short)32767);
    }
 
    /**

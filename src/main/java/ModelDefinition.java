@@ -296,7 +296,7 @@ public class ModelDefinition {
 
                         // Entries go in under their key. The getters later look them up by the
                         // same id widened to long.
-                        this.nodeMap.putNode((LinkedNode)param, key);
+                        this.nodeMap.putNode(param, key);
                     }
                 }
             }
@@ -485,7 +485,7 @@ public class ModelDefinition {
                         param = new IntValueNode(buffer.readInt(1181508980));
                     }
 
-                    this.nodeMap.putNode((LinkedNode)param, key);
+                    this.nodeMap.putNode(param, key);
                 }
             }
         }
@@ -636,7 +636,7 @@ public class ModelDefinition {
                         param = new IntValueNode(buffer.readInt(277785367));
                     }
 
-                    this.nodeMap.putNode((LinkedNode)param, key);
+                    this.nodeMap.putNode(param, key);
                 }
             }
         }
@@ -923,7 +923,7 @@ public class ModelDefinition {
                         param = new IntValueNode(buffer.readInt(1926222437));
                     }
 
-                    this.nodeMap.putNode((LinkedNode)param, key);
+                    this.nodeMap.putNode(param, key);
                 }
             }
         }
@@ -997,8 +997,8 @@ public class ModelDefinition {
      */
     static final void dispatchPanel(ScriptState frame, int unused) {
         try {
-            FrameCursor ct = frame.paused ? frame.altCursor : frame.cursor;
-            TypeConstant.restoreState(ct.currentObject, ct.frameSet, frame, 790773021);
+            FrameCursor cursor = frame.paused ? frame.altCursor : frame.cursor;
+            TypeConstant.restoreState(cursor.currentObject, cursor.frameSet, frame, 790773021);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.gt(" + ')');
         }

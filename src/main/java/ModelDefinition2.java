@@ -98,8 +98,7 @@ public class ModelDefinition2 extends QueueNode implements Decodable {
                 PooledSlot.pooledCount -= -1817149471;
                 return node;
             }
-            node = new PooledSlot();
-            return node;
+            return new PooledSlot();
         } catch (RuntimeException rte) {
             throw GameThread.wrap(rte, "zk.g(" + ')');
         }

@@ -47,19 +47,19 @@ public class ModelTypes {
 			track.position += 833700534;
 			int facetCount = track.readUnsignedShort(-1475647717);
 			int currentCount = 0;
-			int li = -1;
-			int li2 = -1;
+			int lastBaseFacet = -1;
+			int lastLinkedFacet = -1;
 			// The value stream begins after the flag bytes, one per facet, so the two buffers
 			// advance independently.
 			facetTrack.position = ((facetCount + track.position * -1122588973) * 416850267);
 			for (int i = 0; i < facetCount; ++i) {
 				int hiddenMarker = typeLookup.kinds[i];
 				if (hiddenMarker == 0)
-					li = i;
+					lastBaseFacet = i;
 				int animationFlags = track.readUnsignedByte((byte) -97);
 				if (animationFlags > 0) {
 					if (hiddenMarker == 0) {
-						li2 = i;
+						lastLinkedFacet = i;
 					}
 					indices[currentCount] = (short) i;
 
@@ -133,10 +133,10 @@ public class ModelTypes {
 					// Types 1 to 3 link to the latest type 0 facet only if it has not been linked
 					// yet and carries no flags itself.
 					if (hiddenMarker == 1 || hiddenMarker == 2 || hiddenMarker == 3) {
-						if (li > li2) {
-							linkIndices[currentCount] = (short) li;
+						if (lastBaseFacet > lastLinkedFacet) {
+							linkIndices[currentCount] = (short) lastBaseFacet;
 
-							li2 = li;
+							lastLinkedFacet = lastBaseFacet;
 						}
 					}
 					else {

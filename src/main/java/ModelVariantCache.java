@@ -314,8 +314,7 @@ public class ModelVariantCache {
 	public static PackedCoord obtainFromPool(PackedCoord from, int dummy) {
 		synchronized (PackedCoord.pool) {
 			if (PackedCoord.poolSize * -189165983 == 0) {
-				PackedCoord result = new PackedCoord(from);
-				return result;
+				return new PackedCoord(from);
 			}
 			// Pops the top pooled object and overwrites it with from; the returned object is no
 			// longer counted in the pool. An empty pool falls back to a new copy.

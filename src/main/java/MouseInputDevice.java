@@ -109,15 +109,15 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	}
 
 	// Button 1 with meta held counts as the right button.
-	int buttonMask(MouseEvent mouseevent) {
-		if (mouseevent.getButton() == 1) {
-			if (mouseevent.isMetaDown())
+	int buttonMask(MouseEvent event) {
+		if (event.getButton() == 1) {
+			if (event.isMetaDown())
 				return MASK_RIGHT;
 			return MASK_LEFT;
 		}
-		if (mouseevent.getButton() == 2)
+		if (event.getButton() == 2)
 			return MASK_MIDDLE;
-		if (mouseevent.getButton() == 3)
+		if (event.getButton() == 3)
 			return MASK_RIGHT;
 		return 0;
 	}
@@ -160,8 +160,8 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	}
 
 	@Override
-	public synchronized void mouseEntered(MouseEvent mouseevent) {
-		updatePosition(mouseevent.getX(), mouseevent.getY(), -771979538);
+	public synchronized void mouseEntered(MouseEvent event) {
+		updatePosition(event.getX(), event.getY(), -771979538);
 	}
 
 	void setPosition(int x, int y) {
@@ -172,76 +172,76 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		}
 	}
 
-	int buttonMaskWithSalt(MouseEvent mouseevent, int salt) {
-		if (mouseevent.getButton() == 1) {
-			if (mouseevent.isMetaDown())
+	int buttonMaskWithSalt(MouseEvent event, int salt) {
+		if (event.getButton() == 1) {
+			if (event.isMetaDown())
 				return MASK_RIGHT;
 			return MASK_LEFT;
 		}
-		if (mouseevent.getButton() == 2)
+		if (event.getButton() == 2)
 			return MASK_MIDDLE;
-		if (mouseevent.getButton() == 3)
+		if (event.getButton() == 3)
 			return MASK_RIGHT;
 		return 0;
 	}
 
 	@Override
-	public synchronized void mousePressed(MouseEvent mouseevent) {
-		int button = buttonMaskWithSalt(mouseevent, -1528885697);
+	public synchronized void mousePressed(MouseEvent event) {
+		int button = buttonMaskWithSalt(event, -1528885697);
 		// 1 here is MASK_LEFT.
 		if (button == 1)
-			enqueueEvent(0, mouseevent.getX(), mouseevent.getY(), mouseevent.getClickCount(), (byte) 94);
+			enqueueEvent(0, event.getX(), event.getY(), event.getClickCount(), (byte) 94);
 		else if (MASK_RIGHT == button)
-			enqueueEvent(2, mouseevent.getX(), mouseevent.getY(), mouseevent.getClickCount(), (byte) 66);
+			enqueueEvent(2, event.getX(), event.getY(), event.getClickCount(), (byte) 66);
 		else if (button == MASK_MIDDLE)
-			enqueueEvent(1, mouseevent.getX(), mouseevent.getY(), mouseevent.getClickCount(), (byte) 78);
+			enqueueEvent(1, event.getX(), event.getY(), event.getClickCount(), (byte) 78);
 		// The product heldButtons * 1495914357 is used as the plain bit mask. A mask of 0 leaves
 		// it unchanged.
 		heldButtons = (heldButtons * 1495914357 | button) * -264437539;
 		// Popup-trigger events are consumed on press, release and click.
-		if (mouseevent.isPopupTrigger())
-			mouseevent.consume();
+		if (event.isPopupTrigger())
+			event.consume();
 	}
 
 	@Override
-	public synchronized void mouseReleased(MouseEvent mouseevent) {
-		int button = buttonMaskWithSalt(mouseevent, 1459912132);
+	public synchronized void mouseReleased(MouseEvent event) {
+		int button = buttonMaskWithSalt(event, 1459912132);
 		// If the released button is not held, everything held is released instead. For example,
 		// left is pressed (held 1) and released with meta down (mask 4). 1 & 4 is 0, so button
 		// becomes 1 and a left release is queued.
 		if ((heldButtons * 1495914357 & button) == 0)
 			button = 1495914357 * heldButtons;
 		if ((button & MASK_LEFT) != 0)
-			enqueueEvent(3, mouseevent.getX(), mouseevent.getY(), mouseevent.getClickCount(), (byte) 110);
+			enqueueEvent(3, event.getX(), event.getY(), event.getClickCount(), (byte) 110);
 		if ((button & MASK_RIGHT) != 0)
-			enqueueEvent(5, mouseevent.getX(), mouseevent.getY(), mouseevent.getClickCount(), (byte) 88);
+			enqueueEvent(5, event.getX(), event.getY(), event.getClickCount(), (byte) 88);
 		if ((button & MASK_MIDDLE) != 0)
-			enqueueEvent(4, mouseevent.getX(), mouseevent.getY(), mouseevent.getClickCount(), (byte) 60);
+			enqueueEvent(4, event.getX(), event.getY(), event.getClickCount(), (byte) 60);
 		// Only the released bits are cleared, so other held buttons stay set.
 		heldButtons = -264437539 * (heldButtons * 1495914357 & ~button);
-		if (mouseevent.isPopupTrigger())
-			mouseevent.consume();
+		if (event.isPopupTrigger())
+			event.consume();
 	}
 
 	@Override
-	public synchronized void mouseDragged(MouseEvent mouseevent) {
-		updatePosition(mouseevent.getX(), mouseevent.getY(), 2105870449);
+	public synchronized void mouseDragged(MouseEvent event) {
+		updatePosition(event.getX(), event.getY(), 2105870449);
 	}
 
 	@Override
-	public synchronized void mouseMoved(MouseEvent mouseevent) {
-		updatePosition(mouseevent.getX(), mouseevent.getY(), -347559861);
+	public synchronized void mouseMoved(MouseEvent event) {
+		updatePosition(event.getX(), event.getY(), -347559861);
 	}
 
 	@Override
-	public synchronized void mouseWheelMoved(MouseWheelEvent mousewheelevent) {
-		int x = mousewheelevent.getX();
-		int y = mousewheelevent.getY();
-		int rotation = mousewheelevent.getWheelRotation();
+	public synchronized void mouseWheelMoved(MouseWheelEvent event) {
+		int x = event.getX();
+		int y = event.getY();
+		int rotation = event.getWheelRotation();
 		// The wheel rotation travels in the clickCount slot. Wheel events are queued whether or
 		// not recording is on.
 		enqueueEvent(6, x, y, rotation, (byte) 33);
-		mousewheelevent.consume();
+		event.consume();
 	}
 
 	@Override
@@ -287,8 +287,8 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	}
 
 	@Override
-	public synchronized void mouseExited(MouseEvent mouseevent) {
-		updatePosition(mouseevent.getX(), mouseevent.getY(), -1454945315);
+	public synchronized void mouseExited(MouseEvent event) {
+		updatePosition(event.getX(), event.getY(), -1454945315);
 	}
 
 	@Override
@@ -365,9 +365,9 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	}
 
 	@Override
-	public synchronized void mouseClicked(MouseEvent mouseevent) {
-		if (mouseevent.isPopupTrigger())
-			mouseevent.consume();
+	public synchronized void mouseClicked(MouseEvent event) {
+		if (event.isPopupTrigger())
+			event.consume();
 	}
 
 	void attachTo(Component component) {
@@ -422,15 +422,15 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		recording = record;
 	}
 
-	int buttonMaskOf(MouseEvent mouseevent) {
-		if (mouseevent.getButton() == 1) {
-			if (mouseevent.isMetaDown())
+	int buttonMaskOf(MouseEvent event) {
+		if (event.getButton() == 1) {
+			if (event.isMetaDown())
 				return MASK_RIGHT;
 			return MASK_LEFT;
 		}
-		if (mouseevent.getButton() == 2)
+		if (event.getButton() == 2)
 			return MASK_MIDDLE;
-		if (mouseevent.getButton() == 3)
+		if (event.getButton() == 3)
 			return MASK_RIGHT;
 		return 0;
 	}
@@ -466,7 +466,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	static final void pushRecordSize(ScriptState scriptState, int salt) {
 		// Reads an id from the int stack and writes that definition's modelId back onto it.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition2 objectDefinition5 = CameraOffsetHolder.objectDefinitions.getGroup(id, -503124190);
-		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition5.primaryModelId * 81280579;
+		ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(id, -503124190);
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = def.primaryModelId * 81280579;
 	}
 }

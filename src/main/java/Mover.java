@@ -1467,14 +1467,14 @@ public class Mover {
 			} else if (index > 5) {
 				index = 5;
 			}
-			int coord3 = frame.intStack[(frame.intStackPointer * 699208815 + 3)];
-			if (0 > coord3) {
-				coord3 = 0;
-			} else if (coord3 > 5) {
-				coord3 = 5;
+			int modeB = frame.intStack[(frame.intStackPointer * 699208815 + 3)];
+			if (0 > modeB) {
+				modeB = 0;
+			} else if (modeB > 5) {
+				modeB = 5;
 			}
 			entity.flagA = (byte) index;
-			entity.flagB = (byte) coord3;
+			entity.flagB = (byte) modeB;
 			SlotTable.markVisibleWidget(entity, 1571147610);
 			GzipDecompressor.openScene(state, entity, (byte) -127);
 			// The refresh runs only for kind 0. The sound plays only when parentId reads -1 and

@@ -24,15 +24,15 @@ public class MusicResetRotatingImage extends MusicResetImage
         double radians = Math.toRadians((double) this.angle);
         int width = this.image.getWidth(null);
         int height = this.image.getHeight(null);
-        Graphics2D graphics2d = (Graphics2D) graphics;
+        Graphics2D g2d = (Graphics2D) graphics;
         // The rotation pivot is the image centre. The translate then moves to the top-left corner,
         // so drawImage draws at the origin.
-        graphics2d.rotate(radians, (double) (this.registry.getHorizontalOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.centerVerticallyBy(height, 439697919) + height / 2 + offsetY * -691075913));
-        graphics2d.translate((double) (this.registry.getHorizontalOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.centerVerticallyBy(height, 2090050057) + -691075913 * offsetY));
-        graphics2d.drawImage(this.image, null, null);
+        g2d.rotate(radians, (double) (this.registry.getHorizontalOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.centerVerticallyBy(height, 439697919) + height / 2 + offsetY * -691075913));
+        g2d.translate((double) (this.registry.getHorizontalOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.centerVerticallyBy(height, 2090050057) + -691075913 * offsetY));
+        g2d.drawImage(this.image, null, null);
         // The graphics transform is replaced with the registry default, so later draws are not
         // rotated. Any transform the caller had set is not restored.
-        graphics2d.setTransform(this.registry.transform);
+        g2d.setTransform(this.registry.transform);
     }
 
     MusicResetRotatingImage(LoadingScreen registry, Image image, int x, int y, float speed)
@@ -56,11 +56,11 @@ public class MusicResetRotatingImage extends MusicResetImage
         double radians = Math.toRadians((double) this.angle);
         int width = this.image.getWidth(null);
         int height = this.image.getHeight(null);
-        Graphics2D graphics2d = (Graphics2D) graphics;
-        graphics2d.rotate(radians, (double) (this.registry.getHorizontalOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.centerVerticallyBy(height, -21529286) + height / 2 + offsetY * -691075913));
-        graphics2d.translate((double) (this.registry.getHorizontalOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.centerVerticallyBy(height, 872761290) + -691075913 * offsetY));
-        graphics2d.drawImage(this.image, null, null);
-        graphics2d.setTransform(this.registry.transform);
+        Graphics2D g2d = (Graphics2D) graphics;
+        g2d.rotate(radians, (double) (this.registry.getHorizontalOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.centerVerticallyBy(height, -21529286) + height / 2 + offsetY * -691075913));
+        g2d.translate((double) (this.registry.getHorizontalOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.centerVerticallyBy(height, 872761290) + -691075913 * offsetY));
+        g2d.drawImage(this.image, null, null);
+        g2d.setTransform(this.registry.transform);
     }
 
     static String unusedText;

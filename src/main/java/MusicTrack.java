@@ -195,17 +195,17 @@ public class MusicTrack {
 						// the segment table read below, which holds two ints per segment, and each
 						// next offset follows the previous one by its length.
 						int off = -1122588973 * buffer.position + -903328808 * segmentCount;
-						for (int i1 = 0; i1 < 2034567547 * segmentCount; ++i1) {
-							offsets[i1] = off;
-							lengths[i1] = buffer.readInt(736047996);
-							ids[i1] = buffer.readInt(895548658);
-							off += lengths[i1];
+						for (int segment = 0; segment < 2034567547 * segmentCount; ++segment) {
+							offsets[segment] = off;
+							lengths[segment] = buffer.readInt(736047996);
+							ids[segment] = buffer.readInt(895548658);
+							off += lengths[segment];
 						}
 						dataStart = buffer.position * 797990349;
 						channels = new LocationHelper[1238042735 * maxSegments];
 						channelVolumes = new float[2];
-						for (int i0 = 0; i0 < channelVolumes.length; ++i0) {
-							channelVolumes[i0] = 1.0f;
+						for (int channel = 0; channel < channelVolumes.length; ++channel) {
+							channelVolumes[channel] = 1.0f;
 						}
 						// Only a Mover owner can supply a cached copy. With any other owner,
 						// streaming and silent keep their values.
@@ -220,11 +220,11 @@ public class MusicTrack {
 						// leaves the header out of the stream. ready stays false here, so the next
 						// block waits until ready is raised again.
 						if (null != this.source) {
-							int off1 = buffer.data.length - dataStart * 839218975;
-							byte[] sub = ByteBufferPool.acquire(off1, true, 1065469251);
-							System.arraycopy(buffer.data, dataStart * 839218975, sub, 0, off1);
-							buffer.data = sub;
-							buffer.position = off1 * 416850267;
+							int audioLength = buffer.data.length - dataStart * 839218975;
+							byte[] audioData = ByteBufferPool.acquire(audioLength, true, 1065469251);
+							System.arraycopy(buffer.data, dataStart * 839218975, audioData, 0, audioLength);
+							buffer.data = audioData;
+							buffer.position = audioLength * 416850267;
 							stream.submitPacket(buffer);
 							sourceCursor -= 2030183683;
 						} else {
@@ -429,7 +429,7 @@ public class MusicTrack {
 		setState(ChatFlags.tradeFlag, (byte) -17);
 	}
 
-	public void pause(short sh) {
+	public void pause(short unused) {
 		try {
 			synchronized (this) {
 				stopLocked(850824054);
@@ -1111,7 +1111,7 @@ public class MusicTrack {
 
 	int fadeSteps;
 
-	void resume(short sh) {
+	void resume(short unused) {
 		try {
 			synchronized (this) {
 				begin(-923647901);
@@ -1435,9 +1435,9 @@ public class MusicTrack {
 		paused = true;
 	}
 
-	void setState(ChatFlags s, byte sb) {
+	void setState(ChatFlags newState, byte unused) {
 		try {
-			state = s;
+			state = newState;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.c(").append(')').toString());
 		}

@@ -5,8 +5,8 @@ import belrebex.memory.Stream;
  */
 public class NativeFloatBuffer extends PacketBuffer {
 
-     NativeFloatBuffer(int lenght) {
-        super(lenght);
+     NativeFloatBuffer(int length) {
+        super(length);
     }
 
     /**

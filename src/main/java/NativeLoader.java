@@ -27,8 +27,8 @@ public class NativeLoader implements OverlayApi {
 		try {
 			// Nothing is drawn until news has loaded and an item exists at this index.
 			// drawHighlight and drawFrame follow the same rule.
-			StringTriple ni = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -75);
-			if (null != ni) {
+			StringTriple newsItem = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -75);
+			if (null != newsItem) {
 				int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 25) + floor.level * -100221985;
 				int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2079692249) + floor.scale * -381529263;
 				if (floor.flag) {
@@ -38,7 +38,7 @@ public class NativeLoader implements OverlayApi {
 				}
 
 				// each drawn line of text takes 12 pixels
-				y += drawCenteredText(MinimapHints.b12Font, ni.first, x, y, 5, -1869187442) * 12;
+				y += drawCenteredText(MinimapHints.b12Font, newsItem.first, x, y, 5, -1869187442) * 12;
 				// Example: a two-line title starting at y=100 ends at 124. The gap moves y to 132,
 				// where the divider goes, and the body starts at 133.
 				y += 8;
@@ -46,9 +46,9 @@ public class NativeLoader implements OverlayApi {
 					LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 				}
 				y++;
-				y += drawCenteredText(MinimapHints.b12Font, ni.second, x, y, 5, -1329443969) * 12;
+				y += drawCenteredText(MinimapHints.b12Font, newsItem.second, x, y, 5, -1329443969) * 12;
 				y += 5;
-				y += drawCenteredText(MinimapHints.b12Font, ni.third, x, y, 5, 1289908988) * 12;
+				y += drawCenteredText(MinimapHints.b12Font, newsItem.third, x, y, 5, 1289908988) * 12;
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -76,23 +76,23 @@ public class NativeLoader implements OverlayApi {
 
 	@Override
 	public void drawLabelText(boolean flag) {
-		StringTriple ni = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -95);
-		if (null != ni) {
+		StringTriple newsItem = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -95);
+		if (null != newsItem) {
 			int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.level * -100221985;
 			int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2073140486) + floor.scale * -381529263;
 			if (floor.flag) {
 				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
 
-			y += drawCenteredText(MinimapHints.b12Font, ni.first, x, y, 5, -264569819) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, newsItem.first, x, y, 5, -264569819) * 12;
 			y += 8;
 			if (floor.flag) {
 				LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 			}
 			y++;
-			y += drawCenteredText(MinimapHints.b12Font, ni.second, x, y, 5, 481198804) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, newsItem.second, x, y, 5, 481198804) * 12;
 			y += 5;
-			y += drawCenteredText(MinimapHints.b12Font, ni.third, x, y, 5, 1173098847) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, newsItem.third, x, y, 5, 1173098847) * 12;
 		}
 	}
 
@@ -130,23 +130,23 @@ public class NativeLoader implements OverlayApi {
 
 	@Override
 	public void drawTextWithTimer(boolean flag) {
-		StringTriple ni = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -21);
-		if (null != ni) {
+		StringTriple newsItem = memory.getNewsEntryChecked(floor.index * -1641034959, (byte) -21);
+		if (null != newsItem) {
 			int x = floor.alignment.offsetFor(floor.elevation * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.level * -100221985;
 			int y = floor.kind.computeOffset(floor.angle * -842643867, client.baseHeight * 1399684575, 2110736582) + floor.scale * -381529263;
 			if (floor.flag) {
 				LinkList.dataFile.drawRect(x, y, floor.elevation * -1293693129, floor.angle * -842643867, floor.sizeX * 297661605, 0);
 			}
 
-			y += drawCenteredText(MinimapHints.b12Font, ni.first, x, y, 5, -974428020) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, newsItem.first, x, y, 5, -974428020) * 12;
 			y += 8;
 			if (floor.flag) {
 				LinkList.dataFile.drawLine(x, y, x + floor.elevation * -1293693129 - 1, y, floor.sizeX * 297661605, 0);
 			}
 			y++;
-			y += drawCenteredText(MinimapHints.b12Font, ni.second, x, y, 5, -318776158) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, newsItem.second, x, y, 5, -318776158) * 12;
 			y += 5;
-			y += drawCenteredText(MinimapHints.b12Font, ni.third, x, y, 5, -1084918538) * 12;
+			y += drawCenteredText(MinimapHints.b12Font, newsItem.third, x, y, 5, -1084918538) * 12;
 		}
 	}
 
@@ -190,20 +190,20 @@ public class NativeLoader implements OverlayApi {
 	static final void sendStatusUpdate(ScriptState frame, byte mode) {
 		while (true) {
 			try {
-				OutgoingPacketQueue w1 = client.currentConnection();
-				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type6, w1.cipher, 1664158671);
+				OutgoingPacketQueue connection = client.currentConnection();
+				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type6, connection.cipher, 1664158671);
 				packet.buffer.writeByte(0, (byte) -56);
 				// The size counts every byte written after this point: the kind byte, the context
 				// id and the encoded data.
-				int len0 = packet.buffer.position * -1122588973;
+				int sizeStart = packet.buffer.position * -1122588973;
 				// Writing 2 here instead of 3, as sendStatusPoll does, is the only difference
 				// between the two packets.
 				packet.buffer.writeByte(2, (byte) -43);
 				packet.buffer.writeShort(frame.record.key * -1727719965, -338993004);
 				frame.record.entry.writeValues(packet.buffer, frame.record.values, (short) 1360);
 				// the size byte is filled in once the payload has been written
-				packet.buffer.writeByteAt(packet.buffer.position * -1122588973 - len0, -2054131563);
-				w1.pushSegment(packet, 1580818792);
+				packet.buffer.writeByteAt(packet.buffer.position * -1122588973 - sizeStart, -2054131563);
+				connection.pushSegment(packet, 1580818792);
 				return;
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "hf.afa(" + ')');
@@ -214,15 +214,15 @@ public class NativeLoader implements OverlayApi {
 	static final void sendStatusPoll(ScriptState frame, int value) {
 		while (true) {
 			try {
-				OutgoingPacketQueue w = client.currentConnection();
-				OutgoingPacket p = RenderTarget.createPacket(ComponentType2.type6, w.cipher, -739433464);
-				p.buffer.writeByte(0, (byte) -33);
-				int k = p.buffer.position * -1122588973;
-				p.buffer.writeByte(3, (byte) -63);
-				p.buffer.writeShort(frame.record.key * -1727719965, -1194888374);
-				frame.record.entry.writeValues(p.buffer, frame.record.values, (short) 32706);
-				p.buffer.writeByteAt(p.buffer.position * -1122588973 - k, -1944332769);
-				w.pushSegment(p, 1498882560);
+				OutgoingPacketQueue connection = client.currentConnection();
+				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type6, connection.cipher, -739433464);
+				packet.buffer.writeByte(0, (byte) -33);
+				int sizeStart = packet.buffer.position * -1122588973;
+				packet.buffer.writeByte(3, (byte) -63);
+				packet.buffer.writeShort(frame.record.key * -1727719965, -1194888374);
+				frame.record.entry.writeValues(packet.buffer, frame.record.values, (short) 32706);
+				packet.buffer.writeByteAt(packet.buffer.position * -1122588973 - sizeStart, -1944332769);
+				connection.pushSegment(packet, 1498882560);
 				return;
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "hf.afp(" + ')');

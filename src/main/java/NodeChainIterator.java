@@ -234,20 +234,20 @@ public class NodeChainIterator implements Iterator
 		for (;;) {
 			try {
 				Image image = Toolkit.getDefaultToolkit().createImage(data);
-				MediaTracker mediatracker = new MediaTracker(
+				MediaTracker tracker = new MediaTracker(
 						CameraState.applet);
-				mediatracker.addImage(image, 0);
-				mediatracker.waitForAll();
+				tracker.addImage(image, 0);
+				tracker.waitForAll();
 				int width = image.getWidth(CameraState.applet);
 				int height = image.getHeight(CameraState.applet);
-				if (mediatracker.isErrorAny() || width < 0 || height < 0)
+				if (tracker.isErrorAny() || width < 0 || height < 0)
 					throw new RuntimeException("");
 				// One int per pixel in row-major order; scan size equals width, so a 4 by 3 image
 				// fills 12 slots.
 				int[] pixels = new int[height * width];
-				PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, width,
+				PixelGrabber grabber = new PixelGrabber(image, 0, 0, width,
 						height, pixels, 0, width);
-				pixelgrabber.grabPixels();
+				grabber.grabPixels();
 				SpriteRenderer sprite = LinkList.dataFile.createSprite(
 						pixels, 0, width, width, height, -1573076575);
 				return sprite;

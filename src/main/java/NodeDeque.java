@@ -87,12 +87,12 @@ public class NodeDeque {
     }
 
     public LinkNode removeHead() {
-        LinkNode head1 = this.head.next;
-        if (head1 == this.head) {
+        LinkNode first = this.head.next;
+        if (first == this.head) {
             return null;
         } else {
-            head1.unlinkAlt((byte) 100);
-            return head1;
+            first.unlinkAlt((byte) 100);
+            return first;
         }
     }
 

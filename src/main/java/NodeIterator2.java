@@ -40,13 +40,13 @@ public class NodeIterator2 implements Iterator {
     public Object next() {
         // Yields null and sets cursor to null when the walk reaches head. An empty list gives null
         // straight away.
-        LinkedNode linkednode = cursor;
-        if (linkednode == owner.head) {
-            linkednode = null;
+        LinkedNode node = cursor;
+        if (node == owner.head) {
+            node = null;
             cursor = null;
         } else cursor = cursor.next;
-        lastReturned = linkednode;
-        return linkednode;
+        lastReturned = node;
+        return node;
     }
 
     @Override
@@ -68,13 +68,13 @@ public class NodeIterator2 implements Iterator {
     }
 
     public Object advance() {
-        LinkedNode linkednode = cursor;
-        if (linkednode == owner.head) {
-            linkednode = null;
+        LinkedNode node = cursor;
+        if (node == owner.head) {
+            node = null;
             cursor = null;
         } else cursor = cursor.next;
-        lastReturned = linkednode;
-        return linkednode;
+        lastReturned = node;
+        return node;
     }
 
     public boolean hasRemaining() {
@@ -90,30 +90,30 @@ public class NodeIterator2 implements Iterator {
      * Moves the iterator to another list and restarts at its first node. A remove still pending
      * from the old list is dropped. attach and attachWithFlag behave the same way.
      */
-    public void setOwner(NodeList2 nodelist2) {
-        this.owner = nodelist2;
+    public void setOwner(NodeList2 list) {
+        this.owner = list;
         cursor = this.owner.head.next;
         lastReturned = null;
     }
 
     public Object advanceNode() {
-        LinkedNode linkednode = cursor;
-        if (linkednode == owner.head) {
-            linkednode = null;
+        LinkedNode node = cursor;
+        if (node == owner.head) {
+            node = null;
             cursor = null;
         } else cursor = cursor.next;
-        lastReturned = linkednode;
-        return linkednode;
+        lastReturned = node;
+        return node;
     }
 
     public Object stepForward() {
-        LinkedNode linkednode = cursor;
-        if (linkednode == owner.head) {
-            linkednode = null;
+        LinkedNode node = cursor;
+        if (node == owner.head) {
+            node = null;
             cursor = null;
         } else cursor = cursor.next;
-        lastReturned = linkednode;
-        return linkednode;
+        lastReturned = node;
+        return node;
     }
 
     public void deleteCurrent() {
@@ -145,17 +145,17 @@ public class NodeIterator2 implements Iterator {
     }
 
     public Object nextItem() {
-        LinkedNode linkednode = cursor;
-        if (linkednode == owner.head) {
-            linkednode = null;
+        LinkedNode node = cursor;
+        if (node == owner.head) {
+            node = null;
             cursor = null;
         } else cursor = cursor.next;
-        lastReturned = linkednode;
-        return linkednode;
+        lastReturned = node;
+        return node;
     }
 
-    public void attach(NodeList2 nodelist2) {
-        this.owner = nodelist2;
+    public void attach(NodeList2 list) {
+        this.owner = list;
         cursor = this.owner.head.next;
         lastReturned = null;
     }
@@ -175,16 +175,16 @@ public class NodeIterator2 implements Iterator {
         lastReturned = null;
     }
 
-    public void attachWithFlag(NodeList2 nodelist2, byte b) {
-        this.owner = nodelist2;
+    public void attachWithFlag(NodeList2 list, byte b) {
+        this.owner = list;
         cursor = this.owner.head.next;
         lastReturned = null;
     }
 
-    static void pushLength(ScriptState scriptstate, byte i) {
-        WidgetDefinition condition = ConnectionPacketQueue.languageConfigs.getEntryAt(scriptstate.intStack[((scriptstate.intStackPointer -= -907097457) * 699208815)], (byte) 93);
+    static void pushLength(ScriptState state, byte i) {
+        WidgetDefinition condition = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[((state.intStackPointer -= -907097457) * 699208815)], (byte) 93);
         // A condition without values reports length 0 rather than failing.
-        scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = condition.values == null ? 0 : condition.values.length;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = condition.values == null ? 0 : condition.values.length;
     }
 
     /**
@@ -192,15 +192,15 @@ public class NodeIterator2 implements Iterator {
      * the same length as mapFlagsA (the op key table), so i must be a valid entry index. MAX_VALUE marks the entry
      * as disabled.
      */
-    static final void markDisabled(ObjectDef objectDef, int i, ScriptState scriptstate, byte b) {
+    static final void markDisabled(ObjectDef objectDef, int i, ScriptState state, byte b) {
         if (objectDef.mapFlagsA == null) throw new RuntimeException();
         if (null == objectDef.dataInts2) objectDef.dataInts2 = new int[objectDef.mapFlagsA.length];
         objectDef.dataInts2[i] = Integer.MAX_VALUE;
     }
 
-    static final void runCommand2(ScriptState scriptstate, int i) {
-        FrameCursor frameCursor = scriptstate.paused ? scriptstate.altCursor : scriptstate.cursor;
-        CacheEntryHeader.setBooleanFromStack(frameCursor.currentObject, frameCursor.frameSet, scriptstate, 424678855);
+    static final void runCommand2(ScriptState state, int i) {
+        FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
+        CacheEntryHeader.setBooleanFromStack(frameCursor.currentObject, frameCursor.frameSet, state, 424678855);
     }
 
     /**

@@ -301,8 +301,8 @@ public class NodeList implements Iterable {
     public void clearAll() {
         // Loops until the sentinel links to itself, which relies on unlink detaching head.nextDual.
         while (head.nextDual != head) {
-            QueueNode head1 = this.head.nextDual;
-            head1.unlink(-269988513);
+            QueueNode first = this.head.nextDual;
+            first.unlink(-269988513);
         }
     }
 

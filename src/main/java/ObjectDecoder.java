@@ -1,8 +1,8 @@
 public interface ObjectDecoder {
-	Object decodeA(byte[] data, BitmapFont target, boolean alpha, int param5);
+	Object decodeA(byte[] data, BitmapFont target, boolean alpha, int dummy);
 
 	/**
-	 * Matches decodeA without the trailing int param5.
+	 * Matches decodeA without the trailing int dummy.
 	 */
 	Object decodeB(byte[] data, BitmapFont target, boolean alpha);
 }

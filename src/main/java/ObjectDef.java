@@ -359,8 +359,8 @@ public class ObjectDef {
     /**
      * createModel uses cameraTimer, so every cached model is discarded whenever the timer is set.
      */
-    public static void setCameraTimer(int i) {
-        cameraTimer = i * -1578099769;
+    public static void setCameraTimer(int timer) {
+        cameraTimer = timer * -1578099769;
         modelCache.reset(1873171846);
     }
 
@@ -374,17 +374,17 @@ public class ObjectDef {
         if (0 == count) {
             return null;
         }
-        Object[] os = new Object[count];
+        Object[] values = new Object[count];
         for (int i = 0; i < count; i++) {
             int type = buffer.readUnsignedByte((byte) -84);
             if (0 == type) {
-                os[i] = new Integer(buffer.readInt(1768602157));
+                values[i] = new Integer(buffer.readInt(1768602157));
             } else if (type == 1) {
-                os[i] = buffer.readStringBytes(-217825197);
+                values[i] = buffer.readStringBytes(-217825197);
             }
         }
         hasObjects = true;
-        return os;
+        return values;
     }
 
     /**
@@ -396,11 +396,11 @@ public class ObjectDef {
         if (count == 0) {
             return null;
         }
-        int[] is = new int[count];
+        int[] values = new int[count];
         for (int i = 0; i < count; i++) {
-            is[i] = buffer.readInt(64919009);
+            values[i] = buffer.readInt(64919009);
         }
-        return is;
+        return values;
     }
 
     public SpriteRenderer getModel(RenderContext2 context, int ignored) {
@@ -476,7 +476,7 @@ public class ObjectDef {
      * builder.
      */
     public Model getModelWithType(RenderContext2 context, int flags, DefinitionLoader3 loader,
-            IndexedCache cache, AnimationLoader animLoader, ObjectModelCache modelCache2, CacheLoader loader5,
+            IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objectModelCache, CacheLoader cacheLoader,
             ConfigSource animSource, ValueReader skelSource, AnimationFrame frame, ModelBuilder builder,
             int ignored) {
         loadFailed = false;
@@ -524,9 +524,9 @@ public class ObjectDef {
             // Key layout: contextType from bit 59, modelType from bit 55, modelId from bit 38, and
             // the low 38 bits of the hash. The same model with other recolors or for another
             // context therefore gets its own entry.
-            long l1 = (long) (context.contextId * 2136987825) << 59 | (long) (modelType * 2090878241) << 55
+            long cacheKey = (long) (context.contextId * 2136987825) << 59 | (long) (modelType * 2090878241) << 55
                     | (long) (modelId * -284821247) << 38 | l & 0x3fffffffffL;
-            Model model = (Model) modelCache.get(l1);
+            Model model = (Model) modelCache.get(cacheKey);
             // A cached model is reused only when compareLighting returns 0. Otherwise it is
             // rebuilt with flags merged by updateLighting and put back under the same key.
             if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
@@ -558,7 +558,7 @@ public class ObjectDef {
                         model.retexture(retextureFrom[index], retextureTo[index]);
                     }
                 }
-                modelCache.put(model, l1);
+                modelCache.put(model, cacheKey);
             }
             if (null != frame) {
                 // The frame is drawn onto the result of copy, never onto the model stored in
@@ -585,7 +585,7 @@ public class ObjectDef {
             if (builder == null) {
                 return null;
             }
-            Model model = builder.buildModel(context, flags, cache, animLoader, modelCache2, animSource, skelSource,
+            Model model = builder.buildModel(context, flags, cache, animLoader, objectModelCache, animSource, skelSource,
                     frame, 857706055);
             if (null == model) {
                 loadFailed = true;
@@ -594,7 +594,7 @@ public class ObjectDef {
             return model;
         }
         if (4 == modelType * 2090878241) {
-            Model model = modelCache2.loadModelWithFlags(-284821247 * modelId, (byte) -124)
+            Model model = objectModelCache.loadModelWithFlags(-284821247 * modelId, (byte) -124)
                     .getModel(context, flags, 10, builder, frame, 0, 0, 0, 0, 1698677780);
             if (model == null) {
                 loadFailed = true;
@@ -618,7 +618,7 @@ public class ObjectDef {
             }
             // modelId is split into its high 16 bits (by unsigned shift) and its low 16 bits.
             // 0x00030005 gives 3 and 5.
-            Model model = builder.buildSimpleModelFull(context, flags, cache, loader5, frame, modelId * -284821247 >>> 16,
+            Model model = builder.buildSimpleModelFull(context, flags, cache, cacheLoader, frame, modelId * -284821247 >>> 16,
                     -284821247 * modelId & 0xffff, sizeScaleA * 713872325, (byte) -126);
             if (model == null) {
                 loadFailed = true;
@@ -688,16 +688,16 @@ public class ObjectDef {
         // there was no array at all the new slots below key stay 0. With length 2 and key 5, the
         // new length is 6, slots 2 to 4 are -1 and slot 5 holds value.
         if (configValues == null || configValues.length <= key) {
-            int[] is = new int[1 + key];
+            int[] grown = new int[1 + key];
             if (null != configValues) {
                 for (int i = 0; i < configValues.length; i++) {
-                    is[i] = configValues[i];
+                    grown[i] = configValues[i];
                 }
                 for (int length = configValues.length; length < key; length++) {
-                    is[length] = -1;
+                    grown[length] = -1;
                 }
             }
-            configValues = is;
+            configValues = grown;
         }
         configValues[key] = value;
     }
@@ -724,8 +724,8 @@ public class ObjectDef {
         }
         int width = sprite.getFullWidth();
         int height = sprite.getFullHeight();
-        int[] is = new int[height];
-        int[] is1 = new int[height];
+        int[] rowStarts = new int[height];
+        int[] rowWidths = new int[height];
         // Per row, record the first opaque column and the width of the opaque span.
         for (int row = 0; row < sprite.getRawHeight(); row++) {
             int start = 0;
@@ -743,16 +743,16 @@ public class ObjectDef {
                     break;
                 }
             }
-            is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
-            is1[row + sprite.getTopOffset()] = end - start;
+            rowStarts[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
+            rowWidths[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createTextureSource(width, height, is, is1);
+        ScriptOpcodes2 handle = context.createTextureSource(width, height, rowStarts, rowWidths);
         if (null == handle) {
             return null;
         }
         // DateUtil takes the widths before the starts, the reverse order of createScriptHandle.
         // modelSource is stored as the stamp that the cache check compares against.
-        DateUtil result = new DateUtil(width, height, is1, is, handle, modelSource * 830757257);
+        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, modelSource * 830757257);
         frameCache.put(result, l);
         return result;
     }
@@ -886,14 +886,14 @@ public class ObjectDef {
             modelType = 1417510625;
             modelId = buffer.readSmartUnsignedC(-1924227407) * 338364161;
             int flags2 = buffer.readUnsignedByte((byte) -65);
-            int i1 = 1 == (flags2 & 1) ? 1 : 0;
+            int lowBit = 1 == (flags2 & 1) ? 1 : 0;
             flagK = 2 == (flags2 & 2);
             flagH = (flags2 & 4) == 4;
             flagG = (flags2 & 8) == 8;
             // The 1 bit selects six fields with spawnHint2 unsigned. Otherwise the 2 bit selects
             // seven fields that add tagA and read spawnHint2 signed. With neither bit set, none of
             // them are read.
-            if (i1 != 0) {
+            if (lowBit != 0) {
                 animStartB = buffer.readShortSignedE(-398189042) * 814515423;
                 waterA = buffer.readShortSignedE(-398189042) * 982659821;
                 ambientOffset = buffer.readUnsignedShort(-1897506635) * 1008368343;
@@ -1097,16 +1097,16 @@ public class ObjectDef {
      * Indices 5 and up are ignored; negative ones throw. Both arrays are created together, so
      * recolorTo is non-null whenever recolorFrom is, which getModelWithType relies on.
      */
-    public void setRecolor(int i, short s, short s1, int ignored) {
-        if (i >= 5) {
+    public void setRecolor(int slot, short from, short to, int ignored) {
+        if (slot >= 5) {
             return;
         }
         if (recolorFrom == null) {
             recolorFrom = new short[5];
             recolorTo = new short[5];
         }
-        recolorFrom[i] = s;
-        recolorTo[i] = s1;
+        recolorFrom[slot] = from;
+        recolorTo[slot] = to;
     }
 
     /**
@@ -1130,13 +1130,13 @@ public class ObjectDef {
      */
     public void setAction(int index, String action, byte ignored) {
         if (actions == null || actions.length <= index) {
-            String[] ss = new String[1 + index];
+            String[] grown = new String[1 + index];
             if (actions != null) {
-                for (int i1 = 0; i1 < actions.length; i1++) {
-                    ss[i1] = actions[i1];
+                for (int i = 0; i < actions.length; i++) {
+                    grown[i] = actions[i];
                 }
             }
-            actions = ss;
+            actions = grown;
         }
         actions[index] = action;
     }
@@ -1152,16 +1152,16 @@ public class ObjectDef {
      * Indices 5 and up are ignored. Both arrays are created together, so retextureTo is non-null
      * whenever retextureFrom is.
      */
-    public void setRetexture(int i, short s, short s1) {
-        if (i >= 5) {
+    public void setRetexture(int slot, short from, short to) {
+        if (slot >= 5) {
             return;
         }
         if (null == retextureFrom) {
             retextureFrom = new short[5];
             retextureTo = new short[5];
         }
-        retextureFrom[i] = s;
-        retextureTo[i] = s1;
+        retextureFrom[slot] = from;
+        retextureTo[slot] = to;
     }
 
     public static FrameSet getArchive(int id) {
@@ -1236,13 +1236,13 @@ public class ObjectDef {
             // Only empty slots are decoded. A repeat call on the same FrameSet fills in files that
             // were not yet available and leaves decoded definitions untouched.
             if (frameSet.frames[index] == null) {
-                byte[] bs = ResizeOption.configArchive.readFile(archive, index, keys, (byte) 44);
-                if (null != bs) {
+                byte[] data = ResizeOption.configArchive.readFile(archive, index, keys, (byte) 44);
+                if (null != data) {
                     ObjectDef def = frameSet.frames[index] = new ObjectDef();
                     // id is assigned before decode because decode derives walkFlag from its high
                     // bits. For group 2, file 5 the id is (2 << 16) + 5 = 131077.
                     def.id = -310925021 * ((archive << 16) + index);
-                    def.decode(new PacketBuffer(bs), -1226371554);
+                    def.decode(new PacketBuffer(data), -1226371554);
                 }
             }
         }
@@ -1270,11 +1270,11 @@ public class ObjectDef {
         }
         for (int index = 0; index < groupCount; index++) {
             if (frameSet.frames[index] == null) {
-                byte[] bs = ResizeOption.configArchive.readFile(archive, index, keys, (byte) 115);
-                if (null != bs) {
+                byte[] data = ResizeOption.configArchive.readFile(archive, index, keys, (byte) 115);
+                if (null != data) {
                     ObjectDef def = frameSet.frames[index] = new ObjectDef();
                     def.id = -310925021 * ((archive << 16) + index);
-                    def.decode(new PacketBuffer(bs), -1465015957);
+                    def.decode(new PacketBuffer(data), -1465015957);
                 }
             }
         }
@@ -1582,17 +1582,17 @@ public class ObjectDef {
         if (0 == count) {
             return null;
         }
-        Object[] os = new Object[count];
+        Object[] values = new Object[count];
         for (int i = 0; i < count; i++) {
             int type = buffer.readUnsignedByte((byte) -94);
             if (0 == type) {
-                os[i] = new Integer(buffer.readInt(60972123));
+                values[i] = new Integer(buffer.readInt(60972123));
             } else if (type == 1) {
-                os[i] = buffer.readStringBytes(-217825197);
+                values[i] = buffer.readStringBytes(-217825197);
             }
         }
         hasObjects = true;
-        return os;
+        return values;
     }
 
     /**
@@ -1613,11 +1613,11 @@ public class ObjectDef {
         if (count == 0) {
             return null;
         }
-        int[] is = new int[count];
+        int[] values = new int[count];
         for (int i = 0; i < count; i++) {
-            is[i] = buffer.readInt(1776696057);
+            values[i] = buffer.readInt(1776696057);
         }
-        return is;
+        return values;
     }
 
     int[] readIntArray3(PacketBuffer buffer) {
@@ -1625,11 +1625,11 @@ public class ObjectDef {
         if (count == 0) {
             return null;
         }
-        int[] is = new int[count];
+        int[] values = new int[count];
         for (int i = 0; i < count; i++) {
-            is[i] = buffer.readInt(1258557396);
+            values[i] = buffer.readInt(1258557396);
         }
-        return is;
+        return values;
     }
 
     /**
@@ -1752,60 +1752,60 @@ public class ObjectDef {
      * or it is dirty, and the model has bounds or effects. An existing tracker is refreshed even
      * when both are null.
      */
-    public void addModelToScene(RenderContext2 context, Model model, Matrix matrix, int i) {
+    public void addModelToScene(RenderContext2 context, Model model, Matrix matrix, int time) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         KeyedSlotRef[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
-            entityTracker = EntityTracker.obtain(i, false);
+            entityTracker = EntityTracker.obtain(time, false);
         }
         if (entityTracker != null) {
-            entityTracker.refresh(context, i, bounds, effects, false);
+            entityTracker.refresh(context, time, bounds, effects, false);
         }
     }
 
-    public void addModelToScene2(RenderContext2 context, Model model, Matrix matrix, int i) {
+    public void addModelToScene2(RenderContext2 context, Model model, Matrix matrix, int time) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         KeyedSlotRef[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
-            entityTracker = EntityTracker.obtain(i, false);
+            entityTracker = EntityTracker.obtain(time, false);
         }
         if (entityTracker != null) {
-            entityTracker.refresh(context, i, bounds, effects, false);
+            entityTracker.refresh(context, time, bounds, effects, false);
         }
     }
 
     public void setConfigValue2(int key, int value) {
         if (configValues == null || configValues.length <= key) {
-            int[] is = new int[1 + key];
+            int[] grown = new int[1 + key];
             if (null != configValues) {
-                for (int i2 = 0; i2 < configValues.length; i2++) {
-                    is[i2] = configValues[i2];
+                for (int i = 0; i < configValues.length; i++) {
+                    grown[i] = configValues[i];
                 }
                 for (int length = configValues.length; length < key; length++) {
-                    is[length] = -1;
+                    grown[length] = -1;
                 }
             }
-            configValues = is;
+            configValues = grown;
         }
         configValues[key] = value;
     }
 
-    public static void setCameraTimer2(int i) {
-        cameraTimer = i * -1578099769;
+    public static void setCameraTimer2(int timer) {
+        cameraTimer = timer * -1578099769;
         modelCache.reset(1873171846);
     }
 
-    public void addModelToScene3(RenderContext2 context, Model model, Matrix matrix, int i, int i1) {
+    public void addModelToScene3(RenderContext2 context, Model model, Matrix matrix, int time, int unused) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         KeyedSlotRef[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.disposed) && (bounds != null || effects != null)) {
-            entityTracker = EntityTracker.obtain(i, false);
+            entityTracker = EntityTracker.obtain(time, false);
         }
         if (entityTracker != null) {
-            entityTracker.refresh(context, i, bounds, effects, false);
+            entityTracker.refresh(context, time, bounds, effects, false);
         }
     }
 
@@ -1821,16 +1821,16 @@ public class ObjectDef {
 
     public void setConfigValue3(int key, int value) {
         if (configValues == null || configValues.length <= key) {
-            int[] is = new int[1 + key];
+            int[] grown = new int[1 + key];
             if (null != configValues) {
-                for (int i2 = 0; i2 < configValues.length; i2++) {
-                    is[i2] = configValues[i2];
+                for (int i = 0; i < configValues.length; i++) {
+                    grown[i] = configValues[i];
                 }
                 for (int length = configValues.length; length < key; length++) {
-                    is[length] = -1;
+                    grown[length] = -1;
                 }
             }
-            configValues = is;
+            configValues = grown;
         }
         configValues[key] = value;
     }
@@ -1857,16 +1857,16 @@ public class ObjectDef {
         modelInstanceCache.releaseFlagged(-770328425);
     }
 
-    public void setRetexture2(int i, short s, short s1) {
-        if (i >= 5) {
+    public void setRetexture2(int slot, short from, short to) {
+        if (slot >= 5) {
             return;
         }
         if (null == retextureFrom) {
             retextureFrom = new short[5];
             retextureTo = new short[5];
         }
-        retextureFrom[i] = s;
-        retextureTo[i] = s1;
+        retextureFrom[slot] = from;
+        retextureTo[slot] = to;
     }
 
     /**
@@ -1982,11 +1982,11 @@ public class ObjectDef {
         if (count == 0) {
             return null;
         }
-        int[] is = new int[count];
+        int[] values = new int[count];
         for (int i = 0; i < count; i++) {
-            is[i] = buffer.readInt(99698741);
+            values[i] = buffer.readInt(99698741);
         }
-        return is;
+        return values;
     }
 
     /**
@@ -2010,8 +2010,8 @@ public class ObjectDef {
         }
         int width = sprite.getFullWidth();
         int height = sprite.getFullHeight();
-        int[] is = new int[height];
-        int[] is1 = new int[height];
+        int[] rowStarts = new int[height];
+        int[] rowWidths = new int[height];
         for (int row = 0; row < sprite.getRawHeight(); row++) {
             int start = 0;
             int end = sprite.getPixelWidth();
@@ -2027,20 +2027,20 @@ public class ObjectDef {
                     break;
                 }
             }
-            is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
-            is1[row + sprite.getTopOffset()] = end - start;
+            rowStarts[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
+            rowWidths[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createTextureSource(width, height, is, is1);
+        ScriptOpcodes2 handle = context.createTextureSource(width, height, rowStarts, rowWidths);
         if (null == handle) {
             return null;
         }
-        DateUtil result = new DateUtil(width, height, is1, is, handle, modelSource * 830757257);
+        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, modelSource * 830757257);
         frameCache.put(result, key);
         return result;
     }
 
-    public static void setCameraTimer3(int i) {
-        cameraTimer = i * -1578099769;
+    public static void setCameraTimer3(int timer) {
+        cameraTimer = timer * -1578099769;
         modelCache.reset(1873171846);
     }
 
@@ -2062,8 +2062,8 @@ public class ObjectDef {
         }
         int width = sprite.getFullWidth();
         int height = sprite.getFullHeight();
-        int[] is = new int[height];
-        int[] is1 = new int[height];
+        int[] rowStarts = new int[height];
+        int[] rowWidths = new int[height];
         for (int row = 0; row < sprite.getRawHeight(); row++) {
             int start = 0;
             int end = sprite.getPixelWidth();
@@ -2079,14 +2079,14 @@ public class ObjectDef {
                     break;
                 }
             }
-            is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
-            is1[row + sprite.getTopOffset()] = end - start;
+            rowStarts[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
+            rowWidths[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createTextureSource(width, height, is, is1);
+        ScriptOpcodes2 handle = context.createTextureSource(width, height, rowStarts, rowWidths);
         if (null == handle) {
             return null;
         }
-        DateUtil result = new DateUtil(width, height, is1, is, handle, modelSource * 830757257);
+        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, modelSource * 830757257);
         frameCache.put(result, key);
         return result;
     }
@@ -2181,52 +2181,52 @@ public class ObjectDef {
         paramMap.putNode(new ObjectNode(value), key);
     }
 
-    public void setRetexture3(int i, short s, short s1, byte ignored) {
-        if (i >= 5) {
+    public void setRetexture3(int slot, short from, short to, byte ignored) {
+        if (slot >= 5) {
             return;
         }
         if (null == retextureFrom) {
             retextureFrom = new short[5];
             retextureTo = new short[5];
         }
-        retextureFrom[i] = s;
-        retextureTo[i] = s1;
+        retextureFrom[slot] = from;
+        retextureTo[slot] = to;
     }
 
-    public void setRecolor2(int i, short s, short s1) {
-        if (i >= 5) {
+    public void setRecolor2(int slot, short from, short to) {
+        if (slot >= 5) {
             return;
         }
         if (recolorFrom == null) {
             recolorFrom = new short[5];
             recolorTo = new short[5];
         }
-        recolorFrom[i] = s;
-        recolorTo[i] = s1;
+        recolorFrom[slot] = from;
+        recolorTo[slot] = to;
     }
 
-    public void setRecolor3(int i, short s, short s1) {
-        if (i >= 5) {
+    public void setRecolor3(int slot, short from, short to) {
+        if (slot >= 5) {
             return;
         }
         if (recolorFrom == null) {
             recolorFrom = new short[5];
             recolorTo = new short[5];
         }
-        recolorFrom[i] = s;
-        recolorTo[i] = s1;
+        recolorFrom[slot] = from;
+        recolorTo[slot] = to;
     }
 
-    public void setRecolor4(int i, short s, short s1) {
-        if (i >= 5) {
+    public void setRecolor4(int slot, short from, short to) {
+        if (slot >= 5) {
             return;
         }
         if (recolorFrom == null) {
             recolorFrom = new short[5];
             recolorTo = new short[5];
         }
-        recolorFrom[i] = s;
-        recolorTo[i] = s1;
+        recolorFrom[slot] = from;
+        recolorTo[slot] = to;
     }
 
     public DateUtil getModelData27(RenderContext2 context) {
@@ -2247,8 +2247,8 @@ public class ObjectDef {
         }
         int width = sprite.getFullWidth();
         int height = sprite.getFullHeight();
-        int[] is = new int[height];
-        int[] is1 = new int[height];
+        int[] rowStarts = new int[height];
+        int[] rowWidths = new int[height];
         for (int row = 0; row < sprite.getRawHeight(); row++) {
             int start = 0;
             int end = sprite.getPixelWidth();
@@ -2264,14 +2264,14 @@ public class ObjectDef {
                     break;
                 }
             }
-            is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
-            is1[row + sprite.getTopOffset()] = end - start;
+            rowStarts[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
+            rowWidths[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createTextureSource(width, height, is, is1);
+        ScriptOpcodes2 handle = context.createTextureSource(width, height, rowStarts, rowWidths);
         if (null == handle) {
             return null;
         }
-        DateUtil result = new DateUtil(width, height, is1, is, handle, modelSource * 830757257);
+        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, modelSource * 830757257);
         frameCache.put(result, key);
         return result;
     }
@@ -2288,16 +2288,16 @@ public class ObjectDef {
         return true;
     }
 
-    public void setRetexture4(int i, short s, short s1) {
-        if (i >= 5) {
+    public void setRetexture4(int slot, short from, short to) {
+        if (slot >= 5) {
             return;
         }
         if (null == retextureFrom) {
             retextureFrom = new short[5];
             retextureTo = new short[5];
         }
-        retextureFrom[i] = s;
-        retextureTo[i] = s1;
+        retextureFrom[slot] = from;
+        retextureTo[slot] = to;
     }
 
     /**
@@ -2330,10 +2330,10 @@ public class ObjectDef {
     }
 
     // Modulo that stays non-negative for negative dividends.
-    static int wrapIndex(int i, int i1, int i2) {
-        // Requires i1 > 0. wrapIndex(-5, 4, 0) is ((-5 + 1) % 4) + (-1 & 3) = 0 + 3 = 3, whereas
+    static int wrapIndex(int value, int modulus, int unused) {
+        // Requires modulus > 0. wrapIndex(-5, 4, 0) is ((-5 + 1) % 4) + (-1 & 3) = 0 + 3 = 3, whereas
         // -5 % 4 in Java is -1.
-        return (i + (i >>> 31)) % i1 + (i >> 31 & i1 - 1);
+        return (value + (value >>> 31)) % modulus + (value >> 31 & modulus - 1);
     }
 
     static void addSpriteEntity(int entityId, int targetRef, int spriteId, int sequenceIndex, int yOffset,
@@ -2379,14 +2379,14 @@ public class ObjectDef {
         client.effectQueue.linkLast(new ProjectileNode(entity), -1877372149);
     }
 
-    public static void playSound(AbstractStreamDecoder node, int i) {
+    public static void playSound(AbstractStreamDecoder node, int unused) {
         KindEntry.getOrCreate(1, node.priority * 449577531).scheduleExpiry(1915410853);
     }
 
-    static void setPlayerCounter(int i, int i1, int i2) {
-        KindEntry entity = KindEntry.getOrCreate(16, i);
+    static void setPlayerCounter(int key, int value, int unused) {
+        KindEntry entity = KindEntry.getOrCreate(16, key);
         // xPos is set after markDirty, so the reset cannot overwrite it.
         entity.markDirty();
-        entity.xPos = 704441463 * i1;
+        entity.xPos = 704441463 * value;
     }
 }
