@@ -88,7 +88,7 @@ public class ObjectDefinition2 {
 	 * bytes, so every opcode in the stream must be one it handles or later bytes are read as
 	 * opcodes.
 	 */
-	void readValues(PacketBuffer buffer, int i) {
+	void readValues(PacketBuffer buffer, int dummy) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte((byte) -91);
 			if (0 == opcode)
@@ -98,7 +98,7 @@ public class ObjectDefinition2 {
 	}
 
 	// Decodes a single opcode of the definition stream.
-	void readValue(PacketBuffer buffer, int opcode, int i) {
+	void readValue(PacketBuffer buffer, int opcode, int dummy) {
 		if (1 == opcode)
 			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1862615940);
 		else if (2 == opcode)
@@ -206,7 +206,7 @@ public class ObjectDefinition2 {
 	 * Widens minX/maxX and minY/maxY over the bound points. The else-if means a point that lowers
 	 * the minimum is not also compared with the maximum in the same pass.
 	 */
-	void updateBounds(int i) {
+	void updateBounds(int dummy) {
 		if (boundsPoints != null) {
 			for (int index = 0; index < boundsPoints.length; index += 2) {
 				if (boundsPoints[index] < minX * -441418775)
@@ -252,7 +252,7 @@ public class ObjectDefinition2 {
 		return false;
 	}
 
-	public SpriteRenderer getModelAlt(RenderContext2 renderContext, boolean bSecondary, int i) {
+	public SpriteRenderer getModelAlt(RenderContext2 renderContext, boolean bSecondary, int dummy) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
@@ -272,7 +272,7 @@ public class ObjectDefinition2 {
 	 * The icon key adds bit 17 (131072) to the id and context bits. For example, icon 5 in context
 	 * 0 uses key 131077. A model id that already has bit 17 set shares that key.
 	 */
-	public SpriteRenderer getIconModel(RenderContext2 renderContext, byte i) {
+	public SpriteRenderer getIconModel(RenderContext2 renderContext, byte dummy) {
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache
 				.get(-303002433 * iconSpriteId | 131072 | (2136987825 * renderContext.contextId) << 29);
 		if (null != model)
@@ -293,10 +293,10 @@ public class ObjectDefinition2 {
 	 * If the key holds a string node, the cast throws ClassCastException instead of returning
 	 * defaultValue.
 	 */
-	public int getParamInt(int i, int defaultValue, int dummy) {
+	public int getParamInt(int key, int defaultValue, int dummy) {
 		if (null == paramTable)
 			return defaultValue;
-		IntValueNode node = (IntValueNode) paramTable.takeByKey(i);
+		IntValueNode node = (IntValueNode) paramTable.takeByKey(key);
 		if (node == null)
 			return defaultValue;
 		return node.storedValue * -1305247723;
@@ -305,12 +305,12 @@ public class ObjectDefinition2 {
 	/**
 	 * If the key holds an int node, the cast throws ClassCastException.
 	 */
-	public String getParamString(int i, String string, int dummy) {
+	public String getParamString(int key, String defaultValue, int dummy) {
 		if (paramTable == null)
-			return string;
-		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
+			return defaultValue;
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(key);
 		if (null == node)
-			return string;
+			return defaultValue;
 		return (String) node.value;
 	}
 
@@ -651,7 +651,7 @@ public class ObjectDefinition2 {
 		}
 	}
 
-	public boolean matchesConditionsAlt(ConfigSource dataSource, ValueReader comparator, short i) {
+	public boolean matchesConditionsAlt(ConfigSource dataSource, ValueReader comparator, short dummy) {
 		int value;
 		if (-242533321 * varbitIndex != -1)
 			value = comparator.readSlot(dataSource.getNodeWithSub(DataType.dataType1, -242533321 * varbitIndex, 1066532936),
@@ -661,15 +661,15 @@ public class ObjectDefinition2 {
 		else
 			value = comparator.readFrameLength(dataSource.getConfigB(1311287863 * varpIndex, (byte) 102), (byte) 113);
 		if (value >= -1669597561 * minVarValue && value <= -949091643 * maxVarValue) {
-			int value2 = 0;
+			int secondValue = 0;
 			if (-1 != 966972595 * varbitIndex2)
-				value2 = comparator.readSlot(
+				secondValue = comparator.readSlot(
 						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * varbitIndex2, 1328203127), 1126275356);
 			else if (-2080827325 * varpIndex2 == -1)
 				return true;
 			else
-				value2 = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * varpIndex2, (byte) 79), (byte) 98);
-			if (value2 >= minVarValue2 * -775193627 && value2 <= maxVarValue2 * -330330233)
+				secondValue = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * varpIndex2, (byte) 79), (byte) 98);
+			if (secondValue >= minVarValue2 * -775193627 && secondValue <= maxVarValue2 * -330330233)
 				return true;
 			return false;
 		}
@@ -794,56 +794,56 @@ public class ObjectDefinition2 {
 		return model;
 	}
 
-	public int getParamIntAlt(int i, int defaultValue) {
+	public int getParamIntAlt(int key, int defaultValue) {
 		if (null == paramTable)
 			return defaultValue;
-		IntValueNode node = (IntValueNode) paramTable.takeByKey(i);
+		IntValueNode node = (IntValueNode) paramTable.takeByKey(key);
 		if (node == null)
 			return defaultValue;
 		return node.storedValue * -1305247723;
 	}
 
-	public String getParamStringAlt(int i, String string) {
+	public String getParamStringAlt(int key, String defaultValue) {
 		if (paramTable == null)
-			return string;
-		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
+			return defaultValue;
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(key);
 		if (null == node)
-			return string;
+			return defaultValue;
 		return (String) node.value;
 	}
 
-	public String getParamStringAltB(int i, String string) {
+	public String getParamStringAltB(int key, String defaultValue) {
 		if (paramTable == null)
-			return string;
-		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
+			return defaultValue;
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(key);
 		if (null == node)
-			return string;
+			return defaultValue;
 		return (String) node.value;
 	}
 
-	public String getParamStringAltC(int i, String string) {
+	public String getParamStringAltC(int key, String defaultValue) {
 		if (paramTable == null)
-			return string;
-		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
+			return defaultValue;
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(key);
 		if (null == node)
-			return string;
+			return defaultValue;
 		return (String) node.value;
 	}
 
-	public String getParamStringAltD(int i, String string) {
+	public String getParamStringAltD(int key, String defaultValue) {
 		if (paramTable == null)
-			return string;
-		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
+			return defaultValue;
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(key);
 		if (null == node)
-			return string;
+			return defaultValue;
 		return (String) node.value;
 	}
 
-	static final void sendStringPacket(ScriptState scriptState, int i) {
+	static final void sendStringPacket(ScriptState scriptState, int dummy) {
 		// Pops two strings. They are read from the new top slot and the slot just above it.
 		scriptState.objectStackPointer -= -1811494574;
-		String string = (String) scriptState.objectStack[scriptState.objectStackPointer * 157384601];
-		String string2 = (String) scriptState.objectStack[1 + scriptState.objectStackPointer * 157384601];
+		String firstString = (String) scriptState.objectStack[scriptState.objectStackPointer * 157384601];
+		String secondString = (String) scriptState.objectStack[1 + scriptState.objectStackPointer * 157384601];
 		// Returning here sends nothing, but the two strings have already been popped from the
 		// stack.
 		if (0 == client.attackTier * -1390382739 && (client.sceneReady && !client.chatFilterOverride || client.hideAllPrivate))
@@ -854,20 +854,20 @@ public class ObjectDefinition2 {
 		// the two strings written below.
 		packet.buffer.writeShort(0, -2017511584);
 		int start = packet.buffer.position * -1122588973;
-		packet.buffer.writeCString(string, (byte) 16);
-		SteeringBehaviour.putString(packet.buffer, string2, 1852570770);
+		packet.buffer.writeCString(firstString, (byte) 16);
+		SteeringBehaviour.putString(packet.buffer, secondString, 1852570770);
 		// The length is known only after both strings are written, so the prefix is filled in
 		// last.
 		packet.buffer.writeShortAt(-1122588973 * packet.buffer.position - start, (byte) 0);
 		queue.pushSegment(packet, 175034854);
 	}
 
-	static final void pushVersion(ScriptState state, int i) {
+	static final void pushVersion(ScriptState state, int dummy) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneLoader.renderer.getSceneType(157384601).value
 				* -585764257;
 	}
 
-	static final void setStringResult(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int i) {
+	static final void setStringResult(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {
 		// Pops one string from the object stack.
 		String script = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		// The last character is removed only when popIntArgs returns non-null. An empty script on

@@ -246,8 +246,8 @@ public class ObjectModelCache implements DefinitionProvider {
 			cached.id = modelId * -1883108521;
 			// Each entry gets its own copies of the defaults so that decode can overwrite slots
 			// without changing nameArray or optionArray.
-			cached.names = (String[]) ((String[]) this.nameArray.clone());
-			cached.options = (String[]) ((String[]) this.optionArray.clone());
+			cached.names = this.nameArray.clone();
+			cached.options = this.optionArray.clone();
 			// Missing data still gives an entry with default names and options. It is cached as
 			// well, so the archive is not read again for that id.
 			if (data != null) {
@@ -572,8 +572,8 @@ public class ObjectModelCache implements DefinitionProvider {
 			cached = new ItemDefinition3();
 			cached.owner = this;
 			cached.id = modelId * -1883108521;
-			cached.names = (String[]) ((String[]) this.nameArray.clone());
-			cached.options = (String[]) ((String[]) this.optionArray.clone());
+			cached.names = this.nameArray.clone();
+			cached.options = this.optionArray.clone();
 			if (null != data) {
 				cached.decode(new PacketBuffer(data), -1976112918);
 			}
@@ -696,8 +696,8 @@ public class ObjectModelCache implements DefinitionProvider {
 			cached = new ItemDefinition3();
 			cached.owner = this;
 			cached.id = modelId * -1883108521;
-			cached.names = (String[]) ((String[]) this.nameArray.clone());
-			cached.options = (String[]) ((String[]) this.optionArray.clone());
+			cached.names = this.nameArray.clone();
+			cached.options = this.optionArray.clone();
 			if (data != null) {
 				cached.decode(new PacketBuffer(data), -769070294);
 			}
@@ -830,22 +830,22 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			// A temporary renderer draws the message and is closed before the real renderer is
 			// created. A failed close is ignored.
-			RenderContext2 context3 = null;
+			RenderContext2 tempRenderer = null;
 			if (null != displayMessage) {
-				context3 = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache,
+				tempRenderer = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache,
 						ConditionPair.handler, ScriptHelper.archive, 0, -1513963388);
-				context3.clear(1, 0);
+				tempRenderer.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 82);
-				TextRenderer2 cursorRenderer = context3.createFont(cursorFont,
+				TextRenderer2 cursorRenderer = tempRenderer.createFont(cursorFont,
 						SpriteLoader.loadSpriteArray(ArchiveSlots.models,
 								-1414627977 * MinimapHints.planeIdB, 0), true);
 				client.drawLetterbox();
-				ScriptCommands.drawTooltip(displayMessage, true, context3, cursorRenderer, cursorFont, 9945660);
+				ScriptCommands.drawTooltip(displayMessage, true, tempRenderer, cursorRenderer, cursorFont, 9945660);
 
 				try {
-					context3.close(-1268928138);
-					context3 = null;
+					tempRenderer.close(-1268928138);
+					tempRenderer = null;
 				} catch (Throwable e) {
 					;
 				}
@@ -902,11 +902,11 @@ public class ObjectModelCache implements DefinitionProvider {
 					// The mode is set to 0 after previousWorld is read. If the retry also fails,
 					// its own fallback reads 0 and ends in the world 0 branch.
 					ClientState.settings.readPacketData(ClientState.settings.variables, 0, (byte) 14);
-					if (null != context3) {
+					if (null != tempRenderer) {
 						try {
-							context3.close(-1268928138);
-							context3 = null;
-						} catch (Throwable throwable2) {
+							tempRenderer.close(-1268928138);
+							tempRenderer = null;
+						} catch (Throwable ignored) {
 							;
 						}
 					}
@@ -914,12 +914,12 @@ public class ObjectModelCache implements DefinitionProvider {
 					ClientScriptOps.clearClientCaches(1750370384);
 					System.gc();
 					changeWorld(previousWorld, displayMessage, immediate, -1276618082);
-					// context3 is normally null by now. This close covers a temporary renderer
+					// tempRenderer is normally null by now. This close covers a temporary renderer
 					// whose earlier close threw.
-					if (null != context3) {
+					if (null != tempRenderer) {
 						try {
-							context3.close(-1268928138);
-						} catch (Throwable throwable2) {
+							tempRenderer.close(-1268928138);
+						} catch (Throwable ignored) {
 							;
 						}
 					}
@@ -927,18 +927,18 @@ public class ObjectModelCache implements DefinitionProvider {
 					return;
 				}
 
-				if (null != context3) {
+				if (null != tempRenderer) {
 					try {
-						context3.close(-1268928138);
+						tempRenderer.close(-1268928138);
 					} catch (Throwable throwable) {
 						;
 					}
 				}
 			} catch (Throwable throwable) {
-				if (null != context3) {
+				if (null != tempRenderer) {
 					try {
-						context3.close(-1268928138);
-					} catch (Throwable throwable2) {
+						tempRenderer.close(-1268928138);
+					} catch (Throwable ignored) {
 						;
 					}
 				}

@@ -9,7 +9,7 @@ public class ObjectNode extends LinkedNode
 	 * Resets world state, drops both cached nodes, clears both caches and nulls every cell of the
 	 * 3 by 4 scene and ground grids.
 	 */
-	static void resetSceneCaches(int i) {
+	static void resetSceneCaches(int dummy) {
 		MinimapController.resetMinimapState();
 		MinimapController.activeRegion = null;
 		MinimapController.lastRegion = null;

@@ -7,7 +7,7 @@ public class OffsetPlacement extends LayoutConfig {
     public int extraY;
 
     @Override
-    public ValueType getChannelB(byte b) {
+    public ValueType getChannelB(byte dummy) {
         return ValueType.VALUE_2;
     }
 
@@ -67,7 +67,7 @@ public class OffsetPlacement extends LayoutConfig {
      * Refreshes the animation fields from the scene object at the info's plane and tile. If the
      * region is null, it returns before touching info, so the old values stay.
      */
-    static final void refreshSpriteInfo(TemporaryLoc info, byte b) {
+    static final void refreshSpriteInfo(TemporaryLoc info, byte dummy) {
         SceneData region = client.worldMap.getRenderer((byte) -1);
         if (region == null) {
             return;
@@ -104,7 +104,7 @@ public class OffsetPlacement extends LayoutConfig {
      * instead of storing it, so defaults are never held explicitly. A null default string throws
      * here.
      */
-    static final void applyStringPref(ObjectDef def, FrameSet frameSet, ScriptState state, int i) {
+    static final void applyStringPref(ObjectDef def, FrameSet frameSet, ScriptState state, int dummy) {
         int paramId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         String value = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         if (!ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultString.equals(value)) {

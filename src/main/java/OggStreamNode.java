@@ -11,7 +11,7 @@ public abstract class OggStreamNode extends LinkedNode {
 	 * Same effect as submitPacket: the packet goes to processPacket first, then the count
 	 * advances.
 	 */
-	void decodePacket(OggPacket packet, int i) {
+	void decodePacket(OggPacket packet, int dummy) {
 		processPacket(packet, -1_466_713_983);
 		// The count advances by a fixed literal per packet, so read it through its matching
 		// multiplier.

@@ -21,7 +21,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 
 	String trackType;
 
-	public float getEndTime(byte b) {
+	public float getEndTime(byte dummy) {
 		try {
 			return endTime;
 		} catch (RuntimeException e) {
@@ -30,7 +30,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 	}
 
 	@Override
-	void processPacket(OggPacket packet, int i) {
+	void processPacket(OggPacket packet, int dummy) {
 		try {
 			// Past the first packet, data is read only when the header declared the track type
 			// "SUB". Otherwise each packet is ignored.
@@ -99,7 +99,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 		}
 	}
 
-	String getName(byte b) {
+	String getName(byte dummy) {
 		try {
 			return name;
 		} catch (RuntimeException e) {
@@ -107,7 +107,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 		}
 	}
 
-	public float getStartTime(int i) {
+	public float getStartTime(int dummy) {
 		try {
 			return startTime;
 		} catch (RuntimeException e) {
@@ -139,17 +139,17 @@ public class OggSubtitleTrack extends OggStreamNode {
 		if (1735377151 * packetCount > 0 && !"SUB".equals(trackType)) {
 			return;
 		}
-		PacketBuffer pb = new PacketBuffer(packet.getData());
-		int packetType = pb.readUnsignedByte((byte) -97);
+		PacketBuffer buffer = new PacketBuffer(packet.getData());
+		int packetType = buffer.readUnsignedByte((byte) -97);
 		if (1735377151 * packetCount <= 8) {
 			if ((MAX_PACKET_TYPE & packetType) == 0) {
 				throw new IllegalStateException();
 			}
 			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
 				// Skips the same fixed header bytes as decodePacket.
-				pb.position += 997621549;
-				timebase = pb.readVarInt((byte) 57) * -1427170611;
-				samplesPerUnit = pb.readVarInt((byte) 79) * 241379129;
+				buffer.position += 997621549;
+				timebase = buffer.readVarInt((byte) 57) * -1427170611;
+				samplesPerUnit = buffer.readVarInt((byte) 79) * 241379129;
 				// A zero timebase or a zero samples-per-unit is rejected, since every cue time
 				// depends on both.
 				if (-1990565371 * timebase == FIRST_PACKET_TYPE
@@ -157,17 +157,17 @@ public class OggSubtitleTrack extends OggStreamNode {
 					throw new IllegalStateException();
 				}
 				PacketBuffer strBuf = new PacketBuffer(16);
-				pb.readBytes(strBuf.data, 0, 16, (byte) 46);
+				buffer.readBytes(strBuf.data, 0, 16, (byte) 46);
 				name = strBuf.readStringBytes(-217825197);
 				strBuf.position = FIRST_PACKET_TYPE;
-				pb.readBytes(strBuf.data, 0, 16, (byte) 20);
+				buffer.readBytes(strBuf.data, 0, 16, (byte) 20);
 				trackType = strBuf.readStringBytes(-217825197);
 			}
 		} else {
 			if (0 == packetType) {
-				long startTimestamp = pb.readLong((byte) 2);
-				long timeLength = pb.readLong((byte) 2);
-				long endTimestamp = pb.readLong((byte) 2);
+				long startTimestamp = buffer.readLong((byte) 2);
+				long timeLength = buffer.readLong((byte) 2);
+				long endTimestamp = buffer.readLong((byte) 2);
 				if (startTimestamp < 0L || timeLength < 0L || endTimestamp < 0L || endTimestamp > startTimestamp) {
 					throw new IllegalStateException();
 				}
@@ -177,12 +177,12 @@ public class OggSubtitleTrack extends OggStreamNode {
 						* timebase);
 				endTime = (float) ((startTimestamp + timeLength) * (1281988361 * samplesPerUnit)) / (-1990565371
 						* timebase);
-				int length = pb.readVarInt((byte) -13);
+				int length = buffer.readVarInt((byte) -13);
 				// Keeps the decoded text inside the packet's remaining bytes.
-				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
+				if (length < 0 || length > buffer.data.length - -1122588973 * buffer.position) {
 					throw new IllegalStateException();
 				}
-				text = SpawnDefinition.decodeUtf8(pb.data, -1122588973 * pb.position, length, 70573785);
+				text = SpawnDefinition.decodeUtf8(buffer.data, -1122588973 * buffer.position, length, 70573785);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -194,8 +194,8 @@ public class OggSubtitleTrack extends OggStreamNode {
 		return name;
 	}
 
-	OggSubtitleTrack(OggStreamState ss) {
-		super(ss);
+	OggSubtitleTrack(OggStreamState streamState) {
+		super(streamState);
 	}
 
 	@Override
@@ -204,32 +204,32 @@ public class OggSubtitleTrack extends OggStreamNode {
 		if (1735377151 * packetCount > 0 && !"SUB".equals(trackType)) {
 			return;
 		}
-		PacketBuffer pb = new PacketBuffer(tagPacket.getData());
-		int packetType = pb.readUnsignedByte((byte) -112);
+		PacketBuffer buffer = new PacketBuffer(tagPacket.getData());
+		int packetType = buffer.readUnsignedByte((byte) -112);
 		if (1735377151 * packetCount <= 8) {
 			if ((MAX_PACKET_TYPE & packetType) == 0) {
 				throw new IllegalStateException();
 			}
 			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
-				pb.position += 997621549;
-				timebase = pb.readVarInt((byte) 101) * -1427170611;
-				samplesPerUnit = pb.readVarInt((byte) -11) * 241379129;
+				buffer.position += 997621549;
+				timebase = buffer.readVarInt((byte) 101) * -1427170611;
+				samplesPerUnit = buffer.readVarInt((byte) -11) * 241379129;
 				if (-1990565371 * timebase == FIRST_PACKET_TYPE
 						|| FIRST_PACKET_TYPE == 1281988361 * samplesPerUnit) {
 					throw new IllegalStateException();
 				}
 				PacketBuffer strBuf = new PacketBuffer(16);
-				pb.readBytes(strBuf.data, 0, 16, (byte) -32);
+				buffer.readBytes(strBuf.data, 0, 16, (byte) -32);
 				name = strBuf.readStringBytes(-217825197);
 				strBuf.position = FIRST_PACKET_TYPE;
-				pb.readBytes(strBuf.data, 0, 16, (byte) -79);
+				buffer.readBytes(strBuf.data, 0, 16, (byte) -79);
 				trackType = strBuf.readStringBytes(-217825197);
 			}
 		} else {
 			if (0 == packetType) {
-				long startTimestamp = pb.readLong((byte) 2);
-				long timeLength = pb.readLong((byte) 2);
-				long endTimestamp = pb.readLong((byte) 2);
+				long startTimestamp = buffer.readLong((byte) 2);
+				long timeLength = buffer.readLong((byte) 2);
+				long endTimestamp = buffer.readLong((byte) 2);
 				if (startTimestamp < 0L || timeLength < 0L || endTimestamp < 0L || endTimestamp > startTimestamp) {
 					throw new IllegalStateException();
 				}
@@ -237,11 +237,11 @@ public class OggSubtitleTrack extends OggStreamNode {
 						* timebase);
 				endTime = (float) ((startTimestamp + timeLength) * (1281988361 * samplesPerUnit)) / (-1990565371
 						* timebase);
-				int length = pb.readVarInt((byte) -56);
-				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
+				int length = buffer.readVarInt((byte) -56);
+				if (length < 0 || length > buffer.data.length - -1122588973 * buffer.position) {
 					throw new IllegalStateException();
 				}
-				text = SpawnDefinition.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1450454959);
+				text = SpawnDefinition.decodeUtf8(buffer.data, -1122588973 * buffer.position, length, -1450454959);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -257,7 +257,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 	void finish() {
 	}
 
-	public String getValue(int b) {
+	public String getValue(int dummy) {
 		try {
 			return text;
 		} catch (RuntimeException e) {
@@ -295,32 +295,32 @@ public class OggSubtitleTrack extends OggStreamNode {
 		if (1735377151 * packetCount > 0 && !"SUB".equals(trackType)) {
 			return;
 		}
-		PacketBuffer pb = new PacketBuffer(packet.getData());
-		int packetType = pb.readUnsignedByte((byte) -52);
+		PacketBuffer buffer = new PacketBuffer(packet.getData());
+		int packetType = buffer.readUnsignedByte((byte) -52);
 		if (1735377151 * packetCount <= 8) {
 			if ((MAX_PACKET_TYPE & packetType) == 0) {
 				throw new IllegalStateException();
 			}
 			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
-				pb.position += 997621549;
-				timebase = pb.readVarInt((byte) -82) * -1427170611;
-				samplesPerUnit = pb.readVarInt((byte) 47) * 241379129;
+				buffer.position += 997621549;
+				timebase = buffer.readVarInt((byte) -82) * -1427170611;
+				samplesPerUnit = buffer.readVarInt((byte) 47) * 241379129;
 				if (-1990565371 * timebase == FIRST_PACKET_TYPE
 						|| FIRST_PACKET_TYPE == 1281988361 * samplesPerUnit) {
 					throw new IllegalStateException();
 				}
 				PacketBuffer strBuf = new PacketBuffer(16);
-				pb.readBytes(strBuf.data, 0, 16, (byte) 75);
+				buffer.readBytes(strBuf.data, 0, 16, (byte) 75);
 				name = strBuf.readStringBytes(-217825197);
 				strBuf.position = FIRST_PACKET_TYPE;
-				pb.readBytes(strBuf.data, 0, 16, (byte) 117);
+				buffer.readBytes(strBuf.data, 0, 16, (byte) 117);
 				trackType = strBuf.readStringBytes(-217825197);
 			}
 		} else {
 			if (0 == packetType) {
-				long startTimestamp = pb.readLong((byte) 2);
-				long timeLength = pb.readLong((byte) 2);
-				long endTimestamp = pb.readLong((byte) 2);
+				long startTimestamp = buffer.readLong((byte) 2);
+				long timeLength = buffer.readLong((byte) 2);
+				long endTimestamp = buffer.readLong((byte) 2);
 				if (startTimestamp < 0L || timeLength < 0L || endTimestamp < 0L || endTimestamp > startTimestamp) {
 					throw new IllegalStateException();
 				}
@@ -328,11 +328,11 @@ public class OggSubtitleTrack extends OggStreamNode {
 						* timebase);
 				endTime = (float) ((startTimestamp + timeLength) * (1281988361 * samplesPerUnit)) / (-1990565371
 						* timebase);
-				int length = pb.readVarInt((byte) -21);
-				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
+				int length = buffer.readVarInt((byte) -21);
+				if (length < 0 || length > buffer.data.length - -1122588973 * buffer.position) {
 					throw new IllegalStateException();
 				}
-				text = SpawnDefinition.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1038925607);
+				text = SpawnDefinition.decodeUtf8(buffer.data, -1122588973 * buffer.position, length, -1038925607);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -346,32 +346,32 @@ public class OggSubtitleTrack extends OggStreamNode {
 		if (1735377151 * packetCount > 0 && !"SUB".equals(trackType)) {
 			return;
 		}
-		PacketBuffer pb = new PacketBuffer(packet.getData());
-		int packetType = pb.readUnsignedByte((byte) -81);
+		PacketBuffer buffer = new PacketBuffer(packet.getData());
+		int packetType = buffer.readUnsignedByte((byte) -81);
 		if (1735377151 * packetCount <= 8) {
 			if ((MAX_PACKET_TYPE & packetType) == 0) {
 				throw new IllegalStateException();
 			}
 			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
-				pb.position += 997621549;
-				timebase = pb.readVarInt((byte) 61) * -1427170611;
-				samplesPerUnit = pb.readVarInt((byte) 24) * 241379129;
+				buffer.position += 997621549;
+				timebase = buffer.readVarInt((byte) 61) * -1427170611;
+				samplesPerUnit = buffer.readVarInt((byte) 24) * 241379129;
 				if (-1990565371 * timebase == FIRST_PACKET_TYPE
 						|| FIRST_PACKET_TYPE == 1281988361 * samplesPerUnit) {
 					throw new IllegalStateException();
 				}
 				PacketBuffer strBuf = new PacketBuffer(16);
-				pb.readBytes(strBuf.data, 0, 16, (byte) 85);
+				buffer.readBytes(strBuf.data, 0, 16, (byte) 85);
 				name = strBuf.readStringBytes(-217825197);
 				strBuf.position = FIRST_PACKET_TYPE;
-				pb.readBytes(strBuf.data, 0, 16, (byte) -60);
+				buffer.readBytes(strBuf.data, 0, 16, (byte) -60);
 				trackType = strBuf.readStringBytes(-217825197);
 			}
 		} else {
 			if (0 == packetType) {
-				long startTimestamp = pb.readLong((byte) 2);
-				long timeLength = pb.readLong((byte) 2);
-				long endTimestamp = pb.readLong((byte) 2);
+				long startTimestamp = buffer.readLong((byte) 2);
+				long timeLength = buffer.readLong((byte) 2);
+				long endTimestamp = buffer.readLong((byte) 2);
 				if (startTimestamp < 0L || timeLength < 0L || endTimestamp < 0L || endTimestamp > startTimestamp) {
 					throw new IllegalStateException();
 				}
@@ -379,11 +379,11 @@ public class OggSubtitleTrack extends OggStreamNode {
 						* timebase);
 				endTime = (float) ((startTimestamp + timeLength) * (1281988361 * samplesPerUnit)) / (-1990565371
 						* timebase);
-				int length = pb.readVarInt((byte) -43);
-				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
+				int length = buffer.readVarInt((byte) -43);
+				if (length < 0 || length > buffer.data.length - -1122588973 * buffer.position) {
 					throw new IllegalStateException();
 				}
-				text = SpawnDefinition.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1467748315);
+				text = SpawnDefinition.decodeUtf8(buffer.data, -1122588973 * buffer.position, length, -1467748315);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;

@@ -18,7 +18,7 @@ public class OpcodeType implements Identifiable {
 	}
 
 	@Override
-	public int getId(byte i) {
+	public int getId(byte dummy) {
 		return opcode * -1620606789;
 	}
 
@@ -53,13 +53,13 @@ public class OpcodeType implements Identifiable {
 		POS_37 = new OpcodeType(37);
 	}
 
-	static final void pushCycleCount(ScriptState state, int i) {
+	static final void pushCycleCount(ScriptState state, int dummy) {
 		// The stack pointer is moved first, and the slot written is derived from its new value.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.energyPercent * 105467897;
 	}
 
 	// Links node into the list directly before position.
-	public static void insertAfter(QueueNode node, QueueNode position, int i) {
+	public static void insertAfter(QueueNode node, QueueNode position, int dummy) {
 		// A node that is already linked is unlinked first, so its old neighbours are not left
 		// pointing at it. The position node must be linked, because its previousDual is
 		// dereferenced.
@@ -71,7 +71,7 @@ public class OpcodeType implements Identifiable {
 		node.nextDual.previousDual = node;
 	}
 
-	public static void flushCache(byte i) {
+	public static void flushCache(byte dummy) {
 		ScriptUtil.cache.clearAll((byte) 65);
 	}
 }

@@ -21,7 +21,7 @@ public class OutgoingPacket extends LinkedNode {
 		return packet;
 	}
 
-	public void release(int i) {
+	public void release(int dummy) {
 		// When the pool is full, the packet is not stored.
 		if (poolSize * 676389761 >= pool.length)
 			return;
@@ -131,7 +131,7 @@ public class OutgoingPacket extends LinkedNode {
 		pool[(poolSize -= 1896129407) * 676389761 - 1] = this;
 	}
 
-	final static void execSetInterface(ScriptState script, byte i) {
+	final static void execSetInterface(ScriptState script, byte dummy) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetHandle, 145270048);
 		FrameSet fileset = PackedBitsChange.scriptContexts[widgetHandle >> 16];

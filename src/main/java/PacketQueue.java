@@ -266,7 +266,7 @@ public abstract class PacketQueue {
     * Two ints are popped, a target id and a value. Nothing changes when the local player has no
     * appearance.
     */
-   static final void runSendScript(ScriptState state, int i) {
+   static final void runSendScript(ScriptState state, int dummy) {
       state.intStackPointer -= -1814194914;
       int target = state.intStack[699208815 * state.intStackPointer];
       int value = state.intStack[1 + 699208815 * state.intStackPointer];

@@ -20,16 +20,16 @@ public class ParamTable extends QueueNode {
                 cache = new CacheTable(capacity);
             }
             for (int i = 0; i < entryCount; i++) {
-                int typ = sub.readUnsignedByte((byte) -42);
-                boolean isString = typ == 1;
+                int type = sub.readUnsignedByte((byte) -42);
+                boolean isString = type == 1;
                 int key = sub.readSmartUnsignedC(-8562092);
                 LinkedNode data;
                 if (isString) {
                     String value = sub.readStringBytes(-217825197);
                     data = new ObjectNode(value);
                 } else {
-                    int val = sub.readVarInt(1744837236);
-                    data = new IntValueNode(val);
+                    int intValue = sub.readVarInt(1744837236);
+                    data = new IntValueNode(intValue);
                 }
                 cache.putNode(data, key);
             }
@@ -92,7 +92,7 @@ public class ParamTable extends QueueNode {
      * Returns defaultValue when there is no table or the key is absent. An int entry under this
      * key fails the ObjectNode cast.
      */
-    public String getStringOrDefault(int key, String defaultValue, int s) {
+    public String getStringOrDefault(int key, String defaultValue, int dummy) {
         if (cache == null) {
             return defaultValue;
         }
@@ -203,12 +203,12 @@ public class ParamTable extends QueueNode {
     ParamTable() {
     }
 
-    public String getStringOrDefault2(int key, String s) {
+    public String getStringOrDefault2(int key, String defaultValue) {
         if (cache == null) {
-            return s;
+            return defaultValue;
         }
         ObjectNode data = (ObjectNode) cache.takeByKey(key);
-        return data == null ? s : (String) data.value;
+        return data == null ? defaultValue : (String) data.value;
     }
 
     public String getStringOrDefaultAlt(int key, String defaultValue) {

@@ -116,7 +116,7 @@ public class ParticleDefinition {
     /**
      * Same steps as postDecode().
      */
-    void postDecode(byte b) {
+    void postDecode(byte dummy) {
         frameIndex = (AngleMath.cosTable[(-2007921123 * spriteId) << 3]
                 * -897095413);
         long vx = -87186475 * velocityX;
@@ -225,13 +225,13 @@ public class ParticleDefinition {
      * Pops one int. Only 1 sets the flag; any other value clears it. The object is refreshed
      * afterwards so the change takes effect.
      */
-    static final void setScriptFlag(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int i) {
+    static final void setScriptFlag(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {
         objectDef.flagK = (state.intStack[(state.intStackPointer -= -907097457)
                 * 699208815] == 1);
         SlotTable.markVisibleWidget(objectDef, 1867945272);
     }
 
-    static final void scriptSpawnEffect(ScriptState state, ActorBase player, int i) {
+    static final void scriptSpawnEffect(ScriptState state, ActorBase player, int dummy) {
         // All four arguments are taken off the stack before the mode check, so the stack is
         // consumed even when the check throws.
         state.intStackPointer -= 666577468;
@@ -253,7 +253,7 @@ public class ParticleDefinition {
         client.cameraDirty = true;
     }
 
-    static final void updateNpcSync(short s) {
+    static final void updateNpcSync(short dummy) {
         // Reads how many of the currently known NPCs are kept. Entries past that count are moved
         // to the removed list, and a count larger than the current one is rejected.
         CipheredBitBuffer bitBuffer = client.gameConnection.inBuffer;
@@ -366,7 +366,7 @@ public class ParticleDefinition {
         }
     }
 
-    static final void scriptFormatString(ScriptState state, short s) {
+    static final void scriptFormatString(ScriptState state, short dummy) {
         // Pops one string and pushes its formatted form, leaving the stack depth unchanged.
         String string = ((String)
                 state.objectStack[((state.objectStackPointer -= 1241736361)
@@ -376,11 +376,11 @@ public class ParticleDefinition {
                 = ProgressLabelController.escapeAngleBrackets(string, -1231522941);
     }
 
-    static void noOp(byte b) {
+    static void noOp(byte dummy) {
         /* empty */
     }
 
-    static void drawGradientBar(RenderContext2 context, int x, int y, ObjectDef object, int i) {
+    static void drawGradientBar(RenderContext2 context, int x, int y, ObjectDef object, int dummy) {
         // Draws 64 horizontal bands, from the brightest at the top to the darkest at the bottom.
         // Saturation and lightness stay fixed.
         int lightness = 127;
@@ -405,7 +405,7 @@ public class ParticleDefinition {
         }
     }
 
-    static final void scriptPushClientCount(ScriptState state, int i) {
+    static final void scriptPushClientCount(ScriptState state, int dummy) {
         // Writes the client count only when it is at least 2; otherwise it writes 0.
         if (-1390382739 * client.attackTier >= 2) {
             state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]

@@ -34,21 +34,21 @@ public class PathCollisionChecker {
 	public boolean isPathBlockedWithFlag(RenderContext2 renderContext, int x, int y, short flag) {
 		int shift = this.model.getScaleShift((byte)-2);
 		if (null != this.model.bounds) {
-			for (int i2 = 0; i2 < this.model.bounds.length; i2++) {
+			for (int i = 0; i < this.model.bounds.length; i++) {
 				// Bounds are scaled up for the test and restored afterwards
-				this.model.bounds[i2].size <<= shift;
+				this.model.bounds[i].size <<= shift;
 				// contains gets the holder-offset point, while isHit gets the raw x and y.
-				if (this.model.bounds[i2]
+				if (this.model.bounds[i]
 						.contains(x + this.holder.offsetX * -148299987,
 								y + this.holder.offsetY * 1552015731)
 						&& this.model.isHit(renderContext, x, y,
 								(short) -13706)) {
 					// The size is restored before the early return as well, or the bound would
 					// stay enlarged for later tests.
-					this.model.bounds[i2].size >>= shift;
+					this.model.bounds[i].size >>= shift;
 					return true;
 				}
-				this.model.bounds[i2].size >>= shift;
+				this.model.bounds[i].size >>= shift;
 			}
 		}
 		return false;
@@ -70,7 +70,7 @@ public class PathCollisionChecker {
 	/**
 	 * Takes an instance from the shared stack, or makes one when it is empty.
 	 */
-	public static PathCollisionChecker obtain(boolean flag, int i) {
+	public static PathCollisionChecker obtain(boolean flag, int dummy) {
 		synchronized(PathCollisionChecker.pool) {
 			PathCollisionChecker checker;
 			if (PathCollisionChecker.pool.isEmpty())
@@ -89,18 +89,18 @@ public class PathCollisionChecker {
 	public boolean isPathBlockedAt(RenderContext2 renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-24);
 		if (null != this.model.bounds) {
-			for (int i2 = 0; i2 < this.model.bounds.length; i2++) {
+			for (int i = 0; i < this.model.bounds.length; i++) {
 				// Scaled for this test only; both exits below shift it back.
-				this.model.bounds[i2].size <<= shift;
-				if (this.model.bounds[i2]
+				this.model.bounds[i].size <<= shift;
+				if (this.model.bounds[i]
 						.contains(x + this.holder.offsetX * -148299987,
 								y + this.holder.offsetY * 1552015731)
 						&& this.model.isHit(renderContext, x, y,
 								(short) -13701)) {
-					this.model.bounds[i2].size >>= shift;
+					this.model.bounds[i].size >>= shift;
 					return true;
 				}
-				this.model.bounds[i2].size >>= shift;
+				this.model.bounds[i].size >>= shift;
 			}
 		}
 		return false;
@@ -112,17 +112,17 @@ public class PathCollisionChecker {
 	public boolean isPathBlockedNear(RenderContext2 renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-77);
 		if (null != this.model.bounds) {
-			for (int i2 = 0; i2 < this.model.bounds.length; i2++) {
-				this.model.bounds[i2].size <<= shift;
-				if (this.model.bounds[i2]
+			for (int i = 0; i < this.model.bounds.length; i++) {
+				this.model.bounds[i].size <<= shift;
+				if (this.model.bounds[i]
 						.contains(x + this.holder.offsetX * -148299987,
 								y + this.holder.offsetY * 1552015731)
 						&& this.model.isHit(renderContext, x, y,
 								(short) -10025)) {
-					this.model.bounds[i2].size >>= shift;
+					this.model.bounds[i].size >>= shift;
 					return true;
 				}
-				this.model.bounds[i2].size >>= shift;
+				this.model.bounds[i].size >>= shift;
 			}
 		}
 		return false;
@@ -134,17 +134,17 @@ public class PathCollisionChecker {
 	public boolean isPathBlockedFar(RenderContext2 renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-64);
 		if (null != this.model.bounds) {
-			for (int i2 = 0; i2 < this.model.bounds.length; i2++) {
-				this.model.bounds[i2].size <<= shift;
-				if (this.model.bounds[i2]
+			for (int i = 0; i < this.model.bounds.length; i++) {
+				this.model.bounds[i].size <<= shift;
+				if (this.model.bounds[i]
 						.contains(x + this.holder.offsetX * -148299987,
 								y + this.holder.offsetY * 1552015731)
 						&& this.model.isHit(renderContext, x, y,
 								(short) -21102)) {
-					this.model.bounds[i2].size >>= shift;
+					this.model.bounds[i].size >>= shift;
 					return true;
 				}
-				this.model.bounds[i2].size >>= shift;
+				this.model.bounds[i].size >>= shift;
 			}
 		}
 		return false;
@@ -154,37 +154,37 @@ public class PathCollisionChecker {
 	 * Reads six slots from the adjusted stack pointer in order: source table, source index, two
 	 * values, target table, target index.
 	 */
-	static final void applyRegionArgs(ScriptState scriptState, int i) {
+	static final void applyRegionArgs(ScriptState scriptState, int dummy) {
 		scriptState.intStackPointer -= -1147617446;
-		int i1 = scriptState.intStack[scriptState.intStackPointer * 699208815];
+		int sourceTable = scriptState.intStack[scriptState.intStackPointer * 699208815];
 		// Only tables 0 and 1 pass; 2 or more throws before any client field is written.
-		if (i1 >= 2)
+		if (sourceTable >= 2)
 			throw new RuntimeException();
-		client.curveIndexA = i1 * -1114145195;
-		int i2 = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
+		client.curveIndexA = sourceTable * -1114145195;
+		int sourceIndex = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		// Each table holds coordinate pairs, so the index must leave room for a following pair
-		if (1 + i2 >= client.curveData[client.curveIndexA * -815689987].length >> 1)
+		if (1 + sourceIndex >= client.curveData[client.curveIndexA * -815689987].length >> 1)
 			throw new RuntimeException();
-		client.sampleIndex = 59631979 * i2;
+		client.sampleIndex = 59631979 * sourceIndex;
 		// A newly set path always restarts at step zero.
 		client.segmentProgress = 0;
 		client.accelStart = scriptState.intStack[699208815 * scriptState.intStackPointer + 2] * 730073015;
 		client.accelEnd = scriptState.intStack[scriptState.intStackPointer * 699208815 + 3] * -945926081;
-		int i3 = scriptState.intStack[699208815 * scriptState.intStackPointer + 4];
-		if (i3 >= 2)
+		int targetTable = scriptState.intStack[699208815 * scriptState.intStackPointer + 4];
+		if (targetTable >= 2)
 			throw new RuntimeException();
-		client.curveIndexB = i3 * -1997281773;
-		int i4 = scriptState.intStack[5 + 699208815 * scriptState.intStackPointer];
+		client.curveIndexB = targetTable * -1997281773;
+		int targetIndex = scriptState.intStack[5 + 699208815 * scriptState.intStackPointer];
 		// The target index follows the same pair-room rule as the source index.
-		if (i4 + 1 >= client.curveData[client.curveIndexB * -1054485477].length >> 1)
+		if (targetIndex + 1 >= client.curveData[client.curveIndexB * -1054485477].length >> 1)
 			throw new RuntimeException();
-		client.lookSplineSegment = i4 * 375430283;
+		client.lookSplineSegment = targetIndex * 375430283;
 		client.cameraModeSetting = 1447014059;
 		SceneRegion.sceneLevel = -1319426379;
 		SceneRegion.targetX = -1347098327;
 	}
 	
-	static final void updateDragInteraction(byte b) {
+	static final void updateDragInteraction(byte dummy) {
 		SlotTable.markVisibleWidget(client.selectedWidget,-426085471);
 		client.dragTicks -= 464011255;
 		if (client.chatDirty && client.scrollable) {
@@ -308,7 +308,7 @@ public class PathCollisionChecker {
 	/**
 	 * Clears the sprite table and both sprite caches together.
 	 */
-	static void resetSpriteCaches(int i) {
+	static void resetSpriteCaches(int dummy) {
 		SpriteCaches.spriteTable.clear(-917432912);
 		SpriteCaches.spriteCache.reset((byte)1);
 		SpriteCaches.altSpriteCache.reset((byte)1);
@@ -318,7 +318,7 @@ public class PathCollisionChecker {
 	 * The two pointer adjustments cancel, so the pointer ends where it began and the width is
 	 * written one slot below it.
 	 */
-	static final void pushEntityWidth(ScriptState scriptState, int i) {
+	static final void pushEntityWidth(ScriptState scriptState, int dummy) {
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId((scriptState.intStack[(scriptState.intStackPointer -= -907097457
 				) * 699208815]), -750647499);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457

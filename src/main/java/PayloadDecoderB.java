@@ -61,7 +61,7 @@ public class PayloadDecoderB implements Callback {
         VarpCache.checkLoginState(-649840447);
     }
 
-    static final void popFrame(ScriptState script, int i) {
+    static final void popFrame(ScriptState script, int dummy) {
         script.stackDepth -= 2033721129;
     }
 

@@ -9,7 +9,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
 
     final Queue queue;
 
-    void queueMessage(PooledPointerEvent message, byte b) {
+    void queueMessage(PooledPointerEvent message, byte dummy) {
         try {
             queue.add(message);
             // The oldest message is dropped, not the new one, once more than ten are queued.
@@ -27,7 +27,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    void finishFrame(byte b) {
+    void finishFrame(byte dummy) {
         try {
             PooledPointerEvent message = (PooledPointerEvent) queue.poll();
             if (null == message) {
@@ -52,7 +52,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    boolean canEncode(byte b) {
+    boolean canEncode(byte dummy) {
         try {
             // Ready when a message is waiting or when tickMark, read through its multiplier, is
             // more than 2000 Clock.now units old.
@@ -63,7 +63,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    OutgoingPacket allocateBuffer(byte b) {
+    OutgoingPacket allocateBuffer(byte dummy) {
         try {
             return RenderTarget.createPacket(ComponentType2.type27, client.gameConnection.cipher, -269445276);
         } catch (RuntimeException e) {
@@ -74,7 +74,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     /**
      * Every encode variant writes only this single flags byte.
      */
-    void writeMessage(PacketBuffer buffer, PooledPointerEvent message, byte b) {
+    void writeMessage(PacketBuffer buffer, PooledPointerEvent message, byte dummy) {
         try {
             buffer.writeByte(message.getButton(-1320672520), (byte) 42);
         } catch (RuntimeException e) {
@@ -100,7 +100,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    void writeExtraData(PacketBuffer buffer, PointerEvent state, int i) {
+    void writeExtraData(PacketBuffer buffer, PointerEvent state, int dummy) {
         try {
             writeMessage(buffer, (PooledPointerEvent) state, (byte) 7);
         } catch (RuntimeException e) {
@@ -168,7 +168,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     }
 
     @Override
-    int getMaxEntrySize(int i) {
+    int getMaxEntrySize(int dummy) {
         try {
             return 1;
         } catch (RuntimeException e) {

@@ -4,7 +4,7 @@
 public interface PingListener {
 	void onStatus(boolean ok, int tag);
 
-	void onReply(int a, int b, int c, byte d);
+	void onReply(int packed, int x, int y, byte dummy);
 
 	void onData(int a, int b, int c);
 

@@ -13,12 +13,12 @@ public class PingService extends IcmpService {
 	 */
 	static volatile PingService instance;
 
-	protected void method13037(int a, int b, int c) {
+	protected void method13037(int packed, int x, int y) {
 		Iterator iterator = listeners.iterator();
 
 		while (iterator.hasNext()) {
 			PingListener listener = (PingListener) iterator.next();
-			listener.onReply(a, b, c, (byte) -27);
+			listener.onReply(packed, x, y, (byte) -27);
 		}
 
 	}
@@ -36,12 +36,12 @@ public class PingService extends IcmpService {
 	}
 
 	@Override
-	protected void notify(int a, int b, int c) {
+	protected void notify(int packed, int x, int y) {
 		Iterator iterator = listeners.iterator();
 
 		while (iterator.hasNext()) {
 			PingListener listener = (PingListener) iterator.next();
-			listener.onReply(a, b, c, (byte) -77);
+			listener.onReply(packed, x, y, (byte) -77);
 		}
 
 	}

@@ -34,12 +34,12 @@ public class PixelSprite extends SpriteBase
         // Swaps row i with row height-1-i for the top half only. With an odd height the middle row
         // stays put. Example: height 5 swaps rows 0/4 and 1/3 and leaves row 2.
         for (int i = (this.height >> 1) - 1; i >= 0; --i) {
-            int n3 = i * width;
-            int n4 = (this.height - i - 1) * width;
-            for (int n2 = -width; n2 < 0; ++n2) {
-                final int n5 = pixels[n3];
-                pixels[n3++] = pixels[n4];
-                pixels[n4++] = n5;
+            int top = i * width;
+            int bottom = (this.height - i - 1) * width;
+            for (int remaining = -width; remaining < 0; ++remaining) {
+                final int swap = pixels[top];
+                pixels[top++] = pixels[bottom];
+                pixels[bottom++] = swap;
             }
         }
         // Top and bottom padding swap, so the flipped content keeps its place in the full frame.
@@ -99,12 +99,12 @@ public class PixelSprite extends SpriteBase
         final int[] pixels = this.pixels;
         // Same row swap and padding swap as flipVerticalA.
         for (int i = (this.height >> 1) - 1; i >= 0; --i) {
-            int n3 = i * width;
-            int n4 = (this.height - i - 1) * width;
-            for (int n2 = -width; n2 < 0; ++n2) {
-                final int n5 = pixels[n3];
-                pixels[n3++] = pixels[n4];
-                pixels[n4++] = n5;
+            int top = i * width;
+            int bottom = (this.height - i - 1) * width;
+            for (int remaining = -width; remaining < 0; ++remaining) {
+                final int swap = pixels[top];
+                pixels[top++] = pixels[bottom];
+                pixels[bottom++] = swap;
             }
         }
         final int topPadding = this.topPadding;
@@ -135,12 +135,12 @@ public class PixelSprite extends SpriteBase
         // keeps its centre pixel.
         int i = this.height - 1;
         while (i >= 0) {
-            int n = i * width;
-            int n3 = (i + 1) * width;
-            while (n < n3) {
-                final int n4 = pixels[n];
-                pixels[n++] = pixels[--n3];
-                pixels[n3] = n4;
+            int left = i * width;
+            int right = (i + 1) * width;
+            while (left < right) {
+                final int swap = pixels[left];
+                pixels[left++] = pixels[--right];
+                pixels[right] = swap;
             }
             --i;
         }
@@ -156,12 +156,12 @@ public class PixelSprite extends SpriteBase
         final int[] pixels = this.pixels;
         // Same row swap and padding swap as flipVerticalA.
         for (int i = (this.height >> 1) - 1; i >= 0; --i) {
-            int n3 = i * width;
-            int n4 = (this.height - i - 1) * width;
-            for (int n2 = -width; n2 < 0; ++n2) {
-                final int n5 = pixels[n3];
-                pixels[n3++] = pixels[n4];
-                pixels[n4++] = n5;
+            int top = i * width;
+            int bottom = (this.height - i - 1) * width;
+            for (int remaining = -width; remaining < 0; ++remaining) {
+                final int swap = pixels[top];
+                pixels[top++] = pixels[bottom];
+                pixels[bottom++] = swap;
             }
         }
         final int topPadding = this.topPadding;
@@ -172,13 +172,13 @@ public class PixelSprite extends SpriteBase
     @Override
     public void rotate90() {
         final int[] array = new int[this.width * this.height];
-        int n = 0;
+        int out = 0;
         // Output row i is source column i read from bottom to top, which turns the image a quarter
         // turn clockwise; the new width is the old height. Example: a 3x2 source gives a 2x3
         // result whose first row is source (0,1), then (0,0).
         for (int i = 0; i < this.width; ++i) {
-            for (int n2 = this.height - 1; n2 >= 0; --n2) {
-                array[n++] = this.pixels[i + n2 * this.width];
+            for (int y = this.height - 1; y >= 0; --y) {
+                array[out++] = this.pixels[i + y * this.width];
             }
         }
         this.pixels = array;
@@ -195,21 +195,21 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public int[] getPixels(final boolean b) {
+    public int[] getPixels(final boolean withPadding) {
         // With the flag set and any nonzero padding, this returns a new full-frame array whose
         // padding cells stay 0, which is fully transparent. Otherwise it returns the internal
         // array itself, so writes to it change the sprite.
-        if (b && (this.getFullWidth() != this.width || this.getFullHeight() != this.height)) {
+        if (withPadding && (this.getFullWidth() != this.width || this.getFullHeight() != this.height)) {
             final int fullWidth = this.getFullWidth();
             final int[] array = new int[fullWidth * this.getFullHeight()];
             for (int i = 0; i < this.height; ++i) {
-                int n2 = i * this.width;
+                int src = i * this.width;
                 // Destination start of source row i. Example: left 1, top 1, full width 4: row 0
                 // starts at 1 + 1 * 4 = 5.
-                int n4 = this.leftPadding + (i + this.topPadding) * fullWidth;
-                for (int n5 = 0; n5 < this.width; ++n5) {
-                    array[n4++] = this.pixels[n2];
-                    ++n2;
+                int dst = this.leftPadding + (i + this.topPadding) * fullWidth;
+                for (int x = 0; x < this.width; ++x) {
+                    array[dst++] = this.pixels[src];
+                    ++src;
                 }
             }
             return array;
@@ -218,37 +218,37 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public void adjustColor(final int n, final int n2, final int n3) {
+    public void adjustColor(final int redDelta, final int greenDelta, final int blueDelta) {
         // Adds the offsets to red, green and blue, clamping each to 0..255, and keeps alpha
         // unchanged. Example: red 250 with +10 gives 255, and 5 with -10 gives 0.
         for (int i = 0; i < this.pixels.length; ++i) {
-            int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
-            if (n4 < 0) {
-                n4 = 0;
+            int red = (this.pixels[i] >> 16 & 0xFF) + redDelta;
+            if (red < 0) {
+                red = 0;
             }
-            else if (n4 > 255) {
-                n4 = 255;
+            else if (red > 255) {
+                red = 255;
             }
-            int n5 = (this.pixels[i] >> 8 & 0xFF) + n2;
-            if (n5 < 0) {
-                n5 = 0;
+            int green = (this.pixels[i] >> 8 & 0xFF) + greenDelta;
+            if (green < 0) {
+                green = 0;
             }
-            else if (n5 > 255) {
-                n5 = 255;
+            else if (green > 255) {
+                green = 255;
             }
-            int n6 = (this.pixels[i] >> 0 & 0xFF) + n3;
-            if (n6 < 0) {
-                n6 = 0;
+            int blue = (this.pixels[i] >> 0 & 0xFF) + blueDelta;
+            if (blue < 0) {
+                blue = 0;
             }
-            else if (n6 > 255) {
-                n6 = 255;
+            else if (blue > 255) {
+                blue = 255;
             }
             // Keeps only the alpha byte before OR-ing in the new channels, so old colour bits do
             // not mix into the result.
             this.pixels[i] = (this.pixels[i] & 0xFF000000);
-            this.pixels[i] |= n4 << 16;
-            this.pixels[i] |= n5 << 8;
-            this.pixels[i] |= n6 << 0;
+            this.pixels[i] |= red << 16;
+            this.pixels[i] |= green << 8;
+            this.pixels[i] |= blue << 0;
         }
     }
     
@@ -278,17 +278,17 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public void outlineLeft(final int n) {
+    public void outlineLeft(final int color) {
         // colours transparent pixels whose upper-left neighbour is opaque
         for (int i = this.height - 1; i > 0; --i) {
             // Row 0 and column 0 are skipped so the upper-left neighbour index stays in bounds.
             // Scanning from bottom-right to top-left means each test reads a neighbour not yet
-            // rewritten, so the outline stays one pixel thick even when n is opaque.
-            final int n3 = i * this.width;
+            // rewritten, so the outline stays one pixel thick even when color is opaque.
+            final int rowStart = i * this.width;
             for (int j = this.width - 1; j > 0; --j) {
-                if ((this.pixels[j + n3] & 0xFF000000) == 0
-                        && (this.pixels[j + n3 - 1 - this.width] & 0xFF000000) != 0) {
-                    this.pixels[j + n3] = n;
+                if ((this.pixels[j + rowStart] & 0xFF000000) == 0
+                        && (this.pixels[j + rowStart - 1 - this.width] & 0xFF000000) != 0) {
+                    this.pixels[j + rowStart] = color;
                 }
             }
         }
@@ -300,10 +300,10 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public int getPixelAt(final int n, final int n2) {
+    public int getPixelAt(final int x, final int y) {
         // x must lie in 0..width-1. An x past the row end reads into the next row instead of
         // failing.
-        return this.pixels[n + n2 * this.width];
+        return this.pixels[x + y * this.width];
     }
     
     @Override
@@ -312,8 +312,8 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public int getPixelValue(final int n, final int n2) {
-        return this.pixels[n + n2 * this.width];
+    public int getPixelValue(final int x, final int y) {
+        return this.pixels[x + y * this.width];
     }
     
     @Override
@@ -322,14 +322,14 @@ public class PixelSprite extends SpriteBase
     }
 
     @Override
-    public void outlineBorder(final int n) {
+    public void outlineBorder(final int color) {
         // Same upper-left outline as outlineLeft; the scan order matters for the same reason.
         for (int i = this.height - 1; i > 0; --i) {
-            final int n3 = i * this.width;
+            final int rowStart = i * this.width;
             for (int j = this.width - 1; j > 0; --j) {
-                if ((this.pixels[j + n3] & 0xFF000000) == 0
-                        && (this.pixels[j + n3 - 1 - this.width] & 0xFF000000) != 0) {
-                    this.pixels[j + n3] = n;
+                if ((this.pixels[j + rowStart] & 0xFF000000) == 0
+                        && (this.pixels[j + rowStart - 1 - this.width] & 0xFF000000) != 0) {
+                    this.pixels[j + rowStart] = color;
                 }
             }
         }
@@ -356,12 +356,12 @@ public class PixelSprite extends SpriteBase
         final int[] pixels = this.pixels;
         // Same row swap and padding swap as flipVerticalA.
         for (int i = (this.height >> 1) - 1; i >= 0; --i) {
-            int n3 = i * width;
-            int n4 = (this.height - i - 1) * width;
-            for (int n2 = -width; n2 < 0; ++n2) {
-                final int n5 = pixels[n3];
-                pixels[n3++] = pixels[n4];
-                pixels[n4++] = n5;
+            int top = i * width;
+            int bottom = (this.height - i - 1) * width;
+            for (int remaining = -width; remaining < 0; ++remaining) {
+                final int swap = pixels[top];
+                pixels[top++] = pixels[bottom];
+                pixels[bottom++] = swap;
             }
         }
         final int topPadding = this.topPadding;
@@ -439,14 +439,14 @@ public class PixelSprite extends SpriteBase
         // Example: width 10, left 2, right 5, padding 3: this takes 2 from the left and 3 from the
         // right, giving width 15 with left 0 and right 2. Full width stays 17. Cells taken from
         // padding start at 0.
-        final int n = this.width + leftPadding + rightPadding;
-        final int n2 = this.height + topPadding + bottomPadding;
-        final int[] pixels = new int[n * n2];
+        final int newWidth = this.width + leftPadding + rightPadding;
+        final int newHeight = this.height + topPadding + bottomPadding;
+        final int[] pixels = new int[newWidth * newHeight];
         for (int i = 0; i < this.height; ++i) {
-            int n3 = i * this.width;
-            int n4 = (i + topPadding) * n + leftPadding;
+            int src = i * this.width;
+            int dst = (i + topPadding) * newWidth + leftPadding;
             for (int j = 0; j < this.width; ++j) {
-                pixels[n4++] = this.pixels[n3++];
+                pixels[dst++] = this.pixels[src++];
             }
         }
         // Padding shrinks by exactly what was taken, so full width and height never change.
@@ -454,8 +454,8 @@ public class PixelSprite extends SpriteBase
         this.topPadding -= topPadding;
         this.rightPadding -= rightPadding;
         this.bottomPadding -= bottomPadding;
-        this.width = n;
-        this.height = n2;
+        this.width = newWidth;
+        this.height = newHeight;
         this.pixels = pixels;
     }
     
@@ -484,22 +484,22 @@ public class PixelSprite extends SpriteBase
         if (bottomPadding + this.topPadding + this.height > fullHeight) {
             bottomPadding = fullHeight - this.topPadding - this.height;
         }
-        final int n = this.width + leftPadding + rightPadding;
-        final int n2 = this.height + topPadding + bottomPadding;
-        final int[] pixels = new int[n * n2];
+        final int newWidth = this.width + leftPadding + rightPadding;
+        final int newHeight = this.height + topPadding + bottomPadding;
+        final int[] pixels = new int[newWidth * newHeight];
         for (int i = 0; i < this.height; ++i) {
-            int n3 = i * this.width;
-            int n4 = (i + topPadding) * n + leftPadding;
+            int src = i * this.width;
+            int dst = (i + topPadding) * newWidth + leftPadding;
             for (int j = 0; j < this.width; ++j) {
-                pixels[n4++] = this.pixels[n3++];
+                pixels[dst++] = this.pixels[src++];
             }
         }
         this.leftPadding -= leftPadding;
         this.topPadding -= topPadding;
         this.rightPadding -= rightPadding;
         this.bottomPadding -= bottomPadding;
-        this.width = n;
-        this.height = n2;
+        this.width = newWidth;
+        this.height = newHeight;
         this.pixels = pixels;
     }
     
@@ -509,14 +509,14 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public void outlineEdges(final int n) {
+    public void outlineEdges(final int color) {
         // Same upper-left outline as outlineLeft; the scan order matters for the same reason.
         for (int i = this.height - 1; i > 0; --i) {
-            final int n3 = i * this.width;
+            final int rowStart = i * this.width;
             for (int j = this.width - 1; j > 0; --j) {
-                if ((this.pixels[j + n3] & 0xFF000000) == 0
-                        && (this.pixels[j + n3 - 1 - this.width] & 0xFF000000) != 0) {
-                    this.pixels[j + n3] = n;
+                if ((this.pixels[j + rowStart] & 0xFF000000) == 0
+                        && (this.pixels[j + rowStart - 1 - this.width] & 0xFF000000) != 0) {
+                    this.pixels[j + rowStart] = color;
                 }
             }
         }
@@ -535,11 +535,11 @@ public class PixelSprite extends SpriteBase
     @Override
     public void rotateRight() {
         final int[] array = new int[this.width * this.height];
-        int n = 0;
+        int out = 0;
         // Same clockwise quarter turn as rotate90, including the padding rotation.
         for (int i = 0; i < this.width; ++i) {
-            for (int n2 = this.height - 1; n2 >= 0; --n2) {
-                array[n++] = this.pixels[i + n2 * this.width];
+            for (int y = this.height - 1; y >= 0; --y) {
+                array[out++] = this.pixels[i + y * this.width];
             }
         }
         this.pixels = array;
@@ -554,16 +554,16 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public int[] getPaddedPixels(final boolean b) {
-        if (b && (this.getFullWidth() != this.width || this.getFullHeight() != this.height)) {
+    public int[] getPaddedPixels(final boolean withPadding) {
+        if (withPadding && (this.getFullWidth() != this.width || this.getFullHeight() != this.height)) {
             final int fullWidth = this.getFullWidth();
             final int[] array = new int[fullWidth * this.getFullHeight()];
             for (int i = 0; i < this.height; ++i) {
-                int n2 = i * this.width;
-                int n4 = this.leftPadding + (i + this.topPadding) * fullWidth;
-                for (int n5 = 0; n5 < this.width; ++n5) {
-                    array[n4++] = this.pixels[n2];
-                    ++n2;
+                int src = i * this.width;
+                int dst = this.leftPadding + (i + this.topPadding) * fullWidth;
+                for (int x = 0; x < this.width; ++x) {
+                    array[dst++] = this.pixels[src];
+                    ++src;
                 }
             }
             return array;
@@ -572,73 +572,73 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public void adjustColorBalance(final int n, final int n2, final int n3) {
+    public void adjustColorBalance(final int redDelta, final int greenDelta, final int blueDelta) {
         // Same clamped per-channel offset as adjustColor.
         for (int i = 0; i < this.pixels.length; ++i) {
-            int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
-            if (n4 < 0) {
-                n4 = 0;
+            int red = (this.pixels[i] >> 16 & 0xFF) + redDelta;
+            if (red < 0) {
+                red = 0;
             }
-            else if (n4 > 255) {
-                n4 = 255;
+            else if (red > 255) {
+                red = 255;
             }
-            int n5 = (this.pixels[i] >> 8 & 0xFF) + n2;
-            if (n5 < 0) {
-                n5 = 0;
+            int green = (this.pixels[i] >> 8 & 0xFF) + greenDelta;
+            if (green < 0) {
+                green = 0;
             }
-            else if (n5 > 255) {
-                n5 = 255;
+            else if (green > 255) {
+                green = 255;
             }
-            int n6 = (this.pixels[i] >> 0 & 0xFF) + n3;
-            if (n6 < 0) {
-                n6 = 0;
+            int blue = (this.pixels[i] >> 0 & 0xFF) + blueDelta;
+            if (blue < 0) {
+                blue = 0;
             }
-            else if (n6 > 255) {
-                n6 = 255;
+            else if (blue > 255) {
+                blue = 255;
             }
             this.pixels[i] = (this.pixels[i] & 0xFF000000);
-            this.pixels[i] |= n4 << 16;
-            this.pixels[i] |= n5 << 8;
-            this.pixels[i] |= n6 << 0;
+            this.pixels[i] |= red << 16;
+            this.pixels[i] |= green << 8;
+            this.pixels[i] |= blue << 0;
         }
     }
     
     @Override
-    public void applyColorOffset(final int n, final int n2, final int n3) {
+    public void applyColorOffset(final int redDelta, final int greenDelta, final int blueDelta) {
         // Same clamped per-channel offset as adjustColor.
         for (int i = 0; i < this.pixels.length; ++i) {
-            int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
-            if (n4 < 0) {
-                n4 = 0;
+            int red = (this.pixels[i] >> 16 & 0xFF) + redDelta;
+            if (red < 0) {
+                red = 0;
             }
-            else if (n4 > 255) {
-                n4 = 255;
+            else if (red > 255) {
+                red = 255;
             }
-            int n5 = (this.pixels[i] >> 8 & 0xFF) + n2;
-            if (n5 < 0) {
-                n5 = 0;
+            int green = (this.pixels[i] >> 8 & 0xFF) + greenDelta;
+            if (green < 0) {
+                green = 0;
             }
-            else if (n5 > 255) {
-                n5 = 255;
+            else if (green > 255) {
+                green = 255;
             }
-            int n6 = (this.pixels[i] >> 0 & 0xFF) + n3;
-            if (n6 < 0) {
-                n6 = 0;
+            int blue = (this.pixels[i] >> 0 & 0xFF) + blueDelta;
+            if (blue < 0) {
+                blue = 0;
             }
-            else if (n6 > 255) {
-                n6 = 255;
+            else if (blue > 255) {
+                blue = 255;
             }
             this.pixels[i] = (this.pixels[i] & 0xFF000000);
-            this.pixels[i] |= n4 << 16;
-            this.pixels[i] |= n5 << 8;
-            this.pixels[i] |= n6 << 0;
+            this.pixels[i] |= red << 16;
+            this.pixels[i] |= green << 8;
+            this.pixels[i] |= blue << 0;
         }
     }
     
     @Override
-    public int getPixel(final int n, final int n2) {
+    public int getPixel(final int x, final int y) {
         // Same indexing and range rule as getPixelAt.
-        return this.pixels[n + n2 * this.width];
+        return this.pixels[x + y * this.width];
     }
     
     @Override
@@ -666,33 +666,33 @@ public class PixelSprite extends SpriteBase
         if (bottomPadding + this.topPadding + this.height > fullHeight) {
             bottomPadding = fullHeight - this.topPadding - this.height;
         }
-        final int n = this.width + leftPadding + rightPadding;
-        final int n2 = this.height + topPadding + bottomPadding;
-        final int[] pixels = new int[n * n2];
+        final int newWidth = this.width + leftPadding + rightPadding;
+        final int newHeight = this.height + topPadding + bottomPadding;
+        final int[] pixels = new int[newWidth * newHeight];
         for (int i = 0; i < this.height; ++i) {
-            int n3 = i * this.width;
-            int n4 = (i + topPadding) * n + leftPadding;
+            int src = i * this.width;
+            int dst = (i + topPadding) * newWidth + leftPadding;
             for (int j = 0; j < this.width; ++j) {
-                pixels[n4++] = this.pixels[n3++];
+                pixels[dst++] = this.pixels[src++];
             }
         }
         this.leftPadding -= leftPadding;
         this.topPadding -= topPadding;
         this.rightPadding -= rightPadding;
         this.bottomPadding -= bottomPadding;
-        this.width = n;
-        this.height = n2;
+        this.width = newWidth;
+        this.height = newHeight;
         this.pixels = pixels;
     }
     
     @Override
-    public int getPixelColor(final int n, final int n2) {
-        return this.pixels[n + n2 * this.width];
+    public int getPixelColor(final int x, final int y) {
+        return this.pixels[x + y * this.width];
     }
     
     @Override
-    public int getPixelRaw(final int n, final int n2) {
-        return this.pixels[n + n2 * this.width];
+    public int getPixelRaw(final int x, final int y) {
+        return this.pixels[x + y * this.width];
     }
     
     @Override
@@ -701,89 +701,89 @@ public class PixelSprite extends SpriteBase
     }
     
     @Override
-    public void addOutline(final int n) {
+    public void addOutline(final int color) {
         // colours transparent pixels that touch an opaque pixel on any side
         final int[] array = new int[this.width * this.height];
-        int n2 = 0;
+        int index = 0;
         // Results go into a new array while the tests read the old one, so a freshly painted pixel
         // never counts as opaque and the outline stays one pixel wide. The edge checks keep every
         // neighbour inside the sprite.
         for (int i = 0; i < this.height; ++i) {
             for (int j = 0; j < this.width; ++j) {
-                int n3 = this.pixels[n2];
-                if ((n3 & 0xFF000000) == 0) {
-                    if (j > 0 && (this.pixels[n2 - 1] & 0xFF000000) != 0) {
-                        n3 = n;
+                int pixel = this.pixels[index];
+                if ((pixel & 0xFF000000) == 0) {
+                    if (j > 0 && (this.pixels[index - 1] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (i > 0 && (this.pixels[n2 - this.width] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (i > 0 && (this.pixels[index - this.width] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (j < this.width - 1 && (this.pixels[n2 + 1] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (j < this.width - 1 && (this.pixels[index + 1] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (i < this.height - 1 && (this.pixels[n2 + this.width] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (i < this.height - 1 && (this.pixels[index + this.width] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
                 }
-                array[n2++] = n3;
+                array[index++] = pixel;
             }
         }
         this.pixels = array;
     }
     
     @Override
-    public void outlineAll(final int n) {
+    public void outlineAll(final int color) {
         // Same four-neighbour outline as addOutline, built in a separate array for the same
         // reason.
         final int[] array = new int[this.width * this.height];
-        int n2 = 0;
+        int index = 0;
         for (int i = 0; i < this.height; ++i) {
             for (int j = 0; j < this.width; ++j) {
-                int n3 = this.pixels[n2];
-                if ((n3 & 0xFF000000) == 0) {
-                    if (j > 0 && (this.pixels[n2 - 1] & 0xFF000000) != 0) {
-                        n3 = n;
+                int pixel = this.pixels[index];
+                if ((pixel & 0xFF000000) == 0) {
+                    if (j > 0 && (this.pixels[index - 1] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (i > 0 && (this.pixels[n2 - this.width] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (i > 0 && (this.pixels[index - this.width] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (j < this.width - 1 && (this.pixels[n2 + 1] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (j < this.width - 1 && (this.pixels[index + 1] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (i < this.height - 1 && (this.pixels[n2 + this.width] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (i < this.height - 1 && (this.pixels[index + this.width] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
                 }
-                array[n2++] = n3;
+                array[index++] = pixel;
             }
         }
         this.pixels = array;
     }
     
     @Override
-    public void applyOutline(final int n) {
+    public void applyOutline(final int color) {
         // Same four-neighbour outline as addOutline, built in a separate array for the same
         // reason.
         final int[] array = new int[this.width * this.height];
-        int n2 = 0;
+        int index = 0;
         for (int i = 0; i < this.height; ++i) {
             for (int j = 0; j < this.width; ++j) {
-                int n3 = this.pixels[n2];
-                if ((n3 & 0xFF000000) == 0) {
-                    if (j > 0 && (this.pixels[n2 - 1] & 0xFF000000) != 0) {
-                        n3 = n;
+                int pixel = this.pixels[index];
+                if ((pixel & 0xFF000000) == 0) {
+                    if (j > 0 && (this.pixels[index - 1] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (i > 0 && (this.pixels[n2 - this.width] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (i > 0 && (this.pixels[index - this.width] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (j < this.width - 1 && (this.pixels[n2 + 1] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (j < this.width - 1 && (this.pixels[index + 1] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
-                    else if (i < this.height - 1 && (this.pixels[n2 + this.width] & 0xFF000000) != 0) {
-                        n3 = n;
+                    else if (i < this.height - 1 && (this.pixels[index + this.width] & 0xFF000000) != 0) {
+                        pixel = color;
                     }
                 }
-                array[n2++] = n3;
+                array[index++] = pixel;
             }
         }
         this.pixels = array;
@@ -795,12 +795,12 @@ public class PixelSprite extends SpriteBase
         final int[] pixels = this.pixels;
         // Same in-place row reversal and left/right padding swap as mirrorX.
         for (int i = this.height - 1; i >= 0; --i) {
-            int n = i * width;
-            int n3 = (i + 1) * width;
-            while (n < n3) {
-                final int n4 = pixels[n];
-                pixels[n++] = pixels[--n3];
-                pixels[n3] = n4;
+            int left = i * width;
+            int right = (i + 1) * width;
+            while (left < right) {
+                final int swap = pixels[left];
+                pixels[left++] = pixels[--right];
+                pixels[right] = swap;
             }
         }
         final int leftPadding = this.leftPadding;

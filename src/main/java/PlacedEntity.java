@@ -7,7 +7,7 @@ public class PlacedEntity {
     int posX;
     static CodedValue codedValue;
 
-    void setPositionWithFlag(int x, int y, int z, int e, int i) {
+    void setPositionWithFlag(int x, int y, int z, int e, int dummy) {
         ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
                 * componentType.typeId), e, 1812903630);
         posX = x * -828803681;
@@ -16,7 +16,7 @@ public class PlacedEntity {
         extent = e * 391480741;
     }
 
-    boolean meetsRequirements(byte b) {
+    boolean meetsRequirements(byte dummy) {
         if (1689966151 * entryId >= 0) {
             LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
@@ -34,7 +34,7 @@ public class PlacedEntity {
         return true;
     }
 
-    void applyPositionWith(int i) {
+    void applyPositionWith(int dummy) {
         ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
                 226378367 * componentType.category, -1, (componentType.typeId
                         * -1466713983),
@@ -195,7 +195,7 @@ public class PlacedEntity {
         return true;
     }
 
-    static boolean checkInterfaceAccess(Condition condition, PointerEvent context, byte b) {
+    static boolean checkInterfaceAccess(Condition condition, PointerEvent context, byte dummy) {
         return (condition != null && condition.isSatisfied(context, (client.pendingActions),
                 (860621405 * client.activeTab), InputHandler.keyboard,
                 -1624672664));

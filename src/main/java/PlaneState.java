@@ -32,7 +32,7 @@ public class PlaneState {
 		this.code = 1104216657 * code;
 	}
 
-	static final void setInteractionTarget(ObjectDef definition, FrameSet context, ScriptState state, byte b) {
+	static final void setInteractionTarget(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Only a changed value touches the modifier and marks the widget. -1 drops the modifier,
 		// and any other value reuses an existing one.
@@ -48,7 +48,7 @@ public class PlaneState {
 		if (-1 == definition.keySeed * -851493573 && !context.flag) DisabledSetting.triggerEntry(766496395 * definition.id, (short) 16969);
 	}
 
-	static final void queueTileMove(ScriptState state, byte b) {
+	static final void queueTileMove(ScriptState state, byte dummy) {
 		// Pops four ints at once: packed, rotation and two offsets, read from the lowest slot
 		// upward.
 		state.intStackPointer -= 666577468;
@@ -62,7 +62,7 @@ public class PlaneState {
 		Buffer2.setViewportState((packed >> 14 & 16383) - 1288271395 * location.localX, (packed & 16383) - -1358567155 * location.localY, rotation << 2, offset_0, offset_1, -121846417);
 	}
 
-	static final void branchIfLongGreaterEqual(ScriptState state, int a) {
+	static final void branchIfLongGreaterEqual(ScriptState state, int dummy) {
 		state.stackDepth -= -227525038;
 		// Pops two longs and branches when the lower slot is >= the upper slot.
 		if (state.longStack[1624042777 * state.stackDepth] >= state.longStack[1624042777 * state.stackDepth + 1]) state.priority += state.intOperands[-630397633 * state.priority] * -829191489;
@@ -71,7 +71,7 @@ public class PlaneState {
 	/**
 	 * Adjusts the rotation for the given type.
 	 */
-	static int adjustRotation(int rotation, int type, int b) {
+	static int adjustRotation(int rotation, int type, int dummy) {
 		// Type 9 adds 1 and types 10 and 11 subtract 1, modulo 4. For example, type 10 with
 		// rotation 0 gives 3.
 		if (type == 9) {

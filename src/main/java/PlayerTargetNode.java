@@ -6,7 +6,7 @@ public class PlayerTargetNode extends LinkedNodeWithPosition {
 	int playerIndex;
 
 	@Override
-	public boolean isRemovable(int i) {
+	public boolean isRemovable(int dummy) {
 		// The slot is re-read on every call, so if it is empty now the check returns false without
 		// running the script.
 		Player player = client

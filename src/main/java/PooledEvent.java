@@ -30,7 +30,7 @@ public final class PooledEvent extends PointerEvent {
 	}
 
 	@Override
-	public int getCodeAt(int b) {
+	public int getCodeAt(int dummy) {
 		try {
 			return key * 1664077785;
 		} catch (RuntimeException e) {
@@ -41,7 +41,7 @@ public final class PooledEvent extends PointerEvent {
 	int flags;
 
 	@Override
-	public void recycleAt(int i) {
+	public void recycleAt(int dummy) {
 		try {
 			synchronized (pooledEvents) {
 				if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
@@ -69,7 +69,7 @@ public final class PooledEvent extends PointerEvent {
 	}
 
 	// Takes an event from the pool, or creates one when the pool is empty, and fills it in.
-	static PooledEvent poolStubNew(int key, int index, int i2, long i3, int count) {
+	static PooledEvent poolStubNew(int key, int index, int level, long timestamp, int count) {
 		PooledEvent event;
 		synchronized (pooledEvents) {
 			// A zero index means nothing is pooled, so a fresh event is built.
@@ -83,8 +83,8 @@ public final class PooledEvent extends PointerEvent {
 			// Every field is overwritten, so nothing from an event's earlier use carries over.
 			event.key = -236339095 * key;
 			event.flags = index * 1321544833;
-			event.level = i2 * -1168565043;
-			event.timestamp = i3 * -5613819471387758539L;
+			event.level = level * -1168565043;
+			event.timestamp = timestamp * -5613819471387758539L;
 			event.count = count * 1604222809;
 		}
 		return event;
@@ -95,7 +95,7 @@ public final class PooledEvent extends PointerEvent {
 		return count * 289659113;
 	}
 
-	static final void pushTileGamma(ScriptState state, int i) {
+	static final void pushTileGamma(ScriptState state, int dummy) {
 		try {
 			// Writes the flag into the script data as 1 for true and 0 for false.
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.tileGamma ? 1 : 0;

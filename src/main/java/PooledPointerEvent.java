@@ -43,7 +43,7 @@ public class PooledPointerEvent extends PointerEvent {
 	static final int WM_RBUTTONUP;
 	static final int WM_MBUTTONUP;
 
-	public int getButton(int i) {
+	public int getButton(int dummy) {
 		return -668622021 * this.button;
 	}
 
@@ -80,7 +80,7 @@ public class PooledPointerEvent extends PointerEvent {
 		}
 	}
 
-	public int getTypeByte(byte i) {
+	public int getTypeByte(byte dummy) {
 		return 977855755 * this.type;
 	}
 
@@ -94,7 +94,7 @@ public class PooledPointerEvent extends PointerEvent {
 	 * here.
 	 */
 	@Override
-	public int getCategory(int i) {
+	public int getCategory(int dummy) {
 		switch (977855755 * this.type) {
 		case 160:
 		case 512:
@@ -123,13 +123,13 @@ public class PooledPointerEvent extends PointerEvent {
 	 * because multiplying by a constant distributes over subtraction in wrapping 32-bit
 	 * arithmetic.
 	 */
-	public void moveBy(Point point, int i) {
+	public void moveBy(Point point, int dummy) {
 		this.x -= point.x * -1983470909;
 		this.y -= point.y * 1962629811;
 	}
 
 	@Override
-	public long getTimestampAt(int i) {
+	public long getTimestampAt(int dummy) {
 		return this.timestamp * -1038178405689362117L;
 	}
 
@@ -139,7 +139,7 @@ public class PooledPointerEvent extends PointerEvent {
 	}
 
 	@Override
-	public int getYAt(int i) {
+	public int getYAt(int dummy) {
 		return this.y * -507714437;
 	}
 
@@ -272,7 +272,7 @@ public class PooledPointerEvent extends PointerEvent {
 	}
 
 	@Override
-	public void recycleAt(int i) {
+	public void recycleAt(int dummy) {
 		synchronized (pool) {
 			if ((CallbackQueue.callbackCounter * 505551127) < (PooledPointerEvent.poolLimit * -1120748989 - 1)) {
 				PooledPointerEvent.pool[(CallbackQueue.callbackCounter += 862760615) * 505551127 - 1] = this;
@@ -494,7 +494,7 @@ public class PooledPointerEvent extends PointerEvent {
 		return this.y * -507714437;
 	}
 
-	public boolean isPressEventByte(byte i) {
+	public boolean isPressEventByte(byte dummy) {
 		switch (this.type * 977855755) {
 		case 160:
 		case 161:
@@ -524,7 +524,7 @@ public class PooledPointerEvent extends PointerEvent {
 	}
 
 	@Override
-	public int getCodeAt(int i) {
+	public int getCodeAt(int dummy) {
 		switch (this.type * 977855755) {
 		case 168:
 		case 520:
@@ -580,7 +580,7 @@ public class PooledPointerEvent extends PointerEvent {
 	}
 
 	@Override
-	public int getXAt(int i) {
+	public int getXAt(int dummy) {
 		return this.x * -597844501;
 	}
 
@@ -634,14 +634,14 @@ public class PooledPointerEvent extends PointerEvent {
 	 * Pops an int id and pushes the string stored at that index. An id outside secondStrings throws
 	 * an exception.
 	 */
-	static final void pushSourceString(ScriptState scriptState, byte i) {
+	static final void pushSourceString(ScriptState scriptState, byte dummy) {
 		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 				* 699208815];
 		scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601
 				- 1] = scriptState.typedValues.secondStrings[id];
 	}
 
-	static final void invokeScriptHook(ScriptState scriptState, int i) {
+	static final void invokeScriptHook(ScriptState scriptState, int dummy) {
 		String string = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361)
 				* 157384601];
 		// The string is popped even when debugging is off, so the object stack stays balanced
@@ -656,7 +656,7 @@ public class PooledPointerEvent extends PointerEvent {
 		}
 	}
 
-	public static void notifyListeners(ObjectDef[] objectDefinitions, int i) {
+	public static void notifyListeners(ObjectDef[] objectDefinitions, int dummy) {
 		for (int index = 0; index < objectDefinitions.length; index++) {
 			ObjectDef objectDefinition = objectDefinitions[index];
 			// Definitions with null params are skipped. A null element in the array would throw an

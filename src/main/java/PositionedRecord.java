@@ -34,11 +34,11 @@ public class PositionedRecord extends LinkedNode {
 	    this.sixthByte = sub.readUnsignedByte((byte) -52) * 1504719933;
 	}
 
-	static final void resetRecordState(ScriptState state, byte b) {
+	static final void resetRecordState(ScriptState state, byte dummy) {
 	    AppletMethod.METHOD_4.invokeQuietly(-1222282237);
 	}
 
-	public static int getRecordCount(short s) {
+	public static int getRecordCount(short dummy) {
 	    return RecordStore.records.getCount(568033208);
 	}
 }

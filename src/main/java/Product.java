@@ -57,7 +57,7 @@ public class Product {
 		return null;
 	}
 
-	static final void pushPlayerName(ScriptState state, byte i) {
+	static final void pushPlayerName(ScriptState state, byte dummy) {
 		// Pops one int as an index and always pushes exactly one object. The player's name is
 		// pushed only when playerListState is 2 and the index is below playerListCount; otherwise
 		// an empty string is pushed.

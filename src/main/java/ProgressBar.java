@@ -25,18 +25,18 @@ public class ProgressBar {
 	}
 
 	public final static void drawLoadingBar(int progress, String text,
-			Color c1, Color c2, Color c3, int dummy) {
+			Color fillColor, Color borderColor, Color textColor, int dummy) {
 		try {
 			Graphics gfx = ClientDisplay.canvas.getGraphics();
 			if (CacheFileHolder.cachedFont == null)
 				CacheFileHolder.cachedFont = new Font("Helvetica", 1, 13);
 
-			if (null == c1)
-				c1 = new Color(140, 17, 17);
-			if (null == c2)
-				c2 = new Color(140, 17, 17);
-			if (c3 == null)
-				c3 = new Color(255, 255, 255);
+			if (null == fillColor)
+				fillColor = new Color(140, 17, 17);
+			if (null == borderColor)
+				borderColor = new Color(140, 17, 17);
+			if (textColor == null)
+				textColor = new Color(255, 255, 255);
 
 			try {
 				if (LocEntity.image == null)
@@ -45,10 +45,10 @@ public class ProgressBar {
 									390643331 * CacheFileHolder.canvasPreferredWidth,
 									CacheFileHolder.canvasHeight * 1311449751);
 
-				Graphics gfx2 = LocEntity.image.getGraphics();
+				Graphics imageGfx = LocEntity.image.getGraphics();
 
-				gfx2.setColor(Color.black);
-				gfx2.fillRect(0, 0,
+				imageGfx.setColor(Color.black);
+				imageGfx.fillRect(0, 0,
 								CacheFileHolder.canvasPreferredWidth * 390643331,
 								CacheFileHolder.canvasHeight * 1311449751);
 
@@ -58,28 +58,28 @@ public class ProgressBar {
 				int y = 1311449751
 						* CacheFileHolder.canvasHeight / 2 - 18;
 
-				gfx2.setColor(c2);
-				gfx2.drawRect(x, y, 303, 33);
+				imageGfx.setColor(borderColor);
+				imageGfx.drawRect(x, y, 303, 33);
 
-				gfx2.setColor(c1);
-				gfx2.fillRect(x + 2, y + 2, progress * 3, 30);
+				imageGfx.setColor(fillColor);
+				imageGfx.fillRect(x + 2, y + 2, progress * 3, 30);
 
-				gfx2.setColor(Color.black);
-				gfx2.drawRect(x + 1, y + 1, 301, 31);
+				imageGfx.setColor(Color.black);
+				imageGfx.drawRect(x + 1, y + 1, 301, 31);
 
-				gfx2.fillRect(progress * 3 + (x + 2), 2 + y, 300 - progress * 3, 30);
+				imageGfx.fillRect(progress * 3 + (x + 2), 2 + y, 300 - progress * 3, 30);
 
-				gfx2.setFont(CacheFileHolder.cachedFont);
-				gfx2.setColor(c3);
+				imageGfx.setFont(CacheFileHolder.cachedFont);
+				imageGfx.setColor(textColor);
 
-				gfx2.drawString(text, x + (304 - text.length() * 6) / 2, 22 + y);
+				imageGfx.drawString(text, x + (304 - text.length() * 6) / 2, 22 + y);
 
 				if (null != CacheFileHolder.statusText) {
 
-					gfx2.setFont(CacheFileHolder.cachedFont);
-					gfx2.setColor(c3);
+					imageGfx.setFont(CacheFileHolder.cachedFont);
+					imageGfx.setColor(textColor);
 
-					gfx2.drawString(
+					imageGfx.drawString(
 									CacheFileHolder.statusText,
 									CacheFileHolder.canvasPreferredWidth
 											* 390643331
@@ -90,7 +90,7 @@ public class ProgressBar {
 				}
 
 				gfx.drawImage(LocEntity.image, 0, 0, null);
-				gfx2.dispose();
+				imageGfx.dispose();
 			}
 
 			// falls back to drawing straight onto the canvas
@@ -107,20 +107,20 @@ public class ProgressBar {
 
 				int y = 1311449751
 						* CacheFileHolder.canvasHeight / 2 - 18;
-				gfx.setColor(c2);
+				gfx.setColor(borderColor);
 				gfx.drawRect(x, y, 303, 33);
-				gfx.setColor(c1);
+				gfx.setColor(fillColor);
 				gfx.fillRect(2 + x, y + 2, progress * 3, 30);
 				gfx.setColor(Color.black);
 				gfx.drawRect(1 + x, 1 + y, 301, 31);
 				gfx.fillRect(2 + x + 3 * progress, y + 2,
 						300 - progress * 3, 30);
 				gfx.setFont(CacheFileHolder.cachedFont);
-				gfx.setColor(c3);
+				gfx.setColor(textColor);
 
 				if (CacheFileHolder.statusText != null) {
 					gfx.setFont(CacheFileHolder.cachedFont);
-					gfx.setColor(c3);
+					gfx.setColor(textColor);
 
 					gfx.drawString(
 									CacheFileHolder.statusText,

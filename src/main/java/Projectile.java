@@ -29,7 +29,7 @@ public class Projectile extends AreaEntity {
     int curvature;
 
     @Override
-    boolean isVisible(RenderContext2 renderer, int i, int j) {
+    boolean isVisible(RenderContext2 renderer, int x, int y) {
         return false;
     }
 
@@ -62,7 +62,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    public int getAnimFrame(int i) {
+    public int getAnimFrame(int dummy) {
         return -1232992685 * this.animFrame;
     }
 
@@ -149,7 +149,7 @@ public class Projectile extends AreaEntity {
         position.recycle();
     }
 
-    public void followTarget(int i) {
+    public void followTarget(int dummy) {
         // A targetIndex of 0 means no actor to track.
         if (!this.frozen && 1616445503 * this.targetIndex != 0) {
             ActorBase target = null;
@@ -323,7 +323,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    void prepareFrame(RenderContext2 renderer, byte i) {
+    void prepareFrame(RenderContext2 renderer, byte dummy) {
         Model model = this.loadModel(renderer, 0, 1843835829);
         if (model != null) {
             Matrix matrix = this.getMatrix();
@@ -334,7 +334,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    void updateState(int i) {
+    void updateState(int dummy) {
         Vector3 position = this.getTransform().translation;
         // Both tile bounds are the one tile under the position, found by truncating position /
         // 512.
@@ -370,7 +370,7 @@ public class Projectile extends AreaEntity {
      * Releases but keeps the reference; applyModel sees the released flag and creates a fresh
      * system next time.
      */
-    public void releaseModel(byte i) {
+    public void releaseModel(byte dummy) {
         if (this.cacheEntry != null)
             this.cacheEntry.clearAll();
     }
@@ -429,7 +429,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    final void setLevel(int i) {
+    final void setLevel(int newLevel) {
         throw new IllegalStateException();
     }
 
@@ -454,7 +454,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    boolean isPassable(byte i) {
+    boolean isPassable(byte dummy) {
         return false;
     }
 
@@ -504,7 +504,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    final boolean isOccluder(int i) {
+    final boolean isOccluder(int flags) {
         return false;
     }
 
@@ -577,7 +577,7 @@ public class Projectile extends AreaEntity {
         }
     }
 
-    public final void advance(int i, int unused) {
+    public final void advance(int cycles, int unused) {
         // Marks the flight as started: from now on the moveToward methods no longer move the
         // position or reset stepZ, and followTarget no longer tracks the target.
         this.frozen = true;
@@ -587,10 +587,10 @@ public class Projectile extends AreaEntity {
             = new Transform(this.getTransform());
         Vector3 translationX
             = transform.translation;
-        translationX.x = (float) (translationX.x + this.stepX * i);
+        translationX.x = (float) (translationX.x + this.stepX * cycles);
         Vector3 translationZ
             = transform.translation;
-        translationZ.z = (float) (translationZ.z + i * this.stepY);
+        translationZ.z = (float) (translationZ.z + cycles * this.stepY);
         // Terrain following overrides both the arc and the straight vertical step; y becomes
         // ground height minus heightOffset.
         if (this.followTerrain)
@@ -604,18 +604,18 @@ public class Projectile extends AreaEntity {
         else if (this.curvature * 530981419 != -1) {
             Vector3 translationY
                 = transform.translation;
-            // Exact constant-acceleration displacement over i cycles; stepZ is advanced only
+            // Exact constant-acceleration displacement over the given cycles; stepZ is advanced only
             // afterwards, because the displacement must use the velocity at the start of the span.
-            // Example: stepZ -10, zAccel 4, i 2 give y += 4*0.5*4 - 20 = -12, and stepZ becomes
+            // Example: stepZ -10, zAccel 4, cycles 2 give y += 4*0.5*4 - 20 = -12, and stepZ becomes
             // -2.
             translationY.y
                 = (float) (translationY.y
-                           + (this.zAccel * 0.5 * i * i + this.stepZ * i));
-            this.stepZ += this.zAccel * i;
+                           + (this.zAccel * 0.5 * cycles * cycles + this.stepZ * cycles));
+            this.stepZ += this.zAccel * cycles;
         } else {
             Vector3 translationY
                 = transform.translation;
-            translationY.y = (float) (translationY.y + i * this.stepZ);
+            translationY.y = (float) (translationY.y + cycles * this.stepZ);
         }
         // Pitch comes from the vertical step against horizontalSpeed, which this method does not
         // update. Yaw comes from the x and z steps less pi; it is multiplied onto the pitch.
@@ -636,11 +636,11 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    boolean checkA(RenderContext2 renderer, int i, int j) {
+    boolean checkA(RenderContext2 renderer, int x, int y) {
         return false;
     }
 
-    public int getDurationAt(int i) {
+    public int getDurationAt(int dummy) {
         return this.duration * -1111460225;
     }
 
@@ -650,7 +650,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    PathCollisionChecker renderFrame(RenderContext2 renderer, int i) {
+    PathCollisionChecker renderFrame(RenderContext2 renderer, int dummy) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -879,7 +879,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    boolean checkB(RenderContext2 renderer, int i, int j) {
+    boolean checkB(RenderContext2 renderer, int x, int y) {
         return false;
     }
 
@@ -889,7 +889,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    boolean isSolid(byte i) {
+    boolean isSolid(byte dummy) {
         return this.done;
     }
 
@@ -939,7 +939,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    public CylinderRegion getRenderableD(RenderContext2 renderer, byte i) {
+    public CylinderRegion getRenderableD(RenderContext2 renderer, byte dummy) {
         return null;
     }
 

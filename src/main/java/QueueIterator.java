@@ -3694,7 +3694,7 @@ public class QueueIterator implements Iterator {
 	 * component when the padding size is 6, and then copies several current values into their
 	 * matching fields. The byte argument does not take part.
 	 */
-	public static final void resetFrameState(byte b) {
+	public static final void resetFrameState(byte dummy) {
 		// Fixed at five slots. The array must have at least five entries or this throws
 		// ArrayIndexOutOfBoundsException partway, leaving the slots before the failing one
 		// cleared.

@@ -47,7 +47,7 @@ public class RangeSetting extends ModeSetting {
         return 1;
     }
 
-    public boolean isReady(int i) {
+    public boolean isReady(int dummy) {
         try {
             return true;
         } catch (RuntimeException e) {
@@ -56,12 +56,12 @@ public class RangeSetting extends ModeSetting {
     }
 
     @Override
-    public int checkPermission(int i, short s) {
+    public int checkPermission(int value, short dummy) {
         try {
-            if (i != 0 && context.skills.getValueFor(-1193941369) == 2) {
+            if (value != 0 && context.skills.getValueFor(-1193941369) == 2) {
                 return 3;
             }
-            if (i != 0 && context.equipment.getValue(1456926446) != 1) {
+            if (value != 0 && context.equipment.getValue(1456926446) != 1) {
                 return 2;
             }
             return 1;
@@ -71,7 +71,7 @@ public class RangeSetting extends ModeSetting {
     }
 
     @Override
-    void setRawValue(int i, byte b) {
+    void setRawValue(int i, byte dummy) {
         try {
             // Stored through a multiplier; getValue, readValue and getCurrentValue read it back
             // through the paired one.
@@ -85,7 +85,7 @@ public class RangeSetting extends ModeSetting {
         super(store);
     }
 
-    public void adjustState(int i) {
+    public void adjustState(int dummy) {
         try {
             if (0 != 2062865259 * value && context.equipment.getValue(2091657460) != 1) {
                 value = 0;
@@ -152,7 +152,7 @@ public class RangeSetting extends ModeSetting {
     }
 
     @Override
-    int getDefaultValue(byte b) {
+    int getDefaultValue(byte dummy) {
         try {
             return 1;
         } catch (RuntimeException e) {
@@ -184,7 +184,7 @@ public class RangeSetting extends ModeSetting {
         return true;
     }
 
-    public int readValue(int i) {
+    public int readValue(int dummy) {
         try {
             return 2062865259 * value;
         } catch (RuntimeException e) {

@@ -9,7 +9,7 @@ public class RecordDefinition {
      * Opcode 1 reads one byte, opcodes 2 and 3 a short each, and opcode 4 a signed short; any other opcode
      * reads nothing further.
      */
-    void decodeField(PacketBuffer buf, int op, int i) {
+    void decodeField(PacketBuffer buf, int op, int dummy) {
 
         if (op == 1) {
             frameId = buf.readUnsignedByte((byte) -74) * 569968579;
@@ -48,14 +48,14 @@ public class RecordDefinition {
         speed = 1527334912;
     }
 
-    static void clearResource(int i) {
+    static void clearResource(int dummy) {
         ResourceHolder.resource.clear(258567046);
     }
 
     /**
      * Same opcode loop as decodeTail, ending on opcode 0.
      */
-    void decodeLoop(PacketBuffer buf, int i) {
+    void decodeLoop(PacketBuffer buf, int dummy) {
         while (true) {
             int op = buf.readUnsignedByte((byte) -127);
             if (op == 0) {
@@ -70,7 +70,7 @@ public class RecordDefinition {
      * Continues from wherever the shared iterator stands, so entries it skips are not seen again
      * by a later call.
      */
-    public static SeededNode findActiveEntry(int i) {
+    public static SeededNode findActiveEntry(int dummy) {
         // Returns null without advancing anything when either the set or its iterator is missing.
         if (CameraOffsetHolder.mapObjects == null || MinimapController.targetIterator == null) {
             return null;

@@ -18,7 +18,7 @@ public class RectEntry extends LookupUpdate {
 	}
 
 	@Override
-	void readTagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int dummy) {
 		try {
 			first = buffer.readUnsignedShort(-1141922646) * 2127741861;
 			second = buffer.readInt(886054629) * -1274086313;
@@ -48,7 +48,7 @@ public class RectEntry extends LookupUpdate {
 	}
 
 	@Override
-	void applyTagged(TypedValueTable entrywriter, byte i) {
+	void applyTagged(TypedValueTable entrywriter, byte dummy) {
 		try {
 			// All push variants pass the same four scaled fields. Only the trailing int differs
 			// between them.
@@ -87,7 +87,7 @@ public class RectEntry extends LookupUpdate {
 	 * Returns true unless an object present in any of the three collision slots fails isClear. An
 	 * empty tile gives true.
 	 */
-	static boolean canPlaceAt(int x, int y, int z, int i) {
+	static boolean canPlaceAt(int x, int y, int z, int dummy) {
 		try {
 			SceneData collisionflags = client.worldMap.getRenderer((byte) -1);
 			boolean result = true;
@@ -115,7 +115,7 @@ public class RectEntry extends LookupUpdate {
 	}
 
 	// Number of bits needed to represent the value (32 for negative values)
-	public static int highestBitIndex(int value, int i) {
+	public static int highestBitIndex(int value, int dummy) {
 		try {
 			int index = 0;
 

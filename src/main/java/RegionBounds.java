@@ -84,9 +84,9 @@ public class RegionBounds {
 					angle = ((int) -client.cameraOrbit) & 16383;
 					scale = 4096;
 				} else {
-					Vector3 vector3 = ComponentLoader.localPlayer.getTransform().translation;
-					viewX = (int) vector3.x;
-					viewY = (int) vector3.z;
+					Vector3 playerPos = ComponentLoader.localPlayer.getTransform().translation;
+					viewX = (int) playerPos.x;
+					viewY = (int) playerPos.z;
 					if (6 == (1415091209 * client.cameraModeSetting))
 						angle = ((int) -(SceneLoader.renderer.getYaw((byte) 35) * 2607.5945876176133)
 								+ (client.cameraYaw * -910907785)) & 16383;
@@ -126,20 +126,20 @@ public class RegionBounds {
 				for (int markerIndex = 0; markerIndex < -1772687491 * MinimapRenderer.overlayCount; markerIndex++) {
 					int markerTileX = 4 * MinimapRenderer.markerTileX[markerIndex] + 2 - viewX / 128;
 					int markerTileY = 2 + 4 * MinimapRenderer.markerTileY[markerIndex] - viewY / 128;
-					LocationDefinition objectDefinition4 = (client.worldMap.getCollision(460434200)
+					LocationDefinition markerDef = (client.worldMap.getCollision(460434200)
 							.getDefinitionE(MinimapRenderer.markerLocIds[markerIndex], (byte) 1));
-					if (objectDefinition4.modelIds != null) {
+					if (markerDef.modelIds != null) {
 						// Markers with model ids are resolved to their variant; a null variant or
 						// a map scene size of -1 hides that marker.
-						objectDefinition4 = objectDefinition4.getVarpChild(TimingUtils.crypto,
+						markerDef = markerDef.getVarpChild(TimingUtils.crypto,
 								TimingUtils.crypto, 1023327528);
-						if (objectDefinition4 == null)
+						if (markerDef == null)
 							continue;
-						if ((-1 == objectDefinition4.minimapRotation * 922323187))
+						if ((-1 == markerDef.minimapRotation * 922323187))
 							continue;
 					}
 					SynthSound.drawMapElement(renderContext, spriteSource, objectDefinition, x, y,
-							markerTileX, markerTileY, 922323187 * objectDefinition4.minimapRotation,
+							markerTileX, markerTileY, 922323187 * markerDef.minimapRotation,
 							-815200522);
 				}
 				LinkedNode minimapEntry = client.locCache.firstNode(-452819308);

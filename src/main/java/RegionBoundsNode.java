@@ -102,7 +102,7 @@ public class RegionBoundsNode extends LinkedNode {
     }
 
     // Pops an index and a value and stores the value into the array named by the current operand.
-    static final void opArrayStore(ScriptState state, int i) {
+    static final void opArrayStore(ScriptState state, int dummy) {
         // The operand at the current priority selects which array is written.
         int arrayId = state.intOperands[state.priority * -630397633];
         // Two ints are popped. The lower slot holds the index and the slot above it holds the
