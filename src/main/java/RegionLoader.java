@@ -1521,7 +1521,7 @@ public class RegionLoader {
             // and ScriptHandler.counter shifted down by 12.
             int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
             int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-            ((Player) ComponentLoader.localPlayer).level = 0;
+            ComponentLoader.localPlayer.level = 0;
             ConsoleCommands.regionLevel = 0;
             ComponentLoader.localPlayer.teleportTo(8, 8, -1987857280);
             // Fixed room for 18 regions. The span on each axis runs from (c - w/16)/8 to (c +
@@ -2163,7 +2163,7 @@ public class RegionLoader {
         int sceneY = -1358567155 * position.localY;
         int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-        ((Player) ComponentLoader.localPlayer).level = 0;
+        ComponentLoader.localPlayer.level = 0;
         ConsoleCommands.regionLevel = 0;
         ComponentLoader.localPlayer.teleportTo(8, 8, 1890651261);
         int count = 18;
@@ -2499,8 +2499,8 @@ public class RegionLoader {
                         || 829451813 * mapElement.y >= height * -1199430641))
                     mapElement.unlink((byte) -83);
             }
-            for (LinkedNode marker = (LinkedNode) client.locCache.firstNode(-1026595612); null != marker;
-                 marker = (LinkedNode) client.locCache.nextNode(-315049776)) {
+            for (LinkedNode marker = client.locCache.firstNode(-1026595612); null != marker;
+                 marker = client.locCache.nextNode(-315049776)) {
                 // A marker's position is packed in a long: x in bits 0-13, y in bits 14-27, plane
                 // in bits 28-29. Markers outside the scene or outside the renderer's s × q area
                 // are removed unless state is RegionState.DYNAMIC_UNBOUNDED. With no renderer, no marker is touched.
@@ -3049,8 +3049,8 @@ public class RegionLoader {
                     || 829451813 * mapElement.y >= height * -1199430641))
                 mapElement.unlink((byte) 12);
         }
-        for (LinkedNode marker = (LinkedNode) client.locCache.firstNode(-858524604); null != marker;
-             marker = (LinkedNode) client.locCache.nextNode(974734091)) {
+        for (LinkedNode marker = client.locCache.firstNode(-858524604); null != marker;
+             marker = client.locCache.nextNode(974734091)) {
             int plane = (int) (-1335069911031386367L * marker.key >> 28 & 3L);
             int localX = (int) (marker.key * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
             int localY = (int) (marker.key * -1335069911031386367L >> 14 & 0x3fffL)
@@ -3223,8 +3223,8 @@ public class RegionLoader {
                     || 829451813 * mapElement.y >= height * -1199430641))
                 mapElement.unlink((byte) 23);
         }
-        for (LinkedNode marker = (LinkedNode) client.locCache.firstNode(-1854111181); null != marker;
-             marker = (LinkedNode) client.locCache.nextNode(-1064314515)) {
+        for (LinkedNode marker = client.locCache.firstNode(-1854111181); null != marker;
+             marker = client.locCache.nextNode(-1064314515)) {
             int plane = (int) (-1335069911031386367L * marker.key >> 28 & 3L);
             int localX = (int) (marker.key * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
             int localY = (int) (marker.key * -1335069911031386367L >> 14 & 0x3fffL)
@@ -3278,7 +3278,7 @@ public class RegionLoader {
         int sceneY = -1358567155 * position.localY;
         int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-        ((Player) ComponentLoader.localPlayer).level = 0;
+        ComponentLoader.localPlayer.level = 0;
         ConsoleCommands.regionLevel = 0;
         ComponentLoader.localPlayer.teleportTo(8, 8, -1306741440);
         int count = 18;

@@ -7,48 +7,48 @@ public class RemoveEntryChange extends LookupUpdate {
     int value;
 
     @Override
-    void applyTertiary(TypedValueTable class337) {
-	class337.removeAt(value * -2137028595, 1500880195);
+    void applyTertiary(TypedValueTable table) {
+	table.removeAt(value * -2137028595, 1500880195);
     }
 
-    RemoveEntryChange(SequenceTracker class312) {
-	owner = class312;
+    RemoveEntryChange(SequenceTracker tracker) {
+	owner = tracker;
 	value = 1187248443;
     }
 
     @Override
-    void applyTagged(TypedValueTable class337, byte i) {
-	class337.removeAt(value * -2137028595, -1844374171);
+    void applyTagged(TypedValueTable table, byte i) {
+	table.removeAt(value * -2137028595, -1844374171);
     }
 
     @Override
-    void readExtended(PacketBuffer class587_sub4) {
-	value = class587_sub4.readUnsignedShort(-1748500622) * -1187248443;
+    void readExtended(PacketBuffer buffer) {
+	value = buffer.readUnsignedShort(-1748500622) * -1187248443;
     }
 
     @Override
-    void readStandard(PacketBuffer class587_sub4) {
-	value = class587_sub4.readUnsignedShort(-1800536965) * -1187248443;
+    void readStandard(PacketBuffer buffer) {
+	value = buffer.readUnsignedShort(-1800536965) * -1187248443;
     }
 
     @Override
-    void applyQuaternary(TypedValueTable class337) {
-	class337.removeAt(value * -2137028595, 1702810679);
+    void applyQuaternary(TypedValueTable table) {
+	table.removeAt(value * -2137028595, 1702810679);
     }
 
     @Override
-    void readTagged(PacketBuffer class587_sub4, int i) {
-	value = class587_sub4.readUnsignedShort(-1442988987) * -1187248443;
+    void readTagged(PacketBuffer buffer, int i) {
+	value = buffer.readUnsignedShort(-1442988987) * -1187248443;
     }
 
     @Override
-    void applyPrimary(TypedValueTable class337) {
-	class337.removeAt(value * -2137028595, -1076359145);
+    void applyPrimary(TypedValueTable table) {
+	table.removeAt(value * -2137028595, -1076359145);
     }
 
     @Override
-    void applySecondary(TypedValueTable class337) {
-	class337.removeAt(value * -2137028595, 251507122);
+    void applySecondary(TypedValueTable table) {
+	table.removeAt(value * -2137028595, 251507122);
     }
 
     /**

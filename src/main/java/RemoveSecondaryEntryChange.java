@@ -8,47 +8,47 @@ public class RemoveSecondaryEntryChange extends LookupUpdate {
     int value;
 
     @Override
-    void applyPrimary(TypedValueTable class337) {
-	class337.removeSecondEntryCopy(value * -45277823, -1460306168);
+    void applyPrimary(TypedValueTable table) {
+	table.removeSecondEntryCopy(value * -45277823, -1460306168);
     }
 
     @Override
-    void readTagged(PacketBuffer class587_sub4, int i) {
-	value = class587_sub4.readUnsignedShort(-1674343874) * -860282239;
+    void readTagged(PacketBuffer buffer, int i) {
+	value = buffer.readUnsignedShort(-1674343874) * -860282239;
     }
 
     @Override
-    void applySecondary(TypedValueTable class337) {
-	class337.removeSecondEntryCopy(value * -45277823, -1351905353);
+    void applySecondary(TypedValueTable table) {
+	table.removeSecondEntryCopy(value * -45277823, -1351905353);
     }
 
     @Override
-    void readExtended(PacketBuffer class587_sub4) {
-	value = class587_sub4.readUnsignedShort(-1829063091) * -860282239;
+    void readExtended(PacketBuffer buffer) {
+	value = buffer.readUnsignedShort(-1829063091) * -860282239;
     }
 
-    RemoveSecondaryEntryChange(SequenceTracker class312) {
-	owner = class312;
+    RemoveSecondaryEntryChange(SequenceTracker tracker) {
+	owner = tracker;
 	value = 860282239;
     }
 
     @Override
-    void applyTertiary(TypedValueTable class337) {
-	class337.removeSecondEntryCopy(value * -45277823, -1672946340);
+    void applyTertiary(TypedValueTable table) {
+	table.removeSecondEntryCopy(value * -45277823, -1672946340);
     }
 
     @Override
-    void applyQuaternary(TypedValueTable class337) {
-	class337.removeSecondEntryCopy(value * -45277823, -1054928742);
+    void applyQuaternary(TypedValueTable table) {
+	table.removeSecondEntryCopy(value * -45277823, -1054928742);
     }
 
     @Override
-    void readStandard(PacketBuffer class587_sub4) {
-	value = class587_sub4.readUnsignedShort(-1611164525) * -860282239;
+    void readStandard(PacketBuffer buffer) {
+	value = buffer.readUnsignedShort(-1611164525) * -860282239;
     }
 
     @Override
-    void applyTagged(TypedValueTable class337, byte i) {
-	class337.removeSecondEntryCopy(value * -45277823, -803810567);
+    void applyTagged(TypedValueTable table, byte i) {
+	table.removeSecondEntryCopy(value * -45277823, -803810567);
     }
 }

@@ -6,9 +6,9 @@ public class RenderHelper {
 
     static final void applyRenderState(ScriptState scriptState, int flags) {
         FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
-        ObjectDef cd = script.currentObject;
-        FrameSet ai = script.frameSet;
-        OffsetPlacement.applyStringPref(cd, ai, scriptState, -701164790);
+        ObjectDef widget = script.currentObject;
+        FrameSet frameSet = script.frameSet;
+        OffsetPlacement.applyStringPref(widget, frameSet, scriptState, -701164790);
     }
 
     /**
@@ -55,8 +55,8 @@ public class RenderHelper {
 
     static final void applyWidgetState(ScriptState scriptState, int flags) {
         FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
-        ObjectDef cd = script.currentObject;
-        FrameSet ai = script.frameSet;
-        ScriptStrings.setComponentFlag(cd, ai, scriptState, (byte) -68);
+        ObjectDef widget = script.currentObject;
+        FrameSet frameSet = script.frameSet;
+        ScriptStrings.setComponentFlag(widget, frameSet, scriptState, (byte) -68);
     }
 }

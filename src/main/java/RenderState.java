@@ -16,7 +16,7 @@ public interface RenderState extends FrameResourceHost {
 	 * The byte-array draws take a Pivot and a trailing int, which the int-array draws do
 	 * not.
 	 */
-	void drawBytes(int x, int y, int width, int height, byte[] pixels, Pivot format, int offset, int param8);
+	void drawBytes(int x, int y, int width, int height, byte[] pixels, Pivot format, int offset, int stride);
 
 	boolean isEnabledB();
 
@@ -69,7 +69,7 @@ public interface RenderState extends FrameResourceHost {
 
 	void drawPixelsSized2(int x, int y, int width, int height, int[] pixels, int offset, int stride);
 
-	void drawBytesB(int x, int y, int width, int height, byte[] pixels, Pivot format, int offset, int param8);
+	void drawBytesB(int x, int y, int width, int height, byte[] pixels, Pivot format, int offset, int stride);
 
 	void drawPixelsSimple3(int x, int y, int width, int height, int[] pixels, int offset);
 

@@ -44,11 +44,11 @@ public abstract class RenderableBase {
 	public static final void drawSeamPair(Model model, AnimationFrame a, AnimationFrame b, int tickIndex) {
 		// Draws nothing unless both frames are active.
 		if (a.hasActiveFrame((short) 255) && b.hasActiveFrame((short) 255)) {
-			ModelDefinition char1 = a.sequence;
-			ModelDefinition char2 = b.sequence;
+			ModelDefinition sequenceA = a.sequence;
+			ModelDefinition sequenceB = b.sequence;
 			// The mask flags are null when the first definition has no mask. The seam is
 			// translucent if either definition is.
-			model.drawSpritePair(a.primaryTracker.primaryNode, a.primaryTracker.primaryKey * 1859290521, a.primaryTracker.secondaryNode, 1744035565 * a.primaryTracker.secondaryKey, 1735415239 * a.frameProgress, char1.ids[1160756703 * a.frameIndex], b.primaryTracker.primaryNode, b.primaryTracker.primaryKey * 1859290521, b.primaryTracker.secondaryNode, b.primaryTracker.secondaryKey * 1744035565, b.frameProgress * 1735415239, char2.ids[1160756703 * b.frameIndex], char1.config != null ? char1.config.enabledArray : null, char1.hasTransparency | char2.hasTransparency);
+			model.drawSpritePair(a.primaryTracker.primaryNode, a.primaryTracker.primaryKey * 1859290521, a.primaryTracker.secondaryNode, 1744035565 * a.primaryTracker.secondaryKey, 1735415239 * a.frameProgress, sequenceA.ids[1160756703 * a.frameIndex], b.primaryTracker.primaryNode, b.primaryTracker.primaryKey * 1859290521, b.primaryTracker.secondaryNode, b.primaryTracker.secondaryKey * 1744035565, b.frameProgress * 1735415239, sequenceB.ids[1160756703 * b.frameIndex], sequenceA.config != null ? sequenceA.config.enabledArray : null, sequenceA.hasTransparency | sequenceB.hasTransparency);
 		}
 	}
 

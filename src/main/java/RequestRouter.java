@@ -111,13 +111,13 @@ class RequestRouter implements ResourceListener {
         client.gameConnection.pushSegment(pendingNetobjectPacket, 1621613911);
     }
 
-    static final void pushSubtract(final ScriptState script, final int n) {
+    static final void pushSubtract(final ScriptState script, final int dummy) {
         script.intStackPointer -= -1814194914;
-        final int n2 = script.intStack[699208815 * script.intStackPointer];
-        final int n3 = script.intStack[1 + script.intStackPointer * 699208815];
+        final int lhs = script.intStack[699208815 * script.intStackPointer];
+        final int rhs = script.intStack[1 + script.intStackPointer * 699208815];
         // The result is the value at the lower index minus the value above it, so the operand
         // order matters.
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = n2 - n3;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = lhs - rhs;
     }
 
 }

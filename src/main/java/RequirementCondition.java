@@ -15,7 +15,7 @@ public class RequirementCondition implements Condition {
     public static int sharedCounter;
 
     @Override
-    public boolean isSatisfied(PointerEvent subject, KeyState[] sources, int i, InputHandler checker, int i1) {
+    public boolean isSatisfied(PointerEvent subject, KeyState[] sources, int count, InputHandler checker, int dummy) {
         // With no subject, the condition holds only when typeId is -1; minValue and requiredValues
         // are then not consulted.
         if (subject == null) {
@@ -33,8 +33,8 @@ public class RequirementCondition implements Condition {
             // Every listed value must be present. An empty array passes, and the first missing
             // value ends the check.
             int[] required = requiredValues;
-            for (int i2 = 0; i2 < required.length; i2++) {
-                int value = required[i2];
+            for (int i = 0; i < required.length; i++) {
+                int value = required[i];
                 if (!checker.isPressedWith(value, 971358412)) {
                     return false;
                 }
@@ -44,7 +44,7 @@ public class RequirementCondition implements Condition {
     }
 
     @Override
-    public boolean check(PointerEvent subject, KeyState[] sources, int i, InputHandler checker) {
+    public boolean check(PointerEvent subject, KeyState[] sources, int count, InputHandler checker) {
         if (subject == null) {
             if (typeId * -1166170593 != -1) {
                 return false;
@@ -59,8 +59,8 @@ public class RequirementCondition implements Condition {
             }
 
             int[] required = requiredValues;
-            for (int i1 = 0; i1 < required.length; i1++) {
-                int value = required[i1];
+            for (int i = 0; i < required.length; i++) {
+                int value = required[i];
                 if (!checker.isPressedWith(value, -747790269)) {
                     return false;
                 }
@@ -70,7 +70,7 @@ public class RequirementCondition implements Condition {
     }
 
     @Override
-    public boolean accepts(PointerEvent subject, KeyState[] sources, int i, InputHandler checker) {
+    public boolean accepts(PointerEvent subject, KeyState[] sources, int count, InputHandler checker) {
         if (subject == null) {
             if (typeId * -1166170593 != -1) {
                 return false;
@@ -85,8 +85,8 @@ public class RequirementCondition implements Condition {
             }
 
             int[] required = requiredValues;
-            for (int i1 = 0; i1 < required.length; i1++) {
-                int value = required[i1];
+            for (int i = 0; i < required.length; i++) {
+                int value = required[i];
                 if (!checker.isPressedWith(value, -585096383)) {
                     return false;
                 }
@@ -96,7 +96,7 @@ public class RequirementCondition implements Condition {
     }
 
     @Override
-    public boolean holds(PointerEvent subject, KeyState[] sources, int i, InputHandler checker) {
+    public boolean holds(PointerEvent subject, KeyState[] sources, int count, InputHandler checker) {
         if (subject == null) {
             if (typeId * -1166170593 != -1) {
                 return false;
@@ -111,8 +111,8 @@ public class RequirementCondition implements Condition {
             }
 
             int[] required = requiredValues;
-            for (int i1 = 0; i1 < required.length; i1++) {
-                int value = required[i1];
+            for (int i = 0; i < required.length; i++) {
+                int value = required[i];
                 if (!checker.isPressedWith(value, 702248722)) {
                     return false;
                 }
@@ -141,7 +141,7 @@ public class RequirementCondition implements Condition {
     }
 
     @Override
-    public boolean test(PointerEvent subject, KeyState[] sources, int i, InputHandler checker) {
+    public boolean test(PointerEvent subject, KeyState[] sources, int count, InputHandler checker) {
         if (subject == null) {
             if (typeId * -1166170593 != -1) {
                 return false;
@@ -156,8 +156,8 @@ public class RequirementCondition implements Condition {
             }
 
             int[] required = requiredValues;
-            for (int i1 = 0; i1 < required.length; i1++) {
-                int value = required[i1];
+            for (int i = 0; i < required.length; i++) {
+                int value = required[i];
                 if (!checker.isPressedWith(value, 2142240815)) {
                     return false;
                 }
@@ -306,21 +306,21 @@ public class RequirementCondition implements Condition {
         }
     }
 
-    static final void openInterfaceOp(ScriptState state, int i) {
-        int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ConnectionBase.popStringOperand(AbstractInterfaceOverlay.getWidgetForId(i2, -1341636440), PackedBitsChange.scriptContexts[i2 >> 16], state, (short) 12630);
+    static final void openInterfaceOp(ScriptState state, int dummy) {
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ConnectionBase.popStringOperand(AbstractInterfaceOverlay.getWidgetForId(widgetId, -1341636440), PackedBitsChange.scriptContexts[widgetId >> 16], state, (short) 12630);
     }
 
-    static final void pushIntZero(ScriptState state, byte b) {
+    static final void pushIntZero(ScriptState state, byte dummy) {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
     }
 
-    static final void pushIsStatusTwo(ScriptState state, byte b) {
+    static final void pushIsStatusTwo(ScriptState state, byte dummy) {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.magic.getTriStateByFlag((byte) 59) == 2 ? 1 : 0;
     }
 
-    static final void executeWidgetLookupOp(ScriptState state, int i) {
-        int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        WidgetScripts.execute(AbstractInterfaceOverlay.getWidgetForId(i2, -1324208241), PackedBitsChange.scriptContexts[i2 >> 16], true, 2, state, (byte) -29);
+    static final void executeWidgetLookupOp(ScriptState state, int dummy) {
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        WidgetScripts.execute(AbstractInterfaceOverlay.getWidgetForId(widgetId, -1324208241), PackedBitsChange.scriptContexts[widgetId >> 16], true, 2, state, (byte) -29);
     }
 }

@@ -108,11 +108,11 @@ public class ResidueDecoder {
                 int offset = begin + (printCounter * partSize);
                 Codebook currCodebook = decoder.codebooks[bookNumber];
                 if (residueType == 0) {
-                  int num3 = partSize / currCodebook.dimensions;
-                  for (int i = 0; i < num3; i++) {
+                  int stepCount = partSize / currCodebook.dimensions;
+                  for (int i = 0; i < stepCount; i++) {
                     float[] vectors = currCodebook.findVector(decoder);
                     for (int d = 0; d < currCodebook.dimensions; d++) {
-                      results[k].samples[offset + i + d * num3] += vectors[d];
+                      results[k].samples[offset + i + d * stepCount] += vectors[d];
                     }
                   }
                 } else if (residueType == 1 || residueType == 2) {
@@ -189,11 +189,11 @@ public class ResidueDecoder {
                 int offset = begin + (printCounter * partSize);
                 Codebook currCodebook = decoder.codebooks[bookNumber];
                 if (residueType == 0) {
-                  int num3 = partSize / currCodebook.dimensions;
-                  for (int i = 0; i < num3; i++) {
+                  int stepCount = partSize / currCodebook.dimensions;
+                  for (int i = 0; i < stepCount; i++) {
                     float[] vectors = currCodebook.findVector(decoder);
                     for (int d = 0; d < currCodebook.dimensions; d++) {
-                      results[k].samples[offset + i + d * num3] += vectors[d];
+                      results[k].samples[offset + i + d * stepCount] += vectors[d];
                     }
                   }
                 } else if (residueType == 1 || residueType == 2) {

@@ -171,8 +171,7 @@ public class ResourceFetcher {
    }
 
    boolean isSaturated() {
-      // The literal 10 here is the same value as MAX_ACTIVE_REQUESTS.
-      return this.activeRequests * 2115488441 >= 10;
+      return this.activeRequests * 2115488441 >= MAX_ACTIVE_REQUESTS;
    }
 
    public void shutdownExecutor(int guard) {
@@ -252,7 +251,7 @@ public class ResourceFetcher {
    }
 
    boolean isAtCapacity() {
-      return this.activeRequests * 2115488441 >= 10;
+      return this.activeRequests * 2115488441 >= MAX_ACTIVE_REQUESTS;
    }
 
    /**
@@ -297,11 +296,11 @@ public class ResourceFetcher {
    }
 
    boolean isAtCapacityWithArg(int guard) {
-      return this.activeRequests * 2115488441 >= 10;
+      return this.activeRequests * 2115488441 >= MAX_ACTIVE_REQUESTS;
    }
 
    boolean hasNoFreeSlots() {
-      return this.activeRequests * 2115488441 >= 10;
+      return this.activeRequests * 2115488441 >= MAX_ACTIVE_REQUESTS;
    }
 
    static final void pushZero(ScriptState state, int guard) {

@@ -4,21 +4,21 @@ public class RidgedGreyTexture extends RidgedMultifractalGenerator {
 	byte[] greyPixels;
 
 	@Override
-	void writeSampleStereo(int i, byte b) {
-		int i2 = i * 2;
-		int i3 = b & 255;
-		byte[] bArr = this.greyPixels;
-		int i4 = i2 + 1;
-		bArr[i2] = (byte) ((i3 * 3) >> 5);
-		bArr[i4] = (byte) ((i3 * 3) >> 5);
+	void writeSampleStereo(int index, byte value) {
+		int offset = index * 2;
+		int sample = value & 255;
+		byte[] pixels = this.greyPixels;
+		int nextOffset = offset + 1;
+		pixels[offset] = (byte) ((sample * 3) >> 5);
+		pixels[nextOffset] = (byte) ((sample * 3) >> 5);
 	}
 
 	/**
 	 * A new buffer is allocated on every call, before generateNoise runs.
 	 */
-	byte[] generateGrey(int i, int i2, int i3) {
-		this.greyPixels = new byte[(i * i2 * i3 * 2)];
-		generateNoise(i, i2, i3);
+	byte[] generateGrey(int width, int height, int depth) {
+		this.greyPixels = new byte[(width * height * depth * 2)];
+		generateNoise(width, height, depth);
 		return this.greyPixels;
 	}
 
@@ -27,35 +27,35 @@ public class RidgedGreyTexture extends RidgedMultifractalGenerator {
 	 * into greyPixels. Both bytes get value*3>>5, so 255 becomes 23 and 128 becomes 12.
 	 */
 	@Override
-	void storeSample(int i, byte b) {
-		int i2 = i * 2;
-		int i3 = b & 255;
-		byte[] bArr = this.greyPixels;
-		int i4 = i2 + 1;
-		bArr[i2] = (byte) ((i3 * 3) >> 5);
-		bArr[i4] = (byte) ((i3 * 3) >> 5);
+	void storeSample(int index, byte value) {
+		int offset = index * 2;
+		int sample = value & 255;
+		byte[] pixels = this.greyPixels;
+		int nextOffset = offset + 1;
+		pixels[offset] = (byte) ((sample * 3) >> 5);
+		pixels[nextOffset] = (byte) ((sample * 3) >> 5);
 	}
 
-	byte[] renderGrey(int i, int i2, int i3) {
-		this.greyPixels = new byte[(i * i2 * i3 * 2)];
-		generateNoise(i, i2, i3);
+	byte[] renderGrey(int width, int height, int depth) {
+		this.greyPixels = new byte[(width * height * depth * 2)];
+		generateNoise(width, height, depth);
 		return this.greyPixels;
 	}
 
-	byte[] buildGrey(int i, int i2, int i3) {
-		this.greyPixels = new byte[(i * i2 * i3 * 2)];
-		generateNoise(i, i2, i3);
+	byte[] buildGrey(int width, int height, int depth) {
+		this.greyPixels = new byte[(width * height * depth * 2)];
+		generateNoise(width, height, depth);
 		return this.greyPixels;
 	}
 
 	@Override
-	void writeSampleMono(int i, byte b) {
-		int i2 = i * 2;
-		int i3 = b & 255;
-		byte[] bArr = this.greyPixels;
-		int i4 = i2 + 1;
-		bArr[i2] = (byte) ((i3 * 3) >> 5);
-		bArr[i4] = (byte) ((i3 * 3) >> 5);
+	void writeSampleMono(int index, byte value) {
+		int offset = index * 2;
+		int sample = value & 255;
+		byte[] pixels = this.greyPixels;
+		int nextOffset = offset + 1;
+		pixels[offset] = (byte) ((sample * 3) >> 5);
+		pixels[nextOffset] = (byte) ((sample * 3) >> 5);
 	}
 
 	RidgedGreyTexture() {

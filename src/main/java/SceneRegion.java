@@ -299,11 +299,11 @@ public class SceneRegion {
 	 * Same packing and caching as getOverlay.
 	 */
 	ModelInstance getOverlayB(int x0, int y0, int x1, int y1) {
-		long long0 = (long) x0 & 65535L;
-		long long1 = ((long) y0 & 65535L) << 48;
-		long long2 = ((long) x1 & 65535L) << 32;
-		long long3 = ((long) y1 & 65535L) << 16;
-		long hash = long0 | long1 | long2 | long3;
+		long x0Bits = (long) x0 & 65535L;
+		long y0Bits = ((long) y0 & 65535L) << 48;
+		long x1Bits = ((long) x1 & 65535L) << 32;
+		long y1Bits = ((long) y1 & 65535L) << 16;
+		long hash = x0Bits | y0Bits | x1Bits | y1Bits;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
 			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 46);
@@ -313,11 +313,11 @@ public class SceneRegion {
 	}
 
 	ModelInstance getOverlayC(int x0, int y0, int x1, int y1) {
-		long long0 = (long) x0 & 65535L;
-		long long1 = ((long) y0 & 65535L) << 48;
-		long long2 = ((long) x1 & 65535L) << 32;
-		long long3 = ((long) y1 & 65535L) << 16;
-		long hash = long0 | long1 | long2 | long3;
+		long x0Bits = (long) x0 & 65535L;
+		long y0Bits = ((long) y0 & 65535L) << 48;
+		long x1Bits = ((long) x1 & 65535L) << 32;
+		long y1Bits = ((long) y1 & 65535L) << 16;
+		long hash = x0Bits | y0Bits | x1Bits | y1Bits;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
 			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 117);
@@ -903,11 +903,11 @@ public class SceneRegion {
 	 * Get the cached overlay for the given values, creating it when missing.
 	 */
 	ModelInstance getOverlay(int x0, int y0, int x1, int y1, byte unused) {
-		long long0 = (long) x0 & 65535L;
-		long long1 = ((long) y0 & 65535L) << 48;
-		long long2 = ((long) x1 & 65535L) << 32;
-		long long3 = ((long) y1 & 65535L) << 16;
-		long hash = long0 | long1 | long2 | long3;
+		long x0Bits = (long) x0 & 65535L;
+		long y0Bits = ((long) y0 & 65535L) << 48;
+		long x1Bits = ((long) x1 & 65535L) << 32;
+		long y1Bits = ((long) y1 & 65535L) << 16;
+		long hash = x0Bits | y0Bits | x1Bits | y1Bits;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
 			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 50);

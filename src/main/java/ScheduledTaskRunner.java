@@ -17,7 +17,7 @@ class ScheduledTaskRunner implements Runnable {
 				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-717624630);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
-					StateKind stateKind = (StateKind) iterator.next();
+					StateKind stateKind = iterator.next();
 					// Every track under a flagged StateKind is skipped for the whole sweep.
 					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
@@ -42,7 +42,7 @@ class ScheduledTaskRunner implements Runnable {
 				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-1565859224);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
-					StateKind stateKind = (StateKind) iterator.next();
+					StateKind stateKind = iterator.next();
 					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
@@ -62,7 +62,7 @@ class ScheduledTaskRunner implements Runnable {
 				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-1969901190);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
-					StateKind stateKind = (StateKind) iterator.next();
+					StateKind stateKind = iterator.next();
 					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
@@ -82,7 +82,7 @@ class ScheduledTaskRunner implements Runnable {
 				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-738308801);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
-					StateKind stateKind = (StateKind) iterator.next();
+					StateKind stateKind = iterator.next();
 					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
@@ -102,7 +102,7 @@ class ScheduledTaskRunner implements Runnable {
 				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getChannelMap(-519024696);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
-					StateKind stateKind = (StateKind) iterator.next();
+					StateKind stateKind = iterator.next();
 					if (!stateKind.flagged) {
 						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
@@ -146,8 +146,8 @@ class ScheduledTaskRunner implements Runnable {
 	 * Draws a hint icon clamped to the viewport, with an optional name label, and queues a hit box
 	 * for it. Nothing is drawn or queued when the definition has no sprite.
 	 */
-	static void drawHintMarker(RenderContext2 renderContext2, SeededNode hintMarker, ObjectDefinition2 definition, int i) {
-		SpriteRenderer sprite = definition.getIconModel(renderContext2, (byte) 127);
+	static void drawHintMarker(RenderContext2 context, SeededNode hintMarker, ObjectDefinition2 definition, int i) {
+		SpriteRenderer sprite = definition.getIconModel(context, (byte) 127);
 		if (null != sprite) {
 			int pixelFormat = sprite.getPixelFormat();
 			// The larger of the two values is used as the icon's extent for all clamping and
@@ -200,9 +200,9 @@ class ScheduledTaskRunner implements Runnable {
 				boxBottom = 3 + (boxTop + textHeight);
 				// The fill and the outline are each drawn only when their colour is nonzero.
 				if (0 != 1674980443 * definition.mapIconId)
-					renderContext2.fillRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.mapIconId, -1841794208);
+					context.fillRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.mapIconId, -1841794208);
 				if (0 != definition.contrast * 481538087)
-					renderContext2.drawRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.contrast * 481538087, 1473980606);
+					context.drawRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.contrast * 481538087, 1473980606);
 				// OR-ing with ~0xffffff sets the top 8 bits, so the colour's high byte is always
 				// 0xFF.
 				MinimapController.labelFont.drawWrappedTextDefault(definition.name, textX, textY, textWidth, textHeight, definition.sizeX * -954263919 | ~0xffffff,

@@ -43,9 +43,9 @@ public class ScriptDecoder {
 			} else if (opcode >= 100) {
 				// low 3 bits select the row, the remaining bits the column
 				opcode -= 100;
-				int i = opcode & (int) (Math.pow(2.0D, (double) MAX_DEPTH) - 1.0D);
-				int i2 = opcode >> MAX_DEPTH;
-				table[i][i2] = buffer.readUnsignedShort(-1203740587);
+				int row = opcode & (int) (Math.pow(2.0D, (double) MAX_DEPTH) - 1.0D);
+				int column = opcode >> MAX_DEPTH;
+				table[row][column] = buffer.readUnsignedShort(-1203740587);
 			}
 		}
 	}
@@ -73,9 +73,9 @@ public class ScriptDecoder {
 					delay = buffer.readInt(502280805) * -1750962917;
 				} else if (opcode >= 100) {
 					opcode -= 100;
-					int i = opcode & (int) (Math.pow(2.0D, (double) MAX_DEPTH) - 1.0D);
-					int i2 = opcode >> MAX_DEPTH;
-					table[i][i2] = buffer.readUnsignedShort(-1178716790);
+					int row = opcode & (int) (Math.pow(2.0D, (double) MAX_DEPTH) - 1.0D);
+					int column = opcode >> MAX_DEPTH;
+					table[row][column] = buffer.readUnsignedShort(-1178716790);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -105,9 +105,9 @@ public class ScriptDecoder {
 				delay = buffer.readInt(764710101) * -1750962917;
 			} else if (opcode >= 100) {
 				opcode -= 100;
-				int i = opcode & (int) (Math.pow(2.0D, (double) MAX_DEPTH) - 1.0D);
-				int i2 = opcode >> MAX_DEPTH;
-				table[i][i2] = buffer.readUnsignedShort(-1575378553);
+				int row = opcode & (int) (Math.pow(2.0D, (double) MAX_DEPTH) - 1.0D);
+				int column = opcode >> MAX_DEPTH;
+				table[row][column] = buffer.readUnsignedShort(-1575378553);
 			}
 		}
 	}

@@ -74,14 +74,14 @@ public class ScriptFlags {
 			return 7 - y;
 	}
 
-	static final void openInterfaceByIndex(ScriptState state, byte arg1) {
+	static final void openInterfaceByIndex(ScriptState state, byte dummy) {
 		int index = (state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		// The upper bits select the group: a packed 0x00030005 reads groups[3], while the full
 		// value goes to getWidgetByPacked.
 		Location.opSetFlagAndRefresh(AbstractInterfaceOverlay.getWidgetForId(index, -458644300), PackedBitsChange.scriptContexts[index >> 16], state, (byte) 74);
 	}
 
-	static final void pushLookupValue(ScriptState state, int arg1) {
+	static final void pushLookupValue(ScriptState state, int dummy) {
 		int index = (state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		// Masking keeps only the low 16 bits, so 65537 reads colors[1] and a negative value still
 		// gives a non-negative index.

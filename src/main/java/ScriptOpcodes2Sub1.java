@@ -7,7 +7,7 @@ public class ScriptOpcodes2Sub1 extends ScriptOpcodes2 {
     /**
      * The first two arguments are not stored.
      */
-    ScriptOpcodes2Sub1(int i, int i1, int[] lineStarts, int[] lineLengths) {
+    ScriptOpcodes2Sub1(int width, int height, int[] lineStarts, int[] lineLengths) {
         this.lineStarts = lineStarts;
         this.lineLengths = lineLengths;
     }
@@ -24,24 +24,24 @@ public class ScriptOpcodes2Sub1 extends ScriptOpcodes2 {
     /**
      * Pops an int id and a string, and pushes one int.
      */
-    static final void scriptOpArrayLength(ScriptState state, byte b) {
-        int i = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        String s = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        if (i == -1) {
+    static final void scriptOpArrayLength(ScriptState state, byte dummy) {
+        int enumId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        String value = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        if (enumId == -1) {
             throw new RuntimeException();
         }
-        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(i, -570185595);
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(enumId, -570185595);
         // Only enums with value type 's' are accepted; any other type throws.
         if ('s' != runner.valueType) {
             throw new RuntimeException();
         }
-        int[] is = runner.getKeysForValue(s, 1927946942);
-        int i1 = 0;
+        int[] keys = runner.getKeysForValue(value, 1927946942);
+        int count = 0;
         // Pushes 0 when no key maps to the string.
-        if (is != null) {
-            i1 = is.length;
+        if (keys != null) {
+            count = keys.length;
         }
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = i1;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = count;
     }
 
     static boolean isUnresolved(SceneObject lookup, int i) {

@@ -37,7 +37,7 @@ public class ScriptOpcodes6 {
 		client.connection.pushSegment(queued, 176619775);
 	}
 
-	static final void pushSomething(ScriptState state, byte b0) {
+	static final void pushSomething(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.reputation
 				.getScaled(946065337);
 	}
@@ -116,11 +116,11 @@ public class ScriptOpcodes6 {
 			regionX = regionY;
 			regionY = swap;
 		}
-		int o = rotation & 3;
-		if (0 == o)
+		int orientation = rotation & 3;
+		if (0 == orientation)
 			return x;
-		if (1 == o)
+		if (1 == orientation)
 			return y;
-		return (2 == o) ? (7 - x - (regionX - 1)) : (7 - y - (regionY - 1));
+		return (2 == orientation) ? (7 - x - (regionX - 1)) : (7 - y - (regionY - 1));
 	}
 }

@@ -12,13 +12,13 @@ public class ScriptStrings {
     static final void setComponentTextArray(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {
         String s = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // The indices are stored even when null, replacing any earlier array.
-        int[] ai = Counter.popIntArgs(s, state, (byte) 7);
-        if (ai != null) {
+        int[] indices = Counter.popIntArgs(s, state, (byte) 7);
+        if (indices != null) {
             s = s.substring(0, s.length() - 1);
         }
         definition.dataObjects19 = ClientStateController.buildScriptArgs(s, state, -227637675);
         // Indices and text are set together so they stay paired.
-        definition.dataInts6 = ai;
+        definition.dataInts6 = indices;
         definition.hasObjects = true;
     }
 

@@ -27,15 +27,15 @@ public abstract class ScriptTaskUtil {
 	}
 	
 	
-	static void drawViewport(RenderContext2 context2, int unused) {
+	static void drawViewport(RenderContext2 context, int unused) {
 		// Does nothing when no viewport frame buffer is set.
 		if (CacheManager.viewportFrameBuffer != null) {
-			context2.bindRenderTarget(CacheManager.viewportFrameBuffer, -960272867);
+			context.bindRenderTarget(CacheManager.viewportFrameBuffer, -960272867);
 			CacheManager.viewportFrameBuffer.setFloatBuffer(CacheManager.viewportAttachment);
 			// The clip's right and bottom edges are origin plus size, e.g. x 10 and width 100 give
 			// 10 to 110.
-			context2.setClip((client.sceneViewportX * 518839673), (client.sceneViewportY * -1409405727), (client.sceneViewportX * 518839673) + (client.sceneViewportWidth * -79828999), (client.sceneViewportY * -1409405727) + (client.sceneViewportHeight * -898116801));
-			context2.setViewport((client.sceneViewportX * 518839673), (client.sceneViewportY * -1409405727), (client.sceneViewportWidth * -79828999), (client.sceneViewportHeight * -898116801));
+			context.setClip((client.sceneViewportX * 518839673), (client.sceneViewportY * -1409405727), (client.sceneViewportX * 518839673) + (client.sceneViewportWidth * -79828999), (client.sceneViewportY * -1409405727) + (client.sceneViewportHeight * -898116801));
+			context.setViewport((client.sceneViewportX * 518839673), (client.sceneViewportY * -1409405727), (client.sceneViewportWidth * -79828999), (client.sceneViewportHeight * -898116801));
 		}
 	}
 	

@@ -31,7 +31,7 @@ public class ScriptUtil2 {
                 map = new HashMap();
                 // getEnumConstants returns null for a class that is not an enum, and the loop then
                 // throws. Among constants with equal ids, the later one replaces the earlier.
-                Identifiable[] enums = (Identifiable[]) (Identifiable[]) enumClass.getEnumConstants();
+                Identifiable[] enums = (Identifiable[]) enumClass.getEnumConstants();
                 for (int i = 0; i < enums.length; i++) {
                     Identifiable _enum = enums[i];
                     map.put(_enum.getId((byte) 41), _enum);
@@ -48,7 +48,7 @@ public class ScriptUtil2 {
             Map map = (Map) enumMaps.get(enumClass);
             if (null == map) {
                 map = new HashMap();
-                Identifiable[] enums = (Identifiable[]) (Identifiable[]) enumClass.getEnumConstants();
+                Identifiable[] enums = (Identifiable[]) enumClass.getEnumConstants();
                 for (int i = 0; i < enums.length; i++) {
                     Identifiable _enum = enums[i];
                     map.put(_enum.getId((byte) 110), _enum);
@@ -68,7 +68,7 @@ public class ScriptUtil2 {
             Map map = (Map) enumMaps.get(enumClass);
             if (null == map) {
                 map = new HashMap();
-                Identifiable[] enums = (Identifiable[]) (Identifiable[]) enumClass.getEnumConstants();
+                Identifiable[] enums = (Identifiable[]) enumClass.getEnumConstants();
                 for (int i = 0; i < enums.length; i++) {
                     Identifiable _enum = enums[i];
                     map.put(_enum.getId((byte) 56), _enum);

@@ -87,16 +87,16 @@ public class ScrollingTextureShader extends MaterialShader {
 	}
 
 	@Override
-	void setTexEnvScale(int i, int arg) {
+	void setTexEnvScale(int flags, int arg) {
 		// Bits 0-1 set the scroll speed, bits 3-4 the frame speed, bit 6 the scale and bit 7 which
-		// plane coefficient gets it. Example: i = 0x49 gives f = -0.001, frameSpeed = 0.001 and
+		// plane coefficient gets it. Example: flags = 0x49 gives scrollSpeed = -0.001, frameSpeed = 0.001 and
 		// scale = 1/1024; without bit 6 the scale is 1/2048.
-		float f = -0.0005F * ((i & 0x3) + 1);
-		float frameSpeed = 5.0E-4F * ((i >> 3 & 0x3) + 1);
-		float scale = (i & 0x40) == 0 ? 4.8828125E-4F : 9.765625E-4F;
-		boolean bool = (i & 0x80) != 0;
+		float scrollSpeed = -0.0005F * ((flags & 0x3) + 1);
+		float frameSpeed = 5.0E-4F * ((flags >> 3 & 0x3) + 1);
+		float scale = (flags & 0x40) == 0 ? 4.8828125E-4F : 9.765625E-4F;
+		boolean scaleOnX = (flags & 0x80) != 0;
 		renderer.setActiveTexture(1);
-		if (bool) {
+		if (scaleOnX) {
 			texGenParams[0] = scale;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = 0.0F;
@@ -111,9 +111,9 @@ public class ScrollingTextureShader extends MaterialShader {
 		texGenParams[0] = 0.0F;
 		texGenParams[1] = scale;
 		texGenParams[2] = 0.0F;
-		// Java's % keeps the dividend's sign, so with negative f and a non-negative time the
+		// Java's % keeps the dividend's sign, so with negative scrollSpeed and a non-negative time the
 		// offset wraps within (-1, 0] rather than growing with time.
-		texGenParams[3] = renderer.time * f % 1.0F;
+		texGenParams[3] = renderer.time * scrollSpeed % 1.0F;
 		OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
 		if (!terrainTextures.useSingleTexture) {
 			// without volume textures the animation steps through 16 frames
@@ -185,13 +185,13 @@ public class ScrollingTextureShader extends MaterialShader {
 	}
 
 	@Override
-	void setTexEnvOffset(int i, int arg) {
-		float f = -0.0005F * ((i & 0x3) + 1);
-		float frameSpeed = 5.0E-4F * ((i >> 3 & 0x3) + 1);
-		float scale = (i & 0x40) == 0 ? 4.8828125E-4F : 9.765625E-4F;
-		boolean bool = (i & 0x80) != 0;
+	void setTexEnvOffset(int flags, int arg) {
+		float scrollSpeed = -0.0005F * ((flags & 0x3) + 1);
+		float frameSpeed = 5.0E-4F * ((flags >> 3 & 0x3) + 1);
+		float scale = (flags & 0x40) == 0 ? 4.8828125E-4F : 9.765625E-4F;
+		boolean scaleOnX = (flags & 0x80) != 0;
 		renderer.setActiveTexture(1);
-		if (bool) {
+		if (scaleOnX) {
 			texGenParams[0] = scale;
 			texGenParams[1] = 0.0F;
 			texGenParams[2] = 0.0F;
@@ -206,7 +206,7 @@ public class ScrollingTextureShader extends MaterialShader {
 		texGenParams[0] = 0.0F;
 		texGenParams[1] = scale;
 		texGenParams[2] = 0.0F;
-		texGenParams[3] = renderer.time * f % 1.0F;
+		texGenParams[3] = renderer.time * scrollSpeed % 1.0F;
 		OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
 		if (!terrainTextures.useSingleTexture) {
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);

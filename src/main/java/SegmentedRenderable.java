@@ -291,11 +291,11 @@ extends RenderableBase
 		dir.z = (float)(dst[2] - src[2]);
 		dir.normalize();
 		
-		Quaternion qd = new Quaternion();
-		qd.setRotationFromVector(dir, screen_y);
+		Quaternion rotation = new Quaternion();
+		rotation.setRotationFromVector(dir, screen_y);
 		Vector3 source_axis = Vector3.obtainFromComponents(0.f, 1.f, 0.f);
 		Vector3 axis = Vector3.crossOfAlt(Vector3.crossOfAlt(dir, source_axis), dir);
-		axis.rotateByQuaternion(qd);
+		axis.rotateByQuaternion(rotation);
 		
 		matrix.setLookAt(src[0], src[1], src[2], dst[0], dst[1], dst[2], axis.x, axis.y, axis.z);
 		

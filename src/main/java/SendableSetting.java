@@ -23,8 +23,8 @@ public abstract class SendableSetting {
         this.duration = duration * 1419471305;
     }
 
-    static final void setModeFromStack(ScriptState ss, int unused) {
-        int val = ss.intStack[(ss.intStackPointer -= -907097457) * 699208815];
+    static final void setModeFromStack(ScriptState state, int unused) {
+        int val = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Values below 0, above 5, or equal to 2 all become 3.
         if (val < 0 || val > 5 || val == 2) {
             val = 3;

@@ -70,14 +70,14 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
      * Takes a char-table id and a character from the top two stack slots and leaves one value. That
      * value is -1 when the character is -1, otherwise the table's primary value for the character.
      */
-    static final void stackFontCharWidth(ScriptState ss, int id) {
-        int fontId = ss.intStack[(ss.intStackPointer -= -1814194914) * 699208815];
-        int ch = ss.intStack[1 + 699208815 * ss.intStackPointer];
+    static final void stackFontCharWidth(ScriptState state, int dummy) {
+        int fontId = state.intStack[(state.intStackPointer -= -1814194914) * 699208815];
+        int ch = state.intStack[1 + 699208815 * state.intStackPointer];
         if (ch == -1) {
-            ss.intStack[(ss.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
             // The cast to char keeps only the low 16 bits of ch.
-            ss.intStack[(ss.intStackPointer -= 907097457) * 699208815 - 1] = ClientStateController.resourceCache2.loadEntryWithFlag(fontId, -1737837609).lookupCodeAlt((char) ch, (byte) -20);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientStateController.resourceCache2.loadEntryWithFlag(fontId, -1737837609).lookupCodeAlt((char) ch, (byte) -20);
         }
     }
 }

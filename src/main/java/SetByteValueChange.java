@@ -8,50 +8,50 @@ public class SetByteValueChange extends LookupUpdate {
     int value;
 
     @Override
-    void applyTertiary(TypedValueTable class337) {
-	class337.setFlagByte(value * -1034001661, byteValue, (byte) 11);
+    void applyTertiary(TypedValueTable table) {
+	table.setFlagByte(value * -1034001661, byteValue, (byte) 11);
     }
 
-    SetByteValueChange(SequenceTracker class312) {
-	owner = class312;
+    SetByteValueChange(SequenceTracker tracker) {
+	owner = tracker;
 	value = 769155157;
     }
 
     @Override
-    void applyTagged(TypedValueTable class337, byte i) {
-	class337.setFlagByte(value * -1034001661, byteValue, (byte) -16);
+    void applyTagged(TypedValueTable table, byte i) {
+	table.setFlagByte(value * -1034001661, byteValue, (byte) -16);
     }
 
     @Override
-    void readExtended(PacketBuffer class587_sub4) {
-	value = class587_sub4.readUnsignedShort(-1725748412) * -769155157;
-	byteValue = class587_sub4.readByte(-1299456775);
+    void readExtended(PacketBuffer buffer) {
+	value = buffer.readUnsignedShort(-1725748412) * -769155157;
+	byteValue = buffer.readByte(-1299456775);
     }
 
     @Override
-    void readStandard(PacketBuffer class587_sub4) {
-	value = class587_sub4.readUnsignedShort(-981496687) * -769155157;
-	byteValue = class587_sub4.readByte(-1583217730);
+    void readStandard(PacketBuffer buffer) {
+	value = buffer.readUnsignedShort(-981496687) * -769155157;
+	byteValue = buffer.readByte(-1583217730);
     }
 
     @Override
-    void applyQuaternary(TypedValueTable class337) {
-	class337.setFlagByte(value * -1034001661, byteValue, (byte) -66);
+    void applyQuaternary(TypedValueTable table) {
+	table.setFlagByte(value * -1034001661, byteValue, (byte) -66);
     }
 
     @Override
-    void readTagged(PacketBuffer class587_sub4, int i) {
-	value = class587_sub4.readUnsignedShort(-919806807) * -769155157;
-	byteValue = class587_sub4.readByte(-312577993);
+    void readTagged(PacketBuffer buffer, int i) {
+	value = buffer.readUnsignedShort(-919806807) * -769155157;
+	byteValue = buffer.readByte(-312577993);
     }
 
     @Override
-    void applyPrimary(TypedValueTable class337) {
-	class337.setFlagByte(value * -1034001661, byteValue, (byte) -86);
+    void applyPrimary(TypedValueTable table) {
+	table.setFlagByte(value * -1034001661, byteValue, (byte) -86);
     }
 
     @Override
-    void applySecondary(TypedValueTable class337) {
-	class337.setFlagByte(value * -1034001661, byteValue, (byte) 98);
+    void applySecondary(TypedValueTable table) {
+	table.setFlagByte(value * -1034001661, byteValue, (byte) 98);
     }
 }

@@ -131,9 +131,9 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 				shader.setMatrix(modelMatrixUniform, renderer.getModelMatrix(), (byte) -37);
 			}
 
-			// 0x2 is FLAG_VIEW. The eye position comes from the inverse view, so it is refreshed
+			// The eye position comes from the inverse view, so it is refreshed
 			// together with the view matrix.
-			if ((flags & 0x2) != 0) {
+			if ((flags & FLAG_VIEW) != 0) {
 				if (viewMatrixUniform != null) {
 					shader.setMatrix(viewMatrixUniform, renderer.getViewMatrix(), (byte) -70);
 				}
@@ -197,7 +197,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 				shader.setMatrix(modelMatrixUniform, renderer.getModelMatrix(), (byte) -33);
 			}
 
-			if ((flags & 0x2) != 0) {
+			if ((flags & FLAG_VIEW) != 0) {
 				if (viewMatrixUniform != null) {
 					shader.setMatrix(viewMatrixUniform, renderer.getViewMatrix(), (byte) -100);
 				}

@@ -98,6 +98,6 @@ public class SlotEffect extends ClientEffect {
 
     public static TransformEffect createSpriteEffect(int x, ToggleState3 type, PacketBuffer packet, int unused) {
         // Any other type, including null, yields null, which callers have to handle.
-        return (TransformEffect)(type == ToggleState3.STATE_OFF ? new OscillatingEffect(x, packet) : (type == ToggleState3.STATE_ON ? new RotationEffect(x, packet) : null));
+        return type == ToggleState3.STATE_OFF ? new OscillatingEffect(x, packet) : (type == ToggleState3.STATE_ON ? new RotationEffect(x, packet) : null);
     }
 }

@@ -111,7 +111,7 @@ class SortKeyComparator implements Comparator {
         LoadState.resetLoadState((byte)-95);
     }
 
-    static void drawNearbyEntities(final RenderContext2 renderContext2, final int originX, final int originZ, final ObjectDef widget, final ScriptOpcodes2 spriteSource, final int drawX, final int drawY, final int i) {
+    static void drawNearbyEntities(final RenderContext2 context, final int originX, final int originZ, final ObjectDef widget, final ScriptOpcodes2 spriteSource, final int drawX, final int drawY, final int i) {
         // Ids with no entry in the nearby map are skipped.
         for (int index = 0; index < -640536251 * client.npcCount2; ++index) {
             final ObjectNode entry = (ObjectNode)client.npcList.takeByKey(client.npcIndices[index]);
@@ -136,7 +136,7 @@ class SortKeyComparator implements Comparator {
                     final int tileZ = (int)position.z / 128 - originZ / 128;
                     // An overlayId of -1 means no overlay, so arrow sprite 1 is drawn instead.
                     if (-602413103 * definition.lightStrength != -1) {
-                        SynthSound.drawMapElement(renderContext2, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.lightStrength * -602413103, -1669688533);
+                        SynthSound.drawMapElement(context, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.lightStrength * -602413103, -1669688533);
                     }
                     else {
                         SlotKey.drawMapMarker(widget, spriteSource, drawX, drawY, tileX, tileZ, MinimapHints.mapDotModels[1], (byte) 58);

@@ -105,7 +105,7 @@ public class SoundMixer {
         // For a source at a different rate, its readable byte count is scaled by mixer rate over
         // source rate and rounded up to whole frames. Example: 1003 bytes at half the mixer rate
         // gives 501.5, truncated to 501, then rounded up to 502 with 2-byte frames.
-        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.rate))/bytesInAFrame));
+        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*(this.sampleRate/source.rate))/bytesInAFrame));
         source.lastSample=-1293621645*dataToRead;
         // Sources with no readable data do not lower the size. If none has data, flush stays false
         // and nothing is mixed.
@@ -131,7 +131,7 @@ public class SoundMixer {
         int frame=0;
         double currentRate=(double)(this.sampleRate);
         double rate=(double)(source.rate);
-        int sampleCount=(int)(source.sampleCount*933265429);
+        int sampleCount=source.sampleCount*933265429;
         byte[] frameBuffer;
         int read=0;
         while (-581882181*source.lastSample > 0 && read<smallestSize) {
@@ -143,7 +143,7 @@ public class SoundMixer {
             oldData[k]=this.outputBuffer[k+position];
             // Output samples are read little-endian, byte k shifted by k*8. This matches the
             // signed little-endian format the line was opened with.
-            total|=((int)(oldData[k]&255)<<(k*8));
+            total|=((oldData[k]&255)<<(k*8));
           }
           if (source.rate != this.sampleRate) {
             frameBuffer=source.bitmask;
@@ -165,18 +165,18 @@ public class SoundMixer {
             int ceil=ceilOffset % source.buffer.length;
             for (int k = 0; k < frameBuffer.length; k++) {
               frameBuffer[k]=source.buffer[floor + k];
-              newFloor |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
+              newFloor |= ((frameBuffer[k] & 255 ) << (k * 8) & 255 << (k * 8));
             }
             for (int k = 0; k < frameBuffer.length; k++) {
               frameBuffer[k]=source.buffer[ceil + k];
-              newCeil |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
+              newCeil |= ((frameBuffer[k] & 255 ) << (k * 8) & 255 << (k * 8));
             }
             float delta=factor-amount;
             // delta must lie in 0..1 for linear interpolation between the floor and ceil samples.
             // Anything else throws.
             if (delta < 0.0F || delta > 1.0F) throw new RuntimeException("");
             // Linear interpolation: with delta 0.5, floor 100 and ceil 200 give 150.
-            float interpolation=(float) (newFloor+(newCeil-newFloor)*delta);
+            float interpolation=newFloor+(newCeil-newFloor)*delta;
             stotal |= (int)(interpolation);
             frame++;
             // The frame counter cycles modulo the source's flags value, and this throws
@@ -187,13 +187,13 @@ public class SoundMixer {
           } else {
             frameBuffer=source.bitmask;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.buffer[k + (int)(source.sampleCount*933265429)];
-              stotal|=((int)(frameBuffer[k]&255)<<(k*8));
+              frameBuffer[k]=source.buffer[k + source.sampleCount*933265429];
+              stotal|=((frameBuffer[k]&255)<<(k*8));
             }
             // At equal rates the source read position moves forward as samples are copied and
             // wraps modulo the data length. availableBytes grows by the same amount.
             source.sampleCount += (1578061629*dataToRead);
-            source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
+            source.sampleCount=(source.sampleCount*933265429)%source.buffer.length*1578061629;
             source.availableBytes += dataToRead*-1036518849;
           }
           int mixed=stotal+total;
@@ -215,7 +215,7 @@ public class SoundMixer {
           // Advance the source past the data consumed at its own rate
           dataToRead=(int)(bytesInAFrame*Math.ceil(rate/currentRate*smallestSize/bytesInAFrame));
           source.sampleCount += (1578061629*dataToRead);
-          source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
+          source.sampleCount=(source.sampleCount*933265429)%source.buffer.length*1578061629;
           source.availableBytes +=dataToRead*-1036518849;
         }
       }
@@ -262,7 +262,7 @@ public class SoundMixer {
       for (ByteRingBuffer source : this.sources) {
         // find out how much data we can read to accommodate this stream
         int dataToRead=source.buffer.length-source.availableBytes*-1631390273;
-        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.rate))/bytesInAFrame));
+        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*(this.sampleRate/source.rate))/bytesInAFrame));
         source.lastSample=-1293621645*dataToRead;
         if (dataToRead>0 && dataToRead<smallestSize) {
           flush=true;
@@ -283,7 +283,7 @@ public class SoundMixer {
         int frame=0;
         double currentRate=(double)(this.sampleRate);
         double rate=(double)(source.rate);
-        int sampleCount=(int)(source.sampleCount*933265429);
+        int sampleCount=source.sampleCount*933265429;
         byte[] frameBuffer;
         int read=0;
         while (-581882181*source.lastSample > 0 && read<smallestSize) {
@@ -293,7 +293,7 @@ public class SoundMixer {
           byte[] oldData=this.scratchBytes;
           for (int k = 0; k < oldData.length; k++) {
             oldData[k]=this.outputBuffer[k+position];
-            total|=((int)(oldData[k]&255)<<(k*8));
+            total|=((oldData[k]&255)<<(k*8));
           }
           if (source.rate != this.sampleRate) {
             frameBuffer=source.bitmask;
@@ -310,15 +310,15 @@ public class SoundMixer {
             int ceil=ceilOffset % source.buffer.length;
             for (int k = 0; k < frameBuffer.length; k++) {
               frameBuffer[k]=source.buffer[floor + k];
-              newFloor |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
+              newFloor |= ((frameBuffer[k] & 255 ) << (k * 8) & 255 << (k * 8));
             }
             for (int k = 0; k < frameBuffer.length; k++) {
               frameBuffer[k]=source.buffer[ceil + k];
-              newCeil |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
+              newCeil |= ((frameBuffer[k] & 255 ) << (k * 8) & 255 << (k * 8));
             }
             float delta=factor-amount;
             if (delta < 0.0F || delta > 1.0F) throw new RuntimeException("");
-            float interpolation=(float) (newFloor+(newCeil-newFloor)*delta);
+            float interpolation=newFloor+(newCeil-newFloor)*delta;
             stotal |= (int)(interpolation);
             frame++;
             frame=frame%(-135599627*source.flags);
@@ -326,11 +326,11 @@ public class SoundMixer {
           } else {
             frameBuffer=source.bitmask;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.buffer[k + (int)(source.sampleCount*933265429)];
-              stotal|=((int)(frameBuffer[k]&255)<<(k*8));
+              frameBuffer[k]=source.buffer[k + source.sampleCount*933265429];
+              stotal|=((frameBuffer[k]&255)<<(k*8));
             }
             source.sampleCount += (1578061629*dataToRead);
-            source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
+            source.sampleCount=(source.sampleCount*933265429)%source.buffer.length*1578061629;
             source.availableBytes += dataToRead*-1036518849;
           }
           int mixed=stotal+total;
@@ -345,7 +345,7 @@ public class SoundMixer {
           // Advance the source past the data consumed at its own rate
           dataToRead=(int)(bytesInAFrame*Math.ceil(rate/currentRate*smallestSize/bytesInAFrame));
           source.sampleCount += (1578061629*dataToRead);
-          source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
+          source.sampleCount=(source.sampleCount*933265429)%source.buffer.length*1578061629;
           source.availableBytes +=dataToRead*-1036518849;
         }
       }
@@ -435,7 +435,7 @@ public class SoundMixer {
       for (ByteRingBuffer source : this.sources) {
         // find out how much data we can read to accommodate this stream
         int dataToRead=source.buffer.length-source.availableBytes*-1631390273;
-        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*((float)this.sampleRate/(float)source.rate))/bytesInAFrame));
+        if (this.sampleRate!=source.rate) dataToRead=(int)(bytesInAFrame*Math.ceil((int)((float)dataToRead*(this.sampleRate/source.rate))/bytesInAFrame));
         source.lastSample=-1293621645*dataToRead;
         if (dataToRead>0 && dataToRead<smallestSize) {
           flush=true;
@@ -456,7 +456,7 @@ public class SoundMixer {
         int frame=0;
         double currentRate=(double)(this.sampleRate);
         double rate=(double)(source.rate);
-        int sampleCount=(int)(source.sampleCount*933265429);
+        int sampleCount=source.sampleCount*933265429;
         byte[] frameBuffer;
         int read=0;
         while (-581882181*source.lastSample > 0 && read<smallestSize) {
@@ -466,7 +466,7 @@ public class SoundMixer {
           byte[] oldData=this.scratchBytes;
           for (int k = 0; k < oldData.length; k++) {
             oldData[k]=this.outputBuffer[k+position];
-            total|=((int)(oldData[k]&255)<<(k*8));
+            total|=((oldData[k]&255)<<(k*8));
           }
           if (source.rate != this.sampleRate) {
             frameBuffer=source.bitmask;
@@ -483,15 +483,15 @@ public class SoundMixer {
             int ceil=ceilOffset % source.buffer.length;
             for (int k = 0; k < frameBuffer.length; k++) {
               frameBuffer[k]=source.buffer[floor + k];
-              newFloor |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
+              newFloor |= ((frameBuffer[k] & 255 ) << (k * 8) & 255 << (k * 8));
             }
             for (int k = 0; k < frameBuffer.length; k++) {
               frameBuffer[k]=source.buffer[ceil + k];
-              newCeil |= (((int)(frameBuffer[k] & 255 )) << (k * 8) & 255 << (k * 8));
+              newCeil |= ((frameBuffer[k] & 255 ) << (k * 8) & 255 << (k * 8));
             }
             float delta=factor-amount;
             if (delta < 0.0F || delta > 1.0F) throw new RuntimeException("");
-            float interpolation=(float) (newFloor+(newCeil-newFloor)*delta);
+            float interpolation=newFloor+(newCeil-newFloor)*delta;
             stotal |= (int)(interpolation);
             frame++;
             frame=frame%(-135599627*source.flags);
@@ -499,11 +499,11 @@ public class SoundMixer {
           } else {
             frameBuffer=source.bitmask;
             for (int k = 0; k < frameBuffer.length; k++) {
-              frameBuffer[k]=source.buffer[k + (int)(source.sampleCount*933265429)];
-              stotal|=((int)(frameBuffer[k]&255)<<(k*8));
+              frameBuffer[k]=source.buffer[k + source.sampleCount*933265429];
+              stotal|=((frameBuffer[k]&255)<<(k*8));
             }
             source.sampleCount += (1578061629*dataToRead);
-            source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
+            source.sampleCount=(source.sampleCount*933265429)%source.buffer.length*1578061629;
             source.availableBytes += dataToRead*-1036518849;
           }
           int mixed=stotal+total;
@@ -518,7 +518,7 @@ public class SoundMixer {
           // Advance the source past the data consumed at its own rate
           dataToRead=(int)(bytesInAFrame*Math.ceil(rate/currentRate*smallestSize/bytesInAFrame));
           source.sampleCount += (1578061629*dataToRead);
-          source.sampleCount=(int)(source.sampleCount*933265429)%source.buffer.length*1578061629;
+          source.sampleCount=(source.sampleCount*933265429)%source.buffer.length*1578061629;
           source.availableBytes +=dataToRead*-1036518849;
         }
       }
@@ -561,7 +561,7 @@ public class SoundMixer {
     AudioFormat format;
     try {
       // Instantiate an audio format object
-      format=new AudioFormat(sampleRate, (int)(this.bitsPerSample*1526422189), (int)(1481255951*this.channels), true, false);
+      format=new AudioFormat(sampleRate, this.bitsPerSample*1526422189, 1481255951*this.channels, true, false);
       
       try {
         // request a source line for this format and buffer size

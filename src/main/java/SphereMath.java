@@ -82,28 +82,28 @@ public class SphereMath {
     * Same computation and outputs as intersectLineSphere.
     */
    public static void intersectLineSphereAlt2(Vector3 lineOrigin, Vector3 lineDirection, Vector3 sphereCenter, float sphereRadius, Vector3[] output) {
-      Vector3 og = Vector3.difference(lineOrigin, sphereCenter);
-      float qb = Vector3.dotOfAlt(og, og) - (sphereRadius * sphereRadius);
-      float sss = Vector3.dotOfAlt(lineDirection, og);
-      float mStream = (sss * sss) - qb;
+      Vector3 diff = Vector3.difference(lineOrigin, sphereCenter);
+      float c = Vector3.dotOfAlt(diff, diff) - (sphereRadius * sphereRadius);
+      float b = Vector3.dotOfAlt(lineDirection, diff);
+      float delta = (b * b) - c;
 
-      if (mStream < 0.0F) {
+      if (delta < 0.0F) {
          output[0] = output[1] = null;
          return;
       }
 
-      if (mStream >= 9.765625E-4F) {
-         mStream = (float) Math.sqrt(mStream);
+      if (delta >= 9.765625E-4F) {
+         delta = (float) Math.sqrt(delta);
          output[0] = Vector3.obtainZero();
          output[0].setFrom(lineOrigin);
-         output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -sss - mStream));
+         output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -b - delta));
          output[1] = Vector3.obtainZero();
          output[1].setFrom(lineOrigin);
-         output[1].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -sss + mStream));
+         output[1].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -b + delta));
       } else {
          output[0] = Vector3.obtainZero();
          output[0].setFrom(lineOrigin);
-         output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -sss));
+         output[0].add(Vector3.scaled(Vector3.obtainCopy(lineDirection), -b));
          output[1] = null;
       }
    }

@@ -19,7 +19,7 @@ public abstract class SpriteBase {
         super();
     }
 
-    public abstract void outlineLeft(int n);
+    public abstract void outlineLeft(int color);
 
     public abstract int getRightPadding();
 
@@ -27,15 +27,15 @@ public abstract class SpriteBase {
 
     public abstract int getBottomPadding();
 
-    public abstract void adjustColor(int n, int n2, int n3);
+    public abstract void adjustColor(int redDelta, int greenDelta, int blueDelta);
 
     public abstract int getFullWidth();
 
     public abstract int getColumnCount();
 
-    public abstract void expandTo(int n);
+    public abstract void expandTo(int padding);
 
-    public abstract void outlineAll(int n);
+    public abstract void outlineAll(int color);
 
     public abstract void clearPadding();
 
@@ -51,7 +51,7 @@ public abstract class SpriteBase {
      */
     public abstract int[] getPixels(boolean bl);
 
-    public abstract void padTo(int n);
+    public abstract void padTo(int padding);
 
     public abstract int getLeftPadding();
 
@@ -61,9 +61,9 @@ public abstract class SpriteBase {
 
     public abstract int getRightInset();
 
-    public abstract void outlineEdges(int n);
+    public abstract void outlineEdges(int color);
 
-    public abstract int getPixel(int n, int n2);
+    public abstract int getPixel(int x, int y);
 
     public abstract void flipVertical();
 
@@ -97,11 +97,11 @@ public abstract class SpriteBase {
 
     public abstract int getRawWidth();
 
-    public abstract void resizeTo(int n);
+    public abstract void resizeTo(int padding);
 
     public abstract boolean isCropped();
 
-    public abstract void outlineBorder(int n);
+    public abstract void outlineBorder(int color);
 
     public abstract int getRawHeight();
 
@@ -109,32 +109,32 @@ public abstract class SpriteBase {
 
     public abstract void flipVerticalC();
 
-    public abstract int getPixelAt(int n, int n2);
+    public abstract int getPixelAt(int x, int y);
 
     public abstract void rotateRight();
 
     public abstract int getSpriteHeight();
 
-    public abstract void adjustColorBalance(int n, int n2, int n3);
+    public abstract void adjustColorBalance(int redDelta, int greenDelta, int blueDelta);
 
-    public abstract void applyColorOffset(int n, int n2, int n3);
+    public abstract void applyColorOffset(int redDelta, int greenDelta, int blueDelta);
 
     public abstract int getRightMargin();
 
-    public abstract int getPixelValue(int n, int n2);
+    public abstract int getPixelValue(int x, int y);
 
-    public abstract int getPixelColor(int n, int n2);
+    public abstract int getPixelColor(int x, int y);
 
     public abstract int[] getPaddedPixels(boolean bl);
 
     public abstract int getBottomInset();
 
-    public abstract void addOutline(int n);
+    public abstract void addOutline(int color);
 
-    public abstract void applyOutline(int n);
+    public abstract void applyOutline(int color);
 
     public abstract void mirrorRows();
 
-    public abstract int getPixelRaw(int n, int n2);
+    public abstract int getPixelRaw(int x, int y);
 
 }

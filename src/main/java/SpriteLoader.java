@@ -220,8 +220,7 @@ public class SpriteLoader {
 					int width = image.getWidth();
 					int height = image.getHeight();
 					PixelSprite sprite = new PixelSprite(width, height, image.getRGB(0, 0, width, height, null, 0, width));
-					SpriteBase[] sprites = {sprite};
-					return sprites;
+					return new SpriteBase[] {sprite};
 				} catch(IOException ex) {
 					throw new RuntimeException();
 				}
@@ -416,8 +415,7 @@ public class SpriteLoader {
 					int width = image.getWidth();
 					int height = image.getHeight();
 					PixelSprite sprite = new PixelSprite(width, height, image.getRGB(0, 0, width, height, null, 0, width));
-					SpriteBase[] sprites = {sprite};
-					return sprites;
+					return new SpriteBase[] {sprite};
 				} catch(IOException ex) {
 					throw new RuntimeException();
 				}

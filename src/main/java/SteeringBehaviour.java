@@ -32,17 +32,17 @@ class SteeringBehaviour implements FalloffEvaluator {
             // Gain is nonzero only when target is strictly inside the width by height rectangle
             // centred on position. Outside it, steer is 0 but the split is still worked out.
             if (target.x > position.x - width / 2.0F && target.x < width / 2.0F + position.x && target.z > position.z - height / 2.0F && target.z < position.z + height / 2.0F) {
-                float abs = Math.abs(target.x - (position.x + width / 2.0F));
-                float abs1 = Math.abs(target.x - (position.x - width / 2.0F));
-                float abs2 = Math.abs(target.z - (height / 2.0F + position.z));
-                float abs3 = Math.abs(target.z - (position.z - height / 2.0F));
-                float f2 = fade - pitch;
-                float min = Math.min(abs, abs1);
-                float min1 = Math.min(abs2, abs3);
+                float rightGap = Math.abs(target.x - (position.x + width / 2.0F));
+                float leftGap = Math.abs(target.x - (position.x - width / 2.0F));
+                float farGap = Math.abs(target.z - (height / 2.0F + position.z));
+                float nearGap = Math.abs(target.z - (position.z - height / 2.0F));
+                float fadeRange = fade - pitch;
+                float gapX = Math.min(rightGap, leftGap);
+                float gapZ = Math.min(farGap, nearGap);
                 // Distance to the nearest x edge and nearest z edge, each scaled by 1/(fade -
                 // pitch) and clamped to 0..1; the smaller wins. With fade 10, pitch 2, edges 4 and
                 // 6 this gives min(0.5, 0.75) = 0.5.
-                steer = Math.min(Math.min(Math.max(1.0F / f2 * min, 0.0F), 1.0F), Math.min(Math.max(1.0F / f2 * min1, 0.0F), 1.0F));
+                steer = Math.min(Math.min(Math.max(1.0F / fadeRange * gapX, 0.0F), 1.0F), Math.min(Math.max(1.0F / fadeRange * gapZ, 0.0F), 1.0F));
             }
             if (offset.x != 0.0F || offset.z != 0.0F) {
                 // The reference angle is either camera yaw, converted from radians, or the scaled
@@ -51,44 +51,44 @@ class SteeringBehaviour implements FalloffEvaluator {
                     float yaw = SceneLoader.renderer.getYaw((byte) 37);
                     if (offset.x != 0.0F || 0.0F != offset.z) {
                         // 2607.59... converts radians to 16384 units per full turn
-                        int i1 = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                        int angle = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
                         // Folds the angle into 0..8192 so directions mirrored about the half turn
                         // give the same value.
-                        if (i1 > 8192) {
-                            i1 = 16384 - i1;
+                        if (angle > 8192) {
+                            angle = 16384 - angle;
                         }
 
-                        int i2;
-                        // i2 grows linearly from 8192 at length 0 to 16384 at length 4096. For
+                        int spread;
+                        // spread grows linearly from 8192 at length 0 to 16384 at length 4096. For
                         // example, length 2048 gives 12288.
                         if (length <= 0.0F) {
-                            i2 = 8192;
+                            spread = 8192;
                         } else if (length >= 4096.0F) {
-                            i2 = 16384;
+                            spread = 16384;
                         } else {
-                            i2 = (int) (8192.0F + length * 8192.0F / 4096.0F);
+                            spread = (int) (8192.0F + length * 8192.0F / 4096.0F);
                         }
                         // Near the agent, turn spans 4096..12288; from 4096 away it spans
-                        // 0..16384. For example, i2 12288 and i1 4096 give 2048 + 6144 = 8192.
-                        turn = (16384 - i2 >> 1) + i2 * i1 / 8192;
+                        // 0..16384. For example, spread 12288 and angle 4096 give 2048 + 6144 = 8192.
+                        turn = (16384 - spread >> 1) + spread * angle / 8192;
                     }
                     // Multiplying by 1/16384 maps turn to a 0..1 split fraction; 8192 gives 0.5.
                     side = turn * 6.1035156E-5F;
                 } else {
-                    int i1 = -(1738804155 * client.cameraYawAngle) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
-                    if (i1 > 8192) {
-                        i1 = 16384 - i1;
+                    int angle = -(1738804155 * client.cameraYawAngle) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                    if (angle > 8192) {
+                        angle = 16384 - angle;
                     }
 
-                    int i2;
+                    int spread;
                     if (length <= 0.0F) {
-                        i2 = 8192;
+                        spread = 8192;
                     } else if (length >= 4096.0F) {
-                        i2 = 16384;
+                        spread = 16384;
                     } else {
-                        i2 = (int) (8192.0F * length / 4096.0F + 8192.0F);
+                        spread = (int) (8192.0F * length / 4096.0F + 8192.0F);
                     }
-                    turn = (16384 - i2 >> 1) + i2 * i1 / 8192;
+                    turn = (16384 - spread >> 1) + spread * angle / 8192;
                     side = turn * 6.1035156E-5F;
                 }
             }
@@ -117,49 +117,49 @@ class SteeringBehaviour implements FalloffEvaluator {
             float width = (float)params[0];
             float height = (float)params[1];
             if (target.x > position.x - width / 2.0F && target.x < width / 2.0F + position.x && target.z > position.z - height / 2.0F && target.z < position.z + height / 2.0F) {
-                float abs = Math.abs(target.x - (position.x + width / 2.0F));
-                float abs1 = Math.abs(target.x - (position.x - width / 2.0F));
-                float abs2 = Math.abs(target.z - (height / 2.0F + position.z));
-                float abs3 = Math.abs(target.z - (position.z - height / 2.0F));
-                float f2 = fade - pitch;
-                float min = Math.min(abs, abs1);
-                float min1 = Math.min(abs2, abs3);
-                steer = Math.min(Math.min(Math.max(1.0F / f2 * min, 0.0F), 1.0F), Math.min(Math.max(1.0F / f2 * min1, 0.0F), 1.0F));
+                float rightGap = Math.abs(target.x - (position.x + width / 2.0F));
+                float leftGap = Math.abs(target.x - (position.x - width / 2.0F));
+                float farGap = Math.abs(target.z - (height / 2.0F + position.z));
+                float nearGap = Math.abs(target.z - (position.z - height / 2.0F));
+                float fadeRange = fade - pitch;
+                float gapX = Math.min(rightGap, leftGap);
+                float gapZ = Math.min(farGap, nearGap);
+                steer = Math.min(Math.min(Math.max(1.0F / fadeRange * gapX, 0.0F), 1.0F), Math.min(Math.max(1.0F / fadeRange * gapZ, 0.0F), 1.0F));
             }
             if (offset.x != 0.0F || offset.z != 0.0F) {
                 if (6 == client.cameraModeSetting * 1415091209) {
                     float yaw = SceneLoader.renderer.getYaw((byte) 8);
                     if (offset.x != 0.0F || 0.0F != offset.z) {
-                        int i2 = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
-                        if (i2 > 8192) {
-                            i2 = 16384 - i2;
+                        int angle = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                        if (angle > 8192) {
+                            angle = 16384 - angle;
                         }
-                        int i3;
+                        int spread;
                         if (length <= 0.0F) {
-                            i3 = 8192;
+                            spread = 8192;
                         } else if (length >= 4096.0F) {
-                            i3 = 16384;
+                            spread = 16384;
                         } else {
-                            i3 = (int) (8192.0F + length * 8192.0F / 4096.0F);
+                            spread = (int) (8192.0F + length * 8192.0F / 4096.0F);
                         }
-                        turn = (16384 - i3 >> 1) + i3 * i2 / 8192;
+                        turn = (16384 - spread >> 1) + spread * angle / 8192;
                     }
                     side = turn * 6.1035156E-5F;
                 } else {
-                    int i2 = -(1738804155 * client.cameraYawAngle) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
-                    if (i2 > 8192) {
-                        i2 = 16384 - i2;
+                    int angle = -(1738804155 * client.cameraYawAngle) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                    if (angle > 8192) {
+                        angle = 16384 - angle;
                     }
-                    int i3;
+                    int spread;
                     if (length <= 0.0F) {
-                        i3 = 8192;
+                        spread = 8192;
                     } else if (length >= 4096.0F) {
-                        i3 = 16384;
+                        spread = 16384;
                     } else {
-                        i3 = (int) (8192.0F * length / 4096.0F + 8192.0F);
+                        spread = (int) (8192.0F * length / 4096.0F + 8192.0F);
                     }
 
-                    turn = (16384 - i3 >> 1) + i3 * i2 / 8192;
+                    turn = (16384 - spread >> 1) + spread * angle / 8192;
                     side = turn * 6.1035156E-5F;
                 }
             }

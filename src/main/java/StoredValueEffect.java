@@ -76,21 +76,21 @@ public class StoredValueEffect extends ClientEffect {
             if (-1 != client.pendingAction * 560603547)
 				Movement.clearSlot(560603547 * client.pendingAction, -298467477);
 
-			LinkedNodeWithPosition sn = (LinkedNodeWithPosition) client.actorList.firstNode(-1091959801);
+			LinkedNodeWithPosition node = (LinkedNodeWithPosition) client.actorList.firstNode(-1091959801);
 			while (true) {
-				if (null == sn)
+				if (null == node)
 					break;
 
 				// If the node was unlinked since the last step, the walk restarts from the first
 				// node. The loop ends only when the table reports no first node.
-				if (!sn.isLinked((short) -20674)) {
-					sn = (LinkedNodeWithPosition) client.actorList.firstNode(-1029574129);
-					if (sn == null)
+				if (!node.isLinked((short) -20674)) {
+					node = (LinkedNodeWithPosition) client.actorList.firstNode(-1029574129);
+					if (node == null)
 						break;
 				}
 
-				TypeConstant.unregisterIfEmpty(sn, true, false, -1879268218);
-				sn = (LinkedNodeWithPosition) client.actorList.nextNode(1740844961);
+				TypeConstant.unregisterIfEmpty(node, true, false, -1879268218);
+				node = (LinkedNodeWithPosition) client.actorList.nextNode(1740844961);
 			}
 
 			// pendingAction is written twice. The id is taken from the overlay config only after
@@ -417,11 +417,11 @@ public class StoredValueEffect extends ClientEffect {
 							// target is this player's slot. Only the tallest matching icon's
 							// height is reserved.
 							if (null != holder && holder.originY * 757792979 == 10 && order[i] == -713420169 * holder.width) {
-								SpriteRenderer pv = MinimapHints.headIconModels[187651275 * holder.offsetY];
-								if (pv.getOriginX() > slotHeight) {
-									slotHeight = pv.getOriginX();
+								SpriteRenderer headIcon = MinimapHints.headIconModels[187651275 * holder.offsetY];
+								if (headIcon.getOriginX() > slotHeight) {
+									slotHeight = headIcon.getOriginX();
 								}
-								pv.drawSpriteDefault((int) (client.screenPos[0] + xOff - 12.0F), nameY - pv.getOriginX());
+								headIcon.drawSpriteDefault((int) (client.screenPos[0] + xOff - 12.0F), nameY - headIcon.getOriginX());
 							}
 						}
 						if (slotHeight > 0) {
