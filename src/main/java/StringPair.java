@@ -27,7 +27,7 @@ public class StringPair {
 	 * Replaces the top int in place with the looked-up height, so the stack depth does not
 	 * change.
 	 */
-	static void lookupStat(ScriptState state, short s) {
+	static void lookupStat(ScriptState state, short dummy) {
 		state.intStack[state.intStackPointer * 699208815 - 1] = ConnectionPacketQueue.languageConfigs
 				.getEntryAt(state.intStack[699208815 * state.intStackPointer - 1],
 						(byte) 101).height * 2010934235;

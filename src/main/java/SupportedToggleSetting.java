@@ -37,7 +37,7 @@ public class SupportedToggleSetting extends ModeSetting {
      * runs afterwards, and because 0 lies inside 0..1 the forced value is kept. Any other value
      * outside 0..1 falls back to the default 0.
      */
-    public void clampLockedValue(byte i) {
+    public void clampLockedValue(byte dummy) {
         if ((context.variablesCopy.isFlagSetA((byte) 0))
             && !(ScriptUtil3.isOddMode
                  (context.variablesCopy.getRawValue((byte) -58),
@@ -48,8 +48,8 @@ public class SupportedToggleSetting extends ModeSetting {
     }
 
     @Override
-    void assignValue(int i) {
-        value = -1495547581 * i;
+    void assignValue(int newValue) {
+        value = -1495547581 * newValue;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SupportedToggleSetting extends ModeSetting {
         value = -1495547581 * i;
     }
 
-    public int getValue(byte i) {
+    public int getValue(byte dummy) {
         return 2062865259 * value;
     }
 
@@ -84,7 +84,7 @@ public class SupportedToggleSetting extends ModeSetting {
      * True exactly when the type setting's value is supported. isUnlockedWithLevel,
      * isUnlockedWithQuest and isUnlockedByBit give the same answer.
      */
-    public boolean isUnlocked(int i) {
+    public boolean isUnlocked(int dummy) {
         if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 1),
                  -570412689))
@@ -93,7 +93,7 @@ public class SupportedToggleSetting extends ModeSetting {
     }
 
     @Override
-    int getDefaultValue(byte i) {
+    int getDefaultValue(byte dummy) {
         return 0;
     }
 
@@ -102,13 +102,13 @@ public class SupportedToggleSetting extends ModeSetting {
     }
 
     @Override
-    void storeValue(int i) {
-        value = i * -1495547581;
+    void storeValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    void setValue(int i) {
-        value = i * -1495547581;
+    void setValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     /**

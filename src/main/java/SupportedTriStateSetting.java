@@ -25,7 +25,7 @@ public class SupportedTriStateSetting extends ModeSetting {
         super(i, settings);
     }
 
-    public void clampValueChecked(int i) {
+    public void clampValueChecked(int dummy) {
         if (context.variablesCopy.isFlagSetA((byte) 0)
             && !(ScriptUtil3.isOddMode
                  (context.variablesCopy.getRawValue((byte) -62),
@@ -46,7 +46,7 @@ public class SupportedTriStateSetting extends ModeSetting {
     }
 
     @Override
-    int getDefaultValue(byte i) {
+    int getDefaultValue(byte dummy) {
         return 0;
     }
 
@@ -82,7 +82,7 @@ public class SupportedTriStateSetting extends ModeSetting {
         return 0;
     }
 
-    public int getValueFor(int i) {
+    public int getValueFor(int dummy) {
         return value * 2062865259;
     }
 
@@ -98,7 +98,7 @@ public class SupportedTriStateSetting extends ModeSetting {
     /**
      * False exactly when the access checks would return 3.
      */
-    public boolean isUnlocked(byte i) {
+    public boolean isUnlocked(byte dummy) {
         if (!ScriptUtil3.isOddMode
                 (context.variablesCopy.getRawValue((byte) 50),
                  -1123966022))
@@ -107,18 +107,18 @@ public class SupportedTriStateSetting extends ModeSetting {
     }
 
     @Override
-    public void storeValue(int i) {
-        value = i * -1495547581;
+    public void storeValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    public void setValue(int i) {
-        value = i * -1495547581;
+    public void setValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    public void assignValue(int i) {
-        value = i * -1495547581;
+    public void assignValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SupportedTriStateSetting extends ModeSetting {
      * Sets component text from the stack using the definition and context of the current frame.
      * That is the alternate frame when state.alternate is set, and the main frame otherwise.
      */
-    static final void applySettingWithSource(ScriptState state, int i) {
+    static final void applySettingWithSource(ScriptState state, int dummy) {
         FrameCursor frame
             = state.paused ? state.altCursor : state.cursor;
         ObjectDef definition = frame.currentObject;

@@ -8,7 +8,7 @@ public class SwitchSetting extends ModeSetting {
 
     public static final int STATE_OFF = 0;
 
-    public boolean isSelected(int i) {
+    public boolean isSelected(int dummy) {
         try {
             if (this.context.getHandle((byte) 0) == Product.MAIN) {
                 return true;
@@ -20,7 +20,7 @@ public class SwitchSetting extends ModeSetting {
         }
     }
 
-    public void validateState(int i) {
+    public void validateState(int dummy) {
         try {
             if (this.context.getHandle((byte) 0) != Product.MAIN) {
                 // Stores the same form as write(1).
@@ -36,7 +36,7 @@ public class SwitchSetting extends ModeSetting {
     }
 
     @Override
-    int getDefaultValue(byte b) {
+    int getDefaultValue(byte dummy) {
         try {
             return 1;
         } catch (RuntimeException e) {
@@ -62,7 +62,7 @@ public class SwitchSetting extends ModeSetting {
      * and the primary mode is not 1, else 1. count and peek repeat this and must match.
      */
     @Override
-    public int checkPermission(int i, short s) {
+    public int checkPermission(int i, short dummy) {
         try {
             if (this.context.getHandle((byte) 0) == Product.MAIN) {
                 if (i != 0 && context.equipment.getValue(1424618240) != 1) {
@@ -78,7 +78,7 @@ public class SwitchSetting extends ModeSetting {
     }
 
     @Override
-    void setRawValue(int i, byte b) {
+    void setRawValue(int i, byte dummy) {
         try {
             // Stored through a multiplier; getState and getStateValue read it back through the
             // paired one.
@@ -88,7 +88,7 @@ public class SwitchSetting extends ModeSetting {
         }
     }
 
-    public int getState(byte b) {
+    public int getState(byte dummy) {
         try {
             return value * 2062865259;
         } catch (RuntimeException e) {
@@ -110,9 +110,9 @@ public class SwitchSetting extends ModeSetting {
     }
 
     @Override
-    public int resolveAccess(int i) {
+    public int resolveAccess(int mode) {
         if (this.context.getHandle((byte) 0) == Product.MAIN) {
-            if (i != 0 && context.equipment.getValue(2044561020) != 1) {
+            if (mode != 0 && context.equipment.getValue(2044561020) != 1) {
                 return 2;
             }
             return 1;
@@ -122,9 +122,9 @@ public class SwitchSetting extends ModeSetting {
     }
 
     @Override
-    public int checkAccess(int i) {
+    public int checkAccess(int mode) {
         if (this.context.getHandle((byte) 0) == Product.MAIN) {
-            if (i != 0 && context.equipment.getValue(1605120603) != 1) {
+            if (mode != 0 && context.equipment.getValue(1605120603) != 1) {
                 return 2;
             }
             return 1;
@@ -134,18 +134,18 @@ public class SwitchSetting extends ModeSetting {
     }
 
     @Override
-    void assignValue(int i) {
-        value = i * -1495547581;
+    void assignValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    void storeValue(int i) {
-        value = i * -1495547581;
+    void storeValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    void setValue(int i) {
-        value = i * -1495547581;
+    void setValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class SyncTracker extends ValueStore {
     }
 
     @Override
-    public void writeInt(AbstractStreamDecoder target, int value, short b) {
+    public void writeInt(AbstractStreamDecoder target, int value, short dummy) {
         try {
             // Each write checks the mode of the target's slot first. The change check reads the
             // current value before super overwrites it.
@@ -64,7 +64,7 @@ public final class SyncTracker extends ValueStore {
     }
 
     @Override
-    public void writeObject(AbstractStreamDecoder target, Object value, byte b) {
+    public void writeObject(AbstractStreamDecoder target, Object value, byte dummy) {
         try {
             if (ModeEnum.VALUE_1 == this.states[target.priority * 449577531]) {
                 this.pendingFull = true;
@@ -130,7 +130,7 @@ public final class SyncTracker extends ValueStore {
         this.nextFlushTime = 3857161566849920291L;
     }
 
-    public void flushPending(int b) {
+    public void flushPending(int dummy) {
         try {
             if (!(Clock.currentTimeAdjusted() < this.nextFlushTime * -7771222857553717899L)) {
                 // A new batch is built only when no earlier batch is still pending. An unfinished
@@ -210,7 +210,7 @@ public final class SyncTracker extends ValueStore {
         }
     }
 
-    public void resetSyncState(int b) {
+    public void resetSyncState(int dummy) {
         try {
             for (int index = 0; index < this.states.length; index++) {
                 if (this.states[index] == ModeEnum.VALUE_0 || this.states[index] == ModeEnum.VALUE_2) {
@@ -230,7 +230,7 @@ public final class SyncTracker extends ValueStore {
     /**
      * Rewinding means the next flush sends the current batch again from its first entry.
      */
-    public void resetCursor(byte b) {
+    public void resetCursor(byte dummy) {
         try {
             this.cursor = 0;
         } catch (RuntimeException e) {
@@ -242,7 +242,7 @@ public final class SyncTracker extends ValueStore {
      * A batch is discarded only after the cursor has passed its last entry. A partly sent batch is
      * kept, so flushing can continue it.
      */
-    public void clearCompletedEntries(byte b) {
+    public void clearCompletedEntries(byte dummy) {
         try {
             if (null != this.pendingEntries && 1420815861 * this.cursor >= this.pendingEntries.length) {
                 this.pendingEntries = null;
@@ -253,7 +253,7 @@ public final class SyncTracker extends ValueStore {
         }
     }
 
-    public void loadState(AccessFile stream, byte b) {
+    public void loadState(AccessFile stream, byte dummy) {
         try {
             try {
                 // The whole stream is read into memory first. A stream that ends before its
@@ -431,7 +431,7 @@ public final class SyncTracker extends ValueStore {
         super.writeObject(target, value, (byte) 1);
     }
 
-    public void saveState(AccessFile stream, int b) {
+    public void saveState(AccessFile stream, int dummy) {
         try {
             try {
                 // header: version byte and entry count
@@ -780,7 +780,7 @@ public final class SyncTracker extends ValueStore {
     /**
      * Sets a fixed set of global session and UI fields in the order shown.
      */
-    public static void resetGlobals(byte b) {
+    public static void resetGlobals(byte dummy) {
         try {
             CacheFlag.loading = true;
             CacheFlag.savedUsername = LoginManager.username;

@@ -12,19 +12,19 @@ public class SystemInfo {
         return enabled;
     }
 
-    public int getPrimaryFor(int param) {
+    public int getPrimaryFor(int dummy) {
         return primary * -777697319;
     }
 
-    public int getSecondaryFor(int param) {
+    public int getSecondaryFor(int dummy) {
         return secondary * 372757721;
     }
 
-    public boolean isEnabledFor(int param) {
+    public boolean isEnabledFor(int dummy) {
         return enabled;
     }
 
-    public boolean isSecondaryEnabledFor(int param) {
+    public boolean isSecondaryEnabledFor(int dummy) {
         return secondaryEnabled;
     }
 
@@ -32,11 +32,11 @@ public class SystemInfo {
         return primary * -777697319;
     }
 
-    SystemInfo(int p, int s, boolean e, boolean se) {
-        primary = p * -1019950999;
-        secondary = s * -2074383511;
-        enabled = e;
-        secondaryEnabled = se;
+    SystemInfo(int memoryMb, int processorCount, boolean isArm, boolean isWindows) {
+        primary = memoryMb * -1019950999;
+        secondary = processorCount * -2074383511;
+        enabled = isArm;
+        secondaryEnabled = isWindows;
     }
 
     public boolean isEnabledA() {
@@ -126,7 +126,7 @@ public class SystemInfo {
         }
     }
 
-    public static void setArchives(ArchiveCache first, ArchiveCache second, int a, int b) {
+    public static void setArchives(ArchiveCache first, ArchiveCache second, int a, int dummy) {
         GroupLoader.entryArchive = first;
         GroupLoader.nodeArchive = second;
     }

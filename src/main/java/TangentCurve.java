@@ -21,7 +21,7 @@ public class TangentCurve extends SplineMovement {
 	}
 
 	@Override
-	void readSegmentKeys(PacketBuffer buffer, int count, byte check) {
+	void readSegmentKeys(PacketBuffer buffer, int count, byte dummy) {
 		try {
 			// Arrays are replaced and the segment reset, so a second read discards earlier values;
 			// count 0 leaves them empty and a negative count throws.
@@ -77,7 +77,7 @@ public class TangentCurve extends SplineMovement {
 	}
 
 	@Override
-	public double[] getVertexColors(short check) {
+	public double[] getVertexColors(short dummy) {
 		try {
 			return this.segments[this.segment * 1717070471].pointAtDistance(this.segmentProgress);
 		} catch (RuntimeException e) {
@@ -89,7 +89,7 @@ public class TangentCurve extends SplineMovement {
 	 * Returns progress, the same value as getCurrentValue and getCurrentSlopeAlt, not the segment length.
 	 */
 	@Override
-	public float getCurrentSlope(byte check) {
+	public float getCurrentSlope(byte dummy) {
 		try {
 			return this.segmentProgress;
 		} catch (RuntimeException e) {
@@ -112,7 +112,7 @@ public class TangentCurve extends SplineMovement {
 	}
 
 	@Override
-	void onSegmentAdvance(short check) {
+	void onSegmentAdvance(short dummy) {
 		try {
 			// Moves to the previous segment and leaves progress unchanged.
 			this.segment -= 1561576649;

@@ -56,13 +56,13 @@ final class TargetDataType extends DataType {
 
    }
 
-   static final void runMoveScript(ScriptState state, int i) {
+   static final void runMoveScript(ScriptState state, int dummy) {
       // useFirstCursor decides which cursor's component and frame set the update applies to.
       FrameCursor cursor = state.paused?state.altCursor:state.cursor;
       SpriteSlotDecoder.scriptSetState(cursor.currentObject, cursor.frameSet, state, (byte)61);
    }
 
-   static final void setPositionFromStack(ObjectDef target, FrameSet frames, ScriptState state, int i) {
+   static final void setPositionFromStack(ObjectDef target, FrameSet frames, ScriptState state, int dummy) {
       // Two ints are popped; the lower slot becomes X and the one above it becomes Y.
       state.intStackPointer -= -1814194914;
       target.positionX = -836958599 * state.intStack[state.intStackPointer * 699208815];

@@ -22,7 +22,7 @@ public class TargetSceneRenderer extends Movement {
 		targetPosition.readFrom(entity);
 	}
 
-	public void applyUpdate(PackedCoord update, byte b) {
+	public void applyUpdate(PackedCoord update, byte dummy) {
 		targetPosition.x = -1737228039 * update.coordX;
 		targetPosition.y = update.coordY * -1085373881;
 		targetPosition.z = update.coordZ * -871806723;
@@ -36,22 +36,22 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public void drawTerrain(float f, int[][][] tileData,
-			CollisionMap2 collisionmap, int i, int j, byte b) {
+	public void drawTerrain(float scale, int[][][] tileData,
+			CollisionMap2 collisionmap, int x, int y, byte dummy) {
 		// renderRegion, renderOverlay and renderPlane all make the same call, so the position
 		// advances whichever entry point runs.
-		cameraController.applyCameraAlt(true, f, currentPosition,
+		cameraController.applyCameraAlt(true, scale, currentPosition,
 				cameraController.getOrientation(-108097058), targetPosition, velocity,
 				(byte) -108);
 	}
 
 	@Override
-	public boolean isVisible(byte i) {
+	public boolean isVisible(byte dummy) {
 		return !Float.isNaN(currentPosition.x);
 	}
 
 	@Override
-	public Vector3 getTileTable(int i) {
+	public Vector3 getTileTable(int dummy) {
 		return Vector3.obtainCopy(currentPosition);
 	}
 
@@ -65,7 +65,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public PackedCoord getLightAt(int i) {
+	public PackedCoord getLightAt(int dummy) {
 		// Before the first update the coordinates are NaN, and Java casts NaN to int as 0.
 		return new PackedCoord(sequenceId * 975981729,
 				(int) currentPosition.x,
@@ -74,15 +74,15 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public float getHeightAt(int i) {
+	public float getHeightAt(int dummy) {
 		// A fixed target has no path speed, so this is always zero.
 		return 0.0F;
 	}
 
 	@Override
-	public void drawOverlay(float f, int[][][] tileData, CollisionMap2 collisionmap,
-			int i, int j) {
-		cameraController.applyCameraAlt(true, f, currentPosition,
+	public void drawOverlay(float scale, int[][][] tileData, CollisionMap2 collisionmap,
+			int x, int y) {
+		cameraController.applyCameraAlt(true, scale, currentPosition,
 				cameraController.getOrientation(-1981242527), targetPosition, velocity,
 				(byte) -88);
 	}
@@ -103,9 +103,9 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public void drawFloor(float f, int[][][] tileData, CollisionMap2 collisionmap,
-			int i, int j) {
-		cameraController.applyCameraAlt(true, f, currentPosition,
+	public void drawFloor(float scale, int[][][] tileData, CollisionMap2 collisionmap,
+			int x, int y) {
+		cameraController.applyCameraAlt(true, scale, currentPosition,
 				cameraController.getOrientation(-1120620955), targetPosition, velocity,
 				(byte) -119);
 	}
@@ -116,7 +116,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public double[] getVertexColors(short i) {
+	public double[] getVertexColors(short dummy) {
 		double[] coords = new double[3];
 		Vector3 position = getTileTable(1507621906);
 		coords[0] = position.x;
@@ -131,7 +131,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public void bindModel(PacketBuffer entity, int i) {
+	public void bindModel(PacketBuffer entity, int dummy) {
 		targetPosition.readFrom(entity);
 	}
 
@@ -205,7 +205,7 @@ public class TargetSceneRenderer extends Movement {
 		}
 	}
 
-	static final void pushCacheReady(ScriptState state, short i) {
+	static final void pushCacheReady(ScriptState state, short dummy) {
 		// The script receives the flag as 1 for enabled and 0 otherwise.
 		state.intStack[(state.intStackPointer -= 907097457)
 				* 699208815 - 1]
@@ -213,7 +213,7 @@ public class TargetSceneRenderer extends Movement {
 						.isEnabled()) ? 1 : 0;
 	}
 
-	public static File openWritableFile(String name, int i) {
+	public static File openWritableFile(String name, int dummy) {
 		if (!CacheFiles.ready)
 			throw new RuntimeException("");
 		// Only files that passed the write probe below are in the map, so a hit skips the check.

@@ -5,7 +5,7 @@ public class TargetedEffect extends ClientEffect {
 	int targetIndex;
 	static public int val = 0;
 	@Override
-	public void onActionC(int i) {
+	public void onActionC(int dummy) {
 		ScriptOps2.screenRegions[-876057883 * targetIndex].applyPositionWith(-1215830922);
 	}
 	@Override
@@ -25,7 +25,7 @@ public class TargetedEffect extends ClientEffect {
 	 * Passes the same argument, 5, to every cache and helper here. The two exceptions, clearCaches
 	 * and scoreCache, get 50.
 	 */
-	final static void flushAllCaches(byte i) {
+	final static void flushAllCaches(byte dummy) {
 		LoginManager.loginConnection.removeEntry(5, (byte) -91);
 		ClientStateController.definitionCache.evictEntry(5, (byte) 0);
 		ScriptUtil.cache.removeEntry(5, 39308307);

@@ -348,7 +348,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
-			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -2113152131);
+			CollisionMap2.markReachableTiles(ComponentLoader.localPlayer.level, -2113152131);
 		}
 
 	}
@@ -373,7 +373,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
-			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -499435802);
+			CollisionMap2.markReachableTiles(ComponentLoader.localPlayer.level, -499435802);
 		}
 
 	}
@@ -398,7 +398,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
-			CollisionMap2.markReachableTiles(((Player) ComponentLoader.localPlayer).level, -694642907);
+			CollisionMap2.markReachableTiles(ComponentLoader.localPlayer.level, -694642907);
 		}
 
 	}

@@ -29,19 +29,19 @@ public class TerrainGrid2 {
 	 * cell is nonzero or the footprint lies wholly outside the interior.
 	 */
 	boolean isFootprintClear(MaskRasterizer footprint, int x, int y) {
-		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
+		ByteMaskRasterizer rasterizer = (ByteMaskRasterizer)footprint;
 		// The +1 shifts cell coordinates into the bordered grid.
-		x = x + cf.originX + 1;
-		y = y + cf.originY + 1;
+		x = x + rasterizer.originX + 1;
+		y = y + rasterizer.originY + 1;
 		int start = x + y * width;
-		int yClip = cf.height;
-		int widthClip = cf.width;
+		int yClip = rasterizer.height;
+		int widthClip = rasterizer.width;
 		int widthNegClip = (width - widthClip);
 		// Clipping keeps rows in 1..height-2 and columns in 1..width-2, so the border is never
 		// sampled.
 		if(y <= 0) {
 			int offset = (1 - y);
-			yClip = cf.height - offset;
+			yClip = rasterizer.height - offset;
 			start += offset * width;
 			y = 1;
 		}
@@ -216,17 +216,17 @@ public class TerrainGrid2 {
 	 * removeFootprint at the same position restores the earlier values exactly.
 	 */
 	void addFootprint(MaskRasterizer footprint, int x, int y) {
-		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
-		x = x + cf.originX + 1;
-		y = y + cf.originY + 1;
+		ByteMaskRasterizer rasterizer = (ByteMaskRasterizer)footprint;
+		x = x + rasterizer.originX + 1;
+		y = y + rasterizer.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.height;
-		int widthClip = cf.width;
+		int yClip = rasterizer.height;
+		int widthClip = rasterizer.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
 		// Vertical clipping must run before horizontal clipping. startCut skips whole mask rows
-		// using widthClip while it still equals cf.width, the mask's row length.
+		// using widthClip while it still equals rasterizer.width, the mask's row length.
 		if(y <= 0) {
 			int offset = 1 - y;
 			yClip -= offset;
@@ -239,7 +239,7 @@ public class TerrainGrid2 {
 			yClip -= offset;
 		}
 		// Example: x of -2 gives offset 3. Three columns drop from each row, the mask start moves
-		// by 3 and borderMaskSkip becomes 3, so the mask still advances cf.width per row.
+		// by 3 and borderMaskSkip becomes 3, so the mask still advances rasterizer.width per row.
 		if(x <= 0) {
 			int offset = 1 - x;
 			widthClip -= offset;
@@ -258,7 +258,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			addMask(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			addMask(mask, rasterizer.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			// markDirty takes bordered grid coordinates, as x and y are here.
 			markDirty(x, y, widthClip, yClip);
 		}
@@ -268,13 +268,13 @@ public class TerrainGrid2 {
 	 * Same steps as addFootprint.
 	 */
 	void addFootprintAlt(MaskRasterizer footprint, int x, int y) {
-		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
-		x = x + cf.originX + 1;
-		y = y + cf.originY + 1;
+		ByteMaskRasterizer rasterizer = (ByteMaskRasterizer)footprint;
+		x = x + rasterizer.originX + 1;
+		y = y + rasterizer.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.height;
-		int widthClip = cf.width;
+		int yClip = rasterizer.height;
+		int widthClip = rasterizer.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
 		if(y <= 0) {
@@ -304,7 +304,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			addMask(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			addMask(mask, rasterizer.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}
@@ -313,16 +313,16 @@ public class TerrainGrid2 {
 	 * Same steps as isFootprintClear.
 	 */
 	boolean isFootprintClearAlt(MaskRasterizer footprint, int x, int y) {
-		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
-		x = x + cf.originX + 1;
-		y = y + cf.originY + 1;
+		ByteMaskRasterizer rasterizer = (ByteMaskRasterizer)footprint;
+		x = x + rasterizer.originX + 1;
+		y = y + rasterizer.originY + 1;
 		int start = x + y * width;
-		int yClip = cf.height;
-		int widthClip = cf.width;
+		int yClip = rasterizer.height;
+		int widthClip = rasterizer.width;
 		int widthNegClip = (width - widthClip);
 		if(y <= 0) {
 			int offset = (1 - y);
-			yClip = cf.height - offset;
+			yClip = rasterizer.height - offset;
 			start += offset * width;
 			y = 1;
 		}
@@ -454,13 +454,13 @@ public class TerrainGrid2 {
 	 * added leaves cells off by the mask values.
 	 */
 	void removeFootprint(MaskRasterizer footprint, int x, int y) {
-		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
-		x = x + cf.originX + 1;
-		y = y + cf.originY + 1;
+		ByteMaskRasterizer rasterizer = (ByteMaskRasterizer)footprint;
+		x = x + rasterizer.originX + 1;
+		y = y + rasterizer.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.height;
-		int widthClip = cf.width;
+		int yClip = rasterizer.height;
+		int widthClip = rasterizer.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
 		if(y <= 0) {
@@ -490,7 +490,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			subtractMaskAlt(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			subtractMaskAlt(mask, rasterizer.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}
@@ -500,13 +500,13 @@ public class TerrainGrid2 {
 	 * integer shift, so cells past the last whole tile get no mesh. createTiles must run before
 	 * any render call, because the render methods index tiles directly.
 	 */
-	TerrainGrid2(NativeToolkit renderContext2, TerrainSpriteFrame terrain) {
-		this.renderContext2 = renderContext2;
+	TerrainGrid2(NativeToolkit toolkit, TerrainSpriteFrame terrain) {
+		this.renderContext2 = toolkit;
 		this.terrain = terrain;
-		width = 2 + (((terrain.gridWidth * 2011077325) * (terrain.tileSize * 733200569)) >> renderContext2.colorDepthBits);
-		height = 2 + (((terrain.gridHeight * -858448345) * (terrain.tileSize * 733200569)) >> renderContext2.colorDepthBits);
+		width = 2 + (((terrain.gridWidth * 2011077325) * (terrain.tileSize * 733200569)) >> toolkit.colorDepthBits);
+		height = 2 + (((terrain.gridHeight * -858448345) * (terrain.tileSize * 733200569)) >> toolkit.colorDepthBits);
 		mask = new byte[width * height];
-		tileShift = 7 + renderContext2.colorDepthBits - terrain.tileShift * 1844367393;
+		tileShift = 7 + toolkit.colorDepthBits - terrain.tileShift * 1844367393;
 		tileCountX = (terrain.gridWidth * 2011077325) >> tileShift;
 		tileCountY = (terrain.gridHeight * -858448345) >> tileShift;
 	}
@@ -740,13 +740,13 @@ public class TerrainGrid2 {
 	 * Same steps as addFootprint.
 	 */
 	void addFootprintSimple(MaskRasterizer footprint, int x, int y) {
-		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
-		x = x + cf.originX + 1;
-		y = y + cf.originY + 1;
+		ByteMaskRasterizer rasterizer = (ByteMaskRasterizer)footprint;
+		x = x + rasterizer.originX + 1;
+		y = y + rasterizer.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.height;
-		int widthClip = cf.width;
+		int yClip = rasterizer.height;
+		int widthClip = rasterizer.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
 		if(y <= 0) {
@@ -776,7 +776,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			addMask(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			addMask(mask, rasterizer.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}
@@ -785,13 +785,13 @@ public class TerrainGrid2 {
 	 * Same steps as removeFootprint.
 	 */
 	void removeFootprintAlt(MaskRasterizer footprint, int x, int y) {
-		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
-		x = x + cf.originX + 1;
-		y = y + cf.originY + 1;
+		ByteMaskRasterizer rasterizer = (ByteMaskRasterizer)footprint;
+		x = x + rasterizer.originX + 1;
+		y = y + rasterizer.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.height;
-		int widthClip = cf.width;
+		int yClip = rasterizer.height;
+		int widthClip = rasterizer.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
 		if(y <= 0) {
@@ -821,7 +821,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			subtractMaskAlt(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			subtractMaskAlt(mask, rasterizer.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}
@@ -830,13 +830,13 @@ public class TerrainGrid2 {
 	 * Same steps as removeFootprint.
 	 */
 	void removeFootprintSimple(MaskRasterizer footprint, int x, int y) {
-		ByteMaskRasterizer cf = (ByteMaskRasterizer)footprint;
-		x = x + cf.originX + 1;
-		y = y + cf.originY + 1;
+		ByteMaskRasterizer rasterizer = (ByteMaskRasterizer)footprint;
+		x = x + rasterizer.originX + 1;
+		y = y + rasterizer.originY + 1;
 		int start = x + y * width;
 		int startCut = 0;
-		int yClip = cf.height;
-		int widthClip = cf.width;
+		int yClip = rasterizer.height;
+		int widthClip = rasterizer.width;
 		int widthNegClip = width - widthClip;
 		int borderMaskSkip = 0;
 		if(y <= 0) {
@@ -866,7 +866,7 @@ public class TerrainGrid2 {
 			widthNegClip += offset;
 		}
 		if(widthClip > 0 && yClip > 0) {
-			subtractMaskAlt(mask, cf.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
+			subtractMaskAlt(mask, rasterizer.buffer, startCut, start, widthClip, yClip, widthNegClip, borderMaskSkip);
 			markDirty(x, y, widthClip, yClip);
 		}
 	}

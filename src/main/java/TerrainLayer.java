@@ -4,9 +4,9 @@
  */
 public abstract class TerrainLayer
 {
-	TerrainLayer(final NativeToolkit c)
+	TerrainLayer(final NativeToolkit toolkit)
 	{
-		this.renderer = c;
+		this.renderer = toolkit;
 	}
 
 	abstract void prepare();

@@ -4,10 +4,10 @@
  */
 public class TerrainLayerCache
 {
-	TerrainLayerCache(NativeToolkit c)
+	TerrainLayerCache(NativeToolkit toolkit)
 	{
 		this.normalMap = null;
-		this.context = c;
+		this.context = toolkit;
 		// Volume textures are used only if they are supported, enabled, and accept LUMINANCE_ALPHA
 		// with unsigned bytes; any failed check selects the 2D path.
 		this.useSingleTexture = this.context.volumeTexturesSupported;

@@ -11,7 +11,7 @@ public class TextEntry extends LookupUpdate {
 	}
 
 	@Override
-	void readTagged(PacketBuffer buffer, int i) {
+	void readTagged(PacketBuffer buffer, int dummy) {
 		try {
 			text = buffer.readStringBytes(-217825197);
 			// The trailing int is read only to advance the buffer. Dropping it would misalign
@@ -66,7 +66,7 @@ public class TextEntry extends LookupUpdate {
 		}
 	}
 
-	static void setCounterAndRefresh(int counter, int i) {
+	static void setCounterAndRefresh(int counter, int dummy) {
 		try {
 			// The counter is stored scaled by this constant. The refresh runs after the store so
 			// the hint marker sees the new value.
@@ -78,7 +78,7 @@ public class TextEntry extends LookupUpdate {
 	}
 
 	static final void popWidgetValue(ObjectDef widget, FrameSet context,
-			ScriptState scriptstate, int i) {
+			ScriptState scriptstate, int dummy) {
 		try {
 			// Takes one int from the script stack into widgetValue, scaled by this constant. The
 			// context argument is not used.

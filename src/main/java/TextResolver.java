@@ -69,7 +69,7 @@ public class TextResolver implements StringFormatter {
       return SceneObjectInfo2.pollPendingEntry(-1122588973);
    }
 
-   public static ParticleDefinition loadDefinition(int id, byte b) {
+   public static ParticleDefinition loadDefinition(int id, byte dummy) {
       ParticleDefinition cached = (ParticleDefinition) ParticleDefinition.cache.get(id);
       if (cached != null) {
          return cached;

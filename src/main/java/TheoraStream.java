@@ -59,12 +59,12 @@ public class TheoraStream extends OggStreamNode {
 
 	/* Methods */
 
-	boolean isHeaderReady(byte b) {
+	boolean isHeaderReady(byte dummy) {
 		return headerDecoded;
 	}
 
 	@Override
-	void processPacket(OggPacket p, int i) {
+	void processPacket(OggPacket p, int dummy) {
 		if (!headerDecoded) {
 			int code = setupInfo.decodeHeader(theoraInfo, theoraComment, p);
 			if (code == 0) {
@@ -149,7 +149,7 @@ public class TheoraStream extends OggStreamNode {
 	 * Returns 0 before the header and whenever theoraInfo.isReleased() is true. Otherwise it
 	 * returns numerator over denominator, e.g. 30000 / 1001 gives about 29.97.
 	 */
-	float getFrameRate(byte i) {
+	float getFrameRate(byte dummy) {
 		if (headerDecoded && !theoraInfo.isReleased()) {
 			return ((float) theoraInfo.fpsNumerator) / theoraInfo.fpsDenominator;
 		}
@@ -161,7 +161,7 @@ public class TheoraStream extends OggStreamNode {
 	}
 
 	@Override
-	void prepare(int i) {
+	void prepare(int dummy) {
 		if (frame != null) {
 			frame.release();
 		}
@@ -453,7 +453,7 @@ public class TheoraStream extends OggStreamNode {
 	 * Returns the wall-clock time of the last data packet, not the stream position; the
 	 * granule-time getters give the position.
 	 */
-	long getTimestamp(byte i) {
+	long getTimestamp(byte dummy) {
 		return lastUpdateTime;
 	}
 
@@ -463,7 +463,7 @@ public class TheoraStream extends OggStreamNode {
 	 * @return The image of the last decoded frame, rebuilt only after a new
 	 *         frame was decoded
 	 */
-	public Object getImage(ImageRenderer imageHandler, int i) {
+	public Object getImage(ImageRenderer imageHandler, int dummy) {
 		// frame is null until a header has been decoded, so no image exists before then.
 		if (null == frame) {
 			return null;
@@ -523,7 +523,7 @@ public class TheoraStream extends OggStreamNode {
 		}
 	}
 
-	double getFrameTime(int i) {
+	double getFrameTime(int dummy) {
 		return granuleTime;
 	}
 

@@ -14,7 +14,7 @@ public class ThreeStepSetting extends ModeSetting {
         super(i, container);
     }
 
-    public void clampAfterCheck(int i) {
+    public void clampAfterCheck(int dummy) {
         // While linkedModeSetting's mode is 2, step 2 drops to 1; 0 and 1 are left alone.
         if (2 == context.emotes.getValueFor(-1170553454) && 2 == value * 2062865259) {
             // stored form of 1
@@ -32,16 +32,16 @@ public class ThreeStepSetting extends ModeSetting {
     }
 
     @Override
-    int checkPermission(int i, short s) {
+    int checkPermission(int i, short dummy) {
         return 1;
     }
 
     @Override
-    void setRawValue(int i, byte b) {
+    void setRawValue(int i, byte dummy) {
         value = i * -1495547581;
     }
 
-    public int getRawValueC(int i) {
+    public int getRawValueC(int dummy) {
         return value * 2062865259;
     }
 
@@ -56,23 +56,23 @@ public class ThreeStepSetting extends ModeSetting {
     }
 
     @Override
-    int checkAccess(int i) {
+    int checkAccess(int dummy) {
         return 1;
     }
 
     @Override
-    int resolveAccess(int i) {
+    int resolveAccess(int dummy) {
         return 1;
     }
 
     @Override
-    void assignValue(int i) {
-        value = i * -1495547581;
+    void assignValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    void storeValue(int i) {
-        value = i * -1495547581;
+    void storeValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     public int getRawValueD() {
@@ -94,12 +94,12 @@ public class ThreeStepSetting extends ModeSetting {
     }
 
     @Override
-    void setValue(int i) {
-        value = i * -1495547581;
+    void setValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    int getDefaultValue(byte b) {
+    int getDefaultValue(byte dummy) {
         return 2;
     }
 
@@ -108,7 +108,7 @@ public class ThreeStepSetting extends ModeSetting {
     }
 
     // pops two ints and pushes their quotient
-    static final void runScriptDivide(ScriptState state, byte b) {
+    static final void runScriptDivide(ScriptState state, byte dummy) {
         state.intStackPointer -= -1814194914;
         int i = state.intStack[699208815 * state.intStackPointer];
         int divisor = state.intStack[state.intStackPointer * 699208815 + 1];
@@ -117,7 +117,7 @@ public class ThreeStepSetting extends ModeSetting {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = i / divisor;
     }
 
-    static final void runScriptGetPosition(ScriptState state, byte b) {
+    static final void runScriptGetPosition(ScriptState state, byte dummy) {
         // playTrack (the entity projection) runs before screenPos is read. The three entries are pushed in
         // index order, so index 2 ends on top.
         ResourceLoadTask.playTrack(state.location, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, -1567199554);
@@ -126,7 +126,7 @@ public class ThreeStepSetting extends ModeSetting {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.screenPos[2];
     }
 
-    static final void runScriptGetCount(ScriptState state, int i) {
+    static final void runScriptGetCount(ScriptState state, int dummy) {
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 917359089);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.spawnHint * 1634154709;
     }

@@ -36,7 +36,7 @@ class TickRunnable implements Runnable {
 							continue;
 						}
 
-						MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
+						MusicTrack[] channels = channelMap.get(priority);
 
 						for (int index = 0; index < channels.length; ++index) {
 							MusicTrack channel = channels[index];
@@ -147,7 +147,7 @@ class TickRunnable implements Runnable {
 							continue;
 						}
 
-						MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
+						MusicTrack[] channels = channelMap.get(priority);
 
 						for (int index = 0; index < channels.length; ++index) {
 							MusicTrack channel = channels[index];
@@ -193,7 +193,7 @@ class TickRunnable implements Runnable {
 							continue;
 						}
 
-						MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
+						MusicTrack[] channels = channelMap.get(priority);
 
 						for (int index = 0; index < channels.length; ++index) {
 							MusicTrack channel = channels[index];
@@ -239,7 +239,7 @@ class TickRunnable implements Runnable {
 							continue;
 						}
 
-						MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
+						MusicTrack[] channels = channelMap.get(priority);
 
 						for (int index = 0; index < channels.length; ++index) {
 							MusicTrack channel = channels[index];

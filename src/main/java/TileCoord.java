@@ -68,7 +68,7 @@ public class TileCoord {
 	 * Fine coordinates carry 512 units per tile, so the shift by 9 drops the offset within the
 	 * tile: fine 1638656 gives tile 3200. The marker argument is not read.
 	 */
-	public void setFromPoint(PackedCoord point, byte marker) {
+	public void setFromPoint(PackedCoord point, byte dummy) {
 		try {
 			this.plane = point.level * 1917010759;
 			this.localX = (-1737228039 * point.coordX >> 9) * 1635641739;
@@ -107,7 +107,7 @@ public class TileCoord {
 	/**
 	 * Compares decoded values field by field. The marker is not read.
 	 */
-	boolean sameAs(TileCoord tile, byte marker) {
+	boolean sameAs(TileCoord tile, byte dummy) {
 		try {
 			if(1794674549 * tile.plane != this.plane * 1794674549) {
 				return false;

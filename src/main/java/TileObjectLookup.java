@@ -49,14 +49,14 @@ public class TileObjectLookup {
 			// other kind returns null.
 			switch(this.getType(774052768)) {
          case 0:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -2010688641);
+            return client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -2010688641);
          case 1:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1096806327);
+            return client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1096806327);
          case 2:
             // Only the game object lookup takes client.defaultLocFilter.
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
+            return client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 1460073284);
+            return client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 1460073284);
          default:
             return null;
          }
@@ -89,13 +89,13 @@ public class TileObjectLookup {
       if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) 12) && localY < client.worldMap.getHeightTiles(1625785358) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(1717106579)) {
          case 0:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -172649104);
+            return client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -172649104);
          case 1:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 1535262942);
+            return client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 1535262942);
          case 2:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
+            return client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 160190150);
+            return client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 160190150);
          default:
             return null;
          }
@@ -115,13 +115,13 @@ public class TileObjectLookup {
       if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) 30) && localY < client.worldMap.getHeightTiles(-779157724) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(660285797)) {
          case 0:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -1533304958);
+            return client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -1533304958);
          case 1:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 1326341738);
+            return client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 1326341738);
          case 2:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
+            return client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, -258833776);
+            return client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, -258833776);
          default:
             return null;
          }
@@ -141,13 +141,13 @@ public class TileObjectLookup {
       if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) -16) && localY < client.worldMap.getHeightTiles(538570971) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(1749488096)) {
          case 0:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, 1945929126);
+            return client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, 1945929126);
          case 1:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1386275902);
+            return client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1386275902);
          case 2:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
+            return client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 889904264);
+            return client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 889904264);
          default:
             return null;
          }
@@ -167,13 +167,13 @@ public class TileObjectLookup {
       if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) -92) && localY < client.worldMap.getHeightTiles(-853470212) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(1281110978)) {
          case 0:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -1927780367);
+            return client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, -1927780367);
          case 1:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 2090128998);
+            return client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, 2090128998);
          case 2:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
+            return client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 1163270025);
+            return client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 1163270025);
          default:
             return null;
          }
@@ -193,13 +193,13 @@ public class TileObjectLookup {
       if (localX >= 0 && localY >= 0 && localX < client.worldMap.getWidthTiles((byte) 24) && localY < client.worldMap.getHeightTiles(-1252932431) && null != client.worldMap.getRenderer((byte) -1)) {
 			switch(this.getType(607587676)) {
          case 0:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, 765409742);
+            return client.worldMap.getRenderer((byte) -1).getWall(plane, localX, localY, 765409742);
          case 1:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1226553420);
+            return client.worldMap.getRenderer((byte) -1).getWallDecoration(plane, localX, localY, -1226553420);
          case 2:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
+            return client.worldMap.getRenderer((byte) -1).getGameObject(plane, localX, localY, client.defaultLocFilter, -1743114992);
          case 3:
-            return (SceneEntityBase) client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 24454093);
+            return client.worldMap.getRenderer((byte) -1).getGroundDecoration(plane, localX, localY, 24454093);
          default:
             return null;
          }
@@ -220,7 +220,7 @@ public class TileObjectLookup {
    /**
     * Sums the stat count of every valid item in a cached slot. A missing slot gives 0.
     */
-   public static int countMatchingItems(int slotKey, int statId, boolean multiplyByCount, boolean alternate, byte opaque) {
+   public static int countMatchingItems(int slotKey, int statId, boolean multiplyByCount, boolean alternate, byte dummy) {
       ItemContainer slot = TooltipRenderer.getCachedEntry(slotKey, alternate, -1025875949);
       if(null == slot) {
          return 0;

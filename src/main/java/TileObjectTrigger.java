@@ -19,7 +19,7 @@ public class TileObjectTrigger extends LinkedNodeWithPosition {
     }
 
     @Override
-    public boolean isRemovable(int i) {
+    public boolean isRemovable(int dummy) {
         SceneEntityBase tileObject = tileObjectLookup.getMatchingObject(1828080931);
         if (tileObject != null) {
             GameThread.executeScript(ControlEvent.SCENE_OBJECT, -1927888807 * x, -1, tileObject, 1089598694);

@@ -192,7 +192,7 @@ public class TileRotation {
 		return x;
 	}
 
-	static final void pushChatTarget(ScriptState state, byte step) {
+	static final void pushChatTarget(ScriptState state, byte dummy) {
 		// Either branch moves the stack pointer once; 0 is pushed when there is no chat target.
 		if (client.friendChatOwner != null) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -933813925
@@ -202,7 +202,7 @@ public class TileRotation {
 		}
 	}
 
-	public static void clearCaches(byte i) {
+	public static void clearCaches(byte dummy) {
 		SceneObjectCache.entries.clear();
 		SceneObjectCache.cacheTable.emptyCache(-2109693004);
 		SceneObjectCache.nodeList.clear((byte) 1);

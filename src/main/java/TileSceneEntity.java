@@ -27,7 +27,7 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    int getLights(PositionedNode[] tileNodes, byte b) {
+    int getLights(PositionedNode[] tileNodes, byte dummy) {
         if (lightsDirty) {
             Vector3 position = getTransform().translation;
             pathTileCount = collectTileLights((int) position.x >> scene.tileShift * -405895385,
@@ -52,7 +52,7 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    boolean isVisible(byte b) {
+    boolean isVisible(byte dummy) {
         Vector3 position = getTransform().translation;
         // Tile coordinates are shifted by the grid origin and offset. A position outside the grid
         // throws ArrayIndexOutOfBoundsException.

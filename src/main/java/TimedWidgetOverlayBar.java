@@ -149,7 +149,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
     /**
      * TimedWidgetOverlayBarShifted overrides this to scroll the base sideways.
      */
-    void setFillBounds(int left, int top, int fillWidth, int fillHeight, byte bar)
+    void setFillBounds(int left, int top, int fillWidth, int fillHeight, byte dummy)
     {
         baseRaster.drawSpriteSimple(left, top, fillWidth, fillHeight);
     }

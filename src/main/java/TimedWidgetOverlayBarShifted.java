@@ -4,9 +4,9 @@
  */
 public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
 {
-    TimedWidgetOverlayBarShifted(ArchiveCache configs1, ArchiveCache audioConfigs, SpawnRecord sceneEntry)
+    TimedWidgetOverlayBarShifted(ArchiveCache interfaceConfigs, ArchiveCache audioConfigs, SpawnRecord sceneEntry)
     {
-        super(configs1, audioConfigs, sceneEntry);
+        super(interfaceConfigs, audioConfigs, sceneEntry);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
 
     // Draws the base fill scrolled along the x-axis over time.
     @Override
-    void setFillBounds(int left, int top, int width, int height, byte b)
+    void setFillBounds(int left, int top, int width, int height, byte dummy)
     {
         int baseWidth = baseRaster.getWidth();
         int adjustment = ((SpawnRecord) layout).index * -1000911303

@@ -8,7 +8,7 @@ public class Toggle implements Identifiable {
     int index;
 
     @Override
-    public int getId(byte b) {
+    public int getId(byte dummy) {
         // The byte argument is ignored; the result equals getIndex and getSlot.
         return this.index * 2047745749;
     }
@@ -27,7 +27,7 @@ public class Toggle implements Identifiable {
         this.index = i * -1143199107;
     }
 
-    public static ValueType[] getCategories(byte b) {
+    public static ValueType[] getCategories(byte dummy) {
         // A new array is built per call, so callers may modify it freely.
         return new ValueType[] {
             ValueType.VALUE_4,

@@ -39,14 +39,14 @@ public class ToggleMode {
       state.intStack[699208815 * state.intStackPointer - 1] = ConnectionPacketQueue.languageConfigs.getEntryAt(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 110).meetsScore(TimingUtils.crypto, (byte) 38)?1:0;
    }
 
-   static final void resetClientSession(byte sign) {
+   static final void resetClientSession(byte dummy) {
       client.actionCode = 1737271443;
       client.gameState2 = 1314410341;
       client.connection2 = null;
       MinimapRenderer2.resetSceneState((byte) -32);
    }
 
-   static void spawnEffect(int idLow, int idHigh, int x, int y, short sign) {
+   static void spawnEffect(int idLow, int idHigh, int x, int y, short dummy) {
       // The key puts idHigh in the upper 32 bits and idLow in the lower, e.g. idHigh 1 and idLow 5
       // give 0x100000005. A negative idLow sign-extends over the upper half.
       KindEntry effect = KindEntry.getOrCreate(20, ((long) idHigh << 32) | (long) idLow);
@@ -55,7 +55,7 @@ public class ToggleMode {
       effect.yPos = -833062867 * y;
    }
 
-   static final void dispatchWidgetAction(ScriptState state, byte sign) {
+   static final void dispatchWidgetAction(ScriptState state, byte dummy) {
       ScriptRunner.runHandlers((state.paused?state.altCursor:state.cursor).currentObject, state, 365352315);
    }
 }

@@ -64,9 +64,9 @@ public class ToggleRenderMode extends MaterialShader {
 	}
 
 	@Override
-	void bindTextureUnit(Texture texture, int i) {
+	void bindTextureUnit(Texture texture, int textureMode) {
 		renderer.bindTexture(texture);
-		renderer.setTextureMode(i);
+		renderer.setTextureMode(textureMode);
 	}
 
 	ToggleRenderMode(OpenGlToolkit toolkit) {
@@ -74,9 +74,9 @@ public class ToggleRenderMode extends MaterialShader {
 	}
 
 	@Override
-	void bindTexture(Texture texture, int i) {
+	void bindTexture(Texture texture, int textureMode) {
 		renderer.bindTexture(texture);
-		renderer.setTextureMode(i);
+		renderer.setTextureMode(textureMode);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class TooltipRenderer {
     if (TooltipRenderer.glyphSprites == null) {
       if (ArchiveSlots.models.hasFileStrict(1719230321 * TooltipRenderer.fontId,
                                     426691977)) {
-        TooltipRenderer.glyphSprites = (SpriteBase[]) SpriteLoader.
+        TooltipRenderer.glyphSprites = SpriteLoader.
             loadSpriteArrayByIdAlt(ArchiveSlots.models,
                                    1719230321 * TooltipRenderer.fontId);
       } else {
@@ -140,7 +140,7 @@ public class TooltipRenderer {
     if (TooltipRenderer.glyphSprites == null) {
       if (ArchiveSlots.models.hasFileStrict(1719230321 * TooltipRenderer.fontId,
                                     921726860)) {
-        TooltipRenderer.glyphSprites = (SpriteBase[]) SpriteLoader.
+        TooltipRenderer.glyphSprites = SpriteLoader.
             loadSpriteArrayByIdAlt(ArchiveSlots.models,
                                    1719230321 * TooltipRenderer.fontId);
       } else {

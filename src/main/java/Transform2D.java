@@ -33,7 +33,7 @@ public class Transform2D {
 	 * Copies id, scale, offsets and rotation only; the extra fields and unusedCounter start at
 	 * defaults in the copy.
 	 */
-	Transform2D copyTransform(byte b) {
+	Transform2D copyTransform(byte dummy) {
 		return new Transform2D(id * -416899797, scaleX, scaleY, offsetX * 1636754455,
 				offsetY * 961163165, 591687295 * rotation);
 	}
@@ -42,7 +42,7 @@ public class Transform2D {
 	 * The three setFrom variants are identical and leave the extra fields and unusedCounter
 	 * untouched.
 	 */
-	void setFrom(Transform2D other, int i) {
+	void setFrom(Transform2D other, int dummy) {
 		scaleX = other.scaleX;
 		scaleY = other.scaleY;
 		offsetX = 1 * other.offsetX;
@@ -74,19 +74,19 @@ public class Transform2D {
 				offsetY * 961163165, 591687295 * rotation);
 	}
 
-	 static final void setCameraX(ScriptState scriptState, int i) {
+	 static final void setCameraX(ScriptState scriptState, int dummy) {
 		client.menuMaxEntries = (scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 				* 699208815]) * -1601179223;
 	}
 
-	 static final void setSceneCoords(ScriptState scriptState, byte b) {
+	 static final void setSceneCoords(ScriptState scriptState, byte dummy) {
 		int i = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
 		// Unpacks two 14-bit coordinates: bits 14..27 and bits 0..13. Example: (5<<14)|9 gives 5
 		// and 9.
 		UpdateFlag.updateMapRegion(i >> 14 & 0x3fff, i & 0x3fff, -304660480);
 	}
 
-	 static final void pushSceneReadyFlag(ScriptState scriptState, int i) {
+	 static final void pushSceneReadyFlag(ScriptState scriptState, int dummy) {
 		// Pushes 0 when the level is at least 512 and the scene is neither blocked nor suspended,
 		// otherwise 1.
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457)

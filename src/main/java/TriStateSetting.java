@@ -7,7 +7,7 @@ public class TriStateSetting extends ModeSetting {
     static final int upperBound = 2;
 
     @Override
-    int getDefaultValue(byte i) {
+    int getDefaultValue(byte dummy) {
         return 0;
     }
 
@@ -18,7 +18,7 @@ public class TriStateSetting extends ModeSetting {
     /**
      * Anything outside 0..2 is reset to the default 0.
      */
-    public void clampValue(byte i) {
+    public void clampValue(byte dummy) {
         if (2062865259 * value < 0 || 2062865259 * value > 2)
             value = getDefaultValue((byte) 4) * -1495547581;
     }
@@ -47,7 +47,7 @@ public class TriStateSetting extends ModeSetting {
         value = i * -1495547581;
     }
 
-    public int getValueFor(int i) {
+    public int getValueFor(int dummy) {
         return value * 2062865259;
     }
 
@@ -75,8 +75,8 @@ public class TriStateSetting extends ModeSetting {
     }
 
     @Override
-    void assignValue(int i) {
-        value = i * -1495547581;
+    void assignValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
@@ -85,16 +85,16 @@ public class TriStateSetting extends ModeSetting {
     }
 
     @Override
-    void setValue(int i) {
-        value = i * -1495547581;
+    void setValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
-    public boolean isEnabled(int i) {
+    public boolean isEnabled(int dummy) {
         return true;
     }
 
     @Override
-    void storeValue(int i) {
-        value = i * -1495547581;
+    void storeValue(int newValue) {
+        value = newValue * -1495547581;
     }
 }

@@ -4,7 +4,7 @@ public class TurnEntityAction extends ClientEffect {
     public static int instanceCount;
 
     @Override
-    public void onActionC(int i) {
+    public void onActionC(int dummy) {
         // Resume, normal and immediate execution apply the same yaw, so replaying after a resume
         // leaves the entity facing the same way.
         ScenePreloader.sequenceModels[slotIndex * 659768711].getActiveEntity((short) -14511).setYawWithFlag(pageIndex * 1833702045, true,
@@ -32,7 +32,7 @@ public class TurnEntityAction extends ClientEffect {
     }
 
     // Pushes the three clock flags onto the int stack.
-    static final void pushClockFlags(ScriptState state, int i) {
+    static final void pushClockFlags(ScriptState state, int dummy) {
         // The flags are pushed as running, paused, then expired, so the expired flag ends up on
         // top of the stack.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClockGlobals.clock.isRunning(1690275009) ? 1 : 0;
@@ -40,7 +40,7 @@ public class TurnEntityAction extends ClientEffect {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClockGlobals.clock.isExpired((byte) -79) ? 1 : 0;
     }
 
-    public static void submitCachedBuffer(int i, byte b) {
+    public static void submitCachedBuffer(int i, byte dummy) {
         KindEntry.getOrCreate(10, i).scheduleExpiry(1915593325);
     }
 

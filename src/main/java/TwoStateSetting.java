@@ -31,8 +31,8 @@ public class TwoStateSetting extends ModeSetting {
 	}
 
 	@Override
-	void assignValue(int i) {
-		this.value = i * -1495547581;
+	void assignValue(int newValue) {
+		this.value = newValue * -1495547581;
 	}
 
 	@Override
@@ -45,8 +45,8 @@ public class TwoStateSetting extends ModeSetting {
 	}
 
 	@Override
-	void setValue(int i) {
-		this.value = i * -1495547581;
+	void setValue(int newValue) {
+		this.value = newValue * -1495547581;
 	}
 
 	public void normalize(int dummy) {
@@ -62,8 +62,8 @@ public class TwoStateSetting extends ModeSetting {
 	}
 
 	@Override
-	void storeValue(int i) {
-		this.value = i * -1495547581;
+	void storeValue(int newValue) {
+		this.value = newValue * -1495547581;
 	}
 
 	@Override

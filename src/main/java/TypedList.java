@@ -3,49 +3,49 @@
  * and need casts.
  */
 public interface TypedList extends Iterable {
-	void clear(int i);
+	void clear(int key);
 
-	long getLong2(int i);
+	long getLong2(int key);
 
-	long getLong(int i, int extra);
+	long getLong(int key, int dummy);
 
-	void putLong2(int i, long l);
+	void putLong2(int key, long value);
 
-	void putInt(int i, int value);
+	void putInt(int key, int value);
 
-	Object getValue(int i);
+	Object getValue(int key);
 
-	int getInt(int i, byte b);
+	int getInt(int key, byte dummy);
 
-	void remove(int i, byte b);
+	void remove(int key, byte dummy);
 
-	int getInt(int i);
+	int getInt(int key);
 
 	void clear();
 
-	void putInt2(int i, int value);
+	void putInt2(int key, int value);
 
-	void putObject(int i, Object object, int extra);
+	void putObject(int key, Object object, int dummy);
 
-	long getLong(int i);
+	long getLong(int key);
 
-	void putLong(int i, long l);
+	void putLong(int key, long value);
 
-	Object getValue2(int i);
+	Object getValue2(int key);
 
-	Object getValue3(int i);
+	Object getValue3(int key);
 
-	Object getValue4(int i);
+	Object getValue4(int key);
 
-	Object getObject(int i, byte b);
+	Object getObject(int key, byte dummy);
 
-	void putObject(int i, Object object);
+	void putObject(int key, Object object);
 
-	void putInt(int i, int value, int extra);
+	void putInt(int key, int value, int dummy);
 
-	void remove(int i);
+	void remove(int key);
 
-	void remove2(int i);
+	void remove2(int key);
 
-	void remove3(int i);
+	void remove3(int key);
 }

@@ -698,7 +698,7 @@ public class TypedValueTable {
 	 * overwritten with 126, so after any recompute the marker always reads 126. The parameter is
 	 * not used.
 	 */
-	void recomputeMarkers(int i) {
+	void recomputeMarkers(int dummy) {
 		if (0 == count * -1707294409) {
 			markIndex = 759314381;
 			limitIndex = -1346455719;
@@ -740,7 +740,7 @@ public class TypedValueTable {
 	 */
 	void readFromPacket(PacketBuffer buffer) {
 		int version = buffer.readUnsignedByte((byte) -53);
-		if (version < 1 || version > 6)
+		if (version < 1 || version > MAX_VERSION)
 			throw new RuntimeException("" + version);
 		// The flags only ever switch hasLongs and hasStrings on. A table that already had them
 		// keeps them even if the stream clears the bit.
@@ -875,9 +875,9 @@ public class TypedValueTable {
 	 * Same format and steps as readFromPacket; MAX_VERSION is the upper version bound.
 	 */
 	void loadFromPacket(PacketBuffer buffer) {
-		int buld = buffer.readUnsignedByte((byte) -41);
-		if (buld < 1 || buld > MAX_VERSION)
-			throw new RuntimeException("" + buld);
+		int version = buffer.readUnsignedByte((byte) -41);
+		if (version < 1 || version > MAX_VERSION)
+			throw new RuntimeException("" + version);
 		int flags = buffer.readUnsignedByte((byte) -103);
 		if ((flags & 0x1) != 0)
 			hasLongs = true;
@@ -895,13 +895,13 @@ public class TypedValueTable {
 				= buffer.readInt(1141483896) * -1136189633;
 		baseVersion
 				= buffer.readInt(1718188563) * 937087125;
-		if (buld <= 3 && 0 != baseVersion * -946242883)
+		if (version <= 3 && 0 != baseVersion * -946242883)
 			baseVersion -= 1496956384;
 		count = (buffer.readUnsignedShort(-1065272125) * 775472263);
 		secondCount
 				= buffer.readUnsignedByte((byte) -84) * 1052330117;
 		label = buffer.readStringBytes(-217825197);
-		if (buld >= 4)
+		if (version >= 4)
 			buffer.readInt(872946563);
 		flagC = buffer.readUnsignedByte((byte) -63) == 1;
 		flagA = buffer.readByte(-575295662);
@@ -933,15 +933,15 @@ public class TypedValueTable {
 				if (hasStrings)
 					stringValues[i] = buffer.readNullableString(419684);
 				markBytes[i] = buffer.readByte(1189233347);
-				if (buld >= 2)
+				if (version >= 2)
 					intValues[i]
 							= buffer.readInt(548054730);
-				if (buld >= 5)
+				if (version >= 5)
 					packedValues[i]
 							= buffer.readUnsignedShort(-1501294150);
 				else
 					packedValues[i] = 0;
-				if (buld >= 6)
+				if (version >= 6)
 					boolValues[i]
 							= buffer.readUnsignedByte((byte) -98) == 1;
 				else
@@ -965,7 +965,7 @@ public class TypedValueTable {
 							= buffer.readNullableString(419684);
 			}
 		}
-		if (buld >= 3) {
+		if (version >= 3) {
 			int mapSize = buffer.readUnsignedShort(-1563749574);
 			if (mapSize > 0) {
 				cache = new CacheTable(mapSize < 16
@@ -1000,7 +1000,7 @@ public class TypedValueTable {
 	 */
 	void loadFromStream(PacketBuffer buffer, int dummy) {
 		int version = buffer.readUnsignedByte((byte) -76);
-		if (version < 1 || version > 6)
+		if (version < 1 || version > MAX_VERSION)
 			throw new RuntimeException("" + version);
 		int flags = buffer.readUnsignedByte((byte) -8);
 		if ((flags & 0x1) != 0)
@@ -1235,7 +1235,7 @@ public class TypedValueTable {
 	 */
 	void loadFromBuffer(PacketBuffer buffer) {
 		int version = buffer.readUnsignedByte((byte) -78);
-		if (version < 1 || version > 6)
+		if (version < 1 || version > MAX_VERSION)
 			throw new RuntimeException("" + version);
 		int flags = buffer.readUnsignedByte((byte) -5);
 		if ((flags & 0x1) != 0)
@@ -1595,16 +1595,16 @@ public class TypedValueTable {
 			LinkedNode node = cache.takeByKey(key);
 			if (node != null) {
 				if (node instanceof IntValueNode) {
-					IntValueNode node0 = (IntValueNode) node;
+					IntValueNode intNode = (IntValueNode) node;
 					if (newBits
-							== (-1305247723 * node0.storedValue & mask))
+							== (-1305247723 * intNode.storedValue & mask))
 						return false;
 					// Clears the range first, then ORs the new bits in. Both steps go through the
 					// int multipliers, so neither may be dropped.
-					node0.storedValue = ((-1305247723 * node0.storedValue & ~mask)
+					intNode.storedValue = ((-1305247723 * intNode.storedValue & ~mask)
 							* 1768181565);
-					node0.storedValue
-							= (-1305247723 * node0.storedValue | newBits)
+					intNode.storedValue
+							= (-1305247723 * intNode.storedValue | newBits)
 							* 1768181565;
 					return true;
 				}
@@ -1626,14 +1626,14 @@ public class TypedValueTable {
 			LinkedNode node = cache.takeByKey(key);
 			if (node != null) {
 				if (node instanceof IntValueNode) {
-					IntValueNode node0 = (IntValueNode) node;
+					IntValueNode intNode = (IntValueNode) node;
 					if (newBits
-							== (-1305247723 * node0.storedValue & mask))
+							== (-1305247723 * intNode.storedValue & mask))
 						return false;
-					node0.storedValue = ((-1305247723 * node0.storedValue & ~mask)
+					intNode.storedValue = ((-1305247723 * intNode.storedValue & ~mask)
 							* 1768181565);
-					node0.storedValue
-							= (-1305247723 * node0.storedValue | newBits)
+					intNode.storedValue
+							= (-1305247723 * intNode.storedValue | newBits)
 							* 1768181565;
 					return true;
 				}
@@ -1653,14 +1653,14 @@ public class TypedValueTable {
 			LinkedNode node = cache.takeByKey(key);
 			if (node != null) {
 				if (node instanceof IntValueNode) {
-					IntValueNode node0 = (IntValueNode) node;
+					IntValueNode intNode = (IntValueNode) node;
 					if (newBits
-							== (-1305247723 * node0.storedValue & mask))
+							== (-1305247723 * intNode.storedValue & mask))
 						return false;
-					node0.storedValue = ((-1305247723 * node0.storedValue & ~mask)
+					intNode.storedValue = ((-1305247723 * intNode.storedValue & ~mask)
 							* 1768181565);
-					node0.storedValue
-							= (-1305247723 * node0.storedValue | newBits)
+					intNode.storedValue
+							= (-1305247723 * intNode.storedValue | newBits)
 							* 1768181565;
 					return true;
 				}

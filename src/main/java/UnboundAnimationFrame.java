@@ -7,17 +7,17 @@ public class UnboundAnimationFrame extends AnimationFrame {
 	}
 
 	@Override
-	void onFrameSelected(ModelDefinition def, int i, int unused) {
-		IndexedCache.curveOwner.playRandomEffectAt(def, i, 1447948218);
+	void onFrameSelected(ModelDefinition def, int frame, int unused) {
+		IndexedCache.curveOwner.playRandomEffectAt(def, frame, 1447948218);
 	}
 
 	@Override
-	void onSequenceUpdate(ModelDefinition def, int i) {
-		IndexedCache.curveOwner.playRandomEffectAt(def, i, 2042738770);
+	void onSequenceUpdate(ModelDefinition def, int frame) {
+		IndexedCache.curveOwner.playRandomEffectAt(def, frame, 2042738770);
 	}
 
 	@Override
-	void onSequenceSet(ModelDefinition def, int i) {
-		IndexedCache.curveOwner.playRandomEffectAt(def, i, 1296759582);
+	void onSequenceSet(ModelDefinition def, int frame) {
+		IndexedCache.curveOwner.playRandomEffectAt(def, frame, 1296759582);
 	}
 }

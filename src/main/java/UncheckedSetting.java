@@ -3,7 +3,7 @@
  * is 0 and every access check returns 1.
  */
 public class UncheckedSetting extends ModeSetting {
-    public int getValue(byte i) {
+    public int getValue(byte dummy) {
         return 2062865259 * value;
     }
 
@@ -14,7 +14,7 @@ public class UncheckedSetting extends ModeSetting {
     /**
      * Both change hooks do nothing in this class.
      */
-    public void onSettingChanged(int i) {
+    public void onSettingChanged(int dummy) {
         /* empty */
     }
 
@@ -56,18 +56,18 @@ public class UncheckedSetting extends ModeSetting {
     }
 
     @Override
-    void assignValue(int i) {
-        value = i * -1495547581;
+    void assignValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    void storeValue(int i) {
-        value = i * -1495547581;
+    void storeValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     @Override
-    void setValue(int i) {
-        value = i * -1495547581;
+    void setValue(int newValue) {
+        value = newValue * -1495547581;
     }
 
     public int getStoredValue() {
@@ -84,7 +84,7 @@ public class UncheckedSetting extends ModeSetting {
     }
 
     @Override
-    int getDefaultValue(byte i) {
+    int getDefaultValue(byte dummy) {
         return 0;
     }
 }

@@ -146,7 +146,7 @@ public class UpdateFlag {
       return maxId * 568926655;
    }
 
-   static final void pushNextValue(ScriptState state, byte opaque) {
+   static final void pushNextValue(ScriptState state, byte dummy) {
       try {
          // The stack size is adjusted first, and the value is then written at the new size minus
          // one, the top slot.

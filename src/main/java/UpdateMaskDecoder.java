@@ -283,7 +283,7 @@ public class UpdateMaskDecoder {
         }
     }
 
-    static final void setComponentTextFromStack(ObjectDef childDef, FrameSet state, ScriptState scriptState, int i) {
+    static final void setComponentTextFromStack(ObjectDef childDef, FrameSet state, ScriptState scriptState, int dummy) {
         String string = ((String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601]);
         // The trailing type character is dropped before the arguments are popped, because
         // popScriptArguments reads the string.
@@ -293,7 +293,7 @@ public class UpdateMaskDecoder {
         childDef.hasObjects = true;
     }
 
-    static final void initScriptArrayState(ScriptState scriptState, int i) {
+    static final void initScriptArrayState(ScriptState scriptState, int dummy) {
         scriptState.record = new Record();
         // The mapping id is popped from the int stack. The values array is sized from the loaded
         // definition.
@@ -302,7 +302,7 @@ public class UpdateMaskDecoder {
         scriptState.record.values = (new int[scriptState.record.entry.getEntryCount(-888580222)]);
     }
 
-    static final void pushMatchingDisplayIndex(ScriptState state, int i) {
+    static final void pushMatchingDisplayIndex(ScriptState state, int dummy) {
         int whatYouWantInt = 1507809647 * client.fullscreenWidth;
         int matchIdThatYouWantInt = client.fullscreenHeight * 326339899;
         int display_index = -1;
@@ -322,7 +322,7 @@ public class UpdateMaskDecoder {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = display_index;
     }
 
-    static final void runComponentScript(ScriptState scriptState, int i) {
+    static final void runComponentScript(ScriptState scriptState, int dummy) {
         int widget_id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
         ObjectDef widget_comp_def = AbstractInterfaceOverlay.getWidgetForId(widget_id, 242961176);
         // the upper 16 bits of the id select the interface
@@ -330,7 +330,7 @@ public class UpdateMaskDecoder {
         WidgetScripts.execute(widget_comp_def, widget_ctype, false, 2, scriptState, (byte) -57);
     }
 
-    static final void resetClientFrameState(int i) {
+    static final void resetClientFrameState(int dummy) {
         AlwaysOnToggle.flushQueue(LinkList.dataFile, client.frameCounter);
         if (-1 != 560603547 * client.pendingAction)
             CacheFlag.refreshComponentGroup(560603547 * client.pendingAction, (byte) -94);
@@ -360,7 +360,7 @@ public class UpdateMaskDecoder {
         client.cameraDecay = 0;
     }
 
-    static final void pushComponentText(ScriptState scriptState, int i) {
+    static final void pushComponentText(ScriptState scriptState, int dummy) {
         int whatYouWantInt = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
         ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(whatYouWantInt, 684167804);
         // A null text is pushed as an empty string, so this never puts null on the object stack.

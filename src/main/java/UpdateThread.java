@@ -24,8 +24,8 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
-							.get(lc));
+					MusicTrack[] soundChannels = (MusicTrack[]) channelMap
+							.get(lc);
 
 					for (int i = 0; i < soundChannels.length; i++) {
 						soundChannels[i].updateIfAudible(-1793323187);
@@ -59,8 +59,8 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
-							.get(lc));
+					MusicTrack[] soundChannels = (MusicTrack[]) channelMap
+							.get(lc);
 
 					for (int i = 0; i < soundChannels.length; i++) {
 						soundChannels[i].updateIfAudible(-1632543563);
@@ -86,8 +86,8 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
-							.get(lc));
+					MusicTrack[] soundChannels = (MusicTrack[]) channelMap
+							.get(lc);
 
 					for (int i = 0; i < soundChannels.length; i++) {
 						soundChannels[i].updateIfAudible(-2122042981);
@@ -113,8 +113,8 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
-							.get(lc));
+					MusicTrack[] soundChannels = (MusicTrack[]) channelMap
+							.get(lc);
 
 					for (int i = 0; i < soundChannels.length; i++) {
 						soundChannels[i].updateIfAudible(-1883911108);
@@ -140,8 +140,8 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
-							.get(lc));
+					MusicTrack[] soundChannels = (MusicTrack[]) channelMap
+							.get(lc);
 
 					for (int i = 0; i < soundChannels.length; i++) {
 						soundChannels[i].updateIfAudible(-2032198042);
@@ -179,7 +179,7 @@ class UpdateThread implements Runnable {
 		return true;
 	}
 
-	static final void queueMoveAction(ScriptState state, int i) {
+	static final void queueMoveAction(ScriptState state, int dummy) {
 		FrameCursor cursor;
 		if (state.paused) {
 			cursor = state.altCursor;
@@ -190,18 +190,18 @@ class UpdateThread implements Runnable {
 		TypedValueTable.clearStringStack(cursor.currentObject, cursor.frameSet, state, (byte) -84);
 	}
 
-	static final void clearSequenceState(ScriptState state, int i) {
+	static final void clearSequenceState(ScriptState state, int dummy) {
 		ScriptUtil.sendPacketFromSlot(-323619872);
 	}
 
-	static final void pushEqualsCheck(ScriptState state, byte b) {
+	static final void pushEqualsCheck(ScriptState state, byte dummy) {
 		// Pushes 1 if the ids match, otherwise 0.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
 			-44410303 * client.serverOffset == ((ActorBase) state.location).getTurnRate((byte) 4) ? 1
 				: 0;
 	}
 
-	public static int hashString(CharSequence sequence, byte b) {
+	public static int hashString(CharSequence sequence, byte dummy) {
 		int length = sequence.length();
 		int hash = 0;
 
@@ -216,7 +216,7 @@ class UpdateThread implements Runnable {
 		return hash;
 	}
 
-	static final void interpolateMovement(ActorBase entity, int i) {
+	static final void interpolateMovement(ActorBase entity, int dummy) {
 		// Must not be zero, or the divisions below throw ArithmeticException.
 		int remaining = 507300239 * entity.startCycle - client.frameCounter;
 		int targetX = 256 * entity.getFootprintSizeB((byte) 64) + entity.forceMoveStartX * -649057792;
@@ -230,14 +230,14 @@ class UpdateThread implements Runnable {
 		entity.faceAngle(entity.forceMoveDirection * -838367177, (byte) 1);
 	}
 
-	public static void refreshWidget(int componentId, byte b) {
+	public static void refreshWidget(int componentId, byte dummy) {
 		KindEntry cachedWidget =
 			KindEntry.getOrCreate(3, componentId);
 
 		cachedWidget.scheduleExpiry(2121800453);
 	}
 
-	static final void pushCoordinate(ScriptState state, int i) {
+	static final void pushCoordinate(ScriptState state, int dummy) {
 		ObjectDef objectDef;
 		if (state.paused) {
 			objectDef = state.altCursor.currentObject;

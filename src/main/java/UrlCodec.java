@@ -117,11 +117,11 @@ public class UrlCodec {
         return stringbuilder.toString();
     }
 
-    public static void clearCachedState(byte cycleDelta) {
+    public static void clearCachedState(byte dummy) {
         LocType.definitionCache.reset(1873171846);
     }
 
-    public static void resetSelectedEntry(byte cycleDelta) {
+    public static void resetSelectedEntry(byte dummy) {
         MinimapRenderer.minimapSprite = null;
         MinimapRenderer.selectedMarkerType = 803911139;
     }

@@ -5,62 +5,62 @@
 public interface ValueAccess extends ValueReader {
 	int readFrameSize(BitConfig field);
 
-	Object readObject(AbstractStreamDecoder target, int arg1);
+	Object readObject(AbstractStreamDecoder target, int dummy);
 
-	void writeInt(AbstractStreamDecoder target, int arg1, short arg2);
+	void writeInt(AbstractStreamDecoder target, int value, short dummy);
 
-	void writeLong(AbstractStreamDecoder target, long arg1);
+	void writeLong(AbstractStreamDecoder target, long value);
 
 	/**
 	 * Updates only the field's bits within the target slot; the rest of the slot keeps its current
 	 * value.
 	 */
-	void writeFrameValue(BitConfig field, int arg1) throws PanelException;
+	void writeFrameValue(BitConfig field, int value) throws PanelException;
 
-	int readFrameLength(BitConfig field, byte arg1);
+	int readFrameLength(BitConfig field, byte dummy);
 
 	int readFrameCapacity(BitConfig field);
 
-	void writeObjectRaw(AbstractStreamDecoder target, Object arg1);
+	void writeObjectRaw(AbstractStreamDecoder target, Object value);
 
 	int readFrameOffset(BitConfig field);
 
-	void writeByteValue(AbstractStreamDecoder target, int arg1);
+	void writeByteValue(AbstractStreamDecoder target, int value);
 
 	long readLongValue(AbstractStreamDecoder target);
 
-	long readLong(AbstractStreamDecoder target, byte arg1);
+	long readLong(AbstractStreamDecoder target, byte dummy);
 
 	long readLongSigned(AbstractStreamDecoder target);
 
 	long readLongRaw(AbstractStreamDecoder target);
 
-	void writeLongRaw(AbstractStreamDecoder target, long arg1);
+	void writeLongRaw(AbstractStreamDecoder target, long value);
 
-	void writeLongValue(AbstractStreamDecoder target, long arg1);
+	void writeLongValue(AbstractStreamDecoder target, long value);
 
 	int readIntValue(AbstractStreamDecoder target);
 
 	int readIntUnsignedValue(AbstractStreamDecoder target);
 
-	void writeIntRaw(AbstractStreamDecoder target, int arg1);
+	void writeIntRaw(AbstractStreamDecoder target, int value);
 
 	Object readObjectValue(AbstractStreamDecoder target);
 
 	/**
 	 * The raw whole-slot value that the bit-field reads and writes start from.
 	 */
-	int readSlot(AbstractStreamDecoder target, int arg1);
+	int readSlot(AbstractStreamDecoder target, int dummy);
 
-	void writeRef(AbstractStreamDecoder target, Object arg1);
+	void writeRef(AbstractStreamDecoder target, Object value);
 
 	int readFrameIndex(BitConfig field);
 
 	int readFrameCount(BitConfig field);
 
-	void writeObject(AbstractStreamDecoder arg0, Object arg1, byte arg2);
+	void writeObject(AbstractStreamDecoder target, Object value, byte dummy);
 
-	void writeFrameRange(BitConfig field, int arg1, int arg2) throws PanelException;
+	void writeFrameRange(BitConfig field, int value, int dummy) throws PanelException;
 
-	void writeFrameInt(BitConfig field, int arg1) throws PanelException;
+	void writeFrameInt(BitConfig field, int value) throws PanelException;
 }

@@ -4,7 +4,7 @@
 public interface ValueReader {
 	int readFrameSize(BitConfig field);
 
-	int readFrameLength(BitConfig field, byte arg1);
+	int readFrameLength(BitConfig field, byte dummy);
 
 	int readIntUnsignedValue(AbstractStreamDecoder target);
 
@@ -14,7 +14,7 @@ public interface ValueReader {
 
 	int readIntValue(AbstractStreamDecoder target);
 
-	int readSlot(AbstractStreamDecoder target, int arg1);
+	int readSlot(AbstractStreamDecoder target, int dummy);
 
 	int readFrameIndex(BitConfig field);
 

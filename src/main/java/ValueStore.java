@@ -15,7 +15,7 @@ public class ValueStore implements ValueAccess {
 		return field.extractBits(rawVal, 328309000);
 	}
 
-	public int readFrameLength(BitConfig field, byte arg1) {
+	public int readFrameLength(BitConfig field, byte dummy) {
 		try {
 			int rawVal = readSlot(field.node, -160412141);
 			return field.extractBits(rawVal, 328309000);
@@ -29,7 +29,7 @@ public class ValueStore implements ValueAccess {
 		return field.extractBits(rawVal, 328309000);
 	}
 
-	public Object readObject(AbstractStreamDecoder target, int arg1) {
+	public Object readObject(AbstractStreamDecoder target, int dummy) {
 		try {
 			return store.getObject(449577531 * target.priority, (byte) 11);
 		} catch (RuntimeException runtimeexception) {
@@ -37,20 +37,20 @@ public class ValueStore implements ValueAccess {
 		}
 	}
 
-	public void writeInt(AbstractStreamDecoder target, int arg1, short arg2) {
+	public void writeInt(AbstractStreamDecoder target, int value, short dummy) {
 		try {
-			store.putInt(449577531 * target.priority, arg1, 1047108246);
+			store.putInt(449577531 * target.priority, value, 1047108246);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.y(" + ')');
 		}
 	}
 
 	/**
-	 * arg0 is not kept here; the public constructor uses it only to build the ScriptExecutor.
+	 * definitions is not kept here; the public constructor uses it only to build the ScriptExecutor.
 	 */
-	ValueStore(DefinitionStore arg0, ScriptExecutor arg1) {
+	ValueStore(DefinitionStore definitions, ScriptExecutor executor) {
 		try {
-			store = arg1;
+			store = executor;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.<init>(" + ')');
 		}
@@ -65,9 +65,9 @@ public class ValueStore implements ValueAccess {
 	 * Read-modify-write: the slot is read, only the field's bits are replaced, and the whole slot
 	 * is written back, so the other bits keep the value read just before.
 	 */
-	public void writeFrameValue(BitConfig field, int arg1) throws PanelException {
+	public void writeFrameValue(BitConfig field, int value) throws PanelException {
 		int rawVal = readSlot(field.node, 2145221825);
-		rawVal = field.insertBitsChecked(rawVal, arg1, -972898286);
+		rawVal = field.insertBitsChecked(rawVal, value, -972898286);
 		writeInt(field.node, rawVal, (short) -9157);
 	}
 
@@ -75,13 +75,13 @@ public class ValueStore implements ValueAccess {
 	 * Each instance gets its own fresh ScriptExecutor built from the model.
 	 */
 
-	public ValueStore(DefinitionStore arg0) {
-		this(arg0, new ScriptExecutor(arg0));
+	public ValueStore(DefinitionStore definitions) {
+		this(definitions, new ScriptExecutor(definitions));
 	}
 
-	public void writeObject(AbstractStreamDecoder target, Object arg1, byte arg2) {
+	public void writeObject(AbstractStreamDecoder target, Object value, byte dummy) {
 		try {
-			store.putObject(target.priority * 449577531, arg1, -1652060178);
+			store.putObject(target.priority * 449577531, value, -1652060178);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.d(" + ')');
 		}
@@ -98,37 +98,37 @@ public class ValueStore implements ValueAccess {
 	}
 
 	/**
-	 * arg2 is not used; this behaves like writeFrameValue.
+	 * dummy is not used; this behaves like writeFrameValue.
 	 */
-	public void writeFrameRange(BitConfig field, int arg1, int arg2) throws PanelException {
+	public void writeFrameRange(BitConfig field, int value, int dummy) throws PanelException {
 		try {
 			int rawVal = readSlot(field.node, 85650914);
-			rawVal = field.insertBitsChecked(rawVal, arg1, -1654514678);
+			rawVal = field.insertBitsChecked(rawVal, value, -1654514678);
 			writeInt(field.node, rawVal, (short) 178);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.i(" + ')');
 		}
 	}
 
-	public void writeObjectRaw(AbstractStreamDecoder target, Object arg1) {
-		store.putObject(449577531 * target.priority, arg1, -1652060178);
+	public void writeObjectRaw(AbstractStreamDecoder target, Object value) {
+		store.putObject(449577531 * target.priority, value, -1652060178);
 	}
 
-	public void writeLongValue(AbstractStreamDecoder target, long arg1) {
-		store.putLong(449577531 * target.priority, arg1);
+	public void writeLongValue(AbstractStreamDecoder target, long value) {
+		store.putLong(449577531 * target.priority, value);
 	}
 
-	public void writeByteValue(AbstractStreamDecoder target, int arg1) {
-		store.putInt(449577531 * target.priority, arg1, -1684043404);
+	public void writeByteValue(AbstractStreamDecoder target, int value) {
+		store.putInt(449577531 * target.priority, value, -1684043404);
 	}
 
-	public void writeFrameInt(BitConfig field, int arg1) throws PanelException {
+	public void writeFrameInt(BitConfig field, int value) throws PanelException {
 		int rawVal = readSlot(field.node, 279076146);
-		rawVal = field.insertBitsChecked(rawVal, arg1, -1738618602);
+		rawVal = field.insertBitsChecked(rawVal, value, -1738618602);
 		writeInt(field.node, rawVal, (short) -16361);
 	}
 
-	public int readSlot(AbstractStreamDecoder target, int arg1) {
+	public int readSlot(AbstractStreamDecoder target, int dummy) {
 		try {
 			return store.getInt(target.priority * 449577531, (byte) 1);
 		} catch (RuntimeException runtimeexception) {
@@ -136,15 +136,15 @@ public class ValueStore implements ValueAccess {
 		}
 	}
 
-	public void writeRef(AbstractStreamDecoder target, Object arg1) {
-		store.putObject(449577531 * target.priority, arg1, -1652060178);
+	public void writeRef(AbstractStreamDecoder target, Object value) {
+		store.putObject(449577531 * target.priority, value, -1652060178);
 	}
 
 	public Object readObjectValue(AbstractStreamDecoder target) {
 		return store.getObject(449577531 * target.priority, (byte) -24);
 	}
 
-	public long readLong(AbstractStreamDecoder target, byte arg1) {
+	public long readLong(AbstractStreamDecoder target, byte dummy) {
 		try {
 			return store.getLong(449577531 * target.priority, -574367397);
 		} catch (RuntimeException runtimeexception) {
@@ -160,16 +160,16 @@ public class ValueStore implements ValueAccess {
 		return store.getLong(449577531 * target.priority, 142409038);
 	}
 
-	public void writeLong(AbstractStreamDecoder target, long arg1) {
+	public void writeLong(AbstractStreamDecoder target, long value) {
 		try {
-			store.putLong(target.priority * 449577531, arg1);
+			store.putLong(target.priority * 449577531, value);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.b(" + ')');
 		}
 	}
 
-	public void writeLongRaw(AbstractStreamDecoder target, long arg1) {
-		store.putLong(449577531 * target.priority, arg1);
+	public void writeLongRaw(AbstractStreamDecoder target, long value) {
+		store.putLong(449577531 * target.priority, value);
 	}
 
 	public long readLongValue(AbstractStreamDecoder target) {
@@ -180,15 +180,15 @@ public class ValueStore implements ValueAccess {
 		return store.getInt(449577531 * target.priority, (byte) 1);
 	}
 
-	public void writeIntRaw(AbstractStreamDecoder target, int arg1) {
-		store.putInt(449577531 * target.priority, arg1, 912641390);
+	public void writeIntRaw(AbstractStreamDecoder target, int value) {
+		store.putInt(449577531 * target.priority, value, 912641390);
 	}
 
 	public int readIntUnsignedValue(AbstractStreamDecoder target) {
 		return store.getInt(449577531 * target.priority, (byte) 1);
 	}
 
-	static final void opResetCache(ScriptState frame, byte tempCounter) {
+	static final void opResetCache(ScriptState frame, byte dummy) {
 		try {
 			IndexedCache.curveOwner.flushCache((byte) -2);
 		} catch (RuntimeException runtimeexception) {
@@ -196,7 +196,7 @@ public class ValueStore implements ValueAccess {
 		}
 	}
 
-	static final void opPushEntryEnabled(ScriptState frame, byte arg1) {
+	static final void opPushEntryEnabled(ScriptState frame, byte dummy) {
 		try {
 			// A missing entry pushes 0, the same as a disabled one.
 			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (null != ClientState.settings.network && ClientState.settings.network.enabled) ? 1 : 0;
@@ -209,7 +209,7 @@ public class ValueStore implements ValueAccess {
 	 * Any Exception from decompression or loading returns false instead of propagating, so callers
 	 * must check the result.
 	 */
-	static boolean tryLoadResource(byte tempCounter) {
+	static boolean tryLoadResource(byte dummy) {
 		try {
 			try {
 				byte[] jag = new GzipDecompressor().decompressChecked(ResourceData.compressed, 1139380481);
@@ -228,11 +228,11 @@ public class ValueStore implements ValueAccess {
 	 * width = 10 against a query at x = 10 gives 10 > 10, which is false. Flags are only set here,
 	 * never cleared.
 	 */
-	static final void markClickedRectangles(int arg0, int arg1, int arg2, int arg3, byte arg4) {
+	static final void markClickedRectangles(int x, int y, int width, int height, byte dummy) {
 		try {
 			for (int i = 0; i < -121919659 * client.rectCount; i++) {
 				Rectangle rect = client.clipRects[i];
-				if (rect.x + rect.width > arg0 && rect.x < arg0 + arg2 && rect.height + rect.y > arg1 && rect.y < arg1 + arg3) {
+				if (rect.x + rect.width > x && rect.x < x + width && rect.height + rect.y > y && rect.y < y + height) {
 					client.dirtyFlags[i] = true;
 				}
 			}

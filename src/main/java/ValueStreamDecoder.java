@@ -6,37 +6,37 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	static int uidCounter;
 	
 	@Override
-	void handleEventA(PacketBuffer packetBuffer, int i) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1794386352), i, (byte) 78));
+	void handleEventA(PacketBuffer packetBuffer, int typeId) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1794386352), typeId, (byte) 78));
 		// Only the VALUE type reads four bytes; any other id reads nothing here.
 		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1707770878) * 1305327015;
 	}
 	
 	@Override
-	void handleOpcode(PacketBuffer packetBuffer, int i, int j) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1950079295), i, (byte) 26));
+	void handleOpcode(PacketBuffer packetBuffer, int typeId, int dummy) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1950079295), typeId, (byte) 26));
 		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1364670022) * 1305327015;
 	}
 	
 	@Override
-	void handleEventC(PacketBuffer packetBuffer, int i) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(900007707), i, (byte) -73));
+	void handleEventC(PacketBuffer packetBuffer, int typeId) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(900007707), typeId, (byte) -73));
 		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1656587523) * 1305327015;
 	}
 	
 	@Override
-	void handleEventD(PacketBuffer packetBuffer, int i) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1516926773), i, (byte) 51));
+	void handleEventD(PacketBuffer packetBuffer, int typeId) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1516926773), typeId, (byte) 51));
 		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1213213334) * 1305327015;
 	}
 	
 	@Override
-	void handleEventB(PacketBuffer packetBuffer, int i) {
-		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1067056314), i, (byte) -10));
+	void handleEventB(PacketBuffer packetBuffer, int typeId) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) RectRegion.findById(ScriptCommands2.getAllShapeTypes(1067056314), typeId, (byte) -10));
 		if (ScriptUpdateType.UPDATE_100 == scriptUpdateType)
 			this.value = packetBuffer.readInt(-1519672652) * 1305327015;
 	}
@@ -45,7 +45,7 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 		super(resolveMode, i);
 	}
 	
-	static final int interpolate(int from, int to, int step, int steps, int j) {
+	static final int interpolate(int from, int to, int step, int steps, int dummy) {
 		// The shift applies after the subtraction. steps must be nonzero, and step*8192/steps maps
 		// step 0..steps onto index 0..8192.
 		int weight = 65536 - AngleMath.cosTable[step * 8192 / steps] >> 1;
@@ -54,7 +54,7 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 		return (from * (65536 - weight) >> 16) + (to * weight >> 16);
 	}
 	
-	static final long nextUid(byte i) {
+	static final long nextUid(byte dummy) {
 		uidCounter -= 1503849303;
 		// The counter changes on every call, and the low 32 bits of the result are always all
 		// ones.
@@ -64,7 +64,7 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	/**
 	 * Returns null when no code matches.
 	 */
-	public static ActionMode fromId(int i, int j) {
+	public static ActionMode fromId(int i, int dummy) {
 		if (ActionMode.FIRST.value * 941958971 == i)
 			return ActionMode.FIRST;
 		if (941958971 * ActionMode.SECOND.value == i)
@@ -80,7 +80,7 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 		return null;
 	}
 	
-	public static int[] renderToArray(int length, int bufferSize, int damping, int period, int stageCount, float f, boolean looping, byte b) {
+	public static int[] renderToArray(int length, int bufferSize, int damping, int period, int stageCount, float f, boolean looping, byte dummy) {
 		// Holds length samples; renderChannel fills it as channel 0.
 		int[] output = new int[length];
 		GradientNoiseGenerator state = new GradientNoiseGenerator();

@@ -66,7 +66,7 @@ public class VarType {
         varType8104 = new VarType(DialogState.THIRD);
     }
 
-    public void setOrdinalValue(int value, int second) {
+    public void setOrdinalValue(int value, int dummy) {
         // The value is stored multiplied, and the readers multiply by 353896707. Write only
         // through this method or writeOrdinalValue so that stores and reads stay paired.
         this.ordinalValue = -1353340501 * value;
@@ -78,7 +78,7 @@ public class VarType {
         ordinalValue = -1353340501;
     }
 
-    public int getOrdinalValue(byte second) {
+    public int getOrdinalValue(byte dummy) {
         return 353896707 * this.ordinalValue;
     }
 
@@ -92,7 +92,7 @@ public class VarType {
      * shared. The order differs from the declaration order and is the same in all five list
      * methods, so keep them in step when adding a type.
      */
-    public static VarType[] getAllTypes(byte second) {
+    public static VarType[] getAllTypes(byte dummy) {
         VarType[] types;
         types = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
@@ -103,7 +103,7 @@ public class VarType {
         return types;
     }
 
-    public void setDescriptor(Lookup2 descriptor, byte second) {
+    public void setDescriptor(Lookup2 descriptor, byte dummy) {
         // The descriptor must belong to this type's dialog state, compared by identity. A mismatch
         // throws IllegalArgumentException and keeps the old descriptor. A null descriptor fails on
         // this call.
@@ -116,13 +116,13 @@ public class VarType {
     }
 
     public static VarType[] listAllTypes() {
-        VarType[] var = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+        VarType[] values = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
                 , varType8089, varType8085, varType8091, varType8082, varType8092
                 , varType8101, varType8095, varType8096, varType8097, varType8098
                 , varType8090, varType8100, varType8106, varType8094, varType8099
                 , varType8104};
-        return var;
+        return values;
     }
 
     /**
@@ -133,33 +133,33 @@ public class VarType {
     }
 
     public static VarType[] copyAllTypes() {
-        VarType[] var = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+        VarType[] values = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
                 , varType8089, varType8085, varType8091, varType8082, varType8092
                 , varType8101, varType8095, varType8096, varType8097, varType8098
                 , varType8090, varType8100, varType8106, varType8094, varType8099
                 , varType8104};
-        return var;
+        return values;
     }
 
     public static VarType[] valuesArray() {
-        VarType[] var = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+        VarType[] values = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
                 , varType8089, varType8085, varType8091, varType8082, varType8092
                 , varType8101, varType8095, varType8096, varType8097, varType8098
                 , varType8090, varType8100, varType8106, varType8094, varType8099
                 , varType8104};
-        return var;
+        return values;
     }
 
     public static VarType[] fetchAllTypes() {
-        VarType[] var = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+        VarType[] values = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
                 , varType8089, varType8085, varType8091, varType8082, varType8092
                 , varType8101, varType8095, varType8096, varType8097, varType8098
                 , varType8090, varType8100, varType8106, varType8094, varType8099
                 , varType8104};
-        return var;
+        return values;
     }
 
 
@@ -206,20 +206,20 @@ public class VarType {
 
 
 
-    static final void dispatchComponentAction( ScriptState state, byte second) {
+    static final void dispatchComponentAction( ScriptState state, byte dummy) {
         // Uses the alternate cursor only when the state's flag selects it.
         FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
         Tier.applyRectState(cursor.currentObject, cursor.frameSet, state, (byte) 97);
     }
 
-    static void handleClickDispatch( RenderContext2 renderContext, int second) {
+    static void handleClickDispatch( RenderContext2 renderContext, int dummy) {
         if ( ClientFlags.alternateDispatch)
             FlagEnum.dispatchAction(renderContext, -795382482);
         else
             FallbackDispatcher.dispatch(renderContext, (byte) -82);
     }
 
-    static  final void updateComponentState(ObjectDef objectDef, FrameSet frameSet, ScriptState state, byte second) {
+    static  final void updateComponentState(ObjectDef objectDef, FrameSet frameSet, ScriptState state, byte dummy) {
         // Pops one int. Subtracting -907097457 reverses the push step used in pushWorldId, and the
         // index has no -1 because it names the slot just vacated.
         objectDef.soundId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 895111573;

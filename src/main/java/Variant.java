@@ -28,7 +28,7 @@ public class Variant implements Identifiable {
 	}
 
 	@Override
-	public int getId(byte acc) {
+	public int getId(byte dummy) {
 		return value * 507862891;
 	}
 

@@ -476,10 +476,10 @@ public final class VarpCache implements ValueAccess {
 					;
 				} else {
 					WorldObject object;
-					WorldObject object2;
+					WorldObject secondaryWall;
 					if(layerType == 0) {
 						object = (WorldObject)client.worldMap.getRenderer((byte) -1).getWall(plane, x, y, -359588716);
-						object2 = (WorldObject)client.worldMap.getRenderer((byte) -1).getSecondaryWall(plane, x, y, -494396588);
+						secondaryWall = (WorldObject)client.worldMap.getRenderer((byte) -1).getSecondaryWall(plane, x, y, -494396588);
 						// On layer 0 the primary object is skipped for id 2; the secondary object
 						// is always handled.
 						if(null != object && 2 != id) {
@@ -492,11 +492,11 @@ public final class VarpCache implements ValueAccess {
 							}
 						}
 
-						if(null != object2) {
-							if(object2 instanceof AnimatedLocationEntity) {
-								((AnimatedLocationEntity)object2).locationAnimation.setSecondaryAnimation(offsetX, offsetY, -96078877);
+						if(null != secondaryWall) {
+							if(secondaryWall instanceof AnimatedLocationEntity) {
+								((AnimatedLocationEntity)secondaryWall).locationAnimation.setSecondaryAnimation(offsetX, offsetY, -96078877);
 							} else {
-								LocationHelper.placeObject(plane, layerType, x, y, object2.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -42);
+								LocationHelper.placeObject(plane, layerType, x, y, secondaryWall.getObjectId((byte)6), orientation, id, offsetX, offsetY, (byte) -42);
 							}
 						}
 					} else {

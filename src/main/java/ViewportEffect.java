@@ -57,7 +57,7 @@ public class ViewportEffect extends ClientEffect {
 	 * Pops two ints. When they are equal, the jump offset at index priority is added to priority.
 	 * When they differ, priority is left unchanged.
 	 */
-	static final void jumpIfEqual(ScriptState script, int i) {
+	static final void jumpIfEqual(ScriptState script, int dummy) {
 		script.intStackPointer -= -1814194914;
 		if (script.intStack[1 + 699208815 * script.intStackPointer] == script.intStack[699208815
 				* script.intStackPointer])
@@ -75,12 +75,12 @@ public class ViewportEffect extends ClientEffect {
 		if (null == nodeObject)
 			return;
 		if (null != nodeObject.dataObjects15) {
-			ComponentSlot nodeObject2 = new ComponentSlot();
-			nodeObject2.owner = nodeObject;
-			nodeObject2.columnCount = -561355449 * slotID;
-			nodeObject2.label = string;
-			nodeObject2.slots = nodeObject.dataObjects15;
-			LabelBounds.flushRequests(nodeObject2, 655082796);
+			ComponentSlot componentSlot = new ComponentSlot();
+			componentSlot.owner = nodeObject;
+			componentSlot.columnCount = -561355449 * slotID;
+			componentSlot.label = string;
+			componentSlot.slots = nodeObject.dataObjects15;
+			LabelBounds.flushRequests(componentSlot, 655082796);
 		}
 		// Slots are 1-based here, so slot 1 checks option 0.
 		if (!client.lookupObjectDef(nodeObject).isFlagAtOffset(slotID - 1,

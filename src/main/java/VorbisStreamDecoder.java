@@ -37,7 +37,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	}
 
 	@Override
-	void processPacket(OggPacket packet, int i) {
+	void processPacket(OggPacket packet, int dummy) {
 		// After the three header packets, every packet carries audio data.
 		if (packetCount * 1735377151 >= 3) {
 			// The block is passed to the DSP state only when synthesis returns 0; the PCM pulled
@@ -100,7 +100,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 	}
 
 	@Override
-	void prepare(int i) {
+	void prepare(int dummy) {
 		// The DSP state, block and sink exist only once the third header has been read, hence the
 		// null checks. The comment and info objects are created with the decoder and are always
 		// freed.
@@ -153,7 +153,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 		}
 	}
 
-	public QueuedAudioStream getAudioStream(byte i) {
+	public QueuedAudioStream getAudioStream(byte dummy) {
 		return audioSink;
 	}
 
@@ -280,7 +280,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 		}
 	}
 
-	double getPlaybackTime(byte i) {
+	double getPlaybackTime(byte dummy) {
 		double d = position;
 		if (audioSink != null) {
 			d = audioSink.getPlaybackTime((short) 6720);
@@ -306,7 +306,7 @@ public class VorbisStreamDecoder extends OggStreamNode {
 		}
 	}
 
-	int getQueuedCount(int i) {
+	int getQueuedCount(int dummy) {
 		// This reports 0 until the headers have created the sink.
 		return audioSink == null ? 0 : audioSink.getQueuedCount((byte) 106);
 	}

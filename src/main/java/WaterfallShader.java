@@ -26,7 +26,7 @@ public class WaterfallShader extends ShaderTerrainLayer {
      * In 3D mode only the billow sampler is bound; 2D mode relies on the texture chosen in
      * updateScrollPlanes.
      */
-    public void renderWaterfall(int i) {
+    public void renderWaterfall(int dummy) {
         if (this.layerCache.useSingleTexture)
             this.shader.setTarget(this.waterfall3DProgram);
         else

@@ -44,7 +44,7 @@ public final class WeakIdentityMap {
      * Adds key with value only if key is not already present; an existing mapping keeps its old
      * value.
      */
-    public void put(Object key, Object value, byte i) {
+    public void put(Object key, Object value, byte dummy) {
         // A null key is refused because a null referent could not be told apart from a cleared
         // entry.
         if (key == null) {
@@ -88,7 +88,7 @@ public final class WeakIdentityMap {
      * Performs the same unlinking as expungeStaleEntries; put and the other mutators call this
      * one.
      */
-    void purgeStaleEntries(int i) {
+    void purgeStaleEntries(int dummy) {
         for (;;) {
             WeakEntry reference = (WeakEntry)referenceQueue.poll();
             if (reference == null) {
@@ -114,7 +114,7 @@ public final class WeakIdentityMap {
     /**
      * Builds a new list on each call; entries whose referent is already cleared are left out.
      */
-    public ArrayList values(int i) {
+    public ArrayList values(int dummy) {
         purgeStaleEntries(65536);
         // The capacity is only a size hint; entries cleared after the purge are simply not added.
         ArrayList result = new ArrayList(count * 859287867);
@@ -138,7 +138,7 @@ public final class WeakIdentityMap {
      * Doubles the table and relinks the existing entries in place; no entry is copied or
      * allocated.
      */
-    void resize(byte i) {
+    void resize(byte dummy) {
         WeakEntry[] oldEntries = table;
         table = new WeakEntry[2 * oldEntries.length];
 
@@ -377,7 +377,7 @@ public final class WeakIdentityMap {
         }
     }
 
-    public void discard(Object key, byte i) {
+    public void discard(Object key, byte dummy) {
         if (key == null) {
             throw new NullPointerException();
         }
@@ -533,7 +533,7 @@ public final class WeakIdentityMap {
      * The stack pointer moves only when the state test holds; otherwise the stack is left
      * untouched.
      */
-    static final void readFlagFromStack(ScriptState state, byte b) {
+    static final void readFlagFromStack(ScriptState state, byte dummy) {
         if (2 == client.gameState * -990390625) {
             // Only a popped value of exactly 1 enables; any other value disables.
             SortedEntryList.ready
@@ -544,7 +544,7 @@ public final class WeakIdentityMap {
     /**
      * The upper bound passed is the last index, so an empty array gives an end of -1.
      */
-    public static void sortPairs(int[] keys, Object[] values, byte i) {
+    public static void sortPairs(int[] keys, Object[] values, byte dummy) {
         ArraySorter.sortIntsWithObjects(keys, values, 0, keys.length - 1);
     }
     

@@ -107,7 +107,7 @@ public class WeightLevelSetting extends ModeSetting {
 		value = mode * -1495547581;
 	}
 	
-	static final void pushTileCoordinates(ScriptState scriptState, int arg) {
+	static final void pushTileCoordinates(ScriptState scriptState, int dummy) {
 		TileCoord worldPosition;
 		// This pops an index. The two pointer adjustments in this method cancel, so the packed
 		// position replaces it and the stack depth is unchanged.

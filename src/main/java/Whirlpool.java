@@ -9,7 +9,7 @@ public final class Whirlpool {
     /**
      * Hashes data[offset, offset + length) and returns the 64-byte digest.
      */
-    static byte[] digest(byte[] data, int offset, int length, byte pad) {
+    static byte[] digest(byte[] data, int offset, int length, byte dummy) {
         WhirlpoolDigest whirlpool = new WhirlpoolDigest();
         whirlpool.update(data, offset, length);
         byte[] out = new byte[whirlpool.getDigestSize()];

@@ -16,7 +16,7 @@ public class WindowMode {
 	instanceC = new WindowMode();
     }
 
-    static final void openInterfaceFromStack(ScriptState state, int i) {
+    static final void openInterfaceFromStack(ScriptState state, int dummy) {
 	int packed
 	    = state.intStack
 		  [(state.intStackPointer -= -907097457) * 699208815];
@@ -26,7 +26,7 @@ public class WindowMode {
     }
 
     /* 3 for fullscreen with a frame, 2 for compact, 1 otherwise. */
-    public static int getDisplayMode(byte i) {
+    public static int getDisplayMode(byte dummy) {
 	if (CacheFileHolder.fullScreenSupported && null != LocModel.frame)
 	    return 3;
 	return client.fullscreen ? 2 : 1;
