@@ -3,7 +3,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
     ArchiveCache fontArchive;
     int lastTickCount;
     long lastTickTime;
-    TextRenderer2 fontRenderer;
+    MarkupTextRenderer fontRenderer;
     LayoutConfig layout;
     ArchiveCache spriteArchive;
 
@@ -305,7 +305,7 @@ public abstract class AbstractInterfaceOverlay implements OverlayApi {
                 // The placement must start below the width and height limits, and its far edge
                 // must lie above 0.
                 if (tileX < occluderW && tileZ < occluderH && radiusX + tileX > 0 && radiusZ + tileZ > 0 && (
-                        flags != ComponentType3.TYPE_22.typeId * -1466713983
+                        flags != LocShape.TYPE_22.typeId * -1466713983
                                 || ClientState.settings.hints.readValue(189950448) != 0
                                 || -1533557733 * def.mapIconId != 0
                                 || 1 == def.blockType * -771975595

@@ -111,7 +111,7 @@ public class ActionHandler extends ClientEffect {
      */
     public static final void resetEntries(boolean world, int list) {
         try {
-            OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type20, client.gameConnection.cipher, -320076525);
+            OutgoingPacket message = RenderTarget.createPacket(OutgoingPacketType.type20, client.gameConnection.cipher, -320076525);
             client.gameConnection.pushSegment(message, 1396419298);
             for (LinkedNodeWithPosition stream = (LinkedNodeWithPosition) client.actorList.firstNode(-1120359729); null != stream; stream = (LinkedNodeWithPosition) client.actorList.nextNode(1646019632)) {
                 // an invalid entry restarts the walk from the head of the list
@@ -156,7 +156,7 @@ public class ActionHandler extends ClientEffect {
         }
     }
 
-    static void enqueue(Matrix42 entry, byte b) {
+    static void enqueue(Matrix4x4 entry, byte b) {
         try {
             Queues.pending.copyFrom(entry);
         } catch (RuntimeException e) {

@@ -98,11 +98,11 @@ public class ActionKind implements Identifiable {
      * Loads three font faces. Each face and its metrics must come from the same id.
      */
     public static void loadDataBanks(RenderContext2 renderer, byte b) {
-        MinimapHints.p11Font = ((TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdA * -292869445), true, true, (byte) 1));
+        MinimapHints.p11Font = ((MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdA * -292869445), true, true, (byte) 1));
         MinimapHints.p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, (MinimapHints.planeIdA * -292869445), (byte) 108);
-        MinimapHints.p12Font = ((TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdB * -1414627977), true, true, (byte) 1));
+        MinimapHints.p12Font = ((MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdB * -1414627977), true, true, (byte) 1));
         MinimapHints.p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, (MinimapHints.planeIdB * -1414627977), (byte) 121);
-        MinimapHints.b12Font = ((TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdC * 2114814687), true, true, (byte) 1));
+        MinimapHints.b12Font = ((MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdC * 2114814687), true, true, (byte) 1));
         MinimapHints.b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, (MinimapHints.planeIdC * 2114814687), (byte) 98);
     }
 }

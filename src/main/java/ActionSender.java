@@ -6,20 +6,20 @@ public class ActionSender implements Callback {
     int actionIndex;
 
     public void sendDefaultAction() {
-        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type7, client.gameConnection.cipher, 2054670653);
+        OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type7, client.gameConnection.cipher, 2054670653);
         packet.buffer.writeIntAlt(779173959 * actionIndex, 1534874960);
         client.gameConnection.pushSegment(packet, 1600388664);
     }
 
     @Override
     public void invoke(int dummy) {
-        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type7, client.gameConnection.cipher, 2074935681);
+        OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type7, client.gameConnection.cipher, 2074935681);
         packet.buffer.writeIntAlt(779173959 * actionIndex, 748553909);
         client.gameConnection.pushSegment(packet, 1545275862);
     }
 
     public void sendResetAction() {
-        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type7, client.gameConnection.cipher, 2044364080);
+        OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type7, client.gameConnection.cipher, 2044364080);
         packet.buffer.writeIntAlt(779173959 * actionIndex, 246691883);
         client.gameConnection.pushSegment(packet, 683332314);
     }

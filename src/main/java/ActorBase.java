@@ -1195,7 +1195,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * offsets in frameSet is built plain, then turned and moved to that bone. Any other slot is
 	 * built tilted with the actor's pitch, roll and groundOffset.
 	 */
-	void updateEquipmentModels(RenderContext2 context, ObjectDefinition6 frameSet, int flags, int unusedFirst, int unusedSecond, int yaw, int unused) {
+	void updateEquipmentModels(RenderContext2 context, ActorAnimationSet frameSet, int flags, int unusedFirst, int unusedSecond, int yaw, int unused) {
 		try {
 			for (int slot = 0; slot < equipSlots.length; slot++) {
 				int layer = 0;
@@ -1297,7 +1297,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Same rules as updateEquipmentModels, without exception wrapping.
 	 */
-	void updateEquipmentModelsB(RenderContext2 context, ObjectDefinition6 frameSet, int flags, int unusedFirst, int unusedSecond, int yaw) {
+	void updateEquipmentModelsB(RenderContext2 context, ActorAnimationSet frameSet, int flags, int unusedFirst, int unusedSecond, int yaw) {
 		for (int slot = 0; slot < equipSlots.length; slot++) {
 			int layer = 0;
 			if (0 == slot) {
@@ -1834,12 +1834,12 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * Falls back to DefinitionLoader3.sharedDefinition when the subclass reports set id -1.
+	 * Falls back to ActorAnimationSetLoader.sharedDefinition when the subclass reports set id -1.
 	 */
-	public ObjectDefinition6 getAnimationFrameSet(byte unused) {
+	public ActorAnimationSet getAnimationFrameSet(byte unused) {
 		try {
 			int setId = getAnimationSetId(-1486194651);
-			return setId == -1 ? DefinitionLoader3.sharedDefinition : ClientStateController.definitionLoader3.getDefinition(setId, -511004800);
+			return setId == -1 ? ActorAnimationSetLoader.sharedDefinition : ClientStateController.definitionLoader3.getDefinition(setId, -511004800);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bg(" + ')');
 		}
@@ -1869,7 +1869,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				}
 			}
 
-			ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+			ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 			// A part turns 256 units per call, a sixteenth of a full turn, unless the frame set
 			// gives it a positive speed of its own.
 			int turnSpeed = 256;
@@ -1954,7 +1954,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int turnSpeed = 256;
 		if (frameSet.paramIndexes != null && frameSet.paramIndexes[part] > 0) {
 			turnSpeed = frameSet.paramIndexes[part];
@@ -2026,7 +2026,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 		}
 
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int turnSpeed = 256;
 		if (frameSet.paramIndexes != null && frameSet.paramIndexes[part] > 0) {
 			turnSpeed = frameSet.paramIndexes[part];
@@ -2180,7 +2180,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * its target. Otherwise both relax to 0, and an axis with zero speed jumps straight to 0.
 	 */
 	public int advanceMoveAndStep() {
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
 		if (0 != -708285419 * frameSet.ambientLight) {
@@ -2232,7 +2232,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as advanceMoveAndStep.
 	 */
 	public int advanceMovement() {
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
 		if (0 != -708285419 * frameSet.ambientLight) {
@@ -2282,7 +2282,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as advanceMoveAndStep.
 	 */
 	public int advanceMoveFull() {
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
 		if (0 != -708285419 * frameSet.ambientLight) {
@@ -2332,7 +2332,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as advanceMoveAndStep.
 	 */
 	public int advanceMoveTick() {
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
 		if (0 != -708285419 * frameSet.ambientLight) {
@@ -2481,7 +2481,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public int getHeightAt(int unused) {
 		try {
-			ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+			ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
 			int height;
 			if (-1882031955 * frameSet.fogDensity != -1) {
 				height = frameSet.fogDensity * -1882031955;
@@ -2518,7 +2518,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as getHeightAt.
 	 */
 	public int getLocalHeight() {
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int height;
 		if (-1882031955 * frameSet.fogDensity != -1) {
 			height = frameSet.fogDensity * -1882031955;
@@ -2549,7 +2549,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same rules as getHeightAt.
 	 */
 	public int getLocalHeightFull() {
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int height;
 		if (-1882031955 * frameSet.fogDensity != -1) {
 			height = frameSet.fogDensity * -1882031955;
@@ -2652,7 +2652,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * angle is masked to 0 to 16383 first.
 	 */
 	public void setYawTarget(int angle, boolean force) {
-		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		if (force || 0 != -708285419 * frameSet.ambientLight || 0 != -632684351 * walkSpeed) {
 			targetYaw = -1362730551 * (angle & 16383);
 			yawInterp.resetTo(targetYaw * -360609671, 1779170057);
@@ -2664,7 +2664,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public void setYawWithFlag(int angle, boolean force, int unused) {
 		try {
-			ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+			ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 			if (force || 0 != -708285419 * frameSet.ambientLight || 0 != -632684351 * walkSpeed) {
 				targetYaw = -1362730551 * (angle & 16383);
 				yawInterp.resetTo(targetYaw * -360609671, 1593570190);
@@ -2901,7 +2901,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public int stepMovement(int unused) {
 		try {
-			ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+			ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 			int previousYaw = -2060926475 * yawInterp.position;
 			boolean turning;
 			if (0 != -708285419 * frameSet.ambientLight) {
@@ -3409,7 +3409,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				try {
 					ClientState.settings.readPacketData(ClientState.settings.variables, 3, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 112);
-					dx7Result = NodeList2.runRenderBenchmark(3, 1000, -10227786);
+					dx7Result = LinkedNodeList.runRenderBenchmark(3, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) -85) == 3) {
 						result.addFlags(4, 10654109);
 						RendererInfo device = LinkList.dataFile.getRendererInfo();
@@ -3445,7 +3445,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				try {
 					ClientState.settings.readPacketData(ClientState.settings.variables, 5, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 122);
-					glResult = NodeList2.runRenderBenchmark(5, 1000, -10227786);
+					glResult = LinkedNodeList.runRenderBenchmark(5, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) 76) == 5) {
 						result.addFlags(8192, -484196508);
 					}
@@ -3457,7 +3457,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				try {
 					ClientState.settings.readPacketData(ClientState.settings.variables, 4, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 32);
-					dx9Result = NodeList2.runRenderBenchmark(1, 1000, -10227786);
+					dx9Result = LinkedNodeList.runRenderBenchmark(1, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) 54) == 1) {
 						result.addFlags(2, 292724480);
 					}

@@ -706,7 +706,7 @@ public class ActorMotionState {
 
     public static final void sendChatMessage(String displayName, String message, int dummy) {
         OutgoingPacketQueue packetQueue = SceneMarkers.getActiveInterfaceSet(1165897993);
-        OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type2, packetQueue.cipher, -713547928);
+        OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type2, packetQueue.cipher, -713547928);
         // The message is cut to 30 characters before the size is computed, so the size prefix
         // matches the bytes written below.
         if (message.length() > 30) {

@@ -103,7 +103,7 @@ public class AddEntryDelta extends EntryDelta {
   static final void sendRecordRequest(ScriptState state, int i) {
     OutgoingPacketQueue outgoing = SceneMarkers.getActiveInterfaceSet(-1774326899);
     OutgoingPacket segment =
-        RenderTarget.createPacket(ComponentType2.type6, outgoing.cipher, 1743452747);
+        RenderTarget.createPacket(OutgoingPacketType.type6, outgoing.cipher, 1743452747);
     segment.buffer.writeByte(0, (byte) 0);
     // start is taken after the first byte, so that byte is left out of the length written below.
     int start = -1122588973 * segment.buffer.position;

@@ -9,7 +9,7 @@ class AmbientColorSource implements FloatSource {
 			return ClientState.settings.slotsB.getValue((byte) 31) / 255.0f;
 		}
 
-		AmbientColorSource(EffectManager2 curveOwner) {
+		AmbientColorSource(SoundEmitterManager curveOwner) {
 			owner = curveOwner;
 		}
 
@@ -28,7 +28,7 @@ class AmbientColorSource implements FloatSource {
 			return ClientState.settings.slotsB.getValue((byte) 65) / 255.0f;
 		}
 
-		EffectManager2 owner;
+		SoundEmitterManager owner;
 
 		static final void openInterfaceFromStack(ScriptState state, int pad) throws EmptyException {
 			int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
@@ -137,7 +137,7 @@ class AmbientColorSource implements FloatSource {
 					* -571219077][x][y])
 				return false;
 			else {
-				CollisionMap2 collisionMap = client.worldMap.getCollisionMap(1108085690);
+				TileFlagMap collisionMap = client.worldMap.getCollisionMap(1108085690);
 				int ptr;
 				if (0 == (collisionMap.tileFlags[-571219077
 						* client.currentLevel][x][y] & 4))

@@ -6,8 +6,8 @@ public class AmbientSound extends LinkedNode {
 	 * so tile 3 starts at 3 << 9 = 1536.
 	 */
 	int         startY;
-	static NodeList2 locList = new NodeList2();
-	static NodeList2 npcList = new NodeList2();
+	static LinkedNodeList locList = new LinkedNodeList();
+	static LinkedNodeList npcList = new LinkedNodeList();
 	static CacheTable keyedEffects = new CacheTable(16);
 	LocationDefinition locDefinition;
 	int         startX;
@@ -570,7 +570,7 @@ public class AmbientSound extends LinkedNode {
 			// The default is STATE_WALK. It holds when a frame is playing but matches none of seqA
 			// to seqH.
 			int newState = 1;
-			ObjectDefinition6 anim = effect.npc.getAnimationFrameSet((byte) 8);
+			ActorAnimationSet anim = effect.npc.getAnimationFrameSet((byte) 8);
 			int frame = effect.npc.animator.getSequenceIdChecked(-1648286785);
 			// No frame, or a finished animation, means STATE_NONE. A frame matching seqA to seqD
 			// means STATE_RUN, and one matching seqE to seqH means STATE_ATTACK.
@@ -646,7 +646,7 @@ public class AmbientSound extends LinkedNode {
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-940780588); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-1821859412)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.loc.getAnimationFrameSet((byte) 8);
+			ActorAnimationSet anim = effect.loc.getAnimationFrameSet((byte) 8);
 			int frame = effect.loc.animator.getSequenceIdChecked(-1478992357);
 			if (frame != -1 && !effect.loc.animator.finished) {
 				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
@@ -714,7 +714,7 @@ public class AmbientSound extends LinkedNode {
 	 */
 	static int pickLocSequence(Player target) {
 		int result = target.animRun * 783476859;
-		ObjectDefinition6 anim = target.getAnimationFrameSet((byte) 8);
+		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-1840999943);
 		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
@@ -736,7 +736,7 @@ public class AmbientSound extends LinkedNode {
 	 */
 	static int pickLocSequenceAlt(Player target) {
 		int result = target.animRun * 783476859;
-		ObjectDefinition6 anim = target.getAnimationFrameSet((byte) 8);
+		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-1617035515);
 		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
@@ -863,7 +863,7 @@ public class AmbientSound extends LinkedNode {
 
 		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(227409536)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.npc.getAnimationFrameSet((byte) 8);
+			ActorAnimationSet anim = effect.npc.getAnimationFrameSet((byte) 8);
 			int frame = effect.npc.animator.getSequenceIdChecked(-213115277);
 			if (frame != -1 && !effect.npc.animator.finished) {
 				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
@@ -925,7 +925,7 @@ public class AmbientSound extends LinkedNode {
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-1765376140); null != effect; effect = (AmbientSound) keyedEffects.nextNode(1737169104)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.loc.getAnimationFrameSet((byte) 8);
+			ActorAnimationSet anim = effect.loc.getAnimationFrameSet((byte) 8);
 			int frame = effect.loc.animator.getSequenceIdChecked(-1685172245);
 			if (frame != -1 && !effect.loc.animator.finished) {
 				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
@@ -987,7 +987,7 @@ public class AmbientSound extends LinkedNode {
 
 		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(-1747165653)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.npc.getAnimationFrameSet((byte) 8);
+			ActorAnimationSet anim = effect.npc.getAnimationFrameSet((byte) 8);
 			int frame = effect.npc.animator.getSequenceIdChecked(-1904164748);
 			if (frame != -1 && !effect.npc.animator.finished) {
 				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
@@ -1049,7 +1049,7 @@ public class AmbientSound extends LinkedNode {
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-815914843); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-1255936281)) {
 			int newState = 1;
-			ObjectDefinition6 anim = effect.loc.getAnimationFrameSet((byte) 8);
+			ActorAnimationSet anim = effect.loc.getAnimationFrameSet((byte) 8);
 			int frame = effect.loc.animator.getSequenceIdChecked(-988406767);
 			if (frame != -1 && !effect.loc.animator.finished) {
 				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
@@ -1106,7 +1106,7 @@ public class AmbientSound extends LinkedNode {
 	 */
 	static int pickLocSequenceB(Player target) {
 		int result = target.animRun * 783476859;
-		ObjectDefinition6 anim = target.getAnimationFrameSet((byte) 8);
+		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-714645627);
 		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {

@@ -133,7 +133,7 @@ public class AmbientSoundAction extends ClientEffect {
 
     // Advances the actor towards the last waypoint of its path and updates the movement state.
     static final void stepAlongPath(ActorBase actor, boolean instant, int i) {
-        ObjectDefinition6 sequence = actor.getAnimationFrameSet((byte) 8);
+        ActorAnimationSet sequence = actor.getAnimationFrameSet((byte) 8);
         // emoteTimer counts the waypoints still queued, and pathX/pathZ[count-1] is the current
         // target. A count of zero means there is nothing to walk, so the actor reports idle.
         if (-1338638973 * actor.hitCycle == 0) {

@@ -11,7 +11,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	static int[] cornerBitsB = {16, 32, 64, 128};
 	CylinderRegion cachedModel;
 
-	public void pushClientState(Frame2 action) {
+	public void pushClientState(LocCustomisation action) {
 		locationAnimation.setOverlay(action, 1163806758);
 	}
 
@@ -383,7 +383,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		return locationAnimation.getHeight((byte) 7);
 	}
 
-	public void pushClientStateAlt(Frame2 action) {
+	public void pushClientStateAlt(LocCustomisation action) {
 		locationAnimation.setOverlay(action, 436689146);
 	}
 
@@ -626,7 +626,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	public void refreshModelNoArg() {
 	}
 
-	public void pushClientStateWithFlags(Frame2 action, int i) {
+	public void pushClientStateWithFlags(LocCustomisation action, int i) {
 		locationAnimation.setOverlay(action, -1649345260);
 	}
 
@@ -637,7 +637,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	 * A or bit 64 from set B.
 	 */
 	static int getCornerBits(int plane, int cornerBitPlane) {
-		return plane != -1466713983 * ComponentType3.TYPE_1.typeId && -1466713983 * ComponentType3.TYPE_3.typeId != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
+		return plane != -1466713983 * LocShape.TYPE_1.typeId && -1466713983 * LocShape.TYPE_3.typeId != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
 	}
 
 	@Override
@@ -693,7 +693,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 				} else {
 					// The active branch passes no action, while the pending branch passes
 					// move.source.
-					TemporaryLoc.notifyLocAdded(-301775349 * move.plane, 1271074141 * move.type, move.x * -2064093633, 829451813 * move.y, (Frame2) null);
+					TemporaryLoc.notifyLocAdded(-301775349 * move.plane, 1271074141 * move.type, move.x * -2064093633, 829451813 * move.y, (LocCustomisation) null);
 				}
 
 				move.unlink((byte) -19);

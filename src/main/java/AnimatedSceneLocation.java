@@ -511,7 +511,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	/**
 	 * Identical in effect to applyEffect, and the ref parameter is ignored.
 	 */
-	public void applyOverlay(Frame2 action, int ref) {
+	public void applyOverlay(LocCustomisation action, int ref) {
 		locationAnimation.setOverlay(action, -602102309);
 	}
 
@@ -520,7 +520,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 		return false;
 	}
 
-	public void applyEffect(Frame2 action) {
+	public void applyEffect(LocCustomisation action) {
 		locationAnimation.setOverlay(action, -1768456297);
 	}
 
@@ -669,7 +669,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 
 	// 0 unless the shape is the diagonal one (TYPE_11), otherwise 1 for even rotations and 2 for odd ones.
 	static byte getTypeFlag(int type, int value) {
-		if (ComponentType3.TYPE_11.typeId * -1466713983 != type) {
+		if (LocShape.TYPE_11.typeId * -1466713983 != type) {
 			return 0;
 		}
 		if ((value & 1) == 0) {

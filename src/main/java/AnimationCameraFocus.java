@@ -86,7 +86,7 @@ public class AnimationCameraFocus extends RenderableBase {
 
 	@Override
 	public void attachEntity(PacketBuffer descriptor, int i) {
-		ToggleMode mode = ComponentType2.fromId(descriptor.readUnsignedByte((byte) -70), -1730888521);
+		ToggleMode mode = OutgoingPacketType.fromId(descriptor.readUnsignedByte((byte) -70), -1730888521);
 		int id = descriptor.readUnsignedShort(-918365281);
 		animation = camera.getWorld(-826771881).findComponentObjectIndexed(mode, id, 837950060);
 		currentOffset.readFrom(descriptor);
@@ -198,7 +198,7 @@ public class AnimationCameraFocus extends RenderableBase {
 
 	@Override
 	public void addEntity(PacketBuffer descriptor) {
-		ToggleMode mode = ComponentType2.fromId(descriptor.readUnsignedByte((byte) -37), -1823646374);
+		ToggleMode mode = OutgoingPacketType.fromId(descriptor.readUnsignedByte((byte) -37), -1823646374);
 		int i = descriptor.readUnsignedShort(-1276299042);
 		animation = camera.getWorld(-1574780720).findComponentObjectIndexed(mode, i, 837950060);
 		currentOffset.readFrom(descriptor);

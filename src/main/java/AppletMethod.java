@@ -152,7 +152,7 @@ public class AppletMethod {
     * With no pooled entry, the first int is -1 and the rest are zeros and empty strings.
     */
    static final void pushObjectInfo(ScriptState state, int dummy) {
-      FlaggedEntryOverride entry = SceneObjectInfo2.pollPendingEntry(-1122588973);
+      FlaggedEntryOverride entry = TextureInfo.pollPendingEntry(-1122588973);
       if(entry != null) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.sizeValue * 794305413;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.flags * 429679879;
@@ -211,7 +211,7 @@ public class AppletMethod {
          // Clears the flag before showing the notice, so it appears only once.
          if(CacheFlag.loading) {
             CacheFlag.loading = false;
-            ComponentType2.openTextPrompt(CacheFlag.savedUsername, CacheFlag.savedPassword, -130599674);
+            OutgoingPacketType.openTextPrompt(CacheFlag.savedUsername, CacheFlag.savedPassword, -130599674);
          }
       } else {
          // On any other stage change, shows the finished text and end percent of the stage just

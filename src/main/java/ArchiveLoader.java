@@ -10,7 +10,7 @@ public class ArchiveLoader {
    public static LocDefinitionLoader sharedState;
 
    void readArchive(byte[] data) throws ConfigFileException {
-      Buffer2 buffer = new Buffer2(data);
+      LittleEndianReader buffer = new LittleEndianReader(data);
       int version = buffer.readUnsignedShortValue(-731318551);
       if(4 != version) {
          throw new ConfigFileException(this, version, 4);
@@ -41,7 +41,7 @@ public class ArchiveLoader {
 
    void readArchiveChecked(byte[] data, byte dummy) throws ConfigFileException {
       try {
-         Buffer2 buffer = new Buffer2(data);
+         LittleEndianReader buffer = new LittleEndianReader(data);
          int version = buffer.readUnsignedShortValue(-731318551);
          if(4 != version) {
             throw new ConfigFileException(this, version, 4);
@@ -113,7 +113,7 @@ public class ArchiveLoader {
             zone.altName = buffer.readStringBytes((byte)-100);
          }
 
-         DefinitionLoader2.instanceCount = buffer.readInt(200670053) * -1065124751;
+         SpotAnimTypeLoader.instanceCount = buffer.readInt(200670053) * -1065124751;
          CameraState.loaded = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.b(" + ')');

@@ -8,7 +8,7 @@ public class ArchiveSlots {
 	 * The index of the archive indexes (id 255) in the cache files; null when the cache files
 	 * could not be opened.
 	 */
-	static CacheIndex2 masterIndex;
+	static DiskCacheIndex masterIndex;
 	/**
 	 * Archives the loading stages open and keep for the loaders built from them (OPEN_ARCHIVES).
 	 */

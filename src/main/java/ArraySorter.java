@@ -710,7 +710,7 @@ public class ArraySorter {
       // the result overwrites the slot that held the character code.
       int charCode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Writes 1 when the check holds and 0 otherwise.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptOpcodes2Sub1.isAlphanumeric((char)charCode, (byte)-8)?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SoftwareShapeMask.isAlphanumeric((char)charCode, (byte)-8)?1:0;
    }
 
    static final void setPendingStringCommand(ObjectDef target, FrameSet frameSet, ScriptState state, int check) {

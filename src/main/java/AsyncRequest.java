@@ -1,5 +1,5 @@
 /**
- * A request for one file of a local cache index (CacheIndex2), served by the disk worker
+ * A request for one file of a local cache index (DiskCacheIndex), served by the disk worker
  * (AsyncStoreWorker). The file id is the inherited key. operation, read as
  * operation * -216284521, is 2 for a write of data and 3 for a read into data. synchronous is set
  * when the read was done on the caller's thread instead of being queued.
@@ -7,7 +7,7 @@
 public class AsyncRequest extends GroupRequest {
 	int operation;
 	byte[] data;
-	CacheIndex2 index;
+	DiskCacheIndex index;
 	boolean synchronous;
 
 	@Override

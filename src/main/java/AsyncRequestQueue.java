@@ -13,7 +13,7 @@ public class AsyncRequestQueue implements Runnable {
      * Returns the request as soon as it is queued. The worker thread handles it later, so the
      * caller must not assume it is done on return.
      */
-    AsyncRequest enqueueWithData(int key, byte[] data, CacheIndex2 handler) {
+    AsyncRequest enqueueWithData(int key, byte[] data, DiskCacheIndex handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = -113264050;
         request.keyDual = 7407915222659580447L * (long)key;
@@ -25,7 +25,7 @@ public class AsyncRequestQueue implements Runnable {
     }
 
     // Serves data from a queued write for the same key if one exists, otherwise reads it directly.
-    AsyncRequest takeCachedRequest(int key, CacheIndex2 handler, int salt) {
+    AsyncRequest takeCachedRequest(int key, DiskCacheIndex handler, int salt) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 2090851623;
         synchronized(this.queue) {
@@ -61,7 +61,7 @@ public class AsyncRequestQueue implements Runnable {
         }
     }
 
-    AsyncRequest requestLoadA(int key, CacheIndex2 handler, int salt) {
+    AsyncRequest requestLoadA(int key, DiskCacheIndex handler, int salt) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
         request.keyDual = (long)key * 7407915222659580447L;
@@ -159,7 +159,7 @@ public class AsyncRequestQueue implements Runnable {
 
     }
 
-    AsyncRequest enqueueWithDataB(int key, byte[] data, CacheIndex2 handler, byte flag) {
+    AsyncRequest enqueueWithDataB(int key, byte[] data, DiskCacheIndex handler, byte flag) {
         AsyncRequest request = new AsyncRequest();
         request.operation = -113264050;
         request.keyDual = 7407915222659580447L * (long)key;
@@ -270,7 +270,7 @@ public class AsyncRequestQueue implements Runnable {
      * Same lookup as takeCachedRequest, with the int key widened to long explicitly before the
      * compare.
      */
-    AsyncRequest findCachedA(int key, CacheIndex2 handler) {
+    AsyncRequest findCachedA(int key, DiskCacheIndex handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 2090851623;
         synchronized(this.queue) {
@@ -288,7 +288,7 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    AsyncRequest findCachedB(int key, CacheIndex2 handler) {
+    AsyncRequest findCachedB(int key, DiskCacheIndex handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 2090851623;
         synchronized(this.queue) {
@@ -307,7 +307,7 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    AsyncRequest requestLoadB(int key, CacheIndex2 handler) {
+    AsyncRequest requestLoadB(int key, DiskCacheIndex handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
         request.keyDual = (long)key * 7407915222659580447L;
@@ -317,7 +317,7 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    AsyncRequest requestLoadC(int key, CacheIndex2 handler) {
+    AsyncRequest requestLoadC(int key, DiskCacheIndex handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
         request.keyDual = (long)key * 7407915222659580447L;
@@ -327,7 +327,7 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    AsyncRequest requestLoadD(int key, CacheIndex2 handler) {
+    AsyncRequest requestLoadD(int key, DiskCacheIndex handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
         request.keyDual = (long)key * 7407915222659580447L;
@@ -337,7 +337,7 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    AsyncRequest requestLoadE(int key, CacheIndex2 handler) {
+    AsyncRequest requestLoadE(int key, DiskCacheIndex handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
         request.keyDual = (long)key * 7407915222659580447L;
@@ -347,7 +347,7 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    AsyncRequest requestLoadF(int key, CacheIndex2 handler) {
+    AsyncRequest requestLoadF(int key, DiskCacheIndex handler) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
         request.keyDual = (long)key * 7407915222659580447L;

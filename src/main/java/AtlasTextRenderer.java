@@ -1,6 +1,6 @@
 import java.nio.ByteBuffer;
 
-public class AtlasTextRenderer extends TextRenderer2 {
+public class AtlasTextRenderer extends MarkupTextRenderer {
     NativeToolkit renderContext;
     Texture texture;
     int cellSize;
@@ -67,17 +67,17 @@ public class AtlasTextRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphWithSprite(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 mask, int maskX, int maskY) {
+    void drawGlyphWithSprite(char ch, int x, int y, int colour, boolean shadow, ShapeMask mask, int maskX, int maskY) {
 
     }
 
     @Override
-    void drawGlyphWithSpriteAlt(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 mask, int maskX, int maskY) {
+    void drawGlyphWithSpriteAlt(char ch, int x, int y, int colour, boolean shadow, ShapeMask mask, int maskX, int maskY) {
 
     }
 
     @Override
-    void drawGlyphWithSpriteShadowed(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 mask, int maskX, int maskY) {
+    void drawGlyphWithSpriteShadowed(char ch, int x, int y, int colour, boolean shadow, ShapeMask mask, int maskX, int maskY) {
 
     }
 

@@ -13,7 +13,7 @@ public class AudioMixerState {
     LinkedCache cache = new LinkedCache(20);
     int[] fileIds;
     Map entryMap = null;
-    static TextRenderer2 textRenderer;
+    static MarkupTextRenderer textRenderer;
 
     /**
      * fileIds may be null. Then lookups skip the preload step and every count method returns 0.

@@ -18,11 +18,11 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
     * Processed output; rebuilt from scratch on each setState or poll
     * call.
     */
-   NodeList2 eventQueue = new NodeList2();
+   LinkedNodeList eventQueue = new LinkedNodeList();
    /**
     * Filled by the listener callbacks and drained only inside the synchronized processing methods.
     */
-   NodeList2 rawEventQueue = new NodeList2();
+   LinkedNodeList rawEventQueue = new LinkedNodeList();
    /**
     * Indexed by internal key code; its length must match KEY_COUNT and the literal 112 bounds used
     * below.

@@ -1,4 +1,4 @@
-public class BitmapTextRenderer extends TextRenderer2 {
+public class BitmapTextRenderer extends MarkupTextRenderer {
    int[] glyphHeights;
    byte[][] glyphAlphaMasks;
    SoftwareRenderer target;
@@ -13,7 +13,7 @@ public class BitmapTextRenderer extends TextRenderer2 {
     * the per-glyph arrays directly, so it must be below the sprite count given to the constructor.
     */
    @Override
-   void drawGlyphWithSprite(char glyph, int x, int y, int color, boolean flag, ScriptOpcodes2 mask, int maskX, int maskY) {
+   void drawGlyphWithSprite(char glyph, int x, int y, int color, boolean flag, ShapeMask mask, int maskX, int maskY) {
       if (this.target.pixels != null) {
          if (mask == null) {
             this.drawGlyph(glyph, x, y, color, flag);
@@ -305,7 +305,7 @@ public class BitmapTextRenderer extends TextRenderer2 {
     * Same as drawMaskedGlyph, including the drawGlyph fallback on a null mask.
     */
    @Override
-   void drawGlyphWithSpriteAlt(char glyph, int x, int y, int color, boolean flag, ScriptOpcodes2 mask, int maskX, int maskY) {
+   void drawGlyphWithSpriteAlt(char glyph, int x, int y, int color, boolean flag, ShapeMask mask, int maskX, int maskY) {
       if (this.target.pixels != null) {
          if (mask == null) {
             this.drawGlyph(glyph, x, y, color, flag);
@@ -357,9 +357,9 @@ public class BitmapTextRenderer extends TextRenderer2 {
    }
 
    // like blendAlphaRow, but each row is limited to the span the clip mask allows
-   void blendGlyphRow(byte[] alpha, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphWidth, ScriptOpcodes2 mask, int maskX, int maskY) {
+   void blendGlyphRow(byte[] alpha, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphWidth, ShapeMask mask, int maskX, int maskY) {
       // The mask must be a ScanlineClipMask; any other type throws ClassCastException.
-      ScriptOpcodes2Sub1 scanlineMask = (ScriptOpcodes2Sub1)mask;
+      SoftwareShapeMask scanlineMask = (SoftwareShapeMask)mask;
       int[] rowStarts = scanlineMask.lineStarts;
       // rowStarts and rowLengths are parallel, one entry per mask row counted from maskY.
       int[] rowLengths = scanlineMask.lineLengths;
@@ -447,7 +447,7 @@ public class BitmapTextRenderer extends TextRenderer2 {
     * Same as drawMaskedGlyph, including the drawGlyph fallback on a null mask.
     */
    @Override
-   void drawGlyphWithSpriteShadowed(char glyph, int x, int y, int color, boolean flag, ScriptOpcodes2 mask, int maskX, int maskY) {
+   void drawGlyphWithSpriteShadowed(char glyph, int x, int y, int color, boolean flag, ShapeMask mask, int maskX, int maskY) {
       if (this.target.pixels != null) {
          if (mask == null) {
             this.drawGlyph(glyph, x, y, color, flag);
@@ -501,8 +501,8 @@ public class BitmapTextRenderer extends TextRenderer2 {
    /**
     * Same row limits, span clipping and blend as blendGlyphRow.
     */
-   void blendGlyphRowCopy(byte[] alpha, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphWidth, ScriptOpcodes2 mask, int maskX, int maskY) {
-      ScriptOpcodes2Sub1 scanlineMask = (ScriptOpcodes2Sub1)mask;
+   void blendGlyphRowCopy(byte[] alpha, int[] pixels, int color, int srcIndex, int destIndex, int width, int height, int destStep, int srcStep, int drawX, int drawY, int glyphWidth, ShapeMask mask, int maskX, int maskY) {
+      SoftwareShapeMask scanlineMask = (SoftwareShapeMask)mask;
       int[] rowStarts = scanlineMask.lineStarts;
       int[] rowLengths = scanlineMask.lineLengths;
       int relativeX = drawX - this.target.clipLeft * 2130443791;

@@ -183,7 +183,7 @@ public final class BoundedCache {
                     -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
             MinimapHints.mapDotModels[index] = context.createSprite(sprites[index], true);
         }
-        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
+        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ShapeMask.sharedInt, 0);
         MinimapHints.nameIconModels = new SpriteRenderer[sprites.length];
         jitter = 12;
         for (int index = 0; index < sprites.length; index++) {

@@ -49,7 +49,7 @@ public class BoundsVisibility
 	 *  overlap the specified rectangle, otherwise false
 	 */
 	public boolean isBoxOnScreen(int oldX, int oldY, int oldWidth, int oldHeight,
-			Matrix42 matrix, float translationX, float translationY,
+			Matrix4x4 matrix, float translationX, float translationY,
 			float projectionWidth, float projectionHeight) {
 		// Stays false when every corner fails the depth test, and the box then counts as off
 		// screen whatever the rectangle.
@@ -144,7 +144,7 @@ public class BoundsVisibility
 	 * Same computation and result as isBoxOnScreen, and it uses the same shared scratch arrays.
 	 */
 	public boolean isBoxOnScreenAlt(int oldX, int oldY, int oldWidth, int oldHeight,
-			Matrix42 matrix, float translationX, float translationY,
+			Matrix4x4 matrix, float translationX, float translationY,
 			float projectionWidth, float projectionHeight) {
 		boolean someBool = false;
 		float minX = Float.MAX_VALUE;
@@ -225,7 +225,7 @@ public class BoundsVisibility
 	 * Same computation and result as isBoxOnScreen, and it uses the same shared scratch arrays.
 	 */
 	public boolean isBoxOnScreenAlt2(int oldX, int oldY, int oldWidth, int oldHeight,
-			Matrix42 matrix, float translationX, float translationY,
+			Matrix4x4 matrix, float translationX, float translationY,
 			float projectionWidth, float projectionHeight) {
 		boolean someBool = false;
 		float minX = Float.MAX_VALUE;
@@ -306,7 +306,7 @@ public class BoundsVisibility
 	 * Same computation and result as isBoxOnScreen, and it uses the same shared scratch arrays.
 	 */
 	public boolean isBoxOnScreenAlt3(int oldX, int oldY, int oldWidth, int oldHeight,
-			Matrix42 matrix, float translationX, float translationY,
+			Matrix4x4 matrix, float translationX, float translationY,
 			float projectionWidth, float projectionHeight) {
 		boolean someBool = false;
 		float minX = Float.MAX_VALUE;

@@ -245,7 +245,7 @@ public class BrowserLauncher {
       }
 
       int delay = definition.clipRight * -991799687;
-      ObjectDefinition6 renderDefinition = npc.getAnimationFrameSet((byte)8);
+      ActorAnimationSet renderDefinition = npc.getAnimationFrameSet((byte)8);
       int sequenceId = npc.animator.getSequenceIdChecked(-1124546277);
       if (-1 != sequenceId && !npc.animator.finished) {
          if (renderDefinition.minimapIcon * 1296929353 == sequenceId

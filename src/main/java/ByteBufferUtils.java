@@ -163,7 +163,7 @@ public abstract class ByteBufferUtils {
 	static final void pushStringOp(ScriptState state, int i) {
 		String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		OutgoingPacketQueue activeIfSet = SceneMarkers.getActiveInterfaceSet(-563100772);
-		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type10, activeIfSet.cipher, 1561935030);
+		OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type10, activeIfSet.cipher, 1561935030);
 		packet.buffer.writeByte(0, (byte) 23);
 		// start is taken after the first slot is written, so the measured length covers the
 		// string, the short and the encoded values.

@@ -5,7 +5,7 @@
 public class ByteSetting extends ModeSetting {
     static final int minValue = 0;
     static final int maxValue = 255;
-    public static TextRenderer2 fontRenderer;
+    public static MarkupTextRenderer fontRenderer;
 
     public ByteSetting(int initial, GameStateStore preferences) {
         super(initial, preferences);

@@ -4,7 +4,7 @@ import java.net.Socket;
  * Progress source for one named group of an indexed archive. It reports all or nothing: 100 once
  * the group is ready, otherwise 0, with no values in between.
  */
-public class CacheAvailabilityProbe implements Lookup2 {
+public class CacheAvailabilityProbe implements LoadProgressSource {
 
 	ArchiveCache indexedArchive;
 	String name;

@@ -134,7 +134,7 @@ public class CacheFlag {
          ConnectionBase.setGameState(11, 1632614830);
          if(loading) {
             loading = false;
-            ComponentType2.openTextPrompt(savedUsername, savedPassword, -1152251481);
+            OutgoingPacketType.openTextPrompt(savedUsername, savedPassword, -1152251481);
          }
       } else {
          LoadStage.loadingTitle = previousState.completeText.get(TextUtil.language, 1345096149);
@@ -214,7 +214,7 @@ public class CacheFlag {
          ConnectionBase.setGameState(11, 1502738743);
          if(loading) {
             loading = false;
-            ComponentType2.openTextPrompt(savedUsername, savedPassword, 1854103364);
+            OutgoingPacketType.openTextPrompt(savedUsername, savedPassword, 1854103364);
          }
       } else {
          LoadStage.loadingTitle = previousState.completeText.get(TextUtil.language, 558873546);
@@ -542,12 +542,12 @@ public class CacheFlag {
          ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -1590275897);
          ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, -3376608);
          ArchiveSlots.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, -663685466);
-         CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, -1284817075);
+         CpuidRecord.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, -1284817075);
          LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.GAME_STATE, false, 1, true, true, 97338697);
          ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.SETTINGS, true, 1, true, true, -2086171597);
          ArchiveSlots.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, -1823627009);
          ArchiveSlots.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, -527764707);
-         TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, -728427570);
+         MarkupTextRenderer.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, -728427570);
          ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.SCRIPTS, true, 1, true, true, 406223017);
          ArchiveSlots.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, -604103285);
       }
@@ -578,7 +578,7 @@ public class CacheFlag {
          ScriptHandlers.audioMixerState = new AudioMixerState(ArchiveSlots.models, Location.indexedArchive, ViewportController.getDefaultDimensions(-35139350));
       }
 
-      // Reports 0 until the boot file is available. The new EffectManager2 must exist before the
+      // Reports 0 until the boot file is available. The new SoundEmitterManager must exist before the
       // config entries are read, and readPrefetchFiles uses it.
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
          byte[] configData = ObjectDefinitionLoader.sharedArchive.readFirstFile(205991091 * ConfigType.type1.id, -1138730241);
@@ -586,7 +586,7 @@ public class CacheFlag {
             return 0;
          }
 
-         IndexedCache.curveOwner = new EffectManager2();
+         IndexedCache.curveOwner = new SoundEmitterManager();
          if(!client.lowMemory) {
             IndexedCache.curveOwner.initWithSize(50, 7340032, (byte) 0);
          }
@@ -598,7 +598,7 @@ public class CacheFlag {
       // The null check keeps listeners from being registered twice when this state is passed
       // again.
       if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && OutgoingPacket.listeners == null) {
-         OutgoingPacket.listeners = new NativeLibraryLoader(TextRenderer2.archive);
+         OutgoingPacket.listeners = new NativeLibraryLoader(MarkupTextRenderer.archive);
          UpdateFlag.setSink(OutgoingPacket.listeners, 1987032817);
       }
 
@@ -636,10 +636,10 @@ public class CacheFlag {
             return 99;
          }
 
-         NamedItemTable.configCache = new TextureInfoList(CacheKey2.indexedArchive);
+         NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         ClientStateController.definitionLoader3 = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
          LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -655,7 +655,7 @@ public class CacheFlag {
          // tracked instance stored just above.
          GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ClientStateController.resourceCache4 = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
          ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
@@ -663,8 +663,8 @@ public class CacheFlag {
          MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
          ClientStateController.definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
-         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
+         CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
+         ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
          ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -678,7 +678,7 @@ public class CacheFlag {
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -664695194);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1444599523);
-         ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+         ClientStateController.resourceCache2 = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
          TimingUtils.crypto = new Crypto(ClientStateController.varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(481152212));
          SpotAnimation.refreshSettings((byte) -21);
@@ -912,12 +912,12 @@ public class CacheFlag {
          ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -508402108);
          ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, 113895192);
          ArchiveSlots.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, -618345196);
-         CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, 258557917);
+         CpuidRecord.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, 258557917);
          LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.GAME_STATE, false, 1, true, true, 640955109);
          ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.SETTINGS, true, 1, true, true, -161021411);
          ArchiveSlots.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, 395837511);
          ArchiveSlots.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, -715886151);
-         TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, 530024725);
+         MarkupTextRenderer.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, 530024725);
          ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.SCRIPTS, true, 1, true, true, -278955650);
          ArchiveSlots.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, 235313572);
       }
@@ -949,7 +949,7 @@ public class CacheFlag {
             return 0;
          }
 
-         IndexedCache.curveOwner = new EffectManager2();
+         IndexedCache.curveOwner = new SoundEmitterManager();
          if(!client.lowMemory) {
             IndexedCache.curveOwner.initWithSize(50, 7340032, (byte) 0);
          }
@@ -959,7 +959,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && OutgoingPacket.listeners == null) {
-         OutgoingPacket.listeners = new NativeLibraryLoader(TextRenderer2.archive);
+         OutgoingPacket.listeners = new NativeLibraryLoader(MarkupTextRenderer.archive);
          UpdateFlag.setSink(OutgoingPacket.listeners, 1338266565);
       }
 
@@ -990,10 +990,10 @@ public class CacheFlag {
             return 99;
          }
 
-         NamedItemTable.configCache = new TextureInfoList(CacheKey2.indexedArchive);
+         NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         ClientStateController.definitionLoader3 = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
          LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -1007,7 +1007,7 @@ public class CacheFlag {
          client.worldMap.setCollision(ArchiveLoader.sharedState, -1361544978);
          GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ClientStateController.resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ClientStateController.resourceCache4 = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
          ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
@@ -1015,8 +1015,8 @@ public class CacheFlag {
          MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
          ClientStateController.definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
-         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
+         CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
+         ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
          ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -1027,7 +1027,7 @@ public class CacheFlag {
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -562337001);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -2041554942);
-         ClientStateController.resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+         ClientStateController.resourceCache2 = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
          TimingUtils.crypto = new Crypto(ClientStateController.varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(1929570224));
          SpotAnimation.refreshSettings((byte) -74);

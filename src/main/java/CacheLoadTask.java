@@ -449,7 +449,7 @@ public class CacheLoadTask implements ResourceHandle {
     static final void pushObjectName(ScriptState scriptState, int dummy) {
         // Reads the top int as the object id by moving the pointer down.
         int objectId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition2 definition = CameraOffsetHolder.objectDefinitions.getGroup(objectId, 1366050172);
+        MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getGroup(objectId, 1366050172);
         // A definition without a name pushes an empty string, so the stack depth is the same
         // either way.
         if (null == definition.name)

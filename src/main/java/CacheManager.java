@@ -358,8 +358,8 @@ public class CacheManager {
 		if (colour != 0) {
 			ppu = (ppu * 13) / 16;
 		}
-		Matrix42 savedView = renderer.getProjection();
-		Matrix42 proj = renderer.getScratchProjection();
+		Matrix4x4 savedView = renderer.getProjection();
+		Matrix4x4 proj = renderer.getScratchProjection();
 		proj.setOrthoSubregion(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f,
 				renderer.getRenderTarget(587007540).getWidth(),
 				renderer.getRenderTarget(975357498).getHeight(), 1024.0f);
@@ -534,8 +534,8 @@ public class CacheManager {
 		if (colour != 0) {
 			ppu = (ppu * SCALE_NUM) / SCALE_DEN;
 		}
-		Matrix42 savedView = renderer.getProjection();
-		Matrix42 proj = renderer.getScratchProjection();
+		Matrix4x4 savedView = renderer.getProjection();
+		Matrix4x4 proj = renderer.getScratchProjection();
 		proj.setOrthoSubregion(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f, renderer.getRenderTarget(2080747699).getWidth(), renderer.getRenderTarget(-687440657).getHeight(), 1024.0f);
 		renderer.setProjection(proj);
 		renderer.setCameraMatrix(new Matrix());
@@ -606,8 +606,8 @@ public class CacheManager {
 		if (colour != 0) {
 			ppu = (ppu * SCALE_NUM) / SCALE_DEN;
 		}
-		Matrix42 savedView = renderer.getProjection();
-		Matrix42 proj = renderer.getScratchProjection();
+		Matrix4x4 savedView = renderer.getProjection();
+		Matrix4x4 proj = renderer.getScratchProjection();
 		proj.setOrthoSubregion(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f,
 				renderer.getRenderTarget(282262982).getWidth(),
 				renderer.getRenderTarget(705670649).getHeight(), 1024.0f);
@@ -815,8 +815,8 @@ public class CacheManager {
 			// An extent of 256 gives a scale of 4 × renderSize. The extent must be non-zero, or
 			// the integer division throws ArithmeticException.
 			int scale = 1024 * this.renderSize / extent;
-			Matrix42 savedView = renderer.getProjection();
-			Matrix42 proj = renderer.getScratchProjection();
+			Matrix4x4 savedView = renderer.getProjection();
+			Matrix4x4 proj = renderer.getScratchProjection();
 			proj.setOrthoSubregion(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(-385600099).getWidth(), renderer.getRenderTarget(1461359829).getHeight(), 1024.0F);
 			renderer.setProjection(proj);
 			renderer.setCameraMatrix(new Matrix());
@@ -889,8 +889,8 @@ public class CacheManager {
 			ppu = ppu * 13 / 16;
 		}
 
-		Matrix42 savedView = renderer.getProjection();
-		Matrix42 proj = renderer.getScratchProjection();
+		Matrix4x4 savedView = renderer.getProjection();
+		Matrix4x4 proj = renderer.getScratchProjection();
 		proj.setOrthoSubregion(this.renderSize / 2, this.renderSize / 2, ppu, ppu, 50.0F, 50000.0F, renderer.getRenderTarget(81355239).getWidth(), renderer.getRenderTarget(1965367895).getHeight(), 1024.0F);
 		renderer.setProjection(proj);
 		renderer.setCameraMatrix(new Matrix());
@@ -960,8 +960,8 @@ public class CacheManager {
 			int width = model.getMaxX() - model.getMinX();
 			int extent = height > width ? height : width;
 			int scale = 1024 * this.renderSize / extent;
-			Matrix42 savedView = renderer.getProjection();
-			Matrix42 proj = renderer.getScratchProjection();
+			Matrix4x4 savedView = renderer.getProjection();
+			Matrix4x4 proj = renderer.getScratchProjection();
 			proj.setOrthoSubregion(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(1277150674).getWidth(), renderer.getRenderTarget(1038265076).getHeight(), 1024.0F);
 			renderer.setProjection(proj);
 			renderer.setCameraMatrix(new Matrix());

@@ -2,7 +2,7 @@
  * Reports load progress for one named group. The value is 100 once the group is ready; otherwise
  * it is the archive's completion value. All four getters compute the same thing.
  */
-public class CacheProgressEntry implements Lookup2 {
+public class CacheProgressEntry implements LoadProgressSource {
 	static int lastSetting;
 	ArchiveCache archive;
 	String groupName;

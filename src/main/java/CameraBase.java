@@ -14,7 +14,7 @@ public abstract class CameraBase {
    RunLevel runLevel;
    ScreenMode2 screenMode;
    Vector3 lookAtTarget;
-   ModeType3 modeType;
+   CameraControllerType modeType;
    Movement sceneRenderer;
    float moveSpeed;
    ResizeOption sizeMode;
@@ -119,7 +119,7 @@ public abstract class CameraBase {
     * after both renderers have advanced with the same delta. Missing renderers are skipped;
     * effects still step.
     */
-   public void tick(float delta, int[][][] heights, CollisionMap2 collision, int x, int y, int unused) {
+   public void tick(float delta, int[][][] heights, TileFlagMap collision, int x, int y, int unused) {
       if(null != this.renderable) {
          this.renderable.setBrightness(delta, 1107982170);
       }
@@ -440,7 +440,7 @@ public abstract class CameraBase {
     * Nothing is drawn or projected unless isReady. The projection is set before the effects run,
     * so each effect sees and may adjust the final perspective or orthographic setup.
     */
-   public void render(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y, byte unused) {
+   public void render(Coordinate coordinate, Matrix matrix, Matrix4x4 projection, int x, int y, byte unused) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(1685269830), -2128831957);
          this.sceneRenderer.applyLocation(coordinate, x, y, -879018044);
@@ -495,7 +495,7 @@ public abstract class CameraBase {
       return this.screenMode;
    }
 
-   public ModeType3 getSceneType(int unused) {
+   public CameraControllerType getSceneType(int unused) {
       return this.modeType;
    }
 
@@ -515,20 +515,20 @@ public abstract class CameraBase {
     * Like createRenderer, an unmatched type updates modeType but keeps and returns the previous
     * controller.
     */
-   public Movement createController(ModeType3 type, boolean force, int unused) throws EmptyException {
+   public Movement createController(CameraControllerType type, boolean force, int unused) throws EmptyException {
       if(ToggleState.OFF == this.cameraMode && !force) {
          throw new EmptyException();
       } else {
          this.modeType = type;
-         if(ModeType3.DEFAULT == type) {
+         if(CameraControllerType.DEFAULT == type) {
             this.sceneRenderer = new TargetSceneRenderer(this);
-         } else if(ModeType3.routeMode == type) {
+         } else if(CameraControllerType.routeMode == type) {
             this.sceneRenderer = new PathRenderer(this);
-         } else if(ModeType3.FREE == type) {
+         } else if(CameraControllerType.FREE == type) {
             this.sceneRenderer = new TangentCurve(this);
-         } else if(ModeType3.STATIC == type) {
+         } else if(CameraControllerType.STATIC == type) {
             this.sceneRenderer = new EasedSplineMovement(this);
-         } else if(ModeType3.TRACK == type) {
+         } else if(CameraControllerType.TRACK == type) {
             this.sceneRenderer = new SceneRendererTrack(this);
          }
 
@@ -736,7 +736,7 @@ public abstract class CameraBase {
       this.effects.emptyCache(-1650613414);
    }
 
-   public void updateScene(float delta, int[][][] heights, CollisionMap2 collision, int x, int y) {
+   public void updateScene(float delta, int[][][] heights, TileFlagMap collision, int x, int y) {
       if(null != this.renderable) {
          this.renderable.setBrightness(delta, 861018295);
       }
@@ -951,7 +951,7 @@ public abstract class CameraBase {
 
    }
 
-   public void renderAlt(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y) {
+   public void renderAlt(Coordinate coordinate, Matrix matrix, Matrix4x4 projection, int x, int y) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(2006063986), -2147371140);
          this.sceneRenderer.applyLocation(coordinate, x, y, -1845987505);
@@ -1011,7 +1011,7 @@ public abstract class CameraBase {
       }
    }
 
-   public void updateSceneAlt(float delta, int[][][] heights, CollisionMap2 collision, int x, int y) {
+   public void updateSceneAlt(float delta, int[][][] heights, TileFlagMap collision, int x, int y) {
       if(null != this.renderable) {
          this.renderable.setBrightness(delta, 1912279133);
       }
@@ -1235,7 +1235,7 @@ public abstract class CameraBase {
       }
    }
 
-   public void renderB(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y) {
+   public void renderB(Coordinate coordinate, Matrix matrix, Matrix4x4 projection, int x, int y) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(1532190216), -2126965692);
          this.sceneRenderer.applyLocation(coordinate, x, y, -765771477);
@@ -1585,7 +1585,7 @@ public abstract class CameraBase {
 
          // Field order and byte order (int, short, int LE, short LE, int LE, int) must match the
          // reader of this packet.
-         OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type24, client.gameConnection.cipher, 1570241343);
+         OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type24, client.gameConnection.cipher, 1570241343);
          packet.buffer.writeShort(client.actionTargetId * -1748971109, 1196598069);
          packet.buffer.writeInt(ClientTimer.sharedCount * 1316084265, (byte)5);
          packet.buffer.writeShortLEB(client.lastMapId * -448716309, -2071225555);
@@ -1754,7 +1754,7 @@ public abstract class CameraBase {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.
                LocationDefinition.addChatLogLine("Pos: " + ComponentLoader.localPlayer.level + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (MapRegionUtil.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, ComponentLoader.localPlayer.level, -401764098) - RegionBounds.cachedValue * 2138259669), -2121604062);
-               LocationDefinition.addChatLogLine("Look: " + ComponentLoader.localPlayer.level + "," + (-238861175 * client.cameraLookX + base.localX * 1288271395 >> 6) + "," + (-1211765335 * client.cameraLookY + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + client.cameraLookX * -238861175 & 63) + "," + (client.cameraLookY * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (MapRegionUtil.getCollisionFlags(client.cameraLookX * -238861175, -1211765335 * client.cameraLookY, ComponentLoader.localPlayer.level, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
+               LocationDefinition.addChatLogLine("Look: " + ComponentLoader.localPlayer.level + "," + (-238861175 * client.cameraLookX + base.localX * 1288271395 >> 6) + "," + (-1211765335 * client.cameraLookY + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + client.cameraLookX * -238861175 & 63) + "," + (client.cameraLookY * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (MapRegionUtil.getCollisionFlags(client.cameraLookX * -238861175, -1211765335 * client.cameraLookY, ComponentLoader.localPlayer.level, -1833822909) - 153895051 * OutgoingPacketType.instanceCount), -2012147437);
             }
 
             return;
@@ -1978,7 +1978,7 @@ public abstract class CameraBase {
             if(command.startsWith("directlogin")) {
                String[] parts = CacheProgressEntry.splitString(command.substring(12), ' ', 56810910);
                if(parts.length == 2) {
-                  ComponentType2.openTextPrompt(parts[0], parts[1], 1249383909);
+                  OutgoingPacketType.openTextPrompt(parts[0], parts[1], 1249383909);
                }
 
                return;
@@ -2051,7 +2051,7 @@ public abstract class CameraBase {
             // Forwarded only in states 6 and 2.
             if(6 == client.gameState * -990390625 || -990390625 * client.gameState == 2) {
                OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(-1340732017);
-               OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type29, queue.cipher, 2043557487);
+               OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type29, queue.cipher, 2043557487);
                // The length byte counts the command characters plus 3, covering the two flag bytes
                // and one further byte.
                packet.buffer.writeByte(command.length() + 3, (byte)-100);

@@ -28,7 +28,7 @@ public class CameraFocusHelper {
 			z = (int)position.z;
 		}
 
-		NodeList2.applyPositionOffset(entity.level, x, z, 0, value, flag, otherFlag, 825654753);
+		LinkedNodeList.applyPositionOffset(entity.level, x, z, 0, value, flag, otherFlag, 825654753);
 	}
 	
 	static final void updateCameraSmoothing(int value, int dummy) {

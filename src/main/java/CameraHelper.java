@@ -19,7 +19,7 @@ public class CameraHelper {
             // byte to bs[255] and bs[511].
             for (int step = 0; step < 255; step++) {
                 int last = 255 - step;
-                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                int swap = TileFlagMap.nextBoundedInt(random, last, -545026819);
                 byte b = bs[swap];
                 bs[swap] = bs[last];
                 bs[511 - step] = b;
@@ -71,7 +71,7 @@ public class CameraHelper {
             }
             for (int step = 0; step < 255; step++) {
                 int last = 255 - step;
-                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                int swap = TileFlagMap.nextBoundedInt(random, last, -545026819);
                 byte b = bs[swap];
                 bs[swap] = bs[last];
                 bs[511 - step] = b;
@@ -92,7 +92,7 @@ public class CameraHelper {
             }
             for (int step = 0; step < 255; step++) {
                 int last = 255 - step;
-                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                int swap = TileFlagMap.nextBoundedInt(random, last, -545026819);
                 byte b = bs[swap];
                 bs[swap] = bs[last];
                 bs[511 - step] = b;
@@ -113,7 +113,7 @@ public class CameraHelper {
             }
             for (int step = 0; step < 255; step++) {
                 int last = 255 - step;
-                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                int swap = TileFlagMap.nextBoundedInt(random, last, -545026819);
                 byte b = bs[swap];
                 bs[swap] = bs[last];
                 bs[511 - step] = b;
@@ -134,7 +134,7 @@ public class CameraHelper {
             }
             for (int step = 0; step < 255; step++) {
                 int last = 255 - step;
-                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                int swap = TileFlagMap.nextBoundedInt(random, last, -545026819);
                 byte b = bs[swap];
                 bs[swap] = bs[last];
                 bs[511 - step] = b;
@@ -281,7 +281,7 @@ public class CameraHelper {
         int maxPitch = 3072;
         int newX = 256 + -2037837312 * client.cameraLookX;
         int newY = 256 + client.cameraLookY * -1948560896;
-        int newZ = client.getTileHeight(newX, newY, -571219077 * client.currentLevel) - ComponentType2.instanceCount * 153895051;
+        int newZ = client.getTileHeight(newX, newY, -571219077 * client.currentLevel) - OutgoingPacketType.instanceCount * 153895051;
         int dx = newX - 1939794263 * client.cameraPosX;
         int dy = newZ - 2138259669 * RegionBounds.cachedValue;
         int dz = newY - -2054503343 * ScriptHandler.counter;

@@ -15,7 +15,7 @@ public class CameraOffsetHolder {
 	static int viewBottom;
 	static GroupCache objectDefinitions;
 	static ArchiveCache resourceStore;
-	static NodeList2 mapObjects;
+	static LinkedNodeList mapObjects;
 	static SpanTable staticElements;
 	static byte[][][] ditherPatterns;
 	static int tileRadius;
@@ -34,9 +34,9 @@ public class CameraOffsetHolder {
 	static LinkedCache activeBuffer;
 	/**
 	 * The map's loaders, sized up while a map is loaded and back to their defaults on reset: the
-	 * ResourceCache4 and the loc definitions (LocDefinitionLoader) that applyOffsets is handed.
+	 * LocModelDefLoader and the loc definitions (LocDefinitionLoader) that applyOffsets is handed.
 	 */
-	static ResourceCache4 sceneGraph;
+	static LocModelDefLoader sceneGraph;
 	static LocDefinitionLoader sceneGrid;
 	/**
 	 * The world area being drawn, in tile units, and the screen rectangle it is drawn into.
@@ -73,7 +73,7 @@ public class CameraOffsetHolder {
 	 * go to the map's four statics of those types, which nothing else sets. Where the entry cache, the
 	 * definition cache and the two var sources go is not in the tree (on the start path they are not kept).
 	 */
-	static void applyOffsets(ArchiveCache archive, GroupEntryCache entryCache, DefinitionCache definitionCache, LocDefinitionLoader collision, GroupCache groupCache, ResourceCache4 resourceCache, Crypto varsA, Crypto varsB) {
+	static void applyOffsets(ArchiveCache archive, GroupEntryCache entryCache, DefinitionCache definitionCache, LocDefinitionLoader collision, GroupCache groupCache, LocModelDefLoader resourceCache, Crypto varsA, Crypto varsB) {
 		resourceStore = archive;
 		sceneGrid = collision;
 		objectDefinitions = groupCache;

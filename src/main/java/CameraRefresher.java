@@ -155,7 +155,7 @@ public class CameraRefresher implements Identifiable {
             client.cameraOrbit += 16384.0F;
         }
 
-        CollisionMap2 collision = client.worldMap.getCollisionMap(1027025618);
+        TileFlagMap collision = client.worldMap.getCollisionMap(1027025618);
         SceneData region = client.worldMap.getRenderer((byte) -1);
         // A shift by 9 converts position units to tiles, so localX 1536 gives tile 3.
         int tileX = 20800543 * client.cameraFocusX >> 9;

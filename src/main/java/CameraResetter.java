@@ -1,6 +1,6 @@
 /**
  * The instances have no state, so the static fields can only be told apart by reference.
- * They are the kinds EffectManager2 tags a sound emitter with (Mover.setTag): kind1591 the selected
+ * They are the kinds SoundEmitterManager tags a sound emitter with (Mover.setTag): kind1591 the selected
  * effect, kind1592 one started through a selection, kind1593 an animation sound of the local
  * player, kind1600 one placed in the world or with no position.
  */

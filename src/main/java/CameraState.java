@@ -76,7 +76,7 @@ public class CameraState {
             entry.altName = buffer.readStringBytes((byte) -50);
 
         }
-        DefinitionLoader2.instanceCount = buffer.readInt(641513519) * -1065124751;
+        SpotAnimTypeLoader.instanceCount = buffer.readInt(641513519) * -1065124751;
 
         // This is set only after every read has succeeded, so an exception part way leaves the
         // previous flag value.
@@ -129,7 +129,7 @@ public class CameraState {
             entry.altName = buffer.readStringBytes((byte) 26);
 
         }
-        DefinitionLoader2.instanceCount = buffer.readInt(1690243755) * -1065124751;
+        SpotAnimTypeLoader.instanceCount = buffer.readInt(1690243755) * -1065124751;
 
         loaded = true;
     }
@@ -193,7 +193,7 @@ public class CameraState {
             entry.altName = buffer.readStringBytes((byte) 35);
 
         }
-        DefinitionLoader2.instanceCount = buffer.readInt(2016465262) * -1065124751;
+        SpotAnimTypeLoader.instanceCount = buffer.readInt(2016465262) * -1065124751;
 
         loaded = true;
     }

@@ -30,7 +30,7 @@ public class CharFolder {
          // Camera smoothing runs only when a scene exists. States 2 and 4 share one step, and
          // state 5 uses another.
          if(1415091209 * client.cameraModeSetting == 2 || 1415091209 * client.cameraModeSetting == 4) {
-            TextRenderer2.smoothCameraStep(dt);
+            MarkupTextRenderer.smoothCameraStep(dt);
          } else if(1415091209 * client.cameraModeSetting == 5) {
             AmbientColorSource.updateCameraSmoothing(dt);
          }
@@ -54,7 +54,7 @@ public class CharFolder {
       if(560603547 * client.pendingAction != -1) {
          // The component count is reset only after a top-level group has been drawn.
          client.rectCount = 0;
-         Buffer2.renderMinimapOverlay((byte) 12);
+         LittleEndianReader.renderMinimapOverlay((byte) 12);
       }
 
       LinkList.dataFile.flush();

@@ -1,5 +1,5 @@
 /**
- * Holds the tables script ops 345 and 1097 (LocVariants.pushCharAt, ModeType3.getCharFromTable) read a
+ * Holds the tables script ops 345 and 1097 (LocVariants.pushCharAt, CameraControllerType.getCharFromTable) read a
  * char from. Nothing in the tree sets it.
  */
 public class CharTableHolder {

@@ -29,7 +29,7 @@ public class ChatEntry {
     static void sendChatPacket(String part1, String part2, String part3, boolean flag1, boolean flag2, int unused) {
         OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1792380775);
         if (connection.getCurrentRequest() != null) {
-            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type32, connection.cipher, 1477342875);
+            OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type32, connection.cipher, 1477342875);
             // The size written first must equal the three encoded strings plus one byte for the
             // flag byte written last. Adding a field means updating this sum.
             packet.buffer.writeByte(QueuedInputListener.encodedStringLength(part1, (byte) 3) + QueuedInputListener.encodedStringLength(part2, (byte) 25) + QueuedInputListener.encodedStringLength(part3, (byte) 72) + 1, (byte) -56);

@@ -141,7 +141,7 @@ public class ChatFlags {
 				SceneObjectCache.sendTaggedMessage(4, LocalizedText.CANNOT_IGNORE_SELF.get(TextUtil.language, 288412215));
 			} else {
 				OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(506135201);
-				OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type44, connection.cipher,
+				OutgoingPacket message = RenderTarget.createPacket(OutgoingPacketType.type44, connection.cipher,
 						1172036445);
 				// The size byte must be computed from the same name passed to writeCString below,
 				// or the message body will not match its length.
@@ -155,7 +155,7 @@ public class ChatFlags {
 
    static final void invokeSceneScript(ScriptState state, int dummy) {
       FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-      ScriptUtil2.popIntToField(frame.currentObject, frame.frameSet, state, (byte) 90);
+      IdentifiableLookup.popIntToField(frame.currentObject, frame.frameSet, state, (byte) 90);
    }
 
    // Reads opcode-tagged entries until opcode 0.

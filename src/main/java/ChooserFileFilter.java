@@ -50,7 +50,7 @@ public class ChooserFileFilter extends FileFilter {
 	 * Writes the benchmark result into the top int-stack slot after the pointer is moved.
 	 */
 	static final void pushSettingValue(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = NodeList2.runRenderBenchmark(
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LinkedNodeList.runRenderBenchmark(
 				ClientState.settings.variablesCopy.getRawValue((byte) 61), 200, -10227786);
 	}
 

@@ -78,7 +78,7 @@ public class ClassLookup {
      */
     static final void sendStringPacket(ScriptState state, int unused) {
         String s = (java.lang.String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        OutgoingPacket sub = RenderTarget.createPacket(ComponentType2.type62, client.connection.cipher, -930023965);
+        OutgoingPacket sub = RenderTarget.createPacket(OutgoingPacketType.type62, client.connection.cipher, -930023965);
         sub.buffer.writeByte(s.length() + 1, (byte) -33);
         sub.buffer.writeCString(s, (byte) 16);
         client.connection.pushSegment(sub, 1315506157);
@@ -87,8 +87,8 @@ public class ClassLookup {
     public static Identifiable lookupEnumByName(Class c, int key, int unused) {
         // The lock covers both the lookup and the lazy build, so two threads never build the same
         // class's map twice.
-        synchronized (ScriptUtil2.enumMaps) {
-            Map map = (Map) ScriptUtil2.enumMaps.get(c);
+        synchronized (IdentifiableLookup.enumMaps) {
+            Map map = (Map) IdentifiableLookup.enumMaps.get(c);
             if (null == map) {
                 map = new HashMap();
                 Identifiable[] enumConstants = (Identifiable[]) c.getEnumConstants();
@@ -98,7 +98,7 @@ public class ClassLookup {
                     // the earlier one.
                     map.put(constant.getId((byte) -85), constant);
                 }
-                ScriptUtil2.enumMaps.put(c, map);
+                IdentifiableLookup.enumMaps.put(c, map);
             }
             // An unknown key returns null. c must be an enum class whose constants are Identifiable,
             // since getEnumConstants gives null for other classes.

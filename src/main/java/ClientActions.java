@@ -40,7 +40,7 @@ public class ClientActions {
 		boolean flag3 = state.intStack[2 + state.intStackPointer * 699208815] == 1;
 
 		OutgoingPacket packet = RenderTarget.createPacket(
-			ComponentType2.type64,
+			OutgoingPacketType.type64,
 			client.connection.cipher, -649901410
 		);
 

@@ -200,8 +200,8 @@ public class ClientConfigBlock {
 		client.npcList.emptyCache(-395351611);
 		client.floatingTexts.clear((byte) -16);
 		client.locCache.emptyCache(-698076910);
-		TemporaryLoc.temporaryLocs = new NodeList2();
-		TemporaryLoc.persistentLocs = new NodeList2();
+		TemporaryLoc.temporaryLocs = new LinkedNodeList();
+		TemporaryLoc.persistentLocs = new LinkedNodeList();
 		ActionKind.sceneX = 0;
 		ActionKind.sharedTick = 0;
 		ErrorFormatter.errorCount = 0;
@@ -209,7 +209,7 @@ public class ClientConfigBlock {
 		PendingTracker.pendingCount = 0;
 		ActionQueue.queueCount = 0;
 		CountedLinkNode.count = 0;
-		ComponentType2.instanceCount = 0;
+		OutgoingPacketType.instanceCount = 0;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		if (560603547 * client.pendingAction != -1) {
@@ -263,7 +263,7 @@ public class ClientConfigBlock {
 		LocDefinitionLoader.shortArray = sharedShorts;
 		LocationDefinition.colorLookup = sharedShorts;
 		AudioResampler.sharedBuffer = sharedShorts;
-		Buffer2.sharedString = LocalizedText.DEFAULT_TEXT.get(
+		LittleEndianReader.sharedString = LocalizedText.DEFAULT_TEXT.get(
 				TextUtil.language, 115648392);
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe,
 				ClientState.settings.wardrobeCopy

@@ -122,7 +122,7 @@ public class ClientDisplay {
             return 713089571 * handler.overrideId;
         }
         if (558040223 * handler.itemRef != -1) {
-            SceneObjectInfo2 info = context.textureSource.getTextureInfo(handler.itemRef * 558040223, -34633120);
+            TextureInfo info = context.textureSource.getTextureInfo(handler.itemRef * 558040223, -34633120);
             // Dynamic object infos fall through to the default id.
             if (!info.dynamic) {
                 return info.resolvedId;

@@ -63,52 +63,52 @@ public abstract class ClientEffect {
 	 */
 	static void drawSpriteByType(OutgoingPacketQueue connection, ObjectDef def, int type, int x, int y, int z) {
 		if (1 == type) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type31, connection.cipher, -840000417);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type31, connection.cipher, -840000417);
 			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 77);
 			connection.pushSegment(packet, 438617407);
 		}
 		if (2 == type) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type53, connection.cipher, 1865347904);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type53, connection.cipher, 1865347904);
 			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 69);
 			connection.pushSegment(packet, 243307294);
 		}
 		if (3 == type) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type56, connection.cipher, -570071526);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type56, connection.cipher, -570071526);
 			ComponentDecoder.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 114);
 			connection.pushSegment(packet, 1174871787);
 		}
 		if (4 == type) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type58, connection.cipher, -767429033);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type58, connection.cipher, -767429033);
 			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 24);
 			connection.pushSegment(packet, 427721595);
 		}
 		if (type == 5) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type74, connection.cipher, 1294130252);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type74, connection.cipher, 1294130252);
 			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 123);
 			connection.pushSegment(packet, 474178991);
 		}
 		if (6 == type) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type76, connection.cipher, -913870517);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type76, connection.cipher, -913870517);
 			ComponentDecoder.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 58);
 			connection.pushSegment(packet, 1614826709);
 		}
 		if (7 == type) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type92, connection.cipher, -313820148);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type92, connection.cipher, -313820148);
 			ComponentDecoder.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 117);
 			connection.pushSegment(packet, 202185685);
 		}
 		if (type == 8) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type98, connection.cipher, 1764001661);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type98, connection.cipher, 1764001661);
 			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 90);
 			connection.pushSegment(packet, 1396198983);
 		}
 		if (9 == type) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type105, connection.cipher, 1490586744);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type105, connection.cipher, 1490586744);
 			ComponentDecoder.writeBuffer(packet, x, y, def.modelNumber * 1717968391, (byte) 109);
 			connection.pushSegment(packet, 184941069);
 		}
 		if (type == 10) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type117, connection.cipher, -520995418);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type117, connection.cipher, -520995418);
 			ComponentDecoder.writeBuffer(packet, x, y, 1717968391 * def.modelNumber, (byte) 111);
 			connection.pushSegment(packet, 1972793409);
 		}

@@ -152,7 +152,7 @@ public class ClientEventSync {
 		queuedEncoder.encodeUpdates(-514280017);
 
 		if (860621405 * client.activeTab > 0) {
-			var outpack = RenderTarget.createPacket(ComponentType2.type9, client.connection.cipher,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type9, client.connection.cipher,
 					245009621);
 
 			outpack.buffer.writeShort(client.activeTab * -852481676, -612008085);
@@ -195,7 +195,7 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
+				if (SceneLoader.renderer.getSceneType(157384601) == CameraControllerType.routeMode) {
 					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -20) >> 3;
@@ -215,7 +215,7 @@ public class ClientEventSync {
 				mY = (int) client.cameraOrbit >> 3;
 			}
 
-			var outpack = RenderTarget.createPacket(ComponentType2.type120, client.connection.cipher,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type120, client.connection.cipher,
 					801374013);
 			outpack.buffer.writeMedium(mX, 1432306345);
 			outpack.buffer.writeShortLEB(mY, -582933245);
@@ -226,7 +226,7 @@ public class ClientEventSync {
 		// unfocused reports once on the first flush.
 		if (CacheFileHolder.windowFocused != lastFocus) {
 			lastFocus = CacheFileHolder.windowFocused;
-			var outpack = RenderTarget.createPacket(ComponentType2.type19,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type19,
 					client.connection.cipher, 1513139746);
 			outpack.buffer.writeByte(CacheFileHolder.windowFocused ? 1 : 0, (byte) -47);
 			client.connection.pushSegment(outpack, 689788086);
@@ -235,7 +235,7 @@ public class ClientEventSync {
 		// This is sent once per initialization. After the leading zero byte, the buffer contents
 		// are appended and the size header records just those appended bytes (length minus pos).
 		if (!client.initialized) {
-			var outpack = RenderTarget.createPacket(ComponentType2.type66,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type66,
 					client.connection.cipher, 1728941567);
 			outpack.buffer.writeByte(0, (byte) 10);
 
@@ -340,7 +340,7 @@ public class ClientEventSync {
 		queuedEncoder.encodeUpdates(-116128566);
 
 		if (860621405 * client.activeTab > 0) {
-			var outpack = RenderTarget.createPacket(ComponentType2.type9, client.connection.cipher,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type9, client.connection.cipher,
 					-543393807);
 
 			outpack.buffer.writeShort(client.activeTab * -852481676, -2123821650);
@@ -372,7 +372,7 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
+				if (SceneLoader.renderer.getSceneType(157384601) == CameraControllerType.routeMode) {
 					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -46) >> 3;
@@ -387,7 +387,7 @@ public class ClientEventSync {
 				mY = (int) client.cameraOrbit >> 3;
 			}
 
-			var outpack = RenderTarget.createPacket(ComponentType2.type120, client.connection.cipher,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type120, client.connection.cipher,
 					1254201229);
 			outpack.buffer.writeMedium(mX, 1198426829);
 			outpack.buffer.writeShortLEB(mY, -582933245);
@@ -396,14 +396,14 @@ public class ClientEventSync {
 
 		if (CacheFileHolder.windowFocused != lastFocus) {
 			lastFocus = CacheFileHolder.windowFocused;
-			var outpack = RenderTarget.createPacket(ComponentType2.type19,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type19,
 					client.connection.cipher, -871212854);
 			outpack.buffer.writeByte(CacheFileHolder.windowFocused ? 1 : 0, (byte) 52);
 			client.connection.pushSegment(outpack, 557073940);
 		}
 
 		if (!client.initialized) {
-			var outpack = RenderTarget.createPacket(ComponentType2.type66,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type66,
 					client.connection.cipher, 1858583297);
 			outpack.buffer.writeByte(0, (byte) -47);
 
@@ -436,7 +436,7 @@ public class ClientEventSync {
 		queuedEncoder.encodeUpdates(1986015627);
 
 		if (860621405 * client.activeTab > 0) {
-			var outpack = RenderTarget.createPacket(ComponentType2.type9, client.connection.cipher,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type9, client.connection.cipher,
 					163401175);
 
 			outpack.buffer.writeShort(client.activeTab * -852481676, -848222032);
@@ -468,7 +468,7 @@ public class ClientEventSync {
 			int mX = 0;
 			int mY = 0;
 			if (1415091209 * client.cameraModeSetting == 6) {
-				if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
+				if (SceneLoader.renderer.getSceneType(157384601) == CameraControllerType.routeMode) {
 					SceneEntityBase target = (SceneEntityBase) (Object) SceneLoader.renderer.getControllerAlt(765278332);
 
 					mX = BoundedCache.getHeadingAngle(target.getTransform().rotation, (byte) -117) >> 3;
@@ -483,7 +483,7 @@ public class ClientEventSync {
 				mY = (int) client.cameraOrbit >> 3;
 			}
 
-			var outpack = RenderTarget.createPacket(ComponentType2.type120, client.connection.cipher,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type120, client.connection.cipher,
 					1517000425);
 			outpack.buffer.writeMedium(mX, 1051923916);
 			outpack.buffer.writeShortLEB(mY, -582933245);
@@ -492,14 +492,14 @@ public class ClientEventSync {
 
 		if (CacheFileHolder.windowFocused != lastFocus) {
 			lastFocus = CacheFileHolder.windowFocused;
-			var outpack = RenderTarget.createPacket(ComponentType2.type19,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type19,
 					client.connection.cipher, 1539662576);
 			outpack.buffer.writeByte(CacheFileHolder.windowFocused ? 1 : 0, (byte) -106);
 			client.connection.pushSegment(outpack, 1980765153);
 		}
 
 		if (!client.initialized) {
-			var outpack = RenderTarget.createPacket(ComponentType2.type66,
+			var outpack = RenderTarget.createPacket(OutgoingPacketType.type66,
 					client.connection.cipher, 1938394429);
 			outpack.buffer.writeByte(0, (byte) -56);
 

@@ -1,5 +1,5 @@
 /**
- * Two statics callers read under this name: the string definitions script op 893 (ScriptUtil2.pushStringLookup)
+ * Two statics callers read under this name: the string definitions script op 893 (IdentifiableLookup.pushStringLookup)
  * looks up by id, and the formatter client's key handler passes ScriptArgs.scriptArg through before
  * NetSession.dispatch. Not in the tree: which definitions they are, their loader, the formatter and what sets
  * either static; the lookup and the formatter throw.

@@ -178,7 +178,7 @@ public class ClientPlane implements Runnable {
 
     static final void pushScreenAngle(ScriptState state, int i) {
 	// Only valid in positional mode with a transformed screen; otherwise it throws.
-	if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.routeMode
+	if (SceneLoader.renderer.getSceneType(157384601) != CameraControllerType.routeMode
 	    || SceneLoader.renderer.getRendererType((short) -7699) != ScreenMode2.BORDERLESS)
 	    throw new RuntimeException();
 	PathRenderer positioner = ((PathRenderer)
@@ -204,8 +204,8 @@ public class ClientPlane implements Runnable {
      * index & 3 keeps the lookup within four entries; for example, index 6 reads entry 2.
      */
     static int selectOffset(int i, int index, int unused) {
-	if (i == -1466713983 * ComponentType3.TYPE_1.typeId
-	    || (-1466713983 * ComponentType3.TYPE_3.typeId
+	if (i == -1466713983 * LocShape.TYPE_1.typeId
+	    || (-1466713983 * LocShape.TYPE_3.typeId
 		== i))
 	    return AnimatedLocationEntity.cornerBitsB[index & 3];
 	return AnimatedLocationEntity.cornerBitsA[index & 3];

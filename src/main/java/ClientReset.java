@@ -961,7 +961,7 @@ public final class ClientReset {
             pridalix.markFailed(-1980570664);
             LoadRequirement.PRIDALIX.setSource(pridalix, (byte) 4);
             LoadRequirement.TEXTURES.setSource(new ScriptHandlers(ScriptHelper.archive), (byte) 4);
-            LoadRequirement.MODELS.setSource(new ScriptHandlers(CacheKey2.indexedArchive), (byte) 4);
+            LoadRequirement.MODELS.setSource(new ScriptHandlers(CpuidRecord.indexedArchive), (byte) 4);
             LoadRequirement.CONFIGS.setSource(new ScriptHandlers(DefinitionLoader5.sharedArchive), (byte) 4);
             LoadRequirement.SPRITES.setSource(new ScriptHandlers(IdentityKit.sharedArchive), (byte) 4);
             LoadRequirement.FONTS.setSource(new ScriptHandlers(ColorPalette.archive), (byte) 4);

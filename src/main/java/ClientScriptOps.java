@@ -647,7 +647,7 @@ public class ClientScriptOps {
 				* 699208815 + 6];
 		// The arguments are consumed before this check, so a failing call still leaves the stack
 		// moved past them. The cast below depends on this mode check passing.
-		if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.routeMode)
+		if (SceneLoader.renderer.getSceneType(157384601) != CameraControllerType.routeMode)
 			throw new RuntimeException();
 		PathRenderer modelEnt = (PathRenderer) SceneLoader.renderer
 				.getControllerAlt(765278332);
@@ -686,7 +686,7 @@ public class ClientScriptOps {
 		// The popped value is an encoded type and goes straight to the lookup. The clip type's
 		// value then takes the result slot.
 		int encodedType = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition2 objectType = CameraOffsetHolder.objectDefinitions
+		MapObjectDefinition objectType = CameraOffsetHolder.objectDefinitions
 				.getGroup(encodedType, -1636787467);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
 				- 1] = objectType.clipType * 674992195;

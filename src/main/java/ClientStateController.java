@@ -6,7 +6,7 @@ class ClientStateController implements FalloffEvaluator {
 	/**
 	 * Supplies the target point that each evaluation measures from.
 	 */
-	EffectManager2 owner;
+	SoundEmitterManager owner;
 	
 	@Override
 	public void evaluateFalloff(Object o, float[] out, Object[] args, int unusedSeed) {
@@ -76,18 +76,18 @@ class ClientStateController implements FalloffEvaluator {
 		out[1] = falloff;
 	}
 
-	ClientStateController(EffectManager2 owner) {
+	ClientStateController(SoundEmitterManager owner) {
 		this.owner = owner;
 	}
 
 	public static DefinitionCache definitionCache;
 	static ResourceCache3 resourceCache3;
-	static DefinitionLoader3 definitionLoader3;
+	static ActorAnimationSetLoader definitionLoader3;
 	static DefinitionLoader6 modelCacheLoader;
-	static ResourceCache4 resourceCache4;
+	static LocModelDefLoader resourceCache4;
 	static ConfigBlockCache definitionCache3;
 	static SettingsLoader settingsLoader;
-	static ResourceCache2 resourceCache2;
+	static CharCodeTableLoader resourceCache2;
 	static DefinitionLoader definitionLoader;
 	static FirstDefinitionLoader varStoreA;
 	static SecondDefinitionLoader varStoreB;
@@ -204,12 +204,12 @@ class ClientStateController implements FalloffEvaluator {
 			ArchiveSlots.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -519009459);
 			ArchiveSlots.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, -1963186330);
 			ArchiveSlots.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, 215522284);
-			CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, -775805029);
+			CpuidRecord.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, -775805029);
 			LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.GAME_STATE, false, 1, true, true, -111819486);
 			ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.SETTINGS, true, 1, true, true, -630026782);
 			ArchiveSlots.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, -1897551116);
 			ArchiveSlots.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, 113182052);
-			TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, -1844691902);
+			MarkupTextRenderer.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, -1844691902);
 			ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.SCRIPTS, true, 1, true, true, -820764680);
 			ArchiveSlots.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, -62686058);
 		}
@@ -243,7 +243,7 @@ class ClientStateController implements FalloffEvaluator {
 			if (bytes == null) {
 				return 0;
 			}
-			IndexedCache.curveOwner = new EffectManager2();
+			IndexedCache.curveOwner = new SoundEmitterManager();
 			if (!client.lowMemory) {
 				IndexedCache.curveOwner.initWithSize(50, 7340032, (byte) 0);
 			}
@@ -252,7 +252,7 @@ class ClientStateController implements FalloffEvaluator {
 		}
 		// The null check keeps the listener set from being rebuilt if this stage is reached again.
 		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current && OutgoingPacket.listeners == null) {
-			OutgoingPacket.listeners = new NativeLibraryLoader(TextRenderer2.archive);
+			OutgoingPacket.listeners = new NativeLibraryLoader(MarkupTextRenderer.archive);
 			UpdateFlag.setSink(OutgoingPacket.listeners, -1438312705);
 		}
 		if (LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
@@ -282,10 +282,10 @@ class ClientStateController implements FalloffEvaluator {
 			if (FlagSettings.terrain.duration * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.hasFile(-2101309283 * FlagSettings.terrain.duration, 0, (byte) 97)) {
 				return 99;
 			}
-			NamedItemTable.configCache = new TextureInfoList(CacheKey2.indexedArchive);
+			NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
 			ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
 			resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			definitionLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+			definitionLoader3 = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
 			LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -301,7 +301,7 @@ class ClientStateController implements FalloffEvaluator {
 			// set as the world map's collision loader.
 			GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
 			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-			resourceCache4 = new ResourceCache4(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			resourceCache4 = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
 			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
 			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
@@ -309,8 +309,8 @@ class ClientStateController implements FalloffEvaluator {
 			MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
 			definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			CollisionMath.definitionLoader = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
-			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
+			CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
+			ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
 			varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
 			varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
 			varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -323,7 +323,7 @@ class ClientStateController implements FalloffEvaluator {
 			AsyncRequestQueue.handler = new SpriteResolver();
 			MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -1131728684);
 			StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1532024429);
-			resourceCache2 = new ResourceCache2(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+			resourceCache2 = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
 			definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
 			TimingUtils.crypto = new Crypto(varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(2018951877));
 			SpotAnimation.refreshSettings((byte) -83);

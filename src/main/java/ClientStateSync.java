@@ -306,7 +306,7 @@ public class ClientStateSync
 					ClientState.settings.readPacketData(ClientState.settings.variables, 3,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 8);
-					scoreThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
+					scoreThree = LinkedNodeList.runRenderBenchmark(3, 1000, -10227786);
 					// Flag 4 is set only when the active setting reads back as 3, not merely when
 					// fetch returned.
 					if (ClientState.settings.variablesCopy.getRawValue((byte) 2) == 3) {
@@ -354,7 +354,7 @@ public class ClientStateSync
 					ClientState.settings.readPacketData(ClientState.settings.variables, 5,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 40);
-					scoreFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
+					scoreFive = LinkedNodeList.runRenderBenchmark(5, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) -89) == 5) {
 						result.addFlags(8192, -1126105360);
 					}
@@ -368,7 +368,7 @@ public class ClientStateSync
 					ClientState.settings.readPacketData(ClientState.settings.variables, 4,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 38);
-					scoreOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
+					scoreOne = LinkedNodeList.runRenderBenchmark(1, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) 41) == 1) {
 						result.addFlags(2, 914906530);
 					}
@@ -711,7 +711,7 @@ public class ClientStateSync
 					ClientState.settings.readPacketData(ClientState.settings.variables, 3,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 44);
-					scoreThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
+					scoreThree = LinkedNodeList.runRenderBenchmark(3, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) 12) == 3) {
 						result.addFlags(4, -1058341209);
 						RendererInfo record = LinkList.dataFile.getRendererInfo();
@@ -748,7 +748,7 @@ public class ClientStateSync
 					ClientState.settings.readPacketData(ClientState.settings.variables, 5,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 55);
-					scoreFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
+					scoreFive = LinkedNodeList.runRenderBenchmark(5, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) -57) == 5) {
 						result.addFlags(8192, 987984718);
 					}
@@ -762,7 +762,7 @@ public class ClientStateSync
 					ClientState.settings.readPacketData(ClientState.settings.variables, 4,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 15);
-					scoreOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
+					scoreOne = LinkedNodeList.runRenderBenchmark(1, 1000, -10227786);
 					if (ClientState.settings.variablesCopy.getRawValue((byte) -90) == 1) {
 						result.addFlags(2, -1919189291);
 					}

@@ -1,5 +1,5 @@
 /**
- * Holds the counter that the script op ObjectDefinition6.pushStaticInt pushes (read as
+ * Holds the counter that the script op ActorAnimationSet.pushStaticInt pushes (read as
  * clientCycle * 2002924517); no line of the tree sets it.
  */
 public class ClientTimer2 {

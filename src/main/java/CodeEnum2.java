@@ -22,7 +22,7 @@ public class CodeEnum2 implements Identifiable {
 
 	static CodeEnum2 eight;
 
-	// The entry CacheIndex2.getDefaultEntry (and 003 LoginController.getSocialState, whose status holder is
+	// The entry DiskCacheIndex.getDefaultEntry (and 003 LoginController.getSocialState, whose status holder is
 	// MapRegionUtil.codeEnum) falls back to when none is set; no line of the tree sets it.
 	static CodeEnum2 fallbackEntry;
 
@@ -80,10 +80,10 @@ public class CodeEnum2 implements Identifiable {
 		int length = string.length();
 		int pos = 0;
 		while (pos < length) {
-			int first = (NodeList2.getCharCode(string.charAt(pos), 546974796));
-			int second = (pos + 1 < length ? NodeList2.getCharCode(string.charAt(pos + 1), 201667349) : -1);
-			int third = (pos + 2 < length ? NodeList2.getCharCode(string.charAt(2 + pos), 121319051) : -1);
-			int fourth = (pos + 3 < length ? NodeList2.getCharCode(string.charAt(3 + pos), 986791723) : -1);
+			int first = (LinkedNodeList.getCharCode(string.charAt(pos), 546974796));
+			int second = (pos + 1 < length ? LinkedNodeList.getCharCode(string.charAt(pos + 1), 201667349) : -1);
+			int third = (pos + 2 < length ? LinkedNodeList.getCharCode(string.charAt(2 + pos), 121319051) : -1);
+			int fourth = (pos + 3 < length ? LinkedNodeList.getCharCode(string.charAt(3 + pos), 986791723) : -1);
 			bs[i++] = (byte) (first << 2 | second >>> 4);
 			if (third == -1) break;
 			bs[i++] = (byte) ((second & 0xf) << 4 | third >>> 2);

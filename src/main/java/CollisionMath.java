@@ -1,7 +1,7 @@
 public class CollisionMath
 {
 	public static ArchiveCache archive;
-	public static DefinitionLoader2 definitionLoader;
+	public static SpotAnimTypeLoader definitionLoader;
 	
 	/**
 	 * Returns without changes when the position has not moved since previousPosition.

@@ -652,7 +652,7 @@ public class ColorPalette {
 
 	public static int scaleColor(int color, int factor, float scale) {
 		// The scale is truncated toward zero before use.
-		return ResourceCache2.blendColors(color, factor, (int) scale, 1199508130);
+		return CharCodeTableLoader.blendColors(color, factor, (int) scale, 1199508130);
 	}
 
 	public static final int shadeColorOrSpecial(int color, int lightness) {

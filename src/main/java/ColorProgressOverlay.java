@@ -188,7 +188,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 							.advanceCursorPrev(-1557549974)) {
 				// The definition is dereferenced for every hovered or previously active node
 				// without a null check, so every tracked targetId must resolve.
-				ObjectDefinition2 objectDef = CameraOffsetHolder.objectDefinitions
+				MapObjectDefinition objectDef = CameraOffsetHolder.objectDefinitions
 						.getGroup(entry.target.seed * -1984453913, 112959521);
 				if (entry.insideAnyRegionWithLevel(x, y, 1075310774)) {
 					// Actions are added from index 4 down to 0, each with opcode 1008 + index, so

@@ -3,7 +3,7 @@
  * them into the 0.0 to 1.0 range.
  */
 class ColourComponents implements FloatSource {
-   EffectManager2 effectManager;
+   SoundEmitterManager effectManager;
    public static int sharedCounter = 0;
 
    @Override
@@ -29,7 +29,7 @@ class ColourComponents implements FloatSource {
       return (float) ClientState.settings.slotsC.getValue((byte) 113) / 255.0F;
    }
 
-   ColourComponents(EffectManager2 manager) {
+   ColourComponents(SoundEmitterManager manager) {
       this.effectManager = manager;
    }
 
@@ -254,9 +254,9 @@ class ColourComponents implements FloatSource {
                if(1415091209 * client.cameraModeSetting == 6) {
                   int offsetX = (int)(SceneLoader.renderer.getPitch(378851441) * 2607.5945876176133D);
                   int offsetY = (int)(SceneLoader.renderer.getYaw((byte)53) * 2607.5945876176133D);
-                  modelHolder.getOverlayAt(1975605502).drawLayered(LinkList.dataFile, 1974993157 * TextRenderer2.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
+                  modelHolder.getOverlayAt(1975605502).drawLayered(LinkList.dataFile, 1974993157 * MarkupTextRenderer.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
                } else {
-                  modelHolder.getOverlayAt(1944035958).drawLayered(LinkList.dataFile, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, client.cameraRoll * -1611790909, flags, true, false, -1868178543);
+                  modelHolder.getOverlayAt(1944035958).drawLayered(LinkList.dataFile, MarkupTextRenderer.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, client.cameraRoll * -1611790909, flags, true, false, -1868178543);
                }
 
                LinkList.dataFile.resetState();

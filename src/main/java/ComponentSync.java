@@ -45,7 +45,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		// Field order: channel3, channel0, mode, channel5, channel1, position, flags, heightValue,
 		// each with its own width and byte order. The reader expects exactly this sequence, so all
 		// three senders must change together.
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type123, client.gameConnection.cipher, 74620720);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type123, client.gameConnection.cipher, 74620720);
 		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.channel0 * 1941170795, -771896822);
 		request.buffer.writeInt(this.mode * 96985669, (byte) 105);
@@ -117,7 +117,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 
 	@Override
 	public void onRelease() {
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type123, client.gameConnection.cipher, 1954872244);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type123, client.gameConnection.cipher, 1954872244);
 		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.channel0 * 1941170795, -262235197);
 		request.buffer.writeInt(this.mode * 96985669, (byte) 102);
@@ -144,7 +144,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	@Override
 	public void onSample(int dummy) {
 		try {
-			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type123, client.gameConnection.cipher, 782172777);
+			OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type123, client.gameConnection.cipher, 782172777);
 			request.buffer.writeMedium(this.channel3 * 32498375, (byte) -32);
 			request.buffer.writeShort(this.channel0 * 1941170795, -1089127215);
 			request.buffer.writeInt(this.mode * 96985669, (byte) 35);

@@ -50,7 +50,7 @@ final public class CompressionBlockDecoder {
     }
 
     static void sendRectangleUpdate(ObjectDef source, ObjectDef target, byte priority) {
-        OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type99, client.gameConnection.cipher, 1351898346);
+        OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type99, client.gameConnection.cipher, 1351898346);
         request.buffer.writeInt(source.id * 766496395, (byte) 111);
         request.buffer.writeByteFlipped128(source.keySeed * -851493573, 915521257);
         request.buffer.writeShort(source.modelNumber * 1717968391, -442778412);
@@ -73,7 +73,7 @@ final public class CompressionBlockDecoder {
         }
         int region_worldWidth = client.worldMap.getWidthTiles((byte) 58);
         int region_worldHeight = client.worldMap.getHeightTiles(311251643);
-        CollisionMap2 tileFlags = client.worldMap.getCollisionMap(823990302);
+        TileFlagMap tileFlags = client.worldMap.getCollisionMap(823990302);
         SceneData sceneData = client.worldMap.getRenderer((byte) -1);
         int applicableFromPlane = minPlane;
 
@@ -271,7 +271,7 @@ final public class CompressionBlockDecoder {
         MinimapRenderer.overlayCount = 0;
         MinimapRenderer.overlayNodes.clearAll(-335165080);
         if (!MinimapRenderer.skipOverlayScan) {
-            CollisionMap2.markReachableTiles(minPlane, -1256932266);
+            TileFlagMap.markReachableTiles(minPlane, -1256932266);
             SpanTable ids = client.worldMap.getStaticElements((byte) 50);
             if (ids != null) {
                 // The loader size is raised for this scan and put back to 128 after the loop.
@@ -295,7 +295,7 @@ final public class CompressionBlockDecoder {
                         } else {
                             // An object whose anchor lies outside the region is still listed when
                             // its extent, offset from that anchor, overlaps the region.
-                            ObjectDefinition2 change = CameraOffsetHolder.objectDefinitions.getGroup(ids.lengths[i], 1118163078);
+                            MapObjectDefinition change = CameraOffsetHolder.objectDefinitions.getGroup(ids.lengths[i], 1118163078);
                             if (change.boundsPoints != null && 179447655 * change.maxX + posX >= 0 && -441418775 * change.minX + posX < region_worldWidth && change.maxY * -1577603107 + posY >= 0 && -2014390095 * change.minY + posY < region_worldHeight) {
                                 IntValueNode entry = new IntValueNode(i);
                                 MinimapRenderer.overlayNodes.linkLast(entry, -1920188436);

@@ -4,5 +4,5 @@
  * colour blend, effect type and brightness of a face's texture from it.
  */
 public interface ConfigCache {
-    SceneObjectInfo2 getTextureInfo(int id, int dummy);
+    TextureInfo getTextureInfo(int id, int dummy);
 }

@@ -587,7 +587,7 @@ public final class ConfigReloader {
 	 * That order is the packet layout.
 	 */
 	static void queueWindowPacket(OutgoingPacketQueue queue, byte dummy) {
-		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type28, queue.cipher, 836081007);
+		OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type28, queue.cipher, 836081007);
 		packet.buffer.writeByte(WindowMode.getDisplayMode((byte) 1), (byte) -75);
 		packet.buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -482900605);
 		packet.buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1467740139);

@@ -83,7 +83,7 @@ public abstract class ConnectionBase {
 
 		client.connectStage = 0;
 		if (16 == state || state == 0) {
-			NodeIterator2.canConnect(1068738801);
+			LinkedNodeListIterator.canConnect(1068738801);
 		}
 
 		// Every target except 16 drops the current connection before anything else runs.
@@ -120,7 +120,7 @@ public abstract class ConnectionBase {
 				return;
 			}
 		} else if (state == 4 || 9 == state && client.gameState * -990390625 != 10) {
-			if (!NodeIterator2.canConnect(1068738801)) {
+			if (!LinkedNodeListIterator.canConnect(1068738801)) {
 				return;
 			}
 		} else if (state == 12) {

@@ -193,7 +193,7 @@ class ConsoleUpdater implements Runnable {
    static final void sendStringPacket(ScriptState state, int ignored) {
       String first = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       String second = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.type16, client.connection.cipher, -821189850);
+      OutgoingPacket segment = RenderTarget.createPacket(OutgoingPacketType.type16, client.connection.cipher, -821189850);
       segment.buffer.writeShort(QueuedInputListener.encodedStringLength(first, (byte)52) + QueuedInputListener.encodedStringLength(second, (byte)-88), -1923584755);
       segment.buffer.writeCString(first, (byte)16);
       segment.buffer.writeCString(second, (byte)16);
@@ -234,11 +234,11 @@ class ConsoleUpdater implements Runnable {
       buffer.writeByte(ArchiveSlots.offsetArchive.getFileCount(-266182144), (byte)-63);
       buffer.writeByte(ArchiveSlots.resourceArchive.getFileCount(209785174), (byte)-36);
       buffer.writeByte(ArchiveSlots.resourceIndexArchive.getFileCount(-569197492), (byte)78);
-      buffer.writeByte(CacheKey2.indexedArchive.getFileCount(1267424189), (byte)-5);
+      buffer.writeByte(CpuidRecord.indexedArchive.getFileCount(1267424189), (byte)-5);
       buffer.writeByte(LanguageConfigList.configArchive.getFileCount(-1946333293), (byte)-26);
       buffer.writeByte(ObjectDefinitionLoader.sharedArchive.getFileCount(608680981), (byte)28);
       buffer.writeByte(ArchiveSlots.canvasArchive.getFileCount(-1833951593), (byte)-24);
-      buffer.writeByte(TextRenderer2.archive.getFileCount(-371270766), (byte)-26);
+      buffer.writeByte(MarkupTextRenderer.archive.getFileCount(-371270766), (byte)-26);
       buffer.writeByte(ScriptHelper.archive.getFileCount(-1800231594), (byte)-49);
       buffer.writeByte(CacheFlag.getRevision(), (byte)14);
       buffer.writeByte(CanvasStore.getStaticCounter((byte)-18), (byte)-81);

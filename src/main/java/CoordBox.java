@@ -24,6 +24,6 @@ public class CoordBox {
 		int first = scriptstate.intStack[scriptstate.intStackPointer * 699208815];
 		// The two operands are adjacent stack slots. first comes from the lower slot.
 		int second = scriptstate.intStack[1 + scriptstate.intStackPointer * 699208815];
-		scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = EffectManager2.getEffectValue(first, second, true, 1915807210);
+		scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = SoundEmitterManager.getEffectValue(first, second, true, 1915807210);
 	}
 }

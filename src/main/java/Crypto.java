@@ -8,11 +8,11 @@
 public class Crypto implements ConfigSource, ValueReader {
 
 	/**
-	 * Draws one menu entry row (MenuRenderer; the group row is ModeType3.drawTextHighlight), in
+	 * Draws one menu entry row (MenuRenderer; the group row is CameraControllerType.drawTextHighlight), in
 	 * highlightColor while the mouse is over it. Not in the tree: the entry row's drawing, so it throws.
 	 */
 	static void drawEntry(int mouseX, int mouseY, int left, int top, int width, int height, int rowY, TimeRange entry,
-			TextRenderer2 renderer, BitmapFont font, int color, int highlightColor, int dummy) {
+			MarkupTextRenderer renderer, BitmapFont font, int color, int highlightColor, int dummy) {
 		throw new IllegalStateException("Crypto.drawEntry: drawing a menu entry row is not in the tree");
 	}
 

@@ -28,7 +28,7 @@ public class CubeMapLoader extends CubeMapSource {
 		// A null return caches nothing, so the next call retries from the start.
 		if (this.model == null) {
 			TextureProvider state = (TextureProvider) this.owner.frameCallback;
-			SceneObjectInfo2 definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
+			TextureInfo definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.values == null) {
@@ -77,7 +77,7 @@ public class CubeMapLoader extends CubeMapSource {
 	CubeTextureResource getModelY() {
 		if (this.model == null) {
 			TextureProvider state = (TextureProvider) this.owner.frameCallback;
-			SceneObjectInfo2 definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
+			TextureInfo definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.values == null) {
@@ -125,7 +125,7 @@ public class CubeMapLoader extends CubeMapSource {
 	CubeTextureResource getModelB() {
 		if (this.model == null) {
 			TextureProvider state = (TextureProvider) this.owner.frameCallback;
-			SceneObjectInfo2 definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
+			TextureInfo definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
 			} else if (definition.values == null) {

@@ -183,7 +183,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setMatrix3x4AtHandle(int handle, Matrix42 mat) {
+    void setMatrix3x4AtHandle(int handle, Matrix4x4 mat) {
         int stage = handle >> 16;
         int base = (handle & 0xFFFF) * 4;
         // Twelve floats fill three registers. The conversion is given the static scratch buffer
@@ -203,7 +203,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setMatrix3x4AtHandleCopy(int handle, Matrix42 mat) {
+    void setMatrix3x4AtHandleCopy(int handle, Matrix4x4 mat) {
         int stage = handle >> 16;
         int base = (handle & 0xFFFF) * 4;
         System.arraycopy(mat.toTransposedArray(scratch), 0, constants[stage], base, 12);
@@ -274,7 +274,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setMatrix2x4AtHandle(int handle, Matrix42 mat) {
+    void setMatrix2x4AtHandle(int handle, Matrix4x4 mat) {
         int stage = handle >> 16;
         int base = (handle & 0xFFFF) * 4;
         // Eight floats fill two registers.
@@ -283,7 +283,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setMatrix4x4AtHandle(int handle, Matrix42 mat) {
+    void setMatrix4x4AtHandle(int handle, Matrix4x4 mat) {
         int stage = handle >> 16;
         int base = (handle & 0xFFFF) * 4;
         // Sixteen floats fill four registers.
@@ -733,7 +733,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix4x4 mat) {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
@@ -942,7 +942,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix4x4 mat) {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
@@ -952,7 +952,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix4x4 mat) {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode121)
@@ -962,7 +962,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix4x4 mat) {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
@@ -973,7 +973,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix4x4 mat) {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
@@ -983,7 +983,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix4x4 mat) {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
@@ -1005,7 +1005,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix4x4 mat) {
         int vsIdx = ((IndexedLocationTable) uniformLoc).readIndexedPrimary();
         int psIdx = ((IndexedLocationTable) uniformLoc).readIndexedSecondary();
         if (uniformLoc.getValueType(226306938) != Opcode.opcode106)
@@ -1073,7 +1073,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setMatrix3x4AtHandleAlt(int handle, Matrix42 mat) {
+    void setMatrix3x4AtHandleAlt(int handle, Matrix4x4 mat) {
         int stage = handle >> 16;
         int base = (handle & 0xFFFF) * 4;
         System.arraycopy(mat.toTransposedArray(scratch), 0, constants[stage], base, 12);
@@ -1081,7 +1081,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setMatrix2x4AtHandleCopy(int handle, Matrix42 mat) {
+    void setMatrix2x4AtHandleCopy(int handle, Matrix4x4 mat) {
         int stage = handle >> 16;
         int base = (handle & 0xFFFF) * 4;
         System.arraycopy(mat.packRowsXY(scratch), 0, constants[stage], base, 8);
@@ -1105,7 +1105,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setMatrix4x4AtHandleCopy(int handle, Matrix42 mat) {
+    void setMatrix4x4AtHandleCopy(int handle, Matrix4x4 mat) {
         int stage = handle >> 16;
         int base = (handle & 0xFFFF) * 4;
         System.arraycopy(mat.toTransposedArray(scratch), 0, constants[stage], base, 16);
@@ -1155,7 +1155,7 @@ public final class D3DShaderPass extends ShaderPass implements DeviceResource {
     }
 
     @Override
-    void setMatrix2x4AtHandleAlt(int handle, Matrix42 mat) {
+    void setMatrix2x4AtHandleAlt(int handle, Matrix4x4 mat) {
         int stage = handle >> 16;
         int base = (handle & 0xFFFF) * 4;
         System.arraycopy(mat.packRowsXY(scratch), 0, constants[stage], base, 8);

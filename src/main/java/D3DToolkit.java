@@ -18,7 +18,7 @@ public class D3DToolkit extends NativeToolkit {
     int adapterIndex;
     boolean[] samplerColorFlags;
     D3DPRESENT_PARAMETERS presentParams;
-    NodeList2 resourceList;
+    LinkedNodeList resourceList;
     boolean deviceLost;
     long lightA;
     long lightB;
@@ -30,7 +30,7 @@ public class D3DToolkit extends NativeToolkit {
     int releaseCount;
     Singletons[] samplerModes;
     int[] samplerTransformCodes;
-    Matrix42 viewportMatrix;
+    Matrix4x4 viewportMatrix;
     static int[] depthFormats = {77, 80};
     D3DCAPS caps;
     boolean supportsAtoc;
@@ -76,7 +76,7 @@ public class D3DToolkit extends NativeToolkit {
             ArchiveCache archive, int antialiasing) {
         super(configCache, callback, archive, antialiasing, 0);
         this.device = 0L;
-        resourceList = new NodeList2();
+        resourceList = new LinkedNodeList();
         deviceLost = false;
         lightA = 0L;
         lightB = 0L;
@@ -142,7 +142,7 @@ public class D3DToolkit extends NativeToolkit {
             Matrix flip = new Matrix();
             flip.scale(1.0F, -1.0F, 0.5F);
             flip.translate(0.0F, 0.0F, 0.5F);
-            viewportMatrix = new Matrix42();
+            viewportMatrix = new Matrix4x4();
             viewportMatrix.setFromAffine(flip);
             // The first scene begins here, and presentFrame ends it before the first swap.
             IDirect3DDevice.BeginScene(this.device);
@@ -283,7 +283,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void setMatrices(Matrix42 world, Matrix42 view, Matrix42 projection) {
+    public void setMatrices(Matrix4x4 world, Matrix4x4 view, Matrix4x4 projection) {
         IDirect3DDevice.SetTransform(device, 256, world.values);
         IDirect3DDevice.SetTransform(device, 2, view.values);
         IDirect3DDevice.SetTransform(device, 3, projection.values);
@@ -478,7 +478,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void flipMatrixY(Matrix42 target) {
+    public void flipMatrixY(Matrix4x4 target) {
         target.set(viewportMatrix);
     }
 
@@ -1840,7 +1840,7 @@ public class D3DToolkit extends NativeToolkit {
         return new D3DShaderProgram(this, config);
     }
 
-    public void loadTransforms(Matrix42 world, Matrix42 view, Matrix42 projection) {
+    public void loadTransforms(Matrix4x4 world, Matrix4x4 view, Matrix4x4 projection) {
         IDirect3DDevice.SetTransform(device, 256, world.values);
         IDirect3DDevice.SetTransform(device, 2, view.values);
         IDirect3DDevice.SetTransform(device, 3, projection.values);
@@ -2048,11 +2048,11 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.DrawIndexedPrimitive(device, toPrimitiveType(mode), 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    public void getClipSpaceMatrix(Matrix42 target) {
+    public void getClipSpaceMatrix(Matrix4x4 target) {
         target.set(viewportMatrix);
     }
 
-    public void loadClipSpaceMatrix(Matrix42 target) {
+    public void loadClipSpaceMatrix(Matrix4x4 target) {
         target.set(viewportMatrix);
     }
 

@@ -7,7 +7,7 @@ public class DataBuffer extends GroupRequest {
 	static final int MODE_WRITE	= 3;
 	static final int MODE_SEEK	= 1;
 
-	CacheIndex2		  source;
+	DiskCacheIndex		  source;
 	byte[]			  data;
 	int				  length;
 

@@ -3,7 +3,7 @@ public class DateUtil {
     public int count;
     int flags;
     public int[] lengths;
-    public ScriptOpcodes2 scriptOpcodes;
+    public ShapeMask scriptOpcodes;
     public int id;
     public static HandlerDefinition sharedHolder;
 
@@ -41,7 +41,7 @@ public class DateUtil {
     }
 
     DateUtil(int id, int count, int[] starts, int[] lengths,
-             ScriptOpcodes2 scriptOpcodes, int flags) {
+             ShapeMask scriptOpcodes, int flags) {
         this.id = id * -1882608067;
         this.count = count * -1505636809;
         this.lengths = lengths;

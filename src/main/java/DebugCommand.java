@@ -25,7 +25,7 @@ public class DebugCommand implements Identifiable {
 	public static DebugCommand CODE_2 = new DebugCommand(2);
 
 	/**
-	 * The mode a SceneObjectInfo2 starts with (003 Actor3 names it the same). Which of the three it is, is
+	 * The mode a TextureInfo starts with (003 Actor3 names it the same). Which of the three it is, is
 	 * not in the tree, so it stays unset.
 	 */
 	static DebugCommand DEFAULT;

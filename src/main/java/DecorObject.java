@@ -15,7 +15,7 @@ public abstract class DecorObject extends TileSceneEntity implements WorldObject
 	/**
 	 * Gives the loc its sound/effect source, as the sibling loc classes do.
 	 */
-	public void setSource(Frame2 source, int unused) {
+	public void setSource(LocCustomisation source, int unused) {
 		this.renderer.setOverlay(source, -2136924508);
 	}
 }

@@ -46,7 +46,7 @@ public class DefaultCameraController extends CameraBase {
       if((flags & 0x10) != 0) {
          // As with the connection state, the byte is always read, and a failed switch does not
          // stop decoding.
-         ModeType3 mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-111), -1235386015);
+         CameraControllerType mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-111), -1235386015);
          if(this.modeType != mode) {
             try {
                this.createController(mode, true, -2076929177);
@@ -223,7 +223,7 @@ public class DefaultCameraController extends CameraBase {
       }
 
       if((flags & 0x10) != 0) {
-         ModeType3 mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-98), -479767366);
+         CameraControllerType mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-98), -479767366);
          if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1715375463);
@@ -380,7 +380,7 @@ public class DefaultCameraController extends CameraBase {
       }
 
       if((flags & 0x10) != 0) {
-         ModeType3 mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-8), -1115782045);
+         CameraControllerType mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-8), -1115782045);
          if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1877575556);
@@ -520,7 +520,7 @@ public class DefaultCameraController extends CameraBase {
       }
 
       if((flags & 0x10) != 0) {
-         ModeType3 mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-33), 1015981014);
+         CameraControllerType mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-33), 1015981014);
          if(this.modeType != mode) {
             try {
                this.createController(mode, true, -1894877706);

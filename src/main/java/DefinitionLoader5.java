@@ -226,7 +226,7 @@ public class DefinitionLoader5 {
       state.intStackPointer -= -907097457;
       int index = state.intStack[state.intStackPointer * 699208815] - 1;
       if(index >= 0 && index <= 9) {
-         NodeIterator2.markDisabled(definition, index, state, (byte)4);
+         LinkedNodeListIterator.markDisabled(definition, index, state, (byte)4);
       } else {
          throw new RuntimeException();
       }
@@ -283,7 +283,7 @@ public class DefinitionLoader5 {
 
          if(6 == -990390625 * client.gameState) {
             while(UrlStreamTask.hasPendingEntry((byte) -110)) {
-               OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type69, client.gameConnection.cipher, 937393876);
+               OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type69, client.gameConnection.cipher, 937393876);
                // A zero byte goes out first and start is read after it. The length passed to
                // patchLength therefore counts only what writeReflectionCache added: 12 bytes
                // written gives 12.
@@ -296,7 +296,7 @@ public class DefinitionLoader5 {
 
             if(client.probeLookup != null) {
                if(-1 != 129970989 * client.probeLookup.hash) {
-                  OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type90, client.gameConnection.cipher, 820353602);
+                  OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type90, client.gameConnection.cipher, 820353602);
                   // Keeps the last valid collector bean found. Any failure while searching is
                   // ignored, and gcPercent stays -1.
                   if(TextureSlotDefinition.gcBean == null || !TextureSlotDefinition.gcBean.isValid()) {
@@ -390,7 +390,7 @@ public class DefinitionLoader5 {
                float f = Clock.currentTimeAdjustedCopy() - client.particleTime * -2071368422564854131L;
                // Caps each simulation step at 1.25 times the value computed from getTickMillis.
                // For example, 20 gives 1000 / 20 = 50, then 62 after truncation.
-               i = 1000 / CollisionMap2.getFrameDelay(797782059);
+               i = 1000 / TileFlagMap.getFrameDelay(797782059);
                i = (int)((double)i * 1.25D);
 
                // Elapsed time is fed in pieces no longer than the cap. With 150 and a cap of 62,
@@ -498,7 +498,7 @@ public class DefinitionLoader5 {
                ValueTable.tick(1125747356);
                client.cyclesSinceReset -= 1935032815;
                if(client.pendingLogout) {
-                  OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type39, client.gameConnection.cipher, -706924029);
+                  OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type39, client.gameConnection.cipher, -706924029);
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
@@ -542,7 +542,7 @@ public class DefinitionLoader5 {
                                     }
 
                                     TileCoord location = client.worldMap.getPosition((byte) -66);
-                                    TextRenderer2.sendTeleportCommand(i, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0], 2043068878);
+                                    MarkupTextRenderer.sendTeleportCommand(i, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0], 2043068878);
                                  }
 
                                  // All five shake phases advance every tick.
@@ -651,7 +651,7 @@ public class DefinitionLoader5 {
 
                                  client.gameConnection.stallCounter += 653612531;
                                  if(client.gameConnection.stallCounter * 1683835707 > 50) {
-                                    OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.keepAlive, client.gameConnection.cipher, 987279338);
+                                    OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.keepAlive, client.gameConnection.cipher, 987279338);
                                     client.gameConnection.pushSegment(packet, 995513127);
                                  }
 

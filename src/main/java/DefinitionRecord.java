@@ -18,7 +18,7 @@ public class DefinitionRecord {
 	 * Field order is subtitle, title, notes, count A, count B, all A entries, then all B entries.
 	 * Reading in any other order misaligns every later field.
 	 */
-	void readRecord1(Buffer2 packet, int i) {
+	void readRecord1(LittleEndianReader packet, int i) {
 		subtitle = packet.readNullableString(-510517771);
 		title = packet.readNullableString(-115027524);
 		notes = packet.readNullableString(748972718);
@@ -45,7 +45,7 @@ public class DefinitionRecord {
 
 	}
 
-	void readRecord2(Buffer2 packet) {
+	void readRecord2(LittleEndianReader packet) {
 		subtitle = packet.readNullableString(-1469393351);
 		title = packet.readNullableString(-1670549097);
 		notes = packet.readNullableString(-848064177);
@@ -66,7 +66,7 @@ public class DefinitionRecord {
 
 	}
 
-	void readRecord3(Buffer2 packet) {
+	void readRecord3(LittleEndianReader packet) {
 		subtitle = packet.readNullableString(708071819);
 		title = packet.readNullableString(-1125141242);
 		notes = packet.readNullableString(-1142720424);
@@ -87,7 +87,7 @@ public class DefinitionRecord {
 
 	}
 
-	void readRecord4(Buffer2 packet) {
+	void readRecord4(LittleEndianReader packet) {
 		subtitle = packet.readNullableString(1255327318);
 		title = packet.readNullableString(319178413);
 		notes = packet.readNullableString(-1068680226);
@@ -108,7 +108,7 @@ public class DefinitionRecord {
 
 	}
 
-	void readRecord5(Buffer2 packet) {
+	void readRecord5(LittleEndianReader packet) {
 		subtitle = packet.readNullableString(-2096184924);
 		title = packet.readNullableString(-1128514472);
 		notes = packet.readNullableString(193661691);
@@ -132,7 +132,7 @@ public class DefinitionRecord {
 	DefinitionRecord() {
 	}
 
-	void readRecord6(Buffer2 packet) {
+	void readRecord6(LittleEndianReader packet) {
 		subtitle = packet.readNullableString(-2138900858);
 		title = packet.readNullableString(1261627933);
 		notes = packet.readNullableString(-890079036);
@@ -152,7 +152,7 @@ public class DefinitionRecord {
 		}
 	}
 
-	void readRecord7(Buffer2 packet) {
+	void readRecord7(LittleEndianReader packet) {
 		subtitle = packet.readNullableString(1744660795);
 		title = packet.readNullableString(-1461820354);
 		notes = packet.readNullableString(-1822948297);

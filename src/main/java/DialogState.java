@@ -5,7 +5,7 @@ public class DialogState {
 	public static DialogState SECOND = new DialogState();
 	public static DialogState THIRD = new DialogState();
 	public static DialogState FOURTH = new DialogState();
-	// The state every Lookup2 reports (getDialogState/getState); nothing reads it yet.
+	// The state every LoadProgressSource reports (getDialogState/getState); nothing reads it yet.
 	public static DialogState DEFAULT = new DialogState();
 	static int selectedIndex;
 

@@ -1,6 +1,6 @@
 public class DimensionsLoader {
 
-	NodeList2 nodeList;
+	LinkedNodeList nodeList;
 
 	long primaryKey;
 	long secondaryKey = 954350652767720997L;
@@ -48,7 +48,7 @@ public class DimensionsLoader {
 	}
 
 	public DimensionsLoader(PacketBuffer buffer) {
-		nodeList = new NodeList2();
+		nodeList = new LinkedNodeList();
 		readNodes(buffer, -2067491357);
 	}
 

@@ -4,7 +4,7 @@ import java.awt.Frame;
  * Static helpers that list display modes and build full-screen frames.
  */
 public final class DisplayModes {
-	public static TextRenderer2 fontRenderer;
+	public static MarkupTextRenderer fontRenderer;
 	public static boolean enabled = true;
 	public static SceneLoader cameraController;
 	public static CoordBox[] readDisplayModes(FullScreenController provider) {

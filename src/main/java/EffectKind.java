@@ -1,5 +1,5 @@
 /**
- * The kind a sound emitter is tagged with when EffectManager2 starts it (Mover.setTag), compared
+ * The kind a sound emitter is tagged with when SoundEmitterManager starts it (Mover.setTag), compared
  * by identity: ACTIVE is the selected (cast) effect, QUEUED one started through a selection,
  * SELF an animation sound of the local player, AREA one placed in the world, GLOBAL one with no
  * position.

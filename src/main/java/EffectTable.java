@@ -1,5 +1,5 @@
 /**
- * Disposes of an entry EventQueue2 drops.
+ * Disposes of an entry ActorPriorityQueue drops.
  * NOT IN THE TREE: what disposing does; dispose throws.
  */
 public class EffectTable {

@@ -274,7 +274,7 @@ public class EntityDefinition {
         // Sends nothing while no requirements are set.
         if (ClientSession.requirements != null) {
             OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-2075440436);
-            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type71, connection.cipher, -388357941);
+            OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type71, connection.cipher, -388357941);
             // The encoded length byte must precede the string bytes in the packet.
             packet.buffer.writeByte(QueuedInputListener.encodedStringLength(string, (byte) 72), (byte) -56);
             packet.buffer.writeCString(string, (byte) 16);

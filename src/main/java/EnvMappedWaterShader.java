@@ -9,9 +9,9 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
     ShaderUniform normalSamplerUniform;
     ShaderUniform envMapSamplerUniform;
     ShaderUniform wvpMatrixUniform;
-    public Matrix42 wvpMatrix = new Matrix42();
+    public Matrix4x4 wvpMatrix = new Matrix4x4();
     ShaderUniform texCoordMatrixUniform;
-    public Matrix42 texCoordMatrix = new Matrix42();
+    public Matrix4x4 texCoordMatrix = new Matrix4x4();
     float texCoordScale;
     ShaderUniform eyePosAndTimeUniform;
     Vector4 sunDirectionAndExponent = new Vector4();
@@ -96,9 +96,9 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
      * matrix to the superclass.
      */
     @Override
-    void applyNormalMatrix(Matrix42 matrix) {
+    void applyNormalMatrix(Matrix4x4 matrix) {
         // A new matrix is built on every call, so the caller's matrix is never modified.
-        Matrix42 scaled = new Matrix42();
+        Matrix4x4 scaled = new Matrix4x4();
         scaled.setDiagonal(this.texCoordScale, this.texCoordScale, 1.0F,
             1.0F);
         scaled.multiplyOf(matrix, scaled);
@@ -256,8 +256,8 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
      * to the superclass normal-matrix path.
      */
     @Override
-    void applyInverseNormal(Matrix42 matrix) {
-        Matrix42 scaled = new Matrix42();
+    void applyInverseNormal(Matrix4x4 matrix) {
+        Matrix4x4 scaled = new Matrix4x4();
         scaled.setDiagonal(this.texCoordScale, this.texCoordScale, 1.0F,
             1.0F);
         scaled.multiplyOf(matrix, scaled);
@@ -341,7 +341,7 @@ public class EnvMappedWaterShader extends ShaderTerrainLayer {
         // Stays 0 until one of the wave-constant initialisers runs, and a zero scale collapses the
         // x/y texture coordinates.
         this.texCoordScale = 0.0F;
-        new Matrix42();
+        new Matrix4x4();
         this.layerCache = layerCache;
         this.isSea = isSea;
         if (renderer.hasFragmentShaders() && renderer.cubeMapsSupported)

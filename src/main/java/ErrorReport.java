@@ -16,7 +16,7 @@ public class ErrorReport implements Callback {
 	 */
 	@Override
 	public void invoke(int i) {
-		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.type70, client.gameConnection.cipher, 2028586568);
+		OutgoingPacket response = RenderTarget.createPacket(OutgoingPacketType.type70, client.gameConnection.cipher, 2028586568);
 		// sizeStart marks where the body begins, and the length written at the end is measured
 		// from it.
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
@@ -53,7 +53,7 @@ public class ErrorReport implements Callback {
 	 * Submits the error to the server as an <code>int</code> and <code>String</code>
 	 */
 	public void submitReport() {
-		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.type70, client.gameConnection.cipher, 593845044);
+		OutgoingPacket response = RenderTarget.createPacket(OutgoingPacketType.type70, client.gameConnection.cipher, 593845044);
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) -41), (byte) -14);
 		response.buffer.writeCString(label, (byte) 16);
@@ -88,7 +88,7 @@ public class ErrorReport implements Callback {
 	 * Submits the error to the server as an <code>int</code> and <code>String</code>
 	 */
 	public void reportError() {
-		OutgoingPacket response = RenderTarget.createPacket(ComponentType2.type70, client.gameConnection.cipher, 1513836579);
+		OutgoingPacket response = RenderTarget.createPacket(OutgoingPacketType.type70, client.gameConnection.cipher, 1513836579);
 		int sizeStart = (response.buffer.position += 416850267) * -1122588973;
 		response.buffer.writeByte(holder.getId((byte) 11), (byte) 25);
 		response.buffer.writeCString(label, (byte) 16);

@@ -2,7 +2,7 @@
  * Reports load progress for one archive path. After the first archive error, every progress query
  * returns 100.
  */
-public class EventDispatcher implements Lookup2 {
+public class EventDispatcher implements LoadProgressSource {
     boolean failed;
     String path;
     static int sharedValue;

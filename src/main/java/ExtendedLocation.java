@@ -58,12 +58,12 @@ public class ExtendedLocation extends Location {
 		if (ArchiveSlots.archives == null) {
 			ArchiveSlots.archives = new OnDemandLoader[UpdateFlag.getMaxId()];
 		}
-		CacheIndex2 tooltipHandler = null;
+		DiskCacheIndex tooltipHandler = null;
 		int typeId = type.getScaledId(-1417839550);
 		// With no master index, or with the cache disabled, the archive is created with a null
 		// handler.
 		if (null != CacheFileHolder.dataFile && !SteeringBehaviour.cacheDisabled) {
-			tooltipHandler = (new CacheIndex2(typeId, CacheFileHolder.dataFile, CacheFileHolder.indexFiles[typeId],
+			tooltipHandler = (new DiskCacheIndex(typeId, CacheFileHolder.dataFile, CacheFileHolder.indexFiles[typeId],
 					2000000));
 		}
 		// Each call replaces whatever archive was already in this type's slot.

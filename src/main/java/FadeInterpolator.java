@@ -1,6 +1,6 @@
 class FadeInterpolator implements FalloffEvaluator {
 
-    EffectManager2 effectManager;
+    SoundEmitterManager effectManager;
 
     @Override
     public void evaluateFalloff(Object target, float[] values, Object[] context, int fadeType) {
@@ -189,7 +189,7 @@ class FadeInterpolator implements FalloffEvaluator {
         return MarkupText.checkRegionFlag(ConfigHolder.objectBank.listA, 456826574);
     }
 
-    FadeInterpolator(EffectManager2 manager) {
+    FadeInterpolator(SoundEmitterManager manager) {
         effectManager = manager;
     }
 

@@ -143,7 +143,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       }
 
       OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-71775841);
-      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type72, connection.cipher, 284010745);
+      OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type72, connection.cipher, 284010745);
       // The leading size covers both encoded strings plus the two single-byte values. For example,
       // texts of encoded length 5 and 3 give 10.
       packet.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(firstText, (byte)-44) + QueuedInputListener.encodedStringLength(secondText, (byte)23), (byte)52);

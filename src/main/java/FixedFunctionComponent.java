@@ -65,7 +65,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	void applyTextureState() {
 		renderContext.flipMatrixY(matrix1);
 		// The first two matrices are identity, and only the third carries the world transform.
-		renderContext.setMatrices(Matrix42.IDENTITY, Matrix42.IDENTITY, matrix1);
+		renderContext.setMatrices(Matrix4x4.IDENTITY, Matrix4x4.IDENTITY, matrix1);
 		renderContext.setActiveTexture(0);
 		renderContext.bindTexture(buffer);
 		// Both stages get the full and simple forms of their combine command.

@@ -6,7 +6,7 @@ public abstract class FixedPointNode extends LinkNode {
      * Both bounds are inclusive; the second argument is unused.
      */
     public static boolean inRange(int value, int dummy) {
-        return value >= ComponentType3.TYPE_18.typeId * -1466713983 && value <= ComponentType3.TYPE_21.typeId * -1466713983;
+        return value >= LocShape.TYPE_18.typeId * -1466713983 && value <= LocShape.TYPE_21.typeId * -1466713983;
     }
 
     protected static final int MASK = 4095;

@@ -364,7 +364,7 @@ public abstract class FixedPointNoiseGenerator {
 		}
 		for (int i = 0; i < 255; i++) {
 			int j = 255 - i;
-			int k = CollisionMap2.nextBoundedInt(source, j, -545026819);
+			int k = TileFlagMap.nextBoundedInt(source, j, -545026819);
 			int value = this.permutation[k];
 			this.permutation[k] = this.permutation[j];
 			this.permutation[j + 256] = (short) value;
@@ -379,7 +379,7 @@ public abstract class FixedPointNoiseGenerator {
 		}
 		for (int i = 0; i < 255; i++) {
 			int remaining = 255 - i;
-			int offset = CollisionMap2.nextBoundedInt(random, remaining, -545026819);
+			int offset = TileFlagMap.nextBoundedInt(random, remaining, -545026819);
 			int value = permutation[offset];
 			permutation[offset] = permutation[remaining];
 			permutation[remaining + 256] = (short) value;
@@ -411,7 +411,7 @@ public abstract class FixedPointNoiseGenerator {
 		}
 		for (int i = 0; i < 255; i++) {
 			int j = 255 - i;
-			int k = CollisionMap2.nextBoundedInt(source, j, -545026819);
+			int k = TileFlagMap.nextBoundedInt(source, j, -545026819);
 			int temp = this.permutation[k];
 			this.permutation[k] = this.permutation[j];
 			this.permutation[j + 256] = (short) temp;

@@ -169,7 +169,7 @@ final public class FlagSettings extends LinkedNode {
 					client.friends[shift] = client.friends[shift + 1];
 				client.frameCounter3 = client.frameCounter * -1368091597;
 				OutgoingPacketQueue queue = (SceneMarkers.getActiveInterfaceSet(1914332517));
-				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type78, queue.cipher, -557913724);
+				OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type78, queue.cipher, -557913724);
 				// The length byte precedes the string, which is written as passed, not sanitized.
 				packet.buffer
 						.writeByte(QueuedInputListener.encodedStringLength(string, (byte) -122), (byte) -29);

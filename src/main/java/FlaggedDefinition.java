@@ -54,7 +54,7 @@ public abstract class FlaggedDefinition {
 	static final void runNamedScript(ScriptState state, int dummy) {
 		int value = (state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		String string = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
-		NodeList2.handleNamedPlayerAction(value, string, 956683509);
+		LinkedNodeList.handleNamedPlayerAction(value, string, 956683509);
 	}
 
 	static void startDownloadThread(int dummy) {

@@ -18,7 +18,7 @@ class FogColorSource implements FloatSource {
 			return ClientState.settings.slotsE.getValue((byte) 51) / 255.0f;
 		}
 
-		FogColorSource(EffectManager2 curveOwner) {
+		FogColorSource(SoundEmitterManager curveOwner) {
 			owner = curveOwner;
 		}
 
@@ -27,7 +27,7 @@ class FogColorSource implements FloatSource {
 			return ClientState.settings.slotsE.getValue((byte) 46) / 255.0f;
 		}
 
-		EffectManager2 owner;
+		SoundEmitterManager owner;
 
 		static final void handleMenuAction(ScriptState state, int pad) {
 			FrameCursor cursor = state.paused ? state.altCursor : state.cursor;

@@ -1,12 +1,12 @@
 /**
- * The falloff of EffectManager2's NPC-target sounds (clientStateListener; the other three modes use
+ * The falloff of SoundEmitterManager's NPC-target sounds (clientStateListener; the other three modes use
  * SteeringBehaviour, FadeInterpolator and ClientStateController). NOT IN THE TREE: how this mode
  * computes its gains, so both methods throw.
  */
 class FollowModeListener implements FalloffEvaluator {
-	EffectManager2 owner;
+	SoundEmitterManager owner;
 
-	FollowModeListener(EffectManager2 owner) {
+	FollowModeListener(SoundEmitterManager owner) {
 		this.owner = owner;
 	}
 

@@ -3,5 +3,5 @@
  * which font it is and what sets it (no declared font static is tied to it); unset.
  */
 public class FontHolder {
-	static TextRenderer2 font;
+	static MarkupTextRenderer font;
 }

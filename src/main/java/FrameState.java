@@ -467,7 +467,7 @@ public class FrameState {
         int x = buffer.readShortSignedE(-398189042);
         int y = buffer.readShortSignedE(-398189042);
         int z = buffer.readShortSignedE(-398189042);
-        TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-2095513208);
+        MarkupTextRenderer.sharedCounter = 1523426253 * buffer.readUnsignedShort(-2095513208);
         overlay = tileScene.getOverlay(textureId, x, y, z, (byte) 93);
     }
 
@@ -605,7 +605,7 @@ public class FrameState {
             int clipTop = motionState.getClipTop((byte) -117);
             int clipRight = motionState.getClipRight((byte) -92);
             int clipBottom = motionState.getClipBottomB(1241736361);
-            TextRenderer2.sharedCounter = 1523426253 * motionState.getClipWidth(360270404);
+            MarkupTextRenderer.sharedCounter = 1523426253 * motionState.getClipWidth(360270404);
             overlay = tileScene.getOverlay(clipLeft, clipTop, clipRight, clipBottom, (byte) 41);
         }
 
@@ -955,7 +955,7 @@ public class FrameState {
         int x = buffer.readShortSignedE(-398189042);
         int y = buffer.readShortSignedE(-398189042);
         int z = buffer.readShortSignedE(-398189042);
-        TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-1859002770);
+        MarkupTextRenderer.sharedCounter = 1523426253 * buffer.readUnsignedShort(-1859002770);
         overlay = tileScene.getOverlay(textureId, x, y, z, (byte) -13);
     }
 
@@ -967,7 +967,7 @@ public class FrameState {
         int x = buffer.readShortSignedE(-398189042);
         int y = buffer.readShortSignedE(-398189042);
         int z = buffer.readShortSignedE(-398189042);
-        TextRenderer2.sharedCounter = 1523426253 * buffer.readUnsignedShort(-1837703295);
+        MarkupTextRenderer.sharedCounter = 1523426253 * buffer.readUnsignedShort(-1837703295);
         overlay = tileScene.getOverlay(textureId, x, y, z, (byte) -47);
     }
 
@@ -1026,7 +1026,7 @@ public class FrameState {
             int clipTop = motionState.getClipTop((byte) -6);
             int clipRight = motionState.getClipRight((byte) -111);
             int clipBottom = motionState.getClipBottomB(1241736361);
-            TextRenderer2.sharedCounter = 1523426253 * motionState.getClipWidth(-635489258);
+            MarkupTextRenderer.sharedCounter = 1523426253 * motionState.getClipWidth(-635489258);
             overlay = tileScene.getOverlay(clipLeft, clipTop, clipRight, clipBottom, (byte) 10);
         }
 

@@ -344,7 +344,7 @@ public class FriendListEntry {
 			// The message is built for and sent on the connection returned here.
 			OutgoingPacketQueue sessionUsername = SceneMarkers.getActiveInterfaceSet(482880208);
 			OutgoingPacket message = RenderTarget.createPacket(
-					ComponentType2.type73,
+					OutgoingPacketType.type73,
 					sessionUsername.cipher, 500978320);
 			// This byte goes in before the mark, so it is not counted in the length written below.
 			message.buffer.writeByte(0, (byte) -44);

@@ -1,5 +1,5 @@
 /**
- * The game-state test ComponentType2.refreshComponents makes before it sends keep-alives.
+ * The game-state test OutgoingPacketType.refreshComponents makes before it sends keep-alives.
  * NOT IN THE TREE: which states it accepts (the client has several such sets); isSpecialType throws.
  */
 public class GameStateCheck {

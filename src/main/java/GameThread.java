@@ -736,7 +736,7 @@ public class GameThread implements Runnable {
       if (archive.hasFileStrict(MinimapHints.mapDotsId * 1535550373, -318509494)) {
         count++;
       }
-      if (archive.hasFileStrict(ScriptOpcodes2.sharedInt * -865261329, 78622485)) {
+      if (archive.hasFileStrict(ShapeMask.sharedInt * -865261329, 78622485)) {
         count++;
       }
       if (archive.hasFileStrict(MinimapHints.floorShadowsId * -1312271805, -298104349)) {

@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class GlFontRenderer extends TextRenderer2 {
+public class GlFontRenderer extends MarkupTextRenderer {
     DisplayList displayList;
     PaddedTexture2D glyphTexture;
     OpenGlToolkit renderContext;
@@ -135,7 +135,7 @@ public class GlFontRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphWithSprite(char c, int x, int y, int color, boolean blend, ScriptOpcodes2 spriteSource, int originX, int originY) {
+    void drawGlyphWithSprite(char c, int x, int y, int color, boolean blend, ShapeMask spriteSource, int originX, int originY) {
         MaskSprite3d sprite = (MaskSprite3d) spriteSource;
         PaddedTexture2D texture = sprite.texture;
         renderContext.beginDraw();
@@ -239,7 +239,7 @@ public class GlFontRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphWithSpriteAlt(char c, int x, int y, int color, boolean blend, ScriptOpcodes2 spriteSource, int originX, int originY) {
+    void drawGlyphWithSpriteAlt(char c, int x, int y, int color, boolean blend, ShapeMask spriteSource, int originX, int originY) {
         MaskSprite3d sprite = (MaskSprite3d) spriteSource;
         PaddedTexture2D texture = sprite.texture;
         renderContext.beginDraw();
@@ -277,7 +277,7 @@ public class GlFontRenderer extends TextRenderer2 {
     }
 
     @Override
-    void drawGlyphWithSpriteShadowed(char c, int x, int y, int color, boolean blend, ScriptOpcodes2 spriteSource, int originX, int originY) {
+    void drawGlyphWithSpriteShadowed(char c, int x, int y, int color, boolean blend, ShapeMask spriteSource, int originX, int originY) {
         MaskSprite3d sprite = (MaskSprite3d) spriteSource;
         PaddedTexture2D texture = sprite.texture;
         renderContext.beginDraw();

@@ -9,7 +9,7 @@ public class GroundOverlay extends QueueNode {
     /**
      * Areas in load order; the bounds fields only hold once a bounds pass has run over this list.
      */
-    NodeList2 nodes;
+    LinkedNodeList nodes;
     public int sizeX;
     public int minY;
     public int width;
@@ -293,7 +293,7 @@ public class GroundOverlay extends QueueNode {
         }
         // Requests the resource by id; the id is only passed on, never stored on the overlay.
         SceneElement.prefetch(resourceId, (byte)1);
-        nodes = new NodeList2();
+        nodes = new LinkedNodeList();
     }
 
     public boolean tryPaintHit3C(int plane, int x, int y, int[] offsets) {

@@ -1,5 +1,5 @@
 /**
- * Caches decoded ObjectDefinition2 instances by id, loading them from the archive on a miss. Only
+ * Caches decoded MapObjectDefinition instances by id, loading them from the archive on a miss. Only
  * primaryCache is filled here; clear, flush and trim also act on secondaryCache.
  */
 public class GroupCache {
@@ -31,10 +31,10 @@ public class GroupCache {
      * Returns the cached definition for id, or loads, decodes, bounds and caches a new one.
      * Callers on a hit share the same instance.
      */
-    public ObjectDefinition2 getGroup(int id, int i) {
-        ObjectDefinition2 objectDefinition;
+    public MapObjectDefinition getGroup(int id, int i) {
+        MapObjectDefinition objectDefinition;
         synchronized (primaryCache) {
-            objectDefinition = (ObjectDefinition2) primaryCache.get(id);
+            objectDefinition = (MapObjectDefinition) primaryCache.get(id);
         }
         if (null != objectDefinition) {
             return objectDefinition;
@@ -45,7 +45,7 @@ public class GroupCache {
         synchronized (archive) {
             data = archive.readFileSimple(BitMask.MASK_23.value * -2054386671, id, (byte) 1);
         }
-        objectDefinition = new ObjectDefinition2();
+        objectDefinition = new MapObjectDefinition();
         objectDefinition.id = id * 505705017;
         objectDefinition.groupCache = this;
         // With no data the definition keeps its defaults, but it is still bounded and cached, so a
@@ -105,10 +105,10 @@ public class GroupCache {
     /**
      * Same load-or-cache path as getGroup.
      */
-    public ObjectDefinition2 fetchGroup(int id) {
-        ObjectDefinition2 objectDefinition;
+    public MapObjectDefinition fetchGroup(int id) {
+        MapObjectDefinition objectDefinition;
         synchronized (primaryCache) {
-            objectDefinition = (ObjectDefinition2) primaryCache.get(id);
+            objectDefinition = (MapObjectDefinition) primaryCache.get(id);
         }
         if (null != objectDefinition) {
             return objectDefinition;
@@ -117,7 +117,7 @@ public class GroupCache {
         synchronized (archive) {
             data = archive.readFileSimple(BitMask.MASK_23.value * -2054386671, id, (byte) 1);
         }
-        objectDefinition = new ObjectDefinition2();
+        objectDefinition = new MapObjectDefinition();
         objectDefinition.id = id * 505705017;
         objectDefinition.groupCache = this;
 
@@ -136,10 +136,10 @@ public class GroupCache {
     /**
      * Same load-or-cache path as getGroup.
      */
-    public ObjectDefinition2 fetchGroupCached(int id) {
-        ObjectDefinition2 objectDefinition;
+    public MapObjectDefinition fetchGroupCached(int id) {
+        MapObjectDefinition objectDefinition;
         synchronized (primaryCache) {
-            objectDefinition = (ObjectDefinition2) primaryCache.get(id);
+            objectDefinition = (MapObjectDefinition) primaryCache.get(id);
         }
         if (null != objectDefinition) {
             return objectDefinition;
@@ -148,7 +148,7 @@ public class GroupCache {
         synchronized (archive) {
             data = archive.readFileSimple(BitMask.MASK_23.value * -2054386671, id, (byte) 1);
         }
-        objectDefinition = new ObjectDefinition2();
+        objectDefinition = new MapObjectDefinition();
         objectDefinition.id = id * 505705017;
         objectDefinition.groupCache = this;
 

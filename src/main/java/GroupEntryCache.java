@@ -205,7 +205,7 @@ public class GroupEntryCache {
             callTarget = scriptFrame.cursor;
          }
 
-         ObjectDefinition2.setStringResult(callTarget.currentObject, callTarget.frameSet, scriptFrame, 211572883);
+         MapObjectDefinition.setStringResult(callTarget.currentObject, callTarget.frameSet, scriptFrame, 211572883);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.ob(" + ')');
       }

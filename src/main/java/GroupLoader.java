@@ -406,7 +406,7 @@ public class GroupLoader extends ClientNode {
 		int first = state.intStack[state.intStackPointer * 699208815];
 		int second = state.intStack[state.intStackPointer * 699208815 + 1];
 		state.intStackPointer -= 907097457;
-		state.intStack[state.intStackPointer * 699208815 - 1] = EffectManager2.getEffectValue(first, second, false, 901485016);
+		state.intStack[state.intStackPointer * 699208815 - 1] = SoundEmitterManager.getEffectValue(first, second, false, 901485016);
 	}
 	
     static final void executeScriptMove(ScriptState state, int dummy) {

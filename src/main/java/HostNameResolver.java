@@ -76,7 +76,7 @@ public class HostNameResolver implements Runnable {
 	static void sendOption(int i, boolean sendToServer, int dummy) {
 		// Either sends the option to the server as a packet or dispatches it locally, never both.
 		if (sendToServer) {
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type108, client.connection.cipher, 1306705909);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type108, client.connection.cipher, 1306705909);
 			packet.buffer.writeIntAlt(i, -431732171);
 			client.connection.pushSegment(packet, 79102999);
 		} else {
@@ -96,7 +96,7 @@ public class HostNameResolver implements Runnable {
 
 
 	static final void pushCoordinates(ScriptState state, int i) {
-		if (SceneLoader.renderer.getSceneType(157384601) != ModeType3.routeMode) {
+		if (SceneLoader.renderer.getSceneType(157384601) != CameraControllerType.routeMode) {
 			throw new RuntimeException();
 		} else {
 			PathRenderer sub = (PathRenderer) SceneLoader.renderer.getControllerAlt(765278332);

@@ -776,7 +776,7 @@ public class HuffmanCodec {
      * stored.
      */
     public static SpriteRenderer lookupCachedDefinition(ArchiveCache archive, int id, int dummy) {
-        SpriteRenderer rasterizer = (SpriteRenderer) ResourceCache4.cache.get(id);
+        SpriteRenderer rasterizer = (SpriteRenderer) LocModelDefLoader.cache.get(id);
         if (rasterizer == null) {
             if (CacheFlag.enabled) {
                 rasterizer = LinkList.dataFile.createSprite(SpriteLoader.loadSpriteById(archive, id), true);
@@ -784,7 +784,7 @@ public class HuffmanCodec {
                 rasterizer = NodeChainIterator.decodeImage(archive.readFirstFile(id, -2070404876), 1225647260);
             }
 
-            ResourceCache4.cache.put(rasterizer, id);
+            LocModelDefLoader.cache.put(rasterizer, id);
         }
 
         return rasterizer;
@@ -795,11 +795,11 @@ public class HuffmanCodec {
         // Only type 0 or 1 creates a packet. Any other type leaves packet null, and the first
         // write throws.
         if (type == 0) {
-            packet = RenderTarget.createPacket(ComponentType2.type5, client.gameConnection.cipher, -706037642);
+            packet = RenderTarget.createPacket(OutgoingPacketType.type5, client.gameConnection.cipher, -706037642);
         }
 
         if (type == 1) {
-            packet = RenderTarget.createPacket(ComponentType2.type121, client.gameConnection.cipher, 1395803503);
+            packet = RenderTarget.createPacket(OutgoingPacketType.type121, client.gameConnection.cipher, 1395803503);
         }
 
         TileCoord position = client.worldMap.getPosition((byte) -88);

@@ -145,7 +145,7 @@ public class IndexLoader {
     * index fixes its handlers and flags; later calls return the cached slot and ignore their
     * arguments.
     */
-   OnDemandLoader getOrCreateSlot(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean cacheFlag, boolean useLoader, int dummy) {
+   OnDemandLoader getOrCreateSlot(int index, DiskCacheIndex primaryHandler, DiskCacheIndex secondaryHandler, boolean cacheFlag, boolean useLoader, int dummy) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
@@ -272,18 +272,18 @@ public class IndexLoader {
    /**
     * Always passes cacheFlag as true.
     */
-   public OnDemandLoader getSlot(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean useLoader) {
+   public OnDemandLoader getSlot(int index, DiskCacheIndex primaryHandler, DiskCacheIndex secondaryHandler, boolean useLoader) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, 204185430);
    }
 
-   public OnDemandLoader getSlotAlt(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean useLoader) {
+   public OnDemandLoader getSlotAlt(int index, DiskCacheIndex primaryHandler, DiskCacheIndex secondaryHandler, boolean useLoader) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, -316178204);
    }
 
    /**
     * Same as getOrCreateSlot.
     */
-   OnDemandLoader getOrCreateSlotA(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean cacheFlag, boolean useLoader) {
+   OnDemandLoader getOrCreateSlotA(int index, DiskCacheIndex primaryHandler, DiskCacheIndex secondaryHandler, boolean cacheFlag, boolean useLoader) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
@@ -308,7 +308,7 @@ public class IndexLoader {
    /**
     * Same as getOrCreateSlot.
     */
-   OnDemandLoader getOrCreateSlotB(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean cacheFlag, boolean useLoader) {
+   OnDemandLoader getOrCreateSlotB(int index, DiskCacheIndex primaryHandler, DiskCacheIndex secondaryHandler, boolean cacheFlag, boolean useLoader) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
@@ -333,7 +333,7 @@ public class IndexLoader {
    /**
     * The dummy argument is ignored; cacheFlag is always true.
     */
-   public OnDemandLoader getSlotWithFlag(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean useLoader, int dummy) {
+   public OnDemandLoader getSlotWithFlag(int index, DiskCacheIndex primaryHandler, DiskCacheIndex secondaryHandler, boolean useLoader, int dummy) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, -1701765169);
    }
 

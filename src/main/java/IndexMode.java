@@ -2,7 +2,7 @@ public class IndexMode {
     static IndexMode modeZero = new IndexMode(0);
     static IndexMode modeOne = new IndexMode(1);
     public static IndexMode modeTwo = new IndexMode(2);
-    public static TextRenderer2 fontRenderer;
+    public static MarkupTextRenderer fontRenderer;
     public static ArchiveCache archiveOne;
     public static ArchiveCache archiveTwo;
 

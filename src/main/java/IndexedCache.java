@@ -5,8 +5,8 @@ public class IndexedCache implements DefinitionProvider {
 
 	LinkedCache cache = new LinkedCache(64);
 
-	public static EffectManager2 curveOwner;
-	/** Marked at the start and end of ComponentType2.refreshComponents (001 twin: SpriteDrawer.spriteLock); set by no file. */
+	public static SoundEmitterManager curveOwner;
+	/** Marked at the start and end of OutgoingPacketType.refreshComponents (001 twin: SpriteDrawer.spriteLock); set by no file. */
 	static Profiler syncPoint;
 	/** The handler script op 620 (ActionMode.applyPairSetting) hands two popped ints (001 twin: SpriteDrawer.sink); set by no file. */
 	static GameContext.ActionHandler pairHandler;
@@ -121,7 +121,7 @@ public class IndexedCache implements DefinitionProvider {
 		if (Character.isISOControl(c)) {
 			return false;
 		}
-		if (ScriptOpcodes2Sub1.isAlphanumeric(c, (byte) -12)) {
+		if (SoftwareShapeMask.isAlphanumeric(c, (byte) -12)) {
 			return true;
 		}
 		char punctuation[] = AppearanceUtil.allowedPunctuation;

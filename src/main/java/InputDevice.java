@@ -142,8 +142,8 @@ public abstract class InputDevice
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
             } else {
                 SortedEntryList.needsSort = true;
-                OutgoingPacket channel = RenderTarget.createPacket(ComponentType2.type51, client.connection.cipher, 2068111463);
-                channel.buffer.writeByte(239125649 * DefinitionLoader2.instanceCount, (byte) 9);
+                OutgoingPacket channel = RenderTarget.createPacket(OutgoingPacketType.type51, client.connection.cipher, 2068111463);
+                channel.buffer.writeByte(239125649 * SpotAnimTypeLoader.instanceCount, (byte) 9);
                 client.connection.pushSegment(channel, 817659291);
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             }

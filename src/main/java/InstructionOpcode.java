@@ -1175,27 +1175,27 @@ public class InstructionOpcode implements Operation {
    public boolean flag;
 
    /**
-    * Maps a value in scaled form back to one of the five ModeType3 constants, or returns null when
+    * Maps a value in scaled form back to one of the five CameraControllerType constants, or returns null when
     * none matches. Unlike the other members of this class it does not read any Opcode field. The
     * caller must pass the value already multiplied the same way, not the plain value.
     */
-   public static ModeType3 findModeType(int value, int dummy) {
+   public static CameraControllerType findModeType(int value, int dummy) {
       // Each test compares against -585764257 times a mode's value, computed in wrapping int
       // arithmetic. The checks run in the order THIRD, SECOND, FOURTH, FIRST, FIFTH. If two modes
       // ever produced the same product, the one tested earlier would win, so reordering these
       // branches can change the result.
-      if(-585764257 * ModeType3.FREE.value == value) {
-         return ModeType3.FREE;
-      } else if(ModeType3.routeMode.value * -585764257 == value) {
-         return ModeType3.routeMode;
-      } else if(value == -585764257 * ModeType3.STATIC.value) {
-         return ModeType3.STATIC;
-      } else if(value == -585764257 * ModeType3.DEFAULT.value) {
-         return ModeType3.DEFAULT;
+      if(-585764257 * CameraControllerType.FREE.value == value) {
+         return CameraControllerType.FREE;
+      } else if(CameraControllerType.routeMode.value * -585764257 == value) {
+         return CameraControllerType.routeMode;
+      } else if(value == -585764257 * CameraControllerType.STATIC.value) {
+         return CameraControllerType.STATIC;
+      } else if(value == -585764257 * CameraControllerType.DEFAULT.value) {
+         return CameraControllerType.DEFAULT;
       } else {
          // Any value that matches none of the five products falls through to null. Callers have to
          // handle null rather than assume a mode is always found.
-         return value == ModeType3.TRACK.value * -585764257?ModeType3.TRACK:null;
+         return value == CameraControllerType.TRACK.value * -585764257?CameraControllerType.TRACK:null;
       }
    }
 

@@ -62,7 +62,7 @@ public class IntParser implements ChannelSource {
                     color = interactiveWallColor;
                 }
 
-                if (decorType == ComponentType3.TYPE_0.typeId * -1466713983 || -1466713983 * ComponentType3.TYPE_2.typeId == decorType) {
+                if (decorType == LocShape.TYPE_0.typeId * -1466713983 || -1466713983 * LocShape.TYPE_2.typeId == decorType) {
                     if (orientation == 0) {
                         context.drawVerticalLine(drawX, drawY, 4, color, -1862332979);
                     } else if (1 == orientation) {
@@ -75,7 +75,7 @@ public class IntParser implements ChannelSource {
                 }
 
                 // A corner is one pixel at the cell corner chosen by orientation.
-                if (-1466713983 * ComponentType3.TYPE_3.typeId == decorType) {
+                if (-1466713983 * LocShape.TYPE_3.typeId == decorType) {
                     if (orientation == 0) {
                         context.fillRectangle(drawX, drawY, 1, 1, color, 122020578);
                     } else if (orientation == 1) {
@@ -89,7 +89,7 @@ public class IntParser implements ChannelSource {
 
                 // WALL_STRAIGHT_B also matched the first check, so it gets a second line and marks
                 // two edges of the cell.
-                if (-1466713983 * ComponentType3.TYPE_2.typeId == decorType) {
+                if (-1466713983 * LocShape.TYPE_2.typeId == decorType) {
                     if (orientation == 0) {
                         context.drawHorizontalLine(drawX, drawY, 4, color, (byte) 1);
                     } else if (orientation == 1) {
@@ -112,7 +112,7 @@ public class IntParser implements ChannelSource {
             int decorType = decor.getMinLevelIndex(-89142257);
             if (-1 != definition.priority * -1333873905) {
                 MinimapRenderer.drawMapScene(context, definition, orientation, drawX, drawY);
-            } else if (-1466713983 * ComponentType3.TYPE_9.typeId == decorType) {
+            } else if (-1466713983 * LocShape.TYPE_9.typeId == decorType) {
                 // This layer uses fixed colors, not the caller's wall colors.
                 color = -1118482;
                 if (definition.mapIconId * -1533557733 > 0) {
@@ -152,7 +152,7 @@ public class IntParser implements ChannelSource {
         for (int index = 0; index < caches.length; ++index) {
             ModelCache cache = caches[index];
             if (null != cache && cache.originY * 757792979 == 2) {
-                NodeList2.applyPositionOffset(cache.plane * -111610311, -855342625 * cache.targetX, cache.targetY * 1787909613, 0, cache.height * 968842130, false, false, 825654753);
+                LinkedNodeList.applyPositionOffset(cache.plane * -111610311, -855342625 * cache.targetX, cache.targetY * 1787909613, 0, cache.height * 968842130, false, false, 825654753);
                 // blink: visible for 10 of every 20 frames
                 if (client.screenPos[0] > -1.0F && client.frameCounter % 20 < 10) {
                     SpriteRenderer sprite = MinimapHints.headIconModels[187651275 * cache.offsetY];

@@ -169,7 +169,7 @@ public class InterfaceTextEffect extends ClientEffect {
 								76399841));
 				ModelWidget.clampScroll((byte) -5);
 				MinimapController.initMapData();
-				MinimapController.labelBoxes = new NodeList2();
+				MinimapController.labelBoxes = new LinkedNodeList();
 				// Hue drifts by -2 to +2 on each load and is held within ±8; lightness gets the
 				// same drift held within ±16.
 				CameraOffsetHolder.jitterX += ((int) (Math.random() * 5.0)) - 2;
@@ -206,12 +206,12 @@ public class InterfaceTextEffect extends ClientEffect {
 							CameraOffsetHolder.jitterY, CameraOffsetHolder.needsRebuild))
 						MinimapController.loadStage = 1985116916;
 				} else {
-					ComponentType2.refreshComponents(true, 1396329810);
+					OutgoingPacketType.refreshComponents(true, 1396329810);
 					MinimapController.processRebuild(renderContext,
 							CameraOffsetHolder.jitterX,
 							CameraOffsetHolder.jitterY, CameraOffsetHolder.needsRebuild);
 					MinimapController.loadStage = 1985116916;
-					ComponentType2.refreshComponents(true, -1800341187);
+					OutgoingPacketType.refreshComponents(true, -1800341187);
 					TextureSlotDefinition.clearCaches((short) 173);
 				}
 			} else if (60 == MinimapController.loadStage * 2059861179) {
@@ -232,7 +232,7 @@ public class InterfaceTextEffect extends ClientEffect {
 					CameraOffsetHolder.staticElements = new SpanTable(0);
 				MinimapController.loadStaticElements();
 				MinimapController.loadStage = -1263169678;
-				ComponentType2.refreshComponents(true, -666825202);
+				OutgoingPacketType.refreshComponents(true, -666825202);
 				TextureSlotDefinition.clearCaches((short) 173);
 			} else if (2059861179 * MinimapController.loadStage >= 70) {
 				// Any font pair already loaded is skipped, and the method returns while a pair is
@@ -241,7 +241,7 @@ public class InterfaceTextEffect extends ClientEffect {
 					for (int col = 0; col < 4; col++) {
 						if (MinimapController.textRendererGrid[row][col] == null
 								|| null == (MinimapController.bitmapFontGrid[row][col])) {
-							MinimapController.textRendererGrid[row][col] = ((TextRenderer2) ScriptHandlers.audioMixerState
+							MinimapController.textRendererGrid[row][col] = ((MarkupTextRenderer) ScriptHandlers.audioMixerState
 									.getObject(client.font,
 											MinimapController.regionTable.table[row][col], true,
 											true, (byte) 1));

@@ -4,7 +4,7 @@
  */
 public class Interfaces {
 
-	static void addCustomLoc(int plane, int x, int y, int layer, int locId, int shape, Frame2 frame, int dummy) {
+	static void addCustomLoc(int plane, int x, int y, int layer, int locId, int shape, LocCustomisation frame, int dummy) {
 		throw new IllegalStateException("Interfaces.addCustomLoc: what it does is not in the tree");
 	}
 }

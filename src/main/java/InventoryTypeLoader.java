@@ -1,5 +1,5 @@
 /**
- * The loader of inventory type definitions (ModelDefinition2: the size read as id, and the stock) that the script ops
+ * The loader of inventory type definitions (InventoryType: the size read as id, and the stock) that the script ops
  * and ModelDecoder read through ScriptStrings.errorReporter (built at LoadStage.INIT_DEFINITIONS). Not in the tree:
  * which archive group and file an id is in; getEntry throws. The constructor is on the start path and does nothing.
  */
@@ -7,7 +7,7 @@ public class InventoryTypeLoader {
 	public InventoryTypeLoader(Product product, Language language, ArchiveCache archive) {
 	}
 
-	public ModelDefinition2 getEntry(int id, byte dummy) {
+	public InventoryType getEntry(int id, byte dummy) {
 		throw new IllegalStateException("InventoryTypeLoader.getEntry: where an inventory type is stored is not in the tree");
 	}
 }

@@ -93,7 +93,7 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelFirst(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDefinition6 definition = null;
+      ActorAnimationSet definition = null;
       if(-1 != objectId) {
          definition = ClientStateController.definitionLoader3.getDefinition(objectId, -878667968);
       }
@@ -483,7 +483,7 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelSecond(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDefinition6 definition = null;
+      ActorAnimationSet definition = null;
       if(-1 != objectId) {
          definition = ClientStateController.definitionLoader3.getDefinition(objectId, -1370441433);
       }
@@ -605,7 +605,7 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelThird(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDefinition6 definition = null;
+      ActorAnimationSet definition = null;
       if(-1 != objectId) {
          definition = ClientStateController.definitionLoader3.getDefinition(objectId, -5313584);
       }
@@ -793,7 +793,7 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelFourth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant, int reserved) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDefinition6 definition = null;
+      ActorAnimationSet definition = null;
       if(-1 != objectId) {
          definition = ClientStateController.definitionLoader3.getDefinition(objectId, -1259664923);
       }
@@ -997,7 +997,7 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelFifth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDefinition6 definition = null;
+      ActorAnimationSet definition = null;
       if(-1 != objectId) {
          definition = ClientStateController.definitionLoader3.getDefinition(objectId, 473019110);
       }
@@ -1156,7 +1156,7 @@ public class ItemContainer extends LinkedNode {
    final Model buildModelSixth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
-      ObjectDefinition6 definition = null;
+      ActorAnimationSet definition = null;
       if(-1 != objectId) {
          definition = ClientStateController.definitionLoader3.getDefinition(objectId, -4375770);
       }

@@ -168,7 +168,7 @@ public class ItemDefinition3 {
 	}
 
 	int[] buildPixels(RenderContext2 renderContext, RenderContext2 overlayContext, int size, int distance,
-			int lightIntensity, boolean useTransparency, int fixedAngle, TextRenderer2 textRenderer,
+			int lightIntensity, boolean useTransparency, int fixedAngle, MarkupTextRenderer textRenderer,
 			ModelBuilder builder, TileDefinition terrainDefinition, int unused) {
 		throw new IllegalStateException("ItemDefinition3.buildPixels: not in the tree");
 	}

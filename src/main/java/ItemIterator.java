@@ -185,7 +185,7 @@ public class ItemIterator implements Iterator {
 					// 0x10 alone allows only the local player.
 					if( player == ComponentLoader.localPlayer && 0 != ( -1573916929 * LocationHelper.defaultTimer & 0x10 )
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
-						OutgoingPacket packet = RenderTarget.createPacket( ComponentType2.type106 ,
+						OutgoingPacket packet = RenderTarget.createPacket( OutgoingPacketType.type106 ,
 								client.gameConnection.cipher , -848816653 );
 						packet.buffer.writeShortLEB( client.lastMapId * -448716309 , -582933245 );
 						packet.buffer.writeShort( playerIndices[ j ] , -2082292288 );

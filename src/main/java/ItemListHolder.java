@@ -15,7 +15,7 @@ public class ItemListHolder {
 		throw new IllegalStateException("ItemListHolder.animate: the widget op of script op 14 is not in the tree");
 	}
     List items;
-    EffectManager2 effectManager;
+    SoundEmitterManager effectManager;
 
     /**
      * ArrayList.remove(Object) drops only the first element that equals the argument, and does
@@ -77,7 +77,7 @@ public class ItemListHolder {
         return items;
     }
 
-    ItemListHolder(EffectManager2 effectManager) {
+    ItemListHolder(SoundEmitterManager effectManager) {
         this.effectManager = effectManager;
         this.items = new ArrayList<Mover>();
     }

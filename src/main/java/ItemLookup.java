@@ -158,7 +158,7 @@ final class ItemLookup implements ValueReader {
          }
 
          Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
-         CollisionMap2 collision = client.worldMap.getCollisionMap(-515165142);
+         TileFlagMap collision = client.worldMap.getCollisionMap(-515165142);
          SceneData registry = client.worldMap.getRenderer((byte) -1);
          // The search runs for viewMode 2 or 6, or when triggerCount is not -1. Every other case
          // uses the single height check at the end.

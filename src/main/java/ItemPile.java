@@ -4,5 +4,5 @@
  * highest first; the first three distinct ids are the ones drawn on the tile.
  */
 public class ItemPile extends LinkedNode {
-	NodeList2 items = new NodeList2();
+	LinkedNodeList items = new LinkedNodeList();
 }

@@ -85,7 +85,7 @@ public class KeyedSlotRef {
 	static final void opSendPacket(ScriptState frame, int dummy) {
 		try {
 			OutgoingPacketQueue conn = SceneMarkers.getActiveInterfaceSet(541859111);
-			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type6, conn.cipher, -172577666);
+			OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type6, conn.cipher, -172577666);
 			request.buffer.writeByte(0, (byte) 28);
 			// Captured right after the placeholder byte and before anything else is written, so
 			// the size byte covers the 97 byte, the two-byte type id and the encoded value, e.g. 1

@@ -57,7 +57,7 @@ public class Kind {
 
    static final void sendTextCommand(ScriptState state, int dummy) {
       String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type75, client.gameConnection.cipher, 40592540);
+      OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type75, client.gameConnection.cipher, 40592540);
       // The size byte is one more than the character count, e.g. "hi" gives 3.
       packet.buffer.writeByte(text.length() + 1, (byte)-16);
       packet.buffer.writeCString(text, (byte)16);

@@ -85,7 +85,7 @@ class ListenerAdapter implements Unloadable {
       if(localTime) {
          // These calendars are shared holders, overwritten on every call.
          OpManager.prepareLocal(ts);
-         calendar = Calendar2.localCalendar;
+         calendar = LocalCalendar.localCalendar;
       } else {
          CalendarSync.setTime(ts);
          calendar = client.calendar;
@@ -103,7 +103,7 @@ class ListenerAdapter implements Unloadable {
       } else {
          // Splitting into tens and units zero-pads to two digits, e.g. day 7 and 9:05 give "07"
          // and "09:05".
-         return Integer.toString(day / 10) + day % 10 + "-" + Calendar2.monthNames[rawFormat][month] + "-" + year + " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
+         return Integer.toString(day / 10) + day % 10 + "-" + LocalCalendar.monthNames[rawFormat][month] + "-" + year + " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
       }
    }
 

@@ -50,7 +50,7 @@ public class LoadRequirement {
 	 * The original weights are not in the code; every requirement counts the same.
 	 */
 	int weight;
-	Lookup2 source;
+	LoadProgressSource source;
 
 	LoadRequirement(int weight) {
 		this.weight = weight;
@@ -65,11 +65,11 @@ public class LoadRequirement {
 				NPCS, HUFFMAN, OBJECTS, ENUMS, STRUCTS, DETAILS };
 	}
 
-	void setSource(Lookup2 source, byte unused) {
+	void setSource(LoadProgressSource source, byte unused) {
 		this.source = source;
 	}
 
-	Lookup2 getSource(int unused) {
+	LoadProgressSource getSource(int unused) {
 		return source;
 	}
 

@@ -408,7 +408,7 @@ public class LocEntity extends TileSceneEntity
 
     @Override
     public int getMinLevelIndex(int dummy) {
-        return -1466713983 * ComponentType3.TYPE_10.typeId;
+        return -1466713983 * LocShape.TYPE_10.typeId;
     }
 
     @Override
@@ -640,9 +640,9 @@ public class LocEntity extends TileSceneEntity
         }
 
         Vector3 position = this.getTransform().translation;
-        // The shape value comes from ComponentType3.TYPE_10, shared by all entities, not from
+        // The shape value comes from LocShape.TYPE_10, shared by all entities, not from
         // this entity. getMinLevelIndex returns the same value.
-        return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.TYPE_10.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, 632681234);
+        return definition.getRenderModelC(context, flags, -1466713983 * LocShape.TYPE_10.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, 632681234);
     }
 
     @Override
@@ -728,7 +728,7 @@ public class LocEntity extends TileSceneEntity
 
     @Override
     public int getType() {
-        return -1466713983 * ComponentType3.TYPE_10.typeId;
+        return -1466713983 * LocShape.TYPE_10.typeId;
     }
 
     @Override
@@ -779,7 +779,7 @@ public class LocEntity extends TileSceneEntity
         }
 
         Vector3 position = this.getTransform().translation;
-        return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.TYPE_10.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, -1967580854);
+        return definition.getRenderModelC(context, flags, -1466713983 * LocShape.TYPE_10.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, -1967580854);
     }
 
     static final void popBooleanOp(ScriptState state, int dummy) {

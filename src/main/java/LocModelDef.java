@@ -6,7 +6,7 @@ public class LocModelDef {
     public boolean hasFlag = false;
     public int modelId;
     public int recolor;
-    ResourceCache4 resourceCache;
+    LocModelDefLoader resourceCache;
     int[] pixels;
 
     public int[] getPixels(RenderContext2 ctx, int angle, boolean flip) {

@@ -140,7 +140,7 @@ public class LocVariants {
                     // Each draw uses a bound of length minus offset and adds the offset back. With
                     // 4 entries and a base type, the bound is 3 and the offset 1 is added to each
                     // draw.
-                    int swapIndex = CollisionMap2.nextBoundedInt(rng, shuffled.length - offset, -545026819) + offset;
+                    int swapIndex = TileFlagMap.nextBoundedInt(rng, shuffled.length - offset, -545026819) + offset;
                     LocEntry temp = shuffled[i];
                     shuffled[i] = shuffled[swapIndex];
                     shuffled[swapIndex] = temp;
@@ -201,7 +201,7 @@ public class LocVariants {
                 System.arraycopy(codec.locEntries, 0, shuffled, 0, shuffled.length);
 
                 for (int i = offset; i < shuffled.length; ++i) {
-                    int swapIndex = CollisionMap2.nextBoundedInt(rng, shuffled.length - offset, -545026819) + offset;
+                    int swapIndex = TileFlagMap.nextBoundedInt(rng, shuffled.length - offset, -545026819) + offset;
                     LocEntry temp = shuffled[i];
                     shuffled[i] = shuffled[swapIndex];
                     shuffled[swapIndex] = temp;
@@ -233,7 +233,7 @@ public class LocVariants {
                 System.arraycopy(entry.locEntries, 0, copy, 0, copy.length);
 
                 for (int i = start; i < copy.length; ++i) {
-                    int swapIndex = CollisionMap2.nextBoundedInt(rng, copy.length - start, -545026819) + start;
+                    int swapIndex = TileFlagMap.nextBoundedInt(rng, copy.length - start, -545026819) + start;
                     LocEntry temp = copy[i];
                     copy[i] = copy[swapIndex];
                     copy[swapIndex] = temp;
@@ -265,7 +265,7 @@ public class LocVariants {
                 System.arraycopy(entry.locEntries, 0, copy, 0, copy.length);
 
                 for (int i = start; i < copy.length; ++i) {
-                    int swapIndex = CollisionMap2.nextBoundedInt(rng, copy.length - start, -545026819) + start;
+                    int swapIndex = TileFlagMap.nextBoundedInt(rng, copy.length - start, -545026819) + start;
                     LocEntry temp = copy[i];
                     copy[i] = copy[swapIndex];
                     copy[swapIndex] = temp;

@@ -7,7 +7,7 @@ public class LocationAnimation {
    boolean[] cachedFlags;
    boolean animatable;
    boolean altFrames;
-   Frame2 overlay;
+   LocCustomisation overlay;
    EntityTracker cacheEntry;
    LocDefinitionLoader definitionLoader;
    AnimationFrame animator;
@@ -168,7 +168,7 @@ public class LocationAnimation {
    /**
     * Clearing model makes the next static build include the new overlay.
     */
-   void setOverlay(Frame2 action, int unused) {
+   void setOverlay(LocCustomisation action, int unused) {
       this.overlay = action;
       this.model = null;
    }
@@ -195,7 +195,7 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   void setOverlay(Frame2 action) {
+   void setOverlay(LocCustomisation action) {
       this.overlay = action;
       this.model = null;
    }
@@ -598,7 +598,7 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   void setOverlay2(Frame2 action) {
+   void setOverlay2(LocCustomisation action) {
       this.overlay = action;
       this.model = null;
    }

@@ -149,7 +149,7 @@ public class LocationDefinition {
 		if (-1 == -1533557733 * mapIconId) {
 			mapIconId = 0;
 			if (modelTypes != null && modelTypes.length == 1
-					&& (ComponentType3.TYPE_10.typeId * -1466713983 == modelTypes[0]))
+					&& (LocShape.TYPE_10.typeId * -1466713983 == modelTypes[0]))
 				mapIconId = 1384674835;
 			for (int index = 0; index < 5; index++) {
 				if (actions[index] != null) {
@@ -176,7 +176,7 @@ public class LocationDefinition {
 		if (-1 == -1533557733 * mapIconId) {
 			mapIconId = 0;
 			if (modelTypes != null && modelTypes.length == 1
-					&& (ComponentType3.TYPE_10.typeId * -1466713983 == modelTypes[0]))
+					&& (LocShape.TYPE_10.typeId * -1466713983 == modelTypes[0]))
 				mapIconId = 1384674835;
 			for (int i = 0; i < 5; i++) {
 				if (actions[i] != null) {
@@ -275,7 +275,7 @@ public class LocationDefinition {
 		return ready;
 	}
 
-	Model buildModel(RenderContext2 context, int flags, int modelType, int orientation, Frame2 frame, int dummy) {
+	Model buildModel(RenderContext2 context, int flags, int modelType, int orientation, LocCustomisation frame, int dummy) {
 		// The signed byte from opcode 29 offsets a base of 64; for example, -10 gives 54. Contrast
 		// works the same way from a base of 850.
 		int ambient = 64 + (ambientLight * -1306815613);
@@ -283,7 +283,7 @@ public class LocationDefinition {
 		int originalFlags = flags;
 		// Mirroring is forced for TYPE_A at diagonal orientations (4-7) even when the mirrored
 		// flag is clear.
-		boolean needsMirror = (mirrored || (modelType == -1466713983 * ComponentType3.TYPE_11.typeId && orientation > 3));
+		boolean needsMirror = (mirrored || (modelType == -1466713983 * LocShape.TYPE_11.typeId && orientation > 3));
 		if (needsMirror)
 			flags |= 0x10;
 		// Each bit set from here to the tint check requests what a later step on the copy actually
@@ -392,7 +392,7 @@ public class LocationDefinition {
 			copy.mirror();
 		// TYPE_B diagonals are turned by 2048, half of one quarter step, then shifted by (180, 0,
 		// -180) before the quarter turns below.
-		if (-1466713983 * ComponentType3.TYPE_4.typeId == modelType && orientation > 3) {
+		if (-1466713983 * LocShape.TYPE_4.typeId == modelType && orientation > 3) {
 			copy.rotateY(2048);
 			copy.translate(180, 0, -180);
 		}
@@ -918,9 +918,9 @@ public class LocationDefinition {
 	}
 
 	public final synchronized ObjectPair getRenderModel(RenderContext2 context, int flags, int modelType, int orientation,
-			HeightMap layer1, HeightMap layer2, int animX, int animY, int animZ, boolean useCache, Frame2 frame) {
-		if (ComponentType3.isCategoryOneType(modelType))
-			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
+			HeightMap layer1, HeightMap layer2, int animX, int animY, int animZ, boolean useCache, LocCustomisation frame) {
+		if (LocShape.isCategoryOneType(modelType))
+			modelType = -1466713983 * LocShape.TYPE_4.typeId;
 		long cacheKey = (context.contextId * 2136987825) << 29;
 		// Key bits: orientation occupies bits 0-2, modelType bits 3-9, and definitionId starts at
 		// bit 10. The context key is shifted to 29 and the frame hash to 32, both ORed in.
@@ -958,12 +958,12 @@ public class LocationDefinition {
 			// For ROTATED_TYPE with a diagonal orientation (4-7), the extra bits are requested
 			// before building because the cached model is then rotated by 2048. The cache key
 			// includes orientation, so that rotation is baked into this entry only.
-			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+			if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 				finalFlags |= 0x5;
 			cachedModel = buildModel(context, finalFlags, modelType, orientation, frame, 2146486428);
 			if (cachedModel == null)
 				return null;
-			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+			if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 				cachedModel.rotateY(2048);
 			// A cache entry is built only for static results. Animated or offset models get a
 			// fresh entry per call below, because their geometry differs each time.
@@ -1877,9 +1877,9 @@ public class LocationDefinition {
 	 */
 	public final synchronized ObjectPair getRenderModelB(RenderContext2 context, int flags, int modelType,
 			int orientation, HeightMap layer1, HeightMap layer2, int animX, int animY, int animZ, boolean useCache,
-			Frame2 frame) {
-		if (ComponentType3.isCategoryOneType(modelType))
-			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
+			LocCustomisation frame) {
+		if (LocShape.isCategoryOneType(modelType))
+			modelType = -1466713983 * LocShape.TYPE_4.typeId;
 		long cacheKey = (context.contextId * 2136987825) << 29;
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
@@ -1910,12 +1910,12 @@ public class LocationDefinition {
 			if (null != cachedModel)
 				cacheFlags = context.mergeFlags(cacheFlags, cachedModel.getFlags());
 			int finalFlags = cacheFlags;
-			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+			if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 				finalFlags |= 0x5;
 			cachedModel = buildModel(context, finalFlags, modelType, orientation, frame, 2138124223);
 			if (cachedModel == null)
 				return null;
-			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+			if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 				cachedModel.rotateY(2048);
 			if (useCache && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);
@@ -2235,9 +2235,9 @@ public class LocationDefinition {
 	 */
 	public final synchronized Model getCombinedModel(RenderContext2 context, int flags, int modelType, int orientation,
 			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
-			Frame2 frame) {
-		if (ComponentType3.isCategoryOneType(modelType))
-			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
+			LocCustomisation frame) {
+		if (LocShape.isCategoryOneType(modelType))
+			modelType = -1466713983 * LocShape.TYPE_4.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
@@ -2257,7 +2257,7 @@ public class LocationDefinition {
 			if (rotationZ * 796489471 != 0)
 				flags |= 0x4;
 		}
-		if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+		if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
 		synchronized (loader.sceneCache) {
@@ -2281,7 +2281,7 @@ public class LocationDefinition {
 			copied = true;
 			modifier.drawAt(combined, orientation & 0x3, 1070996691);
 		}
-		if (modelType == -1466713983 * ComponentType3.TYPE_10.typeId && orientation > 3) {
+		if (modelType == -1466713983 * LocShape.TYPE_10.typeId && orientation > 3) {
 			if (!copied) {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
@@ -2314,9 +2314,9 @@ public class LocationDefinition {
 	 */
 	public final synchronized Model getCombinedModelB(RenderContext2 context, int flags, int modelType, int orientation,
 			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
-			Frame2 frame) {
-		if (ComponentType3.isCategoryOneType(modelType))
-			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
+			LocCustomisation frame) {
+		if (LocShape.isCategoryOneType(modelType))
+			modelType = -1466713983 * LocShape.TYPE_4.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
@@ -2334,7 +2334,7 @@ public class LocationDefinition {
 			if (rotationZ * 796489471 != 0)
 				flags |= 0x4;
 		}
-		if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+		if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
 		synchronized (loader.sceneCache) {
@@ -2356,7 +2356,7 @@ public class LocationDefinition {
 			copied = true;
 			modifier.drawAt(combined, orientation & 0x3, 1070996691);
 		}
-		if (modelType == -1466713983 * ComponentType3.TYPE_10.typeId && orientation > 3) {
+		if (modelType == -1466713983 * LocShape.TYPE_10.typeId && orientation > 3) {
 			if (!copied) {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
@@ -2385,11 +2385,11 @@ public class LocationDefinition {
 	/**
 	 * Same steps as buildModel, including the lock order on modelDataBuffer and then fileStore.
 	 */
-	Model buildModelCached(RenderContext2 context, int flags, int modelType, int orientation, Frame2 frame) {
+	Model buildModelCached(RenderContext2 context, int flags, int modelType, int orientation, LocCustomisation frame) {
 		int ambient = 64 + (ambientLight * -1306815613);
 		int contrastValue = 850 + (-1329048237 * contrast);
 		int originalFlags = flags;
-		boolean needsMirror = (mirrored || (modelType == -1466713983 * ComponentType3.TYPE_11.typeId && orientation > 3));
+		boolean needsMirror = (mirrored || (modelType == -1466713983 * LocShape.TYPE_11.typeId && orientation > 3));
 		if (needsMirror)
 			flags |= 0x10;
 		if (0 == orientation) {
@@ -2473,7 +2473,7 @@ public class LocationDefinition {
 			copy.setContrast(contrastValue);
 		if (needsMirror)
 			copy.mirror();
-		if (-1466713983 * ComponentType3.TYPE_4.typeId == modelType && orientation > 3) {
+		if (-1466713983 * LocShape.TYPE_4.typeId == modelType && orientation > 3) {
 			copy.rotateY(2048);
 			copy.translate(180, 0, -180);
 		}
@@ -2572,9 +2572,9 @@ public class LocationDefinition {
 	 */
 	public final synchronized Model getCombinedModelC(RenderContext2 context, int flags, int modelType, int orientation,
 			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
-			Frame2 frame, int dummy) {
-		if (ComponentType3.isCategoryOneType(modelType))
-			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
+			LocCustomisation frame, int dummy) {
+		if (LocShape.isCategoryOneType(modelType))
+			modelType = -1466713983 * LocShape.TYPE_4.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
 		cacheKey |= (2136987825 * (context.contextId)) << 29;
@@ -2592,7 +2592,7 @@ public class LocationDefinition {
 			if (rotationZ * 796489471 != 0)
 				flags |= 0x4;
 		}
-		if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+		if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 			flags |= 0x5;
 		Model combined;
 		synchronized (loader.sceneCache) {
@@ -2614,7 +2614,7 @@ public class LocationDefinition {
 			copied = true;
 			modifier.drawAt(combined, orientation & 0x3, 1070996691);
 		}
-		if (modelType == -1466713983 * ComponentType3.TYPE_10.typeId && orientation > 3) {
+		if (modelType == -1466713983 * LocShape.TYPE_10.typeId && orientation > 3) {
 			if (!copied) {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
@@ -2734,7 +2734,7 @@ public class LocationDefinition {
 		if (-1 == -1533557733 * mapIconId) {
 			mapIconId = 0;
 			if (modelTypes != null && modelTypes.length == 1
-					&& (ComponentType3.TYPE_10.typeId * -1466713983 == modelTypes[0]))
+					&& (LocShape.TYPE_10.typeId * -1466713983 == modelTypes[0]))
 				mapIconId = 1384674835;
 			for (int index = 0; index < 5; index++) {
 				if (actions[index] != null) {
@@ -3082,9 +3082,9 @@ public class LocationDefinition {
 	 */
 	public final synchronized ObjectPair getRenderModelC(RenderContext2 context, int flags, int modelType,
 			int orientation, HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ,
-			boolean useCache, Frame2 frame, int dummy) {
-		if (ComponentType3.isCategoryOneType(modelType))
-			modelType = -1466713983 * ComponentType3.TYPE_4.typeId;
+			boolean useCache, LocCustomisation frame, int dummy) {
+		if (LocShape.isCategoryOneType(modelType))
+			modelType = -1466713983 * LocShape.TYPE_4.typeId;
 		long cacheKey = (context.contextId * 2136987825) << 29;
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
@@ -3115,12 +3115,12 @@ public class LocationDefinition {
 			if (null != cachedModel)
 				cacheFlags = context.mergeFlags(cacheFlags, cachedModel.getFlags());
 			int finalFlags = cacheFlags;
-			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+			if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 				finalFlags |= 0x5;
 			cachedModel = buildModel(context, finalFlags, modelType, orientation, frame, 2146027272);
 			if (cachedModel == null)
 				return null;
-			if (-1466713983 * ComponentType3.TYPE_10.typeId == modelType && orientation > 3)
+			if (-1466713983 * LocShape.TYPE_10.typeId == modelType && orientation > 3)
 				cachedModel.rotateY(2048);
 			if (useCache && !hasAnim && !hasRotation) {
 				cacheEntry = cachedModel.toSceneModel(null);

@@ -256,7 +256,7 @@ public class LocationFlags {
      * when the clip test rejects the overlay and after drawing it.
      */
     static boolean drawEntityOverlay(RenderContext2 gl,
-				     SeededNode overlay, ObjectDefinition2 cfg, int textOffsetX,
+				     SeededNode overlay, MapObjectDefinition cfg, int textOffsetX,
 				     int textOffsetY, byte b) {
         if (CameraOffsetHolder.filterByRegion && !client.worldMembers
 	    && (!MinimapController.isLabelVisible

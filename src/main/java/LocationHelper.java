@@ -85,7 +85,7 @@ public class LocationHelper {
 			}
 
 			// Reachability is recomputed after both removal and placement.
-			CollisionMap2.markReachableTiles(ComponentLoader.localPlayer.level, 1603311151);
+			TileFlagMap.markReachableTiles(ComponentLoader.localPlayer.level, 1603311151);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class LocationHelper {
 		}
 	}
 
-	static final void applyToLocation(int level, int layer, int x, int y, Frame2 frame, byte dummy) {
+	static final void applyToLocation(int level, int layer, int x, int y, LocCustomisation frame, byte dummy) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 22) - 2 && y <= client.worldMap.getHeightTiles(730235528) - 2) {
 			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;

@@ -87,7 +87,7 @@ public class LoginController {
     */
    public static void sendUsernameRequest(String username) {
       if(-990390625 * client.gameState == 15) {
-         OutgoingPacket msg = RenderTarget.createPacket(ComponentType2.type23, client.connection.cipher, 577096626);
+         OutgoingPacket msg = RenderTarget.createPacket(OutgoingPacketType.type23, client.connection.cipher, 577096626);
          // Placeholder for the length. start marks the first byte after it, and writeLength fills
          // it in at the end with the number of bytes written since start.
          msg.buffer.writeShort(0, -1704399803);
@@ -114,7 +114,7 @@ public class LoginController {
     */
    public static void sendDisplayNameRequest(String displayName) {
       if(-990390625 * client.gameState == 15) {
-         OutgoingPacket msg = RenderTarget.createPacket(ComponentType2.type82, client.connection.cipher, 2061570660);
+         OutgoingPacket msg = RenderTarget.createPacket(OutgoingPacketType.type82, client.connection.cipher, 2061570660);
          msg.buffer.writeByte(0, (byte) 68);
          int start = -1122588973 * msg.buffer.position;
          msg.buffer.writeCString(displayName, (byte) 16);
@@ -259,7 +259,7 @@ public class LoginController {
     */
    public static void sendRegistration(String user, String pass, int day, boolean agree, String referralCode) {
       if(-990390625 * client.gameState == 15) {
-         OutgoingPacket msg = RenderTarget.createPacket(ComponentType2.type38, client.connection.cipher, -203420843);
+         OutgoingPacket msg = RenderTarget.createPacket(OutgoingPacketType.type38, client.connection.cipher, -203420843);
          msg.buffer.writeShort(0, -1921656755);
          int start = -1122588973 * msg.buffer.position;
          msg.buffer.writeCString(user, (byte) 16);
@@ -306,7 +306,7 @@ public class LoginController {
     */
    public static void sendLogout() {
       if(-990390625 * client.gameState == 15) {
-         OutgoingPacket msg = RenderTarget.createPacket(ComponentType2.type30, client.connection.cipher, 313600735);
+         OutgoingPacket msg = RenderTarget.createPacket(OutgoingPacketType.type30, client.connection.cipher, 313600735);
          client.connection.pushSegment(msg, 736785466);
          PingLoop.status = ModeValue.MODE_MINUS_THREE;
          ScriptCommands.statusText = null;
@@ -582,7 +582,7 @@ public class LoginController {
     */
    public static void sendTokenRequest(String token) {
       if(client.gameState * -990390625 == 15) {
-         OutgoingPacket msg = RenderTarget.createPacket(ComponentType2.type23, client.connection.cipher, 823859181);
+         OutgoingPacket msg = RenderTarget.createPacket(OutgoingPacketType.type23, client.connection.cipher, 823859181);
          msg.buffer.writeShort(0, -1704949947);
          int start = msg.buffer.position * -1122588973;
          msg.buffer.writeCString(token, (byte) 16);

@@ -355,8 +355,8 @@ public class LoginManager {
       client.objectCache.clearAll();
       client.floatingTexts.clear((byte)-114);
       client.locCache.clearAll();
-      TemporaryLoc.temporaryLocs = new NodeList2();
-      TemporaryLoc.persistentLocs = new NodeList2();
+      TemporaryLoc.temporaryLocs = new LinkedNodeList();
+      TemporaryLoc.persistentLocs = new LinkedNodeList();
       ActionKind.sceneX = 0;
       ActionKind.sharedTick = 0;
       ErrorFormatter.errorCount = 0;
@@ -364,7 +364,7 @@ public class LoginManager {
       PendingTracker.pendingCount = 0;
       ActionQueue.queueCount = 0;
       CountedLinkNode.count = 0;
-      ComponentType2.instanceCount = 0;
+      OutgoingPacketType.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
       if(560603547 * client.pendingAction != -1) {
@@ -416,7 +416,7 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      Buffer2.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 987544157);
+      LittleEndianReader.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 987544157);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-514509765), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(2024703971);
@@ -3303,11 +3303,11 @@ public class LoginManager {
       buffer.writeInt(ArchiveSlots.offsetArchive.getFileCount(-1289349828), (byte)20);
       buffer.writeInt(ArchiveSlots.resourceArchive.getFileCount(-1329347241), (byte)25);
       buffer.writeInt(ArchiveSlots.resourceIndexArchive.getFileCount(-484999722), (byte)105);
-      buffer.writeInt(CacheKey2.indexedArchive.getFileCount(784992103), (byte)-34);
+      buffer.writeInt(CpuidRecord.indexedArchive.getFileCount(784992103), (byte)-34);
       buffer.writeInt(LanguageConfigList.configArchive.getFileCount(456471314), (byte)-39);
       buffer.writeInt(ObjectDefinitionLoader.sharedArchive.getFileCount(967893011), (byte)-51);
       buffer.writeInt(ArchiveSlots.canvasArchive.getFileCount(538225920), (byte)-23);
-      buffer.writeInt(TextRenderer2.archive.getFileCount(570766946), (byte)-25);
+      buffer.writeInt(MarkupTextRenderer.archive.getFileCount(570766946), (byte)-25);
       buffer.writeInt(ScriptHelper.archive.getFileCount(-624631316), (byte)-30);
       buffer.writeInt(CacheFlag.getRevision(), (byte)88);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)26), (byte)-34);
@@ -3352,11 +3352,11 @@ public class LoginManager {
       buffer.writeInt(ArchiveSlots.offsetArchive.getFileCount(1771376068), (byte)-71);
       buffer.writeInt(ArchiveSlots.resourceArchive.getFileCount(2107303918), (byte)85);
       buffer.writeInt(ArchiveSlots.resourceIndexArchive.getFileCount(-1792054147), (byte)60);
-      buffer.writeInt(CacheKey2.indexedArchive.getFileCount(495539701), (byte)47);
+      buffer.writeInt(CpuidRecord.indexedArchive.getFileCount(495539701), (byte)47);
       buffer.writeInt(LanguageConfigList.configArchive.getFileCount(-2106795906), (byte)72);
       buffer.writeInt(ObjectDefinitionLoader.sharedArchive.getFileCount(1098108998), (byte)-36);
       buffer.writeInt(ArchiveSlots.canvasArchive.getFileCount(1848119076), (byte)-56);
-      buffer.writeInt(TextRenderer2.archive.getFileCount(-2130326601), (byte)30);
+      buffer.writeInt(MarkupTextRenderer.archive.getFileCount(-2130326601), (byte)30);
       buffer.writeInt(ScriptHelper.archive.getFileCount(209867024), (byte)86);
       buffer.writeInt(CacheFlag.getRevision(), (byte)-17);
       buffer.writeInt(CanvasStore.getStaticCounter((byte)-87), (byte)28);
@@ -3414,8 +3414,8 @@ public class LoginManager {
       client.objectCache.clearAll();
       client.floatingTexts.clear((byte)-69);
       client.locCache.clearAll();
-      TemporaryLoc.temporaryLocs = new NodeList2();
-      TemporaryLoc.persistentLocs = new NodeList2();
+      TemporaryLoc.temporaryLocs = new LinkedNodeList();
+      TemporaryLoc.persistentLocs = new LinkedNodeList();
       ActionKind.sceneX = 0;
       ActionKind.sharedTick = 0;
       ErrorFormatter.errorCount = 0;
@@ -3423,7 +3423,7 @@ public class LoginManager {
       PendingTracker.pendingCount = 0;
       ActionQueue.queueCount = 0;
       CountedLinkNode.count = 0;
-      ComponentType2.instanceCount = 0;
+      OutgoingPacketType.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
       if(560603547 * client.pendingAction != -1) {
@@ -3470,7 +3470,7 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      Buffer2.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 847960343);
+      LittleEndianReader.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 847960343);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-851352789), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(1982587264);
@@ -3517,8 +3517,8 @@ public class LoginManager {
       client.objectCache.clearAll();
       client.floatingTexts.clear((byte)-31);
       client.locCache.clearAll();
-      TemporaryLoc.temporaryLocs = new NodeList2();
-      TemporaryLoc.persistentLocs = new NodeList2();
+      TemporaryLoc.temporaryLocs = new LinkedNodeList();
+      TemporaryLoc.persistentLocs = new LinkedNodeList();
       ActionKind.sceneX = 0;
       ActionKind.sharedTick = 0;
       ErrorFormatter.errorCount = 0;
@@ -3526,7 +3526,7 @@ public class LoginManager {
       PendingTracker.pendingCount = 0;
       ActionQueue.queueCount = 0;
       CountedLinkNode.count = 0;
-      ComponentType2.instanceCount = 0;
+      OutgoingPacketType.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
       if(560603547 * client.pendingAction != -1) {
@@ -3573,7 +3573,7 @@ public class LoginManager {
       LocDefinitionLoader.shortArray = palette;
       LocationDefinition.colorLookup = palette;
       AudioResampler.sharedBuffer = palette;
-      Buffer2.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 137082653);
+      LittleEndianReader.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 137082653);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-1730434704), (byte)14);
       client.activeMenu = 0;
       CircularStreamBuffer.clearCaches(1902488600);
@@ -3625,19 +3625,19 @@ public class LoginManager {
             }
 
             TileCoord base = client.worldMap.getPosition((byte)-118);
-            ComponentType2 npcAction = null;
+            OutgoingPacketType npcAction = null;
             if(opcode == 9) {
-               npcAction = ComponentType2.type11;
+               npcAction = OutgoingPacketType.type11;
             } else if(10 == opcode) {
-               npcAction = ComponentType2.type13;
+               npcAction = OutgoingPacketType.type13;
             } else if(11 == opcode) {
-               npcAction = ComponentType2.type14;
+               npcAction = OutgoingPacketType.type14;
             } else if(12 == opcode) {
-               npcAction = ComponentType2.type15;
+               npcAction = OutgoingPacketType.type15;
             } else if(opcode == 13) {
-               npcAction = ComponentType2.type33;
+               npcAction = OutgoingPacketType.type33;
             } else if(1003 == opcode) {
-               npcAction = ComponentType2.type36;
+               npcAction = OutgoingPacketType.type36;
             }
 
             if(null != npcAction) {
@@ -3678,7 +3678,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type17, client.gameConnection.cipher, -138996364);
+                  OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type17, client.gameConnection.cipher, -138996364);
                   request.buffer.writeShortLEB(targetId, -582933245);
                   request.buffer.writeMixedShort(base.localY * -1358567155 + sceneY, 1581240248);
                   request.buffer.writeByte(ActiveState.isActive(-36087828)?1:0, (byte)21);
@@ -3694,19 +3694,19 @@ public class LoginManager {
                   Settings.afterComponentOption(targetId, sceneY, sceneX, entry.group, 2046548601);
                }
 
-               ComponentType2 locAction = null;
+               OutgoingPacketType locAction = null;
                if(3 == opcode) {
-                  locAction = ComponentType2.type1;
+                  locAction = OutgoingPacketType.type1;
                } else if(4 == opcode) {
-                  locAction = ComponentType2.type42;
+                  locAction = OutgoingPacketType.type42;
                } else if(opcode == 5) {
-                  locAction = ComponentType2.type50;
+                  locAction = OutgoingPacketType.type50;
                } else if(6 == opcode) {
-                  locAction = ComponentType2.type54;
+                  locAction = OutgoingPacketType.type54;
                } else if(1001 == opcode) {
-                  locAction = ComponentType2.type63;
+                  locAction = OutgoingPacketType.type63;
                } else if(opcode == 1002) {
-                  locAction = ComponentType2.type89;
+                  locAction = OutgoingPacketType.type89;
                }
 
                if(null != locAction) {
@@ -3727,9 +3727,9 @@ public class LoginManager {
 
                if(opcode == 23) {
                   // With attackTier above 0 and FadeInterpolator.isSettingEnabled() true, the move is done locally through
-                  // TextRenderer2.sendTeleportCommand and no request is sent.
+                  // MarkupTextRenderer.sendTeleportCommand and no request is sent.
                   if(-1390382739 * client.attackTier > 0 && FadeInterpolator.isSettingEnabled(-264392994)) {
-                     TextRenderer2.sendTeleportCommand(ComponentLoader.localPlayer.level, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
+                     MarkupTextRenderer.sendTeleportCommand(ComponentLoader.localPlayer.level, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
                   } else {
                      OutgoingPacket request = HuffmanCodec.openWidgetSession(sceneX, sceneY, targetId, (byte)-3);
                      // targetId 1 appends fixed marker bytes and the camera and position values
@@ -3763,7 +3763,7 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type106, client.gameConnection.cipher, 1735380096);
+                  OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, client.gameConnection.cipher, 1735380096);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                   request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.moveSpeed, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
@@ -3772,27 +3772,27 @@ public class LoginManager {
                   client.gameConnection.pushSegment(request, 706034966);
                }
 
-               ComponentType2 playerAction = null;
+               OutgoingPacketType playerAction = null;
                if(44 == opcode) {
-                  playerAction = ComponentType2.type47;
+                  playerAction = OutgoingPacketType.type47;
                } else if(45 == opcode) {
-                  playerAction = ComponentType2.type48;
+                  playerAction = OutgoingPacketType.type48;
                } else if(opcode == 46) {
-                  playerAction = ComponentType2.type55;
+                  playerAction = OutgoingPacketType.type55;
                } else if(opcode == 47) {
-                  playerAction = ComponentType2.type60;
+                  playerAction = OutgoingPacketType.type60;
                } else if(48 == opcode) {
-                  playerAction = ComponentType2.type65;
+                  playerAction = OutgoingPacketType.type65;
                } else if(49 == opcode) {
-                  playerAction = ComponentType2.type80;
+                  playerAction = OutgoingPacketType.type80;
                } else if(50 == opcode) {
-                  playerAction = ComponentType2.type91;
+                  playerAction = OutgoingPacketType.type91;
                } else if(opcode == 51) {
-                  playerAction = ComponentType2.type93;
+                  playerAction = OutgoingPacketType.type93;
                } else if(52 == opcode) {
-                  playerAction = ComponentType2.type100;
+                  playerAction = OutgoingPacketType.type100;
                } else if(opcode == 53) {
-                  playerAction = ComponentType2.type103;
+                  playerAction = OutgoingPacketType.type103;
                }
 
                if(null != playerAction) {
@@ -3818,7 +3818,7 @@ public class LoginManager {
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type106, client.gameConnection.cipher, 1188224699);
+                     OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, client.gameConnection.cipher, 1188224699);
                      request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                      request.buffer.writeShortMixed(targetId, -1840920827);
                      request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1084091663);
@@ -3831,13 +3831,13 @@ public class LoginManager {
 
                if(opcode == 60) {
                   if(-1390382739 * client.attackTier > 0 && FadeInterpolator.isSettingEnabled(-150853179)) {
-                     TextRenderer2.sendTeleportCommand(ComponentLoader.localPlayer.level, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
+                     MarkupTextRenderer.sendTeleportCommand(ComponentLoader.localPlayer.level, 1288271395 * base.localX + sceneX, base.localY * -1358567155 + sceneY, 1243603335);
                   } else {
                      client.markerX = x * -452731335;
                      client.markerY = y * -2126435563;
                      client.markerType = -1143173767;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type59, client.gameConnection.cipher, 1343032727);
+                     OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type59, client.gameConnection.cipher, 1343032727);
                      request.buffer.writeShortMixed(sceneY + -1358567155 * base.localY, -937320950);
                      request.buffer.writeMixedShort(sceneX + 1288271395 * base.localX, 1189547604);
                      client.gameConnection.pushSegment(request, 343571173);
@@ -3859,7 +3859,7 @@ public class LoginManager {
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type107, client.gameConnection.cipher, 265796442);
+                     OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type107, client.gameConnection.cipher, 265796442);
                      request.buffer.writeShortLEB(targetId, -582933245);
                      request.buffer.writeShort(client.lastMapId * -448716309, -304225587);
                      request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1191015714);
@@ -3875,7 +3875,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = -1143173767;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type102, client.gameConnection.cipher, 543115811);
+                  OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type102, client.gameConnection.cipher, 543115811);
                   request.buffer.writeShortLEB(-1358567155 * base.localY + sceneY, -582933245);
                   request.buffer.writeShort(client.lastMapId * -448716309, -1226802602);
                   request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 808330253);
@@ -3885,19 +3885,19 @@ public class LoginManager {
                   IntParser.setViewportOffset(sceneX, sceneY, -1681394395);
                }
 
-               ComponentType2 itemAction = null;
+               OutgoingPacketType itemAction = null;
                if(opcode == 18) {
-                  itemAction = ComponentType2.type12;
+                  itemAction = OutgoingPacketType.type12;
                } else if(19 == opcode) {
-                  itemAction = ComponentType2.type18;
+                  itemAction = OutgoingPacketType.type18;
                } else if(20 == opcode) {
-                  itemAction = ComponentType2.type25;
+                  itemAction = OutgoingPacketType.type25;
                } else if(opcode == 21) {
-                  itemAction = ComponentType2.type52;
+                  itemAction = OutgoingPacketType.type52;
                } else if(22 == opcode) {
-                  itemAction = ComponentType2.type67;
+                  itemAction = OutgoingPacketType.type67;
                } else if(opcode == 1004) {
-                  itemAction = ComponentType2.type81;
+                  itemAction = OutgoingPacketType.type81;
                }
 
                if(itemAction != null) {
@@ -3919,7 +3919,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type3, client.gameConnection.cipher, 2096897606);
+                  OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type3, client.gameConnection.cipher, 2096897606);
                   request.buffer.writeIntMixed4((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
                   request.buffer.writeShortMixed(-1358567155 * base.localY + sceneY, -1961689039);
                   request.buffer.writeShortMixed(-448716309 * client.lastMapId, -1832910245);

@@ -70,7 +70,7 @@ public class LookupEnum {
 	 * Checks run in order and the first failure returns false. A null definition is never
 	 * available.
 	 */
-	static boolean isAvailable(ObjectDefinition2 definition, int i) {
+	static boolean isAvailable(MapObjectDefinition definition, int i) {
 		if (null == definition) return false;
 		if (!definition.solid) return false;
 		if (!definition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 14646)) return false;

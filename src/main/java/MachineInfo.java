@@ -272,12 +272,12 @@ public class MachineInfo extends LinkedNode {
 						int word2 = cpuData[record * 5 + 2];
 						int word3 = cpuData[record * 5 + 3];
 						int word4 = cpuData[record * 5 + 4];
-						CacheKey2 entry = (new CacheKey2(
+						CpuidRecord entry = (new CpuidRecord(
 								leaf, word1, word2, word3, word4));
 						recordsByLeaf.put(Integer.valueOf(leaf),
 								entry);
 					}
-					CacheKey2 entry = ((CacheKey2) recordsByLeaf
+					CpuidRecord entry = ((CpuidRecord) recordsByLeaf
 							.get(Integer.valueOf(0)));
 					if (null != entry) {
 						// Three dwords take 12 bytes of the 13-byte buffer.
@@ -296,7 +296,7 @@ public class MachineInfo extends LinkedNode {
 						this.cpuInfoRaw1 = buffer
 								.readStringBytes(-217_825_197);
 					}
-					entry = ((CacheKey2) recordsByLeaf
+					entry = ((CpuidRecord) recordsByLeaf
 							.get(Integer.valueOf(1)));
 					if (null != entry) {
 						this.cacheSize = 1_017_071_323 * entry.plane;
@@ -307,7 +307,7 @@ public class MachineInfo extends LinkedNode {
 						this.cacheInfo[0] = 1_875_276_931 * entry.tileY;
 						this.cacheInfo[1] = 1_842_449_829 * entry.variant;
 					}
-					entry = ((CacheKey2) recordsByLeaf
+					entry = ((CpuidRecord) recordsByLeaf
 							.get(Integer.valueOf(-2_147_483_647)));
 					// Only the third cacheInfo slot comes from this record; without it the slot
 					// stays 0.
@@ -318,7 +318,7 @@ public class MachineInfo extends LinkedNode {
 					// most 48 in the 49-byte buffer. Absent keys are skipped, so later bytes move
 					// forward.
 					for (int leafKey = -2_147_483_646; leafKey <= -2_147_483_644; leafKey++) {
-						entry = (CacheKey2) recordsByLeaf
+						entry = (CpuidRecord) recordsByLeaf
 								.get(Integer.valueOf(leafKey));
 						if (entry != null) {
 							buffer.writeIntLE(

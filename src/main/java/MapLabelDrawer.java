@@ -3,8 +3,8 @@
  * calls it LabelRenderer.drawLabel). Not in the tree: the drawing, so it throws.
  */
 public class MapLabelDrawer {
-	static void drawLabel(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetX, String name,
-			TextRenderer2 text, BitmapFont font, int size, int dummy) {
+	static void drawLabel(ObjectDef obj, ShapeMask mask, int baseX, int baseY, int drawX, int drawY, int offsetX, String name,
+			MarkupTextRenderer text, BitmapFont font, int size, int dummy) {
 		throw new IllegalStateException("MapLabelDrawer.drawLabel: drawing a map label is not in the tree");
 	}
 }

@@ -180,7 +180,7 @@ public class MapUtils {
 	static final void sendWidgetOp(ScriptState interfaceData, int unused) {
 		// Pops the packed widget value and sends it as an int in a widgetAction packet.
 		int widgetPack = interfaceData.intStack[(interfaceData.intStackPointer -= -907097457) * 699208815];
-		OutgoingPacket clientMsg = RenderTarget.createPacket(ComponentType2.type21, client.gameConnection.cipher, -358502727);
+		OutgoingPacket clientMsg = RenderTarget.createPacket(OutgoingPacketType.type21, client.gameConnection.cipher, -358502727);
 		clientMsg.buffer.writeShort(widgetPack, -876623767);
 		client.gameConnection.pushSegment(clientMsg, 1532259187);
 	}

@@ -1,4 +1,4 @@
-public class MaskSprite extends ScriptOpcodes2 {
+public class MaskSprite extends ShapeMask {
 
 	Texture sprite;
 

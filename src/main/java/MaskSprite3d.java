@@ -1,4 +1,4 @@
-public class MaskSprite3d extends ScriptOpcodes2 {
+public class MaskSprite3d extends ShapeMask {
 
 	PaddedTexture2D texture;
 

@@ -90,7 +90,7 @@ public abstract class MenuCache {
 	/**
 	 * The menu's own font (client.menuFontId) and its metrics, loaded by MenuRenderer.drawOptionsMenu.
 	 */
-	static TextRenderer2 textRenderer;
+	static MarkupTextRenderer textRenderer;
 	static BitmapFont menuMetrics;
 
 	/**

@@ -12,7 +12,7 @@ public class MenuRenderer {
 	 * found by name hash in groupTable; a group emptied again is kept in groupCache), and openGroup
 	 * is the group whose submenu is open. compactHeader selects the 26-pixel header instead of 22.
 	 */
-	static NodeList2 menuEntries = new NodeList2();
+	static LinkedNodeList menuEntries = new LinkedNodeList();
 	static NodeList menuGroups = new NodeList();
 	static NamedQueue openGroup;
 	static boolean groupedMenu;
@@ -40,7 +40,7 @@ public class MenuRenderer {
 		// If loading the menu renderer and font succeeds, this frame only lays out the tooltip and
 		// returns, so the menu is first drawn on the next call.
 		if (MenuCache.textRenderer == null || MenuCache.menuMetrics == null) {
-			MenuCache.textRenderer = (TextRenderer2) ScriptHandlers.audioMixerState
+			MenuCache.textRenderer = (MarkupTextRenderer) ScriptHandlers.audioMixerState
 					.getObject(client.font, 118941335 * client.menuFontId, true, true, (byte) 1);
 			MenuCache.menuMetrics = ScriptHandlers.audioMixerState
 					.getMetaObject(client.font, 118941335 * client.menuFontId, (byte) 84);
@@ -58,7 +58,7 @@ public class MenuRenderer {
 				return;
 			}
 		}
-		TextRenderer2 textRenderer;
+		MarkupTextRenderer textRenderer;
 		// Both the menu renderer and the font must be present; otherwise the default renderer is
 		// used.
 		if (MenuCache.textRenderer != null && null != MenuCache.menuMetrics)
@@ -179,7 +179,7 @@ public class MenuRenderer {
 							textRenderer, font, -1334054449 * client.menuTextColour | 0xff000000,
 							ToggleState3.defaultValue * 1878839509 | 0xff000000, -369254729);
 				else
-					ModeType3.drawTextHighlight(mouseX, mouseY, client.menuX * -1091243625,
+					CameraControllerType.drawTextHighlight(mouseX, mouseY, client.menuX * -1091243625,
 							client.menuY * -2052796851, 1706343663 * EntryCache.sequence,
 							-954992319 * ScriptUtil3.counter, rowY, entry, textRenderer, font,
 							client.menuTextColour * -1334054449 | 0xff000000,

@@ -27,7 +27,7 @@ public class MessageMode {
 			// nothing.
 			if(-990390625 * client.gameState != 15) {
 			} else {
-				OutgoingPacket report = RenderTarget.createPacket(ComponentType2.type49, client.connection.cipher, -32840704);
+				OutgoingPacket report = RenderTarget.createPacket(OutgoingPacketType.type49, client.connection.cipher, -32840704);
 				// A placeholder size short goes first. writeShortAt fills it once the body length
 				// is known.
 				report.buffer.writeShort(0, -1646886723);

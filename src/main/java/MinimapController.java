@@ -29,17 +29,17 @@ public class MinimapController extends CameraOffsetHolder {
      * Text renderers by size tier (row) and zoom tier (column), loaded during the font stage and
      * chosen by selectSizeTier.
      */
-    static TextRenderer2[][] textRendererGrid;
+    static MarkupTextRenderer[][] textRendererGrid;
     static BitmapFont[][] bitmapFontGrid;
     /**
      * The label font chosen by selectSizeTier from the two grids for the current zoom.
      */
-    static TextRenderer2 labelFont;
+    static MarkupTextRenderer labelFont;
     /**
      * Hit boxes of the labels drawn this frame (rebuilt by the draw methods), tested by the click and
      * hover code.
      */
-    static NodeList2 labelBoxes;
+    static LinkedNodeList labelBoxes;
     /**
      * The whole map drawn once at the overview panel's size (drawMinimapPanel); cleared on reset.
      */
@@ -96,7 +96,7 @@ public class MinimapController extends CameraOffsetHolder {
         throw new IllegalStateException("MinimapController.applyRenderFlags: drawing the map is not in the tree");
     }
 
-    static NodeList2 buildEntities(RenderContext2 renderContext) {
+    static LinkedNodeList buildEntities(RenderContext2 renderContext) {
         throw new IllegalStateException("MinimapController.buildEntities: collecting the visible elements is not in the tree");
     }
 
@@ -128,7 +128,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Shared cursor for the target search. findNearestTarget attaches it and nextSelectableTarget
      * advances it.
      */
-    static NodeIterator2 targetIterator;
+    static LinkedNodeListIterator targetIterator;
     static int zoomLevel;
     public static boolean minimapActive;
     public static boolean minimapDirty;
@@ -149,7 +149,7 @@ public class MinimapController extends CameraOffsetHolder {
         pendingObjectId = 669755777;
         pendingTargetIndex = -23022007;
         targetLocked = false;
-        textRendererGrid = new TextRenderer2[3][4];
+        textRendererGrid = new MarkupTextRenderer[3][4];
         bitmapFontGrid = new BitmapFont[3][4];
         labelsByObject = new HashMap<>();
         labelsByLoc = new HashMap<>();
@@ -161,7 +161,7 @@ public class MinimapController extends CameraOffsetHolder {
         hideMapObjects = false;
         primaryCache = new CacheTable(8);
         secondaryCache = new CacheTable(8);
-        targetIterator = new NodeIterator2(new NodeList2());
+        targetIterator = new LinkedNodeListIterator(new LinkedNodeList());
         minimapDirty = false;
         minimapActive = false;
         minimapVisible = false;
@@ -346,7 +346,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (nearestTarget == null) {
             return null;
         }
-        ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nearestTarget.seed * -1984453913, 601298924);
+        MapObjectDefinition objectDefinition = objectDefinitions.getGroup(nearestTarget.seed * -1984453913, 601298924);
         if (objectDefinition != null && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 10435)) {
             return nearestTarget;
         }
@@ -504,7 +504,7 @@ public class MinimapController extends CameraOffsetHolder {
             initMapData();
             // The label list is created here. The draw and hover methods dereference it, so they
             // must not run before this stage.
-            labelBoxes = new NodeList2();
+            labelBoxes = new LinkedNodeList();
             // A bounded random walk: each layout adds -2..2, then x is clamped to -8..8 and y to
             // -16..16. The offset drifts between loads instead of jumping.
             jitterX += ((int) (Math.random() * 5.0)) - 2;
@@ -541,10 +541,10 @@ public class MinimapController extends CameraOffsetHolder {
                     loadStage = 1985116916;
                 }
             } else {
-                ComponentType2.refreshComponents(true, 2127663678);
+                OutgoingPacketType.refreshComponents(true, 2127663678);
                 processRebuild(renderContext, jitterX, jitterY, needsRebuild);
                 loadStage = 1985116916;
-                ComponentType2.refreshComponents(true, -83547508);
+                OutgoingPacketType.refreshComponents(true, -83547508);
                 TextureSlotDefinition.clearCaches((short) 173);
             }
         } else if (60 == loadStage * 2059861179) {
@@ -561,7 +561,7 @@ public class MinimapController extends CameraOffsetHolder {
             }
             loadStaticElements();
             loadStage = -1263169678;
-            ComponentType2.refreshComponents(true, 26153203);
+            OutgoingPacketType.refreshComponents(true, 26153203);
             TextureSlotDefinition.clearCaches((short) 173);
         } else if (loadStage * 2059861179 >= 70) {
             // The bounds 3 and 4 must match the grid sizes set in the static block and the rows of
@@ -571,7 +571,7 @@ public class MinimapController extends CameraOffsetHolder {
                     // Only missing pairs are loaded, and loaded ones are kept. After a return
                     // partway through, the next call resumes at the first gap.
                     if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
-                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.table[rowIndex][columnIndex], true, true, (byte) 1);
+                        textRendererGrid[rowIndex][columnIndex] = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.table[rowIndex][columnIndex], true, true, (byte) 1);
                         bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.indexedArchive, regionTable.table[rowIndex][columnIndex], -168988986);
                         // If either half is still null, its data has not arrived. loadStage stays
                         // below its final value, so the next call retries.
@@ -728,13 +728,13 @@ public class MinimapController extends CameraOffsetHolder {
      * hidden objects also lose their boxes. labelBoxes must already exist, which
      * stage 10 ensures.
      */
-    static void drawMapObjects(RenderContext2 renderContext, NodeList2 objectsList, int originX, int originY) {
+    static void drawMapObjects(RenderContext2 renderContext, LinkedNodeList objectsList, int originX, int originY) {
         labelBoxes.clearAll(194163618);
         if (hideMapObjects) {
             return;
         }
         for (SeededNode mapObject = (SeededNode) objectsList.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) objectsList.advanceCursorPrev(-599975608)) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, -2028826837);
+            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, -2028826837);
             // A hint marker is drawn only for an available definition whose overlay reports that
             // it drew.
             if (LookupEnum.isAvailable(objectDefinition, -1912247578) && LocationFlags.drawEntityOverlay(renderContext, mapObject, objectDefinition, originX, originY, (byte) 90)) {
@@ -743,26 +743,26 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawMapObjectsB(RenderContext2 renderContext, NodeList2 objectList, int anchorX, int anchorY) {
+    static void drawMapObjectsB(RenderContext2 renderContext, LinkedNodeList objectList, int anchorX, int anchorY) {
         labelBoxes.clearAll(551552588);
         if (hideMapObjects) {
             return;
         }
         for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-1868923778)) {
-            ObjectDefinition2 definition = objectDefinitions.getGroup(node.seed * -1984453913, 2128330042);
+            MapObjectDefinition definition = objectDefinitions.getGroup(node.seed * -1984453913, 2128330042);
             if (LookupEnum.isAvailable(definition, -2036110755) && LocationFlags.drawEntityOverlay(renderContext, node, definition, anchorX, anchorY, (byte) 29)) {
                 ScheduledTaskRunner.drawHintMarker(renderContext, node, definition, 2084286200);
             }
         }
     }
 
-    static void drawMapObjectsC(RenderContext2 renderContext, NodeList2 objectList, int originX, int originY) {
+    static void drawMapObjectsC(RenderContext2 renderContext, LinkedNodeList objectList, int originX, int originY) {
         labelBoxes.clearAll(-1588278518);
         if (hideMapObjects) {
             return;
         }
         for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-943382473)) {
-            ObjectDefinition2 definition = objectDefinitions.getGroup(-1984453913 * node.seed, -1122723748);
+            MapObjectDefinition definition = objectDefinitions.getGroup(-1984453913 * node.seed, -1122723748);
             if (LookupEnum.isAvailable(definition, -2013976862) && LocationFlags.drawEntityOverlay(renderContext, node, definition, originX, originY, (byte) 73)) {
                 ScheduledTaskRunner.drawHintMarker(renderContext, node, definition, 371438055);
             }
@@ -775,7 +775,7 @@ public class MinimapController extends CameraOffsetHolder {
      * false when drawn and also when the region filter hides the object. The originX and originY
      * parameters shadow the fields of the same name and offset only the text box.
      */
-    static boolean drawMapObjectLabel(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition, int originX, int originY) {
+    static boolean drawMapObjectLabel(RenderContext2 renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition, int originX, int originY) {
         int anchorX = -1059101637 * mapObject.columnCount;
         int anchorY = -1788275357 * mapObject.scale;
         // With filterByRegion on and client.worldMembers off, an object is skipped unless
@@ -947,7 +947,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Same result rules as drawMapObjectLabel: true only when culled, false when drawn or filtered
      * out. Here the anchor is read only when the region filter applies.
      */
-    static boolean drawMapObjectLabelB(RenderContext2 context, SeededNode target, ObjectDefinition2 definition, int offsetX, int offsetY) {
+    static boolean drawMapObjectLabelB(RenderContext2 context, SeededNode target, MapObjectDefinition definition, int offsetX, int offsetY) {
         if (filterByRegion && !client.worldMembers) {
             int x = -1059101637 * target.columnCount;
             int y = -1788275357 * target.scale;
@@ -1101,7 +1101,7 @@ public class MinimapController extends CameraOffsetHolder {
      * of it or beyond. A label box goes beside the icon, and hover boxes are recorded. Does
      * nothing when the definition has no icon.
      */
-    static void drawObjectName(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
+    static void drawObjectName(RenderContext2 renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition) {
         SpriteRenderer sprite = objectDefinition.getIconModel(renderContext, (byte) 45);
         if (sprite == null) {
             return;
@@ -1183,7 +1183,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawObjectNameB(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
+    static void drawObjectNameB(RenderContext2 renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition) {
         SpriteRenderer sprite = objectDefinition.getIconModel(renderContext, (byte) 107);
         if (sprite == null) {
             return;
@@ -1256,7 +1256,7 @@ public class MinimapController extends CameraOffsetHolder {
      * that is 11. While the object is hovered, the text uses altTextColour unless that reads as
      * -1. Text is always drawn opaque.
      */
-    static void drawLabelBox(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBox(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1272,7 +1272,7 @@ public class MinimapController extends CameraOffsetHolder {
         labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
-    static void drawLabelBoxB(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxB(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1306,7 +1306,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawLabelBoxC(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxC(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1322,7 +1322,7 @@ public class MinimapController extends CameraOffsetHolder {
         labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
-    static void drawLabelBoxD(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxD(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1338,7 +1338,7 @@ public class MinimapController extends CameraOffsetHolder {
         labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
-    static void drawLabelBoxE(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxE(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1432,7 +1432,7 @@ public class MinimapController extends CameraOffsetHolder {
             ditherPatterns = DitherTables.buildDitherPatterns(tileRadius, 1940782625);
             ModelWidget.clampScroll((byte) -68);
             initMapData();
-            labelBoxes = new NodeList2();
+            labelBoxes = new LinkedNodeList();
             jitterX = jitterX + ((int) (Math.random() * 5.0) - 2);
             if (jitterX < -8) {
                 jitterX = -8;
@@ -1459,10 +1459,10 @@ public class MinimapController extends CameraOffsetHolder {
                     loadStage = 1985116916;
                 }
             } else {
-                ComponentType2.refreshComponents(true, -1142353149);
+                OutgoingPacketType.refreshComponents(true, -1142353149);
                 processRebuild(renderContext, jitterX, jitterY, needsRebuild);
                 loadStage = 1985116916;
-                ComponentType2.refreshComponents(true, -4476129);
+                OutgoingPacketType.refreshComponents(true, -4476129);
                 TextureSlotDefinition.clearCaches((short) 173);
             }
         } else if (60 == loadStage * 2059861179) {
@@ -1476,13 +1476,13 @@ public class MinimapController extends CameraOffsetHolder {
             }
             loadStaticElements();
             loadStage = -1263169678;
-            ComponentType2.refreshComponents(true, -1478361173);
+            OutgoingPacketType.refreshComponents(true, -1478361173);
             TextureSlotDefinition.clearCaches((short) 173);
         } else if (loadStage * 2059861179 >= 70) {
             for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
                 for (int columnIndex = 0; columnIndex < 4; columnIndex++) {
                     if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
-                        textRendererGrid[rowIndex][columnIndex] = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.table[rowIndex][columnIndex], true, true, (byte) 1);
+                        textRendererGrid[rowIndex][columnIndex] = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, regionTable.table[rowIndex][columnIndex], true, true, (byte) 1);
                         bitmapFontGrid[rowIndex][columnIndex] = TextRenderer.loadFont(Location.indexedArchive, regionTable.table[rowIndex][columnIndex], -955600736);
                         if (textRendererGrid[rowIndex][columnIndex] == null || null == bitmapFontGrid[rowIndex][columnIndex]) {
                             return;
@@ -1609,7 +1609,7 @@ public class MinimapController extends CameraOffsetHolder {
         // until stage 10 of updateMinimap creates it and again after resetMinimapState.
         if (showObjectLabels && null != labelBoxes) {
             for (RegionBoundsNode labelNode = (RegionBoundsNode) labelBoxes.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) labelBoxes.advanceCursorPrev(-1018239510)) {
-                ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -1949684690);
+                MapObjectDefinition objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -1949684690);
                 // Menu entries are posted from index 4 down to 0 with codes 1012 down to 1008, so
                 // menuActions[i] always carries code 1008 + i. dispatchClickEvent maps the same
                 // codes back to CONTROL_1008 through CONTROL_1012.
@@ -1713,7 +1713,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         if (showObjectLabels && null != labelBoxes) {
             for (RegionBoundsNode labelNode = (RegionBoundsNode) labelBoxes.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) labelBoxes.advanceCursorPrev(-1408076206)) {
-                ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -941847916);
+                MapObjectDefinition objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -941847916);
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
                         if (null != objectDefinition.actions[4]) {
@@ -1785,7 +1785,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawLabelBoxF(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxF(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -2198,7 +2198,7 @@ public class MinimapController extends CameraOffsetHolder {
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
         renderContext.drawRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 0);
         for (SeededNode mapObject = (SeededNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) mapObjects.advanceCursorPrev(-969813771)) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, 1308278604);
+            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, 1308278604);
             if (LookupEnum.isAvailable(objectDefinition, -1796541046)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
                 if (null == labelData) {
@@ -2259,7 +2259,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (firstTarget == null) {
             return null;
         }
-        ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(firstTarget.seed * -1984453913, 522328005);
+        MapObjectDefinition objectDefinition = objectDefinitions.getGroup(firstTarget.seed * -1984453913, 522328005);
         if (objectDefinition != null && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -24605)) {
             return firstTarget;
         }
@@ -2301,7 +2301,7 @@ public class MinimapController extends CameraOffsetHolder {
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
         renderContext.drawRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 0);
         for (SeededNode mapObject = (SeededNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) mapObjects.advanceCursorPrev(-784585307)) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, 412445880);
+            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, 412445880);
             if (LookupEnum.isAvailable(objectDefinition, -1714996018)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
                 if (null == labelData) {
@@ -2331,7 +2331,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, -1732709304);
+            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, -1732709304);
             if (null != objectDefinition && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 11902)) {
                 return nextTarget;
             }
@@ -2346,7 +2346,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, 867570677);
+            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, 867570677);
             if (null != objectDefinition && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -9958)) {
                 return nextTarget;
             }

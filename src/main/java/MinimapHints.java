@@ -32,9 +32,9 @@ public class MinimapHints {
      * The three general fonts (p11_full, p12_full, b12_full) and their metrics, loaded by
      * loadPlaneSprites.
      */
-    public static TextRenderer2 p11Font;
-    public static TextRenderer2 p12Font;
-    public static TextRenderer2 b12Font;
+    public static MarkupTextRenderer p11Font;
+    public static MarkupTextRenderer p12Font;
+    public static MarkupTextRenderer b12Font;
     public static BitmapFont p11Metrics;
     public static BitmapFont p12Metrics;
     public static BitmapFont b12Metrics;
@@ -99,7 +99,7 @@ public class MinimapHints {
             MinimapHints.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
-        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
+        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ShapeMask.sharedInt * -865261329, 0);
         MinimapHints.nameIconModels = new SpriteRenderer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
@@ -149,11 +149,11 @@ public class MinimapHints {
      * from client.font.
      */
     public static void loadPlaneSprites(RenderContext2 rctx) {
-        p11Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
+        p11Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
         p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdA * -292869445, (byte) 113);
-        p12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
+        p12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
         p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdB * -1414627977, (byte) 112);
-        b12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, 2114814687 * planeIdC, true, true, (byte) 1);
+        b12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, 2114814687 * planeIdC, true, true, (byte) 1);
         b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdC * 2114814687, (byte) 115);
     }
 
@@ -166,7 +166,7 @@ public class MinimapHints {
         mapFlagId = src.findNamedFile("mapflag", 1488679633) * -1223182285;
         crossId = src.findNamedFile("cross", 674946861) * 1702650725;
         mapDotsId = src.findNamedFile("mapdots", -1729920756) * 885754925;
-        ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", 139822437) * -777320945;
+        ShapeMask.sharedInt = src.findNamedFile("name_icons", 139822437) * -777320945;
         floorShadowsId = src.findNamedFile("floorshadows", -1559179687) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", 1185946645) * -317474137;
         SceneLoader.frameCounter = src.findNamedFile("otherlevel", 70636643) * -1741193901;
@@ -179,7 +179,7 @@ public class MinimapHints {
         mapFlagId = src.findNamedFile("mapflag", 1221849830) * -1223182285;
         crossId = src.findNamedFile("cross", -959146368) * 1702650725;
         mapDotsId = src.findNamedFile("mapdots", -480805011) * 885754925;
-        ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", -2129862952) * -777320945;
+        ShapeMask.sharedInt = src.findNamedFile("name_icons", -2129862952) * -777320945;
         floorShadowsId = src.findNamedFile("floorshadows", -291740693) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", -1673376451) * -317474137;
         SceneLoader.frameCounter = src.findNamedFile("otherlevel", -145104861) * -1741193901;
@@ -196,7 +196,7 @@ public class MinimapHints {
         mapFlagId = src.findNamedFile("mapflag", 1198776760) * -1223182285;
         crossId = src.findNamedFile("cross", 894327095) * 1702650725;
         mapDotsId = src.findNamedFile("mapdots", -2080717861) * 885754925;
-        ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", -572317057) * -777320945;
+        ShapeMask.sharedInt = src.findNamedFile("name_icons", -572317057) * -777320945;
         floorShadowsId = src.findNamedFile("floorshadows", 870985955) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findNamedFile("compass", -768986999) * -317474137;
         SceneLoader.frameCounter = src.findNamedFile("otherlevel", -611135753) * -1741193901;
@@ -204,11 +204,11 @@ public class MinimapHints {
     }
 
     public static void loadPlaneSpritesB(RenderContext2 rctx) {
-        p11Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
+        p11Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
         p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdA * -292869445, (byte) 74);
-        p12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
+        p12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
         p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdB * -1414627977, (byte) 96);
-        b12Font = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, 2114814687 * planeIdC, true, true, (byte) 1);
+        b12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, 2114814687 * planeIdC, true, true, (byte) 1);
         b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdC * 2114814687, (byte) 113);
     }
 
@@ -253,7 +253,7 @@ public class MinimapHints {
             ++i;
         }
 
-        if (src.hasFileStrict(ScriptOpcodes2.sharedInt * -865261329, 847551255)) {
+        if (src.hasFileStrict(ShapeMask.sharedInt * -865261329, 847551255)) {
             ++i;
         }
 
@@ -326,7 +326,7 @@ public class MinimapHints {
             MinimapHints.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
-        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
+        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ShapeMask.sharedInt * -865261329, 0);
         MinimapHints.nameIconModels = new SpriteRenderer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
@@ -400,7 +400,7 @@ public class MinimapHints {
             MinimapHints.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
-        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
+        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ShapeMask.sharedInt * -865261329, 0);
         MinimapHints.nameIconModels = new SpriteRenderer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {

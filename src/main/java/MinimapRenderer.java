@@ -35,7 +35,7 @@ public class MinimapRenderer {
 	static int[] markerLocIds = new int[1003];
 
 	/** Indices of the map elements shown on the minimap. */
-	static NodeList2 overlayNodes = new NodeList2();
+	static LinkedNodeList overlayNodes = new LinkedNodeList();
 
 	/** Chunks in which all levels are drawn on the minimap. */
 	static boolean[][] blockedTiles;
@@ -68,7 +68,7 @@ public class MinimapRenderer {
 		ctx.resetClip();
 
 		DateUtil modelData2 = null;
-		ScriptOpcodes2 iconMask = null;
+		ShapeMask iconMask = null;
 		if (5 == obj.opcodeState * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -105);
 			if (null == modelData2) {
@@ -211,7 +211,7 @@ public class MinimapRenderer {
 
 		int width = client.worldMap.getWidthTiles((byte) -28);
 		int height = client.worldMap.getHeightTiles(447952902);
-		CollisionMap2 pathFinder = client.worldMap.getCollisionMap(628206147);
+		TileFlagMap pathFinder = client.worldMap.getCollisionMap(628206147);
 		SceneData scene = client.worldMap.getRenderer((byte) -1);
 
 		int minimapLevel = level;
@@ -425,7 +425,7 @@ public class MinimapRenderer {
 		overlayNodes.clearAll(-627459856);
 
 		if (!skipOverlayScan) {
-			CollisionMap2.markReachableTiles(level, 1830927431);
+			TileFlagMap.markReachableTiles(level, 1830927431);
 
 			SpanTable staticElements = client.worldMap.getStaticElements((byte) -2);
 			if (null != staticElements) {
@@ -444,7 +444,7 @@ public class MinimapRenderer {
 						if (tx >= 0 && tx < width && ty >= 0 && ty < height) {
 							overlayNodes.linkLast(new IntValueNode(idx), -1694624975);
 						} else {
-							ObjectDefinition2 elementDef = CameraOffsetHolder.objectDefinitions.getGroup(staticElements.lengths[idx], -2125815389);
+							MapObjectDefinition elementDef = CameraOffsetHolder.objectDefinitions.getGroup(staticElements.lengths[idx], -2125815389);
 							// An element anchored outside the region is kept only when its polygon
 							// bounds reach into it.
 							if (null != elementDef.boundsPoints && 179447655 * elementDef.maxX + tx >= 0 && -441418775 * elementDef.minX + tx < width && elementDef.maxY * -1577603107 + ty >= 0 && -2014390095 * elementDef.minY + ty < height) {
@@ -480,7 +480,7 @@ public class MinimapRenderer {
 		int width = client.worldMap.getWidthTiles((byte) 34);
 		int height = client.worldMap.getHeightTiles(1080902793);
 
-		CollisionMap2 heightMap = client.worldMap.getCollisionMap(-338675501);
+		TileFlagMap heightMap = client.worldMap.getCollisionMap(-338675501);
 		SceneData collision = client.worldMap.getRenderer((byte) -1);
 		LocDefinitionLoader objDefLoader = ArchiveLoader.sharedState;
 
@@ -531,17 +531,17 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.getWall(level, x, y, 1900697257);
 		if (wall != null) {
-			blocked &= ScriptOpcodes2Sub1.isUnresolved(wall, -1144276168);
+			blocked &= SoftwareShapeMask.isUnresolved(wall, -1144276168);
 		}
 
 		SceneObject loc = (SceneObject) scene.getGameObject(level, x, y, client.defaultLocFilter, -1743114992);
 		if (null != loc) {
-			blocked &= ScriptOpcodes2Sub1.isUnresolved(loc, 165049467);
+			blocked &= SoftwareShapeMask.isUnresolved(loc, 165049467);
 		}
 
 		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, x, y, 781816998);
 		if (null != floor) {
-			blocked &= ScriptOpcodes2Sub1.isUnresolved(floor, 399901954);
+			blocked &= SoftwareShapeMask.isUnresolved(floor, 399901954);
 		}
 
 		return blocked;
@@ -556,7 +556,7 @@ public class MinimapRenderer {
 		int width = client.worldMap.getWidthTiles((byte) 5);
 		int height = client.worldMap.getHeightTiles(1551036460);
 
-		CollisionMap2 heightMap = client.worldMap.getCollisionMap(-1761226617);
+		TileFlagMap heightMap = client.worldMap.getCollisionMap(-1761226617);
 		SceneData collision = client.worldMap.getRenderer((byte) -1);
 		LocDefinitionLoader objDefLoader = ArchiveLoader.sharedState;
 
@@ -606,17 +606,17 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.getWall(level, x, y, 1096734613);
 		if (wall != null) {
-			blocked &= ScriptOpcodes2Sub1.isUnresolved(wall, 1262134164);
+			blocked &= SoftwareShapeMask.isUnresolved(wall, 1262134164);
 		}
 
 		SceneObject loc = (SceneObject) scene.getGameObject(level, x, y, client.defaultLocFilter, -1743114992);
 		if (null != loc) {
-			blocked &= ScriptOpcodes2Sub1.isUnresolved(loc, 1938469814);
+			blocked &= SoftwareShapeMask.isUnresolved(loc, 1938469814);
 		}
 
 		SceneObject floor = (SceneObject) scene.getGroundDecoration(level, x, y, -1002137644);
 		if (null != floor) {
-			blocked &= ScriptOpcodes2Sub1.isUnresolved(floor, -848021060);
+			blocked &= SoftwareShapeMask.isUnresolved(floor, -848021060);
 		}
 
 		return blocked;
@@ -789,7 +789,7 @@ public class MinimapRenderer {
 				}
 
 				// Straight and L walls share this edge: rot 0 left, 1 top, 2 right, 3 bottom.
-				if (type == ComponentType3.TYPE_0.typeId * -1466713983 || -1466713983 * ComponentType3.TYPE_2.typeId == type) {
+				if (type == LocShape.TYPE_0.typeId * -1466713983 || -1466713983 * LocShape.TYPE_2.typeId == type) {
 					if (rot == 0) {
 						ctx.drawVerticalLine(drawX, drawY, 4, lineColor, -1685504908);
 					} else if (1 == rot) {
@@ -802,7 +802,7 @@ public class MinimapRenderer {
 				}
 
 				// A corner is one pixel at the matching corner of the cell.
-				if (-1466713983 * ComponentType3.TYPE_3.typeId == type) {
+				if (-1466713983 * LocShape.TYPE_3.typeId == type) {
 					if (rot == 0) {
 						ctx.fillRectangle(drawX, drawY, 1, 1, lineColor, -406256063);
 					} else if (rot == 1) {
@@ -816,7 +816,7 @@ public class MinimapRenderer {
 
 				// L walls also get the edge one quarter turn on: rot 0 top, 1 right, 2 bottom, 3
 				// left.
-				if (-1466713983 * ComponentType3.TYPE_2.typeId == type) {
+				if (-1466713983 * LocShape.TYPE_2.typeId == type) {
 					if (rot == 0) {
 						ctx.drawHorizontalLine(drawX, drawY, 4, lineColor, (byte) 1);
 					} else if (rot == 1) {
@@ -838,7 +838,7 @@ public class MinimapRenderer {
 
 			if (-1 != objectDefinition.priority * -1333873905) {
 				drawMapScene(ctx, objectDefinition, rot, drawX, drawY);
-			} else if (-1466713983 * ComponentType3.TYPE_9.typeId == type) {
+			} else if (-1466713983 * LocShape.TYPE_9.typeId == type) {
 				int lineColor = -1118482;
 				if (objectDefinition.mapIconId * -1533557733 > 0) {
 					lineColor = -1179648;
@@ -885,7 +885,7 @@ public class MinimapRenderer {
 					lineColor = color2;
 				}
 
-				if (type == ComponentType3.TYPE_0.typeId * -1466713983 || -1466713983 * ComponentType3.TYPE_2.typeId == type) {
+				if (type == LocShape.TYPE_0.typeId * -1466713983 || -1466713983 * LocShape.TYPE_2.typeId == type) {
 					if (rot == 0) {
 						ctx.drawVerticalLine(drawX, drawY, 4, lineColor, -1432033316);
 					} else if (1 == rot) {
@@ -897,7 +897,7 @@ public class MinimapRenderer {
 					}
 				}
 
-				if (-1466713983 * ComponentType3.TYPE_3.typeId == type) {
+				if (-1466713983 * LocShape.TYPE_3.typeId == type) {
 					if (rot == 0) {
 						ctx.fillRectangle(drawX, drawY, 1, 1, lineColor, -1299245749);
 					} else if (rot == 1) {
@@ -909,7 +909,7 @@ public class MinimapRenderer {
 					}
 				}
 
-				if (-1466713983 * ComponentType3.TYPE_2.typeId == type) {
+				if (-1466713983 * LocShape.TYPE_2.typeId == type) {
 					if (rot == 0) {
 						ctx.drawHorizontalLine(drawX, drawY, 4, lineColor, (byte) 1);
 					} else if (rot == 1) {
@@ -931,7 +931,7 @@ public class MinimapRenderer {
 
 			if (-1 != objectDefinition.priority * -1333873905) {
 				drawMapScene(ctx, objectDefinition, rot, drawX, drawY);
-			} else if (-1466713983 * ComponentType3.TYPE_9.typeId == type) {
+			} else if (-1466713983 * LocShape.TYPE_9.typeId == type) {
 				int lineColor = -1118482;
 				if (objectDefinition.mapIconId * -1533557733 > 0) {
 					lineColor = -1179648;
@@ -1101,7 +1101,7 @@ public class MinimapRenderer {
 		ctx.resetClip();
 
 		DateUtil modelData2 = null;
-		ScriptOpcodes2 iconMask = null;
+		ShapeMask iconMask = null;
 		if (5 == obj.opcodeState * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -103);
 			if (null == modelData2) {
@@ -1219,7 +1219,7 @@ public class MinimapRenderer {
 		ctx.resetClip();
 
 		DateUtil modelData2 = null;
-		ScriptOpcodes2 iconMask = null;
+		ShapeMask iconMask = null;
 		if (5 == obj.opcodeState * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -43);
 			if (null == modelData2) {
@@ -1325,8 +1325,8 @@ public class MinimapRenderer {
 	 * Draws one map element by id: its polygon fill and outline, its sprite and its label. A
 	 * missing definition, a disabled one or failed conditions draw nothing.
 	 */
-	static void drawMapPolygons(RenderContext2 ctx, ScriptOpcodes2 mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
-		ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(id, 1099173874);
+	static void drawMapPolygons(RenderContext2 ctx, ShapeMask mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
+		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, 1099173874);
 
 		if (def == null) {
 			return;
@@ -1452,7 +1452,7 @@ public class MinimapRenderer {
 					offsetX = sprite.getOriginX();
 				}
 
-				TextRenderer2 text = MinimapHints.p11Font;
+				MarkupTextRenderer text = MinimapHints.p11Font;
 				BitmapFont font = MinimapHints.p11Metrics;
 				if (def.clipType * 674992195 == 1) {
 					text = MinimapHints.p12Font;
@@ -1469,8 +1469,8 @@ public class MinimapRenderer {
 		}
 	}
 
-	static void drawMapPolygonsAlt(RenderContext2 ctx, ScriptOpcodes2 mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
-		ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(id, -1705284673);
+	static void drawMapPolygonsAlt(RenderContext2 ctx, ShapeMask mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
+		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, -1705284673);
 
 		if (def == null) {
 			return;
@@ -1583,7 +1583,7 @@ public class MinimapRenderer {
 					offsetX = sprite.getOriginX();
 				}
 
-				TextRenderer2 text = MinimapHints.p11Font;
+				MarkupTextRenderer text = MinimapHints.p11Font;
 				BitmapFont font = MinimapHints.p11Metrics;
 				if (def.clipType * 674992195 == 1) {
 					text = MinimapHints.p12Font;
@@ -1604,7 +1604,7 @@ public class MinimapRenderer {
 	 * Draws a sprite centred on a point given relative to the map centre, rotated and zoomed like
 	 * the map. A null sprite, or a point beyond half the component size + 10, draws nothing.
 	 */
-	static void drawMarkerIcon(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, SpriteRenderer sprite) {
+	static void drawMarkerIcon(ObjectDef obj, ShapeMask mask, int baseX, int baseY, int drawX, int drawY, SpriteRenderer sprite) {
 		if (null == sprite) {
 			return;
 		}
@@ -1733,7 +1733,7 @@ public class MinimapRenderer {
 	 * Draws text centred above a map point. It is skipped beyond half the component size + 10, or
 	 * when the text start or the point falls more than a full width or height from the centre.
 	 */
-	static void drawLabelA(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
+	static void drawLabelA(ObjectDef obj, ShapeMask mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, MarkupTextRenderer renderer, BitmapFont font, int color) {
 		int angle;
 		if (client.cameraModeSetting * 1415091209 == 6) {
 			angle = (int) (SceneLoader.renderer.getYaw((byte) 77) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
@@ -1774,7 +1774,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawLabelA.
 	 */
-	static void drawLabelB(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
+	static void drawLabelB(ObjectDef obj, ShapeMask mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, MarkupTextRenderer renderer, BitmapFont font, int color) {
 		int angle;
 		if (client.cameraModeSetting * 1415091209 == 6) {
 			angle = (int) (SceneLoader.renderer.getYaw((byte) 57) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
@@ -1855,7 +1855,7 @@ public class MinimapRenderer {
 	 * players and those without appearance. The dot is taken from the first match in this order:
 	 * shown as NPC, highlighted, same team, marked, friend, clan member, then the default dot.
 	 */
-	static void drawNpcIcons(int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
+	static void drawNpcIcons(int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
 		int count = -1022106177 * MobSyncDecoder.highPriorityCount;
 		int[] indices = MobSyncDecoder.highPriorityIndices;
 		for (int idx = 0; idx < count; idx++) {
@@ -1916,7 +1916,7 @@ public class MinimapRenderer {
 	 * Draws NPCs on the local player's level, resolving those with transformIds first. A map
 	 * function id other than -1 draws that function instead of the plain dot.
 	 */
-	static void drawPlayerIcons(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
+	static void drawPlayerIcons(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
 			ObjectNode player = (ObjectNode) client.npcList.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
@@ -1946,7 +1946,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawPlayerIcons.
 	 */
-	static void drawPlayerIconsAlt(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
+	static void drawPlayerIconsAlt(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
 			ObjectNode player = (ObjectNode) client.npcList.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
@@ -1976,7 +1976,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawLabelA.
 	 */
-	static void drawOverheadText(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
+	static void drawOverheadText(ObjectDef obj, ShapeMask mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, MarkupTextRenderer renderer, BitmapFont font, int color) {
 		int angle;
 		if (client.cameraModeSetting * 1415091209 == 6) {
 			angle = (int) (SceneLoader.renderer.getYaw((byte) 54) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;

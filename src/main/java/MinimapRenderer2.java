@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 class MinimapRenderer2 implements FloatSource {
-   EffectManager2 owner;
+   SoundEmitterManager owner;
    public static int minimapState;
 
    @Override
@@ -20,7 +20,7 @@ class MinimapRenderer2 implements FloatSource {
       return (float)ClientState.settings.slotsD.getValue((byte)31) / 255.0F;
    }
 
-   MinimapRenderer2(EffectManager2 s) {
+   MinimapRenderer2(SoundEmitterManager s) {
       this.owner = s;
    }
 
@@ -121,7 +121,7 @@ class MinimapRenderer2 implements FloatSource {
          renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
 
          for(SeededNode marker = (SeededNode)CameraOffsetHolder.mapObjects.getPrevious(-739597389); null != marker; marker = (SeededNode)CameraOffsetHolder.mapObjects.advanceCursorPrev(-1170750273)) {
-            ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(-1984453913 * marker.seed, -960675604);
+            MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(-1984453913 * marker.seed, -960675604);
             if(LookupEnum.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.
                // Markers with neither are skipped.

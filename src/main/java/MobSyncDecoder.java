@@ -93,8 +93,8 @@ public class MobSyncDecoder {
 		// Bit access must be closed before the renderer hooks run, since they are not part of the
 		// bit stream.
 		buf.endBitAccessWithArg(215816593);
-		ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
-		if (ModeType3.routeMode == modeType) {
+		CameraControllerType modeType = SceneLoader.renderer.getSceneType(157384601);
+		if (CameraControllerType.routeMode == modeType) {
 			((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-374887429);
 		}
 
@@ -422,8 +422,8 @@ public class MobSyncDecoder {
 		}
 
 		buf.endBitAccessWithArg(-1329555938);
-		ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
-		if (ModeType3.routeMode == modeType) {
+		CameraControllerType modeType = SceneLoader.renderer.getSceneType(157384601);
+		if (CameraControllerType.routeMode == modeType) {
 			((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-1347008572);
 		}
 

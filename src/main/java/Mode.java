@@ -35,7 +35,7 @@ public class Mode {
             return;
          }
 
-         OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type95, client.connection.cipher, 1935722846);
+         OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type95, client.connection.cipher, 1935722846);
          request.buffer.writeShort(0, -909914232);
          // start is read after the zero short, so it lies outside the encrypted range and
          // the length written below excludes it.

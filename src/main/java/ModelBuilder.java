@@ -264,7 +264,7 @@ public class ModelBuilder {
 	 * handle null and try again later. A set overrideId bypasses this builder entirely and
 	 * delegates to the AnimationLoader entry.
 	 */
-	public Model buildAnimatedModel(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
+	public Model buildAnimatedModel(RenderContext2 context, int flags, ActorAnimationSetLoader defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.get(-1812611881 * overrideId, (byte) -110).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, -1065600282);
 		} else {
@@ -383,7 +383,7 @@ public class ModelBuilder {
 				model = (Model) modelCache.get(cacheHash);
 			}
 
-			ObjectDefinition6 animationDefinition = null;
+			ActorAnimationSet animationDefinition = null;
 			if (-1 != 1156260587 * sourceId) {
 				animationDefinition = defLoader.getDefinition(1156260587 * sourceId, 166385132);
 			}
@@ -1022,7 +1022,7 @@ public class ModelBuilder {
 	 * Same steps as buildAnimatedModel, including the slot copy for sequence offsets and the
 	 * fallback to alternateHash while parts load.
 	 */
-	public Model buildAnimatedModelFull(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
+	public Model buildAnimatedModelFull(RenderContext2 context, int flags, ActorAnimationSetLoader defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.get(-1812611881 * overrideId, (byte) -40).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, 1665907024);
 		} else {
@@ -1123,7 +1123,7 @@ public class ModelBuilder {
 				model = (Model) modelCache.get(cacheHash);
 			}
 
-			ObjectDefinition6 animationDefinition = null;
+			ActorAnimationSet animationDefinition = null;
 			if (-1 != 1156260587 * sourceId) {
 				animationDefinition = defLoader.getDefinition(1156260587 * sourceId, -800856502);
 			}
@@ -1666,7 +1666,7 @@ public class ModelBuilder {
 
 		client.markerValue = 554288259 * current.intStack[699208815 * current.intStackPointer + 2];
 		OutgoingPacketQueue outgoingPacketQueue = SceneMarkers.getActiveInterfaceSet(574392403);
-		OutgoingPacket segment = RenderTarget.createPacket(ComponentType2.type122, outgoingPacketQueue.cipher, 1800836494);
+		OutgoingPacket segment = RenderTarget.createPacket(OutgoingPacketType.type122, outgoingPacketQueue.cipher, 1800836494);
 		// The three ints are written as index, lookup id, data. The receiver must read them in
 		// this order.
 		segment.buffer.writeInt(client.chatMode * -74410981, (byte) -18);

@@ -34,7 +34,7 @@ public class ModelInstance {
 			renderer.clear(2, 0);
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
-				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
+				TextureInfo info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
 					if (ConditionPair.handler.isLoaded(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
@@ -89,8 +89,8 @@ public class ModelInstance {
 			} else
 				renderer.fillRect(x, y, width, height, opacity << 24 | color, clear ? 0 : 1);
 		} else if (flatten) {
-			Matrix42 flattened = renderer.createMatrix();
-			Matrix42 saved = renderer.createMatrix();
+			Matrix4x4 flattened = renderer.createMatrix();
+			Matrix4x4 saved = renderer.createMatrix();
 			flattened.values[2] = flattened.values[3];
 			flattened.values[6] = flattened.values[7];
 			flattened.values[10] = flattened.values[11];
@@ -388,7 +388,7 @@ public class ModelInstance {
 			// Yaw is wrapped into 0..16383 after the offset is added.
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
-				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
+				TextureInfo info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				// The rasterizer is built only once the image source reports the pixels are
 				// available. Until then no texture is drawn, although the clear fill below still
 				// happens.
@@ -462,8 +462,8 @@ public class ModelInstance {
 			} else
 				renderer.fillRect(x, y, width, height, opacity << 24 | color, clear ? 0 : 1);
 		} else if (flatten) {
-			Matrix42 flattened = renderer.createMatrix();
-			Matrix42 saved = renderer.createMatrix();
+			Matrix4x4 flattened = renderer.createMatrix();
+			Matrix4x4 saved = renderer.createMatrix();
 			// Elements 2, 6, 10 and 14 are overwritten with elements 3, 7, 11 and 15 before the
 			// matrix is applied for the sprite draw.
 			flattened.values[2] = flattened.values[3];
@@ -631,7 +631,7 @@ public class ModelInstance {
 			renderer.clear(2, 0);
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
-				SceneObjectInfo2 info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
+				TextureInfo info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
 					if (ConditionPair.handler.isLoaded(info.defaultFlags * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
@@ -686,8 +686,8 @@ public class ModelInstance {
 			} else
 				renderer.fillRect(x, y, width, height, opacity << 24 | color, clear ? 0 : 1);
 		} else if (flatten) {
-			Matrix42 flattened = renderer.createMatrix();
-			Matrix42 saved = renderer.createMatrix();
+			Matrix4x4 flattened = renderer.createMatrix();
+			Matrix4x4 saved = renderer.createMatrix();
 			flattened.values[2] = flattened.values[3];
 			flattened.values[6] = flattened.values[7];
 			flattened.values[10] = flattened.values[11];

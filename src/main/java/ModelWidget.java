@@ -6,7 +6,7 @@ public class ModelWidget implements OverlayApi {
 	ArchiveCache modelArchive;
 	ArchiveCache fontArchive;
 	SpawnDefinition definition;
-	TextRenderer2 textRenderer;
+	MarkupTextRenderer textRenderer;
 	public static ConfigDefinition configLoader;
 
 	@Override

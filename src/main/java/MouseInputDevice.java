@@ -83,7 +83,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		pressX = 411223601 * pendingX;
 		pressY = 2139917845 * pendingY;
 		buttonFlags = 901035275 * heldButtons;
-		NodeList2 swap = currentQueue;
+		LinkedNodeList swap = currentQueue;
 		currentQueue = pendingQueue;
 		pendingQueue = swap;
 		pendingQueue.clearAll(-1027888237);
@@ -102,7 +102,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		pressX = 411223601 * pendingX;
 		pressY = 2139917845 * pendingY;
 		buttonFlags = 901035275 * heldButtons;
-		NodeList2 swap = currentQueue;
+		LinkedNodeList swap = currentQueue;
 		currentQueue = pendingQueue;
 		pendingQueue = swap;
 		pendingQueue.clearAll(937670118);
@@ -296,7 +296,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		pressX = 411223601 * pendingX;
 		pressY = 2139917845 * pendingY;
 		buttonFlags = 901035275 * heldButtons;
-		NodeList2 swap = currentQueue;
+		LinkedNodeList swap = currentQueue;
 		currentQueue = pendingQueue;
 		pendingQueue = swap;
 		pendingQueue.clearAll(-1317074490);
@@ -404,7 +404,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	int pendingY;
 	int heldButtons;
 	static final int MASK_RIGHT = 4;
-	NodeList2 currentQueue = new NodeList2();
+	LinkedNodeList currentQueue = new LinkedNodeList();
 	int pendingX;
 	Component component;
 	static final int MASK_LEFT = 1;
@@ -412,7 +412,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	int buttonFlags;
 	static final int MASK_MIDDLE = 2;
 	int pressY;
-	NodeList2 pendingQueue = new NodeList2();
+	LinkedNodeList pendingQueue = new LinkedNodeList();
 
 	/**
 	 * recording gates only move events. Presses, releases and wheel are always queued.
@@ -466,7 +466,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	static final void pushRecordSize(ScriptState scriptState, int salt) {
 		// Reads an id from the int stack and writes that definition's modelId back onto it.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(id, -503124190);
+		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, -503124190);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = def.primaryModelId * 81280579;
 	}
 }

@@ -11,7 +11,7 @@ public abstract class Movement {
 
    public abstract double[] getVertexData();
 
-   public abstract void drawTerrain(float scale, int[][][] heights, CollisionMap2 flags, int x, int y, byte dummy);
+   public abstract void drawTerrain(float scale, int[][][] heights, TileFlagMap flags, int x, int y, byte dummy);
 
    public abstract float getFogDepth();
 
@@ -46,7 +46,7 @@ public abstract class Movement {
 
    public abstract void placeLocation(Coordinate state, int x, int y);
 
-   public abstract void drawFloor(float scale, int[][][] heights, CollisionMap2 flags, int x, int y);
+   public abstract void drawFloor(float scale, int[][][] heights, TileFlagMap flags, int x, int y);
 
    public abstract void removeModel(PacketBuffer entry);
 
@@ -56,7 +56,7 @@ public abstract class Movement {
 
    public abstract boolean isVisible(byte dummy);
 
-   public abstract void drawOverlay(float scale, int[][][] heights, CollisionMap2 flags, int x, int y);
+   public abstract void drawOverlay(float scale, int[][][] heights, TileFlagMap flags, int x, int y);
 
    /**
     * Clears the slot flag before clearing the matching attribute entry. The slot must be a valid
@@ -418,7 +418,7 @@ public abstract class Movement {
                         // An alpha of 0 means the text would be invisible, so font lookup and
                         // layout are skipped.
                         if(alpha != 0) {
-                           TextRenderer2 font = widget.getAnimation(ScriptHandlers.audioMixerState, client.font);
+                           MarkupTextRenderer font = widget.getAnimation(ScriptHandlers.audioMixerState, client.font);
                            if(font == null) {
                               if(ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, 849279125);
@@ -685,7 +685,7 @@ public abstract class Movement {
 
                            client.cameraMatrix.setIdentity();
                            LinkList.dataFile.setMatrix(client.cameraMatrix);
-                           Matrix42 matrix = LinkList.dataFile.getProjection();
+                           Matrix4x4 matrix = LinkList.dataFile.getProjection();
                            int cameraX = client.worldMap.getFrameCount((byte) -1);
                            int cameraY = client.worldMap.getZoomLevel((byte) -71);
                            cameraY += widget.spawnHint2 * 460771659;

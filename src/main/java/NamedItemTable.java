@@ -420,13 +420,13 @@ public class NamedItemTable {
             client.worldMap.setTileSettingsAt((byte[][][]) null, -2024107567);
             ClientUtils.allocateClientArrays(0, (byte) 80);
         } else if (1 == viewMode) {
-            ObjectDefinition6.fillRegionTiles((byte) 0, 1613582628);
+            ActorAnimationSet.fillRegionTiles((byte) 0, 1613582628);
             ClientUtils.allocateClientArrays(512, (byte) 76);
             if (client.worldMap.getRenderer((byte) -1) != null) {
-                CacheIndex2.countVisibleTiles(-1956858295);
+                DiskCacheIndex.countVisibleTiles(-1956858295);
             }
         } else {
-            ObjectDefinition6.fillRegionTiles((byte) (
+            ActorAnimationSet.fillRegionTiles((byte) (
                 client.plane * -703818175 - 4 & 0xFF), 122303068);
             ClientUtils.allocateClientArrays(2, (byte) 50);
         }

@@ -8,7 +8,7 @@ public class NativeLoader implements OverlayApi {
 	final NewsFetcher memory;
 	public static int cursorRow;
 
-	int drawShadowText(TextRenderer2 palette, String text, int x, int y, int pad) {
+	int drawShadowText(MarkupTextRenderer palette, String text, int x, int y, int pad) {
 		// Text is inset by pad on every side. With pad 5 and a box 200 wide, text starts at x+5
 		// and is 190 wide.
 		return palette.drawWrappedTextDefault(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, 151177199);
@@ -18,7 +18,7 @@ public class NativeLoader implements OverlayApi {
 	public void loadModelsAlt() {
 	}
 
-	int drawText(TextRenderer2 palette, String text, int x, int y, int pad) {
+	int drawText(MarkupTextRenderer palette, String text, int x, int y, int pad) {
 		return palette.drawWrappedTextDefault(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, 1612200230);
 	}
 
@@ -56,7 +56,7 @@ public class NativeLoader implements OverlayApi {
 		}
 	}
 
-	int drawCenteredText(TextRenderer2 palette, String text, int x, int y, int pad, int extra) {
+	int drawCenteredText(MarkupTextRenderer palette, String text, int x, int y, int pad, int extra) {
 		while (true) {
 			try {
 				return palette.drawWrappedTextDefault(text, x + pad, y + pad, floor.elevation * -1293693129 - 2 * pad, floor.angle * -842643867 - 2 * pad, floor.sizeY * -1597383363, floor.priority * 644172925, 0, 0, 0, null, null, null, 0, 0, -1697398579);
@@ -191,7 +191,7 @@ public class NativeLoader implements OverlayApi {
 		while (true) {
 			try {
 				OutgoingPacketQueue connection = client.currentConnection();
-				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type6, connection.cipher, 1664158671);
+				OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type6, connection.cipher, 1664158671);
 				packet.buffer.writeByte(0, (byte) -56);
 				// The size counts every byte written after this point: the kind byte, the context
 				// id and the encoded data.
@@ -215,7 +215,7 @@ public class NativeLoader implements OverlayApi {
 		while (true) {
 			try {
 				OutgoingPacketQueue connection = client.currentConnection();
-				OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type6, connection.cipher, -739433464);
+				OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type6, connection.cipher, -739433464);
 				packet.buffer.writeByte(0, (byte) -33);
 				int sizeStart = packet.buffer.position * -1122588973;
 				packet.buffer.writeByte(3, (byte) -63);

@@ -11,7 +11,7 @@ import belrebex.memory.heap.NativeHeap;
  * lights and fog, state stacks, scene and display switches, render targets): neither OpenGlToolkit
  * nor D3DToolkit has them, so they throw here. Written from the tree: the viewport, clip and depth
  * test setters (state field + apply*), the mask, sprite and font makers (MaskSprite,
- * SpriteRendererSub1, AtlasTextRenderer), point lights, the shader config parse and the canvas
+ * NativeToolkitSprite, AtlasTextRenderer), point lights, the shader config parse and the canvas
  * surfaces.
  */
 public abstract class NativeToolkit extends RenderContext2 {
@@ -63,10 +63,10 @@ public abstract class NativeToolkit extends RenderContext2 {
     int scissorY;
     int scissorWidth;
     int scissorHeight;
-    Matrix42 viewMatrix;
-    Matrix42 modelViewMatrix;
+    Matrix4x4 viewMatrix;
+    Matrix4x4 modelViewMatrix;
     int activeTextureUnit;
-    Matrix42[] textureMatrices;
+    Matrix4x4[] textureMatrices;
     Rank[] texCoordModes;
     CombineFunc[] rgbCombineFunctions;
     CombineFunc[] alphaCombineFunctions;
@@ -120,12 +120,12 @@ public abstract class NativeToolkit extends RenderContext2 {
      * Scratch projection the sprite renderers rebuild from identity for each draw (pixel units to
      * clip space); nothing keeps its value between draws.
      */
-    Matrix42 orthoMatrix = new Matrix42();
+    Matrix4x4 orthoMatrix = new Matrix4x4();
     /**
      * Scratch matrix the shader terrain layers copy a caller's affine transform into
      * (setFromAffine) before handing it to the shader; nothing keeps its value between draws.
      */
-    Matrix42 workMatrix = new Matrix42();
+    Matrix4x4 workMatrix = new Matrix4x4();
     /**
      * The native heap the vertex data of the terrain batches and buffer objects is allocated from
      * (nativeHeap.method947(size, false)). The client makes it with createBuffer and hands it over
@@ -267,7 +267,7 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     public abstract void bindVertexLayout(VertexBufferBase layout);
 
-    public abstract void setMatrices(Matrix42 world, Matrix42 view, Matrix42 projection);
+    public abstract void setMatrices(Matrix4x4 world, Matrix4x4 view, Matrix4x4 projection);
 
     abstract void applyRgbCombine();
 
@@ -299,7 +299,7 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     abstract void applyTextureMatrix();
 
-    public abstract void flipMatrixY(Matrix42 matrix);
+    public abstract void flipMatrixY(Matrix4x4 matrix);
 
     public abstract DepthBufferResource createMultisampleDepthBuffer(int width, int height, int samples);
 
@@ -447,7 +447,7 @@ public abstract class NativeToolkit extends RenderContext2 {
      * The texture matrix of the active unit; the caller fills it, then setTextureTransform applies
      * it.
      */
-    final Matrix42 getTextureMatrix() {
+    final Matrix4x4 getTextureMatrix() {
         return textureMatrices[activeTextureUnit];
     }
 
@@ -460,11 +460,11 @@ public abstract class NativeToolkit extends RenderContext2 {
         this.applyBlendMode();
     }
 
-    final Matrix42 getViewMatrix() {
+    final Matrix4x4 getViewMatrix() {
         return viewMatrix;
     }
 
-    final Matrix42 getModelViewMatrix() {
+    final Matrix4x4 getModelViewMatrix() {
         return modelViewMatrix;
     }
 
@@ -810,7 +810,7 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     @Override
-    public void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY) {
+    public void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ShapeMask mask, int maskX, int maskY) {
         throw new IllegalStateException("NativeToolkit.drawLineMasked: the hardware toolkits' drawLineMasked is not in the tree");
     }
 
@@ -820,12 +820,12 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     @Override
-    public void drawDashedLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY, int dash, int gap, int offset) {
+    public void drawDashedLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ShapeMask mask, int maskX, int maskY, int dash, int gap, int offset) {
         throw new IllegalStateException("NativeToolkit.drawDashedLineMasked: the hardware toolkits' drawDashedLineMasked is not in the tree");
     }
 
     @Override
-    public void fillMask(int colour, ScriptOpcodes2 mask, int maskX, int maskY) {
+    public void fillMask(int colour, ShapeMask mask, int maskX, int maskY) {
         throw new IllegalStateException("NativeToolkit.fillMask: the hardware toolkits' fillMask is not in the tree");
     }
 
@@ -838,7 +838,7 @@ public abstract class NativeToolkit extends RenderContext2 {
      * A mask of rows (row y covers lineEnds[y] pixels from lineStarts[y]) as a MaskSprite texture.
      */
     @Override
-    public ScriptOpcodes2 createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds) {
+    public ShapeMask createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds) {
         return MaskSprite.createMaskSprite(this, width, height, lineStarts, lineEnds);
     }
 
@@ -848,16 +848,16 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     /**
-     * A sprite on a texture made from the pixels (SpriteRendererSub1).
+     * A sprite on a texture made from the pixels (NativeToolkitSprite).
      */
     @Override
     public SpriteRenderer createSprite(int[] pixels, int offset, int scanline, int width, int height, int dummy) {
-        return new SpriteRendererSub1(this, width, height, pixels, offset, scanline);
+        return new NativeToolkitSprite(this, width, height, pixels, offset, scanline);
     }
 
     @Override
     public SpriteRenderer createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha) {
-        return new SpriteRendererSub1(this, width, height, pixels, offset, scanline);
+        return new NativeToolkitSprite(this, width, height, pixels, offset, scanline);
     }
 
     @Override
@@ -880,7 +880,7 @@ public abstract class NativeToolkit extends RenderContext2 {
      * the software toolkit takes them.
      */
     @Override
-    public TextRenderer2 createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha) {
+    public MarkupTextRenderer createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha) {
         PalettedSprite[] paletted = new PalettedSprite[glyphs.length];
         for (int i = 0; i < glyphs.length; i++) {
             paletted[i] = (PalettedSprite) glyphs[i];
@@ -919,22 +919,22 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     @Override
-    public Matrix42 createMatrix() {
+    public Matrix4x4 createMatrix() {
         throw new IllegalStateException("NativeToolkit.createMatrix: the hardware toolkits' createMatrix is not in the tree");
     }
 
     @Override
-    public Matrix42 getProjection() {
+    public Matrix4x4 getProjection() {
         throw new IllegalStateException("NativeToolkit.getProjection: the hardware toolkits' getProjection is not in the tree");
     }
 
     @Override
-    public Matrix42 getScratchProjection() {
+    public Matrix4x4 getScratchProjection() {
         throw new IllegalStateException("NativeToolkit.getScratchProjection: the hardware toolkits' getScratchProjection is not in the tree");
     }
 
     @Override
-    public void setProjection(Matrix42 projection) {
+    public void setProjection(Matrix4x4 projection) {
         throw new IllegalStateException("NativeToolkit.setProjection: the hardware toolkits' setProjection is not in the tree");
     }
 
@@ -1274,7 +1274,7 @@ public abstract class NativeToolkit extends RenderContext2 {
     /**
      * The matrix the quad batch loads identity into before its draws.
      */
-    Matrix42 getTransforms() {
+    Matrix4x4 getTransforms() {
         throw new IllegalStateException("NativeToolkit.getTransforms: the batch transform is not in the tree");
     }
 
@@ -1300,19 +1300,19 @@ public abstract class NativeToolkit extends RenderContext2 {
      * The camera matrix in the 4x4 form the shader terrain layers send (its translation is the eye
      * position).
      */
-    Matrix42 getCameraTransform() {
+    Matrix4x4 getCameraTransform() {
         throw new IllegalStateException("NativeToolkit.getCameraTransform: the 4x4 camera matrix is not in the tree");
     }
 
-    Matrix42 getInverseViewMatrix() {
+    Matrix4x4 getInverseViewMatrix() {
         throw new IllegalStateException("NativeToolkit.getInverseViewMatrix: the inverse view matrix is not in the tree");
     }
 
-    Matrix42 getModelMatrix() {
+    Matrix4x4 getModelMatrix() {
         throw new IllegalStateException("NativeToolkit.getModelMatrix: the model matrix is not in the tree");
     }
 
-    Matrix42 getViewProjectionMatrix() {
+    Matrix4x4 getViewProjectionMatrix() {
         throw new IllegalStateException("NativeToolkit.getViewProjectionMatrix: the view-projection matrix is not in the tree");
     }
 

@@ -458,8 +458,8 @@ public class ObjectDef {
         return rasterizer;
     }
 
-    public TextRenderer2 getDefinitionSprite(AudioMixerState mixer, ObjectDecoder key, int ignored) {
-        TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+    public MarkupTextRenderer getDefinitionSprite(AudioMixerState mixer, ObjectDecoder key, int ignored) {
+        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
@@ -475,7 +475,7 @@ public class ObjectDef {
      * source returned null. It is never set for a type with nothing to build or for a missing
      * builder.
      */
-    public Model getModelWithType(RenderContext2 context, int flags, DefinitionLoader3 loader,
+    public Model getModelWithType(RenderContext2 context, int flags, ActorAnimationSetLoader loader,
             IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objectModelCache, CacheLoader cacheLoader,
             ConfigSource animSource, ValueReader skelSource, AnimationFrame frame, ModelBuilder builder,
             int ignored) {
@@ -746,7 +746,7 @@ public class ObjectDef {
             rowStarts[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
             rowWidths[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createTextureSource(width, height, rowStarts, rowWidths);
+        ShapeMask handle = context.createTextureSource(width, height, rowStarts, rowWidths);
         if (null == handle) {
             return null;
         }
@@ -1717,14 +1717,14 @@ public class ObjectDef {
         return rasterizer;
     }
 
-    public TextRenderer2 getAnimation(AudioMixerState mixer, ObjectDecoder key) {
-        TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+    public MarkupTextRenderer getAnimation(AudioMixerState mixer, ObjectDecoder key) {
+        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
-    public TextRenderer2 getAnimation2(AudioMixerState mixer, ObjectDecoder key) {
-        TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+    public MarkupTextRenderer getAnimation2(AudioMixerState mixer, ObjectDecoder key) {
+        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
@@ -2030,7 +2030,7 @@ public class ObjectDef {
             rowStarts[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
             rowWidths[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createTextureSource(width, height, rowStarts, rowWidths);
+        ShapeMask handle = context.createTextureSource(width, height, rowStarts, rowWidths);
         if (null == handle) {
             return null;
         }
@@ -2082,7 +2082,7 @@ public class ObjectDef {
             rowStarts[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
             rowWidths[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createTextureSource(width, height, rowStarts, rowWidths);
+        ShapeMask handle = context.createTextureSource(width, height, rowStarts, rowWidths);
         if (null == handle) {
             return null;
         }
@@ -2267,7 +2267,7 @@ public class ObjectDef {
             rowStarts[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
             rowWidths[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createTextureSource(width, height, rowStarts, rowWidths);
+        ShapeMask handle = context.createTextureSource(width, height, rowStarts, rowWidths);
         if (null == handle) {
             return null;
         }
@@ -2358,7 +2358,7 @@ public class ObjectDef {
                 }
             }
             if (null != anim) {
-                ObjectDefinition6 def = anim.getAnimationFrameSet((byte) 8);
+                ActorAnimationSet def = anim.getAnimationFrameSet((byte) 8);
                 // Only element [1] of each offset entry is subtracted from yOffset, and
                 // sequenceIndex must lie inside the offset arrays.
                 if (def.transformParams != null && def.transformParams[sequenceIndex] != null) {

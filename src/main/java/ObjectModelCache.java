@@ -23,7 +23,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public SpriteRenderer getItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
-			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition, short y) {
+			MarkupTextRenderer textRenderer, ModelBuilder builder, TileDefinition terrainDefinition, short y) {
 		// Transparent requests never read the sprite cache, and never write to it further down.
 		if (!transparency) {
 			SpriteRenderer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 186360492);
@@ -356,7 +356,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public SpriteRenderer buildItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
-			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
+			MarkupTextRenderer textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
 			SpriteRenderer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 974553040);
 			if (null != cachedSprite) {
@@ -422,7 +422,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public SpriteRenderer buildItemSpriteAlt(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
-			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
+			MarkupTextRenderer textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
 			SpriteRenderer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 2062720237);
 			if (null != cachedSprite) {
@@ -474,7 +474,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public SpriteRenderer buildItemSpriteFinal(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
-			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
+			MarkupTextRenderer textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
 			SpriteRenderer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, -918428206);
 			if (cachedSprite != null) {
@@ -820,7 +820,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				LinkList.dataFile.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 75);
-				TextRenderer2 cursorRenderer = LinkList.dataFile.createFont(cursorFont,
+				MarkupTextRenderer cursorRenderer = LinkList.dataFile.createFont(cursorFont,
 						SpriteLoader.loadSpriteArray(ArchiveSlots.models,
 								-1414627977 * MinimapHints.planeIdB, 0), true);
 				client.drawLetterbox();
@@ -837,7 +837,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				tempRenderer.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 82);
-				TextRenderer2 cursorRenderer = tempRenderer.createFont(cursorFont,
+				MarkupTextRenderer cursorRenderer = tempRenderer.createFont(cursorFont,
 						SpriteLoader.loadSpriteArray(ArchiveSlots.models,
 								-1414627977 * MinimapHints.planeIdB, 0), true);
 				client.drawLetterbox();

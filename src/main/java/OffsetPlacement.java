@@ -51,7 +51,7 @@ public class OffsetPlacement extends LayoutConfig {
      * Sets the matrix as a screen matrix; its near and far distances come from the world map (getFrameCount, getZoomLevel). flag and
      * dummy are not read.
      */
-    static void drawQuad(Matrix42 matrix, boolean flag, float x, float y, float width, float height, int tint, int x0, byte dummy) {
+    static void drawQuad(Matrix4x4 matrix, boolean flag, float x, float y, float width, float height, int tint, int x0, byte dummy) {
         int farDistance = client.worldMap.getZoomLevel((byte) -22);
         matrix.setScreenMatrix(x, y, width, height, client.worldMap.getFrameCount((byte) -1), farDistance, tint, x0);
     }

@@ -48,12 +48,12 @@ public class OnDemandLoader extends DataStore {
      */
     int scanCursor;
     IndexArchive index;
-    NodeList2 requestQueue;
+    LinkedNodeList requestQueue;
     static final int MODE_CHECK = 2;
     static CRC32 crc;
-    NodeList2 prefetchQueue;
-    CacheIndex2 secondaryKeyRef;
-    CacheIndex2 primaryKeyRef;
+    LinkedNodeList prefetchQueue;
+    DiskCacheIndex secondaryKeyRef;
+    DiskCacheIndex primaryKeyRef;
     /**
      * This is the interval of the stale-entry sweep; the next sweep is due this long after the
      * current time.
@@ -144,7 +144,7 @@ public class OnDemandLoader extends DataStore {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new NodeList2();
+            prefetchQueue = new LinkedNodeList();
         }
     }
 
@@ -561,7 +561,7 @@ public class OnDemandLoader extends DataStore {
             refreshPending = true;
             readyFlag = true;
             if (null == prefetchQueue) {
-                prefetchQueue = new NodeList2();
+                prefetchQueue = new LinkedNodeList();
             }
             return;
         } catch (RuntimeException e) {
@@ -984,12 +984,12 @@ public class OnDemandLoader extends DataStore {
      * pool. Without one, slotStates and prefetchQueue stay unset, and the queue and prefetch
      * methods return early.
      */
-    OnDemandLoader(int id, CacheIndex2 primaryKeyRef, CacheIndex2 secondaryKeyRef, PacketQueue store, ResourceFetcher remote, AsyncRequestQueue pool, int key, byte[] digest, int revision, boolean prefetchEnabled, int token) {
+    OnDemandLoader(int id, DiskCacheIndex primaryKeyRef, DiskCacheIndex secondaryKeyRef, PacketQueue store, ResourceFetcher remote, AsyncRequestQueue pool, int key, byte[] digest, int revision, boolean prefetchEnabled, int token) {
         try {
             dirtyCount = 0;
             entries = new CacheTable(16);
             scanCursor = 0;
-            requestQueue = new NodeList2();
+            requestQueue = new LinkedNodeList();
             lastRefreshTime = 0L;
             archiveId = -477218633 * id;
             this.primaryKeyRef = primaryKeyRef;
@@ -997,7 +997,7 @@ public class OnDemandLoader extends DataStore {
                 prefetchMode = false;
             } else {
                 prefetchMode = true;
-                prefetchQueue = new NodeList2();
+                prefetchQueue = new LinkedNodeList();
             }
             this.secondaryKeyRef = secondaryKeyRef;
             this.store = store;
@@ -1071,7 +1071,7 @@ public class OnDemandLoader extends DataStore {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new NodeList2();
+            prefetchQueue = new LinkedNodeList();
         }
 
     }
@@ -2113,7 +2113,7 @@ public class OnDemandLoader extends DataStore {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new NodeList2();
+            prefetchQueue = new LinkedNodeList();
         }
 
     }
@@ -2143,7 +2143,7 @@ public class OnDemandLoader extends DataStore {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new NodeList2();
+            prefetchQueue = new LinkedNodeList();
         }
 
     }

@@ -341,7 +341,7 @@ public final class OpHandlers {
             calendar = client.calendar;
          } else {
             OpManager.prepareLocal(time);
-            calendar = Calendar2.localCalendar;
+            calendar = LocalCalendar.localCalendar;
          }
 
          // The Calendar field numbers are 5 for DAY_OF_MONTH and 2 for MONTH, which is zero-based
@@ -369,7 +369,7 @@ public final class OpHandlers {
    static int selectCapacity(Player player, int unused) {
       try {
          int animation = player.animRun * 783476859;
-         ObjectDefinition6 frameSet = player.getAnimationFrameSet((byte)8);
+         ActorAnimationSet frameSet = player.getAnimationFrameSet((byte)8);
          int selectedId = player.animator.getSequenceIdChecked(-310352681);
          if(-1 == selectedId || player.animator.finished) {
             animation = player.animStand * 21742207;

@@ -4,6 +4,6 @@
  */
 public class OpManager {
 	static void prepareLocal(long millis) {
-		Calendar2.localCalendar.setTime(new java.util.Date(millis));
+		LocalCalendar.localCalendar.setTime(new java.util.Date(millis));
 	}
 }

@@ -349,7 +349,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * alpha function are fixed at 1, and filtering is off.
 	 */
 	@Override
-	public void drawSpriteWithTextureShaded(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+	public void drawSpriteWithTextureShaded(int x, int y, ShapeMask tint, int brightness, int alpha) {
 		// Throws ClassCastException unless tint is an MaskSprite3d.
 		MaskSprite3d textureImpl = (MaskSprite3d)tint;
 		PaddedTexture2D tintTexture = textureImpl.texture;
@@ -770,7 +770,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * when the quad is rotated. Bit 0 of mode turns on filtering.
 	 */
 	@Override
-	void drawQuadTexturedSmooth(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+	void drawQuadTexturedSmooth(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask source, int tag, int alpha) {
 		// Throws ClassCastException unless source is an MaskSprite3d.
 		MaskSprite3d textureImpl = (MaskSprite3d) source;
 		PaddedTexture2D tintTexture = textureImpl.texture;
@@ -836,7 +836,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha)
+	void drawQuadTexturedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask source, int tag, int alpha)
 	{
 		MaskSprite3d textureImpl = (MaskSprite3d) source;
 		PaddedTexture2D tintTexture = textureImpl.texture;
@@ -901,7 +901,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawSpriteWithTextureShaded.
 	 */
 	@Override
-	public void drawSpriteWithTextureMasked(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+	public void drawSpriteWithTextureMasked(int x, int y, ShapeMask tint, int brightness, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d)tint;
 		PaddedTexture2D tintTexture = textureImpl.texture;
 		texture.setLinearFilteringThird(false);
@@ -947,7 +947,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedShaded(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+	void drawQuadTexturedShaded(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask source, int tag, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) source;
 		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
@@ -1011,7 +1011,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadTexturedA(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+	void drawQuadTexturedA(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask source, int tag, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) source;
 		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
@@ -1075,7 +1075,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawQuadTexturedSmooth.
 	 */
 	@Override
-	void drawQuadVariantC(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 source, int tag, int alpha) {
+	void drawQuadVariantC(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask source, int tag, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) source;
 		PaddedTexture2D tintTexture = textureImpl.texture;
 		if (hasOffset) {
@@ -1139,7 +1139,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawSpriteWithTextureShaded.
 	 */
 	@Override
-	public void drawSpriteWithTextureBlend(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+	public void drawSpriteWithTextureBlend(int x, int y, ShapeMask tint, int brightness, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) tint;
 		PaddedTexture2D tintTexture = textureImpl.texture;
 		texture.setLinearFilteringThird(false);
@@ -2049,7 +2049,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	 * Same steps as drawSpriteWithTextureShaded.
 	 */
 	@Override
-	public void drawSpriteWithTexture(int x, int y, ScriptOpcodes2 tint, int brightness, int alpha) {
+	public void drawSpriteWithTexture(int x, int y, ShapeMask tint, int brightness, int alpha) {
 		MaskSprite3d textureImpl = (MaskSprite3d) tint;
 		PaddedTexture2D tintTexture = textureImpl.texture;
 		texture.setLinearFilteringThird(false);

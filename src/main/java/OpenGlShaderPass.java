@@ -91,42 +91,42 @@ public abstract class OpenGlShaderPass extends ShaderPass {
     }
 
     @Override
-    void setMatrix2x4AtHandle(int handle, Matrix42 mat) {
+    void setMatrix2x4AtHandle(int handle, Matrix4x4 mat) {
         throw notInTree("setMatrix2x4AtHandle");
     }
 
     @Override
-    void setMatrix2x4AtHandleAlt(int handle, Matrix42 mat) {
+    void setMatrix2x4AtHandleAlt(int handle, Matrix4x4 mat) {
         throw notInTree("setMatrix2x4AtHandleAlt");
     }
 
     @Override
-    void setMatrix2x4AtHandleCopy(int handle, Matrix42 mat) {
+    void setMatrix2x4AtHandleCopy(int handle, Matrix4x4 mat) {
         throw notInTree("setMatrix2x4AtHandleCopy");
     }
 
     @Override
-    void setMatrix3x4AtHandle(int handle, Matrix42 mat) {
+    void setMatrix3x4AtHandle(int handle, Matrix4x4 mat) {
         throw notInTree("setMatrix3x4AtHandle");
     }
 
     @Override
-    void setMatrix3x4AtHandleAlt(int handle, Matrix42 mat) {
+    void setMatrix3x4AtHandleAlt(int handle, Matrix4x4 mat) {
         throw notInTree("setMatrix3x4AtHandleAlt");
     }
 
     @Override
-    void setMatrix3x4AtHandleCopy(int handle, Matrix42 mat) {
+    void setMatrix3x4AtHandleCopy(int handle, Matrix4x4 mat) {
         throw notInTree("setMatrix3x4AtHandleCopy");
     }
 
     @Override
-    void setMatrix4x4AtHandle(int handle, Matrix42 mat) {
+    void setMatrix4x4AtHandle(int handle, Matrix4x4 mat) {
         throw notInTree("setMatrix4x4AtHandle");
     }
 
     @Override
-    void setMatrix4x4AtHandleCopy(int handle, Matrix42 mat) {
+    void setMatrix4x4AtHandleCopy(int handle, Matrix4x4 mat) {
         throw notInTree("setMatrix4x4AtHandleCopy");
     }
 
@@ -146,37 +146,37 @@ public abstract class OpenGlShaderPass extends ShaderPass {
     }
 
     @Override
-    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix4x4 mat) {
         throw notInTree("setParamMatrix2x4");
     }
 
     @Override
-    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix4x4 mat) {
         throw notInTree("setParamMatrix2x4Alt");
     }
 
     @Override
-    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix4x4 mat) {
         throw notInTree("setParamMatrix2x4Copy");
     }
 
     @Override
-    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix4x4 mat) {
         throw notInTree("setParamMatrix4x4");
     }
 
     @Override
-    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix4x4 mat) {
         throw notInTree("setParamMatrix4x4Alt");
     }
 
     @Override
-    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix4x4 mat) {
         throw notInTree("setParamMatrix4x4Alt2");
     }
 
     @Override
-    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix42 mat) {
+    void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix4x4 mat) {
         throw notInTree("setParamMatrix4x4Copy");
     }
 

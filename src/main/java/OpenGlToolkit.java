@@ -18,11 +18,11 @@ public final class OpenGlToolkit extends NativeToolkit {
     * at least 12.
     */
    int glVersion;
-   NodeList2 displayListDeleteQueue = new NodeList2();
+   LinkedNodeList displayListDeleteQueue = new LinkedNodeList();
    boolean fragmentShaderSupported;
-   NodeList2 textureDeleteQueue;
-   NodeList2 framebufferDeleteQueue;
-   NodeList2 shaderDeleteQueue;
+   LinkedNodeList textureDeleteQueue;
+   LinkedNodeList framebufferDeleteQueue;
+   LinkedNodeList shaderDeleteQueue;
    /**
     * Number of client texture-coordinate arrays currently enabled, counting up from unit 0.
     * bindVertexLayout changes only the difference.
@@ -34,7 +34,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    boolean colorArrayEnabled;
    OpenGL openGl;
    int[] deleteNames;
-   NodeList2 bufferDeleteQueue = new NodeList2();
+   LinkedNodeList bufferDeleteQueue = new LinkedNodeList();
    /**
     * Clock.now at the last forced System.gc(), starting at 0.
     */
@@ -49,12 +49,12 @@ public final class OpenGlToolkit extends NativeToolkit {
     * Scratch matrices of the billboard quad batcher (QuadBatchRenderer): billboardMatrix holds the
     * model-view copy, quadMatrix each quad's rotation and scale times it.
     */
-   Matrix42 quadMatrix = new Matrix42();
-   Matrix42 billboardMatrix = new Matrix42();
+   Matrix4x4 quadMatrix = new Matrix4x4();
+   Matrix4x4 billboardMatrix = new Matrix4x4();
    boolean vertexArrayEnabled;
    boolean npotSupported;
    int readPixelType;
-   BufferObject2Sub1 boundIndexBuffer;
+   GlIndexBuffer boundIndexBuffer;
    /**
     * The GL target bound on each texture unit, or 0 when none is, indexed by activeTextureUnit.
     */
@@ -62,13 +62,13 @@ public final class OpenGlToolkit extends NativeToolkit {
    boolean gpuQuirksApplied;
    String vendorString;
    String rendererString;
-   NodeList2 programDeleteQueue;
+   LinkedNodeList programDeleteQueue;
    boolean vboSupported;
    boolean rectangleTextureSupported;
-   BufferObject2Sub2[] vertexBufferSlots;
+   GlVertexBuffer[] vertexBufferSlots;
    boolean vertexShaderSupported;
    boolean vertexProgramSupported;
-   NodeList2 renderbufferDeleteQueue;
+   LinkedNodeList renderbufferDeleteQueue;
    boolean fragmentProgramSupported;
    boolean normalArrayEnabled;
    /**
@@ -189,17 +189,17 @@ public final class OpenGlToolkit extends NativeToolkit {
     */
    OpenGlToolkit(OpenGL openGl, Canvas canvas, long surfaceHandle, ConfigCache context, FrameCallback callback, ArchiveCache resources, int options) {
       super(context, callback, resources, options, 1);
-      this.textureDeleteQueue = new NodeList2();
-      this.framebufferDeleteQueue = new NodeList2();
-      this.renderbufferDeleteQueue = new NodeList2();
-      this.programDeleteQueue = new NodeList2();
-      this.shaderDeleteQueue = new NodeList2();
+      this.textureDeleteQueue = new LinkedNodeList();
+      this.framebufferDeleteQueue = new LinkedNodeList();
+      this.renderbufferDeleteQueue = new LinkedNodeList();
+      this.programDeleteQueue = new LinkedNodeList();
+      this.shaderDeleteQueue = new LinkedNodeList();
       // Capacity 1000 matches the batch size in flushPendingDeletes. Each loop there deletes and
       // resets the count once 1000 names are gathered, so the array never overflows.
       this.deleteNames = new int[1000];
       // Sixteen slots. bindVertexLayout reads slot i for stream i, so a layout may have at most 16
       // streams, and each slot it reads must be filled first.
-      this.vertexBufferSlots = new BufferObject2Sub2[16];
+      this.vertexBufferSlots = new GlVertexBuffer[16];
       new MapBuffer();
       new MapBuffer();
       this.scratchFloats4 = new float[4];
@@ -489,7 +489,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    @Override
    public void setVertexBuffer(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
+      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
    /**
@@ -807,7 +807,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
          SlotPacker stream = streams[streamIndex];
-         BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
+         GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStoredByte();
          long address = buffer.getNativeAddress();
@@ -916,7 +916,7 @@ public final class OpenGlToolkit extends NativeToolkit {
     * left as the current matrix mode, so later matrix loads must select their mode first.
     */
    @Override
-   public void setMatrices(Matrix42 model, Matrix42 view, Matrix42 projection) {
+   public void setMatrices(Matrix4x4 model, Matrix4x4 view, Matrix4x4 projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.multiplyOf(model, view);
       OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
@@ -1084,7 +1084,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    @Override
    final VertexBufferResource createVertexBuffer(boolean dynamic) {
-      return new BufferObject2Sub2(this, dynamic);
+      return new GlVertexBuffer(this, dynamic);
    }
 
    @Override
@@ -1237,7 +1237,7 @@ public final class OpenGlToolkit extends NativeToolkit {
     * sign of the y output.
     */
    @Override
-   public void flipMatrixY(Matrix42 matrix) {
+   public void flipMatrixY(Matrix4x4 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -1261,7 +1261,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    final VertexBufferResource createVertexBufferAlt(boolean dynamic) {
-      return new BufferObject2Sub2(this, dynamic);
+      return new GlVertexBuffer(this, dynamic);
    }
 
    /**
@@ -1433,7 +1433,7 @@ public final class OpenGlToolkit extends NativeToolkit {
     */
    @Override
    final IndexBufferResource createIndexBuffer(boolean dynamic) {
-      return new BufferObject2Sub1(this, PacketType.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    @Override
@@ -1442,7 +1442,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public void setVertexBufferAlt(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
+      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
    /**
@@ -1450,7 +1450,7 @@ public final class OpenGlToolkit extends NativeToolkit {
     */
    @Override
    void setIndexBuffer(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
+      this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bindBuffer();
    }
 
@@ -1466,7 +1466,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
          SlotPacker stream = streams[streamIndex];
-         BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
+         GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStoredByte();
          long address = buffer.getNativeAddress();
@@ -1865,7 +1865,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public void setVertexBufferAlt2(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
+      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
    /**
@@ -2144,7 +2144,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
 
       PacketType indexType = buffer.getFormat();
-      BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
+      GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
       glBuffer.bindBuffer();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
@@ -2319,7 +2319,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public void setVertexBufferAlt3(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
+      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
    public RenderTargetResource createColorBufferAlt(int width, int height, Pivot format, PacketType type, int samples) {
@@ -2501,7 +2501,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.bufferDeleteQueue.linkLast(node, -1579013534);
    }
 
-   public void setMatricesAlt(Matrix42 model, Matrix42 view, Matrix42 projection) {
+   public void setMatricesAlt(Matrix4x4 model, Matrix4x4 view, Matrix4x4 projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.multiplyOf(model, view);
       OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
@@ -2624,7 +2624,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
    }
 
-   public void flipMatrixYAlt(Matrix42 matrix) {
+   public void flipMatrixYAlt(Matrix4x4 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -2633,7 +2633,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    void setIndexBufferAlt(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
+      this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bindBuffer();
    }
 
@@ -3045,7 +3045,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    void setIndexBufferAlt2(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
+      this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bindBuffer();
    }
 
@@ -3138,7 +3138,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
          SlotPacker stream = streams[streamIndex];
-         BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
+         GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStoredByte();
          long address = buffer.getNativeAddress();
@@ -3272,7 +3272,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    final IndexBufferResource createIndexBufferAlt(boolean dynamic) {
-      return new BufferObject2Sub1(this, PacketType.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    void applyColorMaskAlt2(int mask) {
@@ -3421,7 +3421,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
 
       PacketType indexType = buffer.getFormat();
-      BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
+      GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
       glBuffer.bindBuffer();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
@@ -3460,11 +3460,11 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    final IndexBufferResource createIndexBufferAlt2(boolean dynamic) {
-      return new BufferObject2Sub1(this, PacketType.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    final IndexBufferResource createIndexBufferAlt3(boolean dynamic) {
-      return new BufferObject2Sub1(this, PacketType.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    void applyAlphaTestAlt3() {
@@ -3486,7 +3486,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    final VertexBufferResource createVertexBufferAlt2(boolean dynamic) {
-      return new BufferObject2Sub2(this, dynamic);
+      return new GlVertexBuffer(this, dynamic);
    }
 
    VertexBufferBase createVertexLayoutAlt(SlotPacker[] streams) {
@@ -3510,7 +3510,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
          SlotPacker stream = streams[streamIndex];
-         BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
+         GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStoredByte();
          long address = buffer.getNativeAddress();
@@ -3652,7 +3652,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public void setVertexBufferAlt4(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
+      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
    public int[] readPixelsAlt2(int x, int y, int width, int height) {
@@ -3667,7 +3667,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    void setIndexBufferAlt3(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
+      this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bindBuffer();
    }
 
@@ -3676,7 +3676,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    void setIndexBufferAlt4(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
+      this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bindBuffer();
    }
 
@@ -4060,7 +4060,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
 
       PacketType indexType = buffer.getFormat();
-      BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
+      GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
       glBuffer.bindBuffer();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getNativeAddress() + indexOffset * (indexType.size * -1603840939));
    }
@@ -4111,7 +4111,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.renderbufferDeleteQueue.linkLast(node, -1631107752);
    }
 
-   public void flipMatrixYAlt2(Matrix42 matrix) {
+   public void flipMatrixYAlt2(Matrix4x4 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -4542,7 +4542,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    /** The environment map SpecularRenderMode binds on unit 2. */
    Texture environmentTexture;
    /** The transform SphereMapTexGen loads as the texture matrix of unit 1. */
-   Matrix42 matrixStack;
+   Matrix4x4 matrixStack;
    /** Whether sphere-map texture coordinate generation is available (SphereMapTexGen). */
    boolean supportsSphereMap;
    /** The clip state the terrain light pass saves and puts back (setClipState). */

@@ -26,7 +26,7 @@ public class OscillatingEffect extends TransformEffect {
    }
 
    @Override
-   public void applyTransformFinal(Coordinate c, Matrix matrix, Matrix42 matrix4) {
+   public void applyTransformFinal(Coordinate c, Matrix matrix, Matrix4x4 matrix4) {
       // Amplitude 4 gives an offset of 4 at phase pi/2, 0 at phase 0 and -4 at phase 3pi/2.
       float wave = (float)Math.sin((double)this.phase);
       // Any mode other than these six leaves both the coordinate and the matrix unchanged.
@@ -55,7 +55,7 @@ public class OscillatingEffect extends TransformEffect {
    }
 
    @Override
-   public void applyTransformFlagged(Coordinate c, Matrix matrix, Matrix42 matrix4, byte unused) {
+   public void applyTransformFlagged(Coordinate c, Matrix matrix, Matrix4x4 matrix4, byte unused) {
       // Same transform as applyTransformFinal.
       float wave = (float)Math.sin((double)this.phase);
       if(ActionMode.FIRST == this.mode) {
@@ -107,7 +107,7 @@ public class OscillatingEffect extends TransformEffect {
    }
 
    @Override
-   public void applyTransformAlt(Coordinate c, Matrix matrix, Matrix42 matrix4) {
+   public void applyTransformAlt(Coordinate c, Matrix matrix, Matrix4x4 matrix4) {
       // Same transform as applyTransformFinal.
       float wave = (float)Math.sin((double)this.phase);
       if(ActionMode.FIRST == this.mode) {
@@ -130,7 +130,7 @@ public class OscillatingEffect extends TransformEffect {
    }
 
    @Override
-   public void applyTransform(Coordinate c, Matrix matrix, Matrix42 matrix4) {
+   public void applyTransform(Coordinate c, Matrix matrix, Matrix4x4 matrix4) {
       // Same transform as applyTransformFinal.
       float wave = (float)Math.sin((double)this.phase);
       if(ActionMode.FIRST == this.mode) {

@@ -2,7 +2,7 @@ public class OutgoingPacket extends LinkedNode {
 
 	public int position;
 	public CipheredBitBuffer buffer;
-	ComponentType2 descriptor;
+	OutgoingPacketType descriptor;
 	int type;
 	/**
 	 * Holds up to 300 released packets for reuse. poolSize is multiplied by 676389761 at every
@@ -44,7 +44,7 @@ public class OutgoingPacket extends LinkedNode {
 	}
 
 	// The descriptor's size value picks the buffer capacity; -1 and -2 mark variable sizes.
-	static public OutgoingPacket create(ComponentType2 descriptor, StreamCipher source) {
+	static public OutgoingPacket create(OutgoingPacketType descriptor, StreamCipher source) {
 		OutgoingPacket packet = takeFromPool();
 		packet.descriptor = descriptor;
 		packet.type = 916408005 * descriptor.typeValue;
@@ -72,7 +72,7 @@ public class OutgoingPacket extends LinkedNode {
 		return packet;
 	}
 
-	static public OutgoingPacket createAlt(ComponentType2 descriptor, StreamCipher source) {
+	static public OutgoingPacket createAlt(OutgoingPacketType descriptor, StreamCipher source) {
 		OutgoingPacket packet = takeFromPool();
 		packet.descriptor = descriptor;
 		packet.type = 916408005 * descriptor.typeValue;

@@ -7,7 +7,7 @@ import java.io.IOException;
 public class OutgoingPacketQueue {
 	static final int TIMEOUT_MS = 15000;
 	ConnectionBase connection;
-	NodeList2 segments = new NodeList2();
+	LinkedNodeList segments = new LinkedNodeList();
 	public int pendingBytes = 0;
 	int bytesWritten;
 	int lastBytesThisTick;

@@ -133,7 +133,7 @@ public class OverlayTask extends ClientEffect {
 			SceneLoader.renderer = new DefaultCameraController(client.modelStore);
 			SceneLoader.renderer.setCameraMode(ToggleState.ON, -671646522);
 			try {
-				TargetSceneRenderer viewState = (TargetSceneRenderer) SceneLoader.renderer.createController(ModeType3.DEFAULT, false, -1826119376);
+				TargetSceneRenderer viewState = (TargetSceneRenderer) SceneLoader.renderer.createController(CameraControllerType.DEFAULT, false, -1826119376);
 				RotationRenderer modelView = (RotationRenderer) SceneLoader.renderer.createRenderer(ScreenMode2.WINDOWED, false, 198191558);
 				viewState.applyUpdate(coord, (byte) -57);
 				modelView.setTargetRotationSync(new Quaternion(0.0F, 0.0F, 0.0F), (byte) 20);

@@ -2638,7 +2638,7 @@ public class PacketBuffer extends LinkedNode {
                 client.menuCache.put(model, modelId);
             }
             Vector3 pos = viewer.getTransform().translation;
-            NodeList2.applyPositionOffset(viewer.level, (int) pos.x, (int) pos.z, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+            LinkedNodeList.applyPositionOffset(viewer.level, (int) pos.x, (int) pos.z, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
             int baseX = (int) ((float) originX + client.screenPos[0] - 18.0F);
             int baseY = (int) (client.screenPos[1] + (float) originY - 16.0F - 54.0F);
             // Slots run down columns of four, 18 pixels apart. Slot 5 is one column right and one
@@ -2649,7 +2649,7 @@ public class PacketBuffer extends LinkedNode {
             if (target == viewer) {
                 LinkList.dataFile.fillRectangle(slotX - 1, slotY - 1, 18, 18, -256, 1952740819);
             }
-            PooledSlot packet = ModelDefinition2.acquireBuffer((short) 26485);
+            PooledSlot packet = InventoryType.acquireBuffer((short) 26485);
             packet.target = target;
             // The bounds cover slotX to slotX + 16 and slotY to slotY + 16.
             packet.minX = slotX * 1788278623;

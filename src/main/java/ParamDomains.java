@@ -1,5 +1,5 @@
 /**
- * The resolver of the param domains the script op ResourceCache2 reads params from (001
+ * The resolver of the param domains the script op CharCodeTableLoader reads params from (001
  * EntryDefinitionCache calls it VarDomainRegistry.domains). Not in the tree: what a domain is and
  * who creates the resolver; getDomain throws.
  */

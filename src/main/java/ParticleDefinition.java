@@ -307,7 +307,7 @@ public class ParticleDefinition {
                     player.updateCycle = (client.currentCycle
                             * 2089989183);
                     player.moveStepBack
-                            ((Facing) RectRegion.findById(Buffer2.getDirections(1087831976),
+                            ((Facing) RectRegion.findById(LittleEndianReader.getDirections(1087831976),
                                     bitBuffer.readBitsA(3, -1473530431),
                                     (byte) 11),
                                     MoveSpeed.WALK.id);
@@ -329,7 +329,7 @@ public class ParticleDefinition {
                     if (bitBuffer.readBitsA(1, -517679586) == 1) {
                         player.moveStepBack
                                 ((Facing) RectRegion.findById
-                                        (Buffer2.getDirections(392839772),
+                                        (LittleEndianReader.getDirections(392839772),
                                                 bitBuffer.readBitsA
                                                         (3, -940639288),
                                                 (byte) -65),
@@ -337,7 +337,7 @@ public class ParticleDefinition {
                                                 .RUN.id);
                         player.moveStepBack
                                 ((Facing) RectRegion.findById
-                                        (Buffer2.getDirections(55636455),
+                                        (LittleEndianReader.getDirections(55636455),
                                                 bitBuffer.readBitsA
                                                         (3, -1646467000),
                                                 (byte) -10),
@@ -346,7 +346,7 @@ public class ParticleDefinition {
                     } else
                         player.moveStepBack
                                 ((Facing) RectRegion.findById
-                                        (Buffer2.getDirections(993536827),
+                                        (LittleEndianReader.getDirections(993536827),
                                                 bitBuffer.readBitsA
                                                         (3, 376512325),
                                                 (byte) -6),

@@ -31,7 +31,7 @@ public class PathRenderer extends Movement {
 	 * route must be non-null because its current point gives the plane. The terrain snap runs
 	 * last, once route, offset and rotation are all set.
 	 */
-	public void configure(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	public void configure(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, TileFlagMap collision, int sceneX, int sceneY) {
 		route = path;
 		localOffset.setFrom(offset);
 		rotation.copyFrom(rot);
@@ -84,7 +84,7 @@ public class PathRenderer extends Movement {
 		return rot;
 	}
 
-	void adjustHeight(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	void adjustHeight(int[][][] heights, TileFlagMap collision, int sceneX, int sceneY) {
 		// Runs only after the camera has written a position (position.x is no longer NaN) and
 		// while pan or rotate is enabled. The tilt search below also needs rotate enabled and a
 		// height grid.
@@ -157,7 +157,7 @@ public class PathRenderer extends Movement {
 	}
 
 	@Override
-	public void drawTerrain(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, byte dummy) {
+	public void drawTerrain(float delta, int[][][] heights, TileFlagMap collision, int sceneX, int sceneY, byte dummy) {
 		if (null == route) {
 			return;
 		}
@@ -216,7 +216,7 @@ public class PathRenderer extends Movement {
 	}
 
 	@Override
-	public void drawOverlay(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	public void drawOverlay(float delta, int[][][] heights, TileFlagMap collision, int sceneX, int sceneY) {
 		if (null == route) {
 			return;
 		}
@@ -277,7 +277,7 @@ public class PathRenderer extends Movement {
 	 */
 	@Override
 	public void bindModel(PacketBuffer packet, int dummy) {
-		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -18), -1925361711);
+		ToggleMode mode = OutgoingPacketType.fromId(packet.readUnsignedByte((byte) -18), -1925361711);
 		int id = packet.readUnsignedShort(-1610335344);
 		localOffset.readFrom(packet);
 		rotation.readFrom(packet);
@@ -295,7 +295,7 @@ public class PathRenderer extends Movement {
 	}
 
 	@Override
-	public void drawFloor(float delta, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	public void drawFloor(float delta, int[][][] heights, TileFlagMap collision, int sceneX, int sceneY) {
 		if (null == route) {
 			return;
 		}
@@ -319,7 +319,7 @@ public class PathRenderer extends Movement {
 		return result;
 	}
 
-	public void configureCopy(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	public void configureCopy(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, TileFlagMap collision, int sceneX, int sceneY) {
 		route = path;
 		localOffset.setFrom(offset);
 		rotation.copyFrom(rot);
@@ -355,7 +355,7 @@ public class PathRenderer extends Movement {
 
 	@Override
 	public void addModel(PacketBuffer packet) {
-		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -26), -1620004384);
+		ToggleMode mode = OutgoingPacketType.fromId(packet.readUnsignedByte((byte) -26), -1620004384);
 		int id = packet.readUnsignedShort(-1793593408);
 		localOffset.readFrom(packet);
 		rotation.readFrom(packet);
@@ -374,7 +374,7 @@ public class PathRenderer extends Movement {
 	 * search rotates away from. Returns NaN when the point's tile or its +1 neighbour is outside
 	 * the height grid.
 	 */
-	float sampleHeight(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int plane, boolean checkBridge, int dummy) {
+	float sampleHeight(int[][][] heights, TileFlagMap collision, int sceneX, int sceneY, int plane, boolean checkBridge, int dummy) {
 		Quaternion rot = getAlignedRotation((byte) -113);
 		Vector3 offset = getRotatedOffset(rot, (short) 9368);
 		rot.returnToPool();
@@ -447,7 +447,7 @@ public class PathRenderer extends Movement {
 		return point;
 	}
 
-	float sampleHeightB(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int plane, boolean useBridge) {
+	float sampleHeightB(int[][][] heights, TileFlagMap collision, int sceneX, int sceneY, int plane, boolean useBridge) {
 		Quaternion rotation = getAlignedRotation((byte) -78);
 		Vector3 offset = getRotatedOffset(rotation, (short) 2700);
 		rotation.returnToPool();
@@ -491,7 +491,7 @@ public class PathRenderer extends Movement {
 
 	@Override
 	public void removeModel(PacketBuffer packet) {
-		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -99), -2084490839);
+		ToggleMode mode = OutgoingPacketType.fromId(packet.readUnsignedByte((byte) -99), -2084490839);
 		int id = packet.readUnsignedShort(-1559566453);
 		localOffset.readFrom(packet);
 		rotation.readFrom(packet);
@@ -504,7 +504,7 @@ public class PathRenderer extends Movement {
 		route = cameraController.getWorld(-1103032696).findComponentObjectIndexed(mode, id, 837950060);
 	}
 
-	void snapToTerrain(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	void snapToTerrain(int[][][] heights, TileFlagMap collision, int sceneX, int sceneY) {
 		if (isVisible((byte) 110) && (cameraController.isPanEnabled(682056686) || cameraController.isRotateEnabled(-655341690))) {
 			PackedCoord point = route.getLabel(829202153);
 			pathIndex = -2088283035 * point.level;
@@ -563,7 +563,7 @@ public class PathRenderer extends Movement {
 		}
 	}
 
-	void snapToTerrainSeeded(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int dummy) {
+	void snapToTerrainSeeded(int[][][] heights, TileFlagMap collision, int sceneX, int sceneY, int dummy) {
 		if (isVisible((byte) 12) && (cameraController.isPanEnabled(-1879845206) || cameraController.isRotateEnabled(-253776246))) {
 			PackedCoord point = route.getLabel(829202153);
 			pathIndex = -2088283035 * point.level;
@@ -622,7 +622,7 @@ public class PathRenderer extends Movement {
 		}
 	}
 
-	float sampleHeightC(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int plane, boolean useBridge) {
+	float sampleHeightC(int[][][] heights, TileFlagMap collision, int sceneX, int sceneY, int plane, boolean useBridge) {
 		Quaternion rot = getAlignedRotation((byte) -60);
 		Vector3 offset = getRotatedOffset(rot, (short) 15997);
 		rot.returnToPool();
@@ -643,7 +643,7 @@ public class PathRenderer extends Movement {
 		return result;
 	}
 
-	float sampleHeightD(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int plane, boolean useBridge) {
+	float sampleHeightD(int[][][] heights, TileFlagMap collision, int sceneX, int sceneY, int plane, boolean useBridge) {
 		Quaternion rot = getAlignedRotation((byte) -44);
 		Vector3 offset = getRotatedOffset(rot, (short) 16413);
 		rot.returnToPool();
@@ -676,7 +676,7 @@ public class PathRenderer extends Movement {
 		return position;
 	}
 
-	public void configureWithSeed(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, byte dummy) {
+	public void configureWithSeed(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, TileFlagMap collision, int sceneX, int sceneY, byte dummy) {
 		route = path;
 		localOffset.setFrom(offset);
 		rotation.copyFrom(rot);

@@ -89,7 +89,7 @@ public class PathRoute {
 
    static final void toggleFromStack(ScriptState spot, byte dummy) {
       int component = spot.intStack[(spot.intStackPointer -= -907097457) * 699208815];
-      ComponentType3.sendComponentAction(spot.currentNode == DebugCommand.entryList, component, (short)4140);
+      LocShape.sendComponentAction(spot.currentNode == DebugCommand.entryList, component, (short)4140);
    }
 
    static final void pushLinkedIndex(ScriptState spot, int dummy) {
@@ -119,7 +119,7 @@ public class PathRoute {
    static byte getSlotState(int typeId, int value, byte dummy) {
       // Returns 0 when the type differs from the active one, otherwise 1 for an even value and 2
       // for an odd one.
-      if (-1466713983 * ComponentType3.TYPE_11.typeId != typeId) {
+      if (-1466713983 * LocShape.TYPE_11.typeId != typeId) {
          return 0;
       } else if ((value & 1) == 0) {
          return 1;

@@ -355,7 +355,7 @@ public class PathStep {
 
     static final void runScript(ScriptState frame, byte unused) {
         try {
-            MapUtils.pushMapInfoOp(EffectManager2.getDefaultSettings(2141207338), frame, -1605815297);
+            MapUtils.pushMapInfoOp(SoundEmitterManager.getDefaultSettings(2141207338), frame, -1605815297);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wt.wr(" + ')');
         }

@@ -11,14 +11,14 @@ public class PayloadDecoderB implements Callback {
     public void invoke(int param) {
         // A new packet is built on every call, so no state is shared between sends.
         OutgoingPacket event = RenderTarget.createPacket(
-                ComponentType2.type43, client.gameConnection.cipher, 133235595);
+                OutgoingPacketType.type43, client.gameConnection.cipher, 133235595);
         event.buffer.writeByte(callbackSource.getRank((byte) 26), (byte) 109);
         client.gameConnection.pushSegment(event, 496929874);
     }
 
     public void sendAction() {
         OutgoingPacket event = RenderTarget.createPacket(
-                ComponentType2.type43, client.gameConnection.cipher, 922558524);
+                OutgoingPacketType.type43, client.gameConnection.cipher, 922558524);
         event.buffer.writeByte(callbackSource.getRank((byte) 78), (byte) 59);
         client.gameConnection.pushSegment(event, 150342592);
     }
@@ -29,7 +29,7 @@ public class PayloadDecoderB implements Callback {
 
     public void sendDefault() {
         OutgoingPacket event = RenderTarget.createPacket(
-                ComponentType2.type43, client.gameConnection.cipher, 753243010);
+                OutgoingPacketType.type43, client.gameConnection.cipher, 753243010);
         event.buffer.writeByte(callbackSource.getRank((byte) 24), (byte) 19);
         client.gameConnection.pushSegment(event, 1763222991);
     }

@@ -33,7 +33,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
             if (null == message) {
                 return;
             }
-            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type40, client.gameConnection.cipher, -83358455);
+            OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type40, client.gameConnection.cipher, -83358455);
             // Packs the code shifted left one with the lowest flag bit; code 5 with flags 3 gives
             // 11.
             request.buffer.writeByte(message.getTypeByte((byte) -87) << 1 | message.getButton(-1124081290) & 1, (byte) 35);
@@ -65,7 +65,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
     @Override
     OutgoingPacket allocateBuffer(byte dummy) {
         try {
-            return RenderTarget.createPacket(ComponentType2.type27, client.gameConnection.cipher, -269445276);
+            return RenderTarget.createPacket(OutgoingPacketType.type27, client.gameConnection.cipher, -269445276);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.p(" + ')');
         }
@@ -91,7 +91,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
         if (null == message) {
             return;
         }
-        OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type40, client.gameConnection.cipher, -120380508);
+        OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type40, client.gameConnection.cipher, -120380508);
         request.buffer.writeByte(message.getTypeByte((byte) -116) << 1 | message.getButton(-1784853642) & 1, (byte) 49);
         request.buffer.writeMixedShort(computeElapsedPadded(message, 65535, -2093151396), 261170327);
         request.buffer.writeInt(message.getXAt(-934034603) | message.getYAt(-1274071388) << 16, (byte) 31);
@@ -159,7 +159,7 @@ public class PendingMessageQueue extends SpriteUpdateEncoder {
 
     @Override
     OutgoingPacket getCurrentBuffer() {
-        return RenderTarget.createPacket(ComponentType2.type27, client.gameConnection.cipher, -201718458);
+        return RenderTarget.createPacket(OutgoingPacketType.type27, client.gameConnection.cipher, -201718458);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class Pivot {
 	public static final void sendChatMessage(String name, String message, short dummy) {
 		try {
 			OutgoingPacketQueue stream = client.currentConnection();
-			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type2, stream.cipher, 667920873);
+			OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type2, stream.cipher, 667920873);
 			// Truncate before measuring, so the size written matches the bytes that follow.
 			if (message.length() > 30) {
 				message = message.substring(0, 30);

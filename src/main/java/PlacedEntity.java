@@ -1,6 +1,6 @@
 public class PlacedEntity {
     int entryId;
-    ComponentType3 componentType;
+    LocShape componentType;
     int extent;
     int posY;
     int posZ;
@@ -172,7 +172,7 @@ public class PlacedEntity {
 
     PlacedEntity(PacketBuffer buffer) {
         entryId = -1581780105 * buffer.readBigSmart(-1680683012);
-        componentType = (ComponentType3) RectRegion.findById(
+        componentType = (LocShape) RectRegion.findById(
                 (SceneNode.getAllTypes((byte) -97)),
                 buffer.readUnsignedByte((byte) -15), (byte) -61);
     }

@@ -59,7 +59,7 @@ public class PlaneState {
 		TileCoord location = client.worldMap.getPosition((byte) -23);
 		// packed holds two 14-bit fields, bits 14-27 and bits 0-13. (5 << 14) | 9 gives 5 and 9
 		// before the region base is subtracted. Rotation is multiplied by 4.
-		Buffer2.setViewportState((packed >> 14 & 16383) - 1288271395 * location.localX, (packed & 16383) - -1358567155 * location.localY, rotation << 2, offset_0, offset_1, -121846417);
+		LittleEndianReader.setViewportState((packed >> 14 & 16383) - 1288271395 * location.localX, (packed & 16383) - -1358567155 * location.localY, rotation << 2, offset_0, offset_1, -121846417);
 	}
 
 	static final void branchIfLongGreaterEqual(ScriptState state, int dummy) {

@@ -959,7 +959,7 @@ public class Player extends ActorBase {
     */
    public void say(String text, int colour, int effect, byte check) {
       try {
-         this.setOverheadText(text, colour, effect, CollisionMap2.getFrameDelay(-453156814) * (1342765053 * FlagSettings.terrain.weight), (byte)-82);
+         this.setOverheadText(text, colour, effect, TileFlagMap.getFrameDelay(-453156814) * (1342765053 * FlagSettings.terrain.weight), (byte)-82);
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.ik(").append(')').toString());
       }
@@ -1905,7 +1905,7 @@ public class Player extends ActorBase {
    boolean prepareModel(RenderContext2 context, int flags, short check) {
       try {
          int originalFlags = flags;
-         ObjectDefinition6 definition = this.getAnimationFrameSet((byte)8);
+         ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
          // The current animation counts only while active and not playing. The movement layer
          // counts only when the player is not hidden, and the layer is either not movement-driven
          // or no current animation applies.
@@ -2414,7 +2414,7 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenA(RenderContext2 context, int flags) {
       int originalFlags = flags;
-      ObjectDefinition6 definition = this.getAnimationFrameSet((byte)8);
+      ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)69) && !this.animator.isDelayed(-728134926)?this.animator:null;
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)87) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
@@ -2493,7 +2493,7 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenB(RenderContext2 context, int flags) {
       int originalFlags = flags;
-      ObjectDefinition6 definition = this.getAnimationFrameSet((byte)8);
+      ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)126) && !this.animator.isDelayed(-728134926)?this.animator:null;
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)94) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
@@ -2572,7 +2572,7 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenC(RenderContext2 context, int flags) {
       int originalFlags = flags;
-      ObjectDefinition6 definition = this.getAnimationFrameSet((byte)8);
+      ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)83) && !this.animator.isDelayed(-728134926)?this.animator:null;
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)104) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
@@ -3066,7 +3066,7 @@ public class Player extends ActorBase {
     * Same duration rule as say.
     */
    public void sayAt(String text, int colour, int effect) {
-      this.setOverheadText(text, colour, effect, CollisionMap2.getFrameDelay(499225652) * (1342765053 * FlagSettings.terrain.weight), (byte)-54);
+      this.setOverheadText(text, colour, effect, TileFlagMap.getFrameDelay(499225652) * (1342765053 * FlagSettings.terrain.weight), (byte)-54);
    }
 
    /**

@@ -140,7 +140,7 @@ public class PlayerNpc extends ActorBase {
             // The offset is applied to the scratch copy: a fixed 20 plus the smoothed height. baseMatrix
             // itself is not changed.
             drawMatrix.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-            ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+            ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
             Widget variant;
             // With transforms, the variant from getVariantBase decides meshOverride and
             // drawsShadow. The shadow ids, colours, size and wobble below still read
@@ -286,7 +286,7 @@ public class PlayerNpc extends ActorBase {
     * style pass through unchanged.
     */
    public void sayPublic(String message, int color, int style) {
-      this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(-1468676379) * (2110649147 * FlagSettings.terrain.priority), (byte) -12);
+      this.setOverheadText(message, color, style, TileFlagMap.getFrameDelay(-1468676379) * (2110649147 * FlagSettings.terrain.priority), (byte) -12);
    }
 
    @Override
@@ -504,7 +504,7 @@ public class PlayerNpc extends ActorBase {
 
          drawMatrix.copyFrom(baseMatrix);
          drawMatrix.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+         ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
          Widget variant;
          if (null != this.definition.multiLocIds) {
             variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -718,7 +718,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayOverhead(String message, int color, int style) {
-      this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(744445121) * (2110649147 * FlagSettings.terrain.priority), (byte) -49);
+      this.setOverheadText(message, color, style, TileFlagMap.getFrameDelay(744445121) * (2110649147 * FlagSettings.terrain.priority), (byte) -49);
    }
 
    /**
@@ -778,7 +778,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void sayAt(String message, int color, int style, int tile) {
       try {
-         this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(-2137687168) * (2110649147 * FlagSettings.terrain.priority), (byte) -126);
+         this.setOverheadText(message, color, style, TileFlagMap.getFrameDelay(-2137687168) * (2110649147 * FlagSettings.terrain.priority), (byte) -126);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "akp.ik(" + ')');
       }
@@ -1074,7 +1074,7 @@ public class PlayerNpc extends ActorBase {
 
          drawMatrix.copyFrom(baseMatrix);
          drawMatrix.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+         ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
          Widget variant;
          if (null != this.definition.multiLocIds) {
             variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1217,7 +1217,7 @@ public class PlayerNpc extends ActorBase {
 
          drawMatrix.copyFrom(baseMatrix);
          drawMatrix.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+         ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
          Widget variant;
          if (null != this.definition.multiLocIds) {
             variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1348,7 +1348,7 @@ public class PlayerNpc extends ActorBase {
 
          drawMatrix.copyFrom(baseMatrix);
          drawMatrix.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+         ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
          Widget variant;
          if (null != this.definition.multiLocIds) {
             variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1479,7 +1479,7 @@ public class PlayerNpc extends ActorBase {
 
          drawMatrix.copyFrom(baseMatrix);
          drawMatrix.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+         ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
          Widget variant;
          if (null != this.definition.multiLocIds) {
             variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1610,7 +1610,7 @@ public class PlayerNpc extends ActorBase {
 
          drawMatrix.copyFrom(baseMatrix);
          drawMatrix.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+         ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
          Widget variant;
          if (null != this.definition.multiLocIds) {
             variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1741,7 +1741,7 @@ public class PlayerNpc extends ActorBase {
 
          drawMatrix.copyFrom(baseMatrix);
          drawMatrix.translate(0.0F, (float) (-20 - -1070080465 * this.verticalOffset), 0.0F);
-         ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+         ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
          Widget variant;
          if (null != this.definition.multiLocIds) {
             variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -1928,7 +1928,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayLocal(String message, int color, int style) {
-      this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(-527653151) * (2110649147 * FlagSettings.terrain.priority), (byte) -60);
+      this.setOverheadText(message, color, style, TileFlagMap.getFrameDelay(-527653151) * (2110649147 * FlagSettings.terrain.priority), (byte) -60);
    }
 
    @Override
@@ -1949,7 +1949,7 @@ public class PlayerNpc extends ActorBase {
    boolean loadModel(RenderContext2 ctx, int flags, byte dummy) {
       try {
          int buildFlags = flags;
-         ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+         ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
          AnimationFrame primaryAnim;
          // The primary animation is used here only when it is not an overlay, the opposite of the
          // shadow's choice in render.
@@ -2399,7 +2399,7 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModel(RenderContext2 ctx, int flags) {
       int buildFlags = flags;
-      ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+      ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
       AnimationFrame primaryAnim;
       if (this.animator.hasSequence((byte) 91) && !this.animator.isDelayed(-728134926)) {
          primaryAnim = this.animator;
@@ -2492,7 +2492,7 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModelB(RenderContext2 ctx, int flags) {
       int buildFlags = flags;
-      ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+      ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
       AnimationFrame primaryAnim;
       if (this.animator.hasSequence((byte) 122) && !this.animator.isDelayed(-728134926)) {
          primaryAnim = this.animator;
@@ -2585,7 +2585,7 @@ public class PlayerNpc extends ActorBase {
     */
    boolean buildModelC(RenderContext2 ctx, int flags) {
       int buildFlags = flags;
-      ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
+      ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
       AnimationFrame primaryAnim;
       if (this.animator.hasSequence((byte) 49) && !this.animator.isDelayed(-728134926)) {
          primaryAnim = this.animator;
@@ -3155,7 +3155,7 @@ public class PlayerNpc extends ActorBase {
     * Same timing as sayPublic.
     */
    public void sayGame(String message, int color, int style) {
-      this.setOverheadText(message, color, style, CollisionMap2.getFrameDelay(-1349105612) * (2110649147 * FlagSettings.terrain.priority), (byte) -44);
+      this.setOverheadText(message, color, style, TileFlagMap.getFrameDelay(-1349105612) * (2110649147 * FlagSettings.terrain.priority), (byte) -44);
    }
 
    public void setSlotF(int slot, int key, int value) {

@@ -33,7 +33,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	OutgoingPacket allocateBuffer(byte unused) {
 		return RenderTarget
-				.createPacket(ComponentType2.type4,
+				.createPacket(OutgoingPacketType.type4,
 						client.gameConnection.cipher, 122371452);
 	}
 
@@ -68,7 +68,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			if (event.getCodeAt(-971305238) == 2)
 				buttonFlag = 1;
 			OutgoingPacket packet = RenderTarget.createPacket(
-					ComponentType2.type77,
+					OutgoingPacketType.type77,
 					client.gameConnection.cipher, 4001800);
 			packet.buffer.writeIntMixed(x | y << 16);
 			// For example, elapsed 1000 with the flag set gives 1000 | 32768 = 33768.
@@ -107,7 +107,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 			if (event.getCodeAt(-971305238) == 2)
 				buttonFlag = 1;
 			OutgoingPacket packet = RenderTarget.createPacket(
-					ComponentType2.type77,
+					OutgoingPacketType.type77,
 					client.gameConnection.cipher, -213771036);
 			packet.buffer.writeIntMixed(x | y << 16);
 			packet.buffer.writeShortLEB(elapsed | buttonFlag << 15, -582933245);
@@ -163,7 +163,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	OutgoingPacket getCurrentBuffer() {
 		return RenderTarget
-				.createPacket(ComponentType2.type4,
+				.createPacket(OutgoingPacketType.type4,
 						client.gameConnection.cipher, -928756097);
 	}
 }

@@ -12,7 +12,7 @@ public class PostProcessor {
    RenderBuffer secondaryBuffer;
    int height;
    boolean sourceDirty;
-   NodeList2 drawables;
+   LinkedNodeList drawables;
    boolean targetsDirty;
    int width;
    OpenGlToolkit gl;
@@ -1053,7 +1053,7 @@ public class PostProcessor {
       originY = 0;
       width = 1;
       height = 1;
-      drawables = new NodeList2();
+      drawables = new LinkedNodeList();
       sourceDirty = true;
       primaryDirty = true;
       targetsDirty = true;

@@ -231,7 +231,7 @@ public class ProgressLabelController implements OverlayApi {
 
     SpawnDefinition2 locationSpawn;
 
-    TextRenderer2 fontRenderer;
+    MarkupTextRenderer fontRenderer;
 
     // stored multiplied by an encoding key; read back with the matching multiplier
     long lastChangeTime = 3463287063166972605L;

@@ -196,7 +196,7 @@ public class Projectile extends AreaEntity {
                      targetPosition.z);
                 // A negative partIndex means the target's own position, with no offset.
                 if (this.partIndex * -1330145675 >= 0) {
-                    ObjectDefinition6 definition
+                    ActorAnimationSet definition
                         = target.getAnimationFrameSet((byte) 8);
                     int offsetX = 0;
                     int offsetZ = 0;
@@ -728,7 +728,7 @@ public class Projectile extends AreaEntity {
                           (int) targetPosition.z, this.level) - 1186029035 * this.heightOffset,
                      targetPosition.z);
                 if (this.partIndex * -1330145675 >= 0) {
-                    ObjectDefinition6 definition
+                    ActorAnimationSet definition
                         = target.getAnimationFrameSet((byte) 8);
                     int offsetX = 0;
                     int offsetZ = 0;

@@ -727,7 +727,7 @@ public class QuadBatch {
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		
 		scratchBuffer.clear();
-		context.getTransforms().copyFrom(Matrix42.IDENTITY);
+		context.getTransforms().copyFrom(Matrix4x4.IDENTITY);
 		
 		context.setTextureTransform(Rank.RANK_0);
 		
@@ -835,7 +835,7 @@ public class QuadBatch {
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		
 		scratchBuffer.clear();
-		context.getTransforms().copyFrom(Matrix42.IDENTITY);
+		context.getTransforms().copyFrom(Matrix4x4.IDENTITY);
 		
 		context.setTextureTransform(Rank.RANK_0);
 		
@@ -939,7 +939,7 @@ public class QuadBatch {
 		Unsafe unsafe = context.unsafe;
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		scratchBuffer.clear();
-		context.getTransforms().copyFrom(Matrix42.IDENTITY);
+		context.getTransforms().copyFrom(Matrix4x4.IDENTITY);
 		context.setTextureTransform(Rank.RANK_0);
 		int batches = (quadCount + batchSize - 1) / batchSize;
 		int j = 0;

@@ -210,7 +210,7 @@ public class QueueIterator implements Iterator {
 		int typeCode = state.intStack[1 + 699208815 * state.intStackPointer];
 		// The type code is wrapped in a new object on every call, so repeated calls never share
 		// one instance.
-		SceneObjectInfo2.replaceEntry(entryId, new LinkedNodeWithPosition(typeCode, 3), null, true, (byte) -128);
+		TextureInfo.replaceEntry(entryId, new LinkedNodeWithPosition(typeCode, 3), null, true, (byte) -128);
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class QueueIterator implements Iterator {
 			AbstractInterfaceOverlay.ensureConnected(state, -916583846);
 			break;
 		case 8:
-			DefinitionLoader2.runScriptCommand(state, (byte) 0);
+			SpotAnimTypeLoader.runScriptCommand(state, (byte) 0);
 			break;
 		case 9:
 			CameraHelper.applyTransformAndRelease(state, (byte) -53);
@@ -300,10 +300,10 @@ public class QueueIterator implements Iterator {
 			LabelBounds.sendMessage(state, 955711612);
 			break;
 		case 16:
-			Class126.pushStringCommand(state, -979026721);
+			EmitterSourceEvictionListener.pushStringCommand(state, -979026721);
 			break;
 		case 17:
-			ObjectDefinition6.pushComponentValue(state, (short) 541);
+			ActorAnimationSet.pushComponentValue(state, (short) 541);
 			break;
 		case 18:
 			AmbientColorSource.openInterfaceFromStack(state, 255578656);
@@ -398,7 +398,7 @@ public class QueueIterator implements Iterator {
 			LocDefinitionLoader.executeDrawCommand(state, -352700099);
 			break;
 		case 48:
-			ObjectDefinition2.pushVersion(state, 2144618342);
+			MapObjectDefinition.pushVersion(state, 2144618342);
 			break;
 		case 49:
 			ModeSetting.dispatchOpB(state, -1840368749);
@@ -458,7 +458,7 @@ public class QueueIterator implements Iterator {
 			ConnectionPacketQueue.dispatchEvent(state, -908898294);
 			break;
 		case 68:
-			ObjectDefinition2.sendStringPacket(state, 1983046539);
+			MapObjectDefinition.sendStringPacket(state, 1983046539);
 			break;
 		case 69:
 			ScriptOps.pushStaticInt(state, 1889649657);
@@ -594,7 +594,7 @@ public class QueueIterator implements Iterator {
 			IntHashTable.executeFloatOp(state, -1698484757);
 			break;
 		case 113:
-			ModelDefinition2.executeSetOp(state, 886775705);
+			InventoryType.executeSetOp(state, 886775705);
 			break;
 		case 114:
 			RenderFactory.runWidgetOpB(state, (byte) 120);
@@ -804,7 +804,7 @@ public class QueueIterator implements Iterator {
 			MinimapDrawer.opPassTwoStrings(state, (byte) -123);
 			break;
 		case 184:
-			SceneObjectInfo2.pushStoredCount(state, (byte) -127);
+			TextureInfo.pushStoredCount(state, (byte) -127);
 			break;
 		case 185:
 			AppletMethod.pushObjectInfo(state, 952212912);
@@ -893,7 +893,7 @@ public class QueueIterator implements Iterator {
 			SortOrder.popString(state, (short) -8742);
 			break;
 		case 213:
-			ResourceCache2.resetInterface(state, 1535494417);
+			CharCodeTableLoader.resetInterface(state, 1535494417);
 			break;
 		case 214:
 			ScriptUtil3.testComparison(state, 1149085699);
@@ -908,7 +908,7 @@ public class QueueIterator implements Iterator {
 			UpdateThread.pushCoordinate(state, -1845463689);
 			break;
 		case 218:
-			ResourceCache2.applyLocation(state, -821076402);
+			CharCodeTableLoader.applyLocation(state, -821076402);
 			break;
 		case 219:
 			Opcode.pushChildCount(state, 1972414310);
@@ -941,7 +941,7 @@ public class QueueIterator implements Iterator {
 			CameraResetter.closeWidgetById(state, -440518924);
 			break;
 		case 229:
-			Frame2.pushSoundEnabled(state, (byte) 2);
+			LocCustomisation.pushSoundEnabled(state, (byte) 2);
 			break;
 		case 230:
 			ConfigType.updateSelectedTab(state, 1977788048);
@@ -986,7 +986,7 @@ public class QueueIterator implements Iterator {
 			ComponentLoader.openWidgetAt(state, 1978364358);
 			break;
 		case 244:
-			Class126.executeHandlerOp(state, (byte) 107);
+			EmitterSourceEvictionListener.executeHandlerOp(state, (byte) 107);
 			break;
 		case 245:
 			StringSizer.pushPlayerName(state, (short) 14995);
@@ -1063,7 +1063,7 @@ public class QueueIterator implements Iterator {
 			ActorBase.pushFieldValue(state, (byte) -1);
 			break;
 		case 270:
-			ModelDefinition2.executeCommandOp(state, -665661151);
+			InventoryType.executeCommandOp(state, -665661151);
 			break;
 		case 271:
 			ConditionPair.pushCounterPair(state, (byte) -51);
@@ -1129,7 +1129,7 @@ public class QueueIterator implements Iterator {
 			HostNameResolver.setFloatOption(state, -1475186128);
 			break;
 		case 292:
-			FontRendererSub1.pushInterfaceValue(state, 13957505);
+			PalettedFontRenderer.pushInterfaceValue(state, 13957505);
 			break;
 		case 293:
 			RegionBoundsNode.opArrayStore(state, 2137984168);
@@ -1390,7 +1390,7 @@ public class QueueIterator implements Iterator {
 			PooledNode.runComponentAction(state, (byte) 2);
 			break;
 		case 379:
-			ScriptOpcodes2.scriptOpPickString(state, 644225000);
+			ShapeMask.scriptOpPickString(state, 644225000);
 			break;
 		case 380:
 			ScriptHandlers2.pushBooleanCheck(state, 418228901);
@@ -1462,7 +1462,7 @@ public class QueueIterator implements Iterator {
 			Clock.resetComponent(state, -1134049439);
 			break;
 		case 403:
-			ScriptOpcodes2.scriptOpGetName(state, (byte) -37);
+			ShapeMask.scriptOpGetName(state, (byte) -37);
 			break;
 		case 404:
 			// Same handler as case 264 with the boolean set to false.
@@ -1529,13 +1529,13 @@ public class QueueIterator implements Iterator {
 			SynthSound.concatStrings(state, -700349744);
 			break;
 		case 426:
-			ComponentType2.storeArrayElement(state, (byte) 8);
+			OutgoingPacketType.storeArrayElement(state, (byte) 8);
 			break;
 		case 427:
 			IdentityKit.pushDimensions(state, 1229276444);
 			break;
 		case 428:
-			EffectManager2.runSpawnOpcode(state, (short) -27517);
+			SoundEmitterManager.runSpawnOpcode(state, (short) -27517);
 			break;
 		case 429:
 			InterpreterOps.method7875(state, -1358839277);
@@ -1670,7 +1670,7 @@ public class QueueIterator implements Iterator {
 			DefinitionCache.pushCurrentWorld(state, -1355832360);
 			break;
 		case 473:
-			ResourceCache4.pushWidgetChildId(state, 1082293517);
+			LocModelDefLoader.pushWidgetChildId(state, 1082293517);
 			break;
 		case 474:
 			ClientDisplay.runDisplayOp(state, (byte) 1);
@@ -1745,7 +1745,7 @@ public class QueueIterator implements Iterator {
 			ByteRingBuffer.resetClientMapState(state, -2147005575);
 			break;
 		case 498:
-			CollisionMap2.pushStackValue(state, -382924221);
+			TileFlagMap.pushStackValue(state, -382924221);
 			break;
 		case 499:
 			InstructionOpcode.runCallback(state, (byte) -17);
@@ -1910,7 +1910,7 @@ public class QueueIterator implements Iterator {
 			PacketQueue.runCheckScript(state, (byte) -31);
 			break;
 		case 553:
-			EffectManager2.runGetSpriteOpcode(state, (byte) 102);
+			SoundEmitterManager.runGetSpriteOpcode(state, (byte) 102);
 			break;
 		case 554:
 			InterpreterOps.method7238(state, 1692887572);
@@ -1991,7 +1991,7 @@ public class QueueIterator implements Iterator {
 			DisplayModes.pushClientScale(state, (byte) 84);
 			break;
 		case 580:
-			ResourceCache2.pushParamValue(state, 666577468);
+			CharCodeTableLoader.pushParamValue(state, 666577468);
 			break;
 		case 581:
 			ConstantTable.pushFlagResult(state, 1083737538);
@@ -2066,7 +2066,7 @@ public class QueueIterator implements Iterator {
 			CameraFocusHelper.pushTimestamp(state, -891749344);
 			break;
 		case 605:
-			NodeList2.pushLevelInRange(state, -429410945);
+			LinkedNodeList.pushLevelInRange(state, -429410945);
 			break;
 		case 606:
 			ValueType.applyBooleanCommand(state, 2106387362);
@@ -2150,7 +2150,7 @@ public class QueueIterator implements Iterator {
 			ScriptHandler.opGetFrameStats(state, (byte) -8);
 			break;
 		case 633:
-			ComponentType3.executeLookupCall(state, 1759205173);
+			LocShape.executeLookupCall(state, 1759205173);
 			break;
 		case 634:
 			LoginState.pushFieldValue(state, -1474675615);
@@ -2174,7 +2174,7 @@ public class QueueIterator implements Iterator {
 			IntConstants.processInterface(state, (byte) -35);
 			break;
 		case 642:
-			SceneObjectInfo2.pushPlayMinutes(state, -2059450773);
+			TextureInfo.pushPlayMinutes(state, -2059450773);
 			break;
 		case 643:
 			TextureSlotDefinition.pushWorldCheck(state, -309960616);
@@ -2222,7 +2222,7 @@ public class QueueIterator implements Iterator {
 			ContextToggleSetting.resetClientState(state, 883135575);
 			break;
 		case 658:
-			ComponentType3.sendPacketWithValue(state, -855111459);
+			LocShape.sendPacketWithValue(state, -855111459);
 			break;
 		case 659:
 			NamedItemTable.handleCommandOp(state, (byte) -126);
@@ -2342,7 +2342,7 @@ public class QueueIterator implements Iterator {
 			TileDefinition.runAction(state, -958829178);
 			break;
 		case 698:
-			Buffer2.runScriptOp(state, -2120232861);
+			LittleEndianReader.runScriptOp(state, -2120232861);
 			break;
 		case 699:
 			ScriptUpdateType.pushNodeLabel(state, (byte) 23);
@@ -2369,7 +2369,7 @@ public class QueueIterator implements Iterator {
 			InterpreterOps.method4155(state, -629553158);
 			break;
 		case 707:
-			TextRenderer2.stackStringIndexOp(state, -921847397);
+			MarkupTextRenderer.stackStringIndexOp(state, -921847397);
 			break;
 		case 708:
 			StringSizer.pushCharWidth(state, -265341268);
@@ -2378,7 +2378,7 @@ public class QueueIterator implements Iterator {
 			LookupTable.renderTextCommand(state, 733200569);
 			break;
 		case 710:
-			ScriptOpcodes2.scriptOpCallFromTable(state, (short) 6873);
+			ShapeMask.scriptOpCallFromTable(state, (short) 6873);
 			break;
 		case 711:
 			InterpreterOps.method13027(state, 1289906129);
@@ -2450,13 +2450,13 @@ public class QueueIterator implements Iterator {
 			InterpreterOps.method11423(state, 1377125596);
 			break;
 		case 734:
-			Frame2.pushComponentWidth(state, 384503384);
+			LocCustomisation.pushComponentWidth(state, 384503384);
 			break;
 		case 735:
 			FlagEnum.pushSubValue(state, -1641974039);
 			break;
 		case 736:
-			NodeIterator2.pushLength(state, (byte) 1);
+			LinkedNodeListIterator.pushLength(state, (byte) 1);
 			break;
 		case 737:
 			InterpreterOps.method1095(state, (byte) 16);
@@ -2501,7 +2501,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.pushStatusFlag(state, -1200789339);
 			break;
 		case 751:
-			ScriptOpcodes2Sub1.scriptOpArrayLength(state, (byte) 105);
+			SoftwareShapeMask.scriptOpArrayLength(state, (byte) 105);
 			break;
 		case 752:
 			ShaderProgram.method2933(state, 841592309);
@@ -2519,7 +2519,7 @@ public class QueueIterator implements Iterator {
 			InterpreterOps.method10807(state, 2066532869);
 			break;
 		case 757:
-			EventQueue2.pushStringLength(state, 734314470);
+			ActorPriorityQueue.pushStringLength(state, 734314470);
 			break;
 		case 758:
 			PlayerVarStore.pushArrayElement(state, 745315303);
@@ -2714,7 +2714,7 @@ public class QueueIterator implements Iterator {
 			PooledEvent.pushTileGamma(state, -343163597);
 			break;
 		case 823:
-			ResourceCache2.testStringEquals(state, -726286951);
+			CharCodeTableLoader.testStringEquals(state, -726286951);
 			break;
 		case 824:
 			GameThread.pushArrayLength(state, -1250717980);
@@ -2804,7 +2804,7 @@ public class QueueIterator implements Iterator {
 			PlaneState.branchIfLongGreaterEqual(state, -383365606);
 			break;
 		case 853:
-			ModeType3.dispatchCommand(state, -43519620);
+			CameraControllerType.dispatchCommand(state, -43519620);
 			break;
 		case 854:
 			RoutePath.pushOptionValue(state, -975612302);
@@ -2924,7 +2924,7 @@ public class QueueIterator implements Iterator {
 			ActorMotionState.runStateCommand(state, (byte) 107);
 			break;
 		case 893:
-			ScriptUtil2.pushStringLookup(state, 417884262);
+			IdentifiableLookup.pushStringLookup(state, 417884262);
 			break;
 		case 894:
 			ScriptCommands2.clearBit(state, 1685931784);
@@ -2936,7 +2936,7 @@ public class QueueIterator implements Iterator {
 			CameraBase.indexOfString(state, 952620571);
 			break;
 		case 897:
-			ComponentType3.executeTrackingPoint(state, (byte) 127);
+			LocShape.executeTrackingPoint(state, (byte) 127);
 			break;
 		case 898:
 			TimeConstants.pushStateValue(state, 2021346230);
@@ -3137,7 +3137,7 @@ public class QueueIterator implements Iterator {
 			Opcode.pushPlayerLocation(state, 1961184740);
 			break;
 		case 964:
-			ObjectDefinition6.applyAnimation(state, -608320037);
+			ActorAnimationSet.applyAnimation(state, -608320037);
 			break;
 		case 965:
 			ModelBuilder.runSoundOp(state, -258393866);
@@ -3278,7 +3278,7 @@ public class QueueIterator implements Iterator {
 			ByteRingBuffer.pushObjectFieldValue(state, 1584694636);
 			break;
 		case 1011:
-			NodeIterator2.runCommand2(state, -1932856548);
+			LinkedNodeListIterator.runCommand2(state, -1932856548);
 			break;
 		case 1012:
 			FlagEnum.pushWidgetBounds(state, (byte) 97);
@@ -3483,7 +3483,7 @@ public class QueueIterator implements Iterator {
 			UpdateMaskDecoder.runComponentScript(state, 169004975);
 			break;
 		case 1079:
-			ComponentType2.pushStatus(state, (byte) 28);
+			OutgoingPacketType.pushStatus(state, (byte) 28);
 			break;
 		case 1080:
 			InterpreterOps.method7143(state, (short) 1831);
@@ -3501,7 +3501,7 @@ public class QueueIterator implements Iterator {
 			Transform2D.pushSceneReadyFlag(state, -683286983);
 			break;
 		case 1085:
-			ObjectDefinition6.pushStaticInt(state, (byte) 124);
+			ActorAnimationSet.pushStaticInt(state, (byte) 124);
 			break;
 		case 1086:
 			SpriteResolver.pushPermissionCheck(state, (byte) -1);
@@ -3537,7 +3537,7 @@ public class QueueIterator implements Iterator {
 			CacheFlag.executeScriptOp(state, -535824374);
 			break;
 		case 1097:
-			ModeType3.getCharFromTable(state, -1232172649);
+			CameraControllerType.getCharFromTable(state, -1232172649);
 			break;
 		case 1098:
 			CallbackQueue.pushWidgetName(state, (byte) -124);
@@ -3719,7 +3719,7 @@ public class QueueIterator implements Iterator {
 			// Integer division. A frame delay of 20 gives 50, and a delay of 30 gives 33, not
 			// 33.3. A delay above 1000 gives 0, and a delay of 0 throws ArithmeticException before
 			// the tick is reached.
-			int delay = 1000 / CollisionMap2.getFrameDelay(520701494);
+			int delay = 1000 / TileFlagMap.getFrameDelay(520701494);
 			// Passed as delay / 1000 in float: 50 becomes 0.05 and 33 becomes 0.033. The
 			// truncation from the integer step above carries through.
 			SceneLoader.renderer.tick((delay / 1000.0F),

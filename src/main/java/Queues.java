@@ -4,5 +4,5 @@
  * no file in the tree creates it.
  */
 public class Queues {
-	static Matrix42 pending;
+	static Matrix4x4 pending;
 }

@@ -6,7 +6,7 @@ public class RangeUtils {
 
     public static boolean isInRange(int version, int ignored) {
         // Both bounds are inclusive, so versions equal to TYPE_18 or TYPE_21 pass.
-        if (version >= ComponentType3.TYPE_18.typeId * -1466713983 && version <= ComponentType3.TYPE_21.typeId * -1466713983) {
+        if (version >= LocShape.TYPE_18.typeId * -1466713983 && version <= LocShape.TYPE_21.typeId * -1466713983) {
             return true;
         } else {
             return false;

@@ -191,7 +191,7 @@ public class RangedSlot extends ModeSetting {
 			if (-990390625 * client.gameState != 15) {
 				return;
 			}
-			OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type34, client.connection.cipher, 90177189);
+			OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type34, client.connection.cipher, 90177189);
 			client.connection.pushSegment(request, 216672661);
 			// Set only after the request is handed to send, and only then is pending cleared.
 			PingLoop.status = ModeValue.MODE_MINUS_THREE;

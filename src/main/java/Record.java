@@ -94,8 +94,8 @@ public class Record {
 	 * four entries.
 	 */
 	static int lookupRotation(int modeType, int rotation, byte direction) {
-		if (-1466713983 * ComponentType3.TYPE_1.typeId == modeType
-				|| modeType == -1466713983 * ComponentType3.TYPE_3.typeId) {
+		if (-1466713983 * LocShape.TYPE_1.typeId == modeType
+				|| modeType == -1466713983 * LocShape.TYPE_3.typeId) {
 			return WallObject.shifts2[rotation & 0x3];
 		}
 		return WallObject.shifts1[rotation & 0x3];

@@ -47,7 +47,7 @@ public class RegionBounds {
 		if (ComponentLoader.localPlayer != null) {
 			renderContext.resetClip();
 			DateUtil dateHelper = null;
-			ScriptOpcodes2 spriteSource = null;
+			ShapeMask spriteSource = null;
 			if (5 == (objectDefinition.opcodeState * -235397643)) {
 				dateHelper = objectDefinition.getModelData2(renderContext, (byte) -115);
 				if (dateHelper != null) {
@@ -336,7 +336,7 @@ public class RegionBounds {
 				ConsoleState.historyIndex -= 1385301019;
 				KeyedSlotRef.readChangeLog(2137128545);
 				ConsoleState.caretPos = -1781712185 * ConsoleState.inputText.length();
-			} else if (ScriptOpcodes2Sub1.isAlphanumeric(c, (byte) -45) || "\\/.:, _-+[]~@".indexOf(c) != -1) {
+			} else if (SoftwareShapeMask.isAlphanumeric(c, (byte) -45) || "\\/.:, _-+[]~@".indexOf(c) != -1) {
 				ConsoleState.inputText = (ConsoleState.inputText.substring(0, (ConsoleState.caretPos * 417818359))
 						+ (client.interfaceStack[eventIndex].getSymbol(-1847089270))
 						+ ConsoleState.inputText.substring((ConsoleState.caretPos * 417818359)));

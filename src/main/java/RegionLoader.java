@@ -1,7 +1,7 @@
 public class RegionLoader {
     float scale;
     RegionState state;
-    CollisionMap2 collisionMap;
+    TileFlagMap collisionMap;
     ModeType mapRegion;
     TileCoord position;
     Scene scene;
@@ -424,7 +424,7 @@ public class RegionLoader {
         }
     }
 
-    public CollisionMap2 getCollisionMap(int i) {
+    public TileFlagMap getCollisionMap(int i) {
         try {
             return collisionMap;
         } catch (RuntimeException runtimeexception) {
@@ -599,7 +599,7 @@ public class RegionLoader {
      */
     public boolean tryLoadRegion(int i) {
         try {
-            if (!this.isLocal) ComponentType2.refreshComponents(false, 1468295767);
+            if (!this.isLocal) OutgoingPacketType.refreshComponents(false, 1468295767);
             // pendingLoadCost is rebuilt from zero on each call. It gets one unit per region
             // isGroupLoaded does not yet report, plus one while listed static elements are not ready.
             pendingLoadCost = 0;
@@ -826,11 +826,11 @@ public class RegionLoader {
                 if (!this.state.isDynamic(1865986336)) {
                     loadLandscape(pendingScene, textureData, 1109570580);
                     if (!this.isLocal)
-                        ComponentType2.refreshComponents(true, 245393687);
+                        OutgoingPacketType.refreshComponents(true, 245393687);
                 } else {
                     loadDynamicLandscape(pendingScene, textureData, -559149691);
                     if (!this.isLocal)
-                        ComponentType2.refreshComponents(true, 192800375);
+                        OutgoingPacketType.refreshComponents(true, 192800375);
                 }
                 pendingScene.linkPlane(0, this.scene.tiles[0], 868761447);
                 pendingScene.buildGround(LinkList.dataFile, (int[][][]) null, -1878544994);
@@ -845,15 +845,15 @@ public class RegionLoader {
             // Objects are spawned from underlayData only in the region-by-region layout and only
             // when it was allocated.
             if (!this.state.isDynamic(285687166)) {
-                if (!this.isLocal) ComponentType2.refreshComponents(true, -514162447);
+                if (!this.isLocal) OutgoingPacketType.refreshComponents(true, -514162447);
                 loadRegionLocations(scene, collisionData, -1519702936);
                 if (null != underlayData)
                     spawnObjects((byte) 46);
             } else {
-                if (!this.isLocal) ComponentType2.refreshComponents(true, -874919179);
+                if (!this.isLocal) OutgoingPacketType.refreshComponents(true, -874919179);
                 loadDynamicLocations(this.scene, collisionData, 1533247010);
             }
-            if (!this.isLocal) ComponentType2.refreshComponents(true, -39457776);
+            if (!this.isLocal) OutgoingPacketType.refreshComponents(true, -39457776);
             scene.buildModels(LinkList.dataFile, (hasOverlays ? renderer.flatHeights[0] : null), null,
                     384286894);
             if (this.isLocal) sleepFor(75,
@@ -862,11 +862,11 @@ public class RegionLoader {
             if (this.isLocal)
                 sleepFor(75, 586299685);
             if (!this.isLocal)
-                ComponentType2.refreshComponents(true, -515016393);
+                OutgoingPacketType.refreshComponents(true, -515016393);
             if (hasOverlays) {
                 renderer.useOverlayGround(true, 2134863543);
                 if (!this.isLocal)
-                    ComponentType2.refreshComponents(true, -790385620);
+                    OutgoingPacketType.refreshComponents(true, -790385620);
 
                 if (!this.state.isDynamic(287519101)) {
                     loadRegionLocations(pendingScene,
@@ -877,13 +877,13 @@ public class RegionLoader {
                 }
 
                 if (!this.isLocal)
-                    ComponentType2.refreshComponents(true, 1586605908);
+                    OutgoingPacketType.refreshComponents(true, 1586605908);
 
                 pendingScene.buildModels(LinkList.dataFile, null, renderer.baseHeights[0], 1410713025);
                 pendingScene.finishBuild(LinkList.dataFile, true, 1253350530);
 
                 if (!this.isLocal)
-                    ComponentType2.refreshComponents(true, 710182890);
+                    OutgoingPacketType.refreshComponents(true, 710182890);
 
                 renderer.useOverlayGround(false, 1774277155);
 
@@ -960,7 +960,7 @@ public class RegionLoader {
             if ((RegionBounds.getDefaultSettings(-627892461) == WindowMode.instanceA)
                     && client.gameConnection.getRequest((byte) 72) != null
                     && 19 == -990390625 * client.gameState) {
-                OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type94, client.gameConnection.cipher,
+                OutgoingPacket message = RenderTarget.createPacket(OutgoingPacketType.type94, client.gameConnection.cipher,
                         -534580876);
                 message.buffer.writeInt(1057001181, (byte) 44);
                 client.gameConnection.pushSegment(message, 1254890748);
@@ -1004,7 +1004,7 @@ public class RegionLoader {
             else {
                 ConnectionBase.setGameState(6, -1384322989);
                 if (client.gameConnection.getRequest((byte) 42) != null) {
-                    OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type57, client.gameConnection.cipher, 703071783);
+                    OutgoingPacket message = RenderTarget.createPacket(OutgoingPacketType.type57, client.gameConnection.cipher, 703071783);
                     client.gameConnection.pushSegment(message, 1788810883);
                 }
             }
@@ -1762,15 +1762,15 @@ public class RegionLoader {
         loadStallCycle = 0;
     }
 
-    public CollisionMap2 getCollisionMapB() {
+    public TileFlagMap getCollisionMapB() {
         return collisionMap;
     }
 
-    public CollisionMap2 getCollisionMapC() {
+    public TileFlagMap getCollisionMapC() {
         return collisionMap;
     }
 
-    public CollisionMap2 getCollisionMapD() {
+    public TileFlagMap getCollisionMapD() {
         return collisionMap;
     }
 
@@ -1794,7 +1794,7 @@ public class RegionLoader {
         return worldCollision;
     }
 
-    public CollisionMap2 getCollisionMapE() {
+    public TileFlagMap getCollisionMapE() {
         return collisionMap;
     }
 
@@ -2702,7 +2702,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
+        collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2718,7 +2718,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
+        collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2734,7 +2734,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
+        collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2807,7 +2807,7 @@ public class RegionLoader {
             tileHeights = new int[2047121349 * width][-1199430641 * height];
             heightMap = new int[2047121349 * width][height * -1199430641];
             tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-            collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
+            collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
             createAnimator((byte) 0);
             AbstractRegionObject.initCollisionFlags(605076422);
             this.mapRegion = mapRegion;
@@ -3360,7 +3360,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new CollisionMap2(4, 2047121349 * width, height * -1199430641);
+        collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
@@ -3370,7 +3370,7 @@ public class RegionLoader {
      * Same stages, handshake and step tables as tryLoadRegion.
      */
     public boolean tryLoadRegionPlain() {
-        if (!this.isLocal) ComponentType2.refreshComponents(false, 1488487899);
+        if (!this.isLocal) OutgoingPacketType.refreshComponents(false, 1488487899);
         pendingLoadCost = 0;
         for (int region_idx = 0; region_idx < (1306504609 * this.regionCount);
              region_idx++) {
@@ -3565,11 +3565,11 @@ public class RegionLoader {
             if (!this.state.isDynamic(327515629)) {
                 loadLandscape(pendingScene, textureData, -983520595);
                 if (!this.isLocal)
-                    ComponentType2.refreshComponents(true, 541607228);
+                    OutgoingPacketType.refreshComponents(true, 541607228);
             } else {
                 loadDynamicLandscape(pendingScene, textureData, -559149691);
                 if (!this.isLocal)
-                    ComponentType2.refreshComponents(true, -573343058);
+                    OutgoingPacketType.refreshComponents(true, -573343058);
             }
             pendingScene.linkPlane(0, this.scene.tiles[0], 868761447);
             pendingScene.buildGround(LinkList.dataFile, (int[][][]) null, -1832611881);
@@ -3580,15 +3580,15 @@ public class RegionLoader {
         scene.buildGround(LinkList.dataFile, (hasOverlays ? pendingScene.tiles : (int[][][]) null),
                 -1742675095);
         if (!this.state.isDynamic(-152031416)) {
-            if (!this.isLocal) ComponentType2.refreshComponents(true, 77871268);
+            if (!this.isLocal) OutgoingPacketType.refreshComponents(true, 77871268);
             loadRegionLocations(scene, collisionData, -2084368828);
             if (null != underlayData)
                 spawnObjects((byte) 114);
         } else {
-            if (!this.isLocal) ComponentType2.refreshComponents(true, 2143115463);
+            if (!this.isLocal) OutgoingPacketType.refreshComponents(true, 2143115463);
             loadDynamicLocations(this.scene, collisionData, 1966924655);
         }
-        if (!this.isLocal) ComponentType2.refreshComponents(true, 1656846730);
+        if (!this.isLocal) OutgoingPacketType.refreshComponents(true, 1656846730);
         scene.buildModels(LinkList.dataFile, (hasOverlays ? renderer.flatHeights[0] : null), null,
                 296104455);
         if (this.isLocal) sleepFor(75,
@@ -3597,11 +3597,11 @@ public class RegionLoader {
         if (this.isLocal)
             sleepFor(75, 586299685);
         if (!this.isLocal)
-            ComponentType2.refreshComponents(true, 4771087);
+            OutgoingPacketType.refreshComponents(true, 4771087);
         if (hasOverlays) {
             renderer.useOverlayGround(true, 2070143294);
             if (!this.isLocal)
-                ComponentType2.refreshComponents(true, 2119699338);
+                OutgoingPacketType.refreshComponents(true, 2119699338);
 
             if (!this.state.isDynamic(269374255)) {
                 loadRegionLocations(pendingScene,
@@ -3612,13 +3612,13 @@ public class RegionLoader {
             }
 
             if (!this.isLocal)
-                ComponentType2.refreshComponents(true, 1297184812);
+                OutgoingPacketType.refreshComponents(true, 1297184812);
 
             pendingScene.buildModels(LinkList.dataFile, null, renderer.baseHeights[0], 885208517);
             pendingScene.finishBuild(LinkList.dataFile, true, 1477628018);
 
             if (!this.isLocal)
-                ComponentType2.refreshComponents(true, 1328630986);
+                OutgoingPacketType.refreshComponents(true, 1328630986);
 
             renderer.useOverlayGround(false, 1848218803);
 
@@ -3686,7 +3686,7 @@ public class RegionLoader {
         if ((RegionBounds.getDefaultSettings(181092441) == WindowMode.instanceA)
                 && client.gameConnection.getRequest((byte) 59) != null
                 && 19 == -990390625 * client.gameState) {
-            OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type94, client.gameConnection.cipher,
+            OutgoingPacket message = RenderTarget.createPacket(OutgoingPacketType.type94, client.gameConnection.cipher,
                     1736322021);
             message.buffer.writeInt(1057001181, (byte) 29);
             client.gameConnection.pushSegment(message, 1766770054);
@@ -3723,7 +3723,7 @@ public class RegionLoader {
         else {
             ConnectionBase.setGameState(6, -1283824023);
             if (client.gameConnection.getRequest((byte) 53) != null) {
-                OutgoingPacket message = RenderTarget.createPacket(ComponentType2.type57, client.gameConnection.cipher, -411275816);
+                OutgoingPacket message = RenderTarget.createPacket(OutgoingPacketType.type57, client.gameConnection.cipher, -411275816);
                 client.gameConnection.pushSegment(message, 266226028);
             }
         }

@@ -251,8 +251,8 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       // The ALIAS shape is swapped for CANONICAL only after the layer has been looked up, so the
       // layer still comes from the shape as sent.
-      if(shape == -1466713983 * ComponentType3.TYPE_11.typeId) {
-        shape = -1466713983 * ComponentType3.TYPE_10.typeId;
+      if(shape == -1466713983 * LocShape.TYPE_11.typeId) {
+        shape = -1466713983 * LocShape.TYPE_10.typeId;
       }
 
       // bit 1 clears the customisation; bits 2, 4 and 8 announce the model, recolour and retexture lists
@@ -291,7 +291,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           }
         }
 
-        Interfaces.addCustomLoc(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, locationId, shape, new Frame2(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1960500702);
+        Interfaces.addCustomLoc(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, locationId, shape, new LocCustomisation(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1960500702);
         // The id advances after every customisation, so each Action is built with a fresh id.
         TemporaryLoc.key += 6136278905757716081L;
       }

@@ -12,9 +12,9 @@ public abstract class RenderComponentBase {
     /**
      * Each instance allocates its own matrices, so subclasses never see them null.
      */
-    public Matrix42 matrix1 = new Matrix42();
-    public Matrix42 matrix2 = new Matrix42();
-    public Matrix42 matrix3 = new Matrix42();
+    public Matrix4x4 matrix1 = new Matrix4x4();
+    public Matrix4x4 matrix2 = new Matrix4x4();
+    public Matrix4x4 matrix3 = new Matrix4x4();
 
     RenderComponentBase(NativeToolkit renderContext) {
         this.renderContext = renderContext;

@@ -5,7 +5,7 @@ import java.awt.Canvas;
  * implement it; ToolkitFactory makes one per mode. The active one is kept in Canvas2.renderContext.
  */
 public abstract class RenderContext2 {
-    /** The audio holder Frame2.pushSoundEnabled asks; no file sets it. */
+    /** The audio holder LocCustomisation.pushSoundEnabled asks; no file sets it. */
     static AudioDevice audio;
     /**
      * Read as contextId * 2136987825 and put into the model and sprite cache keys, so that entries
@@ -87,17 +87,17 @@ public abstract class RenderContext2 {
 
     public abstract void drawThickLine(int x1, int y1, int x2, int y2, int colour, int width, int mode);
 
-    public abstract void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY);
+    public abstract void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ShapeMask mask, int maskX, int maskY);
 
     public abstract void drawDashedLine(int x1, int y1, int x2, int y2, int colour, int mode, int dash, int gap, int offset);
 
-    public abstract void drawDashedLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY, int dash, int gap, int offset);
+    public abstract void drawDashedLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ShapeMask mask, int maskX, int maskY, int dash, int gap, int offset);
 
-    public abstract void fillMask(int colour, ScriptOpcodes2 mask, int maskX, int maskY);
+    public abstract void fillMask(int colour, ShapeMask mask, int maskX, int maskY);
 
     public abstract void drawTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
 
-    public abstract ScriptOpcodes2 createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds);
+    public abstract ShapeMask createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds);
 
     public abstract SpriteRenderer createSprite(SpriteBase sprite, boolean alpha);
 
@@ -114,7 +114,7 @@ public abstract class RenderContext2 {
     /**
      * Makes a font renderer from the font metrics and one glyph sprite per character.
      */
-    public abstract TextRenderer2 createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha);
+    public abstract MarkupTextRenderer createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha);
 
     public abstract Model createModel(ModelData data, int flags, int cacheSize, int ambient, int contrast);
 
@@ -128,13 +128,13 @@ public abstract class RenderContext2 {
 
     public abstract void setCameraMatrix(Matrix matrix);
 
-    public abstract Matrix42 createMatrix();
+    public abstract Matrix4x4 createMatrix();
 
-    public abstract Matrix42 getProjection();
+    public abstract Matrix4x4 getProjection();
 
-    public abstract Matrix42 getScratchProjection();
+    public abstract Matrix4x4 getScratchProjection();
 
-    public abstract void setProjection(Matrix42 projection);
+    public abstract void setProjection(Matrix4x4 projection);
 
     public abstract void project(int x, int y, int z, float[] out);
 

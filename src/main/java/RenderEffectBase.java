@@ -5,14 +5,14 @@
 public abstract class RenderEffectBase {
    protected NativeToolkit renderer;
    public Texture texture;
-   public Matrix42 transform = new Matrix42();
+   public Matrix4x4 transform = new Matrix4x4();
    public int blendMode;
    public Vector4 colour = new Vector4();
    public Vector3 position = new Vector3();
 
-   public abstract void setModelMatrix(Matrix42 matrix);
+   public abstract void setModelMatrix(Matrix4x4 matrix);
 
-   public abstract void setViewMatrix(Matrix42 matrix);
+   public abstract void setViewMatrix(Matrix4x4 matrix);
 
    public abstract void setTextureEnabled(int index, boolean enabled);
 

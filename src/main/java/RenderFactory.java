@@ -21,7 +21,7 @@ public class RenderFactory {
   }
 
   static void clearPrimaryCache(byte unused) {
-    ResourceCache4.cache.reset(1873171846);
+    LocModelDefLoader.cache.reset(1873171846);
   }
 
   static final void runWidgetOpA(ScriptState state, int unused) {

@@ -33,7 +33,7 @@ public abstract class RenderTarget extends Drawable {
     * Takes a pooled packet, sets its type and size from packetType, gives it a new buffer, then
     * writes the opcode as the first byte. The last argument is never read.
     */
-   public static OutgoingPacket createPacket(ComponentType2 packetType, StreamCipher cipher, int unused) {
+   public static OutgoingPacket createPacket(OutgoingPacketType packetType, StreamCipher cipher, int unused) {
       OutgoingPacket packet = OutgoingPacket.takeFromPool();
       packet.descriptor = packetType;
       packet.type = 916408005 * packetType.typeValue;

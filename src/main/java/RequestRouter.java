@@ -5,10 +5,10 @@ import java.io.File;
  * index, or to queue B with both index and slot.
  */
 class RequestRouter implements ResourceListener {
-    EffectManager2 owner;
+    SoundEmitterManager owner;
     static public Object fileHolder;
     
-    RequestRouter(final EffectManager2 owner) {
+    RequestRouter(final SoundEmitterManager owner) {
         this.owner = owner;
     }
     
@@ -104,7 +104,7 @@ class RequestRouter implements ResourceListener {
 
     static final void sendStringPacket(final ScriptState script, final int n) {
         final String str = (String) script.objectStack[(script.objectStackPointer -= 1241736361) * 157384601];
-        final OutgoingPacket pendingNetobjectPacket = RenderTarget.createPacket(ComponentType2.type75, client.gameConnection.cipher, 1595735688);
+        final OutgoingPacket pendingNetobjectPacket = RenderTarget.createPacket(OutgoingPacketType.type75, client.gameConnection.cipher, 1595735688);
         // The length byte is the string's character count plus one.
         pendingNetobjectPacket.buffer.writeByte(str.length() + 1, (byte) (-54));
         pendingNetobjectPacket.buffer.writeCString(str, (byte) 16);

@@ -295,8 +295,8 @@ public class RequirementCondition implements Condition {
         // Bit access must end before byte reads resume on this reader.
         reader.endBitAccessWithArg(-1267740729);
 
-        ModeType3 modeType = SceneLoader.renderer.getSceneType(157384601);
-        if (ModeType3.routeMode == modeType) {
+        CameraControllerType modeType = SceneLoader.renderer.getSceneType(157384601);
+        if (CameraControllerType.routeMode == modeType) {
             ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(-463951246);
         }
 

@@ -1,6 +1,6 @@
 /**
  * Told by a resource (CachedResource, CacheLoadTask) when its file has arrived and when it is
- * accessed again. The factories that build those resources (CollisionMap2.createDrawable) pass it.
+ * accessed again. The factories that build those resources (TileFlagMap.createDrawable) pass it.
  */
 public interface ResourceListener {
    /**

@@ -6,7 +6,7 @@ public class RotationEffect extends TransformEffect {
    float alpha;
 
    @Override
-   public void applyTransformAlt(Coordinate coordinate, Matrix matrix, Matrix42 matrix4) {
+   public void applyTransformAlt(Coordinate coordinate, Matrix matrix, Matrix4x4 matrix4) {
       matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, this.alpha);
    }
 
@@ -26,7 +26,7 @@ public class RotationEffect extends TransformEffect {
    }
 
    @Override
-   public void applyTransformFlagged(Coordinate coordinate, Matrix matrix, Matrix42 matrix4, byte unused) {
+   public void applyTransformFlagged(Coordinate coordinate, Matrix matrix, Matrix4x4 matrix4, byte unused) {
       matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, this.alpha);
    }
 
@@ -36,7 +36,7 @@ public class RotationEffect extends TransformEffect {
    }
 
    @Override
-   public void applyTransformFinal(Coordinate coordinate, Matrix matrix, Matrix42 matrix4) {
+   public void applyTransformFinal(Coordinate coordinate, Matrix matrix, Matrix4x4 matrix4) {
       matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, this.alpha);
    }
 
@@ -54,7 +54,7 @@ public class RotationEffect extends TransformEffect {
    }
 
    @Override
-   public void applyTransform(Coordinate coordinate, Matrix matrix, Matrix42 matrix4) {
+   public void applyTransform(Coordinate coordinate, Matrix matrix, Matrix4x4 matrix4) {
       matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, this.alpha);
    }
 

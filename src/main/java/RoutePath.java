@@ -96,7 +96,7 @@ public class RoutePath {
 	 */
 	void buildMarkers(SceneData region, byte i) {
 		markers = new LinkedList();
-		CollisionMap2 collisionMap
+		TileFlagMap collisionMap
 				= client.worldMap.getCollisionMap(-1071481644);
 		TileCoord base
 				= client.worldMap.getPosition((byte) -37);
@@ -265,7 +265,7 @@ public class RoutePath {
 	 */
 	void buildMarkers(SceneData region) {
 		markers = new LinkedList();
-		CollisionMap2 collisionMap
+		TileFlagMap collisionMap
 				= client.worldMap.getCollisionMap(-1163516936);
 		TileCoord base
 				= client.worldMap.getPosition((byte) -39);
@@ -324,7 +324,7 @@ public class RoutePath {
 	 */
 	void createMarkers(SceneData region) {
 		markers = new LinkedList();
-		CollisionMap2 collisionMap
+		TileFlagMap collisionMap
 				= client.worldMap.getCollisionMap(1387058873);
 		TileCoord base
 				= client.worldMap.getPosition((byte) -52);
@@ -383,7 +383,7 @@ public class RoutePath {
 	 */
 	void computeMarkers(SceneData region) {
 		markers = new LinkedList();
-		CollisionMap2 collisionMap
+		TileFlagMap collisionMap
 				= client.worldMap.getCollisionMap(-1396305237);
 		TileCoord base
 				= client.worldMap.getPosition((byte) -104);

@@ -27,7 +27,7 @@ public class Scene {
 	static boolean active;
 
 	Scene(SceneData renderer, LocDefinitionLoader locLoader, int planes, int width, int height, boolean overlay,
-			CollisionMap2 collisionMap, SceneRegion animator) {
+			TileFlagMap collisionMap, SceneRegion animator) {
 		throw new IllegalStateException("Scene.<init>: building a scene for the loaded regions is not in the tree");
 	}
 

@@ -187,7 +187,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       return this.renderer.getHeight((byte) -34);
    }
 
-   public void bindEffectOnce(Frame2 frame, byte dummy) {
+   public void bindEffectOnce(LocCustomisation frame, byte dummy) {
       try {
          // bindEffectOnce, attachEffect and detachEffect all forward the given frame to
          // setOverlay and differ only in the int argument.
@@ -747,7 +747,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          this.drawn = true;
          // The renderer is given this entity, so it holds a reference back to a partly built
          // object; resizeBounds below runs only after the renderer is assigned.
-         this.renderer = new LocationAnimation(context, loader, definition, ComponentType3.TYPE_10.typeId * -1466713983, rotation, renderLevel, this, altFrames, sequenceId, delay);
+         this.renderer = new LocationAnimation(context, loader, definition, LocShape.TYPE_10.typeId * -1466713983, rotation, renderLevel, this, altFrames, sequenceId, delay);
          // movable is true only when the definition's interact type is nonzero and the altFrames flag,
          // which is also passed to LocationAnimation, is false.
          this.movable = 0 != definition.mapIconId * -1533557733 && !altFrames;
@@ -757,11 +757,11 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
       }
    }
 
-   public void attachEffect(Frame2 frame) {
+   public void attachEffect(LocCustomisation frame) {
       this.renderer.setOverlay(frame, 1120224951);
    }
 
-   public void detachEffect(Frame2 frame) {
+   public void detachEffect(LocCustomisation frame) {
       this.renderer.setOverlay(frame, -357968707);
    }
 

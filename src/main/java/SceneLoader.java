@@ -108,7 +108,7 @@ public class SceneLoader {
         // If any step throws, the later steps in this block are skipped, yet the mouse baseline
         // and sceneReady are still set.
         try {
-            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(ModeType3.DEFAULT, false, -1913846653);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -1913846653);
             RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, 79211569);
             viewState.applyUpdate(pos, (byte) -32);
             modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 41);
@@ -209,7 +209,7 @@ public class SceneLoader {
         renderer = new DefaultCameraController(client.modelStore);
         renderer.setCameraMode(ToggleState.ON, -597686396);
         try {
-            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(ModeType3.DEFAULT, false, -1515400415);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -1515400415);
             RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, 1984655919);
             viewState.applyUpdate(pos, (byte) 74);
             modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 50);
@@ -228,7 +228,7 @@ public class SceneLoader {
         renderer = new DefaultCameraController(client.modelStore);
         renderer.setCameraMode(ToggleState.ON, -199150028);
         try {
-            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(ModeType3.DEFAULT, false, -2101036535);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -2101036535);
             RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, -7177164);
             viewState.applyUpdate(pos, (byte) 2);
             modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 120);
@@ -247,7 +247,7 @@ public class SceneLoader {
         renderer = new DefaultCameraController(client.modelStore);
         renderer.setCameraMode(ToggleState.ON, 511634120);
         try {
-            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(ModeType3.DEFAULT, false, -1562698020);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -1562698020);
             RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, -2058763538);
             viewState.applyUpdate(pos, (byte) 42);
             modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 90);
@@ -278,7 +278,7 @@ public class SceneLoader {
         renderer = new DefaultCameraController(client.modelStore);
         renderer.setCameraMode(ToggleState.ON, -479871556);
         try {
-            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(ModeType3.DEFAULT, false, -2078971931);
+            TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -2078971931);
             RotationRenderer modelView = (RotationRenderer) renderer.createRenderer(ScreenMode2.WINDOWED, false, -1200053215);
             viewState.applyUpdate(pos, (byte) 10);
             modelView.setTargetRotationSync(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 34);

@@ -9,8 +9,8 @@ public class SceneMarkers {
      */
     static void clearStaticCaches(int dummy) {
     }
-   static NodeList2 markers = new NodeList2();
-   static TextRenderer2 markerFont;
+   static LinkedNodeList markers = new LinkedNodeList();
+   static MarkupTextRenderer markerFont;
    static RenderContext2 markerRenderer;
 
    /**
@@ -238,7 +238,7 @@ public class SceneMarkers {
       // Sent only in state 15, and always through the lobby queue.
       if (client.gameState * -990390625 == 15) {
          OutgoingPacket packet =
-            RenderTarget.createPacket(ComponentType2.type82, client.connection.cipher,
+            RenderTarget.createPacket(OutgoingPacketType.type82, client.connection.cipher,
                1355077098);
          // The zero byte is written before start is recorded, so it stays outside the encrypted
          // range.

@@ -4,8 +4,8 @@ public class SceneModelData {
      * Scratch lists of the menu sort in processPendingEntities: entries below type 1000 are moved
      * here (the listed types to secondaryMenuEntries) and appended back after the others.
      */
-    static NodeList2 primaryMenuEntries = new NodeList2();
-    static NodeList2 secondaryMenuEntries = new NodeList2();
+    static LinkedNodeList primaryMenuEntries = new LinkedNodeList();
+    static LinkedNodeList secondaryMenuEntries = new LinkedNodeList();
     /**
      * After the sort: the first menu entry, and the second one when there are more than two;
      * null otherwise.
@@ -269,7 +269,7 @@ public class SceneModelData {
 
                             if (pos != -1) {
                                 int count = 0;
-                                NodeIterator2 chain = new NodeIterator2(
+                                LinkedNodeListIterator chain = new LinkedNodeListIterator(
                                         MenuRenderer.menuEntries);
                                 TimeRange entryD = (TimeRange) chain
                                         .first((byte) -23);

@@ -73,30 +73,30 @@ public class SceneNode {
 	/**
 	 * Builds a new array on every call, holding TYPE_0 to TYPE_22 in order.
 	 */
-	public static ComponentType3[] getAllTypes(byte dummy) {
-		return (new ComponentType3[] {	ComponentType3.TYPE_0,
-						ComponentType3.TYPE_1,
-						ComponentType3.TYPE_2,
-						ComponentType3.TYPE_3,
-						ComponentType3.TYPE_4,
-						ComponentType3.TYPE_5,
-						ComponentType3.TYPE_6,
-						ComponentType3.TYPE_7,
-						ComponentType3.TYPE_8,
-						ComponentType3.TYPE_9,
-						ComponentType3.TYPE_10,
-						ComponentType3.TYPE_11,
-						ComponentType3.TYPE_12,
-						ComponentType3.TYPE_13,
-						ComponentType3.TYPE_14,
-						ComponentType3.TYPE_15,
-						ComponentType3.TYPE_16,
-						ComponentType3.TYPE_17,
-						ComponentType3.TYPE_18,
-						ComponentType3.TYPE_19,
-						ComponentType3.TYPE_20,
-						ComponentType3.TYPE_21,
-						ComponentType3.TYPE_22 });
+	public static LocShape[] getAllTypes(byte dummy) {
+		return (new LocShape[] {	LocShape.TYPE_0,
+						LocShape.TYPE_1,
+						LocShape.TYPE_2,
+						LocShape.TYPE_3,
+						LocShape.TYPE_4,
+						LocShape.TYPE_5,
+						LocShape.TYPE_6,
+						LocShape.TYPE_7,
+						LocShape.TYPE_8,
+						LocShape.TYPE_9,
+						LocShape.TYPE_10,
+						LocShape.TYPE_11,
+						LocShape.TYPE_12,
+						LocShape.TYPE_13,
+						LocShape.TYPE_14,
+						LocShape.TYPE_15,
+						LocShape.TYPE_16,
+						LocShape.TYPE_17,
+						LocShape.TYPE_18,
+						LocShape.TYPE_19,
+						LocShape.TYPE_20,
+						LocShape.TYPE_21,
+						LocShape.TYPE_22 });
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class SceneNode {
 			} else {
 				// Coordinates are shifted left by 9 and offset by 256, so 3 becomes 1792, the
 				// middle of a 512-unit step.
-				NodeList2.applyPositionOffset(	(374433317 * label.x2),
+				LinkedNodeList.applyPositionOffset(	(374433317 * label.x2),
 								((((label.y1 * 239798335
 										  << 9) + 256))),
 								(((label.x1 * -584008183

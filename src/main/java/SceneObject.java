@@ -148,9 +148,9 @@ public class SceneObject extends AreaEntity implements WorldObject {
       Vector3 location = this.getTransform().translation;
       // diagonal types load as the straight type with the rotation offset by 4
       return definition.getRenderModelC(renderContext, flags,
-            ComponentType3.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
-                  : ComponentType3.TYPE_10.typeId * -1466713983,
-            this.objectType == ComponentType3.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            LocShape.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
+                  : LocShape.TYPE_10.typeId * -1466713983,
+            this.objectType == LocShape.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x,
             (int) location.y, (int) location.z, async, null, 103309743);
    }
@@ -393,7 +393,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
     * 0 of flags is clear and 2 when it is set.
     */
    static byte getVariantFlag(int height, int flags) {
-      if (ComponentType3.TYPE_11.typeId * -1466713983 != height) {
+      if (LocShape.TYPE_11.typeId * -1466713983 != height) {
          return 0;
       } else {
          return (flags & 1) == 0 ? (byte)1 : 2;
@@ -758,7 +758,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
 
    static byte getVariantFlagB(int height, int flags) {
       // Same rule as getVariantFlag.
-      if (ComponentType3.TYPE_11.typeId * -1466713983 != height) {
+      if (LocShape.TYPE_11.typeId * -1466713983 != height) {
          return 0;
       } else {
          return (flags & 1) == 0 ? (byte)1 : 2;
@@ -815,9 +815,9 @@ public class SceneObject extends AreaEntity implements WorldObject {
 
       Vector3 location = this.getTransform().translation;
       return definition.getRenderModelC(renderContext, flags,
-            ComponentType3.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
-                  : ComponentType3.TYPE_10.typeId * -1466713983,
-            this.objectType == ComponentType3.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            LocShape.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
+                  : LocShape.TYPE_10.typeId * -1466713983,
+            this.objectType == LocShape.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x, (int) location.y,
             (int) location.z, async, null, -335228090);
    }
@@ -843,9 +843,9 @@ public class SceneObject extends AreaEntity implements WorldObject {
 
       Vector3 location = this.getTransform().translation;
       return definition.getRenderModelC(renderContext, flags,
-            ComponentType3.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
-                  : ComponentType3.TYPE_10.typeId * -1466713983,
-            this.objectType == ComponentType3.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            LocShape.TYPE_11.typeId * -1466713983 != this.objectType ? (int) this.objectType
+                  : LocShape.TYPE_10.typeId * -1466713983,
+            this.objectType == LocShape.TYPE_11.typeId * -1466713983 ? this.rotation + 4 : (int) this.rotation,
             animation, nextAnim, (int) location.x, (int) location.y,
             (int) location.z, async, null, -1646914093);
    }

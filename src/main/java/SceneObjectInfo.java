@@ -49,7 +49,7 @@ public class SceneObjectInfo {
    static void addEntityMenuOptions(RenderContext2 renderContext, int mouseX, int mouseY, int ignored) {
       if(mouseX >= 0 && mouseY >= 0 && SoundMixer.projectionMatrix != null) {
          TileCoord contextPos = client.worldMap.getPosition((byte)-57);
-         Matrix42 matrix = renderContext.createMatrix();
+         Matrix4x4 matrix = renderContext.createMatrix();
          ScriptTaskUtil.drawViewport(renderContext, -1662250073);
          // The combined view and projection matrix is inverted, so clip-space points transform
          // back into world space. Copying first keeps the shared view matrix unchanged.

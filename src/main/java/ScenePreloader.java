@@ -14,14 +14,14 @@ public class ScenePreloader {
     static int viewWidthSum;
     static int viewHeightSum;
     static int requestedId;
-    public static NodeList2 pendingList;
+    public static LinkedNodeList pendingList;
     static PathRoute[] routeDataArray;
     static int viewTimer;
     static ScenePreloadState loadState;
     public static ResourceCache3 sceneListener;
 
     static {
-        pendingList = new NodeList2();
+        pendingList = new LinkedNodeList();
         nodeTable = new CacheTable(32);
         loadedVersion = -1581714803;
         viewWidthSum = 0;
@@ -296,7 +296,7 @@ public class ScenePreloader {
         SeededNode item = (SeededNode) MinimapController.targetIterator.first((byte) -11);
         if (item == null)
             return null;
-        ObjectDefinition2 definition = CameraOffsetHolder.objectDefinitions.getGroup(item.seed * -1984453913, -1595915796);
+        MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getGroup(item.seed * -1984453913, -1595915796);
         // A missing, disabled or failing definition for the first entry falls back to another
         // active-entry search instead of returning null.
         if (definition == null || !definition.solid || !definition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -4954))

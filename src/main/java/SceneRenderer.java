@@ -21,11 +21,11 @@ public class SceneRenderer {
 
     int[] lightIndices;
 
-    Matrix42 viewMatrix;
+    Matrix4x4 viewMatrix;
 
     boolean cached;
 
-    Matrix42 projectionMatrix;
+    Matrix4x4 projectionMatrix;
 
     int[] modelIndices;
 
@@ -33,7 +33,7 @@ public class SceneRenderer {
 
     Matrix transformMatrix;
 
-    Matrix42 modelMatrix;
+    Matrix4x4 modelMatrix;
 
     float[] bufferB;
 
@@ -93,7 +93,7 @@ public class SceneRenderer {
 
     int pending;
 
-    static NodeList2 nodeList;
+    static LinkedNodeList nodeList;
 
     void initRasterizer() {
         renderer = new SceneRasterizer(context, this);
@@ -115,11 +115,11 @@ public class SceneRenderer {
         mode = 0;
         pending = 0;
         enabled = true;
-        viewMatrix = new Matrix42();
+        viewMatrix = new Matrix4x4();
         normalMatrix = new Matrix();
         transformMatrix = new Matrix();
-        modelMatrix = new Matrix42();
-        projectionMatrix = new Matrix42();
+        modelMatrix = new Matrix4x4();
+        projectionMatrix = new Matrix4x4();
         // All per-vertex arrays share LightSource.vertexCapacity, so one index addresses all five.
         vertexIndices = new int[LightSource.vertexCapacity];
         vertexX = new float[LightSource.vertexCapacity];

@@ -1,5 +1,5 @@
 /**
- * The third spline camera controller CameraBase.createController builds (for ModeType3.TRACK), beside
+ * The third spline camera controller CameraBase.createController builds (for CameraControllerType.TRACK), beside
  * EasedSplineMovement and TangentCurve.
  * NOT IN THE TREE: how it reads its segments and evaluates them; those methods throw.
  */

@@ -27,7 +27,7 @@ public class ScreenCapsule {
      * visible ends up false only when both endpoints fail the near test; the endpoints and radius
      * then keep their previous values.
      */
-    public void projectBox(BoundsVisibility box, Matrix42 projMatrix, Matrix42 viewMatrix,
+    public void projectBox(BoundsVisibility box, Matrix4x4 projMatrix, Matrix4x4 viewMatrix,
                            float centerX, float centerY, float scaleX, float scaleY) {
         boolean behind = false;
         // This is reset on every call because an earlier call may have cleared it.
@@ -211,7 +211,7 @@ public class ScreenCapsule {
      * The arithmetic is the same as projectBox, step for step, so both give identical results for
      * the same arguments; only the local names differ.
      */
-    public void projectBox2(BoundsVisibility box, Matrix42 projMatrix, Matrix42 viewMatrix,
+    public void projectBox2(BoundsVisibility box, Matrix4x4 projMatrix, Matrix4x4 viewMatrix,
             float centerX, float centerY, float scaleX, float scaleY) {
         boolean behind = false;
         visible = true;
@@ -498,7 +498,7 @@ public class ScreenCapsule {
      * The arithmetic is the same as projectBox, step for step, so both give identical results for
      * the same arguments.
      */
-    public void projectBox3(BoundsVisibility box, Matrix42 projMatrix, Matrix42 viewMatrix,
+    public void projectBox3(BoundsVisibility box, Matrix4x4 projMatrix, Matrix4x4 viewMatrix,
             float centerX, float centerY, float scaleX, float scaleY) {
         boolean behind = false;
         visible = true;
@@ -585,7 +585,7 @@ public class ScreenCapsule {
      * The arithmetic is the same as projectBox, step for step, so both give identical results for
      * the same arguments.
      */
-    public void projectBox4(BoundsVisibility box, Matrix42 projMatrix, Matrix42 viewMatrix,
+    public void projectBox4(BoundsVisibility box, Matrix4x4 projMatrix, Matrix4x4 viewMatrix,
             float centerX, float centerY, float scaleX, float scaleY) {
         boolean behind = false;
         visible = true;
@@ -672,7 +672,7 @@ public class ScreenCapsule {
      * The arithmetic is the same as projectBox, step for step, so both give identical results for
      * the same arguments.
      */
-    public void projectBox5(BoundsVisibility box, Matrix42 projMatrix, Matrix42 viewMatrix,
+    public void projectBox5(BoundsVisibility box, Matrix4x4 projMatrix, Matrix4x4 viewMatrix,
             float centerX, float centerY, float scaleX, float scaleY) {
         boolean behind = false;
         visible = true;

@@ -43,7 +43,7 @@ public class ScreenMode implements Identifiable {
 
    static final void openMenuAt(ScriptState state, byte dummy) {
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ScriptUtil2.popIntToField(AbstractInterfaceOverlay.getWidgetForId(packed, 1554961727), PackedBitsChange.scriptContexts[packed >> 16], state, (byte)63);
+      IdentifiableLookup.popIntToField(AbstractInterfaceOverlay.getWidgetForId(packed, 1554961727), PackedBitsChange.scriptContexts[packed >> 16], state, (byte)63);
    }
 
    static final void applyTextSimple(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {

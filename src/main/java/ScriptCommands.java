@@ -124,7 +124,7 @@ public class ScriptCommands {
 	static void sendFriendMessage(int value, String name, String message, byte b) {
 		if (client.gameConnection != null) {
 			OutgoingPacket packet
-					= (RenderTarget.createPacket(ComponentType2.type119, client.gameConnection.cipher, -802052406));
+					= (RenderTarget.createPacket(OutgoingPacketType.type119, client.gameConnection.cipher, -802052406));
 			// The length is 4 plus the StringSizer widths of both strings; keep it in step with
 			// the writes below if their set or order changes.
 			packet.buffer.writeByte((4 + StringSizer
@@ -183,7 +183,7 @@ public class ScriptCommands {
 			NamedItemTable.updateViewMode(147650003);
 	}
 
-	public static  void drawTooltip(String text, boolean flush, RenderContext2 renderContext, TextRenderer2 textRenderer, BitmapFont font, int i) {
+	public static  void drawTooltip(String text, boolean flush, RenderContext2 renderContext, MarkupTextRenderer textRenderer, BitmapFont font, int i) {
 		// Styled tooltips draw nothing until all resources are loaded. Unstyled tooltips always
 		// take the plain fallback path.
 		int wrapEnabled = TooltipRenderer.configured && !MapRegionUtil.loadAllResources((byte) 13) ? 0 : 1;
@@ -194,7 +194,7 @@ public class ScriptCommands {
 
 		if (TooltipRenderer.configured && wrapEnabled != 0) {
 			BitmapFont wrappedFont = ClientReset.fontMetrics;
-			TextRenderer2 wrappedRenderer = renderContext.createFont(wrappedFont, TooltipRenderer.glyphSprites, true);
+			MarkupTextRenderer wrappedRenderer = renderContext.createFont(wrappedFont, TooltipRenderer.glyphSprites, true);
 
 			// Both measurements wrap the text at 250.
 			int textMetrics = wrappedFont.measureMaxLineWidth(text, 250, null, (byte) 0);
@@ -324,7 +324,7 @@ public class ScriptCommands {
 		}
 	}
 
-	// The handler of the component op ModelDefinition2's wrapper calls; not in the tree.
+	// The handler of the component op InventoryType's wrapper calls; not in the tree.
 	static final void applyCommand(ObjectDef widget, FrameSet frameSet, ScriptState state, byte dummy) {
 		throw new IllegalStateException("ScriptCommands.applyCommand: the component op's handler is not in the tree");
 	}

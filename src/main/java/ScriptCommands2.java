@@ -128,7 +128,7 @@ public class ScriptCommands2 {
      * facing-target walk call restart the selected sequence.
      */
     static void updateNpcMovement(ActorBase targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
-        ObjectDefinition6 npcType = targetNpc.getAnimationFrameSet((byte) 8);
+        ActorAnimationSet npcType = targetNpc.getAnimationFrameSet((byte) 8);
         ConditionalLayer anim = targetNpc.pathFinder;
         // remaining turn towards the target yaw, in 14-bit angle units
         int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.yawInterp.position * -2060926475 & 0x3fff;

@@ -199,7 +199,7 @@ public class ScriptHandler implements OverlayApi {
             // Pushes the distance from the scene centre to the camera focus, truncated to an int.
             // If either mode is not ACTIVE, this throws, and the exception reaches the caller
             // wrapped as a ClientException.
-            if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode
+            if (SceneLoader.renderer.getSceneType(157384601) == CameraControllerType.routeMode
                     && SceneLoader.renderer.getRendererType((short) -21681) == ScreenMode2.BORDERLESS) {
                 Vector3 focus = ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).getCurrentPosition((byte) 96);
                 Vector3 center = ((AnimationCameraFocus) SceneLoader.renderer.getRenderer(716825859)).getModel(-913109115);

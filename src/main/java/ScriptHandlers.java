@@ -4,7 +4,7 @@ import java.util.Iterator;
  * Progress source over one archive. All four limit getters report the same value: the archive's
  * completion percentage, or exactly 100 once every group is ready.
  */
-public class ScriptHandlers implements Lookup2 {
+public class ScriptHandlers implements LoadProgressSource {
   
   
   ArchiveCache archive;

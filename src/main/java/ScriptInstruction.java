@@ -4,7 +4,7 @@ public class ScriptInstruction {
 	 * description, a count, and interleaved id/count pairs. A negative count or an out-of-range
 	 * index throws.
 	 */
-	void readFrom(Buffer2 reader, int version) {
+	void readFrom(LittleEndianReader reader, int version) {
 		try {
 			int opcodeIndex = reader.readUnsignedShortValue(-731318551);
 			opcodeRef = EntryDelta.getAllOpcodeValues(-1051342715)[opcodeIndex];

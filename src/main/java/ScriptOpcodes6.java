@@ -32,7 +32,7 @@ public class ScriptOpcodes6 {
 		if (-990390625 * client.gameState != 3)
 			return;
 		OutgoingPacket queued = RenderTarget.createPacket(
-				ComponentType2.type35, client.connection.cipher,
+				OutgoingPacketType.type35, client.connection.cipher,
 				-443943593);
 		client.connection.pushSegment(queued, 176619775);
 	}

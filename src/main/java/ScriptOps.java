@@ -40,7 +40,7 @@ public class ScriptOps {
         return elapsed;
     }
 
-    static void drawPlayerMarkers(int baseX, int baseY, ObjectDef def, ScriptOpcodes2 ops, int x, int y, int unused) {
+    static void drawPlayerMarkers(int baseX, int baseY, ObjectDef def, ShapeMask ops, int x, int y, int unused) {
         int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
         int[] indices = MobSyncDecoder.highPriorityIndices;
         for (int index = 0; index < playerCount; index++) {

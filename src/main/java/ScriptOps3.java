@@ -60,7 +60,7 @@ public class ScriptOps3 {
             // The comparison is strict, so an entry with equal priority goes after the existing
             // ones and their arrival order is kept.
             if(priority > otherPriority) {
-               NodeList2.linkNodes(entry, other);
+               LinkedNodeList.linkNodes(entry, other);
                return;
             }
          }

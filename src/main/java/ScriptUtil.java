@@ -76,7 +76,7 @@ public class ScriptUtil {
       int heightOffset = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Works only while a FOLLOW camera has a point target. Otherwise, or when the line misses
       // the sphere, it throws.
-      if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode && SceneLoader.renderer.getRendererType((short) -30130) == ScreenMode2.HARDWARE) {
+      if (SceneLoader.renderer.getSceneType(157384601) == CameraControllerType.routeMode && SceneLoader.renderer.getRendererType((short) -30130) == ScreenMode2.HARDWARE) {
          PathRenderer source = (PathRenderer) SceneLoader.renderer.getControllerAlt(765278332);
          PointCameraTarget target = (PointCameraTarget) SceneLoader.renderer.getRenderer(883138679);
          Vector3 origin = source.getCurrentPosition((byte) 104);
@@ -128,7 +128,7 @@ public class ScriptUtil {
 
    public static final void sendPacketFromSlot(int slot) {
       OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1863735510);
-      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type37, queue.cipher, 2024655616);
+      OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type37, queue.cipher, 2024655616);
       packet.buffer.writeByte(0, (byte) -65);
       queue.pushSegment(packet, 1431693661);
    }

@@ -160,7 +160,7 @@ extends RenderableBase
 			this.segmentDurations[this.segmentIndex] = 0.f;
 		}
 		
-		float dt = 1.f / CollisionMap2.getFrameDelay(-681332774);
+		float dt = 1.f / TileFlagMap.getFrameDelay(-681332774);
 		
 		while (light_level > 0.f)
 		{
@@ -224,7 +224,7 @@ extends RenderableBase
 			this.segmentDurations[this.segmentIndex] = 0.f;
 		}
 		
-		float dt = 1.f / CollisionMap2.getFrameDelay(-1280826911);
+		float dt = 1.f / TileFlagMap.getFrameDelay(-1280826911);
 		
 		while (scale > 0.f)
 		{

@@ -6,7 +6,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
 
     @Override
     public void onStart() {
-        OutgoingPacket status = RenderTarget.createPacket(ComponentType2.type101,
+        OutgoingPacket status = RenderTarget.createPacket(OutgoingPacketType.type101,
                 client.gameConnection.cipher, -77996948);
         status.buffer.writeByte(mode * 702108085, (byte) -91);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);
@@ -24,7 +24,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
 
     @Override
     public void onSample(int arg) {
-        OutgoingPacket status = RenderTarget.createPacket(ComponentType2.type101,
+        OutgoingPacket status = RenderTarget.createPacket(OutgoingPacketType.type101,
                 client.gameConnection.cipher, 20569841);
         status.buffer.writeByte(mode * 702108085, (byte) 7);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);
@@ -41,7 +41,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
 
     @Override
     public void onRelease() {
-        OutgoingPacket status = RenderTarget.createPacket(ComponentType2.type101,
+        OutgoingPacket status = RenderTarget.createPacket(OutgoingPacketType.type101,
                 client.gameConnection.cipher, 1504570089);
         status.buffer.writeByte(mode * 702108085, (byte) -14);
         status.buffer.writeNeg(scale * -1647989671, (byte) 0);

@@ -56,7 +56,7 @@ public class SequenceTracker {
 	/**
 	 * The state nodes read from the input.
 	 */
-	NodeList2 stateList = new NodeList2();
+	LinkedNodeList stateList = new LinkedNodeList();
 
 	/**
 	 * Constant representing a value of nine.

@@ -46,6 +46,6 @@ public class SessionUtil {
 		// Both the pending and the cached world entries are dropped, so neither survives the
 		// reset.
 		ScriptOps3.pendingWorldEntry = null;
-		ResourceCache4.cachedWorldEntry = null;
+		LocModelDefLoader.cachedWorldEntry = null;
 	}
 }

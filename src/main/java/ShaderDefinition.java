@@ -9,7 +9,7 @@ public class ShaderDefinition {
 	String vertexShaderName;
 	String pixelShaderName;
 
-	void read(Buffer2 buffer, int dummy) {
+	void read(LittleEndianReader buffer, int dummy) {
 		throw new IllegalStateException("ShaderDefinition.read: record layout not in the tree");
 	}
 }

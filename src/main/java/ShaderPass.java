@@ -41,21 +41,21 @@ public abstract class ShaderPass {
 
     abstract void setFloatsAtHandleCopy(int handle, float[] src, int count);
 
-    abstract void setMatrix2x4AtHandle(int handle, Matrix42 mat);
+    abstract void setMatrix2x4AtHandle(int handle, Matrix4x4 mat);
 
-    abstract void setMatrix2x4AtHandleAlt(int handle, Matrix42 mat);
+    abstract void setMatrix2x4AtHandleAlt(int handle, Matrix4x4 mat);
 
-    abstract void setMatrix2x4AtHandleCopy(int handle, Matrix42 mat);
+    abstract void setMatrix2x4AtHandleCopy(int handle, Matrix4x4 mat);
 
-    abstract void setMatrix3x4AtHandle(int handle, Matrix42 mat);
+    abstract void setMatrix3x4AtHandle(int handle, Matrix4x4 mat);
 
-    abstract void setMatrix3x4AtHandleAlt(int handle, Matrix42 mat);
+    abstract void setMatrix3x4AtHandleAlt(int handle, Matrix4x4 mat);
 
-    abstract void setMatrix3x4AtHandleCopy(int handle, Matrix42 mat);
+    abstract void setMatrix3x4AtHandleCopy(int handle, Matrix4x4 mat);
 
-    abstract void setMatrix4x4AtHandle(int handle, Matrix42 mat);
+    abstract void setMatrix4x4AtHandle(int handle, Matrix4x4 mat);
 
-    abstract void setMatrix4x4AtHandleCopy(int handle, Matrix42 mat);
+    abstract void setMatrix4x4AtHandleCopy(int handle, Matrix4x4 mat);
 
     abstract void setParamArray(ShaderUniform uniformLoc, float[] src, int count);
 
@@ -63,19 +63,19 @@ public abstract class ShaderPass {
 
     abstract void setParamArrayCopy(ShaderUniform uniformLoc, float[] src, int count);
 
-    abstract void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix42 mat);
+    abstract void setParamMatrix2x4(ShaderUniform uniformLoc, Matrix4x4 mat);
 
-    abstract void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix42 mat);
+    abstract void setParamMatrix2x4Alt(ShaderUniform uniformLoc, Matrix4x4 mat);
 
-    abstract void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix42 mat);
+    abstract void setParamMatrix2x4Copy(ShaderUniform uniformLoc, Matrix4x4 mat);
 
-    abstract void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix42 mat);
+    abstract void setParamMatrix4x4(ShaderUniform uniformLoc, Matrix4x4 mat);
 
-    abstract void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix42 mat);
+    abstract void setParamMatrix4x4Alt(ShaderUniform uniformLoc, Matrix4x4 mat);
 
-    abstract void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix42 mat);
+    abstract void setParamMatrix4x4Alt2(ShaderUniform uniformLoc, Matrix4x4 mat);
 
-    abstract void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix42 mat);
+    abstract void setParamMatrix4x4Copy(ShaderUniform uniformLoc, Matrix4x4 mat);
 
     abstract void setParamScalar(ShaderUniform uniformLoc, float value);
 

@@ -112,7 +112,7 @@ public abstract class ShaderProgram {
    /**
     * Model, view, projection and their products: only the 4x4 form holds a projection.
     */
-   public void setMatrix(ShaderUniform uniform, Matrix42 matrix, byte dummy) {
+   public void setMatrix(ShaderUniform uniform, Matrix4x4 matrix, byte dummy) {
       this.getEntry(this.slot * 1871810333, (short)239).setParamMatrix4x4(uniform, matrix);
    }
 
@@ -131,21 +131,21 @@ public abstract class ShaderProgram {
    /**
     * The world-view-projection matrix at a handle: only the 4x4 form holds a projection.
     */
-   public void setMatrix(int handle, Matrix42 matrix, int dummy) {
+   public void setMatrix(int handle, Matrix4x4 matrix, int dummy) {
       this.getEntry(this.slot * 1871810333, (short)239).setMatrix4x4AtHandle(handle, matrix);
    }
 
    /**
     * Texture-coordinate matrices: the 2x4 form (the u and v rows), ShaderPass.setParamMatrix2x4.
     */
-   public void setTexMatrix(ShaderUniform uniform, Matrix42 matrix, byte dummy) {
+   public void setTexMatrix(ShaderUniform uniform, Matrix4x4 matrix, byte dummy) {
       this.getEntry(this.slot * 1871810333, (short)239).setParamMatrix2x4(uniform, matrix);
    }
 
    /**
     * The texture-coordinate matrix at a handle (2x4 form).
     */
-   public void setTexMatrix(int handle, Matrix42 matrix, int dummy) {
+   public void setTexMatrix(int handle, Matrix4x4 matrix, int dummy) {
       this.getEntry(this.slot * 1871810333, (short)239).setMatrix2x4AtHandle(handle, matrix);
    }
 

@@ -8,12 +8,12 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	// per-entry bitmask of uniforms that still have to be uploaded
 	int[] dirtyFlags;
 	float[] eyeBuffer = new float[3];
-	Matrix42[] matrixPool;
+	Matrix4x4[] matrixPool;
 	/**
 	 * Shared by every instance. Each multiply overwrites it and the result is sent on the next
 	 * line, so its contents are only good until the next upload.
 	 */
-	static Matrix42 scratchMatrix = new Matrix42();
+	static Matrix4x4 scratchMatrix = new Matrix4x4();
 
 	ShaderUniform textureMatrixUniform;
 	ShaderUniform modelMatrixUniform;
@@ -50,9 +50,9 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		super(owner);
 		new Matrix();
 		// resetMatrices writes to index 0, so renderer.matrixPoolSize has to be at least 1.
-		matrixPool = new Matrix42[renderer.matrixPoolSize];
+		matrixPool = new Matrix4x4[renderer.matrixPoolSize];
 		for (int i = 0; i < renderer.matrixPoolSize; i++) {
-			matrixPool[i] = new Matrix42();
+			matrixPool[i] = new Matrix4x4();
 		}
 	}
 
@@ -74,7 +74,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 
 	void updateEyePosition(int entryIndex, Matrix matrix) {
 		if (eyePositionOSUniform != null) {
-			Matrix42 cameraMatrix = renderer.getCameraTransform();
+			Matrix4x4 cameraMatrix = renderer.getCameraTransform();
 			// The camera translation (elements 12 to 14) is read before the next line zeroes it;
 			// swapping the two steps would send the origin.
 			float[] eyePos = { cameraMatrix.values[12], cameraMatrix.values[13],
@@ -251,7 +251,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Sends the given matrix as the texture matrix, only on pass 0 and only while FLAG_TEXTURE is
 	 * pending. It clears just that bit.
 	 */
-	void applyNormalMatrix(Matrix42 matrix) {
+	void applyNormalMatrix(Matrix4x4 matrix) {
 		if (shader != null && shader.isTargetActive() && renderer.getRenderPass() == 0) {
 			int entryIndex = shader.getIndex(444249506);
 			if ((dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0 && textureMatrixUniform != null) {
@@ -521,7 +521,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * isReady check, so shader and dirtyFlags must already be set.
 	 */
 	void updateMatrices(Matrix matrix) {
-		Matrix42 workMatrix = renderer.workMatrix;
+		Matrix4x4 workMatrix = renderer.workMatrix;
 		// Copied into renderer.workMatrix, so the caller's matrix is not modified here.
 		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getIndex(444249506);
@@ -666,7 +666,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	/**
 	 * Same as applyNormalMatrix.
 	 */
-	void applyInverseNormal(Matrix42 matrix) {
+	void applyInverseNormal(Matrix4x4 matrix) {
 		if (shader != null && shader.isTargetActive() && renderer.getRenderPass() == 0) {
 			int entryIndex = shader.getIndex(444249506);
 			if ((dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0 && textureMatrixUniform != null) {
@@ -689,7 +689,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 */
 	void updateEyePositionOS(int entryIndex, Matrix matrix) {
 		if (eyePositionOSUniform != null) {
-			Matrix42 cameraMatrix = renderer.getCameraTransform();
+			Matrix4x4 cameraMatrix = renderer.getCameraTransform();
 			float[] eyePos = { cameraMatrix.values[12], cameraMatrix.values[13],
 					cameraMatrix.values[14] };
 			cameraMatrix.setTranslation(new float[] { 0.0F, 0.0F, 0.0F });
@@ -731,7 +731,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void applyModelTransform(Matrix matrix) {
-		Matrix42 workMatrix = renderer.workMatrix;
+		Matrix4x4 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getIndex(444249506);
 
@@ -760,7 +760,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void uploadTransforms(Matrix matrix) {
-		Matrix42 workMatrix = renderer.workMatrix;
+		Matrix4x4 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getIndex(444249506);
 
@@ -789,7 +789,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void uploadTransformsB(Matrix matrix) {
-		Matrix42 workMatrix = renderer.workMatrix;
+		Matrix4x4 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getIndex(444249506);
 
@@ -818,7 +818,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void uploadTransformsC(Matrix matrix) {
-		Matrix42 workMatrix = renderer.workMatrix;
+		Matrix4x4 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getIndex(444249506);
 
@@ -847,7 +847,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void uploadTransformsD(Matrix matrix) {
-		Matrix42 workMatrix = renderer.workMatrix;
+		Matrix4x4 workMatrix = renderer.workMatrix;
 		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getIndex(444249506);
 

@@ -88,7 +88,7 @@ public class SlotEffect extends ClientEffect {
     }
 
     public static void initPendingQueue(int unused) {
-        UrlStreamTask.reflectionChecks = new NodeList2();
+        UrlStreamTask.reflectionChecks = new LinkedNodeList();
     }
 
     public static void sortByKey(long[] keys, Object[] values, int unused) {

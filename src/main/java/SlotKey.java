@@ -105,7 +105,7 @@ public class SlotKey {
 		scriptstate.objectStack[(scriptstate.objectStackPointer += 1241736361) * 157384601 - 1] = (string
 				.toLowerCase());
 	}
-    static void drawMapMarker(ObjectDef area, ScriptOpcodes2 sprite, int x, int y, int dx, int dy, SpriteRenderer target, byte ignored) {
+    static void drawMapMarker(ObjectDef area, ShapeMask sprite, int x, int y, int dx, int dy, SpriteRenderer target, byte ignored) {
         if(null == target)
             return;
         int angle;

@@ -46,7 +46,7 @@ public class SlotTable {
 		// Empty messages are dropped. The encoded length is written before the string itself.
 		if (!message.equals("")) {
 			final OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-106457489);
-			final OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type83, connection.cipher, -264936864);
+			final OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type83, connection.cipher, -264936864);
 			packet.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte) -18), (byte) -48);
 			packet.buffer.writeCString(message, (byte) 16);
 			connection.pushSegment(packet, 46665111);

@@ -7,8 +7,8 @@ import java.util.Hashtable;
  * raster of 0xRRGGBB pixels with a float[] depth buffer beside it; the raster is the one the bound
  * surface or render target handed over through setRenderTarget: one SoftwareSurface per canvas
  * (an ImageSurface, which shows the raster on the canvas through a BufferedImage over the same
- * array) or a SoftwareRenderTarget. The fonts (FontRendererSub1), the sprites (SoftwareSprite) and
- * the masks (ScriptOpcodes2Sub1) draw straight into pixels within the clip fields.
+ * array) or a SoftwareRenderTarget. The fonts (PalettedFontRenderer), the sprites (SoftwareSprite) and
+ * the masks (SoftwareShapeMask) draw straight into pixels within the clip fields.
  * <p>
  * The 2D blend modes: 0 writes the colour, 1 blends it over the raster by the alpha in its top
  * byte, 2 adds it, scaled by that alpha.
@@ -49,8 +49,8 @@ public class SoftwareRenderer extends RenderContext2 {
     Matrix matrix = new Matrix();
     Matrix scratchMatrix = new Matrix();
     Matrix cameraMatrix = new Matrix();
-    Matrix42 projection = new Matrix42();
-    Matrix42 scratchProjection = new Matrix42();
+    Matrix4x4 projection = new Matrix4x4();
+    Matrix4x4 scratchProjection = new Matrix4x4();
 
     /**
      * The arguments RendererFactory.createCanvasRenderer passes: the canvas to draw on, the texture
@@ -476,7 +476,7 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     @Override
-    public void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY) {
+    public void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ShapeMask mask, int maskX, int maskY) {
         drawLinePattern(x1, y1, x2, y2, colour, mode, mask, maskX, maskY, 1, 0, 0);
     }
 
@@ -486,7 +486,7 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     @Override
-    public void drawDashedLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY, int dash, int gap, int offset) {
+    public void drawDashedLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ShapeMask mask, int maskX, int maskY, int dash, int gap, int offset) {
         drawLinePattern(x1, y1, x2, y2, colour, mode, mask, maskX, maskY, dash, gap, offset);
     }
 
@@ -494,7 +494,7 @@ public class SoftwareRenderer extends RenderContext2 {
      * Steps along the line one pixel at a time. Of every dash + gap pixels (counted from offset)
      * the first dash are drawn; with a mask only pixels inside it are drawn.
      */
-    void drawLinePattern(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY, int dash, int gap, int offset) {
+    void drawLinePattern(int x1, int y1, int x2, int y2, int colour, int mode, ShapeMask mask, int maskX, int maskY, int dash, int gap, int offset) {
         if (pixels == null) {
             return;
         }
@@ -534,8 +534,8 @@ public class SoftwareRenderer extends RenderContext2 {
      * A mask made by createTextureSource covers, on row y, lineLengths[y] pixels from
      * lineStarts[y].
      */
-    static boolean isInMask(ScriptOpcodes2 mask, int x, int y) {
-        ScriptOpcodes2Sub1 rows = (ScriptOpcodes2Sub1) mask;
+    static boolean isInMask(ShapeMask mask, int x, int y) {
+        SoftwareShapeMask rows = (SoftwareShapeMask) mask;
         if (y < 0 || y >= rows.lineStarts.length) {
             return false;
         }
@@ -547,8 +547,8 @@ public class SoftwareRenderer extends RenderContext2 {
      * Fills the area of the mask, placed at maskX, maskY, with colour (blend mode 1).
      */
     @Override
-    public void fillMask(int colour, ScriptOpcodes2 mask, int maskX, int maskY) {
-        ScriptOpcodes2Sub1 rows = (ScriptOpcodes2Sub1) mask;
+    public void fillMask(int colour, ShapeMask mask, int maskX, int maskY) {
+        SoftwareShapeMask rows = (SoftwareShapeMask) mask;
         for (int y = 0; y < rows.lineStarts.length; y++) {
             drawHorizontalLine(maskX + rows.lineStarts[y], maskY + y, rows.lineLengths[y], colour, 1);
         }
@@ -565,8 +565,8 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     @Override
-    public ScriptOpcodes2 createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds) {
-        return new ScriptOpcodes2Sub1(width, height, lineStarts, lineEnds);
+    public ShapeMask createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds) {
+        return new SoftwareShapeMask(width, height, lineStarts, lineEnds);
     }
 
     /**
@@ -605,12 +605,12 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     /**
-     * Paletted glyphs (PalettedSprite) make a FontRendererSub1 drawing into this raster; each
+     * Paletted glyphs (PalettedSprite) make a PalettedFontRenderer drawing into this raster; each
      * glyph's own width and height are its cell. The paletted font has no alpha variant, so alpha
      * is not used; glyphs of another kind have no software font in the tree (the cast fails).
      */
     @Override
-    public TextRenderer2 createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha) {
+    public MarkupTextRenderer createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha) {
         int[] widths = new int[glyphs.length];
         int[] heights = new int[glyphs.length];
         PalettedSprite[] paletted = new PalettedSprite[glyphs.length];
@@ -619,7 +619,7 @@ public class SoftwareRenderer extends RenderContext2 {
             widths[i] = paletted[i].width;
             heights[i] = paletted[i].height;
         }
-        return new FontRendererSub1(this, font, paletted, widths, heights);
+        return new PalettedFontRenderer(this, font, paletted, widths, heights);
     }
 
     /**
@@ -656,23 +656,23 @@ public class SoftwareRenderer extends RenderContext2 {
     }
 
     @Override
-    public Matrix42 createMatrix() {
-        return new Matrix42();
+    public Matrix4x4 createMatrix() {
+        return new Matrix4x4();
     }
 
     @Override
-    public Matrix42 getProjection() {
+    public Matrix4x4 getProjection() {
         return projection;
     }
 
     @Override
-    public Matrix42 getScratchProjection() {
+    public Matrix4x4 getScratchProjection() {
         return scratchProjection;
     }
 
     @Override
-    public void setProjection(Matrix42 projection) {
-        this.projection = new Matrix42(projection);
+    public void setProjection(Matrix4x4 projection) {
+        this.projection = new Matrix4x4(projection);
     }
 
     /**

@@ -71,15 +71,15 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 
 	@Override
 	public abstract void drawSpriteWithTextureShaded(int x, int y,
-			ScriptOpcodes2 source, int offsetX, int offsetY);
+			ShapeMask source, int offsetX, int offsetY);
 
 	@Override
 	public abstract void drawSpriteWithTextureBlend(int x, int y,
-			ScriptOpcodes2 source, int offsetX, int offsetY);
+			ShapeMask source, int offsetX, int offsetY);
 
 	@Override
 	public abstract void drawSpriteWithTextureMasked(int x, int y,
-			ScriptOpcodes2 source, int offsetX, int offsetY);
+			ShapeMask source, int offsetX, int offsetY);
 
 	@Override
 	public abstract void drawSpriteShaded(int x, int y, int flags,
@@ -127,7 +127,7 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 
 	@Override
 	public abstract void drawSpriteWithTexture(int x, int y,
-			ScriptOpcodes2 source, int offsetX, int offsetY);
+			ShapeMask source, int offsetX, int offsetY);
 
 	@Override
 	public int getPixelFormat() {
@@ -558,13 +558,13 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadTexturedA
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
+	 float y2, int mode, ShapeMask source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			// Throws ClassCastException for any other ScriptOpcodes2 type.
-			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			// Throws ClassCastException for any other ShapeMask type.
+			SoftwareShapeMask softwareSource = (SoftwareShapeMask) source;
 			drawTexturedTriangle(softwareSource.lineStarts,
 					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
@@ -575,12 +575,12 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadTexturedMasked
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
+	 float y2, int mode, ShapeMask source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			SoftwareShapeMask softwareSource = (SoftwareShapeMask) source;
 			drawTexturedTriangle(softwareSource.lineStarts,
 					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
@@ -704,12 +704,12 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadTexturedSmooth
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
+	 float y2, int mode, ShapeMask source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			SoftwareShapeMask softwareSource = (SoftwareShapeMask) source;
 			drawTexturedTriangle(softwareSource.lineStarts,
 					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
@@ -720,12 +720,12 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadTexturedShaded
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
+	 float y2, int mode, ShapeMask source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			SoftwareShapeMask softwareSource = (SoftwareShapeMask) source;
 			drawTexturedTriangle(softwareSource.lineStarts,
 					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
@@ -796,12 +796,12 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadVariantC
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
+	 float y2, int mode, ShapeMask source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			SoftwareShapeMask softwareSource = (SoftwareShapeMask) source;
 			drawTexturedTriangle(softwareSource.lineStarts,
 					     softwareSource.lineLengths,
 					     clipLeft - offsetX,

@@ -43,7 +43,7 @@ public class SortedEntryList
 	public static FlaggedEntryOverride resetFirstEntry()
 	{
 		cursor = 0;
-		return SceneObjectInfo2.pollPendingEntry(-1122588973);
+		return TextureInfo.pollPendingEntry(-1122588973);
 	}
 
 	// Resolves entries whose value is still -1; stops while a lookup is unfinished.
@@ -355,7 +355,7 @@ public class SortedEntryList
 	public static FlaggedEntryOverride getFirstEntry()
 	{
 		cursor = 0;
-		return SceneObjectInfo2.pollPendingEntry(-1122588973);
+		return TextureInfo.pollPendingEntry(-1122588973);
 	}
 
 	SortedEntryList() throws Throwable

@@ -13,7 +13,7 @@ public class SoundMixer {
    * (SceneObjectInfo.addEntityMenuOptions). The projection stays null until the first frame.
    */
   static Matrix viewMatrix = new Matrix();
-  static Matrix42 projectionMatrix;
+  static Matrix4x4 projectionMatrix;
   
   SourceDataLine	sourceLine;
   byte[]			scratchBytes;
@@ -628,11 +628,11 @@ public class SoundMixer {
   
   //-------------------------------------------------------------------------
   
-  static void setCameraState(Matrix matrix, Matrix42 matrix4, int cameraX, int cameraY, byte unused) {
-    // The first call copies matrix4 into a new Matrix42. Later calls reuse that object through set
+  static void setCameraState(Matrix matrix, Matrix4x4 matrix4, int cameraX, int cameraY, byte unused) {
+    // The first call copies matrix4 into a new Matrix4x4. Later calls reuse that object through set
     // instead of allocating.
     if (projectionMatrix == null) {
-      projectionMatrix = new Matrix42(matrix4);
+      projectionMatrix = new Matrix4x4(matrix4);
     } else {
       projectionMatrix.set(matrix4);
     }
@@ -647,7 +647,7 @@ public class SoundMixer {
   static final void dispatchInterfaceOp(ScriptState state, int opcode) {
     int packed=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
     ObjectDef widget=AbstractInterfaceOverlay.getWidgetForId(packed, 1061349783);
-    ObjectDefinition2.setStringResult(widget, PackedBitsChange.scriptContexts[packed>>16], state, -1015058522);
+    MapObjectDefinition.setStringResult(widget, PackedBitsChange.scriptContexts[packed>>16], state, -1015058522);
   }
   
   //-------------------------------------------------------------------------

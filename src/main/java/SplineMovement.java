@@ -177,7 +177,7 @@ public abstract class SplineMovement extends Movement {
     abstract void readSegmentValues(PacketBuffer buffer, int count);
 
     @Override
-    public void drawOverlay(float delta, int[][][] heights, CollisionMap2 tileFlags, int x, int y) {
+    public void drawOverlay(float delta, int[][][] heights, TileFlagMap tileFlags, int x, int y) {
         SplinePath segment = this.segments[segmentIndex * 918944321];
         if (this.segmentDurations[segmentIndex * 918944321] > 0.0F) {
             if (this.segmentDurations[segmentIndex * 918944321] >= delta) {
@@ -189,7 +189,7 @@ public abstract class SplineMovement extends Movement {
         }
         // Motion is integrated in fixed steps of one tick, 1 / getTickMillis, so the speed curve
         // is sampled the same way whatever delta is.
-        float step = 1.0F / CollisionMap2.getFrameDelay(-165555215);
+        float step = 1.0F / TileFlagMap.getFrameDelay(-165555215);
         while (delta > 0.0F) {
             float length = segment.getTotalLength();
             if (this.segmentProgress >= length) {
@@ -228,7 +228,7 @@ public abstract class SplineMovement extends Movement {
     }
 
     @Override
-    public void drawFloor(float delta, int[][][] heights, CollisionMap2 tileFlags, int x, int y) {
+    public void drawFloor(float delta, int[][][] heights, TileFlagMap tileFlags, int x, int y) {
         SplinePath segment = this.segments[segmentIndex * 918944321];
         if (this.segmentDurations[segmentIndex * 918944321] > 0.0F) {
             if (this.segmentDurations[segmentIndex * 918944321] >= delta) {
@@ -238,7 +238,7 @@ public abstract class SplineMovement extends Movement {
             delta -= this.segmentDurations[segmentIndex * 918944321];
             this.segmentDurations[segmentIndex * 918944321] = 0.0F;
         }
-        float step = 1.0F / CollisionMap2.getFrameDelay(-982265936);
+        float step = 1.0F / TileFlagMap.getFrameDelay(-982265936);
         while (delta > 0.0F) {
             float length = segment.getTotalLength();
             if (this.segmentProgress >= length) {
@@ -297,7 +297,7 @@ public abstract class SplineMovement extends Movement {
     }
 
     @Override
-    public void drawTerrain(float delta, int[][][] heights, CollisionMap2 tileFlags, int x, int y, byte flags) {
+    public void drawTerrain(float delta, int[][][] heights, TileFlagMap tileFlags, int x, int y, byte flags) {
         SplinePath segment = this.segments[segmentIndex * 918944321];
         if (this.segmentDurations[segmentIndex * 918944321] > 0.0F) {
             if (this.segmentDurations[segmentIndex * 918944321] >= delta) {
@@ -307,7 +307,7 @@ public abstract class SplineMovement extends Movement {
             delta -= this.segmentDurations[segmentIndex * 918944321];
             this.segmentDurations[segmentIndex * 918944321] = 0.0F;
         }
-        float step = 1.0F / CollisionMap2.getFrameDelay(-1597349726);
+        float step = 1.0F / TileFlagMap.getFrameDelay(-1597349726);
         while (delta > 0.0F) {
             float length = segment.getTotalLength();
             if (this.segmentProgress >= length) {

@@ -1,5 +1,5 @@
 /**
- * A spot animation (graphic) definition as DefinitionLoader2 loads and caches it: the sequence it
+ * A spot animation (graphic) definition as SpotAnimTypeLoader loads and caches it: the sequence it
  * plays (-1 for none) and whether it loops (a looping graphic that is started again while it
  * plays is only restarted when its sequence's restart mode says so).
  *
@@ -7,7 +7,7 @@
  * the callers read are here.
  */
 public class SpotAnimType {
-	DefinitionLoader2 loader;
+	SpotAnimTypeLoader loader;
 	int id;
 	int sequenceId = -2060432057;
 	boolean loops;

@@ -16,7 +16,7 @@ public class SpotAnimationManager {
     static void sendPlayerRequest(int playerId, boolean sendServer) {
         if (sendServer) {
             OutgoingPacket request = RenderTarget.createPacket(
-                    ComponentType2.type108,
+                    OutgoingPacketType.type108,
                     client.connection.cipher,
                     -635864141
             );

@@ -1,5 +1,5 @@
 /**
- * One bound of an EventQueue2 actor; an actor is queued only when one of them is blocked.
+ * One bound of an ActorPriorityQueue actor; an actor is queued only when one of them is blocked.
  */
 public class SpriteBounds {
 	boolean blocked;

@@ -11,7 +11,7 @@ public class SpriteCache {
 	 * Returns the sprite for this info at the given size, or null when its pixels are not yet
 	 * available. A size of -1 means the default size taken from info.counter.
 	 */
-	Texture getSprite(SceneObjectInfo2 info, int size) {
+	Texture getSprite(TextureInfo info, int size) {
 		// The key is built from the size as passed, before -1 is resolved, so -1 and the explicit
 		// default size are cached under separate keys. The shift is done in int and then widened,
 		// e.g. size 64 gives 64 << 16 = 4194304 in the high part.
@@ -66,7 +66,7 @@ public class SpriteCache {
 		return sprite;
 	}
 
-	Texture getDefaultSprite(SceneObjectInfo2 info) {
+	Texture getDefaultSprite(TextureInfo info) {
 		// This passes the resolved default size rather than -1, so it shares a cache key with
 		// explicit calls at that size, not with calls passing -1.
 		return getSprite(info, info.counter * 586341521);
@@ -76,7 +76,7 @@ public class SpriteCache {
 	 * Each availability check mirrors the three branches of getSprite with MODE_A, B and C. Change
 	 * them together with the loaders.
 	 */
-	boolean isSpriteAvailable(SceneObjectInfo2 info, int size) {
+	boolean isSpriteAvailable(TextureInfo info, int size) {
 		// Use default size when -1 is specified
 		if (size == -1) {
 			size = info.counter * 586341521;
@@ -92,7 +92,7 @@ public class SpriteCache {
 		}
 	}
 
-	boolean isSpriteLoadable(SceneObjectInfo2 info, int size) {
+	boolean isSpriteLoadable(TextureInfo info, int size) {
 		// Use default size when -1 is specified
 		if (size == -1) {
 			size = info.counter * 586341521;
@@ -116,11 +116,11 @@ public class SpriteCache {
 		resourceCache.reset(1873171846);
 	}
 
-	Texture getCurrentSprite(SceneObjectInfo2 info) {
+	Texture getCurrentSprite(TextureInfo info) {
 		return getSprite(info, info.counter * 586341521);
 	}
 
-	Texture getActiveSprite(SceneObjectInfo2 info) {
+	Texture getActiveSprite(TextureInfo info) {
 		return getSprite(info, info.counter * 586341521);
 	}
 
@@ -132,7 +132,7 @@ public class SpriteCache {
 	 * This follows the same steps as getSprite, so keep both in step with getSpriteOrLoad when
 	 * changing keys, branches or weights.
 	 */
-	Texture getSpriteFromCache(SceneObjectInfo2 info, int size) {
+	Texture getSpriteFromCache(TextureInfo info, int size) {
 		long key = size << 16 | info.defaultFlags * -1787099095;
 		Texture cached = (Texture) resourceCache.get(key);
 		if (cached != null) {
@@ -167,7 +167,7 @@ public class SpriteCache {
 		return sprite;
 	}
 
-	boolean isSpriteCompleted(SceneObjectInfo2 info, int size) {
+	boolean isSpriteCompleted(TextureInfo info, int size) {
 		if (size == -1) {
 			size = info.counter * 586341521;
 		}
@@ -182,7 +182,7 @@ public class SpriteCache {
 		}
 	}
 
-	Texture getSpriteOrLoad(SceneObjectInfo2 info, int size) {
+	Texture getSpriteOrLoad(TextureInfo info, int size) {
 		long key = size << 16 | info.defaultFlags * -1787099095;
 		Texture cached = (Texture) resourceCache.get(key);
 
@@ -218,7 +218,7 @@ public class SpriteCache {
 		return sprite;
 	}
 
-	boolean isSpritePending(SceneObjectInfo2 info, int size) {
+	boolean isSpritePending(TextureInfo info, int size) {
 		if (size == -1) {
 			size = info.counter * 586341521;
 		}
@@ -232,7 +232,7 @@ public class SpriteCache {
 		}
 	}
 
-	boolean isSpriteVisible(SceneObjectInfo2 info, int size) {
+	boolean isSpriteVisible(TextureInfo info, int size) {
 		// Use default size if none specified
 		if (size == -1) {
 			size = info.counter * 586341521;
@@ -251,7 +251,7 @@ public class SpriteCache {
 		}
 	}
 
-	boolean isSpriteStored(SceneObjectInfo2 info, int size) {
+	boolean isSpriteStored(TextureInfo info, int size) {
 		// Use default size when -1 is specified
 		if (size == -1) {
 			size = info.counter * 586341521;

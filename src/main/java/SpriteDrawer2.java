@@ -1,5 +1,5 @@
 /**
- * The check EventQueue2.drawLoginStatus makes before it names the hovered menu entry.
+ * The check ActorPriorityQueue.drawLoginStatus makes before it names the hovered menu entry.
  * NOT IN THE TREE: what it checks; isActive throws.
  */
 public class SpriteDrawer2 {

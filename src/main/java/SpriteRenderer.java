@@ -82,7 +82,7 @@ public abstract class SpriteRenderer implements Sizeable {
     * Fixes mode at 1 for the masked path. drawQuadTexturedA2 and drawQuadTexturedB make the
     * identical call.
     */
-   final void drawTexturedRotated(float x0, float y0, float x1, float y1, float x2, float y2, ScriptOpcodes2 mask, int maskX, int maskY) {
+   final void drawTexturedRotated(float x0, float y0, float x1, float y1, float x2, float y2, ShapeMask mask, int maskX, int maskY) {
       this.drawQuadTexturedA(x0, y0, x1, y1, x2, y2, 1, mask, maskX, maskY);
    }
 
@@ -178,7 +178,7 @@ public abstract class SpriteRenderer implements Sizeable {
    SpriteRenderer() {
    }
 
-   abstract void drawQuadTexturedA(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 mask, int maskX, int maskY);
+   abstract void drawQuadTexturedA(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask mask, int maskX, int maskY);
 
    public abstract void drawTexturedPoly(int x, int y, int width, int height, int mode, int color);
 
@@ -200,13 +200,13 @@ public abstract class SpriteRenderer implements Sizeable {
 
    public abstract void drawSpriteBlend(int x, int y, int mode, int color, int blend);
 
-   public abstract void drawSpriteWithTexture(int x, int y, ScriptOpcodes2 mask, int maskX, int maskY);
+   public abstract void drawSpriteWithTexture(int x, int y, ShapeMask mask, int maskX, int maskY);
 
-   public abstract void drawSpriteWithTextureShaded(int x, int y, ScriptOpcodes2 mask, int maskX, int maskY);
+   public abstract void drawSpriteWithTextureShaded(int x, int y, ShapeMask mask, int maskX, int maskY);
 
-   public abstract void drawSpriteWithTextureBlend(int x, int y, ScriptOpcodes2 mask, int maskX, int maskY);
+   public abstract void drawSpriteWithTextureBlend(int x, int y, ShapeMask mask, int maskX, int maskY);
 
-   public abstract void drawSpriteWithTextureMasked(int x, int y, ScriptOpcodes2 mask, int maskX, int maskY);
+   public abstract void drawSpriteWithTextureMasked(int x, int y, ShapeMask mask, int maskX, int maskY);
 
    abstract void drawClipped(int x, int y, int width, int height, int mode, int color, int blend, int flags);
 
@@ -218,7 +218,7 @@ public abstract class SpriteRenderer implements Sizeable {
 
    public abstract void drawFilledRect(int x, int y, int width, int height);
 
-   abstract void drawQuadTexturedShaded(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 mask, int maskX, int maskY);
+   abstract void drawQuadTexturedShaded(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask mask, int maskX, int maskY);
 
    public abstract void writePixels(int[] pixels);
 
@@ -228,7 +228,7 @@ public abstract class SpriteRenderer implements Sizeable {
     * Rotates a masked sprite about its centre using the float half-size anchor, then goes through
     * drawTexturedRotated with mode 1.
     */
-   public final void drawRotatedTexturedAt(float x, float y, int scale, int angle, ScriptOpcodes2 mask, int maskX, int maskY) {
+   public final void drawRotatedTexturedAt(float x, float y, int scale, int angle, ShapeMask mask, int maskX, int maskY) {
       this.drawRotatedTexturedSprite(x, y, (float)this.getWidth() / 2.0F, (float)this.getHeight() / 2.0F, scale, angle, mask, maskX, maskY);
    }
 
@@ -236,7 +236,7 @@ public abstract class SpriteRenderer implements Sizeable {
 
    public abstract int getClipY();
 
-   abstract void drawQuadTexturedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 mask, int maskX, int maskY);
+   abstract void drawQuadTexturedMasked(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask mask, int maskX, int maskY);
 
    public abstract int getClipWidth();
 
@@ -270,7 +270,7 @@ public abstract class SpriteRenderer implements Sizeable {
 
    abstract void drawQuadVariantB(float x0, float y0, float x1, float y1, float x2, float y2, int mode, int color, int blend, int flags);
 
-   abstract void drawQuadVariantC(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 mask, int maskX, int maskY);
+   abstract void drawQuadVariantC(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask mask, int maskX, int maskY);
 
    public final void drawSpriteFastA(int x, int y, int width, int height) {
       this.drawClippedScaled(x, y, width, height, 1, -1, 1, 1);
@@ -282,7 +282,7 @@ public abstract class SpriteRenderer implements Sizeable {
     * This has the same corner math as drawRotatedSprite, but it hands the corners to the masked
     * path along with mask, maskX and maskY. drawRotatedTexturedSpriteA and B are identical copies.
     */
-   public final void drawRotatedTexturedSprite(float x, float y, float anchorX, float anchorY, int scale, int angle, ScriptOpcodes2 mask, int maskX, int maskY) {
+   public final void drawRotatedTexturedSprite(float x, float y, float anchorX, float anchorY, int scale, int angle, ShapeMask mask, int maskX, int maskY) {
       // A zero scale draws nothing, and the mask is never read in that case.
       if (scale != 0) {
          double radians = (double)(angle & '\uffff') * 9.587379924285257E-5D;
@@ -304,7 +304,7 @@ public abstract class SpriteRenderer implements Sizeable {
       this.drawClippedScaled(x, y, width, height, 1, -1, 1, 1);
    }
 
-   abstract void drawQuadTexturedSmooth(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ScriptOpcodes2 mask, int maskX, int maskY);
+   abstract void drawQuadTexturedSmooth(float x0, float y0, float x1, float y1, float x2, float y2, int mode, ShapeMask mask, int maskX, int maskY);
 
    public abstract void readPixelsBulk(int[] pixels);
 
@@ -458,7 +458,7 @@ public abstract class SpriteRenderer implements Sizeable {
    /**
     * Identical to drawRotatedTexturedSprite.
     */
-   public final void drawRotatedTexturedSpriteA(float x, float y, float anchorX, float anchorY, int scale, int angle, ScriptOpcodes2 mask, int maskX, int maskY) {
+   public final void drawRotatedTexturedSpriteA(float x, float y, float anchorX, float anchorY, int scale, int angle, ShapeMask mask, int maskX, int maskY) {
       if (scale != 0) {
          double radians = (double)(angle & '\uffff') * 9.587379924285257E-5D;
          float sin = (float)Math.sin(radians) * (float)scale;
@@ -478,7 +478,7 @@ public abstract class SpriteRenderer implements Sizeable {
    /**
     * Identical to drawRotatedTexturedSprite.
     */
-   public final void drawRotatedTexturedSpriteB(float x, float y, float anchorX, float anchorY, int scale, int angle, ScriptOpcodes2 mask, int maskX, int maskY) {
+   public final void drawRotatedTexturedSpriteB(float x, float y, float anchorX, float anchorY, int scale, int angle, ShapeMask mask, int maskX, int maskY) {
       if (scale != 0) {
          double radians = (double)(angle & '\uffff') * 9.587379924285257E-5D;
          float sin = (float)Math.sin(radians) * (float)scale;
@@ -505,11 +505,11 @@ public abstract class SpriteRenderer implements Sizeable {
       this.drawRotatedSprite(x, y, (float)this.getWidth() / 2.0F, (float)this.getHeight() / 2.0F, scale, angle, mode, color, blend);
    }
 
-   final void drawQuadTexturedA2(float x0, float y0, float x1, float y1, float x2, float y2, ScriptOpcodes2 mask, int maskX, int maskY) {
+   final void drawQuadTexturedA2(float x0, float y0, float x1, float y1, float x2, float y2, ShapeMask mask, int maskX, int maskY) {
       this.drawQuadTexturedA(x0, y0, x1, y1, x2, y2, 1, mask, maskX, maskY);
    }
 
-   final void drawQuadTexturedB(float x0, float y0, float x1, float y1, float x2, float y2, ScriptOpcodes2 mask, int maskX, int maskY) {
+   final void drawQuadTexturedB(float x0, float y0, float x1, float y1, float x2, float y2, ShapeMask mask, int maskX, int maskY) {
       this.drawQuadTexturedA(x0, y0, x1, y1, x2, y2, 1, mask, maskX, maskY);
    }
 }

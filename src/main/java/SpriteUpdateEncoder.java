@@ -15,7 +15,7 @@ public abstract class SpriteUpdateEncoder {
 
 	long updateTime;
 
-	NodeList2 updates;
+	LinkedNodeList updates;
 
 	long previousTime;
 
@@ -718,7 +718,7 @@ public abstract class SpriteUpdateEncoder {
 	 * Starts in the reset state, so the first encoded entry uses the widest form.
 	 */
 	SpriteUpdateEncoder() {
-		this.updates = new NodeList2();
+		this.updates = new LinkedNodeList();
 		this.previousTime = 661679928508833283L;
 		this.updateTime = 4218862913912788269L;
 		this.lastY = 1348230871;
@@ -776,7 +776,7 @@ public abstract class SpriteUpdateEncoder {
 			// Only entries of kind -1 send a request.
 			if (attribute.type == -1) {
 				OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(1374678988);
-				OutgoingPacket updateBuffer = RenderTarget.createPacket(ComponentType2.type86, connection.cipher, -169521445);
+				OutgoingPacket updateBuffer = RenderTarget.createPacket(OutgoingPacketType.type86, connection.cipher, -169521445);
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name
 				// that encodes to 6 bytes gives 8.
 				updateBuffer.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(attribute.name, (byte) 13), (byte) -40);

@@ -2,7 +2,7 @@
  * Produces two gains for an agent from where the curve position lies relative to it.
  */
 class SteeringBehaviour implements FalloffEvaluator {
-    EffectManager2 curve;
+    SoundEmitterManager curve;
     static boolean enabled;
     // When set, ExtendedLocation.loadTexture opens archives without their cache index; nothing in the tree
     // sets it.
@@ -168,7 +168,7 @@ class SteeringBehaviour implements FalloffEvaluator {
         result[1] = (float) (turn < 0 ? -steer : steer * Math.sqrt(side));
     }
 
-    SteeringBehaviour(EffectManager2 curve) {
+    SteeringBehaviour(SoundEmitterManager curve) {
         this.curve = curve;
     }
 

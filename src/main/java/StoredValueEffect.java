@@ -445,7 +445,7 @@ public class StoredValueEffect extends ClientEffect {
 								// With 20 and 5 that is 2000: visible for 2000 cycles, hidden for
 								// 2000. The half-period must come out positive, or the modulo
 								// throws.
-								int idleTicks = CollisionMap2.getFrameDelay(663553717) * 1000 / (holder.scaleFactor * 1166692053) / 2;
+								int idleTicks = TileFlagMap.getFrameDelay(663553717) * 1000 / (holder.scaleFactor * 1166692053) / 2;
 								int phase = client.frameCounter % (idleTicks * 2);
 								visible = phase < idleTicks;
 							}
@@ -566,13 +566,13 @@ public class StoredValueEffect extends ClientEffect {
 										effectHeightCol3End = client.tmpSizes[0];
 									}
 								}
-								TextRenderer2 effectTextRendererStart = MinimapHints.p11Font;
-								TextRenderer2 effectTextRendererEnd = MinimapHints.p11Font;
+								MarkupTextRenderer effectTextRendererStart = MinimapHints.p11Font;
+								MarkupTextRenderer effectTextRendererEnd = MinimapHints.p11Font;
 								BitmapFont effectFontStart = MinimapHints.p11Metrics;
 								BitmapFont effectFontEnd = MinimapHints.p11Metrics;
 								int effectTextRendererId = -177740311 * effectTypeA.modelId;
 								if (effectTextRendererId >= 0) {
-									TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeA.hasSecondary, (byte) 1);
+									MarkupTextRenderer effectTextRendererTmp = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeA.hasSecondary, (byte) 1);
 									BitmapFont effectFontTmp = ScriptHandlers.audioMixerState.getMetaObject(client.font, effectTextRendererId, (byte) 89);
 									// A font replaces the defaults only when both the renderer and
 									// the bitmap font load. This keeps the measured width and the
@@ -585,7 +585,7 @@ public class StoredValueEffect extends ClientEffect {
 								if (null != effectTypeB) {
 									effectTextRendererId = effectTypeB.modelId * -177740311;
 									if (effectTextRendererId >= 0) {
-										TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeB.hasSecondary, (byte) 1);
+										MarkupTextRenderer effectTextRendererTmp = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeB.hasSecondary, (byte) 1);
 										BitmapFont effectFontTmp = ScriptHandlers.audioMixerState.getMetaObject(client.font, effectTextRendererId, (byte) 85);
 										if (null != effectTextRendererTmp && effectFontTmp != null) {
 											effectTextRendererEnd = effectTextRendererTmp;

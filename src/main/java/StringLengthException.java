@@ -1,5 +1,5 @@
 /**
- * Thrown by Buffer2's string readers when a stored string is longer than 256 bytes.
+ * Thrown by LittleEndianReader's string readers when a stored string is longer than 256 bytes.
  */
 public class StringLengthException extends RuntimeException {
 }

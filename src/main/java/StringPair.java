@@ -5,12 +5,12 @@ public class StringPair {
 	/**
 	 * The first string is read before the second, matching the order in the buffer.
 	 */
-	void readStrings(Buffer2 buffer) {
+	void readStrings(LittleEndianReader buffer) {
 		firstString = buffer.readNullableString(286615275);
 		secondString = buffer.readNullableString(1500877345);
 	}
 
-	void readStringsAlt(Buffer2 buffer, int unused) {
+	void readStringsAlt(LittleEndianReader buffer, int unused) {
 		firstString = buffer.readNullableString(1515129813);
 		secondString = buffer.readNullableString(1269554924);
 	}
@@ -18,7 +18,7 @@ public class StringPair {
 	StringPair() {
 	}
 
-	void readStringsBase(Buffer2 buffer) {
+	void readStringsBase(LittleEndianReader buffer) {
 		firstString = buffer.readNullableString(918156639);
 		secondString = buffer.readNullableString(-149524327);
 	}

@@ -4,7 +4,7 @@
  */
 class StringSizer implements FloatSource {
 
-    EffectManager2 owner;
+    SoundEmitterManager owner;
 
     @Override
     public float getValueA() {
@@ -27,7 +27,7 @@ class StringSizer implements FloatSource {
         return ClientState.settings.slotsA.getValue((byte) 49) / 255.0F;
     }
 
-    StringSizer(EffectManager2 owner) {
+    StringSizer(SoundEmitterManager owner) {
         this.owner = owner;
     }
 

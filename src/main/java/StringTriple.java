@@ -103,7 +103,7 @@ public class StringTriple {
             // The category is 0 when there is no animation or it is paused, 2 for idle, walk, run
             // or turn, 3 for attack, death, cast or hit, and 1 for anything else.
             animationState = 1;
-            ObjectDefinition6 sequenceDef = spriteEffect.npc.getAnimationFrameSet((byte)8);
+            ActorAnimationSet sequenceDef = spriteEffect.npc.getAnimationFrameSet((byte)8);
             int animationId = spriteEffect.npc.animator.getSequenceIdChecked(-1551948635);
             if(animationId != -1 && !spriteEffect.npc.animator.finished) {
                 if(animationId != sequenceDef.minimapIcon * 1296929353 && animationId != sequenceDef.sizeOffsetX * -481874845 && animationId != sequenceDef.nameOffset * -1636828753 && sequenceDef.depthScale * 836668453 != animationId) {
@@ -179,7 +179,7 @@ public class StringTriple {
         // selectMovementMode, there is no model check, and the timer comes from durationDefault.
         for(spriteEffect = (AmbientSound)AmbientSound.keyedEffects.firstNode(-1558332707); null != spriteEffect; spriteEffect = (AmbientSound)AmbientSound.keyedEffects.nextNode(-1716273798)) {
             animationState = 1;
-            ObjectDefinition6 sequenceDef = spriteEffect.loc.getAnimationFrameSet((byte)8);
+            ActorAnimationSet sequenceDef = spriteEffect.loc.getAnimationFrameSet((byte)8);
             int animationId = spriteEffect.loc.animator.getSequenceIdChecked(-872008020);
             if(animationId != -1 && !spriteEffect.loc.animator.finished) {
                 if(sequenceDef.minimapIcon * 1296929353 != animationId && sequenceDef.sizeOffsetX * -481874845 != animationId && animationId != -1636828753 * sequenceDef.nameOffset && 836668453 * sequenceDef.depthScale != animationId) {

@@ -170,7 +170,7 @@ public final class SyncTracker extends ValueStore {
                         return;
                     }
 
-                    OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type104, writer.cipher, -776579729);
+                    OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type104, writer.cipher, -776579729);
                     request.buffer.writeShort(0, -667578477);
                     // one byte reserved for the last-chunk flag
                     int flagOffset = -1122588973 * request.buffer.position;
@@ -646,7 +646,7 @@ public final class SyncTracker extends ValueStore {
                     return;
                 }
 
-                OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type104, writer.cipher, -195699675);
+                OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type104, writer.cipher, -195699675);
                 request.buffer.writeShort(0, -1099051881);
                 int flagOffset = -1122588973 * request.buffer.position;
                 request.buffer.position += 416850267;

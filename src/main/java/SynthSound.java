@@ -505,11 +505,11 @@ public class SynthSound {
 	 * only when the definition carries that part. Nothing is drawn unless the definition exists,
 	 * is interactive and passes the location test.
 	 */
-	static void drawMapElement(RenderContext2 drawContext, ScriptOpcodes2 clip, ObjectDef widget, int x, int y, int originX, int originY, int id, int unused)
+	static void drawMapElement(RenderContext2 drawContext, ShapeMask clip, ObjectDef widget, int x, int y, int originX, int originY, int id, int unused)
 	{
 		try
 		{
-			ObjectDefinition2 def = CameraOffsetHolder.objectDefinitions.getGroup(id, -778677924);
+			MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, -778677924);
 			if(def != null && def.obstructsView && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 1677))
 			{
 				int[] points;
@@ -672,7 +672,7 @@ public class SynthSound {
 						labelOffset = model.getHeight();
 					}
 
-					TextRenderer2 palette = MinimapHints.p11Font;
+					MarkupTextRenderer palette = MinimapHints.p11Font;
 					BitmapFont link = MinimapHints.p11Metrics;
 					// sizeX 1 and 2 swap in other palettes and links. Any other value keeps the
 					// defaults.

@@ -84,7 +84,7 @@ public class SystemInfo {
         }
         // Day is written as tens then units so it always has two digits, e.g. 7 gives "07"; the
         // year is not padded.
-        return (Integer.toString(day / 10) + day % 10 + "-" + Calendar2.monthNames[style][month] + "-" + year);
+        return (Integer.toString(day / 10) + day % 10 + "-" + LocalCalendar.monthNames[style][month] + "-" + year);
     }
 
     // quicksort on the keys, moving the parallel values along

@@ -1,5 +1,5 @@
 /**
- * How EffectManager2 places a sound emitter, compared by identity: NONE plays it unplaced (no
+ * How SoundEmitterManager places a sound emitter, compared by identity: NONE plays it unplaced (no
  * range check, no route); ACTOR, PLAYER, NPC and OBJECT give it the route that follows that kind
  * of source.
  */

@@ -37,7 +37,7 @@ public class TargetSceneRenderer extends Movement {
 
 	@Override
 	public void drawTerrain(float scale, int[][][] tileData,
-			CollisionMap2 collisionmap, int x, int y, byte dummy) {
+			TileFlagMap collisionmap, int x, int y, byte dummy) {
 		// renderRegion, renderOverlay and renderPlane all make the same call, so the position
 		// advances whichever entry point runs.
 		cameraController.applyCameraAlt(true, scale, currentPosition,
@@ -80,7 +80,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public void drawOverlay(float scale, int[][][] tileData, CollisionMap2 collisionmap,
+	public void drawOverlay(float scale, int[][][] tileData, TileFlagMap collisionmap,
 			int x, int y) {
 		cameraController.applyCameraAlt(true, scale, currentPosition,
 				cameraController.getOrientation(-1981242527), targetPosition, velocity,
@@ -103,7 +103,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	@Override
-	public void drawFloor(float scale, int[][][] tileData, CollisionMap2 collisionmap,
+	public void drawFloor(float scale, int[][][] tileData, TileFlagMap collisionmap,
 			int x, int y) {
 		cameraController.applyCameraAlt(true, scale, currentPosition,
 				cameraController.getOrientation(-1120620955), targetPosition, velocity,
@@ -181,7 +181,7 @@ public class TargetSceneRenderer extends Movement {
 	}
 
 	static void updateEntities(RenderContext2 renderContext,
-			NodeList2 entityList, int renderX, int renderY,
+			LinkedNodeList entityList, int renderX, int renderY,
 			int plane) {
 		// The list is cleared before the hidden check, so hiding markers also drops the markers
 		// from the previous pass.
@@ -193,7 +193,7 @@ public class TargetSceneRenderer extends Movement {
 				.getPrevious(-739597389)); null != entityInfo; entityInfo
 				= ((SeededNode) entityList
 						.advanceCursorPrev(-1409623624))) {
-			ObjectDefinition2 objectDef = (MinimapController.objectDefinitions
+			MapObjectDefinition objectDef = (MinimapController.objectDefinitions
 					.getGroup(-1984453913 * entityInfo.seed, -2052911533));
 			// && short-circuits, so the overlay check only runs for a definition that is
 			// available.

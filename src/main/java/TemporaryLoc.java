@@ -9,13 +9,13 @@ public final class TemporaryLoc extends LinkedNode {
 	/**
 	 * Entries applied through LocChanges.spawn (sendLoc with persistent false).
 	 */
-	public static NodeList2 temporaryLocs = new NodeList2();
+	public static LinkedNodeList temporaryLocs = new LinkedNodeList();
 
 	/**
 	 * Entries that only swap the sound source of a loc already in the scene (sendLoc with
 	 * persistent true).
 	 */
-	public static NodeList2 persistentLocs = new NodeList2();
+	public static LinkedNodeList persistentLocs = new LinkedNodeList();
 
 	int type;
 
@@ -43,7 +43,7 @@ public final class TemporaryLoc extends LinkedNode {
 
 	boolean removed;
 
-	Frame2 source;
+	LocCustomisation source;
 
 	/**
 	 * New entries start dirty, so the next sendLoc applies them.
@@ -210,7 +210,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 * Same lookup as addTemporaryLoc, on persistentLocs. It attaches a sound source instead of
 	 * newPlane and never records the entry.
 	 */
-	static void addPersistentLoc(int plane, int x, int y, int type, int rotation, int shape, Frame2 source) {
+	static void addPersistentLoc(int plane, int x, int y, int type, int rotation, int shape, LocCustomisation source) {
 		TemporaryLoc loc;
 		loc = null;
 		for (TemporaryLoc candidate = (TemporaryLoc) persistentLocs.getPrevious(-739597389); candidate != null; candidate = (TemporaryLoc) persistentLocs.advanceCursorPrev(-49098596)) {
@@ -248,7 +248,7 @@ public final class TemporaryLoc extends LinkedNode {
 				if (!persistent) {
 					queueLocChange(loc.plane * -301775349, loc.type * 1271074141, loc.x * -2064093633, 829451813 * loc.y, loc.prevRotation * 1160270433, 1848831997 * loc.prevPlane, loc.prevShape * -299830791, -1, 0);
 				} else {
-					notifyLocAdded(-301775349 * loc.plane, 1271074141 * loc.type, loc.x * -2064093633, 829451813 * loc.y, (Frame2) null);
+					notifyLocAdded(-301775349 * loc.plane, 1271074141 * loc.type, loc.x * -2064093633, 829451813 * loc.y, (LocCustomisation) null);
 				}
 
 				loc.unlink((byte) 25);
@@ -277,7 +277,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 * Points the sound source of whatever scene object sits at this key to source. Object kinds
 	 * other than the four listed are left untouched. The border rule matches sendLoc.
 	 */
-	static final void notifyLocAdded(int plane, int type, int x, int y, Frame2 source) {
+	static final void notifyLocAdded(int plane, int type, int x, int y, LocCustomisation source) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 12) - 2 && y <= client.worldMap.getHeightTiles(1504998465) - 2) {
 			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
@@ -299,7 +299,7 @@ public final class TemporaryLoc extends LinkedNode {
 
 	}
 
-	static final void notifyLocChanged(int plane, int type, int x, int y, Frame2 source) {
+	static final void notifyLocChanged(int plane, int type, int x, int y, LocCustomisation source) {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 9) - 2 && y <= client.worldMap.getHeightTiles(348944099) - 2) {
 			if (client.worldMap.getRenderer((byte) -1) == null) {
 				return;
@@ -348,7 +348,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
-			CollisionMap2.markReachableTiles(ComponentLoader.localPlayer.level, -2113152131);
+			TileFlagMap.markReachableTiles(ComponentLoader.localPlayer.level, -2113152131);
 		}
 
 	}
@@ -373,7 +373,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
-			CollisionMap2.markReachableTiles(ComponentLoader.localPlayer.level, -499435802);
+			TileFlagMap.markReachableTiles(ComponentLoader.localPlayer.level, -499435802);
 		}
 
 	}
@@ -398,7 +398,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientState.settings.readPacketData(ClientState.settings.music, savedOption, (byte) 14);
 			}
 
-			CollisionMap2.markReachableTiles(ComponentLoader.localPlayer.level, -694642907);
+			TileFlagMap.markReachableTiles(ComponentLoader.localPlayer.level, -694642907);
 		}
 
 	}

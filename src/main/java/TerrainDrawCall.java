@@ -4,7 +4,7 @@
  * NOT IN THE TREE: who makes it and how it draws (draw throws).
  */
 public class TerrainDrawCall {
-    Matrix42 matrix = new Matrix42();
+    Matrix4x4 matrix = new Matrix4x4();
     Texture texture;
     int vertexStart;
     int vertexCount;

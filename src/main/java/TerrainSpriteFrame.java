@@ -25,7 +25,7 @@ public class TerrainSpriteFrame extends HeightMap {
     /* Grid of per-sample shading or material values. */
     int[][][] altColors;
     /* Light effects drawn over the terrain. */
-    NodeList2 effectList;
+    LinkedNodeList effectList;
     /* Sprite nodes collected from the sprite table, sorted by key. */
     LinkedNode[] sprites;
     /* Vertex buffer object. */
@@ -2632,7 +2632,7 @@ public class TerrainSpriteFrame extends HeightMap {
      */
     TerrainSpriteFrame(OpenGlToolkit context, int build, int flags, int xSize, int ySize, int[][] heightmap, int[][] gridNormals, int scale) {
         super(xSize, ySize, scale, heightmap);
-        effectList = new NodeList2();
+        effectList = new LinkedNodeList();
         renderContext = context;
         // The sample step is two bits finer than the tile shift, so each tile axis holds four
         // sample steps. With a tile shift of 7 (128 units), sampleShift is 5 and sampleMask is 32.

@@ -26,7 +26,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void writeTintedPixel(int offset, int pixel, int sourceAlpha, float faceBlend) {
 		if (this.textureId != -1) {
-			SceneObjectInfo2 textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
+			TextureInfo textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
 			int textureBlend = textureInfo.colourBlend & 0xff;
 			if (textureBlend != 0 && textureInfo.effectType != 4) {
 				// Turns sourceAlpha into a grey. 131586 is 0x020202, so a value in 0..127 gives
@@ -131,7 +131,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void writeTintedPixel2(int offset, int pixel, int sourceAlpha, float faceBlend) {
 		if (this.textureId != -1) {
-			SceneObjectInfo2 textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
+			TextureInfo textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
 			int textureSourceA = textureInfo.colourBlend & 0xff;
 			if (textureSourceA != 0 && textureInfo.effectType != 4) {
 				if (sourceAlpha < 0) {
@@ -322,7 +322,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void writeTintedPixel3(int offset, int pixel, int sourceAlpha, float faceBlend) {
 		if (this.textureId != -1) {
-			SceneObjectInfo2 textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
+			TextureInfo textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
 			int textureSourceA = textureInfo.colourBlend & 0xff;
 			if (textureSourceA != 0 && textureInfo.effectType != 4) {
 				if (sourceAlpha < 0) {
@@ -450,7 +450,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void writeTintedPixel4(int offset, int pixel, int sourceAlpha, float faceBlend) {
 		if (this.textureId != -1) {
-			SceneObjectInfo2 textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
+			TextureInfo textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
 			int textureSourceA = textureInfo.colourBlend & 0xff;
 			if (textureSourceA != 0 && textureInfo.effectType != 4) {
 				if (sourceAlpha < 0) {
@@ -535,7 +535,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 */
 	void writeTintedPixel5(int offset, int pixel, int sourceAlpha, float faceBlend) {
 		if (this.textureId != -1) {
-			SceneObjectInfo2 textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
+			TextureInfo textureInfo = this.context.textureSource.getTextureInfo(this.textureId, -34633120);
 			int textureSourceA = textureInfo.colourBlend & 0xff;
 			if (textureSourceA != 0 && textureInfo.effectType != 4) {
 				if (sourceAlpha < 0) {

@@ -50,7 +50,7 @@ public class TextRenderer {
       // The entity is popped before the mode check, so the stack is consumed even when this
       // throws.
       PackedCoord entity = (PackedCoord)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-      if(SceneLoader.renderer.getSceneType(157384601) != ModeType3.DEFAULT) {
+      if(SceneLoader.renderer.getSceneType(157384601) != CameraControllerType.DEFAULT) {
          throw new RuntimeException();
       } else {
          ((TargetSceneRenderer)SceneLoader.renderer.getControllerAlt(765278332)).applyUpdate(entity, (byte) -67);

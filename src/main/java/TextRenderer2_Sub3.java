@@ -3,17 +3,17 @@
  * marks a covered pixel. Every draw method indexes the glyph arrays by the char value, so that
  * value must be below the glyph count given to the constructor.
  */
-public class TextRenderer2_Sub3 extends TextRenderer2 {
+public class TextRenderer2_Sub3 extends MarkupTextRenderer {
 	/**
 	 * Fills covered pixels, but only inside the per-row spans of shape. Row r of the shape is
 	 * screen row rectOffsetY + r and starts at rowStartX[r] + rectOffsetX. shape must be a
-	 * ScriptOpcodes2Sub1, or the cast throws. gx and gy are the glyph position after clipping,
+	 * SoftwareShapeMask, or the cast throws. gx and gy are the glyph position after clipping,
 	 * and maskStride is the full glyph width.
 	 */
 	void fillMaskedRowsClipped(byte[] mask, int[] pixels, int colour, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
-			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+			ShapeMask shape, int rectOffsetX, int rectOffsetY) {
+		SoftwareShapeMask scOpcode2Sub1 = (SoftwareShapeMask) shape;
 		int[] startXs = scOpcode2Sub1.lineStarts;
 		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int startRow = gy;
@@ -151,7 +151,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 
 	@Override
 	void drawGlyphWithSprite(char character, int posX, int posY, int color, boolean isBold,
-			ScriptOpcodes2 shape, int offsetX, int offsetY) {
+			ShapeMask shape, int offsetX, int offsetY) {
 		// With no pixel buffer there is nothing to draw into.
 		if(null == renderTarget.pixels)
 			return;
@@ -266,8 +266,8 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 */
 	void blendMaskedRowsClipped(byte[] mask, int[] pixels, int color, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
-			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+			ShapeMask shape, int rectOffsetX, int rectOffsetY) {
+		SoftwareShapeMask scOpcode2Sub1 = (SoftwareShapeMask) shape;
 		int[] startXs = scOpcode2Sub1.lineStarts;
 		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int leftOfActive = gx - 2130443791 * renderTarget.clipLeft;
@@ -432,7 +432,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 */
 	@Override
 	void drawGlyphWithSpriteShadowed(char character, int posX, int posY, int color, boolean isBold,
-			ScriptOpcodes2 shape, int offsetX, int offsetY) {
+			ShapeMask shape, int offsetX, int offsetY) {
 		if(null == renderTarget.pixels)
 			return;
 		if(shape == null) {
@@ -487,7 +487,7 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 */
 	@Override
 	void drawGlyphWithSpriteAlt(char character, int posX, int posY, int color, boolean isBold,
-			ScriptOpcodes2 shape, int offsetX, int offsetY) {
+			ShapeMask shape, int offsetX, int offsetY) {
 		if(null == renderTarget.pixels)
 			return;
 		if(shape == null) {
@@ -564,8 +564,8 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 */
 	void fillMaskedRowsClippedCopy(byte[] mask, int[] pixels, int colour, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
-			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+			ShapeMask shape, int rectOffsetX, int rectOffsetY) {
+		SoftwareShapeMask scOpcode2Sub1 = (SoftwareShapeMask) shape;
 		int[] startXs = scOpcode2Sub1.lineStarts;
 		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int startRow = gy;
@@ -621,8 +621,8 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 */
 	void fillMaskedRowsClippedAlt(byte[] mask, int[] pixels, int color, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
-			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+			ShapeMask shape, int rectOffsetX, int rectOffsetY) {
+		SoftwareShapeMask scOpcode2Sub1 = (SoftwareShapeMask) shape;
 		int[] startXs = scOpcode2Sub1.lineStarts;
 		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int startRow = gy;
@@ -677,8 +677,8 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 */
 	void blendMaskedRowsSpan(byte[] mask, int[] pixels, int color, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
-			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+			ShapeMask shape, int rectOffsetX, int rectOffsetY) {
+		SoftwareShapeMask scOpcode2Sub1 = (SoftwareShapeMask) shape;
 		int[] startXs = scOpcode2Sub1.lineStarts;
 		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int leftOfActive = gx - 2130443791 * renderTarget.clipLeft;
@@ -741,8 +741,8 @@ public class TextRenderer2_Sub3 extends TextRenderer2 {
 	 */
 	void blendMaskedRowsSpanAlt(byte[] mask, int[] pixels, int color, int maskPos,
 			int pixelPos, int w, int h, int pixelSkip, int maskSkip, int gx, int gy, int maskStride,
-			ScriptOpcodes2 shape, int rectOffsetX, int rectOffsetY) {
-		ScriptOpcodes2Sub1 scOpcode2Sub1 = (ScriptOpcodes2Sub1) shape;
+			ShapeMask shape, int rectOffsetX, int rectOffsetY) {
+		SoftwareShapeMask scOpcode2Sub1 = (SoftwareShapeMask) shape;
 		int[] startXs = scOpcode2Sub1.lineStarts;
 		int[] rowWidths = scOpcode2Sub1.lineLengths;
 		int leftOfActive = gx - 2130443791 * renderTarget.clipLeft;

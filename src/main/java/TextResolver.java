@@ -66,7 +66,7 @@ public class TextResolver implements StringFormatter {
    public static FlaggedEntryOverride getCurrentSession(int dummy) {
       // The cursor is reset before the poll.
       SortedEntryList.cursor = 0;
-      return SceneObjectInfo2.pollPendingEntry(-1122588973);
+      return TextureInfo.pollPendingEntry(-1122588973);
    }
 
    public static ParticleDefinition loadDefinition(int id, byte dummy) {

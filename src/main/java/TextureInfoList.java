@@ -11,7 +11,7 @@ public class TextureInfoList implements ConfigCache {
 	}
 
 	@Override
-	public SceneObjectInfo2 getTextureInfo(int id, int dummy) {
+	public TextureInfo getTextureInfo(int id, int dummy) {
 		throw new IllegalStateException("TextureInfoList.getTextureInfo: how a texture definition is decoded is not in the tree");
 	}
 }

@@ -8,7 +8,7 @@ public class TextureLoader {
 	 */
 	final LinkedCache textureCache = new LinkedCache(6291456, 256);
 
-	GlTexture getTexture(SceneObjectInfo2 actor) {
+	GlTexture getTexture(TextureInfo actor) {
 		// Uses the actor's own size.
 		return loadTexture(actor, actor.counter * 586341521);
 	}
@@ -23,7 +23,7 @@ public class TextureLoader {
 	 * null, and only then is a size of -1 resolved to the actor's size. The key ignores size, so a
 	 * later call with another size gets the first cached texture.
 	 */
-	GlTexture loadTexture(SceneObjectInfo2 actor, int size) {
+	GlTexture loadTexture(TextureInfo actor, int size) {
 		GlTexture2D texture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
 		if (texture != null)
 			return texture;
@@ -80,7 +80,7 @@ public class TextureLoader {
 	 * Mirrors the branch choice of the load methods; change both together. A size of -1 means the
 	 * actor's own size.
 	 */
-	boolean canLoadTexture(SceneObjectInfo2 actor, int size) {
+	boolean canLoadTexture(TextureInfo actor, int size) {
 		if (size == -1)
 			size = actor.counter * 586341521;
 
@@ -98,7 +98,7 @@ public class TextureLoader {
 	 * Same steps as loadTexture and the same cache, so any of these loaders returns a texture
 	 * another one cached for that id.
 	 */
-	GlTexture loadSprite(SceneObjectInfo2 actor, int size) {
+	GlTexture loadSprite(TextureInfo actor, int size) {
 		GlTexture2D graphicsTexture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
 		if (graphicsTexture != null)
 			return graphicsTexture;
@@ -129,7 +129,7 @@ public class TextureLoader {
 		return graphicsTexture;
 	}
 
-	GlTexture loadImage(SceneObjectInfo2 actor, int size) {
+	GlTexture loadImage(TextureInfo actor, int size) {
 		GlTexture2D graphicsTexture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
 		if (graphicsTexture != null)
 			return graphicsTexture;
@@ -164,7 +164,7 @@ public class TextureLoader {
 	/**
 	 * Same check as canLoadTexture.
 	 */
-	boolean isTextureReady(SceneObjectInfo2 actor, int size) {
+	boolean isTextureReady(TextureInfo actor, int size) {
 		if (size == -1) {
 			size = actor.counter * 586341521;
 		}
@@ -179,7 +179,7 @@ public class TextureLoader {
 		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -6);
 	}
 
-	boolean hasTexture(SceneObjectInfo2 actor, int size) {
+	boolean hasTexture(TextureInfo actor, int size) {
 		if (size == -1)
 			size = actor.counter * 586341521;
 
@@ -193,7 +193,7 @@ public class TextureLoader {
 		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
 	}
 
-	GlTexture getCachedTexture(SceneObjectInfo2 actor) {
+	GlTexture getCachedTexture(TextureInfo actor) {
 		return loadTexture(actor, actor.counter * 586341521);
 	}
 

@@ -115,6 +115,6 @@ public class Tier implements Identifiable {
 
    public static int scaleFloatToInt(int color1, int color2, float alpha, int dummy) {
       // The cast truncates alpha toward zero, e.g. 0.9F becomes 0.
-      return ResourceCache2.blendColors(color1, color2, (int)alpha, 1199508130);
+      return CharCodeTableLoader.blendColors(color1, color2, (int)alpha, 1199508130);
    }
 }

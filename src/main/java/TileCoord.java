@@ -307,11 +307,11 @@ public class TileCoord {
 	}
 
 	/**
-	 * True when value lies in the inclusive shape range TYPE_0 to TYPE_3, or equals TYPE_9 (as ComponentType3.isBaseType).
+	 * True when value lies in the inclusive shape range TYPE_0 to TYPE_3, or equals TYPE_9 (as LocShape.isBaseType).
 	 */
 	public static boolean isInRange(int value, int marker) {
 		try {
-			return value >= -1466713983 * ComponentType3.TYPE_0.typeId && value <= ComponentType3.TYPE_3.typeId * -1466713983 || ComponentType3.TYPE_9.typeId * -1466713983 == value;
+			return value >= -1466713983 * LocShape.TYPE_0.typeId && value <= LocShape.TYPE_3.typeId * -1466713983 || LocShape.TYPE_9.typeId * -1466713983 == value;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.b(" + ')');
 		}
@@ -738,7 +738,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_6) {
-				ResourceCache2.resetClientState(true, -1504250098);
+				CharCodeTableLoader.resetClientState(true, -1504250098);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -970,7 +970,7 @@ public class TileCoord {
 				int key1 = buffer.readIntAlt((byte)68);
 				int parentId = buffer.readInt(644565900);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new KeyedTrigger(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
+				TextureInfo.replaceEntry(parentId, new KeyedTrigger(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1457,7 +1457,7 @@ public class TileCoord {
 				int key1 = buffer.readIntMixedE(223555026);
 				int parentId = buffer.readIntMixedE(223555026);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new TileObjectTrigger(optionIndex, type, new TileObjectLookup(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
+				TextureInfo.replaceEntry(parentId, new TileObjectTrigger(optionIndex, type, new TileObjectLookup(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1762,7 +1762,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_125 == connection.currentPacket) {
-				ResourceCache2.resetClientState(false, -813889925);
+				CharCodeTableLoader.resetClientState(false, -813889925);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1785,7 +1785,7 @@ public class TileCoord {
 				int key4 = buffer.readIntAlt((byte)92);
 				int interfaceId = buffer.readUnsignedShortLE((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
+				TextureInfo.replaceEntry(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2029,7 +2029,7 @@ public class TileCoord {
 				byte alpha = buffer.readByte(-1434652775);
 				int widgetId = buffer.readShortSubA(-407203243);
 				ScriptAction.enableClientFlag((byte)1);
-				ObjectDefinition6.loadSpriteAsync(widgetId, alpha, 654426377);
+				ActorAnimationSet.loadSpriteAsync(widgetId, alpha, 654426377);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2096,7 +2096,7 @@ public class TileCoord {
 				int parentId = buffer.readIntMixedE(223555026);
 				int objectId = buffer.readUnsignedShort(-1672252407);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new ActionSourceTrigger(optionIndex, type, new ActionSource(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
+				TextureInfo.replaceEntry(parentId, new ActionSourceTrigger(optionIndex, type, new ActionSource(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2134,7 +2134,7 @@ public class TileCoord {
 				int widgetId = buffer.readShortSubA(-407203243);
 				int alpha = buffer.readInt(1439640995);
 				ScriptAction.enableClientFlag((byte)1);
-				ObjectDefinition6.loadSpriteAsync(widgetId, alpha, 81882118);
+				ActorAnimationSet.loadSpriteAsync(widgetId, alpha, 81882118);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2802,7 +2802,7 @@ public class TileCoord {
 				int first = buffer.readInt(1773290913);
 				int second = buffer.readInt(1054682008);
 				// The reply carries the local stamp and then echoes both ints back.
-				OutgoingPacket reply = RenderTarget.createPacket(ComponentType2.type45, connection.cipher, 1033688125);
+				OutgoingPacket reply = RenderTarget.createPacket(OutgoingPacketType.type45, connection.cipher, 1033688125);
 				reply.buffer.writeByte(CacheFileHolder.framesPerSecond * -1303242431, (byte)32);
 				reply.buffer.writeIntAlt(first, 751642022);
 				reply.buffer.writeIntAlt(second, -201962184);
@@ -2827,7 +2827,7 @@ public class TileCoord {
 				int localY = buffer.readUnsignedByteNeg((byte)56);
 				int localX = buffer.readUnsignedByteFlip(-527580235);
 				ScriptAction.enableClientFlag((byte)1);
-				Buffer2.setViewportState(localX, acceleration, height, localY, speed, -525084266);
+				LittleEndianReader.setViewportState(localX, acceleration, height, localY, speed, -525084266);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2892,7 +2892,7 @@ public class TileCoord {
 				int key3 = buffer.readIntMixedE(223555026);
 				int key2 = buffer.readInt(67724056);
 				ScriptAction.enableClientFlag((byte)1);
-				SceneObjectInfo2.replaceEntry(parentId, new PlayerTargetNode(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
+				TextureInfo.replaceEntry(parentId, new PlayerTargetNode(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
 				connection.currentPacket = null;
 				return true;
 			}

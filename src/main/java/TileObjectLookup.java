@@ -214,7 +214,7 @@ public class TileObjectLookup {
       // The high 16 bits of the packed value pick the font table entry. For example, 0x00050003
       // selects entry 5. The shift keeps the sign, so a negative packed value gives a negative
       // index.
-      TextRenderer2.popStringAndSetResult(AbstractInterfaceOverlay.getWidgetForId(packed, -1627960251), PackedBitsChange.scriptContexts[packed >> 16], state, -315071301);
+      MarkupTextRenderer.popStringAndSetResult(AbstractInterfaceOverlay.getWidgetForId(packed, -1627960251), PackedBitsChange.scriptContexts[packed >> 16], state, -315071301);
    }
 
    /**

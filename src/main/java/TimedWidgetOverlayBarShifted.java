@@ -67,7 +67,7 @@ public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
      */
     static byte resolveStateCode(int componentType, int isActive, int forceBase)
     {
-        if (ComponentType3.TYPE_11.typeId * -1466713983 != componentType)
+        if (LocShape.TYPE_11.typeId * -1466713983 != componentType)
         {
             return 0;
         }

@@ -26,7 +26,7 @@ public class TimelineList extends LinkNode {
             if (count < FlagSettings.terrain.groupId * 309839589)
                 nodes.insertFirst(new TimelineEntry(key, valueA, valueB, valueC), -1744507013);
         } else {
-            DefinitionLoader2.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -10447);
+            SpotAnimTypeLoader.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -10447);
             // At the limit the new entry is still linked, and the first, lowest-key entry is
             // passed to cachePair.
             if (count >= FlagSettings.terrain.groupId * 309839589)
@@ -77,7 +77,7 @@ public class TimelineList extends LinkNode {
             if (count < FlagSettings.terrain.groupId * 309839589)
                 nodes.insertFirst(new TimelineEntry(key, valueA, valueB, valueC), 768720122);
         } else {
-            DefinitionLoader2.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -26015);
+            SpotAnimTypeLoader.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -26015);
             if (count >= FlagSettings.terrain.groupId * 309839589)
                 nodes.takeFirst(74859048).unlinkAlt((byte) 100);
         }

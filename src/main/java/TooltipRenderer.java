@@ -152,7 +152,7 @@ public class TooltipRenderer {
   }
 
   public static void drawTooltip(String text, boolean flush,
-                                 RenderContext2 context, TextRenderer2 renderer,
+                                 RenderContext2 context, MarkupTextRenderer renderer,
                                  BitmapFont metrics) {
     // When not configured, ready is true without calling loadAllResources, so the plain box below is
     // drawn. When configured, loadAllResources' result decides whether anything is drawn at all.
@@ -315,7 +315,7 @@ public class TooltipRenderer {
     // Sends only in the one chat state checked here; in any other state the mode is dropped, not
     // queued.
     if (15 == -990390625 * client.gameState) {
-      OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type84, client.connection.cipher, 1310580294);
+      OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type84, client.connection.cipher, 1310580294);
       packet.buffer.writeByte(mode, (byte) 60);
       client.connection.pushSegment(packet, 252342426);
     }

@@ -6,9 +6,9 @@ public abstract class TransformEffect extends QueueNode {
     */
    public abstract void stepFloat(float delta, int unused);
 
-   public abstract void applyTransform(Coordinate coordinate, Matrix matrix, Matrix42 matrix4);
+   public abstract void applyTransform(Coordinate coordinate, Matrix matrix, Matrix4x4 matrix4);
 
-   public abstract void applyTransformFlagged(Coordinate coordinate, Matrix matrix, Matrix42 matrix4, byte unused);
+   public abstract void applyTransformFlagged(Coordinate coordinate, Matrix matrix, Matrix4x4 matrix4, byte unused);
 
    /**
     * Type STATE_OFF (0) makes an OscillatingEffect and STATE_ON (1) a RotationEffect; any other yields null, so callers must check the
@@ -28,11 +28,11 @@ public abstract class TransformEffect extends QueueNode {
 
    public abstract void stepRate(float delta);
 
-   public abstract void applyTransformAlt(Coordinate coordinate, Matrix matrix, Matrix42 matrix4);
+   public abstract void applyTransformAlt(Coordinate coordinate, Matrix matrix, Matrix4x4 matrix4);
 
    public abstract void readParams(PacketBuffer params);
 
-   public abstract void applyTransformFinal(Coordinate coordinate, Matrix matrix, Matrix42 matrix4);
+   public abstract void applyTransformFinal(Coordinate coordinate, Matrix matrix, Matrix4x4 matrix4);
 
    TransformEffect(int slot) {
       this.slot = slot * -1337412643;

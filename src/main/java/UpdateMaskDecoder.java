@@ -345,7 +345,7 @@ public class UpdateMaskDecoder {
             // The loop above has already used the old count. The count is reset only while a root
             // interface is set.
             client.rectCount = 0;
-            Buffer2.renderMinimapOverlay((byte) 77);
+            LittleEndianReader.renderMinimapOverlay((byte) 77);
         }
         LinkList.dataFile.resetState();
         VarType.handleClickDispatch(LinkList.dataFile, -118148685);

@@ -13,7 +13,7 @@ public class UrlStreamTask implements Callable {
 	URL url;
 	public static ArchiveCache archive;
 	/** Pending reflection checks (ReflectionInfo), queued as the server asks and answered in order. */
-	public static NodeList2 reflectionChecks = new NodeList2();
+	public static LinkedNodeList reflectionChecks = new LinkedNodeList();
 
 	UrlStreamTask(ResourceFetcher fetcher, URL url,
 			HttpGroupRequest entry) {

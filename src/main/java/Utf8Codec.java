@@ -196,7 +196,7 @@ public final class Utf8Codec {
 		String text = (String) scriptState.objectStack[(scriptState.objectStackPointer -=
 				1241736361) * 157384601];
 		OutgoingPacket packet = RenderTarget.createPacket(
-				ComponentType2.type96, client.connection.cipher,
+				OutgoingPacketType.type96, client.connection.cipher,
 				-413299323);
 		// The encoded length is written before the string itself, and the packet goes on
 		// altSession, not mainSession.

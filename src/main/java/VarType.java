@@ -36,7 +36,7 @@ public class VarType {
 
     DialogState dialogState;
     public static VarType varType8106;
-    Lookup2 descriptor;
+    LoadProgressSource descriptor;
 
     static {
         varType8080 = new VarType(DialogState.FOURTH);
@@ -82,7 +82,7 @@ public class VarType {
         return 353896707 * this.ordinalValue;
     }
 
-    public Lookup2 getDescriptor() {
+    public LoadProgressSource getDescriptor() {
         return this.descriptor;
     }
 
@@ -103,7 +103,7 @@ public class VarType {
         return types;
     }
 
-    public void setDescriptor(Lookup2 descriptor, byte dummy) {
+    public void setDescriptor(LoadProgressSource descriptor, byte dummy) {
         // The descriptor must belong to this type's dialog state, compared by identity. A mismatch
         // throws IllegalArgumentException and keeps the old descriptor. A null descriptor fails on
         // this call.
@@ -128,7 +128,7 @@ public class VarType {
     /**
      * The index is ignored.
      */
-    public Lookup2 getDescriptorForIndex(int index) {
+    public LoadProgressSource getDescriptorForIndex(int index) {
         return this.descriptor;
     }
 
@@ -171,11 +171,11 @@ public class VarType {
         this.ordinalValue = -1353340501 * value;
     }
 
-    public Lookup2 getDescriptorCopy() {
+    public LoadProgressSource getDescriptorCopy() {
         return this.descriptor;
     }
 
-    public Lookup2 getDescriptorNow() {
+    public LoadProgressSource getDescriptorNow() {
         return this.descriptor;
     }
 
@@ -183,7 +183,7 @@ public class VarType {
         return 353896707 * this.ordinalValue;
     }
 
-    public void assignDescriptor(Lookup2 descriptor) {
+    public void assignDescriptor(LoadProgressSource descriptor) {
         // Applies the same identity check as setDescriptor.
         if(descriptor.getState(-2085673263) != this.dialogState) {
             throw new IllegalArgumentException();
@@ -192,7 +192,7 @@ public class VarType {
         }
     }
 
-    public void replaceDescriptor(Lookup2 descriptor) {
+    public void replaceDescriptor(LoadProgressSource descriptor) {
         // Applies the same identity check as setDescriptor.
         if(descriptor.getState(-1845633158) != this.dialogState) {
             throw new IllegalArgumentException();

@@ -458,7 +458,7 @@ public final class VarpCache implements ValueAccess {
 				}
 
 				MinimapRenderer2.resetSceneState((byte) -36);
-				OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type26, client.gameConnection.cipher, -651152157);
+				OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type26, client.gameConnection.cipher, -651152157);
 				request.buffer.writeByte(silent ? 1 : 0, (byte) 66);
 				client.gameConnection.pushSegment(request, 1724040499);
 			}

@@ -14,7 +14,7 @@ public class Vector4 {
      * overwritten before y, z and w are computed. With w = 1, elements[12..14] add a translation;
      * with w = 0, they have no effect.
      */
-    public final void transformBy(Matrix42 other) {
+    public final void transformBy(Matrix4x4 other) {
         float x = this.x;
         float y = this.y;
         float z = this.z;
@@ -67,7 +67,7 @@ public class Vector4 {
         x = 0.0F;
     }
 
-    public final void transformByMatrix(Matrix42 other) {
+    public final void transformByMatrix(Matrix4x4 other) {
         float x = this.x;
         float y = this.y;
         float z = this.z;
@@ -78,7 +78,7 @@ public class Vector4 {
         this.w = other.values[3] * x + other.values[7] * y + other.values[11] * z + other.values[15] * w;
     }
 
-    public final void transformByMatrixInPlace(Matrix42 other) {
+    public final void transformByMatrixInPlace(Matrix4x4 other) {
         float x = this.x;
         float y = this.y;
         float z = this.z;
@@ -180,7 +180,7 @@ public class Vector4 {
         return x + "," + y + "," + z + "," + w;
     }
     
-    public final void transformByMatrixAlt(Matrix42 other) {
+    public final void transformByMatrixAlt(Matrix4x4 other) {
         float x = this.x;
         float y = this.y;
         float z = this.z;

@@ -98,7 +98,7 @@ public class ViewportEffect extends ClientEffect {
 				// Packet layout: a size byte, the child id as an LE short, the string, the parent
 				// id as an LE int, then the slot byte. The 7 covers the 2 + 4 + 1 fixed bytes.
 				OutgoingPacket out = RenderTarget.createPacket(
-						ComponentType2.type97, network.cipher,
+						OutgoingPacketType.type97, network.cipher,
 						1033688282);
 				out.buffer.writeByte((7 + (QueuedInputListener
 						.encodedStringLength(nodeObject.nameAlt,

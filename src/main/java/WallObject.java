@@ -772,8 +772,8 @@ public class WallObject extends TileSceneEntity
 		// orientation & 0x3 always yields an index of 0..3, even for negative values. For example,
 		// orientation 5 gives index 1, so other types get 2 and the two corner types get
 		// 32.
-		if (ComponentType3.TYPE_1.typeId * -1466713983 != type
-		    && type != ComponentType3.TYPE_3.typeId * -1466713983)
+		if (LocShape.TYPE_1.typeId * -1466713983 != type
+		    && type != LocShape.TYPE_3.typeId * -1466713983)
 			return shifts1[orientation & 0x3];
 		return shifts2[orientation & 0x3];
 	}
@@ -789,8 +789,8 @@ public class WallObject extends TileSceneEntity
 	 * Returns the same result as getWallDirection for every input.
 	 */
 	static int getWallDirectionFlip(int type, int orientation) {
-		if (ComponentType3.TYPE_1.typeId * -1466713983 != type
-		    && type != ComponentType3.TYPE_3.typeId * -1466713983)
+		if (LocShape.TYPE_1.typeId * -1466713983 != type
+		    && type != LocShape.TYPE_3.typeId * -1466713983)
 			return shifts1[orientation & 0x3];
 		return shifts2[orientation & 0x3];
 	}

@@ -8,9 +8,9 @@ public class WaterfallShader extends ShaderTerrainLayer {
     ShaderUniform vGenerationPlaneUniform;
     ShaderUniform timeUniform;
     ShaderUniform billowSamplerUniform;
-    public Matrix42 worldMatrix = new Matrix42();
+    public Matrix4x4 worldMatrix = new Matrix4x4();
     ShaderUniform worldMatrixUniform;
-    public Matrix42 wvpMatrix = new Matrix42();
+    public Matrix4x4 wvpMatrix = new Matrix4x4();
     ShaderUniform wvpMatrixUniform;
     ShaderPass waterfall2DProgram;
     ShaderPass waterfall3DProgram;

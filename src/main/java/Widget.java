@@ -203,7 +203,7 @@ public class Widget {
     * Builds with the definition's own animation. The explicit-animation path is skipped because
     * useDefaultAnimation is true.
     */
-   public final Model buildModel(RenderContext2 context, int flags, DefinitionLoader3 animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int unused) {
+   public final Model buildModel(RenderContext2 context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int unused) {
       try {
          return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
       } catch (RuntimeException ex) {
@@ -216,7 +216,7 @@ public class Widget {
     * multiLocIds is set. Returns null when the variant resolves to nothing or when a model file is
     * not ready yet. On success the result is always a fresh copy of a cached instance.
     */
-   public final Model buildModelInternal(RenderContext2 context, int flags, DefinitionLoader3 animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation, int unused) {
+   public final Model buildModelInternal(RenderContext2 context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -274,7 +274,7 @@ public class Widget {
             cached = (Model)this.loader.modelCache.get(key);
          }
 
-         ObjectDefinition6 frameSet = null;
+         ActorAnimationSet frameSet = null;
          // The animation argument is used only when useDefaultAnimation is false and it is not -1.
          // Otherwise the definition's own animationId, if any, is used.
          if(!useDefaultAnimation && -1 != animation) {
@@ -881,7 +881,7 @@ public class Widget {
     * through buildModelInternal. It reads and fills loader.modelCache like the other full
     * builders.
     */
-   public final Model buildModelNoCache(RenderContext2 context, int flags, DefinitionLoader3 animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation) {
+   public final Model buildModelNoCache(RenderContext2 context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return variant == null?null:variant.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, animation, useDefaultAnimation, -2050850906);
@@ -926,7 +926,7 @@ public class Widget {
          cached = (Model)this.loader.modelCache.get(key);
       }
 
-      ObjectDefinition6 frameSet = null;
+      ActorAnimationSet frameSet = null;
       if(!useDefaultAnimation && -1 != animation) {
          frameSet = animations.getDefinition(animation, 481005449);
       } else if(15763605 * this.animationId != -1) {
@@ -1357,7 +1357,7 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1592353856) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (Facing)RectRegion.findById(Buffer2.getDirections(520293974), buffer.readByte(-1619055285), (byte)18);
+            this.renderMode = (Facing)RectRegion.findById(LittleEndianReader.getDirections(520293974), buffer.readByte(-1619055285), (byte)18);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1304416943) * 1869742781;
          } else if(opcode == 128) {
@@ -1703,7 +1703,7 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1528527798) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (Facing)RectRegion.findById(Buffer2.getDirections(801936858), buffer.readByte(76445180), (byte)-59);
+            this.renderMode = (Facing)RectRegion.findById(LittleEndianReader.getDirections(801936858), buffer.readByte(76445180), (byte)-59);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1775621069) * 1869742781;
          } else if(opcode == 128) {
@@ -2018,7 +2018,7 @@ public class Widget {
             } else if(opcode == 123) {
                this.ambientSpeed = buffer.readUnsignedShort(-1064311820) * 1262525939;
             } else if(125 == opcode) {
-               this.renderMode = (Facing)RectRegion.findById(Buffer2.getDirections(1903150816), buffer.readByte(-1065299710), (byte)-8);
+               this.renderMode = (Facing)RectRegion.findById(LittleEndianReader.getDirections(1903150816), buffer.readByte(-1065299710), (byte)-8);
             } else if(opcode == 127) {
                this.animationId = buffer.readUnsignedShort(-2084933102) * 1869742781;
             } else if(opcode == 128) {
@@ -2184,7 +2184,7 @@ public class Widget {
    /**
     * Same as buildModel, without the exception wrapping.
     */
-   public final Model buildModelWithLevel(RenderContext2 context, int flags, DefinitionLoader3 animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override) {
+   public final Model buildModelWithLevel(RenderContext2 context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override) {
       return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1932946754);
    }
 
@@ -2768,7 +2768,7 @@ public class Widget {
          } else if(opcode == 123) {
             this.ambientSpeed = buffer.readUnsignedShort(-1083865318) * 1262525939;
          } else if(125 == opcode) {
-            this.renderMode = (Facing)RectRegion.findById(Buffer2.getDirections(571875283), buffer.readByte(1164197542), (byte)-20);
+            this.renderMode = (Facing)RectRegion.findById(LittleEndianReader.getDirections(571875283), buffer.readByte(1164197542), (byte)-20);
          } else if(opcode == 127) {
             this.animationId = buffer.readUnsignedShort(-1046523183) * 1869742781;
          } else if(opcode == 128) {

@@ -1457,7 +1457,7 @@ public class WidgetDefinition {
             OutgoingPacketQueue writer = SceneMarkers.getActiveInterfaceSet(1909032532);
             // The packet is built for the writer's own target, and its payload is the one int
             // written below.
-            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type46, writer.cipher, 494792138);
+            OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type46, writer.cipher, 494792138);
             request.buffer.writeInt(client.activeMenu * -1469450421, (byte) -104);
             // Nothing is sent here; the request is only queued on the session writer.
             writer.pushSegment(request, 518434786);

@@ -295,7 +295,7 @@ public final class client extends CacheFileHolder
   public static boolean mapLoaded;
   static boolean resizeAllowed;
   public static boolean cursorVisible;
-  public static NodeList2 effectQueue;
+  public static LinkedNodeList effectQueue;
   static final short[] keyCodes;
   static int[] cursorIndex;
   static String[] modeNames;
@@ -306,7 +306,7 @@ public final class client extends CacheFileHolder
   public static CacheTable locCache;
   static int chatIndex;
   static float cameraVelocityY;
-  public static NodeList2 dragQueue;
+  public static LinkedNodeList dragQueue;
   static boolean menuOpen;
   public static ObjectDef focusedWidget;
   public static int defaultPlaneB;
@@ -366,9 +366,9 @@ public final class client extends CacheFileHolder
   static int renderCounterB;
   static final int sixteenBitMask = 65535;
   static int actionCount;
-  public static NodeList2 eventQueue;
-  static NodeList2 normalQueue;
-  static NodeList2 pendingMovement;
+  public static LinkedNodeList eventQueue;
+  static LinkedNodeList normalQueue;
+  static LinkedNodeList pendingMovement;
   static CacheTable objectCache;
   public static final int slotTotal = 112;
   static int labelCapacity;
@@ -445,7 +445,7 @@ public final class client extends CacheFileHolder
   public static int stateFlags;
   static final int iconFlagsA = 1179648;
   static Matrix modelMatrix;
-  static Matrix42 projection;
+  static Matrix4x4 projection;
   static int chatAddCount;
   static final int iconFlagsB = 13762560;
   public static boolean syncPending;
@@ -753,7 +753,7 @@ public final class client extends CacheFileHolder
     gameState = -166843656;
     cameraMatrix = new Matrix();
     modelMatrix = new Matrix();
-    projection = new Matrix42();
+    projection = new Matrix4x4();
     lastTickTime = 0L;
     isHighRes = false;
     cursorEnabled = true;
@@ -773,7 +773,7 @@ public final class client extends CacheFileHolder
     stateFlags = 0;
     idleCounter = 0;
     autoSave = false;
-    effectQueue = new NodeList2();
+    effectQueue = new LinkedNodeList();
     bonusCounter = 0;
     npcCount = 0;
     // The length 130 equals slotCount, and the 79 below equals pendingCapacity. Both are literals,
@@ -922,7 +922,7 @@ public final class client extends CacheFileHolder
     hiddenFlags = new boolean[8];
     statusId = 47592697;
     locCache = new CacheTable(64);
-    dragQueue = new NodeList2();
+    dragQueue = new LinkedNodeList();
     entityList = new CacheTable(16);
     markerType = 0;
     defaultPlane = 986112181;
@@ -984,9 +984,9 @@ public final class client extends CacheFileHolder
     chatAddCount = 0;
     loadCounter = 0;
     actionCount = 0;
-    eventQueue = new NodeList2();
-    normalQueue = new NodeList2();
-    pendingMovement = new NodeList2();
+    eventQueue = new LinkedNodeList();
+    normalQueue = new LinkedNodeList();
+    pendingMovement = new LinkedNodeList();
     objectCache = new CacheTable(512);
     rectCount = 0;
     labelScroll = 1101757574;
@@ -1737,7 +1737,7 @@ public final class client extends CacheFileHolder
                         connection.stallCounter += 653612531;
                         // Send a keep-alive once the connection has been idle for a while
                         if (1683835707 * connection.stallCounter > 50) {
-                            OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.keepAlive, connection.cipher, -538292551);
+                            OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.keepAlive, connection.cipher, -538292551);
                             connection.pushSegment(packet, 350909785);
                         }
 
@@ -2058,7 +2058,7 @@ public final class client extends CacheFileHolder
 
 	public static final void sendFriendMessage(String name, String message) {
 		OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1907931195);
-		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type2, connection.cipher, 968405958);
+		OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type2, connection.cipher, 968405958);
 		// The message is cut to 30 characters before its encoded length is measured, so the length
 		// prefix matches what is written.
 		if(message.length() > 30) {
@@ -2141,7 +2141,7 @@ public final class client extends CacheFileHolder
 					connectionLost = false;
 				}
 			}
-			if(Graphics2.exitRequested && LocModel.frame != null && !WindowState.locked && isInteractiveState(-990390625 * gameState, 1972624118)) {
+			if(FullscreenExitRequest.exitRequested && LocModel.frame != null && !WindowState.locked && isInteractiveState(-990390625 * gameState, 1972624118)) {
 				applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 99), -1, -1, false);
 			}
 			boolean fullRedraw = false;
@@ -2406,7 +2406,7 @@ public final class client extends CacheFileHolder
 		}
 		connectStage = 0;
 		if (16 == newState || newState == 0) {
-			NodeIterator2.canConnect(1068738801);
+			LinkedNodeListIterator.canConnect(1068738801);
 		}
 		if (16 != newState && null != PlayerVarStore.connection) {
 			PlayerVarStore.connection.disconnect(-2108459184);
@@ -2425,7 +2425,7 @@ public final class client extends CacheFileHolder
 			FrameSet.resetClientState(flag, -1889766691);
 		}
 		// States 3 and 14 need CanProceed, and states 4 and 9 (except 9 when coming from 10) need
-		// NodeIterator2.canConnect. On failure the method returns with gameState unchanged, but
+		// LinkedNodeListIterator.canConnect. On failure the method returns with gameState unchanged, but
 		// connectStage, the dialog and the clan and context updates above have already been
 		// applied.
 		if (3 != newState && newState != 14) {
@@ -2433,7 +2433,7 @@ public final class client extends CacheFileHolder
 				if (newState == 12) {
 					RemoveEntryChange.resetClientDefaults((byte) -118);
 				}
-			} else if (!NodeIterator2.canConnect(1068738801)) {
+			} else if (!LinkedNodeListIterator.canConnect(1068738801)) {
 				return;
 			}
 		} else if (!BrowserLauncher.isLoginReady(-1460255304)) {
@@ -2532,7 +2532,7 @@ public final class client extends CacheFileHolder
 		Attribute mode = DebugCommand.entryList.attributes[index];
 		// This request goes through the connection SceneMarkers.getActiveInterfaceSet picks.
 		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-2087680855);
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type111, stream.cipher, -671151555);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type111, stream.cipher, -671151555);
 		request.buffer.writeByte(3 + QueuedInputListener.encodedStringLength(mode.name, (byte) -46), (byte) 92);
 		request.buffer.writeShort(index, -392721725);
 		request.buffer.writeByte(flag ? 1 : 0, (byte) 113);
@@ -2764,7 +2764,7 @@ public final class client extends CacheFileHolder
 		}
 
 		Vector3 pos = ComponentLoader.localPlayer.getTransform().translation;
-		CollisionMap2 collisionMap = worldMap.getCollisionMap(-1175444565);
+		TileFlagMap collisionMap = worldMap.getCollisionMap(-1175444565);
 		SceneData registry = worldMap.getRenderer((byte) -1);
 		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * SceneRegion.targetX) {
 			// Only the tile under the camera is checked in this mode
@@ -3024,7 +3024,7 @@ public final class client extends CacheFileHolder
 				drawContext = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
 				drawContext.clear(1, 0);
 				BitmapFont locationLink = SpanTable.loadFile(Location.indexedArchive, MinimapHints.planeIdB * -1414627977, 0, (byte) 66);
-				TextRenderer2 palette = drawContext.createFont(locationLink, SpriteLoader.loadSpriteArray(ArchiveSlots.models, -1414627977 * MinimapHints.planeIdB, 0), true);
+				MarkupTextRenderer palette = drawContext.createFont(locationLink, SpriteLoader.loadSpriteArray(ArchiveSlots.models, -1414627977 * MinimapHints.planeIdB, 0), true);
 				drawLetterbox();
 				ScriptCommands.drawTooltip(name, true, drawContext, palette, locationLink, -405184179);
 
@@ -3113,7 +3113,7 @@ public final class client extends CacheFileHolder
 			if (name != null) {
 				LinkList.dataFile.clear(1, 0);
 				BitmapFont locationLink = SpanTable.loadFile(Location.indexedArchive, -1414627977 * MinimapHints.planeIdB, 0, (byte) 47);
-				TextRenderer2 palette = LinkList.dataFile.createFont(locationLink, SpriteLoader.loadSpriteArray(ArchiveSlots.models, MinimapHints.planeIdB * -1414627977, 0), true);
+				MarkupTextRenderer palette = LinkList.dataFile.createFont(locationLink, SpriteLoader.loadSpriteArray(ArchiveSlots.models, MinimapHints.planeIdB * -1414627977, 0), true);
 				drawLetterbox();
 				ScriptCommands.drawTooltip(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
 			}
@@ -3147,7 +3147,7 @@ public final class client extends CacheFileHolder
 		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 	}
 
-	static void drawBlendedQuad(Matrix42 target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
+	static void drawBlendedQuad(Matrix4x4 target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
 		int zoom = worldMap.getZoomLevel((byte) -113);
 		target.setScreenMatrix(left, top, right, bottom, worldMap.getFrameCount((byte) -1), zoom, tint, alpha);
 	}
@@ -3190,7 +3190,7 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile.beginFrame();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
 			LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
-			Matrix42 viewport = LinkList.dataFile.getProjection();
+			Matrix4x4 viewport = LinkList.dataFile.getProjection();
 			viewport.setScreenMatrix(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getFrameCount((byte) -1), client.worldMap.getZoomLevel((byte) -94), size.width, size.height);
 			LinkList.dataFile.setProjection(viewport);
 			LinkList.dataFile.setAmbientIntensity(1.0F);
@@ -3238,7 +3238,7 @@ public final class client extends CacheFileHolder
 	 * Changing either changes the packet layout.
 	 */
 	static void sendInterfaceLink(ObjectDef first, ObjectDef second) {
-		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type99, client.gameConnection.cipher, 916884686);
+		OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type99, client.gameConnection.cipher, 916884686);
 		packet.buffer.writeInt(first.id * 766496395, (byte) 52);
 		packet.buffer.writeByteFlipped128(first.keySeed * -851493573, 135454211);
 		packet.buffer.writeShort(first.modelNumber * 1717968391, -442778412);
@@ -3249,7 +3249,7 @@ public final class client extends CacheFileHolder
 	}
 
 	/**
-	 * Returns 3 while a scene exists under Graphics2, otherwise 2 or 1 from the fullscreen flag.
+	 * Returns 3 while a scene exists under FullscreenExitRequest, otherwise 2 or 1 from the fullscreen flag.
 	 */
 	public static int getDisplayMode2() {
 		if (CacheFileHolder.fullScreenSupported && null != LocModel.frame) {
@@ -3489,7 +3489,7 @@ public final class client extends CacheFileHolder
 			centerZ = (int) position.z;
 		}
 
-		NodeList2.applyPositionOffset(actor.level, centerX, centerZ, 0, mode, firstFlag, secondFlag, 825654753);
+		LinkedNodeList.applyPositionOffset(actor.level, centerX, centerZ, 0, mode, firstFlag, secondFlag, 825654753);
 	}
 
 	/**
@@ -3508,7 +3508,7 @@ public final class client extends CacheFileHolder
 			}
 
 			OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(-1076954209);
-			OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type86, connection.cipher, 906451515);
+			OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type86, connection.cipher, 906451515);
 			// The leading byte is 2 plus the encoded length of the entry name.
 			packet.buffer.writeByte(2 + QueuedInputListener.encodedStringLength(entry.name, (byte) -62), (byte) 60);
 			packet.buffer.writeShort(index, -1888561197);
@@ -3954,7 +3954,7 @@ public final class client extends CacheFileHolder
 	 */
 	static void sendPendingIndex() {
 		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-1938950811);
-		OutgoingPacket packet = RenderTarget.createPacket(ComponentType2.type46, stream.cipher, 723769593);
+		OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type46, stream.cipher, 723769593);
 		packet.buffer.writeInt(activeMenu * -1469450421, (byte) -18);
 		stream.pushSegment(packet, 1241291590);
 	}
@@ -4101,7 +4101,7 @@ public final class client extends CacheFileHolder
 			InputHandler.keyboard = InputHandler.create(ClientDisplay.canvas);
 			ClientStateSync.sessionHandle = DialogState.createSoundPlayer(ClientDisplay.canvas, true, 950140132);
 			if (null != dataFile) {
-				ArchiveSlots.masterIndex = new CacheIndex2(255, dataFile, index255File, 2000000);
+				ArchiveSlots.masterIndex = new DiskCacheIndex(255, dataFile, index255File, 2000000);
 			}
 
 			SceneLoader.renderer = new DefaultCameraController(modelStore);
@@ -4110,9 +4110,9 @@ public final class client extends CacheFileHolder
 			// the setters that already ran keep their effect.
 			try {
 				SceneLoader.renderer.setCameraMode(ToggleState.ON, -2089809310);
-				SceneLoader.renderer.createController(ModeType3.DEFAULT, false, -1398766828);
+				SceneLoader.renderer.createController(CameraControllerType.DEFAULT, false, -1398766828);
 				SceneLoader.renderer.createRenderer(ScreenMode2.WINDOWED, false, 1179357158);
-				SceneLoader.renderer.createController(ModeType3.DEFAULT, false, -1967839165);
+				SceneLoader.renderer.createController(CameraControllerType.DEFAULT, false, -1967839165);
 				SceneLoader.renderer.setLookOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1099120114);
 				SceneLoader.renderer.setMaxPosition(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
 				SceneLoader.renderer.setPositionOffset(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 985896755);
@@ -4196,7 +4196,7 @@ public final class client extends CacheFileHolder
 
 		int altX = 256 + -2037837312 * cameraLookX;
 		int altZ = 256 + cameraLookY * -1948560896;
-		int altY = getTileHeight(altX, altZ, -571219077 * currentLevel) - ComponentType2.instanceCount * 153895051;
+		int altY = getTileHeight(altX, altZ, -571219077 * currentLevel) - OutgoingPacketType.instanceCount * 153895051;
 		dxA = altX - 1939794263 * cameraPosX;
 		int dyA = altY - 2138259669 * RegionBounds.cachedValue;
 		int dzA = altZ - -2054503343 * ScriptHandler.counter;
@@ -4360,7 +4360,7 @@ public final class client extends CacheFileHolder
 		}
 		int e = 256 + (-2037837312 * cameraLookX);
 		int excessState = 256 + (cameraLookY * (-1948560896));
-		int y = getTileHeight(e, excessState, (-571219077) * (client.currentLevel)) - (ComponentType2.instanceCount) * 153895051;
+		int y = getTileHeight(e, excessState, (-571219077) * (client.currentLevel)) - (OutgoingPacketType.instanceCount) * 153895051;
 		int g = e - ((cameraPosX) * 1939794263);
 		int h = y - (RegionBounds.cachedValue) * 2138259669;
 		int i = excessState - (ScriptHandler.counter) * -2054503343;
@@ -4594,7 +4594,7 @@ public final class client extends CacheFileHolder
 		while (cameraOrbit < 0.0F) {
 			cameraOrbit += 16384.0F;
 		}
-		CollisionMap2 collision = worldMap.getCollisionMap(-757714965);
+		TileFlagMap collision = worldMap.getCollisionMap(-757714965);
 		SceneData flags = worldMap.getRenderer((byte) -1);
 		int tileX = 20800543 * cameraFocusX >> 9;
 		int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
@@ -4670,7 +4670,7 @@ public final class client extends CacheFileHolder
 	public static final void setCameraAngles(int targetX, int targetY, int targetZ, int targetYaw, int scale) {
 		cameraLookX = targetX * -1060408903;
 		cameraLookY = -1779759463 * targetY;
-		ComponentType2.instanceCount = targetZ * -1189468381;
+		OutgoingPacketType.instanceCount = targetZ * -1189468381;
 		cameraLookStep = targetYaw * 509718679;
 		cameraLookSpeed = 73402235 * scale;
 		// In stage 6 the camera position is reset before the new target is applied, so the angles
@@ -4685,7 +4685,7 @@ public final class client extends CacheFileHolder
 			int pointY = 256 + cameraLookY * -1948560896;
 			// The look-at height is the ground height at the target point minus the target Z, so a
 			// positive Z raises the point above the terrain.
-			int pointHeight = getTileHeight(pointX, pointY, currentLevel * -571219077) - 153895051 * ComponentType2.instanceCount;
+			int pointHeight = getTileHeight(pointX, pointY, currentLevel * -571219077) - 153895051 * OutgoingPacketType.instanceCount;
 			int deltaX = pointX - cameraPosX * 1939794263;
 			int deltaHeight = pointHeight - RegionBounds.cachedValue * 2138259669;
 			int deltaY = pointY - -2054503343 * ScriptHandler.counter;
@@ -4946,8 +4946,8 @@ public final class client extends CacheFileHolder
 			int packedPosition = buffer.readUnsignedByteSub((byte) -46);
 			int localX = TileCoord.zoneBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
-			if (shape == -1466713983 * ComponentType3.TYPE_11.typeId) {
-				shape = ComponentType3.TYPE_10.typeId * -1466713983;
+			if (shape == -1466713983 * LocShape.TYPE_11.typeId) {
+				shape = LocShape.TYPE_10.typeId * -1466713983;
 			}
 			// With bit 0 set, no override lists follow in the stream. Bits 1, 2 and 3 each add a
 			// count byte and then that many models, recolours or retextures, in that order.
@@ -4978,7 +4978,7 @@ public final class client extends CacheFileHolder
 						retextures[index] = (short) buffer.readUnsignedShort(-1035566799);
 					}
 				}
-				Interfaces.addCustomLoc(-1222282237 * PathRenderer.sceneValue, localX, localY, layer, locId, shape, new Frame2(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1974462925);
+				Interfaces.addCustomLoc(-1222282237 * PathRenderer.sceneValue, localX, localY, layer, locId, shape, new LocCustomisation(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1974462925);
 				// The key is moved on after each custom loc so the next one gets a different
 				// value.
 				TemporaryLoc.key += 6136278905757716081L;
@@ -5157,7 +5157,7 @@ public final class client extends CacheFileHolder
 			int baseY = base.localY * -1358567155 << 9;
 			// Camera update gets one frame's time: 50 fps gives 20 ms, passed as 0.02 s. An fps of
 			// 0 throws.
-			int frameTime = 1000 / CollisionMap2.getFrameDelay(-1214559004);
+			int frameTime = 1000 / TileFlagMap.getFrameDelay(-1214559004);
 			SceneLoader.renderer.tick((float)frameTime / 1000.0F, worldMap.getScene((byte) 106).tiles, worldMap.getCollisionMap(-1736057193), baseX, baseY, -205991512);
 		}
 
@@ -5370,7 +5370,7 @@ public final class client extends CacheFileHolder
 	 * back to the plain walk, run or crawl.
 	 */
 	static void applyMovementInput(ActorBase actor, int mode, int directionIndex, int turn) {
-		ObjectDefinition6 frames = actor.getAnimationFrameSet((byte) 8);
+		ActorAnimationSet frames = actor.getAnimationFrameSet((byte) 8);
 		ConditionalLayer layer = actor.pathFinder;
 		// difference between target and current facing, as a 14-bit angle
 		int angleDelta = actor.targetYaw * -360609671 - actor.yawInterp.position * -2060926475 & 16383;
@@ -5610,7 +5610,7 @@ public final class client extends CacheFileHolder
         // Each pass builds one input-event packet. A zero length byte is written first and patched
         // once the events are known, so the length counts only the event bytes.
         while (UrlStreamTask.hasPendingEntry((byte) -3)) {
-            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type69, gameConnection.cipher, 1075608678);
+            OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type69, gameConnection.cipher, 1075608678);
             request.buffer.writeByte(0, (byte) 17);
             int start = -1122588973 * request.buffer.position;
             ScriptOps.applyReflectiveRequest(request.buffer, -2134690336);
@@ -5621,7 +5621,7 @@ public final class client extends CacheFileHolder
         }
         if (probeLookup != null) {
             if (-1 != 129970989 * probeLookup.hash) {
-                OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type90, gameConnection.cipher, 585075795);
+                OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type90, gameConnection.cipher, 585075795);
                 // The bean is looked up again whenever it is missing or no longer valid. With no
                 // break, the last valid bean in the list wins. Any failure is swallowed and gcBean
                 // keeps its old value.
@@ -5704,7 +5704,7 @@ public final class client extends CacheFileHolder
             float elapsed = Clock.currentTimeAdjusted() - particleTime * -2071368422564854131L;
             // This is a fixed simulation step in ms. At 50 fps it is 1000 / 50 * 1.25 = 25, so 60
             // ms elapsed runs steps of 25, 25 and 10.
-            int step = (int) (1000 / CollisionMap2.getFrameDelay(151229865) * 1.25);
+            int step = (int) (1000 / TileFlagMap.getFrameDelay(151229865) * 1.25);
             for (; elapsed > 0.0F; elapsed -= (float) step) {
                 float delta = Math.min(elapsed, step);
                 SceneLoader.renderer.tick(delta / 1000.0F, worldMap.getScene((byte) 84).tiles,
@@ -5811,7 +5811,7 @@ public final class client extends CacheFileHolder
         ValueTable.tick(779562454);
         cyclesSinceReset -= 1935032815;
         if (pendingLogout) {
-            OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type39, gameConnection.cipher, 1306719687);
+            OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type39, gameConnection.cipher, 1306719687);
             // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
             // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
             // the next field.
@@ -5851,7 +5851,7 @@ public final class client extends CacheFileHolder
                                         plane = 3;
                                     }
                                     TileCoord position = worldMap.getPosition((byte) -28);
-                                    TextRenderer2.sendTeleportCommand(plane, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0],
+                                    MarkupTextRenderer.sendTeleportCommand(plane, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0],
                                             1275964260);
                                 }
                                 // All five shake phases advance once per frame.
@@ -5946,7 +5946,7 @@ public final class client extends CacheFileHolder
                                 // Nothing in this method resets keepAliveTicks, so a keep-alive is
                                 // queued every frame while it stays above 50.
                                 if (gameConnection.stallCounter * 1683835707 > 50) {
-                                    OutgoingPacket request = RenderTarget.createPacket(ComponentType2.keepAlive, gameConnection.cipher, -176014593);
+                                    OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.keepAlive, gameConnection.cipher, -176014593);
                                     gameConnection.pushSegment(request, 1942852843);
                                 }
                                 if (needsMusicReset) {
@@ -6094,15 +6094,15 @@ public final class client extends CacheFileHolder
             worldMap.setTileSettingsAt((byte[][][]) null, -2097715134);
             ClientUtils.allocateClientArrays(0, (byte) 65);
         } else if (1 == mode) {
-            ObjectDefinition6.fillRegionTiles((byte) 0, 898456655);
+            ActorAnimationSet.fillRegionTiles((byte) 0, 898456655);
             ClientUtils.allocateClientArrays(512, (byte) 52);
             if (worldMap.getRenderer((byte) -1) != null) {
-                CacheIndex2.countVisibleTiles(-1883767504);
+                DiskCacheIndex.countVisibleTiles(-1883767504);
             }
         } else {
             // The value is masked to one byte. Detail 6 gives 2, while detail 3 gives 255, which
             // casts back to -1.
-            ObjectDefinition6.fillRegionTiles((byte) (plane * -703818175 - 4 & 0xff), 1355918931);
+            ActorAnimationSet.fillRegionTiles((byte) (plane * -703818175 - 4 & 0xff), 1355918931);
             ClientUtils.allocateClientArrays(2, (byte) 11);
         }
         // The cycle at which the regions were set is recorded.
@@ -6147,7 +6147,7 @@ public final class client extends CacheFileHolder
     * The chosen layer is always left disabled, except on the stand paths, where isLooping decides.
     */
    static void applyDirectionalInput(ActorBase actor, int playAnim, int facing, int turnDir) {
-      ObjectDefinition6 animation = actor.getAnimationFrameSet((byte) 8);
+      ActorAnimationSet animation = actor.getAnimationFrameSet((byte) 8);
       ConditionalLayer layer = actor.pathFinder;
       // Yaw values are 14-bit angles, 16384 per full turn. Masking with 16383 wraps the difference
       // into 0..16383, so targetYaw 100 and current yaw 16300 give 184.
@@ -6325,7 +6325,7 @@ public final class client extends CacheFileHolder
             return false;
         }
 
-        CollisionMap2 collisionMap = worldMap.getCollisionMap(935327768);
+        TileFlagMap collisionMap = worldMap.getCollisionMap(935327768);
 
         if (0 == (collisionMap.tileFlags[-571219077 * currentLevel][startX][startY] & 4)) {
             return false;
@@ -6794,7 +6794,7 @@ public final class client extends CacheFileHolder
 			if (src.nameAlt == null) {
 				queueSpotAnimation(out, src, slot, x, y);
 			} else {
-				OutgoingPacket req = RenderTarget.createPacket(ComponentType2.type97, out.cipher, -536743122);
+				OutgoingPacket req = RenderTarget.createPacket(OutgoingPacketType.type97, out.cipher, -536743122);
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
 				// change if any field written below is added or resized.
 				req.buffer.writeByte(7 + QueuedInputListener.encodedStringLength(src.nameAlt, (byte) 21), (byte) 77);
@@ -6988,7 +6988,7 @@ public final class client extends CacheFileHolder
 		}
 
 		Vector3 position = viewer.getTransform().translation;
-		NodeList2.applyPositionOffset(viewer.level, (int) position.x, (int) position.z, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+		LinkedNodeList.applyPositionOffset(viewer.level, (int) position.x, (int) position.z, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
 
 		int finalX = (int) ((float) originX + screenPos[0] - 18.0F);
 		int finalY = (int) ((float) originY + screenPos[1] - 16.0F - 54.0F);
@@ -7002,7 +7002,7 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile.fillRectangle(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
 		}
 
-		PooledSlot buf = ModelDefinition2.acquireBuffer((short) 2118);
+		PooledSlot buf = InventoryType.acquireBuffer((short) 2118);
 		buf.target = target;
 		// The queued hit box matches the 16x16 icon, not the 18x18 highlight.
 		buf.minX = gridX * 1788278623;
@@ -7554,7 +7554,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_6)
         {
-            ResourceCache2.resetClientState(true, 21186214);
+            CharCodeTableLoader.resetClientState(true, 21186214);
             connection.currentPacket = null;
             return true;
         }
@@ -7862,7 +7862,7 @@ public final class client extends CacheFileHolder
             int key1 = buffer.readIntAlt((byte) 19);
             int parentId = buffer.readInt(669374004);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new KeyedTrigger(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
+            TextureInfo.replaceEntry(parentId, new KeyedTrigger(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
             connection.currentPacket = null;
             return true;
         }
@@ -8530,7 +8530,7 @@ public final class client extends CacheFileHolder
             int key1 = buffer.readIntMixedE(223555026);
             int parentId = buffer.readIntMixedE(223555026);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new TileObjectTrigger(interfaceId, type, new TileObjectLookup(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
+            TextureInfo.replaceEntry(parentId, new TileObjectTrigger(interfaceId, type, new TileObjectLookup(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
             connection.currentPacket = null;
             return true;
         }
@@ -8954,7 +8954,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_125 == connection.currentPacket)
         {
-            ResourceCache2.resetClientState(false, 363883866);
+            CharCodeTableLoader.resetClientState(false, 363883866);
             connection.currentPacket = null;
             return true;
         }
@@ -8983,7 +8983,7 @@ public final class client extends CacheFileHolder
             int key4 = buffer.readIntAlt((byte) 45);
             int interfaceId = buffer.readUnsignedShortLE((byte) 1);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte) -65);
+            TextureInfo.replaceEntry(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte) -65);
             connection.currentPacket = null;
             return true;
         }
@@ -9341,7 +9341,7 @@ public final class client extends CacheFileHolder
             byte value = buffer.readByte(-1080077130);
             int varcId = buffer.readShortSubA(-407203243);
             activatePendingState();
-            ObjectDefinition6.loadSpriteAsync(varcId, value, -157568424);
+            ActorAnimationSet.loadSpriteAsync(varcId, value, -157568424);
             connection.currentPacket = null;
             return true;
         }
@@ -9433,7 +9433,7 @@ public final class client extends CacheFileHolder
             int parentId = buffer.readIntMixedE(223555026);
             int objectId = buffer.readUnsignedShort(-1104014605);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new ActionSourceTrigger(interfaceId, type, new ActionSource(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
+            TextureInfo.replaceEntry(parentId, new ActionSourceTrigger(interfaceId, type, new ActionSource(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
             connection.currentPacket = null;
             return true;
         }
@@ -9484,7 +9484,7 @@ public final class client extends CacheFileHolder
             int varcId = buffer.readShortSubA(-407203243);
             int value = buffer.readInt(1380881888);
             activatePendingState();
-            ObjectDefinition6.loadSpriteAsync(varcId, value, 1051789615);
+            ActorAnimationSet.loadSpriteAsync(varcId, value, 1051789615);
             connection.currentPacket = null;
             return true;
         }
@@ -10380,7 +10380,7 @@ public final class client extends CacheFileHolder
         {
             int first = buffer.readInt(663030136);
             int second = buffer.readInt(1727618243);
-            OutgoingPacket reply = RenderTarget.createPacket(ComponentType2.type45, connection.cipher, 898824895);
+            OutgoingPacket reply = RenderTarget.createPacket(OutgoingPacketType.type45, connection.cipher, 898824895);
             reply.buffer.writeByte(framesPerSecond * -1303242431, (byte) 58);
             reply.buffer.writeIntAlt(first, 562227550);
             reply.buffer.writeIntAlt(second, -805828102);
@@ -10412,7 +10412,7 @@ public final class client extends CacheFileHolder
             int localZ = buffer.readUnsignedByteNeg((byte) 70);
             int localX = buffer.readUnsignedByteFlip(-1003815633);
             activatePendingState();
-            Buffer2.setViewportState(localX, speed, height, localZ, acceleration, -456642756);
+            LittleEndianReader.setViewportState(localX, speed, height, localZ, acceleration, -456642756);
             connection.currentPacket = null;
             return true;
         }
@@ -10515,7 +10515,7 @@ public final class client extends CacheFileHolder
             int key3 = buffer.readIntMixedE(223555026);
             int key2 = buffer.readInt(1388657770);
             activatePendingState();
-            SceneObjectInfo2.replaceEntry(parentId, new PlayerTargetNode(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
+            TextureInfo.replaceEntry(parentId, new PlayerTargetNode(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
             connection.currentPacket = null;
             return true;
         }
@@ -10738,7 +10738,7 @@ public final class client extends CacheFileHolder
 
             // Only markers of type 2 are drawn, and null slots are skipped.
             if (entityMarker != null && 757792979 * entityMarker.originY == 2) {
-                NodeList2.applyPositionOffset(-111610311 * entityMarker.plane, -855342625 * entityMarker.targetX, entityMarker.targetY * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
+                LinkedNodeList.applyPositionOffset(-111610311 * entityMarker.plane, -855342625 * entityMarker.targetX, entityMarker.targetY * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
 
                 // Blinks: drawn during the first half of every 20-frame cycle
                 if (client.screenPos[0] > -1.0F && client.frameCounter % 20 < 10) {
@@ -11063,7 +11063,7 @@ public final class client extends CacheFileHolder
 							// Half the flash period, in cycles. For example, a rate of 50 with
 							// flashRate 1000 gives 25, so the marker shows for the first 25 of
 							// every 50 cycles.
-							int halfPeriod = CollisionMap2.getFrameDelay(-1680319003) * 1000 / (1166692053 * mark.scaleFactor) / 2;
+							int halfPeriod = TileFlagMap.getFrameDelay(-1680319003) * 1000 / (1166692053 * mark.scaleFactor) / 2;
 							visible = frameCounter % (halfPeriod * 2) < halfPeriod;
 						}
 						if (visible) {
@@ -11178,13 +11178,13 @@ public final class client extends CacheFileHolder
 									rightCapOffset2 = tmpSizes[0];
 								}
 							}
-							TextRenderer2 textFont = MinimapHints.p11Font;
-							TextRenderer2 textFont2 = MinimapHints.p11Font;
+							MarkupTextRenderer textFont = MinimapHints.p11Font;
+							MarkupTextRenderer textFont2 = MinimapHints.p11Font;
 							BitmapFont metrics = MinimapHints.p11Metrics;
 							BitmapFont metrics2 = MinimapHints.p11Metrics;
 							int fontId = -177740311 * right.modelId;
 							if (fontId >= 0) {
-								TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId, true, right.hasSecondary, (byte) 1);
+								MarkupTextRenderer loadedFont = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(font, fontId, true, right.hasSecondary, (byte) 1);
 								BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.getMetaObject(font, fontId, (byte) 79);
 								if (null != loadedFont && loadedMetrics != null) {
 									textFont = loadedFont;
@@ -11194,7 +11194,7 @@ public final class client extends CacheFileHolder
 							if (null != left) {
 								int fontId2 = left.modelId * -177740311;
 								if (fontId2 >= 0) {
-									TextRenderer2 loadedFont = (TextRenderer2) ScriptHandlers.audioMixerState.getObject(font, fontId2, true, left.hasSecondary, (byte) 1);
+									MarkupTextRenderer loadedFont = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(font, fontId2, true, left.hasSecondary, (byte) 1);
 									BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.getMetaObject(font, fontId2, (byte) 80);
 									if (null != loadedFont && loadedMetrics != null) {
 										textFont2 = loadedFont;
@@ -11624,7 +11624,7 @@ public final class client extends CacheFileHolder
 		}
 
 		if (layer < 3) {
-			CollisionMap2 collision = worldMap.getCollisionMap(-1840674184);
+			TileFlagMap collision = worldMap.getCollisionMap(-1840674184);
 
 			int tx = x >> 9;
 			int ty = y >> 9;
@@ -11675,19 +11675,19 @@ public final class client extends CacheFileHolder
 			Player player = players[indices[i]];
 			if (player != null && ComponentLoader.localPlayer != player) {
 				if (player.displayName != null && player.displayName.equalsIgnoreCase(name)) {
-					ComponentType2 packetType = null;
+					OutgoingPacketType packetType = null;
 					if (type==1) {
-						packetType = ComponentType2.type47;
+						packetType = OutgoingPacketType.type47;
 					} else if (4 == type) {
-						packetType = ComponentType2.type60;
+						packetType = OutgoingPacketType.type60;
 					} else if (5 == type) {
-						packetType = ComponentType2.type65;
+						packetType = OutgoingPacketType.type65;
 					} else if (type == 6) {
-						packetType = ComponentType2.type80;
+						packetType = OutgoingPacketType.type80;
 					} else if (type == 7) {
-						packetType = ComponentType2.type91;
+						packetType = OutgoingPacketType.type91;
 					} else if (type == 9) {
-						packetType = ComponentType2.type100;
+						packetType = OutgoingPacketType.type100;
 					}
 
 					// Types without a packet (2, 3, 8 and others) send nothing but still count as
@@ -11801,7 +11801,7 @@ public final class client extends CacheFileHolder
 
     public static final void unloadScene(boolean flag) {
         // The heartbeat is sent before the actor list is walked.
-        OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type20, gameConnection.cipher, -350635156);
+        OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type20, gameConnection.cipher, -350635156);
         gameConnection.pushSegment(request, 1918621544);
         for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.firstNode(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.nextNode(1455145413)) {
             // An invalid entry restarts the walk from the head of the list
@@ -11896,7 +11896,7 @@ public final class client extends CacheFileHolder
 				// The comparison is strict, so a new item goes after existing items of equal
 				// score. If no item scores lower, it goes last.
 				if (score > storeScore) {
-					NodeList2.linkNodes(item, storeItem);
+					LinkedNodeList.linkNodes(item, storeItem);
 					return;
 				}
 			}
@@ -12103,7 +12103,7 @@ public final class client extends CacheFileHolder
             npcNodes[slot] = null;
          }
 
-         if(SceneLoader.renderer.getSceneType(157384601) == ModeType3.routeMode) {
+         if(SceneLoader.renderer.getSceneType(157384601) == CameraControllerType.routeMode) {
             ((PathRenderer) SceneLoader.renderer.getControllerAlt(765278332)).refreshRoute(126978443);
          }
 
@@ -12179,7 +12179,7 @@ public final class client extends CacheFileHolder
                } else if(1 == kind) {
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
-                  npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(262166499), buffer.readBitsA(3, 1828547401), (byte)35), MoveSpeed.WALK.id);
+                  npc.moveStepBack((Facing) RectRegion.findById(LittleEndianReader.getDirections(262166499), buffer.readBitsA(3, 1828547401), (byte)35), MoveSpeed.WALK.id);
                   if(buffer.readBitsA(1, -772108542) == 1) {
                      entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                   }
@@ -12187,10 +12187,10 @@ public final class client extends CacheFileHolder
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
                   if(buffer.readBitsA(1, 1811233611) == 1) {
-                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), MoveSpeed.RUN.id);
-                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), MoveSpeed.RUN.id);
+                     npc.moveStepBack((Facing) RectRegion.findById(LittleEndianReader.getDirections(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), MoveSpeed.RUN.id);
+                     npc.moveStepBack((Facing) RectRegion.findById(LittleEndianReader.getDirections(1627575184), buffer.readBitsA(3, -1345758607), (byte)-88), MoveSpeed.RUN.id);
                   } else {
-                     npc.moveStepBack((Facing) RectRegion.findById(Buffer2.getDirections(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), MoveSpeed.CRAWL.id);
+                     npc.moveStepBack((Facing) RectRegion.findById(LittleEndianReader.getDirections(837054854), buffer.readBitsA(3, 1190945460), (byte)-2), MoveSpeed.CRAWL.id);
                   }
 
                   if(1 == buffer.readBitsA(1, 164696345)) {
@@ -12600,7 +12600,7 @@ public final class client extends CacheFileHolder
             // Names match case-insensitively. The local player qualifies under bit 16, and any
             // player qualifies under bit 8.
             if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ComponentLoader.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || 0 != (-1573916929 * LocationHelper.defaultTimer & 8))) {
-               OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type106, gameConnection.cipher, 515439828);
+               OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, gameConnection.cipher, 515439828);
                // The write order defines the payload layout: short map id, short player index, short
                // target id, byte op, then a flag.
                request.buffer.writeShortLEB(lastMapId * -448716309, -582933245);
@@ -12655,7 +12655,7 @@ public final class client extends CacheFileHolder
 	 * One byte for cc, then value.
 	 */
 	public static void queueCommand(int cc, int value) {
-		OutgoingPacket packetRequest = RenderTarget.createPacket(ComponentType2.type116, gameConnection.cipher, 760287566);
+		OutgoingPacket packetRequest = RenderTarget.createPacket(OutgoingPacketType.type116, gameConnection.cipher, 760287566);
 		packetRequest.buffer.writeByte(cc, (byte) -30);
 		packetRequest.buffer.writeShortLEB(value, -582933245);
 		gameConnection.pushSegment(packetRequest, 712170048);
@@ -12845,7 +12845,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		OutgoingPacket packetRequest = RenderTarget.createPacket(ComponentType2.type24, gameConnection.cipher, -332159084);
+		OutgoingPacket packetRequest = RenderTarget.createPacket(OutgoingPacketType.type24, gameConnection.cipher, -332159084);
 		packetRequest.buffer.writeMixedShort(-1748971109 * actionTargetId, 47623430);
 		packetRequest.buffer.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
 		packetRequest.buffer.writeIntMixed(-448716309 * lastMapId);
@@ -12909,61 +12909,61 @@ public final class client extends CacheFileHolder
    static void queueSpotAnimation(OutgoingPacketQueue writer, ObjectDef anim, int x, int y, int spotAnimId) {
       OutgoingPacket packet;
       if(1 == x) {
-         packet = RenderTarget.createPacket(ComponentType2.type31, writer.cipher, -606634390);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type31, writer.cipher, -606634390);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)25);
          writer.pushSegment(packet, 44945675);
       }
 
       if(2 == x) {
-         packet = RenderTarget.createPacket(ComponentType2.type53, writer.cipher, -58969964);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type53, writer.cipher, -58969964);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)84);
          writer.pushSegment(packet, 1838013120);
       }
 
       if(3 == x) {
-         packet = RenderTarget.createPacket(ComponentType2.type56, writer.cipher, 1822628629);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type56, writer.cipher, 1822628629);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)111);
          writer.pushSegment(packet, 1007712308);
       }
 
       if(4 == x) {
-         packet = RenderTarget.createPacket(ComponentType2.type58, writer.cipher, 1411282465);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type58, writer.cipher, 1411282465);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)49);
          writer.pushSegment(packet, 2043393705);
       }
 
       if(x == 5) {
-         packet = RenderTarget.createPacket(ComponentType2.type74, writer.cipher, 1244675260);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type74, writer.cipher, 1244675260);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)48);
          writer.pushSegment(packet, 1034599714);
       }
 
       if(6 == x) {
-         packet = RenderTarget.createPacket(ComponentType2.type76, writer.cipher, 2097670104);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type76, writer.cipher, 2097670104);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)123);
          writer.pushSegment(packet, 340519016);
       }
 
       if(7 == x) {
-         packet = RenderTarget.createPacket(ComponentType2.type92, writer.cipher, 442480851);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type92, writer.cipher, 442480851);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)76);
          writer.pushSegment(packet, 1401719825);
       }
 
       if(x == 8) {
-         packet = RenderTarget.createPacket(ComponentType2.type98, writer.cipher, 2097677126);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type98, writer.cipher, 2097677126);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)67);
          writer.pushSegment(packet, 51814576);
       }
 
       if(9 == x) {
-         packet = RenderTarget.createPacket(ComponentType2.type105, writer.cipher, 597946051);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type105, writer.cipher, 597946051);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)40);
          writer.pushSegment(packet, 350196539);
       }
 
       if(x == 10) {
-         packet = RenderTarget.createPacket(ComponentType2.type117, writer.cipher, -229242864);
+         packet = RenderTarget.createPacket(OutgoingPacketType.type117, writer.cipher, -229242864);
          ComponentDecoder.writeBuffer(packet, y, spotAnimId, anim.modelNumber * 1717968391, (byte)42);
          writer.pushSegment(packet, 1965355633);
       }
@@ -13201,7 +13201,7 @@ public final class client extends CacheFileHolder
 							} else if (-235397643 * widget.opcodeState == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
-									TextRenderer2 palette = widget.getAnimation(ScriptHandlers.audioMixerState, font);
+									MarkupTextRenderer palette = widget.getAnimation(ScriptHandlers.audioMixerState, font);
 									if (null == palette) {
 										if (ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, 407054945);
@@ -13415,7 +13415,7 @@ public final class client extends CacheFileHolder
 									// carrying over.
 									cameraMatrix.setIdentity();
 									LinkList.dataFile.setCameraMatrix(cameraMatrix);
-									Matrix42 transform = LinkList.dataFile.getProjection();
+									Matrix4x4 transform = LinkList.dataFile.getProjection();
 									int plane = worldMap.getFrameCount((byte) -1);
 									int frame = worldMap.getZoomLevel((byte) 3) + widget.spawnHint2 * 460771659;
 									// For widgets that are not centred, animFrame is passed
@@ -13683,7 +13683,7 @@ public final class client extends CacheFileHolder
                             }
                             break;
                         case 12:
-                            serverBuild = Frame2.findById(Integer.parseInt(parameter), (byte) -30);
+                            serverBuild = LocCustomisation.findById(Integer.parseInt(parameter), (byte) -30);
                             // Only four display modes are kept. Every other code is replaced by
                             // FALLBACK.
                             if (ServerBuild.intBeta != serverBuild && serverBuild != ServerBuild.rc && serverBuild != ServerBuild.wip && ServerBuild.live != serverBuild) {
@@ -15129,10 +15129,10 @@ public final class client extends CacheFileHolder
 	                                        if (null != coords) {
 	                                            // With flag 82 enabled and a positive privilege
 	                                            // level, the projected point only goes to
-	                                            // TextRenderer2.sendTeleportCommand, and the camera state below is
+	                                            // MarkupTextRenderer.sendTeleportCommand, and the camera state below is
 	                                            // left as it was.
 	                                            if (InputHandler.keyboard.isPressedWith(82, -982204809) && attackTier * -1390382739 > 0) {
-	                                                TextRenderer2.sendTeleportCommand(coords[0], coords[1], coords[2], 1614309825);
+	                                                MarkupTextRenderer.sendTeleportCommand(coords[0], coords[1], coords[2], 1614309825);
 	                                                continue;
 	                                            }
 	                                            pendingLogout = true;
@@ -15788,7 +15788,7 @@ public final class client extends CacheFileHolder
 		// Orientation is rebuilt only for a free camera in mode 6. Other modes store the raw
 		// values.
 		if (6 == 1415091209 * cameraModeSetting) {
-			if (SceneLoader.renderer.getSceneType(157384601) == ModeType3.FREE) {
+			if (SceneLoader.renderer.getSceneType(157384601) == CameraControllerType.FREE) {
 				PathRenderer camera = (PathRenderer)SceneLoader.renderer.getControllerAlt(765278332);
 				Quaternion rotation = new Quaternion();
 				Quaternion combined = new Quaternion();
@@ -15879,7 +15879,7 @@ public final class client extends CacheFileHolder
 			} else {
 				// Tile coordinates are shifted by 9 and offset by 256 to reach the tile centre.
 				// For example, tile 3 maps to 1536 + 256 = 1792.
-				NodeList2.applyPositionOffset(text.x2 * 374433317, (239798335 * text.y1 << 9) + 256, (-584008183 * text.x1 << 9) + 256, 0,
+				LinkedNodeList.applyPositionOffset(text.x2 * 374433317, (239798335 * text.y1 << 9) + 256, (-584008183 * text.x1 << 9) + 256, 0,
 						text.y2 * 1371582346, false, false, 825654753);
 				// OR with 0xff000000 forces full alpha onto the stored color.
 				FontHolder.font.drawLeftText(text.label, (int) (screenPos[0] + x), (int) (y + screenPos[1]), 0xff000000 | text.index * -1154681553, 0, 1066162632);
@@ -16097,7 +16097,7 @@ public final class client extends CacheFileHolder
 		// Each call builds its request on the session returned by createSession, not on
 		// gameConnection.
 		OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(612669535);
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type113, connection.cipher, -357565846);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type113, connection.cipher, -357565846);
 		// The length prefix is the name's UTF-8 byte count plus one.
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte) -70) + 1, (byte) 1);
 		request.buffer.writeShort(value, 102469378);
@@ -16109,7 +16109,7 @@ public final class client extends CacheFileHolder
 		// Without an active channel nothing is queued.
 		if(ClientSession.requirements == null) return;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1842255712);
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type71, writerNode.cipher, -265033976);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type71, writerNode.cipher, -265033976);
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte)39), (byte)-18);
 		request.buffer.writeCString(message, (byte) 16);
 		writerNode.pushSegment(request, 840925084);
@@ -16120,7 +16120,7 @@ public final class client extends CacheFileHolder
 		// followed by the string.
 		if(message.equals("")) return;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1892392784);
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type83, writerNode.cipher, 1839667645);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type83, writerNode.cipher, 1839667645);
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(message, (byte)-50), (byte)42);
 		request.buffer.writeCString(message, (byte) 16);
 		writerNode.pushSegment(request, 1056226267);
@@ -16128,7 +16128,7 @@ public final class client extends CacheFileHolder
 
 	public static final void sendResetPacket() {
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1678826901);
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type83, writerNode.cipher, -410744976);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type83, writerNode.cipher, -410744976);
 		// Length byte 0 with no string means an empty payload under NAME_REQUEST.
 		request.buffer.writeByte(0, (byte)46);
 		writerNode.pushSegment(request, 813162723);
@@ -16144,7 +16144,7 @@ public final class client extends CacheFileHolder
 		if(attribute.type != -1) return;
 		String flagName = attribute.name;
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1421106738);
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type68, writerNode.cipher, 603676268);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type68, writerNode.cipher, 603676268);
 		// Payload length is one flag byte, a two-byte index and the name, so an encoded name
 		// length of 5 gives 8.
 		request.buffer.writeByte(3 + QueuedInputListener.encodedStringLength(flagName, (byte)48), (byte)29);
@@ -16206,7 +16206,7 @@ public final class client extends CacheFileHolder
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-1106955979);
 		// The raw name is sent, not the normalized one; normalization is used only for the local
 		// duplicate checks.
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type114, writerNode.cipher, 120472543);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type114, writerNode.cipher, 120472543);
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)69), (byte)82);
 		request.buffer.writeCString(name, (byte) 16);
 		writerNode.pushSegment(request, 1807793033);
@@ -16260,7 +16260,7 @@ public final class client extends CacheFileHolder
 			return;
 		}
 		OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(-426591410);
-		OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type44, writerNode.cipher, -554692360);
+		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type44, writerNode.cipher, -554692360);
 		// The length covers the string plus the one flag byte written after it; an encoded length
 		// of 6 gives 7.
 		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)76) + 1, (byte)29);
@@ -16289,7 +16289,7 @@ public final class client extends CacheFileHolder
 				}
 				frameCounter3 = frameCounter*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1625451070);
-				OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type78, writerNode.cipher, 1900027608);
+				OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type78, writerNode.cipher, 1900027608);
 				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)63), (byte)-12);
 				request.buffer.writeCString(name, (byte) 16);
 				writerNode.pushSegment(request, 1252875623);
@@ -16313,7 +16313,7 @@ public final class client extends CacheFileHolder
 				}
 				frameCounter3 = frameCounter*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(911210309);
-				OutgoingPacket request = RenderTarget.createPacket(ComponentType2.type79, writerNode.cipher, 195707266);
+				OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type79, writerNode.cipher, 195707266);
 				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)22), (byte)-108);
 				request.buffer.writeCString(name, (byte) 16);
 				writerNode.pushSegment(request, 214044232);
@@ -16533,7 +16533,7 @@ public final class client extends CacheFileHolder
 
 			if (null != source) {
 
-				ObjectDefinition6 definition = source.getAnimationFrameSet((byte) 8);
+				ActorAnimationSet definition = source.getAnimationFrameSet((byte) 8);
 				if (definition.transformParams != null && definition.transformParams[startY] != null) {
 					endX -= definition.transformParams[startY][1];
 				}

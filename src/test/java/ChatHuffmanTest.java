@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Chat and social: a private message as the script op sends it (ObjectDefinition2.sendStringPacket:
+ * Chat and social: a private message as the script op sends it (MapObjectDefinition.sendStringPacket:
  * name, then the text through SteeringBehaviour.putString, which compresses it with the Huffman
  * codec the loader installs through StringCodec.setByteEncoder), and the codec's rules.
  */
@@ -64,13 +64,13 @@ public class ChatHuffmanTest {
             state.objectStack[0] = "Friend";
             state.objectStack[1] = "hello world";
             state.objectStackPointer = 2 * inverse(157384601);
-            ObjectDefinition2.sendStringPacket(state, 0);
+            MapObjectDefinition.sendStringPacket(state, 0);
             queue.flushPendingData((byte) 0);
 
             try (Socket accepted = server.accept()) {
                 accepted.setSoTimeout(5000);
                 DataInputStream in = new DataInputStream(accepted.getInputStream());
-                int opcode = (ComponentType2.type22.typeId * 1904253997 + new StreamCipher(seeds).nextKey(0)) & 255;
+                int opcode = (OutgoingPacketType.type22.typeId * 1904253997 + new StreamCipher(seeds).nextKey(0)) & 255;
                 assertEquals("the opcode goes through the session cipher", opcode, in.readUnsignedByte());
                 int size = in.readUnsignedShort();
                 byte[] body = new byte[size];

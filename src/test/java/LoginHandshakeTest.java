@@ -16,7 +16,7 @@ import org.junit.Test;
 /**
  * Log in and lobby: the login state machine (LoginHandler.processLoginState, one step a tick) as
  * the login starts drive it (ConnectionBase.setGameState 3/14 through BrowserLauncher.isLoginReady for
- * the lobby, states 4/9/16/0 through NodeIterator2.canConnect for the game world), against loopback
+ * the lobby, states 4/9/16/0 through LinkedNodeListIterator.canConnect for the game world), against loopback
  * servers that the LOCAL endpoints (ConnectionEndpoint on MarkupText.localHost) point at.
  */
 public class LoginHandshakeTest {
@@ -126,7 +126,7 @@ public class LoginHandshakeTest {
             }
             client.connection.closeRequest(-1077096665);
 
-            assertTrue(NodeIterator2.canConnect(0));
+            assertTrue(LinkedNodeListIterator.canConnect(0));
             assertEquals(281, LoginManager.connectionMode * -1851175135);
             LoginHandler.processLoginState((short) 200);
             try (Socket accepted = accept(game)) {

@@ -162,7 +162,7 @@ public final class LoopbackArchiveServer implements AutoCloseable {
         int state = client.gameState;
         IndexLoader loader = SpawnKind.indexLoader;
         OnDemandLoader[] opened = ArchiveSlots.archives;
-        CacheIndex2 master = ArchiveSlots.masterIndex;
+        DiskCacheIndex master = ArchiveSlots.masterIndex;
         boolean cacheDisabled = SteeringBehaviour.cacheDisabled;
         return () -> {
             if (client.updateWorker != worker) {

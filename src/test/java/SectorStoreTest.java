@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Fetch game data, the disk cache (CacheIndex2 over main_file_cache.dat2 and an .idx file opened
+ * Fetch game data, the disk cache (DiskCacheIndex over main_file_cache.dat2 and an .idx file opened
  * as the shell opens them): 6-byte index entries, 520-byte sectors with an 8-byte header, chained.
  */
 public class SectorStoreTest {
@@ -31,13 +31,13 @@ public class SectorStoreTest {
         dataFile = new BufferedFile(new AccessFile(dat2, "rw", 3221225472L), 5200, 0);
     }
 
-    private CacheIndex2 index(int id, File file) throws IOException {
-        return new CacheIndex2(id, dataFile, new BufferedFile(new AccessFile(file, "rw", 1048576L), 6000, 0), 2000000);
+    private DiskCacheIndex index(int id, File file) throws IOException {
+        return new DiskCacheIndex(id, dataFile, new BufferedFile(new AccessFile(file, "rw", 1048576L), 6000, 0), 2000000);
     }
 
     @Test
     public void aGroupWrittenAcrossSectorsReadsBackAndLiesInTheCacheFormat() throws IOException {
-        CacheIndex2 store = index(5, idx5);
+        DiskCacheIndex store = index(5, idx5);
         byte[] group = bytes(1300, 3);
         assertTrue(store.readFileInto(300, group, group.length, (byte) 0));
         assertArrayEquals(group, store.readFileData(300, (byte) 0));
@@ -63,7 +63,7 @@ public class SectorStoreTest {
 
     @Test
     public void aChainThatLeadsIntoAnotherGroupsSectorsReadsAsMissingAndARewriteLeavesThemAlone() throws IOException {
-        CacheIndex2 store = index(5, idx5);
+        DiskCacheIndex store = index(5, idx5);
         byte[] first = bytes(1000, 1);
         byte[] second = bytes(1000, 2);
         store.readFileInto(300, first, first.length, (byte) 0); // sectors 1, 2
