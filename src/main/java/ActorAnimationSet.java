@@ -28,11 +28,11 @@ public class ActorAnimationSet {
 
    public int opacity;
 
-   public int colorBase;
+   public int targetOffsetX;
    public int scrollSpeed;
-   public int scrollOffset;
+   public int targetOffsetZ;
 
-   public int cullHeight;
+   public int maxTiltRoll;
    public int transformX;
    public int transformY;
    public int resizeX;
@@ -42,7 +42,7 @@ public class ActorAnimationSet {
    public int ambientLight;
    public int ambientTint;
    public int reflectY;
-   public int cullPosX;
+   public int maxTiltPitch;
    public int[] colorIds;
    public int[][] transformParams;
    public int resizeY;
@@ -148,13 +148,13 @@ public class ActorAnimationSet {
       } else if (32 == opcode) {
          this.opacity = buffer.readUnsignedShort(-1272359561) * 1598633921;
       } else if (opcode == 33) {
-         this.colorBase = buffer.readShortSignedE(-398189042) * 694909815;
+         this.targetOffsetX = buffer.readShortSignedE(-398189042) * 694909815;
       } else if (34 == opcode) {
          this.lightIntensity = buffer.readUnsignedByte((byte) -78) * 1671207257;
       } else if (opcode == 35) {
          this.scrollSpeed = buffer.readUnsignedShort(-1448360955) * -908812649;
       } else if (36 == opcode) {
-         this.scrollOffset = buffer.readShortSignedE(-398189042) * 431365365;
+         this.targetOffsetZ = buffer.readShortSignedE(-398189042) * 431365365;
       } else if (37 == opcode) {
          this.bloomLevel = buffer.readUnsignedByte((byte) -116) * 2086477715;
       } else if (opcode == 38) {
@@ -204,8 +204,8 @@ public class ActorAnimationSet {
       } else if (54 == opcode) {
          // Shifting left by 6 multiplies by 64. For example, 3 becomes 192, and the largest
          // possible value is 16320.
-         this.cullPosX = (buffer.readUnsignedByte((byte) -4) << 6) * 963198051;
-         this.cullHeight = (buffer.readUnsignedByte((byte) -31) << 6) * 1548366487;
+         this.maxTiltPitch = (buffer.readUnsignedByte((byte) -4) << 6) * 963198051;
+         this.maxTiltRoll = (buffer.readUnsignedByte((byte) -31) << 6) * 1548366487;
       } else if (55 == opcode) {
          if (this.paramIndexes == null) {
             this.paramIndexes = new int[this.context.configLoader.values.length];
@@ -531,13 +531,13 @@ public class ActorAnimationSet {
       } else if (32 == opcode) {
          this.opacity = buffer.readUnsignedShort(-959867217) * 1598633921;
       } else if (opcode == 33) {
-         this.colorBase = buffer.readShortSignedE(-398189042) * 694909815;
+         this.targetOffsetX = buffer.readShortSignedE(-398189042) * 694909815;
       } else if (34 == opcode) {
          this.lightIntensity = buffer.readUnsignedByte((byte) -29) * 1671207257;
       } else if (opcode == 35) {
          this.scrollSpeed = buffer.readUnsignedShort(-1306215484) * -908812649;
       } else if (36 == opcode) {
-         this.scrollOffset = buffer.readShortSignedE(-398189042) * 431365365;
+         this.targetOffsetZ = buffer.readShortSignedE(-398189042) * 431365365;
       } else if (37 == opcode) {
          this.bloomLevel = buffer.readUnsignedByte((byte) -94) * 2086477715;
       } else if (opcode == 38) {
@@ -582,8 +582,8 @@ public class ActorAnimationSet {
       } else if (53 == opcode) {
          this.interactive = false;
       } else if (54 == opcode) {
-         this.cullPosX = (buffer.readUnsignedByte((byte) -14) << 6) * 963198051;
-         this.cullHeight = (buffer.readUnsignedByte((byte) -71) << 6) * 1548366487;
+         this.maxTiltPitch = (buffer.readUnsignedByte((byte) -14) << 6) * 963198051;
+         this.maxTiltRoll = (buffer.readUnsignedByte((byte) -71) << 6) * 1548366487;
       } else if (55 == opcode) {
          if (this.paramIndexes == null) {
             this.paramIndexes = new int[this.context.configLoader.values.length];
@@ -655,16 +655,16 @@ public class ActorAnimationSet {
       this.reflectZ = -1165115419;
       this.clipX = 0;
       this.clipY = 0;
-      this.cullPosX = 0;
-      this.cullHeight = 0;
+      this.maxTiltPitch = 0;
+      this.maxTiltRoll = 0;
       this.ambientLight = 0;
       this.cullWidth = 0;
       this.textureId = 0;
       this.opacity = 0;
-      this.colorBase = 0;
+      this.targetOffsetX = 0;
       this.lightIntensity = 0;
       this.scrollSpeed = 0;
-      this.scrollOffset = 0;
+      this.targetOffsetZ = 0;
       this.bloomLevel = -2086477715;
       this.fogDensity = -1912449829;
       this.interactive = true;

@@ -2202,14 +2202,14 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (turning) {
 			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1358020296);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1358020296);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 880593272);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 880593272);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -205762102);
+				zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -205762102);
 			}
 		} else {
 			if (-1642983007 * frameSet.textureId != 0) {
@@ -2252,14 +2252,14 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (turning) {
 			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -963333976);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -963333976);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1935224019);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1935224019);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 945818564);
+				zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 945818564);
 			}
 		} else {
 			if (-1642983007 * frameSet.textureId != 0) {
@@ -2302,14 +2302,14 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (turning) {
 			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1279399689);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1279399689);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1169890298);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1169890298);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1397362133);
+				zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1397362133);
 			}
 		} else {
 			if (-1642983007 * frameSet.textureId != 0) {
@@ -2352,14 +2352,14 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (turning) {
 			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 248921715);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 248921715);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -841814551);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -841814551);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -814381568);
+				zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -814381568);
 			}
 		} else {
 			if (-1642983007 * frameSet.textureId != 0) {
@@ -2921,14 +2921,14 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (turning) {
 				if (0 != -1642983007 * frameSet.textureId) {
 					if (yawChange > 0) {
-						xOffsetInterp.stepTowards(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -305401198);
+						xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -305401198);
 					} else {
-						xOffsetInterp.stepTowards(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -786963199);
+						xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -786963199);
 					}
 				}
 
 				if (0 != -796909847 * frameSet.lightIntensity) {
-					zOffsetInterp.stepTowards(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1743520903);
+					zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1743520903);
 				}
 			} else {
 				if (-1642983007 * frameSet.textureId != 0) {

@@ -4,28 +4,28 @@
  */
 public class ArraySorter {
 
-   static final void method1927(ScriptState state, byte dummy) {
-      throw new IllegalStateException("ArraySorter.method1927: script op 99 is not in the tree");
+   static final void scriptOp99(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ArraySorter.scriptOp99: script op 99 is not in the tree");
    }
 
-   static final void method1925(ScriptState state, byte dummy) {
-      throw new IllegalStateException("ArraySorter.method1925: script op 396 is not in the tree");
+   static final void scriptOp396(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ArraySorter.scriptOp396: script op 396 is not in the tree");
    }
 
-   static final void method1928(ScriptState state, byte dummy) {
-      throw new IllegalStateException("ArraySorter.method1928: script op 556 is not in the tree");
+   static final void scriptOp556(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ArraySorter.scriptOp556: script op 556 is not in the tree");
    }
 
-   static final void method1929(ScriptState state, int dummy) {
-      throw new IllegalStateException("ArraySorter.method1929: script op 719 is not in the tree");
+   static final void scriptOp719(ScriptState state, int dummy) {
+      throw new IllegalStateException("ArraySorter.scriptOp719: script op 719 is not in the tree");
    }
 
-   static final void method1931(ScriptState state, byte dummy) {
-      throw new IllegalStateException("ArraySorter.method1931: script op 801 is not in the tree");
+   static final void scriptOp801(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ArraySorter.scriptOp801: script op 801 is not in the tree");
    }
 
-   static final void method1926(ScriptState state, int dummy) {
-      throw new IllegalStateException("ArraySorter.method1926: script op 988 is not in the tree");
+   static final void scriptOp988(ScriptState state, int dummy) {
+      throw new IllegalStateException("ArraySorter.scriptOp988: script op 988 is not in the tree");
    }
 
    public static void sortStringsWithInts(String[] names, int[] values) {

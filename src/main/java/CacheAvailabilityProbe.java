@@ -9,7 +9,7 @@ public class CacheAvailabilityProbe implements LoadProgressSource {
 	ArchiveCache indexedArchive;
 	String name;
 	public static byte spareByte1;
-	static Socket spareSocket1;
+	static Socket updateSocket;
 
 	CacheAvailabilityProbe(ArchiveCache indexedArchive, String name) {
 		this.indexedArchive = indexedArchive;

@@ -967,7 +967,7 @@ public final class ClientReset {
             LoadRequirement.FONTS.setSource(new ScriptHandlers(ColorPalette.archive), (byte) 4);
             LoadRequirement.INTERFACES.setSource(new ScriptHandlers(DebugCommand.indexedArchive), (byte) 4);
             LoadRequirement.SCRIPTS.setSource(new ScriptHandlers(ArchiveSlots.modelCacheArchive), (byte) 4);
-            LoadRequirement.SOUNDS.setSource(new ScriptHandlers(ScriptConstants.indexedArchive_1080), (byte) 4);
+            LoadRequirement.SOUNDS.setSource(new ScriptHandlers(ScriptConstants.mainCacheArchive), (byte) 4);
             LoadRequirement.MAPS.setSource(new ScriptHandlers(CollisionMath.archive), (byte) 4);
             LoadRequirement.MATERIALS.setSource(new ScriptHandlers(ArchiveSlots.resourceGroupArchive), (byte) 4);
             LoadRequirement.PARTICLES.setSource(new ScriptHandlers(ArchiveSlots.resourceArchive), (byte) 4);

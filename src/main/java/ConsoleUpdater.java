@@ -228,7 +228,7 @@ class ConsoleUpdater implements Runnable {
       buffer.writeByte(ColorPalette.archive.getFileCount(-474213121), (byte)-38);
       buffer.writeByte(DebugCommand.indexedArchive.getFileCount(-1839477663), (byte)-106);
       buffer.writeByte(ArchiveSlots.modelCacheArchive.getFileCount(1203318187), (byte)26);
-      buffer.writeByte(ScriptConstants.indexedArchive_1080.getFileCount(1059013816), (byte)47);
+      buffer.writeByte(ScriptConstants.mainCacheArchive.getFileCount(1059013816), (byte)47);
       buffer.writeByte(CollisionMath.archive.getFileCount(-1921954467), (byte)-23);
       buffer.writeByte(ArchiveSlots.resourceGroupArchive.getFileCount(1263257949), (byte)-20);
       buffer.writeByte(ArchiveSlots.offsetArchive.getFileCount(-266182144), (byte)-63);

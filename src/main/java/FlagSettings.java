@@ -167,7 +167,7 @@ final public class FlagSettings extends LinkedNode {
 				client.friendCount -= -1495124325;
 				for (int shift = index; shift < -1754808429 * client.friendCount; shift++)
 					client.friends[shift] = client.friends[shift + 1];
-				client.frameCounter3 = client.frameCounter * -1368091597;
+				client.socialListUpdateCycle = client.frameCounter * -1368091597;
 				OutgoingPacketQueue queue = (SceneMarkers.getActiveInterfaceSet(1914332517));
 				OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type78, queue.cipher, -557913724);
 				// The length byte precedes the string, which is written as passed, not sanitized.

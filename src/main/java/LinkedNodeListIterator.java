@@ -198,7 +198,7 @@ public class LinkedNodeListIterator implements Iterator {
         objectDef.dataInts2[i] = Integer.MAX_VALUE;
     }
 
-    static final void runCommand2(ScriptState state, int i) {
+    static final void setObjectBooleanOp(ScriptState state, int i) {
         FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
         CacheEntryHeader.setBooleanFromStack(frameCursor.currentObject, frameCursor.frameSet, state, 424678855);
     }

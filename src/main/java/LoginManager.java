@@ -3297,7 +3297,7 @@ public class LoginManager {
       buffer.writeInt(ColorPalette.archive.getFileCount(724384011), (byte)-55);
       buffer.writeInt(DebugCommand.indexedArchive.getFileCount(1731192409), (byte)-3);
       buffer.writeInt(ArchiveSlots.modelCacheArchive.getFileCount(-2146278666), (byte)-24);
-      buffer.writeInt(ScriptConstants.indexedArchive_1080.getFileCount(-1540557519), (byte)86);
+      buffer.writeInt(ScriptConstants.mainCacheArchive.getFileCount(-1540557519), (byte)86);
       buffer.writeInt(CollisionMath.archive.getFileCount(802702750), (byte)22);
       buffer.writeInt(ArchiveSlots.resourceGroupArchive.getFileCount(1373242772), (byte)33);
       buffer.writeInt(ArchiveSlots.offsetArchive.getFileCount(-1289349828), (byte)20);
@@ -3346,7 +3346,7 @@ public class LoginManager {
       buffer.writeInt(ColorPalette.archive.getFileCount(-126428940), (byte)-28);
       buffer.writeInt(DebugCommand.indexedArchive.getFileCount(1837461494), (byte)102);
       buffer.writeInt(ArchiveSlots.modelCacheArchive.getFileCount(-155265809), (byte)-94);
-      buffer.writeInt(ScriptConstants.indexedArchive_1080.getFileCount(1050495647), (byte)4);
+      buffer.writeInt(ScriptConstants.mainCacheArchive.getFileCount(1050495647), (byte)4);
       buffer.writeInt(CollisionMath.archive.getFileCount(-1308198820), (byte)-39);
       buffer.writeInt(ArchiveSlots.resourceGroupArchive.getFileCount(-1136123634), (byte)72);
       buffer.writeInt(ArchiveSlots.offsetArchive.getFileCount(1771376068), (byte)-71);

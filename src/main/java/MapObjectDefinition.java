@@ -34,10 +34,10 @@ public class MapObjectDefinition {
 	int maxVarValue;
 	int varpIndex;
 	int varbitIndex;
-	int minVarValue2;
-	int maxVarValue2;
-	int varpIndex2;
-	int varbitIndex2;
+	int secondMinVarValue;
+	int secondMaxVarValue;
+	int secondVarpIndex;
+	int secondVarbitIndex;
 	/**
 	 * Flat x,y pairs: even indices are x, odd indices are y. Opcode 15 always allocates 2 * count,
 	 * so the length is even.
@@ -160,14 +160,14 @@ public class MapObjectDefinition {
 		else if (19 == opcode)
 			brightness = 467002485 * buffer.readUnsignedShort(-1523343797);
 		else if (20 == opcode) {
-			varpIndex2 = buffer.readUnsignedShort(-2089010942) * -427690901;
-			if (65535 == varpIndex2 * -2080827325)
-				varpIndex2 = 427690901;
-			varbitIndex2 = buffer.readUnsignedShort(-1565626436) * -1052771717;
-			if (966972595 * varbitIndex2 == 65535)
-				varbitIndex2 = 1052771717;
-			minVarValue2 = buffer.readBigSmart(1357713884) * 511855085;
-			maxVarValue2 = buffer.readBigSmart(987642067) * 1524434487;
+			secondVarpIndex = buffer.readUnsignedShort(-2089010942) * -427690901;
+			if (65535 == secondVarpIndex * -2080827325)
+				secondVarpIndex = 427690901;
+			secondVarbitIndex = buffer.readUnsignedShort(-1565626436) * -1052771717;
+			if (966972595 * secondVarbitIndex == 65535)
+				secondVarbitIndex = 1052771717;
+			secondMinVarValue = buffer.readBigSmart(1357713884) * 511855085;
+			secondMaxVarValue = buffer.readBigSmart(987642067) * 1524434487;
 		} else if (21 == opcode)
 			contrast = buffer.readBigSmart(119544112) * -646266985;
 		else if (22 == opcode)
@@ -238,14 +238,14 @@ public class MapObjectDefinition {
 			int j = 0;
 			// The second condition is checked only after the first value is inside its range. If
 			// both second indices are -1, that alone passes.
-			if (-1 != 966972595 * varbitIndex2)
+			if (-1 != 966972595 * secondVarbitIndex)
 				j = comparator.readSlot(
-						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * varbitIndex2, 2032561338), -1626111345);
-			else if (-2080827325 * varpIndex2 == -1)
+						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * secondVarbitIndex, 2032561338), -1626111345);
+			else if (-2080827325 * secondVarpIndex == -1)
 				return true;
 			else
-				j = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * varpIndex2, (byte) 34), (byte) 103);
-			if (j >= minVarValue2 * -775193627 && j <= maxVarValue2 * -330330233)
+				j = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * secondVarpIndex, (byte) 34), (byte) 103);
+			if (j >= secondMinVarValue * -775193627 && j <= secondMaxVarValue * -330330233)
 				return true;
 			return false;
 		}
@@ -386,14 +386,14 @@ public class MapObjectDefinition {
 		else if (19 == opcode)
 			brightness = 467002485 * buffer.readUnsignedShort(-1265645344);
 		else if (20 == opcode) {
-			varpIndex2 = buffer.readUnsignedShort(-1091522459) * -427690901;
-			if (65535 == varpIndex2 * -2080827325)
-				varpIndex2 = 427690901;
-			varbitIndex2 = buffer.readUnsignedShort(-1199890160) * -1052771717;
-			if (966972595 * varbitIndex2 == 65535)
-				varbitIndex2 = 1052771717;
-			minVarValue2 = buffer.readBigSmart(864799494) * 511855085;
-			maxVarValue2 = buffer.readBigSmart(2079248602) * 1524434487;
+			secondVarpIndex = buffer.readUnsignedShort(-1091522459) * -427690901;
+			if (65535 == secondVarpIndex * -2080827325)
+				secondVarpIndex = 427690901;
+			secondVarbitIndex = buffer.readUnsignedShort(-1199890160) * -1052771717;
+			if (966972595 * secondVarbitIndex == 65535)
+				secondVarbitIndex = 1052771717;
+			secondMinVarValue = buffer.readBigSmart(864799494) * 511855085;
+			secondMaxVarValue = buffer.readBigSmart(2079248602) * 1524434487;
 		} else if (21 == opcode)
 			contrast = buffer.readBigSmart(70705386) * -646266985;
 		else if (22 == opcode)
@@ -477,14 +477,14 @@ public class MapObjectDefinition {
 		else if (19 == opcode)
 			brightness = 467002485 * buffer.readUnsignedShort(-993182523);
 		else if (20 == opcode) {
-			varpIndex2 = buffer.readUnsignedShort(-1261687715) * -427690901;
-			if (65535 == varpIndex2 * -2080827325)
-				varpIndex2 = 427690901;
-			varbitIndex2 = buffer.readUnsignedShort(-1573425654) * -1052771717;
-			if (966972595 * varbitIndex2 == 65535)
-				varbitIndex2 = 1052771717;
-			minVarValue2 = buffer.readBigSmart(2131943735) * 511855085;
-			maxVarValue2 = buffer.readBigSmart(1102156220) * 1524434487;
+			secondVarpIndex = buffer.readUnsignedShort(-1261687715) * -427690901;
+			if (65535 == secondVarpIndex * -2080827325)
+				secondVarpIndex = 427690901;
+			secondVarbitIndex = buffer.readUnsignedShort(-1573425654) * -1052771717;
+			if (966972595 * secondVarbitIndex == 65535)
+				secondVarbitIndex = 1052771717;
+			secondMinVarValue = buffer.readBigSmart(2131943735) * 511855085;
+			secondMaxVarValue = buffer.readBigSmart(1102156220) * 1524434487;
 		} else if (21 == opcode)
 			contrast = buffer.readBigSmart(86498183) * -646266985;
 		else if (22 == opcode)
@@ -568,14 +568,14 @@ public class MapObjectDefinition {
 		else if (19 == opcode)
 			brightness = 467002485 * buffer.readUnsignedShort(-2131439530);
 		else if (20 == opcode) {
-			varpIndex2 = buffer.readUnsignedShort(-2085387966) * -427690901;
-			if (65535 == varpIndex2 * -2080827325)
-				varpIndex2 = 427690901;
-			varbitIndex2 = buffer.readUnsignedShort(-1422636902) * -1052771717;
-			if (966972595 * varbitIndex2 == 65535)
-				varbitIndex2 = 1052771717;
-			minVarValue2 = buffer.readBigSmart(279030571) * 511855085;
-			maxVarValue2 = buffer.readBigSmart(1061081736) * 1524434487;
+			secondVarpIndex = buffer.readUnsignedShort(-2085387966) * -427690901;
+			if (65535 == secondVarpIndex * -2080827325)
+				secondVarpIndex = 427690901;
+			secondVarbitIndex = buffer.readUnsignedShort(-1422636902) * -1052771717;
+			if (966972595 * secondVarbitIndex == 65535)
+				secondVarbitIndex = 1052771717;
+			secondMinVarValue = buffer.readBigSmart(279030571) * 511855085;
+			secondMaxVarValue = buffer.readBigSmart(1061081736) * 1524434487;
 		} else if (21 == opcode)
 			contrast = buffer.readBigSmart(1656349993) * -646266985;
 		else if (22 == opcode)
@@ -662,14 +662,14 @@ public class MapObjectDefinition {
 			value = comparator.readFrameLength(dataSource.getConfigB(1311287863 * varpIndex, (byte) 102), (byte) 113);
 		if (value >= -1669597561 * minVarValue && value <= -949091643 * maxVarValue) {
 			int secondValue = 0;
-			if (-1 != 966972595 * varbitIndex2)
+			if (-1 != 966972595 * secondVarbitIndex)
 				secondValue = comparator.readSlot(
-						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * varbitIndex2, 1328203127), 1126275356);
-			else if (-2080827325 * varpIndex2 == -1)
+						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * secondVarbitIndex, 1328203127), 1126275356);
+			else if (-2080827325 * secondVarpIndex == -1)
 				return true;
 			else
-				secondValue = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * varpIndex2, (byte) 79), (byte) 98);
-			if (secondValue >= minVarValue2 * -775193627 && secondValue <= maxVarValue2 * -330330233)
+				secondValue = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * secondVarpIndex, (byte) 79), (byte) 98);
+			if (secondValue >= secondMinVarValue * -775193627 && secondValue <= secondMaxVarValue * -330330233)
 				return true;
 			return false;
 		}
@@ -687,14 +687,14 @@ public class MapObjectDefinition {
 			i = comparator.readFrameLength(dataSource.getConfigB(1311287863 * varpIndex, (byte) 70), (byte) 11);
 		if (i >= -1669597561 * minVarValue && i <= -949091643 * maxVarValue) {
 			int j = 0;
-			if (-1 != 966972595 * varbitIndex2)
+			if (-1 != 966972595 * secondVarbitIndex)
 				j = comparator.readSlot(
-						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * varbitIndex2, 1262135634), 329428202);
-			else if (-2080827325 * varpIndex2 == -1)
+						dataSource.getNodeWithSub(DataType.dataType1, 966972595 * secondVarbitIndex, 1262135634), 329428202);
+			else if (-2080827325 * secondVarpIndex == -1)
 				return true;
 			else
-				j = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * varpIndex2, (byte) 7), (byte) 108);
-			if (j >= minVarValue2 * -775193627 && j <= maxVarValue2 * -330330233)
+				j = comparator.readFrameLength(dataSource.getConfigB(-2080827325 * secondVarpIndex, (byte) 7), (byte) 108);
+			if (j >= secondMinVarValue * -775193627 && j <= secondMaxVarValue * -330330233)
 				return true;
 			return false;
 		}
@@ -747,8 +747,8 @@ public class MapObjectDefinition {
 		iconSpriteId = -453043007;
 		varpIndex = -608250759;
 		varbitIndex = 2102576761;
-		varpIndex2 = 427690901;
-		varbitIndex2 = 1052771717;
+		secondVarpIndex = 427690901;
+		secondVarbitIndex = 1052771717;
 		minX = -1499860057;
 		minY = 1868533679;
 		// Integer.MIN_VALUE times any odd factor is Integer.MIN_VALUE again, so this stored value

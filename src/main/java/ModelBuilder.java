@@ -1550,7 +1550,7 @@ public class ModelBuilder {
 
 	}
 
-	static final void runScriptOp1(ScriptState current, int unused) {
+	static final void loadComponentTextOp(ScriptState current, int unused) {
 		// The upper 16 bits of packedId select the scriptInfos entry, and the whole value selects
 		// the widget.
 		int packedId = current.intStack[(current.intStackPointer -= -907097457) * 699208815];

@@ -1915,7 +1915,7 @@ public class Player extends ActorBase {
          int length = 2034561223 * definition.clipY;
          // Any footprint or pitch/roll limit adds the low three flag bits. applyMovement still
          // receives the flags as passed in (originalFlags), without these or the tint bit.
-         if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
+         if(0 != width || 0 != length || -1600008633 * definition.targetOffsetX != 0 || -681791651 * definition.targetOffsetZ != 0) {
             flags |= 7;
          }
 
@@ -1972,7 +1972,7 @@ public class Player extends ActorBase {
                // branch, and each only when it is non-zero.
                this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 708135105);
             } else {
-               this.computeTilt(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, -365556297);
+               this.computeTilt(yaw, width, length, 505095499 * definition.maxTiltPitch, -1659343577 * definition.maxTiltRoll, -365556297);
                if(0 != 370379419 * this.pitch) {
                   model.rotateX(this.pitch * 370379419);
                }
@@ -2419,7 +2419,7 @@ public class Player extends ActorBase {
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)87) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
       int length = 2034561223 * definition.clipY;
-      if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
+      if(0 != width || 0 != length || -1600008633 * definition.targetOffsetX != 0 || -681791651 * definition.targetOffsetZ != 0) {
          flags |= 7;
       }
 
@@ -2462,7 +2462,7 @@ public class Player extends ActorBase {
          if(0 == width && length == 0) {
             this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 1996292588);
          } else {
-            this.computeTilt(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, 2126368640);
+            this.computeTilt(yaw, width, length, 505095499 * definition.maxTiltPitch, -1659343577 * definition.maxTiltRoll, 2126368640);
             if(0 != 370379419 * this.pitch) {
                model.rotateX(this.pitch * 370379419);
             }
@@ -2498,7 +2498,7 @@ public class Player extends ActorBase {
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)94) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
       int length = 2034561223 * definition.clipY;
-      if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
+      if(0 != width || 0 != length || -1600008633 * definition.targetOffsetX != 0 || -681791651 * definition.targetOffsetZ != 0) {
          flags |= 7;
       }
 
@@ -2541,7 +2541,7 @@ public class Player extends ActorBase {
          if(0 == width && length == 0) {
             this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, -276575593);
          } else {
-            this.computeTilt(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, 1365356598);
+            this.computeTilt(yaw, width, length, 505095499 * definition.maxTiltPitch, -1659343577 * definition.maxTiltRoll, 1365356598);
             if(0 != 370379419 * this.pitch) {
                model.rotateX(this.pitch * 370379419);
             }
@@ -2577,7 +2577,7 @@ public class Player extends ActorBase {
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)104) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
       int width = definition.clipX * -2071275575;
       int length = 2034561223 * definition.clipY;
-      if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
+      if(0 != width || 0 != length || -1600008633 * definition.targetOffsetX != 0 || -681791651 * definition.targetOffsetZ != 0) {
          flags |= 7;
       }
 
@@ -2620,7 +2620,7 @@ public class Player extends ActorBase {
          if(0 == width && length == 0) {
             this.computeTilt(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 2047040296);
          } else {
-            this.computeTilt(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, -6621237);
+            this.computeTilt(yaw, width, length, 505095499 * definition.maxTiltPitch, -1659343577 * definition.maxTiltRoll, -6621237);
             if(0 != 370379419 * this.pitch) {
                model.rotateX(this.pitch * 370379419);
             }

@@ -5,7 +5,7 @@ public class PlayerNpc extends ActorBase {
    public int idleTimer;
    public static int HASH_A = -1510687581;
    public static int HASH_B = 793893805;
-   public int cachedLevel;
+   public int animationSetOverride;
    public int headIcon;
    /**
     * slotKeys and slotValues2 are parallel 6-entry arrays written together by the setSlot methods.
@@ -730,13 +730,13 @@ public class PlayerNpc extends ActorBase {
    }
 
    /**
-    * Priority order: cachedLevel when not -1, then the variant's animationSpeed when not -1, then
+    * Priority order: animationSetOverride when not -1, then the variant's animationSpeed when not -1, then
     * the base definition's value, which may itself be -1. This requires a definition.
     */
    @Override
    public int getAnimationSetIdB() {
-      if (-1 != -901524735 * this.cachedLevel) {
-         return this.cachedLevel * -901524735;
+      if (-1 != -901524735 * this.animationSetOverride) {
+         return this.animationSetOverride * -901524735;
       } else {
          if (null != this.definition.multiLocIds) {
             Widget variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -882,8 +882,8 @@ public class PlayerNpc extends ActorBase {
    @Override
    int getAnimationSetId(int dummy) {
       try {
-         if (-1 != -901524735 * this.cachedLevel) {
-            return this.cachedLevel * -901524735;
+         if (-1 != -901524735 * this.animationSetOverride) {
+            return this.animationSetOverride * -901524735;
          } else {
             if (null != this.definition.multiLocIds) {
                Widget variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
@@ -925,7 +925,7 @@ public class PlayerNpc extends ActorBase {
       try {
          this.idleTimer = -962613141;
          this.lastSeq = 224755049;
-         this.cachedLevel = -1252338945;
+         this.animationSetOverride = -1252338945;
          this.slotKeys = new int[6];
          this.slotValues2 = new int[6];
          this.randomizeWobble(-2060287423);
@@ -1968,8 +1968,8 @@ public class PlayerNpc extends ActorBase {
 
          int spanX = frameSet.clipX * -2071275575;
          int spanZ = 2034561223 * frameSet.clipY;
-         int offsetX = frameSet.colorBase * -1600008633;
-         int offsetZ = -681791651 * frameSet.scrollOffset;
+         int offsetX = frameSet.targetOffsetX * -1600008633;
+         int offsetZ = -681791651 * frameSet.targetOffsetZ;
          // Any non-zero span widens the build flags by the low three bits.
          if (0 != spanX || 0 != spanZ || offsetX != 0 || offsetZ != 0) {
             buildFlags |= 7;
@@ -2024,7 +2024,7 @@ public class PlayerNpc extends ActorBase {
             // Tilt and ground offset apply only when spanX or spanZ is non-zero. They use tiltX,
             // tiltZ and groundY as they stand after computeFacing runs.
             if (0 != spanX || spanZ != 0) {
-               this.computeTilt(yaw, spanX, spanZ, frameSet.cullPosX * 505095499, -1659343577 * frameSet.cullHeight, 321732228);
+               this.computeTilt(yaw, spanX, spanZ, frameSet.maxTiltPitch * 505095499, -1659343577 * frameSet.maxTiltRoll, 321732228);
                if (this.pitch * 370379419 != 0) {
                   this.modelParts[0].rotateX(370379419 * this.pitch);
                }
@@ -2125,7 +2125,7 @@ public class PlayerNpc extends ActorBase {
       try {
          this.idleTimer = -962613141;
          this.lastSeq = 224755049;
-         this.cachedLevel = -1252338945;
+         this.animationSetOverride = -1252338945;
          this.slotKeys = new int[6];
          this.slotValues2 = new int[6];
          this.randomizeWobble(-1741094289);
@@ -2416,8 +2416,8 @@ public class PlayerNpc extends ActorBase {
 
       int spanX = frameSet.clipX * -2071275575;
       int spanZ = 2034561223 * frameSet.clipY;
-      int offsetX = frameSet.colorBase * -1600008633;
-      int offsetZ = -681791651 * frameSet.scrollOffset;
+      int offsetX = frameSet.targetOffsetX * -1600008633;
+      int offsetZ = -681791651 * frameSet.targetOffsetZ;
       if (0 != spanX || 0 != spanZ || offsetX != 0 || offsetZ != 0) {
          buildFlags |= 7;
       }
@@ -2458,7 +2458,7 @@ public class PlayerNpc extends ActorBase {
          model.computeBounds();
          this.applyTilt(model, -1787026027);
          if (0 != spanX || spanZ != 0) {
-            this.computeTilt(yaw, spanX, spanZ, frameSet.cullPosX * 505095499, -1659343577 * frameSet.cullHeight, -636431914);
+            this.computeTilt(yaw, spanX, spanZ, frameSet.maxTiltPitch * 505095499, -1659343577 * frameSet.maxTiltRoll, -636431914);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }
@@ -2509,8 +2509,8 @@ public class PlayerNpc extends ActorBase {
 
       int spanX = frameSet.clipX * -2071275575;
       int spanZ = 2034561223 * frameSet.clipY;
-      int offsetX = frameSet.colorBase * -1600008633;
-      int offsetZ = -681791651 * frameSet.scrollOffset;
+      int offsetX = frameSet.targetOffsetX * -1600008633;
+      int offsetZ = -681791651 * frameSet.targetOffsetZ;
       if (0 != spanX || 0 != spanZ || offsetX != 0 || offsetZ != 0) {
          buildFlags |= 7;
       }
@@ -2551,7 +2551,7 @@ public class PlayerNpc extends ActorBase {
          model.computeBounds();
          this.applyTilt(model, -1097901733);
          if (0 != spanX || spanZ != 0) {
-            this.computeTilt(yaw, spanX, spanZ, frameSet.cullPosX * 505095499, -1659343577 * frameSet.cullHeight, 1800385902);
+            this.computeTilt(yaw, spanX, spanZ, frameSet.maxTiltPitch * 505095499, -1659343577 * frameSet.maxTiltRoll, 1800385902);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }
@@ -2602,8 +2602,8 @@ public class PlayerNpc extends ActorBase {
 
       int spanX = frameSet.clipX * -2071275575;
       int spanZ = 2034561223 * frameSet.clipY;
-      int offsetX = frameSet.colorBase * -1600008633;
-      int offsetZ = -681791651 * frameSet.scrollOffset;
+      int offsetX = frameSet.targetOffsetX * -1600008633;
+      int offsetZ = -681791651 * frameSet.targetOffsetZ;
       if (0 != spanX || 0 != spanZ || offsetX != 0 || offsetZ != 0) {
          buildFlags |= 7;
       }
@@ -2644,7 +2644,7 @@ public class PlayerNpc extends ActorBase {
          model.computeBounds();
          this.applyTilt(model, -962347812);
          if (0 != spanX || spanZ != 0) {
-            this.computeTilt(yaw, spanX, spanZ, frameSet.cullPosX * 505095499, -1659343577 * frameSet.cullHeight, -704105018);
+            this.computeTilt(yaw, spanX, spanZ, frameSet.maxTiltPitch * 505095499, -1659343577 * frameSet.maxTiltRoll, -704105018);
             if (this.pitch * 370379419 != 0) {
                this.modelParts[0].rotateX(370379419 * this.pitch);
             }

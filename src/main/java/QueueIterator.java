@@ -552,7 +552,7 @@ public class QueueIterator implements Iterator {
 			ScriptHandlers.noOp(state, -1187345182);
 			break;
 		case 99:
-			ArraySorter.method1927(state, (byte) 0);
+			ArraySorter.scriptOp99(state, (byte) 0);
 			break;
 		case 100:
 			FriendListEntry.sendPrefixedMessage(state, -1965422402);
@@ -1441,7 +1441,7 @@ public class QueueIterator implements Iterator {
 			Alignment.pushFlagCheck(state, (byte) -126);
 			break;
 		case 396:
-			ArraySorter.method1925(state, (byte) -51);
+			ArraySorter.scriptOp396(state, (byte) -51);
 			break;
 		case 397:
 			InterpreterOps.method6475(state, (byte) -49);
@@ -1919,7 +1919,7 @@ public class QueueIterator implements Iterator {
 			ClientUtilities.pushStaticValue(state, 1181843758);
 			break;
 		case 556:
-			ArraySorter.method1928(state, (byte) 125);
+			ArraySorter.scriptOp556(state, (byte) 125);
 			break;
 		case 557:
 			Crypto.method681(state, 1763538565);
@@ -2405,7 +2405,7 @@ public class QueueIterator implements Iterator {
 			TileObjectLookup.runScriptCommand(state, 16777215);
 			break;
 		case 719:
-			ArraySorter.method1929(state, 968396119);
+			ArraySorter.scriptOp719(state, 968396119);
 			break;
 		case 720:
 			CacheLoadTask.pushObjectName(state, 77621986);
@@ -2486,7 +2486,7 @@ public class QueueIterator implements Iterator {
 			ColorProgressOverlay.moveCameraTo(state, (byte) 107);
 			break;
 		case 746:
-			ScriptOpcodes6.pushSomething(state, (byte) 43);
+			ScriptOpcodes6.pushReputationSetting(state, (byte) 43);
 			break;
 		case 747:
 			InterpreterOps.method10646(state, -255069495);
@@ -2651,7 +2651,7 @@ public class QueueIterator implements Iterator {
 			FriendListEntry.pushConstant100(state, (byte) -25);
 			break;
 		case 801:
-			ArraySorter.method1931(state, (byte) 123);
+			ArraySorter.scriptOp801(state, (byte) 123);
 			break;
 		case 802:
 			InterpreterOps.method4636(state, (byte) 45);
@@ -3209,7 +3209,7 @@ public class QueueIterator implements Iterator {
 			CacheLoadTask.pushVariableValue(state, -1136222489);
 			break;
 		case 988:
-			ArraySorter.method1926(state, 147543305);
+			ArraySorter.scriptOp988(state, 147543305);
 			break;
 		case 989:
 			CallbackQueue.pushEntryString(state, (byte) 114);
@@ -3278,7 +3278,7 @@ public class QueueIterator implements Iterator {
 			ByteRingBuffer.pushObjectFieldValue(state, 1584694636);
 			break;
 		case 1011:
-			LinkedNodeListIterator.runCommand2(state, -1932856548);
+			LinkedNodeListIterator.setObjectBooleanOp(state, -1932856548);
 			break;
 		case 1012:
 			FlagEnum.pushWidgetBounds(state, (byte) 97);
@@ -3651,7 +3651,7 @@ public class QueueIterator implements Iterator {
 			ByteRingBuffer.pushCurrentDay(state, -1456949158);
 			break;
 		case 1135:
-			ModelBuilder.runScriptOp1(state, -830367083);
+			ModelBuilder.loadComponentTextOp(state, -830367083);
 			break;
 		case 1136:
 			AttackDataType.runAttackScript(state, (byte) 17);

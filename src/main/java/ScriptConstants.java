@@ -7,7 +7,7 @@ public class ScriptConstants {
 	public static final int INT_997 = 8192;
 	static final float FLOAT_1003 = 1.0F;
 	public static final int INT_1079 = 8;
-	public static ArchiveCache indexedArchive_1080;
+	public static ArchiveCache mainCacheArchive;
 	public static final int INT_1078 = 1;
 	public static final int INT_1000 = 1048576;
 	public static final int INT_998 = 7;

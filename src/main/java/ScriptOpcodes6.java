@@ -37,7 +37,7 @@ public class ScriptOpcodes6 {
 		client.connection.pushSegment(queued, 176619775);
 	}
 
-	static final void pushSomething(ScriptState state, byte dummy) {
+	static final void pushReputationSetting(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.reputation
 				.getScaled(946065337);
 	}

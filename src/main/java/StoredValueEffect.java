@@ -844,7 +844,7 @@ public class StoredValueEffect extends ClientEffect {
 			String text = client.chatMessages[label].getText(670709805);
 			// Label mode 0 applies per-label colour and effect. Any other mode draws every label
 			// in plain opaque yellow.
-			if (0 == -1649932709 * client.frameCounter2) {
+			if (0 == -1649932709 * client.chatEffectsMode) {
 				int lColor = 16776960;
 				int color = client.chatMessages[label].getColorEffect(2108154354);
 				// Colour indices 0..5 come from labelColours. Indices 6..8 flash between two

@@ -12,7 +12,7 @@ public class TerrainGrid2 {
 	 */
 	byte[] mask;
 	TerrainSpriteFrame terrain;
-	NativeToolkit renderContext2;
+	NativeToolkit toolkit;
 	int tileCountX;
 	int tileCountY;
 	/**
@@ -83,7 +83,7 @@ public class TerrainGrid2 {
 		tiles = new ShadedTileMesh[tileCountX][tileCountY];
 		for(int y = 0; y < tileCountY; ++y) {
 			for(int x = 0; x < tileCountX; ++x) {
-				tiles[x][y] = new ShadedTileMesh(renderContext2, this, terrain, x, y, tileShift, x << 7 | 0x1, y << 7 | 0x1);
+				tiles[x][y] = new ShadedTileMesh(toolkit, this, terrain, x, y, tileShift, x << 7 | 0x1, y << 7 | 0x1);
 				if(tiles[x][y].triangleCount == 0)
 					tiles[x][y] = null;
 			}
@@ -97,8 +97,8 @@ public class TerrainGrid2 {
 	 * the end.
 	 */
 	void renderMasked(TerrainDrawCall renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
-		renderContext2.setDepthTest(false);
-		float scale = 1.0F / (float)(renderContext2.scale << 7);
+		toolkit.setDepthTest(false);
+		float scale = 1.0F / (float)(toolkit.scale << 7);
 		// This path draws whole tile meshes, each at most once per call.
 		if(someFlag) {
 			for(int y = 0; y < tileCountY; ++y) {
@@ -132,7 +132,7 @@ public class TerrainGrid2 {
 			// draw loop below walks the same order. The offsets are only right while both orders
 			// match.
 			int[] indexCounts = new int[tileCountY * tileCountX];
-			ByteBuffer scratchBuffer = renderContext2.scratchBuffer;
+			ByteBuffer scratchBuffer = toolkit.scratchBuffer;
 			scratchBuffer.clear();
 			int indexCountsIndex = 0;
 			for(int tileY = 0; tileY < tileCountY; tileY++) {
@@ -184,8 +184,8 @@ public class TerrainGrid2 {
 				int bufferSize = scratchBuffer.position();
 				// Example: 600 bytes are 300 indices, so room for 300 is requested and 600 bytes
 				// are uploaded.
-				IndexBufferResource indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.upload(0, bufferSize, renderContext2.scratchBufferAddress);
+				IndexBufferResource indexBuffer = toolkit.ensureBufferCapacity(bufferSize / 2);
+				indexBuffer.upload(0, bufferSize, toolkit.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
@@ -207,7 +207,7 @@ public class TerrainGrid2 {
 				}
 			}
 		}
-		renderContext2.setDepthTest(true);
+		toolkit.setDepthTest(true);
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class TerrainGrid2 {
 	 * any render call, because the render methods index tiles directly.
 	 */
 	TerrainGrid2(NativeToolkit toolkit, TerrainSpriteFrame terrain) {
-		this.renderContext2 = toolkit;
+		this.toolkit = toolkit;
 		this.terrain = terrain;
 		width = 2 + (((terrain.gridWidth * 2011077325) * (terrain.tileSize * 733200569)) >> toolkit.colorDepthBits);
 		height = 2 + (((terrain.gridHeight * -858448345) * (terrain.tileSize * 733200569)) >> toolkit.colorDepthBits);
@@ -515,8 +515,8 @@ public class TerrainGrid2 {
 	 * Same steps as renderMasked.
 	 */
 	void renderMaskedAlt(TerrainDrawCall renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
-		renderContext2.setDepthTest(false);
-		float scale = 1.0F / (float)(renderContext2.scale << 7);
+		toolkit.setDepthTest(false);
+		float scale = 1.0F / (float)(toolkit.scale << 7);
 		if(someFlag) {
 			for(int y = 0; y < tileCountY; ++y) {
 				int minY = y << tileShift;
@@ -545,7 +545,7 @@ public class TerrainGrid2 {
 			}
 		} else {
 			int[] indexCounts = new int[tileCountY * tileCountX];
-			ByteBuffer scratchBuffer = renderContext2.scratchBuffer;
+			ByteBuffer scratchBuffer = toolkit.scratchBuffer;
 			scratchBuffer.clear();
 			int indexCountsIndex = 0;
 			for(int tileY = 0; tileY < tileCountY; tileY++) {
@@ -584,8 +584,8 @@ public class TerrainGrid2 {
 			}
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
-				IndexBufferResource indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.upload(0, bufferSize, renderContext2.scratchBufferAddress);
+				IndexBufferResource indexBuffer = toolkit.ensureBufferCapacity(bufferSize / 2);
+				indexBuffer.upload(0, bufferSize, toolkit.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
@@ -602,7 +602,7 @@ public class TerrainGrid2 {
 				}
 			}
 		}
-		renderContext2.setDepthTest(true);
+		toolkit.setDepthTest(true);
 	}
 
 	/**
@@ -632,8 +632,8 @@ public class TerrainGrid2 {
 	 * Same steps as renderMasked.
 	 */
 	void renderMaskedAlt2(TerrainDrawCall renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
-		renderContext2.setDepthTest(false);
-		float scale = 1.0F / (float)(renderContext2.scale << 7);
+		toolkit.setDepthTest(false);
+		float scale = 1.0F / (float)(toolkit.scale << 7);
 		if(someFlag) {
 			for(int y = 0; y < tileCountY; ++y) {
 				int minY = y << tileShift;
@@ -662,7 +662,7 @@ public class TerrainGrid2 {
 			}
 		} else {
 			int[] indexCounts = new int[tileCountY * tileCountX];
-			ByteBuffer scratchBuffer = renderContext2.scratchBuffer;
+			ByteBuffer scratchBuffer = toolkit.scratchBuffer;
 			scratchBuffer.clear();
 			int indexCountsIndex = 0;
 			for(int tileY = 0; tileY < tileCountY; tileY++) {
@@ -701,8 +701,8 @@ public class TerrainGrid2 {
 			}
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
-				IndexBufferResource indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.upload(0, bufferSize, renderContext2.scratchBufferAddress);
+				IndexBufferResource indexBuffer = toolkit.ensureBufferCapacity(bufferSize / 2);
+				indexBuffer.upload(0, bufferSize, toolkit.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
@@ -719,7 +719,7 @@ public class TerrainGrid2 {
 				}
 			}
 		}
-		renderContext2.setDepthTest(true);
+		toolkit.setDepthTest(true);
 	}
 
 	/**
@@ -729,7 +729,7 @@ public class TerrainGrid2 {
 		tiles = new ShadedTileMesh[tileCountX][tileCountY];
 		for(int y = 0; y < tileCountY; ++y) {
 			for(int x = 0; x < tileCountX; ++x) {
-				tiles[x][y] = new ShadedTileMesh(renderContext2, this, terrain, x, y, tileShift, x << 7 | 0x1, y << 7 | 0x1);
+				tiles[x][y] = new ShadedTileMesh(toolkit, this, terrain, x, y, tileShift, x << 7 | 0x1, y << 7 | 0x1);
 				if(tiles[x][y].triangleCount == 0)
 					tiles[x][y] = null;
 			}
@@ -936,8 +936,8 @@ public class TerrainGrid2 {
 	 * Same steps as renderMasked.
 	 */
 	void renderMaskedAlt3(TerrainDrawCall renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
-		renderContext2.setDepthTest(false);
-		float scale = 1.0F / (float)(renderContext2.scale << 7);
+		toolkit.setDepthTest(false);
+		float scale = 1.0F / (float)(toolkit.scale << 7);
 		if(someFlag) {
 			for(int y = 0; y < tileCountY; ++y) {
 				int minY = y << tileShift;
@@ -966,7 +966,7 @@ public class TerrainGrid2 {
 			}
 		} else {
 			int[] indexCounts = new int[tileCountY * tileCountX];
-			ByteBuffer scratchBuffer = renderContext2.scratchBuffer;
+			ByteBuffer scratchBuffer = toolkit.scratchBuffer;
 			scratchBuffer.clear();
 			int indexCountsIndex = 0;
 			for(int tileY = 0; tileY < tileCountY; tileY++) {
@@ -1005,8 +1005,8 @@ public class TerrainGrid2 {
 			}
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
-				IndexBufferResource indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.upload(0, bufferSize, renderContext2.scratchBufferAddress);
+				IndexBufferResource indexBuffer = toolkit.ensureBufferCapacity(bufferSize / 2);
+				indexBuffer.upload(0, bufferSize, toolkit.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
@@ -1023,7 +1023,7 @@ public class TerrainGrid2 {
 				}
 			}
 		}
-		renderContext2.setDepthTest(true);
+		toolkit.setDepthTest(true);
 	}
 
 	// samples every borderWidth-th cell of each sampled row plus the row's last cell
@@ -1058,7 +1058,7 @@ public class TerrainGrid2 {
 		tiles = new ShadedTileMesh[tileCountX][tileCountY];
 		for(int y = 0; y < tileCountY; ++y) {
 			for(int x = 0; x < tileCountX; ++x) {
-				tiles[x][y] = new ShadedTileMesh(renderContext2, this, terrain, x, y, tileShift, x << 7 | 0x1, y << 7 | 0x1);
+				tiles[x][y] = new ShadedTileMesh(toolkit, this, terrain, x, y, tileShift, x << 7 | 0x1, y << 7 | 0x1);
 				if(tiles[x][y].triangleCount == 0)
 					tiles[x][y] = null;
 			}

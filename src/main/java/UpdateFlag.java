@@ -643,9 +643,9 @@ public class UpdateFlag {
             }
 
             if (0 != (mask & 256)) {
-               npc.cachedLevel = buffer.readUnsignedShort(-1576430557) * 1252338945;
-               if (npc.cachedLevel * -901524735 == 65535) {
-                  npc.cachedLevel = -1252338945;
+               npc.animationSetOverride = buffer.readUnsignedShort(-1576430557) * 1252338945;
+               if (npc.animationSetOverride * -901524735 == 65535) {
+                  npc.animationSetOverride = -1252338945;
                }
             }
 

@@ -128,7 +128,7 @@ public final class client extends CacheFileHolder
   static String proxyHost;
   static int loadCounter;
   public static CacheTable npcList;
-  static int frameCounter3;
+  static int socialListUpdateCycle;
   public static int entityCount2;
   public static int npcCount2;
   public static int[] npcIndices;
@@ -278,7 +278,7 @@ public final class client extends CacheFileHolder
   static int[] maxX;
   static boolean needsMusicReset;
   static int[] minY;
-  static long lastTickTime2;
+  static long resizeDeadline;
   static boolean fullscreen;
   static int areaX;
   static int areaY;
@@ -461,7 +461,7 @@ public final class client extends CacheFileHolder
   static final int maskG = -1828716544;
   static final int maskH = -754974720;
   static final int[] tmpSizes;
-  static int frameCounter2;
+  static int chatEffectsMode;
   static boolean updateLoad;
   /**
    * These hold per-slot fill bounds in world units, updated by floodFillTiles.
@@ -897,7 +897,7 @@ public final class client extends CacheFileHolder
     maxX = new int[2];
     maxY = new int[2];
     minY = new int[2];
-    lastTickTime2 = 0L;
+    resizeDeadline = 0L;
     fullscreen = true;
     areaX = 1265453792;
     areaY = -621616336;
@@ -978,7 +978,7 @@ public final class client extends CacheFileHolder
     changedTrackedValues = new int[32];
     changedTrackedCount = 0;
     cameraStartTick = 0;
-    frameCounter3 = 0;
+    socialListUpdateCycle = 0;
     renderCounterA = 0;
     renderCounterB = 0;
     chatAddCount = 0;
@@ -1453,12 +1453,12 @@ public final class client extends CacheFileHolder
 			} else {
 				try {
 					if (-940943807 * connectStage == 0) {
-						CacheAvailabilityProbe.spareSocket1 = SortedEntryList.lastTarget.openSocket(-672793657);
+						CacheAvailabilityProbe.updateSocket = SortedEntryList.lastTarget.openSocket(-672793657);
 						connectStage -= 268387903;
 					}
 
 					if (1 == connectStage * -940943807) {
-						PlayerVarStore.connection = ConfigHolder.openConnection(CacheAvailabilityProbe.spareSocket1, 125000, -282518030);
+						PlayerVarStore.connection = ConfigHolder.openConnection(CacheAvailabilityProbe.updateSocket, 125000, -282518030);
 						// The payload is 4 + 4 bytes of ints plus the token and its terminator, so
 						// 9 + length. A 32-character token gives 41 bytes, or 43 with the two
 						// header bytes. The length is written as one byte, so the token must stay
@@ -1514,7 +1514,7 @@ public final class client extends CacheFileHolder
 							// in a membership state.
 							boolean lowPriority = !SpawnDefinition2.isSpecialType(gameState * -990390625, (byte) 4) && !SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) && !LocEntry.isWallShape(-990390625 * gameState, (byte) 40);
 							updateWorker.submitRequest(PlayerVarStore.connection, lowPriority, -1682705302);
-							CacheAvailabilityProbe.spareSocket1 = null;
+							CacheAvailabilityProbe.updateSocket = null;
 							PlayerVarStore.connection = null;
 							connectStage = 0;
 						}
@@ -1537,7 +1537,7 @@ public final class client extends CacheFileHolder
 	 */
 	void setJs5Error(int code, byte guard) {
 		try {
-			CacheAvailabilityProbe.spareSocket1 = null;
+			CacheAvailabilityProbe.updateSocket = null;
 			PlayerVarStore.connection = null;
 			connectStage = 0;
 			updateWorker.volatileCountA += 470287627;
@@ -2110,7 +2110,7 @@ public final class client extends CacheFileHolder
 			if(isInteractiveState(-990390625 * gameState, 1376531558)) {
 				// A resizeDeadline of 0 means no resize is pending. Once the deadline passes, the
 				// current window mode is applied again.
-				if(0L != lastTickTime2 * -5528567146254635889L && Clock.currentTimeAdjusted() > -5528567146254635889L * lastTickTime2) {
+				if(0L != resizeDeadline * -5528567146254635889L && Clock.currentTimeAdjusted() > -5528567146254635889L * resizeDeadline) {
 					applyDisplayMode(getDisplayMode2(), -1, -1, false);
 				} else if(!LinkList.dataFile.isDisplayActive() && windowFocused) {
 					FocusHandler.handleFocus((byte)31);
@@ -2137,7 +2137,7 @@ public final class client extends CacheFileHolder
 						resetDisplay();
 					}
 					// settle the window mode half a second after the last resize
-					lastTickTime2 = (Clock.currentTimeAdjusted() + 500L) * -5963960525746687377L;
+					resizeDeadline = (Clock.currentTimeAdjusted() + 500L) * -5963960525746687377L;
 					connectionLost = false;
 				}
 			}
@@ -3264,7 +3264,7 @@ public final class client extends CacheFileHolder
 	 * methods repeat this with a different final argument.
 	 */
 	public static void applyDisplayMode(int mode, int width, int height, boolean recreate) {
-		client.lastTickTime2 = 0L;
+		client.resizeDeadline = 0L;
 		int currentMode = getDisplayMode2();
 		if (mode == 3 || 3 == currentMode) {
 			recreate = true;
@@ -11412,9 +11412,9 @@ public final class client extends CacheFileHolder
 			}
 			labelY[t] = y;
 			String text = chatMessages[t].getText(-652667416);
-			// When frameCounter2 is nonzero, every label is drawn centred in plain yellow with no
+			// When chatEffectsMode is nonzero, every label is drawn centred in plain yellow with no
 			// effects.
-			if (0 == -1649932709 * frameCounter2) {
+			if (0 == -1649932709 * chatEffectsMode) {
 				int col = 16776960;
 				int colorEffect = chatMessages[t].getColorEffect(2014332899);
 				if (colorEffect < 6) {
@@ -11846,7 +11846,7 @@ public final class client extends CacheFileHolder
 
 	/**
 	 * Applies a config's current value. Type 0 does nothing, types 5 and 6 set cursorMode and
-	 * frameCounter2, and any other type reads the value without storing it.
+	 * chatEffectsMode, and any other type reads the value without storing it.
 	 */
 	static final void applyViewSettings(int config) {
 		// The counter is updated before the type check, so it runs even for type 0.
@@ -11862,7 +11862,7 @@ public final class client extends CacheFileHolder
 			cursorMode = 2074618063 * value;
 		}
 		if (type == 6) {
-			frameCounter2 = value * 1202829779;
+			chatEffectsMode = value * 1202829779;
 		}
 	}
 
@@ -14384,9 +14384,9 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 256)) {
-                npc.cachedLevel = buffer.readUnsignedShort(-1633884619) * 1252338945;
-                if (npc.cachedLevel * -901524735 == '\uffff') {
-                    npc.cachedLevel = -1252338945;
+                npc.animationSetOverride = buffer.readUnsignedShort(-1633884619) * 1252338945;
+                if (npc.animationSetOverride * -901524735 == '\uffff') {
+                    npc.animationSetOverride = -1252338945;
                 }
             }
 
@@ -16287,7 +16287,7 @@ public final class client extends CacheFileHolder
 				for(int idx = i; idx < friendCount*-1754808429; ++idx) {
 					friends[idx] = friends[idx + 1];
 				}
-				frameCounter3 = frameCounter*-1368091597;
+				socialListUpdateCycle = frameCounter*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(1625451070);
 				OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type78, writerNode.cipher, 1900027608);
 				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)63), (byte)-12);
@@ -16311,7 +16311,7 @@ public final class client extends CacheFileHolder
 				for(int idx = i; idx < -1191209937*idleTicks; ++idx) {
 					ignores[idx] = ignores[1 + idx];
 				}
-				frameCounter3 = frameCounter*-1368091597;
+				socialListUpdateCycle = frameCounter*-1368091597;
 				OutgoingPacketQueue writerNode = SceneMarkers.getActiveInterfaceSet(911210309);
 				OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type79, writerNode.cipher, 195707266);
 				request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte)22), (byte)-108);

@@ -146,7 +146,7 @@ public final class LoopbackArchiveServer implements AutoCloseable {
         client.reconnectDelay = 0;
         client.lastConnectState = 0;
         PlayerVarStore.connection = null;
-        CacheAvailabilityProbe.spareSocket1 = null;
+        CacheAvailabilityProbe.updateSocket = null;
         return client.updateWorker;
     }
 
@@ -177,7 +177,7 @@ public final class LoopbackArchiveServer implements AutoCloseable {
             client.reconnectDelay = 0;
             client.lastConnectState = 0;
             PlayerVarStore.connection = null;
-            CacheAvailabilityProbe.spareSocket1 = null;
+            CacheAvailabilityProbe.updateSocket = null;
             SpawnKind.indexLoader = loader;
             ArchiveSlots.archives = opened;
             ArchiveSlots.masterIndex = master;
