@@ -681,8 +681,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
       if(preferencesFile.exists()) {
          try {
             AccessFile opened = new AccessFile(preferencesFile, "rw", 10000L);
-            AccessFile result = opened;
-            return result;
+            return opened;
          } catch (IOException ignored) {
             ;
          }
@@ -701,8 +700,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
       if(!skipLegacy && legacyFile.exists()) {
          try {
             AccessFile opened = new AccessFile(legacyFile, "rw", 10000L);
-            AccessFile result = opened;
-            return result;
+            return opened;
          } catch (IOException ignored) {
             ;
          }
@@ -710,8 +708,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
 
       try {
          AccessFile opened = new AccessFile(preferencesFile, "rw", 10000L);
-         AccessFile result = opened;
-         return result;
+         return opened;
       } catch (IOException exception) {
          // Only this last attempt fails outright; the IOException is not attached as a cause.
          throw new RuntimeException();

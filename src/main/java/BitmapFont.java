@@ -668,8 +668,7 @@ public class BitmapFont {
       // Overwrites the shared lineBuffer.
       int lineCount = this.wrapLines(text, new int[]{maxWidth}, lineBuffer, images, 862681793);
       int linesHeight = (lineCount - 1) * lineSpacing;
-      int height = linesHeight + -882716659 * this.ascent + 392776641 * this.descent;
-      return height;
+      return linesHeight + -882716659 * this.ascent + 392776641 * this.descent;
    }
 
    /**
@@ -1140,8 +1139,7 @@ public class BitmapFont {
 
       int lineCount = this.wrapLines(text, new int[]{maxWidth}, lineBuffer, images, 1321379346);
       int linesHeight = (lineCount - 1) * lineSpacing;
-      int height = linesHeight + -882716659 * this.ascent + 392776641 * this.descent;
-      return height;
+      return linesHeight + -882716659 * this.ascent + 392776641 * this.descent;
    }
 
    /**
@@ -1727,8 +1725,7 @@ public class BitmapFont {
 
       int lineCount = this.wrapLines(text, new int[]{maxWidth}, lineBuffer, images, 1292362307);
       int linesHeight = (lineCount - 1) * lineSpacing;
-      int height = linesHeight + -882716659 * this.ascent + 392776641 * this.descent;
-      return height;
+      return linesHeight + -882716659 * this.ascent + 392776641 * this.descent;
    }
 
    /**

@@ -248,9 +248,8 @@ public class NodeChainIterator implements Iterator
 				PixelGrabber grabber = new PixelGrabber(image, 0, 0, width,
 						height, pixels, 0, width);
 				grabber.grabPixels();
-				SpriteRenderer sprite = LinkList.dataFile.createSprite(
+				return LinkList.dataFile.createSprite(
 						pixels, 0, width, width, height, -1573076575);
-				return sprite;
 			} catch (InterruptedException e) {
 				/* empty */
 			}

@@ -83,8 +83,7 @@ public class SlotEffect extends ClientEffect {
     static boolean tryLogin(String host, String password, byte unused) {
         LoginManager.connectionMode = -945632519;
         LoginManager.activeConnection = client.gameConnection;
-        boolean success = TimeConstants.applyLoginCredentials(false, false, host, password, -1L);
-        return success;
+        return TimeConstants.applyLoginCredentials(false, false, host, password, -1L);
     }
 
     public static void initPendingQueue(int unused) {

@@ -65,8 +65,7 @@ public class StateFlags {
    static final boolean hasMask220Or18(final int flagsLow, final int flagsHigh) {
       // The non-short-circuit | evaluates both sides. Both are plain bit tests, so the result is
       // the same as with ||.
-      boolean result = (flagsLow & 544) == 544 | (flagsLow & 24) != 0;
-      return result;
+      return (flagsLow & 544) == 544 | (flagsLow & 24) != 0;
    }
 
    /**
@@ -175,8 +174,7 @@ public class StateFlags {
     * any bit of 0x37 and also 0x800. All four calls run, because | and & do not short-circuit.
     */
    static final boolean isActiveB(final int flagsLow, final int flagsHigh) {
-      boolean result = (hasMask21D(flagsLow, flagsHigh) | hasMask22A(flagsLow, flagsHigh) | hasMask34C(flagsLow, flagsHigh)) & hasMask800E(flagsLow, flagsHigh);
-      return result;
+      return (hasMask21D(flagsLow, flagsHigh) | hasMask22A(flagsLow, flagsHigh) | hasMask34C(flagsLow, flagsHigh)) & hasMask800E(flagsLow, flagsHigh);
    }
 
    /**
@@ -186,8 +184,7 @@ public class StateFlags {
     * the same.
     */
    static final boolean isActiveC(final int flagsLow, final int flagsHigh) {
-      boolean result = hasMask800AndFlags37B(flagsLow, flagsHigh) & ((flagsLow & 8192) != 0 | hasMask220Or18(flagsLow, flagsHigh) | hasMask10000B(flagsLow, flagsHigh));
-      return result;
+      return hasMask800AndFlags37B(flagsLow, flagsHigh) & ((flagsLow & 8192) != 0 | hasMask220Or18(flagsLow, flagsHigh) | hasMask10000B(flagsLow, flagsHigh));
    }
 
    static final boolean hasMask800C(final int flagsLow, final int flagsHigh) {
@@ -203,16 +200,14 @@ public class StateFlags {
     * because & does not short-circuit.
     */
    static final boolean isActiveD(final int varHigh, final int varLow) {
-      boolean result = alwaysFalseA(varHigh, varLow) & hasMask800B(varHigh, varLow);
-      return result;
+      return alwaysFalseA(varHigh, varLow) & hasMask800B(varHigh, varLow);
    }
 
    /**
     * True only when flagsLow has both 0x10 and 0x800.
     */
    static final boolean isActiveE(final int flagsLow, final int flagsHigh) {
-      boolean result = hasMask10A(flagsLow, flagsHigh) & hasMask800D(flagsLow, flagsHigh);
-      return result;
+      return hasMask10A(flagsLow, flagsHigh) & hasMask800D(flagsLow, flagsHigh);
    }
 
    /**
@@ -221,16 +216,14 @@ public class StateFlags {
     * test, but only when 0x800 is also set.
     */
    static final boolean isActiveF(final int flagsLow, final int flagsHigh) {
-      boolean result = (flagsLow & 458752) != 0 || hasMask21D(flagsLow, flagsHigh) || isActiveB(flagsLow, flagsHigh);
-      return result;
+      return (flagsLow & 458752) != 0 || hasMask21D(flagsLow, flagsHigh) || isActiveB(flagsLow, flagsHigh);
    }
 
    /**
     * Same as isActiveF with 0x22 as the middle test. isActiveO, Z and AA are identical to this.
     */
    static final boolean isActiveG(final int flagsLow, final int flagsHigh) {
-      boolean result = (flagsLow & 458752) != 0 || hasMask22A(flagsLow, flagsHigh) || isActiveB(flagsLow, flagsHigh);
-      return result;
+      return (flagsLow & 458752) != 0 || hasMask22A(flagsLow, flagsHigh) || isActiveB(flagsLow, flagsHigh);
    }
 
    static final boolean hasMask22B(final int flagsLow, final int flagsHigh) {
@@ -310,8 +303,7 @@ public class StateFlags {
     * same.
     */
    static final boolean isActiveJ(final int flagsLow, final int flagsHigh) {
-      boolean result = hasMask84080A(flagsLow, flagsHigh) || isActiveT(flagsLow, flagsHigh);
-      return result;
+      return hasMask84080A(flagsLow, flagsHigh) || isActiveT(flagsLow, flagsHigh);
    }
 
    static final boolean isActiveK(final int flagsLow, final int flagsHigh) {
@@ -332,8 +324,7 @@ public class StateFlags {
    }
 
    static final boolean hasMask220Or18B(final int flagsLow, final int flagsHigh) {
-      boolean result = (flagsLow & 544) == 544 | (flagsLow & 24) != 0;
-      return result;
+      return (flagsLow & 544) == 544 | (flagsLow & 24) != 0;
    }
 
    static final boolean hasMask21A(final int flagsLow, final int flagsHigh) {
@@ -475,8 +466,7 @@ public class StateFlags {
     * identical.
     */
    static final boolean isActiveN(final int mode, final int flags) {
-      boolean result = (mode & 458752) != 0 || hasMask34C(mode, flags) || isActiveB(mode, flags);
-      return result;
+      return (mode & 458752) != 0 || hasMask34C(mode, flags) || isActiveB(mode, flags);
    }
 
    static final boolean hasMask10D(final int flagsLow, final int flagsHigh) {
@@ -528,8 +518,7 @@ public class StateFlags {
    }
 
    static final boolean isActiveO(final int mode, final int flags) {
-      boolean result = (mode & 458752) != 0 || hasMask22A(mode, flags) || isActiveB(mode, flags);
-      return result;
+      return (mode & 458752) != 0 || hasMask22A(mode, flags) || isActiveB(mode, flags);
    }
 
    static final boolean hasMask400C(final int flagsLow, final int flagsHigh) {
@@ -595,8 +584,7 @@ public class StateFlags {
     * Same as isActiveF, applied to mode. isActiveX is identical.
     */
    static final boolean isActiveP(final int mode, final int flags) {
-      boolean result = (mode & 458752) != 0 || hasMask21D(mode, flags) || isActiveB(mode, flags);
-      return result;
+      return (mode & 458752) != 0 || hasMask21D(mode, flags) || isActiveB(mode, flags);
    }
 
    static final boolean hasMask800K(final int flagsLow, final int flagsHigh) {
@@ -620,18 +608,15 @@ public class StateFlags {
     * identical.
     */
    static final boolean isActiveQ(final int flagsLow, final int flagsHigh) {
-      boolean result = alwaysFalseA(flagsLow, flagsHigh) || isActiveD(flagsLow, flagsHigh);
-      return result;
+      return alwaysFalseA(flagsLow, flagsHigh) || isActiveD(flagsLow, flagsHigh);
    }
 
    static final boolean isActiveR(final int flagsLow, final int flagsHigh) {
-      boolean result = hasMask800AndFlags37B(flagsLow, flagsHigh) & ((flagsLow & 8192) != 0 | hasMask220Or18(flagsLow, flagsHigh) | hasMask10000B(flagsLow, flagsHigh));
-      return result;
+      return hasMask800AndFlags37B(flagsLow, flagsHigh) & ((flagsLow & 8192) != 0 | hasMask220Or18(flagsLow, flagsHigh) | hasMask10000B(flagsLow, flagsHigh));
    }
 
    static final boolean isActiveS(final int flagsLow, final int flagsHigh) {
-      boolean result = hasMask800AndFlags37B(flagsLow, flagsHigh) & ((flagsLow & 8192) != 0 | hasMask220Or18(flagsLow, flagsHigh) | hasMask10000B(flagsLow, flagsHigh));
-      return result;
+      return hasMask800AndFlags37B(flagsLow, flagsHigh) & ((flagsLow & 8192) != 0 | hasMask220Or18(flagsLow, flagsHigh) | hasMask10000B(flagsLow, flagsHigh));
    }
 
    /**
@@ -646,14 +631,12 @@ public class StateFlags {
       } else if ((flagsLow & 36864) != 0 | hasMask84080A(flagsLow, flagsHigh) | hasMask100A(flagsLow, flagsHigh)) {
          return true;
       } else {
-         boolean result = (flagsHigh & 55) == 0 & ((flagsLow & 8192) != 0 | hasMask220Or18(flagsLow, flagsHigh) | hasMask10000B(flagsLow, flagsHigh));
-         return result;
+         return (flagsHigh & 55) == 0 & ((flagsLow & 8192) != 0 | hasMask220Or18(flagsLow, flagsHigh) | hasMask10000B(flagsLow, flagsHigh));
       }
    }
 
    static final boolean isActiveU(final int mode, final int flags) {
-      boolean result = hasMask800AndFlags37B(mode, flags) & ((mode & 8192) != 0 | hasMask220Or18(mode, flags) | hasMask10000B(mode, flags));
-      return result;
+      return hasMask800AndFlags37B(mode, flags) & ((mode & 8192) != 0 | hasMask220Or18(mode, flags) | hasMask10000B(mode, flags));
    }
 
    static final boolean hasMask21C(final int flagsLow, final int flagsHigh) {
@@ -668,36 +651,30 @@ public class StateFlags {
     * Same as isActiveD: false for every input.
     */
    static final boolean isActiveV(final int varHigh, final int varLow) {
-      boolean result = alwaysFalseA(varHigh, varLow) & hasMask800B(varHigh, varLow);
-      return result;
+      return alwaysFalseA(varHigh, varLow) & hasMask800B(varHigh, varLow);
    }
 
    /**
     * Same as isActiveE: needs both 0x10 and 0x800 in the first argument.
     */
    static final boolean isActiveW(final int flagsLow, final int flagsHigh) {
-      boolean result = hasMask10A(flagsLow, flagsHigh) & hasMask800D(flagsLow, flagsHigh);
-      return result;
+      return hasMask10A(flagsLow, flagsHigh) & hasMask800D(flagsLow, flagsHigh);
    }
 
    static final boolean isActiveX(final int mode, final int flags) {
-      boolean result = (mode & 458752) != 0 || hasMask21D(mode, flags) || isActiveB(mode, flags);
-      return result;
+      return (mode & 458752) != 0 || hasMask21D(mode, flags) || isActiveB(mode, flags);
    }
 
    static final boolean isActiveY(final int mode, final int flags) {
-      boolean result = hasMask800AndFlags37B(mode, flags) & ((mode & 8192) != 0 | hasMask220Or18(mode, flags) | hasMask10000B(mode, flags));
-      return result;
+      return hasMask800AndFlags37B(mode, flags) & ((mode & 8192) != 0 | hasMask220Or18(mode, flags) | hasMask10000B(mode, flags));
    }
 
    static final boolean isActiveZ(final int mode, final int flags) {
-      boolean result = (mode & 458752) != 0 || hasMask22A(mode, flags) || isActiveB(mode, flags);
-      return result;
+      return (mode & 458752) != 0 || hasMask22A(mode, flags) || isActiveB(mode, flags);
    }
 
    static final boolean isActiveAA(final int mode, final int flags) {
-      boolean result = (mode & 458752) != 0 || hasMask22A(mode, flags) || isActiveB(mode, flags);
-      return result;
+      return (mode & 458752) != 0 || hasMask22A(mode, flags) || isActiveB(mode, flags);
    }
 
    static final boolean alwaysFalseD(final int flagsLow, final int flagsHigh) {
@@ -705,8 +682,7 @@ public class StateFlags {
    }
 
    static final boolean isActiveAB(final int mode, final int flags) {
-      boolean result = (mode & 458752) != 0 || hasMask34C(mode, flags) || isActiveB(mode, flags);
-      return result;
+      return (mode & 458752) != 0 || hasMask34C(mode, flags) || isActiveB(mode, flags);
    }
 
    /**
@@ -732,8 +708,7 @@ public class StateFlags {
    }
 
    static final boolean isActiveAF(final int mode, final int flags) {
-      boolean result = hasMask84080A(mode, flags) || isActiveT(mode, flags);
-      return result;
+      return hasMask84080A(mode, flags) || isActiveT(mode, flags);
    }
 
    static final boolean hasMask400D(final int flagsLow, final int flagsHigh) {
@@ -745,8 +720,7 @@ public class StateFlags {
    }
 
    static final boolean isActiveAG(final int mode, final int flags) {
-      boolean result = hasMask84080A(mode, flags) || isActiveT(mode, flags);
-      return result;
+      return hasMask84080A(mode, flags) || isActiveT(mode, flags);
    }
 
    static final boolean hasMask180C(final int flagsLow, final int flagsHigh) {
@@ -766,8 +740,7 @@ public class StateFlags {
       } else if ((mode & 36864) != 0 | hasMask84080A(mode, flags) | hasMask100A(mode, flags)) {
          return true;
       } else {
-         boolean result = (flags & 55) == 0 & ((mode & 8192) != 0 | hasMask220Or18(mode, flags) | hasMask10000B(mode, flags));
-         return result;
+         return (flags & 55) == 0 & ((mode & 8192) != 0 | hasMask220Or18(mode, flags) | hasMask10000B(mode, flags));
       }
    }
 
@@ -804,13 +777,11 @@ public class StateFlags {
    }
 
    static final boolean isActiveAI(final int mode, final int flags) {
-      boolean result = alwaysFalseA(mode, flags) || isActiveD(mode, flags);
-      return result;
+      return alwaysFalseA(mode, flags) || isActiveD(mode, flags);
    }
 
    static final boolean isActiveAJ(final int mode, final int flags) {
-      boolean result = hasMask800AndFlags37B(mode, flags) & ((mode & 8192) != 0 | hasMask220Or18(mode, flags) | hasMask10000B(mode, flags));
-      return result;
+      return hasMask800AndFlags37B(mode, flags) & ((mode & 8192) != 0 | hasMask220Or18(mode, flags) | hasMask10000B(mode, flags));
    }
 
    static final boolean hasMask800AndFlags37B(final int flagsLow, final int flagsHigh) {

@@ -116,13 +116,12 @@ public class VarType {
     }
 
     public static VarType[] listAllTypes() {
-        VarType[] values = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+        return new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
                 , varType8089, varType8085, varType8091, varType8082, varType8092
                 , varType8101, varType8095, varType8096, varType8097, varType8098
                 , varType8090, varType8100, varType8106, varType8094, varType8099
                 , varType8104};
-        return values;
     }
 
     /**
@@ -133,33 +132,30 @@ public class VarType {
     }
 
     public static VarType[] copyAllTypes() {
-        VarType[] values = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+        return new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
                 , varType8089, varType8085, varType8091, varType8082, varType8092
                 , varType8101, varType8095, varType8096, varType8097, varType8098
                 , varType8090, varType8100, varType8106, varType8094, varType8099
                 , varType8104};
-        return values;
     }
 
     public static VarType[] valuesArray() {
-        VarType[] values = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+        return new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
                 , varType8089, varType8085, varType8091, varType8082, varType8092
                 , varType8101, varType8095, varType8096, varType8097, varType8098
                 , varType8090, varType8100, varType8106, varType8094, varType8099
                 , varType8104};
-        return values;
     }
 
     public static VarType[] fetchAllTypes() {
-        VarType[] values = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+        return new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
                 , varType8084, varType8103, varType8086, varType8087, varType8088
                 , varType8089, varType8085, varType8091, varType8082, varType8092
                 , varType8101, varType8095, varType8096, varType8097, varType8098
                 , varType8090, varType8100, varType8106, varType8094, varType8099
                 , varType8104};
-        return values;
     }
 
 
