@@ -6,8 +6,8 @@
  */
 public class Base64Alphabet {
 
-	static final void method7894(ScriptState state, int dummy) {
-		throw new IllegalStateException("Base64Alphabet.method7894: script op 73 is not in the tree");
+	static final void scriptOp73(ScriptState state, int dummy) {
+		throw new IllegalStateException("Base64Alphabet.scriptOp73: script op 73 is not in the tree");
 	}
 
 	static char[] alphabet;

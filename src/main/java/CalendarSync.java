@@ -6,16 +6,16 @@
  */
 public abstract class CalendarSync {
 
-	static final void method7006(ScriptState state, int dummy) {
-		throw new IllegalStateException("CalendarSync.method7006: script op 138 is not in the tree");
+	static final void scriptOp138(ScriptState state, int dummy) {
+		throw new IllegalStateException("CalendarSync.scriptOp138: script op 138 is not in the tree");
 	}
 
-	static final void method7010(ScriptState state, byte dummy) {
-		throw new IllegalStateException("CalendarSync.method7010: script op 603 is not in the tree");
+	static final void scriptOp603(ScriptState state, byte dummy) {
+		throw new IllegalStateException("CalendarSync.scriptOp603: script op 603 is not in the tree");
 	}
 
-	static final void method7007(ScriptState state, int dummy) {
-		throw new IllegalStateException("CalendarSync.method7007: script op 794 is not in the tree");
+	static final void scriptOp794(ScriptState state, int dummy) {
+		throw new IllegalStateException("CalendarSync.scriptOp794: script op 794 is not in the tree");
 	}
 
 	public abstract Object createSound(int bufferCount, int sampleRate, SizedConstant sampleSize, ScriptUtil byteOrder, int mode, float rateScale, byte dummy);

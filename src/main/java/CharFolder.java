@@ -1,7 +1,7 @@
 public class CharFolder {
 
-   static final void method1856(ScriptState state, int dummy) {
-      throw new IllegalStateException("CharFolder.method1856: script op 259 is not in the tree");
+   static final void scriptOp259(ScriptState state, int dummy) {
+      throw new IllegalStateException("CharFolder.scriptOp259: script op 259 is not in the tree");
    }
 
    static CharFolder FOLDING_OFF = new CharFolder(0);

@@ -11,12 +11,12 @@ public class ClientState {
 		throw new IllegalStateException("ClientState.setInterfaceText: setting an interface label's text is not in the tree");
 	}
 
-	static final void method3066(ScriptState state, byte dummy) {
-		throw new IllegalStateException("ClientState.method3066: script op 78 is not in the tree");
+	static final void scriptOp78(ScriptState state, byte dummy) {
+		throw new IllegalStateException("ClientState.scriptOp78: script op 78 is not in the tree");
 	}
 
-	static final void method3065(ScriptState state, int dummy) {
-		throw new IllegalStateException("ClientState.method3065: script op 377 is not in the tree");
+	static final void scriptOp377(ScriptState state, int dummy) {
+		throw new IllegalStateException("ClientState.scriptOp377: script op 377 is not in the tree");
 	}
 
 	public static GameStateStore settings;

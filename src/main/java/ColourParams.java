@@ -1,7 +1,7 @@
 public class ColourParams {
 
-	static final void method7400(ScriptState state, int dummy) {
-		throw new IllegalStateException("ColourParams.method7400: script op 297 is not in the tree");
+	static final void scriptOp297(ScriptState state, int dummy) {
+		throw new IllegalStateException("ColourParams.scriptOp297: script op 297 is not in the tree");
 	}
 
 	public boolean enabled;

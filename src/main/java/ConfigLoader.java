@@ -5,8 +5,8 @@
  */
 public class ConfigLoader {
 
-	static final void method12685(ScriptState state, int dummy) {
-		throw new IllegalStateException("ConfigLoader.method12685: script op 518 is not in the tree");
+	static final void scriptOp518(ScriptState state, int dummy) {
+		throw new IllegalStateException("ConfigLoader.scriptOp518: script op 518 is not in the tree");
 	}
 
 	static final void runLoader(ObjectDef widget, FrameSet frameSet, ScriptState state, int dummy) {

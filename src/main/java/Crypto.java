@@ -16,16 +16,16 @@ public class Crypto implements ConfigSource, ValueReader {
 		throw new IllegalStateException("Crypto.drawEntry: drawing a menu entry row is not in the tree");
 	}
 
-	static final void method684(ScriptState state, int dummy) {
-		throw new IllegalStateException("Crypto.method684: script op 25 is not in the tree");
+	static final void scriptOp25(ScriptState state, int dummy) {
+		throw new IllegalStateException("Crypto.scriptOp25: script op 25 is not in the tree");
 	}
 
-	static final void method682(ScriptState state, int dummy) {
-		throw new IllegalStateException("Crypto.method682: script op 206 is not in the tree");
+	static final void scriptOp206(ScriptState state, int dummy) {
+		throw new IllegalStateException("Crypto.scriptOp206: script op 206 is not in the tree");
 	}
 
-	static final void method681(ScriptState state, int dummy) {
-		throw new IllegalStateException("Crypto.method681: script op 557 is not in the tree");
+	static final void scriptOp557(ScriptState state, int dummy) {
+		throw new IllegalStateException("Crypto.scriptOp557: script op 557 is not in the tree");
 	}
 	DefinitionStore varTypes;
 	BitConfigCache bitConfigs;

@@ -6,12 +6,12 @@ import java.io.IOException;
  */
 public class Mode {
 
-   static final void method752(ScriptState state, byte dummy) {
-      throw new IllegalStateException("Mode.method752: script op 159 is not in the tree");
+   static final void scriptOp159(ScriptState state, byte dummy) {
+      throw new IllegalStateException("Mode.scriptOp159: script op 159 is not in the tree");
    }
 
-   static final void method751(ScriptState state, byte dummy) {
-      throw new IllegalStateException("Mode.method751: script op 1053 is not in the tree");
+   static final void scriptOp1053(ScriptState state, byte dummy) {
+      throw new IllegalStateException("Mode.scriptOp1053: script op 1053 is not in the tree");
    }
 
    int bitmask(int unused) {

@@ -327,7 +327,7 @@ public class QueueIterator implements Iterator {
 			DebugCommand.concatStringInt(state, (byte) -121);
 			break;
 		case 25:
-			Crypto.method684(state, 1313583216);
+			Crypto.scriptOp25(state, 1313583216);
 			break;
 		case 26:
 			PathRoute.toggleFromStack(state, (byte) 0);
@@ -339,7 +339,7 @@ public class QueueIterator implements Iterator {
 			CacheKey.pushPageSize(state, 1444570081);
 			break;
 		case 29:
-			InterpreterOps.method7877(state, 2117478218);
+			InterpreterOps.scriptOp29(state, 2117478218);
 			break;
 		case 30:
 			CacheFileHolder.scriptMoveCursor(state, 1757691146);
@@ -351,7 +351,7 @@ public class QueueIterator implements Iterator {
 			Mode.resetSession(state, -44358559);
 			break;
 		case 33:
-			InterpreterOps.method15119(state, -1450949726);
+			InterpreterOps.scriptOp33(state, -1450949726);
 			break;
 		case 34:
 			ArchiveByteLoader.checkNameEquals(state, (byte) -19);
@@ -368,19 +368,19 @@ public class QueueIterator implements Iterator {
 			SceneMarkers.pushObjectInfo(state, 783234904);
 			break;
 		case 38:
-			InterpreterOps.method10570(state, -2138160630);
+			InterpreterOps.scriptOp38(state, -2138160630);
 			break;
 		case 39:
 			ConsoleCommands.scriptOp39(state, -819502599);
 			break;
 		case 40:
-			InterpreterOps.method13030(state, 1204154229);
+			InterpreterOps.scriptOp40(state, 1204154229);
 			break;
 		case 41:
 			Opcode.dispatchWidget(state, (short) -21057);
 			break;
 		case 42:
-			InterpreterOps.method11422(state, (byte) -37);
+			InterpreterOps.scriptOp42(state, (byte) -37);
 			break;
 		case 43:
 			RegionBoundsNode.opBranchIfNotEqual(state, (byte) 37);
@@ -416,7 +416,7 @@ public class QueueIterator implements Iterator {
 			ArchiveLoader.pushFlagSetting(state, (byte) 3);
 			break;
 		case 54:
-			InterpreterOps.method3847(state, 125719794);
+			InterpreterOps.scriptOp54(state, 125719794);
 			break;
 		case 55:
 			ResourceGroup.pushScriptFrame(state, 1324234791);
@@ -446,7 +446,7 @@ public class QueueIterator implements Iterator {
 			CallbackQueue.runWidgetAction(state, (byte) -62);
 			break;
 		case 64:
-			InterpreterOps.method3841(state, -1257860788);
+			InterpreterOps.scriptOp64(state, -1257860788);
 			break;
 		case 65:
 			StateKind.runScriptGetCounter(state, (byte) -116);
@@ -470,10 +470,10 @@ public class QueueIterator implements Iterator {
 			ToggleState.pushHasFlag(state, -1649198060);
 			break;
 		case 72:
-			InterpreterOps.method3789(state, (byte) 106);
+			InterpreterOps.scriptOp72(state, (byte) 106);
 			break;
 		case 73:
-			Base64Alphabet.method7894(state, -266350300);
+			Base64Alphabet.scriptOp73(state, -266350300);
 			break;
 		case 74:
 			TimingUtils.pushDefinitionField(state, -1640271243);
@@ -488,7 +488,7 @@ public class QueueIterator implements Iterator {
 			ResetStateAction.runOnActiveEntity(state, 487949350);
 			break;
 		case 78:
-			ClientState.method3066(state, (byte) 15);
+			ClientState.scriptOp78(state, (byte) 15);
 			break;
 		case 79:
 			FogColorSource.sendClientMessage(state, 1916539395);
@@ -518,7 +518,7 @@ public class QueueIterator implements Iterator {
 			LinkNode.executeStringCommand(state, (byte) 99);
 			break;
 		case 88:
-			InterpreterOps.method13002(state, -1352120145);
+			InterpreterOps.scriptOp88(state, -1352120145);
 			break;
 		case 89:
 			StructDefinition.pushVisibleState(state, 1937176992);
@@ -567,10 +567,10 @@ public class QueueIterator implements Iterator {
 			SceneObjectCache.setLocalPosition(state, 2142473129);
 			break;
 		case 104:
-			InterpreterOps.method10656(state, (byte) -1);
+			InterpreterOps.scriptOp104(state, (byte) -1);
 			break;
 		case 105:
-			InterpreterOps.method13028(state, (byte) 7);
+			InterpreterOps.scriptOp105(state, (byte) 7);
 			break;
 		case 106:
 			ModeType.applyLookupOp(state, -2074059249);
@@ -612,7 +612,7 @@ public class QueueIterator implements Iterator {
 			ChatFlags.invokeSceneScript(state, 1851789118);
 			break;
 		case 119:
-			InterpreterOps.method10805(state, (byte) 94);
+			InterpreterOps.scriptOp119(state, (byte) 94);
 			break;
 		case 120:
 			ResourceGroup.pushComparisonResult(state, (byte) 64);
@@ -636,13 +636,13 @@ public class QueueIterator implements Iterator {
 			MusicTrack.opPushRandom(state, 1478745746);
 			break;
 		case 127:
-			InterpreterOps.method11424(state, 2034578000);
+			InterpreterOps.scriptOp127(state, 2034578000);
 			break;
 		case 128:
 			PayloadDecoderB.runDefault(state, -53378575);
 			break;
 		case 129:
-			InterpreterOps.method16393(state, 1357342579);
+			InterpreterOps.scriptOp129(state, 1357342579);
 			break;
 		case 130:
 			ValueTable.appendValue(state, 1023867336);
@@ -651,7 +651,7 @@ public class QueueIterator implements Iterator {
 			Kind2.createNamedTask(state, -743883424);
 			break;
 		case 132:
-			InterpreterOps.method10803(state, -1995744255);
+			InterpreterOps.scriptOp132(state, -1995744255);
 			break;
 		case 133:
 			IntHashTable.lookupParam(state, (short) 783);
@@ -669,7 +669,7 @@ public class QueueIterator implements Iterator {
 			InputHandler.pushArrayElement(state, 1360041610);
 			break;
 		case 138:
-			CalendarSync.method7006(state, -2091320953);
+			CalendarSync.scriptOp138(state, -2091320953);
 			break;
 		case 140:
 			LocalEntityRegistry.executeWidgetScript(state, (byte) 29);
@@ -678,16 +678,16 @@ public class QueueIterator implements Iterator {
 			ToggleState.pushCurrentValue(state, (byte) 7);
 			break;
 		case 142:
-			InterpreterOps.method1473(state, -1152713981);
+			InterpreterOps.scriptOp142(state, -1152713981);
 			break;
 		case 143:
 			InterpreterOps.runInterfaceAction(state, 1891009291);
 			break;
 		case 144:
-			InterpreterOps.method13219(state, (byte) 124);
+			InterpreterOps.scriptOp144(state, (byte) 124);
 			break;
 		case 145:
-			InterpreterOps.method13031(state, (byte) 67);
+			InterpreterOps.scriptOp145(state, (byte) 67);
 			break;
 		case 146:
 			MusicTrack.opPushChar(state, (byte) -58);
@@ -729,7 +729,7 @@ public class QueueIterator implements Iterator {
 			LoadingScreen.renderComponent(state, (byte) 0);
 			break;
 		case 159:
-			Mode.method752(state, (byte) 17);
+			Mode.scriptOp159(state, (byte) 17);
 			break;
 		case 160:
 			Kind.invokeGroupAction(state, (byte) 71);
@@ -753,19 +753,19 @@ public class QueueIterator implements Iterator {
 			TemporaryLoc.pushFlagOp(state, 559639360);
 			break;
 		case 167:
-			InterpreterOps.method13214(state, 1828461323);
+			InterpreterOps.scriptOp167(state, 1828461323);
 			break;
 		case 168:
 			AsyncRequestQueue.highlightTile(state, 2077249102);
 			break;
 		case 169:
-			InterpreterOps.method13452(state, 1657726665);
+			InterpreterOps.scriptOp169(state, 1657726665);
 			break;
 		case 170:
-			InterpreterOps.method3251(state, (byte) -13);
+			InterpreterOps.scriptOp170(state, (byte) -13);
 			break;
 		case 171:
-			InterpreterOps.method13428(state, 524288);
+			InterpreterOps.scriptOp171(state, 524288);
 			break;
 		case 172:
 			ShaderProgram.method2931(state, 565725470);
@@ -839,7 +839,7 @@ public class QueueIterator implements Iterator {
 			Record.opGetCurrentValue(state, (byte) 100);
 			break;
 		case 195:
-			InterpreterOps.method6480(state, 1000614539);
+			InterpreterOps.scriptOp195(state, 1000614539);
 			break;
 		case 196:
 			VectorPhysics2.cancelPendingTask(state, 31517433);
@@ -848,7 +848,7 @@ public class QueueIterator implements Iterator {
 			RegionBounds.runScriptOperation(state, -1628210286);
 			break;
 		case 198:
-			InterpreterOps.method3634(state, (byte) 41);
+			InterpreterOps.scriptOp198(state, (byte) 41);
 			break;
 		case 199:
 			AbstractRegionObject.getLayerValue(state, (byte) -70);
@@ -872,13 +872,13 @@ public class QueueIterator implements Iterator {
 			FlaggedDefinition.runNamedScript(state, 1986769722);
 			break;
 		case 206:
-			Crypto.method682(state, -985956068);
+			Crypto.scriptOp206(state, -985956068);
 			break;
 		case 207:
 			ModelBuilder.getItemCountOp(state, (byte) 117);
 			break;
 		case 208:
-			InterpreterOps.method4635(state, (byte) 10);
+			InterpreterOps.scriptOp208(state, (byte) 10);
 			break;
 		case 209:
 			AudioMixerState.pushOptionFlag(state, -1289077173);
@@ -917,10 +917,10 @@ public class QueueIterator implements Iterator {
 			InterpreterOps.opGetLocationValue(state, 1440897247);
 			break;
 		case 221:
-			InterpreterOps.method10659(state, 1197865301);
+			InterpreterOps.scriptOp221(state, 1197865301);
 			break;
 		case 222:
-			InterpreterOps.method13215(state, 905698342);
+			InterpreterOps.scriptOp222(state, 905698342);
 			break;
 		case 223:
 			LocationFlags.pushCycleCounter(state, 165963493);
@@ -959,7 +959,7 @@ public class QueueIterator implements Iterator {
 			Kind.sendTextCommand(state, 1750663433);
 			break;
 		case 235:
-			InterpreterOps.method3792(state, -1262861751);
+			InterpreterOps.scriptOp235(state, -1262861751);
 			break;
 		case 236:
 			ToggleMode.dispatchWidgetAction(state, (byte) 23);
@@ -998,13 +998,13 @@ public class QueueIterator implements Iterator {
 			ScriptHandler.opMessage(state, 1300532495);
 			break;
 		case 248:
-			InterpreterOps.method657(state, (byte) -15);
+			InterpreterOps.scriptOp248(state, (byte) -15);
 			break;
 		case 249:
 			ModelDefinition.pushSystemValue(state, (short) 165);
 			break;
 		case 250:
-			InterpreterOps.method4638(state, -985776751);
+			InterpreterOps.scriptOp250(state, -985776751);
 			break;
 		case 251:
 			IntParser.pushCollisionFlag(state, -1708901914);
@@ -1013,7 +1013,7 @@ public class QueueIterator implements Iterator {
 			StringSizer.pushWidgetIndex(state, 1714250791);
 			break;
 		case 253:
-			InterpreterOps.method3791(state, -463983031);
+			InterpreterOps.scriptOp253(state, -463983031);
 			break;
 		case 254:
 			ScriptUtils.runFaceTarget(state, 567308653);
@@ -1022,16 +1022,16 @@ public class QueueIterator implements Iterator {
 			QualityLevel.resetDisplay(state, (byte) 8);
 			break;
 		case 256:
-			InterpreterOps.method4760(state, (byte) 0);
+			InterpreterOps.scriptOp256(state, (byte) 0);
 			break;
 		case 257:
-			InterpreterOps.method13221(state, -1949209990);
+			InterpreterOps.scriptOp257(state, -1949209990);
 			break;
 		case 258:
 			AbstractInterfaceOverlay.pushWidgetState(state, (short) -30284);
 			break;
 		case 259:
-			CharFolder.method1856(state, -125263310);
+			CharFolder.scriptOp259(state, -125263310);
 			break;
 		case 260:
 			TileRotation.pushChatTarget(state, (byte) 8);
@@ -1087,10 +1087,10 @@ public class QueueIterator implements Iterator {
 			Kind.pushLevelTier(state, 1628164322);
 			break;
 		case 278:
-			InterpreterOps.method10670(state, 628801220);
+			InterpreterOps.scriptOp278(state, 628801220);
 			break;
 		case 279:
-			InterpreterOps.method5687(state, 1064165012);
+			InterpreterOps.scriptOp279(state, 1064165012);
 			break;
 		case 280:
 			RequirementCondition.openInterfaceOp(state, -201973630);
@@ -1105,7 +1105,7 @@ public class QueueIterator implements Iterator {
 			FrameSet.pushBitTest(state, 1099050105);
 			break;
 		case 284:
-			InterpreterOps.method11159(state, (byte) 8);
+			InterpreterOps.scriptOp284(state, (byte) 8);
 			break;
 		case 285:
 			InterpreterOps.opGetInterfaceState(state, -1816202261);
@@ -1138,13 +1138,13 @@ public class QueueIterator implements Iterator {
 			FlagSettings.pushRegistryValue(state, 2126120203);
 			break;
 		case 295:
-			InterpreterOps.method3840(state, -318124861);
+			InterpreterOps.scriptOp295(state, -318124861);
 			break;
 		case 296:
 			OptionType.handleInterfaceAction(state, 769075810);
 			break;
 		case 297:
-			ColourParams.method7400(state, -271102109);
+			ColourParams.scriptOp297(state, -271102109);
 			break;
 		case 298:
 			OpComparator.pushStaticValue(state, -1399558292);
@@ -1192,7 +1192,7 @@ public class QueueIterator implements Iterator {
 			CollisionMath.pushClientSize(state, (short) 22999);
 			break;
 		case 313:
-			InterpreterOps.method13223(state, (byte) -33);
+			InterpreterOps.scriptOp313(state, (byte) -33);
 			break;
 		case 314:
 			RunStatus.closeWidget(state, 1525451549);
@@ -1216,7 +1216,7 @@ public class QueueIterator implements Iterator {
 			CharFolder.pushSettingValue(state, (short) 23650);
 			break;
 		case 321:
-			InterpreterOps.method12322(state, (byte) 70);
+			InterpreterOps.scriptOp321(state, (byte) 70);
 			break;
 		case 322:
 			GroupEntryCache.runClientScript(state, -628494688);
@@ -1228,7 +1228,7 @@ public class QueueIterator implements Iterator {
 			RequestRouter.sendStringPacket(state, -943968827);
 			break;
 		case 325:
-			InterpreterOps.method1708(state, (byte) -115);
+			InterpreterOps.scriptOp325(state, (byte) -115);
 			break;
 		case 326:
 			HuffmanCodec.invokeScriptOp(state, -950400301);
@@ -1258,13 +1258,13 @@ public class QueueIterator implements Iterator {
 			ScriptActions.executeScript(state, -1636866309);
 			break;
 		case 335:
-			InterpreterOps.method12325(state, (byte) -87);
+			InterpreterOps.scriptOp335(state, (byte) -87);
 			break;
 		case 336:
 			CacheLoadTask.pushLocalPlayerName(state, 122697145);
 			break;
 		case 337:
-			InterpreterOps.method10806(state, -2144637646);
+			InterpreterOps.scriptOp337(state, -2144637646);
 			break;
 		case 338:
 			EntityMatcher.pushFlagState(state, -1788787389);
@@ -1318,7 +1318,7 @@ public class QueueIterator implements Iterator {
 			RenderLayer.dispatchSprite(state, (byte) 82);
 			break;
 		case 355:
-			InterpreterOps.method10974(state, (byte) 95);
+			InterpreterOps.scriptOp355(state, (byte) 95);
 			break;
 		case 356:
 			ScriptHandler.opPushIndex(state, -779985088);
@@ -1339,7 +1339,7 @@ public class QueueIterator implements Iterator {
 			KeyedSlotRef.opPushSourceValue(state, (byte) -24);
 			break;
 		case 362:
-			InterpreterOps.method3842(state, 1942245674);
+			InterpreterOps.scriptOp362(state, 1942245674);
 			break;
 		case 363:
 			ScriptAction.pushComponentValue(state, 239219328);
@@ -1351,7 +1351,7 @@ public class QueueIterator implements Iterator {
 			TypedValueTable.pushModelInt(state, 1816270781);
 			break;
 		case 366:
-			InterpreterOps.method13172(state, (byte) 75);
+			InterpreterOps.scriptOp366(state, (byte) 75);
 			break;
 		case 367:
 			ScriptUtil.pushAngleToTarget(state, 1997430977);
@@ -1366,7 +1366,7 @@ public class QueueIterator implements Iterator {
 			TextRenderer.sendEntry(state, (short) 21599);
 			break;
 		case 371:
-			InterpreterOps.method13032(state, -1892639656);
+			InterpreterOps.scriptOp371(state, -1892639656);
 			break;
 		case 372:
 			ConsoleUpdater.pushClientShorts(state, 949258695);
@@ -1384,7 +1384,7 @@ public class QueueIterator implements Iterator {
 			ScriptAction.dispatchSelectedAction(state, -942963854);
 			break;
 		case 377:
-			ClientState.method3065(state, -1735432972);
+			ClientState.scriptOp377(state, -1735432972);
 			break;
 		case 378:
 			PooledNode.runComponentAction(state, (byte) 2);
@@ -1426,7 +1426,7 @@ public class QueueIterator implements Iterator {
 			ClientScriptOps.pushClientFlag(state, 957161450);
 			break;
 		case 391:
-			InterpreterOps.method13004(state, 1242499310);
+			InterpreterOps.scriptOp391(state, 1242499310);
 			break;
 		case 392:
 			InstructionOpcode.runPending(state, 1525059481);
@@ -1444,7 +1444,7 @@ public class QueueIterator implements Iterator {
 			ArraySorter.scriptOp396(state, (byte) -51);
 			break;
 		case 397:
-			InterpreterOps.method6475(state, (byte) -49);
+			InterpreterOps.scriptOp397(state, (byte) -49);
 			break;
 		case 398:
 			SkillLevelTracker.dispatchScriptOperation(state, (byte) 3);
@@ -1511,7 +1511,7 @@ public class QueueIterator implements Iterator {
 			ScriptTaskUtil.evaluateCondition(state, 1800122701);
 			break;
 		case 420:
-			InterpreterOps.method901(state, -1600011434);
+			InterpreterOps.scriptOp420(state, -1600011434);
 			break;
 		case 421:
 			NodeList.branchIfOne(state, 243716770);
@@ -1538,7 +1538,7 @@ public class QueueIterator implements Iterator {
 			SoundEmitterManager.runSpawnOpcode(state, (short) -27517);
 			break;
 		case 429:
-			InterpreterOps.method7875(state, -1358839277);
+			InterpreterOps.scriptOp429(state, -1358839277);
 			break;
 		case 430:
 			NodeList.openWindow(state, 1555289542);
@@ -1571,7 +1571,7 @@ public class QueueIterator implements Iterator {
 			DependentTriStateSetting.applyPendingSetting(state, 1826998167);
 			break;
 		case 440:
-			InterpreterOps.method4639(state, (byte) 4);
+			InterpreterOps.scriptOp440(state, (byte) 4);
 			break;
 		case 441:
 			KeyedSlotRef.opDispatchPair(state, (byte) -44);
@@ -1631,7 +1631,7 @@ public class QueueIterator implements Iterator {
 			InterpreterOps.opSendTextMessage(state, 308050630);
 			break;
 		case 460:
-			InterpreterOps.method10658(state, -2033650132);
+			InterpreterOps.scriptOp460(state, -2033650132);
 			break;
 		case 461:
 			ItemIterator.branchIfLess(state, 1354692034);
@@ -1664,7 +1664,7 @@ public class QueueIterator implements Iterator {
 			SpriteResolver.pushArrayElement(state, -224230862);
 			break;
 		case 471:
-			InterpreterOps.method1941(state, 2119742824);
+			InterpreterOps.scriptOp471(state, 2119742824);
 			break;
 		case 472:
 			DefinitionCache.pushCurrentWorld(state, -1355832360);
@@ -1691,7 +1691,7 @@ public class QueueIterator implements Iterator {
 			CameraHelper.applyTransformOp(state, -1898685184);
 			break;
 		case 480:
-			InterpreterOps.method3845(state, -292831942);
+			InterpreterOps.scriptOp480(state, -292831942);
 			break;
 		case 481:
 			TickRunnable.invokeLookupAndPush(state, -2136363471);
@@ -1751,7 +1751,7 @@ public class QueueIterator implements Iterator {
 			InstructionOpcode.runCallback(state, (byte) -17);
 			break;
 		case 500:
-			InterpreterOps.method12422(state, 1554622895);
+			InterpreterOps.scriptOp500(state, 1554622895);
 			break;
 		case 501:
 			ItemIterator.pushMinutesFromMillis(state, 1303327327);
@@ -1769,7 +1769,7 @@ public class QueueIterator implements Iterator {
 			ImageDecoder.pushDisplayName(state, (byte) -75);
 			break;
 		case 506:
-			InterpreterOps.method3882(state, -1264469767);
+			InterpreterOps.scriptOp506(state, -1264469767);
 			break;
 		case 507:
 			ModeSetting.pushPermission(state, -433358027);
@@ -1790,10 +1790,10 @@ public class QueueIterator implements Iterator {
 			DispatchVariant.adjustBounds(state, (byte) 0);
 			break;
 		case 513:
-			InterpreterOps.method4152(state, (byte) -49);
+			InterpreterOps.scriptOp513(state, (byte) -49);
 			break;
 		case 514:
-			InterpreterOps.method13212(state, -1948659076);
+			InterpreterOps.scriptOp514(state, -1948659076);
 			break;
 		case 515:
 			ValueStore.opPushEntryEnabled(state, (byte) 65);
@@ -1805,10 +1805,10 @@ public class QueueIterator implements Iterator {
 			ErrorReport.pushHasStoredBytes(state, -1434321065);
 			break;
 		case 518:
-			ConfigLoader.method12685(state, 16711935);
+			ConfigLoader.scriptOp518(state, 16711935);
 			break;
 		case 519:
-			InterpreterOps.method3637(state, 1927143465);
+			InterpreterOps.scriptOp519(state, 1927143465);
 			break;
 		case 520:
 			CacheFileHolder.scriptGetStateFlag(state, 1948218405);
@@ -1820,7 +1820,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.runOpenOp(state, (byte) 61);
 			break;
 		case 523:
-			InterpreterOps.method1472(state, 2077048748);
+			InterpreterOps.scriptOp523(state, 2077048748);
 			break;
 		case 524:
 			DefinitionCache.pushStringOperand(state, -1749861988);
@@ -1835,7 +1835,7 @@ public class QueueIterator implements Iterator {
 			LoginState.pushByteArrayValue(state, (byte) -3);
 			break;
 		case 528:
-			InterpreterOps.method659(state, (byte) 28);
+			InterpreterOps.scriptOp528(state, (byte) 28);
 			break;
 		case 529:
 			FileChooserTask.pushFlagValue(state, (byte) 68);
@@ -1862,7 +1862,7 @@ public class QueueIterator implements Iterator {
 			Utf8Codec.sendStringPacket(state, (byte) -98);
 			break;
 		case 537:
-			InterpreterOps.method909(state, -837192251);
+			InterpreterOps.scriptOp537(state, -837192251);
 			break;
 		case 538:
 			ConditionSet.pushCounterValue(state, 1695059859);
@@ -1913,7 +1913,7 @@ public class QueueIterator implements Iterator {
 			SoundEmitterManager.runGetSpriteOpcode(state, (byte) 102);
 			break;
 		case 554:
-			InterpreterOps.method7238(state, 1692887572);
+			InterpreterOps.scriptOp554(state, 1692887572);
 			break;
 		case 555:
 			ClientUtilities.pushStaticValue(state, 1181843758);
@@ -1922,13 +1922,13 @@ public class QueueIterator implements Iterator {
 			ArraySorter.scriptOp556(state, (byte) 125);
 			break;
 		case 557:
-			Crypto.method681(state, 1763538565);
+			Crypto.scriptOp557(state, 1763538565);
 			break;
 		case 558:
 			RegionStreamDecoder.popStackLookup(state, 393270106);
 			break;
 		case 559:
-			InterpreterOps.method3880(state, 386773044);
+			InterpreterOps.scriptOp559(state, 386773044);
 			break;
 		case 560:
 			PooledNode.pushDefinitionField(state, 710690983);
@@ -1961,7 +1961,7 @@ public class QueueIterator implements Iterator {
 			RequirementCondition.executeWidgetLookupOp(state, -1725572325);
 			break;
 		case 570:
-			InterpreterOps.method7037(state, (byte) 100);
+			InterpreterOps.scriptOp570(state, (byte) 100);
 			break;
 		case 571:
 			SpawnDefinition.executeHashOp(state, (byte) -78);
@@ -1970,7 +1970,7 @@ public class QueueIterator implements Iterator {
 			ScriptOps3.runScriptOp(state, -1603448906);
 			break;
 		case 573:
-			InterpreterOps.method3881(state, 325292014);
+			InterpreterOps.scriptOp573(state, 325292014);
 			break;
 		case 574:
 			MinimapRenderer.branchIfZero(state, 462331451);
@@ -2006,7 +2006,7 @@ public class QueueIterator implements Iterator {
 			Counter.opCheckNameAllowed(state, -1708496422);
 			break;
 		case 585:
-			InterpreterOps.method11160(state, (byte) 52);
+			InterpreterOps.scriptOp585(state, (byte) 52);
 			break;
 		case 586:
 			ScriptHandlers2.invokeScriptById(state, -1870386031);
@@ -2030,13 +2030,13 @@ public class QueueIterator implements Iterator {
 			RequestRouter.pushSubtract(state, 1017688763);
 			break;
 		case 593:
-			InterpreterOps.method1707(state, -1767243072);
+			InterpreterOps.scriptOp593(state, -1767243072);
 			break;
 		case 594:
 			MachineInfo.pushIsState5(state, (byte) 47);
 			break;
 		case 595:
-			InterpreterOps.method5686(state, -1034826460);
+			InterpreterOps.scriptOp595(state, -1034826460);
 			break;
 		case 596:
 			CircularOutputBuffer.pushConstantInt(state, -730352407);
@@ -2060,7 +2060,7 @@ public class QueueIterator implements Iterator {
 			SoundMixer.pushDefinitionValue(state, (byte) 2);
 			break;
 		case 603:
-			CalendarSync.method7010(state, (byte) -69);
+			CalendarSync.scriptOp603(state, (byte) -69);
 			break;
 		case 604:
 			CameraFocusHelper.pushTimestamp(state, -891749344);
@@ -2072,7 +2072,7 @@ public class QueueIterator implements Iterator {
 			ValueType.applyBooleanCommand(state, 2106387362);
 			break;
 		case 607:
-			InterpreterOps.method4762(state, -2126681887);
+			InterpreterOps.scriptOp607(state, -2126681887);
 			break;
 		case 608:
 			LoginState.pushObjectResult(state, (byte) 16);
@@ -2087,7 +2087,7 @@ public class QueueIterator implements Iterator {
 			SpawnDefinition2.invokeStringCall(state, -1737937099);
 			break;
 		case 612:
-			InterpreterOps.method13344(state, 556105326);
+			InterpreterOps.scriptOp612(state, 556105326);
 			break;
 		case 613:
 			DataType.executeEnumCommand(state, -1592410753);
@@ -2114,13 +2114,13 @@ public class QueueIterator implements Iterator {
 			ActionMode.applyPairSetting(state, (byte) 0);
 			break;
 		case 621:
-			InterpreterOps.method4643(state, 521232712);
+			InterpreterOps.scriptOp621(state, 521232712);
 			break;
 		case 622:
 			ScriptOps2.pushFrameCounter(state, 1662857690);
 			break;
 		case 623:
-			InterpreterOps.method13051(state, 308815095);
+			InterpreterOps.scriptOp623(state, 308815095);
 			break;
 		case 624:
 			Opcode.pushArrayLength(state, 916042650);
@@ -2129,7 +2129,7 @@ public class QueueIterator implements Iterator {
 			FriendListEntry.applyPendingState(state, 396390051);
 			break;
 		case 626:
-			InterpreterOps.method10650(state, (byte) 2);
+			InterpreterOps.scriptOp626(state, (byte) 2);
 			break;
 		case 627:
 			SceneRegion.pushScriptBooleanFlag(state, (byte) -52);
@@ -2168,7 +2168,7 @@ public class QueueIterator implements Iterator {
 			GameContext.method4631(state, (short) 8192);
 			break;
 		case 640:
-			InterpreterOps.method12323(state, 598587551);
+			InterpreterOps.scriptOp640(state, 598587551);
 			break;
 		case 641:
 			IntConstants.processInterface(state, (byte) -35);
@@ -2195,7 +2195,7 @@ public class QueueIterator implements Iterator {
 			PlaneState.queueTileMove(state, (byte) 12);
 			break;
 		case 649:
-			InterpreterOps.method658(state, -194309120);
+			InterpreterOps.scriptOp649(state, -194309120);
 			break;
 		case 650:
 			ViewportEffect.jumpIfEqual(state, 1932208423);
@@ -2258,7 +2258,7 @@ public class QueueIterator implements Iterator {
 			StringCodec.pushClientStatus(state, -1893167978);
 			break;
 		case 670:
-			InterpreterOps.method1943(state, (byte) 1);
+			InterpreterOps.scriptOp670(state, (byte) 1);
 			break;
 		case 671:
 			EntityDefinition.resetState(state, 1706343663);
@@ -2285,7 +2285,7 @@ public class QueueIterator implements Iterator {
 			CameraResetter.pushCallbackResult(state, 1112441181);
 			break;
 		case 679:
-			InterpreterOps.method14373(state, -1144216755);
+			InterpreterOps.scriptOp679(state, -1144216755);
 			break;
 		case 680:
 			CachedResource.invokeStringCommand(state, 699208815);
@@ -2348,10 +2348,10 @@ public class QueueIterator implements Iterator {
 			ScriptUpdateType.pushNodeLabel(state, (byte) 23);
 			break;
 		case 700:
-			InterpreterOps.method4622(state, 763254807);
+			InterpreterOps.scriptOp700(state, 763254807);
 			break;
 		case 701:
-			InterpreterOps.method17114(state, 1885849115);
+			InterpreterOps.scriptOp701(state, 1885849115);
 			break;
 		case 702:
 			ExperienceTable.pushBooleanResult(state, 2065602665);
@@ -2366,7 +2366,7 @@ public class QueueIterator implements Iterator {
 			RsaHandshakeReader.executeSlotCallback(state, -618165782);
 			break;
 		case 706:
-			InterpreterOps.method4155(state, -629553158);
+			InterpreterOps.scriptOp706(state, -629553158);
 			break;
 		case 707:
 			MarkupTextRenderer.stackStringIndexOp(state, -921847397);
@@ -2381,7 +2381,7 @@ public class QueueIterator implements Iterator {
 			ShapeMask.scriptOpCallFromTable(state, (short) 6873);
 			break;
 		case 711:
-			InterpreterOps.method13027(state, 1289906129);
+			InterpreterOps.scriptOp711(state, 1289906129);
 			break;
 		case 712:
 			UpdateFlag.pushNextValue(state, (byte) -123);
@@ -2414,7 +2414,7 @@ public class QueueIterator implements Iterator {
 			SynthSound.pushConstantFlag(state, 381867745);
 			break;
 		case 722:
-			InterpreterOps.method6505(state, 1285021694);
+			InterpreterOps.scriptOp722(state, 1285021694);
 			break;
 		case 723:
 			SizedConstant.runFirstOption(state, (byte) 101);
@@ -2429,10 +2429,10 @@ public class QueueIterator implements Iterator {
 			TileCoord.processMessage(state, -744647960);
 			break;
 		case 727:
-			InterpreterOps.method10808(state, (byte) 1);
+			InterpreterOps.scriptOp727(state, (byte) 1);
 			break;
 		case 728:
-			InterpreterOps.method4151(state, 1758465493);
+			InterpreterOps.scriptOp728(state, 1758465493);
 			break;
 		case 729:
 			SpriteSlotDecoder.scriptPushClientStrings(state, -230855702);
@@ -2444,10 +2444,10 @@ public class QueueIterator implements Iterator {
 			EffectManager.setFlagsFromStack(state, -845550339);
 			break;
 		case 732:
-			InterpreterOps.method3635(state, -850194510);
+			InterpreterOps.scriptOp732(state, -850194510);
 			break;
 		case 733:
-			InterpreterOps.method11423(state, 1377125596);
+			InterpreterOps.scriptOp733(state, 1377125596);
 			break;
 		case 734:
 			LocCustomisation.pushComponentWidth(state, 384503384);
@@ -2459,13 +2459,13 @@ public class QueueIterator implements Iterator {
 			LinkedNodeListIterator.pushLength(state, (byte) 1);
 			break;
 		case 737:
-			InterpreterOps.method1095(state, (byte) 16);
+			InterpreterOps.scriptOp737(state, (byte) 16);
 			break;
 		case 738:
-			InterpreterOps.method3879(state, -1594263676);
+			InterpreterOps.scriptOp738(state, -1594263676);
 			break;
 		case 739:
-			InterpreterOps.method10664(state, 1010013943);
+			InterpreterOps.scriptOp739(state, 1010013943);
 			break;
 		case 740:
 			ColourComponents.loadIntArrayElement(state, -214045309);
@@ -2474,7 +2474,7 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.runLookupOp(state, 1443454790);
 			break;
 		case 742:
-			InterpreterOps.method3250(state, -1976549294);
+			InterpreterOps.scriptOp742(state, -1976549294);
 			break;
 		case 743:
 			PacketType.applyScreenSize(state, (byte) -54);
@@ -2489,7 +2489,7 @@ public class QueueIterator implements Iterator {
 			ScriptOpcodes6.pushReputationSetting(state, (byte) 43);
 			break;
 		case 747:
-			InterpreterOps.method10646(state, -255069495);
+			InterpreterOps.scriptOp747(state, -255069495);
 			break;
 		case 748:
 			TimelineEntry.executeScriptOpAlt(state, -548666352);
@@ -2516,7 +2516,7 @@ public class QueueIterator implements Iterator {
 			ParticleDefinition.scriptPushClientCount(state, -1753906600);
 			break;
 		case 756:
-			InterpreterOps.method10807(state, 2066532869);
+			InterpreterOps.scriptOp756(state, 2066532869);
 			break;
 		case 757:
 			ActorPriorityQueue.pushStringLength(state, 734314470);
@@ -2570,10 +2570,10 @@ public class QueueIterator implements Iterator {
 			CacheLoader.pushLoggedInAndConnected(state, -1690710339);
 			break;
 		case 774:
-			InterpreterOps.method13005(state, -218011142);
+			InterpreterOps.scriptOp774(state, -218011142);
 			break;
 		case 775:
-			InterpreterOps.method3061(state, -821911234);
+			InterpreterOps.scriptOp775(state, -821911234);
 			break;
 		case 776:
 			InterpreterOps.opGetStatValue(state, (byte) 116);
@@ -2603,10 +2603,10 @@ public class QueueIterator implements Iterator {
 			ActionSender.pushScreenOffsets(state, (byte) 0);
 			break;
 		case 785:
-			InterpreterOps.method4620(state, (short) 1322);
+			InterpreterOps.scriptOp785(state, (short) 1322);
 			break;
 		case 786:
-			InterpreterOps.method13025(state, -35930432);
+			InterpreterOps.scriptOp786(state, -35930432);
 			break;
 		case 787:
 			Product.pushPlayerName(state, (byte) 9);
@@ -2630,7 +2630,7 @@ public class QueueIterator implements Iterator {
 			PositionedRecord.resetRecordState(state, (byte) 21);
 			break;
 		case 794:
-			CalendarSync.method7007(state, 1944387674);
+			CalendarSync.scriptOp794(state, 1944387674);
 			break;
 		case 795:
 			CacheLoader.callOpenInterface(state, 1051967672);
@@ -2654,13 +2654,13 @@ public class QueueIterator implements Iterator {
 			ArraySorter.scriptOp801(state, (byte) 123);
 			break;
 		case 802:
-			InterpreterOps.method4636(state, (byte) 45);
+			InterpreterOps.scriptOp802(state, (byte) 45);
 			break;
 		case 803:
-			InterpreterOps.method10663(state, 1538469589);
+			InterpreterOps.scriptOp803(state, 1538469589);
 			break;
 		case 804:
-			InterpreterOps.method17135(state, -961255358);
+			InterpreterOps.scriptOp804(state, -961255358);
 			break;
 		case 805:
 			PendingMessageQueue.pushOne(state, 513843610);
@@ -2681,13 +2681,13 @@ public class QueueIterator implements Iterator {
 			SynthSound.popAndPushInfo(state, -346253947);
 			break;
 		case 812:
-			InterpreterOps.method10649(state, -109873700);
+			InterpreterOps.scriptOp812(state, -109873700);
 			break;
 		case 813:
 			ConditionSet.pushClientFlag(state, 1041794719);
 			break;
 		case 814:
-			InterpreterOps.method11285(state, -820113306);
+			InterpreterOps.scriptOp814(state, -820113306);
 			break;
 		case 815:
 			ClientScriptOps.pushModelRotation(state, 65280);
@@ -2699,7 +2699,7 @@ public class QueueIterator implements Iterator {
 			LocEntity.popBooleanOp(state, -1316897391);
 			break;
 		case 818:
-			InterpreterOps.method4640(state, -254722031);
+			InterpreterOps.scriptOp818(state, -254722031);
 			break;
 		case 819:
 			ScriptTaskUtil.skipCacheEntry(state, (byte) -51);
@@ -2708,7 +2708,7 @@ public class QueueIterator implements Iterator {
 			DefinitionCache2.executeLongCompare(state, -303718652);
 			break;
 		case 821:
-			InterpreterOps.method17113(state, 630962837);
+			InterpreterOps.scriptOp821(state, 630962837);
 			break;
 		case 822:
 			PooledEvent.pushTileGamma(state, -343163597);
@@ -2726,7 +2726,7 @@ public class QueueIterator implements Iterator {
 			AppearanceUtil.method13068(state, 1036991479);
 			break;
 		case 827:
-			InterpreterOps.method7341(state, 1215278244);
+			InterpreterOps.scriptOp827(state, 1215278244);
 			break;
 		case 828:
 			InterpreterOps.pushHealthRatio(state, -1002163210);
@@ -2780,7 +2780,7 @@ public class QueueIterator implements Iterator {
 			EntityDefinition.pushHasEntry(state, -1284195999);
 			break;
 		case 845:
-			InterpreterOps.method13026(state, (byte) 5);
+			InterpreterOps.scriptOp845(state, (byte) 5);
 			break;
 		case 846:
 			UpdateThread.queueMoveAction(state, -1251085624);
@@ -2792,7 +2792,7 @@ public class QueueIterator implements Iterator {
 			LinkedEntry.executeScriptOpTertiary(state, (short) 5000);
 			break;
 		case 849:
-			InterpreterOps.method7144(state, (byte) -112);
+			InterpreterOps.scriptOp849(state, (byte) -112);
 			break;
 		case 850:
 			ScriptOps2.pushHasItem(state, -1516373024);
@@ -2834,7 +2834,7 @@ public class QueueIterator implements Iterator {
 			ModeEnum.resetInterfaceFlags(state, -1960723611);
 			break;
 		case 863:
-			InterpreterOps.method7340(state, -1436621068);
+			InterpreterOps.scriptOp863(state, -1436621068);
 			break;
 		case 864:
 			LocType.handleScriptOp(state, -2081362668);
@@ -2858,13 +2858,13 @@ public class QueueIterator implements Iterator {
 			ClientUtils2.pushItemInfo(state, (byte) 33);
 			break;
 		case 871:
-			InterpreterOps.method907(state, -1213341993);
+			InterpreterOps.scriptOp871(state, -1213341993);
 			break;
 		case 872:
-			InterpreterOps.method1709(state, 65535);
+			InterpreterOps.scriptOp872(state, 65535);
 			break;
 		case 873:
-			InterpreterOps.method7059(state, 1013211721);
+			InterpreterOps.scriptOp873(state, 1013211721);
 			break;
 		case 874:
 			FetchedResource.pushPlayerCount(state, -153170070);
@@ -2969,13 +2969,13 @@ public class QueueIterator implements Iterator {
 			PayloadDecoderB.popFrame(state, -126028068);
 			break;
 		case 908:
-			InterpreterOps.method13426(state, 1128410377);
+			InterpreterOps.scriptOp908(state, 1128410377);
 			break;
 		case 909:
-			InterpreterOps.method4621(state, -662714976);
+			InterpreterOps.scriptOp909(state, -662714976);
 			break;
 		case 910:
-			InterpreterOps.method11283(state, -284168462);
+			InterpreterOps.scriptOp910(state, -284168462);
 			break;
 		case 911:
 			SpriteResolver.pushStringArrayEntry(state, 887226201);
@@ -3017,7 +3017,7 @@ public class QueueIterator implements Iterator {
 			PacketQueue.runSendScript(state, -1100687181);
 			break;
 		case 924:
-			InterpreterOps.method7058(state, -1955117501);
+			InterpreterOps.scriptOp924(state, -1955117501);
 			break;
 		case 925:
 			CameraState.popFieldStack(state, -2093646943);
@@ -3035,7 +3035,7 @@ public class QueueIterator implements Iterator {
 			ScriptUtil3.clearComponentChildren(state, (byte) -80);
 			break;
 		case 930:
-			InterpreterOps.method5689(state, 1696685233);
+			InterpreterOps.scriptOp930(state, 1696685233);
 			break;
 		case 931:
 			Opcodes.executeToggleChat(state, 1282652448);
@@ -3068,7 +3068,7 @@ public class QueueIterator implements Iterator {
 			FlagSettings.openOrCloseComponent(state, 1185247589);
 			break;
 		case 941:
-			InterpreterOps.method16400(state, 1681608350);
+			InterpreterOps.scriptOp941(state, 1681608350);
 			break;
 		case 942:
 			ModelBuilder.pushObjectId(state, -2087032999);
@@ -3077,7 +3077,7 @@ public class QueueIterator implements Iterator {
 			SpriteSlotDecoder.scriptGetObjectField(state, 942463035);
 			break;
 		case 944:
-			InterpreterOps.method16602(state, 1895718591);
+			InterpreterOps.scriptOp944(state, 1895718591);
 			break;
 		case 945:
 			BoundingBox.pushAnchorIndex(state, (byte) 59);
@@ -3116,10 +3116,10 @@ public class QueueIterator implements Iterator {
 			ResourceLoader.getIntArrayElementOp(state, (short) -21448);
 			break;
 		case 957:
-			InterpreterOps.method10665(state, 723019940);
+			InterpreterOps.scriptOp957(state, 723019940);
 			break;
 		case 958:
-			InterpreterOps.method908(state, -2117081949);
+			InterpreterOps.scriptOp958(state, -2117081949);
 			break;
 		case 959:
 			GameThread.resetDispatch(state, (byte) -36);
@@ -3191,10 +3191,10 @@ public class QueueIterator implements Iterator {
 			LocationHelper.pushArrayElement(state, 1908838590);
 			break;
 		case 982:
-			InterpreterOps.method13985(state, 1273000462);
+			InterpreterOps.scriptOp982(state, 1273000462);
 			break;
 		case 983:
-			InterpreterOps.method3836(state, (byte) -101);
+			InterpreterOps.scriptOp983(state, (byte) -101);
 			break;
 		case 984:
 			ConditionSet.applyUnaryOp(state, -698888572);
@@ -3248,13 +3248,13 @@ public class QueueIterator implements Iterator {
 			TimingUtils.invokeMethodOnTarget(state, -136370211);
 			break;
 		case 1001:
-			InterpreterOps.method10676(state, -973370972);
+			InterpreterOps.scriptOp1001(state, -973370972);
 			break;
 		case 1002:
 			DrawLayer.pushLookup(state, -1862346024);
 			break;
 		case 1003:
-			InterpreterOps.method4153(state, (byte) -126);
+			InterpreterOps.scriptOp1003(state, (byte) -126);
 			break;
 		case 1004:
 			CacheFlag.pushScaledFloat(state, -727737747);
@@ -3308,7 +3308,7 @@ public class QueueIterator implements Iterator {
 			SetEntryDelta.pushEntryFromStack(state, (byte) -54);
 			break;
 		case 1021:
-			InterpreterOps.method1836(state, -79627364);
+			InterpreterOps.scriptOp1021(state, -79627364);
 			break;
 		case 1022:
 			Kind.pushConnectionReady(state, 178888198);
@@ -3353,7 +3353,7 @@ public class QueueIterator implements Iterator {
 			RegionLoader.isVisibleCheck(state, (byte) 88);
 			break;
 		case 1036:
-			InterpreterOps.method10657(state, 1787087626);
+			InterpreterOps.scriptOp1036(state, 1787087626);
 			break;
 		case 1037:
 			SceneLoader.pushFeatureFlag(state, 345039125);
@@ -3371,10 +3371,10 @@ public class QueueIterator implements Iterator {
 			CacheFileHolder.scriptIsFlagSet(state, 844777816);
 			break;
 		case 1042:
-			InterpreterOps.method10655(state, 1025255653);
+			InterpreterOps.scriptOp1042(state, 1025255653);
 			break;
 		case 1043:
-			InterpreterOps.method12321(state, -2129077823);
+			InterpreterOps.scriptOp1043(state, -2129077823);
 			break;
 		case 1044:
 			ClassLookup.sendStringPacket(state, 2144224277);
@@ -3404,7 +3404,7 @@ public class QueueIterator implements Iterator {
 			ItemLookup.pushStateValue(state, (byte) 2);
 			break;
 		case 1053:
-			Mode.method751(state, (byte) -15);
+			Mode.scriptOp1053(state, (byte) -15);
 			break;
 		case 1054:
 			InputDevice.runWidgetScript(state, 1791243330);
@@ -3416,13 +3416,13 @@ public class QueueIterator implements Iterator {
 			LocationAnimation.scriptSpawnLocation(state, (byte) -34);
 			break;
 		case 1057:
-			InterpreterOps.method1940(state, (byte) 4);
+			InterpreterOps.scriptOp1057(state, (byte) 4);
 			break;
 		case 1058:
-			InterpreterOps.method6476(state, (byte) 1);
+			InterpreterOps.scriptOp1058(state, (byte) 1);
 			break;
 		case 1059:
-			InterpreterOps.method13003(state, (byte) 71);
+			InterpreterOps.scriptOp1059(state, (byte) 71);
 			break;
 		case 1060:
 			OpHandlers.dispatchVoid(state, 637136786);
@@ -3437,7 +3437,7 @@ public class QueueIterator implements Iterator {
 			FileChooserTask.pushStringField(state, -346567195);
 			break;
 		case 1064:
-			InterpreterOps.method2615(state, (byte) 0);
+			InterpreterOps.scriptOp1064(state, (byte) 0);
 			break;
 		case 1065:
 			StateKind.runScriptResetView(state, (short) 16383);
@@ -3486,7 +3486,7 @@ public class QueueIterator implements Iterator {
 			OutgoingPacketType.pushStatus(state, (byte) 28);
 			break;
 		case 1080:
-			InterpreterOps.method7143(state, (short) 1831);
+			InterpreterOps.scriptOp1080(state, (short) 1831);
 			break;
 		case 1081:
 			Transform2D.setSceneCoords(state, (byte) 4);
@@ -3531,7 +3531,7 @@ public class QueueIterator implements Iterator {
 			InterpreterOps.opPassTwoStrings(state, (byte) 61);
 			break;
 		case 1095:
-			InterpreterOps.method3249(state, -260199261);
+			InterpreterOps.scriptOp1095(state, -260199261);
 			break;
 		case 1096:
 			CacheFlag.executeScriptOp(state, -535824374);
@@ -3597,7 +3597,7 @@ public class QueueIterator implements Iterator {
 			TileTextEffect.pushOneHundred(state, -1386286440);
 			break;
 		case 1117:
-			InterpreterOps.method14863(state, -352228701);
+			InterpreterOps.scriptOp1117(state, -352228701);
 			break;
 		case 1118:
 			ScriptUtils.runMoveToTarget(state, -1744097936);
@@ -3639,7 +3639,7 @@ public class QueueIterator implements Iterator {
 			CacheFlusher.pushEntryValue(state, -1145234788);
 			break;
 		case 1131:
-			InterpreterOps.method4761(state, (byte) -46);
+			InterpreterOps.scriptOp1131(state, (byte) -46);
 			break;
 		case 1132:
 			ScriptTaskUtil.invokeStringPair(state, -1026190454);
@@ -3657,10 +3657,10 @@ public class QueueIterator implements Iterator {
 			AttackDataType.runAttackScript(state, (byte) 17);
 			break;
 		case 1137:
-			InterpreterOps.method10804(state, 1706229618);
+			InterpreterOps.scriptOp1137(state, 1706229618);
 			break;
 		case 1138:
-			InterpreterOps.method7145(state, -1438204348);
+			InterpreterOps.scriptOp1138(state, -1438204348);
 			break;
 		case 1139:
 			CacheAvailabilityProbe.pushCacheLookup(state, (byte) -8);
@@ -3672,10 +3672,10 @@ public class QueueIterator implements Iterator {
 			AsyncRequestQueue.openInterfaceFromSlot(state, 1379378875);
 			break;
 		case 1142:
-			InterpreterOps.method3790(state, -324368593);
+			InterpreterOps.scriptOp1142(state, -324368593);
 			break;
 		case 1143:
-			InterpreterOps.method4156(state, 881147937);
+			InterpreterOps.scriptOp1143(state, 881147937);
 			break;
 		case 1144:
 			ActorRenderer.pushNewFloatObject(state, (byte) 108);
