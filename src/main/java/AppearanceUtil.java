@@ -13,11 +13,11 @@ public class AppearanceUtil {
 		throw new IllegalStateException("AppearanceUtil.applyLookup: what this script op does to the component is not in the tree");
 	}
 
-	static void method13067(ScriptState state, short dummy) {
-		throw new IllegalStateException("AppearanceUtil.method13067: this script op is not in the tree");
+	static void scriptOp107(ScriptState state, short dummy) {
+		throw new IllegalStateException("AppearanceUtil.scriptOp107: this script op is not in the tree");
 	}
 
-	static void method13068(ScriptState state, int dummy) {
-		throw new IllegalStateException("AppearanceUtil.method13068: this script op is not in the tree");
+	static void scriptOp826(ScriptState state, int dummy) {
+		throw new IllegalStateException("AppearanceUtil.scriptOp826: this script op is not in the tree");
 	}
 }

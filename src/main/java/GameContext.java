@@ -1,7 +1,7 @@
 /**
  * Statics that the client and several script ops read under this name: a listing switch, a config
  * value holder, a script table and two action handlers.
- * NOT IN THE TREE: what sets them, and what the two script ops method4630 and method4631 and the
+ * NOT IN THE TREE: what sets them, and what the two script ops scriptOp20 and scriptOp638 and the
  * holders' methods do; those methods throw.
  */
 public class GameContext {
@@ -12,12 +12,12 @@ public class GameContext {
 	/** The handler script op 446 (CacheKey.invokeThreeArgs) hands three popped ints (left-out twin PositionKey names it). */
 	static Dispatcher handler;
 
-	static final void method4630(ScriptState state, byte dummy) {
-		throw new IllegalStateException("GameContext.method4630: what this script op does is not in the tree");
+	static final void scriptOp20(ScriptState state, byte dummy) {
+		throw new IllegalStateException("GameContext.scriptOp20: what this script op does is not in the tree");
 	}
 
-	static final void method4631(ScriptState state, short dummy) {
-		throw new IllegalStateException("GameContext.method4631: what this script op does is not in the tree");
+	static final void scriptOp638(ScriptState state, short dummy) {
+		throw new IllegalStateException("GameContext.scriptOp638: what this script op does is not in the tree");
 	}
 
 	/** The holder whose config values the script op WidgetDefinition.pushConstant reads. */

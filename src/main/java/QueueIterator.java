@@ -312,7 +312,7 @@ public class QueueIterator implements Iterator {
 			FileChooserTask.pushClientValue(state, -2076338523);
 			break;
 		case 20:
-			GameContext.method4630(state, (byte) -125);
+			GameContext.scriptOp20(state, (byte) -125);
 			break;
 		case 21:
 			CacheEntryHeader.pushSystemValue(state, (short) 11910);
@@ -576,7 +576,7 @@ public class QueueIterator implements Iterator {
 			ModeType.applyLookupOp(state, -2074059249);
 			break;
 		case 107:
-			AppearanceUtil.method13067(state, (short) 10787);
+			AppearanceUtil.scriptOp107(state, (short) 10787);
 			break;
 		case 108:
 			ChatEntry.pushMembershipFlag(state, 1702266062);
@@ -768,7 +768,7 @@ public class QueueIterator implements Iterator {
 			InterpreterOps.scriptOp171(state, 524288);
 			break;
 		case 172:
-			ShaderProgram.method2931(state, 565725470);
+			ShaderProgram.scriptOp172(state, 565725470);
 			break;
 		case 173:
 			ScriptOpHandlers.invokeStackedTarget(state, 514183911);
@@ -780,7 +780,7 @@ public class QueueIterator implements Iterator {
 			RegionBounds.pushClipboardText(state, (byte) 0);
 			break;
 		case 176:
-			ShaderProgram.method2930(state, (byte) -107);
+			ShaderProgram.scriptOp176(state, (byte) -107);
 			break;
 		case 177:
 			PooledPointerEvent.invokeScriptHook(state, -1118208988);
@@ -2165,7 +2165,7 @@ public class QueueIterator implements Iterator {
 			PathRoute.pushLinkedIndex(state, -212560582);
 			break;
 		case 638:
-			GameContext.method4631(state, (short) 8192);
+			GameContext.scriptOp638(state, (short) 8192);
 			break;
 		case 640:
 			InterpreterOps.scriptOp640(state, 598587551);
@@ -2504,7 +2504,7 @@ public class QueueIterator implements Iterator {
 			SoftwareShapeMask.scriptOpArrayLength(state, (byte) 105);
 			break;
 		case 752:
-			ShaderProgram.method2933(state, 841592309);
+			ShaderProgram.scriptOp752(state, 841592309);
 			break;
 		case 753:
 			IndexLoader.runOpLookupValue(state, -430830503);
@@ -2723,7 +2723,7 @@ public class QueueIterator implements Iterator {
 			InterpreterOps.pushCurrentValue(state, 182540089);
 			break;
 		case 826:
-			AppearanceUtil.method13068(state, 1036991479);
+			AppearanceUtil.scriptOp826(state, 1036991479);
 			break;
 		case 827:
 			InterpreterOps.scriptOp827(state, 1215278244);
@@ -2744,7 +2744,7 @@ public class QueueIterator implements Iterator {
 			DataStore.runOpGetPlayerName(state, 2088132511);
 			break;
 		case 833:
-			ShaderProgram.method2929(state, (byte) 111);
+			ShaderProgram.scriptOp833(state, (byte) 111);
 			break;
 		case 834:
 			ScriptUtil.setClientLimits(state, (byte) 64);

@@ -7,8 +7,8 @@
  * NOT IN THE TREE: how the constructor turns the config's tables into handles and passes (which of
  * the two ScriptInstruction tables holds which parameters, which create method builds each), and
  * what the base release (deleteProgramObjects) frees, and the program binary and log the terrain
- * layers read; those throw. The four script ops (method2929..2933) stand here by their callers'
- * name; what they do is not in the tree either.
+ * layers read; those throw. The four script ops (scriptOp833, scriptOp176, scriptOp172,
+ * scriptOp752) stand here by their callers' name; what they do is not in the tree either.
  */
 public abstract class ShaderProgram {
    /** Index of the current pass in passes, -1 when the pass is not this program's. */
@@ -168,20 +168,20 @@ public abstract class ShaderProgram {
       throw new IllegalStateException("ShaderProgram.setBinary: keeping the program binary is not in the tree");
    }
 
-   static final void method2929(ScriptState state, byte dummy) {
-      throw new IllegalStateException("ShaderProgram.method2929: what this script op does is not in the tree");
+   static final void scriptOp833(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ShaderProgram.scriptOp833: what this script op does is not in the tree");
    }
 
-   static final void method2930(ScriptState state, byte dummy) {
-      throw new IllegalStateException("ShaderProgram.method2930: what this script op does is not in the tree");
+   static final void scriptOp176(ScriptState state, byte dummy) {
+      throw new IllegalStateException("ShaderProgram.scriptOp176: what this script op does is not in the tree");
    }
 
-   static final void method2931(ScriptState state, int dummy) {
-      throw new IllegalStateException("ShaderProgram.method2931: what this script op does is not in the tree");
+   static final void scriptOp172(ScriptState state, int dummy) {
+      throw new IllegalStateException("ShaderProgram.scriptOp172: what this script op does is not in the tree");
    }
 
-   static final void method2933(ScriptState state, int dummy) {
-      throw new IllegalStateException("ShaderProgram.method2933: what this script op does is not in the tree");
+   static final void scriptOp752(ScriptState state, int dummy) {
+      throw new IllegalStateException("ShaderProgram.scriptOp752: what this script op does is not in the tree");
    }
 
    void deleteProgramObjects() {
