@@ -1839,7 +1839,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public ActorAnimationSet getAnimationFrameSet(byte unused) {
 		try {
 			int setId = getAnimationSetId(-1486194651);
-			return setId == -1 ? ActorAnimationSetLoader.sharedDefinition : ClientStateController.definitionLoader3.getDefinition(setId, -511004800);
+			return setId == -1 ? ActorAnimationSetLoader.sharedDefinition : ClientStateController.actorAnimationSetLoader.getDefinition(setId, -511004800);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bg(" + ')');
 		}

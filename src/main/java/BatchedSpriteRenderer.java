@@ -164,7 +164,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
    }
 
    static void drawSprite(RenderContext2 context, LocationDefinition definition, int rotation, int x, int y, int ignored) {
-      LocModelDef loader = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * definition.priority, (short)-6631);
+      LocModelDef loader = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * definition.priority, (short)-6631);
       if (loader.modelId * -1831009693 != -1) {
          if (definition.rotateMapScene) {
             rotation += 1905813021 * definition.ambientSoundRange;

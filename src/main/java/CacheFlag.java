@@ -639,7 +639,7 @@ public class CacheFlag {
          NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.definitionLoader3 = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
          LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -655,7 +655,7 @@ public class CacheFlag {
          // tracked instance stored just above.
          GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ClientStateController.resourceCache4 = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ClientStateController.locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
          ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
@@ -678,7 +678,7 @@ public class CacheFlag {
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -664695194);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1444599523);
-         ClientStateController.resourceCache2 = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+         ClientStateController.charCodeTableLoader = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
          TimingUtils.crypto = new Crypto(ClientStateController.varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(481152212));
          SpotAnimation.refreshSettings((byte) -21);
@@ -700,7 +700,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, ClientStateController.definitionCache, client.worldMap.getCollision(628258647), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, ClientStateController.definitionCache, client.worldMap.getCollision(628258647), CameraOffsetHolder.objectDefinitions, ClientStateController.locModelDefLoader, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       // The display is created here, and the send*Request methods rely on it from this point on.
@@ -993,7 +993,7 @@ public class CacheFlag {
          NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
          ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.definitionLoader3 = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
          LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -1007,7 +1007,7 @@ public class CacheFlag {
          client.worldMap.setCollision(ArchiveLoader.sharedState, -1361544978);
          GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ClientStateController.resourceCache4 = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ClientStateController.locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
          ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
@@ -1027,7 +1027,7 @@ public class CacheFlag {
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -562337001);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -2041554942);
-         ClientStateController.resourceCache2 = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+         ClientStateController.charCodeTableLoader = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
          ClientStateController.definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
          TimingUtils.crypto = new Crypto(ClientStateController.varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(1929570224));
          SpotAnimation.refreshSettings((byte) -74);
@@ -1048,7 +1048,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
-         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, ClientStateController.definitionCache, client.worldMap.getCollision(458870897), CameraOffsetHolder.objectDefinitions, ClientStateController.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+         CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, ClientStateController.definitionCache, client.worldMap.getCollision(458870897), CameraOffsetHolder.objectDefinitions, ClientStateController.locModelDefLoader, TimingUtils.crypto, TimingUtils.crypto);
       }
 
       if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {

@@ -82,12 +82,12 @@ class ClientStateController implements FalloffEvaluator {
 
 	public static DefinitionCache definitionCache;
 	static ResourceCache3 resourceCache3;
-	static ActorAnimationSetLoader definitionLoader3;
+	static ActorAnimationSetLoader actorAnimationSetLoader;
 	static DefinitionLoader6 modelCacheLoader;
-	static LocModelDefLoader resourceCache4;
+	static LocModelDefLoader locModelDefLoader;
 	static ConfigBlockCache definitionCache3;
 	static SettingsLoader settingsLoader;
-	static CharCodeTableLoader resourceCache2;
+	static CharCodeTableLoader charCodeTableLoader;
 	static DefinitionLoader definitionLoader;
 	static FirstDefinitionLoader varStoreA;
 	static SecondDefinitionLoader varStoreB;
@@ -285,7 +285,7 @@ class ClientStateController implements FalloffEvaluator {
 			NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
 			ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
 			resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			definitionLoader3 = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+			actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
 			LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
@@ -301,7 +301,7 @@ class ClientStateController implements FalloffEvaluator {
 			// set as the world map's collision loader.
 			GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
 			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-			resourceCache4 = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
 			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
 			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
@@ -323,7 +323,7 @@ class ClientStateController implements FalloffEvaluator {
 			AsyncRequestQueue.handler = new SpriteResolver();
 			MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -1131728684);
 			StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1532024429);
-			resourceCache2 = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
+			charCodeTableLoader = new CharCodeTableLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive);
 			definitionLoader = new DefinitionLoader(TextUtil.language, ArchiveSlots.resourceArchive, ArchiveSlots.resourceIndexArchive, new TextResolver());
 			TimingUtils.crypto = new Crypto(varStoreB, SortOrder.regionObject, SettingsLoader.componentTable.getEntryTotal(2018951877));
 			SpotAnimation.refreshSettings((byte) -83);
@@ -342,7 +342,7 @@ class ClientStateController implements FalloffEvaluator {
 			}
 		}
 		if (LoadStage.INIT_SCRIPTS == LoadStage.current) {
-			CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, definitionCache, client.worldMap.getCollision(162228676), CameraOffsetHolder.objectDefinitions, resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+			CameraOffsetHolder.applyOffsets(ArchiveSlots.offsetArchive, LoginManager.loginConnection, definitionCache, client.worldMap.getCollision(162228676), CameraOffsetHolder.objectDefinitions, locModelDefLoader, TimingUtils.crypto, TimingUtils.crypto);
 		}
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
 			PingState.current = new SyncTracker(varStoreA);

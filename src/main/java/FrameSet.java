@@ -147,7 +147,7 @@ public class FrameSet {
 
    static final void pushMaxIndex(ScriptState state, byte unused) {
       int animationId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ActorAnimationSet definition = ClientStateController.definitionLoader3.getDefinition(animationId, -417993415);
+      ActorAnimationSet definition = ClientStateController.actorAnimationSetLoader.getDefinition(animationId, -417993415);
       // Picks the variant with the highest weight, and the earliest one wins a tie. randomWeights
       // must be at least as long as randomIds.
       if(null != definition.randomIds && definition.randomIds.length > 0) {

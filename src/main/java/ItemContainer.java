@@ -95,7 +95,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ActorAnimationSet definition = null;
       if(-1 != objectId) {
-         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -878667968);
+         definition = ClientStateController.actorAnimationSetLoader.getDefinition(objectId, -878667968);
       }
 
       int[] ids = this.itemIds;
@@ -485,7 +485,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ActorAnimationSet definition = null;
       if(-1 != objectId) {
-         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -1370441433);
+         definition = ClientStateController.actorAnimationSetLoader.getDefinition(objectId, -1370441433);
       }
 
       int[] ids = this.itemIds;
@@ -607,7 +607,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ActorAnimationSet definition = null;
       if(-1 != objectId) {
-         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -5313584);
+         definition = ClientStateController.actorAnimationSetLoader.getDefinition(objectId, -5313584);
       }
 
       int[] ids = this.itemIds;
@@ -795,7 +795,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ActorAnimationSet definition = null;
       if(-1 != objectId) {
-         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -1259664923);
+         definition = ClientStateController.actorAnimationSetLoader.getDefinition(objectId, -1259664923);
       }
 
       int[] ids = this.itemIds;
@@ -999,7 +999,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ActorAnimationSet definition = null;
       if(-1 != objectId) {
-         definition = ClientStateController.definitionLoader3.getDefinition(objectId, 473019110);
+         definition = ClientStateController.actorAnimationSetLoader.getDefinition(objectId, 473019110);
       }
 
       int[] ids = this.itemIds;
@@ -1158,7 +1158,7 @@ public class ItemContainer extends LinkedNode {
       int flags = baseFlags;
       ActorAnimationSet definition = null;
       if(-1 != objectId) {
-         definition = ClientStateController.definitionLoader3.getDefinition(objectId, -4375770);
+         definition = ClientStateController.actorAnimationSetLoader.getDefinition(objectId, -4375770);
       }
 
       int[] ids = this.itemIds;

@@ -632,7 +632,7 @@ public class MinimapRenderer {
 			return true;
 		}
 
-		LocModelDef objectModelDef = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12976);
+		LocModelDef objectModelDef = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12976);
 		if (-1831009693 * objectModelDef.modelId == -1) {
 			return true;
 		}
@@ -649,7 +649,7 @@ public class MinimapRenderer {
 			return true;
 		}
 
-		LocModelDef objectModelDef = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -4552);
+		LocModelDef objectModelDef = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -4552);
 		if (-1831009693 * objectModelDef.modelId == -1) {
 			return true;
 		}
@@ -666,7 +666,7 @@ public class MinimapRenderer {
 			return true;
 		}
 
-		LocModelDef objectModelDef = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -32525);
+		LocModelDef objectModelDef = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -32525);
 		if (-1831009693 * objectModelDef.modelId == -1) {
 			return true;
 		}
@@ -679,7 +679,7 @@ public class MinimapRenderer {
 	 * the scene has no model or no sprite.
 	 */
 	static void drawMapScene(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
-		LocModelDef mapScene = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -13290);
+		LocModelDef mapScene = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -13290);
 		if (mapScene.modelId * -1831009693 == -1) {
 			return;
 		}
@@ -727,7 +727,7 @@ public class MinimapRenderer {
 	 * Same rule as drawMapScene.
 	 */
 	static void drawMapSceneAlt(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
-		LocModelDef mapScene = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12295);
+		LocModelDef mapScene = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12295);
 		if (mapScene.modelId * -1831009693 == -1) {
 			return;
 		}

@@ -71,8 +71,8 @@ final class ModelDecoder implements ObjectDecoder {
 		ClientStateController.varStoreC.clearAll((byte)1);
 		ClientStateController.varStoreD.clearAll((byte)1);
 		ClientStateController.varStoreE.clearAll((byte)1);
-		ClientStateController.definitionLoader3.compactCache((byte)0);
-		ClientStateController.resourceCache4.purgeCaches((byte)-98);
+		ClientStateController.actorAnimationSetLoader.compactCache((byte)0);
+		ClientStateController.locModelDefLoader.purgeCaches((byte)-98);
 		CameraOffsetHolder.objectDefinitions.flushCaches(1311716933);
 		ClientStateController.resourceCache3.clearCache((byte)-57);
 		ClientStateController.definitionCache3.clearCacheEntries(1739681611);

@@ -614,7 +614,7 @@ public abstract class Movement {
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               Player player = client.players[playerIndex];
                               if(player != null && (377978797 * client.localPlayerIndex == playerIndex || GzipDecompressor.hashString(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
-                                 model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, player.appearance, -846151767);
+                                 model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, player.appearance, -846151767);
                                  if(model == null && ObjectDef.loadFailed) {
                                     SlotTable.markVisibleWidget(widget, 1182159084);
                                  }
@@ -630,16 +630,16 @@ public abstract class Movement {
                            }
 
                            if(player != null && player.appearance != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || GzipDecompressor.hashString(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
-                              model = player.appearance.buildAnimatedModel(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) -64);
+                              model = player.appearance.buildAnimatedModel(LinkList.dataFile, flags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
                            if(widget.animationFrame != null && widget.animationFrame.hasSequence((byte) 88)) {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, -579608053);
+                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, -579608053);
                               if(model == null && ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, 561660825);
                               }
                            } else {
-                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 743189906);
+                              model = widget.getModelWithType(LinkList.dataFile, flags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 743189906);
                               if(model == null && ObjectDef.loadFailed) {
                                  SlotTable.markVisibleWidget(widget, -1309591412);
                               }

@@ -1929,7 +1929,7 @@ public class Player extends ActorBase {
 
          // The built model is also kept in modelParts[0], and the shadow and hint-arrow code read
          // it from there.
-         Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-22);
+         Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-22);
          int freePercent = AppletMethod.readLockedCounter((byte)11);
          // With less than 96 MB of memory and more than half of it free, caches are released.
          if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
@@ -2429,7 +2429,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-60);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-60);
       int freePercent = AppletMethod.readLockedCounter((byte)-33);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(-1920041472);
@@ -2508,7 +2508,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)37);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)37);
       int freePercent = AppletMethod.readLockedCounter((byte)59);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(-1030489514);
@@ -2587,7 +2587,7 @@ public class Player extends ActorBase {
          flags |= 524288;
       }
 
-      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-85);
+      Model model = this.modelParts[0] = this.appearance.buildAnimatedModel(context, flags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, animation, movement, this.zoneTiles, this.turnTargets, yaw, true, ModelWidget.configLoader, (byte)-85);
       int freePercent = AppletMethod.readLockedCounter((byte)91);
       if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          ShaderUniform.initSceneTiles(58462063);

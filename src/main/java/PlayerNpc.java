@@ -2012,7 +2012,7 @@ public class PlayerNpc extends ActorBase {
          // One clock reading is shared by the build, computeFacing and buildParts, so all three
          // agree on the frame.
          int yaw = this.yawInterp.getPosition((byte) 1);
-         Model model = this.modelParts[0] = this.definition.buildModelInternal(ctx, buildFlags, ClientStateController.definitionLoader3, TimingUtils.crypto, TimingUtils.crypto, primaryAnim, layer, this.zoneTiles, this.turnTargets, yaw, this.modelFlags, this.getAnimationSetId(-1301833638), false, -2043165672);
+         Model model = this.modelParts[0] = this.definition.buildModelInternal(ctx, buildFlags, ClientStateController.actorAnimationSetLoader, TimingUtils.crypto, TimingUtils.crypto, primaryAnim, layer, this.zoneTiles, this.turnTargets, yaw, this.modelFlags, this.getAnimationSetId(-1301833638), false, -2043165672);
          if (model == null) {
             return false;
          } else {
@@ -2449,7 +2449,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int yaw = this.yawInterp.getPosition((byte) 1);
-      Model model = this.modelParts[0] = this.definition.buildModelInternal(ctx, buildFlags, ClientStateController.definitionLoader3, TimingUtils.crypto, TimingUtils.crypto, primaryAnim, layer, this.zoneTiles, this.turnTargets, yaw, this.modelFlags, this.getAnimationSetId(-1997442739), false, -2012423326);
+      Model model = this.modelParts[0] = this.definition.buildModelInternal(ctx, buildFlags, ClientStateController.actorAnimationSetLoader, TimingUtils.crypto, TimingUtils.crypto, primaryAnim, layer, this.zoneTiles, this.turnTargets, yaw, this.modelFlags, this.getAnimationSetId(-1997442739), false, -2012423326);
       if (model == null) {
          return false;
       } else {
@@ -2542,7 +2542,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int yaw = this.yawInterp.getPosition((byte) 1);
-      Model model = this.modelParts[0] = this.definition.buildModelInternal(ctx, buildFlags, ClientStateController.definitionLoader3, TimingUtils.crypto, TimingUtils.crypto, primaryAnim, layer, this.zoneTiles, this.turnTargets, yaw, this.modelFlags, this.getAnimationSetId(-1416860620), false, -2116704395);
+      Model model = this.modelParts[0] = this.definition.buildModelInternal(ctx, buildFlags, ClientStateController.actorAnimationSetLoader, TimingUtils.crypto, TimingUtils.crypto, primaryAnim, layer, this.zoneTiles, this.turnTargets, yaw, this.modelFlags, this.getAnimationSetId(-1416860620), false, -2116704395);
       if (model == null) {
          return false;
       } else {
@@ -2635,7 +2635,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       int yaw = this.yawInterp.getPosition((byte) 1);
-      Model model = this.modelParts[0] = this.definition.buildModelInternal(ctx, buildFlags, ClientStateController.definitionLoader3, TimingUtils.crypto, TimingUtils.crypto, primaryAnim, layer, this.zoneTiles, this.turnTargets, yaw, this.modelFlags, this.getAnimationSetId(-1676136384), false, -2130887976);
+      Model model = this.modelParts[0] = this.definition.buildModelInternal(ctx, buildFlags, ClientStateController.actorAnimationSetLoader, TimingUtils.crypto, TimingUtils.crypto, primaryAnim, layer, this.zoneTiles, this.turnTargets, yaw, this.modelFlags, this.getAnimationSetId(-1676136384), false, -2130887976);
       if (model == null) {
          return false;
       } else {

@@ -77,7 +77,7 @@ public class SendableSettingImpl extends SendableSetting implements SoundListene
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
             // The cast to char keeps only the low 16 bits of ch.
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientStateController.resourceCache2.loadEntryWithFlag(fontId, -1737837609).lookupCodeAlt((char) ch, (byte) -20);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientStateController.charCodeTableLoader.loadEntryWithFlag(fontId, -1737837609).lookupCodeAlt((char) ch, (byte) -20);
         }
     }
 }

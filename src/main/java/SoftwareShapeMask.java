@@ -51,7 +51,7 @@ public class SoftwareShapeMask extends ShapeMask {
         if (-1 == -1333873905 * def.priority) {
             return true;
         }
-        LocModelDef model = ClientStateController.resourceCache4.loadResourceWithShort(-1333873905 * def.priority, (short) -2188);
+        LocModelDef model = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * def.priority, (short) -2188);
         if (-1831009693 * model.modelId == -1) {
             return true;
         }

@@ -98,7 +98,7 @@ public final class SpotAnimation {
 			// The frame id list is fetched once per instance and kept across reset, clearEntities
 			// and resetState.
 			if (this.modelIds == null) {
-				this.modelIds = ClientStateController.definitionLoader3
+				this.modelIds = ClientStateController.actorAnimationSetLoader
 					.getDefinition(15763605 * model.animationId, 245155171)
 					.collectIds(1820424805);
 			}
@@ -151,7 +151,7 @@ public final class SpotAnimation {
 			boolean ready = model.modelsReady(-164193509);
 
 			if (this.modelIds == null) {
-				this.modelIds = ClientStateController.definitionLoader3
+				this.modelIds = ClientStateController.actorAnimationSetLoader
 					.getDefinition(15763605 * model.animationId, -764001875)
 					.collectIds(1820424805);
 			}

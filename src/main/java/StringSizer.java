@@ -85,7 +85,7 @@ class StringSizer implements FloatSource {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-                ClientStateController.resourceCache2.loadEntryWithFlag(fontId, -1737837609).lookupSecondary((char) character, (short) 11674);
+                ClientStateController.charCodeTableLoader.loadEntryWithFlag(fontId, -1737837609).lookupSecondary((char) character, (short) 11674);
         }
     }
 

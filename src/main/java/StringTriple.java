@@ -45,8 +45,8 @@ public class StringTriple {
             ClientStateController.varStoreC.clearCache(1741622495);
             ClientStateController.varStoreD.clearCache(2099492170);
             ClientStateController.varStoreE.clearCache(1733854489);
-            ClientStateController.definitionLoader3.resetCache(-275563530);
-            ClientStateController.resourceCache4.clearCachesWithFlag(303919686);
+            ClientStateController.actorAnimationSetLoader.resetCache(-275563530);
+            ClientStateController.locModelDefLoader.clearCachesWithFlag(303919686);
             CameraOffsetHolder.objectDefinitions.clearCaches(-1808060356);
             ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
             ClientStateController.definitionCache3.resetCache((byte)-44);

@@ -39,9 +39,9 @@ public class TargetedEffect extends ClientEffect {
 		ClientStateController.varStoreC.removeEntryAt(5, (byte) 27);
 		ClientStateController.varStoreD.removeEntryAt(5, (byte) 46);
 		ClientStateController.varStoreE.removeEntryAt(5, (byte) -5);
-		ClientStateController.definitionLoader3.removeDefinition(5, -450824743);
+		ClientStateController.actorAnimationSetLoader.removeDefinition(5, -450824743);
 		CameraOffsetHolder.objectDefinitions.trimCaches(5, 961619644);
-		ClientStateController.resourceCache4.shrinkCaches(5, 1927039892);
+		ClientStateController.locModelDefLoader.shrinkCaches(5, 1927039892);
 		ClientStateController.resourceCache3.removeResource(5, 2077113583);
 		ClientStateController.definitionCache3.removeEntry(5, (byte) 7);
 		ClientStateController.settingsLoader.removeSetting(5, (byte) 82);

@@ -3739,9 +3739,9 @@ public final class client extends CacheFileHolder
 		ClientStateController.varStoreC.removeEntryAt(5, (byte) 19);
 		ClientStateController.varStoreD.removeEntryAt(5, (byte) 106);
 		ClientStateController.varStoreE.removeEntryAt(5, (byte) 22);
-		ClientStateController.definitionLoader3.removeDefinition(5, -450824743);
+		ClientStateController.actorAnimationSetLoader.removeDefinition(5, -450824743);
 		CameraOffsetHolder.objectDefinitions.trimCaches(5, -61466295);
-		ClientStateController.resourceCache4.shrinkCaches(5, 1984015249);
+		ClientStateController.locModelDefLoader.shrinkCaches(5, 1984015249);
 		ClientStateController.resourceCache3.removeResource(5, 819683299);
 		ClientStateController.definitionCache3.removeEntry(5, (byte) -48);
 		ClientStateController.settingsLoader.removeSetting(5, (byte) 82);
@@ -3798,8 +3798,8 @@ public final class client extends CacheFileHolder
 			ClientStateController.varStoreC.clearCache(2078030085);
 			ClientStateController.varStoreD.clearCache(1936828083);
 			ClientStateController.varStoreE.clearCache(1420517363);
-			ClientStateController.definitionLoader3.resetCache(-275563530);
-			ClientStateController.resourceCache4.clearCachesWithFlag(1791972294);
+			ClientStateController.actorAnimationSetLoader.resetCache(-275563530);
+			ClientStateController.locModelDefLoader.clearCachesWithFlag(1791972294);
 			CameraOffsetHolder.objectDefinitions.clearCaches(-671851348);
 			ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
 			ClientStateController.definitionCache3.resetCache((byte) -109);
@@ -13357,7 +13357,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
-											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, npc.appearance, -821143504);
+											modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, npc.appearance, -821143504);
 											if (modelInstance == null && ObjectDef.loadFailed)
 												SlotTable.markVisibleWidget(widget, -686704746);
 										}
@@ -13370,14 +13370,14 @@ public final class client extends CacheFileHolder
 									else if (npcSlot == -1)
 										npc = ComponentLoader.localPlayer;
 									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.sizeScaleA * 713872325))
-										modelInstance = npc.appearance.buildAnimatedModel(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) 28);
+										modelInstance = npc.appearance.buildAnimatedModel(LinkList.dataFile, modelFlags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, null, null, null, 0, true, ModelWidget.configLoader, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.animationFrame && widget.animationFrame.hasSequence((byte) 102)) {
-										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, widget.animationFrame, ComponentLoader.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, 894806595);
 									} else {
-										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.definitionLoader3, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModelWithType(LinkList.dataFile, modelFlags, ClientStateController.actorAnimationSetLoader, ScriptUtil.cache, AnimationLoader.npcTypes, ArchiveCache.sharedPool, AnimationFrame.sequenceLoader, TimingUtils.crypto, TimingUtils.crypto, null, ComponentLoader.localPlayer.appearance, 644989483);
 										if (modelInstance == null && ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, -841448874);
 									}
