@@ -129,9 +129,9 @@ public class ActionHandler extends ClientEffect {
             }
 
             // The widget is refreshed before the reference is cleared.
-            if (null != client.hoveredWidget2) {
-                SlotTable.markVisibleWidget(client.hoveredWidget2, 545078216);
-                client.hoveredWidget2 = null;
+            if (null != client.loadingWidget) {
+                SlotTable.markVisibleWidget(client.loadingWidget, 545078216);
+                client.loadingWidget = null;
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ach.lu(" + ')');

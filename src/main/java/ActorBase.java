@@ -9,7 +9,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int moveSpeed;
 	int footprint;
 	public int cycleStamp;
-	// The draw cycle the actor was last updated in (read x1368789869 against client.plane); Player/PlayerNpc draws write it (x-255332763).
+	// The draw cycle the actor was last updated in (read x1368789869 against client.drawCycle); Player/PlayerNpc draws write it (x-255332763).
 	public int lastUpdateCycle;
 	int health;
 	int heightOffset;

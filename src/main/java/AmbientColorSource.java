@@ -130,14 +130,14 @@ class AmbientColorSource implements FloatSource {
 				fillMark = 1;
 			} else {
 				// Only the low 8 bits are kept, because the flood map stores bytes.
-				fillMark = (byte) (client.plane * -703818175 & 255);
+				fillMark = (byte) (client.drawCycle * -703818175 & 255);
 			}
 
 			if (fillMark == floodMap[client.currentLevel
 					* -571219077][x][y])
 				return false;
 			else {
-				TileFlagMap collisionMap = client.worldMap.getCollisionMap(1108085690);
+				TileFlagMap collisionMap = client.worldMap.getTileFlagMap(1108085690);
 				int ptr;
 				if (0 == (collisionMap.tileFlags[-571219077
 						* client.currentLevel][x][y] & 4))

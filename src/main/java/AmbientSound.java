@@ -102,7 +102,7 @@ public class AmbientSound extends LinkedNode {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
 			// The alternate varp source is used only while the decoded game state is 3.
-			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.gameState2 == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, -248570029);
+			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.scenePhase == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, -248570029);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
@@ -225,7 +225,7 @@ public class AmbientSound extends LinkedNode {
 	void reloadSequence() {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
-			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.gameState2 == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, -24369873);
+			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.scenePhase == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, -24369873);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
@@ -291,7 +291,7 @@ public class AmbientSound extends LinkedNode {
 	void resetSequence() {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
-			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.gameState2 == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, 1805540602);
+			LocationDefinition variant = locDefinition.getVarpChild(TimingUtils.crypto, -940094867 * client.scenePhase == 3 ? ScenePreloader.stateProvider : TimingUtils.crypto, 1805540602);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;

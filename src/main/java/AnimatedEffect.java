@@ -36,17 +36,17 @@ public class AnimatedEffect extends ClientEffect {
 	@Override
 	public void onActionB() {
 		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.componentType.category, -1466713983 * region.componentType.typeId, 456514093 * region.extent, animId * 1124511577, 0, 587506417);
+		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.shape.category, -1466713983 * region.shape.typeId, 456514093 * region.extent, animId * 1124511577, 0, 587506417);
 	}
 	@Override
 	public void onActionC(int i) {
 		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.componentType.category, -1466713983 * region.componentType.typeId, 456514093 * region.extent, animId * 1124511577, 0, -2036337106);
+		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.shape.category, -1466713983 * region.shape.typeId, 456514093 * region.extent, animId * 1124511577, 0, -2036337106);
 	}
 	@Override
 	public void onActionA() {
 		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.componentType.category, -1466713983 * region.componentType.typeId, 456514093 * region.extent, animId * 1124511577, 0, -2100554821);
+		VarpCache.renderLocation(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.shape.category, -1466713983 * region.shape.typeId, 456514093 * region.extent, animId * 1124511577, 0, -2100554821);
 	}
 	@Override
 	boolean canStart() {

@@ -306,7 +306,7 @@ public class BitMask {
          }
 
          PlayerNpc actor = (PlayerNpc)node.value;
-         client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = index;
+         client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = index;
          actor.updateCycle = client.currentCycle * 2089989183;
          // This runs before setSequence, so it checks the actor's previous definition.
          if(null != actor.definition && actor.definition.hasCollision((short)237)) {

@@ -638,7 +638,7 @@ public class CacheFlag {
 
          NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-         ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.paramEntryLoader = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
@@ -657,11 +657,11 @@ public class CacheFlag {
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ClientStateController.locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-         ClientStateController.definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.configBlockCache = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
@@ -992,7 +992,7 @@ public class CacheFlag {
 
          NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-         ClientStateController.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.paramEntryLoader = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
@@ -1009,11 +1009,11 @@ public class CacheFlag {
          CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ClientStateController.locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
          ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
          UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-         ClientStateController.definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.configBlockCache = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
          ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);

@@ -14,7 +14,7 @@ public abstract class CameraBase {
    RunLevel runLevel;
    ScreenMode2 screenMode;
    Vector3 lookAtTarget;
-   CameraControllerType modeType;
+   CameraControllerType controllerType;
    Movement sceneRenderer;
    float moveSpeed;
    ResizeOption sizeMode;
@@ -78,7 +78,7 @@ public abstract class CameraBase {
       this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
-      this.modeType = null;
+      this.controllerType = null;
       this.sceneRenderer = null;
       // A PRIMARY camera always ends up OFF, and a non-PRIMARY one is ON only when allowOn is
       // true. Together with isValidMode this makes PRIMARY/OFF and SECONDARY/ON (with allowOn) the
@@ -496,7 +496,7 @@ public abstract class CameraBase {
    }
 
    public CameraControllerType getSceneType(int unused) {
-      return this.modeType;
+      return this.controllerType;
    }
 
    /**
@@ -519,7 +519,7 @@ public abstract class CameraBase {
       if(ToggleState.OFF == this.cameraMode && !force) {
          throw new EmptyException();
       } else {
-         this.modeType = type;
+         this.controllerType = type;
          if(CameraControllerType.DEFAULT == type) {
             this.sceneRenderer = new TargetSceneRenderer(this);
          } else if(CameraControllerType.routeMode == type) {
@@ -638,7 +638,7 @@ public abstract class CameraBase {
       this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
-      this.modeType = null;
+      this.controllerType = null;
       this.sceneRenderer = null;
       if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
@@ -672,7 +672,7 @@ public abstract class CameraBase {
       this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
-      this.modeType = null;
+      this.controllerType = null;
       this.sceneRenderer = null;
       if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
@@ -706,7 +706,7 @@ public abstract class CameraBase {
       this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
-      this.modeType = null;
+      this.controllerType = null;
       this.sceneRenderer = null;
       if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;
@@ -1177,7 +1177,7 @@ public abstract class CameraBase {
       this.runLevel = RunLevel.levelZero;
       this.screenMode = null;
       this.renderable = null;
-      this.modeType = null;
+      this.controllerType = null;
       this.sceneRenderer = null;
       if(ScriptAction.first != this.stateFlag && allowOn) {
          this.cameraMode = ToggleState.ON;

@@ -88,7 +88,7 @@ public class CameraRefresher implements Identifiable {
                     // A positive targetId names a player-side slot at targetId - 1. In view mode 3
                     // that slot comes from entitySlots, otherwise from playerTable.
                     if (tracker.startDelay * -279717865 > 0) {
-                        if (-940094867 * client.gameState2 == 3) {
+                        if (-940094867 * client.scenePhase == 3) {
                             mob = ScenePreloader.sequenceModels[-279717865 * tracker.startDelay - 1].getActiveEntity((short) -26317);
                             if (mob != null) {
                                 position = mob.getTransform().translation;
@@ -155,7 +155,7 @@ public class CameraRefresher implements Identifiable {
             client.cameraOrbit += 16384.0F;
         }
 
-        TileFlagMap collision = client.worldMap.getCollisionMap(1027025618);
+        TileFlagMap collision = client.worldMap.getTileFlagMap(1027025618);
         SceneData region = client.worldMap.getRenderer((byte) -1);
         // A shift by 9 converts position units to tiles, so localX 1536 gives tile 3.
         int tileX = 20800543 * client.cameraFocusX >> 9;

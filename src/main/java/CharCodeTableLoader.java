@@ -317,15 +317,15 @@ public class CharCodeTableLoader {
         }
         int k = 0;
         // Every id listed in removedIds must still be present in actorTable.
-        while (k < -640536251 * client.npcCount2) {
+        while (k < -640536251 * client.npcIndexCount) {
             if (client.npcList.takeByKey(client.npcIndices[k]) == null) {
-                throw new RuntimeException(k + " " + -640536251 * client.npcCount2);
+                throw new RuntimeException(k + " " + -640536251 * client.npcIndexCount);
             }
             k++;
         }
         // actorCount must equal removedCount exactly.
-        if (1729232761 * client.npcCount - -640536251 * client.npcCount2 != 0) {
-            throw new RuntimeException("" + (1729232761 * client.npcCount - -640536251 * client.npcCount2));
+        if (1729232761 * client.npcCount - -640536251 * client.npcIndexCount != 0) {
+            throw new RuntimeException("" + (1729232761 * client.npcCount - -640536251 * client.npcIndexCount));
         }
         int m = 0;
         // Every actor left in the array must carry this cycle's mark.
@@ -351,7 +351,7 @@ public class CharCodeTableLoader {
         state.intStackPointer -= -1814194914;
         int domain = state.intStack[699208815 * state.intStackPointer];
         int paramId = state.intStack[1 + 699208815 * state.intStackPointer];
-        ParamEntry descriptor = ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351);
+        ParamEntry descriptor = ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351);
         // String params go onto the object stack, and int params go onto the int stack.
         if (descriptor.isString((byte) 44)) {
             String defaultVal = descriptor.defaultString;

@@ -193,7 +193,7 @@ public class ClientConfigBlock {
 		}
 
 		ComponentLoader.localPlayer = null;
-		client.npcCount2 = 0;
+		client.npcIndexCount = 0;
 		client.entityCount2 = 0;
 		client.objectCache.emptyCache(458523609);
 		client.effectQueue.clearAll(-977248529);
@@ -235,7 +235,7 @@ public class ClientConfigBlock {
 		client.pendingAction = 182362989;
 		client.actorList = new CacheTable(8);
 		MapRegionUtil.initResourceArrays(-712338671);
-		client.hoveredWidget2 = null;
+		client.loadingWidget = null;
 
 		for (int slot = 0; slot < 8; ++slot) {
 			client.modeNames[slot] = null;

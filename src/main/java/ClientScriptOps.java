@@ -677,7 +677,7 @@ public class ClientScriptOps {
 			modelEnt.configureWithSeed(newModel, new Vector3(modelX, modelY,
 					modelZ), transform, affectLighting, overallBrightness,
 					(client.worldMap.getScene((byte) 90).tiles),
-					client.worldMap.getCollisionMap(-1335951983), tileX,
+					client.worldMap.getTileFlagMap(-1335951983), tileX,
 					tileY, (byte) -89);
 		client.pendingReset = true;
 	}

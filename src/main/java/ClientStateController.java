@@ -81,11 +81,11 @@ class ClientStateController implements FalloffEvaluator {
 	}
 
 	public static DefinitionCache definitionCache;
-	static ResourceCache3 resourceCache3;
+	static ResourceCache3 paramEntryLoader;
 	static ActorAnimationSetLoader actorAnimationSetLoader;
 	static DefinitionLoader6 modelCacheLoader;
 	static LocModelDefLoader locModelDefLoader;
-	static ConfigBlockCache definitionCache3;
+	static ConfigBlockCache configBlockCache;
 	static SettingsLoader settingsLoader;
 	static CharCodeTableLoader charCodeTableLoader;
 	static DefinitionLoader definitionLoader;
@@ -284,7 +284,7 @@ class ClientStateController implements FalloffEvaluator {
 			}
 			NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
 			ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-			resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			paramEntryLoader = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
@@ -303,11 +303,11 @@ class ClientStateController implements FalloffEvaluator {
 			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, resourceCache3, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
 			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
 			UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-			definitionCache3 = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			configBlockCache = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
 			ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);

@@ -3,7 +3,7 @@
  * them into the 0.0 to 1.0 range.
  */
 class ColourComponents implements FloatSource {
-   SoundEmitterManager effectManager;
+   SoundEmitterManager emitterManager;
    public static int sharedCounter = 0;
 
    @Override
@@ -30,7 +30,7 @@ class ColourComponents implements FloatSource {
    }
 
    ColourComponents(SoundEmitterManager manager) {
-      this.effectManager = manager;
+      this.emitterManager = manager;
    }
 
    /**
@@ -69,7 +69,7 @@ class ColourComponents implements FloatSource {
       } else {
          Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
          boolean skipRender = false;
-         if(client.gameState2 * -940094867 != 1) {
+         if(client.scenePhase * -940094867 != 1) {
             if(!client.sceneReady) {
                skipRender = true;
             }
@@ -91,7 +91,7 @@ class ColourComponents implements FloatSource {
          }
 
          if(!skipRender) {
-            client.plane += 1509849537;
+            client.drawCycle += 1509849537;
             // Subtracting (size - 1) * 256 and shifting right by 9 turns the position into a tile
             // index. With size 2 and x = 1280 this gives (1280 - 256) >> 9 = 2. Reaching the
             // hinted tile clears the hint and resets the camera.
@@ -268,7 +268,7 @@ class ColourComponents implements FloatSource {
             SoundMixer.setCameraState(client.cameraMatrix, client.projection, width, height, (byte)0);
             client.worldMap.getAnimator(-1689555486).refreshTileAnimated(client.worldMap, (byte)-119);
             // In mode 2 the low byte of the frame counter is passed. Every other mode passes 1.
-            byte frameByte = ClientState.settings.wardrobe.getRawValueC(-466916773) == 2?(byte)(-703818175 * client.plane):1;
+            byte frameByte = ClientState.settings.wardrobe.getRawValueC(-466916773) == 2?(byte)(-703818175 * client.drawCycle):1;
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
             if(!CutsceneState.isActive(835260874) && 6 != client.cameraModeSetting * 1415091209) {

@@ -73,7 +73,7 @@ final public class CompressionBlockDecoder {
         }
         int region_worldWidth = client.worldMap.getWidthTiles((byte) 58);
         int region_worldHeight = client.worldMap.getHeightTiles(311251643);
-        TileFlagMap tileFlags = client.worldMap.getCollisionMap(823990302);
+        TileFlagMap tileFlags = client.worldMap.getTileFlagMap(823990302);
         SceneData sceneData = client.worldMap.getRenderer((byte) -1);
         int applicableFromPlane = minPlane;
 

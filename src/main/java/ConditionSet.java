@@ -113,7 +113,7 @@ public class ConditionSet implements Condition {
 		for (int i = 0; i < 2048; i++)
 			client.players[i] = null;
 
-		client.npcCount2 = 0;
+		client.npcIndexCount = 0;
 		client.npcList.clearAll();
 		client.entityCount2 = 0;
 		client.locCache.clearAll();

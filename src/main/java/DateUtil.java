@@ -3,7 +3,7 @@ public class DateUtil {
     public int count;
     int flags;
     public int[] lengths;
-    public ShapeMask scriptOpcodes;
+    public ShapeMask shapeMask;
     public int id;
     public static HandlerDefinition sharedHolder;
 
@@ -46,7 +46,7 @@ public class DateUtil {
         this.count = count * -1505636809;
         this.lengths = lengths;
         this.starts = starts;
-        this.scriptOpcodes = scriptOpcodes;
+        this.shapeMask = scriptOpcodes;
         this.flags = flags * 146212577;
     }
 

@@ -47,7 +47,7 @@ public class DefaultCameraController extends CameraBase {
          // As with the connection state, the byte is always read, and a failed switch does not
          // stop decoding.
          CameraControllerType mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-111), -1235386015);
-         if(this.modeType != mode) {
+         if(this.controllerType != mode) {
             try {
                this.createController(mode, true, -2076929177);
             } catch (EmptyException e) {
@@ -224,7 +224,7 @@ public class DefaultCameraController extends CameraBase {
 
       if((flags & 0x10) != 0) {
          CameraControllerType mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-98), -479767366);
-         if(this.modeType != mode) {
+         if(this.controllerType != mode) {
             try {
                this.createController(mode, true, -1715375463);
             } catch (EmptyException e) {
@@ -381,7 +381,7 @@ public class DefaultCameraController extends CameraBase {
 
       if((flags & 0x10) != 0) {
          CameraControllerType mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-8), -1115782045);
-         if(this.modeType != mode) {
+         if(this.controllerType != mode) {
             try {
                this.createController(mode, true, -1877575556);
             } catch (EmptyException e) {
@@ -521,7 +521,7 @@ public class DefaultCameraController extends CameraBase {
 
       if((flags & 0x10) != 0) {
          CameraControllerType mode = InstructionOpcode.findModeType(buffer.readUnsignedByte((byte)-33), 1015981014);
-         if(this.modeType != mode) {
+         if(this.controllerType != mode) {
             try {
                this.createController(mode, true, -1894877706);
             } catch (EmptyException e) {

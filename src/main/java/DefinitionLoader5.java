@@ -397,7 +397,7 @@ public class DefinitionLoader5 {
                // the steps are 62, 62 and 26.
                for(; f > 0.0F; f -= (float)i) {
                   float step = Math.min(f, (float)i);
-                  SceneLoader.renderer.tick(step / 1000.0F, client.worldMap.getScene((byte) 87).tiles, client.worldMap.getCollisionMap(633742447), tileX, tileY, 828434945);
+                  SceneLoader.renderer.tick(step / 1000.0F, client.worldMap.getScene((byte) 87).tiles, client.worldMap.getTileFlagMap(633742447), tileX, tileY, 828434945);
                }
 
                client.particleTime = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
@@ -417,27 +417,27 @@ public class DefinitionLoader5 {
                   return;
                }
 
-               if(-940094867 * client.gameState2 == 1) {
+               if(-940094867 * client.scenePhase == 1) {
                   ItemLookup.clearLookup(-355335598);
                   ScriptActions.updateOtherPlayers((byte)-1);
                } else if(DateUtil.sharedHolder.handler.isSatisfied(state, client.pendingActions, client.activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
                   VarpCache.logout(false, -1902777309);
                } else {
-                  if(client.gameState2 * -940094867 == 4 && World.start(client.actionCode * 1065175653, 2010172851)) {
+                  if(client.scenePhase * -940094867 == 4 && World.start(client.actionCode * 1065175653, 2010172851)) {
                      client.worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -858252451);
-                     client.gameState2 = -1666146614;
+                     client.scenePhase = -1666146614;
                   }
 
-                  if(2 == client.gameState2 * -940094867 && -990390625 * client.gameState != 19) {
+                  if(2 == client.scenePhase * -940094867 && -990390625 * client.gameState != 19) {
                      EntityArray.active.clear(-524365308);
-                     client.gameState2 = -351736273;
+                     client.scenePhase = -351736273;
                      client.lastCycleBase = 1003865233 * client.frameCounter;
                      client.effectIndex = 0;
                      client.pendingReset = false;
                      SpawnDefinition.applyViewportScale((byte)-17);
                   }
 
-                  if(3 == -940094867 * client.gameState2) {
+                  if(3 == -940094867 * client.scenePhase) {
                      int elapsedTicks = client.frameCounter - client.lastCycleBase * 1401846897;
                      // Runs due effects in array order and stops at the first effect not yet due.
                      // Entries after it wait even if their own time has passed.
@@ -449,11 +449,11 @@ public class DefinitionLoader5 {
                            }
 
                            effect.onActionC(-1633217593);
-                        } while(3 == -940094867 * client.gameState2 && (client.effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
+                        } while(3 == -940094867 * client.scenePhase && (client.effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
                      }
 
                      // Checked again because an effect run above may have changed the login stage.
-                     if(3 == -940094867 * client.gameState2) {
+                     if(3 == -940094867 * client.scenePhase) {
                         for(i = 0; i < ScenePreloader.sequenceModels.length; ++i) {
                            SpotAnimation model = ScenePreloader.sequenceModels[i];
                            if(model.initialized) {
@@ -573,9 +573,9 @@ public class DefinitionLoader5 {
                                     }
                                  }
 
-                                 client.cameraTimer -= 1638283921;
-                                 if(client.cameraTimer * -823445105 > 505) {
-                                    client.cameraTimer = 0;
+                                 client.cameraDriftTimer -= 1638283921;
+                                 if(client.cameraDriftTimer * -823445105 > 505) {
+                                    client.cameraDriftTimer = 0;
                                     // A random 0..7 whose three bits pick which axes move. Value 5
                                     // moves X and Z but not Y.
                                     i = (int)(Math.random() * 8.0D);
@@ -618,9 +618,9 @@ public class DefinitionLoader5 {
                                     client.cameraDriftStepZ = -1945879189;
                                  }
 
-                                 client.cameraTimer2 += 441245301;
-                                 if(client.cameraTimer2 * -167804451 > 506) {
-                                    client.cameraTimer2 = 0;
+                                 client.cameraSwayTimer += 441245301;
+                                 if(client.cameraSwayTimer * -167804451 > 506) {
+                                    client.cameraSwayTimer = 0;
                                     // Only two bits are tested here, so only X and Y shake.
                                     i = (int)(Math.random() * 8.0D);
                                     if((i & 1) == 1) {

@@ -223,7 +223,7 @@ public class DimensionsLoader {
 
 				// When flag bit 2 is set in plane 1 for this tile, the next plane up is sampled,
 				// but never above plane 3.
-				if (plane < 3 && 0 != (client.worldMap.getCollisionMap(1589178609).tileFlags[1][tileX][tileZ] & 2)) {
+				if (plane < 3 && 0 != (client.worldMap.getTileFlagMap(1589178609).tileFlags[1][tileX][tileZ] & 2)) {
 					++plane;
 				}
 

@@ -293,10 +293,10 @@ public class ExperienceTable {
 	static final void handlePendingSpawn(ObjectDef targetWidget, ScriptState frame, byte unused) {
 		try {
 			// Only one pending spawn at a time: nothing happens while hoveredWidget2 is set.
-			if(client.lookupObjectDef(targetWidget).isFlaggedAlt2(998765266) && client.hoveredWidget2 == null) {
+			if(client.lookupObjectDef(targetWidget).isFlaggedAlt2(998765266) && client.loadingWidget == null) {
 				SpawnQueue.prepare(766496395 * targetWidget.id, targetWidget.keySeed * -851493573, (short)774);
-				client.hoveredWidget2 = ComponentLookup.getWidgetChild(targetWidget.id * 766496395, -851493573 * targetWidget.keySeed, (byte)106);
-				SlotTable.markVisibleWidget(client.hoveredWidget2, 745600846);
+				client.loadingWidget = ComponentLookup.getWidgetChild(targetWidget.id * 766496395, -851493573 * targetWidget.keySeed, (byte)106);
+				SlotTable.markVisibleWidget(client.loadingWidget, 745600846);
 			}
 
 		} catch (RuntimeException ex) {

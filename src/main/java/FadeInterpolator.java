@@ -1,6 +1,6 @@
 class FadeInterpolator implements FalloffEvaluator {
 
-    SoundEmitterManager effectManager;
+    SoundEmitterManager emitterManager;
 
     @Override
     public void evaluateFalloff(Object target, float[] values, Object[] context, int fadeType) {
@@ -10,7 +10,7 @@ class FadeInterpolator implements FalloffEvaluator {
         Vector3 pos = motion.getRegion(-288464222);
         float fadeIn = motion.getCurrentSpeed(-1850222853);
         float fadeOut = motion.getBaseSpeed(-2071972085);
-        Vector3 diff = Vector3.difference(pos, effectManager.getLastPositionB(1748308293));
+        Vector3 diff = Vector3.difference(pos, emitterManager.getLastPositionB(1748308293));
         float alpha = 0.0F;
         float len = diff.lengthAltOne();
         if (len >= fadeOut) {
@@ -167,7 +167,7 @@ class FadeInterpolator implements FalloffEvaluator {
         Vector3 pos = motion.getRegion(-279239647);
         float fadeIn = motion.getCurrentSpeed(-1850222853);
         float fadeOut = motion.getBaseSpeed(-2071972085);
-        Vector3 diff = Vector3.difference(pos, effectManager.getLastPositionB(-58065572));
+        Vector3 diff = Vector3.difference(pos, emitterManager.getLastPositionB(-58065572));
         float alpha = 0.0F;
         float len = diff.lengthAltOne();
         if (len >= fadeOut) {
@@ -190,7 +190,7 @@ class FadeInterpolator implements FalloffEvaluator {
     }
 
     FadeInterpolator(SoundEmitterManager manager) {
-        effectManager = manager;
+        emitterManager = manager;
     }
 
     /**

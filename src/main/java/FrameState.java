@@ -1131,7 +1131,7 @@ public class FrameState {
         state.intStackPointer -= -1814194914;
         int type = state.intStack[state.intStackPointer * 699208815];
         int id = state.intStack[1 + state.intStackPointer * 699208815];
-        ParamEntry entry = ClientStateController.resourceCache3.getResourceWithGroup(id, -1120634351);
+        ParamEntry entry = ClientStateController.paramEntryLoader.getResourceWithGroup(id, -1120634351);
         // A string param is pushed onto the object stack; any other kind goes back onto the int
         // stack.
         if (entry.isString((byte) 12)) {

@@ -357,7 +357,7 @@ public class IndexLoader {
       int paramId = state.intStack[699208815 * state.intStackPointer + 1];
       // The param's type decides the stack: string params push to the object stack, all others to
       // the int stack.
-      ParamEntry param = ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351);
+      ParamEntry param = ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351);
       if(param.isString((byte) -92))
       {
     	  state.objectStack[(state.objectStackPointer += 1241736361) * 157384601  - 1] =

@@ -349,7 +349,7 @@ public class ItemContainer extends LinkedNode {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-25);
-               int value = item.getParam(paramId, ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2111429387);
+               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2111429387);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -375,7 +375,7 @@ public class ItemContainer extends LinkedNode {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-31);
-               int value = item.getParam(paramId, ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1798026055);
+               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1798026055);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -401,7 +401,7 @@ public class ItemContainer extends LinkedNode {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-94);
-               int value = item.getParam(paramId, ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1960016085);
+               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1960016085);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -427,7 +427,7 @@ public class ItemContainer extends LinkedNode {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-117);
-               int value = item.getParam(paramId, ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2091005934);
+               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2091005934);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {

@@ -32,7 +32,7 @@ public class ItemDefinition3 {
 	public int resetCounter;
 	public boolean dirty;
 	public Object extraData;
-	// Params keyed by param id (ParamEntry, ClientStateController.resourceCache3).
+	// Params keyed by param id (ParamEntry, ClientStateController.paramEntryLoader).
 	public CacheTable links;
 	// Count variants: levelIds[i] is drawn from a count of levelThresholds[i] (nonzero) up.
 	public int[] levelIds;

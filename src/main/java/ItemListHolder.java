@@ -15,7 +15,7 @@ public class ItemListHolder {
 		throw new IllegalStateException("ItemListHolder.animate: the widget op of script op 14 is not in the tree");
 	}
     List items;
-    SoundEmitterManager effectManager;
+    SoundEmitterManager emitterManager;
 
     /**
      * ArrayList.remove(Object) drops only the first element that equals the argument, and does
@@ -78,7 +78,7 @@ public class ItemListHolder {
     }
 
     ItemListHolder(SoundEmitterManager effectManager) {
-        this.effectManager = effectManager;
+        this.emitterManager = effectManager;
         this.items = new ArrayList<Mover>();
     }
 

@@ -132,8 +132,8 @@ final class ItemLookup implements ValueReader {
 
          byte[][][] tileBytes = client.worldMap.getTileSettingsAt(740514912);
          // The fill is masked to 0..255 before the cast, and the column wraps at the map width.
-         byte fill = (byte) (-703818175 * client.plane - 4 & 255);
-         int column = -703818175 * client.plane % client.worldMap.getWidthTiles((byte) 82);
+         byte fill = (byte) (-703818175 * client.drawCycle - 4 & 255);
+         int column = -703818175 * client.drawCycle % client.worldMap.getWidthTiles((byte) 82);
 
          for (int level = 0; level < 4; ++level) {
             for (int row = 0; row < client.worldMap.getHeightTiles(1296099275); ++row) {
@@ -158,7 +158,7 @@ final class ItemLookup implements ValueReader {
          }
 
          Vector3 position = ComponentLoader.localPlayer.getTransform().translation;
-         TileFlagMap collision = client.worldMap.getCollisionMap(-515165142);
+         TileFlagMap collision = client.worldMap.getTileFlagMap(-515165142);
          SceneData registry = client.worldMap.getRenderer((byte) -1);
          // The search runs for viewMode 2 or 6, or when triggerCount is not -1. Every other case
          // uses the single height check at the end.

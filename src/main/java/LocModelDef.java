@@ -6,7 +6,7 @@ public class LocModelDef {
     public boolean hasFlag = false;
     public int modelId;
     public int recolor;
-    LocModelDefLoader resourceCache;
+    LocModelDefLoader loader;
     int[] pixels;
 
     public int[] getPixels(RenderContext2 ctx, int angle, boolean flip) {
@@ -39,7 +39,7 @@ public class LocModelDef {
      * True when the index holds this model's entry; the load methods return early otherwise.
      */
     public boolean isAvailable() {
-        return this.resourceCache.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 1428128895);
+        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 1428128895);
     }
 
     LocModelDef() {
@@ -56,10 +56,10 @@ public class LocModelDef {
     }
 
     void loadPixels(RenderContext2 ctx, int angle, boolean flip, long key) {
-        if (!this.resourceCache.secondaryArchive.hasFileStrict(this.modelId * -1831009693, -419686121)) {
+        if (!this.loader.secondaryArchive.hasFileStrict(this.modelId * -1831009693, -419686121)) {
             return;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.resourceCache.secondaryArchive, this.modelId * -1831009693, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.modelId * -1831009693, 0);
         int i;
         
         if (null != sprite) {
@@ -111,12 +111,12 @@ public class LocModelDef {
         // passed as value then key.
         SpriteRenderer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
-            this.resourceCache.secondaryCache.put(rasterizer, key);
+            this.loader.secondaryCache.put(rasterizer, key);
         }
     }
 
     public boolean isReady(byte dummy) {
-        return this.resourceCache.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 285684231);
+        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 285684231);
     }
 
     void readOpcodes(PacketBuffer buffer) {
@@ -212,18 +212,18 @@ public class LocModelDef {
         // On a miss this loads and stores the rasterizer, then reads it back. It returns null if
         // the entry was absent or toRasterizer gave null. Loading also overwrites pixels with this
         // angle and flip.
-        SpriteRenderer cached = (SpriteRenderer) this.resourceCache.secondaryCache.get(key);
+        SpriteRenderer cached = (SpriteRenderer) this.loader.secondaryCache.get(key);
         if (null != cached) return cached;
         this.loadPixels(ctx, angle, flip, key);
-        return (SpriteRenderer) this.resourceCache.secondaryCache.get(key);
+        return (SpriteRenderer) this.loader.secondaryCache.get(key);
     }
 
     void loadPixelsCached(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels; every variant writes pixels and stores under the caller's key.
-        if (!this.resourceCache.secondaryArchive.hasFileStrict(this.modelId * -1831009693, 1530350043)) {
+        if (!this.loader.secondaryArchive.hasFileStrict(this.modelId * -1831009693, 1530350043)) {
             return;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.resourceCache.secondaryArchive, this.modelId * -1831009693, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.modelId * -1831009693, 0);
         int i;
         
         if (null != sprite) {
@@ -258,16 +258,16 @@ public class LocModelDef {
         }
         SpriteRenderer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
-            this.resourceCache.secondaryCache.put(rasterizer, key);
+            this.loader.secondaryCache.put(rasterizer, key);
         }
     }
 
     void loadPixelsDeferred(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels.
-        if (!this.resourceCache.secondaryArchive.hasFileStrict(this.modelId * -1831009693, -452463296)) {
+        if (!this.loader.secondaryArchive.hasFileStrict(this.modelId * -1831009693, -452463296)) {
             return;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.resourceCache.secondaryArchive, this.modelId * -1831009693, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.modelId * -1831009693, 0);
         if (null != sprite) {
             sprite.resetPadding();
             if (flip) {
@@ -300,7 +300,7 @@ public class LocModelDef {
         }
         SpriteRenderer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
-            this.resourceCache.secondaryCache.put(rasterizer, key);
+            this.loader.secondaryCache.put(rasterizer, key);
         }
     }
 
@@ -315,15 +315,15 @@ public class LocModelDef {
     }
 
     public boolean isLoaded() {
-        return this.resourceCache.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 2145612966);
+        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 2145612966);
     }
 
     void loadPixelsSync(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels.
-        if (!this.resourceCache.secondaryArchive.hasFileStrict(this.modelId * -1831009693, 1535358831)) {
+        if (!this.loader.secondaryArchive.hasFileStrict(this.modelId * -1831009693, 1535358831)) {
             return;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.resourceCache.secondaryArchive, this.modelId * -1831009693, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.modelId * -1831009693, 0);
         int i;
         
         if (null != sprite) {
@@ -358,7 +358,7 @@ public class LocModelDef {
         }
         SpriteRenderer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
-            this.resourceCache.secondaryCache.put(rasterizer, key);
+            this.loader.secondaryCache.put(rasterizer, key);
         }
     }
 

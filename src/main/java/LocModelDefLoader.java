@@ -106,7 +106,7 @@ public class LocModelDefLoader {
         }
 
         LocModelDef definition = new LocModelDef();
-        definition.resourceCache = this;
+        definition.loader = this;
         // A missing file still yields a definition with constructor defaults. That definition is
         // cached too, so the archive is not read again for this id while the entry stays in the
         // cache.
@@ -143,7 +143,7 @@ public class LocModelDefLoader {
         }
 
         LocModelDef definition = new LocModelDef();
-        definition.resourceCache = this;
+        definition.loader = this;
         if (data != null) {
             definition.readAllOpcodes(new PacketBuffer(data), -1788304889);
         }
@@ -213,7 +213,7 @@ public class LocModelDefLoader {
 
         LocModelDef definition = new LocModelDef();
 
-        definition.resourceCache = this;
+        definition.loader = this;
 
         if (data != null) {
             definition.readAllOpcodes(new PacketBuffer(data), -1564785064);

@@ -108,7 +108,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
-            definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.gameState2 * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -748379948);
+            definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -748379948);
          }
 
          if(definition == null) {
@@ -217,7 +217,7 @@ public class LocationAnimation {
    final Model getModel(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.childIds != null) {
-         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.gameState2 * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 580039474);
+         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 580039474);
       }
 
       // A null variant means nothing is shown. Any model this instance put in the scene is
@@ -358,7 +358,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
-            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 56162107);
+            definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 56162107);
          }
 
          if(definition != null) {
@@ -418,7 +418,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
-            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -380142620);
+            definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -380142620);
          }
 
          if(definition != null) {
@@ -448,7 +448,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
          LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.childIds != null) {
-            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 2046777723);
+            definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 2046777723);
          }
 
          if(definition != null) {
@@ -517,7 +517,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
-            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 545821999);
+            definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 545821999);
          }
 
          if(definition == null) {
@@ -622,7 +622,7 @@ public class LocationAnimation {
    final Model getModel2(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene, byte unused) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.childIds != null) {
-         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.gameState2 * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 1604731537);
+         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 1604731537);
       }
 
       if(definition == null) {
@@ -726,7 +726,7 @@ public class LocationAnimation {
    final Model getModel3(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.childIds != null) {
-         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.gameState2 * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -716552606);
+         definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -716552606);
       }
 
       if(definition == null) {
@@ -835,7 +835,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
-            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -279890751);
+            definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -279890751);
          }
 
          if(definition == null) {
@@ -903,7 +903,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
-            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -121298564);
+            definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -121298564);
          }
 
          if(definition == null) {
@@ -984,7 +984,7 @@ public class LocationAnimation {
          if(definition.childIds != null) {
             // In game mode 3 the second variant provider is ScenePreloader.stateProvider.
             // Otherwise both providers are TickUtils.varProvider.
-            definition = definition.getVarpChild(TimingUtils.crypto, client.gameState2 * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 59436120);
+            definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 59436120);
          }
 
          if(definition == null) {

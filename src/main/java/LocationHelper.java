@@ -65,7 +65,7 @@ public class LocationHelper {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) -44) - 2 && y <= client.worldMap.getHeightTiles(419677567) - 2) {
 			int renderLevel = level;
 			// Bridge tiles below level 3 draw one level higher, so renderLevel never exceeds 3.
-			if (level < 3 && client.worldMap.getCollisionMap(18120445).isBridgeTileChecked(x, y, (byte) -64)) {
+			if (level < 3 && client.worldMap.getTileFlagMap(18120445).isBridgeTileChecked(x, y, (byte) -64)) {
 				renderLevel = level + 1;
 			}
 

@@ -348,7 +348,7 @@ public class LoginManager {
       }
 
       ComponentLoader.localPlayer = null;
-      client.npcCount2 = 0;
+      client.npcIndexCount = 0;
       client.entityCount2 = 0;
       client.npcList.clearAll();
       client.effectQueue.clearAll(-979312097);
@@ -388,7 +388,7 @@ public class LoginManager {
       // The old table is dropped after the loop, so anything lh.lv left in it is discarded.
       client.actorList = new CacheTable(8);
       MapRegionUtil.initResourceArrays(-712338671);
-      client.hoveredWidget2 = null;
+      client.loadingWidget = null;
 
       for(index = 0; index < 8; ++index) {
          client.modeNames[index] = null;
@@ -3407,7 +3407,7 @@ public class LoginManager {
       }
 
       ComponentLoader.localPlayer = null;
-      client.npcCount2 = 0;
+      client.npcIndexCount = 0;
       client.entityCount2 = 0;
       client.npcList.clearAll();
       client.effectQueue.clearAll(-477083209);
@@ -3444,7 +3444,7 @@ public class LoginManager {
       client.pendingAction = 182362989;
       client.actorList = new CacheTable(8);
       MapRegionUtil.initResourceArrays(-712338671);
-      client.hoveredWidget2 = null;
+      client.loadingWidget = null;
 
       for(index = 0; index < 8; ++index) {
          client.modeNames[index] = null;
@@ -3510,7 +3510,7 @@ public class LoginManager {
       }
 
       ComponentLoader.localPlayer = null;
-      client.npcCount2 = 0;
+      client.npcIndexCount = 0;
       client.entityCount2 = 0;
       client.npcList.clearAll();
       client.effectQueue.clearAll(480342124);
@@ -3547,7 +3547,7 @@ public class LoginManager {
       client.pendingAction = 182362989;
       client.actorList = new CacheTable(8);
       MapRegionUtil.initResourceArrays(-712338671);
-      client.hoveredWidget2 = null;
+      client.loadingWidget = null;
 
       for(index = 0; index < 8; ++index) {
          client.modeNames[index] = null;
@@ -3937,11 +3937,11 @@ public class LoginManager {
                }
 
                // Only acts when no widget is already hovered.
-               if(opcode == 30 && null == client.hoveredWidget2) {
+               if(opcode == 30 && null == client.loadingWidget) {
                   SpawnQueue.prepare(sceneY, sceneX, (short)774);
-                  client.hoveredWidget2 = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)94);
-                  if(client.hoveredWidget2 != null) {
-                     SlotTable.markVisibleWidget(client.hoveredWidget2, 958451879);
+                  client.loadingWidget = ComponentLookup.getWidgetChild(sceneY, sceneX, (byte)94);
+                  if(client.loadingWidget != null) {
+                     SlotTable.markVisibleWidget(client.loadingWidget, 958451879);
                   }
                }
 

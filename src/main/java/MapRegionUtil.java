@@ -57,7 +57,7 @@ public class MapRegionUtil {
             if (tileX >= 0 && tileY >= 0 && tileX <= client.worldMap.getWidthTiles((byte) -13) - 1 && tileY <= client.worldMap.getHeightTiles(1275101595)
                     - 1) {
                 int plane = level;
-                if (level < 3 && (client.worldMap.getCollisionMap(-231296523).tileFlags[1][tileX][tileY] & 2) != 0) {
+                if (level < 3 && (client.worldMap.getTileFlagMap(-231296523).tileFlags[1][tileX][tileY] & 2) != 0) {
                     plane = level + 1;
                 }
                 return client.worldMap.getRenderer((byte) -1).heights[plane].getHeight(x, y, (short) 24436);

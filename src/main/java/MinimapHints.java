@@ -592,9 +592,9 @@ public class MinimapHints {
             // example, 16484 masks to 100 and becomes 400, and -1 masks to 16383 and becomes
             // 65532.
             int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
-            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.lightTint * 1520272877) / 2.0F, y1 + (float) (def.lodStepA * 1524635299) / 2.0F, 4277, rotation, iconData.scriptOpcodes, x1, y1);
+            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.lightTint * 1520272877) / 2.0F, y1 + (float) (def.lodStepA * 1524635299) / 2.0F, 4277, rotation, iconData.shapeMask, x1, y1);
         } else {
-            LinkList.dataFile.fillMask(-16777216, iconData.scriptOpcodes, x1, y1);
+            LinkList.dataFile.fillMask(-16777216, iconData.shapeMask, x1, y1);
         }
 
     }

@@ -75,7 +75,7 @@ public class MinimapRenderer {
 				return;
 			}
 
-			iconMask = modelData2.scriptOpcodes;
+			iconMask = modelData2.shapeMask;
 			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
 					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
@@ -211,7 +211,7 @@ public class MinimapRenderer {
 
 		int width = client.worldMap.getWidthTiles((byte) -28);
 		int height = client.worldMap.getHeightTiles(447952902);
-		TileFlagMap pathFinder = client.worldMap.getCollisionMap(628206147);
+		TileFlagMap pathFinder = client.worldMap.getTileFlagMap(628206147);
 		SceneData scene = client.worldMap.getRenderer((byte) -1);
 
 		int minimapLevel = level;
@@ -480,7 +480,7 @@ public class MinimapRenderer {
 		int width = client.worldMap.getWidthTiles((byte) 34);
 		int height = client.worldMap.getHeightTiles(1080902793);
 
-		TileFlagMap heightMap = client.worldMap.getCollisionMap(-338675501);
+		TileFlagMap heightMap = client.worldMap.getTileFlagMap(-338675501);
 		SceneData collision = client.worldMap.getRenderer((byte) -1);
 		LocDefinitionLoader objDefLoader = ArchiveLoader.sharedState;
 
@@ -556,7 +556,7 @@ public class MinimapRenderer {
 		int width = client.worldMap.getWidthTiles((byte) 5);
 		int height = client.worldMap.getHeightTiles(1551036460);
 
-		TileFlagMap heightMap = client.worldMap.getCollisionMap(-1761226617);
+		TileFlagMap heightMap = client.worldMap.getTileFlagMap(-1761226617);
 		SceneData collision = client.worldMap.getRenderer((byte) -1);
 		LocDefinitionLoader objDefLoader = ArchiveLoader.sharedState;
 
@@ -1108,7 +1108,7 @@ public class MinimapRenderer {
 				return;
 			}
 
-			iconMask = modelData2.scriptOpcodes;
+			iconMask = modelData2.shapeMask;
 			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
 					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
@@ -1226,7 +1226,7 @@ public class MinimapRenderer {
 				return;
 			}
 
-			iconMask = modelData2.scriptOpcodes;
+			iconMask = modelData2.shapeMask;
 			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
 					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
 				throw new IllegalStateException("");
@@ -1723,7 +1723,7 @@ public class MinimapRenderer {
 			// gives about -16384.
 			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.lightTint / 2.0F + 0.0F, obj.lodStepA * 1524635299 / 2.0F + baseY - 0.0F, MinimapHints.mapEdgeModels[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
 		} else if (dateUtil != null) {
-			sprite.drawSpriteWithTextureMasked(baseX + x1, y1 + baseY, dateUtil.scriptOpcodes, baseX, baseY);
+			sprite.drawSpriteWithTextureMasked(baseX + x1, y1 + baseY, dateUtil.shapeMask, baseX, baseY);
 		} else {
 			sprite.drawSpriteDefault(baseX + x1, y1 + baseY);
 		}
@@ -1917,7 +1917,7 @@ public class MinimapRenderer {
 	 * function id other than -1 draws that function instead of the plain dot.
 	 */
 	static void drawPlayerIcons(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
-		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
+		for (int idx = 0; idx < client.npcIndexCount * -640536251; idx++) {
 			ObjectNode player = (ObjectNode) client.npcList.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
 				PlayerNpc target = (PlayerNpc) player.value;
@@ -1947,7 +1947,7 @@ public class MinimapRenderer {
 	 * Same rule as drawPlayerIcons.
 	 */
 	static void drawPlayerIconsAlt(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
-		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
+		for (int idx = 0; idx < client.npcIndexCount * -640536251; idx++) {
 			ObjectNode player = (ObjectNode) client.npcList.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
 				PlayerNpc target = (PlayerNpc) player.value;
@@ -2071,7 +2071,7 @@ public class MinimapRenderer {
 	static final void pushFieldValue(ScriptState script, byte ignored) {
 		ObjectDef objDef = (script.paused ? script.altCursor : script.cursor).currentObject;
 		int paramId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		ParamEntry paramEntry = ClientStateController.resourceCache3.getResourceWithGroup(paramId, -1120634351);
+		ParamEntry paramEntry = ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351);
 		if (paramEntry.isString((byte) 45)) {
 			script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = objDef.getParamString(paramId, paramEntry.defaultString, (byte) 76);
 		} else {

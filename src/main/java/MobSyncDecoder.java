@@ -51,7 +51,7 @@ public class MobSyncDecoder {
 		player.renderLevel = level;
 		player.level = level;
 		client.currentLevel = level * -298810445;
-		if (client.worldMap.getCollisionMap(1019094271).isBridgeTileChecked(player.lastHitTimes[0], player.hitDelays[0], (byte) -104)) {
+		if (client.worldMap.getTileFlagMap(1019094271).isBridgeTileChecked(player.lastHitTimes[0], player.hitDelays[0], (byte) -104)) {
 			++player.renderLevel;
 		}
 
@@ -387,7 +387,7 @@ public class MobSyncDecoder {
 		player.renderLevel = level;
 		player.level = level;
 		client.currentLevel = level * -298810445;
-		if (client.worldMap.getCollisionMap(1112266161).isBridgeTileChecked(player.lastHitTimes[0], player.hitDelays[0], (byte) -32)) {
+		if (client.worldMap.getTileFlagMap(1112266161).isBridgeTileChecked(player.lastHitTimes[0], player.hitDelays[0], (byte) -32)) {
 			++player.renderLevel;
 		}
 
@@ -613,7 +613,7 @@ public class MobSyncDecoder {
 				// The turn is added modulo 4 to the current facing, so the result always stays in
 				// the range 0 to 3.
 				player.level = player.renderLevel = (byte) (player.level + turn & 0x3);
-				if (client.worldMap.getCollisionMap(-468613488).isBridgeTileChecked(dx, dy, (byte) -39)) {
+				if (client.worldMap.getTileFlagMap(-468613488).isBridgeTileChecked(dx, dy, (byte) -39)) {
 					++player.renderLevel;
 				}
 				// The local direction mirror is refreshed only when it differs from the player's
@@ -639,7 +639,7 @@ public class MobSyncDecoder {
 					player.moveOrTeleport(dx, dy, facings[index], (byte) -74);
 				}
 				player.level = player.renderLevel = (byte) (player.level + delta & 0x3);
-				if (client.worldMap.getCollisionMap(1126154746).isBridgeTileChecked(dx, dy, (byte) -114)) {
+				if (client.worldMap.getTileFlagMap(1126154746).isBridgeTileChecked(dx, dy, (byte) -114)) {
 					++player.renderLevel;
 				}
 				if (377978797 * client.localPlayerIndex == index) {
@@ -692,7 +692,7 @@ public class MobSyncDecoder {
 			player.flagged = snap.transparent;
 			player.hitTypes[0] = facings[index];
 			player.level = player.renderLevel = (byte) dir;
-			if (client.worldMap.getCollisionMap(1949386295).isBridgeTileChecked(tileX, tileY, (byte) -80)) {
+			if (client.worldMap.getTileFlagMap(1949386295).isBridgeTileChecked(tileX, tileY, (byte) -80)) {
 				++player.renderLevel;
 			}
 			player.teleportTo(tileX, tileY, 576804102);
@@ -807,7 +807,7 @@ public class MobSyncDecoder {
 			player.flagged = snap.transparent;
 			player.hitTypes[0] = facings[index];
 			player.level = player.renderLevel = (byte) facing;
-			if (client.worldMap.getCollisionMap(-1981294495).isBridgeTileChecked(tileX, tileY, (byte) -112)) {
+			if (client.worldMap.getTileFlagMap(-1981294495).isBridgeTileChecked(tileX, tileY, (byte) -112)) {
 				++player.renderLevel;
 			}
 			player.teleportTo(tileX, tileY, -289361834);
@@ -1375,7 +1375,7 @@ public class MobSyncDecoder {
 					player.moveOrTeleport(dx, dy, facings[index], (byte) 4);
 				}
 				player.level = player.renderLevel = (byte) (player.level + turn & 0x3);
-				if (client.worldMap.getCollisionMap(-287252348).isBridgeTileChecked(dx, dy, (byte) -7)) {
+				if (client.worldMap.getTileFlagMap(-287252348).isBridgeTileChecked(dx, dy, (byte) -7)) {
 					++player.renderLevel;
 				}
 				if (index == client.localPlayerIndex * 377978797
@@ -1399,7 +1399,7 @@ public class MobSyncDecoder {
 					player.moveOrTeleport(wx, wz, facings[index], (byte) -9);
 				}
 				player.level = player.renderLevel = (byte) (player.level + delta & 0x3);
-				if (client.worldMap.getCollisionMap(-942922640).isBridgeTileChecked(wx, wz, (byte) -41)) {
+				if (client.worldMap.getTileFlagMap(-942922640).isBridgeTileChecked(wx, wz, (byte) -41)) {
 					++player.renderLevel;
 				}
 				if (377978797 * client.localPlayerIndex == index) {

@@ -74,8 +74,8 @@ final class ModelDecoder implements ObjectDecoder {
 		ClientStateController.actorAnimationSetLoader.compactCache((byte)0);
 		ClientStateController.locModelDefLoader.purgeCaches((byte)-98);
 		CameraOffsetHolder.objectDefinitions.flushCaches(1311716933);
-		ClientStateController.resourceCache3.clearCache((byte)-57);
-		ClientStateController.definitionCache3.clearCacheEntries(1739681611);
+		ClientStateController.paramEntryLoader.clearCache((byte)-57);
+		ClientStateController.configBlockCache.clearCacheEntries(1739681611);
 		ClientStateController.settingsLoader.flushSettings((byte)-1);
 		AbstractStreamDecoder.cache.reset(-1748593968);
 		ClientStateController.modelCacheLoader.clearAllCachesTrim(-1731348964);

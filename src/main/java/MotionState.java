@@ -392,7 +392,7 @@ public class MotionState {
 
 	/**
 	 * Adds a minimap entry for the object behind ref. Returns false for a null ref, for a hidden
-	 * definition unless client.debugMode2 is on, or when no non-negative minimapRotation is found.
+	 * definition unless client.showHiddenMinimapLocs is on, or when no non-negative minimapRotation is found.
 	 */
 	static boolean pushScriptState(WorldObject ref, LocDefinitionLoader locLoader, int screenX,
 			int screenY, short dummy) {
@@ -400,7 +400,7 @@ public class MotionState {
 			return false;
 		}
 		LocationDefinition def = locLoader.getDefinitionE(ref.getObjectId((byte) 6), (byte) 1);
-		if(def.hiddenOnMinimap && !client.debugMode2){
+		if(def.hiddenOnMinimap && !client.showHiddenMinimapLocs){
 			return false;
 		}
 		// A multi-loc child with a non-negative value overrides the parent. When several qualify,

@@ -278,7 +278,7 @@ public abstract class Movement {
 
                      // This content is handled here only in render mode 1. A type 5 widget whose
                      // texture model cannot be built yet is skipped for this frame.
-                     if(-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * client.gameState2) {
+                     if(-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * client.scenePhase) {
                         if(5 == -235397643 * widget.opcodeState && widget.getModelData2(LinkList.dataFile, (byte) -96) == null) {
                            continue;
                         }
@@ -363,7 +363,7 @@ public abstract class Movement {
                            }
                         }
 
-                        if(3 == -940094867 * client.gameState2) {
+                        if(3 == -940094867 * client.scenePhase) {
                            int alpha = client.fadeAlpha * 819936433;
                            int red = client.fadeRed * -1092035291;
                            int green = client.fadeGreen * 894386837;
@@ -454,7 +454,7 @@ public abstract class Movement {
 
                               // For the interaction widget the formatted locale text replaces
                               // everything above.
-                              if(widget == client.hoveredWidget2) {
+                              if(widget == client.loadingWidget) {
                                  text = LocalizedText.LOADING_TEXT.get(TextUtil.language, 1570070524);
                                  colour = widget.soundId * 1599304125;
                               }
@@ -483,7 +483,7 @@ public abstract class Movement {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
                         if(widget.buildModelId * 619125301 >= 0) {
-                           widget.getSpriteBase(ClientStateController.definitionCache3, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
+                           widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote

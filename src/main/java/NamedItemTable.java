@@ -427,7 +427,7 @@ public class NamedItemTable {
             }
         } else {
             ActorAnimationSet.fillRegionTiles((byte) (
-                client.plane * -703818175 - 4 & 0xFF), 122303068);
+                client.drawCycle * -703818175 - 4 & 0xFF), 122303068);
             ClientUtils.allocateClientArrays(2, (byte) 50);
         }
 

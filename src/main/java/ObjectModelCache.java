@@ -14,7 +14,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	LinkedCache modelCache = new LinkedCache(50);
 	public SizedCache spriteCache = new SizedCache(250);
 	ChecksumKey lookupKey = new ChecksumKey();
-	ResourceCache3 resourceCache3;
+	ResourceCache3 paramEntryLoader;
 	Product gameProduct;
 	ArchiveCache spriteArchive;
 	String[] optionArray;
@@ -163,7 +163,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		this.gameProduct = gameProduct;
 		this.language = language;
 		this.highDetail = highDetail;
-		this.resourceCache3 = resourceCache3;
+		this.paramEntryLoader = resourceCache3;
 		this.spriteArchive = spriteArchive;
 		this.modelArchive = modelArchive;
 		if (null != this.spriteArchive) {
@@ -292,7 +292,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					// Links whose resource is marked keep are unlinked. If none survive, links is
 					// set to null so later code sees no links at all.
 					for (LinkedNode node = cached.links.firstNode(-952652392); null != node; node = cached.links.nextNode(842779453)) {
-						if (this.resourceCache3.getResourceWithGroup((int) (-1335069911031386367L
+						if (this.paramEntryLoader.getResourceWithGroup((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 17);
 						} else {
@@ -609,7 +609,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					boolean hasActive = false;
 
 					for (LinkedNode node = cached.links.firstNode(-518333138); null != node; node = cached.links.nextNode(-625003382)) {
-						if (this.resourceCache3.getResourceWithGroup((int) (-1335069911031386367L
+						if (this.paramEntryLoader.getResourceWithGroup((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 26);
 						} else {
@@ -733,7 +733,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					boolean hasActive = false;
 
 					for (LinkedNode node = cached.links.firstNode(-1412899531); null != node; node = cached.links.nextNode(-13092466)) {
-						if (this.resourceCache3.getResourceWithGroup((int) (-1335069911031386367L
+						if (this.paramEntryLoader.getResourceWithGroup((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 55);
 						} else {

@@ -259,18 +259,18 @@ public class ParticleDefinition {
         CipheredBitBuffer bitBuffer = client.gameConnection.inBuffer;
         bitBuffer.beginBitAccessWithArg(-596156727);
         int count = bitBuffer.readBitsA(8, 1846301235);
-        if (count < client.npcCount2 * -640536251) {
-            for (int i = count; i < -640536251 * client.npcCount2; i++)
+        if (count < client.npcIndexCount * -640536251) {
+            for (int i = count; i < -640536251 * client.npcIndexCount; i++)
                 client.queuedIds
                         [((client.queuedCount += 1828247077)
                         * 1287214509 - 1)]
                         = client.npcIndices[i];
         }
-        if (count > -640536251 * client.npcCount2)
+        if (count > -640536251 * client.npcIndexCount)
             throw new RuntimeException();
         // npcIndices is rebuilt in place. Each write index never passes the read index i, so an
         // entry is never overwritten before it is read.
-        client.npcCount2 = 0;
+        client.npcIndexCount = 0;
         for (int i = 0; i < count; i++) {
             int index = client.npcIndices[i];
             // Every index still listed must exist in npcList.
@@ -280,7 +280,7 @@ public class ParticleDefinition {
             if (0
                     == bitBuffer.readBitsA(1, 1498899390)) {
                 client.npcIndices
-                        [((client.npcCount2 += 622901645)
+                        [((client.npcIndexCount += 622901645)
                         * -640536251 - 1)]
                         = index;
                 player.updateCycle = 2089989183 * client.currentCycle;
@@ -290,7 +290,7 @@ public class ParticleDefinition {
                 // steps. Type 3 drops the NPC without re-adding its index.
                 if (0 == moveType) {
                     client.npcIndices
-                            [((client.npcCount2 += 622901645)
+                            [((client.npcIndexCount += 622901645)
                             * -640536251 - 1)]
                             = index;
                     player.updateCycle = (client.currentCycle
@@ -301,7 +301,7 @@ public class ParticleDefinition {
                             = index;
                 } else if (1 == moveType) {
                     client.npcIndices
-                            [((client.npcCount2 += 622901645)
+                            [((client.npcIndexCount += 622901645)
                             * -640536251 - 1)]
                             = index;
                     player.updateCycle = (client.currentCycle
@@ -319,7 +319,7 @@ public class ParticleDefinition {
                                 = index;
                 } else if (2 == moveType) {
                     client.npcIndices
-                            [((client.npcCount2 += 622901645)
+                            [((client.npcIndexCount += 622901645)
                             * -640536251 - 1)]
                             = index;
                     player.updateCycle = (client.currentCycle

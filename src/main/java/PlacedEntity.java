@@ -1,6 +1,6 @@
 public class PlacedEntity {
     int entryId;
-    LocShape componentType;
+    LocShape shape;
     int extent;
     int posY;
     int posZ;
@@ -8,8 +8,8 @@ public class PlacedEntity {
     static CodedValue codedValue;
 
     void setPositionWithFlag(int x, int y, int z, int e, int dummy) {
-        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
-                * componentType.typeId), e, 1812903630);
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * shape.category), 1689966151 * entryId, (-1466713983
+                * shape.typeId), e, 1812903630);
         posX = x * -828803681;
         posY = y * -916329725;
         posZ = 525871481 * z;
@@ -20,7 +20,7 @@ public class PlacedEntity {
         if (1689966151 * entryId >= 0) {
             LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
-            boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
+            boolean ready = definition.isModelReady(-1466713983 * shape.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-62599347);
             if (null != modelIds) {
                 int[] ids = modelIds;
@@ -36,7 +36,7 @@ public class PlacedEntity {
 
     void applyPositionWith(int dummy) {
         ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
-                226378367 * componentType.category, -1, (componentType.typeId
+                226378367 * shape.category, -1, (shape.typeId
                         * -1466713983),
                 456514093 * extent, 1177825679);
     }
@@ -45,7 +45,7 @@ public class PlacedEntity {
         if (1689966151 * entryId >= 0) {
             LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
-            boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
+            boolean ready = definition.isModelReady(-1466713983 * shape.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(1339569207);
             if (null != modelIds) {
                 int[] ids = modelIds;
@@ -60,8 +60,8 @@ public class PlacedEntity {
     }
 
     void setPosition(int x, int y, int z, int e) {
-        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
-                * componentType.typeId), e, 1285344256);
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * shape.category), 1689966151 * entryId, (-1466713983
+                * shape.typeId), e, 1285344256);
         posX = x * -828803681;
         posY = y * -916329725;
         posZ = 525871481 * z;
@@ -70,14 +70,14 @@ public class PlacedEntity {
 
     void applyPosition() {
         ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
-                226378367 * componentType.category, -1, (componentType.typeId
+                226378367 * shape.category, -1, (shape.typeId
                         * -1466713983),
                 456514093 * extent, -1178656681);
     }
 
     void setPositionAndRefresh(int x, int y, int z, int e) {
-        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
-                * componentType.typeId), e, -1679180374);
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * shape.category), 1689966151 * entryId, (-1466713983
+                * shape.typeId), e, -1679180374);
         posX = x * -828803681;
         posY = y * -916329725;
         posZ = 525871481 * z;
@@ -85,8 +85,8 @@ public class PlacedEntity {
     }
 
     void moveTo(int x, int y, int z, int e) {
-        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
-                * componentType.typeId), e, -1670608033);
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * shape.category), 1689966151 * entryId, (-1466713983
+                * shape.typeId), e, -1670608033);
         posX = x * -828803681;
         posY = y * -916329725;
         posZ = 525871481 * z;
@@ -95,7 +95,7 @@ public class PlacedEntity {
 
     void refreshPosition() {
         ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
-                226378367 * componentType.category, -1, (componentType.typeId
+                226378367 * shape.category, -1, (shape.typeId
                         * -1466713983),
                 456514093 * extent, -1816557304);
     }
@@ -104,7 +104,7 @@ public class PlacedEntity {
         if (1689966151 * entryId >= 0) {
             LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
-            boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
+            boolean ready = definition.isModelReady(-1466713983 * shape.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-832207522);
             if (null != modelIds) {
                 int[] ids = modelIds;
@@ -120,7 +120,7 @@ public class PlacedEntity {
 
     void flushPosition() {
         ResourceFetcher.setTileMarker(posX * 30434911, (1849579435 * posY), (posZ * -258543415),
-                226378367 * componentType.category, -1, (componentType.typeId
+                226378367 * shape.category, -1, (shape.typeId
                         * -1466713983),
                 456514093 * extent, -126661917);
     }
@@ -129,7 +129,7 @@ public class PlacedEntity {
         if (1689966151 * entryId >= 0) {
             LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
-            boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
+            boolean ready = definition.isModelReady(-1466713983 * shape.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-119128116);
             if (null != modelIds) {
                 int[] ids = modelIds;
@@ -144,8 +144,8 @@ public class PlacedEntity {
     }
 
     void placeAt(int x, int y, int z, int e) {
-        ResourceFetcher.setTileMarker(x, y, z, (226378367 * componentType.category), 1689966151 * entryId, (-1466713983
-                * componentType.typeId), e, 738368578);
+        ResourceFetcher.setTileMarker(x, y, z, (226378367 * shape.category), 1689966151 * entryId, (-1466713983
+                * shape.typeId), e, 738368578);
         posX = x * -828803681;
         posY = y * -916329725;
         posZ = 525871481 * z;
@@ -156,7 +156,7 @@ public class PlacedEntity {
         if (1689966151 * entryId >= 0) {
             LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
-            boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
+            boolean ready = definition.isModelReady(-1466713983 * shape.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(71096304);
             if (null != modelIds) {
                 int[] ids = modelIds;
@@ -172,7 +172,7 @@ public class PlacedEntity {
 
     PlacedEntity(PacketBuffer buffer) {
         entryId = -1581780105 * buffer.readBigSmart(-1680683012);
-        componentType = (LocShape) RectRegion.findById(
+        shape = (LocShape) RectRegion.findById(
                 (SceneNode.getAllTypes((byte) -97)),
                 buffer.readUnsignedByte((byte) -15), (byte) -61);
     }
@@ -181,7 +181,7 @@ public class PlacedEntity {
         if (1689966151 * entryId >= 0) {
             LocationDefinition definition = ArchiveLoader.sharedState
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
-            boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
+            boolean ready = definition.isModelReady(-1466713983 * shape.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(194644015);
             if (null != modelIds) {
                 int[] ids = modelIds;

@@ -453,8 +453,8 @@ public class Player extends ActorBase {
                this.modelParts[index] = null;
             }
 
-            // lastUpdateCycle records the draw cycle (client.plane) of the last successful draw.
-            this.lastUpdateCycle = -483478107 * client.plane;
+            // lastUpdateCycle records the draw cycle (client.drawCycle) of the last successful draw.
+            this.lastUpdateCycle = -483478107 * client.drawCycle;
             return result;
          } else {
             return null;
@@ -1280,7 +1280,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return result;
       } else {
          return null;
@@ -1424,7 +1424,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return result;
       } else {
          return null;
@@ -1556,7 +1556,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return result;
       } else {
          return null;
@@ -1683,7 +1683,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return result;
       } else {
          return null;
@@ -1810,7 +1810,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return result;
       } else {
          return null;
@@ -2830,7 +2830,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return result;
       } else {
          return null;
@@ -3024,7 +3024,7 @@ public class Player extends ActorBase {
             this.modelParts[index] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return result;
       } else {
          return null;

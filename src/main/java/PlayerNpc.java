@@ -271,7 +271,7 @@ public class PlayerNpc extends ActorBase {
                this.modelParts[partIndex] = null;
             }
 
-            this.lastUpdateCycle = -483478107 * client.plane;
+            this.lastUpdateCycle = -483478107 * client.drawCycle;
             return checker;
          } else {
             return null;
@@ -412,7 +412,7 @@ public class PlayerNpc extends ActorBase {
          // plane and drawPlane both take the low byte of plane. drawPlane goes one higher on a bridge
          // tile.
          this.level = this.renderLevel = (byte)plane;
-         if (client.worldMap.getCollisionMap(-1940041243).isBridgeTileChecked(tileX, tileZ, (byte) -19)) {
+         if (client.worldMap.getTileFlagMap(-1940041243).isBridgeTileChecked(tileX, tileZ, (byte) -19)) {
             ++this.renderLevel;
          }
 
@@ -608,7 +608,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[partIndex] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return checker;
       } else {
          return null;
@@ -799,7 +799,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportNear(int plane, int tileX, int tileZ, boolean instant, int size) {
       this.level = this.renderLevel = (byte) plane;
-      if (client.worldMap.getCollisionMap(884828252).isBridgeTileChecked(tileX, tileZ, (byte) -18)) {
+      if (client.worldMap.getTileFlagMap(884828252).isBridgeTileChecked(tileX, tileZ, (byte) -18)) {
          ++this.renderLevel;
       }
 
@@ -1178,7 +1178,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[partIndex] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return checker;
       } else {
          return null;
@@ -1321,7 +1321,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[partIndex] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return checker;
       } else {
          return null;
@@ -1452,7 +1452,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[partIndex] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return checker;
       } else {
          return null;
@@ -1583,7 +1583,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[partIndex] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return checker;
       } else {
          return null;
@@ -1714,7 +1714,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[partIndex] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return checker;
       } else {
          return null;
@@ -1845,7 +1845,7 @@ public class PlayerNpc extends ActorBase {
             this.modelParts[partIndex] = null;
          }
 
-         this.lastUpdateCycle = -483478107 * client.plane;
+         this.lastUpdateCycle = -483478107 * client.drawCycle;
          return checker;
       } else {
          return null;
@@ -2139,7 +2139,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportSmall(int plane, int tileX, int tileZ, boolean instant, int size) {
       this.level = this.renderLevel = (byte)plane;
-      if (client.worldMap.getCollisionMap(-280317383).isBridgeTileChecked(tileX, tileZ, (byte) -14)) {
+      if (client.worldMap.getTileFlagMap(-280317383).isBridgeTileChecked(tileX, tileZ, (byte) -14)) {
          ++this.renderLevel;
       }
 
@@ -2861,7 +2861,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportMid(int plane, int tileX, int tileZ, boolean instant, int size) {
       this.level = this.renderLevel = (byte)plane;
-      if (client.worldMap.getCollisionMap(-149431669).isBridgeTileChecked(tileX, tileZ, (byte) -124)) {
+      if (client.worldMap.getTileFlagMap(-149431669).isBridgeTileChecked(tileX, tileZ, (byte) -124)) {
          ++this.renderLevel;
       }
 
@@ -2925,7 +2925,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportFar(int plane, int tileX, int tileZ, boolean instant, int size) {
       this.level = this.renderLevel = (byte)plane;
-      if (client.worldMap.getCollisionMap(-1856166838).isBridgeTileChecked(tileX, tileZ, (byte) -95)) {
+      if (client.worldMap.getTileFlagMap(-1856166838).isBridgeTileChecked(tileX, tileZ, (byte) -95)) {
          ++this.renderLevel;
       }
 
@@ -2989,7 +2989,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void teleportLong(int plane, int tileX, int tileZ, boolean instant, int size) {
       this.level = this.renderLevel = (byte)plane;
-      if (client.worldMap.getCollisionMap(60648052).isBridgeTileChecked(tileX, tileZ, (byte) -89)) {
+      if (client.worldMap.getTileFlagMap(60648052).isBridgeTileChecked(tileX, tileZ, (byte) -89)) {
          ++this.renderLevel;
       }
 

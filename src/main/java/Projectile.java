@@ -157,7 +157,7 @@ public class Projectile extends AreaEntity {
             // the cut-scene actors (ScenePreloader.sequenceModels). Otherwise a negative -n picks player n-1, the local player when that is
             // its index, and a positive n looks up npc key n-1. Example: -5 gives player 4, 5
             // gives npc key 4.
-            if (-940094867 * client.gameState2 == 3)
+            if (-940094867 * client.scenePhase == 3)
                 target
                     = (ScenePreloader.sequenceModels
                        [1616445503 * this.targetIndex - 1]).getActiveEntity
@@ -694,7 +694,7 @@ public class Projectile extends AreaEntity {
         // Same target decoding and part offset as followTarget; keep the two in step.
         if (!this.frozen && 1616445503 * this.targetIndex != 0) {
             ActorBase target = null;
-            if (-940094867 * client.gameState2 == 3)
+            if (-940094867 * client.scenePhase == 3)
                 target
                     = (ScenePreloader.sequenceModels
                        [1616445503 * this.targetIndex - 1]).getActiveEntity

@@ -3724,7 +3724,7 @@ public class QueueIterator implements Iterator {
 			// truncation from the integer step above carries through.
 			SceneLoader.renderer.tick((delay / 1000.0F),
 					client.worldMap.getScene((byte) 66).tiles,
-					client.worldMap.getCollisionMap(1909794496), startX, startY, 443177858);
+					client.worldMap.getTileFlagMap(1909794496), startX, startY, 443177858);
 		}
 		// From here on the fields are set whether or not the tick ran, so the tick sees them as
 		// they were before this point.

@@ -51,7 +51,7 @@ public class RegionBounds {
 			if (5 == (objectDefinition.opcodeState * -235397643)) {
 				dateHelper = objectDefinition.getModelData2(renderContext, (byte) -115);
 				if (dateHelper != null) {
-					spriteSource = dateHelper.scriptOpcodes;
+					spriteSource = dateHelper.shapeMask;
 					// The texture model must match the definition's width and height exactly; a
 					// mismatch throws rather than drawing at the wrong size.
 					if ((dateHelper.id * -2046830315 != (objectDefinition.lightTint * 1520272877))

@@ -1,7 +1,7 @@
 public class RegionLoader {
     float scale;
     RegionState state;
-    TileFlagMap collisionMap;
+    TileFlagMap tileFlagMap;
     ModeType mapRegion;
     TileCoord position;
     Scene scene;
@@ -117,8 +117,8 @@ public class RegionLoader {
     void clearSceneState() {
         pendingScene = null;
         scene = null;
-        if (null != collisionMap)
-            collisionMap.clearFlags(-1127172584);
+        if (null != tileFlagMap)
+            tileFlagMap.clearFlags(-1127172584);
         if (animator != null)
             animator.clearTiles(699208815);
         if (null != renderer) {
@@ -297,13 +297,13 @@ public class RegionLoader {
 
     void loadRegion(int regionX, int regionY, int stepId, boolean forceReload, int i) {
         try {
-            // When client.gameState2 reads zero, a local loader throws IllegalStateException, and any
-            // other loader seeds client.gameState2 and client.actionCode first.
-            if (-940094867 * client.gameState2 == 0) {
+            // When client.scenePhase reads zero, a local loader throws IllegalStateException, and any
+            // other loader seeds client.scenePhase and client.actionCode first.
+            if (-940094867 * client.scenePhase == 0) {
                 if (isLocal) {
                     throw new IllegalStateException();
                 }
-                client.gameState2 = 1314410341;
+                client.scenePhase = 1314410341;
                 client.actionCode = 1737271443;
             }
             // With the base unchanged and no forced reload, nothing is updated: position,
@@ -424,9 +424,9 @@ public class RegionLoader {
         }
     }
 
-    public TileFlagMap getCollisionMap(int i) {
+    public TileFlagMap getTileFlagMap(int i) {
         try {
-            return collisionMap;
+            return tileFlagMap;
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.f(" + ')');
         }
@@ -564,7 +564,7 @@ public class RegionLoader {
                 for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                     ClientResetTask.unlinkMatching((PlayerNpc) node.value, 2037564007);
                 }
-                client.npcCount2 = 0;
+                client.npcIndexCount = 0;
                 client.npcCount = 0;
                 client.npcList.emptyCache(774298661);
             }
@@ -579,8 +579,8 @@ public class RegionLoader {
         try {
             pendingScene = null;
             scene = null;
-            if (null != collisionMap)
-                collisionMap.clearFlags(-347743596);
+            if (null != tileFlagMap)
+                tileFlagMap.clearFlags(-347743596);
             if (animator != null)
                 animator.clearTiles(699208815);
             if (null != renderer) {
@@ -780,7 +780,7 @@ public class RegionLoader {
             // scale is random in [-0.05, 0.05).
             scale = -0.05F + (float) (Math.random() / 10.0);
             scene = new Scene(renderer, worldCollision, 4, 2047121349 * width,
-                    height * -1199430641, false, collisionMap, animator);
+                    height * -1199430641, false, tileFlagMap, animator);
             scene.init(1943392867);
             scene.settingLevel = (ClientState.settings.reputation.getScaled(946065337)
                     * 1458349237);
@@ -809,7 +809,7 @@ public class RegionLoader {
                 renderer.useOverlayGround(true, 1899739686);
                 pendingScene = new Scene(renderer, worldCollision, 1,
                         2047121349 * width, -1199430641 * height, true,
-                        collisionMap, animator);
+                        tileFlagMap, animator);
                 pendingScene.init(1926710076);
                 pendingScene.settingLevel
                         = (ClientState.settings.reputation.getScaled(946065337)
@@ -1046,7 +1046,7 @@ public class RegionLoader {
             underlayData = current.underlayData;
             textureData = current.textureData;
             overlayData = current.overlayData;
-            collisionMap = current.collisionMap;
+            tileFlagMap = current.tileFlagMap;
             animator = current.animator;
             tileFlags = current.tileFlags;
             frameCounter = current.frameCounter * 1;
@@ -1078,12 +1078,12 @@ public class RegionLoader {
 
     /**
      * Same effect as loadRegion: a reload happens when allowReload is set or the base changes.
-     * Here a non-local loader seeds client.gameState2, and a local one throws.
+     * Here a non-local loader seeds client.scenePhase, and a local one throws.
      */
     void ensureRegionLoaded(int regionX, int regionY, int stepId, boolean allowReload) {
-        if (-940094867 * client.gameState2 == 0) {
+        if (-940094867 * client.scenePhase == 0) {
             if (!isLocal) {
-                client.gameState2 = 1314410341;
+                client.scenePhase = 1314410341;
                 client.actionCode = 1737271443;
             } else {
                 throw new IllegalStateException();
@@ -1266,7 +1266,7 @@ public class RegionLoader {
                     // position in the region's data.
                     while ((-1122588973 * rsbuffer.position)
                             < underlayData[region].length && index < 511
-                            && (client.npcCount2 * -640536251 < 1023)) {
+                            && (client.npcIndexCount * -640536251 < 1023)) {
                         // NPC key: slot in the low 6 bits, per-region index above. Example: slot
                         // 3, index 5 gives 3 | 5 << 6 = 323. Keys stay distinct only while
                         // client.spawnRegionKeys holds at most 64 region keys and the index stays below 512.
@@ -1304,7 +1304,7 @@ public class RegionLoader {
                             client.npcNodes[(client.npcCount -= 2035991863)
                                     * 1729232761 - 1]
                                     = node;
-                            client.npcIndices[(client.npcCount2 += 622901645)
+                            client.npcIndices[(client.npcIndexCount += 622901645)
                                     * -640536251 - 1]
                                     = key;
                             npc.updateCycle = 2089989183 * client.currentCycle;
@@ -1763,15 +1763,15 @@ public class RegionLoader {
     }
 
     public TileFlagMap getCollisionMapB() {
-        return collisionMap;
+        return tileFlagMap;
     }
 
     public TileFlagMap getCollisionMapC() {
-        return collisionMap;
+        return tileFlagMap;
     }
 
     public TileFlagMap getCollisionMapD() {
-        return collisionMap;
+        return tileFlagMap;
     }
 
     void sleepForB(int millis) {
@@ -1795,7 +1795,7 @@ public class RegionLoader {
     }
 
     public TileFlagMap getCollisionMapE() {
-        return collisionMap;
+        return tileFlagMap;
     }
 
     /**
@@ -1823,7 +1823,7 @@ public class RegionLoader {
                 int index = 0;
                 while ((-1122588973 * rsbuffer.position)
                         < underlayData[region].length && index < 511
-                        && (client.npcCount2 * -640536251 < 1023)) {
+                        && (client.npcIndexCount * -640536251 < 1023)) {
                     int key = slot | index++ << 6;
                     int coords = rsbuffer.readUnsignedShort(-837053675);
                     int tile_height = coords >> 14;
@@ -1848,7 +1848,7 @@ public class RegionLoader {
                         client.npcNodes[(client.npcCount -= 2035991863)
                                 * 1729232761 - 1]
                                 = node;
-                        client.npcIndices[(client.npcCount2 += 622901645)
+                        client.npcIndices[(client.npcIndexCount += 622901645)
                                 * -640536251 - 1]
                                 = key;
                         npc.updateCycle = 2089989183 * client.currentCycle;
@@ -1905,8 +1905,8 @@ public class RegionLoader {
     void clearSceneB() {
         pendingScene = null;
         scene = null;
-        if (null != collisionMap)
-            collisionMap.clearFlags(-1804096510);
+        if (null != tileFlagMap)
+            tileFlagMap.clearFlags(-1804096510);
         if (animator != null)
             animator.clearTiles(699208815);
         if (null != renderer) {
@@ -1965,8 +1965,8 @@ public class RegionLoader {
     void clearSceneC() {
         pendingScene = null;
         scene = null;
-        if (null != collisionMap)
-            collisionMap.clearFlags(-453329576);
+        if (null != tileFlagMap)
+            tileFlagMap.clearFlags(-453329576);
         if (animator != null)
             animator.clearTiles(699208815);
         if (null != renderer) {
@@ -2011,7 +2011,7 @@ public class RegionLoader {
                 underlayData = current.underlayData;
                 textureData = current.textureData;
                 overlayData = current.overlayData;
-                collisionMap = current.collisionMap;
+                tileFlagMap = current.tileFlagMap;
                 animator = current.animator;
                 tileFlags = current.tileFlags;
                 frameCounter = current.frameCounter * 1;
@@ -2079,7 +2079,7 @@ public class RegionLoader {
             underlayData = current.underlayData;
             textureData = current.textureData;
             overlayData = current.overlayData;
-            collisionMap = current.collisionMap;
+            tileFlagMap = current.tileFlagMap;
             animator = current.animator;
             tileFlags = current.tileFlags;
             frameCounter = current.frameCounter * 1;
@@ -2208,11 +2208,11 @@ public class RegionLoader {
      * Same as loadRegion.
      */
     void ensureRegionLoadedB(int regionX, int regionY, int stepId, boolean allowReload) {
-        if (-940094867 * client.gameState2 == 0) {
+        if (-940094867 * client.scenePhase == 0) {
             if (isLocal) {
                 throw new IllegalStateException();
             }
-            client.gameState2 = 1314410341;
+            client.scenePhase = 1314410341;
             client.actionCode = 1737271443;
         }
         if (!allowReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
@@ -2386,7 +2386,7 @@ public class RegionLoader {
             } else {
                 boolean removed = false;
                 // client.in is rebuilt from zero with the keys of the NPCs that survive.
-                client.npcCount2 = 0;
+                client.npcIndexCount = 0;
                 int maxX = width * 154110464 - 512;
                 int maxZ = 71835136 * height - 512;
                 for (int index = 0; index < 1729232761 * client.npcCount; index++) {
@@ -2411,7 +2411,7 @@ public class RegionLoader {
                                     inside = false;
                             }
                             if (inside)
-                                client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                                client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                             else {
                                 npc.setDefinitionSilent(null, (byte) 93);
                                 node.unlink((byte) 0);
@@ -2681,7 +2681,7 @@ public class RegionLoader {
                     for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                         ClientResetTask.unlinkMatching(((PlayerNpc) node.value), 2042051620);
                     }
-                    client.npcCount2 = 0;
+                    client.npcIndexCount = 0;
                     client.npcCount = 0;
                     client.npcList.emptyCache(-1835082116);
                 }
@@ -2702,7 +2702,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
+        tileFlagMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2718,7 +2718,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
+        tileFlagMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2734,7 +2734,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
+        tileFlagMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
@@ -2784,7 +2784,7 @@ public class RegionLoader {
                 for (ObjectNode node : (Iterable<ObjectNode>) client.npcList) {
                     ClientResetTask.unlinkMatching(((PlayerNpc) node.value), 2098947781);
                 }
-                client.npcCount2 = 0;
+                client.npcIndexCount = 0;
                 client.npcCount = 0;
                 client.npcList.emptyCache(-1113870469);
             }
@@ -2807,7 +2807,7 @@ public class RegionLoader {
             tileHeights = new int[2047121349 * width][-1199430641 * height];
             heightMap = new int[2047121349 * width][height * -1199430641];
             tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-            collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
+            tileFlagMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
             createAnimator((byte) 0);
             AbstractRegionObject.initCollisionFlags(605076422);
             this.mapRegion = mapRegion;
@@ -2890,11 +2890,11 @@ public class RegionLoader {
      * Same as loadRegion.
      */
     void ensureRegionLoadedC(int regionX, int regionY, int stepId, boolean allowReload) {
-        if (-940094867 * client.gameState2 == 0) {
+        if (-940094867 * client.scenePhase == 0) {
             if (isLocal) {
                 throw new IllegalStateException();
             }
-            client.gameState2 = 1314410341;
+            client.scenePhase = 1314410341;
             client.actionCode = 1737271443;
         }
         if (!allowReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
@@ -2945,7 +2945,7 @@ public class RegionLoader {
             }
         } else {
             boolean removed = false;
-            client.npcCount2 = 0;
+            client.npcIndexCount = 0;
             int maxX = width * 154110464 - 512;
             int maxZ = 71835136 * height - 512;
             for (int index = 0; index < 1729232761 * client.npcCount; index++) {
@@ -2967,7 +2967,7 @@ public class RegionLoader {
                                 inside = false;
                         }
                         if (inside)
-                            client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                            client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
                             npc.setDefinitionSilent(null, (byte) 71);
                             node.unlink((byte) 46);
@@ -3119,7 +3119,7 @@ public class RegionLoader {
             }
         } else {
             boolean removed = false;
-            client.npcCount2 = 0;
+            client.npcIndexCount = 0;
             int maxX = width * 154110464 - 512;
             int maxZ = 71835136 * height - 512;
             for (int index = 0; index < 1729232761 * client.npcCount; index++) {
@@ -3141,7 +3141,7 @@ public class RegionLoader {
                                 inside = false;
                         }
                         if (inside)
-                            client.npcIndices[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                            client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
                             npc.setDefinitionSilent(null, (byte) 112);
                             node.unlink((byte) 56);
@@ -3340,8 +3340,8 @@ public class RegionLoader {
     void clearSceneD() {
         pendingScene = null;
         scene = null;
-        if (null != collisionMap)
-            collisionMap.clearFlags(458572631);
+        if (null != tileFlagMap)
+            tileFlagMap.clearFlags(458572631);
         if (animator != null)
             animator.clearTiles(699208815);
         if (null != renderer) {
@@ -3360,7 +3360,7 @@ public class RegionLoader {
         tileHeights = new int[2047121349 * width][-1199430641 * height];
         heightMap = new int[2047121349 * width][height * -1199430641];
         tileSettings = new byte[4][width * 2047121349][height * -1199430641];
-        collisionMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
+        tileFlagMap = new TileFlagMap(4, 2047121349 * width, height * -1199430641);
         createAnimator((byte) 0);
         AbstractRegionObject.initCollisionFlags(605076422);
         this.mapRegion = mapRegion;
@@ -3526,7 +3526,7 @@ public class RegionLoader {
         cameraState = new RegionCameraState();
         scale = -0.05F + (float) (Math.random() / 10.0);
         scene = new Scene(renderer, worldCollision, 4, 2047121349 * width,
-                height * -1199430641, false, collisionMap, animator);
+                height * -1199430641, false, tileFlagMap, animator);
         scene.init(917288958);
         scene.settingLevel = (ClientState.settings.reputation.getScaled(946065337)
                 * 1458349237);
@@ -3548,7 +3548,7 @@ public class RegionLoader {
             renderer.useOverlayGround(true, 1694378495);
             pendingScene = new Scene(renderer, worldCollision, 1,
                     2047121349 * width, -1199430641 * height, true,
-                    collisionMap, animator);
+                    tileFlagMap, animator);
             pendingScene.init(443743618);
             pendingScene.settingLevel
                     = (ClientState.settings.reputation.getScaled(946065337)
@@ -3947,7 +3947,7 @@ public class RegionLoader {
                 int index = 0;
                 while ((-1122588973 * rsbuffer.position)
                         < underlayData[region].length && index < 511
-                        && (client.npcCount2 * -640536251 < 1023)) {
+                        && (client.npcIndexCount * -640536251 < 1023)) {
                     int key = slot | index++ << 6;
                     int coords = rsbuffer.readUnsignedShort(-1378506107);
                     int tile_height = coords >> 14;
@@ -3972,7 +3972,7 @@ public class RegionLoader {
                         client.npcNodes[(client.npcCount -= 2035991863)
                                 * 1729232761 - 1]
                                 = node;
-                        client.npcIndices[(client.npcCount2 += 622901645)
+                        client.npcIndices[(client.npcIndexCount += 622901645)
                                 * -640536251 - 1]
                                 = key;
                         npc.updateCycle = 2089989183 * client.currentCycle;

@@ -119,7 +119,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           int renderLevel = PathRenderer.sceneValue * -1222282237;
           // Bridge tiles draw one level higher. The check against 3 keeps renderLevel at 3 or
           // below.
-          if(renderLevel < 3 && client.worldMap.getCollisionMap(402558710).isBridgeTileChecked(sceneX, sceneY, (byte) -27)) {
+          if(renderLevel < 3 && client.worldMap.getTileFlagMap(402558710).isBridgeTileChecked(sceneX, sceneY, (byte) -27)) {
             ++renderLevel;
           }
 

@@ -245,7 +245,7 @@ public class RequirementCondition implements Condition {
 
         // On a bridge tile the drawn plane rises by one, while collisionPlane keeps the decoded
         // value.
-        if (client.worldMap.getCollisionMap(-964815601).isBridgeTileChecked(localPlayer.lastHitTimes[0], localPlayer.hitDelays[0], (byte) -105)) {
+        if (client.worldMap.getTileFlagMap(-964815601).isBridgeTileChecked(localPlayer.lastHitTimes[0], localPlayer.hitDelays[0], (byte) -105)) {
             localPlayer.renderLevel++;
         }
 

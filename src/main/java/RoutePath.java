@@ -97,7 +97,7 @@ public class RoutePath {
 	void buildMarkers(SceneData region, byte i) {
 		markers = new LinkedList();
 		TileFlagMap collisionMap
-				= client.worldMap.getCollisionMap(-1071481644);
+				= client.worldMap.getTileFlagMap(-1071481644);
 		TileCoord base
 				= client.worldMap.getPosition((byte) -37);
 		TileCoord current
@@ -266,7 +266,7 @@ public class RoutePath {
 	void buildMarkers(SceneData region) {
 		markers = new LinkedList();
 		TileFlagMap collisionMap
-				= client.worldMap.getCollisionMap(-1163516936);
+				= client.worldMap.getTileFlagMap(-1163516936);
 		TileCoord base
 				= client.worldMap.getPosition((byte) -39);
 		TileCoord current = new TileCoord(-571219077 * client.currentLevel,
@@ -325,7 +325,7 @@ public class RoutePath {
 	void createMarkers(SceneData region) {
 		markers = new LinkedList();
 		TileFlagMap collisionMap
-				= client.worldMap.getCollisionMap(1387058873);
+				= client.worldMap.getTileFlagMap(1387058873);
 		TileCoord base
 				= client.worldMap.getPosition((byte) -52);
 		TileCoord current = new TileCoord(-571219077 * client.currentLevel,
@@ -384,7 +384,7 @@ public class RoutePath {
 	void computeMarkers(SceneData region) {
 		markers = new LinkedList();
 		TileFlagMap collisionMap
-				= client.worldMap.getCollisionMap(-1396305237);
+				= client.worldMap.getTileFlagMap(-1396305237);
 		TileCoord base
 				= client.worldMap.getPosition((byte) -104);
 		TileCoord current = new TileCoord(-571219077 * client.currentLevel,

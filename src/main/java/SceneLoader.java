@@ -95,7 +95,7 @@ public class SceneLoader {
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
         renderer.tick(0.02f, client.worldMap.getScene((byte) 110).tiles,
-                client.worldMap.getCollisionMap(1868663653), ox, nz, 1541837640);
+                client.worldMap.getTileFlagMap(1868663653), ox, nz, 1541837640);
         }
 
     /**
@@ -194,7 +194,7 @@ public class SceneLoader {
         int ox = (1288271395 * tile.localX) << 9;
         int nz = (tile.localY * -1358567155) << 9;
         renderer.tick(0.02f, client.worldMap.getScene((byte) 107).tiles,
-                client.worldMap.getCollisionMap(1832762859), ox, nz, -725288923);
+                client.worldMap.getTileFlagMap(1832762859), ox, nz, -725288923);
     }
 
     static boolean isSceneReady() {

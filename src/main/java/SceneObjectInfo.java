@@ -94,7 +94,7 @@ public class SceneObjectInfo {
                   hitTileX = hitX + (ComponentLoader.localPlayer.getFootprintSizeB((byte)64) - 1 << 8) >> 9;
                   hitTileY = hitZ + (ComponentLoader.localPlayer.getFootprintSizeB((byte)64) - 1 << 8) >> 9;
                   int plane = ComponentLoader.localPlayer.level;
-                  if(plane < 3 && (client.worldMap.getCollisionMap(-482007001).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
+                  if(plane < 3 && (client.worldMap.getTileFlagMap(-482007001).tileFlags[1][hitX >> 9][hitZ >> 9] & 2) != 0) {
                      ++plane;
                   }
                }
@@ -151,7 +151,7 @@ public class SceneObjectInfo {
                         int minX = (int)playerPosition.x - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
                         int minZ = (int)playerPosition.z - (hitboxPos.getFootprintSizeB((byte)64) - 1 << 8);
 
-                        for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
+                        for(int npcIndex = 0; npcIndex < -640536251 * client.npcIndexCount; ++npcIndex) {
                            ObjectNode npcNode = (ObjectNode)client.npcList.takeByKey(client.npcIndices[npcIndex]);
                            if(npcNode != null) {
                               PlayerNpc npc = (PlayerNpc)npcNode.value;
@@ -222,7 +222,7 @@ public class SceneObjectInfo {
                            int minX = (int)position.x - (targetNpc.definition.size * -1021167853 - 1 << 8);
                            int minZ = (int)position.z - (-1021167853 * targetNpc.definition.size - 1 << 8);
 
-                           for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
+                           for(int npcIndex = 0; npcIndex < -640536251 * client.npcIndexCount; ++npcIndex) {
                               ObjectNode npcNode = (ObjectNode)client.npcList.takeByKey(client.npcIndices[npcIndex]);
                               if(null != npcNode) {
                                  PlayerNpc otherNpc = (PlayerNpc)npcNode.value;
@@ -296,7 +296,7 @@ public class SceneObjectInfo {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
-                              ParamEntry param = -1828701473 * CoordBox.counter != -1?ClientStateController.resourceCache3.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
+                              ParamEntry param = -1828701473 * CoordBox.counter != -1?ClientStateController.paramEntryLoader.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
                               // Bit 1 of the target flags allows ground items as targets; bit 4
                               // below allows locations.
                               boolean itemTargetable = (LocationHelper.defaultTimer * -1573916929 & 1) != 0;
@@ -374,7 +374,7 @@ public class SceneObjectInfo {
                      }
 
                      if(client.mapLoaded && ComponentLoader.localPlayer.level == checker.entity.level) {
-                        ParamEntry param = -1 != CoordBox.counter * -1828701473?ClientStateController.resourceCache3.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
+                        ParamEntry param = -1 != CoordBox.counter * -1828701473?ClientStateController.paramEntryLoader.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
                            ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, Kind.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);

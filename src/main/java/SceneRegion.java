@@ -306,7 +306,7 @@ public class SceneRegion {
 		long hash = x0Bits | y0Bits | x1Bits | y1Bits;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
-			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 46);
+			result = ClientStateController.configBlockCache.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 46);
 			this.resetCache.put(result, hash);
 		}
 		return result;
@@ -320,7 +320,7 @@ public class SceneRegion {
 		long hash = x0Bits | y0Bits | x1Bits | y1Bits;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
-			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 117);
+			result = ClientStateController.configBlockCache.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 117);
 			this.resetCache.put(result, hash);
 		}
 		return result;
@@ -910,7 +910,7 @@ public class SceneRegion {
 		long hash = x0Bits | y0Bits | x1Bits | y1Bits;
 		ModelInstance result = (ModelInstance) this.resetCache.get(hash);
 		if (result == null) {
-			result = ClientStateController.definitionCache3.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 50);
+			result = ClientStateController.configBlockCache.buildObjectModelWithFlag(x0, y0, x1, y1, ClientStateController.settingsLoader, (byte) 50);
 			this.resetCache.put(result, hash);
 		}
 		return result;

@@ -34,7 +34,7 @@ public class ScriptActions extends LinkedNode {
 	
 	static final void updateOtherPlayers(byte dummy) {
 		try {
-			for (int i = 0; i < -640536251 * client.npcCount2; ++i) {
+			for (int i = 0; i < -640536251 * client.npcIndexCount; ++i) {
 				int index = client.npcIndices[i];
 				ObjectNode node = (ObjectNode) client.npcList.takeByKey(index);
 				// Indices with no entry in npcList are skipped.

@@ -98,7 +98,7 @@ public class ScriptUtil3 {
 		// Only planes below 3 can be bumped, so the index used is at most 3.
 		if (plane < 3) {
 			boolean bool = false;
-			TileFlagMap collisionmap = client.worldMap.getCollisionMap(-51769979);
+			TileFlagMap collisionmap = client.worldMap.getTileFlagMap(-51769979);
 			int gridX = x >> 9;
 			int gridY = y >> 9;
 			if (tileX < 0 || tileY < 0 || tileX > client.worldMap.getWidthTiles((byte) -48) - 1 || tileY > client.worldMap.getHeightTiles(1216716625) - 1)

@@ -67,7 +67,7 @@ public class SizedConstant {
 					teamActor.playSoundEffect(sizeX, sizeZ, flag, -1476360613);
             }
 
-            for (index = 0; index < -640536251 * client.npcCount2; ++index) {
+            for (index = 0; index < -640536251 * client.npcIndexCount; ++index) {
                 int actorId = client.npcIndices[index];
 				// Ids with no cached actor node are skipped.
 				ObjectNode actorNode = (ObjectNode) client.npcList.takeByKey(actorId);

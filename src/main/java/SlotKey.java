@@ -81,7 +81,7 @@ public class SlotKey {
 		int lastLevel = 3;
 		// Covers levels 0 to 3 inclusive. Mode 3 only builds each level. Other modes wrap the work
 		// in a begin and end rebuild, and reset and load each level before building it.
-		if (client.gameState2 * -940094867 == 3) {
+		if (client.scenePhase * -940094867 == 3) {
 			for (int level = firstLevel; level <= lastLevel; level++) {
 				client.refreshVisibility(level);
 			}

@@ -127,7 +127,7 @@ public class SpinningSceneY extends ScriptHandler {
                 // The level and the draw level both start from the plane. The draw level is then raised
                 // by one where the tile is a bridge.
                 npc.level = npc.renderLevel = (byte) plane;
-                if (client.worldMap.getCollisionMap(-168106706).isBridgeTileChecked(x, y, (byte) -22)) {
+                if (client.worldMap.getTileFlagMap(-168106706).isBridgeTileChecked(x, y, (byte) -22)) {
                     npc.renderLevel = (byte) (npc.renderLevel + 1);
                 }
 

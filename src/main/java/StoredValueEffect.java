@@ -154,7 +154,7 @@ public class StoredValueEffect extends ClientEffect {
 		}
 
 		// Update mobs
-		for (int i = 0; i < -640536251 * client.npcCount2; i++) {
+		for (int i = 0; i < -640536251 * client.npcIndexCount; i++) {
 			long mobHash = client.npcIndices[i];
 			// Pending mob ids with no entry in mobCache are skipped here.
 			ObjectNode link = (ObjectNode) client.npcList.takeByKey(mobHash);
@@ -164,7 +164,7 @@ public class StoredValueEffect extends ClientEffect {
 			}
 		}
 
-		if (3 == client.gameState2 * -940094867) {
+		if (3 == client.scenePhase * -940094867) {
 			// Every element of spotAnimations is dereferenced, so the array must hold no null
 			// entries.
 			for (int i = 0; i < ScenePreloader.sequenceModels.length; i++) {
@@ -188,22 +188,22 @@ public class StoredValueEffect extends ClientEffect {
 		client.labelCount = 0;
 		int totalEntities;
 		// Scene mode 3 walks the spot animation array instead of the players followed by the mobs.
-		if (3 == -940094867 * client.gameState2) {
+		if (3 == -940094867 * client.scenePhase) {
 			totalEntities = ScenePreloader.sequenceModels.length;
 		} else {
-			totalEntities = playerCount + -640536251 * client.npcCount2;
+			totalEntities = playerCount + -640536251 * client.npcIndexCount;
 		}
 		for (int i = 0; i < totalEntities; i++) {
 			ActorBase entity = null;
 			Widget modelOverride = null;
-			if (3 == client.gameState2 * -940094867) {
+			if (3 == client.scenePhase * -940094867) {
 				SpotAnimation spotAnim = ScenePreloader.sequenceModels[i];
 				if (!spotAnim.initialized) {
 					continue;
 				}
 				entity = spotAnim.getActiveEntity((short) -5795);
 				// In mode 3, only entities updated on the current tick are drawn.
-				if (1368789869 * entity.lastUpdateCycle != -703818175 * client.plane) {
+				if (1368789869 * entity.lastUpdateCycle != -703818175 * client.drawCycle) {
 					continue;
 				}
 				if (-1307431391 * spotAnim.animationId >= 0) {
@@ -241,7 +241,7 @@ public class StoredValueEffect extends ClientEffect {
 				// and is on another plane. Stale entities on the local player's plane are still
 				// drawn.
 				if (-829931879 * entity.pathIndex < 0
-				    || (entity.lastUpdateCycle * 1368789869 != -703818175 * client.plane && entity.level != ComponentLoader.localPlayer.level)) {
+				    || (entity.lastUpdateCycle * 1368789869 != -703818175 * client.drawCycle && entity.level != ComponentLoader.localPlayer.level)) {
 					continue;
 				}
 			}
@@ -853,13 +853,13 @@ public class StoredValueEffect extends ClientEffect {
 					lColor = client.colorTable[color];
 				}
 				if (color == 6) {
-					lColor = -703818175 * client.plane % 20 < 10 ? 16711680 : 16776960;
+					lColor = -703818175 * client.drawCycle % 20 < 10 ? 16711680 : 16776960;
 				}
 				if (color == 7) {
-					lColor = -703818175 * client.plane % 20 < 10 ? 255 : 65535;
+					lColor = -703818175 * client.drawCycle % 20 < 10 ? 255 : 65535;
 				}
 				if (color == 8) {
-					lColor = -703818175 * client.plane % 20 < 10 ? 45056 : 8454016;
+					lColor = -703818175 * client.drawCycle % 20 < 10 ? 45056 : 8454016;
 				}
 				if (color == 9) {
 					// Indices 9..11 fade through three 50-step stages over the label's lifetime,
@@ -902,14 +902,14 @@ public class StoredValueEffect extends ClientEffect {
 				    MinimapHints.b12Font.drawCenteredTextPlain(text, x + xOff, yOff + y, lColor, -16777216, 2084366179);
 				}
 				if (1 == effect) {
-                    MinimapHints.b12Font.drawWaveTextCentredPlain(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, 1484824329);
+                    MinimapHints.b12Font.drawWaveTextCentredPlain(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.drawCycle, 1484824329);
 				}
 				if (effect == 2) {
-                    MinimapHints.b12Font.drawWaveTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, (byte) -20);
+                    MinimapHints.b12Font.drawWaveTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.drawCycle, (byte) -20);
 				}
 				if (3 == effect) {
 					int progress = 150 - client.chatMessages[label].getRemaining((byte) -76) * 150 / client.chatMessages[label].getDuration(-1873376893);
-                    MinimapHints.b12Font.drawWobbleTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, progress, (byte) 5);
+                    MinimapHints.b12Font.drawWobbleTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.drawCycle, progress, (byte) 5);
 				}
 				if (4 == effect) {
 					// The scroll effect moves the text through a 100px window centred on x over

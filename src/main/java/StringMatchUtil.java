@@ -59,7 +59,7 @@ public final class StringMatchUtil {
 
    static final void broadcastEffect(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, short dummy) {
       try {
-         if(client.gameState2 * -940094867 != 1) {
+         if(client.scenePhase * -940094867 != 1) {
             return;
          }
 
@@ -75,7 +75,7 @@ public final class StringMatchUtil {
             }
          }
 
-         for(index = 0; index < client.npcCount2 * -640536251; ++index) {
+         for(index = 0; index < client.npcIndexCount * -640536251; ++index) {
             int npcIndex = client.npcIndices[index];
             ObjectNode node = (ObjectNode)client.npcList.takeByKey(npcIndex);
             if(null != node) {

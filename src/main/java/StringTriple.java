@@ -48,8 +48,8 @@ public class StringTriple {
             ClientStateController.actorAnimationSetLoader.resetCache(-275563530);
             ClientStateController.locModelDefLoader.clearCachesWithFlag(303919686);
             CameraOffsetHolder.objectDefinitions.clearCaches(-1808060356);
-            ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
-            ClientStateController.definitionCache3.resetCache((byte)-44);
+            ClientStateController.paramEntryLoader.clearCacheWithArg(-893711048);
+            ClientStateController.configBlockCache.resetCache((byte)-44);
             ClientStateController.settingsLoader.clearPendingSettings(115549688);
             AbstractStreamDecoder.cache.clear((short)3572);
             ClientStateController.modelCacheLoader.clearAllCaches(-1545504082);

@@ -42,8 +42,8 @@ public class TargetedEffect extends ClientEffect {
 		ClientStateController.actorAnimationSetLoader.removeDefinition(5, -450824743);
 		CameraOffsetHolder.objectDefinitions.trimCaches(5, 961619644);
 		ClientStateController.locModelDefLoader.shrinkCaches(5, 1927039892);
-		ClientStateController.resourceCache3.removeResource(5, 2077113583);
-		ClientStateController.definitionCache3.removeEntry(5, (byte) 7);
+		ClientStateController.paramEntryLoader.removeResource(5, 2077113583);
+		ClientStateController.configBlockCache.removeEntry(5, (byte) 7);
 		ClientStateController.settingsLoader.removeSetting(5, (byte) 82);
 		AbstractStreamDecoder.cache.expire(5, 74155953);
 		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 31387);

@@ -330,7 +330,7 @@ public final class TemporaryLoc extends LinkedNode {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) -76) - 2 && y <= client.worldMap.getHeightTiles(262168592) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
-			if (plane < 3 && client.worldMap.getCollisionMap(-492776040).isBridgeTileChecked(x, y, (byte) -71)) {
+			if (plane < 3 && client.worldMap.getTileFlagMap(-492776040).isBridgeTileChecked(x, y, (byte) -71)) {
 				++renderLevel;
 			}
 
@@ -357,7 +357,7 @@ public final class TemporaryLoc extends LinkedNode {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 18) - 2 && y <= client.worldMap.getHeightTiles(245255836) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
-			if (plane < 3 && client.worldMap.getCollisionMap(-334231485).isBridgeTileChecked(x, y, (byte) -125)) {
+			if (plane < 3 && client.worldMap.getTileFlagMap(-334231485).isBridgeTileChecked(x, y, (byte) -125)) {
 				++renderLevel;
 			}
 
@@ -382,7 +382,7 @@ public final class TemporaryLoc extends LinkedNode {
 		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 78) - 2 && y <= client.worldMap.getHeightTiles(-890133135) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
-			if (plane < 3 && client.worldMap.getCollisionMap(886596426).isBridgeTileChecked(x, y, (byte) -49)) {
+			if (plane < 3 && client.worldMap.getTileFlagMap(886596426).isBridgeTileChecked(x, y, (byte) -49)) {
 				++renderLevel;
 			}
 

@@ -153,9 +153,9 @@ public class TextureInfo {
       }
 
       // The pending object is refreshed once and then cleared, so later calls skip it.
-      if (null != client.hoveredWidget2) {
-         SlotTable.markVisibleWidget(client.hoveredWidget2, -911404499);
-         client.hoveredWidget2 = null;
+      if (null != client.loadingWidget) {
+         SlotTable.markVisibleWidget(client.loadingWidget, -911404499);
+         client.loadingWidget = null;
       }
 
       ObjectDefinitionLoader.removeExpiredEntries((byte)56);

@@ -497,7 +497,7 @@ public class TileCoord {
 				int world = buffer.readUnsignedShort(-1121377959);
 				client.lastCycleBase = -1003865233;
 				client.actionCode = world * -1737271443;
-				client.gameState2 = 962674068;
+				client.scenePhase = 962674068;
 				PacketBuilder.regionTracker.hasFileStrict(client.actionCode * 1065175653, 493260952);
 				SessionUtil.resetSession(1741754250);
 				ScriptCommands2.clearPendingRequests(-1431793302);
@@ -1108,7 +1108,7 @@ public class TileCoord {
 							int level = plane;
 							// Below plane 3, bridge tiles draw the loc one level up, while plane
 							// is still passed as the logical level.
-							if(level < 3 && client.worldMap.getCollisionMap(1067191463).isBridgeTileChecked(x, y, (byte)-29)) {
+							if(level < 3 && client.worldMap.getTileFlagMap(1067191463).isBridgeTileChecked(x, y, (byte)-29)) {
 								++level;
 							}
 							// The loc's height is the ground height at the tile centre minus
@@ -1581,9 +1581,9 @@ public class TileCoord {
 				if(null != sub) {
 					TypeConstant.unregisterIfEmpty(sub, true, false, -2032738561);
 				}
-				if(client.hoveredWidget2 != null) {
-					SlotTable.markVisibleWidget(client.hoveredWidget2, -657980589);
-					client.hoveredWidget2 = null;
+				if(client.loadingWidget != null) {
+					SlotTable.markVisibleWidget(client.loadingWidget, -657980589);
+					client.loadingWidget = null;
 				}
 				connection.currentPacket = null;
 				return true;

@@ -249,7 +249,7 @@ public class TileFlagMap {
       MinimapRenderer.overlayCount = 0;
       int sizeX = client.worldMap.getWidthTiles((byte)33);
       int sizeY = client.worldMap.getHeightTiles(435846553);
-      TileFlagMap collisionMap = client.worldMap.getCollisionMap(-926237044);
+      TileFlagMap collisionMap = client.worldMap.getTileFlagMap(-926237044);
       SceneData region = client.worldMap.getRenderer((byte)-1);
       LocDefinitionLoader locLoader = ArchiveLoader.sharedState;
       int startLevel = plane;

@@ -10,7 +10,7 @@ public class TileSpotAnimationEffect extends ObjectEffect
         final int worldY = 256 + originTileY * 1623505408;
         int task = stepCount * -1450258135;
         // A bridge tile below level 3 raises the level by one, so it never goes past 3.
-        if (task < 3 && client.worldMap.getCollisionMap(1215191686).isBridgeTileChecked(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-44))) {
+        if (task < 3 && client.worldMap.getTileFlagMap(1215191686).isBridgeTileChecked(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-44))) {
             ++task;
         }
         // Height is sampled on the unraised level, and rotation is subtracted from it as a
@@ -25,7 +25,7 @@ public class TileSpotAnimationEffect extends ObjectEffect
     	final int worldX = originTileX * 1617566208 + 256;
         final int worldY = 256 + originTileY * 1623505408;
         int task = stepCount * -1450258135;
-        if (task < 3 && client.worldMap.getCollisionMap(283649242).isBridgeTileChecked(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-112))) {
+        if (task < 3 && client.worldMap.getTileFlagMap(283649242).isBridgeTileChecked(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-112))) {
             ++task;
         }
         final AnimatedEntity object = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), -630320095 * objectId, 0, stepCount * -1450258135, task, worldX, client.getTileHeight(worldX, worldY, stepCount * -1450258135) - heightOffset * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * rotation, false, 0);
@@ -49,7 +49,7 @@ public class TileSpotAnimationEffect extends ObjectEffect
 		final int worldX = originTileX * 1617566208 + 256;
         final int worldY = 256 + originTileY * 1623505408;
         int task = stepCount * -1450258135;
-        if (task < 3 && client.worldMap.getCollisionMap(-1677141922).isBridgeTileChecked(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-46))) {
+        if (task < 3 && client.worldMap.getTileFlagMap(-1677141922).isBridgeTileChecked(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-46))) {
             ++task;
         }
         final AnimatedEntity object = new AnimatedEntity(client.worldMap.getRenderer((byte) -1), -630320095 * objectId, 0, stepCount * -1450258135, task, worldX, client.getTileHeight(worldX, worldY, stepCount * -1450258135) - heightOffset * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * rotation, false, 0);

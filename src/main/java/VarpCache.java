@@ -434,7 +434,7 @@ public final class VarpCache implements ValueAccess {
 		try {
 			// In states 0 and 1 this does nothing. Setting gameState2 to 0 below makes a repeated
 			// call a no-op.
-			if(0 != -940094867 * client.gameState2 && 1 != -940094867 * client.gameState2) {
+			if(0 != -940094867 * client.scenePhase && 1 != -940094867 * client.scenePhase) {
 				// A silent logout skips closing overlays and releasing the active modal, and sends
 				// 1 instead of 0 in the close packet.
 				if(!silent) {
@@ -450,7 +450,7 @@ public final class VarpCache implements ValueAccess {
 					}
 				}
 
-				client.gameState2 = 0;
+				client.scenePhase = 0;
 				client.connection2 = null;
 				client.modalActive = false;
 				if(ScenePreloader.requestedId * 1971446993 > 0) {

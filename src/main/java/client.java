@@ -33,7 +33,7 @@ public final class client extends CacheFileHolder
 {
   static boolean[] hiddenFlags;
   public static boolean members;
-  public static int plane;
+  public static int drawCycle;
   public static int lookSplineSegment;
   public static final int baseFlag = 2;
   public static int affiliateId;
@@ -46,10 +46,10 @@ public final class client extends CacheFileHolder
   public static boolean menuVisible;
   public static Color[] colourPalette;
   public static String customParam;
-  public static int gameState2;
+  public static int scenePhase;
   static final int[] colorTable;
   static int bonusCounter;
-  static boolean autoLogin2;
+  static boolean openInFrame;
   public static int drawFlags;
   static int cachedIndex;
   static String sessionToken;
@@ -130,7 +130,7 @@ public final class client extends CacheFileHolder
   public static CacheTable npcList;
   static int socialListUpdateCycle;
   public static int entityCount2;
-  public static int npcCount2;
+  public static int npcIndexCount;
   public static int[] npcIndices;
   static int entityCount;
   static int[] entityIndices;
@@ -222,12 +222,12 @@ public final class client extends CacheFileHolder
   static int cameraDriftStepY;
   static int angleBase;
   static int cameraDriftStepZ;
-  static int cameraTimer;
+  static int cameraDriftTimer;
   static int recentHashCursor;
   static final int[] colourTable;
   static int cameraPitchOffset;
   static int cameraSwayStepY;
-  static int cameraTimer2;
+  static int cameraSwayTimer;
   static int[] actorIds;
   static int cameraDecay;
   public static int cameraX;
@@ -509,7 +509,7 @@ public final class client extends CacheFileHolder
   static boolean sceneFlag;
   static boolean forceOverlay;
   static int[] widgetStates;
-  public static ObjectDef hoveredWidget2;
+  public static ObjectDef loadingWidget;
   public static ObjectDecoder font = new ModelDecoder();
   public static int fadeStartCycle;
   public static int attackTier;
@@ -595,7 +595,7 @@ public final class client extends CacheFileHolder
   public static RoutePath[] effectSlots;
   static boolean loadingComplete;
   static long lastActivityTime;
-  public static boolean debugMode2;
+  public static boolean showHiddenMinimapLocs;
   public static boolean developerMode;
   static final int BASE_LIMIT = 130;
   public static boolean redrawPending;
@@ -745,7 +745,7 @@ public final class client extends CacheFileHolder
     referrerB = null;
     autoLogin = false;
     hasAdvertising = false;
-    autoLogin2 = false;
+    openInFrame = false;
     drawFlags = 0;
     cachedIndex = -821075645;
     sessionToken = null;
@@ -796,7 +796,7 @@ public final class client extends CacheFileHolder
     npcList = new CacheTable(64);
     npcNodes = new ObjectNode[1024];
     entityCount2 = 0;
-    npcCount2 = 0;
+    npcIndexCount = 0;
     npcIndices = new int[1024];
     entityCount = 0;
     entityIndices = new int[250];
@@ -822,7 +822,7 @@ public final class client extends CacheFileHolder
     // index outside 0 to 22 throws ArrayIndexOutOfBoundsException.
     rotationTable = new int[]{0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
     actionCode = 1737271443;
-    gameState2 = 1314410341;
+    scenePhase = 1314410341;
     pendingReset = false;
     lastCycleBase = -1003865233;
     effectIndex = 0;
@@ -845,12 +845,12 @@ public final class client extends CacheFileHolder
     cameraDriftStepY = -178949574;
     angleBase = 0;
     cameraDriftStepZ = 1945879189;
-    cameraTimer = 0;
+    cameraDriftTimer = 0;
     cameraYaw = 0;
     cameraYawStep = -1989602354;
     cameraPitchOffset = 0;
     cameraSwayStepY = -1593103069;
-    cameraTimer2 = 0;
+    cameraSwayTimer = 0;
     random = new Random();
     cameraDecay = 0;
     cameraX = 0;
@@ -873,7 +873,7 @@ public final class client extends CacheFileHolder
     curveIndexA = 1114145195;
     curveIndexB = 1997281773;
     chatTick = 0;
-    plane = 0;
+    drawCycle = 0;
     zoomLevel = 0;
     accelStart = 0;
     accelEnd = 0;
@@ -1818,7 +1818,7 @@ public final class client extends CacheFileHolder
             }
         }
 
-        for(int index = 0; index < npcCount2 * -640536251; ++index) {
+        for(int index = 0; index < npcIndexCount * -640536251; ++index) {
             PlayerNpc npc = (PlayerNpc)((ObjectNode) npcList.takeByKey(npcIndices[index])).value;
             if(npc.hasDefinition((byte) 1) && npc.definition.isVisibleChecked(TimingUtils.crypto, TimingUtils.crypto, -1022601618)) {
                 npc.updateBounds(2000168498);
@@ -1898,10 +1898,10 @@ public final class client extends CacheFileHolder
         int[][] tileHits = worldMap.getHeightMap((short) 641);
 
         int total;
-        if (-940094867 * gameState2 == 3) {
+        if (-940094867 * scenePhase == 3) {
             total = ScenePreloader.sequenceModels.length;
         } else {
-            total = playerCountMax + npcCount2 * -640536251;
+            total = playerCountMax + npcIndexCount * -640536251;
         }
 
         // Outside state 3, players and NPCs share one index range: indices below playerCountMax
@@ -1910,7 +1910,7 @@ public final class client extends CacheFileHolder
             ActorBase entity;
             // In state 3 only the active flag filters entries; the plane and priority checks below
             // apply only to players and NPCs.
-            if (3 == -940094867 * gameState2) {
+            if (3 == -940094867 * scenePhase) {
                 SpotAnimation loc = ScenePreloader.sequenceModels[i];
                 if (!loc.initialized) {
                     continue;
@@ -1990,17 +1990,17 @@ public final class client extends CacheFileHolder
 		int localCount = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] indices = MobSyncDecoder.highPriorityIndices;
 		int max;
-		if (-940094867 * gameState2 == 3) {
+		if (-940094867 * scenePhase == 3) {
 			max = ScenePreloader.sequenceModels.length;
 		} else if (bulkMode) {
 			max = localCount;
 		} else {
-			max = localCount + -640536251 * npcCount2;
+			max = localCount + -640536251 * npcIndexCount;
 		}
 
 		for (int i = 0; i < max; i++) {
 			ActorBase user;
-			if (3 == -940094867 * gameState2) {
+			if (3 == -940094867 * scenePhase) {
 				SpotAnimation obj = ScenePreloader.sequenceModels[i];
 				if (!obj.initialized) {
 					continue;
@@ -2711,7 +2711,7 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < 2048; i++) {
 			players[i] = null;
 		}
-		npcCount2 = 0;
+		npcIndexCount = 0;
 		npcList.clearAll();
 		entityCount2 = 0;
 		locCache.clearAll();
@@ -2739,8 +2739,8 @@ public final class client extends CacheFileHolder
 		}
 
 		byte[][][] settings = worldMap.getTileSettings();
-		byte fillValue = (byte) (-703818175 * plane - 4 & 255);
-		int row = -703818175 * plane % worldMap.getWidthTiles((byte) -20);
+		byte fillValue = (byte) (-703818175 * drawCycle - 4 & 255);
+		int row = -703818175 * drawCycle % worldMap.getWidthTiles((byte) -20);
 
 		// One row of tile settings is filled on all four planes before the level 3 check, so it
 		// happens even when the rest is skipped.
@@ -2764,7 +2764,7 @@ public final class client extends CacheFileHolder
 		}
 
 		Vector3 pos = ComponentLoader.localPlayer.getTransform().translation;
-		TileFlagMap collisionMap = worldMap.getCollisionMap(-1175444565);
+		TileFlagMap collisionMap = worldMap.getTileFlagMap(-1175444565);
 		SceneData registry = worldMap.getRenderer((byte) -1);
 		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * SceneRegion.targetX) {
 			// Only the tile under the camera is checked in this mode
@@ -3628,7 +3628,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void resetState() {
 		actionCode = 1737271443;
-		gameState2 = 1314410341;
+		scenePhase = 1314410341;
 		connection2 = null;
 		MinimapRenderer2.resetSceneState((byte) 25);
 	}
@@ -3742,8 +3742,8 @@ public final class client extends CacheFileHolder
 		ClientStateController.actorAnimationSetLoader.removeDefinition(5, -450824743);
 		CameraOffsetHolder.objectDefinitions.trimCaches(5, -61466295);
 		ClientStateController.locModelDefLoader.shrinkCaches(5, 1984015249);
-		ClientStateController.resourceCache3.removeResource(5, 819683299);
-		ClientStateController.definitionCache3.removeEntry(5, (byte) -48);
+		ClientStateController.paramEntryLoader.removeResource(5, 819683299);
+		ClientStateController.configBlockCache.removeEntry(5, (byte) -48);
 		ClientStateController.settingsLoader.removeSetting(5, (byte) 82);
 		AbstractStreamDecoder.cache.expire(5, 74155953);
 		ClientStateController.modelCacheLoader.removeCachedDefinition(5, (short) 26854);
@@ -3774,7 +3774,7 @@ public final class client extends CacheFileHolder
 		if (tileX >= 0 && tileY >= 0 && tileX <= worldMap.getWidthTiles((byte) -20) - 1 && tileY <= worldMap.getHeightTiles(1583222407) - 1) {
 			int level = plane;
 			// tiles flagged 2 on level 1 take their height from the level above
-			if (level < 3 && (worldMap.getCollisionMap(420512175).tileFlags[1][tileX][tileY] & 2) != 0) {
+			if (level < 3 && (worldMap.getTileFlagMap(420512175).tileFlags[1][tileX][tileY] & 2) != 0) {
 				level++;
 			}
 			return worldMap.getRenderer((byte) -1).heights[level].getHeight(x, y, (short) 18037);
@@ -3801,8 +3801,8 @@ public final class client extends CacheFileHolder
 			ClientStateController.actorAnimationSetLoader.resetCache(-275563530);
 			ClientStateController.locModelDefLoader.clearCachesWithFlag(1791972294);
 			CameraOffsetHolder.objectDefinitions.clearCaches(-671851348);
-			ClientStateController.resourceCache3.clearCacheWithArg(-893711048);
-			ClientStateController.definitionCache3.resetCache((byte) -109);
+			ClientStateController.paramEntryLoader.clearCacheWithArg(-893711048);
+			ClientStateController.configBlockCache.resetCache((byte) -109);
 			ClientStateController.settingsLoader.clearPendingSettings(-279678290);
 			AbstractStreamDecoder.cache.clear((short) 20646);
 			ClientStateController.modelCacheLoader.clearAllCaches(-1285289844);
@@ -3930,7 +3930,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		for (index = 0; index < -640536251 * npcCount2; index++) {
+		for (index = 0; index < -640536251 * npcIndexCount; index++) {
 			long key = npcIndices[index];
 			ObjectNode node = (ObjectNode) npcList.takeByKey(key);
 			if (node != null) {
@@ -3938,7 +3938,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		if (3 == gameState2 * -940094867) {
+		if (3 == scenePhase * -940094867) {
 			for (index = 0; index < ScenePreloader.sequenceModels.length; index++) {
 				SpotAnimation renderable = ScenePreloader.sequenceModels[index];
 				if (renderable.initialized) {
@@ -4594,7 +4594,7 @@ public final class client extends CacheFileHolder
 		while (cameraOrbit < 0.0F) {
 			cameraOrbit += 16384.0F;
 		}
-		TileFlagMap collision = worldMap.getCollisionMap(-757714965);
+		TileFlagMap collision = worldMap.getTileFlagMap(-757714965);
 		SceneData flags = worldMap.getRenderer((byte) -1);
 		int tileX = 20800543 * cameraFocusX >> 9;
 		int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
@@ -4825,7 +4825,7 @@ public final class client extends CacheFileHolder
 						int level = PathRenderer.sceneValue * -1222282237;
 						// On a bridge tile the animation is drawn one level higher, but never
 						// above level 3.
-						if (level < 3 && worldMap.getCollisionMap(515732607).isBridgeTileChecked(localX, localY, (byte) -103)) {
+						if (level < 3 && worldMap.getTileFlagMap(515732607).isBridgeTileChecked(localX, localY, (byte) -103)) {
 							level++;
 						}
 						AnimatedEntity sprite = new AnimatedEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * PathRenderer.sceneValue, level, sceneX, getTileHeight(sceneX, sceneY, PathRenderer.sceneValue * -1222282237) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
@@ -5158,7 +5158,7 @@ public final class client extends CacheFileHolder
 			// Camera update gets one frame's time: 50 fps gives 20 ms, passed as 0.02 s. An fps of
 			// 0 throws.
 			int frameTime = 1000 / TileFlagMap.getFrameDelay(-1214559004);
-			SceneLoader.renderer.tick((float)frameTime / 1000.0F, worldMap.getScene((byte) 106).tiles, worldMap.getCollisionMap(-1736057193), baseX, baseY, -205991512);
+			SceneLoader.renderer.tick((float)frameTime / 1000.0F, worldMap.getScene((byte) 106).tiles, worldMap.getTileFlagMap(-1736057193), baseX, baseY, -205991512);
 		}
 
 		SceneRegion.sceneLevel = -1319426379;
@@ -5708,7 +5708,7 @@ public final class client extends CacheFileHolder
             for (; elapsed > 0.0F; elapsed -= (float) step) {
                 float delta = Math.min(elapsed, step);
                 SceneLoader.renderer.tick(delta / 1000.0F, worldMap.getScene((byte) 84).tiles,
-                        worldMap.getCollisionMap(855500639), baseX, baseY, -360487226);
+                        worldMap.getTileFlagMap(855500639), baseX, baseY, -360487226);
             }
             // The timestamp is reset to now, so the time spent simulating is not simulated again
             // next frame.
@@ -5730,7 +5730,7 @@ public final class client extends CacheFileHolder
             startLoginFlow();
             return;
         }
-        if (-940094867 * gameState2 == 1) {
+        if (-940094867 * scenePhase == 1) {
             ItemLookup.clearLookup(-355335598);
             ScriptActions.updateOtherPlayers((byte) -1);
         } else if (DateUtil.sharedHolder.handler.isSatisfied(dragState, pendingActions, activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
@@ -5738,21 +5738,21 @@ public final class client extends CacheFileHolder
         } else {
             // Phase 4 waits for the expected world to start, then forces a region reload and moves
             // to the next phase.
-            if (gameState2 * -940094867 == 4 && World.start(actionCode * 1065175653, -2041727728)) {
+            if (scenePhase * -940094867 == 4 && World.start(actionCode * 1065175653, -2041727728)) {
                 worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -370478109);
-                gameState2 = -1666146614;
+                scenePhase = -1666146614;
             }
             // Phase 2 clears active entities, records the start cycle and rewinds the listener
             // cursor before phase 3 runs.
-            if (2 == gameState2 * -940094867 && -990390625 * gameState != 19) {
+            if (2 == scenePhase * -940094867 && -990390625 * gameState != 19) {
                 EntityArray.active.clear(-710261226);
-                gameState2 = -351736273;
+                scenePhase = -351736273;
                 lastCycleBase = 1003865233 * frameCounter;
                 effectIndex = 0;
                 pendingReset = false;
                 SpawnDefinition.applyViewportScale((byte) 42);
             }
-            if (3 == -940094867 * gameState2) {
+            if (3 == -940094867 * scenePhase) {
                 // This is the number of frames since phase 3 began.
                 int elapsed = frameCounter - lastCycleBase * 1401846897;
                 // Listeners fire in array order until one whose delay has not yet elapsed. The
@@ -5765,9 +5765,9 @@ public final class client extends CacheFileHolder
                             break;
                         }
                         listener.onActionC(-1252758476);
-                    } while (3 == -940094867 * gameState2 && (effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
+                    } while (3 == -940094867 * scenePhase && (effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
                 }
-                if (3 == -940094867 * gameState2) {
+                if (3 == -940094867 * scenePhase) {
                     for (int index = 0; index < ScenePreloader.sequenceModels.length; index++) {
                         SpotAnimation loc = ScenePreloader.sequenceModels[index];
                         if (loc.initialized) {
@@ -5879,9 +5879,9 @@ public final class client extends CacheFileHolder
                                     }
                                 }
                                 // random camera drift, bounced back inside fixed limits
-                                cameraTimer -= 1638283921;
-                                if (cameraTimer * -823445105 > 505) {
-                                    cameraTimer = 0;
+                                cameraDriftTimer -= 1638283921;
+                                if (cameraDriftTimer * -823445105 > 505) {
+                                    cameraDriftTimer = 0;
                                     // Each of the three low bits of a value 0..7 picks one axis on
                                     // its own, so any subset of axes, from none to all, steps at
                                     // once.
@@ -5917,11 +5917,11 @@ public final class client extends CacheFileHolder
                                 if (angleBase * 1066945673 > 41) {
                                     cameraDriftStepZ = -1945879189;
                                 }
-                                cameraTimer2 += 441245301;
+                                cameraSwayTimer += 441245301;
                                 // The sway works like the drift above on its own timer. Yaw is
                                 // kept within -65..67 and the pitch offset within -20..12.
-                                if (cameraTimer2 * -167804451 > 506) {
-                                    cameraTimer2 = 0;
+                                if (cameraSwayTimer * -167804451 > 506) {
+                                    cameraSwayTimer = 0;
                                     int sway = (int) (Math.random() * 8.0);
                                     if ((sway & 1) == 1) {
                                         cameraYaw += -1073102943 * cameraYawStep;
@@ -6102,7 +6102,7 @@ public final class client extends CacheFileHolder
         } else {
             // The value is masked to one byte. Detail 6 gives 2, while detail 3 gives 255, which
             // casts back to -1.
-            ActorAnimationSet.fillRegionTiles((byte) (plane * -703818175 - 4 & 0xff), 1355918931);
+            ActorAnimationSet.fillRegionTiles((byte) (drawCycle * -703818175 - 4 & 0xff), 1355918931);
             ClientUtils.allocateClientArrays(2, (byte) 11);
         }
         // The cycle at which the regions were set is recorded.
@@ -6317,7 +6317,7 @@ public final class client extends CacheFileHolder
     static final boolean floodFillTiles(SceneTile[][][] tiles, int slot, int startX, int startY, boolean visible) {
         byte[][][] tileSettings = worldMap.getTileSettingsAt(-979065045);
         // fillValue is 1 when visible is true, otherwise the low byte of the scaled plane2 value.
-        byte fillValue = visible ? 1 : (byte) (plane * -703818175 & 0xff);
+        byte fillValue = visible ? 1 : (byte) (drawCycle * -703818175 & 0xff);
 
         // Returns false when the start tile already holds fillValue or lacks collision bit 4. In
         // either case nothing is written.
@@ -6325,7 +6325,7 @@ public final class client extends CacheFileHolder
             return false;
         }
 
-        TileFlagMap collisionMap = worldMap.getCollisionMap(935327768);
+        TileFlagMap collisionMap = worldMap.getTileFlagMap(935327768);
 
         if (0 == (collisionMap.tileFlags[-571219077 * currentLevel][startX][startY] & 4)) {
             return false;
@@ -6585,18 +6585,18 @@ public final class client extends CacheFileHolder
         int[][] ground = worldMap.getHeightMap((short) 641);
         int count;
 
-        if (-940094867 * gameState2 == 3) {
+        if (-940094867 * scenePhase == 3) {
             count = ScenePreloader.sequenceModels.length;
         } else {
             // In bulkMode only local players are visited; otherwise NPCs from npcIndices follow
             // them at indices playerCount and up.
-            count = bulkMode ? playerCount : playerCount + npcCount2 * -640536251;
+            count = bulkMode ? playerCount : playerCount + npcIndexCount * -640536251;
         }
 
         for (int i = 0; i < count; ++i) {
             ActorBase model;
 
-            if (3 == -940094867 * gameState2) {
+            if (3 == -940094867 * scenePhase) {
                 SpotAnimation renderable = ScenePreloader.sequenceModels[i];
 
                 if (!renderable.initialized) {
@@ -6641,7 +6641,7 @@ public final class client extends CacheFileHolder
             }
 
             // gameState2 3 skips the occupancy checks, so every aligned active entry is drawn.
-            if (-940094867 * gameState2 != 3) {
+            if (-940094867 * scenePhase != 3) {
                 if (1 == size) {
                     // 1x1
                     int tileX = (int) position.x >> 9;
@@ -6715,7 +6715,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void buildRenderOrder() {
 		sortCount = 0;
-		for (int index = 0; index < npcCount2 * -640536251; ++index) {
+		for (int index = 0; index < npcIndexCount * -640536251; ++index) {
 			PlayerNpc entity = (PlayerNpc) ((ObjectNode) npcList.takeByKey(npcIndices[index])).value;
 			if (entity.active && entity.getTypeId(1991244165) != -1) {
 				// Distance from an entity's position back to its low corner of the footprint. Size
@@ -6825,7 +6825,7 @@ public final class client extends CacheFileHolder
 				// name a loc entry when gameState2 is 3 and an npc otherwise. Negative values name
 				// a player.
 				if (-279717865 * entity.startDelay > 0) {
-					if (-940094867 * gameState2 == 3) {
+					if (-940094867 * scenePhase == 3) {
 						ActorBase target = ScenePreloader.sequenceModels[-279717865 * entity.startDelay - 1].getActiveEntity((short) -10133);
 						if (target != null) {
 							position = target.getTransform().translation;
@@ -6886,17 +6886,17 @@ public final class client extends CacheFileHolder
 		int count = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] indices = MobSyncDecoder.highPriorityIndices;
 		int drawCount;
-		if (-940094867 * gameState2 == 3) {
+		if (-940094867 * scenePhase == 3) {
 			drawCount = ScenePreloader.sequenceModels.length;
 		} else {
 			// In bulkMode only the players listed in ActorState are visited. Otherwise the npcs
 			// from npcIndices follow them, from index count onward.
-			drawCount = bulkMode ? count : count + -640536251 * npcCount2;
+			drawCount = bulkMode ? count : count + -640536251 * npcIndexCount;
 		}
 
 		for (int i = 0; i < drawCount; ++i) {
 			ActorBase actor;
-			if (3 == -940094867 * gameState2) {
+			if (3 == -940094867 * scenePhase) {
 				SpotAnimation object = ScenePreloader.sequenceModels[i];
 				if (!object.initialized) {
 					continue;
@@ -7243,7 +7243,7 @@ public final class client extends CacheFileHolder
             int region = buffer.readUnsignedShort(-1758176646);
             lastCycleBase = -1003865233;
             actionCode = region * -1737271443;
-            gameState2 = 962674068;
+            scenePhase = 962674068;
             PacketBuilder.regionTracker.hasFileStrict(actionCode * 1065175653, 1352863780);
             SessionUtil.resetSession(245033749);
             ScriptCommands2.clearPendingRequests(-1691170957);
@@ -8055,7 +8055,7 @@ public final class client extends CacheFileHolder
                         int fineZ = 256 + 512 * localZ;
                         int renderLevel = level;
 
-                        if (renderLevel < 3 && worldMap.getCollisionMap(-1292846690).isBridgeTileChecked(localX, localZ, (byte) -72))
+                        if (renderLevel < 3 && worldMap.getTileFlagMap(-1292846690).isBridgeTileChecked(localX, localZ, (byte) -72))
                         {
                             renderLevel++;
                         }
@@ -8708,10 +8708,10 @@ public final class client extends CacheFileHolder
                 TypeConstant.unregisterIfEmpty(subInterface, true, false, -1897699130);
             }
 
-            if (hoveredWidget2 != null)
+            if (loadingWidget != null)
             {
-                SlotTable.markVisibleWidget(hoveredWidget2, 231190177);
-                hoveredWidget2 = null;
+                SlotTable.markVisibleWidget(loadingWidget, 231190177);
+                loadingWidget = null;
             }
 
             connection.currentPacket = null;
@@ -10818,24 +10818,24 @@ public final class client extends CacheFileHolder
 		int count;
 		// In game state 3 the actors come from LocRenderList rather than from the player list plus
 		// the npc list.
-		if (3 == -940094867 * gameState2) {
+		if (3 == -940094867 * scenePhase) {
 			count = ScenePreloader.sequenceModels.length;
 		} else {
 			// Indices below localPlayerCount are players; the rest map to npcIndices[i -
 			// localPlayerCount].
-			count = localPlayerCount + -640536251 * npcCount2;
+			count = localPlayerCount + -640536251 * npcIndexCount;
 		}
 		for (int i = 0; i < count; i++) {
 			int y = 0;
 			Widget actorDef = null;
 			ActorBase entity;
-			if (3 == gameState2 * -940094867) {
+			if (3 == scenePhase * -940094867) {
 				SpotAnimation slot = ScenePreloader.sequenceModels[i];
 				if (!slot.initialized) {
 					continue;
 				}
 				entity = slot.getActiveEntity((short) -12321);
-				if (1368789869 * entity.lastUpdateCycle != -703818175 * plane) {
+				if (1368789869 * entity.lastUpdateCycle != -703818175 * drawCycle) {
 					continue;
 				}
 				if (-1307431391 * slot.animationId >= 0) {
@@ -10864,7 +10864,7 @@ public final class client extends CacheFileHolder
 				}
 				// Skips actors whose pathIndex is negative. It also skips actors not updated in
 				// this cycle whose level differs from the local player's.
-				if (-829931879 * entity.pathIndex < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * plane && entity.level != ComponentLoader.localPlayer.level) {
+				if (-829931879 * entity.pathIndex < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * drawCycle && entity.level != ComponentLoader.localPlayer.level) {
 					continue;
 				}
 			}
@@ -11423,13 +11423,13 @@ public final class client extends CacheFileHolder
 				if (colorEffect == 6) {
 					// Colour codes 6 to 8 alternate between two colours every 10 steps of plane2
 					// modulo 20.
-					col = plane * -703818175 % 20 < 10 ? 16711680 : 16776960;
+					col = drawCycle * -703818175 % 20 < 10 ? 16711680 : 16776960;
 				}
 				if (colorEffect == 7) {
-					col = -703818175 * plane % 20 < 10 ? 255 : 65535;
+					col = -703818175 * drawCycle % 20 < 10 ? 255 : 65535;
 				}
 				if (colorEffect == 8) {
-					col = -703818175 * plane % 20 < 10 ? 45056 : 8454016;
+					col = -703818175 * drawCycle % 20 < 10 ? 45056 : 8454016;
 				}
 				if (colorEffect == 9) {
 					// progress runs from 0 to 150 over the message's lifetime. 1280 adds 5 to the
@@ -11471,14 +11471,14 @@ public final class client extends CacheFileHolder
 					MinimapHints.b12Font.drawCenteredTextPlain(text, x + _x, _y + y, color, -16777216, -1775776158);
 				}
 				if (1 == effect) {
-					MinimapHints.b12Font.drawWaveTextCentredPlain(text, _x + x, _y + y, color, -16777216, -703818175 * plane, 1351529310);
+					MinimapHints.b12Font.drawWaveTextCentredPlain(text, _x + x, _y + y, color, -16777216, -703818175 * drawCycle, 1351529310);
 				}
 				if (effect == 2) {
-					MinimapHints.b12Font.drawWaveTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * plane, (byte) -51);
+					MinimapHints.b12Font.drawWaveTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * drawCycle, (byte) -51);
 				}
 				if (3 == effect) {
 					int progress = 150 - chatMessages[t].getRemaining((byte) -39) * 150 / chatMessages[t].getDuration(-2009354037);
-					MinimapHints.b12Font.drawWobbleTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * plane, progress, (byte) 5);
+					MinimapHints.b12Font.drawWobbleTextCentred(text, _x + x, y + _y, color, -16777216, -703818175 * drawCycle, progress, (byte) 5);
 				}
 				if (4 == effect) {
 					// The text scrolls across a 100 px clip window centred on the label. The
@@ -11546,7 +11546,7 @@ public final class client extends CacheFileHolder
 			int clipBottom, int offsetX, int offsetY) {
 		// Only draws in game state 1. Players are drawn before npcs, and absent entries are
 		// skipped.
-		if (gameState2 * -940094867 != 1) {
+		if (scenePhase * -940094867 != 1) {
 			return;
 		}
 
@@ -11560,7 +11560,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		for (int i = 0; i < npcCount2 * -640536251; i++) {
+		for (int i = 0; i < npcIndexCount * -640536251; i++) {
 			int id = npcIndices[i];
 			ObjectNode node = (ObjectNode) npcList.takeByKey(id);
 			if (null != node) {
@@ -11624,7 +11624,7 @@ public final class client extends CacheFileHolder
 		}
 
 		if (layer < 3) {
-			TileFlagMap collision = worldMap.getCollisionMap(-1840674184);
+			TileFlagMap collision = worldMap.getTileFlagMap(-1840674184);
 
 			int tx = x >> 9;
 			int ty = y >> 9;
@@ -11818,10 +11818,10 @@ public final class client extends CacheFileHolder
             }
         }
 
-        if (null != hoveredWidget2) {
+        if (null != loadingWidget) {
             // The field is cleared after release so the widget is not released a second time.
-            SlotTable.markVisibleWidget(hoveredWidget2, -1391126657);
-            hoveredWidget2 = null;
+            SlotTable.markVisibleWidget(loadingWidget, -1391126657);
+            loadingWidget = null;
         }
 
     }
@@ -12042,7 +12042,7 @@ public final class client extends CacheFileHolder
                terrain.renderLevel = (byte)plane1;
                // On bridge tiles the object is drawn one plane higher, but it stays stored under
                // its own plane.
-               if (worldMap.getCollisionMap(-290820198).isBridgeTileChecked(x, y, (byte)-82)) {
+               if (worldMap.getTileFlagMap(-290820198).isBridgeTileChecked(x, y, (byte)-82)) {
                   ++terrain.renderLevel;
                }
 
@@ -12118,16 +12118,16 @@ public final class client extends CacheFileHolder
       if(-1122588973 * gameConnection.inBuffer.position != 686997343 * gameConnection.pendingOffset) {
          throw new RuntimeException(-1122588973 * gameConnection.inBuffer.position + " " + gameConnection.pendingOffset * 686997343);
       } else {
-         for(id = 0; id < npcCount2 * -640536251; ++id) {
+         for(id = 0; id < npcIndexCount * -640536251; ++id) {
             if(npcList.takeByKey(npcIndices[id]) == null) {
-               throw new RuntimeException(id + " " + npcCount2 * -640536251);
+               throw new RuntimeException(id + " " + npcIndexCount * -640536251);
             }
          }
 
          // npcNodes and npcIndices must hold the same number of entries, and every listed node
          // must be stamped this cycle.
-         if(npcCount * 1729232761 - npcCount2 * -640536251 != 0) {
-            throw new RuntimeException(npcCount * 1729232761 - npcCount2 * -640536251 + "");
+         if(npcCount * 1729232761 - npcIndexCount * -640536251 != 0) {
+            throw new RuntimeException(npcCount * 1729232761 - npcIndexCount * -640536251 + "");
          } else {
             for(id = 0; id < npcCount * 1729232761; ++id) {
                if(((ActorBase)npcNodes[id].value).updateCycle * 176845357 != -637289197 * currentCycle) {
@@ -12146,45 +12146,45 @@ public final class client extends CacheFileHolder
       int i;
       // Previous entries past the new count are queued for removal. They are never stamped, so the
       // sweep in rebuildEntities drops them.
-      if(count < npcCount2 * -640536251) {
-         for(i = count; i < -640536251 * npcCount2; ++i) {
+      if(count < npcIndexCount * -640536251) {
+         for(i = count; i < -640536251 * npcIndexCount; ++i) {
             queuedIds[(queuedCount += 1828247077) * 1287214509 - 1] = npcIndices[i];
          }
       }
 
       // The list can only shrink or stay the same size. New entries arrive through
       // readEntityDefinitions.
-      if(count > npcCount2 * -640536251) {
+      if(count > npcIndexCount * -640536251) {
          throw new RuntimeException();
       } else {
          // npcIndices is compacted in place. The write position never passes the read position i,
          // so no unread id is overwritten.
-         npcCount2 = 0;
+         npcIndexCount = 0;
 
          for(i = 0; i < count; ++i) {
             int id = npcIndices[i];
             PlayerNpc npc = (PlayerNpc)((ObjectNode) npcList.takeByKey(id)).value;
             // A 0 bit keeps the entity unchanged, stamped for this cycle.
             if(0 == buffer.readBitsA(1, -1150308616)) {
-               npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+               npcIndices[(npcIndexCount += 622901645) * -640536251 - 1] = id;
                npc.updateCycle = 2089989183 * currentCycle;
             } else {
                // Kind 0 requests a mask update, 1 takes one walk step, 2 takes two run steps or
                // one crawl step, and 3 removes the entity. Each step direction is 3 bits.
                int kind = buffer.readBitsA(2, 104145665);
                if(0 == kind) {
-                  npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+                  npcIndices[(npcIndexCount += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
                   entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                } else if(1 == kind) {
-                  npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+                  npcIndices[(npcIndexCount += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
                   npc.moveStepBack((Facing) RectRegion.findById(LittleEndianReader.getDirections(262166499), buffer.readBitsA(3, 1828547401), (byte)35), MoveSpeed.WALK.id);
                   if(buffer.readBitsA(1, -772108542) == 1) {
                      entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                   }
                } else if(2 == kind) {
-                  npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+                  npcIndices[(npcIndexCount += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
                   if(buffer.readBitsA(1, 1811233611) == 1) {
                      npc.moveStepBack((Facing) RectRegion.findById(LittleEndianReader.getDirections(1452432806), buffer.readBitsA(3, 968975287), (byte)-67), MoveSpeed.RUN.id);
@@ -12235,7 +12235,7 @@ public final class client extends CacheFileHolder
          }
 
          PlayerNpc npc = (PlayerNpc)node.value;
-         npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+         npcIndices[(npcIndexCount += 622901645) * -640536251 - 1] = id;
          npc.updateCycle = currentCycle * 2089989183;
          // The old definition's map icon is removed before the definition changes and re-added
          // after placement, so the icon follows the new definition and position.
@@ -13091,7 +13091,7 @@ public final class client extends CacheFileHolder
 							}
 							// With gameState2 not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
-							if (-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * gameState2) {
+							if (-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * scenePhase) {
 								if (5 == -235397643 * widget.opcodeState && widget.getModel(LinkList.dataFile, (byte) -127) == null)
 									continue;
 								RegionBounds.drawMinimap(LinkList.dataFile, widget, drawX, drawY, 1546041005);
@@ -13161,7 +13161,7 @@ public final class client extends CacheFileHolder
 									if (gameState * -990390625 == 6)
 										MapRegionUtil.refreshRegions(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, (byte) 4);
 								}
-								if (3 == -940094867 * gameState2) {
+								if (3 == -940094867 * scenePhase) {
 									int fadeA = 819936433 * fadeAlpha;
 									int fadeR = fadeRed * -1092035291;
 									int fadeG = fadeGreen * 894386837;
@@ -13227,7 +13227,7 @@ public final class client extends CacheFileHolder
 											if (null == label)
 												label = "";
 										}
-										if (widget == hoveredWidget2) {
+										if (widget == loadingWidget) {
 											label = LocalizedText.LOADING_TEXT.get(TextUtil.language, -1202739399);
 											textColour = 1599304125 * widget.soundId;
 										}
@@ -13251,7 +13251,7 @@ public final class client extends CacheFileHolder
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.buildModelId >= 0) {
-									widget.getSpriteBase(ClientStateController.definitionCache3, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
+									widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
@@ -13519,7 +13519,7 @@ public final class client extends CacheFileHolder
 	 * npcList are skipped.
 	 */
 	static final void updateTrackedEntities() {
-		for (int index = 0; index < -640536251 * npcCount2; index++) {
+		for (int index = 0; index < -640536251 * npcIndexCount; index++) {
 			int npcKey = npcIndices[index];
 			ObjectNode linkedNode = (ObjectNode) npcList.takeByKey(npcKey);
 			if (linkedNode != null)
@@ -13818,9 +13818,9 @@ public final class client extends CacheFileHolder
                             break;
                         case 41:
                             if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
-                                autoLogin2 = true;
+                                openInFrame = true;
                             } else {
-                                autoLogin2 = false;
+                                openInFrame = false;
                             }
                             break;
                         case 42:
@@ -13850,7 +13850,7 @@ public final class client extends CacheFileHolder
                 offset = 0;
             }
 
-            configureApplet(loader, activeScene.name, title, offset, LoginManager.getMaximumSlot(9547532), 798, 1, autoLogin2, (byte) -72);
+            configureApplet(loader, activeScene.name, title, offset, LoginManager.getMaximumSlot(9547532), 798, 1, openInFrame, (byte) -72);
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, new StringBuilder().append("client.init(").append(')').toString());
         }
@@ -15006,7 +15006,7 @@ public final class client extends CacheFileHolder
 	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, -1302748716);
 	                                    }
 	                                }
-	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
+	                                for (int n = 0; n < npcIndexCount * -640536251; n++) {
 	                                    int npcIndex = npcIndices[n];
 	                                    ObjectNode node = (ObjectNode) npcList.takeByKey(npcIndex);
 	                                    if (node != null) {
@@ -15523,7 +15523,7 @@ public final class client extends CacheFileHolder
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
-	                        widget.getSpriteBase(ClientStateController.definitionCache3, ClientStateController.settingsLoader, (byte) -13)
+	                        widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -13)
 	                                .update(LinkList.dataFile, 1524635299 * widget.lodStepA, ClientState.settings.filter.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
@@ -15580,9 +15580,9 @@ public final class client extends CacheFileHolder
 			SlotTable.markVisibleWidget(widget, -553971757);
 		}
 
-		if (null != hoveredWidget2) {
-			SlotTable.markVisibleWidget(hoveredWidget2, 1553585401);
-			hoveredWidget2 = null;
+		if (null != loadingWidget) {
+			SlotTable.markVisibleWidget(loadingWidget, 1553585401);
+			loadingWidget = null;
 		}
 
 		// Revalidation runs after invalidation and before the widget is laid out again.
@@ -15665,7 +15665,7 @@ public final class client extends CacheFileHolder
 		int end = 3;
 		// In state 3 only the four visibility passes (0 to 3 inclusive) and positions are
 		// refreshed. Otherwise each pass clears collision flags before building its tile counts.
-		if (gameState2 * -940094867 == 3) {
+		if (scenePhase * -940094867 == 3) {
 			for (int pass = start; pass <= end; ++pass) {
 				refreshVisibility(pass);
 			}
@@ -15938,7 +15938,7 @@ public final class client extends CacheFileHolder
 					player.playSoundEffect(width, height, forced, -1837595116);
 				}
 			}
-			for (int i = 0; i < npcCount2 * -640536251; ++i) {
+			for (int i = 0; i < npcIndexCount * -640536251; ++i) {
 				int npcIndex = npcIndices[i];
 				ObjectNode node = (ObjectNode) npcList.takeByKey(npcIndex);
 				if (null != node) {
@@ -16008,9 +16008,9 @@ public final class client extends CacheFileHolder
 			// Addition binds before &, so the summed angle wraps to 14 bits before the shift. For
 			// example, a sum of 16400 wraps to 16 and becomes rotation 64.
 			int rotation = (cameraYaw * -1821815570 + angle & 16383) << 2;
-			MinimapHints.compassModel.drawRotatedTexturedAt((float) x + 0.5F * (float) (widget.lightTint * 1520272877), (float) y + (float) (widget.lodStepA * 1524635299) * 0.5F, 4277, rotation, font.scriptOpcodes, x, y);
+			MinimapHints.compassModel.drawRotatedTexturedAt((float) x + 0.5F * (float) (widget.lightTint * 1520272877), (float) y + (float) (widget.lodStepA * 1524635299) * 0.5F, 4277, rotation, font.shapeMask, x, y);
 		} else {
-			LinkList.dataFile.fillMask(-16777216, font.scriptOpcodes, x, y);
+			LinkList.dataFile.fillMask(-16777216, font.shapeMask, x, y);
 		}
 	}
 
