@@ -27,11 +27,11 @@ public class AtlasTextRenderer extends MarkupTextRenderer {
             drawCommand.resize(0, colour);
             float widthf = this.renderContext.getRenderTarget(-93137793).getWidth();
             float heightf = this.renderContext.getRenderTarget(794995442).getHeight();
-            drawCommand.matrix1.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.matrix1.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.matrix1.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
-            drawCommand.matrix1.values[14] = -1.0F;
-            drawCommand.matrix2.setIdentity();
+            drawCommand.wvpMatrix.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.wvpMatrix.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.wvpMatrix.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.wvpMatrix.values[14] = -1.0F;
+            drawCommand.spriteTexMatrix.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
             drawCommand.depth = ch * 4;
             drawCommand.resource = this.renderContext.renderState;
@@ -54,11 +54,11 @@ public class AtlasTextRenderer extends MarkupTextRenderer {
             drawCommand.resize(0, colour);
             float widthf = this.renderContext.getRenderTarget(1329924901).getWidth();
             float heightf = this.renderContext.getRenderTarget(-651267440).getHeight();
-            drawCommand.matrix1.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.matrix1.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.matrix1.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
-            drawCommand.matrix1.values[14] = -1.0F;
-            drawCommand.matrix2.setIdentity();
+            drawCommand.wvpMatrix.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.wvpMatrix.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.wvpMatrix.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.wvpMatrix.values[14] = -1.0F;
+            drawCommand.spriteTexMatrix.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
             drawCommand.depth = ch * 4;
             drawCommand.resource = this.renderContext.renderState;
@@ -105,11 +105,11 @@ public class AtlasTextRenderer extends MarkupTextRenderer {
             float heightf = this.renderContext.getRenderTarget(-230200952).getHeight();
             // This maps pixels to the -1 to 1 clip range; with a width of 800, pixel x 400 lands
             // at 400 * 2 / 800 - 1 = 0.
-            drawCommand.matrix1.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.matrix1.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.matrix1.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
-            drawCommand.matrix1.values[14] = -1.0F;
-            drawCommand.matrix2.setIdentity();
+            drawCommand.wvpMatrix.setDiagonal(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.wvpMatrix.values[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.wvpMatrix.values[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.wvpMatrix.values[14] = -1.0F;
+            drawCommand.spriteTexMatrix.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
             // Each glyph owns 4 vertices, so this picks the quad written for ch in the
             // constructor.

@@ -4,10 +4,10 @@
  */
 public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	int flags;
-	int channel0;
-	int channel1;
-	int channel3;
-	int channel5;
+	int toolkitScore0;
+	int toolkitScore1;
+	int toolkitScore3;
+	int toolkitScore5;
 	int mode;
 	int position;
 	int heightValue;
@@ -46,11 +46,11 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		// each with its own width and byte order. The reader expects exactly this sequence, so all
 		// three senders must change together.
 		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type123, client.gameConnection.cipher, 74620720);
-		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
-		request.buffer.writeShort(this.channel0 * 1941170795, -771896822);
+		request.buffer.writeMedium(this.toolkitScore3 * 32498375, (byte) -17);
+		request.buffer.writeShort(this.toolkitScore0 * 1941170795, -771896822);
 		request.buffer.writeInt(this.mode * 96985669, (byte) 105);
-		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -68);
-		request.buffer.writeMedium(this.channel1 * 429695673, 16777472);
+		request.buffer.writeMedium(-1677215179 * this.toolkitScore5, (byte) -68);
+		request.buffer.writeMedium(this.toolkitScore1 * 429695673, 16777472);
 		request.buffer.writeByte(this.position * -165597401, (byte) -85);
 		request.buffer.writeIntAlt(this.flags * 113013051, 1273865972);
 		request.buffer.writeIntAlt(-1001580495 * this.heightValue, -1551316091);
@@ -69,16 +69,16 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		// unchanged. Channels other than 0, 1, 3 and 5 drop the value silently.
 		switch(channel) {
 			case 0:
-				this.channel0 = value * -636325309;
+				this.toolkitScore0 = value * -636325309;
 				break;
 			case 1:
-				this.channel1 = value * -1609907319;
+				this.toolkitScore1 = value * -1609907319;
 				break;
 			case 3:
-				this.channel3 = value * 308297463;
+				this.toolkitScore3 = value * 308297463;
 				break;
 			case 5:
-				this.channel5 = value * -1411561443;
+				this.toolkitScore5 = value * -1411561443;
 		}
 
 	}
@@ -94,16 +94,16 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 
 			switch(channel) {
 				case 0:
-					this.channel0 = value * -636325309;
+					this.toolkitScore0 = value * -636325309;
 					break;
 				case 1:
-					this.channel1 = value * -1609907319;
+					this.toolkitScore1 = value * -1609907319;
 					break;
 				case 3:
-					this.channel3 = value * 308297463;
+					this.toolkitScore3 = value * 308297463;
 					break;
 				case 5:
-					this.channel5 = value * -1411561443;
+					this.toolkitScore5 = value * -1411561443;
 			}
 
 		} catch (RuntimeException e) {
@@ -118,11 +118,11 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	@Override
 	public void onRelease() {
 		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type123, client.gameConnection.cipher, 1954872244);
-		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
-		request.buffer.writeShort(this.channel0 * 1941170795, -262235197);
+		request.buffer.writeMedium(this.toolkitScore3 * 32498375, (byte) -17);
+		request.buffer.writeShort(this.toolkitScore0 * 1941170795, -262235197);
 		request.buffer.writeInt(this.mode * 96985669, (byte) 102);
-		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -66);
-		request.buffer.writeMedium(this.channel1 * 429695673, 16777472);
+		request.buffer.writeMedium(-1677215179 * this.toolkitScore5, (byte) -66);
+		request.buffer.writeMedium(this.toolkitScore1 * 429695673, 16777472);
 		request.buffer.writeByte(this.position * -165597401, (byte) 57);
 		request.buffer.writeIntAlt(this.flags * 113013051, 755270260);
 		request.buffer.writeIntAlt(-1001580495 * this.heightValue, 1683270089);
@@ -145,11 +145,11 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	public void onSample(int dummy) {
 		try {
 			OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type123, client.gameConnection.cipher, 782172777);
-			request.buffer.writeMedium(this.channel3 * 32498375, (byte) -32);
-			request.buffer.writeShort(this.channel0 * 1941170795, -1089127215);
+			request.buffer.writeMedium(this.toolkitScore3 * 32498375, (byte) -32);
+			request.buffer.writeShort(this.toolkitScore0 * 1941170795, -1089127215);
 			request.buffer.writeInt(this.mode * 96985669, (byte) 35);
-			request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -76);
-			request.buffer.writeMedium(this.channel1 * 429695673, 16777472);
+			request.buffer.writeMedium(-1677215179 * this.toolkitScore5, (byte) -76);
+			request.buffer.writeMedium(this.toolkitScore1 * 429695673, 16777472);
 			request.buffer.writeByte(this.position * -165597401, (byte) 54);
 			request.buffer.writeIntAlt(this.flags * 113013051, 776497344);
 			request.buffer.writeIntAlt(-1001580495 * this.heightValue, 2124730945);

@@ -19,7 +19,7 @@ public class CubeTexture extends BaseTexture implements CubeTextureResource {
     CubeTexture(D3DToolkit device, int size, boolean allowDynamic, int[][] faces) {
         // The texture is dynamic only when requested and the device supports dynamic textures. The
         // base constructor stores the result that is read below.
-        super(device, Pivot.TOP, PacketType.UNSIGNED_BYTE, allowDynamic && device.texCapsFlag16, size * size * 6);
+        super(device, Pivot.TOP, PacketType.UNSIGNED_BYTE, allowDynamic && device.cubeMipmapsSupported, size * size * 6);
         this.size = size;
         if (this.dynamic) {
             this.handle = IDirect3DDevice.CreateCubeTexture(this.device.device, this.size, 0, 1024, 21, 1);

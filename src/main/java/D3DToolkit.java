@@ -35,9 +35,9 @@ public class D3DToolkit extends NativeToolkit {
     D3DCAPS caps;
     boolean supportsAtoc;
     static int[] colorFormats = {22, 23};
-    boolean texCapsFlag14;
-    boolean texCapsFlag16;
-    boolean texCapsFlag15;
+    boolean mipmapsSupported;
+    boolean cubeMipmapsSupported;
+    boolean volumeMipmapsSupported;
     long activeVertexShader;
     boolean supportsA2m1;
     boolean supportsSsaa;
@@ -45,7 +45,7 @@ public class D3DToolkit extends NativeToolkit {
     float[] matrixScratch;
     int releaseCapacity;
     long[] releaseQueue;
-    boolean requiresPow2;
+    boolean nonPow2TexturesSupported;
     boolean[] samplerDirty;
     boolean lightsDirty;
 
@@ -100,12 +100,12 @@ public class D3DToolkit extends NativeToolkit {
             // A light count that is not positive, including one that wraps negative as an int,
             // falls back to 8.
             maxLights = this.caps.MaxActiveLights > 0 ? this.caps.MaxActiveLights : 8;
-            requiresPow2 = (this.caps.TextureCaps & 2) == 0;
+            nonPow2TexturesSupported = (this.caps.TextureCaps & 2) == 0;
             cubeMapsSupported = (this.caps.TextureCaps & 0x800) != 0;
             volumeTexturesSupported = (this.caps.TextureCaps & 0x2000) != 0;
-            texCapsFlag15 = (this.caps.TextureCaps & 0x8000) != 0;
-            texCapsFlag16 = (this.caps.TextureCaps & 0x10000) != 0;
-            texCapsFlag14 = (this.caps.TextureCaps & 0x4000) != 0;
+            volumeMipmapsSupported = (this.caps.TextureCaps & 0x8000) != 0;
+            cubeMipmapsSupported = (this.caps.TextureCaps & 0x10000) != 0;
+            mipmapsSupported = (this.caps.TextureCaps & 0x4000) != 0;
             multipleRenderTargets = this.caps.NumSimultaneousRTs > 0;
             renderTargetsSupported = multipleRenderTargets;
             framebufferObjectSupported = this.caps.NumSimultaneousRTs > 0;
@@ -1362,10 +1362,10 @@ public class D3DToolkit extends NativeToolkit {
         s = s + (hasFragmentShaders() ? 1 : 0) + sep;
         s = s + (volumeTexturesSupported ? 1 : 0) + sep;
         s = s + (cubeMapsSupported ? 1 : 0) + sep;
-        s = s + (requiresPow2 ? 1 : 0) + sep;
-        s = s + (texCapsFlag15 ? 1 : 0) + sep;
-        s = s + (texCapsFlag16 ? 1 : 0) + sep;
-        s = s + (texCapsFlag14 ? 1 : 0) + sep;
+        s = s + (nonPow2TexturesSupported ? 1 : 0) + sep;
+        s = s + (volumeMipmapsSupported ? 1 : 0) + sep;
+        s = s + (cubeMipmapsSupported ? 1 : 0) + sep;
+        s = s + (mipmapsSupported ? 1 : 0) + sep;
         s = s + (multipleRenderTargets ? 1 : 0) + sep;
         s = s + (framebufferObjectSupported ? 1 : 0) + sep;
         s = s + (floatMultisampleSupported ? 1 : 0) + sep;
@@ -1544,10 +1544,10 @@ public class D3DToolkit extends NativeToolkit {
         s = s + (hasFragmentShaders() ? 1 : 0) + sep;
         s = s + (volumeTexturesSupported ? 1 : 0) + sep;
         s = s + (cubeMapsSupported ? 1 : 0) + sep;
-        s = s + (requiresPow2 ? 1 : 0) + sep;
-        s = s + (texCapsFlag15 ? 1 : 0) + sep;
-        s = s + (texCapsFlag16 ? 1 : 0) + sep;
-        s = s + (texCapsFlag14 ? 1 : 0) + sep;
+        s = s + (nonPow2TexturesSupported ? 1 : 0) + sep;
+        s = s + (volumeMipmapsSupported ? 1 : 0) + sep;
+        s = s + (cubeMipmapsSupported ? 1 : 0) + sep;
+        s = s + (mipmapsSupported ? 1 : 0) + sep;
         s = s + (multipleRenderTargets ? 1 : 0) + sep;
         s = s + (framebufferObjectSupported ? 1 : 0) + sep;
         s = s + (floatMultisampleSupported ? 1 : 0) + sep;
@@ -3520,10 +3520,10 @@ public class D3DToolkit extends NativeToolkit {
         s = s + (hasFragmentShaders() ? 1 : 0) + sep;
         s = s + (volumeTexturesSupported ? 1 : 0) + sep;
         s = s + (cubeMapsSupported ? 1 : 0) + sep;
-        s = s + (requiresPow2 ? 1 : 0) + sep;
-        s = s + (texCapsFlag15 ? 1 : 0) + sep;
-        s = s + (texCapsFlag16 ? 1 : 0) + sep;
-        s = s + (texCapsFlag14 ? 1 : 0) + sep;
+        s = s + (nonPow2TexturesSupported ? 1 : 0) + sep;
+        s = s + (volumeMipmapsSupported ? 1 : 0) + sep;
+        s = s + (cubeMipmapsSupported ? 1 : 0) + sep;
+        s = s + (mipmapsSupported ? 1 : 0) + sep;
         s = s + (multipleRenderTargets ? 1 : 0) + sep;
         s = s + (framebufferObjectSupported ? 1 : 0) + sep;
         s = s + (floatMultisampleSupported ? 1 : 0) + sep;

@@ -173,7 +173,7 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, PacketType packetType, int width, int height, int usage, int mipmapLevelCount) {
 		super(contextObject, textureFormat, packetType, false, width * height);
 
-		if (!device.requiresPow2) {
+		if (!device.nonPow2TexturesSupported) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, 211160814);
 			this.height = ModelDecoder.nextPowerOfTwo(height, 731753395);
 			// For example, a 100-wide image padded to 128 gives scaleU 0.78125, so image
@@ -197,9 +197,9 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 	DeviceTexture2D(D3DToolkit contextObject, int width, int height, boolean hint, int[] pixels, int offset, int stride) {
 		// The fourth argument is true only when hint is set and the toolkit reports mipmap
 		// support.
-		super(contextObject, Pivot.TOP, PacketType.UNSIGNED_BYTE, (hint && contextObject.texCapsFlag14), width * height);
+		super(contextObject, Pivot.TOP, PacketType.UNSIGNED_BYTE, (hint && contextObject.mipmapsSupported), width * height);
 
-		if (!device.requiresPow2) {
+		if (!device.nonPow2TexturesSupported) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, -1699338024);
 			this.height = ModelDecoder.nextPowerOfTwo(height, -1062836261);
 			scaleU = width / (float) this.width;
@@ -238,9 +238,9 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 	}
 
 	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, int width, int height, boolean hint, byte[] pixels, int offset, int stride) {
-		super(contextObject, textureFormat, PacketType.UNSIGNED_BYTE, (hint && contextObject.texCapsFlag14), width * height);
+		super(contextObject, textureFormat, PacketType.UNSIGNED_BYTE, (hint && contextObject.mipmapsSupported), width * height);
 
-		if (!device.requiresPow2) {
+		if (!device.nonPow2TexturesSupported) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, -2118350082);
 			this.height = ModelDecoder.nextPowerOfTwo(height, 2130045680);
 			scaleU = width / (float) this.width;
@@ -292,9 +292,9 @@ public class DeviceTexture2D extends BaseTexture implements RenderTextureResourc
 	}
 
 	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, int width, int height, boolean hint, float[] pixels, int offset, int stride) {
-		super(contextObject, textureFormat, PacketType.FLOAT, (hint && contextObject.texCapsFlag14), width * height);
+		super(contextObject, textureFormat, PacketType.FLOAT, (hint && contextObject.mipmapsSupported), width * height);
 
-		if (!device.requiresPow2) {
+		if (!device.nonPow2TexturesSupported) {
 			this.width = ModelDecoder.nextPowerOfTwo(width, -139749483);
 			this.height = ModelDecoder.nextPowerOfTwo(height, -1198871564);
 			scaleU = width / (float) this.width;

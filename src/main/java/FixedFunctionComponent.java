@@ -26,7 +26,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		// slot 0 and draws.
 		renderContext.setActiveTexture(1);
 		renderContext.bindTexture(secondaryBuffer);
-		renderContext.getTextureMatrix().copyFrom(matrix3);
+		renderContext.getTextureMatrix().copyFrom(maskTexMatrix);
 		renderContext.setTextureTransform(Rank.RANK_0);
 		renderContext.setSources(EnumValue.ONE, EnumValue.TWO);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
@@ -63,9 +63,9 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	}
 
 	void applyTextureState() {
-		renderContext.flipMatrixY(matrix1);
+		renderContext.flipMatrixY(wvpMatrix);
 		// The first two matrices are identity, and only the third carries the world transform.
-		renderContext.setMatrices(Matrix4x4.IDENTITY, Matrix4x4.IDENTITY, matrix1);
+		renderContext.setMatrices(Matrix4x4.IDENTITY, Matrix4x4.IDENTITY, wvpMatrix);
 		renderContext.setActiveTexture(0);
 		renderContext.bindTexture(buffer);
 		// Both stages get the full and simple forms of their combine command.
@@ -73,7 +73,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.submitCommandSimple(0, RenderCommand.COMBINE_PRIMARY);
 		renderContext.submitCommand(1, RenderCommand.COMBINE_SECONDARY);
 		renderContext.submitCommandSimple(1, RenderCommand.COMBINE_SECONDARY);
-		renderContext.getTextureMatrix().copyFrom(matrix2);
+		renderContext.getTextureMatrix().copyFrom(spriteTexMatrix);
 		renderContext.setTextureTransform(Rank.RANK_0);
 	}
 
@@ -81,7 +81,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	public void update() {
 		renderContext.setActiveTexture(1);
 		renderContext.bindTexture(secondaryBuffer);
-		renderContext.getTextureMatrix().copyFrom(matrix3);
+		renderContext.getTextureMatrix().copyFrom(maskTexMatrix);
 		renderContext.setTextureTransform(Rank.RANK_0);
 		renderContext.setSources(EnumValue.ONE, EnumValue.TWO);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
@@ -95,7 +95,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 	public void initialise() {
 		renderContext.setActiveTexture(1);
 		renderContext.bindTexture(secondaryBuffer);
-		renderContext.getTextureMatrix().copyFrom(matrix3);
+		renderContext.getTextureMatrix().copyFrom(maskTexMatrix);
 		renderContext.setTextureTransform(Rank.RANK_0);
 		renderContext.setSources(EnumValue.ONE, EnumValue.TWO);
 		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);

@@ -39,10 +39,10 @@ public class LocType
 	 * The four rect fields hold the decoded value shifted left by 3 and narrowed to a short, so
 	 * inputs above 4095 wrap. For example, 4096 << 3 = 32768 is stored as -32768.
 	 */
-	public short			rectY1;
+	public short			pitchMin;
 
 
-	public short			rectY2;
+	public short			pitchMax;
 
 
 	public int				textureId;
@@ -188,7 +188,7 @@ public class LocType
 	int						scaleFactor;
 
 
-	public short			rectX2;
+	public short			yawMax;
 
 
 	public int				clipMask;
@@ -200,7 +200,7 @@ public class LocType
 	public int				shadeRed;
 
 
-	public short			rectX1;
+	public short			yawMin;
 
 
 	public int				shadeBlue;
@@ -388,15 +388,15 @@ public class LocType
 	void decodeOpcode(PacketBuffer buffer, int opcode, int dummy)
 	{
 		if (1 == opcode) {
-			this.rectX1 = (short) buffer.readUnsignedShort(-1783372279);
-			this.rectY1 = (short) buffer.readUnsignedShort(-1809831410);
-			this.rectX2 = (short) buffer.readUnsignedShort(-1172027075);
-			this.rectY2 = (short) buffer.readUnsignedShort(-1707287865);
+			this.yawMin = (short) buffer.readUnsignedShort(-1783372279);
+			this.pitchMin = (short) buffer.readUnsignedShort(-1809831410);
+			this.yawMax = (short) buffer.readUnsignedShort(-1172027075);
+			this.pitchMax = (short) buffer.readUnsignedShort(-1707287865);
 			int shift = 3;
-			this.rectX1 <<= shift;
-			this.rectY1 <<= shift;
-			this.rectX2 <<= shift;
-			this.rectY2 <<= shift;
+			this.yawMin <<= shift;
+			this.pitchMin <<= shift;
+			this.yawMax <<= shift;
+			this.pitchMax <<= shift;
 		}
 		else if (2 == opcode)
 			buffer.readUnsignedByte((byte) -40);
@@ -704,15 +704,15 @@ public class LocType
 	void decodeOpcodeAlt(PacketBuffer buffer, int opcode)
 	{
 		if (1 == opcode) {
-			this.rectX1 = (short) buffer.readUnsignedShort(-1120843561);
-			this.rectY1 = (short) buffer.readUnsignedShort(-1444309810);
-			this.rectX2 = (short) buffer.readUnsignedShort(-1039319526);
-			this.rectY2 = (short) buffer.readUnsignedShort(-1186153937);
+			this.yawMin = (short) buffer.readUnsignedShort(-1120843561);
+			this.pitchMin = (short) buffer.readUnsignedShort(-1444309810);
+			this.yawMax = (short) buffer.readUnsignedShort(-1039319526);
+			this.pitchMax = (short) buffer.readUnsignedShort(-1186153937);
 			int shift = 3;
-			this.rectX1 <<= shift;
-			this.rectY1 <<= shift;
-			this.rectX2 <<= shift;
-			this.rectY2 <<= shift;
+			this.yawMin <<= shift;
+			this.pitchMin <<= shift;
+			this.yawMax <<= shift;
+			this.pitchMax <<= shift;
 		}
 		else if (2 == opcode)
 			buffer.readUnsignedByte((byte) -116);
@@ -891,15 +891,15 @@ public class LocType
 	void decodeOpcodeAltTwo(PacketBuffer buffer, int opcode)
 	{
 		if (1 == opcode) {
-			this.rectX1 = (short) buffer.readUnsignedShort(-1922186501);
-			this.rectY1 = (short) buffer.readUnsignedShort(-986487512);
-			this.rectX2 = (short) buffer.readUnsignedShort(-1071031918);
-			this.rectY2 = (short) buffer.readUnsignedShort(-945580258);
+			this.yawMin = (short) buffer.readUnsignedShort(-1922186501);
+			this.pitchMin = (short) buffer.readUnsignedShort(-986487512);
+			this.yawMax = (short) buffer.readUnsignedShort(-1071031918);
+			this.pitchMax = (short) buffer.readUnsignedShort(-945580258);
 			int shift = 3;
-			this.rectX1 <<= shift;
-			this.rectY1 <<= shift;
-			this.rectX2 <<= shift;
-			this.rectY2 <<= shift;
+			this.yawMin <<= shift;
+			this.pitchMin <<= shift;
+			this.yawMax <<= shift;
+			this.pitchMax <<= shift;
 		}
 		else if (2 == opcode)
 			buffer.readUnsignedByte((byte) -56);

@@ -69,7 +69,7 @@ public class MachineInfo extends LinkedNode {
 
 	int[] cacheInfo;
 
-	String cpuInfoRaw2;
+	String cpuBrand;
 
 	static final int OS_VERSION_OTHER = 0;
 
@@ -97,7 +97,7 @@ public class MachineInfo extends LinkedNode {
 
 	int cacheAssociativity;
 
-	String cpuInfoRaw1;
+	String cpuVendor;
 
 	static final int VENDOR_OTHER = 4;
 
@@ -119,9 +119,9 @@ public class MachineInfo extends LinkedNode {
 				1_080_729_730);
 		size += StringSizer.measureStringWidth(this.extraInfo1,
 				-804_283_529);
-		size += StringSizer.measureStringWidth(this.cpuInfoRaw1,
+		size += StringSizer.measureStringWidth(this.cpuVendor,
 				689_272_973);
-		size += StringSizer.measureStringWidth(this.cpuInfoRaw2,
+		size += StringSizer.measureStringWidth(this.cpuBrand,
 				581_457_096);
 		size += StringSizer.measureStringWidth(this.extraInfo2,
 				447_153_507);
@@ -293,7 +293,7 @@ public class MachineInfo extends LinkedNode {
 								(byte) 41);
 						// Rewind so readStringBytes reads from the first written byte.
 						buffer.position = 0;
-						this.cpuInfoRaw1 = buffer
+						this.cpuVendor = buffer
 								.readStringBytes(-217_825_197);
 					}
 					entry = ((CpuidRecord) recordsByLeaf
@@ -338,7 +338,7 @@ public class MachineInfo extends LinkedNode {
 						}
 					}
 					buffer.position = 0;
-					this.cpuInfoRaw2 = buffer
+					this.cpuBrand = buffer
 							.readStringBytes(-217_825_197);
 				}
 				String[][] props = HardwareInfo.getDXDiagDisplayDevicesProps();
@@ -412,10 +412,10 @@ public class MachineInfo extends LinkedNode {
 			this.directXVersion = "";
 		if (null == this.extraInfo1)
 			this.extraInfo1 = "";
-		if (this.cpuInfoRaw1 == null)
-			this.cpuInfoRaw1 = "";
-		if (this.cpuInfoRaw2 == null)
-			this.cpuInfoRaw2 = "";
+		if (this.cpuVendor == null)
+			this.cpuVendor = "";
+		if (this.cpuBrand == null)
+			this.cpuBrand = "";
 		if (this.extraInfo2 == null)
 			this.extraInfo2 = "";
 		// Caps run after the "" defaults, so every field they touch is non-null.
@@ -457,8 +457,8 @@ public class MachineInfo extends LinkedNode {
 				(byte) -40);
 		buffer.writeShort(-1_121_463_957 * this.driverDay,
 				-1_728_467_397);
-		buffer.writeStringAlt(this.cpuInfoRaw1);
-		buffer.writeStringAlt(this.cpuInfoRaw2);
+		buffer.writeStringAlt(this.cpuVendor);
+		buffer.writeStringAlt(this.cpuBrand);
 		buffer.writeByte(-805_100_351 * this.cpuFamily, (byte) 66);
 		buffer.writeByte(this.cacheAssociativity
 				* -1_590_166_093, (byte) -55);
@@ -492,8 +492,8 @@ public class MachineInfo extends LinkedNode {
 		buffer.writeStringAlt(this.extraInfo1);
 		buffer.writeByte(1_441_694_209 * this.driverMonth, (byte) -116);
 		buffer.writeShort(-1_121_463_957 * this.driverDay, -847_475_338);
-		buffer.writeStringAlt(this.cpuInfoRaw1);
-		buffer.writeStringAlt(this.cpuInfoRaw2);
+		buffer.writeStringAlt(this.cpuVendor);
+		buffer.writeStringAlt(this.cpuBrand);
 		buffer.writeByte(-805_100_351 * this.cpuFamily, (byte) 47);
 		buffer.writeByte(this.cacheAssociativity
 				* -1_590_166_093, (byte) -66);
@@ -577,8 +577,8 @@ public class MachineInfo extends LinkedNode {
 		buffer.writeByte(1_441_694_209 * this.driverMonth, (byte) 63);
 		buffer.writeShort(-1_121_463_957 * this.driverDay,
 				-1_192_449_395);
-		buffer.writeStringAlt(this.cpuInfoRaw1);
-		buffer.writeStringAlt(this.cpuInfoRaw2);
+		buffer.writeStringAlt(this.cpuVendor);
+		buffer.writeStringAlt(this.cpuBrand);
 		buffer.writeByte(-805_100_351 * this.cpuFamily, (byte) -46);
 		buffer.writeByte(this.cacheAssociativity
 				* -1_590_166_093, (byte) 5);
@@ -598,9 +598,9 @@ public class MachineInfo extends LinkedNode {
 				-86_549_050);
 		i += StringSizer.measureStringWidth(this.extraInfo1,
 				1_543_634_151);
-		i += StringSizer.measureStringWidth(this.cpuInfoRaw1,
+		i += StringSizer.measureStringWidth(this.cpuVendor,
 				826_043_412);
-		i += StringSizer.measureStringWidth(this.cpuInfoRaw2,
+		i += StringSizer.measureStringWidth(this.cpuBrand,
 				1_696_983_071);
 		i += StringSizer.measureStringWidth(this.extraInfo2,
 				-1_727_709_066);
@@ -617,9 +617,9 @@ public class MachineInfo extends LinkedNode {
 				-1_663_890_867);
 		i += StringSizer.measureStringWidth(this.extraInfo1,
 				-550_168_241);
-		i += StringSizer.measureStringWidth(this.cpuInfoRaw1,
+		i += StringSizer.measureStringWidth(this.cpuVendor,
 				-1_083_015_730);
-		i += StringSizer.measureStringWidth(this.cpuInfoRaw2,
+		i += StringSizer.measureStringWidth(this.cpuBrand,
 				2_094_286_864);
 		i += StringSizer.measureStringWidth(this.extraInfo2,
 				-1_993_494_401);

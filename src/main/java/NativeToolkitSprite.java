@@ -185,18 +185,18 @@ public class NativeToolkitSprite extends SpriteRenderer {
          // 4-5 and the translation in 12-14. Pixels map to clip space as p * 2 / size - 1. For
          // example, x1 = 100 on an 800-wide target with a pixel offset of 0 gives -0.75, and a
          // 200-pixel edge gives 0.5.
-         component.matrix1.setIdentity();
-         component.matrix1.values[0] = (x2 - x1) * 2.0F / targetWidth;
-         component.matrix1.values[1] = (y2 - y1) * 2.0F / targetHeight;
-         component.matrix1.values[4] = (x3 - x1) * 2.0F / targetWidth;
-         component.matrix1.values[5] = (y3 - y1) * 2.0F / targetHeight;
-         component.matrix1.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.setIdentity();
+         component.wvpMatrix.values[0] = (x2 - x1) * 2.0F / targetWidth;
+         component.wvpMatrix.values[1] = (y2 - y1) * 2.0F / targetHeight;
+         component.wvpMatrix.values[4] = (x3 - x1) * 2.0F / targetWidth;
+         component.wvpMatrix.values[5] = (y3 - y1) * 2.0F / targetHeight;
+         component.wvpMatrix.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
          // Every shader draw in this class places its quad at z = -1 the same way.
-         component.matrix1.values[14] = -1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
          // Scaling the UVs to the content extent keeps sampling inside the content when the buffer
          // is larger than contentWidth x contentHeight.
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -224,22 +224,22 @@ public class NativeToolkitSprite extends SpriteRenderer {
       y += this.topPad;
       float targetWidth = this.context.getRenderTarget(-616549084).getWidth();
       float targetHeight = this.context.getRenderTarget(683442580).getHeight();
-      component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.matrix1.values[14] = -1.0F;
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.wvpMatrix.values[14] = -1.0F;
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.maskTexMatrix.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       // The translation is the drawn position minus the source origin, converted to source texture
       // units. Paired with the content-sized scale above, each screen pixel maps to the same pixel
       // of the source.
-      component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
-      component.matrix3.values[13] = sourceBuffer.toV(y - sourceY);
+      component.maskTexMatrix.values[12] = sourceBuffer.toU(x - sourceX);
+      component.maskTexMatrix.values[13] = sourceBuffer.toV(y - sourceY);
       component.update();
    }
 
@@ -259,11 +259,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          y += this.topPad;
          float targetWidth = this.context.getRenderTarget(2022710500).getWidth();
          float targetHeight = this.context.getRenderTarget(116148311).getHeight();
-         component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -388,19 +388,19 @@ public class NativeToolkitSprite extends SpriteRenderer {
       y += this.topPad;
       float targetWidth = this.context.getRenderTarget(1419669474).getWidth();
       float targetHeight = this.context.getRenderTarget(-88582488).getHeight();
-      component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.matrix1.values[14] = -1.0F;
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.wvpMatrix.values[14] = -1.0F;
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
-      component.matrix3.values[13] = sourceBuffer.toV(y - sourceY);
+      component.maskTexMatrix.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.maskTexMatrix.values[12] = sourceBuffer.toU(x - sourceX);
+      component.maskTexMatrix.values[13] = sourceBuffer.toV(y - sourceY);
       component.update();
    }
 
@@ -496,19 +496,19 @@ public class NativeToolkitSprite extends SpriteRenderer {
       y += this.topPad;
       float targetWidth = this.context.getRenderTarget(-435564454).getWidth();
       float targetHeight = this.context.getRenderTarget(473960473).getHeight();
-      component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.matrix1.values[14] = -1.0F;
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.wvpMatrix.values[14] = -1.0F;
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
-      component.matrix3.values[13] = sourceBuffer.toV(y - sourceY);
+      component.maskTexMatrix.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.maskTexMatrix.values[12] = sourceBuffer.toU(x - sourceX);
+      component.maskTexMatrix.values[13] = sourceBuffer.toV(y - sourceY);
       component.update();
    }
 
@@ -609,24 +609,24 @@ public class NativeToolkitSprite extends SpriteRenderer {
             // In this branch the U extent spans the whole `width`, so one quad per row repeats the
             // texture across the full width through wrap. The V extent covers one content height.
             // It is set once here and changed only by the cropped bottom row.
-            component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawY = y + this.topPad;
             for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-               component.matrix1.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawY += stepY;
             }
             // The cropped last row narrows only V. U still spans the full width.
             if(drawY < bottom) {
                int partHeight = bottom - drawY;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -636,23 +636,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
          if(repeatY) {
             int right = x + width;
             int stepX = this.getWidth();
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -667,23 +667,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
             // The UV scale is set again at the start of every row. The cropped tile at the end of
             // the previous row left a narrower U extent in uvMatrix, and the next row's full tiles
             // must not inherit it.
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             drawY += stepY;
@@ -692,23 +692,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
             int partHeight = bottom - drawY;
             // The bottom row's V extent is set once here. Only the cropped corner tile changes
             // both extents.
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -718,11 +718,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
       // Both axes wrap, so a single quad covers the whole area and the UV extents equal the area
       // size. For example, 64-pixel-wide content filling 200 pixels gives a U extent of toU(200),
       // which is 3.125 repeats.
-      component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.matrix1.values[14] = -1.0F;
-      component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
+      component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.wvpMatrix.values[14] = -1.0F;
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
       component.finish();
    }
 
@@ -770,15 +770,15 @@ public class NativeToolkitSprite extends SpriteRenderer {
          component.resize(mode, color);
          float targetWidth = this.context.getRenderTarget(71840190).getWidth();
          float targetHeight = this.context.getRenderTarget(1779590422).getHeight();
-         component.matrix1.setIdentity();
-         component.matrix1.values[0] = (x2 - x1) * 2.0F / targetWidth;
-         component.matrix1.values[1] = (y2 - y1) * 2.0F / targetHeight;
-         component.matrix1.values[4] = (x3 - x1) * 2.0F / targetWidth;
-         component.matrix1.values[5] = (y3 - y1) * 2.0F / targetHeight;
-         component.matrix1.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setIdentity();
+         component.wvpMatrix.values[0] = (x2 - x1) * 2.0F / targetWidth;
+         component.wvpMatrix.values[1] = (y2 - y1) * 2.0F / targetHeight;
+         component.wvpMatrix.values[4] = (x3 - x1) * 2.0F / targetWidth;
+         component.wvpMatrix.values[5] = (y3 - y1) * 2.0F / targetHeight;
+         component.wvpMatrix.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -801,23 +801,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(314301120).getWidth();
       float targetHeight = this.context.getRenderTarget(167321530).getHeight();
-      component.matrix1.setIdentity();
+      component.wvpMatrix.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.matrix1.values[0] = (x2 - x1) * scaleX;
-         component.matrix1.values[1] = (y2 - y1) * scaleX;
-         component.matrix1.values[4] = (x3 - x1) * scaleY;
-         component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = (x2 - x1) * scaleX;
+         component.wvpMatrix.values[1] = (y2 - y1) * scaleX;
+         component.wvpMatrix.values[4] = (x3 - x1) * scaleY;
+         component.wvpMatrix.values[5] = (y3 - y1) * scaleY;
+         component.wvpMatrix.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
-         component.matrix1.values[0] = x2 - x1;
-         component.matrix1.values[1] = y2 - y1;
-         component.matrix1.values[4] = x3 - x1;
-         component.matrix1.values[5] = y3 - y1;
-         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = x2 - x1;
+         component.wvpMatrix.values[1] = y2 - y1;
+         component.wvpMatrix.values[4] = x3 - x1;
+         component.wvpMatrix.values[5] = y3 - y1;
+         component.wvpMatrix.values[12] = x1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + this.context.getPixelOffset();
       }
       // Orthographic mapping from pixels to clip space.
       Matrix4x4 projection = this.context.orthoMatrix;
@@ -831,23 +831,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.matrix1.multiply(projection);
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.multiply(projection);
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setIdentity();
+      component.maskTexMatrix.setIdentity();
       // The source UVs follow the parallelogram edges at one source texel per screen pixel, scaled
       // by toU(1) and toV(1). The translation puts the source origin at screen (sourceX, sourceY).
       // With x1 = 40 and sourceX = 10, the first corner samples source column 30.
-      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
       component.update();
    }
 
@@ -880,23 +880,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(1846361180).getWidth();
       float targetHeight = this.context.getRenderTarget(50266902).getHeight();
-      component.matrix1.setIdentity();
+      component.wvpMatrix.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.matrix1.values[0] = (x2 - x1) * scaleX;
-         component.matrix1.values[1] = (y2 - y1) * scaleX;
-         component.matrix1.values[4] = (x3 - x1) * scaleY;
-         component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = (x2 - x1) * scaleX;
+         component.wvpMatrix.values[1] = (y2 - y1) * scaleX;
+         component.wvpMatrix.values[4] = (x3 - x1) * scaleY;
+         component.wvpMatrix.values[5] = (y3 - y1) * scaleY;
+         component.wvpMatrix.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
-         component.matrix1.values[0] = x2 - x1;
-         component.matrix1.values[1] = y2 - y1;
-         component.matrix1.values[4] = x3 - x1;
-         component.matrix1.values[5] = y3 - y1;
-         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = x2 - x1;
+         component.wvpMatrix.values[1] = y2 - y1;
+         component.wvpMatrix.values[4] = x3 - x1;
+         component.wvpMatrix.values[5] = y3 - y1;
+         component.wvpMatrix.values[12] = x1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + this.context.getPixelOffset();
       }
       Matrix4x4 projection = this.context.orthoMatrix;
       projection.setIdentity();
@@ -905,20 +905,20 @@ public class NativeToolkitSprite extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.matrix1.multiply(projection);
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.multiply(projection);
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setIdentity();
-      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.setIdentity();
+      component.maskTexMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
       component.update();
    }
 
@@ -984,23 +984,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(141827942).getWidth();
       float targetHeight = this.context.getRenderTarget(-155517905).getHeight();
-      component.matrix1.setIdentity();
+      component.wvpMatrix.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.matrix1.values[0] = (x2 - x1) * scaleX;
-         component.matrix1.values[1] = (y2 - y1) * scaleX;
-         component.matrix1.values[4] = (x3 - x1) * scaleY;
-         component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = (x2 - x1) * scaleX;
+         component.wvpMatrix.values[1] = (y2 - y1) * scaleX;
+         component.wvpMatrix.values[4] = (x3 - x1) * scaleY;
+         component.wvpMatrix.values[5] = (y3 - y1) * scaleY;
+         component.wvpMatrix.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
-         component.matrix1.values[0] = x2 - x1;
-         component.matrix1.values[1] = y2 - y1;
-         component.matrix1.values[4] = x3 - x1;
-         component.matrix1.values[5] = y3 - y1;
-         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = x2 - x1;
+         component.wvpMatrix.values[1] = y2 - y1;
+         component.wvpMatrix.values[4] = x3 - x1;
+         component.wvpMatrix.values[5] = y3 - y1;
+         component.wvpMatrix.values[12] = x1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + this.context.getPixelOffset();
       }
       Matrix4x4 projection = this.context.orthoMatrix;
       projection.setIdentity();
@@ -1009,20 +1009,20 @@ public class NativeToolkitSprite extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.matrix1.multiply(projection);
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.multiply(projection);
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setIdentity();
-      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.setIdentity();
+      component.maskTexMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
       component.update();
    }
 
@@ -1053,11 +1053,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          float targetHeight = this.context.getRenderTarget(1837572469).getHeight();
          // Example: 64x32 content at (100, 50) on an 800x600 target with an offset of 0 gives
          // scales 0.16 and about 0.107, and a translation of -0.75 and about -0.833.
-         component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -1084,11 +1084,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          y += this.topPad;
          float targetWidth = this.context.getRenderTarget(-802449107).getWidth();
          float targetHeight = this.context.getRenderTarget(763918976).getHeight();
-         component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -1157,23 +1157,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
          if(repeatX) {
             int bottom = y + height;
             int stepY = this.getHeight();
-            component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawY = y + this.topPad;
             for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-               component.matrix1.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawY += stepY;
             }
             if(drawY < bottom) {
                int partHeight = bottom - drawY;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1181,23 +1181,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
          if(repeatY) {
             int right = x + width;
             int stepX = this.getWidth();
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1208,57 +1208,57 @@ public class NativeToolkitSprite extends SpriteRenderer {
          int stepY = this.getHeight();
          int drawY = y + this.topPad;
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             drawY += stepY;
          }
          if(drawY < bottom) {
             int partHeight = bottom - drawY;
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
          }
          return;
       }
-      component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.matrix1.values[14] = -1.0F;
-      component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
+      component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.wvpMatrix.values[14] = -1.0F;
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
       component.finish();
    }
 
@@ -1309,11 +1309,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          // pixel-to-clip conversion below divides by them.
          float targetWidth = this.context.getRenderTarget(-852224222).getWidth();
          float targetHeight = this.context.getRenderTarget(816334740).getHeight();
-         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -1351,11 +1351,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(322959091).getWidth();
          float targetHeight = this.context.getRenderTarget(-227538620).getHeight();
-         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -1393,11 +1393,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(1006702774).getWidth();
          float targetHeight = this.context.getRenderTarget(-27445573).getHeight();
-         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -1440,11 +1440,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(735287812).getWidth();
          float targetHeight = this.context.getRenderTarget(152376872).getHeight();
-         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -1482,11 +1482,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(2067776721).getWidth();
          float targetHeight = this.context.getRenderTarget(666254409).getHeight();
-         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -1602,15 +1602,15 @@ public class NativeToolkitSprite extends SpriteRenderer {
          component.resize(mode, color);
          float targetWidth = this.context.getRenderTarget(806274805).getWidth();
          float targetHeight = this.context.getRenderTarget(510163533).getHeight();
-         component.matrix1.setIdentity();
-         component.matrix1.values[0] = (x2 - x1) * 2.0F / targetWidth;
-         component.matrix1.values[1] = (y2 - y1) * 2.0F / targetHeight;
-         component.matrix1.values[4] = (x3 - x1) * 2.0F / targetWidth;
-         component.matrix1.values[5] = (y3 - y1) * 2.0F / targetHeight;
-         component.matrix1.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setIdentity();
+         component.wvpMatrix.values[0] = (x2 - x1) * 2.0F / targetWidth;
+         component.wvpMatrix.values[1] = (y2 - y1) * 2.0F / targetHeight;
+         component.wvpMatrix.values[4] = (x3 - x1) * 2.0F / targetWidth;
+         component.wvpMatrix.values[5] = (y3 - y1) * 2.0F / targetHeight;
+         component.wvpMatrix.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -1684,23 +1684,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
          if(repeatX) {
             int bottom = y + height;
             int stepY = this.getHeight();
-            component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawY = y + this.topPad;
             for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-               component.matrix1.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawY += stepY;
             }
             if(drawY < bottom) {
                int partHeight = bottom - drawY;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1708,23 +1708,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
          if(repeatY) {
             int right = x + width;
             int stepX = this.getWidth();
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1735,57 +1735,57 @@ public class NativeToolkitSprite extends SpriteRenderer {
          int stepY = this.getHeight();
          int drawY = y + this.topPad;
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             drawY += stepY;
          }
          if(drawY < bottom) {
             int partHeight = bottom - drawY;
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
          }
          return;
       }
-      component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.matrix1.values[14] = -1.0F;
-      component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
+      component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.wvpMatrix.values[14] = -1.0F;
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
       component.finish();
    }
 
@@ -1850,23 +1850,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
          if(repeatX) {
             int bottom = y + height;
             int stepY = this.getHeight();
-            component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawY = y + this.topPad;
             for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-               component.matrix1.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawY += stepY;
             }
             if(drawY < bottom) {
                int partHeight = bottom - drawY;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1874,23 +1874,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
          if(repeatY) {
             int right = x + width;
             int stepX = this.getWidth();
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1901,57 +1901,57 @@ public class NativeToolkitSprite extends SpriteRenderer {
          int stepY = this.getHeight();
          int drawY = y + this.topPad;
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             drawY += stepY;
          }
          if(drawY < bottom) {
             int partHeight = bottom - drawY;
-            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+            component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.matrix1.values[14] = -1.0F;
+               component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.wvpMatrix.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.wvpMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.wvpMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.wvpMatrix.values[14] = -1.0F;
                component.finish();
             }
             return;
          }
          return;
       }
-      component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.matrix1.values[14] = -1.0F;
-      component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
+      component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.wvpMatrix.values[14] = -1.0F;
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
       component.finish();
    }
 
@@ -1967,23 +1967,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(731771652).getWidth();
       float targetHeight = this.context.getRenderTarget(655689722).getHeight();
-      component.matrix1.setIdentity();
+      component.wvpMatrix.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.matrix1.values[0] = (x2 - x1) * scaleX;
-         component.matrix1.values[1] = (y2 - y1) * scaleX;
-         component.matrix1.values[4] = (x3 - x1) * scaleY;
-         component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = (x2 - x1) * scaleX;
+         component.wvpMatrix.values[1] = (y2 - y1) * scaleX;
+         component.wvpMatrix.values[4] = (x3 - x1) * scaleY;
+         component.wvpMatrix.values[5] = (y3 - y1) * scaleY;
+         component.wvpMatrix.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
-         component.matrix1.values[0] = x2 - x1;
-         component.matrix1.values[1] = y2 - y1;
-         component.matrix1.values[4] = x3 - x1;
-         component.matrix1.values[5] = y3 - y1;
-         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = x2 - x1;
+         component.wvpMatrix.values[1] = y2 - y1;
+         component.wvpMatrix.values[4] = x3 - x1;
+         component.wvpMatrix.values[5] = y3 - y1;
+         component.wvpMatrix.values[12] = x1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + this.context.getPixelOffset();
       }
       Matrix4x4 projection = this.context.orthoMatrix;
       projection.setIdentity();
@@ -1992,20 +1992,20 @@ public class NativeToolkitSprite extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.matrix1.multiply(projection);
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.multiply(projection);
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setIdentity();
-      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.setIdentity();
+      component.maskTexMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
       component.update();
    }
 
@@ -2046,11 +2046,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(1895554704).getWidth();
          float targetHeight = this.context.getRenderTarget(203167420).getHeight();
-         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;
@@ -2094,23 +2094,23 @@ public class NativeToolkitSprite extends SpriteRenderer {
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(1482298687).getWidth();
       float targetHeight = this.context.getRenderTarget(-511972588).getHeight();
-      component.matrix1.setIdentity();
+      component.wvpMatrix.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.matrix1.values[0] = (x2 - x1) * scaleX;
-         component.matrix1.values[1] = (y2 - y1) * scaleX;
-         component.matrix1.values[4] = (x3 - x1) * scaleY;
-         component.matrix1.values[5] = (y3 - y1) * scaleY;
-         component.matrix1.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = (x2 - x1) * scaleX;
+         component.wvpMatrix.values[1] = (y2 - y1) * scaleX;
+         component.wvpMatrix.values[4] = (x3 - x1) * scaleY;
+         component.wvpMatrix.values[5] = (y3 - y1) * scaleY;
+         component.wvpMatrix.values[12] = x1 + (x2 - x1) * this.leftPad / this.getWidth() + (x3 - x1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + (y2 - y1) * this.leftPad / this.getWidth() + (y3 - y1) * this.topPad / this.getHeight() + this.context.getPixelOffset();
       } else {
-         component.matrix1.values[0] = x2 - x1;
-         component.matrix1.values[1] = y2 - y1;
-         component.matrix1.values[4] = x3 - x1;
-         component.matrix1.values[5] = y3 - y1;
-         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
-         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[0] = x2 - x1;
+         component.wvpMatrix.values[1] = y2 - y1;
+         component.wvpMatrix.values[4] = x3 - x1;
+         component.wvpMatrix.values[5] = y3 - y1;
+         component.wvpMatrix.values[12] = x1 + this.context.getPixelOffset();
+         component.wvpMatrix.values[13] = y1 + this.context.getPixelOffset();
       }
       Matrix4x4 projection = this.context.orthoMatrix;
       projection.setIdentity();
@@ -2119,20 +2119,20 @@ public class NativeToolkitSprite extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.matrix1.multiply(projection);
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.multiply(projection);
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setIdentity();
-      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.setIdentity();
+      component.maskTexMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.maskTexMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.maskTexMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
       component.update();
    }
 
@@ -2149,19 +2149,19 @@ public class NativeToolkitSprite extends SpriteRenderer {
       y += this.topPad;
       float targetWidth = this.context.getRenderTarget(-258872542).getWidth();
       float targetHeight = this.context.getRenderTarget(-369451918).getHeight();
-      component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.matrix1.values[14] = -1.0F;
-      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.wvpMatrix.values[14] = -1.0F;
+      component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
       Texture sourceBuffer = ((MaskSprite)source).sprite;
       component.secondaryBuffer = sourceBuffer;
-      component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
-      component.matrix3.values[13] = sourceBuffer.toV(y - sourceY);
+      component.maskTexMatrix.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.maskTexMatrix.values[12] = sourceBuffer.toU(x - sourceX);
+      component.maskTexMatrix.values[13] = sourceBuffer.toV(y - sourceY);
       component.update();
    }
 
@@ -2191,11 +2191,11 @@ public class NativeToolkitSprite extends SpriteRenderer {
          y += this.topPad;
          float targetWidth = this.context.getRenderTarget(-819820773).getWidth();
          float targetHeight = this.context.getRenderTarget(1742449424).getHeight();
-         component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.matrix1.values[14] = -1.0F;
-         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.wvpMatrix.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.wvpMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.wvpMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.wvpMatrix.values[14] = -1.0F;
+         component.spriteTexMatrix.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
          component.resource = this.context.renderState;
          component.depth = 0;
          component.vertexBuffer = this.context.drawState;

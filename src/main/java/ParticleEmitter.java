@@ -204,18 +204,18 @@ public class ParticleEmitter {
                 velocityX = 1145968131 * velocityX / length * 1398127445;
                 velocityY = -1672044231 * (velocityY * -622034185 / length);
                 velocityZ = -754606597 * (velocityZ * -387409203 / length);
-                if (locType.rectX2 > 0 || locType.rectY2 > 0) {
+                if (locType.yawMax > 0 || locType.pitchMax > 0) {
                     // Converts the direction to yaw and pitch; 2607.59 is 16384 / 2π, matching the
                     // 16384-entry yaw wrap used by the spawn loop.
                     int yaw = (int) (Math.atan2(velocityZ * -1984895693, velocityX * -256873987) * 2607.5945876176133);
                     int pitch = (int) (Math.atan2(velocityY * 597163273, Math.sqrt(velocityX * -256873987 * (velocityX * -256873987) + velocityZ * -1984895693 * (velocityZ * -1984895693))) * 2607.5945876176133);
-                    yawRange = (locType.rectX2 - locType.rectX1) * -1229584289;
+                    yawRange = (locType.yawMax - locType.yawMin) * -1229584289;
                     // The base is offset by half the range so the spread is centred. Example:
                     // yawMin 100, yawMax 300 gives range 200 and base yaw + 100 − 100, so spawns
                     // fall in yaw .. yaw + 199.
-                    yawBase = (yaw + locType.rectX1 - (1913017247 * yawRange >> 1)) * -136618473;
-                    pitchRange = -975364801 * (locType.rectY2 - locType.rectY1);
-                    pitchBase = (pitch + locType.rectY1 - (pitchRange * 337072831 >> 1)) * -741206369;
+                    yawBase = (yaw + locType.yawMin - (1913017247 * yawRange >> 1)) * -136618473;
+                    pitchRange = -975364801 * (locType.pitchMax - locType.pitchMin);
+                    pitchBase = (pitch + locType.pitchMin - (pitchRange * 337072831 >> 1)) * -741206369;
                 }
 
                 velocityReady = true;
@@ -239,7 +239,7 @@ public class ParticleEmitter {
                     int velX;
                     int velY;
                     int velZ;
-                    if (locType.rectX2 > 0 || locType.rectY2 > 0) {
+                    if (locType.yawMax > 0 || locType.pitchMax > 0) {
                         // Yaw wraps at 16384 table entries and pitch at 8192 below, so a pitch
                         // spread cannot leave the half-turn.
                         int yawIndex = -38684249 * yawBase + (int) (1913017247 * yawRange * Math.random()) & 0x3FFF;
@@ -444,13 +444,13 @@ public class ParticleEmitter {
                 velocityX = 1145968131 * velocityX / length * 1398127445;
                 velocityY = -1672044231 * (velocityY * -622034185 / length);
                 velocityZ = -754606597 * (velocityZ * -387409203 / length);
-                if (locType.rectX2 > 0 || locType.rectY2 > 0) {
+                if (locType.yawMax > 0 || locType.pitchMax > 0) {
                     int yaw = (int) (Math.atan2(velocityZ * -1984895693, velocityX * -256873987) * 2607.5945876176133);
                     int pitch = (int) (Math.atan2(velocityY * 597163273, Math.sqrt(velocityX * -256873987 * (velocityX * -256873987) + velocityZ * -1984895693 * (velocityZ * -1984895693))) * 2607.5945876176133);
-                    yawRange = (locType.rectX2 - locType.rectX1) * -1229584289;
-                    yawBase = (yaw + locType.rectX1 - (1913017247 * yawRange >> 1)) * -136618473;
-                    pitchRange = -975364801 * (locType.rectY2 - locType.rectY1);
-                    pitchBase = (pitch + locType.rectY1 - (pitchRange * 337072831 >> 1)) * -741206369;
+                    yawRange = (locType.yawMax - locType.yawMin) * -1229584289;
+                    yawBase = (yaw + locType.yawMin - (1913017247 * yawRange >> 1)) * -136618473;
+                    pitchRange = -975364801 * (locType.pitchMax - locType.pitchMin);
+                    pitchBase = (pitch + locType.pitchMin - (pitchRange * 337072831 >> 1)) * -741206369;
                 }
 
                 velocityReady = true;
@@ -467,7 +467,7 @@ public class ParticleEmitter {
                     int velX;
                     int velY;
                     int velZ;
-                    if (locType.rectX2 > 0 || locType.rectY2 > 0) {
+                    if (locType.yawMax > 0 || locType.pitchMax > 0) {
                         int yawIndex = -38684249 * yawBase + (int) (1913017247 * yawRange * Math.random()) & 0x3FFF;
                         int yawSin = AngleMath.sinTable[yawIndex];
                         int yawCos = AngleMath.cosTable[yawIndex];
@@ -634,13 +634,13 @@ public class ParticleEmitter {
                 velocityX = 1145968131 * velocityX / length * 1398127445;
                 velocityY = -1672044231 * (velocityY * -622034185 / length);
                 velocityZ = -754606597 * (velocityZ * -387409203 / length);
-                if (locType.rectX2 > 0 || locType.rectY2 > 0) {
+                if (locType.yawMax > 0 || locType.pitchMax > 0) {
                     int yaw = (int) (Math.atan2(velocityZ * -1984895693, velocityX * -256873987) * 2607.5945876176133);
                     int pitch = (int) (Math.atan2(velocityY * 597163273, Math.sqrt(velocityX * -256873987 * (velocityX * -256873987) + velocityZ * -1984895693 * (velocityZ * -1984895693))) * 2607.5945876176133);
-                    yawRange = (locType.rectX2 - locType.rectX1) * -1229584289;
-                    yawBase = (yaw + locType.rectX1 - (1913017247 * yawRange >> 1)) * -136618473;
-                    pitchRange = -975364801 * (locType.rectY2 - locType.rectY1);
-                    pitchBase = (pitch + locType.rectY1 - (pitchRange * 337072831 >> 1)) * -741206369;
+                    yawRange = (locType.yawMax - locType.yawMin) * -1229584289;
+                    yawBase = (yaw + locType.yawMin - (1913017247 * yawRange >> 1)) * -136618473;
+                    pitchRange = -975364801 * (locType.pitchMax - locType.pitchMin);
+                    pitchBase = (pitch + locType.pitchMin - (pitchRange * 337072831 >> 1)) * -741206369;
                 }
 
                 velocityReady = true;
@@ -657,7 +657,7 @@ public class ParticleEmitter {
                     int velX;
                     int velY;
                     int velZ;
-                    if (locType.rectX2 > 0 || locType.rectY2 > 0) {
+                    if (locType.yawMax > 0 || locType.pitchMax > 0) {
                         int yawIndex = -38684249 * yawBase + (int) (1913017247 * yawRange * Math.random()) & 0x3FFF;
                         int yawSin = AngleMath.sinTable[yawIndex];
                         int yawCos = AngleMath.cosTable[yawIndex];
@@ -855,13 +855,13 @@ public class ParticleEmitter {
                 velocityX = 1145968131 * velocityX / length * 1398127445;
                 velocityY = -1672044231 * (velocityY * -622034185 / length);
                 velocityZ = -754606597 * (velocityZ * -387409203 / length);
-                if (locType.rectX2 > 0 || locType.rectY2 > 0) {
+                if (locType.yawMax > 0 || locType.pitchMax > 0) {
                     int yaw = (int) (Math.atan2(velocityZ * -1984895693, velocityX * -256873987) * 2607.5945876176133);
                     int pitch = (int) (Math.atan2(velocityY * 597163273, Math.sqrt(velocityX * -256873987 * (velocityX * -256873987) + velocityZ * -1984895693 * (velocityZ * -1984895693))) * 2607.5945876176133);
-                    yawRange = (locType.rectX2 - locType.rectX1) * -1229584289;
-                    yawBase = (yaw + locType.rectX1 - (1913017247 * yawRange >> 1)) * -136618473;
-                    pitchRange = -975364801 * (locType.rectY2 - locType.rectY1);
-                    pitchBase = (pitch + locType.rectY1 - (pitchRange * 337072831 >> 1)) * -741206369;
+                    yawRange = (locType.yawMax - locType.yawMin) * -1229584289;
+                    yawBase = (yaw + locType.yawMin - (1913017247 * yawRange >> 1)) * -136618473;
+                    pitchRange = -975364801 * (locType.pitchMax - locType.pitchMin);
+                    pitchBase = (pitch + locType.pitchMin - (pitchRange * 337072831 >> 1)) * -741206369;
                 }
 
                 velocityReady = true;
@@ -878,7 +878,7 @@ public class ParticleEmitter {
                     int velX;
                     int velY;
                     int velZ;
-                    if (locType.rectX2 > 0 || locType.rectY2 > 0) {
+                    if (locType.yawMax > 0 || locType.pitchMax > 0) {
                         int yawIndex = -38684249 * yawBase + (int) (1913017247 * yawRange * Math.random()) & 0x3FFF;
                         int yawSin = AngleMath.sinTable[yawIndex];
                         int yawCos = AngleMath.cosTable[yawIndex];

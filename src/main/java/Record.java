@@ -96,9 +96,9 @@ public class Record {
 	static int lookupRotation(int modeType, int rotation, byte direction) {
 		if (-1466713983 * LocShape.TYPE_1.typeId == modeType
 				|| modeType == -1466713983 * LocShape.TYPE_3.typeId) {
-			return WallObject.shifts2[rotation & 0x3];
+			return WallObject.directionFlagsHigh[rotation & 0x3];
 		}
-		return WallObject.shifts1[rotation & 0x3];
+		return WallObject.directionFlagsLow[rotation & 0x3];
 	}
 
 	static final void opGetCurrentValue(ScriptState state, byte index) {

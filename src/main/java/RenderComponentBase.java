@@ -12,9 +12,9 @@ public abstract class RenderComponentBase {
     /**
      * Each instance allocates its own matrices, so subclasses never see them null.
      */
-    public Matrix4x4 matrix1 = new Matrix4x4();
-    public Matrix4x4 matrix2 = new Matrix4x4();
-    public Matrix4x4 matrix3 = new Matrix4x4();
+    public Matrix4x4 wvpMatrix = new Matrix4x4();
+    public Matrix4x4 spriteTexMatrix = new Matrix4x4();
+    public Matrix4x4 maskTexMatrix = new Matrix4x4();
 
     RenderComponentBase(NativeToolkit renderContext) {
         this.renderContext = renderContext;

@@ -59,7 +59,7 @@ final public class ShaderComponent extends RenderComponentBase
 		// The mask goes on texture unit 1 and the sprite on unit 0 inside applyMaskedState, so the
 		// two samplers never share a unit.
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, -1229026964);
-		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
+		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], maskTexMatrix, -434054712);
 		applyMaskedState(1177088226);
 
 	}
@@ -70,7 +70,7 @@ final public class ShaderComponent extends RenderComponentBase
 		program.activate();
 		currentLocations = uniformLocations[program.getIndex(444249506)];
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, 1722122983);
-		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
+		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], maskTexMatrix, -434054712);
 		applyMaskedState(-1648606140);
 
 	}
@@ -114,7 +114,7 @@ final public class ShaderComponent extends RenderComponentBase
 		program.activate();
 		currentLocations = uniformLocations[program.getIndex(444249506)];
 		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, -1598702943);
-		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
+		program.setTexMatrix(currentLocations[MASK_TEX_COORD_MATRIX], maskTexMatrix, -434054712);
 		applyMaskedState(202587550);
 
 	}
@@ -294,9 +294,9 @@ final public class ShaderComponent extends RenderComponentBase
 	 */
 	void applyNormalState() {
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -1908183705);
-		renderContext.flipMatrixY(matrix1);
-		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, -414994011);
-		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
+		renderContext.flipMatrixY(wvpMatrix);
+		program.setMatrix(currentLocations[WVP_MATRIX], wvpMatrix, -414994011);
+		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], spriteTexMatrix, -434054712);
 		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
 				mulColour.y, mulColour.z, mulColour.w, 2025000818);
 		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
@@ -311,9 +311,9 @@ final public class ShaderComponent extends RenderComponentBase
 	 */
 	void applyMaskedState(int i) {
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -684730082);
-		renderContext.flipMatrixY(matrix1);
-		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 615720456);
-		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
+		renderContext.flipMatrixY(wvpMatrix);
+		program.setMatrix(currentLocations[WVP_MATRIX], wvpMatrix, 615720456);
+		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], spriteTexMatrix, -434054712);
 		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
 				mulColour.y, mulColour.z, mulColour.w, 2025000818);
 		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
@@ -325,9 +325,9 @@ final public class ShaderComponent extends RenderComponentBase
 
 	void applyPlainState() {
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -463892305);
-		renderContext.flipMatrixY(matrix1);
-		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 300699072);
-		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
+		renderContext.flipMatrixY(wvpMatrix);
+		program.setMatrix(currentLocations[WVP_MATRIX], wvpMatrix, 300699072);
+		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], spriteTexMatrix, -434054712);
 		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
 				mulColour.y, mulColour.z, mulColour.w, 2025000818);
 		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,
@@ -339,9 +339,9 @@ final public class ShaderComponent extends RenderComponentBase
 
 	void applyBaseState() {
 		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, 1523235220);
-		renderContext.flipMatrixY(matrix1);
-		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 609597677);
-		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
+		renderContext.flipMatrixY(wvpMatrix);
+		program.setMatrix(currentLocations[WVP_MATRIX], wvpMatrix, 609597677);
+		program.setTexMatrix(currentLocations[SPRITE_TEX_COORD_MATRIX], spriteTexMatrix, -434054712);
 		program.setVector4(currentLocations[MUL_COLOUR], mulColour.x,
 				mulColour.y, mulColour.z, mulColour.w, 2025000818);
 		program.setVector4(currentLocations[ADD_COLOUR], addColour.x,

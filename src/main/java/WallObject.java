@@ -5,14 +5,14 @@ public class WallObject extends TileSceneEntity
 	LocDefinitionLoader definitionLoader;
 	Model model;
 	SceneModelData pendingEffect;
-	static int[] shifts1 = new int[] { 1, 2, 4, 8	};
+	static int[] directionFlagsLow = new int[] { 1, 2, 4, 8	};
 	CylinderRegion cachedModel;
 	byte orientation;
 	int locId;
 	boolean flipped;
 	boolean useAlt;
 	boolean animated;
-	static int[] shifts2 = new int[]{16, 32, 64, 128};
+	static int[] directionFlagsHigh = new int[]{16, 32, 64, 128};
 	static OptionType actionType;
 
 	/**
@@ -774,8 +774,8 @@ public class WallObject extends TileSceneEntity
 		// 32.
 		if (LocShape.TYPE_1.typeId * -1466713983 != type
 		    && type != LocShape.TYPE_3.typeId * -1466713983)
-			return shifts1[orientation & 0x3];
-		return shifts2[orientation & 0x3];
+			return directionFlagsLow[orientation & 0x3];
+		return directionFlagsHigh[orientation & 0x3];
 	}
 
 	@Override
@@ -791,8 +791,8 @@ public class WallObject extends TileSceneEntity
 	static int getWallDirectionFlip(int type, int orientation) {
 		if (LocShape.TYPE_1.typeId * -1466713983 != type
 		    && type != LocShape.TYPE_3.typeId * -1466713983)
-			return shifts1[orientation & 0x3];
-		return shifts2[orientation & 0x3];
+			return directionFlagsLow[orientation & 0x3];
+		return directionFlagsHigh[orientation & 0x3];
 	}
 
 	/**
